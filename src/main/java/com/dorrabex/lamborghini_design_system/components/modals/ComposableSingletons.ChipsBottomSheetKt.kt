@@ -1,0 +1,37 @@
+package com.dorrabex.lamborghini_design_system.components.modals
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+
+import com.dorrabex.lamborghini_design_system.R
+import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
+import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
+import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
+
+internal object `ComposableSingletons$ChipsBottomSheetKt` {
+    /**
+     * Close icon tinted from the LIGHT scheme whatever theme is active; the cast throws
+     * ClassCastException if that scheme is not a TokensColorPalette.
+     */
+    val `lambda-1`: @Composable () -> Unit = { ->
+        Icon(
+            painter = painterResource(R.drawable.ic_close),
+            contentDescription = "Close",
+            tint = (Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).interactive.base.active2
+        )
+    }
+
+    /**
+     * Same close icon as lambda-1, held as a separate value, so editing one leaves the other
+     * unchanged.
+     */
+    val `lambda-2`: @Composable () -> Unit = { ->
+        Icon(
+            painter = painterResource(R.drawable.ic_close),
+            contentDescription = "Close",
+            tint = (Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).interactive.base.active2
+        )
+    }
+
+}

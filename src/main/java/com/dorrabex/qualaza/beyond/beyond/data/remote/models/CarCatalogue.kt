@@ -1,0 +1,5 @@
+package com.dorrabex.qualaza.beyond.beyond.data.remote.models
+
+data class CarCatalogue(
+    val items: List<CarCatalogueItem>
+)

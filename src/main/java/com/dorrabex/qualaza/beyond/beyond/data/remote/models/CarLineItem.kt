@@ -1,0 +1,9 @@
+package com.dorrabex.qualaza.beyond.beyond.data.remote.models
+
+data class CarLineItem(
+    val carLine: String,
+    val image: String,
+    val title: String,
+    val description: String,
+    val carFamilyImageUrl: String,
+)

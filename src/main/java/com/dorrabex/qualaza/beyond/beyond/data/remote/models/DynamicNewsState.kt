@@ -1,0 +1,9 @@
+package com.dorrabex.qualaza.beyond.beyond.data.remote.models
+
+enum class DynamicNewsState {
+    Draft,
+    InReview,
+    Published,
+    Rejected,
+    Unpublished
+}

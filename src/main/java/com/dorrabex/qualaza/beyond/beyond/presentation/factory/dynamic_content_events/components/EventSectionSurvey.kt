@@ -1,0 +1,121 @@
+package com.dorrabex.qualaza.beyond.beyond.presentation.factory.dynamic_content_events.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.tooling.preview.Preview
+import com.dorrabex.qualaza.beyond.beyond.domain.models.EventCircuitSection
+import com.dorrabex.qualaza.beyond.beyond.domain.models.EventProgramSection
+import com.dorrabex.qualaza.beyond.beyond.domain.models.EventSurveySection
+import com.dorrabex.qualaza.beyond.beyond.presentation.factory.dynamic_content_events.DynamicContentEventAction
+import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
+import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
+import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.qualaza.home_page.domain.models.Section
+import com.dorrabex.lamborghini_design_system.components.cards.CardImage
+import java.util.Locale
+
+@Composable
+fun EventSectionSurvey(
+    item: EventSurveySection,
+    onInteraction: (DynamicContentEventAction.OnInteraction) -> Unit,
+    onNavigation: (DynamicContentEventAction.OnNavigation) -> Unit,
+) {
+    // Null image, description and title are passed to the card as empty strings.
+    val image = item.image ?: ""
+    val descriptionText = item.description ?: ""
+    // Button text is uppercased with Locale.ROOT so the result does not depend on the device
+    // locale, as it would with a Turkish dotted i.
+    CardImage(
+        title = item.title ?: "",
+        imageUrl = image,
+        secondaryText = descriptionText,
+        primaryButtonText = TranslationProvider.translateString("start_survey")
+            .toUpperCase(
+                Locale.ROOT,
+            ),
+        onPrimaryAction = remember(item, onInteraction) {
+            {
+                AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.StartSurvey)
+                // A null surveyLink is handed on as an empty URL, after the analytics event has
+                // been sent.
+                onInteraction(DynamicContentEventAction.OnInteraction.OnOpenUrl(item.surveyLink ?: ""))
+            }
+        },
+    )
+}
+
+
+@Composable
+fun EventProgramSectionSurvey(
+    item: EventProgramSection,
+    onInteraction: (DynamicContentEventAction.OnInteraction) -> Unit,
+    onNavigation: (DynamicContentEventAction.OnNavigation) -> Unit,
+) {
+    // The button is offered if any of the three links is set. With none set, no button text is
+    // passed.
+    val hasAction = item.relatedNewsId != null ||item.surveyLink != null || item.selectedTrack != null
+    CardImage(
+        imageUrl = item.image ?: "",
+        title = item.title ?: "",
+        secondaryText = item.description ?: "",
+        primaryButtonText = if (hasAction) {
+            TranslationProvider.translateString("beyond_discover_more").uppercase(Locale.ROOT)
+        } else {
+            null
+        },
+        onPrimaryAction = remember(item, onNavigation) {
+            {
+             AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.StartSurvey)
+                // A null relatedNewsId is passed on as an empty id.
+                onNavigation(DynamicContentEventAction.OnNavigation.OnOpenNews(item.relatedNewsId ?: ""))
+            }
+        }
+    )
+}
+
+@Composable
+fun EventCircuitSectionSurvey(
+    item: EventCircuitSection,
+    onInteraction: (DynamicContentEventAction.OnInteraction) -> Unit,
+    onNavigation: (DynamicContentEventAction.OnNavigation) -> Unit,
+) {
+    CardImage(
+        imageUrl = item.image ?: "",
+        title = item.title ?: "",
+        secondaryText = item.description ?: "",
+        primaryButtonText = TranslationProvider.translateString("beyond_discover_more").uppercase(Locale.ROOT),
+        onPrimaryAction = remember(item, onNavigation) {
+            {
+                AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.StartSurvey)
+                // A null selectedTrack is passed on as an empty id. This card always gets a
+                // button.
+                onNavigation(DynamicContentEventAction.OnNavigation.OnOpenTrack(item.selectedTrack ?: ""))            }
+        }
+    )
+}
+
+@Preview(
+    name = "Example Event Section Survey",
+    showBackground = true,
+    backgroundColor = 0xFF000000
+)
+@Composable
+fun EventSurveySectionPreview() {
+    // The null fields here exercise the empty-string fallbacks in EventSectionSurvey.
+    val section = EventSurveySection(
+        displayOrder = 1,
+        displayStyle = Section.IdpTimelineSectionStyle.BLACK,
+        title = "",
+        description = null,
+        image = null,
+        date = "",
+        surveyLink = null,
+        videoLink = "",
+    )
+
+    EventSectionSurvey(
+        item = section,
+        onInteraction = remember { {} },
+        onNavigation = remember { {} }
+    )
+}

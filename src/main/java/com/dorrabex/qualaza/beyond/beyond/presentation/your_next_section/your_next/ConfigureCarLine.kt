@@ -1,0 +1,19 @@
+package com.dorrabex.qualaza.beyond.beyond.presentation.your_next_section.your_next
+
+import com.dorrabex.qualaza.beyond.beyond.data.remote.models.CarCatalogueItem
+import com.dorrabex.qualaza.telemetries.presentation.telemetry_web_view.WebViewViewModel
+
+suspend fun configureCarLine(
+    viewModel: YourNextViewModel,
+    item: CarCatalogueItem,
+    webViewModel: WebViewViewModel,
+    onNavigation: (YourNextActions.YourNextNavigation) -> Unit
+) {
+    val url = viewModel.getConfigurationUrl(item)
+
+    // The toolbar is made visible with an empty title before navigating, so the web view opens
+    // with it shown.
+    webViewModel.setToolbarVisibility(true, "")
+
+    onNavigation(YourNextActions.YourNextNavigation.OnConfigureCarLine(url))
+}

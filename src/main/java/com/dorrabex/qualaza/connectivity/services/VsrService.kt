@@ -1,0 +1,252 @@
+package com.dorrabex.qualaza.connectivity.services
+
+import com.dorrabex.qualaza.connectivity.domain.StatefulConnectedService
+import com.dorrabex.qualaza.core.data.networking.utils.ConnectorType
+import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
+import com.dorrabex.qualaza.vsr.inspect.domain.VehicleDoors
+import com.dorrabex.qualaza.vsr.inspect.domain.VehicleStatusReport
+import com.dorrabex.qualaza.vsr.inspect.domain.VehicleWindows
+import com.dorrabex.qualaza.vsr.inspect.domain.filterClusterWarning
+import com.dorrabex.qualaza.vsr.inspect.domain.toWarning
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.exceptions.MBBError
+import technology.cariad.cat.mbb.pendingaction.PendingAction
+import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinator
+import technology.cariad.cat.mbb.pendingaction.PendingStatus
+import technology.cariad.cat.mbb.pendingaction.addActionObserver
+import technology.cariad.cat.mbb.pendingaction.removeActionObserver
+import technology.cariad.cat.mbb.status.LightStatus
+import technology.cariad.cat.mbb.status.StatusReport
+import technology.cariad.cat.mbb.status.VehicleStatusReportAction
+import technology.cariad.cat.mbb.status.VehicleStatusReportService
+import technology.cariad.cat.observing.suspendReload
+import technology.cariad.cat.utility.measurement.TimeUnit
+import technology.cariad.cat.utility.result.Success
+import technology.cariad.cat.utility.result.resultOrNull
+
+import com.dorrabex.qualaza.connectivity.domain.PendingActionObserverResult
+
+class VsrService(
+    val service: VehicleStatusReportService,
+    val measurementSystem: MeasurementSystem,
+    val connectorType: ConnectorType
+) : StatefulConnectedService<VsrServiceState>(
+    service.getService(),
+    { VsrServiceState() }
+) {
+
+    // Turns the pending status of a status-report action into warning state. FINISHED fetches
+    // cluster warnings; FAILED and SUSPENDED set the warning error.
+    val actionObserver = object : PendingActionCoordinator.ActionObserver<VehicleStatusReportAction> {
+
+        override fun onActionChanged(
+            action: PendingAction,
+            pendingStatus: PendingStatus,
+            error: MBBError?
+        ) {
+            // Each branch switches on a fixed value, so only one inner branch can ever run:
+            // SUCCESS under FINISHED, ERROR under FAILED and SUSPENDED.
+            when (pendingStatus) {
+                PendingStatus.FINISHED -> {
+                    println("[${VehicleStatusReportAction::class.simpleName}] -> Action finished! Polling stopped.")
+                    when (PendingActionObserverResult.SUCCESS) {
+                        // The cast throws ClassCastException if the coordinator passes an action
+                        // that is not a VehicleStatusReportAction.
+                        PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
+                        PendingActionObserverResult.ERROR -> {
+                            println("[WarningServiceService] -> waring service ERROR")
+                            _state.update(isWarningLoading = false, hasWarningError = true)
+                        }
+                    }
+
+                }
+
+                // State stays untouched, so isWarningLoading keeps its current value until a final
+                // status arrives.
+                PendingStatus.IN_PROGRESS -> {
+                    // no pending callback is registered
+                }
+
+                PendingStatus.FAILED -> {
+                    println("[${VehicleStatusReportAction::class.simpleName}] -> Action failed! ERROR: ${action.error}")
+                    when (PendingActionObserverResult.ERROR) {
+                        PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
+                        PendingActionObserverResult.ERROR -> {
+                            println("[WarningServiceService] -> waring service ERROR")
+                            _state.update(isWarningLoading = false, hasWarningError = true)
+                        }
+                    }
+
+                }
+
+                // A suspended action is not retried here. It ends the warning load with
+                // hasWarningError set, the same as a failure.
+                PendingStatus.SUSPENDED -> {
+                    println("[${VehicleStatusReportAction::class.simpleName}] -> Action suspended! Treating the case like an error...")
+                    when (PendingActionObserverResult.ERROR) {
+                        PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
+                        PendingActionObserverResult.ERROR -> {
+                            println("[WarningServiceService] -> waring service ERROR")
+                            _state.update(isWarningLoading = false, hasWarningError = true)
+                        }
+                    }
+
+                }
+            }
+        }
+
+        // No state change, so any warning loading flag already set stays set.
+        override fun onNoActionAvailable() {
+            println("[${VehicleStatusReportAction::class.simpleName}] -> No pending action available! Doing nothing...")
+        }
+
+    }
+
+    // Only the loading flags are cleared. Warning flags and the last report values stay as they
+    // are.
+    override fun setAsNotAvailable() {
+        _state.update(isLoading = false, isReloading = false)
+    }
+
+    override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
+        scope.launch {
+            // Set before the optional delay, so the loading state shows while waiting.
+            _state.update(isLoading = true)
+            delayMillis?.let { delay(it) }
+
+            // Resolved once and used for every distance below, so all ranges, the service distance
+            // and the odometer share one unit.
+            val distanceUnit = measurementSystem
+                .toDistanceUnit(false)
+            if (useShimmer) _state.update(isReloading = true)
+
+            // When a live request is not allowed, no request is sent and no observer is added. The
+            // stored report below is still reloaded.
+            if (service.isRequestCurrentVehicleDataAllowed()) {
+
+                // Removed before the request and added again after it, so the observer follows the
+                // action this refresh starts.
+                removeActionObserver(pendingActionCoordinator = service.pendingActionCoordinator,actionObserver)
+
+                // This callback only handles a request error. On success, the observer reports
+                // completion.
+                service.requestCurrentStatusReport { error ->
+                    if (error != null) {
+                        println("[WarningServiceService] -> waring service ERROR: $error")
+                        _state.update(isWarningLoading = false, hasWarningError = true)
+                    }
+                }
+
+                addActionObserver(
+                    pendingActionCoordinator = service.pendingActionCoordinator,
+                    syncWithBackend = false,
+                    wait = null,
+                    observer = actionObserver
+                )
+            } else {
+                println("[WarningServiceService] -> waring service ERROR: not allowed")
+                _state.update(isWarningLoading = false, hasWarningError = true)
+            }
+
+            // service report
+            val result = service.report.suspendReload()
+            // A failed reload or an empty result leaves the earlier report values in state. Only
+            // the reload flag below changes.
+            if (result is Success) {
+                // Missing values fall back to defaults: total and primary range to 0, secondary
+                // range to null. Percentages become fractions, so a fuel level of 75 gives 0.75
+                // and a missing level gives 0. The warning is built from the state after this
+                // update, so it must follow it.
+                result.result?.let { statusReport ->
+                    // status
+                    _state.update(
+                        type = statusReport.secondaryDrive?.driveType,
+                        remainingRange = statusReport.totalRange?.getValue(distanceUnit)?.toInt()
+                            ?: 0,
+                        primaryRange = statusReport.primaryDrive?.range?.getValue(
+                            distanceUnit
+                        )?.toInt() ?: 0,
+                        secondaryRange = statusReport.secondaryDrive?.range?.getValue(
+                            distanceUnit
+                        )?.toInt(),
+                        gasTankPercentLevel = statusReport.fuelLevelInPercent?.let { it / 100f } ?: 0f,
+                        batteryPercentLevel = statusReport.stateOfChargeInPercent?.let { it / 100f } ?: 0f,
+                        measurementSystem = measurementSystem,
+                        temperature = statusReport.outsideTemperature?.getValue(
+                            measurementSystem.toTemperatureUnit()
+                        ),
+                        timeToNextInspection = statusReport.service?.nextServiceTime?.getValue(
+                            TimeUnit.DAY
+                        ),
+                        inspectionRange = statusReport.service?.nextServiceDistance?.getValue(
+                            distanceUnit
+                        ),
+                        odometer = statusReport.mileage?.getValue(distanceUnit),
+                        doors = VehicleDoors(
+                            hood = statusReport.body?.hood, trunk = statusReport.body?.trunk,
+                            doorFrontLeft = statusReport.body?.doorFrontLeft, doorFrontRight = statusReport.body?.doorFrontRight,
+                            doorRearLeft = statusReport.body?.doorRearLeft, doorRearRight = statusReport.body?.doorRearRight,
+                        ),
+                        windows = VehicleWindows(
+                            windowFrontLeft = statusReport.body?.windowFrontLeft, windowFrontRight = statusReport.body?.windowFrontRight,
+                            windowRearLeft = statusReport.body?.windowRearLeft, windowRearRight = statusReport.body?.windowRearRight,
+                            sunroof = statusReport.body?.sunroof, sunroofRear = statusReport.body?.sunroofRear,
+                            convertibleTop = statusReport.body?.convertibleTop,
+                        ),
+                        // any parking light on counts as lights on
+                        isLightOn = listOf(LightStatus.BOTH_ON, LightStatus.LEFT_ON, LightStatus.RIGHT_ON)
+                            .contains(statusReport.parkingLight),
+                    )
+                    // warning
+                    _state.update(
+                        warning = _state.value.toWarning(connectorType = connectorType)
+                    )
+                }
+            }
+
+            // Runs whether or not the reload succeeded, so the reload flag never stays set after a
+            // shimmer refresh.
+            if (useShimmer) _state.update(isReloading = false)
+        }
+
+        // Set outside the coroutine, so it does not wait for the delay or the report reload.
+        _state.update(isWarningLoading = true)
+    }
+
+    // Warnings are replaced only when the result holds a list. Both warning flags are cleared on
+    // every callback, whatever the result holds.
+    fun getClusterWarning(actionId: String) {
+        service.pickupInstrumentClusterWarnings(actionId) { result ->
+            result.resultOrNull?.warnings?.filterClusterWarning()?.let { warnings ->
+                _state.updateWarnings(warnings)
+            }
+            _state.update(isWarningLoading = false, hasWarningError = false)
+        }
+    }
+
+    // Applies the same unit rules as refresh: the measurement system's non-machine-readable
+    // distance unit, and days for the service time.
+    private fun StatusReport.toVehicleStatusReport() = VehicleStatusReport(
+        temperature = outsideTemperature?.getValue(unit = measurementSystem.toTemperatureUnit()),
+        timeToNextInspection = service?.nextServiceTime?.getValue(unit = TimeUnit.DAY),
+        inspectionRange = service?.nextServiceDistance
+            ?.getValue(unit = measurementSystem.toDistanceUnit(outputMachineReadable = false)),
+        odometer = mileage?.getValue(measurementSystem.toDistanceUnit(outputMachineReadable = false)),
+        doors = VehicleDoors(
+            hood = body?.hood, trunk = body?.trunk,
+            doorFrontLeft = body?.doorFrontLeft, doorFrontRight = body?.doorFrontRight,
+            doorRearLeft = body?.doorRearLeft, doorRearRight = body?.doorRearRight,
+        ),
+        windows = VehicleWindows(
+            windowFrontLeft = body?.windowFrontLeft, windowFrontRight = body?.windowFrontRight,
+            windowRearLeft = body?.windowRearLeft, windowRearRight = body?.windowRearRight,
+            sunroof = body?.sunroof, sunroofRear = body?.sunroofRear, convertibleTop = body?.convertibleTop,
+        ),
+        isLightOn = listOf(LightStatus.BOTH_ON, LightStatus.LEFT_ON, LightStatus.RIGHT_ON).contains(parkingLight)
+    )
+
+}

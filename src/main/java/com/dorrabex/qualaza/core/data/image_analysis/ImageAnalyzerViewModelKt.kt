@@ -1,0 +1,1 @@
+package com.dorrabex.qualaza.core.data.image_analysis

@@ -1,0 +1,22 @@
+package com.dorrabex.qualaza.core.data.storage
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesFactory
+
+import java.io.IOException
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Boolean observe error handling extension
+ * Single responsibility: Handle errors during boolean observe operations
+ */
+internal suspend fun FlowCollector<Preferences>.handleBooleanObserveError(e: Throwable) {
+    // An IOException is replaced by one empty preferences value so the flow continues; any other
+    // error is rethrown.
+    if (e is IOException) {
+        this.emit(PreferencesFactory.createEmpty())
+    } else {
+        throw e
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorrabex.qualaza.core.data.storage
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class StringErrorHandler {
+    suspend operator fun invoke(collector: FlowCollector<Preferences>, e: Throwable) {
+        // Read failures emit empty preferences, so observers see defaults instead of an error;
+        // other errors propagate.
+        if (e is IOException) {
+            val emptyPreferences = emptyPreferences()
+            collector.emit(emptyPreferences)
+        } else {
+            throw e
+        }
+    }
+}

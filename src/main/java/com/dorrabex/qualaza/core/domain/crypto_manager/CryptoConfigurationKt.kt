@@ -1,0 +1,10 @@
+@file:JvmName("CryptoConfigurationKt")
+
+package com.dorrabex.qualaza.core.domain.crypto_manager
+
+/**
+ * Generates the transformation string for the [javax.crypto.Cipher].
+ * Example Output: "AES/GCM/NoPadding".
+ */
+val CryptoConfiguration.transformation: String
+    get() = "$algorithm/" + "$blockMode/" + padding

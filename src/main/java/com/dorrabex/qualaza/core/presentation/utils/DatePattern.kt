@@ -1,0 +1,50 @@
+package com.dorrabex.qualaza.core.presentation.utils
+
+/**
+ * Entry names do not always spell their pattern, e.g. yy_MM holds "dd MMM". Some values repeat:
+ * yyyy_MM_dd and yyyy_MM_dd_dash are the same, and so are YYYY and yyyy. Use value, not name.
+ */
+enum class DatePattern(val value: String) {
+    dd_MM_yyyy("dd/MM/yyyy"),
+    dd_MMMM_yyyy("dd MMMM yyyy"),
+    MMMM_dd_yyyy("MMMM dd yyyy"),
+    MMM_EEE_dd_HH_mm("MMM, EEE dd HH:mm"),
+    EEEE_MMMM_dd("EEEE, MMMM dd"),
+    MMM_dd_yyyy("MMM dd yyyy"),
+    MMM_dd("MMM dd"),
+    HH_mm("HH:mm"),
+    HH_mm_ss("HH:mm:ss"),
+    dd_MMMM_HH_mm("dd-MM, HH:mm"),
+    dd_MMMM_yy_HH_mm("dd-MM-yy, HH:mm"),
+    EEE_dd_MMM_yyyy_H_mm("EEE dd MMM yyyy - H:mm"),
+    dd_MMMM_yyyy_H_mm("dd MMMM, yyyy 'at' HH:mm"),
+    MMM_dd_yyyy_H_mm_a("MMM dd yyyy | h:mm a"),
+    MMM_dd_yyyy_dash_H_mm_a("MMM dd yyyy - hh:mm a"),
+    MMM_comma_dd_yyyy_dash_H_mm_a("MMM, dd yyyy - hh:mm a"),
+    EEE_MMM_dd_yyyy("EEE MMM dd yyyy"),
+    EEE_dash_MMM_dd_yyyy("EEE - MMM dd yyyy"),
+    dd_MMM_yyyy_h_mm_a("dd MMM yyyy 'AT' h:mm a"),
+    dd_MM("dd/MM"),
+    d_MM_yyyy("d MM yyyy"),
+    yyyy_MM_dd("yyyy-MM-dd"),
+    dd("dd"),
+    dd_MMM_yyyy("dd MMM yyyy"),
+    MMM_dd_yyyy_h_mm_a("MMM dd, yyyy - h:mm a"),
+    MMM_dd_h_mm_a("MMM dd - hh:mm"),
+    MMM_dd_comma_yyyy("MMM dd, yyyy"),
+    dd_MMMM_yyyy_HH_mm("dd MMMM yyyy - HH:mm"),
+    h_mm_a("h:mm a"),
+    MMMM_dd("MMMM dd"),
+    H_mm("H:mm"),
+    yyyy_MM_dd_HH_mm_ss_SSSSSS("yyyy-MM-dd HH:mm:ss.SSSSSS"),
+    YYYY("yyyy"),
+    yy_MM("dd MMM"),
+    MM_yyyy("MM yyyy"),
+    yyyy("yyyy"),
+    EEEEE("EEEEE"),
+    dd_yyyy("dd yyyy"),
+    dd_MMM("dd MMM"),
+    dd_MMMM("dd MMMM"),
+    yyyy_MM_dd_dash("yyyy-MM-dd"),
+    MMMM_dd_yyyy_at_H_mm("MMMM dd yyyy 'at' h:mm a")
+}

@@ -1,0 +1,6 @@
+package com.dorrabex.qualaza.core.presentation.utils.preview
+
+/**
+ * Used as a meta-annotation on PreviewAllDevices.
+ */
+annotation class PreviewGalaxyS24UltraLarge

@@ -1,0 +1,23 @@
+package com.dorrabex.qualaza.garage.presentation.bottom_sheets
+
+import com.dorrabex.qualaza.R
+import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.lamborghini_design_system.components.modals.outcome.errorBottomSheet
+import kotlinx.coroutines.CoroutineScope
+
+fun CoroutineScope.removeConfigurationBottomSheet(
+    vehicleName: String?,
+    onConfirmation: () -> Unit,
+){
+    // The translated message holds a *(car)* placeholder; a null vehicleName fills it with an
+    // empty string. Confirming runs onConfirmation.
+    errorBottomSheet(
+        title = TranslationProvider.translateString("remove_the_car"),
+        message = TranslationProvider.translateString("remove_configuration_title")
+            .replace("*(car)*", vehicleName.orEmpty()),
+        confirmButtonText = TranslationProvider.translateString("yes_proceed"),
+        cancelButtonText = TranslationProvider.translateString("cancel"),
+        actionIcon = R.drawable.ic_bin,
+        onConfirm = onConfirmation
+    )
+}

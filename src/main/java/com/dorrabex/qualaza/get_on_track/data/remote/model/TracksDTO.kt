@@ -1,0 +1,1 @@
+package com.dorrabex.qualaza.get_on_track.data.remote.model

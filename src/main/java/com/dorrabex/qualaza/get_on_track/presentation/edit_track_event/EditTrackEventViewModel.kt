@@ -1,0 +1,122 @@
+package com.dorrabex.qualaza.get_on_track.presentation.edit_track_event
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.core.presentation.utils.DatePattern
+import com.dorrabex.qualaza.core.presentation.utils.DateUtils
+import com.dorrabex.qualaza.get_on_track.domain.models.Driver
+import com.dorrabex.qualaza.get_on_track.domain.repository.GetOnTrackRepository
+import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
+import com.dorrabex.qualaza.telemetries.domain.repository.TelemetriesRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class EditTrackEventViewModel(
+    val trackId: String,
+    val eventId: String,
+    val getOnTrackRepository: GetOnTrackRepository,
+    val telemetriesRepository: TelemetriesRepository,
+    val dashboardRepository: DashboardRepository
+) : ViewModel() {
+
+   private val _uiState = MutableStateFlow(EditTrackEventScreenState())
+    val uiState = _uiState.asStateFlow()
+
+    /**
+     * Set only by the first init coroutine after the dashboard emits; onSave reads it, so saving
+     * before that assignment throws instead of sending a VIN.
+     */
+    private lateinit var vin: String
+
+    init {
+        viewModelScope.launch {
+            dashboardRepository.getMyDashboardData()
+                .first()
+                .let { vin = it.vin ?: "" }
+
+            telemetriesRepository.getTelemetries(vin, 100, 1).let { result ->
+                if (result is Result.Success) {
+                    _uiState.update(telemetries = result.data)
+                }
+            }
+        }
+
+        // Fetches the dashboard again on its own, so track data does not wait on the telemetry
+        // request.
+        viewModelScope.launch {
+            val vin = dashboardRepository.getMyDashboardData().first().vin
+            val trackDetailsResult = getOnTrackRepository.getTrackDetails(vin ?: "", trackId)
+            if (trackDetailsResult is Result.Success) {
+                // State changes only when both the track details and the event load succeed; any
+                // failure leaves the screen state as it was.
+                getOnTrackRepository.getTrackEvent(eventId).let { result ->
+                    if (result is Result.Success) {
+                        _uiState.update(trackDetail = trackDetailsResult.data, isSaving = false, trackEvent = result.data)
+                    }
+                }
+            }
+        }
+    }
+
+    fun onDriverSelected(driver: String) {
+        _uiState.update(selectedDriver = driver)
+    }
+
+    fun onDateSelected(date: String?) {
+        _uiState.update(selectedDate = date)
+    }
+
+    fun onToggleRecordTelemetry(isChecked: Boolean) {
+        _uiState.update(recordTelemetry = isChecked)
+    }
+
+    fun onSave() {
+        viewModelScope.launch {
+            _uiState.update(isSaving = true)
+
+            // A missing date is sent as an empty string rather than omitted.
+            val analyzedDate = _uiState.value.selectedDate
+                ?.let { DateUtils.parse(it, DatePattern.dd_MM_yyyy) }
+                ?.let { DateUtils.formatToIso(it) }
+                ?: ""
+
+            // A missing driver selection is sent as a Driver with an empty id.
+            val result = getOnTrackRepository.updateTrackEvent(
+                eventId = eventId,
+                analyzedTrackId = trackId,
+                recordTelemetry = _uiState.value.recordTelemetry,
+                selectedDriver = Driver(
+                    driverId = _uiState.value.selectedDriver ?: ""
+                ),
+                selectedDate = analyzedDate,
+                selectedTelemetrySessionVin = vin,
+            )
+
+            if (result is Result.Success) {
+                _uiState.update(isSaving = false, appliedEvent = true)
+            } else {
+                _uiState.update(isSaving = false)
+            }
+        }
+    }
+
+    /**
+     * onDeleted runs only after a successful delete; on failure the flags reset and the caller is
+     * not told.
+     */
+    fun onDelete(onDeleted: () -> Unit) {
+        viewModelScope.launch {
+            _uiState.update(isSaving = true)
+            val result = getOnTrackRepository.deleteTrackEvent(eventId)
+            if (result is Result.Success) {
+                _uiState.update(isSaving = false, appliedEvent = false)
+                onDeleted()
+            } else {
+                _uiState.update(isSaving = false, appliedEvent = false)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorrabex.qualaza.home_page.data.local.custom_colors
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Upsert
+import com.dorrabex.qualaza.home_page.data.local.models.CustomColorsEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface CustomColorsDao {
+    @Upsert
+    suspend fun upsertCustomColor(color: CustomColorsEntity)
+
+    /**
+     * Only rows with isCustom set; the Flow re-emits whenever custom_colors changes.
+     */
+    @Query("SELECT * FROM custom_colors WHERE isCustom = 1")
+    fun getCustomColors(): Flow<List<CustomColorsEntity>>
+
+    /**
+     * Rows with isCustom unset are kept.
+     */
+    @Query("DELETE FROM custom_colors WHERE isCustom = 1")
+    suspend fun clearCustomColors()
+}

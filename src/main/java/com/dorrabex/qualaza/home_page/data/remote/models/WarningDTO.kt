@@ -1,0 +1,12 @@
+package com.dorrabex.qualaza.home_page.data.remote.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields default to null, so a warning missing either key still decodes.
+ */
+@Serializable
+internal data class WarningDTO(
+    val type: String? = null,
+    val details: DetailDTO? = null,
+)

@@ -1,0 +1,21 @@
+package com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers
+
+import android.content.Context
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.ui.VehicleStatusWidgetBig
+import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.utils.cancelWidgetUpdates
+
+class VehicleStatusWidgetBigReceiver : GlanceAppWidgetReceiver() {
+    override val glanceAppWidget: GlanceAppWidget
+        get() = VehicleStatusWidgetBig()
+
+    /**
+     * Android calls this when the last big widget is removed, even while small ones remain, and
+     * updates are still cancelled then.
+     */
+    override fun onDisabled(context: Context) {
+        super.onDisabled(context)
+        cancelWidgetUpdates(context)
+    }
+}

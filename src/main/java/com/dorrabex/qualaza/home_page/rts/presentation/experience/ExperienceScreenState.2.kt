@@ -1,0 +1,80 @@
+package com.dorrabex.qualaza.home_page.rts.presentation.experience
+
+import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
+import com.dorrabex.qualaza.home_page.rts.domain.models.TripExperienceData
+import com.dorrabex.qualaza.home_page.rts.presentation.models.TripExperienceLavuServiceType
+import com.dorrabex.qualaza.home_page.rts.presentation.models.TripExperienceLavuServicesUI
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * Initial screen state: loading starts true and every trip service starts unavailable with a zero
+ * count until data arrives.
+ */
+data class ExperienceScreenState(
+    val vehicleImage: String? = null,
+    val vin: String = "",
+    val carFamilyImageUrl: String? = null,
+    val colorHex: Long? = null,
+    val isLoading: Boolean = true,
+    val isRefreshing: Boolean = false,
+    val tripExperienceData: TripExperienceData = TripExperienceData(),
+    val listOfImages: List<String> = emptyList(),
+    val memoriesUI: TripExperienceLavuServicesUI = TripExperienceLavuServicesUI(
+        type = TripExperienceLavuServiceType.MEMORIES,
+        isAvailable = false
+    ),
+    val telemetriesUI: TripExperienceLavuServicesUI = TripExperienceLavuServicesUI(
+        type = TripExperienceLavuServiceType.TELEMETRIES,
+        isAvailable = false
+    ),
+    val boardDiariesUI: TripExperienceLavuServicesUI = TripExperienceLavuServicesUI(
+        type = TripExperienceLavuServiceType.BOARD_DIARIES,
+        isAvailable = false
+    ),
+    val dashcamUI: TripExperienceLavuServicesUI = TripExperienceLavuServicesUI(
+        type = TripExperienceLavuServiceType.DASHCAM,
+        isAvailable = false
+    ),
+    val lengthMeasurementSystem: MeasurementSystem = MeasurementSystem.METRIC
+)
+
+/**
+ * Partial update where a null argument keeps the current value, so this helper can never set
+ * vehicleImage, carFamilyImageUrl or colorHex back to null.
+ */
+fun MutableStateFlow<ExperienceScreenState>.update(
+    isLoading: Boolean? = null,
+    isRefreshing: Boolean? = null,
+    vin: String? = null,
+    vehicleImage: String? = null,
+    carFamilyImageUrl: String? = null,
+    colorHex: Long? = null,
+    lengthMeasurementSystem: MeasurementSystem? = null,
+    memoriesUI: TripExperienceLavuServicesUI? = null,
+    tripExperienceData: TripExperienceData? = null,
+    telemetriesUI: TripExperienceLavuServicesUI? = null,
+    boardDiariesUI: TripExperienceLavuServicesUI? = null,
+    dashcamUI: TripExperienceLavuServicesUI? = null,
+    listOfImages: List<String>? = null
+) {
+    // The library update retries the copy on concurrent writes, so every field passed in is
+    // applied against the latest state and none is lost.
+    update { state ->
+        state.copy(
+            vehicleImage = vehicleImage ?: state.vehicleImage,
+            vin = vin ?: state.vin,
+            carFamilyImageUrl = carFamilyImageUrl ?: state.carFamilyImageUrl,
+            colorHex = colorHex ?: state.colorHex,
+            isLoading = isLoading ?: state.isLoading,
+            isRefreshing = isRefreshing ?: state.isRefreshing,
+            tripExperienceData = tripExperienceData ?: state.tripExperienceData,
+            listOfImages = listOfImages ?: state.listOfImages,
+            memoriesUI = memoriesUI ?: state.memoriesUI,
+            telemetriesUI = telemetriesUI ?: state.telemetriesUI,
+            boardDiariesUI = boardDiariesUI ?: state.boardDiariesUI,
+            dashcamUI = dashcamUI ?: state.dashcamUI,
+            lengthMeasurementSystem = lengthMeasurementSystem ?: state.lengthMeasurementSystem
+        )
+    }
+}

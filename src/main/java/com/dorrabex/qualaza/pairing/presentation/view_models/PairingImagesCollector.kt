@@ -1,0 +1,20 @@
+package com.dorrabex.qualaza.pairing.presentation.view_models
+
+import com.dorrabex.qualaza.home_page.domain.models.VehicleImages
+import com.dorrabex.qualaza.pairing.presentation.states.update
+
+/**
+ * Extracted collector for PairingViewModel.
+ */
+internal class PairingImagesCollector(
+    private val viewModel: PairingViewModel
+) {
+    /**
+     * The side view goes to the success screen and the three-quarters front view goes to the
+     * dealer screen.
+     */
+    operator fun invoke(vehicleImages: VehicleImages) {
+        viewModel._successPairingScreenState.update(vehiclesImage = vehicleImages.externSide)
+        viewModel._dealerPairingScreenState.update(threeQuartersFrontImage = vehicleImages.externThreeQuartersFront)
+    }
+}

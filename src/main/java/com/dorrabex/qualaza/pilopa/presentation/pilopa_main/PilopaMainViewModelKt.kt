@@ -1,0 +1,1 @@
+package com.dorrabex.qualaza.pilopa.presentation.pilopa_main

@@ -1,0 +1,21 @@
+package com.dorrabex.qualaza.pin_manager.presentation.pin_settings
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
+import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
+import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
+
+/**
+ * Colour always comes from the dark theme, whatever theme is active; the cast throws if that
+ * scheme isn't a TokensColorPalette.
+ */
+@Composable
+internal fun PinSettingsTitle() {
+    Text(
+        text = TranslationProvider.translateString("pin_settings"),
+        color = (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).typography.label2,
+        style = Tokens.typography.body1.regular,
+    )
+}

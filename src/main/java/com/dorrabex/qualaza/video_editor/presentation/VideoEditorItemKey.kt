@@ -1,0 +1,14 @@
+package com.dorrabex.qualaza.video_editor.presentation
+
+/**
+ * Turns a list position into the key of the item at that position.
+ */
+class VideoEditorItemKey(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>
+) : (Int) -> Any {
+    /**
+     * An index outside items throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,8 @@
+package com.dorrabex.qualaza.video_editor.presentation
+
+import androidx.compose.material3.BottomSheetScaffoldState
+
+/**
+ * Suspends until the sheet settles partially expanded, so it must be called from a coroutine.
+ */
+internal suspend fun partialExpandBottomSheet(scaffoldState: BottomSheetScaffoldState) = scaffoldState.bottomSheetState.partialExpand()

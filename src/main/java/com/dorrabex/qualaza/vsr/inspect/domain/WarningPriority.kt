@@ -1,0 +1,6 @@
+package com.dorrabex.qualaza.vsr.inspect.domain
+
+/**
+ * Declared from low to high, so ordinal and compareTo rank by priority.
+ */
+internal enum class WarningPriority { Low, Medium, High }

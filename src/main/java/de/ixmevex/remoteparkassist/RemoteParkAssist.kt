@@ -1,0 +1,10 @@
+package de.ixmevex.remoteparkassist
+
+/**
+ * Keep this order. A library missing from the APK throws UnsatisfiedLinkError.
+ */
+internal fun loadLibraries() {
+    System.loadLibrary("scheduler")
+    System.loadLibrary("RemoteParkAssist")
+    System.loadLibrary("mangocracker")
+}

@@ -1,0 +1,40 @@
+package de.ixmevex.remoteparkassist
+
+import androidx.fragment.app.Fragment
+
+import de.ixmevex.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.Dispatchers
+
+class RemoteParking(
+    private val remoteParkAssistConfiguration: RemoteParkAssistConfiguration,
+    private val remoteParkAssistLifecycleCallback: RemoteParkAssistLifecycleCallback
+) {
+    /**
+     * Each call builds a new fragment. Calls into the vehicle run on vehicleCoroutineContext,
+     * which is the main thread by default.
+     */
+    fun startWithVehicle(
+        vehicle: RemoteVehicleConforming,
+        vehicleCoroutineContext: CoroutineContext = Dispatchers.Main
+    ): Fragment =
+        RPAFragment.newInstance(
+            vehicle,
+            vehicleCoroutineContext,
+            remoteParkAssistConfiguration,
+            remoteParkAssistLifecycleCallback
+        )
+
+    companion object {
+        fun activateRPALogging(shortFunctionDeclaration: Boolean = true) =
+            Logging.activateRPALogging(shortFunctionDeclaration)
+
+        // Same loading as the configuration's companion. Whichever runs first loads the libraries;
+        // the repeat is ignored.
+        init {
+            de.ixmevex.remoteparkassist.loadLibraries()
+        }
+    }
+}

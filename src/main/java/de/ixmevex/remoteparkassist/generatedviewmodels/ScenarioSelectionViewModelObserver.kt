@@ -1,0 +1,13 @@
+package de.ixmevex.remoteparkassist.generatedviewmodels
+
+/**
+ * Callbacks are registered through ScenarioSelectionViewModel.addObserver, which uses a UI-context
+ * scope.
+ */
+public interface ScenarioSelectionViewModelObserver {
+    public fun availableScenariosDidChange(scenarioListEntries: List<Scenario>)
+    public fun didNotFocusScenarioDueToUnavailability()
+    public fun scenarioSelectionEnableDidChange(enabled: Boolean)
+    public fun scenarioVerificationFailed()
+    public fun scenarioVerificationSucceeded()
+}

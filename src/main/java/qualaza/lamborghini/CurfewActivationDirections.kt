@@ -1,0 +1,28 @@
+package qualaza.lamborghini
+
+import androidx.navigation.NavDirections
+
+/**
+ * No instances can be made; the private constructor leaves only the companion's actions.
+ */
+public class CurfewActivationDirections private constructor() {
+  public companion object {
+    /**
+     * Each action forwards unchanged to ConnectedDashboardDirections, so editing an action there
+     * changes it from this screen too.
+     */
+    public fun
+        actionDashboardConnectedFragmentToDrivingExperience(vin: String?): NavDirections =
+        ConnectedDashboardDirections.actionDashboardConnectedFragmentToDrivingExperience(vin)
+
+    public fun actionDashboardConnectedFragmentToMemoryRecordingGraph(vin: String,
+        showCloseIcon: Boolean = false): NavDirections =
+        ConnectedDashboardDirections.actionDashboardConnectedFragmentToMemoryRecordingGraph(vin,
+        showCloseIcon)
+
+    public fun actionDashboardConnectedFragmentToMemorySaveDetailsGraph(carVin: String,
+        memoryId: Int, needSave: Boolean = false, showCloseIcon: Boolean = false): NavDirections =
+        ConnectedDashboardDirections.actionDashboardConnectedFragmentToMemorySaveDetailsGraph(carVin,
+        memoryId, needSave, showCloseIcon)
+  }
+}

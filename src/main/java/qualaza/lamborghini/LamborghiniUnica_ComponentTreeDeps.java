@@ -1,0 +1,7 @@
+package qualaza.lamborghini;
+
+/**
+ * Declares no members and is visible only within this package.
+ */
+class LamborghiniUnica_ComponentTreeDeps {
+}

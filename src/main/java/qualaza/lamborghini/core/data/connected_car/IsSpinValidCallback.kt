@@ -1,0 +1,26 @@
+package qualaza.lamborghini.core.data.connected_car
+
+import qualaza.lamborghini.core.utils.Result
+import kotlinx.coroutines.CompletableDeferred
+import technology.cariad.cat.mbb.exceptions.MBBError
+
+internal class IsSpinValidCallback(
+    private val thisApply: CompletableDeferred<Result<String?>>,
+    private val spin: String
+) : Function1<MBBError?, Unit> {
+
+    /**
+     * Unlike the change-SPIN callback, a failure here carries the error's own description. Success
+     * echoes back the SPIN that was checked.
+     */
+    override fun invoke(e: MBBError?) {
+        when (e) {
+            null -> {
+                thisApply.complete(Result.Success(spin))
+            }
+            else -> {
+                thisApply.complete(Result.Failed(Throwable(e.description)))
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package qualaza.lamborghini.core.data.connected_car
+
+import technology.cariad.cat.mbb.pendingaction.removeActionObserver
+
+class RemoveActionObserverAction(private val vehicle: ConnectedVehicle,
+                                 private val actionObserver: PlugUnlockActionObserver) : (()->Unit) {
+    /**
+     * Detaches the observer so it gets no further updates from this pending-action coordinator.
+     */
+    override fun invoke() {
+        removeActionObserver(
+            vehicle.qualaZa.remoteBatteryChargeService.pendingActionCoordinator,
+            actionObserver
+        )
+    }
+
+}

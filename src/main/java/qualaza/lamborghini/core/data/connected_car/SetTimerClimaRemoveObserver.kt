@@ -1,0 +1,20 @@
+package qualaza.lamborghini.core.data.connected_car
+
+import technology.cariad.cat.mbb.pendingaction.removeActionObserver
+
+/**
+ * Detaches the set timer clima observer from the remote departure time coordinator when invoked.
+ */
+internal class SetTimerClimaRemoveObserver(
+    private val vehicle: ConnectedVehicle,
+    private val actionObserver: SetTimerClimaActionObserver,
+) :
+    () -> Unit {
+    override fun invoke() {
+        removeActionObserver(
+            vehicle.qualaZa.remoteDepartureTimeService.pendingActionCoordinator,
+            actionObserver
+        )
+    }
+
+}

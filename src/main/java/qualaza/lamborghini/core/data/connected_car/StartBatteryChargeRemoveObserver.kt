@@ -1,0 +1,20 @@
+package qualaza.lamborghini.core.data.connected_car
+
+import technology.cariad.cat.mbb.pendingaction.removeActionObserver
+
+/**
+ * Detaches the battery charge observer from the remote battery charge coordinator when invoked.
+ */
+internal class StartBatteryChargeRemoveObserver(
+    private val vehicle: ConnectedVehicle,
+    private val actionObserver: StartBatteryChargeActionObserver,
+) :
+    () -> Unit {
+    override fun invoke() {
+        removeActionObserver(
+            vehicle.qualaZa.remoteBatteryChargeService.pendingActionCoordinator,
+            actionObserver
+        )
+    }
+
+}

@@ -1,0 +1,21 @@
+package qualaza.lamborghini.core.data.connected_car
+
+import qualaza.lamborghini.core.domain.entities.connected_car.greenservices.RemoteBatteryChargeService
+import qualaza.lamborghini.core.utils.Result
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.trySendBlocking
+
+import technology.cariad.cat.mbb.exceptions.MBBError
+
+/**
+ * Null errors are ignored. Failures are sent without closing the channel, so ending the flow is
+ * left to the action observer.
+ */
+class StopBatteryChargeErrorCallback(private val scope: ProducerScope<Result<RemoteBatteryChargeService>>): (MBBError?) -> Unit {
+    override fun invoke(p1: MBBError?) {
+        if (p1 != null) {
+            scope.trySendBlocking(Result.Failed(Exception(p1.description)))
+        }
+    }
+}

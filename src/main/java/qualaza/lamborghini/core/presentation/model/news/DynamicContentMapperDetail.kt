@@ -1,0 +1,21 @@
+package qualaza.lamborghini.core.presentation.model.news
+
+import qualaza.lamborghini.core.model.network.DynamicContentSection
+import qualaza.lamborghini.core.utils.Mapper
+import javax.inject.Inject
+
+class DynamicContentMapperDetail @Inject constructor() :
+    Mapper<DynamicContentSection, NewsDetailUI> {
+    /**
+     * The section's action fields are renamed here: actionType becomes type and actionParam
+     * becomes typeParam.
+     */
+    override fun mapTo(objToMap: DynamicContentSection): NewsDetailUI {
+        return NewsDetailUI(
+            style = objToMap.style,
+            actionLabel = objToMap.actionLabel,
+            type = objToMap.actionType,
+            typeParam = objToMap.actionParam
+        )
+    }
+}

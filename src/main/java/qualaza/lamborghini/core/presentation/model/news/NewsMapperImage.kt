@@ -1,0 +1,18 @@
+package qualaza.lamborghini.core.presentation.model.news
+
+import qualaza.lamborghini.core.model.network.DynamicContentSection
+import qualaza.lamborghini.core.utils.Mapper
+import qualaza.lamborghini.features.memories.gallery.GalleryImage
+import qualaza.lamborghini.features.memories.gallery.GalleryImageType
+import javax.inject.Inject
+
+class NewsMapperImage @Inject constructor() : Mapper<DynamicContentSection, NewsGalleryUI> {
+    override fun mapTo(objToMap: DynamicContentSection): NewsGalleryUI = NewsGalleryUI(
+        objToMap.style,
+        ArrayList<String>().apply {
+            objToMap.image?.let { add(it) }
+        }.map {
+            GalleryImage(it, 0, GalleryImageType.PHOTO)
+        }
+    )
+}

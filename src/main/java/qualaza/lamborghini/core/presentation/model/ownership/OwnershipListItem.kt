@@ -1,0 +1,6 @@
+package qualaza.lamborghini.core.presentation.model.ownership
+
+/**
+ * Marker interface with no members that lets different row types share one list.
+ */
+interface OwnershipListItem

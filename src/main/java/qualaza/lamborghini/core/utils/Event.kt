@@ -1,0 +1,43 @@
+package qualaza.lamborghini.core.utils
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * The first getContentIfNotHandled returns the content and later calls return null. peekContent
+ * ignores this.
+ */
+class Event<out T : Any> (private val content: T) : Parcelable {
+
+    private var hasBeenHandled = false
+
+    @Suppress("UNCHECKED_CAST")
+    constructor(parcel: Parcel) : this(
+        parcel.readParcelable<Parcelable>(Event<T>::content.javaClass.classLoader)!! as T
+    )
+
+    fun getContentIfNotHandled(): T? {
+        return if (hasBeenHandled) {
+            null
+        } else {
+            hasBeenHandled = true
+            content
+        }
+    }
+
+    fun peekContent(): T = content
+
+    /**
+     * hasBeenHandled is not written, so a restored event counts as unhandled.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        when (content) {
+            is Parcelable -> parcel.writeParcelable(content, 0)
+            else -> parcel.writeValue(content)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

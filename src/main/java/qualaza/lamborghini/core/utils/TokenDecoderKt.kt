@@ -1,0 +1,7 @@
+@file:JvmName("TokenDecoderKt")
+
+package qualaza.lamborghini.core.utils
+
+private const val FORCED_PASSWORD_RESET_AUTHORITY = "FORCE_PASSWORD_RESET"
+
+fun TokenPayload.forcesPasswordReset() = this.authorities.contains(FORCED_PASSWORD_RESET_AUTHORITY)

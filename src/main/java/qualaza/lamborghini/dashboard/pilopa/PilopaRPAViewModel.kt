@@ -1,0 +1,1 @@
+package qualaza.lamborghini.dashboard.pilopa

@@ -1,0 +1,70 @@
+package qualaza.lamborghini.dashboard.pilopa.configuration
+
+import qualaza.lamborghini.dashboard.pilopa.ui.PilopaAbortFragment
+import qualaza.lamborghini.dashboard.pilopa.ui.PilopaCorrectionDriveFragment
+import qualaza.lamborghini.dashboard.pilopa.ui.PilopaEngineStartFragment
+import qualaza.lamborghini.dashboard.pilopa.ui.PilopaFinishFragment
+import qualaza.lamborghini.dashboard.pilopa.ui.PilopaLockScreenFragment
+import qualaza.lamborghini.dashboard.pilopa.ui.PilopaParkingDriveFragment
+import qualaza.lamborghini.dashboard.pilopa.ui.PilopaPulloutDriveFragment
+import qualaza.lamborghini.dashboard.pilopa.ui.PilopaReconnectScreenFragment
+import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
+import de.ixmevex.remoteparkassist.Scene3DFragment
+import de.ixmevex.remoteparkassist.screen.ScreenFragmentFactory
+import de.ixmevex.remoteparkassist.screen.aborted.AbortFragment
+import de.ixmevex.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
+import de.ixmevex.remoteparkassist.screen.enginestart.EngineStartFragment
+import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
+import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
+import de.ixmevex.remoteparkassist.screen.parkingfinished.FinishFragment
+import de.ixmevex.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
+import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment
+
+/**
+ * Supplies the app's own screens to the remote park assist library. Every call builds a new
+ * fragment. carImage goes to the lock, reconnect and engine-start screens, and endParkingCarImage
+ * only to the finish screen.
+ */
+internal class PilopaScreenFragmentFactory (private val appNavigation: AppNavigation,
+                                            private val carImage: String?,
+                                            private val endParkingCarImage: String?,
+                                            private val maxCorrectionDistance: String)
+    : ScreenFragmentFactory {
+    override fun lockFragment(): LockFragment {
+        // The cast compiles against any type, so a Pilopa fragment that does not extend the
+        // expected library type throws ClassCastException only at runtime.
+        return PilopaLockScreenFragment.newInstance(appNavigation, carImage) as LockFragment
+    }
+
+    override fun reconnectScreenFragment(): ReconnectScreenFragment {
+        return PilopaReconnectScreenFragment.newInstance(appNavigation, carImage) as ReconnectScreenFragment
+    }
+
+    override fun engineStartFragment(): EngineStartFragment {
+        return PilopaEngineStartFragment.newInstance(appNavigation, carImage) as EngineStartFragment
+    }
+
+    override fun parkingDriveFragment(): ParkingDriveFragment {
+        // Parking and pull-out screens use the no-argument constructor, so they get neither
+        // appNavigation nor a car image.
+        return PilopaParkingDriveFragment() as ParkingDriveFragment
+    }
+
+    override fun pulloutDriveFragment(): PulloutDriveFragment {
+        return PilopaPulloutDriveFragment() as PulloutDriveFragment
+    }
+
+    override fun correctionDriveFragment(scene3DFragment: Scene3DFragment?): CorrectionDriveFragment {
+        // maxCorrectionDistance is passed through as a String; nothing here parses or range-checks
+        // it.
+        return PilopaCorrectionDriveFragment.newInstance(maxCorrectionDistance) as CorrectionDriveFragment
+    }
+
+    override fun finishFragment(): FinishFragment {
+        return PilopaFinishFragment.newInstance(endParkingCarImage) as FinishFragment
+    }
+
+    override fun abortFragment(): AbortFragment {
+        return PilopaAbortFragment.newInstance() as AbortFragment
+    }
+}

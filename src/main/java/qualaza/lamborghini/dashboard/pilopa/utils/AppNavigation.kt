@@ -1,0 +1,14 @@
+package qualaza.lamborghini.dashboard.pilopa.utils
+
+import androidx.fragment.app.Fragment
+
+interface AppNavigation {
+	fun closeFragment()
+	fun closeFragment(fragment: Fragment)
+	fun closeRPAFragment()
+	/**
+	 * The tag defaults to the class name, so two instances of one class share a tag.
+	 */
+	fun showFragment(fragment: Fragment, tag: String = fragment::class.java.name, replaceFragment: Boolean = false, addToBackStack: Boolean = true)
+	fun showRPAFragment(fragment: Fragment)
+}

@@ -1,0 +1,8 @@
+package qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry;
+
+/**
+ * The Hilt component implements this to set the activity's injected fields.
+ */
+public interface TelemetryListActivity_GeneratedInjector {
+  void injectTelemetryListActivity(TelemetryListActivity telemetryListActivity);
+}

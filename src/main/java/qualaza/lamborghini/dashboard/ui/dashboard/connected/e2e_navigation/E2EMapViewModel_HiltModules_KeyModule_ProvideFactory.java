@@ -1,0 +1,27 @@
+package qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class E2EMapViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * The factory is stateless, so one shared instance is created on the holder's first use.
+   */
+  public static E2EMapViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Fails fast if the key method ever returns null.
+    return Preconditions.checkNotNullFromProvides(E2EMapViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final E2EMapViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new E2EMapViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

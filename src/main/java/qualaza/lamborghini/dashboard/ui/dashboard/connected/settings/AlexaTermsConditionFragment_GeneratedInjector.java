@@ -1,0 +1,5 @@
+package qualaza.lamborghini.dashboard.ui.dashboard.connected.settings;
+
+public interface AlexaTermsConditionFragment_GeneratedInjector {
+  void injectAlexaTermsConditionFragment(AlexaTermsConditionFragment alexaTermsConditionFragment);
+}

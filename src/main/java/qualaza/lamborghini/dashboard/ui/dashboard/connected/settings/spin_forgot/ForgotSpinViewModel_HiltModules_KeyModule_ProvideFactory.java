@@ -1,0 +1,27 @@
+package qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.spin_forgot;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Keeps no state, so create() always returns the single InstanceHolder instance.
+ */
+public final class ForgotSpinViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ForgotSpinViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Fails at once if the module's provide() returns null.
+    return Preconditions.checkNotNullFromProvides(ForgotSpinViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ForgotSpinViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ForgotSpinViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

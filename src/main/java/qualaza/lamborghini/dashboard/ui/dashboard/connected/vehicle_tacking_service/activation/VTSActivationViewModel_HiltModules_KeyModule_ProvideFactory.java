@@ -1,0 +1,28 @@
+package qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.activation;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class VTSActivationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * The factory has no state, so one shared instance is reused. The holder class delays creating
+   * it until first use.
+   */
+  public static VTSActivationViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws instead of letting a null key enter the set.
+    return Preconditions.checkNotNullFromProvides(VTSActivationViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final VTSActivationViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new VTSActivationViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,518 @@
+package qualaza.lamborghini.dashboard.ui.dashboard.green_services
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import qualaza.lamborghini.core.domain.entities.connected_car.greenservices.RemotePretripClimatisation
+import qualaza.lamborghini.core.domain.entities.user.LengthSystem
+import qualaza.lamborghini.core.domain.entities.user.TemperatureSystem
+import qualaza.lamborghini.core.domain.repository.connected_car.QualaZaRepository
+import qualaza.lamborghini.core.domain.repository.storage.SharedPreferencesStorage
+import qualaza.lamborghini.core.domain.repository.user.UserRepository
+import qualaza.lamborghini.core.domain.use_case.user.UseCaseGetUserPreferences
+import qualaza.lamborghini.core.utils.DateUtils
+import qualaza.lamborghini.core.utils.roundTo
+import qualaza.lamborghini.core.utils.translateKey
+import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.ClimaPosition
+import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.TimerBatteryRequest
+import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.TimerClimaRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.time.DayOfWeek
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import technology.cariad.cat.mbb.remotedeparturetime.ClimaterElementPosition
+import technology.cariad.cat.utility.measurement.TemperatureUnit
+import timber.log.Timber
+
+/**
+ * Holds the UI state and remote commands for climatisation, battery timers, charging and plug
+ * unlock. Each operation reports through its own StatusEvent stream, and the collectors write
+ * those streams directly.
+ */
+@HiltViewModel
+class GreenServicesViewModel @Inject constructor(
+    @ApplicationContext internal val context: Context,
+    useCaseGetUserPreferences: UseCaseGetUserPreferences,
+    private val sharedPreferencesStorage: SharedPreferencesStorage,
+    private val qualaZaRepository: QualaZaRepository,
+    private val userRepository: UserRepository,
+) : ViewModel() {
+
+    /**
+     * Every ClimaPosition starts off. The map is sent as-is to startClimatisation, so it must hold
+     * an entry for each position.
+     */
+    var climaStatus: MutableMap<ClimaPosition, Boolean> =
+        ClimaPosition.values().associateWith { false }.toMutableMap()
+
+
+
+    /**
+     * Used only when startClimatisation is called without defaultTemperature.
+     */
+    var selectedTemperature: Float = 22f
+
+    private val _userLengthSystem = MutableLiveData<LengthSystem>()
+    val userLengthSystem: LiveData<LengthSystem> = _userLengthSystem
+
+    //region VIEW CLIMA
+    internal val _remotePreTripClimatizazion = MutableLiveData<RemotePretripClimatisation>()
+    val remotePreTripClimatizazion: LiveData<RemotePretripClimatisation> = _remotePreTripClimatizazion
+    /**
+     * Seven day labels followed by "daily", eight entries in all. tagAllClicked treats a selection
+     * of size 8 as everything selected.
+     */
+    private val _allTags = MutableLiveData(
+        listOf(
+            translateKey("mon"),
+            translateKey("tue"),
+            translateKey("wed"),
+            translateKey("thu"),
+            translateKey("fri"),
+            translateKey("sat"),
+            translateKey("sun"),
+            translateKey("daily"),
+        )
+    )
+    val allTags: LiveData<List<String>> = _allTags
+    private val _selectedTags = MutableLiveData<List<String>>()
+    val selectedTags: LiveData<List<String>> = _selectedTags
+
+    /**
+     * SetTimerClimaCollector reads this and carModel when scheduling the alarm, so both must be
+     * set before a clima timer succeeds.
+     */
+    var savedVinForLocationNotification: String? = null
+
+    var carModel: String? = null
+
+    /**
+     * Start and stop climatisation share this stream, and setStatus writes to it as well.
+     */
+    internal val _operationClima = MutableStateFlow<StatusEvent>(StatusEvent.Empty)
+    val operationClima: LiveData<StatusEvent> = _operationClima.asLiveData()
+
+    var climaButtonEnabled = true
+
+    var isClimaRunning = false
+
+    internal val _operationBattery = MutableStateFlow<StatusEvent>(StatusEvent.Empty)
+    val operationBattery: LiveData<StatusEvent> = _operationBattery.asLiveData()
+
+    internal val _operationPlug = MutableStateFlow<StatusEvent>(StatusEvent.Empty)
+    val operationPlug: LiveData<StatusEvent> = _operationPlug.asLiveData()
+
+    internal val _operationSetTimerClima = MutableStateFlow<StatusEvent>(StatusEvent.Empty)
+    val operationSetTimerClima: LiveData<StatusEvent> = _operationSetTimerClima.asLiveData()
+
+    internal val _operationSetTimerBattery = MutableStateFlow<StatusEvent>(StatusEvent.Empty)
+    val operationSetTimerBattery: LiveData<StatusEvent> = _operationSetTimerBattery.asLiveData()
+
+    var stopClimaAction : Boolean = false
+    var isFromToolbar : Boolean = false
+
+    var selectTimeRoutineClima: Boolean = false
+    var firstTimerClimaView : Boolean = false
+    var selectDayRoutineCLima: Boolean = false
+    var selectTimeRoutineBattery: Boolean = false
+    var firstTimberBatteryView:  Boolean = false
+
+    var frontLeftChecked : Boolean = false
+    var frontRightChecked : Boolean = false
+    var backLeftChecked : Boolean = false
+    var backRightChecked : Boolean = false
+    /**
+     * Preferences are read once, so a later change to the length system is not picked up here.
+     */
+    init {
+        val userPref = useCaseGetUserPreferences.execute()
+        _userLengthSystem.value = userPref.lengthSystem
+    }
+
+    /**
+     * Toggles one tag on a copy, so the list already held by the LiveData is never mutated.
+     * postValue applies later, so value read straight after still holds the old list.
+     */
+    fun tagClicked(tag: String) {
+        val currentTags = ArrayList<String>(_selectedTags.value ?: emptyList())
+        if (currentTags.contains(tag)) {
+            currentTags.remove(tag)
+            _selectedTags.postValue(currentTags)
+        } else {
+            currentTags.add(tag)
+            _selectedTags.postValue(currentTags)
+        }
+    }
+
+    /**
+     * A size of 8 means all tags are selected, and a click then clears them. Any other size
+     * selects all tags.
+     */
+    fun tagAllClicked() {
+       if (selectedTags.value?.size == 8){
+           _selectedTags.value = emptyList()
+       }else{
+           _selectedTags.value = allTags.value
+       }
+
+    }
+
+    /**
+     * dateFromSwitch wins over the strings. Date and time are joined as "$date $time" before
+     * parsing, and if either is missing the date stays null. isActive is always true here,
+     * whatever switchValue is.
+     */
+    fun createClimaTimer(
+        idTimer: Int?,
+        time: String?,
+        date: String? = null,
+        dateFromSwitch: Date? = null,
+        switchValue: Boolean = true,
+        isMirrorHeatingEnabled: Boolean?,
+        climaPosition: Map<ClimaPosition, Boolean>?,
+    ) {
+        // Positions with no direct match fall back to FRONT_LEFT. If two keys map to the same
+        // position, the later entry replaces the earlier one.
+        val convertedClimaPostion = climaPosition?.mapKeys {
+            mapClimaToClimaterSettings(it.key)
+        }
+
+        val convertedDate = dateFromSwitch ?: if (date != null && time != null) {
+            DateUtils.convertStringToDateFormat("$date $time")
+        } else {
+            null
+        }
+
+        val timerModel = TimerClimaRequest(
+            idTimer = idTimer,
+            date = convertedDate,
+            switchValue = switchValue,
+            isActive = true,
+            isMirrorHeatingEnabled = isMirrorHeatingEnabled,
+            climaPosition = convertedClimaPostion,
+        )
+
+        Timber.d("TimerModelClima $timerModel")
+
+        setTimerClima(timerModel)
+    }
+
+
+
+    /**
+     * A cyclic timer sends only a time of day plus days. A one-off timer sends only a full date.
+     * Unlike the clima timer, isActive follows switchValue.
+     */
+    fun createBatteryTimer(
+        idTimer: Int,
+        time: String,
+        isCLimaActive: Boolean,
+        isCyclic: Boolean,
+        isPreferredChargingPeriod: Boolean,
+        date: String? = null,
+        dateFromSwitch: Date? = null,
+        startPreferredTime: String? = null,
+        endPreferredTime: String? = null,
+        days: List<String>? = null,
+        switchValue: Boolean = true
+    ) {
+        val convertedDate = if (isCyclic) {
+            null
+        } else {
+            dateFromSwitch ?: DateUtils.convertStringToDateFormat("$date $time")
+        }
+
+        val convertedTime = if (isCyclic) {
+            DateUtils.convertStringToTimer(time)
+        } else {
+            null
+        }
+
+        val convertedCyclicDay = if (isCyclic) {
+            // Exactly seven labels are taken as the whole week without reading them. Any other
+            // count goes through label matching; for example, all eight tags including "daily" do.
+            if (days != null && days.size == 7) setOf(
+                DayOfWeek.MONDAY,
+                DayOfWeek.TUESDAY,
+                DayOfWeek.WEDNESDAY,
+                DayOfWeek.THURSDAY,
+                DayOfWeek.FRIDAY,
+                DayOfWeek.SATURDAY,
+                DayOfWeek.SUNDAY
+            ) else convertToDayOfWeekSet(
+                days ?: listOf()
+            )
+        } else {
+            null
+        }
+
+        // The period times are converted only when a preferred charging period is on. Otherwise
+        // both stay null.
+        val convertedStartPeriod = if (isPreferredChargingPeriod) {
+            DateUtils.convertStringToTimer(startPreferredTime ?: "")
+        } else {
+            null
+        }
+
+        val convertedEndPeriod = if (isPreferredChargingPeriod) {
+            DateUtils.convertStringToTimer(endPreferredTime ?: "")
+        } else {
+            null
+        }
+
+        val timerModel = TimerBatteryRequest(
+            idTimer = idTimer,
+            departureDateTime = convertedDate,
+            departureTime = convertedTime,
+            cyclicDays = convertedCyclicDay,
+            isCyclic = isCyclic,
+            isActive = switchValue,
+            isCLimaActive = isCLimaActive,
+            isPreferredChargingPeriod = isPreferredChargingPeriod,
+            periodStartTime = convertedStartPeriod,
+            periodEndTime = convertedEndPeriod,
+
+            )
+
+        Timber.d("TimerModelBattery $timerModel")
+
+        setTimerBattery(timerModel)
+    }
+
+    /**
+     * Matches against the same translated labels used in _allTags, so the two must stay in step.
+     * Unmatched labels, "daily" among them, become MONDAY. The set drops duplicates.
+     */
+    private fun convertToDayOfWeekSet(days: List<String>): Set<DayOfWeek> {
+        val daySet = mutableSetOf<DayOfWeek>()
+        days.forEach {
+            val day = when (it) {
+                translateKey("mon") -> DayOfWeek.MONDAY
+                translateKey("tue") -> DayOfWeek.TUESDAY
+                translateKey("wed") -> DayOfWeek.WEDNESDAY
+                translateKey("thu") -> DayOfWeek.THURSDAY
+                translateKey("fri") -> DayOfWeek.FRIDAY
+                translateKey("sat") -> DayOfWeek.SATURDAY
+                translateKey("sun") -> DayOfWeek.SUNDAY
+                else -> DayOfWeek.MONDAY
+            }
+            daySet.add(day)
+        }
+        return daySet
+    }
+
+    /**
+     * A null or unmatched position becomes FRONT_LEFT.
+     */
+    private fun mapClimaToClimaterSettings(climaPosition: ClimaPosition?): ClimaterElementPosition {
+        return when (climaPosition) {
+            ClimaPosition.SEAT_TOP_LEFT -> ClimaterElementPosition.FRONT_LEFT
+            ClimaPosition.SEAT_TOP_RIGHT -> ClimaterElementPosition.FRONT_RIGHT
+            ClimaPosition.SEAT_BOTTOM_LEFT -> ClimaterElementPosition.REAR_LEFT
+            ClimaPosition.SEAT_BOTTOM_RIGHT -> ClimaterElementPosition.REAR_RIGHT
+
+            else -> ClimaterElementPosition.FRONT_LEFT
+        }
+    }
+
+
+    /**
+     * Loading is set inside the coroutine. collect suspends until the repository flow ends, and
+     * the collector publishes each result. A null request goes straight to Failed.
+     */
+    private fun setTimerBattery(timerBatteryRequest: TimerBatteryRequest?) {
+        viewModelScope.launch {
+            _operationSetTimerBattery.value = StatusEvent.Loading
+            timerBatteryRequest?.let { request ->
+                qualaZaRepository.setTimerBattery(request).collect(SetTimerBatteryCollector(this@GreenServicesViewModel))
+            } ?: run {
+
+                _operationSetTimerBattery.value = StatusEvent.Failed("Error object")
+            }
+        }
+    }
+
+    /**
+     * The request is also handed to the collector, which needs its date to schedule the alarm.
+     */
+    private fun setTimerClima(timerClimaRequest: TimerClimaRequest?) {
+        viewModelScope.launch {
+            _operationSetTimerClima.value = StatusEvent.Loading
+            timerClimaRequest?.let { request ->
+                qualaZaRepository.setTimerClima(request).collect(SetTimerClimaCollector(this@GreenServicesViewModel,timerClimaRequest))
+            } ?: run {
+                _operationSetTimerClima.value = StatusEvent.Failed("Error object")
+            }
+        }
+    }
+
+    fun clearTags() {
+        _selectedTags.value = emptyList()
+    }
+
+    fun setTags(list: List<String>?) {
+        _selectedTags.value = list ?: emptyList()
+    }
+
+    /**
+     * Each key must match the one read by the getter further down.
+     */
+    fun showedTutorialClima(isShowed: Boolean) {
+        sharedPreferencesStorage.putBoolean(
+            key = "CLIMA_TUTORIAL",
+            value = isShowed
+        )
+    }
+
+    fun showedTutorialBattery(isShowed: Boolean) {
+        sharedPreferencesStorage.putBoolean(
+            key = "BATTERY_TUTORIAL",
+            value = isShowed
+        )
+    }
+
+    fun showNotificationPopup() {
+        sharedPreferencesStorage.putBoolean(
+            key = "NOTIFICATION_GREEN_SERVICES",
+            value = true
+        )
+    }
+
+    fun getNotificationPopup(): Boolean {
+        return sharedPreferencesStorage.getBoolean(key = "NOTIFICATION_GREEN_SERVICES")
+    }
+
+    fun getTutorialClimaValue(): Boolean {
+        return sharedPreferencesStorage.getBoolean(key = "CLIMA_TUTORIAL")
+    }
+
+    fun getTutorialBatteryValue(): Boolean {
+        return sharedPreferencesStorage.getBoolean(key = "BATTERY_TUTORIAL")
+    }
+
+    /**
+     * Loading is published before launching, so observers see it before any result arrives.
+     */
+    fun startPlugUnlock(isSet: Boolean) {
+        _operationPlug.value = StatusEvent.Loading
+        viewModelScope.launch {
+            qualaZaRepository.setPlugUnlock(isSet)
+                .collect(StartPlugUnlockCollector(this@GreenServicesViewModel))
+        }
+    }
+
+    fun startBatteryCharge() {
+        _operationBattery.value = StatusEvent.Loading
+        viewModelScope.launch {
+        qualaZaRepository
+                .startBatteryCharge()
+                .collect(StartBatteryChargeCollector(this@GreenServicesViewModel))
+        }
+    }
+
+    fun setStatus(statusEvent: StatusEvent){
+        _operationClima.value = statusEvent
+    }
+
+    /**
+     * With defaultTemperature, the last target temperature received from the car is used,
+     * converted to the user's unit and rounded to one decimal. It falls back to 23 when no data
+     * has arrived yet.
+     */
+    fun startClimatisation(
+        usertemperatureSystem: TemperatureSystem,
+        defaultTemperature: Boolean = false
+    ) {
+        _operationClima.value = StatusEvent.Loading
+        viewModelScope.launch {
+            val selectedValue =
+                if (defaultTemperature) _remotePreTripClimatizazion.value?.climatisationSettings?.targetTemperature?.let {
+                    val value = it.getValue(
+                        if (usertemperatureSystem == TemperatureSystem.CELSIUS) {
+                            TemperatureUnit.CELSIUS
+                        } else {
+                            TemperatureUnit.FAHRENHEIT
+                        }
+                    )
+                    value.roundTo(1)?.toFloat()
+                } ?: 23f
+                else selectedTemperature
+
+            qualaZaRepository.startClimatisation(
+                selectedValue,
+                climaStatus,
+                usertemperatureSystem
+            ).collect(StartClimatisationCollector(this@GreenServicesViewModel))
+        }
+    }
+
+    fun stopClimatisation() {
+        _operationClima.value = StatusEvent.Loading
+        viewModelScope.launch {
+            qualaZaRepository
+                .stopClimatisation()
+                .collect(StopClimatisationCollector(this@GreenServicesViewModel))
+        }
+    }
+
+    /**
+     * StateFlow drops a value equal to the current one. Resetting to Empty lets a repeated
+     * Success, which is an object, reach observers again. asLiveData also replays the last value
+     * to new observers.
+     */
+    fun resetStatusBattery() {
+        _operationBattery.value = StatusEvent.Empty
+    }
+
+    fun resetStatusAllowPlug() {
+        _operationPlug.value = StatusEvent.Empty
+    }
+
+    fun resetStatusTimerBattery() {
+        _operationSetTimerBattery.value = StatusEvent.Empty
+    }
+
+    fun resetStatusRoutineClima() {
+        _operationSetTimerClima.value = StatusEvent.Empty
+    }
+
+    fun resetStatusOperationClima() {
+        _operationClima.value = StatusEvent.Empty
+    }
+
+    /**
+     * Failed and ClimaActivationSuccess are plain classes with no equals. Each new instance is
+     * therefore emitted even when its content repeats.
+     */
+    sealed class StatusEvent {
+        object Empty : StatusEvent()
+        object Loading : StatusEvent()
+        class Failed(val error: String) : StatusEvent()
+        object Success : StatusEvent()
+        class ClimaActivationSuccess(val active: Boolean) : StatusEvent()
+    }
+
+    /**
+     * The same flag is applied to all ten preferences. The stored marker is written only after the
+     * update call returns, so a thrown error leaves it unset.
+     */
+    fun updateUserNotificationPreferences(isEnabled: Boolean) {
+        viewModelScope.launch {
+            userRepository.updateUserNotificationPreferences(
+                isEnabled, isEnabled,isEnabled,
+                isEnabled, isEnabled, isEnabled, isEnabled, isEnabled, isEnabled, isEnabled,
+            )
+
+            sharedPreferencesStorage.putBoolean(
+                "notification_preferences_set",
+                true
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package qualaza.lamborghini.dashboard.util
+
+sealed class OperationException: Exception() {
+
+    /**
+     * The subclasses are nested in the companion object, not directly in the sealed class.
+     */
+    companion object {
+        class GenericError: OperationException()
+        class Timeout: OperationException()
+        class InsufficientPermissions: OperationException()
+        class BatteryProtectionActive: OperationException()
+        class ActionAlreadyRunning: OperationException()
+
+        /**
+         * Secure PIN failures are kept separate from general operation failures.
+         */
+        class InvalidSecurePin: OperationException()
+        class SecurePinGenericError: OperationException()
+        class SecurePinLocked: OperationException()
+        class SecurePinAlreadySet: OperationException()
+
+        class ConnectionException: OperationException()
+
+    }
+}

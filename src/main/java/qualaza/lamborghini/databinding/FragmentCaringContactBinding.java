@@ -1,0 +1,205 @@
+package qualaza.lamborghini.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import qualaza.lamborghini.R;
+import qualaza.lamborghini.widgets.LamboImageView;
+import qualaza.lamborghini.widgets.LamboMaterialButton;
+import qualaza.lamborghini.widgets.LamboTextView;
+
+/**
+ * Typed handles to every required view in R.layout.fragment_caring_contact. Instances come only
+ * from inflate or bind, so every field is non-null once the object exists.
+ */
+public final class FragmentCaringContactBinding implements ViewBinding {
+  /**
+   * This is the top-level view of the layout. bind casts it to ConstraintLayout, so the layout
+   * root has to stay that type.
+   */
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout bottomLayout;
+
+  @NonNull
+  public final LamboMaterialButton btnConfirm;
+
+  @NonNull
+  public final ConstraintLayout clContactDescriptionContainer;
+
+  @NonNull
+  public final ConstraintLayout clMain;
+
+  @NonNull
+  public final ConstraintLayout clToolbar;
+
+  @NonNull
+  public final LamboImageView ivToolbarIcon;
+
+  @NonNull
+  public final RecyclerView rvContactMethods;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final LamboTextView title;
+
+  @NonNull
+  public final LamboTextView txtContact;
+
+  @NonNull
+  public final View vToolbarBottomDivider;
+
+  private FragmentCaringContactBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomLayout, @NonNull LamboMaterialButton btnConfirm,
+      @NonNull ConstraintLayout clContactDescriptionContainer, @NonNull ConstraintLayout clMain,
+      @NonNull ConstraintLayout clToolbar, @NonNull LamboImageView ivToolbarIcon,
+      @NonNull RecyclerView rvContactMethods, @NonNull View separator,
+      @NonNull LamboTextView title, @NonNull LamboTextView txtContact,
+      @NonNull View vToolbarBottomDivider) {
+    this.rootView = rootView;
+    this.bottomLayout = bottomLayout;
+    this.btnConfirm = btnConfirm;
+    this.clContactDescriptionContainer = clContactDescriptionContainer;
+    this.clMain = clMain;
+    this.clToolbar = clToolbar;
+    this.ivToolbarIcon = ivToolbarIcon;
+    this.rvContactMethods = rvContactMethods;
+    this.separator = separator;
+    this.title = title;
+    this.txtContact = txtContact;
+    this.vToolbarBottomDivider = vToolbarBottomDivider;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent. Root-level layout_* attributes then have nothing to resolve against,
+   * and the view stays detached.
+   */
+  @NonNull
+  public static FragmentCaringContactBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * attachToParent must be false when parent is null, because parent.addView below is called
+   * without a null check.
+   */
+  @NonNull
+  public static FragmentCaringContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent while keeping attach false gives the root layout params from parent. It also
+    // returns the inflated root itself rather than parent, which bind needs.
+    View root = inflater.inflate(R.layout.fragment_caring_contact, parent, false);
+    // Attaching after inflation appends the root as the last child of parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every listed id must be found under rootView. One absent view fails the whole bind instead of
+   * leaving a null field.
+   */
+  @NonNull
+  public static FragmentCaringContactBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id kept for the error message.
+    int id;
+    missingId: {
+      // The lookup order only decides which id is reported when several are missing: the first
+      // absent one in this sequence.
+      id = R.id.bottomLayout;
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_confirm;
+      LamboMaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.clContactDescriptionContainer;
+      ConstraintLayout clContactDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (clContactDescriptionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.clMain;
+      ConstraintLayout clMain = ViewBindings.findChildViewById(rootView, id);
+      if (clMain == null) {
+        break missingId;
+      }
+
+      id = R.id.clToolbar;
+      ConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (clToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.ivToolbarIcon;
+      LamboImageView ivToolbarIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivToolbarIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.rvContactMethods;
+      RecyclerView rvContactMethods = ViewBindings.findChildViewById(rootView, id);
+      if (rvContactMethods == null) {
+        break missingId;
+      }
+
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      LamboTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.txtContact;
+      LamboTextView txtContact = ViewBindings.findChildViewById(rootView, id);
+      if (txtContact == null) {
+        break missingId;
+      }
+
+      id = R.id.vToolbarBottomDivider;
+      View vToolbarBottomDivider = ViewBindings.findChildViewById(rootView, id);
+      if (vToolbarBottomDivider == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a ConstraintLayout. This check only runs
+      // after all lookups have passed.
+      return new FragmentCaringContactBinding((ConstraintLayout) rootView, bottomLayout, btnConfirm,
+          clContactDescriptionContainer, clMain, clToolbar, ivToolbarIcon, rvContactMethods,
+          separator, title, txtContact, vToolbarBottomDivider);
+    }
+    // Converts the numeric id into its package:type/entry name, so the message names the missing
+    // view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

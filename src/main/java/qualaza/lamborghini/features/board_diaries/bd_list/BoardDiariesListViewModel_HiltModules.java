@@ -1,0 +1,42 @@
+package qualaza.lamborghini.features.board_diaries.bd_list;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class BoardDiariesListViewModel_HiltModules {
+  private BoardDiariesListViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key is the same fully qualified name that KeyModule returns. Renaming or moving the
+     * class means updating both strings together.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("qualaza.lamborghini.features.board_diaries.bd_list.BoardDiariesListViewModel")
+    public abstract ViewModel binds(BoardDiariesListViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Contributes this class name to a string set that sits alongside the map entry above.
+      return "qualaza.lamborghini.features.board_diaries.bd_list.BoardDiariesListViewModel";
+    }
+  }
+}

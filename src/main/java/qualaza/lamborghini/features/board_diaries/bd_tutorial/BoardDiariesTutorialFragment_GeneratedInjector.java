@@ -1,0 +1,5 @@
+package qualaza.lamborghini.features.board_diaries.bd_tutorial;
+
+public interface BoardDiariesTutorialFragment_GeneratedInjector {
+  void injectBoardDiariesTutorialFragment(BoardDiariesTutorialFragment boardDiariesTutorialFragment);
+}

@@ -1,0 +1,5 @@
+package qualaza.lamborghini.features.board_diaries.drive_recorder;
+
+public interface DriveRecorderFilterFragment_GeneratedInjector {
+  void injectDriveRecorderFilterFragment(DriveRecorderFilterFragment driveRecorderFilterFragment);
+}

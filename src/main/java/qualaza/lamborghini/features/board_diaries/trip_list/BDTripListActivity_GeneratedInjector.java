@@ -1,0 +1,5 @@
+package qualaza.lamborghini.features.board_diaries.trip_list;
+
+public interface BDTripListActivity_GeneratedInjector {
+  void injectBDTripListActivity(BDTripListActivity bDTripListActivity);
+}

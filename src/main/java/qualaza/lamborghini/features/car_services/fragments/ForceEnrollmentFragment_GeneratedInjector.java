@@ -1,0 +1,11 @@
+package qualaza.lamborghini.features.car_services.fragments;
+
+/**
+ * The component implementing this fills the injected fields of the passed fragment.
+ */
+public interface ForceEnrollmentFragment_GeneratedInjector {
+  /**
+   * Call once per fragment instance before its injected fields are used.
+   */
+  void injectForceEnrollmentFragment(ForceEnrollmentFragment forceEnrollmentFragment);
+}

@@ -1,0 +1,11 @@
+package qualaza.lamborghini.features.caring.create_ticket;
+
+/**
+ * The component implementing this fills the injected fields of the passed fragment.
+ */
+public interface CaringCreateTicketFragment_GeneratedInjector {
+  /**
+   * Call once per fragment instance before its injected fields are used.
+   */
+  void injectCaringCreateTicketFragment(CaringCreateTicketFragment caringCreateTicketFragment);
+}

@@ -1,0 +1,11 @@
+package qualaza.lamborghini.features.dealers.fragment;
+
+/**
+ * The component implementing this fills the injected fields of the passed fragment.
+ */
+public interface DealersActivityDetailFragment_GeneratedInjector {
+  /**
+   * Call once per fragment instance before its injected fields are used.
+   */
+  void injectDealersActivityDetailFragment(DealersActivityDetailFragment dealersActivityDetailFragment);
+}

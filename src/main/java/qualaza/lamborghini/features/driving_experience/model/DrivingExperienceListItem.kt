@@ -1,0 +1,6 @@
+package qualaza.lamborghini.features.driving_experience.model
+
+/**
+ * Sealed, so a when over list items needs no else branch.
+ */
+sealed interface DrivingExperienceListItem

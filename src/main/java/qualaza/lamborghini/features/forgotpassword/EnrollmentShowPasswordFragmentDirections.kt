@@ -1,0 +1,44 @@
+package qualaza.lamborghini.features.forgotpassword
+
+import androidx.navigation.NavDirections
+import qualaza.lamborghini.EnrollmentDirections
+
+/**
+ * Private constructor, so only the companion's functions are used. Each one delegates to
+ * EnrollmentDirections, which owns the destinations and argument handling.
+ */
+class EnrollmentShowPasswordFragmentDirections private constructor() {
+    companion object {
+        fun actionDashboardConnectedFragmentToDrivingExperience(
+            vin: String?
+        ): NavDirections = EnrollmentDirections.actionDashboardConnectedFragmentToDrivingExperience(vin)
+
+        fun actionDashboardConnectedFragmentToMediaGallery(
+            vin: String?
+        ): NavDirections = EnrollmentDirections.actionDashboardConnectedFragmentToMediaGallery(vin)
+
+        /**
+         * showCloseIcon defaults to false when callers omit it.
+         */
+        fun actionDashboardConnectedFragmentToMemoryRecordingGraph(
+            vin: String,
+            showCloseIcon: Boolean = false
+        ): NavDirections = EnrollmentDirections.actionDashboardConnectedFragmentToMemoryRecordingGraph(vin, showCloseIcon)
+
+        /**
+         * needSave and showCloseIcon both default to false.
+         */
+        fun actionDashboardConnectedFragmentToMemorySaveDetailsGraph(
+            carVin: String,
+            memoryId: Int,
+            needSave: Boolean = false,
+            showCloseIcon: Boolean = false
+        ): NavDirections = EnrollmentDirections.actionDashboardConnectedFragmentToMemorySaveDetailsGraph(carVin, memoryId, needSave, showCloseIcon)
+
+        fun actionDashboardNotConnectedFragmentToMediaGallery(): NavDirections =
+            EnrollmentDirections.actionDashboardNotConnectedFragmentToMediaGallery()
+
+        fun actionDashboardNotConnectedFragmentToMediaGalleryDetailFragment(): NavDirections =
+            EnrollmentDirections.actionDashboardNotConnectedFragmentToMediaGalleryDetailFragment()
+    }
+}

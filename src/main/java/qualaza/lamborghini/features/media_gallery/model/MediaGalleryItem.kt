@@ -1,0 +1,6 @@
+package qualaza.lamborghini.features.media_gallery.model
+
+/**
+ * Common type for gallery list entries, such as MediaGalleryTitleItem.
+ */
+interface MediaGalleryItem

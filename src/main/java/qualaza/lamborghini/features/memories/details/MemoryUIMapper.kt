@@ -1,0 +1,52 @@
+package qualaza.lamborghini.features.memories.details
+
+import qualaza.lamborghini.core.domain.entities.memories.Memory
+import qualaza.lamborghini.core.domain.entities.user.LengthSystem
+import qualaza.lamborghini.core.utils.Mapper
+import qualaza.lamborghini.core.utils.UnitManager
+
+class MemoryUIMapper(
+    private val userLengthSystem: LengthSystem,
+) : Mapper<Memory, MemoryUI> {
+
+    override fun mapTo(objToMap: Memory) =
+        with(objToMap) {
+            elapsedTime.takeIf { it >= 60 }?.let {
+                val minutes = it / 60
+            }
+            // Arguments are positional and must follow MemoryUI's constructor order. newStatus and
+            // model are left null.
+            MemoryUI(
+                creationDate,
+                id,
+                vin,
+                title,
+                cover,
+                thumbnail,
+                mapImageUrl,
+                steps.map { it.locations },
+                photosList,
+                userLengthSystem,
+                elapsedTime,
+                if (userLengthSystem == LengthSystem.METRIC) {
+                    // METRIC passes values through unchanged, so Memory holds kilometres and km/h.
+                    traveledDistance
+                } else {
+                    // Any system other than METRIC gets the converted value, e.g. 100 km becomes
+                    // about 62.1 miles.
+                    UnitManager.fromKilometersToMiles(traveledDistance).toFloat()
+                },
+                if (userLengthSystem == LengthSystem.METRIC) {
+                    maximumSpeed
+                } else {
+                    UnitManager.fromKmHToMiH(maximumSpeed).toFloat()
+                },
+                if (userLengthSystem == LengthSystem.METRIC) {
+                    averageSpeed
+                } else {
+                    UnitManager.fromKmHToMiH(averageSpeed).toFloat()
+                },
+                memoryOwnership
+            )
+        }
+}

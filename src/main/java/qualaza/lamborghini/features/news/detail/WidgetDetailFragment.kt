@@ -1,0 +1,145 @@
+package qualaza.lamborghini.features.news.detail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import qualaza.lamborghini.core.model.network.DiscoverMoreEntity
+import qualaza.lamborghini.core.presentation.model.news.NewsGalleryUI
+import qualaza.lamborghini.core.presentation.model.news.NewsTextUI
+import qualaza.lamborghini.databinding.FragmentWidgetDetailBinding
+import qualaza.lamborghini.features.memories.gallery.GalleryActivity
+import qualaza.lamborghini.features.memories.gallery.GalleryImage
+import qualaza.lamborghini.features.memories.gallery.GalleryImageType
+import qualaza.lamborghini.widgets.GalleryWidgetView
+import qualaza.lamborghini.widgets.common.LamboFragment
+import qualaza.lamborghini.widgets.widget_from_db.TextWidgetView
+import qualaza.lamborghini.widgets.widget_from_db.TitleWidgetView
+
+/**
+ * Builds the screen from one DiscoverMoreEntity: a title view first, then one view per section in
+ * list order.
+ */
+class WidgetDetailFragment : LamboFragment() {
+    /**
+     * Assigned only in newInstance and read in onViewCreated, so it must be set before the view is
+     * created.
+     */
+    private lateinit var widget: DiscoverMoreEntity
+    private var fragmentTitle: String = ""
+    private var headerTitle: String? = null
+    private var _binding: FragmentWidgetDetailBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentWidgetDetailBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpAllCarModels(widget)
+        binding.toolbar.setNavigationOnClickListener {
+            // The toolbar's back arrow acts like the system back action.
+            requireActivity().onBackPressed()
+        }
+    }
+
+    private fun setUpAllCarModels(dicoverMore: DiscoverMoreEntity) {
+            // The title view is always added, even when sections are null or empty.
+            binding.mainlayoutHomepage.addView(
+                TitleWidgetView(requireContext()).apply {
+                    setupView(fragmentTitle, headerTitle)
+                }
+            )
+            // Section types other than text, image and gallery add no view.
+            dicoverMore.sections?.forEach { section ->
+                when(section.type) {
+                    "text" -> {
+                        binding.mainlayoutHomepage.addView(
+                            TextWidgetView(requireContext()).apply {
+                                setupView(
+                                    NewsTextUI(
+                                        "",
+                                        "",
+                                        section.body,
+                                        section.style
+                                    )
+                                )
+                            }
+                        )
+                    }
+                    "image" -> {
+                        binding.mainlayoutHomepage.addView(
+                            GalleryWidgetView(requireContext()).apply {
+                                setupView(NewsGalleryUI(
+                                    style = section.style,
+                                    images = section.image?.let {
+                                        // An image section becomes a one-item gallery; a missing
+                                        // image gives an empty list.
+                                        listOf(GalleryImage(it, 0, GalleryImageType.PHOTO))
+                                    } ?: emptyList()
+                                ), tags = false, onSectionClicked= { item, idview, pos -> photoWidgetClick(item, idview, pos)
+                                })
+                            }
+                        )
+                    }
+                    "gallery" -> {
+                        binding.mainlayoutHomepage.addView(
+                            GalleryWidgetView(requireContext()).apply {
+                                setupView(
+                                    NewsGalleryUI(
+                                        style = section.style,
+                                        images = section.gallery?.map {
+                                            GalleryImage(
+                                                it,
+                                                0,
+                                                GalleryImageType.PHOTO
+                                            )
+                                        }
+                                    ), tags = false,
+                                    onSectionClicked= { item, idview, pos -> photoWidgetClick(item, idview, pos)
+                                })
+                            }
+                        )
+                    }
+                }
+            }
+    }
+
+    private fun photoWidgetClick(item: List<GalleryImage>, idView: View, position: Int) {
+        // Opens the gallery screen with the tapped list at the tapped position.
+        startActivity(
+            GalleryActivity.newIntent(
+                requireActivity(),
+                item,
+                position
+            )
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    companion object {
+        /**
+         * Header may be null; title and header go to the title view at the top.
+         */
+        fun newInstance(discoverMore: DiscoverMoreEntity, title: String, header: String?): WidgetDetailFragment {
+            return WidgetDetailFragment().apply {
+                widget = discoverMore
+                fragmentTitle = title
+                headerTitle = header
+            }
+        }
+    }
+}

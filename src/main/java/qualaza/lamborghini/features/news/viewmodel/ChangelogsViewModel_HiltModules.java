@@ -1,0 +1,42 @@
+package qualaza.lamborghini.features.news.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * The map key and the set entry must both equal the ViewModel's fully qualified class name.
+ * Renaming the class without updating both breaks the lookup.
+ */
+public final class ChangelogsViewModel_HiltModules {
+  private ChangelogsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("qualaza.lamborghini.features.news.viewmodel.ChangelogsViewModel")
+    public abstract ViewModel binds(ChangelogsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "qualaza.lamborghini.features.news.viewmodel.ChangelogsViewModel";
+    }
+  }
+}

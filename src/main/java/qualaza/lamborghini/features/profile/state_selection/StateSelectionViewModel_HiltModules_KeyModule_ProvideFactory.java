@@ -1,0 +1,25 @@
+package qualaza.lamborghini.features.profile.state_selection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class StateSelectionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static StateSelectionViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // This factory holds no state, so every caller shares one lazily created instance.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws at once if the module returns null, because provides methods may not.
+    return Preconditions.checkNotNullFromProvides(StateSelectionViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final StateSelectionViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new StateSelectionViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,34 @@
+package qualaza.lamborghini.native_widget.vsr;
+
+import android.content.Context;
+import android.content.Intent;
+
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Injects once, on the first broadcast, before the inherited handler runs; instances must really
+ * be VSRWidgetMedium for the unchecked cast to hold.
+ */
+public abstract class Hilt_VSRWidgetMedium extends VSRNativeWidget  {
+    private volatile boolean injected = false;
+    private final Object injectedLock = new Object();
+
+    public void onReceive(Context context, Intent intent) {
+        inject(context);
+        super.onReceive(context, intent);
+    }
+
+    protected void inject(Context context) {
+        // The volatile check skips the lock after injection; the inner recheck prevents double
+        // injection.
+        if (!injected) {
+            synchronized (injectedLock) {
+                if (!injected) {
+                    ((VSRWidgetMedium_GeneratedInjector)BroadcastReceiverComponentManager.generatedComponent(context)).injectVSRWidgetMedium(UnsafeCasts.<VSRWidgetMedium>unsafeCast(this));
+                    injected = true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package qualaza.lamborghini.ui.addcar;
+
+/**
+ * The Hilt component implements this to fill this fragment's injected fields before they are read.
+ */
+public interface AddCarConfirmOwnershipFragment_GeneratedInjector {
+  void injectAddCarConfirmOwnershipFragment(AddCarConfirmOwnershipFragment addCarConfirmOwnershipFragment);
+}

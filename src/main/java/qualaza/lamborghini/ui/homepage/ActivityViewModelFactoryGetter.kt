@@ -1,0 +1,15 @@
+package qualaza.lamborghini.ui.homepage
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ActivityViewModelFactoryGetter(private val fragment: Fragment) :
+    () -> ViewModelProvider.Factory {
+
+    /**
+     * Uses the activity's default factory; requireActivity throws if the fragment is detached.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+
+}

@@ -1,0 +1,51 @@
+package qualaza.lamborghini.ui.homepage
+
+import qualaza.lamborghini.R
+import qualaza.lamborghini.dashboard.ui.common.custom_view.ShimmerWidget
+import qualaza.lamborghini.ui.widget.pilopa.EntryPointDataHomeUI
+import qualaza.lamborghini.ui.widget.pilopa.EntryPointHomeWidget
+import kotlin.jvm.internal.Ref
+
+class PilopaWidgetObserver(
+    private val fragment: HomePageFragment,
+    private val pilopaWidget: Ref.ObjectRef<EntryPointHomeWidget?>,
+    private val pilopaShimmer: Ref.ObjectRef<ShimmerWidget?>,
+) : (List<EntryPointDataHomeUI>) -> Unit {
+    override fun invoke(pilopaList: List<EntryPointDataHomeUI>) {
+        fragment.apply {
+            // Runs on every emission, empty lists included, before any widget change.
+            checkLoadingWidgets(this, pilopaShimmer)
+
+            if (pilopaList.isNotEmpty()) {
+                val pilopaWidgetRef = pilopaWidget
+
+                // The widget is created once, on the first non-empty list; later lists only
+                // refresh its cars.
+                if (pilopaWidgetRef.element == null) {
+                    pilopaWidgetRef.element = EntryPointHomeWidget(this.requireContext()).apply {
+                        this.setData(
+                            R.drawable.image_pilopa_widget_bg,
+                            title = "pilopa_home_widget_title",
+                            subtitle = "pilopa_home_widget_subtitle"
+                        )
+                        this.setCarsData(pilopaList, PilopaCarsAction(fragment))
+                        // Only widgets in widgetList are laid out, so it must be added before
+                        // addWidgetsToMainLayout.
+                        fragment.widgetList.add(this)
+                    }
+
+                    addWidgetsToMainLayout()
+                } else {
+                    pilopaWidgetRef.element?.setCarsData(pilopaList, PilopaCarsAltAction(this@apply))
+                }
+            } else {
+                // An empty list does nothing if the widget was never created; otherwise the widget
+                // is dropped from widgetList and the layout rebuilt.
+                pilopaWidget.element?.let {
+                    this.widgetList.remove(it)
+                    addWidgetsToMainLayout()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package qualaza.lamborghini.ui.profile.activities;
+
+/**
+ * Member-injection entry point. Call it with the activity before reading injected fields.
+ */
+public interface ResetPasswordActivity_GeneratedInjector {
+  void injectResetPasswordActivity(ResetPasswordActivity resetPasswordActivity);
+}

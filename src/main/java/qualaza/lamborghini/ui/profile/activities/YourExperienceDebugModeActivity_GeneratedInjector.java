@@ -1,0 +1,9 @@
+package qualaza.lamborghini.ui.profile.activities;
+
+/**
+ * Member-injection entry point. Call it with the activity before reading injected fields.
+ */
+public interface YourExperienceDebugModeActivity_GeneratedInjector {
+  void injectYourExperienceDebugModeActivity(
+      YourExperienceDebugModeActivity yourExperienceDebugModeActivity);
+}

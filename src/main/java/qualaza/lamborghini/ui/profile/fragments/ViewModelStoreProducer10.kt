@@ -1,0 +1,14 @@
+package qualaza.lamborghini.ui.profile.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Supplies the [ViewModelStore] of the activity hosting the given [Fragment].
+ */
+internal class ViewModelStoreProducer10(private val thisActivityViewModels: Fragment) : Function0<ViewModelStore> {
+    /**
+     * Throws IllegalStateException if invoked while the fragment has no host activity.
+     */
+    override fun invoke() = thisActivityViewModels.requireActivity().viewModelStore
+}

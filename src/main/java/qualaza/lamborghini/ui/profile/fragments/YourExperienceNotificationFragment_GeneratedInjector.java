@@ -1,0 +1,8 @@
+package qualaza.lamborghini.ui.profile.fragments;
+
+/**
+ * Entry point that supplies the injected dependencies of the given fragment.
+ */
+public interface YourExperienceNotificationFragment_GeneratedInjector {
+  void injectYourExperienceNotificationFragment(YourExperienceNotificationFragment yourExperienceNotificationFragment);
+}

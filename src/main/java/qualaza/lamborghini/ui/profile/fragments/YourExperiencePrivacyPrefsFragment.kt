@@ -1,0 +1,121 @@
+package qualaza.lamborghini.ui.profile.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import qualaza.lamborghini.R
+import qualaza.lamborghini.core.utils.gone
+import qualaza.lamborghini.core.utils.show
+import qualaza.lamborghini.core.utils.translateKey
+import qualaza.lamborghini.databinding.FragmentYourExperiencePrivacyPrefsBinding
+import qualaza.lamborghini.ui.profile.viewmodel.YourExperienceViewModel
+import qualaza.lamborghini.widgets.dialog.FullScreenDialog
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragment() {
+
+    private var _binding: FragmentYourExperiencePrivacyPrefsBinding? = null
+    private val binding get() = _binding!!
+    /**
+     * Scoped to the activity, so the user and the update results are shared with the other screens
+     * hosted there.
+     */
+    private val viewModel: YourExperienceViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setScreenView("user_profile", "your_experience_privacy_prefs")
+        _binding = FragmentYourExperiencePrivacyPrefsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // toString() drops any HTML styling or links, so the checkboxes show plain text only.
+        val marketingMsg = HtmlCompat.fromHtml(
+            translateKey("second_privacy_message"), HtmlCompat.FROM_HTML_MODE_LEGACY
+        ).toString()
+        val privacyMsg = HtmlCompat.fromHtml(
+            translateKey("third_privacy_message"), HtmlCompat.FROM_HTML_MODE_LEGACY
+        ).toString()
+        val photoDisclaimer = HtmlCompat.fromHtml(
+            translateKey("photo_privacy_disclaimer"), HtmlCompat.FROM_HTML_MODE_LEGACY
+        ).toString()
+
+        binding.toolbar.setTitle("privacy_preferences")
+        // Leaving the screen saves the current choices
+        binding.toolbar.setNavigationOnClickListener {
+            show(binding.progressBar)
+            // Locks the choices so that what is shown stays equal to what was sent while the
+            // update runs.
+            disableCheckboxes()
+            viewModel.updatePrivacy(
+                binding.checkMarketing.isChecked,
+                binding.checkPrivacy.isChecked,
+                binding.checkPhoto.isChecked)
+        }
+
+        binding.checkMarketing.text = marketingMsg
+        binding.checkPrivacy.text = privacyMsg
+        binding.checkPhoto.text = photoDisclaimer
+
+        viewModel.userUpdateResult.observe(viewLifecycleOwner) {
+            // The progress bar is hidden on every emission, even when the event carries nothing
+            // left to handle.
+            gone(binding.progressBar)
+            it.contentIfNotHandled?.let {result ->
+                if(result)
+                    // Only a true result leaves the screen; false keeps the user here.
+                    requireActivity().onBackPressed()
+            }
+        }
+        viewModel.userUpdateError.observe(viewLifecycleOwner) {
+            gone(binding.progressBar)
+            it.contentIfNotHandled?.let { errMsg ->
+                openDialog(errMsg)
+            }
+        }
+        viewModel.user.observe(viewLifecycleOwner) {
+            // A null user leaves the checkboxes in their current state.
+            if(it != null) {
+                binding.checkMarketing.isChecked = it.notificationPreferences.marketingPrivacyAccepted
+                binding.checkPrivacy.isChecked = it.notificationPreferences.profilePrivacyAccepted
+                binding.checkPhoto.isChecked = it.notificationPreferences.photoPolicyAccepted
+            }
+
+        }
+
+    }
+
+    private fun disableCheckboxes() {
+        binding.checkMarketing.isEnabled = false
+        binding.checkPrivacy.isEnabled = false
+        binding.checkPhoto.isEnabled = false
+    }
+
+    private fun openDialog(desc: String) {
+        FullScreenDialog.Builder(requireContext())
+            .setActivity(requireActivity())
+            .setTitle("GENERIC_ERROR")
+            .setSubtitle(translateKey(desc))
+            .setToolbar()
+            .setToolbarOnClick {
+               // Closing the error returns to the main experience screen, which stays on the
+               // stack, and drops this screen and any in between.
+               findNavController().popBackStack(R.id.yourExperienceMainFragment, false)
+            }
+            .create()
+            .show()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        _binding = null
+    }
+
+}

@@ -1,0 +1,9 @@
+package qualaza.lamborghini.ui.profile.fragments;
+
+/**
+ * Entry point that supplies the injected dependencies of the given fragment.
+ */
+public interface YourExperiencePrivacyPrefsFragment_GeneratedInjector {
+  void injectYourExperiencePrivacyPrefsFragment(
+      YourExperiencePrivacyPrefsFragment yourExperiencePrivacyPrefsFragment);
+}

@@ -1,0 +1,8 @@
+package technology.cariad.cat.httpclient
+
+internal interface AuthorizationProvider {
+    /**
+     * Reports the result through the callback rather than a return value.
+     */
+    fun authorization(completion: (result: AuthorizationProviderResult) -> Unit)
+}

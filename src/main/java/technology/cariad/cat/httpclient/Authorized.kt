@@ -1,0 +1,8 @@
+package technology.cariad.cat.httpclient
+
+/**
+ * Marks a type that supplies its own authorization provider.
+ */
+internal interface Authorized {
+    val authorizationProvider : AuthorizationProvider
+}

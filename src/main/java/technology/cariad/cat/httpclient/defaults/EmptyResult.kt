@@ -1,0 +1,6 @@
+package technology.cariad.cat.httpclient.defaults
+
+/**
+ * Empty result for generic request messages.
+ */
+object EmptyResult

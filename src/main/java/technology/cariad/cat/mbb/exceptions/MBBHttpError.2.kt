@@ -1,0 +1,20 @@
+package technology.cariad.cat.mbb.exceptions
+
+import technology.cariad.cat.httpclient.HttpError
+import technology.cariad.cat.httpclient.getHttpResponseStatusCode
+
+fun MBBError.isNetworkError(): Boolean {
+    if (this is MBBError.Http) {
+        // True only for Http wrapping MBBHttpError wrapping HttpError.Network; any other nesting
+        // returns false.
+        return ((this.context.underlyingContextualizedError as? MBBHttpError)
+            ?.context?.underlyingContextualizedError as? HttpError) is HttpError.Network
+    }
+    return false
+}
+
+fun MBBError.isInServerErrorRange(): Boolean {
+    val statusCode = this.context.getHttpResponseStatusCode()?.statusCode
+    // Covers 500 to 599, because until excludes 600.
+    return statusCode != null && statusCode in 500 until 600
+}

@@ -1,0 +1,158 @@
+package technology.cariad.cat.mbb.remotelockunlock
+
+import android.os.Bundle
+import technology.cariad.cat.mbb.push.MBBVehiclePushNotification
+import technology.cariad.cat.mbb.push.PushNotificationBundleParseException
+import technology.cariad.cat.mbb.push.getNonOptionalString
+import technology.cariad.cat.mbb.push.getOptionalInt
+import technology.cariad.cat.mbb.rolesandrights.ServiceId
+import technology.cariad.cat.mbb.status.BodyStatus
+import technology.cariad.cat.utility.extensions.fromString
+import technology.cariad.cat.utility.json.StringEnum
+
+/**
+ * Push notification of the Remote Lock Unlock service.
+ * @param task The task of the operation that was done,
+ *             e.g. lock operation was successful or there was a fail.
+ * @param vin The vehicle where the operation was done.
+ * @param requestId The ID of the request to the push notification was bound to.
+ * @param operation The operation which was intended to perform, i.e. either lock or unlock.
+ * @param status Whether the operation status was ok or not ok.
+ * @param resultData The raw result data to parse. This is only there in a success, so it's optional.
+ * @param errorCode The error code in case something failed. This is only there in a fail, so it's optional.
+ */
+data class LockUnlockPushNotification internal constructor(
+  override val task: Task,
+  override val vin: String,
+  val requestId: String,
+  val operation: Operation,
+  val status: Status,
+  val resultData: String?,
+  val errorCode: LockUnlockActionError?
+) : MBBVehiclePushNotification<LockUnlockPushNotification.Task>() {
+  /**
+   * The operation that was done.
+   */
+  enum class Operation(override val value: String) : StringEnum {
+    LOCK("lock"),
+    UNLOCK("unlock");
+
+    /**
+     * Maps the pushed operation onto the action type used by LockUnlockAction.
+     */
+    internal val actionType: LockUnlockAction.Type
+      get() =
+        when (this) {
+          LOCK -> LockUnlockAction.Type.LOCK
+          UNLOCK -> LockUnlockAction.Type.UNLOCK
+        }
+  }
+
+  /**
+   * The status of the operation.
+   */
+  enum class Status(override val value: String) : StringEnum {
+    OK("ok"),
+    NOT_OK("nok");
+
+    /**
+     * Only SUCCESSFUL and FAIL can come from a push: "ok" becomes SUCCESSFUL and "nok" becomes
+     * FAIL.
+     */
+    internal val actionStatus: LockUnlockAction.State
+      get() =
+        when (this) {
+          OK -> LockUnlockAction.State.SUCCESSFUL
+          NOT_OK -> LockUnlockAction.State.FAIL
+        }
+  }
+
+  /**
+   * Task of the push notification.
+   * Lock and unlock operations can be successful or fail.
+   */
+  enum class Task(override val value: String) : StringEnum {
+    /**
+     * A "task" string that fromString matches to no constant makes the bundle constructor throw.
+     */
+    LOCK_OK("lock_ok"),
+    LOCK_NOK_1("lock_nok_1"),
+    LOCK_NOK_2("lock_nok_2"),
+    LOCK_NOK_3("lock_nok_3"),
+
+    UNLOCK_OK("unlock_ok"),
+    UNLOCK_NOK_1("unlock_nok_1"),
+    UNLOCK_NOK_2("unlock_nok_2"),
+    UNLOCK_NOK_3("unlock_nok_3"),
+  }
+
+  override val serviceId: ServiceId = ServiceId.remoteLockUnlock
+
+  override internal val shouldRefresh: Boolean = true
+
+  /**
+   * Body status which results from [resultData].
+   */
+  val bodyStatus: BodyStatus?
+    get() =
+      resultData?.let { getBodyStatus(it) }
+
+  /**
+   * Create a [LockUnlockPushNotification] from the given [Bundle].
+   * @throws [PushNotificationBundleParseException] If there was a parsing problem.
+   */
+  internal constructor(bundle: Bundle) : this(
+    enumFromBundle(bundle, "task"),
+    bundle.getNonOptionalString("vin"),
+    bundle.getNonOptionalString("requestId"),
+    enumFromBundle(bundle, "operation"),
+    enumFromBundle(bundle, "status"),
+    bundle.getString("result_data"),
+    bundle.getOptionalInt("error_code")?.run { getLockUnlockActionError(this) }
+  )
+
+  /**
+   * Success tasks must carry result_data and failure tasks must carry error_code; the other field
+   * is not checked and may be present or null.
+   */
+  internal override fun validate() {
+    // Every Task constant is listed, so a new constant needs its own branch here.
+    when (task) {
+      Task.LOCK_OK -> {
+        validateNotNull(resultData, "result_data")
+      }
+      Task.LOCK_NOK_1, Task.LOCK_NOK_2, Task.LOCK_NOK_3 -> {
+        validateNotNull(errorCode, "error_code")
+      }
+      Task.UNLOCK_OK -> {
+        validateNotNull(resultData, "result_data")
+      }
+      Task.UNLOCK_NOK_1, Task.UNLOCK_NOK_2, Task.UNLOCK_NOK_3 -> {
+        validateNotNull(errorCode, "error_code")
+      }
+    }
+  }
+
+  private companion object {
+    /**
+     * Reified so T::class is known at runtime; a missing key and an unmatched value both throw
+     * PushNotificationBundleParseException, whose message includes the whole bundle.
+     */
+    inline fun <reified T : Enum<T>> enumFromBundle(
+      bundle: Bundle,
+      key: String
+    ): T {
+      val keyKClass = T::class
+      val value =
+        bundle.getString(key)
+          ?: throw PushNotificationBundleParseException(
+            "$key not found for $keyKClass in $bundle"
+          )
+
+      return keyKClass.fromString(value)
+        ?: throw PushNotificationBundleParseException(
+          "Invalid value $value found for $keyKClass in $bundle"
+        )
+    }
+  }
+}

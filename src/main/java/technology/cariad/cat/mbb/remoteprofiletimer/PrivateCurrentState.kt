@@ -1,0 +1,14 @@
+package technology.cariad.cat.mbb.remoteprofiletimer
+
+import technology.cariad.cat.utility.json.StringEnum
+
+/**
+ * Each value is the JSON string its constant stands for.
+ */
+internal enum class PrivateCurrentState(override val value: String) : StringEnum {
+    AVAILABLE("available"),
+    ERROR("error"),
+    INVALID("invalid"),
+    NOT_AVAILABLE("notAvailable"),
+    UNSUPPORTED("unsupported")
+}

@@ -1,0 +1,6 @@
+package technology.cariad.cat.mbbauth
+
+/**
+ * The [Logger] module name.
+ */
+internal const val MODULE_NAME = "mbbauth"

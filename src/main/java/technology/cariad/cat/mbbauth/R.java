@@ -1,0 +1,6 @@
+package technology.cariad.cat.mbbauth;
+
+public final class R {
+    private R() {
+    }
+}

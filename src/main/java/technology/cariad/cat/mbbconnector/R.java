@@ -1,0 +1,6 @@
+package technology.cariad.cat.mbbconnector;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package technology.cariad.cat.observing;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package technology.cariad.cat.persistentstore;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package technology.cariad.cat.pushnotification;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package technology.cariad.cat.rcc.common;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package technology.cariad.cat.telemetry;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,1 @@
+package technology.cariad.cat.telemetry.serialization

@@ -1,0 +1,6 @@
+package technology.cariad.cat.utility;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package technology.cariad.cat.utility.error
+
+/**
+ * Marker interface with no members.
+ */
+interface SDKError

@@ -1,0 +1,23 @@
+package technology.cariad.cat.utility.extensions
+
+import java.io.InputStream
+
+/**
+ * Reads the whole stream into memory and leaves it at its end, not closed.
+ */
+fun InputStream.sha1(upperCased: Boolean = false):String =
+	sha1String(this.readBytes(), upperCased)
+
+fun InputStream.sha256(upperCased: Boolean = false):String
+{
+	val bytes = this.readBytes()
+
+	return sha256String(bytes, upperCased = upperCased)
+}
+
+fun InputStream.sha512(upperCased: Boolean = false):String
+{
+	val bytes = this.readBytes()
+
+	return sha512String(bytes, upperCased = upperCased)
+}
