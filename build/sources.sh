@@ -1,0 +1,25 @@
+#!/usr/bin/env bash
+# Assembles the source tree that kotlinc and javac compile, target/src, from the parts named in
+# build/parts.txt (folders or files under src/main/java), plus stubs/java (stand-ins for unserved
+# libraries) and any extra parts given as $3 (space-separated, for try-compiling one more folder),
+# less the files named in build/left-out.txt. Files are hard-linked, not copied.
+# usage: sources.sh BASEDIR TARGETDIR [EXTRA_PARTS]
+set -euo pipefail
+base=$1; target=$2; extra=${3:-}
+src=$base/src/main/java; out=$target/src
+rm -rf "$out"; mkdir -p "$out"
+parts() { grep -v '^[[:space:]]*#' "$base/build/parts.txt" | sed 's/[[:space:]]*#.*//' | grep -v '^[[:space:]]*$' || true; }
+link() { # $1 source root, $2 path under it
+  local from=$1/$2
+  if [ -d "$from" ]; then mkdir -p "$out/$2"; cp -al "$from/." "$out/$2/"
+  elif [ -f "$from" ]; then mkdir -p "$(dirname "$out/$2")"; ln -f "$from" "$out/$2"
+  else echo "sources.sh: no such part: $2" >&2; exit 1; fi
+}
+for p in $(parts) $extra; do link "$src" "$p"; done
+[ -d "$base/stubs/java" ] && cp -al "$base/stubs/java/." "$out/"
+# left out: one path or glob a line (relative to src/main/java); README says why
+{ grep -v '^[[:space:]]*#' "$base/build/left-out.txt" | sed 's/[[:space:]]*#.*//' | grep -v '^[[:space:]]*$' || true; } |
+while read -r g; do (cd "$out" && for f in $g; do [ -e "$f" ] && rm -rf "$f"; done) || true; done
+# only sources: the first commit keeps a few other files among them
+find "$out" -type f ! -name '*.kt' ! -name '*.java' -delete
+echo "sources.sh: $(find "$out" -name '*.kt' | wc -l) Kotlin and $(find "$out" -name '*.java' | wc -l) Java files in $out"
