@@ -9,7 +9,7 @@ import android.util.Log
 class LogMessage @JvmOverloads constructor(
     val moduleName: L.ModuleName,
     val logLevel: LogLevel,
-    val message: () -> Any,
+    val message: () -> Any?,
     val className: String,
     val lineNumber: Int,
     val threadName: String,
@@ -17,11 +17,11 @@ class LogMessage @JvmOverloads constructor(
     val containsSensitiveInformation: Boolean = false,
     val millisTimestamp: Long = System.currentTimeMillis(),
 ) {
-    fun getTag(): String {
+    val tag: String get() {
         return "[${moduleName.value}] $className:$lineNumber ($threadName)"
     }
 
-    fun getLogMessage(): String {
+    val logMessage: String get() {
         // The lambda is evaluated on every call and the result is not cached.
         var composedLogMessage = L.toStringSafe(message)
         throwable?.let {
