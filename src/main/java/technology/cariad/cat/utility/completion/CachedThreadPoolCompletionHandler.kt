@@ -87,13 +87,13 @@ class CachedThreadPoolCompletionHandler(
                 }
                 // A null fallback sends the runnable to MainThreadCompletionHandler, so a rejected
                 // runnable is never dropped.
-                postWithCompletionHandler(fallbackCompletionHandler, runnable)
+                fallbackCompletionHandler.postWithCompletionHandler(runnable)
             }
         } else {
             L.e(MODULE_NAME) {
                 "post(): Executor service already shutdown. -> Post runnable on fallback completion handler or main thread handler."
             }
-            postWithCompletionHandler(fallbackCompletionHandler, runnable)
+            fallbackCompletionHandler.postWithCompletionHandler(runnable)
         }
     }
 

@@ -53,7 +53,7 @@ fun <CompletionType> postCompleted(
     completion: ((CompletionType) -> Unit)
 ) {
     val runnable = { completion(result) }
-    postWithCompletionHandler(completionHandler, runnable)
+    completionHandler.postWithCompletionHandler(runnable)
 }
 
 /**
@@ -67,8 +67,7 @@ fun <CompletionType> postCompletedDelayed(
     completion: ((CompletionType) -> Unit)
 ) {
     val runnable = { completion(result) }
-    postDelayedWithCompletionHandler(
-        completionHandler,
+    completionHandler.postDelayedWithCompletionHandler(
         delay,
         timeUnit,
         runnable

@@ -45,12 +45,11 @@ fun CompletionHandler.postDelayed(delay: Long, timeUnit: TimeUnit, runnable: () 
 /**
  * A null handler means the runnable runs through MainThreadCompletionHandler.
  */
-fun postWithCompletionHandler(
-    completionHandler: CompletionHandler?,
+fun CompletionHandler?.postWithCompletionHandler(
     runnable: Runnable
 ) {
-    if (completionHandler != null) {
-        completionHandler.post(runnable)
+    if (this != null) {
+        post(runnable)
     } else {
         MainThreadCompletionHandler.post(runnable)
     }
@@ -59,12 +58,10 @@ fun postWithCompletionHandler(
 /**
  * Lambda overload that wraps the lambda in a Runnable.
  */
-fun postWithCompletionHandler(
-    completionHandler: CompletionHandler?,
+fun CompletionHandler?.postWithCompletionHandler(
     runnable: () -> Unit
 ) {
     postWithCompletionHandler(
-        completionHandler,
         Runnable { runnable() }
     )
 }
@@ -72,27 +69,24 @@ fun postWithCompletionHandler(
 /**
  * Null falls back to MainThreadCompletionHandler, the same as the immediate variant.
  */
-fun postDelayedWithCompletionHandler(
-    completionHandler: CompletionHandler?,
+fun CompletionHandler?.postDelayedWithCompletionHandler(
     delay: Long,
     timeUnit: TimeUnit,
     runnable: Runnable
 ) {
-    if (completionHandler != null) {
-        completionHandler.postDelayed(delay, timeUnit, runnable)
+    if (this != null) {
+        postDelayed(delay, timeUnit, runnable)
     } else {
         MainThreadCompletionHandler.postDelayed(delay, timeUnit, runnable)
     }
 }
 
-fun postDelayedWithCompletionHandler(
-    completionHandler: CompletionHandler?,
+fun CompletionHandler?.postDelayedWithCompletionHandler(
     delay: Long,
     timeUnit: TimeUnit,
     runnable: () -> Unit
 ) {
     postDelayedWithCompletionHandler(
-        completionHandler,
         delay,
         timeUnit,
         Runnable { runnable() }

@@ -30,7 +30,7 @@ public class ExecutorServiceCompletionHandler internal constructor(
         fallbackCompletionHandler: CompletionHandler? = null,
     ) : this(
         PrintOnExceptionThreadPoolExecutor(
-            corePoolSize = fixedPoolSize,
+            fixedPoolSize = fixedPoolSize,
             maximumPoolSize = fixedPoolSize,
             threadNamePrefix = threadNamePrefix,
         ),
@@ -48,7 +48,7 @@ public class ExecutorServiceCompletionHandler internal constructor(
     ) : this(
         PrintOnExceptionThreadPoolExecutor(
             threadFactory = threadFactory,
-            corePoolSize = fixedPoolSize,
+            fixedPoolSize = fixedPoolSize,
             maximumPoolSize = fixedPoolSize,
         ),
         fallbackCompletionHandler,

@@ -24,7 +24,7 @@ import technology.cariad.cat.utility.result.Success
  * ```
  *
  */
-fun <ResultType, ErrorType : Any> ResultHandler<ResultType, ErrorType>.toFailureCompletion(): (ErrorType?) -> Unit =
+fun <ResultType, ErrorType : Any> ResultHandler<ResultType?, ErrorType>.toFailureCompletion(): (ErrorType?) -> Unit =
     { error ->
         when (error) {
             // A null error is delivered as a Success carrying null, not as a missing result.
@@ -49,7 +49,7 @@ fun <ResultType, ErrorType : Any> ResultHandler<ResultType, ErrorType>.toFailure
  * (ResultType -> Unit)
  * ```
  */
-fun <ResultType, ErrorType : Any> ResultHandler<ResultType, ErrorType>.toSuccessCompletion(): (ResultType?) -> Unit =
+fun <ResultType, ErrorType : Any> ResultHandler<ResultType?, ErrorType>.toSuccessCompletion(): (ResultType?) -> Unit =
     { this(Success(it)) }
 
 /**

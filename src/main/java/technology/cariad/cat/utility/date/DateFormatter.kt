@@ -30,7 +30,7 @@ abstract class DateFormatter {
     /**
      * Always parses with inputFormat, which may differ from the outputFormat used by format.
      */
-    fun parse(dateString: String, timeZone: TimeZone = defaultTimeZone): Result<Date, FormatError> {
+    open fun parse(dateString: String, timeZone: TimeZone = defaultTimeZone): Result<Date, FormatError> {
         return parseInternal(inputFormat, dateString, timeZone)
     }
 
@@ -55,7 +55,7 @@ abstract class DateFormatter {
         return Failure(FormatError(expectedFormat = format, IllegalStateException("$dateString could not be parsed.")))
     }
 
-    fun parseOrNull(dateString: String?, timeZone: TimeZone = defaultTimeZone) =
+    open fun parseOrNull(dateString: String?, timeZone: TimeZone = defaultTimeZone): Date? =
         parseOrNullInternal(inputFormat, dateString, timeZone)
 
     internal fun parseOrNullInternal(
@@ -80,7 +80,7 @@ abstract class DateFormatter {
         }
     }
 
-    fun format(date: Date, timeZone: TimeZone = defaultTimeZone): String {
+    open fun format(date: Date, timeZone: TimeZone = defaultTimeZone): String {
         return simpleDateFormatter(outputFormat, timeZone).format(date)
     }
 

@@ -38,7 +38,7 @@ fun Time.date(
     day: Int,
 ): Date =
     Calendar.getInstance(timeZone).also {
-        it[year, month, day, hour, minute, second] = 0
+        it.set(year, month, day, hour, minute, second, 0)
     }.time
 
 /**

@@ -6,18 +6,18 @@ import java.io.InputStream
  * Reads the whole stream into memory and leaves it at its end, not closed.
  */
 fun InputStream.sha1(upperCased: Boolean = false):String =
-	sha1String(this.readBytes(), upperCased)
+	this.readBytes().sha1String(upperCased)
 
 fun InputStream.sha256(upperCased: Boolean = false):String
 {
 	val bytes = this.readBytes()
 
-	return sha256String(bytes, upperCased = upperCased)
+	return bytes.sha256String(upperCased = upperCased)
 }
 
 fun InputStream.sha512(upperCased: Boolean = false):String
 {
 	val bytes = this.readBytes()
 
-	return sha512String(bytes, upperCased = upperCased)
+	return bytes.sha512String(upperCased = upperCased)
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.extensions.MODULE_NAME
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.deserialize
@@ -13,7 +13,7 @@ import technology.cariad.cat.utility.json.deserialize
 /** Class to represent/convert an charge rate measurement. */
 class ChargeRateMeasurement(value: Double, unit: ChargeRateUnit) : Measurement<ChargeRateUnit>(value, unit) {
 
-    override fun getBaseUnit(): ChargeRateUnit = ChargeRateUnit.KILOMETERS_PER_MINUTE
+    override val baseUnit: ChargeRateUnit get() = ChargeRateUnit.KILOMETERS_PER_MINUTE
 
     /**
      * Each branch converts straight from the stored unit, using 1 mi = 1.609344 km and 1 h = 60
@@ -60,7 +60,7 @@ class ChargeRateMeasurement(value: Double, unit: ChargeRateUnit) : Measurement<C
          */
         override fun instantiate(jsonObject: JSONObject): ChargeRateMeasurement =
             ChargeRateMeasurement(
-                value = jsonObject.double_("value"),
+                value = jsonObject.double("value"),
                 unit  = jsonObject.get("unit") { ChargeRateUnit::class.deserialize(it) }
             )
 

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.extensions.MODULE_NAME
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.deserialize
@@ -13,7 +13,7 @@ import technology.cariad.cat.utility.json.deserialize
 /** Class to represent/convert a distance measurement. */
 class DistanceMeasurement(value: Double, unit: DistanceUnit) : Measurement<DistanceUnit>(value, unit) {
 
-    override fun getBaseUnit(): DistanceUnit = DistanceUnit.METER
+    override val baseUnit: DistanceUnit get() = DistanceUnit.METER
 
     /**
      * Adding a DistanceUnit stops compilation here until it has its own branch and convertFrom
@@ -37,7 +37,7 @@ class DistanceMeasurement(value: Double, unit: DistanceUnit) : Measurement<Dista
     companion object : JSONInstantiator<DistanceMeasurement> {
         override fun instantiate(jsonObject: JSONObject): DistanceMeasurement =
             DistanceMeasurement(
-                value = jsonObject.double_("value"),
+                value = jsonObject.double("value"),
                 unit  = jsonObject.get("unit") { DistanceUnit::class.deserialize(it) }
             )
 

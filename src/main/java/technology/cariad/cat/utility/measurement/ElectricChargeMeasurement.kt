@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.extensions.MODULE_NAME
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.deserialize
@@ -43,7 +43,7 @@ class ElectricChargeMeasurement(
 
         @Throws(JSONException::class)
         override fun instantiate(jsonObject: JSONObject) = ElectricChargeMeasurement(
-            jsonObject.double_("value"),
+            jsonObject.double("value"),
             jsonObject.get("unit") { ElectricChargeUnit::class.deserialize(it) }
         )
 

@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.extensions.MODULE_NAME
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.jsonObject
 import technology.cariad.cat.utility.extensions.string
@@ -44,7 +44,7 @@ class EnergyConsumptionMeasurement(
             val valueString = unitObject.string("value")
 
             return EnergyConsumptionMeasurement(
-                value = jsonObject.double_("value"),
+                value = jsonObject.double("value"),
                 unit = EnergyConsumptionUnit::class.deserialize(
                     // A unit value containing the dot operator is matched without it
                     if (valueString.contains("⋅")) {

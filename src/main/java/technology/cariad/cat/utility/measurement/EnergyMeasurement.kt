@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.extensions.MODULE_NAME
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.deserialize
@@ -42,7 +42,7 @@ public class EnergyMeasurement(value: Double, unit: EnergyUnit) :
         @Throws(JSONException::class)
         public override fun instantiate(jsonObject: JSONObject): EnergyMeasurement {
             return EnergyMeasurement(
-                jsonObject.double_("value"),
+                jsonObject.double("value"),
                 jsonObject.get("unit") { EnergyUnit::class.deserialize(it) as EnergyUnit }
             )
         }

@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.extensions.MODULE_NAME
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.deserialize
@@ -43,7 +43,7 @@ public class FuelConsumptionMeasurement(value: Double, unit: FuelConsumptionUnit
     companion object : JSONInstantiator<FuelConsumptionMeasurement> {
         @Throws(JSONException::class)
         public override fun instantiate(jsonObject: JSONObject): FuelConsumptionMeasurement = FuelConsumptionMeasurement(
-            value = jsonObject.double_("value"),
+            value = jsonObject.double("value"),
             unit = jsonObject.get("unit") { FuelConsumptionUnit::class.deserialize(it) as FuelConsumptionUnit }
         )
 

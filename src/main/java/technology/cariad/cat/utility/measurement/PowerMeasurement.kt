@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.extensions.MODULE_NAME
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.deserialize
@@ -43,7 +43,7 @@ public class PowerMeasurement(value: Double, unit: PowerUnit) : Measurement<Powe
 
         public override fun instantiate(jsonObject: JSONObject): PowerMeasurement {
             return PowerMeasurement(
-                jsonObject.double_("value"),
+                jsonObject.double("value"),
                 jsonObject.get("unit") { PowerUnit::class.deserialize(it) as PowerUnit }
             )
         }

@@ -41,8 +41,8 @@ class PressureMeasurement(value: Double, unit: PressureUnit) : Measurement<Press
         override fun instantiate(jsonObject: JSONObject): PressureMeasurement {
             return PressureMeasurement(
                 value = jsonObject.double("value"),
-                unit = jsonObject.get("unit", arrayOf()) { jsonObject: JSONObject ->
-                    jsonObject.deserialize<PressureUnit>() as PressureUnit
+                unit = jsonObject.get("unit") { jsonObject: JSONObject ->
+                    PressureUnit::class.deserialize(jsonObject)
                 }
             )
         }

@@ -43,8 +43,8 @@ class SpeedMeasurement(value: Double, unit: SpeedUnit) : Measurement<SpeedUnit>(
         override fun instantiate(jsonObject: JSONObject): SpeedMeasurement {
             return SpeedMeasurement(
                 value = jsonObject.double("value"),
-                unit = jsonObject.get("unit", arrayOf()) { jsonObject: JSONObject ->
-                    jsonObject.deserialize<SpeedUnit>() as SpeedUnit
+                unit = jsonObject.get("unit") { jsonObject: JSONObject ->
+                    SpeedUnit::class.deserialize(jsonObject)
                 }
             )
         }

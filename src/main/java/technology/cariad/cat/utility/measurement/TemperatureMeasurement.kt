@@ -44,8 +44,8 @@ class TemperatureMeasurement(value: Double, unit: TemperatureUnit) :
         override fun instantiate(jsonObject: JSONObject): TemperatureMeasurement {
             return TemperatureMeasurement(
                 value = jsonObject.double("value"),
-                unit = jsonObject.get("unit", arrayOf()) { jsonObject: JSONObject ->
-                    jsonObject.deserialize<TemperatureUnit>() as TemperatureUnit
+                unit = jsonObject.get("unit") { jsonObject: JSONObject ->
+                    TemperatureUnit::class.deserialize(jsonObject)
                 }
             )
         }

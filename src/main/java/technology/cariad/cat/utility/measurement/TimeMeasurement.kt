@@ -48,7 +48,7 @@ class TimeMeasurement(value: Double, unit: TimeUnit) : Measurement<TimeUnit>(val
             // "day" is mapped explicitly before falling back to the generic enum decoding.
             val unit = when (unitObject.string("value")) {
                 "day" -> TimeUnit.DAY
-                else -> unitObject.deserialize<TimeUnit>() as TimeUnit
+                else -> TimeUnit::class.deserialize(unitObject)
             }
 
             return TimeMeasurement(value = jsonObject.double("value"), unit = unit)

@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.extensions.MODULE_NAME
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.jsonObject
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.json.JSONInstantiator
@@ -15,7 +15,7 @@ class VolumeMeasurement(
     unit: VolumeUnit
 ) : Measurement<VolumeUnit>(value, unit) {
 
-    override fun getBaseUnit() = VolumeUnit.MILLILITER
+    override val baseUnit get() = VolumeUnit.MILLILITER
 
     /**
      * Converts through milliliters unless the units already match, which returns value unchanged
@@ -47,11 +47,11 @@ class VolumeMeasurement(
             val unit = if (unitStr == "ml^3") {
                 VolumeUnit.CUBIC_MILLIMETER
             } else {
-                unitJsonObject.deserialize<VolumeUnit>()
+                VolumeUnit::class.deserialize(unitJsonObject)
             }
 
             return VolumeMeasurement(
-                jsonObject.double_("value"),
+                jsonObject.double("value"),
                 unit = unit
             )
         }

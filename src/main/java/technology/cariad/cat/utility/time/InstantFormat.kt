@@ -9,7 +9,7 @@ import technology.cariad.cat.utility.error.withUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 enum class InstantFormat {
     MILLIS,
@@ -50,7 +50,7 @@ enum class InstantFormat {
      * Returns null on any parse failure, and the Error with its reason is discarded.
      */
     fun parseOrNull(instantString: String): Instant? =
-        parse(instantString).getResultOrNull()
+        parse(instantString).resultOrNull
 
     class Error(
         instantString: String,

@@ -9,7 +9,7 @@ import technology.cariad.cat.utility.error.withUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 /**
  * Each constant holds the formatter used both to write and to read dates.
@@ -48,7 +48,7 @@ enum class LocalDateFormat(
         }
 
     fun parseOrNull(localDateString: String): LocalDate? =
-        parse(localDateString).getResultOrNull()
+        parse(localDateString).resultOrNull
 
 
     /**

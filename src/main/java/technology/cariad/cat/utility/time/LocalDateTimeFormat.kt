@@ -9,7 +9,7 @@ import technology.cariad.cat.utility.error.withUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 enum class LocalDateTimeFormat(
     private val formatter: DateTimeFormatter,
@@ -54,7 +54,7 @@ enum class LocalDateTimeFormat(
         }
 
     fun parseOrNull(localDateTimeString: String): LocalDateTime? =
-        parse(localDateTimeString).getResultOrNull()
+        parse(localDateTimeString).resultOrNull
 
 
     /**

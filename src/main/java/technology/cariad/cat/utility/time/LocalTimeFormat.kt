@@ -11,7 +11,7 @@ import technology.cariad.cat.utility.error.withUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 /**
  * Patterns built without a locale use the default locale; the AM/PM entries pin Locale.US so the
@@ -70,7 +70,7 @@ enum class LocalTimeFormat(private val formatter: DateTimeFormatter) {
      * Attempts to parse a [LocalTime] string into a [LocalTime]. If successful, the [LocalTime] is
      * returned; else, null is returned.
      */
-    fun parseOrNull(localTimeString: String) = parse(localTimeString).getResultOrNull()
+    fun parseOrNull(localTimeString: String) = parse(localTimeString).resultOrNull
 
     class Error(localTimeString: String,
                 format: LocalTimeFormat,

@@ -11,7 +11,7 @@ import technology.cariad.cat.utility.error.withUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 /**
  * The different [OffsetDateTime] formats.
@@ -110,7 +110,7 @@ enum class OffsetDateTimeFormat(private val formatter: DateTimeFormatter) {
      * returned; else, null is returned.
      */
     fun parseOrNull(offsetDateTimeString: String): OffsetDateTime? {
-        return parse(offsetDateTimeString).getResultOrNull()
+        return parse(offsetDateTimeString).resultOrNull
     }
 
     class Error(offsetDateString: String,

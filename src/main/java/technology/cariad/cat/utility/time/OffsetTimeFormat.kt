@@ -10,7 +10,7 @@ import technology.cariad.cat.utility.error.withUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 /**
  * The different [OffsetTime] formats.
@@ -57,7 +57,7 @@ enum class OffsetTimeFormat(private val formatter: DateTimeFormatter) {
      * Attempts to parse a [OffsetTime] string into a [OffsetTime]. If successful, the [OffsetTime] is
      * returned; else, null is returned.
      */
-    fun parseOrNull(offsetTimeString: String) = parse(offsetTimeString).getResultOrNull()
+    fun parseOrNull(offsetTimeString: String) = parse(offsetTimeString).resultOrNull
 
     class Error(offsetTimeString: String,
                 format: OffsetTimeFormat,

@@ -61,7 +61,7 @@ object WorkerHandler: CompletionHandler, Worker.Delegate {
                         corePoolSize,
                         maximumPoolSize
                     )
-                threadPoolWorker.setDelegate(this)
+                threadPoolWorker.delegate = this
                 internalWorker = threadPoolWorker
                 threadPoolWorker
             } else {
@@ -73,7 +73,7 @@ object WorkerHandler: CompletionHandler, Worker.Delegate {
             // keeps pool-size changes and stop() from touching the supplied worker.
             resetInternalWorker()
             workerChanged = true
-            value.setDelegate(this)
+            value.delegate = this
             internalWorker = value
         }
     private var workerChanged = false
@@ -170,7 +170,7 @@ object WorkerHandler: CompletionHandler, Worker.Delegate {
     fun resetWorker() {
         // The delegate is cleared first so a discarded worker no longer reports failures here. The
         // next access to worker builds a fresh pool.
-        internalWorker?.setDelegate(null)
+        internalWorker?.delegate = null
         internalWorker = null
         workerChanged = false
     }

@@ -112,7 +112,7 @@ class CacheFilePreferenceManager(private val context: Context, private val cache
         }
     }
 
-    override suspend fun getString(key: String, defaultValue: String): String {
+    override suspend fun getString(key: String, defaultValue: String?): String? {
         // A value is returned only if the file exists and holds this key. Otherwise defaultValue
         // is returned.
         val json = read(key) ?: return defaultValue
@@ -140,9 +140,9 @@ class CacheFilePreferenceManager(private val context: Context, private val cache
 
     override suspend fun <T> get(
         key: String,
-        defaultValue: T,
+        defaultValue: T?,
         instantiate: (jsonObject: JSONObject) -> T
-    ): T where T : JSONSerializable {
+    ): T? where T : JSONSerializable {
         val json = read(key) ?: return defaultValue
         return json.getOrNull(key, instantiate = instantiate) ?: defaultValue
     }
@@ -153,15 +153,15 @@ class CacheFilePreferenceManager(private val context: Context, private val cache
         write(key, JSONObject().encode(value, key))
     }
 
-    override suspend fun put(key: String, value: Int?) {
+    override suspend fun put(key: String, value: Int) {
         write(key, JSONObject().encode(value, key))
     }
 
-    override suspend fun put(key: String, value: Double?) {
+    override suspend fun put(key: String, value: Double) {
         write(key, JSONObject().encode(value, key))
     }
 
-    override suspend fun put(key: String, value: Boolean?) {
+    override suspend fun put(key: String, value: Boolean) {
         write(key, JSONObject().encode(value, key))
     }
 
