@@ -41,7 +41,7 @@ abstract class TimeFormatter {
     ): Result<Time, FormatError> {
         // Every failure carries the expected pattern together with the cause.
         fun error(exception: Exception) =
-            Failure(FormatError(format, exception))
+            Failure<Time, FormatError>(FormatError(format, exception))
 
         // Thrown exceptions and null results both become a Failure, so parse never throws.
         return try {

@@ -29,7 +29,7 @@ class UnixTimestampDateFormatter : DateFormatter() {
         timeZone: TimeZone,
     ): Result<Date, FormatError> {
         fun error(exception: Exception) =
-            Failure(FormatError(inputFormat, exception))
+            Failure<Date, FormatError>(FormatError(inputFormat, exception))
 
         return try {
             // Empty, decimal or non-numeric input throws here and is returned as a Failure.

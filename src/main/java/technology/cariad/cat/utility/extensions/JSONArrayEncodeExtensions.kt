@@ -94,7 +94,7 @@ private fun JSONArray.encode(skipNulls: Boolean, vararg values: Any?): JSONArray
     if (skipNulls) {
         values.forEach { value ->
             (if (value == JSONObject.NULL) null else value)
-                ?.let { nonNullValue -> put(asEncodable(nonNullValue)) }
+                ?.let { nonNullValue -> put(nonNullValue.asEncodable()) }
         }
     } else {
         // Without skipNulls, null and JSONObject.NULL each append a null entry, so positions stay
@@ -103,7 +103,7 @@ private fun JSONArray.encode(skipNulls: Boolean, vararg values: Any?): JSONArray
             put(
                 value?.let { nonNullValue ->
                     (if (nonNullValue == JSONObject.NULL) null else nonNullValue)
-                        ?.let { nonNullValueInner -> asEncodable(nonNullValueInner) }
+                        ?.let { nonNullValueInner -> nonNullValueInner.asEncodable() }
                 }
             )
         }

@@ -12,7 +12,7 @@ fun JSONArray.asList(): List<Any?> {
         try {
             when (val value = opt(i)) {
                 is JSONObject -> {
-                    list.add(asMap(value))
+                    list.add(value.asMap())
                 }
                 is JSONArray -> {
                     list.add(value.asList())

@@ -1156,7 +1156,7 @@ fun JSONObject.time(
     // Decoding is left to Time.Deserializer. No epoch-millisecond handling takes place in this
     // file for Time.
     return get(
-        deserializer = Time.Deserializer,
+        instantiator = Time.Deserializer,
         key = key,
         additionalKeys = additionalKeys
     )
@@ -1172,7 +1172,7 @@ fun JSONObject.timeOrNull(
 ): Time? {
     // Same delegation as time(key), but through the nullable getter.
     return getOrNull(
-        deserializer = Time.Deserializer,
+        instantiator = Time.Deserializer,
         key = key,
         additionalKeys = additionalKeys
     )

@@ -201,7 +201,7 @@ inline fun <reified T> JSONObject.stringEnumOrNull(key: String, vararg additiona
  * * If one of the values is not an Int or a serialized JSONObject
  * * If [IntEnum.fromInt] fails (returns null)
  */
-fun <T> JSONObject.intEnumList(clazzOfT: KClass<T>, key: String, vararg additionalKeys: String): List<T>
+fun <T> JSONObject.intEnumList(clazzOfT: KClass<T>, key: String, vararg additionalKeys: String): List<T?>
         where T : Enum<*>, T : IntEnum {
     // The lambda runs once per element. An unknown element throws instead of being skipped, so the
     // list is never silently shortened by this lambda.
@@ -235,7 +235,7 @@ fun <T> JSONObject.intEnumList(clazzOfT: KClass<T>, key: String, vararg addition
  * * If one of the values is not an Int or a serialized JSONObject
  * * If [IntEnum.fromInt] fails (returns null)
  */
-inline fun <reified T> JSONObject.intEnumList(key: String, vararg additionalKeys: String): List<T>
+inline fun <reified T> JSONObject.intEnumList(key: String, vararg additionalKeys: String): List<T?>
         where T : Enum<*>, T : IntEnum {
     // This reified shortcut forwards to the KClass version, which does all per-element checks.
     return intEnumList(T::class, key, *additionalKeys)
@@ -249,7 +249,7 @@ inline fun <reified T> JSONObject.intEnumList(key: String, vararg additionalKeys
  * * If one of the values is not an Int or a serialized JSONObject
  * * If [IntEnum.fromInt] fails (returns null)
  */
-fun <T> JSONObject.intEnumListOrNull(clazzOfT: KClass<T>, key: String, vararg additionalKeys: String): List<T>?
+fun <T> JSONObject.intEnumListOrNull(clazzOfT: KClass<T>, key: String, vararg additionalKeys: String): List<T?>?
         where T : Enum<*>, T : IntEnum {
     // Null stands only for an absent array. An element that is present but invalid still throws.
     return anyListOrNull(key, *additionalKeys) {
@@ -278,7 +278,7 @@ fun <T> JSONObject.intEnumListOrNull(clazzOfT: KClass<T>, key: String, vararg ad
  * * If one of the values is not an Int or a serialized JSONObject
  * * If [IntEnum.fromInt] fails (returns null)
  */
-inline fun <reified T> JSONObject.intEnumListOrNull(key: String, vararg additionalKeys: String): List<T>?
+inline fun <reified T> JSONObject.intEnumListOrNull(key: String, vararg additionalKeys: String): List<T?>?
         where T : Enum<*>, T : IntEnum {
     return intEnumListOrNull(T::class, key, *additionalKeys)
 }
@@ -292,7 +292,7 @@ inline fun <reified T> JSONObject.intEnumListOrNull(key: String, vararg addition
  * * If one of the values is not a String, a Number or a serialized JSONObject
  * * If [StringEnum.fromString] fails (returns null)
  */
-fun <T> JSONObject.stringEnumList(clazzOfT: KClass<T>, key: String, vararg additionalKeys: String): List<T>
+fun <T> JSONObject.stringEnumList(clazzOfT: KClass<T>, key: String, vararg additionalKeys: String): List<T?>
         where T : Enum<*>, T : StringEnum {
     // The lambda runs per element. A Number element is matched by its toString form, so 5.0 looks
     // up "5.0".
@@ -323,7 +323,7 @@ fun <T> JSONObject.stringEnumList(clazzOfT: KClass<T>, key: String, vararg addit
  * * If one of the values is not a String, a Number or a serialized JSONObject
  * * If [StringEnum.fromString] fails (returns null)
  */
-inline fun <reified T> JSONObject.stringEnumList(key: String, vararg additionalKeys: String): List<T>
+inline fun <reified T> JSONObject.stringEnumList(key: String, vararg additionalKeys: String): List<T?>
         where T : Enum<*>, T : StringEnum {
     return stringEnumList(T::class, key, *additionalKeys)
 }
@@ -336,7 +336,7 @@ inline fun <reified T> JSONObject.stringEnumList(key: String, vararg additionalK
  * * If one of the values is not a String, a Number or a serialized JSONObject
  * * If [StringEnum.fromString] fails (returns null)
  */
-fun <T> JSONObject.stringEnumListOrNull(clazzOfT: KClass<T>, key: String, vararg additionalKeys: String): List<T>?
+fun <T> JSONObject.stringEnumListOrNull(clazzOfT: KClass<T>, key: String, vararg additionalKeys: String): List<T?>?
         where T : Enum<*>, T : StringEnum {
     // Null stands only for an absent array. Any unmatched element still throws rather than being
     // dropped.
@@ -366,7 +366,7 @@ fun <T> JSONObject.stringEnumListOrNull(clazzOfT: KClass<T>, key: String, vararg
  * * If one of the values is not a String, a Number or a serialized JSONObject
  * * If [StringEnum.fromString] fails (returns null)
  */
-inline fun <reified T> JSONObject.stringEnumListOrNull(key: String, vararg additionalKeys: String): List<T>?
+inline fun <reified T> JSONObject.stringEnumListOrNull(key: String, vararg additionalKeys: String): List<T?>?
         where T : Enum<*>, T : StringEnum {
     return stringEnumListOrNull(T::class, key, *additionalKeys)
 }

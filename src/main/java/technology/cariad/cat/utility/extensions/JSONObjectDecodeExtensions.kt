@@ -453,8 +453,7 @@ fun JSONObject.base64ByteArray(
     key: String,
     vararg additionalKeys: String,
 ): ByteArray = try {
-    base64Decode(
-        string(key, *additionalKeys),
+    string(key, *additionalKeys).base64Decode(
         flags)
 } catch (error: IllegalArgumentException) {
     throw JSONException("$key,${additionalKeys.joinToString(",")} not found or value is not a valid base64 encoded byte array.")
@@ -484,7 +483,7 @@ fun JSONObject.base64ByteArrayOrNull(
         key,
         *additionalKeys
     )?.let {
-        base64Decode(it, flags)
+        it.base64Decode(flags)
     }
 } catch (error: IllegalArgumentException) {
     throw JSONException("$key,${additionalKeys.joinToString(",")} not found or value is not a valid base64 encoded byte array.")

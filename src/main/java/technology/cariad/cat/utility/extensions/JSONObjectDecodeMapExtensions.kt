@@ -151,7 +151,7 @@ fun <T> JSONObject.getMap(
     instantiator: JSONInstantiator<T>,
     key: String,
     vararg additionalKeys: String
-): Map<String, T> {
+): Map<String, T?> {
     return getMapOrNull(instantiator, key, *additionalKeys)
         ?: throw JSONException("$key,${additionalKeys.joinToString(",")} not found.")
 }
@@ -160,25 +160,25 @@ fun <T> JSONObject.getMapOrNull(
     instantiator: JSONInstantiator<T>,
     key: String,
     vararg additionalKeys: String
-): Map<String, T>? {
+): Map<String, T?>? {
     // Named spread passes the vararg on unchanged; only instantiator is given here.
     return getMapInternal(instantiator = instantiator, key = key, additionalKeys = *additionalKeys)
 }
 
 fun <T> JSONObject.getMap(
     key: String,
-    additionalKeys: Array<out String>,
+    vararg additionalKeys: String,
     instantiate: (JSONObject) -> T
-): Map<String, T> {
-    return getMapOrNull(key, additionalKeys, instantiate)
+): Map<String, T?> {
+    return getMapOrNull(key, *additionalKeys, instantiate = instantiate)
         ?: throw JSONException("$key,${additionalKeys.joinToString(",")} not found.")
 }
 
 fun <T> JSONObject.getMapOrNull(
     key: String,
-    additionalKeys: Array<out String>,
+    vararg additionalKeys: String,
     instantiate: (JSONObject) -> T
-): Map<String, T>? {
+): Map<String, T?>? {
     // Goes through the same getMapInternal as the instantiator overload, passing instantiate
     // instead.
     return getMapInternal(instantiate = instantiate, key = key, additionalKeys = *additionalKeys)

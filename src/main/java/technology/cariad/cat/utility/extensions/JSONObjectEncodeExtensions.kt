@@ -1165,16 +1165,16 @@ fun <T>
      * one array, key first and then additionalKeys in call order, so the array always has at least
      * one element. For example, key "vehicle" with additionalKeys "status" and "doors" gives a
      * keys array of size 3: ["vehicle", "status", "doors"]. The call mixes named and positional
-     * arguments: mandatory is named but sits first, map is passed by position, and keys is named.
+     * arguments: skipNull is named but sits first, map is passed by position, and keys is named.
      * Kotlin accepts a positional argument after a named one only while every named argument stays
-     * at its own position. So mandatory must remain the first parameter of encodeMapInternal and
+     * at its own position. So skipNull must remain the first parameter of encodeMapInternal and
      * map the second, or this call stops compiling. Map keys are Strings and values are T?, so
      * null values are allowed at compile time.
      */
     JSONObject.encode(
         map: Map<String, T?>?, key: String, vararg additionalKeys: String
     ): JSONObject = this.encodeMapInternal(
-        mandatory = false, map, keys = arrayOf(key, *additionalKeys)
+        skipNull = false, map, keys = arrayOf(key, *additionalKeys)
     )
 
 /**
@@ -1191,9 +1191,9 @@ fun <T>
  */
 fun <T>
     /**
-     * This differs from encode above only in passing mandatory = true. The keys array is built the
+     * This differs from encode above only in passing skipNull = true. The keys array is built the
      * same way, key first and then additionalKeys in order, and is never empty. Because the map is
-     * handed to encodeMapInternal directly, what a null map does under the mandatory flag is
+     * handed to encodeMapInternal directly, what a null map does under the skipNull flag is
      * decided there, not here. The signature still accepts a nullable map and nullable values, so
      * the non-null rule is not enforced by the compiler for either. The same
      * positional-after-named rule applies: map must stay the second parameter of
@@ -1202,7 +1202,7 @@ fun <T>
     JSONObject.encodeNonNull(
         map: Map<String, T?>?, key: String, vararg additionalKeys: String
     ): JSONObject = this.encodeMapInternal(
-        mandatory = true, map, keys = arrayOf(key, *additionalKeys)
+        skipNull = true, map, keys = arrayOf(key, *additionalKeys)
     )
 
 // endregion

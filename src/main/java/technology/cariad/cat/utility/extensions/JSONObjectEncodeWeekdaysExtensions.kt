@@ -23,7 +23,7 @@ fun JSONObject.encode(
     val encodables = weekdays?.map { it.name }
 
     return encode(
-        strings = encodables,
+        collection = encodables,
         key = key,
         additionalKeys = additionalKeys,
     )
@@ -51,7 +51,7 @@ fun JSONObject.encodeNonNull(
 
     // Null weekdays reach encodeNonNull as null strings rather than as an empty list.
     return encodeNonNull(
-        strings = encodables,
+        collection = encodables,
         key = key,
         additionalKeys = additionalKeys,
     )

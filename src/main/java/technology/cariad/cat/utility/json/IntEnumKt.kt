@@ -12,7 +12,7 @@ import technology.cariad.cat.utility.extensions.fromInt
 import technology.cariad.cat.utility.extensions.int
 
 /** Helper function to allow enums that implement [IntEnum] to be deserialized with [JSONObject.get]. */
-fun <T> KClass<T>.deserialize(serialized: JSONObject): T where T : Enum<T>, T : IntEnum {
+fun <T> KClass<T>.deserialize(serialized: JSONObject): T where T : Enum<*>, T : IntEnum {
     // Reads the number that IntEnum.serialize wrote under "value".
     val int = serialized.int("value")
     // A number for which fromInt gives null becomes a JSONException naming the enum class, so

@@ -12,7 +12,7 @@ import technology.cariad.cat.utility.extensions.fromString
 import technology.cariad.cat.utility.extensions.string
 
 /** Helper function to allow enums that implement [StringEnum] to be deserialized with [JSONObject.get]. */
-fun <T> KClass<T>.deserialize(serialized: JSONObject): T where T : Enum<T>, T : StringEnum {
+fun <T> KClass<T>.deserialize(serialized: JSONObject): T where T : Enum<*>, T : StringEnum {
     val value = serialized.string("value")
     // A string with no matching constant, where fromString gives null, becomes a JSONException
     // naming the enum class.

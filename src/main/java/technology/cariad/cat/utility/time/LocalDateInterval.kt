@@ -20,11 +20,11 @@ data class LocalDateInterval(
         JSONObject()
             .encode(
                 value = start,
-                identifier = "start"
+                key = "start"
             )
             .encode(
                 value = end,
-                identifier = "end"
+                key = "end"
             )
 
     companion object : JSONInstantiator<LocalDateInterval> {
@@ -33,8 +33,8 @@ data class LocalDateInterval(
         @Throws(JSONException::class)
         override fun instantiate(jsonObject: JSONObject): LocalDateInterval =
             LocalDateInterval(
-                start = jsonObject.localDate(name = "start"),
-                end = jsonObject.localDate(name = "end"),
+                start = jsonObject.localDate(key = "start"),
+                end = jsonObject.localDate(key = "end"),
             )
     }
 }

@@ -18,8 +18,8 @@ data class LocalDateTimeInterval(
 
     override fun serialize(): JSONObject =
         JSONObject()
-            .encode(value = start, identifier = "start")
-            .encode(value = end, identifier = "end")
+            .encode(value = start, key = "start")
+            .encode(value = end, key = "end")
 
     companion object : JSONInstantiator<LocalDateTimeInterval> {
         // Reads the "start" and "end" keys serialize writes, and throws if either is missing.
