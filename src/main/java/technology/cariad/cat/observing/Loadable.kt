@@ -136,9 +136,9 @@ open class Loadable<ValueType, ErrorType>(
                 return
             }
 
-            val result = when (loadingResult) {
+            val result: Result<ValueType, ErrorType> = when (loadingResult) {
                 is LoadingResult.Failure -> {
-                    updateState(newState = LoadingState.Error(actual = loadingResult.error))
+                    updateState(newState = LoadingState.Error(error = loadingResult.error))
                     Failure(error = loadingResult.error)
                 }
 
@@ -146,24 +146,24 @@ open class Loadable<ValueType, ErrorType>(
                     updateResult(
                         loadableResult = LoadableResult(
                             value = loadingResult.newValue,
-                            timeStamp = Instant.now()
+                            loadedAt = Instant.now()
                         ),
                         newDataRead = true
                     )
                     updateState(newState = LoadingState.Loaded())
-                    Success(value = loadingResult.newValue)
+                    Success(result = loadingResult.newValue)
                 }
 
                 is LoadingResult.UnchangedValue -> {
                     updateResult(
                         loadableResult = LoadableResult(
                             value = loadingResult.unchangedValue,
-                            timeStamp = Instant.now()
+                            loadedAt = Instant.now()
                         ),
                         newDataRead = false
                     )
                     updateState(newState = LoadingState.Loaded())
-                    Success(value = loadingResult.unchangedValue)
+                    Success(result = loadingResult.unchangedValue)
                 }
             }
 
@@ -183,7 +183,7 @@ open class Loadable<ValueType, ErrorType>(
 
             val loadableResult = LoadableResult(
                 value = value,
-                timeStamp = Instant.now()
+                loadedAt = Instant.now()
             )
             val currentResult = resultFlow.value
             updateResult(

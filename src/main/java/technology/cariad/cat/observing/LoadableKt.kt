@@ -216,7 +216,7 @@ fun <ValueType, ErrorType> loadableProxy(
  * Maps this [StateFlow] to a [StateFlow] whose values are [transform]ed from the values of this flow,
  * skipping subsequent duplicates.
  */
-private fun <T1, T2> StateFlow<T1>.mapToStateFlow(transform: (T1) -> T2): StateFlow<T2> =
+internal fun <T1, T2> StateFlow<T1>.mapToStateFlow(transform: (T1) -> T2): StateFlow<T2> =
     object : StateFlow<T2> {
         // Mapping can turn distinct source values into equal ones, so adjacent equal entries are
         // dropped to match what collectors see after distinctUntilChanged.

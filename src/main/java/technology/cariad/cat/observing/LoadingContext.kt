@@ -21,7 +21,7 @@ public class LoadingContext<ValueType, ErrorType>(
         if (delegate == null) {
             null
         } else {
-            delegate.getValue()
+            delegate.value
         }
     }
 
@@ -30,7 +30,7 @@ public class LoadingContext<ValueType, ErrorType>(
         if (delegate == null) {
             null
         } else {
-            delegate.getLastUpdatedAt()
+            delegate.lastUpdatedAt
         }
     }
 
@@ -45,7 +45,7 @@ public class LoadingContext<ValueType, ErrorType>(
      */
     public suspend fun unchangedValue(): LoadingResult.UnchangedValue<ValueType, ErrorType> = mutex.withLock {
         val delegate = loadable
-        val result = delegate?.getResult()
+        val result = delegate?.result
 
         val unchangedValue: ValueType =
             result?.value ?: throw IllegalStateException(

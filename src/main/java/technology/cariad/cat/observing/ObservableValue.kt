@@ -23,12 +23,8 @@ class ObservableValue<ValueType>(
   /**
    * The block hands the current value to the callback it is given.
    */
-  private val observers = StateObservers<(ValueType) -> Unit> { notify ->
+  override val observers = StateObservers<(ValueType) -> Unit> { notify ->
     notify(value)
-  }
-
-  override fun getObservers(): StateObservers<(ValueType) -> Unit> {
-    return observers
   }
 
   @Volatile

@@ -186,9 +186,8 @@ open class Observers<Observer>: Observable<Observer>, Iterable<Pair<Observer, Co
     }
   }
 
-  override fun getObservers(): Observers<Observer> {
-    return this
-  }
+  override val observers: Observers<Observer>
+    get() = this
 
   @CAToolIgnoredApi
   open fun onObserverRegistered() {}

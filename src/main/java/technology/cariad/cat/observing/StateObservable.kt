@@ -9,6 +9,6 @@ interface StateObservable<Observer>: Observable<Observer> {
   /**
    * Narrows the return type so implementers must expose StateObservers.
    */
-  override fun getObservers(): StateObservers<Observer>
+  override val observers: StateObservers<Observer>
 
 }

@@ -68,7 +68,7 @@ fun <ResultType, ErrorType : Any> ResultHandler<ResultType?, ErrorType>.toSucces
  * suspend Result<ResultType, ErrorType>
  * ```
  */
-suspend fun <ResultType, ErrorType : Any> suspendResultHandler(
+suspend fun <ResultType, ErrorType> suspendResultHandler(
     handler: (ResultHandler<ResultType, ErrorType>) -> Unit,
 ) = suspendCoroutine { continuation ->
     handler { result -> continuation.resume(result) }
