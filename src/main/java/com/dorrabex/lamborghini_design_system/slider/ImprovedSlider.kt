@@ -33,6 +33,37 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.StrokeCap
+import kotlin.ranges.ClosedFloatingPointRange
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.drawText
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextOverflow
+import okhttp3.internal.format
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.rememberTextMeasurer
+import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
+import okhttp3.internal.Util
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.DpSize
+import com.dorrabex.lamborghini_design_system.R
 
 /**
  * Improved dynamic slider:
@@ -394,3 +425,612 @@ private const val DISABLED_COMPONENT_ALPHA = 0.5f
 
 
 private const val BASIC_SLIDER_COLOR = 0xFFF0F0F0
+
+// Draws the track of a single-thumb slider, split at fillWidth into two colours.
+@Composable
+private fun DynamicSliderFillColor(
+    modifier: Modifier = Modifier,
+    colors: DynamicSliderColors,
+    fillWidth: Float,
+    height: Dp,
+) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(height),
+    ) {
+        Canvas(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // Stroke width equals the box height, so a line through the vertical centre fills the
+            // whole track height.
+            val centerY = size.height / 2
+            // Butt caps end each segment exactly at its endpoints. A round or square cap would
+            // reach half the stroke width past fillWidth and past the track edges.
+            drawLine(
+                color = colors.beforeThumb,
+                start = Offset(0f, centerY),
+                end = Offset(fillWidth, centerY),
+                strokeWidth = height.toPx(),
+                cap = StrokeCap.Butt,
+            )
+            // fillWidth is an x position in pixels. At 0 only this colour shows, and at size.width
+            // only beforeThumb.
+            drawLine(
+                color = colors.afterThumb,
+                start = Offset(fillWidth, centerY),
+                end = Offset(size.width, centerY),
+                strokeWidth = height.toPx(),
+                cap = StrokeCap.Butt,
+            )
+        }
+    }
+}
+
+// ---------------------------------------------------------------------------
+// DynamicRangeSlider
+// ---------------------------------------------------------------------------
+
+@Composable
+private fun DynamicRangeSliderFillColor(
+    modifier: Modifier = Modifier,
+    colors: DynamicRangeSliderColors,
+    fillRange: ClosedFloatingPointRange<Float>,
+    height: Dp,
+) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(height),
+    ) {
+        Canvas(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // fillRange holds pixel x positions of the thumbs. For example, 40f..120f on a 200 px
+            // track gives segments 0–40, 40–120 and 120–200.
+            val centerY = size.height / 2
+            // Before first thumb
+            drawLine(
+                color = colors.beforeFirst,
+                start = Offset(0f, centerY),
+                end = Offset(fillRange.start, centerY),
+                strokeWidth = height.toPx(),
+                cap = StrokeCap.Butt,
+            )
+            // Between thumbs
+            drawLine(
+                color = colors.between,
+                start = Offset(fillRange.start, centerY),
+                end = Offset(fillRange.endInclusive, centerY),
+                strokeWidth = height.toPx(),
+                cap = StrokeCap.Butt,
+            )
+            // After second thumb
+            drawLine(
+                color = colors.afterSecond,
+                start = Offset(fillRange.endInclusive, centerY),
+                end = Offset(size.width, centerY),
+                strokeWidth = height.toPx(),
+                cap = StrokeCap.Butt,
+            )
+        }
+    }
+}
+
+// Composables that draw tick markers along a slider track, one for a single value and one for a range.
+// Each draws every marker as a vertical line; non-transparent markers before the thumb (or inside the
+// selected range) take the active colour.
+@Composable
+private fun Markers(
+    modifier: Modifier = Modifier,
+    markers: List<SliderMarker>,
+    colors: DynamicSliderColors?,
+    thumbPosition: Float
+) {
+    // maxOf throws on an empty list, so an empty list must return before it.
+    if (markers.isEmpty()) {
+        return
+    }
+    
+    // The box is as tall as the tallest marker, and each shorter marker is centred inside it.
+    val maxHeight = markers.maxOf { it.height }
+    
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(maxHeight)
+    ) {
+        Canvas(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            val canvasWidth = size.width
+            val canvasHeight = size.height
+            
+            // A marker without a position is spread evenly: with 5 markers, index 2 sits at 0.5 of
+            // the width.
+            markers.forEachIndexed { index, marker ->
+                val position = marker.position ?: (index * (1f / (markers.size - 1)))
+                val x = position * canvasWidth
+                
+                // Draw vertical marker
+                val startY = (canvasHeight - marker.height.toPx()) / 2f
+                // For a 24px canvas and a 12px marker, startY is 6 and endY is 18.
+                val endY = canvasHeight - startY
+                
+                // thumbPosition is compared with x in canvas pixels, so it must use the same
+                // units. Transparent markers stay transparent.
+                val markerColor = if (colors != null && x <= thumbPosition && marker.color != Color.Transparent) {
+                    colors.beforeThumb
+                } else {
+                    marker.color
+                }
+                
+                drawLine(
+                    color = markerColor,
+                    start = Offset(x, startY),
+                    end = Offset(x, endY),
+                    strokeWidth = marker.width.toPx(),
+                    cap = StrokeCap.Round
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun RangeMarkers(
+    modifier: Modifier = Modifier,
+    markers: List<SliderMarker>,
+    colors: DynamicRangeSliderColors?,
+    range: ClosedFloatingPointRange<Float>
+) {
+    if (markers.isEmpty()) {
+        return
+    }
+    
+    val maxHeight = markers.maxOf { it.height }
+    
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(maxHeight)
+    ) {
+        Canvas(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            val canvasWidth = size.width
+            val canvasHeight = size.height
+            
+            markers.forEachIndexed { index, marker ->
+                val position = marker.position ?: (index * (1f / (markers.size - 1)))
+                val x = position * canvasWidth
+                
+                // Draw vertical marker
+                val startY = (canvasHeight - marker.height.toPx()) / 2f
+                val endY = canvasHeight - startY
+                
+                // The range is tested against x in canvas pixels, so its bounds must use the same
+                // units.
+                val markerColor = if (colors != null && x in range && marker.color != Color.Transparent) {
+                    colors.between
+                } else {
+                    marker.color
+                }
+                
+                drawLine(
+                    color = markerColor,
+                    start = Offset(x, startY),
+                    end = Offset(x, endY),
+                    strokeWidth = marker.width.toPx(),
+                    cap = StrokeCap.Round
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun Labels(
+    modifier: Modifier = Modifier,
+    list: List<LabelWithPosition>,
+    isRange: Boolean,
+    referenceValue: Float? = null,
+    range: ClosedFloatingPointRange<Float>? = null
+) {
+    // An empty list draws nothing and takes no height.
+    if (list.isNotEmpty()) {
+        val density = LocalDensity.current
+        // The tallest label's font size sets the row height, so every label fits.
+        val labelHeight = list.maxOf { with(density) { it.label.size.toDp() } }
+        Box(
+            modifier = modifier
+                .fillMaxWidth()
+                .height(labelHeight),
+            contentAlignment = Alignment.TopStart
+        ) {
+            val textMeasurer = androidx.compose.ui.text.rememberTextMeasurer()
+
+            Canvas(modifier = Modifier.fillMaxSize()) {
+                list.forEachIndexed { index, labelWithPosition ->
+                    val label = labelWithPosition.label
+                    // Any other label type draws an empty string.
+                    val text = when (label) {
+                        is MarkerLabel -> label.text
+                        is DynamicLabel -> {
+                            // An explicit referenceValue wins; without one, range must be non-null
+                            // for a DynamicLabel, or the `!!` throws.
+                            val value = referenceValue ?: if (
+                                label.referenceThumb == ReferenceThumb.FIRST
+                            ) range!!.start else range!!.endInclusive
+                            val formattedValue = when (label.labelFormat) {
+                                LabelFormat.SEXAGESIMAL -> value.toSexagesimalFormat()
+                                else -> String.format("%.${label.roundToPrecision}f", value)
+                            }
+                            format(label.stringFormat, formattedValue)
+                        }
+                        else -> ""
+                    }
+
+                    val layoutResult = textMeasurer.measure(AnnotatedString(text))
+                    val labelWidth = layoutResult.size.width
+
+                    val thumbRadius = if (isRange) 24.dp.toPx() else 0f
+                    // In range mode 48dp is removed so positions run between the thumbs' centres.
+                    // With a 400px canvas at density 2, availableWidth is 400 - 96 = 304px, and
+                    // position 0.5 gives x = 152px.
+                    val availableWidth = size.width - (thumbRadius * 2) // Account for both thumbs
+                    val xPosition = availableWidth * labelWithPosition.position
+
+                    // Dynamic offset adjustment
+                    val offsetX = when {
+                        // The first label is left-aligned and the last right-aligned, so the end
+                        // labels stay inside the canvas. A single label takes the index-0 branch.
+                        !isRange -> when (index) {
+                            0 -> 0f // First label starts at left edge
+                            list.size - 1 -> -labelWidth.toFloat() // Last label ends at right edge
+                            else -> -labelWidth / 2f // Center other labels
+                        }
+
+                        else -> 24.dp.toPx() - labelWidth / 2f
+                    }
+
+                    val adjustedXPosition = xPosition + offsetX
+
+                    val textStyle = TextStyle(
+                        color = label.color,
+                        fontSize = label.size,
+                        fontWeight = label.weight
+                    )
+
+                    val fontFamily = FontFamily(
+                        Font(
+                            resId = label.font,
+                            weight = label.weight
+                        )
+                    )
+
+                    // The text is lifted by a fifth of the tallest label's height. For 20sp at
+                    // density 2 that is 40px, so it is drawn at y = -8px.
+                    val yOffset = -labelHeight.toPx() / 5f
+
+                    drawText(
+                        textMeasurer = textMeasurer,
+                        text = text,
+                        topLeft = Offset(adjustedXPosition, yOffset),
+                        style = textStyle,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ThumbWithIcon(
+    modifier: Modifier,
+    interactionSource: MutableInteractionSource,
+    thumbConfig: ThumbConfig
+) {
+    Box(
+        modifier = modifier
+            .size(thumbConfig.size)
+            .background(color = thumbConfig.backgroundColor, shape = thumbConfig.shape)
+            .then(
+                thumbConfig.borderConfig?.let { borderConfig ->
+                    Modifier.border(
+                        width = borderConfig.borderWidth,
+                        color = borderConfig.borderColor,
+                        shape = borderConfig.shape
+                    )
+                } ?: Modifier
+            ),
+        contentAlignment = Alignment.Center
+    ) {
+        if (thumbConfig.icon != null) {
+            Image(
+                painter = painterResource(id = thumbConfig.icon),
+                contentDescription = null,
+                modifier = Modifier
+                    .let { mod ->
+                        thumbConfig.iconWidth?.let { width ->
+                            mod.width(width)
+                        } ?: mod
+                    }
+                    .let { mod ->
+                        thumbConfig.iconHeight?.let { height ->
+                            mod.height(height)
+                        } ?: mod
+                    }
+            )
+        }
+    }
+}
+
+/**
+ * Draws the formatted slider value above the thumb.
+ * @param value - The slider value
+ */
+@Composable
+private fun ThumbLabel(
+    modifier: Modifier = Modifier,
+    label: DynamicLabel,
+    raised: Boolean,
+    value: Float,
+    position: Float
+) {
+    val density = LocalDensity.current
+
+    val textMeasurer = rememberTextMeasurer()
+
+    // The box is as tall as the label's font size converted to dp, so the text's y offset scales
+    // with the font size.
+    val height = with(density) { label.size.toDp() }
+
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(height),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // Draw lambda for the thumb text
+        val drawThumbText: DrawScope.() -> Unit = remember(
+            label, value, textMeasurer, raised, position, height
+        ) {
+            {
+                // Text is centred on position, shifted 24dp right when raised, and lifted a fifth
+                // of the box height above its top. For example, with position 100px, text width
+                // 40px and not raised, x = 80px.
+                val format = label.stringFormat
+                val labelFormat = label.labelFormat
+
+                // Process value based on its format
+                val textVal = when (labelFormat) {
+                    LabelFormat.SEXAGESIMAL -> value.toSexagesimalFormat()
+                    else -> {
+                        val fix =
+                            label.roundToPrecision
+                        // Rounds to roundToPrecision decimals using the default locale. For
+                        // example, precision 2 and value 3.14159 give "3.14".
+                        String.format("%.${fix}f", value)
+                    }
+                }
+
+                // Places the formatted number into the label's stringFormat pattern.
+                val text = Util.format(format, textVal)
+
+                // Measure text
+                val textLayoutResult = textMeasurer.measure(AnnotatedString(text))
+
+                // Draw text at correct position
+
+                drawText(
+                    textMeasurer = textMeasurer,
+                    text = text,
+                    topLeft = Offset(
+                        x = (if (raised) 24.dp.toPx() else 0f) + position - textLayoutResult.size.width / 2f,
+                        y = -height.toPx()/5f
+                    ),
+                    style = TextStyle(
+                        color = label.color,
+                        fontSize = label.size,
+                        fontWeight = label.weight,
+                        fontFamily = FontFamily(Font(label.font, label.weight))
+                    ),
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+            }
+        }
+        // The canvas fills the box and is not clipped, so text drawn at a negative y still shows
+        // above the box.
+        Canvas(modifier = Modifier.fillMaxSize(), onDraw = drawThumbText)
+    }
+}
+
+@Composable
+fun HexagonalThumb(
+    modifier: Modifier = Modifier,
+    fillColor: Color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2,
+    borderColor: Color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2,
+    borderWidth: Dp = 1.dp,
+    size: Dp = 24.dp,  // Default size for thumb
+    elevation: Dp = 0.dp,  // Default shadow (0 means no shadow)
+) {
+    // The default colours always come from the light theme, whatever theme is current.
+    DefaultThumb(
+        modifier = modifier,
+        fillColor = fillColor,
+        borderColor = borderColor,
+        borderWidth = borderWidth,
+        size = size,
+        elevation = elevation,
+        shape = HexagonShape()
+    )
+}
+
+/**
+ * The border is applied outside the clip, so it draws over the background. The background comes
+ * after the clip, so its fill follows the shape.
+ */
+@Composable
+fun DefaultThumb(
+    modifier: Modifier = Modifier,
+    fillColor: Color = Color.White,
+    borderColor: Color = Color(0xFFF0F0F0),
+    borderWidth: Dp = 1.dp,
+    size: Dp = 24.dp,  // Default size for thumb
+    elevation: Dp = 0.dp,  // Default shadow (0 means no shadow)
+    shape: Shape = CircleShape
+) {
+    // Thumb composable with customizable styles
+    Box(
+        modifier = modifier
+            .size(size)  // Thumb size
+            .shadow(elevation, shape)  // Apply shadow to the shape
+            .border(width = borderWidth, color = borderColor, shape = shape)  // Border styling
+            .clip(shape)  // Clip the Box to the shape
+            .background(fillColor),
+    )
+}
+
+/**
+ * Each bound is rounded on its own, with ties going up. For example, 0.5f..2.4f becomes 1..2.
+ */
+private fun ClosedFloatingPointRange<Float>.roundToInt(): IntRange =
+    start.roundToInt().rangeTo(endInclusive.roundToInt())
+
+/**
+ * Shifts both bounds by the same amount, so the width stays the same.
+ */
+private operator fun ClosedFloatingPointRange<Float>.plus(value: Float) =
+    (start + value).rangeTo(endInclusive + value)
+
+/**
+ * Bounds are added pairwise. For example, 1f..2f plus 10f..20f gives 11f..22f.
+ */
+private operator fun ClosedFloatingPointRange<Float>.plus(range: ClosedFloatingPointRange<Float>) =
+    (start + range.start).rangeTo(endInclusive + range.endInclusive)
+
+/**
+ * Missing entries count as 0, so an empty list leaves the range unchanged, and entries past the
+ * second are ignored. For example, 1f..2f plus [3f] gives 4f..2f, because only the start is
+ * shifted.
+ */
+private operator fun ClosedFloatingPointRange<Float>.plus(list: List<Float>) =
+    (start + (list.getOrNull(0) ?: 0f)).rangeTo(endInclusive + (list.getOrNull(1)
+        ?: 0f))
+
+/**
+ * Converts a range to a pair of it's sexagesimal format.
+ *
+ * r.e (0.5f lowerBound, 1.7547f upperBound) = ("00:30", "01:45")
+ */
+private fun ClosedFloatingPointRange<Float>.toSexagesimalFormat(): Pair<String, String> =
+    Pair(
+        start.toSexagesimalFormat(),
+        endInclusive.toSexagesimalFormat()
+    )
+
+
+/**
+ * Converts a number to a string on their sexagesimal format.
+ *
+ * r.e 0.5f = "00:30"
+ */
+private fun Float.toSexagesimalFormat(): String =
+    "${toInt().toString().padStart(2, '0')}:${(mantissa() * 60).roundToInt()
+        .toString()
+        .padStart(2, '0')}"
+
+// Fractional part of the number.
+private fun Float.mantissa() = this - toInt()
+
+/**
+ * Checks number of snap points for an specific range.
+ */
+fun getSliderSnapPoints(rangeStart: Float, rangeEnd: Float): Int {
+    val intDistance = rangeEnd - rangeStart
+    // Two snap points per unit of distance, plus one so the end is included. For example, 0..100
+    // gives 201 points and equal bounds give 1. A reversed range gives zero or a negative count.
+    return (intDistance * 2).roundToInt() + 1
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun SliderPreview() {
+    // With 0..100, the preview builds 201 default snap points.
+    ImprovedSlider(
+        modifier = Modifier.padding(horizontal = 20.dp),
+        enabled = true,
+        range = 0f..100f,
+        valueStandard = 50f,
+        limitRange = 0f..100f,
+        snapPoints = (0 until getSliderSnapPoints(0f, 100f)).map { _ ->
+            SnapPoint()
+        },
+        segments = listOf(
+            SliderSegment(
+                percentage = 1f,
+                color = Brush.horizontalGradient(
+                    listOf(
+                        Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.miscellaneous.blue,
+                        Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1
+                    )
+                )
+            )
+        ),
+        thumb = SliderThumb(customContent = {
+        }),
+        icon = SliderIcon(
+            icon = R.drawable.arrow_cold,
+            size = DpSize(21.5.dp, 49.dp),
+            distance = -21.5.dp
+        ),
+        altIcon = SliderIcon(
+            icon = R.drawable.arrow_hot,
+            size = DpSize(21.5.dp, 49.dp),
+            distance = 21.5.dp
+        ),
+        setThresholdsEnabled = {},
+        setSliderValue = {},
+        setThresholdsValue = {},
+        value = {},
+    )
+}
+
+private fun setBooleanListState(
+    state: MutableState<List<Boolean>>,
+    value: List<Boolean>
+) {
+    state.value = value
+}
+
+private fun setFloatListState(
+    state: MutableState<List<Float>>,
+    value: List<Float>
+) {
+    state.value = value
+}
+
+private fun setFirstRangeState(
+    state: MutableState<ClosedFloatingPointRange<Float>>,
+    value: ClosedFloatingPointRange<Float>
+) {
+    state.value = value
+}
+
+private fun setSecondRangeState(
+    state: MutableState<ClosedFloatingPointRange<Float>>,
+    value: ClosedFloatingPointRange<Float>
+) {
+    state.value = value
+}
+
+private fun setThirdRangeState(
+    state: MutableState<ClosedFloatingPointRange<Float>>,
+    value: ClosedFloatingPointRange<Float>
+) {
+    state.value = value
+}

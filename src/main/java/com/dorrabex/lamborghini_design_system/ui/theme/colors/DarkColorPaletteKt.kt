@@ -6,7 +6,7 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.dictionaries.Styl
 
 /**
  * Dark palette that fills every slot from the same-named token in StyleDictionaryDarkColor. Token
- * names carry the full path, so onSurfaceSignalOnSurfaceSignalAlert1 feeds onSurface.signalAlert1
+ * names carry the full path, so onSurfaceSignalOnSurfaceSignalAlert1 feeds onSurface.alert1
  * and interactiveBaseBaseActive1 feeds interactive.base.active1. Every argument is named, so
  * reordering fields in TokensColorPalette or its nested classes cannot swap colors. Adding a
  * constructor parameter without a default stops compilation here until it is mapped. Miscellaneous
@@ -19,33 +19,33 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.dictionaries.Styl
 val darkTokensColorPalette = TokensColorPalette(
     bullTones = BullTones(StyleDictionaryDarkColor.bullTonesBlue),
     global = GlobalColors(
-        accentAccent1 = StyleDictionaryDarkColor.globalAccentAccent1,
-        accentAccent2 = StyleDictionaryDarkColor.globalAccentAccent2,
-        accentAccent3 = StyleDictionaryDarkColor.globalAccentAccent3,
-        brandBrand1 = StyleDictionaryDarkColor.globalBrandBrand1,
-        brandBrand2 = StyleDictionaryDarkColor.globalBrandBrand2,
-        greyGrey0 = StyleDictionaryDarkColor.globalGreyGrey0,
-        greyGrey1 = StyleDictionaryDarkColor.globalGreyGrey1,
-        greyGrey2 = StyleDictionaryDarkColor.globalGreyGrey2,
-        greyGrey3 = StyleDictionaryDarkColor.globalGreyGrey3,
-        greyGrey4 = StyleDictionaryDarkColor.globalGreyGrey4,
-        greyGrey5 = StyleDictionaryDarkColor.globalGreyGrey5,
-        greyGrey6 = StyleDictionaryDarkColor.globalGreyGrey6,
-        greyGrey7 = StyleDictionaryDarkColor.globalGreyGrey7,
-        greyGrey8 = StyleDictionaryDarkColor.globalGreyGrey8,
-        greyGrey9 = StyleDictionaryDarkColor.globalGreyGrey9,
-        greyGrey10 = StyleDictionaryDarkColor.globalGreyGrey10,
-        greyGrey11 = StyleDictionaryDarkColor.globalGreyGrey11,
+        accent1 = StyleDictionaryDarkColor.globalAccentAccent1,
+        accent2 = StyleDictionaryDarkColor.globalAccentAccent2,
+        accent3 = StyleDictionaryDarkColor.globalAccentAccent3,
+        brand1 = StyleDictionaryDarkColor.globalBrandBrand1,
+        brand2 = StyleDictionaryDarkColor.globalBrandBrand2,
+        grey0 = StyleDictionaryDarkColor.globalGreyGrey0,
+        grey1 = StyleDictionaryDarkColor.globalGreyGrey1,
+        grey2 = StyleDictionaryDarkColor.globalGreyGrey2,
+        grey3 = StyleDictionaryDarkColor.globalGreyGrey3,
+        grey4 = StyleDictionaryDarkColor.globalGreyGrey4,
+        grey5 = StyleDictionaryDarkColor.globalGreyGrey5,
+        grey6 = StyleDictionaryDarkColor.globalGreyGrey6,
+        grey7 = StyleDictionaryDarkColor.globalGreyGrey7,
+        grey8 = StyleDictionaryDarkColor.globalGreyGrey8,
+        grey9 = StyleDictionaryDarkColor.globalGreyGrey9,
+        grey10 = StyleDictionaryDarkColor.globalGreyGrey10,
+        grey11 = StyleDictionaryDarkColor.globalGreyGrey11,
         miscellaneous = Miscellaneous(
-            miscellaneousBlu = StyleDictionaryDarkColor.globalMiscellaneousMiscellaneousBlu,
-            miscellaneousGreen = StyleDictionaryDarkColor.globalMiscellaneousMiscellaneousGreen
+            blue = StyleDictionaryDarkColor.globalMiscellaneousMiscellaneousBlu,
+            green = StyleDictionaryDarkColor.globalMiscellaneousMiscellaneousGreen
         ),
-        signalAlert1 = StyleDictionaryDarkColor.globalSignalSignalAlert1,
-        signalAlert2 = StyleDictionaryDarkColor.globalSignalSignalAlert2,
-        signalAlert3 = StyleDictionaryDarkColor.globalSignalSignalAlert3,
-        signalInfo1 = StyleDictionaryDarkColor.globalSignalSignalInfo1,
-        signalSuccess1 = StyleDictionaryDarkColor.globalSignalSignalSuccess1,
-        signalWarning1 = StyleDictionaryDarkColor.globalSignalSignalWarning1
+        alert1 = StyleDictionaryDarkColor.globalSignalSignalAlert1,
+        alert2 = StyleDictionaryDarkColor.globalSignalSignalAlert2,
+        alert3 = StyleDictionaryDarkColor.globalSignalSignalAlert3,
+        info1 = StyleDictionaryDarkColor.globalSignalSignalInfo1,
+        success1 = StyleDictionaryDarkColor.globalSignalSignalSuccess1,
+        warning1 = StyleDictionaryDarkColor.globalSignalSignalWarning1
     ),
     interactive = InteractiveColors(
         accent = Accent(
@@ -72,28 +72,28 @@ val darkTokensColorPalette = TokensColorPalette(
         )
     ),
     onSurface = OnSurface(
-        accentOnSurfaceAccent1 = StyleDictionaryDarkColor.onSurfaceAccentOnSurfaceAccent1,
-        baseOnSurface0 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface0,
-        baseOnSurface1 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface1,
-        baseOnSurface2 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface2,
-        baseOnSurface3 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface3,
-        baseOnSurface4 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface4,
-        baseOnSurface5 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface5,
-        baseOnSurface6 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface6,
-        baseOnSurface7 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface7,
-        baseOnSurface8 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface8,
-        baseOnSurface9 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface9,
-        baseOnSurface10 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface10,
-        baseOnSurface11 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface11,
+        accent = StyleDictionaryDarkColor.onSurfaceAccentOnSurfaceAccent1,
+        base0 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface0,
+        base1 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface1,
+        base2 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface2,
+        base3 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface3,
+        base4 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface4,
+        base5 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface5,
+        base6 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface6,
+        base7 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface7,
+        base8 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface8,
+        base9 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface9,
+        base10 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface10,
+        base11 = StyleDictionaryDarkColor.onSurfaceBaseOnSurface11,
         miscellaneous = Miscellaneous(
-            miscellaneousBlu = StyleDictionaryDarkColor.onSurfaceMiscellaneousOnSurfaceMiscellaneousBlu,
-            miscellaneousGreen = StyleDictionaryDarkColor.onSurfaceMiscellaneousOnSurfaceMiscellaneousGreen
+            blue = StyleDictionaryDarkColor.onSurfaceMiscellaneousOnSurfaceMiscellaneousBlu,
+            green = StyleDictionaryDarkColor.onSurfaceMiscellaneousOnSurfaceMiscellaneousGreen
         ),
-        signalAlert1 = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalAlert1,
-        signalAlert2 = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalAlert2,
-        signalInfo1 = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalInfo1,
-        signalSuccess1 = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalSuccess1,
-        signalWarning1 = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalWarning1
+        alert1 = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalAlert1,
+        alert2 = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalAlert2,
+        info = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalInfo1,
+        success = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalSuccess1,
+        warning = StyleDictionaryDarkColor.onSurfaceSignalOnSurfaceSignalWarning1
     ),
     stroke1 = StyleDictionaryDarkColor.strokeStroke1,
     stroke2 = StyleDictionaryDarkColor.strokeStroke2,
@@ -106,8 +106,8 @@ val darkTokensColorPalette = TokensColorPalette(
     typography = TypographyColors(
         label1 = StyleDictionaryDarkColor.typographyLabel1,
         label2 = StyleDictionaryDarkColor.typographyLabel2,
-        labelAccent1 = StyleDictionaryDarkColor.typographyLabelAccent1,
-        labelAlert1 = StyleDictionaryDarkColor.typographyLabelAlert1,
+        accent1 = StyleDictionaryDarkColor.typographyLabelAccent1,
+        alert1 = StyleDictionaryDarkColor.typographyLabelAlert1,
         text1 = StyleDictionaryDarkColor.typographyText1,
         text2 = StyleDictionaryDarkColor.typographyText2,
         text3 = StyleDictionaryDarkColor.typographyText3,

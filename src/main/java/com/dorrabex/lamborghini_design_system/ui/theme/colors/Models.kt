@@ -5,11 +5,11 @@ import androidx.compose.runtime.staticCompositionLocalOf
 /**
  * Without a provider, this falls back to the dark palette, not the light one.
  */
-val LocalTokensColorPaletteSystem =
+val localTokensColorPaletteSystem =
   staticCompositionLocalOf<TokensColorPalette> { darkTokensColorPalette }
 
-val LocalTokensColorPaletteLight =
+val localTokensColorPaletteLight =
   staticCompositionLocalOf<TokensColorPalette> { lightTokensColorPalette }
 
-val LocalTokensColorPaletteDark =
+val localTokensColorPaletteDark =
   staticCompositionLocalOf<TokensColorPalette> { darkTokensColorPalette }

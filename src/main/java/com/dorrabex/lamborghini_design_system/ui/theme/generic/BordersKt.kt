@@ -9,7 +9,7 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.dictionaries.Styl
  * Reads with no provider get tokensBorders. Replacing a provided value recomposes the whole
  * subtree below the provider.
  */
-val LocalTokensBorders = staticCompositionLocalOf {
+val localTokensBorders = staticCompositionLocalOf {
     tokensBorders
 }
 

@@ -9,7 +9,7 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.dictionaries.Styl
  * The lambda runs only on a read with no provider. That is after file init, so tokensOpacity being
  * declared below it is fine.
  */
-val LocalTokensOpacity = staticCompositionLocalOf {
+val localTokensOpacity = staticCompositionLocalOf {
     tokensOpacity
 }
 

@@ -8,25 +8,25 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.dictionaries.Styl
 /**
  * Static local, so a new provided value recomposes everything below the provider.
  */
-val LocalTokensPaddings = staticCompositionLocalOf {
+val localTokensPaddings = staticCompositionLocalOf {
     tokensPaddings
 }
 
 /**
- * noSpacing and spacing0 come from separate dictionary entries, so changing one leaves the other
+ * none and p0 come from separate dictionary entries, so changing one leaves the other
  * as is.
  */
 val tokensPaddings = TokensPaddings(
-    noSpacing = StyleDictionaryScale.scaleSpacingNone,
-    spacing0 = StyleDictionaryScale.scaleSpacing0,
-    spacing1 = StyleDictionaryScale.scaleSpacing1,
-    spacing2 = StyleDictionaryScale.scaleSpacing2,
-    spacing3 = StyleDictionaryScale.scaleSpacing3,
-    spacing4 = StyleDictionaryScale.scaleSpacing4,
-    spacing5 = StyleDictionaryScale.scaleSpacing5,
-    spacing6 = StyleDictionaryScale.scaleSpacing6,
-    spacing7 = StyleDictionaryScale.scaleSpacing7,
-    spacing8 = StyleDictionaryScale.scaleSpacing8,
-    spacing9 = StyleDictionaryScale.scaleSpacing9,
-    spacing10 = StyleDictionaryScale.scaleSpacing10,
+    none = StyleDictionaryScale.scaleSpacingNone,
+    p0 = StyleDictionaryScale.scaleSpacing0,
+    p1 = StyleDictionaryScale.scaleSpacing1,
+    p2 = StyleDictionaryScale.scaleSpacing2,
+    p3 = StyleDictionaryScale.scaleSpacing3,
+    p4 = StyleDictionaryScale.scaleSpacing4,
+    p5 = StyleDictionaryScale.scaleSpacing5,
+    p6 = StyleDictionaryScale.scaleSpacing6,
+    p7 = StyleDictionaryScale.scaleSpacing7,
+    p8 = StyleDictionaryScale.scaleSpacing8,
+    p9 = StyleDictionaryScale.scaleSpacing9,
+    p10 = StyleDictionaryScale.scaleSpacing10,
 )

@@ -5,7 +5,7 @@ package com.dorrabex.lamborghini_design_system.ui.theme.generic
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.staticCompositionLocalOf
 
-val LocalTokensShapes = staticCompositionLocalOf {
+val localTokensShapes = staticCompositionLocalOf {
     tokensShapes
 }
 

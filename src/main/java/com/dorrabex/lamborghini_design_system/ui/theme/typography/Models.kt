@@ -7,4 +7,4 @@ import androidx.compose.runtime.staticCompositionLocalOf
  * Static local: a new provided value recomposes the whole subtree. Reads without a provider get
  * tokensTypography.
  */
-val LocalTokensTypography: ProvidableCompositionLocal<TokensTypography> = staticCompositionLocalOf { tokensTypography }
+val localTokensTypography: ProvidableCompositionLocal<TokensTypography> = staticCompositionLocalOf { tokensTypography }

@@ -8,79 +8,79 @@ import androidx.compose.ui.text.style.TextDecoration
 import com.dorrabex.lamborghini_design_system.R
 
 val tokensTypography = TokensTypography(
-    sSuperH0 = TextStyle(
+    displaySuper = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_ultra_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.sSuper,
         lineHeight = LineHeight.h0
     ),
-    s0H0 = TextStyle(
+    display0 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_ultra_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s0,
         lineHeight = LineHeight.h0
     ),
-    s1H1 = TextStyle(
+    display1 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_ultra_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s1,
         lineHeight = LineHeight.h1
     ),
-    s2H2 = TextStyle(
+    display2 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_ultra_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s2,
         lineHeight = LineHeight.h2
     ),
-    s5H6 = TextStyle(
+    display3 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_ultra_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s5,
         lineHeight = LineHeight.h6
     ),
-    s7H8 = TextStyle(
+    display4 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_ultra_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s7,
         lineHeight = LineHeight.h8
     ),
-    s2H3 = TextStyle(
+    h1 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s2,
         lineHeight = LineHeight.h3
     ),
-    s3H4 = TextStyle(
+    h2 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s3,
         lineHeight = LineHeight.h4
     ),
-    s4H5 = TextStyle(
+    h3 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s4,
         lineHeight = LineHeight.h5
     ),
-    s6H7 = TextStyle(
+    h4 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s6,
         lineHeight = LineHeight.h7
     ),
-    s8H9 = TextStyle(
+    h5 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s8,
         lineHeight = LineHeight.h9
     ),
-    s9H10 = TextStyle(
+    h6 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s9,
         lineHeight = LineHeight.h10
     ),
-    s10H11Normal = TextStyle(
+    h7 = TextStyle(
 
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
@@ -88,8 +88,8 @@ val tokensTypography = TokensTypography(
         lineHeight = LineHeight.h11
     ),
 
-    bodyRegular = BodyType(
-        normal = TextStyle(
+    body1 = BodyType(
+        regular = TextStyle(
             fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_regular)),
             fontWeight = FontWeight.Normal,
             fontSize = FontSize.s10,
@@ -102,8 +102,8 @@ val tokensTypography = TokensTypography(
             lineHeight = LineHeight.h11
         ),
     ),
-    bodyRegular1 = BodyType(
-        normal = TextStyle(
+    body2 = BodyType(
+        regular = TextStyle(
             fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_regular)),
             fontWeight = FontWeight.Normal,
             fontSize = FontSize.s11,
@@ -116,8 +116,8 @@ val tokensTypography = TokensTypography(
             lineHeight = LineHeight.h12
         ),
     ),
-    bodyRegular2 = BodyType(
-        normal = TextStyle(
+    body3 = BodyType(
+        regular = TextStyle(
             fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_regular)),
             fontWeight = FontWeight.Normal,
             fontSize = FontSize.s12,
@@ -130,8 +130,8 @@ val tokensTypography = TokensTypography(
             lineHeight = LineHeight.h13
         ),
     ),
-    labelRegular = LabelType(
-        normal = TextStyle(
+    label1 = LabelType(
+        regular = TextStyle(
             fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_regular)),
             fontWeight = FontWeight.Normal,
             fontSize = FontSize.s12,
@@ -144,8 +144,8 @@ val tokensTypography = TokensTypography(
             lineHeight = LineHeight.h15
         ),
     ),
-    labelRegular1 = LabelType(
-        normal = TextStyle(
+    label2 = LabelType(
+        regular = TextStyle(
             fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_regular)),
             fontWeight = FontWeight.Normal,
             fontSize = FontSize.s13,
@@ -158,8 +158,8 @@ val tokensTypography = TokensTypography(
             lineHeight = LineHeight.h16
         ),
     ),
-    labelRegular2 = LabelType(
-        normal = TextStyle(
+    label3 = LabelType(
+        regular = TextStyle(
             fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_regular)),
             fontWeight = FontWeight.Normal,
             fontSize = FontSize.s14,
@@ -172,20 +172,20 @@ val tokensTypography = TokensTypography(
             lineHeight = LineHeight.h14
         ),
     ),
-    s9H9Bold = TextStyle(
+    cta1 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s9,
         lineHeight = LineHeight.h9
     ),
-    s12H15Underline = TextStyle(
+    link1 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_regular)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s12,
         lineHeight = LineHeight.h15,
         textDecoration = TextDecoration.Underline
     ),
-    s11H14Underline = TextStyle(
+    link2 = TextStyle(
         fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.lambotype_cnd_bold)),
         fontWeight = FontWeight.Bold,
         fontSize = FontSize.s11,
