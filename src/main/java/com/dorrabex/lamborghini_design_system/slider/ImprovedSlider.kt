@@ -58,12 +58,15 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.rememberTextMeasurer
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import okhttp3.internal.Util
+import java.util.Locale
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import com.dorrabex.lamborghini_design_system.R
+import androidx.core.math.MathUtils
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.layout.onGloballyPositioned
 
 /**
  * Improved dynamic slider:
@@ -172,7 +175,7 @@ fun ImprovedSlider(
                 } else {
                     emptyList()
                 }
-                (markerPositions + snapPoints.map { it.position })
+                (markerPositions + snapPoints.mapNotNull { it.position })
                     .map { fromValue(it) }
                     .minByOrNull { abs(it - currentValue) } ?: currentValue
             }
@@ -818,7 +821,7 @@ private fun ThumbLabel(
                 }
 
                 // Places the formatted number into the label's stringFormat pattern.
-                val text = Util.format(format, textVal)
+                val text = String.format(Locale.US, format, textVal)
 
                 // Measure text
                 val textLayoutResult = textMeasurer.measure(AnnotatedString(text))
@@ -1033,4 +1036,1083 @@ private fun setThirdRangeState(
     value: ClosedFloatingPointRange<Float>
 ) {
     state.value = value
+}
+
+// Helpers to read/write state values
+
+private fun readBoolean(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+private fun writeBoolean(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readFloat(state: MutableState<Float>): Float {
+
+    return state.value
+}
+
+private fun writeFloat(state: MutableState<Float>, value: Float) {
+    state.value = value
+}
+
+private fun readInt(state: MutableState<Int>): Int {
+
+    return state.value.toInt()
+}
+
+private fun writeInt(state: MutableState<Int>, value: Int) {
+    state.value = value
+}
+
+// Maps a pixel position on the track to a slider value
+
+private fun offsetToValue(
+    scaleFactor: (Float) -> Float,
+    coercedCurrentValue: MutableState<Float>,
+    containerSize: MutableState<Int>,
+    position: Float
+): Float {
+    // The touch position is shifted by the current offset and divided by the track width to get a
+    // fraction. For example, (50 + 150) / 400 gives 0.5. A width of 0 gives Infinity or NaN here,
+    // not an exception.
+    return scaleFactor((position + readFloat(coercedCurrentValue)) / readInt(containerSize))
+}
+
+// Snap to the marker or snap point closest to the current thumb value
+
+private fun calculateNearestSnapValue(
+    markers: List<SliderMarker>,
+    snapPoints: List<SnapPoint>,
+    includeMarkers: Boolean,
+    scaleFactor: (Float) -> Float,
+    denormalize: (Float) -> Float,
+    currentThumbValue: MutableState<Float>,
+): Float {
+    val allSnapValues = mutableListOf<Float>()
+
+    // Add marker values
+    val markerValues = markers
+        .filter { includeMarkers }
+        .mapIndexed { index, marker ->
+            marker.position ?: (index * (1f / (markers.size - 1)))
+        }
+    allSnapValues.addAll(markerValues)
+
+    // Add snap point values
+    val snapPointValues = snapPoints.mapIndexed { index, snapPoint ->
+        snapPoint.position ?: (1f / (snapPoints.size - 1) * index)
+    }
+    allSnapValues.addAll(snapPointValues)
+
+    // Find minimum distance value
+    val nearestSnapValue = allSnapValues.minBy {
+        // Both sides are compared on the same scale: the scaled candidate against the denormalized
+        // thumb value.
+        abs(scaleFactor(it) - denormalize(readFloat(currentThumbValue)))
+    }
+    return scaleFactor(nearestSnapValue)
+}
+
+// Fine-grained offset calculation
+
+private fun calculateFineGrainedOffset(
+    fraction: Float,
+    coercedCurrentValue: MutableState<Float>,
+    containerSize: MutableState<Int>
+): Float {
+    // For example, a fraction of 0.25 on a 400 px track with a current value of 40 gives 100 - 40
+    // = 60.
+    val fractionOffset = -readFloat(coercedCurrentValue) + (fraction * readInt(containerSize))
+    return fractionOffset
+}
+
+private fun calculateReverseFineGrainedOffset(
+    fraction: Float,
+    containerSize: MutableState<Int>,
+    offset: MutableState<Float>
+): Float {
+    // This measures from the far end. A fraction of 0.25 on 400 px with an offset of 100 gives 300
+    // - 100 = 200.
+    return readInt(containerSize) * (1 - fraction) - readFloat(offset)
+}
+
+// Reports the offset only when it differs from the last reported one
+
+private fun syncOffsetIfChanged(
+    offsetCallBack: ((Float) -> Unit)?,
+    offsetPosition: MutableState<Float>,
+    coercedCurrentValue: MutableState<Float>
+) {
+    // The comparison is exact float equality, so any tiny change still counts as a change and is
+    // reported.
+    if (readFloat(offsetPosition) != readFloat(coercedCurrentValue)) {
+        writeFloat(offsetPosition, readFloat(coercedCurrentValue))
+        val notifyCallback = offsetCallBack
+        notifyCallback?.invoke(readFloat(coercedCurrentValue))
+    }
+}
+
+// Stores the track layout and applies the initial value once it is known
+
+private fun updateSliderPosition(
+    setValue: (Float) -> Unit,
+    scaleFactor: (Float) -> Float,
+    fraction: Float,
+    currentThumbValue: MutableState<Float>,
+    trackWidthPx: MutableState<Int>,
+    shouldSkipOffsetAnimation: MutableState<Boolean>,
+    fractionOffset: Float,
+    newContainerSize: Int
+) {
+    writeFloat(currentThumbValue, fractionOffset)
+    writeInt(trackWidthPx, newContainerSize)
+    // The flag is cleared before setValue, so the initial value is applied only on the first
+    // layout.
+    if (readBoolean(shouldSkipOffsetAnimation)) {
+        writeBoolean(shouldSkipOffsetAnimation, false)
+        setValue(scaleFactor(fraction))
+    }
+}
+
+// Drag listener callbacks
+
+private fun notifyIfEnabled(enabled: Boolean, setValue: (Float) -> Unit, scaleFactor: (Float) -> Float, clickVibration: () -> Unit, fraction: Float) {
+    // When disabled, neither the value nor the vibration is sent.
+    if (enabled) {
+        setValue(scaleFactor(fraction))
+        clickVibration()
+    }
+}
+
+private fun notifyValueChange(setValue: (Float) -> Unit, scaleFactor: (Float) -> Float, clickVibration: () -> Unit, fraction: Float) {
+    setValue(scaleFactor(fraction))
+    clickVibration()
+}
+
+// Clamp and update helpers for ImprovedSlider drag handler
+
+private fun clampAndUpdate(
+    lowerBound: () -> Float,
+    upperBound: () -> Float,
+    fineGrainedOffset: Boolean,
+    calculateCurrentOffset: () -> Float,
+    scaleFactor: (Float) -> Float,
+    callOffsetCallback: () -> Unit,
+    currentThumbValue: MutableState<Float>,
+    offsetPosition: MutableState<Float>,
+    newPosition: Float
+) {
+    writeFloat(currentThumbValue, MathUtils.clamp(newPosition, lowerBound(), upperBound()))
+    writeFloat(offsetPosition, if (fineGrainedOffset) calculateCurrentOffset() else scaleFactor(readFloat(currentThumbValue)))
+    callOffsetCallback()
+}
+
+// Animates the thumb towards the target offset, then reports completion
+
+private fun setThumbOffsetAnimated(
+    scope: CoroutineScope,
+    currentThumbValue: MutableState<Float>,
+    updateThumbOffset: (Float) -> Unit,
+    targetOffset: Float,
+    onAnimationComplete: (Float) -> Unit
+): Job {
+    return scope.launch {
+        animate(readFloat(currentThumbValue), targetOffset) { value, _ ->
+            updateThumbOffset(value)
+        }
+        // This runs only after animate returns. Cancelling the job makes animate throw, so
+        // completion is never reported.
+        onAnimationComplete(readFloat(currentThumbValue))
+    }
+}
+
+// Applies a new slider value, animated or directly, and notifies the listeners
+
+private fun handleSliderValueChange(
+    enabled: Boolean,
+    positionToValue: (Float) -> Float,
+    logPositionState: () -> Float,
+    barClickAtom: (Float, (Float) -> Unit) -> Job,
+    scaleFactor: (Float) -> Float,
+    setValue: ((Float) -> Unit)?,
+    thumbStateAtom: ((Int) -> Unit)?,
+    thumbAnimationAtom: ((String) -> Unit)?,
+    offsetPosition: MutableState<Float>,
+    currentThumbValue: MutableState<Float>,
+): Any? {
+    // The result is the Job when enabled and Unit otherwise.
+    return if (enabled) {
+        val result = positionToValue(logPositionState())
+        barClickAtom(result) {
+            applyValueAndNotify(scaleFactor, setValue, thumbStateAtom, thumbAnimationAtom, offsetPosition, it)
+        }
+    } else {
+        // When disabled, the current thumb value is applied at once, with no animation.
+        val scaled = scaleFactor(readFloat(currentThumbValue))
+        val value = scaled
+        writeFloat(offsetPosition, value)
+        setValue?.invoke(value)
+        thumbStateAtom?.invoke(value.roundToInt())
+        thumbAnimationAtom?.invoke(value.toSexagesimalFormat())
+    }
+}
+
+private fun applyValueAndNotify(
+    scaleFactor: (Float) -> Float,
+    setValue: ((Float) -> Unit)?,
+    thumbStateAtom: ((Int) -> Unit)?,
+    thumbAnimationAtom: ((String) -> Unit)?,
+    offsetPosition: MutableState<Float>,
+    rawValue: Float
+) {
+    val result = scaleFactor(rawValue)
+
+    writeFloat(offsetPosition, result)
+    setValue?.invoke(result)
+    // roundToInt throws if the result is NaN.
+    thumbStateAtom?.invoke(result.roundToInt())
+    val thumbAnimSync = thumbAnimationAtom
+    thumbAnimSync?.invoke(result.toSexagesimalFormat())
+}
+
+@Composable
+fun ImprovedRangeSlider(
+    modifier: Modifier = Modifier,
+    valueRange: ClosedFloatingPointRange<Float> = 0f..1f,
+    initialRange: ClosedFloatingPointRange<Float> = valueRange,
+    selectedRange: ClosedFloatingPointRange<Float> = valueRange,
+    step: Float = 0f,
+    trackHeight: Dp = 4.dp,
+    markers: List<SliderMarker> = emptyList(),
+    showMarkerLabels: Boolean = false,
+    snapPoints: List<SnapPoint> = emptyList(),
+    segments: List<SliderSegment> = emptyList(),
+    spacing: Dp = 10.dp,
+    showLabels: Boolean = false,
+    startThumb: SliderThumb = SliderThumb(),
+    endThumb: SliderThumb = SliderThumb(),
+    showFill: Boolean = false,
+    colors: DynamicRangeSliderColors = DynamicRangeSliderColors(),
+    onValueChangeFinished: ((ClosedFloatingPointRange<Float>) -> Unit)? = null,
+    onIndexRangeChange: ((IntRange) -> Unit)? = null,
+    onLabelChange: ((Pair<String, String>) -> Unit)? = null,
+    onValueChange: ((ClosedFloatingPointRange<Float>) -> Unit)? = null
+) {
+
+    val coroutineScope = rememberCoroutineScope()
+
+    // Whether each thumb still has to be placed at its initial value
+    var thumbsPositionAdjustment by remember { mutableStateOf(listOf(true, true)) }
+    // Stays 0 until a thumb reports its width, and positionToValue divides by it.
+    var sliderWidth by remember { mutableStateOf(0) }
+    // Thumb positions in pixels
+    var thumbOffsets by remember { mutableStateOf(0f..0f) }
+    var interpolatedThumbPositions by remember { mutableStateOf(listOf(0f, 0f)) }
+    // Selected values
+    var thumbPositions by remember { mutableStateOf(initialRange) }
+    // Last range sent to onValueChange, so identical ranges are not reported twice.
+    var lastReportedRange by remember { mutableStateOf(initialRange) }
+
+    // Dividing by this requires valueRange to have a non-zero length.
+    val valueLength = valueRange.endInclusive - valueRange.start
+
+    val showMarkerLabel =
+        (markers.isNotEmpty() && showMarkerLabels) || snapPoints.isNotEmpty()
+
+    // Maps a 0..1 fraction to a value, for example 0.25 on 0..100 gives 25.
+    val getValueFromPosition = remember(valueLength, valueRange) {
+        { position: Float -> position * valueLength + valueRange.start }
+    }
+
+    // Converts a pixel offset plus its adjustment into a slider value
+    val positionToValue = remember(getValueFromPosition) {
+        { offset: Float, adjustment: Float -> getValueFromPosition((offset + adjustment) / sliderWidth) }
+    }
+
+    // Converts a slider value into a pixel offset, minus its adjustment
+    val valueToPosition = remember(valueRange, valueLength) {
+        { value: Float, adjustment: Float ->
+            (value - valueRange.start) / valueLength * sliderWidth - adjustment
+        }
+    }
+
+    val offsetsToRange = remember(positionToValue) {
+        { offsets: ClosedFloatingPointRange<Float> ->
+            positionToValue(offsets.start, interpolatedThumbPositions[0])..positionToValue(
+                offsets.endInclusive,
+                interpolatedThumbPositions[1]
+            )
+        }
+    }
+
+    // Calculate offsets based on selected range
+    val startOffset = (selectedRange.start - valueRange.start) / (valueRange.endInclusive - valueRange.start)
+    // Fraction measured from the right end, for example a valueRange of 0..100 with a
+    // selectedRange of 20..90 gives a startOffset of 0.2 and an endOffset of 0.1.
+    val endOffset = (valueRange.endInclusive - selectedRange.endInclusive) / (valueRange.endInclusive - valueRange.start)
+
+    // Snaps a pixel offset to the value of the closest marker or snap point
+    val snapToClosest = remember(markers, showMarkerLabels, snapPoints, getValueFromPosition, positionToValue) {
+        { offset: Float, adjustment: Float ->
+            val value = positionToValue(offset, adjustment)
+            val markerValues: List<Float> = if (showMarkerLabels) {
+                // Markers without a position are spread evenly, for example five markers sit at 0,
+                // 0.25, 0.5, 0.75 and 1.
+                markers.mapIndexed { index, marker ->
+                    getValueFromPosition(marker.position ?: (index * (1f / (markers.size - 1))))
+                }
+            } else {
+                emptyList()
+            }
+            // Only the number of snap points matters here. They are always spread evenly across
+            // the range.
+            val snapValues = snapPoints.indices.map { index ->
+                getValueFromPosition(index * (1f / (snapPoints.size - 1)))
+            }
+            (markerValues + snapValues).minByOrNull { abs(it - value) } ?: value
+        }
+    }
+
+    // Pixel width of one step, for example a range of 0..10 with step 1 at 200 px gives 20 px. A
+    // step of 0 lets the thumbs meet.
+    val stepWidth = remember(valueToPosition, step, valueRange) {
+        { valueToPosition(valueRange.start + step, 0f) }
+    }
+
+    // Pixel bounds the start thumb can move within
+    val startBounds = remember(startOffset, valueToPosition, initialRange, stepWidth) {
+        {
+            val lower = startOffset * sliderWidth
+            // The start thumb stops one step before the end thumb, but never below its own lower
+            // bound.
+            lower..(thumbOffsets.endInclusive + interpolatedThumbPositions[1] - stepWidth()).coerceAtLeast(lower)
+        }
+    }
+
+    // Pixel bounds the end thumb can move within
+    val endBounds = remember(endOffset, stepWidth) {
+        {
+            // Measured from the right edge, for example a width of 200 and an endOffset of 0.1
+            // give 180.
+            val upper = sliderWidth - endOffset * sliderWidth
+            (thumbOffsets.start + interpolatedThumbPositions[0] + stepWidth()).coerceAtMost(upper)..upper
+        }
+    }
+
+    val notifyValueChange = remember(onValueChange) {
+        {
+            // Fires only when the selected range actually changed.
+            if (thumbPositions != lastReportedRange) {
+                lastReportedRange = thumbPositions
+                onValueChange?.invoke(thumbPositions)
+            }
+        }
+    }
+
+    val setThumbOffset = remember(startBounds, endBounds, showMarkerLabel, snapToClosest, positionToValue, notifyValueChange) {
+        { offset: Float, isStart: Boolean ->
+            val bounds = if (isStart) startBounds() else endBounds()
+            // Clamps to the thumb's bounds before storing, so a thumb never crosses the other one.
+            val newOffset = offset.coerceAtLeast(bounds.start).coerceAtMost(bounds.endInclusive)
+            thumbOffsets = if (isStart) newOffset..thumbOffsets.endInclusive else thumbOffsets.start..newOffset
+            val adjustment = interpolatedThumbPositions[if (isStart) 0 else 1]
+            // Only the value is snapped here. The pixel offset keeps following the finger until
+            // release.
+            val value = if (showMarkerLabel) snapToClosest(newOffset, adjustment) else positionToValue(newOffset, adjustment)
+            thumbPositions = if (isStart) value..thumbPositions.endInclusive else thumbPositions.start..value
+            notifyValueChange()
+        }
+    }
+
+    // Animates a thumb to the given pixel offset
+    val animateThumbTo: (Float, Boolean, (Boolean) -> Unit) -> Job = remember(coroutineScope, setThumbOffset) {
+        { target, isStart, onFinished ->
+            coroutineScope.launch {
+                val from = if (isStart) thumbOffsets.start else thumbOffsets.endInclusive
+                // Each frame goes through setThumbOffset, so bounds, snapping and change
+                // notification still apply while animating.
+                animate(from, target) { value, _ -> setThumbOffset(value, isStart) }
+                // Runs only if animate completes. A cancelled job throws out of animate and skips
+                // the report.
+                onFinished(isStart)
+            }
+        }
+    }
+
+    // Moves a thumb only once the finger has reached it
+    val setThumbOffsetWaitingForFingerReach = remember(startBounds, endBounds, setThumbOffset) {
+        { fingerPosition: Float, dragAmount: Float, isStart: Boolean ->
+            val thumbOffset = if (isStart) thumbOffsets.start else thumbOffsets.endInclusive
+            // Holds the thumb until the finger catches up with it, so a finger that went past a
+            // clamped bound must come back to the thumb before dragging it again.
+            val fingerReached = if (dragAmount > 0f) fingerPosition >= thumbOffset else fingerPosition <= thumbOffset
+            if (fingerReached) {
+                // Moves the thumb by the drag delta, not to the finger position, so once reached
+                // it keeps its distance from the finger.
+                setThumbOffset(thumbOffset + dragAmount, isStart)
+            }
+        }
+    }
+
+    // Settles the released thumb and reports the final selection
+    val calculateFinalSelectedRange = remember(
+        showMarkerLabel, valueToPosition, snapToClosest, animateThumbTo, offsetsToRange,
+        onValueChangeFinished, onIndexRangeChange, onLabelChange
+    ) {
+        { isStart: Boolean ->
+            val reportSelection: (Boolean) -> Unit = {
+                val range = offsetsToRange(thumbOffsets)
+                thumbPositions = range
+                onValueChangeFinished?.invoke(range)
+                onIndexRangeChange?.invoke(range.start.roundToInt()..range.endInclusive.roundToInt())
+                onLabelChange?.invoke(range.start.toString() to range.endInclusive.toString())
+            }
+            if (showMarkerLabel) {
+                val index = if (isStart) 0 else 1
+                val adjustment = interpolatedThumbPositions[index]
+                val offset = if (isStart) thumbOffsets.start else thumbOffsets.endInclusive
+                // Converts the snapped value back to pixels and animates there. The selection is
+                // reported only after the animation ends.
+                animateThumbTo(valueToPosition(snapToClosest(offset, adjustment), adjustment), isStart, reportSelection)
+            } else {
+                // Without snapping, the selection is reported at once with no animation.
+                reportSelection(isStart)
+            }
+        }
+    }
+
+    // Determine which thumb is closest to the clicked position
+    val getClosestThumb = remember {
+        { position: Float ->
+            val startThumbPosition = thumbOffsets.start + interpolatedThumbPositions[0]
+            val endThumbPosition = thumbOffsets.endInclusive + interpolatedThumbPositions[1]
+
+            val distanceToStart = kotlin.math.abs(position - startThumbPosition)
+            val distanceToEnd = kotlin.math.abs(position - endThumbPosition)
+
+            when {
+                distanceToStart < distanceToEnd -> 0
+                // On a tie, such as thumbs stacked on one pixel, a tap left of them takes the
+                // start thumb and any other takes the end thumb, so stacked thumbs can be pulled
+                // apart either way.
+                distanceToEnd < distanceToStart -> 1
+                else -> if (position < startThumbPosition) 0 else 1
+            }
+        }
+    }
+
+    // Only markers with a label are shown. Without a position they fall back to even spacing.
+    val labels = markers.filter { it.label != null }.mapIndexed { index, marker ->
+        LabelWithPosition(marker.position ?: (index * (1f / (markers.size - 1))), marker.label!!)
+    }
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+
+        Box(
+            contentAlignment = Alignment.TopStart,
+            modifier = Modifier
+                .then(if (showLabels) Modifier.padding(horizontal = 24.dp) else Modifier)
+                .pointerInput(Unit) {
+                    detectTapGestures { tapOffset ->
+                        val thumbIndex = getClosestThumb(tapOffset.x)
+                        // A tap moves the nearest thumb to the tap point and settles it straight
+                        // away.
+                        setThumbOffset(tapOffset.x - interpolatedThumbPositions[thumbIndex], thumbIndex == 0)
+                        calculateFinalSelectedRange(thumbIndex == 0)
+                    }
+                }
+                .pointerInput(Unit) {
+                    // Kept across callbacks so every drag event moves the thumb picked at drag
+                    // start.
+                    var isStartThumb = false
+                    detectHorizontalDragGestures(
+                        onDragStart = { offset ->
+                            val thumbIndex = getClosestThumb(offset.x)
+                            isStartThumb = thumbIndex == 0
+                            setThumbOffset(offset.x - interpolatedThumbPositions[thumbIndex], isStartThumb)
+                        },
+                        onDragEnd = {
+                            calculateFinalSelectedRange(isStartThumb)
+                        },
+                        onHorizontalDrag = { change, dragAmount ->
+                            change.consume()
+                            setThumbOffsetWaitingForFingerReach(change.position.x, dragAmount, isStartThumb)
+                        }
+                    )
+                }
+        ) {
+
+            // Slider segments/track
+            SliderSegments(
+                segments = segments,
+                trackHeight = trackHeight,
+                modifier = Modifier
+                    .align(Alignment.Center)
+            )
+
+            // Optional range fill
+            if (showFill) {
+                DynamicRangeSliderFillColor(
+                    range = thumbOffsets + interpolatedThumbPositions,
+                    colors = colors,
+                    trackHeight = trackHeight,
+                    modifier = Modifier
+                        .align(Alignment.Center)
+                )
+            }
+
+            // Range markers
+            RangeMarkers(
+                markers = markers,
+                range = thumbOffsets + interpolatedThumbPositions,
+                colors = if (showFill) colors else null,
+                modifier = Modifier
+                    .align(Alignment.Center)
+            )
+
+            // Draggable thumbs
+            DraggableThumb(
+                thumb = startThumb,
+                position = thumbOffsets.start,
+                modifier = Modifier.align(Alignment.CenterStart)
+            ) { offset, width ->
+                sliderWidth = width
+                // The first width report places the thumb at initialRange instead of the reported
+                // offset. sliderWidth is set just before, because valueToPosition scales by it.
+                if (thumbsPositionAdjustment[0]) {
+                    thumbsPositionAdjustment = listOf(false, thumbsPositionAdjustment[1])
+                    setThumbOffset(valueToPosition(initialRange.start, interpolatedThumbPositions[0]), true)
+                } else {
+                    setThumbOffset(offset, true)
+                }
+            }
+            DraggableThumb(
+                thumb = endThumb,
+                position = thumbOffsets.endInclusive,
+                modifier = Modifier.align(Alignment.CenterStart)
+            ) { offset, width ->
+                sliderWidth = width
+                if (thumbsPositionAdjustment[1]) {
+                    thumbsPositionAdjustment = listOf(thumbsPositionAdjustment[0], false)
+                    setThumbOffset(valueToPosition(initialRange.endInclusive, interpolatedThumbPositions[1]), false)
+                } else {
+                    setThumbOffset(offset, false)
+                }
+            }
+        }
+
+        // The label row and its spacer are added only when some label exists.
+        if (labels.isNotEmpty() || startThumb.label != null || endThumb.label != null) {
+            Spacer(modifier = Modifier.height(spacing))
+
+            // Range labels
+            Box(
+                contentAlignment = Alignment.TopStart
+            ) {
+                Labels(
+                    labels = labels,
+                    range = thumbPositions,
+                    showLabels = showLabels,
+                    modifier = Modifier.align(Alignment.Center)
+                )
+
+                startThumb.label?.let {
+                    ThumbLabel(
+                        Modifier.offset { IntOffset(thumbOffsets.start.roundToInt(), 0) },
+                        it,
+                        showLabels,
+                        thumbPositions.start,
+                        interpolatedThumbPositions[0]
+                    )
+                }
+                endThumb.label?.let {
+                    ThumbLabel(
+                        Modifier.offset { IntOffset(thumbOffsets.endInclusive.roundToInt(), 0) },
+                        it,
+                        showLabels,
+                        thumbPositions.endInclusive,
+                        interpolatedThumbPositions[1]
+                    )
+                }
+            }
+        }
+
+    }
+}
+
+// --- Holders de estado internos ---
+
+/** Lee el valor actual de la lista de floats del estado. */
+private fun readFloatList(state: MutableState<List<Float>>): List<Float> = state.value
+
+private fun readIntState(state: MutableState<Int>): Int = state.value
+
+private fun writeIntState(state: MutableState<Int>, value: Int) {
+    state.value = value
+}
+
+private fun readBooleanList(state: MutableState<List<Boolean>>): List<Boolean> = state.value
+
+private fun readRangeState(state: MutableState<ClosedFloatingPointRange<Float>>): ClosedFloatingPointRange<Float> =
+    state.value
+// --- Utilidades ---
+
+/**
+ * Aplica la función sobre la suma de ambos valores dividida por el valor entero del estado.
+ */
+private fun sliderValueAt(
+    function: (Float) -> Float,
+    valueState: MutableState<Int>,
+    f: Float,
+    f1: Float,
+): Float = function((f + f1) / readIntState(valueState))
+
+/**
+ * Convierte un rango de offset aplicando la función a cada extremo junto con el offset del thumb correspondiente.
+ *
+ * @param function Función que transforma cada extremo.
+ * @param state Lista mutable con los offsets de los dos thumbs.
+ */
+private fun mapOffsetRange(
+    function: (Float, Float) -> Float,
+    state: MutableState<List<Float>>,
+    offsetRange: ClosedFloatingPointRange<Float>,
+): ClosedFloatingPointRange<Float> =
+    function(offsetRange.start, readFloatList(state)[0]).rangeTo(
+        function(
+            offsetRange.endInclusive,
+            readFloatList(state)[1],
+        ),
+    )
+
+/**
+ * Devuelve el valor de la marca o del punto de ajuste más cercano a la posición actual.
+ * Las posiciones sin valor propio se reparten de forma uniforme entre 0f y 1f.
+ */
+private fun snapToNearestPosition(
+    markers: List<SliderMarker>,
+    snapPoints: List<SnapPoint>,
+    snapToSteps: Boolean,
+    onValueChange: (Float) -> Float,
+    sliderValueAt: (Float, Float) -> Float,
+    currentPosition: Float,
+    scale: Float,
+): Float {
+    // Snap points without their own position are spread evenly. With 5 points the step is 0.25,
+    // giving 0, 0.25, 0.5, 0.75 and 1.
+    val step = 1f / (snapPoints.size - 1)
+    val listM =
+        markers.filter {
+            // The predicate ignores the marker, so either every marker becomes a candidate or,
+            // when snapToSteps is false, none does.
+            snapToSteps
+        }.mapIndexed { i1, marker ->
+            marker.position ?: ((1f / (markers.size - 1)) * i1)
+        }
+    // An explicit position wins over the evenly spaced default for that index.
+    val list = snapPoints.mapIndexed { i, snap -> snap.position ?: (step * i) }
+
+    // Candidates are compared in value space: each position goes through onValueChange and is
+    // measured against sliderValueAt(currentPosition, scale). minBy throws NoSuchElementException
+    // when both lists are empty. On a tie the first candidate wins, so markers take precedence
+    // over snap points.
+    val closestSnapValue = (listM + list).minBy { abs(onValueChange(it) - sliderValueAt(currentPosition, scale)) }
+    return onValueChange(closestSnapValue)
+}
+
+private fun offsetAtStart(
+    function: (Float, Float) -> Float,
+    f: Float,
+    range: ClosedFloatingPointRange<Float>,
+): Float = function(f + range.start, 0f)
+
+/**
+ * Calcula el rango de offsets a partir del offset del primer thumb y del final del rango actual.
+ */
+private fun computeOffsetRange(
+    f: Float,
+    function: () -> Float,
+    range: ClosedFloatingPointRange<Float>,
+    function1: (Float, Float) -> Float,
+    state: MutableState<List<Float>>,
+    state1: MutableState<Int>,
+    state2: MutableState<ClosedFloatingPointRange<Float>>,
+): ClosedFloatingPointRange<Float> =
+    ((-readFloatList(state)[0]) + (f * readIntState(state1))).rangeTo(
+        ((if (readRangeState(state2).endInclusive <= 0f) function1(range.endInclusive, 0f) else readRangeState(state2).endInclusive) - function.invoke()),
+    )
+
+/**
+ * Calcula el rango de offsets a partir del inicio del rango actual y del offset del segundo thumb.
+ *
+ * @param state Valor entero usado como escala.
+ * @param state1 Lista mutable con los offsets de los dos thumbs.
+ * @param state2 Rango de offsets actual.
+ */
+private fun computeSelectedRange(
+    f: Float,
+    function: () -> Float,
+    state: MutableState<Int>,
+    state1: MutableState<List<Float>>,
+    state2: MutableState<ClosedFloatingPointRange<Float>>,
+): ClosedFloatingPointRange<Float> {
+    // The upper bound is the scale times (1 - f), minus the second thumb's offset. With a scale of
+    // 300, f = 0.2 and an offset of 10, this gives 230.
+    val f1 = readIntState(state) * (1 - f) - readFloatList(state1)[1]
+    val rangeTo =
+        (function.invoke() + (readRangeState(state2).start)).rangeTo(
+            f1,
+        )
+    return rangeTo
+}
+
+/**
+ * Valida si el rango del slider fue modificado y genera un callback informativo.
+ *
+ * @param onRangeChanged Función opcional que notifica el nuevo rango.
+ * @param state Rango actual.
+ * @param state1 Último rango notificado.
+ */
+private fun notifyRangeChanged(
+    onRangeChanged: ((ClosedFloatingPointRange<Float>) -> Unit)?,
+    state: MutableState<ClosedFloatingPointRange<Float>>,
+    state1: MutableState<ClosedFloatingPointRange<Float>>,
+) {
+    // The last notified range is stored before the callback runs, so repeated calls with an
+    // unchanged range notify only once.
+    if (readRangeState(state) != readRangeState(state1)) {
+        writeRange(state1, readRangeState(state))
+        onRangeChanged?.invoke(readRangeState(state))
+    }
+}
+
+/**
+ * Actualiza el rango de offsets del thumb movido, limitado a su rango permitido, y recalcula el rango resultante.
+ *
+ * @param allowOverlap Rango permitido para el primer thumb.
+ * @param state1 Rango permitido para el segundo thumb.
+ * @param state Lista mutable con los offsets de los dos thumbs.
+ * @param state2 Rango de offsets actual.
+ * @param state3 Rango calculado a partir de los offsets.
+ */
+private fun updateThumbRange(
+    allowOverlap: () -> ClosedFloatingPointRange<Float>,
+    state1: () -> ClosedFloatingPointRange<Float>,
+    b: Boolean,
+    function: (Float, Float) -> Float,
+    function1: (Float, Float) -> Float,
+    resetDraggedPair: () -> Unit,
+    state: MutableState<List<Float>>,
+    state2: MutableState<ClosedFloatingPointRange<Float>>,
+    state3: MutableState<ClosedFloatingPointRange<Float>>,
+    f: Float,
+    z1: Boolean,
+) {
+    // z1 selects the first thumb. Both lists must hold at least two entries.
+    val floatValueX = if (z1) readFloatList(state)[0] else readFloatList(state)[1]
+    val rangeX = allowOverlap()
+    val rangeY = state1()
+
+    val newRange =
+        if (z1) {
+            // Moving the first thumb clamps only the start to its allowed range and keeps the
+            // current end.
+            MathUtils
+                .clamp(
+                    f,
+                    rangeX.start,
+                    rangeX.endInclusive,
+                ).rangeTo(readRangeState(state2).endInclusive)
+        } else {
+            // Moving the second thumb keeps the start and clamps only the end.
+            readRangeState(state2).start
+                .rangeTo(`MathUtils`.clamp(f, rangeY.start, rangeY.endInclusive))
+        }
+
+    // The range is written before it is read back, so the derived range below uses the clamped
+    // value.
+    writeRange(state2, newRange)
+
+    val currentRange = readRangeState(state2)
+    val start = if (z1) currentRange.start else currentRange.endInclusive
+    // b chooses which conversion maps the moved end together with that thumb's stored offset.
+    val newValue =
+        if (b) {
+            if (z1) {
+                function(start, floatValueX).rangeTo(readRangeState(state3).endInclusive)
+            } else {
+                readRangeState(state3).start.rangeTo(function(start, floatValueX))
+            }
+        } else {
+            if (z1) {
+                function1(start, floatValueX).rangeTo(readRangeState(state3).endInclusive)
+            } else {
+                readRangeState(state3).start.rangeTo(function1(start, floatValueX))
+            }
+        }
+
+    writeRange(state3, newValue)
+    // The dragged pair is reset only after both ranges have been written.
+    resetDraggedPair()
+}
+
+private fun launchThumbOffsetAnimation(
+    scope: CoroutineScope,
+    state: MutableState<List<Float>>,
+    function: (ClosedFloatingPointRange<Float>, Boolean) -> Unit,
+    f: Float,
+    isFirstThumb: Boolean,
+    onAnimationComplete: (ClosedFloatingPointRange<Float>) -> Unit,
+): Job =
+    scope.launch {
+        // The returned Job lets the caller cancel the animation.
+        thumbOffsetAnimation(isFirstThumb, f, state, function, onAnimationComplete)
+    }
+
+/**
+ * Actualiza el offset del thumb sumando el desplazamiento; fuera del rango permitido usa el extremo correspondiente.
+ *
+ * @param allowOverlap Rango permitido para el primer thumb.
+ * @param state1 Rango permitido para el segundo thumb.
+ * @param function Función ejecutada para actualizar el thumb.
+ * @param state2 Rango de offsets actual.
+ */
+private fun dispatchThumbOffset(
+    allowOverlap: () -> ClosedFloatingPointRange<Float>,
+    state1: () -> ClosedFloatingPointRange<Float>,
+    function: (Float, Boolean) -> Unit,
+    state2: MutableState<ClosedFloatingPointRange<Float>>,
+    f: Float,
+    f1: Float,
+    z: Boolean,
+) {
+    val range = allowOverlap()
+    val range1 = state1()
+    val rangeVertical = if (z) range else range1
+
+    // The delta is added to the moved thumb's own end of the current range.
+    val offset = f1 + if (z) readRangeState(state2).start else readRangeState(state2).endInclusive
+    // The bounds test uses f, not the summed offset. A value equal to the upper bound already
+    // takes that bound.
+    when {
+        f < rangeVertical.start -> function(rangeVertical.start, z)
+        f >= rangeVertical.endInclusive -> function(rangeVertical.endInclusive, z)
+        else -> function(offset, z)
+    }
+}
+
+/**
+ * Procesa los cambios de offset de los thumbs: con animación, anima el thumb y aplica el rango al terminar;
+ * sin ella, convierte el rango de offsets y notifica los callbacks.
+ *
+ * @param state Lista mutable con los offsets de los dos thumbs.
+ * @param state1 Rango de offsets actual.
+ * @param function2 Función que anima el thumb y recibe el callback final.
+ * @param function3 Función que convierte el rango de offsets.
+ * @param onRangeChanged Función opcional que notifica el nuevo rango.
+ * @param state2 Rango resultante.
+ */
+private fun handleOffsetChange(
+    animate: Boolean,
+    function: (Float, Float) -> Float,
+    function1: (Float, Float) -> Float,
+    function2: (Float, Boolean, (ClosedFloatingPointRange<Float>) -> Unit) -> Any?,
+    function3: (ClosedFloatingPointRange<Float>) -> ClosedFloatingPointRange<Float>,
+    onRangeChanged: ((ClosedFloatingPointRange<Float>) -> Unit)?,
+    onStepChange: ((IntRange) -> Unit)?,
+    onTimeFormatChanged: ((Pair<String, String>) -> Unit)?,
+    state: MutableState<List<Float>>,
+    state1: MutableState<ClosedFloatingPointRange<Float>>,
+    state2: MutableState<ClosedFloatingPointRange<Float>>,
+    isFirstThumb: Boolean,
+): Any? {
+    if (animate) {
+        // The animated path starts from the moved thumb's current end and its stored offset.
+        val floatValue = if (isFirstThumb) readFloatList(state)[0] else readFloatList(state)[1]
+        val finalOffset = if (isFirstThumb) readRangeState(state1).start else readRangeState(state1).endInclusive
+        val rangeOffset = function(function1(finalOffset, floatValue), floatValue)
+        // The range is written and the callbacks fire only when the animation reports its final
+        // range, not when it is launched.
+        return function2(rangeOffset, isFirstThumb) { resultRange ->
+            applyFinalOffset(function3, onRangeChanged, onStepChange, onTimeFormatChanged, state2, resultRange)
+        }
+    } else {
+        // The non-animated path follows the same order as applyFinalOffset. The state is written
+        // first, then the range, step and time-format callbacks run.
+        val convRange = function3(readRangeState(state1))
+        writeRange(state2, convRange)
+        onRangeChanged?.invoke(convRange)
+        onStepChange?.invoke(roundToInt(convRange))
+        // The result is whatever onTimeFormatChanged returns, or null when it is absent.
+        return onTimeFormatChanged?.invoke(toSexagesimalFormat(convRange))
+    }
+}
+
+/**
+ * Aplica el rango final después de la animación del thumb y notifica los callbacks.
+ *
+ * @param function Función que convierte el rango de offsets.
+ * @param function1 Función opcional que notifica el nuevo rango.
+ * @param state Rango resultante.
+ * @param finalOffset Rango de offsets al terminar la animación.
+ */
+private fun applyFinalOffset(
+    function: (ClosedFloatingPointRange<Float>) -> ClosedFloatingPointRange<Float>,
+    function1: ((ClosedFloatingPointRange<Float>) -> Unit)?,
+    onStepChange: ((IntRange) -> Unit)?,
+    onTimeFormatChanged: ((Pair<String, String>) -> Unit)?,
+    state: MutableState<ClosedFloatingPointRange<Float>>,
+    finalOffset: ClosedFloatingPointRange<Float>,
+) {
+    // The state is written before any callback runs, so a callback that reads the state sees the
+    // new range.
+    val newRange = function(finalOffset)
+    writeRange(state, newRange)
+    function1?.invoke(newRange)
+    onStepChange?.invoke(roundToInt(newRange))
+    onTimeFormatChanged?.invoke(toSexagesimalFormat(newRange))
+}
+
+/**
+ * Guarda el offset del primer thumb y el valor entero; si el primer thumb estaba pendiente, lo desmarca y lo posiciona.
+ *
+ * @param function Función ejecutada para actualizar el thumb.
+ * @param function1 Función que calcula la posición a partir del inicio del rango y del offset.
+ * @param state Lista mutable con los offsets de los dos thumbs.
+ * @param state1 Valor entero del estado.
+ * @param state2 Lista mutable con los indicadores pendientes de cada thumb.
+ */
+private fun updateFirstThumbRelease(
+    function: (Float, Boolean) -> Unit,
+    function1: (Float, Float) -> Float,
+    range: ClosedFloatingPointRange<Float>,
+    state: MutableState<List<Float>>,
+    state1: MutableState<Int>,
+    state2: MutableState<List<Boolean>>,
+    f: Float,
+    i: Int,
+) {
+    // A new two-element list is written; index 1 keeps the second thumb's offset.
+    writeFloatList(state, listOf(f, readFloatList(state)[1]))
+    writeIntState(state1, i)
+    // The pending flag is cleared before the thumb is positioned, so positioning happens once per
+    // pending flag.
+    if (readBooleanList(state2)[0]) {
+        writeBooleanList(state2, listOf(false, readBooleanList(state2)[1]))
+        function(function1(range.start, f), true)
+    }
+}
+
+/**
+ * Guarda el offset del segundo thumb y el valor entero; si el segundo thumb estaba pendiente, lo desmarca y lo posiciona.
+ *
+ * @param function Función ejecutada para actualizar el thumb.
+ * @param function1 Función que calcula la posición a partir del final del rango y del offset.
+ * @param state Lista mutable con los offsets de los dos thumbs.
+ * @param state1 Valor entero del estado.
+ * @param state2 Lista mutable con los indicadores pendientes de cada thumb.
+ */
+private fun updateSecondThumbRelease(
+    function: (Float, Boolean) -> Unit,
+    function1: (Float, Float) -> Float,
+    range: ClosedFloatingPointRange<Float>,
+    state: MutableState<List<Float>>,
+    state1: MutableState<Int>,
+    state2: MutableState<List<Boolean>>,
+    f: Float,
+    i: Int,
+) {
+    // A new two-element list is written; index 0 keeps the first thumb's offset.
+    writeFloatList(state, listOf(readFloatList(state)[0], f))
+    writeIntState(state1, i)
+    if (readBooleanList(state2)[1]) {
+        writeBooleanList(state2, listOf(readBooleanList(state2)[0], false))
+        // false marks this call as targeting the second thumb, matching the z flag in
+        // dispatchThumbOffset.
+        function(function1(range.endInclusive, f), false)
+    }
+}
+
+// Reports half of the thumb's width and the parent's width, then places the thumb at x.
+@Composable
+private fun DraggableThumb(
+    modifier: Modifier = Modifier,
+    thumb: SliderThumb,
+    x: Float,
+    onSizeMeasured: (offset: Float, width: Int) -> Unit
+) {
+    // Parent width falls back to 0 when there are no parent coordinates.
+    Box(
+        modifier = modifier
+            .onGloballyPositioned { coordinates ->
+                onSizeMeasured(
+                    coordinates.size.width / 2f,
+                    coordinates.parentCoordinates?.size?.width ?: 0
+                )
+            }
+            .offset { IntOffset(x.roundToInt(), 0) },
+        contentAlignment = Alignment.Center
+    ) {
+        thumb.content()
+    }
+}
+
+@Composable
+private fun SliderSegments(
+    modifier: Modifier = Modifier,
+    segments: List<SliderSegment>,
+    stroke: Dp
+) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(stroke),
+        contentAlignment = Alignment.TopStart // Alinear el dibujo a la izquierda
+    ) {
+        // Dibuja el segmento hasta completar el 100%
+        val segmentsToDraw = segments.toMutableList()
+        // An empty list counts as ending at 0, so a filler segment ending at 1 is added and the
+        // track always reaches full width.
+        if ((segments.lastOrNull()?.termination ?: 0f) < 1f) {
+            segmentsToDraw.add(SliderSegment(termination = 1f))
+        }
+        
+        Canvas(modifier = Modifier.fillMaxSize()) {
+            val centerY = size.height / 2
+            var lastTermination = 0f
+            
+            // Terminations are fractions of the width, and each segment starts where the previous
+            // one ended. For example, with 0.3 and 0.7 on 200px, the lines run 0–60, 60–140, then
+            // filler 140–200.
+            segmentsToDraw.forEach { segment ->
+                val currentTermination = segment.termination * size.width
+                if (segment.brush != null) {
+                    // A brush takes precedence over color. Butt caps keep each line within its
+                    // endpoints, so neighbouring segments don't overlap.
+                    drawLine(
+                        brush = segment.brush,
+                        start = Offset(lastTermination, centerY),
+                        end = Offset(currentTermination, centerY),
+                        strokeWidth = stroke.toPx(),
+                        cap = StrokeCap.Butt
+                    )
+                } else {
+                    drawLine(
+                        color = segment.color,
+                        start = Offset(lastTermination, centerY),
+                        end = Offset(currentTermination, centerY),
+                        strokeWidth = stroke.toPx(),
+                        cap = StrokeCap.Butt
+                    )
+                }
+                lastTermination = currentTermination
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.dorrabex.lamborghini_design_system.slider
 /**
  * Pairs a SliderLabel with its position value.
  */
-private data class LabelWithPosition(
+internal data class LabelWithPosition(
     val position: Float,
     val label: SliderLabel
 )

@@ -44,27 +44,27 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
  * Base button that renders label, optional leading/trailing icons and loading indicator.
  *
  * @param text Button label; when `null`, only icons are rendered.
- * @param laFont When true converts text to uppercase.
+ * @param uppercase When true converts text to uppercase.
  */
 @Composable
 fun BaseButton(
     modifier: Modifier = Modifier,
     text: String? = null,
-    laFont: Boolean = true,
+    uppercase: Boolean = true,
     textStyle: TextStyle = Tokens.typography.h6,
     thirdIcon: Boolean = false,
-    height: Dp = Tokens.paddings.p7,
-    padding: Dp = Tokens.paddings.p2,
-    mainIcon: Int? = null,
-    startIcon: Int? = null,
+    size: Dp = Tokens.paddings.p7,
+    horizontalPadding: Dp = Tokens.paddings.p2,
+    trailingIcon: Int? = null,
+    leadingIcon: Int? = null,
     enabled: Boolean = true,
     colors: BaseButtonColors,
     disabled: Boolean = false,
     isRounded: Boolean = true,
-    isLoading: Boolean = false,
+    loading: Boolean = false,
     onClick: () -> Unit,
 ) {
-    val buttonModifier = modifier.height(height)
+    val buttonModifier = modifier.height(size)
     // When not enabled, the `disabled` flag keeps the normal background color; otherwise the
     // background switches to disabledColor. Enabled buttons ignore `disabled`.
     val backgroundColor =
@@ -93,15 +93,15 @@ fun BaseButton(
         .clip(buttonShape)
         .background(backgroundColor)
         .clickableRippleEffects(
-        rippleColor = colors.pressedColor, enabled = enabled, onClick = onClick
+        color = colors.pressedColor, enabled = enabled, onClick = onClick
     )
         .padding(
             horizontal =
                 // Icon-only buttons at the p5 height get the narrower p1 padding
-                if (text == null && height == Tokens.paddings.p5) {
+                if (text == null && size == Tokens.paddings.p5) {
                     Tokens.paddings.p1
                 } else {
-                    padding
+                    horizontalPadding
                 }, vertical = 0.dp
         )
 
@@ -110,14 +110,14 @@ fun BaseButton(
     Row(
         modifier = finalModifier,
         horizontalArrangement =
-            if (text != null && mainIcon != null && !isLoading && !thirdIcon) Arrangement.SpaceBetween
+            if (text != null && trailingIcon != null && !loading && !thirdIcon) Arrangement.SpaceBetween
             else Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // While loading, the loader replaces all icons and the label. Clicks still follow
-        // `enabled`, not `isLoading`.
-        if (!isLoading) {
-            startIcon?.let {
+        // `enabled`, not `loading`.
+        if (!loading) {
+            leadingIcon?.let {
                 Icon(
                     painter = painterResource(it),
                     contentDescription = "Leading button",
@@ -130,7 +130,7 @@ fun BaseButton(
 
             text?.let { label ->
                 Text(
-                    text = if (laFont) label.uppercase() else label,
+                    text = if (uppercase) label.uppercase() else label,
                     color = textColor,
                     style = textStyle
                 )
@@ -144,7 +144,7 @@ fun BaseButton(
 
             // The main icon follows the enabled state. The start icon keeps its drawable's own
             // colors.
-            mainIcon?.let {
+            trailingIcon?.let {
                 Icon(
                     painter = painterResource(id = it),
                     contentDescription = "Close",
@@ -179,7 +179,7 @@ fun BaseIconButton(
                         .background(Color.Transparent)
                         .clip(shape)
                         .clickableRippleEffects(
-                            rippleColor = colors.pressedColor, enabled = colors.enabled, onClick = onClick
+                            color = colors.pressedColor, enabled = colors.enabled, onClick = onClick
                         )
                 )
     ) {
@@ -215,11 +215,11 @@ private fun BaseButtonPreview() {
         BaseButton(
             text = "Button",
             thirdIcon = false,
-            mainIcon = R.drawable.text_field_leading_ico,
-            startIcon = R.drawable.text_field_leading_ico,
+            trailingIcon = R.drawable.text_field_leading_ico,
+            leadingIcon = R.drawable.text_field_leading_ico,
             colors = colors,
             disabled = false,
-            isLoading = false,
+            loading = false,
             onClick = {},
         )
         Spacer8()

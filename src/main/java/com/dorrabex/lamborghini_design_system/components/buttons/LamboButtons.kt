@@ -36,9 +36,9 @@ fun ButtonSpecialPrimary(
     // buttons differ only in drawable and color set.
     BaseIconButton(
         modifier = modifier,
-        mainIcon = R.drawable.button_special_primary,
+        background = R.drawable.button_special_primary,
         colors = BaseIconButtonDefaults(theme).specialPrimaryColors(enabled = enabled),
-        subIcon = R.drawable.button_special_right_arrow,
+        arrowIcon = R.drawable.button_special_right_arrow,
         onClick = onClick,
     )
 }
@@ -52,9 +52,9 @@ fun ButtonSpecialSecondary(
 ) {
     BaseIconButton(
         modifier = modifier,
-        mainIcon = R.drawable.button_special_secondary,
+        background = R.drawable.button_special_secondary,
         colors = BaseIconButtonDefaults(theme).specialSecondaryColors(enabled = enabled),
-        subIcon = R.drawable.button_special_right_arrow,
+        arrowIcon = R.drawable.button_special_right_arrow,
         onClick = onClick,
     )
 }
@@ -68,9 +68,9 @@ fun ButtonSpecialAccent(
 ) {
     BaseIconButton(
         modifier = modifier,
-        mainIcon = R.drawable.button_special_accent,
+        background = R.drawable.button_special_accent,
         colors = BaseIconButtonDefaults(theme).specialAccentColors(enabled = enabled),
-        subIcon = R.drawable.button_special_right_arrow,
+        arrowIcon = R.drawable.button_special_right_arrow,
         onClick = onClick,
     )
 }
@@ -124,7 +124,6 @@ fun ButtonTertiary(
             leadingIcon = leadingIcon,
             enabled = enabled,
             colors = colors,
-            showBackground = false,
             loading = loading,
             onClick = onClick,
         )
@@ -176,12 +175,10 @@ fun ButtonSecondary(
             ),
         text = text,
         size = size.height,
-        outlined = outlined,
         horizontalPadding = horizontalPadding,
         leadingIcon = leadingIcon,
         enabled = enabled,
         colors = BaseButtonDefaults(theme).secondaryColors(),
-        isSecondary = true,
         loading = loading,
         onClick = onClick
     )

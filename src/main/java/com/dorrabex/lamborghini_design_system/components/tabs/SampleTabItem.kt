@@ -5,7 +5,7 @@ import com.dorrabex.lamborghini_design_system.components.tabs.dsl.TabItem
 /**
  * Sample tab item
  */
-private enum class SampleTabItem(override val label: String) : TabItem {
+internal enum class SampleTabItem(override val label: String) : TabItem {
     FIRST("First tab"),
     SECOND("Second"),
     THIRD("3rd"),

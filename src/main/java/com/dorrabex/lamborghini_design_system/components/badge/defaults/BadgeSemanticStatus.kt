@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 
-internal enum class BadgeSemanticStatus {
+enum class BadgeSemanticStatus {
     Alert,
     Success,
     Warning,

@@ -6,7 +6,7 @@ package com.dorrabex.lamborghini_design_system.ui.design_tokens.dictionaries
  */
 object StyleDictionaryOpacity {
     /** {opacity.alpha0}: Token value for alpha0 */
-    val opacityAlpha0 = 0
+    val opacityAlpha0 = 0.0
     /** {opacity.alpha10}: Token value for alpha10 */
     val opacityAlpha10 = 0.1
     /** {opacity.alpha20}: Token value for alpha20 */
@@ -26,5 +26,5 @@ object StyleDictionaryOpacity {
     /** {opacity.alpha90}: Token value for alpha90 */
     val opacityAlpha90 = 0.9
     /** {opacity.alpha100}: Token value for alpha100 */
-    val opacityAlpha100 = 1
+    val opacityAlpha100 = 1.0
 }
