@@ -95,10 +95,10 @@ fun LamboAccordionBox(
                 for (data in items) {
                     LamboNotificationContent(
                         title = data.title,
-                        description = data.description,
-                        icon = data.icon,
-                        label = data.label,
-                        tagText = data.tagText,
+                        message = data.description,
+                        iconRes = data.icon,
+                        time = data.label,
+                        badgeNumber = data.tagText,
                         onClick = data.onClick
                     )
                 }

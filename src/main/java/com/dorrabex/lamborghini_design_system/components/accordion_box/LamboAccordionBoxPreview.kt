@@ -36,6 +36,6 @@ val LamboAccordionBoxPreview: @Composable () -> Unit = {
         true,
         "Title accordion",
         items = items,
-        onClickMenu = {}
+        onTrailingIconClick = {}
     )
 }

@@ -46,7 +46,7 @@ fun LamboNotificationContent(
     // item too.
     Column(
         modifier = Modifier
-            .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base10_0)
+            .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base10)
             .clickableOpacityEffect{
                 // When onClick is null the tap does nothing here, but the clickable modifier stays
                 // attached.
@@ -59,7 +59,7 @@ fun LamboNotificationContent(
         /** Content Row **/
         Row (
             modifier = Modifier.fillMaxWidth()
-                .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base10_0)
+                .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base10)
                 .padding(
                     vertical = Tokens.paddings.p3
                 ),
@@ -73,9 +73,9 @@ fun LamboNotificationContent(
                 modifier = Modifier
                     .clip(RoundedCornerShape(Tokens.borders.radius3))
                     .size(40.dp)
-                    .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base9_0)
+                    .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base9)
                     .padding(Tokens.paddings.p1),
-                tint = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base0_0
+                tint = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base0
             )
 
             Spacer16()
@@ -89,7 +89,7 @@ fun LamboNotificationContent(
                 /** Title **/
                 Text(
                     text = title,
-                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2_0,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                     style = Tokens.typography.label3.bold
                 )
 
@@ -98,7 +98,7 @@ fun LamboNotificationContent(
                 /** Message **/
                 Text(
                     text = message,
-                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1_0,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
                     style = Tokens.typography.body3.bold
                 )
             }
@@ -116,7 +116,7 @@ fun LamboNotificationContent(
                 /** Time **/
                 Text(
                     text = time,
-                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2_0,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                     style = Tokens.typography.label3.regular
                 )
 
@@ -127,7 +127,7 @@ fun LamboNotificationContent(
                 /** Badge Number **/
                 badgeNumber?.let{
                     // Only a null badgeNumber hides the badge; an empty string still shows one.
-                    LamboBadgeNumber(number = it)
+                    LamboBadgeNumber(nrNotification = it)
                 }
             }
 
@@ -136,7 +136,7 @@ fun LamboNotificationContent(
         // The divider comes after the Row, so it is drawn under the padded content.
         HorizontalDivider(
             thickness = Tokens.borders.stroke1,
-            color = Tokens.colorSchemeThemed(ComponentTheme.DARK).stroke3_0
+            color = Tokens.colorSchemeThemed(ComponentTheme.DARK).stroke3
         )
     }
 }

@@ -9,9 +9,9 @@ import com.dorrabex.lamborghini_design_system.R
 val LamboNotificationContentPreview: @Composable () -> Unit = {
     LamboNotificationContent(
         title = "Title",
-        description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit",
-        icon = R.drawable.ic_news,
-        label = "Month",
-        tagText = "3"
+        message = "Lorem ipsum dolor sit amet, consectetur adipiscing elit",
+        iconRes = R.drawable.ic_news,
+        time = "Month",
+        badgeNumber = "3"
     )
 }

@@ -31,7 +31,7 @@ fun LamboBadgeNotification(
         painter = painterResource(R.drawable.badge_notification),
         contentDescription = null,
         // An explicit dp or color overrides the size-based defaults
-        modifier = modifier.size(dp ?: size.getSize()),
+        modifier = modifier.size(dp ?: size.size),
         tint = color ?: when (size) {
             // The default tint also depends on size: accent for Big, warning for Small.
             BadgeNumberSize.Big -> Tokens.colorSchemeThemed(theme).onSurface.accent

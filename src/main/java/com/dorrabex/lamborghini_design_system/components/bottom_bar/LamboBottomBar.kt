@@ -59,17 +59,17 @@ fun LamboBottomBar(
                     is BottomBarElementIcon -> {
                         BottomBarElementIconComposable(
                             modifier = Modifier.weight(1f),
-                            icon = bottomBarElement.icon,
+                            iconRes = bottomBarElement.icon,
                             label = bottomBarElement.label,
-                            isLabelVisible = bottomBarElement.isLabelVisible,
-                            hasBadge = bottomBarElement.hasBadge,
+                            selected = bottomBarElement.isLabelVisible,
+                            showBadge = bottomBarElement.hasBadge,
                             onClick = bottomBarElement.onClick
                         )
                     }
                     is BottomBarElementBrand -> {
                         BottomBarElementBrandComposable(
                             modifier = Modifier.weight(1f),
-                            isSelected = bottomBarElement.isSelected,
+                            enabled = bottomBarElement.isSelected,
                             onClick = bottomBarElement.onClick,
                         )
                     }
@@ -105,7 +105,7 @@ private fun LamboBottomBarPreview() {
         // A non-null label is passed here so the preview also shows the label strip under the
         // single brand item.
         LamboBottomBar(label = "LABEL") {
-            addBrandIcon(
+            bottomBarElementBrand(
                 isSelected = true,
                 onClick = {}
             )

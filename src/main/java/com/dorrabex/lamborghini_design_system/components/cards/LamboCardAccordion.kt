@@ -1,5 +1,6 @@
 package com.dorrabex.lamborghini_design_system.components.cards
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -353,7 +354,7 @@ private fun StepItem(
  * Previews: L collapsed with rows, M with hasExtraContent, L with rows again, and L with
  * hasExtraContent but no rows. M never shows the accordion.
  */
-@PreviewLamborghini
+@Preview
 @Composable
 private fun LamboCardAccordionPreview() {
     // All four cards share one theme scope, with Spacer40 between them as dividers.

@@ -1,5 +1,6 @@
 package com.dorrabex.lamborghini_design_system.components.cards
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -105,7 +106,7 @@ fun LamboCardText(
     }
 }
 
-@CombinedPreview
+@Preview
 @Composable
 fun LamboCardTextPreview() {
     LamboCardText(

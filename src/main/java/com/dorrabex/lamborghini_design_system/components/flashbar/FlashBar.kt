@@ -1,5 +1,8 @@
 package com.dorrabex.lamborghini_design_system.components.flashbar
 
+import com.dorrabex.lamborghini_design_system.R
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Icon
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -183,7 +186,7 @@ private fun FlashBarComponent(
             LamboRichText(
                 modifier = Modifier.widthIn(max = 60.dp),
                 text = displayText,
-                builder = {
+                spans = {
                     clickableSpan(
                         displayText,
                     ) {
@@ -207,9 +210,9 @@ fun FlashBarPreview() {
             buttonLink = "Link here",
             onLinkClick = { },
             leftIcon = {
-                LamboShapedIcon(
-                    enabled = true,
-                    icon = Tokens.icons.notification,
+                Icon(
+                    painter = painterResource(R.drawable.ic_notifications),
+                    contentDescription = null,
                 )
             },
         )

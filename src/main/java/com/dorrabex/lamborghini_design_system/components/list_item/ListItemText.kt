@@ -53,10 +53,10 @@ fun ListItemText(
     theme: ComponentTheme = ComponentTheme.DARK,
     showDivider: Boolean = true,
     tagColors: LamboTagsColors = LamboTagsColors(
-        containerColor = Tokens
+        backgroundColor = Tokens
                 .colorSchemeThemed(theme)
                 .onSurface.base8,
-        contentColor = Tokens
+        textColor = Tokens
                 .colorSchemeThemed(theme)
                 .typography.label2
     ),
@@ -105,7 +105,7 @@ fun ListItemText(
 
                 LamboRichText(
                     text = richText,
-                    annotation = {
+                    spans = {
                         clickableSpan(richText) {
                             // With a null onClick the span is still drawn and wrapped in
                             // clickableSpan, but tapping it does nothing.

@@ -76,6 +76,8 @@ fun SelectionListItem(
             modifier = Modifier.padding(top = Tokens.paddings.p2, end = Tokens.paddings.p1),
             checked = checked,
             theme = theme,
+            readOnly = true,
+            onClick = {},
         )
         // weight(1f) gives the text column the remaining width, which pushes the tag to the
         // trailing edge.
@@ -106,7 +108,7 @@ fun SelectionListItem(
             LamboTagSmall(
                 modifier = Modifier.padding(top = Tokens.paddings.p2),
                 text = it,
-                defaults = LamboTagDefaults(ComponentTheme.DARK).blackTag()
+                colors = LamboTagDefaults(ComponentTheme.DARK).blackTag()
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.dorrabex.lamborghini_design_system.components.modals
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -191,7 +192,7 @@ private fun GenericBottomSheet(
 /**
  * Status and loading use their defaults here: Alert, and no loading state.
  */
-@PreviewInteractive(showBackground = true, heightDp = 686)
+@Preview(showBackground = true, heightDp = 686)
 @Composable
 fun GenericBottomSheetPreview() {
     GenericBottomSheet(

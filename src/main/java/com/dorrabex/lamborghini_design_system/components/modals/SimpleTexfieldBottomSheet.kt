@@ -1,5 +1,6 @@
 package com.dorrabex.lamborghini_design_system.components.modals
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -178,7 +179,7 @@ private fun SimpleTextFieldBottomSheet(
         }
     }
 }
-@ComponentTheme.ThemePreviews
+@Preview
 @Composable
 private fun PreviewSimpleTextFieldBottomSheet() {
     SimpleTextFieldBottomSheet(

@@ -93,7 +93,7 @@ private fun PreviewLamboNavBar() {
             siteIcon {}
             temperatureIcon {}
             chargeIcon {}
-            notificationsIcon(count = 5) {}
+            notificationsIcon(number = 5) {}
         }
     }
 }

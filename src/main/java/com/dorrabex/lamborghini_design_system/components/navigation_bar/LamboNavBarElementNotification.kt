@@ -74,7 +74,7 @@ fun LamboNavBarElementNotification(
                         start = Tokens.paddings.p3 - Tokens.paddings.p1
                     ),
 
-                text = countLabel
+                nrNotification = countLabel
             )
 
         }

@@ -117,8 +117,8 @@ fun LamboNavigationSections(
                     if (showBadge) {
                         LamboBadgeNotification(
                             size = BadgeNumberSize.Small,
-                            backgroundColor = Tokens.colorSchemeThemed(theme).onSurface.accent,
-                            height = 9.dp
+                            color = Tokens.colorSchemeThemed(theme).onSurface.accent,
+                            dp = 9.dp
                         )
                     }
                     // A blank string counts as absent here. The isNullOrEmpty contract also

@@ -58,7 +58,7 @@ fun LamboRadioButton(
 @Composable
 @Preview(showBackground = true)
 private fun LamboRadioButtonPreview() {
-    LamborghiniTheme(isDarkTheme = true) {
+    LamborghiniTheme(darkTheme = true) {
         LamboRadioButton(
             isSelected = true,
             onClick = {}

@@ -200,6 +200,8 @@ internal fun InternalScaffold(
                             // taps.
                             infoIcon { onInfoIconClick?.invoke() }
                         }
+
+                        ScaffoldNavbarIconType.NONE -> {}
                     }
                 }
             }

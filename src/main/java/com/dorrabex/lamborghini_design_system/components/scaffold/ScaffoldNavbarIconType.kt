@@ -1,6 +1,6 @@
 package com.dorrabex.lamborghini_design_system.components.scaffold
 
-internal enum class ScaffoldNavbarIconType {
+enum class ScaffoldNavbarIconType {
     BACK_ICON,
     CLOSE_ICON,
     CUSTOMER_CARE_ICON,

@@ -80,7 +80,7 @@ fun LamboToggle(
             .height(32.dp)
             .clickableRippleEffects(
                 enabled = enabled,
-                cornerRadius = 18.dp,
+                rippleRadius = 18.dp,
                 onClick = { onCheckedChange(!checked) }
             ),
         contentAlignment = Alignment.CenterStart

@@ -84,6 +84,7 @@ fun LamboTriStateCheckboxLabeled(
     colors: LamboTriStateCheckboxColors = LamboTriStateCheckboxDefaults(theme).colors(),
     source: MutableInteractionSource? = null,
     compact: Boolean = false,
+    readOnly: Boolean = false,
     onClick: () -> Unit,
 ) {
     Row(
@@ -101,7 +102,8 @@ fun LamboTriStateCheckboxLabeled(
             theme = theme,
             colors = colors,
             source = source,
-            compact = compact
+            compact = compact,
+            readOnly = readOnly
         )
         // Disabled takes priority over error, matching boxColor and borderColor. The label reuses
         // the box's disabled and error colors and uses the theme's label2 color only when enabled
@@ -129,12 +131,13 @@ fun LamboTriStateCheckbox(
     theme: ComponentTheme = ComponentTheme.DARK,
     colors: LamboTriStateCheckboxColors = LamboTriStateCheckboxDefaults(theme).colors(),
     source: MutableInteractionSource? = null,
-    compact: Boolean = false
+    compact: Boolean = false,
+    readOnly: Boolean = false
 ) {
     // With a null onClick the checkbox has no click handling, ripple or Checkbox role of its own,
     // and the minimum touch size below is skipped too.
     val toggleableModifier =
-        if (onClick != null) {
+        if (onClick != null && !readOnly) {
             // The 40dp ripple is larger than the 20dp box, so it is unbounded with a 20dp radius
             // and spreads past the box edges.
             val rippleSize = 40.dp

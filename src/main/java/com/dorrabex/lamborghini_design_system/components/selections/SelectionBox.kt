@@ -135,7 +135,7 @@ fun SelectionBox(
                         checked = checked,
                         enabled = enabled,
                         theme = theme,
-                        onClick = { onToggleChange() },
+                        onCheckedChange = { onToggleChange() },
                     )
                 }
             }
@@ -176,7 +176,7 @@ fun SelectionBox(
                         // Checkboxes are always enabled, whatever the enabled parameter says.
                         LamboCheckboxLabeled(
                             modifier = Modifier.weight(1f),
-                            label = if (labels.size > index) labels[index] else "",
+                            text = if (labels.size > index) labels[index] else "",
                             checked = isChecked,
                             enabled = true,
                             theme = theme,
@@ -194,11 +194,11 @@ fun SelectionBox(
 
 @Composable
 private fun SelectionBoxPreview() {
-    LamborghiniTheme(useDarkTheme = true) {
+    LamborghiniTheme(darkTheme = true) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).surface.container0d3)
+                .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).surface0)
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {

@@ -1,5 +1,6 @@
 package com.dorrabex.lamborghini_design_system.components.tags
 
+import com.dorrabex.lamborghini_design_system.components.selections.LamboTriStateCheckboxLabeled
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -191,6 +192,6 @@ private fun TagPreview() {
 
         Spacer4()
 
-        LamboTagBig(text = "Tag Big", content = { Checkbox("", state = checked, onCheckedChange = { checked = it }) })
+        LamboTagBig(text = "Tag Big", content = { LamboTriStateCheckboxLabeled("", state = checked, onClick = { checked = if (checked == ToggleableState.On) ToggleableState.Off else ToggleableState.On }) })
     }
 }

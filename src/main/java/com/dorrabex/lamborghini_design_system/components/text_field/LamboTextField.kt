@@ -351,7 +351,7 @@ fun LamboTextField(
     colors: LamboTextFieldColors = LamboTextFieldDefault(
         theme = ComponentTheme.DARK
     ).colors(
-        enabled = enabled, error = isError, focusedInput = focused
+        enabled = enabled, isError = isError, selected = focused
     ),
     keyboardType: KeyboardType = KeyboardType.Text,
     imeAction: ImeAction = ImeAction.Unspecified,
@@ -415,7 +415,7 @@ fun LamboTextField(
     colors: LamboTextFieldColors = LamboTextFieldDefault(
         theme = ComponentTheme.DARK
     ).colors(
-        enabled = enabled, error = isError, focusedInput = focused
+        enabled = enabled, isError = isError, selected = focused
     ),
     keyboardType: KeyboardType = KeyboardType.Text,
     imeAction: ImeAction = ImeAction.Unspecified,
@@ -468,7 +468,7 @@ fun LamboTextField(
     label: String,
     supportingText: String? = null,
     @DrawableRes leadingIcon: Int? = null,
-    trailingContent: (@Composable () -> Unit)? = null,
+    trailingContent: (@Composable () -> Unit)?,
     isError: Boolean = false,
     enabled: Boolean = true,
     highlighted: Boolean = false,
@@ -476,7 +476,7 @@ fun LamboTextField(
     colors: LamboTextFieldColors = LamboTextFieldDefault(
         theme = ComponentTheme.DARK
     ).colors(
-        enabled = enabled, error = isError, focusedInput = focused
+        enabled = enabled, isError = isError, selected = focused
     ),
     readOnly: Boolean = false,
     onClick: (() -> Unit)? = null,

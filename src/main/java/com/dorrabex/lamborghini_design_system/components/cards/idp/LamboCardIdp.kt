@@ -217,8 +217,8 @@ fun CardBody(
         Spacer(Tokens.paddings.p3)
         LamboProgressLineNew(
             progress = progress,
-            color = lineColor,
-            trackColor = trackColor,
+            barProgressColor = lineColor,
+            barColor = trackColor,
             painter = progressPainter
         )
     }

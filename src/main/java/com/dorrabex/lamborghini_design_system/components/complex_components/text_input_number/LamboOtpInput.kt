@@ -1,5 +1,6 @@
 package com.dorrabex.lamborghini_design_system.components.complex_components.text_input_number
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
@@ -255,7 +256,7 @@ private fun BlinkingCursor(
     }
 }
 
-@ThemedPreviews
+@Preview
 @Composable
 private fun PreviewLamboOtpInput() {
     val viewModel = remember { LamboOtpInputPreviewViewModel() }

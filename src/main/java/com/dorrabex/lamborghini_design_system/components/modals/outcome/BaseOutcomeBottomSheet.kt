@@ -81,7 +81,7 @@ internal fun BaseOutcomeBottomSheet(
                         Icon(
                             imageVector = Icons.Default.Close,
                             contentDescription = "Close",
-                            modifier = Modifier.size(Tokens.sizes.s6),
+                            modifier = Modifier.size(Tokens.paddings.p3),
                         )
                     }
                 )

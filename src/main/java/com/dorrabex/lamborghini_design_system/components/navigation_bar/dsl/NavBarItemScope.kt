@@ -148,8 +148,8 @@ class NavBarItemScope(private val maxItems: Int) {
                 LamboNavBarElementNotification(
                     theme = theme,
                     icon = R.drawable.ic_notifications,
-                    number = number,
-                    maxVisibleNumber = maxVisibleNumber,
+                    count = number,
+                    max = maxVisibleNumber,
                     onClick = onClick
                 )
             }

@@ -196,9 +196,7 @@ private fun rememberAnimatedCarOffset(
 
     // Animate the car's horizontal offset
     val offsetAnim by animateFloatAsState(
-        targetValue = (progress * density.toPx(maxWidth)) - density.toPx(endOffset) + density.toPx(
-            7.5.dp
-        ),
+        targetValue = with(density) { (progress * maxWidth.toPx()) - endOffset.toPx() + 7.5.dp.toPx() },
         animationSpec = tween(
             durationMillis = 1_000, // Animation duration in milliseconds
             easing = LinearEasing // Easing function for the animation
@@ -206,7 +204,7 @@ private fun rememberAnimatedCarOffset(
     )
 
     // Convert the animated offset from pixels to Dp
-    return density.toDp(offsetAnim)
+    return with(density) { offsetAnim.toDp() }
 }
 
 @Composable
@@ -217,7 +215,7 @@ private fun DrawCarShadow(
     Canvas(
         modifier = with(scope) {
             Modifier
-                .size(dimension = shadowWidth)
+                .size(shadowWidth)
                 .align(alignment = Alignment.CenterStart)
         }
             .offset(
@@ -233,7 +231,7 @@ private fun DrawCarShadow(
         oval.canvas.save()
         try {
             // Stretch the circle horizontally into an oval
-            oval.transform.scale(sx = 2f, sy = 1f, pivot = center)
+            oval.transform.scale(scaleX = 2f, scaleY = 1f, pivot = center)
             this.drawCircle(
                 brush = Brush.radialGradient(
                     colors = listOf(
