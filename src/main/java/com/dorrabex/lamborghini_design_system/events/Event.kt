@@ -19,7 +19,7 @@ sealed interface Event{
      * Data class equality includes the lambda fields, which compare by reference, so rebuilding
      * the same sheet with new lambdas yields an unequal event.
      */
-    data class BottomSheet(val id: UUID, val modifier: Modifier = Modifier, val windowInsets: WindowInsets?, val skipPartiallyExpanded: Boolean, val onDismiss: (() -> Unit)?, val scrimColor: Color?, val isDismissable: Boolean = true, val dragHandle: (@Composable () -> Unit)?, val content: @Composable ColumnScope.(closeBottomSheet: (Boolean, () -> Unit) -> Unit) -> Unit): Event
+    data class BottomSheet(val id: UUID, val modifier: Modifier = Modifier, val windowInsets: WindowInsets?, val skipPartiallyExpanded: Boolean, val onDismiss: (() -> Unit)?, val scrimColor: Color?, val isDismissable: Boolean = true, val dragHandle: (@Composable () -> Unit)?, val content: @Composable ColumnScope.(closeBottomSheet: (Boolean, (() -> Unit)?) -> Unit) -> Unit): Event
     data class Dialog(val blocking: Boolean, val onDismiss: (() -> Unit)?, val content: @Composable (ColumnScope.(closeDialog: () -> Unit) -> Unit)): Event
     /**
      * The id defaults to a fresh random UUID, so two flash bars with identical content still

@@ -1,5 +1,6 @@
 package com.dorrabex.lamborghini_design_system.events
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.ComponentActivity
@@ -204,9 +205,9 @@ class EventsHandler(
 
                     },
                     title = flashBarEvent.title,
-                    subtitle = flashBarEvent.subtitle,
+                    description = flashBarEvent.subtitle,
                     leftIcon = flashBarEvent.leftIcon,
-                    duration = flashBarEvent.duration,
+                    variant = flashBarEvent.duration,
                     buttonLink = flashBarEvent.buttonLink,
                     onLinkClick = flashBarEvent.onLinkClick
                 )
@@ -242,6 +243,7 @@ class EventsHandler(
      * @param bottomSheetEvent The bottom sheet configuration and content.
      * @param destroy Called when the bottom sheet is dismissed.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun BottomSheetHandler(
         bottomSheetEvent: Event.BottomSheet,
@@ -254,7 +256,7 @@ class EventsHandler(
         val dragHandle = bottomSheetEvent.dragHandle
         val content = bottomSheetEvent.content
 
-        val blocking = bottomSheetEvent.isDismissable()
+        val blocking = bottomSheetEvent.isDismissable
         val scrimColor = bottomSheetEvent.scrimColor
 
         // A blocked close attempt still removes the sheet through destroy, but it does not invoke
@@ -264,7 +266,7 @@ class EventsHandler(
                 destroy()
                 bottomSheetEvent.onDismiss?.invoke()
             },
-            scrimColor = scrimColor, blocking = blocking, onBlockedAttemptToClose = destroy, dragHandle = dragHandle, content = content
+            color = scrimColor, allowHidden = blocking, onDestroyModal = destroy, dragHandle = dragHandle, content = content
         )
     }
 
@@ -296,7 +298,7 @@ class EventsHandler(
      */
     private fun verifyPermission(permissionVerificationEvent: Event.PermissionVerification, permissionManager: PermissionManager) {
         permissionManager.verifyPermission(
-            permission = permissionVerificationEvent.permission, askIfMissing = permissionVerificationEvent.askIfMissing, verificationResult = permissionVerificationEvent.onResult
+            permission = permissionVerificationEvent.permission, askIfMissing = permissionVerificationEvent.askIfMissing, onResult = permissionVerificationEvent.onResult
         )
     }
 }

@@ -46,7 +46,7 @@ object FileHandlingHelper {
         extension: String,
         subfolder: String = CACHED_IMAGE_PREFIX
     ): File? {
-        val directory = picturesDirectory(context, subfolder)
+        val directory = context.picturesDirectory(subfolder)
         return createFile(name, extension, directory)
     }
 
@@ -64,7 +64,7 @@ object FileHandlingHelper {
         extension: String,
         subfolder: String = CACHED_DOCUMENT_PREFIX
     ): File? {
-        val directory = documentsDirectory(context, subfolder)
+        val directory = context.documentsDirectory(subfolder)
         return createFile(name, extension, directory)
     }
 

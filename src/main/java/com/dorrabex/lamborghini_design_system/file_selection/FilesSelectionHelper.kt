@@ -466,7 +466,7 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
      * due to multiple disambiguation methods allowed.
      */
     private fun showDisambiguationSheet() {
-        bottomSheetDismissNoAction(activity.lifecycleScope) { doDismiss ->
+        activity.lifecycleScope.bottomSheetDismissNoAction { doDismiss ->
             Column(
                 modifier = Modifier
                     .background(color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).surface0)
@@ -507,11 +507,11 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
                 if (configuration.documentsAllowed) {
                     LamboInputFieldBig(
                         modifier = Modifier.fillMaxWidth(),
-                        labelText = getChooseDocumentsLabel(configuration),
+                        label = getChooseDocumentsLabel(configuration),
                         labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
-                        componentTheme = ComponentTheme.LIGHT,
-                        prependedVectorAsset = R.drawable.ic_document,
-                        callToAction = {
+                        theme = ComponentTheme.LIGHT,
+                        leadingIcon = R.drawable.ic_document,
+                        onClick = {
                             doDismiss()
                             openFileSelector()
                         }
@@ -520,11 +520,11 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
                 if (configuration.imagesAllowed) {
                     LamboInputFieldBig(
                         modifier = Modifier.fillMaxWidth(),
-                        labelText = getChooseImagesLabel(configuration),
+                        label = getChooseImagesLabel(configuration),
                         labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
-                        componentTheme = ComponentTheme.LIGHT,
-                        prependedVectorAsset = R.drawable.ic_photo,
-                        callToAction = {
+                        theme = ComponentTheme.LIGHT,
+                        leadingIcon = R.drawable.ic_photo,
+                        onClick = {
                             doDismiss()
                             openGallery()
                         }
@@ -533,11 +533,11 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
                 if (configuration.picturesAllowed) {
                     LamboInputFieldBig(
                         modifier = Modifier.fillMaxWidth(),
-                        labelText = getTakePhotoLabel(),
+                        label = getTakePhotoLabel(),
                         labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
-                        componentTheme = ComponentTheme.LIGHT,
-                        prependedVectorAsset = R.drawable.ic_photo_camera,
-                        callToAction = {
+                        theme = ComponentTheme.LIGHT,
+                        leadingIcon = R.drawable.ic_photo_camera,
+                        onClick = {
                             doDismiss()
                             cameraPermissionCheck()
                         }
@@ -548,13 +548,13 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
                 configuration.disambiguationConfiguration?.extraActions?.forEach { action ->
                     LamboInputFieldBig(
                         modifier = Modifier.fillMaxWidth(),
-                        labelText = action.label,
+                        label = action.label,
                         labelColor = action.tint
                             ?: Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
-                        componentTheme = ComponentTheme.LIGHT,
-                        prependedVectorAsset = action.icon,
-                        prependedVectorAssetTint = action.tint,
-                        callToAction = {
+                        theme = ComponentTheme.LIGHT,
+                        leadingIcon = action.icon,
+                        leadingIconTint = action.tint,
+                        onClick = {
                             doDismiss()
                             action.onClick()
                         }

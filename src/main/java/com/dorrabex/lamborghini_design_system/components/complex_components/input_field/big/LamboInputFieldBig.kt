@@ -210,7 +210,7 @@ fun LamboInputFieldBig(
                     LamboTextField(
                         modifier = textFieldModifier,
                         value = value,
-                        placeholder = placeholder ?: "",
+                        label = placeholder ?: "",
                         colors = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors()
                             .copy(Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.pressed3),
                         onValueChange = onValueChange,
