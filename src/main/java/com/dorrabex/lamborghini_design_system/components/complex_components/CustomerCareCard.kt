@@ -96,7 +96,7 @@ fun CustomerCareCard(
             )
 
             LamboRichText(
-                typography = Tokens.typography.body3.regular,
+                style = Tokens.typography.body3.regular,
                 text = time,
                 color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1
             ) {
@@ -125,8 +125,8 @@ fun CustomerCareCard(
                 // but the SpacerP3 above still adds its space.
                 ButtonSecondary(
                     modifier = Modifier.weight(1f),
-                    iconRes = R.drawable.ic_mail,
-                    componentTheme = ComponentTheme.LIGHT,
+                    leadingIcon = R.drawable.ic_mail,
+                    theme = ComponentTheme.LIGHT,
                     onClick = onMailClick
                 )
             }
@@ -135,8 +135,8 @@ fun CustomerCareCard(
             if (onLocationClick != null) {
                 ButtonSecondary(
                     modifier = Modifier.weight(1f),
-                    iconRes = R.drawable.ic_geo_pin,
-                    componentTheme = ComponentTheme.LIGHT,
+                    leadingIcon = R.drawable.ic_geo_pin,
+                    theme = ComponentTheme.LIGHT,
                     onClick = onLocationClick
                 )
             }
@@ -145,8 +145,8 @@ fun CustomerCareCard(
             if (onPhoneClick != null) {
                 ButtonSecondary(
                     modifier = Modifier.weight(1f),
-                    iconRes = R.drawable.ic_phone,
-                    componentTheme = ComponentTheme.LIGHT,
+                    leadingIcon = R.drawable.ic_phone,
+                    theme = ComponentTheme.LIGHT,
                     onClick = onPhoneClick
                 )
             }

@@ -130,8 +130,8 @@ private fun QuickActionInRowPreview() {
     LamboTextField(
       modifier = Modifier.weight(1f),
       value = "",
-      text = "Test",
-      leadingIconRes = R.drawable.ic_document,
+      label = "Test",
+      leadingIcon = R.drawable.ic_document,
       onValueChange = {},
     )
     Spacer16()

@@ -1,5 +1,6 @@
 package com.dorrabex.lamborghini_design_system.components.quick_actions
 
+import androidx.compose.ui.unit.times
 import androidx.wear.compose.material.SwipeableState
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.BorderStroke
@@ -157,7 +158,7 @@ fun LamboQuickActionsList(
                         // loading.
                         coroutineScope.launch {
                             onSwipe?.let {
-                                swipeCallback(onSwipe, swipeableState)
+                                enableSwipeAndAnimate(onSwipe, swipeableState)
                             }
                         }
                     }
@@ -196,7 +197,7 @@ fun LamboQuickActionsList(
             // Checkbox and dismiss never coexist; onDismiss wins. A null checked value is shown as
             // unchecked.
             if (onCheckedChange != null && onDismiss == null) {
-                LamboCheckbox(checked = checked == true, onCheckedChange = onCheckedChange)
+                LamboCheckbox(checked = checked == true, onClick = onCheckedChange)
             }
         }
 

@@ -66,13 +66,13 @@ fun OverviewWidget(
             ListItemText(
                 modifier = Modifier.weight(weight = 1f),
                 title = rangeTitle,
-                subtitle = rangeValue ?: "-",
+                value = rangeValue ?: "-",
             )
             Spacer8()
             ListItemText(
                 modifier = Modifier.weight(weight = 1f),
                 title = timeTitle,
-                subtitle = timeValue ?: "-",
+                value = timeValue ?: "-",
             )
         }
         Spacer32()
@@ -98,7 +98,7 @@ fun OverviewWidget(
         Spacer8()
         // The bar receives the unclamped progress lambda, so the clamp above applies only to the
         // percentage text.
-        InfoKpiBar(progress = progress, steps = 11)
+        InfoKpiBar(progress = progress, segments = 11)
         Spacer24()
         HorizontalDivider(
             thickness = 1.dp,

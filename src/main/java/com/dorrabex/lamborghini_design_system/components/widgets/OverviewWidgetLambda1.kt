@@ -6,14 +6,14 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 fun OverviewWidgetLambda1() {
-    // progressPercentage is passed as null, so this preview shows the case with no progress value.
+    // timeValue is passed as null, so this preview shows the case with no time value.
     OverviewWidget(
-        rowTitle = "Overview",
-        docTitle = "Km Range",
-        docStat = "146 km",
-        docDescription = "End Time",
-        progressPercentage = null,
-        progressPercentageTitle = "Battery level",
-        onProgressChange = { -> 0.87F },
+        title = "Overview",
+        rangeTitle = "Km Range",
+        rangeValue = "146 km",
+        timeTitle = "End Time",
+        timeValue = null,
+        measuredValue = "Battery level",
+        progress = { -> 0.87F },
     )
 }

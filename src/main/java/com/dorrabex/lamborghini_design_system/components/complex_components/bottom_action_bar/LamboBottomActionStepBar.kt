@@ -63,8 +63,8 @@ fun LamboBottomActionStepBar(
     ) {
         LamboStepProgressBar(
             theme = theme,
-            currentStep = currentStep,
-            totalSteps = totalSteps
+            progress = currentStep,
+            max = totalSteps
         )
         Spacer16()
         Row(
@@ -76,7 +76,7 @@ fun LamboBottomActionStepBar(
             // the button, but tapping it does nothing.
             if (previousButtonTitle != null) {
                 ButtonSecondary(
-                    title = previousButtonTitle,
+                    text = previousButtonTitle,
                     theme = ComponentTheme.LIGHT,
                     onClick = {
                         onPreviousButtonClick?.invoke()
@@ -90,10 +90,9 @@ fun LamboBottomActionStepBar(
                 // Without a previous button it takes the whole row.
                 ButtonPrimary(
                     modifier = Modifier.weight(1f),
-                    title = nextButtonTitle,
-                    isFullWidth = isNextButtonFullWidth,
+                    text = nextButtonTitle,
                     theme = ComponentTheme.LIGHT,
-                    isEnabled = isNextButtonEnabled,
+                    enabled = isNextButtonEnabled,
                     onClick = {
                         onNextButtonClick?.invoke()
                     }

@@ -176,8 +176,8 @@ private fun SingleButton(
         verticalAlignment = Alignment.Top
     ) {
         ButtonPrimary(
-            content = text,
-            buttonSize = ButtonSize.Small,
+            text = text,
+            size = ButtonSize.Small,
             theme = theme,
             onClick = { onClick?.invoke() }
         )

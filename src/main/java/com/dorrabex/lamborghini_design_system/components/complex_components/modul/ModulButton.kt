@@ -83,11 +83,11 @@ fun ModulButton(
         if (richTextBuilder != null && text != null) {
             LamboRichText(
                 modifier = Modifier.weight(1f),
-                baseText = text,
+                text = text,
                 theme = ComponentTheme.LIGHT,
-                textStyle = Tokens.typography.body3.regular,
-                textColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
-                builder = richTextBuilder
+                style = Tokens.typography.body3.regular,
+                color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
+                spans = richTextBuilder
             )
             // The rich text and this spacer each take weight 1f, splitting the space left after
             // the primary button evenly, so the text uses at most half of it.

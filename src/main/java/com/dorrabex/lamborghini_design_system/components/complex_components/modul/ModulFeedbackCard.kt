@@ -66,7 +66,7 @@ fun ModulFeedbackCard(
             Text(text = text, color = Tokens.colorSchemeThemed(theme).typography.text1, style = Tokens.typography.body2.bold)
         }
         // Accent strip along the bottom edge, always taken from the dark theme
-        Box(modifier = Modifier.fillMaxWidth().height(8.dp).background(Tokens.colorSchemeThemed(theme = ComponentTheme.DARK).onSurface.accent))
+        Box(modifier = Modifier.fillMaxWidth().height(8.dp).background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.accent))
     }
 }
 
