@@ -309,14 +309,14 @@ fun ImprovedSlider(
             SliderSegments(
                 modifier = Modifier.align(Alignment.Center),
                 segments = segments,
-                trackHeight = trackHeight
+                stroke = trackHeight
             )
             // The fill is given the thumb centre in pixels, not its left edge.
             if(showFill) DynamicSliderFillColor(
                 modifier = Modifier.align(Alignment.Center),
                 colors = colors,
                 thumbOffset + thumbPositionAdjustment,
-                trackHeight = trackHeight
+                height = trackHeight
             )
             Markers(
                 modifier = Modifier.align(Alignment.Center),
@@ -968,15 +968,15 @@ private fun SliderPreview() {
         modifier = Modifier.padding(horizontal = 20.dp),
         enabled = true,
         range = 0f..100f,
-        valueStandard = 50f,
-        limitRange = 0f..100f,
+        value = 50f,
+        segmentRange = 0f..100f,
         snapPoints = (0 until getSliderSnapPoints(0f, 100f)).map { _ ->
             SnapPoint()
         },
         segments = listOf(
             SliderSegment(
-                percentage = 1f,
-                color = Brush.horizontalGradient(
+                termination = 1f,
+                brush = Brush.horizontalGradient(
                     listOf(
                         Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.miscellaneous.blue,
                         Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1
@@ -984,22 +984,18 @@ private fun SliderPreview() {
                 )
             )
         ),
-        thumb = SliderThumb(customContent = {
+        thumb = SliderThumb(content = {
         }),
-        icon = SliderIcon(
-            icon = R.drawable.arrow_cold,
+        startIcon = SliderIcon(
+            drawable = R.drawable.arrow_cold,
             size = DpSize(21.5.dp, 49.dp),
-            distance = -21.5.dp
+            horizontalOffset = -21.5.dp
         ),
-        altIcon = SliderIcon(
-            icon = R.drawable.arrow_hot,
+        endIcon = SliderIcon(
+            drawable = R.drawable.arrow_hot,
             size = DpSize(21.5.dp, 49.dp),
-            distance = 21.5.dp
+            horizontalOffset = 21.5.dp
         ),
-        setThresholdsEnabled = {},
-        setSliderValue = {},
-        setThresholdsValue = {},
-        value = {},
     )
 }
 
@@ -1551,7 +1547,7 @@ fun ImprovedRangeSlider(
             // Slider segments/track
             SliderSegments(
                 segments = segments,
-                trackHeight = trackHeight,
+                stroke = trackHeight,
                 modifier = Modifier
                     .align(Alignment.Center)
             )
@@ -1559,9 +1555,9 @@ fun ImprovedRangeSlider(
             // Optional range fill
             if (showFill) {
                 DynamicRangeSliderFillColor(
-                    range = thumbOffsets + interpolatedThumbPositions,
+                    fillRange = thumbOffsets + interpolatedThumbPositions,
                     colors = colors,
-                    trackHeight = trackHeight,
+                    height = trackHeight,
                     modifier = Modifier
                         .align(Alignment.Center)
                 )
@@ -1579,7 +1575,7 @@ fun ImprovedRangeSlider(
             // Draggable thumbs
             DraggableThumb(
                 thumb = startThumb,
-                position = thumbOffsets.start,
+                x = thumbOffsets.start,
                 modifier = Modifier.align(Alignment.CenterStart)
             ) { offset, width ->
                 sliderWidth = width
@@ -1594,7 +1590,7 @@ fun ImprovedRangeSlider(
             }
             DraggableThumb(
                 thumb = endThumb,
-                position = thumbOffsets.endInclusive,
+                x = thumbOffsets.endInclusive,
                 modifier = Modifier.align(Alignment.CenterStart)
             ) { offset, width ->
                 sliderWidth = width
@@ -1616,9 +1612,9 @@ fun ImprovedRangeSlider(
                 contentAlignment = Alignment.TopStart
             ) {
                 Labels(
-                    labels = labels,
+                    list = labels,
                     range = thumbPositions,
-                    showLabels = showLabels,
+                    isRange = showLabels,
                     modifier = Modifier.align(Alignment.Center)
                 )
 
@@ -1661,6 +1657,18 @@ private fun readBooleanList(state: MutableState<List<Boolean>>): List<Boolean> =
 
 private fun readRangeState(state: MutableState<ClosedFloatingPointRange<Float>>): ClosedFloatingPointRange<Float> =
     state.value
+
+private fun writeRange(state: MutableState<ClosedFloatingPointRange<Float>>, value: ClosedFloatingPointRange<Float>) {
+    state.value = value
+}
+
+private fun writeFloatList(state: MutableState<List<Float>>, value: List<Float>) {
+    state.value = value
+}
+
+private fun writeBooleanList(state: MutableState<List<Boolean>>, value: List<Boolean>) {
+    state.value = value
+}
 // --- Utilidades ---
 
 /**
@@ -1864,15 +1872,15 @@ private fun updateThumbRange(
 
 private fun launchThumbOffsetAnimation(
     scope: CoroutineScope,
-    state: MutableState<List<Float>>,
-    function: (ClosedFloatingPointRange<Float>, Boolean) -> Unit,
+    state: MutableState<ClosedFloatingPointRange<Float>>,
+    function: (Float, Boolean) -> Unit,
     f: Float,
     isFirstThumb: Boolean,
     onAnimationComplete: (ClosedFloatingPointRange<Float>) -> Unit,
 ): Job =
     scope.launch {
         // The returned Job lets the caller cancel the animation.
-        thumbOffsetAnimation(isFirstThumb, f, state, function, onAnimationComplete)
+        animateRangeThumbOffset(isFirstThumb, f, state, function, onAnimationComplete)
     }
 
 /**
@@ -1948,9 +1956,9 @@ private fun handleOffsetChange(
         val convRange = function3(readRangeState(state1))
         writeRange(state2, convRange)
         onRangeChanged?.invoke(convRange)
-        onStepChange?.invoke(roundToInt(convRange))
+        onStepChange?.invoke(convRange.roundToInt())
         // The result is whatever onTimeFormatChanged returns, or null when it is absent.
-        return onTimeFormatChanged?.invoke(toSexagesimalFormat(convRange))
+        return onTimeFormatChanged?.invoke(convRange.toSexagesimalFormat())
     }
 }
 
@@ -1975,8 +1983,8 @@ private fun applyFinalOffset(
     val newRange = function(finalOffset)
     writeRange(state, newRange)
     function1?.invoke(newRange)
-    onStepChange?.invoke(roundToInt(newRange))
-    onTimeFormatChanged?.invoke(toSexagesimalFormat(newRange))
+    onStepChange?.invoke(newRange.roundToInt())
+    onTimeFormatChanged?.invoke(newRange.toSexagesimalFormat())
 }
 
 /**

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 /**
- * With no content given, the thumb draws DefaultSliderThumb at 24 dp. label may be null.
+ * With no content given, the thumb draws DefaultThumb at 24 dp. label may be null.
  */
 data class SliderThumb (
     val label: DynamicLabel? = null,
-    val content: @Composable (() -> Unit) = { DefaultSliderThumb(size = 24.dp) }
+    val content: @Composable (() -> Unit) = { DefaultThumb(size = 24.dp) }
 )

@@ -215,7 +215,7 @@ private fun <T : ChoiceBottomSheetElement> ChipsBottomSheet(
                 chips.forEachIndexed { index, chip ->
                     val isChipSelected = chip in selectedChips
                     LamboChip(
-                        title = chip.title,
+                        text = chip.title,
                         selected = isChipSelected,
                         theme = ComponentTheme.LIGHT,
                         onClick = {

@@ -1,5 +1,7 @@
 package com.dorrabex.lamborghini_design_system.components.modals
 
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Icon
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -165,7 +167,7 @@ private fun <T : ChoiceBottomSheetElement> ChoiceBottomSheet(
             }
             IconButton(
                 onClick = onCloseClick,
-                content = { ChooseBottomSheetCloseIcon() }
+                content = { Icon(painter = painterResource(R.drawable.ic_close), contentDescription = "Close") }
             )
         }
 
@@ -199,7 +201,7 @@ private fun <T : ChoiceBottomSheetElement> ChoiceBottomSheet(
             val inputFieldColors =
                 if (selectedChoice == choice)
                     LamboInputFieldBigDefaults(ComponentTheme.LIGHT).defaultColors()
-                        .copy(focusedContainerColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.pressed1)
+                        .copy(backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.pressed1)
                 else
                     LamboInputFieldBigDefaults(ComponentTheme.LIGHT).defaultColors()
 
@@ -239,12 +241,12 @@ private fun <T : ChoiceBottomSheetElement> ChoiceBottomSheet(
 
             LamboInputFieldBig(
                 modifier = inputFieldModifier,
-                inputFieldText = choice.title,
+                label = choice.title,
                 theme = ComponentTheme.LIGHT,
-                inputFieldTrailingDrawable = inputFieldTrailingDrawable,
-                inputFieldColors = inputFieldColors,
+                trailingIcon = inputFieldTrailingDrawable,
+                colors = inputFieldColors,
                 value = inputFieldValue,
-                hint = textfieldLabel,
+                placeholder = textfieldLabel,
                 onValueChange = inputFieldValueChange,
                 onClick = inputFieldOnClick
             )
@@ -275,10 +277,10 @@ private fun <T : ChoiceBottomSheetElement> ChoiceBottomSheet(
 
             ButtonPrimary(
                 modifier = applyButtonModifier,
-                label = applyButtonText,
-                isEnabled = applyButtonEnabled,
+                text = applyButtonText,
+                enabled = applyButtonEnabled,
                 theme = ComponentTheme.LIGHT,
-                onClick = onApplyClick
+                onClick = { onApplyClick() }
             )
         }
 
@@ -299,10 +301,10 @@ private fun <T : ChoiceBottomSheetElement> ChoiceBottomSheet(
 
             ButtonSecondary(
                 modifier = resetButtonModifier,
-                label = resetButtonText,
-                isEnabled = resetButtonEnabled,
+                text = resetButtonText,
+                enabled = resetButtonEnabled,
                 theme = ComponentTheme.LIGHT,
-                onClick = onResetClick
+                onClick = { onResetClick() }
             )
         }
 

@@ -57,7 +57,7 @@ fun CoroutineScope.genericBottomSheet(
     onSecondButtonClick: ((onDismiss: (Boolean, () -> Unit) -> Unit) -> Unit)? = null,
 ) = bottomSheetDismissWithAction(
     modifier = modifier,
-    dismissable = isDismissable,
+    isDismissable = isDismissable,
     onDismiss = onDismiss,
 ) {
     GenericBottomSheet(
@@ -128,7 +128,7 @@ private fun GenericBottomSheet(
             // Uses badgeIcon directly, since it is known to be non-null inside the let block.
             LamboBadgeSemantic(
                 icon = badgeIcon,
-                badgeSemanticThemeOverride = ComponentTheme.LIGHT,
+                theme = ComponentTheme.LIGHT,
                 status = status,
                 defaults = BadgeSemanticDefaults.Large,
             )
@@ -158,9 +158,9 @@ private fun GenericBottomSheet(
         firstButtonText?.let {
             ButtonPrimary(
                 modifier = Modifier.fillMaxWidth(),
-                label = it,
-                setThemeOverride = ComponentTheme.LIGHT,
-                isLoading = hasLoadingState && isClicked.value,
+                text = it,
+                theme = ComponentTheme.LIGHT,
+                loading = hasLoadingState && isClicked.value,
             ) {
                 // Without hasLoadingState the flag stays false, so the primary button never shows
                 // loading.
@@ -175,8 +175,8 @@ private fun GenericBottomSheet(
         secondButtonText?.let {
             ButtonSecondary(
                 modifier = Modifier.fillMaxWidth(),
-                label = secondButtonText,
-                setThemeOverride = ComponentTheme.LIGHT,
+                text = secondButtonText,
+                theme = ComponentTheme.LIGHT,
             ) {
                 // A tap on the second button also turns on the first button's spinner, because
                 // both write the same flag.

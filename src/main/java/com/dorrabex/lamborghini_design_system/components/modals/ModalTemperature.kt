@@ -60,7 +60,6 @@ fun CoroutineScope.modalTemperature(
     onConfirmClick: ((Float) -> Unit?)? = null,
 ) = bottomSheetDismissNoAction(
     modifier = modifier,
-    onAction = null,
     onDismiss = onDismiss
 ) { dismissModal ->
     LamboTemperature(
@@ -136,7 +135,7 @@ private fun LamboTemperature(
             val (valueFormated, unitFormated) = if (isCelsius) {
                 // Rounds to the nearest half degree first, e.g. 32.3 becomes 32.5. Ties of 2x go
                 // to the even integer, so 32.25 becomes 32.0.
-                roundToString(externalTemp.roundToHalfDegree(), 1) to "°C"
+                externalTemp.roundToHalfDegree().roundToString(1) to "°C"
             } else {
                 externalTemp.roundToInt().toString() to "°F"
             }
@@ -218,15 +217,15 @@ private fun Slider(
     // sliderIncrement.
     ImprovedSlider(
         modifier = Modifier.padding(horizontal = 20.dp),
-        isEnabled = true,
-        displayValueRange = sliderRange,
-        initialValue = initialSliderTemp,
-        valueRange = selectableRange,
+        enabled = true,
+        range = sliderRange,
+        value = initialSliderTemp,
+        segmentRange = selectableRange,
         snapPoints = List(size = sliderSteps) { SnapPoint() },
-        filledTrackSegments = listOf(
+        segments = listOf(
             SliderSegment(
-                from = 1f,
-                colors = Brush.horizontalGradient(
+                termination = 1f,
+                brush = Brush.horizontalGradient(
                     listOf(
                         Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.miscellaneous.blue,
                         Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1
@@ -234,7 +233,7 @@ private fun Slider(
                 )
             )
         ),
-        sliderThumb = SliderThumb(style = {
+        thumb = SliderThumb(content = {
             Box(
                 modifier = Modifier
                     .size(24.dp)
@@ -242,19 +241,19 @@ private fun Slider(
             )
         }),
         startIcon = SliderIcon(
-            icon = R.drawable.arrow_cold,
+            drawable = R.drawable.arrow_cold,
             size = DpSize(width = 21.5.dp, height = 49.dp),
-            offset = (-21.5).dp
+            horizontalOffset = (-21.5).dp
         ),
         endIcon = SliderIcon(
-            icon = R.drawable.arrow_hot,
+            drawable = R.drawable.arrow_hot,
             size = DpSize(width = 21.5.dp, height = 49.dp),
-            offset = 21.5.dp
+            horizontalOffset = 21.5.dp
         ),
-        onDecreaseByStep = { setValue ->
+        startIconAction = { setValue ->
             setValue(value - sliderIncrement(isCelsius))
         },
-        onIncreaseByStep = { setValue ->
+        endIconAction = { setValue ->
             setValue(value + sliderIncrement(isCelsius))
         },
         onValueChange = {

@@ -99,7 +99,7 @@ private fun SimpleBottomSheet(
             text = subtitle,
             style = Tokens.typography.body3.regular,
             color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
-            richTextSpans = richTextSpans
+            spans = richTextSpans
         )
 
         ButtonPrimary(

@@ -1,5 +1,8 @@
 package com.dorrabex.lamborghini_design_system.components.modals
 
+import com.dorrabex.lamborghini_design_system.R
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Icon
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -112,8 +115,9 @@ private fun SimpleTextFieldBottomSheet(
                         onClick = onDismiss,
                         modifier = Modifier,
                         content = {
-                            AppIcon(
-                                image = AppIcons.Close,
+                            Icon(
+                                painter = painterResource(R.drawable.ic_close),
+                                contentDescription = "Close",
                             )
                         }
                     )

@@ -39,10 +39,10 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 internal fun BaseOutcomeBottomSheet(
     title: String,
     firstButtonText: String,
-    badgeValue: Int,
+    badgeIcon: Int,
     badgeStatus: BadgeSemanticStatus,
     secondButtonText: String?,
-    disableOnClick: Boolean = false,
+    hasFirstButtonLoadingState: Boolean = false,
     subtitleContent: @Composable ColumnScope.() -> Unit,
     onCloseClick: (() -> Unit)?,
     onSecondButtonClick: (() -> Unit)?,
@@ -52,7 +52,7 @@ internal fun BaseOutcomeBottomSheet(
 
     // Remembered for as long as this sheet stays in composition and never reset, so once set the
     // first button stays disabled until the sheet leaves composition. It only matters when
-    // disableOnClick is true.
+    // hasFirstButtonLoadingState is true.
     var isClicked by remember { mutableStateOf(false) }
 
     Column(
@@ -89,10 +89,10 @@ internal fun BaseOutcomeBottomSheet(
         }
 
         LamboBadgeSemantic(
-            value = badgeValue,
+            icon = badgeIcon,
             status = badgeStatus,
             theme = ComponentTheme.LIGHT,
-            style = BadgeSemanticDefaults.Large
+            defaults = BadgeSemanticDefaults.Large
         )
 
         // Kotlin's uppercase() ignores the device locale, so the displayed title does not change
@@ -122,11 +122,12 @@ internal fun BaseOutcomeBottomSheet(
                 modifier = Modifier.fillMaxWidth(),
                 text = firstButtonText,
                 onClick = {
-                    if (disableOnClick) isClicked = true
+                    if (hasFirstButtonLoadingState) isClicked = true
                     onFirstButtonClick()
                 },
                 theme = ComponentTheme.LIGHT,
-                disabled = disableOnClick && isClicked
+                enabled = !(hasFirstButtonLoadingState && isClicked),
+                loading = hasFirstButtonLoadingState && isClicked
             )
 
             // Text and handler must both be non-null. If either is null, the second button is left

@@ -103,7 +103,7 @@ fun CoroutineScope.customOutcomeBottomSheet(
     isSecondButtonDanger : Boolean = false,
 ) = bottomSheetDismissWithAction(
     modifier = modifier,
-    onDismissBottomSheet = onDismiss
+    onDismiss = onDismiss
 ) { dismiss ->
     BaseOutcomeBottomSheet(
         title = title,
@@ -112,7 +112,7 @@ fun CoroutineScope.customOutcomeBottomSheet(
         badgeIcon = badgeIcon,
         badgeStatus = badgeStatus,
         secondButtonText = secondButtonText,
-        onCloseIconClick = if (hasCloseIcon) {
+        onCloseClick = if (hasCloseIcon) {
             { dismiss(false, null) }
         } else {
             // Without hasCloseIcon, BaseOutcomeBottomSheet receives no close handler, so the sheet
@@ -151,6 +151,7 @@ fun CoroutineScope.customOutcomeBottomSheet(
  * This overload has the same String-to-Text wrapping as the customOutcomeBottomSheet String
  * overload. It does not accept isSecondButtonDanger.
  */
+@Suppress("DEPRECATION_ERROR")
 @OptIn(ExperimentalMaterial3Api::class)
 fun CoroutineScope.dismissibleCustomOutcomeBottomSheet(
     modifier: Modifier = Modifier,
@@ -236,7 +237,7 @@ fun CoroutineScope.dismissibleCustomOutcomeBottomSheet(
     onDismiss: (() -> Unit)? = null,
 ) = bottomSheetDismissWithAction(
     modifier = modifier,
-    onDismissBottomSheet = onDismiss
+    onDismiss = onDismiss
 ) { dismiss ->
     BaseOutcomeBottomSheet(
         title = title,
@@ -245,7 +246,7 @@ fun CoroutineScope.dismissibleCustomOutcomeBottomSheet(
         badgeIcon = badgeIcon,
         badgeStatus = badgeStatus,
         secondButtonText = secondButtonText,
-        onCloseIconClick = if (hasCloseIcon) {
+        onCloseClick = if (hasCloseIcon) {
             { dismiss(false, null) }
         } else {
             // As in customOutcomeBottomSheet, the close handler exists only when hasCloseIcon is
@@ -277,7 +278,7 @@ private fun PreviewCustomOutcome() {
         badgeStatus = BadgeSemanticStatus.Neutral,
         secondButtonText = null,
         subtitleContent = {},
-        onCloseIconClick = {
+        onCloseClick = {
         },
         onSecondButtonClick = null,
         onFirstButtonClick = { },

@@ -94,12 +94,12 @@ fun CoroutineScope.successBottomSheet(
     BaseOutcomeBottomSheet(
         title = title,
         firstButtonText = firstButtonText,
-        iconId = R.drawable.ic_ok,
-        badgeSemanticStatus = BadgeSemanticStatus.Success,
+        badgeIcon = R.drawable.ic_ok,
+        badgeStatus = BadgeSemanticStatus.Success,
         secondButtonText = secondButtonText,
         hasFirstButtonLoadingState = hasFirstButtonLoadingState,
         subtitleContent = subtitleContent,
-        onXButtonClick = onCloseButtonClick,
+        onCloseClick = onCloseButtonClick,
         onSecondButtonClick = onSecondAction,
         onFirstButtonClick = onFirstAction
     )
@@ -176,12 +176,12 @@ fun CoroutineScope.dismissibleSuccessBottomSheet(
     BaseOutcomeBottomSheet(
         title = title,
         firstButtonText = firstButtonText,
-        iconId = R.drawable.ic_ok,
-        badgeSemanticStatus = BadgeSemanticStatus.Success,
+        badgeIcon = R.drawable.ic_ok,
+        badgeStatus = BadgeSemanticStatus.Success,
         secondButtonText = secondButtonText,
         hasFirstButtonLoadingState = hasFirstButtonLoadingState,
         subtitleContent = subtitleContent,
-        onXButtonClick = onCloseButtonClick,
+        onCloseClick = onCloseButtonClick,
         onSecondButtonClick = onSecondAction,
         onFirstButtonClick = onFirstAction
     )
@@ -195,11 +195,11 @@ private fun PreviewSuccessOutcome() {
     BaseOutcomeBottomSheet(
         title = "Number Successfully Verified",
         firstButtonText = "Continue",
-        iconId = R.drawable.ic_ok,
-        badgeSemanticStatus = BadgeSemanticStatus.Success,
+        badgeIcon = R.drawable.ic_ok,
+        badgeStatus = BadgeSemanticStatus.Success,
         secondButtonText = null,
         subtitleContent = {},
-        onXButtonClick = onCloseButtonClick,
+        onCloseClick = onCloseButtonClick,
         onSecondButtonClick = null,
         onFirstButtonClick = onFirstAction
     )
