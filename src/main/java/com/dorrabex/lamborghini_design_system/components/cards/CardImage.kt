@@ -181,7 +181,7 @@ fun CardImage(
                     SpacerP3()
                     ButtonPrimary(
                         Modifier.fillMaxWidth(),
-                        label = primaryLabel,
+                        text = primaryLabel,
                         onClick = onPrimaryClick
                     )
                 }
@@ -190,7 +190,7 @@ fun CardImage(
                     SpacerP3()
                     ButtonSecondary(
                         modifier = Modifier.fillMaxWidth(),
-                        label = secondaryLabel,
+                        text = secondaryLabel,
                         onClick = onSecondaryClick
                     )
                 }
@@ -219,6 +219,6 @@ private fun CardImagePreview2() = LamborghiniTheme(true) {
         title = "Title",
         imageUrl = "https://images.example/features/card-image.jpg",
         tag = "Tag",
-        subtitle = LoremIpsum.randomTitleString()
+        subtitle = "Lorem ipsum dolor sit amet"
     )
 }

@@ -81,9 +81,9 @@ fun CardStartTime(
         // [1/3] Top with icon
 
         LamboCardElementTitle(
-            titleIcon = titleIcon,
+            leadingIcon = titleIcon,
             title = title,
-            iconDescritpion = icon
+            trailingIcon = icon
         )
 
         //# ---------------------------------------------------------------------------------------------------------
@@ -177,16 +177,16 @@ fun CardStartTime(
             // "-".
             ListItemText(
                 modifier = Modifier.weight(1f),
-                primaryText = info1Title,
-                secondaryText = info1Value ?: "-"
+                title = info1Title,
+                value = info1Value ?: "-"
             )
 
             Spacer8()
 
             ListItemText(
                 modifier = Modifier.weight(1f),
-                primaryText = info2Title,
-                secondaryText = info2Value ?: "-"
+                title = info2Title,
+                value = info2Value ?: "-"
             )
         }
     }

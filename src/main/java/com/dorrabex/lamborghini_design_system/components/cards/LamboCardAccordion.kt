@@ -105,7 +105,7 @@ fun LamboCardAccordion(
     //"hasExtraContent" field - determines if there is anything to show when Expand is clicked
 
     //=== SHIMMER STATE ===
-    if (isLoading) return LamboShimmerBig(isLoading = true)
+    if (isLoading) return LamboShimmerBig()
 
     //=== MAIN VIEW ===
     //click handling of the card
@@ -174,13 +174,13 @@ fun LamboCardAccordion(
                                     .widthIn(
                                         max = itemWidth
                                     ) else Modifier, // width for both tags, size for one tag
-                                label = tag1Text,
-                                leadingComponent = {
+                                text = tag1Text,
+                                content = {
                                     LamboBadgeSemantic(
                                         icon = tag1Icon,
-                                        bgColor = ComponentTheme.LIGHT,
-                                        badgeVersion = tag1Version,
-                                        badgeSize = tag1Size
+                                        theme = ComponentTheme.LIGHT,
+                                        status = tag1Version,
+                                        defaults = tag1Size
                                     )
                                 }
                             )
@@ -191,12 +191,12 @@ fun LamboCardAccordion(
                                     .widthIn(
                                         max = itemWidth
                                     ) else Modifier, // width for both tags, size for one tag
-                                label = tag2Text,
-                                leadingComponent = {
+                                text = tag2Text,
+                                content = {
                                     LamboBadgeSemantic(
                                         icon = tag2Icon,
-                                        badgeVersion = tag2Version,
-                                        badgeSize = tag2Size
+                                        status = tag2Version,
+                                        defaults = tag2Size
                                     )
                                 }
                             )
@@ -245,10 +245,10 @@ fun LamboCardAccordion(
                             Spacer24()
                             //dropdown dropdownSmall button
                             DropdownSmall(
-                                isExpanded = isSeeDetailsExpanded.value,
-                                text = dropdownLabel,
-                                label = dropdownLabel,
-                                onClick = { isSeeDetailsExpanded.value = !isSeeDetailsExpanded.value }
+                                initialOpen = isSeeDetailsExpanded.value,
+                                openLabel = dropdownLabel,
+                                closeLabel = dropdownLabel,
+                                toggle = { isSeeDetailsExpanded.value = !isSeeDetailsExpanded.value }
                             )
                         }
                     }
@@ -281,9 +281,9 @@ fun LamboCardAccordion(
                                     ListItemText(
                                         title = data.title.orEmpty(),
                                         value = data.value.orEmpty(),
-                                        tagLabel = data.label,
+                                        tag = data.label,
                                         tagColors = data.tagColors ?: LamboTagsColors(
-                                            borderColor = Tokens.colorSchemeThemed(
+                                            backgroundColor = Tokens.colorSchemeThemed(
                                                 ComponentTheme.DARK
                                             ).onSurface.base8,
                                             textColor = Tokens.colorSchemeThemed(
@@ -358,7 +358,7 @@ private fun StepItem(
 @Composable
 private fun LamboCardAccordionPreview() {
     // All four cards share one theme scope, with Spacer40 between them as dividers.
-    LamborghiniTheme(true) {
+    LamborghiniTheme(true) { Column {
         // L - configurable card with collapsed accordion
         LamboCardAccordion(
             modifier = Modifier,
@@ -379,12 +379,12 @@ private fun LamboCardAccordionPreview() {
                 AccordionCardExpandedItemData(
                     title = "Engine Mode",
                     value = "Sport",
-                    label = BadgeSemanticStatus.Success
+                    label = "Success"
                 ),
                 AccordionCardExpandedItemData(
                     title = "AC Settings",
                     value = "Auto",
-                    label = BadgeSemanticStatus.Warning
+                    label = "Warning"
                 )
             )
         )
@@ -428,12 +428,12 @@ private fun LamboCardAccordionPreview() {
                 AccordionCardExpandedItemData(
                     title = "Engine Mode",
                     value = "Sport",
-                    label = BadgeSemanticStatus.Success
+                    label = "Success"
                 ),
                 AccordionCardExpandedItemData(
                     title = "AC Settings",
                     value = "Auto",
-                    label = BadgeSemanticStatus.Warning
+                    label = "Warning"
                 )
             )
         )
@@ -459,5 +459,5 @@ private fun LamboCardAccordionPreview() {
             size = WidgetSize.L,
             hasExtraContent = true
         )
-    }
+    } }
 }

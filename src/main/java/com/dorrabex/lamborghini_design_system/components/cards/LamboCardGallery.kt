@@ -137,7 +137,7 @@ fun LamboCardGallery(
                             .align(Alignment.BottomEnd)
                             .padding(end = Tokens.paddings.p2, bottom = Tokens.paddings.p2),
                         text = subtitle,
-                        imageRes = R.drawable.ic_add_photo
+                        leadingIcon = R.drawable.ic_add_photo
                     )
                 }
             }

@@ -99,7 +99,7 @@ fun LamboCardImageGrid(
                 )
                 .clickableOpacityEffect { onGoToPhotoPreviewClick.invoke(0) },
             text = imagesSize,
-            drawableLeft = R.drawable.ic_copy,
+            leadingIcon = R.drawable.ic_copy,
         )
     }
 }

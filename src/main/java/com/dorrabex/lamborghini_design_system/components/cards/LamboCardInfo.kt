@@ -201,7 +201,7 @@ fun LamboCardInfo(
                     modifier = Modifier.fillMaxWidth(),
                     text = buttonText,
                     size = buttonSize,
-                    iconEndRes = buttonIconRes,
+                    trailingIcon = buttonIconRes,
                     theme = theme
                 ) {
                     // A null onButtonClick still shows the button; tapping it does nothing.

@@ -83,14 +83,13 @@ private fun LamboQuickActionsCardPreview() {
             // dropped.
             LamboQuickActionsCard("title card on 1 line", quickActions = {
                 quickActionSmall(
-                    icon = R.drawable.ic_insurance_certificate,
+                    headingIcon = R.drawable.ic_insurance_certificate,
                     title = "Title quick-action",
                     trailingIcon = R.drawable.ic_download,
-                    clickable = true,
                     onClick = {}
                 )
                 dottedQuickActionSmall(
-                    icon = R.drawable.ic_temporary_license_plate,
+                    headingIcon = R.drawable.ic_temporary_license_plate,
                     title = "Title quick-action",
                     onClick = {}
                 )
@@ -99,7 +98,7 @@ private fun LamboQuickActionsCardPreview() {
             // under the title.
             LamboQuickActionsCard("title card on 1 line", size = WidgetSize.L, quickActions = {
                 experienceCard(
-                    titleCard = "Experience Card",
+                    title = "Experience Card",
                     listOf(
                         LamboExperienceCardDataField("Power", "920 cv"),
                         LamboExperienceCardDataField("Top Speed", "350 km/h"),
@@ -108,14 +107,13 @@ private fun LamboQuickActionsCardPreview() {
                     "",
                 )
                 quickActionSmall(
-                    icon = R.drawable.ic_insurance_certificate,
+                    headingIcon = R.drawable.ic_insurance_certificate,
                     title = "Title quick-action",
                     trailingIcon = R.drawable.ic_download,
-                    clickable = true,
                     onClick = {}
                 )
                 dottedQuickActionSmall(
-                    icon = R.drawable.ic_temporary_license_plate,
+                    headingIcon = R.drawable.ic_temporary_license_plate,
                     title = "Title quick-action",
                     onClick = {}
                 )

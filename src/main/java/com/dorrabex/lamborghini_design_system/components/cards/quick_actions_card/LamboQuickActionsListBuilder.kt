@@ -52,12 +52,12 @@ fun LamboQuickActionsListBuilder(
                     // The action's own modifier is kept, with full width appended. Small actions
                     // always use BIG, whatever the widget size.
                     LamboQuickActionSmall(
-                        itemModifier = action.modifier.fillMaxWidth(),
-                        headingIcon = action.headingIcon,
+                        modifier = action.modifier.fillMaxWidth(),
+                        leadingIcon = action.headingIcon,
                         title = action.title,
                         trailingIcon = action.trailingIcon,
-                        isEnabled = action.isEnabled,
-                        quickActionSize = LamboQuickActionSize.BIG,
+                        active = action.isEnabled,
+                        size = LamboQuickActionSize.BIG,
                         onClick = action.onClick
                     )
                 }
@@ -68,7 +68,7 @@ fun LamboQuickActionsListBuilder(
                     LamboInputFieldSmall(
                         modifier = Modifier.fillMaxWidth(),
                         title = action.title,
-                        headingIcon = action.headingIcon ?: R.drawable.ic_temporary_license_plate,
+                        leadingIcon = action.headingIcon ?: R.drawable.ic_temporary_license_plate,
                         onClick = action.onClick
                     )
                 }
@@ -79,8 +79,8 @@ fun LamboQuickActionsListBuilder(
                     if (size == WidgetSize.L) {
                         LamboExperienceCard(
                             title = action.title,
-                            dataFields = action.dataSlots,
-                            primaryImage = action.image,
+                            list = action.dataSlots,
+                            image = action.image,
                             videoUrl = action.videoUrl,
                             onClick = action.onClick
                         )

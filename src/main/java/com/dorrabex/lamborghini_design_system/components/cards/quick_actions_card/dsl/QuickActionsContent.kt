@@ -41,7 +41,7 @@ internal class QuickActionsContent : QuickActionsScope {
      * }
      * ```
      */
-    internal val quickActions: List<QuickAction>
+    internal val quickActions: MutableList<QuickAction>
         get() = quickActionList
 
     /**
