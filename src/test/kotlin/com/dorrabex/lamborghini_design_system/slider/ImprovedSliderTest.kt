@@ -1,0 +1,62 @@
+package com.dorrabex.lamborghini_design_system.slider
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ImprovedSliderTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val values = mutableListOf<Float>()
+
+    // The track is the slider's width less 24 dp of padding on each side.
+    private fun tapAt(fractionOfTrack: Float) {
+        compose.onNodeWithTag("slider").performTouchInput {
+            val padding = 24.dp.toPx()
+            click(Offset(padding + (width - 2 * padding) * fractionOfTrack, centerY))
+        }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun tappedValueStaysInsideTheSelectableRange() {
+        compose.setContent {
+            ImprovedSlider(
+                modifier = Modifier.width(300.dp).testTag("slider"),
+                range = 0f..100f,
+                segmentRange = 20f..80f,
+                onValueChange = { values += it },
+            )
+        }
+        tapAt(0.9f)
+        tapAt(0.05f)
+        assertEquals(listOf(80f, 20f), values.map { Math.round(it).toFloat() })
+    }
+
+    @Test
+    fun tapWithSnapPointsReportsTheNearestPoint() {
+        compose.setContent {
+            ImprovedSlider(
+                modifier = Modifier.width(300.dp).testTag("slider"),
+                range = 0f..100f,
+                snapPoints = listOf(SnapPoint(0f), SnapPoint(0.5f), SnapPoint(1f)),
+                onValueChange = { values += it },
+            )
+        }
+        tapAt(0.6f)
+        assertEquals(listOf(50f), values)
+    }
+}
