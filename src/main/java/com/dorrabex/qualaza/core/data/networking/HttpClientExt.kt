@@ -36,6 +36,9 @@ val tokenProtectedVariants = setOf(
     BaseUrlVariants.ODP_BASE_URL
 )
 
+@JvmName("tokenProtectedVariantsSet")
+fun getTokenProtectedVariants(): Set<BaseUrlVariants> = tokenProtectedVariants
+
 /**
  * Returns true if the "Authorization" header contains a non-empty, non-null value.
  */
@@ -48,6 +51,9 @@ fun Map<String, String>.hasValidToken(): Boolean {
     val token = raw.removePrefix("Bearer ").trim()
     return token.isNotEmpty() && token != "null"
 }
+
+@JvmName("hasValidTokenIn")
+fun hasValidToken(headers: Map<String, String>): Boolean = headers.hasValidToken()
 
 suspend inline fun <reified Response> HttpClient.get(
     baseUrlVariant: BaseUrlVariants,
@@ -63,7 +69,7 @@ suspend inline fun <reified Response> HttpClient.get(
     }
 
     return safeCall<Response> {
-        this.get(constructRoute(route, baseUrlVariant, null)) {
+        this.get(constructRoute(route, baseUrlVariant)) {
             queryParameters.forEach { (key, value) ->
                 if (value is EncodedQueryValue) {
                     // Encoded values go into the URL exactly as given, with no further
@@ -92,7 +98,7 @@ suspend inline fun <reified Response, reified Request> HttpClient.post(
     }
 
     return safeCall<Response> {
-        this.post(constructRoute(route, baseUrlVariant, null)) {
+        this.post(constructRoute(route, baseUrlVariant)) {
             queryParameters.forEach { (key, value) ->
                 if (value is EncodedQueryValue) {
                     url.encodedParameters.append(key, value.value)
@@ -121,7 +127,7 @@ suspend inline fun <reified Response> HttpClient.delete(
     }
 
     return safeCall<Response> {
-        this.delete(constructRoute(route, baseUrlVariant, null)) {
+        this.delete(constructRoute(route, baseUrlVariant)) {
             queryParameters.forEach { (key, value) ->
                 if (value is EncodedQueryValue) {
                     url.encodedParameters.append(key, value.value)
@@ -147,7 +153,7 @@ suspend inline fun <reified Response, reified Request> HttpClient.patch(
     }
 
     return safeCall<Response> {
-        this.patch(constructRoute(route, baseUrlVariant, null)) {
+        this.patch(constructRoute(route, baseUrlVariant)) {
             queryParameters.forEach { (key, value) ->
                 if (value is EncodedQueryValue) {
                     url.encodedParameters.append(key, value.value)
@@ -176,7 +182,7 @@ suspend inline fun <reified Response, reified Request> HttpClient.put(
     }
 
     return safeCall<Response> {
-        this.put(constructRoute(route, baseUrlVariant, null)) {
+        this.put(constructRoute(route, baseUrlVariant)) {
             queryParameters.forEach { (key, value) ->
                 if (value is EncodedQueryValue) {
                     url.encodedParameters.append(key, value.value)
@@ -191,6 +197,16 @@ suspend inline fun <reified Response, reified Request> HttpClient.put(
         }
     }
 }
+
+/** GET on the app's own gateway (SIMPLE_BASE_URL). */
+suspend inline fun <reified Response> HttpClient.safeGet(route: String): Result<Response, DataError.Network> =
+    get(BaseUrlVariants.SIMPLE_BASE_URL, route)
+
+/** POST on the app's own gateway (SIMPLE_BASE_URL). */
+suspend inline fun <reified Response, reified Request> HttpClient.safePost(
+    route: String,
+    body: Request? = null,
+): Result<Response, DataError.Network> = post<Response, Request>(BaseUrlVariants.SIMPLE_BASE_URL, route, body)
 
 /**
  * With replace true, set() drops any values already in the builder for that name. With replace

@@ -11,17 +11,17 @@ object TranslationProvider : KoinComponent {
      * Before Koin starts, looks up the bundled defaults and returns the string itself when no
      * entry exists.
      */
-    fun String.translateString(): String =
+    fun translateString(key: String): String =
         if (KoinPlatform.getKoinOrNull() == null) {
             // Koin not started yet: fall back to the bundled defaults
-            defaultTranslations[this@translateString] ?: this
+            defaultTranslations[key] ?: key
         } else {
             val repository: TranslationsRepository by inject()
-            repository.translate(this@translateString)
+            repository.translate(key)
         }
 
     /**
      * Null stays null.
      */
-    fun String?.translateStringOptional(): String? = this?.translateString()
+    fun translateStringOptional(key: String?): String? = key?.let(::translateString)
 }

@@ -6,5 +6,5 @@ package com.dorrabex.qualaza.core.domain.crypto_manager
  * Generates the transformation string for the [javax.crypto.Cipher].
  * Example Output: "AES/GCM/NoPadding".
  */
-val CryptoConfiguration.transformation: String
-    get() = "$algorithm/" + "$blockMode/" + padding
+fun CryptoConfiguration.getTransformation(): String =
+    "$algorithm/" + "$blockMode/" + padding

@@ -477,4 +477,22 @@ object DateUtils: KoinComponent {
         return thisDate.before(today)
     }
 
+    // The same members in the call form that callers use: DateUtils.format(date, pattern) and so on.
+    @JvmName("formatDate") fun format(date: Date, pattern: DatePattern): String = date.format(pattern)
+    @JvmName("formatLocalDate") fun format(date: LocalDate, pattern: DatePattern): String = date.format(pattern)
+    @JvmName("formatRange") fun format(range: ClosedRange<Date>, dayPattern: String = "dd", monthPattern: String = "MMMM", showYear: Boolean = true, separator: String = "-"): String = range.format(dayPattern, monthPattern, showYear, separator)
+    @JvmName("parseString") fun parse(text: String, pattern: DatePattern): Date? = text.parse(pattern)
+    @JvmName("parseIsoString") fun parseFromIsoToDate(text: String): Date? = text.parseFromIsoToDate()
+    @JvmName("formatDateToIso") fun formatToIso(date: Date): String = date.formatToIso()
+    @JvmName("formatDateToIsoOnlyDate") fun formatToIsoOnlyDate(date: Date): String = date.formatToIsoOnlyDate()
+    @JvmName("formatDateForAlert") fun formatForAlert(date: Date): String = date.formatForAlert()
+    @JvmName("addTimeToDate") fun addTime(date: Date, calendarField: Int, amount: Int): Date = date.addTime(calendarField, amount)
+    @JvmName("dateToCalendar") fun toCalendar(date: Date): Calendar = date.toCalendar()
+    @JvmName("ignoreTimeOfDate") fun ignoreTime(date: Date): Date = date.ignoreTime()
+    @JvmName("ignoreTimeOfCalendar") fun ignoreTime(calendar: Calendar): Calendar = calendar.ignoreTime()
+    @JvmName("localDateToDate") fun toDate(date: LocalDate, zoneId: ZoneId = ZoneId.systemDefault()): Date = date.toDate(zoneId)
+    @JvmName("localDateTimeToDate") fun toDate(dateTime: LocalDateTime, zoneId: ZoneId = ZoneId.systemDefault()): Date = dateTime.toDate(zoneId)
+    @JvmName("isDateToday") fun isToday(date: Date): Boolean = date.isToday()
+    @JvmName("isDateBeforeToday") fun isBeforeToday(date: Date): Boolean = date.isBeforeToday()
+    @JvmName("compareDatesWithPrecision") fun compareWithPrecision(date: Date, otherDate: Date, precision: DateComparisonPrecision): Boolean = date.compareWithPrecision(otherDate, precision)
 }

@@ -20,7 +20,7 @@ suspend fun constructRoute(
             BaseUrlVariants.PRE_OWNED_BASE_URL -> getPreOwnedBaseUrl()
 
             BaseUrlVariants.OTHER -> route
-        }
+        }.let { if (variant == BaseUrlVariants.OTHER) it else it.onLocalBackend() }
     // For OTHER the base is the route itself, so the route always comes back unchanged.
     if (route.contains(baseUrl)) {
         return route
@@ -34,11 +34,33 @@ suspend fun constructRoute(
     }
 }
 
+@JvmName("constructRouteOf")
+suspend fun String.constructRoute(variant: BaseUrlVariants = BaseUrlVariants.SIMPLE_BASE_URL): String =
+    constructRoute(this, variant)
+
+/**
+ * The system property that points every base URL at a server on this machine, e.g.
+ * -Dqualaza.backend.url=http://127.0.0.1:8080: scheme, host and port are replaced, the path stays.
+ */
+const val LOCAL_BACKEND_PROPERTY = "qualaza.backend.url"
+
+fun String.onLocalBackend(): String {
+    val local = System.getProperty(LOCAL_BACKEND_PROPERTY)?.trimEnd('/')?.ifBlank { null } ?: return this
+    return replaceFirst(Regex("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/]+"), local)
+}
+
 suspend fun getCurrentEndpoint(): AppEndpointConfig {
     // getValue throws NoSuchElementException when the current environment has no entry.
     return EnvEndpoints.endpoints.getValue(
         EnvironmentUtils.getEnvironment(),
-    )
+    ).let {
+        it.copy(
+            baseUrl = it.baseUrl.onLocalBackend(),
+            odpBaseulr = it.odpBaseulr.onLocalBackend(),
+            sdpBaseUrl = it.sdpBaseUrl.onLocalBackend(),
+            quixMarketplaceBaseUrl = it.quixMarketplaceBaseUrl.onLocalBackend(),
+        )
+    }
 }
 
 suspend fun getConfiguratorUrl(): String {
