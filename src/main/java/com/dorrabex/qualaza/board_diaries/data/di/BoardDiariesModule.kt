@@ -57,10 +57,10 @@ val boardDiariesModule = module {
     // no module loaded with this one provides that database, resolution fails the first time a DAO
     // is requested.
     single<BoardDiariesDao> {
-        get<LamborghiniDatabase>().getBoardDiariesDao()
+        get<LamborghiniDatabase>().boardDiariesDao
     }
 
     single<DetailedBoardDiaryDao> {
-        get<LamborghiniDatabase>().getDetailedBoardDiaryDao()
+        get<LamborghiniDatabase>().detailedBoardDiaryDao
     }
 }

@@ -36,5 +36,5 @@ val manualsModule = module {
     singleOf(::ManualsLocalDataSourceImpl) bind ManualsLocalDataSource::class
     // The DAO comes from the shared LamborghiniDatabase, so a LamborghiniDatabase definition must
     // be loaded with this module. The lookup runs once, on first injection.
-    single<VirtualManualsDao> { get<LamborghiniDatabase>().getVirtualManualsDao() }
+    single<VirtualManualsDao> { get<LamborghiniDatabase>().virtualManualsDao }
 }

@@ -39,6 +39,6 @@ val marketplaceModule = module {
     single<MarketplaceDao> {
         // The database is not declared in this module, so a module providing LamborghiniDatabase
         // must also be loaded, or resolving the DAO fails at runtime.
-        get<LamborghiniDatabase>().getMarketplaceDao()
+        get<LamborghiniDatabase>().marketplaceDao
     }
 }

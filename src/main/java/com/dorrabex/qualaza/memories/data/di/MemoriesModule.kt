@@ -60,5 +60,5 @@ val memoriesModule = module {
     }
     // LamborghiniDatabase must be registered in another loaded module, or resolving MemoryDao
     // throws.
-    single<MemoryDao> { get<LamborghiniDatabase>().getMemoryDao() }
+    single<MemoryDao> { get<LamborghiniDatabase>().memoryDao }
 }

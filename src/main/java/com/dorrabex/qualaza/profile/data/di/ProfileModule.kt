@@ -66,8 +66,8 @@ val profileModule = module {
     viewModelOf(::AppUpdateViewModel)
 
     /** Dao **/
-    single<UserDao> { get<LamborghiniDatabase>().getUserDao() }
+    single<UserDao> { get<LamborghiniDatabase>().userDao }
     // Both DAO singles require LamborghiniDatabase to be defined in another loaded module;
     // otherwise they fail on first resolution.
-    single<ClubDao> { get<LamborghiniDatabase>().getClubDao() }
+    single<ClubDao> { get<LamborghiniDatabase>().clubDao }
 }

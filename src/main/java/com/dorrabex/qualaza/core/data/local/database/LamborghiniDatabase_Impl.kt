@@ -126,37 +126,37 @@ class LamborghiniDatabase_Impl : LamborghiniDatabase() {
    * Every getter returns the cached instance from its lazy field; repeated calls never build a
    * second DAO.
    */
-  public override fun getMyDashboardDao(): MyDashboardDao = _myDashboardDao.value
+  override val myDashboardDao: MyDashboardDao get() = _myDashboardDao.value
 
-  public override fun getPicklistsDao(): PicklistsDao = _picklistsDao.value
+  override val picklistsDao: PicklistsDao get() = _picklistsDao.value
 
-  public override fun getVehicleImagesDao(): VehicleImagesDao = _vehicleImagesDao.value
+  override val vehicleImagesDao: VehicleImagesDao get() = _vehicleImagesDao.value
 
-  public override fun getUserDao(): UserDao = _userDao.value
+  override val userDao: UserDao get() = _userDao.value
 
-  public override fun getCustomColorsDao(): CustomColorsDao = _customColorsDao.value
+  override val customColorsDao: CustomColorsDao get() = _customColorsDao.value
 
-  public override fun getMemoryDao(): MemoryDao = _memoryDao.value
+  override val memoryDao: MemoryDao get() = _memoryDao.value
 
-  public override fun getVirtualManualsDao(): VirtualManualsDao = _virtualManualsDao.value
+  override val virtualManualsDao: VirtualManualsDao get() = _virtualManualsDao.value
 
-  public override fun getBoardDiariesDao(): BoardDiariesDao = _boardDiariesDao.value
+  override val boardDiariesDao: BoardDiariesDao get() = _boardDiariesDao.value
 
-  public override fun getDetailedBoardDiaryDao(): DetailedBoardDiaryDao = _detailedBoardDiaryDao.value
+  override val detailedBoardDiaryDao: DetailedBoardDiaryDao get() = _detailedBoardDiaryDao.value
 
-  public override fun getMarketplaceDao(): MarketplaceDao = _marketplaceDao.value
+  override val marketplaceDao: MarketplaceDao get() = _marketplaceDao.value
 
-  public override fun getCarCatalogueDao(): CarCatalogueDao = _carCatalogueDao.value
+  override val carCatalogueDao: CarCatalogueDao get() = _carCatalogueDao.value
 
-  public override fun getVehicleDocumentDao(): VehicleDocumentDao = _vehicleDocumentDao.value
+  override val vehicleDocumentDao: VehicleDocumentDao get() = _vehicleDocumentDao.value
 
-  public override fun getCarHistoryDao(): CarHistoryDao = _carHistoryDao.value
+  override val carHistoryDao: CarHistoryDao get() = _carHistoryDao.value
 
-  public override fun getClubDao(): ClubDao = _clubDao.value
+  override val clubDao: ClubDao get() = _clubDao.value
 
-  public override fun getOpportunitiesDao(): OpportunitiesDao = _opportunitiesDao.value
+  override val opportunitiesDao: OpportunitiesDao get() = _opportunitiesDao.value
 
-  public override fun getAftersalesServiceDao(): AftersalesServiceDao = _aftersalesServiceDao.value
+  override val aftersalesServiceDao: AftersalesServiceDao get() = _aftersalesServiceDao.value
 
   override fun createOpenDelegate(): RoomOpenDelegate {
     // 36 is the schema version. The first string is the identity hash, and createAllTables writes
