@@ -36,6 +36,11 @@ object SentryLog {
         }
     }
 
+    // One category, in the form most callers write: SentryLog.error(SentryLogCategory.NETWORK, "...")
+    fun info(category: SentryLogCategory, message: String) = info(arrayOf(category), message)
+    fun error(category: SentryLogCategory, message: String) = error(arrayOf(category), message)
+    fun warn(category: SentryLogCategory, message: String) = warn(arrayOf(category), message)
+
     // region private
     private fun prefix(categories: Array<SentryLogCategory>) = buildString {
         // For example, a single ANALYTICS category gives "[ <emoji> <label> ]".

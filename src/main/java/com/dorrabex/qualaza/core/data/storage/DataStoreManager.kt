@@ -2,7 +2,12 @@ package com.dorrabex.qualaza.core.data.storage
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringSetKey
 import androidx.datastore.preferences.core.edit
 import com.dorrabex.qualaza.core.domain.storage.Cancellable
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
@@ -30,13 +35,13 @@ class DataStoreManager(
 ) : PreferencesManager {
 
     override suspend fun putString(key: String, value: String) {
-        val k = PreferencesKeys.stringKey(key)
+        val k = stringKey(key)
         // edit applies the change atomically and suspends until the new value is written.
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getStringOnce(key: String, defaultValue: String): String {
-        val k = PreferencesKeys.stringKey(key)
+        val k = stringKey(key)
         return try {
             // Reads one snapshot. A missing key and any read failure both give defaultValue, so
             // callers cannot tell them apart.
@@ -52,7 +57,7 @@ class DataStoreManager(
      * Changes to other keys count too, so it may get the same value several times.
      */
     override fun observeString(key: String, defaultValue: String, observer: (String) -> Unit): Cancellable {
-        val k = PreferencesKeys.stringKey(key)
+        val k = stringKey(key)
         // The observer runs on the dispatcher of coroutineScope, which is Dispatchers.IO by
         // default, not on the caller's thread. With the default SupervisorJob, one failing
         // observer does not cancel the others.
@@ -73,12 +78,12 @@ class DataStoreManager(
     }
 
     override suspend fun putInt(key: String, value: Int) {
-        val k = PreferencesKeys.intKey(key)
+        val k = intKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getIntOnce(key: String, defaultValue: Int): Int {
-        val k = PreferencesKeys.intKey(key)
+        val k = intKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -88,7 +93,7 @@ class DataStoreManager(
     }
 
     override fun observeInt(key: String, defaultValue: Int, observer: (Int) -> Unit): Cancellable {
-        val k = PreferencesKeys.intKey(key)
+        val k = intKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -103,12 +108,12 @@ class DataStoreManager(
     }
 
     override suspend fun putBoolean(key: String, value: Boolean) {
-        val k = PreferencesKeys.booleanKey(key)
+        val k = booleanKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getBooleanOnce(key: String, defaultValue: Boolean): Boolean {
-        val k = PreferencesKeys.booleanKey(key)
+        val k = booleanKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -118,7 +123,7 @@ class DataStoreManager(
     }
 
     override fun observeBoolean(key: String, defaultValue: Boolean, observer: (Boolean) -> Unit): Cancellable {
-        val k = PreferencesKeys.booleanKey(key)
+        val k = booleanKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -133,12 +138,12 @@ class DataStoreManager(
     }
 
     override suspend fun putFloat(key: String, value: Float) {
-        val k = PreferencesKeys.floatKey(key)
+        val k = floatKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getFloatOnce(key: String, defaultValue: Float): Float {
-        val k = PreferencesKeys.floatKey(key)
+        val k = floatKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -148,7 +153,7 @@ class DataStoreManager(
     }
 
     override fun observeFloat(key: String, defaultValue: Float, observer: (Float) -> Unit): Cancellable {
-        val k = PreferencesKeys.floatKey(key)
+        val k = floatKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -163,12 +168,12 @@ class DataStoreManager(
     }
 
     override suspend fun putLong(key: String, value: Long) {
-        val k = PreferencesKeys.longKey(key)
+        val k = longKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getLongOnce(key: String, defaultValue: Long): Long {
-        val k = PreferencesKeys.longKey(key)
+        val k = longKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -178,7 +183,7 @@ class DataStoreManager(
     }
 
     override fun observeLong(key: String, defaultValue: Long, observer: (Long) -> Unit): Cancellable {
-        val k = PreferencesKeys.longKey(key)
+        val k = longKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -195,7 +200,7 @@ class DataStoreManager(
     override suspend fun remove(key: String) {
         dataStore.edit { prefs ->
             // Preferences 键按名称比较，因此无论存储类型如何都会移除该条目。
-            prefs.remove(PreferencesKeys.stringKey(key))
+            prefs.remove(stringKey(key))
         }
     }
 
@@ -205,12 +210,12 @@ class DataStoreManager(
     }
 
     override suspend fun putStringSet(key: String, value: Set<String>) {
-        val k = PreferencesKeys.stringSetKey(key)
+        val k = stringSetKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getStringSetOnce(key: String, defaultValue: Set<String>): Set<String> {
-        val k = PreferencesKeys.stringSetKey(key)
+        val k = stringSetKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -224,7 +229,7 @@ class DataStoreManager(
         defaultValue: Set<String>,
         observer: (Set<String>) -> Unit,
     ): Cancellable {
-        val k = PreferencesKeys.stringSetKey(key)
+        val k = stringSetKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -239,7 +244,7 @@ class DataStoreManager(
     }
 
     override suspend fun addToStringSet(key: String, value: String, moveToEndIfExists: Boolean): Set<String> {
-        val k = PreferencesKeys.stringSetKey(key)
+        val k = stringSetKey(key)
         // If the read fails, current starts empty, so the stored set ends up holding only value.
         val current = getStringSetOnce(key, emptySet()).toMutableSet()
         // toMutableSet keeps insertion order, so removing value and adding it again puts it last
@@ -258,7 +263,7 @@ class DataStoreManager(
     }
 
     override suspend fun removeFromStringSet(key: String, value: String): Set<String> {
-        val k = PreferencesKeys.stringSetKey(key)
+        val k = stringSetKey(key)
         var result: Set<String> = emptySet()
         // The read, the change and the write all run inside one edit transaction.
         dataStore.edit { prefs ->

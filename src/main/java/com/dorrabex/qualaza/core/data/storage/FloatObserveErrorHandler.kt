@@ -1,7 +1,7 @@
 package com.dorrabex.qualaza.core.data.storage
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 
 import java.io.IOException
 
@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<Preferences>.handleFloatObserveError(e: Throw
     // An IOException is replaced by one empty preferences value so the flow continues; any other
     // error is rethrown.
     if (e is IOException) {
-        this.emit(PreferencesFactory.createEmpty())
+        this.emit(emptyPreferences())
     } else {
         throw e
     }
