@@ -25,7 +25,7 @@ internal class LocalTranslationsDataSourceImpl(
 
     override suspend fun loadCurrentLanguage(): String = prefs.getStringOnce(
         key = KEY_CURRENT_LANGUAGE,
-        default = DEFAULT_ISO
+        defaultValue = DEFAULT_ISO
     )
 
     override fun observeCurrentLanguage(): Flow<String> = callbackFlow {
@@ -47,7 +47,7 @@ internal class LocalTranslationsDataSourceImpl(
         // giving null.
         val raw = prefs.getStringOnce(
             key = "pref_labels_$iso",
-            default = ""
+            defaultValue = ""
         ).ifBlank { null }
 
         return raw?.let { json.decodeFromString<Map<String, String>>(it) }

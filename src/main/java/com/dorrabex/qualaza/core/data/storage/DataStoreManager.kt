@@ -2,12 +2,12 @@ package com.dorrabex.qualaza.core.data.storage
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.floatKey
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
-import androidx.datastore.preferences.core.stringKey
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.dorrabex.qualaza.core.domain.storage.Cancellable
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
@@ -35,13 +35,13 @@ class DataStoreManager(
 ) : PreferencesManager {
 
     override suspend fun putString(key: String, value: String) {
-        val k = stringKey(key)
+        val k = stringPreferencesKey(key)
         // edit applies the change atomically and suspends until the new value is written.
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getStringOnce(key: String, defaultValue: String): String {
-        val k = stringKey(key)
+        val k = stringPreferencesKey(key)
         return try {
             // Reads one snapshot. A missing key and any read failure both give defaultValue, so
             // callers cannot tell them apart.
@@ -57,7 +57,7 @@ class DataStoreManager(
      * Changes to other keys count too, so it may get the same value several times.
      */
     override fun observeString(key: String, defaultValue: String, observer: (String) -> Unit): Cancellable {
-        val k = stringKey(key)
+        val k = stringPreferencesKey(key)
         // The observer runs on the dispatcher of coroutineScope, which is Dispatchers.IO by
         // default, not on the caller's thread. With the default SupervisorJob, one failing
         // observer does not cancel the others.
@@ -78,12 +78,12 @@ class DataStoreManager(
     }
 
     override suspend fun putInt(key: String, value: Int) {
-        val k = intKey(key)
+        val k = intPreferencesKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getIntOnce(key: String, defaultValue: Int): Int {
-        val k = intKey(key)
+        val k = intPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -93,7 +93,7 @@ class DataStoreManager(
     }
 
     override fun observeInt(key: String, defaultValue: Int, observer: (Int) -> Unit): Cancellable {
-        val k = intKey(key)
+        val k = intPreferencesKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -108,12 +108,12 @@ class DataStoreManager(
     }
 
     override suspend fun putBoolean(key: String, value: Boolean) {
-        val k = booleanKey(key)
+        val k = booleanPreferencesKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getBooleanOnce(key: String, defaultValue: Boolean): Boolean {
-        val k = booleanKey(key)
+        val k = booleanPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -123,7 +123,7 @@ class DataStoreManager(
     }
 
     override fun observeBoolean(key: String, defaultValue: Boolean, observer: (Boolean) -> Unit): Cancellable {
-        val k = booleanKey(key)
+        val k = booleanPreferencesKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -138,12 +138,12 @@ class DataStoreManager(
     }
 
     override suspend fun putFloat(key: String, value: Float) {
-        val k = floatKey(key)
+        val k = floatPreferencesKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getFloatOnce(key: String, defaultValue: Float): Float {
-        val k = floatKey(key)
+        val k = floatPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -153,7 +153,7 @@ class DataStoreManager(
     }
 
     override fun observeFloat(key: String, defaultValue: Float, observer: (Float) -> Unit): Cancellable {
-        val k = floatKey(key)
+        val k = floatPreferencesKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -168,12 +168,12 @@ class DataStoreManager(
     }
 
     override suspend fun putLong(key: String, value: Long) {
-        val k = longKey(key)
+        val k = longPreferencesKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getLongOnce(key: String, defaultValue: Long): Long {
-        val k = longKey(key)
+        val k = longPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -183,7 +183,7 @@ class DataStoreManager(
     }
 
     override fun observeLong(key: String, defaultValue: Long, observer: (Long) -> Unit): Cancellable {
-        val k = longKey(key)
+        val k = longPreferencesKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -200,7 +200,7 @@ class DataStoreManager(
     override suspend fun remove(key: String) {
         dataStore.edit { prefs ->
             // Preferences 键按名称比较，因此无论存储类型如何都会移除该条目。
-            prefs.remove(stringKey(key))
+            prefs.remove(stringPreferencesKey(key))
         }
     }
 
@@ -210,12 +210,12 @@ class DataStoreManager(
     }
 
     override suspend fun putStringSet(key: String, value: Set<String>) {
-        val k = stringSetKey(key)
+        val k = stringSetPreferencesKey(key)
         dataStore.edit { it[k] = value }
     }
 
     override suspend fun getStringSetOnce(key: String, defaultValue: Set<String>): Set<String> {
-        val k = stringSetKey(key)
+        val k = stringSetPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
         } catch (e: Exception) {
@@ -229,7 +229,7 @@ class DataStoreManager(
         defaultValue: Set<String>,
         observer: (Set<String>) -> Unit,
     ): Cancellable {
-        val k = stringSetKey(key)
+        val k = stringSetPreferencesKey(key)
         val job = coroutineScope.launch {
             dataStore.data
                 .catch { }
@@ -244,7 +244,7 @@ class DataStoreManager(
     }
 
     override suspend fun addToStringSet(key: String, value: String, moveToEndIfExists: Boolean): Set<String> {
-        val k = stringSetKey(key)
+        val k = stringSetPreferencesKey(key)
         // If the read fails, current starts empty, so the stored set ends up holding only value.
         val current = getStringSetOnce(key, emptySet()).toMutableSet()
         // toMutableSet keeps insertion order, so removing value and adding it again puts it last
@@ -263,7 +263,7 @@ class DataStoreManager(
     }
 
     override suspend fun removeFromStringSet(key: String, value: String): Set<String> {
-        val k = stringSetKey(key)
+        val k = stringSetPreferencesKey(key)
         var result: Set<String> = emptySet()
         // The read, the change and the write all run inside one edit transaction.
         dataStore.edit { prefs ->

@@ -9,5 +9,5 @@ interface CountryRepository {
     fun getCountryByIsoCode(isoCode: String, countries: List<Country>) : Country?
     fun getCountryByPhonePrefix(phonePrefix: String, countries: List<Country>) : Country?
     fun isCanadaOrUSA(isoCode: String) : Boolean
-    fun getTranslatedName(translatedNames: Map<String,String>, country: String) : String
+    fun getTranslatedName(translatedNames: Map<String,String>, country: String?) : String
 }

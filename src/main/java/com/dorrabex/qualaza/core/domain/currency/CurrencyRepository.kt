@@ -5,5 +5,5 @@ interface CurrencyRepository {
     /**
      * Returns null when no known currency matches the given code.
      */
-    fun getCurrencyFromCode(currencyCode: String): Currency?
+    fun getCurrencyFromCode(currencyCode: String?): Currency?
 }

@@ -11,11 +11,11 @@ interface LocalTranslationsDataSource {
         labels: Map<String, String>,
     )
 
-    suspend fun loadLabels(iso: String): Map<String, String>
+    suspend fun loadLabels(iso: String): Map<String, String>?
 
     suspend fun saveCurrentLanguage(iso: String)
 
-    suspend fun loadCurrentLanguage(): String?
+    suspend fun loadCurrentLanguage(): String
 
-    fun observeCurrentLanguage(): Flow<String?>
+    fun observeCurrentLanguage(): Flow<String>
 }

@@ -19,5 +19,5 @@ interface TranslationsRepository {
      */
     suspend fun changeLanguage(isoCode: String): Result<Unit, DataError.Network>
 
-    fun getTelemetryLanguage(iso: String): String
+    fun getTelemetryLanguage(iso: String?): String
 }

@@ -43,9 +43,9 @@ import kotlinx.coroutines.launch
  * decrypts with the key id alone.
  */
 class BiometricAuthManagerImpl(
-    private val biometricDataType: BiometricDataType,
+    internal val biometricDataType: BiometricDataType,
     private val biometricManager: BiometricManager,
-    private val biometricDataStoreHandler: BiometricDataStoreHandler,
+    internal val biometricDataStoreHandler: BiometricDataStoreHandler,
     private val cryptoManager: CryptoManager,
     private val scope: CoroutineScope
 ) : SpinBiometricAuthManager,

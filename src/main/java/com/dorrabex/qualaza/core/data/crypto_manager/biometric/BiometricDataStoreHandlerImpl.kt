@@ -24,7 +24,7 @@ class BiometricDataStoreHandlerImpl(
         var data: T? = null
 
         try {
-            val jsonString = preferencesManager.getStringOnce(key = keyName, default = "")
+            val jsonString = preferencesManager.getStringOnce(key = keyName, defaultValue = "")
 
             if (jsonString.isNotBlank()) {
                 data = json.decodeFromString<T>(jsonString)
@@ -72,25 +72,25 @@ class BiometricDataStoreHandlerImpl(
     }
 
     override suspend fun getEncryptedData(biometricDataType: BiometricDataType): BiometricEncryptedData? {
-        return getComplexData<BiometricEncryptedData>(biometricDataType.getEncryptedDataId())
+        return getComplexData<BiometricEncryptedData>(biometricDataType.encryptedDataId)
     }
 
     override suspend fun saveEncryptedData(
         biometricDataType: BiometricDataType,
         encryptedData: BiometricEncryptedData,
     ): Boolean {
-        return saveComplexData<BiometricEncryptedData>(encryptedData, biometricDataType.getEncryptedDataId())
+        return saveComplexData<BiometricEncryptedData>(encryptedData, biometricDataType.encryptedDataId)
     }
 
     override suspend fun deleteEncryptedData(biometricDataType: BiometricDataType): Boolean {
-        return deleteData(biometricDataType.getEncryptedDataId())
+        return deleteData(biometricDataType.encryptedDataId)
     }
 
     /**
      * With nothing readable stored, both permission flags default to false.
      */
     override suspend fun getPermissionData(biometricDataType: BiometricDataType): BiometricPermissionData {
-        return getComplexData<BiometricPermissionData>(biometricDataType.getPermissionDataId())
+        return getComplexData<BiometricPermissionData>(biometricDataType.permissionDataId)
             ?: BiometricPermissionData(false, false)
     }
 
@@ -103,7 +103,7 @@ class BiometricDataStoreHandlerImpl(
         val permissionData = getPermissionData(biometricDataType).copy(asked = asked)
         return saveComplexData<BiometricPermissionData>(
             permissionData,
-            biometricDataType.getPermissionDataId(),
+            biometricDataType.permissionDataId,
         )
     }
 
@@ -117,7 +117,7 @@ class BiometricDataStoreHandlerImpl(
             getPermissionData(biometricDataType).copy(granted = granted)
         return saveComplexData<BiometricPermissionData>(
             permissionData,
-            biometricDataType.getPermissionDataId(),
+            biometricDataType.permissionDataId,
         )
     }
 }

@@ -4,7 +4,7 @@ interface Paginator<Response, E : com.dorrabex.qualaza.core.domain.utils.Error> 
     suspend fun loadMoreItems(): com.dorrabex.qualaza.core.domain.utils.Result<
         Response,
         E,
-        >
+        >?
 
     var paginationComplete: Boolean
     var isRequestInProgress: Boolean
