@@ -13,3 +13,8 @@ data class Language(
     val isoCode: String?,
     val translatedNames: List<TranslatedLanguage>?
 )
+
+/**
+ * The default language iso code
+ */
+const val defaultLanguageIsoCode = "en"
