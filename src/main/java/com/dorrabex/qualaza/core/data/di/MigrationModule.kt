@@ -18,7 +18,7 @@ val migrationModule = module {
             context = androidContext(),
             tokenBiometricAuthManager = get<TokenBiometricAuthManager>(),
             passwordBiometricAuthManager = get<PasswordBiometricAuthManager>(),
-            legacyCryptoManager = CryptoManager(BiometricDataType.PASSWORD.cryptoConfiguration), // Sempre stesso tipo di configurazione usato per password
+            cryptoManager = CryptoManager(BiometricDataType.PASSWORD.cryptoConfiguration), // Sempre stesso tipo di configurazione usato per password
             json = Json { ignoreUnknownKeys = true },
             preferencesManager = get<PreferencesManager>(),
         )

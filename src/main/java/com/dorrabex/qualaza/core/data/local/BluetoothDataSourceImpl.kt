@@ -19,16 +19,15 @@ class BluetoothDataSourceImpl(
 ) : BluetoothDataSource {
 
     /**
-     * Checks without prompting (withRequest = false) and suspends until cb reports a status; a
+     * Checks without prompting (askIfMissing = false) and suspends until onResult reports a status; a
      * callback that never fires leaves the caller suspended.
      */
     override suspend fun isBluetoothPermissionGranted(): Boolean {
         return suspendCancellableCoroutine { continuation ->
-            verifyPermission(
+            scope.verifyPermission(
                 permission = AppPermission.BLUETOOTH_CONNECT,
-                scope = scope,
-                withRequest = false,
-                cb = { status ->
+                askIfMissing = false,
+                onResult = { status ->
                     continuation.resumeWith(Result.success(status == PermissionStatus.GRANTED))
                 }
             )
@@ -37,11 +36,10 @@ class BluetoothDataSourceImpl(
 
     override suspend fun isBluetoothScanPermissionGranted(): Boolean {
         return suspendCancellableCoroutine { continuation ->
-            verifyPermission(
+            scope.verifyPermission(
                 permission = AppPermission.BLUETOOTH_SCAN,
-                scope = scope,
-                withRequest = false,
-                cb = { status ->
+                askIfMissing = false,
+                onResult = { status ->
                     continuation.resumeWith(Result.success(status == PermissionStatus.GRANTED))
                 }
             )
@@ -64,22 +62,20 @@ class BluetoothDataSourceImpl(
      */
     override suspend fun requestBluetoothPermission() {
         suspendCancellableCoroutine<Boolean> {
-            verifyPermission(
+            scope.verifyPermission(
                 permission = AppPermission.BLUETOOTH_CONNECT,
-                withRequest = true,
-                scope = scope,
-                cb = { status -> it.resumeWith(Result.success(status == PermissionStatus.GRANTED)) }
+                askIfMissing = true,
+                onResult = { status -> it.resumeWith(Result.success(status == PermissionStatus.GRANTED)) }
             )
         }
     }
 
     override suspend fun requestBluetoothScanPermission() {
         suspendCancellableCoroutine<Boolean> {
-            verifyPermission(
+            scope.verifyPermission(
                 permission = AppPermission.BLUETOOTH_SCAN,
-                withRequest = true,
-                scope = scope,
-                cb = { status -> it.resumeWith(Result.success(status == PermissionStatus.GRANTED)) }
+                askIfMissing = true,
+                onResult = { status -> it.resumeWith(Result.success(status == PermissionStatus.GRANTED)) }
             )
         }
     }

@@ -443,12 +443,12 @@ class GeolocationDataSourceImpl(private val context: Context, private val prefer
         // Any of these fields can be null when the geocoder has no value. getAddressLine(0)
         // returns null when the address has no lines.
         return GeolocationAddress(
-            district = thoroughfare,
-            province = adminArea,
-            nation = countryCode,
-            urbanArea = locality,
-            zipCode = postalCode,
-            fullAddress = getAddressLine(0)
+            street = thoroughfare,
+            state = adminArea,
+            country = countryCode,
+            city = locality,
+            postalCode = postalCode,
+            completeFormattedAddress = getAddressLine(0)
         )
     }
 }

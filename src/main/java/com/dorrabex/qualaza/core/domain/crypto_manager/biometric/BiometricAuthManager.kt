@@ -27,7 +27,7 @@ interface BiometricAuthManager {
     fun enroll(
         activity: FragmentActivity? = null,
         value: String?,
-        callback: BiometricEnrollCallback = object : BiometricEnrollCallback {},
+        callback: BiometricEnrollCallback = object : BiometricEnrollCallback() {},
     )
 
     /**
@@ -38,7 +38,7 @@ interface BiometricAuthManager {
         activity: FragmentActivity? = null,
         value: String?,
         forceOverwrite: Boolean,
-        callback: BiometricEnrollCallback = object : BiometricEnrollCallback {},
+        callback: BiometricEnrollCallback = object : BiometricEnrollCallback() {},
     )
 
     /**
