@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so callers must handle a null day, night or imageId.
  */
 @Serializable
-internal data class GifDayNightDto(
+data class GifDayNightDto(
     val day: String?,
     val night: String?,
     val imageId: String?,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields may be null, and backgrounds may also decode as an empty list.
  */
 @Serializable
-internal data class OwnershipBackgroundDto(
+data class OwnershipBackgroundDto(
     val default: String?,
     val backgrounds: List<String>?,
 )

@@ -4,10 +4,10 @@ import androidx.camera.core.ImageAnalysis
 
 interface ImageAnalyzer : ImageAnalysis.Analyzer {
     /**
-     * validator receives a possibly null result; onScanComplete receives only a non-null String.
+     * validator decides whether a scanned String counts; onScanComplete receives it when it does.
      */
     fun setOnAnalysisCompleteListener(
-        validator: (String?) -> Boolean,
+        validator: (String) -> Boolean,
         onScanComplete: (String) -> Unit,
     ): ImageAnalysis.Analyzer
 }

@@ -28,7 +28,7 @@ abstract class ImageAnalyzerViewModel : ViewModel() {
 
     fun initializeScanner(
         lifecycleOwner: LifecycleOwner,
-        validator: (String?) -> Boolean,
+        validator: (String) -> Boolean,
     ) {
         scannerHelper.initializeScanner(
             coroutineScope = viewModelScope,

@@ -66,7 +66,7 @@ interface ScannerHelper {
                         /* analyzer = */ analyzer
                             .setOnAnalysisCompleteListener(
                                 validator,
-                                onScanSuccess = {
+                                onScanComplete = {
                                     onScanSuccess.invoke(it)
                                     // Stop the camera once a valid code has been scanned
                                     cameraProvider.unbindAll()

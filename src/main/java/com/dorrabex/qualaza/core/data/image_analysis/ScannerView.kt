@@ -45,7 +45,7 @@ fun ScannerView(
 
             ScannerEvents.PermissionNotGranted -> {
                 ImageAnalyzerErrors.missingPermissionsErrorBottomSheet(
-                    scope = scope,
+                    coroutineScope = scope,
                     context = context
                 ) {
                     onScanFailure?.invoke()
@@ -81,7 +81,7 @@ fun ScannerView(
     }
 
     when (type) {
-        ScannerViewType.QR_CODE -> QrCodeScannerViewContent(title, description, state)
-        ScannerViewType.OCR -> OcrScannerViewContent(title, description, state)
+        ScannerViewType.QR_CODE -> QrCodeScannerViewContent(title.orEmpty(), description.orEmpty(), state)
+        ScannerViewType.OCR -> OcrScannerViewContent(title.orEmpty(), description.orEmpty(), state)
     }
 }

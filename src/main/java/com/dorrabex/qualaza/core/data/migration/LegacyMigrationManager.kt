@@ -78,8 +78,8 @@ class LegacyMigrationManager(
             // callback.
             val success = suspendCancellableCoroutine<Boolean> { continuation ->
                 tokenBiometricAuthManager.enroll(
-                    token = legacyToken,
-                    isMigration = true,
+                    value = legacyToken,
+                    forceOverwrite = true,
                     callback = object : BiometricEnrollCallback() {
                         override fun onEnrollSucceeded() {
                             Log.d(TAG, "Token migration enrolled successfully.")
@@ -145,8 +145,8 @@ class LegacyMigrationManager(
 
             val success = suspendCancellableCoroutine<Boolean> { continuation ->
                 passwordBiometricAuthManager.enroll(
-                    password = legacyPassword,
-                    isMigration = true,
+                    value = legacyPassword,
+                    forceOverwrite = true,
                     callback = object : BiometricEnrollCallback() {
                         override fun onEnrollSucceeded() {
                             Log.d(TAG, "Password migration enrolled successfully.")

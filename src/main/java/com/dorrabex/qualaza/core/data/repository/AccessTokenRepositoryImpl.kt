@@ -35,12 +35,12 @@ class AccessTokenRepositoryImpl internal constructor(
         }
 
     override suspend fun setAccessToken(token: String) {
-        // overwrite = true replaces any stored token. Only onEnrollCompleted resumes, so the call
+        // forceOverwrite = true replaces any stored token. Only onEnrollCompleted resumes, so the call
         // stays suspended until that fires or the coroutine is cancelled.
         suspendCancellableCoroutine { continuation ->
             tokenBiometricAuthManager.enroll(
                 value = token,
-                overwrite = true,
+                forceOverwrite = true,
                 callback = object : BiometricEnrollCallback() {
                     override fun onEnrollCompleted() {
                         // Skips a late or repeated callback, since resuming an already resumed
@@ -59,7 +59,7 @@ class AccessTokenRepositoryImpl internal constructor(
         suspendCancellableCoroutine { continuation ->
             resetPasswordTokenBiometricAuthManager.enroll(
                 value = token,
-                overwrite = true,
+                forceOverwrite = true,
                 callback = object : BiometricEnrollCallback() {
                     override fun onEnrollCompleted() {
                         if (continuation.isActive) {

@@ -13,8 +13,8 @@ data class Distance(val value: Float) {
      */
     fun withUnitOfMeasure(measurementSystem: MeasurementSystem): String {
         return when(measurementSystem) {
-            MeasurementSystem.INTERNATIONAL -> "${mtToKm(value).roundToString(1)} ${units(measurementSystem).distance}"
-            MeasurementSystem.IMPERIAL -> "${mtToMile(value).roundToString(1)} ${units(measurementSystem).distance}"
+            MeasurementSystem.INTERNATIONAL -> "${value.mtToKm().roundToString(1)} ${measurementSystem.units().distance}"
+            MeasurementSystem.IMPERIAL -> "${value.mtToMile().roundToString(1)} ${measurementSystem.units().distance}"
         }
     }
 }

@@ -83,7 +83,7 @@ class AsyncTextHelper(
         }
 
         // Restarts only when the text changes; a new timeout or fallback alone does not refetch.
-        return produceState(initial = initial, key1 = text) {
+        return produceState(initialValue = initial, key1 = text) {
             val placeholders = extractPlaceholders(text)
             if (placeholders.isEmpty()) {
                 value = toAnnotatedString(text)

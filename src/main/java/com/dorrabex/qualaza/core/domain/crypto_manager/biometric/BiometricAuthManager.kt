@@ -26,7 +26,7 @@ interface BiometricAuthManager {
      */
     fun enroll(
         activity: FragmentActivity? = null,
-        value: String?,
+        value: String,
         callback: BiometricEnrollCallback = object : BiometricEnrollCallback() {},
     )
 
@@ -36,7 +36,7 @@ interface BiometricAuthManager {
      */
     fun enroll(
         activity: FragmentActivity? = null,
-        value: String?,
+        value: String,
         forceOverwrite: Boolean,
         callback: BiometricEnrollCallback = object : BiometricEnrollCallback() {},
     )
