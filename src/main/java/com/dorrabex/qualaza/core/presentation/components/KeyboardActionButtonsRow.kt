@@ -55,8 +55,8 @@ fun KeyboardActionButtonsRow(
             secondaryButtonText?.let {
                 ButtonSecondary(
                     text = TranslationProvider.translateString(secondaryButtonText),
-                    iconStart = secondaryButtonIcon,
-                    buttonSize = ButtonSize.Small,
+                    leadingIcon = secondaryButtonIcon,
+                    size = ButtonSize.Small,
                 ) {
                     // A null handler still shows the button, but tapping it does nothing.
                     onSecondaryBtnClick?.invoke()
@@ -68,9 +68,9 @@ fun KeyboardActionButtonsRow(
             ButtonPrimary(
                 modifier = Modifier.weight(1f),
                 text = TranslationProvider.translateString(primaryButtonText),
-                buttonSize = ButtonSize.Small,
-                isEnabled = isPrimaryButtonEnabled,
-                isLoading = isPrimaryButtonLoading,
+                size = ButtonSize.Small,
+                enabled = isPrimaryButtonEnabled,
+                loading = isPrimaryButtonLoading,
                 onClick = onPrimaryButtonClick
             )
         }
@@ -87,7 +87,7 @@ private fun KeyboardQrAndContinueEntryPointsPreview() {
     LamborghiniTheme(
         darkTheme = true
     ) {
-        Column(Modifier.background(Tokens.colorSchemeSystem.background1)) {
+        Column(Modifier.background(Tokens.colorSchemeSystem.surface1)) {
             // Bottom arrangement pins the row to the screen's lower edge, where it sits above the
             // keyboard.
             Column(

@@ -27,13 +27,13 @@ fun LavuStatisticsRow(
         ListItemText(
             modifier = Modifier.weight(1f),
             title = title1,
-            subTitle = value1
+            value = value1
         )
         Spacer8()
         ListItemText(
             modifier = Modifier.weight(1f),
             title = title2,
-            subTitle = value2
+            value = value2
         )
     }
 }

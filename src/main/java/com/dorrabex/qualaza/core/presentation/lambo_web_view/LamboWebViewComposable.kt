@@ -63,8 +63,8 @@ fun LamboWebViewComposable(
         WebViewAnalyticsHandler(
             analyticsRepository = analyticsRepository,
             coroutineScope = coroutineScope,
-            onGoBackRequested = { (onGoBack ?: onHeadingToolbarIconClick)?.invoke() },
-            onConfigurationStored = onConfigurationStored
+            onBackAction = { (onGoBack ?: onHeadingToolbarIconClick)?.invoke() },
+            onConfigurationStoredAction = onConfigurationStored
         )
     }
 

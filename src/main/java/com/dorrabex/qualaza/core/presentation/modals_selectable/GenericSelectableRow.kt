@@ -61,7 +61,7 @@ fun <T> GenericSelectableRow(
                 val isSelected = selectedValue == option.value
                 LamboChip(
                     modifier = Modifier.weight(1f),
-                    label = option.label,
+                    text = option.label,
                     selected = isSelected,
                     theme = ComponentTheme.LIGHT,
                     onClick = {
@@ -74,7 +74,7 @@ fun <T> GenericSelectableRow(
 
             LamboChip(
                 modifier = Modifier.weight(1f),
-                label = TranslationProvider.translateString(customButtonLabel)
+                text = TranslationProvider.translateString(customButtonLabel)
                                                     .uppercase(),
                 selected = isCustomExpanded,
                 theme = ComponentTheme.LIGHT,

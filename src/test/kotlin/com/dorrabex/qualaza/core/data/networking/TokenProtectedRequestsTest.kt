@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.KoinApplication
 import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 
@@ -34,6 +35,7 @@ class TokenProtectedRequestsTest {
     data class Garage(val owner: String, val cars: Int)
 
     private val standIn = BackendStandIn().start()
+    private lateinit var koinApp: KoinApplication
     private lateinit var client: HttpClient
     private val garages = mapOf("anna" to 2, "marco" to 5)
 
@@ -44,12 +46,15 @@ class TokenProtectedRequestsTest {
             val owner = call.session!!.userId
             Reply.json(buildJsonObject { put("owner", owner); put("cars", garages.getValue(owner)) })
         }
-        client = koinApplication { modules(httpModule) }.koin.get()
+        koinApp = koinApplication { modules(httpModule) }
+        client = koinApp.koin.get()
     }
 
     @After
     fun tearDown() {
         client.close()
+        // Drops the client from httpModule's single, so the next test gets a new one.
+        koinApp.close()
         standIn.close()
         System.clearProperty(LOCAL_BACKEND_PROPERTY)
     }

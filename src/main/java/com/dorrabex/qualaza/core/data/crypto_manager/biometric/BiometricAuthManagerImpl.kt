@@ -152,9 +152,8 @@ class BiometricAuthManagerImpl(
             biometricDataStoreHandler.setPermissionAskedFor(true, biometricDataType)
             when (flow) {
                 BiometricManagerFlow.DASHBOARD -> {
-                    enableBiometricBottomSheet(
-                        scope = scope,
-                        onPermissionGranted = {
+                    scope.enableBiometricBottomSheet(
+                        onEnableClick = {
                             scope.launch {
                                 // The preference is saved before the caller is told, so anything
                                 // the caller reads next, such as isBiometricActive, already sees
@@ -163,7 +162,7 @@ class BiometricAuthManagerImpl(
                                 onPermissionGranted(true)
                             }
                         },
-                        onPermissionDenied = {
+                        onSkipClick = {
                             scope.launch {
                                 setBiometricAuthGrantedPreference(false)
                                 onPermissionDenied?.invoke(false)
@@ -173,15 +172,14 @@ class BiometricAuthManagerImpl(
                 }
 
                 BiometricManagerFlow.GENERIC -> {
-                    biometricPermissionBottomSheet(
-                        scope = scope,
-                        onPermissionGranted = {
+                    scope.biometricPermissionBottomSheet(
+                        onGranted = {
                             scope.launch {
                                 setBiometricAuthGrantedPreference(true)
                                 onPermissionGranted(true)
                             }
                         },
-                        onPermissionDenied = {
+                        onDeclined = {
                             scope.launch {
                                 setBiometricAuthGrantedPreference(false)
                                 onPermissionDenied?.invoke(false)
@@ -235,7 +233,7 @@ class BiometricAuthManagerImpl(
                 if (errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
                     enrollFailure(callback, ENROLL_CANCELED)
                 } else {
-                    enrollFailure(callback, ENROLL_FAILED.apply { setMessage(errString.toString()) })
+                    enrollFailure(callback, ENROLL_FAILED.apply { message = errString.toString() })
                 }
             }
 

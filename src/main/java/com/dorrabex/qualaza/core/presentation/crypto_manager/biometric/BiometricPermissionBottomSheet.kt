@@ -114,13 +114,13 @@ fun BiometricPermissionBottomSheetContent(
             modifier = Modifier
         ) {
             ButtonPrimary(
-                title = TranslationProvider.translateString("biometric_recognition_button"),
+                text = TranslationProvider.translateString("biometric_recognition_button"),
                 onClick = { onGranted() },
                 modifier = Modifier.fillMaxWidth()
             )
 
             ButtonSecondary(
-                title = TranslationProvider.translateString("biometric_recognition_later_button"),
+                text = TranslationProvider.translateString("biometric_recognition_later_button"),
                 onClick = { onDeclined() },
                 modifier = Modifier.fillMaxWidth()
             )
