@@ -15,13 +15,11 @@ data class LogMessage(val moduleName: String, val logLevel: LogLevel, val messag
                 try {
                     message()
                 } catch (e: Exception) {
-                    return "Failed to print log message from '$className'\nMessage: ${e.localizedMessage}\nStackTrace:" + logMessage(e)
+                    return "Failed to print log message from '$className'\nMessage: ${e.localizedMessage}\nStackTrace:" + e.logMessage()
                 }
             throwable ?: return logMsg
 
-            return "$logMsg\nMessage: ${throwable.localizedMessage}\nStackTrace:" + logMessage(
-                throwable
-            )
+            return "$logMsg\nMessage: ${throwable.localizedMessage}\nStackTrace:" + throwable.logMessage()
         }
 
     /**

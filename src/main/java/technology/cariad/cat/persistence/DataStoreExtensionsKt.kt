@@ -20,16 +20,16 @@ import kotlinx.serialization.serializer
 suspend fun <T> DataStore<T>.read(): T =
     data.first()
 
-suspend inline fun <reified T : Any> DataStore<Preferences>.getEntry(key: ObjectPreferencesKey<T>): T? {
+internal suspend inline fun <reified T : Any> DataStore<Preferences>.getEntry(key: ObjectPreferencesKey<T>): T? {
     // Null when the data flow completes without emitting anything.
     return data.firstOrNull()?.getObjectInternal(
         key = key,
         serializer = serializer<T>(),
-        json = getDefaultJson()
+        json = defaultJson
     )
 }
 
-suspend inline fun <reified T : Any> DataStore<Preferences>.addOrReplaceEntry(key: ObjectPreferencesKey<T>, value: T) {
+internal suspend inline fun <reified T : Any> DataStore<Preferences>.addOrReplaceEntry(key: ObjectPreferencesKey<T>, value: T) {
     // The serializer is resolved from the reified T at each call site, which is why these
     // functions are inline.
     edit { store ->
@@ -37,16 +37,16 @@ suspend inline fun <reified T : Any> DataStore<Preferences>.addOrReplaceEntry(ke
             key = key,
             value = value,
             serializer = serializer<T>(),
-            json = getDefaultJson()
+            json = defaultJson
         )
     }
 }
 
-suspend inline fun <reified T : Any> DataStore<Preferences>.removeEntry(key: ObjectPreferencesKey<T>) {
+internal suspend inline fun <reified T : Any> DataStore<Preferences>.removeEntry(key: ObjectPreferencesKey<T>) {
     edit { store ->
         if (store.contains(key)) {
             val serializer = serializer<T>()
-            val json = getDefaultJson()
+            val json = defaultJson
             val storedData = store.remove(key.keyDelegate)
             // The removed value is decrypted and deserialized, but not returned
             val decryptedData = key.crypto?.decrypt(storedData)?.getOrThrow() ?: storedData

@@ -14,8 +14,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-fun ObjectPreferencesKey<*>.createObjectMigration(
-    json: Json = getDefaultJson(),
+internal fun ObjectPreferencesKey<*>.createObjectMigration(
+    json: Json = defaultJson,
     from: Int,
     to: Int,
     migrate: suspend (data: JsonElement) -> JsonElement

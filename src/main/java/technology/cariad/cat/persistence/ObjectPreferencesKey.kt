@@ -1,6 +1,6 @@
 package technology.cariad.cat.persistence
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import technology.cariad.cat.keystore.Crypto
 
 internal class ObjectPreferencesKey<T>(
@@ -11,5 +11,5 @@ internal class ObjectPreferencesKey<T>(
     /**
      * Every object key is stored as a plain string preference under this name.
      */
-    val keyDelegate = PreferencesKeys.stringKey(name)
+    val keyDelegate = stringPreferencesKey(name)
 }
