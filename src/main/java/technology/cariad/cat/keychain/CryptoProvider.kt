@@ -50,14 +50,14 @@ class CryptoProvider(
                         val cipher = cipher()
                         initEncryptionCipher(regenerationResult, cipher)
                     } catch (e: Exception) {
-                        Failure(Keychain.Error.Encryption(cause = e))
+                        Failure(Keychain.Error.Encryption(error = e))
                     }
                 } else {
-                    Failure(Keychain.Error.Encryption(cause = e))
+                    Failure(Keychain.Error.Encryption(error = e))
                 }
             }
         } catch (e: Exception) {
-            Failure(Keychain.Error.Encryption(cause = e))
+            Failure(Keychain.Error.Encryption(error = e))
         }
     }
 

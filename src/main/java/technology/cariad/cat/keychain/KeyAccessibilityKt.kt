@@ -10,8 +10,8 @@ import technology.cariad.cat.utility.result.Success
 /**
  * Master key prefix associated with the [KeyAccessibility].
  */
-fun masterKeyPrefix(accessibility: KeyAccessibility): String =
-    when (accessibility) {
+fun KeyAccessibility.masterKeyPrefix(): String =
+    when (this) {
         is KeyAccessibilityAlways -> KeyAccessibilityAlways.masterKeyPrefix
         is KeyAccessibilityWhenUserAuthenticated -> KeyAccessibilityWhenUserAuthenticated.masterKeyPrefix
         is KeyAccessibilityBiometric -> KeyAccessibilityBiometric.masterKeyPrefix
@@ -20,8 +20,8 @@ fun masterKeyPrefix(accessibility: KeyAccessibility): String =
 /**
  * Type associated with the [KeyAccessibility].
  */
-fun type(accessibility: KeyAccessibility): String =
-    when (accessibility) {
+fun KeyAccessibility.type(): String =
+    when (this) {
         is KeyAccessibilityAlways -> KeyAccessibilityAlways.type
         is KeyAccessibilityWhenUserAuthenticated -> KeyAccessibilityWhenUserAuthenticated.type
         is KeyAccessibilityBiometric -> KeyAccessibilityBiometric.type
@@ -31,7 +31,7 @@ fun type(accessibility: KeyAccessibility): String =
  * Removes the master key from the key store.
  */
 internal fun nukeMasterKey(accessibility: KeyAccessibility, keyStore: KeyStore): Result<Unit, Keychain.Error> {
-    val prefix = masterKeyPrefix(accessibility)
+    val prefix = accessibility.masterKeyPrefix()
     return try {
         var lastResult: Result<Unit, Keychain.Error> = Success(Unit)
         // Aliases are copied into a list up front, before any of them is deleted.
@@ -42,7 +42,7 @@ internal fun nukeMasterKey(accessibility: KeyAccessibility, keyStore: KeyStore):
             if (it.startsWith(prefix) ||
                 it.startsWith("technology.cariad.cat.keychain.$prefix")
             ) {
-                val result = technology.cariad.cat.keychain.nuke(keyStore, it)
+                val result = keyStore.nuke(it)
 
                 // Keeps the first failure while still attempting every remaining match.
                 if (lastResult is Success) {

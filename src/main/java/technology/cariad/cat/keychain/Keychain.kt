@@ -9,6 +9,8 @@ import kotlinx.serialization.json.JsonElement
 import technology.cariad.cat.utility.error.ContextualizedError
 import technology.cariad.cat.utility.error.ContextualizedErrorContext
 import technology.cariad.cat.utility.error.SDKError
+import technology.cariad.cat.utility.error.withReason
+import technology.cariad.cat.utility.error.withUnderlyingError
 import technology.cariad.cat.utility.result.Result
 
 /**
@@ -24,7 +26,7 @@ interface Keychain {
     /**
      * Decrypts the given [EncryptedContent].
      */
-    fun <T> decrypt(encryptedContent: EncryptedContent<T>): Result<T, Error>
+    fun <T> decrypt(encryptedContent: EncryptedContent<T>?): Result<T?, Error>
 
     /**
      * Returns the [EncryptedContent] stored for [key].
@@ -32,13 +34,13 @@ interface Keychain {
     fun <T> encryptedContent(
         key: String,
         accessibility: KeyAccessibility,
-        instantiate: (JsonElement) -> T?
-    ): Result<EncryptedContent<T>, Error>
+        instantiate: (JsonElement) -> T
+    ): Result<EncryptedContent<T>?, Error>
 
     /**
      * Prepares a [Cipher] object for encryption.
      */
-    fun encryptionCipher(accessibility: KeyAccessibility): Result<Pair<Long, Cipher?>, Error>
+    fun encryptionCipher(accessibility: KeyAccessibility): Result<Pair<Long, Cipher>, Error>
 
     /**
      * Removes all items from the keychain.
@@ -57,8 +59,8 @@ interface Keychain {
     fun <T> retrieve(
         key: String,
         accessibility: KeyAccessibility = KeyAccessibilityAlways(),
-        instantiate: (JsonElement) -> T?
-    ): Result<T, Error>
+        instantiate: (JsonElement) -> T
+    ): Result<T?, Error>
 
     /**
      * Stores an object in the Keychain. If any error occurs during encoding or encryption,
@@ -80,7 +82,7 @@ interface Keychain {
         obj: T,
         accessibility: KeyAccessibility,
         masterKeyId: Long,
-        cipher: Cipher?,
+        cipher: Cipher,
         toJson: (T) -> JsonElement,
     ): Error?
 
@@ -93,7 +95,7 @@ interface Keychain {
 
         // Accepts any Throwable, not only Exception, as does Serialization.
         class Decryption(
-            throwable: Throwable
+            throwable: Throwable?
         ) : Error(ContextualizedErrorContext().withThrowable(throwable))
 
         // The key appears both in the reason text and as structured context; the underlying

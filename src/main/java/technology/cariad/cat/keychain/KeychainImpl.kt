@@ -233,7 +233,7 @@ class KeychainImpl(private val context: Context) : Keychain {
             file.writeText(contentObject.toString(), Charsets.UTF_8)
         } catch (e: Exception) {
             L.e(MODULE_NAME, e) { "storeInternal(): Failed to store object with key $key to file ${file.path}" }
-            return Keychain.Error.Encryption(cause = e)
+            return Keychain.Error.Encryption(error = e)
         }
 
         return null

@@ -29,7 +29,7 @@ inline fun <reified T> Keychain.store(
 inline fun <reified T> Keychain.retrieve(
     key: String,
     accessibility: KeyAccessibility = KeyAccessibilityAlways(),
-): Result<T, Keychain.Error> {
+): Result<T?, Keychain.Error> {
     return this.retrieve(key, accessibility) {
         Json.decodeFromJsonElement(
             Json.serializersModule.serializer(), it
@@ -37,7 +37,7 @@ inline fun <reified T> Keychain.retrieve(
     }
 }
 
-val ContextualizedErrorContextKey.Companion.keychainKey: ContextualizedErrorContextKey<String>
+val ContextualizedErrorContextKey.Companion.keychainKey: ContextualizedErrorContextKey
     get() = ContextualizedErrorContextKey("keychainKey")
 
 /**
