@@ -20,10 +20,10 @@ object ImageAnalyzerErrors {
     ) {
         coroutineScope.errorBottomSheet(
             title = "Attenzione",
-            text = "permessi rifiutati in precedenza",
-            confirmButtonText = "Ok",
-            cancelButtonText = "Impostazioni",
-            onConfirm = {
+            subtitle = "permessi rifiutati in precedenza",
+            firstButtonText = "Ok",
+            secondButtonText = "Impostazioni",
+            onFirstButtonClick = {
                 // Opens this app's system settings page so the user can grant the permission
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     // The "package" scheme with this app's name opens this app's own details page,
@@ -32,7 +32,7 @@ object ImageAnalyzerErrors {
                 }
                 context.startActivity(intent)
             },
-            onCancel = onOkPressed,
+            onSecondButtonClick = onOkPressed,
         )
     }
 }

@@ -87,10 +87,10 @@ fun CoroutineScope.pilopaSyncInProgressBottomSheet() {
         title = TranslationProvider.translateString("modal_pilopa_sync_error_title").uppercase(),
         subtitle = TranslationProvider.translateString("modal_pilopa_sync_error_desc"),
         firstButtonText = TranslationProvider.translateString("ok_i_got_it").uppercase(),
-        iconRes = R.drawable.ic_info,
-        badgeColor = BadgeSemanticStatus.Warning,
+        badgeIcon = R.drawable.ic_info,
+        badgeStatus = BadgeSemanticStatus.Warning,
         secondButtonText = null,
-        isLoading = false,
+        hasFirstButtonLoadingState = false,
         hasCloseIcon = true,
         // The first button just closes the sheet through the provided dismiss function
         onFirstButtonClick = { dismiss ->
