@@ -26,8 +26,8 @@ interface BiometricAuthManager {
      */
     fun enroll(
         activity: FragmentActivity? = null,
-        value: String?,
-        callback: BiometricEnrollCallback = object : BiometricEnrollCallback {},
+        value: String,
+        callback: BiometricEnrollCallback = object : BiometricEnrollCallback() {},
     )
 
     /**
@@ -36,9 +36,9 @@ interface BiometricAuthManager {
      */
     fun enroll(
         activity: FragmentActivity? = null,
-        value: String?,
+        value: String,
         forceOverwrite: Boolean,
-        callback: BiometricEnrollCallback = object : BiometricEnrollCallback {},
+        callback: BiometricEnrollCallback = object : BiometricEnrollCallback() {},
     )
 
     /**
