@@ -1,7 +1,6 @@
 package com.dorrabex.qualaza.core.data.dynamic_documents
 
 import com.dorrabex.qualaza.core.data.networking.get
-import com.dorrabex.qualaza.core.data.networking.safeCall
 import com.dorrabex.qualaza.core.data.networking.utils.BaseUrlVariants
 import com.dorrabex.qualaza.core.domain.dynamic_documents.AppDynamicImage
 import com.dorrabex.qualaza.core.domain.dynamic_documents.DynamicLegalDocumentsRepository
@@ -113,12 +112,10 @@ class DynamicLegalDocumentsRepositoryImpl(
      * each image tagged with the section it belongs to.
      */
     private suspend fun downloadAppImages(): Result<Unit, DataError.Network> {
-        return safeCall<Map<String, List<AppDynamicImageDto>>> {
-            httpClient.get(
-                variant = BaseUrlVariants.SIMPLE_BASE_URL,
-                route = "contentservice/content/app-images"
-            )
-        }.map { responseMap ->
+        return httpClient.get<Map<String, List<AppDynamicImageDto>>>(
+            baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
+            route = "contentservice/content/app-images"
+        ).map { responseMap ->
             responseMap.mapValues { (_, images) -> images.map { it.toAppDynamicImage() } }
         }.map {
             val imageList = mutableListOf<AppDynamicImage>()
