@@ -18,6 +18,26 @@ import com.dorrabex.qualaza.core.data.crypto_manager.biometric.PasswordBiometric
 import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.currentKoinScope
+import android.content.Context
+import com.dorrabex.lamborghini_design_system.components.modals.outcome.dismissibleErrorBottomSheet
+import com.dorrabex.lamborghini_design_system.components.modals.outcome.errorBottomSheet
+import com.dorrabex.lamborghini_design_system.components.modals.outcome.successBottomSheet
+import com.dorrabex.lamborghini_design_system.components.modals.simpleBottomSheet
+import com.dorrabex.qualaza.auth.credentials_recovery.presentation.events.CredentialsRecoveryEvent
+import com.dorrabex.qualaza.auth.credentials_recovery.presentation.newPasswordBottomSheet
+import com.dorrabex.qualaza.auth.credentials_recovery.presentation.recoverCredentialsBottomSheet
+import com.dorrabex.qualaza.auth.credentials_recovery.presentation.recoverCredentialsEmailPhoneBottomSheet
+import com.dorrabex.qualaza.auth.credentials_recovery.presentation.recoverUsernameSuccessBottomSheet
+import com.dorrabex.qualaza.auth.credentials_recovery.presentation.states.ApiNameSource
+import com.dorrabex.qualaza.auth.credentials_recovery.presentation.states.CredentialsRecoveryState
+import com.dorrabex.qualaza.auth.otp.presentation.management.startCompleteOtpFlow
+import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper.sendEvent
+import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper.sendScreenView
+import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues.RecoverCredentials
+import com.dorrabex.qualaza.core.data.phrase.TranslationProvider.translateString
+import com.dorrabex.qualaza.core.utils.findFragmentActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Listens for credentials-recovery triggers emitted on [CredentialsRecoveryTriggerBus]
@@ -103,11 +123,10 @@ class CredentialsRecoveryHandler() {
 
         ObserveAsEvents(
             flow = model.events,
-            event = credentialsRecoveryEventsHandler(
-                coroutineScope = coroutineScope,
+            event = coroutineScope.credentialsRecoveryEventsHandler(
                 context = context,
-                model = model,
-                passwordBiometricAuthManager = passwordBiometricAuthManager,
+                credentialsRecoveryViewModel = model,
+                biometricAuthManager = passwordBiometricAuthManager,
                 onOpenContactAndHelp = onOpenContactAndHelp,
                 onPasswordResetSuccess = onPasswordResetSuccess,
                 onTerminateFlow = onTerminateFlow
@@ -117,9 +136,8 @@ class CredentialsRecoveryHandler() {
         // Runs once each time the handler enters composition, which means once per trigger that
         // arrives while none is pending.
         LaunchedEffect(Unit) {
-            startCompleteCredentialsRecoveryFlow(
-                coroutineScope = coroutineScope,
-                model = model,
+            coroutineScope.startCompleteCredentialsRecoveryFlow(
+                credentialsRecoveryViewModel = model,
                 otpViewModel = otpViewModel,
                 onlyResetPassword = onlyResetPassword,
                 onOpenContactAndHelp = onOpenContactAndHelp,
@@ -128,4 +146,509 @@ class CredentialsRecoveryHandler() {
             )
         }
     }
+}
+
+/**
+ * Shows nothing itself. It only posts a CompleteRecoveryFlow trigger on
+ * CredentialsRecoveryTriggerBus. The send runs inside launch, so this returns at once. If this
+ * scope is already cancelled, the launched block never runs and no trigger is sent.
+ */
+fun CoroutineScope.startCompleteCredentialsRecoveryFlow(
+    onlyResetPassword : Boolean = false,
+    onPasswordResetSuccess : () -> Unit = {},
+    goToCustomerCare: () -> Unit) {
+    launch {
+        CredentialsRecoveryTriggerBus.sendTrigger(CredentialsRecoveryTrigger.CompleteRecoveryFlow(
+            onlyResetPassword = onlyResetPassword,
+            onPasswordResetSuccess = onPasswordResetSuccess,
+            onOpenContactAndHelp = goToCustomerCare))
+    }
+}
+/**
+ * Builds the recovery sheets directly on this scope. With onlyResetPassword the chooser is
+ * skipped, so going back from the password screens ends the whole flow because there is no chooser
+ * to return to. Otherwise, going back from either branch calls this function again with the same
+ * arguments and reopens the chooser.
+ */
+fun CoroutineScope.startCompleteCredentialsRecoveryFlow(
+    credentialsRecoveryViewModel: CredentialsRecoveryViewModel,
+    otpViewModel: OtpViewModel,
+    onlyResetPassword : Boolean = false,
+    onOpenContactAndHelp : () -> Unit,
+    onPasswordResetSuccess : () -> Unit = {},
+    onTerminateFlow: () -> Unit) {
+    // The Password event is logged on this path as well as in the chooser, so it fires whichever
+    // way the password flow is entered.
+    if (onlyResetPassword) {
+        sendEvent(RecoverCredentials.Event.Password)
+        startPasswordRecoveryFlow(
+            credentialsRecoveryViewModel,
+            onBack = onTerminateFlow,
+            onContactUsClick = onOpenContactAndHelp,
+            onTerminateFlow = onTerminateFlow,
+        )
+    }
+    else {
+        // The same onTerminateFlow reaches every nested sheet and flow started from the chooser.
+        recoverCredentialsBottomSheet(
+            onRecoverUsername = {
+                sendEvent(RecoverCredentials.Event.Username)
+                startUsernameRecoveryFlow(
+                    credentialsRecoveryViewModel = credentialsRecoveryViewModel,
+                    onBack = {
+                        startCompleteCredentialsRecoveryFlow(
+                            credentialsRecoveryViewModel,
+                            otpViewModel,
+                            onlyResetPassword,
+                            onOpenContactAndHelp,
+                            onPasswordResetSuccess,
+                            onTerminateFlow)
+                    },
+                    onContactUsClick = onOpenContactAndHelp,
+                    onTerminateFlow = onTerminateFlow
+                )
+            },
+            onRecoverPassword = {
+                sendEvent(RecoverCredentials.Event.Password)
+                startPasswordRecoveryFlow(
+                    credentialsRecoveryViewModel,
+                    onBack = {
+                        startCompleteCredentialsRecoveryFlow(
+                            credentialsRecoveryViewModel,
+                            otpViewModel,
+                            onlyResetPassword,
+                            onOpenContactAndHelp,
+                            onPasswordResetSuccess,
+                            onTerminateFlow)
+                        },
+                    onContactUsClick = onOpenContactAndHelp,
+                    onTerminateFlow = onTerminateFlow
+                )
+            },
+            onTerminateFlow = onTerminateFlow
+        )
+    }
+}
+
+private fun CoroutineScope.startUsernameRecoveryFlow(
+    credentialsRecoveryViewModel: CredentialsRecoveryViewModel,
+    onBack: () -> Unit,
+    onContactUsClick: () -> Unit,
+    onTerminateFlow: () -> Unit) {
+    sendScreenView(RecoverCredentials.Screen.RecoverUsername)
+    // Placeholder rule for every confirm sheet in both flows: the translated text must contain
+    // "%email%" or "%SMS%" exactly, because replace is case-sensitive here. The placeholder
+    // becomes the translated word wrapped in percent signs, and boldSpan gets the identical string
+    // so the bold lookup matches. For example, if "email" translates to "E-Mail", "%email%"
+    // becomes "%e-mail%" and that is the text made bold.
+    this.recoverCredentialsEmailPhoneBottomSheet(
+        credentialsRecoveryViewModel = credentialsRecoveryViewModel,
+        title = translateString("recover_username"),
+        onContactUsClick = onContactUsClick,
+        onTerminateFlow = onTerminateFlow,
+        onBack = {
+            sendEvent(RecoverCredentials.Event.RecoverUsernameGoBack)
+            onBack()
+        },
+        onEmailConfirm = {
+            sendEvent(RecoverCredentials.Event.RecoverUsernameMailContinue)
+            sendScreenView(RecoverCredentials.Screen.ReceiveUsernameMail)
+            simpleBottomSheet(
+                title = translateString("reset_your_credentials_title"),
+                description = translateString("reset_your_credentials_username_with_email_desc")
+                    .replace(
+                        "%email%", "%${translateString("email").lowercase()}%",
+                        ignoreCase = false
+                    ),
+                boldDescriptionText = {
+                    boldSpan("%${translateString("email").lowercase()}%")
+                },
+                positiveButtonText = translateString("continue"),
+                allowOutsideDismiss = true,
+                onTerminateFlow = onTerminateFlow,
+                onPositiveButtonClick = {
+                    sendEvent(RecoverCredentials.Event.ReceiveUsernameMailContinue)
+                    launch {
+                        // Read at click time, not when the sheet was built, so the latest state is
+                        // used. The cast throws ClassCastException if the state value is not a
+                        // CredentialsRecoveryState.
+                        val state =
+                            credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                        credentialsRecoveryViewModel.recoverUsernameEmail(state.email)
+                        // Runs only after recoverUsernameEmail returns, since both share this
+                        // coroutine.
+                        it(true, null)
+                    }
+                }
+            )
+        },
+        onPhoneConfirm = {
+            sendEvent(RecoverCredentials.Event.RecoverUsernamePhoneContinue)
+            sendScreenView(RecoverCredentials.Screen.ReceiveUsernamePhone)
+            simpleBottomSheet(
+                title = translateString("reset_your_credentials_title"),
+                description = translateString("reset_your_credentials_username_with_sms_desc")
+                    .replace(
+                        "%SMS%", "%${translateString("sms").uppercase()}%",
+                        ignoreCase = false
+                    ),
+                boldDescriptionText = {
+                    boldSpan("%${translateString("sms").uppercase()}%")
+                },
+                positiveButtonText = translateString("continue"),
+                allowOutsideDismiss = true,
+                onTerminateFlow = onTerminateFlow,
+                onPositiveButtonClick = {
+                    sendEvent(RecoverCredentials.Event.ReceiveUsernamePhoneContinue)
+                    launch {
+                        // Prefix and phone come from this one read, so both belong to the same
+                        // state.
+                        val state =
+                            credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                        credentialsRecoveryViewModel.recoverUsernamePhone(
+                            countryCode = state.prefix,
+                            phone = state.phone
+                        )
+                        // Runs only after recoverUsernamePhone returns in this coroutine.
+                        it(true, null)
+                    }
+                }
+            )
+        }
+    )
+}
+
+private fun CoroutineScope.startPasswordRecoveryFlow(
+    credentialsRecoveryViewModel: CredentialsRecoveryViewModel,
+    onBack: () -> Unit,
+    onContactUsClick: () -> Unit,
+    onTerminateFlow: () -> Unit) {
+    // On confirm, the contact step and the verification-code step are both logged at once, before
+    // startCompleteOtpFlow shows anything.
+    sendScreenView(RecoverCredentials.Screen.RecoverPassword)
+    // The state is read once, when the user confirms. The OTP recipient and the later reset call
+    // both use that snapshot, not a fresh read. For phone, the recipient joins prefix and number
+    // with no separator, so "+39" and "3331234567" give "+393331234567". The reset call still
+    // takes them as two arguments.
+    this.recoverCredentialsEmailPhoneBottomSheet(
+        credentialsRecoveryViewModel = credentialsRecoveryViewModel,
+        title = translateString("recover_password"),
+        onContactUsClick = onContactUsClick,
+        onTerminateFlow = onTerminateFlow,
+        onBack = {
+            sendEvent(RecoverCredentials.Event.RecoverPasswordGoBack)
+            onBack()
+        },
+        onEmailConfirm = {
+            sendEvent(RecoverCredentials.Event.RecoverPasswordMailContinue)
+            sendScreenView(RecoverCredentials.Screen.ResetPasswordMail)
+            sendEvent(RecoverCredentials.Event.ResetPasswordMailContinue)
+            sendScreenView(RecoverCredentials.Screen.InsertVerificationCode)
+            val state =
+                credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+
+            val title = translateString("reset_your_credentials_title")
+            val description =
+                translateString("reset_your_credentials_password_with_email_desc")
+                    .replace(
+                        "%email%",
+                        "%${translateString("email").lowercase()}%",
+                        ignoreCase = false
+                    )
+            val positiveText = translateString("continue")
+
+            this.startCompleteOtpFlow(
+                title = title,
+                description = description,
+                boldDescriptionText = {
+                    this.boldSpan(
+                        "%${translateString("email").lowercase()}%"
+                    )
+                },
+                positiveButtonLabel = positiveText,
+                isEmail = true,
+                recipient = state.email,
+                allowEdit = true,
+                onTerminateFlow = onTerminateFlow,
+                onVerifyClick = {
+                    credentialsRecoveryViewModel.sendPasswordRecoveryEmailVerificationSuccess()
+                },
+                onOtpVerifiedClick = {
+                    sendEvent(RecoverCredentials.Event.InsertVerificationCodeNext)
+                    credentialsRecoveryViewModel.resetPasswordWithEmail(state.email)
+                }
+            )
+        },
+        onPhoneConfirm = {
+            sendEvent(RecoverCredentials.Event.RecoverPasswordPhoneContinue)
+            sendScreenView(RecoverCredentials.Screen.ResetPasswordPhone)
+            sendEvent(RecoverCredentials.Event.ResetPasswordPhoneContinue)
+            sendScreenView(RecoverCredentials.Screen.InsertVerificationCode)
+            val state =
+                credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+
+            val title = translateString("reset_your_credentials_title")
+            val description =
+                translateString("reset_your_credentials_password_with_sms_desc")
+                    .replace("%SMS%", "%${translateString("sms").uppercase()}%", ignoreCase = false)
+            val positiveText = translateString("continue")
+
+            this.startCompleteOtpFlow(
+                title = title,
+                description = description,
+                boldDescriptionText = {
+                    this.boldSpan("%${translateString("sms").uppercase()}%")
+                },
+                positiveButtonLabel = positiveText,
+                isEmail = false,
+                recipient = state.prefix + state.phone,
+                allowEdit = true,
+                onTerminateFlow = onTerminateFlow,
+                onVerifyClick = {
+                    credentialsRecoveryViewModel.sendPasswordRecoveryPhoneVerificationSuccess()
+                },
+                onOtpVerifiedClick = {
+                    sendEvent(RecoverCredentials.Event.InsertVerificationCodeNext)
+                    credentialsRecoveryViewModel.resetPasswordWithPhone(
+                        state.prefix, state.phone
+                    )
+                }
+            )
+        }
+    )
+}
+
+/**
+ * Returns the handler lambda; building it shows nothing. Each event opens one sheet. Coroutines
+ * started from sheet buttons run in this scope, so they are cancelled with it.
+ */
+fun CoroutineScope.credentialsRecoveryEventsHandler(
+    context: Context,
+    credentialsRecoveryViewModel: CredentialsRecoveryViewModel,
+    biometricAuthManager: PasswordBiometricAuthManager,
+    onOpenContactAndHelp: () -> Unit,
+    onPasswordResetSuccess: () -> Unit = {},
+    onTerminateFlow : () -> Unit,
+) : (CredentialsRecoveryEvent) -> Unit = { credentialsRecoveryEvent ->
+    when (credentialsRecoveryEvent) {
+        is CredentialsRecoveryEvent.UsernameRecoveryByEmailSuccess ->
+            recoverUsernameSuccessBottomSheet(
+                onTerminateFlow = onTerminateFlow,
+                onContinue = {
+                    launch {
+                        // Continue sends the username-by-email request again, using the email read
+                        // from state now.
+                        val state =
+                            credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                        credentialsRecoveryViewModel.recoverUsernameEmail(
+                            state.email
+                        )
+                        // Called only after the request call returns.
+                        it(true, null)
+                    }
+                }
+            )
+        is CredentialsRecoveryEvent.UsernameRecoveryByPhoneSuccess ->
+            recoverUsernameSuccessBottomSheet(
+                onTerminateFlow = onTerminateFlow,
+                onContinue = {
+                    launch {
+                        // Same re-send as the email case, with prefix and phone from one state
+                        // read.
+                        val state =
+                            credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                        credentialsRecoveryViewModel.recoverUsernamePhone(
+                            state.prefix, state.phone
+                        )
+                        it(true, null)
+                    }
+                }
+            )
+        is CredentialsRecoveryEvent.UsernameRecoveryError ->
+            errorBottomSheet(
+                title = translateString("error_recovering_username_title"),
+                description = translateString("error_recovering_username_desc"),
+                positiveLabel = translateString("ok"),
+                onTerminateFlow = onTerminateFlow,
+                onPositiveClick = onTerminateFlow,
+            )
+        is CredentialsRecoveryEvent.PasswordRecoveryEmailVerificationSuccess -> {
+            // The screen view is logged before the sheet appears; the Continue tap is logged
+            // separately as an event.
+            sendScreenView(RecoverCredentials.Screen.EmailSuccessfullyVerified)
+            successBottomSheet(
+                title = translateString("email_successfully_verified"),
+                description = translateString("email_successfully_verified_desc"),
+                positiveLabel = translateString("continue"),
+                onTerminateFlow = onTerminateFlow,
+                onPositiveClick = {
+                    sendEvent(RecoverCredentials.Event.EmailSuccessfullyVerifiedContinue)
+                    this.setNewPassword(
+                        credentialsRecoveryViewModel = credentialsRecoveryViewModel,
+                        onTerminateFlow = onTerminateFlow
+                    )
+                }
+            )
+        }
+        is CredentialsRecoveryEvent.PasswordRecoveryEmailVerificationError ->
+            errorBottomSheet(
+                title = translateString("unable_to_verify_mail"),
+                description = translateString("unable_to_verify_mail_desc"),
+                positiveLabel = translateString("contact_support"),
+                onTerminateFlow = onTerminateFlow,
+                onPositiveClick = onTerminateFlow
+            )
+        is CredentialsRecoveryEvent.PasswordRecoveryPhoneVerificationSuccess -> {
+            // Mirrors the email success case; both continue into setNewPassword.
+            sendScreenView(RecoverCredentials.Screen.PhoneSuccessfullyVerified)
+            successBottomSheet(
+                title = translateString("number_successfully_verified"),
+                description = translateString("number_successfully_verified_description"),
+                positiveLabel = translateString("continue"),
+                onTerminateFlow = onTerminateFlow,
+                onPositiveClick = {
+                    sendEvent(RecoverCredentials.Event.PhoneSuccessfullyVerifiedContinue)
+                    this.setNewPassword(
+                        credentialsRecoveryViewModel = credentialsRecoveryViewModel,
+                        onTerminateFlow = onTerminateFlow
+                    )
+                }
+            )
+        }
+        is CredentialsRecoveryEvent.PasswordRecoveryPhoneVerificationError ->
+            errorBottomSheet(
+                title = translateString("unable_to_verify_number_title"),
+                description = translateString("unable_to_verify_number_desc"),
+                positiveLabel = translateString("contact_support"),
+                onTerminateFlow = onTerminateFlow,
+                onPositiveClick = onTerminateFlow
+            )
+        is CredentialsRecoveryEvent.PasswordRecoverySuccess -> {
+            sendScreenView(RecoverCredentials.Screen.PasswordSuccessfullyChanged)
+            // Silent biometric enrolment with the new password runs only when the context resolves
+            // to a FragmentActivity. When it does not, enrolment is skipped and the success sheet
+            // still appears. Enrolment starts before the sheet is shown.
+            context.findFragmentActivity()?.let { activity ->
+                biometricAuthManager.enroll(
+                    context = activity,
+                    password = credentialsRecoveryEvent.newPassword,
+                    isSilent = true,
+                )
+            }
+            // Log in now calls onTerminateFlow first and onPasswordResetSuccess only after it
+            // returns.
+            successBottomSheet(
+                title = translateString("password_successfully_changed"),
+                description = translateString("password_successfully_changed_desc"),
+                positiveLabel = translateString("login_now"),
+                onTerminateFlow = onTerminateFlow,
+                onPositiveClick = {
+                    sendEvent(RecoverCredentials.Event.PasswordSuccessfullyChangedLoginNow)
+                    onTerminateFlow()
+                    onPasswordResetSuccess()
+                }
+            )
+        }
+        is CredentialsRecoveryEvent.PasswordRecoveryError ->
+            errorBottomSheet(
+                title = translateString("error_changing_password"),
+                description = translateString("error_changing_password_desc"),
+                positiveLabel = translateString("ok"),
+                onTerminateFlow = onTerminateFlow,
+                onPositiveClick = onTerminateFlow
+            )
+        is CredentialsRecoveryEvent.NoInternet ->
+            dismissibleErrorBottomSheet(
+                title = translateString("error_no_internet_connection"),
+                description = translateString("error_check_internet"),
+                positiveLabel = translateString("try_again"),
+                negativeLabel = translateString("contact_support"),
+                onPositiveClick = {
+                    // Retry the request that failed for lack of connection
+                    when (credentialsRecoveryEvent.request) {
+                        // The branch is chosen by the request that failed, not by the current
+                        // screen. Each retry re-reads the state at tap time, so the values sent
+                        // again are the current ones.
+                        ApiNameSource.RECOVER_USERNAME_EMAIL -> {
+                            launch {
+                                val email =
+                                    (credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState).email
+                                credentialsRecoveryViewModel.recoverUsernameEmail(email)
+                                it(true, null)
+                            }
+                        }
+
+                        ApiNameSource.RECOVER_USERNAME_PHONE -> {
+                            launch {
+                                val state =
+                                    credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                                credentialsRecoveryViewModel.recoverUsernamePhone(
+                                    countryCode = state.prefix,
+                                    phone = state.phone
+                                )
+                                it(true, null)
+                            }
+                        }
+
+                        // The two reset-password retries run directly in the click handler without
+                        // launch and do not call it. Only the launched branches report back
+                        // through it(true, null).
+                        ApiNameSource.RESET_PASSWORD_WITH_EMAIL -> {
+                            credentialsRecoveryViewModel.resetPasswordWithEmail(
+                                email =
+                                    (credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState).email,
+                            )
+                        }
+
+                        ApiNameSource.RESET_PASSWORD_WITH_PHONE -> {
+                            val state =
+                                credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                            credentialsRecoveryViewModel.resetPasswordWithPhone(
+                                countryCode = state.prefix,
+                                phone = state.phone,
+                            )
+                        }
+
+                        // Repeats the same resetPassword call that setNewPassword makes, with
+                        // newPassword read from state.
+                        ApiNameSource.CHANGE_PASSWORD -> {
+                            launch {
+                                val state =
+                                    credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                                credentialsRecoveryViewModel.resetPassword(newPassword = state.newPassword)
+                                it(true, null)
+                            }
+                        }
+                    }
+                },
+                onNegativeClick = {
+                    onOpenContactAndHelp()
+                }
+            )
+    }
+}
+
+/**
+ * Shared by the email and phone verification success sheets; both lead here.
+ */
+private fun CoroutineScope.setNewPassword(
+    credentialsRecoveryViewModel: CredentialsRecoveryViewModel,
+    onTerminateFlow: () -> Unit
+) {
+    sendScreenView(RecoverCredentials.Screen.SetNewPassword)
+    newPasswordBottomSheet(
+        credentialsRecoveryViewModel = credentialsRecoveryViewModel,
+        onTerminateFlow = onTerminateFlow,
+        onSetPassword = {
+            sendEvent(RecoverCredentials.Event.SetNewPasswordNext)
+            launch {
+                // The password is taken from state when the user taps, so it reflects the state at
+                // that moment, not when the sheet opened.
+                val state =
+                    credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                credentialsRecoveryViewModel.resetPassword(newPassword = state.newPassword)
+                // Called only after resetPassword returns in this coroutine.
+                it(true, null)
+            }
+        })
 }

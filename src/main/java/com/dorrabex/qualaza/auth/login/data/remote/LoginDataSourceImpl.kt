@@ -34,10 +34,10 @@ class LoginDataSourceImpl(
     ): Result<AccessToken, DataError.Network> {
         // Login itself is sent without an auth token
         return httpClient.post<LoginRequestDto, AccessTokenDto>(
-            baseUrlVariants = BaseUrlVariants.SIMPLE_BASE_URL,
+            baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
             route = LoginApiRoutes.Login.path,
             body = loginRequest.toLoginRequestDto(),
-            queryParams = emptyMap(),
+            queryParameters = emptyMap(),
             headers = mapOf("NO_AUTH" to "true")
         ).map { dto ->
             dto.toAccessToken()

@@ -20,6 +20,16 @@ import com.dorrabex.lamborghini_design_system.components.rich_text.dsl.RichTextS
 import kotlinx.coroutines.launch
 
 import org.koin.compose.viewmodel.koinViewModel
+import androidx.compose.foundation.text.input.clearText
+import com.dorrabex.lamborghini_design_system.components.modals.outcome.errorBottomSheet
+import com.dorrabex.lamborghini_design_system.events.flashBar
+import com.dorrabex.qualaza.auth.otp.presentation.events.OtpEvent
+import com.dorrabex.qualaza.auth.otp.presentation.otpBottomSheet
+import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper.sendEvent
+import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper.sendScreenView
+import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
+import com.dorrabex.qualaza.core.data.phrase.TranslationProvider.translateString
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable handler that manages OTP flows triggered from anywhere in the app.
@@ -201,3 +211,306 @@ class OtpHandler {
         }
     }
 }
+
+/**
+ * Starts the complete OTP flow by posting a [OtpTrigger.CompleteOtpFlow] trigger on the [OtpTriggerBus].
+ */
+fun CoroutineScope.startCompleteOtpFlow(
+    title: String,
+    subtitle: String,
+    richTextSpans: RichTextScope.() -> Unit = {},
+    buttonText: String,
+    secondaryButtonText: String? = null,
+    isEmail: Boolean,
+    contact: String,
+    email: String = "",
+    isFromRecoveryFlow: Boolean = false,
+    invitationCode: String = "",
+    onVerificationSuccessForRecoveryFlow: () -> Unit,
+    onVerify: (VerificationCodeResults?) -> Unit,
+    onFirstButtonClick: ((isContactSupport: Boolean) -> Unit)? = null,
+    onSecondaryButtonClick: (() -> Unit)? = null,
+    onTerminateFlow: (() -> Unit)? = null,
+) {
+    // The trigger is posted from a new coroutine, so this function returns before delivery. If the
+    // scope is cancelled first, the trigger is never sent.
+    launch {
+        // Arguments are positional, so they must follow the CompleteOtpFlow constructor order,
+        // which differs from this function's parameters: invitationCode comes before
+        // isFromRecoveryFlow, and richTextSpans comes last.
+        OtpTriggerBus.sendTrigger(
+            OtpTrigger.CompleteOtpFlow(
+                title,
+                subtitle,
+                buttonText,
+                secondaryButtonText,
+                isEmail,
+                contact,
+                email,
+                invitationCode,
+                isFromRecoveryFlow,
+                onVerificationSuccessForRecoveryFlow,
+                onVerify,
+                onFirstButtonClick,
+                onSecondaryButtonClick,
+                onTerminateFlow,
+                richTextSpans
+            )
+        )
+    }
+}
+
+/**
+ * Builds the handler that reacts to [OtpEvent]s by showing the OTP sheet, error sheets or flash bars.
+ */
+private fun CoroutineScope.otpEventsHandler(
+    otpViewModel: OtpViewModel,
+    isEmail: Boolean,
+    contact: String,
+    email: String,
+    invitationCode: String,
+    isFromRecoveryFlow: Boolean,
+    onVerificationSuccessForRecoveryFlow: () -> Unit,
+    onVerify: (VerificationCodeResults?) -> Unit,
+    onFirstButtonClick: ((isContactSupport: Boolean) -> Unit)?,
+    onTerminateFlow: (() -> Unit)?,
+): (OtpEvent) -> Unit =
+    { event ->
+        val showOtpSheet = {
+            otpViewModel.otpTextFieldState.clearText()
+            otpViewModel.resultFromCodeVerification = null
+            otpBottomSheet(
+                otpViewModel = otpViewModel,
+                isEmail = isEmail,
+                contact = contact,
+                currentEmail = email,
+                isFromRecoveryFlow = isFromRecoveryFlow,
+                invitationCode = invitationCode,
+                onTerminateFlow = onTerminateFlow,
+                onConfirmButtonClicked = { dismiss ->
+                    launch {
+                        // In the recovery flow the sheet closes once the call returns, whatever
+                        // its outcome. This handler reacts to recovery success only through the
+                        // verified-successfully events further down.
+                        if (isFromRecoveryFlow) {
+                            otpViewModel.verifyOtpCodeForRecoveryFlow(
+                                isEmail,
+                                contact,
+                            )
+                            dismiss(true, null)
+                        } else {
+                            // The code comes from the shared text field, while email and
+                            // invitation code come from the view model's header fields, not from
+                            // this handler's email and invitationCode parameters.
+                            val isCodeVerified = otpViewModel.verifyOtpCode(
+                                code = otpViewModel.otpTextFieldState.text.toString(),
+                                email = otpViewModel.emailForHeader,
+                                invitationCode = otpViewModel.invitationCodeForHeader
+                            )
+                            if (isCodeVerified) {
+                                // onVerify must run before the reset below, because it reads
+                                // resultFromCodeVerification; clearing first would hand it null.
+                                onVerify(otpViewModel.resultFromCodeVerification)
+                                // The flow is ended before the sheet is dismissed.
+                                onTerminateFlow?.invoke()
+                                // Resetting here keeps a later sheet from showing a stale code or
+                                // result. showOtpSheet repeats the same reset before it opens.
+                                otpViewModel.otpTextFieldState.clearText()
+                                otpViewModel.resultFromCodeVerification = null
+                                dismiss(true, null)
+                            } else {
+                                // On a failed check the sheet stays open with an error set, so the
+                                // user can correct the code and confirm again.
+                                otpViewModel.setOtpError()
+                            }
+                        }
+                    }
+                }
+            )
+        }
+        when (event) {
+            is OtpEvent.OtpCodeSendEmailSuccess -> showOtpSheet()
+            is OtpEvent.OtpCodeSendPhoneSuccess -> showOtpSheet()
+            is OtpEvent.OtpCodeSendEmailError -> {
+                // The screen view is recorded only in the recovery flow. The error sheet is shown
+                // either way.
+                if (isFromRecoveryFlow) {
+                    sendScreenView(AnalyticsValues.RecoverCredentials.Screen.CouldNotVerifyEmail)
+                }
+                // false tells the caller this is not a contact-support action. The flow then ends.
+                errorBottomSheet(
+                    title = translateString("unable_to_verify_mail"),
+                    subtitle = translateString("unable_to_verify_mail_desc"),
+                    button1Text = translateString("ok"),
+                    onTerminateFlow = onTerminateFlow,
+                    onButton1Click = {
+                        onFirstButtonClick?.invoke(false)
+                        onTerminateFlow?.invoke()
+                    }
+                )
+            }
+
+            is OtpEvent.OtpCodeSendPhoneError -> {
+                if (isFromRecoveryFlow) {
+                    sendScreenView(AnalyticsValues.RecoverCredentials.Screen.CouldNotVerifyPhone)
+                }
+                errorBottomSheet(
+                    title = translateString("unable_to_verify_number_title"),
+                    subtitle = translateString("unable_to_verify_number_desc"),
+                    button1Text = translateString("ok"),
+                    onTerminateFlow = onTerminateFlow,
+                    onButton1Click = {
+                        onFirstButtonClick?.invoke(false)
+                        onTerminateFlow?.invoke()
+                    }
+                )
+            }
+
+            is OtpEvent.OtpCodeSendPhoneAlreadyRegistered -> {
+                // This branch passes true for contact support and does not end the flow on click.
+                errorBottomSheet(
+                    title = translateString("phone_already_registered_title"),
+                    subtitle = translateString("phone_already_registered_desc_loggedin"),
+                    button1Text = translateString("contact_support"),
+                    onTerminateFlow = onTerminateFlow,
+                    onButton1Click = { onFirstButtonClick?.invoke(true) }
+                )
+            }
+
+            is OtpEvent.OtpCodeSendEmailAlreadyRegistered -> {
+                errorBottomSheet(
+                    title = translateString("email_already_registered_title"),
+                    subtitle = translateString("email_already_registered_desc_loggedin"),
+                    button1Text = translateString("contact_support"),
+                    onTerminateFlow = onTerminateFlow,
+                    onButton1Click = { onFirstButtonClick?.invoke(true) }
+                )
+            }
+
+            is OtpEvent.OtpCodeVerifyTooManyAttemptsError -> {
+                errorBottomSheet(
+                    title =
+                    if (isEmail) translateString("unable_to_verify_mail")
+                    else translateString("unable_to_verify_number_title"),
+                    subtitle =
+                    if (isEmail) translateString("unable_to_verify_mail_desc")
+                    else translateString("unable_to_verify_number_desc"),
+                    button1Text = translateString("contact_support"),
+                    onTerminateFlow = onTerminateFlow,
+                    onButton1Click = {
+                        sendEvent(
+                            if (isEmail) AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyEmailContactSupport
+                            else AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyPhoneContactSupport
+                        )
+                        onFirstButtonClick?.invoke(true)
+                    }
+                )
+                // Unlike the other error branches, the flow ends and the entered code and result
+                // are reset as soon as the sheet is requested, not when its button is pressed.
+                onTerminateFlow?.invoke()
+                otpViewModel.otpTextFieldState.clearText()
+                otpViewModel.resultFromCodeVerification = null
+            }
+
+            is OtpEvent.OtpCodeVerifyInvalidOtp -> {
+                // The email variant uses a generic error description and adds a second,
+                // contact-support button. The phone variant passes no second button text.
+                errorBottomSheet(
+                    title =
+                    if (isEmail) translateString("unable_to_verify_mail")
+                    else translateString("unable_to_verify_number_title"),
+                    subtitle =
+                    if (isEmail) translateString("unexpected_error_modal_desc")
+                    else translateString("unable_to_verify_number_desc"),
+                    button1Text = translateString("try_again"),
+                    button2Text = if (!isEmail) null else translateString("contact_support"),
+                    onTerminateFlow = onTerminateFlow,
+                    onButton2Click = {
+                        sendEvent(
+                            if (isEmail) AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyEmailContactSupport
+                            else AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyPhoneContactSupport
+                        )
+                        if (!isEmail) {
+                            showOtpSheet()
+                        } else {
+                            onFirstButtonClick?.invoke(true)
+                        }
+                    },
+                    onButton1Click = {}
+                )
+            }
+
+            is OtpEvent.OtpCodeVerifyError -> {
+                // Same texts and action as too many attempts, but the flow stays alive and the
+                // entered code and result are kept.
+                errorBottomSheet(
+                    title =
+                    if (isEmail) translateString("unable_to_verify_mail")
+                    else translateString("unable_to_verify_number_title"),
+                    subtitle =
+                    if (isEmail) translateString("unable_to_verify_mail_desc")
+                    else translateString("unable_to_verify_number_desc"),
+                    button1Text = translateString("contact_support"),
+                    onTerminateFlow = onTerminateFlow,
+                    onButton1Click = {
+                        sendEvent(
+                            if (isEmail) AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyEmailContactSupport
+                            else AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyPhoneContactSupport
+                        )
+                        onFirstButtonClick?.invoke(true)
+                    }
+                )
+            }
+
+            is OtpEvent.OtpCodeVerifyAlreadyRegistered -> {
+                // Email has no already-registered wording here and falls back to the generic
+                // unable-to-verify texts.
+                errorBottomSheet(
+                    title =
+                    if (isEmail) translateString("unable_to_verify_mail")
+                    else translateString("phone_already_registered_title"),
+                    subtitle =
+                    if (isEmail) translateString("unable_to_verify_mail_desc")
+                    else translateString("phone_already_registered_desc"),
+                    button1Text = translateString("contact_support"),
+                    onTerminateFlow = onTerminateFlow,
+                    onButton1Click = {
+                        sendEvent(
+                            if (isEmail) AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyEmailContactSupport
+                            else AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyPhoneContactSupport
+                        )
+                        onFirstButtonClick?.invoke(true)
+                    }
+                )
+            }
+
+            is OtpEvent.EmailVerifiedSuccessfullyFromOtp -> {
+                // Outside the recovery flow a success only records analytics.
+                // onVerificationSuccessForRecoveryFlow runs only inside it.
+                if (!isFromRecoveryFlow) {
+                    sendEvent(AnalyticsValues.Registration.Event.VerifyNumberOKContinueClick)
+                } else {
+                    onVerificationSuccessForRecoveryFlow()
+                }
+            }
+
+            is OtpEvent.PhoneVerifiedSuccessfullyFromOtp -> {
+                // Same rule as the email branch: analytics outside recovery, the recovery callback
+                // inside it.
+                if (!isFromRecoveryFlow) {
+                    sendEvent(AnalyticsValues.Registration.Event.VerifyNumberOKContinueClick)
+                } else {
+                    onVerificationSuccessForRecoveryFlow()
+                }
+            }
+
+            is OtpEvent.OtpCodeResentSuccess -> flashBar(
+                title = translateString("new_code_sent_by_sms")
+            )
+
+            is OtpEvent.OtpCodeResentEmailSuccess -> flashBar(
+                title = translateString("new_code_sent_by_email")
+            )
+        }
+
+    }

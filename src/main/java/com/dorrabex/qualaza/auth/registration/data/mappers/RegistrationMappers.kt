@@ -36,11 +36,8 @@ fun UserBasicInfo.toUserBasicInfoDto() = UserBasicInfoDto(
     email = email,
 )
 
-/**
- * The wire field available becomes isAvailable.
- */
 fun SuggestedUsernameDto.toSuggestedUsername() = SuggestedUsername(
-    isAvailable = available,
+    available = available,
     suggestion = suggestion,
 )
 

@@ -59,13 +59,13 @@ class RegistrationRepositoryImpl(
     }
 
     /**
-     * The only step that reports success as well as failure; a success may carry a null token.
+     * The only step that reports success as well as failure.
      */
     override suspend fun createUser(
         userAllInfo: UserAllInfo,
         email: String,
         code: String
-    ): Result<AccessToken?, DataError.Network> {
+    ): Result<AccessToken, DataError.Network> {
         // When needs no else branch because the result is only Success or Error.
         return registrationDataSource
             .createNewAppUser(userAllInfo, email, code)
