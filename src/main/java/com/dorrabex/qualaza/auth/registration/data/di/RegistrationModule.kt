@@ -82,7 +82,7 @@ val registrationModule = module {
     viewModel {
         PrefixSelectionModalViewModel(
             countryRepository = get<CountryRepository>(),
-            locationDataSource = get<LocationRetrievalDataSource>()
+            locationRetrievalDataSource = get<LocationRetrievalDataSource>()
         )
     }
     viewModel {

@@ -667,6 +667,7 @@ class ConfirmYourDataViewModel(
                     _eventsChannel.send(ConfirmYourDataEvents.OnContinueToNextScreen(json, invitationCode))
                 }
             }
+            else -> {}
         }
     }
 

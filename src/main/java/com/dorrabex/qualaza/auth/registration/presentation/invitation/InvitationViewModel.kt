@@ -175,6 +175,7 @@ class InvitationViewModel(
                     )
                 }
             }
+            else -> {}
         }
     }
 

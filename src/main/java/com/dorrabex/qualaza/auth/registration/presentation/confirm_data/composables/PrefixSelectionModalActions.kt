@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.auth.registration.presentation.confirm_data.composa
 /**
  * Each user interaction in the modal; sealed, so a when over them must cover every case.
  */
-internal sealed interface PrefixSelectionModalActions {
+sealed interface PrefixSelectionModalActions {
     data class OnSearchValueChange(val newValue: String) : PrefixSelectionModalActions
     data object OnTrailingIconClick : PrefixSelectionModalActions
     data class OnInputFieldClick(val countryNameWithPrefix: String) : PrefixSelectionModalActions

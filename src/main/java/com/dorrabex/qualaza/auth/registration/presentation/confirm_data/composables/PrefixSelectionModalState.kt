@@ -6,7 +6,7 @@ import com.dorrabex.qualaza.core.presentation.country.CountryUI
 /**
  * Defaults describe a freshly opened modal, and resetState restores exactly these values.
  */
-internal data class PrefixSelectionModalState(
+data class PrefixSelectionModalState(
     val searchValue: String = "",
     val searchTextFieldIcon: Int = R.drawable.ic_search,
     val filteredCountries: List<CountryUI> = emptyList(),

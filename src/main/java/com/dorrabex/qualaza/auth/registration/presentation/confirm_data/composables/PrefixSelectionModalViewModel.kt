@@ -145,6 +145,7 @@ class PrefixSelectionModalViewModel(
                     }
                 }
             }
+            else -> {}
         }
     }
 
