@@ -194,40 +194,40 @@ private fun NewPasswordBottomSheet(
                 // The first four rows read precomputed flags from passwordValidationState. The
                 // last two are computed here from the raw strings.
                 PasswordValidityRow(
-                    valid = credentialsRecoveryState.passwordValidationState.hasAnUppercaseCharacter,
+                    isConditionSatisfied = credentialsRecoveryState.passwordValidationState.hasAnUppercaseCharacter,
                     true,
-                    infoMessage = TranslationProvider.translateString("upper_character_requirement").capitalize(),
+                    conditionText = TranslationProvider.translateString("upper_character_requirement").capitalize(),
                     theme = LIGHT,
                 )
 
                 PasswordValidityRow(
-                    valid = credentialsRecoveryState.passwordValidationState.hasANumber,
+                    isConditionSatisfied = credentialsRecoveryState.passwordValidationState.hasANumber,
                     true,
-                    infoMessage = TranslationProvider.translateString("number_requirement").capitalize(),
+                    conditionText = TranslationProvider.translateString("number_requirement").capitalize(),
                     theme = LIGHT,
                 )
 
                 PasswordValidityRow(
-                    valid = credentialsRecoveryState.passwordValidationState.hasMinimumLength,
+                    isConditionSatisfied = credentialsRecoveryState.passwordValidationState.hasMinimumLength,
                     true,
-                    infoMessage = TranslationProvider.translateString("length_requirement").capitalize(),
+                    conditionText = TranslationProvider.translateString("length_requirement").capitalize(),
                     theme = LIGHT,
                 )
 
                 PasswordValidityRow(
-                    valid = credentialsRecoveryState.passwordValidationState.hasALowercaseCharacter,
+                    isConditionSatisfied = credentialsRecoveryState.passwordValidationState.hasALowercaseCharacter,
                     true,
-                    infoMessage = TranslationProvider.translateString("lower_character_requirement").capitalize(),
+                    conditionText = TranslationProvider.translateString("lower_character_requirement").capitalize(),
                     theme = LIGHT,
                 )
 
                 PasswordValidityRow(
-                    valid = credentialsRecoveryState.email.isBlank() || !credentialsRecoveryState.newPassword.contains(
+                    isConditionSatisfied = credentialsRecoveryState.email.isBlank() || !credentialsRecoveryState.newPassword.contains(
                         credentialsRecoveryState.email,
                         ignoreCase = true
                     ),
                     true,
-                    infoMessage = TranslationProvider.translateString("different_from_username_requirement").capitalize(),
+                    conditionText = TranslationProvider.translateString("different_from_username_requirement").capitalize(),
                     theme = LIGHT,
                 )
 
@@ -236,9 +236,9 @@ private fun NewPasswordBottomSheet(
                 // "secret1" count as different.
                 if (!isForceResetFlowFromLogin) {
                     PasswordValidityRow(
-                        valid = credentialsRecoveryState.oldPassword.isBlank() || credentialsRecoveryState.newPassword != credentialsRecoveryState.oldPassword,
+                        isConditionSatisfied = credentialsRecoveryState.oldPassword.isBlank() || credentialsRecoveryState.newPassword != credentialsRecoveryState.oldPassword,
                         true,
-                        infoMessage = TranslationProvider.translateString("different_from_previous_password").capitalize(),
+                        conditionText = TranslationProvider.translateString("different_from_previous_password").capitalize(),
                         theme = LIGHT,
                     )
                 }
@@ -256,7 +256,7 @@ private fun NewPasswordBottomSheet(
             contentAlignment = Alignment.TopStart,
         ) {
             // Only the four flags from passwordValidationState enable the button. The email and
-            // previous-password rows above, and hasNoUnwantedSubsets, are not part of this
+            // previous-password rows above, and isDifferentFromUsername, are not part of this
             // condition.
             ButtonPrimary(
                 modifier = Modifier
@@ -289,7 +289,7 @@ private fun PreviewNewPasswordBottomSheet() {
                 hasAnUppercaseCharacter = true,
                 hasALowercaseCharacter = true,
                 hasMinimumLength = true,
-                hasNoUnwantedSubsets = true,
+                isDifferentFromUsername = true,
             )
         ),
         isForceResetFlowFromLogin = false,
@@ -315,7 +315,7 @@ private fun PreviewNewPasswordForcedResetFromLoginBottomSheet() {
                 hasAnUppercaseCharacter = true,
                 hasALowercaseCharacter = true,
                 hasMinimumLength = true,
-                hasNoUnwantedSubsets = true,
+                isDifferentFromUsername = true,
             )
         ),
         isForceResetFlowFromLogin = true,

@@ -99,8 +99,8 @@ fun CredentialsScreenRoot(
                 AnalyticsHelper.sendEvent(AnalyticsValues.Login.Event.ForgotUsernameOrPasswordClick)
                 // A completed recovery goes to the splash screen, the same as a normal login.
                 coroutineScope.startCompleteCredentialsRecoveryFlow(
-                    onSuccess = { goToSplashScreen() },
-                    onCustomerCare = { goToCustomerCare() }
+                    onPasswordResetSuccess = { goToSplashScreen() },
+                    goToCustomerCare = { goToCustomerCare() }
                 )
             }
         }
@@ -186,10 +186,10 @@ private fun ObserveLoginEvents(
             // the sheet.
             LoginEvents.ForcePasswordReset -> {
                 coroutineScope.newPasswordBottomSheet(
-                    credentialsRecoveryViewModel = credentialsRecoveryViewModel,
-                    isForcedPasswordUpdate = true,
-                    onDismissRequest = { credentialsRecoveryViewModel.resetState() },
-                    onPrimaryAction = { hideBottomSheet ->
+                    viewModel = credentialsRecoveryViewModel,
+                    isForceResetFlowFromLogin = true,
+                    onDismiss = { credentialsRecoveryViewModel.resetState() },
+                    onButtonClick = { hideBottomSheet ->
                         AnalyticsHelper.sendEvent(AnalyticsValues.RecoverCredentials.Event.SetNewPasswordNext)
                         coroutineScope.launch {
                             credentialsRecoveryViewModel.setNewPassword(hideBottomSheet)

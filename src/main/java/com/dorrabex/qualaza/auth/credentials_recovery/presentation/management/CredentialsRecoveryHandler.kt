@@ -161,7 +161,7 @@ fun CoroutineScope.startCompleteCredentialsRecoveryFlow(
         CredentialsRecoveryTriggerBus.sendTrigger(CredentialsRecoveryTrigger.CompleteRecoveryFlow(
             onlyResetPassword = onlyResetPassword,
             onPasswordResetSuccess = onPasswordResetSuccess,
-            onOpenContactAndHelp = goToCustomerCare))
+            goToCustomerCare = goToCustomerCare))
     }
 }
 /**
@@ -191,7 +191,7 @@ fun CoroutineScope.startCompleteCredentialsRecoveryFlow(
     else {
         // The same onTerminateFlow reaches every nested sheet and flow started from the chooser.
         recoverCredentialsBottomSheet(
-            onRecoverUsername = {
+            onUsernameClick = {
                 sendEvent(RecoverCredentials.Event.Username)
                 startUsernameRecoveryFlow(
                     credentialsRecoveryViewModel = credentialsRecoveryViewModel,
@@ -208,7 +208,7 @@ fun CoroutineScope.startCompleteCredentialsRecoveryFlow(
                     onTerminateFlow = onTerminateFlow
                 )
             },
-            onRecoverPassword = {
+            onPasswordClick = {
                 sendEvent(RecoverCredentials.Event.Password)
                 startPasswordRecoveryFlow(
                     credentialsRecoveryViewModel,
@@ -225,7 +225,7 @@ fun CoroutineScope.startCompleteCredentialsRecoveryFlow(
                     onTerminateFlow = onTerminateFlow
                 )
             },
-            onTerminateFlow = onTerminateFlow
+            onDismiss = onTerminateFlow
         )
     }
 }
@@ -242,15 +242,15 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
     // so the bold lookup matches. For example, if "email" translates to "E-Mail", "%email%"
     // becomes "%e-mail%" and that is the text made bold.
     this.recoverCredentialsEmailPhoneBottomSheet(
-        credentialsRecoveryViewModel = credentialsRecoveryViewModel,
+        viewModel = credentialsRecoveryViewModel,
         title = translateString("recover_username"),
         onContactUsClick = onContactUsClick,
-        onTerminateFlow = onTerminateFlow,
+        onDismiss = onTerminateFlow,
         onBack = {
             sendEvent(RecoverCredentials.Event.RecoverUsernameGoBack)
             onBack()
         },
-        onEmailConfirm = {
+        onContinueEmail = {
             sendEvent(RecoverCredentials.Event.RecoverUsernameMailContinue)
             sendScreenView(RecoverCredentials.Screen.ReceiveUsernameMail)
             simpleBottomSheet(
@@ -282,7 +282,7 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
                 }
             )
         },
-        onPhoneConfirm = {
+        onContinuePhone = {
             sendEvent(RecoverCredentials.Event.RecoverUsernamePhoneContinue)
             sendScreenView(RecoverCredentials.Screen.ReceiveUsernamePhone)
             simpleBottomSheet(
@@ -306,7 +306,7 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
                         val state =
                             credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
                         credentialsRecoveryViewModel.recoverUsernamePhone(
-                            countryCode = state.prefix,
+                            prefix = state.prefix,
                             phone = state.phone
                         )
                         // Runs only after recoverUsernamePhone returns in this coroutine.
@@ -331,15 +331,15 @@ private fun CoroutineScope.startPasswordRecoveryFlow(
     // with no separator, so "+39" and "3331234567" give "+393331234567". The reset call still
     // takes them as two arguments.
     this.recoverCredentialsEmailPhoneBottomSheet(
-        credentialsRecoveryViewModel = credentialsRecoveryViewModel,
+        viewModel = credentialsRecoveryViewModel,
         title = translateString("recover_password"),
         onContactUsClick = onContactUsClick,
-        onTerminateFlow = onTerminateFlow,
+        onDismiss = onTerminateFlow,
         onBack = {
             sendEvent(RecoverCredentials.Event.RecoverPasswordGoBack)
             onBack()
         },
-        onEmailConfirm = {
+        onContinueEmail = {
             sendEvent(RecoverCredentials.Event.RecoverPasswordMailContinue)
             sendScreenView(RecoverCredentials.Screen.ResetPasswordMail)
             sendEvent(RecoverCredentials.Event.ResetPasswordMailContinue)
@@ -359,27 +359,27 @@ private fun CoroutineScope.startPasswordRecoveryFlow(
 
             this.startCompleteOtpFlow(
                 title = title,
-                description = description,
-                boldDescriptionText = {
+                subtitle = description,
+                richTextSpans = {
                     this.boldSpan(
                         "%${translateString("email").lowercase()}%"
                     )
                 },
-                positiveButtonLabel = positiveText,
+                buttonText = positiveText,
                 isEmail = true,
-                recipient = state.email,
-                allowEdit = true,
+                contact = state.email,
+                isFromRecoveryFlow = true,
                 onTerminateFlow = onTerminateFlow,
-                onVerifyClick = {
+                onVerificationSuccessForRecoveryFlow = {
                     credentialsRecoveryViewModel.sendPasswordRecoveryEmailVerificationSuccess()
                 },
-                onOtpVerifiedClick = {
+                onVerify = {
                     sendEvent(RecoverCredentials.Event.InsertVerificationCodeNext)
                     credentialsRecoveryViewModel.resetPasswordWithEmail(state.email)
                 }
             )
         },
-        onPhoneConfirm = {
+        onContinuePhone = {
             sendEvent(RecoverCredentials.Event.RecoverPasswordPhoneContinue)
             sendScreenView(RecoverCredentials.Screen.ResetPasswordPhone)
             sendEvent(RecoverCredentials.Event.ResetPasswordPhoneContinue)
@@ -395,19 +395,19 @@ private fun CoroutineScope.startPasswordRecoveryFlow(
 
             this.startCompleteOtpFlow(
                 title = title,
-                description = description,
-                boldDescriptionText = {
+                subtitle = description,
+                richTextSpans = {
                     this.boldSpan("%${translateString("sms").uppercase()}%")
                 },
-                positiveButtonLabel = positiveText,
+                buttonText = positiveText,
                 isEmail = false,
-                recipient = state.prefix + state.phone,
-                allowEdit = true,
+                contact = state.prefix + state.phone,
+                isFromRecoveryFlow = true,
                 onTerminateFlow = onTerminateFlow,
-                onVerifyClick = {
+                onVerificationSuccessForRecoveryFlow = {
                     credentialsRecoveryViewModel.sendPasswordRecoveryPhoneVerificationSuccess()
                 },
-                onOtpVerifiedClick = {
+                onVerify = {
                     sendEvent(RecoverCredentials.Event.InsertVerificationCodeNext)
                     credentialsRecoveryViewModel.resetPasswordWithPhone(
                         state.prefix, state.phone
@@ -433,8 +433,8 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
     when (credentialsRecoveryEvent) {
         is CredentialsRecoveryEvent.UsernameRecoveryByEmailSuccess ->
             recoverUsernameSuccessBottomSheet(
-                onTerminateFlow = onTerminateFlow,
-                onContinue = {
+                onDismiss = onTerminateFlow,
+                onSendAgainClick = {
                     launch {
                         // Continue sends the username-by-email request again, using the email read
                         // from state now.
@@ -450,8 +450,8 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
             )
         is CredentialsRecoveryEvent.UsernameRecoveryByPhoneSuccess ->
             recoverUsernameSuccessBottomSheet(
-                onTerminateFlow = onTerminateFlow,
-                onContinue = {
+                onDismiss = onTerminateFlow,
+                onSendAgainClick = {
                     launch {
                         // Same re-send as the email case, with prefix and phone from one state
                         // read.
@@ -583,7 +583,7 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                                 val state =
                                     credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
                                 credentialsRecoveryViewModel.recoverUsernamePhone(
-                                    countryCode = state.prefix,
+                                    prefix = state.prefix,
                                     phone = state.phone
                                 )
                                 it(true, null)
@@ -604,7 +604,7 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                             val state =
                                 credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
                             credentialsRecoveryViewModel.resetPasswordWithPhone(
-                                countryCode = state.prefix,
+                                prefix = state.prefix,
                                 phone = state.phone,
                             )
                         }
@@ -637,9 +637,9 @@ private fun CoroutineScope.setNewPassword(
 ) {
     sendScreenView(RecoverCredentials.Screen.SetNewPassword)
     newPasswordBottomSheet(
-        credentialsRecoveryViewModel = credentialsRecoveryViewModel,
-        onTerminateFlow = onTerminateFlow,
-        onSetPassword = {
+        viewModel = credentialsRecoveryViewModel,
+        onDismiss = onTerminateFlow,
+        onButtonClick = {
             sendEvent(RecoverCredentials.Event.SetNewPasswordNext)
             launch {
                 // The password is taken from state when the user taps, so it reflects the state at

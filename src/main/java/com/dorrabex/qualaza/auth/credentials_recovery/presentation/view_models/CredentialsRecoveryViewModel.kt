@@ -235,6 +235,15 @@ class CredentialsRecoveryViewModel(
     }
 
     /**
+     * Sets the new password held in state, then closes the sheet through the given dismiss
+     * function once the call has returned.
+     */
+    suspend fun setNewPassword(dismiss: (Boolean, (() -> Unit)?) -> Unit) {
+        resetPassword(newPassword = _credentialsRecoveryState.value.newPassword)
+        dismiss(true, null)
+    }
+
+    /**
      * This emits the success event again without any network call.
      */
     fun sendPasswordRecoveryEmailVerificationSuccess() {
@@ -260,7 +269,7 @@ class CredentialsRecoveryViewModel(
      */
     fun updatePrefix(prefix: String, country: String?) {
         val countryIcon = getCountryIcon(country)
-        _credentialsRecoveryState.update(prefix = prefix, countryIcon = countryIcon)
+        _credentialsRecoveryState.update(prefix = prefix, prefixIcon = countryIcon)
     }
 
     fun updatePhone(phone: String) {
@@ -301,7 +310,7 @@ class CredentialsRecoveryViewModel(
 
     fun updateChangePasswordLoading(isLoading: Boolean) {
         _credentialsRecoveryState.update(
-            isLoading = isLoading
+            isChangePasswordLoading = isLoading
         )
     }
 
@@ -333,7 +342,7 @@ class CredentialsRecoveryViewModel(
                     if (currentCountry != null) {
                         _credentialsRecoveryState.update(
                             prefix = currentCountry.prefix ?: "",
-                            countryIcon = getCountryIcon(currentCountry.country)
+                            prefixIcon = getCountryIcon(currentCountry.country)
                         )
                     }
                 }

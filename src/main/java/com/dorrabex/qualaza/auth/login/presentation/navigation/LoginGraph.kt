@@ -77,19 +77,19 @@ private fun NavGraphBuilder.welcomeScreen(navController: NavController) {
         WelcomeScreenRoot(
             viewModel = loginViewModel,
             htmlViewModel = htmlViewModel,
-            onLoginClick = {
+            goToCreateAccountScreen = {
                 navController.navigateTo(RegistrationRoutes.graphRoot)
             },
-            onRegisterClick = {
+            goToCredentialsScreen = {
                 navController.navigateTo(LoginRoutes.credentials)
             },
-            onNetworkSetupClick = {
+            goToDebugSettingsScreen = {
                 navController.navigateTo(GenericRoutes.debugSettings)
             },
-            htmlScreenClick = {
+            goToOpenSourceScreen = {
                 navController.navigateTo(ProfileRoutes.htmlScreen)
             },
-            privacyPolicyClick = {
+            goToPrivacyPolicyScreen = {
                 navController.navigate(
                     withArgument(
                         GenericRoutes.termsAndPrivacy,
@@ -98,7 +98,7 @@ private fun NavGraphBuilder.welcomeScreen(navController: NavController) {
                     )
                 )
             },
-            termsAndConditionsClick = {
+            goToTermsAndConditionsScreen = {
                 navController.navigate(
                     withArgument(
                         GenericRoutes.termsAndPrivacy,
@@ -107,7 +107,7 @@ private fun NavGraphBuilder.welcomeScreen(navController: NavController) {
                     )
                 )
             },
-            welcomeScreenShown = {
+            autoLogin = {
                 navController.navigateAndSetRoot(LoginRoutes.splash)
             },
         )
@@ -134,13 +134,13 @@ private fun NavGraphBuilder.credentialsScreen(navController: NavController) {
 
         CredentialsScreenRoot(
             viewModel = loginViewModel,
-            onBackClick = {
+            goBack = {
                 navController.back()
             },
-            onSuccessLogin = {
+            goToSplashScreen = {
                 navController.navigateAndSetRoot(LoginRoutes.splash)
             },
-            customerCareClick = {
+            goToCustomerCare = {
                 navController.navigateTo(GenericRoutes.customerCare)
             }
         )
@@ -167,7 +167,7 @@ private fun NavGraphBuilder.splashScreen(navController: NavController) {
 
         SplashScreenRoot(
             viewModel = loginViewModel,
-            splashFinished = {
+            goToHomePage = {
                 navController.navigateAndSetRoot(AuthenticatedRoutes.graphRoot)
             },
         )

@@ -49,7 +49,7 @@ val registrationModule = module {
     viewModel {
         InvitationViewModel(
             patternValidator = get<PatternValidator>(),
-            repository = get<RegistrationRepository>()
+            registrationRepository = get<RegistrationRepository>()
         )
     }
     // This ViewModel takes no dependencies. It is declared so it can be obtained the same way as
@@ -57,8 +57,8 @@ val registrationModule = module {
     viewModel { RequestInvitationScreenViewModel() }
     viewModel {
         TermsAndPrivacyViewModel(
-            legalDocsRepository = get<DynamicLegalDocumentsRepository>(),
-            context = get<Context>(),
+            dynamicLegalDocumentsRepository = get<DynamicLegalDocumentsRepository>(),
+            applicationContext = get<Context>(),
             dashboardRepository = get<DashboardRepository>(),
             translationsRepository = get<TranslationsRepository>()
         )
@@ -76,7 +76,7 @@ val registrationModule = module {
     }
     viewModel{
         QRCodeInvitationViewModel(
-            repository = get<RegistrationRepository>()
+            registrationRepository = get<RegistrationRepository>()
         )
     }
     viewModel {
@@ -87,7 +87,7 @@ val registrationModule = module {
     }
     viewModel {
         CreateYourAccountViewModel(
-            repository = get<RegistrationRepository>(),
+            registrationRepository = get<RegistrationRepository>(),
             savedStateHandle = get<SavedStateHandle>()
         )
     }
@@ -95,7 +95,7 @@ val registrationModule = module {
     // must be declared in some loaded module, or creating the ViewModel fails at runtime.
     viewModel {
         WeValueYourPrivacyViewModel(
-            repository = get<RegistrationRepository>(),
+            registrationRepository = get<RegistrationRepository>(),
             credentialManagerRepository = get<CredentialManagerRepository>(),
             accessTokenRepository = get<AccessTokenRepository>(),
             widgetsWorkersManualSynchronizationManager = get<WidgetsWorkersManualSynchronizationManager>(),
@@ -105,9 +105,9 @@ val registrationModule = module {
     }
     viewModel {
         OptionalLegalDocsViewModel(
-            documentsRepository = get<DynamicLegalDocumentsRepository>(),
+            dynamicLegalDocumentsRepository = get<DynamicLegalDocumentsRepository>(),
             translationsRepository = get<TranslationsRepository>(),
-            context = get<Context>(),
+            applicationContext = get<Context>(),
             savedStateHandle = get<SavedStateHandle>()
         )
     }
@@ -116,7 +116,7 @@ val registrationModule = module {
             context = get<Context>(),
             geolocationDataSource = get<GeolocationDataSource>(),
             translationsRepository = get<TranslationsRepository>(),
-            placesClient = get<PlacesClient>()
+            defaultPlacesClient = get<PlacesClient>()
         )
     }
     // Places.initialize must run before Places.createClient. As a single, this runs once, on the

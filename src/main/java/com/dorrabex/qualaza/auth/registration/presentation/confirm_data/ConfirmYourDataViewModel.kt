@@ -286,11 +286,11 @@ class ConfirmYourDataViewModel(
                     // The number to verify is the prefix and number concatenated, so "+44" and
                     // "7000000000" give "+447000000000".
                     startCompleteOtpFlow(
-                        screenSubtitle =
+                        title =
                             TranslationProvider.translateString(
                                 "verify_your_number_title",
                             ),
-                        screenMessage =
+                        subtitle =
                             TranslationProvider.translateString(
                                 "verify_your_number_desc",
                             ),
@@ -298,15 +298,14 @@ class ConfirmYourDataViewModel(
                             TranslationProvider.translateString(
                                 "continue",
                             ),
-                        isEmailVerification = false,
-                        phoneOrEmailToVerify =
+                        isEmail = false,
+                        contact =
                             confirmYourDataScreenState.value.prefixTextFieldValue +
                                 confirmYourDataScreenState.value.numberTextFieldValue,
                         email = email,
                         invitationCode = invitationCode,
-                        showInitialLoading = {
-                        },
-                        verificationResult = { result ->
+                        onVerificationSuccessForRecoveryFlow = {},
+                        onVerify = { result ->
                             when (result) {
                                 VerificationCodeResults.SUCCESS -> {
                                     AnalyticsHelper.sendScreenView(
@@ -338,20 +337,20 @@ class ConfirmYourDataViewModel(
                                     viewModelScope.launch {
                                         _eventsChannel.send(
                                             ConfirmYourDataEvents.OnError(
-                                                errorCode = VerifyInvitationCodeErrorCodes.NO_INTERNET,
-                                                errorDialogTitle =
+                                                code = VerifyInvitationCodeErrorCodes.NO_INTERNET,
+                                                title =
                                                     TranslationProvider.translateString(
                                                         "error_no_internet_connection",
                                                     ),
-                                                errorDialogMessage =
+                                                description =
                                                     TranslationProvider.translateString(
                                                         "error_check_internet",
                                                     ),
-                                                errorButton1 =
+                                                ctaText =
                                                     TranslationProvider.translateString(
                                                         "try_again",
                                                     ),
-                                                errorButton2 =
+                                                secondaryCtaText =
                                                     TranslationProvider.translateString(
                                                         "contact_support",
                                                     ),
@@ -367,19 +366,19 @@ class ConfirmYourDataViewModel(
                                     viewModelScope.launch {
                                         _eventsChannel.send(
                                             ConfirmYourDataEvents.OnError(
-                                                errorDialogTitle =
+                                                title =
                                                     TranslationProvider.translateString(
                                                         "unable_to_verify_number_title",
                                                     ),
-                                                errorDialogMessage =
+                                                description =
                                                     TranslationProvider.translateString(
                                                         "unable_to_verify_number_desc",
                                                     ),
-                                                errorButton1 =
+                                                ctaText =
                                                     TranslationProvider.translateString(
                                                         "try_again",
                                                     ),
-                                                errorButton2 =
+                                                secondaryCtaText =
                                                     TranslationProvider.translateString(
                                                         "contact_support",
                                                     ),
@@ -394,15 +393,15 @@ class ConfirmYourDataViewModel(
                                     viewModelScope.launch {
                                         _eventsChannel.send(
                                             ConfirmYourDataEvents.OnError(
-                                                errorDialogTitle =
+                                                title =
                                                     TranslationProvider.translateString(
                                                         "unable_to_verify_number_title",
                                                     ),
-                                                errorDialogMessage =
+                                                description =
                                                     TranslationProvider.translateString(
                                                         "unable_to_verify_number_desc",
                                                     ),
-                                                errorButton1 =
+                                                ctaText =
                                                     TranslationProvider.translateString(
                                                         "contact_support",
                                                     ),
@@ -417,15 +416,15 @@ class ConfirmYourDataViewModel(
                                     viewModelScope.launch {
                                         _eventsChannel.send(
                                             ConfirmYourDataEvents.OnError(
-                                                errorDialogTitle =
+                                                title =
                                                     TranslationProvider.translateString(
                                                         "phone_already_registered_title",
                                                     ),
-                                                errorDialogMessage =
+                                                description =
                                                     TranslationProvider.translateString(
                                                         "phone_already_registered_desc",
                                                     ),
-                                                errorButton1 =
+                                                ctaText =
                                                     TranslationProvider.translateString(
                                                         "contact_support",
                                                     ),
@@ -438,7 +437,7 @@ class ConfirmYourDataViewModel(
                                 null -> {}
                             }
                         },
-                        startCompleteOtpFlowIsCalledFromRegistrationFlow = {
+                        onFirstButtonClick = {
                             if (it) {
                                 // Sent only when the callback reports true.
                                 AnalyticsHelper.sendEvent(AnalyticsValues.Registration.Event.VerifyNumberKOContactSupportClick)

@@ -247,40 +247,40 @@ fun CreateYourAccountScreen(
                     Spacer16()
 
                     PasswordValidityRow(
-                        isValid = state.passwordValidationState.hasAnUppercaseCharacter,
-                        text = TranslationProvider.translateString("upper_character_requirement")
+                        isConditionSatisfied = state.passwordValidationState.hasAnUppercaseCharacter,
+                        conditionText = TranslationProvider.translateString("upper_character_requirement")
                             .capitalize()
                     )
 
                     Spacer8()
 
                     PasswordValidityRow(
-                        isValid = state.passwordValidationState.hasANumber,
-                        text = TranslationProvider.translateString("number_requirement")
+                        isConditionSatisfied = state.passwordValidationState.hasANumber,
+                        conditionText = TranslationProvider.translateString("number_requirement")
                             .capitalize()
                     )
 
                     Spacer8()
 
                     PasswordValidityRow(
-                        isValid = state.passwordValidationState.hasMinimumLength,
-                        text = TranslationProvider.translateString("length_requirement")
+                        isConditionSatisfied = state.passwordValidationState.hasMinimumLength,
+                        conditionText = TranslationProvider.translateString("length_requirement")
                             .capitalize()
                     )
 
                     Spacer8()
 
                     PasswordValidityRow(
-                        text = TranslationProvider.translateString("lower_character_requirement")
+                        conditionText = TranslationProvider.translateString("lower_character_requirement")
                             .capitalize(),
-                        isValid = state.passwordValidationState.hasALowercaseCharacter
+                        isConditionSatisfied = state.passwordValidationState.hasALowercaseCharacter
                     )
 
                     Spacer8()
 
                     PasswordValidityRow(
-                        isValid = state.passwordValidationState.isDifferentFromUsername,
-                        text = TranslationProvider.translateString(
+                        isConditionSatisfied = state.passwordValidationState.isDifferentFromUsername,
+                        conditionText = TranslationProvider.translateString(
                             "different_from_username_requirement"
                         ).capitalize()
                     )

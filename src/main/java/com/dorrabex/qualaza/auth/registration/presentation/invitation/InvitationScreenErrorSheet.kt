@@ -46,7 +46,7 @@ internal suspend fun CoroutineScope.showInvitationErrorSheet(
                     // Recovery runs in the passed-in scope, not the receiver. If it fails, the
                     // user is sent to customer care instead.
                     coroutineScope.startCompleteCredentialsRecoveryFlow(
-                        onError = {
+                        goToCustomerCare = {
                             onGoToCustomerCare()
                         }
                     )

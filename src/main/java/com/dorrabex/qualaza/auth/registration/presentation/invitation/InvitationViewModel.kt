@@ -222,15 +222,15 @@ class InvitationViewModel(
                                     "INV_001" -> {
                                         _eventChannel.send(
                                             InvitationEvents.Error(
-                                                errorCode = VerifyInvitationCodeErrorCodes.INV_001,
+                                                code = VerifyInvitationCodeErrorCodes.INV_001,
                                                 title = TranslationProvider.translateString("invitation_not_valid_title"),
                                                 description = TranslationProvider.translateString(
                                                     "invitation_not_valid_desc"
                                                 ),
-                                                primaryButtonText = TranslationProvider.translateString(
+                                                ctaText = TranslationProvider.translateString(
                                                     "request_new_code"
                                                 ),
-                                                secondaryButtonText = TranslationProvider.translateString(
+                                                secondaryCtaText = TranslationProvider.translateString(
                                                     "forgot_password"
                                                 )
                                             )
@@ -240,12 +240,12 @@ class InvitationViewModel(
                                     "INV_002" -> {
                                         _eventChannel.send(
                                             InvitationEvents.Error(
-                                                errorCode = VerifyInvitationCodeErrorCodes.INV_002,
+                                                code = VerifyInvitationCodeErrorCodes.INV_002,
                                                 title = TranslationProvider.translateString("invitation_code_expired_title"),
                                                 description = TranslationProvider.translateString(
                                                     "invitation_code_expired_desc"
                                                 ),
-                                                primaryButtonText = TranslationProvider.translateString(
+                                                ctaText = TranslationProvider.translateString(
                                                     "request_new_code"
                                                 )
                                             )
@@ -255,12 +255,12 @@ class InvitationViewModel(
                                     "INV_003", "INV_004" -> {
                                         _eventChannel.send(
                                             InvitationEvents.Error(
-                                                errorCode = VerifyInvitationCodeErrorCodes.INV_003,
+                                                code = VerifyInvitationCodeErrorCodes.INV_003,
                                                 title = TranslationProvider.translateString("email_address_not_found_title"),
                                                 description = TranslationProvider.translateString(
                                                     "email_address_not_found_desc"
                                                 ),
-                                                primaryButtonText = TranslationProvider.translateString(
+                                                ctaText = TranslationProvider.translateString(
                                                     "request_one"
                                                 )
                                             )
@@ -274,7 +274,7 @@ class InvitationViewModel(
                                                 description = TranslationProvider.translateString(
                                                     "error_unexpected"
                                                 ),
-                                                primaryButtonText = TranslationProvider.translateString(
+                                                ctaText = TranslationProvider.translateString(
                                                     "try_again"
                                                 )
                                             )
@@ -286,11 +286,11 @@ class InvitationViewModel(
                             is DataError.Network.NoInternet, DataError.Network.Unknown -> {
                                 _eventChannel.send(
                                     InvitationEvents.Error(
-                                        errorCode = VerifyInvitationCodeErrorCodes.NO_INTERNET,
+                                        code = VerifyInvitationCodeErrorCodes.NO_INTERNET,
                                         title = TranslationProvider.translateString("error_no_internet_connection"),
                                         description = TranslationProvider.translateString("error_check_internet"),
-                                        primaryButtonText = TranslationProvider.translateString("try_again"),
-                                        secondaryButtonText = TranslationProvider.translateString("contact_support")
+                                        ctaText = TranslationProvider.translateString("try_again"),
+                                        secondaryCtaText = TranslationProvider.translateString("contact_support")
                                     )
                                 )
                             }
@@ -302,7 +302,7 @@ class InvitationViewModel(
                                     InvitationEvents.Error(
                                         title = TranslationProvider.translateString("something_went_wrong"),
                                         description = TranslationProvider.translateString("error_unexpected"),
-                                        primaryButtonText = TranslationProvider.translateString(
+                                        ctaText = TranslationProvider.translateString(
                                             "try_again"
                                         )
                                     )
@@ -315,7 +315,7 @@ class InvitationViewModel(
                             InvitationEvents.Error(
                                 title = TranslationProvider.translateString("something_went_wrong"),
                                 description = TranslationProvider.translateString("error_unexpected"),
-                                primaryButtonText = TranslationProvider.translateString(
+                                ctaText = TranslationProvider.translateString(
                                     "try_again"
                                 )
                             )

@@ -100,14 +100,14 @@ private fun NavGraphBuilder.invitationScreen(
         }
 
         InvitationScreenRoot(
-            onBack = onBack,
-            onRequestInvitationCode = onRequestInvitationCode,
-            onRegisterViaQrCode = onQrCodeInvitation,
-            onCustomerCare = onCustomerCare,
-            onConfirmYourData = onConfirmYourData,
-            onFindInvitationCode = onFindInvitationCode,
-            onTermsClick = onTermsClick,
-            onPrivacyClick = onPrivacyClick
+            onGoBack = onBack,
+            onRequestNow = onRequestInvitationCode,
+            onGoToQrCodeInvitation = onQrCodeInvitation,
+            onGoToCustomerCare = onCustomerCare,
+            onGoToConfirmYourData = onConfirmYourData,
+            onGoToInvitationCode = onFindInvitationCode,
+            onGoToTermsAndConditions = onTermsClick,
+            onGoToPrivacyPolicy = onPrivacyClick
         )
     }
 }
@@ -117,7 +117,7 @@ private fun NavGraphBuilder.requestInvitationScreen(
 ) {
     composable(RegistrationRoutes.requestInvitationCode.route) {
         val onBack = remember(navController) { { navController.back() } }
-        RequestInvitationCodeScreenRoot(onBack = onBack)
+        RequestInvitationCodeScreenRoot(onGoBack = onBack)
     }
 }
 
@@ -147,9 +147,9 @@ private fun NavGraphBuilder.confirmYourDataScreen(
         val onBack = remember(navController) { { navController.back() } }
 
         ConfirmYourDataScreenRoot(
-            onCreateYourAccount = onCreateYourAccount,
-            onCustomerCare = onCustomerCare,
-            onBack = onBack,
+            onContinueButtonClick = onCreateYourAccount,
+            onGoToCustomerCare = onCustomerCare,
+            onGoBack = onBack,
         )
     }
 }
@@ -158,7 +158,7 @@ private fun NavGraphBuilder.qrcodeInvitationScreen(
     navController: NavController,
 ) {
     composable(RegistrationRoutes.qrCodeInvitation.route) {
-        val onNavigation = remember(navController) {
+        val onNavigation: (QRCodeInvitationActions.Navigation) -> Unit = remember(navController) {
             { action: QRCodeInvitationActions.Navigation ->
                 when (action) {
                     // Customer care and contact support lead to the same destination. A new
@@ -185,7 +185,7 @@ private fun NavGraphBuilder.findInvitationCodeScreen(
     composable(RegistrationRoutes.findInvitationCode.route) {
         val onBack = remember(navController) { { navController.back() } }
         val onCustomerCare = remember(navController) { { navController.navigateTo(GenericRoutes.customerCare) } }
-        FindInvitationCodeScreenRoot(onBack = onBack, onCustomerCare = onCustomerCare)
+        FindInvitationCodeScreenRoot(onGoBackClick = onBack, onCallSupport = onCustomerCare)
     }
 }
 
@@ -209,9 +209,9 @@ private fun NavGraphBuilder.createYourAccountScreen(
         val onBack = remember(navController) { { navController.back() } }
         val onCustomerCare = remember(navController) { { navController.navigateTo(GenericRoutes.customerCare) } }
         CreateYourAccountScreenRoot(
-            onWeValueYourPrivacy = onWeValueYourPrivacy,
-            onBack = onBack,
-            onCustomerCare = onCustomerCare,
+            onGoToWeValueYourPrivacy = onWeValueYourPrivacy,
+            onGoBackClick = onBack,
+            onGoToCustomerCare = onCustomerCare,
         )
     }
 }
@@ -252,12 +252,12 @@ private fun NavGraphBuilder.weValueYourPrivacyScreen(
             }
         }
         WeValueYourPrivacyScreenRoot(
-            onBack = onBack,
-            onOptionalMarketing = onOptionalMarketing,
-            onOptionalExperience = onOptionalExperience,
-            onOptionalSurveys = onOptionalSurveys,
-            onCustomerCare = onCustomerCare,
-            onContinue = onContinue,
+            onGoBackButtonClick = onBack,
+            onMarketingPurposesClick = onOptionalMarketing,
+            onMyExperienceClick = onOptionalExperience,
+            onSurveysClick = onOptionalSurveys,
+            onGoToCustomerCare = onCustomerCare,
+            onGoToHomepage = onContinue,
         )
     }
 }
@@ -272,6 +272,6 @@ private fun NavGraphBuilder.optionalLegalDocsScreenRoot(
         arguments = listOf(navArgument("optionalLegalDocType") { type = NavType.StringType }),
     ) {
         val onBack = remember(navController) { { navController.back() } }
-        OptionalLegalDocsScreenRoot(onBack = onBack)
+        OptionalLegalDocsScreenRoot(onGoBackClick = onBack)
     }
 }

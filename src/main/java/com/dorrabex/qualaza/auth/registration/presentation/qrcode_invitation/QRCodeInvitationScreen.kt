@@ -75,7 +75,7 @@ fun QRCodeInvitationScreenRoot(
                             VerifyInvitationCodeErrorCodes.INV_001 -> {
                                 sendEvent(AnalyticsValues.Registration.Event.ForgotPasswordClick)
                                 errorBottomSheetScope.startCompleteCredentialsRecoveryFlow(
-                                    onNavigateBack = {
+                                    goToCustomerCare = {
                                         onNavigation(QRCodeInvitationActions.Navigation.GoToCustomerCare)
                                     },
                                 )

@@ -237,45 +237,45 @@ internal fun WeValueYourPrivacyScreen(
             // CheckBoxClick action, and the trailing lambda opens the explanatory sheet through
             // the matching Click action.
             OptionalConditionsToAcceptRow(
-                value = state.isEventInvitationOptionChecked,
-                onCheckOption = {
+                isChecked = state.isEventInvitationOptionChecked,
+                onCheckBoxClick = {
                     onAction(WeValueYourPrivacyScreenActions.OnEventInvitationCheckBoxClick)
                 },
-                infoText = TranslationProvider.translateString("event_invitation_descr_optional"),
-                openSheetTitle = TranslationProvider.translateString("event_invitation")
+                text = TranslationProvider.translateString("event_invitation_descr_optional"),
+                clickableText = TranslationProvider.translateString("event_invitation")
             ) {
                 onAction(WeValueYourPrivacyScreenActions.OnEventInvitationClick)
             }
             Spacer24()
             OptionalConditionsToAcceptRow(
-                value = state.isMarketingPurposesOptionChecked,
-                onCheckOption = {
+                isChecked = state.isMarketingPurposesOptionChecked,
+                onCheckBoxClick = {
                     onAction(WeValueYourPrivacyScreenActions.OnMarketingPurposesCheckBoxClick)
                 },
-                infoText = TranslationProvider.translateString("data_for_marketing"),
-                openSheetTitle = TranslationProvider.translateString("marketing_purposes")
+                text = TranslationProvider.translateString("data_for_marketing"),
+                clickableText = TranslationProvider.translateString("marketing_purposes")
             ) {
                 onAction(WeValueYourPrivacyScreenActions.OnMarketingPurposesClick)
             }
             Spacer24()
             OptionalConditionsToAcceptRow(
-                value = state.isMyExperienceOptionChecked,
-                onCheckOption = {
+                isChecked = state.isMyExperienceOptionChecked,
+                onCheckBoxClick = {
                     onAction(WeValueYourPrivacyScreenActions.OnMyExperienceCheckBoxClick)
                 },
-                infoText = TranslationProvider.translateString("data_to_personalize_experience"),
-                openSheetTitle = TranslationProvider.translateString("my_experience")
+                text = TranslationProvider.translateString("data_to_personalize_experience"),
+                clickableText = TranslationProvider.translateString("my_experience")
             ) {
                 onAction(WeValueYourPrivacyScreenActions.OnMyExperienceClick)
             }
             Spacer24()
             OptionalConditionsToAcceptRow(
-                value = state.isSurveysOptionChecked,
-                onCheckOption = {
+                isChecked = state.isSurveysOptionChecked,
+                onCheckBoxClick = {
                     onAction(WeValueYourPrivacyScreenActions.OnSurveysCheckBoxClick)
                 },
-                infoText = TranslationProvider.translateString("data_for_surveys"),
-                openSheetTitle = TranslationProvider.translateString("surveys")
+                text = TranslationProvider.translateString("data_for_surveys"),
+                clickableText = TranslationProvider.translateString("surveys")
             ) {
                 onAction(WeValueYourPrivacyScreenActions.OnSurveysClick)
             }

@@ -180,20 +180,20 @@ class WeValueYourPrivacyViewModel(
                     if (result.error == DataError.Network.NoInternet) {
                         _eventsChannel.send(
                             WeValueYourPrivacyEvents.OnFailedAccountCreation(
-                                errorType = VerifyInvitationCodeErrorCodes.NO_INTERNET,
+                                code = VerifyInvitationCodeErrorCodes.NO_INTERNET,
                                 title = TranslationProvider.translateString("error_no_internet_connection"),
-                                bodyLine1 = TranslationProvider.translateString("error_check_internet"),
-                                primaryButtonText = TranslationProvider.translateString("try_again"),
-                                secondaryButtonText = TranslationProvider.translateString("contact_support")
+                                description = TranslationProvider.translateString("error_check_internet"),
+                                ctaText = TranslationProvider.translateString("try_again"),
+                                secondaryCtaText = TranslationProvider.translateString("contact_support")
                             )
                         )
                     } else {
                         _eventsChannel.send(
                             WeValueYourPrivacyEvents.OnFailedAccountCreation(
                                 title = TranslationProvider.translateString("something_went_wrong"),
-                                bodyLine1 = TranslationProvider.translateString("error_unexpected"),
-                                primaryButtonText = TranslationProvider.translateString("try_again"),
-                                secondaryButtonText = TranslationProvider.translateString("contact_support")
+                                description = TranslationProvider.translateString("error_unexpected"),
+                                ctaText = TranslationProvider.translateString("try_again"),
+                                secondaryCtaText = TranslationProvider.translateString("contact_support")
                             )
                         )
                     }
