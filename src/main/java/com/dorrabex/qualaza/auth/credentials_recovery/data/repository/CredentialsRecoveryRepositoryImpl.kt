@@ -105,7 +105,7 @@ class CredentialsRecoveryRepositoryImpl(
         val result = credentialsRecoveryDataSource.changePassword(
             request = ChangePasswordRequest(
                 oldPassword = oldPassword,
-                password = newPassword
+                newPassword = newPassword
             )
         )
         // Only the operation name and the error are reported here. Neither password is passed to
@@ -123,7 +123,7 @@ class CredentialsRecoveryRepositoryImpl(
      */
     override suspend fun recoverPassword(newPassword: String): Result<AccessToken, DataError.Network> {
         val result = credentialsRecoveryDataSource.recoverPassword(
-            request = RecoverPasswordRequest(password = newPassword)
+            request = RecoverPasswordRequest(newPassword = newPassword)
         )
         // The "confirm" step shares the "recover_password" operation with both resetPassword
         // overloads, which report the "request" step. It has no "method" key because this call

@@ -56,8 +56,8 @@ fun TermsAndPrivacyScreenRoot(
                     if (rawFile != null) {
                         viewModel.saveDocumentLocally(
                             context = context,
-                            filename = type.fileName,
-                            source = rawFile,
+                            fileName = type.fileName,
+                            pdfBytes = rawFile,
                         )
                     }
                 }
@@ -68,7 +68,7 @@ fun TermsAndPrivacyScreenRoot(
     // Runs on first composition and again only when type changes, not on every recomposition.
     LaunchedEffect(type) {
         viewModel.loadDocument(
-            legalDocumentType = type,
+            documentType = type,
         )
     }
 

@@ -40,7 +40,7 @@ class DebugSettingsViewModel(
      */
     init {
         preferencesObservers += preferencesManager.observeString("environment") { environmentValue ->
-            _uiState.update(selectedEnvironment = Environment.fromValue(environmentValue))
+            _uiState.update(environment = Environment.fromValue(environmentValue))
         }
         preferencesObservers += preferencesManager.observeBoolean("show_string_keys") { showStringKeys ->
             _uiState.update(showStringKeys = showStringKeys)

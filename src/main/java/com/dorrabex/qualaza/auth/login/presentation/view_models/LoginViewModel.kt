@@ -328,7 +328,7 @@ class LoginViewModel(
             )
             // Runs only after showSavedCredentials returns. The login started from the callback
             // runs in its own coroutine.
-            _credentialsScreenState.update(showButtonLoading = true)
+            _credentialsScreenState.update(hasUserSeenTheCredentialManager = true)
             _credentialsScreenState.value.usernameFocusRequester.requestFocus()
         }
     }

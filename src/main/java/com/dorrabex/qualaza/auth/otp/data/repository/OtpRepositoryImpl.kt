@@ -24,7 +24,7 @@ internal class OtpRepositoryImpl(
         // Only lang, channel and contact form the serialized body; email and invitationCode are
         // passed separately.
         return otpDataSource.sendOtpCode(
-            sendOtpCodeRequest = SendOtpCodeRequest(
+            request = SendOtpCodeRequest(
                 lang = lang,
                 channel = channel,
                 contact = contact
@@ -39,7 +39,7 @@ internal class OtpRepositoryImpl(
     ): Result<Unit, DataError.Network> {
         // code becomes verificationCode; email and invitationCode again stay outside the body.
         return otpDataSource.verifyOtpCode(
-            verifyOtpCodeRequest = VerifyOtpCodeRequest(verificationCode = code),
+            request = VerifyOtpCodeRequest(verificationCode = code),
             email = email,
             invitationCode = invitationCode
         )

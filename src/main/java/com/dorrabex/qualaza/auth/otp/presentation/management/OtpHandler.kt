@@ -143,7 +143,7 @@ class OtpHandler {
         viewModel: OtpViewModel,
         onVerificationSuccessForRecoveryFlow: () -> Unit,
         onVerify: (VerificationCodeResults) -> Unit,
-        onFirstButtonClick: (isAgreePromotionalActionsChecked: Boolean) -> Unit,
+        onFirstButtonClick: ((isAgreePromotionalActionsChecked: Boolean) -> Unit)?,
         onSecondaryButtonClick: (() -> Unit)? = null,
         onTerminateFlow: () -> Unit,
         richTextSpans: RichTextScope.() -> Unit = {}
@@ -155,9 +155,8 @@ class OtpHandler {
         // Observe OTP events and handle them through otpEventsHandler
         ObserveAsEvents(
             flow = viewModel.events,
-            onEvent = otpEventsHandler(
-                coroutineScope = coroutineScope,
-                viewModel = viewModel,
+            onEvent = coroutineScope.otpEventsHandler(
+                otpViewModel = viewModel,
                 isEmail = isEmail,
                 contact = contact,
                 email = email,
@@ -280,14 +279,14 @@ private fun CoroutineScope.otpEventsHandler(
             otpViewModel.otpTextFieldState.clearText()
             otpViewModel.resultFromCodeVerification = null
             otpBottomSheet(
-                otpViewModel = otpViewModel,
+                viewModel = otpViewModel,
                 isEmail = isEmail,
                 contact = contact,
-                currentEmail = email,
+                email = email,
                 isFromRecoveryFlow = isFromRecoveryFlow,
                 invitationCode = invitationCode,
-                onTerminateFlow = onTerminateFlow,
-                onConfirmButtonClicked = { dismiss ->
+                onDismiss = onTerminateFlow,
+                onButtonClick = { dismiss ->
                     launch {
                         // In the recovery flow the sheet closes once the call returns, whatever
                         // its outcome. This handler reacts to recovery success only through the
@@ -303,7 +302,7 @@ private fun CoroutineScope.otpEventsHandler(
                             // invitation code come from the view model's header fields, not from
                             // this handler's email and invitationCode parameters.
                             val isCodeVerified = otpViewModel.verifyOtpCode(
-                                code = otpViewModel.otpTextFieldState.text.toString(),
+                                otp = otpViewModel.otpTextFieldState.text.toString(),
                                 email = otpViewModel.emailForHeader,
                                 invitationCode = otpViewModel.invitationCodeForHeader
                             )

@@ -112,7 +112,7 @@ class OtpViewModel(
         println("Verifying OTP code")
         _otpState.startLoading()
         val result = otpRepository.verifyOtpCode(
-            otp = otp,
+            code = otp,
             email = email,
             invitationCode = invitationCode
         )
@@ -187,8 +187,8 @@ class OtpViewModel(
     ) {
         println("Sending OTP code")
         val result = otpRepository.sendOtpCode(
-            language = translationsRepository.currentLanguage.firstOrNull() ?: "en",
-            recipient = if (isEmail) "email" else "sms",
+            lang = translationsRepository.currentLanguage.firstOrNull() ?: "en",
+            channel = if (isEmail) "email" else "sms",
             contact = contact,
             email = email,
             invitationCode = invitationCode
@@ -259,8 +259,8 @@ class OtpViewModel(
         } else {
             // The first three characters hold the country code, the rest the phone number
             credentialsRepository.resetPassword(
-                code = contact.take(3),
-                phoneNumber = contact.substring(3)
+                prefix = contact.take(3),
+                phone = contact.substring(3)
             )
         }
         when (result) {

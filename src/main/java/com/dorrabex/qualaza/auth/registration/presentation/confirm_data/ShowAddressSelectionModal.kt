@@ -11,7 +11,7 @@ fun showAddressSelectionModal(
     // Each picked address goes straight to the view model as an OnSuccessfulAddressSelection
     // action.
     scope.addressSelectionModal(
-        onAddressSelected = { address ->
+        onSelectedAddressResult = { address ->
             model.onAction(ConfirmYourDataActions.OnSuccessfulAddressSelection(address))
         }
     )

@@ -11,7 +11,7 @@ fun showPrefixSelectionModal(
     // Each picked country goes straight to the view model as an OnSuccessfulPrefixSelection
     // action.
     scope.prefixSelectionModal(
-        onPrefixSelected = { country ->
+        onSelectedCountryResult = { country ->
             model.onAction(ConfirmYourDataActions.OnSuccessfulPrefixSelection(country))
         }
     )

@@ -113,7 +113,7 @@ class CreateYourAccountViewModel(
                         val response = registrationRepository.getSuggestedUsername(
                             username = createYourAccountScreenState.value.username,
                             email = userInfoInThisScreen.email ?: "",
-                            inviteCode = invitationCode
+                            code = invitationCode
                         )
                     ) {
                         is Result.Error -> {
@@ -191,7 +191,7 @@ class CreateYourAccountViewModel(
                     )
                     _eventsChannel.send(
                         CreateYourAccountEvents.OnContinueToNextScreen(
-                            userAllInfoString = Json.encodeToString<UserAllInfoDto>(
+                            userInfo = Json.encodeToString<UserAllInfoDto>(
                                 userInfoInThisScreen.toUserAllInfoDto()
                             ),
                             invitationCode = invitationCode

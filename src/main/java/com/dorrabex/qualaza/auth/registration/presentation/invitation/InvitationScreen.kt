@@ -257,7 +257,7 @@ fun InvitationScreen(
                             .onFocusChanged {
                                 onAction(
                                     InvitationScreenActions.OnEmailTextFieldFocusChange(
-                                        isFocused = it.hasFocus
+                                        hasFocus = it.hasFocus
                                     )
                                 )
                             },
@@ -290,7 +290,7 @@ fun InvitationScreen(
                             .onFocusChanged {
                                 onAction(
                                     InvitationScreenActions.OnInvCodeTextFieldFocusChange(
-                                        isFocused = it.hasFocus
+                                        hasFocus = it.hasFocus
                                     )
                                 )
                             },
@@ -358,7 +358,7 @@ fun InvitationScreen(
                         onAction(
                             InvitationScreenActions.OnContinueButtonClick(
                                 email = state.emailTextFieldValue,
-                                code = state.invCodeTextFieldValue
+                                invitationCode = state.invCodeTextFieldValue
                             )
                         )
                     }
@@ -383,7 +383,7 @@ fun InvitationScreen(
                         onAction(
                             InvitationScreenActions.OnContinueButtonClick(
                                 email = state.emailTextFieldValue,
-                                code = state.invCodeTextFieldValue
+                                invitationCode = state.invCodeTextFieldValue
                             )
                         )
                     }

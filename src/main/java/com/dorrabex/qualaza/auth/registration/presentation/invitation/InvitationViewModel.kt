@@ -204,7 +204,7 @@ class InvitationViewModel(
                     // the code that was verified.
                     _eventChannel.send(
                         InvitationEvents.InvitationCodeVerifySuccess(
-                            invitedUserBasicInfoJson = Json.encodeToString(
+                            userBasicInfo = Json.encodeToString(
                                 userInfoEntity.toUserBasicInfoDto()
                             ),
                             invitationCode = invitationCode
