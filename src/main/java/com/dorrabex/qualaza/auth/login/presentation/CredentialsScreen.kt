@@ -301,7 +301,7 @@ internal fun CredentialsScreen(
                                 .padding(horizontal = Tokens.paddings.p3)
                                 .padding(bottom = Tokens.paddings.p3),
                             text = TranslationProvider.translateString("sign_in"),
-                            enabled = uiState.isFormValid,
+                            enabled = uiState.isFormValid(),
                             loading = uiState.isLoading,
                             onClick = { onCredentialsInteraction(SignIn) },
                         )
@@ -317,7 +317,7 @@ internal fun CredentialsScreen(
                             .align(Alignment.BottomCenter)
                             .padding(bottom = keyboardHeight),
                         text = "sign_in",
-                        enabled = uiState.isFormValid,
+                        enabled = uiState.isFormValid(),
                         loading = uiState.isLoading,
                         onClick = { onCredentialsInteraction(SignIn) }
                     )

@@ -44,7 +44,7 @@ fun DebugSettingsScreenRoot(
     goBack: () -> Unit,
     goToSplash: () -> Unit,
 ) {
-    val viewModel = DebugSettings.getViewModel()
+    val viewModel = DebugSettings.viewModel
     val state by viewModel.uiState.collectAsState()
     val debugEvents = viewModel.debugEvents
 

@@ -10,7 +10,7 @@ import com.dorrabex.qualaza.core.data.utils.CompositeCancellable
 import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -110,7 +110,7 @@ class LoginViewModel(
                     val accessToken = loginResult.data
                     // A payload that fails to decode (null) is handled as a normal successful
                     // login, not as a reset.
-                    val payload = TokenDecoder.decode(accessToken)
+                    val payload = with(TokenDecoder) { accessToken.decode() }
 
                     // The token requires a password reset: keep it as reset token and let the
                     // UI start the reset flow.

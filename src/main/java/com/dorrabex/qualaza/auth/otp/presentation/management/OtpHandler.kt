@@ -142,7 +142,7 @@ class OtpHandler {
         isFromRecoveryFlow: Boolean,
         viewModel: OtpViewModel,
         onVerificationSuccessForRecoveryFlow: () -> Unit,
-        onVerify: (VerificationCodeResults) -> Unit,
+        onVerify: (VerificationCodeResults?) -> Unit,
         onFirstButtonClick: ((isAgreePromotionalActionsChecked: Boolean) -> Unit)?,
         onSecondaryButtonClick: (() -> Unit)? = null,
         onTerminateFlow: () -> Unit,

@@ -53,6 +53,7 @@ import com.dorrabex.lamborghini_design_system.components.rich_text.LamboRichText
 import com.dorrabex.lamborghini_design_system.components.text_field.LamboTextField
 import com.dorrabex.lamborghini_design_system.extensions.clickableOpacityEffect
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun InvitationScreenRoot(
@@ -73,7 +74,7 @@ fun InvitationScreenRoot(
         when (event) {
             is InvitationEvents.Error -> {
                 // Only these three codes record an analytics screen view. Any other code sends
-                // nothing, but still goes to handleInvitationError below.
+                // nothing, but still goes to showInvitationErrorSheet below.
                 when (event.code) {
                     VerifyInvitationCodeErrorCodes.INV_001 -> AnalyticsHelper.sendScreenView(
                         AnalyticsValues.Registration.Screen.InvitationNotValid
@@ -89,16 +90,15 @@ fun InvitationScreenRoot(
 
                     else -> {}
                 }
-                // Error handling runs in a coroutine. It gets the state value read when the event
-                // arrives, not a later one.
+                // Error handling runs in a coroutine.
                 scope.launch {
-                    handleInvitationError(
+                    showInvitationErrorSheet(
                         event = event,
-                        scope = scope,
+                        coroutineScope = scope,
                         onGoToCustomerCare = onGoToCustomerCare,
                         onRequestNow = onRequestNow,
-                        viewModel = invitationViewModel,
-                        stateValue = state.value
+                        invitationViewModel = invitationViewModel,
+                        invitationScreenState = state
                     )
                 }
             }
@@ -176,12 +176,16 @@ fun InvitationScreen(
                 deeplinkInvitationCode = event.contentId?.split(":")?.getOrNull(1)
                 println("LamboUnica3 | MainActivityIntent - handleDeepLink - registration, email: $deeplinkEmail, code: $deeplinkInvitationCode")
                 // The values go into screen state first; a null part becomes an empty string,
-                // which clears that field. handleInvitationDeepLink then gets the raw, possibly
+                // which clears that field. showCreateAccountSheet then gets the raw, possibly
                 // null, values.
                 onAction(InvitationScreenActions.UpdateEmail(deeplinkEmail ?: ""))
                 onAction(InvitationScreenActions.UpdateInvitationCode(deeplinkInvitationCode ?: ""))
                 scope.launch {
-                    handleInvitationDeepLink(onAction, deeplinkEmail, deeplinkInvitationCode)
+                    showCreateAccountSheet(
+                        onAction,
+                        Ref.ObjectRef<String?>().apply { element = deeplinkEmail },
+                        Ref.ObjectRef<String?>().apply { element = deeplinkInvitationCode }
+                    )
                 }
             }
         }

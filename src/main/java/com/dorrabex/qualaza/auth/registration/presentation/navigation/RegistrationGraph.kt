@@ -63,7 +63,7 @@ private fun NavGraphBuilder.invitationScreen(
     composable(RegistrationRoutes.invitation.route) {
         // Keyed on navController, so these lambdas are rebuilt only if the controller instance
         // changes, not on every recomposition.
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         val onRequestInvitationCode = remember(navController) {
             { navController.navigateTo(RegistrationRoutes.requestInvitationCode) }
         }
@@ -116,7 +116,7 @@ private fun NavGraphBuilder.requestInvitationScreen(
     navController: NavController,
 ) {
     composable(RegistrationRoutes.requestInvitationCode.route) {
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         RequestInvitationCodeScreenRoot(onGoBack = onBack)
     }
 }
@@ -144,7 +144,7 @@ private fun NavGraphBuilder.confirmYourDataScreen(
         val onCustomerCare = remember(navController) {
             { navController.navigateTo(GenericRoutes.customerCare) }
         }
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
 
         ConfirmYourDataScreenRoot(
             onContinueButtonClick = onCreateYourAccount,
@@ -183,7 +183,7 @@ private fun NavGraphBuilder.findInvitationCodeScreen(
     navController: NavController,
 ) {
     composable(RegistrationRoutes.findInvitationCode.route) {
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         val onCustomerCare = remember(navController) { { navController.navigateTo(GenericRoutes.customerCare) } }
         FindInvitationCodeScreenRoot(onGoBackClick = onBack, onCallSupport = onCustomerCare)
     }
@@ -206,7 +206,7 @@ private fun NavGraphBuilder.createYourAccountScreen(
                 navController.navigate("${RegistrationRoutes.weValueYourPrivacy.route}/${Uri.encode(basicInfo)}/$code")
             }
         }
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         val onCustomerCare = remember(navController) { { navController.navigateTo(GenericRoutes.customerCare) } }
         CreateYourAccountScreenRoot(
             onGoToWeValueYourPrivacy = onWeValueYourPrivacy,
@@ -228,7 +228,7 @@ private fun NavGraphBuilder.weValueYourPrivacyScreen(
             navArgument("invitationCode") { type = NavType.StringType },
         ),
     ) {
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         // The trailing segment fills {optionalLegalDocType} of the optional legal docs route. Only
         // these three values are sent from here.
         val onOptionalMarketing = remember(navController) {
@@ -271,7 +271,7 @@ private fun NavGraphBuilder.optionalLegalDocsScreenRoot(
         route = RegistrationRoutes.optionalLegalDocs.route + "/{optionalLegalDocType}",
         arguments = listOf(navArgument("optionalLegalDocType") { type = NavType.StringType }),
     ) {
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         OptionalLegalDocsScreenRoot(onGoBackClick = onBack)
     }
 }

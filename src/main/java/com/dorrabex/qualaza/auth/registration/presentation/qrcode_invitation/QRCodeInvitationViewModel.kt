@@ -10,7 +10,7 @@ import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
