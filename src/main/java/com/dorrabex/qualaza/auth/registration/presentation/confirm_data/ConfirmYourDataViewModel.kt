@@ -177,7 +177,7 @@ class ConfirmYourDataViewModel(
                             if (!prefix.contains("+")) "+$prefix" else prefix
                         }
                             ?: phonePrefixWithItsPosition.first,
-                    prefixTextFieldIcon =
+                    prefixIcon =
                         if (!decodedUserInfo.phonePrefix.isNullOrEmpty()) {
                             phonePrefixCountryIcon
                         } else {
@@ -199,7 +199,7 @@ class ConfirmYourDataViewModel(
             .onEach { screenState ->
                 confirmYourDataScreenState.update {
                     it.copy(
-                        isVerifyButtonEnabled =
+                        isContinueButtonEnabled =
                             nameValidator.isNameValid(it.nameTextFieldValue) &&
                                 it.surnameTextFieldValue.isNotEmpty() &&
                                 it.addressTextFieldValue != null &&
@@ -224,13 +224,13 @@ class ConfirmYourDataViewModel(
                      * numbers with 6 digits or fewer are flagged as incomplete
                      */
                     it.copy(
-                        updatedPhoneNumberErrorMessage =
+                        numberErrorMessage =
                             if (it.numberTextFieldValue.length <= 6) {
                                 TranslationProvider.translateString("phone_number_must_be_completed")
                             } else {
                                 null
                             },
-                        updatedPhoneNumberError = it.numberTextFieldValue.length <= 6,
+                        isNumberTextFieldInErrorState = it.numberTextFieldValue.length <= 6,
                     )
                 }
             }.launchIn(viewModelScope)
@@ -270,13 +270,13 @@ class ConfirmYourDataViewModel(
         when (action) {
             ConfirmYourDataActions.OnNumberTextFieldFocusChangeForTheFirstTime -> {
                 confirmYourDataScreenState.update {
-                    it.copy(numberTextFieldFocusChangeForTheFirstTimeOccurred = true)
+                    it.copy(isNumberTextFieldFocusedOneTime = true)
                 }
             }
 
             ConfirmYourDataActions.OnBirthdayIconClick -> {
                 confirmYourDataScreenState.update {
-                    it.copy(isDatePickerVisible = true)
+                    it.copy(isDatePickerEnabled = true)
                 }
             }
 
@@ -457,11 +457,11 @@ class ConfirmYourDataViewModel(
                 // therefore appears at once whenever the validator rejects an empty name.
                 confirmYourDataScreenState.update {
                     it.copy(
-                        hasNameValidationErrorOccurred =
+                        isNameTextFieldInErrorState =
                             !nameValidator.isNameValid(
                                 it.nameTextFieldValue,
                             ),
-                        nameTextFieldErrorMessage =
+                        nameErrorMessage =
                             if (!nameValidator.isNameValid(it.nameTextFieldValue)) {
                                 TranslationProvider.translateString("name_error_message")
                             } else {
@@ -475,7 +475,7 @@ class ConfirmYourDataViewModel(
                 // Any positive keyboard height counts as open.
                 confirmYourDataScreenState.update {
                     it.copy(
-                        isKeyboardOpen = action.height > 0.dp,
+                        isKeyboardVisible = action.height > 0.dp,
                     )
                 }
             }
@@ -487,10 +487,10 @@ class ConfirmYourDataViewModel(
                     confirmYourDataScreenState.update {
                         it.copy(
                             isNameTextFieldFocused = action.hasFocus,
-                            hasNameValidationErrorOccurred =
+                            isNameTextFieldInErrorState =
                                 !nameValidator.isNameValid(it.nameTextFieldValue) &&
                                     !action.hasFocus,
-                            nameTextFieldErrorMessage =
+                            nameErrorMessage =
                                 if (!nameValidator.isNameValid(it.nameTextFieldValue) &&
                                     !action.hasFocus
                                 ) {
@@ -519,12 +519,12 @@ class ConfirmYourDataViewModel(
                     confirmYourDataScreenState.update {
                         it.copy(
                             isSurnameTextFieldFocused = action.hasFocus,
-                            hasSurnameValidationErrorOccurred =
+                            isSurnameTextFieldInErrorState =
                                 !nameValidator.isNameValid(
                                     it.surnameTextFieldValue,
                                 ) &&
                                     !action.hasFocus,
-                            surnameTextFieldErrorMessage =
+                            surnameErrorMessage =
                                 if (!nameValidator.isNameValid(
                                         it.surnameTextFieldValue,
                                     ) &&
@@ -549,11 +549,11 @@ class ConfirmYourDataViewModel(
                 // when the validator rejects an empty value.
                 confirmYourDataScreenState.update {
                     it.copy(
-                        hasSurnameValidationErrorOccurred =
+                        isSurnameTextFieldInErrorState =
                             !nameValidator.isNameValid(
                                 it.surnameTextFieldValue,
                             ),
-                        surnameTextFieldErrorMessage =
+                        surnameErrorMessage =
                             if (!nameValidator.isNameValid(it.surnameTextFieldValue)) {
                                 TranslationProvider.translateString("surname_error_message")
                             } else {
@@ -595,7 +595,7 @@ class ConfirmYourDataViewModel(
 
             ConfirmYourDataActions.OnDatePickerDismiss -> {
                 confirmYourDataScreenState.update {
-                    it.copy(isDatePickerVisible = false)
+                    it.copy(isDatePickerEnabled = false)
                 }
             }
 
@@ -605,7 +605,7 @@ class ConfirmYourDataViewModel(
                 confirmYourDataScreenState.update {
                     it.copy(
                         prefixTextFieldValue = action.country.prefix ?: "",
-                        prefixTextFieldIcon =
+                        prefixIcon =
                             action.country.country
                                 .getCountryIcon(),
                     )
@@ -616,7 +616,7 @@ class ConfirmYourDataViewModel(
             ConfirmYourDataActions.OnDatePickerDialogConfirm -> {
                 confirmYourDataScreenState.update {
                     it.copy(
-                        isDatePickerVisible = false,
+                        isDatePickerEnabled = false,
                         birthdayTextFieldValue =
                             convertMillisToDate(
                                 confirmYourDataScreenState.value.datePickerState.selectedDateMillis,

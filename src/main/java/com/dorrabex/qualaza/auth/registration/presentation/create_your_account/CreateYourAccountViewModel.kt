@@ -164,7 +164,7 @@ class CreateYourAccountViewModel(
                 // passwordValidation computed against the previous username.
                 _createYourAccountScreenState.update { state ->
                     state.copy(
-                        passwordValidation = PasswordValidator.validatePassword(
+                        passwordValidationState = PasswordValidator.validatePassword(
                             password = state.password,
                             username = state.username
                         )
@@ -246,7 +246,7 @@ class CreateYourAccountViewModel(
             is CreateYourAccountScreenActions.OnPasswordTextFieldFocusChange -> {
                 _createYourAccountScreenState.update { state ->
                     state.copy(
-                        isPasswordFocused = action.hasFocus
+                        arePasswordConditionsVisible = action.hasFocus
                     )
                 }
             }

@@ -64,7 +64,7 @@ class InvitationViewModel(
                 _invitationScreenState.update {
                     // This reads the state after the previous update has been applied, so the
                     // pattern check runs on the new email value.
-                    it.copy(emailInputValidationResult = patternValidator.matches(_invitationScreenState.value.emailTextFieldValue))
+                    it.copy(isEmailValid = patternValidator.matches(_invitationScreenState.value.emailTextFieldValue))
                 }
             }
 
@@ -79,7 +79,7 @@ class InvitationViewModel(
                 AnalyticsHelper.setRegistrationUserIdForAnalytics(_invitationScreenState.value.emailTextFieldValue)
                 _invitationScreenState.update {
                     it.copy(
-                        invCodeInputValidationResult = InvitationCodeFormatValidator.isValid(_invitationScreenState.value.invCodeTextFieldValue)
+                        isInvitationCodeValid = InvitationCodeFormatValidator.isValid(_invitationScreenState.value.invCodeTextFieldValue)
                     )
                 }
             }
@@ -96,10 +96,10 @@ class InvitationViewModel(
                     patternValidator.matches(_invitationScreenState.value.emailTextFieldValue)
                 _invitationScreenState.update {
                     it.copy(
-                        emailInputValidationWarningMessage = if (!emailInputValidationResult) TranslationProvider.translateString(
+                        emailErrorMessage = if (!emailInputValidationResult) TranslationProvider.translateString(
                             "email_error_message"
                         ) else null,
-                        showErrorColor = !emailInputValidationResult
+                        isEmailTextFieldInErrorState = !emailInputValidationResult
                     )
                 }
             }
@@ -113,10 +113,10 @@ class InvitationViewModel(
                         patternValidator.matches(_invitationScreenState.value.emailTextFieldValue)
                     _invitationScreenState.update {
                         it.copy(
-                            emailInputValidationWarningMessage = if (!action.hasFocus && !isEmailInputValid) TranslationProvider.translateString(
+                            emailErrorMessage = if (!action.hasFocus && !isEmailInputValid) TranslationProvider.translateString(
                                 "email_error_message"
                             ) else null,
-                            showErrorColor = !action.hasFocus && !isEmailInputValid
+                            isEmailTextFieldInErrorState = !action.hasFocus && !isEmailInputValid
                         )
                     }
                     isEmailFocused = action.hasFocus
@@ -131,8 +131,8 @@ class InvitationViewModel(
                         InvitationCodeFormatValidator.isValid(_invitationScreenState.value.invCodeTextFieldValue)
                     _invitationScreenState.update {
                         it.copy(
-                            showInvCodeErrorColor = !action.hasFocus && !isInvCodeInputValid,
-                            invCodeInputValidationWarningMessage = if (!action.hasFocus && !isInvCodeInputValid) TranslationProvider.translateString(
+                            isInvCodeTextFieldInErrorState = !action.hasFocus && !isInvCodeInputValid,
+                            invCodeErrorMessage = if (!action.hasFocus && !isInvCodeInputValid) TranslationProvider.translateString(
                                 "error_invitation_code_length"
                             ) else null
                         )
@@ -145,7 +145,7 @@ class InvitationViewModel(
                 _invitationScreenState.update {
                     // Any positive height counts as open, and exactly zero counts as closed.
                     it.copy(
-                        isKeyboardOpen = action.height > 0.dp
+                        isKeyboardVisible = action.height > 0.dp
                     )
                 }
             }
@@ -168,10 +168,10 @@ class InvitationViewModel(
                     InvitationCodeFormatValidator.isValid(_invitationScreenState.value.invCodeTextFieldValue)
                 _invitationScreenState.update {
                     it.copy(
-                        invCodeInputValidationWarningMessage = if (!invCodeInputValidationResult) TranslationProvider.translateString(
+                        invCodeErrorMessage = if (!invCodeInputValidationResult) TranslationProvider.translateString(
                             "error_invitation_code_length"
                         ) else null,
-                        showInvCodeErrorColor = !invCodeInputValidationResult
+                        isInvCodeTextFieldInErrorState = !invCodeInputValidationResult
                     )
                 }
             }
@@ -183,7 +183,7 @@ class InvitationViewModel(
         viewModelScope.launch {
             _invitationScreenState.update {
                 it.copy(
-                    showLoader = true
+                    isLoading = true
                 )
             }
 
@@ -193,7 +193,7 @@ class InvitationViewModel(
             // appears while the loader is still visible.
             _invitationScreenState.update {
                 it.copy(
-                    showLoader = false
+                    isLoading = false
                 )
             }
 

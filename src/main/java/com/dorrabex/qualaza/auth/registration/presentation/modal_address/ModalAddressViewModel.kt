@@ -140,7 +140,7 @@ class ModalAddressViewModel(
             // permission check.
             modalAddressState.update { currentState ->
                 currentState.copy(
-                    hasLocationPermission = geolocationDataSource.isLocationPermissionGranted(true)
+                    hasAcceptedLocationPermission = geolocationDataSource.isLocationPermissionGranted(true)
                 )
             }
         }
@@ -156,7 +156,7 @@ class ModalAddressViewModel(
     fun updateStringSearch(stringSearch: String) {
         // Clearing address keeps a previously chosen address from staying attached to edited
         // search text.
-        modalAddressState.update { it.copy(searchString = stringSearch, address = null) }
+        modalAddressState.update { it.copy(searchString = stringSearch, currentLocationAddress = null) }
     }
 
     /**
@@ -316,7 +316,7 @@ class ModalAddressViewModel(
         viewModelScope.launch {
             // Loading is set before the lookup so the UI shows progress while getCurrentAddress
             // runs.
-            modalAddressState.update { it.copy(isLoading = true) }
+            modalAddressState.update { it.copy(isLoadingPosition = true) }
 
             val result = geolocationDataSource.getCurrentAddress()
 
@@ -358,13 +358,13 @@ class ModalAddressViewModel(
                     modalAddressState.update {
                         // Any state change, not only searchString, passes through the debounce
                         // again, so this triggers another fetch for the same search string.
-                        it.copy(address = address)
+                        it.copy(currentLocationAddress = address)
                     }
                 }
             }
 
             // This runs after both success and failure results, so loading is cleared either way.
-            modalAddressState.update { it.copy(isLoading = false) }
+            modalAddressState.update { it.copy(isLoadingPosition = false) }
         }
     }
 }

@@ -65,7 +65,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnEventInvitationCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(isEventInvitationOptionChecked = true)
+                        it.copy(eventInvitationConsent = true)
                     }
                 }
             }
@@ -73,7 +73,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnMarketingPurposesCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(isMarketingPurposesOptionChecked = true)
+                        it.copy(marketingConsent = true)
                     }
                 }
             }
@@ -81,7 +81,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnMyExperienceCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(isMyExperienceOptionChecked = true)
+                        it.copy(profilingConsent = true)
                     }
                 }
             }
@@ -89,7 +89,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnSurveysCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(isSurveysOptionChecked = true)
+                        it.copy(surveyConsent = true)
                     }
                 }
             }
@@ -113,7 +113,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnEventInvitationCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(isEventInvitationOptionChecked = !it.isEventInvitationOptionChecked)
+                        it.copy(eventInvitationConsent = !it.isEventInvitationOptionChecked)
                     }
                 }
             }
@@ -121,7 +121,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnMarketingPurposesCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(isMarketingPurposesOptionChecked = !it.isMarketingPurposesOptionChecked)
+                        it.copy(marketingConsent = !it.isMarketingPurposesOptionChecked)
                     }
                 }
             }
@@ -129,7 +129,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnMyExperienceCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(isMyExperienceOptionChecked = !it.isMyExperienceOptionChecked)
+                        it.copy(profilingConsent = !it.isMyExperienceOptionChecked)
                     }
                 }
             }
@@ -137,7 +137,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnSurveysCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(isSurveysOptionChecked = !it.isSurveysOptionChecked)
+                        it.copy(surveyConsent = !it.isSurveysOptionChecked)
                     }
                 }
             }
@@ -154,10 +154,10 @@ class WeValueYourPrivacyViewModel(
             // The checkbox values are copied into userInfoInThisScreen on every attempt, so a
             // retry after an error sends the latest choices.
             userInfoInThisScreen = userInfoInThisScreen.copy(
-                isMarketingPurposesOptionChecked = wVYPP.isMarketingPurposesOptionChecked,
-                isMyExperienceOptionChecked = wVYPP.isMyExperienceOptionChecked,
-                isEventInvitationOptionChecked = wVYPP.isEventInvitationOptionChecked,
-                isSurveysOptionChecked = wVYPP.isSurveysOptionChecked
+                marketingConsent = wVYPP.isMarketingPurposesOptionChecked,
+                profilingConsent = wVYPP.isMyExperienceOptionChecked,
+                eventInvitationConsent = wVYPP.isEventInvitationOptionChecked,
+                surveyConsent = wVYPP.isSurveysOptionChecked
             )
 
             weValueYourPrivacyScreenState.startLoading()

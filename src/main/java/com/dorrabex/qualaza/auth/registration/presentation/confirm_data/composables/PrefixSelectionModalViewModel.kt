@@ -48,7 +48,7 @@ class PrefixSelectionModalViewModel(
             .onEach { searchValue ->
                 prefixSelectionState.update {
                     it.copy(
-                        trailingIcon = if (it.searchValue.isEmpty()) {
+                        searchTextFieldIcon = if (it.searchValue.isEmpty()) {
                             R.drawable.ic_search
                         } else {
                             R.drawable.ic_close
@@ -67,7 +67,7 @@ class PrefixSelectionModalViewModel(
 
                 prefixSelectionState.update {
                     it.copy(
-                        countryItems = filterResults.map { country ->
+                        filteredCountries = filterResults.map { country ->
                             CountryUI(
                                 title = country.country?.capitalize(),
                                 icon = country.country.getCountryIcon(),
@@ -161,7 +161,7 @@ class PrefixSelectionModalViewModel(
 
     private fun hideFindingMyLocationOption() {
         prefixSelectionState.update {
-            it.copy(showFindMyLocation = false)
+            it.copy(showFindingMyLocationOption = false)
         }
     }
 
