@@ -19,7 +19,7 @@ sealed class OtpTrigger {
         val invitationCode: String,
         val isFromRecoveryFlow: Boolean = false,
         val onVerificationSuccessForRecoveryFlow: () -> Unit,
-        val onVerify: (VerificationCodeResults) -> Unit,
+        val onVerify: (VerificationCodeResults?) -> Unit,
         val onFirstButtonClick: ((Boolean) -> Unit)?,
         val onSecondaryButtonClick: (() -> Unit)? = null,
         val onTerminateFlow: (() -> Unit)?,

@@ -65,7 +65,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnEventInvitationCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(eventInvitationConsent = true)
+                        it.copy(isEventInvitationOptionChecked = true)
                     }
                 }
             }
@@ -73,7 +73,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnMarketingPurposesCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(marketingConsent = true)
+                        it.copy(isMarketingPurposesOptionChecked = true)
                     }
                 }
             }
@@ -81,7 +81,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnMyExperienceCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(profilingConsent = true)
+                        it.copy(isMyExperienceOptionChecked = true)
                     }
                 }
             }
@@ -89,7 +89,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnSurveysCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(surveyConsent = true)
+                        it.copy(isSurveysOptionChecked = true)
                     }
                 }
             }
@@ -113,7 +113,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnEventInvitationCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(eventInvitationConsent = !it.isEventInvitationOptionChecked)
+                        it.copy(isEventInvitationOptionChecked = !it.isEventInvitationOptionChecked)
                     }
                 }
             }
@@ -121,7 +121,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnMarketingPurposesCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(marketingConsent = !it.isMarketingPurposesOptionChecked)
+                        it.copy(isMarketingPurposesOptionChecked = !it.isMarketingPurposesOptionChecked)
                     }
                 }
             }
@@ -129,7 +129,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnMyExperienceCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(profilingConsent = !it.isMyExperienceOptionChecked)
+                        it.copy(isMyExperienceOptionChecked = !it.isMyExperienceOptionChecked)
                     }
                 }
             }
@@ -137,7 +137,7 @@ class WeValueYourPrivacyViewModel(
             WeValueYourPrivacyScreenActions.OnSurveysCheckBoxClick -> {
                 if (!weValueYourPrivacyScreenState.value.isLoading) {
                     weValueYourPrivacyScreenState.update {
-                        it.copy(surveyConsent = !it.isSurveysOptionChecked)
+                        it.copy(isSurveysOptionChecked = !it.isSurveysOptionChecked)
                     }
                 }
             }
