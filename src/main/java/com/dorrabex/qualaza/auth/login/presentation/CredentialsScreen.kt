@@ -163,7 +163,7 @@ private fun ObserveLoginEvents(
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(model.loginEvents) { event ->
         when (event) {
             // Routed through onNavigation so that a successful login takes the same path as
             // GoToSplashScreen.
@@ -219,7 +219,7 @@ private fun ObserveCredentialsRecoveryEvents(
 
     // Every recovery event other than PasswordRecoverySuccess shows the generic error sheet,
     // including any event type added later.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(credentialsRecoveryViewModel.events) { event ->
         when (event) {
             is CredentialsRecoveryEvent.PasswordRecoverySuccess -> {
                 // Completes the forced-reset path: the new password goes straight into a login

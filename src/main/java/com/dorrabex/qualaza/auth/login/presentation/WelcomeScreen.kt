@@ -112,7 +112,7 @@ private fun ObserveWelcomeEvents(
 ) {
     // Turns one-shot view model events into navigation or analytics. An AutoLogin event reuses the
     // same onNavigation path as user actions.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(model.welcomeEvents) { event ->
         when (event) {
             WelcomeEvents.AutoLogin -> onNavigation(WelcomeScreenActions.Navigation.GoToSplashScreen)
             WelcomeEvents.SendScreenView -> {

@@ -123,7 +123,7 @@ class CredentialsRecoveryHandler() {
 
         ObserveAsEvents(
             flow = model.events,
-            event = coroutineScope.credentialsRecoveryEventsHandler(
+            onEvent = coroutineScope.credentialsRecoveryEventsHandler(
                 context = context,
                 credentialsRecoveryViewModel = model,
                 biometricAuthManager = passwordBiometricAuthManager,

@@ -91,8 +91,7 @@ private fun NavGraphBuilder.welcomeScreen(navController: NavController) {
             },
             goToPrivacyPolicyScreen = {
                 navController.navigate(
-                    withArgument(
-                        GenericRoutes.termsAndPrivacy,
+                    GenericRoutes.termsAndPrivacy.withArgument(
                         NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                         LegalDocumentType.REGISTRATION_PRIVACY.id,
                     )
@@ -100,8 +99,7 @@ private fun NavGraphBuilder.welcomeScreen(navController: NavController) {
             },
             goToTermsAndConditionsScreen = {
                 navController.navigate(
-                    withArgument(
-                        GenericRoutes.termsAndPrivacy,
+                    GenericRoutes.termsAndPrivacy.withArgument(
                         NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                         LegalDocumentType.REGISTRATION_TERMS.id,
                     )

@@ -77,7 +77,7 @@ fun ModalAddressScreenRoot(
 
     // A chosen address arrives only as a one-shot event from the view model, not through the
     // state.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents {event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(viewModel.events) {event ->
         when(event) {
             is ModalAddressEvents.OnAddressChose -> {
                 onSelectedAddressResult(event.address)

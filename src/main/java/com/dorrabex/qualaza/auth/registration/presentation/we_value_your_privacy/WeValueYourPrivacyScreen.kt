@@ -54,7 +54,7 @@ fun WeValueYourPrivacyScreenRoot(
     // The context is captured here and passed to viewModel.onAction for every action.
     val context = LocalContext.current
     ObserveAsEvents(
-        events = viewModel.events
+        flow = viewModel.events
     ) { event ->
         when (event) {
             // The registration-complete analytics event is sent before navigating away, while this

@@ -210,7 +210,7 @@ class WeValueYourPrivacyViewModel(
                     widgetsWorkersManualSynchronizationManager.triggerWidgetUpdatesNowIfNeeded()
 
                     //NOTE: FragmentActivity is needed in order to show the system prompt
-                    findFragmentActivity(context)
+                    context.findFragmentActivity()
                         ?.let { fragmentActivity ->
                             // Replaces any existing encryption keys and stores the initial biometric password
                             biometricAuthManager.enroll(

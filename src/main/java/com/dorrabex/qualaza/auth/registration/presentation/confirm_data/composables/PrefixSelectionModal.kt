@@ -89,7 +89,7 @@ fun PrefixSelectionModalUIRoot(
 
     // OnSuccess is the only event handled. The selected country reaches the caller only through
     // this event, never straight from a click in the list.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(viewModel.events) { event ->
         when (event) {
             is PrefixSelectionModalEvents.OnSuccess -> onSelectedCountryResult(event.country)
         }
