@@ -163,7 +163,7 @@ private fun TermsAndPrivacyScreenPreview() {
             uiState = TermsAndPrivacyScreenState(),
             onInteraction = {},
             onNavigation = {},
-            documentType = LegalDocumentType.PrivacyPolicy,
+            documentType = LegalDocumentType.PROFILE_PRIVACY,
         )
     }
 }
