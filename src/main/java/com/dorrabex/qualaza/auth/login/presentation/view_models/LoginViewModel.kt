@@ -231,7 +231,7 @@ class LoginViewModel(
     // notifications are enabled.
     internal suspend fun onManualLoginSuccess(accessToken: String? = null) {
         // accessToken is null when this runs after a forced password reset.
-        statsRepository.notifyLastOpen(accessToken = accessToken)
+        statsRepository.notifyLastOpen(token = accessToken)
 
         // Read once and reused for the analytics event, the profile flag and the registration
         // decision, so all three agree.
