@@ -87,7 +87,7 @@ fun ConfirmYourDataScreenRoot(
                 scope.launch {
                     SnackbarController.sendEvent(
                         SnackbarEvent(
-                            message = event.message,
+                            message = event.description,
                             onActionClick = onGoToCustomerCare
                         )
                     )
