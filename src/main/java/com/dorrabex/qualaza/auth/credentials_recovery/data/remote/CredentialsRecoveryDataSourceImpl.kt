@@ -37,7 +37,6 @@ import com.dorrabex.qualaza.auth.credentials_recovery.data.mappers.toRecoverUser
 import com.dorrabex.qualaza.auth.credentials_recovery.data.mappers.toResetPasswordWithEmailRequestDto
 import com.dorrabex.qualaza.auth.credentials_recovery.data.mappers.toResetPasswordWithPhoneRequestDto
 import com.dorrabex.qualaza.auth.credentials_recovery.data.models.ChangePasswordRequestDto
-import com.dorrabex.qualaza.auth.credentials_recovery.data.models.ResetPasswordWithEmailRequestDto
 import com.dorrabex.qualaza.auth.credentials_recovery.data.models.ResetPasswordWithPhoneRequestDto
 import com.dorrabex.qualaza.auth.credentials_recovery.domain.models.ChangePasswordRequest
 import com.dorrabex.qualaza.auth.credentials_recovery.domain.models.RecoverPasswordRequest
@@ -531,11 +530,12 @@ class CredentialsRecoveryDataSourceImpl(
         // The response body is typed as Unit, so callers get only success or a DataError.Network.
         // The domain request is mapped to its DTO here, so the domain model never becomes the HTTP
         // body.
-        return httpClient.post<ResetPasswordWithEmailRequestDto, Unit>(
+        val result: Result<Unit, DataError.Network> = httpClient.post(
             baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
             route = LoginApiRoutes.ResetPassword.path,
             body = request.toResetPasswordWithEmailRequestDto(),
-        ).asEmptyResult()
+        )
+        return result
     }
 
     /**

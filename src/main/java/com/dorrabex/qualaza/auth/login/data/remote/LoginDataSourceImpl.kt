@@ -3,7 +3,6 @@ package com.dorrabex.qualaza.auth.login.data.remote
 import com.dorrabex.qualaza.auth.login.data.mappers.toAccessToken
 import com.dorrabex.qualaza.auth.login.data.mappers.toLoginRequestDto
 import com.dorrabex.qualaza.auth.login.data.models.AccessTokenDto
-import com.dorrabex.qualaza.auth.login.data.models.LoginRequestDto
 import com.dorrabex.qualaza.auth.login.data.utils.LoginApiRoutes
 import com.dorrabex.qualaza.auth.login.domain.models.AccessToken
 import com.dorrabex.qualaza.auth.login.domain.models.LoginRequest
@@ -33,13 +32,14 @@ class LoginDataSourceImpl(
         loginRequest: LoginRequest
     ): Result<AccessToken, DataError.Network> {
         // Login itself is sent without an auth token
-        return httpClient.post<LoginRequestDto, AccessTokenDto>(
+        val result: Result<AccessTokenDto, DataError.Network> = httpClient.post(
             baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
             route = LoginApiRoutes.Login.path,
             body = loginRequest.toLoginRequestDto(),
             queryParameters = emptyMap(),
             headers = mapOf("NO_AUTH" to "true")
-        ).map { dto ->
+        )
+        return result.map { dto ->
             dto.toAccessToken()
         }
     }
