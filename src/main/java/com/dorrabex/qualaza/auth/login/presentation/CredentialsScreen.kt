@@ -99,8 +99,8 @@ fun CredentialsScreenRoot(
                 AnalyticsHelper.sendEvent(AnalyticsValues.Login.Event.ForgotUsernameOrPasswordClick)
                 // A completed recovery goes to the splash screen, the same as a normal login.
                 coroutineScope.startCompleteCredentialsRecoveryFlow(
-                    onSuccess = { goToSplashScreen() },
-                    onCustomerCare = { goToCustomerCare() }
+                    onPasswordResetSuccess = { goToSplashScreen() },
+                    goToCustomerCare = { goToCustomerCare() }
                 )
             }
         }
@@ -163,7 +163,7 @@ private fun ObserveLoginEvents(
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(model.loginEvents) { event ->
         when (event) {
             // Routed through onNavigation so that a successful login takes the same path as
             // GoToSplashScreen.
@@ -186,10 +186,10 @@ private fun ObserveLoginEvents(
             // the sheet.
             LoginEvents.ForcePasswordReset -> {
                 coroutineScope.newPasswordBottomSheet(
-                    credentialsRecoveryViewModel = credentialsRecoveryViewModel,
-                    isForcedPasswordUpdate = true,
-                    onDismissRequest = { credentialsRecoveryViewModel.resetState() },
-                    onPrimaryAction = { hideBottomSheet ->
+                    viewModel = credentialsRecoveryViewModel,
+                    isForceResetFlowFromLogin = true,
+                    onDismiss = { credentialsRecoveryViewModel.resetState() },
+                    onButtonClick = { hideBottomSheet ->
                         AnalyticsHelper.sendEvent(AnalyticsValues.RecoverCredentials.Event.SetNewPasswordNext)
                         coroutineScope.launch {
                             credentialsRecoveryViewModel.setNewPassword(hideBottomSheet)
@@ -219,7 +219,7 @@ private fun ObserveCredentialsRecoveryEvents(
 
     // Every recovery event other than PasswordRecoverySuccess shows the generic error sheet,
     // including any event type added later.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(credentialsRecoveryViewModel.events) { event ->
         when (event) {
             is CredentialsRecoveryEvent.PasswordRecoverySuccess -> {
                 // Completes the forced-reset path: the new password goes straight into a login
@@ -301,7 +301,7 @@ internal fun CredentialsScreen(
                                 .padding(horizontal = Tokens.paddings.p3)
                                 .padding(bottom = Tokens.paddings.p3),
                             text = TranslationProvider.translateString("sign_in"),
-                            enabled = uiState.isFormValid,
+                            enabled = uiState.isFormValid(),
                             loading = uiState.isLoading,
                             onClick = { onCredentialsInteraction(SignIn) },
                         )
@@ -317,7 +317,7 @@ internal fun CredentialsScreen(
                             .align(Alignment.BottomCenter)
                             .padding(bottom = keyboardHeight),
                         text = "sign_in",
-                        enabled = uiState.isFormValid,
+                        enabled = uiState.isFormValid(),
                         loading = uiState.isLoading,
                         onClick = { onCredentialsInteraction(SignIn) }
                     )

@@ -77,37 +77,35 @@ private fun NavGraphBuilder.welcomeScreen(navController: NavController) {
         WelcomeScreenRoot(
             viewModel = loginViewModel,
             htmlViewModel = htmlViewModel,
-            onLoginClick = {
+            goToCreateAccountScreen = {
                 navController.navigateTo(RegistrationRoutes.graphRoot)
             },
-            onRegisterClick = {
+            goToCredentialsScreen = {
                 navController.navigateTo(LoginRoutes.credentials)
             },
-            onNetworkSetupClick = {
+            goToDebugSettingsScreen = {
                 navController.navigateTo(GenericRoutes.debugSettings)
             },
-            htmlScreenClick = {
+            goToOpenSourceScreen = {
                 navController.navigateTo(ProfileRoutes.htmlScreen)
             },
-            privacyPolicyClick = {
+            goToPrivacyPolicyScreen = {
                 navController.navigate(
-                    withArgument(
-                        GenericRoutes.termsAndPrivacy,
+                    GenericRoutes.termsAndPrivacy.withArgument(
                         NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                         LegalDocumentType.REGISTRATION_PRIVACY.id,
                     )
                 )
             },
-            termsAndConditionsClick = {
+            goToTermsAndConditionsScreen = {
                 navController.navigate(
-                    withArgument(
-                        GenericRoutes.termsAndPrivacy,
+                    GenericRoutes.termsAndPrivacy.withArgument(
                         NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                         LegalDocumentType.REGISTRATION_TERMS.id,
                     )
                 )
             },
-            welcomeScreenShown = {
+            autoLogin = {
                 navController.navigateAndSetRoot(LoginRoutes.splash)
             },
         )
@@ -134,13 +132,13 @@ private fun NavGraphBuilder.credentialsScreen(navController: NavController) {
 
         CredentialsScreenRoot(
             viewModel = loginViewModel,
-            onBackClick = {
+            goBack = {
                 navController.back()
             },
-            onSuccessLogin = {
+            goToSplashScreen = {
                 navController.navigateAndSetRoot(LoginRoutes.splash)
             },
-            customerCareClick = {
+            goToCustomerCare = {
                 navController.navigateTo(GenericRoutes.customerCare)
             }
         )
@@ -167,7 +165,7 @@ private fun NavGraphBuilder.splashScreen(navController: NavController) {
 
         SplashScreenRoot(
             viewModel = loginViewModel,
-            splashFinished = {
+            goToHomePage = {
                 navController.navigateAndSetRoot(AuthenticatedRoutes.graphRoot)
             },
         )

@@ -10,7 +10,7 @@ import com.dorrabex.qualaza.core.data.utils.CompositeCancellable
 import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,7 +40,7 @@ class DebugSettingsViewModel(
      */
     init {
         preferencesObservers += preferencesManager.observeString("environment") { environmentValue ->
-            _uiState.update(selectedEnvironment = Environment.fromValue(environmentValue))
+            _uiState.update(environment = Environment.fromValue(environmentValue))
         }
         preferencesObservers += preferencesManager.observeBoolean("show_string_keys") { showStringKeys ->
             _uiState.update(showStringKeys = showStringKeys)

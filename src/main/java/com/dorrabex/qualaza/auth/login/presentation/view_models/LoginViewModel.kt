@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -110,7 +110,7 @@ class LoginViewModel(
                     val accessToken = loginResult.data
                     // A payload that fails to decode (null) is handled as a normal successful
                     // login, not as a reset.
-                    val payload = TokenDecoder.decode(accessToken)
+                    val payload = with(TokenDecoder) { accessToken.decode() }
 
                     // The token requires a password reset: keep it as reset token and let the
                     // UI start the reset flow.
@@ -231,7 +231,7 @@ class LoginViewModel(
     // notifications are enabled.
     internal suspend fun onManualLoginSuccess(accessToken: String? = null) {
         // accessToken is null when this runs after a forced password reset.
-        statsRepository.notifyLastOpen(accessToken = accessToken)
+        statsRepository.notifyLastOpen(token = accessToken)
 
         // Read once and reused for the analytics event, the profile flag and the registration
         // decision, so all three agree.
@@ -328,7 +328,7 @@ class LoginViewModel(
             )
             // Runs only after showSavedCredentials returns. The login started from the callback
             // runs in its own coroutine.
-            _credentialsScreenState.update(showButtonLoading = true)
+            _credentialsScreenState.update(hasUserSeenTheCredentialManager = true)
             _credentialsScreenState.value.usernameFocusRequester.requestFocus()
         }
     }

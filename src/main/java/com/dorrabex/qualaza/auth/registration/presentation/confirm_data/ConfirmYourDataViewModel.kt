@@ -177,7 +177,7 @@ class ConfirmYourDataViewModel(
                             if (!prefix.contains("+")) "+$prefix" else prefix
                         }
                             ?: phonePrefixWithItsPosition.first,
-                    prefixTextFieldIcon =
+                    prefixIcon =
                         if (!decodedUserInfo.phonePrefix.isNullOrEmpty()) {
                             phonePrefixCountryIcon
                         } else {
@@ -199,7 +199,7 @@ class ConfirmYourDataViewModel(
             .onEach { screenState ->
                 confirmYourDataScreenState.update {
                     it.copy(
-                        isVerifyButtonEnabled =
+                        isContinueButtonEnabled =
                             nameValidator.isNameValid(it.nameTextFieldValue) &&
                                 it.surnameTextFieldValue.isNotEmpty() &&
                                 it.addressTextFieldValue != null &&
@@ -224,13 +224,13 @@ class ConfirmYourDataViewModel(
                      * numbers with 6 digits or fewer are flagged as incomplete
                      */
                     it.copy(
-                        updatedPhoneNumberErrorMessage =
+                        numberErrorMessage =
                             if (it.numberTextFieldValue.length <= 6) {
                                 TranslationProvider.translateString("phone_number_must_be_completed")
                             } else {
                                 null
                             },
-                        updatedPhoneNumberError = it.numberTextFieldValue.length <= 6,
+                        isNumberTextFieldInErrorState = it.numberTextFieldValue.length <= 6,
                     )
                 }
             }.launchIn(viewModelScope)
@@ -270,13 +270,13 @@ class ConfirmYourDataViewModel(
         when (action) {
             ConfirmYourDataActions.OnNumberTextFieldFocusChangeForTheFirstTime -> {
                 confirmYourDataScreenState.update {
-                    it.copy(numberTextFieldFocusChangeForTheFirstTimeOccurred = true)
+                    it.copy(isNumberTextFieldFocusedOneTime = true)
                 }
             }
 
             ConfirmYourDataActions.OnBirthdayIconClick -> {
                 confirmYourDataScreenState.update {
-                    it.copy(isDatePickerVisible = true)
+                    it.copy(isDatePickerEnabled = true)
                 }
             }
 
@@ -286,11 +286,11 @@ class ConfirmYourDataViewModel(
                     // The number to verify is the prefix and number concatenated, so "+44" and
                     // "7000000000" give "+447000000000".
                     startCompleteOtpFlow(
-                        screenSubtitle =
+                        title =
                             TranslationProvider.translateString(
                                 "verify_your_number_title",
                             ),
-                        screenMessage =
+                        subtitle =
                             TranslationProvider.translateString(
                                 "verify_your_number_desc",
                             ),
@@ -298,15 +298,14 @@ class ConfirmYourDataViewModel(
                             TranslationProvider.translateString(
                                 "continue",
                             ),
-                        isEmailVerification = false,
-                        phoneOrEmailToVerify =
+                        isEmail = false,
+                        contact =
                             confirmYourDataScreenState.value.prefixTextFieldValue +
                                 confirmYourDataScreenState.value.numberTextFieldValue,
                         email = email,
                         invitationCode = invitationCode,
-                        showInitialLoading = {
-                        },
-                        verificationResult = { result ->
+                        onVerificationSuccessForRecoveryFlow = {},
+                        onVerify = { result ->
                             when (result) {
                                 VerificationCodeResults.SUCCESS -> {
                                     AnalyticsHelper.sendScreenView(
@@ -338,20 +337,20 @@ class ConfirmYourDataViewModel(
                                     viewModelScope.launch {
                                         _eventsChannel.send(
                                             ConfirmYourDataEvents.OnError(
-                                                errorCode = VerifyInvitationCodeErrorCodes.NO_INTERNET,
-                                                errorDialogTitle =
+                                                code = VerifyInvitationCodeErrorCodes.NO_INTERNET,
+                                                title =
                                                     TranslationProvider.translateString(
                                                         "error_no_internet_connection",
                                                     ),
-                                                errorDialogMessage =
+                                                description =
                                                     TranslationProvider.translateString(
                                                         "error_check_internet",
                                                     ),
-                                                errorButton1 =
+                                                ctaText =
                                                     TranslationProvider.translateString(
                                                         "try_again",
                                                     ),
-                                                errorButton2 =
+                                                secondaryCtaText =
                                                     TranslationProvider.translateString(
                                                         "contact_support",
                                                     ),
@@ -367,19 +366,19 @@ class ConfirmYourDataViewModel(
                                     viewModelScope.launch {
                                         _eventsChannel.send(
                                             ConfirmYourDataEvents.OnError(
-                                                errorDialogTitle =
+                                                title =
                                                     TranslationProvider.translateString(
                                                         "unable_to_verify_number_title",
                                                     ),
-                                                errorDialogMessage =
+                                                description =
                                                     TranslationProvider.translateString(
                                                         "unable_to_verify_number_desc",
                                                     ),
-                                                errorButton1 =
+                                                ctaText =
                                                     TranslationProvider.translateString(
                                                         "try_again",
                                                     ),
-                                                errorButton2 =
+                                                secondaryCtaText =
                                                     TranslationProvider.translateString(
                                                         "contact_support",
                                                     ),
@@ -394,15 +393,15 @@ class ConfirmYourDataViewModel(
                                     viewModelScope.launch {
                                         _eventsChannel.send(
                                             ConfirmYourDataEvents.OnError(
-                                                errorDialogTitle =
+                                                title =
                                                     TranslationProvider.translateString(
                                                         "unable_to_verify_number_title",
                                                     ),
-                                                errorDialogMessage =
+                                                description =
                                                     TranslationProvider.translateString(
                                                         "unable_to_verify_number_desc",
                                                     ),
-                                                errorButton1 =
+                                                ctaText =
                                                     TranslationProvider.translateString(
                                                         "contact_support",
                                                     ),
@@ -417,15 +416,15 @@ class ConfirmYourDataViewModel(
                                     viewModelScope.launch {
                                         _eventsChannel.send(
                                             ConfirmYourDataEvents.OnError(
-                                                errorDialogTitle =
+                                                title =
                                                     TranslationProvider.translateString(
                                                         "phone_already_registered_title",
                                                     ),
-                                                errorDialogMessage =
+                                                description =
                                                     TranslationProvider.translateString(
                                                         "phone_already_registered_desc",
                                                     ),
-                                                errorButton1 =
+                                                ctaText =
                                                     TranslationProvider.translateString(
                                                         "contact_support",
                                                     ),
@@ -438,7 +437,7 @@ class ConfirmYourDataViewModel(
                                 null -> {}
                             }
                         },
-                        startCompleteOtpFlowIsCalledFromRegistrationFlow = {
+                        onFirstButtonClick = {
                             if (it) {
                                 // Sent only when the callback reports true.
                                 AnalyticsHelper.sendEvent(AnalyticsValues.Registration.Event.VerifyNumberKOContactSupportClick)
@@ -458,11 +457,11 @@ class ConfirmYourDataViewModel(
                 // therefore appears at once whenever the validator rejects an empty name.
                 confirmYourDataScreenState.update {
                     it.copy(
-                        hasNameValidationErrorOccurred =
+                        isNameTextFieldInErrorState =
                             !nameValidator.isNameValid(
                                 it.nameTextFieldValue,
                             ),
-                        nameTextFieldErrorMessage =
+                        nameErrorMessage =
                             if (!nameValidator.isNameValid(it.nameTextFieldValue)) {
                                 TranslationProvider.translateString("name_error_message")
                             } else {
@@ -476,7 +475,7 @@ class ConfirmYourDataViewModel(
                 // Any positive keyboard height counts as open.
                 confirmYourDataScreenState.update {
                     it.copy(
-                        isKeyboardOpen = action.height > 0.dp,
+                        isKeyboardVisible = action.height > 0.dp,
                     )
                 }
             }
@@ -488,10 +487,10 @@ class ConfirmYourDataViewModel(
                     confirmYourDataScreenState.update {
                         it.copy(
                             isNameTextFieldFocused = action.hasFocus,
-                            hasNameValidationErrorOccurred =
+                            isNameTextFieldInErrorState =
                                 !nameValidator.isNameValid(it.nameTextFieldValue) &&
                                     !action.hasFocus,
-                            nameTextFieldErrorMessage =
+                            nameErrorMessage =
                                 if (!nameValidator.isNameValid(it.nameTextFieldValue) &&
                                     !action.hasFocus
                                 ) {
@@ -520,12 +519,12 @@ class ConfirmYourDataViewModel(
                     confirmYourDataScreenState.update {
                         it.copy(
                             isSurnameTextFieldFocused = action.hasFocus,
-                            hasSurnameValidationErrorOccurred =
+                            isSurnameTextFieldInErrorState =
                                 !nameValidator.isNameValid(
                                     it.surnameTextFieldValue,
                                 ) &&
                                     !action.hasFocus,
-                            surnameTextFieldErrorMessage =
+                            surnameErrorMessage =
                                 if (!nameValidator.isNameValid(
                                         it.surnameTextFieldValue,
                                     ) &&
@@ -550,11 +549,11 @@ class ConfirmYourDataViewModel(
                 // when the validator rejects an empty value.
                 confirmYourDataScreenState.update {
                     it.copy(
-                        hasSurnameValidationErrorOccurred =
+                        isSurnameTextFieldInErrorState =
                             !nameValidator.isNameValid(
                                 it.surnameTextFieldValue,
                             ),
-                        surnameTextFieldErrorMessage =
+                        surnameErrorMessage =
                             if (!nameValidator.isNameValid(it.surnameTextFieldValue)) {
                                 TranslationProvider.translateString("surname_error_message")
                             } else {
@@ -596,7 +595,7 @@ class ConfirmYourDataViewModel(
 
             ConfirmYourDataActions.OnDatePickerDismiss -> {
                 confirmYourDataScreenState.update {
-                    it.copy(isDatePickerVisible = false)
+                    it.copy(isDatePickerEnabled = false)
                 }
             }
 
@@ -606,7 +605,7 @@ class ConfirmYourDataViewModel(
                 confirmYourDataScreenState.update {
                     it.copy(
                         prefixTextFieldValue = action.country.prefix ?: "",
-                        prefixTextFieldIcon =
+                        prefixIcon =
                             action.country.country
                                 .getCountryIcon(),
                     )
@@ -617,7 +616,7 @@ class ConfirmYourDataViewModel(
             ConfirmYourDataActions.OnDatePickerDialogConfirm -> {
                 confirmYourDataScreenState.update {
                     it.copy(
-                        isDatePickerVisible = false,
+                        isDatePickerEnabled = false,
                         birthdayTextFieldValue =
                             convertMillisToDate(
                                 confirmYourDataScreenState.value.datePickerState.selectedDateMillis,
@@ -667,6 +666,7 @@ class ConfirmYourDataViewModel(
                     _eventsChannel.send(ConfirmYourDataEvents.OnContinueToNextScreen(json, invitationCode))
                 }
             }
+            else -> {}
         }
     }
 

@@ -113,7 +113,7 @@ class CreateYourAccountViewModel(
                         val response = registrationRepository.getSuggestedUsername(
                             username = createYourAccountScreenState.value.username,
                             email = userInfoInThisScreen.email ?: "",
-                            inviteCode = invitationCode
+                            code = invitationCode
                         )
                     ) {
                         is Result.Error -> {
@@ -164,7 +164,7 @@ class CreateYourAccountViewModel(
                 // passwordValidation computed against the previous username.
                 _createYourAccountScreenState.update { state ->
                     state.copy(
-                        passwordValidation = PasswordValidator.validatePassword(
+                        passwordValidationState = PasswordValidator.validatePassword(
                             password = state.password,
                             username = state.username
                         )
@@ -191,7 +191,7 @@ class CreateYourAccountViewModel(
                     )
                     _eventsChannel.send(
                         CreateYourAccountEvents.OnContinueToNextScreen(
-                            userAllInfoString = Json.encodeToString<UserAllInfoDto>(
+                            userInfo = Json.encodeToString<UserAllInfoDto>(
                                 userInfoInThisScreen.toUserAllInfoDto()
                             ),
                             invitationCode = invitationCode
@@ -246,7 +246,7 @@ class CreateYourAccountViewModel(
             is CreateYourAccountScreenActions.OnPasswordTextFieldFocusChange -> {
                 _createYourAccountScreenState.update { state ->
                     state.copy(
-                        isPasswordFocused = action.hasFocus
+                        arePasswordConditionsVisible = action.hasFocus
                     )
                 }
             }

@@ -64,7 +64,7 @@ class InvitationViewModel(
                 _invitationScreenState.update {
                     // This reads the state after the previous update has been applied, so the
                     // pattern check runs on the new email value.
-                    it.copy(emailInputValidationResult = patternValidator.matches(_invitationScreenState.value.emailTextFieldValue))
+                    it.copy(isEmailValid = patternValidator.matches(_invitationScreenState.value.emailTextFieldValue))
                 }
             }
 
@@ -79,7 +79,7 @@ class InvitationViewModel(
                 AnalyticsHelper.setRegistrationUserIdForAnalytics(_invitationScreenState.value.emailTextFieldValue)
                 _invitationScreenState.update {
                     it.copy(
-                        invCodeInputValidationResult = InvitationCodeFormatValidator.isValid(_invitationScreenState.value.invCodeTextFieldValue)
+                        isInvitationCodeValid = InvitationCodeFormatValidator.isValid(_invitationScreenState.value.invCodeTextFieldValue)
                     )
                 }
             }
@@ -96,10 +96,10 @@ class InvitationViewModel(
                     patternValidator.matches(_invitationScreenState.value.emailTextFieldValue)
                 _invitationScreenState.update {
                     it.copy(
-                        emailInputValidationWarningMessage = if (!emailInputValidationResult) TranslationProvider.translateString(
+                        emailErrorMessage = if (!emailInputValidationResult) TranslationProvider.translateString(
                             "email_error_message"
                         ) else null,
-                        showErrorColor = !emailInputValidationResult
+                        isEmailTextFieldInErrorState = !emailInputValidationResult
                     )
                 }
             }
@@ -113,10 +113,10 @@ class InvitationViewModel(
                         patternValidator.matches(_invitationScreenState.value.emailTextFieldValue)
                     _invitationScreenState.update {
                         it.copy(
-                            emailInputValidationWarningMessage = if (!action.hasFocus && !isEmailInputValid) TranslationProvider.translateString(
+                            emailErrorMessage = if (!action.hasFocus && !isEmailInputValid) TranslationProvider.translateString(
                                 "email_error_message"
                             ) else null,
-                            showErrorColor = !action.hasFocus && !isEmailInputValid
+                            isEmailTextFieldInErrorState = !action.hasFocus && !isEmailInputValid
                         )
                     }
                     isEmailFocused = action.hasFocus
@@ -131,8 +131,8 @@ class InvitationViewModel(
                         InvitationCodeFormatValidator.isValid(_invitationScreenState.value.invCodeTextFieldValue)
                     _invitationScreenState.update {
                         it.copy(
-                            showInvCodeErrorColor = !action.hasFocus && !isInvCodeInputValid,
-                            invCodeInputValidationWarningMessage = if (!action.hasFocus && !isInvCodeInputValid) TranslationProvider.translateString(
+                            isInvCodeTextFieldInErrorState = !action.hasFocus && !isInvCodeInputValid,
+                            invCodeErrorMessage = if (!action.hasFocus && !isInvCodeInputValid) TranslationProvider.translateString(
                                 "error_invitation_code_length"
                             ) else null
                         )
@@ -145,7 +145,7 @@ class InvitationViewModel(
                 _invitationScreenState.update {
                     // Any positive height counts as open, and exactly zero counts as closed.
                     it.copy(
-                        isKeyboardOpen = action.height > 0.dp
+                        isKeyboardVisible = action.height > 0.dp
                     )
                 }
             }
@@ -168,13 +168,14 @@ class InvitationViewModel(
                     InvitationCodeFormatValidator.isValid(_invitationScreenState.value.invCodeTextFieldValue)
                 _invitationScreenState.update {
                     it.copy(
-                        invCodeInputValidationWarningMessage = if (!invCodeInputValidationResult) TranslationProvider.translateString(
+                        invCodeErrorMessage = if (!invCodeInputValidationResult) TranslationProvider.translateString(
                             "error_invitation_code_length"
                         ) else null,
-                        showInvCodeErrorColor = !invCodeInputValidationResult
+                        isInvCodeTextFieldInErrorState = !invCodeInputValidationResult
                     )
                 }
             }
+            else -> {}
         }
     }
 
@@ -182,7 +183,7 @@ class InvitationViewModel(
         viewModelScope.launch {
             _invitationScreenState.update {
                 it.copy(
-                    showLoader = true
+                    isLoading = true
                 )
             }
 
@@ -192,7 +193,7 @@ class InvitationViewModel(
             // appears while the loader is still visible.
             _invitationScreenState.update {
                 it.copy(
-                    showLoader = false
+                    isLoading = false
                 )
             }
 
@@ -203,7 +204,7 @@ class InvitationViewModel(
                     // the code that was verified.
                     _eventChannel.send(
                         InvitationEvents.InvitationCodeVerifySuccess(
-                            invitedUserBasicInfoJson = Json.encodeToString(
+                            userBasicInfo = Json.encodeToString(
                                 userInfoEntity.toUserBasicInfoDto()
                             ),
                             invitationCode = invitationCode
@@ -221,15 +222,15 @@ class InvitationViewModel(
                                     "INV_001" -> {
                                         _eventChannel.send(
                                             InvitationEvents.Error(
-                                                errorCode = VerifyInvitationCodeErrorCodes.INV_001,
+                                                code = VerifyInvitationCodeErrorCodes.INV_001,
                                                 title = TranslationProvider.translateString("invitation_not_valid_title"),
                                                 description = TranslationProvider.translateString(
                                                     "invitation_not_valid_desc"
                                                 ),
-                                                primaryButtonText = TranslationProvider.translateString(
+                                                ctaText = TranslationProvider.translateString(
                                                     "request_new_code"
                                                 ),
-                                                secondaryButtonText = TranslationProvider.translateString(
+                                                secondaryCtaText = TranslationProvider.translateString(
                                                     "forgot_password"
                                                 )
                                             )
@@ -239,12 +240,12 @@ class InvitationViewModel(
                                     "INV_002" -> {
                                         _eventChannel.send(
                                             InvitationEvents.Error(
-                                                errorCode = VerifyInvitationCodeErrorCodes.INV_002,
+                                                code = VerifyInvitationCodeErrorCodes.INV_002,
                                                 title = TranslationProvider.translateString("invitation_code_expired_title"),
                                                 description = TranslationProvider.translateString(
                                                     "invitation_code_expired_desc"
                                                 ),
-                                                primaryButtonText = TranslationProvider.translateString(
+                                                ctaText = TranslationProvider.translateString(
                                                     "request_new_code"
                                                 )
                                             )
@@ -254,12 +255,12 @@ class InvitationViewModel(
                                     "INV_003", "INV_004" -> {
                                         _eventChannel.send(
                                             InvitationEvents.Error(
-                                                errorCode = VerifyInvitationCodeErrorCodes.INV_003,
+                                                code = VerifyInvitationCodeErrorCodes.INV_003,
                                                 title = TranslationProvider.translateString("email_address_not_found_title"),
                                                 description = TranslationProvider.translateString(
                                                     "email_address_not_found_desc"
                                                 ),
-                                                primaryButtonText = TranslationProvider.translateString(
+                                                ctaText = TranslationProvider.translateString(
                                                     "request_one"
                                                 )
                                             )
@@ -273,7 +274,7 @@ class InvitationViewModel(
                                                 description = TranslationProvider.translateString(
                                                     "error_unexpected"
                                                 ),
-                                                primaryButtonText = TranslationProvider.translateString(
+                                                ctaText = TranslationProvider.translateString(
                                                     "try_again"
                                                 )
                                             )
@@ -285,11 +286,11 @@ class InvitationViewModel(
                             is DataError.Network.NoInternet, DataError.Network.Unknown -> {
                                 _eventChannel.send(
                                     InvitationEvents.Error(
-                                        errorCode = VerifyInvitationCodeErrorCodes.NO_INTERNET,
+                                        code = VerifyInvitationCodeErrorCodes.NO_INTERNET,
                                         title = TranslationProvider.translateString("error_no_internet_connection"),
                                         description = TranslationProvider.translateString("error_check_internet"),
-                                        primaryButtonText = TranslationProvider.translateString("try_again"),
-                                        secondaryButtonText = TranslationProvider.translateString("contact_support")
+                                        ctaText = TranslationProvider.translateString("try_again"),
+                                        secondaryCtaText = TranslationProvider.translateString("contact_support")
                                     )
                                 )
                             }
@@ -301,7 +302,7 @@ class InvitationViewModel(
                                     InvitationEvents.Error(
                                         title = TranslationProvider.translateString("something_went_wrong"),
                                         description = TranslationProvider.translateString("error_unexpected"),
-                                        primaryButtonText = TranslationProvider.translateString(
+                                        ctaText = TranslationProvider.translateString(
                                             "try_again"
                                         )
                                     )
@@ -314,7 +315,7 @@ class InvitationViewModel(
                             InvitationEvents.Error(
                                 title = TranslationProvider.translateString("something_went_wrong"),
                                 description = TranslationProvider.translateString("error_unexpected"),
-                                primaryButtonText = TranslationProvider.translateString(
+                                ctaText = TranslationProvider.translateString(
                                     "try_again"
                                 )
                             )

@@ -63,7 +63,7 @@ private fun NavGraphBuilder.invitationScreen(
     composable(RegistrationRoutes.invitation.route) {
         // Keyed on navController, so these lambdas are rebuilt only if the controller instance
         // changes, not on every recomposition.
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         val onRequestInvitationCode = remember(navController) {
             { navController.navigateTo(RegistrationRoutes.requestInvitationCode) }
         }
@@ -100,14 +100,14 @@ private fun NavGraphBuilder.invitationScreen(
         }
 
         InvitationScreenRoot(
-            onBack = onBack,
-            onRequestInvitationCode = onRequestInvitationCode,
-            onRegisterViaQrCode = onQrCodeInvitation,
-            onCustomerCare = onCustomerCare,
-            onConfirmYourData = onConfirmYourData,
-            onFindInvitationCode = onFindInvitationCode,
-            onTermsClick = onTermsClick,
-            onPrivacyClick = onPrivacyClick
+            onGoBack = onBack,
+            onRequestNow = onRequestInvitationCode,
+            onGoToQrCodeInvitation = onQrCodeInvitation,
+            onGoToCustomerCare = onCustomerCare,
+            onGoToConfirmYourData = onConfirmYourData,
+            onGoToInvitationCode = onFindInvitationCode,
+            onGoToTermsAndConditions = onTermsClick,
+            onGoToPrivacyPolicy = onPrivacyClick
         )
     }
 }
@@ -116,8 +116,8 @@ private fun NavGraphBuilder.requestInvitationScreen(
     navController: NavController,
 ) {
     composable(RegistrationRoutes.requestInvitationCode.route) {
-        val onBack = remember(navController) { { navController.back() } }
-        RequestInvitationCodeScreenRoot(onBack = onBack)
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
+        RequestInvitationCodeScreenRoot(onGoBack = onBack)
     }
 }
 
@@ -144,12 +144,12 @@ private fun NavGraphBuilder.confirmYourDataScreen(
         val onCustomerCare = remember(navController) {
             { navController.navigateTo(GenericRoutes.customerCare) }
         }
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
 
         ConfirmYourDataScreenRoot(
-            onCreateYourAccount = onCreateYourAccount,
-            onCustomerCare = onCustomerCare,
-            onBack = onBack,
+            onContinueButtonClick = onCreateYourAccount,
+            onGoToCustomerCare = onCustomerCare,
+            onGoBack = onBack,
         )
     }
 }
@@ -158,7 +158,7 @@ private fun NavGraphBuilder.qrcodeInvitationScreen(
     navController: NavController,
 ) {
     composable(RegistrationRoutes.qrCodeInvitation.route) {
-        val onNavigation = remember(navController) {
+        val onNavigation: (QRCodeInvitationActions.Navigation) -> Unit = remember(navController) {
             { action: QRCodeInvitationActions.Navigation ->
                 when (action) {
                     // Customer care and contact support lead to the same destination. A new
@@ -183,9 +183,9 @@ private fun NavGraphBuilder.findInvitationCodeScreen(
     navController: NavController,
 ) {
     composable(RegistrationRoutes.findInvitationCode.route) {
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         val onCustomerCare = remember(navController) { { navController.navigateTo(GenericRoutes.customerCare) } }
-        FindInvitationCodeScreenRoot(onBack = onBack, onCustomerCare = onCustomerCare)
+        FindInvitationCodeScreenRoot(onGoBackClick = onBack, onCallSupport = onCustomerCare)
     }
 }
 
@@ -206,12 +206,12 @@ private fun NavGraphBuilder.createYourAccountScreen(
                 navController.navigate("${RegistrationRoutes.weValueYourPrivacy.route}/${Uri.encode(basicInfo)}/$code")
             }
         }
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         val onCustomerCare = remember(navController) { { navController.navigateTo(GenericRoutes.customerCare) } }
         CreateYourAccountScreenRoot(
-            onWeValueYourPrivacy = onWeValueYourPrivacy,
-            onBack = onBack,
-            onCustomerCare = onCustomerCare,
+            onGoToWeValueYourPrivacy = onWeValueYourPrivacy,
+            onGoBackClick = onBack,
+            onGoToCustomerCare = onCustomerCare,
         )
     }
 }
@@ -228,7 +228,7 @@ private fun NavGraphBuilder.weValueYourPrivacyScreen(
             navArgument("invitationCode") { type = NavType.StringType },
         ),
     ) {
-        val onBack = remember(navController) { { navController.back() } }
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
         // The trailing segment fills {optionalLegalDocType} of the optional legal docs route. Only
         // these three values are sent from here.
         val onOptionalMarketing = remember(navController) {
@@ -252,12 +252,12 @@ private fun NavGraphBuilder.weValueYourPrivacyScreen(
             }
         }
         WeValueYourPrivacyScreenRoot(
-            onBack = onBack,
-            onOptionalMarketing = onOptionalMarketing,
-            onOptionalExperience = onOptionalExperience,
-            onOptionalSurveys = onOptionalSurveys,
-            onCustomerCare = onCustomerCare,
-            onContinue = onContinue,
+            onGoBackButtonClick = onBack,
+            onMarketingPurposesClick = onOptionalMarketing,
+            onMyExperienceClick = onOptionalExperience,
+            onSurveysClick = onOptionalSurveys,
+            onGoToCustomerCare = onCustomerCare,
+            onGoToHomepage = onContinue,
         )
     }
 }
@@ -271,7 +271,7 @@ private fun NavGraphBuilder.optionalLegalDocsScreenRoot(
         route = RegistrationRoutes.optionalLegalDocs.route + "/{optionalLegalDocType}",
         arguments = listOf(navArgument("optionalLegalDocType") { type = NavType.StringType }),
     ) {
-        val onBack = remember(navController) { { navController.back() } }
-        OptionalLegalDocsScreenRoot(onBack = onBack)
+        val onBack: () -> Unit = remember(navController) { { navController.back() } }
+        OptionalLegalDocsScreenRoot(onGoBackClick = onBack)
     }
 }

@@ -154,10 +154,10 @@ class WeValueYourPrivacyViewModel(
             // The checkbox values are copied into userInfoInThisScreen on every attempt, so a
             // retry after an error sends the latest choices.
             userInfoInThisScreen = userInfoInThisScreen.copy(
-                isMarketingPurposesOptionChecked = wVYPP.isMarketingPurposesOptionChecked,
-                isMyExperienceOptionChecked = wVYPP.isMyExperienceOptionChecked,
-                isEventInvitationOptionChecked = wVYPP.isEventInvitationOptionChecked,
-                isSurveysOptionChecked = wVYPP.isSurveysOptionChecked
+                marketingConsent = wVYPP.isMarketingPurposesOptionChecked,
+                profilingConsent = wVYPP.isMyExperienceOptionChecked,
+                eventInvitationConsent = wVYPP.isEventInvitationOptionChecked,
+                surveyConsent = wVYPP.isSurveysOptionChecked
             )
 
             weValueYourPrivacyScreenState.startLoading()
@@ -180,20 +180,20 @@ class WeValueYourPrivacyViewModel(
                     if (result.error == DataError.Network.NoInternet) {
                         _eventsChannel.send(
                             WeValueYourPrivacyEvents.OnFailedAccountCreation(
-                                errorType = VerifyInvitationCodeErrorCodes.NO_INTERNET,
+                                code = VerifyInvitationCodeErrorCodes.NO_INTERNET,
                                 title = TranslationProvider.translateString("error_no_internet_connection"),
-                                bodyLine1 = TranslationProvider.translateString("error_check_internet"),
-                                primaryButtonText = TranslationProvider.translateString("try_again"),
-                                secondaryButtonText = TranslationProvider.translateString("contact_support")
+                                description = TranslationProvider.translateString("error_check_internet"),
+                                ctaText = TranslationProvider.translateString("try_again"),
+                                secondaryCtaText = TranslationProvider.translateString("contact_support")
                             )
                         )
                     } else {
                         _eventsChannel.send(
                             WeValueYourPrivacyEvents.OnFailedAccountCreation(
                                 title = TranslationProvider.translateString("something_went_wrong"),
-                                bodyLine1 = TranslationProvider.translateString("error_unexpected"),
-                                primaryButtonText = TranslationProvider.translateString("try_again"),
-                                secondaryButtonText = TranslationProvider.translateString("contact_support")
+                                description = TranslationProvider.translateString("error_unexpected"),
+                                ctaText = TranslationProvider.translateString("try_again"),
+                                secondaryCtaText = TranslationProvider.translateString("contact_support")
                             )
                         )
                     }
@@ -210,7 +210,7 @@ class WeValueYourPrivacyViewModel(
                     widgetsWorkersManualSynchronizationManager.triggerWidgetUpdatesNowIfNeeded()
 
                     //NOTE: FragmentActivity is needed in order to show the system prompt
-                    findFragmentActivity(context)
+                    context.findFragmentActivity()
                         ?.let { fragmentActivity ->
                             // Replaces any existing encryption keys and stores the initial biometric password
                             biometricAuthManager.enroll(

@@ -15,7 +15,7 @@ import com.dorrabex.qualaza.core.presentation.utils.capitalize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -48,7 +48,7 @@ class PrefixSelectionModalViewModel(
             .onEach { searchValue ->
                 prefixSelectionState.update {
                     it.copy(
-                        trailingIcon = if (it.searchValue.isEmpty()) {
+                        searchTextFieldIcon = if (it.searchValue.isEmpty()) {
                             R.drawable.ic_search
                         } else {
                             R.drawable.ic_close
@@ -67,7 +67,7 @@ class PrefixSelectionModalViewModel(
 
                 prefixSelectionState.update {
                     it.copy(
-                        countryItems = filterResults.map { country ->
+                        filteredCountries = filterResults.map { country ->
                             CountryUI(
                                 title = country.country?.capitalize(),
                                 icon = country.country.getCountryIcon(),
@@ -145,6 +145,7 @@ class PrefixSelectionModalViewModel(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -160,7 +161,7 @@ class PrefixSelectionModalViewModel(
 
     private fun hideFindingMyLocationOption() {
         prefixSelectionState.update {
-            it.copy(showFindMyLocation = false)
+            it.copy(showFindingMyLocationOption = false)
         }
     }
 
