@@ -78,8 +78,7 @@ public suspend inline fun <reified T> SecureStorage.retrieveOrNull(
     // including throwables that are not SecureStorage.Error.
     if (error !is SecureStorage.Error.NotFound) {
         logWarn(
-            source = this,
-            tag = "SecureStorage",
+            moduleName = "SecureStorage",
             throwable = error
         ) {
             "retrieveOrNull(): Failed to retrieve value for $key"

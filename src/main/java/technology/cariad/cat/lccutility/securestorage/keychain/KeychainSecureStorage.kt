@@ -52,14 +52,14 @@ class KeychainSecureStorage internal constructor(
             return Result.failure(
                 SecureStorage.Error.Deserialization(
                     key = key,
-                    reason = "$typeOf is not serializable / has no Serializer",
-                    throwable = e
+                    message = "$typeOf is not serializable / has no Serializer",
+                    cause = e
                 )
             )
         } ?: return Result.failure(
             SecureStorage.Error.Deserialization(
                 key = key,
-                reason = "Cannot create serializer for $typeOf"
+                message = "Cannot create serializer for $typeOf"
             )
         )
 
@@ -68,7 +68,7 @@ class KeychainSecureStorage internal constructor(
             // for an absent key.
             when (val result = keychain.retrieve(
                 key = key,
-                deserializer = { element ->
+                instantiate = { element ->
                     Json.decodeFromJsonElement(serializer, element)
                 }
             )) {
@@ -88,14 +88,14 @@ class KeychainSecureStorage internal constructor(
             return Result.failure(
                 SecureStorage.Error.Serialization(
                     key = key,
-                    reason = "$typeOf is not serializable / has no Serializer",
-                    throwable = e
+                    message = "$typeOf is not serializable / has no Serializer",
+                    cause = e
                 )
             )
         } ?: return Result.failure(
             SecureStorage.Error.Serialization(
                 key = key,
-                reason = "Cannot create serializer for $typeOf"
+                message = "Cannot create serializer for $typeOf"
             )
         )
 
@@ -103,8 +103,8 @@ class KeychainSecureStorage internal constructor(
             // keychain.store returns an error or null; null is treated as success.
             keychain.store(
                 key = key,
-                value = value,
-                serializer = { o ->
+                obj = value,
+                toJson = { o ->
                     Json.encodeToJsonElement(serializer, o)
                 }
             )?.asSecureStorageError(key)?.let {

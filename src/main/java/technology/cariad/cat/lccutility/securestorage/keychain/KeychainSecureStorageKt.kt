@@ -19,23 +19,23 @@ fun KeychainSecureStorage.nuke() = keychain.nuke()
 internal fun Keychain.Error.asSecureStorageError(key: String) = when (this) {
     is Keychain.Error.Decryption -> SecureStorage.Error.Decryption(
         key = key,
-        reason = "Keychain.Error.Decryption occurred: ${context.reason}",
-        throwable = underlyingThrowable
+        message = "Keychain.Error.Decryption occurred: ${context.reason}",
+        cause = underlyingThrowable
     )
     is Keychain.Error.Encryption -> SecureStorage.Error.Encryption(
         key = key,
-        reason = "Keychain.Error.Encryption occurred: ${context.reason}",
-        throwable = underlyingThrowable
+        message = "Keychain.Error.Encryption occurred: ${context.reason}",
+        cause = underlyingThrowable
     )
     is Keychain.Error.Serialization -> SecureStorage.Error.Serialization(
         key = key,
-        reason = "Keychain.Error.Serialization occurred: ${context.reason}",
-        throwable = underlyingThrowable
+        message = "Keychain.Error.Serialization occurred: ${context.reason}",
+        cause = underlyingThrowable
     )
     is Keychain.Error.ObjectDeserialization -> SecureStorage.Error.Deserialization(
         key = key,
-        reason = "Keychain.Error.ObjectDeserialization occurred: ${context.reason}",
-        throwable = underlyingThrowable
+        message = "Keychain.Error.ObjectDeserialization occurred: ${context.reason}",
+        cause = underlyingThrowable
     )
     is Keychain.Error.InvalidKey,
     is Keychain.Error.KeyDestroyed,
@@ -44,7 +44,7 @@ internal fun Keychain.Error.asSecureStorageError(key: String) = when (this) {
     is Keychain.Error.Deletion,
     is Keychain.Error.KeyGeneration -> SecureStorage.Error.Other(
         key = key,
-        reason = "${javaClass.simpleName} occurred: ${context.reason}",
-        throwable = underlyingThrowable
+        message = "${javaClass.simpleName} occurred: ${context.reason}",
+        cause = underlyingThrowable
     )
 }
