@@ -3,7 +3,7 @@ package technology.cariad.cat.httpclient
 /**
  * How a request is authorized: extra headers, query parameters, or nothing.
  */
-internal sealed class Authorization {
+sealed class Authorization {
     class Headers(val headers: Map<Header, String>): Authorization()
     class Parameters(val parameters: Map<String, String>): Authorization()
     object None: Authorization()

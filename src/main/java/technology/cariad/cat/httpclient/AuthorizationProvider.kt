@@ -1,6 +1,6 @@
 package technology.cariad.cat.httpclient
 
-internal interface AuthorizationProvider {
+interface AuthorizationProvider {
     /**
      * Reports the result through the callback rather than a return value.
      */

@@ -5,7 +5,7 @@ import technology.cariad.cat.utility.error.SDKError
 /**
  * Outcome of an authorization attempt: the authorization to apply, or an SDK error.
  */
-internal sealed class AuthorizationProviderResult {
+sealed class AuthorizationProviderResult {
     class Authorized(val authorization: Authorization): AuthorizationProviderResult()
     class Error(val error: SDKError): AuthorizationProviderResult()
 }

@@ -3,6 +3,6 @@ package technology.cariad.cat.httpclient
 /**
  * Marks a type that supplies its own authorization provider.
  */
-internal interface Authorized {
+interface Authorized {
     val authorizationProvider : AuthorizationProvider
 }

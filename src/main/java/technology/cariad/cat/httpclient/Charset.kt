@@ -2,7 +2,7 @@ package technology.cariad.cat.httpclient
 
 import java.util.Locale
 
-internal data class Charset(val rawValue: String) {
+data class Charset(val rawValue: String) {
     companion object {
         val ISO_8859_5 = Charset("iso-8859-5")
         val UTF_8 = Charset("utf-8")

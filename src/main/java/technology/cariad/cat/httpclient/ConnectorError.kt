@@ -5,4 +5,4 @@ import technology.cariad.cat.utility.error.SDKError
 /**
  * Marker for connector-specific errors, usable wherever an SDKError is expected.
  */
-internal interface ConnectorError : SDKError
+interface ConnectorError : SDKError

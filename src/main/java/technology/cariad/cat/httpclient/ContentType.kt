@@ -4,7 +4,7 @@ package technology.cariad.cat.httpclient
  * Data class, so equality is by rawValue: a new instance with the same text equals the predefined
  * constant.
  */
-internal data class ContentType(val rawValue: String) {
+data class ContentType(val rawValue: String) {
     companion object {
         val APPLICATION_JSON = ContentType("application/json")
         val APPLICATION_X_WWW_FORM_URL_ENCODED = ContentType("application/x-www-form-urlencoded")

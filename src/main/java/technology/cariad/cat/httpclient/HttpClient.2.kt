@@ -183,7 +183,7 @@ fun requestAsCurlCommand(request: HttpRequest): String {
                 if (charset == Charset.UTF_8) {
                     // Only a UTF-8 body is printed as text. Any other declared charset is shown as
                     // hex inside angle brackets, and a body with no charset is decoded as UTF-8.
-                    String(unwrappedBody.bodyBytes(), charset.charset)
+                    String(unwrappedBody.bodyBytes(), charset.getCharset())
                 } else {
                     "<${unwrappedBody.bodyBytes().asHex()}>"
                 }
@@ -273,7 +273,7 @@ fun contentTypeWithCharset(contentType: ContentType, charset: Charset?): String 
 fun validateMIMETypeAndCharset(request: HttpRequest, response: HttpResponse): HttpError? {
     val localData = response.data
     // Error should be nil because responseData is optional.
-    if (!localData.isNullOrEmpty()) {
+    if (localData != null && localData.isNotEmpty()) {
         // Validate mime type
         val mimeTypeAndCharset = response.mimeTypeAndCharset
         val responseContentType = mimeTypeAndCharset?.first

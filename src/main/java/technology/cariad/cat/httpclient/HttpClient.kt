@@ -83,7 +83,7 @@ class HttpClient(private val requestManager: RequestManager) {
     }
 
     private val tracer = TelemetryFeature.getTracer(
-        name = "http-client"
+        instrumentationScopeName = "http-client"
     )
 
     /**
@@ -147,7 +147,7 @@ class HttpClient(private val requestManager: RequestManager) {
                         error = exception,
                         httpError = HttpError.Authorization(
                             context = request.errorContext.settingUnderlyingError(
-                                error = exception
+                                throwable = exception
                             )
                         ),
                         httpResponse = null,
@@ -175,7 +175,7 @@ class HttpClient(private val requestManager: RequestManager) {
         thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { t, e ->
             val httpError = HttpError.Execution(
                 context = request.errorContext.settingUnderlyingError(
-                    error = e
+                    throwable = e
                 )
             )
             completeWithError(
@@ -210,7 +210,7 @@ class HttpClient(private val requestManager: RequestManager) {
 
         val runnable = Runnable {
             val spans = RelatedSpans.build {
-                setParent(ParentSpanSpec.Explicit(span))
+                parent = ParentSpanSpec.Explicit(span)
             }
             // The lambda parameter shadows the captured span. spanContext is the new child span,
             // and it is what gets added to the request as a telemetry header.
@@ -251,7 +251,7 @@ class HttpClient(private val requestManager: RequestManager) {
                             error = exception,
                             httpError = HttpError.Authorization(
                                 context = request.errorContext.settingUnderlyingError(
-                                    error = exception
+                                    throwable = exception
                                 )
                             ),
                             httpResponse = null,
@@ -342,7 +342,7 @@ class HttpClient(private val requestManager: RequestManager) {
 
                     // The MIME/charset check runs first. Source validation runs only when that
                     // check finds no error, so the first error found wins.
-                    val httpClientError = httpRequest.validateMIMETypeAndCharset(httpResponse) ?: httpResponse.validateSourceHttpResponse()
+                    val httpClientError = validateMIMETypeAndCharset(httpRequest, httpResponse) ?: validateSourceHttpResponse(httpResponse)
 
                     if (httpClientError != null) {
                         logResponseFailure(httpRequest, request.uniqueRequestIdentifier, Failure<ResultType, HttpError>(
@@ -397,7 +397,7 @@ class HttpClient(private val requestManager: RequestManager) {
                                     error = exception,
                                     httpError = HttpError.ResponseDeserialization(
                                         context = request.errorContext.settingUnderlyingError(
-                                            error = exception
+                                            throwable = exception
                                         )
                                     ),
                                     httpResponse = httpResponse,
@@ -473,7 +473,7 @@ class HttpClient(private val requestManager: RequestManager) {
                 error = exception,
                 httpError = HttpError.RequestSerialization(
                     context = request.errorContext.settingUnderlyingError(
-                        error = exception
+                        throwable = exception
                     )
                 ),
                 httpRequest = null,
@@ -637,7 +637,7 @@ class HttpClient(private val requestManager: RequestManager) {
                 error = throwable,
                 httpError = HttpError.Execution(
                     context = request.errorContext.settingUnderlyingError(
-                        error = throwable
+                        throwable = throwable
                     )
                 ),
                 httpResponse = null,
@@ -673,7 +673,7 @@ class HttpClient(private val requestManager: RequestManager) {
             request.containsSensitiveContent
         ) {
             "Request for $uniqueRequestIdentifier with UUID ${request.uuid}" +
-                "${System.lineSeparator()}${request.requestAsCurlCommand()}"
+                "${System.lineSeparator()}${requestAsCurlCommand(request)}"
         }
     }
 
@@ -681,7 +681,7 @@ class HttpClient(private val requestManager: RequestManager) {
         request: HttpRequest,
         uniqueRequestIdentifier: String,
         response: HttpResponse,
-        responseData: ByteArray
+        responseData: ByteArray?
     ) {
         // A missing MIME type becomes an empty string, which turns off body logging.
         val mimeType = response.mimeTypeAndCharset?.first.orEmpty()
@@ -695,10 +695,11 @@ class HttpClient(private val requestManager: RequestManager) {
         ) {
             "Response for $uniqueRequestIdentifier with UUID ${request.uuid}" +
                     "${System.lineSeparator()}${
-                        response.getFormattedResponseLog(
-                            responseBodyData = responseData,
-                            includeResponseBody = isEligibleForLogging,
-                            method = request.method
+                        getFormattedResponseLog(
+                            response = response,
+                            responseData = responseData,
+                            logResponseData = isEligibleForLogging,
+                            requestMethod = request.method
                         )
                     }"
         }

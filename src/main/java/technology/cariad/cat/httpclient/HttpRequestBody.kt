@@ -5,6 +5,6 @@ package technology.cariad.cat.httpclient
  */
 interface HttpRequestBody {
     val contentType: ContentType
-    val charset: Charset
+    val charset: Charset?
     fun bodyBytes(): ByteArray
 }

@@ -167,7 +167,7 @@ data class HttpStatus(val statusCode: Int) {
          * not identity.
          */
         fun fromStatusCode(statusCode: Int): HttpStatus {
-            return getHttpStatus(statusCode)
+            return statusCode.httpStatus
         }
     }
 }

@@ -7,7 +7,6 @@ data class InvalidResponseException(
     /**
      * httpStatus stays null unless the thrower supplied one.
      */
-    override fun getHttpError(): HttpError {
-        return HttpError.InvalidResponse(message = message, httpStatus = httpStatus)
-    }
+    override val httpError: HttpError
+        get() = HttpError.InvalidResponse(reason = message, httpStatus = httpStatus)
 }

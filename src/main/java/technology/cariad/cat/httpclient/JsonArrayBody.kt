@@ -33,7 +33,7 @@ open class JsonArrayBody(
      * always UTF-8.
      */
     override fun bodyBytes(): ByteArray {
-        return jsonArray.toString().toByteArray(charset = charset.charset)
+        return jsonArray.toString().toByteArray(charset = charset.getCharset())
     }
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -32,7 +32,7 @@ open class JsonBody(
 
     override fun bodyBytes(): ByteArray {
         // Encodes with the chosen charset, producing compact JSON text.
-        return jsonObject.toString().toByteArray(charset = charset.charset)
+        return jsonObject.toString().toByteArray(charset = charset.getCharset())
     }
 
     override fun equals(other: Any?): Boolean {

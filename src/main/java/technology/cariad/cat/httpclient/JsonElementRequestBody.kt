@@ -15,7 +15,7 @@ open class JsonElementRequestBody(
      * Writes the JSON text of the element, encoded in the chosen charset.
      */
     override fun bodyBytes(): ByteArray {
-        return jsonElement.toString().toByteArray(charset = charset.charset)
+        return jsonElement.toString().toByteArray(charset = charset.getCharset())
     }
 
     override fun equals(other: Any?): Boolean {

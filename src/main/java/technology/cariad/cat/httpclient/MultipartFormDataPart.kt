@@ -24,7 +24,7 @@ sealed class MultipartFormDataPart {
             get() {
                 // Re-encodes on every read; an encoding failure throws instead of returning a
                 // result.
-                return when (val result: Result<ByteArray, SDKError> = this.value.transferEncoded(encoding)) {
+                return when (val result = this.value.transferEncoded(encoding)) {
                     is Success -> result.result
                     is Failure -> throw RequestSerializationException(error = result.error)
                 }

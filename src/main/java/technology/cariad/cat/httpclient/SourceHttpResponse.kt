@@ -10,7 +10,7 @@ import okio.Source
 class SourceHttpResponse(
   url: Uri,
   status: HttpStatus,
-  headers: Map<Header, String?>,
+  headers: Map<Header, String>,
   val source: Source?
 ) : HttpResponse(
   url,

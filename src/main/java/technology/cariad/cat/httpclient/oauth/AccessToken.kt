@@ -5,7 +5,7 @@ import org.json.JSONObject
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.instant
-import technology.cariad.cat.utility.extensions.long_
+import technology.cariad.cat.utility.extensions.long
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.extensions.stringOrNull
 import technology.cariad.cat.utility.json.JSONInstantiator
@@ -28,7 +28,7 @@ data class AccessToken(
      */
     constructor(jsonObject: JSONObject) : this(
         jsonObject.string("access_token"),
-        Instant.now().plusSeconds(jsonObject.long_("expires_in")),
+        Instant.now().plusSeconds(jsonObject.long("expires_in")),
         jsonObject.stringOrNull("scope")
     )
 

@@ -33,7 +33,7 @@ import technology.cariad.cat.httpclient.HttpRequest
 import technology.cariad.cat.httpclient.HttpResponse
 import technology.cariad.cat.httpclient.HttpStatus
 import technology.cariad.cat.httpclient.SourceHttpRequest
-import technology.cariad.cat.httpclient.charset
+import technology.cariad.cat.httpclient.getCharset
 import technology.cariad.cat.httpclient.requestmanager.RequestManager
 import technology.cariad.cat.httpclient.requestmanager.mock.MockAssetsFileRequestHandler
 import technology.cariad.cat.logger.L
@@ -104,7 +104,7 @@ constructor(
             context = context,
             useCache = useCache,
             cacheName = cacheName,
-            cacheSizeSizeInBytes = cacheSize,
+            cacheSize = cacheSize,
             readTimeout = readTimeout,
             readTimeoutUnit = readTimeoutUnit,
             writeTimeout = writeTimeout,
@@ -160,7 +160,7 @@ constructor(
             OkHttpUtil.createOkHttpRequest(httpRequest = httpRequest)
         } catch (exception: Exception) {
             resultHandler(
-                Failure(error = HttpError.RequestSerialization(cause = exception))
+                Failure(error = HttpError.RequestSerialization(throwable = exception))
             )
             return
         }
@@ -176,7 +176,7 @@ constructor(
                     override fun onFailure(call: Call, e: IOException) {
                         resultHandler(
                             Failure(
-                                error = HttpError.Network(cause = e)
+                                error = HttpError.Network(throwable = e)
                             )
                         )
                     }
@@ -215,7 +215,7 @@ constructor(
                                 httpRequest = httpRequest,
                                 response = response,
                                 responseData = responseData,
-                                bufferedSource = bufferedSource
+                                responseSource = bufferedSource
                             )
 
                             resultHandler(result)
@@ -223,7 +223,7 @@ constructor(
                             resultHandler(
                                 Failure(
                                     error = HttpError.ResponseDeserialization(
-                                        cause = exception
+                                        throwable = exception
                                     )
                                 )
                             )
@@ -331,7 +331,7 @@ constructor(
     ) {
         val fileName = MockAssetsFileRequestHandler.responseMockFilename(
             httpRequest = httpRequest,
-            urlFilePart = getUrlFilePart(httpRequest, request.url.toString())
+            customUrl = getUrlFilePart(httpRequest, request.url.toString())
         )
 
         // The millisecond suffix keeps repeated dumps of the same request from overwriting each
@@ -357,7 +357,7 @@ constructor(
                 // The body is decoded with the request's accepted charset; a blank body adds
                 // nothing.
                 responseData
-                    ?.toString(httpRequest.acceptedCharset.charset)
+                    ?.toString(httpRequest.acceptedCharset.getCharset())
                     ?.takeIf { it.isNotBlank() }
                     ?.let {
                         // A JSON object is rewritten compactly. Arrays and non-JSON text throw

@@ -271,7 +271,7 @@ object OkHttpUtil {
                 }
                 parameterEncoding == ParameterEncoding.URL -> {
                     // Add parameters to url.
-                    urlString += parameterAsUrlString(httpRequest)
+                    urlString += httpRequest.parameterAsUrlString()
                     okHttpRequestBuilder.url(urlString)
                 }
                 else -> {
@@ -403,20 +403,20 @@ object OkHttpUtil {
             is SourceHttpRequest -> {
                 Success(
                     SourceHttpResponse(
-                        baseUrl = uri,
+                        url = uri,
                         status = status,
                         headers = headers.toMap(),
-                        responseSource = responseSource
+                        source = responseSource
                     )
                 )
             }
             else -> {
                 Success(
                     HttpResponse(
-                        baseUrl = uri,
+                        url = uri,
                         status = status,
                         headers = headers.toMap(),
-                        body = responseData
+                        data = responseData
                     )
                 )
             }

@@ -17,10 +17,9 @@ interface RequestManager {
     val areCookiesEnabled: Boolean
 
     /**
-     * @see isCachingEnabled
-     * @return 'true' if caching is enabled; 'false' if caching is disabled.
+     * 'true' if caching is enabled; 'false' if caching is disabled.
      */
-    fun isCachingEnabled(): Boolean
+    val isCachingEnabled: Boolean
 
     /**
      * @fun [performRequest]

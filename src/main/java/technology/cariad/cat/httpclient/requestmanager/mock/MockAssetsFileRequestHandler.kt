@@ -10,9 +10,9 @@ import technology.cariad.cat.httpclient.HttpResponse
 import technology.cariad.cat.httpclient.HttpStatus
 import technology.cariad.cat.httpclient.MODULE_NAME
 import technology.cariad.cat.httpclient.ParameterEncoding
-import technology.cariad.cat.httpclient.getHeader
-import technology.cariad.cat.httpclient.getHttpStatus
-import technology.cariad.cat.httpclient.getUrl
+import technology.cariad.cat.httpclient.header
+import technology.cariad.cat.httpclient.httpStatus
+import technology.cariad.cat.httpclient.url
 import technology.cariad.cat.logger.L
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -108,7 +108,7 @@ class MockAssetsFileRequestHandler(
                 var line: String
                 // Headers end at the first empty line or at end of stream, where null is read as
                 // "". Everything after that is the body.
-                while (readLine(inputStream, tempRawDataLength).also { line = it ?: "" }.isNotEmpty()) {
+                while ((readLine(inputStream, tempRawDataLength) ?: "").also { line = it }.isNotEmpty()) {
                     // A later status line replaces the earlier code, so the last one wins.
                     if (line.startsWith("HTTP")) {
                         Regex("([1-5][0-9][0-9])").find(line)?.groups?.get(1)?.value?.toIntOrNull()?.let {
@@ -127,7 +127,7 @@ class MockAssetsFileRequestHandler(
                                 // A repeated header name replaces the earlier value.
                                 val headerName = line.substring(0, index).trim()
                                 headerValue = StringBuffer(line.substring(index + 1).trim())
-                                val headerKey = headerName.getHeader()
+                                val headerKey = headerName.header
                                 headers[headerKey] = headerValue!!.toString()
                             }
                         } // else skip this line, because it is no header line
@@ -145,7 +145,7 @@ class MockAssetsFileRequestHandler(
             responseStatus = HttpStatus.NOT_MODIFIED
             data = null
         } else {
-            responseStatus = statusCode.getHttpStatus()
+            responseStatus = statusCode.httpStatus
             val bodyData = inputStream.source().buffer().use { source ->
                 source.readByteArray()
             }
@@ -161,7 +161,7 @@ class MockAssetsFileRequestHandler(
         }
 
         return HttpResponse(
-            url = request.getUrl(),
+            url = request.url,
             status = responseStatus,
             headers = headers,
             data = data
@@ -253,7 +253,7 @@ class MockAssetsFileRequestHandler(
             })
 
             val queryString: String? = if (httpRequest.parameters != null && httpRequest.parameterEncoding == ParameterEncoding.URL) {
-                "?" + httpRequest.getUrl().encodedQuery
+                "?" + httpRequest.url.encodedQuery
             } else {
                 null
             }

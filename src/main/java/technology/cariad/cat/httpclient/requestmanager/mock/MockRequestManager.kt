@@ -9,7 +9,7 @@ import technology.cariad.cat.httpclient.HttpResponse
 import technology.cariad.cat.httpclient.HttpStatus
 import technology.cariad.cat.httpclient.MODULE_NAME
 import technology.cariad.cat.httpclient.ParameterEncoding
-import technology.cariad.cat.httpclient.charset
+import technology.cariad.cat.httpclient.getCharset
 import technology.cariad.cat.httpclient.requestmanager.RequestManager
 import technology.cariad.cat.httpclient.url
 import technology.cariad.cat.logger.L
@@ -118,7 +118,7 @@ class MockRequestManager(
                     // Only UTF-8 bodies are printed as text; other charsets are shown as hex in
                     // angle brackets. A body with no charset is decoded with the platform default.
                     if (body.charset == Charset.UTF_8) {
-                        String(body.bodyBytes(), it.charset )
+                        String(body.bodyBytes(), it.getCharset() )
                     } else {
                         "<${body.bodyBytes().asHex()}>"
                     }
