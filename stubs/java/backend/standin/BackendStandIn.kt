@@ -6,7 +6,9 @@
  *
  * Core brings the session store (bearer tokens that expire; a protected route answers 401 with the
  * gateway's error body when the token is missing, unknown or expired) and the Phrase label route;
- * each feature part adds the routes its jobs call with [BackendStandIn.route].
+ * each feature part adds the routes its jobs call with [BackendStandIn.route]. The setting keeps
+ * each base URL's path, so gateway routes arrive under /api (e.g. /api/unica/login) and SDP routes
+ * at the root (e.g. /contentservice/...).
  *
  * The app reaches it through one setting: -Dqualaza.backend.url=http://127.0.0.1:<port> (see
  * core/data/networking/utils/UrlUtils.kt). Run alone: main(port) prints the URL and serves until

@@ -22,6 +22,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HeadersBuilder
 import io.ktor.http.HttpMessageBuilder
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -254,12 +255,13 @@ suspend inline fun <reified T> safeCall(
     val url = response.call.request.url
     return when (status) {
         in 200..299 -> try {
-            // Only SerializationException is mapped here; any other exception from decoding a 2xx
+            // Only a decoding failure (Ktor wraps the SerializationException in a ContentConvertException)
+            // is mapped here; any other exception from decoding a 2xx
             // body propagates.
             val responseBody = response.body<T>()
             SentryLog.info(SentryLogCategory.NETWORK, "$method $url → $status")
             Result.Success(responseBody)
-        } catch (e: SerializationException) {
+        } catch (e: ContentConvertException) {
             e.printStackTrace()
             SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
             Result.Error(DataError.Network.Serialization)
@@ -327,7 +329,7 @@ suspend inline fun <reified T> responseToResult(
             val responseBody = response.body<T>()
             SentryLog.info(SentryLogCategory.NETWORK, "$method $url → $status")
             Result.Success(responseBody)
-        } catch (e: SerializationException) {
+        } catch (e: ContentConvertException) {
             e.printStackTrace()
             SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
             Result.Error(DataError.Network.Serialization)
