@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.lamborghini_design_system.components.badge.defaults.BadgeSemanticStatus
-import com.dorrabex.lamborghini_design_system.components.modals.outcome.dismissibleCustomOutcomeBottomSheet
+import com.dorrabex.lamborghini_design_system.components.modals.outcome.customOutcomeBottomSheet
 import com.dorrabex.lamborghini_design_system.components.modals.outcome.errorBottomSheet
 import kotlinx.coroutines.CoroutineScope
 
@@ -83,7 +83,7 @@ fun CoroutineScope.pilopaSyncInProgressBottomSheet() {
     // uppercase() uses the invariant locale, so language-specific casing rules are not applied to
     // the title and button text. The subtitle keeps its original casing. This sheet takes no
     // callbacks, so callers cannot react when it is closed.
-    dismissibleCustomOutcomeBottomSheet(
+    customOutcomeBottomSheet(
         title = TranslationProvider.translateString("modal_pilopa_sync_error_title").uppercase(),
         subtitle = TranslationProvider.translateString("modal_pilopa_sync_error_desc"),
         firstButtonText = TranslationProvider.translateString("ok_i_got_it").uppercase(),
@@ -92,10 +92,7 @@ fun CoroutineScope.pilopaSyncInProgressBottomSheet() {
         secondButtonText = null,
         hasFirstButtonLoadingState = false,
         hasCloseIcon = true,
-        // The first button just closes the sheet through the provided dismiss function
-        onFirstButtonClick = { dismiss ->
-            dismiss.invoke(false, null)
-        },
+        // The first button only closes the sheet, which this sheet does by itself.
         onDismiss = {}
     )
 }
