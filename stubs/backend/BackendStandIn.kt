@@ -1,0 +1,200 @@
+/*
+ * Stand-in for the app's backends (its gateway under /unica/..., the SDP services, the Phrase label
+ * download), for tests and the start command on this machine. It is not the real service: a small
+ * HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver) that keeps its state in memory and
+ * computes each answer from the request and that state.
+ *
+ * Core brings the session store (bearer tokens that expire; a protected route answers 401 with the
+ * gateway's error body when the token is missing, unknown or expired) and the Phrase label route;
+ * each feature part adds the routes its jobs call with [BackendStandIn.route].
+ *
+ * The app reaches it through one setting: -Dqualaza.backend.url=http://127.0.0.1:<port> (see
+ * core/data/networking/utils/UrlUtils.kt). Run alone: main(port) prints the URL and serves until
+ * stopped.
+ */
+package backend.standin
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+
+/** One issued session: the bearer token, whose it is and until when (epoch millis) it holds. */
+data class Session(val token: String, val userId: String, val expiresAt: Long)
+
+/** Bearer tokens the stand-in has issued; [now] is the stand-in's clock, settable by tests. */
+class Sessions(var now: () -> Long = System::currentTimeMillis) {
+    private val byToken = ConcurrentHashMap<String, Session>()
+
+    fun issue(userId: String, ttlMillis: Long = DEFAULT_TTL_MILLIS): Session =
+        Session(UUID.randomUUID().toString(), userId, now() + ttlMillis).also { byToken[it.token] = it }
+
+    /** The live session of [token]; an expired one is dropped and gives null. */
+    fun find(token: String?): Session? {
+        val session = token?.let { byToken[it] } ?: return null
+        if (session.expiresAt <= now()) {
+            byToken.remove(session.token)
+            return null
+        }
+        return session
+    }
+
+    fun revoke(token: String): Boolean = byToken.remove(token) != null
+
+    fun revokeAllOf(userId: String) = byToken.values.removeIf { it.userId == userId }
+
+    companion object {
+        const val DEFAULT_TTL_MILLIS = 60 * 60 * 1000L
+    }
+}
+
+/** A request as a route sees it: path parameters, query, headers (lower-case names), body. */
+class Call(
+    val method: String,
+    val path: String,
+    val params: Map<String, String>,
+    val query: Map<String, String>,
+    val headers: Map<String, String>,
+    val body: String,
+    val session: Session?,
+) {
+    fun json(): JsonObject = if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body).jsonObject
+}
+
+/** An answer: status code and JSON body ("" for none). */
+data class Reply(val status: Int, val body: String = "") {
+    companion object {
+        fun json(element: JsonElement, status: Int = 200) = Reply(status, element.toString())
+
+        /** The gateway's error body, the shape of ApiErrorResponseDto. */
+        fun error(status: Int, errorCode: String, message: String) = Reply(
+            status,
+            buildJsonObject {
+                put("errorCode", errorCode)
+                put("message", message)
+                put("status", status)
+                put("timestamp", System.currentTimeMillis())
+            }.toString(),
+        )
+    }
+}
+
+class BackendStandIn(private val port: Int = 0) : AutoCloseable {
+
+    private class Route(
+        val method: String,
+        val pattern: List<String>,
+        val protected: Boolean,
+        val handler: (Call) -> Reply,
+    )
+
+    val sessions = Sessions()
+
+    /** Phrase labels per locale code, as the label download serves them. */
+    val labels = ConcurrentHashMap<String, Map<String, String>>()
+
+    /** Requests received, "METHOD /path", in order: tests read what the app sent. */
+    val received: MutableList<String> = CopyOnWriteArrayList()
+
+    private val routes = CopyOnWriteArrayList<Route>()
+    private var server: HttpServer? = null
+
+    init {
+        route("GET", "/v2/projects/{project}/locales/{locale}/download") { call ->
+            val localeLabels = labels[call.params.getValue("locale")]
+                ?: return@route Reply.error(404, "NOT_FOUND", "No labels for locale ${call.params["locale"]}")
+            Reply.json(buildJsonObject { localeLabels.forEach { (key, text) -> put(key, text) } })
+        }
+    }
+
+    /**
+     * Adds a route. [pattern] segments in braces are path parameters, e.g. "/unica/users/{id}".
+     * With [protected], the call needs "Authorization: Bearer <token>" of a live session.
+     */
+    fun route(method: String, pattern: String, protected: Boolean = false, handler: (Call) -> Reply) {
+        routes += Route(method.uppercase(), segments(pattern), protected, handler)
+    }
+
+    val url: String
+        get() = "http://127.0.0.1:${checkNotNull(server) { "not started" }.address.port}"
+
+    fun start(): BackendStandIn {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        http.createContext("/") { exchange -> exchange.use { answer(it) } }
+        http.start()
+        server = http
+        return this
+    }
+
+    override fun close() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val method = exchange.requestMethod.uppercase()
+        val path = exchange.requestURI.rawPath
+        received += "$method $path"
+        val reply = try {
+            dispatch(exchange, method, path)
+        } catch (e: Exception) {
+            Reply.error(400, "BAD_REQUEST", e.message ?: e.toString())
+        }
+        val bytes = reply.body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun dispatch(exchange: HttpExchange, method: String, path: String): Reply {
+        val segments = segments(path)
+        val matches = routes.mapNotNull { route -> match(route.pattern, segments)?.let { route to it } }
+        val (route, params) = matches.firstOrNull { it.first.method == method }
+            ?: return if (matches.isEmpty()) Reply.error(404, "NOT_FOUND", "No route $path")
+            else Reply.error(405, "METHOD_NOT_ALLOWED", "$method not allowed on $path")
+        val headers = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.first() }
+        val session = sessions.find(headers["authorization"]?.removePrefix("Bearer ")?.trim())
+        if (route.protected && session == null) {
+            return Reply.error(401, "UNAUTHORIZED", "Session missing or expired")
+        }
+        val body = exchange.requestBody.use { it.readBytes().decodeToString() }
+        return route.handler(Call(method, path, params, query(exchange.requestURI.rawQuery), headers, body, session))
+    }
+
+    private fun segments(path: String) = path.split('/').filter { it.isNotEmpty() }
+
+    private fun match(pattern: List<String>, segments: List<String>): Map<String, String>? {
+        if (pattern.size != segments.size) return null
+        val params = mutableMapOf<String, String>()
+        pattern.zip(segments).forEach { (expected, actual) ->
+            when {
+                expected.startsWith("{") && expected.endsWith("}") ->
+                    params[expected.substring(1, expected.length - 1)] = URLDecoder.decode(actual, "UTF-8")
+                expected != actual -> return null
+            }
+        }
+        return params
+    }
+
+    private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
+        .associate { pair ->
+            val name = pair.substringBefore('=')
+            URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8")
+        }
+}
+
+/** Serves on the port given (default 8080) until the process is stopped. */
+fun main(args: Array<String>) {
+    val standIn = BackendStandIn(args.firstOrNull()?.toInt() ?: 8080).start()
+    println("backend stand-in at ${standIn.url}")
+    Thread.currentThread().join()
+}
