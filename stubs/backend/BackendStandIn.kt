@@ -6,11 +6,14 @@
  *
  * Core brings the session store (bearer tokens that expire; a protected route answers 401 with the
  * gateway's error body when the token is missing, unknown or expired) and the Phrase label route;
- * each feature part adds the routes its jobs call with [BackendStandIn.route].
+ * each feature part adds the routes its jobs call with [BackendStandIn.route] (auth: AuthRoutes.kt).
+ * Tokens have the shape of the gateway's JWTs (header.payload.signature, unsigned), since the app
+ * reads their claims (core/data/utils/TokenDecoder.kt).
  *
- * The app reaches it through one setting: -Dqualaza.backend.url=http://127.0.0.1:<port> (see
- * core/data/networking/utils/UrlUtils.kt). Run alone: main(port) prints the URL and serves until
- * stopped.
+ * It is compiled with the tests (stubs/backend, added by build-helper-maven-plugin); a test starts
+ * it with BackendStandIn().start(). The app reaches it through one setting:
+ * -Dqualaza.backend.url=http://127.0.0.1:<port> (see core/data/networking/utils/UrlUtils.kt).
+ * Run alone: main(port) prints the URL and serves until stopped.
  */
 package backend.standin
 
@@ -18,25 +21,36 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 
-/** One issued session: the bearer token, whose it is and until when (epoch millis) it holds. */
-data class Session(val token: String, val userId: String, val expiresAt: Long)
+/**
+ * One issued session: the bearer token, whose it is, until when (epoch millis) it holds and the
+ * authorities it grants (FORGOTTEN_PASSWORD_USER: the token only allows setting a new password).
+ */
+data class Session(val token: String, val userId: String, val expiresAt: Long, val authorities: List<String> = emptyList())
 
 /** Bearer tokens the stand-in has issued; [now] is the stand-in's clock, settable by tests. */
 class Sessions(var now: () -> Long = System::currentTimeMillis) {
     private val byToken = ConcurrentHashMap<String, Session>()
 
-    fun issue(userId: String, ttlMillis: Long = DEFAULT_TTL_MILLIS): Session =
-        Session(UUID.randomUUID().toString(), userId, now() + ttlMillis).also { byToken[it.token] = it }
+    fun issue(userId: String, ttlMillis: Long = DEFAULT_TTL_MILLIS, authorities: List<String> = emptyList()): Session {
+        val issuedAt = now()
+        val expiresAt = issuedAt + ttlMillis
+        return Session(jwt(userId, issuedAt, expiresAt, authorities), userId, expiresAt, authorities)
+            .also { byToken[it.token] = it }
+    }
 
     /** The live session of [token]; an expired one is dropped and gives null. */
     fun find(token: String?): Session? {
@@ -52,8 +66,31 @@ class Sessions(var now: () -> Long = System::currentTimeMillis) {
 
     fun revokeAllOf(userId: String) = byToken.values.removeIf { it.userId == userId }
 
+    /** header.payload.signature, base64url; the payload holds every claim of the app's TokenPayload. */
+    private fun jwt(userId: String, issuedAt: Long, expiresAt: Long, authorities: List<String>): String {
+        val payload = buildJsonObject {
+            putJsonArray("aud") { add(JsonPrimitive("unica")) }
+            put("contactId", userId)
+            put("accountId", userId)
+            putJsonArray("Authorities") { authorities.forEach { add(JsonPrimitive(it)) } }
+            put("amr", "pwd")
+            put("type", "access")
+            put("ver", "1")
+            put("locale", JsonNull)
+            put("cor", JsonNull)
+            put("exp", expiresAt / 1000)
+            put("sub", userId)
+            put("iss", "backend-stand-in")
+            put("iat", issuedAt / 1000)
+        }
+        return listOf(JWT_HEADER, payload.toString(), UUID.randomUUID().toString())
+            .joinToString(".") { base64Url.encodeToString(it.toByteArray()) }
+    }
+
     companion object {
         const val DEFAULT_TTL_MILLIS = 60 * 60 * 1000L
+        private const val JWT_HEADER = "{\"alg\":\"none\",\"typ\":\"JWT\"}"
+        private val base64Url = Base64.getUrlEncoder().withoutPadding()
     }
 }
 
@@ -99,6 +136,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     val sessions = Sessions()
 
+    /** Users, invitations, issued codes and the messages sent to them (AuthRoutes.kt). */
+    val accounts = Accounts(sessions)
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -114,6 +154,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
                 ?: return@route Reply.error(404, "NOT_FOUND", "No labels for locale ${call.params["locale"]}")
             Reply.json(buildJsonObject { localeLabels.forEach { (key, text) -> put(key, text) } })
         }
+        authRoutes()
     }
 
     /**
