@@ -116,7 +116,7 @@ private fun accessToken(session: Session) = Reply.json(buildJsonObject { put("ac
 private fun Accounts.recipient(body: JsonObject): Pair<User, Message>? {
     val email = body.text("email")
     val user = if (email != null) find(email) else find(body.text("prefix").orEmpty() + body.text("phone").orEmpty())
-    return user?.let { it to Message(if (email != null) "email" else "sms", email ?: it.phone, "") }
+    return user?.let { it to Message(if (email != null) "email" else "sms", if (email != null) it.email!! else it.phone, "") }
 }
 
 /** The invitation named by the X-Auth-Invitation header ("email:code"), or the answer refusing it. */
