@@ -146,7 +146,7 @@ private fun Accounts.requester(call: Call): Pair<String?, Reply?> {
 }
 
 internal fun BackendStandIn.authRoutes() {
-    route("POST", "/unica/login") { call ->
+    route("POST", "/api/unica/login") { call ->
         val body = call.json()
         val identifier = body.text("username").orEmpty()
         val password = body.text("password").orEmpty()
@@ -175,17 +175,17 @@ internal fun BackendStandIn.authRoutes() {
         }
     }
 
-    route("POST", "/unica/logout", protected = true) { call ->
+    route("POST", "/api/unica/logout", protected = true) { call ->
         sessions.revoke(call.session!!.token)
         Reply(200)
     }
 
-    route("GET", "/unica/invitation") { call ->
+    route("GET", "/api/unica/invitation") { call ->
         val (invitation, refusal) = accounts.invitation(call)
         refusal ?: Reply.json(invitation!!.info)
     }
 
-    route("GET", "/unica/suggestions/username") { call ->
+    route("GET", "/api/unica/suggestions/username") { call ->
         accounts.invitation(call).second?.let { return@route it }
         val wanted = call.query["username"].orEmpty()
         val taken = { name: String -> accounts.users.containsKey(name.lowercase()) }
@@ -198,7 +198,7 @@ internal fun BackendStandIn.authRoutes() {
         )
     }
 
-    route("POST", "/unica/users") { call ->
+    route("POST", "/api/unica/users") { call ->
         val (invitation, refusal) = accounts.invitation(call)
         if (invitation == null) return@route refusal!!
         val body = call.json()
@@ -213,7 +213,7 @@ internal fun BackendStandIn.authRoutes() {
         accessToken(sessions.issue(username))
     }
 
-    route("POST", "/unica/verifications/code") { call ->
+    route("POST", "/api/unica/verifications/code") { call ->
         val (requester, refusal) = accounts.requester(call)
         if (requester == null) return@route refusal!!
         val body = call.json()
@@ -232,7 +232,7 @@ internal fun BackendStandIn.authRoutes() {
         }
     }
 
-    route("POST", "/unica/verifications/code/verify") { call ->
+    route("POST", "/api/unica/verifications/code/verify") { call ->
         val (requester, refusal) = accounts.requester(call)
         if (requester == null) return@route refusal!!
         val entered = call.json().text("verificationCode")
@@ -260,21 +260,21 @@ internal fun BackendStandIn.authRoutes() {
         }
     }
 
-    route("POST", "/unica/recover-username") { call ->
+    route("POST", "/api/unica/recover-username") { call ->
         val (user, message) = accounts.recipient(call.json())
             ?: return@route Reply.error(404, "USERS_002", "No account with these contacts")
         accounts.outbox += message.copy(text = user.username)
         Reply(200)
     }
 
-    route("POST", "/unica/reset-password") { call ->
+    route("POST", "/api/unica/reset-password") { call ->
         val (user, message) = accounts.recipient(call.json())
             ?: return@route Reply.error(404, "USERS_002", "No account with these contacts")
         accounts.resetCodes[user.username.lowercase()] = accounts.send(message.channel, message.contact)
         Reply(200)
     }
 
-    route("POST", "/unica/change-password", protected = true) { call ->
+    route("POST", "/api/unica/change-password", protected = true) { call ->
         val session = call.session!!
         val user = accounts.users[session.userId.lowercase()]
             ?: return@route Reply.error(404, "USERS_002", "No account for this session")

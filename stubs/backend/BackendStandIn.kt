@@ -7,6 +7,8 @@
  * Core brings the session store (bearer tokens that expire; a protected route answers 401 with the
  * gateway's error body when the token is missing, unknown or expired) and the Phrase label route;
  * each feature part adds the routes its jobs call with [BackendStandIn.route] (auth: AuthRoutes.kt).
+ * The setting keeps each base URL's path, so gateway routes arrive under /api (e.g. /api/unica/login)
+ * and SDP routes at the root (e.g. /contentservice/...).
  * Tokens have the shape of the gateway's JWTs (header.payload.signature, unsigned), since the app
  * reads their claims (core/data/utils/TokenDecoder.kt).
  *
@@ -158,7 +160,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     }
 
     /**
-     * Adds a route. [pattern] segments in braces are path parameters, e.g. "/unica/users/{id}".
+     * Adds a route. [pattern] segments in braces are path parameters, e.g. "/api/unica/users/{id}".
      * With [protected], the call needs "Authorization: Bearer <token>" of a live session.
      */
     fun route(method: String, pattern: String, protected: Boolean = false, handler: (Call) -> Reply) {
