@@ -1,7 +1,7 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
 import de.ixmevex.remoteparkassist.ThreadContext
-import de.ixmevex.remoteparkassist.generated.GeneratedDriveControlViewModel
+import technology.cariad.cat.remoteparkassist.generated.GeneratedDriveControlViewModel
 import de.ixmevex.remoteparkassist.generated.GeneratedDriveControlViewModelObserver
 import de.ixmevex.remoteparkassist.generated.GeneratedDrivingDirection
 import de.ixmevex.remoteparkassist.generated.GeneratedScenario

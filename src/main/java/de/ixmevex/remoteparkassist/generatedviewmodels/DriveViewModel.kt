@@ -1,7 +1,7 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
 import de.ixmevex.remoteparkassist.ThreadContext
-import de.ixmevex.remoteparkassist.generated.GeneratedDriveViewModel
+import technology.cariad.cat.remoteparkassist.generated.GeneratedDriveViewModel
 
 public class DriveViewModel(generated: GeneratedDriveViewModel, threadContext: ThreadContext) {
     private val generatedViewModel = generated
