@@ -1,0 +1,12 @@
+package technology.cariad.cat.remoteparkassist.generated
+
+/**
+ * Value record passed between the app and the native park-assist module (by value, no native
+ * handle).
+ */
+class GeneratedSceneConfiguration(
+    val environmentFileName: String,
+    val vehicleFileName: String,
+    val assetsBasePath: String,
+    val vehicleMeasurements: GeneratedVehicleMeasurements
+)
