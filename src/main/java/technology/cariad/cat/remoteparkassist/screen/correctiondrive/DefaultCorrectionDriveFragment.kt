@@ -79,7 +79,7 @@ internal class DefaultCorrectionDriveFragment private constructor() : Correction
         )
 
         // The returned observer replaces any previous one for each new view.
-        stopEngineViewModelObserver = setupStopEngine(binding.layoutToolbarCorrectionDriveDefault, stopEngineViewModel)
+        stopEngineViewModelObserver = binding.layoutToolbarCorrectionDriveDefault.setupStopEngine(stopEngineViewModel)
 
         with(binding.layoutRequestCorrectionDriveDefault.buttonCorrectionCorrectionDriveRequest) {
             // Request-button labels are likewise read only once here, and taps are dropped while
