@@ -80,7 +80,7 @@ internal class DefaultLockFragment private constructor(): LockFragment() {
 
         // Toolbar
         backNavigationViewModelObserver = binding.layoutToolbarLockscreenDefault.setupToolbar(
-            requiredViewModel = backNavigationViewModel
+            viewModel = backNavigationViewModel
         )
 
         // With no lock view model at this point, the button keeps its layout defaults and gets no
