@@ -3,6 +3,7 @@ package technology.cariad.cat.genx
 import java.time.Instant
 import kotlin.jvm.JvmStatic
 import technology.cariad.cat.lcclog.LCCLog
+import technology.cariad.cat.logger.L
 import technology.cariad.cat.lcclog.LogLevel
 import technology.cariad.cat.lcclog.LogMessage
 
@@ -109,3 +110,5 @@ object Logging {
     private external fun nativeSetCoreGenXLogging(isEnabled: Boolean)
     private external fun nativeSetCoreGenXLogLevel(logLevel: Int)
 }
+
+internal val MODULE_NAME = L.ModuleName("GenX")

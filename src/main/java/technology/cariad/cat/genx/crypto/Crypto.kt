@@ -58,14 +58,13 @@ internal class Crypto(
     }
 
     override fun signature(message: ByteArray) =
-        signature(localKeyPair, message)
+        localKeyPair.signature(message)
 
     override fun verifySignature(
         signature: ByteArray,
         message: ByteArray
-    ) = isValidSignature(
-        publicKey = remotePublicSigningKey,
+    ) = remotePublicSigningKey.isValidSignature(
         signature = signature,
-        message = message
+        data = message
     )
 }

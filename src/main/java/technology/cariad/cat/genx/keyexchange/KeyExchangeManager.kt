@@ -20,7 +20,7 @@ import technology.cariad.cat.genx.VehicleImpl
 import technology.cariad.cat.genx.bluetooth.BluetoothError
 import technology.cariad.cat.genx.crypto.RemoteCredentials
 import technology.cariad.cat.genx.getAntenna
-import technology.cariad.cat.genx.getVin
+import technology.cariad.cat.genx.vin
 import technology.cariad.cat.genx.services.kes.KeyExchangeServiceApp
 import technology.cariad.cat.lcclog.LCCLog
 import technology.cariad.cat.lcclog.LogLevel
@@ -170,7 +170,7 @@ internal class KeyExchangeManager(
             }
 
             post(
-                vin = vehicle.getVin(),
+                vin = vehicle.vin,
                 error = error
             )
         }

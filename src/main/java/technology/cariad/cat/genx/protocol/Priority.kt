@@ -9,3 +9,8 @@ internal enum class Priority(internal val value: Byte) {
     HIGH(2),
     HIGHEST(3);
 }
+
+/**
+ * The priority with this raw value; a value no priority has is taken as LOW.
+ */
+internal fun Byte.toPriority(): Priority = Priority.entries.firstOrNull { it.value == this } ?: Priority.LOW
