@@ -74,7 +74,7 @@ class ContentFragment : ViewModelFragment<RootViewModel>() {
         contentViewModel.screenControlViewModel.removeObserver(screenObserver)
         // Clears the link to the scene view model set in get3DSceneFragment, so sceneControls does
         // not keep referring to it once the view is gone.
-        sceneControls.delegate = null
+        sceneControls.setDelegate(null)
         super.onDestroyView()
     }
 
@@ -111,7 +111,7 @@ class ContentFragment : ViewModelFragment<RootViewModel>() {
 
         // This delegate is set only when a new scene fragment is built, not when a cached one is
         // returned.
-        sceneControls.delegate = sceneViewModel
+        sceneControls.setDelegate(sceneViewModel)
 
         return Scene3DFragment.create(sceneViewModel, engine)
     }
@@ -186,7 +186,7 @@ class ContentFragment : ViewModelFragment<RootViewModel>() {
                 if (fragment == null) {
                     val finishViewModel = screenControl.finishViewModel
                     // The delegate is set only when a new finish fragment is created.
-                    finishViewModel.rPAModuleDelegate = rpaModuleDelegate
+                    finishViewModel.setRPAModuleDelegate(rpaModuleDelegate)
 
                     fragment = (screenFragmentFactory.finishFragment() ?: DefaultFinishFragment.newInstance()).apply {
                         this.statusViewModel = statusViewModel

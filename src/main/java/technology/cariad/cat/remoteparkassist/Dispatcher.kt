@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
  * The delayed overload treats delay as milliseconds unless delayUnit is given. Each implementation
  * decides when and where function runs.
  */
-internal interface Dispatcher {
+interface Dispatcher {
     /**
      * Immediately dispatches the calling of function to the context of the dispatcher.
      * @param [function] function to be executed in the context of the dispatcher.

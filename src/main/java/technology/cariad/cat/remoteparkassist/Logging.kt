@@ -26,7 +26,7 @@ internal object Logging {
         lineNumber: Int,
         message: String
     ) {
-        val level = RPALogging.LogLevel.getLogLevel(logLevel)
+        val level = with(RPALogging.LogLevel) { logLevel.logLevel }
 
         // Example: "src/rpa/Parker.cpp" becomes "Parker.cpp".
         val strippedFilePath = fileName.substringAfterLast("/")

@@ -92,7 +92,7 @@ class RPAFragment : RPARootFragment<EmptyViewModel>() {
         )
         view?.findViewById<FunctionalSafetyGridView>(R.id.rpa_screen_functional_safety_grid_view)?.let {
             it.visibility =
-                if (remoteParkAssistConfiguration?.getDebugSettings()?.showFuSiGridView == true) {
+                if (remoteParkAssistConfiguration?.debugSettings?.showFuSiGridView == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -132,13 +132,13 @@ class RPAFragment : RPARootFragment<EmptyViewModel>() {
         val appModule = AppModule(
             context,
             vehicle,
-            remoteParkAssistConfiguration.getVehicleConfiguration(),
-            remoteParkAssistConfiguration.getLocalizedStringsAdapter(),
+            remoteParkAssistConfiguration.vehicleConfiguration,
+            remoteParkAssistConfiguration.localizedStringsAdapter,
             moduleDelegate
         )
         // The provider is a process-wide instance, so each new AppModule replaces the touch
         // diagnosis controller registered by an earlier one.
-        FunctionalSafetyControllerProvider.getInstance().setFunctionalSafetyController(appModule.touchDiagnosisController)
+        FunctionalSafetyControllerProvider.instance.functionalSafetyController = appModule.touchDiagnosisController
         navigationViewModel = appModule.contentViewModel.navigationViewModel
         rpaLifecycleManager = RPALifecycleManager(appModule.appStateController)
 
@@ -148,7 +148,7 @@ class RPAFragment : RPARootFragment<EmptyViewModel>() {
     private fun loadRemoteParkAssistContent() {
         fragmentManager?.let {
             val contentFragment = getContentFragment(it)
-            contentFragment?.let { fragment -> it.replaceFragment(fragment = fragment) }
+            contentFragment?.let { fragment -> it.replaceFragment(fragmentToShow = fragment) }
         } ?: Logging.e("could not load RemoteParkAssist content, because fragmentManager: $fragmentManager")
     }
 
@@ -176,10 +176,10 @@ class RPAFragment : RPARootFragment<EmptyViewModel>() {
     ) { remoteParkAssistConfiguration, contentViewModel ->
 
         ContentFragment.newInstance(
-            remoteParkAssistConfiguration.getSceneConfiguration(),
-            remoteParkAssistConfiguration.getSceneControls(),
+            remoteParkAssistConfiguration.sceneConfiguration,
+            remoteParkAssistConfiguration.sceneControls,
             contentViewModel,
-            remoteParkAssistConfiguration.getScreenFragmentFactory(),
+            remoteParkAssistConfiguration.screenFragmentFactory,
             moduleDelegate
         )
     } ?: run {

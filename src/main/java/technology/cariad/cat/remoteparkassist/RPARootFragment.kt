@@ -98,7 +98,7 @@ abstract class RPARootFragment<T : ViewModel> : ViewModelFragment<T>(), RPAWindo
         val rpaLifecycleManager = rpaLifecycleManager
 
         // Check if RPA is in foreground. Otherwise the abort is deferred until the app state changes
-        if (rpaLifecycleManager != null && rpaLifecycleManager.isRPAInForeground) {
+        if (rpaLifecycleManager != null && rpaLifecycleManager.isRPAInForeground()) {
 
             // Only abort one time
             if (!onRemoteParkAssistHasFinishedCalled) {

@@ -48,8 +48,8 @@ class RemoteParking(
         vehicleCoroutineContext: CoroutineContext = Dispatchers.Main
     ): Fragment =
         RPAFragment.newInstance(
-            remoteVehicleConforming = vehicle,
-            remoteVehicleCoroutineDispatcher = vehicleCoroutineContext,
+            vehicle = vehicle,
+            vehicleCoroutineContext = vehicleCoroutineContext,
             remoteParkAssistConfiguration = remoteParkAssistConfiguration,
             remoteParkAssistLifecycleCallback = remoteParkAssistLifecycleCallback
         )

@@ -23,8 +23,8 @@ internal class RemoteVehicleConformingWrapper(
     internal val threadContext = ThreadContext(
         inputDispatcher = ScheduledThreadPoolDispatcher("RPA"),
         outputDispatcher = CoroutineDispatcher(
-            threadIdentifier = "RPA_out",
-            coroutineContext = vehicleCoroutineContext
+            coroutineName = "RPA_out",
+            dispatchContext = vehicleCoroutineContext
         )
     )
 

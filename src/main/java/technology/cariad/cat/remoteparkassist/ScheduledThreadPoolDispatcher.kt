@@ -11,7 +11,7 @@ import technology.cariad.cat.remoteparkassist.deprecated.utility.executors.Print
 internal class ScheduledThreadPoolDispatcher(threadNamePrefix: String): Dispatcher {
     private val scheduledExecutorService: PrintOnExceptionScheduledThreadPoolExecutor = PrintOnExceptionScheduledThreadPoolExecutor(
         corePoolSize = 1,
-        withName = threadNamePrefix,
+        threadNamePrefix = threadNamePrefix,
     )
 
     /**

@@ -31,7 +31,7 @@ class AppModule private constructor(
     lateinit var appStateController: AppStateController
         private set
 
-    constructor(
+    internal constructor(
         context: Context,
         vehicle: RemoteVehicleConformingWrapper,
         vehicleConfiguration: VehicleConfiguration,

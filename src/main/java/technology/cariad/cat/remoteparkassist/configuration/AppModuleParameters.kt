@@ -48,9 +48,7 @@ class AppModuleParameters(
 
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            if (packageInfo != null && packageInfo.versionName != null) {
-                return packageInfo.versionName
-            }
+            packageInfo?.versionName?.let { return it }
         } catch (e: PackageManager.NameNotFoundException) {
             Logging.w("The version of the app could not be found! " + e.stackTraceToString())
         }

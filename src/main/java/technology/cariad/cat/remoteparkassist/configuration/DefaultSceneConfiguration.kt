@@ -23,7 +23,7 @@ class DefaultSceneConfiguration private constructor() {
             checkAssetsPath(context, "", carFile)
 
             return SceneConfiguration(
-                environmentFile, carFile, null, 1.006f, 1.171f, 2.997f, 1.944f
+                environmentFile, carFile, "", 1.006f, 1.171f, 2.997f, 1.944f
             )
         }
 

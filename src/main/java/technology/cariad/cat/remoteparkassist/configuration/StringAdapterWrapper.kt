@@ -15,13 +15,13 @@ internal class StringAdapterWrapper(
     private val defaultLocalizedStringsAdapter = DefaultLocalizedStringsAdapter(context)
 
     override fun stringRepresentation(): GeneratedStringRepresentation {
-        return this.localizedStringsAdapter.stringRepresentation.toGenerated()
+        return this.localizedStringsAdapter.getStringRepresentation().toGenerated()
     }
 
     override fun translatedStringFor(stringId: String): String {
         // The mode is read on every lookup rather than cached here. In DEVELOPER_STRING_IDS the id
         // itself is returned as the text.
-        return when (this.localizedStringsAdapter.stringRepresentation) {
+        return when (this.localizedStringsAdapter.getStringRepresentation()) {
             StringRepresentation.CUSTOM_STRINGS     -> this.localizedStringsAdapter.translatedStringFor(stringId)
             StringRepresentation.DEVELOPER_STRINGS  -> this.defaultLocalizedStringsAdapter.translatedStringFor(stringId)
             StringRepresentation.DEVELOPER_STRING_IDS -> stringId

@@ -19,7 +19,7 @@ public class AppStateController internal constructor(
     public fun appStateChanged(appState: AppState) {
         // The generated controller is called from a job handed to the input dispatcher rather than
         // directly here; appState is captured when this method runs.
-        threadContext.inputDispatcher.dispatch(job = { generated.appStateChanged(appState.toGenerated()) })
+        threadContext.inputDispatcher.dispatch(function = { generated.appStateChanged(appState.toGenerated()) })
 
     }
 

@@ -31,7 +31,7 @@ public class BackNavigationViewModel internal constructor(
         Observers()
 
     init {
-        generated.addObserver(observer = observationHandler, notifyOnRegister = false)
+        generated.addObserver(observationHandler, false)
     }
 
     /**
@@ -43,7 +43,7 @@ public class BackNavigationViewModel internal constructor(
     public fun addObserver(observer: BackNavigationViewModelObserver, notifyOnRegister: Boolean) {
         // Each observer gets its own scope on the UI coroutine context.
         backNavigationViewModelObservers.addObserver(
-            coroutineScope = CoroutineScope(threadContext.uiCoroutineContext),
+            notifyScope = CoroutineScope(threadContext.uiCoroutineContext),
             observer = observer
         )
 

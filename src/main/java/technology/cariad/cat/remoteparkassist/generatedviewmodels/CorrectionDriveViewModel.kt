@@ -101,7 +101,7 @@ class CorrectionDriveViewModel (
     ) {
         // Later notifications are tied to a scope on the UI coroutine context.
         correctionDriveViewModelObservers.addObserver(
-            coroutineScope=CoroutineScope(threadContext.uiCoroutineContext),
+            notifyScope=CoroutineScope(threadContext.uiCoroutineContext),
             observer=observer
         )
 

@@ -35,7 +35,7 @@ class StatusViewModel(
         // Each observer gets its own scope on the UI coroutine context, which is used for later
         // change notifications.
         statusViewModelObservers.addObserver(
-            notificationScope = CoroutineScope(threadContext.uiCoroutineContext),
+            notifyScope = CoroutineScope(threadContext.uiCoroutineContext),
             observer = observer
         )
         // The current values are delivered synchronously on the calling thread, straight to this

@@ -37,7 +37,7 @@ class StopEngineViewModel(
      */
     fun addObserver(observer: StopEngineViewModelObserver, notifyOnRegister: Boolean) {
         stopEngineViewModelObservers.addObserver(
-            notificationScope = CoroutineScope(threadContext.uiCoroutineContext),
+            notifyScope = CoroutineScope(threadContext.uiCoroutineContext),
             observer = observer
         )
         if (notifyOnRegister) {

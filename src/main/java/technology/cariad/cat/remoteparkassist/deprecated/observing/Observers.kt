@@ -24,7 +24,7 @@ open class Observers<Observer> : Observable<Observer>,
     protected val strongObservers: Set<Pair<Observer, CoroutineScope?>>
         get() = _strongObservers.map { Pair(it.observer, it.notifyScope) }.toSet()
 
-    override fun getObservers() = this
+    override val observers get() = this
 
     /**
      * Weak entries whose referent was collected are not counted, even before collectObservers

@@ -7,7 +7,7 @@ interface StateObservable<Observer> : Observable<Observer> {
      * Narrowed to StateObservers so the extensions below can reach its overloads that take
      * notifyCurrentState.
      */
-    override fun getObservers(): StateObservers<Observer>
+    override val observers: StateObservers<Observer>
 }
 
 /**
@@ -18,7 +18,7 @@ fun <Observer> StateObservable<Observer>.addObserver(
     notifyScope: CoroutineScope? = null,
     observer: Observer
 ) {
-    getObservers().addObserver(notifyCurrentState, notifyScope, observer)
+    observers.addObserver(notifyCurrentState, notifyScope, observer)
 }
 
 fun <Observer> StateObservable<Observer>.addStrongObserver(
@@ -26,5 +26,5 @@ fun <Observer> StateObservable<Observer>.addStrongObserver(
     notifyScope: CoroutineScope? = null,
     observer: Observer
 ) {
-    getObservers().addStrongObserver(notifyCurrentState, notifyScope, observer)
+    observers.addStrongObserver(notifyCurrentState, notifyScope, observer)
 }

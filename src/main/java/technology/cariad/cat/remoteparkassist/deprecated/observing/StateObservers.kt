@@ -7,7 +7,7 @@ open class StateObservers<Observer>(
 ) : StateObservable<Observer>,
     Observers<Observer>() {
 
-    override fun getObservers() = this
+    override val observers get() = this
 
     fun addObserver(
         notifyCurrentState: Boolean = false,

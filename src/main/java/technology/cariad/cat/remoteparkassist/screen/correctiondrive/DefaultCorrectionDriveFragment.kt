@@ -99,7 +99,7 @@ internal class DefaultCorrectionDriveFragment private constructor() : Correction
             this.text = driveControlViewModel?.driveControlText()
             // Hold-to-drive: pressing starts driving and releasing finishes it, so every press is
             // paired with a finish call.
-            this.setPressedChangedListener { pressed ->
+            this.pressedChangedListener = { pressed ->
                 if (pressed) {
                     driveControlViewModel?.startDriving()
                 } else {
@@ -111,7 +111,7 @@ internal class DefaultCorrectionDriveFragment private constructor() : Correction
         with(binding.buttonReverseCorrectionDriveDefault) {
             this.text = driveControlViewModel?.reverseControlText()
             // Same hold pattern for reversing: release always sends finishReversing.
-            this.setPressedChangedListener { pressed ->
+            this.pressedChangedListener = { pressed ->
                 if (pressed) {
                     driveControlViewModel?.startReversing()
                 } else {

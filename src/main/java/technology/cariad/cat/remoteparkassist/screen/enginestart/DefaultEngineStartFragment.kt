@@ -59,14 +59,14 @@ internal class DefaultEngineStartFragment private constructor() : EngineStartFra
         val binding = RpaFragmentScreenEngineStartDefaultBinding.inflate(inflater, container, false)
 
         registerFunctionalSafetyViews(
-            dynamicFunctionalSafetyContainer = binding.frameLayoutFunctionalSafetyContainerEngineStartDefault,
-            view = binding.screenConstraintLayoutEngineStartDefault
+            functionalSafetyViewContainer = binding.frameLayoutFunctionalSafetyContainerEngineStartDefault,
+            fragmentRootLayout = binding.screenConstraintLayoutEngineStartDefault
         )
 
         // The label is picked once, when the view is created. A null statusViewModel or a non-true
         // isElectricalVehicle gets the combustion text.
         binding.materialButtonStartStopEngineStartDefault.let { button ->
-            val startEngineButtonTextId = if (statusViewModel?.isElectricalVehicle == true) {
+            val startEngineButtonTextId = if (statusViewModel?.isElectricalVehicle() == true) {
                 R.string.rpa_screen_engine_start_default_button_text_start_engine_electrical
             } else {
                 R.string.rpa_screen_engine_start_default_button_text_start_engine_combustion

@@ -14,7 +14,7 @@ import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
  * Observers are attached only between onResume and onPause, so view model updates reach the screen
  * only while it is resumed.
  */
-internal abstract class EngineStartFragment : FunctionalSafetyFragment() {
+abstract class EngineStartFragment : FunctionalSafetyFragment() {
 
     override val functionalSafetyAreaHeightInPx =
         FunctionalSafetyMeasurement.EngineStartControl.elementHeightInPx

@@ -13,7 +13,7 @@ import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewMode
 import technology.cariad.cat.remoteparkassist.screen.FunctionalSafetyFragment
 import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
-internal abstract class LockFragment : FunctionalSafetyFragment() {
+abstract class LockFragment : FunctionalSafetyFragment() {
 
     override val functionalSafetyAreaHeightInPx: Int = FunctionalSafetyMeasurement.LockControl.elementHeightInPx
     override val functionalSafetyStartMarginInPx: Int = FunctionalSafetyMeasurement.LockControl.startMarginInPx

@@ -28,7 +28,7 @@ internal class DefaultDriveControlView @JvmOverloads constructor(
 
     init {
         // drive
-        binding.buttonDriveDriveControlDefault.setPressedChangedListener {
+        binding.buttonDriveDriveControlDefault.pressedChangedListener = {
             // Press starts the manoeuvre and release finishes it, so every start is paired with a
             // finish when the button is let go.
             if (it) {
@@ -39,7 +39,7 @@ internal class DefaultDriveControlView @JvmOverloads constructor(
         }
 
         // reverse
-        binding.buttonReverseDriveControlDefault.setPressedChangedListener {
+        binding.buttonReverseDriveControlDefault.pressedChangedListener = {
             if (it) {
                 viewModel?.startReversing()
             } else {

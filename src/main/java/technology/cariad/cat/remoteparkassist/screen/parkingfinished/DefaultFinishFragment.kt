@@ -91,7 +91,7 @@ class DefaultFinishFragment private constructor() : FinishFragment() {
         container, false
     ).also { binding ->
         statusViewModelObserver = DefaultStatusViewModelObserver(
-            view = binding.layoutStatusFinishedDefault
+            binding = binding.layoutStatusFinishedDefault
         )
 
         backNavigationViewModelObserver = binding.layoutToolbarFinishedDefault.setupToolbar(
@@ -110,7 +110,7 @@ class DefaultFinishFragment private constructor() : FinishFragment() {
 
         // The view model gets true while the button is held down and false when it is released, so
         // the action lasts only as long as the press.
-        binding.buttonCloseWindowsFinishedDefault.setPressedChangedListener { pressed ->
+        binding.buttonCloseWindowsFinishedDefault.pressedChangedListener = { pressed ->
             if (pressed) {
                 finishControlViewModel?.closeWindows(true)
             } else {

@@ -52,16 +52,16 @@ abstract class FinishFragment : ViewModelFragment<RootViewModel>() {
         // Observers are attached on every resume and detached on every pause, so the screen
         // receives updates only while it is resumed. A missing view model or observer is skipped.
         statusViewModelObserver?.let { observer ->
-            statusViewModel?.addObserver(observer = observer, removeOnPause = true)
+            statusViewModel?.addObserver(observer = observer, notifyOnRegister = true)
         }
         finishInfoViewModelObserver?.let { observer ->
-            finishInfoViewModel?.addObserver(observer = observer, removeOnPause = true)
+            finishInfoViewModel?.addObserver(observer = observer, notifyOnRegister = true)
         }
         finishControlViewModelObserver?.let { observer ->
-            finishControlViewModel?.addObserver(observer = observer, removeOnPause = true)
+            finishControlViewModel?.addObserver(observer = observer, notifyOnRegister = true)
         }
         backNavigationViewModelObserver?.let { observer ->
-            backNavigationViewModel?.addObserver(observer = observer, removeOnPause = true)
+            backNavigationViewModel?.addObserver(observer = observer, notifyOnRegister = true)
         }
     }
 
@@ -71,7 +71,7 @@ abstract class FinishFragment : ViewModelFragment<RootViewModel>() {
      */
     override fun onPause() {
         backNavigationViewModelObserver?.let { observer ->
-            backNavigationViewModel?.removeObserver(observer = observer)
+            backNavigationViewModel?.removeObserver(observer)
         }
         finishControlViewModelObserver?.let { observer ->
             finishControlViewModel?.removeObserver(observer = observer)
