@@ -143,10 +143,10 @@ interface BeaconScanner : Closeable {
                 override fun v(tag: String?, message: String?, vararg arg: Any?) {
                     LCCLog.log(
                         LogMessage(
-                            flavorLabel = "BeaconScanner",
+                            moduleName = "BeaconScanner",
                             message = { formattedMessage(message, *arg) + " [$tag]" },
-                            level = LogLevel.Verbose,
-                            classTag = correctedClassFromThisDoNotUse(),
+                            logLevel = LogLevel.Verbose,
+                            className = correctedClassFromThisDoNotUse(),
                             threadName = Thread.currentThread().name,
                             throwable = null
                         )
@@ -161,10 +161,10 @@ interface BeaconScanner : Closeable {
                     } else {
                         LCCLog.log(
                             LogMessage(
-                            flavorLabel = "BeaconScanner",
+                            moduleName = "BeaconScanner",
                             message = { formattedMessage(message, *arg) + " [$tag]" },
-                            level = LogLevel.Verbose,
-                            classTag = correctedClassFromThisDoNotUse(),
+                            logLevel = LogLevel.Verbose,
+                            className = correctedClassFromThisDoNotUse(),
                             threadName = Thread.currentThread().name,
                             throwable = throwable
                             )
@@ -175,10 +175,10 @@ interface BeaconScanner : Closeable {
                 override fun d(tag: String?, message: String?, vararg arg: Any?) {
                     LCCLog.log(
                         LogMessage(
-                        flavorLabel = "BeaconScanner",
+                        moduleName = "BeaconScanner",
                         message = { formattedMessage(message, *arg) + " [$tag]" },
-                        level = LogLevel.Debug,
-                        classTag = correctedClassFromThisDoNotUse(),
+                        logLevel = LogLevel.Debug,
+                        className = correctedClassFromThisDoNotUse(),
                         threadName = Thread.currentThread().name,
                         throwable = null
                         )
@@ -191,10 +191,10 @@ interface BeaconScanner : Closeable {
                     } else {
                         LCCLog.log(
                             LogMessage(
-                            flavorLabel = "BeaconScanner",
+                            moduleName = "BeaconScanner",
                             message = { formattedMessage(message, *arg) + " [$tag]" },
-                            level = LogLevel.Debug,
-                            classTag = correctedClassFromThisDoNotUse(),
+                            logLevel = LogLevel.Debug,
+                            className = correctedClassFromThisDoNotUse(),
                             threadName = Thread.currentThread().name,
                             throwable = throwable
                             )
@@ -205,10 +205,10 @@ interface BeaconScanner : Closeable {
                 override fun i(tag: String?, message: String?, vararg arg: Any?) {
                     LCCLog.log(
                         LogMessage(
-                        flavorLabel = "BeaconScanner",
+                        moduleName = "BeaconScanner",
                         message = { formattedMessage(message, *arg) + " [$tag]" },
-                        level = LogLevel.Info,
-                        classTag = correctedClassFromThisDoNotUse(),
+                        logLevel = LogLevel.Info,
+                        className = correctedClassFromThisDoNotUse(),
                         threadName = Thread.currentThread().name,
                         throwable = null
                         )
@@ -226,10 +226,10 @@ interface BeaconScanner : Closeable {
                     } else {
                         LCCLog.log(
                             LogMessage(
-                            flavorLabel = "BeaconScanner",
+                            moduleName = "BeaconScanner",
                             message = { formattedMessage(message, *arg) + " [$tag]" },
-                            level = LogLevel.Info,
-                            classTag = correctedClassFromThisDoNotUse(),
+                            logLevel = LogLevel.Info,
+                            className = correctedClassFromThisDoNotUse(),
                             threadName = Thread.currentThread().name,
                             throwable = throwable
                             )
@@ -259,10 +259,10 @@ interface BeaconScanner : Closeable {
                 override fun e(tag: String?, message: String?, vararg arg: Any?) {
                     LCCLog.log(
                         LogMessage(
-                        flavorLabel = "BeaconScanner",
+                        moduleName = "BeaconScanner",
                         message = { formattedMessage(message, *arg) + " [$tag]" },
-                        level = LogLevel.Error,
-                        classTag = correctedClassFromThisDoNotUse(),
+                        logLevel = LogLevel.Error,
+                        className = correctedClassFromThisDoNotUse(),
                         threadName = Thread.currentThread().name,
                         throwable = null
                         )
@@ -280,10 +280,10 @@ interface BeaconScanner : Closeable {
                     } else {
                         LCCLog.log(
                             LogMessage(
-                            flavorLabel = "BeaconScanner",
+                            moduleName = "BeaconScanner",
                             message = { formattedMessage(message, *arg) + " [$tag]" },
-                            level = LogLevel.Error,
-                            classTag = correctedClassFromThisDoNotUse(),
+                            logLevel = LogLevel.Error,
+                            className = correctedClassFromThisDoNotUse(),
                             threadName = Thread.currentThread().name,
                             throwable = throwable
                             )

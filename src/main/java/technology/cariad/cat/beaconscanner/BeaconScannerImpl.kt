@@ -28,6 +28,10 @@ import org.altbeacon.beacon.BeaconParser
 import org.altbeacon.beacon.MonitorNotifier
 import org.altbeacon.beacon.RangeNotifier
 import org.altbeacon.beacon.Region
+import technology.cariad.cat.beaconscanner.BeaconScanner.Companion.isBluetoothScanPermissionRequiredAndGranted
+import technology.cariad.cat.beaconscanner.BeaconScanner.Companion.isFineLocationPermissionRequiredAndGranted
+import technology.cariad.cat.beaconscanner.BeaconScanner.Companion.status
+import technology.cariad.cat.beaconscanner.BeaconScanner.Status
 import technology.cariad.cat.lcclog.logWarn
 
 @Suppress("TooManyFunctions")
@@ -70,7 +74,7 @@ internal class BeaconScannerImpl(
      * Fetched on every access; the library returns one manager per application.
      */
     @VisibleForTesting
-    @SuppressLint("VisibleForTests")
+    @get:SuppressLint("VisibleForTests")
     internal val beaconManager: BeaconManager
         get() = BeaconManager.getInstanceForApplication(context)
 
@@ -91,9 +95,9 @@ internal class BeaconScannerImpl(
         if (monitoredRegions.contains(region) && beaconsInRegion.isNotEmpty()) {
             val fwBeacon = region.toBeacon()
             beaconsInRegion.firstOrNull { beacon ->
-                beacon.id1 == fwBeacon.getId1() &&
-                        beacon.id2 == fwBeacon.getId2() &&
-                        beacon.id3 == fwBeacon.getId3()
+                beacon.id1 == fwBeacon.id1 &&
+                        beacon.id2 == fwBeacon.id2 &&
+                        beacon.id3 == fwBeacon.id3
             }?.let { beacon ->
                 updateBeaconProximity(beacon, fwBeacon)
                 updateBeaconSignal(beacon, fwBeacon)

@@ -23,7 +23,7 @@ internal fun Any.logVerbose(throwable: Throwable? = null, message: () -> String)
             logLevel = LogLevel.Verbose,
             message = message,
             throwable = throwable,
-            loggingClassName = correctedClassFromThisDoNotUse(this),
+            className = correctedClassFromThisDoNotUse(),
             threadName = Thread.currentThread().name
         )
     )
@@ -36,7 +36,7 @@ internal fun Any.logDebug(throwable: Throwable? = null, message: () -> String) {
             logLevel = LogLevel.Debug,
             message = message,
             throwable = throwable,
-            loggingClassName = correctedClassFromThisDoNotUse(this),
+            className = correctedClassFromThisDoNotUse(),
             threadName = Thread.currentThread().name
         )
     )
@@ -49,7 +49,7 @@ internal fun Any.logInfo(throwable: Throwable? = null, message: () -> String) {
             logLevel = LogLevel.Info,
             message = message,
             throwable = throwable,
-            loggingClassName = correctedClassFromThisDoNotUse(this),
+            className = correctedClassFromThisDoNotUse(),
             threadName = Thread.currentThread().name
         )
     )
@@ -72,7 +72,7 @@ internal fun Any.logError(throwable: Throwable? = null, message: () -> String) {
             logLevel = LogLevel.Error,
             message = message,
             throwable = throwable,
-            loggingClassName = correctedClassFromThisDoNotUse(this),
+            className = correctedClassFromThisDoNotUse(),
             threadName = Thread.currentThread().name
         )
     )
