@@ -10,7 +10,7 @@ interface Client : Closeable {
     val identifier: String
     val antenna: Antenna
     /** Where the client's calls to native GenX run. */
-    internal val dispatcher: Dispatcher
+    val dispatcher: Dispatcher
     var delegate: ClientDelegate?
 
     fun connect()

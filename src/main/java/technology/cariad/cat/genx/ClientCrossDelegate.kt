@@ -41,7 +41,7 @@ class ClientCrossDelegate(
      */
     override fun onClientConnected() {
         checkStatus { nativeClientDidConnect() }?.let {
-            logWarn(tag = "GenX", error = it) {
+            logWarn(moduleName = "GenX", throwable = it) {
                 "onClientConnected(): Failed to forward CGXClientDidConnect"
             }
         }
@@ -53,7 +53,7 @@ class ClientCrossDelegate(
      */
     override fun onClientDisconnected() {
         val result = nativeClientDidDisconnect()
-        if (result != CoreGenXStatus.success.rawValue) logWarn(tag = "GenX") {
+        if (result != CoreGenXStatus.success.rawValue) logWarn(moduleName = "GenX") {
             "onClientDisconnected(): Failed to forward CGXClientDidDisconnect with CoreGenXStatus: ${getCoreGenXStatus(result)}"
         }
     }
@@ -62,7 +62,7 @@ class ClientCrossDelegate(
         checkStatus {
             nativeClientDidDiscover(channel, success, message)
         }?.let {
-            logWarn(tag = "GenX", error = it) {
+            logWarn(moduleName = "GenX", throwable = it) {
                 "onClientDiscoveredChannel(): Failed to forward discovered channel = $channel, success = $success to CGXClientDidDiscover"
             }
         }
@@ -72,7 +72,7 @@ class ClientCrossDelegate(
         checkStatus {
             nativeClientDidReceive(data = data, channel = channel)
         }?.let {
-            logWarn(tag = "GenX", error = it) {
+            logWarn(moduleName = "GenX", throwable = it) {
                 "onClientReceivedDataOnChannel(): Failed to forward the received data = ${data.toHexString()} on channel = $channel to CGXClientDidReceive"
             }
         }
@@ -82,7 +82,7 @@ class ClientCrossDelegate(
         checkStatus {
             nativeClientDidUpdateAdvertisement(advertisement)
         }?.let {
-            logWarn(tag = "GenX", error = it) {
+            logWarn(moduleName = "GenX", throwable = it) {
                 "onClientUpdated(): Failed to forward advertisement ${advertisement.toHexString()} to CGXClientDidUpdateAdvertisement"
             }
         }

@@ -7,7 +7,7 @@ import java.io.Closeable
  */
 interface ClientManager : Closeable {
     /** Where the client's calls to native GenX run. */
-    internal val dispatcher: Dispatcher
+    val dispatcher: Dispatcher
     var delegate: ClientManagerDelegate?
 
     fun isEnabled(): Boolean

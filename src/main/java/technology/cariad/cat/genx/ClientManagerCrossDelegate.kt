@@ -37,7 +37,7 @@ class ClientManagerCrossDelegate(
         checkStatus {
             nativeClientManagerDidUpdateState(isEnabled)
         }?.let {
-            logWarn(tag = "GenX", error = it) {
+            logWarn(moduleName = "GenX", throwable = it) {
                 "onClientManagerUpdatedState(): Failed to forward the new client manager state: $isEnabled to CGXClientManagerDidUpdateState"
             }
         }
@@ -70,7 +70,7 @@ class ClientManagerCrossDelegate(
             }
             status
         }?.let {
-            logWarn(tag = "GenX", error = it) {
+            logWarn(moduleName = "GenX", throwable = it) {
                 "onClientManagerDiscovered(): Failed to forward the discovered client $client to CGXClientManagerClientDidBecomeReachable"
             }
         }
@@ -81,7 +81,7 @@ class ClientManagerCrossDelegate(
         checkStatus {
             nativeClientManagerDidBecomeUnreachable(client)
         }?.let {
-            logWarn(tag = "GenX", error = it) {
+            logWarn(moduleName = "GenX", throwable = it) {
                 "onClientManagerBecameUnreachable(): Failed to forward the lost client $client to CGXClientManagerClientDidBecomeUnreachable"
             }
         }
@@ -89,7 +89,7 @@ class ClientManagerCrossDelegate(
 
     override fun onClientManagerEncounteredError(error: GenXError) {
         checkStatus { nativeClientManagerDidEncounterError(error) }?.let {
-            logWarn(tag = "GenX", error = it) {
+            logWarn(moduleName = "GenX", throwable = it) {
                 "onClientManagerEncounteredError(): Failed to forward the error $error to CGXClientManagerDidEncounterError"
             }
         }

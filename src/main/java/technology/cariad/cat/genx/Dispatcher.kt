@@ -11,7 +11,7 @@ import technology.cariad.cat.utility.completion.postDelayedWithCompletionHandler
 import technology.cariad.cat.utility.completion.postWithCompletionHandler
 
 @Suppress("unused")
-internal class Dispatcher : Closeable {
+class Dispatcher : Closeable {
 
     /**
      * Every dispatch overload posts to this one handler, which is named GenX.

@@ -12,14 +12,14 @@ import technology.cariad.cat.lcclog.logWarn
  */
 fun Any.logVerbose(throwable: Throwable? = null, message: () -> String) {
     // The record's source class is derived from the receiver object, not passed in by the caller.
-    correctedClassFromThisDoNotUse(this).also { fromClass ->
+    correctedClassFromThisDoNotUse().also { fromClass ->
         LogMessage(
-            module = "GenX",
+            moduleName = "GenX",
             logLevel = LogLevel.Verbose,
             message = message,
             throwable = throwable,
-            fromClass = fromClass,
-            fromThread = Thread.currentThread().name,
+            className = fromClass,
+            threadName = Thread.currentThread().name,
         ).also { logMessage ->
             LCCLog.log(logMessage)
         }
@@ -27,14 +27,14 @@ fun Any.logVerbose(throwable: Throwable? = null, message: () -> String) {
 }
 
 fun Any.logDebug(throwable: Throwable? = null, message: () -> String) {
-    correctedClassFromThisDoNotUse(this).also { fromClass ->
+    correctedClassFromThisDoNotUse().also { fromClass ->
         LogMessage(
-            module = "GenX",
+            moduleName = "GenX",
             logLevel = LogLevel.Debug,
             message = message,
             throwable = throwable,
-            fromClass = fromClass,
-            fromThread = Thread.currentThread().name,
+            className = fromClass,
+            threadName = Thread.currentThread().name,
         ).also { logMessage ->
             LCCLog.log(logMessage)
         }
@@ -42,14 +42,14 @@ fun Any.logDebug(throwable: Throwable? = null, message: () -> String) {
 }
 
 fun Any.logInfo(throwable: Throwable? = null, message: () -> String) {
-    correctedClassFromThisDoNotUse(this).also { fromClass ->
+    correctedClassFromThisDoNotUse().also { fromClass ->
         LogMessage(
-            module = "GenX",
+            moduleName = "GenX",
             logLevel = LogLevel.Info,
             message = message,
             throwable = throwable,
-            fromClass = fromClass,
-            fromThread = Thread.currentThread().name,
+            className = fromClass,
+            threadName = Thread.currentThread().name,
         ).also { logMessage ->
             LCCLog.log(logMessage)
         }
@@ -61,18 +61,18 @@ fun Any.logInfo(throwable: Throwable? = null, message: () -> String) {
  * and the same module.
  */
 fun Any.logWarn(throwable: Throwable? = null, message: () -> String) {
-    logWarn(target = this, module = "GenX", throwable = throwable, message = message)
+    logWarn(moduleName = "GenX", throwable = throwable, message = message)
 }
 
 fun Any.logError(throwable: Throwable? = null, message: () -> String) {
-    correctedClassFromThisDoNotUse(this).also { fromClass ->
+    correctedClassFromThisDoNotUse().also { fromClass ->
         LogMessage(
-            module = "GenX",
+            moduleName = "GenX",
             logLevel = LogLevel.Error,
             message = message,
             throwable = throwable,
-            fromClass = fromClass,
-            fromThread = Thread.currentThread().name,
+            className = fromClass,
+            threadName = Thread.currentThread().name,
         ).also { logMessage ->
             LCCLog.log(logMessage)
         }

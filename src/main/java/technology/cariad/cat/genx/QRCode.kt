@@ -108,7 +108,7 @@ data class QRCode private constructor(
                 Base64.decode(qrCodeContent, Base64.NO_WRAP)
             } catch (e: IllegalArgumentException) {
                 logWarn(
-                    tag = "GenX",
+                    moduleName = "GenX",
                     throwable = e,
                     message = { "parseFromString(): Could not decode QR code content" }
                 )
@@ -138,7 +138,7 @@ data class QRCode private constructor(
             // minor 2 + signature 64 = 156 bytes.
             if (byteData.size != 156) {
                 logWarn(
-                    tag = "GenX",
+                    moduleName = "GenX",
                     message = { "parseFromQRCode(): The provided QR code data is invalid. Size mismatch (${qrCodeData.size} != 150 or 156)" }
                 )
                 return Failure(GenXError.InvalidQRCodeData)
@@ -161,7 +161,7 @@ data class QRCode private constructor(
             // cannot be checked without a key, so parsing stops here.
             if (remotePublicSigningKey == null) {
                 logWarn(
-                    tag = "GenX",
+                    moduleName = "GenX",
                     message = { "parseFromQRCode(): The public key in QR code invalid." }
                 )
                 return Failure(GenXError.InvalidQRCodeData)
@@ -176,7 +176,7 @@ data class QRCode private constructor(
                 )
             ) {
                 logWarn(
-                    tag = "GenX",
+                    moduleName = "GenX",
                     message = { "parseFromQRCode(): The signature of the QR code is invalid." }
                 )
                 return Failure(GenXError.InvalidQRCodeSignature)

@@ -20,7 +20,7 @@ internal class ScanningTokenImpl(
 
     override fun close() {
         logVerbose(
-            tag = "GenX",
+            moduleName = "GenX",
             message = { "close(): token = $this" }
         )
         val vehicleManagerImpl = vehicleManagerReference.get()
@@ -30,7 +30,7 @@ internal class ScanningTokenImpl(
                 vehicleManagerImpl.stopScanningForToken(this@ScanningTokenImpl)
             } else {
                 logWarn(
-                    tag = "GenX",
+                    moduleName = "GenX",
                     message = { "close(): VehicleManagerReference was 'null'" }
                 )
             }

@@ -150,7 +150,7 @@ internal data class VehicleImpl(
                 when (result) {
                     is Success -> scanningToken = result.result
                     is Failure ->
-                        logWarn(error = result.error) { "init(): Could not start scanning for this connection" }
+                        logWarn(throwable = result.error) { "init(): Could not start scanning for this connection" }
                 }
             }
         }
@@ -464,7 +464,7 @@ internal data class VehicleImpl(
 
         dispatcher.dispatch {
             checkStatus { nativeDisconnect() }?.let {
-                logError(error = it) { "disconnect(): Failed to forward disconnect for ${this.vin} to 'CGXVehicleDisconnect' - $identifier" }
+                logError(throwable = it) { "disconnect(): Failed to forward disconnect for ${this.vin} to 'CGXVehicleDisconnect' - $identifier" }
             }
         }
     }
@@ -553,7 +553,7 @@ internal data class VehicleImpl(
         )
 
         updateRemoteCredentials(antennaInformation.remoteCredentials)?.let {
-            logWarn(error = it) { "updateVehicleInformation(): Failed to update vehicle with identifier = $identifier" }
+            logWarn(throwable = it) { "updateVehicleInformation(): Failed to update vehicle with identifier = $identifier" }
             return it
         }
 
@@ -644,7 +644,7 @@ internal data class VehicleImpl(
                     if (error == null) {
                         _connectionState.value = connectionState
                     } else {
-                        logWarn(error = error) { "onConnectionChanged(): Error occurred after connection was established -> terminate connection" }
+                        logWarn(throwable = error) { "onConnectionChanged(): Error occurred after connection was established -> terminate connection" }
                         nativeDisconnect()
                     }
 
@@ -673,7 +673,7 @@ internal data class VehicleImpl(
      * `connect()` calls fail with the same error.
      */
     fun onErrorEncountered(error: GenXError) {
-        logVerbose(error = error) { "onErrorEncountered() - $identifier" }
+        logVerbose(throwable = error) { "onErrorEncountered() - $identifier" }
         delegateCompletionHandler.post {
             _vehicleErrors.tryEmit(error)
             connections.forEach {
