@@ -54,7 +54,7 @@ class ClientCrossDelegate(
     override fun onClientDisconnected() {
         val result = nativeClientDidDisconnect()
         if (result != CoreGenXStatus.success.rawValue) logWarn(moduleName = "GenX") {
-            "onClientDisconnected(): Failed to forward CGXClientDidDisconnect with CoreGenXStatus: ${getCoreGenXStatus(result)}"
+            "onClientDisconnected(): Failed to forward CGXClientDidDisconnect with CoreGenXStatus: ${result.coreGenXStatus}"
         }
     }
 

@@ -55,7 +55,7 @@ class ClientManagerCrossDelegate(
                 advertisement = advertisement,
                 antenna = client.antenna.getCgxAntenna().rawValue
             )
-            when (getCoreGenXStatus(status)) {
+            when (status.coreGenXStatus) {
                 // An unknown client is expected here, so it is passed to checkStatus as success
                 // and nothing is logged.
                 CoreGenXStatus.unknownClient -> {

@@ -17,7 +17,7 @@ sealed class GenXError : Throwable() {
          * storing it.
          */
         internal constructor(status: Int, message: String) : this(
-            status.getCoreGenXStatus(),
+            status.coreGenXStatus,
             message
         )
     }

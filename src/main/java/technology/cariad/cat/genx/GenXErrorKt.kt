@@ -11,7 +11,7 @@ internal inline fun checkStatus(
     completion: (GenXError?) -> Unit,
     statusCall: () -> Int
 ) {
-    val statusCode = statusCall().getCoreGenXStatus()
+    val statusCode = statusCall().coreGenXStatus
     if (statusCode == CoreGenXStatus.success) {
         completion(null)
     } else {
@@ -28,7 +28,7 @@ internal inline fun checkStatus(
 internal inline fun checkStatus(
     statusCall: () -> Int
 ): GenXError? {
-    val statusCode = statusCall().getCoreGenXStatus()
+    val statusCode = statusCall().coreGenXStatus
     return if (statusCode == CoreGenXStatus.success) {
         null
     } else {

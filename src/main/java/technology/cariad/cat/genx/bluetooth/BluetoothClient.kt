@@ -100,19 +100,19 @@ internal class BluetoothClient(
         bleManager = Manager(context, bleManagerHandler).apply {
             setConnectionObserver(object : ConnectionObserver {
                 override fun onDeviceConnecting(device: BluetoothDevice) = logVerbose("GenX") {
-                    "connectionObserver.onDeviceConnecting(): device = ${device.getInfo()}"
+                    "connectionObserver.onDeviceConnecting(): device = ${device.info}"
                 }
 
                 override fun onDeviceConnected(device: BluetoothDevice) {
-                    logInfo("GenX") {"connectionObserver.onDeviceConnected(): device = ${device.getInfo()}"}
+                    logInfo("GenX") {"connectionObserver.onDeviceConnected(): device = ${device.info}"}
                     this@BluetoothClient.onDeviceConnected()
                 }
 
                 override fun onDeviceFailedToConnect(device: BluetoothDevice, reason: Int) {
                     logWarn("GenX") {
                         "connectionObserver.onDeviceFailedToConnect(): " +
-                                "device = ${device.getInfo()}" +
-                                ", reason = ${reason.getDisconnectionReasonDescription()}"
+                                "device = ${device.info}" +
+                                ", reason = ${reason.disconnectionReasonDescription}"
                     }
                     // A failed connection is turned into a disconnect. Both its success and
                     // failure paths end with the client being reported as disconnected.
@@ -121,21 +121,21 @@ internal class BluetoothClient(
 
                 override fun onDeviceReady(device: BluetoothDevice) {
                     logVerbose("GenX") {
-                        "connectionObserver.onDeviceReady(): device = ${device.getInfo()}"
+                        "connectionObserver.onDeviceReady(): device = ${device.info}"
                     }
                 }
 
                 override fun onDeviceDisconnecting(device: BluetoothDevice) {
                     logVerbose("GenX") {
-                        "connectionObserver.onDeviceDisconnecting(): device = ${device.getInfo()}"
+                        "connectionObserver.onDeviceDisconnecting(): device = ${device.info}"
                     }
                 }
 
                 override fun onDeviceDisconnected(device: BluetoothDevice, reason: Int) {
                     logInfo("GenX") {
                         "connectionObserver.onDeviceDisconnected(): " +
-                                "device = ${device.getInfo()}" +
-                                ", reason = ${reason.getDisconnectionReasonDescription()}"
+                                "device = ${device.info}" +
+                                ", reason = ${reason.disconnectionReasonDescription}"
                     }
 
                     this@BluetoothClient.onDeviceDisconnected()
@@ -202,15 +202,15 @@ internal class BluetoothClient(
         // All BleManager requests are built and enqueued on the handler thread the manager was
         // created with.
         bleManagerHandler.post {
-            logDebug("GenX") {"connect(): Connecting to device '${bluetoothDevice.getInfo()}'..."}
+            logDebug("GenX") {"connect(): Connecting to device '${bluetoothDevice.info}'..."}
             // The retry count and delay apply only to this connect request. useAutoConnect(false)
             // makes a direct connection attempt instead of waiting in the background for the
             // device to appear.
             bleManager.connect(bluetoothDevice)
                 .retry(bluetoothConnectRetryCount, bluetoothConnectRetryDelay)
                 .useAutoConnect(false)
-                .done {device -> logInfo("GenX") {"connect(): Successfully connected to device '${device.getInfo()}'"} }
-                .fail {device, status -> logError("GenX") {"connect(): Failed to connect to device '${device.getInfo()}' with status = ${status.getFailReasonDescription()}" }}
+                .done {device -> logInfo("GenX") {"connect(): Successfully connected to device '${device.info}'"} }
+                .fail {device, status -> logError("GenX") {"connect(): Failed to connect to device '${device.info}' with status = ${status.failReasonDescription}" }}
                 .enqueue()
         }
     }
@@ -220,14 +220,14 @@ internal class BluetoothClient(
      */
     override fun disconnect() {
         bleManagerHandler.post {
-            logDebug("GenX") {"disconnect(): Disconnecting from device '${bluetoothDevice.getInfo()}'..."}
+            logDebug("GenX") {"disconnect(): Disconnecting from device '${bluetoothDevice.info}'..."}
             // A failed disconnect request still notifies onDeviceDisconnected()
             bleManager.disconnect()
-                .done {device -> logVerbose("GenX") {"disconnect(): Successfully disconnected device '${device.getInfo()}'"} }
+                .done {device -> logVerbose("GenX") {"disconnect(): Successfully disconnected device '${device.info}'"} }
                 .fail {device, status ->
                     logError("GenX") {
-                        "disconnect(): Failed to disconnect device '${device.getInfo()}'" +
-                            " with status = ${status.getFailReasonDescription()}" +
+                        "disconnect(): Failed to disconnect device '${device.info}'" +
+                            " with status = ${status.failReasonDescription}" +
                             ". -> Still notify 'onDeviceDisconnected()'"
                     }
                     // Callers rely on a disconnect notification whatever the outcome, so the
@@ -255,21 +255,21 @@ internal class BluetoothClient(
                 // This random UUID only ties together the log lines of one send.
                 val uuid = UUID.randomUUID()
 
-                logVerbose("GenX") {"send(): Sending '${data.toHexString()}' on channel '$channel' to device '${bluetoothDevice.getInfo()}' (uuid: $uuid)"}
+                logVerbose("GenX") {"send(): Sending '${data.toHexString()}' on channel '$channel' to device '${bluetoothDevice.info}' (uuid: $uuid)"}
                 // A write without response gets no acknowledgement from the device. The data must
                 // therefore fit into maximumATTPayloadSize() bytes.
                 bleManager.sendData(channelConfig, data)
                     .fail {device, status ->
-                        logError("GenX") {"send(): Failed to send '${data.toHexString()}' on channel '$channel' to to device '${device.getInfo()}' with status = ${status.getFailReasonDescription()} (uuid: $uuid)"}
+                        logError("GenX") {"send(): Failed to send '${data.toHexString()}' on channel '$channel' to to device '${device.info}' with status = ${status.failReasonDescription} (uuid: $uuid)"}
                     }
-                    .done {device -> logVerbose("GenX") {"send(): Successfully sent data on channel '$channel' to device '${device.getInfo()}' (uuid: $uuid)"}}
+                    .done {device -> logVerbose("GenX") {"send(): Successfully sent data on channel '$channel' to device '${device.info}' (uuid: $uuid)"}}
                     .enqueue()
             }
             // A null result only means the write was queued. Failures on the Bluetooth stack are
             // logged and never reach the caller.
             return null
         } else {
-            logWarn("GenX") {"send(): Failed to send '${data.toHexString()}' on channel '$channel' to device '${bluetoothDevice.getInfo()}' because channel has not been found"}
+            logWarn("GenX") {"send(): Failed to send '${data.toHexString()}' on channel '$channel' to device '${bluetoothDevice.info}' because channel has not been found"}
             return GenXError.Bluetooth(BluetoothError.ChannelNotFound(channel))
         }
     }
@@ -289,13 +289,13 @@ internal class BluetoothClient(
     override fun discoverChannel(channel: Channel) {
         val channelConfig = bleManager.channelConfig(channel)
         if (channelConfig == null) {
-            logInfo("GenX") {"discoverChannel(): Channel '${channel}' has not be discovered yet -> Wait for service discovery to complete - device = ${bluetoothDevice.getInfo()}"}
+            logInfo("GenX") {"discoverChannel(): Channel '${channel}' has not be discovered yet -> Wait for service discovery to complete - device = ${bluetoothDevice.info}"}
             // The channel is remembered. Notifications are then enabled from
             // isRequiredServiceSupported() once service discovery finds it.
             bleManager.discoverChannel(channel)
         } else {
             // Channel has already been discovered
-            logInfo("GenX") {"discoverChannel(): Channel '${channel}' has been discovered already -> Enabled notifications if not enabled - device = ${bluetoothDevice.getInfo()}"}
+            logInfo("GenX") {"discoverChannel(): Channel '${channel}' has been discovered already -> Enabled notifications if not enabled - device = ${bluetoothDevice.info}"}
             // If the channel is already configured, it is enabled or confirmed right away, without
             // waiting for another discovery.
             enableNotificationsIfNotEnabled(channelConfig)
@@ -312,7 +312,7 @@ internal class BluetoothClient(
 
         if (channelConfig.notifyCharacteristicEnabled.not()) {
             bleManagerHandler.post {
-                logInfo("GenX") {"enableNotificationsIfNotEnabled(): Notifications for channel '$channel' not enabled. -> Enable notifications - device = ${bluetoothDevice.getInfo()}"}
+                logInfo("GenX") {"enableNotificationsIfNotEnabled(): Notifications for channel '$channel' not enabled. -> Enable notifications - device = ${bluetoothDevice.info}"}
                 bleManager.enableNotifications(channelConfig)
                     .done { logVerbose("GenX") {"enableNotificationsIfNotEnabled(): Successfully enabled notifications for channel '$channel'"}
                         // The channel is marked enabled before it is reported, so a later
@@ -321,7 +321,7 @@ internal class BluetoothClient(
                         onChannelDiscovered(channel)
                     }
                     .fail {device, status ->
-                        logError("GenX") {"enableNotificationsIfNotEnabled(): Failed to enable notifications for channel '$channel' with status = ${status.getFailReasonDescription()}. - device = ${device.getInfo()}"}
+                        logError("GenX") {"enableNotificationsIfNotEnabled(): Failed to enable notifications for channel '$channel' with status = ${status.failReasonDescription}. - device = ${device.info}"}
                         // If enabling notifications fails, the channel is reported as not
                         // discovered, carrying the library's status code.
                         onChannelDiscoveryFailed(channel, status)
@@ -330,7 +330,7 @@ internal class BluetoothClient(
 
             }
         } else {
-            logDebug("GenX") {"enableNotificationsIfNotEnabled(): Channel '$channel' already discovered. -> Ignore - device = ${bluetoothDevice.getInfo()}"}
+            logDebug("GenX") {"enableNotificationsIfNotEnabled(): Channel '$channel' already discovered. -> Ignore - device = ${bluetoothDevice.info}"}
             // This path reports success without touching the Bluetooth stack.
             onChannelDiscovered(channel)
         }
@@ -343,7 +343,7 @@ internal class BluetoothClient(
      * @param data - The received data
      */
     internal fun onChannelDataReceived(channel: Channel, data: ByteArray) {
-        logVerbose("GenX") { "onChannelDataReceived(): Received data '${data.toHexString()}' on channel '$channel' - device = ${bluetoothDevice.getInfo()}" }
+        logVerbose("GenX") { "onChannelDataReceived(): Received data '${data.toHexString()}' on channel '$channel' - device = ${bluetoothDevice.info}" }
         delegate?.let { delegate ->
             dispatcher.dispatch {
                 // The delegate is captured when data arrives. If the delegate changes before the
@@ -361,7 +361,7 @@ internal class BluetoothClient(
      * @param channel - The channel that has been successfully discovered.
      */
     private fun onChannelDiscovered(channel: Channel) {
-        logInfo("GenX") {"onChannelDiscovered(): '$channel' - device = ${bluetoothDevice.getInfo()}"}
+        logInfo("GenX") {"onChannelDiscovered(): '$channel' - device = ${bluetoothDevice.info}"}
         delegate?.let { delegate ->
             dispatcher.dispatch {
                 // A successful discovery carries an empty message.
@@ -379,13 +379,13 @@ internal class BluetoothClient(
      * @param status - The status of the failed discovery
      */
     internal fun onChannelDiscoveryFailed(channel: Channel, status: Int) {
-        logInfo("GenX") {"onChannelDiscoveryFailed(): '$channel' - device = ${bluetoothDevice.getInfo()} - status = $status"}
+        logInfo("GenX") {"onChannelDiscoveryFailed(): '$channel' - device = ${bluetoothDevice.info} - status = $status"}
         delegate?.let { delegate ->
             dispatcher.dispatch {
                 delegate.onClientDiscoveredChannel(
                     channel = channel,
                     didDiscover = false,
-                    "Channel discovery failed for device = '${bluetoothDevice.getInfo()}' with status code ${status}"
+                    "Channel discovery failed for device = '${bluetoothDevice.info}' with status code ${status}"
                 )
             }
         }
@@ -501,13 +501,13 @@ internal class BluetoothClient(
          */
         override fun log(priority: Int, message: String) {
             when(priority) {
-                android.util.Log.VERBOSE -> logVerbose("GenX_Nordic") { "$message - device = ${bluetoothDevice.getInfo()}" }
-                android.util.Log.DEBUG -> logDebug("GenX_Nordic") { "$message - device = ${bluetoothDevice.getInfo()}" }
+                android.util.Log.VERBOSE -> logVerbose("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
+                android.util.Log.DEBUG -> logDebug("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
                 // Library INFO messages are logged at debug level.
-                android.util.Log.INFO -> logDebug("GenX_Nordic") { "$message - device = ${bluetoothDevice.getInfo()}" }
-                android.util.Log.WARN -> logWarn("GenX_Nordic") { "$message - device = ${bluetoothDevice.getInfo()}" }
-                android.util.Log.ERROR -> logError("GenX_Nordic") { "$message - device = ${bluetoothDevice.getInfo()}" }
-                else -> logWarn("GenX_Nordic") { "$message - device = ${bluetoothDevice.getInfo()}" }
+                android.util.Log.INFO -> logDebug("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
+                android.util.Log.WARN -> logWarn("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
+                android.util.Log.ERROR -> logError("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
+                else -> logWarn("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
             }
         }
 
@@ -546,7 +546,7 @@ internal class BluetoothClient(
          * @return true if the device supports the required service or can establish the connection without the service.
          */
         override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
-            logInfo("GenX") {"isRequiredServiceSupported() - device = ${bluetoothDevice.getInfo()}"}
+            logInfo("GenX") {"isRequiredServiceSupported() - device = ${bluetoothDevice.info}"}
             // If the service is missing, the configs keep their current values, which are null
             // after invalidation or on first connect.
             gatt.getService(serviceID)?.let { service ->
@@ -637,7 +637,7 @@ internal class BluetoothClient(
          * device disconnects
          */
         override fun onServicesInvalidated() {
-            logInfo("GenX") {"onServicesInvalidated() - device = ${bluetoothDevice.getInfo()}"}
+            logInfo("GenX") {"onServicesInvalidated() - device = ${bluetoothDevice.info}"}
             // The callbacks are removed while the configs still hold their characteristics.
             // Requested channels stay in channelToDiscover, so they are set up again after the
             // next discovery.
@@ -651,13 +651,13 @@ internal class BluetoothClient(
          * Called when the device is initialized after a successful connection.
          */
         override fun initialize() {
-            logInfo("GenX") {"initialize() - device = ${bluetoothDevice.getInfo()}"}
+            logInfo("GenX") {"initialize() - device = ${bluetoothDevice.info}"}
             // The priority request is queued before the MTU request. BleManager runs queued
             // requests in order, so a failed priority request only logs and does not stop the MTU
             // exchange.
             requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
                 .done {logVerbose("GenX") {"onConnectionPriorityRequested(): Successfully requested high connection priority"} }
-                .fail {device,status -> logWarn("GenX") {"onMtuChanged(): Failed to request high connection priority with status = ${status.getFailReasonDescription()} - device = ${device.getInfo()}"} }
+                .fail {device,status -> logWarn("GenX") {"onMtuChanged(): Failed to request high connection priority with status = ${status.failReasonDescription} - device = ${device.info}"} }
                 .enqueue()
 
             // The requested MTU is the largest payload plus 5 bytes of overhead. For example, if
@@ -674,10 +674,10 @@ internal class BluetoothClient(
                     // maximumATTPayloadSize() keeps returning the initial 23.
                     val usableMtu = maxUsableMtu - 5
                     currentUsableMtu = usableMtu
-                    logInfo("GenX") {"onMtuChanged(): Received MTU = $mtu - Used MTU = $usableMtu  - device = ${device.getInfo()}"}
+                    logInfo("GenX") {"onMtuChanged(): Received MTU = $mtu - Used MTU = $usableMtu  - device = ${device.info}"}
                 }
                 .fail {device,status ->
-                    logError("GenX") {"onMtuChanged(): Failed with status = ${status.getFailReasonDescription()}. -> Disconnect - device = ${device.getInfo()}"}
+                    logError("GenX") {"onMtuChanged(): Failed with status = ${status.failReasonDescription}. -> Disconnect - device = ${device.info}"}
                     disconnect()
                 }
                 .enqueue()
@@ -687,7 +687,7 @@ internal class BluetoothClient(
          * Removes the notification callbacks, forgets the channels and closes the manager.
          */
         override fun close() {
-            logInfo("GenX") {"close() - device = ${bluetoothDevice.getInfo()}"}
+            logInfo("GenX") {"close() - device = ${bluetoothDevice.info}"}
             removeNotificationCallback(handshakeConfig?.notifyCharacteristic)
             removeNotificationCallback(dataConfig?.notifyCharacteristic)
             handshakeConfig = null

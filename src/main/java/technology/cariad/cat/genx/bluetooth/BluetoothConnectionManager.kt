@@ -109,13 +109,13 @@ internal class BluetoothConnectionManager(
                     Bluetooth.outerAntennaServiceUUID.uuid to Antenna.OUTER
                 }
                 val device = result.device
-                logVerbose { "onScanResult(): Advertisement Data: ${data.toHexString()}, RSSI: ${result.rssi}, Device ID: ${device.getInfo()}, Antenna: $antenna" }
+                logVerbose { "onScanResult(): Advertisement Data: ${data.toHexString()}, RSSI: ${result.rssi}, Device ID: ${device.info}, Antenna: $antenna" }
                 val client = clients[device.address]
                 if (client != null) {
                     client.updateAdvertisement(data)
-                    logVerbose { "onScanResult(): Discovered existing client - device = ${device.getInfo()}" }
+                    logVerbose { "onScanResult(): Discovered existing client - device = ${device.info}" }
                 } else {
-                    logVerbose { "onScanResult(): Discovered potential new client - device = ${device.getInfo()}" }
+                    logVerbose { "onScanResult(): Discovered potential new client - device = ${device.info}" }
                     val newClient = BluetoothClient(
                         context = context,
                         clientManager = this@BluetoothConnectionManager,
@@ -130,7 +130,7 @@ internal class BluetoothConnectionManager(
                     // result is false and the client is closed. The same device is offered again
                     // on its next advertisement.
                     if (delegate?.onClientManagerDiscovered(newClient, data) == true) {
-                        logInfo { "onScanResult(): Discovered new bluetooth client - device = ${device.getInfo()}" }
+                        logInfo { "onScanResult(): Discovered new bluetooth client - device = ${device.info}" }
                         clients[device.address] = newClient
                     } else {
                         newClient.close()
@@ -302,7 +302,7 @@ internal class BluetoothConnectionManager(
                         context
                     )
                 ) {
-                    getBluetoothAdapter(context)?.run {
+                    context.bluetoothAdapter?.run {
                         bluetoothLeScanner?.startScan(
                             scanFilters,
                             settings,
@@ -347,11 +347,11 @@ internal class BluetoothConnectionManager(
             // re-arm itself, so there is only one restart per startScan.
             delay(30.seconds)
             logVerbose { "startTimerToRestartScanIfNotResponsive(): no response to the BLE ScanCallback response after 30s" }
-            getBluetoothAdapter(context)?.run {
+            context.bluetoothAdapter?.run {
                 bluetoothLeScanner?.stopScan(scanCallback)
             }
             logVerbose { "startTimerToRestartScanIfNotResponsive(): stopping the scan after 30 seconds of no response for the BLE ScanCallback" }
-            getBluetoothAdapter(context)?.run {
+            context.bluetoothAdapter?.run {
                 bluetoothLeScanner?.startScan(
                     scanFilters,
                     settings,
@@ -406,7 +406,7 @@ internal class BluetoothConnectionManager(
                         context
                     )
                 ) {
-                    getBluetoothAdapter(context)?.run {
+                    context.bluetoothAdapter?.run {
                         bluetoothLeScanner?.stopScan(scanCallback)
                     }
                 } else {
@@ -471,7 +471,7 @@ internal class BluetoothConnectionManager(
 
     internal fun deviceDisconnected(bluetoothClient: BluetoothClient) {
         val device = bluetoothClient.bluetoothDevice
-        logInfo { "deviceDisconnected(): device = ${device.getInfo()}" }
+        logInfo { "deviceDisconnected(): device = ${device.info}" }
         // Only a client still in the map is closed, so repeated disconnects close it once.
         clients.remove(device.address)?.close()
     }
@@ -490,7 +490,7 @@ internal class BluetoothConnectionManager(
 
     internal fun deviceShouldBeRemovedAfterAdvertisementStopped(bluetoothClient: BluetoothClient) {
         val device = bluetoothClient.bluetoothDevice
-        logInfo { "deviceShouldBeRemovedAfterAdvertisementStopped(): device = ${device.getInfo()}" }
+        logInfo { "deviceShouldBeRemovedAfterAdvertisementStopped(): device = ${device.info}" }
         clients.remove(device.address)?.close()
         // The delegate is told the client is unreachable even if it was already gone from the map.
         delegate?.onClientManagerBecameUnreachable(bluetoothClient)

@@ -266,7 +266,7 @@ internal class KeyExchangeManager(
             coroutineScope.launch {
                 log(LogLevel.Verbose) { "cancelKeyExchange(): KeyExchangeServiceApp was setup and Key Exchange via KeyExchangeServiceApp will be canceled" }
 
-                if (keyExchangeServiceApp.isConnected()) {
+                if (keyExchangeServiceApp.isConnected) {
                     log(LogLevel.Verbose) { "cancelKeyExchange(): KeyExchangeServiceApp is connected, KES Canceled message will be sent" }
                     // The cancel message must go out before resetKeyExchange below closes the
                     // service app.
@@ -335,7 +335,7 @@ internal class KeyExchangeManager(
             return null
         }
 
-        val antenna = getAntenna(cgxAntenna)
+        val antenna = cgxAntenna.getAntenna()
         val identifier = Vehicle.Identifier(vin = vin, antenna = antenna)
         // The match uses VIN plus antenna, so the inner and outer antennas of one car are separate
         // vehicles.
@@ -348,11 +348,11 @@ internal class KeyExchangeManager(
 
             val updatedVehicleInformation = Vehicle.AntennaInformation(
                 remoteCredentials = remoteCredentials,
-                qrCodeSpecMajor = qrCode.major,
-                qrCodeSpecMinor = qrCode.minor
+                beaconMajor = qrCode.major,
+                beaconMinor = qrCode.minor
             )
             val error = knownVehiclesWithIdentifier.updateVehicleInformation(
-                vehicleInformation = updatedVehicleInformation
+                antennaInformation = updatedVehicleInformation
             )
             if (error == null) {
                 Success(knownVehiclesWithIdentifier)
@@ -368,12 +368,12 @@ internal class KeyExchangeManager(
 
                 val vehicleInformation = Vehicle.AntennaInformation(
                     remoteCredentials = remoteCredentials,
-                    qrCodeSpecMajor = qrCode.major,
-                    qrCodeSpecMinor = qrCode.minor
+                    beaconMajor = qrCode.major,
+                    beaconMinor = qrCode.minor
                 )
                 val vehicleCredentialsInfo = VehicleImpl.VehicleCredentialsInfo(
-                    vehicleIdentifier = identifier,
-                    vehicleAntennaInformation = vehicleInformation
+                    identifier = identifier,
+                    antennaInformation = vehicleInformation
                 )
                 createVehicleDelegateUndispatched(vehicleCredentialsInfo)
             }
@@ -385,12 +385,12 @@ internal class KeyExchangeManager(
 
             val vehicleInformation = Vehicle.AntennaInformation(
                 remoteCredentials = remoteCredentials,
-                qrCodeSpecMajor = qrCode.major,
-                qrCodeSpecMinor = qrCode.minor
+                beaconMajor = qrCode.major,
+                beaconMinor = qrCode.minor
             )
             val vehicleCredentialsInfo = VehicleImpl.VehicleCredentialsInfo(
-                vehicleIdentifier = identifier,
-                vehicleAntennaInformation = vehicleInformation
+                identifier = identifier,
+                antennaInformation = vehicleInformation
             )
             createVehicleDelegateUndispatched(vehicleCredentialsInfo)
         }
@@ -400,11 +400,11 @@ internal class KeyExchangeManager(
                 val newVehicle = createOrRefreshResult.result
                 // Only the inner antenna continues through KeyExchangeServiceApp, which may add
                 // outer-antenna information. Any other antenna reports success immediately.
-                if (getAntenna(cgxAntenna) == Antenna.INNER) {
+                if (cgxAntenna.getAntenna() == Antenna.INNER) {
                     onInnerCGXKeyExchangeSucceeded(
                         keyExchangeInformation = KeyExchangeInformation(
                             qrCode = qrCode,
-                            vehicleAntenna = getAntenna(cgxAntenna)
+                            antenna = cgxAntenna.getAntenna()
                         ),
                         vehicle = newVehicle
                     )
@@ -412,7 +412,7 @@ internal class KeyExchangeManager(
                     onOuterCGXKeyExchangeSucceeded(
                         keyExchangeInformation = KeyExchangeInformation(
                             qrCode = qrCode,
-                            vehicleAntenna = getAntenna(cgxAntenna)
+                            antenna = cgxAntenna.getAntenna()
                         ),
                         vehicle = newVehicle
                     )
