@@ -33,8 +33,8 @@ import technology.cariad.cat.utility.completion.suspendCompletion
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import technology.cariad.cat.utility.worker.WorkerHandler
 
 internal class KeyExchangeManager(
@@ -584,8 +584,8 @@ internal class KeyExchangeManager(
             val scanningManager = scanningManager.get()
             if (scanningManager != null) {
                 scanningManager.startScanningForClients { scanningTokenResult ->
-                    val error = scanningTokenResult.getErrorOrNull()
-                    val token = scanningTokenResult.getResultOrNull()
+                    val error = scanningTokenResult.errorOrNull
+                    val token = scanningTokenResult.resultOrNull
 
                     if (error != null) {
                         logWarn("GenX", error) { "startScanningIfNecessary(): Could not start Scanning" }
@@ -597,7 +597,7 @@ internal class KeyExchangeManager(
                         log(LogLevel.Verbose) { "startScanningIfNecessary(): Scanning started" }
                         // Storing the token lets later exchanges skip starting scanning and lets
                         // resetKeyExchange stop it.
-                        scanningToken = scanningTokenResult.getResultOrNull()
+                        scanningToken = scanningTokenResult.resultOrNull
                         startScanningSucceeded()
                     }
                 }
