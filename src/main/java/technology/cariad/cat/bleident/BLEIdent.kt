@@ -204,7 +204,7 @@ interface BLEIdent {
             val storedKeyPair = ClientKeyPair.readFromKeychain(
                 keychain = keychain,
                 keyPairProvider = keyPairProvider,
-                keychainKey = keychainKey
+                key = keychainKey
             ) ?: return null
 
             // A mismatch in either ID makes the stored pair belong to another login, so it is
@@ -218,7 +218,7 @@ interface BLEIdent {
                 }
                 ClientKeyPair.deleteFromKeychain(
                     keychain = keychain,
-                    keychainKey = keychainKey
+                    key = keychainKey
                 )
                 return null
             }
@@ -328,7 +328,7 @@ interface BLEIdent {
             performEmptyRequest(
                 request = PublicKeyUploadRequest(
                     connector = this,
-                    pubKey = keyPair.publicKeyData
+                    publicKeyData = keyPair.publicKeyData
                 )
             )?.let {
                 return it
@@ -342,7 +342,7 @@ interface BLEIdent {
                 keypair = keyPair
             ).writeToKeychain(
                 keychain = keychain,
-                keychainKey = keychainKey
+                key = keychainKey
             )?.let {
                 Error.Other(it)
             }
@@ -409,7 +409,7 @@ interface BLEIdent {
                                     conModMobileDeviceSTS = result.result.conModMobileDeviceSTS,
                                     infotainmentMobileDeviceSTS = result.result.infotainmentMobileDeviceSTS,
                                     beaconInformation = result.result.beaconInformation,
-                                    ddaDataRevisionNr = info.ddaDataRevisionNr
+                                    revision = info.ddaDataRevisionNr
                                 )
                             )
                             is Failure -> {
