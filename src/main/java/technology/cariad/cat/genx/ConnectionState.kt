@@ -3,7 +3,7 @@ package technology.cariad.cat.genx
 /**
  * INVALIDATED uses -1 so the live states keep the codes 0 through 5.
  */
-internal enum class ConnectionState(val value: Int) {
+enum class ConnectionState(val value: Int) {
     INVALIDATED(-1),
     UNREACHABLE(0),
     AWAITING_PAIRING(1),

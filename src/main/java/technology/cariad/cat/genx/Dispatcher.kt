@@ -53,6 +53,6 @@ class Dispatcher : Closeable {
             Thread.currentThread().name,
         )
         LCCLog.log(message)
-        handler.stop(unblock = false)
+        handler.stop(immediately = false)
     }
 }

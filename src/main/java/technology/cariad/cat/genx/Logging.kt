@@ -69,12 +69,13 @@ object Logging {
         message: String,
         fileName: String
     ) = LogMessage(
-        module = module,
+        moduleName = module,
         logLevel = getLogLevel(logLevel),
         message = { "$functionName: $message" },
-        fromClass = fileName,
-        fromThread = Thread.currentThread().name,
-        time = Instant.now()
+        throwable = null,
+        className = fileName,
+        threadName = Thread.currentThread().name,
+        logTimestamp = Instant.now()
     )
 
     /**

@@ -169,8 +169,7 @@ data class QRCode private constructor(
 
             // The signed bytes are the caller's data minus the trailing 64-byte signature. The
             // zero prefix added for 150-byte input is not part of them.
-            if (!isValidSignature(
-                    remotePublicSigningKey,
+            if (!remotePublicSigningKey.isValidSignature(
                     signature,
                     qrCodeData.dropLast(64).toByteArray()
                 )

@@ -9,7 +9,7 @@ package technology.cariad.cat.genx
  * delayed.
  * @property [CAPACITY_AVAILABLE] there is room for new transactions without delay
  */
-internal enum class SendWindowState {
+enum class SendWindowState {
     /**
      * FULL means new transactions must be held back until capacity frees up.
      */

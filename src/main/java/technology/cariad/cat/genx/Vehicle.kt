@@ -58,14 +58,14 @@ interface Vehicle {
      *
      * @param globalServiceId the service ID to look up
      */
-    fun addresses(globalServiceId: GlobalServiceID): List<Address>
+    fun addresses(globalServiceId: GlobalServiceID): List<Address>?
 
     /**
      * Returns the function state for the given Global Service ID.
      *
      * @param globalServiceId the Global Service ID to look up
      */
-    fun functionState(globalServiceId: GlobalServiceID): UByte
+    fun functionState(globalServiceId: GlobalServiceID): UByte?
 
     /**
      * A [Flow] exposing any errors encountered whilst communicating with a remote vehicle.
@@ -90,7 +90,7 @@ interface Vehicle {
     /**
      * A [StateFlow] exposing the current car-to-phone mode the vehicle is in.
      */
-    val car2PhoneMode: StateFlow<Car2PhoneMode>
+    val car2PhoneMode: StateFlow<Car2PhoneMode?>
 
     /**
      * The vehicle's LAM version.
@@ -105,7 +105,7 @@ interface Vehicle {
     /**
      * The reserved bytes of the remote vehicle.
      */
-    val bytesReserved: StateFlow<ByteArray>
+    val bytesReserved: StateFlow<ByteArray?>
 
     /**
      * Current duration for sending a message.
@@ -173,7 +173,7 @@ val Vehicle.vin: String
  * Returns true if the current connection state of the vehicle allows connecting.
  */
 val Vehicle.isConnectAllowed: Boolean
-    get() = isConnectAllowed(connectionState.value)
+    get() = connectionState.value.isConnectAllowed()
 
 val Vehicle.Connection.antenna: Antenna
     get() = identifier.antenna

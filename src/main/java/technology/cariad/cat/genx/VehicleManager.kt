@@ -79,10 +79,10 @@ interface VehicleManager : ScanningManager, Closeable {
                 context = context,
                 clientManager = BluetoothConnectionManager(
                     context = context,
-                    scanMode = bluetoothScanMode,
-                    periodWorker = Dispatcher(),
-                    connectRetryCount = bluetoothConnectRetryCount,
-                    connectRetryDelay = bluetoothConnectRetryDelay
+                    bluetoothScanMode = bluetoothScanMode,
+                    dispatcher = Dispatcher(),
+                    bluetoothConnectRetryCount = bluetoothConnectRetryCount,
+                    bluetoothConnectRetryDelay = bluetoothConnectRetryDelay
                 ),
                 ownKeyPair = keyPair,
                 credentialStore = CredentialStoreWithSecureStorage(secureStorage),

@@ -366,7 +366,7 @@ internal class BluetoothClient(
             dispatcher.dispatch {
                 // A successful discovery carries an empty message.
                 delegate.onClientDiscoveredChannel(
-                    channel, didDiscover = true, ""
+                    channel, success = true, ""
                 )
             }
         }
@@ -384,7 +384,7 @@ internal class BluetoothClient(
             dispatcher.dispatch {
                 delegate.onClientDiscoveredChannel(
                     channel = channel,
-                    didDiscover = false,
+                    success = false,
                     "Channel discovery failed for device = '${bluetoothDevice.info}' with status code ${status}"
                 )
             }
@@ -501,13 +501,13 @@ internal class BluetoothClient(
          */
         override fun log(priority: Int, message: String) {
             when(priority) {
-                android.util.Log.VERBOSE -> logVerbose("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
-                android.util.Log.DEBUG -> logDebug("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
+                android.util.Log.VERBOSE -> logVerbose("GenX_Nordic") { "$message - device = ${this@BluetoothClient.bluetoothDevice.info}" }
+                android.util.Log.DEBUG -> logDebug("GenX_Nordic") { "$message - device = ${this@BluetoothClient.bluetoothDevice.info}" }
                 // Library INFO messages are logged at debug level.
-                android.util.Log.INFO -> logDebug("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
-                android.util.Log.WARN -> logWarn("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
-                android.util.Log.ERROR -> logError("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
-                else -> logWarn("GenX_Nordic") { "$message - device = ${bluetoothDevice.info}" }
+                android.util.Log.INFO -> logDebug("GenX_Nordic") { "$message - device = ${this@BluetoothClient.bluetoothDevice.info}" }
+                android.util.Log.WARN -> logWarn("GenX_Nordic") { "$message - device = ${this@BluetoothClient.bluetoothDevice.info}" }
+                android.util.Log.ERROR -> logError("GenX_Nordic") { "$message - device = ${this@BluetoothClient.bluetoothDevice.info}" }
+                else -> logWarn("GenX_Nordic") { "$message - device = ${this@BluetoothClient.bluetoothDevice.info}" }
             }
         }
 
@@ -546,7 +546,7 @@ internal class BluetoothClient(
          * @return true if the device supports the required service or can establish the connection without the service.
          */
         override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
-            logInfo("GenX") {"isRequiredServiceSupported() - device = ${bluetoothDevice.info}"}
+            logInfo("GenX") {"isRequiredServiceSupported() - device = ${this@BluetoothClient.bluetoothDevice.info}"}
             // If the service is missing, the configs keep their current values, which are null
             // after invalidation or on first connect.
             gatt.getService(serviceID)?.let { service ->
@@ -637,7 +637,7 @@ internal class BluetoothClient(
          * device disconnects
          */
         override fun onServicesInvalidated() {
-            logInfo("GenX") {"onServicesInvalidated() - device = ${bluetoothDevice.info}"}
+            logInfo("GenX") {"onServicesInvalidated() - device = ${this@BluetoothClient.bluetoothDevice.info}"}
             // The callbacks are removed while the configs still hold their characteristics.
             // Requested channels stay in channelToDiscover, so they are set up again after the
             // next discovery.
@@ -651,7 +651,7 @@ internal class BluetoothClient(
          * Called when the device is initialized after a successful connection.
          */
         override fun initialize() {
-            logInfo("GenX") {"initialize() - device = ${bluetoothDevice.info}"}
+            logInfo("GenX") {"initialize() - device = ${this@BluetoothClient.bluetoothDevice.info}"}
             // The priority request is queued before the MTU request. BleManager runs queued
             // requests in order, so a failed priority request only logs and does not stop the MTU
             // exchange.
@@ -687,7 +687,7 @@ internal class BluetoothClient(
          * Removes the notification callbacks, forgets the channels and closes the manager.
          */
         override fun close() {
-            logInfo("GenX") {"close() - device = ${bluetoothDevice.info}"}
+            logInfo("GenX") {"close() - device = ${this@BluetoothClient.bluetoothDevice.info}"}
             removeNotificationCallback(handshakeConfig?.notifyCharacteristic)
             removeNotificationCallback(dataConfig?.notifyCharacteristic)
             handshakeConfig = null

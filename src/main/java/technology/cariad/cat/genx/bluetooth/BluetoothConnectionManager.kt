@@ -27,7 +27,11 @@ import technology.cariad.cat.genx.CoreGenXStatus
 import technology.cariad.cat.genx.Dispatcher
 import technology.cariad.cat.genx.GenXError
 import technology.cariad.cat.genx.Logging
-import technology.cariad.cat.lcclog.logWarn
+import technology.cariad.cat.genx.logDebug
+import technology.cariad.cat.genx.logError
+import technology.cariad.cat.genx.logInfo
+import technology.cariad.cat.genx.logVerbose
+import technology.cariad.cat.genx.logWarn
 
 /**
  * Manager to handle all Bluetooth connected devices.
@@ -118,13 +122,13 @@ internal class BluetoothConnectionManager(
                     logVerbose { "onScanResult(): Discovered potential new client - device = ${device.info}" }
                     val newClient = BluetoothClient(
                         context = context,
-                        clientManager = this@BluetoothConnectionManager,
+                        connectionManager = this@BluetoothConnectionManager,
                         dispatcher = dispatcher,
                         antenna = antenna,
-                        bluetoothInstanceUUID = uuid,
+                        serviceID = uuid,
                         bluetoothDevice = device,
-                        connectRetryCount = bluetoothConnectRetryCount,
-                        connectRetryDelay = bluetoothConnectRetryDelay
+                        bluetoothConnectRetryCount = bluetoothConnectRetryCount,
+                        bluetoothConnectRetryDelay = bluetoothConnectRetryDelay
                     )
                     // A client is kept only if the delegate accepts it. With no delegate the
                     // result is false and the client is closed. The same device is offered again
@@ -148,15 +152,15 @@ internal class BluetoothConnectionManager(
                 logDebug { "onScanFailed(): Scanning already started with the same settings." }
                 scanning.set(true)
             } else {
-                logWarn { "onScanFailed(): errorCode = ${readableScanError(errorCode)} ($errorCode)" }
+                logWarn { "onScanFailed(): errorCode = ${errorCode.readableScanError} ($errorCode)" }
                 scanning.set(false)
                 if (delegate != null) {
                     reportCoreGenXScanError(
                         CoreGenXStatus.clientScanFailed,
-                        "errorCode = ${readableScanError(errorCode)} ($errorCode)."
+                        "errorCode = ${errorCode.readableScanError} ($errorCode)."
                     )
                 } else {
-                    logWarn { "onScanFailed(): Failed to delegate the scan failure (errorCode = ${readableScanError(errorCode)} ($errorCode)) due to missing delegate." }
+                    logWarn { "onScanFailed(): Failed to delegate the scan failure (errorCode = ${errorCode.readableScanError} ($errorCode)) due to missing delegate." }
                 }
             }
         }
@@ -178,7 +182,7 @@ internal class BluetoothConnectionManager(
                     BluetoothAdapter.EXTRA_PREVIOUS_STATE,
                     BluetoothAdapter.STATE_OFF
                 )
-                logDebug { "onReceive(): Bluetooth state switched from ${readableBluetoothState(prevState)} to ${readableBluetoothState(state)}" }
+                logDebug { "onReceive(): Bluetooth state switched from ${prevState.readableBluetoothState} to ${state.readableBluetoothState}" }
                 
                 // notify delegate at first and then handle state
                 propagateClientManagerState()
@@ -217,7 +221,7 @@ internal class BluetoothConnectionManager(
                 logInfo { "onBluetoothTurnedOn(): Bluetooth state turned 'ON' while already scanning. -> Start scanning again" }
                 // Failures here are only logged, since no caller is waiting for the result.
                 startScanningForClients(forceStart = true)?.let {
-                    logWarn(e = it) { "onBluetoothTurnedOn(): Failed to restart scanning after state turned 'ON'" }
+                    logWarn(throwable = it) { "onBluetoothTurnedOn(): Failed to restart scanning after state turned 'ON'" }
                 }
             }
         }
@@ -227,7 +231,7 @@ internal class BluetoothConnectionManager(
         try {
             context.registerReceiver(bluetoothStateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
         } catch (e: Exception) {
-            logError(e = e) { "init(): Cannot register Bluetooth state change receiver" }
+            logError(throwable = e) { "init(): Cannot register Bluetooth state change receiver" }
             // With no receiver, Bluetooth on/off changes are not handled and close skips
             // unregistering.
             bluetoothStateReceiver = null
@@ -318,7 +322,7 @@ internal class BluetoothConnectionManager(
                 startTimerToRestartScanIfNotResponsive(scanFilters, settings)
                 logDebug { "startScan(): triggering coroutine job to observe the ScanCallback response" }
             } catch (e: IllegalStateException) {
-                logWarn(e = e) { "startScanningForClients(): BLE has been disabled while scheduling 'startScan'. -> Propagate state change and notify error." }
+                logWarn(throwable = e) { "startScanningForClients(): BLE has been disabled while scheduling 'startScan'. -> Propagate state change and notify error." }
                 propagateClientManagerState()
                 scanning.set(false)
                 if (delegate != null) {
@@ -414,7 +418,7 @@ internal class BluetoothConnectionManager(
                 }
                 logDebug { "stopScan(): Scanning stopped." }
             } catch (e: IllegalStateException) {
-                logWarn(e = e) { "stopScan(): BLE has been disabled while scheduling 'stopScan'. -> Propagate state change and notify error." }
+                logWarn(throwable = e) { "stopScan(): BLE has been disabled while scheduling 'stopScan'. -> Propagate state change and notify error." }
                 propagateClientManagerState()
                 if (delegate != null) {
                     reportCoreGenXScanError(
@@ -451,7 +455,7 @@ internal class BluetoothConnectionManager(
             try {
                 context.unregisterReceiver(it)
             } catch (e: Exception) {
-                logError(e = e) { "close(): Cannot unregister Bluetooth state change receiver" }
+                logError(throwable = e) { "close(): Cannot unregister Bluetooth state change receiver" }
             }
         }
         bluetoothStateReceiver = null

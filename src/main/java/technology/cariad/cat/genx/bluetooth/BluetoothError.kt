@@ -6,7 +6,7 @@ import technology.cariad.cat.genx.Channel
  * Being a Throwable, these errors can be passed through Result.failure. The data objects are
  * singletons.
  */
-internal sealed class BluetoothError: Throwable() {
+sealed class BluetoothError: Throwable() {
 
   data class ChannelNotFound(val channel: Channel) : BluetoothError()
 

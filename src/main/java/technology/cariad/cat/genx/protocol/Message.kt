@@ -1,6 +1,6 @@
 package technology.cariad.cat.genx.protocol
 
-internal data class Message(
+data class Message(
     val address: Address,
     val priority: Priority,
     val requiresQueuing: Boolean,
