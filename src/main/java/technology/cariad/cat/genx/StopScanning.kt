@@ -26,5 +26,5 @@ internal suspend fun VehicleManagerImpl.BeaconScannerManager.stopScanning(noVehi
         resetScanningState()
         beaconScanner.stopScanning()
     }
-    postWithCompletionHandler(completionHandler) { completion(null) }
+    completionHandler.postWithCompletionHandler { completion(null) }
 }

@@ -39,7 +39,7 @@ internal suspend fun VehicleManagerImpl.unregisterRemovedVehicles(oldVehicles: M
             }
         // The first failed unregistration ends the update and is reported
         if (unregisterResult != null) {
-            postWithCompletionHandler(completionHandler) { completion(unregisterResult) }
+            completionHandler.postWithCompletionHandler { completion(unregisterResult) }
             return
         }
     }

@@ -37,6 +37,9 @@ import technology.cariad.cat.genx.services.bl3.BL3MessageHandler
 import technology.cariad.cat.genx.services.ble.BLEMessageHandler
 import technology.cariad.cat.genx.services.kes.KeyExchangeServiceApp
 import technology.cariad.cat.utility.completion.CompletionHandler
+import technology.cariad.cat.utility.completion.postCompleted
+import technology.cariad.cat.utility.completion.postFailure
+import technology.cariad.cat.utility.completion.postSuccess
 import technology.cariad.cat.utility.completion.postWithCompletionHandler
 import technology.cariad.cat.utility.coroutines.WorkerScope
 import technology.cariad.cat.utility.result.Failure
@@ -164,9 +167,9 @@ internal data class VehicleImpl(
                     // Once the reference is cleared by `close()` or a vehicle error, sends fail
                     // with `InvalidConnection`.
                     vehicleRef?.get()?.sendNonDispatched(message) { result ->
-                        completionHandler.postCompleted(completion, result)
+                        postCompleted(result, completionHandler, completion)
                     } ?: run {
-                        completionHandler.postCompleted(completion, InvalidConnection)
+                        postCompleted(InvalidConnection, completionHandler, completion)
                     }
                 }
             }
@@ -385,14 +388,14 @@ internal data class VehicleImpl(
             logInfo { "connect(): addresses.size = ${addresses.size} - $identifier" }
 
             if (!isConnectAllowed) {
-                completionHandler.postWithCompletionHandler(resultHandler.postFailure(Failure(ConnectNotAllowed(connectionState.value))))
+                postFailure(ConnectNotAllowed(connectionState.value), completionHandler, resultHandler)
                 return@dispatch
             }
 
             // `nativeConnect` runs even when already connected. A non-success status fails this
             // call only.
             checkStatus { nativeConnect() }?.let { status ->
-                completionHandler.postWithCompletionHandler(resultHandler.postFailure(Failure(status)))
+                postFailure(status, completionHandler, resultHandler)
                 return@dispatch
             }
 
@@ -409,7 +412,7 @@ internal data class VehicleImpl(
                 )
 
                 connections += connection
-                completionHandler.postWithCompletionHandler(resultHandler.postSuccess(Success(connection)))
+                postSuccess(connection, completionHandler, resultHandler)
             } else {
                 // Otherwise the callback waits. `notifyConnectCompletions` calls it with null once
                 // the link is usable, or with the error that ended the attempt.
@@ -426,9 +429,9 @@ internal data class VehicleImpl(
                             )
 
                             connections += connection
-                            completionHandler.postWithCompletionHandler(resultHandler.postSuccess(Success(connection)))
+                            postSuccess(connection, completionHandler, resultHandler)
                         } else {
-                            completionHandler.postWithCompletionHandler(resultHandler.postFailure(Failure(error)))
+                            postFailure(error, completionHandler, resultHandler)
                         }
                     }
                 }
@@ -472,7 +475,7 @@ internal data class VehicleImpl(
     /**
      * Message handlers send through this, so the native send always runs on the dispatcher.
      */
-    private fun sendDispatched(message: Message, completion: (GenXError?) -> Unit) {
+    internal fun sendDispatched(message: Message, completion: (GenXError?) -> Unit) {
         logVerbose { "sendDispatched(): message = $message" }
 
         dispatcher.dispatch {

@@ -292,7 +292,7 @@ internal class KeyExchangeManager(
                     // The value is copied before posting, so the completion sees the error as it
                     // was when cancellation finished.
                     val result = error
-                    postWithCompletionHandler(completionHandler) { completion(result) }
+                    completionHandler.postWithCompletionHandler { completion(result) }
                 }
             }
         } else {
@@ -305,7 +305,7 @@ internal class KeyExchangeManager(
                 keyExchangeDelegate = null
                 qrCodeOfActiveKeyExchange = null
                 val result = error
-                postWithCompletionHandler(completionHandler) { completion(result) }
+                completionHandler.postWithCompletionHandler { completion(result) }
             }
         }
     }
