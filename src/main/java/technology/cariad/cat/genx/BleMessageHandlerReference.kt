@@ -7,10 +7,10 @@ import technology.cariad.cat.genx.protocol.Message
  * VehicleImpl.sendDispatched.
  */
 internal class BleMessageHandlerReference(receiver: VehicleImpl) :
-    (Message, (GenXError) -> Unit) -> Unit {
+    (Message, (GenXError?) -> Unit) -> Unit {
     private val receiver = receiver
 
-    override operator fun invoke(message: Message, completion: (GenXError) -> Unit) {
+    override operator fun invoke(message: Message, completion: (GenXError?) -> Unit) {
         receiver.sendDispatched(message, completion)
     }
 }

@@ -40,73 +40,69 @@ internal class BL3MessageHandler(
 ): InternalC2PMessageHandler() {
 
     companion object {
-        val globalServiceId = GlobalServiceID(
-            serviceVersion = 0x42,
-            serviceType = 0x4c,
-            protocolVersion = 0x33
-        )
+        val globalServiceId = GlobalServiceID(0x42u, 0x4cu, 0x33u)
 
         /**
          * The vehicle's reported version must equal this exactly in major, minor and patch. For
          * example, a vehicle reporting 2.1.0 is rejected.
          */
         val version = ProtocolVersion(
-            major = 0x02,
-            minor = 0x00,
-            patch = 0x00
+            major = 0x02u,
+            minor = 0x00u,
+            patch = 0x00u
         )
 
         // Smartphone -> Vehicle
         val staticInformationRequest = Address(
-            serviceID = globalServiceId,
-            messageID = 0x00,
-            direction = AddressDirection.PhoneToVehicle
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x00u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
         /**
          * Request and response addresses reuse message IDs 0x00 to 0x03 and differ only by
          * direction.
          */
         val linkParameterRequest = Address(
-            serviceID = globalServiceId,
-            messageID = 0x01,
-            direction = AddressDirection.PhoneToVehicle
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x01u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
         val smartphoneInformationResponse = Address(
-            serviceID = globalServiceId,
-            messageID = 0x02,
-            direction = AddressDirection.PhoneToVehicle
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x02u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
         val beaconGetRequest = Address(
-            serviceID = globalServiceId,
-            messageID = 0x03,
-            direction = AddressDirection.PhoneToVehicle
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x03u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
         val beaconUpdateRequest = Address(
-            serviceID = globalServiceId,
-            messageID = 0x04,
-            direction = AddressDirection.PhoneToVehicle
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x04u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
 
         // Vehicle -> Smartphone
         val staticInformationResponse = Address(
-            serviceID = globalServiceId,
-            messageID = 0x00,
-            direction = AddressDirection.VehicleToPhone
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x00u,
+            addressDirection = AddressDirection.VehicleToPhone
         )
         val linkParameterResponse = Address(
-            serviceID = globalServiceId,
-            messageID = 0x01,
-            direction = AddressDirection.VehicleToPhone
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x01u,
+            addressDirection = AddressDirection.VehicleToPhone
         )
         val smartphoneInformationRequest = Address(
-            serviceID = globalServiceId,
-            messageID = 0x02,
-            direction = AddressDirection.VehicleToPhone
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x02u,
+            addressDirection = AddressDirection.VehicleToPhone
         )
         val beaconResponse = Address(
-            serviceID = globalServiceId,
-            messageID = 0x03,
-            direction = AddressDirection.VehicleToPhone
+            globalServiceID = globalServiceId,
+            globalMessageID = 0x03u,
+            addressDirection = AddressDirection.VehicleToPhone
         )
     }
 

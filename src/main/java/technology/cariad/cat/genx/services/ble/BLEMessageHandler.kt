@@ -134,23 +134,23 @@ internal class BLEMessageHandler(
          */
         internal val linkParameterRequest = Address(
             globalServiceId,
-            idSSP = 0x00u,
-            direction = AddressDirection.PhoneToVehicle
+            globalMessageID = 0x00u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
         internal val smartphoneInformationResponse = Address(
             globalServiceId,
-            idSSP = 0x01u,
-            direction = AddressDirection.PhoneToVehicle
+            globalMessageID = 0x01u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
         internal val linkParameterResponse = Address(
             globalServiceId,
-            idSSP = 0x00u,
-            direction = AddressDirection.VehicleToPhone
+            globalMessageID = 0x00u,
+            addressDirection = AddressDirection.VehicleToPhone
         )
         internal val smartphoneInformationRequest = Address(
             globalServiceId,
-            idSSP = 0x01u,
-            direction = AddressDirection.VehicleToPhone
+            globalMessageID = 0x01u,
+            addressDirection = AddressDirection.VehicleToPhone
         )
     }
 }

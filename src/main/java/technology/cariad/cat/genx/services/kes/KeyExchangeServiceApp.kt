@@ -62,13 +62,13 @@ class KeyExchangeServiceApp(
          * and 83.
          */
         val GLOBAL_SERVICE_ID = GlobalServiceID('K'.code.toUByte(), 'E'.code.toUByte(), 'S'.code.toUByte())
-        val STATIC_INFO_REQUEST = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 0u, addressDirection = AddressDirection.PhoneToVehicle)
-        val OUTER_ANTENNA_VEHICLE_KEYS_INFO_REQUEST = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 1u, addressDirection = AddressDirection.PhoneToVehicle)
-        val OUTER_ANTENNA_KEY_EXCHANGE_STATUS_SEND = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 2u, addressDirection = AddressDirection.PhoneToVehicle)
-        val OUTER_ANTENNA_KEY_EXCHANGE_QPM1 = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 3u, addressDirection = AddressDirection.PhoneToVehicle)
-        val STATIC_INFO_RESPONSE = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 0u, addressDirection = AddressDirection.VehicleToPhone)
-        val OUTER_ANTENNA_VEHICLE_KEYS_INFO_RESPONSE = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 1u, addressDirection = AddressDirection.VehicleToPhone)
-        val OUTER_ANTENNA_KEY_EXCHANGE_STATUS_RECEIVED = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 2u, addressDirection = AddressDirection.VehicleToPhone)
+        val STATIC_INFO_REQUEST = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 0u, addressDirection = AddressDirection.PhoneToVehicle)
+        val OUTER_ANTENNA_VEHICLE_KEYS_INFO_REQUEST = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 1u, addressDirection = AddressDirection.PhoneToVehicle)
+        val OUTER_ANTENNA_KEY_EXCHANGE_STATUS_SEND = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 2u, addressDirection = AddressDirection.PhoneToVehicle)
+        val OUTER_ANTENNA_KEY_EXCHANGE_QPM1 = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 3u, addressDirection = AddressDirection.PhoneToVehicle)
+        val STATIC_INFO_RESPONSE = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 0u, addressDirection = AddressDirection.VehicleToPhone)
+        val OUTER_ANTENNA_VEHICLE_KEYS_INFO_RESPONSE = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 1u, addressDirection = AddressDirection.VehicleToPhone)
+        val OUTER_ANTENNA_KEY_EXCHANGE_STATUS_RECEIVED = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 2u, addressDirection = AddressDirection.VehicleToPhone)
         /**
          * These are the addresses passed to vehicle.connect, covering both directions. QPM1 exists
          * only as phone-to-vehicle service 3, with no response address.
