@@ -37,6 +37,7 @@ sealed class GenXError : Throwable() {
         override val message: String? = null
     ) : GenXError()
     data class Signing(val signingError: EdDSASigning.Error) : GenXError()
+    internal data class Crypto(val cryptoError: technology.cariad.cat.genx.crypto.Crypto.Error) : GenXError()
     object KeyExchangeClosedUnexpectedly : GenXError()
     data object InvalidConnection : GenXError()
 

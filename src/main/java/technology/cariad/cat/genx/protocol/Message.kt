@@ -23,7 +23,7 @@ data class Message(
     )
 
     @Suppress("MagicNumber")
-    companion object
+    companion object {}
 
     /**
      * Compares data by content, because the generated data-class equality would compare array

@@ -53,22 +53,22 @@ fun ByteArray.toLinkParametersResponseValues(): ResponseValues? {
     }
 
     fun getInterval(): Int {
-        val lowUnsigned = toUnsignedInt(this[0])
-        val highUnsigned = toUnsignedInt(this[1])
+        val lowUnsigned = this[0].toUnsignedInt()
+        val highUnsigned = this[1].toUnsignedInt()
         // Both bytes are unsigned, so the result is in 0..65535. For example, 0x90, 0x01 gives
         // 0x0190 = 400.
         return lowUnsigned or (highUnsigned shl 8)
     }
 
     fun getLatency(): Int {
-        val lowUnsigned = toUnsignedInt(this[2])
-        val highUnsigned = toUnsignedInt(this[3])
+        val lowUnsigned = this[2].toUnsignedInt()
+        val highUnsigned = this[3].toUnsignedInt()
         return lowUnsigned or (highUnsigned shl 8)
     }
 
     fun getTimeout(): Int {
-        val lowUnsigned = toUnsignedInt(this[4])
-        val highUnsigned = toUnsignedInt(this[5])
+        val lowUnsigned = this[4].toUnsignedInt()
+        val highUnsigned = this[5].toUnsignedInt()
         return lowUnsigned or (highUnsigned shl 8)
     }
 

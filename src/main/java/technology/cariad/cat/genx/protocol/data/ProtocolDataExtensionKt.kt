@@ -12,7 +12,7 @@ fun DeviceInformation.toSmartphoneInformationResponse() =
         appName = appName,
         manufacturerName = manufacturerName,
         modelName = modelName,
-        osVersion = swVersion,
+        swVersion = swVersion,
         appVersion = appVersion
     )
 
