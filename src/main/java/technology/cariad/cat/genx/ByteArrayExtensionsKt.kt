@@ -18,3 +18,10 @@ internal fun ByteArray.toUShort(): UShort {
     require(size == Short.SIZE_BYTES) { "Byte array should be ${Short.SIZE_BYTES} but is $size" }
     return ByteBuffer.wrap(this).short.toUShort()
 }
+
+/**
+ * One byte on the wire: 1 for true, 0 for false (the parsers read 1 as true).
+ */
+internal fun Boolean.toByte(): Byte = if (this) 1 else 0
+
+internal fun UShort.toByteArray(): ByteArray = toShort().toByteArray()

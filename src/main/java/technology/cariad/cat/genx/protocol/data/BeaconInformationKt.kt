@@ -1,6 +1,6 @@
 package technology.cariad.cat.genx.protocol.data
 
-import technology.cariad.cat.lcclog.logWarn
+import technology.cariad.cat.genx.logWarn
 
 /**
  * Converts to a little endian byte array

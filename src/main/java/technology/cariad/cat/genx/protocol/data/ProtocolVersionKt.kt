@@ -1,6 +1,6 @@
 package technology.cariad.cat.genx.protocol.data
 
-import technology.cariad.cat.lcclog.logWarn
+import technology.cariad.cat.genx.logWarn
 
 /**
  * Compares major, then minor, then patch. It is not marked operator, so it must be called by name.

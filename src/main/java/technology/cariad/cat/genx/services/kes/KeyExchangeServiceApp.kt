@@ -1,5 +1,7 @@
 package technology.cariad.cat.genx.services.kes
 
+import technology.cariad.cat.genx.isConnectAllowed
+import technology.cariad.cat.genx.toByte
 import java.io.Closeable
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -181,10 +183,10 @@ class KeyExchangeServiceApp(
             .combine(vehicle.car2PhoneMode, ::Pair)
             .debounce(timeoutMillis = 200L)
             .first { (connectionState, car2PhoneMode) ->
-                (connectionState is Vehicle.ConnectionState.Connectable) && car2PhoneMode != Car2PhoneMode.pairingActive
+                connectionState.isConnectAllowed() && car2PhoneMode != Car2PhoneMode.pairingActive
             }
         LCCLog.log(LogMessage("GenX", LogLevel.Verbose, { "connect(): Vehicle is ready, connect KeyExchangeServiceApp now" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
-        vehicle.connect(delegate = this, addresses = ADDRESSES) { readyConnection ->
+        vehicle.connect(connectionDelegate = this, addresses = ADDRESSES) { readyConnection ->
             when (readyConnection) {
                 is Success -> {
                     LCCLog.log(LogMessage("GenX", LogLevel.Verbose, { "connect(): Attempt succeeded" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
@@ -310,13 +312,13 @@ class KeyExchangeServiceApp(
         connection?.let { nonNullConnection ->
             LCCLog.log(LogMessage("GenX", LogLevel.Verbose, { "sendMessageAsync(): Send message = $message" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
             nonNullConnection.send(message = message) { error ->
-                completionHandler.complete(error = error)
+                completionHandler(error)
             }
             return@suspendCompletion
         }
         val error = GenXError.KeyExchangeClosedUnexpectedly
         LCCLog.log(LogMessage("GenX", LogLevel.Error, { "sendMessageAsync(): Could not send message - connection is not established" }, error, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
-        completionHandler.complete(error = error)
+        completionHandler(error)
     }
 
     /**
@@ -398,7 +400,7 @@ class KeyExchangeServiceApp(
             keyExchangeInformation =
                 KeyExchangeInformation(qrCode = qrCode, antenna = Antenna.OUTER)
 
-            if (vehicleKeyInfoResponse.isQPM1Expected()) {
+            if (vehicleKeyInfoResponse.isQPM1Expected) {
                 coroutineScope.launch {
                     LCCLog.log(LogMessage("GenX", LogLevel.Debug, { "handleOuterAntennaKeyExchangeResponse(): 'outerAntennaVehicleKeysInfoResponse': QPM1 required, creating QPM1 for QPM0 of qrCode = $qrCode" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
                     // If no QPM1 can be computed for the QR code, the exchange fails with

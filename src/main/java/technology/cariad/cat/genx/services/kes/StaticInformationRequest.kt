@@ -1,5 +1,7 @@
 package technology.cariad.cat.genx.services.kes
 
+import technology.cariad.cat.genx.toByte
+
 /**
  * One-byte payload telling whether outer antenna credentials exist on this phone.
  */

@@ -1,5 +1,7 @@
 package technology.cariad.cat.genx.services.kes
 
+import technology.cariad.cat.genx.toByte
+
 internal data class StaticInformationResponse(
     val keyExchangeServiceVersion: ByteArray,
     val platform: Byte,

@@ -1,5 +1,6 @@
 package technology.cariad.cat.genx.services.kes
 
+import technology.cariad.cat.genx.toByte
 import technology.cariad.cat.genx.QRCode
 import technology.cariad.cat.genx.crypto.EdDSASigning
 import technology.cariad.cat.genx.toByteArray
@@ -60,7 +61,7 @@ data class VehicleKeyInfoResponse(
                         LogLevel.Error,
                         { "fromBytes(): Cannot parse 'VehicleKeyInfoResponse': Invalid public key" },
                         null,
-                        correctedClassFromThisDoNotUse(this),
+                        correctedClassFromThisDoNotUse(),
                         Thread.currentThread().name
                     )
                 )
