@@ -14,3 +14,9 @@ data class Car2PhoneMode(val rawValue: Int) {
         val pairingActive = Car2PhoneMode(4)
     }
 }
+
+/**
+ * The mode with this raw value as the native side reports it.
+ */
+internal val Int.car2PhoneMode: Car2PhoneMode
+    get() = Car2PhoneMode(this)

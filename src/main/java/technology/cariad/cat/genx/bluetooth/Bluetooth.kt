@@ -51,6 +51,11 @@ object Bluetooth {
   internal val dataNotifyCharacteristicUUID: UUID = UUID.fromString("474BBEB3-64FC-6189-A84D-D04ED241AAA8")
   internal val dataWriteCharacteristicUUID: UUID = UUID.fromString("42A9CC2C-9887-2990-2A49-1E8C3FADF07F")
 
+  /**
+   * The standard Client Characteristic Configuration descriptor, written to switch notifications on.
+   */
+  internal val characteristicUpdateNotificationDescriptorUUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+
   fun isBleSupported(context: Context) =
     context.packageManager.hasSystemFeature(FEATURE_BLUETOOTH_LE)
 

@@ -95,7 +95,7 @@ internal class BLEMessageHandler(
                 address = linkParameterRequest,
                 priority = Priority.LOW,
                 requiresQueuing = true,
-                payload = payload
+                data = payload
             )
         ) {
             it?.let {
@@ -116,7 +116,7 @@ internal class BLEMessageHandler(
                 address = smartphoneInformationResponse,
                 priority = Priority.LOW,
                 requiresQueuing = true,
-                payload = payload
+                data = payload
             )
         ) {
             it?.let {
