@@ -86,7 +86,7 @@ class KeyExchangeServiceApp(
         )
     }
 
-    private var connection: Vehicle.Connection? = null
+    internal var connection: Vehicle.Connection? = null
 
     private var connectionJob: Job? = null
     private var isClosed = false
@@ -467,7 +467,7 @@ class KeyExchangeServiceApp(
                 message = Message(
                     address = STATIC_INFO_REQUEST,
                     priority = Priority.HIGH,
-                    requiresAck = true,
+                    requiresQueuing = true,
                     data = byteArrayOf(hasOuterVehicleKeys)
                 )
             )?.let { error ->
@@ -484,7 +484,7 @@ class KeyExchangeServiceApp(
                 message = Message(
                     address = OUTER_ANTENNA_VEHICLE_KEYS_INFO_REQUEST,
                     priority = Priority.HIGH,
-                    requiresAck = true,
+                    requiresQueuing = true,
                     data = VehicleKeyInfoRequest.byteArray
                 )
             )?.let { error ->
@@ -500,7 +500,7 @@ class KeyExchangeServiceApp(
             message = Message(
                 address = OUTER_ANTENNA_KEY_EXCHANGE_STATUS_SEND,
                 priority = Priority.HIGH,
-                requiresAck = true,
+                requiresQueuing = true,
                 data = status.byteArray
             )
         )
@@ -518,7 +518,7 @@ class KeyExchangeServiceApp(
                 message = Message(
                     address = OUTER_ANTENNA_KEY_EXCHANGE_QPM1,
                     priority = Priority.HIGH,
-                    requiresAck = true,
+                    requiresQueuing = true,
                     data = qpm1
                 )
             )?.let { error ->

@@ -7,7 +7,7 @@ import technology.cariad.cat.genx.protocol.Message
 internal fun KeyExchangeServiceApp.sendMessageAction(message: Message) = { complete: (GenXError?) -> Unit ->
     connection?.send(
         message = message,
-        onFailure = { error -> complete(error) }
+        completion = { error -> complete(error) }
     )
     Unit
 }
