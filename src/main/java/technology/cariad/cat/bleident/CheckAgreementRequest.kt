@@ -16,7 +16,7 @@ internal class CheckAgreementRequest(connector: BLEIdent.Connector) : Request<Bo
         HttpRequest(
             method = Method.GET,
             baseUrl = connector.baseUrl,
-            path = "cs/bleident/v1/devices/$clientID/agreement",
+            endpoint = "cs/bleident/v1/devices/$clientID/agreement",
             headers = headers
         )
 

@@ -25,8 +25,8 @@ internal class FetchDDAInfoRequest(connector: BLEIdent.Connector) : Request<List
     override fun request(headers: Map<Header, String>, clientID: String): HttpRequest =
         HttpRequest(
             method = Method.GET,
-            baseURL = connector.baseUrl,
-            path = "cs/bleident/v1/devices/$clientID/ddadata",
+            baseUrl = connector.baseUrl,
+            endpoint = "cs/bleident/v1/devices/$clientID/ddadata",
             headers = headers
         )
 

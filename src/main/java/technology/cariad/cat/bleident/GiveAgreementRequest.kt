@@ -19,8 +19,8 @@ internal class GiveAgreementRequest(connector: BLEIdent.Connector) :
     override fun request(headers: Map<Header, String>, clientID: String): HttpRequest =
         HttpRequest(
             method = Method.PUT,
-            baseURL = connector.baseUrl,
-            path = "cs/bleident/v1/devices/$clientID/agreement",
+            baseUrl = connector.baseUrl,
+            endpoint = "cs/bleident/v1/devices/$clientID/agreement",
             headers = headers
         )
 

@@ -19,10 +19,10 @@ internal class LoadDDADataRequest(connector: BLEIdent.Connector, override val vi
     override fun request(headers: Map<Header, String>, clientID: String): HttpRequest {
         return HttpRequest(
             method = Method.GET,
-            baseURL = connector.baseUrl,
-            path = "cs/bleident/v1/devices/$clientID/vehicles/$vin/ddadata",
+            baseUrl = connector.baseUrl,
+            endpoint = "cs/bleident/v1/devices/$clientID/vehicles/$vin/ddadata",
             headers = headers,
-            contentType = setOf(
+            acceptedContentTypes = setOf(
                 ContentType.APPLICATION_JSON,
                 ContentType("application/vnd.vwg.mbb.bleidentDdaData_v2_0_0+xml")
             )

@@ -28,10 +28,10 @@ internal class PublicKeyUploadRequest(
     override fun request(headers: Map<Header, String>, clientID: String): HttpRequest =
         HttpRequest(
             method = Method.PUT,
-            baseURL = connector.baseUrl,
-            path = "cs/bleident/v1/devices/$clientID/devicedata",
+            baseUrl = connector.baseUrl,
+            endpoint = "cs/bleident/v1/devices/$clientID/devicedata",
             headers = headers,
-            json = JsonBody(
+            body = JsonBody(
                 ContentType("application/vnd.vwg.mbb.bleidentDeviceData_v1_0_1+json"),
                 JSONObject().encodeBase64(publicKeyData, Base64.NO_WRAP, "deviceData", "mobilePublicKey".toString())
             )

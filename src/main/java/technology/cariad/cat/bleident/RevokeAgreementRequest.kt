@@ -23,8 +23,8 @@ internal class RevokeAgreementRequest(
     override fun request(headers: Map<Header, String>, clientID: String): HttpRequest {
         return HttpRequest(
             method = Method.DELETE,
-            serviceEndpoint = connector.baseUrl,
-            path = "cs/bleident/v1/devices/$clientID/agreement",
+            baseUrl = connector.baseUrl,
+            endpoint = "cs/bleident/v1/devices/$clientID/agreement",
             headers = headers
         )
     }

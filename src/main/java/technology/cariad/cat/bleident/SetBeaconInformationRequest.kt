@@ -29,8 +29,8 @@ internal class SetBeaconInformationRequest(
 
         return HttpRequest(
             method = Method.POST,
-            serviceEndpoint = connector.baseUrl,
-            path = "cs/bleident/v1/vehicles/$vin/uuid",
+            baseUrl = connector.baseUrl,
+            endpoint = "cs/bleident/v1/vehicles/$vin/uuid",
             headers = headers,
             body = JsonBody(jsonBody)
         )
