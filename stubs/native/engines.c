@@ -248,6 +248,10 @@ STUB_V(technology_cariad_cat_remoteparkassist_generated_GeneratedTouchDiagnosisV
 STUB_V(technology_cariad_cat_remoteparkassist_Logging_nativeSetCppLogHandler)
 
 /* mangocracker */
+/* technology.cariad.cat.mangocracker.Engine */
+STUB_J(technology_cariad_cat_mangocracker_Engine__1createEngineInstance)
+STUB_V(technology_cariad_cat_mangocracker_Engine__1destroyEngineInstance)
+STUB_J(technology_cariad_cat_mangocracker_Engine__1createNativeWeakReference)
 /* technology.cariad.cat.mangocracker.Scene */
 STUB_V(technology_cariad_cat_mangocracker_Scene__1addSceneView)
 STUB_V(technology_cariad_cat_mangocracker_Scene__1removeSceneView)
