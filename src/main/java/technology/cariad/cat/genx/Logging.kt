@@ -3,6 +3,7 @@ package technology.cariad.cat.genx
 import java.time.Instant
 import kotlin.jvm.JvmStatic
 import technology.cariad.cat.lcclog.LCCLog
+import technology.cariad.cat.logger.L
 import technology.cariad.cat.lcclog.LogLevel
 import technology.cariad.cat.lcclog.LogMessage
 
@@ -68,12 +69,13 @@ object Logging {
         message: String,
         fileName: String
     ) = LogMessage(
-        module = module,
+        moduleName = module,
         logLevel = getLogLevel(logLevel),
         message = { "$functionName: $message" },
-        fromClass = fileName,
-        fromThread = Thread.currentThread().name,
-        time = Instant.now()
+        throwable = null,
+        className = fileName,
+        threadName = Thread.currentThread().name,
+        logTimestamp = Instant.now()
     )
 
     /**
@@ -109,3 +111,5 @@ object Logging {
     private external fun nativeSetCoreGenXLogging(isEnabled: Boolean)
     private external fun nativeSetCoreGenXLogLevel(logLevel: Int)
 }
+
+internal val MODULE_NAME = L.ModuleName("GenX")

@@ -37,6 +37,9 @@ import technology.cariad.cat.genx.services.bl3.BL3MessageHandler
 import technology.cariad.cat.genx.services.ble.BLEMessageHandler
 import technology.cariad.cat.genx.services.kes.KeyExchangeServiceApp
 import technology.cariad.cat.utility.completion.CompletionHandler
+import technology.cariad.cat.utility.completion.postCompleted
+import technology.cariad.cat.utility.completion.postFailure
+import technology.cariad.cat.utility.completion.postSuccess
 import technology.cariad.cat.utility.completion.postWithCompletionHandler
 import technology.cariad.cat.utility.coroutines.WorkerScope
 import technology.cariad.cat.utility.result.Failure
@@ -150,7 +153,7 @@ internal data class VehicleImpl(
                 when (result) {
                     is Success -> scanningToken = result.result
                     is Failure ->
-                        logWarn(error = result.error) { "init(): Could not start scanning for this connection" }
+                        logWarn(throwable = result.error) { "init(): Could not start scanning for this connection" }
                 }
             }
         }
@@ -164,9 +167,9 @@ internal data class VehicleImpl(
                     // Once the reference is cleared by `close()` or a vehicle error, sends fail
                     // with `InvalidConnection`.
                     vehicleRef?.get()?.sendNonDispatched(message) { result ->
-                        completionHandler.postCompleted(completion, result)
+                        postCompleted(result, completionHandler, completion)
                     } ?: run {
-                        completionHandler.postCompleted(completion, InvalidConnection)
+                        postCompleted(InvalidConnection, completionHandler, completion)
                     }
                 }
             }
@@ -385,14 +388,14 @@ internal data class VehicleImpl(
             logInfo { "connect(): addresses.size = ${addresses.size} - $identifier" }
 
             if (!isConnectAllowed) {
-                completionHandler.postWithCompletionHandler(resultHandler.postFailure(Failure(ConnectNotAllowed(connectionState.value))))
+                postFailure(ConnectNotAllowed(connectionState.value), completionHandler, resultHandler)
                 return@dispatch
             }
 
             // `nativeConnect` runs even when already connected. A non-success status fails this
             // call only.
             checkStatus { nativeConnect() }?.let { status ->
-                completionHandler.postWithCompletionHandler(resultHandler.postFailure(Failure(status)))
+                postFailure(status, completionHandler, resultHandler)
                 return@dispatch
             }
 
@@ -409,7 +412,7 @@ internal data class VehicleImpl(
                 )
 
                 connections += connection
-                completionHandler.postWithCompletionHandler(resultHandler.postSuccess(Success(connection)))
+                postSuccess(connection, completionHandler, resultHandler)
             } else {
                 // Otherwise the callback waits. `notifyConnectCompletions` calls it with null once
                 // the link is usable, or with the error that ended the attempt.
@@ -426,9 +429,9 @@ internal data class VehicleImpl(
                             )
 
                             connections += connection
-                            completionHandler.postWithCompletionHandler(resultHandler.postSuccess(Success(connection)))
+                            postSuccess(connection, completionHandler, resultHandler)
                         } else {
-                            completionHandler.postWithCompletionHandler(resultHandler.postFailure(Failure(error)))
+                            postFailure(error, completionHandler, resultHandler)
                         }
                     }
                 }
@@ -464,7 +467,7 @@ internal data class VehicleImpl(
 
         dispatcher.dispatch {
             checkStatus { nativeDisconnect() }?.let {
-                logError(error = it) { "disconnect(): Failed to forward disconnect for ${this.vin} to 'CGXVehicleDisconnect' - $identifier" }
+                logError(throwable = it) { "disconnect(): Failed to forward disconnect for ${this.vin} to 'CGXVehicleDisconnect' - $identifier" }
             }
         }
     }
@@ -472,7 +475,7 @@ internal data class VehicleImpl(
     /**
      * Message handlers send through this, so the native send always runs on the dispatcher.
      */
-    private fun sendDispatched(message: Message, completion: (GenXError?) -> Unit) {
+    internal fun sendDispatched(message: Message, completion: (GenXError?) -> Unit) {
         logVerbose { "sendDispatched(): message = $message" }
 
         dispatcher.dispatch {
@@ -553,7 +556,7 @@ internal data class VehicleImpl(
         )
 
         updateRemoteCredentials(antennaInformation.remoteCredentials)?.let {
-            logWarn(error = it) { "updateVehicleInformation(): Failed to update vehicle with identifier = $identifier" }
+            logWarn(throwable = it) { "updateVehicleInformation(): Failed to update vehicle with identifier = $identifier" }
             return it
         }
 
@@ -644,7 +647,7 @@ internal data class VehicleImpl(
                     if (error == null) {
                         _connectionState.value = connectionState
                     } else {
-                        logWarn(error = error) { "onConnectionChanged(): Error occurred after connection was established -> terminate connection" }
+                        logWarn(throwable = error) { "onConnectionChanged(): Error occurred after connection was established -> terminate connection" }
                         nativeDisconnect()
                     }
 
@@ -673,7 +676,7 @@ internal data class VehicleImpl(
      * `connect()` calls fail with the same error.
      */
     fun onErrorEncountered(error: GenXError) {
-        logVerbose(error = error) { "onErrorEncountered() - $identifier" }
+        logVerbose(throwable = error) { "onErrorEncountered() - $identifier" }
         delegateCompletionHandler.post {
             _vehicleErrors.tryEmit(error)
             connections.forEach {

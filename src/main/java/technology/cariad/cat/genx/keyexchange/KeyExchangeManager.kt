@@ -20,7 +20,7 @@ import technology.cariad.cat.genx.VehicleImpl
 import technology.cariad.cat.genx.bluetooth.BluetoothError
 import technology.cariad.cat.genx.crypto.RemoteCredentials
 import technology.cariad.cat.genx.getAntenna
-import technology.cariad.cat.genx.getVin
+import technology.cariad.cat.genx.vin
 import technology.cariad.cat.genx.services.kes.KeyExchangeServiceApp
 import technology.cariad.cat.lcclog.LCCLog
 import technology.cariad.cat.lcclog.LogLevel
@@ -33,8 +33,8 @@ import technology.cariad.cat.utility.completion.suspendCompletion
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import technology.cariad.cat.utility.worker.WorkerHandler
 
 internal class KeyExchangeManager(
@@ -170,7 +170,7 @@ internal class KeyExchangeManager(
             }
 
             post(
-                vin = vehicle.getVin(),
+                vin = vehicle.vin,
                 error = error
             )
         }
@@ -266,7 +266,7 @@ internal class KeyExchangeManager(
             coroutineScope.launch {
                 log(LogLevel.Verbose) { "cancelKeyExchange(): KeyExchangeServiceApp was setup and Key Exchange via KeyExchangeServiceApp will be canceled" }
 
-                if (keyExchangeServiceApp.isConnected()) {
+                if (keyExchangeServiceApp.isConnected) {
                     log(LogLevel.Verbose) { "cancelKeyExchange(): KeyExchangeServiceApp is connected, KES Canceled message will be sent" }
                     // The cancel message must go out before resetKeyExchange below closes the
                     // service app.
@@ -292,7 +292,7 @@ internal class KeyExchangeManager(
                     // The value is copied before posting, so the completion sees the error as it
                     // was when cancellation finished.
                     val result = error
-                    postWithCompletionHandler(completionHandler) { completion(result) }
+                    completionHandler.postWithCompletionHandler { completion(result) }
                 }
             }
         } else {
@@ -305,7 +305,7 @@ internal class KeyExchangeManager(
                 keyExchangeDelegate = null
                 qrCodeOfActiveKeyExchange = null
                 val result = error
-                postWithCompletionHandler(completionHandler) { completion(result) }
+                completionHandler.postWithCompletionHandler { completion(result) }
             }
         }
     }
@@ -335,7 +335,7 @@ internal class KeyExchangeManager(
             return null
         }
 
-        val antenna = getAntenna(cgxAntenna)
+        val antenna = cgxAntenna.getAntenna()
         val identifier = Vehicle.Identifier(vin = vin, antenna = antenna)
         // The match uses VIN plus antenna, so the inner and outer antennas of one car are separate
         // vehicles.
@@ -348,11 +348,11 @@ internal class KeyExchangeManager(
 
             val updatedVehicleInformation = Vehicle.AntennaInformation(
                 remoteCredentials = remoteCredentials,
-                qrCodeSpecMajor = qrCode.major,
-                qrCodeSpecMinor = qrCode.minor
+                beaconMajor = qrCode.major,
+                beaconMinor = qrCode.minor
             )
             val error = knownVehiclesWithIdentifier.updateVehicleInformation(
-                vehicleInformation = updatedVehicleInformation
+                antennaInformation = updatedVehicleInformation
             )
             if (error == null) {
                 Success(knownVehiclesWithIdentifier)
@@ -368,12 +368,12 @@ internal class KeyExchangeManager(
 
                 val vehicleInformation = Vehicle.AntennaInformation(
                     remoteCredentials = remoteCredentials,
-                    qrCodeSpecMajor = qrCode.major,
-                    qrCodeSpecMinor = qrCode.minor
+                    beaconMajor = qrCode.major,
+                    beaconMinor = qrCode.minor
                 )
                 val vehicleCredentialsInfo = VehicleImpl.VehicleCredentialsInfo(
-                    vehicleIdentifier = identifier,
-                    vehicleAntennaInformation = vehicleInformation
+                    identifier = identifier,
+                    antennaInformation = vehicleInformation
                 )
                 createVehicleDelegateUndispatched(vehicleCredentialsInfo)
             }
@@ -385,12 +385,12 @@ internal class KeyExchangeManager(
 
             val vehicleInformation = Vehicle.AntennaInformation(
                 remoteCredentials = remoteCredentials,
-                qrCodeSpecMajor = qrCode.major,
-                qrCodeSpecMinor = qrCode.minor
+                beaconMajor = qrCode.major,
+                beaconMinor = qrCode.minor
             )
             val vehicleCredentialsInfo = VehicleImpl.VehicleCredentialsInfo(
-                vehicleIdentifier = identifier,
-                vehicleAntennaInformation = vehicleInformation
+                identifier = identifier,
+                antennaInformation = vehicleInformation
             )
             createVehicleDelegateUndispatched(vehicleCredentialsInfo)
         }
@@ -400,11 +400,11 @@ internal class KeyExchangeManager(
                 val newVehicle = createOrRefreshResult.result
                 // Only the inner antenna continues through KeyExchangeServiceApp, which may add
                 // outer-antenna information. Any other antenna reports success immediately.
-                if (getAntenna(cgxAntenna) == Antenna.INNER) {
+                if (cgxAntenna.getAntenna() == Antenna.INNER) {
                     onInnerCGXKeyExchangeSucceeded(
                         keyExchangeInformation = KeyExchangeInformation(
                             qrCode = qrCode,
-                            vehicleAntenna = getAntenna(cgxAntenna)
+                            antenna = cgxAntenna.getAntenna()
                         ),
                         vehicle = newVehicle
                     )
@@ -412,7 +412,7 @@ internal class KeyExchangeManager(
                     onOuterCGXKeyExchangeSucceeded(
                         keyExchangeInformation = KeyExchangeInformation(
                             qrCode = qrCode,
-                            vehicleAntenna = getAntenna(cgxAntenna)
+                            antenna = cgxAntenna.getAntenna()
                         ),
                         vehicle = newVehicle
                     )
@@ -584,8 +584,8 @@ internal class KeyExchangeManager(
             val scanningManager = scanningManager.get()
             if (scanningManager != null) {
                 scanningManager.startScanningForClients { scanningTokenResult ->
-                    val error = scanningTokenResult.getErrorOrNull()
-                    val token = scanningTokenResult.getResultOrNull()
+                    val error = scanningTokenResult.errorOrNull
+                    val token = scanningTokenResult.resultOrNull
 
                     if (error != null) {
                         logWarn("GenX", error) { "startScanningIfNecessary(): Could not start Scanning" }
@@ -597,7 +597,7 @@ internal class KeyExchangeManager(
                         log(LogLevel.Verbose) { "startScanningIfNecessary(): Scanning started" }
                         // Storing the token lets later exchanges skip starting scanning and lets
                         // resetKeyExchange stop it.
-                        scanningToken = scanningTokenResult.getResultOrNull()
+                        scanningToken = scanningTokenResult.resultOrNull
                         startScanningSucceeded()
                     }
                 }

@@ -1,6 +1,6 @@
 package technology.cariad.cat.genx.protocol
 
-internal data class Message(
+data class Message(
     val address: Address,
     val priority: Priority,
     val requiresQueuing: Boolean,
@@ -23,7 +23,7 @@ internal data class Message(
     )
 
     @Suppress("MagicNumber")
-    companion object
+    companion object {}
 
     /**
      * Compares data by content, because the generated data-class equality would compare array

@@ -95,7 +95,7 @@ internal class BLEMessageHandler(
                 address = linkParameterRequest,
                 priority = Priority.LOW,
                 requiresQueuing = true,
-                payload = payload
+                data = payload
             )
         ) {
             it?.let {
@@ -116,7 +116,7 @@ internal class BLEMessageHandler(
                 address = smartphoneInformationResponse,
                 priority = Priority.LOW,
                 requiresQueuing = true,
-                payload = payload
+                data = payload
             )
         ) {
             it?.let {
@@ -134,23 +134,23 @@ internal class BLEMessageHandler(
          */
         internal val linkParameterRequest = Address(
             globalServiceId,
-            idSSP = 0x00u,
-            direction = AddressDirection.PhoneToVehicle
+            globalMessageID = 0x00u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
         internal val smartphoneInformationResponse = Address(
             globalServiceId,
-            idSSP = 0x01u,
-            direction = AddressDirection.PhoneToVehicle
+            globalMessageID = 0x01u,
+            addressDirection = AddressDirection.PhoneToVehicle
         )
         internal val linkParameterResponse = Address(
             globalServiceId,
-            idSSP = 0x00u,
-            direction = AddressDirection.VehicleToPhone
+            globalMessageID = 0x00u,
+            addressDirection = AddressDirection.VehicleToPhone
         )
         internal val smartphoneInformationRequest = Address(
             globalServiceId,
-            idSSP = 0x01u,
-            direction = AddressDirection.VehicleToPhone
+            globalMessageID = 0x01u,
+            addressDirection = AddressDirection.VehicleToPhone
         )
     }
 }

@@ -1,5 +1,7 @@
 package technology.cariad.cat.genx.services.kes
 
+import technology.cariad.cat.genx.isConnectAllowed
+import technology.cariad.cat.genx.toByte
 import java.io.Closeable
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -62,13 +64,13 @@ class KeyExchangeServiceApp(
          * and 83.
          */
         val GLOBAL_SERVICE_ID = GlobalServiceID('K'.code.toUByte(), 'E'.code.toUByte(), 'S'.code.toUByte())
-        val STATIC_INFO_REQUEST = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 0u, addressDirection = AddressDirection.PhoneToVehicle)
-        val OUTER_ANTENNA_VEHICLE_KEYS_INFO_REQUEST = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 1u, addressDirection = AddressDirection.PhoneToVehicle)
-        val OUTER_ANTENNA_KEY_EXCHANGE_STATUS_SEND = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 2u, addressDirection = AddressDirection.PhoneToVehicle)
-        val OUTER_ANTENNA_KEY_EXCHANGE_QPM1 = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 3u, addressDirection = AddressDirection.PhoneToVehicle)
-        val STATIC_INFO_RESPONSE = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 0u, addressDirection = AddressDirection.VehicleToPhone)
-        val OUTER_ANTENNA_VEHICLE_KEYS_INFO_RESPONSE = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 1u, addressDirection = AddressDirection.VehicleToPhone)
-        val OUTER_ANTENNA_KEY_EXCHANGE_STATUS_RECEIVED = Address(globalServiceId = GLOBAL_SERVICE_ID, serviceNumber = 2u, addressDirection = AddressDirection.VehicleToPhone)
+        val STATIC_INFO_REQUEST = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 0u, addressDirection = AddressDirection.PhoneToVehicle)
+        val OUTER_ANTENNA_VEHICLE_KEYS_INFO_REQUEST = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 1u, addressDirection = AddressDirection.PhoneToVehicle)
+        val OUTER_ANTENNA_KEY_EXCHANGE_STATUS_SEND = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 2u, addressDirection = AddressDirection.PhoneToVehicle)
+        val OUTER_ANTENNA_KEY_EXCHANGE_QPM1 = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 3u, addressDirection = AddressDirection.PhoneToVehicle)
+        val STATIC_INFO_RESPONSE = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 0u, addressDirection = AddressDirection.VehicleToPhone)
+        val OUTER_ANTENNA_VEHICLE_KEYS_INFO_RESPONSE = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 1u, addressDirection = AddressDirection.VehicleToPhone)
+        val OUTER_ANTENNA_KEY_EXCHANGE_STATUS_RECEIVED = Address(globalServiceID = GLOBAL_SERVICE_ID, globalMessageID = 2u, addressDirection = AddressDirection.VehicleToPhone)
         /**
          * These are the addresses passed to vehicle.connect, covering both directions. QPM1 exists
          * only as phone-to-vehicle service 3, with no response address.
@@ -84,7 +86,7 @@ class KeyExchangeServiceApp(
         )
     }
 
-    private var connection: Vehicle.Connection? = null
+    internal var connection: Vehicle.Connection? = null
 
     private var connectionJob: Job? = null
     private var isClosed = false
@@ -181,10 +183,10 @@ class KeyExchangeServiceApp(
             .combine(vehicle.car2PhoneMode, ::Pair)
             .debounce(timeoutMillis = 200L)
             .first { (connectionState, car2PhoneMode) ->
-                (connectionState is Vehicle.ConnectionState.Connectable) && car2PhoneMode != Car2PhoneMode.pairingActive
+                connectionState.isConnectAllowed() && car2PhoneMode != Car2PhoneMode.pairingActive
             }
         LCCLog.log(LogMessage("GenX", LogLevel.Verbose, { "connect(): Vehicle is ready, connect KeyExchangeServiceApp now" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
-        vehicle.connect(delegate = this, addresses = ADDRESSES) { readyConnection ->
+        vehicle.connect(connectionDelegate = this, addresses = ADDRESSES) { readyConnection ->
             when (readyConnection) {
                 is Success -> {
                     LCCLog.log(LogMessage("GenX", LogLevel.Verbose, { "connect(): Attempt succeeded" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
@@ -310,13 +312,13 @@ class KeyExchangeServiceApp(
         connection?.let { nonNullConnection ->
             LCCLog.log(LogMessage("GenX", LogLevel.Verbose, { "sendMessageAsync(): Send message = $message" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
             nonNullConnection.send(message = message) { error ->
-                completionHandler.complete(error = error)
+                completionHandler(error)
             }
             return@suspendCompletion
         }
         val error = GenXError.KeyExchangeClosedUnexpectedly
         LCCLog.log(LogMessage("GenX", LogLevel.Error, { "sendMessageAsync(): Could not send message - connection is not established" }, error, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
-        completionHandler.complete(error = error)
+        completionHandler(error)
     }
 
     /**
@@ -398,7 +400,7 @@ class KeyExchangeServiceApp(
             keyExchangeInformation =
                 KeyExchangeInformation(qrCode = qrCode, antenna = Antenna.OUTER)
 
-            if (vehicleKeyInfoResponse.isQPM1Expected()) {
+            if (vehicleKeyInfoResponse.isQPM1Expected) {
                 coroutineScope.launch {
                     LCCLog.log(LogMessage("GenX", LogLevel.Debug, { "handleOuterAntennaKeyExchangeResponse(): 'outerAntennaVehicleKeysInfoResponse': QPM1 required, creating QPM1 for QPM0 of qrCode = $qrCode" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
                     // If no QPM1 can be computed for the QR code, the exchange fails with
@@ -465,7 +467,7 @@ class KeyExchangeServiceApp(
                 message = Message(
                     address = STATIC_INFO_REQUEST,
                     priority = Priority.HIGH,
-                    requiresAck = true,
+                    requiresQueuing = true,
                     data = byteArrayOf(hasOuterVehicleKeys)
                 )
             )?.let { error ->
@@ -482,7 +484,7 @@ class KeyExchangeServiceApp(
                 message = Message(
                     address = OUTER_ANTENNA_VEHICLE_KEYS_INFO_REQUEST,
                     priority = Priority.HIGH,
-                    requiresAck = true,
+                    requiresQueuing = true,
                     data = VehicleKeyInfoRequest.byteArray
                 )
             )?.let { error ->
@@ -498,7 +500,7 @@ class KeyExchangeServiceApp(
             message = Message(
                 address = OUTER_ANTENNA_KEY_EXCHANGE_STATUS_SEND,
                 priority = Priority.HIGH,
-                requiresAck = true,
+                requiresQueuing = true,
                 data = status.byteArray
             )
         )
@@ -516,7 +518,7 @@ class KeyExchangeServiceApp(
                 message = Message(
                     address = OUTER_ANTENNA_KEY_EXCHANGE_QPM1,
                     priority = Priority.HIGH,
-                    requiresAck = true,
+                    requiresQueuing = true,
                     data = qpm1
                 )
             )?.let { error ->

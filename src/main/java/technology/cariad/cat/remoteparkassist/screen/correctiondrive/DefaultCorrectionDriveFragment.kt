@@ -79,7 +79,7 @@ internal class DefaultCorrectionDriveFragment private constructor() : Correction
         )
 
         // The returned observer replaces any previous one for each new view.
-        stopEngineViewModelObserver = setupStopEngine(binding.layoutToolbarCorrectionDriveDefault, stopEngineViewModel)
+        stopEngineViewModelObserver = binding.layoutToolbarCorrectionDriveDefault.setupStopEngine(stopEngineViewModel)
 
         with(binding.layoutRequestCorrectionDriveDefault.buttonCorrectionCorrectionDriveRequest) {
             // Request-button labels are likewise read only once here, and taps are dropped while
@@ -99,7 +99,7 @@ internal class DefaultCorrectionDriveFragment private constructor() : Correction
             this.text = driveControlViewModel?.driveControlText()
             // Hold-to-drive: pressing starts driving and releasing finishes it, so every press is
             // paired with a finish call.
-            this.setPressedChangedListener { pressed ->
+            this.pressedChangedListener = { pressed ->
                 if (pressed) {
                     driveControlViewModel?.startDriving()
                 } else {
@@ -111,7 +111,7 @@ internal class DefaultCorrectionDriveFragment private constructor() : Correction
         with(binding.buttonReverseCorrectionDriveDefault) {
             this.text = driveControlViewModel?.reverseControlText()
             // Same hold pattern for reversing: release always sends finishReversing.
-            this.setPressedChangedListener { pressed ->
+            this.pressedChangedListener = { pressed ->
                 if (pressed) {
                     driveControlViewModel?.startReversing()
                 } else {
