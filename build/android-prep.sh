@@ -30,6 +30,9 @@ if [ ! -f "$aars/.done" ]; then
   # the framework that aapt links against is API 29: resources for API 30 and up name attributes it lacks
   find "$aars" -path '*/res/values/*.xml' -exec sed -i '/<attr name="android:lStar"\/>/d' {} +
   find "$aars" -type d -path '*/res/*' -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -prune -exec rm -rf {} +
+  find "$aars" -type d -path '*/material-1*/res' -exec python3 "$base/build/material-res.py" {} \;
+  # aapt v1 takes no forward @id/ reference in a layout: declare it where it is used
+  find "$aars" -path '*/res/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
   touch "$aars/.done"
 fi
 
@@ -41,9 +44,9 @@ python3 "$base/build/public-ids.py" "$base/src/main/java/com/dorrabex/qualaza/R.
 own=com.dorrabex.lamborghini_design_system:qualaza.lamborghini:technology.cariad.cat.remoteparkassist:de.ixmevex.remoteparkassist
 pkgs=$own
 libres=()   # the libraries' resources, with their R classes (their code reads them at run time)
-# left out, as aapt v1 cannot read them: material views (<macro>), places (<font> values), exoplayer-ui
+# left out, as aapt v1 cannot read them: places (<font> values), exoplayer-ui
 # (its attributes clash with media3-ui's), Amplify's developer menu (a navigation graph)
-skip='/(material-1[^/]*|places-[^/]*|exoplayer-ui-[^/]*|amplifyframework/core/[^/]*/core-[^/]*)/AndroidManifest.xml$'
+skip='/(places-[^/]*|exoplayer-ui-[^/]*|amplifyframework/core/[^/]*/core-[^/]*)/AndroidManifest.xml$'
 while IFS= read -r m; do
   [[ "$m" =~ $skip ]] && continue
   d=$(dirname "$m"); p=$(grep -o 'package="[^"]*"' "$m" | head -1 | cut -d'"' -f2 || true)
