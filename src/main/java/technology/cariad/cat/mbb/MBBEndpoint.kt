@@ -22,7 +22,7 @@ data class MBBEndpoint(
     /**
      * Returns a new endpoint with the provided [path] appended
      */
-    fun appending(path: String?): MBBEndpoint {
+    infix fun appending(path: String?): MBBEndpoint {
         // A null suffix leaves the path unchanged, so "/a" plus null gives "/a".
         return MBBEndpoint(path = this.path + (path ?: ""))
     }

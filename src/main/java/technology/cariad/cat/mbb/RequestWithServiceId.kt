@@ -18,7 +18,7 @@ import technology.cariad.cat.utility.error.ContextualizedErrorContext
 /**
  * A base class for requests that are based on a service.
  */
-internal abstract class RequestWithServiceId<ResultType>(
+abstract class RequestWithServiceId<ResultType>(
     mbbConnector: MBBConnector,
     operationList: OperationList,
 ) : RequestWithOperationList<ResultType>(mbbConnector, operationList) {

@@ -10,7 +10,7 @@ import technology.cariad.cat.utility.error.ContextualizedErrorContext
 /**
  * A base class for requests that are based on a service and an operation.
  */
-internal abstract class RequestWithServiceIdAndOperationId<ResultType>(
+abstract class RequestWithServiceIdAndOperationId<ResultType>(
     mbbConnector: MBBConnector,
     operationList: OperationList,
 ) : RequestWithServiceId<ResultType>(

@@ -18,7 +18,7 @@ import technology.cariad.cat.utility.error.mergingOther
 /**
  * A base class for requests that are based on a [SystemOperationList].
  */
-internal abstract class RequestWithSystemOperationList<ResultType>(
+abstract class RequestWithSystemOperationList<ResultType>(
     mbbConnector: MBBConnector,
     val systemOperationList: SystemOperationList,
 ) : MBBAuthorizedRequest<ResultType>(

@@ -197,7 +197,7 @@ class AuthenticationManager(
             val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(vin)
                 .settingReason("Already shutdown.")
             val error: Result<AuthenticationToken, MBBAuthError> =
-                Failure(MBBAuthError.NoTokenAvailable(errorContext = errorContext))
+                Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
             completionHandler.postWithCompletionHandler { resultHandler(error) }
             return
         }
@@ -218,7 +218,7 @@ class AuthenticationManager(
                     val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(vin)
                         .settingReason("Client credentials or refresh token are null.")
                     val error: Result<AuthenticationToken, MBBAuthError> =
-                        Failure(MBBAuthError.NoTokenAvailable(errorContext = errorContext))
+                        Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
                     completionHandler.postWithCompletionHandler { resultHandler(error) }
                     return@submit
                 }
@@ -276,7 +276,7 @@ class AuthenticationManager(
                 .settingReason("Failed to submit auth runnable.")
 
             val result: Result<AuthenticationToken, MBBAuthError> =
-                Failure(MBBAuthError.NoTokenAvailable(errorContext = errorContext))
+                Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
 
             completionHandler.postWithCompletionHandler { resultHandler(result) }
         }
@@ -339,7 +339,7 @@ class AuthenticationManager(
                                 authSemaphore.release()
                                 invokeOrPostFailureOnWorkerHandler(
                                     MBBAuthError.NoTokenAvailable(
-                                        errorContext = ContextualizedErrorContext
+                                        context = ContextualizedErrorContext
                                             .withMBBVehicleIdentifier(vin)
                                             .settingReason("No refresh token is available.")
                                     ),
@@ -415,7 +415,7 @@ class AuthenticationManager(
             val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(parameters.getVin())
                 .settingReason("Already shutdown.")
             val error: Result<AuthorizationCode, MBBAuthError> =
-                Failure(MBBAuthError.NoTokenAvailable(errorContext = errorContext))
+                Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
             completionHandler.postWithCompletionHandler { resultHandler(error) }
             return
         }
@@ -435,7 +435,7 @@ class AuthenticationManager(
                     val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(parameters.getVin())
                         .settingReason("Client credentials or refresh token are null.")
                     val error: Result<AuthorizationCode, MBBAuthError> =
-                        Failure(MBBAuthError.NoTokenAvailable(errorContext = errorContext))
+                        Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
                     completionHandler.postWithCompletionHandler { resultHandler(error) }
                 } else {
                     // The semaphore is released inside performRequestAuthorizationCode's callback.
@@ -457,7 +457,7 @@ class AuthenticationManager(
             val result: Result<AuthorizationCode, MBBAuthError> =
                 Failure(
                     MBBAuthError.NoTokenAvailable(
-                        errorContext = errorContext
+                        context = errorContext
                     )
                 )
 
@@ -600,7 +600,7 @@ class AuthenticationManager(
             val errorContext = ContextualizedErrorContext
                 .withReason("Client credentials or refresh token are null.")
 
-            val errorToReturn = MBBAuthError.NoTokenAvailable(errorContext = errorContext)
+            val errorToReturn = MBBAuthError.NoTokenAvailable(context = errorContext)
             completionHandler.postWithCompletionHandler { completion(errorToReturn) }
             return
         }
@@ -680,7 +680,7 @@ class AuthenticationManager(
             // refresh token.
             invokeOrPostFailureOnWorkerHandler(
                 error = MBBAuthError.NoTokenAvailable(
-                    errorContext = ContextualizedErrorContext
+                    context = ContextualizedErrorContext
                         .withMBBVehicleIdentifier(vin)
                         .settingReason("No refresh token is available.")
                 ),
@@ -712,7 +712,7 @@ class AuthenticationManager(
         } else {
             invokeOrPostFailureOnWorkerHandler(
                 error = MBBAuthError.NoTokenAvailable(
-                    errorContext = ContextualizedErrorContext
+                    context = ContextualizedErrorContext
                         .withMBBVehicleIdentifier((parameters as? AuthorizationCodeParameters.Vehicle)?.vin)
                         .settingReason("No refresh token is available.")
                 ),
@@ -814,7 +814,7 @@ class AuthenticationManager(
                             "Access token is not a valid VIN token." }
 
                     val error = MBBAuthError.InvalidTokenFormat(
-                        errorContext = ContextualizedErrorContext
+                        context = ContextualizedErrorContext
                             .withMBBVehicleIdentifier(vin)
                             .settingReason("Not a valid VIN token.")
                     )

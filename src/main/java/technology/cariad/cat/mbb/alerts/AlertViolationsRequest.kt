@@ -16,7 +16,7 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.utility.extensions.listOrNull
 
 // Base request for an [AlertViolation].
-internal abstract class AlertViolationsRequest<Violation: AlertViolation>(mbbConnector: MBBConnector,
+abstract class AlertViolationsRequest<Violation: AlertViolation>(mbbConnector: MBBConnector,
                                                                           operationList: OperationList,
                                                                           private val limit: Int?):
         RequestWithServiceIdAndOperationId<List<Violation>>(mbbConnector, operationList) {

@@ -8,5 +8,5 @@ import technology.cariad.cat.mbb.MBBEndpoint
  * Description of CTS REST endpoint.
  */
 internal val CTS_ENDPOINT = MBBEndpoint(
-    endpoint = "bs/connectiontest/v1/vehicles/{vin}/"
+    path = "bs/connectiontest/v1/vehicles/{vin}/"
 )

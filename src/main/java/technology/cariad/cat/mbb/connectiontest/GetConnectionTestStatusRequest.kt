@@ -41,7 +41,7 @@ internal class GetConnectionTestStatusRequest(
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.GET,
-            baseURL = baseUri,
+            baseUri = baseUri,
             endpoint = mbbEndpoint.appending("testruns/${action.id}/result")
         )
             .authorizationHeaders(authorizationHeaders)

@@ -53,12 +53,12 @@ internal class StartConnectionTestRequest(
                 "mbbb.connectionTest.callLimitReached" ->
                     MBBError.BatteryProtectionActive(
                         xRateLimitRemaining = errorPayloadType.xRateLimitRemaining,
-                        errorContext = errorContext
+                        context = errorContext
                     )
                 "mbbb.connectionTest.operationInProgress" ->
                     MBBError.RemotePendingActionRunning(
                         xRateLimitRemaining = errorPayloadType.xRateLimitRemaining,
-                        errorContext = errorContext
+                        context = errorContext
                     )
                 else -> super.connectorError(errorPayloadType)
             }
@@ -77,7 +77,7 @@ internal class StartConnectionTestRequest(
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.POST,
-            baseURL = baseUri,
+            baseUri = baseUri,
             endpoint = mbbEndpoint.appending("connectiontest")
         )
             .authorizationHeaders(authorizationHeaders)

@@ -71,7 +71,7 @@ internal class AddDestinationRequest(
             mbbConnector = mbbConnector,
             method = Method.POST,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("destinations")
+            endpoint = mbbEndpoint.appending("destinations")
         )
             .authorizationHeaders(authorizationHeaders)
             .body(getBody())

@@ -52,7 +52,7 @@ internal class DeleteDestinationRequest(
             mbbConnector = mbbConnector,
             method = Method.DELETE,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("destinations/$id")
+            endpoint = mbbEndpoint.appending("destinations/$id")
         )
             .authorizationHeaders(authorizationHeaders)
             .build()

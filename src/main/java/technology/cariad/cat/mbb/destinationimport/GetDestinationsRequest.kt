@@ -50,7 +50,7 @@ class GetDestinationsRequest(
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.GET,
-            baseUrl = baseUri,
+            baseUri = baseUri,
             endpoint = mbbEndpoint.appending("destinations")
         )
             .authorizationHeaders(authorizationHeaders)

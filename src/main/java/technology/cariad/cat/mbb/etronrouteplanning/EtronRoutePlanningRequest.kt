@@ -8,7 +8,7 @@ import technology.cariad.cat.mbbauth.MBBAuthProvider
 /**
  * Abstract class for eTron route planning requests.
  */
-internal abstract class EtronRoutePlanningRequest<ResultType>(
+abstract class EtronRoutePlanningRequest<ResultType>(
     mbbConnector: MBBConnector,
     operationList: OperationList
 ) : RequestWithServiceIdAndOperationId<ResultType>(mbbConnector, operationList) {

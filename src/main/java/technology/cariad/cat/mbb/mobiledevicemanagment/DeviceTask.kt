@@ -6,7 +6,7 @@ import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.extensions.stringListOrNull
 
-internal data class DeviceTask(
+data class DeviceTask(
     val taskId: String,
     val taskType: String,
     val sequenceStep: Int,

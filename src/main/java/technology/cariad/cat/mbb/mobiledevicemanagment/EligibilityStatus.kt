@@ -13,7 +13,7 @@ import technology.cariad.cat.utility.json.JSONSerializable
 import technology.cariad.cat.utility.json.StringEnum
 import technology.cariad.cat.utility.json.deserialize
 
-internal data class EligibilityStatus(
+data class EligibilityStatus(
     val status: Status,
     val failureReason: FailureReason?
 ) : JSONSerializable {

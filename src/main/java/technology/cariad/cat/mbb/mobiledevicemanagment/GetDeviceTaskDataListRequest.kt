@@ -61,7 +61,7 @@ internal class GetDeviceTaskDataListRequest(
     ): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
-            httpMethod = Method.GET,
+            method = Method.GET,
             baseUri = baseUri,
             endpoint = mbbEndpoint.appending("secureelements/${secureElementId}/cardlet/taskdata")
         )

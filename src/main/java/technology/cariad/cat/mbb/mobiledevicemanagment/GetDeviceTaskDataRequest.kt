@@ -47,7 +47,7 @@ internal class GetDeviceTaskDataRequest(
     ): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
-            httpMethod = Method.GET,
+            method = Method.GET,
             baseUri = baseUri,
             endpoint = mbbEndpoint.appending("secureelements/${secureElementId}/cardlet/taskdata/${taskId}")
         )

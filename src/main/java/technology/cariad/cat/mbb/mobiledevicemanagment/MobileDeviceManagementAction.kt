@@ -10,7 +10,7 @@ import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.StringEnum
 import technology.cariad.cat.utility.json.deserialize
 
-internal data class MobileDeviceManagementAction(
+data class MobileDeviceManagementAction(
     override val id: String,
     override val type: Type,
     val state: State,

@@ -47,7 +47,7 @@ internal class AcceptPermissionRequest(
         mbbConnector = mbbConnector,
         method = Method.POST,
         baseUri = baseUri,
-        mbbEndpoint = mbbEndpoint.appending("keysystem/permissions/${mobileKeyPermission.id}/" +
+        endpoint = mbbEndpoint.appending("keysystem/permissions/${mobileKeyPermission.id}/" +
             "acceptance/$secureElementId")
     )
         .authorizationHeaders(authorizationHeaders)

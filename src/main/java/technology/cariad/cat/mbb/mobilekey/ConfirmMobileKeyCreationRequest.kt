@@ -56,7 +56,7 @@ internal class ConfirmMobileKeyCreationRequest(
 		mbbConnector = mbbConnector,
 		method = Method.PUT,
 		baseUri = baseUri,
-		mbbEndpoint = mbbEndpoint.appending("keysystem/mobilekeys/" +
+		endpoint = mbbEndpoint.appending("keysystem/mobilekeys/" +
 			"${taskData.secureElementId}/confirmation")
 	)
 		.authorizationHeaders(authorizationHeaders)

@@ -52,7 +52,7 @@ internal class ConfirmPermissionWithVTANRequest(
 		mbbConnector = mbbConnector,
 		method = Method.POST,
 		baseUri = baseUri,
-		mbbEndpoint = mbbEndpoint.appending(
+		endpoint = mbbEndpoint.appending(
 			"keysystem/permissions/${mobileKeyPermission.id}/vtanconfirmation" +
 				(if (secureElementId.isNullOrBlank()) "" else "/acceptance/$secureElementId")
 		)

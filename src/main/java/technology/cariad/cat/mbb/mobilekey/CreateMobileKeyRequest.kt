@@ -46,7 +46,7 @@ internal class CreateMobileKeyRequest(
 		mbbConnector = mbbConnector,
 		method = Method.POST,
 		baseUri = baseUri,
-		mbbEndpoint = mbbEndpoint.appending(
+		endpoint = mbbEndpoint.appending(
 			"keysystem/mobilekeys/${taskData.secureElementId}/creation"
 		)
 	)

@@ -55,7 +55,7 @@ internal class DeleteSmartcardRequest(
 		mbbConnector = mbbConnector,
 		method = Method.DELETE,
 		baseUri = baseUri,
-		mbbEndpoint = mbbEndpoint.appending(DELETE_SMARTCARD_URL)
+		endpoint = mbbEndpoint.appending(DELETE_SMARTCARD_URL)
 	)
 		.authorizationHeaders(authorizationHeaders)
 		.build()

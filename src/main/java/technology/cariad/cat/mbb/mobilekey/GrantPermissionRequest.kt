@@ -80,7 +80,7 @@ class GrantPermissionRequest(
             mbbConnector = mbbConnector,
             method = Method.POST,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending(path = "keysystem/permissions")
+            endpoint = mbbEndpoint.appending(path = "keysystem/permissions")
         )
             .authorizationHeaders(headers = authorizationHeaders)
             .securityToken(securityToken = securityToken)

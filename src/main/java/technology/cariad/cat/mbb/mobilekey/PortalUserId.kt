@@ -6,7 +6,7 @@ import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
 
-internal data class PortalUserId(
+data class PortalUserId(
 
     internal val portalUserId: String,
     internal val userEmailAddress: String

@@ -48,7 +48,7 @@ internal class ReturnMobileKeyRequest(
             mbbConnector,
             Method.DELETE,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("keysystem/mobilekeys/${mobileKeyPermission.secureElementId}")
+            endpoint = mbbEndpoint.appending("keysystem/mobilekeys/${mobileKeyPermission.secureElementId}")
         )
             .authorizationHeaders(authorizationHeaders)
             .build()

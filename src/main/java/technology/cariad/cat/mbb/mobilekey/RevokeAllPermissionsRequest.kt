@@ -55,10 +55,10 @@ class RevokeAllPermissionsRequest(
 
     override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String?>): HttpRequest {
         return MBBHttpRequestBuilder(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             method = Method.DELETE,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("keysystem/permissions")
+            endpoint = mbbEndpoint.appending("keysystem/permissions")
         )
             .authorizationHeaders(authorizationHeaders)
             .parameters(parameters)

@@ -50,7 +50,7 @@ internal class RevokeOrReturnPermissionRequest(
             mbbConnector,
             Method.DELETE,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("keysystem/permissions/${mobileKeyPermission.id}")
+            endpoint = mbbEndpoint.appending("keysystem/permissions/${mobileKeyPermission.id}")
         )
             .authorizationHeaders(authorizationHeaders)
             .build()
@@ -76,7 +76,7 @@ internal class RevokeOrReturnPermissionRequest(
         // Both the BAD_REQUEST status and this exact error code must match.
         if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&
             errorPayloadType.errorCode == "mobilekey.bs.user-vin-deletion-queued") {
-            return MBBError.MobileKey(MobileKeyError.VehicleDeletionPending(errorContext = errorContext))
+            return MBBError.MobileKey(MobileKeyError.VehicleDeletionPending(context = errorContext))
         }
 
         return super.connectorError(errorPayloadType)

@@ -5,7 +5,7 @@ import technology.cariad.cat.utility.json.IntEnum
 /**
  * Parsed by its integer value, so these numbers must stay unchanged.
  */
-internal enum class PendingStatus(override val value: Int) : IntEnum {
+enum class PendingStatus(override val value: Int) : IntEnum {
     IN_PROGRESS(1),
     FAILED(2),
     FINISHED(3),

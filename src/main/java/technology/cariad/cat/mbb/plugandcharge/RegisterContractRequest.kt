@@ -46,7 +46,7 @@ internal class RegisterContractRequest(
             mbbConnector = mbbConnector,
             method = Method.POST,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("contract/registration/$emaID")
+            endpoint = mbbEndpoint.appending("contract/registration/$emaID")
         )
             .includePushToken(true)
             .authorizationHeaders(authorizationHeaders)

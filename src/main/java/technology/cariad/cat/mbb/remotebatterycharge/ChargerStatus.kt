@@ -10,7 +10,7 @@ import technology.cariad.cat.utility.json.JSONSerializable
  * Groups the charger sub-statuses. Every part is nullable because any of them may be missing from
  * a response, so a status with all parts null is still valid.
  */
-internal data class ChargerStatus(
+data class ChargerStatus(
     val chargingStatus: ChargingStatus?,
     val batteryStatus: BatteryStatus?,
     val cruisingRangeStatus: CruisingRangeStatus?,

@@ -28,7 +28,7 @@ class FNSDeregisterPushRequest(
             }
         }
         return MBBHttpRequestBuilder(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             method = Method.DELETE,
             baseUri = urlFormat.baseUri,
             endpoint = FNS_ENDPOINT.appending(pathEnd)

@@ -31,7 +31,7 @@ class FNSRegisterPushTokenRequest(
             }
         }
         return MBBHttpRequestBuilder(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             method = Method.POST,
             baseUri = urlFormat.baseUri,
             endpoint = FNS_ENDPOINT.appending(pathEnd)

@@ -53,7 +53,7 @@ class RemoteBatteryChargeReportRequest(mbbConnector: MBBConnector, operationList
             mbbConnector = this.mbbConnector,
             method = Method.GET,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("charger")
+            endpoint = mbbEndpoint.appending("charger")
         )
             .authorizationHeaders(authorizationHeaders)
             .build()

@@ -59,7 +59,7 @@ class SetNotificationSettingsRequest(
             mbbConnector = this.mbbConnector,
             method = Method.PUT,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("notification-settings")
+            endpoint = mbbEndpoint.appending("notification-settings")
         )
             .authorizationHeaders(authorizationHeaders)
             .body(this.notificationSettings.toJson())

@@ -230,7 +230,7 @@ class RemoteDepartureTimeService(
                 } else {
                     Failure(
                         error = MBBError.InsufficientPermissions(
-                            errorContext = ContextualizedErrorContext
+                            context = ContextualizedErrorContext
                                 .withMBBVehicleIdentifier(
                                     vehicle = vehicle.vin
                                 ).settingMBBOperationId(
@@ -253,7 +253,7 @@ class RemoteDepartureTimeService(
                 } else {
                     Failure(
                         error = MBBError.InsufficientPermissions(
-                            errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                            context = ContextualizedErrorContext.withMBBVehicleIdentifier(
                                 vehicle = vehicle.vin
                             ).settingMBBOperationId(
                                 operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
@@ -270,7 +270,7 @@ class RemoteDepartureTimeService(
                 // names the source.
                 Failure(
                     error = MBBError.InvalidParameters(
-                        errorContext = ContextualizedErrorContext.withReason("Heater source $heaterSource not supported.")
+                        context = ContextualizedErrorContext.withReason("Heater source $heaterSource not supported.")
                     )
                 )
             }
@@ -328,7 +328,7 @@ class RemoteDepartureTimeService(
                 } else {
                     Failure(
                         error = MBBError.InsufficientPermissions(
-                            errorContext = ContextualizedErrorContext
+                            context = ContextualizedErrorContext
                                 .withMBBVehicleIdentifier(
                                     vehicle = vehicle.vin
                                 ).settingMBBOperationId(
@@ -352,7 +352,7 @@ class RemoteDepartureTimeService(
                 } else {
                     Failure(
                         error = MBBError.InsufficientPermissions(
-                            errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                            context = ContextualizedErrorContext.withMBBVehicleIdentifier(
                                 vehicle = vehicle.vin
                             ).settingMBBOperationId(
                                 operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
@@ -369,7 +369,7 @@ class RemoteDepartureTimeService(
                 // three handled ones.
                 Failure(
                     error = MBBError.InvalidParameters(
-                        errorContext = ContextualizedErrorContext.withReason("Heater source $heaterSource not supported.")
+                        context = ContextualizedErrorContext.withReason("Heater source $heaterSource not supported.")
                     )
                 )
             }
@@ -569,7 +569,7 @@ class RemoteDepartureTimeService(
                     val profile = profiles[timer.profileId]
                         ?: return Failure(
                             error = MBBError.InvalidParameters(
-                                errorContext = ContextualizedErrorContext.withReason("No profile for timer with id: ${timer.profileId}.")
+                                context = ContextualizedErrorContext.withReason("No profile for timer with id: ${timer.profileId}.")
                             )
                         )
 

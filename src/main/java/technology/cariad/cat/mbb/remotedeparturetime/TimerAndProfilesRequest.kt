@@ -43,10 +43,10 @@ internal class TimerAndProfilesRequest(
 
     override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             method = Method.GET,
             baseUri = baseUri,
-            urlPathParts = mbbEndpoint.appending("timer/timersandprofiles"),
+            endpoint = mbbEndpoint.appending("timer/timersandprofiles"),
         )
             .authorizationHeaders(authorizationHeaders)
             .build()

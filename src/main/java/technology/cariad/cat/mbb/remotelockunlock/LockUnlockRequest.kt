@@ -53,10 +53,10 @@ class LockUnlockRequest(
         mbbEndpoint: MBBEndpoint,
         authorizationHeaders: Map<Header, String>
     ): HttpRequest = MBBHttpRequestBuilder(
-        connector = mbbConnector,
+        mbbConnector = mbbConnector,
         method = Method.POST,
         baseUri = baseUri,
-        mbbEndpoint = mbbEndpoint.appending(lockUnlockActionType.value)
+        endpoint = mbbEndpoint.appending(lockUnlockActionType.value)
 
     ).authorizationHeaders(authorizationHeaders)
         .securityToken(securityToken)

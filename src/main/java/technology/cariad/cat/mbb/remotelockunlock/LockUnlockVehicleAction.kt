@@ -24,7 +24,7 @@ import technology.cariad.cat.utility.json.StringEnum
 /**
  * A lock/unlock action performed on a vehicle.
  */
-internal data class LockUnlockVehicleAction(
+data class LockUnlockVehicleAction(
     val channel: Channel,
     val actionType: LockUnlockAction.Type,
     val timestamp: Date,

@@ -62,7 +62,7 @@ internal class FireActionRequest(
             mbbConnector = mbbConnector,
             method = Method.POST,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("actions")
+            endpoint = mbbEndpoint.appending("actions")
         ).authorizationHeaders(authorizationHeaders)
             .includePushToken(true)
             .body(actionType.toJsonBody()).build()

@@ -50,7 +50,7 @@ internal class GetActionStatusRequest(
             mbbConnector = mbbConnector,
             method = Method.GET,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("actions/${action.id}")
+            endpoint = mbbEndpoint.appending("actions/${action.id}")
         )
             .authorizationHeaders(authorizationHeaders)
             .build()

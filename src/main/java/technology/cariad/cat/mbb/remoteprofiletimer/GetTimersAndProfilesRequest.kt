@@ -59,7 +59,7 @@ internal class GetTimersAndProfilesRequest(
             mbbConnector = mbbConnector,
             method = Method.GET,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("timerandprofile")
+            endpoint = mbbEndpoint.appending("timerandprofile")
         )
             .authorizationHeaders(authorizationHeaders)
             .parameters(getParameters()).build()

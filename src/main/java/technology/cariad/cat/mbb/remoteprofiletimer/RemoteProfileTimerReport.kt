@@ -13,7 +13,7 @@ import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
 import technology.cariad.cat.utility.json.deserialize
 
-internal data class RemoteProfileTimerReport(
+data class RemoteProfileTimerReport(
     val timers: List<Timer>,
     val profiles: List<Profile>,
     val activeProfile: Int?,

@@ -64,8 +64,8 @@ internal class AggregatedTripRequest(
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.GET,
-            baseUrl = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("tripdata/${type.value}")
+            baseUri = baseUri,
+            endpoint = mbbEndpoint.appending("tripdata/${type.value}")
         )
             .authorizationHeaders(authorizationHeaders)
             .parameters(parameters)

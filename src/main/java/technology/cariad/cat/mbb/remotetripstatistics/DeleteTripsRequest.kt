@@ -56,8 +56,8 @@ internal class DeleteTripsRequest(
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.DELETE,
-            baseUrl = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("tripdata/${type.value}")
+            baseUri = baseUri,
+            endpoint = mbbEndpoint.appending("tripdata/${type.value}")
         )
             .authorizationHeaders(authorizationHeaders)
             .parameters(parameters)

@@ -52,8 +52,8 @@ internal class NewestTripRequest(
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.GET,
-            baseUrl = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("tripdata/${type.value}")
+            baseUri = baseUri,
+            endpoint = mbbEndpoint.appending("tripdata/${type.value}")
         )
             .authorizationHeaders(authorizationHeaders)
             .parameters(mapOf("newest" to null))

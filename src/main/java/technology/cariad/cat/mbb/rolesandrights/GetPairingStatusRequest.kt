@@ -47,7 +47,7 @@ internal class GetPairingStatusRequest(
             mbbConnector = mbbConnector,
             method = Method.GET,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("pairing")
+            endpoint = mbbEndpoint.appending("pairing")
         ).authorizationHeaders(authorizationHeaders)
             .build()
     }

@@ -3,7 +3,7 @@ package technology.cariad.cat.mbb.rolesandrights
 /**
  * The raw PIN is not kept as a property, so only the challenge and hash are kept.
  */
-internal class HashedSecurePIN(securePin: String, val challenge: String) {
+class HashedSecurePIN(securePin: String, val challenge: String) {
     val secureHash: String = MBBSecureHashUtil.hashPinV2(securePin, challenge)
 
     override fun toString(): String {

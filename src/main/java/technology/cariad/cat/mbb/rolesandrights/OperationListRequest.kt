@@ -62,7 +62,7 @@ internal class OperationListRequest(
             mbbConnector = mbbConnector,
             method = Method.GET,
             baseUri = mbbConnector.malBaseURL,
-            mbbEndpoint = OL_V3_VEHICLE_ENDPOINT
+            endpoint = OL_V3_VEHICLE_ENDPOINT
         )
             .authorizationHeaders(authorizationHeaders)
             .acceptedContentTypes(setOf(

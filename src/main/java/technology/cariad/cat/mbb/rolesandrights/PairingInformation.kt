@@ -11,7 +11,7 @@ import technology.cariad.cat.utility.json.StringEnum
 /**
  * Data class containing the model response of [GetPairingStatusRequest].
  */
-internal data class PairingInformation(
+data class PairingInformation(
     val pairingCode: String,
     val status: Status
 ) : JSONSerializable {

@@ -79,7 +79,7 @@ class SecurePINCompleteAuthRequest(
             } catch (e: SecurePinEncryptionException) {
                 // Hashing failures are rethrown as a connector error that carries the cause of the
                 // encryption exception.
-                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(errorContext = errorContext.settingUnderlyingError(e.cause))))
+                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(context = errorContext.settingUnderlyingError(e.cause))))
             }
         }
 

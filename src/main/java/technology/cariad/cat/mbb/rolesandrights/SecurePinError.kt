@@ -9,7 +9,7 @@ import technology.cariad.cat.utility.error.ContextualizedErrorContext
 /**
  * Sealed, so a `when` over these cases must handle every subclass listed here.
  */
-internal sealed class SecurePinError(override val context: ContextualizedErrorContext) : ContextualizedError {
+sealed class SecurePinError(override val context: ContextualizedErrorContext) : ContextualizedError {
 
     /**
      * The SecurePIN is already set.

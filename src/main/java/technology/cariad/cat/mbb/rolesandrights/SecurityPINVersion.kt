@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Indicates the algorithm to use while encrypting the SecurePIN.
  */
 @Serializable
-internal enum class SecurityPINVersion {
+enum class SecurityPINVersion {
     /**
      * Serialized as the strings "1" and "2", not as the constant names. Renaming V1 or V2 leaves
      * the serialized form unchanged.

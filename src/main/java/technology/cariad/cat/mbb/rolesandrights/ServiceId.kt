@@ -7,7 +7,7 @@ import java.io.Serializable
  *
  * @param rawValue The raw value of this identifier.
  */
-internal data class ServiceId(val rawValue: String) : Serializable {
+data class ServiceId(val rawValue: String) : Serializable {
 
     /**
      * Equality and hashing use only rawValue, because this is a data class. So ServiceId("rlu_v1")

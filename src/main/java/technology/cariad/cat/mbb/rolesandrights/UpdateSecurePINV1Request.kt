@@ -37,7 +37,7 @@ internal class UpdateSecurePINV1Request(
             } catch (e: SecurePinEncryptionException) {
                 // This is thrown as a ConnectorErrorOccurredException, so the
                 // SecurePinEncryptionException catch in body does not catch it a second time.
-                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(errorContext = errorContext.settingUnderlyingError(e.cause))))
+                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(context = errorContext.settingUnderlyingError(e.cause))))
             }
         }
 
@@ -73,7 +73,7 @@ internal class UpdateSecurePINV1Request(
 
                 body
             } catch (e: SecurePinEncryptionException) {
-                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(errorContext = errorContext.settingUnderlyingError(e.cause))))
+                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(context = errorContext.settingUnderlyingError(e.cause))))
             }
         }
 
@@ -106,14 +106,14 @@ internal class UpdateSecurePINV1Request(
             // AlreadySet.
             errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&
                     "mbbc.rolesandrights.securityPinMissing" == errorPayloadType.errorCode -> MBBError.SecurePin(
-                SecurePinError.AlreadySet(errorContext = errorContext)
+                SecurePinError.AlreadySet(context = errorContext)
             )
 
             // A 410 status with "gw.error.gone" is reported as this V1 endpoint no longer being
             // supported.
             errorPayloadType.httpStatus == HttpStatus.GONE &&
                     "gw.error.gone" == errorPayloadType.errorCode -> MBBError.SecurePin(
-                SecurePinError.V1NoLongerSupported(errorContext = errorContext)
+                SecurePinError.V1NoLongerSupported(context = errorContext)
             )
 
             else -> super.connectorError(errorPayloadType)

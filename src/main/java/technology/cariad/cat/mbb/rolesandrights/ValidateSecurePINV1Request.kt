@@ -45,7 +45,7 @@ internal class ValidateSecurePINV1Request(
             } catch (e: SecurePinEncryptionException) {
                 // Hashing failures become a connector error that carries the cause of the
                 // encryption exception.
-                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(errorContext = errorContext.settingUnderlyingError(e.cause))))
+                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(context = errorContext.settingUnderlyingError(e.cause))))
             }
         }
 

@@ -69,7 +69,7 @@ internal class ValidateSecurePINV2Request(
             // Only the exception's cause goes into the context, not the wrapper exception. This
             // local shadows the inherited errorContext.
             val errorContext = errorContext.settingUnderlyingError(exception.cause)
-            val error = SecurePinError.Encryption(errorContext = errorContext)
+            val error = SecurePinError.Encryption(context = errorContext)
 
             // A hashing failure leaves as a connector error wrapping
             // MBBError.SecurePin.Encryption, so callers never see SecurePinEncryptionException.
@@ -85,7 +85,7 @@ internal class ValidateSecurePINV2Request(
         return MBBHttpRequestBuilder(
             mbbConnector = connector,
             method = Method.POST,
-            urlBuilder = connector.malBaseURL,
+            baseUri = connector.malBaseURL,
             endpoint = endpoint,
         )
             .authorizationHeaders(authorizationHeaders)

@@ -47,7 +47,7 @@ internal class SetConfigurationDataRequest(
         mbbConnector = mbbConnector,
         method = Method.PUT,
         baseUri = baseUri,
-        mbbEndpoint = mbbEndpoint.appending(subPath = "configuration")
+        endpoint = mbbEndpoint.appending(subPath = "configuration")
     )
         .authorizationHeaders(authorizationHeaders)
         .header(Header.CONTENT_TYPE, "application/vnd.vwg.mbb.onlineTerminvereinbarung_v2_0_2+json;charset=utf-8")

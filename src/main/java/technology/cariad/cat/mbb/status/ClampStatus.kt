@@ -5,7 +5,7 @@ import technology.cariad.cat.utility.json.StringEnum
 /**
  * Each value string is the serialized wire form, and it is case-sensitive.
  */
-internal enum class ClampStatus(
+enum class ClampStatus(
     override val value: String
 ) : StringEnum {
     CLAMP_15_ON("clamp_15_on"),

@@ -5,7 +5,7 @@ import technology.cariad.cat.utility.json.StringEnum
 /**
  * Keys of the status and trip data that can be requested from the backend.
  */
-internal enum class StatusReportKey(override val value: String) : StringEnum {
+enum class StatusReportKey(override val value: String) : StringEnum {
 
     /**
      * Each tyre, door and window key is sent and matched by its string value, not by the constant

@@ -42,7 +42,7 @@ class SetCredentialsRequest(
             mbbConnector = mbbConnector,
             method = Method.PUT,
             baseUri = baseUri,
-            mbbEndPoint = mbbEndpoint.appending("credentials")
+            endpoint = mbbEndpoint.appending("credentials")
         ).authorizationHeaders(authorizationHeaders)
             .body(credentials.toJson())
             .build()

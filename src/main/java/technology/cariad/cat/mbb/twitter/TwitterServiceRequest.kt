@@ -10,7 +10,7 @@ import technology.cariad.cat.mbb.extractBaseUriAndEndpoint
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 
-internal abstract class TwitterServiceRequest<ResultType>(
+abstract class TwitterServiceRequest<ResultType>(
     mbbConnector: MBBConnector,
     operationList: OperationList,
 ) : RequestWithServiceId<ResultType>(mbbConnector, operationList) {

@@ -32,7 +32,7 @@ class VehicleTrackingActionStatusRequest(
             mbbConnector = mbbConnector,
             method = Method.GET,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("commands/${action.id}")
+            endpoint = mbbEndpoint.appending("commands/${action.id}")
         ).authorizationHeaders(authorizationHeaders)
             .build()
     }

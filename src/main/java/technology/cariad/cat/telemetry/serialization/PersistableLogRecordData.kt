@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * incremented in place.
  */
 @Serializable
-internal data class PersistableLogRecordData(
+data class PersistableLogRecordData(
     val id: String,
     val logRecords: List<@Serializable(LogRecordDataSerializer::class) LogRecordData>,
     val creationTimeStamp: Long = System.currentTimeMillis(),

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing creationTimeStamp on decode becomes decode time, not creation time.
  */
 @Serializable
-internal data class PersistableSpanData(
+data class PersistableSpanData(
     val id: String,
     val spans: List<@Serializable(with = SpanDataSerializer::class) SpanData>,
     val creationTimeStamp:Long = System.currentTimeMillis(),
