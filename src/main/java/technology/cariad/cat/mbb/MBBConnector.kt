@@ -62,7 +62,7 @@ import technology.cariad.cat.observing.Loadable
 import technology.cariad.cat.observing.LoadableResult
 import technology.cariad.cat.observing.addObserver
 import technology.cariad.cat.observing.encodeLoadableResultNonNull
-import technology.cariad.cat.observing.getResult
+import technology.cariad.cat.observing.result
 import technology.cariad.cat.observing.loadIfNotYetLoadedAsync
 import technology.cariad.cat.observing.loadableProxy
 import technology.cariad.cat.observing.loadableResultOrNull
@@ -169,7 +169,7 @@ class MBBConnector(
 
     @Suppress("MemberVisibilityCanBePrivate")
     val userSecurePINVersion: Loadable<SecurityPINVersion, MBBError> get() =
-        userSecurePINVersionProxy.getLoadable()
+        userSecurePINVersionProxy.loadable
 
     /**
      * Seeded from persisted data, so a restored connector can answer before any request. A
@@ -194,7 +194,7 @@ class MBBConnector(
 
     @Suppress("MemberVisibilityCanBePrivate")
     val systemOperationList: Loadable<SystemOperationList, MBBError> get() =
-        systemOperationListProxy.getLoadable()
+        systemOperationListProxy.loadable
 
     internal val systemOperationListProxy: Loadable.Proxy<SystemOperationList, MBBError> =
         loadableProxy(persistableData?.systemOperationList) { resultHandler ->
@@ -249,8 +249,8 @@ class MBBConnector(
         // A snapshot of the current results; either may be null when nothing was loaded or
         // persisted.
         return PersistableData(
-            userSecurePINVersion.getResult(),
-            systemOperationList.getResult()
+            userSecurePINVersion.result,
+            systemOperationList.result
         )
     }
 
@@ -658,7 +658,7 @@ class MBBConnector(
         // "never loaded" and "loaded, but no PIN defined". A PIN set since the last load is
         // therefore picked up. A known version is reused and only loaded if it was never loaded.
         val requestSPINVersion = { promiseCompletion: (Result<SecurityPINVersion, MBBError>) -> Unit ->
-            if (this.userSecurePINVersion.getResult()?.value == null) {
+            if (this.userSecurePINVersion.result?.value == null) {
                 userSecurePINVersion.reloadAsync(promiseCompletion)
             } else {
                 userSecurePINVersion.loadIfNotYetLoadedAsync(promiseCompletion)

@@ -1,5 +1,6 @@
 package technology.cariad.cat.mbb
 
+import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.utility.completion.CompletionHandler
 import technology.cariad.cat.utility.completion.postWithCompletionHandler
 import technology.cariad.cat.utility.result.Failure
@@ -11,6 +12,16 @@ import technology.cariad.cat.utility.worker.WorkerHandler
  * Logger Module Name
  */
 internal const val MODULE_NAME = "mbbconnector"
+
+/**
+ * Handler that receives the result of a request.
+ */
+typealias RequestResultHandler<ResultType, ErrorType> = (Result<ResultType, ErrorType>) -> Unit
+
+/**
+ * Completion of a request without a result value: null on success, the error otherwise.
+ */
+typealias MBBErrorCompletion = (MBBError?) -> Unit
 
 /**
  * With WorkerHandler the callback runs at once on the calling thread. Any other value, null

@@ -30,7 +30,7 @@ import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
 import technology.cariad.cat.utility.result.convert
-import technology.cariad.cat.utility.result.getErrorOrNull
+import technology.cariad.cat.utility.result.errorOrNull
 import technology.cariad.cat.utility.worker.WorkerHandler
 
 val MBBService.vin: String get() = vehicle.vin
@@ -93,7 +93,7 @@ fun MBBService.switchOn(
                         }
 
                         invokeOrPostCompletedOnWorkerHandler(
-                            result.getErrorOrNull(),
+                            result.errorOrNull,
                             completionHandler,
                             completion
                         )
@@ -147,7 +147,7 @@ fun MBBService.switchOff(
                     }
 
                     invokeOrPostCompletedOnWorkerHandler(
-                        result.getErrorOrNull(),
+                        result.errorOrNull,
                         completionHandler,
                         completion
                     )

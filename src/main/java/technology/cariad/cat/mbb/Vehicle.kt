@@ -53,8 +53,8 @@ import technology.cariad.cat.observing.LoadableResult
 import technology.cariad.cat.observing.StateObservable
 import technology.cariad.cat.observing.StateObservers
 import technology.cariad.cat.observing.addObserver
-import technology.cariad.cat.observing.getResult
-import technology.cariad.cat.observing.getValue
+import technology.cariad.cat.observing.result
+import technology.cariad.cat.observing.value
 import technology.cariad.cat.observing.loadableProxy
 import technology.cariad.cat.observing.encodeLoadableResultNonNull
 import technology.cariad.cat.observing.optionalLoadableResultOrNull
@@ -353,7 +353,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      * service list. Null reasons count as not matching.
      */
     fun isPrivacyModeEnabled(): Boolean? {
-        return operationList.getValue()?.services?.any {
+        return operationList.value?.services?.any {
             val status = it.status
             status is OperationList.Service.Status.Disabled &&
                     status.reasons?.contains(OperationList.Service.Status.Disabled.Reason.LOCAL_VEHICLE_DISABLED) == true
@@ -459,7 +459,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      */
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject().encode(vin, "vin")
-            .encodeLoadableResultNonNull(operationList.getResult(), "operationList")
+            .encodeLoadableResultNonNull(operationList.result, "operationList")
             .encodeNonNull(remainingActionsCount.count, "remainingActionsCount")
 
         val encodedServices = jsonObject
@@ -493,7 +493,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
             .encode(mobileDeviceManagementVehicleService, "mobileDeviceManagementVehicleService")
             .encode(mobileDevicePairingService, "mobileDevicePairingService")
             .encode(remoteStartService, "remoteStartService")
-        return encodedServices.encodeLoadableResultNonNull(pairingInformation.getResult(), "pairingStatus")
+        return encodedServices.encodeLoadableResultNonNull(pairingInformation.result, "pairingStatus")
     }
 
     /**
@@ -571,7 +571,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
     /**
      * Null while no operation list value is held.
      */
-    fun service(serviceId: ServiceId): OperationList.Service? = operationList.getValue()?.service(serviceId)
+    fun service(serviceId: ServiceId): OperationList.Service? = operationList.value?.service(serviceId)
 
     fun operation(serviceId: String, operationId: String): OperationList.Service.Operation? {
         return operation(serviceId.serviceId, OperationId(operationId))
@@ -598,7 +598,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      */
     private fun loadPairingStatus(mbbConnector: MBBConnector,
                                   resultHandler: (Result<PairingInformation, MBBError>) -> Unit) {
-        operationList.getValue()?.let {
+        operationList.value?.let {
             mbbConnector.performScheduledRequest(GetPairingStatusRequest(mbbConnector, it), resultHandler)
         } ?: run {
             resultHandler(Failure(
@@ -685,7 +685,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
         if (javaClass != other?.javaClass) return false
         other as Vehicle
         if (vin != other.vin) return false
-        if (this.operationList.getValue() != other.operationList.getValue()) return false
+        if (this.operationList.value != other.operationList.value) return false
         if (remainingActionsCount != other.remainingActionsCount) return false
         if (mobileKeyVehicleService != other.mobileKeyVehicleService) return false
         if (vehicleStatusReportService != other.vehicleStatusReportService) return false
@@ -717,7 +717,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
         if (mobileDeviceManagementVehicleService != other.mobileDeviceManagementVehicleService) return false
         if (mobileDevicePairingService != other.mobileDevicePairingService) return false
         if (remoteStartService != other.remoteStartService) return false
-        if (this.pairingInformation.getValue() != other.pairingInformation.getValue()) return false
+        if (this.pairingInformation.value != other.pairingInformation.value) return false
         return true
     }
 
@@ -727,7 +727,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      */
     override fun hashCode(): Int {
         var result = vin.hashCode()
-        result = 31 * result + (this.operationList.getValue()?.hashCode() ?: 0)
+        result = 31 * result + (this.operationList.value?.hashCode() ?: 0)
         result = 31 * result + remainingActionsCount.hashCode()
         result = 31 * result + mobileKeyVehicleService.hashCode()
         result = 31 * result + vehicleStatusReportService.hashCode()
@@ -759,14 +759,14 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
         result = 31 * result + mobileDeviceManagementVehicleService.hashCode()
         result = 31 * result + mobileDevicePairingService.hashCode()
         result = 31 * result + remoteStartService.hashCode()
-        result = 31 * result + (this.pairingInformation.getValue()?.hashCode() ?: 0)
+        result = 31 * result + (this.pairingInformation.value?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
         return "Vehicle(" +
                 "vin='$vin'" +
-                ", operationList=${this.operationList.getValue()}" +
+                ", operationList=${this.operationList.value}" +
                 ", remainingActionsCount=$remainingActionsCount" +
                 ", mobileKeyVehicleService=$mobileKeyVehicleService" +
                 ", vehicleStatusReportService=$vehicleStatusReportService" +
@@ -798,7 +798,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
                 ", mobileDeviceManagementVehicleService=$mobileDeviceManagementVehicleService" +
                 ", mobileDevicePairingService=$mobileDevicePairingService" +
                 ", remoteStartService=$remoteStartService" +
-                ", pairingInformation=${pairingInformation.getValue()}" +
+                ", pairingInformation=${pairingInformation.value}" +
                 ')'
     }
 

@@ -22,7 +22,7 @@ import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
 import technology.cariad.cat.utility.result.convert
-import technology.cariad.cat.utility.result.getErrorOrNull
+import technology.cariad.cat.utility.result.errorOrNull
 import technology.cariad.cat.utility.worker.WorkerHandler
 
 class AuthenticationManager(
@@ -311,7 +311,7 @@ class AuthenticationManager(
                     accessTokenResult = accessTokenResult,
                 )
 
-                val error = authenticationTokenResult.getErrorOrNull()
+                val error = authenticationTokenResult.errorOrNull
 
                 // launch the RequestParameters-handler if the access token expired
                 if (error is MBBAuthError.TokenExpired) {
@@ -412,7 +412,7 @@ class AuthenticationManager(
         if (authExecutor.isShutdown) {
             val logTag = "mbbauth"
             Logger.w(logTag) { "loadAuthorizationCode(): Already shutdown. -> Authorization code can not be loaded." }
-            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(parameters.getVin())
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(parameters.vin)
                 .settingReason("Already shutdown.")
             val error: Result<AuthorizationCode, MBBAuthError> =
                 Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
@@ -432,7 +432,7 @@ class AuthenticationManager(
                 // Without a refresh token no authorization code can be requested
                 if (clientCredentials?.refreshToken == null) {
                     authSemaphore.release()
-                    val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(parameters.getVin())
+                    val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(parameters.vin)
                         .settingReason("Client credentials or refresh token are null.")
                     val error: Result<AuthorizationCode, MBBAuthError> =
                         Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
@@ -451,7 +451,7 @@ class AuthenticationManager(
 
             val errorContext = ContextualizedErrorContext
                 .withUnderlyingError(throwable)
-                .settingMBBVehicleIdentifier(parameters.getVin())
+                .settingMBBVehicleIdentifier(parameters.vin)
                 .settingReason("Failed to submit auth runnable.")
 
             val result: Result<AuthorizationCode, MBBAuthError> =
@@ -619,7 +619,7 @@ class AuthenticationManager(
             authRequest = request,
             resultHandler = { requestError ->
                 invokeOrPostCompletedOnWorkerHandler(
-                    discardTokenError ?: requestError.getErrorOrNull(),
+                    discardTokenError ?: requestError.errorOrNull,
                     completionHandler,
                     completion
                 )
@@ -807,7 +807,7 @@ class AuthenticationManager(
             // Vehicle tokens must parse as a valid JSON web token. A token that fails the check is
             // returned as InvalidTokenFormat and is not cached.
             if (!vin.isNullOrBlank()) {
-                val jsonWebToken = getJsonWebToken(accessToken)
+                val jsonWebToken = accessToken.jsonWebToken
                 if (jsonWebToken == null || !jsonWebToken.isValidToken) {
                     val logTag = "mbbauth"
                     Logger.w(logTag) { "requestAccessToken(): " +

@@ -4,7 +4,7 @@ import technology.cariad.cat.httpclient.ConnectorError
 import technology.cariad.cat.httpclient.HttpError
 import technology.cariad.cat.utility.error.ContextualizedError
 import technology.cariad.cat.utility.error.ContextualizedErrorContext
-import technology.cariad.cat.utility.error.getAsUnderlyingError
+import technology.cariad.cat.utility.error.asUnderlyingError
 import technology.cariad.cat.utility.error.withUnderlyingError
 
 /**
@@ -20,7 +20,7 @@ sealed class MBBAuthError(override val context: ContextualizedErrorContext) : Co
      */
     class Http(
         val error: HttpError
-    ) : MBBAuthError(context = error.getAsUnderlyingError())
+    ) : MBBAuthError(context = error.asUnderlyingError)
 
     class Keychain(
         val keychainError: technology.cariad.cat.keychain.Keychain.Error

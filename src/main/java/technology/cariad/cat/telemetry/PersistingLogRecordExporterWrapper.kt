@@ -56,7 +56,7 @@ class PersistingLogRecordExporterWrapper(
 
     fun startObservingExportFailures() {
         observationJob = persistenceScope.launch {
-            logRecordPersistence.getPersistedLogRecordsFlow()
+            logRecordPersistence.persistedLogRecordsFlow
                 // Only pass persisted records on while the prerequisite holds and there is something to retry
                 .combineTransform(prerequisiteFlow.stateIn(persistenceScope)) { logRecords, prerequisite ->
                     if (prerequisite && logRecords.isNotEmpty()) {

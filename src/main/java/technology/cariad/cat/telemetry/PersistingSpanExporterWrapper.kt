@@ -41,7 +41,7 @@ internal class PersistingSpanExporterWrapper(
 
     fun startObservingExportFailures() {
         observationJob = persistenceScope.launch {
-            val persistedSpansFlow = spanPersistence.getPersistedSpansFlow()
+            val persistedSpansFlow = spanPersistence.persistedSpansFlow
             // This suspends until prerequisiteFlow emits its first value, so no retry can run
             // before then.
             val prerequisiteStateFlow = prerequisiteFlow.stateIn(persistenceScope)

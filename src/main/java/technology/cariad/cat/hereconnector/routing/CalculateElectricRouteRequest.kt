@@ -17,8 +17,8 @@ internal class CalculateElectricRouteRequest(
     override fun getParameters(): List<HttpParameter> {
         // Base parameters come first, then the consumption model and the charging station filters,
         // so the electric-only options extend the car request.
-        var parameters: List<HttpParameter> = super.getParameters() + consumptionModel.getParameters() + chargingStationFilters.getParameter()
-        val batteryParameter = batteryParameters.getParameter()
+        var parameters: List<HttpParameter> = super.getParameters() + consumptionModel.parameters + chargingStationFilters.parameter
+        val batteryParameter = batteryParameters.parameter
         // Battery parameters are optional. Nothing is appended when getParameter returns null.
         if (batteryParameter != null) {
             parameters = parameters + batteryParameter

@@ -86,7 +86,7 @@ data class Waypoint(
         // Routing response values are plain numbers in kW, V and A.
         constructor(jsonObject: JSONObject) : this(
             jsonObject.stringOrNull("id"),
-            jsonObject.stringOrNull("plugType")?.let { getPlugType(it) },
+            jsonObject.stringOrNull("plugType")?.let { it.plugType },
             jsonObject.stringOrNull("supplyType"),
             jsonObject.doubleOrNull("consumablePower")?.let { PowerMeasurement(it, PowerUnit.KILOWATT) },
             jsonObject.doubleOrNull("power")?.let { PowerMeasurement(it, PowerUnit.KILOWATT) },
@@ -116,7 +116,7 @@ data class Waypoint(
             // any subset of keys may be absent.
             override fun instantiate(jsonObject: JSONObject): ChargingStationInfo = ChargingStationInfo(
                 jsonObject.stringOrNull("id"),
-                jsonObject.stringOrNull("plugType")?.let { getPlugType(it) },
+                jsonObject.stringOrNull("plugType")?.let { it.plugType },
                 jsonObject.stringOrNull("supplyType"),
                 jsonObject.getOrNull(PowerMeasurement, "consumablePower"),
                 jsonObject.getOrNull(PowerMeasurement, "power"),

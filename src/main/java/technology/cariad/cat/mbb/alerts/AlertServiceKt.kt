@@ -15,7 +15,7 @@ import technology.cariad.cat.utility.completion.CompletionHandler
 import technology.cariad.cat.utility.completion.postWithCompletionHandler
 import technology.cariad.cat.utility.error.ContextualizedErrorContext
 import technology.cariad.cat.utility.result.Result
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 // Performs a request for an alert action built by [requestBuilder].
 // Errors are posted to the given [completionHandler] via [completion].
@@ -48,7 +48,7 @@ internal fun <Request: PendingActionRequest<AlertAction>> AlertService<*>.perfor
             completionHandler, completion) {
             override fun invoke(result: Result<Any>) {
                 // Trigger a forced refresh to refresh alerts and report after a successful acknowledge.
-                val state = (result.getResultOrNull() as PendingActionRequest.ActionResult<AlertAction>?)?.action?.state
+                val state = (result.resultOrNull as PendingActionRequest.ActionResult<AlertAction>?)?.action?.state
                 val isAcknowledged = (AlertAction.State.ACKNOWLEDGED == state)
                 if (isAcknowledged) {
                     // The refresh runs in its own coroutine on the connector, so the result is

@@ -58,7 +58,7 @@ abstract class AlertViolationsRequest<Violation: AlertViolation>(mbbConnector: M
         } else {
             // Entries for which createViolation returns null are dropped, so the list can be
             // shorter than the JSON array.
-            listOrNull(httpResponse.getDataAsJson(), violationsJsonName,
+            listOrNull(httpResponse.dataAsJson, violationsJsonName,
                 arrayOf(violationJsonName)) { jsonObject ->
                 createViolation(jsonObject)
             }?.filterNotNull()

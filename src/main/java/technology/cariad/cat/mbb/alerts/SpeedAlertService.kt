@@ -12,7 +12,7 @@ import technology.cariad.cat.mbb.performRequestWithOperationListResultHandler
 import technology.cariad.cat.mbb.performScheduledRequest
 import technology.cariad.cat.mbb.removePushNotificationListener
 import technology.cariad.cat.mbb.exceptions.MBBError
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
 import technology.cariad.cat.mbb.rolesandrights.OperationId
@@ -213,7 +213,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
                     // fulfilled only when that state yields a finished status; otherwise it stays
                     // pending.
                     pendingActionCoordinator.pendingAction(id)?.copy(value = state)?.let { pendingAction ->
-                        pendingAction.getPendingActionFinishedStatus()?.let { status ->
+                        pendingAction.pendingActionFinishedStatus?.let { status ->
                             pendingActionCoordinator.fulfill(pendingAction, status)
                         }
                     }

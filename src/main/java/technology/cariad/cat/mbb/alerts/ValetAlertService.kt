@@ -13,7 +13,7 @@ import technology.cariad.cat.mbb.exceptions.settingMBBOperationId
 import technology.cariad.cat.mbb.exceptions.settingMBBServiceId
 import technology.cariad.cat.mbb.exceptions.settingMBBVehicleIdentifier
 import technology.cariad.cat.mbb.isOperationAllowed
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.handleAction
 import technology.cariad.cat.mbb.pendingaction.handleActionError
 import technology.cariad.cat.mbb.performRequestWithOperationListCompletion
@@ -81,7 +81,7 @@ class ValetAlertService(
                 // The pending action takes the pushed state. It is fulfilled only when that state
                 // counts as finished; an intermediate state leaves it pending for a later push.
                 val fulfilledAction = pendingAction.copy(state = actionState)
-                val pendingActionResult = fulfilledAction.getPendingActionFinishedStatus()
+                val pendingActionResult = fulfilledAction.pendingActionFinishedStatus
                 if (pendingActionResult != null) {
                     pendingActionCoordinator.fulfill(fulfilledAction, pendingActionResult)
                 }

@@ -64,7 +64,7 @@ class GetUserPreferencesRequest(
      * internal constructor rather than the companion's map form.
      */
     override fun createResult(httpResponse: HttpResponse): UserPreferences {
-        return httpResponse.getDataAsJson()
+        return httpResponse.dataAsJson
             .get("userPreferences") { UserPreferences(it) }
     }
 }

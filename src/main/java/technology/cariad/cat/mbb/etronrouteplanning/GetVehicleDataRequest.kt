@@ -60,7 +60,7 @@ class GetVehicleDataRequest(
      * takes a JSONObject.
      */
     override fun createResult(httpResponse: HttpResponse): VehicleData {
-        return httpResponse.getDataAsJson()
+        return httpResponse.dataAsJson
             .get("vehicleCoreData") { VehicleData(it) }
     }
 }

@@ -1,7 +1,7 @@
 package technology.cariad.cat.mbb.exceptions
 
 import technology.cariad.cat.httpclient.HttpError
-import technology.cariad.cat.httpclient.getHttpResponseStatusCode
+import technology.cariad.cat.httpclient.httpResponseStatusCode
 
 fun MBBError.isNetworkError(): Boolean {
     if (this is MBBError.Http) {
@@ -14,7 +14,7 @@ fun MBBError.isNetworkError(): Boolean {
 }
 
 fun MBBError.isInServerErrorRange(): Boolean {
-    val statusCode = this.context.getHttpResponseStatusCode()?.statusCode
+    val statusCode = this.context.httpResponseStatusCode?.statusCode
     // Covers 500 to 599, because until excludes 600.
     return statusCode != null && statusCode in 500 until 600
 }

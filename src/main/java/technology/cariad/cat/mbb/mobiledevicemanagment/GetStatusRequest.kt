@@ -58,7 +58,7 @@ internal class GetStatusRequest(
      * "PENDING" maps to IN_PROGRESS.
      */
     override fun createResult(httpResponse: HttpResponse): MobileDeviceManagementAction {
-        val data = httpResponse.getDataAsJson()
+        val data = httpResponse.dataAsJson
 
         // Only the state of the pending action is taken from the response
         return action.copy(

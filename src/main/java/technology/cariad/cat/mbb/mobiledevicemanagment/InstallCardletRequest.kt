@@ -62,7 +62,7 @@ internal class InstallCardletRequest(
      * The new action always starts as IN_PROGRESS. Its id is read from statusRequest.id in the
      * response and is what GetStatusRequest later sends as requestId.
      */
-    override fun createResult(httpResponse: HttpResponse): MobileDeviceManagementAction = MobileDeviceManagementAction(secureElement, MobileDeviceManagementAction.Type.CARDLET_INSTALLATION, httpResponse.getDataAsJson())
+    override fun createResult(httpResponse: HttpResponse): MobileDeviceManagementAction = MobileDeviceManagementAction(secureElement, MobileDeviceManagementAction.Type.CARDLET_INSTALLATION, httpResponse.dataAsJson)
 
     /**
      * Rebuilt on every access. The secure element's JSON goes under the keys installCardlet and

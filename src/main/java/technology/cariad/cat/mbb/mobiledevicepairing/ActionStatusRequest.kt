@@ -12,7 +12,7 @@ import technology.cariad.cat.mbb.MBBConnector
 import technology.cariad.cat.mbb.MBBEndpoint
 import technology.cariad.cat.mbb.MBBHttpRequestBuilder
 import technology.cariad.cat.mbb.RequestWithServiceIdAndOperationId
-import technology.cariad.cat.mbb.remotestart.getRemoteStartError
+import technology.cariad.cat.mbb.remotestart.remoteStartError
 import technology.cariad.cat.mbb.rolesandrights.OperationId
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
@@ -75,7 +75,7 @@ internal class ActionStatusRequest(
             ?.let { responseBody ->
                 action.copy(
                     state = responseBody.stringEnum("status"),
-                    error = responseBody.stringOrNull("errorCode")?.let { getRemoteStartError(it) }
+                    error = responseBody.stringOrNull("errorCode")?.let { it.remoteStartError }
                 )
             }
 }

@@ -5,7 +5,7 @@ import technology.cariad.cat.mbb.push.MBBVehiclePushNotification
 import technology.cariad.cat.mbb.push.PushNotificationBundleParseException
 import technology.cariad.cat.mbb.push.getNonOptionalString
 import technology.cariad.cat.mbb.remotestart.RemoteStartActionError
-import technology.cariad.cat.mbb.remotestart.getRemoteStartError
+import technology.cariad.cat.mbb.remotestart.remoteStartError
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 import technology.cariad.cat.utility.extensions.fromString
 import technology.cariad.cat.utility.json.StringEnum
@@ -98,6 +98,6 @@ data class MobileDevicePairingPushNotification(
                 ?: throw PushNotificationBundleParseException("Invalid value $it found for ${Status::class} in $bundle")
         } ?: throw PushNotificationBundleParseException("status not found for ${Status::class} in $bundle"),
         requestId = bundle.getString("request_id"),
-        errorCode = bundle.getString("error_code")?.getRemoteStartError()
+        errorCode = bundle.getString("error_code")?.remoteStartError
     )
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject
 import technology.cariad.cat.mbb.pendingaction.PendingAction
 import technology.cariad.cat.mbb.pendingaction.PendingStatus
 import technology.cariad.cat.mbb.remotestart.RemoteStartActionError
-import technology.cariad.cat.mbb.remotestart.getRemoteStartError
+import technology.cariad.cat.mbb.remotestart.remoteStartError
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.string
@@ -78,7 +78,7 @@ data class PairingAction(
                 id = jsonObject.string("id"),
                 type = jsonObject.stringEnum("type"),
                 state = jsonObject.stringEnum("state"),
-                error = jsonObject.stringOrNull("error")?.getRemoteStartError()
+                error = jsonObject.stringOrNull("error")?.remoteStartError
             )
         }
     }

@@ -83,7 +83,7 @@ data class MobileKeyPermission(
         verwalterUserName = jsonObject.string("mkVerwalterUserName"),
         state = jsonObject.stringEnum<PermissionState>("state"),
         installationState = jsonObject.stringEnumOrNull<PermissionInstallationState>("installationState"),
-        endingReason = jsonObject.stringOrNull("endingReason")?.getPermissionEndingReason(),
+        endingReason = jsonObject.stringOrNull("endingReason")?.permissionEndingReason,
         expirationTimestamp = jsonObject.dateOrNull(DateFormatting.utc, "expirationTimestamp"),
         timestampStateChanged = jsonObject.date(DateFormatting.utc, "timestampStateChanged"),
         timestampCreated = jsonObject.dateOrNull(DateFormatting.utc, "timestampCreated"),
@@ -166,8 +166,8 @@ data class MobileKeyPermission(
                 // "value" key. Both go through getPermissionEndingReason. The constructor, in
                 // contrast, only accepts the plain string form.
                 when (it) {
-                    is String -> it.getPermissionEndingReason()
-                    is JSONObject -> it.string("value").getPermissionEndingReason()
+                    is String -> it.permissionEndingReason
+                    is JSONObject -> it.string("value").permissionEndingReason
                     else -> throw JSONException("endingReason invalid")
                 }
             },

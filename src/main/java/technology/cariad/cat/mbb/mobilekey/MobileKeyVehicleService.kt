@@ -31,7 +31,7 @@ import technology.cariad.cat.utility.error.ContextualizedErrorContext
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
+import technology.cariad.cat.utility.result.errorOrNull
 import technology.cariad.cat.utility.worker.WorkerHandler
 
 /**
@@ -369,7 +369,7 @@ class MobileKeyVehicleService(
             mbbOperationId = OperationId.mobileKeyAcceptPermission,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(completionHandler) { result ->
-                completion(result.getErrorOrNull())
+                completion(result.errorOrNull)
             },
         ) { mbbConnector, operationList, _ ->
             AcceptPermissionRequest(
@@ -405,7 +405,7 @@ class MobileKeyVehicleService(
                         mobileKeyPermissionHandler?.refreshPermissions()
                         refresh()
                     }
-                    val errorOrNull = result.getErrorOrNull()
+                    val errorOrNull = result.errorOrNull
                     completionHandler.postWithCompletionHandler {
                         completion(errorOrNull)
                     }
@@ -435,7 +435,7 @@ class MobileKeyVehicleService(
                         mobileKeyPermissionHandler?.refreshPermissions()
                         refresh()
                     }
-                    val errorOrNull = result.getErrorOrNull()
+                    val errorOrNull = result.errorOrNull
                     completionHandler.postWithCompletionHandler {
                         completion(errorOrNull)
                     }

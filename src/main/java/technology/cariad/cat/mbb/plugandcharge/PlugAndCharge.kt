@@ -80,7 +80,7 @@ interface PlugAndCharge {
          */
         constructor(jsonObject: JSONObject) : this(
             id = jsonObject.string("id"),
-            activationState = getActivationState(jsonObject.string("activationState"))
+            activationState = jsonObject.string("activationState").activationState
         )
 
         override fun serialize(): JSONObject {
@@ -108,7 +108,7 @@ interface PlugAndCharge {
          * writes the same key, so both must change together.
          */
         constructor(jsonObject: JSONObject) : this(
-            activationState = getActivationState(jsonObject.string("activationStatus"))
+            activationState = jsonObject.string("activationStatus").activationState
         )
 
         override fun serialize(): JSONObject {

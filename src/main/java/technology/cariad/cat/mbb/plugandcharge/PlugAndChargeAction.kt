@@ -20,7 +20,7 @@ data class PlugAndChargeAction(
     override val id: String,
     override val type: ActionType,
     val status: Status?,
-    override val error: Error? = status?.getError()
+    override val error: Error? = status?.error
 ) : PendingAction<ActionType, Error> {
 
     /**
@@ -82,7 +82,7 @@ data class PlugAndChargeAction(
      * getPendingStatus is called on a nullable status without ?., so it must accept null.
      */
     override val pendingStatus: PendingStatus
-        get() = status.getPendingStatus()
+        get() = status.pendingStatus
 
     override fun serialize(): JSONObject {
         return JSONObject()

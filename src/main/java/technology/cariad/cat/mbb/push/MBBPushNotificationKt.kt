@@ -5,7 +5,7 @@ package technology.cariad.cat.mbb.push
 import android.os.Bundle
 
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
-import technology.cariad.cat.mbb.rolesandrights.getServiceId
+import technology.cariad.cat.mbb.rolesandrights.serviceId
 import technology.cariad.cat.utility.extensions.fromInt
 import technology.cariad.cat.utility.extensions.fromString
 import technology.cariad.cat.utility.json.IntEnum
@@ -49,7 +49,7 @@ val Bundle.serviceId: ServiceId?
 
         // Preferred key: "service"
         this.getString("service")?.also {
-            serviceId = getServiceId(it)
+            serviceId = it.serviceId
         }
 
         if (serviceId != null) {
@@ -58,7 +58,7 @@ val Bundle.serviceId: ServiceId?
 
         // Fallback key: "serviceId"
         this.getString("serviceId")?.also {
-            return getServiceId(it)
+            return it.serviceId
         }
 
         return null

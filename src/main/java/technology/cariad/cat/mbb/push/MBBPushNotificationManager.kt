@@ -55,7 +55,7 @@ internal class MBBPushNotificationManager(
         Context,
         notificationExtras: Bundle
     ) -> Unit = { _, notificationExtras ->
-        if (notificationExtras.getServiceId()?.rawValue?.isNotBlank() == true) {
+        if (notificationExtras.serviceId?.rawValue?.isNotBlank() == true) {
             // Only pushes with a non-blank service id get this far, so other payloads are ignored
             // without logging.
             Logger.d(TAG) {
@@ -210,7 +210,7 @@ internal class MBBPushNotificationManager(
             notificationBundle: Bundle,
             blockedServices: Set<ServiceId>
         ): MBBPushNotification<*>? {
-            val serviceId = notificationBundle.getServiceId()
+            val serviceId = notificationBundle.serviceId
 
             // Blocked services are rejected before any bundle parsing, so their payloads are never
             // validated.

@@ -1,7 +1,7 @@
 package technology.cariad.cat.mbb.remotebatterycharge
 
 import org.json.JSONObject
-import technology.cariad.cat.mbb.getPercentValue
+import technology.cariad.cat.mbb.percentValue
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.getOrNull
 import technology.cariad.cat.utility.extensions.intOrNull
@@ -79,7 +79,7 @@ data class BatteryStatus(val stateOfCharge: Int?,
          */
         private fun parseStateOfCharge(jsonObject: JSONObject): Int? {
             return jsonObject.intOrNull("stateOfCharge", "content")?.let { percent ->
-                percent.getPercentValue()
+                percent.percentValue
             }
         }
 

@@ -18,7 +18,7 @@ class FNSDeregisterPushRequest(
 ) : MBBAuthorizedRequest<EmptyResult>(mbbConnector) {
     @Throws(ConnectorErrorOccurredException::class)
     override fun request(authorizationHeaders: Map<Header, String>): HttpRequest {
-        val appInformation = mbbConnector.authenticationManager.getAppInformation()
+        val appInformation = mbbConnector.authenticationManager.appInformation
         val pathEnd =   when (urlFormat) {
             is MBBConnector.URLFormat.Fal -> {
                 "${appInformation.brand.value}/DE/subscriptions/${appInformation.pushPlatform.value}/${appInformation.pushAppId}/${token}"

@@ -26,7 +26,7 @@ internal class GetNotificationSettingsRequest(
      * below.
      */
     override fun getBaseUri(): Uri {
-        return mbbConnector.getMalBaseURL()
+        return mbbConnector.malBaseURL
     }
 
     override fun getEndpoint(): MBBEndpoint {

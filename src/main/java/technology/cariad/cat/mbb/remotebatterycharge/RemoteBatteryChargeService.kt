@@ -8,7 +8,7 @@ import technology.cariad.cat.mbb.ServiceWithReportAndPendingAction
 import technology.cariad.cat.mbb.Vehicle
 import technology.cariad.cat.mbb.addPushNotificationListener
 import technology.cariad.cat.mbb.exceptions.MBBError
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.isOperationAllowed
 import technology.cariad.cat.mbb.performRequest
 import technology.cariad.cat.mbb.performRequestWithOperationListCompletion

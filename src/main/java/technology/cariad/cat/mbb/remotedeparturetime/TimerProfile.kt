@@ -3,7 +3,7 @@ package technology.cariad.cat.mbb.remotedeparturetime
 import org.json.JSONException
 import org.json.JSONObject
 
-import technology.cariad.cat.mbb.getPercentValue
+import technology.cariad.cat.mbb.percentValue
 import technology.cariad.cat.mbb.common.Time
 import technology.cariad.cat.mbb.common.decodeTimeOptional
 import technology.cariad.cat.utility.extensions.boolean_
@@ -80,7 +80,7 @@ public data class TimerProfile(
         name = jsonObject.stringOrNull("profileName"),
         isOperationCharging = jsonObject.boolean_("operationCharging"),
         isOperationClimatisation = jsonObject.boolean_("operationClimatisation"),
-        targetChargeLevel = jsonObject.intOrNull("targetChargeLevel")?.let { getPercentValue(it) },
+        targetChargeLevel = jsonObject.intOrNull("targetChargeLevel")?.let { it.percentValue },
         nightRateActive = jsonObject.booleanOrNull("nightRateActive"),
         nightRateStart = jsonObject.decodeTimeOptional(supportsUTCDateFormat, "nightRateTimeStart"),
         nightRateEnd = jsonObject.decodeTimeOptional(supportsUTCDateFormat, "nightRateTimeEnd"),

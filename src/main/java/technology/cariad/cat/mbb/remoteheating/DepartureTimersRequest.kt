@@ -31,7 +31,7 @@ internal class DepartureTimersRequest(
     ) : PendingActionRequest<HeatingAction>(mbbConnector, operationList)
 {
     override val serviceId get() = ServiceId.remoteHeating
-    override val operationId get() = timers.getOperationId()
+    override val operationId get() = timers.operationId
     override val endpoint: MBBEndpoint get() = RAH_ENDPOINT
     override val baseUri get() = mbbConnector.falBaseURL
 

@@ -29,7 +29,7 @@ data class RemoteHeatingPushNotification(
         status = parseStatus(bundle),
         requestId = bundle.getString(Parameter.REQUEST_ID),
         errorCode = bundle.getOptionalInt(Parameter.ERROR_CODE)
-            ?.getHeatingActionError(),
+            ?.heatingActionError,
     )
 
     /**

@@ -61,7 +61,7 @@ internal class StatusRequest(
             error = statusJson.intOrNull("error")?.let {
                 // The error is optional. When it is absent the copy's error is null, even if the
                 // original action had one.
-                getHeatingActionError(it)
+                it.heatingActionError
             }
         )
     }

@@ -41,7 +41,7 @@ data class RemoteHonkAndFlashAction(
             "lastUpdated"
         ),
         jsonObject.intOrNull("status", "statusReason")?.let {
-            getRemoteHonkAndFlashActionError(value = it)
+            (value = it).remoteHonkAndFlashActionError
         }
     )
 
@@ -76,9 +76,9 @@ data class RemoteHonkAndFlashAction(
                 // an int value field. Any other type throws JSONException.
                 when {
                     (it == JSONObject.NULL) -> null
-                    (it is Number) -> getRemoteHonkAndFlashActionError(value = it.toInt())
+                    (it is Number) -> (value = it.toInt()).remoteHonkAndFlashActionError
                     (it !is JSONObject) -> throw JSONException("Invalid error found")
-                    else -> getRemoteHonkAndFlashActionError(value = it.int("value"))
+                    else -> (value = it.int("value")).remoteHonkAndFlashActionError
                 }
             }
         )

@@ -50,7 +50,7 @@ internal data class RemoteHonkAndFlashPushNotification(
         parseTask(bundle),
         bundle.getNonOptionalString("vin"),
         bundle.getNonOptionalString("rId"),
-        bundle.getOptionalInt("rs")?.let { getRemoteHonkAndFlashActionError(it) },
+        bundle.getOptionalInt("rs")?.let { it.remoteHonkAndFlashActionError },
         DateFormatting.dateTime.parseOrNull(bundle.getString("vts"))
     )
 

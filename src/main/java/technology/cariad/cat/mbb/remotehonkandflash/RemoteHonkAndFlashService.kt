@@ -12,7 +12,7 @@ import technology.cariad.cat.mbb.isOperationAllowed
 import technology.cariad.cat.mbb.performRequest
 import technology.cariad.cat.mbb.performRequestWithOperationListResultHandler
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationListAndSecurePIN
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
@@ -281,7 +281,7 @@ class RemoteHonkAndFlashService internal constructor(
                 lastUpdated = Date(),
                 errorCode = pushNotification.errorCode
             )?.let { updatedRemoteHonkAndFlashAction ->
-                updatedRemoteHonkAndFlashAction.getPendingActionFinishedStatus()?.let { finishedStatus ->
+                updatedRemoteHonkAndFlashAction.pendingActionFinishedStatus?.let { finishedStatus ->
                     pendingActionCoordinator.fulfill(
                         actionWithUpdatedState = updatedRemoteHonkAndFlashAction,
                         finishedStatus = finishedStatus

@@ -57,7 +57,7 @@ internal class LockUnlockActionStatusRequest(
     val state = jsonObject.stringEnum<LockUnlockAction.State>("status")
     // A response without "error" gives null, which also clears any error the passed action already
     // held.
-    val error = jsonObject.intOrNull("error")?.run { getLockUnlockActionError(this) }
+    val error = jsonObject.intOrNull("error")?.run { this.lockUnlockActionError }
 
     // Only state and error are replaced; id, type and all other fields stay as in the action
     // passed in.

@@ -95,7 +95,7 @@ data class LockUnlockPushNotification internal constructor(
    */
   val bodyStatus: BodyStatus?
     get() =
-      resultData?.let { getBodyStatus(it) }
+      resultData?.let { it.bodyStatus }
 
   /**
    * Create a [LockUnlockPushNotification] from the given [Bundle].
@@ -108,7 +108,7 @@ data class LockUnlockPushNotification internal constructor(
     enumFromBundle(bundle, "operation"),
     enumFromBundle(bundle, "status"),
     bundle.getString("result_data"),
-    bundle.getOptionalInt("error_code")?.run { getLockUnlockActionError(this) }
+    bundle.getOptionalInt("error_code")?.run { this.lockUnlockActionError }
   )
 
   /**

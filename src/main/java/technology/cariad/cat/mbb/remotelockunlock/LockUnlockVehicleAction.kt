@@ -76,8 +76,8 @@ data class LockUnlockVehicleAction(
                     // Accepts a stored error either as a bare number or as an object with an int
                     // "value". Any other shape throws, and deserialize turns that into null.
                     when (it) {
-                        is Number -> getLockUnlockActionError(it.toInt())
-                        is JSONObject -> getLockUnlockActionError(it.int("value"))
+                        is Number -> it.toInt().lockUnlockActionError
+                        is JSONObject -> it.int("value").lockUnlockActionError
                         else -> throw JSONException("Invalid error found")
                     }
                 },
@@ -119,7 +119,7 @@ data class LockUnlockVehicleAction(
             // "rluResult" takes precedence over "bsError". If neither key holds an int, the action
             // has no error.
             return (jsonObject.intOrNull("rluResult") ?: jsonObject.intOrNull("bsError"))
-                ?.let { getLockUnlockActionError(it) }
+                ?.let { it.lockUnlockActionError }
         }
 
         /**

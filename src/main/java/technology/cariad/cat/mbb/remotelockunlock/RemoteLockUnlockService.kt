@@ -14,7 +14,7 @@ import technology.cariad.cat.mbb.removePushNotificationListener
 import technology.cariad.cat.mbb.requiresSecurePIN
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
 import technology.cariad.cat.mbb.pendingaction.PendingActionFinishedStatus
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationListAndSecurePIN
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
@@ -282,7 +282,7 @@ class RemoteLockUnlockService(
                 // A null finished status means the action is still in progress. The updated copy
                 // is then discarded, the coordinator keeps the old action, and a warning is
                 // logged.
-                val finishedStatus = newAction.getPendingActionFinishedStatus()
+                val finishedStatus = newAction.pendingActionFinishedStatus
                 if (finishedStatus != null) {
                     pendingActionCoordinator.fulfill(newAction, finishedStatus)
                     handled = true

@@ -65,7 +65,7 @@ class SettingsAndStatusRequest(
         // malformed body throws JSONException.
         return when (httpResponse.status) {
             HttpStatus.NO_CONTENT -> null
-            else -> RemotePretripClimatisationReport(httpResponse.getDataAsJson())
+            else -> RemotePretripClimatisationReport(httpResponse.dataAsJson)
         }
     }
 }

@@ -3,7 +3,7 @@ package technology.cariad.cat.mbb.remoteprofiletimer
 import org.json.JSONObject
 import technology.cariad.cat.mbb.common.Coordinate
 import technology.cariad.cat.mbb.common.Time
-import technology.cariad.cat.mbb.getPercentValue
+import technology.cariad.cat.mbb.percentValue
 import technology.cariad.cat.utility.extensions.boolean_
 import technology.cariad.cat.utility.extensions.booleanOrNull
 import technology.cariad.cat.utility.extensions.encode
@@ -126,8 +126,8 @@ public data class Profile(
          * @param jsonObject The JSONObject that contains ChargingOptions data.
          */
         public constructor(jsonObject: JSONObject) : this(
-            minSOC = jsonObject.intOrNull("minSOC")?.getPercentValue(),
-            targetSOC = jsonObject.intOrNull("targetSOC")?.getPercentValue(),
+            minSOC = jsonObject.intOrNull("minSOC")?.percentValue,
+            targetSOC = jsonObject.intOrNull("targetSOC")?.percentValue,
             smartChargingEnabled = jsonObject.booleanOrNull("smartChargingEnabled"),
             preferredCharging = PreferredCharging.parseFromJson(jsonObject)
         )

@@ -15,7 +15,7 @@ import technology.cariad.cat.mbb.performRequest
 import technology.cariad.cat.mbb.performScheduledRequest
 import technology.cariad.cat.mbb.removePushNotificationListener
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationList
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
@@ -349,7 +349,7 @@ class RemoteProfileTimerService internal constructor(
                     pendingActionCoordinator.pendingAction(actionId)
                         ?.copy(status = actionState)
                         ?.let { fulfilledAction ->
-                            fulfilledAction.getPendingActionFinishedStatus()
+                            fulfilledAction.pendingActionFinishedStatus
                                 ?.let { pendingActionStatus ->
                                     pendingActionCoordinator.fulfill(fulfilledAction, pendingActionStatus)
                                 }

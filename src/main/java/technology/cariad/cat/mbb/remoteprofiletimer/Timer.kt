@@ -6,9 +6,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.mbb.common.Time
 import technology.cariad.cat.mbb.common.filteredDate
-import technology.cariad.cat.mbb.common.getAsStringMask
-import technology.cariad.cat.mbb.common.getWeekdaysFromMask
-import technology.cariad.cat.mbb.getPercentValue
+import technology.cariad.cat.mbb.common.asStringMask
+import technology.cariad.cat.mbb.common.weekdaysFromMask
+import technology.cariad.cat.mbb.percentValue
 import technology.cariad.cat.utility.extensions.booleanMapOrNull
 import technology.cariad.cat.utility.extensions.booleanOrNull
 import technology.cariad.cat.utility.extensions.boolean_
@@ -103,7 +103,7 @@ data class Timer(
         internal constructor(jsonObject: JSONObject) : this(
             jsonObject.stringEnum(Option::class, "chargeOption"),
             jsonObject.intOrNull("targetSOC")
-                ?.getPercentValue()
+                ?.percentValue
         )
 
         @Suppress("unused")
@@ -236,7 +236,7 @@ data class Timer(
             @Suppress("unused")
             internal constructor(jsonObject: JSONObject) : this(
                 Time.Deserializer.fromLocalString(jsonObject.string("timerTime")),
-                jsonObject.string("weekdayMask").getWeekdaysFromMask(),
+                jsonObject.string("weekdayMask").weekdaysFromMask,
                 jsonObject.stringOrNull("timerDate")?.filteredDate(),
             )
 
@@ -256,7 +256,7 @@ data class Timer(
                 return JSONObject()
                     .encode("cyclic", "timerFrequency")
                     .encode(time.localStringShort, "timerTime")
-                    .encode(weekdays.getAsStringMask(), "weekdayMask")
+                    .encode(weekdays.asStringMask, "weekdayMask")
                     .encodeNonNull(date?.dateFormat(), "timerDate")
             }
         }

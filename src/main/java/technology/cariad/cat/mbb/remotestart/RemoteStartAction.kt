@@ -96,7 +96,7 @@ data class RemoteStartAction(
             id = jsonObject.string("id"),
             type = jsonObject.get("type") { deserialize(Type::class, it) },
             state = jsonObject.get("state") { deserialize(State::class, it) },
-            error = jsonObject.stringOrNull("error")?.let { getRemoteStartError(it) }
+            error = jsonObject.stringOrNull("error")?.let { it.remoteStartError }
         )
     }
 }

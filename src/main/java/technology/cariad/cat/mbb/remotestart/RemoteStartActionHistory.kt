@@ -94,7 +94,7 @@ data class RemoteStartActionHistory constructor(
             rstResult = jsonObject.stringOrNull(Key.RST_RESULT)?.let {
                 it.uppercase().toRstResult
             },
-            error = jsonObject.stringOrNull(Key.ERROR_CODE)?.let { getRemoteStartError(it) }
+            error = jsonObject.stringOrNull(Key.ERROR_CODE)?.let { it.remoteStartError }
         )
 
         // Writes rawValue, which is the uppercased form. A round trip keeps the same constant but
@@ -126,7 +126,7 @@ data class RemoteStartActionHistory constructor(
                     rstResult = jsonObject.stringOrNull(Key.RST_RESULT)?.let {
                         it.uppercase().toRstResult
                     },
-                    error = jsonObject.stringOrNull(Key.ERROR)?.let { getRemoteStartError(it) }
+                    error = jsonObject.stringOrNull(Key.ERROR)?.let { it.remoteStartError }
                 )
         }
 

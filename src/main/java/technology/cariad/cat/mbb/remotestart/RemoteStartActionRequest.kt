@@ -71,7 +71,7 @@ internal abstract class RemoteStartActionRequest(mbbConnector: MBBConnector, ope
      * error; RemoteStartActionStatusRequest later copies it with the reported state and error.
      */
     override fun parseAction(httpResponse: HttpResponse): RemoteStartAction = RemoteStartAction(
-        id = httpResponse.getDataAsJson().string("requestId"),
+        id = httpResponse.dataAsJson.string("requestId"),
         type = getActionType(),
         state = RemoteStartAction.State.ACTIVE,
         error = null

@@ -62,8 +62,8 @@ internal class RemoteStartActionStatusRequest(
     override fun createResult(httpResponse: HttpResponse): RemoteStartAction? {
         // An absent or zero-length body is checked first, so getDataAsJson is only called when
         // there is something to parse.
-        val jsonBody = httpResponse.getData()?.takeIf { it.isNotEmpty() }?.let {
-            httpResponse.getDataAsJson()
+        val jsonBody = httpResponse.data?.takeIf { it.isNotEmpty() }?.let {
+            httpResponse.dataAsJson
         }
         // An empty JSON object "{}" is treated like a missing body, so both cases return null.
         return if (jsonBody != null && jsonBody.length() != 0) {
@@ -71,7 +71,7 @@ internal class RemoteStartActionStatusRequest(
             // "errorCode" sets error to null, replacing any earlier error.
             pendingAction.copy(
                 state = jsonBody.stringEnum<RemoteStartAction.State>("status"),
-                error = jsonBody.stringOrNull("errorCode")?.let(::getRemoteStartError)
+                error = jsonBody.stringOrNull("errorCode")?.let { it.remoteStartError }
             )
         } else {
             null

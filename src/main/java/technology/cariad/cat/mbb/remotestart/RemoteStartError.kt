@@ -2,7 +2,7 @@ package technology.cariad.cat.mbb.remotestart
 
 import technology.cariad.cat.utility.error.ContextualizedError
 import technology.cariad.cat.utility.error.ContextualizedErrorContext
-import technology.cariad.cat.utility.error.getAsUnderlyingError
+import technology.cariad.cat.utility.error.asUnderlyingError
 
 /**
  * The set of cases is fixed to the three nested classes. Each passes its
@@ -16,7 +16,7 @@ sealed class RemoteStartError private constructor(
     class Keychain(
         val keychainError: technology.cariad.cat.keychain.Keychain.Error
     ) : RemoteStartError(
-        context = keychainError.getAsUnderlyingError()
+        context = keychainError.asUnderlyingError
     )
 
     /**

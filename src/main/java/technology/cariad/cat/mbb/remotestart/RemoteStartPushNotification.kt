@@ -33,7 +33,7 @@ internal data class RemoteStartPushNotification(
         parseStatus(bundle),
         bundle.getString("request_id"),
         bundle.getString("error_code")
-            ?.let { getRemoteStartError(it) }
+            ?.let { it.remoteStartError }
     )
 
     companion object {

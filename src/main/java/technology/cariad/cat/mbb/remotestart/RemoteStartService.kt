@@ -18,7 +18,7 @@ import technology.cariad.cat.mbb.isOperationAllowed
 import technology.cariad.cat.mbb.performRequest
 import technology.cariad.cat.mbb.performRequestWithOperationListResultHandler
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationList
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationListAndSecurePIN
 import technology.cariad.cat.mbb.push.MBBPushNotification
@@ -363,7 +363,7 @@ public class RemoteStartService internal constructor(
             )
             // A null result means the pushed status is not final. The action is then left pending
             // rather than fulfilled.
-            val pendingActionResult = getPendingActionFinishedStatus(fulfilledPendingAction)
+            val pendingActionResult = fulfilledPendingAction.pendingActionFinishedStatus
             if (pendingActionResult != null) {
                 pendingActionCoordinator.fulfill(
                     pendingAction = fulfilledPendingAction,

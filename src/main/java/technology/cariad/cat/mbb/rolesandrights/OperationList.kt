@@ -83,7 +83,7 @@ data class OperationList(
         eTag = eTag,
     )
 
-    fun service(serviceId: String): Service? = getServiceId(serviceId).let {
+    fun service(serviceId: String): Service? = serviceId.serviceId.let {
         service(it)
     }
 
@@ -174,8 +174,8 @@ data class OperationList(
          * instantiate uses different keys.
          */
         constructor(jsonObject: JSONObject) : this(
-            id = jsonObject.string("serviceId").let { getServiceId(it) },
-            status = getServiceStatus(jsonObject.jsonObject("serviceStatus")),
+            id = jsonObject.string("serviceId").let { it.serviceId },
+            status = jsonObject.jsonObject("serviceStatus").serviceStatus,
             licenseRequired = jsonObject.boolean_("licenseRequired"),
             license = jsonObject.getOrNull("cumulatedLicense") {
                 License(it)
@@ -253,7 +253,7 @@ data class OperationList(
          */
         companion object : JSONInstantiator<Service> {
             override fun instantiate(jsonObject: JSONObject): Service {
-                val id = getServiceId(jsonObject.string("id"))
+                val id = jsonObject.string("id").serviceId
                 // Any status string other than "enabled" is read as disabled, and the reasons come
                 // from the same "serviceStatus" object.
                 val status = if (jsonObject.string("serviceStatus", "status") == "enabled") {
@@ -331,7 +331,7 @@ data class OperationList(
              */
             constructor(jsonObject: JSONObject) : this(
                 status = jsonObject.string("status").let { string ->
-                    getLicenseStatus(string)
+                    string.licenseStatus
                 },
                 expirationDate = jsonObject.dateOrNull(
                     DateFormatting.iso8601,

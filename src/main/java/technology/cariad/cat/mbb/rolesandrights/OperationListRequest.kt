@@ -13,7 +13,7 @@ import technology.cariad.cat.mbb.MBBConnector
 import technology.cariad.cat.mbb.MBBHttpRequestBuilder
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbbauth.MBBAuthProvider
-import technology.cariad.cat.utility.error.getUnderlyingThrowable
+import technology.cariad.cat.utility.error.underlyingThrowable
 
 internal class OperationListRequest(
     mbbConnector: MBBConnector,
@@ -42,7 +42,7 @@ internal class OperationListRequest(
      */
     override fun createConnectorError(httpError: HttpError): MBBError {
         return when (httpError) {
-            is HttpError.ResponseDeserialization -> when(val rootException = httpError.getUnderlyingThrowable()) {
+            is HttpError.ResponseDeserialization -> when(val rootException = httpError.underlyingThrowable) {
                 is MissingETagException -> rootException.error
                 else -> super.createConnectorError(httpError)
             }

@@ -89,7 +89,7 @@ data class SystemOperationList(
          * "invocationUrl" key in instantiate.
          */
         constructor(jsonObject: JSONObject) : this(
-            getSysServiceId(jsonObject.string("serviceId")),
+            jsonObject.string("serviceId").sysServiceId,
             jsonObject
                 .listOrNull("authenticationScope") { AuthenticationScope(it) }
                 ?.filterNotNull()
@@ -139,7 +139,7 @@ data class SystemOperationList(
         companion object : JSONInstantiator<Service> {
             override fun instantiate(jsonObject: JSONObject): Service =
                 Service(
-                    id = getSysServiceId(jsonObject.string("id")),
+                    id = jsonObject.string("id").sysServiceId,
                     authenticationScopes = jsonObject.listOrNull(AuthenticationScope, "authenticationScopes").orEmpty().filterNotNull(),
                     invocationUrl = jsonObject.stringOrNull("invocationUrl")?.let { Uri.parse(it) },
                     operationsMap = jsonObject.list(Operation, "operations").asSequence().filterNotNull().associateBy { operation ->
@@ -171,7 +171,7 @@ data class SystemOperationList(
              * empty.
              */
             constructor(jsonObject: JSONObject) : this(
-                getSysOperationId(jsonObject.string("operationId")),
+                jsonObject.string("operationId").sysOperationId,
                 jsonObject
                     .listOrNull("authenticationScope") { AuthenticationScope(it) }
                     .orEmpty()
@@ -190,7 +190,7 @@ data class SystemOperationList(
             companion object : JSONInstantiator<Operation> {
                 override fun instantiate(jsonObject: JSONObject): Operation =
                     Operation(
-                        id = getSysOperationId(jsonObject.string("id")),
+                        id = jsonObject.string("id").sysOperationId,
                         authenticationScopes = jsonObject.listOrNull(AuthenticationScope, "authenticationScopes").orEmpty().filterNotNull(),
                         invocationUrl = jsonObject.stringOrNull("invocationUrl")?.let { Uri.parse(it) }
                     )

@@ -9,7 +9,7 @@ import technology.cariad.cat.mbb.exceptions.InsufficientPermissionsException
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.invokeOrPostCompletedOnWorkerHandler
 import technology.cariad.cat.mbb.isOperationAllowed
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.performRequestWithOperationListCompletion
 import technology.cariad.cat.mbb.performRequestWithOperationListResultHandler
 import technology.cariad.cat.mbb.performScheduledRequest

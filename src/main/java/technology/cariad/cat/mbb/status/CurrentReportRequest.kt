@@ -74,7 +74,7 @@ class CurrentReportRequest(
     @Throws(JSONException::class, UnrecognizedResponseException::class)
     override fun parseAction(httpResponse: HttpResponse): VehicleStatusReportAction =
         VehicleStatusReportAction(
-            httpResponse.getDataAsJson(),
+            httpResponse.dataAsJson,
             includePushToken,
         )
 

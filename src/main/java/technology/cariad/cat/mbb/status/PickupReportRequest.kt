@@ -53,7 +53,7 @@ internal class PickupReportRequest(
 
     override fun createResult(httpResponse: HttpResponse): InstrumentClusterReport {
         return InstrumentClusterReport(
-            httpResponse.getDataAsJson().jsonObject("CurrentVehicleDataByRequestResponse")
+            httpResponse.dataAsJson.jsonObject("CurrentVehicleDataByRequestResponse")
         )
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import technology.cariad.cat.mbb.getPercentValue
+import technology.cariad.cat.mbb.percentValue
 import technology.cariad.cat.mbb.status.StatusReportKey.*
 import technology.cariad.cat.utility.extensions.dateOrNull
 import technology.cariad.cat.utility.extensions.intEnumOrNull
@@ -114,11 +114,11 @@ data class StatusReport(
 
         internal fun fromFieldDict(fieldDict: FieldDict): StatusReport {
             val fuelLevelInPercent =
-                fieldDict.getOptionalIntegerValue(FUEL_LEVEL_IN_PERCENTAGE)?.getPercentValue()
+                fieldDict.getOptionalIntegerValue(FUEL_LEVEL_IN_PERCENTAGE)?.percentValue
             val stateOfChargeInPercent =
-                fieldDict.getOptionalIntegerValue(STATE_OF_CHARGE)?.getPercentValue()
+                fieldDict.getOptionalIntegerValue(STATE_OF_CHARGE)?.percentValue
             val cngLevelInPercent =
-                fieldDict.getOptionalIntegerValue(CNG_LEVEL_IN_PERCENTAGE)?.getPercentValue()
+                fieldDict.getOptionalIntegerValue(CNG_LEVEL_IN_PERCENTAGE)?.percentValue
 
             // Unlike the serialized form, an unknown parking brake value from the vehicle response
             // becomes null here and does not throw.

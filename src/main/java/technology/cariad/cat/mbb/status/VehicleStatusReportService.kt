@@ -16,7 +16,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
 import technology.cariad.cat.mbb.pendingaction.PendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.PendingStatus
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationList
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
@@ -24,7 +24,7 @@ import technology.cariad.cat.mbb.rolesandrights.OperationId
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 import technology.cariad.cat.observing.LoadableResult
-import technology.cariad.cat.observing.getResult
+import technology.cariad.cat.observing.result
 import technology.cariad.cat.utility.completion.CompletionHandler
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
@@ -282,7 +282,7 @@ internal constructor(
                 )
 
                 // Fulfill the action after the update.
-                newAction.getPendingActionFinishedStatus()?.let {
+                newAction.pendingActionFinishedStatus?.let {
                     // The updated copy reaches the coordinator only through fulfill; in the false
                     // cases the pushed state and error are not applied.
                     pendingActionCoordinator.fulfill(newAction, it)
@@ -314,7 +314,7 @@ internal constructor(
     // region Object
 
     override fun toString(): String {
-        return "VehicleStatusReportService(serviceId=${serviceId.rawValue}, vehicle=${vehicle.vin}, report=${report.getResult()})"
+        return "VehicleStatusReportService(serviceId=${serviceId.rawValue}, vehicle=${vehicle.vin}, report=${report.result})"
     }
 
     override fun equals(other: Any?): Boolean {

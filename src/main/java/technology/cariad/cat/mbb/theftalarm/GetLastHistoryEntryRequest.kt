@@ -74,5 +74,5 @@ class GetLastHistoryEntryRequest(
      * with GetHistoryRequest.
      */
     override fun getUniqueRequestIdentifier(): String =
-        super.getUniqueRequestIdentifier() + ".last"
+        super.uniqueRequestIdentifier + ".last"
 }

@@ -29,7 +29,7 @@ class DataStoreLogRecordPersistence(
     private val maxPersistedItemsCount: Int = DEFAULT_MAX_PERSISTED_ITEMS_COUNT
 ) : LogRecordPersistence {
 
-    private val dataStore: DataStore<Preferences> = context.getDataStore()
+    private val dataStore: DataStore<Preferences> = context.dataStore
 
     /**
      * Records are sorted oldest first and capped to the newest maxPersistedItemsCount.

@@ -36,7 +36,7 @@ public class DataStoreSpanPersistence(
         const val DEFAULT_MAX_PERSISTED_ITEMS_COUNT = 500
     }
 
-    private val dataStore: DataStore<Preferences> = getDataStore(context)
+    private val dataStore: DataStore<Preferences> = context.dataStore
 
     /**
      * Every stored entry is read as a span, and entries that don't decode are skipped. The list is
