@@ -3,7 +3,7 @@ package technology.cariad.cat.hereconnector
 import org.json.JSONException
 import org.json.JSONObject
 
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.doubleOrNull
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
@@ -24,8 +24,8 @@ data class Coordinate(
      */
     @Throws(JSONException::class)
     constructor(jsonObject: JSONObject) : this (
-        jsonObject.double_("latitude"),
-        jsonObject.double_("longitude"),
+        jsonObject.double("latitude"),
+        jsonObject.double("longitude"),
         jsonObject.doubleOrNull("altitude")
     )
 
@@ -54,8 +54,8 @@ data class Coordinate(
         @Throws(JSONException::class)
         override fun instantiate(jsonObject: JSONObject): Coordinate {
             return Coordinate(
-                jsonObject.double_("latitude"),
-                jsonObject.double_("longitude"),
+                jsonObject.double("latitude"),
+                jsonObject.double("longitude"),
                 jsonObject.doubleOrNull("altitude")
             )
         }

@@ -4,7 +4,7 @@ import java.time.Instant
 
 import org.json.JSONObject
 
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.instant
 import technology.cariad.cat.utility.json.JSONInstantiator
@@ -29,11 +29,11 @@ data class Metadata(
         /**
          * This reader parses the timestamps with the default instant handling. The JSONObject
          * constructor below reads them with InstantFormat.MILLIS, so the two only agree on input
-         * in the matching format. A missing "deleted" key is handled by boolean_.
+         * in the matching format. A missing "deleted" key is handled by boolean.
          */
         override fun instantiate(jsonObject: JSONObject): Metadata {
             return Metadata(
-                deleted = jsonObject.boolean_("deleted"),
+                deleted = jsonObject.boolean("deleted"),
                 createdAt = jsonObject.instant("createdAt"),
                 updatedAt = jsonObject.instant("updatedAt")
             )
@@ -47,7 +47,7 @@ data class Metadata(
      * @param jsonObject The metadata in its JSON representation.
      */
     constructor(jsonObject: JSONObject) : this(
-        deleted = jsonObject.boolean_("deleted"),
+        deleted = jsonObject.boolean("deleted"),
         createdAt = jsonObject.instant(InstantFormat.MILLIS, "createdAt"),
         updatedAt = jsonObject.instant(InstantFormat.MILLIS, "updatedAt")
     )

@@ -481,7 +481,7 @@ class MBBConnector(
                     userSecurePINVersionProxy.suspendSet(SecurityPINVersion.V2)
                 }
 
-                completionHandler.postWithCompletionHandler {
+                postWithCompletionHandler(completionHandler) {
                     completion(it)
                 }
             }

@@ -118,7 +118,7 @@ fun MBBService.switchOn(
     } else {
         // Even this early rejection is posted through the completion handler, so the completion
         // never runs inside the switchOn call itself.
-        completionHandler.postWithCompletionHandler {
+        postWithCompletionHandler(completionHandler) {
             completion(
                 MBBError.InsufficientPermissions(
                     ContextualizedErrorContext
@@ -381,7 +381,7 @@ fun MBBService.ensureOperationListAndServiceCompletion(
         if (requiresServiceEnabled && !service.isEnabled()) {
             // This completion variant always posts its errors. The result-handler variant goes
             // through invokeOrPostFailureOnWorkerHandler instead.
-            completionHandler.postWithCompletionHandler {
+            postWithCompletionHandler(completionHandler) {
                 completion.let {
                     it(
                         MBBError.InsufficientPermissions(
@@ -396,7 +396,7 @@ fun MBBService.ensureOperationListAndServiceCompletion(
             handler(operationList, service)
         }
     } else {
-        completionHandler.postWithCompletionHandler {
+        postWithCompletionHandler(completionHandler) {
             completion.let {
                 it(
                     MBBError.MissingOperationListService(
@@ -714,8 +714,7 @@ fun <Request : MBBAuthorizedRequest<ResultType>, ResultType>
             } catch (e: MBBException) {
                 // A builder failure is posted through the completion handler directly, unlike the
                 // S-PIN path, which uses invokeOrPostFailureOnWorkerHandler.
-                completionHandler
-                    .postWithCompletionHandler {
+                postWithCompletionHandler(completionHandler) {
                         resultHandler.let { handler ->
                             handler(Failure(e.error))
                         }
@@ -724,7 +723,7 @@ fun <Request : MBBAuthorizedRequest<ResultType>, ResultType>
         } else {
             // A PIN supplied for an operation that does not take one is refused rather than
             // ignored.
-            completionHandler.postWithCompletionHandler {
+            postWithCompletionHandler(completionHandler) {
                 resultHandler.let { handler ->
                     handler(
                         Failure(
@@ -778,7 +777,7 @@ fun <Request : MBBAuthorizedRequest<ResultType>, ResultType>
         } else {
             // The operation requires an S-PIN, but none, or only a blank one, was given. The
             // caller gets SecurePinError.Required and nothing is sent.
-            completionHandler.postWithCompletionHandler {
+            postWithCompletionHandler(completionHandler) {
                 resultHandler.let { handler ->
                     handler(
                         Failure(

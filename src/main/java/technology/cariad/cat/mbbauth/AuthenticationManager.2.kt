@@ -198,7 +198,7 @@ class AuthenticationManager(
                 .settingReason("Already shutdown.")
             val error: Result<AuthenticationToken, MBBAuthError> =
                 Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
-            completionHandler.postWithCompletionHandler { resultHandler(error) }
+            postWithCompletionHandler(completionHandler) { resultHandler(error) }
             return
         }
         try {
@@ -219,7 +219,7 @@ class AuthenticationManager(
                         .settingReason("Client credentials or refresh token are null.")
                     val error: Result<AuthenticationToken, MBBAuthError> =
                         Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
-                    completionHandler.postWithCompletionHandler { resultHandler(error) }
+                    postWithCompletionHandler(completionHandler) { resultHandler(error) }
                     return@submit
                 }
 
@@ -240,7 +240,7 @@ class AuthenticationManager(
                     val token = AuthenticationToken(accessToken, clientCredentials.clientID)
                     val result: Result<AuthenticationToken, MBBAuthError> = Success(token)
 
-                    completionHandler.postWithCompletionHandler { resultHandler(result) }
+                    postWithCompletionHandler(completionHandler) { resultHandler(result) }
                     return@submit
                 }
 
@@ -278,7 +278,7 @@ class AuthenticationManager(
             val result: Result<AuthenticationToken, MBBAuthError> =
                 Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
 
-            completionHandler.postWithCompletionHandler { resultHandler(result) }
+            postWithCompletionHandler(completionHandler) { resultHandler(result) }
         }
     }
 
@@ -416,7 +416,7 @@ class AuthenticationManager(
                 .settingReason("Already shutdown.")
             val error: Result<AuthorizationCode, MBBAuthError> =
                 Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
-            completionHandler.postWithCompletionHandler { resultHandler(error) }
+            postWithCompletionHandler(completionHandler) { resultHandler(error) }
             return
         }
         try {
@@ -436,7 +436,7 @@ class AuthenticationManager(
                         .settingReason("Client credentials or refresh token are null.")
                     val error: Result<AuthorizationCode, MBBAuthError> =
                         Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
-                    completionHandler.postWithCompletionHandler { resultHandler(error) }
+                    postWithCompletionHandler(completionHandler) { resultHandler(error) }
                 } else {
                     // The semaphore is released inside performRequestAuthorizationCode's callback.
                     performRequestAuthorizationCode(clientCredentials, parameters, completionHandler, resultHandler)
@@ -461,7 +461,7 @@ class AuthenticationManager(
                     )
                 )
 
-            completionHandler.postWithCompletionHandler { resultHandler(result) }
+            postWithCompletionHandler(completionHandler) { resultHandler(result) }
         }
     }
 
@@ -601,7 +601,7 @@ class AuthenticationManager(
                 .withReason("Client credentials or refresh token are null.")
 
             val errorToReturn = MBBAuthError.NoTokenAvailable(context = errorContext)
-            completionHandler.postWithCompletionHandler { completion(errorToReturn) }
+            postWithCompletionHandler(completionHandler) { completion(errorToReturn) }
             return
         }
 

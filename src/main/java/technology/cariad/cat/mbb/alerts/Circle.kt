@@ -5,7 +5,7 @@ import org.json.JSONObject
 import technology.cariad.cat.mbb.common.Coordinate
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.get
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
 import technology.cariad.cat.utility.measurement.DistanceMeasurement
@@ -23,11 +23,11 @@ data class Circle(
     @Throws(JSONException::class)
     internal constructor(jsonObject: JSONObject) : this(
         Coordinate(
-            jsonObject.int_("latitude"),
-            jsonObject.int_("longitude")
+            jsonObject.int("latitude"),
+            jsonObject.int("longitude")
         ),
         DistanceMeasurement(
-            jsonObject.int_("radius"),
+            jsonObject.int("radius"),
             DistanceUnit.METER
         )
     )

@@ -12,7 +12,7 @@ import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.extensions.getOrNull
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.extensions.stringEnumOrNull
 import technology.cariad.cat.utility.extensions.stringOrNull
@@ -50,7 +50,7 @@ data class ValetAlertDefinition(
      */
     constructor(jsonObject: JSONObject) : this(
         circle = jsonObject.get("area", "circle") { Circle(it) },
-        speedLimit = SpeedMeasurement(jsonObject.int_("speedLimit"), SpeedUnit.KM_PER_H),
+        speedLimit = SpeedMeasurement(jsonObject.int("speedLimit"), SpeedUnit.KM_PER_H),
         status = jsonObject.stringEnumOrNull("status"),
         id = jsonObject.string("id"),
         lastUpdated = jsonObject.dateOrNull(DateFormatting.utc, "lastUpdated"),

@@ -10,7 +10,7 @@ import technology.cariad.cat.utility.extensions.dateOrNull
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.intOrNull
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
@@ -36,8 +36,8 @@ data class CarFinderLocation(
      */
     constructor(jsonObject: JSONObject) : this(
             dateOrNull(jsonObject, DateFormatting.utc, "parkingTimeUTC"),
-            int_(jsonObject,"position", "carCoordinate", "latitude").let { latitude ->
-                int_(jsonObject,"position", "carCoordinate", "longitude").let { longitude ->
+            int(jsonObject,"position", "carCoordinate", "latitude").let { latitude ->
+                int(jsonObject,"position", "carCoordinate", "longitude").let { longitude ->
                     Coordinate(latitude, longitude)
                 }
             },

@@ -5,7 +5,7 @@ import org.json.JSONObject
 import technology.cariad.cat.loggerinterface.Logger
 import technology.cariad.cat.mbb.util.CoordinateUtil
 import technology.cariad.cat.utility.extensions.encode
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
 
@@ -60,8 +60,8 @@ data class Coordinate(val latitudeInMicrodegrees: Int, val longitudeInMicrodegre
 
     companion object : JSONInstantiator<Coordinate> {
         override fun instantiate(jsonObject: JSONObject): Coordinate = Coordinate(
-            jsonObject.int_("latitude"),
-            jsonObject.int_("longitude")
+            jsonObject.int("latitude"),
+            jsonObject.int("longitude")
         )
 
         @JvmStatic

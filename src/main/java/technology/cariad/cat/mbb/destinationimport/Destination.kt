@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.mbb.common.Coordinate
 import technology.cariad.cat.utility.extensions.anyOrNull
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.fromString
@@ -58,8 +58,8 @@ data class Destination internal constructor(
             // A coordinate is created only when "geoCoordinate" is present. It is then built from
             // that object's own "latitude" and "longitude" fields.
             Coordinate(
-                latitude = it.double_("latitude"),
-                longitude = it.double_("longitude")
+                latitude = it.double("latitude"),
+                longitude = it.double("longitude")
             )
         },
         poiContact = jsonObject.getOrNull("POIContact") { POIContact(it) }

@@ -1,7 +1,7 @@
 package technology.cariad.cat.mbb.etronrouteplanning
 
 import org.json.JSONObject
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.list
 import technology.cariad.cat.utility.extensions.string
@@ -77,12 +77,12 @@ data class ConsumptionData(
             ConsumptionData(
                 version = jsonObject.string(VERSION),
                 trafficScales = jsonObject.list(TrafficScale, TRAFFIC_SCALES).filterNotNull(),
-                ascentMultiplier = jsonObject.double_(ASCENT_MULTIPLIER),
-                descentMultiplier = jsonObject.double_(DESCENT_MULTIPLIER),
-                comfortRangeAuxiliaryConsumption = jsonObject.double_(COMFORT_RANGE_AUXILIARY_CONSUMPTION),
-                nonComfortRangeAuxiliaryConsumption = jsonObject.double_(NON_COMFORT_RANGE_AUXILIARY_CONSUMPTION),
-                currentCapacity = jsonObject.double_(CURRENT_CAPACITY),
-                maximumCapacity = jsonObject.double_(MAXIMUM_CAPACITY),
+                ascentMultiplier = jsonObject.double(ASCENT_MULTIPLIER),
+                descentMultiplier = jsonObject.double(DESCENT_MULTIPLIER),
+                comfortRangeAuxiliaryConsumption = jsonObject.double(COMFORT_RANGE_AUXILIARY_CONSUMPTION),
+                nonComfortRangeAuxiliaryConsumption = jsonObject.double(NON_COMFORT_RANGE_AUXILIARY_CONSUMPTION),
+                currentCapacity = jsonObject.double(CURRENT_CAPACITY),
+                maximumCapacity = jsonObject.double(MAXIMUM_CAPACITY),
                 consumptionParameters = jsonObject.list(ConsumptionParameter, CONSUMPTION_PARAMETERS).filterNotNull()
             )
 
@@ -166,8 +166,8 @@ data class ConsumptionData(
 
             override fun instantiate(jsonObject: JSONObject) =
                 TrafficScale(
-                    x = jsonObject.double_(X),
-                    y = jsonObject.double_(Y)
+                    x = jsonObject.double(X),
+                    y = jsonObject.double(Y)
                 )
         }
     }
@@ -210,9 +210,9 @@ data class ConsumptionData(
             // reads back with the same field values.
             override fun instantiate(jsonObject: JSONObject): ConsumptionParameter =
                 ConsumptionParameter(
-                    speedThreshold = jsonObject.double_(SPEED_THRESHOLD),
-                    realConsumptionValue = jsonObject.double_(REAL_CONSUMPTION_VALUE),
-                    psdConsumptionValue = jsonObject.double_(PSD_CONSUMPTION_VALUE)
+                    speedThreshold = jsonObject.double(SPEED_THRESHOLD),
+                    realConsumptionValue = jsonObject.double(REAL_CONSUMPTION_VALUE),
+                    psdConsumptionValue = jsonObject.double(PSD_CONSUMPTION_VALUE)
                 )
         }
     }

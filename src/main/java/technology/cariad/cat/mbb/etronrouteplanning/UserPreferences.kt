@@ -3,7 +3,7 @@ package technology.cariad.cat.mbb.etronrouteplanning
 import java.util.Date
 import org.json.JSONObject
 import technology.cariad.cat.utility.date.DateFormatting
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.booleanMap
 import technology.cariad.cat.utility.extensions.date
 import technology.cariad.cat.utility.extensions.encode
@@ -40,7 +40,7 @@ data class UserPreferences(
             // used for server data. Null map values are dropped, so the maps hold only true or
             // false.
             return UserPreferences(
-                jsonObject.boolean_("isDefault"),
+                jsonObject.boolean("isDefault"),
                 jsonObject.date("timestamp"),
                 jsonObject.booleanMap("powerTypePreferences").filterNotNullValues(),
                 jsonObject.booleanMap("paymentMethodPreferences").filterNotNullValues()
@@ -52,16 +52,16 @@ data class UserPreferences(
     internal constructor(
         jsonObject: JSONObject
     ) : this(
-        jsonObject.boolean_("isDefault"),
+        jsonObject.boolean("isDefault"),
         jsonObject.date(DateFormatting.utc, "timestamp"),
         jsonObject.list("powerTypePreferences", "preference") { it }
             .asSequence()
             .filterNotNull()
-            .associate { it.string("key") to it.boolean_("isSet") },
+            .associate { it.string("key") to it.boolean("isSet") },
         jsonObject.list("paymentMethodPreferences", "preference") { it }
             .asSequence()
             .filterNotNull()
-            .associate { it.string("key") to it.boolean_("isSet") }
+            .associate { it.string("key") to it.boolean("isSet") }
     )
 
     /**

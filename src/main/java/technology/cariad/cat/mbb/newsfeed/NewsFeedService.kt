@@ -214,7 +214,7 @@ internal constructor(
                                 // posted only after newsFeeds holds the new list.
                                 mbbConnector.launch {
                                     newsFeedsProxy.suspendSet(addResult.result)
-                                    completionHandler.postWithCompletionHandler { completion(null) }
+                                    postWithCompletionHandler(completionHandler) { completion(null) }
                                 }
                             }
                             is Failure -> {

@@ -2,12 +2,12 @@ package technology.cariad.cat.mbb.remotebatterycharge
 
 import org.json.JSONException
 import org.json.JSONObject
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.extensions.getOrNull
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.intOrNull
 import technology.cariad.cat.utility.extensions.stringEnum
 import technology.cariad.cat.utility.extensions.stringEnumOrNull
@@ -91,7 +91,7 @@ data class ChargerSettings(
                 // Either a serialized measurement or a plain value in amperes
                 maximumChargeCurrent = when (val maxCurrent = jsonObject.opt("maximumChargeCurrent")) {
                     is JSONObject -> jsonObject.get(ElectricCurrentMeasurement, "maximumChargeCurrent")
-                    is Int -> ElectricCurrentMeasurement(jsonObject.int_("maximumChargeCurrent").toDouble(), ElectricCurrentUnit.AMPERES)
+                    is Int -> ElectricCurrentMeasurement(jsonObject.int("maximumChargeCurrent").toDouble(), ElectricCurrentUnit.AMPERES)
                     // Only a missing key lands here. An explicit JSON null is stored as
                     // JSONObject.NULL and reaches else, so it throws. So does a fractional number
                     // such as 16.5, since only Int is accepted.
@@ -180,7 +180,7 @@ data class ChargerSettings(
     }
 
     /**
-     * All four flags are read with boolean_, not an OrNull variant, in both layouts, so there is
+     * All four flags are read with boolean, not an OrNull variant, in both layouts, so there is
      * no default for a missing key.
      */
     data class AutomaticPlugUnlockSettings(
@@ -191,10 +191,10 @@ data class ChargerSettings(
     ) : JSONSerializable {
 
         constructor(jsonObject: JSONObject) : this(
-            isACAllowedOnce = jsonObject.boolean_("allowACOnce"),
-            isACAllowedPermanent = jsonObject.boolean_("allowACPermanent"),
-            isDCAllowedOnce = jsonObject.boolean_("allowDCOnce"),
-            isDCAllowedPermanent = jsonObject.boolean_("allowDCPermanent"),
+            isACAllowedOnce = jsonObject.boolean("allowACOnce"),
+            isACAllowedPermanent = jsonObject.boolean("allowACPermanent"),
+            isDCAllowedOnce = jsonObject.boolean("allowDCOnce"),
+            isDCAllowedPermanent = jsonObject.boolean("allowDCPermanent"),
         )
 
         /**
@@ -218,10 +218,10 @@ data class ChargerSettings(
         companion object Deserializer : JSONInstantiator<AutomaticPlugUnlockSettings> {
             override fun instantiate(jsonObject: JSONObject) =
                 AutomaticPlugUnlockSettings(
-                    isACAllowedOnce = jsonObject.boolean_("isACAllowedOnce"),
-                    isACAllowedPermanent = jsonObject.boolean_("isACAllowedPermanent"),
-                    isDCAllowedOnce = jsonObject.boolean_("isDCAllowedOnce"),
-                    isDCAllowedPermanent = jsonObject.boolean_("isDCAllowedPermanent")
+                    isACAllowedOnce = jsonObject.boolean("isACAllowedOnce"),
+                    isACAllowedPermanent = jsonObject.boolean("isACAllowedPermanent"),
+                    isDCAllowedOnce = jsonObject.boolean("isDCAllowedOnce"),
+                    isDCAllowedPermanent = jsonObject.boolean("isDCAllowedPermanent")
                 )
         }
     }

@@ -514,7 +514,7 @@ class RemoteDepartureTimeService(
                 is Failure -> {
                     // A failed lookup is reported through the completion handler, and no request
                     // is sent.
-                    completionHandler.postWithCompletionHandler {
+                    postWithCompletionHandler(completionHandler) {
                         completion(result.error)
                     }
                     return

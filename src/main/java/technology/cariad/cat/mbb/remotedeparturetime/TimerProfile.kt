@@ -6,7 +6,7 @@ import org.json.JSONObject
 import technology.cariad.cat.mbb.percentValue
 import technology.cariad.cat.mbb.common.Time
 import technology.cariad.cat.mbb.common.decodeTimeOptional
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.booleanOrNull
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
@@ -70,7 +70,7 @@ public data class TimerProfile(
 {
     // Parses the vehicle service's wire format, which uses different keys than serialize():
     // profileName, nightRateTimeStart/End and chargeMaxCurrent. Only targetChargeLevel passes
-    // through getPercentValue here. The two operation flags are read with boolean_ rather than an
+    // through getPercentValue here. The two operation flags are read with boolean rather than an
     // OrNull reader, so they are not optional like the other fields.
     @Throws(JSONException::class)
     internal constructor(
@@ -78,8 +78,8 @@ public data class TimerProfile(
         supportsUTCDateFormat: Boolean
     ) : this(
         name = jsonObject.stringOrNull("profileName"),
-        isOperationCharging = jsonObject.boolean_("operationCharging"),
-        isOperationClimatisation = jsonObject.boolean_("operationClimatisation"),
+        isOperationCharging = jsonObject.boolean("operationCharging"),
+        isOperationClimatisation = jsonObject.boolean("operationClimatisation"),
         targetChargeLevel = jsonObject.intOrNull("targetChargeLevel")?.let { it.percentValue },
         nightRateActive = jsonObject.booleanOrNull("nightRateActive"),
         nightRateStart = jsonObject.decodeTimeOptional(supportsUTCDateFormat, "nightRateTimeStart"),
@@ -135,8 +135,8 @@ public data class TimerProfile(
             // the value was serialized.
             return TimerProfile(
                 name = jsonObject.stringOrNull("name"),
-                isOperationCharging = jsonObject.boolean_("operationCharging"),
-                isOperationClimatisation = jsonObject.boolean_("operationClimatisation"),
+                isOperationCharging = jsonObject.boolean("operationCharging"),
+                isOperationClimatisation = jsonObject.boolean("operationClimatisation"),
                 targetChargeLevel = jsonObject.intOrNull("targetChargeLevel"),
                 nightRateActive = jsonObject.booleanOrNull("nightRateActive"),
                 nightRateStart = jsonObject.getOrNull(

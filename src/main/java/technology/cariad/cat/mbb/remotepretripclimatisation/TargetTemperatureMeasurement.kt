@@ -3,7 +3,7 @@ package technology.cariad.cat.mbb.remotepretripclimatisation
 import org.json.JSONException
 import org.json.JSONObject
 import technology.cariad.cat.loggerinterface.Logger
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.deserialize
@@ -34,7 +34,7 @@ class TargetTemperatureMeasurement(value: Double, unit: TemperatureUnit) :
 
         override fun instantiate(jsonObject: JSONObject): TargetTemperatureMeasurement {
             return TargetTemperatureMeasurement(
-                jsonObject.double_("value"),
+                jsonObject.double("value"),
                 jsonObject.get("unit") { TemperatureUnit::class.deserialize(it) }
             )
         }

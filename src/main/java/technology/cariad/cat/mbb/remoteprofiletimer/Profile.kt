@@ -4,13 +4,13 @@ import org.json.JSONObject
 import technology.cariad.cat.mbb.common.Coordinate
 import technology.cariad.cat.mbb.common.Time
 import technology.cariad.cat.mbb.percentValue
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.booleanOrNull
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.extensions.getOrNull
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.intOrNull
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.extensions.stringOrNull
@@ -65,7 +65,7 @@ public data class Profile(
      * yield no Timer.Id are dropped by filterNotNull, so the list can be shorter than the input.
      */
     public constructor(jsonObject: JSONObject) : this(
-        jsonObject.int_("profileId"),
+        jsonObject.int("profileId"),
         jsonObject.stringOrNull("profileName"),
         jsonObject.booleanOrNull("profileActivation"),
         jsonObject.intEnumListOrNull(Timer.Id::class, "timerActionList", "timerAction")?.filterNotNull(),
@@ -262,8 +262,8 @@ public data class Profile(
          */
         public constructor(jsonObject: JSONObject) : this(
             coordinate = Coordinate(
-                latitudeInMicrodegrees = jsonObject.int_("latitude"),
-                longitudeInMicrodegrees = jsonObject.int_("longitude")
+                latitudeInMicrodegrees = jsonObject.int("latitude"),
+                longitudeInMicrodegrees = jsonObject.int("longitude")
             ),
             radius = jsonObject.intOrNull("radius")?.let { DistanceMeasurement(it, DistanceUnit.METER) }
         )
@@ -317,7 +317,7 @@ public data class Profile(
          * @param jsonObject The JSONObject that contains PowerLimitation data.
          */
         public constructor(jsonObject: JSONObject) : this(
-            power = jsonObject.int_("power"),
+            power = jsonObject.int("power"),
             powerLimitationStart = Time.Deserializer.fromLocalString(jsonObject.string("powerLimitationStart")),
             powerLimitationEnd = Time.Deserializer.fromLocalString(jsonObject.string("powerLimitationEnd"))
         )
@@ -347,7 +347,7 @@ public data class Profile(
          */
         public companion object Deserializer : JSONInstantiator<PowerLimitation> {
             override fun instantiate(jsonObject: JSONObject): PowerLimitation = PowerLimitation(
-                power = jsonObject.int_("power"),
+                power = jsonObject.int("power"),
                 powerLimitationStart = jsonObject.get(Time.Deserializer, "powerLimitationStart"),
                 powerLimitationEnd = jsonObject.get(Time.Deserializer, "powerLimitationEnd")
             )
@@ -393,7 +393,7 @@ public data class Profile(
          */
         public companion object Deserializer : JSONInstantiator<PreferredCharging> {
             override fun instantiate(jsonObject: JSONObject): PreferredCharging = PreferredCharging(
-                enabled = jsonObject.boolean_("enabled"),
+                enabled = jsonObject.boolean("enabled"),
                 start = jsonObject.get(Time.Deserializer, "start"),
                 end = jsonObject.get(Time.Deserializer, "end")
             )
@@ -422,7 +422,7 @@ public data class Profile(
      */
     public companion object Deserializer : JSONInstantiator<Profile> {
         override fun instantiate(jsonObject: JSONObject): Profile = Profile(
-            id = jsonObject.int_("id"),
+            id = jsonObject.int("id"),
             name = jsonObject.stringOrNull("name"),
             deactivated = jsonObject.booleanOrNull("deactivated"),
             timers = jsonObject.listOrNull("timers") { deserialize(Timer.Id::class, it) }?.filterNotNull(),

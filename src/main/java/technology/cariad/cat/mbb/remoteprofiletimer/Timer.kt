@@ -11,7 +11,7 @@ import technology.cariad.cat.mbb.common.weekdaysFromMask
 import technology.cariad.cat.mbb.percentValue
 import technology.cariad.cat.utility.extensions.booleanMapOrNull
 import technology.cariad.cat.utility.extensions.booleanOrNull
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.date
 import technology.cariad.cat.utility.extensions.dateFormat
 import technology.cariad.cat.utility.extensions.dateOrNull
@@ -149,10 +149,10 @@ data class Timer(
                 ?.filterNotNull()
                 ?.associate {
                     // Any non-object entry fails here with ClassCastException, not JSONException.
-                    // A missing "isEnabled" also fails, because boolean_ is not the nullable
+                    // A missing "isEnabled" also fails, because boolean is not the nullable
                     // reader.
                     val zoneJson = it as JSONObject
-                    zoneJson.stringEnum(ElementPosition::class, "position") to zoneJson.boolean_("isEnabled")
+                    zoneJson.stringEnum(ElementPosition::class, "position") to zoneJson.boolean("isEnabled")
                 },
         )
 

@@ -9,13 +9,13 @@ import org.json.JSONObject
 
 import technology.cariad.cat.utility.date.DateFormatting
 import technology.cariad.cat.utility.extensions.any
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.filterNotNullValues
 import technology.cariad.cat.utility.extensions.fromString
 import technology.cariad.cat.utility.extensions.getOrNull
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.jsonObject
 import technology.cariad.cat.utility.extensions.list
 import technology.cariad.cat.utility.extensions.listOrNull
@@ -76,7 +76,7 @@ data class OperationList(
                 // stringEnum returns a non-null value, so an unrecognised group cannot be kept as
                 // null here. A repeated group keeps its last flag.
                 val type = it.stringEnum(PrivacyGroup::class, "privacyGroup")
-                val typeEnabled = it.boolean_("privacyGroupEnabled")
+                val typeEnabled = it.boolean("privacyGroupEnabled")
                 type to typeEnabled
             }
             .orEmpty(),
@@ -176,11 +176,11 @@ data class OperationList(
         constructor(jsonObject: JSONObject) : this(
             id = jsonObject.string("serviceId").let { it.serviceId },
             status = jsonObject.jsonObject("serviceStatus").serviceStatus,
-            licenseRequired = jsonObject.boolean_("licenseRequired"),
+            licenseRequired = jsonObject.boolean("licenseRequired"),
             license = jsonObject.getOrNull("cumulatedLicense") {
                 License(it)
             },
-            rolesAndRightsRequired = jsonObject.boolean_("rolesAndRightsRequired"),
+            rolesAndRightsRequired = jsonObject.boolean("rolesAndRightsRequired"),
             operationsMap = jsonObject
                 .listOrNull("operation") { Operation(it) }
                 ?.filterNotNull()
@@ -285,9 +285,9 @@ data class OperationList(
                 return Service(
                     id = id,
                     status = status,
-                    licenseRequired = jsonObject.boolean_("licenseRequired"),
+                    licenseRequired = jsonObject.boolean("licenseRequired"),
                     license = jsonObject.getOrNull(License, "license"),
-                    rolesAndRightsRequired = jsonObject.boolean_("rolesAndRightsRequired"),
+                    rolesAndRightsRequired = jsonObject.boolean("rolesAndRightsRequired"),
                     operationsMap = jsonObject
                         .list(Operation, "operations")
                         .filterNotNull()
@@ -496,7 +496,7 @@ data class OperationList(
                             }
                         },
                         authenticationScopes = jsonObject.listOrNull(AuthenticationScope, "authenticationScopes").orEmpty().filterNotNull(),
-                        requiresSPIN = jsonObject.boolean_("requiresSPIN"),
+                        requiresSPIN = jsonObject.boolean("requiresSPIN"),
                         invocationUrl = jsonObject.stringOrNull("invocationUrl")?.let { Uri.parse(it) },
                         parametersMap = jsonObject
                             .list(Parameter, "parameters")
@@ -565,7 +565,7 @@ data class OperationList(
 
     companion object : JSONInstantiator<OperationList> {
         override fun instantiate(jsonObject: JSONObject): OperationList {
-            val version = jsonObject.int_("version")
+            val version = jsonObject.int("version")
             // Any version other than 5, older or newer, is rejected here before any other field is
             // read. The check and the version written by serialize must change together.
             if (version != 5) throw JSONException("Serialized operation list version ($version) != 5. OperationList can not be restored.")

@@ -3,7 +3,7 @@ package technology.cariad.cat.mbb.rolesandrights
 import org.json.JSONException
 import org.json.JSONObject
 
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.string
 
 internal data class SecurityPINAuthInfo(
@@ -19,7 +19,7 @@ internal data class SecurityPINAuthInfo(
     constructor(jsonObject: JSONObject) :
             this(
                 jsonObject.string("securityPinAuthInfo", "securityToken"),
-                jsonObject.int_("securityPinAuthInfo", "remainingTries"),
+                jsonObject.int("securityPinAuthInfo", "remainingTries"),
                 jsonObject.string("securityPinAuthInfo", "securityPinTransmission", "challenge")
             )
 }

@@ -12,7 +12,7 @@ import technology.cariad.cat.mbb.RequestWithServiceIdAndOperationId
 import technology.cariad.cat.mbb.rolesandrights.OperationId
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 
 /**
  * Request which will query the theft alarm configuration and return whether the history is activated.
@@ -61,7 +61,7 @@ class GetConfigurationRequest(
      * configuration is dropped.
      */
     override fun createResult(httpResponse: HttpResponse): Boolean {
-        return httpResponse.dataAsJson.boolean_(
+        return httpResponse.dataAsJson.boolean(
             "vehicleConfiguration",
             "historyActivated"
         )

@@ -3,7 +3,7 @@ package technology.cariad.cat.mbb.theftalarm
 import java.util.Date
 import org.json.JSONObject
 import technology.cariad.cat.utility.date.DateFormatting
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.date
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.get
@@ -32,7 +32,7 @@ data class TheftAlarmAlert(
         id = jsonObject.string("id"),
         reason = jsonObject.stringEnum("dwaAlarmReasonClustered"),
         occurrence = jsonObject.date(DateFormatting.utc, "vehicleUtcTimestamp"),
-        isNotificationAcknowledged = jsonObject.boolean_("fnsAcknowledged")
+        isNotificationAcknowledged = jsonObject.boolean("fnsAcknowledged")
     )
 
     /**
@@ -61,7 +61,7 @@ data class TheftAlarmAlert(
                 id = jsonObject.string("id"),
                 reason = jsonObject.get("reason") { TheftAlarmReason::class.deserialize(it) },
                 occurrence = jsonObject.date("occurrence"),
-                isNotificationAcknowledged = jsonObject.boolean_("isNotificationAcknowledged")
+                isNotificationAcknowledged = jsonObject.boolean("isNotificationAcknowledged")
             )
         }
     }

@@ -8,7 +8,7 @@ import technology.cariad.cat.mbb.MBBConnector
 import technology.cariad.cat.mbb.MBBEndpoint
 import technology.cariad.cat.mbb.MBBHttpRequestBuilder
 import technology.cariad.cat.mbb.rolesandrights.OperationList
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 
 internal class GetCredentialsRequest(
     mbbConnector: MBBConnector,
@@ -31,7 +31,7 @@ internal class GetCredentialsRequest(
 
     override fun createResult(httpResponse: HttpResponse): TwitterReport {
         return httpResponse.dataAsJson
-            .boolean_("credentialsReference", "valid")
+            .boolean("credentialsReference", "valid")
             .let { TwitterReport(it) }
     }
 }

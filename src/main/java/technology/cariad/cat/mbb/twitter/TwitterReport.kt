@@ -1,7 +1,7 @@
 package technology.cariad.cat.mbb.twitter
 
 import org.json.JSONObject
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
@@ -22,7 +22,7 @@ data class TwitterReport (
     companion object Deserializer: JSONInstantiator<TwitterReport> {
         override fun instantiate(jsonObject: JSONObject): TwitterReport {
             return TwitterReport(
-                jsonObject.boolean_("twitterCredentialsValid")
+                jsonObject.boolean("twitterCredentialsValid")
             )
         }
     }

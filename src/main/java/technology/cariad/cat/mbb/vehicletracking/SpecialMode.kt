@@ -7,7 +7,7 @@ import technology.cariad.cat.loggerinterface.Logger
 import technology.cariad.cat.utility.date.DateFormatting
 import technology.cariad.cat.utility.extensions.any
 import technology.cariad.cat.utility.extensions.dateOrNull
-import technology.cariad.cat.utility.extensions.double_
+import technology.cariad.cat.utility.extensions.double
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.fromString
@@ -43,7 +43,7 @@ data class SpecialMode(
      */
     @Throws(JSONException::class)
     constructor(jsonObject: JSONObject) : this(
-        TimeMeasurement(jsonObject.double_("maxDuration"), TimeUnit.MINUTE),
+        TimeMeasurement(jsonObject.double("maxDuration"), TimeUnit.MINUTE),
         jsonObject.stringEnum(Mode::class, "mode"),
         jsonObject.dateOrNull(DateFormatting.rfc3339, "endTime")
     )
