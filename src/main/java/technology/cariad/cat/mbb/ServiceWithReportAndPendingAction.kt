@@ -34,7 +34,7 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
     override val mbbConnector: MBBConnector
         get() = vehicle.mbbConnector
 
-    override fun isRefreshPendingActionAllowed(): Boolean {
+    override val isRefreshPendingActionAllowed: Boolean get() {
         // Refreshing is gated by the same operation permission the coordinator's refresh handler
         // requests.
         return isOperationAllowed(operation = refreshPendingActionOperation)

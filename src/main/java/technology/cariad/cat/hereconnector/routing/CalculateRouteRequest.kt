@@ -24,7 +24,7 @@ open class CalculateRouteRequest(
 
     override val connectorErrorClass = Here.Error::class.java
 
-    override fun getUniqueRequestIdentifier(): String =
+    override val uniqueRequestIdentifier: String get() =
         "HereConnector.CalculateRoute"
 
     /**

@@ -22,13 +22,13 @@ abstract class AlertActionStatusRequest(
     /**
      * Subclasses cannot change the base URI; all alert status polls go to falBaseURL.
      */
-    final override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    final override val baseUri: Uri get() = mbbConnector.falBaseURL
 
     /**
      * NO_CONTENT and NOT_FOUND are accepted here so they reach createResult instead of failing the
      * request.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> = arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT, HttpStatus.NOT_FOUND)
+    override val acceptedHttpStatus: Array<HttpStatus> get() = arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT, HttpStatus.NOT_FOUND)
 
     override fun request(
         baseUri: Uri,

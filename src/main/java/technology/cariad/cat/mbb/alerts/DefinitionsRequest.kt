@@ -26,7 +26,7 @@ abstract class DefinitionsRequest<Definition>(
     private val status: AlertAction.State
 ) : RequestWithServiceIdAndOperationId<Definition>(mbbConnector, operationList) {
 
-    override fun getBaseUri(): Uri {
+    override val baseUri: Uri get() {
         return mbbConnector.falBaseURL
     }
 
@@ -34,7 +34,7 @@ abstract class DefinitionsRequest<Definition>(
      * 204 and 404 are accepted so that having no definitions is not an error; createResult turns
      * both into null.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(
             HttpStatus.NO_CONTENT,
             HttpStatus.NOT_FOUND,

@@ -23,7 +23,7 @@ abstract class DeleteViolationsRequest(
     protected val id: String? = null
 ) : RequestWithServiceIdAndOperationId<EmptyResult>(mbbConnector, operationList) {
 
-    override fun getBaseUri(): Uri {
+    override val baseUri: Uri get() {
         return mbbConnector.falBaseURL
     }
 
@@ -31,7 +31,7 @@ abstract class DeleteViolationsRequest(
      * 404 is accepted so that deleting an entry that is already gone still succeeds; 200 is not
      * accepted.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(
             HttpStatus.NO_CONTENT,
             HttpStatus.NOT_FOUND

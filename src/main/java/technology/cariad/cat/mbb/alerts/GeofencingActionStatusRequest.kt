@@ -16,11 +16,11 @@ class GeofencingActionStatusRequest(
     alertAction: AlertAction
 ) : AlertActionStatusRequest(mbbConnector, operationList, alertAction) {
 
-    override fun getEndpoint(): MBBEndpoint = GEOFENCING_ENDPOINT
+    override val endpoint: MBBEndpoint get() = GEOFENCING_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.geofencing
+    override val serviceId: ServiceId get() = ServiceId.geofencing
 
-    override fun getOperationId(): OperationId = OperationId.geofencingGetDefinitionListStatus
+    override val operationId: OperationId get() = OperationId.geofencingGetDefinitionListStatus
 
-    override fun getRequestEndpoint(): String = "geofencingDefinitionList"
+    override val requestEndpoint: String get() = "geofencingDefinitionList"
 }

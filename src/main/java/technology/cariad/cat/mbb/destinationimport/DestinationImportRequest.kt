@@ -15,7 +15,7 @@ abstract class DestinationImportRequest<ResultType>(
     /**
      * Authorizes through the MBB provider for the VIN of this request's operation list.
      */
-    override fun getAuthorizationProvider() = MBBAuthProvider(
+    override val authorizationProvider get() = MBBAuthProvider(
         mbbAuthenticationManager = mbbConnector.authenticationManager,
         vin = operationList.vin
     )

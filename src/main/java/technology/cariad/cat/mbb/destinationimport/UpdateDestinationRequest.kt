@@ -37,12 +37,12 @@ mbbConnector, operationList
     override val baseUri: Uri
         get() = mbbConnector.falBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = DESTINATION_IMPORT_ENDPOINT
+    override val endpoint: MBBEndpoint get() = DESTINATION_IMPORT_ENDPOINT
 
     override val serviceId: ServiceId
         get() = ServiceId.destinationImport
 
-    override fun getRequestIdentifier(): String {
+    override val requestIdentifier: String get() {
         return "putId"
     }
 

@@ -12,7 +12,7 @@ data class InsufficientPermissionsException(
     /**
      * The error context identifies the vehicle and the service and operation the exception names.
      */
-    override fun getError(): MBBError = MBBError.InsufficientPermissions(
+    override val error: MBBError get() = MBBError.InsufficientPermissions(
         ContextualizedErrorContext
             .withMBBVehicleIdentifier(vin)
             .settingMBBOperationId(operationId)

@@ -7,7 +7,7 @@ data class InvalidParametersException(override val message: String) : MBBExcepti
     /**
      * The exception message becomes the reason in the error context.
      */
-    override fun getError(): MBBError = MBBError.InvalidParameters(
+    override val error: MBBError get() = MBBError.InvalidParameters(
         ContextualizedErrorContext.withReason(message)
     )
 }

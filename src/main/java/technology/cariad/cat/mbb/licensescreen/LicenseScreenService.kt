@@ -28,8 +28,8 @@ class LicenseScreenService internal constructor(
 
     // internal implementation
 
-    override fun getRefreshOperationId():
-            OperationId =
+    override val refreshOperationId:
+            OperationId get() =
         OperationId.appLicensesGetLicenses
 
     /**

@@ -32,20 +32,20 @@ class CheckDeviceEligibilityRequest internal constructor(
     /**
      * Only ACCEPTED (202) counts as success; any other status, including 200, is not accepted.
      */
-    override fun getAcceptedHttpStatus() = arrayOf(HttpStatus.ACCEPTED)
+    override val acceptedHttpStatus get() = arrayOf(HttpStatus.ACCEPTED)
 
     /**
      * Uses the URL given at construction instead of a connector default.
      */
-    override fun getBaseUri(): Uri =
+    override val baseUri: Uri get() =
         odpMalBaseUrl
 
-    override fun getEndpoint() = MDM_ENDPOINT
+    override val endpoint get() = MDM_ENDPOINT
 
-    override fun getServiceId() =
+    override val serviceId get() =
         SystemOperationList.Service.Id.standaloneMobileDeviceManagement
 
-    override fun getOperationId() =
+    override val operationId get() =
         SystemOperationList.Service.Operation.Id.mobileDeviceManagementCheckDeviceEligibility
 
     /**

@@ -24,15 +24,15 @@ internal class GetStatusRequest(
     private val action: MobileDeviceManagementAction
 ) : RequestWithSystemOperationList<MobileDeviceManagementAction>(mbbConnector, systemOperationList) {
 
-    override fun getBaseUri(): Uri = odpMalBaseUrl
+    override val baseUri: Uri get() = odpMalBaseUrl
 
-    override fun getEndpoint(): MBBEndpoint = MDM_ENDPOINT
+    override val endpoint: MBBEndpoint get() = MDM_ENDPOINT
 
-    override fun getServiceId(): SystemOperationList.Service.Id {
+    override val serviceId: SystemOperationList.Service.Id get() {
         return SystemOperationList.Service.Id.standaloneMobileDeviceManagement
     }
 
-    override fun getOperationId(): SystemOperationList.Service.Operation.Id {
+    override val operationId: SystemOperationList.Service.Operation.Id get() {
         return SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetRequestStatus
     }
 

@@ -27,17 +27,17 @@ internal class InstallCardletRequest(
      * Success is expected as 202 Accepted rather than 200. The install is tracked afterwards
      * through the returned pending action.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> = arrayOf(HttpStatus.ACCEPTED)
+    override val acceptedHttpStatus: Array<HttpStatus> get() = arrayOf(HttpStatus.ACCEPTED)
 
-    override fun getBaseUri(): Uri = odpMalBaseUrl
+    override val baseUri: Uri get() = odpMalBaseUrl
 
-    override fun getEndpoint(): MBBEndpoint = MDM_ENDPOINT
+    override val endpoint: MBBEndpoint get() = MDM_ENDPOINT
 
-    override fun getServiceId(): SystemOperationList.Service.Id {
+    override val serviceId: SystemOperationList.Service.Id get() {
         return SystemOperationList.Service.Id.standaloneMobileDeviceManagement
     }
 
-    override fun getOperationId(): SystemOperationList.Service.Operation.Id {
+    override val operationId: SystemOperationList.Service.Operation.Id get() {
         return SystemOperationList.Service.Operation.Id.mobileDeviceManagementInstallCardlet
     }
 

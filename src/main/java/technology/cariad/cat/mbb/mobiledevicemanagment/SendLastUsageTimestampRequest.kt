@@ -18,16 +18,16 @@ class SendLastUsageTimestampRequest(
     private val odpMalBaseUrl: Uri
 ) : RequestWithSystemOperationList<EmptyResult>(mbbConnector, systemOperationList) {
 
-    override fun getBaseUri(): Uri = odpMalBaseUrl
+    override val baseUri: Uri get() = odpMalBaseUrl
 
     /**
      * The {clientId} placeholder is not filled in by this class.
      */
-    override fun getEndpoint(): MBBEndpoint = MBBEndpoint("cs/mobiledevicemgmt/v1/clients/{clientId}/timestamp")
+    override val endpoint: MBBEndpoint get() = MBBEndpoint("cs/mobiledevicemgmt/v1/clients/{clientId}/timestamp")
 
-    override fun getServiceId() = SystemOperationList.Service.Id.standaloneMobileDeviceManagement
+    override val serviceId get() = SystemOperationList.Service.Id.standaloneMobileDeviceManagement
 
-    override fun getOperationId() = SystemOperationList.Service.Operation.Id.mobileDeviceManagementLastUsageTimestamp
+    override val operationId get() = SystemOperationList.Service.Operation.Id.mobileDeviceManagementLastUsageTimestamp
 
     override fun request(
         baseUri: Uri,

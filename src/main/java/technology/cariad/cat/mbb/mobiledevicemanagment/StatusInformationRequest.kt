@@ -38,17 +38,17 @@ class StatusInformationRequest(
      * Accepted statuses are OK plus the empty codes, so NOT_FOUND is handled here and is not
      * treated as an error.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> = arrayOf(HttpStatus.OK) + emptyStatusCode
+    override val acceptedHttpStatus: Array<HttpStatus> get() = arrayOf(HttpStatus.OK) + emptyStatusCode
 
-    override fun getBaseUri(): Uri = odpMalBaseUrl
+    override val baseUri: Uri get() = odpMalBaseUrl
 
-    override fun getEndpoint(): MBBEndpoint {
+    override val endpoint: MBBEndpoint get() {
         return MDM_ENDPOINT
     }
 
-    override fun getServiceId() = SystemOperationList.Service.Id.standaloneMobileDeviceManagement
+    override val serviceId get() = SystemOperationList.Service.Id.standaloneMobileDeviceManagement
 
-    override fun getOperationId() = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetStatusInformation
+    override val operationId get() = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetStatusInformation
 
     override fun request(
         baseUri: Uri,

@@ -47,7 +47,7 @@ internal class MobileDevicePairingService(
     override val refreshOperationId get() = OperationId.mobileDevicePairingIsDevicePaired
     override val refreshPendingActionOperation get() = OperationId.mobileDevicePairingGetActionStatus
 
-    override fun isRefreshAllowed() =
+    override val isRefreshAllowed get() =
         isOperationAllowed(operationId = OperationId.mobileDevicePairingIsDevicePaired)
 
     fun isRemovePairingAllowed() =

@@ -30,7 +30,7 @@ internal class ConfirmMobileKeyCreationRequest(
 	override val acceptedHttpStatus: Array<HttpStatus>
 		get() = arrayOf(HttpStatus.NO_CONTENT)
 
-	override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+	override val baseUri: Uri get() = mbbConnector.falBaseURL
 
 	override val endpoint: MBBEndpoint
 		get() = MK_VEHICLE_ENDPOINT

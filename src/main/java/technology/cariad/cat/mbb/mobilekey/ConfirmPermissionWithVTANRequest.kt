@@ -27,7 +27,7 @@ internal class ConfirmPermissionWithVTANRequest(
     private val secureElementId: String?
 ) : RequestWithServiceIdAndOperationId<MobileKeyPermission>(mbbConnector, operationList) {
 
-	override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+	override val baseUri: Uri get() = mbbConnector.falBaseURL
 
 	override val endpoint: MBBEndpoint
 		get() = MK_VEHICLE_ENDPOINT

@@ -24,7 +24,7 @@ internal class CreateMobileKeyRequest(
     private val taskData: TaskData
 ) : RequestWithServiceIdAndOperationId<TaskData>(mbbConnector, operationList) {
 
-	override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+	override val baseUri: Uri get() = mbbConnector.falBaseURL
 
 	override val endpoint: MBBEndpoint
 		get() = MK_VEHICLE_ENDPOINT

@@ -36,7 +36,7 @@ internal class DeleteSmartcardRequest(
 	override val acceptedHttpStatus: Array<HttpStatus>
 		get() = arrayOf(HttpStatus.ACCEPTED)
 
-	override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+	override val baseUri: Uri get() = mbbConnector.falBaseURL
 
 	override val endpoint: MBBEndpoint
 		get() = MK_VEHICLE_ENDPOINT

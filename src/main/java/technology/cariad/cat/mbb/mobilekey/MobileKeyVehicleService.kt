@@ -63,13 +63,13 @@ class MobileKeyVehicleService(
         addPushNotificationListener(pushNotificationListener)
     }
 
-    override fun getRefreshOperationId(): OperationId = OperationId.mobileKeyReadServiceStatusView
+    override val refreshOperationId: OperationId get() = OperationId.mobileKeyReadServiceStatusView
 
     /**
      * Pending return actions are polled with the read-mobile-keys operation, not the service
      * status operation.
      */
-    override fun getRefreshPendingActionOperation(): OperationId =
+    override val refreshPendingActionOperation: OperationId get() =
         OperationId.mobileKeyReadMobileKeys
 
     fun isGrantPermissionAllowed() =

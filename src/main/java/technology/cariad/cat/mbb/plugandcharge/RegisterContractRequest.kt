@@ -25,11 +25,11 @@ internal class RegisterContractRequest(
     private val emaID: String
 ) : RequestWithServiceIdAndOperationId<EmptyResult>(mbbConnector = mbbConnector, operationList = operationList) {
 
-    override fun getBaseUri(): Uri {
+    override val baseUri: Uri get() {
         return mbbConnector.malBaseURL
     }
 
-    override fun getEndpoint(): MBBEndpoint {
+    override val endpoint: MBBEndpoint get() {
         // With the path added in request(), this gives
         // "bs/pnc/v1/vehicles/{vin}/contract/registration/<emaID>".
         return PNC_ENDPOINT.appending("vehicles/{vin}/")

@@ -37,14 +37,14 @@ class FNSDeregisterPushRequest(
             .build()
     }
 
-    override fun getUniqueRequestIdentifier(): String {
+    override val uniqueRequestIdentifier: String get() {
         return "MBBConnector.fns.delete"
     }
 
     override fun createResult(httpResponse: HttpResponse): EmptyResult {
         return EmptyResult
     }
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(HttpStatus.NO_CONTENT)
     }
 }

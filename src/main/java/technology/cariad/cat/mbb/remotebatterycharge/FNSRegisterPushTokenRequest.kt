@@ -39,14 +39,14 @@ class FNSRegisterPushTokenRequest(
             .authorizationHeaders(authorizationHeaders)
             .build()
     }
-    override fun getUniqueRequestIdentifier(): String {
+    override val uniqueRequestIdentifier: String get() {
         return "MBBConnector.fns.post"
     }
     override fun createResult(httpResponse: HttpResponse): EmptyResult {
         return EmptyResult
     }
 
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(HttpStatus.NO_CONTENT)
     }
 }

@@ -25,11 +25,11 @@ internal class GetNotificationSettingsRequest(
      * Notification settings are fetched from the MAL base URL, together with RBC_MAL_ENDPOINT
      * below.
      */
-    override fun getBaseUri(): Uri {
+    override val baseUri: Uri get() {
         return mbbConnector.malBaseURL
     }
 
-    override fun getEndpoint(): MBBEndpoint {
+    override val endpoint: MBBEndpoint get() {
         return RBC_MAL_ENDPOINT
     }
 

@@ -30,16 +30,16 @@ internal class RemoteHonkAndFlashActionRequest(
      * Only 202 Accepted counts as success. The action's outcome is fetched later with
      * RemoteHonkAndFlashActionStatusRequest, using the returned id.
      */
-    override fun getAcceptedHttpStatus() = arrayOf(HttpStatus.ACCEPTED)
+    override val acceptedHttpStatus get() = arrayOf(HttpStatus.ACCEPTED)
 
-    override fun getBaseUri() = mbbConnector.falBaseURL
+    override val baseUri get() = mbbConnector.falBaseURL
 
     override val endpoint: MBBEndpoint
         get() = RHF_ENDPOINT
 
-    override fun getServiceId() = ServiceId.remoteHonkAndFlash
+    override val serviceId get() = ServiceId.remoteHonkAndFlash
 
-    override fun getOperationId() = OperationId.remoteHonkAndFlashPerformRequest
+    override val operationId get() = OperationId.remoteHonkAndFlashPerformRequest
 
     /**
      * The body is rebuilt from serviceRequest on every access, not cached.

@@ -30,17 +30,17 @@ internal class RemoteHonkAndFlashActionStatusRequest(
      * NOT_FOUND is accepted here rather than treated as an error, so createResult sees it and can
      * return null.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+    override val acceptedHttpStatus: Array<HttpStatus> get() =
         arrayOf(HttpStatus.NOT_FOUND, HttpStatus.OK)
 
-    override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    override val baseUri: Uri get() = mbbConnector.falBaseURL
 
     override val endpoint: MBBEndpoint
         get() = RHF_ENDPOINT
 
-    override fun getServiceId() = ServiceId.remoteHonkAndFlash
+    override val serviceId get() = ServiceId.remoteHonkAndFlash
 
-    override fun getOperationId() = OperationId.remoteHonkAndFlashRequestStatus
+    override val operationId get() = OperationId.remoteHonkAndFlashRequestStatus
 
     override fun request(
         baseUri: Uri,

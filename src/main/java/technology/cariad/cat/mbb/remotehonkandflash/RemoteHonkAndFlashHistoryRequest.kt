@@ -27,17 +27,17 @@ internal class RemoteHonkAndFlashHistoryRequest(
     /**
      * NOT_FOUND is accepted and later read as an empty history, not as a failure.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+    override val acceptedHttpStatus: Array<HttpStatus> get() =
         arrayOf(HttpStatus.OK, HttpStatus.NOT_FOUND)
 
-    override fun getBaseUri() = mbbConnector.falBaseURL
+    override val baseUri get() = mbbConnector.falBaseURL
 
     override val endpoint: MBBEndpoint
         get() = RHF_ENDPOINT
 
-    override fun getServiceId() = ServiceId.remoteHonkAndFlash
+    override val serviceId get() = ServiceId.remoteHonkAndFlash
 
-    override fun getOperationId() = OperationId.remoteHonkAndFlashRequestHistory
+    override val operationId get() = OperationId.remoteHonkAndFlashRequestHistory
 
     /**
      * limit is sent as a URL parameter, for example limit 5 becomes limit=5.

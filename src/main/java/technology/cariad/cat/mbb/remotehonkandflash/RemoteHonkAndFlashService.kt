@@ -75,7 +75,7 @@ class RemoteHonkAndFlashService internal constructor(
     // region [Internal Methods]
     // -----------------------------------------------------------------------------------------
 
-    override fun getRefreshPendingActionOperation(): OperationId {
+    override val refreshPendingActionOperation: OperationId get() {
         // Pending actions are refreshed through the status operation, not the perform or history
         // operations.
         return OperationId.remoteHonkAndFlashRequestStatus

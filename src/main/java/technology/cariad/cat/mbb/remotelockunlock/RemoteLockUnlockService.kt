@@ -34,7 +34,7 @@ class RemoteLockUnlockService(
     vehicle   = vehicle
 ) {
 
-    override fun getRefreshPendingActionOperation(): OperationId {
+    override val refreshPendingActionOperation: OperationId get() {
         return OperationId.remoteLockUnlockGetRequestStatus
     }
 

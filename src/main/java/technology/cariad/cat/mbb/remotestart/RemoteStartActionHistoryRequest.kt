@@ -30,13 +30,13 @@ internal class RemoteStartActionHistoryRequest(
     operationList: OperationList
 ) : RequestWithServiceIdAndOperationId<RemoteStartActionHistory>(mbbConnector, operationList) {
 
-    override fun getBaseUri(): Uri = mbbConnector.malBaseURL
+    override val baseUri: Uri get() = mbbConnector.malBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = RS_ENDPOINT
+    override val endpoint: MBBEndpoint get() = RS_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.remoteStart
+    override val serviceId: ServiceId get() = ServiceId.remoteStart
 
-    override fun getOperationId(): OperationId = OperationId.remoteStartGetActionsHistory
+    override val operationId: OperationId get() = OperationId.remoteStartGetActionsHistory
 
     override fun request(
         baseUri: Uri,

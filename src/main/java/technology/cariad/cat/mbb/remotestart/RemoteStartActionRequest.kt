@@ -26,11 +26,11 @@ internal abstract class RemoteStartActionRequest(mbbConnector: MBBConnector, ope
         operationList = operationList
     ) {
 
-    override fun getBaseUri(): Uri = mbbConnector.malBaseURL
+    override val baseUri: Uri get() = mbbConnector.malBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = RS_ENDPOINT
+    override val endpoint: MBBEndpoint get() = RS_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.remoteStart
+    override val serviceId: ServiceId get() = ServiceId.remoteStart
 
     abstract fun getActionType(): RemoteStartAction.Type
     abstract fun getEndpointPostfix(): String

@@ -30,7 +30,7 @@ internal class RemoteStartActionStartRequest(
 
     override fun getActionType(): RemoteStartAction.Type = RemoteStartAction.Type.START_ENGINE
 
-    override fun getOperationId(): OperationId = OperationId.remoteStartStartEngine
+    override val operationId: OperationId get() = OperationId.remoteStartStartEngine
 
     override fun createRequestBuilder(
         baseUri: Uri,

@@ -27,13 +27,13 @@ internal class RemoteStartActionStatusRequest(
     private val pendingAction: RemoteStartAction
 ) : RequestWithServiceIdAndOperationId<RemoteStartAction>(mbbConnector, operationList) {
 
-    override fun getBaseUri(): Uri = mbbConnector.malBaseURL
+    override val baseUri: Uri get() = mbbConnector.malBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = RS_ENDPOINT
+    override val endpoint: MBBEndpoint get() = RS_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.remoteStart
+    override val serviceId: ServiceId get() = ServiceId.remoteStart
 
-    override fun getOperationId(): OperationId = OperationId.remoteStartGetActionStatus
+    override val operationId: OperationId get() = OperationId.remoteStartGetActionStatus
 
     override fun request(
         baseUri: Uri,

@@ -22,7 +22,7 @@ internal class RemoteStartActionStopRequest(
 
     override fun getActionType(): RemoteStartAction.Type = RemoteStartAction.Type.STOP_ENGINE
 
-    override fun getOperationId(): OperationId = OperationId.remoteStartStopEngine
+    override val operationId: OperationId get() = OperationId.remoteStartStopEngine
 
     override fun createRequestBuilder(
         baseUri: Uri,

@@ -83,7 +83,7 @@ class SecurePINCompleteAuthRequest(
             }
         }
 
-    override fun getUniqueRequestIdentifier(): String = UNIQUE_REQUEST_IDENTIFIER
+    override val uniqueRequestIdentifier: String get() = UNIQUE_REQUEST_IDENTIFIER
 
     companion object {
         private const val UNIQUE_REQUEST_IDENTIFIER = "MBBConnector.spin.v1.complete"

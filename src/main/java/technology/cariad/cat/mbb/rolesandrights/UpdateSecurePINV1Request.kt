@@ -120,7 +120,7 @@ internal class UpdateSecurePINV1Request(
         }
     }
 
-    override fun getUniqueRequestIdentifier(): String = UNIQUE_REQUEST_IDENTIFIER
+    override val uniqueRequestIdentifier: String get() = UNIQUE_REQUEST_IDENTIFIER
 
     companion object {
         private const val UNIQUE_REQUEST_IDENTIFIER = "MBBConnector.spin.v1.updated"

@@ -71,7 +71,7 @@ internal class ValidateSecurePINV1Request(
     override fun createResult(httpResponse: HttpResponse): EmptyResult =
         EmptyResult
 
-    override fun getUniqueRequestIdentifier(): String = UNIQUE_REQUEST_IDENTIFIER
+    override val uniqueRequestIdentifier: String get() = UNIQUE_REQUEST_IDENTIFIER
 
     companion object {
         private const val UNIQUE_REQUEST_IDENTIFIER = "MBBConnector.spin.v1.validated"

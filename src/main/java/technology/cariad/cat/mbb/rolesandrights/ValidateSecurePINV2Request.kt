@@ -40,13 +40,13 @@ internal class ValidateSecurePINV2Request(
         )
     }
 
-    override fun getUniqueRequestIdentifier() = "MBBConnector.spin.v2.validated"
+    override val uniqueRequestIdentifier get() = "MBBConnector.spin.v2.validated"
 
     /**
      * Only 204 No Content counts as success. There is no response body, so the result is always
      * EmptyResult.
      */
-    override fun getAcceptedHttpStatus() = arrayOf(HttpStatus.NO_CONTENT)
+    override val acceptedHttpStatus get() = arrayOf(HttpStatus.NO_CONTENT)
 
     fun body(): JsonElementRequestBody {
         try {

@@ -18,7 +18,7 @@ import technology.cariad.cat.utility.extensions.getOrNull
  * Reads the configuration resource below the service appointment endpoint.
  */
 internal class GetConfigurationDataRequest(mbbConnector: MBBConnector, operationList: OperationList) : ServiceAppointmentRequest<Configuration>(mbbConnector, operationList) {
-    override fun getOperationId(): OperationId {
+    override val operationId: OperationId get() {
         return OperationId.serviceAppointmentGetConfiguration
     }
 
@@ -45,7 +45,7 @@ internal class GetConfigurationDataRequest(mbbConnector: MBBConnector, operation
     /**
      * createResult handles NO_CONTENT, so it is accepted alongside OK.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT)
     }
 }

@@ -17,7 +17,7 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
  * Reads the appointment resource below the service appointment endpoint.
  */
 internal class GetServiceAppointmentRequest(mbbConnector: MBBConnector, operationList: OperationList) : ServiceAppointmentRequest<ServiceAppointmentList>(mbbConnector, operationList) {
-    override fun getOperationId(): OperationId {
+    override val operationId: OperationId get() {
         return OperationId.serviceAppointmentGetAppointment
     }
 
@@ -39,7 +39,7 @@ internal class GetServiceAppointmentRequest(mbbConnector: MBBConnector, operatio
         }
     }
 
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         // NO_CONTENT must stay accepted for the null branch in createResult to apply.
         return arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT)
     }

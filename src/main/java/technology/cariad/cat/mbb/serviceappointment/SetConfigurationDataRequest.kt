@@ -27,7 +27,7 @@ internal class SetConfigurationDataRequest(
     /**
      * Only 204 is accepted. Any other status, including 200, is not accepted.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> = arrayOf(HttpStatus.NO_CONTENT)
+    override val acceptedHttpStatus: Array<HttpStatus> get() = arrayOf(HttpStatus.NO_CONTENT)
 
     override val operationId: OperationId
         get() = OperationId.serviceAppointmentSetConfiguration

@@ -39,7 +39,7 @@ class CurrentReportRequest(
      * Only ACCEPTED counts as success. The response describes a pending action, not the finished
      * report.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+    override val acceptedHttpStatus: Array<HttpStatus> get() =
         arrayOf(HttpStatus.ACCEPTED)
 
     override val operationId: OperationId

@@ -27,18 +27,18 @@ internal class StoredReportRequest(
      * NO_CONTENT is accepted so that a vehicle without stored data gives a null result instead of
      * a failed request.
      */
-    override fun getAcceptedHttpStatus() = arrayOf(
+    override val acceptedHttpStatus get() = arrayOf(
         HttpStatus.OK,
         HttpStatus.NO_CONTENT
     )
 
-    override fun getBaseUri() = mbbConnector.falBaseURL
+    override val baseUri get() = mbbConnector.falBaseURL
 
-    override fun getEndpoint() = VSR_ENDPOINT
+    override val endpoint get() = VSR_ENDPOINT
 
-    override fun getServiceId() = ServiceId.vehicleStatusReport
+    override val serviceId get() = ServiceId.vehicleStatusReport
 
-    override fun getOperationId() = OperationId.vehicleStatusReportGetStoredVehicleData
+    override val operationId get() = OperationId.vehicleStatusReportGetStoredVehicleData
 
     override fun request(
         baseUri: Uri,

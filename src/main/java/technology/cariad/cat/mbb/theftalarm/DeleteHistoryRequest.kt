@@ -26,22 +26,22 @@ class DeleteHistoryRequest(
     operationList
 ) {
 
-    override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    override val baseUri: Uri get() = mbbConnector.falBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = TA_ENDPOINT
+    override val endpoint: MBBEndpoint get() = TA_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.theftAlarm
+    override val serviceId: ServiceId get() = ServiceId.theftAlarm
 
     /**
      * The permission check uses the delete-warning operation, not a history-specific one.
      */
-    override fun getOperationId(): OperationId =
+    override val operationId: OperationId get() =
         OperationId.theftAlarmDeleteWarning
 
     /**
      * Only 204 No Content counts as success; any other status, including 200, is not accepted.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+    override val acceptedHttpStatus: Array<HttpStatus> get() =
         arrayOf(HttpStatus.NO_CONTENT)
 
     override fun request(

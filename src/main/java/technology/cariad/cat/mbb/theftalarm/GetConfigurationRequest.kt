@@ -28,17 +28,17 @@ class GetConfigurationRequest(
     /**
      * No accepted-status override here, so the base class default applies.
      */
-    override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    override val baseUri: Uri get() = mbbConnector.falBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = TA_ENDPOINT
+    override val endpoint: MBBEndpoint get() = TA_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.theftAlarm
+    override val serviceId: ServiceId get() = ServiceId.theftAlarm
 
     /**
      * Reading the configuration is checked under its own operation, separate from the warning
      * operations used for history.
      */
-    override fun getOperationId(): OperationId =
+    override val operationId: OperationId get() =
         OperationId.theftAlarmGetConfiguration
 
     override fun request(

@@ -28,22 +28,22 @@ class GetHistoryRequest (
     mbbConnector,
     operationList
 ) {
-    override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    override val baseUri: Uri get() = mbbConnector.falBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = TA_ENDPOINT
+    override val endpoint: MBBEndpoint get() = TA_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.theftAlarm
+    override val serviceId: ServiceId get() = ServiceId.theftAlarm
 
     /**
      * Shares this operation with GetLastHistoryEntryRequest.
      */
-    override fun getOperationId(): OperationId =
+    override val operationId: OperationId get() =
         OperationId.theftAlarmGetWarnings
 
     /**
      * 204 is accepted alongside 200 because an empty history may come back with no body.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+    override val acceptedHttpStatus: Array<HttpStatus> get() =
         arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT)
 
     override fun request(

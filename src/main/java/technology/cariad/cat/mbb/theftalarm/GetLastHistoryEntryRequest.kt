@@ -24,20 +24,20 @@ class GetLastHistoryEntryRequest(
     operationList
 ) {
 
-    override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    override val baseUri: Uri get() = mbbConnector.falBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = TA_ENDPOINT
+    override val endpoint: MBBEndpoint get() = TA_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.theftAlarm
+    override val serviceId: ServiceId get() = ServiceId.theftAlarm
 
-    override fun getOperationId(): OperationId =
+    override val operationId: OperationId get() =
         OperationId.theftAlarmGetWarnings
 
     /**
      * 404 is accepted so it reaches createResult as a normal outcome rather than failing the
      * request.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+    override val acceptedHttpStatus: Array<HttpStatus> get() =
         arrayOf(HttpStatus.OK, HttpStatus.NOT_FOUND)
 
     override fun request(
@@ -73,6 +73,6 @@ class GetLastHistoryEntryRequest(
      * Adds ".last" to the inherited identifier; this request shares its service and operation ids
      * with GetHistoryRequest.
      */
-    override fun getUniqueRequestIdentifier(): String =
+    override val uniqueRequestIdentifier: String get() =
         super.uniqueRequestIdentifier + ".last"
 }
