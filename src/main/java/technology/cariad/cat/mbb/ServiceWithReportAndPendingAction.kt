@@ -37,7 +37,7 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
     override val isRefreshPendingActionAllowed: Boolean get() {
         // Refreshing is gated by the same operation permission the coordinator's refresh handler
         // requests.
-        return isOperationAllowed(operation = refreshPendingActionOperation)
+        return isOperationAllowed(operationId = refreshPendingActionOperation)
     }
 
     /**
@@ -53,14 +53,14 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
             refreshHandler = { action ->
                 val result = suspendResultHandler { resultCallback ->
                     ensureOperationListServiceAndOperationCompletion(
-                        operation = refreshPendingActionOperation,
-                        handler = WorkerHandler,
-                        failureBlock = {
+                        operationId = refreshPendingActionOperation,
+                        completionHandler = WorkerHandler,
+                        completion = {
                             it?.let { error ->
                                 resultCallback(Failure<OperationList>(error))
                             }
                         },
-                        completionBlock = { operationList, _, _ ->
+                        handler = { operationList, _, _ ->
                             resultCallback(Success<OperationList>(operationList))
                         }
                     )
@@ -110,8 +110,8 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
     // "Pending Action Updating" support:
     //
 
-    private val pendingActionCoordinatorObserver = object : PendingActionCoordinator.CoordinatorObserver {
-        override fun onCoordinatorChanged(coordinator: PendingActionCoordinator<*>) {
+    private val pendingActionCoordinatorObserver = object : PendingActionCoordinator.CoordinatorObserver<Action> {
+        override fun onCoordinatorChanged(coordinator: PendingActionCoordinator<Action>) {
             // Any coordinator change is reported as a change of the vehicle's data.
             vehicle.notifyUnderlyingDataChanged()
         }

@@ -54,7 +54,7 @@ abstract class DefinitionsRequest<Definition>(
         mbbEndpoint: MBBEndpoint,
         authorizationHeaders: Map<Header, String>
     ): HttpRequest {
-        return MBBHttpRequestBuilder(mbbConnector, Method.GET, baseUri, mbbEndpoint.appending(getRequestEndpoint()))
+        return MBBHttpRequestBuilder(mbbConnector, Method.GET, baseUri, mbbEndpoint.appending(requestEndpoint))
             .authorizationHeaders(authorizationHeaders)
             .parameters(getParameters())
             .parameterEncoding(ParameterEncoding.URL)
@@ -74,7 +74,7 @@ abstract class DefinitionsRequest<Definition>(
     /**
      * Appended to the service endpoint before the query string is added.
      */
-    internal abstract fun getRequestEndpoint(): String
+    internal abstract val requestEndpoint: String
 
     @Throws(JSONException::class)
     internal abstract fun createResponse(jsonObject: JSONObject): Definition

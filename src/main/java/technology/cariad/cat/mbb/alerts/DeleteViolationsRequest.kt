@@ -49,7 +49,7 @@ abstract class DeleteViolationsRequest(
             mbbConnector,
             Method.DELETE,
             baseUri,
-            mbbEndpoint.appending(getRequestEndpoint() + (id?.let { "/$it" } ?: ""))
+            mbbEndpoint.appending(requestEndpoint + (id?.let { "/$it" } ?: ""))
         )
             .authorizationHeaders(authorizationHeaders)
             .build()
@@ -62,5 +62,5 @@ abstract class DeleteViolationsRequest(
         return EmptyResult
     }
 
-    internal abstract fun getRequestEndpoint(): String
+    internal abstract val requestEndpoint: String
 }

@@ -43,7 +43,7 @@ internal class ReturnMobileKeyRequest(
     override val operationId: OperationId
         get() = OperationId.mobileKeyReturnMobileKey
 
-    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector,
             Method.DELETE,

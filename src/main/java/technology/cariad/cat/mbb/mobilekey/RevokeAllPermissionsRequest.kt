@@ -53,7 +53,7 @@ class RevokeAllPermissionsRequest(
     override val uniqueRequestIdentifier: String
         get() = super.uniqueRequestIdentifier + ".all"
 
-    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.DELETE,

@@ -45,7 +45,7 @@ internal class RevokeOrReturnPermissionRequest(
     override val operationId: OperationId
         get() = OperationId.mobileKeyRevokePermission
 
-    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector,
             Method.DELETE,

@@ -28,7 +28,7 @@ class VehicleTrackingStatusRequest(
      * This is a plain GET with no body. Only the authorization headers are added to the builder's
      * defaults.
      */
-    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(mbbConnector, Method.GET, baseUri, mbbEndpoint).authorizationHeaders(
             authorizationHeaders
         ).build()
