@@ -222,9 +222,9 @@ class MBBConnector(
      * property initializers run in order and the observer would still be null here otherwise.
      */
     init {
-        userSecurePINVersion.observableResult.addObserver(scope = WorkerScope, observer = loadableObserver)
+        userSecurePINVersion.observableResult.addObserver(notifyScope = WorkerScope, observer = loadableObserver)
 
-        systemOperationList.observableResult.addObserver(scope = WorkerScope, observer = loadableObserver)
+        systemOperationList.observableResult.addObserver(notifyScope = WorkerScope, observer = loadableObserver)
     }
 
     /// Cleanup all subscriptions.

@@ -238,7 +238,7 @@ fun MBBService.addPushNotificationListener(
     // removing such a listener is harmless.
     if (!mbbConnector.blockedServices.contains(pushNotificationReceivedListener.serviceId)) {
         mbbConnector.notificationManager.addObserver(
-            scope = WorkerScope,
+            notifyScope = WorkerScope,
             observer = pushNotificationReceivedListener
         )
     }

@@ -49,17 +49,17 @@ public abstract class ServiceWithPendingAction<Action : PendingAction<*, *>> int
      */
     final override val pendingActionCoordinator: PendingActionCoordinator<Action> by lazy {
         val coordinator = PendingActionCoordinator<Action>(
-            loggerTag = serviceId.rawValue,
-            maximumNumberOfEnqueuedActions = maximumNumberOfEnqueuedActions,
-            pendingActionRetryOptions = mbbConnector.pendingActionRetryOptions,
-            refreshPendingActionBlock = { action ->
+            name = serviceId.rawValue,
+            pendingActionsLimit = maximumNumberOfEnqueuedActions,
+            retryOptions = mbbConnector.pendingActionRetryOptions,
+            refreshBlock = { action ->
                 // Make sure the refresh operation is available before reloading the action's status
                 val operationListResult: Result<OperationList, MBBError> =
                     suspendResultHandler { resultHandler ->
                         ensureOperationListServiceAndOperationCompletion(
                             operationId = refreshPendingActionOperation,
                             completionHandler = WorkerHandler,
-                            failure = {
+                            completion = {
                                 if (it != null) {
                                     // A failed operation-list check becomes an Error status with
                                     // no action below, so reloadPendingActionStatus only runs with
@@ -85,12 +85,12 @@ public abstract class ServiceWithPendingAction<Action : PendingAction<*, *>> int
                     }
                 newPendingAction
             },
-            pendingActionBlock = pendingActionCoordinatorFinishedBlock()
+            finishedBlock = pendingActionCoordinatorFinishedBlock()
         )
         // Registered once, when the coordinator is first created; notifications are delivered on
         // WorkerScope.
         coordinator.coordinateObservers.addObserver(
-            handler = WorkerScope,
+            notifyScope = WorkerScope,
             observer = pendingActionCoordinatorObserver
         )
         coordinator

@@ -59,14 +59,14 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
      * reloading. Without one, the vehicle's cached operation list is used as is.
      */
     internal val reportProxy = loadableProxy<Report, MBBError>(
-        loadableResult = reportResult
+        result = reportResult
     ) { resultHandler ->
         val it = refreshOperationId
         if (it != null) {
             ensureOperationListServiceAndOperationCompletion(
                 operationId = it,
                 completionHandler = WorkerHandler,
-                failure = { error ->
+                completion = { error ->
                     error?.let {
                         // Only a non-null error is passed on as a failure.
                         resultHandler(Failure(it))
@@ -111,7 +111,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
      * reportProxy or it would see it uninitialized.
      */
     init {
-        reportProxy.loadable.observableResult.addObserver(handler = WorkerScope, observer = reportObserver)
+        reportProxy.loadable.observableResult.addObserver(notifyScope = WorkerScope, observer = reportObserver)
     }
 
     /**

@@ -47,10 +47,10 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
      */
     override val pendingActionCoordinator: PendingActionCoordinator<Action> by lazy {
         PendingActionCoordinator(
-            serviceIdentifier = serviceId.rawValue,
-            maximumNumberOfEnqueuedActions = maximumNumberOfEnqueuedActions,
+            name = serviceId.rawValue,
+            pendingActionsLimit = maximumNumberOfEnqueuedActions,
             retryOptions = mbbConnector.pendingActionRetryOptions,
-            refreshHandler = { action ->
+            refreshBlock = { action ->
                 val result = suspendResultHandler { resultCallback ->
                     ensureOperationListServiceAndOperationCompletion(
                         operationId = refreshPendingActionOperation,
@@ -87,11 +87,11 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
                     }
                 }
             },
-            pendingActionFinishedBlock = pendingActionCoordinatorFinishedBlock()
+            finishedBlock = pendingActionCoordinatorFinishedBlock()
         ).apply {
             // Observer callbacks run on WorkerScope.
             coordinateObservers.addObserver(
-                scope = WorkerScope,
+                notifyScope = WorkerScope,
                 observer = pendingActionCoordinatorObserver
             )
         }

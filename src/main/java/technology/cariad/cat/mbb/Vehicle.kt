@@ -448,7 +448,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
 
         // Registration comes after every field is assigned, so an observer triggered right away
         // finds all lateinit fields set.
-        this.pairingInformation.observableResult.addObserver(scope = WorkerScope, observer = loadableObserver)
+        this.pairingInformation.observableResult.addObserver(notifyScope = WorkerScope, observer = loadableObserver)
         this.mbbConnector.notificationManager.addObserver(WorkerScope, rolesAndRightsPushNotificationListener)
         this.mbbConnector.notificationManager.addObserver(WorkerScope, subscriptionManagementPushNotificationListener)
     }

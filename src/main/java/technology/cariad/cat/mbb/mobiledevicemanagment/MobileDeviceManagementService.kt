@@ -160,15 +160,15 @@ class MobileDeviceManagementService(
         // At most two actions are meant to run at once. Retry behaviour comes from the connector's
         // shared options.
         PendingActionCoordinator(
-            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement.rawValue,
-            preferredMaxRunningActions = 2,
+            name = SystemOperationList.Service.Id.standaloneMobileDeviceManagement.rawValue,
+            pendingActionsLimit = 2,
             retryOptions = mbbConnector.pendingActionRetryOptions,
-            reloadStatus = refreshBlock,
-            restartInvocation = finishedBlock
+            refreshBlock = refreshBlock,
+            finishedBlock = finishedBlock
         ).apply {
             // Runs on WorkerScope, so observer notifications caused by the coordinator arrive from
             // there.
-            coordinateObservers.addObserver(WorkerScope, pendingActionCoordinatorObserver)
+            coordinateObservers.addObserver(notifyScope = WorkerScope, observer = pendingActionCoordinatorObserver)
         }
     }
 
