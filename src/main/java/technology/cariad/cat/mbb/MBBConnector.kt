@@ -255,13 +255,13 @@ class MBBConnector(
     }
 
     val isTokenAvailable: Boolean
-        get() = authenticationManager.isRefreshTokenAvailable
+        get() = authenticationManager.isRefreshTokenAvailable()
 
     val clientID: String
-        get() = authenticationManager.clientID
+        get() = authenticationManager.getClientID()
 
     val userID: String
-        get() = authenticationManager.userID
+        get() = authenticationManager.getUserID()
 
     val registeredPushNotificationToken
         get() = notificationManager.registeredPushNotificationToken

@@ -156,13 +156,14 @@ fun ContextualizedErrorContext.settingMBBPendingActionCoordinatorState(state: St
  * @return If successful, returns `[Success]`. Otherwise, returns `[Failure]`
  * with an error of type [MBBError.Auth].
  */
-fun <ResultType> Result<ResultType, MBBAuthError>.getAsMBBResult(): Result<ResultType, MBBError> {
-    // Success is rebuilt because the failure type changes. The value passes through untouched.
-    return when (this) {
-        is Success -> Success(result)
-        is Failure -> Failure(error.asMBBError)
+val <ResultType> Result<ResultType, MBBAuthError>.asMBBResult: Result<ResultType, MBBError>
+    get() {
+        // Success is rebuilt because the failure type changes. The value passes through untouched.
+        return when (this) {
+            is Success -> Success(result)
+            is Failure -> Failure(error.asMBBError)
+        }
     }
-}
 
 /**
  * Converts this [MBBAuthError] to be an [MBBError].

@@ -97,3 +97,15 @@ data class RemoteHonkAndFlashAction(
         .encode(lastUpdated, "lastUpdated")
         .encodeNonNull(error?.value, "error")
 }
+
+/**
+ * This has no else, so adding a State will not compile until it is mapped here. STARTED and
+ * IN_PROGRESS both count as still pending.
+ */
+val RemoteHonkAndFlashAction.State.pendingStatus: PendingStatus
+    get() = when (this) {
+        RemoteHonkAndFlashAction.State.SUCCESSFUL -> PendingStatus.FINISHED
+        RemoteHonkAndFlashAction.State.FAILED -> PendingStatus.FAILED
+        RemoteHonkAndFlashAction.State.STARTED,
+        RemoteHonkAndFlashAction.State.IN_PROGRESS -> PendingStatus.IN_PROGRESS
+    }

@@ -1,6 +1,16 @@
 package technology.cariad.cat.mbb.serviceevents
 
 import technology.cariad.cat.utility.measurement.DistanceUnit
+import java.util.Date
+import org.json.JSONObject
+import technology.cariad.cat.utility.date.DateFormatting
+import technology.cariad.cat.utility.extensions.*
+import technology.cariad.cat.utility.json.IntEnum
+import technology.cariad.cat.utility.json.JSONInstantiator
+import technology.cariad.cat.utility.json.JSONSerializable
+import technology.cariad.cat.utility.measurement.DistanceMeasurement
+import technology.cariad.cat.utility.measurement.TimeMeasurement
+import technology.cariad.cat.utility.measurement.TimeUnit
 
 internal val ServiceEvents.Event.STODistanceUnit.distanceUnit: DistanceUnit
     get() {
@@ -11,3 +21,290 @@ internal val ServiceEvents.Event.STODistanceUnit.distanceUnit: DistanceUnit
             ServiceEvents.Event.STODistanceUnit.KILOMETER -> DistanceUnit.KILOMETER
         }
     }
+
+interface ServiceEvents {
+    data class Report(
+        val activeEvents: List<Event>
+    ) : JSONSerializable {
+        override fun serialize(): JSONObject {
+            return JSONObject().encode(activeEvents, "activeEvents")
+        }
+
+        /**
+         * Parses the service payload, where the list sits under "events". The Deserializer
+         * companion instead reads "activeEvents", the key serialize writes. Null entries from list
+         * are dropped, so activeEvents never holds null.
+         */
+        constructor(jsonObject: JSONObject) : this(
+            activeEvents = list(jsonObject, "events") {
+                Event(it)
+            }.filterNotNull()
+        )
+
+        /**
+         * Restores a Report from its own serialized form, with the list under "activeEvents".
+         */
+        companion object Deserializer : JSONInstantiator<Report> {
+            override fun instantiate(jsonObject: JSONObject) = Report(
+                activeEvents = list(jsonObject, Event, "activeEvents").filterNotNull()
+            )
+        }
+    }
+
+    data class Event(
+        val id: String,
+        val occurrence: Date,
+        val criticality: Int,
+        val textId: String?,
+        val pictureId: String?,
+        val resetable: Boolean,
+        val resetCode: String?,
+        val actionCode: String?,
+        val criteria: String?,
+        val odometer: DistanceMeasurement?,
+        val remainingLifetime: RemainingLifetime?,
+        val lastReset: LastReset?
+    ) : JSONSerializable {
+        /**
+         * Reads the service field names ("eventID", "timeOfOccurence", "txtID", "picID") with the
+         * UTC date format and an integer unit code. The Deserializer companion reads the names
+         * serialize writes. id, occurrence, criticality and resetable use the non-null helpers;
+         * every other field is optional.
+         */
+        constructor(jsonObject: JSONObject) : this(
+            id = string(jsonObject, "eventID"),
+            occurrence = date(
+                jsonObject = jsonObject,
+                format = DateFormatting.utc,
+                key = "timeOfOccurence"
+            ),
+            criticality = int(jsonObject, "criticality"),
+            textId = stringOrNull(jsonObject, "txtID"),
+            pictureId = stringOrNull(jsonObject, "picID"),
+            resetable = boolean(jsonObject, "resetable"),
+            resetCode = stringOrNull(jsonObject, "resetCode"),
+            actionCode = stringOrNull(jsonObject, "actionCode"),
+            criteria = stringOrNull(jsonObject, "criteria"),
+
+            odometer = getOrNull(
+                jsonObject = jsonObject,
+                key = "odometer",
+                postProcessor = { odomenterJSONObject ->
+                    DistanceMeasurement(
+                        value = double(odomenterJSONObject, "value"),
+                        unit = getDistanceUnit(
+                            intEnum(
+                                odomenterJSONObject,
+                                STODistanceUnit::class,
+                                "unit"
+                            )
+                        )
+                    )
+                }
+            ),
+
+            remainingLifetime = getOrNull(
+                jsonObject = jsonObject,
+                key = "remainingLifetime",
+                postProcessor = { remainingLifetimeJsonObject ->
+                    RemainingLifetime(jsonObject = remainingLifetimeJsonObject)
+                }
+            ),
+
+            lastReset = getOrNull(
+                jsonObject = jsonObject,
+                key = "lastReset",
+                postProcessor = { lastResetJsonObject ->
+                    LastReset(jsonObject = lastResetJsonObject)
+                }
+            )
+        )
+
+        /**
+         * Optional fields are left out when null, so the OrNull reads in the Deserializer
+         * companion return null for them again.
+         */
+        override fun serialize(): JSONObject = JSONObject().encode(id, "id")
+            .encode(occurrence, "occurrence")
+            .encode(criticality, "criticality")
+            .encodeNonNull(textId, "textId")
+            .encodeNonNull(pictureId, "pictureId")
+            .encode(resetable, "resetable")
+            .encodeNonNull(resetCode, "resetCode")
+            .encodeNonNull(actionCode, "actionCode")
+            .encodeNonNull(criteria, "criteria")
+            .encodeNonNull(odometer, "odometer")
+            .encodeNonNull(remainingLifetime, "remainingLifetime")
+            .encodeNonNull(lastReset, "lastReset")
+
+        /**
+         * The numbers are the integer codes read from "unit" through intEnum, so 0 parses as MILE
+         * and 1 as KILOMETER. Renumbering an entry changes how stored and received units parse.
+         */
+        enum class STODistanceUnit constructor(override val value: Int) : IntEnum {
+            MILE(0),
+            KILOMETER(1)
+        }
+
+        /**
+         * Reads the shape produced by serialize, not the service payload, so its keys must stay in
+         * step with serialize.
+         */
+        companion object Deserializer : JSONInstantiator<Event> {
+            /**
+             * Tries the key "occurence" first and falls back to "occurrence", which is what
+             * serialize writes. If both keys are present, "occurence" wins.
+             */
+            override fun instantiate(jsonObject: JSONObject) = Event(
+                id = string(jsonObject, "id"),
+                occurrence = dateOrNull(
+                    jsonObject = jsonObject,
+                    key = "occurence"
+                ) ?: date(
+                    jsonObject = jsonObject,
+                    key = "occurrence"
+                ),
+                criticality = int(jsonObject, "criticality"),
+                textId = stringOrNull(jsonObject, "textId"),
+                pictureId = stringOrNull(jsonObject, "pictureId"),
+                resetable = boolean(jsonObject, "resetable"),
+                resetCode = stringOrNull(jsonObject, "resetCode"),
+                actionCode = stringOrNull(jsonObject, "actionCode"),
+                criteria = stringOrNull(jsonObject, "criteria"),
+                odometer = getOrNull(
+                    jsonObject = jsonObject,
+                    instantiator = DistanceMeasurement,
+                    key = "odometer"
+                ),
+                remainingLifetime = getOrNull(
+                    jsonObject = jsonObject,
+                    instantiator = RemainingLifetime,
+                    key = "remainingLifetime"
+                ),
+                lastReset = getOrNull(
+                    jsonObject = jsonObject,
+                    instantiator = LastReset,
+                    key = "lastReset"
+                )
+            )
+        }
+
+        data class RemainingLifetime(
+            val percent: Int?,
+            val distance: DistanceMeasurement?,
+            val time: TimeMeasurement?
+        ) : JSONSerializable {
+            /**
+             * The service sends the remaining time as "days". serialize writes it as a
+             * TimeMeasurement under "time", which is the key instantiate reads. For example,
+             * "days": 30 becomes TimeMeasurement(30, DAY).
+             */
+            constructor(jsonObject: JSONObject) : this(
+                percent = intOrNull(jsonObject, "percent"),
+                distance = getOrNull(
+                    jsonObject = jsonObject,
+                    key = "distance",
+                    postProcessor = { distance ->
+                        DistanceMeasurement(
+                            value = double(
+                                jsonObject = distance,
+                                key = "value"
+                            ),
+                            unit = getDistanceUnit(
+                                intEnum<Event.STODistanceUnit>(
+                                    jsonObject = distance,
+                                    key = "unit",
+                                    instantiator = Event.STODistanceUnit::class
+                                )
+                            )
+                        )
+                    }
+                ),
+                // The remaining time is delivered as a plain number of days
+                time = intOrNull(jsonObject, "days")?.let {
+                    TimeMeasurement(
+                        value = it,
+                        unit = TimeUnit.DAY
+                    )
+                }
+            )
+
+            override fun serialize() = JSONObject().encodeNonNull(percent, "percent")
+                .encodeNonNull(distance, "distance")
+                .encodeNonNull(time, "time")
+
+            /**
+             * Reads "time" as a full TimeMeasurement, unlike the service constructor, which builds
+             * one from "days".
+             */
+            companion object : JSONInstantiator<RemainingLifetime> {
+                override fun instantiate(jsonObject: JSONObject) =
+                    RemainingLifetime(
+                        percent = intOrNull(jsonObject, "percent"),
+                        distance = getOrNull(
+                            jsonObject = jsonObject,
+                            instantiator = DistanceMeasurement,
+                            key = "distance"
+                        ),
+                        time = getOrNull(
+                            jsonObject = jsonObject,
+                            instantiator = TimeMeasurement,
+                            key = "time"
+                        )
+                    )
+            }
+        }
+
+        data class LastReset(
+            val odometer: DistanceMeasurement?,
+            val timestamp: Date?,
+            val source: Int?
+        ) : JSONSerializable {
+            /**
+             * Every field is optional. The odometer unit is parsed through the shared
+             * Event.STODistanceUnit codes, and the timestamp uses the UTC format.
+             */
+            constructor(jsonObject: JSONObject) : this(
+                odometer = getOrNull(
+                    jsonObject = jsonObject,
+                    key = "odometer",
+                    postProcessor = { odometerJSONObject ->
+                        DistanceMeasurement(
+                            value = double(odometerJSONObject, "value"),
+                            unit = getDistanceUnit(
+                                intEnum(
+                                    odometerJSONObject,
+                                    Event.STODistanceUnit::class,
+                                    "unit"
+                                )
+                            )
+                        )
+                    }
+                ),
+                timestamp = dateOrNull(
+                    jsonObject = jsonObject,
+                    format = DateFormatting.utc,
+                    key = "timestamp"
+                ),
+                source = intOrNull(jsonObject, "source")
+            )
+
+            override fun serialize() = JSONObject()
+                .encodeNonNull(odometer, "odometer")
+                .encodeNonNull(timestamp, "timestamp")
+                .encodeNonNull(source, "source")
+
+            /**
+             * The timestamp is read without the explicit UTC format used by the service
+             * constructor.
+             */
+            companion object : JSONInstantiator<LastReset> {
+                override fun instantiate(jsonObject: JSONObject) = LastReset(
+                    odometer = getOrNull(jsonObject, DistanceMeasurement, "odometer"),
+                    timestamp = dateOrNull(jsonObject, "timestamp"),
+                    source = intOrNull(jsonObject, "source")
+                )
+            }
+        }
+    }
+}
