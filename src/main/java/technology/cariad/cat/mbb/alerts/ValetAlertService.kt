@@ -102,7 +102,7 @@ class ValetAlertService(
             )
             restoredService.pendingActionCoordinator.deserializeAndStartPendingActions(
                 serialized = serialized,
-                deserializer = AlertAction.Deserializer,
+                actionDeserializer = AlertAction.Deserializer,
             )
             return restoredService
         }

@@ -147,7 +147,7 @@ class CarFinderService @MPackage constructor(
                 // A failed status request returns no updated action.
                 PendingActionCoordinatorRefreshResult(
                     refreshResult = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
-                    pendingAction = null
+                    updatedAction = null
                 )
             }
 
@@ -162,8 +162,8 @@ class CarFinderService @MPackage constructor(
                         CarFinderError.InvalidCoordinate(location.coordinate, statusRequest.errorContext)
                     )
                     PendingActionCoordinatorRefreshResult(
-                        refreshResult = PendingActionCoordinatorRefreshResult.Status.Error(error),
-                        pendingAction = updatedPendingAction
+                        status = PendingActionCoordinatorRefreshResult.Status.Error(error),
+                        updatedAction = updatedPendingAction
                     )
                 } else {
                     val status = updatedPendingAction.pendingStatus
@@ -171,23 +171,23 @@ class CarFinderService @MPackage constructor(
                     // vanished.
                     if (status == null) {
                         PendingActionCoordinatorRefreshResult(
-                            refreshResult = PendingActionCoordinatorRefreshResult.Status.Vanished,
-                            pendingAction = updatedPendingAction
+                            status = PendingActionCoordinatorRefreshResult.Status.Vanished,
+                            updatedAction = updatedPendingAction
                         )
                     } else if (status != PendingStatus.FINISHED) {
                         // While the action is not finished, only its status is forwarded and the
                         // report is left unchanged.
                         PendingActionCoordinatorRefreshResult(
-                            refreshResult = PendingActionCoordinatorRefreshResult.Status.Success(status),
-                            pendingAction = updatedPendingAction
+                            status = PendingActionCoordinatorRefreshResult.Status.Success(status),
+                            updatedAction = updatedPendingAction
                         )
                     } else {
                         // Only a finished action writes its location into the report; that
                         // location may be null here.
                         reportProxy.suspendSet(updatedPendingAction.location)
                         PendingActionCoordinatorRefreshResult(
-                            refreshResult = PendingActionCoordinatorRefreshResult.Status.Success(status),
-                            pendingAction = updatedPendingAction
+                            status = PendingActionCoordinatorRefreshResult.Status.Success(status),
+                            updatedAction = updatedPendingAction
                         )
                     }
                 }

@@ -95,7 +95,7 @@ class ConnectionTestService internal constructor(
             }
         }
 
-        return PendingActionCoordinatorRefreshResult(status = status, pendingAction = action)
+        return PendingActionCoordinatorRefreshResult(status = status, updatedAction = action)
     }
 
     /**

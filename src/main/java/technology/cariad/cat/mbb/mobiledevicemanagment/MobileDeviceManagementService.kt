@@ -148,7 +148,7 @@ class MobileDeviceManagementService(
                     )
                     is Failure -> PendingActionCoordinatorRefreshResult(
                         status = PendingActionCoordinatorRefreshResult.Status.Error(systemOperationList.error),
-                        refreshedAction = null
+                        updatedAction = null
                     )
                 }
             }
@@ -676,7 +676,7 @@ class MobileDeviceManagementService(
 
         return PendingActionCoordinatorRefreshResult(
             status = status,
-            refreshedAction = refreshedAction
+            updatedAction = refreshedAction
         )
     }
 

@@ -104,11 +104,11 @@ internal class MobileDevicePairingService(
                 status = result.result?.pendingStatus
                     ?.let { PendingActionCoordinatorRefreshResult.Status.Success(it) }
                     ?: PendingActionCoordinatorRefreshResult.Status.Vanished,
-                payload = result.result
+                updatedAction = result.result
             )
             is Failure -> PendingActionCoordinatorRefreshResult(
                 status = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
-                payload = null
+                updatedAction = null
             )
         }
     }
@@ -285,7 +285,7 @@ internal class MobileDevicePairingService(
             // and listener.
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
                 serialized = serialized,
-                deserializer = PairingAction.Deserializer
+                actionDeserializer = PairingAction.Deserializer
             )
 
             return service

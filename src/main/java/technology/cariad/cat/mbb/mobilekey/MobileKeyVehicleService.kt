@@ -73,13 +73,13 @@ class MobileKeyVehicleService(
         OperationId.mobileKeyReadMobileKeys
 
     fun isGrantPermissionAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyGrantPermissionStartPermission)
+        isOperationAllowed(operationId = OperationId.mobileKeyGrantPermissionStartPermission)
 
     fun isConfirmPermissionAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyGrantPermissionConfirmationByVtan)
+        isOperationAllowed(operationId = OperationId.mobileKeyGrantPermissionConfirmationByVtan)
 
     fun isAcceptPermissionAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyAcceptPermission)
+        isOperationAllowed(operationId = OperationId.mobileKeyAcceptPermission)
 
     /**
      * Returning a permission is gated by the same operation as revoking one.
@@ -88,22 +88,22 @@ class MobileKeyVehicleService(
         isRevokePermissionAllowed()
 
     fun isRevokePermissionAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyRevokePermission)
+        isOperationAllowed(operationId = OperationId.mobileKeyRevokePermission)
 
     fun isUpdatePermissionFrontendAliasAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyUpdatePermissionFrontendAliasPermissions)
+        isOperationAllowed(operationId = OperationId.mobileKeyUpdatePermissionFrontendAliasPermissions)
 
     fun isCreateMobileKeyAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyCreateMobileKey)
+        isOperationAllowed(operationId = OperationId.mobileKeyCreateMobileKey)
 
     fun isConfirmMobileKeyAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyConfirmMobileKeyCreation)
+        isOperationAllowed(operationId = OperationId.mobileKeyConfirmMobileKeyCreation)
 
     fun isReturnMobileKeyAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyReturnMobileKey)
+        isOperationAllowed(operationId = OperationId.mobileKeyReturnMobileKey)
 
     fun isDeleteSmartcardAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyDeleteSmartcard)
+        isOperationAllowed(operationId = OperationId.mobileKeyDeleteSmartcard)
 
     /**
      * Pending return actions are written into the JSON produced by the base class, so one object
@@ -218,7 +218,7 @@ class MobileKeyVehicleService(
      * made.
      */
     fun grantPermissionRequiresSecurePIN(): Result<Boolean, MBBError.InsufficientPermissions> {
-        return requiresSecurePIN(mbbOperationId = OperationId.mobileKeyGrantPermissionStartPermission)
+        return requiresSecurePIN(operationId = OperationId.mobileKeyGrantPermissionStartPermission)
     }
 
     fun loadPortalUserId(

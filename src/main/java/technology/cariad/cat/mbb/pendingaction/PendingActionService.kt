@@ -70,7 +70,7 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
         val localPendingActionRunningErrorCreator = {
             LocalPendingActionRunning(
                 context = ContextualizedErrorContext
-                    .withMBBVehicleIdentifier(vin = vehicle.vin)
+                    .withMBBVehicleIdentifier(identifier = vehicle.vin)
                     .settingMBBServiceId(serviceId = serviceId)
                     .settingMBBOperationId(operationId = operationId)
             )
@@ -130,7 +130,7 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
     ) performingAction@{ operationList, _, operation ->
         val errorContext: (ContextualizedErrorContext) -> ContextualizedErrorContext = {
             it
-                .settingMBBVehicleIdentifier(vin = vehicle.vin)
+                .settingMBBVehicleIdentifier(identifier = vehicle.vin)
                 .settingMBBServiceId(serviceId = serviceId)
                 .settingMBBOperationId(operationId = operationId)
         }

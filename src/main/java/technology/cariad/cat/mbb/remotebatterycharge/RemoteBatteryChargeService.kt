@@ -131,7 +131,7 @@ class RemoteBatteryChargeService(
             }
         }
 
-        return PendingActionCoordinatorRefreshResult(status = refreshStatus, pendingAction = refreshedPendingAction)
+        return PendingActionCoordinatorRefreshResult(status = refreshStatus, updatedAction = refreshedPendingAction)
     }
 
     override fun serialize(): JSONObject {
@@ -464,7 +464,7 @@ class RemoteBatteryChargeService(
             // A notification is matched to a pending action only when it carries both a state and
             // an action id.
             if (newStatus != null && actionId != null) {
-                val pendingAction = pendingActionCoordinator.pendingAction(actionId = actionId)
+                val pendingAction = pendingActionCoordinator.pendingAction(id = actionId)
                 val refreshedPendingAction =
                     pendingAction?.copy(state = newStatus, errorCode = pushNotification.errorCode)
                 val pendingActionFinishedStatus = refreshedPendingAction?.let { pendingAction -> pendingAction.pendingActionFinishedStatus }

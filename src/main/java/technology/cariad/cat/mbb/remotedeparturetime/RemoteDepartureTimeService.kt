@@ -89,7 +89,7 @@ class RemoteDepartureTimeService(
         get() {
             // True only when the reset operation is present in the operation list with permission.
             return this.isOperationAllowed(
-                operationIdentifier = OperationId.remoteDepartureTimerResetClimatisationSettings
+                operationId = OperationId.remoteDepartureTimerResetClimatisationSettings
             )
         }
 
@@ -102,7 +102,7 @@ class RemoteDepartureTimeService(
             // True only when the requestCurrent operation is present in the operation list with
             // permission.
             return this.isOperationAllowed(
-                operationIdentifier = OperationId.remoteDepartureTimerRequestCurrent
+                operationId = OperationId.remoteDepartureTimerRequestCurrent
             )
         }
 
@@ -148,7 +148,7 @@ class RemoteDepartureTimeService(
             operationList = operationList,
             supportsUTCDateFormat = supportsUTCDateFormat
         )
-        performScheduledRequest(request = request, completion = resultHandler)
+        performScheduledRequest(request = request, resultHandler = resultHandler)
     }
 
     override suspend fun reloadPendingActionStatus(
@@ -190,7 +190,7 @@ class RemoteDepartureTimeService(
 
         return PendingActionCoordinatorRefreshResult(
             status = state,
-            pendingAction = action
+            updatedAction = action
         )
     }
 
@@ -222,7 +222,7 @@ class RemoteDepartureTimeService(
         return when (heaterSource) {
             HeaterSource.AUXILIARY -> {
                 val operation = this.operation(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
                 )
 
                 if (operation != null) {
@@ -232,7 +232,7 @@ class RemoteDepartureTimeService(
                         error = MBBError.InsufficientPermissions(
                             context = ContextualizedErrorContext
                                 .withMBBVehicleIdentifier(
-                                    vehicle = vehicle.vin
+                                    identifier = vehicle.vin
                                 ).settingMBBOperationId(
                                     operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
                                 ).settingMBBServiceId(
@@ -245,7 +245,7 @@ class RemoteDepartureTimeService(
 
             HeaterSource.ELECTRIC, HeaterSource.AUTOMATIC -> {
                 val operation = this.operation(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
                 )
 
                 if (operation != null) {
@@ -254,7 +254,7 @@ class RemoteDepartureTimeService(
                     Failure(
                         error = MBBError.InsufficientPermissions(
                             context = ContextualizedErrorContext.withMBBVehicleIdentifier(
-                                vehicle = vehicle.vin
+                                identifier = vehicle.vin
                             ).settingMBBOperationId(
                                 operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
                             ).settingMBBServiceId(
@@ -286,7 +286,7 @@ class RemoteDepartureTimeService(
             // ELECTRIC, AUXILIARY, and the list is empty when neither operation is allowed.
             val result = mutableListOf<HeaterSource>()
             if (this.isOperationAllowed(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
                 )
             ) {
                 result.add(element = HeaterSource.AUTOMATIC)
@@ -294,7 +294,7 @@ class RemoteDepartureTimeService(
             }
 
             if (this.isOperationAllowed(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
                 )
             ) {
                 result.add(element = HeaterSource.AUXILIARY)
@@ -330,7 +330,7 @@ class RemoteDepartureTimeService(
                         error = MBBError.InsufficientPermissions(
                             context = ContextualizedErrorContext
                                 .withMBBVehicleIdentifier(
-                                    vehicle = vehicle.vin
+                                    identifier = vehicle.vin
                                 ).settingMBBOperationId(
                                     operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
                                 ).settingMBBServiceId(
@@ -353,7 +353,7 @@ class RemoteDepartureTimeService(
                     Failure(
                         error = MBBError.InsufficientPermissions(
                             context = ContextualizedErrorContext.withMBBVehicleIdentifier(
-                                vehicle = vehicle.vin
+                                identifier = vehicle.vin
                             ).settingMBBOperationId(
                                 operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
                             ).settingMBBServiceId(
@@ -538,7 +538,7 @@ class RemoteDepartureTimeService(
                     profiles = profiles,
                     timerBasicSettings = timerBasicSettings,
                 ),
-                operationIdentifier = operationId,
+                operationId = operationId,
                 supportsUTCDateFormat = supportsUTCDateFormat,
                 securePIN = pin
             )
@@ -625,7 +625,7 @@ class RemoteDepartureTimeService(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
                 type = RemoteDepartureTimeActionType.ResetSettings,
-                operationIdentifier = OperationId.remoteDepartureTimerResetClimatisationSettings,
+                operationId = OperationId.remoteDepartureTimerResetClimatisationSettings,
                 supportsUTCDateFormat = supportsUTCDateFormat,
                 securePIN = null
             )
@@ -665,7 +665,7 @@ class RemoteDepartureTimeService(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
                 type = RemoteDepartureTimeActionType.RequestCurrent,
-                operationIdentifier = OperationId.remoteDepartureTimerRequestCurrent,
+                operationId = OperationId.remoteDepartureTimerRequestCurrent,
                 supportsUTCDateFormat = supportsUTCDateFormat,
                 securePIN = null
             )
@@ -715,7 +715,7 @@ class RemoteDepartureTimeService(
                         action.pendingActionFinishedStatus?.also { status ->
                             pendingActionCoordinator.fulfill(
                                 action = action,
-                                status = status
+                                finishedStatus = status
                             )
                         }
                     } ?: run {

@@ -180,7 +180,7 @@ class RemoteHeatingService(
                 // A failed request carries no action. Only the error is passed on.
                 PendingActionCoordinatorRefreshResult(
                     status = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
-                    action = null)
+                    updatedAction = null)
             }
         }
     }
@@ -434,7 +434,7 @@ class RemoteHeatingService(
                 // is only logged.
                 when (val status = updatedAction.pendingActionFinishedStatus) {
                     null -> Logger.w("mbbconnector") { "onMbbPushNotificationReceived(): Received push notification with id not matching any pending action $pushNotification" }
-                    else -> pendingActionCoordinator.fulfill(action = updatedAction, status = status)
+                    else -> pendingActionCoordinator.fulfill(action = updatedAction, finishedStatus = status)
                 }
             }
 

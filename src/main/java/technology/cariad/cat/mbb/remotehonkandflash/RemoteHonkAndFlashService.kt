@@ -68,7 +68,7 @@ class RemoteHonkAndFlashService internal constructor(
         // Registering here depends on pushNotificationListener being declared above this init
         // block. Kotlin runs initializers in source order, so moving the property below would
         // register null. shutdown() removes this registration.
-        addPushNotificationListener(listener = pushNotificationListener)
+        addPushNotificationListener(pushNotificationReceivedListener = pushNotificationListener)
     }
 
     // -----------------------------------------------------------------------------------------
@@ -159,7 +159,7 @@ class RemoteHonkAndFlashService internal constructor(
         // The base shutdown runs first, then push delivery for this service and VIN is
         // unregistered.
         super.shutdown()
-        removePushNotificationListener(listener = pushNotificationListener)
+        removePushNotificationListener(pushNotificationReceivedListener = pushNotificationListener)
     }
 
     // endregion
@@ -271,7 +271,7 @@ class RemoteHonkAndFlashService internal constructor(
             // pending action untouched.
             val pushNotificationState = pushNotification.actionStatus ?: return
             val actionId = pushNotification.requestId
-            val pendingAction = pendingActionCoordinator.pendingAction(actionId = actionId)
+            val pendingAction = pendingActionCoordinator.pendingAction(id = actionId)
 
             // Only a copy that reaches a finished status is handed to fulfill. A still-running
             // state is not stored and falls through to the warning below, just like an unknown

@@ -111,13 +111,13 @@ class RemoteLockUnlockService(
 
                 PendingActionCoordinatorRefreshResult<LockUnlockAction>(
                     status = status,
-                    refreshedAction = newAction
+                    updatedAction = newAction
                 )
             }
             is Failure -> {
                 PendingActionCoordinatorRefreshResult<LockUnlockAction>(
                     status          = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
-                    refreshedAction = null
+                    updatedAction = null
                 )
             }
         }

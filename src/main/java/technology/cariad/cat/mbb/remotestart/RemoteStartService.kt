@@ -312,7 +312,7 @@ public class RemoteStartService internal constructor(
             if (pushNotification !is RemoteStartPushNotification) {
                 Logger.w(
                     "mbbconnector",
-                    text = {
+                    message = {
                         "onMbbPushNotificationReceived(): " +
                             "Received wrong push notification $pushNotification"
                     }
@@ -324,7 +324,7 @@ public class RemoteStartService internal constructor(
             if (requestId == null) {
                 Logger.w(
                     "mbbconnector",
-                    text = {
+                    message = {
                         "onMbbPushNotificationReceived(): " +
                             "Received push notification without id $pushNotification"
                     }
@@ -346,7 +346,7 @@ public class RemoteStartService internal constructor(
             } ?: run {
                 Logger.w(
                     "mbbconnector",
-                    text = {
+                    message = {
                         "onMbbPushNotificationReceived(): " +
                             "Received push notification with id not matching any pending action " +
                             "$pushNotification"
@@ -373,7 +373,7 @@ public class RemoteStartService internal constructor(
                 // An action that has not finished yet is reported like an unmatched one.
                 Logger.w(
                     "mbbconnector",
-                    text = {
+                    message = {
                         "onMbbPushNotificationReceived(): " +
                             "Received push notification with id not matching any pending action " +
                             "$pushNotification"

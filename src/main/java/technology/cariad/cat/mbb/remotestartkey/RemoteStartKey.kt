@@ -87,7 +87,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
         return when (
             val retrieveResult = keychain.retrieve(
                 key = keychainKey,
-                deserialize = {
+                instantiate = {
                     Json.decodeFromJsonElement<MutableMap<String, RemoteStartKey>>(it)
                 },
             )
@@ -250,7 +250,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             when (
                 val retrieveResult = keychain.retrieve(
                     key = keychainKey,
-                    deserialize = {
+                    instantiate = {
                         Json.decodeFromJsonElement<MutableMap<String, RemoteStartKey>>(it)
                     },
                 )
@@ -287,7 +287,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             return when (
                 val retrieveResult = keychain.retrieve(
                     key = keychainKey,
-                    deserialize = {
+                    instantiate = {
                         Json.decodeFromJsonElement<Map<String, RemoteStartKey>>(it)
                     },
                 )

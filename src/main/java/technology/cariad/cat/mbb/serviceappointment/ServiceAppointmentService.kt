@@ -87,7 +87,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
 
         performScheduledRequest(
             request = request,
-            completion = resultHandler
+            resultHandler = resultHandler
         )
     }
 

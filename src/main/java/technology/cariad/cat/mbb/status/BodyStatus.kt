@@ -84,76 +84,76 @@ data class BodyStatus(
             // DoorStatus.create returns for them, and the null check below treats a null as an
             // absent part.
             val doorFrontLeft = DoorStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_LEFT_FRONT_DOOR),
-                lockState = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_LEFT_FRONT_DOOR),
-                safetyState = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_LEFT_FRONT_DOOR)
+                openStatusField = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_LEFT_FRONT_DOOR),
+                lockStatusField = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_LEFT_FRONT_DOOR),
+                safeStatusField = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_LEFT_FRONT_DOOR)
             )
             val doorFrontRight = DoorStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_RIGHT_FRONT_DOOR),
-                lockState = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_RIGHT_FRONT_DOOR),
-                safetyState = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_RIGHT_FRONT_DOOR)
+                openStatusField = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_RIGHT_FRONT_DOOR),
+                lockStatusField = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_RIGHT_FRONT_DOOR),
+                safeStatusField = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_RIGHT_FRONT_DOOR)
             )
             val doorRearLeft = DoorStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_LEFT_REAR_DOOR),
-                lockState = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_LEFT_REAR_DOOR),
-                safetyState = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_LEFT_REAR_DOOR)
+                openStatusField = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_LEFT_REAR_DOOR),
+                lockStatusField = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_LEFT_REAR_DOOR),
+                safeStatusField = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_LEFT_REAR_DOOR)
             )
             val doorRearRight = DoorStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_RIGHT_REAR_DOOR),
-                lockState = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_RIGHT_REAR_DOOR),
-                safetyState = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_RIGHT_REAR_DOOR)
+                openStatusField = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_RIGHT_REAR_DOOR),
+                lockStatusField = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_RIGHT_REAR_DOOR),
+                safeStatusField = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_RIGHT_REAR_DOOR)
             )
             // The trunk and hood are modelled as doors, so they carry the same three states as the
             // side doors.
             val trunk = DoorStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_TRUNK_LID),
-                lockState = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_TRUNK_LID),
-                safetyState = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_TRUNK_LID)
+                openStatusField = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_TRUNK_LID),
+                lockStatusField = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_TRUNK_LID),
+                safeStatusField = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_TRUNK_LID)
             )
             val hood = DoorStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_HOOD),
-                lockState = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_HOOD),
-                safetyState = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_HOOD)
+                openStatusField = fieldDict.getOptionalField(StatusReportKey.OPEN_STATE_HOOD),
+                lockStatusField = fieldDict.getOptionalField(StatusReportKey.LOCK_STATE_HOOD),
+                safeStatusField = fieldDict.getOptionalField(StatusReportKey.SAFETY_STATE_HOOD)
             )
             // Each window-like part pairs a state key with a position key, passed as
             // openPercentage.
             val windowFrontLeft = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_LEFT_FRONT_WINDOW),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_LEFT_FRONT_WINDOW)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_LEFT_FRONT_WINDOW),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_LEFT_FRONT_WINDOW)
             )
             val windowFrontRight = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_RIGHT_FRONT_WINDOW),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_RIGHT_FRONT_WINDOW)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_RIGHT_FRONT_WINDOW),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_RIGHT_FRONT_WINDOW)
             )
             val windowRearLeft = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_LEFT_REAR_WINDOW),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_LEFT_REAR_WINDOW)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_LEFT_REAR_WINDOW),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_LEFT_REAR_WINDOW)
             )
             val windowRearRight = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_RIGHT_REAR_WINDOW),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_RIGHT_REAR_WINDOW)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_RIGHT_REAR_WINDOW),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_RIGHT_REAR_WINDOW)
             )
             // The sunroof, the rear sunroof, the convertible top, the service flap and the spoiler
             // all reuse WindowStatus with their own state and position keys.
             val sunroof = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_SUN_ROOF_MOTOR_COVER),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_SUN_ROOF_MOTOR_COVER)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_SUN_ROOF_MOTOR_COVER),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_SUN_ROOF_MOTOR_COVER)
             )
             val sunroofRear = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_SUN_ROOF_REAR_MOTOR_COVER_3),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_SUN_ROOF_REAR_MOTOR_COVER_3)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_SUN_ROOF_REAR_MOTOR_COVER_3),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_SUN_ROOF_REAR_MOTOR_COVER_3)
             )
             val convertibleTop = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_CONVERTIBLE_TOP),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_CONVERTIBLE_TOP)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_CONVERTIBLE_TOP),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_CONVERTIBLE_TOP)
             )
             val serviceFlap = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_SERVICE_FLAP),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_SERVICE_FLAP)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_SERVICE_FLAP),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_SERVICE_FLAP)
             )
             val spoiler = WindowStatus.create(
-                openState = fieldDict.getOptionalField(StatusReportKey.STATE_SPOILER),
-                openPercentage = fieldDict.getOptionalField(StatusReportKey.POSITION_SPOILER)
+                statusField = fieldDict.getOptionalField(StatusReportKey.STATE_SPOILER),
+                positionField = fieldDict.getOptionalField(StatusReportKey.POSITION_SPOILER)
             )
 
             // A single non-null part is enough to build a BodyStatus. For example, if only the
