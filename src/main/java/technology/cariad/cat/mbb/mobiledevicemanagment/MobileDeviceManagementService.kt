@@ -126,8 +126,8 @@ class MobileDeviceManagementService(
                 val systemOperationList = suspendResultHandler<SystemOperationList, MBBError> {
                     resultHandler ->
                     ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
-                        operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetRequestStatus,
-                        service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+                        operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetRequestStatus,
+                        serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
                         mbbConnector = mbbConnector,
                         completionHandler = WorkerHandler,
                         completion = { error ->
@@ -241,8 +241,8 @@ class MobileDeviceManagementService(
         val secureElement = SecureElement(secureElementId, secureElementType)
 
         ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementCheckDeviceEligibility,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementCheckDeviceEligibility,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             completion = completion
@@ -250,7 +250,7 @@ class MobileDeviceManagementService(
             val request = CheckDeviceEligibilityRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 device = device,
                 secureElement = secureElement,
                 tsmProxyPayload = tsmProxyPayload
@@ -273,8 +273,8 @@ class MobileDeviceManagementService(
         val secureElement = SecureElement(secureElementId, secureElementType)
 
         ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementInstallCardlet,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementInstallCardlet,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             completion = completion
@@ -282,7 +282,7 @@ class MobileDeviceManagementService(
             val request = InstallCardletRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElement = secureElement
             )
 
@@ -377,8 +377,8 @@ class MobileDeviceManagementService(
         resultHandler: (Result<List<String>, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskDataList,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskDataList,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             resultHandler = resultHandler
@@ -386,7 +386,7 @@ class MobileDeviceManagementService(
             val request = GetDeviceTaskDataListRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElementId = secureElementId
             )
 
@@ -401,8 +401,8 @@ class MobileDeviceManagementService(
         resultHandler: (Result<DeviceTask, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskData,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskData,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             resultHandler = resultHandler
@@ -410,7 +410,7 @@ class MobileDeviceManagementService(
             val request = GetDeviceTaskDataRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElementId = secureElementId,
                 taskId = taskId
             )
@@ -426,8 +426,8 @@ class MobileDeviceManagementService(
         resultHandler: (Result<DeviceTask, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementProcessDeviceTaskDataStep,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementProcessDeviceTaskDataStep,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             resultHandler = resultHandler
@@ -435,7 +435,7 @@ class MobileDeviceManagementService(
             val request = ProcessDeviceTaskStepRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElementId = secureElementId,
                 deviceTask = deviceTask
             )
@@ -449,8 +449,8 @@ class MobileDeviceManagementService(
         completion: (MBBError?) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementLastUsageTimestamp,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementLastUsageTimestamp,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             completion = completion
@@ -458,7 +458,7 @@ class MobileDeviceManagementService(
             val request = SendLastUsageTimestampRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl
+                odpMalBaseUrl = odpMalBaseUrl
             )
 
             // Only success or an error is reported, because the request has no response body to
@@ -524,8 +524,8 @@ class MobileDeviceManagementService(
         resultHandler: (Result<StatusInformation?, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetStatusInformation,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetStatusInformation,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             resultHandler = resultHandler
@@ -533,7 +533,7 @@ class MobileDeviceManagementService(
             val request = StatusInformationRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElement = SecureElement(secureElementId, secureElementType),
                 type = requestType
             )
@@ -657,7 +657,7 @@ class MobileDeviceManagementService(
         val getStatusRequest = GetStatusRequest(
             mbbConnector = mbbConnector,
             systemOperationList = systemOperationList,
-            malBaseUrl = odpMalBaseUrl,
+            odpMalBaseUrl = odpMalBaseUrl,
             pendingAction = pendingAction
         )
 

@@ -117,9 +117,9 @@ internal class MBBPushNotificationManager(
     ) {
         registerPushToken(
             registerRequest = FNSRegisterPushTokenRequest(
-                connector = mbbConnector,
+                mbbConnector = mbbConnector,
                 urlFormat = urlFormat,
-                pushToken = pushToken.token
+                token = pushToken.token
             ),
             pushToken = pushToken,
             completionHandler = completionHandler,
@@ -138,9 +138,9 @@ internal class MBBPushNotificationManager(
         if (token != null) {
             deregisterPushToken(
                 deregisterRequest = FNSDeregisterPushRequest(
-                    connector = mbbConnector,
+                    mbbConnector = mbbConnector,
                     urlFormat = urlFormat,
-                    pushToken = token
+                    token = token
                 ),
                 completionHandler = completionHandler,
                 completion = completion

@@ -525,7 +525,7 @@ class RemoteDepartureTimeService(
         // The same operationId is used to look up permissions and is also passed to the
         // ActionRequest, so both refer to the operation chosen above.
         performPendingActionRequestWithOperationListAndSecurePIN(
-            operationIdentifier = operationId,
+            operationId = operationId,
             securePIN = securePIN,
             completionHandler = completionHandler,
             completion = completion
@@ -617,7 +617,7 @@ class RemoteDepartureTimeService(
     ) {
         // No SPIN is involved. The third lambda argument is ignored, and securePIN is always null.
         performPendingActionRequestWithOperationList(
-            operationIdentifier = OperationId.remoteDepartureTimerResetClimatisationSettings,
+            operationId = OperationId.remoteDepartureTimerResetClimatisationSettings,
             completionHandler = completionHandler,
             completion = completion
         ) { mbbConnector, operationList, _ ->
@@ -657,7 +657,7 @@ class RemoteDepartureTimeService(
     ) {
         // Same pattern as resetClimaterSettings: a plain permission check with no SPIN.
         performPendingActionRequestWithOperationList(
-            operationIdentifier = OperationId.remoteDepartureTimerRequestCurrent,
+            operationId = OperationId.remoteDepartureTimerRequestCurrent,
             completionHandler = completionHandler,
             completion = completion
         ) { mbbConnector, operationList, _ ->
