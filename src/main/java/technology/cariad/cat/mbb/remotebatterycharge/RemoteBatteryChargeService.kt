@@ -466,7 +466,7 @@ class RemoteBatteryChargeService(
             if (newStatus != null && actionId != null) {
                 val pendingAction = pendingActionCoordinator.pendingAction(id = actionId)
                 val refreshedPendingAction =
-                    pendingAction?.copy(state = newStatus, errorCode = pushNotification.errorCode)
+                    pendingAction?.copy(state = newStatus, failureReason = pushNotification.errorCode)
                 val pendingActionFinishedStatus = refreshedPendingAction?.let { pendingAction -> pendingAction.pendingActionFinishedStatus }
 
                 // The coordinator is fulfilled only for a known action whose new state gives a

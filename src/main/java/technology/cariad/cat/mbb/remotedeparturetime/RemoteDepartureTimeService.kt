@@ -710,7 +710,7 @@ class RemoteDepartureTimeService(
                         jobRef = actionId
                     )?.copy(
                         status = state,
-                        errorCode = vehicleCentricPushNotification.errorCode
+                        failureReason = vehicleCentricPushNotification.errorCode
                     )?.let { action ->
                         action.pendingActionFinishedStatus?.also { status ->
                             pendingActionCoordinator.fulfill(

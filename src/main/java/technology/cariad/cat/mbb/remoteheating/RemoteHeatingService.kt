@@ -423,7 +423,7 @@ class RemoteHeatingService(
                 // untouched.
                 val updatedAction = (pendingActionCoordinator.pendingAction(pushNotificationId) as HeatingAction?)
                     ?.takeIf { it.type == pushNotification.operation.actionType }
-                    ?.copy(state = pushActionStatus, errorCode = pushNotification.errorCode)
+                    ?.copy(state = pushActionStatus, error = pushNotification.errorCode)
                     ?: return@let run {
                         Logger.w("mbbconnector") { "onMbbPushNotificationReceived(): Received push notification with id not matching any pending action $pushNotification" }
                         Unit

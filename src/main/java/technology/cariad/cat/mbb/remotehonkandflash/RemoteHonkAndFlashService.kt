@@ -277,9 +277,9 @@ class RemoteHonkAndFlashService internal constructor(
             // state is not stored and falls through to the warning below, just like an unknown
             // requestId.
             pendingAction?.copy(
-                actionStatus = pushNotificationState,
+                state = pushNotificationState,
                 lastUpdated = Date(),
-                errorCode = pushNotification.errorCode
+                error = pushNotification.errorCode
             )?.let { updatedRemoteHonkAndFlashAction ->
                 updatedRemoteHonkAndFlashAction.pendingActionFinishedStatus?.let { finishedStatus ->
                     pendingActionCoordinator.fulfill(

@@ -275,8 +275,8 @@ class RemoteLockUnlockService(
             val pendingAction = pendingActionCoordinator.pendingAction(pushNotification.requestId) as? LockUnlockAction
             if (pendingAction != null && pendingAction.type == lockUnlockType) {
                 val newAction = pendingAction.copy(
-                    actionStatus = pushNotification.status.actionStatus,
-                    errorCode = pushNotification.errorCode
+                    state = pushNotification.status.actionStatus,
+                    error = pushNotification.errorCode
                 )
 
                 // A null finished status means the action is still in progress. The updated copy

@@ -102,7 +102,7 @@ class RemotePretripClimatisationService internal constructor(
                     .pendingAction(pushNotificationActionId)
                     ?.copy(
                         state = pushNotificationState,
-                        errorCode = pushNotification.errorCode
+                        failureReason = pushNotification.errorCode
                     )
 
                 // fulfilled is false both when no pending action has this id and when the updated

@@ -194,7 +194,7 @@ public class RemoteStartService internal constructor(
                 val pendingStatus = result.result?.pendingStatus
                 val status = if (pendingStatus !== null) {
                     PendingActionCoordinatorRefreshResult.Status.Success(
-                        actionStatus = pendingStatus
+                        state = pendingStatus
                     )
                 } else {
                     // If the status was not received, the pending action has vanished.
@@ -358,8 +358,8 @@ public class RemoteStartService internal constructor(
             // Works on a copy carrying the pushed status and error code. The coordinator's stored
             // action changes only through fulfill.
             val fulfilledPendingAction = matchingPendingAction.copy(
-                actionStatus = pushNotification.status.actionStatus,
-                errorCode = pushNotification.errorCode
+                state = pushNotification.status.actionStatus,
+                error = pushNotification.errorCode
             )
             // A null result means the pushed status is not final. The action is then left pending
             // rather than fulfilled.

@@ -138,9 +138,9 @@ internal constructor(
                     action = if (pendingStatus != PendingStatus.FAILED) {
                         // Clears any earlier error, so an action that recovers from a failed state
                         // no longer carries it.
-                        pendingAction.copy(state = state, errorCode = null)
+                        pendingAction.copy(state = state, error = null)
                     } else {
-                        pendingAction.copy(state = state, errorCode = VehicleStatusReportActionError.ACTION_FAILED)
+                        pendingAction.copy(state = state, error = VehicleStatusReportActionError.ACTION_FAILED)
                     }
                 } else {
                     status = PendingActionCoordinatorRefreshResult.Status.Vanished
@@ -278,7 +278,7 @@ internal constructor(
                 val newAction = pendingAction.copy(
                     state = pushNotification.status.actionStatus,
                     receivedPushNotification = true,
-                    errorCode = pushNotification.actionError
+                    error = pushNotification.actionError
                 )
 
                 // Fulfill the action after the update.
