@@ -99,7 +99,7 @@ internal abstract class Request<out ResultType, ObjectType: Here.Object>(
 
     final override fun createError(httpResponse: HttpResponse): JsonServerError {
         return JsonServerError(
-            response = httpResponse
+            httpResponse = httpResponse
         )
     }
 

@@ -70,7 +70,7 @@ abstract class RequestWithServiceId<ResultType>(
      */
     override val errorContext: ContextualizedErrorContext
         get() = super.errorContext.settingMBBServiceId(serviceId).settingMBBVehicleIdentifier(
-            vehicleIdentifier = authorizationProvider.vin
+            identifier = authorizationProvider.vin
         )
 
     /**

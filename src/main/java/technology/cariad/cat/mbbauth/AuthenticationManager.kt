@@ -1034,7 +1034,7 @@ class AuthenticationManager(
         if (cachedCredentials == null || skipCache) {
             var credentials: ClientCredentials? = null
             val loadResult =
-                keychain.retrieve(getKeychainTokenKey(), jsonElementInstantiator = ClientCredentials.jsonElementInstantiator)
+                keychain.retrieve(getKeychainTokenKey(), instantiate = ClientCredentials.jsonElementInstantiator)
 
             when (loadResult) {
                 is Success -> {
@@ -1047,7 +1047,7 @@ class AuthenticationManager(
                             // Migrate the credentials stored under the old key to the stage specific key
                             val oldLoadResult = keychain.retrieve(
                                 getOldKeychainTokenKey(),
-                                jsonElementInstantiator = ClientCredentials.jsonElementInstantiator
+                                instantiate = ClientCredentials.jsonElementInstantiator
                             )
                             when (oldLoadResult) {
                                 is Success -> {

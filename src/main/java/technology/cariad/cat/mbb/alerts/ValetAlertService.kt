@@ -139,7 +139,7 @@ class ValetAlertService(
             request = ValetAlertDefinitionRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                stateToReturn = AlertAction.State.ACKNOWLEDGED,
+                status = AlertAction.State.ACKNOWLEDGED,
             ),
             resultHandler = resultHandler
         )

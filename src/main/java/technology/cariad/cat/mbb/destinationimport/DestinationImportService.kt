@@ -217,7 +217,7 @@ class DestinationImportService internal constructor(
             completionHandler = completionHandler,
             operationRequest = { mbbConnector, operationList, _ ->
                 DeleteDestinationRequest(
-                    mbbConnector, operationList, destinationId = destination.id
+                    mbbConnector, operationList, id = destination.id
                 )
             }
         )

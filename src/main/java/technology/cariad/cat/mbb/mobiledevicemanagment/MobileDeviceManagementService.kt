@@ -535,7 +535,7 @@ class MobileDeviceManagementService(
                 systemOperationList = systemOperationList,
                 odpMalBaseUrl = odpMalBaseUrl,
                 secureElement = SecureElement(secureElementId, secureElementType),
-                type = requestType
+                requestType = requestType
             )
 
             // The cache is updated before resultHandler is invoked, so a handler reading
@@ -658,7 +658,7 @@ class MobileDeviceManagementService(
             mbbConnector = mbbConnector,
             systemOperationList = systemOperationList,
             odpMalBaseUrl = odpMalBaseUrl,
-            pendingAction = pendingAction
+            action = pendingAction
         )
 
         val status: PendingActionCoordinatorRefreshResult.Status

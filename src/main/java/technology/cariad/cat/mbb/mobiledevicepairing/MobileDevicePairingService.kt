@@ -182,7 +182,7 @@ internal class MobileDevicePairingService(
                                 operationId = OperationId.mobileDevicePairingFinishPairing,
                                 completionHandler = completionHandler,
                                 completion = completion,
-                                createRequest = { loggingClient, operationList, _ ->
+                                requestBuilder = { loggingClient, operationList, _ ->
                                     FinishPairingRequest(
                                         mbbConnector = loggingClient,
                                         operationList = operationList,
@@ -243,7 +243,7 @@ internal class MobileDevicePairingService(
     internal fun storeRemoteStartKey(keychain: Keychain, startKey: String, keychainKey: String):
             Result<RemoteStartKey, MBBError> {
 
-        val remoteStartKeyResult = RemoteStartKey(startKey = startKey)
+        val remoteStartKeyResult = RemoteStartKey(remoteStartKey = startKey)
         return when (remoteStartKeyResult) {
             is Success -> {
                 val keychainError = remoteStartKeyResult.result.writeToKeychain(
@@ -277,7 +277,7 @@ internal class MobileDevicePairingService(
                 vehicle = vehicle,
                 reportResult = ServiceWithReport.deserializeOptionalReport(
                     serialized = serialized,
-                    deserializer = PairingStatus
+                    instantiator = PairingStatus
                 )
             )
 

@@ -162,7 +162,7 @@ class MobileKeyVehicleService(
             MobileKeyReturnActionStatusRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                pendingAction = pendingAction
+                action = pendingAction
             )
         )
 
@@ -287,7 +287,7 @@ class MobileKeyVehicleService(
                 userEmailAddressToGrant = userEmailAddressToGrant,
                 frontEndAlias = frontEndAlias,
                 userPortalIdToGrant = null,
-                securePIN = securePINToken,
+                securityToken = securePINToken,
             )
         }
     }
@@ -316,7 +316,7 @@ class MobileKeyVehicleService(
                 userEmailAddressToGrant = portalUserIdToGrant.userEmailAddress,
                 userPortalIdToGrant = portalUserIdToGrant.portalUserId,
                 frontEndAlias = frontEndAlias,
-                securePIN = securePINToken,
+                securityToken = securePINToken,
             )
         }
     }

@@ -159,7 +159,7 @@ class RemoteDepartureTimeService(
         val request = RemoteDepartureTimeActionStatusRequest(
             mbbConnector = mbbConnector,
             operationList = operationList,
-            pendingAction = pendingAction
+            action = pendingAction
         )
 
         val result = performRequest(request = request)
@@ -540,7 +540,7 @@ class RemoteDepartureTimeService(
                 ),
                 operationId = operationId,
                 supportsUTCDateFormat = supportsUTCDateFormat,
-                securePIN = pin
+                securityToken = pin
             )
         }
     }
@@ -627,7 +627,7 @@ class RemoteDepartureTimeService(
                 type = RemoteDepartureTimeActionType.ResetSettings,
                 operationId = OperationId.remoteDepartureTimerResetClimatisationSettings,
                 supportsUTCDateFormat = supportsUTCDateFormat,
-                securePIN = null
+                securityToken = null
             )
         }
     }
@@ -667,7 +667,7 @@ class RemoteDepartureTimeService(
                 type = RemoteDepartureTimeActionType.RequestCurrent,
                 operationId = OperationId.remoteDepartureTimerRequestCurrent,
                 supportsUTCDateFormat = supportsUTCDateFormat,
-                securePIN = null
+                securityToken = null
             )
         }
     }

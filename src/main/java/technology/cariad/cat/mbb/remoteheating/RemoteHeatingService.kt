@@ -161,9 +161,9 @@ class RemoteHeatingService(
         pendingAction: HeatingAction
     ): PendingActionCoordinatorRefreshResult<HeatingAction> {
         val request = StatusRequest(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             operationList = operationList,
-            pendingAction = pendingAction)
+            action = pendingAction)
 
         return when (val result = performRequest(request)) {
             is Success -> {
@@ -267,7 +267,7 @@ class RemoteHeatingService(
                     connector = mbbConnector,
                     operationList = operationList,
                     climatisationDuration = climatisationDuration,
-                    securePIN = securePIN
+                    securityToken = securePIN
                 )
             },
             completionHandler = completionHandler,
@@ -293,7 +293,7 @@ class RemoteHeatingService(
                 QuickStopRequest(
                     connector = mbbConnector,
                     operationList = operationList,
-                    securePIN = securePIN
+                    securityToken = securePIN
                 )
             },
             completionHandler = completionHandler,

@@ -204,7 +204,7 @@ class RemoteHonkAndFlashService internal constructor(
                 connector = connector,
                 operationList = operationList,
                 serviceRequest = serviceRequest,
-                securePIN = netsSecurePIN
+                securityToken = netsSecurePIN
             )
         }
     }

@@ -136,7 +136,7 @@ public class RemoteStartService internal constructor(
             shouldAutomaticallyStartRequest = true,
             completionHandler = completionHandler,
             completion = completion,
-            newRequest = { mbbConnector, operationList, securePIN ->
+            requestBuilder = { mbbConnector, operationList, securePIN ->
                 RemoteStartActionStartRequest(
                     mbbConnector = mbbConnector,
                     operationList = operationList,
@@ -163,7 +163,7 @@ public class RemoteStartService internal constructor(
             shouldAutomaticallyStartRequest = true,
             completionHandler = completionHandler,
             completion = completion,
-            newRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 RemoteStartActionStopRequest(mbbConnector, operationList)
             }
         )

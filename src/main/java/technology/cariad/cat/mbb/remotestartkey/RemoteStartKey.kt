@@ -74,7 +74,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             plain = startTimestampHex + endTimestampHex,
             key = remoteStartKey + "0000000000000000",
         ) + encryptXTEA(plain = securityTokenHex, key = remoteStartKey + "0000000000000000") + encryptXTEA(
-            plain = expirationTimestampHex + "0000" + crc.toHexString(numberOfBytes = 2) + "00",
+            plain = expirationTimestampHex + "0000" + crc.toHexString(length = 2) + "00",
             key = remoteStartKey + "0000000000000000",
         )
     }
@@ -239,7 +239,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             }
 
             // Convert the encrypted data back to hexadecimal
-            return v0.toHexString(numberOfBytes = 8) + v1.toHexString(numberOfBytes = 8)
+            return v0.toHexString(length = 8) + v1.toHexString(length = 8)
         }
 
         internal fun retrieveFromKeychain(

@@ -82,7 +82,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
     ) {
         val request = GetServiceAppointmentRequest(
             mbbConnector = mbbConnector,
-            currentOperationList = operationList,
+            operationList = operationList,
         )
 
         performScheduledRequest(
@@ -136,7 +136,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
             makeRequest = { mbbConnector, operationList, _ ->
                 GetConfigurationDataRequest(
                     mbbConnector = mbbConnector,
-                    currentOperationList = operationList,
+                    operationList = operationList,
                 )
             }
         )
