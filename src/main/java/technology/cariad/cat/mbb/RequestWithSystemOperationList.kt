@@ -119,7 +119,7 @@ abstract class RequestWithSystemOperationList<ResultType>(
     @Throws(InvocationUrlInvalidException::class, InvocationUrlMissingException::class)
     internal open fun baseUriAndEndpointToUse(): Pair<Uri, MBBEndpoint> {
         return if (mbbConnector.useInvocationUrls) {
-            val service = systemOperationList.service(serviceId = serviceId)
+            val service = systemOperationList.service(id = serviceId)
             val operation = service?.operation(operationId)
 
             // The operation's URL wins, then the service's. A missing service, operation or URL

@@ -73,7 +73,7 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
                         // throws here.
                         PendingActionCoordinatorRefreshResult<Action>(
                             status = PendingActionCoordinatorRefreshResult.Status.Error(result.error as MBBError),
-                            nextRefreshInterval = null
+                            updatedAction = null
                         )
                     }
                     is Success -> {

@@ -105,7 +105,7 @@ internal class GetConsumptionDataRequest(
                 ConsumptionParameter(
                     percent = percentage,
                     realConsumption = realConsumptionValue,
-                    psdConsumption = psdConsumptionValue
+                    psdConsumptionValue = psdConsumptionValue
                 )
             )
         }

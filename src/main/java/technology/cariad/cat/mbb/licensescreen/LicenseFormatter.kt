@@ -30,15 +30,15 @@ class LicenseFormatter : DateFormatter() {
             ?.let { Success(it) }
             ?: Failure(
                 FormatError(
-                    format = inputFormat,
-                    error = IllegalStateException("$dateString could not be parsed.")
+                    expectedFormat = inputFormat,
+                    exception = IllegalStateException("$dateString could not be parsed.")
                 )
             )
     } catch (e: Exception) {
         Failure(
             FormatError(
-                format = inputFormat,
-                error = e
+                expectedFormat = inputFormat,
+                exception = e
             )
         )
     }

@@ -227,7 +227,7 @@ internal fun <Action : PendingAction<*, *>> PendingActionService<Action>.handleA
     }
 
     invokeOrPostCompletedOnWorkerHandler(
-        error = error,
+        result = error,
         completionHandler = completionHandler,
         completion = completion
     )

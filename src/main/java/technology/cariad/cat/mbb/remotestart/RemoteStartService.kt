@@ -202,7 +202,7 @@ public class RemoteStartService internal constructor(
                 }
                 PendingActionCoordinatorRefreshResult(
                     status = status,
-                    request = result.result
+                    updatedAction = result.result
                 )
             }
 
@@ -213,7 +213,7 @@ public class RemoteStartService internal constructor(
                     status = PendingActionCoordinatorRefreshResult.Status.Error(
                         error = result.error
                     ),
-                    request = null
+                    updatedAction = null
                 )
             }
         }

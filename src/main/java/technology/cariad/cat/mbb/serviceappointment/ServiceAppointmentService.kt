@@ -168,7 +168,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
                         // The reload's error, if any, is what completion receives, even though the
                         // switch-on request itself succeeded. Null means both steps succeeded.
                         invokeOrPostCompletedOnWorkerHandler(
-                            error = result.errorOrNull,
+                            result = result.errorOrNull,
                             completionHandler = completionHandler,
                             completion = completion,
                         )
@@ -176,7 +176,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
                 } else {
                     // A failed request skips the reload and passes its own error straight through.
                     invokeOrPostCompletedOnWorkerHandler(
-                        error = error,
+                        result = error,
                         completionHandler = completionHandler,
                         completion = completion,
                     )
@@ -222,7 +222,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
                         // A failed reload reports an error even though the switch-off request
                         // succeeded.
                         invokeOrPostCompletedOnWorkerHandler(
-                            error = result.errorOrNull,
+                            result = result.errorOrNull,
                             completionHandler = completionHandler,
                             completion = completion,
                         )
@@ -230,7 +230,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
                 } else {
                     // The request error is passed on without reloading the operation list.
                     invokeOrPostCompletedOnWorkerHandler(
-                        error = error,
+                        result = error,
                         completionHandler = completionHandler,
                         completion = completion,
                     )
