@@ -481,7 +481,7 @@ class MBBConnector(
                     userSecurePINVersionProxy.suspendSet(SecurityPINVersion.V2)
                 }
 
-                postWithCompletionHandler(completionHandler) {
+                completionHandler.postWithCompletionHandler {
                     completion(it)
                 }
             }

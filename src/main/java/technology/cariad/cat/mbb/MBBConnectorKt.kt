@@ -35,7 +35,7 @@ internal fun <ResultType, ErrorType> invokeOrPostResultOnWorkerHandler(
     if (completionHandler == WorkerHandler) {
         resultHandler(result)
     } else {
-        postWithCompletionHandler(completionHandler) {
+        completionHandler.postWithCompletionHandler {
             resultHandler(result)
         }
     }
@@ -55,7 +55,7 @@ internal fun <ResultType, ErrorType> invokeOrPostSuccessOnWorkerHandler(
         // Wrapped before posting, so the posted lambda captures a finished Result with the
         // declared ErrorType.
         val wrappedResult: Result<ResultType, ErrorType> = Success(result)
-        postWithCompletionHandler(completionHandler) {
+        completionHandler.postWithCompletionHandler {
             resultHandler(wrappedResult)
         }
     }
@@ -73,7 +73,7 @@ internal fun <ResultType, ErrorType> invokeOrPostFailureOnWorkerHandler(
         resultHandler(Failure(error))
     } else {
         val wrappedResult: Result<ResultType, ErrorType> = Failure(error)
-        postWithCompletionHandler(completionHandler) {
+        completionHandler.postWithCompletionHandler {
             resultHandler(wrappedResult)
         }
     }
@@ -90,7 +90,7 @@ internal fun <ResultType> invokeOrPostCompletedOnWorkerHandler(
     if (completionHandler == WorkerHandler) {
         completion(result)
     } else {
-        postWithCompletionHandler(completionHandler) {
+        completionHandler.postWithCompletionHandler {
             completion(result)
         }
     }

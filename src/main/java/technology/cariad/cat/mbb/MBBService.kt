@@ -160,7 +160,7 @@ fun MBBService.switchOn(
     } else {
         // Even this early rejection is posted through the completion handler, so the completion
         // never runs inside the switchOn call itself.
-        postWithCompletionHandler(completionHandler) {
+        completionHandler.postWithCompletionHandler {
             completion(
                 MBBError.InsufficientPermissions(
                     ContextualizedErrorContext
@@ -423,7 +423,7 @@ fun MBBService.ensureOperationListAndServiceCompletion(
         if (requiresServiceEnabled && !service.isEnabled()) {
             // This completion variant always posts its errors. The result-handler variant goes
             // through invokeOrPostFailureOnWorkerHandler instead.
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion.let {
                     it(
                         MBBError.InsufficientPermissions(
@@ -438,7 +438,7 @@ fun MBBService.ensureOperationListAndServiceCompletion(
             handler(operationList, service)
         }
     } else {
-        postWithCompletionHandler(completionHandler) {
+        completionHandler.postWithCompletionHandler {
             completion.let {
                 it(
                     MBBError.MissingOperationListService(
@@ -756,7 +756,7 @@ fun <Request : MBBAuthorizedRequest<ResultType>, ResultType>
             } catch (e: MBBException) {
                 // A builder failure is posted through the completion handler directly, unlike the
                 // S-PIN path, which uses invokeOrPostFailureOnWorkerHandler.
-                postWithCompletionHandler(completionHandler) {
+                completionHandler.postWithCompletionHandler {
                         resultHandler.let { handler ->
                             handler(Failure(e.error))
                         }
@@ -765,7 +765,7 @@ fun <Request : MBBAuthorizedRequest<ResultType>, ResultType>
         } else {
             // A PIN supplied for an operation that does not take one is refused rather than
             // ignored.
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 resultHandler.let { handler ->
                     handler(
                         Failure(
@@ -819,7 +819,7 @@ fun <Request : MBBAuthorizedRequest<ResultType>, ResultType>
         } else {
             // The operation requires an S-PIN, but none, or only a blank one, was given. The
             // caller gets SecurePinError.Required and nothing is sent.
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 resultHandler.let { handler ->
                     handler(
                         Failure(

@@ -45,7 +45,7 @@ fun <ResultType, ErrorType> invokeOrPostResultOnWorkerHandler(
     // WorkerHandler runs the handler inline, before this function returns.
     when (completionHandler as? WorkerHandler) {
         null -> {
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 // Posting defers the call, so a caller must not rely on the handler having run
                 // when this function returns.
                 resultHandler.invoke(result)
@@ -76,7 +76,7 @@ fun <ResultType, ErrorType> invokeOrPostSuccessOnWorkerHandler(
             // The explicit Result type widens Success before capture, so the lambda passes a
             // Result<ResultType, ErrorType> instead of a bare Success.
             val successResult: Result<ResultType, ErrorType> = Success(result)
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 resultHandler.invoke(successResult)
             }
         }
@@ -105,7 +105,7 @@ fun <ResultType, ErrorType> invokeOrPostFailureOnWorkerHandler(
             // Same widening as the success path: the captured Failure is typed as the full Result
             // so the handler accepts it.
             val failureResult: Result<ResultType, ErrorType> = Failure(error)
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 resultHandler.invoke(failureResult)
             }
         }
@@ -131,7 +131,7 @@ fun <ResultType> invokeOrPostCompletedOnWorkerHandler(
     // around it.
     when (completionHandler as? WorkerHandler) {
         null -> {
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion.invoke(result)
             }
         }
@@ -312,7 +312,7 @@ class AuthenticationManager(
                 .settingReason("Already shutdown.")
             val error: Result<AuthenticationToken, MBBAuthError> =
                 Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
-            postWithCompletionHandler(completionHandler) { resultHandler(error) }
+            completionHandler.postWithCompletionHandler { resultHandler(error) }
             return
         }
         try {
@@ -333,7 +333,7 @@ class AuthenticationManager(
                         .settingReason("Client credentials or refresh token are null.")
                     val error: Result<AuthenticationToken, MBBAuthError> =
                         Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
-                    postWithCompletionHandler(completionHandler) { resultHandler(error) }
+                    completionHandler.postWithCompletionHandler { resultHandler(error) }
                     return@submit
                 }
 
@@ -354,7 +354,7 @@ class AuthenticationManager(
                     val token = AuthenticationToken(accessToken, clientCredentials.clientID)
                     val result: Result<AuthenticationToken, MBBAuthError> = Success(token)
 
-                    postWithCompletionHandler(completionHandler) { resultHandler(result) }
+                    completionHandler.postWithCompletionHandler { resultHandler(result) }
                     return@submit
                 }
 
@@ -392,7 +392,7 @@ class AuthenticationManager(
             val result: Result<AuthenticationToken, MBBAuthError> =
                 Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
 
-            postWithCompletionHandler(completionHandler) { resultHandler(result) }
+            completionHandler.postWithCompletionHandler { resultHandler(result) }
         }
     }
 
@@ -530,7 +530,7 @@ class AuthenticationManager(
                 .settingReason("Already shutdown.")
             val error: Result<AuthorizationCode, MBBAuthError> =
                 Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
-            postWithCompletionHandler(completionHandler) { resultHandler(error) }
+            completionHandler.postWithCompletionHandler { resultHandler(error) }
             return
         }
         try {
@@ -550,7 +550,7 @@ class AuthenticationManager(
                         .settingReason("Client credentials or refresh token are null.")
                     val error: Result<AuthorizationCode, MBBAuthError> =
                         Failure(MBBAuthError.NoTokenAvailable(context = errorContext))
-                    postWithCompletionHandler(completionHandler) { resultHandler(error) }
+                    completionHandler.postWithCompletionHandler { resultHandler(error) }
                 } else {
                     // The semaphore is released inside performRequestAuthorizationCode's callback.
                     performRequestAuthorizationCode(clientCredentials, parameters, completionHandler, resultHandler)
@@ -575,7 +575,7 @@ class AuthenticationManager(
                     )
                 )
 
-            postWithCompletionHandler(completionHandler) { resultHandler(result) }
+            completionHandler.postWithCompletionHandler { resultHandler(result) }
         }
     }
 
@@ -715,7 +715,7 @@ class AuthenticationManager(
                 .withReason("Client credentials or refresh token are null.")
 
             val errorToReturn = MBBAuthError.NoTokenAvailable(context = errorContext)
-            postWithCompletionHandler(completionHandler) { completion(errorToReturn) }
+            completionHandler.postWithCompletionHandler { completion(errorToReturn) }
             return
         }
 

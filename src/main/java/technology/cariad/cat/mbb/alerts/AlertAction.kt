@@ -43,8 +43,8 @@ data class AlertAction(override val id: String, override val type: Type, val sta
 
         override fun instantiate(jsonObject: JSONObject): AlertAction = AlertAction(
             id = jsonObject.string("id"),
-            type = jsonObject.get("type") { jObj -> deserialize(type = Type::class, jsonObject = jObj) },
-            state = jsonObject.get("state") { jObj -> deserialize(type = State::class, jsonObject = jObj) },
+            type = jsonObject.get("type") { jObj -> Type::class.deserialize(jObj) },
+            state = jsonObject.get("state") { jObj -> State::class.deserialize(jObj) },
         )
     }
 

@@ -36,7 +36,7 @@ internal fun <Request: PendingActionRequest<AlertAction>> AlertService<*>.perfor
         // built or sent.
         val error = pendingActionCoordinator.ensurePendingActionCanBeEnqueued(errorContext)
         if (error != null) {
-            postWithCompletionHandler(completionHandler) { completion(error) }
+            completionHandler.postWithCompletionHandler { completion(error) }
             return@ensureOperationListServiceAndOperationCompletion
         }
 

@@ -66,8 +66,8 @@ data class GeofencingDefinitionList(
         override fun instantiate(jsonObject: JSONObject): GeofencingDefinitionList {
             return GeofencingDefinitionList(
                 jsonObject.string("id"),
-                jsonObject.get("type") { deserialize<Type>(it) },
-                jsonObject.get("status") { deserialize<AlertAction.State>(it) },
+                jsonObject.get("type") { Type::class.deserialize(it) },
+                jsonObject.get("status") { AlertAction.State::class.deserialize(it) },
                 jsonObject.list(GeofencingDefinition.Deserializer, "definitions").filterNotNull(),
                 jsonObject.date("lastUpdated")
             )

@@ -58,10 +58,10 @@ data class SpeedAlertDefinitionList(
             SpeedAlertDefinitionList(
                 id = jsonObject.string("id"),
                 type = jsonObject.get("type") {
-                    it.deserialize<Type>()
+                    Type::class.deserialize(it)
                 },
                 status = jsonObject.get("status") {
-                    it.deserialize<AlertAction.State>()
+                    AlertAction.State::class.deserialize(it)
                 },
                 definitions = jsonObject.list(SpeedAlertDefinition.Deserializer, "definitions")
                     .filterNotNull(),

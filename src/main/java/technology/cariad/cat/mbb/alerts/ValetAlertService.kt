@@ -184,7 +184,7 @@ class ValetAlertService(
             // Checked before anything is sent. When an action cannot be enqueued, the error is
             // posted to the completion and no delete request reaches the backend.
             pendingActionCoordinator.ensurePendingActionCanBeEnqueued(errorContext)?.also { error ->
-                postWithCompletionHandler(completionHandler) { completion(error) }
+                completionHandler.postWithCompletionHandler { completion(error) }
                 return@ensureOperationListServiceAndOperationCompletion
             }
 
@@ -206,7 +206,7 @@ class ValetAlertService(
                             // There was no action, inform the user that a pending action is already running
                             mbbConnector.launch {
                                 reportProxy.suspendSet(null)
-                                postWithCompletionHandler(completionHandler) {
+                                completionHandler.postWithCompletionHandler {
                                     completion(MBBError.LocalPendingActionRunning(errorContext(ContextualizedErrorContext())))
                                 }
                             }

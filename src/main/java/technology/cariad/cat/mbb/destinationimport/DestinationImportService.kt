@@ -100,7 +100,7 @@ class DestinationImportService internal constructor(
                     }
                     // The handler is posted on success and failure alike. On failure the cached
                     // report stays as it was.
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         resultHandler(result)
                     }
                 }
@@ -157,7 +157,7 @@ class DestinationImportService internal constructor(
                         vehicle.notifyUnderlyingDataChanged()
                         refresh()
                     }
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         resultHandler(result)
                     }
                 }
@@ -209,7 +209,7 @@ class DestinationImportService internal constructor(
                         vehicle.notifyUnderlyingDataChanged()
                         refresh()
                     }
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         completion(error)
                     }
                 }

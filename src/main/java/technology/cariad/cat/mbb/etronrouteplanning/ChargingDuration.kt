@@ -118,7 +118,7 @@ data class ChargingDuration(
                 power = if (jsonObject.has("powerInKWh"))
                     PowerMeasurement(jsonObject.int("powerInKWh"), PowerUnit.KILOWATT)
                 else jsonObject.get(PowerMeasurement, "power"),
-                powerType = jsonObject.get("powerType") { it.deserialize<PowerType>() },
+                powerType = jsonObject.get("powerType") { PowerType::class.deserialize(it) },
                 duration =  jsonObject.get(TimeMeasurement, "duration")
             )
         }

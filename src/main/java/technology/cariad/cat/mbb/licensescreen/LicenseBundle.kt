@@ -91,7 +91,7 @@ data class LicenseBundle(
             // Reads the shape written by serialize. A missing or null field gives null, except
             // connectFunctions, which falls back to an empty list.
             return LicenseBundle(
-                status = jsonObject.getOrNull("status") { deserialize(Status::class, it) },
+                status = jsonObject.getOrNull("status") { Status::class.deserialize(it) },
                 willExpireSoon = jsonObject.booleanOrNull("willExpireSoon"),
                 activationDate = jsonObject.dateOrNull("activationDate"),
                 expirationDate = jsonObject.dateOrNull("expirationDate"),

@@ -497,7 +497,7 @@ class MobileDeviceManagementService(
                         // not tracked locally. The caller then gets LocalPendingActionRunning with
                         // the same service and operation context.
                         if (pendingActionCoordinator.start(pendingAction)) {
-                            postWithCompletionHandler(completionHandler) {
+                            completionHandler.postWithCompletionHandler {
                                 completion(null)
                             }
                         } else {
@@ -505,7 +505,7 @@ class MobileDeviceManagementService(
                                 pendingActionErrorContextUpdater(ContextualizedErrorContext())
                             )
 
-                            postWithCompletionHandler(completionHandler) {
+                            completionHandler.postWithCompletionHandler {
                                 completion(error)
                             }
                         }

@@ -146,7 +146,7 @@ data class MobileKeyPermission(
                 // JSONException rather than falling back to a default state.
                 when (it) {
                     is String -> fromString<PermissionState>(it) ?: throw JSONException("state invalid")
-                    is JSONObject -> deserialize<PermissionState>(it)
+                    is JSONObject -> PermissionState::class.deserialize(it)
                     else -> throw JSONException("state invalid")
                 }
             },
@@ -157,7 +157,7 @@ data class MobileKeyPermission(
                     is String -> fromString<PermissionInstallationState>(it)
                         ?: throw JSONException("installationState invalid")
 
-                    is JSONObject -> deserialize<PermissionInstallationState>(it)
+                    is JSONObject -> PermissionInstallationState::class.deserialize(it)
                     else -> throw JSONException("installationState invalid")
                 }
             },
@@ -184,7 +184,7 @@ data class MobileKeyPermission(
                 // unrecognised throws JSONException.
                 when (it) {
                     is String -> fromString<MobileKeyRemovalState>(it) ?: throw JSONException("removalState invalid")
-                    is JSONObject -> deserialize<MobileKeyRemovalState>(it)
+                    is JSONObject -> MobileKeyRemovalState::class.deserialize(it)
                     else -> throw JSONException("removalState invalid")
                 }
             }

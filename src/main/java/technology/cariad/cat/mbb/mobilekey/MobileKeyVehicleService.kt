@@ -406,7 +406,7 @@ class MobileKeyVehicleService(
                         refresh()
                     }
                     val errorOrNull = result.errorOrNull
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         completion(errorOrNull)
                     }
                 }
@@ -436,7 +436,7 @@ class MobileKeyVehicleService(
                         refresh()
                     }
                     val errorOrNull = result.errorOrNull
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         completion(errorOrNull)
                     }
                 }
@@ -504,7 +504,7 @@ class MobileKeyVehicleService(
                     if (error == null) {
                         mobileKeyPermissionHandler?.refreshPermissions()
                     }
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         completion(error)
                     }
                 }
@@ -553,7 +553,7 @@ class MobileKeyVehicleService(
                     ContextualizedErrorContext()
                 )
             )
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion(error)
             }
 
@@ -574,7 +574,7 @@ class MobileKeyVehicleService(
                         mbbConnector.launch {
                             val action = MobileKeyReturnAction(secureElementId, mobileKeyPermission)
                             pendingActionCoordinator.start(action)
-                            postWithCompletionHandler(completionHandler) {
+                            completionHandler.postWithCompletionHandler {
                                 completion(null)
                             }
                             if (result.result != null) {
@@ -643,7 +643,7 @@ class MobileKeyVehicleService(
                 if (result is Success) {
                     addPermissionAndTriggerRefresh(result.result)
                 }
-                postWithCompletionHandler(completionHandler) {
+                completionHandler.postWithCompletionHandler {
                     resultHandler(result)
                 }
             }

@@ -214,7 +214,7 @@ internal constructor(
                                 // posted only after newsFeeds holds the new list.
                                 mbbConnector.launch {
                                     newsFeedsProxy.suspendSet(addResult.result)
-                                    postWithCompletionHandler(completionHandler) { completion(null) }
+                                    completionHandler.postWithCompletionHandler { completion(null) }
                                 }
                             }
                             is Failure -> {

@@ -82,7 +82,7 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
         if (!pendingActionCoordinator.canEnqueueMoreActions) {
             val localPendingActionRunningError = localPendingActionRunningErrorCreator()
 
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion(localPendingActionRunningError)
             }
 
@@ -141,7 +141,7 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
             .ensurePendingActionCanBeEnqueued(errorContext)
 
         if (localPendingActionRunningError != null) {
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion(localPendingActionRunningError)
             }
             return@performingAction
@@ -197,7 +197,7 @@ internal fun <Action : PendingAction<*, *>> PendingActionService<Action>.handleA
             localPendingActionRunningErrorCreator()
         }
 
-        postWithCompletionHandler(completionHandler) {
+        completionHandler.postWithCompletionHandler {
             completion(result)
         }
     }

@@ -31,9 +31,9 @@ data class PlugAndChargeAction(
         override fun instantiate(jsonObject: JSONObject): PlugAndChargeAction {
             return PlugAndChargeAction(
                 id = jsonObject.string("id"),
-                type = jsonObject.get("type") { deserialize(ActionType::class, it) },
-                status = jsonObject.getOrNull("status") { deserialize(Status::class, it) },
-                error = jsonObject.getOrNull("error") { deserialize(Error::class, it) }
+                type = jsonObject.get("type") { ActionType::class.deserialize(it) },
+                status = jsonObject.getOrNull("status") { Status::class.deserialize(it) },
+                error = jsonObject.getOrNull("error") { Error::class.deserialize(it) }
             )
         }
     }

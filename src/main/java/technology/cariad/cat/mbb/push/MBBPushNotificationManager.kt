@@ -147,7 +147,7 @@ internal class MBBPushNotificationManager(
             )
         } else {
             stop()
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion(null)
             }
         }

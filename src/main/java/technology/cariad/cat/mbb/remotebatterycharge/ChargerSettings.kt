@@ -102,9 +102,9 @@ data class ChargerSettings(
                     // Unlike the constructor, value, reason and state sit directly under their own
                     // keys here, with no "content" wrapper.
                     ValueReasonState(
-                        value = it.get("value") { deserialize(ChargerSettings.ChargeMode::class, it) },
-                        reason = it.getOrNull("reason") { deserialize(Reason::class, it) },
-                        state = it.getOrNull("state") { deserialize(State::class, it) }
+                        value = it.get("value") { ChargerSettings.ChargeMode::class.deserialize(it) },
+                        reason = it.getOrNull("reason") { Reason::class.deserialize(it) },
+                        state = it.getOrNull("state") { State::class.deserialize(it) }
                     )
                 },
                 wirelessChargingSettings = jsonObject.getOrNull(WirelessChargingSettings.Deserializer, "wirelessChargingSettings"),
@@ -163,16 +163,16 @@ data class ChargerSettings(
                 WirelessChargingSettings(
                     systemState = jsonObject.getOrNull("systemState") {
                         ValueReasonState(
-                            value = it.get("value") { deserialize(SystemState::class, it) },
-                            reason = it.getOrNull("reason") { deserialize(Reason::class, it) },
-                            state = it.getOrNull("state") { deserialize(State::class, it) }
+                            value = it.get("value") { SystemState::class.deserialize(it) },
+                            reason = it.getOrNull("reason") { Reason::class.deserialize(it) },
+                            state = it.getOrNull("state") { State::class.deserialize(it) }
                         )
                     },
                     temporaryDeactivation = jsonObject.getOrNull("temporaryDeactivation") {
                         ValueReasonState(
-                            value = it.get("value") { deserialize(TemporaryDeactivation::class, it) },
-                            reason = it.getOrNull("reason") { deserialize(Reason::class, it) },
-                            state = it.getOrNull("state") { deserialize(State::class, it) }
+                            value = it.get("value") { TemporaryDeactivation::class.deserialize(it) },
+                            reason = it.getOrNull("reason") { Reason::class.deserialize(it) },
+                            state = it.getOrNull("state") { State::class.deserialize(it) }
                         )
                     }
                 )

@@ -116,22 +116,22 @@ data class ChargingStatus(
         override fun instantiate(jsonObject: JSONObject): ChargingStatus {
             return ChargingStatus(
                 chargingState = jsonObject.getOrNull("chargingState") { it: String ->
-                    deserialize<ChargingState>(it)
+                    ChargingState::class.deserialize(it)
                 },
                 errorCode = jsonObject.getOrNull("errorCode") { it: Int ->
-                    deserialize<ChargeErrorCode>(it)
+                    ChargeErrorCode::class.deserialize(it)
                 },
                 externalPowerSupplyState = jsonObject.getOrNull("externalPowerSupplyState") { it: String ->
-                    deserialize<ExternalPowerSupplyState>(it)
+                    ExternalPowerSupplyState::class.deserialize(it)
                 },
                 chargingMode = jsonObject.getOrNull("chargingMode") { it: String ->
-                    deserialize<ChargingMode>(it)
+                    ChargingMode::class.deserialize(it)
                 },
                 chargingReason = jsonObject.getOrNull("chargingReason") { it: String ->
-                    deserialize<ChargingReason>(it)
+                    ChargingReason::class.deserialize(it)
                 },
                 energyFlow = jsonObject.getOrNull("energyFlow") { it: String ->
-                    deserialize<EnergyFlow>(it)
+                    EnergyFlow::class.deserialize(it)
                 },
                 chargeRate = jsonObject.getOrNull(ChargeRateMeasurement, "chargeRate"),
                 chargeTarget = jsonObject.getOrNull(TargetTime, "chargeTarget"),

@@ -130,8 +130,8 @@ data class LEDStatus(
         override fun instantiate(jsonObject: JSONObject): LEDStatus {
             return with(jsonObject) {
                 LEDStatus(
-                    getOrNull("state") { deserialize<State>(it) },
-                    getOrNull("color") { deserialize<Color>(it) },
+                    getOrNull("state") { State::class.deserialize(it) },
+                    getOrNull("color") { Color::class.deserialize(it) },
                 )
             }
         }

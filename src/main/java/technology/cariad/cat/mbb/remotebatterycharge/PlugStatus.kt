@@ -83,15 +83,15 @@ data class PlugStatus(
         // Reads the same flat layout that serialize writes; each absent key yields a null state.
         override fun instantiate(jsonObject: JSONObject): PlugStatus =
             PlugStatus(
-                plugState = jsonObject.getOrNull("plugState") { value -> value.deserialize<PlugState>() },
-                lockState = jsonObject.getOrNull("lockState") { value -> value.deserialize<LockState>() },
+                plugState = jsonObject.getOrNull("plugState") { value -> PlugState::class.deserialize(value) },
+                lockState = jsonObject.getOrNull("lockState") { value -> LockState::class.deserialize(value) },
                 plugLockState =
                     jsonObject.getOrNull("plugLockState") { value ->
-                        value.deserialize<PlugLockState>()
+                        PlugLockState::class.deserialize(value)
                     },
                 plugConnectionState =
                     jsonObject.getOrNull("plugConnectionState") { value ->
-                        value.deserialize<PlugConnectionState>()
+                        PlugConnectionState::class.deserialize(value)
                     }
             )
     }

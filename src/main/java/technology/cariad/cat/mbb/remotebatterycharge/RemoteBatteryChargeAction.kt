@@ -35,16 +35,16 @@ data class RemoteBatteryChargeAction(
         override fun instantiate(jsonObject: JSONObject): RemoteBatteryChargeAction =
             RemoteBatteryChargeAction(
                 id = jsonObject.string("id"),
-                type = jsonObject.get("type") { value -> value.deserialize<RemoteBatteryChargeActionType>() },
-                state = jsonObject.get("state") { value -> value.deserialize<RemoteAction.State>() },
+                type = jsonObject.get("type") { value -> RemoteBatteryChargeActionType::class.deserialize(value) },
+                state = jsonObject.get("state") { value -> RemoteAction.State::class.deserialize(value) },
                 // Falls back to the nested "error" object when no failure reason is present
                 failureReason =
-                    jsonObject.getOrNull("failureReason") { value -> value.deserialize<ChargeErrorCode>() }
+                    jsonObject.getOrNull("failureReason") { value -> ChargeErrorCode::class.deserialize(value) }
                         ?: jsonObject.getOrNull("error") { value ->
                             value.intEnumOrNull(
                                 ChargeErrorCode::class,
                                 "errorCode") ?:
-                            value.deserialize<ChargeErrorCode>()
+                            ChargeErrorCode::class.deserialize(value)
                         }
             )
     }

@@ -514,7 +514,7 @@ class RemoteDepartureTimeService(
                 is Failure -> {
                     // A failed lookup is reported through the completion handler, and no request
                     // is sent.
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         completion(result.error)
                     }
                     return

@@ -35,7 +35,7 @@ data class TimerBasicSettings(
         override fun instantiate(jsonObject: JSONObject): TimerBasicSettings {
             return TimerBasicSettings(
                 jsonObject.getOrNull("heaterSource") {
-                    it.deserialize<HeaterSource>()
+                    HeaterSource::class.deserialize(it)
                 },
                 jsonObject.getOrNull(TargetTemperatureMeasurement, "targetTemperature"),
                 jsonObject.intOrNull("minimalChargeLimit"),

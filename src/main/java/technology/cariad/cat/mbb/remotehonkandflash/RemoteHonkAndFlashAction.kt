@@ -68,8 +68,8 @@ data class RemoteHonkAndFlashAction(
     companion object Deserializer: JSONInstantiator<RemoteHonkAndFlashAction> {
         override fun instantiate(jsonObject: JSONObject) = RemoteHonkAndFlashAction(
             id = jsonObject.string("id"),
-            type = jsonObject.get("type") { it.deserialize<Type>() },
-            state = jsonObject.get("state") { it.deserialize<State>() },
+            type = jsonObject.get("type") { Type::class.deserialize(it) },
+            state = jsonObject.get("state") { State::class.deserialize(it) },
             lastUpdated = jsonObject.date("lastUpdated"),
             error = jsonObject.anyOrNull("error") {
                 // Accepts JSON null, a bare number (the form serialize writes) or an object with

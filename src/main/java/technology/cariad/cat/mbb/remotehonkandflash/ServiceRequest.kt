@@ -86,7 +86,7 @@ data class ServiceRequest(
             // Accepts duration either as a serialized TimeMeasurement object or as a bare int of
             // seconds.
             return ServiceRequest(jsonObject.get("operation") {
-                it.deserialize<RemoteHonkAndFlashAction.Type>()
+                RemoteHonkAndFlashAction.Type::class.deserialize(it)
             },
                 when (val duration = jsonObject.opt("duration")) {
                     is JSONObject -> jsonObject.getOrNull(TimeMeasurement, "duration")

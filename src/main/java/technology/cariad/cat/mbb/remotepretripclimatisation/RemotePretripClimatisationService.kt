@@ -449,7 +449,7 @@ class RemotePretripClimatisationService internal constructor(
                 is Failure -> {
                     // The error is posted through the completion handler rather than delivered
                     // directly, so completion is invoked the same way on failure as on success.
-                    postWithCompletionHandler(completionHandler) { completion(operationResult.error) }
+                    completionHandler.postWithCompletionHandler { completion(operationResult.error) }
                 }
             }
         } ?: run {
@@ -458,7 +458,7 @@ class RemotePretripClimatisationService internal constructor(
                     reason = "Heater source not set."
                 )
             )
-            postWithCompletionHandler(completionHandler) { completion(error) }
+            completionHandler.postWithCompletionHandler { completion(error) }
         }
     }
 

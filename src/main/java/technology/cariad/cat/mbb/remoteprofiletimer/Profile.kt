@@ -425,7 +425,7 @@ public data class Profile(
             id = jsonObject.int("id"),
             name = jsonObject.stringOrNull("name"),
             deactivated = jsonObject.booleanOrNull("deactivated"),
-            timers = jsonObject.listOrNull("timers") { deserialize(Timer.Id::class, it) }?.filterNotNull(),
+            timers = jsonObject.listOrNull("timers") { Timer.Id::class.deserialize(it) }?.filterNotNull(),
             options = jsonObject.getOrNull(Options.Deserializer, "profileOptions"),
             chargingOptions = jsonObject.getOrNull(ChargingOptions.Deserializer, "chargingOptions"),
             powerLimitation = jsonObject.getOrNull(PowerLimitation.Deserializer, "powerLimitation"),

@@ -94,8 +94,8 @@ data class RemoteStartAction(
         @Throws(JSONException::class)
         override fun instantiate(jsonObject: JSONObject): RemoteStartAction = RemoteStartAction(
             id = jsonObject.string("id"),
-            type = jsonObject.get("type") { deserialize(Type::class, it) },
-            state = jsonObject.get("state") { deserialize(State::class, it) },
+            type = jsonObject.get("type") { Type::class.deserialize(it) },
+            state = jsonObject.get("state") { State::class.deserialize(it) },
             error = jsonObject.stringOrNull("error")?.let { it.remoteStartError }
         )
     }

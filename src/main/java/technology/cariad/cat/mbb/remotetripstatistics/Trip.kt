@@ -153,7 +153,7 @@ data class Trip(
                 // JSONException, which deserialize turns into null.
                 when (it) {
                     is String -> TripType::class.fromString(it) ?: throw JSONException("tripType invalid")
-                    is JSONObject -> deserialize(TripType::class, it)
+                    is JSONObject -> TripType::class.deserialize(it)
                     else -> throw JSONException("tripType invalid")
                 }
             },

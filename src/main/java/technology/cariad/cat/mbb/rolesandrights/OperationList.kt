@@ -267,14 +267,14 @@ data class OperationList(
                         // throws.
                         when (val reason = statusObject.get("reason")) {
                             is String -> Status.Disabled.Reason::class.fromString(reason)?.let { listOf(it) }
-                            is JSONObject -> listOf(deserialize(Status.Disabled.Reason::class, reason))
+                            is JSONObject -> listOf(Status.Disabled.Reason::class.deserialize(reason))
                             else -> throw JSONException("Invalid reason found $reason")
                         }
                     } else {
                         // With no "reasons" key this gives null. Entries that deserialize to null
                         // are dropped.
                         statusObject
-                            .listOrNull("reasons") { deserialize(Status.Disabled.Reason::class, it) }
+                            .listOrNull("reasons") { Status.Disabled.Reason::class.deserialize(it) }
                             ?.filterNotNull()
                     }
                     Status.Disabled(reasons)
@@ -475,7 +475,7 @@ data class OperationList(
                             when (it) {
                                 is String -> Permission::class.fromString(it)
                                     ?: throw JSONException("permission invalid")
-                                is JSONObject -> deserialize(Permission::class, it)
+                                is JSONObject -> Permission::class.deserialize(it)
                                 else -> throw JSONException("permission invalid")
                             }
                         },
@@ -483,7 +483,7 @@ data class OperationList(
                             when (it) {
                                 is String -> UserRole::class.fromString(it)
                                     ?: throw JSONException("requiredUserRole invalid")
-                                is JSONObject -> deserialize(UserRole::class, it)
+                                is JSONObject -> UserRole::class.deserialize(it)
                                 else -> throw JSONException("requiredUserRole invalid")
                             }
                         },
@@ -491,7 +491,7 @@ data class OperationList(
                             when (it) {
                                 is String -> UserSecurityLevel::class.fromString(it)
                                     ?: throw JSONException("requiredSecurityLevel invalid")
-                                is JSONObject -> deserialize(UserSecurityLevel::class, it)
+                                is JSONObject -> UserSecurityLevel::class.deserialize(it)
                                 else -> throw JSONException("requiredSecurityLevel invalid")
                             }
                         },
@@ -577,7 +577,7 @@ data class OperationList(
                     when (it) {
                         is String -> UserRole::class.fromString(it)
                             ?: throw JSONException("userRole invalid")
-                        is JSONObject -> deserialize(UserRole::class, it)
+                        is JSONObject -> UserRole::class.deserialize(it)
                         else -> throw JSONException("userRole invalid")
                     }
                 },
@@ -585,7 +585,7 @@ data class OperationList(
                     when (it) {
                         is String -> UserSecurityLevel::class.fromString(it)
                             ?: throw JSONException("securityLevel invalid")
-                        is JSONObject -> deserialize(UserSecurityLevel::class, it)
+                        is JSONObject -> UserSecurityLevel::class.deserialize(it)
                         else -> throw JSONException("securityLevel invalid")
                     }
                 },

@@ -76,7 +76,7 @@ class TwitterService(
             )
             // The error is posted through the same completion handler as the request path, so
             // callers get both outcomes the same way.
-            postWithCompletionHandler(completionHandler) { completion(error) }
+            completionHandler.postWithCompletionHandler { completion(error) }
         }
     }
 
@@ -102,7 +102,7 @@ class TwitterService(
             val error = MBBError.InsufficientPermissions(
                 settingMBBServiceId(errorContext, serviceId)
             )
-            postWithCompletionHandler(completionHandler) { completion(error) }
+            completionHandler.postWithCompletionHandler { completion(error) }
         }
     }
 
@@ -122,7 +122,7 @@ class TwitterService(
                 settingMBBServiceId(errorContext, serviceId)
             )
             val result: Result<RequestTokenResult, MBBError> = Failure(error)
-            postWithCompletionHandler(completionHandler) { resultHandler(result) }
+            completionHandler.postWithCompletionHandler { resultHandler(result) }
         } else {
             // Unlike the credential requests, this request gets neither the connector nor the
             // operation list.
@@ -154,7 +154,7 @@ class TwitterService(
                 settingMBBServiceId(errorContext, serviceId)
             )
             val result: Result<OAuthCredentials, MBBError> = Failure(error)
-            postWithCompletionHandler(completionHandler) { resultHandler(result) }
+            completionHandler.postWithCompletionHandler { resultHandler(result) }
         } else {
             performRequest(
                 this,
