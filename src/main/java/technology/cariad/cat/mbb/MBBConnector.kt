@@ -147,7 +147,7 @@ class MBBConnector(
         fun createPushNotification(
             notificationBundle: Bundle,
             blockedServices: Set<ServiceId> = setOf()
-        ): MBBPushNotification<*> =
+        ): MBBPushNotification<*>? =
             MBBPushNotificationManager.createPushNotification(
                 notificationBundle,
                 blockedServices
@@ -168,7 +168,7 @@ class MBBConnector(
         WorkerScope.coroutineContext + CoroutineName("MBBConnector") + job
 
     @Suppress("MemberVisibilityCanBePrivate")
-    val userSecurePINVersion: Loadable<SecurityPINVersion, MBBError> get() =
+    val userSecurePINVersion: Loadable<SecurityPINVersion?, MBBError> get() =
         userSecurePINVersionProxy.loadable
 
     /**
@@ -176,7 +176,7 @@ class MBBConnector(
      * successful check with defined == false becomes Success(null), which means no secure PIN is
      * set. It is not a failure.
      */
-    private val userSecurePINVersionProxy: Loadable.Proxy<SecurityPINVersion, MBBError> =
+    private val userSecurePINVersionProxy: Loadable.Proxy<SecurityPINVersion?, MBBError> =
         loadableProxy(persistableData?.userSecurePINVersion) { resultHandler ->
             performScheduledRequest(CheckIfSecurePINExistsRequest(this)) { result ->
                 when (result) {
@@ -257,10 +257,10 @@ class MBBConnector(
     val isTokenAvailable: Boolean
         get() = authenticationManager.isRefreshTokenAvailable()
 
-    val clientID: String
+    val clientID: String?
         get() = authenticationManager.getClientID()
 
-    val userID: String
+    val userID: String?
         get() = authenticationManager.getUserID()
 
     val registeredPushNotificationToken
@@ -581,7 +581,7 @@ class MBBConnector(
 
     internal fun <ResultType, E : MBBError> performRequest(
         request: Request<ResultType, *, E>,
-        completionHandler: CompletionHandler,
+        completionHandler: CompletionHandler?,
         resultHandler: (Result<ResultType, E>) -> Unit
     ) {
         httpClient.performRequest(request, completionHandler, resultHandler)
@@ -589,7 +589,7 @@ class MBBConnector(
 
     internal fun performEmptyRequest(
         request: Request<EmptyResult, *, MBBError>,
-        completionHandler: CompletionHandler = WorkerHandler,
+        completionHandler: CompletionHandler? = WorkerHandler,
         completion: (MBBError?) -> Unit
     ) {
         httpClient.performEmptyResultRequest(request, completionHandler, completion)
@@ -657,7 +657,7 @@ class MBBConnector(
         // The version is reloaded whenever the cached result holds no value, which covers both
         // "never loaded" and "loaded, but no PIN defined". A PIN set since the last load is
         // therefore picked up. A known version is reused and only loaded if it was never loaded.
-        val requestSPINVersion = { promiseCompletion: (Result<SecurityPINVersion, MBBError>) -> Unit ->
+        val requestSPINVersion = { promiseCompletion: (Result<SecurityPINVersion?, MBBError>) -> Unit ->
             if (this.userSecurePINVersion.result?.value == null) {
                 userSecurePINVersion.reloadAsync(promiseCompletion)
             } else {
@@ -741,7 +741,7 @@ class MBBConnector(
 
     data class PersistableData(
         @Suppress("MemberVisibilityCanBePrivate")
-        internal val userSecurePINVersion: LoadableResult<SecurityPINVersion>?,
+        internal val userSecurePINVersion: LoadableResult<SecurityPINVersion?>?,
         internal val systemOperationList: LoadableResult<SystemOperationList>?
     ) : JSONSerializable {
         @Suppress("VariableNaming")

@@ -165,7 +165,7 @@ fun MBBService.switchOn(
                 MBBError.InsufficientPermissions(
                     ContextualizedErrorContext
                         .withMBBVehicleIdentifier(this@switchOn.vin)
-                        .settingMBBServiceId(tag = serviceId)
+                        .settingMBBServiceId(serviceId = serviceId)
                 )
             )
         }
@@ -262,8 +262,8 @@ fun MBBService.requiresSecurePIN(
         MBBError.InsufficientPermissions(
             ContextualizedErrorContext
                 .withMBBVehicleIdentifier(vin)
-                .settingMBBServiceId(tag = serviceId)
-                .settingMBBOperationId(tag = operationId)
+                .settingMBBServiceId(serviceId = serviceId)
+                .settingMBBOperationId(operationId = operationId)
         )
     )
 }
@@ -381,12 +381,12 @@ fun <ResultType> MBBService.ensureOperationListAndServiceResultHandler(
     if (operationList != null && service != null) {
         // A service that is present but not enabled is rejected with InsufficientPermissions
         // unless the caller waives the enabled check, as switchOn does.
-        if (requiresServiceEnabled && !service.isEnabled()) {
+        if (requiresServiceEnabled && !service.isEnabled) {
             invokeOrPostFailureOnWorkerHandler(
                 MBBError.InsufficientPermissions(
                     ContextualizedErrorContext
                         .withMBBVehicleIdentifier(this.vin)
-                        .settingMBBServiceId(tag = this.serviceId)
+                        .settingMBBServiceId(serviceId = this.serviceId)
                 ),
                 completionHandler,
                 resultHandler
@@ -402,7 +402,7 @@ fun <ResultType> MBBService.ensureOperationListAndServiceResultHandler(
                 serviceId = this.serviceId,
                 context = ContextualizedErrorContext
                     .withMBBVehicleIdentifier(this.vehicle.vin)
-                    .settingMBBServiceId(tag = this.serviceId)
+                    .settingMBBServiceId(serviceId = this.serviceId)
             ),
             completionHandler,
             resultHandler
@@ -420,7 +420,7 @@ fun MBBService.ensureOperationListAndServiceCompletion(
 
     val service = operationList?.service(this.serviceId)
     if (operationList != null && service != null) {
-        if (requiresServiceEnabled && !service.isEnabled()) {
+        if (requiresServiceEnabled && !service.isEnabled) {
             // This completion variant always posts its errors. The result-handler variant goes
             // through invokeOrPostFailureOnWorkerHandler instead.
             completionHandler.postWithCompletionHandler {
@@ -429,7 +429,7 @@ fun MBBService.ensureOperationListAndServiceCompletion(
                         MBBError.InsufficientPermissions(
                             ContextualizedErrorContext
                                 .withMBBVehicleIdentifier(this.vin)
-                                .settingMBBServiceId(tag = this.serviceId)
+                                .settingMBBServiceId(serviceId = this.serviceId)
                         )
                     )
                 }
@@ -445,7 +445,7 @@ fun MBBService.ensureOperationListAndServiceCompletion(
                         serviceId = this.serviceId,
                         context = ContextualizedErrorContext
                             .withMBBVehicleIdentifier(this.vehicle.vin)
-                            .settingMBBServiceId(tag = this.serviceId)
+                            .settingMBBServiceId(serviceId = this.serviceId)
                     )
                 )
             }
@@ -478,8 +478,8 @@ fun <ResultType> MBBService.ensureOperationListServiceAndOperationResultHandler(
                     MBBError.InsufficientPermissions(
                         ContextualizedErrorContext
                             .withMBBVehicleIdentifier(this.vin)
-                            .settingMBBOperationId(tag = operationId)
-                            .settingMBBServiceId(tag = this.serviceId)
+                            .settingMBBOperationId(operationId = operationId)
+                            .settingMBBServiceId(serviceId = this.serviceId)
                     ),
                     completionHandler,
                     resultHandler
@@ -492,8 +492,8 @@ fun <ResultType> MBBService.ensureOperationListServiceAndOperationResultHandler(
                     operationId = operationId,
                     context = ContextualizedErrorContext
                         .withMBBVehicleIdentifier(this.vehicle.vin)
-                        .settingMBBServiceId(tag = this.serviceId)
-                        .settingMBBOperationId(tag = operationId)
+                        .settingMBBServiceId(serviceId = this.serviceId)
+                        .settingMBBOperationId(operationId = operationId)
                 ),
                 completionHandler,
                 resultHandler
@@ -524,8 +524,8 @@ fun MBBService.ensureOperationListServiceAndOperationCompletion(
                     MBBError.InsufficientPermissions(
                         ContextualizedErrorContext
                             .withMBBVehicleIdentifier(this.vin)
-                            .settingMBBOperationId(tag = operationId)
-                            .settingMBBServiceId(tag = this.serviceId)
+                            .settingMBBOperationId(operationId = operationId)
+                            .settingMBBServiceId(serviceId = this.serviceId)
                     ),
                     completionHandler,
                     completion
@@ -538,8 +538,8 @@ fun MBBService.ensureOperationListServiceAndOperationCompletion(
                     operationId = operationId,
                     context = ContextualizedErrorContext
                         .withMBBVehicleIdentifier(this.vehicle.vin)
-                        .settingMBBServiceId(tag = this.serviceId)
-                        .settingMBBOperationId(tag = operationId)
+                        .settingMBBServiceId(serviceId = this.serviceId)
+                        .settingMBBOperationId(operationId = operationId)
                 ),
                 completionHandler,
                 completion
@@ -865,8 +865,8 @@ internal fun <ResultType> ensureSystemOperationListServiceAndOperationIfRequired
                                     serviceId = serviceId,
                                     operationId = operationId,
                                     context = ContextualizedErrorContext()
-                                        .settingMBBServiceId(tag = serviceId)
-                                        .settingMBBOperationId(tag = operationId)
+                                        .settingMBBServiceId(serviceId = serviceId)
+                                        .settingMBBOperationId(operationId = operationId)
                                 ),
                                 completionHandler,
                                 resultHandler
@@ -877,8 +877,8 @@ internal fun <ResultType> ensureSystemOperationListServiceAndOperationIfRequired
                             MBBError.MissingSystemOperationListService(
                                 serviceId = serviceId,
                                 context = ContextualizedErrorContext()
-                                    .settingMBBServiceId(tag = serviceId)
-                                    .settingMBBOperationId(tag = operationId)
+                                    .settingMBBServiceId(serviceId = serviceId)
+                                    .settingMBBOperationId(operationId = operationId)
                             ),
                             completionHandler,
                             resultHandler
@@ -906,7 +906,7 @@ internal fun <ResultType> ensureSystemOperationListServiceAndOperationIfRequired
         // any load. It must not expect to find a service in this list.
         requestHandler(
             SystemOperationList(
-                serviceMap = mapOf()
+                servicesMap = mapOf()
             )
         )
     }
@@ -939,8 +939,8 @@ internal fun ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
                                     serviceId = serviceId,
                                     operationId = operationId,
                                     context = ContextualizedErrorContext()
-                                        .settingMBBServiceId(tag = serviceId)
-                                        .settingMBBOperationId(tag = operationId)
+                                        .settingMBBServiceId(serviceId = serviceId)
+                                        .settingMBBOperationId(operationId = operationId)
                                 ),
                                 completionHandler,
                                 completion
@@ -951,8 +951,8 @@ internal fun ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
                             MBBError.MissingSystemOperationListService(
                                 serviceId = serviceId,
                                 context = ContextualizedErrorContext()
-                                    .settingMBBServiceId(tag = serviceId)
-                                    .settingMBBOperationId(tag = operationId)
+                                    .settingMBBServiceId(serviceId = serviceId)
+                                    .settingMBBOperationId(operationId = operationId)
                             ),
                             completionHandler,
                             completion
@@ -977,7 +977,7 @@ internal fun ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
         // As above, the handler receives an empty system operation list without any load.
         requestHandler(
             SystemOperationList(
-                serviceMap = mapOf()
+                servicesMap = mapOf()
             )
         )
     }

@@ -532,7 +532,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      */
     fun isServiceEnabled(serviceId: ServiceId): Boolean {
         val definedService = service(serviceId) ?: return false
-        return definedService.isEnabled()
+        return definedService.isEnabled
     }
 
     /**
@@ -557,7 +557,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
         // With requiresServiceEnabled, a missing or disabled service gives null. Without it, the
         // operation is looked up whatever the service status.
         val operationService = if (requiresServiceEnabled) {
-            service(serviceId)?.takeIf { it.isEnabled() }?.operation(operationId)
+            service(serviceId)?.takeIf { it.isEnabled }?.operation(operationId)
         } else {
             operation(serviceId, operationId)
         }
