@@ -55,7 +55,6 @@ import technology.cariad.cat.observing.StateObservers
 import technology.cariad.cat.observing.addObserver
 import technology.cariad.cat.observing.result
 import technology.cariad.cat.observing.value
-import technology.cariad.cat.observing.loadableProxy
 import technology.cariad.cat.observing.encodeLoadableResultNonNull
 import technology.cariad.cat.observing.optionalLoadableResultOrNull
 import technology.cariad.cat.observing.notifyObservers
@@ -148,7 +147,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      * success whose eTag matches the held list's eTag goes through unchangedValue instead of
      * newValue. Two null eTags also count as a match when a list is already held.
      */
-    internal val operationListProxy = loadableProxy(_operationList) {
+    internal val operationListProxy = Loadable.Proxy(Loadable<OperationList, MBBError>(_operationList, loadingHandlerWithContext = {
         val currentOperationList = it.currentValueOrNull()
         val currentETag = currentOperationList?.eTag
 
@@ -170,7 +169,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
 
             is Failure -> it.failure(result.error)
         }
-    }
+    }))
     val operationList: Loadable<OperationList, MBBError>
         get() = operationListProxy.loadable
     val remainingActionsCount = RemainingActionsCount()
@@ -344,7 +343,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
             MobileDeviceManagementVehicleService(this),
             MobileDevicePairingService(this, null),
             RemoteStartService(this),
-            Loadable { loadPairingStatus(mbbConnector, it) })
+            Loadable(loadingHandler = { loadPairingStatus(mbbConnector, it) }))
     }
 
     /**
@@ -856,7 +855,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
                     RemoteStartService.deserialize(vehicle, serialized.jsonObjectOrNull("remoteStartService")),
                     Loadable<PairingInformation, MBBError>(
                         serialized.optionalLoadableResultOrNull(PairingInformation, "pairingStatus"),
-                        { vehicle.loadPairingStatus(mbbConnector, it) })
+                        loadingHandler = { vehicle.loadPairingStatus(mbbConnector, it) })
                 )
 
                 // Restored after initializeVehicle. A non-null value differs from the initial null

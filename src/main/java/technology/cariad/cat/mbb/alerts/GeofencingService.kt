@@ -154,7 +154,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
 
     companion object {
         @Suppress("UNCHECKED_CAST")
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): GeofencingService =
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): GeofencingService =
             GeofencingService(
                 vehicle,
                 (ServiceWithReport.deserializeOptionalReport(

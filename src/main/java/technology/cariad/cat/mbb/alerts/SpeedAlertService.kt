@@ -72,7 +72,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
     }
 
     companion object {
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): SpeedAlertService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): SpeedAlertService {
             val service = SpeedAlertService(
                 vehicle = vehicle,
                 reportResult = ServiceWithReport.deserializeOptionalReport(serialized, SpeedAlertDefinitionList.Deserializer)

@@ -93,7 +93,7 @@ class ValetAlertService(
         /**
          * Restore a serialized state of this service
          */
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): ValetAlertService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): ValetAlertService {
             // The constructor registers the push listener before pending actions are restarted, so
             // pushes for restored actions already find a listener.
             val restoredService = ValetAlertService(
@@ -196,7 +196,7 @@ class ValetAlertService(
                         // The remaining count is updated whenever the backend reports it, even
                         // when no action was created.
                         actionResult.remainingActionCount?.let {
-                            vehicle.remainingActionsCount.setCount(it)
+                            vehicle.remainingActionsCount.count = it
                         }
 
                         // A success without an action means another pending action is running. The

@@ -75,7 +75,7 @@ class CarFinderService @MPackage constructor(
     internal companion object {
         internal fun deserialize(
             vehicle: Vehicle,
-            serialized: JSONObject
+            serialized: JSONObject?
         ): CarFinderService {
             // The report is optional in the serialized form; without one the service starts with
             // no report.

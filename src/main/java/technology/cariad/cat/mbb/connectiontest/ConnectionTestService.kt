@@ -29,12 +29,12 @@ class ConnectionTestService internal constructor(
          * Rebuilds a service from serialize() output. The vehicle is supplied by the caller
          * because only pending actions are stored. The stored actions are started again.
          */
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): ConnectionTestService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): ConnectionTestService {
             val service = ConnectionTestService(vehicle)
 
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
-                data = serialized,
-                instantiator = ConnectionTestAction.Deserializer
+                serialized = serialized,
+                actionDeserializer = ConnectionTestAction.Deserializer
             )
 
             return service

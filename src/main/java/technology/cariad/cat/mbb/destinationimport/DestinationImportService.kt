@@ -228,7 +228,7 @@ class DestinationImportService internal constructor(
          * This rebuilds the service from a saved JSON object and restores its last report through
          * the report deserializer.
          */
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): DestinationImportService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): DestinationImportService {
             return DestinationImportService(
                 vehicle = vehicle,
                 report = deserializeReport(serialized, DestinationReport.Deserializer)

@@ -56,7 +56,7 @@ class LicenseScreenService internal constructor(
          * LicenseScreenInformationReport.Deserializer, so it expects the format produced by
          * serialize, not the "licenseBundle" response shape.
          */
-        fun deserialize(vehicle: Vehicle, serialized: JSONObject) = LicenseScreenService(
+        fun deserialize(vehicle: Vehicle, serialized: JSONObject?) = LicenseScreenService(
             vehicle = vehicle,
             reportResult = ServiceWithReport.deserializeReport(
                 serialized = serialized,

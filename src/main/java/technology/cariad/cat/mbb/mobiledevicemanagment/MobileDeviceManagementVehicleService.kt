@@ -78,7 +78,7 @@ public class MobileDeviceManagementVehicleService internal constructor(
     }
 
     public companion object {
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): MobileDeviceManagementVehicleService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): MobileDeviceManagementVehicleService {
             return MobileDeviceManagementVehicleService(vehicle)
         }
     }

@@ -270,7 +270,7 @@ internal class MobileDevicePairingService(
          */
         internal fun deserialize(
             vehicle: Vehicle,
-            serialized: JSONObject
+            serialized: JSONObject?
         ): MobileDevicePairingService {
 
             val service = MobileDevicePairingService(

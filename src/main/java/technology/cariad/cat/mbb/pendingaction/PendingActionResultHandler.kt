@@ -28,7 +28,7 @@ internal open class PendingActionResultHandler<Action : PendingAction<*, *>>(
                 // service is also an MBBService. A null count leaves the stored value unchanged.
                 if (service is MBBService) {
                     actionResult.remainingActionCount?.let {
-                        service.vehicle.remainingActionsCount.setCount(it)
+                        service.vehicle.remainingActionsCount.count = it
                     }
                 }
 

@@ -221,7 +221,7 @@ internal fun <Action : PendingAction<*, *>> PendingActionService<Action>.handleA
 
 
         remainingActionsCount?.let {
-            this.vehicle.remainingActionsCount.setCount(it)
+            this.vehicle.remainingActionsCount.count = it
         }
 
     }

@@ -311,7 +311,7 @@ class RemoteLockUnlockService(
             val service = RemoteLockUnlockService(vehicle)
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
                 deserialized    = serialized,
-                deserializer    = LockUnlockAction.Deserializer,
+                actionDeserializer    = LockUnlockAction.Deserializer,
                 subIdentifier   = "lockUnlock"
             )
 

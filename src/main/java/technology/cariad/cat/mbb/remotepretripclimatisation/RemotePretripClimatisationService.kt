@@ -51,7 +51,7 @@ class RemotePretripClimatisationService internal constructor(
         @Suppress("UNCHECKED_CAST")
         internal fun deserialize(
             vehicle: Vehicle,
-            serialized: JSONObject
+            serialized: JSONObject?
         ): RemotePretripClimatisationService {
             return RemotePretripClimatisationService(
                 vehicle = vehicle,

@@ -49,7 +49,7 @@ class RemoteProfileTimerService internal constructor(
      */
     companion object {
 
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): RemoteProfileTimerService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): RemoteProfileTimerService {
             val service = RemoteProfileTimerService(
                 vehicle,
                 ServiceWithReport.deserializeReport(serialized, RemoteProfileTimerReport.Deserializer)

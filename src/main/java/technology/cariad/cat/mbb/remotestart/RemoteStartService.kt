@@ -243,7 +243,7 @@ public class RemoteStartService internal constructor(
             val service = RemoteStartService(vehicle = vehicle)
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
                 serialized = serialized,
-                deserializer = RemoteStartAction.Deserializer,
+                actionDeserializer = RemoteStartAction.Deserializer,
                 jsonObjectName = "remoteStart"
             )
             return service

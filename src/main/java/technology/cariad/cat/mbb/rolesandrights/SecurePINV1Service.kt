@@ -23,7 +23,7 @@ class SecurePINV1Service(override val vehicle: Vehicle) : MBBService {
   override fun serialize(): JSONObject = JSONObject()
 
   companion object {
-    internal fun deserialize(vehicle: Vehicle, serialized: JSONObject) = SecurePINV1Service(vehicle)
+    internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?) = SecurePINV1Service(vehicle)
   }
 
   override val serviceId: ServiceId

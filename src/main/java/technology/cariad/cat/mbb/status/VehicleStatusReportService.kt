@@ -63,7 +63,7 @@ internal constructor(
         /**
          * Deserializes the given JSON object.
          */
-        fun deserialize(vehicle: Vehicle, serializedObject: JSONObject): VehicleStatusReportService {
+        fun deserialize(vehicle: Vehicle, serializedObject: JSONObject?): VehicleStatusReportService {
             val service = VehicleStatusReportService(
                 vehicle = vehicle,
                 report = ServiceWithReport.deserializeOptionalReport(
