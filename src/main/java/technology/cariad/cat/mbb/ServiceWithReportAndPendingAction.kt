@@ -117,7 +117,7 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
         }
     }
 
-    internal open fun pendingActionCoordinatorFinishedBlock(): suspend (Action?, PendingActionFinishedStatus) -> Unit {
+    internal open fun pendingActionCoordinatorFinishedBlock(): suspend (Action, PendingActionFinishedStatus) -> Unit {
         return { _, status ->
 
             // Reload the latest report:

@@ -235,7 +235,7 @@ class MobileKeyVehicleService(
             PortalUserIdRequest(
                 mbbConnector = mbbConnector,
                 vin = operationList.vin,
-                userEmailAddress = userEmailAddress
+                emailAddress = userEmailAddress
             )
         }
     }
@@ -274,7 +274,7 @@ class MobileKeyVehicleService(
         // securePIN may be null. The request is built with the token produced by the secure PIN
         // flow, not with the raw PIN.
         performRequestWithOperationListAndSecurePINResultHandler(
-            mbbOperationId = OperationId.mobileKeyGrantPermissionStartPermission,
+            operationId = OperationId.mobileKeyGrantPermissionStartPermission,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(completionHandler, resultHandler),
             securePIN = securePIN
@@ -284,9 +284,9 @@ class MobileKeyVehicleService(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
                 managerEmail = managerEmail,
-                userEmailAddressToGrant = userEmailAddressToGrant,
+                userEmailAddress = userEmailAddressToGrant,
                 frontEndAlias = frontEndAlias,
-                userPortalIdToGrant = null,
+                portalUserId = null,
                 securityToken = securePINToken,
             )
         }
@@ -304,7 +304,7 @@ class MobileKeyVehicleService(
         resultHandler: (Result<MobileKeyPermission, MBBError>) -> Unit
     ) {
         performRequestWithOperationListAndSecurePINResultHandler(
-            mbbOperationId = OperationId.mobileKeyGrantPermissionStartPermission,
+            operationId = OperationId.mobileKeyGrantPermissionStartPermission,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(completionHandler, resultHandler),
             securePIN = securePIN
@@ -313,8 +313,8 @@ class MobileKeyVehicleService(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
                 managerEmail = managerEmail,
-                userEmailAddressToGrant = portalUserIdToGrant.userEmailAddress,
-                userPortalIdToGrant = portalUserIdToGrant.portalUserId,
+                userEmailAddress = portalUserIdToGrant.userEmailAddress,
+                portalUserId = portalUserIdToGrant.portalUserId,
                 frontEndAlias = frontEndAlias,
                 securityToken = securePINToken,
             )
@@ -366,7 +366,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyAcceptPermission,
+            operationId = OperationId.mobileKeyAcceptPermission,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(completionHandler) { result ->
                 completion(result.errorOrNull)
@@ -396,7 +396,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyRevokePermission,
+            operationId = OperationId.mobileKeyRevokePermission,
             completionHandler = completionHandler,
             resultHandler = { result ->
                 mbbConnector.launch {
@@ -426,7 +426,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyRevokePermission,
+            operationId = OperationId.mobileKeyRevokePermission,
             completionHandler = completionHandler,
             resultHandler = { result ->
                 mbbConnector.launch {
@@ -453,7 +453,7 @@ class MobileKeyVehicleService(
         resultHandler: (result: Result<MobileKeyPermission, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyUpdatePermissionFrontendAliasPermissions,
+            operationId = OperationId.mobileKeyUpdatePermissionFrontendAliasPermissions,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(
                 completionHandler,
@@ -479,7 +479,7 @@ class MobileKeyVehicleService(
         resultHandler: (Result<TaskData, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyCreateMobileKey,
+            operationId = OperationId.mobileKeyCreateMobileKey,
             completionHandler = completionHandler,
             resultHandler = resultHandler
         ) { mbbConnector, operationList, _ ->
@@ -497,7 +497,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListCompletion(
-            mbbOperationId = OperationId.mobileKeyConfirmMobileKeyCreation,
+            operationId = OperationId.mobileKeyConfirmMobileKeyCreation,
             completionHandler = completionHandler,
             completion = { error ->
                 mbbConnector.launch {
@@ -526,7 +526,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListCompletion(
-            mbbOperationId = OperationId.mobileKeyDeleteSmartcard,
+            operationId = OperationId.mobileKeyDeleteSmartcard,
             completionHandler = completionHandler,
             completion = completion
         ) { mbbConnector, operationList, _ ->
@@ -561,7 +561,7 @@ class MobileKeyVehicleService(
         }
 
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyReturnMobileKey,
+            operationId = OperationId.mobileKeyReturnMobileKey,
             completionHandler = completionHandler,
             resultHandler = { result ->
                 when (result) {
@@ -612,7 +612,7 @@ class MobileKeyVehicleService(
         resultHandler: (Result<MobileKeyPermission, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyGrantPermissionConfirmationByVtan,
+            operationId = OperationId.mobileKeyGrantPermissionConfirmationByVtan,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(
                 completionHandler,

@@ -319,7 +319,7 @@ class RemoteDepartureTimeService(
             // resolve different operations for AUTOMATIC.
             HeaterSource.AUXILIARY, HeaterSource.AUTOMATIC -> {
                 val operation = this.operation(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux,
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux,
                     requiresSPIN = true
                 )
 
@@ -343,7 +343,7 @@ class RemoteDepartureTimeService(
 
             HeaterSource.ELECTRIC -> {
                 val operation = this.operation(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric,
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric,
                     requiresSPIN = true
                 )
 

@@ -75,7 +75,7 @@ public class RemoteStartService internal constructor(
         resultHandler: (Result<RemoteStartActionHistory, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            operation = OperationId.remoteStartGetActionsHistory,
+            operationId = OperationId.remoteStartGetActionsHistory,
             completionHandler = completionHandler,
             resultHandler = resultHandler,
             newRequest = { mbbConnector, operationList, _ ->
@@ -131,7 +131,7 @@ public class RemoteStartService internal constructor(
         // Inside newRequest, the securePIN parameter shadows the function argument. The request
         // uses the PIN value supplied by the helper.
         performPendingActionRequestWithOperationListAndSecurePIN(
-            operation = OperationId.remoteStartStartEngine,
+            operationId = OperationId.remoteStartStartEngine,
             securePIN = securePIN,
             shouldAutomaticallyStartRequest = true,
             completionHandler = completionHandler,
@@ -159,7 +159,7 @@ public class RemoteStartService internal constructor(
     ) {
         // Unlike startEngine, stopping needs no secure PIN and no remote start key.
         performPendingActionRequestWithOperationList(
-            operation = OperationId.remoteStartStopEngine,
+            operationId = OperationId.remoteStartStopEngine,
             shouldAutomaticallyStartRequest = true,
             completionHandler = completionHandler,
             completion = completion,
