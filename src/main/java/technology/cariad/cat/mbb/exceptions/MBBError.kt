@@ -14,6 +14,7 @@ import technology.cariad.cat.mbb.rolesandrights.SecurePinError
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 import technology.cariad.cat.mbb.rolesandrights.SystemOperationList
 import technology.cariad.cat.mbb.serviceappointment.ServiceAppointmentError
+import technology.cariad.cat.mbb.twitter.TwitterError
 import technology.cariad.cat.mbb.vehicletracking.VehicleTrackingError
 import technology.cariad.cat.mbbauth.MBBAuthError
 import technology.cariad.cat.utility.error.ContextualizedError
@@ -108,6 +109,8 @@ sealed class MBBError(override val context: ContextualizedErrorContext) : Contex
     class SecurePin(val error: SecurePinError) : MBBError(error.asUnderlyingError)
 
     class ServiceAppointment(val error: ServiceAppointmentError) : MBBError(error.asUnderlyingError)
+
+    class Twitter(val error: TwitterError) : MBBError(error.asUnderlyingError)
 
     class VehicleTracking(val error: VehicleTrackingError) : MBBError(error.asUnderlyingError)
 

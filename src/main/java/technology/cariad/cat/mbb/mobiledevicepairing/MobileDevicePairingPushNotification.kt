@@ -21,7 +21,7 @@ data class MobileDevicePairingPushNotification(
     val status: Status,
     val requestId: String?,
     val errorCode: RemoteStartActionError?,
-) : MBBVehiclePushNotification<Task>() {
+) : MBBVehiclePushNotification<MobileDevicePairingPushNotification.Task>() {
     /**
      * Push notifications for Mobile Device Pairing do not trigger a refresh.
      */

@@ -278,34 +278,34 @@ data class MobileKeyPushNotification internal constructor(
         // Each validateNotNull check runs only for fields the task's group needs. Fields that the
         // task does not need may be null or present.
         if (checkMkVerwalter) {
-            mkVerwalter.validateNotNull("mkVerwalter")
+            validateNotNull(mkVerwalter, "mkVerwalter")
         }
         if (checkMkVerwalterPortalId) {
-            mkVerwalterPortalId.validateNotNull("mkVerwalterPortalId")
+            validateNotNull(mkVerwalterPortalId, "mkVerwalterPortalId")
         }
         if (checkMkNutzer) {
-            mkNutzer.validateNotNull("mkNutzer")
+            validateNotNull(mkNutzer, "mkNutzer")
         }
         if (checkMkNutzerPortalId) {
-            mkNutzerPortalId.validateNotNull("mkNutzerPortalId")
+            validateNotNull(mkNutzerPortalId, "mkNutzerPortalId")
         }
         if (checkFrontendAlias) {
-            frontendAlias.validateNotNull("frontendAlias")
+            validateNotNull(frontendAlias, "frontendAlias")
         }
         if (checkPermissionId) {
-            permissionId.validateNotNull("permissionId")
+            validateNotNull(permissionId, "permissionId")
         }
         if (checkSecureElementId) {
-            secureElementId.validateNotNull("secureElementId")
+            validateNotNull(secureElementId, "secureElementId")
         }
         if (checkExpirationTimestamp) {
-            expirationTimestamp.validateNotNull("expirationTimestamp")
+            validateNotNull(expirationTimestamp, "expirationTimestamp")
         }
         if (checkMobileKeyActivationState) {
-            mobileKeyActivationState.validateNotNull("mobileKeyActivationState")
+            validateNotNull(mobileKeyActivationState, "mobileKeyActivationState")
         }
         if (checkSmartCardActivationState) {
-            smartCardActivationState.validateNotNull("smartCardActivationState")
+            validateNotNull(smartCardActivationState, "smartCardActivationState")
         }
     }
 

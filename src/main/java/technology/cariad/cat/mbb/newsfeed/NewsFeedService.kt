@@ -219,8 +219,7 @@ internal constructor(
                             }
                             is Failure -> {
                                 // On failure newsFeeds keeps its previous value.
-                                addResult.error.invokeOrPostCompletedOnWorkerHandler(
-                                    completionHandler,
+                                invokeOrPostCompletedOnWorkerHandler(addResult.error, completionHandler,
                                     completion
                                 )
                             }
@@ -229,8 +228,7 @@ internal constructor(
                 }
                 is Failure -> {
                     // A URL that fails validation means the add request is never sent.
-                    validateResult.error.invokeOrPostCompletedOnWorkerHandler(
-                        completionHandler,
+                    invokeOrPostCompletedOnWorkerHandler(validateResult.error, completionHandler,
                         completion
                     )
                 }
@@ -259,12 +257,12 @@ internal constructor(
         // fetched again afterwards.
         mbbConnector.performScheduledEmptyRequest(factoryResetFeedRequest) { error ->
             if (error != null) {
-                error.invokeOrPostCompletedOnWorkerHandler(completionHandler, completion)
+                invokeOrPostCompletedOnWorkerHandler(error, completionHandler, completion)
             } else {
                 // The caller gets the reload's error, or null if the reload succeeded; a
                 // successful reset with a failed reload still reports an error.
                 newsFeeds.reloadAsync { result ->
-                    result.errorOrNull.invokeOrPostCompletedOnWorkerHandler(completionHandler, completion)
+                    invokeOrPostCompletedOnWorkerHandler(result.errorOrNull, completionHandler, completion)
                 }
             }
         }
@@ -324,13 +322,11 @@ internal constructor(
             // completion receives null, never an empty list, when every request succeeded; toList
             // hands over a copy of the collected errors.
             if (errors.isNotEmpty()) {
-                errors.toList().invokeOrPostCompletedOnWorkerHandler(
-                    completionHandler,
+                invokeOrPostCompletedOnWorkerHandler(errors.toList(), completionHandler,
                     completion
                 )
             } else {
-                null.invokeOrPostCompletedOnWorkerHandler(
-                    completionHandler,
+                invokeOrPostCompletedOnWorkerHandler(null, completionHandler,
                     completion
                 )
             }

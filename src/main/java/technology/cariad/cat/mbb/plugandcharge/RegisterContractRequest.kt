@@ -36,10 +36,10 @@ internal class RegisterContractRequest(
     }
 
     override val serviceId: ServiceId
-        get() = ServiceId.PlugAndCharge
+        get() = ServiceId.plugAndCharge
 
     override val operationId: OperationId
-        get() = OperationId.PlugAndChargeRegisterContract
+        get() = OperationId.plugAndChargeRegisterContract
 
     override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
        return MBBHttpRequestBuilder(

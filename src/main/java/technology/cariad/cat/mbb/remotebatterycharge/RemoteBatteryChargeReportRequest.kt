@@ -37,10 +37,10 @@ class RemoteBatteryChargeReportRequest(mbbConnector: MBBConnector, operationList
         get() = RBC_FAL_ENDPOINT
 
     override val serviceId: ServiceId
-        get() = ServiceId.RemoteBatteryCharge
+        get() = ServiceId.remoteBatteryCharge
 
     override val operationId: OperationId
-        get() = OperationId.RemoteBatteryChargeGetStatusAndSettings
+        get() = OperationId.remoteBatteryChargeGetStatusAndSettings
 
     override fun request(
         baseUri: Uri,

@@ -43,10 +43,10 @@ class SetNotificationSettingsRequest(
         get() = RBC_MAL_ENDPOINT
 
     override val serviceId: ServiceId
-        get() = ServiceId.RemoteBatteryCharge
+        get() = ServiceId.remoteBatteryCharge
 
     override val operationId: OperationId
-        get() = OperationId.RemoteBatteryChargeSetNotificationSettings
+        get() = OperationId.remoteBatteryChargeSetNotificationSettings
 
     override fun request(
         baseUri: Uri,

@@ -45,10 +45,10 @@ class RemoteDepartureTimeActionStatusRequest(
         get() = RDT_ENDPOINT
 
     override val serviceId: ServiceId
-        get() = ServiceId.RemoteDepartureTimer
+        get() = ServiceId.remoteDepartureTimer
 
     override val operationId: OperationId
-        get() = OperationId.RemoteDepartureTimerGetJobStatus
+        get() = OperationId.remoteDepartureTimerGetJobStatus
 
     /**
      * GET on the endpoint with "timer/actions/<id>" appended, e.g. id "abc" gives

@@ -17,7 +17,7 @@ internal data class RemoteHonkAndFlashPushNotification(
     val requestId: String,
     val errorCode: RemoteHonkAndFlashActionError?,
     val occurrenceTime: Date?
-) : MBBVehiclePushNotification<Task>() {
+) : MBBVehiclePushNotification<RemoteHonkAndFlashPushNotification.Task>() {
 
     /**
      * Each value is the wire string of the "task" field; FAILED arrives as "A_FAIL", not

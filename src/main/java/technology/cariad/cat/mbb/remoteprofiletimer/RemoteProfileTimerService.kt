@@ -39,7 +39,7 @@ class RemoteProfileTimerService internal constructor(
     vehicle: Vehicle,
     reportResult: LoadableResult<RemoteProfileTimerReport?>? = null
 ) : ServiceWithReportAndPendingAction<RemoteProfileTimerReport, RemoteProfileTimerAction>(
-    ServiceId.RemoteProfileTimer,
+    ServiceId.remoteProfileTimer,
     vehicle,
     reportResult
 ) {
@@ -90,7 +90,7 @@ class RemoteProfileTimerService internal constructor(
      */
     val supportsAdditionalChargingSettings: Boolean
         get() = service?.let { service ->
-            service.parameter(ParameterId.AdditionalChargingSettings)
+            service.parameter(ParameterId.additionalChargingSettings)
                 ?.value
                 ?.toBoolean() == true
         } ?: false
@@ -100,7 +100,7 @@ class RemoteProfileTimerService internal constructor(
      */
     val isSetTimersAllowed: Boolean
         get() = isOperationAllowed(
-            operationId = OperationId.RemoteProfileTimerSetTimers
+            operationId = OperationId.remoteProfileTimerSetTimers
         )
 
     /**
@@ -108,7 +108,7 @@ class RemoteProfileTimerService internal constructor(
      */
     val isSetProfilesAllowed: Boolean
         get()= isOperationAllowed(
-            operationId = OperationId.RemoteProfileTimerSetProfiles
+            operationId = OperationId.remoteProfileTimerSetProfiles
         )
 
     /**
@@ -116,7 +116,7 @@ class RemoteProfileTimerService internal constructor(
      */
     val isSetTimersAndProfilesAllowed: Boolean
         get() = isOperationAllowed(
-            operationId = OperationId.RemoteProfileTimerSetTimersAndProfiles
+            operationId = OperationId.remoteProfileTimerSetTimersAndProfiles
         )
 
 
@@ -130,10 +130,10 @@ class RemoteProfileTimerService internal constructor(
         // Vehicles without the matching operation report no positions at all.
         val setTimersOperation = setTimersOperation(vehicleSupportsProfiles) ?: return emptyList()
         val zoneSettingParameters = mapOf(
-            ParameterId.ZoneSettingSupportedFrontLeft to Timer.ElementPosition.FRONT_LEFT,
-            ParameterId.ZoneSettingSupportedFrontRight to Timer.ElementPosition.FRONT_RIGHT,
-            ParameterId.ZoneSettingSupportedRearLeft to Timer.ElementPosition.REAR_LEFT,
-            ParameterId.ZoneSettingSupportedRearRight to Timer.ElementPosition.REAR_RIGHT
+            ParameterId.zoneSettingSupportedFrontLeft to Timer.ElementPosition.FRONT_LEFT,
+            ParameterId.zoneSettingSupportedFrontRight to Timer.ElementPosition.FRONT_RIGHT,
+            ParameterId.zoneSettingSupportedRearLeft to Timer.ElementPosition.REAR_LEFT,
+            ParameterId.zoneSettingSupportedRearRight to Timer.ElementPosition.REAR_RIGHT
         )
         // The result follows the map's order (front left, front right, rear left, rear right) and
         // keeps only zones whose parameter is true.
@@ -150,7 +150,7 @@ class RemoteProfileTimerService internal constructor(
      */
     fun isMirrorHeatingSupported(vehicleSupportsProfiles: Boolean = true): Boolean =
         setTimersOperation(vehicleSupportsProfiles)
-            ?.parameterIsTrue(ParameterId.MirrorWindowHeatingSupported) == true
+            ?.parameterIsTrue(ParameterId.mirrorWindowHeatingSupported) == true
 
     /**
      * Indicates whether changing of the target temperature is supported.
@@ -160,12 +160,12 @@ class RemoteProfileTimerService internal constructor(
      */
     fun isChangingTargetTemperatureSupported(vehicleSupportsProfiles: Boolean = true): Boolean =
         setTimersOperation(vehicleSupportsProfiles)
-            ?.parameterIsTrue(ParameterId.ChangeTargetTemperatureSupported) == true
+            ?.parameterIsTrue(ParameterId.changeTargetTemperatureSupported) == true
 
     /**
      * Sets the timers.
      *
-     * Requires operation [OperationId.RemoteProfileTimerSetTimers].
+     * Requires operation [OperationId.remoteProfileTimerSetTimers].
      *
      * @param timers List of Timer objects to set.
      * @param completionHandler Handler to run the completion on.
@@ -180,7 +180,7 @@ class RemoteProfileTimerService internal constructor(
         // operation.
         performActionRequest(
             actionType = RemoteProfileTimerActionType.SetTimers(timers),
-            operationId = OperationId.RemoteProfileTimerSetTimers,
+            operationId = OperationId.remoteProfileTimerSetTimers,
             completionHandler = completionHandler,
             completion = completion
         )
@@ -189,7 +189,7 @@ class RemoteProfileTimerService internal constructor(
     /**
      * Sets the profiles to the given list.
      *
-     * Requires operation [OperationId.RemoteProfileTimerSetProfiles].
+     * Requires operation [OperationId.remoteProfileTimerSetProfiles].
      *
      * @param profiles Complete profile settings.
      * @param completionHandler Handler to run the completion on.
@@ -202,7 +202,7 @@ class RemoteProfileTimerService internal constructor(
     ) {
         performActionRequest(
             actionType = RemoteProfileTimerActionType.SetProfiles(profiles),
-            operationId = OperationId.RemoteProfileTimerSetProfiles,
+            operationId = OperationId.remoteProfileTimerSetProfiles,
             completionHandler = completionHandler,
             completion = completion
         )
@@ -211,7 +211,7 @@ class RemoteProfileTimerService internal constructor(
     /**
      * Sets the timers and profiles.
      *
-     * Requires operation [OperationId.RemoteProfileTimerSetTimersAndProfiles].
+     * Requires operation [OperationId.remoteProfileTimerSetTimersAndProfiles].
      *
      * @param timers List of Timer objects to set.
      * @param profiles Complete profile settings.
@@ -226,7 +226,7 @@ class RemoteProfileTimerService internal constructor(
     ) {
         performActionRequest(
             actionType = RemoteProfileTimerActionType.SetTimersAndProfiles(timers, profiles),
-            operationId = OperationId.RemoteProfileTimerSetTimersAndProfiles,
+            operationId = OperationId.remoteProfileTimerSetTimersAndProfiles,
             completionHandler = completionHandler,
             completion = completion
         )
@@ -239,9 +239,9 @@ class RemoteProfileTimerService internal constructor(
      */
     internal fun setTimersOperation(vehicleSupportsProfiles: Boolean): OperationList.Service.Operation? {
         val operationId = if (vehicleSupportsProfiles) {
-            OperationId.RemoteProfileTimerSetTimersAndProfiles
+            OperationId.remoteProfileTimerSetTimersAndProfiles
         } else {
-            OperationId.RemoteProfileTimerSetTimers
+            OperationId.remoteProfileTimerSetTimers
         }
         return operation(operationId)
     }
@@ -250,9 +250,9 @@ class RemoteProfileTimerService internal constructor(
      * Report reloads use GetStatus, while pending actions are polled through ActionStatus below.
      */
     override val refreshOperationId: OperationId
-        get() = OperationId.RemoteProfileTimerGetStatus
+        get() = OperationId.remoteProfileTimerGetStatus
     override val refreshPendingActionOperation: OperationId
-        get() = OperationId.RemoteProfileTimerActionStatus
+        get() = OperationId.remoteProfileTimerActionStatus
     /**
      * At most two actions may be queued at once.
      */

@@ -140,6 +140,16 @@ data class ServiceId(val rawValue: String) : Serializable {
         val carAppNews = ServiceId("carapp_news")
 
         /**
+         * Twitter service, first version.
+         */
+        val twitterV1 = ServiceId("twitter_v1")
+
+        /**
+         * Twitter service, third version.
+         */
+        val twitterV3 = ServiceId("twitter_v3")
+
+        /**
          * Service appointment service.
          */
         val serviceAppointment = ServiceId("dealerappoint_v1")

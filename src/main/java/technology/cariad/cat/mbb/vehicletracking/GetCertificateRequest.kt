@@ -29,7 +29,7 @@ internal class GetCertificateRequest(mbbConnector: MBBConnector,
         get() = arrayOf(HttpStatus.OK, HttpStatus.NOT_FOUND)
 
     override val operationId: OperationId
-        get() = OperationId.VehicleTrackingGetCertificate
+        get() = OperationId.vehicleTrackingGetCertificate
 
     override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(mbbConnector, Method.GET, baseUri, mbbEndpoint.appending("certificates/${certificateType.value}"))

@@ -24,7 +24,7 @@ internal class GetCertificateTypesRequest(
         get() = arrayOf(HttpStatus.OK)
 
     override val operationId: OperationId
-        get() = OperationId.VehicleTrackingGetCertificateList
+        get() = OperationId.vehicleTrackingGetCertificateList
 
     override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(mbbConnector, Method.GET, baseUri, mbbEndpoint.appending("certificates"))

@@ -21,7 +21,7 @@ internal class SecureCenterRequest(
     operationList: OperationList
 ) : VehicleTrackingAuthorizedRequest<SecureCenter>(mbbConnector, operationList) {
     override val operationId: OperationId
-        get() = OperationId.VehicleTrackingGetSecureCenterInfo
+        get() = OperationId.vehicleTrackingGetSecureCenterInfo
 
     override fun request(
         baseUri: Uri,

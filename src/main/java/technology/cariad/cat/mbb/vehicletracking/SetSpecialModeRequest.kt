@@ -46,10 +46,10 @@ internal class SetSpecialModeRequest(
         get() = VTS_ENDPOINT
 
     override val serviceId: ServiceId
-        get() = ServiceId.VehicleTracking
+        get() = ServiceId.vehicleTracking
 
     override val operationId: OperationId
-        get() = OperationId.VehicleTrackingSetSpecialModes
+        get() = OperationId.vehicleTrackingSetSpecialModes
 
     /**
      * Builds {"SpecialMode":{"mode":..., "duration":minutes}}. The duration is cut to whole
