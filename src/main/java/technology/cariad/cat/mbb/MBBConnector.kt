@@ -255,13 +255,13 @@ class MBBConnector(
     }
 
     val isTokenAvailable: Boolean
-        get() = authenticationManager.isRefreshTokenAvailable()
+        get() = authenticationManager.isRefreshTokenAvailable
 
     val clientID: String?
-        get() = authenticationManager.getClientID()
+        get() = authenticationManager.clientID
 
     val userID: String?
-        get() = authenticationManager.getUserID()
+        get() = authenticationManager.userID
 
     val registeredPushNotificationToken
         get() = notificationManager.registeredPushNotificationToken

@@ -31,7 +31,7 @@ fun String.replacePlaceholder(
         val result = replacementHandler.invoke()
         when (result) {
             is Failure -> {
-                Logger.w(module = MODULE_NAME) { "replacePlaceholder(): Missing $placeholder field in authorization token." }
+                Logger.w(tag = MODULE_NAME) { "replacePlaceholder(): Missing $placeholder field in authorization token." }
                 throw ConnectorErrorOccurredException(MBBError.Auth(result.error))
             }
 

@@ -201,20 +201,20 @@ class AuthenticationManager(
     /**
      * Returns true if a refresh token is available in the keychain.
      */
-    fun isRefreshTokenAvailable() = synchronized(cacheLockObject) {
+    val isRefreshTokenAvailable: Boolean get() = synchronized(cacheLockObject) {
         // Bypasses the cache so the answer reflects the keychain as it is now.
         val clientCredentials = readCredentialsFromKeychain(skipCache = true)
         clientCredentials?.refreshToken != null
     }
 
-    fun getClientID(): String? = synchronized(cacheLockObject) {
+    val clientID: String? get() = synchronized(cacheLockObject) {
         val clientCredentials = readCredentialsFromKeychain(skipCache = false)
         clientCredentials?.clientID
     }
 
-    fun getUserID(): String? = synchronized(cacheLockObject) {
+    val userID: String? get() = synchronized(cacheLockObject) {
         val clientCredentials = readCredentialsFromKeychain(skipCache = false)
-        clientCredentials?.let { getUserID(it) }
+        clientCredentials?.let { it.userID }
     }
 
     fun resetKeychain(): MBBAuthError? {
@@ -922,7 +922,7 @@ class AuthenticationManager(
             // returned as InvalidTokenFormat and is not cached.
             if (!vin.isNullOrBlank()) {
                 val jsonWebToken = accessToken.jsonWebToken
-                if (jsonWebToken == null || !jsonWebToken.isValidToken) {
+                if (jsonWebToken == null || !jsonWebToken.isValidToken()) {
                     val logTag = "mbbauth"
                     Logger.w(logTag) { "requestAccessToken(): " +
                             "Access token is not a valid VIN token." }
@@ -1015,7 +1015,7 @@ class AuthenticationManager(
         resultHandler: (Result<String, MBBAuthError>) -> Unit
     ) {
         // With a stored client ID, resultHandler is called synchronously on the caller's thread.
-        val clientID = getClientID()
+        val clientID = this.clientID
         if (clientID != null) {
             resultHandler(Success(clientID))
             return
@@ -1065,7 +1065,7 @@ class AuthenticationManager(
                                         }
                                         val deleteResult = ClientCredentials.deleteFromKeychain(
                                             keychain = keychain,
-                                            keychainTokenKey = getOldKeychainTokenKey()
+                                            keychainKey = getOldKeychainTokenKey()
                                         )
                                         // The stage-key copy is already written, so a failed
                                         // delete only leaves a stale old entry and is just logged.

@@ -25,7 +25,7 @@ val JsonWebToken.vehicleBrand: Result<String, InvalidTokenFormat>
                 payload.stringOrNull("vbnd")
             } catch (e: JSONException) {
                 Logger.w(
-                    moduleName = MODULE_NAME,
+                    tag = MODULE_NAME,
                     throwable = e
                 ) { "vehicleBrand: Unable to get brand from payload ${this.payload}." }
                 null
@@ -53,7 +53,7 @@ val JsonWebToken.vehicleCountry: Result<String, InvalidTokenFormat>
                 payload.stringOrNull("vctr")
             } catch (e: JSONException) {
                 Logger.w(
-                    moduleName = MODULE_NAME,
+                    tag = MODULE_NAME,
                     throwable = e
                 ) { "vehicleCountry: Unable to get country from payload ${this.payload}." }
                 null
@@ -81,7 +81,7 @@ val JsonWebToken.vehicleVin: Result<String, InvalidTokenFormat>
                 payload.stringOrNull("vin")
             } catch (e: JSONException) {
                 Logger.w(
-                    moduleName = MODULE_NAME,
+                    tag = MODULE_NAME,
                     throwable = e
                 ) { "vehicleVin: Unable to get vin from payload ${this.payload}." }
                 null
@@ -108,7 +108,7 @@ val JsonWebToken.userId: Result<String, InvalidTokenFormat>
                 payload.stringOrNull("sub")
             } catch (e: JSONException) {
                 Logger.w(
-                    moduleName = MODULE_NAME,
+                    tag = MODULE_NAME,
                     throwable = e
                 ) { "userId: Unable to get userID from payload ${this.payload}." }
                 null

@@ -246,14 +246,14 @@ class CarFinderService @MPackage constructor(
             // Car finder pushes are only logged; the report changes only through the status
             // polling and report reload above.
             if (pushNotification is CarFinderPushNotification) {
-                Logger.d(logPrefix = "mbbconnector") {
+                Logger.d(tag = "mbbconnector") {
                     "onMbbPushNotificationReceived(): " +
                             "CarFinderService push received and ignored $pushNotification."
                 }
             } else {
                 // Any other push type reaching this listener is logged as a warning and otherwise
                 // ignored.
-                Logger.w(logPrefix = "mbbconnector") {
+                Logger.w(tag = "mbbconnector") {
                     "onMbbPushNotificationReceived(): Received wrong push notification $pushNotification"
                 }
             }

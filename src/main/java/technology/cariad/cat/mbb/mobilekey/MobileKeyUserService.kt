@@ -148,8 +148,8 @@ class MobileKeyUserService(
                 }
             } catch (e: Exception) {
                 Logger.w(
-                    loggingCategory = "mbbconnector",
-                    exception = e,
+                    tag = "mbbconnector",
+                    throwable = e,
                 ) { "deserialize(): Unable to deserialize mobile key user service from $serialized." }
             }
 
@@ -207,7 +207,7 @@ class MobileKeyUserService(
                 }
             } else {
                 Logger.w(
-                    loggingCategory = "mbbconnector",
+                    tag = "mbbconnector",
                 ) { "onMbbPushNotificationReceived(): Received wrong push notification $pushNotification." }
             }
         }

@@ -260,7 +260,7 @@ class RemoteHonkAndFlashService internal constructor(
             // The listener is keyed by serviceId and VIN, but the payload type is still checked.
             // Any other notification type is logged and ignored.
             if (pushNotification !is RemoteHonkAndFlashPushNotification) {
-                Logger.w(eventId = "mbbconnector") {
+                Logger.w(tag = "mbbconnector") {
                     "onMbbPushNotificationReceived(): " +
                             "Received wrong push notification $pushNotification"
                 }
@@ -290,7 +290,7 @@ class RemoteHonkAndFlashService internal constructor(
                 }
             }
 
-            Logger.w(eventId = "mbbconnector") {
+            Logger.w(tag = "mbbconnector") {
                 "onMbbPushNotificationReceived(): " +
                         "No pending honk and flash action available or request id = $actionId -> Ignore."
             }

@@ -146,7 +146,7 @@ class TheftAlarmService : ServiceWithReport<TheftAlarmReport> {
                     refresh()
                 }
             } else {
-                Logger.w(domain = "mbbconnector", message = { "onMbbPushNotificationReceived(): Received wrong push notification $pushNotification." })
+                Logger.w(tag = "mbbconnector", message = { "onMbbPushNotificationReceived(): Received wrong push notification $pushNotification." })
             }
         }
     }

@@ -77,7 +77,7 @@ internal class MBBTokenMockRequestHandler(
                 url = httpRequest.url,
                 status = HttpStatus.OK,
                 headerFields = headerFields,
-                body = accessToken
+                data = accessToken
             )
         } catch (exception: UnsupportedEncodingException) {
             // An encoding failure is logged and gives no response rather than propagating.
@@ -101,7 +101,7 @@ internal class MBBTokenMockRequestHandler(
             url = httpRequest.url,
             status = HttpStatus.OK,
             headerFields = headerFields,
-            body = accessToken
+            data = accessToken
         )
     }
 
@@ -111,7 +111,7 @@ internal class MBBTokenMockRequestHandler(
         // Revoke returns no body, so the declared length is "0".
         headerFields[Header.CONTENT_LENGTH] = 0.toString()
         return HttpResponse(
-            url = httpRequest.url, status = HttpStatus.OK, headerFields = headerFields, body = null
+            url = httpRequest.url, status = HttpStatus.OK, headers = headerFields, data = null
         )
     }
 }
