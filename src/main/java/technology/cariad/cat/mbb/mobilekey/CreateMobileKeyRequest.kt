@@ -56,7 +56,7 @@ internal class CreateMobileKeyRequest(
 
 	@Suppress("RestrictedApi")
 	override fun createResult(httpResponse: HttpResponse): TaskData = TaskData(
-		mobileKeyBinary = httpResponse. dataAsJson.string("mkCreation", "mkBinary")
+		rawTaskDataBytes = httpResponse. dataAsJson.string("mkCreation", "mkBinary")
 	)
 
 	/**

@@ -82,9 +82,9 @@ class GrantPermissionRequest(
             baseUri = baseUri,
             endpoint = mbbEndpoint.appending(path = "keysystem/permissions")
         )
-            .authorizationHeaders(headers = authorizationHeaders)
+            .authorizationHeaders(authorizationHeaders = authorizationHeaders)
             .securityToken(securityToken = securityToken)
-            .includePushToken(includesPushRegistrationToken = true)
+            .includePushToken(includePushToken = true)
             .body(data = body)
             .build()
     }

@@ -23,7 +23,7 @@ interface PendingAction<ActionType, Error> : JSONSerializable {
     /**
      * Current state of this action
      */
-    val pendingStatus: PendingStatus
+    val pendingStatus: PendingStatus?
 
     /**
      * Action specific error, in case this action has failed

@@ -112,14 +112,14 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
  */
 internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWithOperationListAndSecurePIN(
     operationId: OperationId,
-    securePIN: String,
+    securePIN: String?,
     requiresServiceEnabled: Boolean = true,
     completionHandler: CompletionHandler? = WorkerHandler,
     completion: (error: MBBError?) -> Unit,
     requestBuilder: (
         connector: MBBConnector,
         operationList: OperationList,
-        securePinToken: String,
+        securePinToken: String?,
     ) -> MBBAuthorizedRequest<ActionResult<Action>>,
 ) where T : MBBService, T: PendingActionService<Action> {
     ensureOperationListServiceAndOperationCompletion(

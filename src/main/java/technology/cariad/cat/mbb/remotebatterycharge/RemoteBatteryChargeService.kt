@@ -42,7 +42,7 @@ class RemoteBatteryChargeService(
     ServiceWithReportAndPendingAction<RemoteBatteryChargeReport, RemoteBatteryChargeAction>(
         serviceId = ServiceId.remoteBatteryCharge,
         vehicle = vehicle,
-        initialReportResult = reportResult) {
+        reportResult = reportResult) {
 
     companion object {
         /**

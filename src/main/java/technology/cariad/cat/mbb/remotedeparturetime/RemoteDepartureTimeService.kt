@@ -201,7 +201,7 @@ class RemoteDepartureTimeService(
         super.shutdown()
 
         removePushNotificationListener(
-            pushNotificationListener = pushNotificationListener
+            pushNotificationReceivedListener = pushNotificationListener
         )
     }
 

@@ -134,7 +134,7 @@ class RemoteHonkAndFlashService internal constructor(
                 // the refreshed action.
                 result.result?.let { item ->
                     status = PendingActionCoordinatorRefreshResult.Status.Success(
-                        state = item.pendingStatus
+                        pendingStatus = item.pendingStatus
                     )
                     updatedPendingAction = item
                 }

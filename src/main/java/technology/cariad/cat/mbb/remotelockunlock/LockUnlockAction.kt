@@ -47,8 +47,8 @@ data class LockUnlockAction(
         @Throws(JSONException::class)
         override fun instantiate(jsonObject: JSONObject) = LockUnlockAction(
             id = jsonObject.string("id"),
-            type = jsonObject.get("type") { it.deserialize() },
-            state = jsonObject.get("state") { it.deserialize() },
+            type = jsonObject.get("type") { Type::class.deserialize(it) },
+            state = jsonObject.get("state") { State::class.deserialize(it) },
             error = jsonObject.anyOrNull("error") {
                 // serialize writes error as a bare int and hits the Number branch. Object form
                 // reads its "value". Both map through lockUnlockActionError, so code 1 yields

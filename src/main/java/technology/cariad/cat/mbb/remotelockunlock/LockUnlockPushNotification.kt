@@ -142,10 +142,10 @@ data class LockUnlockPushNotification internal constructor(
      * Reified so T::class is known at runtime; a missing key and an unmatched value both throw
      * PushNotificationBundleParseException, whose message includes the whole bundle.
      */
-    inline fun <reified T : Enum<T>> enumFromBundle(
+    inline fun <reified T> enumFromBundle(
       bundle: Bundle,
       key: String
-    ): T {
+    ): T where T : Enum<T>, T : StringEnum {
       val keyKClass = T::class
       val value =
         bundle.getString(key)
@@ -251,28 +251,28 @@ val String.bodyStatus: BodyStatus?
                 )
                 val sunroofOld = WindowStatus(
                     openStatus = chars[18].openStatus(),
-                    positionStatus = null
+                    openPosition = null
                 )
                 if (isLeftHandDrive) {
                     BodyStatus(
-                        frontLeftDoor = frontLeftDoorOld,
-                        frontRightDoor = frontRightDoorOld,
-                        rearLeftDoor = rearLeftDoorOld,
-                        rearRightDoor = rearRightDoorOld,
-                        hoodDoor = hoodDoorOld,
-                        trunkDoor = trunkDoorOld,
+                        doorFrontLeft = frontLeftDoorOld,
+                        doorFrontRight = frontRightDoorOld,
+                        doorRearLeft = rearLeftDoorOld,
+                        doorRearRight = rearRightDoorOld,
+                        hood = hoodDoorOld,
+                        trunk = trunkDoorOld,
                         sunroof = sunroofOld
                     )
                 } else {
                     // For right-hand drive, left and right doors are swapped, so positions in the
                     // string follow the driver side rather than the vehicle's left side.
                     BodyStatus(
-                        frontLeftDoor = frontRightDoorOld,
-                        frontRightDoor = frontLeftDoorOld,
-                        rearLeftDoor = rearRightDoorOld,
-                        rearRightDoor = rearLeftDoorOld,
-                        hoodDoor = hoodDoorOld,
-                        trunkDoor = trunkDoorOld,
+                        doorFrontLeft = frontRightDoorOld,
+                        doorFrontRight = frontLeftDoorOld,
+                        doorRearLeft = rearRightDoorOld,
+                        doorRearRight = rearLeftDoorOld,
+                        hood = hoodDoorOld,
+                        trunk = trunkDoorOld,
                         sunroof = sunroofOld
                     )
                 }

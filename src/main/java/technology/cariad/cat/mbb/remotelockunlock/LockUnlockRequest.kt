@@ -66,7 +66,7 @@ class LockUnlockRequest(
     // The action type comes from the constructor, not from the response body.
     override fun parseAction(httpResponse: HttpResponse) = LockUnlockAction(
         type = lockUnlockActionType,
-        data = httpResponse.dataAsJson
+        jsonObject = httpResponse.dataAsJson
     )
 
 }

@@ -140,7 +140,7 @@ data class LockUnlockVehicleAction(
     /**
      * Describe the lock status of a door.
      */
-    internal data class LockStatus(
+    data class LockStatus(
         val isLocked: Boolean,
         val isOpen: Boolean,
         val isSafe: Boolean?,
@@ -188,7 +188,7 @@ data class LockUnlockVehicleAction(
     /**
      * Describe the type of door.
      */
-    internal enum class DoorType(override val value: String) : StringEnum {
+    enum class DoorType(override val value: String) : StringEnum {
         /**
          * These strings are the lockStatus map keys in both the remote and stored form. Changing
          * one makes existing data with that key throw during decoding.
@@ -205,7 +205,7 @@ data class LockUnlockVehicleAction(
     /**
      * The channel that a lock/unlock action was initiated by.
      */
-    internal enum class Channel(override val value: String) : StringEnum {
+    enum class Channel(override val value: String) : StringEnum {
         /**
          * These values are written to storage and matched on decode, so renaming one breaks stored
          * actions.

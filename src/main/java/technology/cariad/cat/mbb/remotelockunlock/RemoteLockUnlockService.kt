@@ -55,7 +55,7 @@ class RemoteLockUnlockService(
     init {
         // Every service instance registers its own listener, including instances built by
         // deserialize. shutdown removes it again.
-        addPushNotificationListener(this, pushNotificationListener)
+        addPushNotificationListener(pushNotificationListener)
     }
 
     /**
@@ -85,7 +85,7 @@ class RemoteLockUnlockService(
     override fun serialize(): JSONObject {
         // This sub-identifier must match the one passed in deserialize. If they differ, stored
         // pending actions would not be restored.
-        return pendingActionCoordinator.serializePendingActions(subIdentifier = "lockUnlock")
+        return pendingActionCoordinator.serializePendingActions(serializedName = "lockUnlock")
     }
 
     override suspend fun reloadPendingActionStatus(
@@ -94,7 +94,7 @@ class RemoteLockUnlockService(
         pendingAction: LockUnlockAction
     ): PendingActionCoordinatorRefreshResult<LockUnlockAction> {
         val request = LockUnlockActionStatusRequest(
-            restApiConnector = mbbConnector,
+            mbbConnector = mbbConnector,
             operationList = operationList,
             lockUnlockAction = pendingAction
         )
@@ -127,7 +127,7 @@ class RemoteLockUnlockService(
         super.shutdown()
         // Unregisters the listener added in init, so no more notifications reach a shut-down
         // service.
-        removePushNotificationListener(this, pushNotificationListener)
+        removePushNotificationListener(pushNotificationListener)
     }
 
     /**
@@ -163,7 +163,7 @@ class RemoteLockUnlockService(
     fun lock(
         securePIN: String?,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (error: MBBError) -> Unit
+        completion: (error: MBBError?) -> Unit
     ) {
         performPendingActionRequestWithOperationListAndSecurePIN(
             operationId       = OperationId.remoteLockUnlockLock,
@@ -186,7 +186,7 @@ class RemoteLockUnlockService(
     fun unlock(
         securePIN: String?,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (error: MBBError) -> Unit
+        completion: (error: MBBError?) -> Unit
     ) {
         performPendingActionRequestWithOperationListAndSecurePIN(
             operationId       = OperationId.remoteLockUnlockUnlock,
@@ -310,9 +310,9 @@ class RemoteLockUnlockService(
         internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): RemoteLockUnlockService {
             val service = RemoteLockUnlockService(vehicle)
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
-                deserialized    = serialized,
+                serialized    = serialized,
                 actionDeserializer    = LockUnlockAction.Deserializer,
-                subIdentifier   = "lockUnlock"
+                serializedName   = "lockUnlock"
             )
 
             return service

@@ -194,7 +194,7 @@ public class RemoteStartService internal constructor(
                 val pendingStatus = result.result?.pendingStatus
                 val status = if (pendingStatus !== null) {
                     PendingActionCoordinatorRefreshResult.Status.Success(
-                        state = pendingStatus
+                        pendingStatus = pendingStatus
                     )
                 } else {
                     // If the status was not received, the pending action has vanished.

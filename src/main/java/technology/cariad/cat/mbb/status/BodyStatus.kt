@@ -12,21 +12,21 @@ import technology.cariad.cat.utility.json.JSONSerializable
  * Every part is nullable, and a null part stands for a part the source did not provide.
  */
 data class BodyStatus(
-    val doorFrontLeft: DoorStatus?,
-    val doorFrontRight: DoorStatus?,
-    val doorRearLeft: DoorStatus?,
-    val doorRearRight: DoorStatus?,
-    val trunk: DoorStatus?,
-    val hood: DoorStatus?,
-    val windowFrontLeft: WindowStatus?,
-    val windowFrontRight: WindowStatus?,
-    val windowRearLeft: WindowStatus?,
-    val windowRearRight: WindowStatus?,
-    val convertibleTop: WindowStatus?,
-    val sunroof: WindowStatus?,
-    val sunroofRear: WindowStatus?,
-    val serviceFlap: WindowStatus?,
-    val spoiler: WindowStatus?
+    val doorFrontLeft: DoorStatus? = null,
+    val doorFrontRight: DoorStatus? = null,
+    val doorRearLeft: DoorStatus? = null,
+    val doorRearRight: DoorStatus? = null,
+    val trunk: DoorStatus? = null,
+    val hood: DoorStatus? = null,
+    val windowFrontLeft: WindowStatus? = null,
+    val windowFrontRight: WindowStatus? = null,
+    val windowRearLeft: WindowStatus? = null,
+    val windowRearRight: WindowStatus? = null,
+    val convertibleTop: WindowStatus? = null,
+    val sunroof: WindowStatus? = null,
+    val sunroofRear: WindowStatus? = null,
+    val serviceFlap: WindowStatus? = null,
+    val spoiler: WindowStatus? = null
 ) : JSONSerializable {
     /**
      * The key strings here must match the ones read in instantiate, or that field is lost on a

@@ -81,14 +81,14 @@ data class VehicleTrackingAction(
     companion object Deserializer : JSONInstantiator<VehicleTrackingAction> {
         override fun instantiate(jsonObject: JSONObject) = VehicleTrackingAction(
             id = jsonObject.string("id"),
-            state = jsonObject.get("state") { stateJson -> stateJson.deserialize() },
+            state = jsonObject.get("state") { stateJson -> State::class.deserialize(stateJson) },
             mode = jsonObject.get(SpecialMode, "mode"),
             error = jsonObject.getOrNull("error") { errorJson ->
                 // the error may be given as an object with an "errorCode" or as a plain value
                 errorJson.stringEnumOrNull(
                     VehicleTrackingActionError::class,
                     "errorCode",
-                ) ?: errorJson.deserialize()
+                ) ?: VehicleTrackingActionError::class.deserialize(errorJson)
             },
         )
     }
