@@ -14,7 +14,7 @@ import technology.cariad.cat.mbb.rolesandrights.SecurePinError
  * Base for MBB requests; turns the server's JSON error payload into a typed MBBError by HTTP
  * status first, then error code.
  */
-abstract class MBBRequest<ResultType : Any>(
+abstract class MBBRequest<ResultType>(
     val mbbConnector: MBBConnector
 ) : Request<ResultType, MBBJsonServerError, MBBError> {
 

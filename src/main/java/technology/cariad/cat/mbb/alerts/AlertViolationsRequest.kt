@@ -19,7 +19,7 @@ import technology.cariad.cat.utility.extensions.listOrNull
 abstract class AlertViolationsRequest<Violation: AlertViolation>(mbbConnector: MBBConnector,
                                                                           operationList: OperationList,
                                                                           private val limit: Int?):
-        RequestWithServiceIdAndOperationId<List<Violation>>(mbbConnector, operationList) {
+        RequestWithServiceIdAndOperationId<List<Violation>?>(mbbConnector, operationList) {
 
     /**
      * Violations are fetched from the connector's falBaseURL.

@@ -24,7 +24,7 @@ abstract class DefinitionsRequest<Definition>(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val status: AlertAction.State
-) : RequestWithServiceIdAndOperationId<Definition>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<Definition?>(mbbConnector, operationList) {
 
     override val baseUri: Uri get() {
         return mbbConnector.falBaseURL

@@ -65,12 +65,11 @@ abstract class SetDefinitionListRequest<DefinitionType: AlertDefinition>(
     override fun parseAction(httpResponse: HttpResponse): AlertAction =
         httpResponse.dataAsJson
             .get(
-                name = definitionListJsonName,
-                fields = emptyArray()
+                key = definitionListJsonName
             ) {
                 AlertAction(
-                    type = AlertAction.Type.SET_DEFINITION_LIST,
-                    json = it
+                    alertActionType = AlertAction.Type.SET_DEFINITION_LIST,
+                    jsonObject = it
                 )
             }
 

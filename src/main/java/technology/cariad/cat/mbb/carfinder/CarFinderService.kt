@@ -146,7 +146,7 @@ class CarFinderService @MPackage constructor(
             is Failure -> {
                 // A failed status request returns no updated action.
                 PendingActionCoordinatorRefreshResult(
-                    refreshResult = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
+                    status = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
                     updatedAction = null
                 )
             }

@@ -23,7 +23,7 @@ import technology.cariad.cat.utility.extensions.get
 internal class FindCarRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : RequestWithServiceIdAndOperationId<CarFinderLocation>(
+) : RequestWithServiceIdAndOperationId<CarFinderLocation?>(
     mbbConnector,
     operationList
 ) {

@@ -27,7 +27,7 @@ data class VehicleData(
      */
     constructor(jsonObject: JSONObject) : this(
         compatiblePlugs = jsonObject.stringList("compatiblePlugTypes", "plugType").filterNotNull(),
-        installedBattery = jsonObject.get("installedBattery", arrayOf()) { Battery(it) },
+        installedBattery = jsonObject.get("installedBattery") { Battery(it) },
     )
 
     /**

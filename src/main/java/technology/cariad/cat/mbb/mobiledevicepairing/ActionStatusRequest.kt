@@ -27,7 +27,7 @@ internal class ActionStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val action: PairingAction
-) : RequestWithServiceIdAndOperationId<PairingAction>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<PairingAction?>(mbbConnector, operationList) {
 
     /**
      * Only 200 counts as success; any other status is not parsed as a result here.

@@ -24,7 +24,7 @@ import technology.cariad.cat.utility.extensions.booleanOrNull
 internal class GetDeviceStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : RequestWithServiceIdAndOperationId<PairingStatus>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<PairingStatus?>(mbbConnector, operationList) {
 
     override val baseUri: Uri
         get() = mbbConnector.malBaseURL

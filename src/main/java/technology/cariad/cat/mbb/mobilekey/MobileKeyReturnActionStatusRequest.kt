@@ -17,7 +17,7 @@ import technology.cariad.cat.utility.extensions.jsonObject
 import technology.cariad.cat.utility.extensions.stringEnumOrNull
 
 class MobileKeyReturnActionStatusRequest(mbbConnector: MBBConnector, operationList: OperationList, private val action: MobileKeyReturnAction) :
-        RequestWithServiceIdAndOperationId<MobileKeyReturnAction>(mbbConnector, operationList) {
+        RequestWithServiceIdAndOperationId<MobileKeyReturnAction?>(mbbConnector, operationList) {
 
     override val baseUri: Uri
         get() = mbbConnector.falBaseURL

@@ -18,7 +18,7 @@ internal class PortalUserIdRequest(
     private val vin: String,
     private val emailAddress: String
 
-) : MBBAuthorizedRequest<PortalUserId>(mbbConnector = mbbConnector) {
+) : MBBAuthorizedRequest<PortalUserId?>(mbbConnector = mbbConnector) {
 
     /**
      * NOT_FOUND is accepted so that an unknown email address gives a null result instead of an

@@ -23,7 +23,7 @@ internal class ReturnMobileKeyRequest(
     operationList: OperationList,
     private val mobileKeyPermission: MobileKeyPermission
 
-) : RequestWithServiceIdAndOperationId<MobileKeyPermission>(mbbConnector = mbbConnector, operationList = operationList)  {
+) : RequestWithServiceIdAndOperationId<MobileKeyPermission?>(mbbConnector = mbbConnector, operationList = operationList)  {
 
     /**
      * All three count as success. createResult separates a queued return from a finished one.

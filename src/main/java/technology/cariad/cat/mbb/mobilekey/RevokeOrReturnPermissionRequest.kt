@@ -25,7 +25,7 @@ internal class RevokeOrReturnPermissionRequest(
     operationList: OperationList,
     private val mobileKeyPermission: MobileKeyPermission
 
-) : RequestWithServiceIdAndOperationId<MobileKeyPermission>(mbbConnector = mbbConnector, operationList = operationList) {
+) : RequestWithServiceIdAndOperationId<MobileKeyPermission?>(mbbConnector = mbbConnector, operationList = operationList) {
 
     /**
      * All three count as success. createResult returns null only for a queued (ACCEPTED) revoke.

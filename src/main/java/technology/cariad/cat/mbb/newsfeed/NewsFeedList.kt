@@ -22,14 +22,14 @@ data class NewsFeedList(
         jsonObject: JSONObject
     ) : this(
         locale = locale,
-        standard = jsonObject.listOrNull("newsFeeds", arrayOf("standardFeeds", "newsFeed")) {
+        standard = jsonObject.listOrNull("newsFeeds", "standardFeeds", "newsFeed") {
             // Null entries are dropped after parsing, so the list may be shorter than the JSON
             // array.
             NewsFeed(
                 jsonObject = it
             )
         }?.filterNotNull(),
-        personal = jsonObject.listOrNull("newsFeeds", arrayOf("personalFeeds", "newsFeed")) {
+        personal = jsonObject.listOrNull("newsFeeds", "personalFeeds", "newsFeed") {
             NewsFeed(
                 jsonObject = it
             )

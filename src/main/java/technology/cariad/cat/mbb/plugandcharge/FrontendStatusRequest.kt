@@ -19,7 +19,7 @@ internal class FrontendStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val emaID: String
-) : RequestWithServiceIdAndOperationId<RegisterContractStatus>(
+) : RequestWithServiceIdAndOperationId<RegisterContractStatus?>(
     mbbConnector,
     operationList
 ) {

@@ -18,7 +18,7 @@ internal class GetJobStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     val action: PlugAndChargeAction
-) : RequestWithServiceIdAndOperationId<PlugAndChargeAction>(
+) : RequestWithServiceIdAndOperationId<PlugAndChargeAction?>(
     mbbConnector,
     operationList
 ) {

@@ -108,6 +108,6 @@ internal class RemoteBatteryChargeActionRequest(
     override fun parseAction(httpResponse: HttpResponse): RemoteBatteryChargeAction? {
         // The requested actionType is attached to the parsed action rather than read from the
         // response.
-        return httpResponse.dataAsJson.get("action", arrayOf(), { RemoteBatteryChargeAction(it, actionType) })
+        return httpResponse.dataAsJson.get("action") { RemoteBatteryChargeAction(it, actionType) }
     }
 }

@@ -23,7 +23,7 @@ internal class RemoteBatteryChargeActionStatusRequest(
     operationList: OperationList,
     private val action: RemoteBatteryChargeAction
 ) :
-    RequestWithServiceIdAndOperationId<RemoteBatteryChargeAction>(mbbConnector, operationList) {
+    RequestWithServiceIdAndOperationId<RemoteBatteryChargeAction?>(mbbConnector, operationList) {
 
     /**
      * 204 and 404 are accepted so that a job with no status yields null rather than a failed
@@ -64,7 +64,7 @@ internal class RemoteBatteryChargeActionStatusRequest(
             else -> {
                 // The type comes from the polled action, so it stays the same as the type of the
                 // original request.
-                httpResponse.dataAsJson.get("action", arrayOf(), { RemoteBatteryChargeAction(it, action.type) })
+                httpResponse.dataAsJson.get("action") { RemoteBatteryChargeAction(it, action.type) }
             }
         }
     }

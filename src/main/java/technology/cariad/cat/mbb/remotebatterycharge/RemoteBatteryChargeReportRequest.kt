@@ -15,7 +15,7 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 
 class RemoteBatteryChargeReportRequest(mbbConnector: MBBConnector, operationList: OperationList) :
-    RequestWithServiceIdAndOperationId<RemoteBatteryChargeReport>(mbbConnector = mbbConnector, operationList = operationList)
+    RequestWithServiceIdAndOperationId<RemoteBatteryChargeReport?>(mbbConnector = mbbConnector, operationList = operationList)
 {
     /**
      * A 204 is accepted as well as 200. createResult maps it to a null report.

@@ -23,7 +23,7 @@ class RemoteDepartureTimeActionStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val action: RemoteDepartureTimeAction
-) : RequestWithServiceIdAndOperationId<RemoteDepartureTimeAction>(
+) : RequestWithServiceIdAndOperationId<RemoteDepartureTimeAction?>(
     mbbConnector = mbbConnector,
     operationList = operationList
 ) {

@@ -20,7 +20,7 @@ internal class TimerAndProfilesRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val supportsUTCDateFormat: Boolean
-) : RequestWithServiceIdAndOperationId<TimersAndProfilesReport>(
+) : RequestWithServiceIdAndOperationId<TimersAndProfilesReport?>(
     mbbConnector = mbbConnector,
     operationList = operationList
 ) {

@@ -58,12 +58,12 @@ data class ClimatisationStateReport(
             var climatisationStartTime: Date? = null
             var climatisationDuration: TimeMeasurement? = null
             val climatisationState: State = jsonObject.stringEnum(State::class, "climatisationState")
-            if (climatisationState.isRunning()) {
+            if (climatisationState.isRunning) {
                 val remainingClimateTimeInMinutes: Int? = jsonObject.intOrNull("remainingClimateTime")
 
                 // Example: a remaining time of 10 gives end = now + 600,000 ms.
                 remainingClimateTimeInMinutes?.let {
-                    val remainingClimateTime = TimeMeasurement(it, TimeUnit.MINUTE)
+                    val remainingClimateTime = TimeMeasurement(it.toDouble(), TimeUnit.MINUTE)
                     climatisationEndTime = Date(
                         System.currentTimeMillis() + remainingClimateTime.getValue(
                             TimeUnit.MILLISECOND
@@ -73,7 +73,7 @@ data class ClimatisationStateReport(
                 val climatisationDurationInMinutes: Int? = jsonObject.intOrNull("climatisationDuration")
                 // Duration is kept only while running, so a stopped state reports null duration,
                 // start and end.
-                climatisationDuration = climatisationDurationInMinutes?.let { TimeMeasurement(it, TimeUnit.MINUTE) }
+                climatisationDuration = climatisationDurationInMinutes?.let { TimeMeasurement(it.toDouble(), TimeUnit.MINUTE) }
 
                 // Start needs both remaining time and duration. With duration 30 and remaining 10,
                 // start = end − 1,800,000 ms, 20 minutes before now.

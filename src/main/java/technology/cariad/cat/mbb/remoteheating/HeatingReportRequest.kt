@@ -28,7 +28,7 @@ class HeatingReportRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     val supportsUTCDateFormat: Boolean
-) : RequestWithServiceIdAndOperationId<HeatingReport>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<HeatingReport?>(mbbConnector, operationList) {
 
     /**
      * NO_CONTENT is accepted alongside OK so that an absent report is not treated as a failure.

@@ -145,7 +145,7 @@ data class RemoteHeatingPushNotification(
          * Only quick start, quick stop and departure timer map to an action type; every other
          * operation, including QUICK_START_STOP, gives null.
          */
-        internal fun getActionType(): HeatingAction.Type? =
+        internal val actionType: HeatingAction.Type? get() =
             when (this) {
                 QUICK_START -> HeatingAction.Type.QUICK_START
                 QUICK_STOP -> HeatingAction.Type.QUICK_STOP
@@ -164,7 +164,7 @@ data class RemoteHeatingPushNotification(
         /**
          * Only OK and NOT_OK map to an action state; CHANGED and COMPLETED give null.
          */
-        internal fun getActionStatus(): HeatingAction.State? =
+        internal val actionStatus: HeatingAction.State? get() =
             when (this) {
                 OK -> HeatingAction.State.SUCCESSFUL
                 NOT_OK -> HeatingAction.State.FAILED

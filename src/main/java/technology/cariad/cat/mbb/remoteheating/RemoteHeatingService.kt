@@ -47,7 +47,7 @@ class RemoteHeatingService(
 ) : ServiceWithReportAndPendingAction<HeatingReport, HeatingAction>(
     serviceId = ServiceId.remoteHeating,
     vehicle = vehicle,
-    internalReport = report
+    reportResult = report
 ) {
 
     /**
@@ -148,9 +148,9 @@ class RemoteHeatingService(
         // The report request uses the same UTC setting as the timer request. This keeps timestamps
         // read and written in one format.
         val request = HeatingReportRequest(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             operationList = operationList,
-            utc = supportsUTCDateFormat)
+            supportsUTCDateFormat = supportsUTCDateFormat)
 
         performScheduledRequest(request, resultHandler)
     }
@@ -264,7 +264,7 @@ class RemoteHeatingService(
             securePIN = securePIN,
             requestBuilder = { mbbConnector, operationList, securePIN ->
                 QuickStartRequest(
-                    connector = mbbConnector,
+                    mbbConnector = mbbConnector,
                     operationList = operationList,
                     climatisationDuration = climatisationDuration,
                     securityToken = securePIN
@@ -291,7 +291,7 @@ class RemoteHeatingService(
             securePIN = securePIN,
             requestBuilder = { mbbConnector, operationList, securePIN ->
                 QuickStopRequest(
-                    connector = mbbConnector,
+                    mbbConnector = mbbConnector,
                     operationList = operationList,
                     securityToken = securePIN
                 )
@@ -324,12 +324,12 @@ class RemoteHeatingService(
             securePIN = securePIN,
             requestBuilder = { mbbConnector, operationList, securePIN ->
                 DepartureTimersRequest(
-                    connector = mbbConnector,
+                    mbbConnector = mbbConnector,
                     operationList = operationList,
                     timers = timers,
                     heaterMode = heaterMode,
-                    securePIN = securePIN,
-                    utc = supportsUTCDateFormat
+                    securityToken = securePIN,
+                    supportsUTCDateFormat = supportsUTCDateFormat
                 )
             },
             completionHandler = completionHandler,

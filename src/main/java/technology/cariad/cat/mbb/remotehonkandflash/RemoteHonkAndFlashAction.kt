@@ -37,11 +37,11 @@ data class RemoteHonkAndFlashAction(
         jsonObject.stringEnum<Type>("serviceOperationCode"),
         jsonObject.stringEnum<State>("status", "statusCode"),
         jsonObject.date(
-            dateFormatting = DateFormatting.utc,
+            dateFormatter = DateFormatting.utc,
             "lastUpdated"
         ),
         jsonObject.intOrNull("status", "statusReason")?.let {
-            (value = it).remoteHonkAndFlashActionError
+            it.remoteHonkAndFlashActionError
         }
     )
 
@@ -76,9 +76,9 @@ data class RemoteHonkAndFlashAction(
                 // an int value field. Any other type throws JSONException.
                 when {
                     (it == JSONObject.NULL) -> null
-                    (it is Number) -> (value = it.toInt()).remoteHonkAndFlashActionError
+                    (it is Number) -> it.toInt().remoteHonkAndFlashActionError
                     (it !is JSONObject) -> throw JSONException("Invalid error found")
-                    else -> (value = it.int("value")).remoteHonkAndFlashActionError
+                    else -> it.int("value").remoteHonkAndFlashActionError
                 }
             }
         )

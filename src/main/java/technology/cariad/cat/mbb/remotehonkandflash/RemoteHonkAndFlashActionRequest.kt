@@ -67,5 +67,5 @@ internal class RemoteHonkAndFlashActionRequest(
      * into its path.
      */
     override fun parseAction(httpResponse: HttpResponse): RemoteHonkAndFlashAction =
-        httpResponse.dataAsJson.get("honkAndFlashRequest", ::RemoteHonkAndFlashAction)
+        httpResponse.dataAsJson.get("honkAndFlashRequest", instantiate = ::RemoteHonkAndFlashAction)
 }

@@ -24,7 +24,7 @@ internal class RemoteHonkAndFlashActionStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val action: RemoteHonkAndFlashAction
-) : RequestWithServiceIdAndOperationId<RemoteHonkAndFlashAction>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<RemoteHonkAndFlashAction?>(mbbConnector, operationList) {
 
     /**
      * NOT_FOUND is accepted here rather than treated as an error, so createResult sees it and can

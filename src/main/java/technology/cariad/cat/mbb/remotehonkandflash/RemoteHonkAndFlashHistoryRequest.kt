@@ -67,7 +67,7 @@ internal class RemoteHonkAndFlashHistoryRequest(
         httpResponse.dataAsJson.list(
             "honkAndFlashRequesthistoryEntries",
             "honkAndFlashRequesthistoryEntry",
-            ::RemoteHonkAndFlashAction
+            instantiate = ::RemoteHonkAndFlashAction
         ).filterNotNull()
     }
 }

@@ -49,7 +49,7 @@ class RemoteHonkAndFlashService internal constructor(
             // resume being tracked as soon as the service exists.
             result.pendingActionCoordinator.deserializeAndStartPendingActions(
                 serialized = serialized,
-                jsonInstantiator = RemoteHonkAndFlashAction.Deserializer
+                actionDeserializer = RemoteHonkAndFlashAction.Deserializer
             )
             return result
         }
@@ -122,9 +122,9 @@ class RemoteHonkAndFlashService internal constructor(
         var updatedPendingAction: RemoteHonkAndFlashAction? = null
 
         val request = RemoteHonkAndFlashActionStatusRequest(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             operationList = operationList,
-            remoteHonkAndFlashAction = pendingAction
+            action = pendingAction
         )
 
         val result = performRequest(request = request)
@@ -144,14 +144,14 @@ class RemoteHonkAndFlashService internal constructor(
                 // On failure no updated action is returned, so the coordinator only receives the
                 // error.
                 status = PendingActionCoordinatorRefreshResult.Status.Error(
-                    mbbError = result.error
+                    error = result.error
                 )
             }
         }
 
         return PendingActionCoordinatorRefreshResult(
             status = status,
-            updatedPendingAction = updatedPendingAction
+            updatedAction = updatedPendingAction
         )
     }
 
@@ -201,7 +201,7 @@ class RemoteHonkAndFlashService internal constructor(
             completion = completion
         ) { connector, operationList, netsSecurePIN ->
             RemoteHonkAndFlashActionRequest(
-                connector = connector,
+                mbbConnector = connector,
                 operationList = operationList,
                 serviceRequest = serviceRequest,
                 securityToken = netsSecurePIN
@@ -230,7 +230,7 @@ class RemoteHonkAndFlashService internal constructor(
             resultHandler = resultHandler
         ) { connector, operationList, _ ->
             RemoteHonkAndFlashHistoryRequest(
-                connector = connector,
+                mbbConnector = connector,
                 operationList = operationList,
                 limit = limit
             )
@@ -283,7 +283,7 @@ class RemoteHonkAndFlashService internal constructor(
             )?.let { updatedRemoteHonkAndFlashAction ->
                 updatedRemoteHonkAndFlashAction.pendingActionFinishedStatus?.let { finishedStatus ->
                     pendingActionCoordinator.fulfill(
-                        actionWithUpdatedState = updatedRemoteHonkAndFlashAction,
+                        action = updatedRemoteHonkAndFlashAction,
                         finishedStatus = finishedStatus
                     )
                     return

@@ -20,7 +20,7 @@ import technology.cariad.cat.mbb.rolesandrights.ServiceId
 class SettingsAndStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : RequestWithServiceIdAndOperationId<RemotePretripClimatisationReport>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<RemotePretripClimatisationReport?>(mbbConnector, operationList) {
 
     override val endpoint: MBBEndpoint
         get() = RPC_ENDPOINT

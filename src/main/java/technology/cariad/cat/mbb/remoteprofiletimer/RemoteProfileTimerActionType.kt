@@ -30,7 +30,7 @@ sealed class RemoteProfileTimerActionType(
          * the list may be shorter than the input, or empty.
          */
         internal constructor(jsonObject: JSONObject) : this(
-            jsonObject.list("timerList", arrayOf("timer")) { jsonTimer ->
+            jsonObject.list("timerList", "timer") { jsonTimer ->
                 Timer(jsonTimer)
             }.filterNotNull()
         )
@@ -55,7 +55,7 @@ sealed class RemoteProfileTimerActionType(
      */
     data class SetProfiles(val profiles: List<Profile>) : RemoteProfileTimerActionType(RPT_ACTION_TYPE_SET_PROFILES) {
         internal constructor(jsonObject: JSONObject) : this(
-            jsonObject.list("profileList", arrayOf("profile")) { jsonProfile ->
+            jsonObject.list("profileList", "profile") { jsonProfile ->
                 Profile(jsonProfile)
             }.filterNotNull()
         )
@@ -78,10 +78,10 @@ sealed class RemoteProfileTimerActionType(
     data class SetTimersAndProfiles(val timers: List<Timer>, val profiles: List<Profile>) :
         RemoteProfileTimerActionType(RPT_ACTION_TYPE_SET_TIMERS_AND_PROFILES) {
         internal constructor(jsonObject: JSONObject) : this(
-            jsonObject.list("timerList", arrayOf("timer")) { jsonTimer ->
+            jsonObject.list("timerList", "timer") { jsonTimer ->
                 Timer(jsonTimer)
             }.filterNotNull(),
-            jsonObject.list("profileList", arrayOf("profile")) { jsonProfile ->
+            jsonObject.list("profileList", "profile") { jsonProfile ->
                 Profile(jsonProfile)
             }.filterNotNull()
         )

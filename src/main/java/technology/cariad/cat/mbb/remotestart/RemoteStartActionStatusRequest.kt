@@ -25,7 +25,7 @@ internal class RemoteStartActionStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val pendingAction: RemoteStartAction
-) : RequestWithServiceIdAndOperationId<RemoteStartAction>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<RemoteStartAction?>(mbbConnector, operationList) {
 
     override val baseUri: Uri get() = mbbConnector.malBaseURL
 

@@ -366,7 +366,7 @@ public class RemoteStartService internal constructor(
             val pendingActionResult = fulfilledPendingAction.pendingActionFinishedStatus
             if (pendingActionResult != null) {
                 pendingActionCoordinator.fulfill(
-                    pendingAction = fulfilledPendingAction,
+                    action = fulfilledPendingAction,
                     result = pendingActionResult
                 )
             } else {

@@ -58,6 +58,6 @@ internal class GetPairingStatusRequest(
             return null
         }
         // Uses the JSONObject constructor, which reads "pairingStatus" instead of "status".
-        return httpResponse.dataAsJson.get("pairingInfo", emptyArray(), ::PairingInformation)
+        return httpResponse.dataAsJson.get("pairingInfo", instantiate = ::PairingInformation)
     }
 }

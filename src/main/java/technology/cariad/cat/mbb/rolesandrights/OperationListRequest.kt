@@ -19,7 +19,7 @@ internal class OperationListRequest(
     mbbConnector: MBBConnector,
     private val vin: String,
     private val operationList: OperationList?
-) : MBBAuthorizedRequest<OperationList>(mbbConnector) {
+) : MBBAuthorizedRequest<OperationList?>(mbbConnector) {
 
     override val authorizationProvider: MBBAuthProvider
         get() = MBBAuthProvider(

@@ -17,7 +17,7 @@ import technology.cariad.cat.utility.extensions.getOrNull
 /**
  * Reads the configuration resource below the service appointment endpoint.
  */
-internal class GetConfigurationDataRequest(mbbConnector: MBBConnector, operationList: OperationList) : ServiceAppointmentRequest<Configuration>(mbbConnector, operationList) {
+internal class GetConfigurationDataRequest(mbbConnector: MBBConnector, operationList: OperationList) : ServiceAppointmentRequest<Configuration?>(mbbConnector, operationList) {
     override val operationId: OperationId get() {
         return OperationId.serviceAppointmentGetConfiguration
     }

@@ -16,7 +16,7 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
 /**
  * Reads the appointment resource below the service appointment endpoint.
  */
-internal class GetServiceAppointmentRequest(mbbConnector: MBBConnector, operationList: OperationList) : ServiceAppointmentRequest<ServiceAppointmentList>(mbbConnector, operationList) {
+internal class GetServiceAppointmentRequest(mbbConnector: MBBConnector, operationList: OperationList) : ServiceAppointmentRequest<ServiceAppointmentList?>(mbbConnector, operationList) {
     override val operationId: OperationId get() {
         return OperationId.serviceAppointmentGetAppointment
     }

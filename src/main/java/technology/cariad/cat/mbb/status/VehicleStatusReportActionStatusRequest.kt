@@ -21,7 +21,7 @@ internal class VehicleStatusReportActionStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val action: VehicleStatusReportAction
-) : RequestWithServiceIdAndOperationId<VehicleStatusReportAction.State>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<VehicleStatusReportAction.State?>(mbbConnector, operationList) {
 
     /**
      * NOT_FOUND is accepted so that createResult can turn it into a null state instead of the

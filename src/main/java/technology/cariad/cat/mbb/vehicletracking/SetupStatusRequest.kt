@@ -17,7 +17,7 @@ class SetupStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val serviceStatus: OperationList.Service.Status
-) : VehicleTrackingAuthorizedRequest<SetupStatus>(mbbConnector, operationList) {
+) : VehicleTrackingAuthorizedRequest<SetupStatus?>(mbbConnector, operationList) {
 
     override val operationId: OperationId?
         get() = OperationId.vehicleTrackingGetSetupStatus
