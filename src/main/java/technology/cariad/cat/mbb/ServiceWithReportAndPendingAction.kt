@@ -23,7 +23,7 @@ import technology.cariad.cat.utility.worker.WorkerHandler
 abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Action : PendingAction<*, *>>(
     serviceId: ServiceId,
     vehicle: Vehicle,
-    reportResult: LoadableResult<Report>
+    reportResult: LoadableResult<Report>? = null
 ) : ServiceWithReport<Report>(serviceId, vehicle, reportResult), PendingActionService<Action> {
 
     /**
