@@ -12,5 +12,5 @@ abstract class MBBAuthorizedRequestWithVIN<ResultType>(mbbConnector: MBBConnecto
      * Adds the VIN to the inherited error context so failures name the vehicle.
      */
     override val errorContext: ContextualizedErrorContext
-        get() = settingMBBVehicleIdentifier(super.errorContext, vin)
+        get() = super.errorContext.settingMBBVehicleIdentifier(vin)
 }

@@ -57,7 +57,7 @@ object Parameter {
                     "initialcharge=${it.getValue(EnergyUnit.KILOWATT_HOUR)}"
                 },
                 chargingCurve?.let {
-                    "chargingcurve=${queryString(it, EnergyUnit.KILOWATT_HOUR, PowerUnit.KILOWATT)}"
+                    "chargingcurve=${it.queryString(EnergyUnit.KILOWATT_HOUR, PowerUnit.KILOWATT)}"
                 },
                 chargingDurationOffset?.let {
                     "chargingdurationoffset=${it.getValue(TimeUnit.SECOND).toInt()}"

@@ -11,8 +11,9 @@ import technology.cariad.cat.utility.extensions.getOrNull
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.StringEnum
+import technology.cariad.cat.utility.json.deserialize
 
-data class CarFinderAction(val id: String,
+data class CarFinderAction(override val id: String,
                            val state: CarFinderAction.State,
                            val location: CarFinderLocation?): PendingAction<CarFinderAction.Type, Void> {
     /**
@@ -53,7 +54,7 @@ data class CarFinderAction(val id: String,
     companion object Deserializer: JSONInstantiator<CarFinderAction> {
         override fun instantiate(jsonObject: JSONObject): CarFinderAction
                 = CarFinderAction(jsonObject.string("id"),
-                                  jsonObject["state"],
+                                  jsonObject.get("state") { State::class.deserialize(it) },
                                   jsonObject.getOrNull(CarFinderLocation.Deserializer, "location"))
     }
 }

@@ -61,9 +61,9 @@ internal class CarFinderActionStatusRequest(mbbConnector: MBBConnector,
         // and longitude are required, heading may be missing, and no timestamp is set.
         val location = if (jsonObject.has("position"))
             CarFinderLocation (
-                timestamp = null,
-                coordinate = Coordinate(latitude = jsonObject.int("position", "carCoordinate", "latitude"),
-                                        longitude = jsonObject.int("position", "carCoordinate", "longitude")),
+                date = null,
+                coordinate = Coordinate(latitudeInMicrodegrees = jsonObject.int("position", "carCoordinate", "latitude"),
+                                        longitudeInMicrodegrees = jsonObject.int("position", "carCoordinate", "longitude")),
                 heading = jsonObject.intOrNull("position", "heading", "direction"))
             else null
         // The id comes from the polled action, not from the response.

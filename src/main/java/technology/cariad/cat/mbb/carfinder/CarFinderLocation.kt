@@ -28,20 +28,20 @@ data class CarFinderLocation(
     /**
      * A coordinate at the origin counts as invalid even when it lies within geographic range.
      */
-    val isValid = coordinate.isValidGeoCoordinate && !coordinate.isOrigin()
+    val isValid = coordinate.isValidGeoCoordinate && !coordinate.isOrigin
 
     /**
      * Reads the backend response shape, unlike Deserializer, which reads only the keys written by
      * serialize.
      */
     constructor(jsonObject: JSONObject) : this(
-            dateOrNull(jsonObject, DateFormatting.utc, "parkingTimeUTC"),
-            int(jsonObject,"position", "carCoordinate", "latitude").let { latitude ->
-                int(jsonObject,"position", "carCoordinate", "longitude").let { longitude ->
+            jsonObject.dateOrNull(DateFormatting.utc, "parkingTimeUTC"),
+            jsonObject.int("position", "carCoordinate", "latitude").let { latitude ->
+                jsonObject.int("position", "carCoordinate", "longitude").let { longitude ->
                     Coordinate(latitude, longitude)
                 }
             },
-            intOrNull(jsonObject, "position", "heading", "direction")
+            jsonObject.intOrNull("position", "heading", "direction")
     )
 
     /**
@@ -49,17 +49,17 @@ data class CarFinderLocation(
      */
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject()
-        encode(jsonObject, coordinate, "coordinate")
-        encodeNonNull(jsonObject, date, "date")
-        encodeNonNull(jsonObject, heading, "heading")
+        jsonObject.encode(coordinate, "coordinate")
+        jsonObject.encodeNonNull(date, "date")
+        jsonObject.encodeNonNull(heading, "heading")
         return jsonObject
     }
 
     companion object Deserializer : JSONInstantiator<CarFinderLocation> {
         override fun instantiate(jsonObject: JSONObject) = CarFinderLocation(
-                dateOrNull(jsonObject, "date"),
-                get(jsonObject, Coordinate, "coordinate"),
-                intOrNull(jsonObject, "heading")
+                jsonObject.dateOrNull("date"),
+                jsonObject.get(Coordinate, "coordinate"),
+                jsonObject.intOrNull("heading")
         )
     }
 }

@@ -31,7 +31,7 @@ data class CarFinderPushNotification(
      */
     constructor(bundle: Bundle) : this(
             parseTask(bundle),
-            getNonOptionalString(bundle, "vin")
+            bundle.getNonOptionalString("vin")
     )
 
     companion object {

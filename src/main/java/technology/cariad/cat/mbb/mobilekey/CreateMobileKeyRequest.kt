@@ -69,7 +69,7 @@ internal class CreateMobileKeyRequest(
 		?.split('.')
 		?.last()
 		?.toIntOrNull()
-		?.let { t: Int -> fazitError(t, errorContext) }
+		?.let { t: Int -> t.fazitError(errorContext) }
 		?.let { MBBError.MobileKey(it) } ?: run {
         super.connectorError(errorPayloadType)
     }

@@ -145,7 +145,7 @@ data class MobileKeyPermission(
                 // encoded shapes read back. An unmatched string or any other JSON type fails with
                 // JSONException rather than falling back to a default state.
                 when (it) {
-                    is String -> fromString<PermissionState>(it) ?: throw JSONException("state invalid")
+                    is String -> PermissionState::class.fromString(it) ?: throw JSONException("state invalid")
                     is JSONObject -> PermissionState::class.deserialize(it)
                     else -> throw JSONException("state invalid")
                 }
@@ -154,7 +154,7 @@ data class MobileKeyPermission(
                 // Same rule as state, except that an absent key yields null. A present but
                 // unrecognised value still throws instead of being dropped.
                 when (it) {
-                    is String -> fromString<PermissionInstallationState>(it)
+                    is String -> PermissionInstallationState::class.fromString(it)
                         ?: throw JSONException("installationState invalid")
 
                     is JSONObject -> PermissionInstallationState::class.deserialize(it)
@@ -183,7 +183,7 @@ data class MobileKeyPermission(
                 // Mirrors installationState: an absent key gives null, while anything present but
                 // unrecognised throws JSONException.
                 when (it) {
-                    is String -> fromString<MobileKeyRemovalState>(it) ?: throw JSONException("removalState invalid")
+                    is String -> MobileKeyRemovalState::class.fromString(it) ?: throw JSONException("removalState invalid")
                     is JSONObject -> MobileKeyRemovalState::class.deserialize(it)
                     else -> throw JSONException("removalState invalid")
                 }

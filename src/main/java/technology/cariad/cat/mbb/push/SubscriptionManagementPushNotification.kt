@@ -35,7 +35,7 @@ data class SubscriptionManagementPushNotification(
      */
     constructor(bundle: Bundle) : this(
         parseTask(bundle),
-        getNonOptionalString(bundle, "vin")
+        bundle.getNonOptionalString("vin")
     )
 
     companion object {

@@ -72,26 +72,26 @@ interface ServiceEvents {
          * every other field is optional.
          */
         constructor(jsonObject: JSONObject) : this(
-            id = string(jsonObject, "eventID"),
+            id = jsonObject.string("eventID"),
             occurrence = date(
                 jsonObject = jsonObject,
                 format = DateFormatting.utc,
                 key = "timeOfOccurence"
             ),
-            criticality = int(jsonObject, "criticality"),
-            textId = stringOrNull(jsonObject, "txtID"),
-            pictureId = stringOrNull(jsonObject, "picID"),
-            resetable = boolean(jsonObject, "resetable"),
-            resetCode = stringOrNull(jsonObject, "resetCode"),
-            actionCode = stringOrNull(jsonObject, "actionCode"),
-            criteria = stringOrNull(jsonObject, "criteria"),
+            criticality = jsonObject.int("criticality"),
+            textId = jsonObject.stringOrNull("txtID"),
+            pictureId = jsonObject.stringOrNull("picID"),
+            resetable = jsonObject.boolean("resetable"),
+            resetCode = jsonObject.stringOrNull("resetCode"),
+            actionCode = jsonObject.stringOrNull("actionCode"),
+            criteria = jsonObject.stringOrNull("criteria"),
 
             odometer = getOrNull(
                 jsonObject = jsonObject,
                 key = "odometer",
                 postProcessor = { odomenterJSONObject ->
                     DistanceMeasurement(
-                        value = double(odomenterJSONObject, "value"),
+                        value = odomenterJSONObject.double("value"),
                         unit = getDistanceUnit(
                             intEnum(
                                 odomenterJSONObject,
@@ -156,7 +156,7 @@ interface ServiceEvents {
              * serialize writes. If both keys are present, "occurence" wins.
              */
             override fun instantiate(jsonObject: JSONObject) = Event(
-                id = string(jsonObject, "id"),
+                id = jsonObject.string("id"),
                 occurrence = dateOrNull(
                     jsonObject = jsonObject,
                     key = "occurence"
@@ -164,13 +164,13 @@ interface ServiceEvents {
                     jsonObject = jsonObject,
                     key = "occurrence"
                 ),
-                criticality = int(jsonObject, "criticality"),
-                textId = stringOrNull(jsonObject, "textId"),
-                pictureId = stringOrNull(jsonObject, "pictureId"),
-                resetable = boolean(jsonObject, "resetable"),
-                resetCode = stringOrNull(jsonObject, "resetCode"),
-                actionCode = stringOrNull(jsonObject, "actionCode"),
-                criteria = stringOrNull(jsonObject, "criteria"),
+                criticality = jsonObject.int("criticality"),
+                textId = jsonObject.stringOrNull("textId"),
+                pictureId = jsonObject.stringOrNull("pictureId"),
+                resetable = jsonObject.boolean("resetable"),
+                resetCode = jsonObject.stringOrNull("resetCode"),
+                actionCode = jsonObject.stringOrNull("actionCode"),
+                criteria = jsonObject.stringOrNull("criteria"),
                 odometer = getOrNull(
                     jsonObject = jsonObject,
                     instantiator = DistanceMeasurement,
@@ -200,7 +200,7 @@ interface ServiceEvents {
              * "days": 30 becomes TimeMeasurement(30, DAY).
              */
             constructor(jsonObject: JSONObject) : this(
-                percent = intOrNull(jsonObject, "percent"),
+                percent = jsonObject.intOrNull("percent"),
                 distance = getOrNull(
                     jsonObject = jsonObject,
                     key = "distance",
@@ -221,7 +221,7 @@ interface ServiceEvents {
                     }
                 ),
                 // The remaining time is delivered as a plain number of days
-                time = intOrNull(jsonObject, "days")?.let {
+                time = jsonObject.intOrNull("days")?.let {
                     TimeMeasurement(
                         value = it,
                         unit = TimeUnit.DAY
@@ -240,7 +240,7 @@ interface ServiceEvents {
             companion object : JSONInstantiator<RemainingLifetime> {
                 override fun instantiate(jsonObject: JSONObject) =
                     RemainingLifetime(
-                        percent = intOrNull(jsonObject, "percent"),
+                        percent = jsonObject.intOrNull("percent"),
                         distance = getOrNull(
                             jsonObject = jsonObject,
                             instantiator = DistanceMeasurement,
@@ -270,7 +270,7 @@ interface ServiceEvents {
                     key = "odometer",
                     postProcessor = { odometerJSONObject ->
                         DistanceMeasurement(
-                            value = double(odometerJSONObject, "value"),
+                            value = odometerJSONObject.double("value"),
                             unit = getDistanceUnit(
                                 intEnum(
                                     odometerJSONObject,
@@ -286,7 +286,7 @@ interface ServiceEvents {
                     format = DateFormatting.utc,
                     key = "timestamp"
                 ),
-                source = intOrNull(jsonObject, "source")
+                source = jsonObject.intOrNull("source")
             )
 
             override fun serialize() = JSONObject()
@@ -302,7 +302,7 @@ interface ServiceEvents {
                 override fun instantiate(jsonObject: JSONObject) = LastReset(
                     odometer = getOrNull(jsonObject, DistanceMeasurement, "odometer"),
                     timestamp = dateOrNull(jsonObject, "timestamp"),
-                    source = intOrNull(jsonObject, "source")
+                    source = jsonObject.intOrNull("source")
                 )
             }
         }

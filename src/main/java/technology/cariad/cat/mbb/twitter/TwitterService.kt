@@ -66,7 +66,7 @@ class TwitterService(
         if (operationList != null) {
             val request =
                 DeleteCredentialsRequest(mbbConnector = this.mbbConnector, operationList = operationList)
-            performEmptyRequest(this, request, completionHandler, completion)
+            this.performEmptyRequest(request, completionHandler, completion)
         } else {
             val errorContext = withMBBVehicleIdentifier(
                 ContextualizedErrorContext, vehicle.vin
@@ -94,7 +94,7 @@ class TwitterService(
                 operationList = operationList,
                 oAuthCredentials = oAuthCredentials
             )
-            performEmptyRequest(this, request, completionHandler, completion)
+            this.performEmptyRequest(request, completionHandler, completion)
         } else {
             val errorContext = withMBBVehicleIdentifier(
                 ContextualizedErrorContext, vehicle.vin

@@ -45,7 +45,7 @@ data class VehicleTrackingPushNotification(
      */
     constructor(bundle: Bundle) : this(
         parseTask(bundle),
-        getNonOptionalString(bundle, "vin"),
+        bundle.getNonOptionalString("vin"),
         bundle.getString("CommandId"),
         parseMode(bundle),
         DateFormatting.utc.parseOrNull(bundle.getString("End")),
