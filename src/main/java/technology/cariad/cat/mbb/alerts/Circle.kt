@@ -27,7 +27,7 @@ data class Circle(
             jsonObject.int("longitude")
         ),
         DistanceMeasurement(
-            jsonObject.int("radius"),
+            jsonObject.int("radius").toDouble(),
             DistanceUnit.METER
         )
     )

@@ -29,16 +29,16 @@ data class Ellipse(
             .let { latitude ->
                 jsonObject.int("longitude").let { longitude ->
                     Coordinate(
-                        latitude = latitude,
-                        longitude = longitude
+                        latitudeInMicrodegrees = latitude,
+                        longitudeInMicrodegrees = longitude
                     )
                 }
             },
         firstRadius = jsonObject.int("firstRadius").let { distance ->
-            DistanceMeasurement(distance, DistanceUnit.METER)
+            DistanceMeasurement(distance.toDouble(), DistanceUnit.METER)
         },
         secondRadius = jsonObject.int("secondRadius").let { distance ->
-            DistanceMeasurement(distance, DistanceUnit.METER)
+            DistanceMeasurement(distance.toDouble(), DistanceUnit.METER)
         }
     )
 

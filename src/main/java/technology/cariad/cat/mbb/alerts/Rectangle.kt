@@ -40,16 +40,16 @@ data class Rectangle(
 	 */
 	constructor(jsonObject: JSONObject) : this(
 		Coordinate(
-			latitude = jsonObject.int("latitude"),
-			longitude = jsonObject.int("longitude")
+			latitudeInMicrodegrees = jsonObject.int("latitude"),
+			longitudeInMicrodegrees = jsonObject.int("longitude")
 		),
 		rotationAngle = jsonObject.int("rotationAngle"),
 		width = DistanceMeasurement(
-			jsonObject.int("width"),
+			jsonObject.int("width").toDouble(),
 			DistanceUnit.METER
 		),
 		height = DistanceMeasurement(
-			jsonObject.int("height"),
+			jsonObject.int("height").toDouble(),
 			DistanceUnit.METER
 		)
 	)

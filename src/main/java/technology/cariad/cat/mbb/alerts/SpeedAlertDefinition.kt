@@ -34,7 +34,7 @@ data class SpeedAlertDefinition @JvmOverloads constructor(
         isActive = jsonObject.boolean("isActive"),
         speedLimit =
             SpeedMeasurement(
-                value = jsonObject.int("speedLimit"),
+                value = jsonObject.int("speedLimit").toDouble(),
                 unit = SpeedUnit.KM_PER_H
             ),
         schedule = jsonObject.getOrNull("periodicSchedule") {

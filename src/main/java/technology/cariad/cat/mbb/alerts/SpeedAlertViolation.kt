@@ -59,13 +59,13 @@ data class SpeedAlertViolation(override val id : String,
     ),
             jsonObject.stringEnum(key = "alertType"),
             jsonObject.intOrNull(key = "durationOfExceeding")
-            ?.let { TimeMeasurement(it, TimeUnit.SECOND) },
+            ?.let { TimeMeasurement(it.toDouble(), TimeUnit.SECOND) },
 
             jsonObject.intOrNull(key = "maximumSpeed")
-            ?.let { SpeedMeasurement(it, SpeedUnit.KM_PER_H) },
+            ?.let { SpeedMeasurement(it.toDouble(), SpeedUnit.KM_PER_H) },
 
             jsonObject.intOrNull(key = "speedLimit")
-            ?.let { SpeedMeasurement(it, SpeedUnit.KM_PER_H) })
+            ?.let { SpeedMeasurement(it.toDouble(), SpeedUnit.KM_PER_H) })
 
     /**
      * Each value must equal the incoming JSON text exactly, or parsing throws JSONException.

@@ -50,7 +50,7 @@ data class ValetAlertDefinition(
      */
     constructor(jsonObject: JSONObject) : this(
         circle = jsonObject.get("area", "circle") { Circle(it) },
-        speedLimit = SpeedMeasurement(jsonObject.int("speedLimit"), SpeedUnit.KM_PER_H),
+        speedLimit = SpeedMeasurement(jsonObject.int("speedLimit").toDouble(), SpeedUnit.KM_PER_H),
         status = jsonObject.stringEnumOrNull("status"),
         id = jsonObject.string("id"),
         lastUpdated = jsonObject.dateOrNull(DateFormatting.utc, "lastUpdated"),

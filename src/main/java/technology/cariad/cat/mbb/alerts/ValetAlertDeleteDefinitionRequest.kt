@@ -36,7 +36,7 @@ class ValetAlertDeleteDefinitionRequest(
   override val baseUri: Uri
     get() = mbbConnector.falBaseURL
 
-  override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError =
+  override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? =
       when {
           // A 409 with this error code becomes RemotePendingActionRunning and keeps the remaining
           // rate-limit count. Any other error is handled by the base class.

@@ -120,11 +120,11 @@ data class ValetAlertViolation(
         jsonObject.date(DateFormatting.utc, "occurenceDateTime"),
         jsonObject.stringEnum<ViolationType>("alertType"),
         jsonObject.intOrNull("durationOfExceeding")
-            ?.let { TimeMeasurement(it, TimeUnit.SECOND) },
+            ?.let { TimeMeasurement(it.toDouble(), TimeUnit.SECOND) },
         jsonObject.intOrNull("maximumSpeed")
-            ?.let { SpeedMeasurement(it, SpeedUnit.KM_PER_H) },
+            ?.let { SpeedMeasurement(it.toDouble(), SpeedUnit.KM_PER_H) },
         jsonObject.intOrNull("speedLimit")
-            ?.let { SpeedMeasurement(it, SpeedUnit.KM_PER_H) }
+            ?.let { SpeedMeasurement(it.toDouble(), SpeedUnit.KM_PER_H) }
     )
 
     /**

@@ -18,7 +18,7 @@ import technology.cariad.cat.utility.json.StringEnum
  */
 abstract class RemoteAction<
         ActionType : JSONSerializable,
-        out FailureReason>
+        FailureReason>
     /**
      * The constructor is internal, so only this module can define subclasses.
      */
@@ -26,27 +26,27 @@ abstract class RemoteAction<
     /**
      * Unique [id] of this action.
      */
-    val id: String,
+    override val id: String,
 
     /**
      * Describes the action type.
      */
-    val type: ActionType,
+    override val type: ActionType,
 
     /**
      * Provides information about the current operation state.
      */
-    val state: State,
+    open val state: State,
 
     /**
      * Reason in case of a failed state or `null`
      */
-    val failureReason: FailureReason?
+    open val failureReason: FailureReason?
 ) : PendingAction<ActionType, RemoteAction.Error<FailureReason>>
             where FailureReason : Enum<FailureReason>,
 FailureReason : IntEnum{
 
-    sealed class Error<out FailureReason>
+    sealed class Error<FailureReason>
             where FailureReason : Enum<FailureReason>,
                   FailureReason : IntEnum
 
@@ -54,13 +54,13 @@ FailureReason : IntEnum{
         /**
          * Reported for [State.UNFETCHED].
          */
-        class VehicleNotReachable<out FailureReason: Enum<FailureReason>> : Error<FailureReason>()
+        class VehicleNotReachable<FailureReason: Enum<FailureReason>> : Error<FailureReason>()
             where FailureReason : IntEnum
 
         /**
          * Reported for [State.DELAYED].
          */
-        class VehicleDoesNotRespond<out FailureReason: Enum<FailureReason>> : Error<FailureReason>()
+        class VehicleDoesNotRespond<FailureReason: Enum<FailureReason>> : Error<FailureReason>()
             where FailureReason : IntEnum
 
         /**
@@ -68,7 +68,7 @@ FailureReason : IntEnum{
          *
          * [reason] may be null.
          */
-        data class Failed<out FailureReason : Enum<FailureReason>>(
+        data class Failed<FailureReason : Enum<FailureReason>>(
             val reason: FailureReason?
             ) :
             Error<FailureReason>()

@@ -27,7 +27,7 @@ data class TimestampInterval(
      * at 1000 ms and end at 4000 ms gives 3000 ms.
      */
     val duration: TimeMeasurement
-        get() = TimeMeasurement(end.time - start.time, TimeUnit.MILLISECOND)
+        get() = TimeMeasurement((end.time - start.time).toDouble(), TimeUnit.MILLISECOND)
 
     /**
      * The keys "start" and "end" must match those read by instantiate.

@@ -45,7 +45,7 @@ internal class StartConnectionTestRequest(
      * Only 429 responses with one of the two error codes below are mapped specially. Any other
      * code, and any other status, goes to the base mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
         if (HttpStatus.TOO_MANY_REQUESTS == errorPayloadType.httpStatus) {
             // A call limit is reported as BatteryProtectionActive, and a test already running as
             // RemotePendingActionRunning. Both pass on the remaining rate limit.

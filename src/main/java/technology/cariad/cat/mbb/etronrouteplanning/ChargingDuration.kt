@@ -74,9 +74,9 @@ data class ChargingDuration(
         constructor(jsonObject: JSONObject) : this(
             from = jsonObject.int("from"),
             to = jsonObject.int("to"),
-            power = PowerMeasurement(jsonObject.int("power"), PowerUnit.KILOWATT),
+            power = PowerMeasurement(jsonObject.int("power").toDouble(), PowerUnit.KILOWATT),
             powerType = jsonObject.stringEnum<PowerType>("type"),
-            duration = TimeMeasurement(jsonObject.int("duration"), TimeUnit.MINUTE)
+            duration = TimeMeasurement(jsonObject.int("duration").toDouble(), TimeUnit.MINUTE)
         )
 
         /**
@@ -116,7 +116,7 @@ data class ChargingDuration(
                 from = jsonObject.int("from"),
                 to = jsonObject.int("to"),
                 power = if (jsonObject.has("powerInKWh"))
-                    PowerMeasurement(jsonObject.int("powerInKWh"), PowerUnit.KILOWATT)
+                    PowerMeasurement(jsonObject.int("powerInKWh").toDouble(), PowerUnit.KILOWATT)
                 else jsonObject.get(PowerMeasurement, "power"),
                 powerType = jsonObject.get("powerType") { PowerType::class.deserialize(it) },
                 duration =  jsonObject.get(TimeMeasurement, "duration")

@@ -45,11 +45,11 @@ data class VehicleData(
         // Remote shape: both capacities are integers, always taken as kWh and Ah.
         constructor(jsonObject: JSONObject) : this(
             energy = EnergyMeasurement(
-                value = jsonObject.int("capacityInKWh"),
+                value = jsonObject.int("capacityInKWh").toDouble(),
                 unit = EnergyUnit.KILOWATT_HOUR
             ),
             electricCharge = ElectricChargeMeasurement(
-                value = jsonObject.int("capacityInAh"),
+                value = jsonObject.int("capacityInAh").toDouble(),
                 unit = ElectricChargeUnit.AMPERE_HOURS
             )
         )
@@ -63,11 +63,11 @@ data class VehicleData(
             // object when both are present.
             override fun instantiate(jsonObject: JSONObject): Battery = Battery(
                 energy = when {
-                    jsonObject.has("capacityInKWh") -> EnergyMeasurement(jsonObject.int("capacityInKWh"), EnergyUnit.KILOWATT_HOUR)
+                    jsonObject.has("capacityInKWh") -> EnergyMeasurement(jsonObject.int("capacityInKWh").toDouble(), EnergyUnit.KILOWATT_HOUR)
                     else -> jsonObject.get<EnergyMeasurement>(EnergyMeasurement, "energy")
                 },
                 electricCharge = when {
-                    jsonObject.has("capacityInAh") -> ElectricChargeMeasurement(jsonObject.int("capacityInAh"), ElectricChargeUnit.AMPERE_HOURS)
+                    jsonObject.has("capacityInAh") -> ElectricChargeMeasurement(jsonObject.int("capacityInAh").toDouble(), ElectricChargeUnit.AMPERE_HOURS)
                     else -> jsonObject.get<ElectricChargeMeasurement>(ElectricChargeMeasurement, "electricCharge")
                 }
             )

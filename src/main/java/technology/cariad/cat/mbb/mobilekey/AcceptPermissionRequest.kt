@@ -67,7 +67,7 @@ internal class AcceptPermissionRequest(
      * VehicleDeletionPending. The same code with another status, or any other code, falls back to
      * the default mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError =
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? =
         if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&
             errorPayloadType.errorCode == "mobilekey.bs.user-vin-deletion-queued"
         ) {

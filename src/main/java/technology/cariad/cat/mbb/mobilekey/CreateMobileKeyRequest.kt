@@ -64,7 +64,7 @@ internal class CreateMobileKeyRequest(
 	 * fazitError. For example, "a.b.1234" gives 1234, and a code with no dot is parsed whole. A
 	 * null code or a non-integer last segment falls back to the default mapping.
 	 */
-	override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError = errorPayloadType
+	override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? = errorPayloadType
 		.errorCode
 		?.split('.')
 		?.last()

@@ -71,7 +71,7 @@ internal class RevokeOrReturnPermissionRequest(
      * Maps the queued vehicle-deletion error to MobileKeyError.VehicleDeletionPending. All other
      * errors use the inherited mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
 
         // Both the BAD_REQUEST status and this exact error code must match.
         if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&

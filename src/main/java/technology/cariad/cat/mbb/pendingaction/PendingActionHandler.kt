@@ -115,9 +115,9 @@ internal class PendingActionHandler<Action : PendingAction<*, *>>(
             is PendingActionCoordinatorRefreshResult.Status.Error -> {
                 val error = result.status.error
                 val retryOnNetworkErrorsAndNetworkError =
-                    coordinator.retryOnNetworkErrors && error.isNetworkError
+                    coordinator.retryOnNetworkErrors && error.isNetworkError()
                 val retryOnServerErrorsAndServerError =
-                    coordinator.retryOnServerErrors && error.isInServerErrorRange
+                    coordinator.retryOnServerErrors && error.isInServerErrorRange()
 
                 if (retryOnNetworkErrorsAndNetworkError || retryOnServerErrorsAndServerError) {
                     // Eight retries are allowed per streak of errors, and the next retry-able

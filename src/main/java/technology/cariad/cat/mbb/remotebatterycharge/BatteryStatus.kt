@@ -93,7 +93,7 @@ data class BatteryStatus(val stateOfCharge: Int?,
                     if (it < 0 || it >= 65535) null else it
                 }
                 ?.let { time ->
-                    TimeMeasurement(time, TimeUnit.MINUTE)
+                    TimeMeasurement(time.toDouble(), TimeUnit.MINUTE)
                 }
         }
     }

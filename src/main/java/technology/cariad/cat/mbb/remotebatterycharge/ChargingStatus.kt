@@ -101,7 +101,7 @@ data class ChargingStatus(
             "chargingPower",
             "content"
         )?.let { rawMeasurement ->
-            PowerMeasurement(rawMeasurement, PowerUnit.WATT)
+            PowerMeasurement(rawMeasurement.toDouble(), PowerUnit.WATT)
         }
     )
 

@@ -35,7 +35,7 @@ internal data class CruisingRangeStatus(
         ),
         hybridRange = jsonObject
             .intOrNull("hybridRange", "content")
-            ?.let { DistanceMeasurement(it, DistanceUnit.KILOMETER) }
+            ?.let { DistanceMeasurement(it.toDouble(), DistanceUnit.KILOMETER) }
     )
 
     /**

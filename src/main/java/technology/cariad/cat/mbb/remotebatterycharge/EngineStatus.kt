@@ -35,7 +35,7 @@ data class EngineStatus(val type: EngineType?, val range: DistanceMeasurement?) 
         {
             val type = jsonObject.stringEnumOrNull(EngineType::class, typeKey, *arrayOf("content"))
             val rangeKm: Int? = jsonObject.intOrNull(rangeKey, "content" )
-            val range = if (rangeKm != null) DistanceMeasurement(rangeKm, DistanceUnit.KILOMETER) else null
+            val range = if (rangeKm != null) DistanceMeasurement(rangeKm.toDouble(), DistanceUnit.KILOMETER) else null
             if (type != null || range != null) {
                 return EngineStatus(type, range)
             }

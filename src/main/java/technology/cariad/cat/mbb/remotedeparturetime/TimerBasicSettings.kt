@@ -54,7 +54,7 @@ data class TimerBasicSettings(
             // The raw value is an integer in tenths of a kelvin, so 2950 means 295.0 K.
             return jsonObject.intOrNull("targetTemperature")?.let {
                 TargetTemperatureMeasurement(
-                    it,
+                    it.toDouble(),
                     TemperatureUnit.DECI_KELVIN,
                 )
             }

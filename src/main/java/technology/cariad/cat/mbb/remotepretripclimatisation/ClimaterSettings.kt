@@ -30,7 +30,7 @@ data class ClimaterSettings(
         jsonObject.intOrNull("targetTemperature", "content")?.let {
             // The service sends the target temperature as an integer in deci-kelvin, e.g. 2955
             // means 295.5 K, about 22.35 °C.
-            TargetTemperatureMeasurement(it, TemperatureUnit.DECI_KELVIN)
+            TargetTemperatureMeasurement(it.toDouble(), TemperatureUnit.DECI_KELVIN)
         },
         jsonObject.booleanOrNull("climatisationWithoutHVpower", "content"),
         jsonObject.stringEnumOrNull(HeaterSource::class, "heaterSource", "content"),

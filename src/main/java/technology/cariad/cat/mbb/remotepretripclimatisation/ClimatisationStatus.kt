@@ -38,7 +38,7 @@ data class ClimatisationStatus(
         state = jsonObject.stringEnumOrNull<State>("climatisationState", "content"),
         remainingClimatisationTime = jsonObject.intOrNull("remainingClimatisationTime", "content")?.let {
             // The raw value is taken as a whole number of minutes.
-            TimeMeasurement(it, TimeUnit.MINUTE)
+            TimeMeasurement(it.toDouble(), TimeUnit.MINUTE)
         },
         climatisationStartTime = jsonObject.offsetDateTimeOrNull(
             DateTimeFormatter.ISO_OFFSET_DATE_TIME,

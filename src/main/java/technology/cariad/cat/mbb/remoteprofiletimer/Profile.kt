@@ -265,7 +265,7 @@ public data class Profile(
                 latitudeInMicrodegrees = jsonObject.int("latitude"),
                 longitudeInMicrodegrees = jsonObject.int("longitude")
             ),
-            radius = jsonObject.intOrNull("radius")?.let { DistanceMeasurement(it, DistanceUnit.METER) }
+            radius = jsonObject.intOrNull("radius")?.let { DistanceMeasurement(it.toDouble(), DistanceUnit.METER) }
         )
 
         /**

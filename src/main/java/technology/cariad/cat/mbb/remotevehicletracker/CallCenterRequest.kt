@@ -65,7 +65,7 @@ internal class CallCenterRequest(
             "serviceId"
         )
 
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
         // Only this server code maps to CallCenterNotFound, so callers can tell a missing call
         // center apart. Every other error takes the default mapping.
         if (errorPayloadType.errorCode == "ccss.callcenterrequest.searchcallcenter.8400.404")

@@ -35,7 +35,7 @@ internal class MigrateSecurePINV1ToSecurePINV2Request constructor(
      * Only a 400 with this one error code gets a pin-specific error. Every other server error
      * keeps the default mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
         return if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&
             errorPayloadType.errorCode == "mbbc.rolesandrights.securityPinMissing") {
             MBBError.SecurePin(SecurePinError.AlreadySet(errorContext))

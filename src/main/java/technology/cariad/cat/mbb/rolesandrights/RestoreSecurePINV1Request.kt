@@ -36,7 +36,7 @@ internal class RestoreSecurePINV1Request constructor(
      * A 410 with gw.error.gone is reported as V1NoLongerSupported. Any other 410, and any other
      * error, takes the default mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
         if (errorPayloadType.httpStatus == HttpStatus.GONE) {
             if (errorPayloadType.errorCode == "gw.error.gone") {
                 return MBBError.SecurePin(SecurePinError.V1NoLongerSupported(errorContext))

@@ -70,7 +70,7 @@ internal class UpdateSecurePINV2Request(
             .build()
     }
 
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
         return when {
             // Only a 400 with this exact error code maps to AlreadySet. Every other error falls
             // back to the default mapping.

@@ -29,7 +29,7 @@ abstract class ServiceAppointmentRequest<ResultType>(mbbConnector: MBBConnector,
      * Only a 400 status with one of these two codes becomes a ServiceAppointment error. Any other
      * code or status keeps the generic mapping from super.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError =
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? =
         if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST) {
             when(errorPayloadType.errorCode) {
                 "OTV.business.1002" -> MBBError.ServiceAppointment(ServiceAppointmentError.UnknownVin(errorContext))

@@ -223,7 +223,7 @@ interface ServiceEvents {
                 // The remaining time is delivered as a plain number of days
                 time = jsonObject.intOrNull("days")?.let {
                     TimeMeasurement(
-                        value = it,
+                        value = it.toDouble(),
                         unit = TimeUnit.DAY
                     )
                 }

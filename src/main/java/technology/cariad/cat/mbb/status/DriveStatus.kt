@@ -57,7 +57,7 @@ data class DriveStatus(
                 rangeProto.optionalIntegerValue?.let {
                     if ("range_ok" == rangeProto.textId) {
                         DistanceMeasurement(
-                            value = it,
+                            value = it.toDouble(),
                             unit = DistanceUnit.KILOMETER
                         )
                     } else {

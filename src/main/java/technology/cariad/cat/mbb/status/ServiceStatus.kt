@@ -79,30 +79,30 @@ data class ServiceStatus(
                 // The sign of the report value is flipped, so a value of -1500 becomes a remaining
                 // distance of 1500 km, and 200 becomes -200 km. Values are always taken as
                 // kilometers.
-                DistanceMeasurement(value = -it, unit = DistanceUnit.KILOMETER)
+                DistanceMeasurement(value = -it.toDouble(), unit = DistanceUnit.KILOMETER)
             }
 
             val nextOilServiceTime = timeToOilChange?.let {
                 // The sign is flipped here too, and the value is taken as days. For example, -30
                 // becomes 30 days until the next oil change.
-                TimeMeasurement(value = -it, unit = TimeUnit.DAY)
+                TimeMeasurement(value = -it.toDouble(), unit = TimeUnit.DAY)
             }
 
             val nextServiceDistance = distanceToInspection?.let {
-                DistanceMeasurement(value = -it, unit = DistanceUnit.KILOMETER)
+                DistanceMeasurement(value = -it.toDouble(), unit = DistanceUnit.KILOMETER)
             }
 
             val nextServiceTime = timeToInspection?.let {
-                TimeMeasurement(value = -it, unit = TimeUnit.DAY)
+                TimeMeasurement(value = -it.toDouble(), unit = TimeUnit.DAY)
             }
 
             val monthlyMileage = monthlyMileageValue?.let {
                 // Unlike the service intervals, monthly mileage and AdBlue range keep their sign.
-                DistanceMeasurement(value = it, unit = DistanceUnit.KILOMETER)
+                DistanceMeasurement(value = it.toDouble(), unit = DistanceUnit.KILOMETER)
             }
 
             val adBlueRange = adBlueRangeValue?.let {
-                DistanceMeasurement(value = it, unit = DistanceUnit.KILOMETER)
+                DistanceMeasurement(value = it.toDouble(), unit = DistanceUnit.KILOMETER)
             }
 
             val oilServiceWarning = Warning.create(

@@ -148,10 +148,10 @@ data class StatusReport(
             // Vehicle integers are taken as kilometres, so 350 becomes 350 km. The same applies to
             // mileage below.
             val totalRange = fieldDict.getOptionalIntegerValue(TOTAL_RANGE)?.let {
-                DistanceMeasurement(it, DistanceUnit.KILOMETER)
+                DistanceMeasurement(it.toDouble(), DistanceUnit.KILOMETER)
             }
             val mileage = fieldDict.getOptionalIntegerValue(KILOMETER_STATUS)?.let {
-                DistanceMeasurement(it, DistanceUnit.KILOMETER)
+                DistanceMeasurement(it.toDouble(), DistanceUnit.KILOMETER)
             }
             val clampStatus =
                 fieldDict.optionalStringValue(CLAMP_STATUS)?.let { ClampStatus::class.fromString(it) }

@@ -57,16 +57,10 @@ internal class SetSpecialModeRequest(
      */
     val body: JSONObject
         get() = JSONObject()
-            .encode(
-                value = specialMode.mode.value,
-                pathSegments = *arrayOf("SpecialMode", "mode")
-            )
-            .encode(
-                value = specialMode.maxDuration.getValue(TimeUnit.MINUTE).toInt(),
-                pathSegments = *arrayOf("SpecialMode", "duration")
-            )
+            .encode(specialMode.mode.value, "SpecialMode", "mode")
+            .encode(specialMode.maxDuration.getValue(TimeUnit.MINUTE).toInt(), "SpecialMode", "duration")
 
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
         val errorCode = errorPayloadType.errorCode
         // Error codes that map to a Reason become a VehicleTrackingError. Otherwise the base class
         // builds the error.

@@ -19,7 +19,7 @@ class SetupStatusRequest(
     private val serviceStatus: OperationList.Service.Status
 ) : VehicleTrackingAuthorizedRequest<SetupStatus?>(mbbConnector, operationList) {
 
-    override val operationId: OperationId?
+    override val operationId: OperationId
         get() = OperationId.vehicleTrackingGetSetupStatus
 
     override fun request(

@@ -22,7 +22,7 @@ class SpecialModeListRequest(
     operationList: OperationList
 ) : VehicleTrackingAuthorizedRequest<SpecialModeList>(mbbConnector, operationList) {
 
-    override val operationId: OperationId?
+    override val operationId: OperationId
         get() = OperationId.vehicleTrackingGetSpecialModes
 
     @Throws(ConnectorErrorOccurredException::class)

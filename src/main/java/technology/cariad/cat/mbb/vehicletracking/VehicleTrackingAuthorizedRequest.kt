@@ -35,7 +35,7 @@ abstract class VehicleTrackingAuthorizedRequest<Result>(
      * Error codes that match a VehicleTrackingError.Reason value become VehicleTracking errors.
      * Codes that match none, including a missing code, fall back to the base mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
         VehicleTrackingError.Reason::class.fromString(errorPayloadType.errorCode ?: "")?.let { reason ->
             return MBBError.VehicleTracking(VehicleTrackingError(reason, errorContext))
         }
