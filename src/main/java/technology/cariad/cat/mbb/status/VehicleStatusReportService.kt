@@ -46,7 +46,7 @@ internal constructor(
 ) : ServiceWithReportAndPendingAction<StatusReport, VehicleStatusReportAction>(
     serviceId = ServiceId.vehicleStatusReport,
     vehicle = vehicle,
-    report = report
+    reportResult = report
 ) {
 
     // Must stay above the init block. Initializers run in declaration order, so moving init above
@@ -128,7 +128,7 @@ internal constructor(
                 // Trigger the coordinator to handle the new pending status. In some cases,
                 // e.g. when the state for a pending action was not received, there is no pending
                 // status.
-                val pendingStatus = state?.let { getPendingStatus(it) }
+                val pendingStatus = state?.let { it.getPendingStatus() }
                 // A null status, including a null state from the server, is reported as Vanished
                 // with no action.
                 if (pendingStatus != null) {
@@ -212,7 +212,7 @@ internal constructor(
         performPendingActionRequestWithOperationList(
             OperationId.vehicleStatusReportGetCurrentVehicleData,
             completionHandler = completionHandler,
-            completionBlock = completion
+            completion = completion
         ) { mbbConnector, operationList, _ ->
             CurrentReportRequest(mbbConnector, operationList, shouldRequestPushNotification)
         }
@@ -277,7 +277,7 @@ internal constructor(
                 // Update action with push notification.
                 val newAction = pendingAction.copy(
                     state = pushNotification.status.actionStatus,
-                    receivedPushNotification = true,
+                    wasPushNotificationRequested = true,
                     error = pushNotification.actionError
                 )
 
