@@ -115,22 +115,22 @@ data class ChargingStatus(
         // serialize then omits the key.
         override fun instantiate(jsonObject: JSONObject): ChargingStatus {
             return ChargingStatus(
-                chargingState = jsonObject.getOrNull("chargingState") { it: String ->
+                chargingState = jsonObject.getOrNull("chargingState") {
                     ChargingState::class.deserialize(it)
                 },
-                errorCode = jsonObject.getOrNull("errorCode") { it: Int ->
+                errorCode = jsonObject.getOrNull("errorCode") {
                     ChargeErrorCode::class.deserialize(it)
                 },
-                externalPowerSupplyState = jsonObject.getOrNull("externalPowerSupplyState") { it: String ->
+                externalPowerSupplyState = jsonObject.getOrNull("externalPowerSupplyState") {
                     ExternalPowerSupplyState::class.deserialize(it)
                 },
-                chargingMode = jsonObject.getOrNull("chargingMode") { it: String ->
+                chargingMode = jsonObject.getOrNull("chargingMode") {
                     ChargingMode::class.deserialize(it)
                 },
-                chargingReason = jsonObject.getOrNull("chargingReason") { it: String ->
+                chargingReason = jsonObject.getOrNull("chargingReason") {
                     ChargingReason::class.deserialize(it)
                 },
-                energyFlow = jsonObject.getOrNull("energyFlow") { it: String ->
+                energyFlow = jsonObject.getOrNull("energyFlow") {
                     EnergyFlow::class.deserialize(it)
                 },
                 chargeRate = jsonObject.getOrNull(ChargeRateMeasurement, "chargeRate"),

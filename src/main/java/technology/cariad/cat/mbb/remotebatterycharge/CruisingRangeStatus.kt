@@ -10,7 +10,7 @@ import technology.cariad.cat.utility.json.JSONSerializable
 import technology.cariad.cat.utility.measurement.DistanceMeasurement
 import technology.cariad.cat.utility.measurement.DistanceUnit
 
-internal data class CruisingRangeStatus(
+data class CruisingRangeStatus(
     val primaryEngineStatus: EngineStatus?,
     val secondaryEngineStatus: EngineStatus?,
     val hybridRange: DistanceMeasurement?

@@ -13,8 +13,8 @@ data class RemoteBatteryChargeReport(val chargerSettings: ChargerSettings, val c
      */
     companion object Deserializer: JSONInstantiator<RemoteBatteryChargeReport> {
         override fun instantiate(jsonObject: JSONObject) = RemoteBatteryChargeReport(
-            jsonObject["chargerSettings", ChargerSettings],
-            jsonObject["chargerStatus",   ChargerStatus]
+            jsonObject.get(ChargerSettings, "chargerSettings"),
+            jsonObject.get(ChargerStatus, "chargerStatus")
         )
     }
 
@@ -22,8 +22,8 @@ data class RemoteBatteryChargeReport(val chargerSettings: ChargerSettings, val c
      * Parses the server response, where both parts sit under "charger" as "settings" and "status".
      */
     constructor(jsonObject: JSONObject): this(
-        chargerSettings = jsonObject["charger", "settings", ::ChargerSettings],
-        chargerStatus = jsonObject["charger", "status", ::ChargerStatus]
+        chargerSettings = jsonObject.get("charger", "settings", instantiate = ::ChargerSettings),
+        chargerStatus = jsonObject.get("charger", "status", instantiate = ::ChargerStatus)
     )
 
     override fun serialize(): JSONObject {

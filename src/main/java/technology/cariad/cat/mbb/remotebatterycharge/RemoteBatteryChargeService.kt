@@ -138,7 +138,7 @@ class RemoteBatteryChargeService(
         val serializedService = super.serialize()
         // Pending actions are added to the base serialization so that deserialize() can restore
         // both the report and the actions from one object.
-        return pendingActionCoordinator.serializePendingActions(serialized = serializedService)
+        return pendingActionCoordinator.serializePendingActions(encodeInto = serializedService)
     }
 
     override fun shutdown() {
@@ -154,7 +154,7 @@ class RemoteBatteryChargeService(
             // Defaults to false when the service or the additionalChargingSettings parameter is
             // missing, or when the parameter has no value.
             var supportsAdditionalChargingSettings = false
-            getService()?.let { service ->
+            service?.let { service ->
                 service.parameter(ParameterId.additionalChargingSettings)?.value?.let { isSupported ->
                     supportsAdditionalChargingSettings = isSupported.toBoolean()
                 }

@@ -28,9 +28,9 @@ data class ValueReasonState<Value: Enum<Value>>(
          */
         internal inline fun <reified Value: Enum<Value>>create(jsonObject: JSONObject): ValueReasonState<Value> where Value: StringEnum {
             return ValueReasonState(
-                value = jsonObject.stringEnum(path = *arrayOf("content"), clazz = Value::class, key = "value"),
-                reason = jsonObject.stringEnumOrNull(path = *arrayOf("content"), enumeratedType = ChargerSettings.Reason::class, name = "modificationReason"),
-                state  = jsonObject.stringEnumOrNull(path = *arrayOf("content"), enumeratedType = ChargerSettings.State::class , name = "modificationState" )
+                value = jsonObject.stringEnum(Value::class, "content", "value"),
+                reason = jsonObject.stringEnumOrNull(ChargerSettings.Reason::class, "content", "modificationReason"),
+                state  = jsonObject.stringEnumOrNull(ChargerSettings.State::class, "content", "modificationState")
             )
         }
 
@@ -39,9 +39,9 @@ data class ValueReasonState<Value: Enum<Value>>(
          */
         internal inline fun <reified Value: Enum<Value>> deserialize(serialized: JSONObject): ValueReasonState<Value> where Value: StringEnum {
             return ValueReasonState(
-                value = serialized.get(key = "value", deserializer = Value::class::deserialize),
-                reason = serialized.getOrNull(key = "reason", deserializer = ChargerSettings.Reason::class::deserialize),
-                state  = serialized.getOrNull(key = "state" , deserializer = ChargerSettings.State ::class::deserialize)
+                value = serialized.get(key = "value") { Value::class.deserialize(it) },
+                reason = serialized.getOrNull(key = "reason") { ChargerSettings.Reason::class.deserialize(it) },
+                state  = serialized.getOrNull(key = "state") { ChargerSettings.State::class.deserialize(it) }
             )
         }
     }

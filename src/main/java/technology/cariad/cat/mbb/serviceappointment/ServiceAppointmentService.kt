@@ -58,7 +58,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
         // Returns false only when the service lists the switch-on operation and isOperationAllowed
         // denies it. If the service or that operation is missing, the result is true.
         return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOn, servicePino = false) &&
-            getService()?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOn) != null)
+            service?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOn) != null)
     }
 
     /**
@@ -68,7 +68,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
         // Mirrors isActivateAllowed for switch-off. It is false only when the operation is listed
         // for the service and isOperationAllowed rejects it.
         return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOff, servicePino = false) &&
-            getService()?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOff) != null)
+            service?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOff) != null)
     }
 
     /**
