@@ -22,7 +22,7 @@ import technology.cariad.cat.utility.result.resultOrNull
 internal fun <Request: PendingActionRequest<AlertAction>> AlertService<*>.performAlertActionSetRequest(
                                                                    operationId: OperationId,
                                                                    completionHandler: CompletionHandler?,
-                                                                   completion: (MBBError) -> Unit,
+                                                                   completion: (MBBError?) -> Unit,
                                                                    requestBuilder: (MBBConnector, OperationList, OperationList.Service.Operation) -> Request) {
     // The builder is only invoked inside this block, which receives the operation list and the
     // matching operation.

@@ -58,8 +58,8 @@ abstract class AlertViolationsRequest<Violation: AlertViolation>(mbbConnector: M
         } else {
             // Entries for which createViolation returns null are dropped, so the list can be
             // shorter than the JSON array.
-            listOrNull(httpResponse.dataAsJson, violationsJsonName,
-                arrayOf(violationJsonName)) { jsonObject ->
+            httpResponse.dataAsJson.listOrNull(violationsJsonName,
+                violationJsonName) { jsonObject ->
                 createViolation(jsonObject)
             }?.filterNotNull()
         }

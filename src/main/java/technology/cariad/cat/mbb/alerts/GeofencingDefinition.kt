@@ -33,7 +33,7 @@ data class GeofencingDefinition(
      * does.
      */
     constructor(jsonObject: JSONObject) : this(
-        definitionName = jsonObject.stringOrNull("definitionName")?.decodeMBBString(),
+        definitionName = jsonObject.stringOrNull("definitionName")?.let(::decodeMBBString),
         isActive = jsonObject.boolean("isActive"),
         area = jsonObject.get("area") { Area(it) },
         schedule = jsonObject.getOrNull("periodicSchedule") { Schedule.Periodic(it) }
@@ -52,7 +52,7 @@ data class GeofencingDefinition(
 
     override fun toJsonBody(): JSONObject {
         return super.toJsonBody()
-            .encodeNonNull(definitionName?.encodeMBBString(), "definitionName")
+            .encodeNonNull(definitionName?.let(::encodeMBBString), "definitionName")
             .encode(isActive, "isActive")
             .encode(area.toJsonBody(), "area")
             .encodeNonNull(

@@ -26,7 +26,7 @@ sealed class Schedule : JSONSerializable {
 	/**
 	 * Outputs the JSON from the schedule to be used as an HTTP body.
 	 */
-	internal abstract fun getJsonBody(): JSONObject
+	internal abstract val jsonBody: JSONObject
 
 	/**
 	 * Describes a schedule for a condition recurring on the given weekdays.
@@ -98,7 +98,7 @@ sealed class Schedule : JSONSerializable {
 			return TimestampInterval(startDate, endDate)
 		}
 
-		override fun getJsonBody(): JSONObject {
+		override val jsonBody: JSONObject get() {
 			// The default applies only to the body. The stored dateInterval stays null, and
 			// serialize() still leaves it out.
 			val dateInterval = dateInterval ?: getDefaultInterval()
@@ -143,7 +143,7 @@ sealed class Schedule : JSONSerializable {
 				.encode(interval, "interval")
 		}
 
-		override fun getJsonBody(): JSONObject {
+		override val jsonBody: JSONObject get() {
 			return JSONObject()
 				.encode(interval.start.utcFormat(),"startTime")
 				.encode(interval.end.utcFormat(),"endTime")

@@ -66,7 +66,7 @@ data class SpeedAlertDefinition @JvmOverloads constructor(
     override fun toJsonBody(): JSONObject =
         JSONObject()
             .encodeNonNull(id, "id")
-            .encodeNonNull(definitionName?.encodeMBBString(), "definitionName")
+            .encodeNonNull(definitionName?.let(::encodeMBBString), "definitionName")
             .encode(isActive, "isActive")
             .encode(speedLimit.getValue(SpeedUnit.KM_PER_H).roundToInt(), "speedLimit")
             .encodeNonNull(

@@ -102,7 +102,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
     fun sendDefinitions(definitions: List<SpeedAlertDefinition>, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError?) -> Unit) {
         // The whole list is sent in one request under the same operation that
         // isSendDefinitionsAllowed checks.
-        performAlertActionSetRequest(this, OperationId.speedAlertSaveDefinitionList, completionHandler, completion) { connector, operationList, _ ->
+        performAlertActionSetRequest(OperationId.speedAlertSaveDefinitionList, completionHandler, completion) { connector, operationList, _ ->
             SpeedAlertSetDefinitionListRequest(connector, operationList, definitions)
         }
     }
@@ -212,7 +212,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
                     // The action whose id equals the push's listId takes the new state and is
                     // fulfilled only when that state yields a finished status; otherwise it stays
                     // pending.
-                    pendingActionCoordinator.pendingAction(id)?.copy(value = state)?.let { pendingAction ->
+                    pendingActionCoordinator.pendingAction(id)?.copy(state = state)?.let { pendingAction ->
                         pendingAction.pendingActionFinishedStatus?.let { status ->
                             pendingActionCoordinator.fulfill(pendingAction, status)
                         }
