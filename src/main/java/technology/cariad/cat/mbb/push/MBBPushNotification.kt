@@ -6,11 +6,11 @@ import technology.cariad.cat.loggerinterface.Logger
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 import technology.cariad.cat.utility.json.StringEnum
 
-sealed class MBBPushNotification<Task : StringEnum> : Serializable {
+abstract class MBBPushNotification<Task : StringEnum> : Serializable {
 
     abstract val serviceId: ServiceId
 
-    abstract val vin: String
+    abstract val vin: String?
 
     abstract val task: Task
 

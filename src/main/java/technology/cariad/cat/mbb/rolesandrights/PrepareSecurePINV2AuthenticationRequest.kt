@@ -22,7 +22,7 @@ internal class PrepareSecurePINV2AuthenticationRequest(
     private val operationIdToPerform: OperationId
 ) : RequestWithServiceIdAndOperationId<SecurityPINAuthInfo>(mbbConnector, operationList)
 {
-    override val baseUri: Uri?
+    override val baseUri: Uri
         get() = mbbConnector.malBaseURL
 
     override val endpoint: MBBEndpoint
@@ -31,7 +31,7 @@ internal class PrepareSecurePINV2AuthenticationRequest(
     override val serviceId: ServiceId
         get() = ServiceId.rolesAndRightsAuthorizationV2
 
-    override val operationId: OperationId?
+    override val operationId: OperationId
         get() = OperationId.rolesAndRightsAuthorizationV2RequestAuth
 
     /**
@@ -60,6 +60,6 @@ internal class PrepareSecurePINV2AuthenticationRequest(
     override fun createResult(
         httpResponse: HttpResponse
     ): SecurityPINAuthInfo = SecurityPINAuthInfo(
-        json = httpResponse.dataAsJson
+        jsonObject = httpResponse.dataAsJson
     )
 }

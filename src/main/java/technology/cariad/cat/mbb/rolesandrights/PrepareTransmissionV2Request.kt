@@ -39,6 +39,6 @@ internal class PrepareTransmissionV2Request(
     override fun createResult(
         httpResponse: HttpResponse
     ): SecurePINTransmissionChallengeResponseV2 = SecurePINTransmissionChallengeResponseV2(
-        json = httpResponse.dataAsJson
+        jsonObject = httpResponse.dataAsJson
     )
 }

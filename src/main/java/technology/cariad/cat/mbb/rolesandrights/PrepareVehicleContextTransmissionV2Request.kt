@@ -20,7 +20,7 @@ internal class PrepareVehicleContextTransmissionV2Request(
     private val securePIN: String
 ) : RequestWithServiceIdAndOperationId<HashedSecurePIN>(mbbConnector, operationList)
 {
-    override val baseUri: Uri?
+    override val baseUri: Uri
         get() = mbbConnector.malBaseURL
 
     /**
@@ -33,7 +33,7 @@ internal class PrepareVehicleContextTransmissionV2Request(
     override val serviceId: ServiceId
         get() = ServiceId.rolesAndRightsSecurityPinV2
 
-    override val operationId: OperationId?
+    override val operationId: OperationId
         get() = OperationId.rolesAndRightsSPINV2PrepareSecurityPINTransmission
 
     override fun request(
@@ -56,13 +56,13 @@ internal class PrepareVehicleContextTransmissionV2Request(
         // Parsed with the same V2 challenge response type that PrepareTransmissionV2Request
         // returns directly. Here only its challenge is kept.
         val securePINTransmissionChallengeResponse = SecurePINTransmissionChallengeResponseV2(
-            json = httpResponse.dataAsJson
+            jsonObject = httpResponse.dataAsJson
         )
 
         // Pairs the locally held PIN with the challenge, so the result depends on both the
         // caller's PIN and this response.
         return HashedSecurePIN(
-            securePIN = securePIN,
+            securePin = securePIN,
             challenge = securePINTransmissionChallengeResponse.challenge
         )
     }

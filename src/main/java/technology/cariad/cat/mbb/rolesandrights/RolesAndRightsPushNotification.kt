@@ -33,7 +33,7 @@ data class RolesAndRightsPushNotification internal constructor (
       Task.REVOKE_PRIMARY_USER -> {
         // A vin is required for primary-user tasks. The check runs before shouldRefresh is set, so
         // a failed check leaves it false.
-        validateNotNull(id = "vin", value = vin)
+        validateNotNull(name = "vin", value = vin)
         shouldRefresh = true
       }
       // These tasks never trigger a refresh and do not need a vin.

@@ -33,7 +33,7 @@ internal class SecurePINChallengeRequest constructor(
      */
     override val authorizationProvider: MBBAuthProvider
         get() = MBBAuthProvider(
-            authManager = mbbConnector.authenticationManager,
+            authenticationManager = mbbConnector.authenticationManager,
             vin = vin
         )
 
