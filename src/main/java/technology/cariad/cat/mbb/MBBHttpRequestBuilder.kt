@@ -20,7 +20,7 @@ class MBBHttpRequestBuilder(
     private val endpoint: MBBEndpoint,
 ) : HttpRequest.Builder(
     method = method,
-    baseUri = baseUri,
+    baseUrl = baseUri,
     endpoint = ""
 ) {
     private var includePushToken: Boolean = false

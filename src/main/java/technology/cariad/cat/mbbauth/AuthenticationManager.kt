@@ -725,7 +725,7 @@ class AuthenticationManager(
 
         val request = RevokeTokenRequest(
             authenticationManager = this,
-            clientId = clientCredentials.clientID,
+            clientID = clientCredentials.clientID,
             refreshToken = refreshToken
         )
 
@@ -815,7 +815,7 @@ class AuthenticationManager(
             val clientId = clientCredentials.clientID
             val request = AuthorizationCodeRequest(
                 authenticationManager = this,
-                clientId = clientId,
+                clientID = clientId,
                 parameters = parameters.parameters(token)
             )
             performRequest(
@@ -853,7 +853,7 @@ class AuthenticationManager(
         // A successful response may carry a rotated refresh token, which replaces the stored one.
         val request = ClientTokenRequest(
             authenticationManager = this,
-            clientId = clientID,
+            clientID = clientID,
             parameters = parameters
         )
 

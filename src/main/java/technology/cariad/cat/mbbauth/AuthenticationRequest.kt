@@ -19,9 +19,8 @@ abstract class AuthenticationRequest<Result>(
 
     override fun createConnectorError(
         httpError: HttpError
-    ): MBBAuthError? {
-        // Every transport-level HttpError maps to Http; this never returns null despite the
-        // nullable type.
+    ): MBBAuthError {
+        // Every transport-level HttpError maps to Http.
         return MBBAuthError.Http(httpError)
     }
 

@@ -24,8 +24,8 @@ internal class ClientTokenRequest(
     override fun request(): HttpRequest {
         return HttpRequest.Builder(
             method = Method.POST,
-            baseURL = authenticationManager.oAuthURL,
-            pathComponents = "mobile/oauth2/v1/token"
+            baseUrl = authenticationManager.oAuthURL,
+            endpoint = "mobile/oauth2/v1/token"
         ).headers(
             mapOf(Header.xClientId to clientID)
         ).parameters(parameters)

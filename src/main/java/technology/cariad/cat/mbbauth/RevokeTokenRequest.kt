@@ -32,8 +32,8 @@ internal class RevokeTokenRequest(
         // Only text/plain is declared as an accepted response content type.
         return HttpRequest.Builder(
             method = Method.POST,
-            baseURL = authenticationManager.oAuthURL,
-            pathComponents = "mobile/oauth2/v1/revoke"
+            baseUrl = authenticationManager.oAuthURL,
+            endpoint = "mobile/oauth2/v1/revoke"
         ).acceptedContentTypes(
             setOf(ContentType.TEXT_PLAIN)
         ).headers(

@@ -76,7 +76,7 @@ internal class MBBTokenMockRequestHandler(
             HttpResponse(
                 url = httpRequest.url,
                 status = HttpStatus.OK,
-                headerFields = headerFields,
+                headers = headerFields,
                 data = accessToken
             )
         } catch (exception: UnsupportedEncodingException) {
@@ -100,7 +100,7 @@ internal class MBBTokenMockRequestHandler(
         return HttpResponse(
             url = httpRequest.url,
             status = HttpStatus.OK,
-            headerFields = headerFields,
+            headers = headerFields,
             data = accessToken
         )
     }
