@@ -82,8 +82,8 @@ fun buildNewRelicOpenTelemetrySdk(
     // Wrap span exporter with persisting exporter wrapper.
     exporterConfig?.spanPersistence?.let { spanPersistence ->
         spanExporter = PersistingSpanExporterWrapper(
-            persistence = spanPersistence,
-            otelExporter = spanExporter,
+            spanPersistence = spanPersistence,
+            spanExporter = spanExporter,
             prerequisiteFlow = exporterConfig.exportPrerequisiteFlow,
         ).apply { startObservingExportFailures() }
     }
@@ -122,8 +122,8 @@ fun buildNewRelicOpenTelemetrySdk(
     // Wrap log exporter with persistence wrapper.
     exporterConfig?.logRecordPersistence?.let { logPersistence ->
         logRecordExporter = PersistingLogRecordExporterWrapper(
-            persistence = logPersistence,
-            otelExporter = logRecordExporter,
+            logRecordPersistence = logPersistence,
+            logRecordExporter = logRecordExporter,
             prerequisiteFlow = exporterConfig.exportPrerequisiteFlow,
         ).apply { startObservingExportFailures() }
     }

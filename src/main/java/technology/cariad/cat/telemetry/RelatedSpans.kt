@@ -12,7 +12,7 @@ data class RelatedSpans(
     val parentSpan: ParentSpanSpec = ParentSpanSpec.Inherit
 ) {
 
-    internal companion object {
+    companion object {
 
         /**
          * Every access returns the same shared instance.

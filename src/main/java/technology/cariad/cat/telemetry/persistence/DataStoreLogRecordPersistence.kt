@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 import technology.cariad.cat.persistence.ObjectPreferencesKey
+import technology.cariad.cat.persistence.defaultJson
 import technology.cariad.cat.persistence.getObjectInternal
 import technology.cariad.cat.persistence.minusAssign
 import technology.cariad.cat.persistence.objectPreferencesKey
@@ -42,7 +43,8 @@ class DataStoreLogRecordPersistence(
                 .mapNotNull {
                     preferences.getObjectInternal(
                         it.key.name.asPreferencesKey(),
-                        PersistableLogRecordData.serializer()
+                        PersistableLogRecordData.serializer(),
+                        defaultJson
                     )
                 }
                 .sortedBy { it.creationTimeStamp }
@@ -56,7 +58,8 @@ class DataStoreLogRecordPersistence(
             preferences.setObjectInternal(
                 key = logRecords.id.asPreferencesKey(),
                 value = logRecords,
-                serializer = PersistableLogRecordData.serializer()
+                serializer = PersistableLogRecordData.serializer(),
+                json = defaultJson
             )
             // This counts every key in the store, including entries that decode to nothing, so it
             // can differ from the flow's list size.
@@ -83,14 +86,16 @@ class DataStoreLogRecordPersistence(
             preferences
                 .getObjectInternal(
                     key = preferencesKey,
-                    serializer = PersistableLogRecordData.serializer()
+                    serializer = PersistableLogRecordData.serializer(),
+                    json = defaultJson
                 )
                 ?.copy(retryCount = retryCount)
                 ?.let {
                     preferences.setObjectInternal(
                         key = preferencesKey,
                         value = it,
-                        serializer = PersistableLogRecordData.serializer()
+                        serializer = PersistableLogRecordData.serializer(),
+                        json = defaultJson
                     )
                 }
         }
