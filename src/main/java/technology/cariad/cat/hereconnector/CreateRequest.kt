@@ -31,7 +31,7 @@ class CreateRequest<T : Here.Object>(
     override fun request(authorizationHeaders: Map<Header, String>): HttpRequest {
         return HttpRequest(
             method = Method.POST,
-            url = connector.userDataBaseURL,
+            baseUrl = connector.userDataBaseURL,
             endpoint = endpoint,
             headers = authorizationHeaders,
             body = JsonBody(endpointType.jsonBody(hereObject))

@@ -27,7 +27,7 @@ class DeleteRequest<T : Here.Object>(
     override fun request(authorizationHeaders: Map<Header, String>): HttpRequest {
         return HttpRequest(
             method = Method.DELETE,
-            url = connector.userDataBaseURL,
+            baseUrl = connector.userDataBaseURL,
             endpoint = "$endpoint/${hereObject.id}",
             headers = authorizationHeaders
         )

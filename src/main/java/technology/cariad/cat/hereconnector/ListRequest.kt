@@ -43,7 +43,7 @@ internal class ListRequest<T : Here.Object>(
             method = Method.GET,
             baseUrl = connector.userDataBaseURL,
             endpoint = endpoint,
-            queryParameters = queryParams(),
+            parameters = queryParams(),
             parameterEncoding = ParameterEncoding.URL,
             headers = authorizationHeaders
         )

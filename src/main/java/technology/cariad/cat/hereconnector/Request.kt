@@ -9,7 +9,7 @@ import technology.cariad.cat.httpclient.HttpRequest
 import technology.cariad.cat.httpclient.HttpResponse
 import technology.cariad.cat.httpclient.defaults.JsonServerError
 
-internal abstract class Request<out ResultType, ObjectType: Here.Object>(
+abstract class Request<out ResultType, ObjectType: Here.Object>(
     val connector: Here.Connector,
     val endpointType: EndpointType<ObjectType>
 ) : AuthorizedRequest<@UnsafeVariance ResultType, JsonServerError, Here.Error> {

@@ -229,7 +229,7 @@ data class Route(
                         (it.string("optionType") == "ALLOWED")
                 },
             waypoints = jsonObject.list(
-                source = "waypoints"
+                key = "waypoints"
             ) {
                 Waypoint(
                     jsonObject = it
@@ -316,9 +316,7 @@ data class Route(
                     locationId = jsonObject.string("locationId"),
                     location = jsonObject.getOrNull(Location, "location"),
                     createdBy = jsonObject.stringOrNull("createdBy")?.let {
-                        getCreatedBy(
-                            createdBy = it
-                        )
+                        it.createdBy
                     }
                 )
 
@@ -364,9 +362,7 @@ data class Route(
                 locationId = jsonObject.stringOrNull("locationLink") ?: jsonObject.string("location", "id"),
                 location = jsonObject.getOrNull("location"){ Location(it) },
                 createdBy = jsonObject.stringOrNull("createdBy")?.let {
-                    getCreatedBy(
-                        createdBy = it
-                    )
+                    it.createdBy
                 }
             )
 

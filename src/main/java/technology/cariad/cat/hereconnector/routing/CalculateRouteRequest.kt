@@ -53,7 +53,7 @@ open class CalculateRouteRequest(
                     errorPayloadType.jsonObject.stringOrNull("details")
                         ?.let { reason -> context.settingReason(reason) }
                 },
-                additionalData = errorPayloadType.jsonObject.getAdditionalData() ?: emptyMap()
+                invalidQueryParameters = errorPayloadType.jsonObject.getAdditionalData() ?: emptyMap()
             )
         } else if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&
             errorPayloadType.jsonObject.stringOrNull("subtype") == "WaypointNotFound"
@@ -64,14 +64,14 @@ open class CalculateRouteRequest(
             }
             Here.Error.WaypointNotFound(
                 errorContext,
-                additionalData = errorPayloadType.jsonObject.getAdditionalData() ?: emptyMap()
+                invalidWaypointsIDs = errorPayloadType.jsonObject.getAdditionalData() ?: emptyMap()
             )
         } else if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&
             errorPayloadType.jsonObject.stringOrNull("subtype") == "LinkIdNotFound"
         ) {
             Here.Error.LinkIdNotFound(
                 errorContext,
-                additionalData = errorPayloadType.jsonObject.getAdditionalData() ?: emptyMap()
+                invalidLinkIDs = errorPayloadType.jsonObject.getAdditionalData() ?: emptyMap()
             )
         } else if (errorPayloadType.httpStatus == HttpStatus.UNAUTHORIZED &&
             errorPayloadType.jsonObject.stringOrNull("subtype") == "InvalidCredentials"
@@ -117,8 +117,8 @@ open class CalculateRouteRequest(
     override fun request(): HttpRequest {
         return HttpRequest(
             method = Method.GET,
-            baseAddress = connector.routingBaseUrl,
-            path = "routing/7.2/calculateroute.json",
+            baseUrl = connector.routingBaseUrl,
+            endpoint = "routing/7.2/calculateroute.json",
             parameters = getParameters(),
             parameterEncoding = ParameterEncoding.URL
         )

@@ -97,7 +97,7 @@ object Parameter {
          */
         internal val parameter = when {
             queryString.isNotEmpty() -> HttpParameter(
-                    name = "batteryParameters",
+                    field = "batteryParameters",
                     value = queryString
             )
             else -> null
@@ -197,7 +197,7 @@ object Parameter {
              */
             internal val customConsumptionDetails: String
                 get() = listOf(
-                        "speed,${queryString(speed)}",
+                        "speed,${speed.queryString()}",
                         "ascent,$ascent",
                         "descent,$descent",
                         timePenalty?.let { "timePenalty,$it" },
@@ -234,8 +234,8 @@ object Parameter {
              */
             internal val customConsumptionDetails: String
                 get() = listOf(
-                        "freeflowspeedtable=${queryString(freeFlowSpeed)}",
-                        "trafficspeedtable=${queryString(trafficSpeed)}",
+                        "freeflowspeedtable=${freeFlowSpeed.queryString()}",
+                        "trafficspeedtable=${trafficSpeed.queryString()}",
                         "trafficscaletable=${trafficScale.queryString}",
                         "ascent=$ascent",
                         "descent=$descent",
@@ -255,7 +255,7 @@ object Parameter {
                     HttpParameter("customConsumptionDetails", customConsumptionDetails),
                     makeReachable?.let { makeReachable ->
                         HttpParameter(
-                                name = "makeReachable",
+                                field = "makeReachable",
                                 value = makeReachable.toString()
                         )
                     }

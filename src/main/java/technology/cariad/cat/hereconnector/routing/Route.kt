@@ -209,8 +209,8 @@ data class Route(
             validityPeriod = jsonObject.get(key = "validityPeriod") {
                 ValidityPeriod(jsonObject = it)
             },
-            incidentType = jsonObject.stringEnum(key = "type", enumMap = Type::class),
-            criticality = jsonObject.intEnum(key = "criticality", enumMap = Criticality::class),
+            incidentType = jsonObject.stringEnum(clazzOfT = Type::class, key = "type"),
+            criticality = jsonObject.intEnum(clazzOfT = Criticality::class, key = "criticality"),
             description = jsonObject.string(key = "text"),
             firstPointIndex = jsonObject.int(key = "firstPoint"),
             lastPointIndex = jsonObject.int(key = "lastPoint")
@@ -233,14 +233,8 @@ data class Route(
                         key = "validityPeriod",
                         instantiator = ValidityPeriod
                     ),
-                    incidentType = jsonObject.stringEnum(
-                        key = "incidentType",
-                        enumMap = Type::class
-                    ),
-                    criticality = jsonObject.intEnum(
-                        key = "criticality",
-                        enumMap = Criticality::class
-                    ),
+                    incidentType = jsonObject.stringEnum(clazzOfT = Type::class, key = "incidentType"),
+                    criticality = jsonObject.intEnum(clazzOfT = Criticality::class, key = "criticality"),
                     description = jsonObject.string(key = "description"),
                     firstPointIndex = jsonObject.int(key = "firstPointIndex"),
                     lastPointIndex = jsonObject.int(key = "lastPointIndex")
