@@ -52,12 +52,12 @@ internal class StartConnectionTestRequest(
             return when (errorPayloadType.errorCode) {
                 "mbbb.connectionTest.callLimitReached" ->
                     MBBError.BatteryProtectionActive(
-                        xRateLimitRemaining = errorPayloadType.xRateLimitRemaining,
+                        rateLimitRemaining = errorPayloadType.xRateLimitRemaining,
                         context = errorContext
                     )
                 "mbbb.connectionTest.operationInProgress" ->
                     MBBError.RemotePendingActionRunning(
-                        xRateLimitRemaining = errorPayloadType.xRateLimitRemaining,
+                        rateLimitRemaining = errorPayloadType.xRateLimitRemaining,
                         context = errorContext
                     )
                 else -> super.connectorError(errorPayloadType)

@@ -16,7 +16,7 @@ abstract class DestinationImportRequest<ResultType>(
      * Authorizes through the MBB provider for the VIN of this request's operation list.
      */
     override val authorizationProvider get() = MBBAuthProvider(
-        mbbAuthenticationManager = mbbConnector.authenticationManager,
+        authenticationManager = mbbConnector.authenticationManager,
         vin = operationList.vin
     )
 }

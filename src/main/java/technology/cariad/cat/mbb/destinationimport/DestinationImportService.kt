@@ -31,7 +31,7 @@ class DestinationImportService internal constructor(
 ) : ServiceWithReport<DestinationReport>(
     serviceId = ServiceId.destinationImport,
     vehicle = vehicle,
-    report = report
+    reportResult = report
 ) {
     /**
      * No operation id is given for refresh, so refresh permission rests only on isRefreshAllowed.

@@ -19,7 +19,7 @@ abstract class EtronRoutePlanningRequest<ResultType>(
      */
     override val authorizationProvider: MBBAuthProvider
         get() = MBBAuthProvider(
-            mbbAuthenticationManager = mbbConnector.authenticationManager,
+            authenticationManager = mbbConnector.authenticationManager,
             vin = operationList.vin
         )
 

@@ -36,7 +36,7 @@ internal class PortalUserIdRequest(
     override val authorizationProvider: MBBAuthProvider
         get() = MBBAuthProvider(
 
-            authManager = mbbConnector.authenticationManager,
+            authenticationManager = mbbConnector.authenticationManager,
             vin = vin
 
         )

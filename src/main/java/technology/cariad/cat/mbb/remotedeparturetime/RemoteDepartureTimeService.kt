@@ -51,7 +51,7 @@ class RemoteDepartureTimeService(
 ) : ServiceWithReportAndPendingAction<
     TimersAndProfilesReport,
     RemoteDepartureTimeAction>(
-    identifier = ServiceId.remoteDepartureTimer,
+    serviceId = ServiceId.remoteDepartureTimer,
     vehicle = vehicle,
     reportResult = reportResult
 ) {
@@ -132,7 +132,7 @@ class RemoteDepartureTimeService(
         // Pending actions are written into the base serialization. deserialize reads them back
         // from the same object and restarts them.
         return pendingActionCoordinator.serializePendingActions(
-            serializedJSONObject = super.serialize()
+            encodeInto = super.serialize()
         )
     }
 
@@ -172,7 +172,7 @@ class RemoteDepartureTimeService(
                 // job, so it is reported as Vanished instead of as an error.
                 state = if (action != null) {
                     PendingActionCoordinatorRefreshResult.Status.Success(
-                        value = action.pendingStatus
+                        pendingStatus = action.pendingStatus
                     )
                 } else {
                     PendingActionCoordinatorRefreshResult.Status.Vanished
@@ -320,7 +320,7 @@ class RemoteDepartureTimeService(
             HeaterSource.AUXILIARY, HeaterSource.AUTOMATIC -> {
                 val operation = this.operation(
                     operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux,
-                    requiresSPIN = true
+                    onlyIfGranted = true
                 )
 
                 if (operation != null) {
@@ -344,7 +344,7 @@ class RemoteDepartureTimeService(
             HeaterSource.ELECTRIC -> {
                 val operation = this.operation(
                     operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric,
-                    requiresSPIN = true
+                    onlyIfGranted = true
                 )
 
                 if (operation != null) {
@@ -533,7 +533,7 @@ class RemoteDepartureTimeService(
             return@performPendingActionRequestWithOperationListAndSecurePIN ActionRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                type = RemoteDepartureTimeActionType.SetTimersAndProfiles(
+                actionType = RemoteDepartureTimeActionType.SetTimersAndProfiles(
                     timers = timers,
                     profiles = profiles,
                     timerBasicSettings = timerBasicSettings,
@@ -624,7 +624,7 @@ class RemoteDepartureTimeService(
             return@performPendingActionRequestWithOperationList ActionRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                type = RemoteDepartureTimeActionType.ResetSettings,
+                actionType = RemoteDepartureTimeActionType.ResetSettings,
                 operationId = OperationId.remoteDepartureTimerResetClimatisationSettings,
                 supportsUTCDateFormat = supportsUTCDateFormat,
                 securityToken = null
@@ -664,7 +664,7 @@ class RemoteDepartureTimeService(
             ActionRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                type = RemoteDepartureTimeActionType.RequestCurrent,
+                actionType = RemoteDepartureTimeActionType.RequestCurrent,
                 operationId = OperationId.remoteDepartureTimerRequestCurrent,
                 supportsUTCDateFormat = supportsUTCDateFormat,
                 securityToken = null
@@ -707,9 +707,9 @@ class RemoteDepartureTimeService(
             vehicleCentricPushNotification.actionState?.also { state ->
                 vehicleCentricPushNotification.actionId?.let { actionId ->
                     pendingActionCoordinator.pendingAction(
-                        jobRef = actionId
+                        id = actionId
                     )?.copy(
-                        status = state,
+                        state = state,
                         failureReason = vehicleCentricPushNotification.errorCode
                     )?.let { action ->
                         action.pendingActionFinishedStatus?.also { status ->
@@ -754,7 +754,7 @@ class RemoteDepartureTimeService(
             // already there when the service starts.
             val reportResult = ServiceWithReport.deserializeOptionalReport(
                 serialized,
-                reportDeserializer = TimersAndProfilesReport.Deserializer
+                instantiator = TimersAndProfilesReport.Deserializer
             )
 
             val service = RemoteDepartureTimeService(
@@ -765,7 +765,7 @@ class RemoteDepartureTimeService(
             // Pending actions are started only after construction, once init has registered the
             // push listener, so push results for restored actions can reach the coordinator.
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
-                serializedObject = serialized,
+                serialized = serialized,
                 actionDeserializer = RemoteDepartureTimeAction
             )
 

@@ -321,7 +321,7 @@ class RemotePretripClimatisationService internal constructor(
             HeaterSource.AUTOMATIC, HeaterSource.AUXILIARY ->
                 operation(
                     operationId = OperationId.remotePretripClimatisationStartAuxAuto,
-                    requiresSPINAllowed = true
+                    onlyIfGranted = true
                 )
                     ?.let {
                         Success(it)
@@ -338,7 +338,7 @@ class RemotePretripClimatisationService internal constructor(
             HeaterSource.ELECTRIC ->
                 operation(
                     operationId = OperationId.remotePretripClimatisationStartElectric,
-                    requiresSPINAllowed = true
+                    onlyIfGranted = true
 
                 )
                     ?.let {

@@ -225,7 +225,7 @@ public class RemoteStartService internal constructor(
      */
     @Throws(JSONException::class)
     override fun serialize(): JSONObject =
-        pendingActionCoordinator.serializePendingActions(jsonObjectName = "remoteStart")
+        pendingActionCoordinator.serializePendingActions(serializedName = "remoteStart")
 
     /// Shuts down the service and removes its push notification listener.
     @Throws(InterruptedException::class)
@@ -244,7 +244,7 @@ public class RemoteStartService internal constructor(
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
                 serialized = serialized,
                 actionDeserializer = RemoteStartAction.Deserializer,
-                jsonObjectName = "remoteStart"
+                serializedName = "remoteStart"
             )
             return service
         }
