@@ -78,7 +78,7 @@ public class RemoteStartService internal constructor(
             operationId = OperationId.remoteStartGetActionsHistory,
             completionHandler = completionHandler,
             resultHandler = resultHandler,
-            newRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 RemoteStartActionHistoryRequest(mbbConnector, operationList)
             }
         )
@@ -133,15 +133,14 @@ public class RemoteStartService internal constructor(
         performPendingActionRequestWithOperationListAndSecurePIN(
             operationId = OperationId.remoteStartStartEngine,
             securePIN = securePIN,
-            shouldAutomaticallyStartRequest = true,
             completionHandler = completionHandler,
             completion = completion,
             requestBuilder = { mbbConnector, operationList, securePIN ->
                 RemoteStartActionStartRequest(
                     mbbConnector = mbbConnector,
                     operationList = operationList,
-                    securePIN = securePIN,
-                    remoteStartKey = remoteStartKey,
+                    securityToken = securePIN,
+                    rstKey = remoteStartKey,
                     moduleEnteredTime = moduleEnteredTime,
                     firstSpinDigitEntered = firstSpinDigitEntered,
                     lastSpinDigitEntered = lastSpinDigitEntered,
@@ -160,7 +159,6 @@ public class RemoteStartService internal constructor(
         // Unlike startEngine, stopping needs no secure PIN and no remote start key.
         performPendingActionRequestWithOperationList(
             operationId = OperationId.remoteStartStopEngine,
-            shouldAutomaticallyStartRequest = true,
             completionHandler = completionHandler,
             completion = completion,
             requestBuilder = { mbbConnector, operationList, _ ->
@@ -291,7 +289,7 @@ public class RemoteStartService internal constructor(
 
             is Failure -> {
                 // Keychain errors are wrapped so callers always receive a RemoteStartError.
-                Failure(error = RemoteStartError.Keychain(error = result.error))
+                Failure(error = RemoteStartError.Keychain(keychainError = result.error))
             }
         }
     }
@@ -333,7 +331,7 @@ public class RemoteStartService internal constructor(
             }
 
             val pendingAction = pendingActionCoordinator.pendingAction(
-                requestId = requestId
+                id = requestId
             )
             // A request id match alone is not enough. The pending action's type must also equal
             // the notification's action type, otherwise the notification is treated as unmatched.
@@ -367,7 +365,7 @@ public class RemoteStartService internal constructor(
             if (pendingActionResult != null) {
                 pendingActionCoordinator.fulfill(
                     action = fulfilledPendingAction,
-                    result = pendingActionResult
+                    finishedStatus = pendingActionResult
                 )
             } else {
                 // An action that has not finished yet is reported like an unmatched one.

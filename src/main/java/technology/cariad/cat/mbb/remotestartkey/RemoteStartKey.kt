@@ -83,7 +83,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
         vin: String,
         keychain: Keychain,
         keychainKey: String,
-    ): Keychain.Error {
+    ): Keychain.Error? {
         return when (
             val retrieveResult = keychain.retrieve(
                 key = keychainKey,
@@ -100,8 +100,8 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
 
                 return keychain.store(
                     key = keychainKey,
-                    value = updateStorage,
-                    serialize = {
+                    obj = updateStorage,
+                    toJson = {
                         Json.encodeToJsonElement<Map<String, RemoteStartKey>>(value = it)
                     },
                 )
@@ -177,7 +177,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
                 return Failure(
                     MBBError.MobileDevicePairing(
                         MobileDevicePairingError.RemoteStartKeyGeneration(
-                            context = ContextualizedErrorContext.withUnderlyingError(underlyingError = e),
+                            context = ContextualizedErrorContext.withUnderlyingError(throwable = e),
                         ),
                     ),
                 )
@@ -268,9 +268,9 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
 
                             keychain.store(
                                 key = keychainKey,
-                                value = updatedMap,
-                                accessibilityCondition = KeyAccessibilityAlways(),
-                                serialize = {
+                                obj = updatedMap,
+                                accessibility = KeyAccessibilityAlways(),
+                                toJson = {
                                     Json.encodeToJsonElement<Map<String, RemoteStartKey>?>(value = it)
                                 },
                             )
@@ -283,7 +283,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             vin: String,
             keychain: Keychain,
             keychainKey: String,
-        ): Keychain.Error {
+        ): Keychain.Error? {
             return when (
                 val retrieveResult = keychain.retrieve(
                     key = keychainKey,
@@ -299,8 +299,8 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
 
                     keychain.store(
                         key = keychainKey,
-                        value = updateStorage,
-                        serialize = {
+                        obj = updateStorage,
+                        toJson = {
                             Json.encodeToJsonElement<Map<String, RemoteStartKey>>(value = it)
                         },
                     )

@@ -57,7 +57,7 @@ internal class UpdateSecurePINV2Request(
                 // original cause, so callers get a connector error rather than the raw exception.
                 throw ConnectorErrorOccurredException(
                     MBBError.SecurePin(
-                        error = SecurePinError.Encryption(underlyingError = this.errorContext.settingUnderlyingError(e.cause)),
+                        error = SecurePinError.Encryption(context = this.errorContext.settingUnderlyingError(e.cause)),
                     ),
                 )
             }
