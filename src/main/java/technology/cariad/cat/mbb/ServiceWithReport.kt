@@ -103,7 +103,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
     /**
      * Every change of the report result, including failures, notifies the vehicle.
      */
-    private val reportObserver: (LoadableResult<Report>) -> Unit =
+    private val reportObserver: (LoadableResult<Report>?) -> Unit =
         { vehicle.notifyUnderlyingDataChanged() }
 
     /**

@@ -57,11 +57,11 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
                         completionHandler = WorkerHandler,
                         completion = {
                             it?.let { error ->
-                                resultCallback(Failure<OperationList>(error))
+                                resultCallback(Failure<OperationList, MBBError>(error))
                             }
                         },
                         handler = { operationList, _, _ ->
-                            resultCallback(Success<OperationList>(operationList))
+                            resultCallback(Success<OperationList, MBBError>(operationList))
                         }
                     )
                 }
@@ -103,7 +103,7 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
         // against a service that is already shut down.
         super<PendingActionService>.shutdown()
         // Runs the ServiceWithReport shutdown after the pending action part.
-        super.shutdown()
+        super<ServiceWithReport>.shutdown()
     }
 
     //

@@ -286,7 +286,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      * there would not match the registered one.
      */
     private val loadableObserver = {
-        _: LoadableResult<*> ->
+        _: LoadableResult<*>? ->
         notifyUnderlyingDataChanged()
     }
 

@@ -126,7 +126,7 @@ class CarFinderService @MPackage constructor(
                     }
                 }
 
-                is Failure -> resultHandler(convert(result))
+                is Failure -> resultHandler(result.convert())
             }
         }
     }

@@ -41,7 +41,7 @@ import technology.cariad.cat.utility.worker.WorkerHandler
  */
 val MDP_ENDPOINT = MBBEndpoint("bs/remotestart/v1/mdp/{vin}/")
 
-internal class MobileDevicePairingService(
+class MobileDevicePairingService(
     override val vehicle: Vehicle,
     reportResult: LoadableResult<PairingStatus>?
 ) : ServiceWithReportAndPendingAction<PairingStatus, PairingAction>(

@@ -26,7 +26,7 @@ import technology.cariad.cat.utility.worker.WorkerHandler
 /**
  * Service to load and manage service appointments.
  */
-internal class ServiceAppointmentService @JvmOverloads constructor(
+class ServiceAppointmentService @JvmOverloads constructor(
     vehicle: Vehicle,
     reportResult: LoadableResult<ServiceAppointmentList>? = null,
 ) : ServiceWithReport<ServiceAppointmentList>(
