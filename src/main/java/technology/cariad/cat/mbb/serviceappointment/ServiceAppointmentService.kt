@@ -44,12 +44,12 @@ class ServiceAppointmentService @JvmOverloads constructor(
     /**
      * Whether the user is allowed to load the configuration of a service appointment.
      */
-    fun isLoadConfigurationAllowed(): Boolean = isOperationAllowed(operationId = OperationId.serviceAppointmentGetConfiguration, servicePino = false)
+    fun isLoadConfigurationAllowed(): Boolean = isOperationAllowed(operationId = OperationId.serviceAppointmentGetConfiguration, requiresServiceEnabled = false)
 
     /**
      * Whether the user is allowed to set the configuration of a service appointment.
      */
-    fun isSetConfigurationAllowed(): Boolean = isOperationAllowed(operationId = OperationId.serviceAppointmentSetConfiguration, servicePino = false)
+    fun isSetConfigurationAllowed(): Boolean = isOperationAllowed(operationId = OperationId.serviceAppointmentSetConfiguration, requiresServiceEnabled = false)
 
     /**
      * Whether the user is allowed to activate the service appointment.
@@ -57,7 +57,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
     fun isActivateAllowed(): Boolean {
         // Returns false only when the service lists the switch-on operation and isOperationAllowed
         // denies it. If the service or that operation is missing, the result is true.
-        return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOn, servicePino = false) &&
+        return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOn, requiresServiceEnabled = false) &&
             service?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOn) != null)
     }
 
@@ -67,7 +67,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
     fun isDeactivateAllowed(): Boolean {
         // Mirrors isActivateAllowed for switch-off. It is false only when the operation is listed
         // for the service and isOperationAllowed rejects it.
-        return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOff, servicePino = false) &&
+        return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOff, requiresServiceEnabled = false) &&
             service?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOff) != null)
     }
 
@@ -105,10 +105,10 @@ class ServiceAppointmentService @JvmOverloads constructor(
     ) {
         performRequestWithOperationListCompletion(
             operationId = OperationId.serviceAppointmentSetConfiguration,
-            servicePino = false,
+            requiresServiceEnabled = false,
             completionHandler = completionHandler,
             completion = completion,
-            makeRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 SetConfigurationDataRequest(
                     mbbConnector = mbbConnector,
                     currentOperationList = operationList,
@@ -130,10 +130,10 @@ class ServiceAppointmentService @JvmOverloads constructor(
     ) {
         performRequestWithOperationListResultHandler(
             operationId = OperationId.serviceAppointmentGetConfiguration,
-            servicePino = false,
+            requiresServiceEnabled = false,
             completionHandler = completionHandler,
             resultHandler = resultHandler,
-            makeRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 GetConfigurationDataRequest(
                     mbbConnector = mbbConnector,
                     operationList = operationList,
@@ -157,7 +157,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
         // No operationId is passed here. The switch-on permission is checked inside makeRequest,
         // against the operation service handed to it.
         performRequestWithOperationListCompletion(
-            servicePino = false,
+            requiresServiceEnabled = false,
             completionHandler = completionHandler,
             completion = { error ->
                 if (error == null) {
@@ -182,7 +182,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
                     )
                 }
             },
-            makeRequest = { mbbConnector, operationList, operationService ->
+            requestBuilder = { mbbConnector, operationList, operationService ->
                 val operation: OperationList.Service.Operation? = operationService.operation(OperationId.dealerAppointmentAdminSwitchOn)
                 if (operation?.permission == OperationList.Service.Operation.Permission.DENIED) {
                     // Thrown only when the operation is listed with DENIED permission. If the
@@ -192,7 +192,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
 
                 AdminActivateDeactivateRequest(
                     mbbConnector = mbbConnector,
-                    currentOperationList = operationList,
+                    operationList = operationList,
                     operationId = OperationId.dealerAppointmentAdminSwitchOn
                 )
             }
@@ -212,7 +212,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
         completion: (error: MBBError?) -> Unit,
     ) {
         performRequestWithOperationListCompletion(
-            servicePino = false,
+            requiresServiceEnabled = false,
             completionHandler = completionHandler,
             completion = { error ->
                 if (error == null) {
@@ -236,7 +236,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
                     )
                 }
             },
-            makeRequest = { mbbConnector, operationList, operationService ->
+            requestBuilder = { mbbConnector, operationList, operationService ->
                 val operation: OperationList.Service.Operation? = operationService.operation(OperationId.dealerAppointmentAdminSwitchOff)
                 if (operation?.permission == OperationList.Service.Operation.Permission.DENIED) {
                     // Thrown only for an explicit DENIED permission. A missing operation does not
@@ -250,7 +250,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
 
                 AdminActivateDeactivateRequest(
                     mbbConnector = mbbConnector,
-                    currentOperationList = operationList,
+                    operationList = operationList,
                     operationId = OperationId.dealerAppointmentAdminSwitchOff
                 )
             }
@@ -266,7 +266,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
             vehicle = vehicle,
             reportResult = deserializeOptionalReport(
                 serialized    = serialized,
-                reportFactory = ServiceAppointmentList,
+                instantiator = ServiceAppointmentList,
             )
         )
     }
