@@ -106,7 +106,7 @@ class DestinationImportService internal constructor(
                 }
             },
             completionHandler = completionHandler,
-            operationRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 AddDestinationRequest(
                     mbbConnector, operationList, name, address, coordinate, poiContact
                 )
@@ -163,15 +163,15 @@ class DestinationImportService internal constructor(
                 }
             },
             completionHandler = completionHandler,
-            operationRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 val newDestination = coordinate
                 UpdateDestinationRequest(
                     mbbConnector = mbbConnector,
                     operationList = operationList,
-                    destinationId = destination.id,
+                    id = destination.id,
                     name = name.ifBlank { null } ?: destination.name.orEmpty(),
                     address = address ?: destination.address,
-                    newDestination = newDestination ?: destination.coordinate,
+                    coordinate = newDestination ?: destination.coordinate,
                     poiContact = poiContact ?: destination.poiContact
                 )
             }
@@ -215,7 +215,7 @@ class DestinationImportService internal constructor(
                 }
             },
             completionHandler = completionHandler,
-            operationRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 DeleteDestinationRequest(
                     mbbConnector, operationList, id = destination.id
                 )

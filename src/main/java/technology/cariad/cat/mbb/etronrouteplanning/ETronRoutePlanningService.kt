@@ -31,9 +31,9 @@ class ETronRoutePlanningService internal constructor(
      * through the operation list for eTronRoutePlanningGetVehicleData.
      */
     val vehicleData: Loadable<VehicleData, MBBError> =
-        Loadable(vehicleDataResult) { resultHandler ->
-            performRequestWithOperationListResultHandler<VehicleData>(
-                capability = OperationId.eTronRoutePlanningGetVehicleData,
+        Loadable(vehicleDataResult, loadingHandler = { resultHandler ->
+            performRequestWithOperationListResultHandler(
+                operationId = OperationId.eTronRoutePlanningGetVehicleData,
                 completionHandler = WorkerHandler,
                 resultHandler = resultHandler,
             ) { mbbConnector, operationList, _ ->
@@ -42,12 +42,12 @@ class ETronRoutePlanningService internal constructor(
                     operationList = operationList
                 )
             }
-        }
+        })
 
     val chargingDuration: Loadable<ChargingDuration, MBBError> =
-        Loadable(chargingDurationResult) { resultHandler ->
+        Loadable(chargingDurationResult, loadingHandler = { resultHandler ->
             performRequestWithOperationListResultHandler(
-                capability = OperationId.eTronRoutePlanningGetChargingDuration,
+                operationId = OperationId.eTronRoutePlanningGetChargingDuration,
                 completionHandler = WorkerHandler,
                 resultHandler = resultHandler,
             ) { mbbConnector, operationList, _ ->
@@ -56,12 +56,12 @@ class ETronRoutePlanningService internal constructor(
                     operationList = operationList
                 )
             }
-        }
+        })
 
     val userPreferences: Loadable<UserPreferences, MBBError> =
-        Loadable(userPreferencesResult) { resultHandler ->
+        Loadable(userPreferencesResult, loadingHandler = { resultHandler ->
             performRequestWithOperationListResultHandler(
-                capability = OperationId.eTronRoutePlanningGetPreferences,
+                operationId = OperationId.eTronRoutePlanningGetPreferences,
                 completionHandler = WorkerHandler,
                 resultHandler = resultHandler,
             ) { mbbConnector, operationList, _ ->
@@ -70,7 +70,7 @@ class ETronRoutePlanningService internal constructor(
                     operationList = operationList
                 )
             }
-        }
+        })
 
     /**
      * The keys written here must match those read in deserialize, or cached results are lost on
@@ -138,7 +138,7 @@ class ETronRoutePlanningService internal constructor(
         // Unlike the three Loadables, this result is passed straight to the caller and not stored.
         // Each call issues a new request for the given position and time.
         performRequestWithOperationListResultHandler(
-            capability = OperationId.eTronRoutePlanningGetConsumptionData,
+            operationId = OperationId.eTronRoutePlanningGetConsumptionData,
             resultHandler = resultHandler,
             completionHandler = completionHandler
         ) { mbbConnector, operationList, _ ->
