@@ -103,8 +103,8 @@ internal class GetConsumptionDataRequest(
 
             consumptionParameterList.add(
                 ConsumptionParameter(
-                    percent = percentage,
-                    realConsumption = realConsumptionValue,
+                    speedThreshold = percentage,
+                    realConsumptionValue = realConsumptionValue,
                     psdConsumptionValue = psdConsumptionValue
                 )
             )
@@ -119,8 +119,8 @@ internal class GetConsumptionDataRequest(
 
             scales.add(
                 TrafficScale(
-                    percent = percentage,
-                    speedValue = speedValue
+                    x = percentage,
+                    y = speedValue
                 )
             )
         }
@@ -142,13 +142,13 @@ internal class GetConsumptionDataRequest(
         val watts = 36.0
         return ConsumptionData(
             version = version,
-            consumptionOffsetInternal = offsetInternal / watts,
-            consumptionOffsetStatic = offsetStatic / watts,
-            energyContent = energyContent,
-            energyRegenerationFall = energyRegenerationFall,
-            energyRegenerationRise = energyRegenerationRise,
-            maxEnergyContent = maxEnergyContent,
-            consumptionData = consumptionParameterList,
+            comfortRangeAuxiliaryConsumption = offsetInternal / watts,
+            nonComfortRangeAuxiliaryConsumption = offsetStatic / watts,
+            currentCapacity = energyContent,
+            descentMultiplier = energyRegenerationFall,
+            ascentMultiplier = energyRegenerationRise,
+            maximumCapacity = maxEnergyContent,
+            consumptionParameters = consumptionParameterList,
             trafficScales = scales
         )
     }

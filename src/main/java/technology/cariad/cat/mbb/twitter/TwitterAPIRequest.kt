@@ -69,7 +69,7 @@ internal abstract class TwitterAPIRequest<ResultType : Any> :
     /**
      * Seconds since the epoch, for example 1700000000123 ms gives "1700000000".
      */
-    internal fun getTimestamp(): String {
+    internal val timestamp: String get() {
         return TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toString()
     }
 
@@ -98,7 +98,7 @@ internal abstract class TwitterAPIRequest<ResultType : Any> :
     /**
      * The same UUID text is appended to itself, which gives a 72-character value.
      */
-    internal fun getNonce(): String {
+    internal val nonce: String get() {
         return with(UUID.randomUUID()) {
             toString() + this
         }

@@ -68,11 +68,11 @@ class TwitterService(
                 DeleteCredentialsRequest(mbbConnector = this.mbbConnector, operationList = operationList)
             this.performEmptyRequest(request, completionHandler, completion)
         } else {
-            val errorContext = withMBBVehicleIdentifier(
-                ContextualizedErrorContext, vehicle.vin
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                vehicle.vin
             )
             val error = MBBError.InsufficientPermissions(
-                settingMBBServiceId(errorContext, serviceId)
+                errorContext.settingMBBServiceId(serviceId)
             )
             // The error is posted through the same completion handler as the request path, so
             // callers get both outcomes the same way.
@@ -96,11 +96,11 @@ class TwitterService(
             )
             this.performEmptyRequest(request, completionHandler, completion)
         } else {
-            val errorContext = withMBBVehicleIdentifier(
-                ContextualizedErrorContext, vehicle.vin
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                vehicle.vin
             )
             val error = MBBError.InsufficientPermissions(
-                settingMBBServiceId(errorContext, serviceId)
+                errorContext.settingMBBServiceId(serviceId)
             )
             completionHandler.postWithCompletionHandler { completion(error) }
         }
@@ -115,11 +115,11 @@ class TwitterService(
         resultHandler: (Result<RequestTokenResult, MBBError>) -> Unit,
     ) {
         if (!isEnabled) {
-            val errorContext = withMBBVehicleIdentifier(
-                ContextualizedErrorContext, vehicle.vin
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                vehicle.vin
             )
             val error = MBBError.InsufficientPermissions(
-                settingMBBServiceId(errorContext, serviceId)
+                errorContext.settingMBBServiceId(serviceId)
             )
             val result: Result<RequestTokenResult, MBBError> = Failure(error)
             completionHandler.postWithCompletionHandler { resultHandler(result) }
@@ -147,11 +147,11 @@ class TwitterService(
         resultHandler: (Result<OAuthCredentials, MBBError>) -> Unit,
     ) {
         if (!isEnabled) {
-            val errorContext = withMBBVehicleIdentifier(
-                ContextualizedErrorContext, vehicle.vin
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                vehicle.vin
             )
             val error = MBBError.InsufficientPermissions(
-                settingMBBServiceId(errorContext, serviceId)
+                errorContext.settingMBBServiceId(serviceId)
             )
             val result: Result<OAuthCredentials, MBBError> = Failure(error)
             completionHandler.postWithCompletionHandler { resultHandler(result) }
