@@ -51,15 +51,15 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
     internal abstract fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<Report, MBBError>) -> Unit
+        resultHandler: (Result<Report?, MBBError>) -> Unit
     )
 
     /**
      * With a refresh operation, the operation list and that operation are ensured before
      * reloading. Without one, the vehicle's cached operation list is used as is.
      */
-    internal val reportProxy = loadableProxy<Report, MBBError>(
-        result = reportResult
+    internal val reportProxy = loadableProxy<Report?, MBBError>(
+        result = reportResult?.let { LoadableResult<Report?>(it.value, it.loadedAt) }
     ) { resultHandler ->
         val it = refreshOperationId
         if (it != null) {
@@ -103,7 +103,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
     /**
      * Every change of the report result, including failures, notifies the vehicle.
      */
-    private val reportObserver: (LoadableResult<Report>?) -> Unit =
+    private val reportObserver: (LoadableResult<Report?>?) -> Unit =
         { vehicle.notifyUnderlyingDataChanged() }
 
     /**
@@ -117,7 +117,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
     /**
      * The latest report, as loaded by [reloadReport] or deserialized.
      */
-    public val report: Loadable<Report, MBBError> by reportProxy::loadable
+    public val report: Loadable<Report?, MBBError> by reportProxy::loadable
 
     /**
      * Without a refreshOperationId, refresh is reported as not allowed, even though the reload
@@ -142,7 +142,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
         report.reloadAsync()
     }
 
-    internal open suspend fun forceRefresh(): Result<Report, MBBError> = reportProxy.forceReload()
+    internal open suspend fun forceRefresh(): Result<Report?, MBBError> = reportProxy.forceReload()
 
     override fun toString(): String =
         "ServiceWithReport(" +

@@ -85,7 +85,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<GeofencingDefinitionList, MBBError>) -> Unit
+        resultHandler: (Result<GeofencingDefinitionList?, MBBError>) -> Unit
     ) = performScheduledRequest(
         GeofencingDefinitionListRequest(mbbConnector, operationList, AlertAction.State.ACKNOWLEDGED),
         resultHandler

@@ -172,7 +172,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
 
     // region - Privates - -
 
-    override fun reloadReport(mbbConnector: MBBConnector, operationList: OperationList, resultHandler: (Result<SpeedAlertDefinitionList, MBBError>) -> Unit) {
+    override fun reloadReport(mbbConnector: MBBConnector, operationList: OperationList, resultHandler: (Result<SpeedAlertDefinitionList?, MBBError>) -> Unit) {
         // The definition list is reloaded with the ACKNOWLEDGED state, and its result goes
         // straight to resultHandler.
         performScheduledRequest(SpeedAlertDefinitionListRequest(mbbConnector, operationList, AlertAction.State.ACKNOWLEDGED), resultHandler)

@@ -133,7 +133,7 @@ class ValetAlertService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (result: Result<ValetAlertDefinition, MBBError>) -> Unit
+        resultHandler: (result: Result<ValetAlertDefinition?, MBBError>) -> Unit
     ) {
         performScheduledRequest(
             request = ValetAlertDefinitionRequest(

@@ -53,7 +53,7 @@ class DestinationImportService internal constructor(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<DestinationReport, MBBError>) -> Unit
+        resultHandler: (Result<DestinationReport?, MBBError>) -> Unit
     ) {
         // This fetches the whole destination list. The add, update and delete paths patch the
         // cached copy and do not call this directly.

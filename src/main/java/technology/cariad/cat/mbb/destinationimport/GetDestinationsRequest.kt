@@ -20,7 +20,7 @@ import technology.cariad.cat.utility.extensions.listOrNull
 class GetDestinationsRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : DestinationImportRequest<DestinationReport>(
+) : DestinationImportRequest<DestinationReport?>(
     mbbConnector = mbbConnector,
     operationList = operationList
 ) {

@@ -17,7 +17,7 @@ import technology.cariad.cat.mbb.rolesandrights.ServiceId
 
 class GetLicenseBundleRequest(
     mbbConnector: MBBConnector, operationList: OperationList
-) : RequestWithServiceIdAndOperationId<LicenseScreenInformationReport>(
+) : RequestWithServiceIdAndOperationId<LicenseScreenInformationReport?>(
     mbbConnector, operationList
 ) {
     override val baseUri: Uri

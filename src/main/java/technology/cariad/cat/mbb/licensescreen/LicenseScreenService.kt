@@ -40,7 +40,7 @@ class LicenseScreenService internal constructor(
         mbbConnector: MBBConnector,
         operationList: OperationList,
         resultHandler: (
-            Result<LicenseScreenInformationReport, MBBError>
+            Result<LicenseScreenInformationReport?, MBBError>
         ) -> Unit
     ) {
         // The operation list given to this call is passed on, so the request works with the rights

@@ -80,7 +80,7 @@ class MobileDevicePairingService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (result: Result<PairingStatus, MBBError>) -> Unit
+        resultHandler: (result: Result<PairingStatus?, MBBError>) -> Unit
     ) {
         performScheduledRequest(
             GetDeviceStatusRequest(mbbConnector, operationList),

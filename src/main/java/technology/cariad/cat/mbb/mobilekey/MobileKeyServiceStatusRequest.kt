@@ -18,7 +18,7 @@ import technology.cariad.cat.mbb.rolesandrights.ServiceId
  * operation.
  */
 class MobileKeyServiceStatusRequest(mbbConnector: MBBConnector, operationList:OperationList) :
-        RequestWithServiceIdAndOperationId<MobileKeyServiceStatus>(mbbConnector, operationList) {
+        RequestWithServiceIdAndOperationId<MobileKeyServiceStatus?>(mbbConnector, operationList) {
 
     override val baseUri: Uri
         get() = mbbConnector.falBaseURL

@@ -134,7 +134,7 @@ class MobileKeyVehicleService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<MobileKeyServiceStatus, MBBError>) -> Unit
+        resultHandler: (Result<MobileKeyServiceStatus?, MBBError>) -> Unit
     ) {
         // The status report is loaded as a scheduled request with the refresh operation list.
         performScheduledRequest(

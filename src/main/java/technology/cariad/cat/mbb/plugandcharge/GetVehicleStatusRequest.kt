@@ -19,7 +19,7 @@ import technology.cariad.cat.mbb.rolesandrights.ServiceId
 internal class GetVehicleStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : RequestWithServiceIdAndOperationId<PlugAndCharge.Report>(
+) : RequestWithServiceIdAndOperationId<PlugAndCharge.Report?>(
     mbbConnector,
     operationList
 ) {

@@ -111,7 +111,7 @@ class PlugAndChargeService(
     internal override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<Report, MBBError>) -> Unit
+        resultHandler: (Result<Report?, MBBError>) -> Unit
     ) {
         val request = GetVehicleStatusRequest(mbbConnector, operationList)
         // The result reaches resultHandler through the scheduled request, not through a return

@@ -88,7 +88,7 @@ class RemoteBatteryChargeService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<RemoteBatteryChargeReport, MBBError>) -> Unit
+        resultHandler: (Result<RemoteBatteryChargeReport?, MBBError>) -> Unit
     ) {
         val request = RemoteBatteryChargeReportRequest(mbbConnector, operationList)
 

@@ -139,7 +139,7 @@ class RemoteDepartureTimeService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<TimersAndProfilesReport, MBBError>) -> Unit
+        resultHandler: (Result<TimersAndProfilesReport?, MBBError>) -> Unit
     ) {
         // supportsUTCDateFormat is read when the request is built, so the request uses the service
         // parameters as they are at that moment.

@@ -143,7 +143,7 @@ class RemoteHeatingService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<HeatingReport, MBBError>) -> Unit
+        resultHandler: (Result<HeatingReport?, MBBError>) -> Unit
     ) {
         // The report request uses the same UTC setting as the timer request. This keeps timestamps
         // read and written in one format.

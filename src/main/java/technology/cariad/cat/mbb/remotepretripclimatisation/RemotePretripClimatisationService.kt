@@ -154,7 +154,7 @@ class RemotePretripClimatisationService internal constructor(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<RemotePretripClimatisationReport, MBBError>) -> Unit
+        resultHandler: (Result<RemotePretripClimatisationReport?, MBBError>) -> Unit
     ) {
         performScheduledRequest(
             SettingsAndStatusRequest(mbbConnector, operationList),

@@ -25,7 +25,7 @@ internal class GetTimersAndProfilesRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val from: Date? = null
-) : RequestWithServiceIdAndOperationId<RemoteProfileTimerReport>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<RemoteProfileTimerReport?>(mbbConnector, operationList) {
 
     override val baseUri
         get() = mbbConnector.malBaseURL

@@ -261,7 +261,7 @@ class RemoteProfileTimerService internal constructor(
     internal override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<RemoteProfileTimerReport, MBBError>) -> Unit
+        resultHandler: (Result<RemoteProfileTimerReport?, MBBError>) -> Unit
     ) {
         // Built on every reload so it uses the operation list current at that time.
         val request = GetTimersAndProfilesRequest(mbbConnector, operationList)

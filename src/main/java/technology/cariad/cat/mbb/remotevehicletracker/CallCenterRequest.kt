@@ -25,7 +25,7 @@ internal class CallCenterRequest(
     mbbConnector: MBBConnector,
     private val vin: String,
     systemOperationList: SystemOperationList
-) : RequestWithSystemOperationList<CallCenter>(mbbConnector, systemOperationList) {
+) : RequestWithSystemOperationList<CallCenter?>(mbbConnector, systemOperationList) {
 
     override val baseUri: Uri
         get() = mbbConnector.malBaseURL

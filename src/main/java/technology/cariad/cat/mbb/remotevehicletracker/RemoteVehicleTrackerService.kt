@@ -36,7 +36,7 @@ class RemoteVehicleTrackerService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (result: Result<CallCenter, MBBError>) -> Unit
+        resultHandler: (result: Result<CallCenter?, MBBError>) -> Unit
     ) {
         // Makes sure the system operation list has the call request service and operation before
         // the request is built. Failures go straight to resultHandler.

@@ -78,7 +78,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
     internal override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<ServiceAppointmentList, MBBError>) -> Unit,
+        resultHandler: (Result<ServiceAppointmentList?, MBBError>) -> Unit,
     ) {
         val request = GetServiceAppointmentRequest(
             mbbConnector = mbbConnector,

@@ -23,7 +23,7 @@ import technology.cariad.cat.mbbauth.MBBAuthProvider
 internal class GetServiceEventsRequest constructor(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : RequestWithServiceIdAndOperationId<ServiceEvents.Report>(
+) : RequestWithServiceIdAndOperationId<ServiceEvents.Report?>(
     mbbConnector,
     operationList
 ) {

@@ -32,7 +32,7 @@ class ServiceEventsService internal constructor(vehicle: Vehicle, reportResult: 
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<ServiceEvents.Report, MBBError>) -> Unit
+        resultHandler: (Result<ServiceEvents.Report?, MBBError>) -> Unit
     ) {
         val request = GetServiceEventsRequest(mbbConnector, operationList)
         performScheduledRequest(request, resultHandler)

@@ -102,7 +102,7 @@ internal constructor(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<StatusReport, MBBError>) -> Unit
+        resultHandler: (Result<StatusReport?, MBBError>) -> Unit
     ) {
         val request = StoredReportRequest(mbbConnector, operationList)
         performScheduledRequest(request, resultHandler)

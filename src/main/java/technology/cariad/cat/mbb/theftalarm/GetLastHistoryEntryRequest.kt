@@ -19,7 +19,7 @@ import technology.cariad.cat.utility.extensions.get
 class GetLastHistoryEntryRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : RequestWithServiceIdAndOperationId<TheftAlarmReport>(
+) : RequestWithServiceIdAndOperationId<TheftAlarmReport?>(
     mbbConnector,
     operationList
 ) {

@@ -55,7 +55,7 @@ class TheftAlarmService : ServiceWithReport<TheftAlarmReport> {
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<TheftAlarmReport, MBBError>) -> Unit
+        resultHandler: (Result<TheftAlarmReport?, MBBError>) -> Unit
     ) {
         // The report carries only the last history entry; the full list comes from
         // loadAlertHistory.

@@ -13,7 +13,7 @@ import technology.cariad.cat.utility.extensions.boolean
 internal class GetCredentialsRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : TwitterServiceRequest<TwitterReport>(mbbConnector, operationList) {
+) : TwitterServiceRequest<TwitterReport?>(mbbConnector, operationList) {
 
     override val requestIdentifier: String
         get() = "credentials.get"

@@ -176,7 +176,7 @@ class TwitterService(
     internal override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<TwitterReport, MBBError>) -> Unit,
+        resultHandler: (Result<TwitterReport?, MBBError>) -> Unit,
     ) {
         val request = GetCredentialsRequest(mbbConnector = mbbConnector, operationList = operationList)
         performScheduledRequest(this, request, resultHandler)

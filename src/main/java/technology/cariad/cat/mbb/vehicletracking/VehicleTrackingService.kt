@@ -64,7 +64,7 @@ class VehicleTrackingService internal constructor(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<VehicleTrackingStatus, MBBError>) -> Unit
+        resultHandler: (Result<VehicleTrackingStatus?, MBBError>) -> Unit
     ) {
         performScheduledRequest(VehicleTrackingStatusRequest(mbbConnector, operationList), resultHandler)
     }

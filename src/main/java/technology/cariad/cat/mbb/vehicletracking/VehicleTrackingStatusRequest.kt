@@ -15,7 +15,7 @@ import technology.cariad.cat.utility.extensions.get
 class VehicleTrackingStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : VehicleTrackingAuthorizedRequest<VehicleTrackingStatus>(
+) : VehicleTrackingAuthorizedRequest<VehicleTrackingStatus?>(
     mbbConnector, operationList
 ) {
     override val endpoint: MBBEndpoint
