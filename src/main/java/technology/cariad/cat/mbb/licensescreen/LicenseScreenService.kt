@@ -18,7 +18,7 @@ import technology.cariad.cat.utility.result.Result
  */
 class LicenseScreenService internal constructor(
     vehicle: Vehicle,
-    reportResult: LoadableResult<LicenseScreenInformationReport?>? = null
+    reportResult: LoadableResult<LicenseScreenInformationReport>? = null
 
 ) : ServiceWithReport<LicenseScreenInformationReport>(
     serviceId = ServiceId.appLicenses,

@@ -37,7 +37,7 @@ import technology.cariad.cat.utility.worker.WorkerHandler
  */
 class RemoteProfileTimerService internal constructor(
     vehicle: Vehicle,
-    reportResult: LoadableResult<RemoteProfileTimerReport?>? = null
+    reportResult: LoadableResult<RemoteProfileTimerReport>? = null
 ) : ServiceWithReportAndPendingAction<RemoteProfileTimerReport, RemoteProfileTimerAction>(
     ServiceId.remoteProfileTimer,
     vehicle,
