@@ -114,7 +114,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
      * @param completionHandler   Optional completion handler to use.
      * @param completion          Closure to call upon completion or failure of the operation.
      */
-    fun sendDefinitions(definitions: List<GeofencingDefinition>, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError) -> Unit) =
+    fun sendDefinitions(definitions: List<GeofencingDefinition>, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError?) -> Unit) =
         performAlertActionSetRequest(
             OperationId.geofencingSaveDefinitionList, completionHandler, completion
         ) { mbbConnector, operationList, _ ->
@@ -145,7 +145,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
      * @param completionHandler     Optional completion handler to use.
      * @param completion            Closure to call upon completion or failure of the operation.
      */
-    fun deleteAlertViolations(violation: GeofencingViolation? = null, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError) -> Unit) =
+    fun deleteAlertViolations(violation: GeofencingViolation? = null, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError?) -> Unit) =
         performRequestWithOperationListCompletion(
             if (violation != null) OperationId.geofencingDeleteViolation else OperationId.geofencingDeleteViolations, completionHandler = completionHandler, completion = completion
         ) { mbbConnector, operationList, _ ->

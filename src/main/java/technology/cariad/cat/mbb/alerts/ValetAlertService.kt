@@ -166,7 +166,7 @@ class ValetAlertService(
     fun deleteDefinition(completionHandler: CompletionHandler = WorkerHandler, completion: (error: MBBError?) -> Unit) {
         ensureOperationListServiceAndOperationCompletion(
             operationId = OperationId.valetAlertDeleteDefinition,
-            requiresPendingActionsSupport = true,
+            requiresServiceEnabled = true,
             completionHandler = completionHandler,
             completion = completion,
         ) { operationList, service, operation ->
@@ -215,7 +215,7 @@ class ValetAlertService(
 
                         handleAction(
                             action = actionResult.action,
-                            pendingActionErrorGenerator = {
+                            localPendingActionRunningErrorCreator = {
                                 MBBError.LocalPendingActionRunning(errorContext(ContextualizedErrorContext()))
                             },
                             completionHandler = completionHandler,

@@ -46,7 +46,7 @@ class LicenseScreenService internal constructor(
         // The operation list given to this call is passed on, so the request works with the rights
         // known at reload time.
         val request = GetLicenseBundleRequest(mbbConnector, operationList)
-        performScheduledRequest(this, request, resultHandler)
+        performScheduledRequest(request, resultHandler)
     }
 
     internal companion object {

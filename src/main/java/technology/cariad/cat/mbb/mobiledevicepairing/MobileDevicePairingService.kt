@@ -59,7 +59,7 @@ class MobileDevicePairingService(
     fun isRemovePairingAllowed() =
         isOperationAllowed(operationId = OperationId.mobileDevicePairingRemovePairing)
 
-    override fun isRefreshPendingActionAllowed() =
+    override val isRefreshPendingActionAllowed get() =
         isOperationAllowed(operationId = OperationId.mobileDevicePairingGetActionStatus)
 
     fun removePairing(
@@ -186,8 +186,8 @@ class MobileDevicePairingService(
                                     FinishPairingRequest(
                                         mbbConnector = loggingClient,
                                         operationList = operationList,
-                                        isPrimary = initiatePairingResult.result.isDevicePrimary,
-                                        remoteStartKey = storedRemoteStartKeyResult.result,
+                                        isDevicePrimary = initiatePairingResult.result.isDevicePrimary,
+                                        startKey = storedRemoteStartKeyResult.result,
                                         vin = vehicle.vin,
                                     )
                                 }
@@ -243,7 +243,7 @@ class MobileDevicePairingService(
     internal fun storeRemoteStartKey(keychain: Keychain, startKey: String, keychainKey: String):
             Result<RemoteStartKey, MBBError> {
 
-        val remoteStartKeyResult = RemoteStartKey(remoteStartKey = startKey)
+        val remoteStartKeyResult = RemoteStartKey(secretKey = startKey)
         return when (remoteStartKeyResult) {
             is Success -> {
                 val keychainError = remoteStartKeyResult.result.writeToKeychain(
@@ -317,7 +317,7 @@ class MobileDevicePairingService(
                         pendingActionCoordinator.pendingAction(requestId)
                             ?.takeIf { it.type == pushNotification.operation.actionType }
                             ?.let { currentAction ->
-                                val updatedAction = currentAction.copy(status = pushNotification.status.actionStatus)
+                                val updatedAction = currentAction.copy(state = pushNotification.status.actionStatus)
                                 // A null finished status means the action is still running, so the
                                 // coordinator is not fulfilled and the result counts as unmatched.
                                 updatedAction.pendingActionFinishedStatus

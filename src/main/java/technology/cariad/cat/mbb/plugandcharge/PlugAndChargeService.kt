@@ -222,7 +222,7 @@ class PlugAndChargeService(
     fun activate(
         securePIN: String?,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) = performActionRequest(ActionType.ACTIVATE, securePIN, completionHandler, completion)
 
     /**
@@ -236,7 +236,7 @@ class PlugAndChargeService(
     fun deactivate(
         securePIN: String?,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) = performActionRequest(ActionType.DEACTIVATE, securePIN, completionHandler, completion)
 
     /**
@@ -250,7 +250,7 @@ class PlugAndChargeService(
     fun registerContract(
         emaID: String,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) = performRequestWithOperationListCompletion(
         OperationId.plugAndChargeRegisterContract,
         completionHandler = completionHandler,
@@ -300,7 +300,7 @@ class PlugAndChargeService(
         actionType: ActionType,
         securePIN: String?,
         completionHandler: CompletionHandler?,
-        completion: (MBBError) -> Unit
+        completion: (MBBError?) -> Unit
     ) = performPendingActionRequestWithOperationListAndSecurePIN(
         getOperationId(actionType),
         securePIN,

@@ -111,7 +111,7 @@ class RemoteTripStatisticsService constructor(override val vehicle: Vehicle) : M
     fun deleteAllTrips(
         type: TripType,
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (MBBError) -> Unit
+        completion: (MBBError?) -> Unit
     ) {
         // No id list is passed, so the request sends the "all" flag for this trip type.
         performRequestWithOperationListCompletion(
@@ -134,7 +134,7 @@ class RemoteTripStatisticsService constructor(override val vehicle: Vehicle) : M
         idsToDelete: List<String>,
         type: TripType,
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (MBBError) -> Unit
+        completion: (MBBError?) -> Unit
     ) {
         // An empty idsToDelete is still sent as an empty tripids value, never as delete-all.
         performRequestWithOperationListCompletion(

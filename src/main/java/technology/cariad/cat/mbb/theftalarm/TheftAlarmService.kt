@@ -89,7 +89,7 @@ class TheftAlarmService : ServiceWithReport<TheftAlarmReport> {
             operationId = OperationId.theftAlarmGetWarnings,
             completionHandler = completionHandler,
             resultHandler = resultHandler,
-            requestFactory = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 GetHistoryRequest(mbbConnector = mbbConnector, operationList = operationList, offset = offset,  limit = limit )
             }
         )
@@ -125,7 +125,7 @@ class TheftAlarmService : ServiceWithReport<TheftAlarmReport> {
         performRequestWithOperationListCompletion(
             operationId = OperationId.theftAlarmPutConfiguration, completionHandler = completionHandler, completion = completion
         ) { mbbConnector, operationList, _ ->
-            PutConfigurationRequest(mbbConnector = mbbConnector, operationList = operationList, activated = activated)
+            PutConfigurationRequest(mbbConnector = mbbConnector, operationList = operationList, historyActivated = activated)
         }
     }
 
@@ -156,7 +156,7 @@ class TheftAlarmService : ServiceWithReport<TheftAlarmReport> {
         internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): TheftAlarmService {
             return TheftAlarmService(
                 vehicle = vehicle,
-                reportResult = ServiceWithReport.deserializeReport(serialized = serialized, factory = TheftAlarmReport)
+                reportResult = ServiceWithReport.deserializeReport(serialized = serialized, instantiator = TheftAlarmReport)
             )
         }
     }

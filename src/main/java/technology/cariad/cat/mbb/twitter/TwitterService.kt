@@ -34,7 +34,7 @@ class TwitterService(
     ServiceWithReport<TwitterReport>(
         serviceId = ServiceId.twitterV3,
         vehicle = vehicle,
-        initialReportResult = report
+        reportResult = report
     ) {
 
     internal override val refreshOperationId: OperationId? = null
@@ -57,7 +57,7 @@ class TwitterService(
 
     fun deleteCredentials(
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) {
         // A missing operation list and a disabled service both lead to InsufficientPermissions. So
         // a vehicle whose operation list has not loaded yet gets a permission error here, not a
@@ -83,7 +83,7 @@ class TwitterService(
     fun setCredentials(
         oAuthCredentials: OAuthCredentials,
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) {
         // Same guard as deleteCredentials: no operation list, or no enabled Twitter service, means
         // InsufficientPermissions.
@@ -92,7 +92,7 @@ class TwitterService(
             val request = SetCredentialsRequest(
                 mbbConnector = this.mbbConnector,
                 operationList = operationList,
-                oAuthCredentials = oAuthCredentials
+                credentials = oAuthCredentials
             )
             this.performEmptyRequest(request, completionHandler, completion)
         } else {
@@ -179,7 +179,7 @@ class TwitterService(
         resultHandler: (Result<TwitterReport?, MBBError>) -> Unit,
     ) {
         val request = GetCredentialsRequest(mbbConnector = mbbConnector, operationList = operationList)
-        performScheduledRequest(this, request, resultHandler)
+        performScheduledRequest(request, resultHandler)
     }
 
     companion object {
@@ -187,7 +187,7 @@ class TwitterService(
         internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): TwitterService {
             return TwitterService(
                 vehicle = vehicle,
-                report = serialized.deserializeReport(TwitterReport.Deserializer)
+                report = ServiceWithReport.deserializeReport(serialized, TwitterReport.Deserializer)
             )
         }
 
