@@ -218,7 +218,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
     /**
      * Set by initializeVehicle; reading it before then throws.
      */
-    lateinit var pairingInformation: Loadable<PairingInformation, MBBError>
+    lateinit var pairingInformation: Loadable<PairingInformation?, MBBError>
 
     lateinit var mobileKeyVehicleService: MobileKeyVehicleService
         private set
@@ -412,7 +412,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
                                   mobileDeviceManagementVehicleService: MobileDeviceManagementVehicleService,
                                   mobileDevicePairingService: MobileDevicePairingService,
                                   remoteStartService: RemoteStartService,
-                                  pairingInformation: Loadable<PairingInformation, MBBError>) {
+                                  pairingInformation: Loadable<PairingInformation?, MBBError>) {
         this.mobileKeyVehicleService = mobileKeyVehicleService
         this.vehicleStatusReportService = vehicleStatusReportService
         this.remoteLockUnlockService = remoteLockUnlockService
@@ -596,7 +596,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      * MissingOperationListService for userManagementUsersV1, and no request is made.
      */
     private fun loadPairingStatus(mbbConnector: MBBConnector,
-                                  resultHandler: (Result<PairingInformation, MBBError>) -> Unit) {
+                                  resultHandler: (Result<PairingInformation?, MBBError>) -> Unit) {
         operationList.value?.let {
             mbbConnector.performScheduledRequest(GetPairingStatusRequest(mbbConnector, it), resultHandler)
         } ?: run {
@@ -853,7 +853,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
                     MobileDeviceManagementVehicleService.deserialize(vehicle, serialized.jsonObjectOrNull("mobileDeviceManagementVehicleService")),
                     MobileDevicePairingService.deserialize(vehicle, serialized.jsonObjectOrNull("mobileDevicePairingService")),
                     RemoteStartService.deserialize(vehicle, serialized.jsonObjectOrNull("remoteStartService")),
-                    Loadable<PairingInformation, MBBError>(
+                    Loadable<PairingInformation?, MBBError>(
                         serialized.optionalLoadableResultOrNull(PairingInformation, "pairingStatus"),
                         loadingHandler = { vehicle.loadPairingStatus(mbbConnector, it) })
                 )

@@ -15,11 +15,11 @@ abstract class AlertViolation: JSONSerializable {
     /** The ID of the definition of the alert that has been violated. */
     abstract val definitionId: String
     /** The name of the definition of the alert that has been violated. */
-    abstract val definitionName: String
+    abstract val definitionName: String?
     /** The date when the alert has been violated. */
     abstract val occurrenceDate: Date
     /** The location at which the alert has been violated. */
-    abstract val location: Location
+    abstract val location: Location?
 
     /**
      * The keys "occurenceDateTime" and "locationOfAlert" differ from the property names, so

@@ -131,7 +131,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
      *                            or the corresponding error.
      */
     fun getGeofencingViolations(
-        limit: Int?, completionHandler: CompletionHandler? = WorkerHandler, resultHandler: (Result<List<GeofencingViolation>, MBBError>) -> Unit
+        limit: Int?, completionHandler: CompletionHandler? = WorkerHandler, resultHandler: (Result<List<GeofencingViolation>?, MBBError>) -> Unit
     ) = performRequestWithOperationListResultHandler(
         OperationId.geofencingGetViolations, completionHandler = completionHandler, resultHandler = resultHandler
     ) { mbbConnector, operationList, _ ->

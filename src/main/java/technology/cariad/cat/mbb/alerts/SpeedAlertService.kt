@@ -122,7 +122,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
     /**
      * Load the speed alerts violations.
      */
-    fun getSpeedAlertViolations(limit: Int?, completionHandler: CompletionHandler? = WorkerHandler, resultHandler: (Result<List<SpeedAlertViolation>, MBBError>) -> Unit) {
+    fun getSpeedAlertViolations(limit: Int?, completionHandler: CompletionHandler? = WorkerHandler, resultHandler: (Result<List<SpeedAlertViolation>?, MBBError>) -> Unit) {
         // A null limit is passed on unchanged; the result only reaches resultHandler and is not
         // kept in the report.
         performRequestWithOperationListResultHandler(

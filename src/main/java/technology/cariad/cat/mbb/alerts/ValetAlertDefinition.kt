@@ -38,7 +38,7 @@ data class ValetAlertDefinition(
             ValetAlertDefinition(
                 circle = jsonObject.get(Circle, "circle"),
                 speedLimit = jsonObject.get(SpeedMeasurement, "speedLimit"),
-                status = jsonObject.getOrNull<String>("status") { AlertAction.State::class.deserialize(it) },
+                status = jsonObject.getOrNull("status") { AlertAction.State::class.deserialize(it) },
                 id = jsonObject.stringOrNull("id"),
                 lastUpdated = jsonObject.dateOrNull("lastUpdated"),
             )

@@ -21,7 +21,7 @@ import technology.cariad.cat.utility.extensions.get
 class ValetAlertDeleteDefinitionRequest(
   mbbConnector: MBBConnector,
   operationList: OperationList,
-) : PendingActionRequest<AlertAction>(mbbConnector, operationList) {
+) : PendingActionRequest<AlertAction?>(mbbConnector, operationList) {
 
   override val endpoint: MBBEndpoint get() = VALET_ALERT_ENDPOINT
   override val serviceId: ServiceId get() = ServiceId.valetAlert

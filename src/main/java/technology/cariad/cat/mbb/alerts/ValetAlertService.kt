@@ -232,7 +232,7 @@ class ValetAlertService(
     /**
      * A null limit is passed on unchanged to the request.
      */
-    fun getValetAlertViolations(limit: Int? = null, completionHandler: CompletionHandler = WorkerHandler, resultHandler: (result: Result<List<ValetAlertViolation>, MBBError>) -> Unit) {
+    fun getValetAlertViolations(limit: Int? = null, completionHandler: CompletionHandler = WorkerHandler, resultHandler: (result: Result<List<ValetAlertViolation>?, MBBError>) -> Unit) {
         performRequestWithOperationListResultHandler(
             operationId = OperationId.valetAlertGetViolations,
             completionHandler = completionHandler,

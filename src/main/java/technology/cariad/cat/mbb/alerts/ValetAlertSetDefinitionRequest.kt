@@ -82,7 +82,7 @@ class ValetAlertSetDefinitionRequest(
      * The resulting action is read from the response's "valetAlertDefinition" field and is always
      * typed SET_DEFINITION_LIST, even though only one definition is sent.
      */
-    override fun parseAction(httpResponse: HttpResponse): AlertAction? {
+    override fun parseAction(httpResponse: HttpResponse): AlertAction {
         return httpResponse.dataAsJson.get("valetAlertDefinition") {
             AlertAction(
                 AlertAction.Type.SET_DEFINITION_LIST,

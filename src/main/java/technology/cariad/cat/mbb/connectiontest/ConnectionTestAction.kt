@@ -27,7 +27,7 @@ data class ConnectionTestAction(
         override fun instantiate(jsonObject: JSONObject): ConnectionTestAction {
             return ConnectionTestAction(
                 id = jsonObject.string(key = "id"),
-                state = jsonObject.get("state", deserializer = { State::class.deserialize(it) }),
+                state = jsonObject.get("state") { State::class.deserialize(it) },
             )
         }
     }

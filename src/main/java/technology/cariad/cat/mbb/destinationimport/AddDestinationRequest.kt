@@ -34,7 +34,7 @@ internal class AddDestinationRequest(
 ) :
     DestinationImportRequest<Destination>(mbbConnector, operationList) {
 
-    override val baseUri: Uri?
+    override val baseUri: Uri
         get() = mbbConnector.falBaseURL
 
     override val endpoint: MBBEndpoint
@@ -66,7 +66,7 @@ internal class AddDestinationRequest(
         baseUri: Uri,
         mbbEndpoint: MBBEndpoint,
         authorizationHeaders: Map<Header, String>
-    ): HttpRequest? {
+    ): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.POST,

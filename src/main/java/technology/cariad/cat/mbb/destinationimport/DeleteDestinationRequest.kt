@@ -31,7 +31,7 @@ internal class DeleteDestinationRequest(
     override val acceptedHttpStatus: Array<HttpStatus>
         get() = arrayOf(HttpStatus.NOT_FOUND, HttpStatus.OK)
 
-    override val baseUri: Uri?
+    override val baseUri: Uri
         get() = mbbConnector.falBaseURL
 
     override val endpoint: MBBEndpoint
@@ -47,7 +47,7 @@ internal class DeleteDestinationRequest(
         baseUri: Uri,
         mbbEndpoint: MBBEndpoint,
         authorizationHeaders: Map<Header, String>
-    ): HttpRequest? {
+    ): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.DELETE,

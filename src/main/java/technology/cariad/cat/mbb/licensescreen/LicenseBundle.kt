@@ -70,8 +70,8 @@ data class LicenseBundle(
     constructor(jsonObject:JSONObject) : this(
         status = jsonObject.stringEnumOrNull(Status::class, "status"),
         willExpireSoon = jsonObject.booleanOrNull("warn"),
-        activationDate = jsonObject.dateOrNull("activationDate", dateFormatter = LicenseFormatter()),
-        expirationDate = jsonObject.dateOrNull("expirationDate", dateFormatter = LicenseFormatter()),
+        activationDate = jsonObject.dateOrNull(dateFormatter = LicenseFormatter(), key = "activationDate"),
+        expirationDate = jsonObject.dateOrNull(dateFormatter = LicenseFormatter(), key = "expirationDate"),
         licenseBundleProfile = jsonObject.stringOrNull("licenseBundleProfile"),
         activationBy = jsonObject.stringOrNull("activationBy")?.getActivationCause(),
         connectFunctions = jsonObject.listOrNull("connectFunction"){ ConnectFunction(it) }?.filterNotNull() ?: emptyList()
@@ -97,7 +97,7 @@ data class LicenseBundle(
                 expirationDate = jsonObject.dateOrNull("expirationDate"),
                 licenseBundleProfile = jsonObject.stringOrNull("licenseBundleProfile"),
                 activationBy = jsonObject.stringOrNull("activationBy")?.getActivationCause(),
-                connectFunctions = jsonObject.listOrNull(deserializer = ConnectFunction.Deserializer, key = "connectFunctions")?.filterNotNull() ?: emptyList()
+                connectFunctions = jsonObject.listOrNull(ConnectFunction.Deserializer, "connectFunctions")?.filterNotNull() ?: emptyList()
             )
         }
 

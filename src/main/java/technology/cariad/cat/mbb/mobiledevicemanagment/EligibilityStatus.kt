@@ -18,7 +18,7 @@ data class EligibilityStatus(
     val failureReason: FailureReason?
 ) : JSONSerializable {
 
-    internal enum class Status(
+    enum class Status(
         override val value: String
     ) : StringEnum {
         ELIGIBLE("ELIGIBLE"),

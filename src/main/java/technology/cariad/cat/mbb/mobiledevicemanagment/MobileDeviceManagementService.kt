@@ -251,7 +251,7 @@ class MobileDeviceManagementService(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
                 odpMalBaseUrl = odpMalBaseUrl,
-                device = device,
+                mobileDevice = device,
                 secureElement = secureElement,
                 tsmProxyPayload = tsmProxyPayload
             )
@@ -374,7 +374,7 @@ class MobileDeviceManagementService(
     fun getDeviceTaskIds(
         secureElementId: String,
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<List<String>, MBBError>) -> Unit
+        resultHandler: (Result<List<String>?, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
             operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskDataList,
@@ -423,7 +423,7 @@ class MobileDeviceManagementService(
         secureElementId: String,
         deviceTask: DeviceTask,
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<DeviceTask, MBBError>) -> Unit
+        resultHandler: (Result<DeviceTask?, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
             operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementProcessDeviceTaskDataStep,

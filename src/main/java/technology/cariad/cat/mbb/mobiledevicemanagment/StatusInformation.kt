@@ -45,7 +45,7 @@ data class StatusInformation(
          * the optional keys written by serialize.
          */
         override fun instantiate(jsonObject: JSONObject) = StatusInformation(
-            jsonObject[SecureElement, "secureElement"],
+            jsonObject.get(SecureElement, "secureElement"),
             jsonObject.getOrNull(EligibilityStatus, "eligibilityStatus"),
             jsonObject.getOrNull(CardletInstallationStatus, "cardletInstallationStatus"),
             jsonObject.getOrNull(CardletPersonalizationStatus, "cardletPersonalizationStatus"),

@@ -58,7 +58,7 @@ internal class InvalidatePairingRequest(
      * Never returns null here. A missing "requestId" fails the parse instead. The removal runs on
      * the server, so the action starts ACTIVE.
      */
-    override fun parseAction(httpResponse: HttpResponse): PairingAction? =
+    override fun parseAction(httpResponse: HttpResponse): PairingAction =
         PairingAction(
             httpResponse.dataAsJson.string("requestId"),
             PairingAction.Type.REMOVE_PAIRING,

@@ -85,7 +85,7 @@ class GrantPermissionRequest(
             .authorizationHeaders(authorizationHeaders = authorizationHeaders)
             .securityToken(securityToken = securityToken)
             .includePushToken(includePushToken = true)
-            .body(data = body)
+            .body(body)
             .build()
     }
 

@@ -224,7 +224,7 @@ class MobileKeyUserService(
     init {
         mbbConnector.notificationManager.addObserver(
             observer = pushNotificationListener,
-            workScope = WorkerScope,
+            notifyScope = WorkerScope,
         )
 
         // A null map sets nothing, so the permissions stay unloaded until the proxy loads them. A

@@ -224,7 +224,7 @@ class MobileKeyVehicleService(
     fun loadPortalUserId(
         userEmailAddress: String,
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<PortalUserId, MBBError>) -> Unit
+        resultHandler: (Result<PortalUserId?, MBBError>) -> Unit
     ) {
         // No operation id is checked here. The operation list only supplies the VIN, and the
         // lookup is keyed by the email address.

@@ -41,7 +41,7 @@ internal class PortalUserIdRequest(
 
         )
 
-    override fun request(authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(authorizationHeaders: Map<Header, String>): HttpRequest {
         // The path is MK_ENDPOINT plus the brand value and a fixed "DE" segment, with the email
         // sent as a URL-encoded query parameter.
         return MBBHttpRequestBuilder(

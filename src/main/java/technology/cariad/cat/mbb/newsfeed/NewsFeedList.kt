@@ -67,8 +67,8 @@ data class NewsFeedList(
 
             return NewsFeedList(
                 locale = locale,
-                standard = jsonObject.listOrNull(deserializer = NewsFeed, key = "standard")?.filterNotNull(),
-                personal = jsonObject.listOrNull(deserializer = NewsFeed, key = "personal")?.filterNotNull()
+                standard = jsonObject.listOrNull(NewsFeed, "standard")?.filterNotNull(),
+                personal = jsonObject.listOrNull(NewsFeed, "personal")?.filterNotNull()
             )
         }
 

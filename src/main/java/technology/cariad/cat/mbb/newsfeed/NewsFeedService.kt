@@ -192,13 +192,11 @@ internal constructor(
             when (validateResult) {
                 is Success -> {
                     // A given title overrides the server's, but the server's feedUrl wins over the
-                    // one passed in. The genre is always cleared, and the enabled flag is taken
-                    // from isActive.
+                    // one passed in. The active flag is taken from isActive.
                     val preparedFeed = validateResult.result.copy(
                         title = title ?: validateResult.result.title,
                         feedUrl = validateResult.result.feedUrl ?: feedUrl,
-                        genre = "",
-                        isEnabled = isActive
+                        active = isActive
                     )
 
                     val addFeedRequest = AddFeedRequest(

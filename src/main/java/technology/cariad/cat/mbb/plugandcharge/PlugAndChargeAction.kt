@@ -21,7 +21,7 @@ data class PlugAndChargeAction(
     override val type: ActionType,
     val status: Status?,
     override val error: Error? = status?.error
-) : PendingAction<ActionType, Error> {
+) : PendingAction<PlugAndChargeAction.ActionType, PlugAndChargeAction.Error> {
 
     /**
      * error is passed explicitly, so the default derived from status is skipped. A stored object

@@ -274,7 +274,7 @@ class PlugAndChargeService(
     fun checkContractRegistrationStatus(
         emaID: String,
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<RegisterContractStatus, MBBError>) -> Unit,
+        resultHandler: (Result<RegisterContractStatus?, MBBError>) -> Unit,
     ) = performRequestWithOperationListResultHandler(
         OperationId.plugAndChargeCheckContractRegistrationStatus,
         completionHandler = completionHandler,

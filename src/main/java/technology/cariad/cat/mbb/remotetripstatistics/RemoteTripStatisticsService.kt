@@ -58,7 +58,7 @@ class RemoteTripStatisticsService constructor(override val vehicle: Vehicle) : M
     fun loadNewestTrip(
         type: TripType,
         completionHandler: CompletionHandler = WorkerHandler,
-        resultHandler: (Result<Trip, MBBError>) -> Unit
+        resultHandler: (Result<Trip?, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
             OperationId.remoteTripStatisticsGetTripData,

@@ -36,7 +36,7 @@ class SecurePINCompleteAuthRequest(
         Method.POST,
         RR_AUTHORIZATION_V1_ENDPOINT.appending("complete")
     ).authorizationHeaders(authorizationHeaders)
-        .body(body = body)
+        .body(body)
         .build()
 
     override fun createResult(httpResponse: HttpResponse) = httpResponse.dataAsJson.string("securityToken")

@@ -90,7 +90,7 @@ internal class UpdateSecurePINV1Request(
                 )
         )
             .authorizationHeaders(authorizationHeaders)
-            .body(body = body)
+            .body(body)
             .build()
 
     override fun createResult(httpResponse: HttpResponse): EmptyResult =

@@ -62,7 +62,7 @@ internal class ValidateSecurePINV1Request(
                 )
         )
             .authorizationHeaders(authorizationHeaders)
-            .body(body = body)
+            .body(body)
             .build()
 
     /**

@@ -126,7 +126,7 @@ class ServiceAppointmentService @JvmOverloads constructor(
      */
     fun getConfiguration(
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<Configuration, MBBError>) -> Unit,
+        resultHandler: (Result<Configuration?, MBBError>) -> Unit,
     ) {
         performRequestWithOperationListResultHandler(
             operationId = OperationId.serviceAppointmentGetConfiguration,
