@@ -17,12 +17,14 @@ class MBBHttpRequestBuilder(
     private val mbbConnector: MBBConnector,
     method: Method,
     baseUri: Uri,
-    private val endpoint: MBBEndpoint,
+    endpoint: MBBEndpoint,
 ) : HttpRequest.Builder(
     method = method,
     baseUrl = baseUri,
     endpoint = ""
 ) {
+    private val mbbEndpoint: MBBEndpoint = endpoint
+
     private var includePushToken: Boolean = false
 
     private var authorizationHeaders: Map<Header, String>? = null
@@ -78,7 +80,7 @@ class MBBHttpRequestBuilder(
         // The superclass gets an empty endpoint at construction. The path is resolved here because
         // its placeholders depend on authorization headers, which may be set after construction.
         // Incomplete headers make this throw.
-        endpoint(endpoint.getPath(authorizationHeaders))
+        endpoint(mbbEndpoint.getPath(authorizationHeaders))
         addHeader(Header.xAppName, mbbConnector.authenticationManager.appInformation.name)
         addHeader(Header.xAppVersion, mbbConnector.authenticationManager.appInformation.version)
 

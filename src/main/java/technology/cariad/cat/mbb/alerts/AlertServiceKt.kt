@@ -46,7 +46,7 @@ internal fun <Request: PendingActionRequest<AlertAction>> AlertService<*>.perfor
         val resultHandler = object: PendingActionResultHandler<AlertAction>(this@performAlertActionSetRequest,
             { MBBError.LocalPendingActionRunning(errorContext(ContextualizedErrorContext())) },
             completionHandler, completion) {
-            override fun invoke(result: Result<Any>) {
+            override fun invoke(result: Result<PendingActionRequest.ActionResult<AlertAction>, MBBError>) {
                 // Trigger a forced refresh to refresh alerts and report after a successful acknowledge.
                 val state = (result.resultOrNull as PendingActionRequest.ActionResult<AlertAction>?)?.action?.state
                 val isAcknowledged = (AlertAction.State.ACKNOWLEDGED == state)

@@ -32,7 +32,7 @@ internal class FinishPairingRequest(
     private val isDevicePrimary: Boolean,
     private val startKey: RemoteStartKey,
     private val vin: String
-) : PendingActionRequest<PairingAction?>(mbbConnector, operationList) {
+) : PendingActionRequest<PairingAction>(mbbConnector, operationList) {
 
     override val baseUri: Uri
         get() = mbbConnector.malBaseURL

@@ -105,7 +105,7 @@ internal class RemoteBatteryChargeActionRequest(
             .build()
     }
 
-    override fun parseAction(httpResponse: HttpResponse): RemoteBatteryChargeAction? {
+    override fun parseAction(httpResponse: HttpResponse): RemoteBatteryChargeAction {
         // The requested actionType is attached to the parsed action rather than read from the
         // response.
         return httpResponse.dataAsJson.get("action") { RemoteBatteryChargeAction(it, actionType) }

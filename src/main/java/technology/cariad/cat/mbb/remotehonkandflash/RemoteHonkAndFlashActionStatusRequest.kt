@@ -71,8 +71,8 @@ internal class RemoteHonkAndFlashActionStatusRequest(
         // Only the state and the error are replaced; id and the other fields come from the
         // original action. A response without a reason therefore clears any earlier statusError.
         return action.copy(
-            statusCode = state,
-            statusError = reason
+            state = state,
+            error = reason
         )
     }
 }

@@ -12,7 +12,7 @@ import technology.cariad.cat.utility.extensions.fromString
 import technology.cariad.cat.utility.json.StringEnum
 
 internal data class RemoteHonkAndFlashPushNotification(
-    val task: Task,
+    override val task: Task,
     override val vin: String,
     val requestId: String,
     val errorCode: RemoteHonkAndFlashActionError?,

@@ -64,7 +64,7 @@ internal class ActionRequest(
      * The parsed action is tagged with this request's actionType, because the reply is read with
      * the type that was sent.
      */
-    override fun parseAction(httpResponse: HttpResponse): RemotePretripClimatisationAction? {
+    override fun parseAction(httpResponse: HttpResponse): RemotePretripClimatisationAction {
         return httpResponse.dataAsJson.get("action") {
             RemotePretripClimatisationAction(it, actionType)
         }

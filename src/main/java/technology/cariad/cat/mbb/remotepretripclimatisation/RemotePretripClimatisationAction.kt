@@ -51,11 +51,11 @@ data class RemotePretripClimatisationAction(
             // failureReason ends up null only when neither "failureReason" nor "error" is present.
             return RemotePretripClimatisationAction(
                 jsonObject.string("id"),
-                jsonObject.get("type") { deserialize(it) },
-                jsonObject.get("state") { deserialize(it) },
+                jsonObject.get("type") { RemotePretripClimatisationActionType::class.deserialize(it) },
+                jsonObject.get("state") { State::class.deserialize(it) },
                 // Falls back to the nested "error" object when "failureReason" is absent
-                jsonObject.getOrNull("failureReason") { deserialize(it) } ?:
-                    jsonObject.getOrNull("error") { it.intEnumOrNull("errorCode") ?: deserialize(it) },
+                jsonObject.getOrNull("failureReason") { RemotePretripClimatisationActionError::class.deserialize(it) } ?:
+                    jsonObject.getOrNull("error") { it.intEnumOrNull(RemotePretripClimatisationActionError::class, "errorCode") ?: RemotePretripClimatisationActionError::class.deserialize(it) },
             )
         }
     }

@@ -54,7 +54,7 @@ class RemotePretripClimatisationActionStatusRequest(
     override fun request(
         baseUri: Uri,
         mbbEndpoint: MBBEndpoint,
-        authorizationHeaders: Map<Header, String?>
+        authorizationHeaders: Map<Header, String>
     ): HttpRequest {
         // GET on "climater/actions/<id>" below the RPC endpoint, carrying only the authorization
         // headers.

@@ -13,7 +13,7 @@ import technology.cariad.cat.utility.json.StringEnum
 
 /**
  * Parsed push message for remote pretrip climatisation. The status is private and read only
- * through getActionState().
+ * through actionState.
  */
 data class RemotePretripClimatisationPushNotification(
     override val task: Task,
@@ -101,7 +101,7 @@ data class RemotePretripClimatisationPushNotification(
         }
     }
 
-    internal fun getActionState(): RemoteAction.State? {
+    internal val actionState: RemoteAction.State? get() {
         val status = status ?: return null
         return when (task) {
             // A FETCHED status is held back, so callers get null even when the bundle sent one.

@@ -5,7 +5,7 @@ import technology.cariad.cat.utility.json.StringEnum
 /**
  * Each value is the JSON string its constant stands for.
  */
-internal enum class PrivateCurrentState(override val value: String) : StringEnum {
+enum class PrivateCurrentState(override val value: String) : StringEnum {
     AVAILABLE("available"),
     ERROR("error"),
     INVALID("invalid"),

@@ -38,8 +38,8 @@ data class RemoteProfileTimerAction(
             return RemoteProfileTimerAction(
                 id = jsonObject.string("id"),
                 type = jsonObject.get(RemoteProfileTimerActionType.Deserializer, "type"),
-                state = jsonObject.get<State>("state"),
-                failureReason = jsonObject.getOrNull<RemoteProfileTimerActionError>("failureReason")
+                state = jsonObject.get("state") { State::class.deserialize(it) },
+                failureReason = jsonObject.getOrNull("failureReason") { RemoteProfileTimerActionError::class.deserialize(it) }
                     ?: jsonObject.getOrNull("error") {
                         it.intEnumOrNull<RemoteProfileTimerActionError>("errorCode")
                             ?: RemoteProfileTimerActionError::class.deserialize(it)

@@ -243,7 +243,7 @@ class RemoteProfileTimerService internal constructor(
         } else {
             OperationId.remoteProfileTimerSetTimers
         }
-        return operation(operationId)
+        return operation(operationId = operationId)
     }
 
     /**
@@ -347,7 +347,7 @@ class RemoteProfileTimerService internal constructor(
                     // The stored action gets the pushed state and is only fulfilled when that
                     // state counts as finished.
                     pendingActionCoordinator.pendingAction(actionId)
-                        ?.copy(status = actionState)
+                        ?.copy(state = actionState)
                         ?.let { fulfilledAction ->
                             fulfilledAction.pendingActionFinishedStatus
                                 ?.let { pendingActionStatus ->
