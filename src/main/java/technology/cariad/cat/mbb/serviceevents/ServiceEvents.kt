@@ -36,7 +36,7 @@ interface ServiceEvents {
          * are dropped, so activeEvents never holds null.
          */
         constructor(jsonObject: JSONObject) : this(
-            activeEvents = list(jsonObject, "events") {
+            activeEvents = jsonObject.list("events") {
                 Event(it)
             }.filterNotNull()
         )
@@ -46,7 +46,7 @@ interface ServiceEvents {
          */
         companion object Deserializer : JSONInstantiator<Report> {
             override fun instantiate(jsonObject: JSONObject) = Report(
-                activeEvents = list(jsonObject, Event, "activeEvents").filterNotNull()
+                activeEvents = jsonObject.list(Event, "activeEvents").filterNotNull()
             )
         }
     }
@@ -73,11 +73,7 @@ interface ServiceEvents {
          */
         constructor(jsonObject: JSONObject) : this(
             id = jsonObject.string("eventID"),
-            occurrence = date(
-                jsonObject = jsonObject,
-                format = DateFormatting.utc,
-                key = "timeOfOccurence"
-            ),
+            occurrence = jsonObject.date(DateFormatting.utc, "timeOfOccurence"),
             criticality = jsonObject.int("criticality"),
             textId = jsonObject.stringOrNull("txtID"),
             pictureId = jsonObject.stringOrNull("picID"),
@@ -86,35 +82,26 @@ interface ServiceEvents {
             actionCode = jsonObject.stringOrNull("actionCode"),
             criteria = jsonObject.stringOrNull("criteria"),
 
-            odometer = getOrNull(
-                jsonObject = jsonObject,
+            odometer = jsonObject.getOrNull(
                 key = "odometer",
-                postProcessor = { odomenterJSONObject ->
+                instantiate = { odomenterJSONObject ->
                     DistanceMeasurement(
                         value = odomenterJSONObject.double("value"),
-                        unit = getDistanceUnit(
-                            intEnum(
-                                odomenterJSONObject,
-                                STODistanceUnit::class,
-                                "unit"
-                            )
-                        )
+                        unit = odomenterJSONObject.intEnum(STODistanceUnit::class, "unit").distanceUnit
                     )
                 }
             ),
 
-            remainingLifetime = getOrNull(
-                jsonObject = jsonObject,
+            remainingLifetime = jsonObject.getOrNull(
                 key = "remainingLifetime",
-                postProcessor = { remainingLifetimeJsonObject ->
+                instantiate = { remainingLifetimeJsonObject ->
                     RemainingLifetime(jsonObject = remainingLifetimeJsonObject)
                 }
             ),
 
-            lastReset = getOrNull(
-                jsonObject = jsonObject,
+            lastReset = jsonObject.getOrNull(
                 key = "lastReset",
-                postProcessor = { lastResetJsonObject ->
+                instantiate = { lastResetJsonObject ->
                     LastReset(jsonObject = lastResetJsonObject)
                 }
             )
@@ -157,13 +144,7 @@ interface ServiceEvents {
              */
             override fun instantiate(jsonObject: JSONObject) = Event(
                 id = jsonObject.string("id"),
-                occurrence = dateOrNull(
-                    jsonObject = jsonObject,
-                    key = "occurence"
-                ) ?: date(
-                    jsonObject = jsonObject,
-                    key = "occurrence"
-                ),
+                occurrence = jsonObject.dateOrNull("occurence") ?: jsonObject.date("occurrence"),
                 criticality = jsonObject.int("criticality"),
                 textId = jsonObject.stringOrNull("textId"),
                 pictureId = jsonObject.stringOrNull("pictureId"),
@@ -171,21 +152,9 @@ interface ServiceEvents {
                 resetCode = jsonObject.stringOrNull("resetCode"),
                 actionCode = jsonObject.stringOrNull("actionCode"),
                 criteria = jsonObject.stringOrNull("criteria"),
-                odometer = getOrNull(
-                    jsonObject = jsonObject,
-                    instantiator = DistanceMeasurement,
-                    key = "odometer"
-                ),
-                remainingLifetime = getOrNull(
-                    jsonObject = jsonObject,
-                    instantiator = RemainingLifetime,
-                    key = "remainingLifetime"
-                ),
-                lastReset = getOrNull(
-                    jsonObject = jsonObject,
-                    instantiator = LastReset,
-                    key = "lastReset"
-                )
+                odometer = jsonObject.getOrNull(DistanceMeasurement, "odometer"),
+                remainingLifetime = jsonObject.getOrNull(RemainingLifetime, "remainingLifetime"),
+                lastReset = jsonObject.getOrNull(LastReset, "lastReset")
             )
         }
 
@@ -201,22 +170,12 @@ interface ServiceEvents {
              */
             constructor(jsonObject: JSONObject) : this(
                 percent = jsonObject.intOrNull("percent"),
-                distance = getOrNull(
-                    jsonObject = jsonObject,
+                distance = jsonObject.getOrNull(
                     key = "distance",
-                    postProcessor = { distance ->
+                    instantiate = { distance ->
                         DistanceMeasurement(
-                            value = double(
-                                jsonObject = distance,
-                                key = "value"
-                            ),
-                            unit = getDistanceUnit(
-                                intEnum<Event.STODistanceUnit>(
-                                    jsonObject = distance,
-                                    key = "unit",
-                                    instantiator = Event.STODistanceUnit::class
-                                )
-                            )
+                            value = distance.double("value"),
+                            unit = distance.intEnum(Event.STODistanceUnit::class, "unit").distanceUnit
                         )
                     }
                 ),
@@ -241,16 +200,8 @@ interface ServiceEvents {
                 override fun instantiate(jsonObject: JSONObject) =
                     RemainingLifetime(
                         percent = jsonObject.intOrNull("percent"),
-                        distance = getOrNull(
-                            jsonObject = jsonObject,
-                            instantiator = DistanceMeasurement,
-                            key = "distance"
-                        ),
-                        time = getOrNull(
-                            jsonObject = jsonObject,
-                            instantiator = TimeMeasurement,
-                            key = "time"
-                        )
+                        distance = jsonObject.getOrNull(DistanceMeasurement, "distance"),
+                        time = jsonObject.getOrNull(TimeMeasurement, "time")
                     )
             }
         }
@@ -265,27 +216,16 @@ interface ServiceEvents {
              * Event.STODistanceUnit codes, and the timestamp uses the UTC format.
              */
             constructor(jsonObject: JSONObject) : this(
-                odometer = getOrNull(
-                    jsonObject = jsonObject,
+                odometer = jsonObject.getOrNull(
                     key = "odometer",
-                    postProcessor = { odometerJSONObject ->
+                    instantiate = { odometerJSONObject ->
                         DistanceMeasurement(
                             value = odometerJSONObject.double("value"),
-                            unit = getDistanceUnit(
-                                intEnum(
-                                    odometerJSONObject,
-                                    Event.STODistanceUnit::class,
-                                    "unit"
-                                )
-                            )
+                            unit = odometerJSONObject.intEnum(Event.STODistanceUnit::class, "unit").distanceUnit
                         )
                     }
                 ),
-                timestamp = dateOrNull(
-                    jsonObject = jsonObject,
-                    format = DateFormatting.utc,
-                    key = "timestamp"
-                ),
+                timestamp = jsonObject.dateOrNull(DateFormatting.utc, "timestamp"),
                 source = jsonObject.intOrNull("source")
             )
 
@@ -300,8 +240,8 @@ interface ServiceEvents {
              */
             companion object : JSONInstantiator<LastReset> {
                 override fun instantiate(jsonObject: JSONObject) = LastReset(
-                    odometer = getOrNull(jsonObject, DistanceMeasurement, "odometer"),
-                    timestamp = dateOrNull(jsonObject, "timestamp"),
+                    odometer = jsonObject.getOrNull(DistanceMeasurement, "odometer"),
+                    timestamp = jsonObject.dateOrNull("timestamp"),
                     source = jsonObject.intOrNull("source")
                 )
             }
