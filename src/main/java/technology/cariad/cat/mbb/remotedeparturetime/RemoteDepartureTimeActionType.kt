@@ -87,14 +87,14 @@ sealed class RemoteDepartureTimeActionType(internal val value: String) :
                         .associate {
                             // Null list entries are dropped first; if two entries share a key,
                             // associate keeps the last one.
-                            it.get("key") { id: String -> TimerId::class.deserialize(id) } to it[Timer, "value"]
+                            it.get("key") { id -> TimerId::class.deserialize(id) } to it.get(Timer, "value")
                         },
                     profiles = jsonObject.list("profiles") { it }
                         .filterNotNull()
                         .associate {
-                            it.get("key") { id: String -> TimerProfileId::class.deserialize(id) } to it[TimerProfile, "value"]
+                            it.get("key") { id -> TimerProfileId::class.deserialize(id) } to it.get(TimerProfile, "value")
                         },
-                    timerBasicSettings = jsonObject[TimerBasicSettings, "timerBasicSettings"]
+                    timerBasicSettings = jsonObject.get(TimerBasicSettings, "timerBasicSettings")
                 )
         }
     }

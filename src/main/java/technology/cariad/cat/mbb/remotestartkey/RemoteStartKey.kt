@@ -37,7 +37,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
 
         val vinBytes = vin.takeLast(8).toByteArray()
         val vinHex = vinBytes.joinToString("") { "%02x".format(it) }
-        val data = timestamp.toHexString(numberOfBytes = 16)
+        val data = timestamp.toHexString(length = 16)
 
         return encryptXTEA(vinHex, remoteStartKey + "0000000000000000") + encryptXTEA(
             data,

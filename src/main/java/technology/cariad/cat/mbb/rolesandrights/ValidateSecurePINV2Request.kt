@@ -53,7 +53,7 @@ internal class ValidateSecurePINV2Request(
             // The body holds only the challenge and a hash of the PIN bound to that challenge. The
             // plain PIN is never serialized.
             return JsonElementRequestBody(
-                content =
+                jsonElement =
                     Json.encodeToJsonElement(
                         serializer = Body.serializer(),
                         value =

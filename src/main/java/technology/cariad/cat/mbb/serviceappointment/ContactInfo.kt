@@ -12,6 +12,7 @@ import technology.cariad.cat.utility.extensions.stringOrNull
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
 import technology.cariad.cat.utility.json.StringEnum
+import technology.cariad.cat.utility.json.deserialize
 
 /**
  * The contact data for a user's dealer appointment.
@@ -49,7 +50,7 @@ public sealed class ContactInfo : JSONSerializable {
         /**
          * Instantiate a contact info from serialized data.
          */
-        override fun instantiate(jsonObject: JSONObject): ContactInfo = when (jsonObject.get<Channel>("channel")) {
+        override fun instantiate(jsonObject: JSONObject): ContactInfo = when (jsonObject.get("channel") { Channel::class.deserialize(it) }) {
             // The "channel" key written by serialize picks the subtype. That subtype then reads
             // its own fields from the same object.
             Channel.PHONE -> Phone.instantiate(jsonObject)

@@ -121,7 +121,7 @@ data class Customer(
             val firstName = jsonObject.string("firstName")
             val middleName = jsonObject.stringOrNull("middleName")
             val lastName = jsonObject.string("lastName")
-            val contactInfo = jsonObject[ContactInfo, "contactInfo"]
+            val contactInfo = jsonObject.get(ContactInfo, "contactInfo")
             val notifyOnNewAppointment = jsonObject.boolean("notifyOnNewAppointment")
             val preferredLanguageLocale = jsonObject.string("preferredLanguageLocale").split("-").let { parts ->
                 if (parts.size > 1) Locale(parts[0], parts[1]) else Locale(parts[0])

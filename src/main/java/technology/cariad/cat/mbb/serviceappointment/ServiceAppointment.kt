@@ -39,7 +39,7 @@ data class ServiceAppointment(val date: Date, val servicePartner: ServicePartner
             } catch (ex: JSONException) {
                 // Only JSONException is turned into null here; any other exception still
                 // propagates to the caller.
-                Logger.w("mbbconnector", cause = ex) { "deserialize(): Unable to deserialize service appointment from $serialized" }
+                Logger.w("mbbconnector", throwable = ex) { "deserialize(): Unable to deserialize service appointment from $serialized" }
                 null
             }
     }
@@ -52,7 +52,7 @@ data class ServiceAppointment(val date: Date, val servicePartner: ServicePartner
         jsonObject.date(DateFormatting.rfc3339, "DateOfAppointment"),
         jsonObject.getOrNull(
             "ServicePartnerID",
-            transform = { ServicePartner(it) }
+            instantiate = { ServicePartner(it) }
         )
     )
 

@@ -29,7 +29,7 @@ data class ServiceAppointmentList(val serviceAppointments : List<ServiceAppointm
             try {
                 instantiate(serialized)
             } catch (ex: JSONException) {
-                Logger.w("mbbconnector", cause = ex) { "deserialize(): Unable to deserialize service appointment list from $serialized" }
+                Logger.w("mbbconnector", throwable = ex) { "deserialize(): Unable to deserialize service appointment list from $serialized" }
                 null
             }
     }
@@ -39,7 +39,7 @@ data class ServiceAppointmentList(val serviceAppointments : List<ServiceAppointm
      * entries from the list are dropped.
      */
     constructor(jsonObject: JSONObject) : this(
-        jsonObject.list("AppointmentData", "Appointment", transform = { ServiceAppointment(it) }).filterNotNull()
+        jsonObject.list("AppointmentData", "Appointment", instantiate = { ServiceAppointment(it) }).filterNotNull()
     )
     override fun serialize(): JSONObject =
         JSONObject().apply {

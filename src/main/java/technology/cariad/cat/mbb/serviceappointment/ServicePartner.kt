@@ -50,7 +50,7 @@ data class ServicePartner(
     constructor(jsonObject: JSONObject) : this(
         id = jsonObject.string(key = "OrgID"),
         market = jsonObject.string(key = "Market"),
-        brand = jsonObject.stringEnum(cls = Brand::class, key = "Brand"),
+        brand = jsonObject.stringEnum(clazzOfT = Brand::class, key = "Brand"),
     )
 
     /**

@@ -47,11 +47,11 @@ internal class SetConfigurationDataRequest(
         mbbConnector = mbbConnector,
         method = Method.PUT,
         baseUri = baseUri,
-        endpoint = mbbEndpoint.appending(subPath = "configuration")
+        endpoint = mbbEndpoint.appending(path = "configuration")
     )
         .authorizationHeaders(authorizationHeaders)
         .header(Header.CONTENT_TYPE, "application/vnd.vwg.mbb.onlineTerminvereinbarung_v2_0_2+json;charset=utf-8")
-        .body(jsonBody = body)
+        .body(body)
         .build()
 
     /**

@@ -24,7 +24,7 @@ class ServiceEventsService internal constructor(vehicle: Vehicle, reportResult: 
     ServiceWithReport<ServiceEvents.Report>(
         ServiceId.serviceEvents,
         vehicle,
-        report = reportResult
+        reportResult = reportResult
     ) {
     /**
      * Success or MBBError is passed to resultHandler.

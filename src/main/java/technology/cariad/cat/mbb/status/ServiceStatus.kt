@@ -53,7 +53,7 @@ data class ServiceStatus(
     companion object : JSONInstantiator<ServiceStatus> {
         // The shown body always builds an object, even from an empty JSON object. In that case
         // every property is null.
-        override fun instantiate(jsonObject: JSONObject): ServiceStatus? =
+        override fun instantiate(jsonObject: JSONObject): ServiceStatus =
             ServiceStatus(
                 nextOilServiceDistance = jsonObject.getOrNull(DistanceMeasurement, "nextOilServiceDistance"),
                 nextOilServiceTime = jsonObject.getOrNull(TimeMeasurement, "nextOilServiceTime"),

@@ -127,7 +127,6 @@ class TwitterService(
             // Unlike the credential requests, this request gets neither the connector nor the
             // operation list.
             performRequest(
-                this,
                 RequestTokenRequest(configuration = configuration),
                 completionHandler,
                 resultHandler
@@ -157,7 +156,6 @@ class TwitterService(
             completionHandler.postWithCompletionHandler { resultHandler(result) }
         } else {
             performRequest(
-                this,
                 AccessTokenRequest(
                     configuration = configuration,
                     requestTokenResult = requestTokenResult,

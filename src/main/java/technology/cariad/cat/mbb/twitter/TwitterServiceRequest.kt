@@ -40,7 +40,7 @@ abstract class TwitterServiceRequest<ResultType>(
             // are skipped. If none has one, InvocationUrlMissingException is thrown.
             serviceIds.firstNotNullOfOrNull {
                 operationList.service(it)?.invocationUrl
-            }?.extractBaseUriAndEndpoint() ?: throw InvocationUrlMissingException()
+            }?.let { extractBaseUriAndEndpoint(it) } ?: throw InvocationUrlMissingException()
         } else {
             // Without invocation URLs, the fixed FAL base URL and the Twitter endpoint are always
             // used.
