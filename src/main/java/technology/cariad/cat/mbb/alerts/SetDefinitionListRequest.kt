@@ -79,8 +79,8 @@ abstract class SetDefinitionListRequest<DefinitionType: AlertDefinition>(
      */
     val body: JSONObject
         get() = JSONObject().encode(
-            values = definitions.map(AlertDefinition::toJsonBody),
-            name = definitionListJsonName,
+            value = definitions.map(AlertDefinition::toJsonBody),
+            key = definitionListJsonName,
             definitionsJsonName,
             definitionJsonName
         )

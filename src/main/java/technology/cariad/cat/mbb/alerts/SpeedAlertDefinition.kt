@@ -57,7 +57,7 @@ data class SpeedAlertDefinition @JvmOverloads constructor(
             .encode(speedLimit, "speedLimit")
             .encodeNonNull(
                 value = schedule,
-                name = when (schedule) {
+                key = when (schedule) {
                     is Schedule.Periodic -> "periodicSchedule"
                     else -> "simpleSchedule"
                 }
@@ -71,7 +71,7 @@ data class SpeedAlertDefinition @JvmOverloads constructor(
             .encode(speedLimit.getValue(SpeedUnit.KM_PER_H).roundToInt(), "speedLimit")
             .encodeNonNull(
                 value = schedule?.jsonBody,
-                name = when (schedule) {
+                key = when (schedule) {
                     is Schedule.Periodic -> "periodicSchedule"
                     else -> "simpleSchedule"
                 }

@@ -54,8 +54,8 @@ data class SpeedAlertViolation(override val id : String,
             jsonObject.stringOrNull(key = "definitionName"),
             jsonObject.getOrNull(key = "locationOfAlert") { Location(it) },
             jsonObject.date(
-            key = "occurenceDateTime",
-            format = DateFormatting.utc
+            dateFormatter = DateFormatting.utc,
+            key = "occurenceDateTime"
     ),
             jsonObject.stringEnum(key = "alertType"),
             jsonObject.intOrNull(key = "durationOfExceeding")

@@ -93,7 +93,7 @@ mbbConnector, operationList
         Destination(
             id = id,
             name = name,
-            images = null,
+            customId = null,
             fetchStatus = Destination.FetchStatus.PENDING,
             address = address,
             coordinate = coordinate,

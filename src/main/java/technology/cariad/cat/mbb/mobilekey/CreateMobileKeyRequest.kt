@@ -56,7 +56,7 @@ internal class CreateMobileKeyRequest(
 
 	@Suppress("RestrictedApi")
 	override fun createResult(httpResponse: HttpResponse): TaskData = TaskData(
-		rawTaskDataBytes = httpResponse. dataAsJson.string("mkCreation", "mkBinary")
+		taskData = httpResponse. dataAsJson.string("mkCreation", "mkBinary")
 	)
 
 	/**

@@ -255,7 +255,7 @@ internal class MBBPushNotificationManager(
                     )
 
                     ServiceId.remoteBatteryCharge -> RemoteBatteryChargePushNotification(
-                        bundle = notificationBundle
+                        notificationBundle = notificationBundle
                     )
 
                     ServiceId.remotePretripClimatisation -> RemotePretripClimatisationPushNotification(
@@ -289,7 +289,7 @@ internal class MBBPushNotificationManager(
                     )
 
                     ServiceId("RolesNRights") -> RolesAndRightsPushNotification(
-                        bundle = notificationBundle
+                        notificationBundle = notificationBundle
                     )
 
                     ServiceId("SubscriptionMgmt") -> SubscriptionManagementPushNotification(

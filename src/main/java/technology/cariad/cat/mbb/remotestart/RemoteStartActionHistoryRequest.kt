@@ -62,6 +62,6 @@ internal class RemoteStartActionHistoryRequest(
     // field, so no structure is checked here.
     override fun createResult(httpResponse: HttpResponse): RemoteStartActionHistory =
         RemoteStartActionHistory(
-            data = httpResponse.dataAsJson
+            jsonObject = httpResponse.dataAsJson
         )
 }

@@ -54,8 +54,8 @@ internal class RemoteStartActionStartRequest(
             .securityToken(securityToken)
             .body(
                 JSONObject().encode(
-                    obj = encryptedActivationData,
-                    name = "encryptedActivationData"
+                    value = encryptedActivationData,
+                    key = "encryptedActivationData"
                 )
             ) as MBBHttpRequestBuilder
     }
