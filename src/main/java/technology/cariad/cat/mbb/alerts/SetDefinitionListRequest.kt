@@ -79,7 +79,7 @@ abstract class SetDefinitionListRequest<DefinitionType: AlertDefinition>(
      */
     val body: JSONObject
         get() = JSONObject().encode(
-            value = definitions.map(AlertDefinition::toJsonBody),
+            collection = definitions.map(AlertDefinition::toJsonBody),
             key = definitionListJsonName,
             definitionsJsonName,
             definitionJsonName
