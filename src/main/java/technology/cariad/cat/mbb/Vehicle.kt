@@ -159,8 +159,9 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
 
             is Success -> {
                 val operationList = result.result
-                // Without a previous list the loaded one always counts as new.
-                if (currentOperationList == null || currentETag != operationList?.eTag) {
+                // Without a previous list the loaded one always counts as new. The request answers
+                // no list only for 304 (unchanged), which needs a previous list.
+                if (operationList != null && (currentOperationList == null || currentETag != operationList.eTag)) {
                     it.newValue(operationList)
                 } else {
                     it.unchangedValue()

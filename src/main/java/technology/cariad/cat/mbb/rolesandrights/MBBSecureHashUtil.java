@@ -33,6 +33,24 @@ class MBBSecureHashUtil {
     }
 
     /**
+     * The v1 hash of the pin: the pin hashed with the user challenge (both as hexadecimal encoded
+     * String), the same way as {@link #hashPinV2}.
+     */
+    static String createSecureHash(final String pinHexInStr, final String userChallengeHexInStr)
+            throws SecurePinEncryptionException {
+        return hashPinV2(pinHexInStr, userChallengeHexInStr);
+    }
+
+    /**
+     * The v1 answer to a challenge: the v1 hash of the pin (see {@link #createSecureHash}) hashed
+     * again with the challenge, so it is valid for that one challenge only.
+     */
+    static String createSecureChallenge(final String pinHexInStr, final String userChallengeHexInStr,
+                                        final String challengeHexInStr) throws SecurePinEncryptionException {
+        return hashPinV2(createSecureHash(pinHexInStr, userChallengeHexInStr), challengeHexInStr);
+    }
+
+    /**
      * Reads two hex digits per byte in either case, so "0a" and "0A" both give 10. Empty input
      * gives an empty array. Odd length throws StringIndexOutOfBoundsException.
      */
