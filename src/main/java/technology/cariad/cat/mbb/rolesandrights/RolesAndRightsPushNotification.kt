@@ -54,7 +54,7 @@ data class RolesAndRightsPushNotification internal constructor (
 
   @Throws(PushNotificationBundleParseException::class)
   constructor(notificationBundle: Bundle) : this(
-    task = run {
+    task = kotlin.run {
       val identifier = "task"
       // A missing or unrecognised task rejects the whole bundle. A missing vin is accepted here
       // and is checked only in validate.
