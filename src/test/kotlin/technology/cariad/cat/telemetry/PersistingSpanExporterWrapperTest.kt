@@ -1,0 +1,100 @@
+package technology.cariad.cat.telemetry
+
+import androidx.test.core.app.ApplicationProvider
+import io.opentelemetry.api.common.AttributeKey
+import io.opentelemetry.sdk.common.CompletableResultCode
+import io.opentelemetry.sdk.trace.SdkTracerProvider
+import io.opentelemetry.sdk.trace.data.SpanData
+import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
+import io.opentelemetry.sdk.trace.export.SpanExporter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import technology.cariad.cat.telemetry.persistence.DataStoreSpanPersistence
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+class PersistingSpanExporterWrapperTest {
+
+    private val persistence = DataStoreSpanPersistence(ApplicationProvider.getApplicationContext())
+
+    /** Exporter that answers with [succeed] and keeps what it was given. */
+    private class RecordingExporter(var succeed: Boolean) : SpanExporter {
+        val exported: MutableList<SpanData> = Collections.synchronizedList(mutableListOf())
+        override fun export(spans: MutableCollection<SpanData>): CompletableResultCode {
+            exported.addAll(spans)
+            return if (succeed) CompletableResultCode.ofSuccess() else CompletableResultCode.ofFailure()
+        }
+        override fun flush(): CompletableResultCode = CompletableResultCode.ofSuccess()
+        override fun shutdown(): CompletableResultCode = CompletableResultCode.ofSuccess()
+    }
+
+    private fun endedSpan(name: String): SpanData {
+        val collected = mutableListOf<SpanData>()
+        val collector = object : SpanExporter {
+            override fun export(spans: MutableCollection<SpanData>): CompletableResultCode {
+                collected.addAll(spans)
+                return CompletableResultCode.ofSuccess()
+            }
+            override fun flush(): CompletableResultCode = CompletableResultCode.ofSuccess()
+            override fun shutdown(): CompletableResultCode = CompletableResultCode.ofSuccess()
+        }
+        SdkTracerProvider.builder().addSpanProcessor(SimpleSpanProcessor.create(collector)).build().use { provider ->
+            provider.get("test").spanBuilder(name)
+                .setAttribute(AttributeKey.longKey("vehicle.count"), 2L)
+                .setAttribute(AttributeKey.stringArrayKey("vehicle.vins"), listOf("VIN1", "VIN2"))
+                .startSpan()
+                .end()
+        }
+        return collected.single()
+    }
+
+    private fun awaitPersisted(predicate: (Int) -> Boolean) = runBlocking {
+        withTimeout(10_000) { persistence.persistedSpansFlow.first { predicate(it.size) } }
+    }
+
+    @After
+    fun tearDown() = runBlocking { persistence.clear() }
+
+    @Test
+    fun spansExportedOfflineAreStoredAndSentWhenOnlineAgain() {
+        val online = MutableStateFlow(false)
+        val exporter = RecordingExporter(succeed = true)
+        val wrapper = PersistingSpanExporterWrapper(persistence, exporter, online, retryDebounceTimeInMs = 0)
+        wrapper.startObservingExportFailures()
+        val span = endedSpan("lock")
+
+        assertFalse(wrapper.export(mutableListOf(span)).isSuccess)
+        val stored = awaitPersisted { it == 1 }.single().spans.single()
+        assertEquals(span.name, stored.name)
+        assertEquals(span.spanContext, stored.spanContext)
+        assertEquals(span.attributes.asMap(), stored.attributes.asMap())
+        assertEquals(0, exporter.exported.size)
+
+        online.value = true
+        awaitPersisted { it == 0 }
+        assertEquals(listOf("lock"), exporter.exported.map { it.name })
+    }
+
+    @Test
+    fun failedRetriesDropTheBatchAfterTheMaximumCount() {
+        val online = MutableStateFlow(true)
+        val exporter = RecordingExporter(succeed = false)
+        val wrapper = PersistingSpanExporterWrapper(persistence, exporter, online, maxRetryCount = 2, retryDebounceTimeInMs = 0)
+
+        assertFalse(wrapper.export(mutableListOf(endedSpan("honk"))).isSuccess)
+        awaitPersisted { it == 1 }
+
+        wrapper.startObservingExportFailures()
+        awaitPersisted { it == 0 }
+        // the first export and two failed retries
+        assertEquals(3, exporter.exported.size)
+    }
+}
