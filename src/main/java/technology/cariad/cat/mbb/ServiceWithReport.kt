@@ -131,7 +131,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
         val json = JSONObject()
         // Uses the key "report", the same key deserializeReport and deserializeOptionalReport
         // read.
-        return json.encodeLoadableResultNonNull(report.result, "report")
+        return json.encodeLoadableResultNonNull(report.result?.let { result -> result.value?.let { LoadableResult(it, result.loadedAt) } }, "report")
     }
 
     /**
@@ -192,7 +192,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
             // data leaves the service without a seeded report instead of failing construction.
             return serialized?.let {
                 try {
-                    it.loadableResultOrNull<Report, MBBError>(
+                    it.loadableResultOrNull(
                         instantiator = instantiator,
                         key = "report"
                     )
@@ -218,7 +218,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
         ): LoadableResult<Report>? {
             return serialized?.let {
                 try {
-                    it.optionalLoadableResultOrNull<Report, MBBError>(
+                    it.optionalLoadableResultOrNull(
                         instantiator = instantiator,
                         key = "report"
                     )

@@ -493,7 +493,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
             .encode(mobileDeviceManagementVehicleService, "mobileDeviceManagementVehicleService")
             .encode(mobileDevicePairingService, "mobileDevicePairingService")
             .encode(remoteStartService, "remoteStartService")
-        return encodedServices.encodeLoadableResultNonNull(pairingInformation.result, "pairingStatus")
+        return encodedServices.encodeLoadableResultNonNull(pairingInformation.result?.let { result -> result.value?.let { LoadableResult(it, result.loadedAt) } }, "pairingStatus")
     }
 
     /**
@@ -855,7 +855,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
                     MobileDevicePairingService.deserialize(vehicle, serialized.jsonObjectOrNull("mobileDevicePairingService")),
                     RemoteStartService.deserialize(vehicle, serialized.jsonObjectOrNull("remoteStartService")),
                     Loadable<PairingInformation?, MBBError>(
-                        serialized.optionalLoadableResultOrNull(PairingInformation, "pairingStatus"),
+                        serialized.optionalLoadableResultOrNull(PairingInformation, "pairingStatus")?.let { LoadableResult<PairingInformation?>(it.value, it.loadedAt) },
                         loadingHandler = { vehicle.loadPairingStatus(mbbConnector, it) })
                 )
 
