@@ -9,7 +9,7 @@ import technology.cariad.cat.httpclient.HttpRequest
 import technology.cariad.cat.httpclient.HttpResponse
 import technology.cariad.cat.httpclient.defaults.JsonServerError
 
-internal abstract class Request<out ResultType, ObjectType: Here.Object>(
+abstract class Request<out ResultType, ObjectType: Here.Object>(
     val connector: Here.Connector,
     val endpointType: EndpointType<ObjectType>
 ) : AuthorizedRequest<@UnsafeVariance ResultType, JsonServerError, Here.Error> {
@@ -99,7 +99,7 @@ internal abstract class Request<out ResultType, ObjectType: Here.Object>(
 
     final override fun createError(httpResponse: HttpResponse): JsonServerError {
         return JsonServerError(
-            response = httpResponse
+            httpResponse = httpResponse
         )
     }
 

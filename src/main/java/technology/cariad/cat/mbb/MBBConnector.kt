@@ -62,7 +62,7 @@ import technology.cariad.cat.observing.Loadable
 import technology.cariad.cat.observing.LoadableResult
 import technology.cariad.cat.observing.addObserver
 import technology.cariad.cat.observing.encodeLoadableResultNonNull
-import technology.cariad.cat.observing.getResult
+import technology.cariad.cat.observing.result
 import technology.cariad.cat.observing.loadIfNotYetLoadedAsync
 import technology.cariad.cat.observing.loadableProxy
 import technology.cariad.cat.observing.loadableResultOrNull
@@ -147,7 +147,7 @@ class MBBConnector(
         fun createPushNotification(
             notificationBundle: Bundle,
             blockedServices: Set<ServiceId> = setOf()
-        ): MBBPushNotification<*> =
+        ): MBBPushNotification<*>? =
             MBBPushNotificationManager.createPushNotification(
                 notificationBundle,
                 blockedServices
@@ -168,15 +168,15 @@ class MBBConnector(
         WorkerScope.coroutineContext + CoroutineName("MBBConnector") + job
 
     @Suppress("MemberVisibilityCanBePrivate")
-    val userSecurePINVersion: Loadable<SecurityPINVersion, MBBError> get() =
-        userSecurePINVersionProxy.getLoadable()
+    val userSecurePINVersion: Loadable<SecurityPINVersion?, MBBError> get() =
+        userSecurePINVersionProxy.loadable
 
     /**
      * Seeded from persisted data, so a restored connector can answer before any request. A
      * successful check with defined == false becomes Success(null), which means no secure PIN is
      * set. It is not a failure.
      */
-    private val userSecurePINVersionProxy: Loadable.Proxy<SecurityPINVersion, MBBError> =
+    private val userSecurePINVersionProxy: Loadable.Proxy<SecurityPINVersion?, MBBError> =
         loadableProxy(persistableData?.userSecurePINVersion) { resultHandler ->
             performScheduledRequest(CheckIfSecurePINExistsRequest(this)) { result ->
                 when (result) {
@@ -194,7 +194,7 @@ class MBBConnector(
 
     @Suppress("MemberVisibilityCanBePrivate")
     val systemOperationList: Loadable<SystemOperationList, MBBError> get() =
-        systemOperationListProxy.getLoadable()
+        systemOperationListProxy.loadable
 
     internal val systemOperationListProxy: Loadable.Proxy<SystemOperationList, MBBError> =
         loadableProxy(persistableData?.systemOperationList) { resultHandler ->
@@ -222,9 +222,9 @@ class MBBConnector(
      * property initializers run in order and the observer would still be null here otherwise.
      */
     init {
-        userSecurePINVersion.observableResult.addObserver(scope = WorkerScope, observer = loadableObserver)
+        userSecurePINVersion.observableResult.addObserver(notifyScope = WorkerScope, observer = loadableObserver)
 
-        systemOperationList.observableResult.addObserver(scope = WorkerScope, observer = loadableObserver)
+        systemOperationList.observableResult.addObserver(notifyScope = WorkerScope, observer = loadableObserver)
     }
 
     /// Cleanup all subscriptions.
@@ -249,18 +249,18 @@ class MBBConnector(
         // A snapshot of the current results; either may be null when nothing was loaded or
         // persisted.
         return PersistableData(
-            userSecurePINVersion.getResult(),
-            systemOperationList.getResult()
+            userSecurePINVersion.result,
+            systemOperationList.result
         )
     }
 
     val isTokenAvailable: Boolean
         get() = authenticationManager.isRefreshTokenAvailable
 
-    val clientID: String
+    val clientID: String?
         get() = authenticationManager.clientID
 
-    val userID: String
+    val userID: String?
         get() = authenticationManager.userID
 
     val registeredPushNotificationToken
@@ -581,7 +581,7 @@ class MBBConnector(
 
     internal fun <ResultType, E : MBBError> performRequest(
         request: Request<ResultType, *, E>,
-        completionHandler: CompletionHandler,
+        completionHandler: CompletionHandler?,
         resultHandler: (Result<ResultType, E>) -> Unit
     ) {
         httpClient.performRequest(request, completionHandler, resultHandler)
@@ -589,7 +589,7 @@ class MBBConnector(
 
     internal fun performEmptyRequest(
         request: Request<EmptyResult, *, MBBError>,
-        completionHandler: CompletionHandler = WorkerHandler,
+        completionHandler: CompletionHandler? = WorkerHandler,
         completion: (MBBError?) -> Unit
     ) {
         httpClient.performEmptyResultRequest(request, completionHandler, completion)
@@ -657,8 +657,8 @@ class MBBConnector(
         // The version is reloaded whenever the cached result holds no value, which covers both
         // "never loaded" and "loaded, but no PIN defined". A PIN set since the last load is
         // therefore picked up. A known version is reused and only loaded if it was never loaded.
-        val requestSPINVersion = { promiseCompletion: (Result<SecurityPINVersion, MBBError>) -> Unit ->
-            if (this.userSecurePINVersion.getResult()?.value == null) {
+        val requestSPINVersion = { promiseCompletion: (Result<SecurityPINVersion?, MBBError>) -> Unit ->
+            if (this.userSecurePINVersion.result?.value == null) {
                 userSecurePINVersion.reloadAsync(promiseCompletion)
             } else {
                 userSecurePINVersion.loadIfNotYetLoadedAsync(promiseCompletion)
@@ -741,7 +741,7 @@ class MBBConnector(
 
     data class PersistableData(
         @Suppress("MemberVisibilityCanBePrivate")
-        internal val userSecurePINVersion: LoadableResult<SecurityPINVersion>?,
+        internal val userSecurePINVersion: LoadableResult<SecurityPINVersion?>?,
         internal val systemOperationList: LoadableResult<SystemOperationList>?
     ) : JSONSerializable {
         @Suppress("VariableNaming")

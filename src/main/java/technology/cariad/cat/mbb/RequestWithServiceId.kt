@@ -18,7 +18,7 @@ import technology.cariad.cat.utility.error.ContextualizedErrorContext
 /**
  * A base class for requests that are based on a service.
  */
-internal abstract class RequestWithServiceId<ResultType>(
+abstract class RequestWithServiceId<ResultType>(
     mbbConnector: MBBConnector,
     operationList: OperationList,
 ) : RequestWithOperationList<ResultType>(mbbConnector, operationList) {
@@ -70,7 +70,7 @@ internal abstract class RequestWithServiceId<ResultType>(
      */
     override val errorContext: ContextualizedErrorContext
         get() = super.errorContext.settingMBBServiceId(serviceId).settingMBBVehicleIdentifier(
-            vehicleIdentifier = authorizationProvider.vin
+            identifier = authorizationProvider.vin
         )
 
     /**

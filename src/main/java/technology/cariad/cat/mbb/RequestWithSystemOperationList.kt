@@ -18,7 +18,7 @@ import technology.cariad.cat.utility.error.mergingOther
 /**
  * A base class for requests that are based on a [SystemOperationList].
  */
-internal abstract class RequestWithSystemOperationList<ResultType>(
+abstract class RequestWithSystemOperationList<ResultType>(
     mbbConnector: MBBConnector,
     val systemOperationList: SystemOperationList,
 ) : MBBAuthorizedRequest<ResultType>(
@@ -119,7 +119,7 @@ internal abstract class RequestWithSystemOperationList<ResultType>(
     @Throws(InvocationUrlInvalidException::class, InvocationUrlMissingException::class)
     internal open fun baseUriAndEndpointToUse(): Pair<Uri, MBBEndpoint> {
         return if (mbbConnector.useInvocationUrls) {
-            val service = systemOperationList.service(serviceId = serviceId)
+            val service = systemOperationList.service(id = serviceId)
             val operation = service?.operation(operationId)
 
             // The operation's URL wins, then the service's. A missing service, operation or URL

@@ -51,22 +51,22 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
     internal abstract fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<Report, MBBError>) -> Unit
+        resultHandler: (Result<Report?, MBBError>) -> Unit
     )
 
     /**
      * With a refresh operation, the operation list and that operation are ensured before
      * reloading. Without one, the vehicle's cached operation list is used as is.
      */
-    internal val reportProxy = loadableProxy<Report, MBBError>(
-        loadableResult = reportResult
+    internal val reportProxy = loadableProxy<Report?, MBBError>(
+        result = reportResult?.let { LoadableResult<Report?>(it.value, it.loadedAt) }
     ) { resultHandler ->
         val it = refreshOperationId
         if (it != null) {
             ensureOperationListServiceAndOperationCompletion(
                 operationId = it,
                 completionHandler = WorkerHandler,
-                failure = { error ->
+                completion = { error ->
                     error?.let {
                         // Only a non-null error is passed on as a failure.
                         resultHandler(Failure(it))
@@ -103,7 +103,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
     /**
      * Every change of the report result, including failures, notifies the vehicle.
      */
-    private val reportObserver: (LoadableResult<Report>) -> Unit =
+    private val reportObserver: (LoadableResult<Report?>?) -> Unit =
         { vehicle.notifyUnderlyingDataChanged() }
 
     /**
@@ -111,13 +111,13 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
      * reportProxy or it would see it uninitialized.
      */
     init {
-        reportProxy.loadable.observableResult.addObserver(handler = WorkerScope, observer = reportObserver)
+        reportProxy.loadable.observableResult.addObserver(notifyScope = WorkerScope, observer = reportObserver)
     }
 
     /**
      * The latest report, as loaded by [reloadReport] or deserialized.
      */
-    public val report: Loadable<Report, MBBError> by reportProxy::loadable
+    public val report: Loadable<Report?, MBBError> by reportProxy::loadable
 
     /**
      * Without a refreshOperationId, refresh is reported as not allowed, even though the reload
@@ -131,7 +131,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
         val json = JSONObject()
         // Uses the key "report", the same key deserializeReport and deserializeOptionalReport
         // read.
-        return json.encodeLoadableResultNonNull(report.result, "report")
+        return json.encodeLoadableResultNonNull(report.result?.let { result -> result.value?.let { LoadableResult(it, result.loadedAt) } }, "report")
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
         report.reloadAsync()
     }
 
-    internal open suspend fun forceRefresh(): Result<Report, MBBError> = reportProxy.forceReload()
+    internal open suspend fun forceRefresh(): Result<Report?, MBBError> = reportProxy.forceReload()
 
     override fun toString(): String =
         "ServiceWithReport(" +
@@ -192,7 +192,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
             // data leaves the service without a seeded report instead of failing construction.
             return serialized?.let {
                 try {
-                    it.loadableResultOrNull<Report, MBBError>(
+                    it.loadableResultOrNull(
                         instantiator = instantiator,
                         key = "report"
                     )
@@ -218,7 +218,7 @@ public abstract class ServiceWithReport<Report : JSONSerializable> internal cons
         ): LoadableResult<Report>? {
             return serialized?.let {
                 try {
-                    it.optionalLoadableResultOrNull<Report, MBBError>(
+                    it.optionalLoadableResultOrNull(
                         instantiator = instantiator,
                         key = "report"
                     )

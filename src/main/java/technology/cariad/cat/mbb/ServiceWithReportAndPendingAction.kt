@@ -23,7 +23,7 @@ import technology.cariad.cat.utility.worker.WorkerHandler
 abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Action : PendingAction<*, *>>(
     serviceId: ServiceId,
     vehicle: Vehicle,
-    reportResult: LoadableResult<Report>
+    reportResult: LoadableResult<Report>? = null
 ) : ServiceWithReport<Report>(serviceId, vehicle, reportResult), PendingActionService<Action> {
 
     /**
@@ -34,10 +34,10 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
     override val mbbConnector: MBBConnector
         get() = vehicle.mbbConnector
 
-    override fun isRefreshPendingActionAllowed(): Boolean {
+    override val isRefreshPendingActionAllowed: Boolean get() {
         // Refreshing is gated by the same operation permission the coordinator's refresh handler
         // requests.
-        return isOperationAllowed(operation = refreshPendingActionOperation)
+        return isOperationAllowed(operationId = refreshPendingActionOperation)
     }
 
     /**
@@ -47,21 +47,21 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
      */
     override val pendingActionCoordinator: PendingActionCoordinator<Action> by lazy {
         PendingActionCoordinator(
-            serviceIdentifier = serviceId.rawValue,
-            maximumNumberOfEnqueuedActions = maximumNumberOfEnqueuedActions,
+            name = serviceId.rawValue,
+            pendingActionsLimit = maximumNumberOfEnqueuedActions,
             retryOptions = mbbConnector.pendingActionRetryOptions,
-            refreshHandler = { action ->
+            refreshBlock = { action ->
                 val result = suspendResultHandler { resultCallback ->
                     ensureOperationListServiceAndOperationCompletion(
-                        operation = refreshPendingActionOperation,
-                        handler = WorkerHandler,
-                        failureBlock = {
+                        operationId = refreshPendingActionOperation,
+                        completionHandler = WorkerHandler,
+                        completion = {
                             it?.let { error ->
-                                resultCallback(Failure<OperationList>(error))
+                                resultCallback(Failure<OperationList, MBBError>(error))
                             }
                         },
-                        completionBlock = { operationList, _, _ ->
-                            resultCallback(Success<OperationList>(operationList))
+                        handler = { operationList, _, _ ->
+                            resultCallback(Success<OperationList, MBBError>(operationList))
                         }
                     )
                 }
@@ -73,7 +73,7 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
                         // throws here.
                         PendingActionCoordinatorRefreshResult<Action>(
                             status = PendingActionCoordinatorRefreshResult.Status.Error(result.error as MBBError),
-                            nextRefreshInterval = null
+                            updatedAction = null
                         )
                     }
                     is Success -> {
@@ -87,11 +87,11 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
                     }
                 }
             },
-            pendingActionFinishedBlock = pendingActionCoordinatorFinishedBlock()
+            finishedBlock = pendingActionCoordinatorFinishedBlock()
         ).apply {
             // Observer callbacks run on WorkerScope.
             coordinateObservers.addObserver(
-                scope = WorkerScope,
+                notifyScope = WorkerScope,
                 observer = pendingActionCoordinatorObserver
             )
         }
@@ -103,21 +103,21 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
         // against a service that is already shut down.
         super<PendingActionService>.shutdown()
         // Runs the ServiceWithReport shutdown after the pending action part.
-        super.shutdown()
+        super<ServiceWithReport>.shutdown()
     }
 
     //
     // "Pending Action Updating" support:
     //
 
-    private val pendingActionCoordinatorObserver = object : PendingActionCoordinator.CoordinatorObserver {
-        override fun onCoordinatorChanged(coordinator: PendingActionCoordinator<*>) {
+    private val pendingActionCoordinatorObserver = object : PendingActionCoordinator.CoordinatorObserver<Action> {
+        override fun onCoordinatorChanged(coordinator: PendingActionCoordinator<Action>) {
             // Any coordinator change is reported as a change of the vehicle's data.
             vehicle.notifyUnderlyingDataChanged()
         }
     }
 
-    internal open fun pendingActionCoordinatorFinishedBlock(): suspend (Action?, PendingActionFinishedStatus) -> Unit {
+    internal open fun pendingActionCoordinatorFinishedBlock(): suspend (Action, PendingActionFinishedStatus) -> Unit {
         return { _, status ->
 
             // Reload the latest report:

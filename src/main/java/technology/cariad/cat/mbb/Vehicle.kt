@@ -53,9 +53,8 @@ import technology.cariad.cat.observing.LoadableResult
 import technology.cariad.cat.observing.StateObservable
 import technology.cariad.cat.observing.StateObservers
 import technology.cariad.cat.observing.addObserver
-import technology.cariad.cat.observing.getResult
-import technology.cariad.cat.observing.getValue
-import technology.cariad.cat.observing.loadableProxy
+import technology.cariad.cat.observing.result
+import technology.cariad.cat.observing.value
 import technology.cariad.cat.observing.encodeLoadableResultNonNull
 import technology.cariad.cat.observing.optionalLoadableResultOrNull
 import technology.cariad.cat.observing.notifyObservers
@@ -148,7 +147,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      * success whose eTag matches the held list's eTag goes through unchangedValue instead of
      * newValue. Two null eTags also count as a match when a list is already held.
      */
-    internal val operationListProxy = loadableProxy(_operationList) {
+    internal val operationListProxy = Loadable.Proxy(Loadable<OperationList, MBBError>(_operationList, loadingHandlerWithContext = {
         val currentOperationList = it.currentValueOrNull()
         val currentETag = currentOperationList?.eTag
 
@@ -160,8 +159,9 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
 
             is Success -> {
                 val operationList = result.result
-                // Without a previous list the loaded one always counts as new.
-                if (currentOperationList == null || currentETag != operationList?.eTag) {
+                // Without a previous list the loaded one always counts as new. The request answers
+                // no list only for 304 (unchanged), which needs a previous list.
+                if (operationList != null && (currentOperationList == null || currentETag != operationList.eTag)) {
                     it.newValue(operationList)
                 } else {
                     it.unchangedValue()
@@ -170,7 +170,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
 
             is Failure -> it.failure(result.error)
         }
-    }
+    }))
     val operationList: Loadable<OperationList, MBBError>
         get() = operationListProxy.loadable
     val remainingActionsCount = RemainingActionsCount()
@@ -219,7 +219,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
     /**
      * Set by initializeVehicle; reading it before then throws.
      */
-    lateinit var pairingInformation: Loadable<PairingInformation, MBBError>
+    lateinit var pairingInformation: Loadable<PairingInformation?, MBBError>
 
     lateinit var mobileKeyVehicleService: MobileKeyVehicleService
         private set
@@ -287,7 +287,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      * there would not match the registered one.
      */
     private val loadableObserver = {
-        _: LoadableResult<*> ->
+        _: LoadableResult<*>? ->
         notifyUnderlyingDataChanged()
     }
 
@@ -344,7 +344,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
             MobileDeviceManagementVehicleService(this),
             MobileDevicePairingService(this, null),
             RemoteStartService(this),
-            Loadable { loadPairingStatus(mbbConnector, it) })
+            Loadable(loadingHandler = { loadPairingStatus(mbbConnector, it) }))
     }
 
     /**
@@ -353,7 +353,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      * service list. Null reasons count as not matching.
      */
     fun isPrivacyModeEnabled(): Boolean? {
-        return operationList.getValue()?.services?.any {
+        return operationList.value?.services?.any {
             val status = it.status
             status is OperationList.Service.Status.Disabled &&
                     status.reasons?.contains(OperationList.Service.Status.Disabled.Reason.LOCAL_VEHICLE_DISABLED) == true
@@ -413,7 +413,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
                                   mobileDeviceManagementVehicleService: MobileDeviceManagementVehicleService,
                                   mobileDevicePairingService: MobileDevicePairingService,
                                   remoteStartService: RemoteStartService,
-                                  pairingInformation: Loadable<PairingInformation, MBBError>) {
+                                  pairingInformation: Loadable<PairingInformation?, MBBError>) {
         this.mobileKeyVehicleService = mobileKeyVehicleService
         this.vehicleStatusReportService = vehicleStatusReportService
         this.remoteLockUnlockService = remoteLockUnlockService
@@ -448,7 +448,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
 
         // Registration comes after every field is assigned, so an observer triggered right away
         // finds all lateinit fields set.
-        this.pairingInformation.observableResult.addObserver(scope = WorkerScope, observer = loadableObserver)
+        this.pairingInformation.observableResult.addObserver(notifyScope = WorkerScope, observer = loadableObserver)
         this.mbbConnector.notificationManager.addObserver(WorkerScope, rolesAndRightsPushNotificationListener)
         this.mbbConnector.notificationManager.addObserver(WorkerScope, subscriptionManagementPushNotificationListener)
     }
@@ -459,7 +459,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      */
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject().encode(vin, "vin")
-            .encodeLoadableResultNonNull(operationList.getResult(), "operationList")
+            .encodeLoadableResultNonNull(operationList.result, "operationList")
             .encodeNonNull(remainingActionsCount.count, "remainingActionsCount")
 
         val encodedServices = jsonObject
@@ -493,7 +493,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
             .encode(mobileDeviceManagementVehicleService, "mobileDeviceManagementVehicleService")
             .encode(mobileDevicePairingService, "mobileDevicePairingService")
             .encode(remoteStartService, "remoteStartService")
-        return encodedServices.encodeLoadableResultNonNull(pairingInformation.getResult(), "pairingStatus")
+        return encodedServices.encodeLoadableResultNonNull(pairingInformation.result?.let { result -> result.value?.let { LoadableResult(it, result.loadedAt) } }, "pairingStatus")
     }
 
     /**
@@ -532,7 +532,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      */
     fun isServiceEnabled(serviceId: ServiceId): Boolean {
         val definedService = service(serviceId) ?: return false
-        return definedService.isEnabled()
+        return definedService.isEnabled
     }
 
     /**
@@ -557,7 +557,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
         // With requiresServiceEnabled, a missing or disabled service gives null. Without it, the
         // operation is looked up whatever the service status.
         val operationService = if (requiresServiceEnabled) {
-            service(serviceId)?.takeIf { it.isEnabled() }?.operation(operationId)
+            service(serviceId)?.takeIf { it.isEnabled }?.operation(operationId)
         } else {
             operation(serviceId, operationId)
         }
@@ -571,7 +571,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
     /**
      * Null while no operation list value is held.
      */
-    fun service(serviceId: ServiceId): OperationList.Service? = operationList.getValue()?.service(serviceId)
+    fun service(serviceId: ServiceId): OperationList.Service? = operationList.value?.service(serviceId)
 
     fun operation(serviceId: String, operationId: String): OperationList.Service.Operation? {
         return operation(serviceId.serviceId, OperationId(operationId))
@@ -597,8 +597,8 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      * MissingOperationListService for userManagementUsersV1, and no request is made.
      */
     private fun loadPairingStatus(mbbConnector: MBBConnector,
-                                  resultHandler: (Result<PairingInformation, MBBError>) -> Unit) {
-        operationList.getValue()?.let {
+                                  resultHandler: (Result<PairingInformation?, MBBError>) -> Unit) {
+        operationList.value?.let {
             mbbConnector.performScheduledRequest(GetPairingStatusRequest(mbbConnector, it), resultHandler)
         } ?: run {
             resultHandler(Failure(
@@ -685,7 +685,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
         if (javaClass != other?.javaClass) return false
         other as Vehicle
         if (vin != other.vin) return false
-        if (this.operationList.getValue() != other.operationList.getValue()) return false
+        if (this.operationList.value != other.operationList.value) return false
         if (remainingActionsCount != other.remainingActionsCount) return false
         if (mobileKeyVehicleService != other.mobileKeyVehicleService) return false
         if (vehicleStatusReportService != other.vehicleStatusReportService) return false
@@ -717,7 +717,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
         if (mobileDeviceManagementVehicleService != other.mobileDeviceManagementVehicleService) return false
         if (mobileDevicePairingService != other.mobileDevicePairingService) return false
         if (remoteStartService != other.remoteStartService) return false
-        if (this.pairingInformation.getValue() != other.pairingInformation.getValue()) return false
+        if (this.pairingInformation.value != other.pairingInformation.value) return false
         return true
     }
 
@@ -727,7 +727,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
      */
     override fun hashCode(): Int {
         var result = vin.hashCode()
-        result = 31 * result + (this.operationList.getValue()?.hashCode() ?: 0)
+        result = 31 * result + (this.operationList.value?.hashCode() ?: 0)
         result = 31 * result + remainingActionsCount.hashCode()
         result = 31 * result + mobileKeyVehicleService.hashCode()
         result = 31 * result + vehicleStatusReportService.hashCode()
@@ -759,14 +759,14 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
         result = 31 * result + mobileDeviceManagementVehicleService.hashCode()
         result = 31 * result + mobileDevicePairingService.hashCode()
         result = 31 * result + remoteStartService.hashCode()
-        result = 31 * result + (this.pairingInformation.getValue()?.hashCode() ?: 0)
+        result = 31 * result + (this.pairingInformation.value?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
         return "Vehicle(" +
                 "vin='$vin'" +
-                ", operationList=${this.operationList.getValue()}" +
+                ", operationList=${this.operationList.value}" +
                 ", remainingActionsCount=$remainingActionsCount" +
                 ", mobileKeyVehicleService=$mobileKeyVehicleService" +
                 ", vehicleStatusReportService=$vehicleStatusReportService" +
@@ -798,7 +798,7 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
                 ", mobileDeviceManagementVehicleService=$mobileDeviceManagementVehicleService" +
                 ", mobileDevicePairingService=$mobileDevicePairingService" +
                 ", remoteStartService=$remoteStartService" +
-                ", pairingInformation=${pairingInformation.getValue()}" +
+                ", pairingInformation=${pairingInformation.value}" +
                 ')'
     }
 
@@ -854,9 +854,9 @@ class Vehicle(val vin: String, _operationList: LoadableResult<OperationList>?): 
                     MobileDeviceManagementVehicleService.deserialize(vehicle, serialized.jsonObjectOrNull("mobileDeviceManagementVehicleService")),
                     MobileDevicePairingService.deserialize(vehicle, serialized.jsonObjectOrNull("mobileDevicePairingService")),
                     RemoteStartService.deserialize(vehicle, serialized.jsonObjectOrNull("remoteStartService")),
-                    Loadable<PairingInformation, MBBError>(
-                        serialized.optionalLoadableResultOrNull(PairingInformation, "pairingStatus"),
-                        { vehicle.loadPairingStatus(mbbConnector, it) })
+                    Loadable<PairingInformation?, MBBError>(
+                        serialized.optionalLoadableResultOrNull(PairingInformation, "pairingStatus")?.let { LoadableResult<PairingInformation?>(it.value, it.loadedAt) },
+                        loadingHandler = { vehicle.loadPairingStatus(mbbConnector, it) })
                 )
 
                 // Restored after initializeVehicle. A non-null value differs from the initial null

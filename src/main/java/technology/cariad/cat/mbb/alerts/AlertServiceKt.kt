@@ -15,14 +15,14 @@ import technology.cariad.cat.utility.completion.CompletionHandler
 import technology.cariad.cat.utility.completion.postWithCompletionHandler
 import technology.cariad.cat.utility.error.ContextualizedErrorContext
 import technology.cariad.cat.utility.result.Result
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 // Performs a request for an alert action built by [requestBuilder].
 // Errors are posted to the given [completionHandler] via [completion].
 internal fun <Request: PendingActionRequest<AlertAction>> AlertService<*>.performAlertActionSetRequest(
                                                                    operationId: OperationId,
                                                                    completionHandler: CompletionHandler?,
-                                                                   completion: (MBBError) -> Unit,
+                                                                   completion: (MBBError?) -> Unit,
                                                                    requestBuilder: (MBBConnector, OperationList, OperationList.Service.Operation) -> Request) {
     // The builder is only invoked inside this block, which receives the operation list and the
     // matching operation.
@@ -36,7 +36,7 @@ internal fun <Request: PendingActionRequest<AlertAction>> AlertService<*>.perfor
         // built or sent.
         val error = pendingActionCoordinator.ensurePendingActionCanBeEnqueued(errorContext)
         if (error != null) {
-            postWithCompletionHandler(completionHandler) { completion(error) }
+            completionHandler.postWithCompletionHandler { completion(error) }
             return@ensureOperationListServiceAndOperationCompletion
         }
 
@@ -46,9 +46,9 @@ internal fun <Request: PendingActionRequest<AlertAction>> AlertService<*>.perfor
         val resultHandler = object: PendingActionResultHandler<AlertAction>(this@performAlertActionSetRequest,
             { MBBError.LocalPendingActionRunning(errorContext(ContextualizedErrorContext())) },
             completionHandler, completion) {
-            override fun invoke(result: Result<Any>) {
+            override fun invoke(result: Result<PendingActionRequest.ActionResult<AlertAction>, MBBError>) {
                 // Trigger a forced refresh to refresh alerts and report after a successful acknowledge.
-                val state = (result.getResultOrNull() as PendingActionRequest.ActionResult<AlertAction>?)?.action?.state
+                val state = (result.resultOrNull as PendingActionRequest.ActionResult<AlertAction>?)?.action?.state
                 val isAcknowledged = (AlertAction.State.ACKNOWLEDGED == state)
                 if (isAcknowledged) {
                     // The refresh runs in its own coroutine on the connector, so the result is

@@ -16,10 +16,10 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.utility.extensions.listOrNull
 
 // Base request for an [AlertViolation].
-internal abstract class AlertViolationsRequest<Violation: AlertViolation>(mbbConnector: MBBConnector,
+abstract class AlertViolationsRequest<Violation: AlertViolation>(mbbConnector: MBBConnector,
                                                                           operationList: OperationList,
                                                                           private val limit: Int?):
-        RequestWithServiceIdAndOperationId<List<Violation>>(mbbConnector, operationList) {
+        RequestWithServiceIdAndOperationId<List<Violation>?>(mbbConnector, operationList) {
 
     /**
      * Violations are fetched from the connector's falBaseURL.
@@ -58,8 +58,8 @@ internal abstract class AlertViolationsRequest<Violation: AlertViolation>(mbbCon
         } else {
             // Entries for which createViolation returns null are dropped, so the list can be
             // shorter than the JSON array.
-            listOrNull(httpResponse.getDataAsJson(), violationsJsonName,
-                arrayOf(violationJsonName)) { jsonObject ->
+            httpResponse.dataAsJson.listOrNull(violationsJsonName,
+                violationJsonName) { jsonObject ->
                 createViolation(jsonObject)
             }?.filterNotNull()
         }

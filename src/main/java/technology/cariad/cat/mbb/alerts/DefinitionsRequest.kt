@@ -24,9 +24,9 @@ abstract class DefinitionsRequest<Definition>(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val status: AlertAction.State
-) : RequestWithServiceIdAndOperationId<Definition>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<Definition?>(mbbConnector, operationList) {
 
-    override fun getBaseUri(): Uri {
+    override val baseUri: Uri get() {
         return mbbConnector.falBaseURL
     }
 
@@ -34,7 +34,7 @@ abstract class DefinitionsRequest<Definition>(
      * 204 and 404 are accepted so that having no definitions is not an error; createResult turns
      * both into null.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(
             HttpStatus.NO_CONTENT,
             HttpStatus.NOT_FOUND,
@@ -54,7 +54,7 @@ abstract class DefinitionsRequest<Definition>(
         mbbEndpoint: MBBEndpoint,
         authorizationHeaders: Map<Header, String>
     ): HttpRequest {
-        return MBBHttpRequestBuilder(mbbConnector, Method.GET, baseUri, mbbEndpoint.appending(getRequestEndpoint()))
+        return MBBHttpRequestBuilder(mbbConnector, Method.GET, baseUri, mbbEndpoint.appending(requestEndpoint))
             .authorizationHeaders(authorizationHeaders)
             .parameters(getParameters())
             .parameterEncoding(ParameterEncoding.URL)
@@ -74,7 +74,7 @@ abstract class DefinitionsRequest<Definition>(
     /**
      * Appended to the service endpoint before the query string is added.
      */
-    internal abstract fun getRequestEndpoint(): String
+    internal abstract val requestEndpoint: String
 
     @Throws(JSONException::class)
     internal abstract fun createResponse(jsonObject: JSONObject): Definition

@@ -23,7 +23,7 @@ abstract class DeleteViolationsRequest(
     protected val id: String? = null
 ) : RequestWithServiceIdAndOperationId<EmptyResult>(mbbConnector, operationList) {
 
-    override fun getBaseUri(): Uri {
+    override val baseUri: Uri get() {
         return mbbConnector.falBaseURL
     }
 
@@ -31,7 +31,7 @@ abstract class DeleteViolationsRequest(
      * 404 is accepted so that deleting an entry that is already gone still succeeds; 200 is not
      * accepted.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(
             HttpStatus.NO_CONTENT,
             HttpStatus.NOT_FOUND
@@ -49,7 +49,7 @@ abstract class DeleteViolationsRequest(
             mbbConnector,
             Method.DELETE,
             baseUri,
-            mbbEndpoint.appending(getRequestEndpoint() + (id?.let { "/$it" } ?: ""))
+            mbbEndpoint.appending(requestEndpoint + (id?.let { "/$it" } ?: ""))
         )
             .authorizationHeaders(authorizationHeaders)
             .build()
@@ -62,5 +62,5 @@ abstract class DeleteViolationsRequest(
         return EmptyResult
     }
 
-    internal abstract fun getRequestEndpoint(): String
+    internal abstract val requestEndpoint: String
 }

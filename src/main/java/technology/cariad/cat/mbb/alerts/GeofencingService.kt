@@ -85,7 +85,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<GeofencingDefinitionList, MBBError>) -> Unit
+        resultHandler: (Result<GeofencingDefinitionList?, MBBError>) -> Unit
     ) = performScheduledRequest(
         GeofencingDefinitionListRequest(mbbConnector, operationList, AlertAction.State.ACKNOWLEDGED),
         resultHandler
@@ -114,7 +114,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
      * @param completionHandler   Optional completion handler to use.
      * @param completion          Closure to call upon completion or failure of the operation.
      */
-    fun sendDefinitions(definitions: List<GeofencingDefinition>, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError) -> Unit) =
+    fun sendDefinitions(definitions: List<GeofencingDefinition>, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError?) -> Unit) =
         performAlertActionSetRequest(
             OperationId.geofencingSaveDefinitionList, completionHandler, completion
         ) { mbbConnector, operationList, _ ->
@@ -131,7 +131,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
      *                            or the corresponding error.
      */
     fun getGeofencingViolations(
-        limit: Int?, completionHandler: CompletionHandler? = WorkerHandler, resultHandler: (Result<List<GeofencingViolation>, MBBError>) -> Unit
+        limit: Int?, completionHandler: CompletionHandler? = WorkerHandler, resultHandler: (Result<List<GeofencingViolation>?, MBBError>) -> Unit
     ) = performRequestWithOperationListResultHandler(
         OperationId.geofencingGetViolations, completionHandler = completionHandler, resultHandler = resultHandler
     ) { mbbConnector, operationList, _ ->
@@ -145,7 +145,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
      * @param completionHandler     Optional completion handler to use.
      * @param completion            Closure to call upon completion or failure of the operation.
      */
-    fun deleteAlertViolations(violation: GeofencingViolation? = null, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError) -> Unit) =
+    fun deleteAlertViolations(violation: GeofencingViolation? = null, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError?) -> Unit) =
         performRequestWithOperationListCompletion(
             if (violation != null) OperationId.geofencingDeleteViolation else OperationId.geofencingDeleteViolations, completionHandler = completionHandler, completion = completion
         ) { mbbConnector, operationList, _ ->
@@ -154,7 +154,7 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
 
     companion object {
         @Suppress("UNCHECKED_CAST")
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): GeofencingService =
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): GeofencingService =
             GeofencingService(
                 vehicle,
                 (ServiceWithReport.deserializeOptionalReport(

@@ -65,12 +65,11 @@ abstract class SetDefinitionListRequest<DefinitionType: AlertDefinition>(
     override fun parseAction(httpResponse: HttpResponse): AlertAction =
         httpResponse.dataAsJson
             .get(
-                name = definitionListJsonName,
-                fields = emptyArray()
+                key = definitionListJsonName
             ) {
                 AlertAction(
-                    type = AlertAction.Type.SET_DEFINITION_LIST,
-                    json = it
+                    alertActionType = AlertAction.Type.SET_DEFINITION_LIST,
+                    jsonObject = it
                 )
             }
 
@@ -80,8 +79,8 @@ abstract class SetDefinitionListRequest<DefinitionType: AlertDefinition>(
      */
     val body: JSONObject
         get() = JSONObject().encode(
-            values = definitions.map(AlertDefinition::toJsonBody),
-            name = definitionListJsonName,
+            collection = definitions.map(AlertDefinition::toJsonBody),
+            key = definitionListJsonName,
             definitionsJsonName,
             definitionJsonName
         )

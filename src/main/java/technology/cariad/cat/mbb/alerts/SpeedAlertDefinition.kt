@@ -34,7 +34,7 @@ data class SpeedAlertDefinition @JvmOverloads constructor(
         isActive = jsonObject.boolean("isActive"),
         speedLimit =
             SpeedMeasurement(
-                value = jsonObject.int("speedLimit"),
+                value = jsonObject.int("speedLimit").toDouble(),
                 unit = SpeedUnit.KM_PER_H
             ),
         schedule = jsonObject.getOrNull("periodicSchedule") {
@@ -57,7 +57,7 @@ data class SpeedAlertDefinition @JvmOverloads constructor(
             .encode(speedLimit, "speedLimit")
             .encodeNonNull(
                 value = schedule,
-                name = when (schedule) {
+                key = when (schedule) {
                     is Schedule.Periodic -> "periodicSchedule"
                     else -> "simpleSchedule"
                 }
@@ -66,12 +66,12 @@ data class SpeedAlertDefinition @JvmOverloads constructor(
     override fun toJsonBody(): JSONObject =
         JSONObject()
             .encodeNonNull(id, "id")
-            .encodeNonNull(definitionName?.encodeMBBString(), "definitionName")
+            .encodeNonNull(definitionName?.let(::encodeMBBString), "definitionName")
             .encode(isActive, "isActive")
             .encode(speedLimit.getValue(SpeedUnit.KM_PER_H).roundToInt(), "speedLimit")
             .encodeNonNull(
                 value = schedule?.jsonBody,
-                name = when (schedule) {
+                key = when (schedule) {
                     is Schedule.Periodic -> "periodicSchedule"
                     else -> "simpleSchedule"
                 }

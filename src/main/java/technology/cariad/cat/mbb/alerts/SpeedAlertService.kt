@@ -12,7 +12,7 @@ import technology.cariad.cat.mbb.performRequestWithOperationListResultHandler
 import technology.cariad.cat.mbb.performScheduledRequest
 import technology.cariad.cat.mbb.removePushNotificationListener
 import technology.cariad.cat.mbb.exceptions.MBBError
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
 import technology.cariad.cat.mbb.rolesandrights.OperationId
@@ -72,7 +72,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
     }
 
     companion object {
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): SpeedAlertService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): SpeedAlertService {
             val service = SpeedAlertService(
                 vehicle = vehicle,
                 reportResult = ServiceWithReport.deserializeOptionalReport(serialized, SpeedAlertDefinitionList.Deserializer)
@@ -102,7 +102,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
     fun sendDefinitions(definitions: List<SpeedAlertDefinition>, completionHandler: CompletionHandler? = WorkerHandler, completion: (MBBError?) -> Unit) {
         // The whole list is sent in one request under the same operation that
         // isSendDefinitionsAllowed checks.
-        performAlertActionSetRequest(this, OperationId.speedAlertSaveDefinitionList, completionHandler, completion) { connector, operationList, _ ->
+        performAlertActionSetRequest(OperationId.speedAlertSaveDefinitionList, completionHandler, completion) { connector, operationList, _ ->
             SpeedAlertSetDefinitionListRequest(connector, operationList, definitions)
         }
     }
@@ -122,7 +122,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
     /**
      * Load the speed alerts violations.
      */
-    fun getSpeedAlertViolations(limit: Int?, completionHandler: CompletionHandler? = WorkerHandler, resultHandler: (Result<List<SpeedAlertViolation>, MBBError>) -> Unit) {
+    fun getSpeedAlertViolations(limit: Int?, completionHandler: CompletionHandler? = WorkerHandler, resultHandler: (Result<List<SpeedAlertViolation>?, MBBError>) -> Unit) {
         // A null limit is passed on unchanged; the result only reaches resultHandler and is not
         // kept in the report.
         performRequestWithOperationListResultHandler(
@@ -172,7 +172,7 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
 
     // region - Privates - -
 
-    override fun reloadReport(mbbConnector: MBBConnector, operationList: OperationList, resultHandler: (Result<SpeedAlertDefinitionList, MBBError>) -> Unit) {
+    override fun reloadReport(mbbConnector: MBBConnector, operationList: OperationList, resultHandler: (Result<SpeedAlertDefinitionList?, MBBError>) -> Unit) {
         // The definition list is reloaded with the ACKNOWLEDGED state, and its result goes
         // straight to resultHandler.
         performScheduledRequest(SpeedAlertDefinitionListRequest(mbbConnector, operationList, AlertAction.State.ACKNOWLEDGED), resultHandler)
@@ -212,8 +212,8 @@ class SpeedAlertService internal constructor(vehicle: Vehicle, reportResult: Loa
                     // The action whose id equals the push's listId takes the new state and is
                     // fulfilled only when that state yields a finished status; otherwise it stays
                     // pending.
-                    pendingActionCoordinator.pendingAction(id)?.copy(value = state)?.let { pendingAction ->
-                        pendingAction.getPendingActionFinishedStatus()?.let { status ->
+                    pendingActionCoordinator.pendingAction(id)?.copy(state = state)?.let { pendingAction ->
+                        pendingAction.pendingActionFinishedStatus?.let { status ->
                             pendingActionCoordinator.fulfill(pendingAction, status)
                         }
                     }

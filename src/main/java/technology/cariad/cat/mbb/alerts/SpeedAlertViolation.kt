@@ -54,18 +54,18 @@ data class SpeedAlertViolation(override val id : String,
             jsonObject.stringOrNull(key = "definitionName"),
             jsonObject.getOrNull(key = "locationOfAlert") { Location(it) },
             jsonObject.date(
-            key = "occurenceDateTime",
-            format = DateFormatting.utc
+            dateFormatter = DateFormatting.utc,
+            key = "occurenceDateTime"
     ),
             jsonObject.stringEnum(key = "alertType"),
             jsonObject.intOrNull(key = "durationOfExceeding")
-            ?.let { TimeMeasurement(it, TimeUnit.SECOND) },
+            ?.let { TimeMeasurement(it.toDouble(), TimeUnit.SECOND) },
 
             jsonObject.intOrNull(key = "maximumSpeed")
-            ?.let { SpeedMeasurement(it, SpeedUnit.KM_PER_H) },
+            ?.let { SpeedMeasurement(it.toDouble(), SpeedUnit.KM_PER_H) },
 
             jsonObject.intOrNull(key = "speedLimit")
-            ?.let { SpeedMeasurement(it, SpeedUnit.KM_PER_H) })
+            ?.let { SpeedMeasurement(it.toDouble(), SpeedUnit.KM_PER_H) })
 
     /**
      * Each value must equal the incoming JSON text exactly, or parsing throws JSONException.

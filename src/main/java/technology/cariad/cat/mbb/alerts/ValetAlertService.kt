@@ -13,7 +13,7 @@ import technology.cariad.cat.mbb.exceptions.settingMBBOperationId
 import technology.cariad.cat.mbb.exceptions.settingMBBServiceId
 import technology.cariad.cat.mbb.exceptions.settingMBBVehicleIdentifier
 import technology.cariad.cat.mbb.isOperationAllowed
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.handleAction
 import technology.cariad.cat.mbb.pendingaction.handleActionError
 import technology.cariad.cat.mbb.performRequestWithOperationListCompletion
@@ -81,7 +81,7 @@ class ValetAlertService(
                 // The pending action takes the pushed state. It is fulfilled only when that state
                 // counts as finished; an intermediate state leaves it pending for a later push.
                 val fulfilledAction = pendingAction.copy(state = actionState)
-                val pendingActionResult = fulfilledAction.getPendingActionFinishedStatus()
+                val pendingActionResult = fulfilledAction.pendingActionFinishedStatus
                 if (pendingActionResult != null) {
                     pendingActionCoordinator.fulfill(fulfilledAction, pendingActionResult)
                 }
@@ -93,7 +93,7 @@ class ValetAlertService(
         /**
          * Restore a serialized state of this service
          */
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): ValetAlertService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): ValetAlertService {
             // The constructor registers the push listener before pending actions are restarted, so
             // pushes for restored actions already find a listener.
             val restoredService = ValetAlertService(
@@ -102,7 +102,7 @@ class ValetAlertService(
             )
             restoredService.pendingActionCoordinator.deserializeAndStartPendingActions(
                 serialized = serialized,
-                deserializer = AlertAction.Deserializer,
+                actionDeserializer = AlertAction.Deserializer,
             )
             return restoredService
         }
@@ -133,13 +133,13 @@ class ValetAlertService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (result: Result<ValetAlertDefinition, MBBError>) -> Unit
+        resultHandler: (result: Result<ValetAlertDefinition?, MBBError>) -> Unit
     ) {
         performScheduledRequest(
             request = ValetAlertDefinitionRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                stateToReturn = AlertAction.State.ACKNOWLEDGED,
+                status = AlertAction.State.ACKNOWLEDGED,
             ),
             resultHandler = resultHandler
         )
@@ -166,7 +166,7 @@ class ValetAlertService(
     fun deleteDefinition(completionHandler: CompletionHandler = WorkerHandler, completion: (error: MBBError?) -> Unit) {
         ensureOperationListServiceAndOperationCompletion(
             operationId = OperationId.valetAlertDeleteDefinition,
-            requiresPendingActionsSupport = true,
+            requiresServiceEnabled = true,
             completionHandler = completionHandler,
             completion = completion,
         ) { operationList, service, operation ->
@@ -184,7 +184,7 @@ class ValetAlertService(
             // Checked before anything is sent. When an action cannot be enqueued, the error is
             // posted to the completion and no delete request reaches the backend.
             pendingActionCoordinator.ensurePendingActionCanBeEnqueued(errorContext)?.also { error ->
-                postWithCompletionHandler(completionHandler) { completion(error) }
+                completionHandler.postWithCompletionHandler { completion(error) }
                 return@ensureOperationListServiceAndOperationCompletion
             }
 
@@ -196,7 +196,7 @@ class ValetAlertService(
                         // The remaining count is updated whenever the backend reports it, even
                         // when no action was created.
                         actionResult.remainingActionCount?.let {
-                            vehicle.remainingActionsCount.setCount(it)
+                            vehicle.remainingActionsCount.count = it
                         }
 
                         // A success without an action means another pending action is running. The
@@ -206,7 +206,7 @@ class ValetAlertService(
                             // There was no action, inform the user that a pending action is already running
                             mbbConnector.launch {
                                 reportProxy.suspendSet(null)
-                                postWithCompletionHandler(completionHandler) {
+                                completionHandler.postWithCompletionHandler {
                                     completion(MBBError.LocalPendingActionRunning(errorContext(ContextualizedErrorContext())))
                                 }
                             }
@@ -215,7 +215,7 @@ class ValetAlertService(
 
                         handleAction(
                             action = actionResult.action,
-                            pendingActionErrorGenerator = {
+                            localPendingActionRunningErrorCreator = {
                                 MBBError.LocalPendingActionRunning(errorContext(ContextualizedErrorContext()))
                             },
                             completionHandler = completionHandler,
@@ -232,7 +232,7 @@ class ValetAlertService(
     /**
      * A null limit is passed on unchanged to the request.
      */
-    fun getValetAlertViolations(limit: Int? = null, completionHandler: CompletionHandler = WorkerHandler, resultHandler: (result: Result<List<ValetAlertViolation>, MBBError>) -> Unit) {
+    fun getValetAlertViolations(limit: Int? = null, completionHandler: CompletionHandler = WorkerHandler, resultHandler: (result: Result<List<ValetAlertViolation>?, MBBError>) -> Unit) {
         performRequestWithOperationListResultHandler(
             operationId = OperationId.valetAlertGetViolations,
             completionHandler = completionHandler,

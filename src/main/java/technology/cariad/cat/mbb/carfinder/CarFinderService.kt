@@ -75,7 +75,7 @@ class CarFinderService @MPackage constructor(
     internal companion object {
         internal fun deserialize(
             vehicle: Vehicle,
-            serialized: JSONObject
+            serialized: JSONObject?
         ): CarFinderService {
             // The report is optional in the serialized form; without one the service starts with
             // no report.
@@ -126,7 +126,7 @@ class CarFinderService @MPackage constructor(
                     }
                 }
 
-                is Failure -> resultHandler(convert(result))
+                is Failure -> resultHandler(result.convert())
             }
         }
     }
@@ -146,8 +146,8 @@ class CarFinderService @MPackage constructor(
             is Failure -> {
                 // A failed status request returns no updated action.
                 PendingActionCoordinatorRefreshResult(
-                    refreshResult = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
-                    pendingAction = null
+                    status = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
+                    updatedAction = null
                 )
             }
 
@@ -162,8 +162,8 @@ class CarFinderService @MPackage constructor(
                         CarFinderError.InvalidCoordinate(location.coordinate, statusRequest.errorContext)
                     )
                     PendingActionCoordinatorRefreshResult(
-                        refreshResult = PendingActionCoordinatorRefreshResult.Status.Error(error),
-                        pendingAction = updatedPendingAction
+                        status = PendingActionCoordinatorRefreshResult.Status.Error(error),
+                        updatedAction = updatedPendingAction
                     )
                 } else {
                     val status = updatedPendingAction.pendingStatus
@@ -171,23 +171,23 @@ class CarFinderService @MPackage constructor(
                     // vanished.
                     if (status == null) {
                         PendingActionCoordinatorRefreshResult(
-                            refreshResult = PendingActionCoordinatorRefreshResult.Status.Vanished,
-                            pendingAction = updatedPendingAction
+                            status = PendingActionCoordinatorRefreshResult.Status.Vanished,
+                            updatedAction = updatedPendingAction
                         )
                     } else if (status != PendingStatus.FINISHED) {
                         // While the action is not finished, only its status is forwarded and the
                         // report is left unchanged.
                         PendingActionCoordinatorRefreshResult(
-                            refreshResult = PendingActionCoordinatorRefreshResult.Status.Success(status),
-                            pendingAction = updatedPendingAction
+                            status = PendingActionCoordinatorRefreshResult.Status.Success(status),
+                            updatedAction = updatedPendingAction
                         )
                     } else {
                         // Only a finished action writes its location into the report; that
                         // location may be null here.
                         reportProxy.suspendSet(updatedPendingAction.location)
                         PendingActionCoordinatorRefreshResult(
-                            refreshResult = PendingActionCoordinatorRefreshResult.Status.Success(status),
-                            pendingAction = updatedPendingAction
+                            status = PendingActionCoordinatorRefreshResult.Status.Success(status),
+                            updatedAction = updatedPendingAction
                         )
                     }
                 }
@@ -246,14 +246,14 @@ class CarFinderService @MPackage constructor(
             // Car finder pushes are only logged; the report changes only through the status
             // polling and report reload above.
             if (pushNotification is CarFinderPushNotification) {
-                Logger.d(logPrefix = "mbbconnector") {
+                Logger.d(tag = "mbbconnector") {
                     "onMbbPushNotificationReceived(): " +
                             "CarFinderService push received and ignored $pushNotification."
                 }
             } else {
                 // Any other push type reaching this listener is logged as a warning and otherwise
                 // ignored.
-                Logger.w(logPrefix = "mbbconnector") {
+                Logger.w(tag = "mbbconnector") {
                     "onMbbPushNotificationReceived(): Received wrong push notification $pushNotification"
                 }
             }

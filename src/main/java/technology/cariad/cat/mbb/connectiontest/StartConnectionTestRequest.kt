@@ -45,20 +45,20 @@ internal class StartConnectionTestRequest(
      * Only 429 responses with one of the two error codes below are mapped specially. Any other
      * code, and any other status, goes to the base mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
         if (HttpStatus.TOO_MANY_REQUESTS == errorPayloadType.httpStatus) {
             // A call limit is reported as BatteryProtectionActive, and a test already running as
             // RemotePendingActionRunning. Both pass on the remaining rate limit.
             return when (errorPayloadType.errorCode) {
                 "mbbb.connectionTest.callLimitReached" ->
                     MBBError.BatteryProtectionActive(
-                        xRateLimitRemaining = errorPayloadType.xRateLimitRemaining,
-                        errorContext = errorContext
+                        rateLimitRemaining = errorPayloadType.xRateLimitRemaining,
+                        context = errorContext
                     )
                 "mbbb.connectionTest.operationInProgress" ->
                     MBBError.RemotePendingActionRunning(
-                        xRateLimitRemaining = errorPayloadType.xRateLimitRemaining,
-                        errorContext = errorContext
+                        rateLimitRemaining = errorPayloadType.xRateLimitRemaining,
+                        context = errorContext
                     )
                 else -> super.connectorError(errorPayloadType)
             }
@@ -77,7 +77,7 @@ internal class StartConnectionTestRequest(
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.POST,
-            baseURL = baseUri,
+            baseUri = baseUri,
             endpoint = mbbEndpoint.appending("connectiontest")
         )
             .authorizationHeaders(authorizationHeaders)

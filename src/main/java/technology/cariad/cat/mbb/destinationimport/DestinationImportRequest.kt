@@ -15,8 +15,8 @@ abstract class DestinationImportRequest<ResultType>(
     /**
      * Authorizes through the MBB provider for the VIN of this request's operation list.
      */
-    override fun getAuthorizationProvider() = MBBAuthProvider(
-        mbbAuthenticationManager = mbbConnector.authenticationManager,
+    override val authorizationProvider get() = MBBAuthProvider(
+        authenticationManager = mbbConnector.authenticationManager,
         vin = operationList.vin
     )
 }

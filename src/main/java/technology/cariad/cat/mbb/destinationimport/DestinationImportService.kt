@@ -31,7 +31,7 @@ class DestinationImportService internal constructor(
 ) : ServiceWithReport<DestinationReport>(
     serviceId = ServiceId.destinationImport,
     vehicle = vehicle,
-    report = report
+    reportResult = report
 ) {
     /**
      * No operation id is given for refresh, so refresh permission rests only on isRefreshAllowed.
@@ -53,7 +53,7 @@ class DestinationImportService internal constructor(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<DestinationReport, MBBError>) -> Unit
+        resultHandler: (Result<DestinationReport?, MBBError>) -> Unit
     ) {
         // This fetches the whole destination list. The add, update and delete paths patch the
         // cached copy and do not call this directly.
@@ -100,13 +100,13 @@ class DestinationImportService internal constructor(
                     }
                     // The handler is posted on success and failure alike. On failure the cached
                     // report stays as it was.
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         resultHandler(result)
                     }
                 }
             },
             completionHandler = completionHandler,
-            operationRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 AddDestinationRequest(
                     mbbConnector, operationList, name, address, coordinate, poiContact
                 )
@@ -157,21 +157,21 @@ class DestinationImportService internal constructor(
                         vehicle.notifyUnderlyingDataChanged()
                         refresh()
                     }
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         resultHandler(result)
                     }
                 }
             },
             completionHandler = completionHandler,
-            operationRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 val newDestination = coordinate
                 UpdateDestinationRequest(
                     mbbConnector = mbbConnector,
                     operationList = operationList,
-                    destinationId = destination.id,
+                    id = destination.id,
                     name = name.ifBlank { null } ?: destination.name.orEmpty(),
                     address = address ?: destination.address,
-                    newDestination = newDestination ?: destination.coordinate,
+                    coordinate = newDestination ?: destination.coordinate,
                     poiContact = poiContact ?: destination.poiContact
                 )
             }
@@ -209,15 +209,15 @@ class DestinationImportService internal constructor(
                         vehicle.notifyUnderlyingDataChanged()
                         refresh()
                     }
-                    postWithCompletionHandler(completionHandler) {
+                    completionHandler.postWithCompletionHandler {
                         completion(error)
                     }
                 }
             },
             completionHandler = completionHandler,
-            operationRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 DeleteDestinationRequest(
-                    mbbConnector, operationList, destinationId = destination.id
+                    mbbConnector, operationList, id = destination.id
                 )
             }
         )
@@ -228,7 +228,7 @@ class DestinationImportService internal constructor(
          * This rebuilds the service from a saved JSON object and restores its last report through
          * the report deserializer.
          */
-        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): DestinationImportService {
+        internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): DestinationImportService {
             return DestinationImportService(
                 vehicle = vehicle,
                 report = deserializeReport(serialized, DestinationReport.Deserializer)

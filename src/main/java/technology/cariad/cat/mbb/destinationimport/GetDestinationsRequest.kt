@@ -20,7 +20,7 @@ import technology.cariad.cat.utility.extensions.listOrNull
 class GetDestinationsRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : DestinationImportRequest<DestinationReport>(
+) : DestinationImportRequest<DestinationReport?>(
     mbbConnector = mbbConnector,
     operationList = operationList
 ) {
@@ -50,7 +50,7 @@ class GetDestinationsRequest(
         return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.GET,
-            baseUrl = baseUri,
+            baseUri = baseUri,
             endpoint = mbbEndpoint.appending("destinations")
         )
             .authorizationHeaders(authorizationHeaders)

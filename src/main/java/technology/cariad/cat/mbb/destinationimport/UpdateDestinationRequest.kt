@@ -37,12 +37,12 @@ mbbConnector, operationList
     override val baseUri: Uri
         get() = mbbConnector.falBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = DESTINATION_IMPORT_ENDPOINT
+    override val endpoint: MBBEndpoint get() = DESTINATION_IMPORT_ENDPOINT
 
     override val serviceId: ServiceId
         get() = ServiceId.destinationImport
 
-    override fun getRequestIdentifier(): String {
+    override val requestIdentifier: String get() {
         return "putId"
     }
 
@@ -93,7 +93,7 @@ mbbConnector, operationList
         Destination(
             id = id,
             name = name,
-            images = null,
+            customId = null,
             fetchStatus = Destination.FetchStatus.PENDING,
             address = address,
             coordinate = coordinate,

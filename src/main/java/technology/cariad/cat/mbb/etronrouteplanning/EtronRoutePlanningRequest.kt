@@ -8,7 +8,7 @@ import technology.cariad.cat.mbbauth.MBBAuthProvider
 /**
  * Abstract class for eTron route planning requests.
  */
-internal abstract class EtronRoutePlanningRequest<ResultType>(
+abstract class EtronRoutePlanningRequest<ResultType>(
     mbbConnector: MBBConnector,
     operationList: OperationList
 ) : RequestWithServiceIdAndOperationId<ResultType>(mbbConnector, operationList) {
@@ -19,7 +19,7 @@ internal abstract class EtronRoutePlanningRequest<ResultType>(
      */
     override val authorizationProvider: MBBAuthProvider
         get() = MBBAuthProvider(
-            mbbAuthenticationManager = mbbConnector.authenticationManager,
+            authenticationManager = mbbConnector.authenticationManager,
             vin = operationList.vin
         )
 

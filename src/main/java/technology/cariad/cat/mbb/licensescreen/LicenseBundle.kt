@@ -70,8 +70,8 @@ data class LicenseBundle(
     constructor(jsonObject:JSONObject) : this(
         status = jsonObject.stringEnumOrNull(Status::class, "status"),
         willExpireSoon = jsonObject.booleanOrNull("warn"),
-        activationDate = jsonObject.dateOrNull("activationDate", dateFormatter = LicenseFormatter()),
-        expirationDate = jsonObject.dateOrNull("expirationDate", dateFormatter = LicenseFormatter()),
+        activationDate = jsonObject.dateOrNull(dateFormatter = LicenseFormatter(), key = "activationDate"),
+        expirationDate = jsonObject.dateOrNull(dateFormatter = LicenseFormatter(), key = "expirationDate"),
         licenseBundleProfile = jsonObject.stringOrNull("licenseBundleProfile"),
         activationBy = jsonObject.stringOrNull("activationBy")?.getActivationCause(),
         connectFunctions = jsonObject.listOrNull("connectFunction"){ ConnectFunction(it) }?.filterNotNull() ?: emptyList()
@@ -91,13 +91,13 @@ data class LicenseBundle(
             // Reads the shape written by serialize. A missing or null field gives null, except
             // connectFunctions, which falls back to an empty list.
             return LicenseBundle(
-                status = jsonObject.getOrNull("status") { deserialize(Status::class, it) },
+                status = jsonObject.getOrNull("status") { Status::class.deserialize(it) },
                 willExpireSoon = jsonObject.booleanOrNull("willExpireSoon"),
                 activationDate = jsonObject.dateOrNull("activationDate"),
                 expirationDate = jsonObject.dateOrNull("expirationDate"),
                 licenseBundleProfile = jsonObject.stringOrNull("licenseBundleProfile"),
                 activationBy = jsonObject.stringOrNull("activationBy")?.getActivationCause(),
-                connectFunctions = jsonObject.listOrNull(deserializer = ConnectFunction.Deserializer, key = "connectFunctions")?.filterNotNull() ?: emptyList()
+                connectFunctions = jsonObject.listOrNull(ConnectFunction.Deserializer, "connectFunctions")?.filterNotNull() ?: emptyList()
             )
         }
 

@@ -18,7 +18,7 @@ import technology.cariad.cat.utility.result.Result
  */
 class LicenseScreenService internal constructor(
     vehicle: Vehicle,
-    reportResult: LoadableResult<LicenseScreenInformationReport?>? = null
+    reportResult: LoadableResult<LicenseScreenInformationReport>? = null
 
 ) : ServiceWithReport<LicenseScreenInformationReport>(
     serviceId = ServiceId.appLicenses,
@@ -28,8 +28,8 @@ class LicenseScreenService internal constructor(
 
     // internal implementation
 
-    override fun getRefreshOperationId():
-            OperationId =
+    override val refreshOperationId:
+            OperationId get() =
         OperationId.appLicensesGetLicenses
 
     /**
@@ -40,13 +40,13 @@ class LicenseScreenService internal constructor(
         mbbConnector: MBBConnector,
         operationList: OperationList,
         resultHandler: (
-            Result<LicenseScreenInformationReport, MBBError>
+            Result<LicenseScreenInformationReport?, MBBError>
         ) -> Unit
     ) {
         // The operation list given to this call is passed on, so the request works with the rights
         // known at reload time.
         val request = GetLicenseBundleRequest(mbbConnector, operationList)
-        performScheduledRequest(this, request, resultHandler)
+        performScheduledRequest(request, resultHandler)
     }
 
     internal companion object {
@@ -56,7 +56,7 @@ class LicenseScreenService internal constructor(
          * LicenseScreenInformationReport.Deserializer, so it expects the format produced by
          * serialize, not the "licenseBundle" response shape.
          */
-        fun deserialize(vehicle: Vehicle, serialized: JSONObject) = LicenseScreenService(
+        fun deserialize(vehicle: Vehicle, serialized: JSONObject?) = LicenseScreenService(
             vehicle = vehicle,
             reportResult = ServiceWithReport.deserializeReport(
                 serialized = serialized,

@@ -13,12 +13,12 @@ import technology.cariad.cat.utility.json.JSONSerializable
 import technology.cariad.cat.utility.json.StringEnum
 import technology.cariad.cat.utility.json.deserialize
 
-internal data class EligibilityStatus(
+data class EligibilityStatus(
     val status: Status,
     val failureReason: FailureReason?
 ) : JSONSerializable {
 
-    internal enum class Status(
+    enum class Status(
         override val value: String
     ) : StringEnum {
         ELIGIBLE("ELIGIBLE"),

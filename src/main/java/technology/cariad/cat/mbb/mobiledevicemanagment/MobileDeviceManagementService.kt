@@ -126,8 +126,8 @@ class MobileDeviceManagementService(
                 val systemOperationList = suspendResultHandler<SystemOperationList, MBBError> {
                     resultHandler ->
                     ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
-                        operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetRequestStatus,
-                        service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+                        operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetRequestStatus,
+                        serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
                         mbbConnector = mbbConnector,
                         completionHandler = WorkerHandler,
                         completion = { error ->
@@ -148,7 +148,7 @@ class MobileDeviceManagementService(
                     )
                     is Failure -> PendingActionCoordinatorRefreshResult(
                         status = PendingActionCoordinatorRefreshResult.Status.Error(systemOperationList.error),
-                        refreshedAction = null
+                        updatedAction = null
                     )
                 }
             }
@@ -160,15 +160,15 @@ class MobileDeviceManagementService(
         // At most two actions are meant to run at once. Retry behaviour comes from the connector's
         // shared options.
         PendingActionCoordinator(
-            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement.rawValue,
-            preferredMaxRunningActions = 2,
+            name = SystemOperationList.Service.Id.standaloneMobileDeviceManagement.rawValue,
+            pendingActionsLimit = 2,
             retryOptions = mbbConnector.pendingActionRetryOptions,
-            reloadStatus = refreshBlock,
-            restartInvocation = finishedBlock
+            refreshBlock = refreshBlock,
+            finishedBlock = finishedBlock
         ).apply {
             // Runs on WorkerScope, so observer notifications caused by the coordinator arrive from
             // there.
-            coordinateObservers.addObserver(WorkerScope, pendingActionCoordinatorObserver)
+            coordinateObservers.addObserver(notifyScope = WorkerScope, observer = pendingActionCoordinatorObserver)
         }
     }
 
@@ -241,8 +241,8 @@ class MobileDeviceManagementService(
         val secureElement = SecureElement(secureElementId, secureElementType)
 
         ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementCheckDeviceEligibility,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementCheckDeviceEligibility,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             completion = completion
@@ -250,8 +250,8 @@ class MobileDeviceManagementService(
             val request = CheckDeviceEligibilityRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
-                device = device,
+                odpMalBaseUrl = odpMalBaseUrl,
+                mobileDevice = device,
                 secureElement = secureElement,
                 tsmProxyPayload = tsmProxyPayload
             )
@@ -273,8 +273,8 @@ class MobileDeviceManagementService(
         val secureElement = SecureElement(secureElementId, secureElementType)
 
         ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementInstallCardlet,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementInstallCardlet,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             completion = completion
@@ -282,7 +282,7 @@ class MobileDeviceManagementService(
             val request = InstallCardletRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElement = secureElement
             )
 
@@ -374,11 +374,11 @@ class MobileDeviceManagementService(
     fun getDeviceTaskIds(
         secureElementId: String,
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<List<String>, MBBError>) -> Unit
+        resultHandler: (Result<List<String>?, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskDataList,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskDataList,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             resultHandler = resultHandler
@@ -386,7 +386,7 @@ class MobileDeviceManagementService(
             val request = GetDeviceTaskDataListRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElementId = secureElementId
             )
 
@@ -401,8 +401,8 @@ class MobileDeviceManagementService(
         resultHandler: (Result<DeviceTask, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskData,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskData,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             resultHandler = resultHandler
@@ -410,7 +410,7 @@ class MobileDeviceManagementService(
             val request = GetDeviceTaskDataRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElementId = secureElementId,
                 taskId = taskId
             )
@@ -423,11 +423,11 @@ class MobileDeviceManagementService(
         secureElementId: String,
         deviceTask: DeviceTask,
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<DeviceTask, MBBError>) -> Unit
+        resultHandler: (Result<DeviceTask?, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementProcessDeviceTaskDataStep,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementProcessDeviceTaskDataStep,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             resultHandler = resultHandler
@@ -435,7 +435,7 @@ class MobileDeviceManagementService(
             val request = ProcessDeviceTaskStepRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElementId = secureElementId,
                 deviceTask = deviceTask
             )
@@ -449,8 +449,8 @@ class MobileDeviceManagementService(
         completion: (MBBError?) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredCompletion(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementLastUsageTimestamp,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementLastUsageTimestamp,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             completion = completion
@@ -458,7 +458,7 @@ class MobileDeviceManagementService(
             val request = SendLastUsageTimestampRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl
+                odpMalBaseUrl = odpMalBaseUrl
             )
 
             // Only success or an error is reported, because the request has no response body to
@@ -497,7 +497,7 @@ class MobileDeviceManagementService(
                         // not tracked locally. The caller then gets LocalPendingActionRunning with
                         // the same service and operation context.
                         if (pendingActionCoordinator.start(pendingAction)) {
-                            postWithCompletionHandler(completionHandler) {
+                            completionHandler.postWithCompletionHandler {
                                 completion(null)
                             }
                         } else {
@@ -505,7 +505,7 @@ class MobileDeviceManagementService(
                                 pendingActionErrorContextUpdater(ContextualizedErrorContext())
                             )
 
-                            postWithCompletionHandler(completionHandler) {
+                            completionHandler.postWithCompletionHandler {
                                 completion(error)
                             }
                         }
@@ -524,8 +524,8 @@ class MobileDeviceManagementService(
         resultHandler: (Result<StatusInformation?, MBBError>) -> Unit
     ) {
         ensureSystemOperationListServiceAndOperationIfRequiredResultHandler(
-            operation = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetStatusInformation,
-            service = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
+            operationId = SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetStatusInformation,
+            serviceId = SystemOperationList.Service.Id.standaloneMobileDeviceManagement,
             mbbConnector = mbbConnector,
             completionHandler = completionHandler,
             resultHandler = resultHandler
@@ -533,9 +533,9 @@ class MobileDeviceManagementService(
             val request = StatusInformationRequest(
                 mbbConnector = mbbConnector,
                 systemOperationList = systemOperationList,
-                malBaseUrl = odpMalBaseUrl,
+                odpMalBaseUrl = odpMalBaseUrl,
                 secureElement = SecureElement(secureElementId, secureElementType),
-                type = requestType
+                requestType = requestType
             )
 
             // The cache is updated before resultHandler is invoked, so a handler reading
@@ -657,8 +657,8 @@ class MobileDeviceManagementService(
         val getStatusRequest = GetStatusRequest(
             mbbConnector = mbbConnector,
             systemOperationList = systemOperationList,
-            malBaseUrl = odpMalBaseUrl,
-            pendingAction = pendingAction
+            odpMalBaseUrl = odpMalBaseUrl,
+            action = pendingAction
         )
 
         val status: PendingActionCoordinatorRefreshResult.Status
@@ -676,7 +676,7 @@ class MobileDeviceManagementService(
 
         return PendingActionCoordinatorRefreshResult(
             status = status,
-            refreshedAction = refreshedAction
+            updatedAction = refreshedAction
         )
     }
 

@@ -28,7 +28,7 @@ internal class AcceptPermissionRequest(
     private val secureElementId: String
 ) : RequestWithServiceIdAndOperationId<MobileKeyPermission>(mbbConnector, operationList) {
 
-    override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    override val baseUri: Uri get() = mbbConnector.falBaseURL
 
     override val endpoint: MBBEndpoint
         get() = MK_VEHICLE_ENDPOINT
@@ -47,7 +47,7 @@ internal class AcceptPermissionRequest(
         mbbConnector = mbbConnector,
         method = Method.POST,
         baseUri = baseUri,
-        mbbEndpoint = mbbEndpoint.appending("keysystem/permissions/${mobileKeyPermission.id}/" +
+        endpoint = mbbEndpoint.appending("keysystem/permissions/${mobileKeyPermission.id}/" +
             "acceptance/$secureElementId")
     )
         .authorizationHeaders(authorizationHeaders)
@@ -67,7 +67,7 @@ internal class AcceptPermissionRequest(
      * VehicleDeletionPending. The same code with another status, or any other code, falls back to
      * the default mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError =
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? =
         if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&
             errorPayloadType.errorCode == "mobilekey.bs.user-vin-deletion-queued"
         ) {

@@ -24,7 +24,7 @@ internal class CreateMobileKeyRequest(
     private val taskData: TaskData
 ) : RequestWithServiceIdAndOperationId<TaskData>(mbbConnector, operationList) {
 
-	override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+	override val baseUri: Uri get() = mbbConnector.falBaseURL
 
 	override val endpoint: MBBEndpoint
 		get() = MK_VEHICLE_ENDPOINT
@@ -46,7 +46,7 @@ internal class CreateMobileKeyRequest(
 		mbbConnector = mbbConnector,
 		method = Method.POST,
 		baseUri = baseUri,
-		mbbEndpoint = mbbEndpoint.appending(
+		endpoint = mbbEndpoint.appending(
 			"keysystem/mobilekeys/${taskData.secureElementId}/creation"
 		)
 	)
@@ -56,7 +56,7 @@ internal class CreateMobileKeyRequest(
 
 	@Suppress("RestrictedApi")
 	override fun createResult(httpResponse: HttpResponse): TaskData = TaskData(
-		mobileKeyBinary = httpResponse. dataAsJson.string("mkCreation", "mkBinary")
+		taskData = httpResponse. dataAsJson.string("mkCreation", "mkBinary")
 	)
 
 	/**
@@ -64,12 +64,12 @@ internal class CreateMobileKeyRequest(
 	 * fazitError. For example, "a.b.1234" gives 1234, and a code with no dot is parsed whole. A
 	 * null code or a non-integer last segment falls back to the default mapping.
 	 */
-	override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError = errorPayloadType
+	override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? = errorPayloadType
 		.errorCode
 		?.split('.')
 		?.last()
 		?.toIntOrNull()
-		?.let { t: Int -> fazitError(t, errorContext) }
+		?.let { t: Int -> t.fazitError(errorContext) }
 		?.let { MBBError.MobileKey(it) } ?: run {
         super.connectorError(errorPayloadType)
     }

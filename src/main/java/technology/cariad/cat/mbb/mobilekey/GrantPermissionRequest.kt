@@ -80,12 +80,12 @@ class GrantPermissionRequest(
             mbbConnector = mbbConnector,
             method = Method.POST,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending(path = "keysystem/permissions")
+            endpoint = mbbEndpoint.appending(path = "keysystem/permissions")
         )
-            .authorizationHeaders(headers = authorizationHeaders)
+            .authorizationHeaders(authorizationHeaders = authorizationHeaders)
             .securityToken(securityToken = securityToken)
-            .includePushToken(includesPushRegistrationToken = true)
-            .body(data = body)
+            .includePushToken(includePushToken = true)
+            .body(body)
             .build()
     }
 

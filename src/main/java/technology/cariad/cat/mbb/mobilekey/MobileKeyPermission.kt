@@ -83,7 +83,7 @@ data class MobileKeyPermission(
         verwalterUserName = jsonObject.string("mkVerwalterUserName"),
         state = jsonObject.stringEnum<PermissionState>("state"),
         installationState = jsonObject.stringEnumOrNull<PermissionInstallationState>("installationState"),
-        endingReason = jsonObject.stringOrNull("endingReason")?.getPermissionEndingReason(),
+        endingReason = jsonObject.stringOrNull("endingReason")?.permissionEndingReason,
         expirationTimestamp = jsonObject.dateOrNull(DateFormatting.utc, "expirationTimestamp"),
         timestampStateChanged = jsonObject.date(DateFormatting.utc, "timestampStateChanged"),
         timestampCreated = jsonObject.dateOrNull(DateFormatting.utc, "timestampCreated"),
@@ -145,8 +145,8 @@ data class MobileKeyPermission(
                 // encoded shapes read back. An unmatched string or any other JSON type fails with
                 // JSONException rather than falling back to a default state.
                 when (it) {
-                    is String -> fromString<PermissionState>(it) ?: throw JSONException("state invalid")
-                    is JSONObject -> deserialize<PermissionState>(it)
+                    is String -> PermissionState::class.fromString(it) ?: throw JSONException("state invalid")
+                    is JSONObject -> PermissionState::class.deserialize(it)
                     else -> throw JSONException("state invalid")
                 }
             },
@@ -154,10 +154,10 @@ data class MobileKeyPermission(
                 // Same rule as state, except that an absent key yields null. A present but
                 // unrecognised value still throws instead of being dropped.
                 when (it) {
-                    is String -> fromString<PermissionInstallationState>(it)
+                    is String -> PermissionInstallationState::class.fromString(it)
                         ?: throw JSONException("installationState invalid")
 
-                    is JSONObject -> deserialize<PermissionInstallationState>(it)
+                    is JSONObject -> PermissionInstallationState::class.deserialize(it)
                     else -> throw JSONException("installationState invalid")
                 }
             },
@@ -166,8 +166,8 @@ data class MobileKeyPermission(
                 // "value" key. Both go through getPermissionEndingReason. The constructor, in
                 // contrast, only accepts the plain string form.
                 when (it) {
-                    is String -> it.getPermissionEndingReason()
-                    is JSONObject -> it.string("value").getPermissionEndingReason()
+                    is String -> it.permissionEndingReason
+                    is JSONObject -> it.string("value").permissionEndingReason
                     else -> throw JSONException("endingReason invalid")
                 }
             },
@@ -183,8 +183,8 @@ data class MobileKeyPermission(
                 // Mirrors installationState: an absent key gives null, while anything present but
                 // unrecognised throws JSONException.
                 when (it) {
-                    is String -> fromString<MobileKeyRemovalState>(it) ?: throw JSONException("removalState invalid")
-                    is JSONObject -> deserialize<MobileKeyRemovalState>(it)
+                    is String -> MobileKeyRemovalState::class.fromString(it) ?: throw JSONException("removalState invalid")
+                    is JSONObject -> MobileKeyRemovalState::class.deserialize(it)
                     else -> throw JSONException("removalState invalid")
                 }
             }

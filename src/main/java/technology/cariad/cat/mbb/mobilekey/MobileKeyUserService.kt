@@ -148,8 +148,8 @@ class MobileKeyUserService(
                 }
             } catch (e: Exception) {
                 Logger.w(
-                    loggingCategory = "mbbconnector",
-                    exception = e,
+                    tag = "mbbconnector",
+                    throwable = e,
                 ) { "deserialize(): Unable to deserialize mobile key user service from $serialized." }
             }
 
@@ -207,7 +207,7 @@ class MobileKeyUserService(
                 }
             } else {
                 Logger.w(
-                    loggingCategory = "mbbconnector",
+                    tag = "mbbconnector",
                 ) { "onMbbPushNotificationReceived(): Received wrong push notification $pushNotification." }
             }
         }
@@ -224,7 +224,7 @@ class MobileKeyUserService(
     init {
         mbbConnector.notificationManager.addObserver(
             observer = pushNotificationListener,
-            workScope = WorkerScope,
+            notifyScope = WorkerScope,
         )
 
         // A null map sets nothing, so the permissions stay unloaded until the proxy loads them. A

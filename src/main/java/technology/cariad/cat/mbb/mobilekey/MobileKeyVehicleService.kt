@@ -31,7 +31,7 @@ import technology.cariad.cat.utility.error.ContextualizedErrorContext
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
+import technology.cariad.cat.utility.result.errorOrNull
 import technology.cariad.cat.utility.worker.WorkerHandler
 
 /**
@@ -63,23 +63,23 @@ class MobileKeyVehicleService(
         addPushNotificationListener(pushNotificationListener)
     }
 
-    override fun getRefreshOperationId(): OperationId = OperationId.mobileKeyReadServiceStatusView
+    override val refreshOperationId: OperationId get() = OperationId.mobileKeyReadServiceStatusView
 
     /**
      * Pending return actions are polled with the read-mobile-keys operation, not the service
      * status operation.
      */
-    override fun getRefreshPendingActionOperation(): OperationId =
+    override val refreshPendingActionOperation: OperationId get() =
         OperationId.mobileKeyReadMobileKeys
 
     fun isGrantPermissionAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyGrantPermissionStartPermission)
+        isOperationAllowed(operationId = OperationId.mobileKeyGrantPermissionStartPermission)
 
     fun isConfirmPermissionAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyGrantPermissionConfirmationByVtan)
+        isOperationAllowed(operationId = OperationId.mobileKeyGrantPermissionConfirmationByVtan)
 
     fun isAcceptPermissionAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyAcceptPermission)
+        isOperationAllowed(operationId = OperationId.mobileKeyAcceptPermission)
 
     /**
      * Returning a permission is gated by the same operation as revoking one.
@@ -88,22 +88,22 @@ class MobileKeyVehicleService(
         isRevokePermissionAllowed()
 
     fun isRevokePermissionAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyRevokePermission)
+        isOperationAllowed(operationId = OperationId.mobileKeyRevokePermission)
 
     fun isUpdatePermissionFrontendAliasAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyUpdatePermissionFrontendAliasPermissions)
+        isOperationAllowed(operationId = OperationId.mobileKeyUpdatePermissionFrontendAliasPermissions)
 
     fun isCreateMobileKeyAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyCreateMobileKey)
+        isOperationAllowed(operationId = OperationId.mobileKeyCreateMobileKey)
 
     fun isConfirmMobileKeyAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyConfirmMobileKeyCreation)
+        isOperationAllowed(operationId = OperationId.mobileKeyConfirmMobileKeyCreation)
 
     fun isReturnMobileKeyAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyReturnMobileKey)
+        isOperationAllowed(operationId = OperationId.mobileKeyReturnMobileKey)
 
     fun isDeleteSmartcardAllowed() =
-        isOperationAllowed(mbbOperationId = OperationId.mobileKeyDeleteSmartcard)
+        isOperationAllowed(operationId = OperationId.mobileKeyDeleteSmartcard)
 
     /**
      * Pending return actions are written into the JSON produced by the base class, so one object
@@ -134,7 +134,7 @@ class MobileKeyVehicleService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<MobileKeyServiceStatus, MBBError>) -> Unit
+        resultHandler: (Result<MobileKeyServiceStatus?, MBBError>) -> Unit
     ) {
         // The status report is loaded as a scheduled request with the refresh operation list.
         performScheduledRequest(
@@ -162,7 +162,7 @@ class MobileKeyVehicleService(
             MobileKeyReturnActionStatusRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                pendingAction = pendingAction
+                action = pendingAction
             )
         )
 
@@ -218,13 +218,13 @@ class MobileKeyVehicleService(
      * made.
      */
     fun grantPermissionRequiresSecurePIN(): Result<Boolean, MBBError.InsufficientPermissions> {
-        return requiresSecurePIN(mbbOperationId = OperationId.mobileKeyGrantPermissionStartPermission)
+        return requiresSecurePIN(operationId = OperationId.mobileKeyGrantPermissionStartPermission)
     }
 
     fun loadPortalUserId(
         userEmailAddress: String,
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<PortalUserId, MBBError>) -> Unit
+        resultHandler: (Result<PortalUserId?, MBBError>) -> Unit
     ) {
         // No operation id is checked here. The operation list only supplies the VIN, and the
         // lookup is keyed by the email address.
@@ -235,7 +235,7 @@ class MobileKeyVehicleService(
             PortalUserIdRequest(
                 mbbConnector = mbbConnector,
                 vin = operationList.vin,
-                userEmailAddress = userEmailAddress
+                emailAddress = userEmailAddress
             )
         }
     }
@@ -274,7 +274,7 @@ class MobileKeyVehicleService(
         // securePIN may be null. The request is built with the token produced by the secure PIN
         // flow, not with the raw PIN.
         performRequestWithOperationListAndSecurePINResultHandler(
-            mbbOperationId = OperationId.mobileKeyGrantPermissionStartPermission,
+            operationId = OperationId.mobileKeyGrantPermissionStartPermission,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(completionHandler, resultHandler),
             securePIN = securePIN
@@ -284,10 +284,10 @@ class MobileKeyVehicleService(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
                 managerEmail = managerEmail,
-                userEmailAddressToGrant = userEmailAddressToGrant,
+                userEmailAddress = userEmailAddressToGrant,
                 frontEndAlias = frontEndAlias,
-                userPortalIdToGrant = null,
-                securePIN = securePINToken,
+                portalUserId = null,
+                securityToken = securePINToken,
             )
         }
     }
@@ -304,7 +304,7 @@ class MobileKeyVehicleService(
         resultHandler: (Result<MobileKeyPermission, MBBError>) -> Unit
     ) {
         performRequestWithOperationListAndSecurePINResultHandler(
-            mbbOperationId = OperationId.mobileKeyGrantPermissionStartPermission,
+            operationId = OperationId.mobileKeyGrantPermissionStartPermission,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(completionHandler, resultHandler),
             securePIN = securePIN
@@ -313,10 +313,10 @@ class MobileKeyVehicleService(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
                 managerEmail = managerEmail,
-                userEmailAddressToGrant = portalUserIdToGrant.userEmailAddress,
-                userPortalIdToGrant = portalUserIdToGrant.portalUserId,
+                userEmailAddress = portalUserIdToGrant.userEmailAddress,
+                portalUserId = portalUserIdToGrant.portalUserId,
                 frontEndAlias = frontEndAlias,
-                securePIN = securePINToken,
+                securityToken = securePINToken,
             )
         }
     }
@@ -366,10 +366,10 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyAcceptPermission,
+            operationId = OperationId.mobileKeyAcceptPermission,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(completionHandler) { result ->
-                completion(result.getErrorOrNull())
+                completion(result.errorOrNull)
             },
         ) { mbbConnector, operationList, _ ->
             AcceptPermissionRequest(
@@ -396,7 +396,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyRevokePermission,
+            operationId = OperationId.mobileKeyRevokePermission,
             completionHandler = completionHandler,
             resultHandler = { result ->
                 mbbConnector.launch {
@@ -405,7 +405,7 @@ class MobileKeyVehicleService(
                         mobileKeyPermissionHandler?.refreshPermissions()
                         refresh()
                     }
-                    val errorOrNull = result.getErrorOrNull()
+                    val errorOrNull = result.errorOrNull
                     completionHandler.postWithCompletionHandler {
                         completion(errorOrNull)
                     }
@@ -426,7 +426,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyRevokePermission,
+            operationId = OperationId.mobileKeyRevokePermission,
             completionHandler = completionHandler,
             resultHandler = { result ->
                 mbbConnector.launch {
@@ -435,7 +435,7 @@ class MobileKeyVehicleService(
                         mobileKeyPermissionHandler?.refreshPermissions()
                         refresh()
                     }
-                    val errorOrNull = result.getErrorOrNull()
+                    val errorOrNull = result.errorOrNull
                     completionHandler.postWithCompletionHandler {
                         completion(errorOrNull)
                     }
@@ -453,7 +453,7 @@ class MobileKeyVehicleService(
         resultHandler: (result: Result<MobileKeyPermission, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyUpdatePermissionFrontendAliasPermissions,
+            operationId = OperationId.mobileKeyUpdatePermissionFrontendAliasPermissions,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(
                 completionHandler,
@@ -479,7 +479,7 @@ class MobileKeyVehicleService(
         resultHandler: (Result<TaskData, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyCreateMobileKey,
+            operationId = OperationId.mobileKeyCreateMobileKey,
             completionHandler = completionHandler,
             resultHandler = resultHandler
         ) { mbbConnector, operationList, _ ->
@@ -497,7 +497,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListCompletion(
-            mbbOperationId = OperationId.mobileKeyConfirmMobileKeyCreation,
+            operationId = OperationId.mobileKeyConfirmMobileKeyCreation,
             completionHandler = completionHandler,
             completion = { error ->
                 mbbConnector.launch {
@@ -526,7 +526,7 @@ class MobileKeyVehicleService(
         completion: (error: MBBError?) -> Unit
     ) {
         performRequestWithOperationListCompletion(
-            mbbOperationId = OperationId.mobileKeyDeleteSmartcard,
+            operationId = OperationId.mobileKeyDeleteSmartcard,
             completionHandler = completionHandler,
             completion = completion
         ) { mbbConnector, operationList, _ ->
@@ -561,7 +561,7 @@ class MobileKeyVehicleService(
         }
 
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyReturnMobileKey,
+            operationId = OperationId.mobileKeyReturnMobileKey,
             completionHandler = completionHandler,
             resultHandler = { result ->
                 when (result) {
@@ -612,7 +612,7 @@ class MobileKeyVehicleService(
         resultHandler: (Result<MobileKeyPermission, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            mbbOperationId = OperationId.mobileKeyGrantPermissionConfirmationByVtan,
+            operationId = OperationId.mobileKeyGrantPermissionConfirmationByVtan,
             completionHandler = completionHandler,
             resultHandler = AddPermissionResultHandler(
                 completionHandler,

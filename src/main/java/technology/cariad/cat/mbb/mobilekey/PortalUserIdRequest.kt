@@ -18,7 +18,7 @@ internal class PortalUserIdRequest(
     private val vin: String,
     private val emailAddress: String
 
-) : MBBAuthorizedRequest<PortalUserId>(mbbConnector = mbbConnector) {
+) : MBBAuthorizedRequest<PortalUserId?>(mbbConnector = mbbConnector) {
 
     /**
      * NOT_FOUND is accepted so that an unknown email address gives a null result instead of an
@@ -36,12 +36,12 @@ internal class PortalUserIdRequest(
     override val authorizationProvider: MBBAuthProvider
         get() = MBBAuthProvider(
 
-            authManager = mbbConnector.authenticationManager,
+            authenticationManager = mbbConnector.authenticationManager,
             vin = vin
 
         )
 
-    override fun request(authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(authorizationHeaders: Map<Header, String>): HttpRequest {
         // The path is MK_ENDPOINT plus the brand value and a fixed "DE" segment, with the email
         // sent as a URL-encoded query parameter.
         return MBBHttpRequestBuilder(

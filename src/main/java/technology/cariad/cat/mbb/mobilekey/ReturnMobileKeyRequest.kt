@@ -23,7 +23,7 @@ internal class ReturnMobileKeyRequest(
     operationList: OperationList,
     private val mobileKeyPermission: MobileKeyPermission
 
-) : RequestWithServiceIdAndOperationId<MobileKeyPermission>(mbbConnector = mbbConnector, operationList = operationList)  {
+) : RequestWithServiceIdAndOperationId<MobileKeyPermission?>(mbbConnector = mbbConnector, operationList = operationList)  {
 
     /**
      * All three count as success. createResult separates a queued return from a finished one.
@@ -43,12 +43,12 @@ internal class ReturnMobileKeyRequest(
     override val operationId: OperationId
         get() = OperationId.mobileKeyReturnMobileKey
 
-    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector,
             Method.DELETE,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("keysystem/mobilekeys/${mobileKeyPermission.secureElementId}")
+            endpoint = mbbEndpoint.appending("keysystem/mobilekeys/${mobileKeyPermission.secureElementId}")
         )
             .authorizationHeaders(authorizationHeaders)
             .build()

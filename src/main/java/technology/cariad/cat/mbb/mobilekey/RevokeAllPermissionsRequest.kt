@@ -53,12 +53,12 @@ class RevokeAllPermissionsRequest(
     override val uniqueRequestIdentifier: String
         get() = super.uniqueRequestIdentifier + ".all"
 
-    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             method = Method.DELETE,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("keysystem/permissions")
+            endpoint = mbbEndpoint.appending("keysystem/permissions")
         )
             .authorizationHeaders(authorizationHeaders)
             .parameters(parameters)

@@ -25,7 +25,7 @@ internal class RevokeOrReturnPermissionRequest(
     operationList: OperationList,
     private val mobileKeyPermission: MobileKeyPermission
 
-) : RequestWithServiceIdAndOperationId<MobileKeyPermission>(mbbConnector = mbbConnector, operationList = operationList) {
+) : RequestWithServiceIdAndOperationId<MobileKeyPermission?>(mbbConnector = mbbConnector, operationList = operationList) {
 
     /**
      * All three count as success. createResult returns null only for a queued (ACCEPTED) revoke.
@@ -45,12 +45,12 @@ internal class RevokeOrReturnPermissionRequest(
     override val operationId: OperationId
         get() = OperationId.mobileKeyRevokePermission
 
-    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String?>): HttpRequest {
+    override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
         return MBBHttpRequestBuilder(
             mbbConnector,
             Method.DELETE,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("keysystem/permissions/${mobileKeyPermission.id}")
+            endpoint = mbbEndpoint.appending("keysystem/permissions/${mobileKeyPermission.id}")
         )
             .authorizationHeaders(authorizationHeaders)
             .build()
@@ -71,12 +71,12 @@ internal class RevokeOrReturnPermissionRequest(
      * Maps the queued vehicle-deletion error to MobileKeyError.VehicleDeletionPending. All other
      * errors use the inherited mapping.
      */
-    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError {
+    override fun connectorError(errorPayloadType: MBBJsonServerError): MBBError? {
 
         // Both the BAD_REQUEST status and this exact error code must match.
         if (errorPayloadType.httpStatus == HttpStatus.BAD_REQUEST &&
             errorPayloadType.errorCode == "mobilekey.bs.user-vin-deletion-queued") {
-            return MBBError.MobileKey(MobileKeyError.VehicleDeletionPending(errorContext = errorContext))
+            return MBBError.MobileKey(MobileKeyError.VehicleDeletionPending(context = errorContext))
         }
 
         return super.connectorError(errorPayloadType)

@@ -192,13 +192,11 @@ internal constructor(
             when (validateResult) {
                 is Success -> {
                     // A given title overrides the server's, but the server's feedUrl wins over the
-                    // one passed in. The genre is always cleared, and the enabled flag is taken
-                    // from isActive.
+                    // one passed in. The active flag is taken from isActive.
                     val preparedFeed = validateResult.result.copy(
                         title = title ?: validateResult.result.title,
                         feedUrl = validateResult.result.feedUrl ?: feedUrl,
-                        genre = "",
-                        isEnabled = isActive
+                        active = isActive
                     )
 
                     val addFeedRequest = AddFeedRequest(
@@ -219,8 +217,7 @@ internal constructor(
                             }
                             is Failure -> {
                                 // On failure newsFeeds keeps its previous value.
-                                addResult.error.invokeOrPostCompletedOnWorkerHandler(
-                                    completionHandler,
+                                invokeOrPostCompletedOnWorkerHandler(addResult.error, completionHandler,
                                     completion
                                 )
                             }
@@ -229,8 +226,7 @@ internal constructor(
                 }
                 is Failure -> {
                     // A URL that fails validation means the add request is never sent.
-                    validateResult.error.invokeOrPostCompletedOnWorkerHandler(
-                        completionHandler,
+                    invokeOrPostCompletedOnWorkerHandler(validateResult.error, completionHandler,
                         completion
                     )
                 }
@@ -259,12 +255,12 @@ internal constructor(
         // fetched again afterwards.
         mbbConnector.performScheduledEmptyRequest(factoryResetFeedRequest) { error ->
             if (error != null) {
-                error.invokeOrPostCompletedOnWorkerHandler(completionHandler, completion)
+                invokeOrPostCompletedOnWorkerHandler(error, completionHandler, completion)
             } else {
                 // The caller gets the reload's error, or null if the reload succeeded; a
                 // successful reset with a failed reload still reports an error.
                 newsFeeds.reloadAsync { result ->
-                    result.errorOrNull.invokeOrPostCompletedOnWorkerHandler(completionHandler, completion)
+                    invokeOrPostCompletedOnWorkerHandler(result.errorOrNull, completionHandler, completion)
                 }
             }
         }
@@ -324,13 +320,11 @@ internal constructor(
             // completion receives null, never an empty list, when every request succeeded; toList
             // hands over a copy of the collected errors.
             if (errors.isNotEmpty()) {
-                errors.toList().invokeOrPostCompletedOnWorkerHandler(
-                    completionHandler,
+                invokeOrPostCompletedOnWorkerHandler(errors.toList(), completionHandler,
                     completion
                 )
             } else {
-                null.invokeOrPostCompletedOnWorkerHandler(
-                    completionHandler,
+                invokeOrPostCompletedOnWorkerHandler(null, completionHandler,
                     completion
                 )
             }

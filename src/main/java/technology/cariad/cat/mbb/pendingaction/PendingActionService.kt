@@ -70,7 +70,7 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
         val localPendingActionRunningErrorCreator = {
             LocalPendingActionRunning(
                 context = ContextualizedErrorContext
-                    .withMBBVehicleIdentifier(vin = vehicle.vin)
+                    .withMBBVehicleIdentifier(identifier = vehicle.vin)
                     .settingMBBServiceId(serviceId = serviceId)
                     .settingMBBOperationId(operationId = operationId)
             )
@@ -82,7 +82,7 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
         if (!pendingActionCoordinator.canEnqueueMoreActions) {
             val localPendingActionRunningError = localPendingActionRunningErrorCreator()
 
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion(localPendingActionRunningError)
             }
 
@@ -112,14 +112,14 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
  */
 internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWithOperationListAndSecurePIN(
     operationId: OperationId,
-    securePIN: String,
+    securePIN: String?,
     requiresServiceEnabled: Boolean = true,
     completionHandler: CompletionHandler? = WorkerHandler,
     completion: (error: MBBError?) -> Unit,
     requestBuilder: (
         connector: MBBConnector,
         operationList: OperationList,
-        securePinToken: String,
+        securePinToken: String?,
     ) -> MBBAuthorizedRequest<ActionResult<Action>>,
 ) where T : MBBService, T: PendingActionService<Action> {
     ensureOperationListServiceAndOperationCompletion(
@@ -130,7 +130,7 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
     ) performingAction@{ operationList, _, operation ->
         val errorContext: (ContextualizedErrorContext) -> ContextualizedErrorContext = {
             it
-                .settingMBBVehicleIdentifier(vin = vehicle.vin)
+                .settingMBBVehicleIdentifier(identifier = vehicle.vin)
                 .settingMBBServiceId(serviceId = serviceId)
                 .settingMBBOperationId(operationId = operationId)
         }
@@ -141,7 +141,7 @@ internal fun <T, Action : PendingAction<*, *>> T.performPendingActionRequestWith
             .ensurePendingActionCanBeEnqueued(errorContext)
 
         if (localPendingActionRunningError != null) {
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion(localPendingActionRunningError)
             }
             return@performingAction
@@ -197,7 +197,7 @@ internal fun <Action : PendingAction<*, *>> PendingActionService<Action>.handleA
             localPendingActionRunningErrorCreator()
         }
 
-        postWithCompletionHandler(completionHandler) {
+        completionHandler.postWithCompletionHandler {
             completion(result)
         }
     }
@@ -221,13 +221,13 @@ internal fun <Action : PendingAction<*, *>> PendingActionService<Action>.handleA
 
 
         remainingActionsCount?.let {
-            this.vehicle.remainingActionsCount.setCount(it)
+            this.vehicle.remainingActionsCount.count = it
         }
 
     }
 
     invokeOrPostCompletedOnWorkerHandler(
-        error = error,
+        result = error,
         completionHandler = completionHandler,
         completion = completion
     )

@@ -20,8 +20,8 @@ data class PlugAndChargeAction(
     override val id: String,
     override val type: ActionType,
     val status: Status?,
-    override val error: Error? = status?.getError()
-) : PendingAction<ActionType, Error> {
+    override val error: Error? = status?.error
+) : PendingAction<PlugAndChargeAction.ActionType, PlugAndChargeAction.Error> {
 
     /**
      * error is passed explicitly, so the default derived from status is skipped. A stored object
@@ -31,9 +31,9 @@ data class PlugAndChargeAction(
         override fun instantiate(jsonObject: JSONObject): PlugAndChargeAction {
             return PlugAndChargeAction(
                 id = jsonObject.string("id"),
-                type = jsonObject.get("type") { deserialize(ActionType::class, it) },
-                status = jsonObject.getOrNull("status") { deserialize(Status::class, it) },
-                error = jsonObject.getOrNull("error") { deserialize(Error::class, it) }
+                type = jsonObject.get("type") { ActionType::class.deserialize(it) },
+                status = jsonObject.getOrNull("status") { Status::class.deserialize(it) },
+                error = jsonObject.getOrNull("error") { Error::class.deserialize(it) }
             )
         }
     }
@@ -82,7 +82,7 @@ data class PlugAndChargeAction(
      * getPendingStatus is called on a nullable status without ?., so it must accept null.
      */
     override val pendingStatus: PendingStatus
-        get() = status.getPendingStatus()
+        get() = status.pendingStatus
 
     override fun serialize(): JSONObject {
         return JSONObject()

@@ -111,7 +111,7 @@ class PlugAndChargeService(
     internal override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<Report, MBBError>) -> Unit
+        resultHandler: (Result<Report?, MBBError>) -> Unit
     ) {
         val request = GetVehicleStatusRequest(mbbConnector, operationList)
         // The result reaches resultHandler through the scheduled request, not through a return
@@ -222,7 +222,7 @@ class PlugAndChargeService(
     fun activate(
         securePIN: String?,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) = performActionRequest(ActionType.ACTIVATE, securePIN, completionHandler, completion)
 
     /**
@@ -236,7 +236,7 @@ class PlugAndChargeService(
     fun deactivate(
         securePIN: String?,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) = performActionRequest(ActionType.DEACTIVATE, securePIN, completionHandler, completion)
 
     /**
@@ -250,7 +250,7 @@ class PlugAndChargeService(
     fun registerContract(
         emaID: String,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) = performRequestWithOperationListCompletion(
         OperationId.plugAndChargeRegisterContract,
         completionHandler = completionHandler,
@@ -274,7 +274,7 @@ class PlugAndChargeService(
     fun checkContractRegistrationStatus(
         emaID: String,
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<RegisterContractStatus, MBBError>) -> Unit,
+        resultHandler: (Result<RegisterContractStatus?, MBBError>) -> Unit,
     ) = performRequestWithOperationListResultHandler(
         OperationId.plugAndChargeCheckContractRegistrationStatus,
         completionHandler = completionHandler,
@@ -300,7 +300,7 @@ class PlugAndChargeService(
         actionType: ActionType,
         securePIN: String?,
         completionHandler: CompletionHandler?,
-        completion: (MBBError) -> Unit
+        completion: (MBBError?) -> Unit
     ) = performPendingActionRequestWithOperationListAndSecurePIN(
         getOperationId(actionType),
         securePIN,

@@ -25,28 +25,28 @@ internal class RegisterContractRequest(
     private val emaID: String
 ) : RequestWithServiceIdAndOperationId<EmptyResult>(mbbConnector = mbbConnector, operationList = operationList) {
 
-    override fun getBaseUri(): Uri {
+    override val baseUri: Uri get() {
         return mbbConnector.malBaseURL
     }
 
-    override fun getEndpoint(): MBBEndpoint {
+    override val endpoint: MBBEndpoint get() {
         // With the path added in request(), this gives
         // "bs/pnc/v1/vehicles/{vin}/contract/registration/<emaID>".
         return PNC_ENDPOINT.appending("vehicles/{vin}/")
     }
 
     override val serviceId: ServiceId
-        get() = ServiceId.PlugAndCharge
+        get() = ServiceId.plugAndCharge
 
     override val operationId: OperationId
-        get() = OperationId.PlugAndChargeRegisterContract
+        get() = OperationId.plugAndChargeRegisterContract
 
     override fun request(baseUri: Uri, mbbEndpoint: MBBEndpoint, authorizationHeaders: Map<Header, String>): HttpRequest {
        return MBBHttpRequestBuilder(
             mbbConnector = mbbConnector,
             method = Method.POST,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("contract/registration/$emaID")
+            endpoint = mbbEndpoint.appending("contract/registration/$emaID")
         )
             .includePushToken(true)
             .authorizationHeaders(authorizationHeaders)

@@ -55,7 +55,7 @@ internal class MBBPushNotificationManager(
         Context,
         notificationExtras: Bundle
     ) -> Unit = { _, notificationExtras ->
-        if (notificationExtras.getServiceId()?.rawValue?.isNotBlank() == true) {
+        if (notificationExtras.serviceId?.rawValue?.isNotBlank() == true) {
             // Only pushes with a non-blank service id get this far, so other payloads are ignored
             // without logging.
             Logger.d(TAG) {
@@ -117,9 +117,9 @@ internal class MBBPushNotificationManager(
     ) {
         registerPushToken(
             registerRequest = FNSRegisterPushTokenRequest(
-                connector = mbbConnector,
+                mbbConnector = mbbConnector,
                 urlFormat = urlFormat,
-                pushToken = pushToken.token
+                token = pushToken.token
             ),
             pushToken = pushToken,
             completionHandler = completionHandler,
@@ -138,16 +138,16 @@ internal class MBBPushNotificationManager(
         if (token != null) {
             deregisterPushToken(
                 deregisterRequest = FNSDeregisterPushRequest(
-                    connector = mbbConnector,
+                    mbbConnector = mbbConnector,
                     urlFormat = urlFormat,
-                    pushToken = token
+                    token = token
                 ),
                 completionHandler = completionHandler,
                 completion = completion
             )
         } else {
             stop()
-            postWithCompletionHandler(completionHandler) {
+            completionHandler.postWithCompletionHandler {
                 completion(null)
             }
         }
@@ -210,7 +210,7 @@ internal class MBBPushNotificationManager(
             notificationBundle: Bundle,
             blockedServices: Set<ServiceId>
         ): MBBPushNotification<*>? {
-            val serviceId = notificationBundle.getServiceId()
+            val serviceId = notificationBundle.serviceId
 
             // Blocked services are rejected before any bundle parsing, so their payloads are never
             // validated.
@@ -255,7 +255,7 @@ internal class MBBPushNotificationManager(
                     )
 
                     ServiceId.remoteBatteryCharge -> RemoteBatteryChargePushNotification(
-                        bundle = notificationBundle
+                        notificationBundle = notificationBundle
                     )
 
                     ServiceId.remotePretripClimatisation -> RemotePretripClimatisationPushNotification(
@@ -289,7 +289,7 @@ internal class MBBPushNotificationManager(
                     )
 
                     ServiceId("RolesNRights") -> RolesAndRightsPushNotification(
-                        bundle = notificationBundle
+                        notificationBundle = notificationBundle
                     )
 
                     ServiceId("SubscriptionMgmt") -> SubscriptionManagementPushNotification(

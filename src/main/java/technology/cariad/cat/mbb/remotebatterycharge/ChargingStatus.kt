@@ -101,7 +101,7 @@ data class ChargingStatus(
             "chargingPower",
             "content"
         )?.let { rawMeasurement ->
-            PowerMeasurement(rawMeasurement, PowerUnit.WATT)
+            PowerMeasurement(rawMeasurement.toDouble(), PowerUnit.WATT)
         }
     )
 
@@ -115,23 +115,23 @@ data class ChargingStatus(
         // serialize then omits the key.
         override fun instantiate(jsonObject: JSONObject): ChargingStatus {
             return ChargingStatus(
-                chargingState = jsonObject.getOrNull("chargingState") { it: String ->
-                    deserialize<ChargingState>(it)
+                chargingState = jsonObject.getOrNull("chargingState") {
+                    ChargingState::class.deserialize(it)
                 },
-                errorCode = jsonObject.getOrNull("errorCode") { it: Int ->
-                    deserialize<ChargeErrorCode>(it)
+                errorCode = jsonObject.getOrNull("errorCode") {
+                    ChargeErrorCode::class.deserialize(it)
                 },
-                externalPowerSupplyState = jsonObject.getOrNull("externalPowerSupplyState") { it: String ->
-                    deserialize<ExternalPowerSupplyState>(it)
+                externalPowerSupplyState = jsonObject.getOrNull("externalPowerSupplyState") {
+                    ExternalPowerSupplyState::class.deserialize(it)
                 },
-                chargingMode = jsonObject.getOrNull("chargingMode") { it: String ->
-                    deserialize<ChargingMode>(it)
+                chargingMode = jsonObject.getOrNull("chargingMode") {
+                    ChargingMode::class.deserialize(it)
                 },
-                chargingReason = jsonObject.getOrNull("chargingReason") { it: String ->
-                    deserialize<ChargingReason>(it)
+                chargingReason = jsonObject.getOrNull("chargingReason") {
+                    ChargingReason::class.deserialize(it)
                 },
-                energyFlow = jsonObject.getOrNull("energyFlow") { it: String ->
-                    deserialize<EnergyFlow>(it)
+                energyFlow = jsonObject.getOrNull("energyFlow") {
+                    EnergyFlow::class.deserialize(it)
                 },
                 chargeRate = jsonObject.getOrNull(ChargeRateMeasurement, "chargeRate"),
                 chargeTarget = jsonObject.getOrNull(TargetTime, "chargeTarget"),

@@ -10,7 +10,7 @@ import technology.cariad.cat.utility.json.JSONSerializable
 import technology.cariad.cat.utility.measurement.DistanceMeasurement
 import technology.cariad.cat.utility.measurement.DistanceUnit
 
-internal data class CruisingRangeStatus(
+data class CruisingRangeStatus(
     val primaryEngineStatus: EngineStatus?,
     val secondaryEngineStatus: EngineStatus?,
     val hybridRange: DistanceMeasurement?
@@ -35,7 +35,7 @@ internal data class CruisingRangeStatus(
         ),
         hybridRange = jsonObject
             .intOrNull("hybridRange", "content")
-            ?.let { DistanceMeasurement(it, DistanceUnit.KILOMETER) }
+            ?.let { DistanceMeasurement(it.toDouble(), DistanceUnit.KILOMETER) }
     )
 
     /**

@@ -18,7 +18,7 @@ class FNSDeregisterPushRequest(
 ) : MBBAuthorizedRequest<EmptyResult>(mbbConnector) {
     @Throws(ConnectorErrorOccurredException::class)
     override fun request(authorizationHeaders: Map<Header, String>): HttpRequest {
-        val appInformation = mbbConnector.authenticationManager.getAppInformation()
+        val appInformation = mbbConnector.authenticationManager.appInformation
         val pathEnd =   when (urlFormat) {
             is MBBConnector.URLFormat.Fal -> {
                 "${appInformation.brand.value}/DE/subscriptions/${appInformation.pushPlatform.value}/${appInformation.pushAppId}/${token}"
@@ -28,7 +28,7 @@ class FNSDeregisterPushRequest(
             }
         }
         return MBBHttpRequestBuilder(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             method = Method.DELETE,
             baseUri = urlFormat.baseUri,
             endpoint = FNS_ENDPOINT.appending(pathEnd)
@@ -37,14 +37,14 @@ class FNSDeregisterPushRequest(
             .build()
     }
 
-    override fun getUniqueRequestIdentifier(): String {
+    override val uniqueRequestIdentifier: String get() {
         return "MBBConnector.fns.delete"
     }
 
     override fun createResult(httpResponse: HttpResponse): EmptyResult {
         return EmptyResult
     }
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(HttpStatus.NO_CONTENT)
     }
 }

@@ -21,7 +21,7 @@ class FNSRegisterPushTokenRequest(
 ) : MBBAuthorizedRequest<EmptyResult>(mbbConnector) {
     @Throws(ConnectorErrorOccurredException::class)
     override fun request(authorizationHeaders: Map<Header, String>): HttpRequest {
-        val appInformation = mbbConnector.authenticationManager.getAppInformation()
+        val appInformation = mbbConnector.authenticationManager.appInformation
         val pathEnd =   when (urlFormat) {
             is MBBConnector.URLFormat.Fal -> {
                 "${appInformation.brand.value}/DE/subscriptions/${appInformation.pushPlatform.value}/${appInformation.pushAppId}/${token}"
@@ -31,7 +31,7 @@ class FNSRegisterPushTokenRequest(
             }
         }
         return MBBHttpRequestBuilder(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             method = Method.POST,
             baseUri = urlFormat.baseUri,
             endpoint = FNS_ENDPOINT.appending(pathEnd)
@@ -39,14 +39,14 @@ class FNSRegisterPushTokenRequest(
             .authorizationHeaders(authorizationHeaders)
             .build()
     }
-    override fun getUniqueRequestIdentifier(): String {
+    override val uniqueRequestIdentifier: String get() {
         return "MBBConnector.fns.post"
     }
     override fun createResult(httpResponse: HttpResponse): EmptyResult {
         return EmptyResult
     }
 
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> {
+    override val acceptedHttpStatus: Array<HttpStatus> get() {
         return arrayOf(HttpStatus.NO_CONTENT)
     }
 }

@@ -15,7 +15,7 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 
 class RemoteBatteryChargeReportRequest(mbbConnector: MBBConnector, operationList: OperationList) :
-    RequestWithServiceIdAndOperationId<RemoteBatteryChargeReport>(mbbConnector = mbbConnector, operationList = operationList)
+    RequestWithServiceIdAndOperationId<RemoteBatteryChargeReport?>(mbbConnector = mbbConnector, operationList = operationList)
 {
     /**
      * A 204 is accepted as well as 200. createResult maps it to a null report.
@@ -37,10 +37,10 @@ class RemoteBatteryChargeReportRequest(mbbConnector: MBBConnector, operationList
         get() = RBC_FAL_ENDPOINT
 
     override val serviceId: ServiceId
-        get() = ServiceId.RemoteBatteryCharge
+        get() = ServiceId.remoteBatteryCharge
 
     override val operationId: OperationId
-        get() = OperationId.RemoteBatteryChargeGetStatusAndSettings
+        get() = OperationId.remoteBatteryChargeGetStatusAndSettings
 
     override fun request(
         baseUri: Uri,
@@ -53,7 +53,7 @@ class RemoteBatteryChargeReportRequest(mbbConnector: MBBConnector, operationList
             mbbConnector = this.mbbConnector,
             method = Method.GET,
             baseUri = baseUri,
-            mbbEndpoint = mbbEndpoint.appending("charger")
+            endpoint = mbbEndpoint.appending("charger")
         )
             .authorizationHeaders(authorizationHeaders)
             .build()

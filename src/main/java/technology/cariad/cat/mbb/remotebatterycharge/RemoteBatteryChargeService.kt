@@ -8,7 +8,7 @@ import technology.cariad.cat.mbb.ServiceWithReportAndPendingAction
 import technology.cariad.cat.mbb.Vehicle
 import technology.cariad.cat.mbb.addPushNotificationListener
 import technology.cariad.cat.mbb.exceptions.MBBError
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.isOperationAllowed
 import technology.cariad.cat.mbb.performRequest
 import technology.cariad.cat.mbb.performRequestWithOperationListCompletion
@@ -42,7 +42,7 @@ class RemoteBatteryChargeService(
     ServiceWithReportAndPendingAction<RemoteBatteryChargeReport, RemoteBatteryChargeAction>(
         serviceId = ServiceId.remoteBatteryCharge,
         vehicle = vehicle,
-        initialReportResult = reportResult) {
+        reportResult = reportResult) {
 
     companion object {
         /**
@@ -88,7 +88,7 @@ class RemoteBatteryChargeService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<RemoteBatteryChargeReport, MBBError>) -> Unit
+        resultHandler: (Result<RemoteBatteryChargeReport?, MBBError>) -> Unit
     ) {
         val request = RemoteBatteryChargeReportRequest(mbbConnector, operationList)
 
@@ -131,14 +131,14 @@ class RemoteBatteryChargeService(
             }
         }
 
-        return PendingActionCoordinatorRefreshResult(status = refreshStatus, pendingAction = refreshedPendingAction)
+        return PendingActionCoordinatorRefreshResult(status = refreshStatus, updatedAction = refreshedPendingAction)
     }
 
     override fun serialize(): JSONObject {
         val serializedService = super.serialize()
         // Pending actions are added to the base serialization so that deserialize() can restore
         // both the report and the actions from one object.
-        return pendingActionCoordinator.serializePendingActions(serialized = serializedService)
+        return pendingActionCoordinator.serializePendingActions(encodeInto = serializedService)
     }
 
     override fun shutdown() {
@@ -154,7 +154,7 @@ class RemoteBatteryChargeService(
             // Defaults to false when the service or the additionalChargingSettings parameter is
             // missing, or when the parameter has no value.
             var supportsAdditionalChargingSettings = false
-            getService()?.let { service ->
+            service?.let { service ->
                 service.parameter(ParameterId.additionalChargingSettings)?.value?.let { isSupported ->
                     supportsAdditionalChargingSettings = isSupported.toBoolean()
                 }
@@ -464,9 +464,9 @@ class RemoteBatteryChargeService(
             // A notification is matched to a pending action only when it carries both a state and
             // an action id.
             if (newStatus != null && actionId != null) {
-                val pendingAction = pendingActionCoordinator.pendingAction(actionId = actionId)
+                val pendingAction = pendingActionCoordinator.pendingAction(id = actionId)
                 val refreshedPendingAction =
-                    pendingAction?.copy(state = newStatus, errorCode = pushNotification.errorCode)
+                    pendingAction?.copy(state = newStatus, failureReason = pushNotification.errorCode)
                 val pendingActionFinishedStatus = refreshedPendingAction?.let { pendingAction -> pendingAction.pendingActionFinishedStatus }
 
                 // The coordinator is fulfilled only for a known action whose new state gives a

@@ -51,7 +51,7 @@ class RemoteDepartureTimeService(
 ) : ServiceWithReportAndPendingAction<
     TimersAndProfilesReport,
     RemoteDepartureTimeAction>(
-    identifier = ServiceId.remoteDepartureTimer,
+    serviceId = ServiceId.remoteDepartureTimer,
     vehicle = vehicle,
     reportResult = reportResult
 ) {
@@ -89,7 +89,7 @@ class RemoteDepartureTimeService(
         get() {
             // True only when the reset operation is present in the operation list with permission.
             return this.isOperationAllowed(
-                operationIdentifier = OperationId.remoteDepartureTimerResetClimatisationSettings
+                operationId = OperationId.remoteDepartureTimerResetClimatisationSettings
             )
         }
 
@@ -102,7 +102,7 @@ class RemoteDepartureTimeService(
             // True only when the requestCurrent operation is present in the operation list with
             // permission.
             return this.isOperationAllowed(
-                operationIdentifier = OperationId.remoteDepartureTimerRequestCurrent
+                operationId = OperationId.remoteDepartureTimerRequestCurrent
             )
         }
 
@@ -132,14 +132,14 @@ class RemoteDepartureTimeService(
         // Pending actions are written into the base serialization. deserialize reads them back
         // from the same object and restarts them.
         return pendingActionCoordinator.serializePendingActions(
-            serializedJSONObject = super.serialize()
+            encodeInto = super.serialize()
         )
     }
 
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<TimersAndProfilesReport, MBBError>) -> Unit
+        resultHandler: (Result<TimersAndProfilesReport?, MBBError>) -> Unit
     ) {
         // supportsUTCDateFormat is read when the request is built, so the request uses the service
         // parameters as they are at that moment.
@@ -148,7 +148,7 @@ class RemoteDepartureTimeService(
             operationList = operationList,
             supportsUTCDateFormat = supportsUTCDateFormat
         )
-        performScheduledRequest(request = request, completion = resultHandler)
+        performScheduledRequest(request = request, resultHandler = resultHandler)
     }
 
     override suspend fun reloadPendingActionStatus(
@@ -159,7 +159,7 @@ class RemoteDepartureTimeService(
         val request = RemoteDepartureTimeActionStatusRequest(
             mbbConnector = mbbConnector,
             operationList = operationList,
-            pendingAction = pendingAction
+            action = pendingAction
         )
 
         val result = performRequest(request = request)
@@ -172,7 +172,7 @@ class RemoteDepartureTimeService(
                 // job, so it is reported as Vanished instead of as an error.
                 state = if (action != null) {
                     PendingActionCoordinatorRefreshResult.Status.Success(
-                        value = action.pendingStatus
+                        pendingStatus = action.pendingStatus
                     )
                 } else {
                     PendingActionCoordinatorRefreshResult.Status.Vanished
@@ -190,7 +190,7 @@ class RemoteDepartureTimeService(
 
         return PendingActionCoordinatorRefreshResult(
             status = state,
-            pendingAction = action
+            updatedAction = action
         )
     }
 
@@ -201,7 +201,7 @@ class RemoteDepartureTimeService(
         super.shutdown()
 
         removePushNotificationListener(
-            pushNotificationListener = pushNotificationListener
+            pushNotificationReceivedListener = pushNotificationListener
         )
     }
 
@@ -222,7 +222,7 @@ class RemoteDepartureTimeService(
         return when (heaterSource) {
             HeaterSource.AUXILIARY -> {
                 val operation = this.operation(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
                 )
 
                 if (operation != null) {
@@ -230,9 +230,9 @@ class RemoteDepartureTimeService(
                 } else {
                     Failure(
                         error = MBBError.InsufficientPermissions(
-                            errorContext = ContextualizedErrorContext
+                            context = ContextualizedErrorContext
                                 .withMBBVehicleIdentifier(
-                                    vehicle = vehicle.vin
+                                    identifier = vehicle.vin
                                 ).settingMBBOperationId(
                                     operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
                                 ).settingMBBServiceId(
@@ -245,7 +245,7 @@ class RemoteDepartureTimeService(
 
             HeaterSource.ELECTRIC, HeaterSource.AUTOMATIC -> {
                 val operation = this.operation(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
                 )
 
                 if (operation != null) {
@@ -253,8 +253,8 @@ class RemoteDepartureTimeService(
                 } else {
                     Failure(
                         error = MBBError.InsufficientPermissions(
-                            errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
-                                vehicle = vehicle.vin
+                            context = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                                identifier = vehicle.vin
                             ).settingMBBOperationId(
                                 operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
                             ).settingMBBServiceId(
@@ -270,7 +270,7 @@ class RemoteDepartureTimeService(
                 // names the source.
                 Failure(
                     error = MBBError.InvalidParameters(
-                        errorContext = ContextualizedErrorContext.withReason("Heater source $heaterSource not supported.")
+                        context = ContextualizedErrorContext.withReason("Heater source $heaterSource not supported.")
                     )
                 )
             }
@@ -286,7 +286,7 @@ class RemoteDepartureTimeService(
             // ELECTRIC, AUXILIARY, and the list is empty when neither operation is allowed.
             val result = mutableListOf<HeaterSource>()
             if (this.isOperationAllowed(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
                 )
             ) {
                 result.add(element = HeaterSource.AUTOMATIC)
@@ -294,7 +294,7 @@ class RemoteDepartureTimeService(
             }
 
             if (this.isOperationAllowed(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
                 )
             ) {
                 result.add(element = HeaterSource.AUXILIARY)
@@ -319,8 +319,8 @@ class RemoteDepartureTimeService(
             // resolve different operations for AUTOMATIC.
             HeaterSource.AUXILIARY, HeaterSource.AUTOMATIC -> {
                 val operation = this.operation(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux,
-                    requiresSPIN = true
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux,
+                    onlyIfGranted = true
                 )
 
                 if (operation != null) {
@@ -328,9 +328,9 @@ class RemoteDepartureTimeService(
                 } else {
                     Failure(
                         error = MBBError.InsufficientPermissions(
-                            errorContext = ContextualizedErrorContext
+                            context = ContextualizedErrorContext
                                 .withMBBVehicleIdentifier(
-                                    vehicle = vehicle.vin
+                                    identifier = vehicle.vin
                                 ).settingMBBOperationId(
                                     operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesAutoAux
                                 ).settingMBBServiceId(
@@ -343,8 +343,8 @@ class RemoteDepartureTimeService(
 
             HeaterSource.ELECTRIC -> {
                 val operation = this.operation(
-                    operationIdentifier = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric,
-                    requiresSPIN = true
+                    operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric,
+                    onlyIfGranted = true
                 )
 
                 if (operation != null) {
@@ -352,8 +352,8 @@ class RemoteDepartureTimeService(
                 } else {
                     Failure(
                         error = MBBError.InsufficientPermissions(
-                            errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
-                                vehicle = vehicle.vin
+                            context = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                                identifier = vehicle.vin
                             ).settingMBBOperationId(
                                 operationId = OperationId.remoteDepartureTimerSetDepartureTimersAndProfilesElectric
                             ).settingMBBServiceId(
@@ -369,7 +369,7 @@ class RemoteDepartureTimeService(
                 // three handled ones.
                 Failure(
                     error = MBBError.InvalidParameters(
-                        errorContext = ContextualizedErrorContext.withReason("Heater source $heaterSource not supported.")
+                        context = ContextualizedErrorContext.withReason("Heater source $heaterSource not supported.")
                     )
                 )
             }
@@ -525,7 +525,7 @@ class RemoteDepartureTimeService(
         // The same operationId is used to look up permissions and is also passed to the
         // ActionRequest, so both refer to the operation chosen above.
         performPendingActionRequestWithOperationListAndSecurePIN(
-            operationIdentifier = operationId,
+            operationId = operationId,
             securePIN = securePIN,
             completionHandler = completionHandler,
             completion = completion
@@ -533,14 +533,14 @@ class RemoteDepartureTimeService(
             return@performPendingActionRequestWithOperationListAndSecurePIN ActionRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                type = RemoteDepartureTimeActionType.SetTimersAndProfiles(
+                actionType = RemoteDepartureTimeActionType.SetTimersAndProfiles(
                     timers = timers,
                     profiles = profiles,
                     timerBasicSettings = timerBasicSettings,
                 ),
-                operationIdentifier = operationId,
+                operationId = operationId,
                 supportsUTCDateFormat = supportsUTCDateFormat,
-                securePIN = pin
+                securityToken = pin
             )
         }
     }
@@ -569,7 +569,7 @@ class RemoteDepartureTimeService(
                     val profile = profiles[timer.profileId]
                         ?: return Failure(
                             error = MBBError.InvalidParameters(
-                                errorContext = ContextualizedErrorContext.withReason("No profile for timer with id: ${timer.profileId}.")
+                                context = ContextualizedErrorContext.withReason("No profile for timer with id: ${timer.profileId}.")
                             )
                         )
 
@@ -617,17 +617,17 @@ class RemoteDepartureTimeService(
     ) {
         // No SPIN is involved. The third lambda argument is ignored, and securePIN is always null.
         performPendingActionRequestWithOperationList(
-            operationIdentifier = OperationId.remoteDepartureTimerResetClimatisationSettings,
+            operationId = OperationId.remoteDepartureTimerResetClimatisationSettings,
             completionHandler = completionHandler,
             completion = completion
         ) { mbbConnector, operationList, _ ->
             return@performPendingActionRequestWithOperationList ActionRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                type = RemoteDepartureTimeActionType.ResetSettings,
-                operationIdentifier = OperationId.remoteDepartureTimerResetClimatisationSettings,
+                actionType = RemoteDepartureTimeActionType.ResetSettings,
+                operationId = OperationId.remoteDepartureTimerResetClimatisationSettings,
                 supportsUTCDateFormat = supportsUTCDateFormat,
-                securePIN = null
+                securityToken = null
             )
         }
     }
@@ -657,17 +657,17 @@ class RemoteDepartureTimeService(
     ) {
         // Same pattern as resetClimaterSettings: a plain permission check with no SPIN.
         performPendingActionRequestWithOperationList(
-            operationIdentifier = OperationId.remoteDepartureTimerRequestCurrent,
+            operationId = OperationId.remoteDepartureTimerRequestCurrent,
             completionHandler = completionHandler,
             completion = completion
         ) { mbbConnector, operationList, _ ->
             ActionRequest(
                 mbbConnector = mbbConnector,
                 operationList = operationList,
-                type = RemoteDepartureTimeActionType.RequestCurrent,
-                operationIdentifier = OperationId.remoteDepartureTimerRequestCurrent,
+                actionType = RemoteDepartureTimeActionType.RequestCurrent,
+                operationId = OperationId.remoteDepartureTimerRequestCurrent,
                 supportsUTCDateFormat = supportsUTCDateFormat,
-                securePIN = null
+                securityToken = null
             )
         }
     }
@@ -707,15 +707,15 @@ class RemoteDepartureTimeService(
             vehicleCentricPushNotification.actionState?.also { state ->
                 vehicleCentricPushNotification.actionId?.let { actionId ->
                     pendingActionCoordinator.pendingAction(
-                        jobRef = actionId
+                        id = actionId
                     )?.copy(
-                        status = state,
-                        errorCode = vehicleCentricPushNotification.errorCode
+                        state = state,
+                        failureReason = vehicleCentricPushNotification.errorCode
                     )?.let { action ->
                         action.pendingActionFinishedStatus?.also { status ->
                             pendingActionCoordinator.fulfill(
                                 action = action,
-                                status = status
+                                finishedStatus = status
                             )
                         }
                     } ?: run {
@@ -754,7 +754,7 @@ class RemoteDepartureTimeService(
             // already there when the service starts.
             val reportResult = ServiceWithReport.deserializeOptionalReport(
                 serialized,
-                reportDeserializer = TimersAndProfilesReport.Deserializer
+                instantiator = TimersAndProfilesReport.Deserializer
             )
 
             val service = RemoteDepartureTimeService(
@@ -765,7 +765,7 @@ class RemoteDepartureTimeService(
             // Pending actions are started only after construction, once init has registered the
             // push listener, so push results for restored actions can reach the coordinator.
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
-                serializedObject = serialized,
+                serialized = serialized,
                 actionDeserializer = RemoteDepartureTimeAction
             )
 

@@ -47,7 +47,7 @@ class RemoteHeatingService(
 ) : ServiceWithReportAndPendingAction<HeatingReport, HeatingAction>(
     serviceId = ServiceId.remoteHeating,
     vehicle = vehicle,
-    internalReport = report
+    reportResult = report
 ) {
 
     /**
@@ -143,14 +143,14 @@ class RemoteHeatingService(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<HeatingReport, MBBError>) -> Unit
+        resultHandler: (Result<HeatingReport?, MBBError>) -> Unit
     ) {
         // The report request uses the same UTC setting as the timer request. This keeps timestamps
         // read and written in one format.
         val request = HeatingReportRequest(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             operationList = operationList,
-            utc = supportsUTCDateFormat)
+            supportsUTCDateFormat = supportsUTCDateFormat)
 
         performScheduledRequest(request, resultHandler)
     }
@@ -161,9 +161,9 @@ class RemoteHeatingService(
         pendingAction: HeatingAction
     ): PendingActionCoordinatorRefreshResult<HeatingAction> {
         val request = StatusRequest(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             operationList = operationList,
-            pendingAction = pendingAction)
+            action = pendingAction)
 
         return when (val result = performRequest(request)) {
             is Success -> {
@@ -180,7 +180,7 @@ class RemoteHeatingService(
                 // A failed request carries no action. Only the error is passed on.
                 PendingActionCoordinatorRefreshResult(
                     status = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
-                    action = null)
+                    updatedAction = null)
             }
         }
     }
@@ -264,10 +264,10 @@ class RemoteHeatingService(
             securePIN = securePIN,
             requestBuilder = { mbbConnector, operationList, securePIN ->
                 QuickStartRequest(
-                    connector = mbbConnector,
+                    mbbConnector = mbbConnector,
                     operationList = operationList,
                     climatisationDuration = climatisationDuration,
-                    securePIN = securePIN
+                    securityToken = securePIN
                 )
             },
             completionHandler = completionHandler,
@@ -291,9 +291,9 @@ class RemoteHeatingService(
             securePIN = securePIN,
             requestBuilder = { mbbConnector, operationList, securePIN ->
                 QuickStopRequest(
-                    connector = mbbConnector,
+                    mbbConnector = mbbConnector,
                     operationList = operationList,
-                    securePIN = securePIN
+                    securityToken = securePIN
                 )
             },
             completionHandler = completionHandler,
@@ -324,12 +324,12 @@ class RemoteHeatingService(
             securePIN = securePIN,
             requestBuilder = { mbbConnector, operationList, securePIN ->
                 DepartureTimersRequest(
-                    connector = mbbConnector,
+                    mbbConnector = mbbConnector,
                     operationList = operationList,
                     timers = timers,
                     heaterMode = heaterMode,
-                    securePIN = securePIN,
-                    utc = supportsUTCDateFormat
+                    securityToken = securePIN,
+                    supportsUTCDateFormat = supportsUTCDateFormat
                 )
             },
             completionHandler = completionHandler,
@@ -423,7 +423,7 @@ class RemoteHeatingService(
                 // untouched.
                 val updatedAction = (pendingActionCoordinator.pendingAction(pushNotificationId) as HeatingAction?)
                     ?.takeIf { it.type == pushNotification.operation.actionType }
-                    ?.copy(state = pushActionStatus, errorCode = pushNotification.errorCode)
+                    ?.copy(state = pushActionStatus, error = pushNotification.errorCode)
                     ?: return@let run {
                         Logger.w("mbbconnector") { "onMbbPushNotificationReceived(): Received push notification with id not matching any pending action $pushNotification" }
                         Unit
@@ -434,7 +434,7 @@ class RemoteHeatingService(
                 // is only logged.
                 when (val status = updatedAction.pendingActionFinishedStatus) {
                     null -> Logger.w("mbbconnector") { "onMbbPushNotificationReceived(): Received push notification with id not matching any pending action $pushNotification" }
-                    else -> pendingActionCoordinator.fulfill(action = updatedAction, status = status)
+                    else -> pendingActionCoordinator.fulfill(action = updatedAction, finishedStatus = status)
                 }
             }
 

@@ -37,11 +37,11 @@ data class RemoteHonkAndFlashAction(
         jsonObject.stringEnum<Type>("serviceOperationCode"),
         jsonObject.stringEnum<State>("status", "statusCode"),
         jsonObject.date(
-            dateFormatting = DateFormatting.utc,
+            dateFormatter = DateFormatting.utc,
             "lastUpdated"
         ),
         jsonObject.intOrNull("status", "statusReason")?.let {
-            getRemoteHonkAndFlashActionError(value = it)
+            it.remoteHonkAndFlashActionError
         }
     )
 
@@ -68,17 +68,17 @@ data class RemoteHonkAndFlashAction(
     companion object Deserializer: JSONInstantiator<RemoteHonkAndFlashAction> {
         override fun instantiate(jsonObject: JSONObject) = RemoteHonkAndFlashAction(
             id = jsonObject.string("id"),
-            type = jsonObject.get("type") { it.deserialize<Type>() },
-            state = jsonObject.get("state") { it.deserialize<State>() },
+            type = jsonObject.get("type") { Type::class.deserialize(it) },
+            state = jsonObject.get("state") { State::class.deserialize(it) },
             lastUpdated = jsonObject.date("lastUpdated"),
             error = jsonObject.anyOrNull("error") {
                 // Accepts JSON null, a bare number (the form serialize writes) or an object with
                 // an int value field. Any other type throws JSONException.
                 when {
                     (it == JSONObject.NULL) -> null
-                    (it is Number) -> getRemoteHonkAndFlashActionError(value = it.toInt())
+                    (it is Number) -> it.toInt().remoteHonkAndFlashActionError
                     (it !is JSONObject) -> throw JSONException("Invalid error found")
-                    else -> getRemoteHonkAndFlashActionError(value = it.int("value"))
+                    else -> it.int("value").remoteHonkAndFlashActionError
                 }
             }
         )
@@ -97,3 +97,15 @@ data class RemoteHonkAndFlashAction(
         .encode(lastUpdated, "lastUpdated")
         .encodeNonNull(error?.value, "error")
 }
+
+/**
+ * This has no else, so adding a State will not compile until it is mapped here. STARTED and
+ * IN_PROGRESS both count as still pending.
+ */
+val RemoteHonkAndFlashAction.State.pendingStatus: PendingStatus
+    get() = when (this) {
+        RemoteHonkAndFlashAction.State.SUCCESSFUL -> PendingStatus.FINISHED
+        RemoteHonkAndFlashAction.State.FAILED -> PendingStatus.FAILED
+        RemoteHonkAndFlashAction.State.STARTED,
+        RemoteHonkAndFlashAction.State.IN_PROGRESS -> PendingStatus.IN_PROGRESS
+    }

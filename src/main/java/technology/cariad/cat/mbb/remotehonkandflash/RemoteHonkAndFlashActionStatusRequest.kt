@@ -24,23 +24,23 @@ internal class RemoteHonkAndFlashActionStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val action: RemoteHonkAndFlashAction
-) : RequestWithServiceIdAndOperationId<RemoteHonkAndFlashAction>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<RemoteHonkAndFlashAction?>(mbbConnector, operationList) {
 
     /**
      * NOT_FOUND is accepted here rather than treated as an error, so createResult sees it and can
      * return null.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+    override val acceptedHttpStatus: Array<HttpStatus> get() =
         arrayOf(HttpStatus.NOT_FOUND, HttpStatus.OK)
 
-    override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    override val baseUri: Uri get() = mbbConnector.falBaseURL
 
     override val endpoint: MBBEndpoint
         get() = RHF_ENDPOINT
 
-    override fun getServiceId() = ServiceId.remoteHonkAndFlash
+    override val serviceId get() = ServiceId.remoteHonkAndFlash
 
-    override fun getOperationId() = OperationId.remoteHonkAndFlashRequestStatus
+    override val operationId get() = OperationId.remoteHonkAndFlashRequestStatus
 
     override fun request(
         baseUri: Uri,
@@ -71,8 +71,8 @@ internal class RemoteHonkAndFlashActionStatusRequest(
         // Only the state and the error are replaced; id and the other fields come from the
         // original action. A response without a reason therefore clears any earlier statusError.
         return action.copy(
-            statusCode = state,
-            statusError = reason
+            state = state,
+            error = reason
         )
     }
 }

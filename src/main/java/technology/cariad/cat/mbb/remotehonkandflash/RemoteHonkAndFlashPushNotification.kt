@@ -12,12 +12,12 @@ import technology.cariad.cat.utility.extensions.fromString
 import technology.cariad.cat.utility.json.StringEnum
 
 internal data class RemoteHonkAndFlashPushNotification(
-    val task: Task,
+    override val task: Task,
     override val vin: String,
     val requestId: String,
     val errorCode: RemoteHonkAndFlashActionError?,
     val occurrenceTime: Date?
-) : MBBVehiclePushNotification<Task>() {
+) : MBBVehiclePushNotification<RemoteHonkAndFlashPushNotification.Task>() {
 
     /**
      * Each value is the wire string of the "task" field; FAILED arrives as "A_FAIL", not
@@ -50,7 +50,7 @@ internal data class RemoteHonkAndFlashPushNotification(
         parseTask(bundle),
         bundle.getNonOptionalString("vin"),
         bundle.getNonOptionalString("rId"),
-        bundle.getOptionalInt("rs")?.let { getRemoteHonkAndFlashActionError(it) },
+        bundle.getOptionalInt("rs")?.let { it.remoteHonkAndFlashActionError },
         DateFormatting.dateTime.parseOrNull(bundle.getString("vts"))
     )
 

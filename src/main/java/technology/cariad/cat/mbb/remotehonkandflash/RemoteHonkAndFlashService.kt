@@ -12,7 +12,7 @@ import technology.cariad.cat.mbb.isOperationAllowed
 import technology.cariad.cat.mbb.performRequest
 import technology.cariad.cat.mbb.performRequestWithOperationListResultHandler
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationListAndSecurePIN
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
@@ -49,7 +49,7 @@ class RemoteHonkAndFlashService internal constructor(
             // resume being tracked as soon as the service exists.
             result.pendingActionCoordinator.deserializeAndStartPendingActions(
                 serialized = serialized,
-                jsonInstantiator = RemoteHonkAndFlashAction.Deserializer
+                actionDeserializer = RemoteHonkAndFlashAction.Deserializer
             )
             return result
         }
@@ -68,14 +68,14 @@ class RemoteHonkAndFlashService internal constructor(
         // Registering here depends on pushNotificationListener being declared above this init
         // block. Kotlin runs initializers in source order, so moving the property below would
         // register null. shutdown() removes this registration.
-        addPushNotificationListener(listener = pushNotificationListener)
+        addPushNotificationListener(pushNotificationReceivedListener = pushNotificationListener)
     }
 
     // -----------------------------------------------------------------------------------------
     // region [Internal Methods]
     // -----------------------------------------------------------------------------------------
 
-    override fun getRefreshPendingActionOperation(): OperationId {
+    override val refreshPendingActionOperation: OperationId get() {
         // Pending actions are refreshed through the status operation, not the perform or history
         // operations.
         return OperationId.remoteHonkAndFlashRequestStatus
@@ -122,9 +122,9 @@ class RemoteHonkAndFlashService internal constructor(
         var updatedPendingAction: RemoteHonkAndFlashAction? = null
 
         val request = RemoteHonkAndFlashActionStatusRequest(
-            connector = mbbConnector,
+            mbbConnector = mbbConnector,
             operationList = operationList,
-            remoteHonkAndFlashAction = pendingAction
+            action = pendingAction
         )
 
         val result = performRequest(request = request)
@@ -134,7 +134,7 @@ class RemoteHonkAndFlashService internal constructor(
                 // the refreshed action.
                 result.result?.let { item ->
                     status = PendingActionCoordinatorRefreshResult.Status.Success(
-                        state = item.pendingStatus
+                        pendingStatus = item.pendingStatus
                     )
                     updatedPendingAction = item
                 }
@@ -144,14 +144,14 @@ class RemoteHonkAndFlashService internal constructor(
                 // On failure no updated action is returned, so the coordinator only receives the
                 // error.
                 status = PendingActionCoordinatorRefreshResult.Status.Error(
-                    mbbError = result.error
+                    error = result.error
                 )
             }
         }
 
         return PendingActionCoordinatorRefreshResult(
             status = status,
-            updatedPendingAction = updatedPendingAction
+            updatedAction = updatedPendingAction
         )
     }
 
@@ -159,7 +159,7 @@ class RemoteHonkAndFlashService internal constructor(
         // The base shutdown runs first, then push delivery for this service and VIN is
         // unregistered.
         super.shutdown()
-        removePushNotificationListener(listener = pushNotificationListener)
+        removePushNotificationListener(pushNotificationReceivedListener = pushNotificationListener)
     }
 
     // endregion
@@ -201,10 +201,10 @@ class RemoteHonkAndFlashService internal constructor(
             completion = completion
         ) { connector, operationList, netsSecurePIN ->
             RemoteHonkAndFlashActionRequest(
-                connector = connector,
+                mbbConnector = connector,
                 operationList = operationList,
                 serviceRequest = serviceRequest,
-                securePIN = netsSecurePIN
+                securityToken = netsSecurePIN
             )
         }
     }
@@ -230,7 +230,7 @@ class RemoteHonkAndFlashService internal constructor(
             resultHandler = resultHandler
         ) { connector, operationList, _ ->
             RemoteHonkAndFlashHistoryRequest(
-                connector = connector,
+                mbbConnector = connector,
                 operationList = operationList,
                 limit = limit
             )
@@ -260,7 +260,7 @@ class RemoteHonkAndFlashService internal constructor(
             // The listener is keyed by serviceId and VIN, but the payload type is still checked.
             // Any other notification type is logged and ignored.
             if (pushNotification !is RemoteHonkAndFlashPushNotification) {
-                Logger.w(eventId = "mbbconnector") {
+                Logger.w(tag = "mbbconnector") {
                     "onMbbPushNotificationReceived(): " +
                             "Received wrong push notification $pushNotification"
                 }
@@ -271,26 +271,26 @@ class RemoteHonkAndFlashService internal constructor(
             // pending action untouched.
             val pushNotificationState = pushNotification.actionStatus ?: return
             val actionId = pushNotification.requestId
-            val pendingAction = pendingActionCoordinator.pendingAction(actionId = actionId)
+            val pendingAction = pendingActionCoordinator.pendingAction(id = actionId)
 
             // Only a copy that reaches a finished status is handed to fulfill. A still-running
             // state is not stored and falls through to the warning below, just like an unknown
             // requestId.
             pendingAction?.copy(
-                actionStatus = pushNotificationState,
+                state = pushNotificationState,
                 lastUpdated = Date(),
-                errorCode = pushNotification.errorCode
+                error = pushNotification.errorCode
             )?.let { updatedRemoteHonkAndFlashAction ->
-                updatedRemoteHonkAndFlashAction.getPendingActionFinishedStatus()?.let { finishedStatus ->
+                updatedRemoteHonkAndFlashAction.pendingActionFinishedStatus?.let { finishedStatus ->
                     pendingActionCoordinator.fulfill(
-                        actionWithUpdatedState = updatedRemoteHonkAndFlashAction,
+                        action = updatedRemoteHonkAndFlashAction,
                         finishedStatus = finishedStatus
                     )
                     return
                 }
             }
 
-            Logger.w(eventId = "mbbconnector") {
+            Logger.w(tag = "mbbconnector") {
                 "onMbbPushNotificationReceived(): " +
                         "No pending honk and flash action available or request id = $actionId -> Ignore."
             }

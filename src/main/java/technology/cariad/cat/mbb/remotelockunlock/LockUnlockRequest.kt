@@ -53,10 +53,10 @@ class LockUnlockRequest(
         mbbEndpoint: MBBEndpoint,
         authorizationHeaders: Map<Header, String>
     ): HttpRequest = MBBHttpRequestBuilder(
-        connector = mbbConnector,
+        mbbConnector = mbbConnector,
         method = Method.POST,
         baseUri = baseUri,
-        mbbEndpoint = mbbEndpoint.appending(lockUnlockActionType.value)
+        endpoint = mbbEndpoint.appending(lockUnlockActionType.value)
 
     ).authorizationHeaders(authorizationHeaders)
         .securityToken(securityToken)
@@ -66,7 +66,7 @@ class LockUnlockRequest(
     // The action type comes from the constructor, not from the response body.
     override fun parseAction(httpResponse: HttpResponse) = LockUnlockAction(
         type = lockUnlockActionType,
-        data = httpResponse.dataAsJson
+        jsonObject = httpResponse.dataAsJson
     )
 
 }

@@ -24,7 +24,7 @@ import technology.cariad.cat.utility.json.StringEnum
 /**
  * A lock/unlock action performed on a vehicle.
  */
-internal data class LockUnlockVehicleAction(
+data class LockUnlockVehicleAction(
     val channel: Channel,
     val actionType: LockUnlockAction.Type,
     val timestamp: Date,
@@ -76,8 +76,8 @@ internal data class LockUnlockVehicleAction(
                     // Accepts a stored error either as a bare number or as an object with an int
                     // "value". Any other shape throws, and deserialize turns that into null.
                     when (it) {
-                        is Number -> getLockUnlockActionError(it.toInt())
-                        is JSONObject -> getLockUnlockActionError(it.int("value"))
+                        is Number -> it.toInt().lockUnlockActionError
+                        is JSONObject -> it.int("value").lockUnlockActionError
                         else -> throw JSONException("Invalid error found")
                     }
                 },
@@ -119,7 +119,7 @@ internal data class LockUnlockVehicleAction(
             // "rluResult" takes precedence over "bsError". If neither key holds an int, the action
             // has no error.
             return (jsonObject.intOrNull("rluResult") ?: jsonObject.intOrNull("bsError"))
-                ?.let { getLockUnlockActionError(it) }
+                ?.let { it.lockUnlockActionError }
         }
 
         /**
@@ -140,7 +140,7 @@ internal data class LockUnlockVehicleAction(
     /**
      * Describe the lock status of a door.
      */
-    internal data class LockStatus(
+    data class LockStatus(
         val isLocked: Boolean,
         val isOpen: Boolean,
         val isSafe: Boolean?,
@@ -188,7 +188,7 @@ internal data class LockUnlockVehicleAction(
     /**
      * Describe the type of door.
      */
-    internal enum class DoorType(override val value: String) : StringEnum {
+    enum class DoorType(override val value: String) : StringEnum {
         /**
          * These strings are the lockStatus map keys in both the remote and stored form. Changing
          * one makes existing data with that key throw during decoding.
@@ -205,7 +205,7 @@ internal data class LockUnlockVehicleAction(
     /**
      * The channel that a lock/unlock action was initiated by.
      */
-    internal enum class Channel(override val value: String) : StringEnum {
+    enum class Channel(override val value: String) : StringEnum {
         /**
          * These values are written to storage and matched on decode, so renaming one breaks stored
          * actions.

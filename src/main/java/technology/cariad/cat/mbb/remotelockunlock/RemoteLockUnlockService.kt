@@ -14,7 +14,7 @@ import technology.cariad.cat.mbb.removePushNotificationListener
 import technology.cariad.cat.mbb.requiresSecurePIN
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
 import technology.cariad.cat.mbb.pendingaction.PendingActionFinishedStatus
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationListAndSecurePIN
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
@@ -34,7 +34,7 @@ class RemoteLockUnlockService(
     vehicle   = vehicle
 ) {
 
-    override fun getRefreshPendingActionOperation(): OperationId {
+    override val refreshPendingActionOperation: OperationId get() {
         return OperationId.remoteLockUnlockGetRequestStatus
     }
 
@@ -55,7 +55,7 @@ class RemoteLockUnlockService(
     init {
         // Every service instance registers its own listener, including instances built by
         // deserialize. shutdown removes it again.
-        addPushNotificationListener(this, pushNotificationListener)
+        addPushNotificationListener(pushNotificationListener)
     }
 
     /**
@@ -85,7 +85,7 @@ class RemoteLockUnlockService(
     override fun serialize(): JSONObject {
         // This sub-identifier must match the one passed in deserialize. If they differ, stored
         // pending actions would not be restored.
-        return pendingActionCoordinator.serializePendingActions(subIdentifier = "lockUnlock")
+        return pendingActionCoordinator.serializePendingActions(serializedName = "lockUnlock")
     }
 
     override suspend fun reloadPendingActionStatus(
@@ -94,7 +94,7 @@ class RemoteLockUnlockService(
         pendingAction: LockUnlockAction
     ): PendingActionCoordinatorRefreshResult<LockUnlockAction> {
         val request = LockUnlockActionStatusRequest(
-            restApiConnector = mbbConnector,
+            mbbConnector = mbbConnector,
             operationList = operationList,
             lockUnlockAction = pendingAction
         )
@@ -111,13 +111,13 @@ class RemoteLockUnlockService(
 
                 PendingActionCoordinatorRefreshResult<LockUnlockAction>(
                     status = status,
-                    refreshedAction = newAction
+                    updatedAction = newAction
                 )
             }
             is Failure -> {
                 PendingActionCoordinatorRefreshResult<LockUnlockAction>(
                     status          = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
-                    refreshedAction = null
+                    updatedAction = null
                 )
             }
         }
@@ -127,7 +127,7 @@ class RemoteLockUnlockService(
         super.shutdown()
         // Unregisters the listener added in init, so no more notifications reach a shut-down
         // service.
-        removePushNotificationListener(this, pushNotificationListener)
+        removePushNotificationListener(pushNotificationListener)
     }
 
     /**
@@ -163,7 +163,7 @@ class RemoteLockUnlockService(
     fun lock(
         securePIN: String?,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (error: MBBError) -> Unit
+        completion: (error: MBBError?) -> Unit
     ) {
         performPendingActionRequestWithOperationListAndSecurePIN(
             operationId       = OperationId.remoteLockUnlockLock,
@@ -186,7 +186,7 @@ class RemoteLockUnlockService(
     fun unlock(
         securePIN: String?,
         completionHandler: CompletionHandler? = WorkerHandler,
-        completion: (error: MBBError) -> Unit
+        completion: (error: MBBError?) -> Unit
     ) {
         performPendingActionRequestWithOperationListAndSecurePIN(
             operationId       = OperationId.remoteLockUnlockUnlock,
@@ -275,14 +275,14 @@ class RemoteLockUnlockService(
             val pendingAction = pendingActionCoordinator.pendingAction(pushNotification.requestId) as? LockUnlockAction
             if (pendingAction != null && pendingAction.type == lockUnlockType) {
                 val newAction = pendingAction.copy(
-                    actionStatus = pushNotification.status.actionStatus,
-                    errorCode = pushNotification.errorCode
+                    state = pushNotification.status.actionStatus,
+                    error = pushNotification.errorCode
                 )
 
                 // A null finished status means the action is still in progress. The updated copy
                 // is then discarded, the coordinator keeps the old action, and a warning is
                 // logged.
-                val finishedStatus = newAction.getPendingActionFinishedStatus()
+                val finishedStatus = newAction.pendingActionFinishedStatus
                 if (finishedStatus != null) {
                     pendingActionCoordinator.fulfill(newAction, finishedStatus)
                     handled = true
@@ -310,9 +310,9 @@ class RemoteLockUnlockService(
         internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): RemoteLockUnlockService {
             val service = RemoteLockUnlockService(vehicle)
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
-                deserialized    = serialized,
-                deserializer    = LockUnlockAction.Deserializer,
-                subIdentifier   = "lockUnlock"
+                serialized    = serialized,
+                actionDeserializer    = LockUnlockAction.Deserializer,
+                serializedName   = "lockUnlock"
             )
 
             return service

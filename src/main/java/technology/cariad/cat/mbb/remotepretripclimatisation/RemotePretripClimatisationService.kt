@@ -51,7 +51,7 @@ class RemotePretripClimatisationService internal constructor(
         @Suppress("UNCHECKED_CAST")
         internal fun deserialize(
             vehicle: Vehicle,
-            serialized: JSONObject
+            serialized: JSONObject?
         ): RemotePretripClimatisationService {
             return RemotePretripClimatisationService(
                 vehicle = vehicle,
@@ -102,7 +102,7 @@ class RemotePretripClimatisationService internal constructor(
                     .pendingAction(pushNotificationActionId)
                     ?.copy(
                         state = pushNotificationState,
-                        errorCode = pushNotification.errorCode
+                        failureReason = pushNotification.errorCode
                     )
 
                 // fulfilled is false both when no pending action has this id and when the updated
@@ -154,7 +154,7 @@ class RemotePretripClimatisationService internal constructor(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<RemotePretripClimatisationReport, MBBError>) -> Unit
+        resultHandler: (Result<RemotePretripClimatisationReport?, MBBError>) -> Unit
     ) {
         performScheduledRequest(
             SettingsAndStatusRequest(mbbConnector, operationList),
@@ -321,7 +321,7 @@ class RemotePretripClimatisationService internal constructor(
             HeaterSource.AUTOMATIC, HeaterSource.AUXILIARY ->
                 operation(
                     operationId = OperationId.remotePretripClimatisationStartAuxAuto,
-                    requiresSPINAllowed = true
+                    onlyIfGranted = true
                 )
                     ?.let {
                         Success(it)
@@ -338,7 +338,7 @@ class RemotePretripClimatisationService internal constructor(
             HeaterSource.ELECTRIC ->
                 operation(
                     operationId = OperationId.remotePretripClimatisationStartElectric,
-                    requiresSPINAllowed = true
+                    onlyIfGranted = true
 
                 )
                     ?.let {

@@ -20,7 +20,7 @@ import technology.cariad.cat.mbb.rolesandrights.ServiceId
 class SettingsAndStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList
-) : RequestWithServiceIdAndOperationId<RemotePretripClimatisationReport>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<RemotePretripClimatisationReport?>(mbbConnector, operationList) {
 
     override val endpoint: MBBEndpoint
         get() = RPC_ENDPOINT
@@ -65,7 +65,7 @@ class SettingsAndStatusRequest(
         // malformed body throws JSONException.
         return when (httpResponse.status) {
             HttpStatus.NO_CONTENT -> null
-            else -> RemotePretripClimatisationReport(httpResponse.getDataAsJson())
+            else -> RemotePretripClimatisationReport(httpResponse.dataAsJson)
         }
     }
 }

@@ -26,11 +26,11 @@ internal abstract class RemoteStartActionRequest(mbbConnector: MBBConnector, ope
         operationList = operationList
     ) {
 
-    override fun getBaseUri(): Uri = mbbConnector.malBaseURL
+    override val baseUri: Uri get() = mbbConnector.malBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = RS_ENDPOINT
+    override val endpoint: MBBEndpoint get() = RS_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.remoteStart
+    override val serviceId: ServiceId get() = ServiceId.remoteStart
 
     abstract fun getActionType(): RemoteStartAction.Type
     abstract fun getEndpointPostfix(): String
@@ -71,7 +71,7 @@ internal abstract class RemoteStartActionRequest(mbbConnector: MBBConnector, ope
      * error; RemoteStartActionStatusRequest later copies it with the reported state and error.
      */
     override fun parseAction(httpResponse: HttpResponse): RemoteStartAction = RemoteStartAction(
-        id = httpResponse.getDataAsJson().string("requestId"),
+        id = httpResponse.dataAsJson.string("requestId"),
         type = getActionType(),
         state = RemoteStartAction.State.ACTIVE,
         error = null

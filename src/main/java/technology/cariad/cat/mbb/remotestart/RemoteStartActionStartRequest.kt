@@ -30,7 +30,7 @@ internal class RemoteStartActionStartRequest(
 
     override fun getActionType(): RemoteStartAction.Type = RemoteStartAction.Type.START_ENGINE
 
-    override fun getOperationId(): OperationId = OperationId.remoteStartStartEngine
+    override val operationId: OperationId get() = OperationId.remoteStartStartEngine
 
     override fun createRequestBuilder(
         baseUri: Uri,
@@ -54,8 +54,8 @@ internal class RemoteStartActionStartRequest(
             .securityToken(securityToken)
             .body(
                 JSONObject().encode(
-                    obj = encryptedActivationData,
-                    name = "encryptedActivationData"
+                    value = encryptedActivationData,
+                    key = "encryptedActivationData"
                 )
             ) as MBBHttpRequestBuilder
     }

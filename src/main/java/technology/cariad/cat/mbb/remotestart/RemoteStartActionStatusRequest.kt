@@ -25,15 +25,15 @@ internal class RemoteStartActionStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val pendingAction: RemoteStartAction
-) : RequestWithServiceIdAndOperationId<RemoteStartAction>(mbbConnector, operationList) {
+) : RequestWithServiceIdAndOperationId<RemoteStartAction?>(mbbConnector, operationList) {
 
-    override fun getBaseUri(): Uri = mbbConnector.malBaseURL
+    override val baseUri: Uri get() = mbbConnector.malBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = RS_ENDPOINT
+    override val endpoint: MBBEndpoint get() = RS_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.remoteStart
+    override val serviceId: ServiceId get() = ServiceId.remoteStart
 
-    override fun getOperationId(): OperationId = OperationId.remoteStartGetActionStatus
+    override val operationId: OperationId get() = OperationId.remoteStartGetActionStatus
 
     override fun request(
         baseUri: Uri,
@@ -62,8 +62,8 @@ internal class RemoteStartActionStatusRequest(
     override fun createResult(httpResponse: HttpResponse): RemoteStartAction? {
         // An absent or zero-length body is checked first, so getDataAsJson is only called when
         // there is something to parse.
-        val jsonBody = httpResponse.getData()?.takeIf { it.isNotEmpty() }?.let {
-            httpResponse.getDataAsJson()
+        val jsonBody = httpResponse.data?.takeIf { it.isNotEmpty() }?.let {
+            httpResponse.dataAsJson
         }
         // An empty JSON object "{}" is treated like a missing body, so both cases return null.
         return if (jsonBody != null && jsonBody.length() != 0) {
@@ -71,7 +71,7 @@ internal class RemoteStartActionStatusRequest(
             // "errorCode" sets error to null, replacing any earlier error.
             pendingAction.copy(
                 state = jsonBody.stringEnum<RemoteStartAction.State>("status"),
-                error = jsonBody.stringOrNull("errorCode")?.let(::getRemoteStartError)
+                error = jsonBody.stringOrNull("errorCode")?.let { it.remoteStartError }
             )
         } else {
             null

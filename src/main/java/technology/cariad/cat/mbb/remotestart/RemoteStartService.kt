@@ -18,7 +18,7 @@ import technology.cariad.cat.mbb.isOperationAllowed
 import technology.cariad.cat.mbb.performRequest
 import technology.cariad.cat.mbb.performRequestWithOperationListResultHandler
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationList
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationListAndSecurePIN
 import technology.cariad.cat.mbb.push.MBBPushNotification
@@ -75,10 +75,10 @@ public class RemoteStartService internal constructor(
         resultHandler: (Result<RemoteStartActionHistory, MBBError>) -> Unit
     ) {
         performRequestWithOperationListResultHandler(
-            operation = OperationId.remoteStartGetActionsHistory,
+            operationId = OperationId.remoteStartGetActionsHistory,
             completionHandler = completionHandler,
             resultHandler = resultHandler,
-            newRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 RemoteStartActionHistoryRequest(mbbConnector, operationList)
             }
         )
@@ -131,17 +131,16 @@ public class RemoteStartService internal constructor(
         // Inside newRequest, the securePIN parameter shadows the function argument. The request
         // uses the PIN value supplied by the helper.
         performPendingActionRequestWithOperationListAndSecurePIN(
-            operation = OperationId.remoteStartStartEngine,
+            operationId = OperationId.remoteStartStartEngine,
             securePIN = securePIN,
-            shouldAutomaticallyStartRequest = true,
             completionHandler = completionHandler,
             completion = completion,
-            newRequest = { mbbConnector, operationList, securePIN ->
+            requestBuilder = { mbbConnector, operationList, securePIN ->
                 RemoteStartActionStartRequest(
                     mbbConnector = mbbConnector,
                     operationList = operationList,
-                    securePIN = securePIN,
-                    remoteStartKey = remoteStartKey,
+                    securityToken = securePIN,
+                    rstKey = remoteStartKey,
                     moduleEnteredTime = moduleEnteredTime,
                     firstSpinDigitEntered = firstSpinDigitEntered,
                     lastSpinDigitEntered = lastSpinDigitEntered,
@@ -159,11 +158,10 @@ public class RemoteStartService internal constructor(
     ) {
         // Unlike startEngine, stopping needs no secure PIN and no remote start key.
         performPendingActionRequestWithOperationList(
-            operation = OperationId.remoteStartStopEngine,
-            shouldAutomaticallyStartRequest = true,
+            operationId = OperationId.remoteStartStopEngine,
             completionHandler = completionHandler,
             completion = completion,
-            newRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 RemoteStartActionStopRequest(mbbConnector, operationList)
             }
         )
@@ -194,7 +192,7 @@ public class RemoteStartService internal constructor(
                 val pendingStatus = result.result?.pendingStatus
                 val status = if (pendingStatus !== null) {
                     PendingActionCoordinatorRefreshResult.Status.Success(
-                        actionStatus = pendingStatus
+                        pendingStatus = pendingStatus
                     )
                 } else {
                     // If the status was not received, the pending action has vanished.
@@ -202,7 +200,7 @@ public class RemoteStartService internal constructor(
                 }
                 PendingActionCoordinatorRefreshResult(
                     status = status,
-                    request = result.result
+                    updatedAction = result.result
                 )
             }
 
@@ -213,7 +211,7 @@ public class RemoteStartService internal constructor(
                     status = PendingActionCoordinatorRefreshResult.Status.Error(
                         error = result.error
                     ),
-                    request = null
+                    updatedAction = null
                 )
             }
         }
@@ -225,7 +223,7 @@ public class RemoteStartService internal constructor(
      */
     @Throws(JSONException::class)
     override fun serialize(): JSONObject =
-        pendingActionCoordinator.serializePendingActions(jsonObjectName = "remoteStart")
+        pendingActionCoordinator.serializePendingActions(serializedName = "remoteStart")
 
     /// Shuts down the service and removes its push notification listener.
     @Throws(InterruptedException::class)
@@ -243,8 +241,8 @@ public class RemoteStartService internal constructor(
             val service = RemoteStartService(vehicle = vehicle)
             service.pendingActionCoordinator.deserializeAndStartPendingActions(
                 serialized = serialized,
-                deserializer = RemoteStartAction.Deserializer,
-                jsonObjectName = "remoteStart"
+                actionDeserializer = RemoteStartAction.Deserializer,
+                serializedName = "remoteStart"
             )
             return service
         }
@@ -291,7 +289,7 @@ public class RemoteStartService internal constructor(
 
             is Failure -> {
                 // Keychain errors are wrapped so callers always receive a RemoteStartError.
-                Failure(error = RemoteStartError.Keychain(error = result.error))
+                Failure(error = RemoteStartError.Keychain(keychainError = result.error))
             }
         }
     }
@@ -312,7 +310,7 @@ public class RemoteStartService internal constructor(
             if (pushNotification !is RemoteStartPushNotification) {
                 Logger.w(
                     "mbbconnector",
-                    text = {
+                    message = {
                         "onMbbPushNotificationReceived(): " +
                             "Received wrong push notification $pushNotification"
                     }
@@ -324,7 +322,7 @@ public class RemoteStartService internal constructor(
             if (requestId == null) {
                 Logger.w(
                     "mbbconnector",
-                    text = {
+                    message = {
                         "onMbbPushNotificationReceived(): " +
                             "Received push notification without id $pushNotification"
                     }
@@ -333,7 +331,7 @@ public class RemoteStartService internal constructor(
             }
 
             val pendingAction = pendingActionCoordinator.pendingAction(
-                requestId = requestId
+                id = requestId
             )
             // A request id match alone is not enough. The pending action's type must also equal
             // the notification's action type, otherwise the notification is treated as unmatched.
@@ -346,7 +344,7 @@ public class RemoteStartService internal constructor(
             } ?: run {
                 Logger.w(
                     "mbbconnector",
-                    text = {
+                    message = {
                         "onMbbPushNotificationReceived(): " +
                             "Received push notification with id not matching any pending action " +
                             "$pushNotification"
@@ -358,22 +356,22 @@ public class RemoteStartService internal constructor(
             // Works on a copy carrying the pushed status and error code. The coordinator's stored
             // action changes only through fulfill.
             val fulfilledPendingAction = matchingPendingAction.copy(
-                actionStatus = pushNotification.status.actionStatus,
-                errorCode = pushNotification.errorCode
+                state = pushNotification.status.actionStatus,
+                error = pushNotification.errorCode
             )
             // A null result means the pushed status is not final. The action is then left pending
             // rather than fulfilled.
-            val pendingActionResult = getPendingActionFinishedStatus(fulfilledPendingAction)
+            val pendingActionResult = fulfilledPendingAction.pendingActionFinishedStatus
             if (pendingActionResult != null) {
                 pendingActionCoordinator.fulfill(
-                    pendingAction = fulfilledPendingAction,
-                    result = pendingActionResult
+                    action = fulfilledPendingAction,
+                    finishedStatus = pendingActionResult
                 )
             } else {
                 // An action that has not finished yet is reported like an unmatched one.
                 Logger.w(
                     "mbbconnector",
-                    text = {
+                    message = {
                         "onMbbPushNotificationReceived(): " +
                             "Received push notification with id not matching any pending action " +
                             "$pushNotification"

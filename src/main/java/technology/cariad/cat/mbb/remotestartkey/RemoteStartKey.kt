@@ -37,7 +37,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
 
         val vinBytes = vin.takeLast(8).toByteArray()
         val vinHex = vinBytes.joinToString("") { "%02x".format(it) }
-        val data = timestamp.toHexString(numberOfBytes = 16)
+        val data = timestamp.toHexString(length = 16)
 
         return encryptXTEA(vinHex, remoteStartKey + "0000000000000000") + encryptXTEA(
             data,
@@ -74,7 +74,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             plain = startTimestampHex + endTimestampHex,
             key = remoteStartKey + "0000000000000000",
         ) + encryptXTEA(plain = securityTokenHex, key = remoteStartKey + "0000000000000000") + encryptXTEA(
-            plain = expirationTimestampHex + "0000" + crc.toHexString(numberOfBytes = 2) + "00",
+            plain = expirationTimestampHex + "0000" + crc.toHexString(length = 2) + "00",
             key = remoteStartKey + "0000000000000000",
         )
     }
@@ -83,11 +83,11 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
         vin: String,
         keychain: Keychain,
         keychainKey: String,
-    ): Keychain.Error {
+    ): Keychain.Error? {
         return when (
             val retrieveResult = keychain.retrieve(
                 key = keychainKey,
-                deserialize = {
+                instantiate = {
                     Json.decodeFromJsonElement<MutableMap<String, RemoteStartKey>>(it)
                 },
             )
@@ -100,8 +100,8 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
 
                 return keychain.store(
                     key = keychainKey,
-                    value = updateStorage,
-                    serialize = {
+                    obj = updateStorage,
+                    toJson = {
                         Json.encodeToJsonElement<Map<String, RemoteStartKey>>(value = it)
                     },
                 )
@@ -177,7 +177,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
                 return Failure(
                     MBBError.MobileDevicePairing(
                         MobileDevicePairingError.RemoteStartKeyGeneration(
-                            context = ContextualizedErrorContext.withUnderlyingError(underlyingError = e),
+                            context = ContextualizedErrorContext.withUnderlyingError(throwable = e),
                         ),
                     ),
                 )
@@ -239,7 +239,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             }
 
             // Convert the encrypted data back to hexadecimal
-            return v0.toHexString(numberOfBytes = 8) + v1.toHexString(numberOfBytes = 8)
+            return v0.toHexString(length = 8) + v1.toHexString(length = 8)
         }
 
         internal fun retrieveFromKeychain(
@@ -250,7 +250,7 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             when (
                 val retrieveResult = keychain.retrieve(
                     key = keychainKey,
-                    deserialize = {
+                    instantiate = {
                         Json.decodeFromJsonElement<MutableMap<String, RemoteStartKey>>(it)
                     },
                 )
@@ -268,9 +268,9 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
 
                             keychain.store(
                                 key = keychainKey,
-                                value = updatedMap,
-                                accessibilityCondition = KeyAccessibilityAlways(),
-                                serialize = {
+                                obj = updatedMap,
+                                accessibility = KeyAccessibilityAlways(),
+                                toJson = {
                                     Json.encodeToJsonElement<Map<String, RemoteStartKey>?>(value = it)
                                 },
                             )
@@ -283,11 +283,11 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
             vin: String,
             keychain: Keychain,
             keychainKey: String,
-        ): Keychain.Error {
+        ): Keychain.Error? {
             return when (
                 val retrieveResult = keychain.retrieve(
                     key = keychainKey,
-                    deserialize = {
+                    instantiate = {
                         Json.decodeFromJsonElement<Map<String, RemoteStartKey>>(it)
                     },
                 )
@@ -299,8 +299,8 @@ public value class RemoteStartKey(public val remoteStartKey: String) {
 
                     keychain.store(
                         key = keychainKey,
-                        value = updateStorage,
-                        serialize = {
+                        obj = updateStorage,
+                        toJson = {
                             Json.encodeToJsonElement<Map<String, RemoteStartKey>>(value = it)
                         },
                     )

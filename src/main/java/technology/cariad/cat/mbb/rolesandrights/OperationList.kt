@@ -9,13 +9,13 @@ import org.json.JSONObject
 
 import technology.cariad.cat.utility.date.DateFormatting
 import technology.cariad.cat.utility.extensions.any
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.filterNotNullValues
 import technology.cariad.cat.utility.extensions.fromString
 import technology.cariad.cat.utility.extensions.getOrNull
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.jsonObject
 import technology.cariad.cat.utility.extensions.list
 import technology.cariad.cat.utility.extensions.listOrNull
@@ -76,14 +76,14 @@ data class OperationList(
                 // stringEnum returns a non-null value, so an unrecognised group cannot be kept as
                 // null here. A repeated group keeps its last flag.
                 val type = it.stringEnum(PrivacyGroup::class, "privacyGroup")
-                val typeEnabled = it.boolean_("privacyGroupEnabled")
+                val typeEnabled = it.boolean("privacyGroupEnabled")
                 type to typeEnabled
             }
             .orEmpty(),
         eTag = eTag,
     )
 
-    fun service(serviceId: String): Service? = getServiceId(serviceId).let {
+    fun service(serviceId: String): Service? = serviceId.serviceId.let {
         service(it)
     }
 
@@ -174,13 +174,13 @@ data class OperationList(
          * instantiate uses different keys.
          */
         constructor(jsonObject: JSONObject) : this(
-            id = jsonObject.string("serviceId").let { getServiceId(it) },
-            status = getServiceStatus(jsonObject.jsonObject("serviceStatus")),
-            licenseRequired = jsonObject.boolean_("licenseRequired"),
+            id = jsonObject.string("serviceId").let { it.serviceId },
+            status = jsonObject.jsonObject("serviceStatus").serviceStatus,
+            licenseRequired = jsonObject.boolean("licenseRequired"),
             license = jsonObject.getOrNull("cumulatedLicense") {
                 License(it)
             },
-            rolesAndRightsRequired = jsonObject.boolean_("rolesAndRightsRequired"),
+            rolesAndRightsRequired = jsonObject.boolean("rolesAndRightsRequired"),
             operationsMap = jsonObject
                 .listOrNull("operation") { Operation(it) }
                 ?.filterNotNull()
@@ -253,7 +253,7 @@ data class OperationList(
          */
         companion object : JSONInstantiator<Service> {
             override fun instantiate(jsonObject: JSONObject): Service {
-                val id = getServiceId(jsonObject.string("id"))
+                val id = jsonObject.string("id").serviceId
                 // Any status string other than "enabled" is read as disabled, and the reasons come
                 // from the same "serviceStatus" object.
                 val status = if (jsonObject.string("serviceStatus", "status") == "enabled") {
@@ -267,14 +267,14 @@ data class OperationList(
                         // throws.
                         when (val reason = statusObject.get("reason")) {
                             is String -> Status.Disabled.Reason::class.fromString(reason)?.let { listOf(it) }
-                            is JSONObject -> listOf(deserialize(Status.Disabled.Reason::class, reason))
+                            is JSONObject -> listOf(Status.Disabled.Reason::class.deserialize(reason))
                             else -> throw JSONException("Invalid reason found $reason")
                         }
                     } else {
                         // With no "reasons" key this gives null. Entries that deserialize to null
                         // are dropped.
                         statusObject
-                            .listOrNull("reasons") { deserialize(Status.Disabled.Reason::class, it) }
+                            .listOrNull("reasons") { Status.Disabled.Reason::class.deserialize(it) }
                             ?.filterNotNull()
                     }
                     Status.Disabled(reasons)
@@ -285,9 +285,9 @@ data class OperationList(
                 return Service(
                     id = id,
                     status = status,
-                    licenseRequired = jsonObject.boolean_("licenseRequired"),
+                    licenseRequired = jsonObject.boolean("licenseRequired"),
                     license = jsonObject.getOrNull(License, "license"),
-                    rolesAndRightsRequired = jsonObject.boolean_("rolesAndRightsRequired"),
+                    rolesAndRightsRequired = jsonObject.boolean("rolesAndRightsRequired"),
                     operationsMap = jsonObject
                         .list(Operation, "operations")
                         .filterNotNull()
@@ -331,7 +331,7 @@ data class OperationList(
              */
             constructor(jsonObject: JSONObject) : this(
                 status = jsonObject.string("status").let { string ->
-                    getLicenseStatus(string)
+                    string.licenseStatus
                 },
                 expirationDate = jsonObject.dateOrNull(
                     DateFormatting.iso8601,
@@ -475,7 +475,7 @@ data class OperationList(
                             when (it) {
                                 is String -> Permission::class.fromString(it)
                                     ?: throw JSONException("permission invalid")
-                                is JSONObject -> deserialize(Permission::class, it)
+                                is JSONObject -> Permission::class.deserialize(it)
                                 else -> throw JSONException("permission invalid")
                             }
                         },
@@ -483,7 +483,7 @@ data class OperationList(
                             when (it) {
                                 is String -> UserRole::class.fromString(it)
                                     ?: throw JSONException("requiredUserRole invalid")
-                                is JSONObject -> deserialize(UserRole::class, it)
+                                is JSONObject -> UserRole::class.deserialize(it)
                                 else -> throw JSONException("requiredUserRole invalid")
                             }
                         },
@@ -491,12 +491,12 @@ data class OperationList(
                             when (it) {
                                 is String -> UserSecurityLevel::class.fromString(it)
                                     ?: throw JSONException("requiredSecurityLevel invalid")
-                                is JSONObject -> deserialize(UserSecurityLevel::class, it)
+                                is JSONObject -> UserSecurityLevel::class.deserialize(it)
                                 else -> throw JSONException("requiredSecurityLevel invalid")
                             }
                         },
                         authenticationScopes = jsonObject.listOrNull(AuthenticationScope, "authenticationScopes").orEmpty().filterNotNull(),
-                        requiresSPIN = jsonObject.boolean_("requiresSPIN"),
+                        requiresSPIN = jsonObject.boolean("requiresSPIN"),
                         invocationUrl = jsonObject.stringOrNull("invocationUrl")?.let { Uri.parse(it) },
                         parametersMap = jsonObject
                             .list(Parameter, "parameters")
@@ -565,7 +565,7 @@ data class OperationList(
 
     companion object : JSONInstantiator<OperationList> {
         override fun instantiate(jsonObject: JSONObject): OperationList {
-            val version = jsonObject.int_("version")
+            val version = jsonObject.int("version")
             // Any version other than 5, older or newer, is rejected here before any other field is
             // read. The check and the version written by serialize must change together.
             if (version != 5) throw JSONException("Serialized operation list version ($version) != 5. OperationList can not be restored.")
@@ -577,7 +577,7 @@ data class OperationList(
                     when (it) {
                         is String -> UserRole::class.fromString(it)
                             ?: throw JSONException("userRole invalid")
-                        is JSONObject -> deserialize(UserRole::class, it)
+                        is JSONObject -> UserRole::class.deserialize(it)
                         else -> throw JSONException("userRole invalid")
                     }
                 },
@@ -585,7 +585,7 @@ data class OperationList(
                     when (it) {
                         is String -> UserSecurityLevel::class.fromString(it)
                             ?: throw JSONException("securityLevel invalid")
-                        is JSONObject -> deserialize(UserSecurityLevel::class, it)
+                        is JSONObject -> UserSecurityLevel::class.deserialize(it)
                         else -> throw JSONException("securityLevel invalid")
                     }
                 },

@@ -13,13 +13,13 @@ import technology.cariad.cat.mbb.MBBConnector
 import technology.cariad.cat.mbb.MBBHttpRequestBuilder
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbbauth.MBBAuthProvider
-import technology.cariad.cat.utility.error.getUnderlyingThrowable
+import technology.cariad.cat.utility.error.underlyingThrowable
 
 internal class OperationListRequest(
     mbbConnector: MBBConnector,
     private val vin: String,
     private val operationList: OperationList?
-) : MBBAuthorizedRequest<OperationList>(mbbConnector) {
+) : MBBAuthorizedRequest<OperationList?>(mbbConnector) {
 
     override val authorizationProvider: MBBAuthProvider
         get() = MBBAuthProvider(
@@ -42,7 +42,7 @@ internal class OperationListRequest(
      */
     override fun createConnectorError(httpError: HttpError): MBBError {
         return when (httpError) {
-            is HttpError.ResponseDeserialization -> when(val rootException = httpError.getUnderlyingThrowable()) {
+            is HttpError.ResponseDeserialization -> when(val rootException = httpError.underlyingThrowable) {
                 is MissingETagException -> rootException.error
                 else -> super.createConnectorError(httpError)
             }
@@ -62,7 +62,7 @@ internal class OperationListRequest(
             mbbConnector = mbbConnector,
             method = Method.GET,
             baseUri = mbbConnector.malBaseURL,
-            mbbEndpoint = OL_V3_VEHICLE_ENDPOINT
+            endpoint = OL_V3_VEHICLE_ENDPOINT
         )
             .authorizationHeaders(authorizationHeaders)
             .acceptedContentTypes(setOf(

@@ -36,7 +36,7 @@ class SecurePINCompleteAuthRequest(
         Method.POST,
         RR_AUTHORIZATION_V1_ENDPOINT.appending("complete")
     ).authorizationHeaders(authorizationHeaders)
-        .body(body = body)
+        .body(body)
         .build()
 
     override fun createResult(httpResponse: HttpResponse) = httpResponse.dataAsJson.string("securityToken")
@@ -79,11 +79,11 @@ class SecurePINCompleteAuthRequest(
             } catch (e: SecurePinEncryptionException) {
                 // Hashing failures are rethrown as a connector error that carries the cause of the
                 // encryption exception.
-                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(errorContext = errorContext.settingUnderlyingError(e.cause))))
+                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(context = errorContext.settingUnderlyingError(e.cause))))
             }
         }
 
-    override fun getUniqueRequestIdentifier(): String = UNIQUE_REQUEST_IDENTIFIER
+    override val uniqueRequestIdentifier: String get() = UNIQUE_REQUEST_IDENTIFIER
 
     companion object {
         private const val UNIQUE_REQUEST_IDENTIFIER = "MBBConnector.spin.v1.complete"

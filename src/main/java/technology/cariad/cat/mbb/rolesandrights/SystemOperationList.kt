@@ -89,7 +89,7 @@ data class SystemOperationList(
          * "invocationUrl" key in instantiate.
          */
         constructor(jsonObject: JSONObject) : this(
-            getSysServiceId(jsonObject.string("serviceId")),
+            jsonObject.string("serviceId").sysServiceId,
             jsonObject
                 .listOrNull("authenticationScope") { AuthenticationScope(it) }
                 ?.filterNotNull()
@@ -139,7 +139,7 @@ data class SystemOperationList(
         companion object : JSONInstantiator<Service> {
             override fun instantiate(jsonObject: JSONObject): Service =
                 Service(
-                    id = getSysServiceId(jsonObject.string("id")),
+                    id = jsonObject.string("id").sysServiceId,
                     authenticationScopes = jsonObject.listOrNull(AuthenticationScope, "authenticationScopes").orEmpty().filterNotNull(),
                     invocationUrl = jsonObject.stringOrNull("invocationUrl")?.let { Uri.parse(it) },
                     operationsMap = jsonObject.list(Operation, "operations").asSequence().filterNotNull().associateBy { operation ->
@@ -171,7 +171,7 @@ data class SystemOperationList(
              * empty.
              */
             constructor(jsonObject: JSONObject) : this(
-                getSysOperationId(jsonObject.string("operationId")),
+                jsonObject.string("operationId").sysOperationId,
                 jsonObject
                     .listOrNull("authenticationScope") { AuthenticationScope(it) }
                     .orEmpty()
@@ -190,7 +190,7 @@ data class SystemOperationList(
             companion object : JSONInstantiator<Operation> {
                 override fun instantiate(jsonObject: JSONObject): Operation =
                     Operation(
-                        id = getSysOperationId(jsonObject.string("id")),
+                        id = jsonObject.string("id").sysOperationId,
                         authenticationScopes = jsonObject.listOrNull(AuthenticationScope, "authenticationScopes").orEmpty().filterNotNull(),
                         invocationUrl = jsonObject.stringOrNull("invocationUrl")?.let { Uri.parse(it) }
                     )
@@ -216,3 +216,64 @@ data class SystemOperationList(
         }
     }
 }
+
+/**
+ * Matches the raw string exactly against the known service ids and returns the shared constant on
+ * a match. Any other string, including an empty one, becomes a new Id wrapping it, so unknown
+ * services never fail to parse.
+ */
+internal val String.sysServiceId: SystemOperationList.Service.Id
+    get() {
+        return when {
+            this == SystemOperationList.Service.Id.mobileDeviceManagement.rawValue ->
+                SystemOperationList.Service.Id.mobileDeviceManagement
+
+            this == SystemOperationList.Service.Id.standaloneMobileDeviceManagement.rawValue ->
+                SystemOperationList.Service.Id.standaloneMobileDeviceManagement
+
+            this == SystemOperationList.Service.Id.callRequest.rawValue ->
+                SystemOperationList.Service.Id.callRequest
+
+            else ->
+                SystemOperationList.Service.Id(this)
+        }
+    }
+
+/**
+ * Same exact-match lookup for operation ids. An unmatched string falls through to a fresh Id
+ * instead of an error, so new server operations still load.
+ */
+internal val String.sysOperationId: SystemOperationList.Service.Operation.Id
+    get() {
+        return when {
+            this == SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskData.rawValue ->
+                SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskData
+
+            this == SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskDataList.rawValue ->
+                SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetDeviceTaskDataList
+
+            this == SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetStatusInformation.rawValue ->
+                SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetStatusInformation
+
+            this == SystemOperationList.Service.Operation.Id.mobileDeviceManagementCheckDeviceEligibility.rawValue ->
+                SystemOperationList.Service.Operation.Id.mobileDeviceManagementCheckDeviceEligibility
+
+            this == SystemOperationList.Service.Operation.Id.mobileDeviceManagementProcessDeviceTaskDataStep.rawValue ->
+                SystemOperationList.Service.Operation.Id.mobileDeviceManagementProcessDeviceTaskDataStep
+
+            this == SystemOperationList.Service.Operation.Id.mobileDeviceManagementInstallCardlet.rawValue ->
+                SystemOperationList.Service.Operation.Id.mobileDeviceManagementInstallCardlet
+
+            this == SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetRequestStatus.rawValue ->
+                SystemOperationList.Service.Operation.Id.mobileDeviceManagementGetRequestStatus
+
+            this == SystemOperationList.Service.Operation.Id.mobileDeviceManagementLastUsageTimestamp.rawValue ->
+                SystemOperationList.Service.Operation.Id.mobileDeviceManagementLastUsageTimestamp
+
+            this == SystemOperationList.Service.Operation.Id.callRequestCallRequest.rawValue ->
+                SystemOperationList.Service.Operation.Id.callRequestCallRequest
+
+            else ->
+                SystemOperationList.Service.Operation.Id(this)
+        }
+    }

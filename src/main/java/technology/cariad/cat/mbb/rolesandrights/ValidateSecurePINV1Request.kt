@@ -45,7 +45,7 @@ internal class ValidateSecurePINV1Request(
             } catch (e: SecurePinEncryptionException) {
                 // Hashing failures become a connector error that carries the cause of the
                 // encryption exception.
-                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(errorContext = errorContext.settingUnderlyingError(e.cause))))
+                throw ConnectorErrorOccurredException(MBBError.SecurePin(SecurePinError.Encryption(context = errorContext.settingUnderlyingError(e.cause))))
             }
         }
 
@@ -62,7 +62,7 @@ internal class ValidateSecurePINV1Request(
                 )
         )
             .authorizationHeaders(authorizationHeaders)
-            .body(body = body)
+            .body(body)
             .build()
 
     /**
@@ -71,7 +71,7 @@ internal class ValidateSecurePINV1Request(
     override fun createResult(httpResponse: HttpResponse): EmptyResult =
         EmptyResult
 
-    override fun getUniqueRequestIdentifier(): String = UNIQUE_REQUEST_IDENTIFIER
+    override val uniqueRequestIdentifier: String get() = UNIQUE_REQUEST_IDENTIFIER
 
     companion object {
         private const val UNIQUE_REQUEST_IDENTIFIER = "MBBConnector.spin.v1.validated"

@@ -40,20 +40,20 @@ internal class ValidateSecurePINV2Request(
         )
     }
 
-    override fun getUniqueRequestIdentifier() = "MBBConnector.spin.v2.validated"
+    override val uniqueRequestIdentifier get() = "MBBConnector.spin.v2.validated"
 
     /**
      * Only 204 No Content counts as success. There is no response body, so the result is always
      * EmptyResult.
      */
-    override fun getAcceptedHttpStatus() = arrayOf(HttpStatus.NO_CONTENT)
+    override val acceptedHttpStatus get() = arrayOf(HttpStatus.NO_CONTENT)
 
     fun body(): JsonElementRequestBody {
         try {
             // The body holds only the challenge and a hash of the PIN bound to that challenge. The
             // plain PIN is never serialized.
             return JsonElementRequestBody(
-                content =
+                jsonElement =
                     Json.encodeToJsonElement(
                         serializer = Body.serializer(),
                         value =
@@ -69,7 +69,7 @@ internal class ValidateSecurePINV2Request(
             // Only the exception's cause goes into the context, not the wrapper exception. This
             // local shadows the inherited errorContext.
             val errorContext = errorContext.settingUnderlyingError(exception.cause)
-            val error = SecurePinError.Encryption(errorContext = errorContext)
+            val error = SecurePinError.Encryption(context = errorContext)
 
             // A hashing failure leaves as a connector error wrapping
             // MBBError.SecurePin.Encryption, so callers never see SecurePinEncryptionException.
@@ -85,7 +85,7 @@ internal class ValidateSecurePINV2Request(
         return MBBHttpRequestBuilder(
             mbbConnector = connector,
             method = Method.POST,
-            urlBuilder = connector.malBaseURL,
+            baseUri = connector.malBaseURL,
             endpoint = endpoint,
         )
             .authorizationHeaders(authorizationHeaders)

@@ -9,7 +9,7 @@ import technology.cariad.cat.mbb.exceptions.InsufficientPermissionsException
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.invokeOrPostCompletedOnWorkerHandler
 import technology.cariad.cat.mbb.isOperationAllowed
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.performRequestWithOperationListCompletion
 import technology.cariad.cat.mbb.performRequestWithOperationListResultHandler
 import technology.cariad.cat.mbb.performScheduledRequest
@@ -26,7 +26,7 @@ import technology.cariad.cat.utility.worker.WorkerHandler
 /**
  * Service to load and manage service appointments.
  */
-internal class ServiceAppointmentService @JvmOverloads constructor(
+class ServiceAppointmentService @JvmOverloads constructor(
     vehicle: Vehicle,
     reportResult: LoadableResult<ServiceAppointmentList>? = null,
 ) : ServiceWithReport<ServiceAppointmentList>(
@@ -44,12 +44,12 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
     /**
      * Whether the user is allowed to load the configuration of a service appointment.
      */
-    fun isLoadConfigurationAllowed(): Boolean = isOperationAllowed(operationId = OperationId.serviceAppointmentGetConfiguration, servicePino = false)
+    fun isLoadConfigurationAllowed(): Boolean = isOperationAllowed(operationId = OperationId.serviceAppointmentGetConfiguration, requiresServiceEnabled = false)
 
     /**
      * Whether the user is allowed to set the configuration of a service appointment.
      */
-    fun isSetConfigurationAllowed(): Boolean = isOperationAllowed(operationId = OperationId.serviceAppointmentSetConfiguration, servicePino = false)
+    fun isSetConfigurationAllowed(): Boolean = isOperationAllowed(operationId = OperationId.serviceAppointmentSetConfiguration, requiresServiceEnabled = false)
 
     /**
      * Whether the user is allowed to activate the service appointment.
@@ -57,8 +57,8 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
     fun isActivateAllowed(): Boolean {
         // Returns false only when the service lists the switch-on operation and isOperationAllowed
         // denies it. If the service or that operation is missing, the result is true.
-        return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOn, servicePino = false) &&
-            getService()?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOn) != null)
+        return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOn, requiresServiceEnabled = false) &&
+            service?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOn) != null)
     }
 
     /**
@@ -67,8 +67,8 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
     fun isDeactivateAllowed(): Boolean {
         // Mirrors isActivateAllowed for switch-off. It is false only when the operation is listed
         // for the service and isOperationAllowed rejects it.
-        return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOff, servicePino = false) &&
-            getService()?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOff) != null)
+        return !(!isOperationAllowed(operationId = OperationId.dealerAppointmentAdminSwitchOff, requiresServiceEnabled = false) &&
+            service?.operation(operationId = OperationId.dealerAppointmentAdminSwitchOff) != null)
     }
 
     /**
@@ -78,16 +78,16 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
     internal override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<ServiceAppointmentList, MBBError>) -> Unit,
+        resultHandler: (Result<ServiceAppointmentList?, MBBError>) -> Unit,
     ) {
         val request = GetServiceAppointmentRequest(
             mbbConnector = mbbConnector,
-            currentOperationList = operationList,
+            operationList = operationList,
         )
 
         performScheduledRequest(
             request = request,
-            completion = resultHandler
+            resultHandler = resultHandler
         )
     }
 
@@ -105,10 +105,10 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
     ) {
         performRequestWithOperationListCompletion(
             operationId = OperationId.serviceAppointmentSetConfiguration,
-            servicePino = false,
+            requiresServiceEnabled = false,
             completionHandler = completionHandler,
             completion = completion,
-            makeRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 SetConfigurationDataRequest(
                     mbbConnector = mbbConnector,
                     currentOperationList = operationList,
@@ -126,17 +126,17 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
      */
     fun getConfiguration(
         completionHandler: CompletionHandler? = WorkerHandler,
-        resultHandler: (Result<Configuration, MBBError>) -> Unit,
+        resultHandler: (Result<Configuration?, MBBError>) -> Unit,
     ) {
         performRequestWithOperationListResultHandler(
             operationId = OperationId.serviceAppointmentGetConfiguration,
-            servicePino = false,
+            requiresServiceEnabled = false,
             completionHandler = completionHandler,
             resultHandler = resultHandler,
-            makeRequest = { mbbConnector, operationList, _ ->
+            requestBuilder = { mbbConnector, operationList, _ ->
                 GetConfigurationDataRequest(
                     mbbConnector = mbbConnector,
-                    currentOperationList = operationList,
+                    operationList = operationList,
                 )
             }
         )
@@ -157,7 +157,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
         // No operationId is passed here. The switch-on permission is checked inside makeRequest,
         // against the operation service handed to it.
         performRequestWithOperationListCompletion(
-            servicePino = false,
+            requiresServiceEnabled = false,
             completionHandler = completionHandler,
             completion = { error ->
                 if (error == null) {
@@ -168,7 +168,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
                         // The reload's error, if any, is what completion receives, even though the
                         // switch-on request itself succeeded. Null means both steps succeeded.
                         invokeOrPostCompletedOnWorkerHandler(
-                            error = result.errorOrNull,
+                            result = result.errorOrNull,
                             completionHandler = completionHandler,
                             completion = completion,
                         )
@@ -176,13 +176,13 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
                 } else {
                     // A failed request skips the reload and passes its own error straight through.
                     invokeOrPostCompletedOnWorkerHandler(
-                        error = error,
+                        result = error,
                         completionHandler = completionHandler,
                         completion = completion,
                     )
                 }
             },
-            makeRequest = { mbbConnector, operationList, operationService ->
+            requestBuilder = { mbbConnector, operationList, operationService ->
                 val operation: OperationList.Service.Operation? = operationService.operation(OperationId.dealerAppointmentAdminSwitchOn)
                 if (operation?.permission == OperationList.Service.Operation.Permission.DENIED) {
                     // Thrown only when the operation is listed with DENIED permission. If the
@@ -192,7 +192,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
 
                 AdminActivateDeactivateRequest(
                     mbbConnector = mbbConnector,
-                    currentOperationList = operationList,
+                    operationList = operationList,
                     operationId = OperationId.dealerAppointmentAdminSwitchOn
                 )
             }
@@ -212,7 +212,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
         completion: (error: MBBError?) -> Unit,
     ) {
         performRequestWithOperationListCompletion(
-            servicePino = false,
+            requiresServiceEnabled = false,
             completionHandler = completionHandler,
             completion = { error ->
                 if (error == null) {
@@ -222,7 +222,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
                         // A failed reload reports an error even though the switch-off request
                         // succeeded.
                         invokeOrPostCompletedOnWorkerHandler(
-                            error = result.errorOrNull,
+                            result = result.errorOrNull,
                             completionHandler = completionHandler,
                             completion = completion,
                         )
@@ -230,13 +230,13 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
                 } else {
                     // The request error is passed on without reloading the operation list.
                     invokeOrPostCompletedOnWorkerHandler(
-                        error = error,
+                        result = error,
                         completionHandler = completionHandler,
                         completion = completion,
                     )
                 }
             },
-            makeRequest = { mbbConnector, operationList, operationService ->
+            requestBuilder = { mbbConnector, operationList, operationService ->
                 val operation: OperationList.Service.Operation? = operationService.operation(OperationId.dealerAppointmentAdminSwitchOff)
                 if (operation?.permission == OperationList.Service.Operation.Permission.DENIED) {
                     // Thrown only for an explicit DENIED permission. A missing operation does not
@@ -250,7 +250,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
 
                 AdminActivateDeactivateRequest(
                     mbbConnector = mbbConnector,
-                    currentOperationList = operationList,
+                    operationList = operationList,
                     operationId = OperationId.dealerAppointmentAdminSwitchOff
                 )
             }
@@ -266,7 +266,7 @@ internal class ServiceAppointmentService @JvmOverloads constructor(
             vehicle = vehicle,
             reportResult = deserializeOptionalReport(
                 serialized    = serialized,
-                reportFactory = ServiceAppointmentList,
+                instantiator = ServiceAppointmentList,
             )
         )
     }

@@ -27,7 +27,7 @@ internal class SetConfigurationDataRequest(
     /**
      * Only 204 is accepted. Any other status, including 200, is not accepted.
      */
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> = arrayOf(HttpStatus.NO_CONTENT)
+    override val acceptedHttpStatus: Array<HttpStatus> get() = arrayOf(HttpStatus.NO_CONTENT)
 
     override val operationId: OperationId
         get() = OperationId.serviceAppointmentSetConfiguration
@@ -47,11 +47,11 @@ internal class SetConfigurationDataRequest(
         mbbConnector = mbbConnector,
         method = Method.PUT,
         baseUri = baseUri,
-        mbbEndpoint = mbbEndpoint.appending(subPath = "configuration")
+        endpoint = mbbEndpoint.appending(path = "configuration")
     )
         .authorizationHeaders(authorizationHeaders)
         .header(Header.CONTENT_TYPE, "application/vnd.vwg.mbb.onlineTerminvereinbarung_v2_0_2+json;charset=utf-8")
-        .body(jsonBody = body)
+        .body(body)
         .build()
 
     /**

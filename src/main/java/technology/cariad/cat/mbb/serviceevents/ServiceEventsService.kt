@@ -24,7 +24,7 @@ class ServiceEventsService internal constructor(vehicle: Vehicle, reportResult: 
     ServiceWithReport<ServiceEvents.Report>(
         ServiceId.serviceEvents,
         vehicle,
-        report = reportResult
+        reportResult = reportResult
     ) {
     /**
      * Success or MBBError is passed to resultHandler.
@@ -32,7 +32,7 @@ class ServiceEventsService internal constructor(vehicle: Vehicle, reportResult: 
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<ServiceEvents.Report, MBBError>) -> Unit
+        resultHandler: (Result<ServiceEvents.Report?, MBBError>) -> Unit
     ) {
         val request = GetServiceEventsRequest(mbbConnector, operationList)
         performScheduledRequest(request, resultHandler)

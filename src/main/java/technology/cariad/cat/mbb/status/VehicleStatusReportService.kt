@@ -16,7 +16,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
 import technology.cariad.cat.mbb.pendingaction.PendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.PendingStatus
-import technology.cariad.cat.mbb.pendingaction.getPendingActionFinishedStatus
+import technology.cariad.cat.mbb.pendingaction.pendingActionFinishedStatus
 import technology.cariad.cat.mbb.pendingaction.performPendingActionRequestWithOperationList
 import technology.cariad.cat.mbb.push.MBBPushNotification
 import technology.cariad.cat.mbb.push.MbbVehiclePushNotificationReceivedListener
@@ -24,7 +24,7 @@ import technology.cariad.cat.mbb.rolesandrights.OperationId
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 import technology.cariad.cat.observing.LoadableResult
-import technology.cariad.cat.observing.getResult
+import technology.cariad.cat.observing.result
 import technology.cariad.cat.utility.completion.CompletionHandler
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
@@ -46,7 +46,7 @@ internal constructor(
 ) : ServiceWithReportAndPendingAction<StatusReport, VehicleStatusReportAction>(
     serviceId = ServiceId.vehicleStatusReport,
     vehicle = vehicle,
-    report = report
+    reportResult = report
 ) {
 
     // Must stay above the init block. Initializers run in declaration order, so moving init above
@@ -63,7 +63,7 @@ internal constructor(
         /**
          * Deserializes the given JSON object.
          */
-        fun deserialize(vehicle: Vehicle, serializedObject: JSONObject): VehicleStatusReportService {
+        fun deserialize(vehicle: Vehicle, serializedObject: JSONObject?): VehicleStatusReportService {
             val service = VehicleStatusReportService(
                 vehicle = vehicle,
                 report = ServiceWithReport.deserializeOptionalReport(
@@ -102,7 +102,7 @@ internal constructor(
     override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<StatusReport, MBBError>) -> Unit
+        resultHandler: (Result<StatusReport?, MBBError>) -> Unit
     ) {
         val request = StoredReportRequest(mbbConnector, operationList)
         performScheduledRequest(request, resultHandler)
@@ -128,7 +128,7 @@ internal constructor(
                 // Trigger the coordinator to handle the new pending status. In some cases,
                 // e.g. when the state for a pending action was not received, there is no pending
                 // status.
-                val pendingStatus = state?.let { getPendingStatus(it) }
+                val pendingStatus = state?.let { it.getPendingStatus() }
                 // A null status, including a null state from the server, is reported as Vanished
                 // with no action.
                 if (pendingStatus != null) {
@@ -138,9 +138,9 @@ internal constructor(
                     action = if (pendingStatus != PendingStatus.FAILED) {
                         // Clears any earlier error, so an action that recovers from a failed state
                         // no longer carries it.
-                        pendingAction.copy(state = state, errorCode = null)
+                        pendingAction.copy(state = state, error = null)
                     } else {
-                        pendingAction.copy(state = state, errorCode = VehicleStatusReportActionError.ACTION_FAILED)
+                        pendingAction.copy(state = state, error = VehicleStatusReportActionError.ACTION_FAILED)
                     }
                 } else {
                     status = PendingActionCoordinatorRefreshResult.Status.Vanished
@@ -212,7 +212,7 @@ internal constructor(
         performPendingActionRequestWithOperationList(
             OperationId.vehicleStatusReportGetCurrentVehicleData,
             completionHandler = completionHandler,
-            completionBlock = completion
+            completion = completion
         ) { mbbConnector, operationList, _ ->
             CurrentReportRequest(mbbConnector, operationList, shouldRequestPushNotification)
         }
@@ -277,12 +277,12 @@ internal constructor(
                 // Update action with push notification.
                 val newAction = pendingAction.copy(
                     state = pushNotification.status.actionStatus,
-                    receivedPushNotification = true,
-                    errorCode = pushNotification.actionError
+                    wasPushNotificationRequested = true,
+                    error = pushNotification.actionError
                 )
 
                 // Fulfill the action after the update.
-                newAction.getPendingActionFinishedStatus()?.let {
+                newAction.pendingActionFinishedStatus?.let {
                     // The updated copy reaches the coordinator only through fulfill; in the false
                     // cases the pushed state and error are not applied.
                     pendingActionCoordinator.fulfill(newAction, it)
@@ -314,7 +314,7 @@ internal constructor(
     // region Object
 
     override fun toString(): String {
-        return "VehicleStatusReportService(serviceId=${serviceId.rawValue}, vehicle=${vehicle.vin}, report=${report.getResult()})"
+        return "VehicleStatusReportService(serviceId=${serviceId.rawValue}, vehicle=${vehicle.vin}, report=${report.result})"
     }
 
     override fun equals(other: Any?): Boolean {

@@ -12,7 +12,7 @@ import technology.cariad.cat.mbb.RequestWithServiceIdAndOperationId
 import technology.cariad.cat.mbb.rolesandrights.OperationId
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 
 /**
  * Request which will query the theft alarm configuration and return whether the history is activated.
@@ -28,17 +28,17 @@ class GetConfigurationRequest(
     /**
      * No accepted-status override here, so the base class default applies.
      */
-    override fun getBaseUri(): Uri = mbbConnector.falBaseURL
+    override val baseUri: Uri get() = mbbConnector.falBaseURL
 
-    override fun getEndpoint(): MBBEndpoint = TA_ENDPOINT
+    override val endpoint: MBBEndpoint get() = TA_ENDPOINT
 
-    override fun getServiceId(): ServiceId = ServiceId.theftAlarm
+    override val serviceId: ServiceId get() = ServiceId.theftAlarm
 
     /**
      * Reading the configuration is checked under its own operation, separate from the warning
      * operations used for history.
      */
-    override fun getOperationId(): OperationId =
+    override val operationId: OperationId get() =
         OperationId.theftAlarmGetConfiguration
 
     override fun request(
@@ -61,7 +61,7 @@ class GetConfigurationRequest(
      * configuration is dropped.
      */
     override fun createResult(httpResponse: HttpResponse): Boolean {
-        return httpResponse.dataAsJson.boolean_(
+        return httpResponse.dataAsJson.boolean(
             "vehicleConfiguration",
             "historyActivated"
         )

@@ -34,7 +34,7 @@ class TwitterService(
     ServiceWithReport<TwitterReport>(
         serviceId = ServiceId.twitterV3,
         vehicle = vehicle,
-        initialReportResult = report
+        reportResult = report
     ) {
 
     internal override val refreshOperationId: OperationId? = null
@@ -57,7 +57,7 @@ class TwitterService(
 
     fun deleteCredentials(
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) {
         // A missing operation list and a disabled service both lead to InsufficientPermissions. So
         // a vehicle whose operation list has not loaded yet gets a permission error here, not a
@@ -66,24 +66,24 @@ class TwitterService(
         if (operationList != null) {
             val request =
                 DeleteCredentialsRequest(mbbConnector = this.mbbConnector, operationList = operationList)
-            performEmptyRequest(this, request, completionHandler, completion)
+            this.performEmptyRequest(request, completionHandler, completion)
         } else {
-            val errorContext = withMBBVehicleIdentifier(
-                ContextualizedErrorContext, vehicle.vin
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                vehicle.vin
             )
             val error = MBBError.InsufficientPermissions(
-                settingMBBServiceId(errorContext, serviceId)
+                errorContext.settingMBBServiceId(serviceId)
             )
             // The error is posted through the same completion handler as the request path, so
             // callers get both outcomes the same way.
-            postWithCompletionHandler(completionHandler) { completion(error) }
+            completionHandler.postWithCompletionHandler { completion(error) }
         }
     }
 
     fun setCredentials(
         oAuthCredentials: OAuthCredentials,
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (MBBError) -> Unit,
+        completion: (MBBError?) -> Unit,
     ) {
         // Same guard as deleteCredentials: no operation list, or no enabled Twitter service, means
         // InsufficientPermissions.
@@ -92,17 +92,17 @@ class TwitterService(
             val request = SetCredentialsRequest(
                 mbbConnector = this.mbbConnector,
                 operationList = operationList,
-                oAuthCredentials = oAuthCredentials
+                credentials = oAuthCredentials
             )
-            performEmptyRequest(this, request, completionHandler, completion)
+            this.performEmptyRequest(request, completionHandler, completion)
         } else {
-            val errorContext = withMBBVehicleIdentifier(
-                ContextualizedErrorContext, vehicle.vin
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                vehicle.vin
             )
             val error = MBBError.InsufficientPermissions(
-                settingMBBServiceId(errorContext, serviceId)
+                errorContext.settingMBBServiceId(serviceId)
             )
-            postWithCompletionHandler(completionHandler) { completion(error) }
+            completionHandler.postWithCompletionHandler { completion(error) }
         }
     }
 
@@ -115,19 +115,18 @@ class TwitterService(
         resultHandler: (Result<RequestTokenResult, MBBError>) -> Unit,
     ) {
         if (!isEnabled) {
-            val errorContext = withMBBVehicleIdentifier(
-                ContextualizedErrorContext, vehicle.vin
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                vehicle.vin
             )
             val error = MBBError.InsufficientPermissions(
-                settingMBBServiceId(errorContext, serviceId)
+                errorContext.settingMBBServiceId(serviceId)
             )
             val result: Result<RequestTokenResult, MBBError> = Failure(error)
-            postWithCompletionHandler(completionHandler) { resultHandler(result) }
+            completionHandler.postWithCompletionHandler { resultHandler(result) }
         } else {
             // Unlike the credential requests, this request gets neither the connector nor the
             // operation list.
             performRequest(
-                this,
                 RequestTokenRequest(configuration = configuration),
                 completionHandler,
                 resultHandler
@@ -147,17 +146,16 @@ class TwitterService(
         resultHandler: (Result<OAuthCredentials, MBBError>) -> Unit,
     ) {
         if (!isEnabled) {
-            val errorContext = withMBBVehicleIdentifier(
-                ContextualizedErrorContext, vehicle.vin
+            val errorContext = ContextualizedErrorContext.withMBBVehicleIdentifier(
+                vehicle.vin
             )
             val error = MBBError.InsufficientPermissions(
-                settingMBBServiceId(errorContext, serviceId)
+                errorContext.settingMBBServiceId(serviceId)
             )
             val result: Result<OAuthCredentials, MBBError> = Failure(error)
-            postWithCompletionHandler(completionHandler) { resultHandler(result) }
+            completionHandler.postWithCompletionHandler { resultHandler(result) }
         } else {
             performRequest(
-                this,
                 AccessTokenRequest(
                     configuration = configuration,
                     requestTokenResult = requestTokenResult,
@@ -176,10 +174,10 @@ class TwitterService(
     internal override fun reloadReport(
         mbbConnector: MBBConnector,
         operationList: OperationList,
-        resultHandler: (Result<TwitterReport, MBBError>) -> Unit,
+        resultHandler: (Result<TwitterReport?, MBBError>) -> Unit,
     ) {
         val request = GetCredentialsRequest(mbbConnector = mbbConnector, operationList = operationList)
-        performScheduledRequest(this, request, resultHandler)
+        performScheduledRequest(request, resultHandler)
     }
 
     companion object {
@@ -187,7 +185,7 @@ class TwitterService(
         internal fun deserialize(vehicle: Vehicle, serialized: JSONObject): TwitterService {
             return TwitterService(
                 vehicle = vehicle,
-                report = serialized.deserializeReport(TwitterReport.Deserializer)
+                report = ServiceWithReport.deserializeReport(serialized, TwitterReport.Deserializer)
             )
         }
 

@@ -10,7 +10,7 @@ import technology.cariad.cat.mbb.extractBaseUriAndEndpoint
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.ServiceId
 
-internal abstract class TwitterServiceRequest<ResultType>(
+abstract class TwitterServiceRequest<ResultType>(
     mbbConnector: MBBConnector,
     operationList: OperationList,
 ) : RequestWithServiceId<ResultType>(mbbConnector, operationList) {
@@ -40,7 +40,7 @@ internal abstract class TwitterServiceRequest<ResultType>(
             // are skipped. If none has one, InvocationUrlMissingException is thrown.
             serviceIds.firstNotNullOfOrNull {
                 operationList.service(it)?.invocationUrl
-            }?.extractBaseUriAndEndpoint() ?: throw InvocationUrlMissingException()
+            }?.let { extractBaseUriAndEndpoint(it) } ?: throw InvocationUrlMissingException()
         } else {
             // Without invocation URLs, the fixed FAL base URL and the Twitter endpoint are always
             // used.

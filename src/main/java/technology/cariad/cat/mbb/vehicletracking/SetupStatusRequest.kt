@@ -17,9 +17,9 @@ class SetupStatusRequest(
     mbbConnector: MBBConnector,
     operationList: OperationList,
     private val serviceStatus: OperationList.Service.Status
-) : VehicleTrackingAuthorizedRequest<SetupStatus>(mbbConnector, operationList) {
+) : VehicleTrackingAuthorizedRequest<SetupStatus?>(mbbConnector, operationList) {
 
-    override val operationId: OperationId?
+    override val operationId: OperationId
         get() = OperationId.vehicleTrackingGetSetupStatus
 
     override fun request(

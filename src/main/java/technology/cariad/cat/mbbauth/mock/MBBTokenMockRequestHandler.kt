@@ -76,8 +76,8 @@ internal class MBBTokenMockRequestHandler(
             HttpResponse(
                 url = httpRequest.url,
                 status = HttpStatus.OK,
-                headerFields = headerFields,
-                body = accessToken
+                headers = headerFields,
+                data = accessToken
             )
         } catch (exception: UnsupportedEncodingException) {
             // An encoding failure is logged and gives no response rather than propagating.
@@ -100,8 +100,8 @@ internal class MBBTokenMockRequestHandler(
         return HttpResponse(
             url = httpRequest.url,
             status = HttpStatus.OK,
-            headerFields = headerFields,
-            body = accessToken
+            headers = headerFields,
+            data = accessToken
         )
     }
 
@@ -111,7 +111,7 @@ internal class MBBTokenMockRequestHandler(
         // Revoke returns no body, so the declared length is "0".
         headerFields[Header.CONTENT_LENGTH] = 0.toString()
         return HttpResponse(
-            url = httpRequest.url, status = HttpStatus.OK, headerFields = headerFields, body = null
+            url = httpRequest.url, status = HttpStatus.OK, headers = headerFields, data = null
         )
     }
 }
