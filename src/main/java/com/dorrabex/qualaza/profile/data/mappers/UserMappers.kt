@@ -315,7 +315,7 @@ fun ClubBenefitsDTO.toClubBenefits() = ClubBenefits(
     description = description,
     image = image,
     tags = tags?.map { it.toClubBenefitsTag() },
-    sections = listOf(
+    cmsItems = listOf(
         specialEvents ?: emptyList(),
         personalizedDiscounts ?: emptyList(),
         poloStoricoBenefits ?: emptyList(),

@@ -2510,7 +2510,7 @@ class UserRemoteDataSourceImpl(
     // then maps the response, or any failure, to a result.
     override suspend fun registerDeviceForNotifications(
         deviceId: String,
-        deviceToken: String
+        deviceToken: String?
     ): Result<Unit, DataError.Network> =
         httpClient.post<RegisterDeviceForNotificationsRequestDTO, Unit>(
             route = UserAPIRoutes.RegisterDeviceForNotifications.path,
@@ -2669,7 +2669,7 @@ class UserRemoteDataSourceImpl(
     override suspend fun getAppUpdateChangelogs(
         language: String,
         pageNumber: Int?,
-        pageSize: String,
+        pageSize: String?,
         lastModifiedDate: Date?,
         skipUnpublished: Boolean?,
         appType: String

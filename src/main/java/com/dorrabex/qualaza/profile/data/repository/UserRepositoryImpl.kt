@@ -27,6 +27,7 @@ import com.dorrabex.qualaza.vts.domain.models.DecryptedConfiguration
 import com.dorrabex.qualaza.vts.domain.models.EncryptedConfiguration
 
 import java.util.Date
+import java.util.Locale
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
@@ -38,16 +39,23 @@ class UserRepositoryImpl(
     private val context: Context
 ) : UserRepository {
 
-    override var currentLocale: String? = null
+    private var currentLocale: String? = null
+
+    override fun setCurrentLocale(locale: String) {
+        currentLocale = locale
+    }
+
+    /**
+     * The user's language once fetched, else the device language.
+     */
+    override fun getCurrentLocale(): String = currentLocale ?: Locale.getDefault().language
 
     /**
      * This never emits null. Collectors wait until a user is cached.
      */
-    override val userData: Flow<User>
-        get() = userLocalDataSource.cachedUser.filterNotNull()
+    override fun getUserData(): Flow<User> = userLocalDataSource.getCachedUser().filterNotNull()
 
-    override val userDataOrNull: Flow<User?>
-        get() = userLocalDataSource.cachedUser
+    override fun getUserDataOrNull(): Flow<User?> = userLocalDataSource.getCachedUser()
 
     override suspend fun fetchUserData(): Result<User, DataError> {
         return when (val result = userRemoteDataSource.fetchUser()) {
@@ -129,7 +137,7 @@ class UserRepositoryImpl(
     }
 
     override suspend fun getClubs(): Flow<List<Club>> {
-        return userLocalDataSource.cachedClubs
+        return userLocalDataSource.getCachedClubs()
     }
 
     override suspend fun deleteClubs(): Result<Unit, DataError.Local> {
@@ -145,41 +153,41 @@ class UserRepositoryImpl(
      * count handed back per page is the number of notification items.
      */
     val allNotificationsPaginator = PageNumberPaginator<Notifications, DataError.Network>(
-        loadData = { page ->
+        onLoadMore = { page ->
             userRemoteDataSource.getAllNotifications(page = page, pageSize = 20)
         },
-        getAmountResults = { result ->
+        responseCount = { result ->
             result.items.count()
         }
     )
 
     override suspend fun getAllNotifications(): Result<Notifications, DataError.Network> {
         // Each call returns only the next page, not everything loaded so far.
-        return allNotificationsPaginator.loadMoreItems()
+        return allNotificationsPaginator.loadMoreItems() ?: Result.Success(Notifications())
     }
 
     val vehiclesNotificationsPaginator = PageNumberPaginator<VehiclesNotifications, DataError.Network>(
-        loadData = { page ->
+        onLoadMore = { page ->
             userRemoteDataSource.getVehiclesNotifications(page = page, pageSize = 20)
         },
-        getAmountResults = { result ->
+        responseCount = { result ->
             result.vehicles.count()
         }
     )
     override suspend fun getVehiclesNotifications(): Result<VehiclesNotifications, DataError.Network> {
-        return vehiclesNotificationsPaginator.loadMoreItems()
+        return vehiclesNotificationsPaginator.loadMoreItems() ?: Result.Success(VehiclesNotifications())
     }
 
     val experiencesNotificationsPaginator = PageNumberPaginator<Notifications, DataError.Network>(
-        loadData = { page ->
+        onLoadMore = { page ->
             userRemoteDataSource.getExperiencesNotifications(page = page, pageSize = 20)
         },
-        getAmountResults = { result ->
+        responseCount = { result ->
             result.items.count()
         }
     )
     override suspend fun getExperiencesNotifications(): Result<Notifications, DataError.Network> {
-        return experiencesNotificationsPaginator.loadMoreItems()
+        return experiencesNotificationsPaginator.loadMoreItems() ?: Result.Success(Notifications())
     }
 
     /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * failure.
  */
 interface UserLocalDataSource {
-    fun getCachedUser(): Flow<User>
+    fun getCachedUser(): Flow<User?>
 
     suspend fun upsertUserLocally(user: User): Result<Unit, DataError.Local>
 

@@ -33,7 +33,7 @@ interface UserRemoteDataSource {
     suspend fun fetchClubs(): Result<List<Club>, DataError.Network>
 
     suspend fun updateUserAboutInfo(userAboutInfo: UserAboutInfo): Result<Unit, DataError.Network>
-    suspend fun updateUserInfo(userInfo: UserInfo): Result<Unit, DataError.Network>
+    suspend fun updateUserInfo(userInfo: UserInfo?): Result<Unit, DataError.Network>
     suspend fun updateUserUnitsPreferences(unitsPreferences: UserUnitsPreferences): Result<Unit, DataError.Network>
     suspend fun updateUserPrivacyPreferences(privacyPreferences: UserPrivacyPreferences): Result<Unit, DataError.Network>
     suspend fun updateUserCommunicationsPreferences(communicationsPreferences: UserCommunicationsPreferences): Result<Unit, DataError.Network>
@@ -46,7 +46,7 @@ interface UserRemoteDataSource {
     /**
      * Fails with any DataError, not only network errors, so callers must handle the wider set.
      */
-    suspend fun getDecrypctVTSConfiguration(payload: EncryptedConfiguration): Result<DecryptedConfiguration, DataError>
+    suspend fun getDecrypctVTSConfiguration(payload: EncryptedConfiguration?): Result<DecryptedConfiguration, DataError>
 
 
     suspend fun getForceUpdateInfo(): Result<ForceUpdateInfo, DataError.Network>
@@ -65,7 +65,7 @@ interface UserRemoteDataSource {
     ): Result<List<Changelog>, DataError.Network>
 
     //Notifications
-    suspend fun registerDeviceForNotifications(deviceId: String, deviceToken: String): Result<Unit, DataError.Network>
+    suspend fun registerDeviceForNotifications(deviceId: String, deviceToken: String?): Result<Unit, DataError.Network>
     suspend fun unregisterDeviceForNotifications(deviceId: String): Result<Unit, DataError.Network>
     /**
      * Paging is explicit here: the caller passes page and pageSize on every call.

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
  * non-network failures as well.
  */
 interface UserRepository {
-    fun getUserData(): Flow<User?>
+    fun getUserData(): Flow<User>
     fun getUserDataOrNull(): Flow<User?>
     suspend fun getClubs(): Flow<List<Club>>
 
@@ -75,7 +75,7 @@ interface UserRepository {
             language: String,
             appVersion: String,
             appType: String = "android"
-    ): Result<Changelog, DataError.Network>
+    ): Result<Changelog?, DataError.Network>
 
     /**
      * Unlike the data source, takes no device id or token, so the implementation must supply both.

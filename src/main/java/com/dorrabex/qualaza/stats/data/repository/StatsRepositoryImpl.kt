@@ -14,7 +14,7 @@ class StatsRepositoryImpl(
      * returned.
      */
     override suspend fun notifyLastOpen(
-        token: String
+        token: String?
     ): Result<Unit, DataError.Network> {
         return statsDataSource.notifyLastOpen(token)
     }
