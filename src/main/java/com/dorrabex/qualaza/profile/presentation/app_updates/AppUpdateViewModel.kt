@@ -24,9 +24,9 @@ class AppUpdateViewModel(
         _state.update(isLoading = true)
 
         when (val result = userRepository.getAppUpdateChangelogs(
-            lang = userRepository.getCurrentLocale(),
-            page = _state.value.currentPage,
-            deviceType = "android"
+            language = userRepository.getCurrentLocale(),
+            pageNumber = _state.value.currentPage,
+            appType = "android"
         )) {
             is Result.Error -> {
                 // currentPage is left unchanged, so the next call retries the same page.

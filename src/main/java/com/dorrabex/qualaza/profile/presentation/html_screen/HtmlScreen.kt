@@ -74,7 +74,7 @@ private fun HtmlScreen(state: HtmlState, onNavigation: (HtmlActions.Navigation) 
             )
 
             SpacerP3()
-            HtmlText(state.text,fontStyle = Tokens.typography.body3.regular, defaultTextColor = Tokens.colorSchemeSystem.typography.text1)
+            HtmlText(text = state.text, style = Tokens.typography.body3.regular, color = Tokens.colorSchemeSystem.typography.text1)
 
         }
 

@@ -74,7 +74,7 @@ private fun LegalTermsScreen(
                 backIcon {
                     onNavigation(LegalTermsActions.Navigation.OnGoBack)
                 }
-                defaultTitle(title = TranslationProvider.translateString("profile_legal_terms_title"))
+                defaultTitle(text = TranslationProvider.translateString("profile_legal_terms_title"))
             }
         }
         // weight(1f) gives this column the height left below the nav bar, so only the content

@@ -24,7 +24,7 @@ class ProfileViewModel(
     init {
         viewModelScope.launch {
             userRepository.getUserData().collect { user ->
-                update(state, userData = user)
+                state.update(user = user)
             }
         }
         listenForClubsUpdates()
@@ -35,7 +35,7 @@ class ProfileViewModel(
     }
 
     fun setCanViewPassword(canView: Boolean) {
-        update(state, canViewPassword = canView)
+        state.update(canViewPassword = canView)
     }
 
     private fun getNotifications() {
@@ -43,11 +43,11 @@ class ProfileViewModel(
             userRepository.resetNotificationsPaginators()
             // The count is cleared first so that if the fetch fails, it shows 0 rather than a
             // previous value.
-            update(state, unreadNotifications = 0)
+            state.update(unreadNotifications = 0)
             val notifications = userRepository.getAllNotifications()
             if (notifications is Result.Success) {
                 // A missing total counts as zero unread.
-                update(state, unreadNotifications = notifications.data.totalUnreadNotifications?:0)
+                state.update(unreadNotifications = notifications.data.totalUnreadNotifications?:0)
             }
         }
     }
@@ -55,7 +55,7 @@ class ProfileViewModel(
     private fun listenForClubsUpdates() {
         viewModelScope.launch {
             userRepository.getClubs().collect { clubResult ->
-                update(state, clubList = clubResult)
+                state.update(clubs = clubResult)
             }
         }
     }
@@ -63,7 +63,7 @@ class ProfileViewModel(
     fun refresh(hideRefreshIndicator:Boolean = false) {
         getNotifications()
         viewModelScope.launch {
-            startLoading(state, !hideRefreshIndicator)
+            state.startLoading(!hideRefreshIndicator)
             try {
                 // Both requests run concurrently; loading stops only after both finish or one
                 // throws.
@@ -75,7 +75,7 @@ class ProfileViewModel(
             }catch(e:Exception) {
                 // failures are ignored; the loading state is reset below
             }finally {
-                stopLoading(state)
+                state.stopLoading()
             }
         }
     }
@@ -94,17 +94,17 @@ class ProfileViewModel(
 
     fun updateProfilePicture(base64Picture: String) {
         viewModelScope.launch {
-            startLoading(state)
+            state.startLoading()
             // On failure, loading stops and no refresh happens.
             if(userRepository.updateUserPicture(base64Picture) !is Result.Success) {
-                stopLoading(state)
+                state.stopLoading()
                 return@launch
             }
             // This returns at once; refresh runs in its own coroutine and calls stopLoading itself
             // when its fetches finish, independent of the stopLoading below.
             refresh(true)
             userRepository.fetchUserData()
-            stopLoading(state)
+            state.stopLoading()
 
         }
     }

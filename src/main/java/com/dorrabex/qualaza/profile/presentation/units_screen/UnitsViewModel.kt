@@ -53,10 +53,8 @@ class UnitsViewModel(
             // The initial state comes only from local storage. No network call is made when the
             // screen opens.
             val savedTemperatureMeasurementSystem = userPreferencesRepository.getTemperatureMeasurementSystemPreference()
-            update(
-                state,
-                length =  savedLengthMeasurementSystem,
-                temperature = savedTemperatureMeasurementSystem
+            state.update(lengthMeasurementSystem =  savedLengthMeasurementSystem,
+                temperatureMeasurementSystem = savedTemperatureMeasurementSystem
             )
         }
 
@@ -71,7 +69,7 @@ class UnitsViewModel(
         // Each call starts its own coroutine. Rapid calls can overlap, and each one builds its
         // request from whatever state holds at that moment.
         viewModelScope.launch {
-            startLoading(state)
+            state.startLoading()
             // The remote call takes both units, so the unchanged temperature is read from the
             // current state. A call made before the init load completes sends the default from
             // UnitsState.
@@ -85,16 +83,15 @@ class UnitsViewModel(
                     // The channel is created with no buffer, so this send suspends until the UI
                     // collects the event. Loading stays on until then.
                     _eventsChannel.send(UnitsEvents.OnError)
-                    stopLoading(state)
+                    state.stopLoading()
                 }
                 is Result.Success -> {
                     // The local preference is written only after the server accepts the change. On
                     // error, both the stored value and the state keep the old unit.
                     userPreferencesRepository.setLengthMeasurementSystemPreference(newLengthMeasurementSystem)
-                    update(
-                        state, length = newLengthMeasurementSystem,
+                    state.update(lengthMeasurementSystem = newLengthMeasurementSystem,
                     )
-                    stopLoading(state)
+                    state.stopLoading()
                 }
             }
         }
@@ -107,7 +104,7 @@ class UnitsViewModel(
      */
     fun setTemperatureMeasurementSystem(newTemperatureMeasurementSystem: MeasurementSystem) {
         viewModelScope.launch {
-            startLoading(state)
+            state.startLoading()
             // The unchanged length is taken from the current state. Before the init load
             // completes, this is the UnitsState default.
             val newUserUnitsPreferences = UserUnitsPreferences(
@@ -118,14 +115,13 @@ class UnitsViewModel(
             when(result) {
                 is Result.Error -> {
                     _eventsChannel.send(UnitsEvents.OnError)
-                    stopLoading(state)
+                    state.stopLoading()
                 }
                 is Result.Success -> {
                     userPreferencesRepository.setTemperatureMeasurementSystemPreference(newTemperatureMeasurementSystem)
-                    update(
-                        state, temperature = newTemperatureMeasurementSystem
+                    state.update(temperatureMeasurementSystem = newTemperatureMeasurementSystem
                     )
-                    stopLoading(state)
+                    state.stopLoading()
                 }
             }
         }
@@ -137,11 +133,11 @@ class UnitsViewModel(
      */
     fun refresh() {
         viewModelScope.launch {
-            startRefreshing(state)
+            state.startRefreshing()
             // On error, loading is stopped and no event is sent.
             val result = userRepository.fetchUserData()
             when(result) {
-                is Result.Error -> stopLoading(state)
+                is Result.Error -> state.stopLoading()
                 is Result.Success -> {
                     val userUnits = result.data.preferences?.units
                     val fetchedLengthMeasurementSystem = userUnits?.lengthSystemOfMeasurement
@@ -158,12 +154,10 @@ class UnitsViewModel(
                         userPreferencesRepository.setTemperatureMeasurementSystemPreference(fetchedTemperatureMeasurementSystem)
                     }
                     // The fetched values are passed even when null.
-                    update(
-                        state,
-                        length = fetchedLengthMeasurementSystem,
-                        temperature = fetchedTemperatureMeasurementSystem
+                    state.update(lengthMeasurementSystem = fetchedLengthMeasurementSystem,
+                        temperatureMeasurementSystem = fetchedTemperatureMeasurementSystem
                     )
-                    stopLoading(state)
+                    state.stopLoading()
                 }
             }
         }

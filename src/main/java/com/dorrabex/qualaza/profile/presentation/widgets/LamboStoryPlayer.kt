@@ -132,7 +132,7 @@ fun <T> LamboStoryPlayer(
                 items,
                 onAllStoriesCompleted
             ) {
-                {
+                PointerInputEventHandler {
                     detectTapGestures(
                         onPress = {
                             pressTime.longValue = System.currentTimeMillis()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.ProduceStateScope
 import com.dorrabex.qualaza.core.domain.country.Country
 import com.dorrabex.qualaza.core.domain.country.CountryRepository
 
-suspend fun ProduceStateScope<Country>.countryForPrefix(
+suspend fun ProduceStateScope<Country?>.countryForPrefix(
     countryRepository: CountryRepository,
     userPrefix: String
 ) {

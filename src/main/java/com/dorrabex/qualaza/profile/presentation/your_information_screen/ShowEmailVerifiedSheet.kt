@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  * runs nothing extra.
  */
 fun CoroutineScope.showEmailVerifiedSheet() = successBottomSheet(
-    headline = TranslationProvider.translateString("email_successfully_verified"),
-    description = TranslationProvider.translateString("email_successfully_verified_desc_profile"),
-    primaryBtnText = TranslationProvider.translateString("continue"),
-    primaryBtnAction = {},
+    title = TranslationProvider.translateString("email_successfully_verified"),
+    subtitle = TranslationProvider.translateString("email_successfully_verified_desc_profile"),
+    firstButtonText = TranslationProvider.translateString("continue"),
+    onFirstButtonClick = {},
 )

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  * extra action.
  */
 fun CoroutineScope.showNumberVerifiedSheet() = successBottomSheet(
-    headline = TranslationProvider.translateString("number_successfully_verified"),
-    description = TranslationProvider.translateString("number_successfully_verified_profile"),
-    primaryBtnText = TranslationProvider.translateString("continue"),
-    primaryBtnAction = {},
+    title = TranslationProvider.translateString("number_successfully_verified"),
+    subtitle = TranslationProvider.translateString("number_successfully_verified_profile"),
+    firstButtonText = TranslationProvider.translateString("continue"),
+    onFirstButtonClick = {},
 )
