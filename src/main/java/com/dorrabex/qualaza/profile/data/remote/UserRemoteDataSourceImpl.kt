@@ -58,7 +58,6 @@ import com.dorrabex.qualaza.vts.domain.models.DecryptedConfiguration
 import com.dorrabex.qualaza.vts.domain.models.EncryptedConfiguration
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import io.ktor.client.call.bodyNullable
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
@@ -256,7 +255,7 @@ class UserRemoteDataSourceImpl(
         baseUrlVariant: BaseUrlVariants,
         route: String,
         method: HttpMethod,
-        headers: Map<String, Any> = emptyMap(),
+        headers: Map<String, String> = emptyMap(),
         queryParams: Map<String, Any> = emptyMap(),
         body: B? = null,
     ): Result<T, DataError.Network> {
@@ -267,7 +266,7 @@ class UserRemoteDataSourceImpl(
         }
 
         val response = try {
-            val constructedUrl = constructRoute(path = route, baseUrlVariants = baseUrlVariant)
+            val constructedUrl = constructRoute(route = route, variant = baseUrlVariant)
             httpClient.request {
                 url(constructedUrl)
                 queryParams.forEach { (key, value) ->
@@ -1841,7 +1840,7 @@ class UserRemoteDataSourceImpl(
                         else -> parameter(key, value)
                     }
                 }
-                addHeaders(authHeaders, skipAuth = false)
+                addHeaders(authHeaders, replace = false)
             }
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
@@ -2512,9 +2511,9 @@ class UserRemoteDataSourceImpl(
         deviceId: String,
         deviceToken: String?
     ): Result<Unit, DataError.Network> =
-        httpClient.post<RegisterDeviceForNotificationsRequestDTO, Unit>(
+        httpClient.post<Unit, RegisterDeviceForNotificationsRequestDTO>(
             route = UserAPIRoutes.RegisterDeviceForNotifications.path,
-            baseURLVariants = BaseUrlVariants.SIMPLE_BASE_URL,
+            baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
             body = RegisterDeviceForNotificationsRequestDTO(
                 deviceId,
                 deviceToken
@@ -2716,7 +2715,7 @@ class UserRemoteDataSourceImpl(
 
 
                 // Attach the request headers
-                addHeaders(this, headers, false)
+                addHeaders(headers, false)
             }
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
