@@ -283,7 +283,7 @@ private fun ClubScreen(
             state.club?.name?.takeIf { it.isNotBlank() }?.let {
                 ListItemText(
                     title = TranslationProvider.translateString("lamborghini_club_hint_name"),
-                    description = it
+                    value = it
                 )
             }
 
@@ -292,7 +292,7 @@ private fun ClubScreen(
             state.club?.memberSince?.takeIf { it.isNotBlank() }?.let {
                 ListItemText(
                     title = TranslationProvider.translateString("lamborghini_club_hint_since"),
-                    description = it
+                    value = it
                 )
             }
 
@@ -301,7 +301,7 @@ private fun ClubScreen(
             state.club?.president?.takeIf { it.isNotBlank() }?.let {
                 ListItemText(
                     title = TranslationProvider.translateString("lamborghini_club_hint_president"),
-                    description = it
+                    value = it
                 )
             }
 
@@ -309,8 +309,8 @@ private fun ClubScreen(
 
             LamboNavigationSections(
                 modifier = Modifier.clip(shape = Tokens.shapes.radius2),
-                label = TranslationProvider.translateString("lamborghini_club_btn_benefits_title"),
-                leadIcon = R.drawable.img_lamborghini_logo,
+                title = TranslationProvider.translateString("lamborghini_club_btn_benefits_title"),
+                icon = R.drawable.img_lamborghini_logo,
                 onClick = { onInteraction(Interaction.OnGoToClubBenefits) }
             )
         }

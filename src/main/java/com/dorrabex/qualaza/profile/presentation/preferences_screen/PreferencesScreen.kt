@@ -80,16 +80,14 @@ private fun PreferencesScreen(
             .fillMaxSize()
             .background(Tokens.colorSchemeSystem.onSurface.base11)
     ) {
-        LamboNavBar(
-            navBarScope = {
-                startItems {
-                    backIcon {
-                        onInteraction(PreferencesActions.Interaction.OnGoBack)
-                    }
-                    defaultTitle(TranslationProvider.translateString("preferences_title"))
+        LamboNavBar {
+            startItems {
+                backIcon {
+                    onInteraction(PreferencesActions.Interaction.OnGoBack)
                 }
-            },
-        )
+                defaultTitle(TranslationProvider.translateString("preferences_title"))
+            }
+        }
         // weight(1f) gives this column only the height left below the nav bar, so the content
         // scrolls while the nav bar stays fixed.
         Column(
@@ -126,16 +124,16 @@ private fun PreferencesScreen(
                             topEnd = Tokens.borders.radius2
                         )
                     ),
-                text = TranslationProvider.translateString("preferences_data_privacy"),
-                iconId = R.drawable.ic_privacy_policy,
+                title = TranslationProvider.translateString("preferences_data_privacy"),
+                icon = R.drawable.ic_privacy_policy,
                 onClick = {
                     onInteraction(PreferencesActions.Interaction.OnGoToDataAndPrivacy)
                 }
             )
 
             LamboNavigationSections(
-                text = TranslationProvider.translateString("preferences_app_permission"),
-                iconId = R.drawable.ic_geo_pin_2,
+                title = TranslationProvider.translateString("preferences_app_permission"),
+                icon = R.drawable.ic_geo_pin_2,
                 onClick = {
                     onInteraction(PreferencesActions.Interaction.OnGoToAppPermissions)
                 }
@@ -149,8 +147,8 @@ private fun PreferencesScreen(
                             bottomEnd = Tokens.borders.radius2
                         )
                     ),
-                text = TranslationProvider.translateString("preferences_units"),
-                iconId = R.drawable.ic_units,
+                title = TranslationProvider.translateString("preferences_units"),
+                icon = R.drawable.ic_units,
                 onClick = {
                     onInteraction(PreferencesActions.Interaction.OnGoToUnits)
                 }

@@ -530,7 +530,7 @@ private fun ProfileScreen(
                     .background(appBarColor)
                     .align(Alignment.TopCenter)
             )
-            LamboNavBar(backgroundColor = Color.Transparent) {
+            LamboNavBar(color = Color.Transparent) {
                 startItems {
                     custom {
                         Text(
@@ -543,7 +543,7 @@ private fun ProfileScreen(
                 endItems {
                     // The unread count comes from the profile state. The media gallery badge comes
                     // from the activity-scoped notifications model.
-                    notificationsIcon(notificationsCount = state.unreadNotifications) {
+                    notificationsIcon(number = state.unreadNotifications) {
                         onInteraction(ProfileActions.Interaction.OnGoToNotifications)
                     }
                 }
@@ -604,7 +604,7 @@ private fun QuickActionProfile(
             LamboBadgeNotification(
                 size = BadgeNumberSize.Small,
                 color = Tokens.colorSchemeSystem.onSurface.accent,
-                dotSize = 9.dp
+                dp = 9.dp
             )
         }
     }

@@ -81,7 +81,7 @@ fun UnitsScreenRoot(
 
     // Error events from the view model are shown as the generic error sheet, launched from the
     // root's coroutine scope.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    ObserveAsEvents(viewModel.events) { event ->
         when (event) {
             UnitsEvents.OnError -> scope.genericErrorBottomSheet()
         }
@@ -181,10 +181,10 @@ private fun UnitsScreen(
                                 scope.choiceBottomSheet(
                                     type = ChoiceBottomSheetType.RADIO,
                                     title = TranslationProvider.translateString("choose_unit_modal_title"),
-                                    options = lengthChoices,
-                                    initialSelection = SimpleChoice(state.lengthMeasurementSystem.lengthUnit),
-                                    confirmButtonText = TranslationProvider.translateString("confirm"),
-                                    onSelect = { selectedLengthUnit ->
+                                    choices = lengthChoices,
+                                    selectedChoice = SimpleChoice(state.lengthMeasurementSystem.lengthUnit),
+                                    applyButtonText = TranslationProvider.translateString("confirm"),
+                                    onApplyClick = { selectedLengthUnit ->
                                         onInteraction(
                                             Interaction.OnLengthMeasurementSystemSelected(
                                                 newLengthMeasurementSystem = getLengthMeasurementSystemByUnit(
@@ -203,9 +203,9 @@ private fun UnitsScreen(
                             }
                         },
                         title = TranslationProvider.translateString("units_unit_of_length"),
-                        iconResId = R.drawable.ic_geo_path,
+                        icon = R.drawable.ic_geo_path,
                         subtitle = state.lengthMeasurementSystem.lengthUnit,
-                        titleStyle = Tokens.typography.body3.bold,
+                        style = Tokens.typography.body3.bold,
                     )
 
                     SpacerP3()
@@ -231,10 +231,10 @@ private fun UnitsScreen(
                                 scope.choiceBottomSheet(
                                     type = ChoiceBottomSheetType.RADIO,
                                     title = TranslationProvider.translateString("choose_unit_modal_title"),
-                                    options = temperatureChoices,
-                                    initialSelection = SimpleChoice(state.temperatureMeasurementSystem.temperatureUnit),
-                                    confirmButtonText = TranslationProvider.translateString("confirm"),
-                                    onSelect = { selectedTemperatureUnit ->
+                                    choices = temperatureChoices,
+                                    selectedChoice = SimpleChoice(state.temperatureMeasurementSystem.temperatureUnit),
+                                    applyButtonText = TranslationProvider.translateString("confirm"),
+                                    onApplyClick = { selectedTemperatureUnit ->
                                         onInteraction(
                                             Interaction.OnTemperatureMeasurementSystemSelected(
                                                 newTemperatureMeasurementSystem = getTemperatureMeasurementSystemByUnit(
@@ -248,9 +248,9 @@ private fun UnitsScreen(
                             }
                         },
                         title = TranslationProvider.translateString("units_unit_of_temperature"),
-                        iconResId = R.drawable.ic_temperature,
+                        icon = R.drawable.ic_temperature,
                         subtitle = state.temperatureMeasurementSystem.temperatureUnit,
-                        titleStyle = Tokens.typography.body3.bold,
+                        style = Tokens.typography.body3.bold,
                     )
                 }
             }
@@ -260,7 +260,7 @@ private fun UnitsScreen(
         // loading.
         if (state.isLoading) {
             LamboLoadingOverlay(
-                loadingMessage = TranslationProvider.translateString("edit_default_layout_loading_message"),
+                text = TranslationProvider.translateString("edit_default_layout_loading_message"),
             )
         }
     }
