@@ -48,7 +48,7 @@ class AccountViewModel(
         state
             .map { it.username }
             .onEach { username ->
-                state.update(isUsernameValid = UsernameValidator.isUsernameValid(username.orEmpty()))
+                state.update(usernameValidationState = UsernameValidator.isUsernameValid(username.orEmpty()))
             }
             .launchIn(viewModelScope)
 
@@ -70,7 +70,7 @@ class AccountViewModel(
     fun setPasswordVisibility(canView: Boolean, password: String? = null) {
         state.update(
             password = password,
-            passwordVisible = canView
+            isPasswordVisible = canView
         )
     }
 
@@ -87,7 +87,7 @@ class AccountViewModel(
         val username = state.value.username ?: return
         // May be null, in which case every field except username is sent as null.
         val userValue = state.value.user
-        state.update(isLoading = true)
+        state.startLoading()
 
         viewModelScope.launch {
             val result = userRepository.updateUserInfo(
@@ -117,7 +117,7 @@ class AccountViewModel(
                 is Result.Error -> {
                     // Loading is cleared before send, because send suspends until the event is
                     // collected.
-                    state.update(isLoading = false)
+                    state.stopLoading()
                     // Only ApiError and Custom carry a message; any other error sends a null
                     // message.
                     val errorMessage = when (val error = result.error) {
@@ -132,7 +132,7 @@ class AccountViewModel(
                     // Clearing the username after the refetch makes saveUsername return early
                     // until it is edited again.
                     state.updateUsername(null)
-                    state.update(isLoading = false)
+                    state.stopLoading()
                     _eventsChannel.send(AccountEvents.ShowUsernameSavedSuccess)
                 }
             }

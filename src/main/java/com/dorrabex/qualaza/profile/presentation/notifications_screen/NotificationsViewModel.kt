@@ -27,7 +27,7 @@ class NotificationsViewModel(
             // current.
             userRepository.getUserData().collect { userData ->
                 state.update(
-                    userData = userData,
+                    user = userData,
                 )
             }
         }

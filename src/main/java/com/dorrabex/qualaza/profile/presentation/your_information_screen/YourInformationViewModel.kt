@@ -47,7 +47,7 @@ class YourInformationViewModel(
             userRepository.getUserData().collect { user ->
                 state.update(
                     user = user,
-                    emailVerified = user.emailVerified == true
+                    isEmailValidated = user.emailVerified == true
                 )
                 // Called from both the user collector and the language load, because they finish
                 // in either order. Whichever arrives second produces the final options.
@@ -75,8 +75,8 @@ class YourInformationViewModel(
                 val countryValues = picklist?.items?.firstOrNull { it.field?.lowercase() == "country" }?.values
 
                 state.update(
-                    salutationOptions = salutationValues ?: emptyList(),
-                    countryOptions = countryValues ?: emptyList()
+                    allTranslatedSalutations = salutationValues ?: emptyList(),
+                    allTranslatedCountries = countryValues ?: emptyList()
                 )
             }
         }
@@ -85,7 +85,7 @@ class YourInformationViewModel(
     private fun recomputeLanguageChoices() {
         // Until getAllLanguages returns, the options stay empty.
         if (languagesCache.isEmpty()) {
-            state.update(languageOptions = emptyList())
+            state.update(allTranslatedLanguages = emptyList())
             return
         }
         // The stored code "zh-hans" is turned back into "zh" here, the opposite of the mapping in
@@ -99,7 +99,7 @@ class YourInformationViewModel(
             ?: languagesCache.firstOrNull()
 
         val choices = preferred?.translatedNames ?: emptyList()
-        state.update(languageOptions = choices)
+        state.update(allTranslatedLanguages = choices)
     }
 
     fun otpVerify(isEmail: Boolean) {
@@ -118,7 +118,7 @@ class YourInformationViewModel(
                     isRegistrationFlow = false,
                     clearFocusAction = {},
                     onSuccess = {
-                        state.update(emailVerified = true)
+                        state.update(isEmailValidated = true)
                         updateUserInfo()
                         viewModelScope.launch {
                             _eventsChannel.send(YourInformationEvents.OnSuccessfulVerificationEmail)
@@ -242,7 +242,7 @@ class YourInformationViewModel(
 
     fun updateKeyboardVisibility(height: Dp) {
         // The keyboard counts as visible for any inset height above zero.
-        state.update(keyboardIsVisible = height > 0.dp)
+        state.update(isKeyboardVisible = height > 0.dp)
     }
 
     fun updateTitle(title: String) {
@@ -290,8 +290,8 @@ class YourInformationViewModel(
     fun updateEmail(email: String) {
         state.update(
             email = email,
-            emailVerified = email == state.value.user?.email && state.value.user?.emailVerified == true,
-            emailError = !patternValidator.matches(email)
+            isEmailValidated = email == state.value.user?.email && state.value.user?.emailVerified == true,
+            hasEmailFormattingErrors = !patternValidator.matches(email)
         )
     }
 
