@@ -5,7 +5,7 @@ package com.dorrabex.qualaza.home_page.domain.models
  */
 data class MailToSection(
     override val id: Int,
-    val style: IdpTimelineSectionStyle,
+    val style: Section.IdpTimelineSectionStyle,
     val padding: Boolean = false,
     val buttonText: String? = null,
     val toAddress: String? = null,

@@ -5,7 +5,7 @@ package com.dorrabex.qualaza.home_page.domain.models
  */
 data class MapSection(
     override val id: Int,
-    val style: IdpTimelineSectionStyle,
+    val style: Section.IdpTimelineSectionStyle,
     val padding: Boolean = false,
     val place: String? = null,
     val location: Location? = null

@@ -167,7 +167,7 @@ fun OnOrderDashboard(
                     timeLineItem.image?.takeIf { it.isNotBlank() }?.let { imageUrl ->
                         onNavigation(
                             HomePageActions.Navigation.GoToImagePreview(
-                                photos = PhotoDetailsForPreview(0, imageUrls = listOf(imageUrl))
+                                photoPreviewData = PhotoDetailsForPreview(0, imageUrls = listOf(imageUrl))
                             )
                         )
                     }
