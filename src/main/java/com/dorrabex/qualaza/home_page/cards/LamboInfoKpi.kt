@@ -136,7 +136,7 @@ private fun LamboInfoKpiBase(
                     isTitleVisible = false,
                     isDistanceVisible = false,
                     value = fuelKm,
-                    distance = units(unitMeasure).distance
+                    distance = unitMeasure.units().distance
                 )
             }
 
@@ -145,13 +145,13 @@ private fun LamboInfoKpiBase(
                     LamboInfoKpiType.FUEL,
                     progress = fuelProgressValue,
                     value = fuelKm,
-                    distance = units(unitMeasure).distance
+                    distance = unitMeasure.units().distance
                 )
                 KpiBlock(
                     LamboInfoKpiType.HYBRID,
                     progress = electricProgressValue,
                     value = electricKm,
-                    distance = units(unitMeasure).distance
+                    distance = unitMeasure.units().distance
                 )
             }
         }
@@ -262,7 +262,7 @@ private fun LeftBlock(
             )
             Spacer4()
             Text(
-                text = units(unitMeasure).distance,
+                text = unitMeasure.units().distance,
                 modifier = Modifier
                     .align(Alignment.Bottom)
                     .padding(bottom = 4.dp),

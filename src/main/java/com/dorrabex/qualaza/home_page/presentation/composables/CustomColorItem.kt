@@ -64,14 +64,14 @@ fun CustomColorItem(
                             .width(42.dp)
                             .clip(
                                 RoundedHexagonShape(
-                                    radius = Tokens.borders.radius1,
+                                    cornerRadius = Tokens.borders.radius1,
                                 ),
                             ).border(
                                 width = Tokens.borders.stroke1,
                                 color = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.default,
                                 shape =
                                     RoundedHexagonShape(
-                                        radius = Tokens.borders.radius1,
+                                        cornerRadius = Tokens.borders.radius1,
                                     ),
                             ).background(Color.Transparent),
                 )
@@ -86,7 +86,7 @@ fun CustomColorItem(
                         .width(32.dp)
                         .clip(
                             RoundedHexagonShape(
-                                radius = Tokens.borders.radius1,
+                                cornerRadius = Tokens.borders.radius1,
                             ),
                         ).background(
                             color.toColor(),

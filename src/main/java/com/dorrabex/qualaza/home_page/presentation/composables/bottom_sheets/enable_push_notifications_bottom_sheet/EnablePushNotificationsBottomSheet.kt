@@ -100,14 +100,13 @@ internal fun EnablePushNotificationsBottomSheetContent(onPermissionResult: (Perm
             text = TranslationProvider.translateString("onboarding_permissions_enable_button"),
             onClick = remember(scope,onDismiss,onPermissionResult) {{
                 // The callback dismisses the sheet first and only then forwards the status, so the
-                // caller's handling runs after the sheet is closed. askForPermission = true lets
+                // caller's handling runs after the sheet is closed. askIfMissing = true lets
                 // the check ask for the notification permission rather than only read its current
                 // state.
-                verifyPermission(
-                    scope = scope,
+                scope.verifyPermission(
                     permission = AppPermission.NOTIFICATIONS,
-                    askForPermission = true,
-                    onPermissionResult = {
+                    askIfMissing = true,
+                    onResult = {
                         onDismiss()
                         onPermissionResult(it)
                     }
@@ -137,9 +136,7 @@ internal fun EnablePushNotificationsBottomSheetContent(onPermissionResult: (Perm
 @Preview
 @Composable
 private fun EnablePushNotificationsBottomSheetContentPreview() {
-    LamborghiniTheme(
-        isInPreviewMode = true
-    ) {
+    LamborghiniTheme {
         // These are no-op callbacks for rendering the preview only.
         val onPermissionResult = remember { { _ : PermissionStatus -> } }
         val onDismiss = remember { { } }

@@ -173,13 +173,13 @@ internal fun PrivacyModeBottomSheetContent(carModel: CarModel?, onAction: (Priva
             // index comes from the filtered list, so it never exceeds the step count.
             steps.filter { it.isNotBlank() }.forEachIndexed { index, step ->
                 if (index > 0) Spacer16()
-                ListItemNumber(theme = ComponentTheme.LIGHT, number = translateString(numberingKeys[index]), description = step)
+                ListItemNumber(theme = ComponentTheme.LIGHT, number = translateString(numberingKeys[index]), text = step)
             }
         }
         Spacer16()
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
-            label = translateString("ok_i_got_it"),
+            text = translateString("ok_i_got_it"),
             theme = ComponentTheme.LIGHT,
             onClick = { onAction(PrivacyModeBottomSheetActions.OnCloseClick) }
         )
@@ -191,7 +191,7 @@ internal fun PrivacyModeBottomSheetContent(carModel: CarModel?, onAction: (Priva
 private fun PrivacyModeBottomSheetPreview() {
     // The dark theme here does not change the sheet's colors, because the content uses LIGHT
     // tokens directly. Null exercises the fallback image and huracan texts.
-    LamborghiniTheme(isDarkTheme = true) {
+    LamborghiniTheme(darkTheme = true) {
         PrivacyModeBottomSheetContent(null) {  }
     }
 }
