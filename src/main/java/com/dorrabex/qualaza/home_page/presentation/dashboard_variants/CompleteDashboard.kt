@@ -61,6 +61,38 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 import org.koin.compose.viewmodel.koinViewModel
 import technology.cariad.cat.mbb.status.DriveStatus
+import androidx.compose.ui.tooling.preview.Preview
+import com.dorrabex.qualaza.core.presentation.text.AsyncTextHelper
+import com.dorrabex.qualaza.vsr.inspect.domain.Warning
+import com.dorrabex.qualaza.vsr.inspect.domain.getIcon
+import com.dorrabex.qualaza.vsr.inspect.domain.getSubtitle
+import com.dorrabex.lamborghini_design_system.components.buttons.ButtonSize
+import com.dorrabex.lamborghini_design_system.components.notification.LamboNotificationInfo
+import org.koin.compose.getKoin
+import androidx.compose.runtime.remember
+import com.dorrabex.qualaza.connectivity.domain.ConnectedServiceStatus
+import com.dorrabex.qualaza.home_page.quick_actions.QuickActionControls
+import com.dorrabex.qualaza.home_page.quick_actions.QuickActionHeatingFan
+import com.dorrabex.qualaza.home_page.quick_actions.QuickActionHonkAndFlash
+import com.dorrabex.qualaza.home_page.quick_actions.QuickActionLock
+import androidx.compose.ui.tooling.preview.Devices
+import com.dorrabex.qualaza.core.presentation.shimmer.LamboShimmerBig
+import com.dorrabex.qualaza.home_page.domain.models.ConnectivityIndicatorStatus
+import com.dorrabex.lamborghini_design_system.components.badge.LamboBadgeSemantic
+import com.dorrabex.lamborghini_design_system.components.rich_text.LamboRichText
+import com.dorrabex.lamborghini_design_system.components.tags.LamboTagBig
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalClipboard
+import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
+import com.dorrabex.qualaza.core.data.unit_measure.Precision
+import com.dorrabex.qualaza.core.data.unit_measure.units
+import com.dorrabex.lamborghini_design_system.components.cards.LamboCardText
+import com.dorrabex.lamborghini_design_system.components.cards.LamboExperienceCardDataField
+import com.dorrabex.lamborghini_design_system.components.cards.quick_actions_card.LamboQuickActionsCard
+import kotlinx.coroutines.launch
+import com.dorrabex.qualaza.home_page.domain.models.TimeLineActivity
+import com.dorrabex.qualaza.home_page.domain.models.TimeLineActivityType
+import com.dorrabex.lamborghini_design_system.components.cards.utils.AccordionCardExpandedItemData
 
 @Composable
 fun CompleteDashboard(
@@ -567,3 +599,614 @@ fun CompleteDashboard(
         }
     }
 }
+
+@Composable
+private fun UnavailableServicesCard(onDiscoverMore: () -> Unit) {
+    LamboCardInfo(
+        modifier = Modifier.fillMaxWidth(),
+        headline = TranslationProvider.translateString("in_vehicle_banner_title"),
+        description = TranslationProvider.translateString("in_vehicle_banner_desc"),
+        cta = TranslationProvider.translateString("discover_more"),
+        image = R.drawable.in_vehicle_banner_image,
+        icon = {},
+        onClick = {
+            onDiscoverMore()
+        }
+    )
+}
+
+@Preview
+@Composable
+private fun UnavailableServicesCardPreview() {
+    UnavailableServicesCard(onDiscoverMore = {})
+}
+
+/**
+ * Shows nothing for an empty map, a detailed notification for one warning, and a summary for more.
+ * Both variants send the same analytics event before navigating to the VSR screen.
+ */
+@Composable
+private fun Warnings(
+    warningList: Map<String, Warning>,
+    onNavigation: (HomePageActions.Navigation) -> Unit
+) {
+    if (warningList.isNotEmpty()) {
+        // The helper is looked up through Koin on every composition that has warnings. It is only
+        // used by the single-warning branch.
+        val asyncTextHelper: AsyncTextHelper = getKoin().get()
+        if (warningList.size == 1) {
+            // The map holds exactly one entry here, so this loop runs once. The keys are ignored
+            // and only the value is shown.
+            warningList.values.forEach { warning ->
+                val titleAnnotatedText by
+                    asyncTextHelper.populateAsync(TranslationProvider.translateString(warning.id))
+                // Both texts come through delegated state from populateAsync, and toString()
+                // passes them on as plain strings.
+                val subtitleAnnotatedText by
+                    asyncTextHelper.populateAsync(getSubtitle(warning))
+                LamboNotificationInfo(
+                    iconRes = warning.getIcon(),
+                    title = titleAnnotatedText.toString(),
+                    description = subtitleAnnotatedText.toString(),
+                    cta = TranslationProvider.translateString("inspect").uppercase(),
+                    ctaButtonSize = ButtonSize.Small,
+                    onCta = {
+                        AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.InspectWidget)
+                        onNavigation(HomePageActions.Navigation.GoToVSRScreen)
+                    }
+                )
+            }
+        } else {
+            // For two or more warnings, a single summary replaces per-warning detail. The count is
+            // prefixed to the translated label, e.g. 3 warnings gives "3 " plus the "warnings"
+            // translation.
+            LamboNotificationInfo(
+                iconRes = R.drawable.ic_alert,
+                title = "${warningList.size} ${TranslationProvider.translateString("warnings")}",
+                description = TranslationProvider.translateString("notification_desc"),
+                cta = TranslationProvider.translateString("inspect").uppercase(),
+                ctaButtonSize = ButtonSize.Small,
+                onCta = {
+                    AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.InspectWidget)
+                    onNavigation(HomePageActions.Navigation.GoToVSRScreen)
+                }
+            )
+        }
+    }
+}
+
+@Composable
+private fun PrivacyModeCard(onDeactivateClick: () -> Unit) {
+    // Action-status card with no headline or image.
+    LamboCardInfo(
+        modifier = Modifier.fillMaxWidth(),
+        status = LamboCardInfoStatus.ACTION,
+        description = TranslationProvider.translateString("privacy_mode_card_description"),
+        cta = TranslationProvider.translateString("privacy_mode_card_deactivate"),
+        icon = {},
+        onClick = {
+            onDeactivateClick()
+        }
+    )
+}
+
+@Composable
+private fun TheftModeCard(onCallSecurityServiceClick: () -> Unit) {
+    // Unlike the privacy card, this CTA is uppercased, matching the warning notifications.
+    LamboCardInfo(
+        modifier = Modifier.fillMaxWidth(),
+        status = LamboCardInfoStatus.ACTION,
+        description = TranslationProvider.translateString("lcvts_theft_entry_point_subtitle"),
+        cta = TranslationProvider.translateString("call_security_service").uppercase(),
+        icon = {},
+        onClick = {
+            onCallSecurityServiceClick()
+        }
+    )
+}
+
+/**
+ * Card offering a call to the security service, with an action status and no bottom content.
+ */
+@Composable
+private fun AlarmModeCard(
+    onCallSecurityServiceClick: () -> Unit
+) {
+    LamboCardInfo(
+        modifier = Modifier.fillMaxWidth(),
+        status = LamboCardInfoStatus.ACTION,
+        bottomSlot = TranslationProvider.translateString("lcvts_alarm_entry_point_subtitle"),
+        supportingText = TranslationProvider.translateString("call_security_service").uppercase(),
+        bottomContent = {
+        },
+        onClick = remember(onCallSecurityServiceClick) { { onCallSecurityServiceClick() } },
+    )
+}
+
+/**
+ * Builds the quick-action row. Each service tile is shown when its service is available or
+ * expired, and tapping it depends on connectivity and expiry.
+ */
+@Composable
+private fun QuickActions(
+    uiState: HomePageScreenState,
+    internetStatusState: Boolean,
+    honkAndFlashServiceState: HonkAndFlashServiceState,
+    remotePreTripClimaServiceState: RemotePreTripClimaServiceState,
+    lockUnlockServiceState: LockUnlockServiceState,
+    vtsServiceState: VtsServiceState,
+    carFinderServiceState: CarFinderServiceState,
+    remoteHeatingServiceState: RemoteHeatingServiceState,
+    onInteraction: (HomePageActions.Interaction) -> Unit,
+    onNavigation: (HomePageActions.Navigation) -> Unit
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(Tokens.paddings.p1)
+    ) {
+        // The service tiles appear only for a paired vehicle with terms accepted, privacy mode
+        // off, and no THEFT or ALARM navigation status. Otherwise the row holds at most the
+        // Controls tile.
+        if (uiState.isCurrentVehiclePaired &&
+            !uiState.shouldShowTermsAndPrivacy &&
+            !uiState.isCurrentVehicleInPrivacyMode &&
+            vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
+            vtsServiceState.navigationStatus != NavigationStatus.ALARM
+        ) {
+            // Expired services stay visible but are not clickable.
+            val rluIsExpired = uiState
+                .expiredServicesRawValues
+                .contains("rlu_v1")
+            // The tile is shown if the service is available or listed as expired. Tapping also
+            // requires an internet connection.
+            if (lockUnlockServiceState.isAvailable || rluIsExpired) {
+                QuickActionLock(
+                    isClickable = internetStatusState && !rluIsExpired,
+                    isActive = lockUnlockServiceState.status == ConnectedServiceStatus.ACTIVE,
+                    isInitiatedFromOtherApp = lockUnlockServiceState.status == ConnectedServiceStatus.PENDING,
+                    rluServiceState = lockUnlockServiceState.isLoading,
+                    onClick = remember(lockUnlockServiceState, onInteraction) {
+                        {
+                            // An ACTIVE status logs UnlockQA and any other status logs LockQA. The
+                            // interaction sent afterwards is the same either way.
+                            if (lockUnlockServiceState.status == ConnectedServiceStatus.ACTIVE) {
+                                AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.UnlockQA)
+                            } else {
+                                AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.LockQA)
+                            }
+                            onInteraction(HomePageActions.Interaction.OnLockUnlock)
+                        }
+                    }
+                )
+            }
+
+            val rhonkIsExpired = uiState
+                .expiredServicesRawValues
+                .contains("rhonk_v1")
+            // Unlike the other tiles, this one also stays visible while a request is loading, even
+            // when the service is neither available nor expired.
+            if (honkAndFlashServiceState.isAvailable || rhonkIsExpired || honkAndFlashServiceState.isLoading) {
+                QuickActionHonkAndFlash(
+                    isClickable = internetStatusState &&
+                            vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
+                            vtsServiceState.navigationStatus != NavigationStatus.ALARM &&
+                            !rhonkIsExpired,
+                    isActive = honkAndFlashServiceState.status == ConnectedServiceStatus.ACTIVE,
+                    isInitiatedFromOtherApp = honkAndFlashServiceState.status == ConnectedServiceStatus.PENDING,
+                    rhonkServiceState = honkAndFlashServiceState.isLoading,
+                    onClick = remember(onInteraction) {
+                        { onInteraction(HomePageActions.Interaction.OnHonkAndFlash) }
+                    }
+                )
+            }
+
+            // Remote pre-trip clima and remote heating share the same tile composable. Only the
+            // state they read and the interaction they dispatch differ.
+            val rclimaIsExpired = uiState
+                .expiredServicesRawValues
+                .contains("rclima_v1")
+            if (remotePreTripClimaServiceState.isAvailable || rclimaIsExpired) {
+                QuickActionHeatingFan(
+                    isActive = remotePreTripClimaServiceState.status == ConnectedServiceStatus.ACTIVE,
+                    isClickable = internetStatusState &&
+                            vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
+                            vtsServiceState.navigationStatus != NavigationStatus.ALARM &&
+                            !rclimaIsExpired,
+                    rServiceState = remotePreTripClimaServiceState.isLoading,
+                    isInitiatedFromOtherApp = remotePreTripClimaServiceState.status == ConnectedServiceStatus.PENDING,
+                    onToggleClima = remember(onInteraction) {
+                        { onInteraction(HomePageActions.Interaction.OnToggleClima) }
+                    }
+                )
+            }
+
+            val rheatingIsExpired = uiState
+                .expiredServicesRawValues
+                .contains("rheating_v1")
+            if (remoteHeatingServiceState.isAvailable || rheatingIsExpired) {
+                QuickActionHeatingFan(
+                    isActive = remoteHeatingServiceState.status == ConnectedServiceStatus.ACTIVE,
+                    isClickable = internetStatusState &&
+                            vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
+                            vtsServiceState.navigationStatus != NavigationStatus.ALARM &&
+                            !rheatingIsExpired,
+                    rServiceState = remoteHeatingServiceState.isLoading,
+                    isInitiatedFromOtherApp = remoteHeatingServiceState.status == ConnectedServiceStatus.PENDING,
+                    onToggleClima = remember(onInteraction) {
+                        { onInteraction(HomePageActions.Interaction.OnToggleRemoteHeating) }
+                    }
+                )
+            }
+        }
+
+        // This sits outside the pairing, privacy and alarm gate, so the Controls tile still shows
+        // in those states. Only a PREVIOUS dashboard hides it.
+        if (uiState.myDashboard.type != DashboardType.PREVIOUS) {
+            QuickActionControls(
+                onClick = remember(onInteraction) {
+                    { onInteraction(HomePageActions.Interaction.GoToControls) }
+                },
+                isLoading = uiState.isLoading
+            )
+        }
+    }
+}
+
+@Composable
+private fun PrivacyPolicyCard(
+    isVehicleConnected: Boolean,
+    isLoading: Boolean,
+    onInteraction: (interaction: HomePageActions.Interaction) -> Unit,
+    onNavigation: (navigation: HomePageActions.Navigation) -> Unit,
+) {
+    // While loading, the shimmer takes the card's place, so neither the links nor the accept
+    // action can fire.
+    if (isLoading) {
+        LamboShimmerBig()
+    } else {
+        // The link spans only navigate to the two documents; acceptance is sent through the card
+        // action, a separate callback.
+        LamboCardInfo(
+            status = LamboCardInfoStatus.ACTION,
+            modifier = Modifier.fillMaxWidth(),
+            title = TranslationProvider.translateString("terms_conditions_card_title"),
+            buttonLabel = TranslationProvider.translateString("terms_conditions_card_button"),
+            content = {
+                LamboRichText(
+                    text = TranslationProvider.translateString("terms_conditions_card_desc_full"),
+                    richText = {
+                        clickableSpan(
+                            text = TranslationProvider.translateString("terms_conditions_card_desc_conditions_clickable"),
+                            onClick = { onNavigation(HomePageActions.Navigation.GoToTermsAndConditions) }
+                        )
+                        clickableSpan(
+                            text = TranslationProvider.translateString("terms_conditions_card_desc_privacy_clickable"),
+                            onClick = { onNavigation(HomePageActions.Navigation.GoToPrivacyPolicy) }
+                        )
+                    }
+                )
+            },
+            // aggiungere un icona
+            icon = {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_arrow_right),
+                    contentDescription = null
+                )
+            },
+            action = { onInteraction(HomePageActions.Interaction.OnAcceptTermsAndConditionsClick) },
+        )
+    }
+}
+
+@Composable
+private fun PairingCard(
+    bannerPairingImage: String?,
+    isLoading: Boolean,
+    onInteraction: (interaction: HomePageActions.Interaction) -> Unit,
+) {
+    // While loading, the shimmer replaces the card, so GoToPairing cannot be sent.
+    if (isLoading) {
+        LamboShimmerBig()
+    } else {
+        // The button label is uppercased with Kotlin's locale-invariant rules, unlike the terms
+        // card's label, which keeps its translated casing.
+        LamboCardInfo(
+            modifier = Modifier.fillMaxWidth(),
+            title = TranslationProvider.translateString("pairing_card_title"),
+            description = TranslationProvider.translateString("pairing_card_subtitle"),
+            buttonLabel = TranslationProvider.translateString("pairing_card_button").uppercase(),
+            imageUrl = bannerPairingImage,
+            imageRes = R.drawable.pairing_card_image,
+            // aggiungere un icona
+            icon = {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_arrow_right),
+                    contentDescription = null
+                )
+            },
+            action = { onInteraction(HomePageActions.Interaction.GoToPairing) },
+        )
+    }
+}
+
+@Preview(showBackground = true, showSystemUi = true, device = Devices.TABLET)
+@Composable
+fun PairingCardPreview() {
+    // No remote image and loading off, so the preview renders the full card rather than the
+    // shimmer.
+    PairingCard(
+        null,
+        false,
+        {}
+    )
+}
+
+
+@Composable
+internal fun ConnectivityIndicatorBadge(status: ConnectivityIndicatorStatus) {
+    // Exhaustive over every status with no else branch, so a new ConnectivityIndicatorStatus fails
+    // to compile here until it gets a label, while the two whens below silently fall back to else.
+    val text: String = when (status) {
+        ConnectivityIndicatorStatus.CONNECTED -> TranslationProvider.translateString("connected_card_badge")
+        ConnectivityIndicatorStatus.CONNECTIBLE -> TranslationProvider.translateString("connectible_card_badge")
+        ConnectivityIndicatorStatus.NOT_CONNECTED -> TranslationProvider.translateString("not_connected_card_badge")
+        ConnectivityIndicatorStatus.THEFT -> TranslationProvider.translateString("lcvts_theft")
+        ConnectivityIndicatorStatus.ALARM -> TranslationProvider.translateString("lcvts_alarm")
+
+    }
+
+    // Only NOT_CONNECTED, THEFT and ALARM get the light theme; CONNECTED, CONNECTIBLE and any
+    // status added later get DARK. Keep this list matching the one below.
+    val badgeTheme: ComponentTheme = when (status) {
+        ConnectivityIndicatorStatus.NOT_CONNECTED,
+        ConnectivityIndicatorStatus.THEFT,
+        ConnectivityIndicatorStatus.ALARM -> ComponentTheme.LIGHT
+
+        else -> ComponentTheme.DARK
+    }
+
+    // Same three statuses as the theme above map to Alert, so a light badge always pairs with
+    // Alert and a dark one with Success.
+    val semanticStatus: BadgeSemanticStatus = when (status) {
+        ConnectivityIndicatorStatus.NOT_CONNECTED,
+        ConnectivityIndicatorStatus.THEFT,
+        ConnectivityIndicatorStatus.ALARM -> BadgeSemanticStatus.Alert
+
+        else -> BadgeSemanticStatus.Success
+    }
+
+    LamboTagBig(
+        text = text,
+        icon = {
+            LamboBadgeSemantic(
+                theme = badgeTheme,
+                semanticStatus = semanticStatus,
+            )
+        }
+    )
+}
+
+/**
+ * Builds the vehicle information quick-actions card. Tapping the card and pressing the specs
+ * button both go to the same vehicle information screen.
+ */
+@Composable
+private fun VehicleInformationCard(
+    myDashboardScreenState: HomePageScreenState,
+    homePageActions: (HomePageActions.Interaction) -> Unit,
+    onNavigationTriggered: (HomePageActions.Navigation) -> Unit
+) {
+    // Clipboard actions
+    val coroutineScope = rememberCoroutineScope()
+    // Composition locals can only be read during composition, so the clipboard is captured here
+    // for the click lambdas below to use.
+    val clipboard = LocalClipboard.current
+
+    //Vehicle info card config
+    val infoCardTitle = TranslationProvider.translateString("vehicle_information")
+    // A large widget is only kept when there is catalogue data or a video to show
+    val vehicleInfoWidgetSize =
+        myDashboardScreenState.myDashboard.widgetConfiguration?.widgetSize?.let { widgetSize ->
+            when {
+                // When the configuration or its size is null, the card falls back to M. Sizes
+                // other than L pass through unchanged.
+                widgetSize == WidgetSize.L
+                        && (myDashboardScreenState.carCatalogueVehicleInformation != null || myDashboardScreenState.videoURL != null) -> WidgetSize.L
+                // An L size without catalogue data or a video drops one step to M, not further.
+                widgetSize == WidgetSize.L -> WidgetSize.M
+                else -> widgetSize
+            }
+        } ?: WidgetSize.M
+
+    LamboQuickActionsCard(
+        cardTitle = infoCardTitle,
+        widgetSize = vehicleInfoWidgetSize,
+        vehicleCardClick = {
+            onNavigationTriggered(HomePageActions.Navigation.GoToVehicleInformation)
+        }
+    ) {
+        //  Technical Specifications
+        experienceCard(
+            title = TranslationProvider.translateString("tech_spec_card_technical_specifications_title"),
+            dataFields = listOf(
+                LamboExperienceCardDataField(
+                    TranslationProvider.translateString("tech_spec_card_technical_specifications_power"),
+                    "${myDashboardScreenState.carCatalogueVehicleInformation?.power ?: "-"} ${myDashboardScreenState.carCatalogueVehicleInformation?.powerUnitOfMeasure ?: ""}"
+                ),
+                LamboExperienceCardDataField(
+                    TranslationProvider.translateString("tech_spec_card_technical_specifications_max_speed"),
+                    "${myDashboardScreenState.carCatalogueVehicleInformation?.maxSpeed ?: "-"} ${myDashboardScreenState.carCatalogueVehicleInformation?.maxSpeedUnitOfMeasure ?: ""}"
+                ),
+                LamboExperienceCardDataField(
+                    TranslationProvider.translateString(
+                        if (myDashboardScreenState.lengthMeasurementSystem == MeasurementSystem.INTERNATIONAL) {
+                            "seconds_to_100_kmh"
+                        } else {
+                            "seconds_to_60_mph"
+                        }
+                    ) + " ${units(myDashboardScreenState.lengthMeasurementSystem, Precision.VERY_HIGH).speed}",
+                    "${myDashboardScreenState.carCatalogueVehicleInformation?.secondsTo100kmh ?: "-"} ${units(myDashboardScreenState.lengthMeasurementSystem, Precision.VERY_HIGH).time.take(1).lowercase()}"
+                )
+            ),
+            imageUrl = myDashboardScreenState.vehicleImages?.externThreeQuartersRearCut ?: "",
+            videoUrl = myDashboardScreenState.videoURL,
+            buttonAction = {
+                onNavigationTriggered(HomePageActions.Navigation.GoToVehicleInformation)
+            },
+        )
+
+        // A null VIN renders as an empty row rather than hiding it.
+        quickActionSmall(
+            icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_insurance_certificate,
+            text = myDashboardScreenState.myDashboard.vin ?: "",
+            actionIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
+            actionIconClick = {
+                AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.CopyVin)
+                coroutineScope.launch {
+                    // Clipboard writes suspend, so they run in the composition-bound scope, which
+                    // is cancelled when the card leaves composition. The analytics event is sent
+                    // before the copy, whatever its outcome.
+                    copyVinAction(clipboard, myDashboardScreenState, coroutineScope)
+                }
+            }
+        )
+
+        //  Target Plates
+        when {
+            // PREVIOUS dashboards enter this branch even without a plate, so they never get the
+            // "enter plate" prompt.
+            !myDashboardScreenState.myDashboard.licensePlate.isNullOrEmpty() || myDashboardScreenState.myDashboard.type == DashboardType.PREVIOUS -> {
+                myDashboardScreenState.myDashboard.licensePlate.let {
+                    // This check is needed because a PREVIOUS dashboard with no plate reaches
+                    // here. In that case no plate row is shown at all.
+                    if (!it.isNullOrEmpty()) {
+                        quickActionSmall(
+                            icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_temporary_license_plate,
+                            text = myDashboardScreenState.myDashboard.licensePlate,
+                            actionIcon = if (myDashboardScreenState.myDashboard.type != DashboardType.PREVIOUS) {
+                                // Only non-PREVIOUS dashboards can edit the plate.
+                                com.dorrabex.qualaza.R.drawable.ic_edit
+                            } else {
+                                // With no icon, PREVIOUS plates are shown read-only.
+                                null
+                            },
+                            actionIconClick = {
+                                if (myDashboardScreenState.myDashboard.type != DashboardType.PREVIOUS) {
+                                    // The click is guarded again, so it does nothing on PREVIOUS
+                                    // dashboards even if the handler is reached.
+                                    homePageActions(HomePageActions.Interaction.OnShowEditLicensePlateModal)
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                // Reached only when the plate is null or empty and the dashboard is not PREVIOUS.
+                dottedQuickActionSmall(
+                    text = TranslationProvider.translateString("enter_license_plate"),
+                    actionIconClick = {
+                        homePageActions(HomePageActions.Interaction.OnShowEditLicensePlateModal)
+                    }
+                )
+            }
+        }
+
+        //   Pairing Code
+        if (myDashboardScreenState.myDashboard.type == DashboardType.DEFAULT) {
+            // The pairing code is shown only on DEFAULT dashboards whose connectivity type is
+            // exactly "SDP" or "MBB". Null connectivity hides it.
+            if (myDashboardScreenState.myDashboard.connectivity?.type == "SDP" ||
+                myDashboardScreenState.myDashboard.connectivity?.type == "MBB"
+            ) {
+                quickActionSmall(
+                    icon = com.dorrabex.qualaza.R.drawable.pairingcode,
+                    text = TranslationProvider.translateString("pairing_code") + " ${myDashboardScreenState.pairingCode ?: ""}",
+                    actionIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
+                    actionIconClick = {
+                        coroutineScope.launch {
+                            copyPairingCodeAction(
+                                clipboard,
+                                myDashboardScreenState,
+                                coroutineScope
+                            )
+                        }
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun ContactAndHelpCard(onContactAndHelpPressed: () -> Unit) {
+    //Contact and Help card config
+    LamboCardText(
+        modifier = Modifier.fillMaxWidth(),
+        titleText = TranslationProvider.translateString("contact_and_help_card_title"),
+        onCardPressed = onContactAndHelpPressed
+    )
+}
+
+@Composable
+private fun ManageYourLamboCard(onRegisterNowPressed: () -> Unit) {
+    //Manage your Lambo card config
+    LamboCardText(
+        modifier = Modifier.fillMaxWidth(),
+        titleText = TranslationProvider.translateString("manage_your_lambo_card_title"),
+        onCardPressed = onRegisterNowPressed
+    )
+}
+
+// An edit-dashboard button, and helpers that turn a timeline activity into an accordion item and a label.
+@Composable
+private fun EditDashboardButton(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    ButtonSecondary(
+        modifier = modifier
+            .fillMaxWidth(),
+        text = TranslationProvider.translateString("edit_dashboard_button"),
+        onClick = onClick
+    )
+}
+
+// The date part (first 10 characters, yyyy-MM-dd) is reformatted for display; an unparsable date gives no date text.
+private fun TimeLineActivity.toAccordionItem(carModel: String): AccordionCardExpandedItemData = AccordionCardExpandedItemData(
+    (nextDate ?: date)?.take(10)?.let {
+        // nextDate wins over date when both are set. If both are null, or parsing fails, the item
+        // gets a null date text.
+        DateUtils.parse(it, DatePattern.yyyy_MM_dd)?.let {
+            // The uppercase after this call also applies to the month abbreviation from the MMM
+            // pattern.
+            DateUtils.format(it, DatePattern.MMM_dd_yyyy)
+        }
+    }?.uppercase(),
+    type.toLabel(carModel),
+)
+
+/**
+ * The when is an expression over every enum value plus null, so a new TimeLineActivityType won't
+ * compile until it gets a label key here. The "*(car)*" placeholder is replaced before
+ * upper-casing, so the car model also shows in upper case.
+ */
+private fun TimeLineActivityType?.toLabel(carModel: String): String = (when (this) {
+    TimeLineActivityType.Warranty -> TranslationProvider.translateString("title_warranty")
+    TimeLineActivityType.WarrantyOver -> TranslationProvider.translateString("title_warrantyOver")
+    TimeLineActivityType.WarrantyExtension -> TranslationProvider.translateString("title_warrantyExtension")
+    TimeLineActivityType.WarrantyExtensionEligible -> TranslationProvider.translateString("title_warrantyExtensionEligible")
+    TimeLineActivityType.WarrantyExtensionOver -> TranslationProvider.translateString("title_warrantyExtensionOver")
+    TimeLineActivityType.PeriodicalMaintenance -> TranslationProvider.translateString("title_periodicalMaintenance")
+    TimeLineActivityType.PeriodicalMaintenanceToDo -> TranslationProvider.translateString("title_periodicalMaintenanceToDo")
+    TimeLineActivityType.CampaignRecall -> TranslationProvider.translateString("title_campaignRecall")
+    TimeLineActivityType.CampaignRecallTodo -> TranslationProvider.translateString("title_campaignRecallTodo")
+    TimeLineActivityType.CampaignRecallAlert -> TranslationProvider.translateString("title_campaignRecallAlert")
+    TimeLineActivityType.CampaignService -> TranslationProvider.translateString("title_campaignService")
+    TimeLineActivityType.CampaignServiceTodo -> TranslationProvider.translateString("title_campaignServiceTodo")
+
+    // A missing type gives an empty label instead of failing; the replace and uppercase leave it
+    // empty.
+    null -> ""
+}).replace("*(car)*", carModel).uppercase()

@@ -52,10 +52,10 @@ class ExperienceViewModel(
      * flow supplies one.
      */
     val rtsServiceState: StateFlow<RtsServiceState> =
-        connectivityRepository.getConnectedVehicleStateFlow().getServiceState(
-            coroutineScope = viewModelScope,
-            connectedServiceType = ConnectedServiceType.RTS,
-            defaultState = RtsServiceState()
+        connectivityRepository.connectedVehicleStateFlow.getServiceState(
+            scope = viewModelScope,
+            type = ConnectedServiceType.RTS,
+            defaultStateValue = RtsServiceState()
         )
 
     init {
@@ -75,7 +75,7 @@ class ExperienceViewModel(
     /**
      * This reads the repository's current value on every access, not a snapshot.
      */
-    val currentConnectedVehicle: ConnectedVehicle? get() = connectivityRepository.getConnectedVehicleStateFlow().value
+    val currentConnectedVehicle: ConnectedVehicle? get() = connectivityRepository.connectedVehicleStateFlow.value
 
     fun setHasSeenGoogleDriveConsent(hasSeen: Boolean) {
         if (hasSeen){
