@@ -4,6 +4,8 @@ import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
 import com.dorrabex.qualaza.home_page.rts.domain.models.TripExperienceData
 import com.dorrabex.qualaza.home_page.rts.presentation.models.TripExperienceLavuServiceType
 import com.dorrabex.qualaza.home_page.rts.presentation.models.TripExperienceLavuServicesUI
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Every field has a default, so ExperienceScreenState() is a valid initial state: no vehicle data,
@@ -25,3 +27,43 @@ data class ExperienceScreenState(
     val dashcamUI: TripExperienceLavuServicesUI = TripExperienceLavuServicesUI(TripExperienceLavuServiceType.DASHCAM, false),
     val lengthMeasurementSystem: MeasurementSystem = MeasurementSystem.INTERNATIONAL,
 )
+
+/**
+ * Partial update where a null argument keeps the current value, so this helper can never set
+ * vehicleImage, carFamilyImageUrl or colorHex back to null.
+ */
+fun MutableStateFlow<ExperienceScreenState>.update(
+    isLoading: Boolean? = null,
+    isRefreshing: Boolean? = null,
+    vin: String? = null,
+    vehicleImage: String? = null,
+    carFamilyImageUrl: String? = null,
+    colorHex: Long? = null,
+    lengthMeasurementSystem: MeasurementSystem? = null,
+    memoriesUI: TripExperienceLavuServicesUI? = null,
+    tripExperienceData: TripExperienceData? = null,
+    telemetriesUI: TripExperienceLavuServicesUI? = null,
+    boardDiariesUI: TripExperienceLavuServicesUI? = null,
+    dashcamUI: TripExperienceLavuServicesUI? = null,
+    listOfImages: List<String>? = null
+) {
+    // The library update retries the copy on concurrent writes, so every field passed in is
+    // applied against the latest state and none is lost.
+    update { state ->
+        state.copy(
+            vehicleImage = vehicleImage ?: state.vehicleImage,
+            vin = vin ?: state.vin,
+            carFamilyImageUrl = carFamilyImageUrl ?: state.carFamilyImageUrl,
+            colorHex = colorHex ?: state.colorHex,
+            isLoading = isLoading ?: state.isLoading,
+            isRefreshing = isRefreshing ?: state.isRefreshing,
+            tripExperienceData = tripExperienceData ?: state.tripExperienceData,
+            listOfImages = listOfImages ?: state.listOfImages,
+            memoriesUI = memoriesUI ?: state.memoriesUI,
+            telemetriesUI = telemetriesUI ?: state.telemetriesUI,
+            boardDiariesUI = boardDiariesUI ?: state.boardDiariesUI,
+            dashcamUI = dashcamUI ?: state.dashcamUI,
+            lengthMeasurementSystem = lengthMeasurementSystem ?: state.lengthMeasurementSystem
+        )
+    }
+}
