@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonClassDiscriminator
  */
 @Serializable
 @SerialName("text")
-@JsonClassDiscriminator(value = "type")
+@JsonClassDiscriminator("type")
 data class TextSectionDTO(
     override val id: Int,
     val style: String? = null,
