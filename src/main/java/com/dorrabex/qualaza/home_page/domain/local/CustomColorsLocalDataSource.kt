@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * DataError.Local.
  */
 interface CustomColorsLocalDataSource {
-    val customColors: Flow<List<String>>
+    fun getCustomColors(): Flow<List<String>>
     suspend fun insertCustomColor(color: String): Result<Unit, DataError.Local>
     suspend fun clearCustomColors(): Result<Unit, DataError.Local>
 }

@@ -104,7 +104,7 @@ private fun ColorPickerGridBottomSheet(onAction: (ColorPickerGridBottomSheetActi
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("save"),
-            isActive = selectedColor.value != null,
+            enabled = selectedColor.value != null,
             theme = ComponentTheme.LIGHT,
             onClick = { onAction(ColorPickerGridBottomSheetActions.OnSaveClick(selectedColor.value!!)) },
         )

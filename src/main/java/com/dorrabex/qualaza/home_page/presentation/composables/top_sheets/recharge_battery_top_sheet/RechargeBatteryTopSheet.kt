@@ -38,12 +38,12 @@ fun RechargeBatteryTopSheet(isVisible: Boolean, range: Int, timeLeft: String, me
                     // The label reads "<range> <distance unit> <translated "range">". For example,
                     // range = 100 gives "100", then the unit from measurementSystem, then the
                     // translated word.
-                    LamboRichText(text = "$range ${measurementSystem.units().distance} ${TranslationProvider.translateString("range")}", textStyle = Tokens.typography.label1.regular,
+                    LamboRichText(text = "$range ${measurementSystem.units().distance} ${TranslationProvider.translateString("range")}", style = Tokens.typography.label1.regular,
                         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2) {
                         // Styles only the leading number in the label with the larger h3 style.
                         // The span text has to match that substring of the label. The click
                         // handler does nothing.
-                        clickableSpan(text = "$range", textStyle = rangeStyle, color = rangeColor) { }
+                        clickableSpan(text = "$range", style = rangeStyle, color = rangeColor) { }
                     }
                     Spacer(Modifier.weight(1f))
                     // Tapping the charging-station icon closes the sheet through the same
@@ -61,7 +61,7 @@ fun RechargeBatteryTopSheet(isVisible: Boolean, range: Int, timeLeft: String, me
                 RechargeBatteryProgressBar(progress)
                 Spacer16()
                 // Estimation
-                LamboTagBig(text = timeLeft, icon = { })
+                LamboTagBig(text = timeLeft, content = { })
             }
     }
 }
