@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
  *  @receiver: state of the screen that supports the ability to edit it.
  */
 fun MutableStateFlow<EditDashboardState>.startLoading() =
-    update { copy(isLoading = true) }
+    update { it.copy(isLoading = true) }
 
 /**
  *  Method used to stop loading the screen and make it complete and usable.
@@ -24,7 +24,7 @@ fun MutableStateFlow<EditDashboardState>.startLoading() =
  *  @receiver: state of the screen that supports the ability to edit it.
  */
 fun MutableStateFlow<EditDashboardState>.stopLoading() =
-    update { copy(isLoading = false) }
+    update { it.copy(isLoading = false) }
 
 /**
  *  Method used to update the state of the @EditDashboardState class, allowing one to pass as
@@ -55,19 +55,19 @@ fun MutableStateFlow<EditDashboardState>.update(
     widgetConfiguration: WidgetConfiguration? = null,
     customColorsList: List<Long>? = null,
     shouldShowSaveButton: Boolean? = null
-) = update {
+) = update { state ->
     // A null argument means keep the current value, so this helper can never set carModel or
     // widgetConfiguration back to null. The inner update is the kotlinx compare-and-set loop,
     // which may rerun this lambda if another writer changes the state first, so each field falls
     // back to the latest value rather than a stale one. Fields not listed here, such as pagerState
     // and widgetsPlaceholdersList, pass through copy unchanged.
-    copy(
-        isLoading = isLoading ?: this.isLoading,
-        vehicleIdentifier = vehicleIdentifier ?: this.vehicleIdentifier,
-        carImageUrl = carImageUrl ?: this.carImageUrl,
-        carModel = carModel ?: this.carModel,
-        widgetConfiguration = widgetConfiguration ?: this.widgetConfiguration,
-        customColorsList = customColorsList ?: this.customColorsList,
-        shouldShowSaveButton = shouldShowSaveButton ?: this.shouldShowSaveButton
+    state.copy(
+        isLoading = isLoading ?: state.isLoading,
+        vehicleIdentifier = vehicleIdentifier ?: state.vehicleIdentifier,
+        carImageUrl = carImageUrl ?: state.carImageUrl,
+        carModel = carModel ?: state.carModel,
+        widgetConfiguration = widgetConfiguration ?: state.widgetConfiguration,
+        customColorsList = customColorsList ?: state.customColorsList,
+        shouldShowSaveButton = shouldShowSaveButton ?: state.shouldShowSaveButton
     )
 }
