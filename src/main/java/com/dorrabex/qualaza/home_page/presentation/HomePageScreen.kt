@@ -1038,18 +1038,17 @@ private fun CoroutineScope.handleEditLicensePlate(
     // The sheet takes non-null values, so a missing VIN or current plate is passed as an empty
     // string.
     changeVehicleInfoBottomSheet(
-        scope = this,
         vin = vin ?: "",
-        logEvent = "homepage",
-        body = UpdateVehicleInfoRequestBody(licensePlate = currentPlate ?: ""),
-        onSuccess = { newLicensePlate ->
+        flow = "homepage",
+        requestBody = UpdateVehicleInfoRequestBody(licensePlate = currentPlate ?: ""),
+        onChangeLicensePlateSuccess = { newLicensePlate ->
             onEdited(newLicensePlate)
         },
-        onError = {
+        onChangeLicensePlateError = {
             errorBottomSheet(
-                headline = TranslationProvider.translateString("something_went_wrong"),
-                description = TranslationProvider.translateString("please_try_again"),
-                primaryCtaMessage = TranslationProvider.translateString("ok")
+                title = TranslationProvider.translateString("something_went_wrong"),
+                subtitle = TranslationProvider.translateString("please_try_again"),
+                firstButtonText = TranslationProvider.translateString("ok")
             )
         }
     )
@@ -1092,8 +1091,8 @@ private fun handleHonkAndFlash(
             onHonkAndFlash()
         } else {
             scope.honkAndFlashBottomSheet(
-                onFlash = { onFlash() },
-                onHonk = { onHonkAndFlash() },
+                onFlashClick = { onFlash() },
+                onHonkClick = { onHonkAndFlash() },
             )
         }
     } ?: run {
