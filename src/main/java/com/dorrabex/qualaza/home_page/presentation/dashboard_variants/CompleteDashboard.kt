@@ -1019,16 +1019,16 @@ private fun VehicleInformationCard(
         } ?: WidgetSize.M
 
     LamboQuickActionsCard(
-        cardTitle = infoCardTitle,
-        widgetSize = vehicleInfoWidgetSize,
-        vehicleCardClick = {
+        title = infoCardTitle,
+        size = vehicleInfoWidgetSize,
+        function = {
             onNavigationTriggered(HomePageActions.Navigation.GoToVehicleInformation)
         }
     ) {
         //  Technical Specifications
         experienceCard(
             title = TranslationProvider.translateString("tech_spec_card_technical_specifications_title"),
-            dataFields = listOf(
+            dataSlots = listOf(
                 LamboExperienceCardDataField(
                     TranslationProvider.translateString("tech_spec_card_technical_specifications_power"),
                     "${myDashboardScreenState.carCatalogueVehicleInformation?.power ?: "-"} ${myDashboardScreenState.carCatalogueVehicleInformation?.powerUnitOfMeasure ?: ""}"
@@ -1048,19 +1048,19 @@ private fun VehicleInformationCard(
                     "${myDashboardScreenState.carCatalogueVehicleInformation?.secondsTo100kmh ?: "-"} ${units(myDashboardScreenState.lengthMeasurementSystem, Precision.VERY_HIGH).time.take(1).lowercase()}"
                 )
             ),
-            imageUrl = myDashboardScreenState.vehicleImages?.externThreeQuartersRearCut ?: "",
+            image = myDashboardScreenState.vehicleImages?.externThreeQuartersRearCut ?: "",
             videoUrl = myDashboardScreenState.videoURL,
-            buttonAction = {
+            onClick = {
                 onNavigationTriggered(HomePageActions.Navigation.GoToVehicleInformation)
             },
         )
 
         // A null VIN renders as an empty row rather than hiding it.
         quickActionSmall(
-            icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_insurance_certificate,
-            text = myDashboardScreenState.myDashboard.vin ?: "",
-            actionIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
-            actionIconClick = {
+            headingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_insurance_certificate,
+            title = myDashboardScreenState.myDashboard.vin ?: "",
+            trailingIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
+            onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.CopyVin)
                 coroutineScope.launch {
                     // Clipboard writes suspend, so they run in the composition-bound scope, which
@@ -1081,16 +1081,16 @@ private fun VehicleInformationCard(
                     // here. In that case no plate row is shown at all.
                     if (!it.isNullOrEmpty()) {
                         quickActionSmall(
-                            icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_temporary_license_plate,
-                            text = myDashboardScreenState.myDashboard.licensePlate,
-                            actionIcon = if (myDashboardScreenState.myDashboard.type != DashboardType.PREVIOUS) {
+                            headingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_temporary_license_plate,
+                            title = myDashboardScreenState.myDashboard.licensePlate,
+                            trailingIcon = if (myDashboardScreenState.myDashboard.type != DashboardType.PREVIOUS) {
                                 // Only non-PREVIOUS dashboards can edit the plate.
                                 com.dorrabex.qualaza.R.drawable.ic_edit
                             } else {
                                 // With no icon, PREVIOUS plates are shown read-only.
                                 null
                             },
-                            actionIconClick = {
+                            onClick = {
                                 if (myDashboardScreenState.myDashboard.type != DashboardType.PREVIOUS) {
                                     // The click is guarded again, so it does nothing on PREVIOUS
                                     // dashboards even if the handler is reached.
@@ -1121,10 +1121,10 @@ private fun VehicleInformationCard(
                 myDashboardScreenState.myDashboard.connectivity?.type == "MBB"
             ) {
                 quickActionSmall(
-                    icon = com.dorrabex.qualaza.R.drawable.pairingcode,
-                    text = TranslationProvider.translateString("pairing_code") + " ${myDashboardScreenState.pairingCode ?: ""}",
-                    actionIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
-                    actionIconClick = {
+                    headingIcon = com.dorrabex.qualaza.R.drawable.pairingcode,
+                    title = TranslationProvider.translateString("pairing_code") + " ${myDashboardScreenState.pairingCode ?: ""}",
+                    trailingIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
+                    onClick = {
                         coroutineScope.launch {
                             copyPairingCodeAction(
                                 clipboard,
@@ -1144,8 +1144,8 @@ private fun ContactAndHelpCard(onContactAndHelpPressed: () -> Unit) {
     //Contact and Help card config
     LamboCardText(
         modifier = Modifier.fillMaxWidth(),
-        titleText = TranslationProvider.translateString("contact_and_help_card_title"),
-        onCardPressed = onContactAndHelpPressed
+        title = TranslationProvider.translateString("contact_and_help_card_title"),
+        onClick = onContactAndHelpPressed
     )
 }
 
@@ -1154,8 +1154,8 @@ private fun ManageYourLamboCard(onRegisterNowPressed: () -> Unit) {
     //Manage your Lambo card config
     LamboCardText(
         modifier = Modifier.fillMaxWidth(),
-        titleText = TranslationProvider.translateString("manage_your_lambo_card_title"),
-        onCardPressed = onRegisterNowPressed
+        title = TranslationProvider.translateString("manage_your_lambo_card_title"),
+        onClick = onRegisterNowPressed
     )
 }
 
