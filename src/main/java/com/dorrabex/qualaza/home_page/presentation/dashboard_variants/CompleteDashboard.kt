@@ -202,7 +202,7 @@ fun CompleteDashboard(
                         } else {
                             TranslationProvider.translateString("expired_services_banner_title")
                         },
-                        subtitle = if (expiredServices.size == 1) {
+                        description = if (expiredServices.size == 1) {
                             TranslationProvider.translateString("marketplace_dashboard_expired_service_subtitle")
                                 .replace("*(service)*", expiredServices[0])
                         } else {
@@ -210,14 +210,13 @@ fun CompleteDashboard(
                                 .replace("*(services)*", expiredServices.joinToString(", "))
                         },
                         buttonText = TranslationProvider.translateString("discover_more"),
-                        onClick = onClick@{
+                        onButtonClick = onClick@{
                             // The analytics event is sent before navigating away.
                             AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.BannerServicesExpiredDiscoverMore)
                             onNavigation(HomePageActions.Navigation.GoToMarketplace)
                         },
                         status = com.dorrabex.lamborghini_design_system.components.cards.LamboCardInfoStatus.ACTION,
-                        iconResId = R.drawable.expired_services_image,
-                        onDismiss = {}
+                        imageRes = R.drawable.expired_services_image
                     )
                 }
 
@@ -230,7 +229,7 @@ fun CompleteDashboard(
                         } else {
                             TranslationProvider.translateString("expiring_services_banner_title")
                         },
-                        subtitle = if (expiringServices.size == 1) {
+                        description = if (expiringServices.size == 1) {
                             TranslationProvider.translateString("marketplace_dashboard_expiring_service_subtitle")
                                 .replace("*(service)*", expiringServices[0])
                         } else {
@@ -238,13 +237,12 @@ fun CompleteDashboard(
                                 .replace("*(services)*", expiringServices.joinToString(", "))
                         },
                         buttonText = TranslationProvider.translateString("discover_more"),
-                        onClick = onClick@{
+                        onButtonClick = onClick@{
                             AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.BannerServicesExpiringDiscoverMore)
                             onNavigation(HomePageActions.Navigation.GoToMarketplace)
                         },
                         status = com.dorrabex.lamborghini_design_system.components.cards.LamboCardInfoStatus.ACTION,
-                        iconResId = R.drawable.img_marketplace_detail,
-                        onDismiss = {}
+                        imageRes = R.drawable.img_marketplace_detail
                     )
                 }
 
@@ -604,12 +602,11 @@ fun CompleteDashboard(
 private fun UnavailableServicesCard(onDiscoverMore: () -> Unit) {
     LamboCardInfo(
         modifier = Modifier.fillMaxWidth(),
-        headline = TranslationProvider.translateString("in_vehicle_banner_title"),
+        title = TranslationProvider.translateString("in_vehicle_banner_title"),
         description = TranslationProvider.translateString("in_vehicle_banner_desc"),
-        cta = TranslationProvider.translateString("discover_more"),
-        image = R.drawable.in_vehicle_banner_image,
-        icon = {},
-        onClick = {
+        buttonText = TranslationProvider.translateString("discover_more"),
+        imageRes = R.drawable.in_vehicle_banner_image,
+        onButtonClick = {
             onDiscoverMore()
         }
     )
@@ -682,9 +679,9 @@ private fun PrivacyModeCard(onDeactivateClick: () -> Unit) {
         modifier = Modifier.fillMaxWidth(),
         status = LamboCardInfoStatus.ACTION,
         description = TranslationProvider.translateString("privacy_mode_card_description"),
-        cta = TranslationProvider.translateString("privacy_mode_card_deactivate"),
+        buttonText = TranslationProvider.translateString("privacy_mode_card_deactivate"),
         icon = {},
-        onClick = {
+        onButtonClick = {
             onDeactivateClick()
         }
     )
@@ -697,9 +694,9 @@ private fun TheftModeCard(onCallSecurityServiceClick: () -> Unit) {
         modifier = Modifier.fillMaxWidth(),
         status = LamboCardInfoStatus.ACTION,
         description = TranslationProvider.translateString("lcvts_theft_entry_point_subtitle"),
-        cta = TranslationProvider.translateString("call_security_service").uppercase(),
+        buttonText = TranslationProvider.translateString("call_security_service").uppercase(),
         icon = {},
-        onClick = {
+        onButtonClick = {
             onCallSecurityServiceClick()
         }
     )
@@ -719,7 +716,7 @@ private fun AlarmModeCard(
         supportingText = TranslationProvider.translateString("call_security_service").uppercase(),
         bottomContent = {
         },
-        onClick = remember(onCallSecurityServiceClick) { { onCallSecurityServiceClick() } },
+        onButtonClick = remember(onCallSecurityServiceClick) { { onCallSecurityServiceClick() } },
     )
 }
 
