@@ -4,6 +4,8 @@ import com.dorrabex.qualaza.beyond.beyond.domain.models.BeyondElement
 import com.dorrabex.qualaza.beyond.beyond.domain.models.PaginationStatus
 import com.dorrabex.qualaza.beyond.beyond.domain.models.Tag
 import java.util.Date
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Holds two feeds, all events and events for you, each with its own pagination status and loading
@@ -31,4 +33,161 @@ data class EventsState(
 ) {
     // True if a filter has been applied
     fun isFilterApplied(): Boolean = filterFromDate != null || filterToDate != null || !filterTags.isNullOrEmpty()
+}
+
+
+/**
+ * Merges a partial change into the state atomically. A null argument keeps the current value, so
+ * no field can be cleared to null through this function.
+ */
+fun MutableStateFlow<EventsState>.update(
+    isLoading: Boolean? = null,
+    paginationStatus: PaginationStatus? = null,
+    listOfEvents: List<BeyondElement>? = null,
+    isLoadingMore: Boolean? = null,
+    canLoadMore: Boolean? = null,
+    eventsForYouPaginationStatus: PaginationStatus? = null,
+    listOfEventsForYou: List<BeyondElement>? = null,
+    isLoadingEventsForYou: Boolean? = null,
+    isLoadingMoreEventsForYou: Boolean? = null,
+    canLoadMoreEventsForYou: Boolean? = null,
+    searchText: String? = null,
+) {
+    update {
+        val temp = it
+
+        temp.copy(
+            isLoading = isLoading ?: temp.isLoading,
+            isLoadingMore = isLoadingMore ?: temp.isLoadingMore,
+            eventsPaginationStatus = paginationStatus ?: temp.eventsPaginationStatus,
+            listOfEvents = listOfEvents ?: temp.listOfEvents,
+            canLoadMore = canLoadMore ?: temp.canLoadMore,
+            eventsForYouPaginationStatus = eventsForYouPaginationStatus ?: temp.eventsForYouPaginationStatus,
+            listOfEventsForYou = listOfEventsForYou ?: temp.listOfEventsForYou,
+            isLoadingEventsForYou = isLoadingEventsForYou ?: temp.isLoadingEventsForYou,
+            isLoadingMoreEventsForYou = isLoadingMoreEventsForYou ?: temp.isLoadingMoreEventsForYou,
+            canLoadMoreEventsForYou = canLoadMoreEventsForYou ?: temp.canLoadMoreEventsForYou,
+            searchText = searchText ?: temp.searchText
+        )
+    }
+}
+
+
+/**
+ * Unlike update, a null argument here clears the stored search text.
+ */
+fun MutableStateFlow<EventsState>.updateSearchText(searchText: String? = null) {
+    update {
+        val temp = it
+
+        temp.copy(
+            searchText = searchText
+        )
+    }
+}
+
+
+fun MutableStateFlow<EventsState>.updateEventsForYou(
+    isLoading: Boolean? = null,
+    eventsForYouPaginationStatus: PaginationStatus? = null,
+    listOfEventsForYou: List<BeyondElement>? = null,
+    listOfAllEventsForYou: List<BeyondElement>? = null,
+    isLoadingEventsForYou: Boolean? = null
+
+) {
+    update {
+        val temp = it
+
+        // The first page replaces the list, later pages are appended
+        val newlistOfEventsForYou = if (listOfEventsForYou != null && eventsForYouPaginationStatus != null && eventsForYouPaginationStatus.pageNumber == 1) {
+            listOfEventsForYou
+        } else {
+            // Without a page-one status, a non-null list is appended, so 10 held items plus a
+            // 10-item page give 20. A null list keeps the current items.
+            listOfEventsForYou?.let { temp.listOfEventsForYou + listOfEventsForYou } ?: run {
+                temp.listOfEventsForYou
+            }
+        }
+
+        val newlistOfAllEventsForYou =  listOfAllEventsForYou ?: temp.listOfAllEventsForYou
+        // canLoadMoreEventsForYou is recomputed on every call. Page 2 of 3 gives true, page 3 of 3
+        // gives false, and a null status gives false because null equals null.
+        temp.copy(
+            eventsForYouPaginationStatus = eventsForYouPaginationStatus ?: temp.eventsForYouPaginationStatus,
+            listOfEventsForYou = newlistOfEventsForYou,
+            isLoadingEventsForYou = isLoading ?: temp.isLoadingEventsForYou,
+            isLoadingMoreEventsForYou = isLoadingEventsForYou ?: temp.isLoadingMoreEventsForYou,
+            canLoadMoreEventsForYou  = eventsForYouPaginationStatus?.pageNumber != eventsForYouPaginationStatus?.totalPages,
+            listOfAllEventsForYou = newlistOfAllEventsForYou
+
+        )
+    }
+}
+
+
+
+
+fun MutableStateFlow<EventsState>.updateEvents(
+    paginationStatus: PaginationStatus? = null,
+    listOfAllEvents: List<BeyondElement>? = null,
+    listOfEvents: List<BeyondElement>? = null,
+    isLoading: Boolean? = null,
+    isLoadingMore: Boolean? = null
+) {
+    update {
+        val temp = it
+        // The first page replaces the list, later pages are appended
+        val newListOfEvents = if (listOfEvents != null && paginationStatus != null && paginationStatus.pageNumber == 1) {
+            listOfEvents
+        } else {
+            listOfEvents?.let { temp.listOfEvents + listOfEvents } ?: run {
+                temp.listOfEvents
+            }
+        }
+
+        val newListOfAllEvents = listOfAllEvents ?: temp.listOfAllEvents
+
+
+        // Unlike the other fields, a null paginationStatus overwrites the stored status, and
+        // canLoadMore becomes false.
+        temp.copy(
+            eventsPaginationStatus = paginationStatus,
+            listOfEvents = newListOfEvents,
+            listOfAllEvents = newListOfAllEvents,
+            isLoading = isLoading ?: temp.isLoading,
+            isLoadingMore = isLoadingMore ?: temp.isLoadingMore,
+            canLoadMore  = paginationStatus?.pageNumber != paginationStatus?.totalPages
+
+        )
+    }
+}
+
+fun MutableStateFlow<EventsState>.updateEventsTags(
+    tagsList: List<Tag>? = null,
+) {
+    // A null tagsList clears the stored tags.
+    update {
+        val temp = it
+        temp.copy(
+            tagsList = tagsList
+        )
+    }
+}
+
+
+
+fun MutableStateFlow<EventsState>.updateFilter(
+    filterFromDate: Date? = null,
+    filterToDate: Date? = null,
+    filterTags: List<Tag>? = null,
+) {
+    // All three filter fields are replaced together, and any argument left out is reset to null.
+    update {
+        val temp = it
+        temp.copy(
+            filterFromDate = filterFromDate,
+            filterToDate = filterToDate,
+            filterTags = filterTags
+        )
+    }
 }

@@ -2,18 +2,27 @@ package com.dorrabex.qualaza.beyond.beyond.presentation.widgets.ui
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.GlanceId
-import androidx.glance.currentState
+import androidx.glance.GlanceModifier
+import androidx.glance.LocalSize
+import androidx.glance.action.Action
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.action.actionStartActivity
 import androidx.glance.appwidget.provideContent
 import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.currentState
+import androidx.glance.layout.fillMaxSize
 import androidx.glance.state.PreferencesGlanceStateDefinition
 import com.dorrabex.qualaza.MainActivity
+import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.ui.composables.NewsWidgetCommonUI
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.utils.NewsWidgetStateKeys
 import com.dorrabex.qualaza.core.presentation.widgets.LoginToUnicaGenericWidgetUIBig
+import com.dorrabex.qualaza.core.presentation.widgets.rememberBitmapFromFile
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -77,4 +86,24 @@ class NewsWidgetBig: GlanceAppWidget() {
             }
         }
     }
+}
+
+
+@Composable
+fun NewsWidgetSmallBig(prefs: Preferences, onClick: Action?) {
+    val size = LocalSize.current
+    val bitmap: State<Bitmap?> = rememberBitmapFromFile(
+        prefs.get(NewsWidgetStateKeys.backgroundImagePath0)
+    )
+    val date = prefs.get(NewsWidgetStateKeys.date0) ?: "--"
+    val title = prefs.get(NewsWidgetStateKeys.title0) ?: "--"
+    NewsWidgetCommonUI(
+        GlanceModifier.fillMaxSize(),
+        bitmap.value,
+        date,
+        title,
+        size.width,
+        false,
+        onClick
+    )
 }
