@@ -124,7 +124,7 @@ fun BeyondSearchScreen(
             LamboTextField(
                 value = state.searchQuery,
                 colors = textFieldColors,
-                placeholder = when (state.caller) {
+                label = when (state.caller) {
                     BeyondSearchCaller.EVENTS -> TranslationProvider.translateString("beyond_search_event_name")
                     BeyondSearchCaller.NEWS -> TranslationProvider.translateString("beyond_search_news_name")
                     BeyondSearchCaller.ALL_MODELS -> {
@@ -137,7 +137,7 @@ fun BeyondSearchScreen(
                     true -> R.drawable.ic_search
                     false -> R.drawable.ic_close
                 },
-                focusRequest = focusRequester,
+                focusRequester = focusRequester,
                 onTrailingIconClick = remember(state, onTextChanged) {
                     {
                         // Clearing is skipped when the field is already empty, so tapping the
@@ -148,7 +148,7 @@ fun BeyondSearchScreen(
                         }
                     }
                 },
-                onValueChange = remember(onTextChanged) { { onTextChanged(it) } },
+                onValueChange = remember(onTextChanged) { { it: String -> onTextChanged(it) } },
 
                 )
             SpacerP3()

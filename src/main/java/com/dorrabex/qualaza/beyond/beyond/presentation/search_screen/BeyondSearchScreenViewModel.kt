@@ -82,7 +82,7 @@ class BeyondSearchScreenViewModel(private val preferencesManager: PreferencesMan
 
             preferencesManager.putStringSet(
                 key = getKeyForLatestSearches(),
-                values = updatedSearches
+                value = updatedSearches
             )
         }
     }

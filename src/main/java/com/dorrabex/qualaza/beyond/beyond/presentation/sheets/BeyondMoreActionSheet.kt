@@ -90,7 +90,7 @@ fun BeyondMoreActionSheet(
         LamboInputFieldBig(
             modifier = Modifier
                 .fillMaxWidth(),
-            title = TranslationProvider.translateString("saved_content_title"),
+            label = TranslationProvider.translateString("saved_content_title"),
             theme = ComponentTheme.LIGHT,
             trailingIcon = R.drawable.ic_bookmark_not_selected,
             onClick = {
@@ -101,7 +101,7 @@ fun BeyondMoreActionSheet(
         LamboInputFieldBig(
             modifier = Modifier
                 .fillMaxWidth(),
-            title = TranslationProvider.translateString("event_pass").capitalizeEachWord(),
+            label = TranslationProvider.translateString("event_pass").capitalizeEachWord(),
             theme = ComponentTheme.LIGHT,
             trailingIcon = R.drawable.ic_ticket,
             onClick = {
@@ -112,7 +112,7 @@ fun BeyondMoreActionSheet(
         LamboInputFieldBig(
             modifier = Modifier
                 .fillMaxWidth(),
-            title = TranslationProvider.translateString("contact_and_help_card_title")
+            label = TranslationProvider.translateString("contact_and_help_card_title")
                 .capitalizeEachWord(),
             theme = ComponentTheme.LIGHT,
             trailingIcon = R.drawable.ic_contact_customer_care,

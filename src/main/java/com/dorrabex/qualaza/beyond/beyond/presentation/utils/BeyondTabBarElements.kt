@@ -9,8 +9,8 @@ import com.dorrabex.lamborghini_design_system.components.tabs.dsl.TabItem
  * change does not refresh them.
  */
 enum class BeyondTabBarElements(override val label: String) : TabItem {
-   FOR_YOU(capitalizeEachWord(TranslationProvider.translateString("for_you"))),
-   NEWS(capitalizeEachWord(TranslationProvider.translateString("beyond_tab_news"))),
-   EVENTS(capitalizeEachWord(TranslationProvider.translateString("beyond_tab_events"))),
-   YOUR_NEXT(capitalizeEachWord(TranslationProvider.translateString("beyond_tab_your_next")));
+   FOR_YOU(TranslationProvider.translateString("for_you").capitalizeEachWord()),
+   NEWS(TranslationProvider.translateString("beyond_tab_news").capitalizeEachWord()),
+   EVENTS(TranslationProvider.translateString("beyond_tab_events").capitalizeEachWord()),
+   YOUR_NEXT(TranslationProvider.translateString("beyond_tab_your_next").capitalizeEachWord());
 }
