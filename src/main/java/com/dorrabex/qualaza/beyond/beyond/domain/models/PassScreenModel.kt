@@ -16,6 +16,6 @@ fun PassScreenData.toEventPassDetail(): PassDetailState =
         country = country,
         startDate = startDate,
         finishDate = finishDate,
-        passes = listOfNotNull(passDetails).plus(companionPassDetail ?: listOf()),
+        passList = listOfNotNull(passDetails).plus(companionPassDetail ?: listOf()),
         selectedPass = passDetails
     )

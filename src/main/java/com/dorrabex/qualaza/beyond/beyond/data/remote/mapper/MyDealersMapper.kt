@@ -16,7 +16,7 @@ private fun MyDealerDto.toMyDealer(): MyDealer {
     return MyDealer(
         id = this.id,
         companyName = this.companyName,
-        isFavourite = this.isFavourite,
+        isFavorite = this.isFavourite,
         isAssociated = this.isAssociated
     )
 }

@@ -23,7 +23,7 @@ data class AgendaResponse(
 
         return grouped.map { (localDate, elements) ->
             val utilDate = Date.from(localDate.atStartOfDay(ZoneId.systemDefault()).toInstant())
-            AgendaDay(date = utilDate, elements = elements.sortedBy { it.activityStartTime })
+            AgendaDay(date = utilDate, agendaElements = elements.sortedBy { it.activityStartTime })
         }.sortedBy { it.date }
     }
 }

@@ -21,8 +21,8 @@ fun CarCatalogueDTO.toDomain(): CarCatalogue = CarCatalogue(
             carFamilyImageUrl = item.carFamilyImageUrl ?: "",
             isConfigurable = item.isConfigurable ?: false,
             carLineCode = item.carLineCode ?: "",
-            engineSound = item.thermicEngineSound,
-            colorHex = item.hexColor
+            thermicEngineSound = item.thermicEngineSound,
+            hexColor = item.hexColor
         )
     }.orEmpty()
 )

@@ -83,10 +83,10 @@ fun BeyondAgendaScreen(
 
     // The same translation key as the card heading below, capitalized here and uppercased there.
     PageScaffold(
-        title = TranslationProvider.translateString("agenda_title").capitalize(),
-        imageType = ScaffoldNavbarIconType.NONE,
-        contentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
-        imageNavigationBack = onBack,
+        pageTitle = TranslationProvider.translateString("agenda_title").capitalize(),
+        navbarEndIconType = ScaffoldNavbarIconType.NONE,
+        padding = PaddingValues(horizontal = Tokens.paddings.p3),
+        onBack = onBack,
     ) {
         // Live & Agenda Header
         Box(
@@ -259,12 +259,12 @@ fun AgendaItem(
     // LIVE uses the alert container colour. Every other status uses the neutral base8 container.
     val tagColors = when (item.status) {
         EventStatus.LIVE -> LamboTagDefaults(ComponentTheme.DARK).blackTag().copy(
-            containerColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1,
-            contentColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2
+            backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1,
+            textColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2
         )
         else -> LamboTagsColors(
-            containerColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base8,
-            contentColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+            backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base8,
+            textColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
         )
     }
 
@@ -273,10 +273,10 @@ fun AgendaItem(
 
     // Every item gets a divider except one flagged as last.
     ListItemText(
-        label = item.eventStartEnd,
-        title = item.activityName.orEmpty(),
-        infoTag = tagText,
-        isDivider = !isLast,
+        title = item.eventStartEnd,
+        value = item.activityName.orEmpty(),
+        tag = tagText,
+        showDivider = !isLast,
         tagColors = tagColors,
     )
 }

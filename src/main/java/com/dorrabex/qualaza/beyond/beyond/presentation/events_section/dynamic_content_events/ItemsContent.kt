@@ -32,16 +32,16 @@ fun LazyItemScope.ItemsContent(
         horizontalAlignment = Alignment.Start
     ) {
         CardImageExtraSmall(
-            imageExtraSmall =
+            painter =
                 rememberAsyncImagePainter(currentItem.image ?: "")
                 ,
             title = currentItem.title ?: "",
             subtitle = currentItem.subtitle,
-            descriptionSmall = beyondFormatDateInterval(
+            description = beyondFormatDateInterval(
                 currentItem.startDate,
                 currentItem.finishDate
             ),
-            onClickCardImageExtraSmall = {
+            onClick = {
                 onNavigation(DynamicContentActions.Navigation.GoToDynamicEventsDetail(currentItem.id ?: ""))
             }
         )

@@ -16,7 +16,7 @@ internal class EventDetailsActionSecond(
     private fun openDetails() {
         onNavigation(
             EventsActions.Navigation.GoToEventsDetails(
-                id = event.id.orEmpty(),
+                eventId = event.id.orEmpty(),
             ),
         )
     }

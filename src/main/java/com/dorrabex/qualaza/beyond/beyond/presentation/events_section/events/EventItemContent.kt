@@ -33,13 +33,13 @@ internal class EventItemContent(
             subtitle = event.subtitle?.nullIfEmpty(),
             tag = event.tags?.firstOrNull()?.defaultText,
             imageUrl = event.image.orEmpty(),
-            date = beyondFormatDateInterval(
+            overline = beyondFormatDateInterval(
                 startDate = event.startDate,
                 endDate = event.finishDate,
             ),
-            buttonText = TranslationProvider.translateString("beyond_discover_more"),
-            onMoreClicked = remember(onNavigation, event) { EventDetailsAction(onNavigation, event) },
-            buttonCTA = remember(onNavigation, event) { EventDetailsActionSecond(onNavigation, event) },
+            primaryLabel = TranslationProvider.translateString("beyond_discover_more"),
+            onClick = remember(onNavigation, event) { EventDetailsAction(onNavigation, event) },
+            onPrimaryClick = remember(onNavigation, event) { EventDetailsActionSecond(onNavigation, event) },
         )
         // This fixed-height spacer leaves a gap below each card in the list.
         Box(

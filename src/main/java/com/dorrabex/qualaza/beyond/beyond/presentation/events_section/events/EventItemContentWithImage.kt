@@ -28,15 +28,15 @@ internal class EventItemContentWithImage(
         // empty.
         CardImageExtraSmall(
             modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-            imageUrl = rememberAsyncImagePainter(event.image.orEmpty()),
-            tag = event.tags?.firstOrNull()?.defaultText,
+            painter = rememberAsyncImagePainter(event.image.orEmpty()),
+            tag1 = event.tags?.firstOrNull()?.defaultText,
             title = event.title.orEmpty(),
-            subTitle = event.subtitle.orEmpty(),
-            date = beyondFormatDateInterval(
+            subtitle = event.subtitle.orEmpty(),
+            description = beyondFormatDateInterval(
                 startDate = event.startDate,
                 endDate = event.finishDate,
             ),
-            onMoreClicked = remember(onNavigation, event) { EventDetailsActionThird(onNavigation, event) },
+            onClick = remember(onNavigation, event) { EventDetailsActionThird(onNavigation, event) },
         )
         // This fixed-height spacer leaves a gap below each card in the list.
         Box(

@@ -38,9 +38,9 @@ class DynamicNewsBeyondItem(
             // A missing image or title becomes an empty string. The click action is remembered per
             // onNavigation and item, so it is rebuilt only when either changes.
             CardImageExtraSmall(
-                image = rememberAsyncImagePainter(model = item.image ?: ""),
+                painter = rememberAsyncImagePainter(model = item.image ?: ""),
                 title = item.title ?: "",
-                dateText = beyondFormatDateInterval(item.startDate, item.finishDate),
+                description = beyondFormatDateInterval(item.startDate, item.finishDate),
                 onClick = remember(onNavigation, item) { DynamicNewsDetailAction(onNavigation, item) }
             )
             // Spacing after each card separates consecutive items.

@@ -26,12 +26,12 @@ class NewsWidgetBigReceiver: GlanceAppWidgetReceiver() {
      */
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        context.scheduleWidgetUpdates()
+        scheduleWidgetUpdates(context)
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        context.cancelWidgetUpdates()
+        cancelWidgetUpdates(context)
     }
 
     override fun onUpdate(

@@ -22,12 +22,12 @@ class NewsWidgetSmallReceiver: GlanceAppWidgetReceiver() {
      */
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        context.scheduleWidgetUpdates()
+        scheduleWidgetUpdates(context)
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        context.cancelWidgetUpdates()
+        cancelWidgetUpdates(context)
     }
 
     override fun onUpdate(

@@ -22,7 +22,7 @@ class NewsWidgetXLReceiver: GlanceAppWidgetReceiver() {
      */
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        context.scheduleWidgetUpdates()
+        scheduleWidgetUpdates(context)
     }
 
     /**
@@ -30,7 +30,7 @@ class NewsWidgetXLReceiver: GlanceAppWidgetReceiver() {
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        context.cancelWidgetUpdates()
+        cancelWidgetUpdates(context)
     }
 
     override fun onUpdate(

@@ -1,9 +1,9 @@
 package com.dorrabex.qualaza.beyond.beyond.presentation.widgets.ui
 
 /**
- * As a private top-level enum, it is visible only inside this file.
+ * Internal, so that LikedContentWidget (its only user) sees it and nothing outside the module does.
  */
-private enum class LikedContentState {
+internal enum class LikedContentState {
     LIKED,
     NOT_LIKED,
     UNANSWERED
