@@ -25,7 +25,7 @@ data class PassScreenData(
      */
     val position = listOfNotNull(city, country).joinToString(", ").nullIfEmpty()
 
-    val dateString = beyondFormatDateInterval(startDate, finishDate, placeholder = "", separator = "-")
+    val dateString = beyondFormatDateInterval(startDate, finishDate, textForFrom = "", textForTo = "-")
 
     fun getGuestNumber(): Int? {
         // Returns null, never 0, when the companion list is null or empty.

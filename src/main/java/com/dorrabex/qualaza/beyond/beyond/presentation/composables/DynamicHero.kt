@@ -57,7 +57,7 @@ fun DynamicHero(
     toDate: Date? = null,
     monthFirst: Boolean = false,
     title: String,
-    uiTheme: ComponentTheme? = ComponentTheme.DARK,
+    uiTheme: ComponentTheme = ComponentTheme.DARK,
     imageUrl: String?,
     imageScale: ContentScale = ContentScale.Crop,
     logoImage: String? = null,
@@ -165,15 +165,15 @@ fun DynamicHero(
                     nonEmptyTags.forEach {
                         LamboTagBig(
                             text = it.lowercase().capitalize(),
-                            leadingIcon = {
+                            content = {
                                 if (tagIcon != null) {
                                     // The badge is always styled with the DARK theme, whatever
                                     // uiTheme is.
                                     LamboBadgeSemantic(
                                         icon = tagIcon,
-                                        uiTheme = ComponentTheme.DARK,
-                                        badgeSemanticStatus = BadgeSemanticStatus.Neutral,
-                                        badgeSemanticDefaults = BadgeSemanticDefaults.Small
+                                        theme = ComponentTheme.DARK,
+                                        status = BadgeSemanticStatus.Neutral,
+                                        defaults = BadgeSemanticDefaults.Small
                                     )
                                 }
                             }

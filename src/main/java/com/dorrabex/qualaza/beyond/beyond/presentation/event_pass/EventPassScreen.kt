@@ -188,8 +188,8 @@ fun EventPassScreen(
                         },
                     )
                     QuickActionBig(
-                        icon = R.drawable.ic_filter,
-                        isDarkTheme = true,
+                        iconRes = R.drawable.ic_filter,
+                        theme = ComponentTheme.DARK,
                     ) {
                         onAction(EventPassActions.OnInteraction.OnFilterClicked)
                     }
@@ -428,7 +428,7 @@ fun TicketListItem(
                                     modifier = Modifier.weight(1f),
                                     text = TranslationProvider.translateString("show_agenda_button")
                                         .uppercase(),
-                                    themedColorScheme = ComponentTheme.LIGHT,
+                                    theme = ComponentTheme.LIGHT,
                                     onClick = {
                                         onAgendaClick?.invoke(
                                             pass.eventId ?: ""
@@ -443,8 +443,8 @@ fun TicketListItem(
                                     modifier = Modifier.weight(1f),
                                     text = TranslationProvider.translateString("add_vehicle_qr_code")
                                         .uppercase(),
-                                    themedColorScheme = ComponentTheme.LIGHT,
-                                    leftIcon = R.drawable.ic_qrcode,
+                                    theme = ComponentTheme.LIGHT,
+                                    leadingIcon = R.drawable.ic_qrcode,
                                     onClick = {
                                         onQrCodeClick?.invoke(pass)
                                     }
@@ -493,13 +493,13 @@ fun TicketListItemPreview() {
     // showEventAgenda is true.
     TicketListItem(
         pass = PassScreenData(
-            id = "id",
-            detail = listOf(PassDetail()),
-            tag = listOf(Tag(null, "VIP", 1), Tag(null, "Music", 1)),
+            eventId = "id",
+            passDetails = PassDetail(),
+            tag = listOf(Tag(null, "VIP"), Tag(null, "Music")),
             title = title,
-            position = position,
-            eventStartDate = dateStart,
-            eventEndDate = dateEnd,
+            city = position,
+            startDate = dateStart,
+            finishDate = dateEnd,
             showEventAgenda = true,
         )
     )

@@ -28,7 +28,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.beyond.beyond.data.remote.models.AgendaElement
 import com.dorrabex.qualaza.beyond.beyond.data.remote.models.EventStatus
-import com.dorrabex.qualaza.beyond.beyond.data.remote.models.getDemoAgendaResponseDemo
+import com.dorrabex.qualaza.beyond.beyond.data.remote.models.demoAgendaResponseDemo
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.presentation.utils.capitalize
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP2
@@ -303,7 +303,7 @@ fun BeyondAgendaScreenPreview() {
         // Only tabList is set. Rendered in inspection mode, the header shows the bundled drawable.
         BeyondAgendaScreen(
             state = BeyondAgendaState(
-                tabList = getDemoAgendaResponseDemo()
+                tabList = createTabs(demoAgendaResponseDemo)
             ),
             onInteraction = {},
             onBack = {}

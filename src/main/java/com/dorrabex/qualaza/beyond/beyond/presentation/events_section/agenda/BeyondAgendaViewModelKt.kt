@@ -13,7 +13,7 @@ import java.time.LocalDate
  * followed by 3.
  */
 fun createTabs(data: AgendaResponse): List<AgendaTabItem> {
-    return data.agendaDays.mapIndexed { index, agendaDay ->
+    return data.getAgendaDays().mapIndexed { index, agendaDay ->
         val tabString = TranslationProvider.translateString("day").capitalize()
         AgendaTabItem(
             label = "$tabString ${index + 1}",

@@ -37,8 +37,8 @@ data class PassDetailState(
         get() = beyondFormatDateInterval(
             startDate,
             finishDate,
-            fullMonths = true,
-            dateSeparator = "",
-            intervalSeparator = "-"
+            fullMonth = true,
+            textForFrom = "",
+            textForTo = "-"
         )?.uppercase() ?: ""
 }

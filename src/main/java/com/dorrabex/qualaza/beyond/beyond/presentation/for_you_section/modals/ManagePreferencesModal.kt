@@ -265,7 +265,7 @@ fun ManagePreferencesBottomSheet(
                 text = TranslationProvider.translateString("update_preferences_for_you")
                     .uppercase(),
                 theme = ComponentTheme.LIGHT,
-                isLoading = isLoading,
+                loading = isLoading,
                 onClick = {
                     onUpdateButtonClick(
                         updatedMarketingConsent.value,
@@ -393,9 +393,9 @@ private fun handleConsentToggleWithConfirmation(
                 content = {
                     LamboRichText(
                         text = description,
-                        textAlign = TextAlign.Center,
+                        align = TextAlign.Center,
                         color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
-                        builder = {}
+                        spans = {}
                     )
                 },
                 buttonText = TranslationProvider.translateString("agree_and_continue"),

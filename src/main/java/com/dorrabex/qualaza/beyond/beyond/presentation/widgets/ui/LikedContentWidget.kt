@@ -70,28 +70,30 @@ fun LikedContentWidget(
             when (state) {
                 LikedContentState.LIKED -> {
                     ModulActionsCard(
-                        headText = TranslationProvider.translateString("cms_survey_liked_desc"),
+                        title = TranslationProvider.translateString("cms_survey_liked_desc"),
                         icon = R.drawable.ic_heart,
                     )
                 }
 
                 LikedContentState.NOT_LIKED -> {
                     ModulActionsCard(
-                        headText = TranslationProvider.translateString("beyond_interesting_for_you"),
-                        noText = TranslationProvider.translateString("UPDATE PROFILE"),
-                        onNoClick = { onGoToProfile() }
+                        title = TranslationProvider.translateString("beyond_interesting_for_you"),
+                        secondButtonText = TranslationProvider.translateString("UPDATE PROFILE"),
+                        onSecondButtonClick = { onGoToProfile() }
                     )
                 }
 
                 LikedContentState.UNANSWERED -> {
+                    // The card shows a button only for its text; with one button left, the first
+                    // click wins, so the yes click is passed only while yes is shown.
+                    val showNo = contentLiked == false || contentLiked == null
+                    val showYes = contentLiked == true || contentLiked == null
                     ModulActionsCard(
-                        headText = TranslationProvider.translateString("marketplace_service_details_feedback_title"),
-                        noText = TranslationProvider.translateString("marketplace_service_details_feedback_no_button"),
-                        showNo = contentLiked == false || contentLiked == null,
-                        showYes = contentLiked == true || contentLiked == null,
-                        yesText = TranslationProvider.translateString("marketplace_service_details_feedback_yes_button"),
-                        onYesClick = { lastSelected = LikedContentState.LIKED; onLikeContent(true) },
-                        onNoClick = { lastSelected = LikedContentState.NOT_LIKED; onLikeContent(false) }
+                        title = TranslationProvider.translateString("marketplace_service_details_feedback_title"),
+                        secondButtonText = TranslationProvider.translateString("marketplace_service_details_feedback_no_button").takeIf { showNo },
+                        firstButtonText = TranslationProvider.translateString("marketplace_service_details_feedback_yes_button").takeIf { showYes },
+                        onFirstButtonClick = if (showYes) { { lastSelected = LikedContentState.LIKED; onLikeContent(true) } } else null,
+                        onSecondButtonClick = { lastSelected = LikedContentState.NOT_LIKED; onLikeContent(false) }
                     )
                 }
             }

@@ -153,10 +153,10 @@ fun LamboReadMore(
 @PreviewLightDark
 @Composable
 fun BeyondTextSectionPreview() {
-    LamborghiniTheme(mockNetwork = true) {
+    LamborghiniTheme {
         Column(modifier = Modifier
             .fillMaxSize()
-            .background(Tokens.colorSchemeThemed(ComponentTheme.DEFAULT).background.background0),
+            .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).surface0),
             verticalArrangement = Arrangement.spacedBy(Tokens.paddings.p3),
         ) {
             // This body is well under the default 700 characters, so the preview shows no toggle.
