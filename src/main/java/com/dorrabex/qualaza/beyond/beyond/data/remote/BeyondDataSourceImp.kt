@@ -47,7 +47,7 @@ import com.dorrabex.qualaza.core.data.networking.hasValidToken
 import com.dorrabex.qualaza.core.data.networking.mappers.toApiErrorResponse
 import com.dorrabex.qualaza.core.data.networking.models.ApiErrorResponseDto
 import com.dorrabex.qualaza.core.data.networking.put
-import com.dorrabex.qualaza.core.data.networking.safeCall
+import com.dorrabex.qualaza.core.data.networking.post
 import com.dorrabex.qualaza.core.data.networking.tokenProtectedVariants
 import com.dorrabex.qualaza.core.data.networking.utils.BaseUrlVariants
 import com.dorrabex.qualaza.core.data.networking.utils.constructRoute
@@ -65,6 +65,7 @@ import io.ktor.client.request.put
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
@@ -123,7 +124,7 @@ class BeyondDataSourceImp(
             // Only the request itself is covered here; the response is evaluated below
             val response = try {
                 httpClient.get {
-                    url(constructRoute(BeyondApiRoutes.GetNews.getPath(), BaseUrlVariants.SIMPLE_BASE_URL))
+                    url(constructRoute(BeyondApiRoutes.GetNews.path, BaseUrlVariants.SIMPLE_BASE_URL))
                     queryParameters.forEach { (key, value) ->
                         parameter(key, value)
                     }
@@ -273,7 +274,7 @@ class BeyondDataSourceImp(
 
         val response = try {
             val builder = HttpRequestBuilder()
-            builder.url(constructRoute(BeyondApiRoutes.GetNewsForYou.getPath(), BaseUrlVariants.SIMPLE_BASE_URL))
+            builder.url(constructRoute(BeyondApiRoutes.GetNewsForYou.path, BaseUrlVariants.SIMPLE_BASE_URL))
             // parameter() appends rather than replaces, so tags ["a", "b"] become tags=a&tags=b. A
             // null or empty tags list adds no tags parameter.
             for ((key, value) in queryParams) {
@@ -1507,8 +1508,8 @@ class BeyondDataSourceImp(
     ): Result<Unit, DataError.Network> {
         // The id fills the {newsId} slot for every page type. With both flags null, the body is an
         // empty map.
-        return httpClient.put<Unit>(
-            baseUrlVariants = BaseUrlVariants.SIMPLE_BASE_URL,
+        return httpClient.put<Unit, Map<String, Boolean?>>(
+            baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
             route = BeyondApiRoutes.SetUserPreferences.path
                 .replace("{pageType}", when (pageType) {
                     ContentType.NEWS -> pageType.type
@@ -1682,11 +1683,10 @@ class BeyondDataSourceImp(
      * sending.
      */
     override suspend fun postOpportunities(opportunities: Opportunities): Result<Unit, DataError.Network> =
-        httpClient.safeCall<Unit, OpportunitiesDTO>(
-            requestMethod = HttpMethod.Post,
+        httpClient.post<Unit, OpportunitiesDTO>(
             baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
-            url = BeyondApiRoutes.PostOpportunities.path,
-            dtoBody = opportunities.toOpportunitiesDTO(),
+            route = BeyondApiRoutes.PostOpportunities.path,
+            body = opportunities.toOpportunitiesDTO(),
             headers = mapOf("Authorization" to "Bearer ${TokenProvider.getAccessToken()}")
         )
 
@@ -2371,19 +2371,19 @@ class BeyondDataSourceImp(
             }
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
-            SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "No internet: ${e.message}")
+            SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "No internet: ${e.message}")
             // A host that cannot be resolved is treated as having no connection.
             return Result.Error(DataError.Network.NoInternet)
         } catch (e: SerializationException) {
             e.printStackTrace()
-            SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "Serialization error: ${e.message}")
+            SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "Serialization error: ${e.message}")
             return Result.Error(DataError.Network.Serialization)
         } catch (e: Exception) {
             // ensureActive rethrows if the coroutine was cancelled, so a cancellation caught by
             // this generic catch is not reported as an Unknown network error.
             currentCoroutineContext().ensureActive()
             e.printStackTrace()
-            SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "Unknown error: ${e.message}")
+            SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "Unknown error: ${e.message}")
             return Result.Error(DataError.Network.Unknown)
         }
 
@@ -2399,11 +2399,11 @@ class BeyondDataSourceImp(
                     // A 2xx reply whose body does not fit CarPreOwnedDTO is returned as a
                     // Serialization error, not as success.
                     val dto = response.body<CarPreOwnedDTO>()
-                    SentryLog.info(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status")
+                    SentryLog.info(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status")
                     Result.Success(dto)
                 } catch (e: SerializationException) {
                     e.printStackTrace()
-                    SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → serialization error: ${e.message}")
+                    SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → serialization error: ${e.message}")
                     Result.Error(DataError.Network.Serialization)
                 }
             }
@@ -2420,7 +2420,7 @@ class BeyondDataSourceImp(
                         if(status == 401){
                             SessionExpiredBus.notifySessionExpired()
                         }
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status ${this.message}")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status ${this.message}")
                         return Result.Error(DataError.Network.ApiError(this.toApiErrorResponse()))
                     }
                 } catch (e: Exception) {
@@ -2431,42 +2431,42 @@ class BeyondDataSourceImp(
                     //Session expired error handling
                     401 -> {
                         SessionExpiredBus.notifySessionExpired()
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 401 Unauthorized")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 401 Unauthorized")
                         return Result.Error(DataError.Network.Unauthorized)
                     }
 
                     //Timeout request
                     408 -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 408 Timeout")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 408 Timeout")
                         return Result.Error(DataError.Network.RequestTimeout)
                     }
 
                     //Conflict error handling
                     409 ->{
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 409 Conflict")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 409 Conflict")
                         return Result.Error(DataError.Network.Conflict)
                     }
 
                     //Payload too large error handling
                     413 -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 413 Payload Too Large")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 413 Payload Too Large")
                         return Result.Error(DataError.Network.PayloadTooLarge)
                     }
 
                     //Too many requests error handling
                     429 -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 429 Too Many Requests")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 429 Too Many Requests")
                         return Result.Error(DataError.Network.TooManyRequests)
                     }
 
                     //Server error handling
                     in 500..599 ->{
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status Server Error")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status Server Error")
                         return Result.Error(DataError.Network.ServerError)
                     }
 
                     else -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status Unknown")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status Unknown")
                         return Result.Error(DataError.Network.Unknown)
                     }
                 }
@@ -2474,12 +2474,12 @@ class BeyondDataSourceImp(
 
             // 408 is mapped directly, with no attempt to read an error body.
             408 -> {
-                SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 408 Timeout")
+                SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → 408 Timeout")
                 return Result.Error(DataError.Network.RequestTimeout)
             }
 
             else -> {
-                SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status Unknown")
+                SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → $status Unknown")
                 return Result.Error(DataError.Network.Unknown)
             }
         }

@@ -207,9 +207,9 @@ fun DynamicHero(
                 // Shown only when fromDate is set, while toDate may be null. If the formatter
                 // returns null, the text is empty but the spacer above it still takes space.
                 val text = beyondFormatDateInterval(
-                    fromDate = fromDate,
-                    toDate = toDate,
-                    monthFirst = monthFirst,
+                    startDate = fromDate,
+                    endDate = toDate,
+                    usNamingForMonth = monthFirst,
                 )?.uppercase() ?: ""
                 Text(
                     text = text,

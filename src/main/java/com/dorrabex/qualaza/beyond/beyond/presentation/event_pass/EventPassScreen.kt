@@ -396,7 +396,7 @@ fun TicketListItem(
                             )
                             SpacerP1()
                         }
-                        pass.guestNumber?.let {
+                        pass.getGuestNumber()?.let {
                             // The singular key is used only when the count converts to exactly 1.
                             // For example, 2 gives "<owner label> + 2 <plural guests label>".
                             val text =

@@ -22,7 +22,7 @@ fun BeyondModelDTO.toBeyondModel(): BeyondModel = BeyondModel(
     pagination = PaginationStatus(
         pageNumber = this.pageNumber,
         pageSize = this.pageSize,
-        totalCount = this.totalItems,
+        totalItems = this.totalItems,
         totalPages = this.totalPages
     ),
     items = this.items?.map { it.toBeyondElement() }

@@ -164,7 +164,7 @@ fun BeyondTextSectionPreview() {
                 title = "Track Your Progress",
                 body = "Monitor your workouts and track your progress with detailed statistics and real-time feedback from your connected Lamborghini.",
                 subtitle = "This is subtitle",
-                theme = ComponentTheme.DEFAULT,
+                theme = ComponentTheme.DARK,
             )
 
         }
