@@ -283,8 +283,7 @@ fun TicketListItem(
                                 onQrCodeClick?.invoke(pass)
                             }
                         ),
-                isLocal = false,
-                topSection = {
+                topContent = {
                         Box(
                             modifier =
                                 Modifier
@@ -363,7 +362,7 @@ fun TicketListItem(
                             }
                         }
                 },
-                bottomSection = {
+                bottomContent = {
                     Column(
                         modifier =
                             Modifier

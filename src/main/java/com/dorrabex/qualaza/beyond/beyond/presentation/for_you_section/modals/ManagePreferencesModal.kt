@@ -388,9 +388,8 @@ private fun handleConsentToggleWithConfirmation(
     } else {
         coroutineScope.launch {
             customOutcomeBottomSheet(
-                coroutineScope = this,
                 title = title,
-                content = {
+                subtitleContent = {
                     LamboRichText(
                         text = description,
                         align = TextAlign.Center,
@@ -398,9 +397,9 @@ private fun handleConsentToggleWithConfirmation(
                         spans = {}
                     )
                 },
-                buttonText = TranslationProvider.translateString("agree_and_continue"),
-                icon = R.drawable.ic_legal_term,
-                onConfirm = onConfirmSelection)
+                firstButtonText = TranslationProvider.translateString("agree_and_continue"),
+                badgeIcon = R.drawable.ic_legal_term,
+                onFirstButtonClick = onConfirmSelection)
         }
     }
 }
