@@ -188,8 +188,8 @@ fun EventPassScreen(
                         },
                     )
                     QuickActionBig(
-                        icon = R.drawable.ic_filter,
-                        isDarkTheme = true,
+                        iconRes = R.drawable.ic_filter,
+                        theme = ComponentTheme.DARK,
                     ) {
                         onAction(EventPassActions.OnInteraction.OnFilterClicked)
                     }
@@ -283,8 +283,7 @@ fun TicketListItem(
                                 onQrCodeClick?.invoke(pass)
                             }
                         ),
-                isLocal = false,
-                topSection = {
+                topContent = {
                         Box(
                             modifier =
                                 Modifier
@@ -363,7 +362,7 @@ fun TicketListItem(
                             }
                         }
                 },
-                bottomSection = {
+                bottomContent = {
                     Column(
                         modifier =
                             Modifier
@@ -396,7 +395,7 @@ fun TicketListItem(
                             )
                             SpacerP1()
                         }
-                        pass.guestNumber?.let {
+                        pass.getGuestNumber()?.let {
                             // The singular key is used only when the count converts to exactly 1.
                             // For example, 2 gives "<owner label> + 2 <plural guests label>".
                             val text =
@@ -428,7 +427,7 @@ fun TicketListItem(
                                     modifier = Modifier.weight(1f),
                                     text = TranslationProvider.translateString("show_agenda_button")
                                         .uppercase(),
-                                    themedColorScheme = ComponentTheme.LIGHT,
+                                    theme = ComponentTheme.LIGHT,
                                     onClick = {
                                         onAgendaClick?.invoke(
                                             pass.eventId ?: ""
@@ -443,8 +442,8 @@ fun TicketListItem(
                                     modifier = Modifier.weight(1f),
                                     text = TranslationProvider.translateString("add_vehicle_qr_code")
                                         .uppercase(),
-                                    themedColorScheme = ComponentTheme.LIGHT,
-                                    leftIcon = R.drawable.ic_qrcode,
+                                    theme = ComponentTheme.LIGHT,
+                                    leadingIcon = R.drawable.ic_qrcode,
                                     onClick = {
                                         onQrCodeClick?.invoke(pass)
                                     }
@@ -493,13 +492,13 @@ fun TicketListItemPreview() {
     // showEventAgenda is true.
     TicketListItem(
         pass = PassScreenData(
-            id = "id",
-            detail = listOf(PassDetail()),
-            tag = listOf(Tag(null, "VIP", 1), Tag(null, "Music", 1)),
+            eventId = "id",
+            passDetails = PassDetail(),
+            tag = listOf(Tag(null, "VIP"), Tag(null, "Music")),
             title = title,
-            position = position,
-            eventStartDate = dateStart,
-            eventEndDate = dateEnd,
+            city = position,
+            startDate = dateStart,
+            finishDate = dateEnd,
             showEventAgenda = true,
         )
     )

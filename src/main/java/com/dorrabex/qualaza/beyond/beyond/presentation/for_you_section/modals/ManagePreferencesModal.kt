@@ -265,7 +265,7 @@ fun ManagePreferencesBottomSheet(
                 text = TranslationProvider.translateString("update_preferences_for_you")
                     .uppercase(),
                 theme = ComponentTheme.LIGHT,
-                isLoading = isLoading,
+                loading = isLoading,
                 onClick = {
                     onUpdateButtonClick(
                         updatedMarketingConsent.value,
@@ -388,19 +388,18 @@ private fun handleConsentToggleWithConfirmation(
     } else {
         coroutineScope.launch {
             customOutcomeBottomSheet(
-                coroutineScope = this,
                 title = title,
-                content = {
+                subtitleContent = {
                     LamboRichText(
                         text = description,
-                        textAlign = TextAlign.Center,
+                        align = TextAlign.Center,
                         color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
-                        builder = {}
+                        spans = {}
                     )
                 },
-                buttonText = TranslationProvider.translateString("agree_and_continue"),
-                icon = R.drawable.ic_legal_term,
-                onConfirm = onConfirmSelection)
+                firstButtonText = TranslationProvider.translateString("agree_and_continue"),
+                badgeIcon = R.drawable.ic_legal_term,
+                onFirstButtonClick = onConfirmSelection)
         }
     }
 }
