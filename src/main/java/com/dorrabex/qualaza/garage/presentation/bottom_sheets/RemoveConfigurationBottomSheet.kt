@@ -13,11 +13,11 @@ fun CoroutineScope.removeConfigurationBottomSheet(
     // empty string. Confirming runs onConfirmation.
     errorBottomSheet(
         title = TranslationProvider.translateString("remove_the_car"),
-        message = TranslationProvider.translateString("remove_configuration_title")
+        subtitle = TranslationProvider.translateString("remove_configuration_title")
             .replace("*(car)*", vehicleName.orEmpty()),
-        confirmButtonText = TranslationProvider.translateString("yes_proceed"),
-        cancelButtonText = TranslationProvider.translateString("cancel"),
-        actionIcon = R.drawable.ic_bin,
-        onConfirm = onConfirmation
+        firstButtonText = TranslationProvider.translateString("yes_proceed"),
+        secondButtonText = TranslationProvider.translateString("cancel"),
+        badgeIcon = R.drawable.ic_bin,
+        onFirstButtonClick = onConfirmation
     )
 }
