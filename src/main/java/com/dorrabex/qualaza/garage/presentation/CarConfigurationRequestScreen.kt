@@ -134,7 +134,7 @@ private fun CarConfigurationRequestScreen(
                 text = TranslationProvider.translateString("car_config_req_tag"),
                 type = ComponentTheme.LIGHT
             )
-            (state.vehicle?.opportunityStatus ?: RequestStatus.SENT).Tag(type = ComponentTheme.LIGHT)
+            (state.vehicle?.opportunityStatus ?: RequestStatus.SENT).Tag(theme = ComponentTheme.LIGHT)
         }
         SpacerP5()
         val title = TranslationProvider.translateString("car_config_req_title").uppercase()

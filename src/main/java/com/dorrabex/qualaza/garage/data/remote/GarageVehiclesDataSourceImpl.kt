@@ -1116,6 +1116,7 @@ class GarageVehiclesDataSourceImpl(
         // The access token is read on every call rather than stored, so each request carries
         // whatever token TokenProvider holds at that moment.
         return httpClient.get<DealerDetailsListDTO>(
+            baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
             route = GarageApiRoutes.GetAllDealers.path,
             headers = mapOf("Authorization" to "Bearer ${TokenProvider.getAccessToken()}")
         ).map { response ->
@@ -1670,7 +1671,7 @@ class GarageVehiclesDataSourceImpl(
         // The token is read on every call, so a refreshed token is picked up. The vin replaces
         // "{vin}" as plain text, with no encoding. The DTO arguments are positional: after-sales
         // first, then service, and swapping them would silently swap the two dealers.
-        return httpClient.put<UpdateDealerDTO, Unit>(
+        return httpClient.put<Unit, UpdateDealerDTO>(
             route = GarageApiRoutes.RemoveGarageVehicle.path.replace("{vin}", vin),
             body = UpdateDealerDTO(
                 preferredAfterSalesDelaerId,
@@ -1690,7 +1691,8 @@ class GarageVehiclesDataSourceImpl(
     // Sends a PUT with the dealer id; the shared helper adds the bearer token and maps errors.
     override suspend fun setOrUnsetFavouriteDealer(dealerId: String): Result<Unit, DataError.Network> {
         // Success carries only Unit, so callers learn the outcome but get no data back.
-        return httpClient.put<SetOrUnsetDealerRequestBody, Unit>(
+        return httpClient.put<Unit, SetOrUnsetDealerRequestBody>(
+            baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
             route = GarageApiRoutes.SetOrUnsetFavouriteDealer.path,
             body = SetOrUnsetDealerRequestBody(dealerId),
         )

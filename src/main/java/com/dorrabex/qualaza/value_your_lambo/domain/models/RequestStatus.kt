@@ -17,11 +17,11 @@ enum class RequestStatus(val label: String) {
     COMPLETED(TranslationProvider.translateString("completed"));
 
     @Composable
-    fun Tag(theme: ComponentTheme? = ComponentTheme.DARK) {
+    fun Tag(theme: ComponentTheme = ComponentTheme.DARK) {
         LamboTagBig(
             theme = theme,
             text = label,
-            leftColor = when (this) {
+            backgroundColor = when (this) {
                 SENT -> Tokens.colorSchemeThemed(theme).global.info1
                 IN_PROGRESS -> Tokens.colorSchemeThemed(theme).onSurface.warning
                 COMPLETED -> Tokens.colorSchemeThemed(theme).onSurface.success
