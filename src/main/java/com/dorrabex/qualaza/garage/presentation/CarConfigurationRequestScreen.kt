@@ -118,10 +118,10 @@ private fun CarConfigurationRequestScreen(
     onNavigation: (CarConfigurationRequestScreenActions.Navigation) -> Unit,
 ) {
     PageScaffold(
-        onBackPress = {
+        onBack = {
             onNavigation(CarConfigurationRequestScreenActions.Navigation.GoBack)
         },
-        onSupportClicked = {
+        onContactCustomerCare = {
             onNavigation(CarConfigurationRequestScreenActions.Navigation.GoToCustomerCare)
         },
     ) {
@@ -132,7 +132,7 @@ private fun CarConfigurationRequestScreen(
         ) {
             LamboTagBig(
                 text = TranslationProvider.translateString("car_config_req_tag"),
-                type = ComponentTheme.LIGHT
+                theme = ComponentTheme.LIGHT
             )
             (state.vehicle?.opportunityStatus ?: RequestStatus.SENT).Tag(theme = ComponentTheme.LIGHT)
         }
@@ -171,9 +171,9 @@ private fun CarConfigurationRequestScreen(
         }
 
         // "--" marks a missing model or code, and also appears while no vehicle is loaded.
-        ListItemText(headerText = TranslationProvider.translateString("model"), primaryText = state.vehicle?.modelTypeName ?: "--")
+        ListItemText(title = TranslationProvider.translateString("model"), value = state.vehicle?.modelTypeName ?: "--")
         SpacerP3()
-        ListItemText(headerText = TranslationProvider.translateString("configuration_code"), primaryText = state.vehicle?.ccCode ?: "--")
+        ListItemText(title = TranslationProvider.translateString("configuration_code"), value = state.vehicle?.ccCode ?: "--")
 
         // A null vehicle counts as not editable, so both buttons are hidden.
         if(state.vehicle?.canEditConfiguration == true) {
@@ -182,15 +182,15 @@ private fun CarConfigurationRequestScreen(
             // flight.
             ButtonDanger(
                 text = TranslationProvider.translateString("delete_request"),
-                leadingIconRes = R.drawable.ic_bin,
+                leadingIcon = R.drawable.ic_bin,
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = state.isLoading,
+                loading = state.isLoading,
                 onClick = { onInteraction(CarConfigurationRequestScreenActions.Interaction.OnDeleteConfiguration) }
             )
             SpacerP3()
             ButtonSecondary(
                 text = TranslationProvider.translateString("edit_configuration"),
-                leadingIconRes = R.drawable.ic_edit,
+                leadingIcon = R.drawable.ic_edit,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onInteraction(CarConfigurationRequestScreenActions.Interaction.OnEditConfiguration) }
             )

@@ -164,8 +164,8 @@ private fun DealerPairingRequestScreen(
         ButtonDanger(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("delete_request"),
-            iconStartRes = R.drawable.ic_bin,
-            isLoading = state.isLoading,
+            leadingIcon = R.drawable.ic_bin,
+            loading = state.isLoading,
             onClick = { onInteraction(DealerPairingRequestScreenActions.Interaction.OnDeleteRequest) }
         )
     }
@@ -185,7 +185,7 @@ private fun DealerPairingRequestScreenPreview() {
                 isConnected = true,
             ),
             requestDetails = DealerPairingRequestDetails(
-                requestId = "req_5678",
+                taskId = "req_5678",
                 status = RequestStatus.IN_PROGRESS,
                 dealerName = "Sample Dealership"
             )

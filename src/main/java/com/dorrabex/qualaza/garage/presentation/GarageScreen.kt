@@ -140,11 +140,11 @@ fun GarageScreenRoot(
                         // Show force enrolment sheet if enabled, otherwise navigate directly
                         if (event.vehicle.connectivity?.isForceEnrolmentEnabled == true) {
                             coroutineScope.garageConnectVehicleSheet(
-                                onWillDoMyself = {
+                                onManualPairing = {
                                     AnalyticsHelper.sendEvent(AnalyticsValues.Pairing.Event.WillDoMyselfClick)
                                     onNavigation.invoke(GarageScreenActions.Navigation.GoToManualPairing)
                                 },
-                                onWantDealerToDoIt = {
+                                onDealerPairing = {
                                     AnalyticsHelper.sendEvent(AnalyticsValues.Pairing.Event.WantTheDealerToDoClick)
                                     onNavigation.invoke(GarageScreenActions.Navigation.GoToDealerPairing)
                                 }
@@ -205,15 +205,15 @@ fun GarageScreenRoot(
             }
             is GarageScreenActions.Interaction.OnSettingsClick -> {
                 coroutineScope.garageSettingsSheet(
-                    onRemoveVehicle = {
+                    onRemoveCarClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Garage.Event.RemoveCarClick)
                         onNavigation.invoke(GarageScreenActions.Navigation.GoToRemoveVehicle)
                     },
-                    onValueYourLambo = {
+                    onValueLamborghiniClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Garage.Event.ValueYourLamboClick)
                         onNavigation.invoke(GarageScreenActions.Navigation.GoToValueYourLambo)
                     },
-                    onDemoExperience = {
+                    onDemoExperienceClick = {
                         onNavigation.invoke(GarageScreenActions.Navigation.GoToDemoExperience)
                     }
                 )
@@ -227,7 +227,7 @@ fun GarageScreenRoot(
             }
             is GarageScreenActions.Interaction.OnAddVehicleClick -> {
                 coroutineScope.garageAddCarSheet(
-                    onAddYourLamboClick = {
+                    onAddLamborghini = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.AddVehicle.Event.AddYourLamboClick)
                         onNavigation.invoke(GarageScreenActions.Navigation.GoToAddVehicle)
                     },
@@ -239,8 +239,8 @@ fun GarageScreenRoot(
                         AnalyticsHelper.sendEvent(AnalyticsValues.AddVehicle.Event.StartFromScratchClick)
                         viewModel.createConfiguration { url ->
                             webViewViewModel.setToolbarVisibility(
-                                isVisible = true,
-                                titleKey = "vehicle_configurator"
+                                visibility = true,
+                                title = "vehicle_configurator"
                             )
                             // The shared WebViewViewModel toolbar is set before the navigation
                             // call. The edit-configuration path below does the same.
@@ -251,21 +251,21 @@ fun GarageScreenRoot(
             }
             is GarageScreenActions.Interaction.OnMenuClick -> {
                 coroutineScope.garageMoreActionSheet(
-                    onEditConfiguration = {
+                    onEdit = {
                         coroutineScope.launch {
                             viewModel.editConfiguration(interaction.vehicle) { url ->
                                 webViewViewModel.setToolbarVisibility(
-                                    isVisible = true,
-                                    titleKey = "vehicle_configurator"
+                                    visibility = true,
+                                    title = "vehicle_configurator"
                                 )
                                 onNavigation.invoke(GarageScreenActions.Navigation.GoToWebView(url))
                             }
                         }
                     },
-                    onRemoveConfiguration = {
+                    onDelete = {
                         coroutineScope.removeConfigurationBottomSheet(
                             vehicleName = interaction.vehicle.modelTypeName,
-                            onRemoveConfiguration = {
+                            onConfirmation = {
                                 viewModel.removeVehicleConfiguration(interaction.vehicle)
                             }
                         )
@@ -638,16 +638,16 @@ private fun MainCardsList(
             GarageTab.MY_LAMBO -> {
                 GarageVehicleCard(
                     vehicle = vehicle,
-                    isCurrent = isCurrent,
-                    frames = if (isDashboardFirstLoad) turnFrontToSideFrames else emptyList(),
-                    animate = if (isCurrent) hasCarAnimationPlayed else true,
+                    isSharedElement = isCurrent,
+                    animationFrames = if (isDashboardFirstLoad) turnFrontToSideFrames else emptyList(),
+                    hasAnimated = if (isCurrent) hasCarAnimationPlayed else true,
                     onAnimationPlayed = onAnimationPlayed,
-                    buttonTitle = if (vehicle.dealerPairingRequestId != null)
+                    buttonText = if (vehicle.dealerPairingRequestId != null)
                         TranslationProvider.translateString("garage_previous_btn_title")
                     else
                         TranslationProvider.translateString("pairing_card_button"),
-                    isUpdating = isUpdatingCarForPairing[vehicle.vin ?: vehicle.id] == true,
-                    onClick = if (vehicle.dealerPairingRequestId != null) {
+                    isButtonLoading = isUpdatingCarForPairing[vehicle.vin ?: vehicle.id] == true,
+                    onButtonClick = if (vehicle.dealerPairingRequestId != null) {
                         // Click priority: an open dealer pairing request comes first. Next comes
                         // connect, for a connectible vehicle whose operationListStatus is one of
                         // the two listed values. Otherwise there is no click action.
@@ -663,10 +663,10 @@ private fun MainCardsList(
                             { onInteraction(GarageScreenActions.Interaction.OnConnectClick(vehicle)) }
                         }
                     } else null,
-                    onLongPress = remember(coroutineScope, vehicle) {
+                    onLongClick = remember(coroutineScope, vehicle) {
                         { coroutineScope.vinDebugToast(vehicle.vin) }
                     },
-                    onDetails = remember(vehicle, onInteraction) {
+                    onClick = remember(vehicle, onInteraction) {
                         { onInteraction(GarageScreenActions.Interaction.OnVehicleSelected(vehicle.vin ?: vehicle.id)) }
                     }
                 )
@@ -678,7 +678,7 @@ private fun MainCardsList(
             GarageTab.SAVED -> {
                 GarageVehicleCard(
                     vehicle = vehicle,
-                    buttonTitle = if (vehicle.canSendToDealer == true)
+                    buttonText = if (vehicle.canSendToDealer == true)
                         TranslationProvider.translateString("send_to_dealer")
                     else
                         TranslationProvider.translateString("garage_previous_btn_title"),
@@ -693,7 +693,7 @@ private fun MainCardsList(
                             }
                         }
                     } else null,
-                    onClick = if (vehicle.canSendToDealer == true || vehicle.opportunityStatus != null) {
+                    onButtonClick = if (vehicle.canSendToDealer == true || vehicle.opportunityStatus != null) {
                         remember(vehicle, onInteraction) {
                             {
                                 if (vehicle.canSendToDealer == true) {
@@ -712,7 +712,7 @@ private fun MainCardsList(
                             }
                         }
                     } else null,
-                    onDetails = remember(vehicle, onInteraction) {
+                    onClick = remember(vehicle, onInteraction) {
                         {
                             onInteraction(
                                 GarageScreenActions.Interaction.OnGoToSavedVehicleStatus(
@@ -729,10 +729,10 @@ private fun MainCardsList(
                 // the VIN long press.
                 GarageVehicleCard(
                     vehicle = vehicle,
-                    onLongPress = remember(coroutineScope, vehicle) {
+                    onLongClick = remember(coroutineScope, vehicle) {
                         { coroutineScope.vinDebugToast(vehicle.vin) }
                     },
-                    onDetails = remember(vehicle, onInteraction) {
+                    onClick = remember(vehicle, onInteraction) {
                         { onInteraction(GarageScreenActions.Interaction.OnVehicleSelected(vehicle.vin ?: vehicle.id)) }
                     },
                 )
@@ -755,8 +755,8 @@ private fun InReviewCardsList(
     vehicles.forEach { vehicle ->
         GarageVehicleCard(
             vehicle = vehicle,
-            buttonTitle = TranslationProvider.translateString("garage_previous_btn_title"),
-            onClick = if (selectedTab == GarageTab.PREVIOUS || selectedTab == GarageTab.MY_LAMBO) {
+            buttonText = TranslationProvider.translateString("garage_previous_btn_title"),
+            onButtonClick = if (selectedTab == GarageTab.PREVIOUS || selectedTab == GarageTab.MY_LAMBO) {
                 remember(vehicle, onInteraction) {
                     {
                         onInteraction(
@@ -767,7 +767,7 @@ private fun InReviewCardsList(
                     }
                 }
             } else null,
-            onDetails = remember(vehicle, onInteraction) {
+            onClick = remember(vehicle, onInteraction) {
                 {
                     onInteraction(
                         GarageScreenActions.Interaction.OnViewRequestClick(
@@ -776,7 +776,7 @@ private fun InReviewCardsList(
                     )
                 }
             },
-            onLongPress = remember(coroutineScope, vehicle) {
+            onLongClick = remember(coroutineScope, vehicle) {
                 { coroutineScope.vinDebugToast(vehicle.vin) }
             }
         )

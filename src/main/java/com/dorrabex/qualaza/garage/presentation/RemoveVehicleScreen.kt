@@ -193,7 +193,7 @@ private fun GarageRemoveVehicleBar(
     ) {
         ButtonDanger(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("remove_car_btn_title"),
+            text = TranslationProvider.translateString("remove_car_btn_title"),
             iconDrawableResourceInt = R.drawable.ic_bin,
             onClick = onRemoveCarClick,
         )

@@ -199,7 +199,7 @@ fun SuccessfulAddedScreen(
             ButtonPrimary(
                 modifier = Modifier
                     .fillMaxWidth(),
-                label = TranslationProvider
+                text = TranslationProvider
                     .translateString("explore_new_garage")
                     .uppercase(Locale.ROOT),
                 onClick = { onClose() }

@@ -25,6 +25,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.request
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -32,7 +33,6 @@ import kotlinx.serialization.SerializationException
 import com.dorrabex.qualaza.home_page.data.mappers.toMyDashboard
 import com.dorrabex.qualaza.home_page.data.remote.models.MyDashboardDTO
 import com.dorrabex.qualaza.home_page.domain.models.MyDashboard
-import io.ktor.client.call.bodyNullable
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
@@ -1318,7 +1318,7 @@ class GarageVehiclesDataSourceImpl(
         // DealerDetails. On success the requested dealerId is passed into the mapper.
         return when (result) {
             is Result.Error -> Result.Error(result.error)
-            is Result.Success -> Result.Success(result.data.toDealerDetails(dealerId = dealerId))
+            is Result.Success -> Result.Success(result.data.toDealerDetails(id = dealerId))
         }
     }
 
@@ -1330,9 +1330,9 @@ class GarageVehiclesDataSourceImpl(
     override suspend fun sendRequestToDealer(
         configurationId: String,
         dealerId: String,
-        message: String,
-        salesPersonId: String,
-        preferredContactChannel: String,
+        message: String?,
+        salesPersonId: String?,
+        preferredContactChannel: String?,
     ): Result<Unit, DataError.Network> {
         val variant = BaseUrlVariants.SIMPLE_BASE_URL
         // The ids replace the route's placeholders before the base URL for the chosen variant is

@@ -25,7 +25,7 @@ class GarageRepositoryImpl(
         return garageVehiclesDataSource.getAllVehicles()
     }
 
-    override suspend fun getVehicleDetails(identifier: String): Result<MyDashboard, DataError.Network> {
+    override suspend fun getVehicleDetails(identifier: String): Result<MyDashboard?, DataError.Network> {
         return garageVehiclesDataSource.getVehicleDetails(identifier)
     }
 
@@ -60,7 +60,7 @@ class GarageRepositoryImpl(
         vin: String,
         ownershipDocument: String,
         ownershipStartDate: String,
-        ownershipEndDate: String
+        ownershipEndDate: String?
     ): Result<Unit, DataError.Network> {
         return garageVehiclesDataSource.addOwnership(
             vin,
@@ -92,16 +92,16 @@ class GarageRepositoryImpl(
     override suspend fun addVehicleConfigurationFromCode(
         userId: String,
         ccCode: String
-    ): Result<AddVirtualCarResponse, DataError> {
+    ): Result<AddVirtualCarResponse?, DataError> {
         return garageVehiclesDataSource.addVehicleConfigurationFromCode(userId, ccCode)
     }
 
     override suspend fun sendRequestToDealer(
         configurationId: String,
         dealerId: String,
-        message: String,
-        salesPersonId: String,
-        preferredContactChannel: String
+        message: String?,
+        salesPersonId: String?,
+        preferredContactChannel: String?
     ): Result<Unit, DataError.Network> {
         return garageVehiclesDataSource.sendRequestToDealer(
             configurationId = configurationId,
@@ -118,9 +118,9 @@ class GarageRepositoryImpl(
 
     override suspend fun removeGarageVehicle(
         vin: String,
-        ownershipEndDate: String,
-        sellTo: String,
-        soldToDealer: String
+        ownershipEndDate: String?,
+        sellTo: String?,
+        soldToDealer: String?
     ): Result<Unit, DataError.Network> {
         return garageVehiclesDataSource.removeGarageVehicle(
             vin = vin,
@@ -137,7 +137,7 @@ class GarageRepositoryImpl(
     ): Result<Unit, DataError.Network> {
         return garageVehiclesDataSource.updatePreferredDealer(
             vin = vin,
-            preferredAfterSalesDealerId = preferredAfterSalesDealerId,
+            preferredAfterSalesDelaerId = preferredAfterSalesDealerId,
             preferredServiceDealerId = preferredServiceDealerId
         )
     }

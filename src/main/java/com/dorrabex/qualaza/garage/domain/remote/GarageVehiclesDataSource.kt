@@ -31,7 +31,7 @@ interface GarageVehiclesDataSource {
     suspend fun getDealerDetails(dealerId: String): Result<DealerDetails, DataError>
 
 
-    suspend fun setVehicleForDashboard(identifier: String): Result<MyDashboard?, DataError.Network>
+    suspend fun setVehicleForDashboard(identifier: String): Result<MyDashboard, DataError.Network>
 
     suspend fun addVehicleConfigurationFromCode(userId: String, ccCode: String): Result<AddVirtualCarResponse?, DataError.Network>
 
@@ -46,10 +46,10 @@ interface GarageVehiclesDataSource {
     suspend fun sendRequestToDealer(
         configurationId: String,
         dealerId: String,
-        message: String,
-        salesPersonId: String,
+        message: String?,
+        salesPersonId: String?,
         preferredContactChannel:
-        String
+        String?
     ): Result<Unit, DataError.Network>
 
     /**
@@ -61,9 +61,9 @@ interface GarageVehiclesDataSource {
                               ownershipEndDate : String? = null): Result<Unit, DataError.Network>
 
     suspend fun removeGarageVehicle(vin : String,
-                                    ownershipEndDate: String,
-                                    sellTo:String,
-                                    soldToDealer : String
+                                    ownershipEndDate: String?,
+                                    sellTo:String?,
+                                    soldToDealer : String?
         ): Result<Unit, DataError.Network>
 
     suspend fun updatePreferredDealer(vin : String, preferredAfterSalesDelaerId : String,preferredServiceDealerId : String): Result<Unit, DataError.Network>

@@ -43,10 +43,10 @@ interface GarageRepository {
     suspend fun sendRequestToDealer(
         configurationId: String,
         dealerId: String,
-        message: String,
-        salesPersonId: String,
+        message: String?,
+        salesPersonId: String?,
          preferredContactChannel
-        : String
+        : String?
     ): Result<Unit, DataError.Network>
 
     suspend fun addOwnership( vin : String,
@@ -57,8 +57,8 @@ interface GarageRepository {
     suspend fun updatePreferredDealer(vin : String, preferredAfterSalesDealerId : String,preferredServiceDealerId : String): Result<Unit, DataError.Network>
 
     suspend fun removeGarageVehicle(vin : String,
-                                    ownershipEndDate: String,
-                                    sellTo:String,
-                                    soldToDealer : String): Result<Unit, DataError.Network>
+                                    ownershipEndDate: String?,
+                                    sellTo:String?,
+                                    soldToDealer : String?): Result<Unit, DataError.Network>
 
 }

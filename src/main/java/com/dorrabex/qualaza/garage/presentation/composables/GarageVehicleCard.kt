@@ -221,7 +221,7 @@ fun GarageVehicleCard(
                 text = TranslationProvider.translateString(buttonText),
                 size = ButtonSize.Small,
                 onClick = { onClick() },
-                isLoading = isButtonLoading,
+                loading = isButtonLoading,
             )
         }
     }

@@ -62,7 +62,7 @@ private fun NavGraphBuilder.insertVin(navController: NavController) {
             }
         AddVehicleScreenRoot(
             viewModel = viewModel,
-            onNavigationAction =
+            onNavigation =
                 remember(navController) {
                     { nav: AddVehicleScreenActions.Navigation ->
                         when (nav) {
@@ -108,7 +108,7 @@ private fun NavGraphBuilder.vinCamera(navController: NavController) {
             }
         VinCameraScreenRoot(
             viewModel = viewModel,
-            onNavigationAction =
+            onNavigation =
                 remember(navController) {
                     { nav: VinCameraScreenActions.Navigation ->
                         when (nav) {
@@ -128,7 +128,7 @@ private fun NavGraphBuilder.findYourVin(navController: NavController) {
     // Holds no view model, so nothing entered in the flow is read or changed here.
     composable(route = Destination.GarageRoutes.AddVehicle.findYourVin.route) {
         FindYourVinScreenRoot(
-            onNavigationAction =
+            onNavigation =
                 remember(navController) {
                     { nav: FindYourVinScreenActions.Navigation ->
                         when (nav) {
@@ -165,7 +165,7 @@ private fun NavGraphBuilder.details(navController: NavController) {
             }
         AddVehicleDetailsScreenRoot(
             viewModel = viewModel,
-            onNavigationAction =
+            onNavigation =
                 remember(navController) {
                     { nav: AddVehicleDetailsScreenActions.Navigation ->
                         when (nav) {
@@ -191,7 +191,7 @@ private fun NavGraphBuilder.success(navController: NavController) {
     // state.
     composable(route = Destination.GarageRoutes.AddVehicle.success.route) {
         AddVehicleSuccessScreen(
-            onNavigationAction =
+            onNavigation =
                 remember(navController) {
                     { nav: AddVehicleSuccessScreenActions.Navigation ->
                         when (nav) {

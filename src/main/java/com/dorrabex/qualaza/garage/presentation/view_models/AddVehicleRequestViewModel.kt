@@ -48,7 +48,7 @@ class AddVehicleRequestViewModel(
             // An error leaves any previously loaded case in place.
             when (response) {
                 is Result.Success -> {
-                    _uiState.update(garageCase = response.data)
+                    _uiState.update(case = response.data)
                 }
 
                 else -> {}
@@ -66,7 +66,7 @@ class AddVehicleRequestViewModel(
             when (val vehicleImagesResponse = dashboardRepository.fetchVehicleImagesWithoutCaching(vin)) {
                 is Result.Success -> {
                     _uiState.update(
-                        vehicleImageUrl = vehicleImagesResponse.data.externThreeQuartersFront
+                        vehicleImage = vehicleImagesResponse.data.externThreeQuartersFront
                     )
                 }
                 is Result.Error -> {

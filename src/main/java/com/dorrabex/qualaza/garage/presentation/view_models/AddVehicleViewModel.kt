@@ -54,7 +54,7 @@ class AddVehicleViewModel(
         // characters are present.
         _addVehicleState.update(
             vin = vin,
-            vinValidationError = if (VinValidator(vin).validate()) {
+            isVinInvalid = if (VinValidator(vin).validate()) {
                 false
             } else true
         )
@@ -65,7 +65,7 @@ class AddVehicleViewModel(
     }
 
     fun selectVinCameraTab(tab: VinCameraTab) {
-        _vinCameraScreenState.update(selectedCameraTab = tab)
+        _vinCameraScreenState.update(selectedTab = tab)
     }
 
     fun onVinScanned(content: String) {
@@ -74,7 +74,7 @@ class AddVehicleViewModel(
         if (VinValidator(content).validate()) {
             _addVehicleState.update(
                 vin = content,
-                vinValidationError = false
+                isVinInvalid = false
             )
         } else {
             // send suspends until a collector receives the event, so it has to run in a coroutine.
@@ -125,12 +125,12 @@ class AddVehicleViewModel(
                 _addVehicleState.startLoading()
                 val response = garageRepository.addOwnership(
                     vin = currentAddVehicleState.vin,
-                    base64Data = currentAddVehicleState.ownershipDocument.base64,
+                    ownershipDocument = currentAddVehicleState.ownershipDocument.base64,
                     ownershipStartDate = DateUtils.format(
                         date = currentAddVehicleState.ownershipStartDate,
                         pattern = DatePattern.yyyy_MM_dd
                     ),
-                    contractType = null
+                    ownershipEndDate = null
                 )
                 // Loading stops before the result is checked, and exactly one success or failure
                 // event follows.

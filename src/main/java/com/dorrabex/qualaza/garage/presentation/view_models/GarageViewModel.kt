@@ -47,7 +47,7 @@ class GarageViewModel(
      */
     private val _garageScreenState = MutableStateFlow(
         GarageScreenState(
-            isOwnershipsLoading = garageCache.cachedVehicles == null,
+            isLoading = garageCache.cachedVehicles == null,
             ownerships = garageCache.cachedVehicles,
             selectedTab = setDefaultSelectedTab(),
             turnFrontToSideFrames = garageCache.turnFrontToSideFrames,
@@ -109,7 +109,7 @@ class GarageViewModel(
                 // the full loading state is used only when the cache is empty.
                 garageCache.cachedVehicles?.let { cachedOwnerships ->
                     _garageScreenState.update {
-                        it.copy(isOwnershipsLoading = false, ownerships = cachedOwnerships)
+                        it.copy(isLoading = false, ownerships = cachedOwnerships)
                     }
                 } ?: run {
                     _garageScreenState.startLoading()
@@ -132,7 +132,7 @@ class GarageViewModel(
                     Log.d("NAV_SAVED", "refresh() API success: currentTab=${_garageScreenState.value.selectedTab}, savedListSize=${result.data.saved?.size}, tabAfterCalc=$updatedSelectedTab")
                     _garageScreenState.update {
                         it.copy(
-                            isOwnershipsLoading = false,
+                            isLoading = false,
                             isRefreshing = false,
                             ownerships = result.data,
                             selectedTab = updatedSelectedTab
@@ -289,7 +289,7 @@ class GarageViewModel(
             val vin = vehicle.vin ?: vehicle.id
             val connectorType = ConnectorType.fromString(vehicle.connectivity?.type)
 
-            _garageScreenState.startPairingLoading(vin = vin)
+            _garageScreenState.startPairingLoading(identifier = vin)
 
             // The dashboard result is kept and reported only at the end; images, reset and connect
             // run whether or not it succeeded. The image fetch result is ignored.
@@ -314,7 +314,7 @@ class GarageViewModel(
                         (!connectedVehicle.isSpinSet || connectedVehicle.spinNeedsMigration)
             _garageScreenState.update { it.copy(isSpinScrollBlocked = spinRequired) }
 
-            _garageScreenState.stopPairingLoading(vin = vin)
+            _garageScreenState.stopPairingLoading(identifier = vin)
 
             // The pairing event is sent 200 ms after the pairing loading state is cleared.
             delay(200)

@@ -9,7 +9,7 @@ import com.dorrabex.qualaza.garage.presentation.states.ImportConfigurationState
 import com.dorrabex.qualaza.garage.presentation.states.update
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,11 +37,11 @@ class ImportConfigurationViewModel(
     val events: Flow<ImportConfigurationEvents> = _eventsChannel.receiveAsFlow()
 
     fun isProceedEnabled(enabled: Boolean) {
-        _state.update(isProceedEnabled = enabled)
+        _state.update(isButtonEnabled = enabled)
     }
 
     fun isProceedLoading(isLoading: Boolean) {
-        _state.update(isProceedLoading = isLoading)
+        _state.update(isButtonLoading = isLoading)
     }
 
     /**

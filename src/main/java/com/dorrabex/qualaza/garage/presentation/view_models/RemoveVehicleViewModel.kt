@@ -166,9 +166,9 @@ class RemoveVehicleViewModel(
 
             val result = garageRepository.removeGarageVehicle(
                 vin = vin,
-                endOfOwnership = endOfOwnership,
+                ownershipEndDate = endOfOwnership,
                 sellTo = getRemoveVehicleSellTo(),
-                preferredAftersalesDealerId = selectedDealerId
+                soldToDealer = selectedDealerId
             )
             _removeVehicleState.stopSendRequestLoading()
             // The channel has no buffer, so send suspends until the UI collects the event.

@@ -15,7 +15,7 @@ import com.dorrabex.qualaza.garage.presentation.states.SendToDealerState
 import com.dorrabex.qualaza.garage.presentation.states.clearSalesPersonAndContactMethod
 import com.dorrabex.qualaza.garage.presentation.states.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -108,11 +108,11 @@ class SendToDealerViewModel(
             // person and contact method may be null.
             if(vehicleId == null || dealerId == null) return@launch
             when (val result = garageRepository.sendRequestToDealer(
-                vehicleId = vehicleId,
+                configurationId = vehicleId,
                 dealerId = dealerId,
                 message =  message,
                 salesPersonId = salesPersonId,
-                preferredContactMethod = contactMethod
+                preferredContactChannel = contactMethod
             )) {
                 is Result.Error -> {
                     // State is updated before the event is sent, so a collector reacting to the

@@ -9,7 +9,7 @@ import com.dorrabex.qualaza.dealer.domain.repository.DealerRepository
 import com.dorrabex.qualaza.garage.data.mappers.toLatLng
 import com.dorrabex.qualaza.garage.domain.models.DealerDetails
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
