@@ -161,7 +161,7 @@ private fun RemoveVehicleScreen(
                     GarageCarSelectionCard(
                         vehicle = it,
                         isSelected = it.id == uiState.selectedVehicle?.id,
-                        onClick = { onInteraction(RemoveVehicleScreenActions.Interaction.OnCarSelected(it)) },
+                        onCarSelected = { onInteraction(RemoveVehicleScreenActions.Interaction.OnCarSelected(it)) },
                     )
                 }
 

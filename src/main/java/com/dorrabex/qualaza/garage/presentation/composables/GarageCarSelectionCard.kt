@@ -147,8 +147,8 @@ fun GarageCarSelectionCard(
                         Modifier.padding(top = Tokens.paddings.p0),
                         text = status,
                         colors = LamboTagsColors(
-                            containerColor = Tokens.colorSchemeSystem.onSurface.base8,
-                            contentColor = Tokens.colorSchemeSystem.typography.label2
+                            backgroundColor = Tokens.colorSchemeSystem.onSurface.base8,
+                            textColor = Tokens.colorSchemeSystem.typography.label2
                         )
                     )
                     // The gap is only added when a status tag is shown, so a lone notification tag
@@ -160,8 +160,8 @@ fun GarageCarSelectionCard(
                         Modifier.padding(top = Tokens.paddings.p0),
                         text = notifications.toString(),
                         colors = LamboTagsColors(
-                            containerColor = Tokens.colorSchemeSystem.onSurface.accent,
-                            contentColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2
+                            backgroundColor = Tokens.colorSchemeSystem.onSurface.accent,
+                            textColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2
                         )
                     )
                 }
@@ -176,20 +176,18 @@ fun GarageCarSelectionCard(
                     LamboTagSmall(
                         Modifier.padding(top = Tokens.paddings.p0),
                         text = it,
-                        colors = LamboTagsColors(containerColor = Tokens.colorSchemeSystem.onSurface.base8, contentColor = Tokens.colorSchemeSystem.typography.label2)
+                        colors = LamboTagsColors(backgroundColor = Tokens.colorSchemeSystem.onSurface.base8, textColor = Tokens.colorSchemeSystem.typography.label2)
                     )
                 }
                 // This gap is added even when modelYear is null.
                 SpacerP2()
-                // The checkbox calls the same callback as the card and ignores the new value it is
-                // given. The shown state only changes when the caller passes a different
-                // isSelected.
+                // The checkbox calls the same callback as the card. The shown state only changes
+                // when the caller passes a different isSelected.
                 LamboCheckbox(
                     checked = isSelected,
-                    onCheckedChange = { onCarSelected() },
-                    checkboxTheme = ComponentTheme.LIGHT,
-                    checkboxStyle = LamboTriStateCheckboxDefaults(ComponentTheme.DARK).colors(),
-                    isTwoTone = true
+                    onClick = { onCarSelected() },
+                    theme = ComponentTheme.LIGHT,
+                    colors = LamboTriStateCheckboxDefaults(ComponentTheme.DARK).colors()
                 )
             }
         }
