@@ -161,7 +161,7 @@ private fun RemoveVehicleScreen(
                     GarageCarSelectionCard(
                         vehicle = it,
                         isSelected = it.id == uiState.selectedVehicle?.id,
-                        onClick = { onInteraction(RemoveVehicleScreenActions.Interaction.OnCarSelected(it)) },
+                        onCarSelected = { onInteraction(RemoveVehicleScreenActions.Interaction.OnCarSelected(it)) },
                     )
                 }
 
@@ -193,7 +193,7 @@ private fun GarageRemoveVehicleBar(
     ) {
         ButtonDanger(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("remove_car_btn_title"),
+            text = TranslationProvider.translateString("remove_car_btn_title"),
             iconDrawableResourceInt = R.drawable.ic_bin,
             onClick = onRemoveCarClick,
         )
