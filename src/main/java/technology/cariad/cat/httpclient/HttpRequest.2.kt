@@ -6,7 +6,7 @@ import android.net.Uri
  * Map keys are unique, so the list never holds duplicate fields; its order follows the map's
  * iteration order. It is mutable so callers can add parameters.
  */
-fun Map<String, String>.toParameterList() = map { Parameter(it.key, it.value) }.toMutableList()
+fun Map<String, String?>.toParameterList() = map { Parameter(it.key, it.value) }.toMutableList()
 
 
 /**

@@ -77,7 +77,7 @@ open class HttpRequest(
         fun endpoint(endpoint: String?) = apply { this.endpoint = endpoint }
 
         // Replaces any parameters added earlier; passing null resets them to none.
-        fun parameters(parameters: Map<String, String>?) = apply {
+        fun parameters(parameters: Map<String, String?>?) = apply {
             this.parameters = parameters?.toParameterList()
         }
 

@@ -86,7 +86,7 @@ internal class FinishPairingRequest(
     /**
      * @throws JSONException
      */
-    override fun parseAction(httpResponse: HttpResponse): PairingAction? {
+    override fun parseAction(httpResponse: HttpResponse): PairingAction {
         // For a primary device the response must carry a requestId. The action starts ACTIVE
         // because the pairing is still running on the server.
         return if (isDevicePrimary) {

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap
 /**
  * Creates a new [Map] with the [Map.entries] whose [Map.Entry.value] is not null.
  */
-fun <K, V> Map<out K, V>.filterNotNullValues(): Map<K, V> {
+fun <K, V : Any> Map<out K, V?>.filterNotNullValues(): Map<K, V> {
     // LinkedHashMap keeps the source's iteration order; null-valued entries are skipped entirely.
     val destination = LinkedHashMap<K, V>()
     for (entry in entries) {
