@@ -24,7 +24,7 @@ import technology.cariad.cat.utility.result.Success
  * @property minor GenX protocol minor version
  */
 
-data class QRCode private constructor(
+data class QRCode internal constructor(
     val qrCodeVersion: Version,
     val vin: String,
     val remotePublicSigningKey: EdDSASigning.PublicKey,

@@ -206,7 +206,7 @@ interface VehicleManager : ScanningManager, Closeable {
     fun registerVehicles(
         vehicleInformation: List<VehicleInformation>,
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (GenXError) -> Unit
+        completion: (GenXError?) -> Unit
     )
 
     /**
@@ -226,7 +226,7 @@ interface VehicleManager : ScanningManager, Closeable {
     fun unregisterVehicle(
         vin: String,
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (GenXError) -> Unit,
+        completion: (GenXError?) -> Unit,
     )
 
     /**
@@ -239,7 +239,7 @@ interface VehicleManager : ScanningManager, Closeable {
     fun unregisterVehicle(
         vehicleIdentifier: Vehicle.Identifier,
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (GenXError) -> Unit,
+        completion: (GenXError?) -> Unit,
     )
 
     /**
@@ -250,7 +250,7 @@ interface VehicleManager : ScanningManager, Closeable {
      */
     fun unregisterAllVehicles(
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (GenXError) -> Unit,
+        completion: (GenXError?) -> Unit,
     )
 
     /**
@@ -295,7 +295,7 @@ interface VehicleManager : ScanningManager, Closeable {
      */
     fun cancelKeyExchange(
         completionHandler: CompletionHandler = WorkerHandler,
-        completion: (GenXError) -> Unit
+        completion: (GenXError?) -> Unit
     )
 
     /**

@@ -6,6 +6,8 @@ import kotlinx.coroutines.runBlocking
 import technology.cariad.cat.genx.CoreGenXStatus
 import technology.cariad.cat.lcclog.logError
 import technology.cariad.cat.lccutility.securestorage.SecureStorage
+import technology.cariad.cat.lccutility.securestorage.retrieve
+import technology.cariad.cat.lccutility.securestorage.store
 
 /**
  * Each entry is keyed by the local and remote identifiers, and reading an entry deletes it.

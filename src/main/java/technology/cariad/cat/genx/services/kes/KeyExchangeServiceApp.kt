@@ -389,13 +389,13 @@ class KeyExchangeServiceApp(
 
         LCCLog.log(LogMessage("GenX", LogLevel.Verbose, { "handleOuterAntennaKeyExchangeResponse(): Received response = $vehicleKeyInfoResponse - $identifier" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
         QRCode(
-            version = vehicleKeyInfoResponse.qrCodeVersion,
+            qrCodeVersion = vehicleKeyInfoResponse.qrCodeVersion,
             vin = identifier.vin,
-            vehiclePublicKey = vehicleKeyInfoResponse.outerAntennaPublicKey,
-            lamSecret = vehicleKeyInfoResponse.outerAntennaLAMSecret,
-            advertisementSecret = vehicleKeyInfoResponse.outerAntennaAdvertisementSecret,
-            beaconMajor = vehicleKeyInfoResponse.beaconMajor,
-            beaconMinor = vehicleKeyInfoResponse.beaconMinor
+            remotePublicSigningKey = vehicleKeyInfoResponse.outerAntennaPublicKey,
+            localTransceiverSecret = vehicleKeyInfoResponse.outerAntennaAdvertisementSecret,
+            remoteTransceiverSecret = vehicleKeyInfoResponse.outerAntennaLAMSecret,
+            major = vehicleKeyInfoResponse.beaconMajor,
+            minor = vehicleKeyInfoResponse.beaconMinor
         ).also { qrCode ->
             keyExchangeInformation =
                 KeyExchangeInformation(qrCode = qrCode, antenna = Antenna.OUTER)
