@@ -60,14 +60,20 @@ class PersistingSpanExporterWrapperTest {
         withTimeout(10_000) { persistence.persistedSpansFlow.first { predicate(it.size) } }
     }
 
+    /** Wrappers made by a test: their retry observers are stopped before the next test. */
+    private val wrappers = mutableListOf<PersistingSpanExporterWrapper>()
+
     @After
-    fun tearDown() = runBlocking { persistence.clear() }
+    fun tearDown() = runBlocking {
+        wrappers.forEach { it.shutdown() }
+        persistence.clear()
+    }
 
     @Test
     fun spansExportedOfflineAreStoredAndSentWhenOnlineAgain() {
         val online = MutableStateFlow(false)
         val exporter = RecordingExporter(succeed = true)
-        val wrapper = PersistingSpanExporterWrapper(persistence, exporter, online, retryDebounceTimeInMs = 0)
+        val wrapper = PersistingSpanExporterWrapper(persistence, exporter, online, retryDebounceTimeInMs = 0).also { wrappers += it }
         wrapper.startObservingExportFailures()
         val span = endedSpan("lock")
 
@@ -87,7 +93,7 @@ class PersistingSpanExporterWrapperTest {
     fun failedRetriesDropTheBatchAfterTheMaximumCount() {
         val online = MutableStateFlow(true)
         val exporter = RecordingExporter(succeed = false)
-        val wrapper = PersistingSpanExporterWrapper(persistence, exporter, online, maxRetryCount = 2, retryDebounceTimeInMs = 0)
+        val wrapper = PersistingSpanExporterWrapper(persistence, exporter, online, maxRetryCount = 2, retryDebounceTimeInMs = 0).also { wrappers += it }
 
         assertFalse(wrapper.export(mutableListOf(endedSpan("honk"))).isSuccess)
         awaitPersisted { it == 1 }
