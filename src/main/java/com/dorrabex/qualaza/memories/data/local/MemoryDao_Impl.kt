@@ -139,7 +139,7 @@ public class MemoryDao_Impl(
         } else {
           statement.bindText(16, _tmpTitle)
         }
-        val _tmpSteps: List<MemoryStepDTO> = entity.steps
+        val _tmpSteps: List<MemoryStepDTO>? = entity.steps
         // Steps are stored as one text value; a null from the converter is written as SQL NULL.
         val _tmp_1: String? = __memoryEntityTypeConverters.fromMemoryDtoSteps(_tmpSteps)
         if (_tmp_1 == null) {
@@ -249,7 +249,7 @@ public class MemoryDao_Impl(
         } else {
           statement.bindText(16, _tmpTitle)
         }
-        val _tmpSteps: List<MemoryStepDTO> = entity.steps
+        val _tmpSteps: List<MemoryStepDTO>? = entity.steps
         val _tmp_1: String? = __memoryEntityTypeConverters.fromMemoryDtoSteps(_tmpSteps)
         if (_tmp_1 == null) {
           statement.bindNull(17)
@@ -413,9 +413,8 @@ public class MemoryDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfSteps)
           }
-          // The text may be null here, so toMemoryDtoSteps must accept null and still return a
-          // list.
-          val _tmpSteps: List<MemoryStepDTO> = __memoryEntityTypeConverters.toMemoryDtoSteps(_tmp_1)
+          // The text may be null here; toMemoryDtoSteps then gives null.
+          val _tmpSteps: List<MemoryStepDTO>? = __memoryEntityTypeConverters.toMemoryDtoSteps(_tmp_1)
           val _tmpIsNew: Boolean
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfIsNew).toInt()

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * string.
  */
 @Serializable
-internal data class MemoryLocationDTO(
+data class MemoryLocationDTO(
     val altitude: Double?= null,
     val course: Double?= null,
     val latitude: Double?= null,

@@ -12,14 +12,11 @@ interface CustomColorsDao {
     suspend fun upsertCustomColor(color: CustomColorsEntity)
 
     /**
-     * Only rows with isCustom set; the Flow re-emits whenever custom_colors changes.
+     * The Flow re-emits whenever custom_colors changes.
      */
-    @Query("SELECT * FROM custom_colors WHERE isCustom = 1")
+    @Query("SELECT * FROM custom_colors")
     fun getCustomColors(): Flow<List<CustomColorsEntity>>
 
-    /**
-     * Rows with isCustom unset are kept.
-     */
-    @Query("DELETE FROM custom_colors WHERE isCustom = 1")
+    @Query("DELETE FROM custom_colors")
     suspend fun clearCustomColors()
 }

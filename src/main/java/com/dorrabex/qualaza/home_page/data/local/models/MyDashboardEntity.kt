@@ -12,8 +12,6 @@ import com.dorrabex.qualaza.home_page.domain.models.CarModel
 /**
  * Local record of one dashboard entry, keyed by ownershipId, the only field without a default.
  * Every other field may be null, so a partially filled entry can still be built and read.
- * Consumers must check each list for null and also check its elements, since the types allow null
- * entries.
  */
 data class MyDashboardEntity(
     val ownershipId: String,
@@ -28,16 +26,16 @@ data class MyDashboardEntity(
     val modelType: CarModel? = null,
     val modelTypeName: String? = null,
     val modelYear: String? = null,
-    val last4GalleryImages: List<String?>? = null,
+    val last4GalleryImages: List<String>? = null,
     val buildCountry: String? = null,
     val connectivity: ConnectivityDTO? = null,
     val preferredAfterSalesDealer: DealerDTO? = null,
     val preferredServiceDealer: DealerDTO? = null,
-    val lastTimelineActivities: List<TimeLineActivityDTO?>? = null,
+    val lastTimelineActivities: List<TimeLineActivityDTO>? = null,
     val emissionData: EmissionDataDTO? = null,
     val widgetConfiguration: WidgetConfigurationDTO? = null,
-    val idpTimeline: List<IdpTimelineItemDTO?>? = null,
-    val warnings: List<WarningDTO?>? = null,
+    val idpTimeline: List<IdpTimelineItemDTO>? = null,
+    val warnings: List<WarningDTO>? = null,
     val startOwnership: String? = null,
     val endOwnership: String? = null,
     val orderTrackingStatus: String? = null,

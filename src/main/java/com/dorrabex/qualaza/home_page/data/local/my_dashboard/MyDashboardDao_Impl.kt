@@ -103,9 +103,7 @@ public class MyDashboardDao_Impl(
         } else {
           statement.bindLong(9, _tmpColorHex)
         }
-        // modelType is non-null on the entity, but its converter may still return null. In that
-        // case the column is stored as NULL.
-        val _tmp: CarModel = entity.modelType
+        val _tmp: CarModel? = entity.modelType
         val _tmp_1: String? = __myDashboardTypeConverters.fromCarModel(_tmp)
         if (_tmp_1 == null) {
           statement.bindNull(10)
@@ -342,9 +340,8 @@ public class MyDashboardDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfModelType)
           }
-          // The converter receives null when the column is NULL and must still produce a non-null
-          // CarModel.
-          val _tmpModelType: CarModel = __myDashboardTypeConverters.toCarModel(_tmp)
+          // The converter receives null when the column is NULL and gives null for it.
+          val _tmpModelType: CarModel? = __myDashboardTypeConverters.toCarModel(_tmp)
           val _tmpModelTypeName: String?
           if (_stmt.isNull(_columnIndexOfModelTypeName)) {
             _tmpModelTypeName = null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so payloads missing any key still decode.
  */
 @Serializable
-internal data class EmissionDataDTO(
+data class EmissionDataDTO(
     val disclaimer: String? = null,
     val emissions: EmissionDataInfoDTO? = null,
     val consumption: EmissionDataInfoDTO? = null,

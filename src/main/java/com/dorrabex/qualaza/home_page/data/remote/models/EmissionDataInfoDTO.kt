@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Values stay strings, not numbers; any absent key decodes as null.
  */
 @Serializable
-internal data class EmissionDataInfoDTO(
+data class EmissionDataInfoDTO(
     val min: String? = null,
     val max: String? = null,
     val unit: String? = null,

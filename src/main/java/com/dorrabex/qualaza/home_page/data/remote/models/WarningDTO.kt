@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a warning missing either key still decodes.
  */
 @Serializable
-internal data class WarningDTO(
+data class WarningDTO(
     val type: String? = null,
     val details: DetailDTO? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so a payload lacking either key fails decoding.
  */
 @Serializable
-internal data class WidgetConfigurationDTO(
+data class WidgetConfigurationDTO(
     val backgroundColor: String,
     val widgetSettings: Map<String, WidgetSettingsDTO>
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Size stays a raw string, so any value decodes; only a missing key fails.
  */
 @Serializable
-internal data class WidgetSettingsDTO(
+data class WidgetSettingsDTO(
     val size: String
 )

@@ -121,9 +121,8 @@ class CarCatalogueDao_Impl(
         } else {
           statement.bindDouble(12, _tmpSecondsTo100kmh)
         }
-        val _tmp: List<SectionDTO> = entity.sections
-        // sections is non-null on the entity, but the converter's String? result may still be
-        // null. In that case the column is stored as NULL.
+        val _tmp: List<SectionDTO>? = entity.sections
+        // A null sections list (or a null converter result) is stored as NULL.
         val _tmp_1: String? = __myDashboardTypeConverters.fromListOfSectionDTO(_tmp)
         if (_tmp_1 == null) {
           statement.bindNull(13)
@@ -136,7 +135,7 @@ class CarCatalogueDao_Impl(
         } else {
           statement.bindText(14, _tmpCarFamilyImageUrl)
         }
-        val _tmp_2: EmissionDataDTO = entity.emissionData
+        val _tmp_2: EmissionDataDTO? = entity.emissionData
         val _tmp_3: String? = __myDashboardTypeConverters.fromEmissionData(_tmp_2)
         if (_tmp_3 == null) {
           statement.bindNull(15)
@@ -223,7 +222,7 @@ class CarCatalogueDao_Impl(
         } else {
           statement.bindDouble(12, _tmpSecondsTo100kmh)
         }
-        val _tmp: List<SectionDTO> = entity.sections
+        val _tmp: List<SectionDTO>? = entity.sections
         val _tmp_1: String? = __myDashboardTypeConverters.fromListOfSectionDTO(_tmp)
         if (_tmp_1 == null) {
           statement.bindNull(13)
@@ -236,7 +235,7 @@ class CarCatalogueDao_Impl(
         } else {
           statement.bindText(14, _tmpCarFamilyImageUrl)
         }
-        val _tmp_2: EmissionDataDTO = entity.emissionData
+        val _tmp_2: EmissionDataDTO? = entity.emissionData
         val _tmp_3: String? = __myDashboardTypeConverters.fromEmissionData(_tmp_2)
         if (_tmp_3 == null) {
           statement.bindNull(15)
@@ -366,15 +365,14 @@ class CarCatalogueDao_Impl(
           } else {
             _tmpSecondsTo100kmh = _stmt.getDouble(_columnIndexOfSecondsTo100kmh)
           }
-          val _tmpSections: List<SectionDTO>
+          val _tmpSections: List<SectionDTO>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfSections)) {
             _tmp = null
           } else {
             _tmp = _stmt.getText(_columnIndexOfSections)
           }
-          // A NULL column reaches the converter as null. The result is assigned to a non-null
-          // List, so the converter must map null to a list.
+          // A NULL column reaches the converter as null and reads back as a null list.
           _tmpSections = __myDashboardTypeConverters.toListOfSectionDTO(_tmp)
           val _tmpCarFamilyImageUrl: String?
           if (_stmt.isNull(_columnIndexOfCarFamilyImageUrl)) {
@@ -382,15 +380,14 @@ class CarCatalogueDao_Impl(
           } else {
             _tmpCarFamilyImageUrl = _stmt.getText(_columnIndexOfCarFamilyImageUrl)
           }
-          val _tmpEmissionData: EmissionDataDTO
+          val _tmpEmissionData: EmissionDataDTO?
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfEmissionData)) {
             _tmp_1 = null
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfEmissionData)
           }
-          // As with sections, a NULL column is passed through as null. The converter must produce
-          // a non-null EmissionDataDTO.
+          // As with sections, a NULL column is passed through as null.
           _tmpEmissionData = __myDashboardTypeConverters.toEmissionData(_tmp_1)
           val _tmpHandbook: String?
           if (_stmt.isNull(_columnIndexOfHandbook)) {

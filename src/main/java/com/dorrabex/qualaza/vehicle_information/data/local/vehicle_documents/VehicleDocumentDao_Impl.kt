@@ -8,7 +8,6 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.use
 
 import com.dorrabex.qualaza.vehicle_information.data.models.DocumentOwnerDto
 import com.dorrabex.qualaza.vehicle_information.data.models.SharedWithOptionDto

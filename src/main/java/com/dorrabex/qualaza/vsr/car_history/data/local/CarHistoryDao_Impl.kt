@@ -91,7 +91,6 @@ public class CarHistoryDao_Impl(
     /**
      * Empty because the converter is created inside this class rather than supplied from outside.
      */
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }
