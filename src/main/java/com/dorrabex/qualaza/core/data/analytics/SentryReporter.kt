@@ -9,57 +9,57 @@ object SentryReporter {
     private data class ErrorReport(val code: String, val message: String?, val status: Int?)
 
     fun captureFailure(
-        flow: String,
+        operation: String,
         code: String,
         message: String? = null,
         statusCode: Int? = null,
-        extraTags: Map<String, String> = emptyMap()
+        extraContext: Map<String, String> = emptyMap()
     ) {
         // Failures while reporting are ignored
         runCatching {
             // For example, flow "login" with code "no_internet" gives the title "login failed
             // [no_internet]".
-            Sentry.captureMessage("$flow failed [$code]") { scope ->
+            Sentry.captureMessage("$operation failed [$code]") { scope ->
                 scope.level = SentryLevel.ERROR
                 // Issues group by flow and code only, so failures with differing messages or
                 // statuses merge into one issue.
-                scope.fingerprint = listOf(flow, code)
-                scope.setTag("flow", flow)
+                scope.fingerprint = listOf(operation, code)
+                scope.setTag("flow", operation)
                 scope.setTag("outcome", "failure")
                 scope.setTag("error_code", code)
                 statusCode?.let { scope.setTag("http_status", it.toString()) }
                 // These are applied after the standard tags, so an extra key such as error_code
                 // overwrites them.
-                extraTags.forEach { (k, v) -> scope.setTag(k, v) }
+                extraContext.forEach { (k, v) -> scope.setTag(k, v) }
                 message?.let { scope.setExtra("payload_message", it) }
             }
         }
     }
 
     fun captureSuccess(
-        flow: String,
-        extraTags: Map<String, String> = emptyMap()
+        operation: String,
+        extraContext: Map<String, String> = emptyMap()
     ) {
         // Failures while reporting are ignored
         runCatching {
-            Sentry.captureMessage("$flow success") { scope ->
+            Sentry.captureMessage("$operation success") { scope ->
                 scope.level = SentryLevel.INFO
                 // All successes of one flow group into a single issue.
-                scope.fingerprint = listOf(flow, "success")
-                scope.setTag("flow", flow)
+                scope.fingerprint = listOf(operation, "success")
+                scope.setTag("flow", operation)
                 scope.setTag("outcome", "success")
-                extraTags.forEach { (k, v) -> scope.setTag(k, v) }
+                extraContext.forEach { (k, v) -> scope.setTag(k, v) }
             }
         }
     }
 
     fun captureFailure(
-        flow: String,
+        operation: String,
         error: DataError.Network,
-        extraTags: Map<String, String> = emptyMap()
+        extraContext: Map<String, String> = emptyMap()
     ) {
         val report = error.toReport()
-        captureFailure(flow, report.code, report.message, report.status, extraTags)
+        captureFailure(operation, report.code, report.message, report.status, extraContext)
     }
 
     /**
