@@ -204,8 +204,8 @@ private fun OtpBottomSheet(
             }
 
             LamboOtpInput(
-                textFieldState = textFieldState,
-                label = TranslationProvider.translateString("incorrect_code"),
+                pinState = textFieldState,
+                errorMessage = TranslationProvider.translateString("incorrect_code"),
                 hasError = hasError,
             )
 
@@ -254,8 +254,8 @@ private fun OtpBottomSheet(
             text = TranslationProvider.translateString("next"),
             size = ButtonSize.Small,
             enabled = !state.isLoading && textFieldState.text.length == 6 && !hasError,
-            onThemeChange = ComponentTheme.DARK,
-            isLoading = state.isLoading,
+            theme = ComponentTheme.DARK,
+            loading = state.isLoading,
             onClick = { onAction(OtpActions.OnNextClick) }
         )
     }

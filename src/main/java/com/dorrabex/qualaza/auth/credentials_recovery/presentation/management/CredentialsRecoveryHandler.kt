@@ -255,18 +255,17 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
             sendScreenView(RecoverCredentials.Screen.ReceiveUsernameMail)
             simpleBottomSheet(
                 title = translateString("reset_your_credentials_title"),
-                description = translateString("reset_your_credentials_username_with_email_desc")
+                subtitle = translateString("reset_your_credentials_username_with_email_desc")
                     .replace(
                         "%email%", "%${translateString("email").lowercase()}%",
                         ignoreCase = false
                     ),
-                boldDescriptionText = {
+                richTextSpans = {
                     boldSpan("%${translateString("email").lowercase()}%")
                 },
-                positiveButtonText = translateString("continue"),
-                allowOutsideDismiss = true,
-                onTerminateFlow = onTerminateFlow,
-                onPositiveButtonClick = {
+                buttonText = translateString("continue"),
+                onDismiss = onTerminateFlow,
+                onButtonClick = {
                     sendEvent(RecoverCredentials.Event.ReceiveUsernameMailContinue)
                     launch {
                         // Read at click time, not when the sheet was built, so the latest state is
@@ -277,7 +276,7 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
                         credentialsRecoveryViewModel.recoverUsernameEmail(state.email)
                         // Runs only after recoverUsernameEmail returns, since both share this
                         // coroutine.
-                        it(true, null)
+                        it(true) {}
                     }
                 }
             )
@@ -287,18 +286,17 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
             sendScreenView(RecoverCredentials.Screen.ReceiveUsernamePhone)
             simpleBottomSheet(
                 title = translateString("reset_your_credentials_title"),
-                description = translateString("reset_your_credentials_username_with_sms_desc")
+                subtitle = translateString("reset_your_credentials_username_with_sms_desc")
                     .replace(
                         "%SMS%", "%${translateString("sms").uppercase()}%",
                         ignoreCase = false
                     ),
-                boldDescriptionText = {
+                richTextSpans = {
                     boldSpan("%${translateString("sms").uppercase()}%")
                 },
-                positiveButtonText = translateString("continue"),
-                allowOutsideDismiss = true,
-                onTerminateFlow = onTerminateFlow,
-                onPositiveButtonClick = {
+                buttonText = translateString("continue"),
+                onDismiss = onTerminateFlow,
+                onButtonClick = {
                     sendEvent(RecoverCredentials.Event.ReceiveUsernamePhoneContinue)
                     launch {
                         // Prefix and phone come from this one read, so both belong to the same
@@ -310,7 +308,7 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
                             phone = state.phone
                         )
                         // Runs only after recoverUsernamePhone returns in this coroutine.
-                        it(true, null)
+                        it(true) {}
                     }
                 }
             )
@@ -467,10 +465,10 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
         is CredentialsRecoveryEvent.UsernameRecoveryError ->
             errorBottomSheet(
                 title = translateString("error_recovering_username_title"),
-                description = translateString("error_recovering_username_desc"),
-                positiveLabel = translateString("ok"),
-                onTerminateFlow = onTerminateFlow,
-                onPositiveClick = onTerminateFlow,
+                subtitle = translateString("error_recovering_username_desc"),
+                firstButtonText = translateString("ok"),
+                onDismiss = onTerminateFlow,
+                onFirstButtonClick = onTerminateFlow,
             )
         is CredentialsRecoveryEvent.PasswordRecoveryEmailVerificationSuccess -> {
             // The screen view is logged before the sheet appears; the Continue tap is logged
@@ -478,10 +476,10 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
             sendScreenView(RecoverCredentials.Screen.EmailSuccessfullyVerified)
             successBottomSheet(
                 title = translateString("email_successfully_verified"),
-                description = translateString("email_successfully_verified_desc"),
-                positiveLabel = translateString("continue"),
-                onTerminateFlow = onTerminateFlow,
-                onPositiveClick = {
+                subtitle = translateString("email_successfully_verified_desc"),
+                firstButtonText = translateString("continue"),
+                onDismiss = onTerminateFlow,
+                onFirstButtonClick = {
                     sendEvent(RecoverCredentials.Event.EmailSuccessfullyVerifiedContinue)
                     this.setNewPassword(
                         credentialsRecoveryViewModel = credentialsRecoveryViewModel,
@@ -493,20 +491,20 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
         is CredentialsRecoveryEvent.PasswordRecoveryEmailVerificationError ->
             errorBottomSheet(
                 title = translateString("unable_to_verify_mail"),
-                description = translateString("unable_to_verify_mail_desc"),
-                positiveLabel = translateString("contact_support"),
-                onTerminateFlow = onTerminateFlow,
-                onPositiveClick = onTerminateFlow
+                subtitle = translateString("unable_to_verify_mail_desc"),
+                firstButtonText = translateString("contact_support"),
+                onDismiss = onTerminateFlow,
+                onFirstButtonClick = onTerminateFlow
             )
         is CredentialsRecoveryEvent.PasswordRecoveryPhoneVerificationSuccess -> {
             // Mirrors the email success case; both continue into setNewPassword.
             sendScreenView(RecoverCredentials.Screen.PhoneSuccessfullyVerified)
             successBottomSheet(
                 title = translateString("number_successfully_verified"),
-                description = translateString("number_successfully_verified_description"),
-                positiveLabel = translateString("continue"),
-                onTerminateFlow = onTerminateFlow,
-                onPositiveClick = {
+                subtitle = translateString("number_successfully_verified_description"),
+                firstButtonText = translateString("continue"),
+                onDismiss = onTerminateFlow,
+                onFirstButtonClick = {
                     sendEvent(RecoverCredentials.Event.PhoneSuccessfullyVerifiedContinue)
                     this.setNewPassword(
                         credentialsRecoveryViewModel = credentialsRecoveryViewModel,
@@ -518,10 +516,10 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
         is CredentialsRecoveryEvent.PasswordRecoveryPhoneVerificationError ->
             errorBottomSheet(
                 title = translateString("unable_to_verify_number_title"),
-                description = translateString("unable_to_verify_number_desc"),
-                positiveLabel = translateString("contact_support"),
-                onTerminateFlow = onTerminateFlow,
-                onPositiveClick = onTerminateFlow
+                subtitle = translateString("unable_to_verify_number_desc"),
+                firstButtonText = translateString("contact_support"),
+                onDismiss = onTerminateFlow,
+                onFirstButtonClick = onTerminateFlow
             )
         is CredentialsRecoveryEvent.PasswordRecoverySuccess -> {
             sendScreenView(RecoverCredentials.Screen.PasswordSuccessfullyChanged)
@@ -530,19 +528,19 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
             // still appears. Enrolment starts before the sheet is shown.
             context.findFragmentActivity()?.let { activity ->
                 biometricAuthManager.enroll(
-                    context = activity,
-                    password = credentialsRecoveryEvent.newPassword,
-                    isSilent = true,
+                    activity = activity,
+                    value = credentialsRecoveryEvent.newPassword,
+                    forceOverwrite = true,
                 )
             }
             // Log in now calls onTerminateFlow first and onPasswordResetSuccess only after it
             // returns.
             successBottomSheet(
                 title = translateString("password_successfully_changed"),
-                description = translateString("password_successfully_changed_desc"),
-                positiveLabel = translateString("login_now"),
-                onTerminateFlow = onTerminateFlow,
-                onPositiveClick = {
+                subtitle = translateString("password_successfully_changed_desc"),
+                firstButtonText = translateString("login_now"),
+                onDismiss = onTerminateFlow,
+                onFirstButtonClick = {
                     sendEvent(RecoverCredentials.Event.PasswordSuccessfullyChangedLoginNow)
                     onTerminateFlow()
                     onPasswordResetSuccess()
@@ -552,18 +550,18 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
         is CredentialsRecoveryEvent.PasswordRecoveryError ->
             errorBottomSheet(
                 title = translateString("error_changing_password"),
-                description = translateString("error_changing_password_desc"),
-                positiveLabel = translateString("ok"),
-                onTerminateFlow = onTerminateFlow,
-                onPositiveClick = onTerminateFlow
+                subtitle = translateString("error_changing_password_desc"),
+                firstButtonText = translateString("ok"),
+                onDismiss = onTerminateFlow,
+                onFirstButtonClick = onTerminateFlow
             )
         is CredentialsRecoveryEvent.NoInternet ->
             dismissibleErrorBottomSheet(
                 title = translateString("error_no_internet_connection"),
-                description = translateString("error_check_internet"),
-                positiveLabel = translateString("try_again"),
-                negativeLabel = translateString("contact_support"),
-                onPositiveClick = {
+                subtitle = translateString("error_check_internet"),
+                firstButtonText = translateString("try_again"),
+                secondButtonText = translateString("contact_support"),
+                onFirstButtonClick = {
                     // Retry the request that failed for lack of connection
                     when (credentialsRecoveryEvent.request) {
                         // The branch is chosen by the request that failed, not by the current
@@ -621,7 +619,7 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                         }
                     }
                 },
-                onNegativeClick = {
+                onSecondButtonClick = {
                     onOpenContactAndHelp()
                 }
             )

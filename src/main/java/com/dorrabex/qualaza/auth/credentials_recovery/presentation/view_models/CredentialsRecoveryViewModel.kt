@@ -335,7 +335,7 @@ class CredentialsRecoveryViewModel(
                     val allCountries = countryRepository.getAllCountries()
                     val currentCountry = countryRepository.getCountryByIsoCode(
                         isoCode = result.data,
-                        allCountries = allCountries
+                        countries = allCountries
                     )
                     // If the ISO code matches no known country, the state is left unchanged. A
                     // country with a null prefix yields an empty prefix.

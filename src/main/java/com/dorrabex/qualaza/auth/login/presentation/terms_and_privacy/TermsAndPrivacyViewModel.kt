@@ -46,7 +46,7 @@ class TermsAndPrivacyViewModel(
                     dynamicLegalDocumentsRepository.getRegistrationPrivacyAndTerms(
                         documentType = documentType,
                         langCode = LanguageIsoCode.getServerIsoCode(
-                            (translationsRepository.getCurrentLanguage() as StateFlow<String>).value.ifEmpty {
+                            (translationsRepository.currentLanguage as StateFlow<String>).value.ifEmpty {
                                 LanguageIsoCode.EN.isoCode
                             }
                         ).lowercase()

@@ -193,8 +193,8 @@ class LoginViewModel(
             context.findFragmentActivity()?.let { activity ->
                 biometricAuthManager.enroll(
                     activity = activity,
-                    password = password,
-                    setAsPreferred = true,
+                    value = password,
+                    forceOverwrite = true,
                 )
             }
 
@@ -257,8 +257,8 @@ class LoginViewModel(
                 phone = buildPhoneForApi(user.phonePrefix, user.phone),
                 title = user.title,
                 birthDate = user.birthDate,
-                countryCode = user.country,
-                languageCode = user.language,
+                country = user.country,
+                language = user.language,
                 address = user.address?.let {
                     UserAddressDTO(
                         street = it.street,
@@ -268,7 +268,7 @@ class LoginViewModel(
                         postalCode = it.postalCode,
                     )
                 },
-                notificationEnabled = notificationsEnabled,
+                pushNotificationsEnabledOnDeviceOS = notificationsEnabled,
             )
 
             // Store the notification flag on the user profile, then refresh the user data.
@@ -321,7 +321,7 @@ class LoginViewModel(
         viewModelScope.launch {
             credentialManagerRepository.showSavedCredentials(
                 context = context,
-                onSavedCredentialFound = { username, password ->
+                onCredentialsChosen = { username, password ->
                     updateCredentials(username, password)
                     login(context, username, password, true)
                 }

@@ -174,8 +174,8 @@ class OtpHandler {
         LaunchedEffect(Unit) {
             // Wrap secondary button to dismiss the sheet before running the caller's action
             val wrappedSecondaryButtonClick = onSecondaryButtonClick?.let { original ->
-                { dismiss: (Boolean, (() -> Unit)?) -> Unit ->
-                    dismiss(false, null)
+                { dismiss: (Boolean, () -> Unit) -> Unit ->
+                    dismiss(false) {}
                     // The sheet is dismissed before the caller's action runs.
                     original()
                 }
@@ -187,11 +187,10 @@ class OtpHandler {
                 title = title,
                 subtitle = subtitle,
                 richTextSpans = richTextSpans,
-                primaryButtonText = buttonText,
+                buttonText = buttonText,
                 secondaryButtonText = secondaryButtonText,
-                isCloseButtonVisible = true,
-                onDismissRequest = onTerminateFlow,
-                primaryButtonOnClickAction = {
+                onDismiss = onTerminateFlow,
+                onButtonClick = {
                     coroutineScope.launch {
                         // The recovery path sends with only the channel flag and contact; email
                         // and invitation code are not passed.
@@ -202,10 +201,10 @@ class OtpHandler {
                         }
                         // Closes the sheet only after the send call returns, passing true where
                         // the secondary path passes false.
-                        it.invoke(true, null)
+                        it.invoke(true) {}
                     }
                 },
-                secondaryButtonOnClickAction = wrappedSecondaryButtonClick
+                onSecondaryButtonClick = wrappedSecondaryButtonClick
             )
         }
     }
@@ -340,9 +339,9 @@ private fun CoroutineScope.otpEventsHandler(
                 errorBottomSheet(
                     title = translateString("unable_to_verify_mail"),
                     subtitle = translateString("unable_to_verify_mail_desc"),
-                    button1Text = translateString("ok"),
-                    onTerminateFlow = onTerminateFlow,
-                    onButton1Click = {
+                    firstButtonText = translateString("ok"),
+                    onDismiss = onTerminateFlow,
+                    onFirstButtonClick = {
                         onFirstButtonClick?.invoke(false)
                         onTerminateFlow?.invoke()
                     }
@@ -356,9 +355,9 @@ private fun CoroutineScope.otpEventsHandler(
                 errorBottomSheet(
                     title = translateString("unable_to_verify_number_title"),
                     subtitle = translateString("unable_to_verify_number_desc"),
-                    button1Text = translateString("ok"),
-                    onTerminateFlow = onTerminateFlow,
-                    onButton1Click = {
+                    firstButtonText = translateString("ok"),
+                    onDismiss = onTerminateFlow,
+                    onFirstButtonClick = {
                         onFirstButtonClick?.invoke(false)
                         onTerminateFlow?.invoke()
                     }
@@ -370,9 +369,9 @@ private fun CoroutineScope.otpEventsHandler(
                 errorBottomSheet(
                     title = translateString("phone_already_registered_title"),
                     subtitle = translateString("phone_already_registered_desc_loggedin"),
-                    button1Text = translateString("contact_support"),
-                    onTerminateFlow = onTerminateFlow,
-                    onButton1Click = { onFirstButtonClick?.invoke(true) }
+                    firstButtonText = translateString("contact_support"),
+                    onDismiss = onTerminateFlow,
+                    onFirstButtonClick = { onFirstButtonClick?.invoke(true) }
                 )
             }
 
@@ -380,9 +379,9 @@ private fun CoroutineScope.otpEventsHandler(
                 errorBottomSheet(
                     title = translateString("email_already_registered_title"),
                     subtitle = translateString("email_already_registered_desc_loggedin"),
-                    button1Text = translateString("contact_support"),
-                    onTerminateFlow = onTerminateFlow,
-                    onButton1Click = { onFirstButtonClick?.invoke(true) }
+                    firstButtonText = translateString("contact_support"),
+                    onDismiss = onTerminateFlow,
+                    onFirstButtonClick = { onFirstButtonClick?.invoke(true) }
                 )
             }
 
@@ -394,9 +393,9 @@ private fun CoroutineScope.otpEventsHandler(
                     subtitle =
                     if (isEmail) translateString("unable_to_verify_mail_desc")
                     else translateString("unable_to_verify_number_desc"),
-                    button1Text = translateString("contact_support"),
-                    onTerminateFlow = onTerminateFlow,
-                    onButton1Click = {
+                    firstButtonText = translateString("contact_support"),
+                    onDismiss = onTerminateFlow,
+                    onFirstButtonClick = {
                         sendEvent(
                             if (isEmail) AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyEmailContactSupport
                             else AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyPhoneContactSupport
@@ -421,10 +420,10 @@ private fun CoroutineScope.otpEventsHandler(
                     subtitle =
                     if (isEmail) translateString("unexpected_error_modal_desc")
                     else translateString("unable_to_verify_number_desc"),
-                    button1Text = translateString("try_again"),
-                    button2Text = if (!isEmail) null else translateString("contact_support"),
-                    onTerminateFlow = onTerminateFlow,
-                    onButton2Click = {
+                    firstButtonText = translateString("try_again"),
+                    secondButtonText = if (!isEmail) null else translateString("contact_support"),
+                    onDismiss = onTerminateFlow,
+                    onSecondButtonClick = {
                         sendEvent(
                             if (isEmail) AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyEmailContactSupport
                             else AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyPhoneContactSupport
@@ -435,7 +434,7 @@ private fun CoroutineScope.otpEventsHandler(
                             onFirstButtonClick?.invoke(true)
                         }
                     },
-                    onButton1Click = {}
+                    onFirstButtonClick = {}
                 )
             }
 
@@ -449,9 +448,9 @@ private fun CoroutineScope.otpEventsHandler(
                     subtitle =
                     if (isEmail) translateString("unable_to_verify_mail_desc")
                     else translateString("unable_to_verify_number_desc"),
-                    button1Text = translateString("contact_support"),
-                    onTerminateFlow = onTerminateFlow,
-                    onButton1Click = {
+                    firstButtonText = translateString("contact_support"),
+                    onDismiss = onTerminateFlow,
+                    onFirstButtonClick = {
                         sendEvent(
                             if (isEmail) AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyEmailContactSupport
                             else AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyPhoneContactSupport
@@ -471,9 +470,9 @@ private fun CoroutineScope.otpEventsHandler(
                     subtitle =
                     if (isEmail) translateString("unable_to_verify_mail_desc")
                     else translateString("phone_already_registered_desc"),
-                    button1Text = translateString("contact_support"),
-                    onTerminateFlow = onTerminateFlow,
-                    onButton1Click = {
+                    firstButtonText = translateString("contact_support"),
+                    onDismiss = onTerminateFlow,
+                    onFirstButtonClick = {
                         sendEvent(
                             if (isEmail) AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyEmailContactSupport
                             else AnalyticsValues.RecoverCredentials.Event.CouldNotVerifyPhoneContactSupport

@@ -11,7 +11,7 @@ fun AddressContent.toGeolocationAddress(): GeolocationAddress {
         country = country,
         city = city,
         postalCode = postalCode,
-        fullAddress = listOfNotNull(street, city, state, postalCode, country)
+        completeFormattedAddress = listOfNotNull(street, city, state, postalCode, country)
             .joinToString(separator = ", ")
             .ifEmpty { null }
     )

@@ -85,7 +85,7 @@ class ConfirmYourDataViewModel(
                                 countries,
                             )
                     }
-            val phonePrefixCountryIcon = phonePrefixCountry?.country.getCountryIcon()
+            val phonePrefixCountryIcon = getCountryIcon(phonePrefixCountry?.country)
             val phonePrefixWithItsPosition =
                 if (phonePrefixCountry != null) {
                     // A matched country means the decoded prefix is used, so the geolocation
@@ -258,7 +258,7 @@ class ConfirmYourDataViewModel(
                         .getAllCountries()
                         .filter { it.isoCode.equals(currentCountry, ignoreCase = true) }
                         .map { it.prefix }
-                val currentCountryIcon = currentCountry.getCountryIcon()
+                val currentCountryIcon = getCountryIcon(currentCountry)
                 // The first matching prefix wins. No match gives an empty prefix but still the
                 // icon derived from the reported country.
                 Pair(allPrefixes.firstOrNull() ?: "", currentCountryIcon)
@@ -606,8 +606,7 @@ class ConfirmYourDataViewModel(
                     it.copy(
                         prefixTextFieldValue = action.country.prefix ?: "",
                         prefixIcon =
-                            action.country.country
-                                .getCountryIcon(),
+                            getCountryIcon(action.country.country),
                     )
                 }
             }

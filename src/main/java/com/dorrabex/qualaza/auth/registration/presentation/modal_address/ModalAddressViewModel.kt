@@ -74,7 +74,7 @@ class ModalAddressViewModel(
         viewModelScope.launch {
             // first() reads the language once; a later language change does not rebuild the
             // client.
-            val currentLanguageTag: String = translationsRepository.getCurrentLanguage().first()
+            val currentLanguageTag: String = translationsRepository.currentLanguage.first().orEmpty()
             val lang: Locale = Locale.forLanguageTag(currentLanguageTag)
             
             // The configuration is copied so the locale is set on a new object and the shared app
@@ -240,10 +240,10 @@ class ModalAddressViewModel(
         suspendCancellableCoroutine { continuation ->
             val placeFields = listOf(
                 Place.Field.ID,
-                Place.Field.NAME,
+                Place.Field.DISPLAY_NAME,
                 Place.Field.ADDRESS_COMPONENTS,
-                Place.Field.ADDRESS,
-                Place.Field.LAT_LNG
+                Place.Field.FORMATTED_ADDRESS,
+                Place.Field.LOCATION
             )
 
             // Only these fields are requested; ADDRESS_COMPONENTS is the one the parsing below
@@ -293,7 +293,7 @@ class ModalAddressViewModel(
                             state = administrativeAreaLevel2,
                             country = country,
                             city = locality,
-                            zipCode = postalCode,
+                            postalCode = postalCode,
                             completeFormattedAddress = address.suggestion
                         )
                     )

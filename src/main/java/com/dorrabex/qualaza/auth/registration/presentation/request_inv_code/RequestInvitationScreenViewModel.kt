@@ -51,12 +51,12 @@ class RequestInvitationScreenViewModel : ViewModel() {
         // onFilesSelected is never called.
         viewModelScope.selectFiles(
             configuration = configuration,
-            onErrorOccurred = {
+            onFilesExceedingSizeLimitDetected = {
                 viewModelScope.launch {
                     showToast(message = TranslationProvider.translateString("error_file_upload"))
                 }
             },
-            onSuccess = { files ->
+            onFilesSelected = { files ->
                 onFilesSelected(files)
             },
         )

@@ -214,16 +214,16 @@ class WeValueYourPrivacyViewModel(
                         ?.let { fragmentActivity ->
                             // Replaces any existing encryption keys and stores the initial biometric password
                             biometricAuthManager.enroll(
-                                fragment = fragmentActivity,
-                                plainPassword = userInfoInThisScreen.password,
-                                overrideCurrentEncryptionKeys = true
+                                activity = fragmentActivity,
+                                value = userInfoInThisScreen.password,
+                                forceOverwrite = true
                             )
                         }
 
                     // This needs the activity context passed into onAction, because the save
                     // prompt is shown from it.
                     credentialManagerRepository.offerToSavePassword(
-                        activityContext = context,
+                        context = context,
                         username = userInfoInThisScreen.username,
                         password = userInfoInThisScreen.password
                     )

@@ -69,9 +69,9 @@ class PrefixSelectionModalViewModel(
                     it.copy(
                         filteredCountries = filterResults.map { country ->
                             CountryUI(
-                                title = country.country?.capitalize(),
-                                icon = country.country.getCountryIcon(),
-                                subtitle = formatCountryTitleForInputField(country)
+                                countryName = country.country?.capitalize(),
+                                countryIcon = getCountryIcon(country.country),
+                                countryNameWithPrefix = formatCountryTitleForInputField(country)
                             )
                         }
                     )

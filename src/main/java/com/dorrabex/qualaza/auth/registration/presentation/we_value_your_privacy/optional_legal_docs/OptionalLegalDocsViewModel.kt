@@ -57,14 +57,14 @@ class OptionalLegalDocsViewModel(
 
             // Reads the current language once, so a later language change does not reload the
             // document. An empty code falls back to English.
-            val languageHyphenCode = (translationsRepository.getCurrentLanguage() as StateFlow<String>).value.ifEmpty {
+            val languageHyphenCode = (translationsRepository.currentLanguage as StateFlow<String>).value.ifEmpty {
                 LanguageIsoCode.EN.isoCode
             }
 
             val serverLanguageCode = LanguageIsoCode.getServerIsoCode(languageHyphenCode).lowercase()
             val policyResult = dynamicLegalDocumentsRepository.getRegistrationPrivacyAndTerms(
                 documentType = documentType,
-                iso639 = serverLanguageCode,
+                language = serverLanguageCode,
             )
 
             val policyPath: String? = when (policyResult) {
@@ -76,7 +76,7 @@ class OptionalLegalDocsViewModel(
             // before any download starts.
             val termsResult = dynamicLegalDocumentsRepository.getRegistrationPrivacyAndTerms(
                 documentType = LegalDocumentType.REGISTRATION_TERMS,
-                iso639 = serverLanguageCode,
+                language = serverLanguageCode,
             )
 
             val termsPath: String? = when (termsResult) {
@@ -93,7 +93,7 @@ class OptionalLegalDocsViewModel(
                 handlePdfBytes(applicationContext, pdfBytes)
             } else {
                 optionalLegalDocsScreenState.update { it.copy(isLoading = false) }
-                showToast(this, "Pdf load failed")
+                this.showToast("Pdf load failed")
             }
         }
     }
@@ -148,7 +148,7 @@ class OptionalLegalDocsViewModel(
             } catch (e: Exception) {
                 e.printStackTrace()
                 optionalLegalDocsScreenState.update { it.copy(isLoading = false) }
-                showToast(this, "Pdf load failed")
+                this.showToast("Pdf load failed")
             }
         }
     }
