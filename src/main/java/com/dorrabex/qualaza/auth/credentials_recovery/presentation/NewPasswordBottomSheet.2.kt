@@ -54,7 +54,7 @@ fun CoroutineScope.newPasswordBottomSheet(
     onDismiss: (() -> Unit)? = null,
     onButtonClick: (bottomSheetDismiss: (Boolean, (() -> Unit)?) -> Unit) -> Unit,
 ) = bottomSheetDismissWithAction(
-    dismissOnOutsideTap = !isForceResetFlowFromLogin,
+    isDismissable = !isForceResetFlowFromLogin,
     onDismiss = onDismiss,
 ) { bottomSheetDismiss ->
     NewPasswordBottomSheetRoot(
@@ -153,10 +153,10 @@ private fun NewPasswordBottomSheet(
                         onClick = onCloseClick
                     ) {
                         Icon(
-                            modifier = Modifier.size(Tokens.sizes.icon.l),
-                            painter = painterResource(id = R.drawable.ic_close_left),
+                            modifier = Modifier.size(Tokens.paddings.p3),
+                            painter = painterResource(id = R.drawable.ic_close),
                             contentDescription = "Close",
-                            tint = Tokens.colorSchemeThemed(LIGHT).icon,
+                            tint = Tokens.colorSchemeThemed(LIGHT).interactive.base.active2,
                         )
                     }
                 }
@@ -171,7 +171,7 @@ private fun NewPasswordBottomSheet(
                 label = TranslationProvider.translateString("new_password"),
                 value = credentialsRecoveryState.newPassword,
                 colors = LamboTextFieldDefault(theme = LIGHT).colors(),
-                onValueChangedListener = { updateNewPassword(it) },
+                onValueChange = { updateNewPassword(it) },
                 trailingIcon = if (credentialsRecoveryState.showNewPassword) {
                     R.drawable.ic_password_visible
                 } else {
@@ -262,14 +262,14 @@ private fun NewPasswordBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Tokens.paddings.p3, vertical = Tokens.paddings.p1),
-                label = TranslationProvider.translateString("next"),
+                text = TranslationProvider.translateString("next"),
                 theme = DARK,
                 size = ButtonSize.Small,
-                isEnabled = credentialsRecoveryState.passwordValidationState.hasAnUppercaseCharacter
+                enabled = credentialsRecoveryState.passwordValidationState.hasAnUppercaseCharacter
                         && credentialsRecoveryState.passwordValidationState.hasANumber
                         && credentialsRecoveryState.passwordValidationState.hasMinimumLength
                         && credentialsRecoveryState.passwordValidationState.hasALowercaseCharacter,
-                isLoading = credentialsRecoveryState.isChangePasswordLoading,
+                loading = credentialsRecoveryState.isChangePasswordLoading,
                 onClick = onButtonClick
             )
         }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.dorrabex.qualaza.R
@@ -40,7 +41,7 @@ fun CoroutineScope.recoverCredentialsBottomSheet(
     onDismiss: (() -> Unit)? = null,
 ) = this.bottomSheetDismissWithAction(
     modifier = modifier,
-    onDone = onDismiss
+    onDismiss = onDismiss
 ) { dismiss ->
     RecoverCredentialsBottomSheet(
         onUsernameClick = { dismiss(true) { onUsernameClick() } },
@@ -90,7 +91,7 @@ private fun RecoverCredentialsBottomSheet(
             IconButton(onClick = onCloseClick, modifier = Modifier) {
                 Icon(
                     imageVector = Icons.Filled.Close,
-                    tint = Tokens.colors.white,
+                    tint = Color.White,
                     contentDescription = null,
                 )
             }
@@ -111,8 +112,8 @@ private fun RecoverCredentialsBottomSheet(
                     .fillMaxWidth(),
                 label = TranslationProvider.translateString("username"),
                 theme = ComponentTheme.LIGHT,
-                hint = TranslationProvider.translateString("insert_your_email_or_phone_number"),
-                icon = R.drawable.ic_arrow_right,
+                placeholder = TranslationProvider.translateString("insert_your_email_or_phone_number"),
+                trailingIcon = R.drawable.ic_arrow_right,
                 onClick = onUsernameClick
             )
             LamboInputFieldBig(
@@ -120,8 +121,8 @@ private fun RecoverCredentialsBottomSheet(
                     .fillMaxWidth(),
                 label = TranslationProvider.translateString("password"),
                 theme = ComponentTheme.LIGHT,
-                hint = TranslationProvider.translateString("insert_your_email_or_phone_number"),
-                icon = R.drawable.ic_arrow_right,
+                placeholder = TranslationProvider.translateString("insert_your_email_or_phone_number"),
+                trailingIcon = R.drawable.ic_arrow_right,
                 onClick = onPasswordClick
             )
         }

@@ -456,7 +456,7 @@ private fun EmailTextField(
             )
         },
         label = TranslationProvider.translateString("email"),
-        errorText = errorMessage,
+        supportingText = errorMessage,
         trailingIcon = if (isEmailValid && email.isNotEmpty()) {
             com.dorrabex.qualaza.R.drawable.ic_valid_symbol
         } else if (email.isNotEmpty()) {
@@ -464,7 +464,7 @@ private fun EmailTextField(
         } else {
             null
         },
-        error = errorMessage != null && email.isNotEmpty(),
+        isError = errorMessage != null && email.isNotEmpty(),
         keyboardType = KeyboardType.Email,
         onTrailingIconClick = {
             // The trailing icon clears the field only while the email is not valid
@@ -476,7 +476,7 @@ private fun EmailTextField(
         },
         colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(
             isError = errorMessage != null,
-            disablePathColor = if (isEmailValid && email.isNotEmpty()) {
+            trailingColor = if (isEmailValid && email.isNotEmpty()) {
                 Color.Unspecified
             } else {
                 Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
@@ -540,16 +540,16 @@ private fun PhoneTextField(
                 )
             },
             leadingIcon = prefixIcon,
-            onDisabledFieldClick = {
+            onClick = {
                 onCredentialsRecoveryInteraction(
                     CredentialsRecoveryAction.UpdateStep(
                         step = CredentialsRecoveryStep.Phone
                     )
                 )
             },
-            isInputFieldEnabled = true,
+            enabled = true,
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(
-                disableTextColor = Color.Unspecified
+                disabledTextColor = Color.Unspecified
             ),
             keyboardType = KeyboardType.Phone,
         )
@@ -574,7 +574,7 @@ private fun PhoneTextField(
                 )
             },
             label = TranslationProvider.translateString("number"),
-            errorText = phoneErrorMessage,
+            supportingText = phoneErrorMessage,
             trailingIcon = if (isPhoneValid && phone.isNotEmpty()) {
                 com.dorrabex.qualaza.R.drawable.ic_valid_symbol
             } else if (phone.isNotEmpty()) {
@@ -582,7 +582,7 @@ private fun PhoneTextField(
             } else {
                 null
             },
-            error = phoneErrorMessage != null && phone.isNotEmpty(),
+            isError = phoneErrorMessage != null && phone.isNotEmpty(),
             keyboardType = KeyboardType.Phone,
             onTrailingIconClick = {
                 if (!isPhoneValid && phone.isNotEmpty()) {
@@ -593,7 +593,7 @@ private fun PhoneTextField(
             },
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(
                 isError = phoneErrorMessage != null,
-                disablePathColor = if (isPhoneValid && phone.isNotEmpty()) {
+                trailingColor = if (isPhoneValid && phone.isNotEmpty()) {
                     Color.Unspecified
                 } else {
                     Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
@@ -705,7 +705,7 @@ private fun ChoiceStep(
     LamboRichText(
         text = TranslationProvider.translateString("need_help_contact_us"),
         color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
-        content = {
+        spans = {
             clickableSpan(
                 TranslationProvider.translateString("contact_us"),
                 linkOneTextParam,

@@ -104,10 +104,10 @@ private fun RecoverUsernameSuccessBottomSheet(
         }
 
         LamboBadgeSemantic(
-            leadingIcon = badgeIcon,
+            icon = badgeIcon,
             theme = ComponentTheme.LIGHT,
             status = BadgeSemanticStatus.Success,
-            size = BadgeSemanticDefaults.Large
+            defaults = BadgeSemanticDefaults.Large
         )
 
         Text(
@@ -136,7 +136,7 @@ private fun RecoverUsernameSuccessBottomSheet(
                 modifier = Modifier.fillMaxWidth(),
                 text = rich,
                 align = TextAlign.Center,
-                baseColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
+                color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
                 style = Tokens.typography.body3.regular,
             ) {
                 clickableSpan(
@@ -164,9 +164,9 @@ private fun RecoverUsernameSuccessBottomSheet(
         ) {
             ButtonPrimary(
                 modifier = Modifier.fillMaxWidth(),
-                label = TranslationProvider.translateString("login_now"),
+                text = TranslationProvider.translateString("login_now"),
                 theme = ComponentTheme.LIGHT,
-                disable = disableButton,
+                enabled = !disableButton,
                 onClick = onCloseClick,
             )
         }

@@ -20,11 +20,10 @@ fun showErrorBottomSheet(
     scope.errorBottomSheet(
         modifier = Modifier.fillMaxWidth(),
         title = event.title,
-        description = event.description,
-        ctaText = event.ctaText,
-        secondaryCtaText = event.secondaryCtaText,
-        bodyWhiteIcon = true,
-        onCancel = {
+        subtitle = event.description,
+        firstButtonText = event.ctaText,
+        secondButtonText = event.secondaryCtaText,
+        onSecondButtonClick = {
             if (event.code == VerifyInvitationCodeErrorCodes.NO_INTERNET) {
                 // Only NO_INTERNET leads to customer care. A null or any other code just closes
                 // the sheet.

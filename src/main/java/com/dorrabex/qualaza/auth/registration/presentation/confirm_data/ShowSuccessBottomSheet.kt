@@ -15,9 +15,9 @@ suspend fun showSuccessBottomSheet(scope: CoroutineScope) {
     // Closing the sheet only logs the continue click. Nothing here navigates onward.
     scope.successBottomSheet(
         title = TranslationProvider.translateString("number_successfully_verified"),
-        description = TranslationProvider.translateString("number_successfully_verified_description"),
-        ctaText = TranslationProvider.translateString("continue"),
-        onCancel = {
+        subtitle = TranslationProvider.translateString("number_successfully_verified_description"),
+        firstButtonText = TranslationProvider.translateString("continue"),
+        onFirstButtonClick = {
             AnalyticsHelper.sendEvent(
                 event = AnalyticsValues.Registration.Event.VerifyNumberOKContinueClick
             )

@@ -174,9 +174,9 @@ fun CreateYourAccountScreen(
 
                 LamboTextField(
                     modifier = Modifier.fillMaxWidth(),
-                    input = state.username,
-                    placeholder = TranslationProvider.translateString("username"),
-                    errorText = if (state.isLoading) {
+                    value = state.username,
+                    label = TranslationProvider.translateString("username"),
+                    supportingText = if (state.isLoading) {
                         null
                     } else if (!state.usernameValidationState.usernameDoesNotContainSpaces) {
                         TranslationProvider.translateString("username_must_not_contain_spaces")
@@ -187,7 +187,7 @@ fun CreateYourAccountScreen(
                     } else {
                         null
                     },
-                    trailingIconId = if (state.usernameValidationState.usernameDoesNotContainSpaces &&
+                    trailingIcon = if (state.usernameValidationState.usernameDoesNotContainSpaces &&
                         state.usernameValidationState.isUsernameLengthValid &&
                         state.usernameValidationState.isUsernameAvailable
                     ) {
@@ -201,12 +201,11 @@ fun CreateYourAccountScreen(
                         onAction(CreateYourAccountScreenActions.ClearUsernameTextFieldValue)
                     },
                     keyboardType = KeyboardType.Text,
-                    isLoading = state.isLoading,
                     colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(
-                        errorState = !state.usernameValidationState.usernameDoesNotContainSpaces ||
+                        isError = !state.usernameValidationState.usernameDoesNotContainSpaces ||
                                 !state.usernameValidationState.isUsernameLengthValid ||
                                 !state.usernameValidationState.isUsernameAvailable && !state.isLoading,
-                        containerColor = Color.Unspecified
+                        backgroundColor = Color.Unspecified
                     ),
                     onValueChange = {
                         onAction(CreateYourAccountScreenActions.OnUsernameValueChange(it))
@@ -217,9 +216,9 @@ fun CreateYourAccountScreen(
 
                 LamboTextField(
                     modifier = Modifier.fillMaxWidth(),
-                    input = state.password,
-                    placeholder = TranslationProvider.translateString("password"),
-                    trailingIconId = if (state.isPasswordVisible) {
+                    value = state.password,
+                    label = TranslationProvider.translateString("password"),
+                    trailingIcon = if (state.isPasswordVisible) {
                         R.drawable.ic_visible
                     } else {
                         R.drawable.ic_non_visible
@@ -233,7 +232,7 @@ fun CreateYourAccountScreen(
                     } else {
                         PasswordVisualTransformation()
                     },
-                    onFocusChange = { isFocused ->
+                    onFocusChanged = { isFocused ->
                         onAction(CreateYourAccountScreenActions.OnPasswordTextFieldFocusChange(isFocused))
                     },
                     onValueChange = {
@@ -317,9 +316,9 @@ fun CreateYourAccountScreen(
         // is on screen at any time.
         if (!isKeyboardVisible) {
             LamboBottomActionStepBar(
-                primaryButtonText = TranslationProvider.translateString("continue"),
-                secondaryButtonText = TranslationProvider.translateString("back"),
-                primaryButtonEnabled = state.usernameValidationState.usernameDoesNotContainSpaces &&
+                nextButtonTitle = TranslationProvider.translateString("continue"),
+                previousButtonTitle = TranslationProvider.translateString("back"),
+                isNextButtonEnabled = state.usernameValidationState.usernameDoesNotContainSpaces &&
                         state.usernameValidationState.isUsernameLengthValid &&
                         state.usernameValidationState.isUsernameAvailable &&
                         state.passwordValidationState.isDifferentFromUsername &&
@@ -328,12 +327,11 @@ fun CreateYourAccountScreen(
                         state.passwordValidationState.hasAnUppercaseCharacter &&
                         state.passwordValidationState.hasALowercaseCharacter,
                 totalSteps = 4,
-                stepNumber = 3,
-                isLoading = state.isLoading,
-                onBackClick = {
+                currentStep = 3,
+                onPreviousButtonClick = {
                     onAction(CreateYourAccountScreenActions.OnGoBackClick)
                 },
-                onContinueButtonClick = {
+                onNextButtonClick = {
                     onAction(CreateYourAccountScreenActions.OnContinueButtonClick)
                 }
             )

@@ -149,8 +149,8 @@ fun ScrollableBody(onActions: (FindInvitationCodeActions) -> Unit) {
         )
 
         LamboNavigationSections(
-            text = TranslationProvider.translateString("customer_care").uppercase(),
-            imageIcon = R.drawable.ic_contact_customer_care,
+            title = TranslationProvider.translateString("customer_care").uppercase(),
+            icon = R.drawable.ic_contact_customer_care,
             onClick = { onActions(FindInvitationCodeActions.OnCallSupport) }
         )
     }

@@ -24,23 +24,23 @@ internal suspend fun CoroutineScope.showCreateAccountSheet(
 ) {
     // The screen view is logged once per call, before the sheet is built.
     AnalyticsHelper.sendScreenView(AnalyticsValues.UniversalLink.Screen.CreateAccount)
-    customOutcomeBottomSheet(text = TranslationProvider.translateString("create_your_account"),
-        button = TranslationProvider.translateString("continue"),
-        icon = R.drawable.ic_legal_term,
-        onActionButtonClick = {
+    customOutcomeBottomSheet(title = TranslationProvider.translateString("create_your_account"),
+        firstButtonText = TranslationProvider.translateString("continue"),
+        badgeIcon = R.drawable.ic_legal_term,
+        onFirstButtonClick = {
             AnalyticsHelper.sendEvent(AnalyticsValues.UniversalLink.Event.CreateAccountContinue)
             onAction(
                 InvitationScreenActions.OnContinueButtonClick(email.element ?: "", invitationCode.element ?: "")
             )
         },
-        htmlText = { dismiss ->
+        subtitleContent = { dismiss ->
             LamboRichText(
                 text = TranslationProvider.translateString("terms_and_conditions_full_text"),
-                textAlign = TextAlign.Center,
+                align = TextAlign.Center,
                 color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
-                tags = {
+                spans = {
                     clickableSpan(
-                        tag = TranslationProvider.translateString("terms_and_conditions_clickable_1"),
+                        text = TranslationProvider.translateString("terms_and_conditions_clickable_1"),
                     ) {
                         // Each link sends its action first and then closes the sheet through the
                         // callback given to htmlText.
@@ -49,7 +49,7 @@ internal suspend fun CoroutineScope.showCreateAccountSheet(
                     }
 
                     clickableSpan(
-                        tag = TranslationProvider.translateString("terms_and_conditions_clickable_2"),
+                        text = TranslationProvider.translateString("terms_and_conditions_clickable_2"),
                     ) {
                         onAction(InvitationScreenActions.OnGoToPrivacyPolicy)
                         dismiss(false, null)

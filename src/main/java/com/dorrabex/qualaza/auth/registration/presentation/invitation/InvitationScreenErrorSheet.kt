@@ -28,11 +28,10 @@ internal suspend fun CoroutineScope.showInvitationErrorSheet(
     errorBottomSheet(
         modifier = Modifier.fillMaxWidth(),
         title = (event as InvitationEvents.Error).title,
-        text = event.description,
-        button = event.ctaText,
-        secondaryButton = event.secondaryCtaText,
-        blurredBackground = true,
-        onActionButtonClick = {
+        subtitle = event.description,
+        firstButtonText = event.ctaText,
+        secondButtonText = event.secondaryCtaText,
+        onFirstButtonClick = {
             when (event.code) {
                 // Without a connection, the primary button sends the user to customer care; retry
                 // is on the secondary button.
@@ -55,7 +54,7 @@ internal suspend fun CoroutineScope.showInvitationErrorSheet(
                 else -> {}
             }
         },
-        onSecondaryActionButtonClick = {
+        onSecondButtonClick = {
             when (event.code) {
                 // Retry the verification with the values currently entered
                 VerifyInvitationCodeErrorCodes.NO_INTERNET -> {

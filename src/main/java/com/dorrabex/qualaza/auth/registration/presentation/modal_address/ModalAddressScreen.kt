@@ -143,7 +143,7 @@ fun ModalAddressScreen(
                 onActions(ModalAddressActions.OnSearchTextChanged(it))
             },
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-            placeholderText = TranslationProvider.translateString("address"),
+            label = TranslationProvider.translateString("address"),
             trailingIcon = if (state.searchString.isNotEmpty()) {
                 // The close icon appears as soon as there is text, since tapping it clears the
                 // field.
@@ -151,7 +151,7 @@ fun ModalAddressScreen(
             } else {
                 R.drawable.ic_search
             },
-            onClickTrailingIcon = {
+            onTrailingIconClick = {
                 if (state.searchString.isNotEmpty()) {
                     // With an empty field the icon is the search glyph and a tap does nothing;
                     // otherwise the tap clears the search.
@@ -166,8 +166,8 @@ fun ModalAddressScreen(
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth().padding(bottom = Tokens.paddings.p3),
                 isLoading = state.isLoadingPosition,
-                text = TranslationProvider.translateString("finding_my_position"),
-                componentTheme = ComponentTheme.LIGHT,
+                label = TranslationProvider.translateString("finding_my_position"),
+                theme = ComponentTheme.LIGHT,
                 leadingIcon = R.drawable.ic_location_point,
                 onClick = {
                     if (!state.isLoadingPosition) {
@@ -196,11 +196,11 @@ fun ModalAddressScreen(
                     item {
                         LamboInputFieldBig(
                             modifier = Modifier.fillMaxWidth().padding(bottom = Tokens.paddings.p1),
-                            text = getAnnotatedStringFromSuggestion(
+                            title = getAnnotatedStringFromSuggestion(
                                 suggestion = formattedAddress,
                                 searchString = curLoc.street ?: "",
                             ),
-                            componentTheme = ComponentTheme.LIGHT,
+                            theme = ComponentTheme.LIGHT,
                             onClick = {
                                 onActions(
                                     ModalAddressActions.OnCurrentLocationClicked(
@@ -217,11 +217,11 @@ fun ModalAddressScreen(
             items(matchPlaces) { placeSuggestionAddress ->
                 LamboInputFieldBig(
                     modifier = Modifier.fillMaxWidth().padding(bottom = Tokens.paddings.p1),
-                    text = getAnnotatedStringFromSuggestion(
+                    title = getAnnotatedStringFromSuggestion(
                         suggestion = placeSuggestionAddress.suggestion,
                         searchString = state.searchString,
                     ),
-                    componentTheme = ComponentTheme.LIGHT,
+                    theme = ComponentTheme.LIGHT,
                     onClick = {
                         onActions(
                             ModalAddressActions.OnLocationClicked(
@@ -253,7 +253,7 @@ fun ModalHeader(
         )
         ButtonGhost(
             leadingIcon = R.drawable.ic_close,
-            componentTheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = onClose
         )
     }

@@ -59,7 +59,7 @@ fun RequestInvitationCodeScreen(
 
     LamboWebViewComposable(
         url = url,
-        onFilesSelected = onFilesSelected,
+        onShowFileChooser = onFilesSelected,
         onHeadingToolbarIconClick = onHeadingClick,
     )
 }

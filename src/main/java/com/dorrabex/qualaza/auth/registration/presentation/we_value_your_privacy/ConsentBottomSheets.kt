@@ -28,7 +28,7 @@ fun SurveysBottomSheet() = ConsentDescription("consent_desc")
 private fun ConsentDescription(key: String) {
     LamboRichText(
         text = TranslationProvider.translateString(key),
-        textAlign = TextAlign.Center,
+        align = TextAlign.Center,
         color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1
     ) {}
 }

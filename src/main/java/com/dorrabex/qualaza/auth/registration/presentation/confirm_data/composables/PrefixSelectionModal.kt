@@ -172,11 +172,11 @@ private fun PrefixSelectionModalUI(
         LamboTextField(
             modifier = Modifier.fillMaxWidth(),
             value = state.searchValue,
-            placeHolder = TranslationProvider.translateString(if (showOnlyCountryNames) "country_sheet_descr" else "search_for_country_or_prefix"),
+            label = TranslationProvider.translateString(if (showOnlyCountryNames) "country_sheet_descr" else "search_for_country_or_prefix"),
             onValueChange = {
                 onAction(PrefixSelectionModalActions.OnSearchValueChange(it))
             },
-            trailingIconRes = state.searchTextFieldIcon,
+            trailingIcon = state.searchTextFieldIcon,
             onTrailingIconClick = {
                 onAction(PrefixSelectionModalActions.OnTrailingIconClick)
             },
@@ -192,10 +192,10 @@ private fun PrefixSelectionModalUI(
             if (state.showFindingMyLocationOption) {
                 LamboInputFieldBig(
                     modifier = Modifier.fillMaxWidth(),
-                    title = TranslationProvider.translateString("finding_my_position"),
+                    label = TranslationProvider.translateString("finding_my_position"),
                     theme = ComponentTheme.LIGHT,
-                    iconRes = R.drawable.ic_location_point,
-                    onItemClick = {
+                    leadingIcon = R.drawable.ic_location_point,
+                    onClick = {
                         if (ContextCompat.checkSelfPermission(
                                 context,
                                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -223,17 +223,17 @@ private fun PrefixSelectionModalUI(
                         if (index == 0) SpacerP2()
                         LamboInputFieldBig(
                             modifier = Modifier.fillMaxWidth(),
-                            title = if (showOnlyCountryNames) country.countryName else country.countryNameWithPrefix,
+                            label = if (showOnlyCountryNames) country.countryName else country.countryNameWithPrefix,
                             theme = ComponentTheme.LIGHT,
-                            showTrailingIcon = false,
-                            onItemClick = {
+                            showIcon = false,
+                            onClick = {
                                 onAction(
                                     PrefixSelectionModalActions.OnInputFieldClick(
                                         country.countryNameWithPrefix
                                     )
                                 )
                             },
-                            iconRes = country.countryIcon
+                            leadingIcon = country.countryIcon
                         )
                         SpacerP1()
                         // Bottom padding after the last row keeps it clear of the sheet edge when

@@ -36,8 +36,8 @@ fun OptionalConditionsToAcceptRow(
         // onCheckBoxClick receives no new value, so the caller decides the toggle by flipping its
         // own isChecked.
         LamboCheckbox(
-            isChecked = isChecked,
-            onCheckedChange = onCheckBoxClick,
+            checked = isChecked,
+            onClick = onCheckBoxClick,
             theme = theme
         )
         Spacer8()

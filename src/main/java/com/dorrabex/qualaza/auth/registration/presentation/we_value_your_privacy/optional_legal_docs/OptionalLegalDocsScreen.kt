@@ -95,7 +95,7 @@ private fun OptionalLegalDocsScreen(
 		LamboPdfViewer(
 			modifier = Modifier.weight(1f),
 			pdfPageImageBitmaps = state.pdfPageImageBitmaps,
-			listState = rememberLazyListState(),
+			lazyListState = rememberLazyListState(),
 		)
 	}
 }
