@@ -6,14 +6,14 @@ import technology.cariad.cat.mbbauth.MBBAuthError
 
 internal class AuthenticationManagerCallback(
     private val accessToken: String?
-) {
+) : suspend (MBBAuthError?, (AuthenticationParameters?) -> Unit) -> Unit {
 
     /**
      * Always logs the error; replies with an FAL-scoped IdToken only when an access token exists,
      * otherwise onResponse is never called.
      */
-    suspend operator fun invoke(error: MBBAuthError, onResponse: (AuthenticationParameters) -> Unit) {
-        L.e { error.description }
+    override suspend operator fun invoke(error: MBBAuthError?, onResponse: (AuthenticationParameters?) -> Unit) {
+        L.e { error?.description }
         accessToken?.let {
             onResponse(
                 AuthenticationParameters.IdToken(

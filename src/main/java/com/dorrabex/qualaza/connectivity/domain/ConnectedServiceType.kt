@@ -102,7 +102,7 @@ sealed class ConnectedServiceType<out Service : StatefulConnectedService<*>>(
         /**
          * List of all car services
          */
-        val all: List<ConnectedServiceType<StatefulConnectedService<BaseServiceState>>> = listOf(
+        val all: List<ConnectedServiceType<StatefulConnectedService<out BaseServiceState>>> = listOf(
             VSR, LOCK_UNLOCK,
             HONK_AND_FLASH, REMOTE_CLIMA, REMOTE_BATTERY, CAR_FINDER,
             RTS, SPEED_ALERT, GEOFENCING_ALERT, VALET_ALERT, VTS,

@@ -56,7 +56,7 @@ import technology.cariad.cat.mbb.vehicletracking.SpecialMode
 import technology.cariad.cat.observing.addObserver
 import technology.cariad.cat.observing.suspendLoadIfNotYetLoaded
 import technology.cariad.cat.observing.suspendReload
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 /**
  * Class containing Vehicle object and accessible connected services
@@ -249,7 +249,7 @@ class ConnectedVehicle private constructor(
         // Each emission builds a fresh map of new service instances, so hidden and not-available
         // states from an earlier list do not carry over. The map must be rebuilt before
         // hideServicesNotInOpList and getVehicleStatus, which both iterate it.
-        vehicle.operationList.observableValue.addObserver(notifyImmediately = true) { result ->
+        vehicle.operationList.observableValue.addObserver(notifyCurrentState = true) { result ->
             initializeServicesMap()
             // Assigned before hideServicesNotInOpList, which reads this field rather than the
             // result.
@@ -261,7 +261,7 @@ class ConnectedVehicle private constructor(
             // Initial refreshes always run in background. Unavailable services are marked instead
             // of refreshed.
             services.values.forEach { service ->
-                if (service.isAvailable()) service.refresh(refreshInBackground = true)
+                if (service.isAvailable()) service.refresh(useShimmer = false)
                 else service.setAsNotAvailable()
             }
         }
@@ -277,7 +277,7 @@ class ConnectedVehicle private constructor(
         // An unknown type is a no-op.
         services[type]?.apply {
             if (isAvailable()) {
-                refresh(refreshInBackground = useShimmer)
+                refresh(useShimmer = useShimmer)
             } else {
                 setAsNotAvailable()
             }
@@ -343,7 +343,7 @@ class ConnectedVehicle private constructor(
 
     suspend fun getPairingCode(): String? {
         // Reloads on every call. Returns null when the reload fails.
-        return vehicle.pairingInformation.suspendReload().getResultOrNull()?.pairingCode
+        return vehicle.pairingInformation.suspendReload().resultOrNull?.pairingCode
     }
 
     suspend fun isPairingComplete(): Boolean {
@@ -351,8 +351,8 @@ class ConnectedVehicle private constructor(
         val operationListResult = vehicle.operationList.suspendReload()
         // A failed or missing operation list counts as not outdated, so on ODP connectors a failed
         // reload alone still yields true.
-        val isRoleOutdated = operationListResult.getResultOrNull()?.let { it.roleStatus != OperationList.RoleStatus.ENABLED } ?: false
-        val isPairingSuccess = pairingInformationResult.getResultOrNull()?.status == PairingInformation.Status.PAIRING_COMPLETE
+        val isRoleOutdated = operationListResult.resultOrNull?.let { it.roleStatus != OperationList.RoleStatus.ENABLED } ?: false
+        val isPairingSuccess = pairingInformationResult.resultOrNull?.status == PairingInformation.Status.PAIRING_COMPLETE
       
         // ODP and ODP_74 connectors ignore the pairing status and depend only on the role status.
         // Both branches also write isPaired as a side effect, so any caller refreshes that
@@ -367,7 +367,7 @@ class ConnectedVehicle private constructor(
         // and spinNeedsMigration reports false.
         spinData = try {
             pinVersionResult
-                    .getResultOrNull()
+                    .resultOrNull
                     ?.let { version ->
                         SpinData(version, version == SecurityPINVersion.V1 && isNewModelYear() && carModel.canHaveSpin())
                     }
@@ -404,14 +404,14 @@ class ConnectedVehicle private constructor(
             speed: Int,
             duration: Int,
             goToContactCenter: () -> Unit,
-            onError: ((error: MBBError) -> Unit)? = null,
+            onError: ((error: MBBError?) -> Unit)? = null,
             onSuccess: (() -> Unit)? = null) {
         getService(SPEED_ALERT).activateSpeedAlert(speed, duration, goToContactCenter, onError, onSuccess)
     }
 
     fun deactivateSpeedAlert(
             goToContactCenter: () -> Unit,
-            onError: ((error: MBBError) -> Unit)? = null,
+            onError: ((error: MBBError?) -> Unit)? = null,
             onSuccess: (() -> Unit)? = null) {
         getService(SPEED_ALERT).deactivateSpeedAlert(goToContactCenter, onError, onSuccess)
     }
@@ -421,14 +421,14 @@ class ConnectedVehicle private constructor(
             radius: Double,
             duration: Int,
             goToContactCenter: () -> Unit,
-            onError: ((error: MBBError) -> Unit)? = null,
+            onError: ((error: MBBError?) -> Unit)? = null,
             onSuccess: (() -> Unit)? = null) {
         getService(GEOFENCING_ALERT).activateGeofencingAlert(carPosition, radius, duration, goToContactCenter, onError, onSuccess)
     }
 
     fun deactivateGeofencingAlert(
             goToContactCenter: () -> Unit,
-            onError: ((error: MBBError) -> Unit)? = null,
+            onError: ((error: MBBError?) -> Unit)? = null,
             onSuccess: (() -> Unit)? = null) {
         getService(GEOFENCING_ALERT).deactivateGeofencingAlert(goToContactCenter, onError, onSuccess)
     }
@@ -438,14 +438,14 @@ class ConnectedVehicle private constructor(
             radius: Double,
             speed: Int,
             goToContactCenter: () -> Unit,
-            onError: ((error: MBBError) -> Unit)? = null,
+            onError: ((error: MBBError?) -> Unit)? = null,
             onSuccess: (() -> Unit)? = null) {
         getService(VALET_ALERT).activateValetAlert(carPosition, radius, speed, goToContactCenter, onError, onSuccess)
     }
 
     fun deactivateValetAlert(
             goToContactCenter: () -> Unit,
-            onError: ((error: MBBError) -> Unit)? = null,
+            onError: ((error: MBBError?) -> Unit)? = null,
             onSuccess: (() -> Unit)? = null) {
         getService(VALET_ALERT).deactivateValetAlert(goToContactCenter, onError, onSuccess)
     }
@@ -470,7 +470,7 @@ class ConnectedVehicle private constructor(
         getService(VTS).setSpecialMode(sPin, specialMode, goToContactCenter)
     }
 
-    suspend fun downloadCertificate(country: String?): ByteArray {
+    suspend fun downloadCertificate(country: String?): ByteArray? {
         return getService(VTS).downloadVTSCertificate(country)
     }
 
@@ -478,7 +478,7 @@ class ConnectedVehicle private constructor(
         getService(VTS).disableSpecialMode(sPin, specialMode, goToContactCenter)
     }
 
-    fun resetTrip(tripType: TripType, onError: ((error: MBBError) -> Unit)? = null, onSuccess: (() -> Unit)? = null) {
+    fun resetTrip(tripType: TripType, onError: ((error: MBBError?) -> Unit)? = null, onSuccess: (() -> Unit)? = null) {
         getService(RTS).resetTrip(tripType, onError, onSuccess)
     }
 
@@ -495,13 +495,13 @@ class ConnectedVehicle private constructor(
      * coroutine does not pass cancellation to the connector, and a late callback is ignored by the
      * cancelled continuation.
      */
-    suspend fun isSpinValid(spin: String): MBBError = suspendCancellableCoroutine { continuation -> vehicle.mbbConnector.validateSecurePIN(spin) { error -> continuation.resume(error) } }
+    suspend fun isSpinValid(spin: String): MBBError? = suspendCancellableCoroutine { continuation -> vehicle.mbbConnector.validateSecurePIN(spin) { error -> continuation.resume(error) } }
 
-    suspend fun setSpin(spin: String): MBBError = suspendCancellableCoroutine { continuation -> vehicle.mbbConnector.setSecurePIN(spin) { error -> continuation.resume(error) } }
+    suspend fun setSpin(spin: String): MBBError? = suspendCancellableCoroutine { continuation -> vehicle.mbbConnector.setSecurePIN(spin) { error -> continuation.resume(error) } }
 
-    suspend fun changeSpin(oldSpin: String, newSpin: String): MBBError = suspendCancellableCoroutine { continuation -> vehicle.mbbConnector.updateSecurePIN(oldSpin, newSpin) { error -> continuation.resume(error) } }
+    suspend fun changeSpin(oldSpin: String, newSpin: String): MBBError? = suspendCancellableCoroutine { continuation -> vehicle.mbbConnector.updateSecurePIN(oldSpin, newSpin) { error -> continuation.resume(error) } }
 
-    suspend fun resetSpin(spin: String): MBBError = suspendCancellableCoroutine { continuation -> vehicle.mbbConnector.restoreSecurePIN(spin) { error -> continuation.resume(error) } }
+    suspend fun resetSpin(spin: String): MBBError? = suspendCancellableCoroutine { continuation -> vehicle.mbbConnector.restoreSecurePIN(spin) { error -> continuation.resume(error) } }
 
     companion object {
         // To be used to create an instance of this class

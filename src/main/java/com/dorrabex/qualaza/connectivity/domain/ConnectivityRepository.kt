@@ -54,7 +54,7 @@ interface ConnectivityRepository {
     ): ConnectedVehicle
 
     /** Vehicle connection/state flow exposed from the data layer. */
-    val connectedVehicleStateFlow: StateFlow<ConnectedVehicle>
+    val connectedVehicleStateFlow: StateFlow<ConnectedVehicle?>
 
     /** Resets the repository backing vehicle object/state. */
     fun resetConnectedVehicle()
@@ -85,7 +85,7 @@ interface ConnectivityRepository {
      * @param vin The target vehicle's VIN.
      * @return The authentication token string.
      */
-    suspend fun getTokenForConnector(connectorType: ConnectorType, vin: String): String
+    suspend fun getTokenForConnector(connectorType: ConnectorType, vin: String): String?
 
     /**
      * Gets the MBB user identifier associated with the current session.

@@ -35,7 +35,7 @@ class HereConnectorAccessTokenProvider(
             // Reached only after the first lookup fails; a connector failure is dropped and
             // firstError is resumed instead.
             result.errorOrNull?.let { firstError ->
-                connector.accessToken(hereScope, null) { result ->
+                connector.accessToken(hereScope) { result ->
                     result.resultOrNull?.let { token -> cont.resume(Success(token.accessToken)) }
                         ?: cont.resume(Failure(firstError))
                 }

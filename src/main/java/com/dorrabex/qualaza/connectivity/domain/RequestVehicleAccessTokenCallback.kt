@@ -5,8 +5,8 @@ import kotlin.coroutines.resume
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbbauth.AuthenticationToken
 import technology.cariad.cat.utility.result.Result
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 internal class RequestVehicleAccessTokenCallback(
     private val continuation: CancellableContinuation<String?>
@@ -17,12 +17,12 @@ internal class RequestVehicleAccessTokenCallback(
      * throw on the resumed continuation.
      */
     override operator fun invoke(result: Result<AuthenticationToken, MBBError>) {
-        result.getResultOrNull()?.let { authenticationToken ->
+        result.resultOrNull?.let { authenticationToken ->
             val accessToken = authenticationToken.accessToken.token
             continuation.resume(accessToken)
         } ?: kotlin.run {
             // The fallback text covers a result carrying neither a value nor an error.
-            println(result.getErrorOrNull()?.description ?: "error getting connector accessToken for type: 16843169")
+            println(result.errorOrNull?.description ?: "error getting connector accessToken for type: 16843169")
             continuation.resume(null)
         }
     }

@@ -68,7 +68,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
     open fun isAvailable(): Boolean {
         val service = connectedService
         if (isPresentInOperationList) {
-            if (service != null && service.isEnabled() && service.status is OperationList.Service.Status.Enabled) {
+            if (service != null && service.isEnabled && service.status is OperationList.Service.Status.Enabled) {
                 if ((service.licenseRequired)) {
                     val dateNow = Date()
                     return service.license?.let {
@@ -259,8 +259,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
             // If the async helper throws, the "*(car)*" placeholder in the translated title is
             // replaced with the translated "car" string instead.
             val translatedTitle = try {
-                asyncTextHelper
-                    .populateAsyncNoComposable(translateString(serviceError.title)) as AnnotatedString
+                with(asyncTextHelper) { translateString(serviceError.title).populateAsyncNoComposable() }
             } catch (e: Exception) {
                 //If async text is not available
                 AnnotatedString(
@@ -284,7 +283,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
             // otherwise does nothing.
             this.errorBottomSheet(
                 title = translatedTitle,
-                content = {
+                subtitleContent = {
                     AsyncTextComponent.AsyncText(
                         text = translateString(serviceError.description),
                         color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
@@ -292,11 +291,11 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
                         textAlign = TextAlign.Center
                     )
                 },
-                firstBtnText = translateString(
+                firstButtonText = translateString(
                     serviceError.firstButtonText
                 ),
-                secondBtnText = safeAstTitle,
-                onSecondBtnClick = {
+                secondButtonText = safeAstTitle,
+                onSecondButtonClick = {
                     val onError: (() -> Unit)? = if (serviceError.secondButtonText != null) {
                         goToContactCenter
                     } else {
@@ -305,7 +304,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
 
                     onError?.invoke()
                 },
-                onRetryClick = onRetry
+                onFirstButtonClick = onRetry
             )
         }
     }

@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.connectivity.services
 import com.dorrabex.qualaza.connectivity.domain.StatefulConnectedService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.carfinder.CarFinderLocation
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.observing.suspendReload
@@ -12,17 +12,17 @@ import technology.cariad.cat.utility.result.Success
 class CarFinderService(
     val service: technology.cariad.cat.mbb.carfinder.CarFinderService
 ) : StatefulConnectedService<CarFinderServiceState>(
-    observable = service.getService(),
-    initialState = { CarFinderServiceState() }
+    connectedService = service.service,
+    initialStateProvider = { CarFinderServiceState() }
 ) {
 
     // A Disabled status whose reasons lack LOCAL_VEHICLE_DISABLED leaves the state unchanged; any
     // other status, null included, marks the service unavailable.
     override fun setAsNotAvailable() {
-        when (service.getService()?.status) {
+        when (service.service?.status) {
             is OperationList.Service.Status.Disabled -> {
                 // A service disabled only locally in the vehicle still counts as available
-                if ((service.getService()?.status as OperationList.Service.Status.Disabled).reasons?.contains(
+                if ((service.service?.status as OperationList.Service.Status.Disabled).reasons?.contains(
                         OperationList.Service.Status.Disabled.Reason.LOCAL_VEHICLE_DISABLED
                     ) == true
                 ) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinator
 import technology.cariad.cat.mbb.pendingaction.PendingStatus
@@ -33,8 +33,8 @@ import technology.cariad.cat.utility.result.Success
 class RemoteBatteryService(
     val service: RemoteBatteryChargeService,
 ) : StatefulConnectedService<RemoteBatteryServiceState>(
-    mbbService = service.getService(),
-    init = { RemoteBatteryServiceState() },
+    connectedService = service.service,
+    initialStateProvider = { RemoteBatteryServiceState() },
 ) {
 
     private val actionObserver: PendingActionCoordinator.ActionObserver<RemoteBatteryChargeAction> =
@@ -107,13 +107,13 @@ class RemoteBatteryService(
     }
 
     override fun setAsNotAvailable() {
-        service.getService()?.let { service ->
+        service.service?.let { service ->
             if (service.isExpired()) {
                 _state.update(isExpired = true, isLoading = false)
             }
         }
 
-        val serviceStatus = service.getService()?.status
+        val serviceStatus = service.service?.status
 
         when (serviceStatus) {
             is OperationList.Service.Status.Disabled -> {

@@ -14,7 +14,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.remotetripstatistics.RemoteTripStatisticsService
 import technology.cariad.cat.mbb.remotetripstatistics.TripType
 import technology.cariad.cat.mbb.service
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 class RtsService constructor(
     val service: RemoteTripStatisticsService,
@@ -39,7 +39,7 @@ class RtsService constructor(
             to = now,
             null,
             completion = { result ->
-                val rawTrips = result.getResultOrNull()
+                val rawTrips = result.resultOrNull
                 if (rawTrips != null) {
                     // Built per response so the current metric setting applies.
                     val mapper = TripMapper(measurementSystem.isMetric)

@@ -12,10 +12,10 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
  * @param service The underlying connectivity service
  */
 class SearchPoi744Service(
-    val service: OperationList.Service,
+    val service: OperationList.Service?,
 ) : StatefulConnectedService<SearchPoi744ServiceState>(
-    originalService = service,
-    initialState = { SearchPoi744ServiceState() },
+    connectedService = service,
+    initialStateProvider = { SearchPoi744ServiceState() },
 ) {
     // delayMillis and useShimmer are ignored, and availability is set at once, undoing any earlier
     // setAsNotAvailable.

@@ -11,10 +11,10 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
  * @param service The underlying connectivity service
  */
 class SearchPoiSdpService(
-    val service: OperationList.Service,
+    val service: OperationList.Service?,
 ) : StatefulConnectedService<SearchPoiSdpServiceState>(
-    originalService = service,
-    initialState = { SearchPoiSdpServiceState() },
+    connectedService = service,
+    initialStateProvider = { SearchPoiSdpServiceState() },
 ) {
     // delayMillis and useShimmer are ignored, and availability is set at once, undoing any earlier
     // setAsNotAvailable.

@@ -11,10 +11,10 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
  * @param service The underlying connectivity service
  */
 class SearchPoiV1Service(
-    val service: OperationList.Service,
+    val service: OperationList.Service?,
 ) : StatefulConnectedService<SearchPoiV1ServiceState>(
-    originalService = service,
-    initialState = { SearchPoiV1ServiceState() },
+    connectedService = service,
+    initialStateProvider = { SearchPoiV1ServiceState() },
 ) {
     // delayMillis and useShimmer are ignored, and availability is set at once, undoing any earlier
     // setAsNotAvailable.

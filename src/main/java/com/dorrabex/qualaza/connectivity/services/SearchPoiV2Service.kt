@@ -11,10 +11,10 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
  * @param service The underlying connectivity service
  */
 class SearchPoiV2Service(
-    val service: OperationList.Service,
+    val service: OperationList.Service?,
 ) : StatefulConnectedService<SearchPoiV2ServiceState>(
-    originalService = service,
-    initialState = { SearchPoiV2ServiceState() },
+    connectedService = service,
+    initialStateProvider = { SearchPoiV2ServiceState() },
 ) {
     // delayMillis and useShimmer are ignored, and availability is set at once, undoing any earlier
     // setAsNotAvailable.

@@ -8,11 +8,9 @@ import com.dorrabex.qualaza.vsr.inspect.domain.VehicleStatusReport
 import com.dorrabex.qualaza.vsr.inspect.domain.VehicleWindows
 import com.dorrabex.qualaza.vsr.inspect.domain.filterClusterWarning
 import com.dorrabex.qualaza.vsr.inspect.domain.toWarning
-
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.pendingaction.PendingAction
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinator
@@ -27,15 +25,18 @@ import technology.cariad.cat.observing.suspendReload
 import technology.cariad.cat.utility.measurement.TimeUnit
 import technology.cariad.cat.utility.result.Success
 import technology.cariad.cat.utility.result.resultOrNull
-
 import com.dorrabex.qualaza.connectivity.domain.PendingActionObserverResult
+import com.dorrabex.qualaza.vsr.inspect.domain.Warning
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import technology.cariad.cat.mbb.status.DriveStatus
 
 class VsrService(
     val service: VehicleStatusReportService,
     val measurementSystem: MeasurementSystem,
     val connectorType: ConnectorType
 ) : StatefulConnectedService<VsrServiceState>(
-    service.getService(),
+    service.service,
     { VsrServiceState() }
 ) {
 
@@ -249,4 +250,64 @@ class VsrService(
         isLightOn = listOf(LightStatus.BOTH_ON, LightStatus.LEFT_ON, LightStatus.RIGHT_ON).contains(parkingLight)
     )
 
+}
+
+/**
+ * Each null argument keeps the current value. This helper can set fields but can never clear a
+ * nullable one (driveType, electricRange, mileage and the like) back to null; use copy directly
+ * for that.
+ */
+fun MutableStateFlow<VsrServiceState>.update(
+    isAvailable: Boolean? = null,
+    isLoading: Boolean? = null,
+    isWarningLoading: Boolean? = null,
+    isWarningError: Boolean? = null,
+    driveType: DriveStatus.Type? = null,
+    warningList: Map<String, Warning>? = null,
+    totalRange: Int? = null,
+    fuelRange: Int? = null,
+    electricRange: Int? = null,
+    fuelPercentage: Float? = null,
+    electricPercentage: Float? = null,
+    measurementSystem: MeasurementSystem? = null,
+    outsideTemperature: Double? = null,
+    nextServiceTime: Double? = null,
+    nextServiceDistance: Double? = null,
+    mileage: Double? = null,
+    doorStatus: VehicleDoors? = null,
+    windowStatus: VehicleWindows? = null,
+    isLightOn: Boolean? = null
+) {
+    // StateFlow.update retries the lambda when another writer changes the value first, so the
+    // block must stay free of side effects.
+    update { current ->
+        current.copy(
+            isAvailable = isAvailable ?: current.isAvailable,
+            isLoading = isLoading ?: current.isLoading,
+            isWarningLoading = isWarningLoading ?: current.isWarningLoading,
+            isWarningError = isWarningError ?: current.isWarningError,
+            driveType = driveType ?: current.driveType,
+            warningList = warningList ?: current.warningList,
+            totalRange = totalRange ?: current.totalRange,
+            fuelRange = fuelRange ?: current.fuelRange,
+            fuelPercentage = fuelPercentage ?: current.fuelPercentage,
+            electricRange = electricRange ?: current.electricRange,
+            electricPercentage = electricPercentage ?: current.electricPercentage,
+            measurementSystem = measurementSystem ?: current.measurementSystem,
+            outsideTemperature = outsideTemperature ?: current.outsideTemperature,
+            nextServiceTime = nextServiceTime ?: current.nextServiceTime,
+            nextServiceDistance = nextServiceDistance ?: current.nextServiceDistance,
+            mileage = mileage ?: current.mileage,
+            doorStatus = doorStatus ?: current.doorStatus,
+            windowStatus = windowStatus ?: current.windowStatus,
+            isLightOn = isLightOn ?: current.isLightOn
+        )
+    }
+}
+
+fun MutableStateFlow<VsrServiceState>.updateWarnings(newWarnings: Map<String, Warning>) {
+    update { currentState ->
+        val mergedWarnings = currentState.warningList + newWarnings
+        currentState.copy(warningList = mergedWarnings)
+    }
 }

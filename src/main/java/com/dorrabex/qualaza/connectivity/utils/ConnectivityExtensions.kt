@@ -21,7 +21,7 @@ fun <T> ObservableComputedValue<T>.asFlow(): Flow<T> = callbackFlow {
         trySend(data).isSuccess
     }
     this@asFlow.addObserver(
-        notifyImmediately = true,
+        notifyCurrentState = true,
         observer = observer
     )
     // Suspends until the collector cancels, then detaches the observer so it does not outlive the

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 val connectivityModule = module {
     single {
         ConnectivityRepositoryImpl(
-            context = get(),
+            applicationContext = get(),
             appInformation = get(),
             httpClient = get(),
             disconnectDataSource = get(),
@@ -42,7 +42,7 @@ val connectivityModule = module {
 
     single {
         VehicleDataSourceImpl(
-            xmlJsonHttpClient = get()
+            xmlHttpClient = get()
         )
     } bind VehicleDataSource::class
 
@@ -73,7 +73,7 @@ val connectivityModule = module {
             AppInformation.Brand.LAMBORGHINI,
             AppInformation.AppPlatform.GOOGLE,
             AppInformation.PushPlatform.GOOGLE,
-            apnsId = "it.lamborghini.unica"
+            pushAppId = "it.lamborghini.unica"
         )
     }
 
@@ -94,11 +94,11 @@ val connectivityModule = module {
         // The Bluetooth manager, its adapter or the adapter name can each be null, so the name
         // falls back to "phoneName" here too.
         DeviceInformation(
-            name = deviceName ?: "phoneName",
-            os = context.getString(R.string.app_name),
-            manufacturer = Build.MANUFACTURER,
-            model = Build.MODEL,
-            version = version,
+            phoneName = deviceName ?: "phoneName",
+            appName = context.getString(R.string.app_name),
+            manufacturerName = Build.MANUFACTURER,
+            modelName = Build.MODEL,
+            swVersion = version,
             appVersion = "5.0.2",
         )
     }

@@ -13,7 +13,7 @@ import com.dorrabex.lamborghini_design_system.extensions.roundTo
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.alerts.AlertAction
 import technology.cariad.cat.mbb.alerts.Circle
 import technology.cariad.cat.mbb.alerts.ValetAlertDefinition
@@ -28,14 +28,14 @@ import technology.cariad.cat.observing.suspendReload
 import technology.cariad.cat.utility.measurement.DistanceMeasurement
 import technology.cariad.cat.utility.measurement.DistanceUnit
 import technology.cariad.cat.utility.measurement.SpeedMeasurement
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 public class ValetAlertService(
     val service: technology.cariad.cat.mbb.alerts.ValetAlertService,
     val measurementSystem: MeasurementSystem,
 ) : StatefulConnectedService<ValetAlertServiceState>(
-    service = service.getService(),
-    defaultState = { ValetAlertServiceState() }
+    connectedService = service.service,
+    initialStateProvider = { ValetAlertServiceState() }
 ) {
 
     private var onSuccess: (() -> Unit)? = null
@@ -47,13 +47,13 @@ public class ValetAlertService(
     // including null, sets it inactive.
     override fun setAsNotAvailable() {
 
-        service.getService()?.let {
+        service.service?.let {
             if (it.isExpired()) {
                 _state.update(isShimmering = false, isExpired = true)
             }
         }
 
-        val status = service.getService()?.status
+        val status = service.service?.status
         when (status) {
             is OperationList.Service.Status.Disabled -> {
                 when {
@@ -89,7 +89,7 @@ public class ValetAlertService(
             val reloading = service.report.suspendReload()
 
             // A failed reload, or a definition without a status, leaves the service inactive.
-            reloading.getResultOrNull()?.let { valetAlertDefinition ->
+            reloading.resultOrNull?.let { valetAlertDefinition ->
                 if (valetAlertDefinition.status != null) {
                     val speedLimitDouble =
                         valetAlertDefinition.speedLimit.getValue(measurementSystem.toSpeedUnit())

@@ -10,7 +10,7 @@ import com.dorrabex.lamborghini_design_system.events.flashBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.exceptions.MBBError
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinator
 import technology.cariad.cat.mbb.pendingaction.PendingStatus
 import technology.cariad.cat.mbb.pendingaction.addActionObserver
@@ -21,16 +21,18 @@ import technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashService
 import technology.cariad.cat.mbb.remotehonkandflash.ServiceRequest
 import technology.cariad.cat.utility.measurement.TimeMeasurement
 import technology.cariad.cat.utility.measurement.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
- * Wraps RemoteHonkAndFlashService. The MBB service comes from service.getService(), and the state
+ * Wraps RemoteHonkAndFlashService. The MBB service comes from service.service, and the state
  * starts as a fresh HonkAndFlashServiceState.
  */
 class HonkAndFlashService(
     val service: RemoteHonkAndFlashService,
 ) : StatefulConnectedService<HonkAndFlashServiceState>(
-    mbbService = service.getService(),
-    initialState = { HonkAndFlashServiceState() }
+    connectedService = service.service,
+    initialStateProvider = { HonkAndFlashServiceState() }
 ) {
 
     // Clears both loading flags and leaves the status as it is.
@@ -598,6 +600,24 @@ class HonkAndFlashService(
                     )
                 }
             }
+        )
+    }
+}
+
+/**
+ * A null argument keeps the current value, and update retries on concurrent writes, so partial
+ * changes merge atomically.
+ */
+fun MutableStateFlow<HonkAndFlashServiceState>.update(
+    isAvailable: Boolean? = null,
+    isLoading: Boolean? = null,
+    status: ConnectedServiceStatus? = null
+) {
+    update { service ->
+        service.copy(
+            isAvailable = isAvailable ?: service.isAvailable,
+            isLoading = isLoading ?: service.isLoading,
+            status = status ?: service.status
         )
     }
 }

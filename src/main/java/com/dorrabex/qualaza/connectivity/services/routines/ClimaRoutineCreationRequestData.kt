@@ -6,7 +6,7 @@ import technology.cariad.cat.mbb.remotedeparturetime.TimerProfile
 import technology.cariad.cat.mbb.remotedeparturetime.TimerProfileId
 import technology.cariad.cat.mbb.remotedeparturetime.HeaterSource
 
-internal data class ClimaRoutineCreationRequestData(
+data class ClimaRoutineCreationRequestData(
     val departureDate: Date,
     val isProgrammed: Boolean,
     val defrostEnabled: Boolean,
