@@ -13,7 +13,7 @@ internal class AuthenticationManagerCallback(
      * otherwise onResponse is never called.
      */
     override suspend operator fun invoke(error: MBBAuthError?, onResponse: (AuthenticationParameters?) -> Unit) {
-        L.e { error?.description }
+        L.e { error?.description ?: "" }
         accessToken?.let {
             onResponse(
                 AuthenticationParameters.IdToken(

@@ -93,7 +93,7 @@ interface ConnectivityRepository {
      * @param type The type of connection method used.
      * @return The MBB user ID.
      */
-    suspend fun getMBBUserID(type: ConnectorType): String
+    suspend fun getMBBUserID(type: ConnectorType): String?
 
     /**
      * Retrieves the HERE connector instance.

@@ -211,7 +211,7 @@ class ConnectivityRepositoryImpl(
     }
 
     @Suppress("unused")
-    override suspend fun getMBBUserID(type: ConnectorType): String {
+    override suspend fun getMBBUserID(type: ConnectorType): String? {
         return getConnector(type).userID
     }
 
@@ -329,8 +329,8 @@ class ConnectivityRepositoryImpl(
             falBaseURL = connectorEndpoints.falBaseURL,
             malBaseURL = connectorEndpoints.malBaseURL,
             pendingActionRetryOptions = setOf(PendingActionCoordinator.RetryOption.networkError),
-            null,
-            null
+            persistenceDelegate = null,
+            persistableData = null
         )
         // The returned flag is not checked, so the connector is cached and returned whether or not
         // authentication succeeded.

@@ -105,15 +105,15 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
     }
 
     /**
-     * Never returns null, despite the nullable type. Pending-action errors and invalid or required
+     * A null error gets genericError too. Pending-action errors and invalid or required
      * secure PINs map to fixed keys and ignore genericError. InsufficientPermissions always yields
      * a default ServiceError(). Every other case returns genericError, or ServiceError() when
      * genericError is null.
      */
     protected fun mapMBBError(
-        error: MBBError,
+        error: MBBError?,
         genericError: ServiceError? = null
-    ): ServiceError? {
+    ): ServiceError {
         when (error) {
 
             is MBBError.InsufficientPermissions -> {
@@ -234,7 +234,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
      * Passes the generic alert keys as the fallback, so any error without its own keys shows the
      * generic alert text.
      */
-    fun mapMbbErrorAlert(mbbError: MBBError): ServiceError? {
+    fun mapMbbErrorAlert(mbbError: MBBError?): ServiceError {
         return mapMBBError(
             mbbError,
             ServiceError(

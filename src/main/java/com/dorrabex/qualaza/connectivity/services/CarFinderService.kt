@@ -57,6 +57,7 @@ class CarFinderService(
                         vehicleRotation = it.heading
                     )
                 } ?: kotlin.run { _state.resetPosition() }
+                else -> Unit
             }
 
             if (useShimmer) _state.update(isLoading = false)

@@ -86,18 +86,16 @@ class RemoteBatteryService(
                 val remoteBatteryError =
                     (action.error as? RemoteAction.Error.Failed)?.let {
                         ServiceError(
-                            titleKey = "remote_battery_system_error_title",
-                            subtitleKey = "remote_battery_system_error_desc",
-                            primaryCtaLabelKey = "remote_battery_system_error_first_btn",
-                            secondaryCtaLabelKey = "remote_clima_generic_error_second_btn",
+                            title = "remote_battery_system_error_title",
+                            description = "remote_battery_system_error_desc",
+                            firstButtonText = "remote_battery_system_error_first_btn",
+                            secondButtonText = "remote_clima_generic_error_second_btn",
                         )
                     } ?: run {
                         mapMbbErrorRemoteBattery(error)
                     }
 
-                scope.serviceErrorBottomSheet(
-                    remoteBatteryError,
-                ) { goToContactCenter?.invoke() }
+                scope.serviceErrorBottomSheet(serviceError = remoteBatteryError) { goToContactCenter?.invoke() }
 
                 // Only failed actions are cleared from the coordinator. The SUCCESS branch leaves
                 // the finished action in place.
@@ -146,12 +144,12 @@ class RemoteBatteryService(
     }
 
     private fun mapMbbErrorRemoteBattery(mbbError: MBBError?): ServiceError =
-        mbbError.mapMBBError(
+        mapMBBError(mbbError,
             ServiceError(
-                titleKey = "remote_battery_generic_error_title",
-                subtitleKey = "remote_battery_generic_error_desc",
-                primaryCtaLabelKey = "remote_battery_generic_error_first_btn",
-                secondaryCtaLabelKey = "remote_battery_generic_error_second_btn",
+                title = "remote_battery_generic_error_title",
+                description = "remote_battery_generic_error_desc",
+                firstButtonText = "remote_battery_generic_error_first_btn",
+                secondButtonText = "remote_battery_generic_error_second_btn",
             )
         )
 
@@ -182,7 +180,7 @@ class RemoteBatteryService(
                         _state.update {
                             report.toState(
                                 isLoading = _state.value.isLoading,
-                                isStartChargingAllowed = service.isStartChargingAllowed(),
+                                isStartChargingAllowed = service.isStartChargingAllowed,
                             )
                         }
                     }
@@ -204,7 +202,7 @@ class RemoteBatteryService(
     ) {
         // When charging is not allowed, nothing happens: the status stays unchanged, no request is
         // sent and no observer is registered.
-        if (service.isStartChargingAllowed()) {
+        if (service.isStartChargingAllowed) {
 
             _state.update(status = ConnectedServiceStatus.PENDING)
             // Stored because the pending-action observer has no access to this parameter.
@@ -213,15 +211,13 @@ class RemoteBatteryService(
             this.goToContactCenter = goToContactCenter
             // Only a non-null error reported here is handled. Success is picked up later by
             // actionObserver through the pending-action coordinator.
-            service.startCharging(onActionComplete = {
+            service.startCharging(completion = {
                 it?.let { err ->
                     println("[remoteBatteryService] -> start charging ERROR: $err")
                     val remoteBatteryError = mapMbbErrorRemoteBattery(err)
                     refresh(refreshDelay)
 
-                    scope.serviceErrorBottomSheet(
-                        remoteBatteryError,
-                    ) { goToContactCenter.invoke() }
+                    scope.serviceErrorBottomSheet(serviceError = remoteBatteryError) { goToContactCenter.invoke() }
                 }
             })
             // The observer is removed before it is added so that repeated startCharging calls keep
@@ -237,7 +233,7 @@ class RemoteBatteryService(
         isStartChargingAllowed: Boolean,
     ): RemoteBatteryServiceState =
         RemoteBatteryServiceState(
-            isAvailable = this@RemoteBatteryService.isAvailable,
+            isAvailable = this@RemoteBatteryService.isAvailable(),
             isLoading = isLoading,
             status = ConnectedServiceStatus.ACTIVE,
             isStartChargingAllowed = isStartChargingAllowed,

@@ -34,11 +34,10 @@ class RtsService constructor(
         )
 
         service.loadTrips(
-            tripType = tripType,
+            type = tripType,
             from = fiveYearsAgo,
             to = now,
-            null,
-            completion = { result ->
+            resultHandler = { result ->
                 val rawTrips = result.resultOrNull
                 if (rawTrips != null) {
                     // Built per response so the current metric setting applies.
@@ -95,8 +94,8 @@ class RtsService constructor(
         onError: ((t: MBBError?) -> Unit)? = null,
         onSuccess: (() -> Unit)? = null
     ) {
-        if (service.isDeleteAllTripDataAllowed) {
-            service.deleteAllTrips(tripType = tripType, onError = { error ->
+        if (service.isDeleteAllTripDataAllowed()) {
+            service.deleteAllTrips(type = tripType, completion = { error ->
                 if (error != null) {
                     println("[RTSService] Error: ${error.description}")
                     // Both outcomes refresh after 3.9 s. refresh launches its work, so the

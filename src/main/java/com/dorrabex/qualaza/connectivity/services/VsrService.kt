@@ -45,7 +45,7 @@ class VsrService(
     val actionObserver = object : PendingActionCoordinator.ActionObserver<VehicleStatusReportAction> {
 
         override fun onActionChanged(
-            action: PendingAction,
+            action: VehicleStatusReportAction,
             pendingStatus: PendingStatus,
             error: MBBError?
         ) {
@@ -60,7 +60,7 @@ class VsrService(
                         PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
-                            _state.update(isWarningLoading = false, hasWarningError = true)
+                            _state.update(isWarningLoading = false, isWarningError = true)
                         }
                     }
 
@@ -78,7 +78,7 @@ class VsrService(
                         PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
-                            _state.update(isWarningLoading = false, hasWarningError = true)
+                            _state.update(isWarningLoading = false, isWarningError = true)
                         }
                     }
 
@@ -92,7 +92,7 @@ class VsrService(
                         PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
-                            _state.update(isWarningLoading = false, hasWarningError = true)
+                            _state.update(isWarningLoading = false, isWarningError = true)
                         }
                     }
 
@@ -110,7 +110,7 @@ class VsrService(
     // Only the loading flags are cleared. Warning flags and the last report values stay as they
     // are.
     override fun setAsNotAvailable() {
-        _state.update(isLoading = false, isReloading = false)
+        _state.update(isLoading = false)
     }
 
     override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
@@ -123,7 +123,7 @@ class VsrService(
             // and the odometer share one unit.
             val distanceUnit = measurementSystem
                 .toDistanceUnit(false)
-            if (useShimmer) _state.update(isReloading = true)
+            if (useShimmer) _state.update(isLoading = true)
 
             // When a live request is not allowed, no request is sent and no observer is added. The
             // stored report below is still reloaded.
@@ -138,7 +138,7 @@ class VsrService(
                 service.requestCurrentStatusReport { error ->
                     if (error != null) {
                         println("[WarningServiceService] -> waring service ERROR: $error")
-                        _state.update(isWarningLoading = false, hasWarningError = true)
+                        _state.update(isWarningLoading = false, isWarningError = true)
                     }
                 }
 
@@ -150,7 +150,7 @@ class VsrService(
                 )
             } else {
                 println("[WarningServiceService] -> waring service ERROR: not allowed")
-                _state.update(isWarningLoading = false, hasWarningError = true)
+                _state.update(isWarningLoading = false, isWarningError = true)
             }
 
             // service report
@@ -165,34 +165,34 @@ class VsrService(
                 result.result?.let { statusReport ->
                     // status
                     _state.update(
-                        type = statusReport.secondaryDrive?.driveType,
-                        remainingRange = statusReport.totalRange?.getValue(distanceUnit)?.toInt()
+                        driveType = statusReport.secondaryDrive?.driveType,
+                        totalRange = statusReport.totalRange?.getValue(distanceUnit)?.toInt()
                             ?: 0,
-                        primaryRange = statusReport.primaryDrive?.range?.getValue(
+                        fuelRange = statusReport.primaryDrive?.range?.getValue(
                             distanceUnit
                         )?.toInt() ?: 0,
-                        secondaryRange = statusReport.secondaryDrive?.range?.getValue(
+                        electricRange = statusReport.secondaryDrive?.range?.getValue(
                             distanceUnit
                         )?.toInt(),
-                        gasTankPercentLevel = statusReport.fuelLevelInPercent?.let { it / 100f } ?: 0f,
-                        batteryPercentLevel = statusReport.stateOfChargeInPercent?.let { it / 100f } ?: 0f,
+                        fuelPercentage = statusReport.fuelLevelInPercent?.let { it / 100f } ?: 0f,
+                        electricPercentage = statusReport.stateOfChargeInPercent?.let { it / 100f } ?: 0f,
                         measurementSystem = measurementSystem,
-                        temperature = statusReport.outsideTemperature?.getValue(
+                        outsideTemperature = statusReport.outsideTemperature?.getValue(
                             measurementSystem.toTemperatureUnit()
                         ),
-                        timeToNextInspection = statusReport.service?.nextServiceTime?.getValue(
+                        nextServiceTime = statusReport.service?.nextServiceTime?.getValue(
                             TimeUnit.DAY
                         ),
-                        inspectionRange = statusReport.service?.nextServiceDistance?.getValue(
+                        nextServiceDistance = statusReport.service?.nextServiceDistance?.getValue(
                             distanceUnit
                         ),
-                        odometer = statusReport.mileage?.getValue(distanceUnit),
-                        doors = VehicleDoors(
+                        mileage = statusReport.mileage?.getValue(distanceUnit),
+                        doorStatus = VehicleDoors(
                             hood = statusReport.body?.hood, trunk = statusReport.body?.trunk,
                             doorFrontLeft = statusReport.body?.doorFrontLeft, doorFrontRight = statusReport.body?.doorFrontRight,
                             doorRearLeft = statusReport.body?.doorRearLeft, doorRearRight = statusReport.body?.doorRearRight,
                         ),
-                        windows = VehicleWindows(
+                        windowStatus = VehicleWindows(
                             windowFrontLeft = statusReport.body?.windowFrontLeft, windowFrontRight = statusReport.body?.windowFrontRight,
                             windowRearLeft = statusReport.body?.windowRearLeft, windowRearRight = statusReport.body?.windowRearRight,
                             sunroof = statusReport.body?.sunroof, sunroofRear = statusReport.body?.sunroofRear,
@@ -204,14 +204,14 @@ class VsrService(
                     )
                     // warning
                     _state.update(
-                        warning = _state.value.toWarning(connectorType = connectorType)
+                        warningList = _state.value.toWarning(connectorType = connectorType)
                     )
                 }
             }
 
             // Runs whether or not the reload succeeded, so the reload flag never stays set after a
             // shimmer refresh.
-            if (useShimmer) _state.update(isReloading = false)
+            if (useShimmer) _state.update(isLoading = false)
         }
 
         // Set outside the coroutine, so it does not wait for the delay or the report reload.
@@ -225,24 +225,24 @@ class VsrService(
             result.resultOrNull?.warnings?.filterClusterWarning()?.let { warnings ->
                 _state.updateWarnings(warnings)
             }
-            _state.update(isWarningLoading = false, hasWarningError = false)
+            _state.update(isWarningLoading = false, isWarningError = false)
         }
     }
 
     // Applies the same unit rules as refresh: the measurement system's non-machine-readable
     // distance unit, and days for the service time.
     private fun StatusReport.toVehicleStatusReport() = VehicleStatusReport(
-        temperature = outsideTemperature?.getValue(unit = measurementSystem.toTemperatureUnit()),
-        timeToNextInspection = service?.nextServiceTime?.getValue(unit = TimeUnit.DAY),
-        inspectionRange = service?.nextServiceDistance
-            ?.getValue(unit = measurementSystem.toDistanceUnit(outputMachineReadable = false)),
-        odometer = mileage?.getValue(measurementSystem.toDistanceUnit(outputMachineReadable = false)),
-        doors = VehicleDoors(
+        outSideTemperature = outsideTemperature?.getValue(target = measurementSystem.toTemperatureUnit()),
+        nextServiceTime = service?.nextServiceTime?.getValue(target = TimeUnit.DAY),
+        nextServiceDistance = service?.nextServiceDistance
+            ?.getValue(target = measurementSystem.toDistanceUnit(highPrecision = false)),
+        mileage = mileage?.getValue(measurementSystem.toDistanceUnit(highPrecision = false)),
+        doorStatus = VehicleDoors(
             hood = body?.hood, trunk = body?.trunk,
             doorFrontLeft = body?.doorFrontLeft, doorFrontRight = body?.doorFrontRight,
             doorRearLeft = body?.doorRearLeft, doorRearRight = body?.doorRearRight,
         ),
-        windows = VehicleWindows(
+        windowStatus = VehicleWindows(
             windowFrontLeft = body?.windowFrontLeft, windowFrontRight = body?.windowFrontRight,
             windowRearLeft = body?.windowRearLeft, windowRearRight = body?.windowRearRight,
             sunroof = body?.sunroof, sunroofRear = body?.sunroofRear, convertibleTop = body?.convertibleTop,

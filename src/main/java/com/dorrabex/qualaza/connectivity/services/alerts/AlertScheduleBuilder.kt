@@ -20,8 +20,8 @@ object AlertScheduleBuilder {
         val end: Date =
             DateUtils.addTime(
                 date = Date(),
-                calendarFieldsToAdd = Calendar.MINUTE,
-                hoursToAdd = duration
+                calendarField = Calendar.MINUTE,
+                amount = duration
             )
         return Schedule.Simple(
             TimestampInterval(
@@ -37,8 +37,8 @@ object AlertScheduleBuilder {
             // For duration 10 this is 20 minutes ago, so the interval still spans 30 minutes.
             DateUtils.addTime(
                 date = Date(),
-                calendarFieldsToAdd = Calendar.MINUTE,
-                hoursToAdd = (duration - 30)
+                calendarField = Calendar.MINUTE,
+                amount = (duration - 30)
             )
         } else {
             Date()

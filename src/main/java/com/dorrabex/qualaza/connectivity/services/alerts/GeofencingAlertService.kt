@@ -223,13 +223,9 @@ class GeofencingAlertService(
                     println("[ValetAlertService] Error: ${error.description}")
                     val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(it)
 
-                    this@GeofencingAlertService.serviceErrorBottomSheet(
-                        scope = this@GeofencingAlertService.scope,
-                        error = serviceError,
-                        onClick = {
+                    this@GeofencingAlertService.serviceErrorBottomSheet(serviceError = onClick = {
                             goToContactCenter()
-                        }
-                    )
+                        })
                     this@GeofencingAlertService.onError?.invoke(it)
                 }
             }
@@ -263,13 +259,9 @@ class GeofencingAlertService(
                     println("[ValetAlertService] Error: ${error.description}")
                     val serviceError = this.mapMbbErrorAlert(it)
 
-                    this.serviceErrorBottomSheet(
-                        scope = this.scope,
-                        error = serviceError,
-                        onClick = {
+                    this.serviceErrorBottomSheet(serviceError = onClick = {
                             goToContactCenter()
-                        }
-                    )
+                        })
                     this.onError?.invoke(it)
                 }
             }
@@ -319,13 +311,9 @@ class GeofencingAlertService(
                         PendingActionObserverResult.ERROR -> {
                             refresh(this@GeofencingAlertService.refreshDelay)
                             val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(error)
-                            this@GeofencingAlertService.serviceErrorBottomSheet(
-                                scope = this@GeofencingAlertService.scope,
-                                error = serviceError,
-                                onClick = {
+                            this@GeofencingAlertService.serviceErrorBottomSheet(serviceError = onClick = {
                                     goToContactCenter?.invoke()
-                                }
-                            )
+                                })
                             // The caller gets null here, not the MBBError passed to
                             // onActionChanged; that error only feeds the bottom sheet.
                             onError?.invoke(null)
@@ -354,13 +342,9 @@ class GeofencingAlertService(
                         PendingActionObserverResult.ERROR -> {
                             refresh(this@GeofencingAlertService.refreshDelay)
                             val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(error)
-                            this@GeofencingAlertService.serviceErrorBottomSheet(
-                                scope = this@GeofencingAlertService.scope,
-                                error = serviceError,
-                                onClick = {
+                            this@GeofencingAlertService.serviceErrorBottomSheet(serviceError = onClick = {
                                     goToContactCenter?.invoke()
-                                }
-                            )
+                                })
                             onError?.invoke(null)
                             service.pendingActionCoordinator.clearAsync(alertAction)
                         }
@@ -384,13 +368,9 @@ class GeofencingAlertService(
                         PendingActionObserverResult.ERROR -> {
                             refresh(this@GeofencingAlertService.refreshDelay)
                             val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(error)
-                            this@GeofencingAlertService.serviceErrorBottomSheet(
-                                scope = this@GeofencingAlertService.scope,
-                                error = serviceError,
-                                onClick = {
+                            this@GeofencingAlertService.serviceErrorBottomSheet(serviceError = onClick = {
                                     goToContactCenter?.invoke()
-                                }
-                            )
+                                })
                             onError?.invoke(null)
                             service.pendingActionCoordinator.clearAsync(alertAction)
                         }

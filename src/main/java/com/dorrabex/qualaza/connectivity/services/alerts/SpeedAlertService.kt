@@ -247,10 +247,7 @@ class SpeedAlertService(
                         "[SpeedAlertService] -> activateSpeedAlert failed! ERROR: ${error.description}"
                     )
                     val mappedError: ServiceError = error.mapMbbErrorAlert()
-                    scope.serviceErrorBottomSheet(
-                        mappedError,
-                        onDismissCallback = { goToContactCenter.invoke() }
-                    )
+                    scope.serviceErrorBottomSheet(serviceError = mappedError, onRetry = onDismissCallback = { goToContactCenter.invoke() })
                     this.onError?.invoke(error)
                 }
             }
@@ -279,10 +276,7 @@ class SpeedAlertService(
                     "[SpeedAlertService] -> deleteSpeedAlert failed! ERROR: ${error.description}"
                 )
                 val mappedError: ServiceError = error.mapMbbErrorAlert()
-                scope.serviceErrorBottomSheet(
-                    mappedError,
-                    onDismissCallback = { goToContactCenter.invoke() }
-                )
+                scope.serviceErrorBottomSheet(serviceError = mappedError, onRetry = onDismissCallback = { goToContactCenter.invoke() })
 
                 this.onError?.invoke(error)
             }
@@ -315,10 +309,7 @@ class SpeedAlertService(
                 refresh(refreshDelay)
 
                 val mappedError = error.mapMbbErrorAlert()
-                scope.serviceErrorBottomSheet(
-                    mappedError,
-                    onDismissCallback = { goToContactCenter?.invoke() }
-                )
+                scope.serviceErrorBottomSheet(serviceError = mappedError, onRetry = onDismissCallback = { goToContactCenter?.invoke() })
                 onError?.invoke(null)
                 // The action is cleared only on the error path, after the error has been reported.
                 service.pendingActionCoordinator.clearAsync(action)

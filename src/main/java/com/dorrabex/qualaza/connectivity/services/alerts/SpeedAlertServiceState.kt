@@ -10,7 +10,7 @@ import java.util.Date
  * @param isAvailable Whether the service is available on the target vehicle
  * @param status Current [ConnectedServiceStatus]
  */
-internal data class SpeedAlertServiceState(
+data class SpeedAlertServiceState(
     override val isAvailable: Boolean = false,
     val isInactive: Boolean = false,
     val isExpired: Boolean = false,

@@ -173,10 +173,7 @@ public class ValetAlertService(
                     println("[ValetAlertService] Error: ${error.description}")
                     val mappedError = error.mapMbbErrorAlert()
 
-                    scope.serviceErrorBottomSheet(
-                        error = mappedError,
-                        onContactCenterClick = { goToContactCenter.invoke() }
-                    )
+                    scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
 
                     this.onError?.invoke(error)
                 }
@@ -210,10 +207,7 @@ public class ValetAlertService(
                     println("[ValetAlertService] Error: ${error.description}")
                     val mappedError = error.mapMbbErrorAlert()
 
-                    scope.serviceErrorBottomSheet(
-                        error = mappedError,
-                        onContactCenterClick = { goToContactCenter.invoke() }
-                    )
+                    scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
 
                     this.onError?.invoke(error)
                 }
@@ -306,10 +300,7 @@ public class ValetAlertService(
                     PendingActionObserverResult.ERROR -> {
                         refresh(refreshDelay)
                         val message = error.mapMbbErrorAlert()
-                        scope.serviceErrorBottomSheet(
-                            error = message,
-                            onContactCenterClick = { goToContactCenter?.invoke() }
-                        )
+                        scope.serviceErrorBottomSheet(serviceError = message, goToContactCenter = { goToContactCenter?.invoke() })
                         // The error is already shown in the bottom sheet, so onError gets null
                         // here, unlike the onFailure path, which passes the error.
                         onError?.invoke(null)

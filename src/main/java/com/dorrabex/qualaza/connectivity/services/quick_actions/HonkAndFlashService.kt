@@ -50,11 +50,11 @@ class HonkAndFlashService(
         // carry two button labels.
         return mapMBBError(
             error = mbbError,
-            defaultError = ServiceError(
-                errorTitleKey = "honk_and_flash_generic_error_title",
-                errorDescriptionKey = "honk_and_flash_generic_error_desc",
-                firstBtnLabelKey = "honk_and_flash_generic_error_first_btn",
-                secondBtnLabelKey = "honk_and_flash_generic_error_second_btn"
+            genericError = ServiceError(
+                title = "honk_and_flash_generic_error_title",
+                description = "honk_and_flash_generic_error_desc",
+                firstButtonText = "honk_and_flash_generic_error_first_btn",
+                secondButtonText = "honk_and_flash_generic_error_second_btn"
             )
         )
     }
@@ -143,9 +143,8 @@ class HonkAndFlashService(
                                 } else {
                                     "success_toast_honk_and_flash"
                                 }
-                                flashBar(
-                                    scope = scope,
-                                    text = TranslationProvider.translateString(toastMessage)
+                                scope.flashBar(
+                                    title = TranslationProvider.translateString(toastMessage)
                                 )
                                 // ACTIVE marks the success; the coroutine below resets it.
                                 update(
@@ -188,9 +187,9 @@ class HonkAndFlashService(
                                         // One button label only; there is no second one as in the
                                         // generic error.
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_door_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_door_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_door_open_error_first_btn",
+                                            title = "honk_and_flash_door_open_error_title",
+                                            description = "honk_and_flash_door_open_error_desc",
+                                            firstButtonText = "honk_and_flash_door_open_error_first_btn",
                                         )
                                     }
                                     // ignitionOn / keyLeftInLock
@@ -199,18 +198,18 @@ class HonkAndFlashService(
                                         // keyLeftInLock shares the ignition-on keys and log text.
                                         println("[remoteHonkAndFlashService] -> matched: ignitionOn")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_ignition_on_error_title",
-                                            errorDescriptionKey = "honk_and_flash_ignition_on_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_ignition_on_error_first_btn",
+                                            title = "honk_and_flash_ignition_on_error_title",
+                                            description = "honk_and_flash_ignition_on_error_desc",
+                                            firstButtonText = "honk_and_flash_ignition_on_error_first_btn",
                                         )
                                     }
                                     // requestDroppedByRequester : interrupted locally
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.requestDroppedByRequester -> {
                                         println("[remoteHonkAndFlashService] -> matched: requestDroppedByRequester")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_interrupted_locally_error_title",
-                                            errorDescriptionKey = "honk_and_flash_interrupted_locally_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_interrupted_locally_error_first_btn",
+                                            title = "honk_and_flash_interrupted_locally_error_title",
+                                            description = "honk_and_flash_interrupted_locally_error_desc",
+                                            firstButtonText = "honk_and_flash_interrupted_locally_error_first_btn",
                                         )
                                     }
                                     // vehicleNotResponding / vehicleCannotBeReached / unknownTimeout : treated as timeout
@@ -221,18 +220,18 @@ class HonkAndFlashService(
                                         // code value is only logged.
                                         println("[remoteHonkAndFlashService] -> matched: timeout (code=${action.error?.value})")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     // bonnetOpen : bonnet is open
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.bonnetOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: bonnetOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_bonnet_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_bonnet_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_bonnet_open_error_first_btn",
+                                            title = "honk_and_flash_bonnet_open_error_title",
+                                            description = "honk_and_flash_bonnet_open_error_desc",
+                                            firstButtonText = "honk_and_flash_bonnet_open_error_first_btn",
                                         )
                                     }
                                     // No error code: treated as timeout
@@ -241,9 +240,9 @@ class HonkAndFlashService(
                                         // codes.
                                         println("[remoteHonkAndFlashService] -> matched: null (TIMEOUT or ABORTED, no errorCode)")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     else -> {
@@ -254,14 +253,9 @@ class HonkAndFlashService(
                                 // The sheet gets the retryAction and contact-center callback of
                                 // the latest request. retryAction is null if no request has been
                                 // made.
-                                serviceErrorBottomSheet(
-                                    scope = scope,
-                                    error = errorState,
-                                    retryAction = retryAction,
-                                    goToContactCenter = {
+                                scope.serviceErrorBottomSheet(serviceError = errorState, onRetry = retryAction, goToContactCenter = {
                                         goToContactCenter?.invoke()
-                                    }
-                                )
+                                    })
                                 // Only the error branches clear the action from
                                 // service.pendingActionCoordinator, and only after the sheet is
                                 // shown.
@@ -287,9 +281,8 @@ class HonkAndFlashService(
                                 } else {
                                     "success_toast_honk_and_flash"
                                 }
-                                flashBar(
-                                    scope = scope,
-                                    text = TranslationProvider.translateString(toastMessage)
+                                scope.flashBar(
+                                    title = TranslationProvider.translateString(toastMessage)
                                 )
                                 update(
                                     state = _state,
@@ -322,9 +315,9 @@ class HonkAndFlashService(
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.doorOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: doorOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_door_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_door_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_door_open_error_first_btn",
+                                            title = "honk_and_flash_door_open_error_title",
+                                            description = "honk_and_flash_door_open_error_desc",
+                                            firstButtonText = "honk_and_flash_door_open_error_first_btn",
                                         )
                                     }
                                     // ignitionOn / keyLeftInLock
@@ -332,18 +325,18 @@ class HonkAndFlashService(
                                             || action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.keyLeftInLock -> {
                                         println("[remoteHonkAndFlashService] -> matched: ignitionOn")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_ignition_on_error_title",
-                                            errorDescriptionKey = "honk_and_flash_ignition_on_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_ignition_on_error_first_btn",
+                                            title = "honk_and_flash_ignition_on_error_title",
+                                            description = "honk_and_flash_ignition_on_error_desc",
+                                            firstButtonText = "honk_and_flash_ignition_on_error_first_btn",
                                         )
                                     }
                                     // requestDroppedByRequester : interrupted locally
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.requestDroppedByRequester -> {
                                         println("[remoteHonkAndFlashService] -> matched: requestDroppedByRequester")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_interrupted_locally_error_title",
-                                            errorDescriptionKey = "honk_and_flash_interrupted_locally_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_interrupted_locally_error_first_btn",
+                                            title = "honk_and_flash_interrupted_locally_error_title",
+                                            description = "honk_and_flash_interrupted_locally_error_desc",
+                                            firstButtonText = "honk_and_flash_interrupted_locally_error_first_btn",
                                         )
                                     }
                                     // vehicleNotResponding / vehicleCannotBeReached / unknownTimeout : treated as timeout
@@ -352,27 +345,27 @@ class HonkAndFlashService(
                                             || action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.unknownTimeout -> {
                                         println("[remoteHonkAndFlashService] -> matched: timeout (code=${action.error?.value})")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     // bonnetOpen : bonnet is open
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.bonnetOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: bonnetOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_bonnet_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_bonnet_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_bonnet_open_error_first_btn",
+                                            title = "honk_and_flash_bonnet_open_error_title",
+                                            description = "honk_and_flash_bonnet_open_error_desc",
+                                            firstButtonText = "honk_and_flash_bonnet_open_error_first_btn",
                                         )
                                     }
                                     // No error code: treated as timeout
                                     action.error == null -> {
                                         println("[remoteHonkAndFlashService] -> matched: null (TIMEOUT or ABORTED, no errorCode)")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     else -> {
@@ -380,14 +373,9 @@ class HonkAndFlashService(
                                         mapMbbErrorHonkAndFlash(error)
                                     }
                                 }
-                                serviceErrorBottomSheet(
-                                    scope = scope,
-                                    error = errorState,
-                                    retryAction = retryAction,
-                                    goToContactCenter = {
+                                scope.serviceErrorBottomSheet(serviceError = errorState, onRetry = retryAction, goToContactCenter = {
                                         goToContactCenter?.invoke()
-                                    }
-                                )
+                                    })
                                 // Same clearing as the FINISHED error branch.
                                 clearAsync(
                                     pendingActionCoordinator = service.pendingActionCoordinator,
@@ -413,9 +401,8 @@ class HonkAndFlashService(
                                 } else {
                                     "success_toast_honk_and_flash"
                                 }
-                                flashBar(
-                                    scope = scope,
-                                    text = TranslationProvider.translateString(toastMessage)
+                                scope.flashBar(
+                                    title = TranslationProvider.translateString(toastMessage)
                                 )
                                 update(
                                     state = _state,
@@ -448,9 +435,9 @@ class HonkAndFlashService(
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.doorOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: doorOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_door_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_door_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_door_open_error_first_btn",
+                                            title = "honk_and_flash_door_open_error_title",
+                                            description = "honk_and_flash_door_open_error_desc",
+                                            firstButtonText = "honk_and_flash_door_open_error_first_btn",
                                         )
                                     }
                                     // ignitionOn / keyLeftInLock
@@ -458,18 +445,18 @@ class HonkAndFlashService(
                                             || action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.keyLeftInLock -> {
                                         println("[remoteHonkAndFlashService] -> matched: ignitionOn")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_ignition_on_error_title",
-                                            errorDescriptionKey = "honk_and_flash_ignition_on_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_ignition_on_error_first_btn",
+                                            title = "honk_and_flash_ignition_on_error_title",
+                                            description = "honk_and_flash_ignition_on_error_desc",
+                                            firstButtonText = "honk_and_flash_ignition_on_error_first_btn",
                                         )
                                     }
                                     // requestDroppedByRequester : interrupted locally
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.requestDroppedByRequester -> {
                                         println("[remoteHonkAndFlashService] -> matched: requestDroppedByRequester")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_interrupted_locally_error_title",
-                                            errorDescriptionKey = "honk_and_flash_interrupted_locally_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_interrupted_locally_error_first_btn",
+                                            title = "honk_and_flash_interrupted_locally_error_title",
+                                            description = "honk_and_flash_interrupted_locally_error_desc",
+                                            firstButtonText = "honk_and_flash_interrupted_locally_error_first_btn",
                                         )
                                     }
                                     // vehicleNotResponding / vehicleCannotBeReached / unknownTimeout : treated as timeout
@@ -478,27 +465,27 @@ class HonkAndFlashService(
                                             || action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.unknownTimeout -> {
                                         println("[remoteHonkAndFlashService] -> matched: timeout (code=${action.error?.value})")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     // bonnetOpen : bonnet is open
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.bonnetOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: bonnetOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_bonnet_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_bonnet_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_bonnet_open_error_first_btn",
+                                            title = "honk_and_flash_bonnet_open_error_title",
+                                            description = "honk_and_flash_bonnet_open_error_desc",
+                                            firstButtonText = "honk_and_flash_bonnet_open_error_first_btn",
                                         )
                                     }
                                     // No error code: treated as timeout
                                     action.error == null -> {
                                         println("[remoteHonkAndFlashService] -> matched: null (TIMEOUT or ABORTED, no errorCode)")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     else -> {
@@ -506,14 +493,9 @@ class HonkAndFlashService(
                                         mapMbbErrorHonkAndFlash(error)
                                     }
                                 }
-                                serviceErrorBottomSheet(
-                                    scope = scope,
-                                    error = errorState,
-                                    retryAction = retryAction,
-                                    goToContactCenter = {
+                                scope.serviceErrorBottomSheet(serviceError = errorState, onRetry = retryAction, goToContactCenter = {
                                         goToContactCenter?.invoke()
-                                    }
-                                )
+                                    })
                                 // Same clearing as the FINISHED error branch.
                                 clearAsync(
                                     pendingActionCoordinator = service.pendingActionCoordinator,
@@ -590,14 +572,9 @@ class HonkAndFlashService(
                     )
                     // Uses the goToContactCenter parameter of this call directly, not the stored
                     // field.
-                    serviceErrorBottomSheet(
-                        scope = scope,
-                        error = error,
-                        retryAction = retryAction,
-                        goToContactCenter = {
+                    scope.serviceErrorBottomSheet(serviceError = error, onRetry = retryAction, goToContactCenter = {
                             goToContactCenter()
-                        }
-                    )
+                        })
                 }
             }
         )

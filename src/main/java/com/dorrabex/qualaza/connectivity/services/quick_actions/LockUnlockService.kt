@@ -23,7 +23,7 @@ import technology.cariad.cat.mbb.remotelockunlock.RemoteLockUnlockService
 import technology.cariad.cat.mbb.status.DoorStatus
 import technology.cariad.cat.mbb.status.OpenStatus
 import technology.cariad.cat.mbb.status.VehicleStatusReportService
-import technology.cariad.cat.observing.getValue
+import technology.cariad.cat.observing.value
 import technology.cariad.cat.observing.suspendLoadIfNotYetLoaded
 import technology.cariad.cat.observing.suspendReload
 import technology.cariad.cat.utility.result.Success
@@ -78,7 +78,7 @@ class LockUnlockService(
 
 	// -- Service lifecycle --
 	override fun setAsNotAvailable() {
-		_state.update(isAvailable = false, showShimmer = false)
+		_state.update(isAvailable = false, isLoading = false)
 	}
 
 	override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
@@ -87,11 +87,11 @@ class LockUnlockService(
 			// isAvailable is set before the optional delay, so the tile is shown while the refresh
 			// waits.
 			delayMillis?.let { delay(it) }
-			if (useShimmer) _state.update(showShimmer = true)
+			if (useShimmer) _state.update(isLoading = true)
 			// The status loads from the vehicle report, fetched only if not loaded yet.
 			val isLocked = isCarLocked(vsrService)
 			_state.update(status = if (isLocked) ConnectedServiceStatus.INACTIVE else ConnectedServiceStatus.ACTIVE)
-			if (useShimmer) _state.update(showShimmer = false)
+			if (useShimmer) _state.update(isLoading = false)
 		}
 	}
 
@@ -119,9 +119,7 @@ class LockUnlockService(
 				// The command was rejected before running, so status goes back to unlocked
 				// (ACTIVE) instead of staying PENDING.
 				_state.update(status = ConnectedServiceStatus.ACTIVE)
-				serviceErrorBottomSheet(scope = scope, error = serviceError,
-					retryAction = { lock(spin, goToContactCenter) },
-					onClickAction = { goToContactCenter() })
+				scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = { lock(spin, goToContactCenter) }, goToContactCenter = { goToContactCenter() })
 			}
 		}
 		// Removing before adding keeps this single observer instance from being registered twice
@@ -140,9 +138,7 @@ class LockUnlockService(
 				val serviceError = mapMbbErrorLockUnlock(e, LockUnlockAction.Type.UNLOCK)
 				// The unlock was rejected, so status returns to locked (INACTIVE).
 				_state.update(status = ConnectedServiceStatus.INACTIVE)
-				serviceErrorBottomSheet(scope = scope, error = serviceError,
-					retryAction = { unlock(spin, goToContactCenter) },
-					onClickAction = { goToContactCenter() })
+				scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = { unlock(spin, goToContactCenter) }, goToContactCenter = { goToContactCenter() })
 			}
 		}
 		service.pendingActionCoordinator.removeActionObserver(actionObserver)
@@ -179,19 +175,13 @@ class LockUnlockService(
 		)
 
 		if (anyDoorOpen) {
-			serviceErrorBottomSheet(
-				scope = scope, error = ServiceError("lock_door_open_error_title", "lock_door_open_error_desc", "lock_door_open_error_first_btn"),
-				retryAction = retryAction,
-			) {
+			scope.serviceErrorBottomSheet(serviceError = ServiceError("lock_door_open_error_title", "lock_door_open_error_desc", "lock_door_open_error_first_btn"), onRetry = retryAction) {
 				goToContactCenter?.invoke()
 			}
 			// True tells the caller an error sheet was shown, so the success toast is skipped.
 			return true
 		} else if (driverDoorOpen) {
-			serviceErrorBottomSheet(
-				scope = scope, error = ServiceError("lock_driver_door_open_title", "lock_driver_door_open_desc", "lock_driver_door_open_first_btn"),
-				retryAction = retryAction,
-			) {
+			scope.serviceErrorBottomSheet(serviceError = ServiceError("lock_driver_door_open_title", "lock_driver_door_open_desc", "lock_driver_door_open_first_btn"), onRetry = retryAction) {
 				goToContactCenter?.invoke()
 			}
 			return true
@@ -203,7 +193,7 @@ class LockUnlockService(
 	private suspend fun isCarLocked(vsrService: VehicleStatusReportService): Boolean {
 		vsrService.report.suspendLoadIfNotYetLoaded()
 		// With no report at all the car counts as unlocked, so a toggle then sends lock.
-		val report = vsrService.report.getValue() ?: return false
+		val report = vsrService.report.value ?: return false
 		val locks =
 			listOf(
 				report.body?.doorFrontLeft,
@@ -256,10 +246,10 @@ class LockUnlockService(
 							scope.launch {
 								// Runs in a coroutine because the door check suspends on the
 								// report reload.
-								if (!showDoorOpenErrorForLock()) flashBar(scope, TranslationProvider.translateString("success_toast_locked"))
+								if (!showDoorOpenErrorForLock()) scope.flashBar(TranslationProvider.translateString("success_toast_locked"))
 							}
 						} else {
-							flashBar(scope, TranslationProvider.translateString("success_toast_unlocked"))
+							scope.flashBar(TranslationProvider.translateString("success_toast_unlocked"))
 						}
 					}
 					PendingActionObserverResult.ERROR -> {
@@ -296,7 +286,7 @@ class LockUnlockService(
 								showDoorOpenErrorForLock()
 							}
 						} else {
-							serviceErrorBottomSheet(scope, serviceError, retryAction = retryAction, onClickAction = { goToContactCenter?.invoke() })
+							scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = retryAction, goToContactCenter = { goToContactCenter?.invoke() })
 						}
 						// Failed, suspended and errored actions are removed from the coordinator
 						// once handled.

@@ -80,37 +80,37 @@ class RemoteHeatingService(
             HeatingActionError.gatewayTimeout -> {
                 println("[remoteHeatingService] -> matched: gatewayTimeout")
                 ServiceError(
-                    titleKey = "remote_heating_timeout_error_title",
-                    subtitleKey = "remote_heating_timeout_error_desc",
-                    primaryButtonKey = "remote_heating_timeout_error_first_btn",
-                    secondaryButtonKey = "remote_heating_timeout_error_second_btn",
+                    title = "remote_heating_timeout_error_title",
+                    description = "remote_heating_timeout_error_desc",
+                    firstButtonText = "remote_heating_timeout_error_first_btn",
+                    secondButtonText = "remote_heating_timeout_error_second_btn",
                 )
             }
 
             HeatingActionError.vehicleFuelLevelLow -> {
                 println("[remoteHeatingService] -> matched: vehicleFuelLevelLow")
                 ServiceError(
-                    titleKey = "remote_heating_fuel_low_error_title",
-                    subtitleKey = "remote_heating_fuel_low_error_desc",
-                    primaryButtonKey = "remote_heating_fuel_low_error_first_btn",
+                    title = "remote_heating_fuel_low_error_title",
+                    description = "remote_heating_fuel_low_error_desc",
+                    firstButtonText = "remote_heating_fuel_low_error_first_btn",
                 )
             }
 
             HeatingActionError.vehicleBatteryLevelLow -> {
                 println("[remoteHeatingService] -> matched: vehicleBatteryLevelLow")
                 ServiceError(
-                    titleKey = "remote_heating_battery_low_error_title",
-                    subtitleKey = "remote_heating_battery_low_error_desc",
-                    primaryButtonKey = "remote_heating_battery_low_error_first_btn",
+                    title = "remote_heating_battery_low_error_title",
+                    description = "remote_heating_battery_low_error_desc",
+                    firstButtonText = "remote_heating_battery_low_error_first_btn",
                 )
             }
 
             HeatingActionError.vehicleIgnitionOn -> {
                 println("[remoteHeatingService] -> matched: vehicleIgnitionOn")
                 ServiceError(
-                    titleKey = "remote_heating_ignition_on_error_title",
-                    subtitleKey = "remote_heating_ignition_on_error_desc",
-                    primaryButtonKey = "remote_heating_ignition_on_error_first_btn",
+                    title = "remote_heating_ignition_on_error_title",
+                    description = "remote_heating_ignition_on_error_desc",
+                    firstButtonText = "remote_heating_ignition_on_error_first_btn",
                 )
             }
 
@@ -118,10 +118,10 @@ class RemoteHeatingService(
             null -> {
                 println("[remoteHeatingService] -> matched: null (TIMEOUT or ABORTED, no errorCode)")
                 ServiceError(
-                    titleKey = "remote_heating_timeout_error_title",
-                    subtitleKey = "remote_heating_timeout_error_desc",
-                    primaryButtonKey = "remote_heating_timeout_error_first_btn",
-                    secondaryButtonKey = "remote_heating_timeout_error_second_btn",
+                    title = "remote_heating_timeout_error_title",
+                    description = "remote_heating_timeout_error_desc",
+                    firstButtonText = "remote_heating_timeout_error_first_btn",
+                    secondButtonText = "remote_heating_timeout_error_second_btn",
                 )
             }
 
@@ -131,21 +131,16 @@ class RemoteHeatingService(
             }
         }
         // The sheet's retry runs the last start or stop request again.
-        serviceErrorBottomSheet(
-            scope,
-            serviceError,
-            retryAction,
-            { goToContactCenter?.invoke() }
-        )
+        scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = retryAction, goToContactCenter = { goToContactCenter?.invoke() })
     }
 
     // The generic heating texts are passed to mapMBBError as the fallback error.
-    private fun mapMbbErrorRemoteHeating(mbbError: MBBError?): ServiceError = mbbError.mapMBBError(
+    private fun mapMbbErrorRemoteHeating(mbbError: MBBError?): ServiceError = mapMBBError(mbbError,
         ServiceError(
-            titleKey = "remote_heating_generic_error_title",
-            subtitleKey = "remote_heating_generic_error_desc",
-            primaryButtonKey = "remote_heating_generic_error_first_btn",
-            secondaryButtonKey = "remote_heating_generic_error_second_btn",
+            title = "remote_heating_generic_error_title",
+            description = "remote_heating_generic_error_desc",
+            firstButtonText = "remote_heating_generic_error_first_btn",
+            secondButtonText = "remote_heating_generic_error_second_btn",
         )
     )
 
@@ -243,12 +238,7 @@ class RemoteHeatingService(
                 // A request rejected at send time never became pending, so the state goes back
                 // from PENDING to INACTIVE.
                 _state.update(status = ConnectedServiceStatus.INACTIVE)
-                serviceErrorBottomSheet(
-                    scope,
-                    serviceError,
-                    retryAction,
-                    { goToContactCenter.invoke() }
-                )
+                scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = retryAction, goToContactCenter = { goToContactCenter.invoke() })
             }
         }
     }
@@ -277,12 +267,7 @@ class RemoteHeatingService(
                 val serviceError = mapMbbErrorRemoteHeating(error)
                 // A rejected stop leaves the heating as it was, so the state goes back to ACTIVE.
                 _state.update(status = ConnectedServiceStatus.ACTIVE)
-                serviceErrorBottomSheet(
-                    scope,
-                    serviceError,
-                    retryAction,
-                    { goToContactCenter.invoke() }
-                )
+                scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = retryAction, goToContactCenter = { goToContactCenter.invoke() })
             }
         }
     }

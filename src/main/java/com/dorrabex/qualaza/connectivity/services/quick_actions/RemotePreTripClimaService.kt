@@ -129,14 +129,9 @@ class RemotePreTripClimaService(
                         }
                     }
 
-                    serviceErrorBottomSheet(
-                        scope = scope,
-                        serviceError = serviceError,
-                        retryAction = retryAction,
-                        goToContactCenter = {
+                    scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = retryAction, goToContactCenter = {
                             goToContactCenter?.invoke()
-                        },
-                    )
+                        })
                     // Only failed actions are cleared from the coordinator here; on SUCCESS the
                     // action is left as it is.
                     service.pendingActionCoordinator.clearAsync(action)
@@ -236,14 +231,9 @@ class RemotePreTripClimaService(
                     // The request was rejected, so the optimistic PENDING falls back to INACTIVE,
                     // the state before the start.
                     _state.update(status = ConnectedServiceStatus.INACTIVE)
-                    serviceErrorBottomSheet(
-                        scope = scope,
-                        serviceError = serviceError,
-                        retryAction = retryAction,
-                        goToContactCenter = {
+                    scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = retryAction, goToContactCenter = {
                             goToContactCenter()
-                        },
-                    )
+                        })
                 }
             },
         )
@@ -271,14 +261,9 @@ class RemotePreTripClimaService(
                     // A rejected stop means climatisation is assumed still running, so PENDING
                     // falls back to ACTIVE.
                     _state.update(status = ConnectedServiceStatus.ACTIVE)
-                    serviceErrorBottomSheet(
-                        scope = scope,
-                        serviceError = serviceError,
-                        retryAction = retryAction,
-                        goToContactCenter = {
+                    scope.serviceErrorBottomSheet(serviceError = serviceError, onRetry = retryAction, goToContactCenter = {
                             goToContactCenter()
-                        },
-                    )
+                        })
                 }
             },
         )

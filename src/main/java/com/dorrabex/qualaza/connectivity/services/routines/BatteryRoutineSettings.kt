@@ -17,7 +17,7 @@ import technology.cariad.cat.utility.extensions.toLocalDateTime
  * Status flags are body properties, so equals, hashCode and toString ignore them. copy() still
  * recomputes them from the new status.
  */
-internal data class BatteryRoutineSettings(
+data class BatteryRoutineSettings(
     val status: ConnectedServiceStatus = ConnectedServiceStatus.INACTIVE,
     val departureDate: Date,
     val preferredChargingTime: BatteryRoutinePreferredChargingTime?,

@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.connectivity.services.routines
 /**
  * Two fixed routine slots. Null means that slot has no routine.
  */
-internal data class BatteryState(
+data class BatteryState(
     val firstRoutine: BatteryRoutineSettings? = null,
     val secondRoutine: BatteryRoutineSettings? = null,
 )

@@ -7,7 +7,7 @@ import com.dorrabex.qualaza.core.presentation.utils.DateUtils
 import java.util.Date
 import technology.cariad.cat.mbb.remotedeparturetime.Timer
 
-internal data class ClimaRoutineSettings(
+data class ClimaRoutineSettings(
     val status: ConnectedServiceStatus = ConnectedServiceStatus.INACTIVE,
     val departureDate: Date,
 ) {

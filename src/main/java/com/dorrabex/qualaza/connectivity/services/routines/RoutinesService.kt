@@ -129,11 +129,7 @@ class RoutinesService(
     internal fun handleError(action: RemoteDepartureTimeAction, error: MBBError?) {
         action.error
         val serviceError = mapMbbErrorRoutines(error)
-        serviceErrorBottomSheet(
-            scope = scope,
-            serviceError = serviceError,
-            onGoToContactCenter = { goToContactCenter?.invoke() }
-        )
+        scope.serviceErrorBottomSheet(serviceError = serviceError, goToContactCenter = { goToContactCenter?.invoke() })
     }
 
     // The expired branch does not return, so the status checks below still run and can update the
@@ -258,11 +254,7 @@ class RoutinesService(
 
                     refresh(refreshDelay)
 
-                    serviceErrorBottomSheet(
-                        scope = scope,
-                        serviceError = serviceError,
-                        onGoToContactCenter = { goToContactCenter() }
-                    )
+                    scope.serviceErrorBottomSheet(serviceError = serviceError, goToContactCenter = { goToContactCenter() })
                 }
             }
 
@@ -310,11 +302,7 @@ class RoutinesService(
 
                     refresh(refreshDelay)
 
-                    serviceErrorBottomSheet(
-                        scope = scope,
-                        serviceError = serviceError,
-                        onGoToContactCenter = { goToContactCenter() }
-                    )
+                    scope.serviceErrorBottomSheet(serviceError = serviceError, goToContactCenter = { goToContactCenter() })
                 }
             }
 
@@ -338,7 +326,7 @@ class RoutinesService(
 
     private fun mapMbbErrorRoutines(mbbError: MBBError?): ServiceError {
         val genericError = ServiceError(
-            titleKey = "routines_generic_error_title",
+            title = "routines_generic_error_title",
             descriptionKey = "routines_generic_error_desc",
 
             primaryActionKey = "routines_generic_error_first_btn",

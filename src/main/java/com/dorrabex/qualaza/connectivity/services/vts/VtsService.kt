@@ -279,7 +279,7 @@ class VtsService(
             PendingActionObserverResult.ERROR -> {
                 refresh(refreshDelay)
                 val errorModel = mapMBBError(_error)
-                scope.serviceErrorBottomSheet(errorModel){
+                scope.serviceErrorBottomSheet(serviceError = errorModel){
                     goToContactCenter?.invoke()
                 }
                 // A failed or suspended action is cleared from the coordinator after it has been
@@ -310,7 +310,7 @@ class VtsService(
                     println("[SpecialMode] -> activate special mode failed: $it")
                     val error = mapMBBError(it)
                     refresh(refreshDelay)
-                    scope.serviceErrorBottomSheet(error){
+                    scope.serviceErrorBottomSheet(serviceError = error){
                         goToContactCenter()
                     }
                 }
@@ -335,7 +335,7 @@ class VtsService(
                 println("[SpecialMode] -> disable special mode failed: $it")
                 val error = mapMBBError(it)
                 refresh(refreshDelay)
-                scope.serviceErrorBottomSheet(error){
+                scope.serviceErrorBottomSheet(serviceError = error){
                     goToContactCenter()
                 }
             }

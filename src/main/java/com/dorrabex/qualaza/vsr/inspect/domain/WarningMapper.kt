@@ -219,7 +219,7 @@ private fun VehicleWindows.getWidowsWarning(): Warning? {
                     id = "title_extra_windows",
                     textID = "desc_extra_windows",
                     iconID = "ic_windows_extra_warning",
-                    warningAction = null,
+                    action = null,
                     warningPriority = WarningPriority.Low,
                     listWarning = this,
                 )
@@ -304,7 +304,7 @@ fun List<InstrumentClusterWarning>.filterClusterWarning(): Map<String, Warning> 
                 id = textID,
                 textID = toMappedDescriptionText(textId),
                 iconID = iconId.lowercase(Locale.ROOT).removeExtension(),
-                warningAction = if (iconId.contains("yellow")) {
+                action = if (iconId.contains("yellow")) {
                     WarningAction.DEALER
                 } else if (iconId.contains("red")) {
                     WarningAction.DEALER
@@ -373,7 +373,7 @@ fun List<TimeLineActivity>.toCampaignRecallWarnings(): Map<String, Warning> {
             id = "title_campaignRecallTodo",
             textID = "desc_campaignRecallTodo",
             iconID = "ic_alert",
-            warningAction = WarningAction.DEALER,
+            action = WarningAction.DEALER,
             warningPriority = WarningPriority.High,
         )
     }.toMap()

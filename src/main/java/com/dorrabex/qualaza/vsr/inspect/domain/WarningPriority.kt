@@ -3,4 +3,4 @@ package com.dorrabex.qualaza.vsr.inspect.domain
 /**
  * Declared from low to high, so ordinal and compareTo rank by priority.
  */
-internal enum class WarningPriority { Low, Medium, High }
+enum class WarningPriority { Low, Medium, High }
