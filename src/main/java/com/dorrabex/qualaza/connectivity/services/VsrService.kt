@@ -131,7 +131,7 @@ class VsrService(
 
                 // Removed before the request and added again after it, so the observer follows the
                 // action this refresh starts.
-                removeActionObserver(pendingActionCoordinator = service.pendingActionCoordinator,actionObserver)
+                service.pendingActionCoordinator.removeActionObserver(actionObserver)
 
                 // This callback only handles a request error. On success, the observer reports
                 // completion.
@@ -142,12 +142,7 @@ class VsrService(
                     }
                 }
 
-                addActionObserver(
-                    pendingActionCoordinator = service.pendingActionCoordinator,
-                    syncWithBackend = false,
-                    wait = null,
-                    observer = actionObserver
-                )
+                service.pendingActionCoordinator.addActionObserver(false, null, actionObserver)
             } else {
                 println("[WarningServiceService] -> waring service ERROR: not allowed")
                 _state.update(isWarningLoading = false, isWarningError = true)

@@ -94,7 +94,7 @@ class GeofencingAlertService(
         // Expiry is checked separately, so an expired service can also get the disabled or
         // inactive updates below.
         if (service.service?.isExpired() == true) {
-            _state.update(shimmer = false, isNotOwned = true)
+            _state.update(isLoading = false, isExpired = true)
         }
         // A null status reaches the else branch too, so it is set inactive first. Loading, shimmer
         // and disabled are then cleared below.
@@ -104,9 +104,9 @@ class GeofencingAlertService(
                     // A Disabled status with neither of these two reasons leaves the state
                     // unchanged.
                     if (this.reasons?.contains(OperationList.Service.Status.Disabled.Reason.PRIMARY_USER_NOT_VERIFIED) == true) {
-                        _state.update(shimmer = false, isDisabled = true)
+                        _state.update(isLoading = false, isInactive = true)
                     } else if (this.reasons?.contains(OperationList.Service.Status.Disabled.Reason.LOCAL_VEHICLE_DISABLED) == true) {
-                        _state.update(shimmer = false, isDisabled = true)
+                        _state.update(isLoading = false, isInactive = true)
                     }
                 }
 
@@ -115,7 +115,7 @@ class GeofencingAlertService(
                 }
             }
             if (this == null) {
-                _state.update(isLoading = false, shimmer = false, isDisabled = false)
+                _state.update(isLoading = false, isInactive = false)
             }
         }
     }
@@ -127,7 +127,7 @@ class GeofencingAlertService(
             delayMillis?.let { delay(it) }
 
             if (useShimmer) {
-                _state.update(shimmer = true)
+                _state.update(isLoading = true)
             }
 
             val result = service.report.suspendReload()
@@ -140,7 +140,7 @@ class GeofencingAlertService(
                     ?.schedule
                     ?.let { schedule -> if (schedule is Schedule.Simple) schedule else null }
 
-                val end = schedule?.interval?.end
+                val endDate = schedule?.interval?.end
 
                 // Consider active definitions only when the end time is in the future
                 if (activeGeofencingAlert == null || end == null || !end.after(Date())) {
@@ -179,10 +179,10 @@ class GeofencingAlertService(
 
                     _state.update(
                         status = ConnectedServiceStatus.ACTIVE,
-                        position = coordinate,
+                        carPosition = coordinate,
                         radius = radiusRounded,
-                        end = end,
-                        unitSystem = units(measurementSystem, isInMeter).distance
+                        endDate = end,
+                        radiusUnit = units(measurementSystem, isInMeter).distance
                     )
                 }
             } ?: kotlin.run {
@@ -192,7 +192,7 @@ class GeofencingAlertService(
 
             // Shimmer is cleared on every path, including inactive and failed reloads.
             if (useShimmer) {
-                _state.update(shimmer = false)
+                _state.update(isLoading = false)
             }
         }
     }
@@ -217,13 +217,13 @@ class GeofencingAlertService(
         // and calls onError with the error, while the state stays PENDING.
         service.sendDefinitions(
             definitions = createDefinition(carPosition, radius, duration),
-            error = { error ->
+            completion = { error ->
                 error?.let {
                     println("[SpeedAlertService] -> activateSpeedAlert failed! ERROR: ${error.description}")
                     println("[ValetAlertService] Error: ${error.description}")
                     val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(it)
 
-                    this@GeofencingAlertService.serviceErrorBottomSheet(serviceError = onClick = {
+                    this@GeofencingAlertService.scope.serviceErrorBottomSheet(serviceError = serviceError, goToContactCenter = {
                             goToContactCenter()
                         })
                     this@GeofencingAlertService.onError?.invoke(it)
@@ -253,13 +253,13 @@ class GeofencingAlertService(
         // Sending an empty list deactivates by replacing every stored definition with none.
         service.sendDefinitions(
             definitions = listOf(),
-            error = { error ->
+            completion = { error ->
                 error?.let {
                     println("[SpeedAlertService] -> deleteSpeedAlert failed! ERROR: ${error.description}")
                     println("[ValetAlertService] Error: ${error.description}")
                     val serviceError = this.mapMbbErrorAlert(it)
 
-                    this.serviceErrorBottomSheet(serviceError = onClick = {
+                    scope.serviceErrorBottomSheet(serviceError = serviceError, goToContactCenter = {
                             goToContactCenter()
                         })
                     this.onError?.invoke(it)
@@ -311,7 +311,7 @@ class GeofencingAlertService(
                         PendingActionObserverResult.ERROR -> {
                             refresh(this@GeofencingAlertService.refreshDelay)
                             val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(error)
-                            this@GeofencingAlertService.serviceErrorBottomSheet(serviceError = onClick = {
+                            this@GeofencingAlertService.scope.serviceErrorBottomSheet(serviceError = serviceError, goToContactCenter = {
                                     goToContactCenter?.invoke()
                                 })
                             // The caller gets null here, not the MBBError passed to
@@ -342,7 +342,7 @@ class GeofencingAlertService(
                         PendingActionObserverResult.ERROR -> {
                             refresh(this@GeofencingAlertService.refreshDelay)
                             val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(error)
-                            this@GeofencingAlertService.serviceErrorBottomSheet(serviceError = onClick = {
+                            this@GeofencingAlertService.scope.serviceErrorBottomSheet(serviceError = serviceError, goToContactCenter = {
                                     goToContactCenter?.invoke()
                                 })
                             onError?.invoke(null)
@@ -368,7 +368,7 @@ class GeofencingAlertService(
                         PendingActionObserverResult.ERROR -> {
                             refresh(this@GeofencingAlertService.refreshDelay)
                             val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(error)
-                            this@GeofencingAlertService.serviceErrorBottomSheet(serviceError = onClick = {
+                            this@GeofencingAlertService.scope.serviceErrorBottomSheet(serviceError = serviceError, goToContactCenter = {
                                     goToContactCenter?.invoke()
                                 })
                             onError?.invoke(null)
@@ -395,6 +395,7 @@ class GeofencingAlertService(
         // Builds a single new, active definition (id null) for a GREEN zone around the car.
         return listOf(
             GeofencingDefinition(
+                definitionName = null,
                 id = null,
                 schedule = AlertScheduleBuilder.scheduleAlert(
                     duration,

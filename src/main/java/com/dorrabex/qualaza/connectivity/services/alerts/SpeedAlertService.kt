@@ -145,7 +145,7 @@ class SpeedAlertService(
         // Expiry is recorded without returning, so the status checks below still run and may
         // update the state further.
         if (currentService?.isExpired() == true) {
-            update(_state, isUpdating = false, isExpired = true)
+            _state.update(isLoading = false, isExpired = true)
         }
 
         when (val serviceStatus = service.service?.status) {
@@ -153,20 +153,20 @@ class SpeedAlertService(
                 // LOCAL_VEHICLE_DISABLED is checked only when PRIMARY_USER_NOT_VERIFIED is absent.
                 // A Disabled status with neither reason leaves the state unchanged.
                 if (serviceStatus.reasons?.contains(OperationList.Service.Status.Disabled.Reason.PRIMARY_USER_NOT_VERIFIED) == true) {
-                    update(_state, isUpdating = false, needsVerifiedDriver = true)
+                    _state.update(isLoading = false, isInactive = true)
                 } else if (serviceStatus.reasons?.contains(OperationList.Service.Status.Disabled.Reason.LOCAL_VEHICLE_DISABLED) == true) {
-                    update(_state, isUpdating = false, needsVerifiedDriver = true, needsVinLinking = true)
+                    _state.update(isLoading = false, isInactive = true, isVehicleServiceDisable = true)
                 }
             }
 
             // A null status, either from a missing service or a missing status, marks the service
             // as not available.
             null -> {
-                update(_state, isAvailable = false, isUpdating = false, needsVerifiedDriver = false)
+                _state.update(isAvailable = false, isLoading = false, isInactive = false)
             }
 
             else -> {
-                setInactive(_state)
+                _state.setInactive()
             }
         }
     }
@@ -175,11 +175,11 @@ class SpeedAlertService(
         scope.launch {
             // The service is marked available before the optional delay, so the UI does not wait
             // on it.
-            update(_state, isAvailable = true)
+            _state.update(isAvailable = true)
             delayMillis?.let { delay(delayMillis) }
 
             if (useShimmer) {
-                update(_state, isUpdating = true)
+                _state.update(isLoading = true)
             }
 
             val reloadResult = service.report.suspendReload()
@@ -191,32 +191,31 @@ class SpeedAlertService(
                 // The alert counts as active only if it has a Simple schedule whose interval end
                 // is still after now. Any other schedule type, or a missing end, falls through to
                 // inactive.
-                val activeUntil = (activeAlert?.schedule as? Schedule.Simple)?.interval?.end
-                val isActiveAlertInFuture = (activeUntil?.after(Date())) ?: false
+                val endDate = (activeAlert?.schedule as? Schedule.Simple)?.interval?.end
+                val isActiveAlertInFuture = (endDate?.after(Date())) ?: false
 
                 if (activeAlert != null && isActiveAlertInFuture) {
                     // The limit is converted to the user's measurement system and then rounded.
                     // For example, 100 km/h shown in mph is 62.14, which becomes 62.
                     val speedValue = activeAlert.speedLimit.getValue(measurementSystem.toSpeedUnit()).roundToInt()
 
-                    update(
-                        _state,
+                    _state.update(
                         status = ConnectedServiceStatus.ACTIVE,
-                        value = speedValue,
-                        activeUntil = activeUntil,
-                        unit = measurementSystem.units().speed
+                        speed = speedValue,
+                        endDate = activeUntil,
+                        speedUnit = measurementSystem.units().speed
                     )
                 } else {
-                    setInactive(_state)
+                    _state.setInactive()
                 }
             } else {
-                setInactive(_state)
+                _state.setInactive()
             }
 
             // The shimmer is cleared only when this call set it, so one refresh never cancels
             // another refresh's shimmer.
             if (useShimmer) {
-                update(_state, isUpdating = false)
+                _state.update(isLoading = false)
             }
         }
     }
@@ -234,20 +233,20 @@ class SpeedAlertService(
         this.onSuccess = onSuccess
         this.goToContactCenter = goToContactCenter
         // PENDING stays until actionObserver reports a final status or a refresh replaces it.
-        this.update(_state, status = ConnectedServiceStatus.PENDING)
+        _state.update(status = ConnectedServiceStatus.PENDING)
 
         val speedAlertDefinition =
             createDefinition(speed, duration, measurementSystem.toSpeedUnit())
 
         service.sendDefinitions(
             definitions = speedAlertDefinition,
-            completionHandler = { error: MBBError? ->
+            completion = { error: MBBError? ->
                 if (error != null) {
                     println(
                         "[SpeedAlertService] -> activateSpeedAlert failed! ERROR: ${error.description}"
                     )
-                    val mappedError: ServiceError = error.mapMbbErrorAlert()
-                    scope.serviceErrorBottomSheet(serviceError = mappedError, onRetry = onDismissCallback = { goToContactCenter.invoke() })
+                    val mappedError: ServiceError = mapMbbErrorAlert(error)
+                    scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
                     this.onError?.invoke(error)
                 }
             }
@@ -267,7 +266,7 @@ class SpeedAlertService(
         this.goToContactCenter = goToContactCenter
         this.onError = onError
         this.onSuccess = onSuccess
-        this.update(_state, status = ConnectedServiceStatus.PENDING)
+        _state.update(status = ConnectedServiceStatus.PENDING)
 
         // Clean the list to delete the alert
         service.sendDefinitions(listOf()) { error: MBBError? ->
@@ -275,8 +274,8 @@ class SpeedAlertService(
                 println(
                     "[SpeedAlertService] -> deleteSpeedAlert failed! ERROR: ${error.description}"
                 )
-                val mappedError: ServiceError = error.mapMbbErrorAlert()
-                scope.serviceErrorBottomSheet(serviceError = mappedError, onRetry = onDismissCallback = { goToContactCenter.invoke() })
+                val mappedError: ServiceError = mapMbbErrorAlert(error)
+                scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
 
                 this.onError?.invoke(error)
             }
@@ -308,8 +307,8 @@ class SpeedAlertService(
                 // reports.
                 refresh(refreshDelay)
 
-                val mappedError = error.mapMbbErrorAlert()
-                scope.serviceErrorBottomSheet(serviceError = mappedError, onRetry = onDismissCallback = { goToContactCenter?.invoke() })
+                val mappedError = mapMbbErrorAlert(error)
+                scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter?.invoke() })
                 onError?.invoke(null)
                 // The action is cleared only on the error path, after the error has been reported.
                 service.pendingActionCoordinator.clearAsync(action)
@@ -324,9 +323,9 @@ class SpeedAlertService(
     ): List<SpeedAlertDefinition> {
         return listOf(
             SpeedAlertDefinition(
-                identifier = "SPEED",
+                definitionName = "SPEED",
                 isActive = true,
-                speedLimit = SpeedMeasurement(speed, speedUnit),
+                speedLimit = SpeedMeasurement(speed.toDouble(), speedUnit),
                 schedule = AlertScheduleBuilder.scheduleAlert(duration)
             )
         )

@@ -49,7 +49,7 @@ public class ValetAlertService(
 
         service.service?.let {
             if (it.isExpired()) {
-                _state.update(isShimmering = false, isExpired = true)
+                _state.update(isLoading = false, isExpired = true)
             }
         }
 
@@ -58,13 +58,13 @@ public class ValetAlertService(
             is OperationList.Service.Status.Disabled -> {
                 when {
                     status.reasons?.contains(OperationList.Service.Status.Disabled.Reason.PRIMARY_USER_NOT_VERIFIED) == true -> _state.update(
-                        isShimmering = false,
-                        isDisabled = true
+                        isLoading = false,
+                        isInactive = true
                     )
 
                     status.reasons?.contains(OperationList.Service.Status.Disabled.Reason.LOCAL_VEHICLE_DISABLED) == true -> _state.update(
-                        isShimmering = false,
-                        isDisabled = true
+                        isLoading = false,
+                        isInactive = true
                     )
                 }
             }
@@ -74,7 +74,7 @@ public class ValetAlertService(
         // With no status, loading, shimmer and disabled are also cleared after the inactive
         // update.
         if (status == null) {
-            _state.update(isLoading = false, isShimmering = false, isDisabled = false)
+            _state.update(isLoading = false, isInactive = false)
         }
     }
 
@@ -84,7 +84,7 @@ public class ValetAlertService(
             delayMillis?.let { delay(it) }
 
             if (useShimmer)
-                _state.update(isShimmering = true)
+                _state.update(isLoading = true)
 
             val reloading = service.report.suspendReload()
 
@@ -94,7 +94,7 @@ public class ValetAlertService(
                     val speedLimitDouble =
                         valetAlertDefinition.speedLimit.getValue(measurementSystem.toSpeedUnit())
                     val radiusDouble =
-                        valetAlertDefinition.circle.radius.getValue(measurementSystem.toDistanceUnit(short = true))
+                        valetAlertDefinition.circle.radius.getValue(measurementSystem.toDistanceUnit(highPrecision = true))
                     val coordinate = valetAlertDefinition.circle.coordinate.toLatLng()
 
                     var isShortDistance = false
@@ -128,12 +128,12 @@ public class ValetAlertService(
                     }
 
                     _state.update(
-                        connectedServiceStatus = ConnectedServiceStatus.ACTIVE,
-                        speedLimit = speedLimitDouble.roundToInt(),
+                        status = ConnectedServiceStatus.ACTIVE,
+                        speed = speedLimitDouble.roundToInt(),
                         speedUnit = measurementSystem.units().speed,
                         radius = radiusRounded,
                         radiusUnit = measurementSystem.units(isShortDistance).distance,
-                        center = coordinate
+                        carPosition = coordinate
                     )
                 } else
                     _state.setInactive()
@@ -141,7 +141,7 @@ public class ValetAlertService(
 
             // Shimmer is cleared only after the reload finishes, whatever its outcome.
             if (useShimmer)
-                _state.update(isShimmering = false)
+                _state.update(isLoading = false)
         }
     }
 
@@ -161,17 +161,17 @@ public class ValetAlertService(
 
         // The state shows PENDING before the request is sent. actionObserver refreshes it once the
         // action resolves.
-        _state.update(connectedServiceStatus = ConnectedServiceStatus.PENDING)
+        _state.update(status = ConnectedServiceStatus.PENDING)
 
         service.setDefinition(
             ValetAlertDefinition(
                 circle = getCircle(radius, carPosition),
-                speedLimit = SpeedMeasurement(speed, measurementSystem.toSpeedUnit())
+                speedLimit = SpeedMeasurement(speed.toDouble(), measurementSystem.toSpeedUnit())
             ),
-            onFailure = { error ->
+            completion = { error ->
                 if (error != null) {
                     println("[ValetAlertService] Error: ${error.description}")
-                    val mappedError = error.mapMbbErrorAlert()
+                    val mappedError = mapMbbErrorAlert(error)
 
                     scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
 
@@ -183,11 +183,7 @@ public class ValetAlertService(
         // Removing first keeps repeated activate or deactivate calls from adding actionObserver
         // again on top of an existing registration.
         service.pendingActionCoordinator.removeActionObserver(actionObserver)
-        service.pendingActionCoordinator.addActionObserver(
-            pollImmediately = false,
-            pollDelayMs = null,
-            observer = actionObserver
-        )
+        service.pendingActionCoordinator.addActionObserver(false, null, actionObserver)
     }
 
     fun deactivateValetAlert(
@@ -199,13 +195,13 @@ public class ValetAlertService(
         this.onSuccess = onSuccess
         this.goToContactCenter = goToContactCenter
 
-        _state.update(connectedServiceStatus = ConnectedServiceStatus.PENDING)
+        _state.update(status = ConnectedServiceStatus.PENDING)
 
         service.deleteDefinition(
-            onFailure = { error ->
+            completion = { error ->
                 if (error != null) {
                     println("[ValetAlertService] Error: ${error.description}")
-                    val mappedError = error.mapMbbErrorAlert()
+                    val mappedError = mapMbbErrorAlert(error)
 
                     scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
 
@@ -215,11 +211,7 @@ public class ValetAlertService(
         )
 
         service.pendingActionCoordinator.removeActionObserver(actionObserver)
-        service.pendingActionCoordinator.addActionObserver(
-            pollImmediately = false,
-            pollDelayMs = null,
-            observer = actionObserver
-        )
+        service.pendingActionCoordinator.addActionObserver(false, null, actionObserver)
     }
 
     // The radius is always sent in metres, whatever measurementSystem is, while the speed limit
@@ -299,7 +291,7 @@ public class ValetAlertService(
 
                     PendingActionObserverResult.ERROR -> {
                         refresh(refreshDelay)
-                        val message = error.mapMbbErrorAlert()
+                        val message = mapMbbErrorAlert(error)
                         scope.serviceErrorBottomSheet(serviceError = message, goToContactCenter = { goToContactCenter?.invoke() })
                         // The error is already shown in the bottom sheet, so onError gets null
                         // here, unlike the onFailure path, which passes the error.

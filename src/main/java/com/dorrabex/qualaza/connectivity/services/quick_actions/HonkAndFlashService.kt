@@ -35,12 +35,10 @@ class HonkAndFlashService(
     initialStateProvider = { HonkAndFlashServiceState() }
 ) {
 
-    // Clears both loading flags and leaves the status as it is.
+    // Clears the loading flag and leaves the status as it is.
     override fun setAsNotAvailable() {
-        update(
-            state = _state,
-            isLoading = false,
-            isRefresing = false
+        _state.update(
+            isLoading = false
         )
     }
 
@@ -61,10 +59,8 @@ class HonkAndFlashService(
     // delayMillis and useShimmer have no effect here. The only change is isLoading = true, and no
     // fetch follows.
     override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
-        update(
-            state = _state,
-            isLoading = true,
-            isRefresing = false
+        _state.update(
+            isLoading = true
         )
     }
 
@@ -147,8 +143,7 @@ class HonkAndFlashService(
                                     title = TranslationProvider.translateString(toastMessage)
                                 )
                                 // ACTIVE marks the success; the coroutine below resets it.
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.ACTIVE
                                 )
                                 // Runs in scope so the callback returns at once. After 3000 ms (3
@@ -157,8 +152,7 @@ class HonkAndFlashService(
                                 scope.launch {
                                     delay(3000)
 
-                                    update(
-                                        state = _state,
+                                    _state.update(
                                         status = ConnectedServiceStatus.INACTIVE
                                     )
                                 }
@@ -172,8 +166,7 @@ class HonkAndFlashService(
                                 )
                                 // INACTIVE is set before the sheet opens, so the pending state
                                 // ends whichever button the user picks.
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.INACTIVE
                                 )
                                 // The specific codes are checked first, comparing action.error. A
@@ -284,15 +277,13 @@ class HonkAndFlashService(
                                 scope.flashBar(
                                     title = TranslationProvider.translateString(toastMessage)
                                 )
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.ACTIVE
                                 )
                                 // Same 3000 ms (3 s) return to INACTIVE as the FINISHED case.
                                 scope.launch {
                                     delay(3000)
-                                    update(
-                                        state = _state,
+                                    _state.update(
                                         status = ConnectedServiceStatus.INACTIVE
                                     )
                                 }
@@ -304,8 +295,7 @@ class HonkAndFlashService(
                                             "(code=${action.error?.value}) action.state=${action.state} " +
                                             "mbbError=$error"
                                 )
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.INACTIVE
                                 )
                                 // Same order as in the FINISHED case: specific codes, then null as
@@ -404,15 +394,13 @@ class HonkAndFlashService(
                                 scope.flashBar(
                                     title = TranslationProvider.translateString(toastMessage)
                                 )
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.ACTIVE
                                 )
                                 // Same 3000 ms (3 s) return to INACTIVE as the FINISHED case.
                                 scope.launch {
                                     delay(3000)
-                                    update(
-                                        state = _state,
+                                    _state.update(
                                         status = ConnectedServiceStatus.INACTIVE
                                     )
                                 }
@@ -424,8 +412,7 @@ class HonkAndFlashService(
                                             "(code=${action.error?.value}) action.state=${action.state} " +
                                             "mbbError=$error"
                                 )
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.INACTIVE
                                 )
                                 // Same order as in the FINISHED case: specific codes, then null as
@@ -518,8 +505,7 @@ class HonkAndFlashService(
     ) {
         // PENDING is set before anything else, so the UI shows the request as running even if the
         // completion handler fails at once. IN_PROGRESS updates keep it there.
-        update(
-            state = _state,
+        _state.update(
             status = ConnectedServiceStatus.PENDING
         )
         // The observer callbacks get no contact-center callback, so it is kept in a field. The
@@ -536,19 +522,11 @@ class HonkAndFlashService(
         }
         // Remove before add, so each request starts with one registration of actionObserver,
         // whatever earlier requests left behind on the same coordinator.
-        removeActionObserver(
-            pendingActionCoordinator = service.pendingActionCoordinator,
-            observer = actionObserver,
-        )
+        service.pendingActionCoordinator.removeActionObserver(actionObserver)
         // Registered before performServiceRequest, so a status change for this request already
         // finds the observer in place. preventResetInDeinit is passed as true and no queue is
         // given.
-        addActionObserver(
-            pendingActionCoordinator = service.pendingActionCoordinator,
-            preventResetInDeinit = true,
-            queue = null,
-            observer = actionObserver,
-        )
+        service.pendingActionCoordinator.addActionObserver(false, null, actionObserver)
         // The request asks for a 5 second duration, TimeMeasurement(5.0, SECOND), at the caller's
         // latitude and longitude.
         service.performServiceRequest(
@@ -566,8 +544,7 @@ class HonkAndFlashService(
                     // INACTIVE, and the sheet offers the same retry as an action error.
                     println("[remoteHonkAndFlashService] -> completionHandler ERROR (HTTP/request level): $it")
                     val error = mapMbbErrorHonkAndFlash(it)
-                    update(
-                        state = _state,
+                    _state.update(
                         status = ConnectedServiceStatus.INACTIVE
                     )
                     // Uses the goToContactCenter parameter of this call directly, not the stored

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import java.util.Date
 import com.dorrabex.qualaza.connectivity.domain.PendingActionObserverResult
+import com.dorrabex.qualaza.connectivity.domain.createServiceActionObserver
 import com.dorrabex.qualaza.connectivity.domain.ServiceError
 import com.dorrabex.qualaza.connectivity.domain.StatefulConnectedService
 import kotlinx.coroutines.delay
@@ -61,15 +62,15 @@ class RemoteHeatingService(
     private var retryAction: (() -> Unit)? = null
 
     override fun setAsNotAvailable() {
-        // Only the loading and shimmer flags are cleared here. The status and times stay as they
+        // Only the loading flag is cleared here. The status and times stay as they
         // were.
-        _state.update(isLoading = false, isShimmer = false)
+        _state.update(isLoading = false)
     }
 
     override fun isAvailable(): Boolean {
         // Heating counts as available only when both quick start and quick stop are allowed,
         // because the service must be able to do both.
-        return super.isAvailable() && service.isQuickStartAllowed() && service.isQuickStopAllowed()
+        return super.isAvailable() && service.isQuickStartAllowed && service.isQuickStopAllowed
     }
 
     private fun handleError(action: HeatingAction, error: MBBError?) {
@@ -150,8 +151,8 @@ class RemoteHeatingService(
             delayMillis?.let { delay(it) }
             // The shimmer turns on only after the optional delay, and turns off even when the
             // report fails or is null.
-            if (useShimmer) _state.update(isShimmer = true)
-            when (val result = service.getReport().suspendReload()) {
+            if (useShimmer) _state.update(isLoading = true)
+            when (val result = service.report.suspendReload()) {
                 is Success -> result.result?.let { newReport ->
                     println("[RemoteHeatingService] -> new report: ${result.result}")
                     // isLoading is taken from the current state, not reset by the new report.
@@ -160,7 +161,7 @@ class RemoteHeatingService(
 
                 else -> Unit
             }
-            if (useShimmer) _state.update(isShimmer = false)
+            if (useShimmer) _state.update(isLoading = false)
         }
     }
 
@@ -177,8 +178,8 @@ class RemoteHeatingService(
             isAvailable = isAvailable(),
             isLoading = isLoading,
             status = if (isTimerRunning) ConnectedServiceStatus.ACTIVE else ConnectedServiceStatus.INACTIVE,
-            startedAt = climatisationStateReport?.climatisationStartTime,
-            leftAt = climatisationStateReport?.climatisationEndTime
+            startDate = climatisationStateReport?.climatisationStartTime,
+            endDate = climatisationStateReport?.climatisationEndTime
         )
     }
 
@@ -218,17 +219,12 @@ class RemoteHeatingService(
         service.pendingActionCoordinator.apply {
             removeActionObserver(deactivationActionObserver)
             removeActionObserver(activationActionObserver)
-            addActionObserver(
-                deleteLatestPendingActions = true,
-                observeSingleAction = null,
-                actionObserver = activationActionObserver
-            )
+            addActionObserver(false, null, activationActionObserver)
         }
 
         service.quickStart(
-            duration = TimeMeasurement(minutesBeforeDeparting, TimeUnit.MINUTE),
-            spin = spin,
-            abortAfter = null
+            climatisationDuration = TimeMeasurement(minutesBeforeDeparting.toDouble(), TimeUnit.MINUTE),
+            securePIN = spin
         ) { error ->
             error?.let {
                 // The SecurePin detail is only logged. The sheet is built from the whole error.
@@ -254,11 +250,7 @@ class RemoteHeatingService(
         service.pendingActionCoordinator.apply {
             removeActionObserver(activationActionObserver)
             removeActionObserver(deactivationActionObserver)
-            addActionObserver(
-                deleteLatestPendingActions = true,
-                observeSingleAction = null,
-                actionObserver = deactivationActionObserver
-            )
+            addActionObserver(false, null, deactivationActionObserver)
         }
 
         service.quickStop(null) { error ->

@@ -74,7 +74,7 @@ class RemotePreTripClimaService(
     private var retryAction: (() -> Unit)? = null
 
     private val actionObserver: PendingActionCoordinator.ActionObserver<RemotePretripClimatisationAction> =
-        createServiceActionObserver<RemotePretripClimatisationAction> { action, result, mbbError ->
+        createServiceActionObserver<RemotePretripClimatisationAction> { result, action, mbbError ->
             when (result) {
                 PendingActionObserverResult.SUCCESS -> refresh(refreshDelay)
 
@@ -88,8 +88,8 @@ class RemotePreTripClimaService(
                             println("[remotePreTripClimaService] -> matched: FAILED_CLAMP_15 (ignition on)")
                             ServiceError(
                                 title = "remote_heating_ignition_on_error_title",
-                                desc = "remote_heating_ignition_on_error_desc",
-                                btn = "remote_heating_ignition_on_error_first_btn"
+                                description = "remote_heating_ignition_on_error_desc",
+                                firstButtonText = "remote_heating_ignition_on_error_first_btn"
                             )
                         }
 
@@ -97,8 +97,8 @@ class RemotePreTripClimaService(
                             println("[remotePreTripClimaService] -> matched: FAILED_BATTERY_LOW")
                             ServiceError(
                                 title = "remote_heating_battery_low_error_title",
-                                desc = "remote_heating_battery_low_error_desc",
-                                btn = "remote_heating_battery_low_error_first_btn"
+                                description = "remote_heating_battery_low_error_desc",
+                                firstButtonText = "remote_heating_battery_low_error_first_btn"
                             )
                         }
 
@@ -106,8 +106,8 @@ class RemotePreTripClimaService(
                             println("[remotePreTripClimaService] -> matched: FAILED_NO_FUEL")
                             ServiceError(
                                 title = "remote_heating_fuel_low_error_title",
-                                desc = "remote_heating_fuel_low_error_desc",
-                                btn = "remote_heating_fuel_low_error_first_btn"
+                                description = "remote_heating_fuel_low_error_desc",
+                                firstButtonText = "remote_heating_fuel_low_error_first_btn"
                             )
                         }
 
@@ -117,9 +117,9 @@ class RemotePreTripClimaService(
                             println("[remotePreTripClimaService] -> matched: null (TIMEOUT or ABORTED, no errorCode)")
                             ServiceError(
                                 title = "remote_heating_timeout_error_title",
-                                desc = "remote_heating_timeout_error_desc",
-                                btn = "remote_heating_timeout_error_first_btn",
-                                secondBtn = "remote_heating_timeout_error_second_btn"
+                                description = "remote_heating_timeout_error_desc",
+                                firstButtonText = "remote_heating_timeout_error_first_btn",
+                                secondButtonText = "remote_heating_timeout_error_second_btn"
                             )
                         }
 
@@ -143,11 +143,11 @@ class RemotePreTripClimaService(
     // for the error.
     private fun mapMbbErrorRemoteClima(mbbError: MBBError?): ServiceError {
         return mapMBBError(
-            error = mbbError, serviceError = ServiceError(
+            error = mbbError, genericError = ServiceError(
                 title = "remote_clima_generic_error_title",
-                desc = "remote_clima_generic_error_desc",
-                btn = "remote_clima_generic_error_first_btn",
-                secondBtn = "remote_clima_generic_error_second_btn"
+                description = "remote_clima_generic_error_desc",
+                firstButtonText = "remote_clima_generic_error_first_btn",
+                secondButtonText = "remote_clima_generic_error_second_btn"
             )
         )
     }
@@ -202,15 +202,11 @@ class RemotePreTripClimaService(
         // Removing before adding keeps exactly one registration, so repeated start or stop calls
         // don't stack observers and show the error sheet more than once per failed action.
         service.pendingActionCoordinator.removeActionObserver(actionObserver)
-        service.pendingActionCoordinator.addActionObserver(
-            sync = true,
-            notifyObservers = null,
-            actionObserver = actionObserver
-        )
+        service.pendingActionCoordinator.addActionObserver(true, null, actionObserver)
         service.startClimatisation(
             climaterSettings = ClimaterSettings(
                 targetTemperature = TargetTemperatureMeasurement(
-                    value = selectedTemperature ?: targetTemperature,
+                    value = (selectedTemperature ?: targetTemperature).toDouble(),
                     unit = temperatureMeasurementSystem.toTemperatureUnit(),
                 ),
                 isClimatisationAtUnlockEnabled = true,
@@ -223,8 +219,7 @@ class RemotePreTripClimaService(
                     )
                 },
             ),
-            localTime = null,
-            observer = { error ->
+            completion = { error ->
                 error?.let {
                     println("[remotePreTripClimaService] -> start clima ERROR: $it")
                     val serviceError = mapMbbErrorRemoteClima(error)
@@ -248,13 +243,9 @@ class RemotePreTripClimaService(
         // Same remove-then-add as in startClima, so at most one registration is active however
         // often start and stop alternate.
         service.pendingActionCoordinator.removeActionObserver(actionObserver)
-        service.pendingActionCoordinator.addActionObserver(
-            sync = true,
-            notifyObservers = null,
-            actionObserver = actionObserver
-        )
+        service.pendingActionCoordinator.addActionObserver(true, null, actionObserver)
         service.stopClimatisation(
-            observer = { error ->
+            completion = { error ->
                 error?.let {
                     println("[remotePreTripClimaService] -> stop clima ERROR: $it")
                     val serviceError = mapMbbErrorRemoteClima(error)
@@ -292,14 +283,14 @@ class RemotePreTripClimaService(
     private fun toState(report: RemotePretripClimatisationReport, isLoading: Boolean): RemotePreTripClimaServiceState {
         val unit = temperatureMeasurementSystem.toTemperatureUnit()
         return RemotePreTripClimaServiceState(
-            isAvailable = isAvailable,
+            isAvailable = isAvailable(),
             isLoading = isLoading,
             status = when (isClimaRunning(climaterStatus = report.climaterStatus)) {
                 true -> ConnectedServiceStatus.ACTIVE
                 else -> ConnectedServiceStatus.INACTIVE
             },
             targetTemperature = report.climaterSettings.targetTemperature?.getValue(unit)?.toFloat(),
-            outsideTemperature = report.climaterStatus.temperatureStatus?.outdoorTemperature?.getValue(unit)?.toFloat(),
+            externalTemperature = report.climaterStatus.temperatureStatus?.outdoorTemperature?.getValue(unit)?.toFloat(),
             temperatureMeasurementSystem = temperatureMeasurementSystem,
         )
     }

@@ -21,11 +21,11 @@ data class BatteryRoutineCreationRequestData(
      */
     fun getTimer(profileId: TimerProfileId): Timer = Timer(
         profileId = profileId,
-        status = if (isProgrammed) Timer.ProgrammedStatus.PROGRAMMED else Timer.ProgrammedStatus.NOT_PROGRAMMED,
+        programmedStatus = if (isProgrammed) Timer.ProgrammedStatus.PROGRAMMED else Timer.ProgrammedStatus.NOT_PROGRAMMED,
         frequency = if (!frequency.isNullOrEmpty()) {
             Timer.Frequency.Cyclic(
-                time = departureDate.toTime(),
-                days = frequency.map { it.toDayOfWeek() }.toSet(),
+                departureTime = departureDate.toTime(),
+                weekdays = frequency.map { it.toDayOfWeek() }.toSet(),
             )
         } else {
             Timer.Frequency.Single(departureDate)
@@ -33,16 +33,15 @@ data class BatteryRoutineCreationRequestData(
     )
 
     /**
-     * climatizationEnabled follows isProgrammed, while isClimaActive sets climatization. Charging
-     * is enabled exactly when a preferred window exists.
+     * isClimaActive sets climatisation. Charging is enabled exactly when a preferred window
+     * exists, and the window's ends are the profile's night-rate times.
      */
     fun getProfile(profileName: String): TimerProfile = TimerProfile(
-        id = profileName,
-        climatizationEnabled = isProgrammed,
-        climatization = isClimaActive,
-        chargingEnabled = preferredChargingTime != null,
-        chargingStartTime = preferredChargingTime?.start?.toTime(),
-        chargingEndTime = preferredChargingTime?.end?.toTime(),
+        name = profileName,
+        isOperationClimatisation = isClimaActive,
+        isOperationCharging = preferredChargingTime != null,
+        nightRateStart = preferredChargingTime?.start?.toTime(),
+        nightRateEnd = preferredChargingTime?.end?.toTime(),
         heaterSource = HeaterSource.ELECTRIC,
     )
 }

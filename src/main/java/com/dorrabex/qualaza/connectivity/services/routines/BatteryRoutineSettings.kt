@@ -49,7 +49,7 @@ data class BatteryRoutineSettings(
                 val cyclic = timer.frequency as Timer.Frequency.Cyclic
                 // Frequency is non-null here because this branch is cyclic. Only the hour and
                 // minute of departureTime are used afterwards.
-                getCyclicTimerNextDepartureDate(frequency, toDate(cyclic.departureTime))
+                getCyclicTimerNextDepartureDate(frequency, cyclic.departureTime.toDate())
             }
 
             return BatteryRoutineSettings(

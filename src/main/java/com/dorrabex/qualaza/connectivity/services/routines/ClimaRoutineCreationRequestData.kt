@@ -18,7 +18,7 @@ data class ClimaRoutineCreationRequestData(
         val timerProgrammedStatus =
             if (isProgrammed) Timer.ProgrammedStatus.PROGRAMMED else Timer.ProgrammedStatus.NOT_PROGRAMMED
         return Timer(
-            id = profileId,
+            profileId = profileId,
             programmedStatus = timerProgrammedStatus,
             frequency = Timer.Frequency.Single(
                 departureDate,
@@ -27,7 +27,7 @@ data class ClimaRoutineCreationRequestData(
     }
 
     /**
-     * The profile ignores this request's fields. Its operation mode is always ELECTRIC, whatever
+     * The profile ignores this request's fields. Its heater source is always ELECTRIC, whatever
      * defrostEnabled says.
      */
     fun getProfile(profileName: String): TimerProfile {
@@ -35,7 +35,7 @@ data class ClimaRoutineCreationRequestData(
             profileName,
             false,
             false,
-            operationMode = HeaterSource.ELECTRIC,
+            heaterSource = HeaterSource.ELECTRIC,
         )
     }
 }

@@ -139,7 +139,7 @@ class RoutinesService(
         val mbbService = service.service
 
         if (mbbService?.isExpired() == true) {
-            update(_state, null, false, null, true)
+            _state.update(null, false, null, true)
         }
 
         val status = mbbService?.status
@@ -148,12 +148,12 @@ class RoutinesService(
             val reasons = status.reasons
 
             if (reasons?.contains(OperationList.Service.Status.Disabled.Reason.PRIMARY_USER_NOT_VERIFIED) == true) {
-                update(_state, null, false, true, null)
+                _state.update(null, false, true, null)
             } else if (reasons?.contains(OperationList.Service.Status.Disabled.Reason.LOCAL_VEHICLE_DISABLED) == true) {
-                update(_state, null, false, true, null)
+                _state.update(null, false, true, null)
             }
         } else {
-            update(_state, false, false, null, null)
+            _state.update(false, false, null, null)
         }
     }
 
@@ -165,14 +165,14 @@ class RoutinesService(
         // turned on before the reload and off after it. If the reload gives no result, clima and
         // battery state keep their old values, but the shimmer is still turned off.
         scope.launch {
-            update(_state, true, null, null, null)
+            _state.update(true, null, null, null)
 
             if (delayMillis != null) {
                 delay(delayMillis)
             }
 
             if (useShimmer) {
-                update(_state, null, true, null, null)
+                _state.update(null, true, null, null)
             }
 
             val result = service.report.suspendReload()
@@ -184,8 +184,7 @@ class RoutinesService(
                 val timer4 = value.timers?.get(TimerId.TIMER_4)
 
                 // Timers 3 and 4 hold the clima routines
-                updateClimaState(
-                    _state,
+                _state.updateClimaState(
                     null,
                     value.settings?.climaterElementSettings?.isMirrorHeatingEnabled,
                     timer3?.let { ClimaRoutineSettings.fromTimer(it) },
@@ -193,8 +192,7 @@ class RoutinesService(
                 )
 
                 // Timers 1 and 2 hold the battery routines
-                updateBatteryState(
-                    _state,
+                _state.updateBatteryState(
                     null,
                     timer1?.let {
                         // Each battery routine reads the profile its own timer points to.
@@ -202,7 +200,7 @@ class RoutinesService(
                         // missing profile gives false.
                         BatteryRoutineSettings.fromTimer(
                             timer = it,
-                            isClimaEnabled = value.profiles?.get(it.profileId)?.isOperationClimatisation == true,
+                            isClimaActive = value.profiles?.get(it.profileId)?.isOperationClimatisation == true,
                             preferredChargingTime = value.profiles?.get(it.profileId)
                                 ?.getPreferredChargingTime()
                         )
@@ -210,7 +208,7 @@ class RoutinesService(
                     timer2?.let {
                         BatteryRoutineSettings.fromTimer(
                             timer = it,
-                            isClimaEnabled = value.profiles?.get(it.profileId)?.isOperationClimatisation == true,
+                            isClimaActive = value.profiles?.get(it.profileId)?.isOperationClimatisation == true,
                             preferredChargingTime = value.profiles?.get(it.profileId)
                                 ?.getPreferredChargingTime()
                         )
@@ -219,7 +217,7 @@ class RoutinesService(
             }
 
             if (useShimmer) {
-                update(_state, null, false, null, null)
+                _state.update(null, false, null, null)
             }
         }
     }
@@ -232,7 +230,7 @@ class RoutinesService(
         this.goToContactCenter = goToContactCenter
 
         scope.launch {
-            updateClimaState(_state, ConnectedServiceStatus.PENDING, null, null, null)
+            _state.updateClimaState(ConnectedServiceStatus.PENDING, null, null, null)
 
             val timerId = getClimaTimerId(position)
             val profileIdWithName = getClimaProfile(position)
@@ -284,7 +282,7 @@ class RoutinesService(
         this.goToContactCenter = goToContactCenter
 
         scope.launch {
-            updateBatteryState(_state, ConnectedServiceStatus.PENDING, null, null)
+            _state.updateBatteryState(ConnectedServiceStatus.PENDING, null, null)
 
             val timerId = getBatteryTimerId(position)
             val profileIdWithName = getBatteryProfile(position)
