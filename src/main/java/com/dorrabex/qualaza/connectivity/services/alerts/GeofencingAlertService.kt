@@ -140,14 +140,14 @@ class GeofencingAlertService(
                     ?.schedule
                     ?.let { schedule -> if (schedule is Schedule.Simple) schedule else null }
 
-                val endDate = schedule?.interval?.end
+                val end = schedule?.interval?.end
 
                 // Consider active definitions only when the end time is in the future
                 if (activeGeofencingAlert == null || end == null || !end.after(Date())) {
                     _state.setInactive()
                 } else {
                     val radius = activeGeofencingAlert.area.ellipse?.firstRadius?.getValue(
-                        measurementSystem.toDistanceUnit(internationalMeterToKilo = true)
+                        measurementSystem.toDistanceUnit(highPrecision = true)
                     )
 
                     val coordinate =
@@ -182,7 +182,7 @@ class GeofencingAlertService(
                         carPosition = coordinate,
                         radius = radiusRounded,
                         endDate = end,
-                        radiusUnit = units(measurementSystem, isInMeter).distance
+                        radiusUnit = measurementSystem.units(isInMeter).distance
                     )
                 }
             } ?: kotlin.run {
@@ -279,7 +279,7 @@ class GeofencingAlertService(
         val onPending: (() -> Unit)? = null
 
         override fun onActionChanged(
-            action: PendingAction,
+            action: AlertAction,
             pendingStatus: PendingStatus,
             error: MBBError?
         ) {

@@ -202,7 +202,7 @@ class SpeedAlertService(
                     _state.update(
                         status = ConnectedServiceStatus.ACTIVE,
                         speed = speedValue,
-                        endDate = activeUntil,
+                        endDate = endDate,
                         speedUnit = measurementSystem.units().speed
                     )
                 } else {

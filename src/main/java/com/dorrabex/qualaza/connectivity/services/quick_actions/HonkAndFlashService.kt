@@ -252,10 +252,7 @@ class HonkAndFlashService(
                                 // Only the error branches clear the action from
                                 // service.pendingActionCoordinator, and only after the sheet is
                                 // shown.
-                                clearAsync(
-                                    pendingActionCoordinator = service.pendingActionCoordinator,
-                                    action = action
-                                )
+                                service.pendingActionCoordinator.clearAsync(action)
                             }
                         }
                     }
@@ -367,10 +364,7 @@ class HonkAndFlashService(
                                         goToContactCenter?.invoke()
                                     })
                                 // Same clearing as the FINISHED error branch.
-                                clearAsync(
-                                    pendingActionCoordinator = service.pendingActionCoordinator,
-                                    action = action
-                                )
+                                service.pendingActionCoordinator.clearAsync(action)
                             }
                         }
                     }
@@ -484,10 +478,7 @@ class HonkAndFlashService(
                                         goToContactCenter?.invoke()
                                     })
                                 // Same clearing as the FINISHED error branch.
-                                clearAsync(
-                                    pendingActionCoordinator = service.pendingActionCoordinator,
-                                    action = action
-                                )
+                                service.pendingActionCoordinator.clearAsync(action)
                             }
                         }
                     }
@@ -524,21 +515,19 @@ class HonkAndFlashService(
         // whatever earlier requests left behind on the same coordinator.
         service.pendingActionCoordinator.removeActionObserver(actionObserver)
         // Registered before performServiceRequest, so a status change for this request already
-        // finds the observer in place. preventResetInDeinit is passed as true and no queue is
-        // given.
+        // finds the observer in place.
         service.pendingActionCoordinator.addActionObserver(false, null, actionObserver)
         // The request asks for a 5 second duration, TimeMeasurement(5.0, SECOND), at the caller's
         // latitude and longitude.
         service.performServiceRequest(
-            request = ServiceRequest(
-                requestType = requestType,
+            serviceRequest = ServiceRequest(
+                operation = requestType,
                 duration = TimeMeasurement(5.0, TimeUnit.SECOND),
                 latitude = currentPosition.latitude,
                 longitude = currentPosition.longitude,
             ),
-            queue = null,
-            callbackQueue = null,
-            completionHandler = { mbbError ->
+            securePIN = null,
+            completion = { mbbError ->
                 mbbError?.let {
                     // A request-level error goes through the generic mapping. The status drops to
                     // INACTIVE, and the sheet offers the same retry as an action error.

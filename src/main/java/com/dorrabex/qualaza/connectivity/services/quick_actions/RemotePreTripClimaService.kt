@@ -209,7 +209,7 @@ class RemotePreTripClimaService(
                     value = (selectedTemperature ?: targetTemperature).toDouble(),
                     unit = temperatureMeasurementSystem.toTemperatureUnit(),
                 ),
-                isClimatisationAtUnlockEnabled = true,
+                climatisationWithoutHVpower = null,
                 heaterSource = HeaterSource.ELECTRIC,
                 elementSettings = service.report.value?.climaterSettings?.elementSettings?.let {
                     ClimaterElementSettings(

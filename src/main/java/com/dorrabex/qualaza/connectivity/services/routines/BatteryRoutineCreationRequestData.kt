@@ -33,13 +33,15 @@ data class BatteryRoutineCreationRequestData(
     )
 
     /**
-     * isClimaActive sets climatisation. Charging is enabled exactly when a preferred window
-     * exists, and the window's ends are the profile's night-rate times.
+     * isClimaActive sets climatisation. Charging, with the night rate, is enabled exactly when a
+     * preferred window exists, and the window's ends are the night-rate times (what
+     * RoutinesService reads back as the preferred charging time).
      */
     fun getProfile(profileName: String): TimerProfile = TimerProfile(
         name = profileName,
         isOperationClimatisation = isClimaActive,
         isOperationCharging = preferredChargingTime != null,
+        nightRateActive = preferredChargingTime != null,
         nightRateStart = preferredChargingTime?.start?.toTime(),
         nightRateEnd = preferredChargingTime?.end?.toTime(),
         heaterSource = HeaterSource.ELECTRIC,

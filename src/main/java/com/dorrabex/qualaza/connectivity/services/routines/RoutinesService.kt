@@ -272,7 +272,7 @@ class RoutinesService(
             null,
             ClimaterElementSettings(
                 isMirrorHeatingEnabled = defrostEnabled,
-                areZoneBasedClimatesettings = true,
+                isClimatisationAtUnlock = null,
                 zoneSettings = service.report.value?.settings?.climaterElementSettings?.zoneSettings,
             ),
         )
@@ -325,15 +325,15 @@ class RoutinesService(
     private fun mapMbbErrorRoutines(mbbError: MBBError?): ServiceError {
         val genericError = ServiceError(
             title = "routines_generic_error_title",
-            descriptionKey = "routines_generic_error_desc",
+            description = "routines_generic_error_desc",
 
-            primaryActionKey = "routines_generic_error_first_btn",
-            secondaryActionKey = "routines_generic_error_second_btn"
+            firstButtonText = "routines_generic_error_first_btn",
+            secondButtonText = "routines_generic_error_second_btn"
         )
 
         return mapMBBError(
-            mbbError = mbbError,
-            genericServiceError = genericError,
+            error = mbbError,
+            genericError = genericError,
         )
     }
 

@@ -1,7 +1,7 @@
 package com.dorrabex.qualaza.connectivity.services.vts
 
 import com.dorrabex.qualaza.core.data.networking.models.AppEndpointConfig
-import com.dorrabex.qualaza.core.data.networking.safeCall
+import com.dorrabex.qualaza.core.data.networking.get
 import com.dorrabex.qualaza.core.data.networking.utils.BaseUrlVariants
 import com.dorrabex.qualaza.core.data.networking.utils.EnvEndpoints
 import com.dorrabex.qualaza.core.data.networking.utils.EnvironmentUtils
@@ -35,10 +35,10 @@ class VTSServiceDataSourceImpl(
     }
 
     override suspend fun setVTSConfiguration(
-        token: String?,
-        vin: String?,
-        registrationCountry: String?,
-        payload: String?
+        token: String,
+        vin: String,
+        registrationCountry: String,
+        payload: String
     ): Result<Unit, DataError.Network> {
         val endpoint = getCurrentEndpoint()
 
@@ -130,21 +130,19 @@ class VTSServiceDataSourceImpl(
     }
 
     override suspend fun getVTSConfiguration(
-        token: String?,
-        vin: String?,
-        registrationCountry: String?,
-        appVersion: String?,
-        assertedIdentity: String?,
-        address: String?
+        token: String,
+        vin: String,
+        registrationCountry: String,
+        appVersion: String,
+        assertedIdentity: String,
+        address: String
     ): Result<ByteArray, DataError.Network> {
-        // safeCall performs the request and maps failures to DataError.Network, returning the raw
-        // body bytes on success.
-        return safeCall<ByteArray>(
-            httpClient = httpClient,
+        // get performs the request and maps failures to DataError.Network, returning the raw body
+        // bytes on success.
+        return httpClient.get<ByteArray>(
             baseUrlVariant = BaseUrlVariants.ODP_BASE_URL,
             route = "vts/fal/v1/Lamborghini/$registrationCountry/vehicles/$vin/configuration",
-            method = HttpMethod.Get,
-            params = emptyMap(),
+            queryParameters = emptyMap(),
             headers = mapOf(
                 HttpHeaders.Authorization to "Bearer $token",
                 "x-app-name" to "lamborghini",

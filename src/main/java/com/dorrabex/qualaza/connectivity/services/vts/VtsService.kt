@@ -112,13 +112,13 @@ class VtsService(
     private var  goToContactCenter : (() -> Unit)? = null
 
     override fun isAvailable(): Boolean {
-        return isPresentInOperationList()
+        return isPresentInOperationList
     }
 
     override fun setAsNotAvailable() {
         if (service.service?.isExpired() == true) {
             _state.update(
-                isShimmer = false,
+                isLoading = false,
                 isExpired = true
             )
         }
@@ -132,15 +132,14 @@ class VtsService(
             )?.let { contains ->
                 if (contains) {
                     _state.update(
-                        isShimmer = false,
-                        isPrimaryUserNotVerified = true
+                        isLoading = false,
+                        isInactive = true
                     )
                 }
             }
         } else {
             _state.update(
-                isLoading = false,
-                isShimmer = false
+                isLoading = false
             )
         }
     }
@@ -153,7 +152,7 @@ class VtsService(
             // loading first.
             delayMillis?.let { delay(it) }
             if (useShimmer) {
-                _state.update(isShimmer = true)
+                _state.update(isLoading = true)
             }
 
             // Treated as activated when the license carries any status at all.
@@ -180,7 +179,7 @@ class VtsService(
             // setting state
             _state.update(
                 isLoading = isActivated,
-                connectedServiceStatus = ConnectedServiceStatus.ACTIVE,
+                status = ConnectedServiceStatus.ACTIVE,
                 isSpecialModeEnabled = isSpecialModeEnabled,
                 specialModes = specialModes,
                 secureCenter = secureCenter,
@@ -188,7 +187,7 @@ class VtsService(
             )
 
             if (useShimmer) {
-                _state.update(isShimmer = false)
+                _state.update(isLoading = false)
             }
         }
     }
@@ -210,31 +209,31 @@ class VtsService(
             VTSConfigUtils.buildSetVTSConfigurationPayload(context = it,
                 bodyType = if (data.connectorType == ConnectorType.ODP) VehicleBodyType.SUV else VehicleBodyType.COUPE,
                 city = data.address?.city ?: "",
-                country = data.country ?: "",
+                countryOfAddress = data.country ?: "",
                 state = if (data?.address?.country == "US" || data.address?.country == "CA") data.address?.state
                     ?: "" else null,
-                street = data?.address?.street ?: "",
-                buildCountry = data.buildCountry,
-                vehiclePlatenumber = data?.vehiclePlate ?: "",
+                addressLine1 = data?.address?.street ?: "",
+                countryOfRegistration = data.buildCountry,
+                licensePlate = data?.vehiclePlate ?: "",
                 firstName = data?.firstName ?: "",
                 lastName = data?.lastName ?: "",
                 prefix = data?.prefix ?: "",
-                mobilePhoneNumber = data?.mobilePhone ?: "",
-                localeLanguageCode = "en_US",
-                modelName = if (data.connectorType == ConnectorType.ODP) "Urus" else "Temerario",
-                exteriorColor = data?.vehicleColorKey?.lowercase() ?: "purple",
-                titlePersonal = data?.title ?: "",
-                zipCode = data?.address?.postalCode ?: "",
-                birthdayLabel = TranslationProvider.translateString("lcvts_step_3_birth_date_label"),
-                birthday = data?.birthDateFormatted,
-                questionString = data?.securityQuestion?.question ?: "",
-                answer = data?.securityQuestion?.answer ?:""
+                phoneNumber1 = data?.mobilePhone ?: "",
+                language = "en_US",
+                model = if (data.connectorType == ConnectorType.ODP) "Urus" else "Temerario",
+                primaryColor = data?.vehicleColorKey?.lowercase() ?: "purple",
+                title = data?.title ?: "",
+                zipcode = data?.address?.postalCode ?: "",
+                securityQuestion1 = TranslationProvider.translateString("lcvts_step_3_birth_date_label"),
+                securityAnswer1 = data?.birthDateFormatted ?: "",
+                securityQuestion2 = data?.securityQuestion?.question ?: "",
+                securityAnswer2 = data?.securityQuestion?.answer ?:""
                 ).toString()
         }
     }
 
     private val actionObserver = object : PendingActionCoordinator.ActionObserver<VehicleTrackingAction> {
-        override fun onActionChanged(action: PendingAction, pendingStatus: PendingStatus, error: MBBError?) {
+        override fun onActionChanged(action: VehicleTrackingAction, pendingStatus: PendingStatus, error: MBBError?) {
             when (pendingStatus) {
 
                 PendingStatus.FINISHED -> {
@@ -294,7 +293,7 @@ class VtsService(
     }
 
     fun setSpecialMode(sPin: String, specialMode: SpecialMode, goToContactCenter: () -> Unit) {
-        _state.update(connectedServiceStatus = ConnectedServiceStatus.PENDING)
+        _state.update(status = ConnectedServiceStatus.PENDING)
 
         // Kept for the pending-action observer, which reports the final result after this call
         // returns and needs the latest callback for its error sheet.
@@ -329,7 +328,7 @@ class VtsService(
     }
 
     fun disableSpecialMode(sPin: String, specialMode: SpecialMode.Mode, goToContactCenter: () -> Unit ) {
-        _state.update(connectedServiceStatus = ConnectedServiceStatus.PENDING)
+        _state.update(status = ConnectedServiceStatus.PENDING)
         service.disableSpecialMode(specialMode, sPin) {
             if (it != null) {
                 println("[SpecialMode] -> disable special mode failed: $it")

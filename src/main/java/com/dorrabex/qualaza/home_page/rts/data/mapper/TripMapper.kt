@@ -40,12 +40,12 @@ internal class TripMapper(
                 else FuelConsumptionUnit.MILES_PER_GALLON_UK
             ),
             travelTime = objToMap.traveltime?.getValue(TimeUnit.MINUTE)?.toLong(),
-            parkingTime = objToMap.timestamp?.time,
-            averageElectricConsumption = objToMap.averageElectricEngineConsumption?.getValue(
+            timeStamp = objToMap.timestamp?.time,
+            averageElectricEngineConsumption = objToMap.averageElectricEngineConsumption?.getValue(
                 if(isMetric) EnergyConsumptionUnit.KWH_PER_100KM
                 else EnergyConsumptionUnit.MI_PER_KWH
             ),
-            averageAuxConsumption = objToMap.averageAuxConsumerConsumption?.getValue(
+            averageAuxConsumerConsumption = objToMap.averageAuxConsumerConsumption?.getValue(
                 if(isMetric) EnergyConsumptionUnit.KWH_PER_100KM
                 else EnergyConsumptionUnit.KWH_PER_100MI
             ),
@@ -82,7 +82,7 @@ fun TripDto.toTrip(): Trip {
         speed = averageSpeed,
         fuelConsumption = averageFuelConsumption,
         electricConsumption = averageElectricEngineConsumption,
-        auxConsumerConsumption = averageAuxConsumerConsumption,
+        auxConsumption = averageAuxConsumerConsumption,
         recuperation = averageRecuperation
     )
 
@@ -125,7 +125,7 @@ fun List<TripDto>.toTrips(): List<Trip> {
                     speed = trips.mapNotNull { it.averageSpeed }.averageOrNull(),
                     fuelConsumption = trips.mapNotNull { it.averageFuelConsumption }.averageOrNull(),
                     electricConsumption = trips.mapNotNull { it.averageElectricEngineConsumption }.averageOrNull(),
-                    auxConsumerConsumption = trips.mapNotNull { it.averageAuxConsumerConsumption }.averageOrNull(),
+                    auxConsumption = trips.mapNotNull { it.averageAuxConsumerConsumption }.averageOrNull(),
                     recuperation = trips.mapNotNull { it.averageRecuperation }.averageOrNull(),
                 ),
                 distance = Distance(

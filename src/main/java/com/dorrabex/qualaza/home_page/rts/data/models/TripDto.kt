@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * settings.
  */
 @Serializable
-internal data class TripDto(
+data class TripDto(
     val mileage: Double?,
     val averageSpeed: Double?,
     val averageFuelConsumption: Double?,
