@@ -6,7 +6,8 @@
  *
  * Core brings the session store (bearer tokens that expire; a protected route answers 401 with the
  * gateway's error body when the token is missing, unknown or expired) and the Phrase label route;
- * each feature part adds the routes its jobs call with [BackendStandIn.route] (auth: AuthRoutes.kt).
+ * each feature part adds the routes its jobs call with [BackendStandIn.route] (auth: AuthRoutes.kt,
+ * connectivity: ConnectivityRoutes.kt).
  * The setting keeps each base URL's path, so gateway routes arrive under /api (e.g. /api/unica/login)
  * and SDP routes at the root (e.g. /contentservice/...).
  * Tokens have the shape of the gateway's JWTs (header.payload.signature, unsigned), since the app
@@ -141,6 +142,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Users, invitations, issued codes and the messages sent to them (AuthRoutes.kt). */
     val accounts = Accounts(sessions)
 
+    /** Primary users of the vehicles (ConnectivityRoutes.kt). */
+    val vehicles = Vehicles()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -157,6 +161,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
             Reply.json(buildJsonObject { localeLabels.forEach { (key, text) -> put(key, text) } })
         }
         authRoutes()
+        connectivityRoutes()
     }
 
     /**

@@ -78,9 +78,9 @@ internal val ContextualizedErrorContext.bleIdentVehicleIdentifier: String?
         return this[ContextualizedErrorContextKey.bleIdentVehicleIdentifier] as? String
     }
 
-internal val Header.Companion.XAppName get() = Header("X-App-Name")
+internal val Header.Companion.xAppName get() = Header("X-App-Name")
 
-internal val Header.Companion.XAppVersion get() = Header("X-App-Version")
+internal val Header.Companion.xAppVersion get() = Header("X-App-Version")
 
 /**
  * Interface for the BLE Ident service
@@ -118,16 +118,16 @@ interface BLEIdent {
         internal val agreementProxy = loadableProxy<Boolean, Error>(
             cachedValue = persistableData?.agreement
         ) {
-            checkAgreementExists().newValueUnchangedOrError(it)
+            checkAgreementExists().newValueUnchangedOrError(this)
         }
 
         internal val bleInformationProxy = loadableProxy<Map<String, BLEInformationState>, Error>(
             cachedValue = persistableData?.bleInformation
         ) {
-            loadBLEInformation().newValueUnchangedOrError(it)
+            loadBLEInformation().newValueUnchangedOrError(this)
         }
 
-        private val loadableObserver: (LoadableResult<*>) -> Unit = {
+        private val loadableObserver: (LoadableResult<*>?) -> Unit = {
             notifyUnderlyingDataChanged()
         }
 
@@ -279,7 +279,7 @@ interface BLEIdent {
 
         suspend fun reset() {
             // Both proxies receive the same cancellation error.
-            val error = CancellableError(Error.LoadingCancelled())
+            val error = CancellableError<Error>(Error.LoadingCancelled())
             agreementProxy.suspendReset(error)
             bleInformationProxy.suspendReset(error)
         }
@@ -457,17 +457,11 @@ interface BLEIdent {
          * authentication.
          */
         private suspend fun <ResultType : Any> performRequest(request: Request<ResultType>): Result<ResultType, Error> {
-            return performRequest(
-                httpClient = authenticationManager.httpClient,
-                request = request
-            )
+            return authenticationManager.httpClient.performRequest(request = request)
         }
 
         private suspend fun performEmptyRequest(request: Request<EmptyResult>): Error? {
-            return performEmptyResultRequest(
-                httpClient = authenticationManager.httpClient,
-                request = request
-            )
+            return authenticationManager.httpClient.performEmptyResultRequest(request = request)
         }
 
     }
@@ -521,7 +515,7 @@ interface BLEIdent {
                     },
                     bleInformation = jsonObject.loadableResultOrNull("bleInformation") {
                         // Entries whose value is null after decoding are dropped from the map.
-                        it.getMap<BLEInformationState, String>(
+                        it.getMap<BLEInformationState>(
                             BLEInformationState,
                             "values"
                         ).filterNotNullValues()

@@ -35,15 +35,15 @@ class BLEInformation(
     override fun serialize(): JSONObject {
         return JSONObject()
             .encode(vin, "vin")
-            .encodeBase64(publicKey, "publicKey")
-            .encodeBase64(symmetricTransceiverSecret, "symmetricTransceiverSecret")
-            .encodeBase64(
+            .encode(publicKey, "publicKey")
+            .encode(symmetricTransceiverSecret, "symmetricTransceiverSecret")
+            .encode(
                 symmetricTransceiverSecretInfotainment,
                 "symmetricTransceiverSecretInfotainment"
             )
-            .encodeBase64(infotainmentPublicKey, "infotainmentPublicKey")
-            .encodeBase64(conModMobileDeviceSTS, "conModMobileDeviceSTS")
-            .encodeBase64(infotainmentMobileDeviceSTS, "infotainmentMobileDeviceSTS")
+            .encode(infotainmentPublicKey, "infotainmentPublicKey")
+            .encode(conModMobileDeviceSTS, "conModMobileDeviceSTS")
+            .encode(infotainmentMobileDeviceSTS, "infotainmentMobileDeviceSTS")
             .encode(beaconInformation, "beaconInformation")
             .encode(revision, "revision")
     }
@@ -124,7 +124,7 @@ class BLEInformation(
                 infotainmentPublicKey = jsonObject.base64ByteArrayOrNull("infotainmentPublicKey"),
                 conModMobileDeviceSTS = jsonObject.base64ByteArrayOrNull("conModMobileDeviceSTS"),
                 infotainmentMobileDeviceSTS = jsonObject.base64ByteArrayOrNull("infotainmentMobileDeviceSTS"),
-                beaconInformation = jsonObject[BeaconInformation, "beaconInformation"],
+                beaconInformation = jsonObject.get(BeaconInformation, "beaconInformation"),
                 revision = jsonObject.int("revision")
             )
         }

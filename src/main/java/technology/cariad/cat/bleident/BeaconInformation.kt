@@ -2,15 +2,15 @@ package technology.cariad.cat.bleident
 
 import org.json.JSONObject
 import technology.cariad.cat.utility.extensions.encode
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
 
 data class BeaconInformation(val major: Int, val minor: Int) : JSONSerializable {
 
     constructor(jsonObject: JSONObject) : this(
-        major = jsonObject.int_("major"),
-        minor = jsonObject.int_("minor")
+        major = jsonObject.int("major"),
+        minor = jsonObject.int("minor")
     )
 
     override fun serialize(): JSONObject = JSONObject()
@@ -19,6 +19,6 @@ data class BeaconInformation(val major: Int, val minor: Int) : JSONSerializable 
 
     companion object : JSONInstantiator<BeaconInformation> {
         override fun instantiate(jsonObject: JSONObject): BeaconInformation =
-            BeaconInformation(jsonObject.int_("major"), jsonObject.int_("minor"))
+            BeaconInformation(jsonObject.int("major"), jsonObject.int("minor"))
     }
 }

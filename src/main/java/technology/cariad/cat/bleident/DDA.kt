@@ -4,9 +4,9 @@ import org.json.JSONObject
 
 import technology.cariad.cat.utility.extensions.asHex
 import technology.cariad.cat.utility.extensions.base64ByteArrayOrNull
-import technology.cariad.cat.utility.extensions.boolean_
+import technology.cariad.cat.utility.extensions.boolean
 import technology.cariad.cat.utility.extensions.get
-import technology.cariad.cat.utility.extensions.int_
+import technology.cariad.cat.utility.extensions.int
 import technology.cariad.cat.utility.extensions.string
 
 /**
@@ -21,8 +21,8 @@ interface DDA {
     data class Info(val vin: String, val agreementExists: Boolean, val ddaDataRevisionNr: Int) {
         constructor(jsonObject: JSONObject) : this(
             jsonObject.string("vin"),
-            jsonObject.boolean_("existsAgreement"),
-            jsonObject.int_("ddaDataRevisionNr")
+            jsonObject.boolean("existsAgreement"),
+            jsonObject.int("ddaDataRevisionNr")
         )
     }
 

@@ -33,9 +33,9 @@ internal abstract class Request<ResultType>(val connector: BLEIdent.Connector) :
     final override fun requestWithAuthHeaders(headers: Map<Header, String>): HttpRequest {
         return request(
             headers + listOf(
-                Header.xAppName to  connector.authenticationManager.getAppInformation().name,
-                Header.xAppVersion to connector.authenticationManager.getAppInformation().version
-            ), connector.clientID
+                Header.xAppName to  connector.authenticationManager.appInformation.name,
+                Header.xAppVersion to connector.authenticationManager.appInformation.version
+            ), connector.getClientID()
         )
     }
 
@@ -46,6 +46,6 @@ internal abstract class Request<ResultType>(val connector: BLEIdent.Connector) :
 
     override val errorContext: ContextualizedErrorContext
         get() = super.errorContext.apply {
-            this[ContextualizedErrorContextKey.bleIdentClientIdentifier] = connector.clientID
+            this[ContextualizedErrorContextKey.bleIdentClientIdentifier] = connector.getClientID()
         }
 }

@@ -12,8 +12,8 @@ internal abstract class RequestWithVIN<ResultType>(
     /**
      * Adds the VIN to the inherited error context so a failure can be traced to its vehicle.
      */
-    override fun getErrorContext(): ContextualizedErrorContext {
-        val context = super.getErrorContext()
+    override val errorContext: ContextualizedErrorContext get() {
+        val context = super.errorContext
         context[ContextualizedErrorContextKey.bleIdentVehicleIdentifier] = vin
         return context
     }

@@ -24,8 +24,8 @@ internal class SetBeaconInformationRequest(
         // Both numbers share the "bleidentUuid" context, the same key the response object is read
         // from.
         val jsonBody = JSONObject()
-            .encode(value = major, context = "bleidentUuid", jsonKey = "major")
-            .encode(value = minor, context = "bleidentUuid", jsonKey = "minor")
+            .encode(major, "bleidentUuid", "major")
+            .encode(minor, "bleidentUuid", "minor")
 
         return HttpRequest(
             method = Method.POST,
@@ -41,8 +41,7 @@ internal class SetBeaconInformationRequest(
      */
     override fun createResult(httpResponse: HttpResponse): BeaconInformation {
         return httpResponse.dataAsJson.get(
-            key = "bleidentUuid",
-            errorIfMissingPath = arrayOf()
+            key = "bleidentUuid"
         ) { beaconInformationJson ->
             BeaconInformation(beaconInformationJson)
         }

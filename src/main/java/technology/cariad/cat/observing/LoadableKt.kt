@@ -192,13 +192,13 @@ fun <ValueType, ErrorType> Loadable.Proxy<ValueType, ErrorType>.setAsync(value: 
 /**
  * Creates a [Loadable.Proxy] for a Loadable that invokes [loadingHandler], which should asynchronously load a new value.
  *
- * @param [result] The result to initialise the loadable with. If null, the loadable will be
+ * @param [cachedValue] The result to initialise the loadable with. If null, the loadable will be
  * considered not-yet-loaded until a value has been loaded.
  */
 fun <ValueType, ErrorType> loadableProxy(
-    result: LoadableResult<ValueType>? = null,
+    cachedValue: LoadableResult<ValueType>? = null,
     loadingHandler: suspend LoadingContext<ValueType, ErrorType>.() -> LoadingResult<ValueType, ErrorType>):
-     Loadable.Proxy<ValueType, ErrorType> = Loadable.Proxy(Loadable(result, loadingHandler))
+     Loadable.Proxy<ValueType, ErrorType> = Loadable.Proxy(Loadable(cachedValue, loadingHandler))
 
 /**
  * Creates a [Loadable.Proxy] for a Loadable that invokes [loadingHandler], which should asynchronously load a new value.

@@ -26,17 +26,17 @@ fun <T : JSONSerializable> JSONObject.encodeLoadableResultNonNull(loadable: Load
 
 /**
  * Reads the LoadableResult under [key], or null when the key is missing. [instantiate] receives
- * the stored entry and reads its "value" itself. A malformed entry throws JSONException.
+ * the stored "value" object. A malformed entry throws JSONException.
  */
 fun <T> JSONObject.loadableResultOrNull(key: String, instantiate: (JSONObject) -> T): LoadableResult<T>? =
-    jsonObjectOrNull(key)?.let { entry -> LoadableResult(instantiate(entry), entry.instant("loadedAt")) }
+    jsonObjectOrNull(key)?.let { entry -> LoadableResult(instantiate(entry.jsonObject("value")), entry.instant("loadedAt")) }
 
 /**
  * Reads the LoadableResult under [key] with [instantiator] applied to the stored value, or null
  * when the key is missing. A malformed entry throws JSONException.
  */
 fun <T> JSONObject.loadableResultOrNull(instantiator: JSONInstantiator<T>, key: String): LoadableResult<T>? =
-    loadableResultOrNull(key) { entry -> instantiator.instantiate(entry.jsonObject("value")) }
+    loadableResultOrNull(key) { instantiator.instantiate(it) }
 
 /**
  * Like [loadableResultOrNull], but an entry that cannot be read gives null instead of an exception.

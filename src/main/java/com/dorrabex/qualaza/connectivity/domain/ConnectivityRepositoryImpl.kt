@@ -69,6 +69,7 @@ class ConnectivityRepositoryImpl(
         // getValue throws NoSuchElementException if the table has no entry for this type or
         // environment.
         return ConnectorsEndpoints.connectorsEndpoints.getValue(connectorType).getValue(EnvironmentUtils.getEnvironment())
+            .onLocalBackend()
     }
 
     /** Connects to a vehicle and builds the [ConnectedVehicle] object. */
@@ -273,14 +274,14 @@ class ConnectivityRepositoryImpl(
         val connectorEndpoints: ConnectorEndpoints =
             getConnectorEndpoints(ConnectorType.ODP)
         // A new connector is built on every call and is not cached. It always uses ODP endpoints
-        // and the ODP authentication manager. The keychain group reads "<app id>.<environment
+        // and the ODP authentication manager. The keychain key reads "<app id>.<environment
         // value>.BLEIdent".
         return BLEIdent.Connector(
             context = applicationContext,
             authenticationManager = getAuthenticationManager(ConnectorType.ODP),
-            malBaseURL = connectorEndpoints.malBaseURL,
-            baseEncryptionKeyPairProvider = keyPairProvider,
-            keychainGroup = "${appInformation.id}" +
+            baseUrl = connectorEndpoints.malBaseURL,
+            keyPairProvider = keyPairProvider,
+            keychainKey = "${appInformation.id}" +
                     ".${EnvironmentUtils.getEnvironment().value}" +
                     ".BLEIdent",
             null,
