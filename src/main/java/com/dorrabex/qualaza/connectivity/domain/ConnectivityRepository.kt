@@ -54,7 +54,7 @@ interface ConnectivityRepository {
     ): ConnectedVehicle
 
     /** Vehicle connection/state flow exposed from the data layer. */
-    val connectedVehicleStateFlow: StateFlow<ConnectedVehicle>
+    val connectedVehicleStateFlow: StateFlow<ConnectedVehicle?>
 
     /** Resets the repository backing vehicle object/state. */
     fun resetConnectedVehicle()
@@ -85,7 +85,7 @@ interface ConnectivityRepository {
      * @param vin The target vehicle's VIN.
      * @return The authentication token string.
      */
-    suspend fun getTokenForConnector(connectorType: ConnectorType, vin: String): String
+    suspend fun getTokenForConnector(connectorType: ConnectorType, vin: String): String?
 
     /**
      * Gets the MBB user identifier associated with the current session.
@@ -93,7 +93,7 @@ interface ConnectivityRepository {
      * @param type The type of connection method used.
      * @return The MBB user ID.
      */
-    suspend fun getMBBUserID(type: ConnectorType): String
+    suspend fun getMBBUserID(type: ConnectorType): String?
 
     /**
      * Retrieves the HERE connector instance.

@@ -68,7 +68,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
     open fun isAvailable(): Boolean {
         val service = connectedService
         if (isPresentInOperationList) {
-            if (service != null && service.isEnabled() && service.status is OperationList.Service.Status.Enabled) {
+            if (service != null && service.isEnabled && service.status is OperationList.Service.Status.Enabled) {
                 if ((service.licenseRequired)) {
                     val dateNow = Date()
                     return service.license?.let {
@@ -105,15 +105,15 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
     }
 
     /**
-     * Never returns null, despite the nullable type. Pending-action errors and invalid or required
+     * A null error gets genericError too. Pending-action errors and invalid or required
      * secure PINs map to fixed keys and ignore genericError. InsufficientPermissions always yields
      * a default ServiceError(). Every other case returns genericError, or ServiceError() when
      * genericError is null.
      */
     protected fun mapMBBError(
-        error: MBBError,
+        error: MBBError?,
         genericError: ServiceError? = null
-    ): ServiceError? {
+    ): ServiceError {
         when (error) {
 
             is MBBError.InsufficientPermissions -> {
@@ -234,7 +234,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
      * Passes the generic alert keys as the fallback, so any error without its own keys shows the
      * generic alert text.
      */
-    fun mapMbbErrorAlert(mbbError: MBBError): ServiceError? {
+    fun mapMbbErrorAlert(mbbError: MBBError?): ServiceError {
         return mapMBBError(
             mbbError,
             ServiceError(
@@ -259,8 +259,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
             // If the async helper throws, the "*(car)*" placeholder in the translated title is
             // replaced with the translated "car" string instead.
             val translatedTitle = try {
-                asyncTextHelper
-                    .populateAsyncNoComposable(translateString(serviceError.title)) as AnnotatedString
+                with(asyncTextHelper) { translateString(serviceError.title).populateAsyncNoComposable() }
             } catch (e: Exception) {
                 //If async text is not available
                 AnnotatedString(
@@ -284,7 +283,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
             // otherwise does nothing.
             this.errorBottomSheet(
                 title = translatedTitle,
-                content = {
+                subtitleContent = {
                     AsyncTextComponent.AsyncText(
                         text = translateString(serviceError.description),
                         color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
@@ -292,11 +291,11 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
                         textAlign = TextAlign.Center
                     )
                 },
-                firstBtnText = translateString(
+                firstButtonText = translateString(
                     serviceError.firstButtonText
                 ),
-                secondBtnText = safeAstTitle,
-                onSecondBtnClick = {
+                secondButtonText = safeAstTitle,
+                onSecondButtonClick = {
                     val onError: (() -> Unit)? = if (serviceError.secondButtonText != null) {
                         goToContactCenter
                     } else {
@@ -305,7 +304,7 @@ abstract class StatefulConnectedService<ServiceState : BaseServiceState>(
 
                     onError?.invoke()
                 },
-                onRetryClick = onRetry
+                onFirstButtonClick = onRetry
             )
         }
     }

@@ -14,7 +14,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.remotetripstatistics.RemoteTripStatisticsService
 import technology.cariad.cat.mbb.remotetripstatistics.TripType
 import technology.cariad.cat.mbb.service
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 class RtsService constructor(
     val service: RemoteTripStatisticsService,
@@ -34,12 +34,11 @@ class RtsService constructor(
         )
 
         service.loadTrips(
-            tripType = tripType,
+            type = tripType,
             from = fiveYearsAgo,
             to = now,
-            null,
-            completion = { result ->
-                val rawTrips = result.getResultOrNull()
+            resultHandler = { result ->
+                val rawTrips = result.resultOrNull
                 if (rawTrips != null) {
                     // Built per response so the current metric setting applies.
                     val mapper = TripMapper(measurementSystem.isMetric)
@@ -95,8 +94,8 @@ class RtsService constructor(
         onError: ((t: MBBError?) -> Unit)? = null,
         onSuccess: (() -> Unit)? = null
     ) {
-        if (service.isDeleteAllTripDataAllowed) {
-            service.deleteAllTrips(tripType = tripType, onError = { error ->
+        if (service.isDeleteAllTripDataAllowed()) {
+            service.deleteAllTrips(type = tripType, completion = { error ->
                 if (error != null) {
                     println("[RTSService] Error: ${error.description}")
                     // Both outcomes refresh after 3.9 s. refresh launches its work, so the

@@ -8,11 +8,9 @@ import com.dorrabex.qualaza.vsr.inspect.domain.VehicleStatusReport
 import com.dorrabex.qualaza.vsr.inspect.domain.VehicleWindows
 import com.dorrabex.qualaza.vsr.inspect.domain.filterClusterWarning
 import com.dorrabex.qualaza.vsr.inspect.domain.toWarning
-
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.pendingaction.PendingAction
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinator
@@ -27,15 +25,18 @@ import technology.cariad.cat.observing.suspendReload
 import technology.cariad.cat.utility.measurement.TimeUnit
 import technology.cariad.cat.utility.result.Success
 import technology.cariad.cat.utility.result.resultOrNull
-
 import com.dorrabex.qualaza.connectivity.domain.PendingActionObserverResult
+import com.dorrabex.qualaza.vsr.inspect.domain.Warning
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import technology.cariad.cat.mbb.status.DriveStatus
 
 class VsrService(
     val service: VehicleStatusReportService,
     val measurementSystem: MeasurementSystem,
     val connectorType: ConnectorType
 ) : StatefulConnectedService<VsrServiceState>(
-    service.getService(),
+    service.service,
     { VsrServiceState() }
 ) {
 
@@ -44,7 +45,7 @@ class VsrService(
     val actionObserver = object : PendingActionCoordinator.ActionObserver<VehicleStatusReportAction> {
 
         override fun onActionChanged(
-            action: PendingAction,
+            action: VehicleStatusReportAction,
             pendingStatus: PendingStatus,
             error: MBBError?
         ) {
@@ -59,7 +60,7 @@ class VsrService(
                         PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
-                            _state.update(isWarningLoading = false, hasWarningError = true)
+                            _state.update(isWarningLoading = false, isWarningError = true)
                         }
                     }
 
@@ -77,7 +78,7 @@ class VsrService(
                         PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
-                            _state.update(isWarningLoading = false, hasWarningError = true)
+                            _state.update(isWarningLoading = false, isWarningError = true)
                         }
                     }
 
@@ -91,7 +92,7 @@ class VsrService(
                         PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
-                            _state.update(isWarningLoading = false, hasWarningError = true)
+                            _state.update(isWarningLoading = false, isWarningError = true)
                         }
                     }
 
@@ -109,7 +110,7 @@ class VsrService(
     // Only the loading flags are cleared. Warning flags and the last report values stay as they
     // are.
     override fun setAsNotAvailable() {
-        _state.update(isLoading = false, isReloading = false)
+        _state.update(isLoading = false)
     }
 
     override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
@@ -122,7 +123,7 @@ class VsrService(
             // and the odometer share one unit.
             val distanceUnit = measurementSystem
                 .toDistanceUnit(false)
-            if (useShimmer) _state.update(isReloading = true)
+            if (useShimmer) _state.update(isLoading = true)
 
             // When a live request is not allowed, no request is sent and no observer is added. The
             // stored report below is still reloaded.
@@ -130,26 +131,21 @@ class VsrService(
 
                 // Removed before the request and added again after it, so the observer follows the
                 // action this refresh starts.
-                removeActionObserver(pendingActionCoordinator = service.pendingActionCoordinator,actionObserver)
+                service.pendingActionCoordinator.removeActionObserver(actionObserver)
 
                 // This callback only handles a request error. On success, the observer reports
                 // completion.
                 service.requestCurrentStatusReport { error ->
                     if (error != null) {
                         println("[WarningServiceService] -> waring service ERROR: $error")
-                        _state.update(isWarningLoading = false, hasWarningError = true)
+                        _state.update(isWarningLoading = false, isWarningError = true)
                     }
                 }
 
-                addActionObserver(
-                    pendingActionCoordinator = service.pendingActionCoordinator,
-                    syncWithBackend = false,
-                    wait = null,
-                    observer = actionObserver
-                )
+                service.pendingActionCoordinator.addActionObserver(false, null, actionObserver)
             } else {
                 println("[WarningServiceService] -> waring service ERROR: not allowed")
-                _state.update(isWarningLoading = false, hasWarningError = true)
+                _state.update(isWarningLoading = false, isWarningError = true)
             }
 
             // service report
@@ -164,34 +160,34 @@ class VsrService(
                 result.result?.let { statusReport ->
                     // status
                     _state.update(
-                        type = statusReport.secondaryDrive?.driveType,
-                        remainingRange = statusReport.totalRange?.getValue(distanceUnit)?.toInt()
+                        driveType = statusReport.secondaryDrive?.driveType,
+                        totalRange = statusReport.totalRange?.getValue(distanceUnit)?.toInt()
                             ?: 0,
-                        primaryRange = statusReport.primaryDrive?.range?.getValue(
+                        fuelRange = statusReport.primaryDrive?.range?.getValue(
                             distanceUnit
                         )?.toInt() ?: 0,
-                        secondaryRange = statusReport.secondaryDrive?.range?.getValue(
+                        electricRange = statusReport.secondaryDrive?.range?.getValue(
                             distanceUnit
                         )?.toInt(),
-                        gasTankPercentLevel = statusReport.fuelLevelInPercent?.let { it / 100f } ?: 0f,
-                        batteryPercentLevel = statusReport.stateOfChargeInPercent?.let { it / 100f } ?: 0f,
+                        fuelPercentage = statusReport.fuelLevelInPercent?.let { it / 100f } ?: 0f,
+                        electricPercentage = statusReport.stateOfChargeInPercent?.let { it / 100f } ?: 0f,
                         measurementSystem = measurementSystem,
-                        temperature = statusReport.outsideTemperature?.getValue(
+                        outsideTemperature = statusReport.outsideTemperature?.getValue(
                             measurementSystem.toTemperatureUnit()
                         ),
-                        timeToNextInspection = statusReport.service?.nextServiceTime?.getValue(
+                        nextServiceTime = statusReport.service?.nextServiceTime?.getValue(
                             TimeUnit.DAY
                         ),
-                        inspectionRange = statusReport.service?.nextServiceDistance?.getValue(
+                        nextServiceDistance = statusReport.service?.nextServiceDistance?.getValue(
                             distanceUnit
                         ),
-                        odometer = statusReport.mileage?.getValue(distanceUnit),
-                        doors = VehicleDoors(
+                        mileage = statusReport.mileage?.getValue(distanceUnit),
+                        doorStatus = VehicleDoors(
                             hood = statusReport.body?.hood, trunk = statusReport.body?.trunk,
                             doorFrontLeft = statusReport.body?.doorFrontLeft, doorFrontRight = statusReport.body?.doorFrontRight,
                             doorRearLeft = statusReport.body?.doorRearLeft, doorRearRight = statusReport.body?.doorRearRight,
                         ),
-                        windows = VehicleWindows(
+                        windowStatus = VehicleWindows(
                             windowFrontLeft = statusReport.body?.windowFrontLeft, windowFrontRight = statusReport.body?.windowFrontRight,
                             windowRearLeft = statusReport.body?.windowRearLeft, windowRearRight = statusReport.body?.windowRearRight,
                             sunroof = statusReport.body?.sunroof, sunroofRear = statusReport.body?.sunroofRear,
@@ -203,14 +199,14 @@ class VsrService(
                     )
                     // warning
                     _state.update(
-                        warning = _state.value.toWarning(connectorType = connectorType)
+                        warningList = _state.value.toWarning(connectorType = connectorType)
                     )
                 }
             }
 
             // Runs whether or not the reload succeeded, so the reload flag never stays set after a
             // shimmer refresh.
-            if (useShimmer) _state.update(isReloading = false)
+            if (useShimmer) _state.update(isLoading = false)
         }
 
         // Set outside the coroutine, so it does not wait for the delay or the report reload.
@@ -224,24 +220,24 @@ class VsrService(
             result.resultOrNull?.warnings?.filterClusterWarning()?.let { warnings ->
                 _state.updateWarnings(warnings)
             }
-            _state.update(isWarningLoading = false, hasWarningError = false)
+            _state.update(isWarningLoading = false, isWarningError = false)
         }
     }
 
     // Applies the same unit rules as refresh: the measurement system's non-machine-readable
     // distance unit, and days for the service time.
     private fun StatusReport.toVehicleStatusReport() = VehicleStatusReport(
-        temperature = outsideTemperature?.getValue(unit = measurementSystem.toTemperatureUnit()),
-        timeToNextInspection = service?.nextServiceTime?.getValue(unit = TimeUnit.DAY),
-        inspectionRange = service?.nextServiceDistance
-            ?.getValue(unit = measurementSystem.toDistanceUnit(outputMachineReadable = false)),
-        odometer = mileage?.getValue(measurementSystem.toDistanceUnit(outputMachineReadable = false)),
-        doors = VehicleDoors(
+        outSideTemperature = outsideTemperature?.getValue(target = measurementSystem.toTemperatureUnit()),
+        nextServiceTime = service?.nextServiceTime?.getValue(target = TimeUnit.DAY),
+        nextServiceDistance = service?.nextServiceDistance
+            ?.getValue(target = measurementSystem.toDistanceUnit(highPrecision = false)),
+        mileage = mileage?.getValue(measurementSystem.toDistanceUnit(highPrecision = false)),
+        doorStatus = VehicleDoors(
             hood = body?.hood, trunk = body?.trunk,
             doorFrontLeft = body?.doorFrontLeft, doorFrontRight = body?.doorFrontRight,
             doorRearLeft = body?.doorRearLeft, doorRearRight = body?.doorRearRight,
         ),
-        windows = VehicleWindows(
+        windowStatus = VehicleWindows(
             windowFrontLeft = body?.windowFrontLeft, windowFrontRight = body?.windowFrontRight,
             windowRearLeft = body?.windowRearLeft, windowRearRight = body?.windowRearRight,
             sunroof = body?.sunroof, sunroofRear = body?.sunroofRear, convertibleTop = body?.convertibleTop,
@@ -249,4 +245,64 @@ class VsrService(
         isLightOn = listOf(LightStatus.BOTH_ON, LightStatus.LEFT_ON, LightStatus.RIGHT_ON).contains(parkingLight)
     )
 
+}
+
+/**
+ * Each null argument keeps the current value. This helper can set fields but can never clear a
+ * nullable one (driveType, electricRange, mileage and the like) back to null; use copy directly
+ * for that.
+ */
+fun MutableStateFlow<VsrServiceState>.update(
+    isAvailable: Boolean? = null,
+    isLoading: Boolean? = null,
+    isWarningLoading: Boolean? = null,
+    isWarningError: Boolean? = null,
+    driveType: DriveStatus.Type? = null,
+    warningList: Map<String, Warning>? = null,
+    totalRange: Int? = null,
+    fuelRange: Int? = null,
+    electricRange: Int? = null,
+    fuelPercentage: Float? = null,
+    electricPercentage: Float? = null,
+    measurementSystem: MeasurementSystem? = null,
+    outsideTemperature: Double? = null,
+    nextServiceTime: Double? = null,
+    nextServiceDistance: Double? = null,
+    mileage: Double? = null,
+    doorStatus: VehicleDoors? = null,
+    windowStatus: VehicleWindows? = null,
+    isLightOn: Boolean? = null
+) {
+    // StateFlow.update retries the lambda when another writer changes the value first, so the
+    // block must stay free of side effects.
+    update { current ->
+        current.copy(
+            isAvailable = isAvailable ?: current.isAvailable,
+            isLoading = isLoading ?: current.isLoading,
+            isWarningLoading = isWarningLoading ?: current.isWarningLoading,
+            isWarningError = isWarningError ?: current.isWarningError,
+            driveType = driveType ?: current.driveType,
+            warningList = warningList ?: current.warningList,
+            totalRange = totalRange ?: current.totalRange,
+            fuelRange = fuelRange ?: current.fuelRange,
+            fuelPercentage = fuelPercentage ?: current.fuelPercentage,
+            electricRange = electricRange ?: current.electricRange,
+            electricPercentage = electricPercentage ?: current.electricPercentage,
+            measurementSystem = measurementSystem ?: current.measurementSystem,
+            outsideTemperature = outsideTemperature ?: current.outsideTemperature,
+            nextServiceTime = nextServiceTime ?: current.nextServiceTime,
+            nextServiceDistance = nextServiceDistance ?: current.nextServiceDistance,
+            mileage = mileage ?: current.mileage,
+            doorStatus = doorStatus ?: current.doorStatus,
+            windowStatus = windowStatus ?: current.windowStatus,
+            isLightOn = isLightOn ?: current.isLightOn
+        )
+    }
+}
+
+fun MutableStateFlow<VsrServiceState>.updateWarnings(newWarnings: Map<String, Warning>) {
+    update { currentState ->
+        val mergedWarnings = currentState.warningList + newWarnings
+        currentState.copy(warningList = mergedWarnings)
+    }
 }

@@ -10,7 +10,7 @@ import com.dorrabex.lamborghini_design_system.events.flashBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.exceptions.MBBError
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinator
 import technology.cariad.cat.mbb.pendingaction.PendingStatus
 import technology.cariad.cat.mbb.pendingaction.addActionObserver
@@ -21,24 +21,24 @@ import technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashService
 import technology.cariad.cat.mbb.remotehonkandflash.ServiceRequest
 import technology.cariad.cat.utility.measurement.TimeMeasurement
 import technology.cariad.cat.utility.measurement.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
- * Wraps RemoteHonkAndFlashService. The MBB service comes from service.getService(), and the state
+ * Wraps RemoteHonkAndFlashService. The MBB service comes from service.service, and the state
  * starts as a fresh HonkAndFlashServiceState.
  */
 class HonkAndFlashService(
     val service: RemoteHonkAndFlashService,
 ) : StatefulConnectedService<HonkAndFlashServiceState>(
-    mbbService = service.getService(),
-    initialState = { HonkAndFlashServiceState() }
+    connectedService = service.service,
+    initialStateProvider = { HonkAndFlashServiceState() }
 ) {
 
-    // Clears both loading flags and leaves the status as it is.
+    // Clears the loading flag and leaves the status as it is.
     override fun setAsNotAvailable() {
-        update(
-            state = _state,
-            isLoading = false,
-            isRefresing = false
+        _state.update(
+            isLoading = false
         )
     }
 
@@ -48,21 +48,19 @@ class HonkAndFlashService(
         // carry two button labels.
         return mapMBBError(
             error = mbbError,
-            defaultError = ServiceError(
-                errorTitleKey = "honk_and_flash_generic_error_title",
-                errorDescriptionKey = "honk_and_flash_generic_error_desc",
-                firstBtnLabelKey = "honk_and_flash_generic_error_first_btn",
-                secondBtnLabelKey = "honk_and_flash_generic_error_second_btn"
+            genericError = ServiceError(
+                title = "honk_and_flash_generic_error_title",
+                description = "honk_and_flash_generic_error_desc",
+                firstButtonText = "honk_and_flash_generic_error_first_btn",
+                secondButtonText = "honk_and_flash_generic_error_second_btn"
             )
         )
     }
     // delayMillis and useShimmer have no effect here. The only change is isLoading = true, and no
     // fetch follows.
     override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
-        update(
-            state = _state,
-            isLoading = true,
-            isRefresing = false
+        _state.update(
+            isLoading = true
         )
     }
 
@@ -141,13 +139,11 @@ class HonkAndFlashService(
                                 } else {
                                     "success_toast_honk_and_flash"
                                 }
-                                flashBar(
-                                    scope = scope,
-                                    text = TranslationProvider.translateString(toastMessage)
+                                scope.flashBar(
+                                    title = TranslationProvider.translateString(toastMessage)
                                 )
                                 // ACTIVE marks the success; the coroutine below resets it.
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.ACTIVE
                                 )
                                 // Runs in scope so the callback returns at once. After 3000 ms (3
@@ -156,8 +152,7 @@ class HonkAndFlashService(
                                 scope.launch {
                                     delay(3000)
 
-                                    update(
-                                        state = _state,
+                                    _state.update(
                                         status = ConnectedServiceStatus.INACTIVE
                                     )
                                 }
@@ -171,8 +166,7 @@ class HonkAndFlashService(
                                 )
                                 // INACTIVE is set before the sheet opens, so the pending state
                                 // ends whichever button the user picks.
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.INACTIVE
                                 )
                                 // The specific codes are checked first, comparing action.error. A
@@ -186,9 +180,9 @@ class HonkAndFlashService(
                                         // One button label only; there is no second one as in the
                                         // generic error.
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_door_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_door_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_door_open_error_first_btn",
+                                            title = "honk_and_flash_door_open_error_title",
+                                            description = "honk_and_flash_door_open_error_desc",
+                                            firstButtonText = "honk_and_flash_door_open_error_first_btn",
                                         )
                                     }
                                     // ignitionOn / keyLeftInLock
@@ -197,18 +191,18 @@ class HonkAndFlashService(
                                         // keyLeftInLock shares the ignition-on keys and log text.
                                         println("[remoteHonkAndFlashService] -> matched: ignitionOn")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_ignition_on_error_title",
-                                            errorDescriptionKey = "honk_and_flash_ignition_on_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_ignition_on_error_first_btn",
+                                            title = "honk_and_flash_ignition_on_error_title",
+                                            description = "honk_and_flash_ignition_on_error_desc",
+                                            firstButtonText = "honk_and_flash_ignition_on_error_first_btn",
                                         )
                                     }
                                     // requestDroppedByRequester : interrupted locally
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.requestDroppedByRequester -> {
                                         println("[remoteHonkAndFlashService] -> matched: requestDroppedByRequester")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_interrupted_locally_error_title",
-                                            errorDescriptionKey = "honk_and_flash_interrupted_locally_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_interrupted_locally_error_first_btn",
+                                            title = "honk_and_flash_interrupted_locally_error_title",
+                                            description = "honk_and_flash_interrupted_locally_error_desc",
+                                            firstButtonText = "honk_and_flash_interrupted_locally_error_first_btn",
                                         )
                                     }
                                     // vehicleNotResponding / vehicleCannotBeReached / unknownTimeout : treated as timeout
@@ -219,18 +213,18 @@ class HonkAndFlashService(
                                         // code value is only logged.
                                         println("[remoteHonkAndFlashService] -> matched: timeout (code=${action.error?.value})")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     // bonnetOpen : bonnet is open
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.bonnetOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: bonnetOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_bonnet_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_bonnet_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_bonnet_open_error_first_btn",
+                                            title = "honk_and_flash_bonnet_open_error_title",
+                                            description = "honk_and_flash_bonnet_open_error_desc",
+                                            firstButtonText = "honk_and_flash_bonnet_open_error_first_btn",
                                         )
                                     }
                                     // No error code: treated as timeout
@@ -239,9 +233,9 @@ class HonkAndFlashService(
                                         // codes.
                                         println("[remoteHonkAndFlashService] -> matched: null (TIMEOUT or ABORTED, no errorCode)")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     else -> {
@@ -252,21 +246,13 @@ class HonkAndFlashService(
                                 // The sheet gets the retryAction and contact-center callback of
                                 // the latest request. retryAction is null if no request has been
                                 // made.
-                                serviceErrorBottomSheet(
-                                    scope = scope,
-                                    error = errorState,
-                                    retryAction = retryAction,
-                                    goToContactCenter = {
+                                scope.serviceErrorBottomSheet(serviceError = errorState, onRetry = retryAction, goToContactCenter = {
                                         goToContactCenter?.invoke()
-                                    }
-                                )
+                                    })
                                 // Only the error branches clear the action from
                                 // service.pendingActionCoordinator, and only after the sheet is
                                 // shown.
-                                clearAsync(
-                                    pendingActionCoordinator = service.pendingActionCoordinator,
-                                    action = action
-                                )
+                                service.pendingActionCoordinator.clearAsync(action)
                             }
                         }
                     }
@@ -285,19 +271,16 @@ class HonkAndFlashService(
                                 } else {
                                     "success_toast_honk_and_flash"
                                 }
-                                flashBar(
-                                    scope = scope,
-                                    text = TranslationProvider.translateString(toastMessage)
+                                scope.flashBar(
+                                    title = TranslationProvider.translateString(toastMessage)
                                 )
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.ACTIVE
                                 )
                                 // Same 3000 ms (3 s) return to INACTIVE as the FINISHED case.
                                 scope.launch {
                                     delay(3000)
-                                    update(
-                                        state = _state,
+                                    _state.update(
                                         status = ConnectedServiceStatus.INACTIVE
                                     )
                                 }
@@ -309,8 +292,7 @@ class HonkAndFlashService(
                                             "(code=${action.error?.value}) action.state=${action.state} " +
                                             "mbbError=$error"
                                 )
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.INACTIVE
                                 )
                                 // Same order as in the FINISHED case: specific codes, then null as
@@ -320,9 +302,9 @@ class HonkAndFlashService(
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.doorOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: doorOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_door_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_door_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_door_open_error_first_btn",
+                                            title = "honk_and_flash_door_open_error_title",
+                                            description = "honk_and_flash_door_open_error_desc",
+                                            firstButtonText = "honk_and_flash_door_open_error_first_btn",
                                         )
                                     }
                                     // ignitionOn / keyLeftInLock
@@ -330,18 +312,18 @@ class HonkAndFlashService(
                                             || action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.keyLeftInLock -> {
                                         println("[remoteHonkAndFlashService] -> matched: ignitionOn")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_ignition_on_error_title",
-                                            errorDescriptionKey = "honk_and_flash_ignition_on_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_ignition_on_error_first_btn",
+                                            title = "honk_and_flash_ignition_on_error_title",
+                                            description = "honk_and_flash_ignition_on_error_desc",
+                                            firstButtonText = "honk_and_flash_ignition_on_error_first_btn",
                                         )
                                     }
                                     // requestDroppedByRequester : interrupted locally
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.requestDroppedByRequester -> {
                                         println("[remoteHonkAndFlashService] -> matched: requestDroppedByRequester")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_interrupted_locally_error_title",
-                                            errorDescriptionKey = "honk_and_flash_interrupted_locally_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_interrupted_locally_error_first_btn",
+                                            title = "honk_and_flash_interrupted_locally_error_title",
+                                            description = "honk_and_flash_interrupted_locally_error_desc",
+                                            firstButtonText = "honk_and_flash_interrupted_locally_error_first_btn",
                                         )
                                     }
                                     // vehicleNotResponding / vehicleCannotBeReached / unknownTimeout : treated as timeout
@@ -350,27 +332,27 @@ class HonkAndFlashService(
                                             || action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.unknownTimeout -> {
                                         println("[remoteHonkAndFlashService] -> matched: timeout (code=${action.error?.value})")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     // bonnetOpen : bonnet is open
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.bonnetOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: bonnetOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_bonnet_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_bonnet_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_bonnet_open_error_first_btn",
+                                            title = "honk_and_flash_bonnet_open_error_title",
+                                            description = "honk_and_flash_bonnet_open_error_desc",
+                                            firstButtonText = "honk_and_flash_bonnet_open_error_first_btn",
                                         )
                                     }
                                     // No error code: treated as timeout
                                     action.error == null -> {
                                         println("[remoteHonkAndFlashService] -> matched: null (TIMEOUT or ABORTED, no errorCode)")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     else -> {
@@ -378,19 +360,11 @@ class HonkAndFlashService(
                                         mapMbbErrorHonkAndFlash(error)
                                     }
                                 }
-                                serviceErrorBottomSheet(
-                                    scope = scope,
-                                    error = errorState,
-                                    retryAction = retryAction,
-                                    goToContactCenter = {
+                                scope.serviceErrorBottomSheet(serviceError = errorState, onRetry = retryAction, goToContactCenter = {
                                         goToContactCenter?.invoke()
-                                    }
-                                )
+                                    })
                                 // Same clearing as the FINISHED error branch.
-                                clearAsync(
-                                    pendingActionCoordinator = service.pendingActionCoordinator,
-                                    action = action
-                                )
+                                service.pendingActionCoordinator.clearAsync(action)
                             }
                         }
                     }
@@ -411,19 +385,16 @@ class HonkAndFlashService(
                                 } else {
                                     "success_toast_honk_and_flash"
                                 }
-                                flashBar(
-                                    scope = scope,
-                                    text = TranslationProvider.translateString(toastMessage)
+                                scope.flashBar(
+                                    title = TranslationProvider.translateString(toastMessage)
                                 )
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.ACTIVE
                                 )
                                 // Same 3000 ms (3 s) return to INACTIVE as the FINISHED case.
                                 scope.launch {
                                     delay(3000)
-                                    update(
-                                        state = _state,
+                                    _state.update(
                                         status = ConnectedServiceStatus.INACTIVE
                                     )
                                 }
@@ -435,8 +406,7 @@ class HonkAndFlashService(
                                             "(code=${action.error?.value}) action.state=${action.state} " +
                                             "mbbError=$error"
                                 )
-                                update(
-                                    state = _state,
+                                _state.update(
                                     status = ConnectedServiceStatus.INACTIVE
                                 )
                                 // Same order as in the FINISHED case: specific codes, then null as
@@ -446,9 +416,9 @@ class HonkAndFlashService(
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.doorOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: doorOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_door_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_door_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_door_open_error_first_btn",
+                                            title = "honk_and_flash_door_open_error_title",
+                                            description = "honk_and_flash_door_open_error_desc",
+                                            firstButtonText = "honk_and_flash_door_open_error_first_btn",
                                         )
                                     }
                                     // ignitionOn / keyLeftInLock
@@ -456,18 +426,18 @@ class HonkAndFlashService(
                                             || action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.keyLeftInLock -> {
                                         println("[remoteHonkAndFlashService] -> matched: ignitionOn")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_ignition_on_error_title",
-                                            errorDescriptionKey = "honk_and_flash_ignition_on_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_ignition_on_error_first_btn",
+                                            title = "honk_and_flash_ignition_on_error_title",
+                                            description = "honk_and_flash_ignition_on_error_desc",
+                                            firstButtonText = "honk_and_flash_ignition_on_error_first_btn",
                                         )
                                     }
                                     // requestDroppedByRequester : interrupted locally
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.requestDroppedByRequester -> {
                                         println("[remoteHonkAndFlashService] -> matched: requestDroppedByRequester")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_interrupted_locally_error_title",
-                                            errorDescriptionKey = "honk_and_flash_interrupted_locally_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_interrupted_locally_error_first_btn",
+                                            title = "honk_and_flash_interrupted_locally_error_title",
+                                            description = "honk_and_flash_interrupted_locally_error_desc",
+                                            firstButtonText = "honk_and_flash_interrupted_locally_error_first_btn",
                                         )
                                     }
                                     // vehicleNotResponding / vehicleCannotBeReached / unknownTimeout : treated as timeout
@@ -476,27 +446,27 @@ class HonkAndFlashService(
                                             || action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.unknownTimeout -> {
                                         println("[remoteHonkAndFlashService] -> matched: timeout (code=${action.error?.value})")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     // bonnetOpen : bonnet is open
                                     action.error == technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashActionError.bonnetOpen -> {
                                         println("[remoteHonkAndFlashService] -> matched: bonnetOpen")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_bonnet_open_error_title",
-                                            errorDescriptionKey = "honk_and_flash_bonnet_open_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_bonnet_open_error_first_btn",
+                                            title = "honk_and_flash_bonnet_open_error_title",
+                                            description = "honk_and_flash_bonnet_open_error_desc",
+                                            firstButtonText = "honk_and_flash_bonnet_open_error_first_btn",
                                         )
                                     }
                                     // No error code: treated as timeout
                                     action.error == null -> {
                                         println("[remoteHonkAndFlashService] -> matched: null (TIMEOUT or ABORTED, no errorCode)")
                                         ServiceError(
-                                            errorTitleKey = "honk_and_flash_timeout_error_title",
-                                            errorDescriptionKey = "honk_and_flash_timeout_error_desc",
-                                            firstBtnLabelKey = "honk_and_flash_timeout_error_first_btn",
+                                            title = "honk_and_flash_timeout_error_title",
+                                            description = "honk_and_flash_timeout_error_desc",
+                                            firstButtonText = "honk_and_flash_timeout_error_first_btn",
                                         )
                                     }
                                     else -> {
@@ -504,19 +474,11 @@ class HonkAndFlashService(
                                         mapMbbErrorHonkAndFlash(error)
                                     }
                                 }
-                                serviceErrorBottomSheet(
-                                    scope = scope,
-                                    error = errorState,
-                                    retryAction = retryAction,
-                                    goToContactCenter = {
+                                scope.serviceErrorBottomSheet(serviceError = errorState, onRetry = retryAction, goToContactCenter = {
                                         goToContactCenter?.invoke()
-                                    }
-                                )
+                                    })
                                 // Same clearing as the FINISHED error branch.
-                                clearAsync(
-                                    pendingActionCoordinator = service.pendingActionCoordinator,
-                                    action = action
-                                )
+                                service.pendingActionCoordinator.clearAsync(action)
                             }
                         }
                     }
@@ -534,8 +496,7 @@ class HonkAndFlashService(
     ) {
         // PENDING is set before anything else, so the UI shows the request as running even if the
         // completion handler fails at once. IN_PROGRESS updates keep it there.
-        update(
-            state = _state,
+        _state.update(
             status = ConnectedServiceStatus.PENDING
         )
         // The observer callbacks get no contact-center callback, so it is kept in a field. The
@@ -552,52 +513,54 @@ class HonkAndFlashService(
         }
         // Remove before add, so each request starts with one registration of actionObserver,
         // whatever earlier requests left behind on the same coordinator.
-        removeActionObserver(
-            pendingActionCoordinator = service.pendingActionCoordinator,
-            observer = actionObserver,
-        )
+        service.pendingActionCoordinator.removeActionObserver(actionObserver)
         // Registered before performServiceRequest, so a status change for this request already
-        // finds the observer in place. preventResetInDeinit is passed as true and no queue is
-        // given.
-        addActionObserver(
-            pendingActionCoordinator = service.pendingActionCoordinator,
-            preventResetInDeinit = true,
-            queue = null,
-            observer = actionObserver,
-        )
+        // finds the observer in place.
+        service.pendingActionCoordinator.addActionObserver(false, null, actionObserver)
         // The request asks for a 5 second duration, TimeMeasurement(5.0, SECOND), at the caller's
         // latitude and longitude.
         service.performServiceRequest(
-            request = ServiceRequest(
-                requestType = requestType,
+            serviceRequest = ServiceRequest(
+                operation = requestType,
                 duration = TimeMeasurement(5.0, TimeUnit.SECOND),
                 latitude = currentPosition.latitude,
                 longitude = currentPosition.longitude,
             ),
-            queue = null,
-            callbackQueue = null,
-            completionHandler = { mbbError ->
+            securePIN = null,
+            completion = { mbbError ->
                 mbbError?.let {
                     // A request-level error goes through the generic mapping. The status drops to
                     // INACTIVE, and the sheet offers the same retry as an action error.
                     println("[remoteHonkAndFlashService] -> completionHandler ERROR (HTTP/request level): $it")
                     val error = mapMbbErrorHonkAndFlash(it)
-                    update(
-                        state = _state,
+                    _state.update(
                         status = ConnectedServiceStatus.INACTIVE
                     )
                     // Uses the goToContactCenter parameter of this call directly, not the stored
                     // field.
-                    serviceErrorBottomSheet(
-                        scope = scope,
-                        error = error,
-                        retryAction = retryAction,
-                        goToContactCenter = {
+                    scope.serviceErrorBottomSheet(serviceError = error, onRetry = retryAction, goToContactCenter = {
                             goToContactCenter()
-                        }
-                    )
+                        })
                 }
             }
+        )
+    }
+}
+
+/**
+ * A null argument keeps the current value, and update retries on concurrent writes, so partial
+ * changes merge atomically.
+ */
+fun MutableStateFlow<HonkAndFlashServiceState>.update(
+    isAvailable: Boolean? = null,
+    isLoading: Boolean? = null,
+    status: ConnectedServiceStatus? = null
+) {
+    update { service ->
+        service.copy(
+            isAvailable = isAvailable ?: service.isAvailable,
+            isLoading = isLoading ?: service.isLoading,
+            status = status ?: service.status
         )
     }
 }

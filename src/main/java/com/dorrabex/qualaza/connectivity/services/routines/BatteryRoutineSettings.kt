@@ -17,7 +17,7 @@ import technology.cariad.cat.utility.extensions.toLocalDateTime
  * Status flags are body properties, so equals, hashCode and toString ignore them. copy() still
  * recomputes them from the new status.
  */
-internal data class BatteryRoutineSettings(
+data class BatteryRoutineSettings(
     val status: ConnectedServiceStatus = ConnectedServiceStatus.INACTIVE,
     val departureDate: Date,
     val preferredChargingTime: BatteryRoutinePreferredChargingTime?,
@@ -49,7 +49,7 @@ internal data class BatteryRoutineSettings(
                 val cyclic = timer.frequency as Timer.Frequency.Cyclic
                 // Frequency is non-null here because this branch is cyclic. Only the hour and
                 // minute of departureTime are used afterwards.
-                getCyclicTimerNextDepartureDate(frequency, toDate(cyclic.departureTime))
+                getCyclicTimerNextDepartureDate(frequency, cyclic.departureTime.toDate())
             }
 
             return BatteryRoutineSettings(

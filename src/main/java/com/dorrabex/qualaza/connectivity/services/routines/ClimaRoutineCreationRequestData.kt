@@ -6,7 +6,7 @@ import technology.cariad.cat.mbb.remotedeparturetime.TimerProfile
 import technology.cariad.cat.mbb.remotedeparturetime.TimerProfileId
 import technology.cariad.cat.mbb.remotedeparturetime.HeaterSource
 
-internal data class ClimaRoutineCreationRequestData(
+data class ClimaRoutineCreationRequestData(
     val departureDate: Date,
     val isProgrammed: Boolean,
     val defrostEnabled: Boolean,
@@ -18,7 +18,7 @@ internal data class ClimaRoutineCreationRequestData(
         val timerProgrammedStatus =
             if (isProgrammed) Timer.ProgrammedStatus.PROGRAMMED else Timer.ProgrammedStatus.NOT_PROGRAMMED
         return Timer(
-            id = profileId,
+            profileId = profileId,
             programmedStatus = timerProgrammedStatus,
             frequency = Timer.Frequency.Single(
                 departureDate,
@@ -27,7 +27,7 @@ internal data class ClimaRoutineCreationRequestData(
     }
 
     /**
-     * The profile ignores this request's fields. Its operation mode is always ELECTRIC, whatever
+     * The profile ignores this request's fields. Its heater source is always ELECTRIC, whatever
      * defrostEnabled says.
      */
     fun getProfile(profileName: String): TimerProfile {
@@ -35,7 +35,7 @@ internal data class ClimaRoutineCreationRequestData(
             profileName,
             false,
             false,
-            operationMode = HeaterSource.ELECTRIC,
+            heaterSource = HeaterSource.ELECTRIC,
         )
     }
 }
