@@ -22,6 +22,7 @@ import technology.cariad.cat.mbb.pendingaction.PendingAction
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinator
 import technology.cariad.cat.mbb.pendingaction.PendingStatus
 import technology.cariad.cat.mbb.pendingaction.addActionObserver
+import technology.cariad.cat.mbb.pendingaction.removeActionObserver
 import technology.cariad.cat.mbbauth.AppInformation
 import technology.cariad.cat.mbbauth.AuthenticationManager
 import technology.cariad.cat.observing.suspendReload
@@ -44,9 +45,11 @@ abstract class VehicleStandInTest {
     private val httpClient = HttpClient(OkHttpRequestManager(ApplicationProvider.getApplicationContext(), userAgent = "mbb-test"))
     protected lateinit var connector: MBBConnector
     protected lateinit var vehicle: Vehicle
+    private val refreshDelay = DEFAULT_PENDING_ACTION_REFRESH_DELAY
 
     @Before
     fun connect() {
+        // Pending actions are polled every 20 ms instead of every 5 s.
         DEFAULT_PENDING_ACTION_REFRESH_DELAY = 20
         val keychain = MemoryKeychain()
         val authenticationManager = AuthenticationManager(
@@ -80,6 +83,7 @@ abstract class VehicleStandInTest {
         connector.stop()
         httpClient.stop()
         standIn.close()
+        DEFAULT_PENDING_ACTION_REFRESH_DELAY = refreshDelay
     }
 
     protected fun <T> await(call: ((T) -> Unit) -> Unit): T {
@@ -102,15 +106,21 @@ abstract class VehicleStandInTest {
         command: ((MBBError?) -> Unit) -> Unit,
     ): PendingStatus {
         val finished = CompletableFuture<PendingStatus>()
-        coordinator.addActionObserver(observer = object : PendingActionCoordinator.ActionObserver<A> {
+        // The coordinator holds its observers weakly: this one stays referenced until it is removed below.
+        val observer = object : PendingActionCoordinator.ActionObserver<A> {
             override fun onActionChanged(action: A, pendingStatus: PendingStatus, error: MBBError?) {
                 if (pendingStatus != PendingStatus.IN_PROGRESS) finished.complete(pendingStatus)
             }
 
             override fun onNoActionAvailable() {}
-        })
-        await(command)?.let { throw AssertionError("${it}: ${it.context} after ${standIn.received}") }
-        return finished.get(10, TimeUnit.SECONDS)
+        }
+        coordinator.addActionObserver(observer = observer)
+        try {
+            await(command)?.let { throw AssertionError("${it}: ${it.context} after ${standIn.received}") }
+            return finished.get(10, TimeUnit.SECONDS)
+        } finally {
+            coordinator.removeActionObserver(observer)
+        }
     }
 
     /** The keychain in memory: the Android key store that encrypts it is not there under Robolectric. */
