@@ -102,7 +102,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
     private val refreshTokens = ConcurrentHashMap<String, String>()
     /** access token -> user id and vin (null for a user token). */
     private val accessTokens = ConcurrentHashMap<String, Pair<String, String?>>()
-    /** security token of a S-PIN authorization -> (user id, challenge, completed). */
+    /** The security token of an S-PIN authorization in progress -> (user id, challenge); [pinTokens] are the tokens it completed with, one command each. */
     private val pinChallenges = ConcurrentHashMap<String, Pair<String, String>>()
     private val pinTokens = ConcurrentHashMap.newKeySet<String>()
     private val routes = CopyOnWriteArrayList<Route>()
