@@ -122,7 +122,7 @@ fun TermsAndPrivacyScreen(
                         // The download action is offered only once the raw file is in state.
                         if (uiState.rawFile != null) {
                             customIcon(
-                                iconRes = R.drawable.ic_download,
+                                resId = R.drawable.ic_download,
                                 onClick = {
                                     onInteraction(
                                         Interaction.OnDownloadDocument,
@@ -146,8 +146,8 @@ fun TermsAndPrivacyScreen(
                     .weight(
                         1F,
                     ),
-                pages = uiState.pdfPageImageBitmaps,
-                listState = rememberLazyListState(),
+                pdfPageImageBitmaps = uiState.pdfPageImageBitmaps,
+                lazyListState = rememberLazyListState(),
             )
         }
     }
@@ -156,9 +156,7 @@ fun TermsAndPrivacyScreen(
 @PreviewAllDevices
 @Composable
 private fun TermsAndPrivacyScreenPreview() {
-    LamborghiniTheme(
-        koinPreviewEnabled = true,
-    ) {
+    LamborghiniTheme {
         TermsAndPrivacyScreen(
             uiState = TermsAndPrivacyScreenState(),
             onInteraction = {},

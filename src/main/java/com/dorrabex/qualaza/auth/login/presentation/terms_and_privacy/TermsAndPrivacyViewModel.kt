@@ -45,7 +45,7 @@ class TermsAndPrivacyViewModel(
                 if (documentType in listOf(LegalDocumentType.REGISTRATION_PRIVACY, LegalDocumentType.REGISTRATION_TERMS)) {
                     dynamicLegalDocumentsRepository.getRegistrationPrivacyAndTerms(
                         documentType = documentType,
-                        langCode = LanguageIsoCode.getServerIsoCode(
+                        language = LanguageIsoCode.getServerIsoCode(
                             (translationsRepository.currentLanguage as StateFlow<String>).value.ifEmpty {
                                 LanguageIsoCode.EN.isoCode
                             }
@@ -54,7 +54,7 @@ class TermsAndPrivacyViewModel(
                 } else {
                     dynamicLegalDocumentsRepository.getLegalDocument(
                         documentType = documentType,
-                        modelType = dashboardRepository.getMyDashboardData().firstOrNull()?.modelType
+                        model = dashboardRepository.getMyDashboardData().firstOrNull()?.modelType
                     )
                 }
 
@@ -68,7 +68,7 @@ class TermsAndPrivacyViewModel(
                     try {
                         // The URL's content arrives as Base64 text and is decoded back to raw PDF
                         // bytes. Malformed Base64 throws and is caught below.
-                        val pdfBytes = getPdfAsBase64StringFromUrl(url = result.data)
+                        val pdfBytes = getPdfAsBase64StringFromUrl(pdfUrl = result.data as String)
                         val pdfRawBytes = Base64.decode(pdfBytes, Base64.DEFAULT)
                         if(pdfRawBytes != null){
                             // The raw bytes are stored before rendering, so they stay available
@@ -96,7 +96,7 @@ class TermsAndPrivacyViewModel(
     private fun handle(inputStream: InputStream) {
         viewModelScope.launch {
             try {
-                val pdfFiles = loadPdf(applicationContext, inputStream)
+                val pdfFiles = applicationContext.loadPdf(inputStream)
                 // Page files that fail to decode are dropped, so fewer bitmaps than pages can
                 // result.
                 val bitmaps = pdfFiles.mapNotNull { path ->
