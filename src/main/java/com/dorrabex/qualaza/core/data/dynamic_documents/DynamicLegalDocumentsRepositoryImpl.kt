@@ -46,7 +46,7 @@ class DynamicLegalDocumentsRepositoryImpl(
         // null cache.
         if (appDynamicImages.value.isNullOrEmpty())
             downloadAppImages()
-        val documentCategory = model?.legalDocumentsCategory
+        val documentCategory = model?.getLegalDocumentsCategory()
         val appSection =
             when (documentType) {
                 LegalDocumentType.PROFILE_TERMS -> LegalDocumentType.PROFILE_TERMS.id
@@ -84,10 +84,10 @@ class DynamicLegalDocumentsRepositoryImpl(
         documentCategory: String?
     ): String {
         val country = userPreferencesRepository.getUserCountry()
-        val appLanguageIso = translationsRepository.getCurrentLanguage().first().let {
+        val appLanguageIso = translationsRepository.currentLanguage.first().let {
             // An empty current language falls back to the EN code, and the result is always
             // lowercased.
-            val lang = if (it.isEmpty()) LanguageIsoCode.EN.isoCode else it
+            val lang = if (it.isNullOrEmpty()) LanguageIsoCode.EN.isoCode else it
             lang.lowercase()
         }
         val countryName = country.lowercase()

@@ -18,18 +18,18 @@ import com.dorrabex.qualaza.home_page.domain.models.CarModel
 fun CoveredCarImage(
     modifier: Modifier = Modifier,
     carModel: CarModel,
-    orientation: VehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT
+    vehicleOrientation: VehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT
 ) {
     // The placeholder drawables point left; these orientations are drawn mirrored
     val doorsLeftOrientations =
         listOf(VehicleOrientation.LATERAL_POINTING_RIGHT, VehicleOrientation.THREE_QUARTERS_POINTING_RIGHT)
-    val resource = getCoveredCarPlaceholderResource(carModel, orientation)
+    val resource = getCoveredCarPlaceholderResource(carModel, vehicleOrientation)
     // A horizontal scale of -1 mirrors the image around its centre, so the layout bounds do not
     // change.
     Image(
         painter = painterResource(resource),
         contentDescription = "Covered car",
-        modifier = modifier.scale(if (doorsLeftOrientations.contains(orientation)) -1f else 1f, 1f)
+        modifier = modifier.scale(if (doorsLeftOrientations.contains(vehicleOrientation)) -1f else 1f, 1f)
     )
 }
 

@@ -130,12 +130,10 @@ fun OperationSuccessView(
                 // Drawn first in the Box, so it sits behind the badge and vehicle column. A null
                 // backgroundColor falls back to 0xFF626262, the same value the previews pass.
                 GlowingBackground(
-                    glowColor = toColor(
-                        backgroundColor
-                            ?: 0xFF626262
-                    ),
-                    horizontalRadius = 1.5f,
-                    verticalRadius = 1.75f
+                    color = (backgroundColor
+                            ?: 0xFF626262).toColor(),
+                    scaleX = 1.5f,
+                    scaleY = 1.75f
                 )
 
                 Column(
@@ -164,8 +162,8 @@ fun OperationSuccessView(
                         Modifier
                             .offset(y = paddingOffset),
                         icon = badgeIcon,
-                        status = badgeVersion,
-                        size = BadgeSemanticDefaults.Large
+                        status = badgeVersion ?: BadgeSemanticStatus.Neutral,
+                        defaults = BadgeSemanticDefaults.Large
                     )
 
                     // Vehicle Display
@@ -173,30 +171,26 @@ fun OperationSuccessView(
                         // withGlowingRing only matters when carImage is non-null. Without an image
                         // the covered-car fallback is used whatever this flag says.
                         if (withGlowingRing) {
-                            // The ring colour is transparent, so the visible glow comes only from
-                            // the GlowingBackground behind. The raw nullable backgroundColor is
-                            // passed on here, not the fallback used for the glow.
+                            // The raw nullable backgroundColor is passed on as the ring colour,
+                            // not the fallback used for the glow; the ring shows with hasBottomRing.
                             VehicleWithRingDisplay(
                                 modifier =
                                 Modifier
                                     .padding(
                                         horizontal = Tokens.paddings.p3
                                     ),
-                                carImageUrl = carImage,
-                                backgroundColor = backgroundColor,
-                                useDefaultImage = hasBottomRing,
+                                vehicleImageSrc = carImage,
+                                ringColor = backgroundColor,
+                                hasRing = hasBottomRing,
                                 carModel = carModel,
-                                glowingRingColor = Color.Transparent,
-                                orientation = VehicleOrientation.LATERAL_POINTING_LEFT,
-                                contentPadding =
+                                vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT,
+                                imagePadding =
                                 PaddingValues(
                                     start = Tokens.paddings.p3,
                                     end = Tokens.paddings.p3,
                                     bottom = Tokens.paddings.p2
                                 ),
-                                zoomFactor = 1.2f,
-                                width = 74.dp,
-                                heightCarBox = 2f
+                                imageScale = 1.2f
                             )
                         } else {
                             // Scales the image to the full width and keeps its aspect ratio, so
@@ -259,14 +253,14 @@ fun OperationSuccessView(
                             .padding(
                                 horizontal = Tokens.paddings.p2
                             ),
-                        value = description,
-                        theme = descriptionTheme,
+                        subtitle = description,
+                        theme = descriptionTheme ?: ComponentTheme.DARK,
                         colors =
                         LamboInputFieldBigDefaults(
                             theme = ComponentTheme.DARK
                         ).defaultColors(Color.Transparent),
-                        startIcon = descriptionIcon,
-                        textAlign = descriptionTextAlign
+                        subtitleIcon = descriptionIcon,
+                        subtitleAlign = descriptionTextAlign
                     )
                 }
 

@@ -117,7 +117,7 @@ fun GarageCarSelectionCard(
                         .offset(x = -(140).dp, y = Tokens.paddings.p1)
                         .width(200.dp),
                     carModel = vehicle.carModel,
-                    orientation = VehicleOrientation.LATERAL_POINTING_RIGHT
+                    vehicleOrientation = VehicleOrientation.LATERAL_POINTING_RIGHT
                 )
             }
         }

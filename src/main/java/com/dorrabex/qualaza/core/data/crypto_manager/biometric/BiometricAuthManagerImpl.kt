@@ -493,12 +493,13 @@ class BiometricAuthManagerImpl(
             // after that preference is saved.
             deleteSecretKeyAndBiometricData()
             scope.errorBottomSheet(title = TranslationProvider.translateString("biometric_error_on_pin_title"),
-                             message = TranslationProvider.translateString("biometric_error_on_pin_description"),
-                             primaryAction = TranslationProvider.translateString("biometric_recognition_button"),
-                             secondaryAction = TranslationProvider.translateString("biometric_recognition_later_button"),
-                             onPrimaryActionClicked = { scope.launch { callback(true) } },
-                             onSecondaryActionClicked = { scope.launch { callback(false) } },
-                             onTertiaryActionClicked = { scope.launch { callback(false) } })
+                             subtitle = TranslationProvider.translateString("biometric_error_on_pin_description"),
+                             firstButtonText = TranslationProvider.translateString("biometric_recognition_button"),
+                             secondButtonText = TranslationProvider.translateString("biometric_recognition_later_button"),
+                             hasCloseIcon = true,
+                             onFirstButtonClick = { scope.launch { callback(true) } },
+                             onSecondButtonClick = { scope.launch { callback(false) } },
+                             onDismiss = { scope.launch { callback(false) } })
         }
     }
     //endregion
