@@ -272,6 +272,7 @@ public final class R {
         public static int ic_clock = 2131231220;
         public static int ic_close = 2131231222;
         public static int ic_close_black = 2131231223;
+        public static int ic_close_colored = 2131231998;
         public static int ic_code = 2131231224;
         public static int ic_compass = 2131231225;
         public static int ic_configurator_cube = 2131231226;

@@ -2,6 +2,7 @@ package com.dorrabex.lamborghini_design_system.ui.design_tokens
 
 import androidx.compose.runtime.Composable
 
+import com.dorrabex.lamborghini_design_system.ui.design_tokens.dictionaries.StyleDictionaryScale
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.localTokensColorPaletteDark
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.localTokensColorPaletteLight
@@ -12,9 +13,11 @@ import com.dorrabex.lamborghini_design_system.ui.theme.generic.localTokensOpacit
 import com.dorrabex.lamborghini_design_system.ui.theme.generic.localTokensPaddings
 import com.dorrabex.lamborghini_design_system.ui.theme.generic.localTokensShapes
 import com.dorrabex.lamborghini_design_system.ui.theme.generic.TokensBorders
+import com.dorrabex.lamborghini_design_system.ui.theme.generic.TokensIconSizes
 import com.dorrabex.lamborghini_design_system.ui.theme.generic.TokensOpacity
 import com.dorrabex.lamborghini_design_system.ui.theme.generic.TokensPaddings
 import com.dorrabex.lamborghini_design_system.ui.theme.generic.TokensShapes
+import com.dorrabex.lamborghini_design_system.ui.theme.generic.TokensSizing
 import com.dorrabex.lamborghini_design_system.ui.theme.typography.localTokensTypography
 import com.dorrabex.lamborghini_design_system.ui.theme.typography.TokensTypography
 
@@ -103,4 +106,14 @@ object Tokens {
      */
     val paddings: TokensPaddings
         @Composable get() = localTokensPaddings.current
+
+    /**
+     * The Design System sizes of components.
+     */
+    val sizing = TokensSizing(s4 = StyleDictionaryScale.scaleSpacing3)
+
+    /**
+     * The Design System icon sizes.
+     */
+    val iconSizes = TokensIconSizes(iconSizeMDp = StyleDictionaryScale.scaleSpacing3)
 }

@@ -112,6 +112,7 @@ val darkTokensColorPalette = TokensColorPalette(
         text2 = StyleDictionaryDarkColor.typographyText2,
         text3 = StyleDictionaryDarkColor.typographyText3,
         text4 = StyleDictionaryDarkColor.typographyText4,
-        text5 = StyleDictionaryDarkColor.typographyText5
+        text5 = StyleDictionaryDarkColor.typographyText5,
+        label3 = StyleDictionaryDarkColor.typographyText3
     )
 )

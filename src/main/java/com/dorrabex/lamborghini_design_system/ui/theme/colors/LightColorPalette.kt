@@ -112,5 +112,6 @@ val lightTokensColorPalette =
       StyleDictionaryLightColor.typographyText3,
       StyleDictionaryLightColor.typographyText4,
       StyleDictionaryLightColor.typographyText5,
+      StyleDictionaryLightColor.typographyText3,
     ),
   )

@@ -3,7 +3,7 @@ package com.dorrabex.lamborghini_design_system.ui.theme.colors
 import androidx.compose.ui.graphics.Color
 
 /**
- * Has no defaults, so each theme must supply all nine colors explicitly.
+ * Has no defaults, so each theme must supply all ten colors explicitly.
  */
 data class TypographyColors(
     val label1: Color,
@@ -15,4 +15,5 @@ data class TypographyColors(
     val text3: Color,
     val text4: Color,
     val text5: Color,
+    val label3: Color,
 )

@@ -46,7 +46,7 @@ fun AboutYouScreenRoot(
 
     val interactionsHandler = InteractionsHandler<AboutYouActions.Interaction>()
 
-    interactionsHandler.setOnHandleInteraction { interaction ->
+    interactionsHandler.onHandleInteraction = { interaction ->
         when(interaction) {
             AboutYouActions.Interaction.OnRefresh -> viewModel.refresh()
             // The GoTo interactions change no state here. Only their entry in the event mapping
@@ -71,7 +71,7 @@ fun AboutYouScreenRoot(
 
     // Every interaction must appear here. A null result maps it to no analytics event, so
     // refreshes, updates and resets send nothing.
-    interactionsHandler.setEventForInteraction { interaction ->
+    interactionsHandler.eventForInteraction = { interaction ->
         when(interaction) {
             AboutYouActions.Interaction.OnRefresh -> null
             AboutYouActions.Interaction.OnGoToHobbies -> AnalyticsValues.ManageAccount.Event.GoToHobbies
@@ -190,24 +190,22 @@ private fun AboutYouScreen(
                         LamboQuickActionsList(
                             title = TranslationProvider.translateString("hobbies"),
                             subtitle = if(selectedHobbies.size != 1) "${selectedHobbies.size} ${TranslationProvider.translateString("selected")}" else selectedHobbies.firstOrNull()?.title,
-                            startIcon = R.drawable.img_hobbies,
-                            endIcon = R.drawable.ic_arrow_right,
+                            leadingImage = R.drawable.img_hobbies,
+                            trailingIcon = R.drawable.ic_arrow_right,
                             onClick = {
 
                                 scope.chipsBottomSheet(
                                     title = TranslationProvider.translateString("hobbies"),
-                                    isMultiSelect = true,
-                                    allChips = hobbies,
+                                    chips = hobbies,
                                     selectedChips = selectedHobbies,
-                                    singularLabel = "selected",
-                                    pluralLabel = "selected",
-                                    applyLabel = TranslationProvider.translateString("apply"),
-                                    resetLabel = TranslationProvider.translateString("remove_all"),
-                                    enableReset = true,
-                                    onReset = {
+                                    selected1Text = "selected",
+                                    selectedMoreThan1Text = "selected",
+                                    applyButtonText = TranslationProvider.translateString("apply"),
+                                    resetButtonText = TranslationProvider.translateString("remove_all"),
+                                    onResetClick = {
                                         onInteraction(AboutYouActions.Interaction.OnResetHobbies)
                                     },
-                                    onApply = { hobbies ->
+                                    onApplyClick = { hobbies ->
                                         onInteraction(AboutYouActions.Interaction.OnUpdateHobbies(hobbies))
                                     }
                                 )
@@ -228,24 +226,22 @@ private fun AboutYouScreen(
                         LamboQuickActionsList(
                             title = TranslationProvider.translateString("sport"),
                             subtitle = if(selectedSports.size != 1) "${selectedSports.size} ${TranslationProvider.translateString("selected")}" else selectedSports.firstOrNull()?.title,
-                            startIcon = R.drawable.img_sport,
-                            endIcon = R.drawable.ic_arrow_right,
+                            leadingImage = R.drawable.img_sport,
+                            trailingIcon = R.drawable.ic_arrow_right,
                             onClick = {
 
                                 scope.chipsBottomSheet(
                                     title = TranslationProvider.translateString("sport"),
-                                    isMultiSelect = true,
-                                    allChips = sports,
+                                    chips = sports,
                                     selectedChips = selectedSports,
-                                    singularLabel = "selected",
-                                    pluralLabel = "selected",
-                                    applyLabel = TranslationProvider.translateString("apply"),
-                                    resetLabel = TranslationProvider.translateString("remove_all"),
-                                    enableReset = true,
-                                    onReset = {
+                                    selected1Text = "selected",
+                                    selectedMoreThan1Text = "selected",
+                                    applyButtonText = TranslationProvider.translateString("apply"),
+                                    resetButtonText = TranslationProvider.translateString("remove_all"),
+                                    onResetClick = {
                                         onInteraction(AboutYouActions.Interaction.OnResetSports)
                                     },
-                                    onApply = { sports ->
+                                    onApplyClick = { sports ->
                                         onInteraction(AboutYouActions.Interaction.OnUpdateSports(sports))
                                     }
                                 )
@@ -267,20 +263,19 @@ private fun AboutYouScreen(
                         LamboQuickActionsList(
                             title = TranslationProvider.translateString("industry"),
                             subtitle = selectedIndustry?.title?.takeIf { it.isNotBlank() },
-                            startIcon = R.drawable.img_industry,
-                            endIcon = R.drawable.ic_arrow_right,
+                            leadingImage = R.drawable.img_industry,
+                            trailingIcon = R.drawable.ic_arrow_right,
                             onClick = {
                                 scope.choiceBottomSheet(
                                     type = ChoiceBottomSheetType.RADIO,
                                     title = TranslationProvider.translateString("industry"),
                                     subtitle = TranslationProvider.translateString("add_vehicle_sheet_subtitle"),
-                                    list = industries,
-                                    selectedItem = selectedIndustry,
-                                    applyLabel = TranslationProvider.translateString("apply"),
-                                    enableSearch = true,
-                                    enableReset = true,
-                                    onReset = { onInteraction(AboutYouActions.Interaction.OnResetIndustry) },
-                                    onApply = { onInteraction(AboutYouActions.Interaction.OnUpdateIndustry(it)) }
+                                    choices = industries,
+                                    selectedChoice = selectedIndustry,
+                                    applyButtonText = TranslationProvider.translateString("apply"),
+                                    resetButtonText = TranslationProvider.translateString("remove_all"),
+                                    onResetClick = { onInteraction(AboutYouActions.Interaction.OnResetIndustry) },
+                                    onApplyClick = { onInteraction(AboutYouActions.Interaction.OnUpdateIndustry(it)) }
                                 )
 
                                 AnalyticsHelper.sendScreenView(AnalyticsValues.ManageAccount.Screen.Industry)
@@ -297,7 +292,7 @@ private fun AboutYouScreen(
                         // occupation notes, with null notes turned into "". Every other entry gets
                         // "", so picking a different occupation in the sheet starts with empty
                         // notes.
-                        val mappedOccupations = occupations.map { it.copy(occupationNotes = if(it.value == occupation) state.user?.about?.occupationNotes ?: "" else "") }
+                        val mappedOccupations = occupations.map { it.copy(editableText = if(it.value == occupation) state.user?.about?.occupationNotes ?: "" else "") }
                         // The selection is taken from the mapped list, not the raw one, so the
                         // preselected item carries the same notes as its entry in the sheet list.
                         val selectedOccupation: PicklistValue? = mappedOccupations.find { it.value == occupation }
@@ -305,21 +300,20 @@ private fun AboutYouScreen(
                         LamboQuickActionsList(
                             title = TranslationProvider.translateString("occupation"),
                             subtitle = selectedOccupation?.title?.takeIf { it.isNotBlank() },
-                            startIcon = R.drawable.img_occupation,
-                            endIcon = R.drawable.ic_arrow_right,
+                            leadingImage = R.drawable.img_occupation,
+                            trailingIcon = R.drawable.ic_arrow_right,
                             onClick = {
                                 scope.choiceBottomSheet(
                                     type = ChoiceBottomSheetType.RADIO,
                                     title = TranslationProvider.translateString("occupation"),
                                     subtitle = TranslationProvider.translateString("add_vehicle_sheet_subtitle"),
-                                    list = mappedOccupations,
-                                    selectedItem = selectedOccupation,
-                                    applyLabel = TranslationProvider.translateString("apply"),
-                                    inputText = TranslationProvider.translateString("occupation_notes_textfield_hint"),
-                                    enableSearch = true,
-                                    enableReset = true,
-                                    onReset = { onInteraction(AboutYouActions.Interaction.OnResetOccupation) },
-                                    onApply = { onInteraction(AboutYouActions.Interaction.OnUpdateOccupation(it)) }
+                                    choices = mappedOccupations,
+                                    selectedChoice = selectedOccupation,
+                                    applyButtonText = TranslationProvider.translateString("apply"),
+                                    textfieldLabel = TranslationProvider.translateString("occupation_notes_textfield_hint"),
+                                    resetButtonText = TranslationProvider.translateString("remove_all"),
+                                    onResetClick = { onInteraction(AboutYouActions.Interaction.OnResetOccupation) },
+                                    onApplyClick = { onInteraction(AboutYouActions.Interaction.OnUpdateOccupation(it)) }
                                 )
                                 AnalyticsHelper.sendScreenView(AnalyticsValues.ManageAccount.Screen.Occupation)
                             }

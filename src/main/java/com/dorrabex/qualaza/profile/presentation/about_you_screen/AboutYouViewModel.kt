@@ -32,7 +32,7 @@ class AboutYouViewModel(
         }
         viewModelScope.launch {
             dashboardRepository.getPicklists().collect { picklist ->
-                val applicablePicklist = picklist.find { it.language == "en" }
+                val applicablePicklist = picklist?.find { it.language == "en" }
                 state.update(picklist = applicablePicklist)
             }
         }

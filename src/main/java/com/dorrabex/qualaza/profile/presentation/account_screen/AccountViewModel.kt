@@ -11,7 +11,7 @@ import com.dorrabex.qualaza.profile.domain.models.UserInfo
 import com.dorrabex.qualaza.profile.domain.models.buildPhoneForApi
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map

@@ -272,7 +272,7 @@ fun UpdateDataAndPrivacyBottomSheet(
             ButtonPrimary(
                 modifier = Modifier.fillMaxWidth(),
                 text = TranslationProvider.translateString("update_data_and_privacy_modal_btn"),
-                themeOverride = ComponentTheme.LIGHT,
+                theme = ComponentTheme.LIGHT,
                 onClick = remember(
                     marketingCheckboxSelected,
                     onUpdateButtonClick,
@@ -319,7 +319,7 @@ private fun UpdateDataAndPrivacyCheckboxWithClickableText(
         // the same onClick, which decides from the current state whether to uncheck or to ask for
         // confirmation.
         LamboCheckbox(
-            checked = checked, enabled = true, themeOverride = ComponentTheme.LIGHT, onCheckedChange = onClick
+            checked = checked, enabled = true, theme = ComponentTheme.LIGHT, onClick = onClick
         )
         Text(
             modifier = Modifier.fillMaxWidth(),
@@ -384,12 +384,12 @@ private fun handleConsentToggleWithConfirmation(
         // The scope comes from rememberCoroutineScope, so this launch is cancelled once this sheet
         // leaves the composition.
         coroutineScope.launch {
-            customOutcomeBottomSheet(title = title, content = {
+            customOutcomeBottomSheet(title = title, subtitleContent = {
                 LamboRichText(
-                    text = description, alignment = TextAlign.Center, color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography
+                    text = description, align = TextAlign.Center, color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography
                         .text1
                 ) { }
-            }, ctaPrimaryLabel = TranslationProvider.translateString("agree_and_continue"), icon = R.drawable.ic_legal_term, ctaPrimaryOnClick = onConfirmSelection)
+            }, firstButtonText = TranslationProvider.translateString("agree_and_continue"), badgeIcon = R.drawable.ic_legal_term, onFirstButtonClick = onConfirmSelection)
         }
     }
 }

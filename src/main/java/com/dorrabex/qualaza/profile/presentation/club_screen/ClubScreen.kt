@@ -74,8 +74,8 @@ fun ClubScreenRoot(
     }
 
     val interactionHandler = InteractionsHandler(
-        onInteraction = onInteraction,
-        analyticsEvents = analyticsEvents,
+        onHandleInteraction = onInteraction,
+        eventForInteraction = analyticsEvents,
     )
 
     // Keyed on Unit, so the screen view is sent once each time this enters composition, not on

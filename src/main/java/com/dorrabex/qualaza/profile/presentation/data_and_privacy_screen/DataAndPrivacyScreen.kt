@@ -139,12 +139,11 @@ fun DataAndPrivacyScreenRoot(
                         // The sheet's confirm callback goes back through onHandleInteraction as
                         // OnUpdateMarketingAndProfiling. The save therefore happens only after the
                         // user confirms, not here.
-                        updateDataAndPrivacyBottomSheet(
-                            scope = coroutineScope,
-                            marketingEnable = marketing,
-                            invitationEnable = invitation,
-                            profilingEnable = profiling,
-                            newsAndEventsEnable = newsAndEvents,
+                        coroutineScope.updateDataAndPrivacyBottomSheet(
+                            marketingConsent = marketing,
+                            eventInvitationConsent = invitation,
+                            profilingConsent = profiling,
+                            newsAndEventsConsent = newsAndEvents,
                         ) { marketingConsent, invitationConsent, profilingConsent, newsAndEventsConsent ->
                             onHandleInteraction(
                                 DataAndPrivacyActions.Interaction.OnUpdateMarketingAndProfiling(
@@ -199,7 +198,7 @@ fun DataAndPrivacyScreenRoot(
     // error sheet.
     ObserveAsEvents(viewModel.events) {
         when (it) {
-            DataAndPrivacyEvents.OnError -> genericErrorBottomSheet(coroutineScope)
+            DataAndPrivacyEvents.OnError -> coroutineScope.genericErrorBottomSheet()
         }
     }
 
@@ -299,15 +298,15 @@ private fun DataAndPrivacyScreen(
                 // The bar receives hasUnsavedChanges from state. Pressing it goes through
                 // OnUpdateDataAndPrivacy, which may open the confirmation sheet before saving.
                 LamboBottomActionBar(
-                    hasUnsavedChanges = state.hasUnsavedChanges,
-                    text = TranslationProvider.translateString("save"),
-                    onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnUpdateDataAndPrivacy) }
+                    enabled = state.hasUnsavedChanges,
+                    primaryText = TranslationProvider.translateString("save"),
+                    primaryOnClick = { onInteraction(DataAndPrivacyActions.Interaction.OnUpdateDataAndPrivacy) }
                 )
             }
 
             // The overlay is declared last, so it draws above everything else in the Box.
             if (state.isLoading) {
-                LamboLoadingOverlay(message = TranslationProvider.translateString("edit_default_layout_loading_message"))
+                LamboLoadingOverlay(text = TranslationProvider.translateString("edit_default_layout_loading_message"))
             }
         }
     }
@@ -326,35 +325,40 @@ private fun ColumnScope.YourDataTab(state: DataAndPrivacyState, onInteraction: (
         title = TranslationProvider.translateString("advertising_title"),
         description = TranslationProvider.translateString("advertising_descr"),
         checked = state.marketing.effective(state.user?.preferences?.privacy?.marketingConsent),
-        onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnMarketingToggled) }
+        enabled = true,
+        onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnMarketingToggled) }
     )
     SpacerP3()
     SelectionBox(
         title = TranslationProvider.translateString("market_title"),
         description = TranslationProvider.translateString("market_descr"),
         checked = state.survey.effective(state.user?.preferences?.privacy?.surveyConsent),
-        onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnSurveyToggled) },
+        enabled = true,
+        onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnSurveyToggled) }
     )
     SpacerP3()
     SelectionBox(
         title = TranslationProvider.translateString("event_invitation_title"),
         description = TranslationProvider.translateString("event_invitation_descr"),
         checked = state.eventInvitationConsent.effective(state.user?.preferences?.privacy?.eventInvitationConsent),
-        onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnInvitationToggle) },
+        enabled = true,
+        onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnInvitationToggle) }
     )
     SpacerP3()
     SelectionBox(
         title = TranslationProvider.translateString("personalize_my_experience_title"),
         description = TranslationProvider.translateString("personalize_my_experience_descr"),
         checked = state.profiling.effective(state.user?.preferences?.privacy?.profilingConsent),
-        onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnProfilingToggled) },
+        enabled = true,
+        onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnProfilingToggled) }
     )
     SpacerP3()
     SelectionBox(
         title = TranslationProvider.translateString("uploading_pictures_title"),
         description = TranslationProvider.translateString("uploading_pictures_descr"),
         checked = state.uploadingPictures.effective(state.user?.preferences?.privacy?.pictureConsent),
-        onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnUploadingPicturesToggled) },
+        enabled = true,
+        onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnUploadingPicturesToggled) }
     )
 }
 
@@ -371,7 +375,8 @@ private fun ColumnScope.VehicleAndServicesTab(state: DataAndPrivacyState, onInte
     SelectionBox(
         title = TranslationProvider.translateString("vehicle_and_services_enable_all"),
         checked = state.isAllVehicleAndServicesToggleEnabled,
-        onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnAllVehicleAndServicesToggled) },
+        enabled = true,
+        onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnAllVehicleAndServicesToggled) }
     )
     // The individual topics appear only while the "enable all" switch is on. Turning it off hides
     // them without changing their values here.
@@ -392,13 +397,14 @@ private fun ColumnScope.VehicleAndServicesTab(state: DataAndPrivacyState, onInte
             title = TranslationProvider.translateString("vehicle_and_services_vehicle_updates_title"),
             description = TranslationProvider.translateString("vehicle_and_services_vehicle_updates_descr"),
             checked = state.vehicleUpdates.effectiveIsEnabled(state.user?.preferences?.communications?.vehicleUpdatesPreference),
-            options = listOf(
+            enabled = true,
+            labels = listOf(
                 TranslationProvider.translateString("app"),
                 TranslationProvider.translateString("email"),
                 TranslationProvider.translateString("phone")
             ),
-            selectedOptions = emptyList(),
-            onOptionChanged = { index ->
+            checkedStates = emptyList(),
+            onCheckboxChange = { index ->
                 onInteraction(
                     DataAndPrivacyActions.Interaction.OnVehicleUpdatesToggled(
                         isEnabled = false,
@@ -408,7 +414,7 @@ private fun ColumnScope.VehicleAndServicesTab(state: DataAndPrivacyState, onInte
                     )
                 )
             },
-            onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnVehicleUpdatesToggled(isEnabled = true)) }
+            onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnVehicleUpdatesToggled(isEnabled = true)) }
         )
         SpacerP3()
 
@@ -416,13 +422,14 @@ private fun ColumnScope.VehicleAndServicesTab(state: DataAndPrivacyState, onInte
             title = TranslationProvider.translateString("vehicle_and_services_connected_services_title"),
             description = TranslationProvider.translateString("vehicle_and_services_connected_services_descr"),
             checked = state.connectedServices.effectiveIsEnabled(state.user?.preferences?.communications?.connectedServicesPreference),
-            options = listOf(
+            enabled = true,
+            labels = listOf(
                 TranslationProvider.translateString("app"),
                 TranslationProvider.translateString("email"),
                 TranslationProvider.translateString("phone")
             ),
-            selectedOptions = emptyList(),
-            onOptionChanged = { index ->
+            checkedStates = emptyList(),
+            onCheckboxChange = { index ->
                 onInteraction(
                     DataAndPrivacyActions.Interaction.OnConnectedServicesToggled(
                         isEnabled = false,
@@ -432,7 +439,7 @@ private fun ColumnScope.VehicleAndServicesTab(state: DataAndPrivacyState, onInte
                     )
                 )
             },
-            onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnConnectedServicesToggled(isEnabled = true)) }
+            onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnConnectedServicesToggled(isEnabled = true)) }
         )
         SpacerP4()
 
@@ -446,13 +453,14 @@ private fun ColumnScope.VehicleAndServicesTab(state: DataAndPrivacyState, onInte
             title = TranslationProvider.translateString("vehicle_and_services_maintenance_title"),
             description = TranslationProvider.translateString("vehicle_and_services_maintenance_descr"),
             checked = state.maintenance.effectiveIsEnabled(state.user?.preferences?.communications?.maintenancePreference),
-            options = listOf(
+            enabled = true,
+            labels = listOf(
                 TranslationProvider.translateString("app"),
                 TranslationProvider.translateString("email"),
                 TranslationProvider.translateString("phone")
             ),
-            selectedOptions = emptyList(),
-            onOptionChanged = { index ->
+            checkedStates = emptyList(),
+            onCheckboxChange = { index ->
                 onInteraction(
                     DataAndPrivacyActions.Interaction.OnMaintenanceToggled(
                         isEnabled = false,
@@ -462,7 +470,7 @@ private fun ColumnScope.VehicleAndServicesTab(state: DataAndPrivacyState, onInte
                     )
                 )
             },
-            onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnMaintenanceToggled(isEnabled = true)) }
+            onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnMaintenanceToggled(isEnabled = true)) }
         )
     }
 }
@@ -478,7 +486,8 @@ private fun ColumnScope.ExperiencesTab(state: DataAndPrivacyState, onInteraction
     SelectionBox(
         title = TranslationProvider.translateString("experiences_enable_all"),
         checked = state.isAllExperiencesToggleEnabled,
-        onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnAllExperiencesToggled) }
+        enabled = true,
+        onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnAllExperiencesToggled) }
     )
     if (state.isAllExperiencesToggleEnabled) {
         SpacerP4()
@@ -493,13 +502,14 @@ private fun ColumnScope.ExperiencesTab(state: DataAndPrivacyState, onInteraction
             title = TranslationProvider.translateString("experiences_news_events_title"),
             description = TranslationProvider.translateString("experiences_news_events_descr"),
             checked = state.newsAndEvents.effectiveIsEnabled(state.user?.preferences?.communications?.newsAndEventsPreference),
-            options = listOf(
+            enabled = true,
+            labels = listOf(
                 TranslationProvider.translateString("app"),
                 TranslationProvider.translateString("email"),
                 TranslationProvider.translateString("phone")
             ),
-            selectedOptions = emptyList(),
-            onOptionChanged = { index ->
+            checkedStates = emptyList(),
+            onCheckboxChange = { index ->
                 onInteraction(
                     DataAndPrivacyActions.Interaction.OnNewsAndEventsToggled(
                         isEnabled = false,
@@ -509,7 +519,7 @@ private fun ColumnScope.ExperiencesTab(state: DataAndPrivacyState, onInteraction
                     )
                 )
             },
-            onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnNewsAndEventsToggled(isEnabled = true)) },
+            onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnNewsAndEventsToggled(isEnabled = true)) }
         )
         SpacerP4()
 
@@ -523,13 +533,14 @@ private fun ColumnScope.ExperiencesTab(state: DataAndPrivacyState, onInteraction
             title = TranslationProvider.translateString("experiences_customer_care_title"),
             description = TranslationProvider.translateString("experiences_customer_care_descr"),
             checked = state.customerCare.effectiveIsEnabled(state.user?.preferences?.communications?.customerCarePreference),
-            options = listOf(
+            enabled = true,
+            labels = listOf(
                 TranslationProvider.translateString("app"),
                 TranslationProvider.translateString("email"),
                 TranslationProvider.translateString("phone")
             ),
-            selectedOptions = emptyList(),
-            onOptionChanged = { index ->
+            checkedStates = emptyList(),
+            onCheckboxChange = { index ->
                 onInteraction(
                     DataAndPrivacyActions.Interaction.OnCustomerCareToggled(
                         isEnabled = false,
@@ -539,7 +550,7 @@ private fun ColumnScope.ExperiencesTab(state: DataAndPrivacyState, onInteraction
                     )
                 )
             },
-            onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnCustomerCareToggled(isEnabled = true)) }
+            onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnCustomerCareToggled(isEnabled = true)) }
         )
         SpacerP3()
 
@@ -547,13 +558,14 @@ private fun ColumnScope.ExperiencesTab(state: DataAndPrivacyState, onInteraction
             title = TranslationProvider.translateString("experiences_profile_title"),
             description = TranslationProvider.translateString("experiences_profile_descr"),
             checked = state.profile.effectiveIsEnabled(state.user?.preferences?.communications?.profilePreference),
-            options = listOf(
+            enabled = true,
+            labels = listOf(
                 TranslationProvider.translateString("app"),
                 TranslationProvider.translateString("email"),
                 TranslationProvider.translateString("phone")
             ),
-            selectedOptions = emptyList(),
-            onOptionChanged = { index ->
+            checkedStates = emptyList(),
+            onCheckboxChange = { index ->
                 onInteraction(
                     DataAndPrivacyActions.Interaction.OnProfileToggled(
                         isEnabled = false,
@@ -563,7 +575,7 @@ private fun ColumnScope.ExperiencesTab(state: DataAndPrivacyState, onInteraction
                     )
                 )
             },
-            onClick = { onInteraction(DataAndPrivacyActions.Interaction.OnProfileToggled(isEnabled = true)) }
+            onToggleChange = { onInteraction(DataAndPrivacyActions.Interaction.OnProfileToggled(isEnabled = true)) }
         )
     }
 }

@@ -46,8 +46,8 @@ fun PreferencesScreenRoot(
     // The handler's result is what the screen receives, so every tap passes through it, with its
     // analytics mapping, before it reaches onInteraction.
     InteractionsHandler(
-        onInteraction = onInteraction,
-        onInteractionWithAnalytics = { interaction ->
+        onHandleInteraction = onInteraction,
+        eventForInteraction = { interaction ->
             when (interaction) {
                 // Going back maps to no analytics event; each of the other three interactions maps
                 // to its own event.

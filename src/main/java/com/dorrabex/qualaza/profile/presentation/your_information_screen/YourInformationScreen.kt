@@ -89,7 +89,7 @@ fun YourInformationScreenRoot(
     val scope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
     val interactionsHandler = InteractionsHandler<YourInformationActions.Interaction>(
-        onInteraction = { interaction ->
+        onHandleInteraction = { interaction ->
             when (interaction) {
                 is YourInformationActions.Interaction.OnKeyboardHeightChange -> {
                     viewModel.updateKeyboardVisibility(interaction.height)
@@ -109,7 +109,7 @@ fun YourInformationScreenRoot(
                 is YourInformationActions.Interaction.OnGoBack -> onNavigation(YourInformationActions.Navigation.OnGoBack)
             }
         },
-        onAnalytics = { interaction ->
+        eventForInteraction = { interaction ->
             when (interaction) {
                 is YourInformationActions.Interaction.OnVerifyClicked -> AnalyticsValues.ManageAccount.Event.YourInformationVerifyNumber
                 is YourInformationActions.Interaction.OnGoBack -> AnalyticsValues.ManageAccount.Event.YourInformationGoBack
@@ -134,8 +134,10 @@ fun YourInformationScreenRoot(
         when (event) {
             is YourInformationEvents.OnApplyChangesError -> scope.genericErrorBottomSheet()
             YourInformationEvents.OnSuccessfulVerificationPhone -> scope.launch {
+                showNumberVerifiedSheet()
             }
             YourInformationEvents.OnSuccessfulVerificationEmail -> scope.launch {
+                showEmailVerifiedSheet()
             }
             YourInformationEvents.ClearFocus -> focusManager.clearFocus()
         }
@@ -241,10 +243,10 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                 onClick = {
                                     scope.simpleTextFieldBottomSheet(
                                         title = TranslationProvider.translateString("name_sheet_title"),
-                                        nameLabel = TranslationProvider.translateString("name_sheet_textfield_name"),
-                                        nameValue = state.name ?: state.user?.firstName ?: "",
-                                        surnameLabel = TranslationProvider.translateString("name_sheet_textfield_surname"),
-                                        surnameValue = state.surname ?: state.user?.lastName ?: "",
+                                        textFieldLabel = TranslationProvider.translateString("name_sheet_textfield_name"),
+                                        textFieldValue = state.name ?: state.user?.firstName ?: "",
+                                        secondTextFieldLabel = TranslationProvider.translateString("name_sheet_textfield_surname"),
+                                        secondTextFieldValue = state.surname ?: state.user?.lastName ?: "",
                                         buttonText = TranslationProvider.translateString("save"),
                                     ) { name, surname ->
                                         if (!name.isNullOrBlank() || !surname.isNullOrBlank()) {
@@ -268,8 +270,8 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                 .atStartOfDay(ZoneId.systemDefault()).toInstant()
                         )
                         val datePickerLauncher = rememberDatePickerLauncher(
-                            initialDate = birthdayDate,
-                            maxDate = date14yearsAgo,
+                            preselectedDate = birthdayDate,
+                            endDate = date14yearsAgo,
                         ) { newBirthday ->
                             onInteraction(Interaction.OnBirthdayChanged(DateUtils.formatToIsoOnlyDate(newBirthday)))
                         }
@@ -340,8 +342,8 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                 }
                             },
                             imeAction = ImeAction.Next,
-                            prefix = selectedCountry?.value.getCountryIcon(),
-                            colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(prefixIconColor = Color.Unspecified),
+                            leadingIcon = getCountryIcon(selectedCountry?.value),
+                            colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(leadingColor = Color.Unspecified),
                         )
                         SpacerP2()
                         val prefix = (state.prefix ?: state.user?.phonePrefix ?: "").let {
@@ -352,7 +354,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                             .removePrefix(defaultPrefix)
                         val countryRepository = koinInject<CountryRepository>()
                         val countryForPrefix by produceState<Country?>(initialValue = null, prefix) {
-                            value = countryRepository.getCountryByPrefix(prefix)
+                            countryForPrefix(countryRepository, prefix)
                         }
                         Row(
                             modifier = Modifier.fillMaxWidth(),
@@ -373,8 +375,8 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                 },
                                 modifier = Modifier.weight(1f),
                                 imeAction = ImeAction.Next,
-                                prefix = countryForPrefix?.country.getCountryIcon(),
-                                colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(prefixIconColor = Color.Unspecified),
+                                leadingIcon = getCountryIcon(countryForPrefix?.country),
+                                colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(leadingColor = Color.Unspecified),
                             )
                             SpacerP2()
                             LamboTextField(
@@ -383,7 +385,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                     .bringIntoViewRequester(onPhoneNumber),
                                 value = state.phoneNumber ?: defaultNumber,
                                 label = TranslationProvider.translateString("your_information_textfield_phone_number"),
-                                colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(suffixIconColor = Color.Unspecified),
+                                colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(trailingColor = Color.Unspecified),
                                 onFocusChanged = { state ->
                                     if (state) {
                                         isEmailCursorVisible.value = false
@@ -395,7 +397,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                 },
                                 keyboardType = KeyboardType.Phone,
                                 imeAction = ImeAction.Next,
-                                suffix = run{
+                                trailingIcon = run{
                                     if (isNotVerifiedPhone(state)) {
                                         R.drawable.ic_not_valid_symbol
                                     } else{
@@ -409,7 +411,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                             modifier = Modifier.bringIntoViewRequester(onEmail),
                             value = state.email ?: state.user?.email.orEmpty(),
                             label = TranslationProvider.translateString("your_information_textfield_email"),
-                            helperText = run {
+                            supportingText = run {
                                 if (!state.isLoading) {
                                     when {
                                         state.hasEmailFormattingErrors -> {
@@ -426,7 +428,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                 isError = ((state.user != null && (state.isEmailValidated == false ||
                                     (state.email ?: state.user.email ?: "").isEmpty())) ||
                                     state.hasEmailFormattingErrors) && !state.isLoading,
-                                suffixIconColor = Color.Unspecified
+                                trailingColor = Color.Unspecified
                             ),
                             onFocusChanged = { state ->
                                 if (state) {
@@ -438,7 +440,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                 onInteraction(Interaction.OnEmailChanged(it))
                             },
                             imeAction = ImeAction.Next,
-                            suffix = run{
+                            trailingIcon = run{
                                 when(state.isEmailValidated){
                                     true -> R.drawable.ic_valid_symbol
                                     false -> {
@@ -476,9 +478,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                     TranslationProvider.translateString("language_modal_subtitle"),
                                     state.allTranslatedLanguages,
                                     selectedLanguage,
-                                    buttonText = TranslationProvider.translateString("apply"),
-                                    hasButton = true,
-                                    closeOnApply = true,
+                                    applyButtonText = TranslationProvider.translateString("apply"),
                                 ) {
                                     onInteraction(
                                         Interaction.OnLanguageChanged(
@@ -487,8 +487,8 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                     )
                                 }
                             },
-                            prefix = selectedLanguage?.isoCode.getLanguageFlag(),
-                            colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(prefixIconColor = Color.Unspecified),
+                            leadingIcon = getLanguageFlag(selectedLanguage?.isoCode),
+                            colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(leadingColor = Color.Unspecified),
                         )
                     }
 
@@ -500,7 +500,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                 .fillMaxWidth( )
                                 .background(color = Tokens.colorSchemeSystem.onSurface.base10)
                                 .padding(bottom = keyboardHeight),
-                            onActionButton2Click = {
+                            onPrimaryButtonClick = {
                                 val emailChanged =
                                     state.email != null && state.email != state.user?.email
                                 val shouldVerifyEmail = isEmailCursorVisible.value ?: emailChanged
@@ -510,8 +510,8 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                                     )
                                 )
                             },
-                            button2Text = TranslationProvider.translateString("verify_now"),
-                            enableButton2 = isVerifyButtonEnabled(
+                            primaryButtonText = TranslationProvider.translateString("verify_now"),
+                            isPrimaryButtonEnabled = isVerifyButtonEnabled(
                                 state,
                                 isEmailCursorVisible.value
                             )
@@ -520,7 +520,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                 }
             }
             if (state.isLoading) {
-                LamboLoadingOverlay(message = TranslationProvider.translateString("edit_default_layout_loading_message"))
+                LamboLoadingOverlay(text = TranslationProvider.translateString("edit_default_layout_loading_message"))
             }
         }
     }

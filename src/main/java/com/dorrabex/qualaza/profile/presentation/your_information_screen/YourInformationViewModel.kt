@@ -5,6 +5,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorrabex.qualaza.auth.otp.presentation.management.startCompleteOtpFlow
+import com.dorrabex.qualaza.auth.otp.presentation.states.VerificationCodeResults
 import com.dorrabex.qualaza.auth.registration.domain.utils.PatternValidator
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.domain.language.Language
@@ -66,9 +67,9 @@ class YourInformationViewModel(
             dashboardRepository.getPicklists().collect { picklists ->
                 // Choose current language: prefer state.language, fallback to user's language, then 'en'
                 val currentLang = state.value.language ?: state.value.user?.language ?: "en"
-                val picklist = picklists.firstOrNull { it.language == currentLang }
-                    ?: picklists.firstOrNull { it.language == "en" }
-                    ?: picklists.firstOrNull()
+                val picklist = picklists?.firstOrNull { it.language == currentLang }
+                    ?: picklists?.firstOrNull { it.language == "en" }
+                    ?: picklists?.firstOrNull()
 
                 // Field names are matched case-insensitively.
                 val salutationValues = picklist?.items?.firstOrNull { it.field?.lowercase() == "salutation" }?.values
@@ -111,20 +112,20 @@ class YourInformationViewModel(
             viewModelScope.launch {
                 startCompleteOtpFlow(
                     title = TranslationProvider.translateString("verify_your_email_title"),
-                    description = TranslationProvider.translateString("verify_your_email_desc"),
-                    buttonName = TranslationProvider.translateString("continue"),
+                    subtitle = TranslationProvider.translateString("verify_your_email_desc"),
+                    buttonText = TranslationProvider.translateString("continue"),
                     isEmail = true,
-                    bodyContent = state.value.email ?: "",
-                    isRegistrationFlow = false,
-                    clearFocusAction = {},
-                    onSuccess = {
-                        state.update(isEmailValidated = true)
-                        updateUserInfo()
-                        viewModelScope.launch {
-                            _eventsChannel.send(YourInformationEvents.OnSuccessfulVerificationEmail)
-                        }
-                    },
-                    onError = { state.stopLoading() }
+                    contact = state.value.email ?: "",
+                    onVerificationSuccessForRecoveryFlow = {},
+                    onVerify = { result ->
+                        if (result == VerificationCodeResults.SUCCESS) {
+                            state.update(isEmailValidated = true)
+                            updateUserInfo()
+                            viewModelScope.launch {
+                                _eventsChannel.send(YourInformationEvents.OnSuccessfulVerificationEmail)
+                            }
+                        } else state.stopLoading()
+                    }
                 )
             }
         } else {
@@ -134,28 +135,28 @@ class YourInformationViewModel(
                 val bodyContent = "+$prefix${state.value.phoneNumber ?: state.value.user?.phone ?: ""}"
                 startCompleteOtpFlow(
                     title = TranslationProvider.translateString("profile_modal_verify_number_title"),
-                    description = TranslationProvider.translateString("profile_modal_verify_number_descr"),
-                    buttonName = TranslationProvider.translateString("continue"),
-                    smallButtonName = TranslationProvider.translateString("profile_modal_verify_number_cancel_btn"),
+                    subtitle = TranslationProvider.translateString("profile_modal_verify_number_descr"),
+                    buttonText = TranslationProvider.translateString("continue"),
+                    secondaryButtonText = TranslationProvider.translateString("profile_modal_verify_number_cancel_btn"),
                     isEmail = false,
-                    bodyContent = bodyContent,
-                    isRegistrationFlow = false,
-                    clearFocusAction = {},
-                    onSuccess = {
-                        updateUserInfo()
-                        viewModelScope.launch {
-                            _eventsChannel.send(YourInformationEvents.OnSuccessfulVerificationPhone)
-                        }
+                    contact = bodyContent,
+                    onVerificationSuccessForRecoveryFlow = {},
+                    onVerify = { result ->
+                        if (result == VerificationCodeResults.SUCCESS) {
+                            updateUserInfo()
+                            viewModelScope.launch {
+                                _eventsChannel.send(YourInformationEvents.OnSuccessfulVerificationPhone)
+                            }
+                        } else state.stopLoading()
                     },
-                    onCancel = {
+                    onSecondaryButtonClick = {
                         state.value = state.value.copy(prefix = state.value.user?.phonePrefix, phoneNumber = state.value.user?.phone)
                         state.stopLoading()
                         state.update { it.copy(prefix = null, phoneNumber = null) }
                         viewModelScope.launch {
                             _eventsChannel.send(YourInformationEvents.ClearFocus)
                         }
-                    },
-                    onError = { state.stopLoading() }
+                    }
                 )
             }
         }

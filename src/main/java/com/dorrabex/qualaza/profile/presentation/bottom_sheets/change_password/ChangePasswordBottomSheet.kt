@@ -38,7 +38,6 @@ import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.crypto_manager.biometric.PasswordBiometricAuthManager
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
-import com.dorrabex.qualaza.core.domain.crypto_manager.biometric.callback.BiometricAuthCallback
 import com.dorrabex.qualaza.core.presentation.components.KeyboardActionButtonsRow
 import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
 import com.dorrabex.qualaza.core.utils.findFragmentActivity
@@ -144,17 +143,11 @@ private fun ChangePasswordBottomSheetRoot(
                         // If no FragmentActivity can be found from the context, no prompt is shown
                         // and the old password stays hidden.
                         context.findFragmentActivity()?.let { activity ->
+                            // The password returned by the biometric check replaces whatever
+                            // the user has already typed in the old password field.
                             biometricAuthManager.authenticate(
-                                host = activity,
-                                callback = object : BiometricAuthCallback {
-                                    override fun onSuccess(password: String) {
-                                        isOldPasswordVisible.value = true
-                                        // The password returned by the biometric check replaces
-                                        // whatever the user has already typed in the old password
-                                        // field.
-                                        viewModel.updateOldPassword(password)
-                                    }
-                                }
+                                activity = activity,
+                                callback = ShowOldPasswordAuthCallback(viewModel, isOldPasswordVisible)
                             )
                         }
                     }
@@ -170,18 +163,13 @@ private fun ChangePasswordBottomSheetRoot(
         AnalyticsHelper.sendScreenView(AnalyticsValues.ManageAccount.Screen.ChangePassword)
         context.findFragmentActivity()?.let { activity ->
             biometricAuthManager.authenticate(
-                host = activity,
-                callback = object : BiometricAuthCallback {
-                    override fun onSuccess(password: String) {
-                        isOldPasswordVisible.value = true
-                        viewModel.updateOldPassword(password)
-                    }
-                }
+                activity = activity,
+                callback = ShowOldPasswordAuthCallback(viewModel, isOldPasswordVisible)
             )
         }
     }
 
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    ObserveAsEvents(viewModel.events) { event ->
         when (event) {
             is ChangePasswordEvents.OnChangePasswordSuccess -> {
                 // onSuccess is called before enrolling, so the caller's dismiss runs first. The
@@ -189,9 +177,9 @@ private fun ChangePasswordBottomSheetRoot(
                 onSuccess(event.newPassword)
                 context.findFragmentActivity()?.let { activity ->
                     biometricAuthManager.enroll(
-                        host = activity,
-                        secretValue = event.newPassword,
-                        forced = true
+                        activity = activity,
+                        value = event.newPassword,
+                        forceOverwrite = true
                     )
                 }
             }
@@ -294,13 +282,13 @@ private fun ChangePasswordBottomSheet(
             // old password
             LamboTextField(
                 modifier = Modifier.padding(bottom = Tokens.paddings.p1),
-                text = state.oldPassword ?: "",
+                value = state.oldPassword ?: "",
                 label = TranslationProvider.translateString("change_password_modal_hint_old_psw"),
-                onTextChange = { onInteraction(ChangePasswordActions.Interaction.OnUpdateOldPassword(it)) },
-                icon = if (isOldPasswordVisible) R.drawable.ic_password_visible else R.drawable.ic_password_hidden,
-                iconAction = { onInteraction(ChangePasswordActions.Interaction.OnToggleOldPasswordVisibility) },
+                onValueChange = { onInteraction(ChangePasswordActions.Interaction.OnUpdateOldPassword(it)) },
+                trailingIcon = if (isOldPasswordVisible) R.drawable.ic_password_visible else R.drawable.ic_password_hidden,
+                onTrailingIconClick = { onInteraction(ChangePasswordActions.Interaction.OnToggleOldPasswordVisibility) },
                 visualTransformation = if (isOldPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
-                colors = LamboTextFieldDefault(colorTheme = ComponentTheme.LIGHT).colors(),
+                colors = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors(),
                 focusRequester = oldPasswordFocusRequester,
                 imeAction = ImeAction.Next
             )
@@ -309,26 +297,26 @@ private fun ChangePasswordBottomSheet(
             // new password
             LamboTextField(
                 modifier = Modifier.padding(bottom = Tokens.paddings.p1),
-                text = state.newPassword ?: "",
+                value = state.newPassword ?: "",
                 label = TranslationProvider.translateString("change_password_modal_hint_new_psw"),
-                onTextChange = { onInteraction(ChangePasswordActions.Interaction.OnUpdateNewPassword(it)) },
-                icon = if (isNewPasswordVisible.value) R.drawable.ic_password_visible else R.drawable.ic_password_hidden,
-                iconAction = { isNewPasswordVisible.value = !isNewPasswordVisible.value },
+                onValueChange = { onInteraction(ChangePasswordActions.Interaction.OnUpdateNewPassword(it)) },
+                trailingIcon = if (isNewPasswordVisible.value) R.drawable.ic_password_visible else R.drawable.ic_password_hidden,
+                onTrailingIconClick = { isNewPasswordVisible.value = !isNewPasswordVisible.value },
                 visualTransformation = if (isNewPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                colors = LamboTextFieldDefault(colorTheme = ComponentTheme.LIGHT).colors(),
+                colors = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors(),
                 imeAction = ImeAction.Next
             )
             SpacerP0()
             // confirm new password
             LamboTextField(
                 modifier = Modifier.padding(bottom = Tokens.paddings.p1),
-                text = state.confirmNewPassword ?: "",
+                value = state.confirmNewPassword ?: "",
                 label = TranslationProvider.translateString("change_password_modal_hint_confirm_new_psw"),
-                onTextChange = { onInteraction(ChangePasswordActions.Interaction.OnUpdateConfirmNewPassword(it)) },
-                icon = if (isConfirmPasswordVisible.value) R.drawable.ic_password_visible else R.drawable.ic_password_hidden,
-                iconAction = { isConfirmPasswordVisible.value = !isConfirmPasswordVisible.value },
+                onValueChange = { onInteraction(ChangePasswordActions.Interaction.OnUpdateConfirmNewPassword(it)) },
+                trailingIcon = if (isConfirmPasswordVisible.value) R.drawable.ic_password_visible else R.drawable.ic_password_hidden,
+                onTrailingIconClick = { isConfirmPasswordVisible.value = !isConfirmPasswordVisible.value },
                 visualTransformation = if (isConfirmPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                colors = LamboTextFieldDefault(colorTheme = ComponentTheme.LIGHT).colors(),
+                colors = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors(),
             )
             SpacerP3()
             // password validation
@@ -392,14 +380,14 @@ private fun ChangePasswordBottomSheet(
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).surface0),
-            primaryActionText = TranslationProvider.translateString("next"),
-            onPrimaryAction = { onInteraction(
+            primaryButtonText = TranslationProvider.translateString("next"),
+            onPrimaryButtonClick = { onInteraction(
                 ChangePasswordActions.Interaction.OnChangePasswordClick(
                     state.oldPassword ?: "",
                     state.newPassword ?: "",
                 )
             ) },
-            primaryActionEnabled = (state.oldPassword ?: "").isNotEmpty()
+            isPrimaryButtonEnabled = (state.oldPassword ?: "").isNotEmpty()
                     && state.newPasswordValidationState.hasAnUppercaseCharacter
                     && state.newPasswordValidationState.hasANumber
                     && state.newPasswordValidationState.hasMinimumLength
@@ -407,7 +395,7 @@ private fun ChangePasswordBottomSheet(
                     && state.newPassword == state.confirmNewPassword
                     && state.newPassword != state.oldPassword
                     && state.newPassword != state.user?.username,
-            primaryActionLoading = state.isLoading,
+            isPrimaryButtonLoading = state.isLoading,
         )
     }
 }

@@ -27,6 +27,7 @@ import com.dorrabex.qualaza.core.domain.country.getCountryIcon
 import com.dorrabex.qualaza.home_page.domain.models.PicklistValue
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP1
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP3
+import com.dorrabex.lamborghini_design_system.components.complex_components.input_field.big.BigLamboInputFieldStatus
 import com.dorrabex.lamborghini_design_system.components.complex_components.input_field.big.LamboInputFieldBig
 import com.dorrabex.lamborghini_design_system.components.text_field.LamboTextField
 import com.dorrabex.lamborghini_design_system.components.text_field.defaults.LamboTextFieldDefault
@@ -146,7 +147,7 @@ fun ChooseCountryBottomSheet(
 
             LamboTextField(
                 colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                defaultTitle = TranslationProvider.translateString("country_sheet_descr"),
+                label = TranslationProvider.translateString("country_sheet_descr"),
                 value = state.search,
                 trailingIcon = if (state.search.trim()
                         .isEmpty()
@@ -176,11 +177,10 @@ fun ChooseCountryBottomSheet(
                 item {
                     // Disabled while a location lookup is loading.
                     LamboInputFieldBig(
-                        title = TranslationProvider.translateString("finding_my_position"),
+                        label = TranslationProvider.translateString("finding_my_position"),
                         theme = ComponentTheme.LIGHT,
                         leadingIcon = R.drawable.ic_position,
-                        isDisabled = state.isLoadingLocation,
-                        showTrailingIcon = true,
+                        status = if (state.isLoadingLocation) BigLamboInputFieldStatus.DISABLED else BigLamboInputFieldStatus.ACTIVE,
                         onClick = {
                             onFindMyPosition()
                         }
@@ -192,10 +192,9 @@ fun ChooseCountryBottomSheet(
 
             itemsIndexed(state.filteredCountries) { index, country ->
                 LamboInputFieldBig(
-                    title = country.title,
+                    label = country.title,
                     theme = ComponentTheme.LIGHT,
                     leadingIcon = getCountryIcon(country.value),
-                    showTrailingIcon = false,
                     onClick = {
                         onCountrySelected(country)
                     }
