@@ -13,8 +13,18 @@ aars=$target/aars; classes=$target/classes; gen=$target/generated-r
 manifest=$base/src/main/AndroidManifest.xml
 mkdir -p "$classes" "$target/merged-assets"
 
-# 1. classes (unzipped once; target/aars is kept until mvn clean)
-if [ ! -f "$aars/.done" ]; then
+# 0. maps-compose and maps-compose-utils: their POMs import Compose BOMs that the registry does not
+#    serve, and the dependency plugin of this build reads an artifact's POM even to copy it; the old
+#    plugin (2.8) copies the AAR alone, and step 1 puts it on the class path with the others
+for a in maps-compose:4.3.3 maps-compose-utils:4.3.0; do
+  f=$target/aar-files/com/google/maps/android/${a/:/-}.aar
+  [ -f "$f" ] || mvn -B -q -f "$base/pom.xml" org.apache.maven.plugins:maven-dependency-plugin:2.8:copy \
+    -Dartifact=com.google.maps.android:$a:aar -DoutputDirectory="$(dirname "$f")"
+done
+
+# 1. classes (unzipped once; target/aars is kept until mvn clean or until the list of AARs changes)
+list=$(cd "$target/aar-files" && find . -name '*.aar' | sort)
+if [ "$(cat "$aars/.done" 2>/dev/null)" != "$list" ]; then
   rm -rf "$aars"; mkdir -p "$aars"
   while IFS= read -r f; do
     rel=${f#"$target/aar-files/"}; d="$aars/${rel%.aar}"; mkdir -p "$d"
@@ -33,7 +43,7 @@ if [ ! -f "$aars/.done" ]; then
   find "$aars" -type d -path '*/material-1*/res' -exec python3 "$base/build/material-res.py" {} \;
   # aapt v1 takes no forward @id/ reference in a layout: declare it where it is used
   find "$aars" -path '*/res/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
-  touch "$aars/.done"
+  echo "$list" > "$aars/.done"
 fi
 
 # 2. public.xml: the ids of the first commit's R.java, for each resource that src/main/res holds

@@ -13,10 +13,9 @@ const val LIGHT = "light"
 const val DARK = "dark"
 const val NEW_MODEL_YEAR = 2022
 /**
- * Fallback map centre, exposed only through the getter below.
+ * Fallback map centre.
  */
-private val defaultMapPosition: LatLng = LatLng(44.654877, 11.124097)
-fun getDefaultMapPosition(): LatLng = defaultMapPosition
+val defaultMapPosition: LatLng = LatLng(44.654877, 11.124097)
 
 const val OPEN_SUPPORT_CASE_SOURCE = "App Unica"
 const val OPEN_SUPPORT_CASE_CHANNEL = "App UNICA"

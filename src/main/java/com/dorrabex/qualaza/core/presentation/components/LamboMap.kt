@@ -30,7 +30,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toIntSize
 import androidx.core.graphics.drawable.toBitmap
 import coil.ImageLoader
-import coil.ImageLoaders
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -269,7 +268,7 @@ fun LamboMap(
                 state = markerState,
                 anchor = markerConfiguration.offset,
                 icon = markerIcon.value,
-                rotation = markerConfiguration.rotation,
+                rotation = markerConfiguration.rotation.toFloat(),
                 onClick = { true }
             )
         }
@@ -363,7 +362,7 @@ private suspend fun getMarkerBitmap(
     val defaultBitmap = drawable.toBitmap(w, h, Bitmap.Config.ARGB_8888)
     if (iconUrl == null) return defaultBitmap
 
-    val loader: ImageLoader = ImageLoaders.create(context)
+    val loader: ImageLoader = ImageLoader(context)
     val request = ImageRequest.Builder(context)
         .data(iconUrl)
         .allowHardware(false)

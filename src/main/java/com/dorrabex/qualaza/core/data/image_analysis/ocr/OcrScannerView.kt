@@ -32,7 +32,7 @@ fun OcrScannerViewContent(
         description = description,
         scannerState = scannerState,
         paddingValues = PaddingValues(top = 156.dp, bottom = 90.dp),
-        frameContent = {
+        content = {
             Icon(
                 painter = painterResource(R.drawable.ocr_rectangle),
                 contentDescription = null,

@@ -25,7 +25,7 @@ fun QrCodeScannerViewContent(
         title = title,
         description = description,
         scannerState = scannerState,
-        centerOverlay = {
+        content = {
             Icon(
                 painter = painterResource(R.drawable.qr_rectangle),
                 contentDescription = null,
