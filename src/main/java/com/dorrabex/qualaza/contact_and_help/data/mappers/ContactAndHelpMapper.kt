@@ -138,20 +138,20 @@ fun SupportCaseAppInfo.toSupportCaseAppInfoDto(): SupportCaseAppInfoDto {
  * replaced by spaces. EXISTING_OWNERSHIP is sent as "Existing ownership": only the first word is
  * capitalized.
  */
-fun OpenSupportCaseRequest.toOpenSupportCaseRequestDto(): OpenSupportCaseRequestDto {
+internal fun OpenSupportCaseRequest.toOpenSupportCaseRequestDto(): OpenSupportCaseRequestDto {
     return OpenSupportCaseRequestDto(
         accountId = accountId,
         source = source,
         channel = channel,
         language = language,
         country = country,
-        type = this.contactReason.beValueToSent,
+        contactReason = this.contactReason.beValueToSent,
         contactMethod = this.contactMethod?.toRequest,
         topic = this.topic?.name?.lowercase()?.replaceFirstChar { it.titlecase() }?.replace("_", " "),
         vin = vin,
         orderNumber = orderNumber,
         parentCaseId = parentCaseId,
-        responsibleDealer = dealer,
+        dealer = dealer,
         message = message,
         attachments = attachments,
         logs = logs,
@@ -170,7 +170,7 @@ fun DetailedSupportCaseDto.toDetailedSupportCase(): DetailedSupportCase {
         type = fromStringToDisplayableRequestType(type, topic),
         topic = topic,
         status = RequestStatus.fromValue(status),
-        statusColor = colorHex?.toLongOrNull(16) ?: 0xFF626262,
+        colorHex = colorHex?.toLongOrNull(16) ?: 0xFF626262,
         vin = vin,
         orderNumber = orderNumber,
         modelType = modelType,
@@ -181,7 +181,7 @@ fun DetailedSupportCaseDto.toDetailedSupportCase(): DetailedSupportCase {
         accessoryName = accessoryName,
         timeline = timeline?.toDetailedSupportCaseTimeline(),
         solution = solution,
-        showRequestCallMeBackButton = timeline?.recall?.any {
+        getRecalled = timeline?.recall?.any {
             // Matched ignoring case, while the recall type mapping below needs an exact label
             // match. An item typed "call_me_back" can show the button yet map to a null type.
             it.type.equals("CALL_ME_BACK", ignoreCase = true)

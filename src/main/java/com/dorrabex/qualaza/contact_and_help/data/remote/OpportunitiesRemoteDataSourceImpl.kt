@@ -64,7 +64,7 @@ class OpportunitiesRemoteDataSourceImpl(
         // Only the first emitted language is used. It is uppercased for the lookup, and the server
         // code is sent lowercased as "lang".
         val language = translationsRepository.currentLanguage.first()
-            .let { LanguageIsoCode.getServerIsoCode(it.uppercase()).lowercase() }
+            .let { LanguageIsoCode.getServerIsoCode(it.orEmpty().uppercase()).lowercase() }
 
         return when (
             val result = request<List<AftersalesServiceDto>>(
@@ -141,7 +141,7 @@ class OpportunitiesRemoteDataSourceImpl(
                         else -> parameter(key, value)
                     }
                 }
-                addHeaders(headers, multipartForm = false)
+                addHeaders(headers, false)
                 // configure() runs after the URL, query and headers are set, so it can add a body
                 // or override headers.
                 configure()

@@ -90,7 +90,7 @@ class OpportunitiesRepositoryImpl(
             // This replaces the opportunity's aftersalesServices with only the services and
             // subValues named in its own subTypology. A null or empty subTypology stores an empty
             // list.
-            val editedOpportunity = opportunity.copy(aftersalesServices = aftersalesServicesForCurrentOpportunity)
+            val editedOpportunity = opportunity.copy(subTypologyList = aftersalesServicesForCurrentOpportunity)
 
             opportunitiesLocalDataSource.upsertOpportunity(editedOpportunity)
         }
@@ -102,7 +102,7 @@ class OpportunitiesRepositoryImpl(
                                                                   splitSubTypologyList: List<String>
     ) : List<AftersalesService> {
         // A map to hold the constructed aftersales services
-        val mappingTableOfNewAftersalesServices = mutableMapOf<String, AftersalesService>()
+        val mappingTableOfNewAftersalesServices = mutableMapOf<String?, AftersalesService>()
 
         // iterate over split subTypology list, to look for suitable subValue and it's parent aftersalesService
         splitSubTypologyList.forEach { subTypologyValue ->
@@ -174,7 +174,7 @@ class OpportunitiesRepositoryImpl(
         return opportunitiesLocalDataSource.deleteAllOpportunities()
     }
 
-    override fun getAftersalesServices(): Flow<List<AftersalesService>?> {
+    override fun getAftersalesServices(): Flow<List<AftersalesService>> {
         return opportunitiesLocalDataSource.getAftersalesServices()
     }
 
@@ -190,7 +190,7 @@ class OpportunitiesRepositoryImpl(
             return remoteResult
         }
 
-        opportunitiesLocalDataSource.deleteOpportunityById(id = id)
+        opportunitiesLocalDataSource.deleteOpportunityById(opportunityId = id)
         return Result.Success(Unit)
     }
 
@@ -244,6 +244,6 @@ class OpportunitiesRepositoryImpl(
     override suspend fun getRoadSideAssistanceItems(): List<RoadSideAssistanceItem> {
         val roadSideAssistanceItemsDto = loadRoadSideAssistanceItems()
         // The file is read and decoded again on every call, and nothing is cached.
-        return roadSideAssistanceItemsDto.map { toRoadSideAssistanceItem(it) }
+        return roadSideAssistanceItemsDto.map { it.toRoadSideAssistanceItem() }
     }
 }

@@ -59,7 +59,7 @@ class SupportCasesRepositoryImpl(
    */
   override suspend fun updateSupportCaseWithRecallOrReopenOptions(
     caseId: String,
-    contactTimeslot: String,
+    contactTimeslot: String?,
     attachments: List<String>?
   ): Result<Unit, DataError.Network> {
     return supportCasesRemoteDataSource.updateSupportCaseWithRecallOrReopenOptions(caseId, contactTimeslot, attachments)

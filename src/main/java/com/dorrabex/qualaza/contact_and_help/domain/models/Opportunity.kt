@@ -58,22 +58,22 @@ fun Opportunity.toRequest(dealers: List<DealerDetails>?): OpportunityRequest {
     // below becomes an empty string, never null.
     val selectedDealer = dealers?.find { it.id == dealer }
     return OpportunityRequest(
-        id = opportunityId,
+        opportunityId = opportunityId,
         vin = vin,
         productGroup = img,
         modelTypeName = itemName,
         clientNotes = notes,
         campaignSource = source,
         preferedContactMethod = preferredContactChannel,
-        dealerId = Dealer(
+        dealer = Dealer(
             id = selectedDealer?.id ?: "",
             name = selectedDealer?.name ?: "",
             phone = selectedDealer?.phone ?: "",
-            mail = selectedDealer?.mail ?: "",
-            storeNumber = selectedDealer?.dealerCode ?: "",
+            email = selectedDealer?.mail ?: "",
+            dealerCode = selectedDealer?.dealerCode ?: "",
             address = Address(
-                countryCode = selectedDealer?.countryCode ?: "",
-                street1 = selectedDealer?.address ?: "",
+                country = selectedDealer?.countryCode ?: "",
+                street = selectedDealer?.address ?: "",
                 city = selectedDealer?.city ?: ""
             )
         ),

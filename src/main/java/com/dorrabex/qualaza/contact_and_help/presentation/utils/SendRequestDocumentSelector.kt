@@ -35,20 +35,20 @@ class SendRequestDocumentSelector {
                 .allowPicturesFromCamera()
                 .setDisambiguationConfiguration(
                     DisambiguationConfiguration(
-                        addDocumentTitle = TranslationProvider.translateString("add_attachment_title"),
-                        documentsAction = TranslationProvider.translateString("add_document_by_file"),
-                        gallery_action = TranslationProvider.translateString("add_document_by_photo_library"),
-                        camera_action = TranslationProvider.translateString("add_document_by_camera"),
+                        title = TranslationProvider.translateString("add_attachment_title"),
+                        chooseDocumentLabel = TranslationProvider.translateString("add_document_by_file"),
+                        choosePhotoLabel = TranslationProvider.translateString("add_document_by_photo_library"),
+                        takePhotoLabel = TranslationProvider.translateString("add_document_by_camera"),
                     )
                 )
                 .setMaxFileSize(5.0)
                 .build(),
-            onFilesError = {
+            onFilesExceedingSizeLimitDetected = {
                 scope.launch {
                     showToast(message = TranslationProvider.translateString("error_file_upload"))
                 }
             },
-            onFilesReceived = { files ->
+            onFilesSelected = { files ->
                 val file = files.firstOrNull() ?: return@selectFiles
                 if (file.hasSupportedAttachmentExtension()) {
                     // With no callback registered, an accepted file is dropped without any

@@ -54,15 +54,15 @@ suspend fun MarketplaceTransactionDTO.toMarketplaceTransaction(): MarketplaceTra
         productName = this.productName,
         productCode = this.productCode,
         productImg = this.productImg,
-        title = title,
-        subtitle = subtitle,
-        description = description,
+        productTitle = title,
+        productSubtitle = subtitle,
+        productDescription = description,
         status = MarketplaceTransactionStatus.fromValue(this.status),
         activationDate = activationDate,
         expirationDate = expirationDate,
         price = this.price,
         services = this.services,
-        isBuyable = isBuyable,
+        isNew = isBuyable,
         currencyCode = this.currencyCode,
         relatedTransactions = relatedMapped,
         validityYears = this.validityMonths?.div(12)
@@ -73,7 +73,7 @@ suspend fun MarketplaceTransactionDTO.toMarketplaceTransaction(): MarketplaceTra
  * Title, subtitle, description and isBuyable are not carried back; they are rebuilt from
  * productCode and status on the next mapping.
  */
-fun MarketplaceTransaction.toMarketplaceTransactionDTO() = MarketplaceTransactionDTO(
+fun MarketplaceTransaction.toMarketplaceTransactionDTO(): MarketplaceTransactionDTO = MarketplaceTransactionDTO(
     transactionId = this.transactionId,
     productId = this.productId,
     productName = this.productName,

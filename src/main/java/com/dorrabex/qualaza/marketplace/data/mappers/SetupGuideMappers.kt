@@ -12,7 +12,7 @@ fun SetupGuideDTO.toSetupGuide(): SetupGuide {
         productCode = productCode,
         title = title,
         image = image,
-        sections = sections?.map{ section ->
+        cmsItems = sections?.map{ section ->
             section.toDomainSection()
         }
     )

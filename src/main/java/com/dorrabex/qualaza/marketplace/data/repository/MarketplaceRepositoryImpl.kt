@@ -43,7 +43,7 @@ class MarketplaceRepositoryImpl(
         }
     }
 
-    override fun getMarketplaceTransactionById(transactionId: String): Flow<MarketplaceTransaction> {
+    override fun getMarketplaceTransactionById(transactionId: String): Flow<MarketplaceTransaction?> {
         return marketplaceLocalDataSource.getMarketplaceTransactionById(transactionId)
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface MarketplaceLocalDataSource {
     fun getMarketplaceTransactions(): Flow<List<MarketplaceTransaction>>
-    fun getMarketplaceTransactionById(transactionId: String): Flow<MarketplaceTransaction>
+    fun getMarketplaceTransactionById(transactionId: String): Flow<MarketplaceTransaction?>
     suspend fun insertMarketplaceTransactions(marketplaceTransactions: List<MarketplaceTransaction>): Result<Unit, DataError.Local>
     suspend fun clearMarketPlaceTransactions(): Result<Unit, DataError.Local>
 }

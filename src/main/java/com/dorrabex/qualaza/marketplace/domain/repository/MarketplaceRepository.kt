@@ -29,5 +29,5 @@ interface MarketplaceRepository {
     /**
      * Returns a bare String rather than a Result, so callers get no DataError on failure.
      */
-    suspend fun getBuyUrl(token: String, productCode: String, language: String, vin: String, purchaseType: String, latLng: LatLng) : String
+    suspend fun getBuyUrl(token: String, productCode: String, language: String, vin: String, purchaseType: String, latLng: LatLng?) : String
 }
