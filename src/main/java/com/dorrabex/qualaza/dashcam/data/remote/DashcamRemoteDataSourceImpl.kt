@@ -44,8 +44,8 @@ class DashcamRemoteDataSourceImpl(
 ) : DashcamRemoteDataSource {
 
     override suspend fun getDashcamRecords(
-        startDate: String,
-        endDate: String,
+        startDate: String?,
+        endDate: String?,
         vin: String,
     ): Result<List<DashcamRecord>, DataError.Network> {
         val variants = BaseUrlVariants.SDP_BASE_URL

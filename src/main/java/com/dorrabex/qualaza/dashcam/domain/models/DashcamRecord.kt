@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.dashcam.domain.models
 /**
  * Only id is required; image, video, size and timestamp may each be null.
  */
-internal data class DashcamRecord(
+data class DashcamRecord(
     val id: Int,
     val imageURL: String?,
     val videoURL: String?,

@@ -4,7 +4,7 @@ import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.dashcam.domain.models.DashcamRecord
 
-internal interface DashcamRemoteDataSource {
+interface DashcamRemoteDataSource {
     /**
      * vin is required; either date bound may be left null to leave that side open.
      */

@@ -45,16 +45,16 @@ private fun String.toMediaGalleryContent() = MediaGalleryImage(
     id = imageDefaultId,
     type = MediaGalleryType.PICTURE,
     cluster = PersonalImagesCluster.PERSONAL_IMAGES,
-    publishDate = extractTimestamp()?.let { Date(it) },
-    coverImage = this,
-    title = null
+    creationDate = extractTimestamp()?.let { Date(it) },
+    imageUrl = this,
+    name = null
 )
 
 /**
  * Map a [ThronResponseDTO] to [MediaGalleryPaginatedResponse]
  */
 fun ThronResponseDTO.toMediaGalleryPaginatedResponse() = MediaGalleryPaginatedResponse(
-    images = mapThronImagesToMediaGalleryContents(
+    contents = mapThronImagesToMediaGalleryContents(
         items = items
     ),
     pageCount = pageCount,
@@ -114,7 +114,7 @@ private fun ThronMediaItemDTO.toGalleryImage(clusterName: String?): MediaGallery
         .orEmpty()
 
     // Built from pairs, so if two lookups produce the same key, the later pair wins.
-    val metadata: Map<String, String?> = mapOf(
+    val metadata: Map<MetadataType, String?> = mapOf(
         details.getMetadataFor(MetadataType.RESOLUTION),
         details.getMetadataFor(MetadataType.LOCATION),
         details.getMetadataFor(MetadataType.SIZE),
@@ -124,9 +124,9 @@ private fun ThronMediaItemDTO.toGalleryImage(clusterName: String?): MediaGallery
         id = imageId,
         type = type,
         cluster = cluster,
-        publishDate = publishDate,
-        coverImage = coverImage,
-        title = title,
+        creationDate = publishDate,
+        imageUrl = coverImage,
+        name = title,
         metadata = metadata
     )
 }
@@ -156,7 +156,7 @@ private fun ThronMediaItemDTO.toGalleryVideo(clusterName: String?): MediaGallery
         ?.name
         .orEmpty()
 
-    val metadata: Map<String, String?> = mapOf(
+    val metadata: Map<MetadataType, String?> = mapOf(
         details.getMetadataFor(MetadataType.RESOLUTION),
         details.getMetadataFor(MetadataType.LOCATION),
         details.getMetadataFor(MetadataType.SIZE),
@@ -166,10 +166,10 @@ private fun ThronMediaItemDTO.toGalleryVideo(clusterName: String?): MediaGallery
         id = videoId,
         type = type,
         cluster = cluster,
-        publishDate = publishDate,
-        coverImage = coverImage,
+        creationDate = publishDate,
+        imageUrl = coverImage,
         videoUrl = null,
-        title = title,
+        name = title,
         0L,
         metadata = metadata
     )
@@ -206,10 +206,10 @@ private fun DrivingExperienceGalleryResponseDTO.toGalleryVideo(): MediaGalleryVi
         id = videoId,
         type = type,
         cluster = null,
-        publishDate = recordingStartTime?.let { DateUtils.parseFromIsoToDate(it) },
-        coverImage = coverImage,
+        creationDate = recordingStartTime?.let { DateUtils.parseFromIsoToDate(it) },
+        imageUrl = coverImage,
         videoUrl = videoUrl,
-        title = null,
+        name = null,
         0L
     )
 }

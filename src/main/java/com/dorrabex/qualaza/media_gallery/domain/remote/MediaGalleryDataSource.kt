@@ -24,21 +24,22 @@ interface MediaGalleryDataSource {
     ): Result<MediaGalleryPaginatedResponse, DataError.Network>
 
     /**
-     * nextPageNumber defaults to 1, so pages are counted from 1, not 0.
+     * nextPageNumber defaults to 1, so pages are counted from 1, not 0. A null date leaves that
+     * side of the range open.
      */
     suspend fun getDrivingExperiencesContents(
         identifier: String,
-        startDate: Date,
-        endDate: Date,
+        startDate: Date?,
+        endDate: Date?,
         nextPageNumber: Int = 1
     ): Result<List<MediaGalleryVideo>, DataError.Network>
 
     /**
-     * nextPageToken has no default here, so callers must always pass one.
+     * A null nextPageToken asks for the first page.
      */
     suspend fun getEventsGalleryContent(
         identifier: String,
-        nextPageToken: String
+        nextPageToken: String?
     ): Result<MediaGalleryPaginatedResponse, DataError.Network>
 
     suspend fun getAddedByMePhotos(

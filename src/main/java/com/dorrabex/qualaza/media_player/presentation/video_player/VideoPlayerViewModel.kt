@@ -44,8 +44,8 @@ class VideoPlayerViewModel(
             videoUrl = videoUrl,
             videoId = videoId,
             sessionId = sessionId,
-            imageUrl = imageUrl,
-            tripExperienceLavuServiceType = lavuServiceType,
+            thumbnailUrl = imageUrl,
+            lavuServiceType = lavuServiceType,
             vin = vin,
             shouldPlayVideoImmediately = shouldPlayVideoImmediately
         )
@@ -65,7 +65,7 @@ class VideoPlayerViewModel(
             // success and true means failure.
             _state.update(
                 isVideoDownloading = true,
-                videoDownloadError = null
+                isVideoDownloadError = null
             )
             try {
                 // For example, an empty name becomes "lambo-video.mp4", "trip" becomes "trip.mp4",
@@ -90,19 +90,19 @@ class VideoPlayerViewModel(
                 if (success) {
                     _state.update(
                         isVideoDownloading = false,
-                        videoDownloadError = false
+                        isVideoDownloadError = false
                     )
                 } else {
                     _state.update(
                         isVideoDownloading = false,
-                        videoDownloadError = true
+                        isVideoDownloadError = true
                     )
                 }
             } catch (e: Exception) {
                 println("Error downloading video: $e")
                 _state.update(
                     isVideoDownloading = false,
-                    videoDownloadError = true
+                    isVideoDownloadError = true
                 )
             }
         }
