@@ -93,9 +93,9 @@ fun VideoEditorDTO.toClipItems(): List<ClipItem> {
     layout?.video?.forEach { v ->
         val pos = v.position
         val item = when (pos) {
-            ClipPosition.TOP.type -> ClipItem(id = v.camera ?: "", url = v.res)
-            ClipPosition.MIDDLE.type -> ClipItem(id = v.camera ?: "", url = v.res)
-            ClipPosition.BOTTOM.type -> ClipItem(id = v.camera ?: "", url = v.res)
+            ClipPosition.TOP.type -> ClipItem(id = v.camera ?: "", source = v.getRes())
+            ClipPosition.MIDDLE.type -> ClipItem(id = v.camera ?: "", source = v.getRes())
+            ClipPosition.BOTTOM.type -> ClipItem(id = v.camera ?: "", source = v.getRes())
             else -> null
         }
         if (pos != null && item != null) {
@@ -129,8 +129,8 @@ fun Map<WidgetsPosition, WidgetTypes?>.toWidgetPositionDTO(): WidgetPositionDTO 
         bottomLeft = this[BOTTOM_LEFT]?.type,
         bottomRight = this[BOTTOM_RIGHT]?.type,
         bottomCentre = this[BOTTOM_CENTER]?.type,
-        secondBottomLeft = this[SECOND_BOTTOM_LEFT]?.type,
-        secondBottomRight = this[SECOND_BOTTOM_RIGHT]?.type
+        bottomSideLeft = this[SECOND_BOTTOM_LEFT]?.type,
+        bottomSideRight = this[SECOND_BOTTOM_RIGHT]?.type
     )
 }
 

@@ -11,7 +11,7 @@ import com.dorrabex.lamborghini_design_system.components.tabs.dsl.TabItem
 enum class VideoEditorScreenLayout(
     override val label: String
 ) : TabItem {
-    ORIENTATION(capitalize(TranslationProvider.translateString("edit_default_layout_orientation_btn_title"))),
-    LAYOUT(capitalize(TranslationProvider.translateString("edit_default_layout_layout_btn_title"))),
-    WIDGET(capitalize(TranslationProvider.translateString("edit_default_layout_widget_btn_title"))),
+    ORIENTATION(TranslationProvider.translateString("edit_default_layout_orientation_btn_title").capitalize()),
+    LAYOUT(TranslationProvider.translateString("edit_default_layout_layout_btn_title").capitalize()),
+    WIDGET(TranslationProvider.translateString("edit_default_layout_widget_btn_title").capitalize()),
 }

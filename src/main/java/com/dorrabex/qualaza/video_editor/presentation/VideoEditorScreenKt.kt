@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.dorrabex.qualaza.video_editor.presentation
 
 import androidx.compose.animation.animateContentSize
@@ -17,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -88,7 +91,7 @@ fun VideoEditorScreen(
         BottomSheetScaffold(
             sheetContent = {
                 WidgetBottomSheet(
-                    onEditFinished = {
+                    onDismiss = {
                         scope.launch {
                             // Collapses to the 100.dp peek while the widget tab stays open.
                             // shouldShowWidgetSheet is unchanged, so the LaunchedEffect above does
@@ -96,11 +99,11 @@ fun VideoEditorScreen(
                             scaffoldState.bottomSheetState.partialExpand()
                         }
                     },
-                    uiState = { currentState },
-                    onWidgetRemoved = { widgetType ->
+                    uiStateProvider = { currentState },
+                    onWidgetRemove = { widgetType ->
                         onInteraction(Interaction.OnWidgetRemove(widgetType))
                     },
-                    onWidgetSelected = { widgetType ->
+                    onWidgetClick = { widgetType ->
                         onInteraction(Interaction.OnWidgetSelected(widgetType))
                     }
                 )
@@ -226,11 +229,8 @@ fun VideoEditorScreen(
                         // Lists every LayoutType in declaration order. Only the entry equal to
                         // uiState.layoutType gets the active colour, and the rest fall back to the
                         // inherited text colour.
-                        items(LayoutType.entries) { layoutType ->
-                            Text(
-                                text = layoutType.name,
-                                color = if (uiState.layoutType == layoutType) activeColor else Color.Unspecified
-                            )
+                        items(LayoutType.entries.size) { index ->
+                            LayoutTypeItem(this, index, LayoutType.entries, uiState, activeColor, onInteraction)
                         }
                     }
                 }

@@ -74,7 +74,7 @@ class VideoEditorViewModel(
 
     fun onSavedSuccessfully() {
         // Clears the flag so the success state is handled once.
-        _state.update(showResourceRetrievedSuccessfully = false)
+        _state.update(isSavedSuccessfully = false)
     }
 
     fun addSelectedWidget(widget: WidgetTypes) {
@@ -93,7 +93,7 @@ class VideoEditorViewModel(
 
     fun toggleEditMode() {
         if (_state.value.isInEditMode) {
-            _state.update(resetLayoutMode = true)
+            _state.update(isSaving = true)
             // Leaving edit mode saves first. Edit mode is switched off by saveLayout's coroutine
             // when the request completes, not here.
             if (_state.value.isFromDefault) saveLayout() else saveLayoutForSingleVideo()
@@ -105,15 +105,15 @@ class VideoEditorViewModel(
 
     private fun toggleEditSaveMode() {
         // Also clears resetLayoutMode, so a save started from toggleEditMode ends with it false.
-        _state.update(resetLayoutMode = false, isInEditMode = !_state.value.isInEditMode)
+        _state.update(isSaving = false, isInEditMode = !_state.value.isInEditMode)
         resetSelectedWidget()
     }
 
     fun saveLayoutForSingleVideo() {
-        _state.update(resetLayoutMode = true)
+        _state.update(isSaving = true)
         saveLayout()
         resetSelectedWidget()
-        _state.update(resetLayoutMode = false)
+        _state.update(isSaving = false)
     }
 
     fun resetSelectedWidget() {
@@ -127,9 +127,9 @@ class VideoEditorViewModel(
                 is Result.Error -> {}
                 is Result.Success -> {
                     viewModelScope.flashBar(
-                        text = TranslationProvider.translateString("edit_default_layout_success_message"),
+                        title = TranslationProvider.translateString("edit_default_layout_success_message"),
                     )
-                    _state.update(showResourceRetrievedSuccessfully = true)
+                    _state.update(isSavedSuccessfully = true)
                     _channelEvents.send(VideoEditorEvent.OnSaved)
                 }
             }
@@ -144,16 +144,16 @@ class VideoEditorViewModel(
         val stateValue = _state.value
         stateValue.apply {
             return VideoEditorDTO(
-                vinNumber = vin,
-                sessionID = if (isFromDefault) null else sessionId,
-                tlmVideoId = if (isFromDefault) null else tLMVideoID,
+                vin = vin,
+                sessionId = if (isFromDefault) null else sessionId,
+                TLMVideoID = if (isFromDefault) null else tLMVideoID,
                 isDefault = isFromDefault,
                 orientation = layoutType.orientation().value,
-                videoLayout = VideoLayoutDTO(
-                    videoCameraTypes = clipItems.toListCameraTypeDTO(stateValue.layoutType),
-                    widgetPosition = when (layoutType) {
+                layout = VideoLayoutDTO(
+                    video = clipItems.toListCameraTypeDTO(stateValue.layoutType),
+                    widgets = when (layoutType) {
                         LayoutType.H2_SIDE_BY_SIDE -> {
-                            widgetDefinition.placements.toWidgetPositionDTO().apply {
+                            widgetDefinition.getPlacements().toWidgetPositionDTO().apply {
                                 // H2_SIDE_BY_SIDE needs at least two clips or this index throws.
                                 // The second clip's widget overrides whatever placement topRight
                                 // held.
@@ -163,7 +163,7 @@ class VideoEditorViewModel(
                         }
 
                         LayoutType.H1_LEFT_2_RIGHT_COLUMN -> {
-                            widgetDefinition.placements.toWidgetPositionDTO().apply {
+                            widgetDefinition.getPlacements().toWidgetPositionDTO().apply {
                                 // H1_LEFT_2_RIGHT_COLUMN needs at least three clips. Clips 1 and 2
                                 // fill topRight and middleRight, replacing their placements.
                                 this.topRight =
@@ -174,7 +174,7 @@ class VideoEditorViewModel(
                         }
 
                         else -> {
-                            widgetDefinition.placements.toWidgetPositionDTO()
+                            widgetDefinition.getPlacements().toWidgetPositionDTO()
                         }
                     }
 
@@ -199,7 +199,7 @@ class VideoEditorViewModel(
         _state.update(
             selectedTab = VideoEditorScreenLayout.ORIENTATION,
             sessionId = sessionID,
-            tLMVideoID = if (serviceId == TripExperienceLavuServiceType.DASHCAM) null else TLMVideoID,
+            tlmVideoId = if (serviceId == TripExperienceLavuServiceType.DASHCAM) null else TLMVideoID,
             serviceId = serviceId,
             vin = vin,
             isInEditMode = isInEditMode
@@ -216,7 +216,7 @@ class VideoEditorViewModel(
             selectedTab = VideoEditorScreenLayout.ORIENTATION,
             vin = vin,
             sessionId = sessionID,
-            tLMVideoID = TLMVideoID,
+            tlmVideoId = TLMVideoID,
             serviceId = serviceId,
             isInEditMode = true
         )
@@ -233,11 +233,11 @@ class VideoEditorViewModel(
         // finish first.
         viewModelScope.launch {
             when (val response = videoEditorRepository.getWidgetAvailability(
-                dashboardRepository.myDashboardData.first().vin ?: "", serviceId
+                dashboardRepository.getMyDashboardData().first()?.vin ?: "", serviceId
             )
             ) {
                 is Result.Success -> {
-                    _state.update(widgetOptions = response.data)
+                    _state.update(widgetList = response.data)
                 }
 
                 is Result.Error -> {}
@@ -252,12 +252,12 @@ class VideoEditorViewModel(
             _state.update(
                 isFromDefault = false,
                 sessionId = sessionID,
-                tLMVideoID = if (serviceId == TripExperienceLavuServiceType.DASHCAM) null else TLMVideoID,
+                tlmVideoId = if (serviceId == TripExperienceLavuServiceType.DASHCAM) null else TLMVideoID,
             )
         }
         viewModelScope.launch {
-            _state.update(loading = true)
-            val vin = dashboardRepository.myDashboardData.first().vin
+            _state.update(isLoading = true)
+            val vin = dashboardRepository.getMyDashboardData().first()?.vin
             when (val response = videoEditorRepository.getVideoDefaultLayout(
                 vin = vin ?: "",
                 serviceId = serviceId,
@@ -272,11 +272,11 @@ class VideoEditorViewModel(
                         (sessionID != null || TLMVideoID != null)
                     )
                     // Loading is cleared in both branches so the screen never stays stuck on it.
-                    _state.update(loading = false)
+                    _state.update(isLoading = false)
                 }
 
                 is Result.Error -> {
-                    _state.update(loading = false)
+                    _state.update(isLoading = false)
                 }
             }
         }

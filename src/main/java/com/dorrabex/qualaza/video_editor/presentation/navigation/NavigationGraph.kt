@@ -42,7 +42,7 @@ private fun NavGraphBuilder.videoEditorScreen(
         // same activity.
         val viewModel: VideoEditorViewModel = koinViewModel(viewModelStoreOwner = activity)
         VideoEditorScreenRoot(
-            videoEditorViewModel = viewModel,
+            viewModel = viewModel,
             onNavigation = {
                 when (it) {
                     VideoEditorActions.Navigation.GoBack -> {
