@@ -32,9 +32,9 @@ fun VirtualManualsDTO.toVirtualManuals(): VirtualManuals {
                 manualsCards.add(
                     ManualsCard(
                         id = id,
-                        data = mn,
-                        title = title,
-                        image = thumbnail,
+                        node = mn,
+                        filter = title,
+                        filterImg = thumbnail,
                         description = mn.description,
                         elements = cardElements
                     )
@@ -70,8 +70,8 @@ fun ManualNodeDto.buildCardElements(): List<CardElement> {
                        ?.node?.mapNotNull { c -> if (c.imageX == null || c.imageY == null || c.dataText == null)null else SlideCoordinate(c.imageX , c.imageY, c.dataText) } ?: emptyList()
                    CardElement.Slide(
                        order = index,
-                       contentText = contentText,
-                       imgUrl = imageSrc,
+                       text = contentText,
+                       image = imageSrc,
                        imageWidth = imageWidth,
                        imageHeight = imageHeight,
                        coordinates = coordinates
@@ -101,8 +101,8 @@ fun ManualNodeDto.buildCardElements(): List<CardElement> {
                 val icon = mn.node?.map {
                     VMIconGrid(
                         title = it.node?.firstOrNull { it.type == "title" }?.dataText,
-                        contentText = it.node?.firstOrNull { it.type == "bodytext" }?.dataText,
-                        imgUrl = it.node?.firstOrNull { it.type == "image" }?.imageSrc
+                        text = it.node?.firstOrNull { it.type == "bodytext" }?.dataText,
+                        image = it.node?.firstOrNull { it.type == "image" }?.imageSrc
                     )
                 } ?: emptyList()
                 elements += CardElement.IconGrid(icon)

@@ -102,11 +102,11 @@ class ManualsDataSourceImp(
             }
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
-            SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "No internet: ${e.message}")
+            SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "No internet: ${e.message}")
             return Result.Error(DataError.Network.NoInternet)
         } catch (e: SerializationException) {
             e.printStackTrace()
-            SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "Serialization error: ${e.message}")
+            SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "Serialization error: ${e.message}")
             return Result.Error(DataError.Network.Serialization)
         } catch (e: Exception) {
             // Catching Exception would also catch CancellationException, so this rethrows when the
@@ -114,7 +114,7 @@ class ManualsDataSourceImp(
             // error.
             currentCoroutineContext().ensureActive()
             e.printStackTrace()
-            SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "Unknown error: ${e.message}")
+            SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "Unknown error: ${e.message}")
             return Result.Error(DataError.Network.Unknown)
         }
 
@@ -131,10 +131,10 @@ class ManualsDataSourceImp(
                 response.body<T>()
             } catch (e: SerializationException) {
                 e.printStackTrace()
-                SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → serialization error: ${e.message}")
+                SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → serialization error: ${e.message}")
                 return Result.Error(DataError.Network.Serialization)
             }
-            SentryLog.info(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status")
+            SentryLog.info(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status")
             return Result.Success(body)
         }
 
@@ -147,38 +147,38 @@ class ManualsDataSourceImp(
                 // A 401 signals session expiry whether or not its error body could be parsed. The
                 // fallback branch signals it too.
                 if (status == 401) { SessionExpiredBus.notifySessionExpired() }
-                SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${error.message}")
+                SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${error.message}")
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
                 e.printStackTrace()
                 return when (status) {
                     401 -> {
                         SessionExpiredBus.notifySessionExpired()
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → 401 Unauthorized")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → 401 Unauthorized")
                         Result.Error(DataError.Network.Unauthorized)
                     }
                     408    -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → 408 Timeout")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → 408 Timeout")
                         Result.Error(DataError.Network.RequestTimeout)
                     }
                     409    -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → 409 Conflict")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → 409 Conflict")
                         Result.Error(DataError.Network.Conflict)
                     }
                     413    -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → 413 Payload Too Large")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → 413 Payload Too Large")
                         Result.Error(DataError.Network.PayloadTooLarge)
                     }
                     429    -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → 429 Too Many Requests")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → 429 Too Many Requests")
                         Result.Error(DataError.Network.TooManyRequests)
                     }
                     in 500..599 -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status Server Error")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status Server Error")
                         Result.Error(DataError.Network.ServerError)
                     }
                     else   -> {
-                        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status Unknown")
+                        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status Unknown")
                         Result.Error(DataError.Network.Unknown)
                     }
                 }
@@ -186,12 +186,12 @@ class ManualsDataSourceImp(
         }
 
         if (status == 408) {
-            SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → 408 Timeout")
+            SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → 408 Timeout")
             return Result.Error(DataError.Network.RequestTimeout)
         }
 
         // Any status not handled above, such as 3xx or an unlisted 4xx, becomes Unknown.
-        SentryLog.error(category = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status Unknown")
+        SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status Unknown")
         return Result.Error(DataError.Network.Unknown)
     }
 }

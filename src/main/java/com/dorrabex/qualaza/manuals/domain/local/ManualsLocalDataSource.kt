@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * manuals through the Flow.
  */
 interface ManualsLocalDataSource {
-    val virtualManuals : Flow<VirtualManuals>
+    fun getVirtualManuals(): Flow<VirtualManuals?>
     suspend fun insertVirtualManuals(virtualManuals: VirtualManuals): Result<Unit, DataError.Local>
     suspend fun clearVirtualManuals() : Result<Unit, DataError.Local>
 }

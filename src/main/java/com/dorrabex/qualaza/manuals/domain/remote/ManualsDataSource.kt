@@ -11,11 +11,8 @@ interface ManualsDataSource {
      */
     suspend fun getManuals(identifier: String): Result<VirtualManuals, DataError.Network>
     suspend fun getSmartGuideSection(identifier: String): Result<List<String>, DataError.Network>
-    /**
-     * section is nullable, so a guide can be requested without naming one.
-     */
     suspend fun getSmartGuide(
         identifier: String,
-        section: String?
+        section: String
     ): Result<SmartGuide, DataError.Network>
 }

@@ -11,7 +11,7 @@ interface ManualsRepository {
     /**
      * A plain List read synchronously, filled through cacheSmartGuides without suspending.
      */
-    val cachedSmartGuides: List<SmartGuide>
+    fun getCachedSmartGuides(): List<SmartGuide>
     fun cacheSmartGuides(guides: List<SmartGuide>)
     /**
      * The error type is the wider DataError, so callers may see non-network failures here.
@@ -22,5 +22,5 @@ interface ManualsRepository {
      */
     suspend fun clearManuals(): Result<Unit, DataError.Local>
     suspend fun fetchSmartGuideSection(identifier: String): Result<List<String>, DataError>
-    suspend fun fetchSmartGuide(identifier: String, section: String?): Result<SmartGuide, DataError>
+    suspend fun fetchSmartGuide(identifier: String, section: String): Result<SmartGuide, DataError>
 }

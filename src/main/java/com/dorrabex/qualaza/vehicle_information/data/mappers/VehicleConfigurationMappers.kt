@@ -52,7 +52,7 @@ fun VehicleConfigurationOptionalsCharacteristicsItemDto.toVehicleConfigurationOp
 fun VehicleConfigurationOptionalsCharacteristicsItemsItemDto.toVehicleConfigurationOptionalsCharacteristicsItemsItem(): VehicleConfigurationOptionalsCharacteristicsItemsItem {
     return VehicleConfigurationOptionalsCharacteristicsItemsItem(
         id = id,
-        legacyoptioncode = legacyoptioncode,
+        legacyOptionCode = legacyoptioncode,
         label = label,
         description = description,
         imageUrl = imageUrl

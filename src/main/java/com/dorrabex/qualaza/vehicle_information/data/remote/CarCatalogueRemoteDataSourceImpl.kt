@@ -1,7 +1,6 @@
 package com.dorrabex.qualaza.vehicle_information.data.remote
 
 import com.dorrabex.qualaza.core.data.networking.get
-import com.dorrabex.qualaza.core.data.networking.models.ApiErrorResponseDto
 import com.dorrabex.qualaza.core.data.networking.utils.BaseUrlVariants
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
@@ -46,10 +45,9 @@ class CarCatalogueRemoteDataSourceImpl(
                 .replace("{modelType}", modelType)
         }
         // Both routes return the same DTO shape, so one request and one mapping serve either path.
-        return get<ModelTypeAndYearCarCatalogueDto, ApiErrorResponseDto>(
-            httpClient = httpClient,
+        return httpClient.get<ModelTypeAndYearCarCatalogueDto>(
             baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
-            path = path
+            route = path
         ).mapSuccess { it.toModelTypeAndYearCarCatalogue() }
     }
 
@@ -57,10 +55,9 @@ class CarCatalogueRemoteDataSourceImpl(
      * Fetches the car families from a fixed route that needs no placeholders.
      */
     override suspend fun getCarFamilies(): Result<CarFamiliesCarCatalogue, DataError.Network> {
-        return get<CarFamiliesCarCatalogueDto, ApiErrorResponseDto>(
-            httpClient = httpClient,
+        return httpClient.get<CarFamiliesCarCatalogueDto>(
             baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL,
-            path = CarCatalogueApiRoutes.CarFamiliesRoute.path
+            route = CarCatalogueApiRoutes.CarFamiliesRoute.path
         ).mapSuccess { it.toCarFamiliesCarCatalogue() }
     }
 }

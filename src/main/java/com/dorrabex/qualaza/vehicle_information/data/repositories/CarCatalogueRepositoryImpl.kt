@@ -26,7 +26,7 @@ class CarCatalogueRepositoryImpl(
 
     override suspend fun fetchCarCatalogueForModelTypeAndYear(
         modelType: String,
-        year: String,
+        year: String?,
         cacheData: Boolean
     ): Result<ModelTypeAndYearCarCatalogue, DataError.Network> {
 
@@ -54,9 +54,8 @@ class CarCatalogueRepositoryImpl(
     /**
      * Reads only the local store, which is filled only by a fetch with cacheData set to true.
      */
-    override fun getCarCatalogue(): Flow<ModelTypeAndYearCarCatalogue?> {
-        return carCatalogueLocalDataSource.getCarCatalogue()
-    }
+    override val carCatalogue: Flow<ModelTypeAndYearCarCatalogue?>
+        get() = carCatalogueLocalDataSource.getCarCatalogue()
 
     private suspend fun ModelTypeAndYearCarCatalogue.withConfiguratorUserId(): ModelTypeAndYearCarCatalogue {
         // Reads only the first emitted user data, so a later change of user id does not update the

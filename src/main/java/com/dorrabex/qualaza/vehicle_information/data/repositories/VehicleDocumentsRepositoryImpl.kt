@@ -32,8 +32,8 @@ class VehicleDocumentsRepositoryImpl(
         }
     }
 
-    override fun getVehicleDocuments(): Flow<List<VehicleDocument>> =
-        vehicleDocumentsLocalDataSource.getVehicleDocuments()
+    override val vehicleDocuments: Flow<List<VehicleDocument>?>
+        get() = vehicleDocumentsLocalDataSource.getVehicleDocuments()
 
     override suspend fun deleteVehicleDocumentById(documentId: String): Result<Unit, DataError.Network> {
         val result = vehicleDocumentsRemoteDataSource.deleteVehicleDocumentById(documentId)
@@ -66,7 +66,7 @@ class VehicleDocumentsRepositoryImpl(
                 if (existingVehicleDocument != null) {
                     val updatedVehicleDocument = existingVehicleDocument.copy(
                         name = name,
-                        shareWith = shareWith
+                        sharedWith = shareWith
                     )
                     vehicleDocumentsLocalDataSource.upsertVehicleDocument(updatedVehicleDocument)
                 }

@@ -14,7 +14,8 @@ interface CarCatalogueRemoteDataSource {
     suspend fun getCarFamilies(): Result<CarFamiliesCarCatalogue, DataError.Network>
 
     /**
-     * Both the model type and the year are passed as strings, not as typed values.
+     * Both the model type and the year are passed as strings, not as typed values; without a year
+     * the catalogue of the model type is fetched.
      */
-    suspend fun getCarCatalogueForModelTypeAndYear(modelType: String, year: String): Result<ModelTypeAndYearCarCatalogue, DataError.Network>
+    suspend fun getCarCatalogueForModelTypeAndYear(modelType: String, year: String?): Result<ModelTypeAndYearCarCatalogue, DataError.Network>
 }

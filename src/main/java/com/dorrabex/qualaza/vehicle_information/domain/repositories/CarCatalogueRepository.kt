@@ -19,7 +19,7 @@ interface CarCatalogueRepository {
      */
     suspend fun fetchCarCatalogueForModelTypeAndYear(
         modelType: String,
-        year: String,
+        year: String?,
         cacheData: Boolean = true
     ): Result<ModelTypeAndYearCarCatalogue, DataError.Network>
 
