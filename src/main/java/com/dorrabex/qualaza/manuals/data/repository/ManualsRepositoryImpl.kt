@@ -29,8 +29,8 @@ internal class ManualsRepositoryImpl(
     /**
      * Null emissions from the local store are dropped, so collectors only receive saved manuals.
      */
-    override val manuals: Flow<VirtualManuals>
-        get() = manualsLocalDataSource.getVirtualManuals().filterNotNull()
+    override fun getManuals(): Flow<VirtualManuals> =
+        manualsLocalDataSource.getVirtualManuals().filterNotNull()
 
 
     override suspend fun fetchManualsData(identifier: String): Result<VirtualManuals, DataError> {

@@ -7,7 +7,7 @@ import com.dorrabex.qualaza.manuals.domain.models.SmartGuide
 import kotlinx.coroutines.flow.Flow
 
 interface ManualsRepository {
-    val manuals: Flow<VirtualManuals>
+    fun getManuals(): Flow<VirtualManuals>
     /**
      * A plain List read synchronously, filled through cacheSmartGuides without suspending.
      */

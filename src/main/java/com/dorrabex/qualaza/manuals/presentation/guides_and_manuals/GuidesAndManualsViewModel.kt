@@ -35,7 +35,7 @@ class GuidesAndManualsViewModel(
         val data = dashboardRepository.getMyDashboardData().first()
         // The empty-string fallback is what makes the blank check in fetchManualsData stop the
         // fetch.
-        return data.vin ?: data.orderNumber ?: data.ownershipId ?: ""
+        return data?.vin ?: data?.orderNumber ?: data?.ownershipId ?: ""
     }
 
     fun refresh() {
@@ -44,13 +44,13 @@ class GuidesAndManualsViewModel(
 
     private fun fetchManualsData() {
         // Loading is set before the coroutine starts, so the state shows it at once.
-        update(_state, isLoading = true)
+        _state.update(isLoading = true)
 
         viewModelScope.launch {
             val identifier = getIdentifier()
             if (identifier.isBlank()) {
                 print("No Identifier: vin/orderNumber/ownershipId not available")
-                update(_state, isLoading = false)
+                _state.update(isLoading = false)
                 return@launch
             }
 
@@ -75,12 +75,12 @@ class GuidesAndManualsViewModel(
             when (val manualsResult = manualsDeferred.await()) {
                 is Result.Success -> {
                     Log.d("Manuals", manualsResult.data.toString())
-                    update(_state, virtualManuals = manualsResult.data, cards = manualsResult.data.cards, isLoading = false)
+                    _state.update(virtualManuals = manualsResult.data, filteredVirtualManualsCards = manualsResult.data.cards, isLoading = false)
                 }
 
                 is Result.Error -> {
                     Log.d("Manuals", manualsResult.error.toString())
-                    update(_state, isLoading = false)
+                    _state.update(isLoading = false)
                 }
             }
 
@@ -92,7 +92,7 @@ class GuidesAndManualsViewModel(
                 // their results are ignored.
                 if (guideResult is Result.Success) guideResult.data else return@launch
             }
-            update(_state, smartGuides = smartGuideResults)
+            _state.update(smartGuides = smartGuideResults)
             manualsRepository.cacheSmartGuides(smartGuideResults)
         }
     }
@@ -106,11 +106,11 @@ class GuidesAndManualsViewModel(
         } else {
             allCards.filter { categories.contains(it.filter) }
         }
-        update(_state, cards = filteredCards, categories = categories)
+        _state.update(filteredVirtualManualsCards = filteredCards, selectedCategories = categories)
     }
 
     fun clearCategoryFilter() {
         val allCards = _state.value.virtualManuals?.cards ?: emptyList()
-        update(_state, cards = allCards, categories = emptyList())
+        _state.update(filteredVirtualManualsCards = allCards, selectedCategories = emptyList())
     }
 }

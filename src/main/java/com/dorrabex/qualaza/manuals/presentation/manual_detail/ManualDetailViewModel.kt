@@ -26,9 +26,9 @@ class ManualDetailViewModel(
 
                 val cachedSmartGuides = manualsRepository.getCachedSmartGuides().map {
                     GuidePreview.Smart(
-                        title = it.section,
-                        subtitle = it.title ?: "",
-                        imageUrl = it.image
+                        section = it.section,
+                        title = it.title ?: "",
+                        image = it.image
                     )
                 }
 
@@ -36,8 +36,8 @@ class ManualDetailViewModel(
                 val otherGuides = manuals.cards.filter { it.id != id }.map {
                     GuidePreview.Manual(
                         title = it.description ?: "",
-                        subtitle = it.filter,
-                        imageUrl = it.filterImg,
+                        filter = it.filter,
+                        image = it.filterImg,
                         id = it.id
                     )
                 }

@@ -51,7 +51,7 @@ class ManualsSearchViewModel(
     private suspend fun getIdentifier(): String {
         // Takes only the first dashboard emission, suspending until one arrives.
         val vehicleRef = dashboardRepository.getMyDashboardData().first()
-        return vehicleRef.vin ?: vehicleRef.orderNumber ?: vehicleRef.ownershipId ?: ""
+        return vehicleRef?.vin ?: vehicleRef?.orderNumber ?: vehicleRef?.ownershipId ?: ""
     }
 
     /** Retrieve the latest search queries stored for the current vehicle */
@@ -81,7 +81,7 @@ class ManualsSearchViewModel(
         // Only the trimmed length is checked, so "  ab  " clears the results. The query is stored
         // above either way, so addToLatestSearches can save a short query.
         if (query.trim().length < 3) {
-            _state.update(searchResults = emptyList())
+            _state.update(filteredManuals = emptyList())
             return
         }
 
@@ -92,7 +92,7 @@ class ManualsSearchViewModel(
             it.description?.contains(query, ignoreCase = true) == true
         }
 
-        _state.update(searchResults = searchResults)
+        _state.update(filteredManuals = searchResults)
     }
 
     /** Add the current search query to the latest search query list */
@@ -106,8 +106,8 @@ class ManualsSearchViewModel(
                 val latestSearches =
                     preferencesManager.addToStringSet(
                         key = "pref_manuals_search_$identifier",
-                        newString = query,
-                        reversed = true
+                        value = query,
+                        moveToEndIfExists = true
                     )
 
                 // Update view model state with latest searches

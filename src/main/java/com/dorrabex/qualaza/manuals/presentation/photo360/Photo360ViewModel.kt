@@ -35,10 +35,7 @@ class Photo360ViewModel(
                 .collectLatest { manuals ->
                     manuals.panoramas?.let { panoramas ->
                         _state.update(
-                            panorama360 = getPanoramaById(
-                                panoramas,
-                                id
-                            )
+                            panorama360 = panoramas.getPanoramaById(id)
                         )
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableFloatState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class PhotoFlatPanoramaSensorListener(
+internal class PhotoFlatPanoramaSensorListener(
     private val state: Photo360State,
     private val coroutineScope: CoroutineScope,
     private val offsetX: MutableFloatState,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * On dispose, unregisters the listener from every sensor it was registered for.
  */
-private class SensorListenerDisposable(
+internal class SensorListenerDisposable(
     private val sensorManager: SensorManager,
     private val listener: PhotoFlatPanoramaSensorListener
 ) : DisposableEffectResult {

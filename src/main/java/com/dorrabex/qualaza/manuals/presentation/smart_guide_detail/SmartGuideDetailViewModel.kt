@@ -29,7 +29,7 @@ class SmartGuideDetailViewModel(
             val identifier = dashboardRepository.getMyDashboardData()
                 .first()
                 .let { car ->
-                    car.vin ?: car.orderNumber ?: car.ownershipId ?: ""
+                    car?.vin ?: car?.orderNumber ?: car?.ownershipId ?: ""
                 }
             // A blank identifier, including a present but blank vin, ends loading without any
             // fetch.
@@ -40,7 +40,7 @@ class SmartGuideDetailViewModel(
             when (val result = manualsRepository.fetchSmartGuide(identifier, section)) {
                 is Result.Success -> {
                     _state.update(
-                        guide = result.data,
+                        smartGuide = result.data,
                         isLoading = false
                     )
                     // Runs only after a successful fetch, so related guides follow the main guide.
@@ -61,7 +61,7 @@ class SmartGuideDetailViewModel(
             .filter { it.section != currentSection }
             .map { guide ->
                 GuidePreview.Smart(
-                    id = guide.section,
+                    section = guide.section,
                     title = guide.title ?: "",
                     image = guide.image
                 )
@@ -73,7 +73,7 @@ class SmartGuideDetailViewModel(
             GuidePreview.Manual(
                 id = card.id,
                 title = card.description ?: "",
-                videoUrl = card.filter,
+                filter = card.filter,
                 image = card.filterImg
             )
         }

@@ -54,14 +54,14 @@ private fun AccessoriesCataloguePdfViewerScreen(
                     onAction(AccessoriesCataloguePdfViewerScreenActions.OnGoBackClick)
                 }
                 defaultTitle(
-                    title = TranslationProvider.translateString("vehicle_configuration_accessories")
+                    text = TranslationProvider.translateString("vehicle_configuration_accessories")
                 )
             }
         }
 
         LamboPdfViewer(
             modifier = Modifier.weight(1f),
-            pages = state.pdfPageImageBitmaps,
+            pdfPageImageBitmaps = state.pdfPageImageBitmaps,
             lazyListState = rememberLazyListState()
         )
     }

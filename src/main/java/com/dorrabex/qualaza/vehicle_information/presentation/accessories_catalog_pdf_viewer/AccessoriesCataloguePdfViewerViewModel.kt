@@ -44,7 +44,7 @@ class AccessoriesCataloguePdfViewerViewModel(
             val inputStream: InputStream = ByteArrayInputStream(pdfBytes)
 
             // Each rendered page comes back as a file path to a bitmap
-            runCatching { loadPdf(applicationContext, inputStream) }.getOrNull()?.let { imagePaths ->
+            runCatching { applicationContext.loadPdf(inputStream) }.getOrNull()?.let { imagePaths ->
                 val bitmaps = imagePaths.map { imagePath ->
                     BitmapFactory.decodeFile(imagePath).asImageBitmap()
                 }

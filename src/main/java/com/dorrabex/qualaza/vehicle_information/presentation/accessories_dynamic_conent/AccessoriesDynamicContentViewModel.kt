@@ -27,7 +27,7 @@ class AccessoriesDynamicContentViewModel(
     viewModelScope.launch {
       // With no accessory loaded the id is sent as an empty string; on error contentLiked stays
       // unchanged.
-      when(beyondRepository.setUserPreferences(ContentType.ACCESSORY, _state.value.accessoriesData?.id ?: "", like = isLiked)){
+      when(beyondRepository.setUserPreferences(ContentType.ACCESSORY, _state.value.accessoriesData?.id ?: "", null, isLiked)){
         is Result.Success -> {
           _state.update(contentLiked = isLiked)
         }
@@ -41,9 +41,9 @@ class AccessoriesDynamicContentViewModel(
     _state.update(isLoading = true)
     // Takes only the current dashboard emission; later changes are not observed.
     val dashboard = dashboardRepository.getMyDashboardData().first()
-    val vin = dashboard.vin ?: ""
+    val vin = dashboard?.vin ?: ""
     // Set before the fetch so the image shows even if loading accessories fails.
-    _state.update(carFamilyImageUrl = dashboard.carFamilyImageUrl)
+    _state.update(carFamilyImageUrl = dashboard?.carFamilyImageUrl)
     when(val result = beyondRepository.getAccessories(vin= vin)){
       is Result.Success -> {
         _state.update(
@@ -93,7 +93,7 @@ class AccessoriesDynamicContentViewModel(
   }
 
   private suspend fun getGetCarInfo() {
-    when (val result = carCatalogue.fetchCarCatalogueForModelTypeAndYear(_state.value.modelType ?: "" , _state.value.modelYear ?: "", withCaching = false)) {
+    when (val result = carCatalogue.fetchCarCatalogueForModelTypeAndYear(_state.value.modelType ?: "" , _state.value.modelYear ?: "", cacheData = false)) {
       is Result.Success -> _state.update(carLine = result.data.carLine)
       is Result.Error -> {
         // Stops without loading accessories; carLine keeps any earlier value.

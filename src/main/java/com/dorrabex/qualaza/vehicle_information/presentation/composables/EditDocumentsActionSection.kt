@@ -48,8 +48,8 @@ fun EditDocumentsActionSection(
         ButtonDanger(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("memory_delete"),
-            iconResource = R.drawable.ic_bin,
-            action = onDeleteClick
+            leadingIcon = R.drawable.ic_bin,
+            onClick = onDeleteClick
         )
     }
 }
@@ -57,7 +57,7 @@ fun EditDocumentsActionSection(
 @Preview
 @Composable
 private fun EditDocumentsActionSectionPreview() {
-    LamborghiniTheme(isPreview = true) {
+    LamborghiniTheme {
         // The empty trailing lambda is onDeleteClick, so a tap does nothing here.
         EditDocumentsActionSection {
 

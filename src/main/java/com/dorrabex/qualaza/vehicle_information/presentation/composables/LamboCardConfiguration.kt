@@ -147,7 +147,7 @@ fun LamboCardConfiguration(
                 // plate, it is shown as a row. A past car with no plate gets no row at all.
                 if (licensePlate.isNullOrEmpty() && isPast.not()) {
                     dottedQuickActionSmall(
-                        text = TranslationProvider.translateString("enter_license_plate"),
+                        title = TranslationProvider.translateString("enter_license_plate"),
                         onClick = {
                             onShowEditLicensePlateModal()
                         }
@@ -157,9 +157,9 @@ fun LamboCardConfiguration(
                     // nothing. Both checks must change together.
                     if (!licensePlate.isNullOrEmpty()) {
                         quickActionSmall(
-                            leftIcon = R.drawable.ic_temporary_license_plate,
-                            primaryText = licensePlate,
-                            rightIcon = if (isPast.not()) com.dorrabex.qualaza.R.drawable.ic_edit else null,
+                            headingIcon = R.drawable.ic_temporary_license_plate,
+                            title = licensePlate,
+                            trailingIcon = if (isPast.not()) com.dorrabex.qualaza.R.drawable.ic_edit else null,
                             onClick = {
                                 if (isPast.not()) {
                                     onShowEditLicensePlateModal()
@@ -170,9 +170,9 @@ fun LamboCardConfiguration(
                 }
 
                 quickActionSmall(
-                    leftIcon = R.drawable.ic_insurance_certificate,
-                    primaryText = vin,
-                    rightIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
+                    headingIcon = R.drawable.ic_insurance_certificate,
+                    title = vin,
+                    trailingIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
                     onClick = {
                         AnalyticsHelper.sendEvent(
                             event = analyticsValueForCopyVin
@@ -186,16 +186,16 @@ fun LamboCardConfiguration(
                         scope.flashBar(
                             TranslationProvider.translateString("copied_on_the_clipboard"),
                             null,
-                            null,
+                            {},
                             0
                         )
                     }
                 )
 
                 quickActionSmall(
-                    leftIcon = com.dorrabex.qualaza.R.drawable.ic_warning_sunroof,
-                    primaryText = if (customName.isNullOrEmpty()) modelName ?: "" else customName,
-                    rightIcon = null,
+                    headingIcon = com.dorrabex.qualaza.R.drawable.ic_warning_sunroof,
+                    title = if (customName.isNullOrEmpty()) modelName ?: "" else customName,
+                    trailingIcon = null,
                 )
             }
 

@@ -2,6 +2,9 @@ package com.dorrabex.qualaza.vehicle_information.presentation.documents_archive
 
 import com.dorrabex.qualaza.vehicle_information.domain.models.VehicleDocument
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
 /**
  * Every default gives an empty, non-editing screen, so DocumentsArchiveScreenState() is a valid
  * starting state.
@@ -13,3 +16,24 @@ data class DocumentsArchiveScreenState(
     val searchQuery: String = "",
     val isUploadingDocument: Boolean = false,
 )
+
+
+/**
+ * A null argument keeps the current value.
+ * The copy runs inside update, which retries if another writer changed the state first.
+ */
+internal fun MutableStateFlow<DocumentsArchiveScreenState>.update(
+    documents: List<VehicleDocument>? = null,
+    isEditModeEnabled: Boolean? = null,
+    selectedDocuments: List<String>? = null,
+    searchQuery: String? = null,
+    isUploadingDocument: Boolean? = null
+) = update { state ->
+    state.copy(
+        documents = documents ?: state.documents,
+        isEditModeEnabled = isEditModeEnabled ?: state.isEditModeEnabled,
+        selectedDocuments = selectedDocuments ?: state.selectedDocuments,
+        searchQuery = searchQuery ?: state.searchQuery,
+        isUploadingDocument = isUploadingDocument ?: state.isUploadingDocument
+    )
+}

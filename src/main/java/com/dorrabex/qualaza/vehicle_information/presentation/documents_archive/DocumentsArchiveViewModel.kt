@@ -18,6 +18,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -55,7 +56,7 @@ class DocumentsArchiveViewModel(
     fun loadData() {
         // Every emission from the repository replaces the list, reversed, and also resets the
         // unfiltered copy that search restores from.
-        vehicleDocumentsRepository.getVehicleDocuments().onEach { documentsList ->
+        vehicleDocumentsRepository.vehicleDocuments.filterNotNull().onEach { documentsList ->
             initialDocumentsList = documentsList.reversed()
 
             // While in edit mode, edit mode stays on only if there are documents left
@@ -73,8 +74,8 @@ class DocumentsArchiveViewModel(
             val currentDashboardData = dashboardRepository.getMyDashboardData().first()
             // Uses the first non-null of vin, orderNumber and ownershipId as the identifier.
             val vin =
-                currentDashboardData.vin ?: currentDashboardData.orderNumber
-                ?: currentDashboardData.ownershipId ?: ""
+                currentDashboardData?.vin ?: currentDashboardData?.orderNumber
+                ?: currentDashboardData?.ownershipId ?: ""
             // The fetched documents are not read here; the list reaches the screen through the
             // getVehicleDocuments collector.
             fetchAllDocuments(vin)
@@ -92,13 +93,13 @@ class DocumentsArchiveViewModel(
             is Result.Error -> {
                 _eventsChannel.send(DocumentsArchiveEvents.OnDocumentsArchiveApiError)
                 documentsArchiveScreenState.update(
-                    isUploadingDocumentLoaderVisible = false
+                    isUploadingDocument = false
                 )
             }
 
             is Result.Success -> {
                 documentsArchiveScreenState.update(
-                    isUploadingDocumentLoaderVisible = false
+                    isUploadingDocument = false
                 )
             }
         }
@@ -159,7 +160,7 @@ class DocumentsArchiveViewModel(
                             // it is when that request finishes.
                             val updatedList =
                                 documentsArchiveScreenState.value.documents.map { document ->
-                                    if (document.id == id) document.copy(isDeleted = false)
+                                    if (document.id == id) document.copy(isLoading = false)
                                     else document
                                 }
 
@@ -178,7 +179,7 @@ class DocumentsArchiveViewModel(
 
     private fun signDocumentListWithDeleting() {
         val updatedList = documentsArchiveScreenState.value.documents.map { document ->
-            if (documentsToBeDeleted.contains(document.id)) document.copy(isDeleted = true)
+            if (documentsToBeDeleted.contains(document.id)) document.copy(isLoading = true)
             else document
         }
 
@@ -208,14 +209,14 @@ class DocumentsArchiveViewModel(
         // The loader is shown before the coroutine starts. It is hidden on error, or by
         // fetchAllDocuments after a successful upload.
         documentsArchiveScreenState.update(
-            isUploadingDocumentLoaderVisible = true
+            isUploadingDocument = true
         )
 
         viewModelScope.launch {
             val currentDashboardData = dashboardRepository.getMyDashboardData().first()
             val vin =
-                currentDashboardData.vin ?: currentDashboardData.orderNumber
-                ?: currentDashboardData.ownershipId ?: ""
+                currentDashboardData?.vin ?: currentDashboardData?.orderNumber
+                ?: currentDashboardData?.ownershipId ?: ""
 
             val result = vehicleDocumentsRepository.uploadNewVehicleDocument(
                 uploadingDocument.base64,
@@ -228,7 +229,7 @@ class DocumentsArchiveViewModel(
                 is Result.Error -> {
                     _eventsChannel.send(DocumentsArchiveEvents.OnDocumentsArchiveApiError)
                     documentsArchiveScreenState.update(
-                        isUploadingDocumentLoaderVisible = false
+                        isUploadingDocument = false
                     )
                 }
 

@@ -25,20 +25,20 @@ class ProductInformationViewModel(private val dashboardRepository: DashboardRepo
 
     init {
 
-        dashboardRepository.myDashboardData.onEach {
+        dashboardRepository.getMyDashboardData().onEach {
             dashboardData = it
             // Null arguments keep the current field values, so isLoading only ever moves to false
             // here and a dashboard emission never clears previous images.
             _state.update(isLoading = false, myDashboard = it)
             // Load vehicle images when dashboard data is available
-            val vin = it.vin ?: it.orderNumber ?: it.ownershipId ?: ""
+            val vin = it?.vin ?: it?.orderNumber ?: it?.ownershipId ?: ""
             // The fetch is suspended inside onEach, so the next dashboard emission is not handled
             // until this call returns.
             loadVehicleImages(vin)
         }.launchIn(viewModelScope)
 
         // Images reach the state only through this flow, not through the fetch result.
-        dashboardRepository.vehicleImages.onEach {
+        dashboardRepository.getVehicleImages().onEach {
             _state.update(vehicleImages = it)
         }.launchIn(viewModelScope)
     }

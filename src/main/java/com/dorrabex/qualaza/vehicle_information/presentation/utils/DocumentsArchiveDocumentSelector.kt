@@ -42,13 +42,13 @@ class DocumentsArchiveDocumentSelector {
                 .setDisambiguationConfiguration(
                     DisambiguationConfiguration(
                         title = TranslationProvider.translateString("add_attachment_title"),
-                        docsText = TranslationProvider.translateString("add_document_by_file"),
-                        photoLibraryText = TranslationProvider.translateString("add_document_by_photo_library"),
-                        cameraText = TranslationProvider.translateString("add_document_by_camera")
+                        chooseDocumentLabel = TranslationProvider.translateString("add_document_by_file"),
+                        choosePhotoLabel = TranslationProvider.translateString("add_document_by_photo_library"),
+                        takePhotoLabel = TranslationProvider.translateString("add_document_by_camera")
                     )
                 )
                 .setMaxFileSize(5.0).build(),
-            onFailure = {
+            onFilesExceedingSizeLimitDetected = {
                 scope.launch {
                     // The toast is shown from a new coroutine in the same scope, so the failure
                     // callback returns without waiting for it.
@@ -57,7 +57,7 @@ class DocumentsArchiveDocumentSelector {
                     )
                 }
             },
-            onSuccess = { selectedDocuments ->
+            onFilesSelected = { selectedDocuments ->
                 selectedDocuments.firstOrNull()?.let {
                     // Only the first selected file is forwarded. An empty selection or an unset
                     // callback does nothing.

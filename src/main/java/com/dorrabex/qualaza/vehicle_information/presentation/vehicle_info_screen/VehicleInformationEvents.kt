@@ -1,6 +1,6 @@
 package com.dorrabex.qualaza.vehicle_information.presentation.vehicle_info_screen
 
-internal sealed interface VehicleInformationEvents {
+sealed interface VehicleInformationEvents {
     /**
      * Carries no payload, so the screen learns only that retrieval failed.
      */

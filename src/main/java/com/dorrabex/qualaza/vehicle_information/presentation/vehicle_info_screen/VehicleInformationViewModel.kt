@@ -23,11 +23,11 @@ class VehicleInformationViewModel(
         private set
 
     init {
-        dashboardRepository.myDashboardData
+        dashboardRepository.getMyDashboardData()
             .onEach { dashboard ->
-                update(vehicleInfoState, dashboard)
+                vehicleInfoState.update(myDashboardData = dashboard)
                 //Fetch what is needed.
-                if (dashboard.modelType?.value?.isNotBlank() == true && dashboard.modelYear?.isNotBlank() == true) {
+                if (dashboard?.modelType?.value?.isNotBlank() == true && dashboard.modelYear?.isNotBlank() == true) {
                     getGetCarInfo(
                         modelType = dashboard?.modelType?.value ?: "",
                         year = dashboard?.modelYear ?: ""
@@ -39,23 +39,23 @@ class VehicleInformationViewModel(
                 loadVehicleImages(identifier)
             }.launchIn(viewModelScope)
 
-            dashboardRepository.vehicleImages
+            dashboardRepository.getVehicleImages()
             .onEach {
                 // Only the three-quarters front exterior image reaches the state.
-                update(vehicleInfoState, vehicleImages = it.externThreeQuartersFront)
+                vehicleInfoState.update(vehicleInfoImage = it?.externThreeQuartersFront)
             }.launchIn(viewModelScope)
 
         //Update car catalogue
         combine(
             carCatalogueRepository.carCatalogue,
-            dashboardRepository.myDashboardData
+            dashboardRepository.getMyDashboardData()
         ){ carCatalogue, dashboard ->
             Pair(carCatalogue, dashboard)
         }.onEach { (carCatalogue, dashboard) ->
             if (carCatalogue == null) {
                 // This runs on every emission of either flow while the catalogue is still null, so
                 // the same fetch can repeat until one result fills it.
-                if (dashboard.modelType?.value?.isNotBlank() == true && dashboard.modelYear?.isNotBlank() == true) {
+                if (dashboard?.modelType?.value?.isNotBlank() == true && dashboard.modelYear?.isNotBlank() == true) {
                     carCatalogueRepository.fetchCarCatalogueForModelTypeAndYear(
                         modelType = dashboard?.modelType?.value ?: "",
                         year = dashboard?.modelYear ?: ""
@@ -70,20 +70,20 @@ class VehicleInformationViewModel(
         year: String
     ) {
         viewModelScope.launch {
-            when(carCatalogueRepository.fetchCarCatalogueForModelTypeAndYear(modelType = modelType, year = year, fallbackFlow = false)) {
+            when(carCatalogueRepository.fetchCarCatalogueForModelTypeAndYear(modelType = modelType, year = year, cacheData = false)) {
                 is Result.Error -> {
-                    update(vehicleInfoState, isError = false)
+                    vehicleInfoState.update(isAccessory = false)
                 }
 
                 is Result.Success -> {
-                    update(vehicleInfoState, isError = true)
+                    vehicleInfoState.update(isAccessory = true)
                 }
             }
         }
     }
 
     fun updateLicensePlate(licensePlate: String) {
-        updatePlate(vehicleInfoState, licensePlate)
+        vehicleInfoState.updatePlate(licensePlate)
         // The refresh runs in appScope, not viewModelScope, so it is not cancelled when this
         // ViewModel is cleared. The new plate shows in state before the refresh returns.
         appScope.launch {
@@ -92,7 +92,7 @@ class VehicleInformationViewModel(
     }
 
     fun updateCustomName(customName: String){
-        updateCustomName(vehicleInfoState, customName)
+        vehicleInfoState.updateCustomName(customName)
         appScope.launch {
             dashboardRepository.fetchMyDashboardData()
         }

@@ -18,5 +18,5 @@ internal suspend fun copyVinToClipboard(
     // shown either way.
     val vin = state.value.vehicleConfiguration?.vin
     clipboard.setText(vin.orEmpty())
-    scope.flashBar(TranslationProvider.translateString("copied_on_the_clipboard"), iconRes = 0)
+    scope.flashBar(TranslationProvider.translateString("copied_on_the_clipboard"))
 }

@@ -3,8 +3,8 @@ package com.dorrabex.qualaza.vehicle_information.presentation.your_configuration
 /**
  * Each flag is independent, so several sections can be expanded at once.
  */
-private data class SectionExpansionState(
-    val isExteriorsExpanded: Boolean,
-    val isInteriorsExpanded: Boolean,
-    val isOthersExpanded: Boolean
+internal data class SectionExpansionState(
+    val isExteriorsExpanded: Boolean = false,
+    val isInteriorsExpanded: Boolean = false,
+    val isOthersExpanded: Boolean = false
 )

@@ -15,7 +15,7 @@ import com.dorrabex.qualaza.vehicle_information.domain.models.VehicleConfigurati
  * @property isInteriorsExpanded Whether the interiors section is expanded
  * @property isOthersExpanded Whether the others section is expanded
  */
-internal data class YourConfigurationScreenState(
+data class YourConfigurationScreenState(
     val vehicleConfiguration: VehicleConfiguration? = null,
     val logoUrl: String? = null,
     val glowColor: Long? = null,

@@ -45,23 +45,23 @@ class YourConfigurationViewModel(
         dashboardRepository.getMyDashboardData()
             .onEach { mydashboardInfo ->
                 yourConfigurationState.update(
-                    carImage = mydashboardInfo.carFamilyImageUrl,
-                    color = mydashboardInfo.colorHex,
-                    modelType = mydashboardInfo.modelType,
-                    isVehicleConfigurationLoading = true
+                    logoUrl = mydashboardInfo?.carFamilyImageUrl,
+                    glowColor = mydashboardInfo?.colorHex,
+                    carModel = mydashboardInfo?.modelType,
+                    isLoading = true
                 )
 
                 // ifEmpty { null } makes an empty id count as missing, e.g. vin "" and orderNumber
                 // "A1" requests "A1"; when none is present, an empty id is sent.
                 when (val response = yourConfigurationRepository.getVehicleConfigurationById(
-                    vin = mydashboardInfo.vin?.ifEmpty { null }
-                        ?: mydashboardInfo.orderNumber?.ifEmpty { null }
-                        ?: mydashboardInfo.ownershipId.orEmpty()
+                    identifier = mydashboardInfo?.vin?.ifEmpty { null }
+                        ?: mydashboardInfo?.orderNumber?.ifEmpty { null }
+                        ?: mydashboardInfo?.ownershipId.orEmpty()
                 )) {
                     is Result.Error -> {
                         // Loading is cleared before sending, because the send below can suspend
                         // while no one collects.
-                        yourConfigurationState.update(isVehicleConfigurationLoading = false)
+                        yourConfigurationState.update(isLoading = false)
                         // Processing of this dashboard emission suspends here until the event is
                         // collected, so later dashboard updates wait behind it.
                         _eventsChannel.send(VehicleInformationEvents.VehicleInfoRetrievalError)
@@ -75,7 +75,7 @@ class YourConfigurationViewModel(
                             isExteriorsExpanded = expansionState.isExteriorsExpanded,
                             isInteriorsExpanded = expansionState.isInteriorsExpanded,
                             isOthersExpanded = expansionState.isOthersExpanded,
-                            isVehicleConfigurationLoading = false
+                            isLoading = false
                         )
                     }
                 }
@@ -85,15 +85,15 @@ class YourConfigurationViewModel(
 
     /** Toggles the visibility of the Exterior expanded section. */
     fun onToggleExteriorExpandedVisibility() =
-        toggleExteriorExpandedVisibility(yourConfigurationState)
+        yourConfigurationState.toggleExteriorExpandedVisibility()
 
     /** Toggles the visibility of the Interior expanded section. */
     fun onToggleInteriorExpandedVisibility() =
-        toggleInteriorExpandedVisibility(yourConfigurationState)
+        yourConfigurationState.toggleInteriorExpandedVisibility()
 
     /** Toggles the visibility of the Other expanded section. */
     fun onToggleOthersExpandedVisibility() =
-        toggleOthersExpandedVisibility(yourConfigurationState)
+        yourConfigurationState.toggleOthersExpandedVisibility()
 
     fun downloadBrochure() {
         viewModelScope.launch {
@@ -104,7 +104,7 @@ class YourConfigurationViewModel(
                 mediaDownloaderUtils.download(
                     url = it,
                     fileName = "brochure_${yourConfigurationState.value.vehicleConfiguration?.orderNumber ?: UUID.randomUUID()}",
-                    extension = MimeType.PDF
+                    mimeType = MimeType.PDF
                 )
 
             }
@@ -118,7 +118,7 @@ class YourConfigurationViewModel(
                 mediaDownloaderUtils.download(
                     url = it,
                     fileName = "video_${yourConfigurationState.value.vehicleConfiguration?.orderNumber ?: UUID.randomUUID()}",
-                    extension = MimeType.MP4
+                    mimeType = MimeType.MP4
                 )
 
             }

@@ -32,10 +32,10 @@ internal fun CoroutineScope.documentsRemovalConfirmationBottomSheet(
     errorBottomSheet(
         title = modalText,
         subtitle = "",
-        primaryButtonText = TranslationProvider.translateString("yes_proceed"),
-        secondaryButtonText = TranslationProvider.translateString("cancel"),
-        icon = R.drawable.ic_bin,
-        onPrimaryButtonClick = {
+        firstButtonText = TranslationProvider.translateString("yes_proceed"),
+        secondButtonText = TranslationProvider.translateString("cancel"),
+        badgeIcon = R.drawable.ic_bin,
+        onFirstButtonClick = {
             AnalyticsHelper.sendEvent(AnalyticsValues.VehicleInformation.Event.ConfirmDeletionPopup)
             onProceedClick()
         },

@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.
 /**
  * The two ways the user can leave the sharing consent sheet.
  */
-internal sealed interface AcceptDocumentSharingBottomSheetActions {
+sealed interface AcceptDocumentSharingBottomSheetActions {
     data object OnCancelClick : AcceptDocumentSharingBottomSheetActions
     data object OnAcceptDocumentSharing : AcceptDocumentSharingBottomSheetActions
 }

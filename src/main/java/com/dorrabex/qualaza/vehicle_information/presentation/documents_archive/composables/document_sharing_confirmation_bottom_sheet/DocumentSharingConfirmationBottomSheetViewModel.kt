@@ -41,7 +41,7 @@ class DocumentSharingConfirmationBottomSheetViewModel(
         val dealer = DocumentSharingConfirmationDealerUI(
             id = dealerDetails.id,
             name = dealerDetails.name.orEmpty(),
-            dealerAddressLabel = "${dealerDetails.address.orEmpty()}, ${dealerDetails.city.orEmpty()} ${dealerDetails.countryCode.orEmpty()}"
+            formatedLocation = "${dealerDetails.address.orEmpty()}, ${dealerDetails.city.orEmpty()} ${dealerDetails.countryCode.orEmpty()}"
         )
 
         _documentSharingConfirmationState.update(dealerInfo = dealer)
@@ -53,7 +53,7 @@ class DocumentSharingConfirmationBottomSheetViewModel(
 
             // first() takes one snapshot of the documents and suspends until the repository emits
             // once.
-            val document: VehicleDocument? = documentsRepository.vehicleDocuments.first().find { it.id == documentId }
+            val document: VehicleDocument? = documentsRepository.vehicleDocuments.first()?.find { it.id == documentId }
 
             // Loading is stopped before returning so the sheet does not stay in its loading state.
             if (document == null) {
@@ -66,7 +66,7 @@ class DocumentSharingConfirmationBottomSheetViewModel(
             // entries.
             val result = documentsRepository.updateVehicleDocument(
                 name = document.name,
-                sharedWith = document.sharedWith.plus(
+                shareWith = document.sharedWith.plus(
                     SharedWithOption(
                         id = _documentSharingConfirmationState.value.dealerInfo?.id ?: "",
                         name = _documentSharingConfirmationState.value.dealerInfo?.name ?: "",

@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.
 /**
  * Outcome of a dealer update: success or failure, with no payload.
  */
-internal sealed interface ManageAccessBottomSheetEvents {
+sealed interface ManageAccessBottomSheetEvents {
     data object OnUpdateDealerSuccessful :
         ManageAccessBottomSheetEvents
     data object OnUpdateDealerFailure :

@@ -2,7 +2,7 @@ package com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.
 
 import com.dorrabex.qualaza.garage.domain.models.DealerDetails
 
-internal  data class ManageAccessBottomSheetState(
+data class ManageAccessBottomSheetState(
     val searchTextFieldValue: String = "",
     val dealersList: List<DealerDetails> = emptyList(),
     val sharedDealersList: List<DealerDetails> = emptyList(),

@@ -16,7 +16,7 @@ import com.dorrabex.qualaza.vehicle_information.domain.repositories.VehicleDocum
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -78,7 +78,7 @@ class ManageAccessBottomSheetViewModel(
                 it.name?.contains(newValue, ignoreCase = true) == true
             }
         }
-        manageAccessBottomSheetState.update(searchText = newValue, dealersList = searchList)
+        manageAccessBottomSheetState.update(searchTextFieldValue = newValue, dealersList = searchList)
     }
 
 
@@ -113,7 +113,7 @@ class ManageAccessBottomSheetViewModel(
 
     fun updateShareDealerList(documentName: String, documentId: String) {
         // Set before launching, and both result branches clear it.
-        manageAccessBottomSheetState.update(isLoading = true)
+        manageAccessBottomSheetState.update(isSaving = true)
         viewModelScope.launch {
             // This is sent before the request, whatever its outcome.
             AnalyticsHelper.sendEvent(AnalyticsValues.VehicleInformation.Event.RemoveAccess)
@@ -124,12 +124,12 @@ class ManageAccessBottomSheetViewModel(
             )
             when (result) {
                 is Result.Error -> {
-                    manageAccessBottomSheetState.update(isLoading = false)
+                    manageAccessBottomSheetState.update(isSaving = false)
                     _eventsChannel.send(ManageAccessBottomSheetEvents.OnUpdateDealerFailure)
                 }
 
                 is Result.Success -> {
-                    manageAccessBottomSheetState.update(isLoading = false)
+                    manageAccessBottomSheetState.update(isSaving = false)
                     _eventsChannel.send(ManageAccessBottomSheetEvents.OnUpdateDealerSuccessful)
                 }
             }

@@ -46,7 +46,7 @@ class RenameFileBottomSheetViewModel(
         }
         renameFileState.update(
             renameTextFieldValue = newText,
-            isSaveEnabled = areListedFilesContainsSameName
+            isSaveButtonEnabled = areListedFilesContainsSameName
         )
     }
 
@@ -69,9 +69,9 @@ class RenameFileBottomSheetViewModel(
             renameFileState.startLoading()
             // Sends the text field value as it is when the coroutine runs.
             when(val updatingResult = vehicleDocumentsRepository.updateVehicleDocument(
-                renameTextFieldValue = renameFileState.value.renameTextFieldValue,
-                sharedWith = sharedWithList,
-                documentId = documentId
+                name = renameFileState.value.renameTextFieldValue,
+                shareWith = sharedWithList,
+                id = documentId
             )) {
                 is Result.Error -> {
                     // Loading stops before send, because send suspends until the event is
