@@ -101,14 +101,14 @@ fun GarageScreenRoot(
     val handler = InteractionsHandler<GarageScreenActions.Interaction>()
 
     // The navigation argument defaults to MY_LAMBO, so MY_LAMBO cannot tell an explicit request
-    // apart from no request. Any other value, including null, is applied as given. MY_LAMBO is
+    // apart from no request. Any other value is applied as given, null as MY_LAMBO. MY_LAMBO is
     // replaced by the view model's default only while the state still shows MY_LAMBO. If the state
     // already shows another tab, that tab is kept.
     LaunchedEffect(selectedTab) {
         android.util.Log.d("NAV_SAVED", "GarageScreenRoot LaunchedEffect selectedTab=$selectedTab, uiState.selectedTab=${uiState.selectedTab}")
 
         if (selectedTab != GarageTab.MY_LAMBO) {
-            viewModel.setSelectedTab(selectedTab)
+            viewModel.setSelectedTab(selectedTab ?: GarageTab.MY_LAMBO)
         } else if (uiState.selectedTab == GarageTab.MY_LAMBO) {
             viewModel.setSelectedTab(viewModel.setDefaultSelectedTab())
         }
@@ -121,8 +121,8 @@ fun GarageScreenRoot(
                 is GarageEvents.OnSetVehicleForDashboardError -> {
                     coroutineScope.errorBottomSheet(
                         title = TranslationProvider.translateString("something_went_wrong"),
-                        message = TranslationProvider.translateString("please_try_again"),
-                        cta = TranslationProvider.translateString("ok")
+                        subtitle = TranslationProvider.translateString("please_try_again"),
+                        firstButtonText = TranslationProvider.translateString("ok")
                     )
                 }
 
@@ -134,7 +134,7 @@ fun GarageScreenRoot(
 
                 is GarageEvents.OnSetVehicleForPairingSuccess -> {
                     // Pairing navigation is wrapped in a function so it can run either right away
-                    // or only after onPinSet. If the PIN flow never calls onPinSet, neither the
+                    // or only after onSet. If the PIN flow never calls onSet, neither the
                     // enrolment sheet nor navigation happens.
                     fun onPaired() {
                         // Show force enrolment sheet if enabled, otherwise navigate directly
@@ -157,11 +157,10 @@ fun GarageScreenRoot(
                     // This reads the state at the time the event arrives, not when the screen was
                     // first composed.
                     if (uiState.shouldSetSpin) {
-                        launchSetPinFlow(
-                            coroutineScope = coroutineScope,
-                            fragmentActivity = context.findFragmentActivity(),
+                        coroutineScope.launchSetPinFlow(
+                            activity = context.findFragmentActivity(),
                             biometricAuthManager = biometricAuthManager,
-                            onPinSet = { onPaired() }
+                            onSet = { onPaired() }
                         )
                     } else {
                         onPaired()
@@ -189,7 +188,7 @@ fun GarageScreenRoot(
         // is cancelled when the screen drops below RESUMED. Keying on lifecycle stops
         // recomposition from starting a second collector.
         lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            viewModel.refreshOnResume()
+            refreshGarage(viewModel)
         }
     }
 
@@ -253,13 +252,7 @@ fun GarageScreenRoot(
                 coroutineScope.garageMoreActionSheet(
                     onEdit = {
                         coroutineScope.launch {
-                            viewModel.editConfiguration(interaction.vehicle) { url ->
-                                webViewViewModel.setToolbarVisibility(
-                                    visibility = true,
-                                    title = "vehicle_configurator"
-                                )
-                                onNavigation.invoke(GarageScreenActions.Navigation.GoToWebView(url))
-                            }
+                            openVehicleConfigurator(viewModel, interaction, webViewViewModel, onNavigation)
                         }
                     },
                     onDelete = {
@@ -341,7 +334,7 @@ fun GarageScreenRoot(
     // The remembered lambda is kept until one of these keys changes. It works because every value
     // onInteraction captures is in this list. A new capture must be added here, or the kept lambda
     // will keep using the old value.
-    handler.setOnHandleInteraction(
+    handler.onHandleInteraction = (
         remember(
             viewModel,
             coroutineScope,
@@ -374,7 +367,7 @@ fun GarageScreenRoot(
             }
         }
     }
-    handler.setEventForInteraction(eventForInteraction)
+    handler.eventForInteraction = eventForInteraction
 
     // The screen view is sent on first composition and on each tab change. Re-selecting the same
     // tab sends nothing, because both the key and the tab click guard block it.
@@ -406,7 +399,7 @@ internal fun GarageScreen(
     val scrollState = rememberScrollState()
 
     LamboPullToRefreshBox(
-        refreshing = uiState.isRefreshing,
+        isRefreshing = uiState.isRefreshing,
         onRefresh = {
             onInteraction(GarageScreenActions.Interaction.OnRefresh(isManualRefresh = true))
         }
@@ -421,7 +414,7 @@ internal fun GarageScreen(
                         onNavigation.invoke(GarageScreenActions.Navigation.GoBack)
                     }
                     custom {
-                        LamborghiniWordMark(
+                        LamborghiniLogo(
                             modifier = Modifier.padding(
                                 vertical = Tokens.paddings.p2,
                                 horizontal = Tokens.paddings.p3
@@ -468,13 +461,13 @@ internal fun GarageScreen(
 
                         ScrollableTabBar(
                             selectedTab = uiState.selectedTab,
-                            contentPadding = PaddingValues(
+                            values = PaddingValues(
                                 horizontal = Tokens.paddings.p3
                             ),
-                            tabContent = {
+                            tabs = {
                                 if (uiState.ownerships.owned.isNotEmpty()) {
                                     tab(
-                                        tab = GarageTab.MY_LAMBO,
+                                        item = GarageTab.MY_LAMBO,
                                         onClick = {
                                             if (selectedTab.value != it)
                                                 onInteraction.invoke(
@@ -487,7 +480,7 @@ internal fun GarageScreen(
                                 }
                                 if (uiState.ownerships.orders.isNotEmpty()) {
                                     tab(
-                                        tab = GarageTab.ON_ORDER,
+                                        item = GarageTab.ON_ORDER,
                                         onClick = {
                                             if (selectedTab.value != it)
                                                 onInteraction.invoke(
@@ -500,7 +493,7 @@ internal fun GarageScreen(
                                 }
                                 if (uiState.ownerships.saved.isNotEmpty()) {
                                     tab(
-                                        tab = GarageTab.SAVED,
+                                        item = GarageTab.SAVED,
                                         onClick = {
                                             if (selectedTab.value != it)
                                                 onInteraction.invoke(
@@ -514,7 +507,7 @@ internal fun GarageScreen(
 
                                 if (uiState.ownerships.previous.isNotEmpty()) {
                                     tab(
-                                        tab = GarageTab.PREVIOUS,
+                                        item = GarageTab.PREVIOUS,
                                         onClick = {
                                             if (selectedTab.value != it)
                                                 onInteraction.invoke(
@@ -597,7 +590,7 @@ internal fun GarageScreen(
                             bottom = Tokens.paddings.p2
                         ),
                     size = ButtonSize.Big,
-                    icon = R.drawable.ic_plus,
+                    leadingIcon = R.drawable.ic_plus,
                     onClick = {
                         onInteraction(GarageScreenActions.Interaction.OnAddVehicleClick)
                     }

@@ -42,7 +42,7 @@ fun DealerPairingScreenRoot(
     val state = model.dealerPairingScreenState.collectAsState()
     val interactionsHandler = InteractionsHandler<DealerPairingActions.Interaction>()
 
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(model.dealerPairingEventChannel) { event ->
         when (event) {
             // Navigation happens only after the view model reports success. A failure leaves the
             // user on this screen with the error sheet.
@@ -58,9 +58,7 @@ fun DealerPairingScreenRoot(
             DealerPairingActions.Interaction.OnDealerClick -> {
                 // The chosen dealer goes into the view model. The resulting state change swaps the
                 // chooser row for the dealer field and enables the send button.
-                coroutineScope.dealerChooserSheet(
-                    showFindNearestDealersOption = true
-                ) { dealer ->
+                coroutineScope.dealerChooserSheet { dealer ->
                     model.updateDealerPairingDealer(dealer)
                 }
             }
@@ -73,7 +71,7 @@ fun DealerPairingScreenRoot(
                 // built. dealerCode is null if no dealer is chosen, but the send button is
                 // disabled in that case.
                 model.sendDealerPairingRequest(
-                    vin = state.value.vin,
+                    identifier = state.value.vin,
                     message = state.value.message,
                     dealerCode = state.value.dealer?.dealerCode
                 )
@@ -93,7 +91,7 @@ fun DealerPairingScreenRoot(
     // Keyed on Unit, so the screen view is sent once when this enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        AnalyticsHelper.sendScreenView(screenVal = AnalyticsValues.Pairing.Screen.DealerPairingPage)
+        AnalyticsHelper.sendScreenView(screen = AnalyticsValues.Pairing.Screen.DealerPairingPage)
     }
 
     DealerPairingScreen(
@@ -111,22 +109,22 @@ private fun DealerPairingScreen(
 ) {
     // The info action leads to customer care, not to pairing help on this screen.
     PageScaffold(
-        title = TranslationProvider.translateString("send_to_dealer"),
+        pageTitle = TranslationProvider.translateString("send_to_dealer"),
         onBack = { onNavigation(DealerPairingActions.Navigation.GoBack) },
-        onInfo = { onNavigation(DealerPairingActions.Navigation.GoToCustomerCare) },
-        primaryButton = {
+        onContactCustomerCare = { onNavigation(DealerPairingActions.Navigation.GoToCustomerCare) },
+        bottomStickyContent = {
             LamboBottomActionBar(
                 primaryText = TranslationProvider.translateString("send_to_dealer_btn_send_request") ,
-                primaryButtonIsEnabled = state.dealer != null,
-                primaryButtonIsLoading = state.isLoading,
-                onPrimaryButtonClick = { onInteraction(DealerPairingActions.Interaction.OnSendRequestClick) }
+                enabled = state.dealer != null,
+                isLoading = state.isLoading,
+                primaryOnClick = { onInteraction(DealerPairingActions.Interaction.OnSendRequestClick) }
             )
         }
     ) {
         VehicleWithRingDisplay(
-            vehicleImagePath = state.vehicleImage,
-            colorHex = state.colorHex,
-            modelName = state.carModel
+            vehicleImageSrc = state.vehicleImage,
+            ringColor = state.colorHex,
+            carModel = state.carModel
         )
 
         SpacerP5()
@@ -146,23 +144,23 @@ private fun DealerPairingScreen(
         if (state.dealer != null) {
             // A dealer with no name or address shows "--" instead of an empty field.
             LamboInputFieldBig(
-                textFieldValue = state.dealer.name ?: "--",
-                caption = state.dealer.address ?: "--",
+                label = state.dealer.name ?: "--",
+                subtitle = state.dealer.address ?: "--",
                 leadingIcon = R.drawable.ic_dealer_after_sale,
-                drawableEnd = R.drawable.ic_edit,
-                onDrawableEndClick = { onInteraction(DealerPairingActions.Interaction.OnDealerClick) },
+                trailingIcon = R.drawable.ic_edit,
+                onClick = { onInteraction(DealerPairingActions.Interaction.OnDealerClick) },
             )
         }
 
         if (state.dealer == null) {
             LamboQuickActionsList(
                 title = TranslationProvider.translateString("send_to_dealer_choose_dealer_btn_title"),
-                drawableStart = R.drawable.ic_dealer_after_sale,
-                drawableEnd = LamboDrawable.ic_plus,
-                onListItemClick = { onInteraction(DealerPairingActions.Interaction.OnDealerClick) },
-                onDrawableStartClick = { onInteraction(DealerPairingActions.Interaction.OnDealerClick) },
-                primaryButtonBorder = BorderStroke(Tokens.borders.stroke2, Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.accent.default),
-                primaryButtonTextColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
+                leadingIcon = R.drawable.ic_dealer_after_sale,
+                trailingIcon = LamboDrawable.ic_plus,
+                onClick = { onInteraction(DealerPairingActions.Interaction.OnDealerClick) },
+                onTrailingClick = { onInteraction(DealerPairingActions.Interaction.OnDealerClick) },
+                border = BorderStroke(Tokens.borders.stroke2, Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.accent.default),
+                backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
             )
         }
 
@@ -170,9 +168,9 @@ private fun DealerPairingScreen(
         // A null message is shown as an empty string. Every edit is sent back through the view
         // model rather than kept locally.
         LamboTextArea(
-            title = state.message ?: "",
-            caption = TranslationProvider.translateString("message"),
-            length = 200,
+            value = state.message ?: "",
+            label = TranslationProvider.translateString("message"),
+            maxLength = 200,
             onValueChange = { onInteraction(DealerPairingActions.Interaction.OnMessageValueChange(it)) },
         )
     }

@@ -75,8 +75,8 @@ fun PairingInformationScreenRoot(
 
     // Each interaction is routed to onInteraction and also mapped to an analytics event. Feedback
     // maps to null, so it has no pairing event of its own.
-    val handler = InteractionsHandler<PairingInformationActions.Interaction, AnalyticsValues.Event>(
-        onInteraction = {
+    val handler = InteractionsHandler<PairingInformationActions.Interaction>(
+        onHandleInteraction = {
             when (it) {
                 PairingInformationActions.Interaction.OnStartManualPairing -> {
                     // uiState is a delegated State, so this reads the value current at click time
@@ -84,11 +84,10 @@ fun PairingInformationScreenRoot(
                     // navigation happens only inside onFlowSuccess, so the screen stays put unless
                     // the set-pin flow reports success.
                     if (uiState.shouldSetSpin) {
-                        launchSetPinFlow(
-                            scope = scope,
-                            fragmentActivity = context.findFragmentActivity(),
+                        scope.launchSetPinFlow(
+                            activity = context.findFragmentActivity(),
                             biometricAuthManager = biometricAuthManager,
-                            onFlowSuccess = { onNavigation(PairingInformationActions.Navigation.GoToManualPairing) })
+                            onSet = { onNavigation(PairingInformationActions.Navigation.GoToManualPairing) })
                     } else {
                         onNavigation(PairingInformationActions.Navigation.GoToManualPairing)
                     }
@@ -98,11 +97,10 @@ fun PairingInformationScreenRoot(
                     // This is the same gate as manual pairing: the dealer route is reached
                     // directly, or only after a successful set-pin flow.
                     if (uiState.shouldSetSpin) {
-                        launchSetPinFlow(
-                            scope = scope,
-                            fragmentActivity = context.findFragmentActivity(),
+                        scope.launchSetPinFlow(
+                            activity = context.findFragmentActivity(),
                             biometricAuthManager = biometricAuthManager,
-                            onFlowSuccess = { onNavigation(PairingInformationActions.Navigation.GoToDealerPairing) }
+                            onSet = { onNavigation(PairingInformationActions.Navigation.GoToDealerPairing) }
                         )
                     } else {
                         onNavigation(PairingInformationActions.Navigation.GoToDealerPairing)
@@ -114,7 +112,7 @@ fun PairingInformationScreenRoot(
                 }
             }
         },
-        analyticsEvent = {
+        eventForInteraction = {
             when (it) {
                 PairingInformationActions.Interaction.OnStartManualPairing -> AnalyticsValues.Pairing.Event.StartPairing
                 PairingInformationActions.Interaction.OnStartDealerPairing -> AnalyticsValues.Pairing.Event.DealerPairing
@@ -193,15 +191,15 @@ fun PairingInformationScreen(
             }
         }
         LamboBottomActionBar(
-            buttonText = TranslationProvider.translateString("pairing_info_manual_button"),
-            content = {
+            primaryText = TranslationProvider.translateString("pairing_info_manual_button"),
+            topContent = {
                 val termsClickableString = TranslationProvider.translateString("pairing_info_terms_and_conditions_full_text")
                 LamboRichText(
                     modifier = Modifier.padding(start = 10.dp, top = 10.dp, end = 10.dp),
                     text = termsClickableString,
-                    textAlign = TextAlign.Center,
-                    themeVariant = ComponentTheme.LIGHT,
-                    extra = {
+                    align = TextAlign.Center,
+                    theme = ComponentTheme.LIGHT,
+                    spans = {
                         clickableSpan(TranslationProvider.translateString("pairing_info_terms_and_conditions_clickable_1")) {
                             onNavigation(PairingInformationActions.Navigation.GoToTermsAndConditions)
                         }
@@ -246,8 +244,8 @@ private fun Header(
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             LamboTagBig(
-                label = TranslationProvider.translateString("pairing_info_connectivity"),
-                leftIcon = R.drawable.ic_connectivity
+                text = TranslationProvider.translateString("pairing_info_connectivity"),
+                leadingIcon = R.drawable.ic_connectivity
             )
             Text(
                 text = TranslationProvider.translateString("pairing_info_header_title").uppercase(),
@@ -338,16 +336,16 @@ private fun OtherGuides() = Column(
         style = Tokens.typography.h6
     )
     CardImageExtraSmall(
-        image = painterResource(R.drawable.placeholder_image),
-        headline = "Opening and closing the driver door"
+        painter = painterResource(R.drawable.placeholder_image),
+        title = "Opening and closing the driver door"
     )
     CardImageExtraSmall(
-        image = painterResource(R.drawable.placeholder_image),
-        headline = "Opening and closing the passenger door"
+        painter = painterResource(R.drawable.placeholder_image),
+        title = "Opening and closing the passenger door"
     )
     CardImageExtraSmall(
-        image = painterResource(R.drawable.placeholder_image),
-        headline = "Opening the doors with the foldaway key"
+        painter = painterResource(R.drawable.placeholder_image),
+        title = "Opening the doors with the foldaway key"
     )
 }
 

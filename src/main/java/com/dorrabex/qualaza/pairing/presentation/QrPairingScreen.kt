@@ -67,13 +67,13 @@ fun QrPairingScreenRoot(
                 // collected state when the event arrives.
                 scope.successBottomSheet(
                     title = TranslationProvider.translateString("qr_code_succes_title"),
-                    description = TranslationProvider.translateString("qr_code_success_desc")
+                    subtitle = TranslationProvider.translateString("qr_code_success_desc")
                         .replace(
                             "*(car)*",
                             pairingInfoScreenState.carModel ?: TranslationProvider.translateString("car")
                         ),
-                    buttonLabel = TranslationProvider.translateString("continue"),
-                    onActionClick = {
+                    firstButtonText = TranslationProvider.translateString("continue"),
+                    onFirstButtonClick = {
                         AnalyticsHelper.sendEvent(Pairing.Event.QrCodeSuccessContinueClick)
                         onNavigation(QrPairingActions.Navigation.GoToSuccessPairing)
                     },
@@ -86,19 +86,19 @@ fun QrPairingScreenRoot(
                 // back to the generic QR error text.
                 scope.errorBottomSheet(
                     title = TranslationProvider.translateString("something_went_wrong"),
-                    description = event.errorCode?.let { TranslationProvider.translateString(it) }
+                    subtitle = event.errorCode?.let { TranslationProvider.translateString(it) }
                         ?: TranslationProvider.translateString("qr_code_generic_error"),
-                    buttonLabel = TranslationProvider.translateString("try_again"),
-                    secondaryButtonLabel = TranslationProvider.translateString("contact_support"),
-                    secondaryButtonAction = {
+                    firstButtonText = TranslationProvider.translateString("try_again"),
+                    secondButtonText = TranslationProvider.translateString("contact_support"),
+                    onSecondButtonClick = {
                         AnalyticsHelper.sendEvent(Pairing.Event.QrCodeContactSupportClick)
                         onNavigation(QrPairingActions.Navigation.GoToCustomerCare)
                     },
-                    onActionClick = {
+                    onFirstButtonClick = {
                         AnalyticsHelper.sendEvent(Pairing.Event.QrCodeTryAgainClick)
                         scannerInitializer.value?.invoke()
                     },
-                    onIconClick = {
+                    onDismiss = {
                         scannerInitializer.value?.invoke()
                     },
                 )
@@ -108,8 +108,8 @@ fun QrPairingScreenRoot(
                 // Retrying here also restarts the scanner instead of re-sending the last scanned
                 // code.
                 scope.noInternetErrorBottomSheet(
-                    onActionClick = { scannerInitializer.value?.invoke() },
-                    onTertiaryActionClick = {
+                    onTryAgain = { scannerInitializer.value?.invoke() },
+                    onContactSupport = {
                         onNavigation(QrPairingActions.Navigation.GoToCustomerCare)
                     }
                 )

@@ -39,18 +39,18 @@ private fun SuccessDealerPairingScreen(
 ) {
     OperationSuccessView(
         carImage = state.carImage,
-        paintColor = state.colorHex,
-        primaryInfo = TranslationProvider.translateString("dealer_pairing_success_title"),
-        secondaryInfo = TranslationProvider.translateString("pairing_success_subtitle"),
+        backgroundColor = state.colorHex,
+        title = TranslationProvider.translateString("dealer_pairing_success_title"),
+        subtitle = TranslationProvider.translateString("pairing_success_subtitle"),
         carModel = state.carModel,
-        carSpecs = TranslationProvider.translateString("dealer_pairing_success_info"),
-        mediaDrawableId = R.drawable.ic_dealer_after_sale,
-        primaryButtonText = TranslationProvider.translateString("request_sent_add_vehicle_ok_button"),
-        onButtonClick = { onNavigation(SuccessPairingActions.Navigation.GoToDashboard) },
-        onSecondaryClick = { onNavigation(SuccessPairingActions.Navigation.GoToCustomerCare) }
+        description = TranslationProvider.translateString("dealer_pairing_success_info"),
+        descriptionIcon = R.drawable.ic_dealer_after_sale,
+        primaryButtonLabel = TranslationProvider.translateString("request_sent_add_vehicle_ok_button"),
+        onClose = { onNavigation(SuccessPairingActions.Navigation.GoToDashboard) },
+        onGoToCustomerCare = { onNavigation(SuccessPairingActions.Navigation.GoToCustomerCare) }
     ) {
         // The confirmation event is logged before navigating, so it is sent while this screen is
-        // still shown; this path leads to the same dashboard destination as onButtonClick.
+        // still shown; this path leads to the same dashboard destination as onClose.
         AnalyticsHelper.sendEvent(AnalyticsValues.Pairing.Event.DealerPairingConfirmationClick)
         onNavigation(SuccessPairingActions.Navigation.GoToDashboard)
     }

@@ -46,22 +46,22 @@ private fun SuccessPairingScreen(
     onOpenSurvey: () -> Unit,
     onNavigation: (SuccessPairingActions.Navigation) -> Unit
 ) {
-    // Both the leading button and the main action open the dashboard, but only the main action
+    // Both closing and the primary button open the dashboard, but only the primary button
     // sends the explore-dashboard analytics event first.
     OperationSuccessView(
-        carImageUrl = state.carImage,
-        carColor = state.colorHex,
+        carImage = state.carImage,
+        backgroundColor = state.colorHex,
         title = TranslationProvider.translateString("pairing_success_title"),
         subtitle = TranslationProvider.translateString("pairing_success_subtitle"),
-        carName = state.carModel,
-        carNameSupport = TranslationProvider.translateString("pairing_success_info"),
-        iconLeadingTitle = R.drawable.ic_info,
-        buttonLeading = TranslationProvider.translateString("pairing_success_first_button"),
-        buttonTrailing = TranslationProvider.translateString("pairing_success_second_button"),
-        onLeadingClicked = { onNavigation(SuccessPairingActions.Navigation.GoToDashboard) },
-        onTrailingClicked = { onNavigation(SuccessPairingActions.Navigation.GoToCustomerCare) },
-        onSurveyClicked = onOpenSurvey,
-        onMainActionClicked = {
+        carModel = state.carModel,
+        description = TranslationProvider.translateString("pairing_success_info"),
+        descriptionIcon = R.drawable.ic_info,
+        primaryButtonLabel = TranslationProvider.translateString("pairing_success_first_button"),
+        secondaryButtonLabel = TranslationProvider.translateString("pairing_success_second_button"),
+        onClose = { onNavigation(SuccessPairingActions.Navigation.GoToDashboard) },
+        onGoToCustomerCare = { onNavigation(SuccessPairingActions.Navigation.GoToCustomerCare) },
+        onSecondaryButtonClick = onOpenSurvey,
+        onPrimaryButtonClick = {
             AnalyticsHelper.sendEvent(AnalyticsValues.Pairing.Event.ExploreNewDashboardClick)
             onNavigation(SuccessPairingActions.Navigation.GoToDashboard) }
     )

@@ -51,16 +51,18 @@ fun ValueYourLamboDealersScreenRoot(
     val interactionsHandler = InteractionsHandler<ValueYourLamboDealersScreenActions.Interaction>()
 
     // Only a failed dealer update is handled, by showing the generic error sheet.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    ObserveAsEvents(viewModel.events) { event ->
         when (event) {
             ValueYourLamboEvents.OnSalesDealerUpdateError -> {
                 scope.genericErrorBottomSheet()
             }
+
+            ValueYourLamboEvents.OnSendSuccess, ValueYourLamboEvents.OnSendError -> Unit
         }
     }
 
     // Handle interactions and navigations
-    interactionsHandler.setOnHandleInteraction(onHandle = remember(scope, viewModel, onNavigation, state, removeVehicleViewModel) {
+    interactionsHandler.onHandleInteraction = remember(scope, viewModel, onNavigation, state, removeVehicleViewModel) {
         { interaction ->
             when (interaction) {
                 ValueYourLamboDealersScreenActions.Interaction.OnAddServiceDealer,
@@ -107,25 +109,25 @@ fun ValueYourLamboDealersScreenRoot(
                             "*(car)*",
                             state.value.garageVehicle?.modelTypeName ?: translateString("car")
                         ),
-                        text = translateString("remove_car_modal_descr"),
-                        positiveButtonText = translateString("yes_proceed"),
-                        negativeButtonText = translateString("cancel"),
-                        onPositive = {
+                        subtitle = translateString("remove_car_modal_descr"),
+                        firstButtonText = translateString("yes_proceed"),
+                        secondButtonText = translateString("cancel"),
+                        onFirstButtonClick = {
                             AnalyticsHelper.sendEvent(AnalyticsValues.Garage.Event.RemoveYourLamboConfirmClick)
                             onNavigation(ValueYourLamboDealersScreenActions.Navigation.GoToSurvey)
-                            it(false, null)
+                            it(false) {}
                         },
-                        onNegative = {
-                            it(false, null)
+                        onSecondButtonClick = {
+                            it(false) {}
                         }
                     )
                 }
             }
         }
-    })
+    }
 
     // Handle interactions analytics
-    interactionsHandler.setEventForInteraction(onGetAnalyticsEvent = remember {
+    interactionsHandler.eventForInteraction = remember {
         { interaction ->
             when (interaction) {
                 ValueYourLamboDealersScreenActions.Interaction.OnEditServiceDealer -> AnalyticsValues.ManageYourLambo.Event.EditServiceDealerClick
@@ -139,7 +141,7 @@ fun ValueYourLamboDealersScreenRoot(
                 ValueYourLamboDealersScreenActions.Interaction.OnAddSalesDealer -> AnalyticsValues.ManageYourLambo.Event.AddDealerClick
             }
         }
-    })
+    }
 
     // The Unit key makes this run once when the screen enters composition, not on each
     // recomposition.
@@ -164,22 +166,22 @@ private fun ValueYourLamboDealersScreen(
     // The scaffold's loading indicator follows isRefreshing only. Initial loading is shown by the
     // placeholders below.
     PageScaffold(
-        title = translateString("manage_lambo_title"),
-        isLoading = uiState.isRefreshing,
+        pageTitle = translateString("manage_lambo_title"),
+        isRefreshing = uiState.isRefreshing,
         onBack = remember(onNavigation) { {
             onNavigation(ValueYourLamboDealersScreenActions.Navigation.GoBack)
         } },
-        customerCareAction = remember(onInteraction) { {
+        onContactCustomerCare = remember(onInteraction) { {
             onInteraction(ValueYourLamboDealersScreenActions.Interaction.OnCustomerCareClick)
         } },
-        refreshAction = onRefresh,
-        footer = {
+        onRefresh = onRefresh,
+        bottomStickyContent = {
             ButtonDanger(
                 modifier = Modifier
                     .padding(horizontal = Tokens.paddings.p3)
                     .fillMaxWidth(),
-                title = translateString("manage_lambo_remove_button"),
-                leftIconRes = R.drawable.ic_bin,
+                text = translateString("manage_lambo_remove_button"),
+                leadingIcon = R.drawable.ic_bin,
                 onClick = remember(onInteraction) { {
                     onInteraction(ValueYourLamboDealersScreenActions.Interaction.OnRemoveVehicleClick)
                 } }
@@ -229,12 +231,12 @@ private fun ValueYourLamboDealersScreen(
                 LamboShimmerSmall(modifier = Modifier.height(90.dp))
             } else {
                 LamboInputFieldBig(
-                    title = it.name ?: "--",
-                    typography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                    placeholder = translateString("manage_lambo_trusted_dealer_button_subtitle"),
-                    leftIconRes = R.drawable.ic_dealer,
-                    iconColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
-                    actionOnRightIconRes = R.drawable.ic_edit,
+                    label = it.name ?: "--",
+                    labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                    subtitle = translateString("manage_lambo_trusted_dealer_button_subtitle"),
+                    leadingIcon = R.drawable.ic_dealer,
+                    leadingIconTint = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
+                    trailingIcon = R.drawable.ic_edit,
                     onClick = remember(onInteraction) { {
                         onInteraction(ValueYourLamboDealersScreenActions.Interaction.OnEditServiceDealer)
                     } }
@@ -242,19 +244,17 @@ private fun ValueYourLamboDealersScreen(
             }
         } ?: run {
             LamboQuickActionsList(
-                titleTypography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                subtitleTypography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text3,
-                correlatedTypography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text3,
-                actionRightImage = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                titleColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                 title = translateString("manage_lambo_choose_service_dealer_title"),
                 subtitle = translateString("manage_lambo_choose_service_dealer_subtitle"),
-                leftIcon = R.drawable.ic_dealer,
-                stroked = BorderStroke(
+                leadingIcon = R.drawable.ic_dealer,
+                border = BorderStroke(
                     width = Tokens.borders.stroke2,
                     color = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.accent.default
                 ),
-                surfaceColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
-                onAction = remember(onInteraction) { {
+                backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
+                onTrailingClick = remember(onInteraction) { {
                     // onAction and onClick send the same interaction, so the plus icon and the
                     // rest of the row behave alike.
                     onInteraction(ValueYourLamboDealersScreenActions.Interaction.OnAddServiceDealer)
@@ -274,12 +274,12 @@ private fun ValueYourLamboDealersScreen(
                 LamboShimmerSmall(modifier = Modifier.height(90.dp))
             } else {
                 LamboInputFieldBig(
-                    title = it.name ?: "--",
-                    typography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                    placeholder = translateString("manage_lambo_trusted_dealer_after_sales_button_subtitle"),
-                    leftIconRes = R.drawable.ic_dealer_after_sales_black,
-                    iconColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
-                    actionOnRightIconRes = R.drawable.ic_edit,
+                    label = it.name ?: "--",
+                    labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                    subtitle = translateString("manage_lambo_trusted_dealer_after_sales_button_subtitle"),
+                    leadingIcon = R.drawable.ic_dealer_after_sales_black,
+                    leadingIconTint = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
+                    trailingIcon = R.drawable.ic_edit,
                     onClick = remember(onInteraction) { {
                         onInteraction(ValueYourLamboDealersScreenActions.Interaction.OnEditSalesDealer)
                     } }
@@ -287,19 +287,17 @@ private fun ValueYourLamboDealersScreen(
             }
         } ?: run {
             LamboQuickActionsList(
-                titleTypography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                subtitleTypography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text3,
-                correlatedTypography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text3,
-                actionRightImage = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                titleColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                 title = translateString("manage_lambo_choose_dealer_title"),
                 subtitle = translateString("manage_lambo_choose_dealer_subtitle"),
-                leftIcon = R.drawable.ic_dealer_after_sales_black,
-                stroked = BorderStroke(
+                leadingIcon = R.drawable.ic_dealer_after_sales_black,
+                border = BorderStroke(
                     width = Tokens.borders.stroke2,
                     color = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.accent.default
                 ),
-                surfaceColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
-                onAction = remember(onInteraction) { {
+                backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
+                onTrailingClick = remember(onInteraction) { {
                     onInteraction(ValueYourLamboDealersScreenActions.Interaction.OnAddSalesDealer)
                 } },
                 onClick = remember(onInteraction) { {
@@ -313,11 +311,11 @@ private fun ValueYourLamboDealersScreen(
         // The valuation row shows whatever the dealer state is. Only the loading branch above
         // hides it.
         LamboInputFieldBig(
-            typography = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-            title = translateString("manage_lambo_value_button_title"),
-            placeholder = translateString("manage_lambo_value_button_subtitle"),
-            leftIconRes = R.drawable.ic_currency,
-            iconColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
+            labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+            label = translateString("manage_lambo_value_button_title"),
+            subtitle = translateString("manage_lambo_value_button_subtitle"),
+            leadingIcon = R.drawable.ic_currency,
+            leadingIconTint = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
             onClick = remember(onInteraction) { {
                 onInteraction(ValueYourLamboDealersScreenActions.Interaction.OnValueYourLamboClick)
             } }

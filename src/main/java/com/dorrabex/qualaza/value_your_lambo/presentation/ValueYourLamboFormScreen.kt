@@ -60,7 +60,7 @@ fun ValueYourLamboFormScreenRoot(viewModel: ValueYourLamboViewModel, onNavigatio
 
     // Rebuilt when the view model, scope or navigation callback changes, so the handler never
     // calls an outdated instance.
-    handler.setOnHandleInteraction(remember(viewModel, scope, onNavigation) {
+    handler.onHandleInteraction = remember(viewModel, scope, onNavigation) {
         { interaction ->
             when (interaction) {
                 is Interaction.OnDesiredPriceChanged -> {
@@ -72,13 +72,13 @@ fun ValueYourLamboFormScreenRoot(viewModel: ValueYourLamboViewModel, onNavigatio
                 }
 
                 Interaction.OnCurrencyClick -> {
-                    currencySelectorBottomSheet(scope, onCurrencySelected = { currency ->
+                    scope.currencySelectorBottomSheet(onCurrencySelected = { currency ->
                         viewModel.updateCurrency(currency)
                     })
                 }
 
                 Interaction.OnMetricsClick -> {
-                    mileageSelectorBottomSheet(scope, onMeasurementSystemSelected = { measurementSystem ->
+                    scope.mileageSelectorBottomSheet(onMileageSelected = { measurementSystem ->
                         viewModel.updateMeasurementSystem(measurementSystem)
                     })
                 }
@@ -96,10 +96,10 @@ fun ValueYourLamboFormScreenRoot(viewModel: ValueYourLamboViewModel, onNavigatio
                 }
             }
         }
-    })
+    }
 
     // Only the continue click maps to an analytics event; every other interaction maps to null.
-    handler.setEventForInteraction(remember {
+    handler.eventForInteraction = remember {
         { interaction ->
             when (interaction) {
                 Interaction.OnContinueClick -> {
@@ -110,7 +110,7 @@ fun ValueYourLamboFormScreenRoot(viewModel: ValueYourLamboViewModel, onNavigatio
                 }
             }
         }
-    })
+    }
 
     // Keyed on Unit, so the mode is set once on entry and restored only when the screen leaves
     // composition, not on each recomposition.
@@ -147,21 +147,21 @@ private fun ValueYourLamboFormScreen(
     val requester = remember { FocusRequester() }
 
     PageScaffold(
-        title = TranslationProvider.translateString("value_lambo_title"),
-        bottomBar = {
+        pageTitle = TranslationProvider.translateString("value_lambo_title"),
+        bottomStickyContent = {
             val canContinue = !state.desiredPrice.isNullOrBlank() && !state.mileage.isNullOrBlank()
             // While the keyboard is open, an action row sits above it; "next" moves focus to the mileage field
             if (keyboardHeight > 0.dp) {
                 // "next" shows whenever mileage is not focused, even with empty fields. "continue"
                 // shows only once both fields have text.
                 KeyboardActionButtonsRow(
-                    continueActionText = if (state.mileageFocused) TranslationProvider.translateString("continue") else TranslationProvider.translateString("next"),
-                    continueActionIsVisible = canContinue or !state.mileageFocused,
+                    primaryButtonText = if (state.mileageFocused) TranslationProvider.translateString("continue") else TranslationProvider.translateString("next"),
+                    isPrimaryButtonEnabled = canContinue or !state.mileageFocused,
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(Tokens.colorSchemeSystem.onSurface.base10)
                         .padding(bottom = keyboardHeight),
-                    onContinueActionClick = remember(state, onInteraction) {
+                    onPrimaryButtonClick = remember(state, onInteraction) {
                         {
                             // With mileage focused the button reads "continue" and advances.
                             // Otherwise it reads "next" and moves focus into the mileage field
@@ -176,18 +176,18 @@ private fun ValueYourLamboFormScreen(
             } else {
                 // Marks this form as step 1 of a 3-step flow.
                 LamboBottomActionStepBar(
-                    actionIsVisible = canContinue,
+                    isNextButtonEnabled = canContinue,
                     currentStep = 1,
                     totalSteps = 3,
-                    actionText = TranslationProvider.translateString("continue"),
-                    onActionClick = remember(onInteraction) { { onInteraction(Interaction.OnContinueClick) } }
+                    nextButtonTitle = TranslationProvider.translateString("continue"),
+                    onNextButtonClick = remember(onInteraction) { { onInteraction(Interaction.OnContinueClick) } }
                 )
             }
         },
-        onBackClick = remember(onNavigation) {
+        onBack = remember(onNavigation) {
             { onNavigation(Navigation.GoBack) }
         },
-        onCustomerCareClick = remember(onNavigation) {
+        onContactCustomerCare = remember(onNavigation) {
             { onNavigation(Navigation.GoToCustomerCare) }
         }
     ) {
@@ -199,7 +199,7 @@ private fun ValueYourLamboFormScreen(
 
         SpacerP5()
 
-        VehicleWithRingDisplay(vehicleImageUrl = state.carImage, backgroundColor = state.colorHex, vehicleModel = state.carModel)
+        VehicleWithRingDisplay(vehicleImageSrc = state.carImage, ringColor = state.colorHex, carModel = state.carModel)
 
         SpacerP5()
 
@@ -233,27 +233,27 @@ private fun ValueYourLamboFormScreen(
 
             // A null price is shown as an empty field.
             LamboTextField(
-                text = state.desiredPrice ?: "",
+                value = state.desiredPrice ?: "",
                 modifier = Modifier.weight(2f),
                 label = TranslationProvider.translateString("complete_form_desired_price_label"),
-                endIcon = if ((state.desiredPrice?.isNotEmpty() == true) && state.desiredPriceFocused) R.drawable.ic_close else null,
+                trailingIcon = if ((state.desiredPrice?.isNotEmpty() == true) && state.desiredPriceFocused) R.drawable.ic_close else null,
                 onFocusChanged = remember(onInteraction) { { focused -> onInteraction(Interaction.OnDesiredPriceFocusChange(focused)) } },
-                onEndIconClick = remember(onInteraction) {
+                onTrailingIconClick = remember(onInteraction) {
                     { onInteraction(Interaction.OnDesiredPriceChanged("")) }
                 },
-                onTextChanged = remember(onInteraction) { { newPrice -> onInteraction(Interaction.OnDesiredPriceChanged(newPrice)) } },
+                onValueChange = remember(onInteraction) { { newPrice -> onInteraction(Interaction.OnDesiredPriceChanged(newPrice)) } },
                 keyboardType = KeyboardType.Number,
-                dynamicTransformation = remember { VisualTransformation { text -> spacingStringTransformation(text) } }
+                visualTransformation = remember { VisualTransformation { text -> text.spacingStringTransformation() } }
             )
 
             LamboTextField(
-                text = state.desiredPriceCurrency.symbol,
+                value = state.desiredPriceCurrency.symbol,
                 modifier = Modifier.weight(1.2f),
                 label = TranslationProvider.translateString("complete_form_currency_label"),
-                endIcon = R.drawable.ic_chevron_down,
-                isFilled = true,
+                trailingIcon = R.drawable.ic_chevron_down,
+                readOnly = true,
                 onClick = remember(onInteraction) {{ onInteraction(Interaction.OnCurrencyClick) }},
-                onEndIconClick = remember(onInteraction) {{ onInteraction(Interaction.OnCurrencyClick) }}
+                onTrailingIconClick = remember(onInteraction) {{ onInteraction(Interaction.OnCurrencyClick) }}
             )
         }
 
@@ -264,29 +264,29 @@ private fun ValueYourLamboFormScreen(
         ) {
 
             LamboTextField(
-                text = state.mileage ?: "",
-                isFilled = state.isMileageFromApi,
+                value = state.mileage ?: "",
+                readOnly = state.isMileageFromApi,
                 modifier = Modifier.weight(2f),
                 label = TranslationProvider.translateString("complete_form_odometer_label"),
-                endIcon = if (state.isMileageFromApi || state.mileage.isNullOrEmpty() || !state.mileageFocused) null else R.drawable.ic_close,
+                trailingIcon = if (state.isMileageFromApi || state.mileage.isNullOrEmpty() || !state.mileageFocused) null else R.drawable.ic_close,
                 onFocusChanged = remember(onInteraction) { { focused -> onInteraction(Interaction.OnMileageFocusChange(focused)) } },
-                onEndIconClick = remember(onInteraction) {
+                onTrailingIconClick = remember(onInteraction) {
                     { onInteraction(Interaction.OnMileageChanged("")) }
                 },
-                onTextChanged = remember(onInteraction) { { newMileage -> onInteraction(Interaction.OnMileageChanged(newMileage)) } },
+                onValueChange = remember(onInteraction) { { newMileage -> onInteraction(Interaction.OnMileageChanged(newMileage)) } },
                 keyboardType = KeyboardType.Number,
                 focusRequester = requester,
-                dynamicTransformation = remember { VisualTransformation { text -> spacingStringTransformation(text) } }
+                visualTransformation = remember { VisualTransformation { text -> text.spacingStringTransformation() } }
             )
 
             LamboTextField(
-                text = state.mileageUnit,
+                value = state.mileageUnit,
                 modifier = Modifier.weight(1.2f),
                 label = TranslationProvider.translateString("complete_form_metrics_label"),
-                endIcon = R.drawable.ic_chevron_down,
-                isFilled = true,
+                trailingIcon = R.drawable.ic_chevron_down,
+                readOnly = true,
                 onClick = remember(onInteraction) { { onInteraction(Interaction.OnMetricsClick) } },
-                onEndIconClick = remember(onInteraction) { { onInteraction(Interaction.OnMetricsClick) } }
+                onTrailingIconClick = remember(onInteraction) { { onInteraction(Interaction.OnMetricsClick) } }
             )
         }
 

@@ -64,21 +64,20 @@ private fun ValueYourLamboSuccessScreen(
     // The OK button and the close control send the same RequestSentOkClick event before calling
     // onClose. The info box goes to customer care without sending an event.
     OperationSuccessView(
-        lateralCarImage = state.lateralCarImage,
-        colorHex = state.colorHex,
+        carImage = state.lateralCarImage,
+        backgroundColor = state.colorHex,
         title = TranslationProvider.translateString("request_sent_add_vehicle_title"),
-        description = TranslationProvider.translateString("disconnect_request_sent_description"),
+        subtitle = TranslationProvider.translateString("disconnect_request_sent_description"),
         carModel = state.carModel,
-        subTitle = TranslationProvider.translateString("manage_lambo_request_sent_description"),
-        infoBoxIcon = R.drawable.ic_info,
-        infoBoxText = TranslationProvider.translateString("ok_done"),
-        isBubbleVisible = true,
-        isInfoBoxVisible = true,
-        onOkClick = {
+        description = TranslationProvider.translateString("manage_lambo_request_sent_description"),
+        descriptionIcon = R.drawable.ic_info,
+        primaryButtonLabel = TranslationProvider.translateString("ok_done"),
+        withGlowingRing = true,
+        onPrimaryButtonClick = {
             AnalyticsHelper.sendEvent(AnalyticsValues.ValueYourLambo.Event.RequestSentOkClick)
             onClose()
         },
-        onInfoBoxClick = {
+        onGoToCustomerCare = {
             onNavigation(
                 ValueYourLamboSuccessScreenActions.Navigation.GoToCustomerCare
             )

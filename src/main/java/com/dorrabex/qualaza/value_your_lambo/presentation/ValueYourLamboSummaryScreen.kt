@@ -83,9 +83,9 @@ fun ValueYourLamboSummaryScreenRoot(
                 // with no success callback. The new dealer reaches this screen only through the
                 // collected state, which then enables the footer.
                 scope.dealerChooserSheet(
-                    forSell = true,
-                    onSelect = {
-                        viewModel.updateSalesDealer(newSalesDealer = it, onSuccess = null)
+                    shouldShowSalesDealers = true,
+                    onDealerSelected = {
+                        viewModel.updateSalesDealer(preferredAftersalesDealer = it, preferredServiceDealer = null)
                     }
                 )
             }
@@ -131,18 +131,17 @@ private fun ValueYourLamboSummaryScreen(
     // without one. Back does the same as the top bar's back, including its analytics event.
     PageScaffold(
         pageTitle = TranslationProvider.translateString("manage_lambo_summary_title"),
-        onBackClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnBackClick) },
-        onHelpClick = { onNavigation(ValueYourLamboSummaryScreenActions.Navigation.GoToCustomerCare) },
-        fixedFooterContent = {
+        onBack = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnBackClick) },
+        onContactCustomerCare = { onNavigation(ValueYourLamboSummaryScreenActions.Navigation.GoToCustomerCare) },
+        bottomStickyContent = {
             LamboBottomActionStepBar(
-                primaryButtonText = TranslationProvider.translateString("send_to_dealer"),
-                stepNumber = 2,
+                nextButtonTitle = TranslationProvider.translateString("send_to_dealer"),
+                currentStep = 2,
                 totalSteps = 3,
-                isLoading = uiState.isLoading,
-                enableActions = uiState.salesDealer != null,
-                onPreviousClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnBackClick) },
-                backText = TranslationProvider.translateString("back"),
-                onPrimaryActionClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnSendToDealer) },
+                isNextButtonEnabled = uiState.salesDealer != null && !uiState.isLoading,
+                onPreviousButtonClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnBackClick) },
+                previousButtonTitle = TranslationProvider.translateString("back"),
+                onNextButtonClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnSendToDealer) },
             )
         },
         pageContent = {
@@ -153,9 +152,9 @@ private fun ValueYourLamboSummaryScreen(
             )
             SpacerP5()
             VehicleWithRingDisplay(
-                carImage = uiState.carImage,
-                colorHex = uiState.colorHex,
-                carName = uiState.carModel,
+                vehicleImageSrc = uiState.carImage,
+                ringColor = uiState.colorHex,
+                carModel = uiState.carModel,
             )
             SpacerP5()
 
@@ -164,19 +163,19 @@ private fun ValueYourLamboSummaryScreen(
 
             ListItemText(
                 title = TranslationProvider.translateString("vin").uppercase(Locale.ROOT),
-                subtitle = uiState.vin ?: "--"
+                value = uiState.vin ?: "--"
             )
 
             SpacerP3()
             ListItemText(
                 title = TranslationProvider.translateString("complete_form_desired_price_label"),
-                subtitle = "$desiredPrice ${uiState.desiredPriceCurrency.symbol}"
+                value = "$desiredPrice ${uiState.desiredPriceCurrency.symbol}"
             )
 
             SpacerP3()
             ListItemText(
                 title = TranslationProvider.translateString("complete_form_odometer_label"),
-                subtitle = "$mileage ${uiState.mileageUnit.capitalize()}"
+                value = "$mileage ${uiState.mileageUnit.capitalize()}"
             )
 
             SpacerP3()
@@ -184,9 +183,9 @@ private fun ValueYourLamboSummaryScreen(
             uiState.salesDealer?.let { dealer ->
                 LamboInputFieldBig(
                     label = dealer.name ?: "--",
-                    labelColors = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                    labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                     value = dealer.address ?: "--",
-                    infoTextEnd = R.drawable.ic_dealer,
+                    leadingIcon = R.drawable.ic_dealer,
                     trailingIcon = R.drawable.ic_edit,
                     onClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnDealerClick) },
                 )
@@ -196,8 +195,8 @@ private fun ValueYourLamboSummaryScreen(
                 // This is shown only while no dealer is set. The row and its plus icon both open
                 // the same chooser, and after a pick the input field above replaces this row.
                 LamboQuickActionsList(
-                    icDesignSystem = R.drawable.ic_dealer,
-                    rightIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                    leadingIcon = R.drawable.ic_dealer,
+                    trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                     title = TranslationProvider.translateString("manage_lambo_choose_dealer_title"),
                     subtitle = TranslationProvider.translateString("manage_lambo_choose_dealer_subtitle"),
                     onClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnDealerClick) },
@@ -205,8 +204,8 @@ private fun ValueYourLamboSummaryScreen(
                         width = Tokens.borders.stroke2,
                         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.accent.default
                     ),
-                    containerColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
-                    onRightIconClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnDealerClick) }
+                    backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
+                    onTrailingClick = { onInteraction(ValueYourLamboSummaryScreenActions.Interaction.OnDealerClick) }
                 )
             }
         }

@@ -4,15 +4,15 @@ import com.dorrabex.qualaza.home_page.domain.models.Dealer
 import com.dorrabex.qualaza.value_your_lambo.domain.models.RequestStatus
 
 /**
- * Every property is non-null, so implementations must fill in fallbacks for missing source values.
+ * id, title and subtitle are never null; the date, status, model, dealer and type may be missing.
  */
 interface DisplayableRequest {
     val id: String
     val title: String
     val subtitle: String
-    val requestCreationDateFormatted: String
-    val status: RequestStatus
-    val modelTypeName: String
-    val dealer: Dealer
-    val type: DisplayableRequestType
+    val requestCreationDateFormatted: String?
+    val status: RequestStatus?
+    val modelTypeName: String?
+    val dealer: Dealer?
+    val type: DisplayableRequestType?
 }

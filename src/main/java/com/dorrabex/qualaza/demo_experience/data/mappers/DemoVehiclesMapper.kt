@@ -56,7 +56,7 @@ fun DemoVehicleDetails.toDemoVehicleDetailsUI() = DemoVehicleDetailsUI(
     vin = vin,
     licensePlate = licensePlate,
     carPosition = carPosition?.toDemoVehicleCarPositionDto(),
-    carRange = range?.toDemoVehicleRangeDto(),
+    range = range?.toDemoVehicleRangeDto(),
     tripExperience = tripExperience?.toDemoVehicleTripExperienceDto(),
     emissionData = emissionData?.toDemoVehicleEmissionDataDto(),
     connectedServices = connectedServices,
@@ -281,11 +281,11 @@ fun List<DemoVehicleDailyExperienceDto>.toDistanceRTS(take: Int = 7): List<RTSEl
         // The value is the unscaled distance, top plus bottom.
         RTSElement(
             date = record.date?.let { DateUtils.parse(it, DatePattern.dd_MM) }?.toLocalDate() ?: LocalDate.now(),
-            value = top + bottom,
+            mainValue = top + bottom,
             percents = Percents(
-                adaptive = (1f - (standBRatio + standARatio)).coerceIn(0f, 1f).takeIf { it > 0.001f },
-                eco = standARatio.coerceIn(0f, 1f).takeIf { it > 0.001f },
-                sport = standBRatio.coerceIn(0f, 1f).takeIf { it > 0.001f }
+                transparentPercent = (1f - (standBRatio + standARatio)).coerceIn(0f, 1f).takeIf { it > 0.001f },
+                upperPercent = standARatio.coerceIn(0f, 1f).takeIf { it > 0.001f },
+                lowerPercent = standBRatio.coerceIn(0f, 1f).takeIf { it > 0.001f }
             )
         )
     }

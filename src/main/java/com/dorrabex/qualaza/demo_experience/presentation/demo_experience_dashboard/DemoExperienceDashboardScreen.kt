@@ -103,12 +103,12 @@ fun DemoExperienceDashboardScreenRoot(
                 // Clicking exit only shows the modal. Navigation away happens only when its
                 // primary button is pressed.
                 scope.errorBottomSheet(
-                    icon = R.drawable.ic_alert,
+                    badgeIcon = R.drawable.ic_alert,
                     title = translateString("demo_exp_exit_modal_title"),
-                    description = translateString("demo_exp_exit_modal_descr"),
-                    primaryButtonText = translateString("demo_exp_exit_modal_success_btn"),
-                    secondaryButtonText = translateString("cancel"),
-                    primaryButtonClicked = { onNavigation(DemoExperienceDashboardScreenActions.Navigation.OnConfirmExitClick) },
+                    subtitle = translateString("demo_exp_exit_modal_descr"),
+                    firstButtonText = translateString("demo_exp_exit_modal_success_btn"),
+                    secondButtonText = translateString("cancel"),
+                    onFirstButtonClick = { onNavigation(DemoExperienceDashboardScreenActions.Navigation.OnConfirmExitClick) },
                 )
             }
 
@@ -118,11 +118,11 @@ fun DemoExperienceDashboardScreenRoot(
                 viewModel.showOrDismissChargingBottomSheet()
             }
 
-            // Navigation only happens if createConfiguration calls onResponse, and its value is
+            // Navigation only happens if createConfiguration calls onUrlReceived, and its value is
             // passed straight to GoToWebView. The toolbar is made visible first so the
             // configurator page opens with it.
             DemoExperienceDashboardScreenActions.Interaction.OnCreateNewCarClick -> viewModel.createConfiguration(
-                onResponse = {
+                onUrlReceived = {
                     webViewViewModel.setToolbarVisibility(true, "vehicle_configurator")
                     onNavigation(
                         DemoExperienceDashboardScreenActions.Navigation.GoToWebView(

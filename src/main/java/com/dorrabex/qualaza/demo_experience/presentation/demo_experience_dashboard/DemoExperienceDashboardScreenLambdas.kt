@@ -17,7 +17,7 @@ internal object DemoExperienceDashboardScreenLambdas {
      */
     val dashboardPreview: @Composable () -> Unit = {
         val state = DemoExperienceDashboardScreenState()
-        DemoExperienceDashboardScreen(state = state, interactionActions = {})
+        DemoExperienceDashboardScreen(state = state, onInteraction = {})
     }
 
     /**

@@ -36,19 +36,19 @@ class DemoExperienceDashboardViewModel(
                 Uri.decode(savedStateHandle["demoVehicleDetails"])
             )
             demoExperienceDashboardState.update(
-                demoVehicleDetailsUI = demoVehicleDetailsUI,
-                lengthMeasurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
+                demoVehicleDetails = demoVehicleDetailsUI,
+                measurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
             )
         }
     }
 
     fun createConfiguration(onUrlReceived: (String) -> Unit) {
         viewModelScope.launch {
-            // Suspends until userData emits once. A null appUserId is passed on as an empty
+            // Suspends until the user data emits once. A null appUserId is passed on as an empty
             // string.
             onUrlReceived(
                 garageRepository.createConfiguration(
-                    userRepository.userData.first().appUserId ?: ""
+                    userRepository.getUserData().first().appUserId ?: ""
                 )
             )
         }

@@ -45,7 +45,7 @@ fun DemoVehiclesScreenRoot(
         // The effect restarts when the flag turns false as well, so this check keeps that second
         // run from opening the sheet again.
         if (state.shouldShowInfoSheetAutomatically) {
-            demoExperienceInfoBottomSheet(coroutineScope = coroutineScope)
+            coroutineScope.demoExperienceInfoBottomSheet()
             // Clearing the flag in the view model keeps the sheet from opening again when this
             // screen is recomposed or re-entered while the same state is held.
             viewModel.setShouldShowInfoSheetAutomatically(false)
@@ -54,10 +54,10 @@ fun DemoVehiclesScreenRoot(
 
     // Events are one-shot: a failed fetch shows the generic error sheet, and a successful one
     // navigates with the fetched details.
-    ObserveAsEvents(events = viewModel.events) { event ->
+    ObserveAsEvents(flow = viewModel.events) { event ->
         when (event) {
             DemoVehiclesEvents.OnDemoVehicleDetailsFetchFail -> {
-                genericErrorBottomSheet(coroutineScope = coroutineScope)
+                coroutineScope.genericErrorBottomSheet()
             }
 
             is DemoVehiclesEvents.OnDemoVehicleDetailsFetchSuccess -> {
@@ -79,12 +79,12 @@ fun DemoVehiclesScreenRoot(
                     // A vehicle without an id can't start a demo, so tapping its card does nothing
                     // and shows no error.
                     if (id != null) {
-                        viewModel.startDemoExperience(id = id)
+                        viewModel.startDemoExperience(vehicleId = id)
                     }
                 }
 
                 DemoVehiclesScreenActions.Interactions.OnInfoIconClick -> {
-                    demoExperienceInfoBottomSheet(coroutineScope = coroutineScope)
+                    coroutineScope.demoExperienceInfoBottomSheet()
                 }
             }
         },
@@ -103,14 +103,14 @@ internal fun DemoVehiclesScreen(
     onNavigation: (DemoVehiclesScreenActions.Navigation) -> Unit
 ) {
     PageScaffold(
-        title = TranslationProvider.translateString("demo_experience_title"),
-        navbarIcon = ScaffoldNavbarIconType.INFO,
-        contentPadding = PaddingValues(
+        pageTitle = TranslationProvider.translateString("demo_experience_title"),
+        navbarEndIconType = ScaffoldNavbarIconType.INFO,
+        padding = PaddingValues(
             start = Tokens.paddings.p3,
             end = Tokens.paddings.p3
         ),
-        navbarActionCallback = { onNavigation(DemoVehiclesScreenActions.Navigation.OnGoBackClick) },
-        endButtonActionCallback = {
+        onBack = { onNavigation(DemoVehiclesScreenActions.Navigation.OnGoBackClick) },
+        onInfoIconClick = {
             onInteraction(DemoVehiclesScreenActions.Interactions.OnInfoIconClick)
         }
     ) {
@@ -130,7 +130,7 @@ internal fun DemoVehiclesScreen(
                 state.demoVehicles.forEach { vehicle ->
                     CardGarageDemo(
                         vehicle = vehicle,
-                        onStartExperienceClick = {
+                        onStartDemoClick = {
                             onInteraction(
                                 DemoVehiclesScreenActions.Interactions.OnStartDemoClick(
                                     vehicle = vehicle
@@ -170,8 +170,8 @@ private fun DemoVehiclesScreenPreview() {
         DemoVehiclesScreen(
             state = DemoVehiclesScreenState(
                 demoVehicles = listOf(
-                    DemoVehicle(name = "Revuelto", id = "101", image = null),
-                    DemoVehicle(name = "Huracán", id = "102", image = null)
+                    DemoVehicle(carLine = "Revuelto", id = "101", carImageUrl = null),
+                    DemoVehicle(carLine = "Huracán", id = "102", carImageUrl = null)
                 )
             ),
             onInteraction = {},

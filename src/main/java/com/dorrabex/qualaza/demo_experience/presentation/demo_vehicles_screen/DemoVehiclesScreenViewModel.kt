@@ -78,7 +78,7 @@ class DemoVehiclesScreenViewModel(
             val updatedListWithIsLoadingForDetails =
                 demoVehiclesScreenState.value.demoVehicles.map { demoVehicle ->
                     if (demoVehicle.id == vehicleId) {
-                        demoVehicle.copy(isLoadingDetails = true)
+                        demoVehicle.copy(isDemoExperienceLoading = true)
                     } else {
                         demoVehicle
                     }
@@ -101,7 +101,7 @@ class DemoVehiclesScreenViewModel(
             // is after the fetch, so changes made meanwhile are kept.
             val updatedListWithIsLoadingForDetailsReset =
                 demoVehiclesScreenState.value.demoVehicles.map { demoVehicle ->
-                    demoVehicle.copy(isLoadingDetails = false)
+                    demoVehicle.copy(isDemoExperienceLoading = false)
                 }
             demoVehiclesScreenState.update(demoVehicles = updatedListWithIsLoadingForDetailsReset)
         }

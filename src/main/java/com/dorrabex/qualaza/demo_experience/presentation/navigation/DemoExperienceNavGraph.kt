@@ -39,7 +39,7 @@ fun NavGraphBuilder.demoExperienceNavGraph(navController: NavHostController) {
 
 fun NavGraphBuilder.demoVehiclesScreen(navHostController: NavHostController) {
 	composable(route = DemoExperienceRoutes.demoVehiclesScreen.route) {
-		DemoVehiclesScreenRoot(navigation = { destination ->
+		DemoVehiclesScreenRoot(onNavigation = { destination ->
 			when (destination) {
 				is DemoVehiclesScreenActions.Navigation.OnGoToDemoExperienceDashboard -> {
 					val demoVehicleDetailsJson = Json.encodeToString(
@@ -75,7 +75,7 @@ fun NavGraphBuilder.demoExperienceDashboardScreen(navHostController: NavHostCont
 			navArgument("demoVehicleDetails") { type = NavType.StringType },
 		),
 	) {
-		DemoExperienceDashboardScreenRoot(navigation = { destination ->
+		DemoExperienceDashboardScreenRoot(onNavigation = { destination ->
 			when (destination) {
 				is DemoExperienceDashboardScreenActions.Navigation.GoToWebView -> {
 					// The URL's own slashes, '?' and '&' would otherwise be read as parts of the
@@ -92,8 +92,8 @@ fun NavGraphBuilder.demoExperienceDashboardScreen(navHostController: NavHostCont
 
 				DemoExperienceDashboardScreenActions.Navigation.OnConfirmExitClick -> {
 					navHostController.navigateToAndPopUpTo(
-						destination = AuthenticatedRoutes.homePage,
-						popUpTo = AuthenticatedRoutes.homePage,
+						route = AuthenticatedRoutes.homePage,
+						popUpToRoute = AuthenticatedRoutes.homePage,
 						inclusive = true,
 					)
 				}

@@ -12,13 +12,13 @@ import com.dorrabex.qualaza.home_page.domain.models.CarModel
 import com.dorrabex.qualaza.value_your_lambo.domain.models.RequestStatus
 
 /**
- * Each of the four groups maps on its own, and the DTO's orders list fills the order field. An
+ * Each of the four groups maps on its own, and the DTO's orders list fills the orders field. An
  * empty group yields an empty list.
  */
 fun GarageAllVehiclesDTO.toGarageAllVehicles(): GarageAllVehicles {
     return GarageAllVehicles(
         owned = owned.toGarageVehicleList(),
-        order = orders.toGarageVehicleList(),
+        orders = orders.toGarageVehicleList(),
         saved = saved.toGarageVehicleList(),
         previous = previous.toGarageVehicleList()
     )
@@ -37,8 +37,8 @@ fun GarageVehicleItemsDTO.toGarageVehicleList(): List<GarageVehicle> {
 fun GarageVehicleDTO.toGarageVehicle(): GarageVehicle {
     return GarageVehicle(
         id = this.id,
-        carImageUrl = this.carImageUrl,
-        carFamilyImageUrl = this.carFamilyImageUrl,
+        lateralCarImage = this.carImageUrl,
+        logo = this.carFamilyImageUrl,
         modelYear = this.modelYear,
         carModel = CarModel.from(this.modelType),
         modelTypeName = this.modelTypeName,
@@ -109,8 +109,8 @@ fun GarageVehicle.toGarageVehicleUI(): GarageVehicleUI {
 fun GarageVehicleUI.toGarageVehicle(): GarageVehicle {
     return GarageVehicle(
         id = id,
-        carImageUrl = carImageUrl,
-        carFamilyImageUrl = carFamilyImageUrl,
+        lateralCarImage = carImageUrl,
+        logo = carFamilyImageUrl,
         modelYear = modelYear,
         carModel = CarModel.from(this.modelType),
         modelTypeName = modelTypeName,

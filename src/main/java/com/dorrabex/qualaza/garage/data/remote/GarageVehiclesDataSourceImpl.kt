@@ -1664,8 +1664,8 @@ class GarageVehiclesDataSourceImpl(
      */
     override suspend fun updatePreferredDealer(
         vin: String,
-        preferredAfterSalesDelaerId: String,
-        preferredServiceDealerId: String,
+        preferredAfterSalesDelaerId: String?,
+        preferredServiceDealerId: String?,
     ): Result<Unit, DataError.Network>
     {
         // The token is read on every call, so a refreshed token is picked up. The vin replaces

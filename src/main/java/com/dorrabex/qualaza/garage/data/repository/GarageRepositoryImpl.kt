@@ -132,8 +132,8 @@ class GarageRepositoryImpl(
 
     override suspend fun updatePreferredDealer(
         vin: String,
-        preferredAfterSalesDealerId: String,
-        preferredServiceDealerId: String
+        preferredAfterSalesDealerId: String?,
+        preferredServiceDealerId: String?
     ): Result<Unit, DataError.Network> {
         return garageVehiclesDataSource.updatePreferredDealer(
             vin = vin,

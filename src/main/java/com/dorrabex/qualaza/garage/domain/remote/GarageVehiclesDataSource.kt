@@ -66,7 +66,7 @@ interface GarageVehiclesDataSource {
                                     soldToDealer : String?
         ): Result<Unit, DataError.Network>
 
-    suspend fun updatePreferredDealer(vin : String, preferredAfterSalesDelaerId : String,preferredServiceDealerId : String): Result<Unit, DataError.Network>
+    suspend fun updatePreferredDealer(vin : String, preferredAfterSalesDelaerId : String?,preferredServiceDealerId : String?): Result<Unit, DataError.Network>
 
 
 

@@ -54,7 +54,7 @@ interface GarageRepository {
                               ownershipStartDate: String,
                               ownershipEndDate : String? = null): Result<Unit, DataError.Network>
 
-    suspend fun updatePreferredDealer(vin : String, preferredAfterSalesDealerId : String,preferredServiceDealerId : String): Result<Unit, DataError.Network>
+    suspend fun updatePreferredDealer(vin : String, preferredAfterSalesDealerId : String?,preferredServiceDealerId : String?): Result<Unit, DataError.Network>
 
     suspend fun removeGarageVehicle(vin : String,
                                     ownershipEndDate: String?,

@@ -85,13 +85,13 @@ private fun NavGraphBuilder.survey(
                     // Customer care can be opened from the survey, confirmation and success
                     // screens.
                     navController.navigateTo(
-                        destination = Destination.GenericRoutes.customerCare,
+                        route = Destination.GenericRoutes.customerCare,
                     )
                 }
 
                 RemoveVehicleSurveyActions.Navigation.GoToConfirmation -> {
                     navController.navigateTo(
-                        destination = Destination.GarageRoutes.RemoveVehicle.removeVehicleConfirmation,
+                        route = Destination.GarageRoutes.RemoveVehicle.removeVehicleConfirmation,
                     )
                 }
             }
@@ -114,7 +114,7 @@ private fun NavGraphBuilder.confirmation(
 
                 RemoveVehicleConfirmationActions.Navigation.GoToCustomerCare -> {
                     navController.navigateTo(
-                        destination = Destination.GenericRoutes.customerCare,
+                        route = Destination.GenericRoutes.customerCare,
                     )
                 }
 
@@ -122,7 +122,7 @@ private fun NavGraphBuilder.confirmation(
                     // Success is reached only after the confirmation screen reports the request as
                     // sent.
                     navController.navigateTo(
-                        destination = Destination.GarageRoutes.RemoveVehicle.removeVehicleSuccess,
+                        route = Destination.GarageRoutes.RemoveVehicle.removeVehicleSuccess,
                     )
                 }
             }
@@ -144,17 +144,16 @@ private fun NavGraphBuilder.success(
                     // ownerships destination needs the GARAGE_TAB argument; passing the PREVIOUS
                     // label opens the garage on that tab.
                     navController.navigate(
-                        route = withArgument(
-                            destination = Destination.GarageRoutes.ownerships,
-                            argument = NavArgument.GARAGE_TAB,
-                            argValue = GarageTab.PREVIOUS.label
+                        route = Destination.GarageRoutes.ownerships.withArgument(
+                            navArg = NavArgument.GARAGE_TAB,
+                            value = GarageTab.PREVIOUS.label
                         ),
                     )
                 }
 
                 RemoveVehicleSuccessScreenActions.Navigation.GoToCustomerCare -> {
                     navController.navigateTo(
-                        destination = Destination.GenericRoutes.customerCare,
+                        route = Destination.GenericRoutes.customerCare,
                     )
                 }
             }

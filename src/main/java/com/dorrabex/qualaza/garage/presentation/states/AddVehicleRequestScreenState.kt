@@ -18,6 +18,6 @@ data class AddVehicleRequestScreenState(
      */
     val ownershipStartDateFormatted: String = case?.ownershipStartDate
         ?.let { DateUtils.format(it, DatePattern.MMM_dd_yyyy) }
-        ?.let { capitalize(it) }
+        ?.let { it.capitalize() }
         ?: "--"
 }

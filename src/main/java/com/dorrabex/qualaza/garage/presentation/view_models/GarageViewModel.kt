@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -85,7 +86,7 @@ class GarageViewModel(
             // This waits for the first dashboard emission. If the flow never emits, the
             // cache-based default tab stays selected.
             val dashboardData = dashboardRepository.getMyDashboardData().first()
-            val tab = when (dashboardData.type) {
+            val tab = when (dashboardData?.type) {
                 DashboardType.ON_ORDER,
                 DashboardType.ORDER -> GarageTab.ON_ORDER
 
@@ -152,7 +153,7 @@ class GarageViewModel(
         // Fetch vehicle images for turn front to side animation
         viewModelScope.launch {
             val dashboardData = dashboardRepository.getMyDashboardData().first()
-            val vin = dashboardData.vin
+            val vin = dashboardData?.vin
             val cachedImages = dashboardRepository.getVehicleImagesCached()
             val frames = when {
                 // The first branch holds only when cachedImages is non-null, so !! cannot throw. A
@@ -302,17 +303,17 @@ class GarageViewModel(
                 connectorType = connectorType,
                 vin = vin,
                 carModel = vehicle.carModel,
-                modelYear = vehicle.modelYear
+                modelYear = vehicle.modelYear.orEmpty()
             )
 
-            // Block scrolling while the connected vehicle still needs its spin set or migrated
+            // The PIN flow is required while the connected vehicle still needs its spin set or migrated
             val connectedVehicle = connectivityRepository.connectedVehicleStateFlow.value
             // This reads the connected vehicle as it is right after connectVehicle returns.
             val spinRequired =
                 vehicle.carModel.canHaveSpin() &&
                         connectedVehicle != null &&
-                        (!connectedVehicle.isSpinSet || connectedVehicle.spinNeedsMigration)
-            _garageScreenState.update { it.copy(isSpinScrollBlocked = spinRequired) }
+                        (!connectedVehicle.isSpinSet() || connectedVehicle.spinNeedsMigration)
+            _garageScreenState.update { it.copy(shouldSetSpin = spinRequired) }
 
             _garageScreenState.stopPairingLoading(identifier = vin)
 

@@ -80,7 +80,7 @@ class ImportConfigurationViewModel(
                 is Result.Success -> {
                     isProceedLoading(false)
                     isProceedEnabled(true)
-                    _eventsChannel.send(ImportConfigurationEvents.OnSuccessImporting(result.data.image))
+                    _eventsChannel.send(ImportConfigurationEvents.OnSuccessImporting(result.data?.image))
                 }
             }
         }

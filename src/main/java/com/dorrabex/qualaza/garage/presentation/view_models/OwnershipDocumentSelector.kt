@@ -40,29 +40,29 @@ class OwnershipDocumentSelector {
                 .setDisambiguationConfiguration(
                     DisambiguationConfiguration(
                         title = TranslationProvider.translateString("add_attachment_title"),
-                        fileInputOptionLabel = TranslationProvider.translateString("add_document_by_file"),
-                        galleryInputOptionLabel = TranslationProvider.translateString("add_document_by_photo_library"),
-                        takeFromCameraLabel = TranslationProvider.translateString("add_document_by_camera")
+                        chooseDocumentLabel = TranslationProvider.translateString("add_document_by_file"),
+                        choosePhotoLabel = TranslationProvider.translateString("add_document_by_photo_library"),
+                        takePhotoLabel = TranslationProvider.translateString("add_document_by_camera")
                     )
                 )
                 .setFileNamingConfiguration(
                     FileNamingConfiguration(
                         TranslationProvider.translateString("prefix_ownership_document"),
-                        randomSuffixLength = 8
+                        limitUuidLengthTo = 8
                     )
                 )
                 .setMaxFileSize(5.0)
                 .build(),
-            onError = {
+            onFilesExceedingSizeLimitDetected = {
                 scope.launch {
-                    // Any picker error shows the same translated message, launched as a coroutine
+                    // A file over the size limit shows this translated message, launched as a coroutine
                     // in the caller's scope.
                     showToast(
                         message = TranslationProvider.translateString("error_file_upload"),
                     )
                 }
             },
-            onImagesSelected = {
+            onFilesSelected = {
                 it.firstOrNull()?.let { file -> onDocumentSelectedCallback?.invoke(file) }
             }
         )

@@ -57,7 +57,7 @@ class RemoveVehicleViewModel(
             _removeVehicleState.stopLoading()
             if(vehiclesResult is Result.Success) {
                 _removeVehicleState.update(
-                    garageVehicles = vehiclesResult.data.owned
+                    ownerships = vehiclesResult.data.owned
                 )
             }
         }
@@ -133,7 +133,7 @@ class RemoveVehicleViewModel(
     }
 
     // The last reason is the free-text "other" case
-    private fun getRemoveVehicleSellTo() : String {
+    private fun getRemoveVehicleSellTo() : String? {
         val selectedReasonIndex = _removeVehicleState.value.selectedReasonIndex
         val otherReasonIndex = removeVehicleReasons.size - 1
         // Example with four reasons: index 3 sends the free text, index 1 sends reasons[1], and a

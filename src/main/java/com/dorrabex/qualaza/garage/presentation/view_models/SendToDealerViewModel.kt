@@ -92,8 +92,8 @@ class SendToDealerViewModel(
 
     fun sendRequestToDealer() {
         _state.update(
-            hasSubmittedOnce = false,
-            isSending = true
+            isSendButtonEnabled = false,
+            isSendButtonLoading = true
         )
         viewModelScope.launch {
             // The request is built from one snapshot of the state, so edits after this point do
@@ -116,14 +116,14 @@ class SendToDealerViewModel(
             )) {
                 is Result.Error -> {
                     // State is updated before the event is sent, so a collector reacting to the
-                    // event already sees isSending false.
-                    _state.update(hasSubmittedOnce = true, isSending = false)
+                    // event already sees isSendButtonLoading false.
+                    _state.update(isSendButtonEnabled = true, isSendButtonLoading = false)
 
                     _event.send(SendRequestToDealerEvents.OnRequestSentFailed)
                 }
 
                 is Result.Success -> {
-                    _state.update(hasSubmittedOnce = true, isSending = false)
+                    _state.update(isSendButtonEnabled = true, isSendButtonLoading = false)
 
                     _event.send(SendRequestToDealerEvents.OnRequestSentSuccessful)
 

@@ -12,7 +12,7 @@ interface PairingDataSource {
     suspend fun sendDealerPairingRequest(
         identifier: String,
         dealerCode: String,
-        message: String
+        message: String?
     ): Result<Unit, DataError.Network>
 
     suspend fun verifyPairingCode(code: String): Result<Unit, DataError.Network>

@@ -55,7 +55,7 @@ private fun NavGraphBuilder.pairingInformationScreen(navController: NavControlle
 
     PairingInformationScreenRoot(
         viewModel = viewModel,
-        onNavigationAction = remember(navController){
+        onNavigation = remember(navController){
             {
                 when(it){
                     PairingInformationActions.Navigation.GoBack -> navController.back()
@@ -71,13 +71,13 @@ private fun NavGraphBuilder.pairingInformationScreen(navController: NavControlle
                         // Terms and privacy share one destination and differ only in the
                         // LEGAL_DOCUMENT_TYPE_ID argument.
                         navController.navigate(Destination.GenericRoutes.termsAndPrivacy.withArgument(
-                            key = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
+                            navArg = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                             value = LegalDocumentType.TERMS_AND_CONDITIONS.id
                         ))
                     }
                     PairingInformationActions.Navigation.GoToPrivacyPolicy -> {
                         navController.navigate(Destination.GenericRoutes.termsAndPrivacy.withArgument(
-                            key = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
+                            navArg = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                             value = LegalDocumentType.PRIVACY.id
                         ))
                     }
@@ -110,7 +110,7 @@ private fun NavGraphBuilder.manualPairingScreen(navController: NavController) = 
         viewModel = sharedViewModel,
         videoPlayerViewModel = videoPlayerViewModel,
         pairingCode = pairingCode,
-        onNavigationAction = remember(navController){
+        onNavigation = remember(navController){
             {
                 when(it){
                     ManualPairingActions.Navigation.GoBack -> navController.back()
@@ -147,7 +147,7 @@ private fun NavGraphBuilder.qrPairingScreen(navController: NavController) = comp
 
     QrPairingScreenRoot(
         viewModel = viewModel,
-        onNavigationAction = remember(navController){
+        onNavigation = remember(navController){
             {
                 when(it){
                     QrPairingActions.Navigation.GoBack -> navController.back()
@@ -164,8 +164,8 @@ private fun NavGraphBuilder.dealerPairingScreen(navController: NavController) = 
 ){backStacKEntry ->
     val viewModel = backStacKEntry.sharedViewModel<PairingViewModel>(navController)
     DealerPairingScreenRoot(
-        viewModel = viewModel,
-        onNavigationAction = remember(navController){
+        model = viewModel,
+        onNavigation = remember(navController){
             {
                 when(it){
                     DealerPairingActions.Navigation.GoBack -> navController.back()
@@ -182,8 +182,8 @@ private fun NavGraphBuilder.successPairingScreen(navController: NavController) =
 ){ backStacKEntry ->
     val viewModel = backStacKEntry.sharedViewModel<PairingViewModel>(navController)
     SuccessPairingScreenRoot(
-        viewModel = viewModel,
-        onNavigationAction = remember(navController){
+        model = viewModel,
+        onNavigation = remember(navController){
             {
                 when(it){
                     SuccessPairingActions.Navigation.GoToDashboard -> navController.navigateAndSetRoot(Destination.AuthenticatedRoutes.homePage)
@@ -200,7 +200,7 @@ private fun NavGraphBuilder.successDealerPairingScreen(navController: NavControl
     val viewModel = backStacKEntry.sharedViewModel<PairingViewModel>(navController)
     SuccessDealerPairingScreenRoot(
         viewModel = viewModel,
-        onNavigationAction = remember(navController){
+        onNavigation = remember(navController){
             {
                 when(it){
                     // This screen reuses SuccessPairingActions, so a new action added there must

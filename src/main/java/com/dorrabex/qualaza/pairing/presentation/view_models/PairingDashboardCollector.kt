@@ -19,14 +19,14 @@ internal class PairingDashboardCollector(
      */
     suspend operator fun invoke(dashboard: MyDashboard) {
         val carModel = dashboard.modelType ?: CarModel.UNKNOWN
-        // needSpinCheck needs a spin-capable model plus a vehicle with no spin set or needing
+        // shouldSetSpin needs a spin-capable model plus a vehicle with no spin set or needing
         // migration; with no current vehicle both comparisons see null, so it stays false.
         viewModel._pairingInformationScreenState.update(
-            needSpinCheck =
+            shouldSetSpin =
                 carModel.canHaveSpin() &&
                     (viewModel.currentConnectedVehicle?.isSpinSet() == false || viewModel.currentConnectedVehicle?.spinNeedsMigration == true),
-            isWelcomeBeckPopupShown = dashboard.connectivity?.isForceEnrolmentEnabled == true,
-            model = carModel.modelName
+            dealerPairingAvailable = dashboard.connectivity?.isForceEnrolmentEnabled == true,
+            carModel = carModel.modelName
         )
         // An Error result leaves any earlier animation link unchanged. Only a Success writes the
         // link.
@@ -40,9 +40,9 @@ internal class PairingDashboardCollector(
                     // If the update throws, the link is set to an empty string instead of escaping
                     // the collector.
                     try {
-                        viewModel._manualPairingScreenState.update(animPairingLink = result.data)
+                        viewModel._manualPairingScreenState.update(video = result.data)
                     } catch (e: Exception) {
-                        viewModel._manualPairingScreenState.update(animPairingLink = "")
+                        viewModel._manualPairingScreenState.update(video = "")
                     }
                 }
             }
@@ -57,10 +57,10 @@ internal class PairingDashboardCollector(
                 is Result.Success -> {
                     try {
                         viewModel._pairingInformationScreenState.update(
-                            pairingImageLink = result.data
+                            image = result.data
                         )
                     } catch (e: Exception) {
-                        viewModel._pairingInformationScreenState.update(pairingImageLink = "")
+                        viewModel._pairingInformationScreenState.update(image = "")
                     }
                 }
             }
@@ -69,24 +69,24 @@ internal class PairingDashboardCollector(
         // These are text keys built from the lowercased connector value, e.g. value "AB" gives
         // "enrollment_step_1_desc_ab". The step 2 key gets "_qrCode" only when QR login is true.
         viewModel._manualPairingScreenState.update(
-            isQrCodeLoginEnabled = viewModel.currentConnectedVehicle?.isQrCodeLoginEnabled,
-            isLeftTextMPState = "enrollment_step_1_desc_${viewModel.currentConnectedVehicle?.connectorType?.value?.lowercase()}",
-            isRightTextMPState = "enrollment_step_2_desc_${viewModel.currentConnectedVehicle?.connectorType?.value?.lowercase()}${
-                if (viewModel.currentConnectedVehicle?.isQrCodeLoginEnabled == true) {
+            qrCodeEnable = viewModel.currentConnectedVehicle?.isQrCodeLoginEnabled(),
+            step1 = "enrollment_step_1_desc_${viewModel.currentConnectedVehicle?.connectorType?.value?.lowercase()}",
+            step2 = "enrollment_step_2_desc_${viewModel.currentConnectedVehicle?.connectorType?.value?.lowercase()}${
+                if (viewModel.currentConnectedVehicle?.isQrCodeLoginEnabled() == true) {
                     "_qrCode"
                 } else {
                     ""
                 }
             }"
         )
-        viewModel._qrPairingScreenState.update(vehicleId = dashboard.vin)
-        viewModel._successPairingScreenState.update(color = dashboard.colorHex, carModel = carModel)
+        viewModel._qrPairingScreenState.update(vin = dashboard.vin)
+        viewModel._successPairingScreenState.update(colorHex = dashboard.colorHex, carModel = carModel)
         viewModel._dealerPairingScreenState.update(
             vin = dashboard.vin,
-            modelName = dashboard.modelTypeName,
+            modelTypeName = dashboard.modelTypeName,
             carModel = dashboard.modelType,
-            color = dashboard.colorHex,
-            selectedDealer = viewModel.dealerRepository.getCachedFavoriteServiceDealer()
+            colorHex = dashboard.colorHex,
+            dealer = viewModel.dealerRepository.getCachedFavoriteServiceDealer()
         )
     }
 }

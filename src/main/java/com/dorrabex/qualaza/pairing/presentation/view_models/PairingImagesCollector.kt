@@ -14,7 +14,7 @@ internal class PairingImagesCollector(
      * dealer screen.
      */
     operator fun invoke(vehicleImages: VehicleImages) {
-        viewModel._successPairingScreenState.update(vehiclesImage = vehicleImages.externSide)
-        viewModel._dealerPairingScreenState.update(threeQuartersFrontImage = vehicleImages.externThreeQuartersFront)
+        viewModel._successPairingScreenState.update(carImage = vehicleImages.externSide)
+        viewModel._dealerPairingScreenState.update(vehicleImage = vehicleImages.externThreeQuartersFront)
     }
 }

@@ -14,6 +14,6 @@ internal class PairingUserCollector(
      * Every emission is forwarded unchanged, including null.
      */
     override suspend fun emit(user: User?) {
-        viewModel.setUserResponse(user)
+        viewModel.userResponse = user
     }
 }

@@ -34,10 +34,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -95,7 +96,7 @@ class PairingViewModel(
      * Buffered channels hold one-shot events sent while no screen is collecting. With
      * receiveAsFlow, each event reaches exactly one collector.
      */
-    private val _manualPairingEventChannel = Channel<ManualPairingEvents>(Channel.BUFFERED)
+    internal val _manualPairingEventChannel = Channel<ManualPairingEvents>(Channel.BUFFERED)
     val manualPairingEvents = _manualPairingEventChannel.receiveAsFlow()
 
     private val _qrPairingEventChannel = Channel<QrPairingEvents>(Channel.BUFFERED)
@@ -115,18 +116,18 @@ class PairingViewModel(
         viewModelScope.launch {
             // collectLatest cancels handling of the previous emission when a new one arrives. The
             // user data collector below handles every emission.
-            dashboardRepository.myDashboardData.collectLatest(
-                dashboardDataCollector(this@PairingViewModel)
+            dashboardRepository.getMyDashboardData().filterNotNull().collectLatest(
+                PairingDashboardCollector(this@PairingViewModel)::invoke
             )
         }
 
         viewModelScope.launch {
-            dashboardRepository.vehicleImages.collectLatest(
-                vehicleImagesCollector(this@PairingViewModel)
+            dashboardRepository.getVehicleImages().filterNotNull().collectLatest(
+                PairingImagesCollector(this@PairingViewModel)::invoke
             )
         }
         viewModelScope.launch {
-            userRepository.userData.collect(userDataCollector(this@PairingViewModel))
+            userRepository.getUserDataOrNull().collect(PairingUserCollector(this@PairingViewModel))
         }
     }
 
@@ -194,7 +195,7 @@ class PairingViewModel(
 
     fun setFeedbackCardVisibility(visible: Boolean) {
         _pairingInformationScreenState.update(
-            isFeedbackCardVisible = visible
+            showFeedbackCard = visible
         )
     }
 
@@ -206,7 +207,7 @@ class PairingViewModel(
     fun handleQrCodeContent(content: String) {
         println("LamboUnica3 | [QR_DEBUG] handleQrCodeContent vmId=$vmId content=$content")
         viewModelScope.launch {
-            if (!ConnectivityObserver.isInternetAvailable(applicationContext)) {
+            if (!with(ConnectivityObserver) { applicationContext.isInternetAvailable() }) {
                 println("LamboUnica3 | [QR_DEBUG] handleQrCodeContent vmId=$vmId — no internet")
                 _qrPairingEventChannel.send(QrPairingEvents.NoInternetAvailable)
                 return@launch
@@ -247,7 +248,7 @@ class PairingViewModel(
         }
     }
 
-    private var deepLinkPairingHandled = false
+    internal var deepLinkPairingHandled = false
 
     fun handlePairingFromDeepLink(code: String) {
         // The flag is set before the coroutine starts and is never reset. Only the first deep link
@@ -257,7 +258,7 @@ class PairingViewModel(
         deepLinkPairingHandled = true
 
         viewModelScope.launch {
-            if (!ConnectivityObserver.isInternetAvailable(applicationContext)) return@launch
+            if (!with(ConnectivityObserver) { applicationContext.isInternetAvailable() }) return@launch
             if (code.isBlank()) return@launch
 
             _manualPairingEventChannel.send(ManualPairingEvents.DeepLinkQrPairingStarted)
@@ -276,15 +277,15 @@ class PairingViewModel(
             deepLinkPairingTimeoutJob = viewModelScope.launch {
                 delay(QR_PAIRING_TIMEOUT_MS)
 
-                if (!ConnectivityObserver.isInternetAvailable(applicationContext)) {
-                    _manualPairingEventChannel.send(ManualPairingEvents.DeepLinkQrPairingTimeout)
+                if (!with(ConnectivityObserver) { applicationContext.isInternetAvailable() }) {
+                    _manualPairingEventChannel.send(ManualPairingEvents.DeepLinkQrPairingFailed)
                     return@launch
                 }
 
-                if (userRepository.getFreshUserData().isSuccess) {
-                    dashboardRepository.getFreshDashboardData(true)
+                if (userRepository.fetchUserData() is Result.Success) {
+                    dashboardRepository.fetchMyDashboardData()
                 } else {
-                    _manualPairingEventChannel.send(ManualPairingEvents.DeepLinkQrPairingTimeout)
+                    _manualPairingEventChannel.send(ManualPairingEvents.DeepLinkQrPairingFailed)
                 }
             }
         }
@@ -292,13 +293,13 @@ class PairingViewModel(
 
     fun updateDealerPairingDealer(dealer: DealerDetails) {
         _dealerPairingScreenState.update(
-            selectedDealer = dealer
+            dealer = dealer
         )
     }
 
     fun updateDealerPairingMessage(message: String) {
         _dealerPairingScreenState.update(
-            subject = message
+            message = message
         )
     }
 
@@ -327,7 +328,7 @@ class PairingViewModel(
     }
 
     private suspend fun verifyPairingCode(code: String) {
-        if (!ConnectivityObserver.isInternetAvailable(applicationContext)) {
+        if (!with(ConnectivityObserver) { applicationContext.isInternetAvailable() }) {
             println("LamboUnica3 | [QR_DEBUG] verifyPairingCode vmId=$vmId — no internet")
             _qrPairingEventChannel.send(QrPairingEvents.NoInternetAvailable)
             return
@@ -487,7 +488,7 @@ class PairingViewModel(
         MedalliaDigital.showForm(
             formCode,
 
-            showFormResultCallback(formCode)
+            PairingFormCallback(formCode)
         )
     }
 

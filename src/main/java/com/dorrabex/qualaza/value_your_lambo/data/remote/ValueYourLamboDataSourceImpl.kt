@@ -44,7 +44,7 @@ class ValueYourLamboDataSourceImpl(
     ): Result<Unit, DataError.Network> {
         // Non-numeric price or mileage input falls back to 0
         val body = SellRequestBody(
-            dealerId = dealerId,
+            dealer = dealerId,
             desiredPrice = desiredPrice.toIntOrNull() ?: 0,
             desiredPriceCurrency = desiredPriceCurrency,
             mileage = mileage.toIntOrNull() ?: 0,

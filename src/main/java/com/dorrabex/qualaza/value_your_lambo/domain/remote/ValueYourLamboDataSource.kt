@@ -20,7 +20,7 @@ interface ValueYourLamboDataSource {
      * Returns Unit on success, or a Network Error on failure.
      */
     suspend fun sendSellRequest(
-        vin: String,
+        vin: String?,
         dealerId: String,
         desiredPrice: String,
         desiredPriceCurrency: String,

@@ -106,7 +106,7 @@ private fun CurrencySelectorBottomSheetContent(
                 // The currency name is passed through TranslationProvider as a key, so the label
                 // shows its translated text after the symbol.
                 LamboInputFieldBig(
-                    typologyText = "${it.symbol} - ${TranslationProvider.translateString(it.name)}",
+                    label = "${it.symbol} - ${TranslationProvider.translateString(it.name)}",
                     theme = ComponentTheme.LIGHT,
                     onClick = {
                         onCurrencySelected(it)

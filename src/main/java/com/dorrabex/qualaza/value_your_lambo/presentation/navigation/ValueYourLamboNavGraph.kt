@@ -52,9 +52,9 @@ private fun NavGraphBuilder.dealers(navController: NavController) {
         // here that can route to the remove-vehicle survey.
         val globalViewModel = globalViewModel<RemoveVehicleViewModel>()
         ValueYourLamboDealersScreenRoot(
-            vm = sharedViewModel,
-            globalViewModel = globalViewModel,
-            onNavigationRequested = { event ->
+            viewModel = sharedViewModel,
+            removeVehicleViewModel = globalViewModel,
+            onNavigation = { event ->
                 when(event) {
                     ValueYourLamboDealersScreenActions.Navigation.GoToCustomerCare -> {
                         navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot)
@@ -79,8 +79,8 @@ private fun NavGraphBuilder.form(navController: NavController) {
         val sharedViewModel = it.sharedViewModel<ValueYourLamboViewModel>(navController)
 
         ValueYourLamboFormScreenRoot(
-            vm = sharedViewModel,
-            onNavigationRequested = { event ->
+            viewModel = sharedViewModel,
+            onNavigation = { event ->
                 when(event) {
                     ValueYourLamboFormScreenActions.Navigation.GoToCustomerCare -> {
                         navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot)
@@ -103,8 +103,8 @@ private fun NavGraphBuilder.summary(navController: NavController) {
         val sharedViewModel = it.sharedViewModel<ValueYourLamboViewModel>(navController)
 
         ValueYourLamboSummaryScreenRoot(
-            vm = sharedViewModel,
-            onNavigationRequested = { event ->
+            viewModel = sharedViewModel,
+            onNavigation = { event ->
                 when(event) {
                     ValueYourLamboSummaryScreenActions.Navigation.GoToCustomerCare -> {
                         navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot)
@@ -125,8 +125,8 @@ private fun NavGraphBuilder.success(navController: NavController) {
     composable(Destination.ValueYourLamboRoutes.success.route) {
         val sharedViewModel = it.sharedViewModel<ValueYourLamboViewModel>(navController)
         ValueYourLamboSuccessScreenRoot(
-            vm = sharedViewModel,
-            onNavigationRequested = { event ->
+            viewModel = sharedViewModel,
+            onNavigation = { event ->
                 when(event) {
                     ValueYourLamboSuccessScreenActions.Navigation.GoToCustomerCare -> {
                         navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot)
@@ -141,7 +141,7 @@ private fun NavGraphBuilder.success(navController: NavController) {
                         // route segment. Raw JSON characters such as '/', '?' or '{' would
                         // otherwise break route matching.
                         val encodedRequest = Uri.encode(
-                            Json.encodeToString(ValueYourLamboMappers.toSellRequestDTO(event.sellRequest))
+                            Json.encodeToString(with(ValueYourLamboMappers) { event.sellRequest.toSellRequestDTO() })
                         )
                         // This is a literal text replacement. The placeholder must match the
                         // argument name in the sellRequestDetails route, or the encoded JSON is

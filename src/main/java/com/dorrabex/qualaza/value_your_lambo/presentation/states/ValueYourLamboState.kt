@@ -65,7 +65,7 @@ data class ValueYourLamboState(
      * refer to one unit.
      */
     val mileageUnit: String
-        get() = units(lengthMeasurementSystem).distance
+        get() = lengthMeasurementSystem.units().distance
 }
 
 /**

@@ -73,45 +73,39 @@ class ValueYourLamboViewModel(
                 userPreferencesRepository.getLengthMeasurementSystemPreference()
 
             // Vsr
-            connectivityRepository.connectedVehicleStateFlow.getServiceState<VsrServiceState>(
+            connectivityRepository.connectedVehicleStateFlow.getServiceState(
                 viewModelScope,
                 ConnectedServiceType.VSR,
                 VsrServiceState()
             ).collectLatest {
                 // The measurement preference is read once when this coroutine starts. Later
                 // preference changes reach setMileage only through updateMileage.
-                update(
-                    _valueYourLamboState,
-                    lengthMeasurementSystem = lengthMeasurementSystem
+                _valueYourLamboState.update(lengthMeasurementSystem = lengthMeasurementSystem
                 )
                 setMileage(
-                    mileage = it.mileage,
+                    mileage = it?.mileage,
                     lengthMeasurementSystem = lengthMeasurementSystem,
-                    isFromApi = it.mileage != null
+                    isFromApi = it?.mileage != null
                 )
             }
         }
 
         viewModelScope.launch {
             dashboardRepository.getMyDashboardData().collectLatest {
-                // Every dashboard emission disables the send button again.
-                update(
-                    _valueYourLamboState,
-                    isSendRequestButtonEnabled = false,
-                    colorHex = it.colorHex,
-                    vin = it.vin,
-                    carModel = it.modelType,
-                    modelTypeName = it.modelTypeName
+                // Every dashboard emission ends the initial loading.
+                _valueYourLamboState.update(isInitialLoading = false,
+                    colorHex = it?.colorHex,
+                    vin = it?.vin,
+                    carModel = it?.modelType,
+                    modelTypeName = it?.modelTypeName
                 )
             }
         }
 
         viewModelScope.launch {
             dashboardRepository.getVehicleImages().collectLatest {
-                update(
-                    _valueYourLamboState,
-                    frontImageUrl = it.externThreeQuartersFront,
-                    backImageUrl = it.externSide
+                _valueYourLamboState.update(carImage = it?.externThreeQuartersFront,
+                    lateralCarImage = it?.externSide
                 )
             }
         }
@@ -126,9 +120,7 @@ class ValueYourLamboViewModel(
         viewModelScope.launch {
             // The state is updated only when a cached dealer exists.
             dealerRepository.getCachedFavoriteSalesDealer()?.let {
-                update(
-                    _valueYourLamboState,
-                    salesDealer = it
+                _valueYourLamboState.update(salesDealer = it
                 )
             }
         }
@@ -142,7 +134,7 @@ class ValueYourLamboViewModel(
                 if (result !is Result.Success) return@launch
                 // first() suspends until the dashboard has emitted once. The VIN comes from that
                 // emission, not from the state.
-                val vin = dashboardRepository.getMyDashboardData().first().vin
+                val vin = dashboardRepository.getMyDashboardData().first()?.vin
                 // Lists are searched in the order owned, orders, previous, saved, and the first
                 // VIN match wins. If nothing matches, the state's vehicle is set to null. A
                 // non-success result leaves the state unchanged.
@@ -150,18 +142,18 @@ class ValueYourLamboViewModel(
                     ?: result.data.orders.firstOrNull { it.vin == vin }
                     ?: result.data.previous.firstOrNull { it.vin == vin }
                     ?: result.data.saved.firstOrNull { it.vin == vin }
-                update(_valueYourLamboState, vehicle = vehicle)
+                _valueYourLamboState.update(garageVehicle = vehicle)
             }
         }
     }
 
     fun refresh() {
         viewModelScope.launch {
-            update(_valueYourLamboState, isLoadingPage = true)
+            _valueYourLamboState.update(isRefreshing = true)
 
             dashboardRepository.fetchMyDashboardData()
 
-            update(_valueYourLamboState, isLoadingPage = false)
+            _valueYourLamboState.update(isRefreshing = false)
         }
     }
 
@@ -170,29 +162,25 @@ class ValueYourLamboViewModel(
         // branch can restore them.
         val oldSalesDealer = _valueYourLamboState.value.salesDealer
         val oldServiceDealer = _valueYourLamboState.value.serviceDealer
-        update(
-            _valueYourLamboState,
-            isSavingSalesDealer = preferredAftersalesDealer != null,
+        _valueYourLamboState.update(isAfterSalesDealerLoading = preferredAftersalesDealer != null,
             salesDealer = preferredAftersalesDealer,
             serviceDealer = preferredServiceDealer,
-            canSendRequestSaidBySalesDealer = true,
-            canSendRequestSaidByServiceDealer = preferredServiceDealer != null,
+            dealersManuallySet = true,
+            isServiceDealerLoading = preferredServiceDealer != null,
         )
         // This clears the saving flags after a fixed delay, whatever the request's outcome or
         // timing. The error branch clears them again.
         viewModelScope.launch {
             delay(980)
-            update(
-                _valueYourLamboState,
-                isSavingSalesDealer = false,
-                canSendRequestSaidByServiceDealer = false
+            _valueYourLamboState.update(isAfterSalesDealerLoading = false,
+                isServiceDealerLoading = false
             )
         }
         viewModelScope.launch {
             val result = garageRepository.updatePreferredDealer(
                 vin = _valueYourLamboState.value.vin ?: "",
-                salesDealerId = preferredAftersalesDealer?.id,
-                serviceDealerId = preferredServiceDealer?.id
+                preferredAfterSalesDealerId = preferredAftersalesDealer?.id,
+                preferredServiceDealerId = preferredServiceDealer?.id
             )
             when (result) {
                 is Result.Success -> {
@@ -201,13 +189,12 @@ class ValueYourLamboViewModel(
                     dashboardRepository.fetchMyDashboardData()
                 }
                 is Result.Error -> {
-                    // Rollback restores both dealers but leaves canSendRequestSaidBySalesDealer as
-                    // true.
+                    // Rollback restores both dealers but leaves dealersManuallySet as true.
                     _valueYourLamboState.update {
                         it.copy(
-                            isSavingSalesDealer = false,
+                            isAfterSalesDealerLoading = false,
                             salesDealer = oldSalesDealer,
-                            canSendRequestSaidByServiceDealer = false,
+                            isServiceDealerLoading = false,
                             serviceDealer = oldServiceDealer,
                         )
                     }
@@ -218,7 +205,7 @@ class ValueYourLamboViewModel(
     }
 
     fun updateDesiredPrice(price: String) {
-        update(_valueYourLamboState, desiredPrice = price)
+        _valueYourLamboState.update(desiredPrice = price)
     }
 
     fun updateMileage(mileage: String) {
@@ -229,11 +216,11 @@ class ValueYourLamboViewModel(
     }
 
     fun updateCurrency(currency: Currency) {
-        update(_valueYourLamboState, desiredPriceCurrency = currency)
+        _valueYourLamboState.update(desiredPriceCurrency = currency)
     }
 
     fun updateMeasurementSystem(lengthMeasurementSystem: MeasurementSystem) {
-        update(_valueYourLamboState, lengthMeasurementSystem = lengthMeasurementSystem)
+        _valueYourLamboState.update(lengthMeasurementSystem = lengthMeasurementSystem)
     }
 
     /**
@@ -252,21 +239,19 @@ class ValueYourLamboViewModel(
         val secondMileage = if (isInternational) mileage?.kmToMil() else mileage
         // toInt() truncates rather than rounds, so 12.9 is stored as "12". A null mileage stores
         // empty strings in both fields.
-        update(
-            _valueYourLamboState,
-            lengthMeasurementSystem = lengthMeasurementSystem,
-            mileage = (actualMileage?.toInt()?.toString() ?: ""),
-            mileageMil = (secondMileage?.toInt()?.toString() ?: ""),
+        _valueYourLamboState.update(lengthMeasurementSystem = lengthMeasurementSystem,
+            mileageKm = (actualMileage?.toInt()?.toString() ?: ""),
+            mileageMiles = (secondMileage?.toInt()?.toString() ?: ""),
             isMileageFromApi = isFromApi,
         )
     }
 
     fun setDesiredPriceFocus(focused: Boolean) {
-        update(_valueYourLamboState, isDesiredPriceFocused = focused)
+        _valueYourLamboState.update(desiredPriceFocused = focused)
     }
 
     fun setMileageFocus(focused: Boolean) {
-        update(_valueYourLamboState, isMileageFocused = focused)
+        _valueYourLamboState.update(mileageFocused = focused)
     }
 
     fun sendSellRequest() {
@@ -283,12 +268,12 @@ class ValueYourLamboViewModel(
 
             _valueYourLamboState.startLoading()
             val result = valueYourLamboRepository.sendSellRequest(
-                vehicleVin = vin,
+                vin = vin,
                 dealerId = dealerId,
                 desiredPrice = desiredPrice,
                 desiredPriceCurrency = desiredPriceCurrency,
                 mileage = actualMileage,
-                distanceUnit = state.mileageUnit
+                mileageUnit = state.mileageUnit
             )
             // The date is recorded after the call returns, on both success and error.
             sellRequestCreationDate = Date()
@@ -312,21 +297,21 @@ class ValueYourLamboViewModel(
     fun buildSellRequestForNavigation() = with(_valueYourLamboState.value) {
         SellRequest(
             status = RequestStatus.SENT,
-            vehicleVin = vin,
-            creationDate = sellRequestCreationDate,
-            model = carModel?.value,
+            vin = vin,
+            requestCreationDate = sellRequestCreationDate,
+            modelTypeName = carModel?.value,
             colorHex = colorHex ?: 0xFF626262,
             desiredPrice = desiredPrice?.toLongOrNull() ?: 0,
             desiredPriceCurrency = desiredPriceCurrency,
-            mileageKm = mileage?.toIntOrNull(),
-            distanceUnit = mileageUnit,
+            odometer = mileage?.toIntOrNull(),
+            odometerUnit = mileageUnit,
             dealer = Dealer(
                 id = salesDealer?.id ?: "",
                 name = salesDealer?.name,
-                phoneNumbers = salesDealer?.phone,
+                phone = salesDealer?.phone,
                 email = salesDealer?.mail,
                 dealerCode = salesDealer?.dealerCode,
-                address = Address(formatted = salesDealer?.formattedAddress)
+                address = Address(completeFormattedAddress = salesDealer?.formattedAddress)
             )
         )
     }

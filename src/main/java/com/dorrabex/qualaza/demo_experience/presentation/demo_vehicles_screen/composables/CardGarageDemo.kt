@@ -80,10 +80,10 @@ fun CardGarageDemo(vehicle: DemoVehicle, onStartDemoClick: () -> Unit) {
                 SpacerP6()
                 SpacerP3()
                 VehicleWithRingDisplay(
-                    carImageUrl = vehicle.carImageUrl,
-                    colorHex = vehicle.colorHex,
-                    modelType = vehicle.modelType,
-                    orientation =
+                    vehicleImageSrc = vehicle.carImageUrl,
+                    ringColor = vehicle.colorHex,
+                    carModel = vehicle.modelType,
+                    vehicleOrientation =
                         VehicleOrientation
                             .LATERAL_POINTING_LEFT,
                 )
@@ -92,9 +92,9 @@ fun CardGarageDemo(vehicle: DemoVehicle, onStartDemoClick: () -> Unit) {
         SpacerP0()
         // Start demo button
         ButtonPrimary(
-            label = TranslationProvider.translateString("start_demo"),
+            text = TranslationProvider.translateString("start_demo"),
             size = ButtonSize.Small,
-            isLoading = vehicle.isDemoExperienceLoading,
+            loading = vehicle.isDemoExperienceLoading,
             onClick = onStartDemoClick,
             modifier = Modifier.fillMaxWidth(),
         )

@@ -33,9 +33,9 @@ import org.koin.androidx.compose.koinViewModel
  * dismiss, so this content never closes itself directly.
  */
 fun CoroutineScope.demoExperienceInfoBottomSheet() {
-    bottomSheetDismissNoAction {
+    bottomSheetDismissNoAction { dismiss ->
         DemoExperienceInfoBottomSheetRoot(
-            onCloseButtonClick = ::dismiss,
+            onCloseButtonClick = dismiss,
         )
     }
 }
@@ -118,7 +118,7 @@ private fun DemoExperienceInfoBottomSheet(
         SpacerP4()
         // The label reuses an existing translation key rather than a sheet-specific one.
         ButtonPrimary(
-            label = TranslationProvider.translateString("remote_alert_successfully_removed_modal_top_button"),
+            text = TranslationProvider.translateString("remote_alert_successfully_removed_modal_top_button"),
             modifier = Modifier.fillMaxWidth(),
             theme = ComponentTheme.LIGHT,
             onClick = onGotItClick,
@@ -132,9 +132,7 @@ private fun DemoExperienceInfoBottomSheet(
 @Preview(showBackground = true)
 @Composable
 private fun DemoExperienceInfoBottomSheetPreview() {
-    LamborghiniTheme(
-        isBottomSheetSurface = true,
-    ) {
+    LamborghiniTheme {
         DemoExperienceInfoBottomSheet(
             onCloseButtonClick = {},
             onGotItClick = {},

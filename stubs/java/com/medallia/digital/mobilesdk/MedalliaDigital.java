@@ -1,0 +1,24 @@
+// Stand-in for the Medallia Digital feedback SDK (no registry serves it): a survey service, not
+// rebuilt. It keeps the custom parameters it is given and has no forms to show, so showForm
+// always reports an error to its callback.
+package com.medallia.digital.mobilesdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MedalliaDigital {
+    private static final Map<String, Object> customParameters = new HashMap<>();
+
+    private MedalliaDigital() {
+    }
+
+    public static void setCustomParameters(HashMap<String, Object> parameters) {
+        customParameters.putAll(parameters);
+    }
+
+    public static void showForm(String formId, MDResultCallback callback) {
+        if (callback != null) {
+            callback.onError(new MDExternalError("No form " + formId + " in this stand-in"));
+        }
+    }
+}
