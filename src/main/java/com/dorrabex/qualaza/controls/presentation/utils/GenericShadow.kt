@@ -64,8 +64,8 @@ fun GenericShadow(
                 try {
                     drawContext.transform.apply {
                         // Rotation is in degrees, around the centre of the drawing area.
-                        rotate(rotation, drawContext.transform.center)
-                        scale(scaleX, scaleY, drawContext.transform.center)
+                        rotate(rotation, center)
+                        scale(scaleX, scaleY, center)
                     }
 
                     when (shape) {

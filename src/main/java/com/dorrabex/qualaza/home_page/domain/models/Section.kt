@@ -1,9 +1,10 @@
 package com.dorrabex.qualaza.home_page.domain.models
 
 /**
- * Sealed, so a when over Section can be exhaustive without else.
+ * Not sealed: beyond's EventSection extends it from another package, so a when over Section
+ * needs an else branch.
  */
-sealed interface Section {
+interface Section {
 
     enum class IdpTimelineSectionStyle {
         WHITE,

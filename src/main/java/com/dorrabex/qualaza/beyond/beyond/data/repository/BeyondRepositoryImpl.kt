@@ -247,7 +247,7 @@ class BeyondRepositoryImpl(
 
 
     override suspend fun getPreOwnedAvailable(
-        position: LatLng?,
+        position: LatLng,
         maxDistance: Int,
         pageNumber: Int,
         pageSize: Int?
@@ -278,7 +278,7 @@ class BeyondRepositoryImpl(
         modelType: String,
         modelYear: String
     ): Result<Accessories, DataError.Network> {
-        val carLine = carCatalogue.getCarCatalogue().first()?.carLine ?: ""
+        val carLine = carCatalogue.carCatalogue.first()?.carLine ?: ""
         return dataSource.getAccessories(carLine, modelType, modelYear)
     }
 
@@ -289,7 +289,10 @@ class BeyondRepositoryImpl(
     }
 
     override suspend fun getPasses(): Result<List<PassPageElementDTO>, DataError.Network> {
-        return dataSource.getPassPage()
+        return when (val result = dataSource.getPassPage()) {
+            is Result.Success -> Result.Success(result.data.filterNotNull())
+            is Result.Error -> result
+        }
     }
 
     override suspend fun getPassScreenData(): Result<List<PassScreenData>, DataError.Network> {
@@ -324,19 +327,19 @@ class BeyondRepositoryImpl(
                 // description and dates come from the matched event.
                 PassScreenData(
                     eventId = passDto.eventId,
-                    passDetail = passDto.passDetail?.toPassDetail(),
-                    companionPassDetails = passDto.companionPassDetails?.map { it.toPassDetail() },
+                    passDetails = passDto.passDetail?.toPassDetail(),
+                    companionPassDetail = passDto.companionPassDetails?.map { it.toPassDetail() },
                     // Use data from the PassPageElementDTO
-                    eventName = passDto.eventName,
-                    eventImage = passDto.eventImage,
-                    tags = eventAdditionalData?.tags,
+                    title = passDto.eventName,
+                    image = passDto.eventImage,
+                    tag = eventAdditionalData?.tags,
                     // Merge data from BeyondElement
                     description = eventAdditionalData?.description,
-                    location = passDto.eventCity,
+                    city = passDto.eventCity,
                     country = passDto.eventCountry,
                     startDate = eventAdditionalData?.startDate,
-                    endDate = eventAdditionalData?.finishDate,
-                    isAgendaEnabled = passDto.showEventAgenda
+                    finishDate = eventAdditionalData?.finishDate,
+                    showEventAgenda = passDto.showEventAgenda
                 )
             }
         )

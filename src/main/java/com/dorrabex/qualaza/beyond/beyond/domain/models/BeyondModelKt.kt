@@ -14,12 +14,12 @@ import java.util.Date
  */
 fun BeyondElement.toEventGalleryData(ownershipId: String?) =
     EventGalleryData(
-        id = this.id ?: "",
-        title = this.title ?: "",
-        image = this.image,
+        eventId = this.id ?: "",
+        eventName = this.title ?: "",
+        eventImage = this.image,
         ownershipId = ownershipId,
-        startDateInIsoFormat = this.startDate?.let { DateUtils.formatToIso(it) },
-        endDateInIsoFormat = this.finishDate?.let { DateUtils.formatToIso(it) },
+        eventStartDateIso = this.startDate?.let { DateUtils.formatToIso(it) },
+        eventEndDateIso = this.finishDate?.let { DateUtils.formatToIso(it) },
     )
 
 /**

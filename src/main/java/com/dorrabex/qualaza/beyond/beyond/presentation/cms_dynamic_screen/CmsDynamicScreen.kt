@@ -73,7 +73,7 @@ private fun CmsDynamicScreen(
                 DynamicContentFactory.render(
                     item,
                     "",
-                    interactionHandler = DynamicContentInteractionHandler.Builder().build(),
+                    onInteraction = DynamicContentInteractionHandler.Builder().build(),
                     onNavigation = onCmsNavigation
                 )
                 SpacerP2()

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -116,7 +117,7 @@ fun TileScreen(
             }
         }
         item {
-            SpacerP1()
+            Column { SpacerP1() }
         }
         // A null tile or null sections gives an empty list, leaving only the header and the first
         // spacer.
@@ -128,9 +129,9 @@ fun TileScreen(
                 // per section rather than between every item.
                 val renderSpacer =
                     DynamicContentFactory.render(
-                        data = section,
+                        item = section,
                         theme = ComponentTheme.LIGHT,
-                        screenTitle = state.currentTile?.title.orEmpty(),
+                        sectionTitle = state.currentTile?.title.orEmpty(),
                         onInteraction = onInteraction,
                         onNavigation = onNavigation
                     )
@@ -142,7 +143,7 @@ fun TileScreen(
     }
 }
 
-@LamboDevicePreviews
+@Preview
 @Composable
 fun TileScreenPreview() {
     TileScreen(

@@ -44,10 +44,10 @@ fun BeyondScreenHeader(
         ) {
             Text(
                 text = when (currentTabSelected) {
-                    BeyondTabBarElements.FOR_YOU -> capitalizeEachWord(TranslationProvider.translateString("for_you"))
+                    BeyondTabBarElements.FOR_YOU -> TranslationProvider.translateString("for_you").capitalizeEachWord()
                     BeyondTabBarElements.NEWS -> TranslationProvider.translateString("beyond_tab_news")
-                    BeyondTabBarElements.EVENTS -> capitalize(TranslationProvider.translateString("beyond_events_title"))
-                    BeyondTabBarElements.YOUR_NEXT -> capitalizeEachWord(TranslationProvider.translateString("beyond_tab_your_next"))
+                    BeyondTabBarElements.EVENTS -> TranslationProvider.translateString("beyond_events_title").capitalize()
+                    BeyondTabBarElements.YOUR_NEXT -> TranslationProvider.translateString("beyond_tab_your_next").capitalizeEachWord()
                 },
                 color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                 style = Tokens.typography.h3,
@@ -65,10 +65,10 @@ fun BeyondScreenHeader(
                 // FOR_YOU and YOUR_NEXT reuse their tab-title keys as the hint, while NEWS and
                 // EVENTS have their own search keys.
                 val hint = when (currentTabSelected) {
-                    BeyondTabBarElements.FOR_YOU -> capitalizeEachWord(TranslationProvider.translateString("for_you"))
+                    BeyondTabBarElements.FOR_YOU -> TranslationProvider.translateString("for_you").capitalizeEachWord()
                     BeyondTabBarElements.NEWS -> TranslationProvider.translateString("beyond_search_news_name")
-                    BeyondTabBarElements.EVENTS -> capitalize(TranslationProvider.translateString("search_events_name"))
-                    BeyondTabBarElements.YOUR_NEXT -> capitalizeEachWord(TranslationProvider.translateString("beyond_tab_your_next"))
+                    BeyondTabBarElements.EVENTS -> TranslationProvider.translateString("search_events_name").capitalize()
+                    BeyondTabBarElements.YOUR_NEXT -> TranslationProvider.translateString("beyond_tab_your_next").capitalizeEachWord()
                 }
 
                 // The icon follows the text, and the right-icon handler clears only when text
@@ -77,11 +77,10 @@ fun BeyondScreenHeader(
                 LamboTextField(
                     modifier = Modifier.weight(1f),
                     value = textForSearch,
-                    hint = hint,
-                    isSearch = true,
-                    rightIcon = icon,
-                    onClear = onTextFieldClick,
-                    onFocus = { focused ->
+                    label = hint,
+                    trailingIcon = icon,
+                    onClick = onTextFieldClick,
+                    onFocusChanged = { focused ->
                         if (focused) {
                             // Only the literal flows "news" and "events" send an analytics event,
                             // and only when the field gains focus; a null or other flow sends
@@ -96,7 +95,7 @@ fun BeyondScreenHeader(
                     onValueChange = {
                         onSearchText.invoke(it)
                     },
-                    onRightIconClick = {
+                    onTrailingIconClick = {
                         if (textForSearch.isNotEmpty()) onSearchText.invoke(null)
                     }
                 )
@@ -105,9 +104,9 @@ fun BeyondScreenHeader(
                 // against the dark header.
                 val theme = if (isFilterApplied) ComponentTheme.LIGHT else ComponentTheme.DARK
                 QuickActionBig(
-                    icon = R.drawable.ic_filter,
+                    iconRes = R.drawable.ic_filter,
                     theme = theme,
-                    isEnabled = true,
+                    enabled = true,
                     onClick = onFilterClick,
                 )
             }

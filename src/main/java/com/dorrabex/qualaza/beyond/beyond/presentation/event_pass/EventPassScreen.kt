@@ -86,9 +86,9 @@ fun EventPassScreenRoot(
                 // category).
                 scope.beyondFiltersBottomSheet(
                     tagList = state.tagList,
-                    selectedTags = state.filterTags,
-                    fromDate = state.filterFromDate,
-                    toDate = state.filterToDate,
+                    filteredTagList = state.filterTags,
+                    selectedDateFrom = state.filterFromDate,
+                    selectedDateTo = state.filterToDate,
                 ) { category, fromDate, toDate ->
                     viewModel.updateAndSearchFilter(fromDate, toDate, category)
                 }
@@ -175,7 +175,7 @@ fun EventPassScreen(
                     LamboTextField(
                         modifier = Modifier.weight(1f),
                         value = state.searchText,
-                        placeholder = TranslationProvider.translateString("search_events_name"),
+                        label = TranslationProvider.translateString("search_events_name"),
                         trailingIcon = if (state.searchText.isEmpty()) R.drawable.ic_search else R.drawable.ic_close,
                         onTrailingIconClick = {
                             // The close icon clears the current search

@@ -94,11 +94,11 @@ internal fun GenericCmsScreenRoot(
             {
 
                 // A null title shows as an empty headline. The same fallback is passed to each
-                // rendered item as baseHeadline.
+                // rendered item as its section title.
                 item {
                     DynamicHero(
-                        headline = state.title ?: "",
-                        image = state.image,
+                        title = state.title ?: "",
+                        imageUrl = state.image,
                     )
                     SpacerP2()
                 }
@@ -109,8 +109,8 @@ internal fun GenericCmsScreenRoot(
                     item {
                         LamboQuickActionsList(
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-                            label = TranslationProvider.translateString("virtual_manual_idp_discover"),
-                            iconPainter = com.dorrabex.qualaza.R.drawable.ic_arrow_right,
+                            title = TranslationProvider.translateString("virtual_manual_idp_discover"),
+                            trailingIcon = com.dorrabex.qualaza.R.drawable.ic_arrow_right,
                             onClick = {
                                 cmsNavigation(DynamicContentActions.Navigation.OnOpenGuide)
                             }
@@ -131,10 +131,10 @@ internal fun GenericCmsScreenRoot(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         val built = DynamicContentFactory.render(
-                            actualContent = item,
-                            baseHeadline = state.title ?: "",
-                            cmsInteractionHandler = cmsInteraction,
-                            cmsNavigationHandler = cmsNavigation,
+                            item = item,
+                            sectionTitle = state.title ?: "",
+                            onInteraction = cmsInteraction,
+                            onNavigation = cmsNavigation,
                         )
                         // render reports whether it drew anything, so the spacer is added only
                         // after drawn items and skipped items leave no gap.
@@ -153,10 +153,10 @@ internal fun GenericCmsScreenRoot(
         // list scrolls. It is skipped when cmsContent is null or has no sticky part.
         state.cmsContent?.stickyContent()?.let {
             DynamicContentFactory.render(
-                actualContent = it,
-                baseHeadline = state.title ?: "",
-                cmsInteractionHandler = cmsInteraction,
-                cmsNavigationHandler = cmsNavigation,
+                item = it,
+                sectionTitle = state.title ?: "",
+                onInteraction = cmsInteraction,
+                onNavigation = cmsNavigation,
             )
         }
     }

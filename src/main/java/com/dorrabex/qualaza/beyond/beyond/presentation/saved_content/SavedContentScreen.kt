@@ -78,7 +78,7 @@ fun SavedContentScreen(
     // Keyed on Unit, so the screen view is sent once each time this screen enters composition, not
     // on every recomposition.
     LaunchedEffect(Unit) {
-        AnalyticsHelper.sendScreenView(screenName = AnalyticsValues.Beyond.Screen.SavedContentPage)
+        AnalyticsHelper.sendScreenView(screen = AnalyticsValues.Beyond.Screen.SavedContentPage)
     }
 
     Column(
@@ -90,8 +90,8 @@ fun SavedContentScreen(
     ) {
         HeaderWithIcon(
             title = TranslationProvider.translateString("saved_content_title"),
-            isCenterTitle = false,
-            onBackPress = {
+            isIconVisible = false,
+            onBack = {
                 onBackPress()
             }
         )
@@ -265,7 +265,7 @@ fun ImageList(
                     modifier = Modifier.fillMaxWidth(),
                     text = it,
                     size = ButtonSize.Small,
-                    icon = buttonIcon,
+                    leadingIcon = buttonIcon,
                     theme = ComponentTheme.DARK,
                     onClick = { onButtonClick?.invoke() }
                 )

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,8 +20,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 
+import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.home_page.domain.models.OpportunityCtaSection.Accessory
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP2
@@ -135,7 +138,7 @@ fun AccessoriesChooserSheet(
             // No keys are needed because selectedAccessories is the same remembered instance
             // across recompositions.
             val onAccessoryToggle =
-                remember {
+                remember<(Accessory) -> Unit> {
                     { accessoryToToggle: Accessory ->
                         if (selectedAccessories.contains(accessoryToToggle)) {
                             selectedAccessories.remove(accessoryToToggle)
@@ -153,8 +156,8 @@ fun AccessoriesChooserSheet(
         }
         //Boton de confirmacions
         LamboBottomActionBar(
-            ctaTitle = TranslationProvider.translateString("confirm").uppercase(),
-            infoContent = {
+            primaryText = TranslationProvider.translateString("confirm").uppercase(),
+            startContent = {
                 Column {
                     Text(
                         text = selectedAccessories.size.toString() + " " + if (selectedAccessories.size == 1) {
@@ -173,7 +176,7 @@ fun AccessoriesChooserSheet(
                     )
                 }
             },
-            onClickCta = remember(onAccessoriesSelected, onDismiss) { {
+            primaryOnClick = remember(onAccessoriesSelected, onDismiss) { {
                 // The callback receives the state list itself, not a copy, and gets it before
                 // onDismiss runs.
                 onAccessoriesSelected(selectedAccessories)
@@ -182,6 +185,14 @@ fun AccessoriesChooserSheet(
         )
     }
 }
+
+// Close icon shown in the accessories chooser sheet; the tint is fixed to the light theme.
+@Composable
+private fun CloseIcon() = Icon(
+    painter = painterResource(R.drawable.ic_close),
+    contentDescription = "close",
+    tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
+)
 
 @Composable
 private fun ColumnScope.ScrollableList(
@@ -235,7 +246,7 @@ fun SelectionListSmall(
         LamboCheckbox(
             checked = isSelected,//Estat del checkbox
             theme = ComponentTheme.LIGHT,
-            onCheckedChange = null,
+            onClick = onClick,
         )
 
         SpacerP2()
@@ -255,18 +266,18 @@ fun AccessoriesChooserSheetPreview() {
     val sampleList = listOf(
         Accessory(
             accessoryName = "Accessory 1",
-            subTypology = "Subtypology 1"
+            accessorySubtypology = "Subtypology 1"
         ),
         Accessory(
             accessoryName = "Accessory 2",
-            subTypology = "Subtypology 2"
+            accessorySubtypology = "Subtypology 2"
         ),
         Accessory(
             accessoryName = "Accessory 3",
-            subTypology = "Subtypology 3"
+            accessorySubtypology = "Subtypology 3"
         )
     )
-    val selected = listOf(Accessory(accessoryName = "Accessory 1", subTypology = "Subtypology 1"))
+    val selected = listOf(Accessory(accessoryName = "Accessory 1", accessorySubtypology = "Subtypology 1"))
     AccessoriesChooserSheet(
         accessoriesList = sampleList,
         accessoriesSelected = selected,

@@ -155,19 +155,19 @@ private fun BeyondFiltersBottomSheet(
 
     // The from-picker opens on the chosen to-date if one is set, otherwise on the current time.
     val fromDatePickerLauncher = rememberDatePickerLauncher(
-        selectedDate = dateTo.value ?: Date(),
+        preselectedDate = dateTo.value ?: Date(),
         precision = precision,
         onDateSelected = { newDate ->
             dateFrom.value = newDate
         }
     )
 
-    // minDate reads dateFrom on every recomposition, so the to-picker is bounded by the latest
+    // startDate reads dateFrom on every recomposition, so the to-picker is bounded by the latest
     // from-date. Clearing the from-date passes null.
     val toDatePickerLauncher = rememberDatePickerLauncher(
-        selectedDate = Date(),
+        preselectedDate = Date(),
         precision = precision,
-        minDate = dateFrom.value,
+        startDate = dateFrom.value,
         onDateSelected = { newDate ->
             dateTo.value = newDate
         }
@@ -259,13 +259,13 @@ private fun BeyondFiltersBottomSheet(
         // and the callback.
         selectDateFromText?.let {
             LamboTextField(
-                textValue = dateFrom.value?.let { date -> DateUtils.format(date, pattern) } ?: "",
+                value = dateFrom.value?.let { date -> DateUtils.format(date, pattern) } ?: "",
                 label = it,
-                rightIcon = if (dateFrom.value == null) R.drawable.ic_calendar else R.drawable.ic_close,
+                trailingIcon = if (dateFrom.value == null) R.drawable.ic_calendar else R.drawable.ic_close,
                 colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                readonly = true,
-                onTextFieldClick = { fromDatePickerLauncher() },
-                onRightIconClick = {
+                readOnly = true,
+                onClick = { fromDatePickerLauncher() },
+                onTrailingIconClick = {
                     if (dateFrom.value != null) {
                         // The right icon clears a set date and opens the picker when the field is
                         // empty, matching the icon chosen above.
@@ -281,13 +281,13 @@ private fun BeyondFiltersBottomSheet(
         selectDateToText?.let {
             SpacerP1()
             LamboTextField(
-                textValue = dateTo.value?.let { date -> DateUtils.format(date, pattern) } ?: "",
+                value = dateTo.value?.let { date -> DateUtils.format(date, pattern) } ?: "",
                 label = it,
-                rightIcon = if (dateTo.value == null) R.drawable.ic_calendar else R.drawable.ic_close,
+                trailingIcon = if (dateTo.value == null) R.drawable.ic_calendar else R.drawable.ic_close,
                 colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                readonly = true,
-                onTextFieldClick = { toDatePickerLauncher() },
-                onRightIconClick = {
+                readOnly = true,
+                onClick = { toDatePickerLauncher() },
+                onTrailingIconClick = {
                     if (dateTo.value != null) {
                         dateTo.value = null
                     } else {
@@ -360,8 +360,8 @@ fun ChipList(
         // together. Clicking either one toggles the shared selection state.
         items.forEach { tag ->
             LamboChip(
-                label = tag.defaultText ?: "",
-                isSelected = selectedItems.contains(tag),
+                text = tag.defaultText ?: "",
+                selected = selectedItems.contains(tag),
                 onClick = { onItemClick(tag) }
             )
         }
@@ -373,182 +373,182 @@ fun ChipList(
 private fun BeyondFiltersBottomSheetPreview() {
     val list: List<Tag> = listOf(
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         )
         ,
         Tag(
-            tagType = "test1",
+            key = "test1",
             defaultText = "test1"
         )
         ,
         Tag(
-            tagType = "test2",
+            key = "test2",
             defaultText = "test2"
         )
         ,
         Tag(
-            tagType = "test3",
+            key = "test3",
             defaultText = "test3"
         ),
     )

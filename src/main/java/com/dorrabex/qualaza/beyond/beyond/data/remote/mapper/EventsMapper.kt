@@ -74,7 +74,7 @@ private fun EventCircuitSection.toDTO(): EventCircuitDTO = EventCircuitDTO(
 // Mapping From DTO
 private fun EventSurveyDTO.toDomain(): EventSurveySection = EventSurveySection(
     id = this.id,
-    style = this.style.styleToIdpTimelineSectionStyle(),
+    style = styleToIdpTimelineSectionStyle(this.style),
     title = this.title,
     description = this.description,
     relatedNewsId = this.relatedNewsId,
@@ -86,7 +86,7 @@ private fun EventSurveyDTO.toDomain(): EventSurveySection = EventSurveySection(
 
 private fun EventProgramDTO.toDomain(): EventProgramSection = EventProgramSection(
     id = this.id,
-    style = this.style.styleToIdpTimelineSectionStyle(),
+    style = styleToIdpTimelineSectionStyle(this.style),
     title = this.title,
     description = this.description,
     relatedNewsId = this.relatedNewsId,
@@ -99,7 +99,7 @@ private fun EventProgramDTO.toDomain(): EventProgramSection = EventProgramSectio
 
 private fun EventCircuitDTO.toDomain(): EventCircuitSection = EventCircuitSection(
     id = this.id,
-    style = this.style.styleToIdpTimelineSectionStyle(),
+    style = styleToIdpTimelineSectionStyle(this.style),
     title = this.title,
     description = this.description,
     relatedNewsId = this.relatedNewsId,

@@ -19,13 +19,13 @@ import com.dorrabex.qualaza.home_page.data.mappers.toDomainSection
  * totalCount.
  */
 fun BeyondModelDTO.toBeyondModel(): BeyondModel = BeyondModel(
-    pagination = PaginationStatus(
+    paginationStatus = PaginationStatus(
         pageNumber = this.pageNumber,
         pageSize = this.pageSize,
         totalItems = this.totalItems,
         totalPages = this.totalPages
     ),
-    items = this.items?.map { it.toBeyondElement() }
+    beyondElementList = this.items?.map { it.toBeyondElement() }
 )
 
 /**
@@ -40,10 +40,10 @@ fun BeyondElementDTO.toBeyondElement(): BeyondElement = BeyondElement(
     image = this.image,
     description = this.description,
     hasThronContent = this.hasThronContent,
-    startAt = this.startDate?.let { DateUtils.parseFromIsoToDate(it) },
-    finishAt = this.finishDate?.let { DateUtils.parseFromIsoToDate(it) },
-    publishedAt = this.publishedDate?.let { DateUtils.parseFromIsoToDate(it) },
-    firstRead = this.firstReadDate?.let { DateUtils.parseFromIsoToDate(it) },
+    startDate = this.startDate?.let { DateUtils.parseFromIsoToDate(it) },
+    finishDate = this.finishDate?.let { DateUtils.parseFromIsoToDate(it) },
+    publishedDate = this.publishedDate?.let { DateUtils.parseFromIsoToDate(it) },
+    firstReadDate = this.firstReadDate?.let { DateUtils.parseFromIsoToDate(it) },
     publicationStatus = this.publicationStatus,
     isFavourite = this.isFavourite,
     isLiked = this.isLiked,

@@ -53,7 +53,7 @@ fun AccessoriesDTO.toAccessories(): Accessories = Accessories(
     sections = sections?.map {
         it.toDomainSection()
     },
-    tag = tags?.map {
+    tags = tags?.map {
         it.toTag()
     },
     isLiked = isLiked

@@ -93,12 +93,12 @@ fun CrewScreen(
         HeaderWithIcon(
             TranslationProvider.translateString("the_crew"),
             false,
-            onActionClick = {},
+            onIconClick = {},
             onBack = onBack
         )
         CardFullImage(
             modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-            image = if (isPreviewMode) {
+            painter = if (isPreviewMode) {
                 // Inspection mode cannot load remote images, so previews use a bundled drawable
                 // instead.
                 painterResource(id = R.drawable.demo_background)
@@ -107,8 +107,8 @@ fun CrewScreen(
                 // drawn.
                 rememberAsyncImagePainter(state.content?.image ?: "")
             },
-            contentDescription = state.content?.title ?: "",
-            date = state.content?.eventLength
+            title = state.content?.title ?: "",
+            subtitle = state.content?.eventLength
         )
         Column(
             modifier = Modifier
@@ -201,9 +201,9 @@ fun CrewItem(
             SpacerP2()
 
             ButtonSecondary(
-                title = TranslationProvider.translateString("beyond_call")
+                text = TranslationProvider.translateString("beyond_call")
                     .uppercase(),
-                iconId = com.dorrabex.lamborghini_design_system.R.drawable.ic_phone,
+                leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_phone,
                 onClick = {
                     onCallClick(crew.phoneNumber ?: "")
                 },

@@ -95,7 +95,7 @@ fun DynamicContentEventsScreenRoot(
     LaunchedEffect(Unit) {
         AnalyticsHelper.sendScreenView(
             screen = AnalyticsValues.Events.Screen.Detail,
-            eventName = eventId
+            optional = eventId
         )
         // This guard is saved with rememberSaveable, so it survives recreation and a return to
         // this screen, and the content loads only once per saved instance. LaunchedEffect(Unit)
@@ -134,7 +134,7 @@ fun DynamicContentEventsScreenRoot(
                     // missing image becomes an empty string, while a missing title stays null.
                     agendaViewModel.updateState(
                         image = state.content?.image.orEmpty(),
-                        eventId = state.content?.eventLength.orEmpty(),
+                        eventLength = state.content?.eventLength.orEmpty(),
                         title = state.content?.title
                     )
                     onDynamicEventNavigation(
@@ -149,25 +149,25 @@ fun DynamicContentEventsScreenRoot(
             .Builder()
             .setBookingInformation(
                 title = state.content?.title,
-                eventId = state.content?.eventLength,
-                modelImage = state.content?.image,
-                modelType = state.content?.city
+                description = state.content?.eventLength,
+                imageUrl = state.content?.image,
+                position = state.content?.city
             )
             .setAccessoriesViewModel(accessoriesViewModel)
             .setAccessoriesInformation(
                 title = state.content?.title.orEmpty(),
-                subtitle = state.content?.publishedDate?.let {
-                    // The subtitle is the published date in day, full month name, year format.
-                    // With no published date, the subtitle is null.
+                description = state.content?.publishedDate?.let {
+                    // The description is the published date in day, full month name, year format.
+                    // With no published date, the description is null.
                     DateUtils.format(
                         date = it,
                         pattern = DatePattern.dd_MMMM_yyyy
                     )
                 },
-                modelImage = state.content?.image,
-                chassisId = "",
-                modelId = "",
-                productTypes = ""
+                imageUrl = state.content?.image,
+                carLine = "",
+                modelType = "",
+                modelYear = ""
             )
             .setOnNavigationListener(onNavigation)
             .setDynamicEventViewModel(viewModel)
@@ -311,11 +311,11 @@ fun DynamicContentEventsScreen(
 
                     else -> state.content?.sections?.stickyContent()?.let {
                         DynamicContentFactory.render(
-                            section = it,
-                            productName = state.content.title,
+                            item = it,
+                            sectionTitle = state.content.title,
                             onInteraction = onInteraction,
                             onNavigation = onNavigation,
-                            screenName = "events",
+                            flow = "events",
                         )
                     }
                 }
@@ -331,8 +331,8 @@ private fun StickyContent(
     // The label is looked up by translation key and then uppercased for display.
     LamboBottomActionBar(
         modifier = Modifier,
-        text = TranslationProvider.translateString("beyond_show_pass").uppercase(),
-        onClick = onShowPassClick
+        primaryText = TranslationProvider.translateString("beyond_show_pass").uppercase(),
+        primaryOnClick = onShowPassClick
     )
 }
 
@@ -357,13 +357,12 @@ private fun ColumnScope.ScrollableContent(
     ) {
         item {
             DynamicHero(
-                date = state.content?.startDate,
-                endDate = state.content?.finishDate,
-                isEvent = true,
+                fromDate = state.content?.startDate,
+                toDate = state.content?.finishDate,
                 title = state.content?.title.orEmpty(),
-                image = state.content?.image,
-                topics = state.content?.topic?.let { listOf(it) },
-                icon = R.drawable.ic_calendar
+                imageUrl = state.content?.image,
+                tags = state.content?.topic?.let { listOf(it) },
+                tagIcon = R.drawable.ic_calendar
             )
             SpacerP2()
         }
@@ -376,8 +375,8 @@ private fun ColumnScope.ScrollableContent(
                     horizontal = Tokens.paddings.p3
                 ),
                 title = TranslationProvider.translateString("agenda_title"),
-                iconStart = R.drawable.img_agenda,
-                iconEnd = R.drawable.ic_arrow_right,
+                leadingIcon = R.drawable.img_agenda,
+                trailingIcon = R.drawable.ic_arrow_right,
                 onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.Agenda)
                     actionHandler(
@@ -397,8 +396,8 @@ private fun ColumnScope.ScrollableContent(
                         horizontal = Tokens.paddings.p3
                     ),
                     title = TranslationProvider.translateString("carplay_appointments_root_navigation_title"),
-                    iconStart = state.content.image,
-                    iconEnd = R.drawable.ic_arrow_right,
+                    leadingImage = state.content.image,
+                    trailingIcon = R.drawable.ic_arrow_right,
                     onClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.Timeline)
                         onDynamicEventNavigation.invoke(
@@ -419,19 +418,19 @@ private fun ColumnScope.ScrollableContent(
                         horizontal = Tokens.paddings.p3
                     ),
                     title = TranslationProvider.translateString("car_play_element_media_gallery_title"),
-                    iconStart = state.content.image,
-                    iconEnd = R.drawable.ic_arrow_right,
+                    leadingImage = state.content.image,
+                    trailingIcon = R.drawable.ic_arrow_right,
                     onClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.MediaGallery)
                         onDynamicEventNavigation.invoke(
                             DynamicContentEventsScreenActions.OnNavigation.GoToEventGallery(
                                 EventGalleryData(
                                     eventId = state.content.id,
-                                    name = state.content.title,
-                                    logo = state.content.image,
-                                    email = null,
-                                    publishedDate = state.content.startDate?.let { DateUtils.formatToIso(it) },
-                                    modificationDate = state.content.finishDate?.let { DateUtils.formatToIso(it) }
+                                    eventName = state.content.title,
+                                    eventImage = state.content.image,
+                                    ownershipId = null,
+                                    eventStartDateIso = state.content.startDate?.let { DateUtils.formatToIso(it) },
+                                    eventEndDateIso = state.content.finishDate?.let { DateUtils.formatToIso(it) }
                                 )
                             )
                         )
@@ -446,8 +445,8 @@ private fun ColumnScope.ScrollableContent(
         // index is ignored.
         itemsIndexed(state.content?.sections?.nonStickyContent() ?: emptyList()) { _, section ->
             DynamicContentFactory.render(
-                section = section,
-                productName = state.content?.title.orEmpty(),
+                item = section,
+                sectionTitle = state.content?.title.orEmpty(),
                 onInteraction = onInteraction,
                 onNavigation = onNavigation,
             )
@@ -458,11 +457,11 @@ private fun ColumnScope.ScrollableContent(
         item {
             LikedContentWidget(
                 contentLiked = state.contentLiked,
-                flow = onSuccessLikeFlow,
-                onProfileClick = {
+                onSuccessFlow = onSuccessLikeFlow,
+                onGoToProfile = {
                     onNavigation.invoke(DynamicContentActions.Navigation.GoToProfile)
                 },
-                onLikeChanged = {
+                onLikeContent = {
                     actionHandler.invoke(
                         DynamicContentEventsScreenActions.OnInteraction.OnLikeContent(it)
                     )
@@ -480,15 +479,9 @@ private fun ColumnScope.ScrollableContent(
             SpacerP3()
         }
 
-        items(eventState.listOfAllEvents.takeFirstTreeElement(eventId)) { section ->
-            onNavigation.invoke(
-                DynamicContentActions.Navigation.NavigateByActionId(
-                    actionId = section.actionButton.orEmpty(),
-                    idParam = section.id,
-                    phraseKey = section.phraseKey.orEmpty(),
-                    data = section.location
-                )
-            )
+        val otherEvents = eventState.listOfAllEvents.takeFirstTreeElement(eventId)
+        items(otherEvents.size) { index ->
+            ItemsContent(otherEvents, onNavigation, index)
         }
 
         item {

@@ -43,14 +43,14 @@ data class DynamicContentEventsState(
      */
     fun toPassDetailState() = PassDetailState(
         eventId,
-        imageHeaderUrl = content?.title,
-        imageThumbnailUrl = content?.image,
-        motorSportCategory = content?.category,
+        title = content?.title,
+        image = content?.image,
+        description = content?.category,
         city = content?.city,
         country = content?.country,
-        startDateTime = content?.startDate,
-        endDateTime = content?.finishDate,
-        eventPasses = passList,
+        startDate = content?.startDate,
+        finishDate = content?.finishDate,
+        passList = passList,
         selectedPass = selectedPass
     )
 }

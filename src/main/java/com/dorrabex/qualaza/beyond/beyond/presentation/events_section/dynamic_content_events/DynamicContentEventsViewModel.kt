@@ -53,7 +53,7 @@ class DynamicContentEventsViewModel(
 
                 is Result.Success -> {
                     _state.update(
-                        pageId = eventId,
+                        eventId = eventId,
                         content = content.data,
                     )
                     // Runs at most once per ViewModel. A later load, even for a different eventId,
@@ -64,7 +64,7 @@ class DynamicContentEventsViewModel(
                     }
                     // Loading is cleared only after the content is set, and the like flag comes
                     // from the fetched content, replacing any earlier local value.
-                    _state.update(isLoading = false, isLiked = content.data.isLiked)
+                    _state.update(isLoading = false, contentLiked = content.data.isLiked)
                 }
             }
         }
@@ -75,9 +75,9 @@ class DynamicContentEventsViewModel(
             // With no content loaded, the page id sent is "". State changes only after the call
             // succeeds, so a failed request leaves the bookmark as it was.
             when (beyondRepository.setUserPreferences(
-                contentType = ContentType.EVENT,
-                pageId = _state.value.content?.id ?: "",
-                isSaved = isBookmarked,
+                pageType = ContentType.EVENT,
+                id = _state.value.content?.id ?: "",
+                isBookmarked = isBookmarked,
                 isLiked = null
             )) {
                 is Result.Error -> {
@@ -87,11 +87,11 @@ class DynamicContentEventsViewModel(
                 is Result.Success -> {
                     _state.update(
                         content = state.value.content?.copy(
-                            isSaved = isBookmarked
+                            isFavourite = isBookmarked
                         )
                     )
                     viewModelScope.flashBar(
-                        message = if (isBookmarked) {
+                        title = if (isBookmarked) {
                             TranslationProvider.translateString("beyond_added_to_bookmarks")
                         } else {
                             TranslationProvider.translateString("beyond_removed_from_bookmarks")
@@ -106,9 +106,9 @@ class DynamicContentEventsViewModel(
         viewModelScope.launch {
             // Same empty-id fallback as bookmarks. The feedback signal goes out only on success.
             when (beyondRepository.setUserPreferences(
-                contentType = ContentType.EVENT,
-                pageId = _state.value.content?.id ?: "",
-                isSaved = null,
+                pageType = ContentType.EVENT,
+                id = _state.value.content?.id ?: "",
+                isBookmarked = null,
                 isLiked = isLiked
             )) {
                 is Result.Error -> {
@@ -116,7 +116,7 @@ class DynamicContentEventsViewModel(
                 }
 
                 is Result.Success -> {
-                    _state.update(isLiked = isLiked)
+                    _state.update(contentLiked = isLiked)
                     _feedbackApiChannel.send(Unit)
                 }
             }
@@ -147,13 +147,13 @@ class DynamicContentEventsViewModel(
     }
 
     fun updateSelectedCrew(selectedCrewSection: CrewSection) {
-        _state.update(selectedCrew = selectedCrewSection)
+        _state.update(selectedCrewSection = selectedCrewSection)
     }
 
     fun onUpdateSelectedPass(selectedPass: PassDetail, position: Int) {
-        // The seats carousel shows only when the pass at position 0 is selected.
+        // Sharing is enabled only when the pass at position 0 is selected.
         _state.update(
-            isSeatsCarouselVisible = position == 0,
+            isShareEnabled = position == 0,
             selectedPass = selectedPass
         )
     }

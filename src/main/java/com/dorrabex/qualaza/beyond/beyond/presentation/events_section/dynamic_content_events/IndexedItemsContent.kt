@@ -21,7 +21,7 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 fun LazyItemScope.IndexedItemsContent(
     items: List<Section>,
     state: DynamicContentEventsState,
-    onInteraction: (DynamicContentActions.Interact) -> Unit,
+    onInteraction: (DynamicContentActions.Interaction) -> Unit,
     onNavigation: (DynamicContentActions.Navigation) -> Unit,
     index: Int,
 ) {
@@ -42,11 +42,11 @@ fun LazyItemScope.IndexedItemsContent(
 
         // Spacing below follows only when render returns true.
         val rendered = DynamicContentFactory.render(
-            section = currentItem,
-            staticContentTitle = state.content?.title ?: "",
+            item = currentItem,
+            sectionTitle = state.content?.title ?: "",
             onInteraction = onInteraction,
             onNavigation = onNavigation,
-            source = "events"
+            flow = "events"
         )
 
         if (rendered) {

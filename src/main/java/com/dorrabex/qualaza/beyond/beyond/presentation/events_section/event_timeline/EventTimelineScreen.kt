@@ -103,9 +103,9 @@ fun EventTimelineScreen(
         // Header shows only a back action. The primary button does nothing here and the close icon
         // is hidden.
         HeaderWithIcon(
-            text = agendaTitle,
-            hasCloseIcon = false,
-            onPrimaryButtonClicked = {},
+            title = agendaTitle,
+            isIconVisible = false,
+            onIconClick = {},
             onBack = { onNavigation.invoke(DynamicContentEventAction.OnNavigation.GoBack) }
         )
 

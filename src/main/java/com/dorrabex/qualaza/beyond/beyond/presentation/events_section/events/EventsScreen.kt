@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.pager.PageSize
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -104,7 +105,7 @@ fun EventsScreenRoot(
                     // with the current text; a null search text is sent as an empty string.
                     searchViewModel.setData(
                         data = BeyondSearchScreenData(
-                            text = state.value.searchText ?: "",
+                            searchQuery = state.value.searchText ?: "",
                             caller = BeyondSearchCaller.EVENTS
                         )
                     )
@@ -114,12 +115,12 @@ fun EventsScreenRoot(
                 EventsActions.Actions.OnFilterOpen -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.FilterCta)
                     scopeBottomSheet.beyondFiltersBottomSheet(
-                        caller = "events",
-                        tagsList = state.value.tagsList ?: emptyList(),
-                        initialFilterTags = state.value.filterTags,
-                        initialFilterFromDate = state.value.filterFromDate,
-                        initialFilterToDate = state.value.filterToDate,
-                        onResult = { tags, from, to ->
+                        flow = "events",
+                        tagList = state.value.tagsList ?: emptyList(),
+                        filteredTagList = state.value.filterTags,
+                        selectedDateFrom = state.value.filterFromDate,
+                        selectedDateTo = state.value.filterToDate,
+                        onApplyFilter = { tags, from, to ->
                             viewModel.updateAndSearchFilter(from, to, tags)
                         }
                     )
@@ -186,17 +187,17 @@ fun EventsScreen(
                 BeyondScreenHeader(
                     modifier = Modifier
                         .padding(horizontal = Tokens.paddings.p3),
-                    caller = "events",
-                    textSearch = uiState.searchText ?: "",
-                    showFilters = uiState.isFilterApplied,
-                    onFiltersClick = {
+                    flow = "events",
+                    textForSearch = uiState.searchText ?: "",
+                    isFilterApplied = uiState.isFilterApplied(),
+                    onFilterClick = {
                         onActions(EventsActions.Actions.OnFilterOpen)
                     },
-                    currentSection = BeyondTabBarElements.EVENTS,
-                    onTextChange = {
+                    currentTabSelected = BeyondTabBarElements.EVENTS,
+                    onSearchText = {
                         onActions(EventsActions.Actions.OnTextChange(it))
                     },
-                    onSearchClick = {
+                    onTextFieldClick = {
                         onActions(EventsActions.Actions.OnTextSearchClick)
                     })
 
@@ -216,8 +217,7 @@ fun EventsScreen(
                     // the "for you" load has finished.
                     if (uiState.isLoadingEventsForYou) {
                         LamboShimmerBig(
-                            modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-                            isDark = false
+                            modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                         )
                     } else {
                         // PagerState is remembered inside this lazy item, so it lasts across
@@ -227,27 +227,25 @@ fun EventsScreen(
                             modifier = Modifier.fillMaxWidth(),
                             pagerState = pagerState,
                             pageSize = PageSize.Fill,
-                            listItems = uiState.listOfEventsForYou,
-                            lazyRowContentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
-                            horizontalSpace = Tokens.paddings.p3,
-                            alignment = Alignment.Start,
-                            peekSpace = 24.dp,
-                            verticalSpace = Tokens.paddings.p3,
-                            onLoadMore = { onActions(EventsActions.Actions.OnLoadMoreForYou) },
-                            modelCard = { item ->
+                            listToPage = uiState.listOfEventsForYou,
+                            contentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
+                            pageSpacing = Tokens.paddings.p3,
+                            dotHorizontalArrangement = Alignment.Start,
+                            dotSpacing = Tokens.paddings.p3,
+                            onLastPageReached = { onActions(EventsActions.Actions.OnLoadMoreForYou) },
+                            content = { item ->
                                 CardImage(
                                     modifier = Modifier.height(562.dp),
                                     title = item.title ?: "",
-                                    maxLinesTitle = 2,
-                                    maxLinesDescription = 3,
-                                    description = item.subtitle ?: "",
-                                    imageRemoteUrl = item.image ?: "",
-                                    imageSize = 278.dp,
-                                    isVertical = true,
-                                    label = item.tags?.firstNotNullOfOrNull { it.defaultText },
-                                    date = beyondFormatDateInterval(item.startDate, item.finishDate),
-                                    ctaText = TranslationProvider.translateString("beyond_discover_more"),
-                                    onCtaClick =  { onNavigation(EventsActions.Navigation.GoToEventsDetails(item.id ?: "")) },
+                                    titleMaxLines = 2,
+                                    subtitleMaxLines = 3,
+                                    subtitle = item.subtitle ?: "",
+                                    imageUrl = item.image ?: "",
+                                    imageHeight = 278.dp,
+                                    tag = item.tags?.firstNotNullOfOrNull { it.defaultText },
+                                    overline = beyondFormatDateInterval(item.startDate, item.finishDate),
+                                    primaryLabel = TranslationProvider.translateString("beyond_discover_more"),
+                                    onPrimaryClick =  { onNavigation(EventsActions.Navigation.GoToEventsDetails(item.id ?: "")) },
                                     onClick =  { onNavigation(EventsActions.Navigation.GoToEventsDetails(item.id ?: "")) }
                                 )
 
@@ -288,18 +286,13 @@ fun EventsScreen(
                 // runs. The title is hidden during that time.
                 items(count = 3) {
                     LamboShimmerBig(
-                        modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-                        isDark = false
+                        modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                     )
                 }
             }
 
-            items(uiState.listOfEvents.futureEvents())
-            { item ->
-                EventCard(
-                    item = item,
-                    onClick = { onNavigation(EventsActions.Navigation.GoToEventsDetails(item.id ?: "")) })
-            }
+            val futureEvents = uiState.listOfEvents.futureEvents()
+            items(futureEvents.size) { i -> EventItemContent(futureEvents, onNavigation)(this, i) }
 
             item {
                 //TITLE EVENTS
@@ -333,26 +326,20 @@ fun EventsScreen(
                                 title = TranslationProvider.translateString("events_screen_no_events_title"),
                                 subtitle = TranslationProvider.translateString("events_screen_no_events_subtitle")
                             )
-                            // SpacerP2 needs the ColumnScope receiver, so it is passed explicitly.
-                            SpacerP2(this)
+                            SpacerP2()
                         }
                     }
                 }
             }
 
-            items(uiState.listOfEvents.pastEvents())
-            { item ->
-                EventCard(
-                    item = item,
-                    onClick = { onNavigation(EventsActions.Navigation.GoToEventsDetails(item.id ?: "")) })
-
-            }
+            val pastEvents = uiState.listOfEvents.pastEvents()
+            items(pastEvents.size) { i -> EventItemContentWithImage(pastEvents, onNavigation)(this, i) }
 
             if (uiState.isLoadingMore) {
                 // This placeholder is added as the last item while the next page loads, so it also
                 // counts toward the end check above.
                 item {
-                    LamboShimmerBig(isDark = false)
+                    LamboShimmerBig()
                 }
             }
         }
@@ -405,7 +392,7 @@ fun CardTicket(
     }
 }
 
-@BeyondPreview
+@Preview
 @Composable
 fun EventsScreenPreview() {
     Column(

@@ -54,10 +54,10 @@ class EventsViewModel(
         // Lists are cleared and both refreshing flags set before the coroutine starts, so the
         // screen shows an empty, refreshing state at once.
         _state.update(
-            isRefreshing = true,
-            eventsList = emptyList(),
-            eventsForYouList = emptyList(),
-            isRefreshingForYou = true
+            isLoading = true,
+            listOfEvents = emptyList(),
+            listOfEventsForYou = emptyList(),
+            isLoadingEventsForYou = true
         )
         // Runs in sequence in one coroutine, so the for-you request starts only after events
         // finish and tags load last; each request reads the filters from the state at that moment.
@@ -72,10 +72,10 @@ class EventsViewModel(
      * Load more events for the events screen ( pagination ).
      */
     fun loadEventsNextPage() {
-        // Checked before isPaginating is set, so no flag is raised when there is nothing more to
+        // Checked before isLoadingMore is set, so no flag is raised when there is nothing more to
         // load.
         if (state.value.canLoadMore) {
-            _state.update(isPaginating = true)
+            _state.update(isLoadingMore = true)
             viewModelScope.launch {
                 // Added another security check in case another call
                 // has already loaded the last page in the meantime.
@@ -93,7 +93,7 @@ class EventsViewModel(
      */
     fun loadNextPageForYou() {
         if (state.value.canLoadMoreEventsForYou) {
-            _state.update(isPaginatingForYou = true)
+            _state.update(isLoadingMoreEventsForYou = true)
             viewModelScope.launch {
                 getEventsForYou(_state.value.eventsForYouPaginationStatus?.pageNumber?.plus(1))
             }
@@ -109,16 +109,16 @@ class EventsViewModel(
         // Pages hold 10 events. Dates go out as ISO dates without time, and tags with a null key
         // are dropped.
         when (val eventsResult = beyondRepository.getEvents(
-            page = pageNumber,
+            pageNumber = pageNumber,
             pageSize = 10,
-            startDate = state.value.filterFromDate?.let { DateUtils.formatToIsoOnlyDate(it) },
-            endDate = state.value.filterToDate?.let { DateUtils.formatToIsoOnlyDate(it) },
-            searchText = state.value.searchText,
+            fromDate = state.value.filterFromDate?.let { DateUtils.formatToIsoOnlyDate(it) },
+            toDate = state.value.filterToDate?.let { DateUtils.formatToIsoOnlyDate(it) },
+            searchString = state.value.searchText,
             tags = state.value.filterTags?.mapNotNull { it.key }
         )) {
             is Result.Error -> {
                 // Only the flag is cleared on error; the lists stay as refresh left them, empty.
-                _state.update(isRefreshing = false)
+                _state.update(isLoading = false)
             }
 
             is Result.Success -> {
@@ -143,15 +143,15 @@ class EventsViewModel(
     suspend fun getEventsForYou(pageNumber: Int? = null, firstTime: Boolean = false) {
 
         when (val eventsResult = beyondRepository.getEventsForYou(
-            page = pageNumber,
+            pageNumber = pageNumber,
             pageSize = 10,
-            startDate = state.value.filterFromDate?.let { DateUtils.formatToIsoOnlyDate(it) },
-            endDate = state.value.filterToDate?.let { DateUtils.formatToIsoOnlyDate(it) },
-            searchText = state.value.searchText,
+            fromDate = state.value.filterFromDate?.let { DateUtils.formatToIsoOnlyDate(it) },
+            toDate = state.value.filterToDate?.let { DateUtils.formatToIsoOnlyDate(it) },
+            searchString = state.value.searchText,
             tags = state.value.filterTags?.mapNotNull { it.key }
         )) {
             is Result.Error -> {
-                _state.update(isRefreshingForYou = false)
+                _state.update(isLoadingEventsForYou = false)
             }
 
             is Result.Success -> {
@@ -170,7 +170,7 @@ class EventsViewModel(
      * Retrieve the events tags list.
      */
     suspend fun getEventsTags() {
-        when (val eventsTagsResult = beyondRepository.getAllTags(contentType = ContentType.EVENT)) {
+        when (val eventsTagsResult = beyondRepository.getAllTags(pageType = ContentType.EVENT)) {
             is Result.Error -> {
                 // A failed tag request yields an empty list, so earlier tags are not kept.
                 _state.updateEventsTags(emptyList())

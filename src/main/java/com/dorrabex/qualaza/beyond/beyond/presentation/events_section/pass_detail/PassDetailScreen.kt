@@ -3,6 +3,7 @@ package com.dorrabex.qualaza.beyond.beyond.presentation.events_section.pass_deta
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -110,8 +111,8 @@ fun PassDetailScreenRoot(
                     context.startActivity(commonAddToGoogleCalendar(title = state.title ?: "",
                         description = state.description,
                         location = "${state.city}, ${state.country}",
-                        startTime = state.startDate ?: Date(),
-                        endTime = state.finishDate ?: Date())
+                        startDate = state.startDate ?: Date(),
+                        endDate = state.finishDate ?: Date())
                     )
                 }
 
@@ -267,9 +268,9 @@ fun PassDetailScreen(
                 LamboHorizontalPager(
                     modifier = Modifier.fillMaxWidth(),
                     pagerState = pagerState,
-                    items = state.passList ?: emptyList(),
-                    contentPadding = Tokens.paddings.p0,
-                    horizontalAlignment = Alignment.CenterHorizontally,
+                    listToPage = state.passList ?: emptyList(),
+                    contentPadding = PaddingValues(Tokens.paddings.p0),
+                    dotHorizontalArrangement = Alignment.CenterHorizontally,
                     pageSpacing = 20.dp,
                 ) { item ->
 
@@ -438,7 +439,7 @@ private fun PassFullCard(
                         modifier = Modifier.fillMaxWidth(),
                         text = TranslationProvider.translateString("beyond_add_to_google_wallet")
                             .uppercase(),
-                        icon = R.drawable.ic_google_wallet,
+                        leadingIcon = R.drawable.ic_google_wallet,
                         theme = ComponentTheme.LIGHT,
                         onClick = { onAddToWallet(detail) }
                     )
@@ -493,7 +494,7 @@ fun GenericTicketShape(
                 // Notches cut where the two halves of the ticket meet
                 .background(
                     Color.White,
-                    ComplexPolygonShape(10.dp, 7.dp, 8.dp, cutBottomStart = true, cutBottomEnd = true)
+                    ComplexPolygonShape(10.dp, 7.dp, 8.dp, bottomLeft = true, bottomRight = true)
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -517,7 +518,7 @@ fun GenericTicketShape(
                 .fillMaxWidth()
                 .background(
                     Color.White,
-                    ComplexPolygonShape(10.dp, 7.dp, 8.dp, cutTopStart = true, cutTopEnd = true)
+                    ComplexPolygonShape(10.dp, 7.dp, 8.dp, topLeft = true, topRight = true)
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -547,7 +548,7 @@ fun GenericTicketShapePreview() {
 fun HeaderWithIcon(
     title: String,
     isIconVisible: Boolean,
-    theme: ComponentTheme? = ComponentTheme.DARK,
+    theme: ComponentTheme = ComponentTheme.DARK,
     icon: Int = R.drawable.ic_share,
     backIcon: Int = R.drawable.ic_go_back,
     onIconClick: (() -> Unit)? = null,

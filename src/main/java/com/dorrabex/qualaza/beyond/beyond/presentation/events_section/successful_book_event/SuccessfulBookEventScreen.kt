@@ -88,7 +88,7 @@ fun SuccessfulBookEventScreen(
                     endItems {
                         closeIcon(
                             theme = theme,
-                            action = { onClose() }
+                            onClick = { onClose() }
                         )
                     }
                 }
@@ -110,8 +110,6 @@ fun SuccessfulBookEventScreen(
             SpacerP3()
             GenericTicketShape(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                showRightHole = true,
-                showBottomHole = false,
                 topContent = {
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -120,13 +118,13 @@ fun SuccessfulBookEventScreen(
                     ) {
                         CardFullImage(
                             // Previews can't load remote images, so a bundled drawable is shown instead
-                            image = if (inspector) {
+                            painter = if (inspector) {
                                 painterResource(R.drawable.demo_background)
                             } else {
                                 rememberAsyncImagePainter(state.imageUrl)
                             },
                             title = state.title ?: "",
-                            tag = state.description,
+                            subtitle = state.description,
                         )
                     }
                 },

@@ -95,7 +95,7 @@ object DynamicContentFactory {
         debugMode: Boolean = false,
         isStickyEnabled: Boolean = true,
         currentPlayingAudioSectionId: Int? = null,
-        onAudioPlaybackChange: ((Int?, Boolean) -> Unit)? = null,
+        onAudioPlaybackChange: ((Int, Boolean) -> Unit)? = null,
 
         onInteraction: (DynamicContentActions.Interaction) -> Unit,
 
@@ -125,7 +125,7 @@ object DynamicContentFactory {
 
         when (item) {
             is DemoVehicleSection -> {
-                BeyondDemoSection(theme = theme, section = item, onInteraction = onInteraction)
+                BeyondDemoSection(theme = theme, demoVehicleSection = item, onInteraction = onInteraction)
             }
             is TextSection -> {
                 // Line breaks become <br>, so "A\nB" reaches BeyondTextSection as "A<br>B". A null
@@ -133,8 +133,8 @@ object DynamicContentFactory {
                 BeyondTextSection(
                     theme = theme,
                     title = item.title ?: "",
-                    description = (item.description ?: "").replace("\n", "<br>"),
-                    subheading = item.subheading
+                    body = (item.description ?: "").replace("\n", "<br>"),
+                    subtitle = item.subheading
                 )
             }
 
@@ -150,9 +150,9 @@ object DynamicContentFactory {
                         contentDescription = null,
                         modifier = Modifier.clickableRippleEffects { onNavigation(
                             DynamicContentActions.Navigation.GoToImagePreview(
-                                photo = PhotoDetailsForPreview(
-                                    initialIndex = 0,
-                                    photos = listOf(item.image ?: "")
+                                photoPreviewData = PhotoDetailsForPreview(
+                                    index = 0,
+                                    images = listOf(item.image ?: "")
                                 )
                             )
                         ) },
@@ -167,8 +167,8 @@ object DynamicContentFactory {
                     theme = theme,
                     sectionTitle = sectionTitle,
                     sections = item.content?.sections ?: emptyList(),
-                    available = true,
-                    padding = item.padding ?: false,
+                    shouldApplyBackground = true,
+                    shouldApplyPadding = item.padding ?: false,
                     currentPlayingAudioSectionId = currentPlayingAudioSectionId,
                     onAudioPlaybackChange = onAudioPlaybackChange,
                     onInteraction = onInteraction,
@@ -181,13 +181,13 @@ object DynamicContentFactory {
                 // gallery, so the preview opens on the tapped image.
                 LamboCardImageGrid(
                     images = item.gallery ?: emptyList(),
-                    padding = item.padding ?: false,
-                    onImageClick = {
+                    withPadding = item.padding,
+                    onGoToPhotoPreviewClick = {
                         onNavigation(
                             DynamicContentActions.Navigation.GoToImagePreview(
-                                photo = PhotoDetailsForPreview(
-                                    initialIndex = it,
-                                    photos = item.gallery
+                                photoPreviewData = PhotoDetailsForPreview(
+                                    index = it,
+                                    images = item.gallery
                                 )
 
                             )
@@ -205,8 +205,8 @@ object DynamicContentFactory {
                             title = tile.title ?: "",
                             theme = theme,
                             subtitle = tile.subheading,
-                            imageUrl = tile.image,
-                            iconNext = R.drawable.ic_arrow_right,
+                            leadingImage = tile.image,
+                            trailingIcon = R.drawable.ic_arrow_right,
                             onClick = {
                                 onInteraction(DynamicContentActions.Interaction.OnOpenTile(tile, onInteraction))
                             }
@@ -226,7 +226,7 @@ object DynamicContentFactory {
                         LamboQuickActionsList(
                             title = tile.title ?: "",
                             subtitle = tile.subheading,
-                            imageUrl = tile.image
+                            leadingImage = tile.image
                         )
                         // Same spacing rule as tiles: no spacer after the last one.
                         if (index < it.size - 1) {
@@ -239,13 +239,13 @@ object DynamicContentFactory {
                 LamboQuickActionsList(
                     title = item.linkLabel ?: "",
                     subtitle = item.description,
-                    iconNext = R.drawable.ic_arrow_right,
+                    trailingIcon = R.drawable.ic_arrow_right,
                     theme = theme,
                     onClick = {
                         if (item.link != null) {
                             // A link takes precedence over appSection. When both are null the tap
                             // does nothing.
-                            onNavigation(DynamicContentActions.Navigation.GoToWebView(item.link, showLoading = true))
+                            onNavigation(DynamicContentActions.Navigation.GoToWebView(item.link))
                         } else if (item.appSection != null) {
                             onInteraction(DynamicContentActions.Interaction.OpenAppSection(item.appSection))
                         }
@@ -257,7 +257,7 @@ object DynamicContentFactory {
                 LamboQuickActionsList(
                     title = item.title ?: "",
                     subtitle = item.subtitle,
-                    iconNext = R.drawable.ic_download,
+                    trailingIcon = R.drawable.ic_download,
                     theme = theme,
                     onClick = {
                         scope.launch {
@@ -267,7 +267,7 @@ object DynamicContentFactory {
                             // "file_download".
                             val success = mediaDownloaderUtils.download(
                                 url = item.file ?: "",
-                                title = item.title ?: "file_download",
+                                fileName = item.title ?: "file_download",
                                 mimeType = getMimeTypeFromUrl(item.file ?: ""),
                                 toastOnCompletion = true
                             )
@@ -285,13 +285,12 @@ object DynamicContentFactory {
                 // OpenVideo is sent before GoToVideoPlayer, so the interaction handler receives
                 // the video URL and thumbnail before the player screen is navigated to.
                 VideoPlayerCard(
-                    showPlayIcon = true,
-                    thumbnailUrl = item.videoImage ?: "",
+                    backgroundImageUrl = item.videoImage ?: "",
                     onClick = {
                         onInteraction(DynamicContentActions.Interaction.OpenVideo(
-                            video = item.video ?: "",
-                            thumbnailUrl = item.videoImage ?: "",
-                            itemName = item.id.toString()
+                            videoUrl = item.video ?: "",
+                            imageUrl = item.videoImage ?: "",
+                            videoId = item.id.toString()
                         ))
                         onNavigation(DynamicContentActions.Navigation.GoToVideoPlayer)
                     })
@@ -300,10 +299,10 @@ object DynamicContentFactory {
             is QuoteSection -> {
                 LamboQuoteText(
                     theme = theme,
-                    showQuoteIcon = true,
+                    isLamboQuote = true,
                     text = item.quoteText ?: "",
-                    author = item.author,
-                    authorInfo = item.authorInfo
+                    userName = item.author,
+                    userPosition = item.authorInfo
                 )
             }
             is MailToSection -> {
@@ -316,7 +315,7 @@ object DynamicContentFactory {
                     onClick = {
                         context.startActivity(
                             commonSendEmail(
-                                toAddress = item.toAddress,
+                                address = item.toAddress,
                                 subject = item.subject ?: "",
                                 body = item.defaultBody ?: ""
                             )
@@ -328,26 +327,26 @@ object DynamicContentFactory {
                 BeyondReadMoreSection(
                     theme = theme,
                     title = item.title ?: "",
-                    description = item.description ?: "",
+                    body = item.description ?: "",
                     summary = item.summary ?: ""
                 )
             }
             is BrochureSection -> {
                 // Only the first brochure's URL is used. No brochures gives an empty URL.
                 BeyondBrochureSection(
-                    modifier = flow,
+                    flow = flow,
                     theme = theme,
                     title = item.title ?: "",
-                    sub = item.subheading,
-                    image = item.image ?: "",
-                    url = item.brochures?.firstOrNull()?.url ?: ""
+                    subtitle = item.subheading,
+                    imageURL = item.image ?: "",
+                    buttonUrl = item.brochures?.firstOrNull()?.url ?: ""
                 )
             }
             is CalendarSection -> {
                 // The section title is passed on as the calendar's place.
                 BeyondCalendarSection(
                     calendarSection = item,
-                    place = sectionTitle
+                    title = sectionTitle
                 )
             }
             is AudioSection -> {
@@ -357,18 +356,18 @@ object DynamicContentFactory {
                     style = item.style,
                     theme = theme,
                     buttonLabel = (item.buttonLabel ?: "").uppercase(Locale.ROOT),
-                    audioPath = item.audioStream,
+                    soundUrl = item.audioStream,
                     sectionId = item.id,
-                    currentPlayingAudioSectionId = currentPlayingAudioSectionId,
-                    onAudioPlaybackChange = onAudioPlaybackChange
+                    currentPlayingSectionId = currentPlayingAudioSectionId,
+                    onPlaybackChange = onAudioPlaybackChange
                 )
             }
             is TabsSection -> {
                 // The section title is passed on as the place, and the audio state is forwarded so
                 // tabs share the single playing-section id.
                 BeyondTabSection(
-                    section = item,
-                    place = sectionTitle,
+                    tabs = item,
+                    sectionTitle = sectionTitle,
                     theme = theme,
                     currentPlayingAudioSectionId = currentPlayingAudioSectionId,
                     onAudioPlaybackChange = onAudioPlaybackChange,
@@ -388,14 +387,14 @@ object DynamicContentFactory {
 
                 BeyondCallToActionSection(
                     theme = theme,
-                    section = item,
-                    onAction = action
+                    cta = item,
+                    onButtonClicked = action
                 )
             }
             is MapSection -> {
                 BeyondMapSection(
                     theme = theme,
-                    mapSection = item,
+                    map = item,
                     onNavigation = onNavigation
                 )
             }
@@ -404,8 +403,8 @@ object DynamicContentFactory {
                 // through unchanged.
                 BeyondAddressSection(
                     theme = theme,
-                    place = item.place ?: "",
-                    address = item.completeAddress,
+                    title = item.place ?: "",
+                    description = item.getCompleteAddress(),
                     onNavigation = onNavigation
                 )
             }
@@ -416,8 +415,8 @@ object DynamicContentFactory {
                 LamboQuickActionsList(
                     theme = theme,
                     title = TranslationProvider.translateString("the_crew"),
-                    iconNext = R.drawable.ic_arrow_right,
-                    imageUrl = item.members?.firstNotNullOfOrNull { it.image },
+                    trailingIcon = R.drawable.ic_arrow_right,
+                    leadingImage = item.members?.firstNotNullOfOrNull { it.image },
                     onClick = {
                         if (flow == "events") {
                             AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.TheCrew)
@@ -428,7 +427,7 @@ object DynamicContentFactory {
             }
 
             is TechnicalSpecificationSection -> {
-                BeyondTechnicalSpecSection(technicalSpecificationSection = item)
+                BeyondTechnicalSpecSection(item = item)
             }
 
             is DiscoverMoreSection -> {
@@ -440,8 +439,8 @@ object DynamicContentFactory {
                         theme = theme,
                         sectionTitle = sectionTitle,
                         sections = item.discoverMore?.sections ?: emptyList(),
-                        available = false,
-                        padding = item.padding,
+                        shouldApplyBackground = false,
+                        shouldApplyPadding = item.padding,
                         currentPlayingAudioSectionId = currentPlayingAudioSectionId,
                         onAudioPlaybackChange = onAudioPlaybackChange,
                         onInteraction = onInteraction,
@@ -457,10 +456,9 @@ object DynamicContentFactory {
                     description = item.subtitle,
                     buttonText = TranslationProvider.translateString("beyond_discover_more").uppercase(),
                     imageUrl = item.image,
-                    subtitle = item.description,
+                    htmlText = item.description,
                     theme = theme,
-                    bottomContent = { },
-                    onClickMainAction = {
+                    onButtonClick = {
                         onInteraction(
                             DynamicContentActions.Interaction.OnOpenAccessories(
                                 item.modelType ?: "",
@@ -476,16 +474,15 @@ object DynamicContentFactory {
                 LamboCardInfo(
                     title = item.title,
                     buttonText = TranslationProvider.translateString("vehicle_configuration_configure_button"),
-                    iconId = R.drawable.ic_external_link,
-                    onClickMainAction = {
+                    buttonIconRes = R.drawable.ic_external_link,
+                    onButtonClick = {
                         val configuratorLink = item.link ?: ""
                         onNavigation(DynamicContentActions.Navigation.GoToWebView(configuratorLink))
                     },
                     buttonSize = ButtonSize.Small,
                     description = item.description,
                     imageUrl = item.image,
-                    theme = theme,
-                    bottomContent = { }
+                    theme = theme
                 )
             }
             is EventSurveySection -> {
@@ -494,10 +491,10 @@ object DynamicContentFactory {
                 LamboCardInfo(
                     title = item.title,
                     buttonText = TranslationProvider.translateString("start_survey"),
-                    subtitle = item.body,
+                    htmlText = item.body,
                     imageUrl = item.image,
                     theme = theme,
-                    onClickMainAction = {
+                    onButtonClick = {
                         val surveyLink = item.surveyLink ?: ""
                         onNavigation(DynamicContentActions.Navigation.GoToWebView(surveyLink))
                     }
@@ -507,7 +504,7 @@ object DynamicContentFactory {
                 // Program cards have no click action.
                 LamboCardInfo(
                     title = item.title,
-                    subtitle = item.body,
+                    htmlText = item.body,
                     imageUrl = item.image,
                     theme = theme
                 )
@@ -519,7 +516,7 @@ object DynamicContentFactory {
                 // opportunityCTA or businessLine falls through to the generic opportunity screen.
                 val onClickMainAction = {
                     if (item.opportunityCTA?.businessLine?.contains(BusinessLine.EVENTS.value, ignoreCase = true) == true) {
-                        onInteraction(DynamicContentActions.Interaction.OnOpenBooking(opportunity = item, flow = flow))
+                        onInteraction(DynamicContentActions.Interaction.OnOpenBooking(booking = item, flow = flow))
                     } else if (item.opportunityCTA?.businessLine?.contains(BusinessLine.ACCESSORY.value, ignoreCase = true) == true) {
                         onInteraction(DynamicContentActions.Interaction.OnOpenRequestAccessories(item))
                     } else if (item.opportunityCTA?.businessLine?.contains( BusinessLine.PARTNERSHIP.value, ignoreCase = true) == true) {
@@ -533,9 +530,9 @@ object DynamicContentFactory {
                 // inline button.
                 if (item.opportunityCTA?.anchored == true && isStickyEnabled) {
                     BeyondAnchoredContent(
-                        section = item,
+                        item = item,
                         onNavigation = onNavigation,
-                        goToLandingPage = { onNavigation(DynamicContentActions.Navigation.GoToLandingPage(it)) }
+                        onInternalAppNavigation = { onNavigation(DynamicContentActions.Navigation.GoToLandingPage(it)) }
                     ) {
                         onClickMainAction()
                     }
@@ -547,7 +544,7 @@ object DynamicContentFactory {
                         text = item.buttonTitle,
                         theme = theme,
                         onClick = onClickMainAction,
-                        iconId = if (item.opportunityCTA?.businessLine?.contains( BusinessLine.PARTNERSHIP.value, ignoreCase = true) == true) R.drawable.ic_external_link else null
+                        trailingIcon = if (item.opportunityCTA?.businessLine?.contains( BusinessLine.PARTNERSHIP.value, ignoreCase = true) == true) R.drawable.ic_external_link else null
                     )
                 }
             }

@@ -124,7 +124,7 @@ class DynamicContentInteractionHandler private constructor(
                     accessoriesCarLine,
                     accessoriesModelType,
                     accessoriesModelYear,
-                    cms = interaction.accessories
+                    cta = interaction.accessories
                 )
                 onNavigation?.invoke(DynamicContentActions.Navigation.OnRequestAccessories)
             }
@@ -170,9 +170,9 @@ class DynamicContentInteractionHandler private constructor(
                     topBarTitle,
                     title,
                     subTitle,
-                    carLineImagePath = imagePath,
-                    carLineName = modelType,
-                    opportunityData = interaction.item,
+                    genericModel = imagePath,
+                    modelType = modelType,
+                    cta = interaction.item,
                 )
                 onNavigation?.invoke(DynamicContentActions.Navigation.OnGoToGenericOpportunitiesScreen)
             }

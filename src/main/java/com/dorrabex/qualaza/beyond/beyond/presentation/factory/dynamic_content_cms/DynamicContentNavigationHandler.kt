@@ -71,11 +71,11 @@ class DynamicContentNavigationHandler private constructor(
             }
 
             is DynamicContentActions.Navigation.GoToVideoPlayer -> navController.navigateTo(
-                destination = Destination.MediaPlayerRoutes.videoPlayer
+                route = Destination.MediaPlayerRoutes.videoPlayer
             )
 
             DynamicContentActions.Navigation.GoToProfile -> navController.navigateTo(
-                destination = Destination.ProfileRoutes.graphRoot
+                route = Destination.ProfileRoutes.graphRoot
             )
 
             DynamicContentActions.Navigation.OnRequestAccessories ->
@@ -142,7 +142,7 @@ class DynamicContentNavigationHandler private constructor(
             }
 
             DynamicContentActions.Navigation.GoToDealersPage -> navController.navigateTo(
-                destination = Destination.ContactAndHelpRoutes.dealerships
+                route = Destination.ContactAndHelpRoutes.dealerships
             )
 
             is DynamicContentActions.Navigation.OnOpenMapWithAddress -> {

@@ -85,7 +85,7 @@ fun DiscoverOurValuesScreen(
             item {
                 DynamicHero(
                     title = TranslationProvider.translateString("beyond_discover_values").uppercase(),
-                    image = state.content?.image
+                    imageUrl = state.content?.image
                 )
 
                 SpacerP2()
@@ -117,8 +117,8 @@ fun DiscoverOurValuesScreen(
                         // that return false add no gap.
                         if (
                             DynamicContentFactory.render(
-                                section = section,
-                                titleDestination = TranslationProvider.translateString("beyond_discover_values").uppercase(),
+                                item = section,
+                                sectionTitle = TranslationProvider.translateString("beyond_discover_values").uppercase(),
                                 onInteraction = onInteraction,
                                 onNavigation = onNavigation
                             )
@@ -135,7 +135,7 @@ fun DiscoverOurValuesScreen(
             if (state.isLoading) {
                 item {
                     CircularProgressIndicator(
-                        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).primary.base4,
+                        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base4,
                         modifier = Modifier
                             .padding(Tokens.paddings.p2)
                             .fillMaxWidth()

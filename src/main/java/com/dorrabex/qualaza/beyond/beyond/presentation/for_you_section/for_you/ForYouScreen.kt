@@ -72,14 +72,13 @@ fun ForYouScreenRoot(
                     // The close callback ignores its four arguments, so closing the sheet triggers
                     // nothing on this screen; any consent change has to reach uiState through the
                     // view model.
-                    managePreferenceBottomSheet(
-                        scope = scope,
-                        model = viewModel,
+                    scope.managePreferenceBottomSheet(
+                        viewModel = viewModel,
                         marketingConsent = state.value.marketingConsent,
                         profilingConsent = state.value.profilingConsent,
                         eventInvitationConsent = state.value.eventInvitationConsent,
                         newsAndEventsConsent = state.value.newsAndEventsConsent,
-                        onCentersOfCompetenceNeedToClose = { _, _, _, _ -> }
+                        onUpdate = { _, _, _, _ -> }
                     )
                 }
 
@@ -116,7 +115,7 @@ fun ForYouScreen(
                         LamboShimmerBig(
                             modifier = Modifier.padding(
                                 horizontal = Tokens.paddings.p3
-                            ), isDarkTheme = false
+                            )
                         )
                         SpacerP2()
                     }
@@ -161,14 +160,12 @@ fun ForYouScreen(
                         LamboHorizontalPager(
                             modifier = Modifier.fillMaxWidth(),
                             pagerState = pagerState,
-                            elements = uiState.listOfForYou,
+                            listToPage = uiState.listOfForYou,
                             contentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
                             pageSpacing = Tokens.paddings.p3,
                             pageSize = PageSize.Fill,
-                            indicatorWidth = 24.dp,
-                            indicatorPadding = Tokens.paddings.p3,
-                            indicatorAlignment = Alignment.Start,
-                            onUserScroll = {}
+                            extraDotPadding = Tokens.paddings.p3,
+                            dotHorizontalArrangement = Alignment.Start
                         ) { item ->
                             // Keeps the selected page of the state in sync with the pager
                             actions(
@@ -183,24 +180,23 @@ fun ForYouScreen(
                                 modifier = Modifier.height(562.dp),
                                 imageHeight = 278.dp,
                                 imageUrl = item.image ?: "",
-                                label = item.tags?.mapNotNull { element -> element.defaultText }
+                                tag = item.tags?.mapNotNull { element -> element.defaultText }
                                     ?.firstOrNull(),
-                                date = when (item.type) {
-                                    "news" -> item.dataFormatted
+                                overline = when (item.type) {
+                                    "news" -> item.getDataFormatted()
                                     "event" -> beyondFormatDateInterval(
                                         startDate = item.startDate,
-                                        finishDate = item.finishDate
+                                        endDate = item.finishDate
                                     )
 
                                     else -> null
                                 },
                                 title = item.title ?: "",
                                 titleMaxLines = 2,
-                                contentMaxLines = 3,
-                                showAction = true,
-                                content = item.subtitle ?: "",
-                                actionText = TranslationProvider.translateString("discover_more"),
-                                actionOnClick = {
+                                subtitleMaxLines = 3,
+                                subtitle = item.subtitle ?: "",
+                                primaryLabel = TranslationProvider.translateString("discover_more"),
+                                onPrimaryClick = {
                                     AnalyticsHelper.sendEvent(event = AnalyticsValues.Beyond.Event.DiscoverMoreCta)
                                     item.type?.let {
                                         // Mirrors the mapping in onClick below, but this one also
@@ -211,7 +207,7 @@ fun ForYouScreen(
                                             "news" -> {
                                                 onNavigation(
                                                     ForYouActions.OnNavigation.GoToNewsDetail(
-                                                        id = item.id ?: ""
+                                                        contentId = item.id ?: ""
                                                     )
                                                 )
                                             }
@@ -219,14 +215,14 @@ fun ForYouScreen(
                                             "event" -> {
                                                 onNavigation(
                                                     ForYouActions.OnNavigation.GoToEventDetail(
-                                                        id = item.id ?: ""
+                                                        contentId = item.id ?: ""
                                                     )
                                                 )
                                             }
 
                                             "ad-hoc-content" -> onNavigation(
                                                 ForYouActions.OnNavigation.GoToAdHocContent(
-                                                    id = item.id ?: ""
+                                                    contentId = item.id ?: ""
                                                 )
                                             )
 
@@ -238,7 +234,7 @@ fun ForYouScreen(
                                                     ?.let { carObjectSelected ->
                                                         onNavigation.invoke(
                                                             ForYouActions.OnNavigation.goToCarCatalouge(
-                                                                carSelected = carObjectSelected
+                                                                item = carObjectSelected
                                                             )
                                                         )
                                                     }
@@ -248,14 +244,14 @@ fun ForYouScreen(
                                 },
                                 onClick = {
                                     item.type?.let {
-                                        // Same type-to-destination mapping as actionOnClick, with
+                                        // Same type-to-destination mapping as onPrimaryClick, with
                                         // no analytics event. Keep the two in step when adding a
                                         // type.
                                         when (it) {
                                             "news" -> {
                                                 onNavigation(
                                                     ForYouActions.OnNavigation.GoToNewsDetail(
-                                                        id = item.id ?: ""
+                                                        contentId = item.id ?: ""
                                                     )
                                                 )
                                             }
@@ -263,26 +259,26 @@ fun ForYouScreen(
                                             "event" -> {
                                                 onNavigation(
                                                     ForYouActions.OnNavigation.GoToEventDetail(
-                                                        id = item.id ?: ""
+                                                        contentId = item.id ?: ""
                                                     )
                                                 )
                                             }
 
                                             "ad-hoc-content" -> onNavigation(
                                                 ForYouActions.OnNavigation.GoToAdHocContent(
-                                                    id = item.id ?: ""
+                                                    contentId = item.id ?: ""
                                                 )
                                             )
 
                                             "car-model" -> {
-                                                // Uses the same title match as actionOnClick, so a
+                                                // Uses the same title match as onPrimaryClick, so a
                                                 // title that differs from the catalogue in any way
                                                 // leaves the card inert.
                                                 uiState.carCatalogue?.find { carObject -> carObject.modelTitle == item.title }
                                                     ?.let { carObjectSelected ->
                                                         onNavigation.invoke(
                                                             ForYouActions.OnNavigation.goToCarCatalouge(
-                                                                carSelected = carObjectSelected
+                                                                item = carObjectSelected
                                                             )
                                                         )
                                                     }
@@ -303,10 +299,10 @@ fun ForYouScreen(
         item {
             CardImageExtraSmall(
                 modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-                image = painterResource(R.drawable.discover_our_values_background),
+                painter = painterResource(R.drawable.discover_our_values_background),
                 title = TranslationProvider.translateString("beyond_discover_values")
                     .uppercase(),
-                action = {
+                onClick = {
                     AnalyticsHelper.sendEvent(event = AnalyticsValues.Beyond.Event.DiscoverValues)
                     onNavigation.invoke(
                         ForYouActions.OnNavigation.GoToOurValues
@@ -384,7 +380,7 @@ fun CardImageNoContent(
             SpacerMax()
             ButtonPrimary(
                 modifier = Modifier.fillMaxWidth(),
-                componentTheme = ComponentTheme.LIGHT,
+                theme = ComponentTheme.LIGHT,
                 text = buttonText,
                 onClick = { onButtonClick?.invoke() }
             )

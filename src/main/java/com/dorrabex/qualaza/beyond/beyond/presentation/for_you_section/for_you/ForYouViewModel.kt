@@ -38,7 +38,7 @@ class ForYouViewModel(
         viewModelScope.launch {
             when(val result = beyondRepository.getCarCatalogue()) {
                 is Result.Error ->{}
-                is Result.Success -> _uiState.update(catalogueItemList = result.data.items)
+                is Result.Success -> _uiState.update(carCatalogue = result.data.items)
             }
         }
     }
@@ -58,13 +58,11 @@ class ForYouViewModel(
             val newsAndEventsPreference =
                 user.preferences?.communications?.newsAndEventsPreference ?: false
 
-            // Event invitation consent is shown as shareCarConsent, and news and events as
-            // programConsent.
             _uiState.update(
                 profilingConsent = userProfilingConsent,
                 marketingConsent = userMarketingConsent,
-                shareCarConsent = eventInvitationConsent,
-                programConsent = newsAndEventsPreference
+                eventInvitationConsent = eventInvitationConsent,
+                newsAndEventsConsent = newsAndEventsPreference
             )
         }
     }
@@ -103,8 +101,8 @@ class ForYouViewModel(
             _uiState.update(
                 profilingConsent = updatedPrivacyPreferences?.profilingConsent,
                 marketingConsent = updatedPrivacyPreferences?.marketingConsent,
-                shareCarConsent = updatedPrivacyPreferences?.eventInvitationConsent,
-                programConsent = updatedCommunicationPreferences?.newsAndEventsPreference
+                eventInvitationConsent = updatedPrivacyPreferences?.eventInvitationConsent,
+                newsAndEventsConsent = updatedCommunicationPreferences?.newsAndEventsPreference
             )
             // Called only after both repository updates and the state update are done.
             onFinish?.invoke()
@@ -116,7 +114,7 @@ class ForYouViewModel(
         // the list stays empty.
         _uiState.update(
             isLoading = true,
-            beyondScreenList = listOf()
+            listOfForYou = listOf()
         )
         viewModelScope.launch {
             getForYouContent()
@@ -132,12 +130,12 @@ class ForYouViewModel(
             }
 
             is Result.Success -> {
-                _uiState.update(isLoading = false, beyondScreenList = result.data.beyondElementList)
+                _uiState.update(isLoading = false, listOfForYou = result.data.beyondElementList)
             }
         }
     }
 
     fun updateSelectedPage(page:Int) {
-        _uiState.update(currentPage = page)
+        _uiState.update(currentSelectPage = page)
     }
 }

@@ -85,8 +85,8 @@ fun DynamicNewsScreenRoot(
     // composition, not on every recomposition.
     LaunchedEffect(Unit) {
         AnalyticsHelper.sendScreenView(
-            screenName = AnalyticsValues.News.Screen.Detail,
-            productId = newsId
+            screen = AnalyticsValues.News.Screen.Detail,
+            optional = newsId
         )
         viewModel.getDynamicContentForNews(newsId)
     }
@@ -98,17 +98,17 @@ fun DynamicNewsScreenRoot(
         .setOnNavigationListener(onNavigation)
         .setAccessoriesViewModel(accessoriesViewModel)
         .setAccessoriesInformation(
-            destinationName = state.content?.title ?: "",
-            estimatedDeliveryDate = state.content?.publishedDate?.let {
+            title = state.content?.title ?: "",
+            description = state.content?.publishedDate?.let {
                 DateUtils.format(
                     it,
-                    patter = DatePattern.dd_MMMM_yyyy
+                    pattern = DatePattern.dd_MMMM_yyyy
                 )
             },
-            prezzo = state.content?.image,
-            colore = "",
-            interni = "",
-            ruote = ""
+            imageUrl = state.content?.image,
+            carLine = "",
+            modelType = "",
+            modelYear = ""
         )
         .setBookingInformation(state.content?.title, null, state.content?.image, null)
         .build()
@@ -253,11 +253,10 @@ fun DynamicNewsScreen(
                     item {
                         DynamicHero(
                             title = state.content?.title.orEmpty(),
-                            date = state.content?.publishedDate,
-                            image = state.content?.image,
+                            fromDate = state.content?.publishedDate,
+                            imageUrl = state.content?.image,
                             tags =
-                                state.content?.tags?.mapNotNull { it.defaultText },
-                            defaultImage = lamboR.drawable.ic_news
+                                state.content?.tags?.mapNotNull { it.defaultText }
                         )
                         Spacer(6.dp)
                     }
@@ -270,16 +269,16 @@ fun DynamicNewsScreen(
                         DynamicContentFactory.render(
                             item,
                             state.content?.title.orEmpty(),
-                            interaction = onInteraction,
+                            onInteraction = onInteraction,
                             onNavigation = onNavigation
                         )
                     }
 
                     item {
                         LikedContentWidget(
-                            isLiked = state.contentLiked,
-                            onNavigateToProfile = remember(onNavigation) { { onNavigation(DynamicContentActions.Navigation.GoToProfile) } },
-                            onSuccessLikeFlow = onSuccessLikeFlow,
+                            contentLiked = state.contentLiked,
+                            onGoToProfile = remember(onNavigation) { { onNavigation(DynamicContentActions.Navigation.GoToProfile) } },
+                            onSuccessFlow = onSuccessLikeFlow,
                             onLikeContent = remember(actionHandler) {
                                 {
                                     actionHandler(DynamicNewsScreenActions.OnInteraction.OnLikeContent(it))
@@ -299,17 +298,9 @@ fun DynamicNewsScreen(
                         SpacerP3()
                     }
 
-                    items(
-                        newsState.relatedNews.takeFirstTreeElement(newsId)
-                    ) { item ->
-                        RelatedNews(
-                            carouselCard = item,
-                            onClick = remember(onNavigation) { { selectedItem ->
-                                onNavigation.goToRelatedNewsDetail(
-                                    selectedItem.id ?: ""
-                                )
-                            } }
-                        )
+                    val relatedNews = newsState.getRelatedNews().takeFirstTreeElement(newsId)
+                    items(relatedNews.size) { index ->
+                        DynamicNewsBeyondItem(relatedNews, onNavigation).invoke(this, index)
                     }
                     item {
                         SpacerP0()
@@ -322,7 +313,7 @@ fun DynamicNewsScreen(
                     DynamicContentFactory.render(
                         section,
                         state.content?.title.orEmpty(),
-                        interaction = onInteraction,
+                        onInteraction = onInteraction,
                         onNavigation = onNavigation
                     )
                 }

@@ -21,7 +21,7 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 class DynamicNewsSectionItem(
     override val items: List<Any?>,
     private val state: DynamicNewsState,
-    private val onInteraction: (BaseActionDto?) -> Unit,
+    private val onInteraction: (DynamicContentActions.Interaction) -> Unit,
     private val onNavigation: (DynamicContentActions.Navigation) -> Unit,
 
     ) : LazyItemScopeContent {

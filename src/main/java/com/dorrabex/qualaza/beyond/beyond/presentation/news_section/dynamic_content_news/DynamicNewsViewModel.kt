@@ -11,12 +11,12 @@ import com.dorrabex.qualaza.core.presentation.utils.genericErrorBottomSheet
 import com.dorrabex.lamborghini_design_system.events.flashBar
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class DynamicNewsViewModel(val beyondRepository: BeyondRepository) : ViewModel() {
+class DynamicNewsViewModel(val beyondRepository: BeyondRepository) : ViewModel() {
     private var isRead = false
     private val _state = MutableStateFlow(DynamicNewsState())
     val state = _state.asStateFlow()
@@ -64,7 +64,7 @@ internal class DynamicNewsViewModel(val beyondRepository: BeyondRepository) : Vi
                 is Result.Success -> {
                     // The bookmark flag changes locally only after the server call succeeds. With
                     // no content loaded, content stays unchanged.
-                    _state.update(content = state.value.content?.copy(isBookmarked = isBookmarked))
+                    _state.update(content = state.value.content?.copy(isFavourite = isBookmarked))
                     viewModelScope.flashBar(
                         if (isBookmarked) {
                             TranslationProvider.translateString("beyond_added_to_bookmarks")

@@ -110,16 +110,16 @@ fun NewsScreenRoot(
                     // Opens with the current filters preselected. A null tagsList becomes an empty
                     // list. The chosen tags and dates are applied and searched in a single call.
                     scope.beyondFiltersBottomSheet(
-                        screenContext = "news",
-                        items = state.tagsList ?: emptyList(),
-                        selectedFilterTags = state.filterTags,
+                        flow = "news",
+                        tagList = state.tagsList ?: emptyList(),
+                        filteredTagList = state.filterTags,
                         selectedDateFrom = state.filterFromDate,
                         selectedDateTo = state.filterToDate,
-                        action = { tags, dateFrom, dateTo ->
+                        onApplyFilter = { tags, dateFrom, dateTo ->
                             viewModel.updateAndSearchFilter(
-                                dateFrom = dateFrom,
-                                dateTo = dateTo,
-                                tags = tags
+                                filterFromDate = dateFrom,
+                                filterToDate = dateTo,
+                                filterTags = tags
                             )
                         }
                     )
@@ -130,8 +130,8 @@ fun NewsScreenRoot(
                     // text and tags its results with NEWS. That tag is what the filter in
                     // ObserveAsEvents matches.
                     searchViewModel.setData(
-                        searchScreenData = BeyondSearchScreenData(
-                            searchText = state.searchText ?: "",
+                        data = BeyondSearchScreenData(
+                            searchQuery = state.searchText ?: "",
                             caller = BeyondSearchCaller.NEWS
                         )
                     )
@@ -189,16 +189,16 @@ fun NewsScreen(
             BeyondScreenHeader(
                 modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
                 "news",
-                tab = BeyondTabBarElements.NEWS,
-                searchText = uiState.searchText ?: "",
+                currentTabSelected = BeyondTabBarElements.NEWS,
+                textForSearch = uiState.searchText ?: "",
                 isFilterApplied = uiState.isFilterApplied,
                 onFilterClick = {
                     onActions(NewsActions.Actions.OnFilterOpen)
                 },
-                onSearchChange = { text ->
+                onSearchText = { text ->
                     onActions(NewsActions.Actions.OnTextChange(text))
                 },
-                onSearchClick = {
+                onTextFieldClick = {
                     onActions(NewsActions.Actions.OnTextSearchClick)
                 }
             )
@@ -216,8 +216,7 @@ fun NewsScreen(
                 if (uiState.isLoadingNewsForYou) {
                     LamboShimmerBig(
                         modifier = Modifier
-                            .padding(horizontal = Tokens.paddings.p3),
-                        isPlaceholder = false
+                            .padding(horizontal = Tokens.paddings.p3)
                     )
                 } else {
                     // The state lives inside the else branch. Showing the shimmer again drops it,
@@ -230,15 +229,14 @@ fun NewsScreen(
                     LamboHorizontalPager(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        state = pagerState,
+                        pagerState = pagerState,
                         pageSize = PageSize.Fill,
-                        items = uiState.listOfBeyondElementForYou,
+                        listToPage = uiState.listOfBeyondElementForYou,
                         contentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
-                        Tokens.paddings.p3,
-                        Alignment.Start,
                         pageSpacing = 24.dp,
-                        Tokens.paddings.p3,
-                        onLoadNextPage = {
+                        dotHorizontalArrangement = Alignment.Start,
+                        dotSpacing = Tokens.paddings.p3,
+                        onLastPageReached = {
                             onActions(NewsActions.Actions.OnLoadMoreForYou)
                         }
                     ) { item ->
@@ -246,25 +244,24 @@ fun NewsScreen(
                             modifier = Modifier
                                 .height(562.dp),
                             title = item.title ?: "",
-                            2,
-                            3,
-                            subTitle = item.subtitle ?: "",
-                            archive = TranslationProvider.translateString("beyond_discover_more"),
-                            topText = item.tags?.firstNotNullOfOrNull {
+                            titleMaxLines = 2,
+                            subtitleMaxLines = 3,
+                            subtitle = item.subtitle ?: "",
+                            primaryLabel = TranslationProvider.translateString("beyond_discover_more"),
+                            tag = item.tags?.firstNotNullOfOrNull {
                                 // Takes the first tag whose defaultText is not null. The list
                                 // cards below use only the first tag, even when its text is null.
                                 it.defaultText
                             },
-                            topTextBottom = item.dataFormatted,
+                            overline = item.getDataFormatted(),
                             imageUrl = item.image ?: "",
                             imageHeight = 278.dp,
-                            isFixedHeight = true,
-                            onImageClick = {
+                            onClick = {
                                 onNavigation(
                                     NewsActions.Navigation.GoToNewsDetails(item.id ?: "")
                                 )
                             },
-                            onArchiveTextClick = {
+                            onPrimaryClick = {
                                 onNavigation(
                                     NewsActions.Navigation.GoToNewsDetails(item.id ?: "")
                                 )
@@ -310,7 +307,7 @@ fun NewsScreen(
                     CardTicket(
                         modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
                         title = TranslationProvider.translateString("events_screen_no_events_title"),
-                        subTitle = TranslationProvider.translateString("events_screen_no_events_subtitle")
+                        subtitle = TranslationProvider.translateString("events_screen_no_events_subtitle")
                     )
                     SpacerP2()
                 }
@@ -337,17 +334,17 @@ fun NewsScreen(
                 modifier = Modifier
                     .padding(horizontal = Tokens.paddings.p3),
                 title = item.title ?: "",
-                subTitle = item.subtitle ?: "",
-                archive = TranslationProvider.translateString("beyond_discover_more"),
-                topText = item.tags?.firstOrNull()?.defaultText,
-                topTextBottom = item.dataFormatted,
+                subtitle = item.subtitle ?: "",
+                primaryLabel = TranslationProvider.translateString("beyond_discover_more"),
+                tag = item.tags?.firstOrNull()?.defaultText,
+                overline = item.getDataFormatted(),
                 imageUrl = item.image ?: "",
-                onImageClick = {
+                onClick = {
                     onNavigation(
                         NewsActions.Navigation.GoToNewsDetails(item.id ?: "")
                     )
                 },
-                onArchiveTextClick = {
+                onPrimaryClick = {
                     onNavigation(
                         NewsActions.Navigation.GoToNewsDetails(item.id ?: "")
                     )

@@ -32,7 +32,7 @@ class NewsViewModel(
 
     init {
         // First load passes no page number and firstTime = true, the only path that fills
-        // newList2.
+        // listOfAllNews and listOfAllBeyondElementForYou.
         refresh(null, true)
     }
 
@@ -55,10 +55,10 @@ class NewsViewModel(
      */
     fun refresh(startPage: Int? = null, firstTime: Boolean = false){
         _state.update(
-            isRefreshing = true,
-            newsMutableList = emptyList(),
-            newsForYouMutableList = emptyList(),
-            isRefreshingNewsForYou = true,
+            isLoading = true,
+            listOfNews = emptyList(),
+            listOfBeyondElementForYou = emptyList(),
+            isLoadingNewsForYou = true,
         )
 
         viewModelScope.launch {
@@ -76,7 +76,7 @@ class NewsViewModel(
 
     fun setNewsIdFromWidget(newsId: String?){
         _state.update(
-            newsIdToOpen = newsId
+            newsIdFromWidget = newsId
         )
     }
 
@@ -105,7 +105,7 @@ class NewsViewModel(
         }
     }
 
-    fun updateSearchText(text: String) {
+    fun updateSearchText(text: String?) {
         // Every call restarts from page 1 at once; this path applies no debounce.
         _state.updateSearchText(text)
         refresh(1, false)
@@ -135,24 +135,24 @@ class NewsViewModel(
         val result = beyondRepository.getNewsForYou(
             pageNumber = pageNumber,
             pageSize = 10,
-            from = filterFromDate,
-            to = filterToDate,
-            search = searchText,
+            fromDate = filterFromDate,
+            toDate = filterToDate,
+            searchString = searchText,
             tags = filterTagsKeys
         )
         when (result) {
             is Result.Error -> {
                 _state.update(
-                    isRefreshingNewsForYou = false,
+                    isLoadingNewsForYou = false,
                 )
             }
             is Result.Success -> {
                 _state.updateNewsForYou(
-                    isRefreshingNewsForYou = false,
-                    paginationStatus = result.data.paginationStatus,
-                    newList = result.data.beyondElementList,
-                    newList2 = if (firstTime) result.data.beyondElementList else null,
-                    isLoadingMoreNewsForYou = false
+                    isLoading = false,
+                    newsForYouPaginationStatus = result.data.paginationStatus,
+                    listOfBeyondElementForYou = result.data.beyondElementList,
+                    listOfAllBeyondElementForYou = if (firstTime) result.data.beyondElementList else null,
+                    isLoadingNewsForYou = false
                 )
             }
         }
@@ -167,23 +167,23 @@ class NewsViewModel(
         val result = beyondRepository.getNews(
             pageNumber = pageNumber,
             pageSize = 10,
-            from = filterFromDate,
-            to = filterToDate,
-            search = searchText,
+            fromDate = filterFromDate,
+            toDate = filterToDate,
+            searchString = searchText,
             tags = filterTagsKeys
         )
         when (result) {
             is Result.Error -> {
                 _state.update(
-                    isRefreshing = false,
+                    isLoading = false,
                 )
             }
             is Result.Success -> {
                 _state.updateNews(
                     paginationStatus = result.data.paginationStatus,
-                    newList = result.data.beyondElementList,
-                    newList2 = if (firstTime) result.data.beyondElementList else null,
-                    isRefreshing = false,
+                    listOfNews = result.data.beyondElementList,
+                    listOfAllNews = if (firstTime) result.data.beyondElementList else null,
+                    isLoading = false,
                     isLoadingMore = false,
                 )
             }

@@ -90,7 +90,7 @@ class NewsWidgetBig: GlanceAppWidget() {
 
 
 @Composable
-fun NewsWidgetSmallBig(prefs: Preferences, onClick: Action?) {
+fun NewsWidgetSmallBig(prefs: Preferences, onClick: Action) {
     val size = LocalSize.current
     val bitmap: State<Bitmap?> = rememberBitmapFromFile(
         prefs.get(NewsWidgetStateKeys.backgroundImagePath0)

@@ -78,7 +78,7 @@ class NewsWidgetSmall : GlanceAppWidget() {
 }
 
 @Composable
-fun NewsWidgetSmallUI(prefs: Preferences, onClick: Action?) {
+fun NewsWidgetSmallUI(prefs: Preferences, onClick: Action) {
     val size = LocalSize.current
     val width = size.width
     val height = size.height

@@ -150,10 +150,10 @@ fun NewsWidgetXLUI(
                     { onClick(preferences.get(NewsWidgetStateKeys.newsId0) ?: "") }
                 }),
             bitmap = bitmap0.value,
-            backgroundDimension = if (isLandscape) size.height * 0.16f else size.width * 0.14f,
-            titleFontSize = if (isLandscape) (size.height * 0.038f).value.sp else (size.width * 0.032f).value.sp,
-            dateFontSize = if (isLandscape) (size.height * 0.041f).value.sp else (size.width * 0.035f).value.sp,
-            padding = if (isLandscape) size.height * 0.027f else size.width * 0.023f,
+            imageSize = if (isLandscape) size.height * 0.16f else size.width * 0.14f,
+            textSize2 = if (isLandscape) (size.height * 0.038f).value.sp else (size.width * 0.032f).value.sp,
+            textSize1 = if (isLandscape) (size.height * 0.041f).value.sp else (size.width * 0.035f).value.sp,
+            spaceSize = if (isLandscape) size.height * 0.027f else size.width * 0.023f,
             date = preferences.get(NewsWidgetStateKeys.date0) ?: "--",
             title = preferences.get(NewsWidgetStateKeys.title0) ?: "--"
         )
@@ -179,10 +179,10 @@ fun NewsWidgetXLUI(
                         { onClick(preferences.get(NewsWidgetStateKeys.newsId1) ?: "") }
                     }),
                 bitmap = bitmap1.value,
-                backgroundDimension = if (isLandscape) size.height * 0.16f else size.width * 0.14f,
-                titleFontSize = if (isLandscape) (size.height * 0.038f).value.sp else (size.width * 0.032f).value.sp,
-                dateFontSize = if (isLandscape) (size.height * 0.041f).value.sp else (size.width * 0.035f).value.sp,
-                padding = if (isLandscape) size.height * 0.027f else size.width * 0.023f,
+                imageSize = if (isLandscape) size.height * 0.16f else size.width * 0.14f,
+                textSize2 = if (isLandscape) (size.height * 0.038f).value.sp else (size.width * 0.032f).value.sp,
+                textSize1 = if (isLandscape) (size.height * 0.041f).value.sp else (size.width * 0.035f).value.sp,
+                spaceSize = if (isLandscape) size.height * 0.027f else size.width * 0.023f,
                 date = preferences.get(NewsWidgetStateKeys.date1) ?: "--",
                 title = preferences.get(NewsWidgetStateKeys.title1) ?: "--"
             )
@@ -202,10 +202,10 @@ fun NewsWidgetXLUI(
                         { onClick(preferences.get(NewsWidgetStateKeys.newsId2) ?: "") }
                     }),
                 bitmap = bitmap2.value,
-                backgroundDimension = if (isLandscape) size.height * 0.16f else size.width * 0.14f,
-                titleFontSize = if (isLandscape) (size.height * 0.038f).value.sp else (size.width * 0.032f).value.sp,
-                dateFontSize = if (isLandscape) (size.height * 0.041f).value.sp else (size.width * 0.035f).value.sp,
-                padding = if (isLandscape) size.height * 0.027f else size.width * 0.023f,
+                imageSize = if (isLandscape) size.height * 0.16f else size.width * 0.14f,
+                textSize2 = if (isLandscape) (size.height * 0.038f).value.sp else (size.width * 0.032f).value.sp,
+                textSize1 = if (isLandscape) (size.height * 0.041f).value.sp else (size.width * 0.035f).value.sp,
+                spaceSize = if (isLandscape) size.height * 0.027f else size.width * 0.023f,
                 date = preferences.get(NewsWidgetStateKeys.date2) ?: "--",
                 title = preferences.get(NewsWidgetStateKeys.title2) ?: "--"
             )
@@ -225,10 +225,10 @@ fun NewsWidgetXLUI(
                         { onClick(preferences.get(NewsWidgetStateKeys.newsId3) ?: "") }
                     }),
                 bitmap = bitmap3.value,
-                backgroundDimension = if (isLandscape) size.height * 0.16f else size.width * 0.14f,
-                titleFontSize = if (isLandscape) (size.height * 0.038f).value.sp else (size.width * 0.032f).value.sp,
-                dateFontSize = if (isLandscape) (size.height * 0.041f).value.sp else (size.width * 0.035f).value.sp,
-                padding = if (isLandscape) size.height * 0.027f else size.width * 0.023f,
+                imageSize = if (isLandscape) size.height * 0.16f else size.width * 0.14f,
+                textSize2 = if (isLandscape) (size.height * 0.038f).value.sp else (size.width * 0.032f).value.sp,
+                textSize1 = if (isLandscape) (size.height * 0.041f).value.sp else (size.width * 0.035f).value.sp,
+                spaceSize = if (isLandscape) size.height * 0.027f else size.width * 0.023f,
                 date = preferences.get(NewsWidgetStateKeys.date3) ?: "--",
                 title = preferences.get(NewsWidgetStateKeys.title3) ?: "--"
             )

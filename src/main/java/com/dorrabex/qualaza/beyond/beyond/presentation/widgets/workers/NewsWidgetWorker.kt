@@ -59,77 +59,21 @@ class NewsWidgetWorker(
                 // Without an access token the widgets show the login layout
                 val shouldShowLoginLayout = token.isNullOrEmpty()
 
-                // An empty list becomes null, so each slot below falls back to empty strings.
+                // An empty list becomes null, so each slot below falls back to its placeholder.
                 val news = if (!newsList.isNullOrEmpty()) newsList else null
 
                 // The three sizes update at the same time. If one child throws, the others are
                 // cancelled and the exception reaches the catch, which asks for a retry.
                 val smallWidgetsUpdatesJob = launch {
-                    glanceIdsSmall.forEach { glanceId ->
-                        val element1 = news?.getOrNull(0)
-                        // Small widgets use only the first item. Slots 2 to 4 keep their empty
-                        // defaults, which overwrites anything stored there before.
-                        updateNewsWidgetState(
-                            glanceId,
-                            shouldShowLoginLayout,
-                            element1?.imageUrl.orEmpty(),
-                            element1?.title.orEmpty(),
-                            element1?.date.orEmpty(),
-                            element1?.id?.toString().orEmpty(),
-                        )
-                    }
+                    updateSmallWidgets(glanceIdsSmall, shouldShowLoginLayout, news)
                 }
 
                 val bigWidgetsUpdatesJob = launch {
-                    glanceIdsBig.forEach { glanceId ->
-                        val element1 = news?.getOrNull(0)
-                        val element2 = news?.getOrNull(1)
-                        updateNewsWidgetState(
-                            glanceId,
-                            shouldShowLoginLayout,
-                            element1?.imageUrl.orEmpty(),
-                            element1?.title.orEmpty(),
-                            element1?.date.orEmpty(),
-                            element1?.id?.toString().orEmpty(),
-                            backgroundImageElement2ImagePath = element2?.imageUrl.orEmpty(),
-                            title2 = element2?.title.orEmpty(),
-                            date2 = element2?.date.orEmpty(),
-                            id2 = element2?.id?.toString().orEmpty(),
-                            isBigWidget = true,
-                        )
-                    }
+                    updateBigWidgets(glanceIdsBig, news, shouldShowLoginLayout)
                 }
 
                 val xlNewsWidgetsUpdatesJob = launch {
-                    glanceIdsXL.forEach { glanceId ->
-                        val element1 = news?.getOrNull(0)
-                        val element2 = news?.getOrNull(1)
-                        val element3 = news?.getOrNull(2)
-                        val element4 = news?.getOrNull(3)
-                        // XL widgets take the first four items. With two news items, slots 3 and 4
-                        // are written as empty strings.
-                        updateNewsWidgetState(
-                            glanceId,
-                            shouldShowLoginLayout,
-                            element1?.imageUrl.orEmpty(),
-                            element1?.title.orEmpty(),
-                            element1?.date.orEmpty(),
-                            element1?.id?.toString().orEmpty(),
-                            element2?.imageUrl.orEmpty(),
-                            element2?.title.orEmpty(),
-                            element2?.date.orEmpty(),
-                            element2?.id?.toString().orEmpty(),
-                            element3?.imageUrl.orEmpty(),
-                            element3?.title.orEmpty(),
-                            element3?.date.orEmpty(),
-                            element3?.id?.toString().orEmpty(),
-                            element4?.imageUrl.orEmpty(),
-                            element4?.title.orEmpty(),
-                            element4?.date.orEmpty(),
-                            element4?.id?.toString().orEmpty(),
-                            isXLWidget = true,
-                        )
-                    }
+                    NewsWidgetUpdateLambda(news, glanceIdsXL, this@NewsWidgetWorker, shouldShowLoginLayout).updateWidgets()
                 }
 
                 // withContext would wait for these children anyway. The joins make the wait
@@ -153,7 +97,7 @@ class NewsWidgetWorker(
      * Writes all four slots and the login flag into the widget's Glance preferences, then redraws
      * it.
      */
-    private suspend fun updateNewsWidgetState(
+    internal suspend fun updateNewsWidgetState(
         glanceId: GlanceId,
         userNotLoggedIn: Boolean,
         backgroundImageElement1ImagePath: String,
@@ -178,7 +122,8 @@ class NewsWidgetWorker(
         // The state is written before update() is called, so the redraw reads the new values.
         // Swapping the order would render stale data.
         updateAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) { preferences ->
-            preferences.updateNewsWidgetPreferences(
+            updateNewsWidgetStatePreferences(
+                preferences,
                 userNotLoggedIn,
                 backgroundImageElement1ImagePath,
                 title1,

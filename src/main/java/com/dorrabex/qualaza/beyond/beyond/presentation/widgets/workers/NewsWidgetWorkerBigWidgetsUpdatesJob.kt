@@ -28,15 +28,15 @@ internal suspend fun NewsWidgetWorker.updateBigWidgets(
             } ?: "--"
         val newsId = populatedNewsList?.first()?.id ?: ""
 
-        // largeWidget = true marks this state as the large variant.
+        // isBigWidget = true marks this state as the large variant.
         updateNewsWidgetState(
             glanceId,
             shouldShowLoginLayout,
-            largeWidget = true,
-            imagePath = imagePath,
-            title = newsTitle,
-            date = newsDate,
-            newsId = newsId
+            imagePath,
+            newsTitle,
+            newsDate,
+            newsId,
+            isBigWidget = true
         )
     }
 }

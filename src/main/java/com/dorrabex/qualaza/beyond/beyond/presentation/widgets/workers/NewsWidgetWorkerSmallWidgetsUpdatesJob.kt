@@ -33,10 +33,10 @@ internal suspend fun NewsWidgetWorker.updateSmallWidgets(
         updateNewsWidgetState(
             glanceId,
             shouldShowLoginLayout,
-            imagePath = imagePath,
-            title = newsTitle,
-            date = newsDate,
-            newsId = newsId
+            imagePath,
+            newsTitle,
+            newsDate,
+            newsId
         )
     }
 }

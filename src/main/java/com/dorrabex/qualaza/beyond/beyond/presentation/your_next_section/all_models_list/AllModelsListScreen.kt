@@ -123,7 +123,7 @@ fun AllModelListScreenRoot(
                 searchViewModel.setData(
                     BeyondSearchScreenData(
                         caller = BeyondSearchCaller.ALL_MODELS,
-                        text = modelState.searchText
+                        searchQuery = modelState.searchText
                     )
                 )
                 onNavigation(GoToSearchScreen)
@@ -132,12 +132,12 @@ fun AllModelListScreenRoot(
                 // The sheet is given the tags for the current tab only, sorted by their default
                 // text, plus the current tag and year range as initial values.
                 scope.beyondFiltersBottomSheet(
-                    tags = modelState.tagListForCurrentTab.sortedBy { it.defaultText },
-                    currentFilterSelected = modelState.currentFilteredTag,
-                    datePrecision = DatePrecision.YEAR,
-                    filteredConstructionDateFrom = modelState.modelDateFromFilter,
-                    filteredConstructionDateTo = modelState.modelDateToFilter,
-                    applyFilter = { categoryList, dateFrom, dateTo ->
+                    tagList = modelState.getTagListForCurrentTab().sortedBy { it.defaultText },
+                    filteredTagList = modelState.currentFilteredTag,
+                    precision = DatePrecision.YEAR,
+                    selectedDateFrom = modelState.modelDateFromFilter,
+                    selectedDateTo = modelState.modelDateToFilter,
+                    onApplyFilter = { categoryList, dateFrom, dateTo ->
                         viewModel.updateCurrentFilteredTag(categoryList)
                         viewModel.updateModelDateFilter(dateFrom, dateTo)
                     }
@@ -195,10 +195,10 @@ fun AllModelsListScreen(
                 // latest selected tab, even if the tab bar keeps an older lambda.
                 val currentTabItem by rememberUpdatedState(state.currentTabSelected)
                 ScrollableTabBar(
-                    selectedItem = currentTabItem,
-                    contentPadding = PaddingValues(horizontal = Tokens.paddings.p3)
+                    selectedTab = currentTabItem,
+                    values = PaddingValues(horizontal = Tokens.paddings.p3)
                 ) {
-                    state.tabItems.forEach { tabItem ->
+                    state.getTabItems().forEach { tabItem ->
                         tab(tabItem) {
                             // Tapping the tab that is already selected does nothing, so the view
                             // model is not asked to reload the same tab.
@@ -225,7 +225,7 @@ fun AllModelsListScreen(
 
             // An empty list shows the no-results card only once loading has finished. While
             // loading, this item renders nothing.
-            if (state.listForCurrentTab.isEmpty()) {
+            if (state.getListForCurrentTab().isEmpty()) {
                 item {
                     if (!state.isLoading) {
                         CardTicket(
@@ -239,20 +239,20 @@ fun AllModelsListScreen(
 
             // The configure action is always wired, but the end text appears only for configurable
             // models.
-            items(state.listForCurrentTab) { item ->
+            items(state.getListForCurrentTab()) { item ->
 
                 ImageList(modifier = Modifier
                     .padding(horizontal = Tokens.paddings.p3),
-                    painter = rememberAsyncImagePainter(item.image),
-                    contentScale = ContentScale.FillWidth,
-                    midText = formatProductionDate(item.producedSince, item.producedUntil),
-                    bodyText = item.modelTitle.uppercase(),
-                    endText = if (item.isConfigurable) TranslationProvider.translateString("configure") else null,
-                    endIcon = R.drawable.ic_external_link,
-                    onEndIconPressed = {
+                    image = rememberAsyncImagePainter(item.image),
+                    imageScaleType = ContentScale.FillWidth,
+                    date = formatProductionDate(item.producedSince, item.producedUntil),
+                    title = item.modelTitle.uppercase(),
+                    buttonText = if (item.isConfigurable) TranslationProvider.translateString("configure") else null,
+                    buttonIcon = R.drawable.ic_external_link,
+                    onButtonClick = {
                         actions(OnSelectedConfigure(item))
                     },
-                    onItemPressed = {
+                    onCardClick = {
                         actions(OnSelectModel(item.modelType))
                     })
 
@@ -300,7 +300,7 @@ private fun FilterHeader(
         horizontalArrangement = Arrangement.spacedBy(Tokens.paddings.p2),
         verticalAlignment = Alignment.CenterVertically
     ){
-        val isFilterApplied = state.isFilterApplied
+        val isFilterApplied = state.isFilterApplied()
         val clearIcon: Int = R.drawable.ic_close
         // Clearing only sends an update when there is text, so tapping the icon on an empty field
         // emits nothing.
@@ -310,17 +310,15 @@ private fun FilterHeader(
                 .weight(1f),
             value = state.searchText,
             onValueChange = onUpdateSearchText,
-            placeholder = TranslationProvider.translateString("beyond_search_models"),
+            label = TranslationProvider.translateString("beyond_search_models"),
             trailingIcon =  R.drawable.ic_search.takeIf { state.searchText.isEmpty() } ?: clearIcon ,
-            hapticFeedbackEnabled = true,
-            onSingleClick = onTextFieldClick,
+            onClick = onTextFieldClick,
             onTrailingIconClick = clearClick
         )
         QuickActionBig(
-            icon = R.drawable.ic_filter,
+            iconRes = R.drawable.ic_filter,
             theme = if (isFilterApplied) ComponentTheme.LIGHT else ComponentTheme.DARK,
-            onClick = onFilterClick,
-            hapticFeedbackEnabled = true
+            onClick = onFilterClick
         )
     }
 }

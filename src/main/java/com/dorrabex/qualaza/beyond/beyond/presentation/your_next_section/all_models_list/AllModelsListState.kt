@@ -14,18 +14,18 @@ data class AllModelsListState(
     val carCatalogue: CarCatalogue? = null,
     val carFamilies: CarFamiliesCarCatalogue? = null,
     val currentTabSelected: AllModelTabItem = AllModelTabItem(
-        carFamily = TranslationProvider.translateString("available_services_all"),
-        key = "all_models"
+        label = TranslationProvider.translateString("available_services_all"),
+        carFamily = "all_models"
     ),
     val currentFilteredTag: List<Tag>? = null,
     val modelDateFromFilter: Date? = null,
     val modelDateToFilter: Date? = null
 ) {
     fun getTabItems(): List<AllModelTabItem> {
-        val allModelsItem = AllModelTabItem(TranslationProvider.translateString("available_services_all"), key = "all_models")
+        val allModelsItem = AllModelTabItem(TranslationProvider.translateString("available_services_all"), carFamily = "all_models")
         val tabList: MutableList<AllModelTabItem> = with(mutableListOf(allModelsItem)) {
             carFamilies?.items?.filter { it.carFamily.isNotBlank()}?.forEach{
-                add(AllModelTabItem(it.carFamily, key = it.carFamily))
+                add(AllModelTabItem(it.carFamily, carFamily = it.carFamily))
             }
             // The first spelling of each family wins, case-insensitively, so the "all" tab added
             // first always stays at the front.

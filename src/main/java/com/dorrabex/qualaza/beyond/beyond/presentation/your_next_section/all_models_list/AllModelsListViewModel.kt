@@ -37,10 +37,10 @@ class AllModelsListViewModel(val beyondRepository: BeyondRepository, val carCata
     fun updateCurrentTabSelected(tabItem: AllModelTabItem) {
         // switching tab also clears the tag and date filters
         _state.update(
-            tabSelected = tabItem,
-            filteredTag = null,
-            modelFromDate = null,
-            modelToDate = null
+            currentTabSelected = tabItem,
+            currentFilteredTag = null,
+            modelDateFromFilter = null,
+            modelDateToFilter = null
         )
     }
 
@@ -49,14 +49,14 @@ class AllModelsListViewModel(val beyondRepository: BeyondRepository, val carCata
     }
 
     fun updateCurrentFilteredTag(tagList: List<Tag>?) {
-        _state.update(filteredTag = tagList)
+        _state.update(currentFilteredTag = tagList)
     }
 
     /**
      * Either bound may be null.
      */
     fun updateModelDateFilter(fromDate: Date?, endDate: Date?) {
-        _state.update(modelFromDate = fromDate, modelToDate = endDate)
+        _state.update(modelDateFromFilter = fromDate, modelDateToFilter = endDate)
     }
 
     /**

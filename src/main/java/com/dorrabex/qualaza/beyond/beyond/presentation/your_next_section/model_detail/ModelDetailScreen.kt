@@ -165,13 +165,12 @@ private fun ScrollableContent(
         item {
             DynamicHero(
                 title = state.modelDetail?.title.orEmpty(),
-                subtitle = state.modelDetail?.image,
-                contentScale = ContentScale.FillWidth,
-                image = state.modelDetail?.carFamilyImageUrl,
-                maxHeight = 235.dp,
-                padding = 2.dp,
+                imageUrl = state.modelDetail?.image,
+                imageScale = ContentScale.FillWidth,
+                logoImage = state.modelDetail?.carFamilyImageUrl,
+                carImageHorizontalPadding = 2.dp,
             )
-            SpacerP2(columnScope)
+            with(columnScope) { SpacerP2() }
         }
         if (!state.isLoading) {
             item {
@@ -210,14 +209,14 @@ private fun ScrollableContent(
                     // The element needs both strings. If either is missing, a smaller spacer keeps
                     // the gap below the hero instead.
                     if (emissions.isNullOrEmpty() || consumptions.isNullOrEmpty()) {
-                        SpacerP2(this)
+                        SpacerP2()
                     } else {
                         EmissionsAndConsumptionsElement(
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-                            emissions = emissions,
-                            consumptions = consumptions,
+                            emission = emissions,
+                            consumption = consumptions,
                         )
-                        SpacerP5(this)
+                        SpacerP5()
                     }
 
                     // When this is null, both the subtitle text and the spacer above it are left
@@ -232,7 +231,7 @@ private fun ScrollableContent(
                         lengthMeasurementSystem = state.measurementSystem ?: MeasurementSystem.INTERNATIONAL,
                     )
                     if (subtitleChecked != null) {
-                        SpacerP7(this)
+                        SpacerP7()
                     }
 
                     if (subtitleChecked != null) {
@@ -244,7 +243,7 @@ private fun ScrollableContent(
                         )
                     }
 
-                    SpacerP7(this)
+                    SpacerP7()
                 }
             }
         }
@@ -259,10 +258,7 @@ private fun ScrollableContent(
 
                 DynamicContentFactory.render(
                     item = item,
-                    screenAccessibilityName = state.modelDetail?.title.orEmpty(),
-                    screenParentCategory = null,
-                    isAlreadyProcessedScrollIndex = alreadyProcessedScrollIndex == index,
-                    onIndexProcessed = { alreadyProcessedScrollIndex = index },
+                    sectionTitle = state.modelDetail?.title.orEmpty(),
                     onInteraction = onInteraction,
                     onNavigation = onNavigation,
                 )
@@ -284,10 +280,10 @@ private fun ScrollableContent(
         // The like widget is added in every state, including while loading.
         item {
             LikedContentWidget(
-                likeAndCommentCount = state.contentLiked,
-                onCommentClicked = { onNavigation(DynamicContentActions.Navigation.GoToProfile) },
+                contentLiked = state.contentLiked,
+                onGoToProfile = { onNavigation(DynamicContentActions.Navigation.GoToProfile) },
                 onLikeContent = onLikeContent,
-                onSuccessLikeFlow = onSuccessLikeFlow,
+                onSuccessFlow = onSuccessLikeFlow,
             )
         }
     }
@@ -299,7 +295,7 @@ private fun ScrollableContent(
     if (stickyContent != null) {
         DynamicContentFactory.render(
             item = stickyContent,
-            screenAccessibilityName = state.modelDetail?.title.orEmpty(),
+            sectionTitle = state.modelDetail?.title.orEmpty(),
             onInteraction = onInteraction,
             onNavigation = onNavigation,
         )
@@ -377,10 +373,10 @@ fun CarStatisticsSection(
                 }
             // The title is the translated label followed by the speed unit for the same
             // measurement system.
-            val unitsKey = "$secondsToTags ${units(lengthMeasurementSystem, Precision.VERY_HIGH).speed}"
+            val unitsKey = "$secondsToTags ${lengthMeasurementSystem.units(Precision.VERY_HIGH).speed}"
             // Keeps only the first character of the time unit, uppercased. An empty unit gives an
             // empty tag, because take(1) on an empty string returns an empty string.
-            val timeTag = units(lengthMeasurementSystem, Precision.VERY_HIGH).time.take(1).uppercase()
+            val timeTag = lengthMeasurementSystem.units(Precision.VERY_HIGH).time.take(1).uppercase()
             CarStatisticItem(
                 title = unitsKey,
                 value = secondsTo100kmh,
@@ -415,7 +411,7 @@ private fun CarStatisticItem(
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
-        Spacer8(this)
+        Spacer8()
         Text(
             text = value,
             style = Tokens.typography.display4,

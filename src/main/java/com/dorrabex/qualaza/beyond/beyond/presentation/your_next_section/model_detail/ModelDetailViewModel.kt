@@ -93,7 +93,7 @@ class ModelDetailViewModel(
             }
 
             // Assign to modelType
-            modelType = if (modelType.isNullOrBlank()) dashboard.modelType?.value else modelType
+            modelType = if (modelType.isNullOrBlank()) dashboard?.modelType?.value else modelType
 
             // Update state
             _state.update(modelType = modelType)
@@ -126,8 +126,8 @@ class ModelDetailViewModel(
                 // Spaces in the model type become underscores, for example "A B" becomes "A_B". A
                 // null model type is sent as the text "null".
                 AnalyticsHelper.sendScreenView(
-                    screenId = AnalyticsValues.CarCatalogue.Screen.CarCatalogue,
-                    screenType = screenId.toString()
+                    screen = AnalyticsValues.CarCatalogue.Screen.CarCatalogue,
+                    optional = screenId.toString()
                 )
             }
         }

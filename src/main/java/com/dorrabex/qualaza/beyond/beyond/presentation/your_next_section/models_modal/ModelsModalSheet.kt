@@ -70,7 +70,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.compose.viewmodel.koinViewModel
 
 fun CoroutineScope.modelsModalSheet(selectedCarLine: String, onExploreTheModelClick: (CarCatalogueItem) -> Unit, onConfigure:(CarCatalogueItem) -> Unit, onClose: (() -> Unit)? = null){
-    bottomSheetDismissWithAction(showDragHandle = false) { dismiss ->
+    bottomSheetDismissWithAction { dismiss ->
         val onExploreClick = remember(dismiss, onExploreTheModelClick) {{ item: CarCatalogueItem -> dismiss(false) {onExploreTheModelClick(item) }}}
         val onConfigureClick = remember(dismiss, onConfigure) {{ item: CarCatalogueItem -> dismiss(false) {onConfigure(item) }}}
         val onCloseClick = remember(dismiss, onClose) { { dismiss(false) { onClose?.invoke() } } }
@@ -193,25 +193,23 @@ fun ModelsModalScreen(
                     color = if (isPreview) Color(0x331E90FF) else lastUsedColor,
                     shape = ShadowShape.Oval,
                     1.4f,
-                    0.5f,
-                    isAnimated = false,
-                    alpha = 0.38f
+                    0.5f
                 )
                 Column {
                     LamboHorizontalPager(modifier = Modifier.fillMaxWidth(),
-                        state = pagerState, size = PageSize.Fill,
-                        items = state.filteredCatalogue,
+                        pagerState = pagerState, pageSize = PageSize.Fill,
+                        listToPage = state.filteredCatalogue,
                         contentPadding = PaddingValues(horizontal = Tokens.paddings.p1),
                         pageSpacing = Tokens.paddings.p3,
-                        indicatorSpacing = Tokens.paddings.p1,
-                        indicatorPadding = Tokens.paddings.p3,
-                        verticalAlignment = Alignment.CenterHorizontally
+                        dotSpacing = Tokens.paddings.p1,
+                        extraDotPadding = Tokens.paddings.p3,
+                        dotHorizontalArrangement = Alignment.CenterHorizontally
                     ) { item ->
                         val isCurrentPage = state.filteredCatalogue[pagerState.currentPage] == item
                         // This reads the item at the pager's current page when it runs, not the
                         // item this page was built for. Stopping and clearing first makes a
                         // repeated tap restart the sound. A null or blank URL just stops playback.
-                        val playCarSound = remember(state, pagerState, exoPlayer) {{
+                        val playCarSound = remember<() -> Unit>(state, pagerState, exoPlayer) {{
                             val audioUrl = (state.filteredCatalogue[pagerState.currentPage].thermicEngineSound)
                             exoPlayer.stop()
                             exoPlayer.clearMediaItems()
@@ -245,9 +243,9 @@ fun ModelsModalScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = Tokens.paddings.p2),
-                    isDark = true,
+                    theme = ComponentTheme.DARK,
                     text = TranslationProvider.translateString("configure"),
-                    iconRes = R.drawable.ic_external_link,
+                    leadingIcon = R.drawable.ic_external_link,
                     onClick = { onConfigure(state.filteredCatalogue[pagerState.currentPage]) }
                 )
             } else {

@@ -60,34 +60,23 @@ fun BeyondAnchoredContent(
             item.buttonTitle?.let {
                 ButtonPrimary(
                     modifier = Modifier.fillMaxWidth(),
-                    label = it,
-                    rightIcon = (if(item.opportunityCTA?.businessLine?.contains(BusinessLine.PARTNERSHIP.value, ignoreCase = true) == true) R.drawable.ic_external_link else null),
+                    text = it,
+                    trailingIcon = (if(item.opportunityCTA?.businessLine?.contains(BusinessLine.PARTNERSHIP.value, ignoreCase = true) == true) R.drawable.ic_external_link else null),
                     theme = ComponentTheme.LIGHT,
                 ) { onButtonClick?.invoke() }
             }
         }, textContent = {
             item.opportunityCTA?.anchoredText?.let {
                 HtmlText(
-                    htmlText = it,
-                    textStyle = Tokens.typography.body3.regular,
-                    textColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
-                    textAlignment = when (item.opportunityCTA?.anchoredPosition) {
+                    text = it,
+                    style = Tokens.typography.body3.regular,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
+                    textAlign = when (item.opportunityCTA?.anchoredPosition) {
                         AnchoredPosition.TOP,
                         AnchoredPosition.BOTTOM -> TextAlign.Center
                         AnchoredPosition.LEFT,
                         AnchoredPosition.RIGHT,
                         null -> TextAlign.Start
-                    },
-                    underlineLinks = false,
-                    onAutomaticLinkClick = { url ->
-                        onNavigation?.invoke(
-                            DynamicContentActions.Navigation.GoToWebView(url, true)
-                        )
-
-                    },
-                    onDarwinLinkClick = {
-                        onInternalAppNavigation?.invoke(LandingPage.DEALER)
-
                     }
                 )
             }
@@ -168,17 +157,17 @@ fun BeyondAnchoredContentPreview() {
     // Uses LEFT, so the preview shows the side-by-side layout.
     BeyondAnchoredContent(
         item = OpportunityCtaSection(
-            idSection = 1,
-            styleEnum = Section.IdpTimelineSectionStyle.GRAY,
+            id = 1,
+            style = Section.IdpTimelineSectionStyle.GRAY,
             false,
-            sectionTitle = "CTA",
-            isShowButton = false,
+            buttonTitle = "CTA",
+            anchored = false,
             opportunityCTA = OpportunityCtaSection.OpportunityCta(
-                titleCTA = "",
-                subtitleCTA = "",
-                descriptionCTA = "",
-                buttonTitle = "",
-                isAnchored = true,
+                subType = null,
+                businessLine = null,
+                channel = null,
+                source = null,
+                anchored = true,
                 anchoredText = "By pressing “create your account”, you agree to our <a href='https://www.terms.example'>Terms & Conditions</a> and <a href='https://www.google.com'>Privacy Policy</a>",
                 anchoredPosition = AnchoredPosition.LEFT
             )

@@ -71,15 +71,15 @@ fun BeyondAudioSection(
                 } else {
                     // Pass isAnotherPlaying to enable disabled state
                     RememberMediaPlayer(
-                        soundUrl = it,
-                        playing ={ local ->
+                        url = it,
+                        onStateChange = { local ->
                             isPlaying.value = local
                             playing(local)
                             if (sectionId != null) {
                                 onPlaybackChange?.invoke(sectionId, local)
                             }
                         },
-                        isDisabled = isAnotherPlaying
+                        shouldPause = isAnotherPlaying
                     )
                 }
             val btnTheme =

@@ -25,7 +25,7 @@ import org.koin.compose.currentKoinScope
 fun BeyondBrochureSection(
     flow: String? = null,
     padding: Boolean = true,
-    theme: ComponentTheme? = ComponentTheme.DARK,
+    theme: ComponentTheme = ComponentTheme.DARK,
     title: String,
     subtitle: String?,
     imageURL: String,
@@ -42,11 +42,11 @@ fun BeyondBrochureSection(
         }
         else null
         LamboQuickActionsList(
-                imageRes = imageURL,
-                leadingIcon = R.drawable.ic_download,
-                headline = title,
-                supportingText = subtitle,
-                onDownload = {
+                leadingImage = imageURL,
+                trailingIcon = R.drawable.ic_download,
+                title = title,
+                subtitle = subtitle,
+                onClick = {
                         if (!inspectionMode) {
                                 // With no downloader the tap does nothing; the analytics event is
                                 // sent only for the "events" flow and before the download starts.

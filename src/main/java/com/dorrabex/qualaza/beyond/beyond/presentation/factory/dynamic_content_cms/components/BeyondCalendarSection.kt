@@ -40,8 +40,8 @@ fun BeyondCalendarSection(calendarSection: CalendarSection, title: String?) {
                 // end times are passed as empty strings.
                 calendarUtils.openCalendarWithEvent(
                     title ?: TranslationProvider.translateString("beyond_lambo_event"),
-                    startInstant = calendarSection.startDateTime?: "",
-                    endInstant = calendarSection.endDateTime?: ""
+                    startDateIso = calendarSection.startDateTime?: "",
+                    endDateIso = calendarSection.endDateTime?: ""
                 )
             }
         }

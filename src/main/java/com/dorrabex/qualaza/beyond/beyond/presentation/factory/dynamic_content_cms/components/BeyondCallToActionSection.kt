@@ -23,14 +23,14 @@ fun BeyondCallToActionSection(
     onButtonClicked: (ActionType) -> Unit,
 ) {
     // The click lambda is remembered with onButtonClicked and cta as keys, so it is rebuilt only
-    // when one of them changes, and it sends cta.actionType.
+    // when one of them changes, and it sends cta.actionType when there is one.
     when (theme) {
         ComponentTheme.LIGHT -> {
             ButtonPrimary(
                 Modifier.fillMaxWidth(),
-                title = cta.label,
-                onButtonClicked = remember(onButtonClicked, cta) {
-                    { onButtonClicked(cta.actionType) }
+                text = cta.label,
+                onClick = remember(onButtonClicked, cta) {
+                    { cta.actionType?.let { onButtonClicked(it) } }
                 },
             )
         }
@@ -38,9 +38,9 @@ fun BeyondCallToActionSection(
         else -> {
             ButtonSecondary(
                 Modifier.fillMaxWidth(),
-                title = cta.label,
-                onButtonClicked = remember(onButtonClicked, cta) {
-                    { onButtonClicked(cta.actionType) }
+                text = cta.label,
+                onClick = remember(onButtonClicked, cta) {
+                    { cta.actionType?.let { onButtonClicked(it) } }
                 },
             )
         }
@@ -50,15 +50,15 @@ fun BeyondCallToActionSection(
 @Preview
 @Composable
 fun BeyondCallToActionSectionPreview() {
-    // isVisible = false does not hide the button, because this composable reads only label and
+    // padding = false does not change the button, because this composable reads only label and
     // actionType.
     val cta = CallToActionSection(
         id = 1234,
         style = Section.IdpTimelineSectionStyle.BLACK,
-        isVisible = false,
+        padding = false,
         label = "Button",
         actionType = ActionType.MARKETPLACE,
-        target = "params",
+        actionParam = "params",
     )
     // No theme is passed, so this preview shows the DARK default with ButtonSecondary.
     BeyondCallToActionSection(

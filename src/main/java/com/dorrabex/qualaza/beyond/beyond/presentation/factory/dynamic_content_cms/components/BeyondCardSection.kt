@@ -59,14 +59,14 @@ fun BeyondCardSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // currentPlayingAudioSectionId is passed on unchanged as processingAudioSectionId. It
-        // stays null unless the caller supplies it.
+        // currentPlayingAudioSectionId is passed on unchanged. It stays null unless the caller
+        // supplies it.
         sections.forEach { model ->
             DynamicContentFactory.render(
-                model = model,
+                item = model,
                 sectionTitle = sectionTitle,
                 theme = theme,
-                processingAudioSectionId = currentPlayingAudioSectionId,
+                currentPlayingAudioSectionId = currentPlayingAudioSectionId,
                 onAudioPlaybackChange = onAudioPlaybackChange,
                 onInteraction = onInteraction,
                 onNavigation = onNavigation,
@@ -82,10 +82,10 @@ fun BeyondCardSectionPreview() {
         CallToActionSection(
             id = 1234,
             style = Section.IdpTimelineSectionStyle.BLACK,
-            isVisible = false,
+            padding = false,
             label = "Button",
             actionType = ActionType.MARKETPLACE,
-            target = "params",
+            actionParam = "params",
         ),
     )
     // Uses the defaults: DARK theme, background applied, and no audio id or playback callback.

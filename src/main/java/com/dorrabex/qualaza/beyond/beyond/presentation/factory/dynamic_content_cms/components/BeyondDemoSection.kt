@@ -42,7 +42,7 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 
 @Composable
 fun BeyondDemoSection(
-    theme: ComponentTheme? = ComponentTheme.DARK,
+    theme: ComponentTheme = ComponentTheme.DARK,
     demoVehicleSection: DemoVehicleSection,
     onInteraction: (DynamicContentActions.Interaction) -> Unit,
 ) {
@@ -103,7 +103,7 @@ fun BeyondDemoSection(
             // preview mode all give a null URL.
             VehicleWithRingDisplay(
                 carModel = demoVehicleSection.demoVehicle?.carModel,
-                carImageUrl = if (!isPreview) demoVehicleSection.demoVehicle?.images?.firstOrNull()?.url else null,
+                vehicleImageSrc = if (!isPreview) demoVehicleSection.demoVehicle?.images?.firstOrNull()?.url else null,
                 ringColor = Tokens.colorSchemeThemed(theme).global.miscellaneous.blue.toColorLong(),
                 vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT
             )
@@ -122,7 +122,7 @@ fun BeyondDemoSection(
                 // vehicleId.
                 onInteraction(
                     DynamicContentActions.Interaction.OnStartDemo(
-                        vehicleId = demoVehicleSection.demoVehicle?.id ?: "")
+                        id = demoVehicleSection.demoVehicle?.id ?: "")
                 )
             }}
         )

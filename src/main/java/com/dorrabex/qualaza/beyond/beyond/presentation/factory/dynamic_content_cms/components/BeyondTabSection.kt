@@ -39,7 +39,7 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 fun BeyondTabSection(
     tabs: TabsSection,
     sectionTitle: String?,
-    theme: ComponentTheme? = ComponentTheme.DARK,
+    theme: ComponentTheme = ComponentTheme.DARK,
     currentPlayingAudioSectionId: Int? = null,
     onAudioPlaybackChange: ((audioSectionId: Int, isPlaying: Boolean) -> Unit)? = null,
     onInteraction: (DynamicContentActions.Interaction) -> Unit,
@@ -60,7 +60,7 @@ fun BeyondTabSection(
 
     Column {
         TabBar(
-            selectedItem = currentContent,
+            selectedTab = currentContent,
             theme = theme
         ) {
             tabItems.forEach { tabItem ->
@@ -82,7 +82,7 @@ fun BeyondTabSection(
             // callbacks. A tab with no sections leaves this column empty.
             currentContent.content.forEach { section ->
                 DynamicContentFactory.render(
-                    section = section,
+                    item = section,
                     sectionTitle = sectionTitle,
                     theme = theme,
                     currentPlayingAudioSectionId = currentPlayingAudioSectionId,
@@ -126,12 +126,12 @@ fun BeyondTabSectionPreview() {
                     title = "Title", listOf(
                         DemoVehicleSection(
                             id = 1234,
-                            data = DemoVehicleSection.DemoVehicle(
+                            demoVehicle = DemoVehicleSection.DemoVehicle(
                                 id = "234",
-                                lineName = "line 1",
-                                model = CarModel.REVUELTO,
-                                year = "2025",
-                                tabsSection = emptyList()
+                                carLine = "line 1",
+                                carModel = CarModel.REVUELTO,
+                                modelYear = "2025",
+                                images = emptyList()
                             )
                         )
                     )

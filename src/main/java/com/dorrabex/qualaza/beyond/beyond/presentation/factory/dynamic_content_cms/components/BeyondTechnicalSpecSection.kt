@@ -22,7 +22,7 @@ import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 
 @Composable
-fun BeyondTechnicalSpecSection(item: TechnicalSpecificationSection, theme: ComponentTheme? = ComponentTheme.DARK) {
+fun BeyondTechnicalSpecSection(item: TechnicalSpecificationSection, theme: ComponentTheme = ComponentTheme.DARK) {
     val items = createTabItems(item)
     // Requires at least one specification, because first() throws on an empty list. Without a key,
     // remember keeps the chosen tab across recompositions even if the item changes.
@@ -31,7 +31,7 @@ fun BeyondTechnicalSpecSection(item: TechnicalSpecificationSection, theme: Compo
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         ScrollableTabBar(
             theme = theme,
-            activeTab = activeItem.value
+            selectedTab = activeItem.value
         ) {
             items.forEach { item ->
                 tab(item) {
@@ -55,9 +55,9 @@ fun BeyondTechnicalSpecSection(item: TechnicalSpecificationSection, theme: Compo
                 horizontalAlignment = Alignment.Start
             ) {
                 HtmlText(
-                    html = activeItem.value.content.description ?: "",
-                    textStyle = Tokens.typography.body2.regular,
-                    textColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text2
+                    text = activeItem.value.content.description ?: "",
+                    style = Tokens.typography.body2.regular,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text2
                 )
             }
         }
@@ -75,9 +75,9 @@ private fun TechnicalUI(specification: TechnicalSpecificationSection.TechnicalSp
     ) {
         technicalSpecList.forEach { (key, value) ->
             ListItemText(
-                small = key,
-                large = value,
-                showHorizontalLine = true
+                title = key,
+                value = value,
+                showDivider = true
             )
         }
     }

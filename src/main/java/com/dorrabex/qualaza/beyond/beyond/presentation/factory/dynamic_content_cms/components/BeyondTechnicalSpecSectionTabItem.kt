@@ -6,7 +6,7 @@ import com.dorrabex.lamborghini_design_system.components.tabs.dsl.TabItem
 /**
  * Elemento personalizado para el tabulador
  */
-private data class BeyondTechnicalSpecSectionTabItem(
+internal data class BeyondTechnicalSpecSectionTabItem(
     override val label: String,
     val content: TechnicalSpecificationSection.TechnicalSpecification
 ) : TabItem

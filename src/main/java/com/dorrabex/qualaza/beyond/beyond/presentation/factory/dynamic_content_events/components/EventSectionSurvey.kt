@@ -28,12 +28,10 @@ fun EventSectionSurvey(
     CardImage(
         title = item.title ?: "",
         imageUrl = image,
-        secondaryText = descriptionText,
-        primaryButtonText = TranslationProvider.translateString("start_survey")
-            .toUpperCase(
-                Locale.ROOT,
-            ),
-        onPrimaryAction = remember(item, onInteraction) {
+        subtitle = descriptionText,
+        primaryLabel = TranslationProvider.translateString("start_survey")
+            .uppercase(Locale.ROOT),
+        onPrimaryClick = remember(item, onInteraction) {
             {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.StartSurvey)
                 // A null surveyLink is handed on as an empty URL, after the analytics event has
@@ -57,13 +55,13 @@ fun EventProgramSectionSurvey(
     CardImage(
         imageUrl = item.image ?: "",
         title = item.title ?: "",
-        secondaryText = item.description ?: "",
-        primaryButtonText = if (hasAction) {
+        subtitle = item.description ?: "",
+        primaryLabel = if (hasAction) {
             TranslationProvider.translateString("beyond_discover_more").uppercase(Locale.ROOT)
         } else {
             null
         },
-        onPrimaryAction = remember(item, onNavigation) {
+        onPrimaryClick = remember(item, onNavigation) {
             {
              AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.StartSurvey)
                 // A null relatedNewsId is passed on as an empty id.
@@ -82,9 +80,9 @@ fun EventCircuitSectionSurvey(
     CardImage(
         imageUrl = item.image ?: "",
         title = item.title ?: "",
-        secondaryText = item.description ?: "",
-        primaryButtonText = TranslationProvider.translateString("beyond_discover_more").uppercase(Locale.ROOT),
-        onPrimaryAction = remember(item, onNavigation) {
+        subtitle = item.description ?: "",
+        primaryLabel = TranslationProvider.translateString("beyond_discover_more").uppercase(Locale.ROOT),
+        onPrimaryClick = remember(item, onNavigation) {
             {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.StartSurvey)
                 // A null selectedTrack is passed on as an empty id. This card always gets a
@@ -103,14 +101,14 @@ fun EventCircuitSectionSurvey(
 fun EventSurveySectionPreview() {
     // The null fields here exercise the empty-string fallbacks in EventSectionSurvey.
     val section = EventSurveySection(
-        displayOrder = 1,
-        displayStyle = Section.IdpTimelineSectionStyle.BLACK,
+        id = 1,
+        style = Section.IdpTimelineSectionStyle.BLACK,
         title = "",
         description = null,
         image = null,
-        date = "",
+        body = "",
         surveyLink = null,
-        videoLink = "",
+        selectedTrack = "",
     )
 
     EventSectionSurvey(
