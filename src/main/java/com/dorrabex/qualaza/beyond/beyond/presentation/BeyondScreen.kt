@@ -41,6 +41,7 @@ import com.dorrabex.qualaza.beyond.beyond.presentation.your_next_section.your_ne
 import com.dorrabex.qualaza.beyond.beyond.presentation.your_next_section.your_next.YourNextViewModel
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
+import com.dorrabex.qualaza.core.navigation.globalViewModel
 import com.dorrabex.qualaza.telemetries.presentation.telemetry_web_view.WebViewViewModel
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP2
 import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNavBar
@@ -227,7 +228,7 @@ fun BeyondScreen(
 
             ScrollableTabBar(
                 modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-                selectedItem = selectedTab,
+                selectedTab = selectedTab,
             ) {
                 tab(BeyondTabBarElements.FOR_YOU, { selectedTab = BeyondTabBarElements.FOR_YOU })
                 tab(BeyondTabBarElements.NEWS, { selectedTab = BeyondTabBarElements.NEWS })
@@ -247,7 +248,7 @@ fun BeyondScreen(
                             // writes the same saveable selection as the tab bar.
                             ForYouScreenRoot(
                                 viewModel = forYouViewModel,
-                                onSelectTab = { selectedTab = it },
+                                onTabSelected = { selectedTab = it },
                                 onNavigation = { navigation ->
                                     when (navigation) {
                                         is ForYouActions.OnNavigation.GoToEventDetail -> {
@@ -275,9 +276,9 @@ fun BeyondScreen(
                                             // in the composition scope means it is cancelled if
                                             // this screen leaves composition before it finishes.
                                             scope.launch {
-                                                beyondScreenForYouAdHocContent(
+                                                loadAdHocContent(
                                                     forYouViewModel = forYouViewModel,
-                                                    onNavigationForYouAdHocContent = navigation,
+                                                    navigation = navigation,
                                                     genericCmsViewModel = genericCmsViewModel,
                                                     onNavigation = onNavigation
                                                 )
@@ -296,7 +297,7 @@ fun BeyondScreen(
                         holder.SaveableStateProvider(BeyondTabBarElements.NEWS) {
                             NewsScreenRoot(
                                 viewModel = newsViewModel,
-                                onSelectTab = { selectedTab = it },
+                                onTabSelected = { selectedTab = it },
                                 onNavigation = { navigation ->
                                     when (navigation) {
                                         NewsActions.Navigation.GoBack -> {
@@ -318,7 +319,7 @@ fun BeyondScreen(
                         holder.SaveableStateProvider(BeyondTabBarElements.EVENTS) {
                             EventsScreenRoot(
                                 viewModel = eventsViewModel,
-                                onSelectTab = { selectedTab = it },
+                                onTabSelected = { selectedTab = it },
                                 onNavigation = { navigation ->
                                     when (navigation) {
                                         EventsActions.Navigation.GoBack -> {
@@ -341,7 +342,7 @@ fun BeyondScreen(
                             YourNextScreenRoot(
                                 viewModel = yourNextViewModel,
                                 genericOpportunityViewModel = genericOpportunityViewModel,
-                                onSelectTab = { selectedTab = it },
+                                onTabSelected = { selectedTab = it },
                                 onNavigation = { nav ->
                                     when (nav) {
                                         // Model detail, configure and web view items go through

@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.telemetries.presentation.telemetry_web_view
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-internal data class WebViewState(
+data class WebViewState(
     val isToolbarEnabled: Boolean = false,
     val toolbarTitle: String = ""
 )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class WebViewViewModel : ViewModel() {
+class WebViewViewModel : ViewModel() {
 
     private val _state = MutableStateFlow(WebViewState())
     val state: StateFlow<WebViewState> = _state.asStateFlow()

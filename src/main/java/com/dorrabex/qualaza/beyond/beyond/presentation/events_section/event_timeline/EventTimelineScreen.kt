@@ -73,7 +73,7 @@ fun EventTimelineScreenRoot(
                     val title = state.content?.title
                     // The toolbar is configured before navigating so the web view already has its
                     // visibility and title when it opens.
-                    webViewViewModel.setToolbarVisibility(show = true, title = title ?: "")
+                    webViewViewModel.setToolbarVisibility(visibility = true, title = title ?: "")
                     onNavigation(DynamicContentEventAction.OnNavigation.OnOpenUrl(event.url))
                 }
             }

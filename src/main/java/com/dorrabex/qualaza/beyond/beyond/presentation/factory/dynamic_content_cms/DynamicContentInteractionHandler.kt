@@ -65,7 +65,7 @@ class DynamicContentInteractionHandler private constructor(
                     // The collector runs as long as the flow keeps emitting and the scope is
                     // alive, and every emission navigates again. It is cancelled when the
                     // composition that created the scope leaves.
-                    marketplaceRepository.marketplaceTransactions.collect { map ->
+                    marketplaceRepository.getMarketplaceTransactions().collect { map ->
                         val data = map.firstOrNull { it.productCode == interaction.data }
                         onNavigation?.invoke(DynamicContentActions.Navigation.GoToMarketplace(data?.transactionId))
                     }

@@ -69,11 +69,11 @@ class YourNextViewModel(
     suspend fun positionCheck() {
         val isAllowed = isLocationAllowed()
         if (!isAllowed) {
-            _state.update(locationAllowed = false)
+            _state.update(isPositionAllowed = false)
         } else {
             val pos = getCurrentPosition()
             if (pos != null) {
-                _state.update(userPosition = pos, locationAllowed = true, locationEnabled = true)
+                _state.update(userPosition = pos, isPositionAllowed = true, isPositionEnabled = true)
                 getPreOwned()
             }
         }
@@ -102,12 +102,12 @@ class YourNextViewModel(
         // finishes.
         viewModelScope.launch {
             val isAllowed = isLocationAllowed()
-            _state.update(locationAllowed = isAllowed)
+            _state.update(isPositionAllowed = isAllowed)
             if (isAllowed) {
                 positionCheck()
             }
         }
-        // isLocationEnabled also writes locationEnabled into the state.
+        // isLocationEnabled also writes isPositionEnabled into the state.
         if (!isLocationEnabled()) {
             return geolocationDataSource.enableLocation()
         }
@@ -120,7 +120,7 @@ class YourNextViewModel(
 
     private fun isLocationEnabled(): Boolean {
         val isEnabled = geolocationDataSource.isLocationEnabled()
-        _state.update(locationEnabled = isEnabled)
+        _state.update(isPositionEnabled = isEnabled)
         return isEnabled
     }
 
@@ -137,15 +137,15 @@ class YourNextViewModel(
 
     suspend fun getPreOwnedQuery(): String {
         return beyondRepository.getPreOwnedQueryParam(
-            lat = state.value.userPosition?.latitude ?: defaultLatitude,
-            lng = state.value.userPosition?.longitude ?: defaultLongitude
+            dealaerLatitude = state.value.userPosition?.latitude ?: defaultLatitude,
+            dealerLongitude = state.value.userPosition?.longitude ?: defaultLongitude
         )
     }
 
     suspend fun getPreOwnedInfoUrl(): String {
         return beyondRepository.getPreOwnedDetailsUrl(
-            lat = state.value.userPosition?.latitude ?: defaultLatitude,
-            lng = state.value.userPosition?.longitude ?: defaultLongitude
+            dealaerLatitude = state.value.userPosition?.latitude ?: defaultLatitude,
+            dealerLongitude = state.value.userPosition?.longitude ?: defaultLongitude
         )
     }
 
@@ -179,7 +179,7 @@ class YourNextViewModel(
                 state.value.userPosition?.latitude ?: 0.0,
                 state.value.userPosition?.longitude ?: 0.0
             ),
-            currentPage = state.value.currentPage
+            pageNumber = state.value.currentPage
         )
         when (result) {
             is Result.Error -> {

@@ -61,10 +61,10 @@ fun BeyondMapSection(
                         .fillMaxWidth()
                         .height(286.dp)
                         .clip(RoundedCornerShape(Tokens.borders.radius2)),
-                    mapConfig = MapConfiguration(
+                    mapConfiguration = MapConfiguration(
                         style = LamboMapStyle.ENABLED,
                     ),
-                    markerConfig = MarkerConfiguration(
+                    markerConfiguration = MarkerConfiguration(
                         position = LatLng(
                             map.location?.coordinates?.lat ?: 0.0,
                             map.location?.coordinates?.lng ?: 0.0
@@ -120,11 +120,11 @@ fun BeyondMapSection(
         // same onNavigation is passed on, so actions from the info row reach the same handler as
         // the map.
         InfoLocation(
-            themeComp = theme,
-            cityName = map.place ?: "",
-            address = map.location?.address ?: "",
-            exlcusiveEvent = TranslationProvider.translateString("exclusive_event"),
-            fromBeyond = true,
+            theme = theme,
+            title = map.place ?: "",
+            description = map.location?.address ?: "",
+            tagText = TranslationProvider.translateString("exclusive_event"),
+            padding = true,
             onNavigation = onNavigation
         )
     }
