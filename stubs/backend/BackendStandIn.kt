@@ -106,6 +106,8 @@ class Call(
     val headers: Map<String, String>,
     val body: String,
     val session: Session?,
+    /** Every value of each query parameter, for parameters the app repeats (e.g. tags=a&tags=b). */
+    val queryValues: Map<String, List<String>> = emptyMap(),
 ) {
     fun json(): JsonObject = if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body).jsonObject
 }
@@ -145,6 +147,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
+    /** News and events pages, agendas, event passes, car and accessories catalogues (BeyondRoutes.kt). */
+    val content = Content()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -162,6 +167,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        beyondRoutes()
     }
 
     /**
@@ -215,7 +221,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
             return Reply.error(401, "UNAUTHORIZED", "Session missing or expired")
         }
         val body = exchange.requestBody.use { it.readBytes().decodeToString() }
-        return route.handler(Call(method, path, params, query(exchange.requestURI.rawQuery), headers, body, session))
+        val rawQuery = exchange.requestURI.rawQuery
+        return route.handler(Call(method, path, params, query(rawQuery), headers, body, session, queryValues(rawQuery)))
     }
 
     private fun segments(path: String) = path.split('/').filter { it.isNotEmpty() }
@@ -232,6 +239,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         return params
     }
+
+    private fun queryValues(raw: String?): Map<String, List<String>> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
+        .groupBy({ URLDecoder.decode(it.substringBefore('='), "UTF-8") }, { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") })
 
     private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
         .associate { pair ->
