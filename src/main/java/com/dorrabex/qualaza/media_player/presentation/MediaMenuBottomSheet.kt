@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
@@ -120,10 +121,10 @@ fun MediaMenuBottomSheet(
             if (onEditVideoButtonClick != null) {
                 SpacerP1()
                 LamboInputFieldBig(
-                    placeholderText = TranslationProvider.translateString("trip_experience_edit_video_layout_button"),
-                    componentTheme = ComponentTheme.LIGHT,
+                    label = TranslationProvider.translateString("trip_experience_edit_video_layout_button"),
+                    theme = ComponentTheme.LIGHT,
                     modifier = Modifier.fillMaxWidth(),
-                    rightDrawable = R.drawable.ic_edit,
+                    trailingIcon = R.drawable.ic_edit,
                     onClick = onEditVideoButtonClick
                 )
             }
@@ -131,10 +132,10 @@ fun MediaMenuBottomSheet(
             SpacerP1()
 
             LamboInputFieldBig(
-                placeholderText = TranslationProvider.translateString("more_actions_modal_download_button"),
-                componentTheme = ComponentTheme.LIGHT,
+                label = TranslationProvider.translateString("more_actions_modal_download_button"),
+                theme = ComponentTheme.LIGHT,
                 modifier = Modifier.fillMaxWidth(),
-                rightDrawable = R.drawable.ic_download,
+                trailingIcon = R.drawable.ic_download,
                 onClick = onDownloadButtonClick
             )
 
@@ -142,10 +143,10 @@ fun MediaMenuBottomSheet(
             SpacerP1()
 
             LamboInputFieldBig(
-                placeholderText = TranslationProvider.translateString("more_actions_modal_share_button"),
-                componentTheme = ComponentTheme.LIGHT,
+                label = TranslationProvider.translateString("more_actions_modal_share_button"),
+                theme = ComponentTheme.LIGHT,
                 modifier = Modifier.fillMaxWidth(),
-                rightDrawable = R.drawable.ic_share,
+                trailingIcon = R.drawable.ic_share,
                 onClick = onShareButtonClick
             )
 
@@ -156,8 +157,8 @@ fun MediaMenuBottomSheet(
                 SpacerP4()
                 ButtonDanger(
                     text = TranslationProvider.translateString("more_actions_modal_delete_record_button"),
-                    leadingDrawable = R.drawable.ic_bin,
-                    componentTheme = ComponentTheme.DARK,
+                    leadingIcon = R.drawable.ic_bin,
+                    theme = ComponentTheme.DARK,
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onDeleteButtonClick
                 )
@@ -166,7 +167,7 @@ fun MediaMenuBottomSheet(
     }
 }
 
-@LPreview
+@Preview
 @Composable
 private fun VideoMenuBottomSheetPreview() {
     LamborghiniTheme(darkTheme = true) {

@@ -164,9 +164,9 @@ fun MediaShareBottomSheetRoot(
     LaunchedEffect(key1 = idMedia, key2 = urlVideo) {
         // in any case we are setting the initial data for this bottom sheet
         viewModel.setInitialData(
-            videoURL = urlVideo,
-            videoId = idMedia,
-            imageURL = urlImage,
+            videoUrl = urlVideo,
+            mediaId = idMedia,
+            imageUrl = urlImage,
             mediaType = mediaType,
             detailedBoardDiaryUI = detailedBoardDiaryUI
         )
@@ -550,7 +550,7 @@ private fun handleShareToApp(
                         context = context,
                         imageUrl = imageUrl ?: "",
                         imageBitmap = imageBitmap,
-                        title = title,
+                        name = title,
                         shouldApplyLamborghiniLogo = shouldApplyLamborghiniLogo,
                         appToShare = appToShare
                     )
@@ -718,7 +718,7 @@ fun MediaShareBottomSheet(
                     }
 
                     TabBar(
-                        selected = uiState.selectedBoardDiaryShareOptionTab,
+                        selectedTab = uiState.selectedBoardDiaryShareOptionTab,
                         theme = ComponentTheme.LIGHT
                     ) {
                         // Tabs are shown in this order, speed data first.
@@ -749,10 +749,10 @@ fun MediaShareBottomSheet(
                 // Install status is checked on every recomposition. It sets both the active flag
                 // and the theme, so a missing app shows as the light variant.
                 QuickActionBig(
-                    icon = R.drawable.ic_instagram,
-                    active = isInstagramInstalled,
-                    loading = uiState.isSharingToInstagram(),
-                    enabled = uiState.isSharingToInstagram(),
+                    iconRes = R.drawable.ic_instagram,
+                    enabled = isInstagramInstalled,
+                    isLoading = uiState.isSharingToInstagram,
+                    showLoader = uiState.isSharingToInstagram,
                     theme = if (isInstagramInstalled) ComponentTheme.DARK else ComponentTheme.LIGHT,
                     onClick = {
                         onInteraction(MediaShareBottomSheetActions.Interaction.OnOpenInstagram)
@@ -765,10 +765,10 @@ fun MediaShareBottomSheet(
                     AppInteractionUtils.AppToShare.FACEBOOK
                 )
                 QuickActionBig(
-                    icon = R.drawable.ic_facebook,
-                    active = isFacebookInstalled,
-                    loading = uiState.isSharingToFacebook(),
-                    enabled = uiState.isSharingToFacebook(),
+                    iconRes = R.drawable.ic_facebook,
+                    enabled = isFacebookInstalled,
+                    isLoading = uiState.isSharingToFacebook,
+                    showLoader = uiState.isSharingToFacebook,
                     theme = if (isFacebookInstalled) ComponentTheme.DARK else ComponentTheme.LIGHT,
                     onClick = {
                         onInteraction(MediaShareBottomSheetActions.Interaction.OnOpenFacebook)
@@ -781,10 +781,10 @@ fun MediaShareBottomSheet(
                     AppInteractionUtils.AppToShare.WHATSAPP
                 )
                 QuickActionBig(
-                    icon = R.drawable.ic_whatsapp,
-                    active = isWhatsappInstalled,
-                    loading = uiState.isSharingToWhatsapp(),
-                    enabled = uiState.isSharingToWhatsapp(),
+                    iconRes = R.drawable.ic_whatsapp,
+                    enabled = isWhatsappInstalled,
+                    isLoading = uiState.isSharingToWhatsapp,
+                    showLoader = uiState.isSharingToWhatsapp,
                     theme = if (isWhatsappInstalled) ComponentTheme.DARK else ComponentTheme.LIGHT,
                     onClick = {
                         onInteraction(MediaShareBottomSheetActions.Interaction.OnOpenWhatsapp)
@@ -793,8 +793,8 @@ fun MediaShareBottomSheet(
 
                 // Copy to Clipboard Quick Action
                 QuickActionBig(
-                    icon = R.drawable.copy_small,
-                    loading = uiState.isSharingGeneric(),
+                    iconRes = R.drawable.copy_small,
+                    isLoading = uiState.isSharingGeneric,
                     theme = ComponentTheme.DARK,
                     onClick = {
                         when (uiState.mediaType) {

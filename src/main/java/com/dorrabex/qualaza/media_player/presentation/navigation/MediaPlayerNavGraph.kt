@@ -33,8 +33,8 @@ fun NavGraphBuilder.videoPlayerScreen(navController: NavController) {
 		val videoEditorViewModel = koinViewModel<VideoEditorViewModel>(viewModelStoreOwner = LocalActivity.current as ComponentActivity)
 		VideoPlayerScreenRoot(
 			viewModel = videoPlayerViewModel,
-			videoEditorViewModel = videoEditorViewModel,
-			onNavigate = { navigation ->
+			editVideoViewModel = videoEditorViewModel,
+			onNavigation = { navigation ->
 				when (navigation) {
 					VideoPlayerActions.Navigation.OnBack -> navController.back()
 					VideoPlayerActions.Navigation.OnGoBackToDashcamScreen -> {

@@ -29,8 +29,8 @@ fun NavGraphBuilder.photoPreviewNavGraph(navController: NavHostController) {
 fun NavGraphBuilder.photoPreviewScreen(navController: NavHostController) {
 	composable(Destination.PhotoPreviewRoutes.photoPreviewScreen.route) {
 		PhotoPreviewScreenRoot(
-			onBack = { navController.back() },
-			onNavigateToVideoPlayer = {
+			onCloseButtonClick = { navController.back() },
+			onGoToVideoPlayer = {
 				navController.navigateTo(Destination.MediaPlayerRoutes.videoPlayer)
 			}
 		)

@@ -39,7 +39,7 @@ import com.dorrabex.qualaza.media_player.presentation.photo_preview.composables.
 import com.dorrabex.qualaza.media_player.presentation.video_player.VideoPlayerViewModel
 import com.dorrabex.lamborghini_design_system.components.badge.defaults.BadgeSemanticStatus
 import com.dorrabex.lamborghini_design_system.components.common.Spacer40
-import com.dorrabex.lamborghini_design_system.components.modals.outcome.dismissibleCustomOutcomeBottomSheet
+import com.dorrabex.lamborghini_design_system.components.modals.outcome.customOutcomeBottomSheet
 import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNavBar
 import com.dorrabex.lamborghini_design_system.components.pager.LamboHorizontalPager
 import com.dorrabex.lamborghini_design_system.extensions.clickableOpacityEffect
@@ -108,55 +108,30 @@ fun PhotoPreviewScreenRoot(
                     } else {
                         if (state.isBDFlow && state.videoUrls.getOrNull(pagerState.currentPage) == null) {
                             {
-                                scope.dismissibleCustomOutcomeBottomSheet(
-                                    header = TranslationProvider.translateString("media_gallery_delete_photo_confirmation_title"),
-                                    body = TranslationProvider.translateString("media_gallery_delete_photo_confirmation_subtitle"),
-                                    icon = R.drawable.ic_bin,
-                                    badgeColor = BadgeSemanticStatus.Alert,
-                                    actionButtonText = if (state.videoUrls.getOrNull(pagerState.currentPage) != null) TranslationProvider.translateString("more_actions_modal_delete_record_button") else TranslationProvider.translateString("more_actions_modal_delete_photo_button"),
-                                    cancelButtonText = TranslationProvider.translateString("cancel"),
-                                    cancelButtonIsDismiss = true,
-                                    onCloseActionButtonIconClicked = { onProgressCompleted ->
-                                        onProgressCompleted(false, null)
-                                    },
-                                    onActionButtonClicked = { onProgressCompleted ->
-
+                                scope.customOutcomeBottomSheet(
+                                    title = TranslationProvider.translateString("media_gallery_delete_photo_confirmation_title"),
+                                    subtitle = TranslationProvider.translateString("media_gallery_delete_photo_confirmation_subtitle"),
+                                    badgeIcon = R.drawable.ic_bin,
+                                    badgeStatus = BadgeSemanticStatus.Alert,
+                                    firstButtonText = if (state.videoUrls.getOrNull(pagerState.currentPage) != null) TranslationProvider.translateString("more_actions_modal_delete_record_button") else TranslationProvider.translateString("more_actions_modal_delete_photo_button"),
+                                    secondButtonText = TranslationProvider.translateString("cancel"),
+                                    onFirstButtonClick = {
+                                        // The sheet closes on the tap; a success then closes the
+                                        // screen with the current memory id, a failure shows the
+                                        // error sheet.
                                         if (state.videoUrls.getOrNull(pagerState.currentPage) != null) {
-                                            // The pager's page index is passed as indexId. On
-                                            // success, progress is cleared before the screen
-                                            // closes with the current memory id.
                                             viewModel.deleteTripVideo(
-                                                indexId = pagerState.currentPage,
-                                                onSuccess = {
-                                                    onProgressCompleted(false, null)
-                                                    onCloseButtonClick(state.currentMemoryId)
-                                                },
-                                                onError = {
-                                                    onProgressCompleted(false) {
-                                                        // The error sheet is passed as the completion
-                                                        // callback instead of being shown directly, so it
-                                                        // follows the progress state being closed with
-                                                        // false.
-                                                        scope.genericErrorBottomSheet()
-                                                    }
-                                                }
+                                                index = pagerState.currentPage,
+                                                onSuccess = { onCloseButtonClick(state.currentMemoryId) },
+                                                onError = { scope.genericErrorBottomSheet() }
                                             )
                                         } else {
-                                            // The pager's page index is passed as idImage.
                                             viewModel.deleteBDImage(
-                                                idImage = pagerState.currentPage,
-                                                onSuccess = {
-                                                    onProgressCompleted(false, null)
-                                                    onCloseButtonClick(state.currentMemoryId)
-                                                },
-                                                onError = {
-                                                    onProgressCompleted(false) {
-                                                        scope.genericErrorBottomSheet()
-                                                    }
-                                                }
+                                                index = pagerState.currentPage,
+                                                onSuccess = { onCloseButtonClick(state.currentMemoryId) },
+                                                onError = { scope.genericErrorBottomSheet() }
                                             )
                                         }
-
                                     }
                                 )
                             }
@@ -164,13 +139,11 @@ fun PhotoPreviewScreenRoot(
                     }
 
                 scope.photoMenuBottomSheet(
-                    imageURL = image,
+                    image = image,
                     videoUrl = videoUrl,
-                    memoryId = null,
-                    needToGetCurrentVideoDownloadProgress = false,
-                    isDownloadInProgress = false,
-                    onDownload = onDownload,
-                    onDelete = onDelete
+                    isEditPhotoEnabled = false,
+                    onDownloadVideoClick = onDownload,
+                    onDeletePhotoClick = onDelete
                 )
             }
 
@@ -181,7 +154,7 @@ fun PhotoPreviewScreenRoot(
             is PhotoPreviewActions.OnPlayVideoClick -> {
                 videoPlayerViewModel.updateVideoAndImageUrl(
                     videoUrl = action.videoUrl,
-                    shouldPlay = true,
+                    shouldPlayVideoImmediately = true,
                     imageUrl = action.imageUrl,
                     videoId = action.videoId ?: action.videoUrl,
                     lavuServiceType =  if (state.isBDFlow)TripExperienceLavuServiceType.BOARD_DIARIES else TripExperienceLavuServiceType.UNKNOWN
@@ -244,9 +217,9 @@ private fun PhotoPreviewScreen(
             LamboHorizontalPager(
                 modifier = Modifier
                     .fillMaxSize(),
-                state = pagerState,
-                items = state.images,
-                horizontalSpacing = Tokens.paddings.p2
+                pagerState = pagerState,
+                listToPage = state.images,
+                pageSpacing = Tokens.paddings.p2
             ) {
                 // images, videoUrls and videoIds are parallel lists indexed by page. indexOf
                 // returns the first equal entry, so two equal images resolve to the same index. A
@@ -282,7 +255,7 @@ private fun PhotoPreviewScreen(
 }
 
 @Composable
-private fun VideoItem(modifier: Modifier, image : Any, onClick : () -> Unit){
+private fun VideoItem(modifier: Modifier, image : Any?, onClick : () -> Unit){
     Box(
         modifier = modifier.clickableOpacityEffect{
             onClick()
@@ -324,7 +297,7 @@ private fun VideoItem(modifier: Modifier, image : Any, onClick : () -> Unit){
 @Composable
 private fun ImageItem(
     modifier: Modifier,
-    image : Any
+    image : Any?
 ){
     Box(
         modifier = modifier,

@@ -5,9 +5,9 @@ package com.dorrabex.qualaza.media_player.presentation.photo_preview
  * hold mixed item types.
  */
 data class PhotoPreviewState(
-    val images: List<Any> = emptyList(),
-    val videoUrls: List<String> = emptyList(),
-    val videoIds: List<String> = emptyList(),
+    val images: List<Any?> = emptyList(),
+    val videoUrls: List<String?> = emptyList(),
+    val videoIds: List<String?> = emptyList(),
     val indexToGo: Int = 0,
     val currentDisplayedImageIndex: Int = 0,
     val currentMemoryId: String = "",

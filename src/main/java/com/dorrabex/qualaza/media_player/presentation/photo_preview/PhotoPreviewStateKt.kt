@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.update
  * changes only the arguments passed.
  */
 fun MutableStateFlow<PhotoPreviewState>.update(
-    images: List<Any>? = null,
-    videoUrls: List<String>? = null,
-    videoIds: List<String>? = null,
+    images: List<Any?>? = null,
+    videoUrls: List<String?>? = null,
+    videoIds: List<String?>? = null,
     indexToGo: Int? = null,
     currentDisplayedImageIndex: Int? = null,
     currentMemoryId: String? = null,

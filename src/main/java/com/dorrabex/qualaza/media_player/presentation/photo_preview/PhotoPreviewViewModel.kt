@@ -77,11 +77,10 @@ class PhotoPreviewViewModel(
                 videos,
                 videoIds,
                 index,
-                currentMemoryImageId = memmoryImageI,
-                isPhotoPreviewInMemoryEditMode = memory == null,
-                showDeleteImage = photosPreviewInfo.memory?.images != null,
-                showEditImages = photosPreviewInfo.memory?.images != null,
-                isTripsGallery = photosPreviewInfo.boardDiaryDetailsId != null
+                currentMemoryId = memmoryImageI,
+                isGenericFlow = memory == null,
+                isEditModeEnabledFromRegularFlow = photosPreviewInfo.memory?.images != null,
+                isBDFlow = photosPreviewInfo.boardDiaryDetailsId != null
             )
         }
     }
@@ -114,7 +113,7 @@ class PhotoPreviewViewModel(
     fun deleteTripVideo(index: Int, onSuccess: () -> Unit, onError: () -> Unit) {
         viewModelScope.launch {
             val myDashboardData = dashboardRepository.getMyDashboardData()
-            val vin = myDashboardData.first().vin
+            val vin = myDashboardData.first()?.vin
 
             val diaryId = photosPreviewInfo?.boardDiaryDetailsId ?: return@launch
             val diary = boardDiariesRepository.getDetailedBoardDiaryById(diaryId).first() ?: return@launch
@@ -151,13 +150,12 @@ class PhotoPreviewViewModel(
                 val updatedImages = diary.images - media
                 val updatedDiary = diary.copy(images = updatedImages)
 
-                val vin = dashboardRepository.getMyDashboardData().first().vin
+                val vin = dashboardRepository.getMyDashboardData().first()?.vin
 
                 when (boardDiariesRepository.updateBoardDiary(
                     vin = vin.orEmpty(),
                     id = diary.id,
-                    boardDiary = updatedDiary,
-                    editImages = updatedImages.isNotEmpty()
+                    boardDiary = updatedDiary
                 )) {
                     is Result.Success -> {
                         onSuccess()

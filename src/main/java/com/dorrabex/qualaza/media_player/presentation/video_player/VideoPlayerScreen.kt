@@ -131,7 +131,7 @@ fun VideoPlayerScreenRoot(
         }
     }
     val handler = InteractionsHandler(
-        onInteract = { interaction ->
+        onHandleInteraction = { interaction ->
             when (interaction) {
                 is Interaction.OnSetIsPlaying ->
                     viewModel.updateIsPlaying(interaction.isPlaying)
@@ -150,8 +150,7 @@ fun VideoPlayerScreenRoot(
                     // numeric is passed as -1. When the deletion is confirmed, the app goes back
                     // to the dashcam screen.
                     if (videoState.lavuServiceType == TripExperienceLavuServiceType.DASHCAM) {
-                        deleteDashcamConfirmationBottomSheet(
-                            coroutineScope,
+                        coroutineScope.deleteDashcamConfirmationBottomSheet(
                             listOf(videoState.videoId?.toIntOrNull() ?: -1),
                             videoState.vin,
                         ) {
@@ -172,7 +171,7 @@ fun VideoPlayerScreenRoot(
                 }
             }
         },
-        onAnalyticInteract = getAnalytics,
+        eventForInteraction = getAnalytics,
     )
 
     // Handle success flashbar when video download completes successfully
@@ -287,12 +286,12 @@ fun VideoPlayerScreen(
         ) {
             LamboVideoPlayer(
                 modifier = Modifier.fillMaxSize(),
-                exoPlayer = player,
-                onTap = {
+                player = player,
+                onControllerVisibilityChanged = {
                     onInteraction(Interaction.OnSetImmersive(!it))
                 },
-                onPlayerViewReady = { pv ->
-                        pv.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause).visibility = View.GONE
+                onPlayerView = { pv ->
+                        pv.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)?.visibility = View.GONE
                         // Set a very short timeout so that controls disappear very quickly
                         pv.controllerShowTimeoutMs = 30
 
@@ -383,9 +382,8 @@ fun VideoPlayerScreen(
                                 if (state.lavuServiceType == TripExperienceLavuServiceType.DASHCAM) {
                                     AnalyticsHelper.sendEvent(AnalyticsValues.Dashcam.Event.DetailSettingsDots)
                                 }
-                                mediaMenuBottomSheet(
-                                    coroutineScope = coroutineScope,
-                                    onDeleteClick = if (state.lavuServiceType != TripExperienceLavuServiceType.TELEMETRIES &&
+                                coroutineScope.mediaMenuBottomSheet(
+                                    onDelete = if (state.lavuServiceType != TripExperienceLavuServiceType.TELEMETRIES &&
                                         state.lavuServiceType != TripExperienceLavuServiceType.UNKNOWN &&
                                         state.lavuServiceType != TripExperienceLavuServiceType.BOARD_DIARIES
                                     ) {
@@ -395,7 +393,7 @@ fun VideoPlayerScreen(
                                     } else {
                                         null
                                     },
-                                    onEditClick = if (state.lavuServiceType == TripExperienceLavuServiceType.TELEMETRIES ||
+                                    onEditVideo = if (state.lavuServiceType == TripExperienceLavuServiceType.TELEMETRIES ||
                                         state.lavuServiceType == TripExperienceLavuServiceType.DASHCAM ||
                                         state.lavuServiceType == TripExperienceLavuServiceType.BOARD_DIARIES
                                     ) {
@@ -407,19 +405,19 @@ fun VideoPlayerScreen(
                                     } else {
                                         null
                                     },
-                                    onShareClick = {
+                                    onShare = {
                                         if (state.lavuServiceType == TripExperienceLavuServiceType.DASHCAM) {
                                             AnalyticsHelper.sendEvent(AnalyticsValues.Dashcam.Event.ShareClip)
                                         }
                                         coroutineScope.mediaShareBottomSheet(
-                                            videoUrl = state.videoUrl,
-                                            videoId = state.videoId ?: "",
-                                            thumbnailUrl = state.thumbnailUrl,
-                                            shareMediaType = ShareMediaType.VIDEO,
-                                            videoType = TripExperienceLavuServiceType.DASHCAM,
+                                            urlVideo = state.videoUrl,
+                                            idMedia = state.videoId ?: "",
+                                            urlImage = state.thumbnailUrl,
+                                            mediaType = ShareMediaType.VIDEO,
+                                            lavuServiceType = TripExperienceLavuServiceType.DASHCAM,
                                         )
                                     },
-                                    onDownloadClick = {
+                                    onDownload = {
                                         onInteraction(
                                             Interaction.OnDownloadVideo(
                                                 state.videoUrl ?: "",
@@ -518,6 +516,6 @@ fun ImmersiveMode(enabled: Boolean) {
 @Composable
 @Preview()
 private fun VideoPlayerScreenPreview() {
-    LamborghiniTheme(darkMode = true) {
+    LamborghiniTheme(darkTheme = true) {
     }
 }

@@ -87,7 +87,7 @@ fun DeleteDashcamConfirmationBottomSheetScreenRoot(
     }
     // Outcomes of the delete arrive as events rather than state. Each one is forwarded to the
     // caller, who decides how the sheet closes.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(viewModel.events) { event ->
         when (event) {
             DeleteDashcamConfirmationBottomSheetEvents.OnDeleteDashcamRecordsFailure -> {
                 onDeleteDashcamRecordsFailure()

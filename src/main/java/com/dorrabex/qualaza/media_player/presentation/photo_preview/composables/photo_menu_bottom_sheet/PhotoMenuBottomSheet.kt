@@ -113,7 +113,7 @@ private fun PhotoMenuBottomSheetScreenRoot(
     // This runs once when the sheet enters composition. Delete visibility depends only on whether
     // a delete callback was passed then, and later changes to that callback are not picked up.
     LaunchedEffect(Unit) {
-        model.handleDeleteButtonAppearance(enabled = onDeletePhotoClick != null)
+        model.handleDeleteButtonAppearance(shouldShowDeleteButton = onDeletePhotoClick != null)
     }
     PhotoMenuBottomSheetScreen(
         state = state,
@@ -186,24 +186,21 @@ private fun PhotoMenuBottomSheetScreenRoot(
                     if (videoUrl != null) {
                         scope.mediaShareBottomSheet(
                             title = TranslationProvider.translateString("media_gallery_share_video_modal_title"),
-                            description = TranslationProvider.translateString("media_gallery_share_video_modal_subtitle"),
-                            videoUrl = videoUrl,
-                            mediaId = "VideoID",
-                            firebaseStorageRef = image as? String,
-                            sharedMediaBitmap = bitmap,
-                            mediaShareType = ShareMediaType.VIDEO,
-                            isCurrentUserLeader = false,
-                            isClubMediaShare = true
+                            subtitle = TranslationProvider.translateString("media_gallery_share_video_modal_subtitle"),
+                            urlVideo = videoUrl,
+                            idMedia = "VideoID",
+                            urlImage = image as? String,
+                            imageBitmap = bitmap,
+                            mediaType = ShareMediaType.VIDEO
                         )
                     } else {
                         scope.mediaShareBottomSheet(
                             title = TranslationProvider.translateString("media_gallery_share_modal_title"),
-                            description = TranslationProvider.translateString("media_gallery_share_modal_subtitle"),
-                            mediaId = "ImageID",
-                            firebaseStorageRef = image as? String,
-                            sharedMediaBitmap = bitmap,
-                            mediaShareType = ShareMediaType.IMAGE,
-                            isCurrentUserLeader = false
+                            subtitle = TranslationProvider.translateString("media_gallery_share_modal_subtitle"),
+                            idMedia = "ImageID",
+                            urlImage = image as? String,
+                            imageBitmap = bitmap,
+                            mediaType = ShareMediaType.IMAGE
                         )
                     }
                 }
@@ -268,9 +265,9 @@ fun PhotoMenuBottomSheetScreen(
             if (isEditPhotoEnabled) {
                 LamboInputFieldBig(
                     modifier = Modifier.fillMaxWidth(),
-                    placeholderText = TranslationProvider.translateString("photo_preview_edit_photo"),
-                    componentTheme = ComponentTheme.LIGHT,
-                    endIconResId = R.drawable.ic_edit,
+                    label = TranslationProvider.translateString("photo_preview_edit_photo"),
+                    theme = ComponentTheme.LIGHT,
+                    trailingIcon = R.drawable.ic_edit,
                     onClick = {
                         onAction(PhotoMenuBottomSheetActions.OnEditPhotoClickBottomSheet)
                     }
@@ -301,9 +298,9 @@ fun PhotoMenuBottomSheetScreen(
                 if (videoUrl != null) {
                     LamboInputFieldBig(
                         modifier = Modifier.fillMaxWidth(),
-                        placeholderText = TranslationProvider.translateString("more_actions_modal_download_button"),
-                        componentTheme = ComponentTheme.LIGHT,
-                        endIconResId = R.drawable.ic_download,
+                        label = TranslationProvider.translateString("more_actions_modal_download_button"),
+                        theme = ComponentTheme.LIGHT,
+                        trailingIcon = R.drawable.ic_download,
                         onClick = {
                             onAction(PhotoMenuBottomSheetActions.OnDownloadVideoClickBottomSheet)
                         }
@@ -311,9 +308,9 @@ fun PhotoMenuBottomSheetScreen(
                 } else {
                     LamboInputFieldBig(
                         modifier = Modifier.fillMaxWidth(),
-                        placeholderText = TranslationProvider.translateString("more_actions_modal_download_button"),
-                        componentTheme = ComponentTheme.LIGHT,
-                        endIconResId = R.drawable.ic_download,
+                        label = TranslationProvider.translateString("more_actions_modal_download_button"),
+                        theme = ComponentTheme.LIGHT,
+                        trailingIcon = R.drawable.ic_download,
                         onClick = {
                             onAction(PhotoMenuBottomSheetActions.OnDownloadPhotoClickBottomSheet)
                         }
@@ -323,9 +320,9 @@ fun PhotoMenuBottomSheetScreen(
             SpacerP1()
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
-                placeholderText = TranslationProvider.translateString("more_actions_modal_share_button"),
-                componentTheme = ComponentTheme.LIGHT,
-                endIconResId = R.drawable.ic_share,
+                label = TranslationProvider.translateString("more_actions_modal_share_button"),
+                theme = ComponentTheme.LIGHT,
+                trailingIcon = R.drawable.ic_share,
                 onClick = {
                     onAction(PhotoMenuBottomSheetActions.OnSharePhotoClickBottomSheet)
                 },
@@ -336,9 +333,9 @@ fun PhotoMenuBottomSheetScreen(
                 Spacer8()
                 LamboInputFieldBig(
                     modifier = Modifier.fillMaxWidth(),
-                    placeholderText = TranslationProvider.translateString("more_actions_modal_cover_photo_button"),
-                    componentTheme = ComponentTheme.LIGHT,
-                    endIconResId = R.drawable.ic_gallery,
+                    label = TranslationProvider.translateString("more_actions_modal_cover_photo_button"),
+                    theme = ComponentTheme.LIGHT,
+                    trailingIcon = R.drawable.ic_gallery,
                     onClick = {
                         onAction(PhotoMenuBottomSheetActions.OnSetAsCoverPhotoClick)
                     },
@@ -355,9 +352,9 @@ fun PhotoMenuBottomSheetScreen(
                     } else {
                         TranslationProvider.translateString("more_actions_modal_delete_photo_button")
                     },
-                    leftIconResId = R.drawable.ic_bin,
-                    componentTheme = ComponentTheme.DARK,
-                    isLoading = state.isDeleteButtonLoading,
+                    leadingIcon = R.drawable.ic_bin,
+                    theme = ComponentTheme.DARK,
+                    loading = state.isDeleteButtonLoading,
                     onClick = {
                         onAction(PhotoMenuBottomSheetActions.OnDeletePhotoClickBottomSheet)
                     }

@@ -187,20 +187,20 @@ class PhotoMenuBottomSheetViewModel(
         // concurrent toggles don't overwrite each other's fields.
         photoMenuBottomSheetState.update { currentState ->
             currentState.copy(
-                shouldShowDeleteButton = shouldShowDeleteButton,
+                isDeleteButtonEnabled = shouldShowDeleteButton,
             )
         }
     }
 
     fun setDeleteButtonLoading(isLoading: Boolean) {
         photoMenuBottomSheetState.update { currentState ->
-            currentState.copy(isLoadingDeleteButton = isLoading)
+            currentState.copy(isDeleteButtonLoading = isLoading)
         }
     }
 
     fun handleLoadingDownloadButton(isLoading: Boolean) {
         photoMenuBottomSheetState.update { currentState ->
-            currentState.copy(isDownloadLoading = isLoading)
+            currentState.copy(isDownloadButtonLoading = isLoading)
         }
     }
 }
