@@ -13,8 +13,8 @@ fun String.capitalize(): String =
     if (isNotEmpty()) {
         buildString {
             append(
-                if (get(0).isLowerCase()) get(0).titlecase(Locale.ROOT) else get(0).toString(),
-                substring(1)
+                if (this@capitalize[0].isLowerCase()) this@capitalize[0].titlecase(Locale.ROOT) else this@capitalize[0].toString(),
+                this@capitalize.substring(1)
             )
         }
     } else this
