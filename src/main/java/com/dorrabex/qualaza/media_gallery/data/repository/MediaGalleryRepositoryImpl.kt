@@ -39,39 +39,39 @@ class MediaGalleryRepositoryImpl(
      * single request.
      */
     val personalImagesPaginator = TokenPaginator(
-        onRequest = { _ ->
+        onLoadMore = { _ ->
             dataSource.getAddedByMePhotos(identifier)
         },
-        getNextToken = { null },
-        first = true
+        nextPageTokenBuilder = { null },
+        stopUponFailure = true
     )
 
     val thronLaPrimaPaginator = TokenPaginator(
-        onRequest = { nextToken ->
+        onLoadMore = { nextToken ->
             dataSource.getThronContents(identifier, StaticThronCluster.LA_PRIMA, nextToken)
         },
-        getNextToken = tokenBuilder
+        nextPageTokenBuilder = tokenBuilder
     )
 
     val thronAdPersonamPaginator = TokenPaginator(
-        onRequest = { nextToken ->
+        onLoadMore = { nextToken ->
             dataSource.getThronContents(identifier, StaticThronCluster.AD_PERSONAM, nextToken)
         },
-        getNextToken = tokenBuilder
+        nextPageTokenBuilder = tokenBuilder
     )
 
     val thronPoloStoricoPaginator = TokenPaginator(
-        onRequest = { nextToken ->
+        onLoadMore = { nextToken ->
             dataSource.getThronContents(identifier, StaticThronCluster.POLO_STORICO, nextToken)
         },
-        getNextToken = tokenBuilder
+        nextPageTokenBuilder = tokenBuilder
     )
 
     val thronAllEventsPaginator = TokenPaginator(
-        onRequest = { nextToken ->
+        onLoadMore = { nextToken ->
             dataSource.getThronContents(identifier, DynamicEventCluster(""), nextToken)
         },
-        getNextToken = tokenBuilder
+        nextPageTokenBuilder = tokenBuilder
     )
 
     /**
@@ -79,18 +79,18 @@ class MediaGalleryRepositoryImpl(
      * an empty result gives 0.
      */
     val drivingExperiencePaginator = PageNumberPaginator(
-        onRequest = { page ->
+        onLoadMore = { page ->
             dataSource.getDrivingExperiencesContents(identifier, filtersStartDate, filtersEndDate, page)
         },
-        getNextPage = { it.size },
-        first = true
+        responseCount = { it.size },
+        stopUponFailure = true
     )
 
     val eventsGalleryContentPaginator = TokenPaginator(
-        onRequest = { nextToken ->
+        onLoadMore = { nextToken ->
             dataSource.getEventsGalleryContent(identifier, nextToken)
         },
-        getNextToken = tokenBuilder
+        nextPageTokenBuilder = tokenBuilder
     )
 
     /**
@@ -98,7 +98,7 @@ class MediaGalleryRepositoryImpl(
      * 0 when the list is null.
      */
     val eventsPaginator = PageNumberPaginator(
-        onRequest = { page ->
+        onLoadMore = { page ->
             beyondDataSource.getEvents(
                 page,
                 20,
@@ -109,7 +109,7 @@ class MediaGalleryRepositoryImpl(
                 null
             )
         },
-        getNextPage = { it.beyondElementList?.size ?: 0 }
+        responseCount = { it.beyondElementList?.size ?: 0 }
     )
 
     /**

@@ -33,15 +33,15 @@ interface MediaGalleryRepository {
      */
     suspend fun loadMoreVehicleGalleryContents(
         identifier: String,
-        startDate: Date,
-        endDate: Date
+        startDate: Date?,
+        endDate: Date?
     ): List<MediaGalleryContent>
 
 
     suspend fun loadMoreDrivingExperienceContents(
         identifier: String,
-        startDate: Date,
-        endDate: Date
+        startDate: Date?,
+        endDate: Date?
     ): List<MediaGalleryContent>
 
 
@@ -62,8 +62,8 @@ interface MediaGalleryRepository {
 
     suspend fun loadMoreEventGalleryContents(
         identifier: String,
-        startDate: Date,
-        endDate: Date
+        startDate: Date?,
+        endDate: Date?
     ): List<MediaGalleryContent>
 
     suspend fun loadMorePersonalPhotos(

@@ -7,25 +7,6 @@ import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-/**
- * Defaults describe the first screen: loading is on, and no contents or filters exist yet.
- */
-data class EventGalleryUiState(
-    val isLoadingGallery: Boolean = true,
-    val eventId: String = "",
-    val eventStartDate: Date? = null,
-    val eventEndDate: Date? = null,
-    val eventName: String = "",
-    val isRefreshing: Boolean = false,
-    val startDateFilter: Date? = null,
-    val endDateFilter: Date? = null,
-    val eventsGalleryContents: List<MediaGalleryContent> = emptyList(),
-    val typeFilter: List<MediaGalleryType> = emptyList(),
-    val clusterFilter: List<MediaGalleryCluster> = emptyList(),
-    val contentViewed: Set<String> = emptySet(),
-    val ownershipId: String = "",
-)
-
 // Only non-null arguments replace the current values; loading state and contents are left untouched.
 fun MutableStateFlow<EventGalleryUiState>.update(
     isRefreshing: Boolean? = null,

@@ -38,7 +38,7 @@ class EventGalleryViewModel(
             emptySet(),
         ) { viewedAlerts ->
             _state.update(
-                viewedContents = viewedAlerts,
+                contentViewed = viewedAlerts,
             )
         }
     }
@@ -71,10 +71,10 @@ class EventGalleryViewModel(
     fun setEventGalleryData(eventGalleryData: EventGalleryData) {
         _state.update(
             eventId = eventGalleryData.eventId,
-            eventStartDateIso = eventGalleryData.eventStartDateIso?.let {
+            eventStartDate = eventGalleryData.eventStartDateIso?.let {
                 DateUtils.parseFromIsoToDate(it)
             },
-            eventEndDateIso = eventGalleryData.eventEndDateIso?.let {
+            eventEndDate = eventGalleryData.eventEndDateIso?.let {
                 DateUtils.parseFromIsoToDate(it)
             },
             eventName = eventGalleryData.eventName,
@@ -96,7 +96,7 @@ class EventGalleryViewModel(
             }
             _state.startLoadingGallery()
             val otaEvents = mediaGalleryRepository.loadMoreEventGalleryContents(
-                eventId = eventId ?: "",
+                identifier = eventId ?: "",
                 startDate = _state.value.startDateFilter,
                 endDate = _state.value.endDateFilter,
             )

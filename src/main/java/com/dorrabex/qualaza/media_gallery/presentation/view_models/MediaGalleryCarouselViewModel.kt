@@ -23,7 +23,7 @@ import com.dorrabex.qualaza.media_gallery.presentation.states.update
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -57,11 +57,9 @@ class MediaGalleryCarouselViewModel(
 
     fun setCarouselContents(contents: List<MediaGalleryContent>, ownershipId: String?) {
 
-        // Setting contents also ends the initial loading state.
         _mediaGalleryCarouselScreenState.update(
-            contents = contents,
-            ownershipId = ownershipId,
-            isLoading = false
+            carouselContents = contents,
+            ownershipId = ownershipId
         )
     }
 
@@ -188,7 +186,7 @@ class MediaGalleryCarouselViewModel(
 
             val result = mediaGalleryRepository.deletePersonalPhoto(
                 ownershipId = ownershipId,
-                photoUri = photo.imageUrl
+                url = photo.imageUrl
             )
 
             when(result) {
@@ -200,7 +198,7 @@ class MediaGalleryCarouselViewModel(
                     onSuccess()
 
                     _mediaGalleryCarouselScreenState.removePhoto(
-                        photoToDelete = photo
+                        photo = photo
                     )
 
                 }

@@ -73,11 +73,11 @@ class MediaGalleryViewModel(
         viewModelScope.launch {
             dashboardRepository.getMyDashboardData().collectLatest { data ->
                 _mediaGalleryScreenState.update(
-                    colorHex = data.colorHex,
-                    carFamilyImageUrl = data.carFamilyImageUrl,
-                    carModel = data.modelType,
-                    ownershipId = data.ownershipId,
-                    isDashboard = data.type != DashboardType.PREVIOUS,
+                    colorHex = data?.colorHex,
+                    carLogo = data?.carFamilyImageUrl,
+                    carModel = data?.modelType,
+                    ownershipId = data?.ownershipId,
+                    canAddPersonalPhotos = data?.type != DashboardType.PREVIOUS,
                 )
             }
         }
@@ -85,7 +85,7 @@ class MediaGalleryViewModel(
         viewModelScope.launch {
             dashboardRepository.getVehicleImages().collectLatest { data ->
                 _mediaGalleryScreenState.update(
-                    dashboardCarImageUrl = data.externSide,
+                    vehicleImage = data?.externSide,
                 )
             }
         }
@@ -101,7 +101,7 @@ class MediaGalleryViewModel(
     private suspend fun getVehicleList() {
         // Suspends until the dashboard flow emits, and throws NoSuchElementException if it
         // completes without a value.
-        val currentDashboardVin = dashboardRepository.getMyDashboardData().first().vin
+        val currentDashboardVin = dashboardRepository.getMyDashboardData().first()?.vin
 
         // Fetch vehicles from garage
         val garageResult = garageRepository.getAllVehicles()
@@ -132,7 +132,7 @@ class MediaGalleryViewModel(
         // Waits for the first emission with a non-empty VIN. If the flow ends without one, data is
         // null and the carousel item gets an empty VIN.
         val data = dashboardRepository.getMyDashboardData()
-            .firstOrNull { it.vin.isNullOrEmpty().not() }
+            .firstOrNull { it?.vin.isNullOrEmpty().not() }
 
         val vehicleImages = dashboardRepository.getVehicleImages()
             .firstOrNull()
@@ -141,9 +141,9 @@ class MediaGalleryViewModel(
         val carImageUrl = vehicleImages?.externSide?.ifEmpty { data?.dashboardCarImageUrl as? String }
         val currentVehicle = VehicleCarouselItem(
             vin = data?.vin ?: "",
-            carImageUrl = carImageUrl,
+            vehicleImage = carImageUrl,
             colorHex = data?.colorHex,
-            carLogoUrl = data?.carFamilyImageUrl,
+            carLogo = data?.carFamilyImageUrl,
             carModel = data?.modelType
         )
 
@@ -175,9 +175,9 @@ class MediaGalleryViewModel(
      */
     fun GarageVehicle.toVehicleCarouselItem(): VehicleCarouselItem = VehicleCarouselItem(
         vin = vin ?: "",
-        carImageUrl = lateralCarImage,
+        vehicleImage = lateralCarImage,
         colorHex = colorHex,
-        carLogoUrl = logo,
+        carLogo = logo,
         carModel = carModel,
     )
 
@@ -186,7 +186,7 @@ class MediaGalleryViewModel(
             // Same key as markAllContentsAsViewed. Every change to the stored set flows into
             // viewedContentIds.
             preferencesManager.observeStringSet("viewed_media_gallery_contents", emptySet()) { viewedIds ->
-                _mediaGalleryScreenState.update(viewedContentIds = viewedIds)
+                _mediaGalleryScreenState.update(contentViewed = viewedIds)
             }
         }
     }
@@ -216,7 +216,7 @@ class MediaGalleryViewModel(
             _mediaGalleryScreenState.startLoadingGallery()
 
             val newContents = mediaGalleryRepository.loadMoreVehicleGalleryContents(
-                originVin = vehicleVin,
+                identifier = vehicleVin,
                 startDate = _mediaGalleryScreenState.value.startDateFilter,
                 endDate = _mediaGalleryScreenState.value.endDateFilter
             )
@@ -233,14 +233,14 @@ class MediaGalleryViewModel(
         viewModelScope.launch {
             // Uses the dashboard VIN, not the carousel selection. A non-null VIN is cached, so
             // later calls skip the lookup.
-            val vehicleVin = vin ?: dashboardRepository.getMyDashboardData().first().vin
+            val vehicleVin = vin ?: dashboardRepository.getMyDashboardData().first()?.vin
             if (vehicleVin != null) {
                 vin = vehicleVin
             }
             // This job is not stored in vehicleGalleryLoadJob, so a VIN switch does not cancel it.
             _mediaGalleryScreenState.startLoadingGallery()
             val newContents = mediaGalleryRepository.loadMoreDrivingExperienceContents(
-                originVin = vehicleVin.orEmpty(),
+                identifier = vehicleVin.orEmpty(),
                 startDate = startDate,
                 endDate = endDate
             )
@@ -327,7 +327,7 @@ class MediaGalleryViewModel(
 
     fun setTypeAndClusterFilters(types: List<MediaGalleryType>, clusters: List<MediaGalleryCluster>) {
         // Only state changes here; no repository load is triggered.
-        _mediaGalleryScreenState.update(mediaGalleryTypes = types, mediaGalleryClusters = clusters)
+        _mediaGalleryScreenState.update(typeFilter = types, clusterFilter = clusters)
     }
 
     fun resetPeriodFilter() {
