@@ -149,6 +149,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     /** News and events pages, agendas, event passes, car and accessories catalogues (BeyondRoutes.kt). */
     val content = Content()
+    /** Cars' galleries, events' galleries, driving clips and video layouts (MediaRoutes.kt). */
+    val media = MediaLibrary()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -168,6 +170,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         authRoutes()
         connectivityRoutes()
         beyondRoutes()
+        mediaRoutes()
     }
 
     /**
