@@ -149,6 +149,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     /** News and events pages, agendas, event passes, car and accessories catalogues (BeyondRoutes.kt). */
     val content = Content()
+
     /** Cars' galleries, events' galleries, driving clips and video layouts (MediaRoutes.kt). */
     val media = MediaLibrary()
 
