@@ -147,21 +147,15 @@ private fun NavGraphBuilder.beyondScreen(navController: NavController) {
             eventsViewModel = eventsViewModel,
             modelDetailViewModel = modelDetailViewModel,
             genericOpportunityViewModel = genericOpportunityViewModel,
-            newsId = newsId,
-            onNavigationAction = { action ->
+            newsIdFromWidget = newsId,
+            onNavigation = { action ->
                 when (action) {
                     is BeyondScreenActions.Navigation.GoToNewsDetails -> navController.navigate(
-                        withArgument(
-                            Destination.BeyondRoutes.dynamicNewsScreen, NavArgument.ID, action.newsId
-                        )
+                        Destination.BeyondRoutes.dynamicNewsScreen.withArgument(NavArgument.ID, action.newsId)
                     )
 
                     is BeyondScreenActions.Navigation.GoToEventsDetails -> navController.navigate(
-                        withArgument(
-                            Destination.BeyondRoutes.dynamicEventsScreen,
-                            NavArgument.ID,
-                            action.eventId
-                        )
+                        Destination.BeyondRoutes.dynamicEventsScreen.withArgument(NavArgument.ID, action.eventId)
                     )
 
                     BeyondScreenActions.Navigation.GoToContactAndHelp -> navController.navigateTo(Destination.ContactAndHelpRoutes.main)
@@ -170,16 +164,10 @@ private fun NavGraphBuilder.beyondScreen(navController: NavController) {
                     BeyondScreenActions.Navigation.GoToOurValues -> navController.navigate(Destination.BeyondRoutes.discoverOurValues.route)
                     BeyondScreenActions.Navigation.GoToModelDetail -> navController.navigate(Destination.BeyondRoutes.modelDetail.route)
                     is BeyondScreenActions.Navigation.GoToWebView -> {
-                         // The URL is encoded first so its slashes, question marks and ampersands
-                         // stay inside one route argument. Otherwise they would change how the web
-                         // view route is matched.
-                         val encodedUrl = Uri.encode(action.url)
+                         // withUrlArgument encodes the URL, so its slashes, question marks and
+                         // ampersands stay inside one route argument.
                          navController.navigate(
-                             withUrlArgument(
-                                 Destination.GenericRoutes.webView,
-                                 NavArgument.Url,
-                                 encodedUrl
-                             )
+                             Destination.GenericRoutes.webView.withUrlArgument(NavArgument.Url, action.url)
                          )
                     }
                     BeyondScreenActions.Navigation.GoBack -> navController.back()
@@ -204,10 +192,10 @@ private fun NavGraphBuilder.beyondScreen(navController: NavController) {
 }
 
 private fun NavGraphBuilder.beyondSearchScreen(navController: NavController) {
-    // The search screen has no navigation except onOpenLanguage, which only pops this screen.
+    // The search screen has no navigation except onBack, which only pops this screen.
     composable(Destination.BeyondRoutes.beyondSearch.route) {
         BeyondSearchScreenRoot(
-            onOpenLanguage = { navController.back() },
+            onBack = { navController.back() },
         )
     }
 }
@@ -226,9 +214,9 @@ private fun NavGraphBuilder.allModelsListScreen(navController: NavController) {
         )
 
         AllModelListScreenRoot(
-            modelColorsViewModel = modelDetailViewModel,
+            modelDetailViewModel = modelDetailViewModel,
             webViewViewModel = webViewViewModel,
-            onNavigationAction = {action ->
+            onNavigation = {action ->
                 when (action) {
                     // modelDetail takes no argument, so the selection travels only through the
                     // shared ModelDetailViewModel.
@@ -238,11 +226,7 @@ private fun NavGraphBuilder.allModelsListScreen(navController: NavController) {
 
                     is AllModelsListActions.AllModelsListNavigation.GoToWebView -> {
                         navController.navigate(
-                            withUrlArgument(
-                                Destination.GenericRoutes.webView,
-                                NavArgument.Url,
-                                Uri.encode(action.url),
-                            )
+                            Destination.GenericRoutes.webView.withUrlArgument(NavArgument.Url, action.url)
                         )
                     }
 
@@ -264,7 +248,7 @@ private fun NavGraphBuilder.genericOpportunityScreen(navController: NavControlle
         )
 
         GenericOpportunityScreenRoot(
-            genericOpportunityViewModel = genericOpportunityViewModel,
+            viewModel = genericOpportunityViewModel,
             onNavigation = { onNavigation ->
                 when(onNavigation){
                     GenericOpportunityActions.OnNavigation.OnContactAndHelp -> navController.navigateTo(Destination.ContactAndHelpRoutes.main)
@@ -292,7 +276,7 @@ private fun NavGraphBuilder.requestAccessoriesScreen(navController: NavControlle
         )
 
         RequestAccessoriesScreenRoot(
-            requestAccessoriesViewModel = requestAccessoriesViewModel,
+            viewModel = requestAccessoriesViewModel,
             onNavigation = { onNavigation ->
                 when(onNavigation) {
                     RequestAccessoriesActions.OnNavigation.OnContactAndHelp -> navController.navigateTo(Destination.ContactAndHelpRoutes.main)
@@ -321,9 +305,9 @@ private fun NavGraphBuilder.modelDetailScreen(navController: NavController) {
         // The handler is built in the composable body without remember, so a new one is created on
         // each recomposition of this destination.
         ModelDetailScreenRoot(
-            modelColorsViewModel = modelDetailViewModel,
-            requestAccessoriesViewModel = requestAccessoriesViewModel,
-            dynamicContentNavigationHandler = DynamicContentNavigationHandler.Builder()
+            viewModel = modelDetailViewModel,
+            accessoriesViewModel = requestAccessoriesViewModel,
+            onNavigation = DynamicContentNavigationHandler.Builder()
                 .build(navController)
         )
     }
@@ -332,7 +316,7 @@ private fun NavGraphBuilder.modelDetailScreen(navController: NavController) {
 private fun NavGraphBuilder.discoverOurValuesScreen(navController: NavController) {
     composable(Destination.BeyondRoutes.discoverOurValues.route) {
         DiscoverOurValuesScreenRoot(
-            dynamicContentNavigationHandler = DynamicContentNavigationHandler.Builder()
+            onNavigation = DynamicContentNavigationHandler.Builder()
                 .build(navController)
         )
     }
@@ -348,7 +332,7 @@ private fun NavGraphBuilder.eventPassScreen(navController: NavController) {
         val passDetailViewModel = it.sharedViewModel<PassDetailViewModel>(navController)
 
         EventPassScreenRoot(
-            beyondAgendaViewModel = beyondAgendaViewModel,
+            agendaVieModel = beyondAgendaViewModel,
             passDetailViewModel = passDetailViewModel,
             onNavigation = { navigation ->
                 when (navigation) {
@@ -360,9 +344,7 @@ private fun NavGraphBuilder.eventPassScreen(navController: NavController) {
                     EventPassActions.OnNavigation.OnGoBack -> navController.back()
                     is EventPassActions.OnNavigation.OnGoToAgenda -> {
                         navController.navigate(
-                            withArgument(
-                                Destination.BeyondRoutes.beyondAgenda, NavArgument.ID, navigation.eventId
-                            )
+                            Destination.BeyondRoutes.beyondAgenda.withArgument(NavArgument.ID, navigation.eventId)
                         )
                     }
                 }
@@ -374,21 +356,17 @@ private fun NavGraphBuilder.eventPassScreen(navController: NavController) {
 private fun NavGraphBuilder.savedContentScreen(navController: NavController) {
     composable(Destination.BeyondRoutes.savedContent.route) {
         SavedContentScreenRoot(
-            onOpenNews = { newsId ->
+            onNewsSelected = { newsId ->
                 navController.navigate(
-                    withArgument(
-                        Destination.BeyondRoutes.dynamicNewsScreen, NavArgument.ID, newsId
-                    )
+                    Destination.BeyondRoutes.dynamicNewsScreen.withArgument(NavArgument.ID, newsId)
                 )
             },
-            onOpenEvent = { eventId ->
+            onEventSelected = { eventId ->
                 navController.navigate(
-                    withArgument(
-                        Destination.BeyondRoutes.dynamicEventsScreen, NavArgument.ID, eventId
-                    )
+                    Destination.BeyondRoutes.dynamicEventsScreen.withArgument(NavArgument.ID, eventId)
                 )
             },
-            onGoBack = { navController.back() }
+            onBackPress = { navController.back() }
         )
     }
 }
@@ -401,9 +379,9 @@ private fun NavGraphBuilder.beyondAgenda(navController: NavController) {
         val eventId = it.arguments?.getString(NavArgument.ID.argument) ?: ""
 
         BeyondAgendaScreenRoot(
-            beyondAgendaViewModel = beyondAgendaViewModel,
+            viewModel = beyondAgendaViewModel,
             eventId = eventId,
-            onGoBackClick = {
+            onBack = {
                 navController.back()
             },
         )
@@ -421,8 +399,8 @@ private fun NavGraphBuilder.genericCmsScreen(navController: NavController) {
         val dynamicContentHandler = DynamicContentNavigationHandler.Builder().build(navController)
 
         GenericCmsScreenRoot(
-            dynamicContentViewModel = dynamicContentViewModel,
-            dynamicContentNavigationHandler = dynamicContentHandler,
+            viewModel = dynamicContentViewModel,
+            cmsNavigation = dynamicContentHandler,
             onNavigation = {
                 when(it){
                     // This screen reports AccessoriesDynamicContentActions, so these two cases are
@@ -446,7 +424,7 @@ private fun NavGraphBuilder.dynamicCmsScreen(navController: NavController) {
         val dynamicContentHandler = DynamicContentNavigationHandler.Builder().build(navController)
 
         CmsDynamicScreenRoot(
-            cmsDynamicScreenViewModel = cmsDynamicScreenViewModel,
+            viewModel = cmsDynamicScreenViewModel,
             onNavigation = { action ->
                 when (action) {
                     // Back is the only direct action. Every other link goes through
@@ -454,7 +432,7 @@ private fun NavGraphBuilder.dynamicCmsScreen(navController: NavController) {
                     CmsDynamicScreenActions.Navigation.OnGoBack -> navController.back()
                 }
             },
-            dynamicContentNavigationHandler = dynamicContentHandler
+            onCmsNavigation = dynamicContentHandler
         )
     }
 }
@@ -509,18 +487,16 @@ private fun NavGraphBuilder.dynamicEventsScreen(navController: NavController) {
         DynamicContentEventsScreenRoot(
             eventsViewModel = eventsViewModel,
             eventId = eventId,
-            dynamicContentEventsViewModel = dynamicEventsViewModel,
-            requestAccessoriesViewModel = requestAccessoriesViewModel,
+            viewModel = dynamicEventsViewModel,
+            accessoriesViewModel = requestAccessoriesViewModel,
             passDetailViewModel = passDetailViewModel,
-            beyondAgendaViewModel = beyondAgendaViewModel,
-            dynamicContentHandler = dynamicContentHandler,
-            onNavigation = { navigation ->
+            agendaViewModel = beyondAgendaViewModel,
+            onNavigation = dynamicContentHandler,
+            onDynamicEventNavigation = { navigation ->
                 when(navigation) {
                     is DynamicContentEventsScreenActions.OnNavigation.GoToCalendar -> {
                         navController.navigate(
-                            withArgument(
-                                Destination.BeyondRoutes.beyondAgenda, NavArgument.ID, navigation.eventId
-                            )
+                            Destination.BeyondRoutes.beyondAgenda.withArgument(NavArgument.ID, navigation.eventId)
                         )
                     }
                     DynamicContentEventsScreenActions.OnNavigation.GoToPassDetail -> {
@@ -551,8 +527,8 @@ private fun NavGraphBuilder.crewScreen(navController: NavController) {
         val dynamicContentEventsViewModel = it.sharedViewModel<DynamicContentEventsViewModel>(navController)
 
         CrewScreenRoot(
-            dynamicContentEventsViewModel = dynamicContentEventsViewModel,
-            onGoBackClick = { navController.back() }
+            viewModel = dynamicContentEventsViewModel,
+            onBack = { navController.back() }
         )
     }
 }
@@ -571,8 +547,8 @@ private fun NavGraphBuilder.bookEventScreen(navController: NavController) {
         )
 
         BookEventScreenRoot(
-            isWithEventId = isWithEventId,
-            directJumpToChooseService = showChooseService,
+            shouldApplyOnDispose = isWithEventId,
+            showChooseService = showChooseService,
             viewModel = bookEventViewModel,
             onNavigation = { navigation ->
                 when(navigation){
@@ -602,11 +578,11 @@ private fun NavGraphBuilder.bookEventSuccessScreen(navController: NavController)
             viewModelStoreOwner = LocalActivity.current as ComponentActivity
         )
 
-        // onGoToBeyond pops everything above beyondScreen and keeps beyondScreen itself. If
+        // onClose pops everything above beyondScreen and keeps beyondScreen itself. If
         // beyondScreen is not on the stack, popBackStack returns false and nothing is popped.
         SuccessfulBookEventScreenRoot(
-            viewModel = bookEventViewModel,
-            onGoToBeyond = {
+            bookEventViewModel = bookEventViewModel,
+            onClose = {
                 navController.popBackStack(Destination.BeyondRoutes.beyondScreen.route, false)
             }
         )
@@ -621,40 +597,27 @@ private fun NavGraphBuilder.eventTimelineScreen(navController: NavController) {
         )
 
         EventTimelineScreenRoot(
-            dynamicContentEventsViewModel = dynamicEventsViewModel,
+            dynamicEventViewModel = dynamicEventsViewModel,
             webViewViewModel = webViewViewModel,
             onNavigation = {
                 when(it){
                     DynamicContentEventAction.OnNavigation.GoBack -> navController.back()
                     is DynamicContentEventAction.OnNavigation.OnOpenUrl -> {
-                        // Here the URL is passed as received, without Uri.encode. It must already
-                        // be in a form that fits one route argument.
+                        // withUrlArgument encodes the URL into one route argument.
                         navController.navigate(
-                            withUrlArgument(
-                                route = Destination.GenericRoutes.webView,
-                                urlArgument = NavArgument.Url,
-                                value = it.url
-                            )
+                            Destination.GenericRoutes.webView.withUrlArgument(NavArgument.Url, it.url)
                         )
                     }
                     is DynamicContentEventAction.OnNavigation.OnOpenNews -> {
                         navController.navigate(
-                            withArgument(
-                                route = Destination.BeyondRoutes.dynamicNewsScreen,
-                                arg = NavArgument.ID,
-                                value = it.newsId
-                            )
+                            Destination.BeyondRoutes.dynamicNewsScreen.withArgument(NavArgument.ID, it.newsId)
                         )
                     }
                     is DynamicContentEventAction.OnNavigation.OnOpenTrack -> {
                         // This opens a destination of the GetOnTrack routes, which must be
                         // registered outside this graph.
                         navController.navigate(
-                            withArgument(
-                                route = Destination.GetOnTrackRoutes.trackDetailsScreen,
-                                arg = NavArgument.ID,
-                                value = it.trackId
-                            )
+                            Destination.GetOnTrackRoutes.trackDetailsScreen.withArgument(NavArgument.ID, it.trackId)
                         )
                     }
                 }
@@ -669,7 +632,7 @@ private fun NavGraphBuilder.passDetailScreen(navController: NavController) {
         // pass they selected is what this screen shows.
         val passDetailViewModel = it.sharedViewModel<PassDetailViewModel>(navController)
         PassDetailScreenRoot(
-            passDetailViewModel = passDetailViewModel,
+            viewModel = passDetailViewModel,
             onNavigation = { actions ->
                 when(actions){
                     PassDetailActions.OnNavigation.OnBack -> navController.back()
@@ -703,9 +666,9 @@ private fun NavGraphBuilder.dynamicNewsScreen(navController: NavController) {
         DynamicNewsScreenRoot(
             newsViewModel = newsViewModel,
             newsId = newsId,
-            requestAccessoriesViewModel = requestAccessoriesViewModel,
+            accessoriesViewModel = requestAccessoriesViewModel,
             videoPlayerViewModel = videoPlayerViewModel,
-            dynamicContentNavigationHandler = DynamicContentNavigationHandler.Builder()
+            onNavigation = DynamicContentNavigationHandler.Builder()
                 .build(navController)
         )
     }
