@@ -92,13 +92,13 @@ class GenericOpportunityViewModel(
             headerTitle = headerTitle,
             title = title,
             subtitle = subtitle,
-            imageUrl = image,
+            image = image,
             carLine = carLine,
             genericModel = genericModel,
             modelType = modelType,
             modelYear = modelYear,
             cta = cta,
-            selectedAftersalesService = selectedServices ?: cta?.opportunityCTA?.afterSalesName,
+            selectedServices = selectedServices ?: cta?.opportunityCTA?.afterSalesName,
             isFromYourNextFlow = isFromYourNextFlow,
             businessLine = businessLine,
             source = source,
@@ -162,15 +162,15 @@ class GenericOpportunityViewModel(
                 }
 
             // An explicit ownership VIN wins over the dashboard VIN.
-            vin = ownershipVin ?: dashboardData.vin
-            val resolvedModelType = if(cta == null) dashboardData.modelTypeName else null
+            vin = ownershipVin ?: dashboardData?.vin
+            val resolvedModelType = if(cta == null) dashboardData?.modelTypeName else null
             val resolvedSelectedServices =
                 finalSelectedServices ?: selectedServices ?: cta?.opportunityCTA?.afterSalesName
 
             _uiState.update(
-                selectedDealer = dealerDetails,
-                carValue = resolvedModelType,
-                selectedAftersalesService = resolvedSelectedServices,
+                selectDealer = dealerDetails,
+                carModel = resolvedModelType,
+                selectedServices = resolvedSelectedServices,
             )
 
             // Without an explicit VIN, prefillCar may replace the VIN with the dashboard car, but
@@ -184,7 +184,7 @@ class GenericOpportunityViewModel(
     }
 
     fun onDealerSelected(dealer: DealerDetails) {
-        _uiState.update(selectedDealer = dealer)
+        _uiState.update(selectDealer = dealer)
     }
 
     fun onNoteAdded(note: String) {
@@ -215,19 +215,19 @@ class GenericOpportunityViewModel(
                             Opportunity(
                                 businessLine =
                                     if (_uiState.value.isFromYourNextFlow) BusinessLine.PREOWNED_CAR else businessLine,
-                                opportunityVin = vin,
-                                serviceGroupList =
+                                vin = vin,
+                                subTypology =
                                     if (businessLine == BusinessLine.AFTER_SALES) buildServicesString() else null,
-                                note = _uiState.value.note.takeIf { !it.isNullOrBlank() },
+                                notes = _uiState.value.note.takeIf { !it.isNullOrBlank() },
                                 channel = BusinessLineChannel.UNICA,
                                 source =
                                     if (_uiState.value.isFromYourNextFlow) Source.CARS_CATALOGUE
                                     else _uiState.value.source ?: constructSourceFromString(_uiState.value.cta?.opportunityCTA?.source),
                                 campaignId = _uiState.value.cta?.opportunityCTA?.campaignId,
-                                isLiveStreaming = _uiState.value.requestLiveStreaming ?: false,
-                                contactMethod = _uiState.value.selectedPreferredContactMethod?.methodType,
+                                liveStreaming = _uiState.value.requestLiveStreaming ?: false,
+                                preferredContactChannel = _uiState.value.selectedPreferredContactMethod?.methodType,
                                 dealerId = _uiState.value.selectedDealer?.id,
-                                userId = _uiState.value.selectedSalesPerson?.userId,
+                                salesPersonId = _uiState.value.selectedSalesPerson?.userId,
                                 modelType =
                                     when {
                                         // Pre-owned requests use the model type from state.
@@ -250,7 +250,7 @@ class GenericOpportunityViewModel(
                                                 ?.takeIf { it.isNotEmpty() }
                                         else -> null
                                     },
-                                visitAt = _uiState.value.selectedDate?.let { DateUtils.formatToIsoOnlyDate(it) }
+                                startDate = _uiState.value.selectedDate?.let { DateUtils.formatToIsoOnlyDate(it) }
                             )
                         )
                     )
@@ -277,7 +277,7 @@ class GenericOpportunityViewModel(
      */
     fun updateSelectedServices(subValues: List<AftersalesServiceSubValues>, formattedString: String) {
         selectedSubValues = subValues
-        _uiState.update(selectedAftersalesService = formattedString)
+        _uiState.update(selectedServices = formattedString)
     }
 
     fun updatePreferredDate(date: Date) {
@@ -298,7 +298,7 @@ class GenericOpportunityViewModel(
         }
 
     private fun constructSourceFromString(source: String?): Source? =
-        source?.let{ toSource(it) }
+        source?.toSource()
 
     /**
      * Joins raw sub-values with ";" and no spaces, e.g. ["A", "B"] gives "A;B". An empty selection
@@ -324,7 +324,7 @@ class GenericOpportunityViewModel(
 
     fun updateCarValue(carModel: String?, vin: String?) {
         this.vin = vin
-        _uiState.update(carValue = carModel)
+        _uiState.update(carModel = carModel)
     }
 
     fun onSalesPersonSelected(person: SalesPerson) {
@@ -354,7 +354,7 @@ class GenericOpportunityViewModel(
             cars = availableCars
 
             _uiState.update(cars = availableCars)
-            val overViewCar = dashboardRepository.getMyDashboardData().first().vin ?: ""
+            val overViewCar = dashboardRepository.getMyDashboardData().first()?.vin ?: ""
             val modelName = dashboardRepository.getMyDashboardData()
                 .first()?.modelTypeName.orEmpty()
             // The dashboard car is only preselected if it is among the filtered cars.

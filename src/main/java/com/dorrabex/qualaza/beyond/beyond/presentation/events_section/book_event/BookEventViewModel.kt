@@ -106,12 +106,11 @@ class BookEventViewModel(
                     listOf(
                         Opportunity(
                             businessLine = BusinessLine.EVENTS,
-                            note = _state.value.note,
+                            notes = _state.value.note,
                             channel = BusinessLineChannel.UNICA,
                             source = constructSourceFromString(_state.value.cta?.source),
-                            eventId = _state.value.eventId,
-                            preferredMode = _state.value.selectedPreferredContactMethod?.methodType,
-                            rideAndDrive = false,
+                            campaignId = _state.value.eventId,
+                            preferredContactChannel = _state.value.selectedPreferredContactMethod?.methodType,
                             dealerId = _state.value.selectedDealer?.id,
                         )
                     )

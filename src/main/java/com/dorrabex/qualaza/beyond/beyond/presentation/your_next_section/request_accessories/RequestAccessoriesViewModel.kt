@@ -78,8 +78,8 @@ class RequestAccessoriesViewModel(
         _uiState.update(cars = cars)
         // Shadows the vin field. With no ownershipId it is empty, so it can match only a car whose
         // id is empty.
-        val vin = dashboardRepository.getMyDashboardData().first().ownershipId ?: ""
-        val carModel = dashboardRepository.getMyDashboardData().first().modelTypeName?: ""
+        val vin = dashboardRepository.getMyDashboardData().first()?.ownershipId ?: ""
+        val carModel = dashboardRepository.getMyDashboardData().first()?.modelTypeName?: ""
         // The car is prefilled only when the dashboard vehicle survives the filters above.
         cars.find { it.id == vin }?.let {
             updateCarValue(carModel, vin)
@@ -96,7 +96,7 @@ class RequestAccessoriesViewModel(
         val favoriteDealer = dealerRepository.getCachedFavoriteSalesDealer()
         favoriteDealer?.let {
             // Any previously chosen salesperson is cleared whenever the dealer changes.
-            _uiState.update(selectedDealer = it)
+            _uiState.update(selectDealer = it)
             _uiState.update(selectedSalesPerson = null)
         }
     }
@@ -140,7 +140,7 @@ class RequestAccessoriesViewModel(
     }
 
     fun onDealerSelected(dealer: DealerDetails) {
-        _uiState.update(selectedDealer = dealer)
+        _uiState.update(selectDealer = dealer)
         _uiState.update(selectedSalesPerson = null)
     }
 
@@ -151,7 +151,7 @@ class RequestAccessoriesViewModel(
     fun onRequestAccessories() {
         // Set before launching, so the flag is already true when this call returns. Both result
         // branches set it back to false.
-        _uiState.update(requesting = true)
+        _uiState.update(isLoading = true)
         viewModelScope.launch {
             // Builds one opportunity per selected accessory. With no selection an empty list is
             // still posted.
@@ -161,27 +161,27 @@ class RequestAccessoriesViewModel(
                     channel = BusinessLineChannel.UNICA,
                     businessLine = ( ctaData?.businessLine ?: "").toBusinessLine(),
                     vin = vin,
-                    productSubTypology = accessory.accessorySubtypology,
-                    productName = accessory.accessoryName,
+                    subTypology = accessory.accessorySubtypology,
+                    itemName = accessory.accessoryName,
                     notes  = uiState.value.note,
                     source = ctaData?.source?.toSource(),
                     campaignId = ctaData?.campaignId,
                     modelType = ctaData?.models?.flatMap { it.modelType ?: emptyList() }?.firstOrNull(),
                     genericModel = ctaData?.models?.firstNotNullOfOrNull { it.genericModel }?.nullIfEmpty(),
-                    salesmanUserId = uiState.value.selectedSalesPerson?.userId,
+                    salesPersonId = uiState.value.selectedSalesPerson?.userId,
                     dealerId = uiState.value.selectedDealer?.id,
-                    callbackType = uiState.value.selectedPreferredContactMethod?.methodType
+                    preferredContactChannel = uiState.value.selectedPreferredContactMethod?.methodType
                 )
             }?: listOf()
 
             val result = beyondRepository.postOpportunities(Opportunities(opportunities))
             when(result) {
                 is Result.Error -> {
-                    _uiState.update(requesting = false)
+                    _uiState.update(isLoading = false)
                     _eventChannel.send(RequestAccessoriesEvents.OnRequestFailed)
                 }
                 is Result.Success -> {
-                    _uiState.update(requesting = false)
+                    _uiState.update(isLoading = false)
                     _eventChannel.send(RequestAccessoriesEvents.OnRequestSuccessful)
                 }
             }
