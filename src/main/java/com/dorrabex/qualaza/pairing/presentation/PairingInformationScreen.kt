@@ -81,7 +81,7 @@ fun PairingInformationScreenRoot(
                 PairingInformationActions.Interaction.OnStartManualPairing -> {
                     // uiState is a delegated State, so this reads the value current at click time
                     // rather than the one captured at composition. When shouldSetSpin is true,
-                    // navigation happens only inside onFlowSuccess, so the screen stays put unless
+                    // navigation happens only inside onSet, so the screen stays put unless
                     // the set-pin flow reports success.
                     if (uiState.shouldSetSpin) {
                         scope.launchSetPinFlow(

@@ -215,7 +215,7 @@ class GarageViewModel(
     }
 
     fun markCarAnimationPlayed() {
-        _garageScreenState.update { it.copy(hasPlayedCarAnimation = true) }
+        _garageScreenState.update { it.copy(hasCarAnimationPlayed = true) }
     }
 
     fun selectVehicle(identifier: String) {
