@@ -64,7 +64,7 @@ fun AddVehicleDetailsScreenRoot(
     val currentDate = Date()
 
     val launchDatePicker = rememberDatePickerLauncher(
-        initialDate = currentDate,
+        preselectedDate = currentDate,
         onDateSelected = remember(viewModel) { viewModel::updateOwnershipStartDate }
     )
 
@@ -131,7 +131,7 @@ internal fun AddVehicleDetailsScreen(
         LamboNavBar {
             startItems {
                 backIcon(onClick = { onNavigation(AddVehicleDetailsScreenActions.Navigation.GoBack) })
-                custom(customContent = {
+                custom(content = {
                     Text(
                         text = TranslationProvider.translateString("connected_car").uppercase(),
                         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base6,
@@ -205,16 +205,16 @@ internal fun AddVehicleDetailsScreen(
                 // The field is read-only, and both the icon and the field itself open the date
                 // picker, so the date can only be set through the picker.
                 LamboTextField(
-                    label = uiState.ownershipStartDateFormatted,
-                    placeHolder = TranslationProvider.translateString("add_vehicle_start_ownership"),
-                    icon = R.drawable.ic_calendar,
+                    value = uiState.ownershipStartDateFormatted,
+                    label = TranslationProvider.translateString("add_vehicle_start_ownership"),
+                    trailingIcon = R.drawable.ic_calendar,
                     readOnly = true,
-                    onClickIcon = remember(onInteraction) {
+                    onTrailingIconClick = remember(onInteraction) {
                         {
                             onInteraction(Interaction.OnStartOwnershipDateClick)
                         }
                     },
-                    onFieldClick = remember(onInteraction) {
+                    onClick = remember(onInteraction) {
                         { onInteraction(Interaction.OnStartOwnershipDateClick) }
                     }
                 )
@@ -225,8 +225,8 @@ internal fun AddVehicleDetailsScreen(
                 // the test above has already ruled out null.
                 if (uiState.ownershipDocument == null) {
                     LamboInputFieldSmall(
-                        text = TranslationProvider.translateString("add_vehicle_add_document_hint"),
-                        iconRight = R.drawable.ic_certificate,
+                        title = TranslationProvider.translateString("add_vehicle_add_document_hint"),
+                        leadingIcon = R.drawable.ic_certificate,
                         onClick = remember(onInteraction) {
                             { onInteraction(Interaction.OnOwnershipDocumentAdd) }
                         }
@@ -242,17 +242,17 @@ internal fun AddVehicleDetailsScreen(
                     LamboQuickActionsList(
                         title = documentName,
                         subtitle = documentSize,
-                        quickActionContent1 = iconFile,
-                        quickActionContent2 = R.drawable.ic_valid_symbol,
-                        colorIcon1 = Color.Unspecified,
-                        colorIcon2 = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active3,
+                        leadingIcon = iconFile,
+                        trailingIcon = R.drawable.ic_valid_symbol,
+                        leadingIconColor = Color.Unspecified,
+                        trailingIconColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active3,
                         border = BorderStroke(
                             Tokens.borders.stroke1,
                             Tokens.colorSchemeThemed(ComponentTheme.DARK).stroke1
                         ),
-                        onClick2 = remember(onInteraction) {
+                        onTrailingClick = remember(onInteraction) {
                             {
-                                // The second quick action removes the document, which brings back
+                                // The trailing action removes the document, which brings back
                                 // the add prompt above on the next state.
                                 onInteraction(Interaction.OnOwnershipDocumentRemove)
                             }
@@ -263,11 +263,11 @@ internal fun AddVehicleDetailsScreen(
         }
 
         LamboBottomActionBar(
-            text =
+            primaryText =
                 TranslationProvider.translateString("add_vehicle_send_request"),
-            isEnabled = uiState.ownershipStartDate != null && uiState.ownershipDocument != null,
+            enabled = uiState.ownershipStartDate != null && uiState.ownershipDocument != null,
             isLoading = uiState.isLoading,
-            onClick = remember(onInteraction) {
+            primaryOnClick = remember(onInteraction) {
                 { onInteraction(Interaction.OnSendRequest) }
             }
         )

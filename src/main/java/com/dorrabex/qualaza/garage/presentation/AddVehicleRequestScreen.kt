@@ -89,14 +89,14 @@ private fun AddVehicleRequestScreen(
     ClearFocusOnTapOutside {
         PageScaffold(
             onBack = { onNavigation(AddVehicleRequestScreenActions.Navigation.GoBack) },
-            onProfile = { onNavigation(AddVehicleRequestScreenActions.Navigation.GoToCustomerCare) }
+            onContactCustomerCare = { onNavigation(AddVehicleRequestScreenActions.Navigation.GoToCustomerCare) }
         ) {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(Tokens.paddings.p1),
                 verticalAlignment = Alignment.Top
             ) {
                 LamboTagBig(
-                    displayName = TranslationProvider.translateString("add_my_lambo"),
+                    text = TranslationProvider.translateString("add_my_lambo"),
                     theme = ComponentTheme.LIGHT,
                 )
                 // The status tag appears only once a case is loaded. Before that the row holds
@@ -129,9 +129,9 @@ private fun AddVehicleRequestScreen(
             else
                 VehicleOrientation.LATERAL_POINTING_LEFT
             VehicleWithRingDisplay(
-                imageUrl = imageUrl,
-                colorHex = uiState.vehicle?.colorHex,
-                name = uiState.vehicle?.carModel,
+                vehicleImageSrc = imageUrl,
+                ringColor = uiState.vehicle?.colorHex,
+                carModel = uiState.vehicle?.carModel,
                 vehicleOrientation = orientation,
             )
             SpacerP5()
@@ -170,9 +170,9 @@ private fun AddVehicleRequestScreen(
 
                         LamboQuickActionsList(
                             title = text,
-                            startIcon = R.drawable.ic_certificate,
-                            endIcon = R.drawable.ic_valid_symbol,
-                            iconColor = Color.Unspecified,
+                            leadingIcon = R.drawable.ic_certificate,
+                            trailingIcon = R.drawable.ic_valid_symbol,
+                            leadingIconColor = Color.Unspecified,
                             border = BorderStroke(
                                 width = Tokens.borders.stroke1,
                                 color = Tokens.colorSchemeThemed(ComponentTheme.DARK).stroke1
@@ -194,8 +194,8 @@ private fun AddVehicleRequestScreen(
                     SpacerP2()
                     LamboInputFieldBig(
                         value = name ?: "--",
-                        locationValue = address ?: "--",
-                        iconLocation = R.drawable.ic_dealer
+                        subtitle = address ?: "--",
+                        leadingIcon = R.drawable.ic_dealer
                     )
                 }
             }
@@ -213,7 +213,7 @@ private fun AddVehicleRequestScreenPreview() {
         attachments = listOf(
             CaseAttachment(title = "Documento di proprietà", type = "png"),
         ),
-        createdAt = Date(),
+        ownershipStartDate = Date(),
     )
 
     val dealer = Dealer(

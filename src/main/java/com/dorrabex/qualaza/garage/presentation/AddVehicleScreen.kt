@@ -69,7 +69,7 @@ fun AddVehicleScreenRoot(
 
     // A new handler is built on each recomposition. Both lambdas are assigned again below before
     // it is passed down as the interaction callback.
-    val interactionsHandler = InteractionsHandler()
+    val interactionsHandler = InteractionsHandler<AddVehicleScreenActions.Interaction>()
     ObserveAsEvents(flow = viewModel.vinValidationEventsChannel) { event ->
         when (event) {
             // An invalid VIN opens a sheet whose button sends the user back to the camera to scan
@@ -77,10 +77,9 @@ fun AddVehicleScreenRoot(
             VinValidationEvents.OnVinInvalid -> {
                 scope.errorBottomSheet(
                     title = TranslationProvider.translateString("qr_code_verification_failed_title").uppercase(),
-                    message = TranslationProvider.translateString("qr_code_verification_failed_description"),
-                    buttonLabel = TranslationProvider.translateString("scan_again").uppercase(),
-                    dismissOnClickOutside = true,
-                    onButtonClick = {
+                    subtitle = TranslationProvider.translateString("qr_code_verification_failed_description"),
+                    firstButtonText = TranslationProvider.translateString("scan_again").uppercase(),
+                    onFirstButtonClick = {
                         onNavigation(AddVehicleScreenActions.Navigation.GoToVinCameraScreen)
                     }
                 )
@@ -243,12 +242,13 @@ private fun AddVehicleScreen(
                         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text2,
                         textAlign = TextAlign.Center,
                     )
+                    val linkStyle = Tokens.typography.link1.copy(fontWeight = FontWeight.Bold)
                     LamboRichText(
                         text = TranslationProvider.translateString("add_vehicle_vin_instructions"),
-                        spanStyle = Tokens.typography.link1.copy(fontWeight = FontWeight.Bold)
                     ) {
                         clickableSpan(
-                            tag = TranslationProvider.translateString("add_vehicle_vin_instructions"),
+                            text = TranslationProvider.translateString("add_vehicle_vin_instructions"),
+                            style = linkStyle,
                         ) {
                             onNavigation(AddVehicleScreenActions.Navigation.GoToFindYourVinPage)
                         }
@@ -265,12 +265,12 @@ private fun AddVehicleScreen(
                     // A null VIN is shown as an empty field. Characters capitalization makes the
                     // keyboard suggest upper-case input.
                     LamboTextField(
-                        text = state.vin ?: "",
-                        title = TranslationProvider.translateString("add_vehicle_vin_field_label"),
+                        value = state.vin ?: "",
+                        label = TranslationProvider.translateString("add_vehicle_vin_field_label"),
                         trailingIcon = R.drawable.ic_camera_frontal,
-                        keyboardCapitalization = KeyboardCapitalization.Characters,
-                        hasError = state.isVinInvalid,
-                        onIconClick = {
+                        capitalization = KeyboardCapitalization.Characters,
+                        isError = state.isVinInvalid,
+                        onTrailingIconClick = {
                             onInteraction(AddVehicleScreenActions.Interaction.OnOpenCameraClick)
                         },
                         onValueChange = {
@@ -285,10 +285,10 @@ private fun AddVehicleScreen(
         // Continue stays disabled while the VIN is null or blank, and also while VinValidator
         // rejects it. isNullOrBlank smart-casts vin to non-null for the validator call.
         LamboBottomActionBar(
-            onClick = {
+            primaryOnClick = {
                 onInteraction(AddVehicleScreenActions.Interaction.OnContinueButtonClick)
             },
-            buttonLabel = TranslationProvider.translateString("add_vehicle_continue"),
+            primaryText = TranslationProvider.translateString("add_vehicle_continue"),
             enabled = !state.vin.isNullOrBlank() && VinValidator(state.vin).validate(),
         )
     }

@@ -19,20 +19,20 @@ fun AddVehicleSuccessScreen(
     val middleDescription = TranslationProvider.translateString("request_sent_add_vehicle_descr")
     val bottomButtonText = TranslationProvider.translateString("request_sent_add_vehicle_ok_button")
 
-    // The car model is fixed rather than taken from the added vehicle. goToDashboard and back both
+    // The car model is fixed rather than taken from the added vehicle. The primary button and close both
     // lead to the garage, not to a dashboard.
     OperationSuccessView(
         null,
-        topStatusBarColor = 0xFF626262,
-        topTitle = topTitle,
+        backgroundColor = 0xFF626262,
+        title = topTitle,
         carModel = CarModel.REVUELTO,
-        bottomButtonText = bottomButtonText,
-        topIcon = topIcon,
-        middleDescription = middleDescription,
-        middleTitle = middleTitle,
-        goToDashboard = { onNavigation(AddVehicleSuccessScreenActions.Navigation.GoBackToGarage)},
-        goToCustomerCare = { onNavigation(AddVehicleSuccessScreenActions.Navigation.GoToCustomerCare)},
-        onBackClicked = {onNavigation(AddVehicleSuccessScreenActions.Navigation.GoBackToGarage)}
+        primaryButtonLabel = bottomButtonText,
+        descriptionIcon = topIcon,
+        description = middleDescription,
+        subtitle = middleTitle,
+        onPrimaryButtonClick = { onNavigation(AddVehicleSuccessScreenActions.Navigation.GoBackToGarage)},
+        onGoToCustomerCare = { onNavigation(AddVehicleSuccessScreenActions.Navigation.GoToCustomerCare)},
+        onClose = {onNavigation(AddVehicleSuccessScreenActions.Navigation.GoBackToGarage)}
 
     )
 }

@@ -63,7 +63,7 @@ fun CarConfigurationRequestScreenRoot(
         when (event) {
             is CarConfigurationRequestEvents.OnRequestDeletionFailed -> {
                 viewModel.stopLoading()
-                genericErrorBottomSheet(scope)
+                scope.genericErrorBottomSheet()
             }
             is CarConfigurationRequestEvents.OnRequestDeletionSuccessful -> {
                 viewModel.stopLoading()
@@ -80,8 +80,7 @@ fun CarConfigurationRequestScreenRoot(
             is CarConfigurationRequestScreenActions.Interaction.OnDeleteConfiguration -> {
                 // With no vehicle in state, the delete tap does nothing and no sheet is shown.
                 state.vehicle?.let { vehicle ->
-                    removeConfigurationBottomSheet(
-                        scope,
+                    scope.removeConfigurationBottomSheet(
                         vehicle.modelTypeName
                     ) {
                         // Loading starts only after the user confirms in the sheet. It stays on
@@ -148,10 +147,10 @@ private fun CarConfigurationRequestScreen(
         // The orientation must match the image being shown. The fetched image is three-quarters;
         // the fallback lateral image is lateral.
         VehicleWithRingDisplay(
-            vehicleImageUrl = state.vehicleImage ?: state.vehicle?.lateralCarImage,
-            vehicleColor = state.vehicle?.colorHex,
+            vehicleImageSrc = state.vehicleImage ?: state.vehicle?.lateralCarImage,
+            ringColor = state.vehicle?.colorHex,
             carModel = state.vehicle?.carModel,
-            orientation = if (state.vehicleImage != null) VehicleOrientation.THREE_QUARTERS_POINTING_LEFT else VehicleOrientation.LATERAL_POINTING_LEFT
+            vehicleOrientation = if (state.vehicleImage != null) VehicleOrientation.THREE_QUARTERS_POINTING_LEFT else VehicleOrientation.LATERAL_POINTING_LEFT
         )
 
         SpacerP5()
@@ -160,11 +159,10 @@ private fun CarConfigurationRequestScreen(
         state.vehicle?.preferredAfterSalesDealer?.let { dealer ->
             if (dealer.name.isNullOrBlank().not() || dealer.address.formatted.isNullOrBlank().not()) {
                 LamboInputFieldBig(
-                    labelText = dealer.name ?: "--",
+                    label = dealer.name ?: "--",
                     labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                    subTitleText = dealer.address.formatted ?: "--",
-                    subTitleColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text3,
-                    leadingIconRes = R.drawable.ic_dealer
+                    subtitle = dealer.address.formatted ?: "--",
+                    leadingIcon = R.drawable.ic_dealer
                 )
                 SpacerP3()
             }
@@ -204,8 +202,8 @@ private fun AddVehicleRequestScreenPreview() {
     // The preview vehicle has no opportunity status or dealer, and editing is not enabled.
     val state = CarConfigurationRequestScreenState(
         vehicle = GarageVehicle(
+            id = "1234",
             vin = "1234",
-            isRegistered = true,
             colorHex = 0xFF626262
         )
     )

@@ -82,11 +82,11 @@ fun CarConfiguratorScreen(
     }
 
     LamboWebViewComposable(
-        initialUrl = url,
-        hasCloseCapabilities = true,
-        onBackCallback = requestCloseIfConfiguratorReady,
-        onCloseCallback = onPlatformBackPressed,
-        onWebViewReady = onWebViewReady,
+        url = url,
+        headingToolbarIcon = com.dorrabex.qualaza.R.drawable.ic_close,
+        onGoBack = requestCloseIfConfiguratorReady,
+        onHeadingToolbarIconClick = onPlatformBackPressed,
+        onWebViewCreated = onWebViewReady,
         onConfigurationStored = onConfigurationStored,
     )
 

@@ -66,6 +66,7 @@ fun DealerPairingRequestScreenRoot(
     // A failed deletion shows the generic error sheet and leaves the user here. A successful one
     // navigates back.
     com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(
+        flow = viewModel.events,
         onEvent = { event ->
             when (event) {
                 is DealerPairingRequestEvents.OnRequestDeletionFailed -> scope.genericErrorBottomSheet()
@@ -105,10 +106,10 @@ private fun CoroutineScope.confirmationSheet(onConfirmation: () -> Unit) = gener
     icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_delete,
     title = TranslationProvider.translateString("dealer_pairing_req_deletion_title"),
     subtitle = TranslationProvider.translateString("dealer_pairing_req_deletion_subtitle"),
-    primaryActionText = TranslationProvider.translateString("yes_proceed").uppercase(),
-    secondaryActionText = TranslationProvider.translateString("cancel").uppercase(),
-    onPrimaryAction = { dismiss -> dismiss(false, null);onConfirmation() },
-    onSecondaryAction = { dismiss -> dismiss(false, null) }
+    firstButtonText = TranslationProvider.translateString("yes_proceed").uppercase(),
+    secondButtonText = TranslationProvider.translateString("cancel").uppercase(),
+    onFirstButtonClick = { dismiss -> dismiss(false) {};onConfirmation() },
+    onSecondButtonClick = { dismiss -> dismiss(false) {} }
 )
 
 @Composable
@@ -118,8 +119,8 @@ private fun DealerPairingRequestScreen(
     onNavigation: (DealerPairingRequestScreenActions.Navigation) -> Unit
 ) {
     PageScaffold(
-        onLogoButtonClick = { onNavigation(DealerPairingRequestScreenActions.Navigation.GoBack) },
-        onStatusBarAssistanceButtonClick = { onNavigation(DealerPairingRequestScreenActions.Navigation.GoToCustomerCare) }
+        onBack = { onNavigation(DealerPairingRequestScreenActions.Navigation.GoBack) },
+        onContactCustomerCare = { onNavigation(DealerPairingRequestScreenActions.Navigation.GoToCustomerCare) }
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(Tokens.paddings.p1), verticalAlignment = Alignment.Top) {
             LamboTagBig(text = TranslationProvider.translateString("dealer_pairing_req_tag"), theme = ComponentTheme.LIGHT)
@@ -145,20 +146,20 @@ private fun DealerPairingRequestScreen(
         val orientation =
             if (state.vehicleImage != null) VehicleOrientation.THREE_QUARTERS_POINTING_LEFT else VehicleOrientation.LATERAL_POINTING_LEFT
         VehicleWithRingDisplay(
-            vehicleImage = vehicleImage,
-            color = state.vehicle?.colorHex,
+            vehicleImageSrc = vehicleImage,
+            ringColor = state.vehicle?.colorHex,
             vehicleOrientation = orientation,
-            vehicleName = state.vehicle?.carModel
+            carModel = state.vehicle?.carModel
         )
         SpacerP5()
         ListItemText(
-            key = TranslationProvider.translateString("carplay_vehicle_info_dealer_label"),
-            value = state.requestDetails.dealerName.toUnknown()
+            title = TranslationProvider.translateString("carplay_vehicle_info_dealer_label"),
+            value = state.requestDetails.dealerName ?: "--"
         )
         SpacerP2()
         ListItemText(
-            key = TranslationProvider.translateString("message"),
-            value = state.requestDetails.message.toUnknown()
+            title = TranslationProvider.translateString("message"),
+            value = state.requestDetails.message ?: "--"
         )
         SpacerP5()
         ButtonDanger(
@@ -180,9 +181,8 @@ private fun DealerPairingRequestScreenPreview() {
     DealerPairingRequestScreen(
         state = DealerPairingRequestScreenState(
             vehicle = GarageVehicle(
-                vehicleId = "1234",
+                id = "1234",
                 colorHex = 0xFF626262,
-                isConnected = true,
             ),
             requestDetails = DealerPairingRequestDetails(
                 taskId = "req_5678",

@@ -21,6 +21,7 @@ import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.qualaza.core.presentation.utils.preview.PreviewAllDevices
 import com.dorrabex.qualaza.core.presentation.utils.preview.PreviewScaffold
 import com.dorrabex.qualaza.garage.presentation.actions.FindYourVinScreenActions
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP3
@@ -135,10 +136,10 @@ private fun FindYourVinScreen(
             // This emits the same action as the nav bar's customer care icon, so both entry points
             // lead to the same place.
             LamboNavigationSections(
-                trailingText = TranslationProvider.translateString(
+                title = TranslationProvider.translateString(
                     key = "customer_care"
                 ),
-                trailingIcon = R.drawable.ic_contact_customer_care,
+                icon = R.drawable.ic_contact_customer_care,
                 onClick = {
                     onNavigation(FindYourVinScreenActions.Navigation.GoToCustomerCare)
                 }
@@ -147,7 +148,7 @@ private fun FindYourVinScreen(
     }
 }
 
-@PhonePortraitPreviews
+@PreviewAllDevices
 @Composable
 private fun FindYourVinScreenPreview() {
     PreviewScaffold {

@@ -72,16 +72,16 @@ fun ImportConfigurationScreenRoot(
                 // The sheet is launched in the composition's coroutine scope, so it is tied to
                 // this screen's lifetime.
                 scope.errorBottomSheet(
-                    titleText = TranslationProvider
+                    title = TranslationProvider
                         .translateString("import_config_error_title")
                         .uppercase(),
-                    descriptionText = TranslationProvider
+                    subtitle = TranslationProvider
                         .translateString("import_config_error_description"),
-                    extraButtonText = TranslationProvider
+                    firstButtonText = TranslationProvider
                         .translateString("retry_button_title").uppercase(),
-                    linkLeftSingleText = TranslationProvider
+                    secondButtonText = TranslationProvider
                         .translateString("need_help").uppercase(),
-                    onLinkLeftSingleClick = {
+                    onSecondButtonClick = {
 
                         AnalyticsHelper.sendEvent(AnalyticsValues.AddVehicle.Event.InvalidConfigurationCodeContactSupportClick)
                         onNavigation(ImportConfigurationScreenActions.Navigation.OnOpenContactAndHelp)
@@ -203,7 +203,7 @@ fun ImportConfigurationScreen(
                 Modifier.padding(horizontal = Tokens.paddings.p3),
                 null,
                 0xFF626262,
-                selectedCarModel = CarModel.REVUELTO
+                carModel = CarModel.REVUELTO
             )
             Spacer24()
             Text(
@@ -218,24 +218,24 @@ fun ImportConfigurationScreen(
             LamboRichText(
                 modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
                 text = TranslationProvider.translateString("import_configuration_help"),
-                textAlign = TextAlign.Center
+                align = TextAlign.Center
             ) {
                 clickableSpan(
-                    spanText = TranslationProvider.translateString("import_configuration_help_span")
+                    text = TranslationProvider.translateString("import_configuration_help_span")
                 ) {
                     onInteraction(ImportConfigurationScreenActions.Interaction.OnOpenGuideClick)
                 }
             }
             LamboTextField(
-                state = uiState.configurationCode,
+                value = uiState.configurationCode,
                 modifier = Modifier
                     .padding(horizontal = Tokens.paddings.p3),
-                labelText = TranslationProvider.translateString("configuration_code"),
-                trailingIconImageResId = R.drawable.ic_qrcode,
+                label = TranslationProvider.translateString("configuration_code"),
+                trailingIcon = R.drawable.ic_qrcode,
                 onTrailingIconClick = {
                     onInteraction(ImportConfigurationScreenActions.Interaction.OnQrScanClick)
                 },
-                onTextChanged =  { text ->
+                onValueChange =  { text ->
                     onInteraction(
                         ImportConfigurationScreenActions.Interaction.OnTextChanged(
                             text.uppercase()
@@ -253,17 +253,17 @@ fun ImportConfigurationScreen(
                     .fillMaxWidth()
                     .background(Tokens.colorSchemeSystem.onSurface.base10)
                     .padding(bottom = imeHeight),
-                buttonText = TranslationProvider.translateString("send_import_configuration_button_text"),
-                isButtonEnabled = uiState.isButtonEnabled,
-                onButtonClick = {
+                primaryButtonText = TranslationProvider.translateString("send_import_configuration_button_text"),
+                isPrimaryButtonEnabled = uiState.isButtonEnabled,
+                onPrimaryButtonClick = {
                     onInteraction(ImportConfigurationScreenActions.Interaction.OnButtonClick)
                 }
             )
         } else
             LamboBottomActionBar(
-                buttonText = TranslationProvider.translateString("send_import_configuration_button_text"),
-                isButtonEnabled = uiState.isButtonEnabled,
-                onButtonClick = {
+                primaryText = TranslationProvider.translateString("send_import_configuration_button_text"),
+                enabled = uiState.isButtonEnabled,
+                primaryOnClick = {
                     onInteraction(ImportConfigurationScreenActions.Interaction.OnButtonClick)
                 }
             )

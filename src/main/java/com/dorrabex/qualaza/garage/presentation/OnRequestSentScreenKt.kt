@@ -23,17 +23,16 @@ fun OnRequestSentScreenRoot(viewModel: OnRequestSentViewModel, onClose: () -> Un
 @Composable
 fun OnRequestSentScreen(vehicle: GarageVehicle?, onClose: () -> Unit) {
     OperationSuccessView(
-        imageUrl = vehicle?.lateralCarImage,
-        imageBackground = vehicle?.colorHex,
-        titleText = TranslationProvider.translateString("request_sent_add_vehicle_title"),
-        subtitleText = TranslationProvider.translateString("request_sent_add_vehicle_subtitle"),
-        carModelName = vehicle?.carModel,
-        centerText = TranslationProvider.translateString("request_sent_to_dealer_description"),
-        bottomIconRes = R.drawable.ic_info,
-        showCloseIcon = true,
-        buttonText = TranslationProvider.translateString("request_sent_add_vehicle_ok_button"),
+        carImage = vehicle?.lateralCarImage,
+        backgroundColor = vehicle?.colorHex,
+        title = TranslationProvider.translateString("request_sent_add_vehicle_title"),
+        subtitle = TranslationProvider.translateString("request_sent_add_vehicle_subtitle"),
+        carModel = vehicle?.carModel,
+        description = TranslationProvider.translateString("request_sent_to_dealer_description"),
+        descriptionIcon = R.drawable.ic_info,
+        primaryButtonLabel = TranslationProvider.translateString("request_sent_add_vehicle_ok_button"),
         onClose = onClose,
-        onButtonClick = { onClose() }
+        onPrimaryButtonClick = { onClose() }
     )
 }
 

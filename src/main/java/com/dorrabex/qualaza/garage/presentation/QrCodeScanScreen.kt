@@ -62,8 +62,8 @@ fun QrCodeScanScreen(
             TranslationProvider.translateString("scan_qr_code_desc"),
             TranslationProvider.translateString("scan_qr_code_subtitle"),
             {},
-            onClose = {},
-            onCodeScanned = { onScanSuccessful(it) }
+            onScanFailure = {},
+            onScanSuccess = { onScanSuccessful(it) }
         )
     }
 }

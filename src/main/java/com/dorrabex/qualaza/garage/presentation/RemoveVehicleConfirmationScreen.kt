@@ -12,6 +12,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -58,8 +59,8 @@ fun RemoveVehicleConfirmationScreenRoot(
     // The picker's maximum date is the current time, so an end-of-ownership date cannot be in the
     // future.
     val datePickerLauncher = rememberDatePickerLauncher(
-        maxDate = Date(),
-        onDateChanged = {
+        endDate = Date(),
+        onDateSelected = {
             viewModel.updateEndOwnershipDate(it)
         }
     )
@@ -145,7 +146,7 @@ private fun RemoveVehicleConfirmationScreen(
         modifier = Modifier.background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base11)
     ) {
         LamboNavBar(
-            builder = {
+            content = {
                 startItems {
                     backIcon(
                         onClick = {
@@ -154,7 +155,7 @@ private fun RemoveVehicleConfirmationScreen(
                     )
 
                     defaultTitle(
-                        title = translateString("remove_car_screen_title")
+                        text = translateString("remove_car_screen_title")
                     )
                 }
 
@@ -182,9 +183,9 @@ private fun RemoveVehicleConfirmationScreen(
                 .verticalScroll(rememberScrollState())
         ) {
             VehicleWithRingDisplay(
-                vehicleModelImageUrl = state.vehicleImage,
-                colorHex = state.selectedVehicle?.colorHex,
-                vehicleModelName = state.selectedVehicle?.carModel
+                vehicleImageSrc = state.vehicleImage,
+                ringColor = state.selectedVehicle?.colorHex,
+                carModel = state.selectedVehicle?.carModel
             )
 
             SpacerP6()
@@ -239,7 +240,7 @@ private fun RemoveVehicleConfirmationScreen(
                 // The field is read-only. Tapping either the field or its calendar icon opens the
                 // date picker.
                 LamboTextField(
-                    title = translateString("confirm_remove_car_end_ownership"),
+                    label = translateString("confirm_remove_car_end_ownership"),
                     value = state.ownershipEndDateFormatted,
                     readOnly = true,
                     onClick = {
@@ -260,9 +261,9 @@ private fun RemoveVehicleConfirmationScreen(
                 // dealer is selected.
                 if (state.selectedReasonIndex == 0)
                     LamboInputFieldBig(
-                        title = state.selectedDealer?.name ?: "--",
-                        description = state.selectedDealer?.address ?: "--",
-                        leadingImage = R.drawable.ic_dealer,
+                        label = state.selectedDealer?.name ?: "--",
+                        subtitle = state.selectedDealer?.address ?: "--",
+                        leadingIcon = R.drawable.ic_dealer,
                         trailingIcon = R.drawable.ic_edit,
                         onClick = {
                             onInteraction(RemoveVehicleConfirmationActions.Interaction.OnDealerClick)
@@ -274,23 +275,22 @@ private fun RemoveVehicleConfirmationScreen(
         // The start button navigates back directly, unlike the nav bar's back icon. It therefore
         // sends no RemoveLamboBackClick event.
         LamboBottomActionStepBar(
-            step = 2,
-            loading = state.isSendRequestLoading,
+            currentStep = 2,
             totalSteps = 3,
-            endButtonText = translateString("confirm_remove_car_btn_send_request"),
-            startButtonText = translateString("back"),
-            onStartButtonClick = {
+            nextButtonTitle = translateString("confirm_remove_car_btn_send_request"),
+            previousButtonTitle = translateString("back"),
+            onPreviousButtonClick = {
                 onNavigation(RemoveVehicleConfirmationActions.Navigation.GoBack)
             },
-            onEndButtonClick = {
+            onNextButtonClick = {
                 onInteraction(RemoveVehicleConfirmationActions.Interaction.OnSendRequestClick)
             },
-            endButtonEnabled = state.ownershipEndDate != null
+            isNextButtonEnabled = state.ownershipEndDate != null && !state.isSendRequestLoading
         )
     }
 }
 
-@ThemePreviews
+@PreviewLightDark
 @Composable
 fun RemoveVehicleConfirmationScreenPreview() {
     // The preview renders only the empty theme wrapper.

@@ -56,8 +56,8 @@ private fun RemoveVehicleRequestScreen(
     onNavigation: (RemoveVehicleRequestScreenActions.Navigation) -> Unit,
 ) {
     PageScaffold(
-        onClickTopBarBack = { onNavigation(RemoveVehicleRequestScreenActions.Navigation.GoBack) },
-        onClickIconHelp = { onNavigation(RemoveVehicleRequestScreenActions.Navigation.GoToCustomerCare) },
+        onBack = { onNavigation(RemoveVehicleRequestScreenActions.Navigation.GoBack) },
+        onContactCustomerCare = { onNavigation(RemoveVehicleRequestScreenActions.Navigation.GoToCustomerCare) },
     ) {
         // Remove and status tag
         Row(
@@ -66,7 +66,7 @@ private fun RemoveVehicleRequestScreen(
         ) {
             LamboTagBig(
                 text = TranslationProvider.translateString("remove"),
-                componentTheme = ComponentTheme.LIGHT,
+                theme = ComponentTheme.LIGHT,
             )
             // The status tag is drawn only when both the case and its status are non-null.
             state.case?.status?.Tag(ComponentTheme.LIGHT)
@@ -88,24 +88,24 @@ private fun RemoveVehicleRequestScreen(
         // Vehicle image with ring
         SpacerP1()
         VehicleWithRingDisplay(
-            image = state.vehicleImage,
-            colorHex = state.vehicle?.colorHex,
-            carName = state.vehicle?.carModel,
+            vehicleImageSrc = state.vehicleImage,
+            ringColor = state.vehicle?.colorHex,
+            carModel = state.vehicle?.carModel,
         )
 
         // Reason for removal
         SpacerP5()
         // Shows "--" when there is no case or no soldTo value.
         ListItemText(
-            headline = TranslationProvider.translateString("remove_vehicle_req_reason"),
-            supportText = state.case?.soldTo ?: "--",
+            title = TranslationProvider.translateString("remove_vehicle_req_reason"),
+            value = state.case?.soldTo ?: "--",
         )
 
         // End ownership date
         SpacerP3()
         ListItemText(
-            headline = TranslationProvider.translateString("remove_vehicle_req_end_ownership"),
-            supportText = state.endOwnershipDateFormatted
+            title = TranslationProvider.translateString("remove_vehicle_req_end_ownership"),
+            value = state.endOwnershipDateFormatted
         )
     }
 }

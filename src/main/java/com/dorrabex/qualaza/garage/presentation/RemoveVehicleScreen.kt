@@ -35,6 +35,7 @@ import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNav
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.LamborghiniTheme
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
+import com.dorrabex.qualaza.garage.domain.models.GarageVehicle
 
 @Composable
 fun RemoveVehicleScreenRoot(
@@ -47,7 +48,7 @@ fun RemoveVehicleScreenRoot(
     val scope = rememberCoroutineScope()
 
     val interactionsHandler = InteractionsHandler<RemoveVehicleScreenActions.Interaction>()
-    interactionsHandler.setOnHandleInteraction { interaction ->
+    interactionsHandler.onHandleInteraction = { interaction ->
         when (interaction) {
             is RemoveVehicleScreenActions.Interaction.OnCarSelected ->
                 viewModel.selectVehicle(interaction.vehicle)
@@ -62,20 +63,20 @@ fun RemoveVehicleScreenRoot(
                 // Confirming sends its click event, navigates to the survey and only then
                 // dismisses the sheet. Both buttons dismiss with the same arguments.
                 scope.genericBottomSheet(
-                    iconResourceInt = R.drawable.ic_bin,
+                    icon = R.drawable.ic_bin,
                     // The translated title carries a placeholder for the car model name
                     title = TranslationProvider.translateString("remove_car_modal_title")
                         .replace("*(car)*", carName),
-                    descr = TranslationProvider.translateString("remove_car_modal_descr"),
-                    item1Title = TranslationProvider.translateString("yes_proceed"),
-                    item2Title = TranslationProvider.translateString("cancel"),
-                    item1Action = { dismiss ->
+                    subtitle = TranslationProvider.translateString("remove_car_modal_descr"),
+                    firstButtonText = TranslationProvider.translateString("yes_proceed"),
+                    secondButtonText = TranslationProvider.translateString("cancel"),
+                    onFirstButtonClick = { dismiss ->
                         AnalyticsHelper.sendEvent(AnalyticsValues.Garage.Event.RemoveYourLamboConfirmClick)
                         onNavigation(RemoveVehicleScreenActions.Navigation.GoToSurvey)
-                        dismiss(false, null)
+                        dismiss(false) {}
                     },
-                    item2Action = { dismiss ->
-                        dismiss(false, null)
+                    onSecondButtonClick = { dismiss ->
+                        dismiss(false) {}
                     },
                 )
             }
@@ -83,7 +84,7 @@ fun RemoveVehicleScreenRoot(
     }
 
     // Only OnRemove maps to an event. Car selection and any other interaction map to null.
-    interactionsHandler.setEventForInteraction { interaction ->
+    interactionsHandler.eventForInteraction = { interaction ->
         when (interaction) {
             RemoveVehicleScreenActions.Interaction.OnRemove -> AnalyticsValues.Garage.Event.RemoveYourLamboClick
             else -> null
@@ -116,18 +117,16 @@ private fun RemoveVehicleScreen(
             .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base11),
     ) {
         LamboNavBar(
-            builder = {
+            content = {
                 startItems {
                     backIcon {
                         onNavigation(RemoveVehicleScreenActions.Navigation.GoBack)
                     }
 
-                    custom {
-                        NavigationTitle(
-                            title = TranslationProvider.translateString("garage_title"),
-                            isDarkTheme = true,
-                        )
-                    }
+                    defaultTitle(
+                        text = TranslationProvider.translateString("garage_title"),
+                        theme = ComponentTheme.DARK,
+                    )
                 }
             },
         )
@@ -194,7 +193,7 @@ private fun GarageRemoveVehicleBar(
         ButtonDanger(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("remove_car_btn_title"),
-            iconDrawableResourceInt = R.drawable.ic_bin,
+            leadingIcon = R.drawable.ic_bin,
             onClick = onRemoveCarClick,
         )
     }
@@ -208,8 +207,8 @@ fun RemoveVehicleScreenPreview() {
         // it.
         RemoveVehicleScreen(
             uiState = RemoveVehicleState(
-                carListForRemove = listOf(),
-                selectedVehicle = vehicleList.first(),
+                ownerships = listOf(),
+                selectedVehicle = GarageVehicle(id = "1", colorHex = 0xFF626262),
             ),
             onInteraction = {},
             onNavigation = {},

@@ -41,23 +41,22 @@ private fun RemoveVehicleSuccessScreen(
     // Vehicle image, color and model may be null when no vehicle is selected. Close and primary
     // both return to the garage, but only primary sends the done-click event.
     OperationSuccessView(
-        headerImage = state.selectedVehicle?.lateralCarImage,
-        colorHex = state.selectedVehicle?.colorHex,
+        carImage = state.selectedVehicle?.lateralCarImage,
+        backgroundColor = state.selectedVehicle?.colorHex,
         title = TranslationProvider.translateString("request_sent_add_vehicle_title"),
         subtitle = TranslationProvider.translateString("request_sent_add_vehicle_subtitle"),
-        title2 = state.selectedVehicle?.carModel,
-        text = TranslationProvider.translateString("request_sent_after_removed_car_descr"),
-        image = com.dorrabex.qualaza.R.drawable.ic_dealer_after_sale,
-        hasProgressIndicator = true,
-        primaryButtonText = TranslationProvider.translateString("request_sent_add_vehicle_ok_button"),
-        onCloseClicked = {
+        carModel = state.selectedVehicle?.carModel,
+        description = TranslationProvider.translateString("request_sent_after_removed_car_descr"),
+        descriptionIcon = com.dorrabex.qualaza.R.drawable.ic_dealer_after_sale,
+        primaryButtonLabel = TranslationProvider.translateString("request_sent_add_vehicle_ok_button"),
+        onClose = {
             onNavigation(RemoveVehicleSuccessScreenActions.Navigation.GoBackToGarage)
         },
-        onPrimaryClicked = {
+        onPrimaryButtonClick = {
             AnalyticsHelper.sendEvent(AnalyticsValues.Garage.Event.RemoveLamboOkDoneClick)
             onNavigation(RemoveVehicleSuccessScreenActions.Navigation.GoBackToGarage)
         },
-        onSecondaryClicked = {
+        onGoToCustomerCare = {
             onNavigation(RemoveVehicleSuccessScreenActions.Navigation.GoToCustomerCare)
         }
     )

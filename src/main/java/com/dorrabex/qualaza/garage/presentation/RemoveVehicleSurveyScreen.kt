@@ -112,9 +112,7 @@ internal fun RemoveVehicleSurveyScreen(
                     onInteraction(RemoveVehicleSurveyActions.Interaction.GoBack)
                     onNavigation(RemoveVehicleSurveyActions.Navigation.GoBack)
                 }
-                custom {
-                    ReasonSurveyTabsFlow()
-                }
+                defaultTitle(text = TranslationProvider.translateString("remove_car_screen_title"))
             }
             endItems {
                 customerCareIcon {
@@ -160,7 +158,7 @@ internal fun RemoveVehicleSurveyScreen(
 
             removeVehicleReasons.forEachIndexed { index, removeVehicleReason ->
                 LamboRadioButtonWithLabel(
-                    isSelected = state.selectedReasonIndex != null && state.selectedReasonIndex == index,
+                    selected = state.selectedReasonIndex != null && state.selectedReasonIndex == index,
                     label = removeVehicleReason,
                     onClick = { onInteraction(RemoveVehicleSurveyActions.Interaction.OnReasonSelected(index, index == lastIndex)) }
                 )
@@ -172,7 +170,7 @@ internal fun RemoveVehicleSurveyScreen(
             if(state.selectedReasonIndex == lastIndex) {
                 LamboTextField(
                     modifier = Modifier.padding(bottom = bottomPadding),
-                    text = state.otherReasonSpecification ?: "",
+                    value = state.otherReasonSpecification ?: "",
                     label = TranslationProvider.translateString("confirm_remove_car_fourth_option"),
                     onValueChange = { onInteraction(RemoveVehicleSurveyActions.Interaction.OnOtherReasonSpecificationChanged(it)) }
                 )
@@ -182,7 +180,7 @@ internal fun RemoveVehicleSurveyScreen(
 
         LamboBottomActionStepBar(
             // The last reason needs a non-blank specification before continuing
-            isFirstButtonEnabled = state.selectedReasonIndex?.let {
+            isNextButtonEnabled = state.selectedReasonIndex?.let {
                 when (state.selectedReasonIndex) {
                     // A null or whitespace-only specification keeps Continue disabled for the last
                     // reason. A null selectedReasonIndex falls through to false, so Continue stays
@@ -193,8 +191,8 @@ internal fun RemoveVehicleSurveyScreen(
             } ?: false,
             currentStep = 1,
             totalSteps = 3,
-            firstButtonLabel = TranslationProvider.translateString("continue"),
-            onFirstButtonClick = { onInteraction(RemoveVehicleSurveyActions.Interaction.OnContinueClick) }
+            nextButtonTitle = TranslationProvider.translateString("continue"),
+            onNextButtonClick = { onInteraction(RemoveVehicleSurveyActions.Interaction.OnContinueClick) }
         )
 
     }
@@ -204,8 +202,6 @@ internal fun RemoveVehicleSurveyScreen(
 @Composable
 @Preview(widthDp = 512, heightDp = 1920, backgroundColor = 0xFF1D1F20)
 fun RemoveVehicleSurveyScreenPreview(){
-    LamborghiniTheme(
-        themeLavender = true
-    ){
+    LamborghiniTheme {
     }
 }

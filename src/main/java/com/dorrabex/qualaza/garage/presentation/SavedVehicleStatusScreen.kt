@@ -67,7 +67,7 @@ fun SavedVehicleStatusRoot(
                     // when the web view opens.
                     webViewViewModel.setToolbarVisibility(true, "vehicle_configurator")
                     onConfiguration(url)
-                } ?: genericErrorBottomSheet(scope)
+                } ?: scope.genericErrorBottomSheet()
             }
         }, onBack = onBack
     )
@@ -105,15 +105,15 @@ fun SavedVehicleStatusScreen(
             verticalArrangement = Arrangement.spacedBy(Tokens.paddings.p2)
         ) {
             val description = TranslationProvider.translateString("whats_next")
-            // Transparent when no vehicle is loaded. accentColor below stays null in that case
+            // Transparent when no vehicle is loaded. lineColor below stays null in that case
             // instead.
-            val color = garageVehicle?.let { toColor(it.colorHex) } ?: Color.Transparent
+            val color = garageVehicle?.let { it.colorHex.toColor() } ?: Color.Transparent
 
             VehicleInfoCard(
-                background = garageVehicle?.let { toColor(it.colorHex) } ?: Color.Transparent,
-                brandLogo = garageVehicle?.logo,
-                vehicleImage = garageVehicle?.lateralCarImage,
-                vehicleName = garageVehicle?.carModel
+                hexColor = garageVehicle?.let { it.colorHex.toColor() } ?: Color.Transparent,
+                logoImage = garageVehicle?.logo,
+                carImage = garageVehicle?.lateralCarImage,
+                carModel = garageVehicle?.carModel
             )
 
             SpacerP2()
@@ -125,14 +125,14 @@ fun SavedVehicleStatusScreen(
             }
 
             LamboCardIdp(
-                backgroundUrlImage = annotationThumbImagePainter,
-                backgroundLocalImage = cardPagerImagePainter,
-                accentColor = garageVehicle?.let { toColor(it.colorHex) },
-                cardColor = color,
-                subTitle = formattedCardName,
-                title = TranslationProvider.translateString("idp_configuration_title"),
-                subText = TranslationProvider.translateString("idp_configuration_message"),
-                overlayAlpha = 0.12f
+                painter = annotationThumbImagePainter,
+                progressPainter = cardPagerImagePainter,
+                lineColor = garageVehicle?.let { it.colorHex.toColor() },
+                carColor = color,
+                tagText = formattedCardName,
+                titleText = TranslationProvider.translateString("idp_configuration_title"),
+                bodyText = TranslationProvider.translateString("idp_configuration_message"),
+                progress = 0.12f
             )
 
             Column(
@@ -178,9 +178,9 @@ fun SavedVehicleStatusScreen(
                     // sideImage comes from state, not from garageVehicle, so it can be present
                     // while the vehicle is null.
                     VehicleWithRingDisplay(
-                        imageUrl = state.sideImage,
-                        vehicleColor = garageVehicle?.colorHex,
-                        vehicleName = garageVehicle?.carModel,
+                        vehicleImageSrc = state.sideImage,
+                        ringColor = garageVehicle?.colorHex,
+                        carModel = garageVehicle?.carModel,
                         vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT
                     )
                 }
@@ -189,7 +189,7 @@ fun SavedVehicleStatusScreen(
                     modifier = Modifier.fillMaxWidth(),
                     text = TranslationProvider.translateString("vehicle_configuration_configure_button"),
                     size = ButtonSize.Small,
-                    icon = R.drawable.ic_external_link,
+                    trailingIcon = R.drawable.ic_external_link,
                     onClick = onConfiguration
                 )
             }

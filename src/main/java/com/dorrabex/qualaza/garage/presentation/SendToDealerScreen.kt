@@ -59,7 +59,7 @@ fun SendToDealerScreenRoot(
 ) {
     val state by viewModel.state.collectAsState()
     val scope = rememberCoroutineScope()
-    val handler = InteractionsHandler<SendToDealerActions.Actions, Unit>()
+    val handler = InteractionsHandler<SendToDealerActions.Actions>()
     // Runs once when the screen enters composition. The order matters: clearData first drops any
     // dealer, contact method or message left from an earlier request, then the vehicle is added so
     // the clear does not wipe it. A null vehicle leaves the state cleared.
@@ -68,7 +68,7 @@ fun SendToDealerScreenRoot(
         viewModel.clearData()
         garageVehicle?.let { viewModel.addGarageVehicle(garageVehicle) }
     }
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { events ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(viewModel.event) { events ->
         when (events) {
             // A failed send only shows the generic error sheet. The form keeps its input, so the
             // user can retry.
@@ -80,7 +80,7 @@ fun SendToDealerScreenRoot(
                 // The vehicle is handed to the next screen's view model before navigating, so it
                 // is already set when that screen composes. `state` is read here, at event time,
                 // so it holds the vehicle the request was sent for.
-                onRequestSentViewModel.garageVehicle = state.garageVehicle
+                onRequestSentViewModel.setGarageVehicle(state.garageVehicle)
                 onNavigation(SendToDealerActions.Navigation.OnSuccessfulSentToDealer)
             }
         }
@@ -97,7 +97,7 @@ fun SendToDealerScreenRoot(
             }
 
             SendToDealerActions.Actions.OnDealerClick -> {
-                scope.dealerChooserSheet(isToSendDealerRequest = true) {
+                scope.dealerChooserSheet(shouldShowSalesDealers = true) {
                     viewModel.onDealerSelected(it)
                 }
             }
@@ -186,10 +186,10 @@ fun SendToDealerScreen(
                 Spacer16()
 
                 VehicleWithRingDisplay(
-                    vehicleImage = state.garageVehicle?.lateralCarImage,
-                    vehicleColor = state.garageVehicle?.colorHex,
-                    modelType = state.garageVehicle?.carModel,
-                    showRing = true,
+                    vehicleImageSrc = state.garageVehicle?.lateralCarImage,
+                    ringColor = state.garageVehicle?.colorHex,
+                    carModel = state.garageVehicle?.carModel,
+                    hasRing = true,
                 )
 
                 Spacer24()
@@ -213,12 +213,12 @@ fun SendToDealerScreen(
 
                 /* Dealer */
                 LamboInputFieldBig(
-                    selectionText = state.selectedDealer?.name
+                    label = state.selectedDealer?.name
                         ?: TranslationProvider.translateString("send_to_dealer_choose_dealer_btn_title"),
-                    hint = state.selectedDealer?.address,
+                    subtitle = state.selectedDealer?.address,
                     leadingIcon = R.drawable.ic_dealer,
                     trailingIcon = if (!state.selectedDealer?.name.isNullOrBlank()) R.drawable.ic_edit else R.drawable.ic_plus,
-                    onInputFieldClick = {
+                    onClick = {
                         onInteraction(SendToDealerActions.Actions.OnDealerClick)
                     },
                 )
@@ -228,16 +228,16 @@ fun SendToDealerScreen(
                 if (state.selectedDealer != null) {
                     // The salesperson field is shown only after a dealer is chosen, since its
                     // chooser is keyed by that dealer's id. The value stays "" and the chosen name
-                    // is shown as the hint.
+                    // is shown as the label.
                     LamboTextField(
                         value = "",
-                        hint = state.selectedSalesPerson?.name
+                        label = state.selectedSalesPerson?.name
                             ?: TranslationProvider.translateString("send_to_dealer_sales_person_btn_title"),
-                        clickable = true,
-                        onInputFieldClick = {
+                        readOnly = true,
+                        onClick = {
                             onInteraction(SendToDealerActions.Actions.OnSalePersonClick)
                         },
-                        trailingIcon = {
+                        trailingContent = {
                             androidx.compose.material3.Icon(
                                 painter = painterResource(if (!state.selectedSalesPerson?.name.isNullOrBlank()) R.drawable.ic_edit else R.drawable.ic_plus),
                                 tint = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
@@ -251,27 +251,27 @@ fun SendToDealerScreen(
                 /* Contact method */
                 LamboTextField(
                     value = state.preferredContactMethod?.value ?: "",
-                    hint = TranslationProvider.translateString("send_to_dealer_contact_method_hint"),
-                    onInputFieldClick = {
+                    label = TranslationProvider.translateString("send_to_dealer_contact_method_hint"),
+                    onClick = {
                         onInteraction(SendToDealerActions.Actions.OnContactMethodClick)
                     },
-                    trailingIcon = {
+                    trailingContent = {
                         androidx.compose.material3.Icon(
                             painter = painterResource(if (!state.preferredContactMethod?.value.isNullOrBlank()) R.drawable.ic_edit else R.drawable.ic_plus),
                             tint = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
                             contentDescription = null,
                         )
                     },
-                    clickable = true,
+                    readOnly = true,
                 )
                 Spacer16()
 
                 /* Text Area */
                 LamboTextArea(
                     value = state.message ?: "",
-                    hint =
+                    label =
                         TranslationProvider.translateString("message"),
-                    maxValue = 200,
+                    maxLength = 200,
                 ) { text ->
                     onInteraction(SendToDealerActions.Actions.OnTextAdded(text))
                 }
@@ -282,9 +282,9 @@ fun SendToDealerScreen(
             // Sending needs a dealer with a non-null id and a contact method. The salesperson and
             // the message are optional.
             LamboBottomActionBar(
-                buttonText = TranslationProvider.translateString("send_to_dealer_btn_send_request"),
-                buttonEnabled = state.selectedDealer?.id != null && state.preferredContactMethod != null,
-                onButtonClick = {
+                primaryText = TranslationProvider.translateString("send_to_dealer_btn_send_request"),
+                enabled = state.selectedDealer?.id != null && state.preferredContactMethod != null,
+                primaryOnClick = {
                     onInteraction(SendToDealerActions.Actions.OnRequestSent)
                 },
             )

@@ -105,7 +105,7 @@ fun SuccessfulAddedScreen(
             contentAlignment = Alignment.Center
         ) {
             GlowingBackground(
-                glowColor = toColor(0xFF626262)
+                color = 0xFF626262.toColor()
             )
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -113,7 +113,7 @@ fun SuccessfulAddedScreen(
                 LamboBadgeSemantic(
                     icon = R.drawable.ic_checkmark,
                     status = BadgeSemanticStatus.Success,
-                    style = BadgeSemanticDefaults.Large
+                    defaults = BadgeSemanticDefaults.Large
                 )
                 // Shows the covered car placeholder when there is no image or it failed to load
                 if (!showingFallbackImage.value && image != null && image.isNotBlank()) {

@@ -146,8 +146,8 @@ private fun VinCameraScreen(
             endItems {
                 // Full opacity while the flash is on, and half opacity while it is off.
                 customIcon(
-                    iconRes = R.drawable.ic_flash,
-                    containerColor = flashIconColor
+                    resId = R.drawable.ic_flash,
+                    tint = flashIconColor
                         .copy(alpha = if(uiState.isFlashOn) 1f else 0.5f),
                     onClick = { onInteraction(VinCameraScreenActions.Interaction.OnToggleFlash) }
                 )
@@ -165,7 +165,7 @@ private fun VinCameraScreen(
             // tab instead of the one captured when the lambda was built.
             val selectedTabState = rememberUpdatedState(uiState.selectedTab)
             TabBar(
-                selectedId = uiState.selectedTab,
+                selectedTab = uiState.selectedTab,
             ) {
                 // A click on the tab that is already selected is ignored, so the view model only
                 // sees real tab changes.
@@ -175,11 +175,11 @@ private fun VinCameraScreen(
                     }
                 }
                 tab(
-                    id = VinCameraTab.CAR_VIN,
+                    item = VinCameraTab.CAR_VIN,
                     onClick = onTabSelected,
                 )
                 tab(
-                    id = VinCameraTab.QR_CODE,
+                    item = VinCameraTab.QR_CODE,
                     onClick = onTabSelected,
                 )
             }
@@ -189,27 +189,27 @@ private fun VinCameraScreen(
         // controller, which replace the stored ones.
         when(uiState.selectedTab) {
             VinCameraTab.CAR_VIN -> {
-                // The same normalization runs in extractionTest and onContentScanned, so the value
+                // The same normalization runs in validator and onScanSuccess, so the value
                 // passed on is exactly the one that passed validation. For example, "ab-c io 9"
                 // becomes "ABC109".
                 ScannerView(
                     type = ScannerViewType.OCR,
                     title = TranslationProvider.translateString("add_vehicle_car_vin_title"),
-                    subtitle = TranslationProvider.translateString("add_vehicle_car_vin_subtitle"),
-                    onInitialize = { initializer ->
+                    description = TranslationProvider.translateString("add_vehicle_car_vin_subtitle"),
+                    onInitializerReady = { initializer ->
                         onInteraction(VinCameraScreenActions.Interaction.OnScannerInitializerReady(initializer))
                     },
-                    onCameraReady = { controller ->
+                    onCameraControllerReady = { controller ->
                         onInteraction(VinCameraScreenActions.Interaction.OnCameraControllerReady(controller))
                     },
-                    extractionTest = { rawContent ->
+                    validator = { rawContent ->
                         val validator = VinValidator(normalizeVinCandidate(rawContent))
                         validator.validate()
                     },
-                    onDismiss = {
+                    onScanFailure = {
                         onNavigation(VinCameraScreenActions.Navigation.GoBack)
                     },
-                    onContentScanned = { rawContent ->
+                    onScanSuccess = { rawContent ->
                         val normalizedVin = normalizeVinCandidate(rawContent)
                         onInteraction(VinCameraScreenActions.Interaction.OnScanSuccess(normalizedVin))
                     },
@@ -220,17 +220,17 @@ private fun VinCameraScreen(
                 ScannerView(
                     type = ScannerViewType.QR_CODE,
                     title = TranslationProvider.translateString("add_vehicle_qr_code_title"),
-                    subtitle = TranslationProvider.translateString("add_vehicle_qr_code_subtitle"),
-                    onInitialize = { initializer ->
+                    description = TranslationProvider.translateString("add_vehicle_qr_code_subtitle"),
+                    onInitializerReady = { initializer ->
                         onInteraction(VinCameraScreenActions.Interaction.OnScannerInitializerReady(initializer))
                     },
-                    onCameraReady = { controller ->
+                    onCameraControllerReady = { controller ->
                         onInteraction(VinCameraScreenActions.Interaction.OnCameraControllerReady(controller))
                     },
-                    onDismiss = {
+                    onScanFailure = {
                         onNavigation(VinCameraScreenActions.Navigation.GoBack)
                     },
-                    onContentScanned = { content ->
+                    onScanSuccess = { content ->
                         onInteraction(VinCameraScreenActions.Interaction.OnScanSuccess(content))
                     }
                 )

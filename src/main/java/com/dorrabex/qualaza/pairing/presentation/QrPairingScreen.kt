@@ -165,9 +165,9 @@ internal fun QrPairingScreen(
             NavBar(onNavigation)
 
             ScannerView(
-                scannerViewType = ScannerViewType.QR_CODE,
-                onScannerInitializerReady = { onInteraction(QrPairingActions.Interaction.OnScannerInitializerReady(it)) },
-                onAllowCameraClick = { onNavigation(QrPairingActions.Navigation.GoBack) },
+                type = ScannerViewType.QR_CODE,
+                onInitializerReady = { onInteraction(QrPairingActions.Interaction.OnScannerInitializerReady(it)) },
+                onScanFailure = { onNavigation(QrPairingActions.Navigation.GoBack) },
                 onScanSuccess = { onInteraction(QrPairingActions.Interaction.OnScanSuccess(it)) }
             )
         }

@@ -204,12 +204,12 @@ fun GarageVehicleCard(
 
         VehicleWithRingDisplay(
             modifier = Modifier.offset(y = (-13).dp),
-            imageUrl = displayedImageUrl.value,
-            lightColor = vehicle.colorHex,
+            vehicleImageSrc = displayedImageUrl.value,
+            ringColor = vehicle.colorHex,
             carModel = vehicle.carModel,
-            orientation = VehicleOrientation.LATERAL_POINTING_LEFT,
-            carScale = carScale.value,
-            carTranslationY = carTranslationY.value.dp
+            vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT,
+            imageScale = carScale.value,
+            imageOffsetY = carTranslationY.value.dp
         )
 
         // The button appears only when onButtonClick is given. buttonText is a key passed to

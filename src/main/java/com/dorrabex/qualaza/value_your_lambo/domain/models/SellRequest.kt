@@ -46,14 +46,14 @@ data class SellRequest(
      */
     fun getDesiredPriceWithCurrency(): String? {
         return if (desiredPrice != null && desiredPriceCurrency != null) {
-            "${spacingStringTransformation(AnnotatedString(desiredPrice.toString())).text} ${desiredPriceCurrency.symbol}"
+            "${AnnotatedString(desiredPrice.toString()).spacingStringTransformation().text} ${desiredPriceCurrency.symbol}"
         } else
             null
     }
 
     fun getOdometerWithUnit(): String? {
         return if (odometer != null && odometerUnit != null) {
-            "${spacingStringTransformation(AnnotatedString(odometer.toString())).text} ${odometerUnit.capitalize()}"
+            "${AnnotatedString(odometer.toString()).spacingStringTransformation().text} ${odometerUnit.capitalize()}"
         } else
             null
     }

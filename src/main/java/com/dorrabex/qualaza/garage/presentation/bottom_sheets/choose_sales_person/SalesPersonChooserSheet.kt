@@ -122,10 +122,10 @@ fun SalesPersonChooserSheet(
         LamboTextField(
             value = state.filterWord,
             onValueChange = onValueChange,
-            placeholder = TranslationProvider.translateString("search_person"),
-            icon = if (state.filterWord.isNotEmpty()) R.drawable.ic_close else R.drawable.ic_search,
+            label = TranslationProvider.translateString("search_person"),
+            trailingIcon = if (state.filterWord.isNotEmpty()) R.drawable.ic_close else R.drawable.ic_search,
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-            suffixIconOnClick = onClearFilter
+            onTrailingIconClick = onClearFilter
         )
         SpacerP3()
         LazyColumn(verticalArrangement = Arrangement.spacedBy(Tokens.paddings.p1)) {
@@ -139,7 +139,7 @@ fun SalesPersonChooserSheet(
                 }
             ) { person ->
                 LamboInputFieldBig(
-                    textTitle = person.name,
+                    label = person.name,
                     theme = ComponentTheme.LIGHT,
                     onClick = { onPersonSelected(person) },
                 )

@@ -178,11 +178,11 @@ private fun DealerChooserSheet(
         // clear.
         LamboTextField(
             trailingIcon = if (state.filterWord.isNotEmpty()) R.drawable.ic_close else R.drawable.ic_search,
-            text = state.filterWord,
-            placeholderText = TranslationProvider.translateString("dealer_searchbar_hint"),
+            value = state.filterWord,
+            label = TranslationProvider.translateString("dealer_searchbar_hint"),
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-            onTrailingClick = onClearFilter,
-            onChange = { onValueChange(it) }
+            onTrailingIconClick = onClearFilter,
+            onValueChange = { onValueChange(it) }
         )
         SpacerP3()
 
@@ -191,10 +191,10 @@ private fun DealerChooserSheet(
         if (state.filterWord.isBlank() && state.dealersSortedByDistance.isEmpty()) {
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
-                title = TranslationProvider.translateString("use_my_location"),
+                label = TranslationProvider.translateString("use_my_location"),
                 theme = ComponentTheme.LIGHT,
-                prefixIcon = R.drawable.ic_location_point,
-                loading = state.isLoadingPosition,
+                leadingIcon = R.drawable.ic_location_point,
+                isLoading = state.isLoadingPosition,
                 onClick = {
                     onFindPositionClick()
                 }
@@ -213,10 +213,10 @@ private fun DealerChooserSheet(
                 else null
 
                 LamboInputFieldBig(
-                    title = dealer.name,
+                    label = dealer.name,
                     theme = ComponentTheme.LIGHT,
-                    helperText = dealer.address,
-                    supportingIcon = dealerIcon,
+                    subtitle = dealer.address,
+                    trailingIcon = dealerIcon,
                     onClick = { onDealerSelected(dealer) }
                 )
             }

@@ -122,7 +122,7 @@ class DealerChooserViewModel(
     fun findClosestDealerToUserPosition() {
         viewModelScope.launch {
 
-            _state.update(isLoading = true)
+            _state.update(isLoadingPosition = true)
 
 
             when (val position = geolocationDataSource.getCurrentPosition()) {
@@ -141,12 +141,12 @@ class DealerChooserViewModel(
                     _state.update(
                         filterWord = "",
                         dealersSortedByDistance = dealersSortedByDistance,
-                        isLoading = false
+                        isLoadingPosition = false
                     )
 
                 }
                 is Result.Error -> {
-                    _state.update(isLoading = false)
+                    _state.update(isLoadingPosition = false)
                     // The channel is rendezvous, so this suspends until the event is collected.
                     _events.send(DealerChooserEvent.OpenAppSettings)
                 }

@@ -109,13 +109,13 @@ private fun PreferredContactMethodSheet(
         // sheet holds just the header and description, and nothing can be selected.
         if (emailContactMethod.isNullOrBlank().not()) {
             LamboInputFieldBig(
-                data = state.contactMethodList?.get(ContactMethodType.EMAIL),
-                componentTheme = ComponentTheme.LIGHT,
-                icLeft = R.drawable.ic_mail,
-                onInputFieldClicked = {
+                label = state.contactMethodList?.get(ContactMethodType.EMAIL),
+                theme = ComponentTheme.LIGHT,
+                leadingIcon = R.drawable.ic_mail,
+                onClick = {
                     onSelected(
                         ContactMethodData(
-                            type = ContactMethodType.EMAIL,
+                            methodType = ContactMethodType.EMAIL,
                             value = state.contactMethodList?.get(ContactMethodType.EMAIL) ?: ""
                         )
                     )
@@ -127,13 +127,13 @@ private fun PreferredContactMethodSheet(
         }
         if (phoneContactMethod.isNullOrBlank().not()) {
             LamboInputFieldBig(
-                data = state.contactMethodList?.get(ContactMethodType.PHONE),
-                componentTheme = ComponentTheme.LIGHT,
-                icLeft = R.drawable.ic_phone,
-                onInputFieldClicked = {
+                label = state.contactMethodList?.get(ContactMethodType.PHONE),
+                theme = ComponentTheme.LIGHT,
+                leadingIcon = R.drawable.ic_phone,
+                onClick = {
                     onSelected(
                         ContactMethodData(
-                            type = ContactMethodType.PHONE,
+                            methodType = ContactMethodType.PHONE,
                             value = state.contactMethodList?.get(ContactMethodType.PHONE) ?: ""
                         )
                     )

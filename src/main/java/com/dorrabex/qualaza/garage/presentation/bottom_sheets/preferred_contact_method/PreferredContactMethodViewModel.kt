@@ -20,7 +20,7 @@ class PreferredContactMethodViewModel(
 
     init {
         // Collects for the ViewModel's lifetime; every emission rebuilds the whole map.
-        userRepository.userDataOrNull
+        userRepository.getUserDataOrNull()
             .onEach { user ->
                 if (user == null) {
                     // With no user, reset to the initial state, so contactMethodList becomes null
