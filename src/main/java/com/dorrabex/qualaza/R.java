@@ -1000,6 +1000,7 @@ public final class R {
 
     public static final class string {
         public static int app_name = 2131951652;
+        public static int close = 2131952900;
         public static int com_google_firebase_crashlytics_mapping_file_id = 2131951686;
         public static int com_google_firebase_crashlytics_version_control_info = 2131951687;
         public static int gcm_defaultSenderId = 2131951792;

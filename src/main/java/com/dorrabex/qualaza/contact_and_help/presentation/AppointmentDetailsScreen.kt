@@ -61,7 +61,7 @@ fun AppointmentDetailsScreenRoot(
 
     // Every event from the view model is treated as a request to go back; the event value itself
     // is not inspected.
-    ObserveAsEvents(events = viewModel.events) {
+    ObserveAsEvents(flow = viewModel.events) {
         onNavigation(AppointmentDetailsActions.OnNavigation.OnGoBackClick)
     }
 
@@ -112,9 +112,9 @@ internal fun AppointmentDetailsScreen(
     onNavigation: (AppointmentDetailsActions.OnNavigation) -> Unit
 ){
     PageScaffold(
-        navBarTitle = TranslationProvider.translateString("appointment_details_screen_title"),
-        navBarLeftIconType = ScaffoldNavbarIconType.BACK_ICON,
-        navBarRightIconType =
+        pageTitle = TranslationProvider.translateString("appointment_details_screen_title"),
+        navbarStartIconType = ScaffoldNavbarIconType.BACK_ICON,
+        navbarEndIconType =
             if (state.appointment?.opportunityType != OpportunityType.PAST){
                 ScaffoldNavbarIconType.EDIT_ICON
             }
@@ -122,12 +122,12 @@ internal fun AppointmentDetailsScreen(
                 ScaffoldNavbarIconType.NONE
             }
         ,
-        onNavBarLeftIconClick = {
+        onBack = {
             onNavigation(
                 AppointmentDetailsActions.OnNavigation.OnGoBackClick
             )
         },
-        onNavBarRightIconClick = {
+        onEditIconClick = {
 
             AnalyticsHelper.sendEvent(AnalyticsValues.Appointments.Event.EditIcon)
             state.appointment?.let {
@@ -153,7 +153,7 @@ internal fun AppointmentDetailsScreen(
                 // A blank or missing model name hides the tag instead of showing an empty one.
                 state.appointment?.modelTypeName?.takeIf { it.isNotBlank() }?.let { modelName ->
                     LamboTagBig(
-                        tagText = modelName,
+                        text = modelName,
                         theme = ComponentTheme.LIGHT
                     )
                 }
@@ -161,9 +161,8 @@ internal fun AppointmentDetailsScreen(
                 // One tag per service; a service without a label shows "--".
                 state.appointment?.subTypologyList?.forEach { service ->
                     LamboTagBig(
-                        tagText = service.label ?: "--",
-                        theme = ComponentTheme.LIGHT,
-                        onTagClick = {}
+                        text = service.label ?: "--",
+                        theme = ComponentTheme.LIGHT
                     )
                 }
             }
@@ -181,9 +180,9 @@ internal fun AppointmentDetailsScreen(
             SpacerP5()
 
             VehicleWithRingDisplay(
-                model = state.carModel,
-                vehicleImagePath = state.vehicleImage,
-                vehicleColorHex = state.appointment?.colorHex
+                carModel = state.carModel,
+                vehicleImageSrc = state.vehicleImage,
+                ringColor = state.appointment?.colorHex
             )
 
             SpacerP5()
@@ -202,13 +201,13 @@ internal fun AppointmentDetailsScreen(
             state.selectedDealer?.let { dealer ->
                 SpacerP3()
                 DealerCard(
-                    dealerData = dealer,
+                    dealer = dealer,
                     theme = ComponentTheme.DARK,
-                    false,
+                    showTags = false,
                     onCallDealerClick = {
                         onInteraction(AppointmentDetailsActions.OnInteraction.OnCallDealerClick)
                     },
-                    onOpenLocationClick = {
+                    onOpenDealerLocationToMapClick = {
                         onInteraction(AppointmentDetailsActions.OnInteraction.OnOpenDealerLocation)
                     }
                 )
@@ -228,10 +227,10 @@ private fun BasicInfoSection(
         verticalArrangement = Arrangement.spacedBy(Tokens.paddings.p3),
         horizontalAlignment = Alignment.Start
     ) {
-        ListItemText(label = TranslationProvider.translateString("services"), value = services)
-        ListItemText(label = TranslationProvider.translateString("when"), value = date)
-        ListItemText(label = TranslationProvider.translateString("send_to_dealer_contact_method_hint"), value = contactMethod)
-        ListItemText(label = TranslationProvider.translateString("note"), value = notes)
+        ListItemText(title = TranslationProvider.translateString("services"), value = services)
+        ListItemText(title = TranslationProvider.translateString("when"), value = date)
+        ListItemText(title = TranslationProvider.translateString("send_to_dealer_contact_method_hint"), value = contactMethod)
+        ListItemText(title = TranslationProvider.translateString("note"), value = notes)
     }
 }
 
@@ -246,32 +245,27 @@ private fun AppointmentDetailsScreenPreview(){
                     opportunityId = "984dj23DS",
                     subTypologyList = listOf(
                         AftersalesService(
-                            id = "kadoe9ikD",
-                            label = "Car Wash",
-                            typologyId = "FR334fDC"
+                            value = "kadoe9ikD",
+                            label = "Car Wash"
                         ),
                         AftersalesService(
-                            id = "9kASwe23WR",
-                            label = "Oil Change",
-                            typologyId = "cfDE772s"
+                            value = "9kASwe23WR",
+                            label = "Oil Change"
                         )
                     ),
-                    appointmentDate = Random.nextLong(),
+                    appointmentDate = Random.nextLong().toString(),
                     modelTypeName = "Urus T1-45",
-                    dealerTag = "DD8832s",
-                    dealerName = "Sample Dealership",
-                    contactMethod = "contact@mail.example",
+                    dealer = "DD8832s",
+                    preferredContactChannel = "contact@mail.example",
                     notes = "Hello, please update."
                 ),
                 selectedDealer = DealerDetails(
-                    dealerId = "djWS2e3323",
+                    id = "djWS2e3323",
                     name = "Demo Dealership",
                     address = "1 Sample Street, Example City",
                     phone = "555-010-0000",
-                    availability = "Closed - Opens 8:00AM",
                     location = DealerLocation(853.33,345.221)
                 ),
-                carModel = "Urus",
                 vehicleImage = null
             ),
             onInteraction = {},

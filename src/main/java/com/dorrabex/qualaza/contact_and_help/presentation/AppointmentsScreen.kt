@@ -100,14 +100,14 @@ internal fun AppointmentsScreenRoot(
                     // The bottom sheet reports dates as a pair of (from, to). Clearing drops both
                     // date filters together.
                     scope.filterBottomSheet(
-                        title = "",
-                        onChangeDateFilterValues = {
+                        firstSectionTitle = "",
+                        onContinueClick = {
                             viewModel.filterAppointmentsListByDate(
-                                fromDateValue = it.first,
-                                toDateValue = it.second
+                                startDate = it.first,
+                                endDate = it.second
                             )
                         },
-                        onClearClick = {
+                        onCancelClick = {
                             viewModel.removeDateFilters()
                         }
                     )
@@ -125,11 +125,11 @@ private fun AppointmentsScreen(
     onNavigation: (AppointmentsActions.OnNavigation) -> Unit
 ) {
     PageScaffold(
-        title = TranslationProvider.translateString("appointments_screen_title"),
-        navbarIconType = ScaffoldNavbarIconType.NONE,
-        paddings = PaddingValues(start = Tokens.paddings.p3, end = Tokens.paddings.p3),
-        navBackClick = { onNavigation(AppointmentsActions.OnNavigation.OnBackClick) },
-        content = {
+        pageTitle = TranslationProvider.translateString("appointments_screen_title"),
+        navbarEndIconType = ScaffoldNavbarIconType.NONE,
+        padding = PaddingValues(start = Tokens.paddings.p3, end = Tokens.paddings.p3),
+        onBack = { onNavigation(AppointmentsActions.OnNavigation.OnBackClick) },
+        pageContent = {
             Box(modifier = Modifier.weight(1F)) {
                 // Scrolls the whole page, header and filters included, not just the list.
                 Column(
@@ -205,7 +205,7 @@ private fun AppointmentsScreen(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(bottom = Tokens.paddings.p2),
-                    icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                    leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                     size = ButtonSize.Big,
                     onClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Appointments.Event.CreateNewAppointment)
@@ -228,13 +228,13 @@ private fun Filters(
         // Tapping the already selected tab sends nothing, so no repeat analytics or reload.
         TabBar(
             selectedTab = tab,
-            dsl = {
+            tabs = {
                 val onTabClick = { tabInput: AppointmentsFilterTab ->
                     if (tab != tabInput) onInteraction(AppointmentsActions.OnInteraction.OnFilterTabSelected(tabInput))
                 }
-                tab(tab = AppointmentsFilterTab.ALL, onTabClick)
-                tab(tab = AppointmentsFilterTab.PAST, onTabClick)
-                tab(tab = AppointmentsFilterTab.FUTURE, onTabClick)
+                tab(item = AppointmentsFilterTab.ALL, onTabClick)
+                tab(item = AppointmentsFilterTab.PAST, onTabClick)
+                tab(item = AppointmentsFilterTab.FUTURE, onTabClick)
             }
         )
 
@@ -250,16 +250,16 @@ private fun Filters(
             LamboTextField(
                 modifier = Modifier.weight(1F),
                 value = searchQuery ?: "",
-                placeholder = TranslationProvider.translateString("search_for_name"),
-                trailingIconDrawable = if (!searchQuery.isNullOrBlank()) R.drawable.ic_close else R.drawable.ic_search,
-                trailingIconAction = {
+                label = TranslationProvider.translateString("search_for_name"),
+                trailingIcon = if (!searchQuery.isNullOrBlank()) R.drawable.ic_close else R.drawable.ic_search,
+                onTrailingIconClick = {
                     if (!searchQuery.isNullOrBlank()) {
                         // Tapping the icon clears only when the query has visible text. Otherwise
                         // it shows the search icon and does nothing.
                         onInteraction(AppointmentsActions.OnInteraction.OnFilterValueChange(newValue = ""))
                     }
                 },
-                onFocusChange = { isFocused ->
+                onFocusChanged = { isFocused ->
                     if (isFocused) {
                         // Sent on every focus gain, not once per screen visit.
                         AnalyticsHelper.sendEvent(AnalyticsValues.Appointments.Event.SearchBar)
@@ -275,8 +275,8 @@ private fun Filters(
             // The light theme marks that date filters are applied.
             QuickActionBig(
                 theme = if (areFiltersEnabled) ComponentTheme.LIGHT else ComponentTheme.DARK,
-                icon = R.drawable.ic_filter,
-                fillMaxHeight = true,
+                iconRes = R.drawable.ic_filter,
+                fillHeight = true,
                 onClick = { onInteraction(AppointmentsActions.OnInteraction.OnFiltersButtonClick) },
             )
         }

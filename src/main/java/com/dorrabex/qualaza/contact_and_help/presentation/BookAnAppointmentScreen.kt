@@ -67,7 +67,7 @@ fun BookAnAppointmentScreenRoot(
 
     // Earliest selectable date is one day before now
     val datePickerLauncher = rememberDatePickerLauncher(
-        minSelectableDateMillis = Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)
+        startDate = Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)
     ) { date ->
         viewModel.onDateSelected(date)
     }
@@ -137,8 +137,8 @@ fun BookAnAppointmentScreenRoot(
                         else ""
 
                     coroutineScope.preferredContactMethodBottomSheet(
-                        userEmail = userEmail,
-                        userPhoneNumber = userPhoneWithPrefix
+                        email = userEmail,
+                        phoneNumber = userPhoneWithPrefix
                     ) { method ->
                         viewModel.updateContactMethod(method)
                     }
@@ -148,7 +148,7 @@ fun BookAnAppointmentScreenRoot(
                     // The preselection comes from the view model rather than the screen state.
                     // Reopening the sheet therefore starts from the last confirmed choice.
                     coroutineScope.selectServicesBottomSheet(
-                        preSelectedServices = viewModel.selectedSubValues
+                        preselectedServices = viewModel.selectedSubValues
                     ) { selectedServices, formatedServicesValue ->
                         viewModel.updateSelectedServices(selectedServices, formatedServicesValue)
                     }
@@ -172,11 +172,8 @@ fun BookAnAppointmentScreenRoot(
                 }
 
                 BookAnAppointmentActions.OnInteraction.OnSelectDealerClick -> {
-                    // Asks the dealer chooser to follow the picked dealer as well as returning it
-                    // here.
-                    coroutineScope.dealerChooserSheet(
-                        autoFollowDealer = true
-                    ) { dealer ->
+                    // The dealer chooser returns the picked dealer here.
+                    coroutineScope.dealerChooserSheet { dealer ->
                         viewModel.onDealerSelected(dealer)
                     }
                 }
@@ -216,37 +213,37 @@ private fun BookAnAppointmentScreen(
     }
 
     // Content padding is zero because every child applies its own p3 horizontal padding. Adding
-    // scaffold padding would double it. In the sticky button, the delete label (modulText) is null
-    // outside the edit flow, and isSubmitting follows isDeleting rather than isLoading.
+    // scaffold padding would double it. In the sticky button, the delete label (dangerText) is null
+    // outside the edit flow, and the delete button is disabled while deleting.
     PageScaffold(
-        title = screenTitle,
-        onScaffoldBackIconClick = { onNavigation(BookAnAppointmentActions.OnNavigation.OnGoBackClick) },
-        scaffoldEndIconType = ScaffoldNavbarIconType.CUSTOMER_CARE_ICON,
-        contentPadding = PaddingValues(0.dp),
-        onScaffoldEndIconClick = {
+        pageTitle = screenTitle,
+        onBack = { onNavigation(BookAnAppointmentActions.OnNavigation.OnGoBackClick) },
+        navbarEndIconType = ScaffoldNavbarIconType.CUSTOMER_CARE_ICON,
+        padding = PaddingValues(0.dp),
+        onContactCustomerCare = {
             onNavigation(BookAnAppointmentActions.OnNavigation.OnCustomerCareClick)
         },
-        stickyBottomContent = {
+        bottomStickyContent = {
             ModulButton(
-                isEnabled = state.isRequestButtonEnabled,
-                isSubmitting = state.isDeleting,
-                isLoading = state.isLoading,
-                startIcon = DesignSystemR.drawable.ic_delete,
-                modulText = if (state.isFromEditFlow)
+                primaryEnabled = state.isRequestButtonEnabled,
+                dangerEnabled = !state.isDeleting,
+                primaryLoading = state.isLoading,
+                icon = DesignSystemR.drawable.ic_delete,
+                dangerText = if (state.isFromEditFlow)
                     TranslationProvider.translateString("edit_appointment_delete") else null,
                 buttonText = if (state.isFromEditFlow)
                     TranslationProvider.translateString("edit_appointment_save")
                 else TranslationProvider.translateString("request_appointment"),
-                externalPadding = PaddingValues(
+                padding = PaddingValues(
                     start = Tokens.paddings.p3,
                     end = Tokens.paddings.p3,
                     top = Tokens.paddings.p3,
                     bottom = Tokens.paddings.p2
                 ),
-                onInnerButtonClick = {
+                onDangerClick = {
                     onInteraction(BookAnAppointmentActions.OnInteraction.OnDeleteAppointmentClick)
                 },
-                onOuterButtonClick = {
+                onButtonClick = {
                     onInteraction(BookAnAppointmentActions.OnInteraction.OnRequestAppointmentClick)
                 }
             )
@@ -338,8 +335,8 @@ private fun PrimaryInfoSection(
                 value = carValue,
                 label = TranslationProvider.translateString("book_appointment_choose_car"),
                 trailingIcon = if (carValue.isEmpty()) DesignSystemR.drawable.ic_plus else null,
-                showAsButton = true,
-                onDisabledClick = onChooseCarClick,
+                readOnly = true,
+                onClick = onChooseCarClick,
                 onTrailingIconClick = onChooseCarClick
             )
         }
@@ -350,8 +347,8 @@ private fun PrimaryInfoSection(
             value = serviceValue,
             label = TranslationProvider.translateString("book_appointment_choose_services"),
             trailingIcon = if (serviceValue.isEmpty()) DesignSystemR.drawable.ic_plus else null,
-            showAsButton = true,
-            onDisabledClick = onChooseService,
+            readOnly = true,
+            onClick = onChooseService,
             onTrailingIconClick = onChooseService
         )
 
@@ -360,11 +357,11 @@ private fun PrimaryInfoSection(
                 .fillMaxWidth(),
             value = preferredDateValue,
             label = TranslationProvider.translateString("contact_me_bottom_sheet_choose_date"),
-            bottomText = if (preferredDateValue.isNotEmpty())
+            supportingText = if (preferredDateValue.isNotEmpty())
                 TranslationProvider.translateString("book_an_appointment_valid_date_msg") else null,
             trailingIcon = R.drawable.ic_calendar,
-            showAsButton = true,
-            onDisabledClick = onChooseDate,
+            readOnly = true,
+            onClick = onChooseDate,
             onTrailingIconClick = onChooseDate
         )
 
@@ -373,8 +370,8 @@ private fun PrimaryInfoSection(
                 .fillMaxWidth(),
             value = preferredContactMethodValue,
             label = TranslationProvider.translateString("booking_choose_contact_method_placeholder"),
-            showAsButton = true,
-            onDisabledClick = { onChoosePreferredContactMethod() },
+            readOnly = true,
+            onClick = { onChoosePreferredContactMethod() },
             onTrailingIconClick = onChoosePreferredContactMethod
         )
 
@@ -404,20 +401,20 @@ private fun OtherInformationSection(
         LamboTextArea(
             value = description,
             placeholder = TranslationProvider.translateString("occupation_notes_textfield_hint"),
-            maxCharacters = 200,
-            deleteButton = { onDescriptionChange("") },
-            onTextChange = onDescriptionChange
+            maxLength = 200,
+            onIconClick = { onDescriptionChange("") },
+            onValueChange = onDescriptionChange
         )
 
         LamboInputFieldBig(
             modifier = Modifier
                 .fillMaxWidth(),
-            componentTheme = ComponentTheme.DARK,
-            pictureId = R.drawable.ic_dealer_after_sale,
-            headlineContent = selectedDealer?.name
+            theme = ComponentTheme.DARK,
+            leadingIcon = R.drawable.ic_dealer_after_sale,
+            label = selectedDealer?.name
                 ?: TranslationProvider.translateString("send_request_no_dealer_card_title"),
-            headlineContentColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-            supportingContent = selectedDealer?.let {
+            labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+            subtitle = selectedDealer?.let {
                 "${selectedDealer.address.orEmpty()}, ${selectedDealer.city.orEmpty()} ${selectedDealer.countryCode.orEmpty()}"
             } ?: TranslationProvider.translateString("send_request_no_dealer_card_desc"),
             trailingIcon = if (!isDealerEditable) {
@@ -440,8 +437,8 @@ private fun OtherInformationSection(
 @Preview
 @Composable
 private fun BookAnAppointmentScreenPreview() {
-    // The preview uses a fixed state and no-op callbacks. Because isRequestButtonEnabled is false,
-    // it renders the button in its disabled state.
+    // The preview uses a fixed state and no-op callbacks. With no contact method or dealer chosen,
+    // isRequestButtonEnabled is false and the button renders disabled.
     LamborghiniTheme(true) {
         val simulatedState =
             remember {
@@ -451,8 +448,7 @@ private fun BookAnAppointmentScreenPreview() {
                         selectedCarModel = "Aventador - SC (P1971042474)",
                         selectedService = "Per_ESP, Per_GPS",
                         preferredDate = "30-06-2025",
-                        descriptionValue = "",
-                        isRequestButtonEnabled = false
+                        descriptionValue = ""
                     )
                 )
             }

@@ -79,12 +79,11 @@ fun ContactAndHelpScreenRoot(
                 ContactAndHelpActions.Interaction.OnRoadsideAssistanceClick -> {
                     // This is called from the click callback rather than during composition, so it
                     // is given the scope remembered above.
-                    roadSideAssistanceBottomSheet(
-                        coroutineScope = coroutineScope,
-                        onGoToCustomerCare = {
+                    coroutineScope.roadSideAssistanceBottomSheet(
+                        onCustomerCareClick = {
                             onNavigation(ContactAndHelpActions.Navigation.GoToCustomerCare)
                         },
-                        onNavigationToDealerships = {
+                        onDealershipsClick = {
                             onNavigation(ContactAndHelpActions.Navigation.GoToDealerships)
                         }
                     )
@@ -106,9 +105,9 @@ fun ContactAndHelpScreen(
     onNavigation: (ContactAndHelpActions.Navigation) -> Unit,
 ) {
     PageScaffold(
-        headerTitle = TranslationProvider.translateString("contact_and_help_page_title"),
-        navbarIconType = ScaffoldNavbarIconType.NONE,
-        onClickBackIcon = {
+        pageTitle = TranslationProvider.translateString("contact_and_help_page_title"),
+        navbarEndIconType = ScaffoldNavbarIconType.NONE,
+        onBack = {
             onNavigation(ContactAndHelpActions.Navigation.GoBack)
         }
     ) {
@@ -144,12 +143,12 @@ fun ContactAndHelpScreen(
                 SpacerP2()
                 val dealersEntryPointText = TranslationProvider.translateString("cnh_dealers_entry_point_title")
                 LamboInputFieldBig(
-                    title = dealersEntryPointText,
-                    titleColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                    text = TranslationProvider.translateString("cnh_dealers_entry_point_subtitle"),
-                    startIcon = R.drawable.ic_dealer_after_sales_black,
-                    tintColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.default,
-                    endIcon = R.drawable.ic_arrow_right,
+                    label = dealersEntryPointText,
+                    labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                    subtitle = TranslationProvider.translateString("cnh_dealers_entry_point_subtitle"),
+                    leadingIcon = R.drawable.ic_dealer_after_sales_black,
+                    leadingIconTint = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.default,
+                    trailingIcon = R.drawable.ic_arrow_right,
                 ) {
                     // The analytics event goes out before navigation, so it is recorded even if
                     // the navigation leaves this screen.
@@ -196,7 +195,6 @@ fun ContactAndHelpScreen(
                                 topEnd = Tokens.borders.radius2
                             )
                         ),
-                    showDivider = false,
                     onClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.ContactHelp.Event.RequestEp)
                         onNavigation(ContactAndHelpActions.Navigation.GoToRequests)
@@ -225,7 +223,7 @@ fun ContactAndHelpScreen(
             ButtonAccent(
                 modifier = Modifier.align(Alignment.BottomEnd),
                 size = ButtonSize.Big,
-                iconEnd = DesignR.drawable.ic_phone,
+                leadingIcon = DesignR.drawable.ic_phone,
                 onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.ContactHelp.Event.CallRoadsideAssistance)
                     onInteraction(ContactAndHelpActions.Interaction.OnRoadsideAssistanceClick)
@@ -320,7 +318,7 @@ private fun AppointmentsContainer(
                     onClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.ContactHelp.Event.ShowAppointment)
                         onNavigation(
-                            ContactAndHelpActions.Navigation.OnGoToAppointmentDetails(opportunityId = it.opportunityId ?: "")
+                            ContactAndHelpActions.Navigation.OnGoToAppointmentDetails(appointmentId = it.opportunityId ?: "")
                         )
                     }
                 )

@@ -121,7 +121,7 @@ fun CustomerCareScreen(
             item {
                 Text(
                     text = TranslationProvider.translateString("customer_care_für_lamborghini"),
-                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base100,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base0,
                     modifier = Modifier.padding(
                         bottom = Tokens.paddings.p4,
                         start = Tokens.paddings.p1
@@ -137,16 +137,16 @@ fun CustomerCareScreen(
                     // translated form.
                     CustomerCareCard(
                         modifier = Modifier.padding(bottom = Tokens.paddings.p4),
-                        textLabel = TranslationProvider.translateString(it.countryTitle)
+                        title = TranslationProvider.translateString(it.countryTitle)
                             .uppercase(),
-                        phone = TranslationProvider.translateString(it.phoneNumber),
-                        text = TranslationProvider.translateString(it.description),
-                        boldTexts = listOf(
+                        phoneNumber = TranslationProvider.translateString(it.phoneNumber),
+                        time = TranslationProvider.translateString(it.description),
+                        boldTimeIntervals = listOf(
                             TranslationProvider.translateString(
                                 it.boldDescription
                             )
                         ),
-                        onClick = it.phoneNumber.takeIf { number -> number.isNotEmpty() }
+                        onPhoneClick = it.phoneNumber.takeIf { number -> number.isNotEmpty() }
                             ?.let { number -> { onInteraction(CustomerCareActions.Interaction.StartCall(number)) } }
                     )
                 }

@@ -32,6 +32,7 @@ import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.intent_actions.commonStartCall
 import com.dorrabex.qualaza.core.intent_actions.constructIntentForGoogleMapsApp
 import com.dorrabex.qualaza.core.intent_actions.constructIntentForGoogleMapsWeb
+import com.dorrabex.qualaza.core.presentation.shimmer.LamboShimmerBig
 import com.dorrabex.qualaza.core.presentation.shimmer.LamboShimmerSmall
 import com.dorrabex.qualaza.garage.data.mappers.toLatLng
 import com.dorrabex.lamborghini_design_system.components.clear_focus_on_tap_outside.ClearFocusOnTapOutside
@@ -215,13 +216,13 @@ private fun DealershipsScreen(
                         ) { dealer ->
 
                             DealerCard(
-                                dealerDetails = dealer,
+                                dealer = dealer,
 
-                                onCallClick = { phone ->
+                                onCallDealerClick = { phone ->
                                     onInteraction(OnInteraction.OnCallDealerClick(phone))
                                 },
 
-                                onLocationClick = { location ->
+                                onOpenDealerLocationToMapClick = { location ->
                                     onInteraction(OnInteraction.OnOpenDealerLocationToMapClick(location))
                                 },
 
@@ -253,13 +254,13 @@ private fun FiltersSection(
         // The search field is replaced by a shimmer while loading, so no query can be typed until
         // dealers arrive.
         if (isLoading) {
-            LamboShimmerSmall(fillMaxWidth = false)
+            LamboShimmerSmall()
         } else {
 
             LamboTextField(
 
                 value = filterQuery.orEmpty(),
-                placeholder = TranslationProvider.translateString("dealer_searchbar_hint"),
+                label = TranslationProvider.translateString("dealer_searchbar_hint"),
 
                 onTrailingIconClick = {
                     if (!filterQuery.isNullOrBlank()) {
@@ -271,7 +272,7 @@ private fun FiltersSection(
 
                 trailingIcon = if (!filterQuery.isNullOrBlank()) R.drawable.ic_close else R.drawable.ic_search,
 
-                onFocusChange = { state ->
+                onFocusChanged = { state ->
                     // Analytics
                     if (state) {
                         // The event fires only when the field gains focus, not when it loses it.
@@ -312,6 +313,14 @@ private fun FiltersSection(
 
     }
 
+}
+
+/**
+ * Placeholder drawn in place of a dealer card while the dealers load.
+ */
+@Composable
+private fun LamboDealerCardShimmer() {
+    LamboShimmerBig(showArrow = false)
 }
 
 @Preview

@@ -51,6 +51,7 @@ import com.dorrabex.qualaza.contact_and_help.presentation.view_models.RequestsSe
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues.Request
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.qualaza.core.presentation.shimmer.LamboShimmerMedium
 import com.dorrabex.qualaza.core.presentation.shimmer.LamboShimmerSmall
 import com.dorrabex.qualaza.core.presentation.utils.DateUtils
 import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
@@ -104,7 +105,7 @@ fun MyRequestsScreenRoot(
             RequestsSearchEvents.OnSuccessfulSearchHistoryUpdate -> {
                 // When the search screen reports a saved search, its query becomes this screen's
                 // filter, so the list reflects what was searched there.
-                viewModel.setFilterQuery(searchRequestsViewModel.currentSearchQueryFromSearchScreen)
+                viewModel.setFilterQuery(searchRequestsViewModel.getCurrentSearchQueryFromSearchScreen())
             }
         }
     }
@@ -112,7 +113,7 @@ fun MyRequestsScreenRoot(
     // Runs once each time this root enters composition, not on recomposition, so the screen view
     // is sent and data fetched once per visit.
     LaunchedEffect(key1 = Unit) {
-        AnalyticsHelper.sendScreenView(screenName = Request.Screen.MainPage)
+        AnalyticsHelper.sendScreenView(screen = Request.Screen.MainPage)
         viewModel.fetchScreenData()
     }
 
@@ -129,7 +130,7 @@ fun MyRequestsScreenRoot(
 
                 is MyRequestsActions.Interaction.OnRequestSelected -> {
                     // Sent for every request type, before branching.
-                    AnalyticsHelper.sendEvent(eventValue = Request.Event.OpenRequest)
+                    AnalyticsHelper.sendEvent(event = Request.Event.OpenRequest)
 
                     when (val request = interaction.request) {
                         is SellRequest -> {
@@ -163,12 +164,12 @@ fun MyRequestsScreenRoot(
                 }
 
                 is MyRequestsActions.Interaction.OnFiltersClick -> {
-                    AnalyticsHelper.sendEvent(eventValue = Request.Event.FilterIcon)
+                    AnalyticsHelper.sendEvent(event = Request.Event.FilterIcon)
 
                     // Read before the sheet opens, so the sheet starts either reset or with the
                     // previous selections.
                     val shouldResetFilters = viewModel.shouldResetFiltersBottomSheetData()
-                    val allowedTypes = viewModel.allowedTypes
+                    val allowedTypes = viewModel.getAllowedTypes()
                     // Tags come from the unfiltered list, so the sheet offers every tag even while
                     // filters or a query hide some requests.
                     val supportCaseTopics = viewModel.initialRequestsList
@@ -184,8 +185,7 @@ fun MyRequestsScreenRoot(
                     val allTags = (supportCaseTopics + opportunityBusinessLines +
                         (if (sellRequests.isNotEmpty()) listOf("value") else emptyList())).distinct()
 
-                    requestsFiltersBottomSheet(
-                        coroutineScope,
+                    coroutineScope.requestsFiltersBottomSheet(
                         shouldResetFilters,
                         allowedTypes,
                         allTags
@@ -368,9 +368,9 @@ fun MyRequestsScreen(
                                     all = Tokens.paddings.p2
                                 ),
                             size = ButtonSize.Big,
-                            icon = DesignSystemR.drawable.ic_plus,
+                            leadingIcon = DesignSystemR.drawable.ic_plus,
                             onClick = {
-                                AnalyticsHelper.sendEvent(eventValue = Request.Event.CreateNewRequest)
+                                AnalyticsHelper.sendEvent(event = Request.Event.CreateNewRequest)
                                 onNavigation(MyRequestsActions.Navigation.GoToCreateNewRequest)
                             }
                         )
@@ -388,9 +388,9 @@ private fun RequestCard(request: DisplayableRequest, showTestingInfo: Boolean, o
 
     // Mapping
     val state = CHMapper.mapRequestUi(
-        type = request.title,
-        topic = request.type?.tagText,
-        isOpportunity = request is OpportunityRequest,
+        rawTitle = request.title,
+        defaultTag = request.type?.tagText,
+        isOpportunityRequest = request is OpportunityRequest,
     )
 
     // Card container
@@ -583,11 +583,10 @@ private fun Filters(
                 LamboTextField(
                     modifier = Modifier.weight(1f),
                     value = filterQuery ?: "",
-                    placeholder = TranslationProvider.translateString(
+                    label = TranslationProvider.translateString(
                         "search_for_name"
                     ),
                     trailingIcon = if (hasQuery) R.drawable.ic_close else R.drawable.ic_search,
-                    useNewColor = true,
                     onClick = {
                         AnalyticsHelper.sendEvent(Request.Event.SearchBar)
                         onNavigation(MyRequestsActions.Navigation.OnGoToRequestsSearchScreen)
@@ -603,16 +602,14 @@ private fun Filters(
 
                 SpacerP2()
 
-                // The filter button switches to the light theme while any filter is applied. The
-                // badge is always requested.
+                // The filter button switches to the light theme while any filter is applied.
                 QuickActionBig(
-                    icon = R.drawable.ic_filter,
+                    iconRes = R.drawable.ic_filter,
                     theme = if (areFiltersApplied) {
                         ComponentTheme.LIGHT
                     } else {
                         ComponentTheme.DARK
                     },
-                    displayBadge = true,
                     onClick = {
                         onInteraction(MyRequestsActions.Interaction.OnFiltersClick)
                     }
@@ -620,6 +617,50 @@ private fun Filters(
             }
         }
     }
+}
+
+/**
+ * Short description of the list, shown above the filters.
+ */
+@Composable
+private fun header() {
+    Text(
+        text = TranslationProvider.translateString("requests_subtitle"),
+        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text2,
+        style = Tokens.typography.body3.regular
+    )
+}
+
+/**
+ * Shown instead of the filters and the list when the user has no request at all.
+ */
+@Composable
+private fun emptyListMessage() {
+    Text(
+        text = TranslationProvider.translateString("requests_empty_list_msg"),
+        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
+        style = Tokens.typography.body2.regular
+    )
+}
+
+/**
+ * Placeholder card drawn while the requests load.
+ */
+@Composable
+private fun loadingPlaceholder() {
+    LamboShimmerMedium()
+}
+
+/**
+ * Shown when a search or the filters leave no request.
+ */
+@Composable
+private fun noResultsMessage() {
+    Text(
+        text = TranslationProvider.translateString("requests_no_results_msg"),
+        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
+        style = Tokens.typography.body2.regular
+    )
 }
 
 /**

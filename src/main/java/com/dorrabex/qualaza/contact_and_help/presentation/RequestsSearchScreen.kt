@@ -158,15 +158,15 @@ private fun RequestsSearchScreen(
         ) {
             LamboTextField(
                 value = textFieldValue.value,
-                placeholder = TranslationProvider.translateString("search_for_name"),
-                trailingIconRes =
+                label = TranslationProvider.translateString("search_for_name"),
+                trailingIcon =
                     if (state.searchQuery.isEmpty()) {
                         R.drawable.ic_search
                     } else {
                         R.drawable.ic_close
                     },
-                requester = requester,
-                onTrailingClick = {
+                focusRequester = requester,
+                onTrailingIconClick = {
                     if (state.searchQuery.isNotEmpty()) {
                         onAction(RequestsSearchScreenActions.OnSearchTextChanged(""))
                     }
@@ -221,7 +221,7 @@ private fun RequestsSearchScreen(
             val isEnabled = state.searchQuery.isNotEmpty() && state.searchQuery.length > 2
 
             ButtonPrimary(
-                title = openVideoRemoteControl,
+                text = openVideoRemoteControl,
                 onClick = {
                     onAction(RequestsSearchScreenActions.OnSearchClick)
                 },
@@ -229,7 +229,7 @@ private fun RequestsSearchScreen(
                     Modifier
                         .fillMaxWidth()
                         .height(40.dp),
-                isEnabled = isEnabled,
+                enabled = isEnabled,
             )
         }
     }

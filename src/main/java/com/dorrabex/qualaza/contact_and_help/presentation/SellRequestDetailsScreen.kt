@@ -61,16 +61,16 @@ fun SellRequestDetailsScreen(
     onNavigation: (RequestDetailsActions.Navigation) -> Unit
 ) {
     PageScaffold(
-        onGoBack = { onNavigation(RequestDetailsActions.Navigation.GoBack) },
-        onCustomerCare = { onNavigation(RequestDetailsActions.Navigation.GoToCustomerCare) }
+        onBack = { onNavigation(RequestDetailsActions.Navigation.GoBack) },
+        onContactCustomerCare = { onNavigation(RequestDetailsActions.Navigation.GoToCustomerCare) }
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(Tokens.paddings.p1)
         ) {
             LamboTagBig(
-                value = TranslationProvider.translateString("request"),
-                componentTheme = ComponentTheme.LIGHT
+                text = TranslationProvider.translateString("request"),
+                theme = ComponentTheme.LIGHT
             )
             // With no request or no status, the row shows only the request tag.
             uiState.request?.status?.Tag(ComponentTheme.LIGHT)
@@ -86,33 +86,33 @@ fun SellRequestDetailsScreen(
         SpacerP1()
 
         VehicleWithRingDisplay(
-            imageUrl = uiState.vehicleImage,
-            colorHex = uiState.request?.colorHex,
+            vehicleImageSrc = uiState.vehicleImage,
+            ringColor = uiState.request?.colorHex,
             carModel = uiState.carModel
         )
         SpacerP5()
 
         ListItemText(
             title = TranslationProvider.translateString("vin").uppercase(Locale.ROOT),
-            subtitle = uiState.request?.vin ?: "--"
+            value = uiState.request?.vin ?: "--"
         )
         SpacerP3()
         ListItemText(
             title = TranslationProvider.translateString("complete_form_desired_price_label"),
-            subtitle = uiState.request?.desiredPriceWithCurrency ?: "--"
+            value = uiState.request?.getDesiredPriceWithCurrency() ?: "--"
         )
         SpacerP3()
         ListItemText(
             title = TranslationProvider.translateString("complete_form_odometer_label"),
-            subtitle = uiState.request?.odometerWithUnit ?: "--"
+            value = uiState.request?.getOdometerWithUnit() ?: "--"
         )
 
         // The spacer sits inside the block, so with no dealer there is no extra gap at the bottom.
         uiState.request?.dealer?.let { dealer ->
             SpacerP3()
             LamboInputFieldBig(
-                inputValue = dealer.name ?: "--",
-                statusText = dealer.address.formatted ?: "--",
+                label = dealer.name ?: "--",
+                subtitle = dealer.address.formatted ?: "--",
                 leadingIcon = R.drawable.ic_sales_person
             )
         }

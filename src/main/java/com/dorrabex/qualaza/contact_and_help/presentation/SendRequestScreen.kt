@@ -74,14 +74,14 @@ fun SendRequestScreenRoot(
             is SendRequestEvents.OnRequestSentSuccessfully -> {
                 // RequestSentOk is logged and navigation happens only when the success sheet's
                 // callback runs, not when the event arrives.
-                successfulCaseSentBottomSheet(scope) {
+                scope.successfulCaseSentBottomSheet {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Request.Event.RequestSentOk)
                     onNavigation(SendRequestActions.OnNavigation.OnGoToSupportCaseDetails(it.caseId))
                 }
             }
 
             is SendRequestEvents.OnSendRequestFailed -> {
-                genericErrorBottomSheet(scope)
+                scope.genericErrorBottomSheet()
             }
         }
     }
@@ -107,7 +107,7 @@ fun SendRequestScreenRoot(
                 SendRequestActions.OnInteraction.OnChangeSelectedDealerClick -> {
                     // The chooser's result goes straight to the view model; the screen keeps no
                     // dealer of its own.
-                    dealerChooserSheet(scope, showDealerCardAtBottom = true) { viewModel.onDealerSelected(it) }
+                    scope.dealerChooserSheet { viewModel.onDealerSelected(it) }
                 }
 
                 SendRequestActions.OnInteraction.OnCheckboxClick -> {
@@ -121,7 +121,7 @@ fun SendRequestScreenRoot(
                 }
 
                 SendRequestActions.OnInteraction.OnChooseCarClick -> {
-                    chooseCarBottomSheet(scope, canNavigateToCardDetails = true) {
+                    scope.chooseCarBottomSheet {
                         // A car without a model name still shows "--", so the field is non-empty
                         // and its end icon switches to clear. The vin is passed unchanged.
                         viewModel.updateCarValue(it.modelTypeName ?: "--", it.vin)
@@ -129,7 +129,7 @@ fun SendRequestScreenRoot(
                 }
 
                 SendRequestActions.OnInteraction.OnChooseTypeClick -> {
-                    selectTypologyBottomSheet(scope) { viewModel.updateTypeValue(it) }
+                    scope.selectTypologyBottomSheet { viewModel.updateTypeValue(it) }
                 }
 
                 is SendRequestActions.OnInteraction.OnDescriptionValueChange -> {
@@ -137,8 +137,7 @@ fun SendRequestScreenRoot(
                 }
 
                 SendRequestActions.OnInteraction.OnSelectPreferredContactMethodClick  -> {
-                    preferredContactMethodBottomSheet(
-                        scope,
+                    scope.preferredContactMethodBottomSheet(
                         state.value.user?.email ?: "--",
                         if (state.value.user?.phonePrefix.isNullOrBlank() || state.value.user?.phone.isNullOrBlank()) ""
                         else "+${state.value.user?.phonePrefix} ${state.value.user?.phone}"
@@ -148,7 +147,7 @@ fun SendRequestScreenRoot(
                 }
 
                 SendRequestActions.OnInteraction.OnSelectTopicClick -> {
-                    selectTopicBottomSheet(scope) { viewModel.updateTopicValue(it) }
+                    scope.selectTopicBottomSheet { viewModel.updateTopicValue(it) }
                 }
 
                 SendRequestActions.OnInteraction.OnSentRequestClick -> {
@@ -176,24 +175,24 @@ private fun SendRequestScreen(
 ) {
 
     PageScaffold(
-        title = state.supportCaseDataForReopen?.let { translateString("support_case_details_reopen_ticket") }
+        pageTitle = state.supportCaseDataForReopen?.let { translateString("support_case_details_reopen_ticket") }
             ?: translateString("send_request_screen_title"),
-        navbarIconType = ScaffoldNavbarIconType.CUSTOMER_CARE_ICON,
+        navbarEndIconType = ScaffoldNavbarIconType.CUSTOMER_CARE_ICON,
         padding = PaddingValues(0.dp),
-        onBackClick = { onNavigation(SendRequestActions.OnNavigation.OnGoBackClick) },
-        onMenuClick = { onNavigation(SendRequestActions.OnNavigation.OnGoToCustomerCare) },
-        mainModulButton = {
+        onBack = { onNavigation(SendRequestActions.OnNavigation.OnGoBackClick) },
+        onContactCustomerCare = { onNavigation(SendRequestActions.OnNavigation.OnGoToCustomerCare) },
+        bottomStickyContent = {
             ModulButton(
-                isLoading = state.isLoading,
-                enabled = state.isButtonEnabled,
-                text = translateString("send_request_button_text"),
+                primaryLoading = state.isLoading,
+                primaryEnabled = state.isButtonEnabled,
+                buttonText = translateString("send_request_button_text"),
                 padding = PaddingValues(
                     start = Tokens.paddings.p3,
                     top = Tokens.paddings.p3,
                     end = Tokens.paddings.p3,
                     bottom = Tokens.paddings.p2
                 ),
-                onClick = { onInteraction(SendRequestActions.OnInteraction.OnSentRequestClick) }
+                onButtonClick = { onInteraction(SendRequestActions.OnInteraction.OnSentRequestClick) }
             )
         }
     ) {
@@ -272,8 +271,8 @@ private fun SendRequestScreen(
         LamboCheckboxLabeled(
             modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
             text = translateString("send_request_checkbox_label"),
-            isChecked = state.isCheckboxChecked,
-            onCheckedChange = { onInteraction(SendRequestActions.OnInteraction.OnCheckboxClick) }
+            checked = state.isCheckboxChecked,
+            onClick = { onInteraction(SendRequestActions.OnInteraction.OnCheckboxClick) }
         )
 
         SpacerP4()
@@ -297,19 +296,19 @@ private fun ParentCaseInfoSection(
         ListItemText(
             modifier = Modifier.fillMaxWidth(),
             title = translateString("send_request_choose_type"),
-            subtitle = type.tagText
+            value = type.tagText
         )
 
         ListItemText(
             modifier = Modifier.fillMaxWidth(),
             title = translateString("send_request_select_topic"),
-            subtitle = topic
+            value = topic
         )
 
         ListItemText(
             modifier = Modifier.fillMaxWidth(),
             title = translateString("vin"),
-            subtitle = vin
+            value = vin
         )
 
     }
@@ -334,31 +333,31 @@ private fun ClickableInfoSection(
     ) {
         LamboTextField(
             modifier = Modifier.fillMaxWidth(),
-            text = typeValue,
-            placeholder = translateString("send_request_choose_type"),
+            value = typeValue,
+            label = translateString("send_request_choose_type"),
             readOnly = true,
-            icon = if (typeValue.isEmpty()) DesignSystemR.drawable.ic_plus else null,
-            onTextFieldClick = { onChooseTypeClick() },
-            onIconButtonEndClick = { onChooseTypeClick() },
+            trailingIcon = if (typeValue.isEmpty()) DesignSystemR.drawable.ic_plus else null,
+            onClick = { onChooseTypeClick() },
+            onTrailingIconClick = { onChooseTypeClick() },
         )
         LamboTextField(
             modifier = Modifier.fillMaxWidth(),
-            text = topicValue,
-            placeholder = translateString("send_request_select_topic"),
+            value = topicValue,
+            label = translateString("send_request_select_topic"),
             readOnly = true,
-            icon = if (topicValue.isEmpty()) DesignSystemR.drawable.ic_plus else null,
-            onTextFieldClick = { onSelectTopicClick() },
-            onIconButtonEndClick = { onSelectTopicClick() },
+            trailingIcon = if (topicValue.isEmpty()) DesignSystemR.drawable.ic_plus else null,
+            onClick = { onSelectTopicClick() },
+            onTrailingIconClick = { onSelectTopicClick() },
         )
 
         LamboTextField(
             modifier = Modifier.fillMaxWidth(),
-            text = carValue,
-            placeholder = translateString("send_request_choose_car_optional"),
+            value = carValue,
+            label = translateString("send_request_choose_car_optional"),
             readOnly = true,
-            icon = if (carValue.isEmpty())  DesignSystemR.drawable.ic_plus else R.drawable.ic_close,
-            onTextFieldClick = { onChooseCarClick() },
-            onIconButtonEndClick = { if (carValue.isEmpty()) onChooseCarClick() else onClearCar() },
+            trailingIcon = if (carValue.isEmpty())  DesignSystemR.drawable.ic_plus else R.drawable.ic_close,
+            onClick = { onChooseCarClick() },
+            onTrailingIconClick = { if (carValue.isEmpty()) onChooseCarClick() else onClearCar() },
         )
     }
 }
@@ -387,31 +386,31 @@ private fun CompleteReportSection(
         )
 
         LamboTextArea(
-            text = description,
+            value = description,
             maxLength = 200,
-            placeholder = translateString("send_request_text_area_placeholder"),
-            onClearTextClick = { onClearTextClick() },
-            onTextChange = onDescriptionValueChange
+            label = translateString("send_request_text_area_placeholder"),
+            onIconClick = { onClearTextClick() },
+            onValueChange = onDescriptionValueChange
         )
 
         LamboTextField(
             modifier = Modifier.fillMaxWidth(),
-            text = contactMethod,
-            placeholder = translateString("send_request_preferred_contact_method"),
+            value = contactMethod,
+            label = translateString("send_request_preferred_contact_method"),
             readOnly = true,
-            onTextFieldClick = { onSelectPreferredContactMethodClick() }
+            onClick = { onSelectPreferredContactMethodClick() }
         )
 
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            themeContext = ComponentTheme.DARK,
-            titleText = details?.name ?: translateString("send_request_no_dealer_card_title"),
-            subtitleText = if (details != null) (details.address ?: "") + ", " +
+            theme = ComponentTheme.DARK,
+            label = details?.name ?: translateString("send_request_no_dealer_card_title"),
+            subtitle = if (details != null) (details.address ?: "") + ", " +
                     (details.city ?: "") + " " + (details.countryCode ?: "") else translateString("send_request_no_dealer_card_desc"),
             leadingIcon = R.drawable.ic_dealer_after_sale,
             trailingIcon = if (details != null) R.drawable.ic_edit else DesignSystemR.drawable.ic_plus,
-            iconColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-            onCardClick = { onChangeSelectedDealerClick() }
+            leadingIconTint = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+            onClick = { onChangeSelectedDealerClick() }
         )
     }
 }
@@ -443,16 +442,16 @@ fun AttachmentsSection(
         files.forEachIndexed { index, file ->
             LamboQuickActionsList(
                 modifier = Modifier.fillMaxWidth(),
-                description = buildAttachmentTitle(file.fileName, file.extension),
+                title = buildAttachmentTitle(file.fileName, file.extension),
                 subtitle = "${file.base64Size / 1000} ${translateString("file_size_kb")}",
-                image = if (file.type == FileType.PDF) null else file.uri,
-                endIcon = R.drawable.ic_arrow_next,
-                onCancel = { onRemoveAttachmentClick(index) },
-                onItemClick = {
+                leadingImage = if (file.type == FileType.PDF) null else file.uri,
+                trailingIcon = R.drawable.ic_arrow_next,
+                onDismiss = { onRemoveAttachmentClick(index) },
+                onClick = {
                     onImageClick(
                         PhotoDetailsForPreview(
-                            initialIndex = index,
-                            selectedPhotosUrlList = files.map { it.base64 }
+                            index = index,
+                            base64Images = files.map { it.base64 }
                         )
                     )
                 }
@@ -461,9 +460,9 @@ fun AttachmentsSection(
 
         LamboInputFieldSmall(
             modifier = Modifier.fillMaxWidth(),
-            text = translateString("send_request_add_attachments"),
-            startIcon = DesignSystemR.drawable.ic_insurance_certificate,
-            endIcon = DesignSystemR.drawable.ic_plus,
+            title = translateString("send_request_add_attachments"),
+            leadingIcon = DesignSystemR.drawable.ic_insurance_certificate,
+            trailingIcon = DesignSystemR.drawable.ic_plus,
             onClick = { onAddAttachmentClick() }
         )
 
@@ -502,7 +501,6 @@ private fun SendRequestScreenPreview() {
         // editable pickers.
         SendRequestScreen(
             state = SendRequestScreenState(
-                anonymous = false,
                 supportCaseDataForReopen = null,
                 typeValue = "",
                 topicValue = "",

@@ -74,7 +74,7 @@ fun SupportCaseDetailsScreenRoot(
     ObserveAsEvents(model.events) { events ->
         when (events) {
             SupportCaseDetailsEvents.OnFetchSupportCaseDetailsError -> {
-                genericErrorBottomSheet(coroutineScope)
+                coroutineScope.genericErrorBottomSheet()
             }
         }
     }
@@ -93,10 +93,9 @@ fun SupportCaseDetailsScreenRoot(
         onInteraction = { interactions ->
             when (interactions) {
                 SupportCaseDetailsActions.OnInteraction.OnContactMeClick -> {
-                    contactMeBottomSheet(
-                        coroutineScope = coroutineScope,
+                    coroutineScope.contactMeBottomSheet(
                         caseId = supportCaseDetailsState.detailedSupportCase?.caseId.orEmpty(),
-                        scheduledRecallTimeslot = supportCaseDetailsState.scheduledRecallTimeslot
+                        completeTimeslot = supportCaseDetailsState.scheduledRecallTimeslot
                     )
                 }
 
@@ -106,7 +105,7 @@ fun SupportCaseDetailsScreenRoot(
 
                 is SupportCaseDetailsActions.OnInteraction.OnDeleteAttachment -> {
                     model.deleteAttach(
-                        supportCaseId = interactions.caseId,
+                        caseId = interactions.caseId,
                         attachId = interactions.attachId
                     )
                 }
@@ -128,45 +127,45 @@ private fun SupportCaseDetailsScreen(
     val topic = supportCaseDetailsState.detailedSupportCase?.topic ?: supportCaseDetailsState.pageTitle.orEmpty()
 
     val mappedRequestUi = CHMapper.mapRequestUi(
-        topic = topic,
-        serverTagText = supportCaseDetailsState.detailedSupportCase?.type?.tagText,
-        isOpportunityReq = supportCaseDetailsState.isOpportunityRequest,
-        topic.uppercase(),
+        rawTitle = topic,
+        defaultTag = supportCaseDetailsState.detailedSupportCase?.type?.tagText,
+        isOpportunityRequest = supportCaseDetailsState.isOpportunityRequest,
+        defaultTitle = topic.uppercase(),
     )
 
     PageScaffold(
-        title = mappedRequestUi.title,
-        navbarIconType = ScaffoldNavbarIconType.CUSTOMER_CARE_ICON,
-        paddingValues = PaddingValues(top = Tokens.paddings.p4),
-        onBackClick = {
+        pageTitle = mappedRequestUi.title,
+        navbarEndIconType = ScaffoldNavbarIconType.CUSTOMER_CARE_ICON,
+        padding = PaddingValues(top = Tokens.paddings.p4),
+        onBack = {
             onNavigation(SupportCaseDetailsActions.OnNavigation.GoBack)
         },
-        onCustomerCareClick = {
+        onContactCustomerCare = {
             onNavigation(SupportCaseDetailsActions.OnNavigation.GoToCustomerCare)
         },
-        topContent = {
+        bottomStickyContent = {
             if (visibility.showContactMe &&
                 supportCaseDetailsState.detailedSupportCase?.status != RequestStatus.IN_PROGRESS &&
                 supportCaseDetailsState.detailedSupportCase?.status != null &&
                 supportCaseDetailsState.detailedSupportCase.type != DisplayableRequestType.REMOVE
             ) {
                 ModulButton(
-                    enabled = when (supportCaseDetailsState.detailedSupportCase.status) {
+                    primaryEnabled = when (supportCaseDetailsState.detailedSupportCase.status) {
                         RequestStatus.SENT -> supportCaseDetailsState.detailedSupportCase.getRecalled == false
                         else -> true
                     },
-                    paddingValues = PaddingValues(
+                    padding = PaddingValues(
                         start = Tokens.paddings.p3,
                         top = Tokens.paddings.p3,
                         end = Tokens.paddings.p3,
                         bottom = Tokens.paddings.p2
                     ),
-                    text = when (supportCaseDetailsState.detailedSupportCase.status) {
+                    buttonText = when (supportCaseDetailsState.detailedSupportCase.status) {
                         RequestStatus.SENT -> TranslationProvider.translateString("support_case_details_contact_me")
                         RequestStatus.COMPLETED -> TranslationProvider.translateString("support_case_details_reopen_ticket")
                         else -> ""
                     },
-                    onClick = {
+                    onButtonClick = {
                         when (supportCaseDetailsState.detailedSupportCase.status) {
                             RequestStatus.SENT -> onInteraction(SupportCaseDetailsActions.OnInteraction.OnContactMeClick)
                             RequestStatus.COMPLETED -> onNavigation(
@@ -193,7 +192,7 @@ private fun SupportCaseDetailsScreen(
             horizontalArrangement = Arrangement.spacedBy(Tokens.paddings.p1),
         ) {
             LamboTagBig(
-                tag = mappedRequestUi.tag,
+                text = mappedRequestUi.tag,
                 theme = ComponentTheme.LIGHT
             )
             supportCaseDetailsState.detailedSupportCase?.status?.Tag(ComponentTheme.LIGHT)
@@ -227,7 +226,7 @@ private fun SupportCaseDetailsScreen(
                     ),
                 actionIcon = R.drawable.ic_edit,
                 icon = R.drawable.ic_support,
-                onAction = { onInteraction(SupportCaseDetailsActions.OnInteraction.OnContactMeClick) },
+                onClick = { onInteraction(SupportCaseDetailsActions.OnInteraction.OnContactMeClick) },
                 modifier = Modifier.fillMaxWidth().padding(horizontal = Tokens.paddings.p3)
             )
             SpacerP5()
@@ -236,12 +235,12 @@ private fun SupportCaseDetailsScreen(
         val hasVehicleImage = !supportCaseDetailsState.vehicleImage.isNullOrBlank()
         val vehicleImageUrl = supportCaseDetailsState.vehicleImage ?: supportCaseDetailsState.vehicleFallbackImage
         VehicleWithRingDisplay(
-            imageUrl = vehicleImageUrl,
-            colorHex = supportCaseDetailsState.vehicleColorHex ?: supportCaseDetailsState.detailedSupportCase?.colorHex,
+            vehicleImageSrc = vehicleImageUrl,
+            ringColor = supportCaseDetailsState.vehicleColorHex ?: supportCaseDetailsState.detailedSupportCase?.colorHex,
             modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
             carModel = supportCaseDetailsState.carModel,
             // Lateral orientation is used only when the fallback image is shown
-            orientation = if (!hasVehicleImage && !vehicleImageUrl.isNullOrBlank()) {
+            vehicleOrientation = if (!hasVehicleImage && !vehicleImageUrl.isNullOrBlank()) {
                 VehicleOrientation.LATERAL_POINTING_LEFT
             } else {
                 VehicleOrientation.THREE_QUARTERS_POINTING_LEFT
@@ -252,7 +251,7 @@ private fun SupportCaseDetailsScreen(
             if (!supportCaseDetailsState.detailedSupportCase?.vin.isNullOrEmpty()) {
                 ListItemText(
                     title = TranslationProvider.translateString("").uppercase(),
-                    description = supportCaseDetailsState.detailedSupportCase?.vin ?: "--",
+                    value = supportCaseDetailsState.detailedSupportCase?.vin ?: "--",
                     modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                 )
             }
@@ -270,7 +269,7 @@ private fun SupportCaseDetailsScreen(
             SpacerP3()
             ListItemText(
                 title = TranslationProvider.translateString("support_case_details_status"),
-                description = TranslationProvider.translateString("support_case_details_resolved_case_msg"),
+                value = TranslationProvider.translateString("support_case_details_resolved_case_msg"),
                 modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
             )
             val solution = supportCaseDetailsState.detailedSupportCase?.solution?.ifBlank { null }
@@ -278,7 +277,7 @@ private fun SupportCaseDetailsScreen(
                 SpacerP3()
                 ListItemText(
                     title = TranslationProvider.translateString("send_request_text_area_placeholder"),
-                    description = solution,
+                    value = solution,
                     modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                 )
             }
@@ -299,7 +298,7 @@ private fun SupportCaseDetailsScreen(
                     isExpanded = true,
                     title = TranslationProvider.translateString("support_case_details_timeline_card_title"),
                     size = WidgetSize.L,
-                    items = supportCaseDetailsState.timeLineItems
+                    expandedItemsData = supportCaseDetailsState.timeLineItems
                 )
                 SpacerP5()
             }
@@ -344,7 +343,7 @@ private fun SupportCaseDetailsScreen(
                     if (displayableOpportunityModelTypeLabel != null) {
                         ListItemText(
                             title = TranslationProvider.translateString("model"),
-                            description = displayableOpportunityModelTypeLabel,
+                            value = displayableOpportunityModelTypeLabel,
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                         )
                     }
@@ -355,35 +354,35 @@ private fun SupportCaseDetailsScreen(
                             } else {
                                 TranslationProvider.translateString("send_request_text_area_placeholder")
                             },
-                            description = summaryMessage,
+                            value = summaryMessage,
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                         )
                     }
                     if (displayableOwnershipStartDate != null) {
                         ListItemText(
                             title = TranslationProvider.translateString("from"),
-                            description = displayableOwnershipStartDate,
+                            value = displayableOwnershipStartDate,
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                         )
                     }
                     if (displayableOwnershipEndDate != null) {
                         ListItemText(
                             title = TranslationProvider.translateString(""),
-                            description = displayableOwnershipEndDate,
+                            value = displayableOwnershipEndDate,
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                         )
                     }
                     if (accessoryName != null) {
                         ListItemText(
                             title = TranslationProvider.translateString("accessory"),
-                            description = accessoryName,
+                            value = accessoryName,
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                         )
                     }
                     if (preferredContactMethod != null) {
                         ListItemText(
                             title = TranslationProvider.translateString("send_request_contact_method"),
-                            description = preferredContactMethod,
+                            value = preferredContactMethod,
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
                         )
                     }
@@ -395,14 +394,14 @@ private fun SupportCaseDetailsScreen(
             if (supportCaseDetailsState.isOpportunityRequest && supportCaseDetailsState.dealer != null) {
                 LamboInputFieldBig(
                     label = supportCaseDetailsState.dealer.name,
-                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                    labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                     value = supportCaseDetailsState.dealer.address?.ifEmpty {
                         listOfNotNull(
                             supportCaseDetailsState.dealer.city?.takeIf { it.isNotBlank() },
                             supportCaseDetailsState.dealer.countryCode?.takeIf { it.isNotBlank() }
                         ).joinToString(", ").ifEmpty { "" }
                     },
-                    icon = R.drawable.ic_dealer,
+                    leadingIcon = R.drawable.ic_dealer,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = Tokens.paddings.p3)
@@ -427,15 +426,13 @@ private fun SupportCaseDetailsScreen(
 
                     LamboQuickActionsList(
                         title = title,
-                        titleStyle = Tokens.typography.body2.bold,
+                        style = Tokens.typography.body2.bold,
                         subtitle = attachment.type?.let {
                             if (!it.isPdf() && attachmentReference != null) attachmentReference.attachURL else null
                         },
-                        icon = R.drawable.ic_arrow_next,
-                        isDisabled = isDeleting,
+                        trailingIcon = R.drawable.ic_arrow_next,
                         isLoading = isDeleting,
-                        hasDivider = false,
-                        onDelete = if (allowDelete) {
+                        onDismiss = if (allowDelete) {
                             {
                                 if (attachmentId.isBlank().not()) {
                                     onInteraction.invoke(
@@ -464,9 +461,9 @@ private fun SupportCaseDetailsScreen(
                                 attachment.type?.isImage() == true -> {
                                     onNavigation.invoke(
                                         SupportCaseDetailsActions.OnNavigation.GoToImagePreview(
-                                            photoDetailsForPreview = PhotoDetailsForPreview(
-                                                curIndex = index,
-                                                urls = listOf(attachmentReference?.attachURL.orEmpty())
+                                            photoPreviewData = PhotoDetailsForPreview(
+                                                index = index,
+                                                images = listOf(attachmentReference?.attachURL.orEmpty())
                                             )
                                         )
                                     )
@@ -475,8 +472,8 @@ private fun SupportCaseDetailsScreen(
                                 attachment.type?.isVideo() == true -> {
                                     onNavigation.invoke(
                                         SupportCaseDetailsActions.OnNavigation.GoToImagePreview(
-                                            photoDetailsForPreview = PhotoDetailsForPreview(
-                                                curIndex = index,
+                                            photoPreviewData = PhotoDetailsForPreview(
+                                                index = index,
                                                 videoUrls = listOf(attachmentReference?.attachURL)
                                             )
                                         )
@@ -492,10 +489,10 @@ private fun SupportCaseDetailsScreen(
                 }
                 if (supportCaseDetailsState.detailedSupportCase?.status != RequestStatus.COMPLETED) {
                     LamboInputFieldSmall(
-                        label = TranslationProvider.translateString("send_request_add_attachments"),
-                        icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_insurance_certificate,
-                        actionIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
-                        onAction = { onInteraction.invoke(SupportCaseDetailsActions.OnInteraction.OnAddPhotoOrVideo) },
+                        title = TranslationProvider.translateString("send_request_add_attachments"),
+                        leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_insurance_certificate,
+                        trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                        onClick = { onInteraction.invoke(SupportCaseDetailsActions.OnInteraction.OnAddPhotoOrVideo) },
                         modifier = Modifier.fillMaxWidth().padding(horizontal = Tokens.paddings.p3)
                     )
                 }

@@ -50,9 +50,7 @@ fun AppointmentCard(opportunity: Opportunity, onClick: () -> Unit) {
             opportunity.subTypologyList?.forEach { service ->
                 item {
                     LamboTagBig(
-                        text = service.label ?: "--",
-                        leadingIconContent = {
-                        })
+                        text = service.label ?: "--")
                 }
             }
             // A null or blank model type adds no tag, so no empty tag is drawn after the services.
@@ -85,7 +83,7 @@ fun AppointmentCard(opportunity: Opportunity, onClick: () -> Unit) {
         ButtonSecondary(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("show_appointment"),
-            componentTheme = theme,
+            theme = theme,
             onClick = onClick
         )
     }

@@ -74,12 +74,12 @@ fun DealerCard(
                 ) {
                     items(dealer.availableServices.toSet().toList()) {
                         LamboTagBig(
-                            title = it.titlecaseFirst(),
+                            text = it.titlecaseFirst(),
                         )
                     }
                     items(dealer.availableModels?.toSet()?.toList() ?: emptyList()) {
                         LamboTagBig(
-                            title = it.titlecaseFirst(),
+                            text = it.titlecaseFirst(),
                         )
                     }
                 }
@@ -142,7 +142,7 @@ fun DealerCard(
                 // equally.
                 ButtonSecondary(
                     Modifier.weight(1f),
-                    icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_phone,
+                    leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_phone,
                     theme = theme,
                 ) {
                     onCallDealerClick(dealer.phone)
@@ -156,7 +156,7 @@ fun DealerCard(
             if (onOpenDealerLocationToMapClick != null) {
                 ButtonSecondary(
                     Modifier.weight(1f),
-                    icon = R.drawable.ic_lambo_marker,
+                    leadingIcon = R.drawable.ic_lambo_marker,
                     theme = theme,
                 ) {
                     // A dealer without a location still opens the map, using coordinates 0.0, 0.0.
@@ -171,7 +171,7 @@ fun DealerCard(
                     SpacerP3()
                     ButtonSecondary(
                         Modifier.weight(1f),
-                        icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_mail,
+                        leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_mail,
                         theme = theme,
                     ) {
                         onSendEmailToDealerClick(dealer.mail)

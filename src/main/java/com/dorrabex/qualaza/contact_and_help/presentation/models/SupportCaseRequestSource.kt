@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.contact_and_help.presentation.models
 /**
  * Origin of a request, which decides the case detail sections shown.
  */
-internal enum class SupportCaseRequestSource {
+enum class SupportCaseRequestSource {
     CASE,
     OPPORTUNITY,
     VALUE_YOUR_LAMBO

@@ -71,7 +71,7 @@ fun NavGraphBuilder.contactAndHelpNavGraph(navController: NavController) {
 private fun NavGraphBuilder.mainScreen(navController: NavController) {
     composable(route = Destination.ContactAndHelpRoutes.main.route) {
         ContactAndHelpScreenRoot(
-            onAction = { action ->
+            onNavigation = { action ->
                 when (action) {
                     ContactAndHelpActions.Navigation.GoBack -> {
                         navController.back()
@@ -91,22 +91,22 @@ private fun NavGraphBuilder.mainScreen(navController: NavController) {
 
                     ContactAndHelpActions.Navigation.GoToRequests -> {
                         navController.navigateTo(
-                            targetRoute = Destination.ContactAndHelpRoutes.myRequests
+                            route = Destination.ContactAndHelpRoutes.myRequests
                         )
                     }
 
                     ContactAndHelpActions.Navigation.GoToDealerships -> {
                         navController.navigateTo(
-                            targetRoute = Destination.ContactAndHelpRoutes.dealerships
+                            route = Destination.ContactAndHelpRoutes.dealerships
                         )
                     }
 
                     ContactAndHelpActions.Navigation.OnGoToAppointmentScreen -> navController.navigateTo(
-                        targetRoute = Destination.ContactAndHelpRoutes.appointmentsScreen
+                        route = Destination.ContactAndHelpRoutes.appointmentsScreen
                     )
                     ContactAndHelpActions.Navigation.GoToBookAnAppointmentScreen -> {
                         navController.navigateTo(
-                            targetRoute = Destination.ContactAndHelpRoutes.bookAnAppointment
+                            route = Destination.ContactAndHelpRoutes.bookAnAppointment
                         )
                     }
 
@@ -182,7 +182,7 @@ private fun NavGraphBuilder.myRequestsScreen(navController: NavController) {
 
         MyRequestsScreenRoot(
             viewModel = sharedViewModel,
-            onAction = { action ->
+            onNavigation = { action ->
                 when (action) {
                     MyRequestsActions.Navigation.GoBack -> {
                         // When opened from another flow, back goes to the graph root, which starts
@@ -244,7 +244,7 @@ private fun NavGraphBuilder.myRequestsScreen(navController: NavController) {
 
                     MyRequestsActions.Navigation.OnGoToRequestsSearchScreen -> {
                         navController.navigateTo(
-                            targetRoute = Destination.ContactAndHelpRoutes.requestsSearchScreen
+                            route = Destination.ContactAndHelpRoutes.requestsSearchScreen
                         )
                     }
                 }
@@ -309,8 +309,8 @@ private fun NavGraphBuilder.sellRequestDetailsScreen(navController: NavControlle
 
         SellRequestDetailsScreenRoot(
             viewModel = sharedViewModel,
-            sellRequest = sellRequest,
-            onAction = { action ->
+            request = sellRequest,
+            onNavigation = { action ->
                 when (action) {
                     RequestDetailsActions.Navigation.GoBack -> {
                         // A null sellRequest means the screen was opened from My Requests, which
@@ -345,7 +345,7 @@ private fun NavGraphBuilder.sellRequestDetailsScreen(navController: NavControlle
 
                     RequestDetailsActions.Navigation.GoToCustomerCare -> {
                         navController.navigateTo(
-                            targetRoute = Destination.GenericRoutes.customerCare
+                            route = Destination.GenericRoutes.customerCare
                         )
                     }
                 }
@@ -368,7 +368,7 @@ private fun NavGraphBuilder.sendRequestScreen(navController: NavController) {
         )
     ) {
         SendRequestScreenRoot(
-            onAction = { action ->
+            onNavigation = { action ->
                 when (action) {
                     SendRequestActions.OnNavigation.OnGoBackClick -> {
                         navController.back()
@@ -376,7 +376,7 @@ private fun NavGraphBuilder.sendRequestScreen(navController: NavController) {
 
                     SendRequestActions.OnNavigation.OnGoToCustomerCare -> {
                         navController.navigateTo(
-                            targetRoute = Destination.GenericRoutes.customerCare
+                            route = Destination.GenericRoutes.customerCare
                         )
                     }
 
@@ -410,7 +410,7 @@ private fun NavGraphBuilder.dealershipsScreen(navController: NavController) {
         route = Destination.ContactAndHelpRoutes.dealerships.route
     ) {
         DealershipsScreenRoot(
-            onAction = { action ->
+            onNavigation = { action ->
                 when (action) {
                     DealershipsActions.OnNavigation.OnGoBackClick -> {
                         navController.back()
@@ -444,7 +444,7 @@ private fun NavGraphBuilder.supportCaseDetailsScreen(navController: NavControlle
         )
     ) {
         SupportCaseDetailsScreenRoot(
-            onAction = { action ->
+            onNavigation = { action ->
                 when (action) {
                     SupportCaseDetailsActions.OnNavigation.GoBack -> {
                         navController.back()
@@ -452,7 +452,7 @@ private fun NavGraphBuilder.supportCaseDetailsScreen(navController: NavControlle
 
                     SupportCaseDetailsActions.OnNavigation.GoToCustomerCare -> {
                         navController.navigateTo(
-                            targetRoute = Destination.GenericRoutes.customerCare
+                            route = Destination.GenericRoutes.customerCare
                         )
                     }
 
@@ -488,8 +488,8 @@ private fun NavGraphBuilder.appointmentsScreen(navController: NavController) {
         route = Destination.ContactAndHelpRoutes.appointmentsScreen.route,
     ) { navBackStackEntry ->
         AppointmentsScreenRoot(
-            backStackEntry = navBackStackEntry,
-            onAction = { action ->
+            navBackStackEntry = navBackStackEntry,
+            onNavigation = { action ->
                 when (action) {
                     AppointmentsActions.OnNavigation.OnBackClick -> {
                         navController.back()
@@ -505,7 +505,7 @@ private fun NavGraphBuilder.appointmentsScreen(navController: NavController) {
                     }
 
                     AppointmentsActions.OnNavigation.OnGoToCreateNewAppointment -> navController.navigateTo(
-                        targetRoute = Destination.ContactAndHelpRoutes.bookAnAppointment
+                        route = Destination.ContactAndHelpRoutes.bookAnAppointment
                     )
                 }
             }
@@ -536,10 +536,10 @@ private fun NavGraphBuilder.bookAnAppointmentScreen(navController: NavController
     )
     {
         BookAnAppointmentScreenRoot(
-            onAction = { action ->
+            onNavigation = { action ->
                 when (action) {
                     BookAnAppointmentActions.OnNavigation.OnCustomerCareClick -> {
-                        navController.navigateTo(targetRoute = Destination.GenericRoutes.customerCare)
+                        navController.navigateTo(route = Destination.GenericRoutes.customerCare)
                     }
 
                     BookAnAppointmentActions.OnNavigation.OnGoBackClick -> {
@@ -608,7 +608,7 @@ private fun NavGraphBuilder.appointmentDetailsScreen(navController: NavControlle
         )
     ) {
         AppointmentDetailsScreenRoot(
-            onAction = { action ->
+            onNavigation = { action ->
                 when (action) {
                     is AppointmentDetailsActions.OnNavigation.OnEditAppointmentClick -> {
                         // Only the appointment id is passed in bookAppointmentData, together with
@@ -641,7 +641,7 @@ private fun NavGraphBuilder.requestsSearchScreen(navController: NavController) {
         route = Destination.ContactAndHelpRoutes.requestsSearchScreen.route
     ) {
         RequestsSearchScreenRoot(
-            onBackClick = {
+            onGoBackClick = {
                 navController.back()
             }
         )

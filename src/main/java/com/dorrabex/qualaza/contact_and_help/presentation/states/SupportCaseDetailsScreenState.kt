@@ -64,7 +64,7 @@ data class SupportCaseDetailsScreenState(
             ?.let { DateUtils.parse(it, DatePattern.yyyy_MM_dd_dash) }
             ?.let { DateUtils.format(it, DatePattern.MMMM_dd) }
 
-    val timesFromTimeRange: Pair<String,String>
+    val timesFromTimeRange: Pair<String,String>?
         get() {
             // Without a "·", substringAfter returns the whole timeslot. With no timeslot, an empty
             // string is passed on.

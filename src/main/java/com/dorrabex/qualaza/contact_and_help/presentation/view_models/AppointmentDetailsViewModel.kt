@@ -55,12 +55,11 @@ class AppointmentDetailsViewModel(
             when (val opportunitiesResult = opportunitiesRepository.fetchOpportunities()) {
                 is Result.Error -> {
                     genericErrorBottomSheet(
-                        onPrimaryCta = { viewModelScope.launch { _events.send(Unit) } },
-                        onCloseCta = { viewModelScope.launch { _events.send(Unit) } }
+                        onFirstButtonClick = { viewModelScope.launch { _events.send(Unit) } },
+                        onDismiss = { viewModelScope.launch { _events.send(Unit) } }
                     )
 
-                    update(
-                        appointmentDetailsState,
+                    appointmentDetailsState.update(
                         isLoading = false
                     )
                 }
@@ -73,11 +72,10 @@ class AppointmentDetailsViewModel(
                     // An unknown id is handled the same way as a failed fetch.
                     if (opportunity == null) {
                         genericErrorBottomSheet(
-                            onPrimaryCta = { viewModelScope.launch { _events.send(Unit) } },
-                            onCloseCta = { viewModelScope.launch { _events.send(Unit) } }
+                            onFirstButtonClick = { viewModelScope.launch { _events.send(Unit) } },
+                            onDismiss = { viewModelScope.launch { _events.send(Unit) } }
                         )
-                        update(
-                            appointmentDetailsState,
+                        appointmentDetailsState.update(
                             isLoading = false
                         )
                     } else {
@@ -100,10 +98,9 @@ class AppointmentDetailsViewModel(
                                 else -> null
                             }
 
-                        update(
-                            appointmentDetailsState,
-                            opportunity = opportunity,
-                            selectedChannelValue = selectedChannel,
+                        appointmentDetailsState.update(
+                            appointment = opportunity,
+                            displayableContactMethod = selectedChannel,
                             isLoading = false
                         )
 
@@ -128,8 +125,7 @@ class AppointmentDetailsViewModel(
         when (val result =
             dashboardRepository.fetchVehicleImagesWithoutCaching(vin)) {
             is Result.Success -> {
-                update(
-                    appointmentDetailsState,
+                appointmentDetailsState.update(
                     vehicleImage = result.data.externThreeQuartersFront
                 )
             }
@@ -144,8 +140,7 @@ class AppointmentDetailsViewModel(
             is Result.Success -> {
                 // If no dealer matches, the selected dealer is set to null.
                 val dealer = result.data.find { it.id == selectedDealerId }
-                update(
-                    appointmentDetailsState,
+                appointmentDetailsState.update(
                     selectedDealer = dealer
                 )
             }

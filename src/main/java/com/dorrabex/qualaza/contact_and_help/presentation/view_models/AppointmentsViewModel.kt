@@ -65,7 +65,7 @@ class AppointmentsViewModel(
                         }
                     }
 
-                appointmentsState.update(appointmentsList = filteredAppointments)
+                appointmentsState.update(appointments = filteredAppointments)
             }.launchIn(viewModelScope)
     }
 
@@ -77,7 +77,7 @@ class AppointmentsViewModel(
             if (localOpportunities.isEmpty()) {
                 val result = opportunitiesRepository.fetchOpportunities()
                 when (result) {
-                    is Result.Error -> genericErrorBottomSheet(this)
+                    is Result.Error -> genericErrorBottomSheet()
                     is Result.Success -> Unit
                 }
             }
@@ -93,12 +93,12 @@ class AppointmentsViewModel(
             if (isFromPullToRefresh) {
                 appointmentsState.update(isRefreshing = true)
             } else {
-                appointmentsState.update(showLoader = true)
+                appointmentsState.update(isLoading = true)
 
             }
 
             opportunitiesRepository.fetchOpportunities()
-            appointmentsState.update(showLoader = false, isRefreshing = false)
+            appointmentsState.update(isLoading = false, isRefreshing = false)
         }
     }
 
@@ -118,8 +118,8 @@ class AppointmentsViewModel(
             }
 
             appointmentsState.update(
-                appointmentsList = appointmentsList,
-                selectedFilterTab = tab
+                appointments = appointmentsList,
+                selectedAppointmentsFilterTab = tab
             )
         }
     }
@@ -168,16 +168,16 @@ class AppointmentsViewModel(
             }
 
             appointmentsState.update(
-                appointmentsList = filteredList,
-                areDateFiltersApplied = true
+                appointments = filteredList,
+                areFiltersEnabled = true
             )
         }
     }
 
     fun removeDateFilters() {
         appointmentsState.update(
-            appointmentsList = initialAppointmentsList,
-            areDateFiltersApplied = false
+            appointments = initialAppointmentsList,
+            areFiltersEnabled = false
         )
     }
 }

@@ -58,7 +58,7 @@ class BookAnAppointmentViewModel(
     init {
         viewModelScope.launch {
             val userProfile = userRepository.getUserData().first() // Get the user profile
-            bookAnAppointmentState.update(userProfile = userProfile)
+            bookAnAppointmentState.update(user = userProfile)
             val isFromEditFlow: Boolean = savedStateHandle["isFromEditFlow"] ?: false
             bookAnAppointmentState.update(isFromEditFlow = isFromEditFlow)
             opportunityId = savedStateHandle["bookAppointmentData"]
@@ -87,8 +87,8 @@ class BookAnAppointmentViewModel(
                 // The model name is looked up first in the dashboard car, then across owned,
                 // ordered, saved and previous garage vehicles. If no VIN matches, the car model
                 // stays null.
-                if (dashboardData.vin == vin) {
-                    selectedCarValue = dashboardData.modelTypeName
+                if (dashboardData?.vin == vin) {
+                    selectedCarValue = dashboardData?.modelTypeName
                 } else {
                     // Any non-success garage result counts as having no vehicles.
                     val vehicles = garageRepository.getAllVehicles().let { result ->
@@ -144,11 +144,11 @@ class BookAnAppointmentViewModel(
             )
             // Store the loaded values as the initial ones
             bookAnAppointmentState.value = bookAnAppointmentState.value.copy(
-                initialSelectedService = bookAnAppointmentState.value.selectedService,
-                initialPreferredDate = bookAnAppointmentState.value.preferredDate,
-                initialPreferredContactMethod = bookAnAppointmentState.value.preferredContactMethod,
-                initialSelectedDealer = bookAnAppointmentState.value.selectedDealer,
-                initialDescriptionValue = bookAnAppointmentState.value.descriptionValue
+                originalSelectedService = bookAnAppointmentState.value.selectedService,
+                originalPreferredDate = bookAnAppointmentState.value.preferredDate,
+                originalPreferredContactMethod = bookAnAppointmentState.value.preferredContactMethod,
+                originalSelectedDealer = bookAnAppointmentState.value.selectedDealer,
+                originalDescriptionValue = bookAnAppointmentState.value.descriptionValue
             )
         }
         // Runs alongside the first launch. Both set vin and selectedCarModel, so whichever
@@ -160,8 +160,8 @@ class BookAnAppointmentViewModel(
 
     private suspend fun prefillCarData() {
         val userCarData = dashboardRepository.getMyDashboardData().first()
-        vin = userCarData.vin
-        bookAnAppointmentState.update(selectedCarModel = userCarData.modelTypeName)
+        vin = userCarData?.vin
+        bookAnAppointmentState.update(selectedCarModel = userCarData?.modelTypeName)
     }
 
     /**
@@ -307,13 +307,13 @@ class BookAnAppointmentViewModel(
 
     fun deleteAppointment() {
         // Set before the coroutine starts, so the loading state shows right away.
-        bookAnAppointmentState.update(isLoadingAppointmentDeletion = true)
+        bookAnAppointmentState.update(isDeleting = true)
         viewModelScope.launch {
             // Copied into a local so the null check smart-casts it for the call below.
             val opportunityId = this@BookAnAppointmentViewModel.opportunityId
             if (opportunityId == null) {
                 _eventsChannel.send(BookAnAppointmentEvents.OnAppointmentDeletionFailed)
-                bookAnAppointmentState.update(isLoadingAppointmentDeletion = false)
+                bookAnAppointmentState.update(isDeleting = false)
                 return@launch
             }
             val result = opportunitiesRepository.deleteOpportunity(opportunityId)
@@ -326,7 +326,7 @@ class BookAnAppointmentViewModel(
                     _eventsChannel.send(BookAnAppointmentEvents.OnAppointmentDeletionSuccess)
                 }
             }
-            bookAnAppointmentState.update(isLoadingAppointmentDeletion = false)
+            bookAnAppointmentState.update(isDeleting = false)
         }
     }
 
@@ -334,13 +334,13 @@ class BookAnAppointmentViewModel(
         viewModelScope.launch {
             bookAnAppointmentState.startLoading()
             val request = EditOpportunityRequestBody(
-                subValues = buildServicesString(),
-                note = bookAnAppointmentState.value.descriptionValue,
-                contactMethod = getContactMethodByStringValue(
+                subTypology = buildServicesString(),
+                notes = bookAnAppointmentState.value.descriptionValue,
+                preferredContactChannel = getContactMethodByStringValue(
                     bookAnAppointmentState.value.preferredContactMethod ?: ""
                 ).toRequest,
-                dealerDestination = bookAnAppointmentState.value.selectedDealer?.id,
-                date = bookAnAppointmentState.value.preferredDate?.let {
+                dealer = bookAnAppointmentState.value.selectedDealer?.id,
+                startDate = bookAnAppointmentState.value.preferredDate?.let {
                     DateUtils.parse(
                         it,
                         DatePattern.MMMM_dd_yyyy

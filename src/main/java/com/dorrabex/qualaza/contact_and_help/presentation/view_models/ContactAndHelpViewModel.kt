@@ -22,7 +22,7 @@ class ContactAndHelpViewModel(
     init {
         // Loading stays on until the first filtered list is emitted, even an empty one. If the
         // flow never emits, it is never cleared.
-        _contactAndHelpScreenState.update(shouldShowLoading = true)
+        _contactAndHelpScreenState.update(isLoading = true)
         viewModelScope.launch {
             // Collection starts only after this call returns.
             opportunitiesRepository.fetchOpportunities()
@@ -35,8 +35,8 @@ class ContactAndHelpViewModel(
             }.distinctUntilChanged()
                 .onEach { filteredItems ->
                     _contactAndHelpScreenState.update(
-                        shouldShowLoading = false,
-                        opportunities = filteredItems
+                        isLoading = false,
+                        appointments = filteredItems
                     )
                 }
                 .launchIn(viewModelScope)

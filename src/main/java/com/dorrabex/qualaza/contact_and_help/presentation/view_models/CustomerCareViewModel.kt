@@ -17,7 +17,7 @@ class CustomerCareViewModel(customerCareRepository: CustomerCareRepository) : Vi
     init {
         // Filled once at construction; later repository changes never reach this state.
         _customerCareScreenState.update(
-            customerCareItems = customerCareRepository.getAllCustomerCare()
+            customerCareList = customerCareRepository.getAllCustomerCare()
         )
     }
 }

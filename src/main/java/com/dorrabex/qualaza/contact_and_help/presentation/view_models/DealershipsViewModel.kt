@@ -77,7 +77,7 @@ class DealershipsViewModel(
 
     fun onSearchQueryChange(query: String) {
         if (query.isEmpty()) {
-            dealershipsState.update(searchQuery = "")
+            dealershipsState.update(filterQuery = "")
             onTabFilterClick(dealershipsState.value.selectedFilterTab)
         } else {
             // Filters the list currently shown, not the tab cache, so each non-empty query narrows
@@ -89,7 +89,7 @@ class DealershipsViewModel(
                         ignoreCase = true
                     ) == true
                 }
-            dealershipsState.update(searchQuery = query, dealers = filtered)
+            dealershipsState.update(filterQuery = query, dealers = filtered)
         }
     }
 

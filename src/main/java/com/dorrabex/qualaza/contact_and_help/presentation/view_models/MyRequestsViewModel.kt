@@ -135,7 +135,7 @@ class MyRequestsViewModel(
 
             _myRequestsScreenState.update(
                 requests = _myRequestsScreenState.value.requests + opportunty,
-                hideAllRequestsTab = initialRequests.isEmpty()
+                shouldShowEmptyListMsg = initialRequests.isEmpty()
             )
 
             val sellRequestsJob = async { valueYourLamboRepository.getSellRequests() }
@@ -158,7 +158,7 @@ class MyRequestsViewModel(
         if (result is Result.Success) {
             initialRequests = _myRequestsScreenState.value.requests + result.data
             _myRequestsScreenState.update(requests = _myRequestsScreenState.value.requests + result.data,
-                hideAllRequestsTab = initialRequests.isEmpty())
+                shouldShowEmptyListMsg = initialRequests.isEmpty())
         }
     }
 
@@ -167,7 +167,7 @@ class MyRequestsViewModel(
     }
 
     fun onSellRequestSelected(request: SellRequest) {
-        _sellRequestDetailsScreenState.update(sellRequest = request)
+        _sellRequestDetailsScreenState.update(request = request)
     }
 
     /**
@@ -177,7 +177,7 @@ class MyRequestsViewModel(
     fun loadVehicleImageForVin(vin: String) = viewModelScope.launch {
         _sellRequestDetailsScreenState.removeVehicleImage()
 
-        when (val result = dashboardRepository.fetchVehicleImagesWithoutCaching(vin = vin)) {
+        when (val result = dashboardRepository.fetchVehicleImagesWithoutCaching(identifier = vin)) {
             is Result.Success -> _sellRequestDetailsScreenState.update(
                 vehicleImage = result.data.externThreeQuartersFront
             )
@@ -215,7 +215,7 @@ class MyRequestsViewModel(
 
         _myRequestsScreenState.update(
             requests = filteredRequests,
-            appliedFilters = areFiltersApplied(filters)
+            areFiltersApplied = areFiltersApplied(filters)
         )
     }
 
@@ -305,7 +305,7 @@ class MyRequestsViewModel(
         }
         _myRequestsScreenState.update(
             requests = filteredList,
-            selectedTab = tab,
+            selectedRequestsStatusTab = tab,
         )
     }
 
@@ -326,7 +326,7 @@ class MyRequestsViewModel(
 
     fun updateSellRequestDetailsFromArgs(sellRequestFromArgs: SellRequest) {
         _sellRequestDetailsScreenState.update(
-            sellRequest = sellRequestFromArgs,
+            request = sellRequestFromArgs,
         )
     }
 }

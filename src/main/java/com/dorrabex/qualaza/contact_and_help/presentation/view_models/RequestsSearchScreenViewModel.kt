@@ -7,7 +7,7 @@ import com.dorrabex.qualaza.contact_and_help.presentation.states.RequestsSearchS
 import com.dorrabex.qualaza.contact_and_help.presentation.states.update
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class RequestsSearchScreenViewModel(private val preferencesManager: PreferencesM
     }
 
     fun updateSearchQuery(text: String) {
-        state.update(text = text)
+        state.update(searchQuery = text)
     }
 
     fun getCurrentSearchQueryFromSearchScreen(): String = state.value.searchQuery

@@ -25,7 +25,7 @@ import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import com.dorrabex.lamborghini_design_system.file_selection.RichFile
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -73,7 +73,7 @@ class SendRequestViewModel(
             _sendRequestState.update(
                 typeValue = supportCaseDetails.type.tagText,
                 topicValue = supportCaseDetails.topic,
-                selectedSupportCaseToReopen = supportCaseDetails
+                supportCaseDataForReopen = supportCaseDetails
             )
         }
 
@@ -112,7 +112,7 @@ class SendRequestViewModel(
                 }
 
                 _sendRequestState.update(
-                    availableVehicles = ownedVehicles
+                    garageList = ownedVehicles
                 )
             }
         }
@@ -129,7 +129,7 @@ class SendRequestViewModel(
     fun updateCarValue(carModel: String?, vin: String?) {
         // The qualifier is needed because the parameter shadows the property of the same name.
         this@SendRequestViewModel.vin = vin
-        _sendRequestState.update(selectedCarValue = carModel)
+        _sendRequestState.update(carValue = carModel)
     }
 
     fun updateDescriptionValue(newValue: String) {
@@ -175,16 +175,16 @@ class SendRequestViewModel(
     // Send Request
     fun onSendRequestClick() {
         viewModelScope.launch {
-            startLoading(_sendRequestState)
+            _sendRequestState.startLoading()
             val state = _sendRequestState.value
             val user = state.user
             // With no user loaded, empty strings are sent in place of the user fields.
             val userId = user?.appUserId ?: ""
             val userLanguage = user?.language ?: ""
             val userCountry = user?.country ?: ""
-            val requestType = state.typeValue.getRequestsTypeFilterFromString()
+            val requestType = getRequestsTypeFilterFromString(state.typeValue)
             val contactMethod = state.preferredContactMethodValue.getContactMethodByStringValue()
-            val requestTopic = state.topicValue.getRequestsTopicFilterFromString()
+            val requestTopic = getRequestsTopicFilterFromString(state.topicValue)
             val vin = vin?.ifEmpty { null }
             val parentCaseId = parentCaseId
             val dealerId = state.selectedDealer?.id
@@ -194,19 +194,19 @@ class SendRequestViewModel(
             val appInfo = supportCasesRepository.createSupportCaseAppInfo()
 
             val request = OpenSupportCaseRequest(
-                appUserId = userId,
-                appName = "App Unica",
-                appClientName = "App UNICA",
-                clientLanguage = userLanguage,
-                clientCountry = userCountry,
-                type = requestType,
+                accountId = userId,
+                source = "App Unica",
+                channel = "App UNICA",
+                language = userLanguage,
+                country = userCountry,
+                contactReason = requestType,
                 contactMethod = contactMethod,
                 topic = requestTopic,
                 vin = vin,
                 parentCaseId = parentCaseId,
-                dealerId = dealerId,
-                content = content,
-                images = images,
+                dealer = dealerId,
+                message = content,
+                attachments = images,
                 appInfo = appInfo
             )
 
@@ -215,14 +215,14 @@ class SendRequestViewModel(
                     // The channel has no buffer, so send waits until the events are collected.
                     // Loading stays on until then.
                     _eventsChannel.send(
-                        SendRequestEvents.OnRequestSentSuccessfully(requestCode = result.data ?: "")
+                        SendRequestEvents.OnRequestSentSuccessfully(caseId = result.data ?: "")
                     )
                 }
                 is Result.Error<*> -> {
                     _eventsChannel.send(SendRequestEvents.OnSendRequestFailed)
                 }
             }
-            stopLoading(_sendRequestState)
+            _sendRequestState.stopLoading()
         }
     }
 

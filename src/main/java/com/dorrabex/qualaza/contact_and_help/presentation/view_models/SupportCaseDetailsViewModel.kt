@@ -37,7 +37,7 @@ import java.util.UUID
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -138,15 +138,15 @@ class SupportCaseDetailsViewModel(
 
                 supportCaseDetailsState.update(
                     detailedSupportCase = caseData,
-                    contactData = when (caseData.contactMethod) {
+                    displayableContactMethod = when (caseData.contactMethod) {
                         ContactMethodType.EMAIL.toRequest -> user.email
                         // Example: phonePrefix "39" and phone "3331234567" give "+39 3331234567".
                         ContactMethodType.PHONE.toRequest -> "+${user.phonePrefix} ${user.phone}"
                         else -> null
                     },
-                    timelineList = buildTimelineList(caseData),
-                    existingCaseRequestSource = SupportCaseRequestSource.CASE,
-                    isCaringRequest = caseData.isCaring
+                    timeLineItems = buildTimelineList(caseData),
+                    requestSource = SupportCaseRequestSource.CASE,
+                    isCaringCase = caseData.isCaring
                 )
                 // Attachments without a contentVersionId get a random id so that they are still
                 // requested. The later filter drops them from detailedSupportCase anyway, because
@@ -177,18 +177,18 @@ class SupportCaseDetailsViewModel(
 
             supportCaseDetailsState.update(
                 detailedSupportCase = detailed,
-                contactData = when (opportunityResponse.preferredContactChannel) {
+                displayableContactMethod = when (opportunityResponse.preferredContactChannel) {
                     ContactMethodType.EMAIL.toRequest -> user.email
                     ContactMethodType.PHONE.toRequest -> "+${user.phonePrefix} ${user.phone}"
                     else -> opportunityResponse.preferredContactChannel
                 },
-                timelineList = buildTimelineList(detailed),
-                isOpportunity = true,
-                existingCaseRequestSource = SupportCaseRequestSource.OPPORTUNITY,
-                expertName = opportunityResponse.businessLine
+                timeLineItems = buildTimelineList(detailed),
+                isOpportunityRequest = true,
+                requestSource = SupportCaseRequestSource.OPPORTUNITY,
+                pageTitle = opportunityResponse.businessLine
                     ?.let { TranslationProvider.translateString(it) }
                     ?.uppercase(),
-                isVDPEnable = !(opportunityResponse.businessLine.equals(BusinessLine.ACCESSORY.value, true) ||
+                showVehicleInfo = !(opportunityResponse.businessLine.equals(BusinessLine.ACCESSORY.value, true) ||
                         opportunityResponse.businessLine.equals(BusinessLine.PREOWNED_CAR.value, true)),
             )
 
@@ -320,7 +320,7 @@ class SupportCaseDetailsViewModel(
                             is Result.Success -> SupportCaseAttachmentUI(
                                 id = id,
                                 data = null,
-                                url = result.data
+                                attachURL = result.data
                             )
                         }
                     }

@@ -23,6 +23,7 @@ import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.marketplace.domain.models.MarketplaceTransactionStatus
+import com.dorrabex.qualaza.core.presentation.shimmer.LamboShimmerBig
 import com.dorrabex.lamborghini_design_system.components.cards.CardImageExtraSmall
 import com.dorrabex.lamborghini_design_system.components.cards.CardImageExtraSmallTagSize
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP3
@@ -131,7 +132,7 @@ fun MarketplaceScreen(
                 val activationDate = transaction.activationDateFormatted
                 val expirationDate = transaction.expirationDateFormatted
                 val tagNew =
-                    if (transaction.isNew()) TranslationProvider.translateString("new") else null
+                    if (transaction.isNew) TranslationProvider.translateString("new") else null
                 // Missing dates are dropped. With both dates the two lines are joined by a
                 // newline. With neither, the text is empty and the product description is used
                 // instead.
@@ -164,7 +165,7 @@ fun MarketplaceScreen(
                 // Statuses not listed here get no tag. The background colour below uses the same
                 // grouping, so both must change together.
                 CardImageExtraSmall(
-                    tag = when (transaction.status) {
+                    tag1 = when (transaction.status) {
                         MarketplaceTransactionStatus.ACTIVE ->
                             TranslationProvider.translateString("alert_active_status")
 
@@ -186,8 +187,8 @@ fun MarketplaceScreen(
 
                         else -> null
                     },
-                    tagSize = CardImageExtraSmallTagSize.BIG,
-                    backgroundTagColor = when (transaction.status) {
+                    size = CardImageExtraSmallTagSize.BIG,
+                    tagColor1 = when (transaction.status) {
                         MarketplaceTransactionStatus.ACTIVE ->
                             Tokens
                                 .colorSchemeThemed(ComponentTheme.DARK).onSurface.success
@@ -209,7 +210,7 @@ fun MarketplaceScreen(
 
                         else -> null
                     },
-                    tagColor = when (transaction.status) {
+                    tagTheme1 = when (transaction.status) {
                         // Only CANCELLED and EXPIRED use the DARK tag theme. Every other status
                         // uses LIGHT, including those that have no tag.
                         MarketplaceTransactionStatus.CANCELLED, MarketplaceTransactionStatus.EXPIRED ->
@@ -217,23 +218,23 @@ fun MarketplaceScreen(
 
                         else -> ComponentTheme.LIGHT
                     },
-                    topTag = if (transaction.isExpiring() && transaction.status != MarketplaceTransactionStatus.EXPIRING) {
+                    tag2 = if (transaction.isExpiring() && transaction.status != MarketplaceTransactionStatus.EXPIRING) {
                         TranslationProvider.translateString("available_services_expiring")
                     } else {
                         null
                     },
-                    topTagBackgroundColor =
+                    tagColor2 =
                         Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.warning,
-                    topTagColor = ComponentTheme.LIGHT,
-                    topRightTag = tagNew,
-                    topRightTagBackgroundColor =
+                    tagTheme2 = ComponentTheme.LIGHT,
+                    tag4 = tagNew,
+                    tagBackground4 =
                         Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.accent1,
-                    topRightTagColor = ComponentTheme.LIGHT,
+                    tagTheme4 = ComponentTheme.LIGHT,
                     subtitle = price,
-                    subtitleColor = Tokens.colorSchemeSystem.typography.accent1,
+                    titleColor = Tokens.colorSchemeSystem.typography.accent1,
                     title = transaction.productTitle.orEmpty(),
                     description = description,
-                    image = transaction.productImg?.let { img ->
+                    painter = transaction.productImg?.let { img ->
                         rememberAsyncImagePainter(
                             model = img,
                             placeholder = painterResource(R.drawable.img_marketplace_detail),
@@ -267,8 +268,8 @@ fun MarketplaceScreen(
             item {
                 LamboInputFieldBig(
                     label = TranslationProvider.translateString("marketplace_screen_history_title"),
-                    icon = R.drawable.ic_history,
-                    actionIcon = R.drawable.ic_arrow_right,
+                    leadingIcon = R.drawable.ic_history,
+                    trailingIcon = R.drawable.ic_arrow_right,
                     onClick = {
                         AnalyticsHelper.sendEvent(event = AnalyticsValues.Shop.Event.OrderHistoryCard)
                         onNavigation(MarketplaceActions.Navigation.OnGoToOrdersHistory)
@@ -280,6 +281,14 @@ fun MarketplaceScreen(
             }
         }
     }
+}
+
+/**
+ * Placeholder drawn in place of a service card while the transactions load.
+ */
+@Composable
+private fun CardImageExtraSmallPlaceholder() {
+    LamboShimmerBig(showArrow = false)
 }
 
 /**

@@ -25,7 +25,7 @@ class MarketplaceViewModel(
             _state.update(isLoading = true)
             // first() reads a single dashboard emission, so later VIN changes never trigger a
             // refetch; a null VIN is passed on as an empty string.
-            val vin = dashboardRepository.getMyDashboardData().first().vin ?: ""
+            val vin = dashboardRepository.getMyDashboardData().first()?.vin ?: ""
             when (val result = marketplaceRepository.fetchMarketplaceTransactions(vin))
             {
                 is Result.Error -> {

@@ -82,14 +82,14 @@ fun MarketplaceDetailScreenRoot(
 
     // Remembering with these keys keeps one lambda across recompositions while still capturing the
     // current scope, context and callbacks.
-    val onInteraction = remember(scope, onNavigation, viewModel, context) {
+    val onInteraction = remember<(MarketplaceDetailActions.Interaction) -> Unit>(scope, onNavigation, viewModel, context) {
         { interaction: MarketplaceDetailActions.Interaction ->
             when (interaction) {
                 MarketplaceDetailActions.Interaction.OnBuyNowClicked -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Shop.Event.BuyNow)
                     // Analytics is sent before the purchase flow starts. The handler runs in the
                     // composition's scope, so it is cancelled if the screen leaves composition.
-                    scope.launch { interactionHandler(onNavigation, viewModel) }
+                    scope.launch { navigateToBuyUrl(onNavigation, viewModel) }
                 }
 
                 is MarketplaceDetailActions.Interaction.OnProductCodeSelected -> {
@@ -284,7 +284,7 @@ fun MarketplaceDetailScreen(
                                 LamboTagBig(
                                     text = TranslationProvider.translateString("available_services_expired"),
                                     theme = ComponentTheme.DARK,
-                                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1
+                                    backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1
                                 )
                                 SpacerP3()
                             }
@@ -293,7 +293,7 @@ fun MarketplaceDetailScreen(
                                 LamboTagBig(
                                     text = TranslationProvider.translateString("available_services_expiring"),
                                     theme = ComponentTheme.LIGHT,
-                                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.warning
+                                    backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.warning
                                 )
                                 SpacerP3()
 
@@ -303,7 +303,7 @@ fun MarketplaceDetailScreen(
                                 LamboTagBig(
                                     text = TranslationProvider.translateString("marketplace_service_tag_cancelled"),
                                     theme = ComponentTheme.DARK,
-                                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1
+                                    backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.alert1
                                 )
                                 SpacerP3()
 
@@ -313,7 +313,7 @@ fun MarketplaceDetailScreen(
                                 LamboTagBig(
                                     text = TranslationProvider.translateString("alert_active_status"),
                                     theme = ComponentTheme.LIGHT,
-                                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.success
+                                    backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.success
                                 )
                                 SpacerP3()
                             }
@@ -324,7 +324,7 @@ fun MarketplaceDetailScreen(
                                 LamboTagBig(
                                     text = TranslationProvider.translateString("marketplace_service_tag_pending"),
                                     theme = ComponentTheme.LIGHT,
-                                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7
+                                    backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7
                                 )
                                 SpacerP3()
                             }
@@ -409,8 +409,8 @@ fun MarketplaceDetailScreen(
                     if (state.setupGuide != null) {
                         LamboQuickActionsList(
                             title = TranslationProvider.translateString("marketplace_service_details_setup_guide_title"),
-                            image = state.setupGuide.image,
-                            icon = R.drawable.ic_arrow_right,
+                            leadingImage = state.setupGuide.image,
+                            trailingIcon = R.drawable.ic_arrow_right,
                             onClick = {
                                 AnalyticsHelper.sendEvent(AnalyticsValues.Shop.Event.SetupGuide)
                                 onNavigation(MarketplaceDetailActions.Navigation.OnGoToSetupGuide)
@@ -462,23 +462,22 @@ fun MarketplaceDetailScreen(
                         )
                         SpacerP2()
 
-                        // The dealer is always shown as premium with a single tag that replaces
-                        // its own tags.
+                        // The dealer is shown with a single tag that replaces its own tags.
                         val dealerUpdated = it.copy(
-                            isPremium = true,
-                            tags = listOf(TranslationProvider.translateString("marketplace_service_detail_dealer_tag"))
+                            availableServices = listOf(TranslationProvider.translateString("marketplace_service_detail_dealer_tag")),
+                            availableModels = null
                         )
 
                         DealerCard(
                             dealer = dealerUpdated,
-                            onCall = { phone ->
+                            onCallDealerClick = { phone ->
                                 onInteraction(
                                     MarketplaceDetailActions.Interaction.OnCallDealerClick(
                                         phone
                                     )
                                 )
                             },
-                            onEmail = { email ->
+                            onSendEmailToDealerClick = { email ->
                                 onInteraction(
                                     MarketplaceDetailActions.Interaction.OnSendEmailToDealerClick(
                                         email
@@ -513,9 +512,9 @@ fun MarketplaceDetailScreen(
                             ?.priceWithCurrency
 
                 LamboBottomActionBar(
-                    text = TranslationProvider.translateString("marketplace_service_details_buy_button"),
-                    selected = selectedCode != null,
-                    price = {
+                    primaryText = TranslationProvider.translateString("marketplace_service_details_buy_button"),
+                    enabled = selectedCode != null,
+                    startContent = {
                         Column(
                             modifier = Modifier,
                             verticalArrangement = Arrangement.Top,
@@ -534,7 +533,7 @@ fun MarketplaceDetailScreen(
                             )
                         }
                     },
-                    onClick = {
+                    primaryOnClick = {
                         onInteraction(MarketplaceDetailActions.Interaction.OnBuyNowClicked)
                     }
                 )
@@ -604,7 +603,7 @@ fun RelatedServicesList(
                                         && transaction.productCode == state.selectedProductCode
 
                                 LamboRadioButton(
-                                    selected = isSelected,
+                                    isSelected = isSelected,
                                     onClick = {
                                         transaction.productCode?.let { productCode ->
                                             onInteraction(
@@ -661,10 +660,10 @@ fun RelatedServicesList(
                                 )
 
                                 DropdownSmall(
-                                    expanded = isOpenDropDown.value,
-                                    text = TranslationProvider.translateString("available_services_discover"),
-                                    closeText = TranslationProvider.translateString("marketplace_service_pack_close_button"),
-                                    onClick = {
+                                    initialOpen = isOpenDropDown.value,
+                                    openLabel = TranslationProvider.translateString("available_services_discover"),
+                                    closeLabel = TranslationProvider.translateString("marketplace_service_pack_close_button"),
+                                    toggle = {
                                         isOpenDropDown.value = !isOpenDropDown.value
                                         if (isOpenDropDown.value){
                                             // Each time the dropdown opens, the list starts

@@ -42,10 +42,10 @@ class MarketplaceDetailViewModel(
 
     init {
         viewModelScope.launch {
-            dashboardRepository.myDashboardData.collectLatest {
+            dashboardRepository.getMyDashboardData().collectLatest {
                 // A null vin is stored as empty, which loadMarketplaceTransaction treats as not
                 // yet known.
-                vin = it.vin ?: ""
+                vin = it?.vin ?: ""
                 val favoritesDealer = dealerRepository.getCachedFavoriteSalesDealer()
                 // A null cached dealer keeps the dealer already in the state.
                 _state.update { it.copy(favoriteDealer = favoritesDealer ?: it.favoriteDealer) }
@@ -53,7 +53,7 @@ class MarketplaceDetailViewModel(
         }
 
         viewModelScope.launch {
-            userRepository.userData.collectLatest {
+            userRepository.getUserData().collectLatest {
                 // A null token is sent as an empty string in getBuyUrl.
                 marketplaceToken = it.marketplaceToken ?: ""
             }
@@ -134,7 +134,7 @@ class MarketplaceDetailViewModel(
             is Result.Error -> null
         }
         // An empty current language falls back to English.
-        val language = (translationsRepository.getCurrentLanguage() as StateFlow<String>).value.ifEmpty { LanguageIsoCode.EN.isoCode }
+        val language = (translationsRepository.currentLanguage as StateFlow<String>).value.ifEmpty { LanguageIsoCode.EN.isoCode }
         // With no selection, an empty product code is sent.
         val activeProductCode = state.value.selectedProductCode ?: ""
         // Any status other than BUYABLE, including a missing transaction, is sent as RENEW; a
@@ -144,8 +144,8 @@ class MarketplaceDetailViewModel(
             productCode = activeProductCode,
             language = translationsRepository.getTelemetryLanguage(language),
             vin = vin,
-            service = if (state.value.marketplaceTransaction?.status == MarketplaceTransactionStatus.BUYABLE) "PURCHASE" else "RENEW",
-            location = currentLatLng
+            purchaseType = if (state.value.marketplaceTransaction?.status == MarketplaceTransactionStatus.BUYABLE) "PURCHASE" else "RENEW",
+            latLng = currentLatLng
         )
     }
 }

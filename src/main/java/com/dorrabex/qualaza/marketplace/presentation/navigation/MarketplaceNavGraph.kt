@@ -63,9 +63,8 @@ private fun NavGraphBuilder.marketplaceScreen(
                             // The transaction ID is embedded in the detail route under
                             // NavArgument.ID. The detail screen reads it back under that same key.
                             navController.navigate(
-                                withArgument(
-                                    route = Destination.MarketplaceRoutes.marketplaceDetailScreen,
-                                    argument = NavArgument.ID,
+                                Destination.MarketplaceRoutes.marketplaceDetailScreen.withArgument(
+                                    navArg = NavArgument.ID,
                                     value = event.transactionId
                                 )
                             )
@@ -135,8 +134,7 @@ private fun NavGraphBuilder.marketplaceDetailScreen(
                             // The web view route takes its URL through the URL-specific argument
                             // helper, not withArgument.
                             navController.navigate(
-                                withUrlArgument(
-                                    Destination.GenericRoutes.webView,
+                                Destination.GenericRoutes.webView.withUrlArgument(
                                     NavArgument.Url,
                                     it.url
                                 )
@@ -197,7 +195,7 @@ private fun NavGraphBuilder.setupGuideScreen(
                     }
                 }
             },
-            dynamicContentNavigationHandler = DynamicContentNavigationHandler.Builder().build(
+            onCmsNavigation = DynamicContentNavigationHandler.Builder().build(
                 navController = navController
             )
         )

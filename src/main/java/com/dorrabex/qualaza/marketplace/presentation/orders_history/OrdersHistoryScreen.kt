@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.dorrabex.qualaza.BuildConfig
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
@@ -97,7 +98,7 @@ fun OrdersHistoryScreenRoot(
         AnalyticsHelper.sendScreenView(AnalyticsValues.Shop.Screen.OrderHistoryPage)
     }
 
-    ObserveAsEvents(events = viewModel.events, onEvent = { event ->
+    ObserveAsEvents(flow = viewModel.events, onEvent = { event ->
         when (event) {
 
             is OrdersHistoryEvents.OnWithdrawTransactionError -> {
@@ -105,10 +106,10 @@ fun OrdersHistoryScreenRoot(
                 // service name carried by the failure event.
                 scope.errorBottomSheet(
                     title = TranslationProvider.translateString("marketplace_cancel_subscription_error_title"),
-                    text = TranslationProvider.translateString("marketplace_cancel_subscription_error_message"),
-                    primaryButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_retry_button"),
-                    secondaryButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_back_button"),
-                    onPrimaryClick = {
+                    subtitle = TranslationProvider.translateString("marketplace_cancel_subscription_error_message"),
+                    firstButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_retry_button"),
+                    secondButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_back_button"),
+                    onFirstButtonClick = {
                         onInteraction(
                             OrdersHistoryActions.Interaction.OnRescindPurchaseClick(
                                 transactionId = event.transactionId, serviceName = event.serviceName
@@ -122,9 +123,9 @@ fun OrdersHistoryScreenRoot(
                 AnalyticsHelper.sendScreenView(AnalyticsValues.Shop.Screen.RescindPurchasePopupSuccess)
                 scope.successBottomSheet(
                     title = TranslationProvider.translateString("marketplace_cancel_subscription_title"),
-                    text = TranslationProvider.translateString("marketplace_cancel_subscription_message"),
-                    primaryButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_confirm_button"),
-                    onPrimaryClick = { AnalyticsHelper.sendEvent(AnalyticsValues.Shop.Event.DeleteSubscriptionOk) })
+                    subtitle = TranslationProvider.translateString("marketplace_cancel_subscription_message"),
+                    firstButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_confirm_button"),
+                    onFirstButtonClick = { AnalyticsHelper.sendEvent(AnalyticsValues.Shop.Event.DeleteSubscriptionOk) })
             }
         }
     })
@@ -200,9 +201,9 @@ fun OrdersHistoryScreen(
                             onInteraction(OrdersHistoryActions.Interaction.OnTabSelected(tab))
                         }
                     }
-                    tab(tab = OrdersHistoryTab.ALL, onTabSelect = onTabSelected)
-                    tab(tab = OrdersHistoryTab.EXPIRED, onTabSelect = onTabSelected)
-                    tab(tab = OrdersHistoryTab.EXPIRING, onTabSelect = onTabSelected)
+                    tab(item = OrdersHistoryTab.ALL, onClick = onTabSelected)
+                    tab(item = OrdersHistoryTab.EXPIRED, onClick = onTabSelected)
+                    tab(item = OrdersHistoryTab.EXPIRING, onClick = onTabSelected)
                 }
 
                 SpacerP5()
@@ -271,8 +272,7 @@ fun OrderItem(
                     text = TranslationProvider.translateString("available_services_expiring"),
                     colors = LamboTagsColors(
                         backgroundColor = Tokens.colorSchemeSystem.onSurface.base8,
-                        contentColor = Tokens.colorSchemeSystem.typography.label2,
-                        leadingIconColor = null,
+                        textColor = Tokens.colorSchemeSystem.typography.label2,
                     ),
                 )
 
@@ -280,8 +280,7 @@ fun OrderItem(
                     text = TranslationProvider.translateString("available_services_expired"),
                     colors = LamboTagsColors(
                         backgroundColor = Tokens.colorSchemeSystem.onSurface.alert1,
-                        contentColor = Tokens.colorSchemeSystem.typography.label2,
-                        leadingIconColor = null,
+                        textColor = Tokens.colorSchemeSystem.typography.label2,
                     ),
                 )
 
@@ -289,8 +288,7 @@ fun OrderItem(
                     text = TranslationProvider.translateString("marketplace_service_tag_cancelled"),
                     colors = LamboTagsColors(
                         backgroundColor = Tokens.colorSchemeSystem.onSurface.alert1,
-                        contentColor = Tokens.colorSchemeSystem.typography.label2,
-                        leadingIconColor = null,
+                        textColor = Tokens.colorSchemeSystem.typography.label2,
                     ),
                 )
 
@@ -302,8 +300,7 @@ fun OrderItem(
                     text = TranslationProvider.translateString("marketplace_service_tag_pending"),
                     colors = LamboTagsColors(
                         backgroundColor = Tokens.colorSchemeSystem.onSurface.base7,
-                        contentColor = Tokens.colorSchemeSystem.typography.label2,
-                        leadingIconColor = null,
+                        textColor = Tokens.colorSchemeSystem.typography.label2,
                     ),
                 )
 
@@ -361,10 +358,10 @@ fun OrderItem(
                         text = TranslationProvider.translateString("marketplace_service_pack_services_included_title").uppercase(), color = Tokens.colorSchemeSystem.typography.text4, style = Tokens.typography.label3.bold
                     )
                 DropdownSmall(
-                    isUp = extendedGroup,
-                    openText = TranslationProvider.translateString("available_services_discover"),
-                    closeText = TranslationProvider.translateString("marketplace_service_pack_close_button"),
-                    onClick = {
+                    initialOpen = extendedGroup,
+                    openLabel = TranslationProvider.translateString("available_services_discover"),
+                    closeLabel = TranslationProvider.translateString("marketplace_service_pack_close_button"),
+                    toggle = {
                         extendedGroup = !extendedGroup
                     }
                 )
@@ -408,12 +405,12 @@ fun OrderItem(
                         AnalyticsHelper.sendScreenView(AnalyticsValues.Shop.Screen.RescindPurchasePopup)
                         scope.customOutcomeBottomSheet(
                             title = TranslationProvider.translateString("marketplace_cancel_subscription_title"),
-                            text = TranslationProvider.translateString("marketplace_cancel_subscription_message"),
-                            primaryButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_cancel_button"),
-                            iconResId = R.drawable.ic_bin,
-                            semanticColor = BadgeSemanticStatus.Alert,
-                            secondaryButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_confirm_button"),
-                            onSecondaryClick = {
+                            subtitle = TranslationProvider.translateString("marketplace_cancel_subscription_message"),
+                            firstButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_cancel_button"),
+                            badgeIcon = R.drawable.ic_bin,
+                            badgeStatus = BadgeSemanticStatus.Alert,
+                            secondButtonText = TranslationProvider.translateString("marketplace_cancel_subscription_confirm_button"),
+                            onSecondButtonClick = {
                                 AnalyticsHelper.sendEvent(AnalyticsValues.Shop.Event.DeleteSubscriptionYes)
                                 onInteraction(
                                     OrdersHistoryActions.Interaction.OnRescindPurchaseClick(
@@ -430,6 +427,20 @@ fun OrderItem(
             SpacerP2()
             HorizontalDivider()
         }
+    }
+}
+
+/**
+ * Marks debug builds in the navigation bar; release builds show nothing.
+ */
+@Composable
+private fun DebugBuildLabel() {
+    if (BuildConfig.DEBUG) {
+        Text(
+            text = BuildConfig.BUILD_TYPE.uppercase(),
+            color = Tokens.colorSchemeSystem.typography.accent1,
+            style = Tokens.typography.label3.bold
+        )
     }
 }
 

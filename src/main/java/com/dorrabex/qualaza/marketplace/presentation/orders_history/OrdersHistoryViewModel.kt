@@ -9,7 +9,7 @@ import com.dorrabex.qualaza.marketplace.domain.models.OrdersHistoryTab
 import com.dorrabex.qualaza.marketplace.domain.repository.MarketplaceRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -34,7 +34,7 @@ class OrdersHistoryViewModel(
         viewModelScope.launch {
             // Each emission rebuilds all three lists. BUYABLE items are dropped first, so the
             // expired and expiring lists are subsets of orders.
-            marketplaceRepository.marketplaceTransactions.collect { marketplaceTransactions ->
+            marketplaceRepository.getMarketplaceTransactions().collect { marketplaceTransactions ->
                 marketplaceTransactions
                     .filter { it.status != MarketplaceTransactionStatus.BUYABLE }
                     .let { marketplaceTransactions ->
@@ -44,8 +44,7 @@ class OrdersHistoryViewModel(
                                 marketplaceTransactions
                                     .filter { it.status == MarketplaceTransactionStatus.EXPIRING }
                                     .let { expiringMarketplaceTransactions ->
-                                        update(
-                                            state = _state,
+                                        _state.update(
                                             orders = marketplaceTransactions,
                                             expiredOrders = expiredMarketplaceTransactions,
                                             expiringOrders = expiringMarketplaceTransactions
@@ -59,14 +58,14 @@ class OrdersHistoryViewModel(
         viewModelScope.launch {
             // Only the first dashboard emission is read. Until it arrives, or when its vin is
             // null, vin stays empty and rescindPurchase sends that empty value.
-            dashboardRepository.myDashboardData.first().let { myDashboardDataResponse ->
-                vin = myDashboardDataResponse.vin ?: ""
+            dashboardRepository.getMyDashboardData().first().let { myDashboardDataResponse ->
+                vin = myDashboardDataResponse?.vin ?: ""
             }
         }
     }
 
     fun updateSelectedTab(tab: OrdersHistoryTab) {
-        update(_state, selectedOrdersHistoryTab = tab)
+        _state.update(selectedTab = tab)
     }
 
     /**

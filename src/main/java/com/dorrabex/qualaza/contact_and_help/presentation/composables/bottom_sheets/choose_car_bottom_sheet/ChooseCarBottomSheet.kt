@@ -188,12 +188,12 @@ internal fun ChooseCarBottomSheetContent(
             state.carsList.forEach { garageVehicle ->
                 LamboQuickActionsList(
                     modifier = Modifier.fillMaxWidth(),
-                    text = garageVehicle.modelTypeName ?: "--",
-                    secondaryText = (garageVehicle.vin
+                    title = garageVehicle.modelTypeName ?: "--",
+                    subtitle = (garageVehicle.vin
                         ?: "--") + "\n" + (garageVehicle.modelYear ?: "--"),
-                    imageRes = garageVehicle.lateralCarImage,
-                    imageContentScale = ContentScale.Fit,
-                    componentTheme = ComponentTheme.LIGHT,
+                    leadingImage = garageVehicle.lateralCarImage,
+                    scale = ContentScale.Fit,
+                    theme = ComponentTheme.LIGHT,
                     onClick = {
                         onAction(ChooseCarBottomSheetActions.OnCarClick(garageVehicle))
                     }

@@ -63,7 +63,7 @@ fun CoroutineScope.contactMeBottomSheet(
 @Composable
 private fun ContactMeBottomSheetContentRoot(
     model: ContactMeBottomSheetViewModel = koinViewModel(),
-    caseId: String?,
+    caseId: String,
     completeTimeslot: String? = null,
     onCloseButtonClick: () -> Unit,
 ) {
@@ -74,8 +74,7 @@ private fun ContactMeBottomSheetContentRoot(
     // allowPastDates false, days before it cannot be picked.
     val date = Date()
     val datePickerLauncher = rememberDatePickerLauncher(
-        date = date,
-        allowPastDates = false,
+        startDate = date,
         onDateSelected = { model.updateContactDate(it) },
     )
 
@@ -98,12 +97,12 @@ private fun ContactMeBottomSheetContentRoot(
             // end is shown as an empty string.
             ContactMeBottomSheetEvents.OnSendContactTimeSlotSuccess -> {
                 onCloseButtonClick()
-                val timesFromTimeRange = model.timesFromTimeRange
-                val dateAndMonth = model.dateAndMonthFromSelectedDate.orEmpty()
+                val timesFromTimeRange = model.getTimesFromTimeRange()
+                val dateAndMonth = model.getDateAndMonthFromSelectedDate().orEmpty()
                 coroutineScope.successfulTimeslotBookingBottomSheet(
-                    dateFormatted = dateAndMonth,
-                    timesFromFormatted = timesFromTimeRange?.first.orEmpty(),
-                    timesToFormatted = timesFromTimeRange?.second.orEmpty(),
+                    date = dateAndMonth,
+                    startTime = timesFromTimeRange?.first.orEmpty(),
+                    endTime = timesFromTimeRange?.second.orEmpty(),
                 )
             }
         }
@@ -116,7 +115,7 @@ private fun ContactMeBottomSheetContentRoot(
         if (completeTimeslot == null)
             model.resetState()
         else
-            model.initializeDateAndTimeslotData(completeTimeslot = completeTimeslot)
+            model.initializeDateAndTimeslotData(completeTimeSlot = completeTimeslot)
         model.setCaseId(caseId)
     }
 
@@ -129,7 +128,7 @@ private fun ContactMeBottomSheetContentRoot(
                 ContactMeBottomSheetActions.OnChooseDateClick -> datePickerLauncher()
                 ContactMeBottomSheetActions.OnCloseButtonClick -> onCloseButtonClick()
                 ContactMeBottomSheetActions.OnContinueButtonClick -> model.sendContactTimeslot()
-                is ContactMeBottomSheetActions.OnTimeslotClick -> model.changeSelectedTimeslot(selectedTimeslot = action.timeslot)
+                is ContactMeBottomSheetActions.OnTimeslotClick -> model.changeSelectedTimeslot(timeslot = action.timeslot)
             }
         }
     )
@@ -150,7 +149,7 @@ private fun ContactMeBottomSheetContent(
             )
             .fillMaxWidth()
             .background(
-                color = Tokens.colorSchemeThemed(componentTheme = ComponentTheme.LIGHT).surface0
+                color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).surface0
             )
             .padding(top = Tokens.paddings.p5),
         verticalArrangement = Arrangement.spacedBy(Tokens.paddings.p3),
@@ -170,7 +169,7 @@ private fun ContactMeBottomSheetContent(
                     .uppercase(),
                 modifier = Modifier
                     .weight(1f),
-                color = Tokens.colorSchemeThemed(componentTheme = ComponentTheme.LIGHT).typography.label2,
+                color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
                 style = Tokens.typography.h5
             )
             Spacer8()
@@ -196,8 +195,8 @@ private fun ContactMeBottomSheetContent(
             onClick = {
                 onAction(ContactMeBottomSheetActions.OnChooseDateClick)
             },
-            colors = LamboTextFieldDefault(componentTheme = ComponentTheme.LIGHT).colors(),
-            onTrailingClick = {
+            colors = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors(),
+            onTrailingIconClick = {
                 onAction(ContactMeBottomSheetActions.OnChooseDateClick)
             },
             leadingIcon = R.drawable.ic_calendar,
@@ -205,7 +204,7 @@ private fun ContactMeBottomSheetContent(
         Text(
             text = TranslationProvider.translateString("contact_me_bottom_sheet_time_msg"),
             style = Tokens.typography.body2.regular,
-            color = Tokens.colorSchemeThemed(componentTheme = ComponentTheme.LIGHT).typography.text3,
+            color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text3,
             modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
         )
         FlowRow(
@@ -220,7 +219,7 @@ private fun ContactMeBottomSheetContent(
             // null.
             ContactTimes.entries.forEach {
                 LamboChip(
-                    label = it.label,
+                    text = it.label,
                     onClick = {
                         onAction(ContactMeBottomSheetActions.OnTimeslotClick(it))
                     },
@@ -231,16 +230,16 @@ private fun ContactMeBottomSheetContent(
         // Enablement and the loading spinner both come from state. The click only forwards the
         // action to the view model's send call.
         ModulButton(
-            enabled = state.isContinueButtonEnabled,
-            loading = state.isLoading,
-            text = TranslationProvider.translateString("continue"),
-            contentPadding = PaddingValues(
+            primaryEnabled = state.isContinueButtonEnabled,
+            primaryLoading = state.isLoading,
+            buttonText = TranslationProvider.translateString("continue"),
+            padding = PaddingValues(
                 start = Tokens.paddings.p3,
                 top = Tokens.paddings.p3,
                 end = Tokens.paddings.p3,
                 bottom = Tokens.paddings.p2
             ),
-            onClick = {
+            onButtonClick = {
                 onAction(ContactMeBottomSheetActions.OnContinueButtonClick)
             }
         )

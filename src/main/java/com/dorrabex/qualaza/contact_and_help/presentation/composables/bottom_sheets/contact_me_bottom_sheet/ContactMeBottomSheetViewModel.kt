@@ -66,7 +66,7 @@ class ContactMeBottomSheetViewModel(
 
     fun sendContactTimeslot() {
         viewModelScope.launch {
-            startLoading(contactMeBottomSheetState)
+            contactMeBottomSheetState.startLoading()
             val date = contactMeBottomSheetState.value.selectedDate?.let {
                 DateUtils.parse(it, DatePattern.MMMM_dd_yyyy)
             }
@@ -90,7 +90,7 @@ class ContactMeBottomSheetViewModel(
                     }
                 }
             }
-            stopLoading(contactMeBottomSheetState)
+            contactMeBottomSheetState.stopLoading()
         }
     }
 
@@ -111,7 +111,7 @@ class ContactMeBottomSheetViewModel(
                 }
 
         contactMeBottomSheetState.update(
-            date = DateUtils.format(date = date, pattern = DatePattern.MMMM_dd_yyyy),
+            selectedDate = DateUtils.format(date = date, pattern = DatePattern.MMMM_dd_yyyy),
             isContinueButtonEnabled = isContactDateDisabled
         )
     }
@@ -143,7 +143,7 @@ class ContactMeBottomSheetViewModel(
                 .and(other = isTimeRangeSelected)
 
         contactMeBottomSheetState.update(
-            time = timeslot,
+            selectedTime = timeslot,
             isContinueButtonEnabled = isContactDateDisabled
         )
     }
@@ -176,8 +176,8 @@ class ContactMeBottomSheetViewModel(
         }
 
         contactMeBottomSheetState.update(
-            time = time,
-            date = contactDate,
+            selectedTime = time,
+            selectedDate = contactDate,
         )
     }
 

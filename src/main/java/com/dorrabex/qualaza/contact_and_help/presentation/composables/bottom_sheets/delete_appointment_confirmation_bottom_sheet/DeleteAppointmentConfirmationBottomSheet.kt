@@ -13,9 +13,9 @@ fun CoroutineScope.deleteAppointmentConfirmationBottomSheet(
     onConfirmationButtonClick: () -> Unit,
 ) = errorBottomSheet(
     title = TranslationProvider.translateString("delete_appointment_confirmation_title"),
-    description = TranslationProvider.translateString("delete_appointment_confirmation_desc"),
-    confirmationButtonText = TranslationProvider.translateString("delete_appointment_yes_delete"),
-    cancelButtonText = TranslationProvider.translateString("delete_appointment_go_back"),
-    icon = R.drawable.ic_delete,
-    onConfirm = onConfirmationButtonClick,
+    subtitle = TranslationProvider.translateString("delete_appointment_confirmation_desc"),
+    firstButtonText = TranslationProvider.translateString("delete_appointment_yes_delete"),
+    secondButtonText = TranslationProvider.translateString("delete_appointment_go_back"),
+    badgeIcon = R.drawable.ic_delete,
+    onFirstButtonClick = onConfirmationButtonClick,
 )

@@ -153,10 +153,10 @@ private fun PreferredContactMethodBottomSheetContent(
         \********************************************************************************************************/
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            textField = email,
+            label = email,
             theme = ComponentTheme.LIGHT,
-            trailingEndIcon = R.drawable.ic_open_email,
-            onTrailingEndIconClick = {
+            trailingIcon = R.drawable.ic_open_email,
+            onClick = {
                 onAction(OnContactMethodSelected(email))
             }
         )
@@ -168,10 +168,10 @@ private fun PreferredContactMethodBottomSheetContent(
             // app's R.
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
-                textField = phoneNumber,
+                label = phoneNumber,
                 theme = ComponentTheme.LIGHT,
-                trailingEndIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_phone,
-                onTrailingEndIconClick = {
+                trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_phone,
+                onClick = {
                     onAction(OnContactMethodSelected(phoneNumber))
                 }
             )

@@ -120,7 +120,7 @@ private fun RequestsFiltersBottomSheetContentRoot(
                     // result only updates the view model and is not applied until Apply is
                     // clicked.
                     scope.chooseCarBottomSheet(
-                        isFromRequestsFilters = true
+                        skipFilters = true
                     ) { selectedVehicle ->
                         viewModel.onCarSelected(selectedVehicle)
                     }
@@ -286,13 +286,13 @@ fun RequestsFiltersBottomSheetContent(
             if (state.selectedDealer != null) {
                 LamboInputFieldBig(
                     modifier = Modifier.fillMaxWidth(),
-                    title = state.selectedDealer.name,
-                    titleColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
+                    label = state.selectedDealer.name,
+                    labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
                     theme = ComponentTheme.LIGHT,
-                    subTitleText = "${state.selectedDealer.address.orEmpty()}, ${state.selectedDealer.city.orEmpty()} ${state.selectedDealer.countryCode.orEmpty()}",
-                    startIconResId = com.dorrabex.qualaza.R.drawable.ic_dealer_after_sale,
-                    endIconResId = com.dorrabex.qualaza.R.drawable.ic_edit,
-                    onContainerClick = {
+                    subtitle = "${state.selectedDealer.address.orEmpty()}, ${state.selectedDealer.city.orEmpty()} ${state.selectedDealer.countryCode.orEmpty()}",
+                    leadingIcon = com.dorrabex.qualaza.R.drawable.ic_dealer_after_sale,
+                    trailingIcon = com.dorrabex.qualaza.R.drawable.ic_edit,
+                    onClick = {
                         onAction(RequestsFiltersBottomSheetActions.OnChooseDealerClick)
                     },
                 )
@@ -303,13 +303,13 @@ fun RequestsFiltersBottomSheetContent(
                     modifier = Modifier.fillMaxWidth(),
                     value = "",
                     label = TranslationProvider.translateString("requests_filters_choose_dealer"),
-                    actionIconResId = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
-                    isReadOnly = true,
-                    onFieldClick = {
+                    trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                    readOnly = true,
+                    onClick = {
                         onAction(RequestsFiltersBottomSheetActions.OnChooseDealerClick)
                     },
-                    lamboTextFieldTheme = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                    onActionIconClick = {
+                    colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
+                    onTrailingIconClick = {
                         onAction(RequestsFiltersBottomSheetActions.OnChooseDealerClick)
                     }
                 )
@@ -321,13 +321,13 @@ fun RequestsFiltersBottomSheetContent(
                 state.selectedCar != null) {
                 LamboInputFieldBig(
                     modifier = Modifier.fillMaxWidth(),
-                    title = state.selectedCar.modelTypeName ?: "--",
-                    titleColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
+                    label = state.selectedCar.modelTypeName ?: "--",
+                    labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
                     theme = ComponentTheme.LIGHT,
-                    subTitleText = "${state.selectedCar.vin ?: "--"}\n${state.selectedCar.modelYear ?: "--"}",
-                    startIconResId = com.dorrabex.qualaza.R.drawable.ic_warning_sunroof,
-                    endIconResId = com.dorrabex.qualaza.R.drawable.ic_edit,
-                    onContainerClick = {
+                    subtitle = "${state.selectedCar.vin ?: "--"}\n${state.selectedCar.modelYear ?: "--"}",
+                    leadingIcon = com.dorrabex.qualaza.R.drawable.ic_warning_sunroof,
+                    trailingIcon = com.dorrabex.qualaza.R.drawable.ic_edit,
+                    onClick = {
                         onAction(RequestsFiltersBottomSheetActions.OnChooseCarClick)
                     },
                 )
@@ -337,13 +337,13 @@ fun RequestsFiltersBottomSheetContent(
                     modifier = Modifier.fillMaxWidth(),
                     value = "",
                     label = TranslationProvider.translateString("requests_filters_choose_car"),
-                    actionIconResId = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
-                    isReadOnly = true,
-                    onFieldClick = {
+                    trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                    readOnly = true,
+                    onClick = {
                         onAction(RequestsFiltersBottomSheetActions.OnChooseCarClick)
                     },
-                    lamboTextFieldTheme = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                    onActionIconClick = {
+                    colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
+                    onTrailingIconClick = {
                         onAction(RequestsFiltersBottomSheetActions.OnChooseCarClick)
                     }
                 )
@@ -404,7 +404,7 @@ private fun SpecificFiltersSection(
 
                 LamboChip(
                     text = chip.label.uppercase(),
-                    isActive = isSelected,
+                    selected = isSelected,
                     onClick = { onChipClick(chip) },
                 )
 

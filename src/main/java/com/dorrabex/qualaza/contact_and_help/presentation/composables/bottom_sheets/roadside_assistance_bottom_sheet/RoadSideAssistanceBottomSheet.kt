@@ -92,7 +92,7 @@ private fun RoadSideAssistanceBottomSheetContentRoot(
                 // when this content leaves composition. The chosen country goes to the view model,
                 // which is expected to update selectedCountryName and roadsideAssistanceList.
                 scope.chooseCountryBottomSheet(
-                    availableCountries = state.availableCountries,
+                    countries = state.availableCountries,
                 ) {
                     viewModel.onCountrySelected(it)
                 }
@@ -168,9 +168,9 @@ internal fun RoadSideAssistanceBottomSheetContent(
         // the sheet surface show through. With no country selected it shows an empty string.
         LamboTextField(
             modifier = Modifier.fillMaxWidth(),
-            readonly = true,
-            labelText = TranslationProvider.translateString("roadside_assistance_bottom_sheet_country"),
-            text = state.selectedCountryName.orEmpty(),
+            readOnly = true,
+            label = TranslationProvider.translateString("roadside_assistance_bottom_sheet_country"),
+            value = state.selectedCountryName.orEmpty(),
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors().copy(backgroundColor = Color.Unspecified),
             leadingIcon = state.selectedCountryIcon,
             onClick = { onAction(RoadSideAssistanceBottomSheetActions.OnSelectCountryClick) }
@@ -194,11 +194,11 @@ internal fun RoadSideAssistanceBottomSheetContent(
                     LamboInputFieldBig(
                         modifier = Modifier.fillMaxWidth(),
                         theme = ComponentTheme.LIGHT,
-                        title = roadsideAssistance.phone,
-                        titleColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
+                        label = roadsideAssistance.phone,
+                        labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
                         trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_phone,
-                        text = roadsideAssistance.subtitle,
-                        subtitleLeadingIcon = R.drawable.ic_geo_pin,
+                        subtitle = roadsideAssistance.subtitle,
+                        subtitleIcon = R.drawable.ic_geo_pin,
                         onClick = {
                             onAction(
                                 RoadSideAssistanceBottomSheetActions.OnPhoneNumberClick(
@@ -232,14 +232,14 @@ private fun EmptyRoadsideAssistanceContent(
         LamboInputFieldBig(
             theme = ComponentTheme.LIGHT,
             trailingIcon = R.drawable.ic_support,
-            title = TranslationProvider.translateString("customer_care"),
+            label = TranslationProvider.translateString("customer_care"),
             onClick = onCustomerCareClick
         )
         SpacerP1()
         LamboInputFieldBig(
             theme = ComponentTheme.LIGHT,
             trailingIcon = R.drawable.ic_list,
-            title = TranslationProvider.translateString("dealerships_screen_title"),
+            label = TranslationProvider.translateString("dealerships_screen_title"),
             onClick = onDealershipsClick
         )
     }

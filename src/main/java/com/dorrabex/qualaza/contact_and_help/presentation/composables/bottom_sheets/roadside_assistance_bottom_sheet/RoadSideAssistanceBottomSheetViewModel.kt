@@ -40,12 +40,12 @@ class RoadSideAssistanceBottomSheetViewModel(
             dashboardRepository.getPicklists().collect { picklists ->
 
                 val currentLanguage =
-                    (translationsRepository.getCurrentLanguage() as StateFlow<String>).value
+                    (translationsRepository.currentLanguage as StateFlow<String>).value
                 val language = if (currentLanguage.isEmpty()) "en" else currentLanguage
                 // Falls back to the English picklist, then to the first one available
-                val picklist = picklists.find { it.language == language }
-                    ?: picklists.find { it.language == "en" }
-                    ?: picklists.firstOrNull()
+                val picklist = picklists?.find { it.language == language }
+                    ?: picklists?.find { it.language == "en" }
+                    ?: picklists?.firstOrNull()
                 val countries = picklist?.items?.find {
                     // Case-insensitive, so "Country" also matches. Items with a null field never
                     // match.
@@ -54,7 +54,7 @@ class RoadSideAssistanceBottomSheetViewModel(
                 // With no picklists or no country item, the list is cleared to empty rather than
                 // left stale.
                 roadSideAssistanceBottomSheetState.update(
-                    countries = countries ?: listOf()
+                    availableCountries = countries ?: listOf()
                 )
             }
         }
@@ -66,9 +66,9 @@ class RoadSideAssistanceBottomSheetViewModel(
         // empty instead of keeping the previous country's items.
         val list = completeRoadSideAssistanceList.find { it.isoCode == country.value }
         roadSideAssistanceBottomSheetState.update(
-            selectedCountry = country.title,
-            roadSideAssistanceSubListItems = listOf<RoadSideAssistanceSubListItems>() + (list?.items ?: listOf()),
-            iconId = getCountryIcon(country.value)
+            selectedCountryName = country.title,
+            roadsideAssistanceList = listOf<RoadSideAssistanceSubListItems>() + (list?.items ?: listOf()),
+            selectedCountryIcon = getCountryIcon(country.value)
         )
     }
 

@@ -183,12 +183,12 @@ private fun SelectServicesBottomSheetContent(
                 ScrollableTabBar(
                     modifier = Modifier.padding(start = Tokens.paddings.p2),
                     selectedTab = selectedTab,
-                    componentTheme = ComponentTheme.LIGHT,
-                    content = {
+                    theme = ComponentTheme.LIGHT,
+                    tabs = {
                         state.tabsCategories.forEach { aftersalesService ->
                             tab(
-                                tab = aftersalesService,
-                                onTabClick = { tab ->
+                                item = aftersalesService,
+                                onClick = { tab ->
                                     onAction(
                                         SelectServicesBottomSheetActions.OnFilterTabSelected(
                                             tab = tab
@@ -213,7 +213,7 @@ private fun SelectServicesBottomSheetContent(
                     .padding(horizontal = Tokens.paddings.p3)
             ) {
                 repeat(5) {
-                    LamboShimmerSmall(componentTheme = ComponentTheme.LIGHT)
+                    LamboShimmerSmall(theme = ComponentTheme.LIGHT)
                     SpacerP2()
                 }
             }
@@ -231,12 +231,12 @@ private fun SelectServicesBottomSheetContent(
                 // check just above.
                 items(state.selectedTab!!.service!!.subValues) { subValue ->
                     SelectionListItem(
-                        componentTheme = ComponentTheme.LIGHT,
-                        isSelected = state.selectedSubValues.contains(subValue),
-                        false,
-                        headline = subValue.label ?: "--",
-                        supportingText = subValue.shortText ?: "--",
-                        onClick = {
+                        theme = ComponentTheme.LIGHT,
+                        checked = state.selectedSubValues.contains(subValue),
+                        selected = false,
+                        title = subValue.label ?: "--",
+                        subtitle1 = subValue.shortText ?: "--",
+                        onCheckBoxClick = {
                             onAction(
                                 SelectServicesBottomSheetActions.OnServiceSelected(
                                     subValue = subValue
@@ -359,9 +359,9 @@ private fun ServicesModulButton(
 
             ButtonPrimary(
                 modifier = Modifier.weight(0.44f),
-                componentTheme = ComponentTheme.LIGHT,
-                content = buttonText,
-                isEnabled = selectedSubValuesCount > 0,
+                theme = ComponentTheme.LIGHT,
+                text = buttonText,
+                enabled = selectedSubValuesCount > 0,
                 onClick = {
                     onButtonClick(selectServicesText)
                 }

@@ -141,13 +141,13 @@ internal fun SelectTypologyBottomSheetContent(onAction: (SelectTypologyBottomShe
         // The first option always reports REQUEST_INFO.
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            iconId = R.drawable.ic_info,
-            title =
+            leadingIcon = R.drawable.ic_info,
+            label =
                 TranslationProvider
                     .translateString("select_typology_first_option_title"),
-            titleColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
+            labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
             theme = ComponentTheme.LIGHT,
-            description =
+            subtitle =
                 TranslationProvider
                     .translateString("select_typology_first_option_desc"),
             onClick = {
@@ -160,13 +160,13 @@ internal fun SelectTypologyBottomSheetContent(onAction: (SelectTypologyBottomShe
         // The second option always reports REPORT.
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            iconId = R.drawable.ic_warning_sunroof,
-            title =
+            leadingIcon = R.drawable.ic_warning_sunroof,
+            label =
                 TranslationProvider
                     .translateString("select_typology_second_option_title"),
-            titleColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
+            labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
             theme = ComponentTheme.LIGHT,
-            description =
+            subtitle =
                 TranslationProvider
                     .translateString("select_typology_second_option_desc"),
             onClick = {
@@ -180,7 +180,7 @@ internal fun SelectTypologyBottomSheetContent(onAction: (SelectTypologyBottomShe
 @Composable
 private fun SelectTypologyBottomSheetContentPreview() {
     // The no-op onAction renders the layout alone; clicks in the preview do nothing.
-    LamborghiniTheme(withPadding = true) {
+    LamborghiniTheme(true) {
         SelectTypologyBottomSheetContent(
             onAction = {},
         )

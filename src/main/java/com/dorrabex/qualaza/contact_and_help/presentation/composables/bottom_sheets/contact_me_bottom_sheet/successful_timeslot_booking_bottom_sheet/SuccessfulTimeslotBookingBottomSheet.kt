@@ -99,10 +99,10 @@ private fun SuccessfulTimeslotBookingBottomSheetContent(
     ) {
 
         LamboBadgeSemantic(
-            iconResId = R.drawable.ic_checkmark,
-            badgeStatus = BadgeSemanticStatus.Success,
+            icon = R.drawable.ic_checkmark,
+            status = BadgeSemanticStatus.Success,
             theme = ComponentTheme.LIGHT,
-            sizeVariant = BadgeSemanticDefaults.Large
+            defaults = BadgeSemanticDefaults.Large
         )
 
         SpacerP3()
@@ -123,10 +123,10 @@ private fun SuccessfulTimeslotBookingBottomSheetContent(
                 .replace("*(date)*", date)
                 .replace("*(start_time)*", startTime)
                 .replace("*(end_time)*", endTime),
-            textAlign = TextAlign.Center,
+            align = TextAlign.Center,
             style = Tokens.typography.body3.regular,
             color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
-            richTextBuilder = remember<RichTextScope.() -> Unit>(date, startTime, endTime, boldBody3, textColor) {
+            spans = remember<RichTextScope.() -> Unit>(date, startTime, endTime, boldBody3, textColor) {
                 {
                     // Each value is passed again as its own span in bold body3 with text1 colour.
                     // The remember call above keys on all three values plus the style and colour,
@@ -169,7 +169,7 @@ private fun SuccessfulTimeslotBookingBottomSheetContent(
 private fun SuccessfulTimeslotBookingBottomSheetContentPreview() {
     // The preview uses the dark theme, but the content picks LIGHT colours explicitly, so its
     // colours still render light.
-    LamborghiniTheme(dark = true) {
+    LamborghiniTheme(darkTheme = true) {
         SuccessfulTimeslotBookingBottomSheetContent(
             date = "March 12",
             startTime = "8:00 AM",
