@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -50,7 +51,6 @@ import com.dorrabex.lamborghini_design_system.components.badge.defaults.BadgeSem
 import com.dorrabex.lamborghini_design_system.components.buttons.LamboLoaderCar
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP3
 import com.dorrabex.lamborghini_design_system.components.modals.outcome.customOutcomeBottomSheet
-import com.dorrabex.lamborghini_design_system.components.modals.outcome.dismissibleCustomOutcomeBottomSheet
 import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNavBar
 import com.dorrabex.lamborghini_design_system.components.pager.LamboHorizontalPager
 import com.dorrabex.lamborghini_design_system.events.flashBar
@@ -82,7 +82,7 @@ fun MediaGalleryCarouselScreenRoot(
 
     val interactionHandler =
         InteractionsHandler<MediaGalleryCarouselActions.Interaction>(
-            providerInteraction = { interaction ->
+            onHandleInteraction = { interaction ->
                 when (interaction) {
                     is MediaGalleryCarouselActions.Interaction.OnRetrieveThronVideoUrl -> {
                         viewModel.getThronVideoUrl(
@@ -104,16 +104,14 @@ fun MediaGalleryCarouselScreenRoot(
                     is MediaGalleryCarouselActions.Interaction.OnMoreActionsMenu -> {
                         // Every sub-action receives the same content that opened the menu, even if
                         // the pager moves while the sheet is open.
-                        galleryContentMenuBottomSheet(
-                            coroutineScope = coroutineScope,
-                            item = interaction.content,
-                            onInformation = {
-                                galleryContentInformationBottomSheet(
-                                    coroutineScope = coroutineScope,
-                                    item = interaction.content,
+                        coroutineScope.galleryContentMenuBottomSheet(
+                            content = interaction.content,
+                            onInformationClick = {
+                                coroutineScope.galleryContentInformationBottomSheet(
+                                    content = interaction.content,
                                 )
                             },
-                            onDownload = {
+                            onDownloadClick = {
                                 downloadContentFlow(
                                     coroutineScope = coroutineScope,
                                     viewModel = viewModel,
@@ -125,54 +123,46 @@ fun MediaGalleryCarouselScreenRoot(
                                     },
                                 )
                             },
-                            onShare = {
+                            onShareClick = {
                                 shareContentFlow(
                                     coroutineScope = coroutineScope,
                                     content = interaction.content,
                                     uiState = uiState,
                                 )
                             },
-                            onDeletePhoto = {
+                            onDeleteClick = {
                                 val ownershipId = uiState.ownershipId
                                 if (ownershipId != null && interaction.content is MediaGalleryImage) {
                                     // Deletion is offered only for images when an ownershipId is
                                     // present. In every other case the menu action silently does
                                     // nothing.
-                                    coroutineScope.dismissibleCustomOutcomeBottomSheet(
+                                    coroutineScope.customOutcomeBottomSheet(
                                         title = TranslationProvider.translateString(
-                                            string_key = "media_gallery_delete_photo_confirmation_title",
+                                            key = "media_gallery_delete_photo_confirmation_title",
                                         ),
                                         subtitle = TranslationProvider.translateString(
-                                            string_key = "media_gallery_delete_photo_confirmation_subtitle",
+                                            key = "media_gallery_delete_photo_confirmation_subtitle",
                                         ),
-                                        primaryButtonText = TranslationProvider.translateString(
-                                            string_key = "more_actions_modal_delete_photo_button",
+                                        firstButtonText = TranslationProvider.translateString(
+                                            key = "more_actions_modal_delete_photo_button",
                                         ),
-                                        iconId = R.drawable.ic_bin,
-                                        semanticStatus = BadgeSemanticStatus.Alert,
-                                        horizontalLinkText = TranslationProvider.translateString(
-                                            string_key = "cancel",
+                                        badgeIcon = R.drawable.ic_bin,
+                                        badgeStatus = BadgeSemanticStatus.Alert,
+                                        secondButtonText = TranslationProvider.translateString(
+                                            key = "cancel",
                                         ),
-                                        isButtonEnabled = true,
-                                        onHorizontalLinkClick = { dismiss ->
-                                            dismiss(false, null)
-                                        },
-                                        action = { dismiss ->
+                                        onFirstButtonClick = {
                                             viewModel.deletePersonalPhoto(
                                                 ownershipId,
                                                 interaction.content,
                                                 onSuccess = {
-                                                    dismiss(false) {
-                                                        coroutineScope.flashBar(
-                                                            message = TranslationProvider.translateString(
-                                                                string_key = "media_gallery_delete_photo_success_message",
-                                                            ),
-                                                        )
-                                                    }
+                                                    coroutineScope.flashBar(
+                                                        title = TranslationProvider.translateString(
+                                                            key = "media_gallery_delete_photo_success_message",
+                                                        ),
+                                                    )
                                                 },
-                                                onFailure = {
-                                                    dismiss(false) {}
-                                                })
+                                                onFailure = {})
                                         },
                                     )
                                 }
@@ -190,8 +180,7 @@ fun MediaGalleryCarouselScreenRoot(
                             // the player screen opens on this video rather than the previous one.
                             videoPlayerViewModel.updateVideoAndImageUrl(
                                 videoUrl = videoUrl,
-                                isShareable = true,
-                                previewUrl = interaction.video.imageUrl,
+                                imageUrl = interaction.video.imageUrl,
                                 videoId = interaction.video.id,
                             )
 
@@ -200,7 +189,7 @@ fun MediaGalleryCarouselScreenRoot(
                     }
                 }
             },
-            analyticsEventProvider = { interaction ->
+            eventForInteraction = { interaction ->
                 when (interaction) {
                     is MediaGalleryCarouselActions.Interaction.OnMoreActionsMenu -> {
                         AnalyticsValues.MediaGallery.Event.PictureSettings
@@ -330,15 +319,13 @@ private fun MediaGalleryCarouselScreen(
             }
         }
 
-        // Cyclic looping lets the user swipe past the last item back to the first.
         LamboHorizontalPager(
             pagerState = pagerState,
-            items = carouselContents,
+            listToPage = carouselContents,
             modifier = Modifier.weight(1f),
-            alignment = Alignment.Start,
-            gap = Tokens.paddings.p3,
-            contentPadding = Tokens.paddings.p3,
-            isCyclicLoopingEnabled = true,
+            dotHorizontalArrangement = Alignment.Start,
+            pageSpacing = Tokens.paddings.p3,
+            contentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
         ) { item ->
             when (item) {
                 is MediaGalleryImage -> {
@@ -446,12 +433,11 @@ private fun shareContentFlow(
                 coroutineScope.mediaShareBottomSheet(
                     title = TranslationProvider.translateString("media_gallery_share_video_modal_title"),
                     subtitle = TranslationProvider.translateString("media_gallery_share_video_modal_subtitle"),
-                    videoUrl = videoUrl,
-                    mediaId = content.id,
-                    mediaPreviewUrl = content.imageUrl,
-                    isShareable = true,
-                    shareMediaType = ShareMediaType.VIDEO,
-                    tripExperienceLavuServiceType = TripExperienceLavuServiceType.GALLERY,
+                    urlVideo = videoUrl,
+                    idMedia = content.id,
+                    urlImage = content.imageUrl,
+                    mediaType = ShareMediaType.VIDEO,
+                    lavuServiceType = TripExperienceLavuServiceType.GALLERY,
                 )
             }
         }
@@ -462,11 +448,10 @@ private fun shareContentFlow(
     coroutineScope.mediaShareBottomSheet(
         title = TranslationProvider.translateString("media_gallery_share_modal_title"),
         subtitle = TranslationProvider.translateString("media_gallery_share_modal_subtitle"),
-        mediaId = content.id,
-        mediaPreviewUrl = content.imageUrl,
-        isShareable = true,
-        shareMediaType = ShareMediaType.IMAGE,
-        tripExperienceLavuServiceType = TripExperienceLavuServiceType.GALLERY,
+        idMedia = content.id,
+        urlImage = content.imageUrl,
+        mediaType = ShareMediaType.IMAGE,
+        lavuServiceType = TripExperienceLavuServiceType.GALLERY,
     )
 }
 
@@ -476,24 +461,23 @@ private fun downloadContentFlow(
     content: MediaGalleryContent,
     onContactSupport: () -> Unit,
 ) {
-    galleryContentDownloadBottomSheet(
-        coroutineScope = coroutineScope,
-        item = content,
-        onDownloadOriginalPressed = { dismiss ->
+    coroutineScope.galleryContentDownloadBottomSheet(
+        content = content,
+        onDownload = { dismiss ->
             if (content is MediaGalleryImage) {
                 viewModel.downloadImage(
-                    item = content,
-                    isOriginal = true,
+                    image = content,
+                    highQuality = true,
                     onSuccess = {
                         dismiss(false) {
                             coroutineScope.flashBar(
-                                message = TranslationProvider.translateString(
-                                    string_key = "media_gallery_download_completed_toast",
+                                title = TranslationProvider.translateString(
+                                    key = "media_gallery_download_completed_toast",
                                 ),
                             )
                         }
                     },
-                    onFailure = {
+                    onError = {
                         dismiss(false) {
                             downloadContentError(
                                 coroutineScope = coroutineScope,
@@ -504,17 +488,17 @@ private fun downloadContentFlow(
                 )
             } else if (content is MediaGalleryVideo) {
                 viewModel.downloadVideo(
-                    item = content,
+                    video = content,
                     onSuccess = {
                         dismiss(false) {
                             coroutineScope.flashBar(
-                                message = TranslationProvider.translateString(
-                                    string_key = "media_gallery_video_download_completed_toast",
+                                title = TranslationProvider.translateString(
+                                    key = "media_gallery_video_download_completed_toast",
                                 ),
                             )
                         }
                     },
-                    onFailure = {
+                    onError = {
                         dismiss(false) {
                             downloadContentError(
                                 coroutineScope = coroutineScope,
@@ -525,21 +509,21 @@ private fun downloadContentFlow(
                 )
             }
         },
-        onDownloadOptimizedPressed = { dismiss ->
+        onLowQualityDownload = { dismiss ->
             if (content is MediaGalleryImage) {
                 viewModel.downloadImage(
-                    item = content,
-                    isOriginal = false,
+                    image = content,
+                    highQuality = false,
                     onSuccess = {
                         dismiss(false) {
                             coroutineScope.flashBar(
-                                message = TranslationProvider.translateString(
-                                    string_key = "media_gallery_download_completed_toast",
+                                title = TranslationProvider.translateString(
+                                    key = "media_gallery_download_completed_toast",
                                 ),
                             )
                         }
                     },
-                    onFailure = {
+                    onError = {
                         dismiss(false) {
                             downloadContentError(
                                 coroutineScope = coroutineScope,
@@ -562,21 +546,20 @@ private fun downloadContentError(
     onContactSupport: () -> Unit,
 ) {
     coroutineScope.customOutcomeBottomSheet(
-        semanticStatus = BadgeSemanticStatus.Alert,
+        badgeStatus = BadgeSemanticStatus.Alert,
         title = TranslationProvider.translateString(
-            string_key = "media_gallery_download_error_title",
+            key = "media_gallery_download_error_title",
         ),
         subtitle = TranslationProvider.translateString(
-            string_key = "media_gallery_download_error_message",
+            key = "media_gallery_download_error_message",
         ),
-        primaryButtonText = TranslationProvider.translateString(
-            string_key = "try_again",
+        firstButtonText = TranslationProvider.translateString(
+            key = "try_again",
         ),
-        iconId = R.drawable.ic_close,
-        isLamboBackgroundVisible = true,
-        horizontalLinkText = TranslationProvider.translateString(
-            string_key = "contact_support",
+        badgeIcon = R.drawable.ic_close,
+        secondButtonText = TranslationProvider.translateString(
+            key = "contact_support",
         ),
-        onHorizontalLinkClick = onContactSupport,
+        onSecondButtonClick = onContactSupport,
     )
 }

@@ -119,13 +119,13 @@ fun MediaGalleryScreenRoot(
             // to stale items.
             MediaGalleryActions.Interaction.OnResetVehicleGalleryAndReload -> {
                 viewModel.resetVehicleGalleryContents()
-                viewModel.loadMoreVehicleGalleryContents(refresh = true)
+                viewModel.loadMoreVehicleGalleryContents(isRefreshing = true)
             }
             is MediaGalleryActions.Interaction.OnResetEventsAndReload -> {
                 // isRefreshing is passed through. It is true only for pull-to-refresh on page 0
                 // and false for the automatic load when events are empty.
                 viewModel.resetEvents()
-                viewModel.loadMoreEvents(refresh = action.isRefreshing)
+                viewModel.loadMoreEvents(isRefreshing = action.isRefreshing)
             }
             MediaGalleryActions.Interaction.OnLoadMoreVehicleGalleryItems -> {
                 viewModel.loadMoreVehicleGalleryContents()
@@ -136,8 +136,8 @@ fun MediaGalleryScreenRoot(
 
             MediaGalleryActions.Interaction.OnSelectPeriod -> {
                 scope.selectPeriodBottomSheet(
-                    startDate = mediaGalleryScreenState.startDateFilter,
-                    endDate = mediaGalleryScreenState.endDateFilter
+                    preselectedStartDate = mediaGalleryScreenState.startDateFilter,
+                    preselectedEndDate = mediaGalleryScreenState.endDateFilter
                 ) { start, end ->
                     viewModel.setPeriodFilter(
                         startDate = start?.let { with(DateUtils) { it.toDate() } },
@@ -148,14 +148,14 @@ fun MediaGalleryScreenRoot(
 
             MediaGalleryActions.Interaction.OnSelectFilters -> {
                 scope.vehicleGalleryFiltersBottomSheet(
-                    mediaTypes = mediaGalleryScreenState.availableTypes.sortedBy { it.value },
-                    mediaClusters = mediaGalleryScreenState.availableClusters.sortedBy { it.value },
-                    selectedTypes = mediaGalleryScreenState.typeFilter,
-                    selectedClusters = mediaGalleryScreenState.clusterFilter,
-                    onApply = { types, clusters ->
+                    availableTypes = mediaGalleryScreenState.availableTypes.sortedBy { it.label },
+                    availableCategories = mediaGalleryScreenState.availableClusters.sortedBy { it.label },
+                    preselectedTypes = mediaGalleryScreenState.typeFilter,
+                    preselectedCategories = mediaGalleryScreenState.clusterFilter,
+                    onFiltersSelected = { types, clusters ->
                         viewModel.setTypeAndClusterFilters(types, clusters)
                     },
-                    onClear = { viewModel.resetTypeAndClusterFilters() }
+                    onRemoveFilters = { viewModel.resetTypeAndClusterFilters() }
                 )
             }
 
@@ -173,7 +173,7 @@ fun MediaGalleryScreenRoot(
 
                 onNavigation(
                     MediaGalleryActions.Navigation.GoToMediaCarousel(
-                        indexOfInitialContent = action.index.toString()
+                        mediaIndex = action.index.toString()
                     )
                 )
             }
@@ -184,7 +184,7 @@ fun MediaGalleryScreenRoot(
                 mediaGalleryScreenState.ownershipId?.let { ownershipId ->
                     viewModel.addPersonalPhoto(
                         ownershipId = ownershipId,
-                        onError = {},
+                        onFailure = {},
                         onSuccess = { uploaded ->
                             if (uploaded == 1) {
                                 scope.showToast(
@@ -215,8 +215,8 @@ fun MediaGalleryScreenRoot(
 
     // Interactions missing from this mapper map to null and send no analytics event.
     val onInteraction = InteractionsHandler(
-        onInteraction = onMediaGalleryInteraction,
-        mapGalleryInteractionToEvent = { interaction ->
+        onHandleInteraction = onMediaGalleryInteraction,
+        eventForInteraction = { interaction ->
             when (interaction) {
                 MediaGalleryActions.Interaction.OnAddPhoto -> AnalyticsValues.MediaGallery.Event.AddNewPicture
                 is MediaGalleryActions.Interaction.OnGalleryContentClick -> AnalyticsValues.MediaGallery.Event.SelectPicture
@@ -314,14 +314,14 @@ private fun MediaGalleryScreen(
 
     Box {
         PageScaffold(
-            title = TranslationProvider.translateString(key = "gallery_title"),
-            isLoading = state.isRefreshing,
-            navbarIconType = ScaffoldNavbarIconType.NONE,
-            contentPadding = PaddingValues(vertical = Tokens.paddings.p4),
-            onBackPressed = {
+            pageTitle = TranslationProvider.translateString(key = "gallery_title"),
+            isRefreshing = state.isRefreshing,
+            navbarEndIconType = ScaffoldNavbarIconType.NONE,
+            padding = PaddingValues(vertical = Tokens.paddings.p4),
+            onBack = {
                 onNavigation(MediaGalleryActions.Navigation.GoBack)
             },
-            onRefreshOverride = {
+            onRefresh = {
                 if (pagerState.currentPage == 0) {
                     onInteraction(MediaGalleryActions.Interaction.OnResetEventsAndReload(isRefreshing = true))
                 } else {
@@ -350,20 +350,19 @@ private fun MediaGalleryScreen(
 
             LamboHorizontalPager(
                 pagerState = pagerState,
-                horizontalPaddingValues = PaddingValues(horizontal = Tokens.paddings.p3),
+                contentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
                 pageSpacing = Tokens.paddings.p3,
-                horizontalAlignment = Alignment.Start,
-                itemSpacing = Tokens.paddings.p3,
-                data = state.vehicleList,
+                dotHorizontalArrangement = Alignment.Start,
+                listToPage = state.vehicleList,
                 content = {
                     if (it?.vin == "demo") {
                         EventsCarouselCard()
                     } else {
                         VehicleCard(
-                            vehicleImage = it?.imageUrl,
-                            colorHex = it?.exteriorColorArgb,
-                            carLogo = it?.collectionLogoUrl,
-                            carModel = it?.model
+                            vehicleImage = it?.vehicleImage,
+                            colorHex = it?.colorHex,
+                            carLogo = it?.carLogo,
+                            carModel = it?.carModel
                         )
                     }
                 }
@@ -391,8 +390,8 @@ private fun MediaGalleryScreen(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = Tokens.paddings.p3, bottom = Tokens.paddings.p2),
-                buttonSize = ButtonSize.Big,
-                iconStart = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                size = ButtonSize.Big,
+                leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                 onClick = {
                     onInteraction(MediaGalleryActions.Interaction.OnAddPhoto)
                 },
@@ -422,9 +421,9 @@ private fun ColumnScope.FullGalleryContent(
     onInteraction: (MediaGalleryActions.Interaction) -> Unit
 ) {
     VehicleGalleryFilters(
-        periodFilter = state.periodFilterFormatted,
-        resetAllFiltersButtonVisibility = state.isMarkAllSeenVisible,
-        filtersButtonEnabled = state.areTypeOrClusterFilterApplied,
+        periodFilterFormatted = state.periodFilterFormatted,
+        isMarkAllVisible = state.isMarkAllSeenVisible,
+        areTypeOrClusterFilterApplied = state.areTypeOrClusterFilterApplied,
         onInteraction = onInteraction
     )
 
@@ -556,7 +555,7 @@ private fun ColumnScope.EventsLayout(
                     onClick = {
                         onNavigation(
                             MediaGalleryActions.Navigation.GoToEventGallery(
-                                mediaGalleryEvent = event.toEventGalleryData(
+                                eventData = event.toEventGalleryData(
                                     ownershipId = state.ownershipId
                                 )
                             )
@@ -583,7 +582,7 @@ private fun ColumnScope.EventsLayout(
                     onClick = {
                         onNavigation(
                             MediaGalleryActions.Navigation.GoToEventGallery(
-                                mediaGalleryEvent = event.toEventGalleryData(
+                                eventData = event.toEventGalleryData(
                                     ownershipId = state.ownershipId
                                 )
                             )
@@ -611,9 +610,9 @@ private fun EventCard(
         modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
         title = event.title ?: "",
         subtitle = beyondFormatDateInterval(event.startDate, event.finishDate),
-        height = 154.dp,
+        imageHeight = 154.dp,
         imageUrl = event.image,
-        badge = event.category,
+        tag = event.getCategory(),
         onClick = onClick
     )
 }
@@ -644,7 +643,7 @@ fun FlowRowScope.GalleryImage(
                     .align(Alignment.TopEnd)
                     .padding(Tokens.paddings.p1),
                 text = TranslationProvider.translateString(key = "new"),
-                tagColors = LamboTagDefaults(theme = ComponentTheme.DARK).yellowTag()
+                colors = LamboTagDefaults(theme = ComponentTheme.DARK).yellowTag()
             )
         }
     }
@@ -684,7 +683,7 @@ fun FlowRowScope.GalleryVideo(
                     .align(Alignment.TopEnd)
                     .padding(Tokens.paddings.p1),
                 text = TranslationProvider.translateString(key = "new"),
-                tagColors = LamboTagDefaults(theme = ComponentTheme.DARK).yellowTag()
+                colors = LamboTagDefaults(theme = ComponentTheme.DARK).yellowTag()
             )
         }
     }
@@ -697,7 +696,7 @@ fun FlowRowScope.GalleryLoadingItem() {
             .weight(1f)
             .aspectRatio(1f)
             .clip(Tokens.shapes.radius2)
-            .diagonalShimmer(durationMillis = 1800, baseAlpha = 0.25f)
+            .diagonalShimmer(durationMillis = 1800)
     )
 }
 
@@ -786,7 +785,7 @@ private fun VehicleCard(
                     modifier = Modifier
                         .offset(x = (-70).dp, y = Tokens.paddings.p1)
                         .width(200.dp),
-                    model = carModel ?: CarModel.REVUELTO,
+                    carModel = carModel ?: CarModel.REVUELTO,
                     vehicleOrientation = VehicleOrientation.LATERAL_POINTING_RIGHT
                 )
             }
@@ -864,26 +863,27 @@ private fun EventsCarouselCard() {
 private fun MediaGalleryVehicleScreenPreview() {
     MediaGalleryScreen(
         state = MediaGalleryScreenState(
-            exteriorColorArgb = 0xFF123456,
-            collectionLogoUrl = "https://media.example/vehicles/range.png",
-            model = CarModel.URUS,
+            colorHex = 0xFF123456,
+            carLogo = "https://media.example/vehicles/range.png",
+            carModel = CarModel.URUS,
             vehicleGalleryContents = listOf(
                 MediaGalleryImage(
                     id = "1",
                     type = MediaGalleryType.PICTURE,
                     cluster = StaticThronCluster.LA_PRIMA,
+                    creationDate = null,
                     imageUrl = "",
-                    description = "test image 1",
-                    previewUrl = ""
+                    name = "test image 1"
                 ),
                 MediaGalleryVideo(
                     id = "2",
                     type = MediaGalleryType.VIDEO,
                     cluster = StaticThronCluster.LA_PRIMA,
+                    creationDate = null,
                     imageUrl = "",
-                    description = "Test video 1",
+                    name = "Test video 1",
                     videoUrl = "",
-                    durationInSeconds = 120L
+                    duration = 120L
                 ),
             )
         ),
@@ -898,29 +898,26 @@ private fun MediaGalleryEventsScreenPreview() {
     MediaGalleryScreen(
         state = MediaGalleryScreenState(
             initialPagerPage = 0,
-            exteriorColorArgb = 0xFF123456,
-            collectionLogoUrl = "https://media.example/vehicles/range.png",
-            model = CarModel.URUS,
+            colorHex = 0xFF123456,
+            carLogo = "https://media.example/vehicles/range.png",
+            carModel = CarModel.URUS,
             events = listOf(
                 BeyondElement(
                     id = "1",
                     title = "Event 1",
                     description = "Description for event 1",
-                    subscribed = true,
                     startDate = Date()
                 ),
                 BeyondElement(
                     id = "3",
                     title = "Event 3",
                     description = "Description for event 3",
-                    subscribed = true,
                     startDate = DateUtils.addTime(Date(), Calendar.DAY_OF_YEAR, -5)
                 ),
                 BeyondElement(
                     id = "2",
                     title = "Event 2",
                     description = "Description for event 2",
-                    subscribed = true,
                     startDate = DateUtils.addTime(Date(), Calendar.MONTH, -2)
                 )
             )

@@ -156,7 +156,7 @@ class MediaGalleryRepositoryImpl(
         // Storico, all events, then driving experiences.
         return coroutineScope {
             listOf(
-                async { personalImagesPaginator.loadMoreItems()?.getOrNull() ?: emptyList() },
+                async<List<MediaGalleryContent>> { personalImagesPaginator.loadMoreItems()?.getOrNull() ?: emptyList() },
                 async { thronLaPrimaPaginator.loadMoreItems()?.getOrNull()?.contents ?: emptyList() },
                 async { thronAdPersonamPaginator.loadMoreItems()?.getOrNull()?.contents ?: emptyList() },
                 async { thronPoloStoricoPaginator.loadMoreItems()?.getOrNull()?.contents ?: emptyList() },

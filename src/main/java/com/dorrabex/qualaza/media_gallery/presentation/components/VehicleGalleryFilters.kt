@@ -85,14 +85,14 @@ fun ColumnScope.VehicleGalleryFilters(
         // whitespace-only value counts as no filter.
         LamboTextField(
             modifier = Modifier.weight(1f),
-            inputValue = periodFilterFormatted ?: "",
+            value = periodFilterFormatted ?: "",
             label = TranslationProvider.translateString("gallery_select_date"),
-            trailingAlternativeIcon = if(periodFilterFormatted.isNullOrBlank())
+            trailingIcon = if(periodFilterFormatted.isNullOrBlank())
                 R.drawable.ic_calendar else R.drawable.ic_close,
-            onItemClicked = {
+            onClick = {
                 onInteraction(MediaGalleryActions.Interaction.OnSelectPeriod)
             },
-            onTrailingAlternativeClicked = {
+            onTrailingIconClick = {
                 if(periodFilterFormatted.isNullOrBlank()){
                     onInteraction(MediaGalleryActions.Interaction.OnSelectPeriod)
                 } else {
@@ -107,10 +107,10 @@ fun ColumnScope.VehicleGalleryFilters(
         // The LIGHT theme signals that a type or cluster filter is active. The button is always
         // enabled.
         QuickActionBig(
-            iconResource = R.drawable.ic_filter,
+            iconRes = R.drawable.ic_filter,
             theme = if (areTypeOrClusterFilterApplied) ComponentTheme.LIGHT else ComponentTheme.DARK,
             enabled = true,
-            onBigQAClicked = {
+            onClick = {
                 onInteraction(MediaGalleryActions.Interaction.OnSelectFilters)
             }
         )

@@ -21,6 +21,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -102,17 +103,17 @@ fun EventGalleryScreenRoot(
                     // The sheet opens with the current type and cluster filters preselected.
                     // Saving replaces both at once, and reset clears both.
                     scope.vehicleGalleryFiltersBottomSheet(
-                        availableContentTypes = state.availableTypes,
-                        availableClusters = state.availableCategories,
-                        currentContentTypes = state.typeFilter,
-                        currentClusters = state.clusterFilter,
-                        onSave = { newImageFilters, newClusterFilters ->
+                        availableTypes = state.availableTypes,
+                        availableCategories = state.availableCategories,
+                        preselectedTypes = state.typeFilter,
+                        preselectedCategories = state.clusterFilter,
+                        onFiltersSelected = { newImageFilters, newClusterFilters ->
                             viewModel.setTypeAndClusterFilters(
-                                newTypeFilters = newImageFilters,
-                                newClusterFilters = newClusterFilters,
+                                types = newImageFilters,
+                                clusters = newClusterFilters,
                             )
                         },
-                        onReset = {
+                        onRemoveFilters = {
                             viewModel.resetTypeAndClusterFilters()
                         },
                     )
@@ -120,12 +121,12 @@ fun EventGalleryScreenRoot(
 
                 MediaGalleryActions.Interaction.OnSelectPeriod -> {
                     scope.selectPeriodBottomSheet(
-                        currentDateFrom = state.startDateFilter,
-                        currentDateUntil = state.endDateFilter,
+                        preselectedStartDate = state.startDateFilter,
+                        preselectedEndDate = state.endDateFilter,
                     ) { startDate, endDate ->
                         viewModel.setPeriodFilter(
-                            startDateFilter = startDate?.let { with(DateUtils) { it.toDate() } },
-                            endDateFilter = endDate?.let { with(DateUtils) { it.toDate() } },
+                            startDate = startDate?.let { with(DateUtils) { it.toDate() } },
+                            endDate = endDate?.let { with(DateUtils) { it.toDate() } },
                         )
                     }
                 }
@@ -175,13 +176,13 @@ fun EventGalleryScreen(
     PageScaffold(
         pageTitle = TranslationProvider.translateString("gallery_title"),
         isRefreshing = uiState.isRefreshing,
-        navbarIconType = ScaffoldNavbarIconType.NONE,
-        contentPadding = PaddingValues(vertical = Tokens.paddings.p4),
+        navbarEndIconType = ScaffoldNavbarIconType.NONE,
+        padding = PaddingValues(vertical = Tokens.paddings.p4),
         scrollState = scrollState,
-        onBackPressed = { onNavigation(EventGalleryActions.Navigation.GoBack) },
+        onBack = { onNavigation(EventGalleryActions.Navigation.GoBack) },
         onRefresh = {
             onInteraction(
-                MediaGalleryActions.Interaction.OnResetEventsAndReload(refresh = true),
+                MediaGalleryActions.Interaction.OnResetEventsAndReload(isRefreshing = true),
             )
         },
     ) {
@@ -257,7 +258,7 @@ private fun EventHeader(eventData: EventGalleryData) {
         ) {
             // The period line and its spacer are left out together when there is no formatted
             // period, so the name moves up without a gap.
-            eventData.eventPeriodFormatted?.let {
+            eventData.getEventPeriodFormatted()?.let {
                 Text(
                     text = it.uppercase(),
                     color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
@@ -286,8 +287,8 @@ private fun FullGalleryContent(
     with(scope) {
         VehicleGalleryFilters(
             periodFilterFormatted = uiState.periodFilterFormatted,
-            areFiltersApplied = uiState.areTypeOrClusterFilterApplied,
-            isMarkAllSeenVisible = uiState.isMarkAllSeenVisible,
+            areTypeOrClusterFilterApplied = uiState.areTypeOrClusterFilterApplied,
+            isMarkAllVisible = uiState.isMarkAllSeenVisible,
             onInteraction = onInteraction,
         )
 
@@ -331,8 +332,8 @@ private fun FullGalleryContent(
 
                         GalleryImage(
                             content = content,
-                            isUnseen = isUnseen,
-                            onContentClick = { onContentClick(index) },
+                            isNew = isUnseen,
+                            onClick = { onContentClick(index) },
                         )
                     }
 
@@ -341,8 +342,8 @@ private fun FullGalleryContent(
 
                         GalleryVideo(
                             content = content,
-                            isUnseen = isUnseen,
-                            onContentClick = { onContentClick(index) },
+                            isNew = isUnseen,
+                            onClick = { onContentClick(index) },
                         )
                     }
 
@@ -354,7 +355,7 @@ private fun FullGalleryContent(
     }
 }
 
-@AppPreview
+@Preview
 @Composable
 internal fun EventGalleryScreenPreview() {
     EventGalleryScreen(
@@ -364,8 +365,8 @@ internal fun EventGalleryScreenPreview() {
                 eventName = "Test event",
                 null,
                 null,
-                dateFrom = "2024-01-01T00:00:00Z",
-                dateUntil = "2024-01-10T00:00:00Z",
+                eventStartDateIso = "2024-01-01T00:00:00Z",
+                eventEndDateIso = "2024-01-10T00:00:00Z",
             ),
         uiState =
             EventGalleryUiState(
@@ -377,8 +378,8 @@ internal fun EventGalleryScreenPreview() {
                             type = MediaGalleryType.PICTURE,
                             null,
                             null,
-                            featImages = "https://via.placeholder.com/600x400.png?text=Image+1",
-                            category = "Image 1",
+                            imageUrl = "https://via.placeholder.com/600x400.png?text=Image+1",
+                            name = "Image 1",
                         ),
                     ),
             ),

@@ -125,7 +125,7 @@ private fun GalleryContentDownloadBottomSheetContent(
                     .fillMaxWidth(),
                 text = TranslationProvider.translateString("media_gallery_hq_download_confirm_button"),
                 theme = ComponentTheme.LIGHT,
-                isLoading = isHighQualityLoading,
+                loading = isHighQualityLoading,
                 onClick = remember(onDownloadClick) {
                     {
                         // This event is sent on every tap, before onDownloadClick checks the
@@ -142,7 +142,7 @@ private fun GalleryContentDownloadBottomSheetContent(
                     .fillMaxWidth(),
                 text = TranslationProvider.translateString("media_gallery_lq_download_confirm_button"),
                 theme = ComponentTheme.LIGHT,
-                isLoading = isLowQualityLoading,
+                loading = isLowQualityLoading,
                 onClick = remember(onLowQualityDownload) {
                     {
                         // Unlike the high-quality path, this check comes before the event, so
@@ -161,7 +161,7 @@ private fun GalleryContentDownloadBottomSheetContent(
                     .fillMaxWidth(),
                 text = TranslationProvider.translateString("media_gallery_download_confirm_button"),
                 theme = ComponentTheme.LIGHT,
-                isLoading = isHighQualityLoading,
+                loading = isHighQualityLoading,
                 onClick = remember(onDownloadClick) {
                     {
                         AnalyticsHelper.sendEvent(AnalyticsValues.MediaGallery.Event.DownloadNow)
@@ -183,10 +183,10 @@ private fun GalleryPictureDownloadBottomSheetContentPreview() {
         id = "1",
         type = MediaGalleryType.PICTURE,
         cluster = StaticThronCluster.POLO_STORICO,
-        date = Date(),
-        thumbnailLink = "https://example.com/photo.jpg",
-        title = "Photo 1",
-        imageMetadata = mapOf(
+        creationDate = Date(),
+        imageUrl = "https://example.com/photo.jpg",
+        name = "Photo 1",
+        metadata = mapOf(
             MetadataType.RESOLUTION to "1406x2500",
             MetadataType.LOCATION to "Sant'Agata Bolognese, Italy",
             MetadataType.SIZE to "352KB"
@@ -210,10 +210,10 @@ private fun GalleryVideoDownloadBottomSheetContentPreview() {
         id = "1",
         type = MediaGalleryType.VIDEO,
         cluster = PersonalImagesCluster.PERSONAL_IMAGES,
-        date = Date(),
-        thumbnailLink = "https://example.com/photo.jpg",
-        title = "Photo 1",
-        imageMetadata = mapOf(
+        creationDate = Date(),
+        imageUrl = "https://example.com/photo.jpg",
+        name = "Photo 1",
+        metadata = mapOf(
             MetadataType.RESOLUTION to "1406x2500",
             MetadataType.LOCATION to "Sant'Agata Bolognese, Italy",
             MetadataType.SIZE to "352KB"

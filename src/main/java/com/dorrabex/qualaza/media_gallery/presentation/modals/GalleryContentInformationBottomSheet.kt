@@ -148,8 +148,8 @@ private fun GalleryContentInformationBottomSheetPreview() {
         id = "1",
         type = MediaGalleryType.PICTURE,
         creationDate = Date(),
-        path = "https://example.com/photo.jpg",
-        title = "Photo 1",
+        imageUrl = "https://example.com/photo.jpg",
+        name = "Photo 1",
         cluster = PersonalImagesCluster.PERSONAL_IMAGES,
         metadata = mapOf(
             MetadataType.RESOLUTION to "1406x2500",

@@ -108,7 +108,7 @@ private fun GalleryContentMenuBottomSheetContent(
                 painter = painterResource(id = R.drawable.ic_close),
                 contentDescription = TranslationProvider.translateString("close"),
                 modifier = Modifier.clickableRippleEffects(
-                    event = dismiss
+                    onClick = dismiss
                 ),
                 tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
             )
@@ -120,35 +120,35 @@ private fun GalleryContentMenuBottomSheetContent(
         // dismissal.
         LamboInputFieldBig(
             label = TranslationProvider.translateString("more_actions_modal_information_button"),
-            icon = R.drawable.ic_info,
+            trailingIcon = R.drawable.ic_info,
             onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.MediaGallery.Event.PictureInformation)
                 onInformationClick()
             },
-            themeName = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
         )
         SpacerP1()
 
         LamboInputFieldBig(
             label = TranslationProvider.translateString("more_actions_modal_download_button"),
-            icon = R.drawable.ic_download,
+            trailingIcon = R.drawable.ic_download,
             onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.MediaGallery.Event.PictureDownload)
                 onDownloadClick()
             },
-            themeName = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
         )
 
         SpacerP1()
 
         LamboInputFieldBig(
             label = TranslationProvider.translateString("more_actions_modal_share_button"),
-            icon = R.drawable.ic_share,
+            trailingIcon = R.drawable.ic_share,
             onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.MediaGallery.Event.PictureShare)
                 onShareClick()
             },
-            themeName = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
         )
 
         // Delete appears only for pictures in the personal images cluster. Any other type or
@@ -161,7 +161,7 @@ private fun GalleryContentMenuBottomSheetContent(
             ButtonDanger(
                 modifier = Modifier.fillMaxWidth(),
                 text = TranslationProvider.translateString("more_actions_modal_delete_photo_button").uppercase(),
-                iconName = R.drawable.ic_bin,
+                leadingIcon = R.drawable.ic_bin,
                 onClick = { onDeleteClick() },
             )
         }
@@ -179,9 +179,9 @@ private fun GalleryContentMenuBottomSheetPreview() {
             type = MediaGalleryType.PICTURE,
             cluster = PersonalImagesCluster.PERSONAL_IMAGES,
             metadata = emptyMap(),
-            date = Date(),
-            url = "https://example.com/photo.jpg",
-            description = "Photo 1",
+            creationDate = Date(),
+            imageUrl = "https://example.com/photo.jpg",
+            name = "Photo 1",
         ),
         onInformationClick = {},
         onDownloadClick = {},

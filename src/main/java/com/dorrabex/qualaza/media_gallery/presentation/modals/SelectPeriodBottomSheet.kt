@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.dorrabex.qualaza.media_gallery.presentation.modals
 
 import androidx.compose.foundation.background
@@ -14,6 +16,7 @@ import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -57,7 +60,7 @@ fun CoroutineScope.selectPeriodBottomSheet(
     bottomSheetDismissNoAction(
         modifier = modifier,
         onDismiss = onDismiss,
-        bottomSheetContent = { dismissBottomSheet ->
+        content = { dismissBottomSheet ->
             SelectPeriodContent(
                 preselectedStartDate = preselectedStartDate?.toLocalDate(),
                 preselectedEndDate = preselectedEndDate?.toLocalDate(),
@@ -130,15 +133,15 @@ private fun SelectPeriodContent(
             value = startDate.value?.let { DateUtils.format(it, DatePattern.MMM_dd_yyyy)?.capitalize() } ?: "",
             readOnly = true,
             label = TranslationProvider.translateString("from"),
-            style = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors(),
-            suffixIcon = if (startDate.value != null) R.drawable.ic_close else R.drawable.ic_calendar,
-            onTap = {
+            colors = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors(),
+            trailingIcon = if (startDate.value != null) R.drawable.ic_close else R.drawable.ic_calendar,
+            onClick = {
                 if (!isDatePickerVisible.value) {
                     isStartDateSelected.value = true
                     isDatePickerVisible.value = true
                 }
             },
-            onSuffixIconTap = {
+            onTrailingIconClick = {
                 if (startDate.value != null) {
                     startDate.value = null
                 } else if (!isDatePickerVisible.value) {
@@ -152,15 +155,15 @@ private fun SelectPeriodContent(
             value = endDate.value?.let { DateUtils.format(it, DatePattern.MMM_dd_yyyy)?.capitalize() }.orEmpty(),
             readOnly = true,
             label = TranslationProvider.translateString("to"),
-            style = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors(),
-            suffixIcon = if (endDate.value != null) R.drawable.ic_close else R.drawable.ic_calendar,
-            onTap = {
+            colors = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors(),
+            trailingIcon = if (endDate.value != null) R.drawable.ic_close else R.drawable.ic_calendar,
+            onClick = {
                 if (!isDatePickerVisible.value) {
                     isStartDateSelected.value = false
                     isDatePickerVisible.value = true
                 }
             },
-            onSuffixIconTap = {
+            onTrailingIconClick = {
                 if (endDate.value != null) {
                     endDate.value = null
                 } else if (!isDatePickerVisible.value) {
@@ -174,8 +177,8 @@ private fun SelectPeriodContent(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("gallery_show_results_button").uppercase(),
             theme = ComponentTheme.LIGHT,
-            buttonEnabled = startDate.value != null || endDate.value != null,
-            onButtonTap = {
+            enabled = startDate.value != null || endDate.value != null,
+            onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.MediaGallery.Event.ShowPeriodResults)
                 onPeriodSelected(startDate.value, endDate.value)
             },

@@ -74,7 +74,7 @@ private fun  NavGraphBuilder.mainScreen(
 
         val viewModel = mediaGalleryCarouselViewModelState as MediaGalleryCarouselViewModel
         MediaGalleryScreenRoot(
-            viewModel = viewModel,
+            carouselViewModel = viewModel,
             onNavigation = { navigation ->
                 when (navigation) {
                     MediaGalleryActions.Navigation.GoBack -> navController.back()
@@ -83,8 +83,8 @@ private fun  NavGraphBuilder.mainScreen(
                         // string by carouselScreen.
                         navController.navigate(
                             route = Destination.MediaGalleryRoutes.carousel.withArgument(
-                                argument = NavArgument.GALLERY_CONTENT_INDEX,
-                                id = navigation.mediaIndex
+                                navArg = NavArgument.GALLERY_CONTENT_INDEX,
+                                value = navigation.mediaIndex
                             )
                         )
                     }
@@ -133,7 +133,7 @@ private fun  NavGraphBuilder.carouselScreen(
         )
 
         MediaGalleryCarouselScreenRoot(
-            initialPageIndex = initialContentIndex,
+            startingItemIndex = initialContentIndex,
             viewModel = viewModel,
             videoPlayerViewModel = videoPlayerViewModel,
             onNavigation = { navigation ->
@@ -213,16 +213,16 @@ private fun NavGraphBuilder.eventGalleryScreen(
         val viewModel = mediaGalleryCarouselViewModelState as MediaGalleryCarouselViewModel
 
         EventGalleryScreenRoot(
-            viewModel = viewModel,
-            eventData = eventRoute.eventGalleryData,
+            carouselViewModel = viewModel,
+            eventGalleryData = eventRoute.eventGalleryData,
             onNavigation = { navigation ->
                 when (navigation) {
                     EventGalleryActions.Navigation.GoBack -> navController.back()
                     is EventGalleryActions.Navigation.GoToMediaCarousel -> {
                         navController.navigate(
                             route = Destination.MediaGalleryRoutes.carousel.withArgument(
-                                argument = NavArgument.GALLERY_CONTENT_INDEX,
-                                id = navigation.mediaIndex
+                                navArg = NavArgument.GALLERY_CONTENT_INDEX,
+                                value = navigation.mediaIndex
                             )
                         )
                     }
