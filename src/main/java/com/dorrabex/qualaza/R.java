@@ -280,6 +280,7 @@ public final class R {
         public static int ic_contact_customer_care = 2131231230;
         public static int ic_contacts = 2131231231;
         public static int ic_copy_to_clipboard = 2131231233;
+        public static int ic_cross = 2131232101;
         public static int ic_currency = 2131231234;
         public static int ic_customer_care = 2131231235;
         public static int ic_data_act = 2131231236;
@@ -606,6 +607,7 @@ public final class R {
         public static int lambo_enter_parking = 2131231599;
         public static int lambo_exit_parking = 2131231600;
         public static int lambo_selection = 2131231601;
+        public static int lamborghini_logo_head = 2131232102;
         public static int laos = 2131231602;
         public static int lateral_covered_car_revuelto = 2131231603;
         public static int lateral_covered_car_temerario = 2131231604;

@@ -38,6 +38,7 @@ import com.dorrabex.qualaza.vehicle_information.presentation.composables.EditDoc
 import com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.composables.document_more_actions_bottom_sheet.documentMoreActionsBottomSheet
 import com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.composables.documentsRemovalConfirmationBottomSheet
 import com.dorrabex.lamborghini_design_system.components.buttons.ButtonAccent
+import com.dorrabex.lamborghini_design_system.components.cards.LamboCardInfo
 import com.dorrabex.lamborghini_design_system.components.buttons.ButtonSize
 import com.dorrabex.lamborghini_design_system.components.common.Spacer16
 import com.dorrabex.lamborghini_design_system.components.common.Spacer32
@@ -80,7 +81,7 @@ fun DocumentsArchiveScreenRoot(
 
     // Any archive API error is shown as the generic error bottom sheet; no error detail reaches
     // the UI.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { event ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(viewModel.events) { event ->
         when (event) {
             DocumentsArchiveEvents.OnDocumentsArchiveApiError -> {
                 coroutineScope.genericErrorBottomSheet()
@@ -88,8 +89,8 @@ fun DocumentsArchiveScreenRoot(
         }
     }
 
-    val interactionHandler = InteractionsHandler(
-        onInteraction = { interaction ->
+    val interactionHandler = InteractionsHandler<DocumentsArchiveScreenActions.OnInteraction>(
+        onHandleInteraction = { interaction ->
             when (interaction) {
                 DocumentsArchiveScreenActions.OnInteraction.OnAddNewDocumentClick -> {
                     viewModel.selectDocumentToAddToDocumentsArchive()
@@ -125,19 +126,19 @@ fun DocumentsArchiveScreenRoot(
 
                 is DocumentsArchiveScreenActions.OnInteraction.OnDocumentOptionsClick -> {
                     coroutineScope.documentMoreActionsBottomSheet(
-                        documents = state.documents,
+                        documentList = state.documents,
                         documentName = interaction.documentName,
                         documentId = interaction.documentId,
-                        sharedWith = interaction.sharedWith,
-                        onShareWithCallback = { viewModel.loadData() },
-                        onDeleteCallback = { viewModel.deleteDocumentsById(listOf(interaction.documentId)) }
+                        sharedWithList = interaction.sharedWith,
+                        onSuccessManage = { viewModel.loadData() },
+                        onDeleteDocumentConfirmation = { viewModel.deleteDocumentsById(listOf(interaction.documentId)) }
                     )
                 }
 
                 is DocumentsArchiveScreenActions.OnInteraction.OnDocumentItemClicked -> {
                     viewModel.onDocumentItemClick(
-                        documentId = interaction.documentId,
-                        documentName = interaction.documentName,
+                        id = interaction.documentId,
+                        name = interaction.documentName,
                         format = interaction.format
                     )
                 }
@@ -151,7 +152,7 @@ fun DocumentsArchiveScreenRoot(
                 DocumentsArchiveScreenActions.OnInteraction.OnSearchQueryHasFocus -> {}
             }
         },
-        onAnalytics = { interaction ->
+        eventForInteraction = { interaction ->
             when (interaction) {
                 DocumentsArchiveScreenActions.OnInteraction.OnAddNewDocumentClick -> {
                     AnalyticsValues.VehicleInformation.Event.AddDocument
@@ -247,18 +248,18 @@ private fun DocumentsArchiveScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Tokens.paddings.p3),
-                text = state.searchQuery,
-                placeholder = TranslationProvider.translateString("vehicle_document_archive_search_placeholder"),
-                rightIcon = if (state.searchQuery.isEmpty()) R.drawable.ic_search else R.drawable.ic_close,
-                onHasFocusChange = {
+                value = state.searchQuery,
+                label = TranslationProvider.translateString("vehicle_document_archive_search_placeholder"),
+                trailingIcon = if (state.searchQuery.isEmpty()) R.drawable.ic_search else R.drawable.ic_close,
+                onFocusChanged = {
                     if (it)
                         onInteraction.invoke(DocumentsArchiveScreenActions.OnInteraction.OnSearchQueryHasFocus)
                 },
-                onRightIconClick = {
+                onTrailingIconClick = {
                     if (state.searchQuery.isNotEmpty())
                         onInteraction.invoke(DocumentsArchiveScreenActions.OnInteraction.OnSearchQueryChange(""))
                 },
-                onValueChanged = { value -> onInteraction(DocumentsArchiveScreenActions.OnInteraction.OnSearchQueryChange(value)) }
+                onValueChange = { value -> onInteraction(DocumentsArchiveScreenActions.OnInteraction.OnSearchQueryChange(value)) }
             )
             Spacer40()
             LazyColumn(
@@ -343,7 +344,7 @@ private fun DocumentsArchiveScreen(
                     bottom = Tokens.paddings.p2
                 ),
                 size = ButtonSize.Big,
-                drawable = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                 onClick = {
                     onInteraction(DocumentsArchiveScreenActions.OnInteraction.OnAddNewDocumentClick)
                 }
@@ -392,19 +393,19 @@ private fun LazyListScope.documentListItems(
                 modifier = Modifier
                     .fillMaxWidth(),
                 title = item.name,
-                titleTypography = Tokens.typography.body2.bold,
+                style = Tokens.typography.body2.bold,
                 subtitle = "${TranslationProvider.translateString("vehicle_document_archive_owner")}${ if (item.owner?.type == DocumentOwnerType.USER) TranslationProvider.translateString("vehicle_document_archive_user_owner") else item.owner?.name}",
-                thumbnail = item.thumbnail.nullIfEmpty(),
-                isChecked = checkedDocuments.contains(item.id),
-                onOptionsButtonClick = { onOptionsButtonClick(item.id, item.name, item.sharedWith) },
-                isReady = !isEditModeEnabled,
-                enableEditMode = isEditModeEnabled && item.owner?.type == DocumentOwnerType.USER,
-                onEditModeEnabled = { onEditModeEnabled(it) },
-                onDeleteChipClick = if (isEditModeEnabled.not() && item.owner?.type == DocumentOwnerType.USER) {
+                leadingImage = item.thumbnail.nullIfEmpty(),
+                checked = checkedDocuments.contains(item.id),
+                trailingIcon = if (!isEditModeEnabled) R.drawable.ic_more_documents_archive else null,
+                onTrailingClick = { onOptionsButtonClick(item.id, item.name, item.sharedWith) },
+                shouldSwipeContent = isEditModeEnabled && item.owner?.type == DocumentOwnerType.USER,
+                onSwipe = { onEditModeEnabled(it) },
+                onDismiss = if (isEditModeEnabled.not() && item.owner?.type == DocumentOwnerType.USER) {
                     { onDeleteDocumentById(item.id, item.name) }
                 } else null,
                 onCheckedChange = { onCheckedChange(item.id) },
-                onItemClick = { onItemClick(item.id, item.name, item.format) }
+                onClick = { onItemClick(item.id, item.name, item.format) }
             )
         }
     }
@@ -472,13 +473,33 @@ private fun Header(
 }
 
 /**
+ * Shown in place of the list when a search finds no document.
+ */
+@Composable
+private fun NoSearchResultsSection(modifier: Modifier) {
+    LamboCardInfo(
+        modifier = modifier,
+        title = TranslationProvider.translateString("documents_archive_no_results_title"),
+        description = TranslationProvider.translateString("documents_archive_no_results_description")
+    )
+}
+
+/**
+ * Placeholder row at the top of the list while a new document uploads.
+ */
+@Composable
+private fun LamboQuickActionsListUploadingItem(modifier: Modifier) {
+    LamboShimmerSmall(modifier = modifier, showArrow = false)
+}
+
+/**
  * Preview state with one selected document, shown outside edit mode.
  */
 @PreviewAllDevices
 @Composable
 private fun DocumentsArchiveScreenPreview() {
     LamborghiniTheme {
-        Surface(color = Tokens.colorScheme.base1) {
+        Surface(color = Tokens.colorSchemeSystem.onSurface.base11) {
             DocumentsArchiveScreen(
                 listState = rememberLazyListState(),
                 state = DocumentsArchiveScreenState(
@@ -487,19 +508,21 @@ private fun DocumentsArchiveScreenPreview() {
                             id = "1",
                             name = "Libretto",
                             owner = DocumentOwner(
+                                id = "1",
                                 type = DocumentOwnerType.USER,
                                 name = "John Doe"
                             ),
-                            isEditable = false
+                            sharedWith = emptyList()
                         ),
                         VehicleDocument(
                             id = "2",
                             name = "Proof of Purchase",
                             owner = DocumentOwner(
+                                id = "1",
                                 type = DocumentOwnerType.USER,
                                 name = "John Doe"
                             ),
-                            isEditable = true
+                            sharedWith = emptyList()
                         ),
                     ),
                     isEditModeEnabled = false,

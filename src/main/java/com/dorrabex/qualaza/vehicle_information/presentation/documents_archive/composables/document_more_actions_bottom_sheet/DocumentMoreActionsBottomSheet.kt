@@ -65,7 +65,7 @@ fun CoroutineScope.documentMoreActionsBottomSheet(
                 // Shows document removal confirmation bottom sheet
                 documentsRemovalConfirmationBottomSheet(
                     documentName = documentName,
-                    onConfirm = onDeleteDocumentConfirmation,
+                    onProceedClick = onDeleteDocumentConfirmation,
                 )
             },
             onRenameClick = {
@@ -73,8 +73,8 @@ fun CoroutineScope.documentMoreActionsBottomSheet(
                 AnalyticsHelper.sendEvent(AnalyticsValues.VehicleInformation.Event.RenameFile)
                 // Shows rename file bottom sheet
                 renameFileBottomSheet(
-                    oldDocuments = documentList,
-                    oldDocumentName = documentName,
+                    documentList = documentList,
+                    documentName = documentName,
                     documentId = documentId,
                     sharedWithList = sharedWithList,
                     onDeleteDocumentConfirmation = onDeleteDocumentConfirmation,
@@ -84,7 +84,7 @@ fun CoroutineScope.documentMoreActionsBottomSheet(
                 dismiss()
                 AnalyticsHelper.sendEvent(AnalyticsValues.VehicleInformation.Event.ManageAccess)
                 manageAccessBottomSheet(
-                    sharedWithList = sharedWithList,
+                    sharedDealersList = sharedWithList,
                     documentName = documentName,
                     documentId = documentId,
                     onSuccess = onSuccessManage,
@@ -180,18 +180,18 @@ fun DocumentMoreActionsContent(
         // Manage access button
         LamboInputFieldBig(
             onClick = { onAction(DocumentMoreActionsBottomSheetActions.OnManageAccessClick) },
-            rightIconDrawable = R.drawable.ic_multiple_users,
+            trailingIcon = R.drawable.ic_multiple_users,
             theme = ComponentTheme.LIGHT,
-            title = TranslationProvider.translateString("document_sharing_manage_access_button"),
+            label = TranslationProvider.translateString("document_sharing_manage_access_button"),
             modifier = Modifier.fillMaxWidth(),
         )
         // Rename button
         Spacer8()
         LamboInputFieldBig(
             onClick = { onAction(DocumentMoreActionsBottomSheetActions.OnRenameClick) },
-            rightIconDrawable = R.drawable.ic_edit,
+            trailingIcon = R.drawable.ic_edit,
             theme = ComponentTheme.LIGHT,
-            title = TranslationProvider.translateString("document_sharing_rename_button"),
+            label = TranslationProvider.translateString("document_sharing_rename_button"),
             modifier = Modifier.fillMaxWidth(),
         )
 
@@ -200,8 +200,8 @@ fun DocumentMoreActionsContent(
         // Delete button
         ButtonDanger(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("document_sharing_delete_button"),
-            leftImageRes = R.drawable.ic_bin,
+            text = TranslationProvider.translateString("document_sharing_delete_button"),
+            leadingIcon = R.drawable.ic_bin,
             onClick = {
                 onAction(DocumentMoreActionsBottomSheetActions.OnDeleteClick)
             },

@@ -163,17 +163,17 @@ private fun DocumentSharingConfirmationBottomSheetContent(
         // than failing.
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            title = state.dealerInfo?.name.orEmpty(),
+            label = state.dealerInfo?.name.orEmpty(),
             theme = ComponentTheme.LIGHT,
             subtitle = state.dealerInfo?.formatedLocation.orEmpty(),
-            trailingIconRes = R.drawable.ic_dealer_person,
+            trailingIcon = R.drawable.ic_dealer_person,
         )
         Spacer48()
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("document_share_with_dealer_share_button"),
             theme = ComponentTheme.LIGHT,
-            isLoading = state.isLoading,
+            loading = state.isLoading,
             onClick = { onAction(DocumentSharingConfirmationBottomSheetActions.OnShareClick) }
         )
         Spacer8()

@@ -172,12 +172,12 @@ private fun ManageAccessBottomSheetContent(
             LamboTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = state.searchTextFieldValue,
-                placeholder = TranslationProvider.translateString("document_sharing_search_by_dealer_placeholder"),
+                label = TranslationProvider.translateString("document_sharing_search_by_dealer_placeholder"),
                 colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
                 // Search icon while empty, close icon to clear the search otherwise
                 leadingIcon = if (state.searchTextFieldValue.isEmpty()) R.drawable.ic_search
                 else R.drawable.ic_close,
-                onTrailingIconClick = {
+                onLeadingIconClick = {
                     if (state.searchTextFieldValue.isNotEmpty())
                         onAction(ManageAccessBottomSheetActions.OnSearchTextFieldValueChange(""))
                 }
@@ -205,13 +205,13 @@ private fun ManageAccessBottomSheetContent(
                 items(state.sharedDealersList.sortedBy { it.name }) { item ->
                     LamboInputFieldBig(modifier = Modifier.fillMaxWidth(),
                         theme = ComponentTheme.LIGHT,
-                        title = item.name,
+                        label = item.name,
                         subtitle = item.address,
                         // Already shared dealers can be removed, the others added
                         trailingIcon = if (state.sharedDealersList.map { it.id }
                                 .contains(item.id)) R.drawable.ic_bin
                         else com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
-                        onClickTrailingIcon = {
+                        onClick = {
                             onAction(ManageAccessBottomSheetActions.OnDealerItemClick(dealer = item))
                         })
                 }
@@ -220,12 +220,12 @@ private fun ManageAccessBottomSheetContent(
                 items(state.otherDealers) { item ->
                     LamboInputFieldBig(modifier = Modifier.fillMaxWidth(),
                         theme = ComponentTheme.LIGHT,
-                        title = item.name,
+                        label = item.name,
                         subtitle = item.address,
                         trailingIcon = if (state.sharedDealersList.map { it.id }
                                 .contains(item.id)) R.drawable.ic_bin
                         else com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
-                        onClickTrailingIcon = {
+                        onClick = {
                             onAction(ManageAccessBottomSheetActions.OnDealerItemClick(dealer = item))
                         })
                 }
@@ -246,8 +246,8 @@ private fun ManageAccessBottomSheetContent(
                 modifier = Modifier.fillMaxWidth(),
                 text = TranslationProvider.translateString("save"),
                 size = ButtonSize.Small,
-                isEnabled = !state.isSaving,
-                isLoading = state.isSaving
+                enabled = !state.isSaving,
+                loading = state.isSaving
             ) { onAction(ManageAccessBottomSheetActions.OnSaveButtonClick) }
         }
     }
@@ -267,18 +267,14 @@ private fun ManageAccessBottomSheetContentPreview() {
                     sharedDealersList = listOf(
                         DealerDetails(
                             id = "00s0dd05ff",
-                            locations = emptyList(),
                             name = "Example Dealer",
-                            password = "",
                             address = "Sample Street, 2",
                         )
                     ),
-                    otherDealers = listOf(
+                    dealersList = listOf(
                         DealerDetails(
                             id = "00s0d3g5ff",
-                            locations = emptyList(),
                             name = "Example Dealer",
-                            password = "",
                             address = "Sample Street, 5",
                         )
                     )

@@ -175,11 +175,10 @@ private fun RenameFileBottomSheetContent(
             value = state.renameTextFieldValue,
             onValueChange = { text -> onActions(RenameFileBottomSheetActions.OnRenameTextFieldValueChange(text)) },
             label = TranslationProvider.translateString("document_sharing_file_name_label"),
-            iconResId = if (state.renameTextFieldValue.isNotEmpty()) R.drawable.ic_close else null,
-            isClearable = !state.isSaveButtonEnabled,
+            trailingIcon = if (state.renameTextFieldValue.isNotEmpty()) R.drawable.ic_close else null,
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-            onIconClick = { onActions(RenameFileBottomSheetActions.OnClearTextFieldClick) },
-            requester = focusRequester
+            onTrailingIconClick = { onActions(RenameFileBottomSheetActions.OnClearTextFieldClick) },
+            focusRequester = focusRequester
         )
 
         KeyboardActionButtonsRow(
@@ -187,12 +186,12 @@ private fun RenameFileBottomSheetContent(
                 .background(
                     color = Tokens.colorSchemeSystem.onSurface.base10
                 ),
-            backButtonText = TranslationProvider.translateString("document_sharing_back_button"),
-            activeButtonText = TranslationProvider.translateString("document_sharing_save_file_button"),
-            isActiveButtonLoading = state.isLoading,
-            isActionButtonEnabled = state.renameTextFieldValue.isNotBlank() && state.isSaveButtonEnabled,
-            onBackClicked = { onActions(RenameFileBottomSheetActions.OnBackClick) },
-            onActiveButtonClicked = { onActions(RenameFileBottomSheetActions.OnSaveClick) },
+            secondaryButtonText = TranslationProvider.translateString("document_sharing_back_button"),
+            primaryButtonText = TranslationProvider.translateString("document_sharing_save_file_button"),
+            isPrimaryButtonLoading = state.isLoading,
+            isPrimaryButtonEnabled = state.renameTextFieldValue.isNotBlank() && state.isSaveButtonEnabled,
+            onSecondaryBtnClick = { onActions(RenameFileBottomSheetActions.OnBackClick) },
+            onPrimaryButtonClick = { onActions(RenameFileBottomSheetActions.OnSaveClick) },
         )
     }
 }
