@@ -64,7 +64,7 @@ fun ColumnScope.GuidesAndManualsScreen(
     LaunchedEffect(Unit) { AnalyticsHelper.sendScreenView(AnalyticsValues.Manuals.Screen.Manuals) }
 
     val handler = InteractionsHandler<GuidesAndManualsActions>(
-        onFilterInteraction = {
+        onHandleInteraction = {
             when(it) {
                 is GuidesAndManualsActions.Interaction.OnSelectCategoryFilter -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Manuals.Event.FiltersContinue)
@@ -75,7 +75,7 @@ fun ColumnScope.GuidesAndManualsScreen(
                 }
             }
         },
-        analyticsData = {
+        eventForInteraction = {
             when(it) {
                 GuidesAndManualsActions.Interaction.OnCancelFilter ->  AnalyticsValues.Manuals.Event.FiltersCancel
                 is GuidesAndManualsActions.Interaction.OnSelectCategoryFilter ->  AnalyticsValues.Manuals.Event.FiltersContinue
@@ -100,7 +100,7 @@ fun ColumnScope.GuidesAndManualsScreen(
             LamboTextField(
                 modifier = Modifier.weight(1f),
                 value = "",
-                placeholder = TranslationProvider.translateString("vm_search_placeholder"),
+                label = TranslationProvider.translateString("vm_search_placeholder"),
                 trailingIcon = R.drawable.ic_search,
                 onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Manuals.Event.SearchBar)
@@ -117,26 +117,26 @@ fun ColumnScope.GuidesAndManualsScreen(
                     coroutineScope.chipsBottomSheet(
                         title = TranslationProvider.translateString("date_filter_modal_title"),
                         description = TranslationProvider.translateString("vm_filter_modal_desc"),
-                        filterTitle = TranslationProvider.translateString("beyond_filters_modal_category").uppercase(),
-                        choices = state.value.virtualManuals?.tags?.map { SimpleChoice(title = it) }.orEmpty() + buildList {
+                        chipsSubtitle = TranslationProvider.translateString("beyond_filters_modal_category").uppercase(),
+                        chips = state.value.virtualManuals?.tags?.map { SimpleChoice(title = it) }.orEmpty() + buildList {
                             // These two fixed chips are offered only when smart guides exist. They
                             // follow the manual tags, so tags A and B with guides present give A,
                             // B, Connectivity, VTS.
                             if(state.value.smartGuides.isNotEmpty()) add(element = SimpleChoice(title = "Connectivity"))
                             if(state.value.smartGuides.isNotEmpty()) add(element = SimpleChoice(title = "VTS"))
                         },
-                        selectedElements = state.value.selectedCategories.map { SimpleChoice(title = it) },
-                        positiveCtaText = TranslationProvider.translateString("continue"),
-                        negativeCtaText = TranslationProvider.translateString("vm_filter_modal_cancel"),
+                        selectedChips = state.value.selectedCategories.map { SimpleChoice(title = it) },
+                        applyButtonText = TranslationProvider.translateString("continue"),
+                        resetButtonText = TranslationProvider.translateString("vm_filter_modal_cancel"),
                         onDismiss = { handler(GuidesAndManualsActions.Interaction.OnCancelFilter) },
-                        onPositiveCtaClick = { selectedCategories ->
+                        onResetClick = { handler(GuidesAndManualsActions.Interaction.OnCancelFilter) },
+                        onApplyClick = { selectedCategories ->
                             handler(
                                 GuidesAndManualsActions.Interaction.OnSelectCategoryFilter(selectedCategories.map { it.title })
                             )
                         }
                     )
                 },
-                showBadge = true,
             )
         }
     }
@@ -165,8 +165,8 @@ fun ColumnScope.GuidesAndManualsScreen(
                     onNavigation(ControlsActions.Navigation.GoToVirtualManual(panoramaId))
                 },
                 title = TranslationProvider.translateString("vm_360_title"),
-                image = R.drawable.img_virtual_manual,
-                endSlot = R.drawable.ic_arrow_right,
+                leadingImage = R.drawable.img_virtual_manual,
+                trailingIcon = R.drawable.ic_arrow_right,
                 onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Manuals.Event.ThreeSixtyEp)
                     onNavigation(ControlsActions.Navigation.GoToVirtualManual(panoramaId))
@@ -195,9 +195,9 @@ fun ColumnScope.GuidesAndManualsScreen(
             state.value.smartGuides.forEach { smartGuide ->
                 CardImageExtraSmall(
                     title = smartGuide.title.orEmpty(),
-                    image = rememberAsyncImagePainter(smartGuide.image),
+                    painter = rememberAsyncImagePainter(smartGuide.image),
                     onClick = { onNavigation(ControlsActions.Navigation.GoToSmartGuideDetail(smartGuide.section)) },
-                    chipTitle = smartGuide.section
+                    tag1 = smartGuide.section
                 )
             }
 
@@ -205,9 +205,9 @@ fun ColumnScope.GuidesAndManualsScreen(
             state.value.filteredVirtualManualsCards.forEach {
                 CardImageExtraSmall(
                     title = it.description.orEmpty(),
-                    image =rememberAsyncImagePainter(it.filterImg),
+                    painter =rememberAsyncImagePainter(it.filterImg),
                     onClick = { onNavigation(ControlsActions.Navigation.GoToManualDetail(it.id)) },
-                    chipTitle = it.filter
+                    tag1 = it.filter
                 )
             }
         }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -182,7 +183,7 @@ fun ManualDetailScreen(
                     verticalArrangement = Arrangement.SpaceBetween,
                 ) {
                     // The tag and description are each skipped when null.
-                    uiState.manuals?.filter?.let { LamboTagBig(tag = it) }
+                    uiState.manuals?.filter?.let { LamboTagBig(text = it) }
 
                     uiState.manuals?.description?.let {
                         Text(
@@ -245,7 +246,7 @@ fun OtherGuidesSection(
                     val painter = rememberAsyncImagePainter(guide.image)
                     CardImageExtraSmall(
                         painter = painter,
-                        filter = guide.filter,
+                        tag1 = guide.filter,
                         title = guide.title,
                         onClick = { onGuideClick(guide) })
                 }
@@ -254,7 +255,7 @@ fun OtherGuidesSection(
                     val painter = rememberAsyncImagePainter(guide.image)
                     CardImageExtraSmall(
                         painter = painter,
-                        filter = guide.section,
+                        tag1 = guide.section,
                         title = guide.title,
                         onClick = { onGuideClick(guide) })
                 }
@@ -273,7 +274,7 @@ private fun DynamicContent(
 
     // List
     uiState.manuals?.elements?.let { list ->
-        getAllListElements(list).forEach { listElement ->
+        list.getAllListElements().forEach { listElement ->
             Text(
                 text = listElement.text ?: "",
                 color = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
@@ -284,7 +285,7 @@ private fun DynamicContent(
 
     // Carousel
     uiState.manuals?.elements?.let { list ->
-        getAllCarouselElements(list).forEach { carousel ->
+        list.getAllCarouselElements().forEach { carousel ->
             val pages = remember(carousel.slides.size) {
                 (carousel.slides.indices).toList()
             }
@@ -294,10 +295,9 @@ private fun DynamicContent(
 
             LamboHorizontalPager(
                 modifier = Modifier.fillMaxWidth(),
-                state = state,
-                items = carousel.slides,
-                contentPadding = Tokens.paddings.p3,
-                verticalAlignment = Alignment.Start
+                pagerState = state,
+                listToPage = carousel.slides,
+                contentPadding = PaddingValues(Tokens.paddings.p3)
             ) { slide ->
                 CarouselCard(slide)
             }
@@ -306,7 +306,7 @@ private fun DynamicContent(
 
     // Icon grid
     uiState.manuals?.elements?.let { list ->
-        getAllIconGridElements(list).forEach { iconGrid ->
+        list.getAllIconGridElements().forEach { iconGrid ->
             val pages = remember(iconGrid.items.size) {
                 (iconGrid.items.indices).toList()
             }
@@ -315,10 +315,9 @@ private fun DynamicContent(
 
             LamboHorizontalPager(
                 modifier = Modifier.fillMaxWidth(),
-                state = state,
-                items = iconGrid.items,
-                contentPadding = Tokens.paddings.p3,
-                verticalAlignment = Alignment.Start
+                pagerState = state,
+                listToPage = iconGrid.items,
+                contentPadding = PaddingValues(Tokens.paddings.p3)
             ) { item ->
                 IconGridCard(item)
             }
@@ -327,7 +326,7 @@ private fun DynamicContent(
 
     // Video
     uiState.manuals?.elements?.let { list ->
-        getAllVideoElements(list).forEach { video ->
+        list.getAllVideoElements().forEach { video ->
             Column(
                 modifier = Modifier, verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -349,7 +348,7 @@ private fun DynamicContent(
                         contentAlignment = Alignment.TopStart,
                     ) {
                         RemoteImage(
-                            it, shimmerConfiguration = RemoteImageShimmerConfiguration(
+                            it, configuration = RemoteImageShimmerConfiguration(
                                 height = 150.dp
                             )
                         )
@@ -361,7 +360,7 @@ private fun DynamicContent(
                                 .background(Color.Transparent),
                             onClick = {
                                 videoPlayerViewModel.updateVideoAndImageUrl(
-                                    video.video ?: "", imageUrl = video.image, title = ""
+                                    video.video ?: "", imageUrl = video.image ?: "", videoId = ""
                                 )
                                 onNavigation(ManualDetailActions.OnNavigation.OnVideoPlayer)
                             },
@@ -379,7 +378,7 @@ private fun DynamicContent(
 
     // Alert
     uiState.manuals?.elements?.let { list ->
-        getAllAlertElements(list).forEach { alert ->
+        list.getAllAlertElements().forEach { alert ->
             alert.alerts.forEach {
                 when (it.type) {
                     VMAlertType.TITLE -> {
@@ -457,8 +456,8 @@ private fun IconGridCard(
 
         card.image?.let {
             RemoteImage(
-                url = it,
-                contentScale = ContentScale.FillWidth, shimmerConfiguration = RemoteImageShimmerConfiguration(
+                src = it,
+                scale = ContentScale.FillWidth, configuration = RemoteImageShimmerConfiguration(
                     height = 150.dp
                 )
             )
@@ -507,8 +506,8 @@ private fun CarouselCard(
             ) {
                 RemoteImage(
                     it,
-                    contentScale = ContentScale.FillWidth,
-                    shimmerConfiguration = RemoteImageShimmerConfiguration(
+                    scale = ContentScale.FillWidth,
+                    configuration = RemoteImageShimmerConfiguration(
                         height = 150.dp
                     )
                 )

@@ -114,11 +114,11 @@ fun ManualsSearchScreen(
                                 )
                             )
                         },
-                        placeholder = TranslationProvider.translateString("manuals_search_textfield_label"),
+                        label = TranslationProvider.translateString("manuals_search_textfield_label"),
                         keyboardActions = KeyboardActions(onDone = {
                             onInteraction(ManualsSearchActions.Interaction.OnSearchingTerm)
                         }),
-                        onTrailingButton = {
+                        onTrailingIconClick = {
                             if (state.searchQuery.isNotEmpty()) onInteraction.invoke(
                                 ManualsSearchActions.Interaction.OnUpdateSearchQuery("")
                             )
@@ -141,9 +141,9 @@ fun ManualsSearchScreen(
                                         )
                                     )
                                 },
-                                imageModel = rememberAsyncImagePainter(manual.filterImg),
-                                imageDescription = manual.filter,
-                                description = it
+                                painter = rememberAsyncImagePainter(manual.filterImg),
+                                tag1 = manual.filter,
+                                title = it
                             )
                         }
                         SpacerP4()
@@ -162,9 +162,8 @@ fun ManualsSearchScreen(
                             description = TranslationProvider.translateString(
                                 "manuals_search_no_results_subtitle"
                             ),
-                            actionMainButtonTitle = TranslationProvider.translateString("contact_support"),
-                            padding = Tokens.paddings.p3,
-                            onClickMainButton = {
+                            buttonText = TranslationProvider.translateString("contact_support"),
+                            onButtonClick = {
                                 AnalyticsHelper.sendEvent(
                                     event = AnalyticsValues.Manuals.Event.FiltersNoResultsContactSupport
                                 )
@@ -197,9 +196,9 @@ fun ManualsSearchScreen(
                             LamboInputFieldBig(
                                 modifier = Modifier.padding(bottom = Tokens.paddings.p2),
                                 label = searchTerm,
-                                fieldTextColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                                icon = R.drawable.ic_search,
-                                iconColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
+                                labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                                leadingIcon = R.drawable.ic_search,
+                                leadingIconTint = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
                                 onClick = {
                                     onInteraction.invoke(
                                         ManualsSearchActions.Interaction.OnUpdateSearchQuery(

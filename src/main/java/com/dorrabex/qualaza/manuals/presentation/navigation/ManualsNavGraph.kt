@@ -52,7 +52,7 @@ fun NavGraphBuilder.manualDetailScreen(navController: NavController) {
         // manualId is the empty string when the entry carries no ID argument, and it is passed on
         // unchanged.
         ManualDetailScreenRoot(
-            manualId = manualId,
+            id = manualId,
             videoPlayerViewModel = videoPlayerViewModel,
             onNavigation = { nav ->
                 when (nav) {
@@ -64,11 +64,7 @@ fun NavGraphBuilder.manualDetailScreen(navController: NavController) {
 
                     is ManualDetailActions.OnNavigation.OnGuide ->
                         navController.navigate(
-                            withArgument(
-                                Destination.ManualsRoutes.manualDetail,
-                                NavArgument.ID,
-                                nav.id
-                            )
+                            Destination.ManualsRoutes.manualDetail.withArgument(NavArgument.ID, nav.id)
                         )
 
                     // No argument is passed here, so the player route is reached with nothing but
@@ -77,11 +73,7 @@ fun NavGraphBuilder.manualDetailScreen(navController: NavController) {
                         navController.navigateTo(Destination.MediaPlayerRoutes.videoPlayer)
 
                     is ManualDetailActions.OnNavigation.OnSmartGuide -> navController.navigate(
-                        withArgument(
-                            Destination.ManualsRoutes.smartGuideDetail,
-                            NavArgument.ID,
-                            nav.section
-                        )
+                        Destination.ManualsRoutes.smartGuideDetail.withArgument(NavArgument.ID, nav.section)
                     )
                 }
             },
@@ -98,7 +90,7 @@ private fun NavGraphBuilder.photo360Screen(navController: NavController) {
     ) { backStackEntry ->
         val photo360ManualId = backStackEntry.arguments?.getString(NavArgument.ID.argument) ?: ""
         Photo360ScreenRoot(
-            photo360ManualId = photo360ManualId,
+            id = photo360ManualId,
             onNavigation = { navigation ->
                 when (navigation) {
                     // GoToNew360Manual stacks another 360 photo entry with its own ID, so back
@@ -106,20 +98,12 @@ private fun NavGraphBuilder.photo360Screen(navController: NavController) {
                     Photo360Actions.Navigation.OnBack -> navController.back()
                     is Photo360Actions.Navigation.GoToManualDetail ->
                         navController.navigate(
-                            withArgument(
-                                Destination.ManualsRoutes.manualDetail,
-                                NavArgument.ID,
-                                navigation.manualId
-                            )
+                            Destination.ManualsRoutes.manualDetail.withArgument(NavArgument.ID, navigation.manualId)
                         )
 
                     is Photo360Actions.Navigation.GoToNew360Manual ->
                         navController.navigate(
-                            withArgument(
-                                Destination.ManualsRoutes.photo360Screen,
-                                NavArgument.ID,
-                                navigation.id
-                            )
+                            Destination.ManualsRoutes.photo360Screen.withArgument(NavArgument.ID, navigation.id)
                         )
                 }
             }
@@ -140,11 +124,7 @@ private fun NavGraphBuilder.manualsSearchScreen(navController: NavController) {
                 when (navigation) {
                     ManualsSearchActions.Navigation.OnBack -> navController.back()
                     is ManualsSearchActions.Navigation.GoToManualDetail -> navController.navigate(
-                        withArgument(
-                            Destination.ManualsRoutes.manualDetail,
-                            NavArgument.ID,
-                            navigation.manualId
-                        )
+                        Destination.ManualsRoutes.manualDetail.withArgument(NavArgument.ID, navigation.manualId)
                     )
                     ManualsSearchActions.Navigation.GoToContactSupport ->
                         navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot)
@@ -162,18 +142,14 @@ private fun NavGraphBuilder.smartGuideDetailScreen(navController: NavController)
         // The ID argument is read here as a section, so smart guide routes carry a section value
         // under the same ID key that manual routes use for a manual.
         SmartGuideDetailScreenRoot(
-            sectionId = sectionId,
+            section = sectionId,
             onNavigation = { navigation ->
                 when (navigation) {
                     // OnSmartGuide pushes another smart guide entry on top of this one, so back
                     // goes through each section that was opened.
                     SmartGuideDetailActions.Navigation.OnBack -> navController.back()
                     is SmartGuideDetailActions.Navigation.OnGuide -> navController.navigate(
-                        withArgument(
-                            Destination.ManualsRoutes.manualDetail,
-                            NavArgument.ID,
-                            navigation.id
-                        )
+                        Destination.ManualsRoutes.manualDetail.withArgument(NavArgument.ID, navigation.id)
                     )
                     // Support is reached through the contact-and-help graph root, the same target
                     // that manual detail and search use.
@@ -181,15 +157,11 @@ private fun NavGraphBuilder.smartGuideDetailScreen(navController: NavController)
                         navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot)
                     is SmartGuideDetailActions.Navigation.OnSmartGuide ->
                         navController.navigate(
-                            withArgument(
-                                Destination.ManualsRoutes.smartGuideDetail,
-                                NavArgument.ID,
-                                navigation.section
-                            )
+                            Destination.ManualsRoutes.smartGuideDetail.withArgument(NavArgument.ID, navigation.section)
                         )
                 }
             },
-            navigationHandler = DynamicContentNavigationHandler.Builder().build(navController)
+            onCmsNavigation = DynamicContentNavigationHandler.Builder().build(navController)
         )
     }
 }

@@ -147,7 +147,7 @@ fun Photo360Screen(
     val panoramaBitmap by produceState<Bitmap?>(initialValue = null, key1 = state.panorama360?.imageUrl) {
         value = try {
             withContext(Dispatchers.IO) {
-                createPanoramaBitmap(context, state)
+                loadPanoramaBitmap(context, state)
             }
         } catch (e: Throwable) {
             null
@@ -324,7 +324,7 @@ private fun addHotspotsIfNeeded(
             // in coordinatesMap.
             lastId.value += 1L
             val listener = object : HotSpotListener {
-                override fun onHotspotClick(identifier: Long) {
+                override fun onClick(identifier: Long) {
                     val idLink = coord.idLink
                     if (idLink != null) {
                         val type = coord.type
@@ -546,7 +546,7 @@ fun PanoramaLamboNavBar(
     hideCompassIcon: Boolean = false
 ) {
     LamboNavBar(
-        defaultBackgroundColor = Color.Transparent
+        color = Color.Transparent
     ) {
         startItems {
             backIcon { onNavigation(Photo360Actions.Navigation.OnBack) }

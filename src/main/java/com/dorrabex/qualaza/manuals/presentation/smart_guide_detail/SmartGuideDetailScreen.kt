@@ -142,7 +142,7 @@ private fun SmartGuideDetailScreen(
                     // With SpaceBetween, the tag sits at the top and the title at the bottom. If
                     // section is null, the title is the only child and moves to the top.
                     state.smartGuide?.section?.let { sectionTitle ->
-                        LamboTagBig(title = sectionTitle)
+                        LamboTagBig(text = sectionTitle)
                     }
                     
                     // Kotlin's uppercase() is locale-invariant, so the title is not cased by

@@ -75,8 +75,8 @@ private fun NavGraphBuilder.vehicleInfoScreen(navHostController: NavHostControll
         }
 
         VehicleInformationScreenRoot(
-            actions = modelDetailViewModel,
-            accessoriesActions = accessoriesViewModel,
+            modelDetailViewModel = modelDetailViewModel,
+            accessoriesViewModel = accessoriesViewModel,
             onNavigation = onNavigation
         )
     }
@@ -153,9 +153,9 @@ private fun NavGraphBuilder.accessoriesDynamicContentScreen(navHostController: N
         }
 
         AccessoriesDynamicContentScreenRoot(
-            actions = accessoriesViewModel,
-            accessoriesActions = requestAccessoriesViewModel,
-            onDynamicContentNavigate = dynamicNavigationController,
+            viewModel = accessoriesViewModel,
+            requestAccessoriesViewModel = requestAccessoriesViewModel,
+            cmsNavigation = dynamicNavigationController,
             onNavigation = onNavigation
         )
     }
@@ -168,7 +168,7 @@ private fun NavGraphBuilder.yourConfigurationScreen(navHostController: NavHostCo
 
         // The parameter type is written on the lambda so the type of the remembered value can be
         // inferred, since no type is given for onNavigation.
-        val onNavigation =
+        val onNavigation: (YourConfigurationScreenActions.OnNavigation) -> Unit =
             remember(navHostController) {
                 { action: YourConfigurationScreenActions.OnNavigation ->
                     when (action) {
@@ -193,7 +193,7 @@ private fun NavGraphBuilder.yourConfigurationScreen(navHostController: NavHostCo
             }
 
         YourConfigurationScreenRoot(
-            actions = mediaPlayerViewModel,
+            videoPlayerViewModel = mediaPlayerViewModel,
             onNavigation = onNavigation
         )
     }
@@ -210,7 +210,7 @@ private fun NavGraphBuilder.accessoriesCatalogueViewerScreen(navController: NavH
         )
     ) {
         // Back is the viewer's only navigation, so the remembered lambda takes no action argument.
-        val onNavigation = remember(navController) {
+        val onNavigation: () -> Unit = remember(navController) {
             { navController.back() }
         }
 
@@ -222,7 +222,7 @@ private fun NavGraphBuilder.accessoriesCatalogueViewerScreen(navController: NavH
 
 private fun NavGraphBuilder.documentsArchiveScreen(navController: NavHostController) {
     composable(route = Destination.VehicleInfoRoutes.documentsArchiveScreen.route) {
-        val onNavigation = remember(navController) {
+        val onNavigation: (DocumentsArchiveScreenActions.OnNavigation) -> Unit = remember(navController) {
             { action: DocumentsArchiveScreenActions.OnNavigation ->
                 when (action) {
                     DocumentsArchiveScreenActions.OnNavigation.OnGoBackClick -> navController.back()

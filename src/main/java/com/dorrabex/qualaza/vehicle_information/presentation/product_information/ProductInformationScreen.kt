@@ -143,9 +143,8 @@ fun ProductInformationScreen(
                         }
                     }
 
-                    // Null video, image or id values become empty strings, and the video is always
-                    // set to loop. The player view model is updated before navigating so the video
-                    // screen finds the URL already set.
+                    // Null video, image or id values become empty strings. The player view model is
+                    // updated before navigating so the video screen finds the URL already set.
                     val onVideoClick: () -> Unit = {
                         AnalyticsHelper.sendScreenView(AnalyticsValues.IDP.Screen.Detail, item.id)
                         val videoUrl = item.video.orEmpty()
@@ -153,9 +152,8 @@ fun ProductInformationScreen(
                         val name = item.id.orEmpty()
                         videoPlayerViewModel.updateVideoAndImageUrl(
                             videoUrl = videoUrl,
-                            isLoopVideo = true,
-                            placeHolderImage = imageUrl,
-                            videoRecId = name,
+                            imageUrl = imageUrl,
+                            videoId = name,
                         )
                         onNavigation(ProductInformationEvents.OnNavigation.GoToVideo)
                     }
@@ -169,7 +167,7 @@ fun ProductInformationScreen(
                             ?.let {
                                 onNavigation(
                                     ProductInformationEvents.OnNavigation.GoToImagePreview(
-                                        photoLinks = PhotoDetailsForPreview(
+                                        photoPreviewData = PhotoDetailsForPreview(
                                             index = 0,
                                             images = listOf(it),
                                         ),

@@ -143,8 +143,8 @@ fun VehicleInformationScreenRoot(
     // The dispatcher and the analytics lookup are combined into the single callback the screen
     // takes.
     val interactionsHandler = InteractionsHandler(
-        interactionHandler = interactionHandler,
-        analyticsEvent = analyticsEvent
+        onHandleInteraction = interactionHandler,
+        eventForInteraction = analyticsEvent
     )
     VehicleInformationScreen(
         state = state.value,
@@ -187,22 +187,22 @@ internal fun VehicleInformationScreen(
                 style = Tokens.typography.h3
             )
             LamboCardConfiguration(
-                loadingCard = state.myDashboardData?.type == DashboardType.PREVIOUS,
-                cardColor = state.myDashboardData?.colorHex?.let { Color(it) }
+                isPast = state.myDashboardData?.type == DashboardType.PREVIOUS,
+                exteriorColor = state.myDashboardData?.colorHex?.let { Color(it) }
                     ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7,
                 vin = state.myDashboardData?.vin.orEmpty(),
                 licensePlate = state.myDashboardData?.licensePlate.orEmpty(),
-                vehicleImageUrl = state.vehicleInfoImage.orEmpty(),
-                vehicleName = state.myDashboardData?.modelTypeName,
-                modelTypeMilestone = state.myDashboardData?.modelType?.modelName,
-                analyticsEvent = AnalyticsValues.VehicleInformation.Event.CopyVin,
-                onYourConfigClick = {
+                image = state.vehicleInfoImage.orEmpty(),
+                customName = state.myDashboardData?.modelTypeName,
+                modelName = state.myDashboardData?.modelType?.modelName,
+                analyticsValueForCopyVin = AnalyticsValues.VehicleInformation.Event.CopyVin,
+                onGoToYourConfiguration = {
                     onInteraction(Interaction.OnYourConfigurationClick)
                 },
-                onShowUpdateLicensePlateByVinBottomSheet = {
+                onShowEditLicensePlateModal = {
                     onInteraction(Interaction.OnShowUpdateVehicleByVinBottomSheet(false))
                 },
-                onShowUpdateCustomNameByVinBottomSheet = {
+                onShowEditCustomNameModal = {
                     onInteraction(Interaction.OnShowUpdateVehicleByVinBottomSheet(true))
                 }
             )
@@ -259,27 +259,25 @@ private fun CoroutineScope.handleEditLicensePlate(
     // A missing VIN is sent as an empty string. The current plate is pre-filled in the request,
     // with an empty string when absent.
     changeVehicleInfoBottomSheet(
-        scope = this,
         vin = vin.orEmpty(),
         requestBody = UpdateVehicleInfoRequestBody(
-            customName = customName,
+            customisedName = customName,
             licensePlate = currentPlate.orEmpty()
         ),
-        onSplitActionClick = { newLicensePlate ->
+        onChangeLicensePlateSuccess = { newLicensePlate ->
             successBottomSheet(
-                scope = this,
                 title = TranslationProvider.translateString("license_plate_update_success_title"),
-                description = TranslationProvider.translateString("license_plate_update_success_desc"),
-                cancelPrimaryAction = TranslationProvider.translateString("alert_ok_button"),
-                onCancelPrimaryActionClick = {
+                subtitle = TranslationProvider.translateString("license_plate_update_success_desc"),
+                firstButtonText = TranslationProvider.translateString("alert_ok_button"),
+                onFirstButtonClick = {
                     onEdited(newLicensePlate)
                 },
-                onCancel = {
+                onDismiss = {
                     onEdited(newLicensePlate)
                 }
             )
         },
-        onError = { genericErrorBottomSheet(this) }
+        onChangeLicensePlateError = { genericErrorBottomSheet() }
     )
 }
 

@@ -4,7 +4,7 @@ package com.dorrabex.qualaza.vehicle_information.presentation.vehicle_info_scree
  * Interaction repeats every Navigation click under the same names and adds the bottom sheet
  * request. The same-named objects are distinct types, so always refer to them qualified.
  */
-internal sealed interface VehicleInformationScreenActions {
+sealed interface VehicleInformationScreenActions {
     sealed interface Navigation : VehicleInformationScreenActions {
         data object OnBackClick : Navigation
         data object OnDocumentsArchiveClick : Navigation

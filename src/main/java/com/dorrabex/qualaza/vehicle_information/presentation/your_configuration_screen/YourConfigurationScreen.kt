@@ -92,7 +92,7 @@ fun YourConfigurationScreenRoot(
     ) { event ->
         when (event) {
             // Any failure to load vehicle info is shown as the generic error sheet.
-            VehicleInformationEvents.VehicleInfoRetrievalError -> genericErrorBottomSheet(scope)
+            VehicleInformationEvents.VehicleInfoRetrievalError -> scope.genericErrorBottomSheet()
         }
     }
 
@@ -157,7 +157,7 @@ fun YourConfigurationScreenRoot(
                     true,
                     videoPosterUrl,
                     "",
-                    model = vin,
+                    vin = vin,
                 )
                 onNavigation(YourConfigurationScreenActions.OnNavigation.OnGoToVideoPlayer)
             }
@@ -195,11 +195,9 @@ fun YourConfigurationScreenRoot(
 
     // Combines the action handling and the analytics mapping into the single callback the screen
     // receives.
-    val handler = InteractionsHandler<YourConfigurationScreenActions.OnNavigation,
-            YourConfigurationScreenActions.OnInteraction,
-            AnalyticsValues.Event>(
-        onInteraction = onInteraction,
-        onAnalytics = onAnalytics,
+    val handler = InteractionsHandler<YourConfigurationScreenActions.OnInteraction>(
+        onHandleInteraction = onInteraction,
+        eventForInteraction = onAnalytics,
     )
 
     YourConfigurationScreen(
@@ -265,7 +263,7 @@ private fun YourConfigurationScreen(
                         onGoToAccessoriesCatalogueClick = {
                             onInteraction(
                                 YourConfigurationScreenActions.OnInteraction.OnViewAccessoriesCatalogue(
-                                    accessoriesCatalogueLink = state.vehicleConfiguration?.accessoriesCatalogueLink
+                                    pdfUrl = state.vehicleConfiguration?.accessoriesCatalogueLink
                                         ?: "",
                                 ),
                             )
@@ -367,12 +365,12 @@ private fun Header(
     onGoBackClick: () -> Unit,
 ) {
     LamboNavBar(
-        onScopeActions = {
+        content = {
             startItems {
                 backIcon(
                     onClick = { onGoBackClick() },
                 )
-                defaultTitle(title = translateString("vehicle_information_configuration"))
+                defaultTitle(text = translateString("vehicle_information_configuration"))
             }
         },
     )
@@ -405,11 +403,10 @@ private fun LogoAnd360CarSection(
 
         // Use 360 car image if available, otherwise fallback to regular car image
         VehicleWithRingDisplay(
-            carImageUrl = configuration.car360ImageUrl?.takeIf { it.isNotEmpty() }
+            vehicleImageSrc = configuration.car360ImageUrl?.takeIf { it.isNotEmpty() }
                 ?: configuration.carImageUrl,
-            ringColor = glowColor?.let { Color(it.toULong()) }
-                ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7,
-            model = model,
+            ringColor = glowColor,
+            carModel = model,
         )
     }
 }
@@ -431,9 +428,9 @@ private fun QuickActionsSection(
         // The VIN row is hidden for both a null and an empty VIN.
         if (!configuration.vin.isNullOrEmpty()) {
             LamboQuickActionsList(
-                text = configuration.vin,
-                leftIconRes = R.drawable.ic_certificate,
-                rightIconRes = R.drawable.ic_copy_to_clipboard,
+                title = configuration.vin,
+                leadingIcon = R.drawable.ic_certificate,
+                trailingIcon = R.drawable.ic_copy_to_clipboard,
                 onClick = { onCopyVinClick() },
             )
         }
@@ -441,11 +438,11 @@ private fun QuickActionsSection(
         // The brochure row appears only when brochureUrl is non-null.
         configuration.brochureUrl?.let {
             LamboQuickActionsList(
-                text = translateString("vehicle_configuration_brochure"),
-                imageUrl = null,
-                rightIconRes = R.drawable.ic_download,
+                title = translateString("vehicle_configuration_brochure"),
+                leadingImage = null,
+                trailingIcon = R.drawable.ic_download,
                 onClick = { onGoToAccessoriesCatalogueClick() },
-                onRightIconClick = { onDownloadConfigurationBrochureClick() },
+                onTrailingClick = { onDownloadConfigurationBrochureClick() },
             )
         }
     }
@@ -511,9 +508,9 @@ private fun PersonalVideoSection(
 
         ButtonSecondary(
             modifier = Modifier.fillMaxWidth(),
-            componentTheme = ComponentTheme.DARK,
+            theme = ComponentTheme.DARK,
             text = translateString("vehicle_configuration_download_personal_video"),
-            iconLeft = R.drawable.ic_download,
+            leadingIcon = R.drawable.ic_download,
             onClick = {
                 onDownloadVideoClick()
             },
@@ -531,7 +528,7 @@ private fun rememberVideoFirstFrame(videoUrl: String?): Bitmap? {
     val bmpState = produceState<Bitmap?>(initialValue = null, key1 = videoUrl) {
         // The frame is decoded off the main thread so fetching the video cannot block composition.
         value = withContext(Dispatchers.IO) {
-            loadVideoFirstFrame(videoUrl)
+            extractVideoFirstFrame(videoUrl)
         }
     }
     return bmpState.value
@@ -546,9 +543,9 @@ private fun LazyListScope.optionalList(
 ) {
     item {
         LamboAccordionBox(
-            isOpen = isExpanded,
+            isExpanded = isExpanded,
             title = title,
-            hasLineSeparator = !isExpanded,
+            roundedBottom = !isExpanded,
             content = {
                 Column {
                     Text(
@@ -560,8 +557,8 @@ private fun LazyListScope.optionalList(
                     Spacer32()
                 }
             },
-            onHeaderClick = onClick,
-            onSuffixClick = onClick,
+            onClick = onClick,
+            onTrailingIconClick = onClick,
         )
     }
     // When collapsed, only the accordion header item is emitted. Group headers and sub-items
@@ -602,11 +599,11 @@ private fun LazyListScope.optionalList(
                 ) {
                     LamboQuickActionsList(
                         modifier = Modifier.fillMaxWidth(),
-                        componentTheme = ComponentTheme.DARK,
-                        text = subItem.label.orEmpty(),
-                        imageUrl = subItem.imageUrl?.nullIfEmpty(),
-                        imageContentScale = ContentScale.Inside,
-                        description = subItem.description,
+                        theme = ComponentTheme.DARK,
+                        title = subItem.label.orEmpty(),
+                        leadingImage = subItem.imageUrl?.nullIfEmpty(),
+                        scale = ContentScale.Inside,
+                        subtitle = subItem.description,
                     )
 
                     // The spacer goes only between sub-items, never after the last one. With 4
