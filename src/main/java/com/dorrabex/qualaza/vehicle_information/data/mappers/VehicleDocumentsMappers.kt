@@ -37,6 +37,7 @@ fun DocumentOwnerDto.toDocumentOwner() = DocumentOwner(
 private fun String.stringToDocumentOwnerType(): DocumentOwnerType =
     when (this) {
         "user" -> DocumentOwnerType.USER
+        "dealer" -> DocumentOwnerType.DEALER
         "carplay_vehicle_info_dealer_label" -> DocumentOwnerType.DEALER
         else -> DocumentOwnerType.USER
     }
