@@ -7,6 +7,7 @@
  * vehicle's manual and guides. Answers are built from that state and the request: the catalogue
  * without a year gives the newest year, the families are the catalogue's car lines, options are
  * grouped by category and group, a user sees and changes only the documents of their own archive.
+ * The files the configurations link to are served under /media/.
  */
 package backend.standin
 
@@ -58,6 +59,9 @@ class VehicleInfo {
 
     /** The virtual manual (VirtualManualsDTO shape) of each vehicle. */
     val manuals = ConcurrentHashMap<String, JsonObject>()
+
+    /** Files the configurations link to (catalogues, brochures), by name, served under /media/. */
+    val files = ConcurrentHashMap<String, String>()
 
     /** Each vehicle's smart guides (SmartGuideDTO shape) in the order added, by section. */
     val smartGuides = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
@@ -165,6 +169,10 @@ private fun JsonObject.shareWith(): List<String> =
 
 internal fun BackendStandIn.vehicleInfoRoutes() {
     val my = "/api/unica/my"
+    route("GET", "/media/{file}") { call ->
+        vehicleInfo.files[call.params.getValue("file")]?.let { Reply(200, it) }
+            ?: Reply.error(404, "NOT_FOUND", "No file ${call.params["file"]}")
+    }
     route("GET", "$my/car-catalogue/car-families") {
         val families = vehicleInfo.catalogue.values.flatMap { it.values }
             .mapNotNull { it["carLine"]?.jsonPrimitive?.contentOrNull }.distinct().sorted()
