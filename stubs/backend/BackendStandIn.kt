@@ -147,6 +147,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
+    /** Profiles, preferences, clubs, push devices, app update notes (ProfileRoutes.kt). */
+    val profiles = Profiles()
     /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
     val vehicleInfo = VehicleInfo()
     /** News and events pages, agendas, event passes, car and accessories catalogues (BeyondRoutes.kt). */
@@ -172,6 +174,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        profileRoutes()
         vehicleInfoRoutes()
         beyondRoutes()
         mediaRoutes()
