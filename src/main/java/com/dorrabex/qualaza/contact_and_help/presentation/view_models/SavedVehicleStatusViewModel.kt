@@ -18,13 +18,13 @@ class SavedVehicleStatusViewModel(
     }
 
     /**
-     * Missing cc codes are sent as empty strings. The vehicle id is passed as the VIN.
+     * Missing cc codes are sent as empty strings. The vehicle id is passed as the user id, as the garage view model does.
      */
     suspend fun getEditVehicleConfigurationUrl(vehicle: GarageVehicle): String {
         return garageRepository.getUrlForEditVehicleConfiguration(
             ccCode = vehicle.ccCode.orEmpty(),
-            originalCcCode = vehicle.originalCcCode.orEmpty(),
-            vin = vehicle.id
+            originalCCcode = vehicle.originalCcCode.orEmpty(),
+            userID = vehicle.id
         )
     }
 }

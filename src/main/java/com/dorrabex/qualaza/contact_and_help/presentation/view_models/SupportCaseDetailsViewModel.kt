@@ -209,7 +209,7 @@ class SupportCaseDetailsViewModel(
         val result = dealerRepository.getAllDealers()
         if (result is Result.Success) {
             val dealer = result.data.firstOrNull { it.id == dealerId }
-            supportCaseDetailsState.update(dealerDetails = dealer)
+            supportCaseDetailsState.update(dealer = dealer)
         }
     }
 
@@ -373,8 +373,8 @@ class SupportCaseDetailsViewModel(
                             .find { it.vin == vin }
                         if (matched != null) {
                             supportCaseDetailsState.update(
-                                lateralVehicleImage = matched.lateralCarImage,
-                                carColorHex = matched.colorHex
+                                vehicleFallbackImage = matched.lateralCarImage,
+                                vehicleColorHex = matched.colorHex
                             )
                         }
                     }
@@ -395,7 +395,7 @@ class SupportCaseDetailsViewModel(
                 val attachmentsToUpload = listOf(file.toBase64DataUri())
                 when (val response = supportCasesRepository.updateSupportCaseWithRecallOrReopenOptions(
                     currentCaseId,
-                    newAttachments = attachmentsToUpload,
+                    attachments = attachmentsToUpload,
                 )) {
                     is Result.Error -> genericErrorBottomSheet()
                     is Result.Success -> loadFromSupportCase(caseId)

@@ -8,19 +8,19 @@ import com.dorrabex.qualaza.home_page.domain.models.toBusinessLine
 import com.dorrabex.qualaza.value_your_lambo.domain.models.RequestStatus
 
 internal fun Opportunity.toDetailedSupportCase(): DetailedSupportCase = DetailedSupportCase(
-    entityId = opportunityId,
-    detailedSupportType = getDetailedSupportType(),
+    caseId = opportunityId,
+    type = getDetailedSupportType(),
     vin = vin,
     modelType = modelTypeName,
     modelTypeLabel = modelTypeLabel,
-    notes = notes,
+    message = notes,
     accessoryName = accessoryName,
     businessLine = businessLine?.toBusinessLine(),
-    colorName = colorHex,
-    requestStatus = RequestStatus.fromValue(stageName?.lowercase()),
+    colorHex = colorHex,
+    status = RequestStatus.fromValue(stageName?.lowercase()),
     timeline = DetailedSupportCaseTimeline(
-        requestedDate = createdDate,
-        closedDate = createdDate.takeIf {
+        openDate = createdDate,
+        closeDate = createdDate.takeIf {
             // closedDate is filled only when the stage maps to COMPLETED, and is otherwise null.
             // The stage is lowercased before lookup.
             RequestStatus.fromValue(stageName?.lowercase()) == RequestStatus.COMPLETED
