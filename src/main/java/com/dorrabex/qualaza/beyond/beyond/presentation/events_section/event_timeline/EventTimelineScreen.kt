@@ -73,7 +73,7 @@ fun EventTimelineScreenRoot(
                     val title = state.content?.title
                     // The toolbar is configured before navigating so the web view already has its
                     // visibility and title when it opens.
-                    webViewViewModel.setToolbarVisibility(show = true, title = title ?: "")
+                    webViewViewModel.setToolbarVisibility(visibility = true, title = title ?: "")
                     onNavigation(DynamicContentEventAction.OnNavigation.OnOpenUrl(event.url))
                 }
             }
@@ -103,9 +103,9 @@ fun EventTimelineScreen(
         // Header shows only a back action. The primary button does nothing here and the close icon
         // is hidden.
         HeaderWithIcon(
-            text = agendaTitle,
-            hasCloseIcon = false,
-            onPrimaryButtonClicked = {},
+            title = agendaTitle,
+            isIconVisible = false,
+            onIconClick = {},
             onBack = { onNavigation.invoke(DynamicContentEventAction.OnNavigation.GoBack) }
         )
 
