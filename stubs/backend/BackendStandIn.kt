@@ -153,6 +153,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Cars' galleries, events' galleries, driving clips and video layouts (MediaRoutes.kt). */
     val media = MediaLibrary()
 
+    /** Support cases, opportunities, aftersales services, marketplace products and purchases (ContactRoutes.kt). */
+    val contact = ContactDesk()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -172,6 +175,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         connectivityRoutes()
         beyondRoutes()
         mediaRoutes()
+        contactRoutes()
     }
 
     /**
