@@ -147,6 +147,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
+    /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
+    val vehicleInfo = VehicleInfo()
     /** News and events pages, agendas, event passes, car and accessories catalogues (BeyondRoutes.kt). */
     val content = Content()
 
@@ -173,6 +175,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        vehicleInfoRoutes()
         beyondRoutes()
         mediaRoutes()
         contactRoutes()
