@@ -168,9 +168,9 @@ private fun SmartGuideDetailScreen(
                 // handler is built for every section on each recomposition.
                 state.smartGuide?.sections?.forEach { section ->
                     DynamicContentFactory.render(
-                        data = section,
-                        title = state.smartGuide!!.title ?: "",
-                        interactionHandler = DynamicContentInteractionHandler.Builder().build(),
+                        item = section,
+                        sectionTitle = state.smartGuide!!.title ?: "",
+                        onInteraction = DynamicContentInteractionHandler.Builder().build(),
                         onNavigation = onCmsNavigation
                     )
                     // This spacer follows every section, including the last. The spacedBy gap is

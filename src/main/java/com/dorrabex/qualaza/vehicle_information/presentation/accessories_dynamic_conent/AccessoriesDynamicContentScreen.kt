@@ -118,7 +118,7 @@ fun AccessoriesDynamicContentScreen(
         // content.
         if (state.isLoading == true) {
             Column(modifier = Modifier.padding(horizontal = Tokens.paddings.p3)) {
-                LamboShimmerBig(hasTitle = false)
+                LamboShimmerBig()
                 SpacerP2()
                 LamboShimmerMedium()
                 SpacerP2()
@@ -133,9 +133,9 @@ fun AccessoriesDynamicContentScreen(
                 item {
                     DynamicHero(
                         title = state.accessoriesData?.title ?: "",
-                        heroImage = state.accessoriesData?.image,
-                        ctaList = state.accessoriesData?.tags?.firstOrNull()?.defaultText?.let { listOf(it) },
-                        carSelectorUrl = state.carFamilyImageUrl,
+                        imageUrl = state.accessoriesData?.image,
+                        tags = state.accessoriesData?.tags?.firstOrNull()?.defaultText?.let { listOf(it) },
+                        logoImage = state.carFamilyImageUrl,
                     )
                     SpacerP2()
                 }
@@ -157,8 +157,8 @@ fun AccessoriesDynamicContentScreen(
                         HtmlText(
                             modifier = Modifier.padding(horizontal = Tokens.paddings.p2),
                             text = description,
-                            typographyStyle = Tokens.typography.body2.regular,
-                            colorStyle =
+                            style = Tokens.typography.body2.regular,
+                            color =
                                 Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text2,
                         )
                         SpacerP2()
@@ -175,8 +175,8 @@ fun AccessoriesDynamicContentScreen(
                     ) {
                         val contentRendered =
                             DynamicContentFactory.render(
-                                section = section,
-                                sectionName = state.accessoriesData?.title ?: "",
+                                item = section,
+                                sectionTitle = state.accessoriesData?.title ?: "",
                                 onInteraction = cmsInteraction,
                                 onNavigation = cmsNavigation,
                             )
@@ -205,10 +205,9 @@ fun AccessoriesDynamicContentScreen(
                                 null -> {
                                     ModulActionsCard(
                                         title = TranslationProvider.translateString("marketplace_service_details_feedback_title"),
-                                        secondaryButtonTitle = TranslationProvider.translateString("marketplace_service_details_feedback_no_button"),
-                                        secondaryButtonWithIcon = false,
-                                        primaryButtonTitle = TranslationProvider.translateString("marketplace_service_details_feedback_yes_button"),
-                                        primaryClickAction = {
+                                        secondButtonText = TranslationProvider.translateString("marketplace_service_details_feedback_no_button"),
+                                        firstButtonText = TranslationProvider.translateString("marketplace_service_details_feedback_yes_button"),
+                                        onFirstButtonClick = {
                                             if (state.isComingFromVehicleInfoFlow) {
                                                 AnalyticsHelper.sendEvent(AnalyticsValues.ExclusiveAccessories.Event.LikeContent)
                                             }
@@ -218,7 +217,7 @@ fun AccessoriesDynamicContentScreen(
                                                 ),
                                             )
                                         },
-                                        secondaryClickAction = {
+                                        onSecondButtonClick = {
                                             if (state.isComingFromVehicleInfoFlow) {
                                                 AnalyticsHelper.sendEvent(AnalyticsValues.ExclusiveAccessories.Event.DislikeContent)
                                             }
@@ -234,14 +233,14 @@ fun AccessoriesDynamicContentScreen(
                                 true ->
                                     ModulActionsCard(
                                         title = TranslationProvider.translateString("cms_survey_liked_desc"),
-                                        imageDrawableResource = R.drawable.ic_heart,
+                                        icon = R.drawable.ic_heart,
                                     )
 
                                 false ->
                                     ModulActionsCard(
                                         title = TranslationProvider.translateString("beyond_interesting_for_you"),
-                                        secondaryButtonTitle = TranslationProvider.translateString("beyond_update_profile"),
-                                        secondaryClickAction = {
+                                        secondButtonText = TranslationProvider.translateString("beyond_update_profile"),
+                                        onSecondButtonClick = {
                                             onNavigation(AccessoriesDynamicContentActions.OnNavigation.GoToProfile)
                                         },
                                     )
@@ -256,8 +255,8 @@ fun AccessoriesDynamicContentScreen(
                 ?.stickyContent()
                 ?.let { sections ->
                     DynamicContentFactory.render(
-                        section = sections,
-                        sectionName = state.accessoriesData?.title ?: "",
+                        item = sections,
+                        sectionTitle = state.accessoriesData?.title ?: "",
                         onInteraction = cmsInteraction,
                         onNavigation = cmsNavigation,
                     )
