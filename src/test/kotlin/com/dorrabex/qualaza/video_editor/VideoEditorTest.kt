@@ -1,6 +1,10 @@
 package com.dorrabex.qualaza.video_editor
 
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.connectivity.domain.ConnectivityRepository
 import com.dorrabex.qualaza.core.data.di.dataStoreModule
@@ -16,7 +20,9 @@ import com.dorrabex.qualaza.video_editor.data.WidgetTypes
 import com.dorrabex.qualaza.video_editor.data.WidgetsPosition
 import com.dorrabex.qualaza.video_editor.data.di.videoEditorModule
 import com.dorrabex.qualaza.video_editor.domain.WidgetDefinitionFactory
+import com.dorrabex.qualaza.video_editor.presentation.VideoEditorActions
 import com.dorrabex.qualaza.video_editor.presentation.VideoEditorEvent
+import com.dorrabex.qualaza.video_editor.presentation.VideoEditorScreenRoot
 import com.dorrabex.qualaza.video_editor.presentation.VideoEditorViewModel
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,6 +44,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -57,6 +64,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VideoEditorTest {
 
+    @get:Rule
+    val compose = createComposeRule()
+
     private val standIn = BackendStandIn().start()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val vin = "ZHWUT5ZF0PLA00001"
@@ -74,11 +84,13 @@ class VideoEditorTest {
     fun setUp() {
         System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
         standIn.media.addCar(vin, "anna", "own-1", "revuelto")
-        standIn.media.widgets["dashcam|revuelto"] = listOf("gMeter", "odometer", "mapInfo")
-        standIn.media.baseLayouts["dashcam"] = Json.parseToJsonElement(
-            """{"orientation":"portrait","layout":{"video":[{"position":"top","camera":"cabin"},{"position":"bottom","camera":"street"}],
-               "widgets":{"bottomCentre":"gMeter"}}}"""
-        ).jsonObject
+        listOf("dashcam", "memories").forEach { service ->
+            standIn.media.widgets["$service|revuelto"] = listOf("gMeter", "odometer", "mapInfo")
+            standIn.media.baseLayouts[service] = Json.parseToJsonElement(
+                """{"orientation":"portrait","layout":{"video":[{"position":"top","camera":"cabin"},{"position":"bottom","camera":"street"}],
+                   "widgets":{"bottomCentre":"gMeter"}}}"""
+            ).jsonObject
+        }
         val dashboard = answering<DashboardRepository> { name, _ ->
             if (name == "getMyDashboardData") flowOf(MyDashboard(vin = vin)) else error(name)
         }
@@ -95,6 +107,10 @@ class VideoEditorTest {
             })
         }.koin
         viewModel = koin.get()
+    }
+
+    /** The editor's one-shot events, as the screen collects them (each goes to one collector). */
+    private fun collectEvents() {
         scope.launch(Dispatchers.Main) { viewModel.channelEvents.collect { events += it } }
     }
 
@@ -119,8 +135,8 @@ class VideoEditorTest {
 
     private val state get() = viewModel.state.value
 
-    private fun loadDefaults(sessionId: Int? = null) {
-        viewModel.getVideoEditorDefaults(TripExperienceLavuServiceType.DASHCAM, sessionId)
+    private fun loadDefaults(sessionId: Int? = null, service: TripExperienceLavuServiceType = TripExperienceLavuServiceType.DASHCAM) {
+        viewModel.getVideoEditorDefaults(service, sessionId)
         awaitMain { !state.isLoading && state.vin == vin && state.widgetList.size == 3 }
     }
 
@@ -131,6 +147,7 @@ class VideoEditorTest {
 
     @Test
     fun theOwnerEditsTheDefaultLayoutAndTheEditorLoadsItBack() {
+        collectEvents()
         loadDefaults()
         assertEquals(LayoutType.V2_STACK, state.layoutType)
         assertEquals(WidgetTypes.G_METER, state.widgetDefinition.getPlacements()[WidgetsPosition.BOTTOM_CENTER])
@@ -161,6 +178,7 @@ class VideoEditorTest {
 
     @Test
     fun aLayoutForOneVideoLeavesTheDefaultAndAWidgetTheCarLacksIsRefused() {
+        collectEvents()
         loadDefaults(sessionId = 7)
         assertFalse(state.isFromDefault)
         assertTrue(state.isInEditMode)
@@ -177,6 +195,26 @@ class VideoEditorTest {
         saveAndAwait()
         assertFalse(VideoEditorEvent.OnSaved in events)
         assertNull(standIn.media.savedLayouts["$vin|dashcam"])
+    }
+
+    @Test
+    fun theEditorScreenSavesTheEditedLayoutAndGoesBack() {
+        // A memories video: the dashcam and telemetry editors also report to analytics, which is not set up here.
+        loadDefaults(service = TripExperienceLavuServiceType.MEMORIES)
+        val navigation = mutableListOf<VideoEditorActions.Navigation>()
+        compose.setContent { VideoEditorScreenRoot(viewModel) { navigation += it } }
+        compose.onNodeWithText("Edit").performClick()
+        compose.waitForIdle()
+        assertTrue(state.isInEditMode)
+        compose.onNodeWithText("Edit_default_layout_widget_btn_title").assertIsDisplayed()
+        viewModel.addWidget(WidgetTypes.ODOMETER, WidgetsPosition.MIDDLE_CENTER)
+        compose.onNodeWithText("Save").performClick()
+        awaitMain { navigation.isNotEmpty() }
+        compose.waitForIdle()
+        assertEquals(listOf(VideoEditorActions.Navigation.GoBack), navigation)
+        val widgets = standIn.media.savedLayouts.getValue("$vin|memories")["layout"]!!.jsonObject["widgets"]!!.jsonObject
+        assertEquals("odometer", widgets["middleCentre"]!!.jsonPrimitive.content)
+        assertEquals("gMeter", widgets["bottomCentre"]!!.jsonPrimitive.content)
     }
 
     @Test
