@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class AboutUnicaViewModel(
@@ -44,7 +45,7 @@ class AboutUnicaViewModel(
             }
         }
         viewModelScope.launch {
-            dashboardRepository.myDashboardData.collectLatest {
+            dashboardRepository.getMyDashboardData().filterNotNull().collectLatest {
                 vin = it.vin ?: ""
                 connectedVin = it.vin ?: ""
                 model = it.modelTypeName ?: ""
@@ -64,7 +65,7 @@ class AboutUnicaViewModel(
                     // Only owned vehicles whose connectivity reports connectible are listed, so
                     // vehicles with null connectivity are left out.
                     connectedVin = it.data.owned.filter {
-                        it.connectivity?.isConnectible() == true
+                        it.connectivity?.isConnectible == true
                     }.map { it.vin }.joinToString(",")
                     modelType = it.data.owned.map { it.modelType }.joinToString(",")
                     genericModel = it.data.owned.map { it.modelTypeName }.joinToString(",")

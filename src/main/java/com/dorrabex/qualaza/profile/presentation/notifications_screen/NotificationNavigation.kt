@@ -8,13 +8,13 @@ suspend fun sendNotificationNavParams(
     navigationContentId: String
 ) {
     // The cast throws unless the interaction is OnNotificationClicked, so callers must pass only
-    // that kind. navigationContentId is sent as organizationId.
+    // that kind. navigationContentId is sent as contentId.
     navBus.sendNavParams(
         notificationId = (interaction as NotificationsActions.Interaction.OnNotificationClicked).notificationId,
-        notificationScreenType = interaction.landingPage,
-        organizationId = navigationContentId,
-        vinCode = interaction.vin,
+        landingPage = interaction.landingPage,
+        contentId = navigationContentId,
+        vin = interaction.vin,
         serviceId = interaction.serviceId,
-        serviceName = interaction.title
+        title = interaction.title
     )
 }

@@ -98,10 +98,10 @@ fun NotificationsScreenRoot(
                     }
 
                     // launch does not wait, so onNavigation below is called without waiting for
-                    // launchNotificationRoute. The coroutine is cancelled if this composable
+                    // sendNotificationNavParams. The coroutine is cancelled if this composable
                     // leaves composition.
                     coroutineScope.launch {
-                        launchNotificationRoute(navBus, interaction, navParam)
+                        sendNotificationNavParams(navBus, interaction, navParam)
                     }
 
                     onNavigation(

@@ -15,10 +15,10 @@ data class NotificationsState(
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
     val vehicles: GarageAllVehicles = GarageAllVehicles(
-        wishlistVehicles = listOf(),
-        garageVehicles = listOf(),
-        sharedVehicles = listOf(),
-        serviceVehicles = listOf()
+        owned = listOf(),
+        orders = listOf(),
+        saved = listOf(),
+        previous = listOf()
     ),
     val selectedVehicle: GarageVehicle? = null
 ){

@@ -86,10 +86,10 @@ class NotificationsViewModel(
         // Vehicles are fetched only while the cached vehicle lists are still empty
         val deferredAllVehicles = if (
             state.value.vehicles == GarageAllVehicles(
-                ownVehiclesOwner = emptyList(),
-                ownVehiclesViewer = emptyList(),
-                friendVehicles = emptyList(),
-                demoVehicles = emptyList(),
+                owned = emptyList(),
+                orders = emptyList(),
+                saved = emptyList(),
+                previous = emptyList(),
             )
         ) {
             async { garageRepository.getAllVehicles() }
@@ -169,10 +169,10 @@ class NotificationsViewModel(
                 vehiclesNotifications = emptyList(),
                 experiencesNotifications = emptyList(),
                 vehicles = GarageAllVehicles(
-                    ownVehiclesOwner = emptyList(),
-                    ownVehiclesViewer = emptyList(),
-                    friendVehicles = emptyList(),
-                    demoVehicles = emptyList(),
+                    owned = emptyList(),
+                    orders = emptyList(),
+                    saved = emptyList(),
+                    previous = emptyList(),
                 ),
             )
 

@@ -184,7 +184,7 @@ fun ProfileScreenRoot(
         }
     }
 
-    val handler = InteractionsHandler(onNavigation = onInteraction, analytics = analyticsEvent)
+    val handler = InteractionsHandler(onHandleInteraction = onInteraction, eventForInteraction = analyticsEvent)
 
     // Keyed on Unit, so this runs each time the screen enters composition, not on recomposition.
     // The screen view is re-sent and biometric availability is rechecked on every return to this
