@@ -71,8 +71,8 @@ fun ChangelogDetailScreenRoot(
 
             videoPlayerViewModel.updateVideoAndImageUrl(
                 videoUrl = videoUrl,
-                isForSelfMediaVideo = true,
                 imageUrl = previewImage,
+                videoId = videoUrl,
                 sessionId = sessionId
             )
             onGoToVideoPlayer()
@@ -91,15 +91,13 @@ fun ChangelogDetailScreen(
     // duration; until then the lookup gives null.
     val videoDurations = remember { mutableStateMapOf<Int, Long?>() }
     LamboStoryPlayer(
-        stories = stories,
+        items = stories,
         modifier = Modifier.background(color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base11)
             .padding(horizontal = Tokens.paddings.p3),
-        videoDurations = { videoDurations[it] },
-        onClose = { onBack() },
-        autoProgressNext = false,
-        showStoryProgress = true,
-        onBackAtStart = onBack,
-        storyContent = { section, isPaused ->
+        durationMsForIndex = { videoDurations[it] ?: 5000L },
+        hasCloseIcon = true,
+        onCloseClick = { onBack() },
+        content = { section, isPaused ->
             when {
                 // Branch order matters: bullet points win over video and image, so a section
                 // carrying both an image and bullet points renders as bullets.
@@ -337,7 +335,7 @@ private fun InlineAutoPlayVideo(
     LamboVideoPlayer(
         modifier = Modifier.fillMaxWidth(),
         player = player,
-        update = { playerView -> playerView.useController = false }
+        useController = false
     )
 }
 
@@ -355,8 +353,8 @@ fun BulletPointStory(
 
         section.bulletPoints?.forEachIndexed { index, point ->
             ListItemText(
-                index = "step ${index + 1}",
-                subtitle = point
+                title = "step ${index + 1}",
+                value = point
             )
             SpacerP2()
         }
@@ -372,7 +370,7 @@ fun BulletPointStory(
 fun BulletPointStoryPreview() {
     BulletPointStory(
         section = ChangelogSection(
-            type = ChangelogPageType.Image,
+            pageType = ChangelogPageType.Image,
             title = "New Features",
             subtitle = "Check out the new features in this update.",
             image = "https://example.com/image1.png",
@@ -392,19 +390,19 @@ fun ChangelogDetailScreenPreview() {
     // Mock data for the stories
     val changelogSections = listOf(
         ChangelogSectionDTO(
-            type = "image",
+            pageType = "image",
             title = "New Features",
             subtitle = "Check out the new features in this update.",
             image = "https://example.com/image1.png"
         ),
         ChangelogSectionDTO(
-            type = "video",
+            pageType = "video",
             title = "Watch the Demo",
             subtitle = "See how the new features work.",
             video = "https://example.com/video1.mp4"
         ),
         ChangelogSectionDTO(
-            type = "bullet-points",
+            pageType = "bullet-points",
             title = "Improvements",
             subtitle = "What's new in this update.",
             bulletPoints = listOf("Improved performance", "Bug fixes", "Enhanced user interface")
@@ -423,7 +421,7 @@ fun ChangelogDetailScreenPreview() {
 private fun VideoStoryPreview() {
     // Mock data for the stories
     val videoDTO: ChangelogSection = ChangelogSection(
-        type = ChangelogPageType.Video,
+        pageType = ChangelogPageType.Video,
         title = "Watch the Demo",
         subtitle = "See how the new features work.",
         videoImage = "https://example.com/video_preview.png",
