@@ -157,6 +157,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Cars' galleries, events' galleries, driving clips and video layouts (MediaRoutes.kt). */
     val media = MediaLibrary()
 
+    /** Support cases, opportunities, aftersales services, marketplace products and purchases (ContactRoutes.kt). */
+    val contact = ContactDesk()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -178,6 +181,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         vehicleInfoRoutes()
         beyondRoutes()
         mediaRoutes()
+        contactRoutes()
     }
 
     /**
