@@ -74,7 +74,7 @@ fun AboutUnicaScreenRoot(
             }
         },
         onNavigation = onNavigation,
-        inviteFriendsUrl = viewModel.inviteFriendsUrl
+        inviteFriendsUrl = viewModel.getInviteFriendsUrl()
     )
 }
 

@@ -65,7 +65,7 @@ fun AppUpdatesScreen(
         HeaderWithIcon(
             TranslationProvider.translateString("about_unica_updates"),
             false,
-            onBackClick = { onBack() }
+            onBack = { onBack() }
         )
         // Only the list gets side padding; the header above spans the full width.
         LazyColumn(
@@ -102,7 +102,7 @@ fun AppUpdatesScreen(
                     subtitle = changelog.subtitle ?: "",
                     imageUrl = changelog.image ?: "",
                     date = changelog.lastModifiedDate?.let { DateUtils.format(it, DatePattern.dd_MMMM_yyyy) },
-                    onCardClick = { onCardUpdateDetail(changelog.sections?.map { it.toDTO() } ?: emptyList()) }
+                    onDiscoverMore = { onCardUpdateDetail(changelog.sections?.map { it.toDTO() } ?: emptyList()) }
                 )
                 SpacerP5()
             }
