@@ -145,6 +145,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
+    /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
+    val garage = Garage()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -162,6 +165,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        garageRoutes()
     }
 
     /**

@@ -1,0 +1,176 @@
+package com.dorrabex.qualaza.demo_experience
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import backend.standin.BackendStandIn
+import com.dorrabex.qualaza.core.data.di.dataStoreModule
+import com.dorrabex.qualaza.core.data.di.httpModule
+import com.dorrabex.qualaza.core.data.di.translationModule
+import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
+import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
+import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
+import com.dorrabex.qualaza.demo_experience.data.di.demoExperienceModule
+import com.dorrabex.qualaza.demo_experience.data.mappers.toDistanceRTS
+import com.dorrabex.qualaza.demo_experience.data.models.DemoVehicleDailyExperienceDto
+import com.dorrabex.qualaza.demo_experience.domain.models.DemoVehicleConnectedServices
+import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesEvents
+import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesScreenActions
+import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesScreenRoot
+import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesScreenViewModel
+import com.dorrabex.qualaza.home_page.domain.models.CarModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Trying a demo car: the demo vehicles screen lists the stand-in's demo vehicles through
+ * demoExperienceModule (view model, repository, data source) and opens the dashboard with the
+ * chosen vehicle's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DemoExperienceTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val standIn = BackendStandIn().start()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private lateinit var koin: Koin
+
+    private val tokens = object : AccessTokenRepository {
+        var accessToken: String? = null
+        override suspend fun getAccessToken() = accessToken
+        override suspend fun setAccessToken(token: String) { accessToken = token }
+        override suspend fun getResetPasswordToken(): String? = null
+        override suspend fun setResetPasswordToken(token: String) = Unit
+    }
+
+    private fun demoVehicle(id: String, carLine: String, modelType: String, vin: String, services: String) =
+        Json.parseToJsonElement(
+            """{"id": "$id", "carLine": "$carLine", "modelType": "$modelType", "modelYear": "2025", "vin": "$vin",
+                "colorHex": "FF2A5C8A", "connectedServices": [$services],
+                "range": {"totalRange": 540, "fuelRange": 480, "evRange": 60, "percentageFuel": 70, "percentageEv": 40},
+                "tripExperience": {"driving": 1200, "range": 300, "days": [
+                    {"date": "01.06", "top": 80, "bottom": 35}, {"date": "02.06", "top": 55, "bottom": 0}]}}"""
+        ).jsonObject
+
+    @Before
+    fun setUp() {
+        System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
+        standIn.labels["en"] = mapOf("start_demo" to "Start the demo")
+        standIn.garage.demoVehicles += demoVehicle("demo-1", "Revuelto", "810", "ZHWEA1ZB0RLA00001", "\"rhonk_v1\"")
+        standIn.garage.demoVehicles += demoVehicle("demo-2", "Urus", "900", "ZPBUA1ZL0RLA00002", "\"rhonk_v1\", \"carfinder_v1\"")
+        tokens.accessToken = standIn.sessions.issue("anna").token
+        koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(
+                httpModule, dataStoreModule, translationModule, demoExperienceModule,
+                module {
+                    single { scope }
+                    single<AccessTokenRepository> { tokens }
+                }
+            )
+        }.koin
+        runBlocking {
+            withTimeout(10_000) { while (TranslationProvider.translateString("start_demo") != "Start the demo") delay(20) }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { koin.get<PreferencesManager>().clear() }
+        scope.cancel()
+        stopKoin()
+        standIn.close()
+        System.clearProperty(LOCAL_BACKEND_PROPERTY)
+    }
+
+    @Test
+    fun startingTheSecondDemoOpensTheDashboardWithItsDetails() {
+        var opened: DemoVehiclesScreenActions.Navigation? = null
+        compose.setContent { DemoVehiclesScreenRoot(onNavigation = { opened = it }) }
+
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("START THE DEMO").fetchSemanticsNodes().size == 2 }
+        compose.onAllNodesWithText("START THE DEMO")[1].performScrollTo().performClick()
+        // The view model's answer comes back on the main looper.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); opened != null }
+
+        val details = (opened as DemoVehiclesScreenActions.Navigation.OnGoToDemoExperienceDashboard).demoVehicleDetails
+        assertEquals("demo-2", details.id)
+        assertEquals("ZPBUA1ZL0RLA00002", details.vin)
+        assertEquals(CarModel.URUS, details.modelType)
+        assertEquals(setOf(DemoVehicleConnectedServices.RHONK_V1, DemoVehicleConnectedServices.CARFINDER_V1), details.connectedServices)
+        assertEquals(540, details.range?.totalRange)
+    }
+
+    /** Runs the main looper (the view model's scope) until [done]. */
+    private fun awaitMain(done: () -> Boolean) = runBlocking {
+        withTimeout(10_000) {
+            while (!done()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(20)
+            }
+        }
+    }
+
+    @Test
+    fun theListMapsEachVehicleAndAVanishedVehicleReportsTheFailure() {
+        val viewModel = koin.get<DemoVehiclesScreenViewModel>()
+        awaitMain { viewModel.demoVehiclesScreenState.value.demoVehicles.size == 2 && !viewModel.demoVehiclesScreenState.value.isLoading }
+        val vehicles = viewModel.demoVehiclesScreenState.value.demoVehicles
+        assertEquals(listOf("demo-1" to CarModel.REVUELTO, "demo-2" to CarModel.URUS), vehicles.map { it.id to it.modelType })
+        assertEquals(0xFF2A5C8A, vehicles.first().colorHex)
+
+        // The list was read before the vehicle went away: its details now fail.
+        standIn.garage.demoVehicles.removeAt(0)
+        val events = mutableListOf<DemoVehiclesEvents>()
+        val collecting = scope.launch(Dispatchers.Main) { viewModel.events.collect { events += it } }
+        viewModel.startDemoExperience("demo-2")
+        awaitMain { events.isNotEmpty() }
+        viewModel.startDemoExperience("demo-1")
+        awaitMain { events.size == 2 && viewModel.demoVehiclesScreenState.value.demoVehicles.none { it.isDemoExperienceLoading } }
+        collecting.cancel()
+        assertEquals("demo-2", (events[0] as DemoVehiclesEvents.OnDemoVehicleDetailsFetchSuccess).demoVehicleDetails.id)
+        assertEquals(DemoVehiclesEvents.OnDemoVehicleDetailsFetchFail, events[1])
+    }
+
+    @Test
+    fun tripBarsScaleToTheLongestDayAndSortByDate() {
+        val days = listOf(
+            DemoVehicleDailyExperienceDto(date = "02.06", top = 55, bottom = 0),
+            DemoVehicleDailyExperienceDto(date = "01.06", top = 80, bottom = 35),
+        ).toDistanceRTS()
+        assertEquals(listOf(115f, 55f), days.map { it.mainValue })
+        // The longest day fills 95% of the bar: 80 and 35 of 115, the rest transparent.
+        assertEquals(0.661f, days[0].percents.upperPercent!!, 0.001f)
+        assertEquals(0.289f, days[0].percents.lowerPercent!!, 0.001f)
+        assertEquals(0.05f, days[0].percents.transparentPercent!!, 0.001f)
+        assertTrue(days[1].percents.lowerPercent == null)
+    }
+}
