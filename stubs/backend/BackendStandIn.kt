@@ -159,6 +159,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     /** Support cases, opportunities, aftersales services, marketplace products and purchases (ContactRoutes.kt). */
     val contact = ContactDesk()
+    /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
+    val garage = Garage()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -182,6 +184,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         beyondRoutes()
         mediaRoutes()
         contactRoutes()
+        garageRoutes()
     }
 
     /**
