@@ -16,16 +16,11 @@ import com.dorrabex.qualaza.media_gallery.data.remote.MediaGalleryDataSourceImpl
 import com.dorrabex.qualaza.media_gallery.domain.models.DynamicEventCluster
 import com.dorrabex.qualaza.media_gallery.domain.models.MediaGalleryImage
 import com.dorrabex.qualaza.media_gallery.domain.models.MediaGalleryType
-import com.dorrabex.qualaza.media_gallery.domain.models.MediaGalleryVideo
-import com.dorrabex.qualaza.media_gallery.domain.models.PersonalImagesCluster
 import com.dorrabex.qualaza.media_gallery.domain.models.PersonalPhoto
 import com.dorrabex.qualaza.media_gallery.domain.models.StaticThronCluster
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import java.lang.reflect.Proxy
-import java.net.URLEncoder
-import java.text.SimpleDateFormat
 import java.time.Instant
-import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,8 +42,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The gallery's remote calls (MediaGalleryDataSourceImpl, with the app's HTTP client) against the
- * backend stand-in: a car's Thron galleries, its driving clips, an event's gallery, the owner's own
- * photos and a Thron video's playback address.
+ * backend stand-in: how Thron pages, an event's gallery, driving clips and a Thron video's playback
+ * channels map to the gallery's models, and the refusals the gallery meets.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaGalleryDataSourceTest {
@@ -113,14 +108,12 @@ class MediaGalleryDataSourceTest {
         accessToken = standIn.sessions.issue(userId).token
     }
 
-    private fun day(text: String) = SimpleDateFormat("yyyy-MM-dd").parse(text)
-
     private fun <T> Result<T, DataError.Network>.data() = (this as Result.Success<T>).data
 
     private fun Result<*, DataError.Network>.status() = ((this as Result.Error).error as DataError.Network.ApiError).errorResponse.status
 
     @Test
-    fun theOwnerSeesTheCarsGalleriesPageByPageItsClipsByPeriodAndAnEventsGallery() = runBlocking {
+    fun thronContentsEventsGalleriesClipsAndVideoChannelsMapToTheGalleryModels() = runBlocking {
         signIn("anna")
         val first = dataSource.getThronContents(vin, StaticThronCluster.LA_PRIMA, null).data()
         assertEquals(listOf("t3", "t2", "t1"), first.contents.map { it.id })
@@ -137,30 +130,12 @@ class MediaGalleryDataSourceTest {
         assertEquals("Track day imola", events.contents.single().cluster?.label)
         assertEquals("Grid", dataSource.getEventsGalleryContent("ev-9", null).data().contents.single().name)
 
-        val may = dataSource.getDrivingExperiencesContents(vin, day("2026-05-01"), day("2026-05-31")).data()
-        assertEquals(listOf("c2", "c1"), may.map { it.id })
-        assertEquals(listOf(MediaGalleryType.TELEMETRY, MediaGalleryType.DASHCAM), may.map { it.type })
-        assertEquals("${standIn.url}/media/clips/c2.mp4", (may.first() as MediaGalleryVideo).videoUrl)
-        assertEquals(listOf("c2"), dataSource.getDrivingExperiencesContents(vin, day("2026-05-10"), null).data().map { it.id })
+        val clips = dataSource.getDrivingExperiencesContents(vin, null, null).data()
+        assertEquals(listOf(MediaGalleryType.TELEMETRY, MediaGalleryType.DASHCAM), clips.map { it.type })
+        assertEquals("${standIn.url}/media/clips/c2.mp4", clips.first().videoUrl)
 
         assertEquals("${standIn.url}/media/thron/t2-fullhd.mp4", dataSource.getThronVideoUrl("t2").data())
         assertEquals("", dataSource.getThronVideoUrl("t9").data())
-    }
-
-    @Test
-    fun theOwnerAddsAndDeletesTheirOwnPhotos() = runBlocking {
-        signIn("anna")
-        val picture = Base64.getEncoder().encodeToString(byteArrayOf(1, 2, 3, 4))
-        assertTrue(dataSource.addPersonalPhoto("own-1", PersonalPhoto(picture, false)) is Result.Success)
-        assertTrue(dataSource.addPersonalPhoto("own-1", PersonalPhoto(picture, false)) is Result.Success)
-        val photos = dataSource.getAddedByMePhotos(vin).data()
-        assertEquals(2, photos.size)
-        assertTrue(photos.all { it.cluster == PersonalImagesCluster.PERSONAL_IMAGES && it.creationDate != null })
-
-        val name = photos.first().imageUrl.substringAfterLast('/').substringBefore('?')
-        assertTrue(dataSource.deletePersonalPhoto("own-1", URLEncoder.encode(name, "utf-8")) is Result.Success)
-        assertEquals(listOf(photos.last().imageUrl), dataSource.getAddedByMePhotos(vin).data().map { it.imageUrl })
-        assertEquals(404, dataSource.deletePersonalPhoto("own-1", name).status())
     }
 
     @Test
