@@ -142,7 +142,7 @@ private fun SmartGuideDetailScreen(
                     // With SpaceBetween, the tag sits at the top and the title at the bottom. If
                     // section is null, the title is the only child and moves to the top.
                     state.smartGuide?.section?.let { sectionTitle ->
-                        LamboTagBig(title = sectionTitle)
+                        LamboTagBig(text = sectionTitle)
                     }
                     
                     // Kotlin's uppercase() is locale-invariant, so the title is not cased by
@@ -168,9 +168,9 @@ private fun SmartGuideDetailScreen(
                 // handler is built for every section on each recomposition.
                 state.smartGuide?.sections?.forEach { section ->
                     DynamicContentFactory.render(
-                        data = section,
-                        title = state.smartGuide!!.title ?: "",
-                        interactionHandler = DynamicContentInteractionHandler.Builder().build(),
+                        item = section,
+                        sectionTitle = state.smartGuide!!.title ?: "",
+                        onInteraction = DynamicContentInteractionHandler.Builder().build(),
                         onNavigation = onCmsNavigation
                     )
                     // This spacer follows every section, including the last. The spacedBy gap is
