@@ -22,7 +22,7 @@ fun <Service : StatefulConnectedService<ServiceState>, ServiceState : BaseServic
     scope: CoroutineScope,
     type: ConnectedServiceType<Service>,
     defaultStateValue: ServiceState
-): StateFlow<ServiceState?> {
+): StateFlow<ServiceState> {
     // transformLatest cancels the previous vehicle's service collection when a new vehicle or null
     // arrives, so only the latest vehicle's state is forwarded.
     return this.transformLatest { connectedVehicle ->

@@ -84,9 +84,9 @@ fun getAlertDescription(alertType: AlertType): String {
  */
 fun getAlertUnit(alertType: AlertType, ms: MeasurementSystem, precision: Precision): String {
     return when (alertType) {
-        AlertType.RADIUS -> units(ms, precision).distance
-        AlertType.SPEED -> units(ms, precision).speed
-        AlertType.DURATION -> units(ms, precision).time
+        AlertType.RADIUS -> ms.units(precision).distance
+        AlertType.SPEED -> ms.units(precision).speed
+        AlertType.DURATION -> ms.units(precision).time
     }
 }
 
@@ -96,15 +96,15 @@ fun getAlertHelperText(alertType: AlertType, units: MeasurementSystem): String {
         // imported function. Comparing the unit set against the INTERNATIONAL set picks the
         // example value: 50 or 100 for international, 10 or 150 otherwise. For example, the speed
         // text is the translated helper + " 100 " + the speed unit.
-        AlertType.RADIUS -> translateString("remote_alert_custom_helper") + if (units(units) == units(MeasurementSystem.INTERNATIONAL)) " 50 ${units(units).distance}" else " 10 ${
-            units(units).distance
+        AlertType.RADIUS -> translateString("remote_alert_custom_helper") + if (units.units() == MeasurementSystem.INTERNATIONAL.units()) " 50 ${units.units().distance}" else " 10 ${
+            units.units().distance
         }"
-        AlertType.SPEED -> translateString("remote_alert_custom_helper") + if (units(units) == units(MeasurementSystem.INTERNATIONAL)) " 100 ${units(units).speed}" else " 150 ${
-            units(units).speed
+        AlertType.SPEED -> translateString("remote_alert_custom_helper") + if (units.units() == MeasurementSystem.INTERNATIONAL.units()) " 100 ${units.units().speed}" else " 150 ${
+            units.units().speed
         }"
         // The duration example is always 2, in the LOW-precision time unit, whatever the
         // measurement system.
-        AlertType.DURATION -> translateString("remote_alert_custom_helper") + " 2 ${units(units, Precision.LOW).time}"
+        AlertType.DURATION -> translateString("remote_alert_custom_helper") + " 2 ${units.units(Precision.LOW).time}"
     }
 }
 
@@ -157,19 +157,19 @@ fun getOptionText(alertType: AlertType, index: Int, units: MeasurementSystem): S
         AlertType.RADIUS -> when (index) {
             // Only the 500 preset uses the HIGH-precision distance unit; the other presets use the
             // default precision.
-            0 -> "500 ${units(units, Precision.HIGH).distance}"
-            1 -> "1 ${units(units).distance}"
-            2 -> "2 ${units(units).distance}"
-            3 -> "5 ${units(units).distance}"
-            4 -> "10 ${units(units).distance}"
+            0 -> "500 ${units.units(Precision.HIGH).distance}"
+            1 -> "1 ${units.units().distance}"
+            2 -> "2 ${units.units().distance}"
+            3 -> "5 ${units.units().distance}"
+            4 -> "10 ${units.units().distance}"
             else -> translateString("remote_alert_modal_custom_value_title")
         }
         AlertType.SPEED -> when (index) {
-            0 -> "20 ${units(units).speed}"
-            1 -> "50 ${units(units).speed}"
-            2 -> "75 ${units(units).speed}"
-            3 -> "100 ${units(units).speed}"
-            4 -> "130 ${units(units).speed}"
+            0 -> "20 ${units.units().speed}"
+            1 -> "50 ${units.units().speed}"
+            2 -> "75 ${units.units().speed}"
+            3 -> "100 ${units.units().speed}"
+            4 -> "130 ${units.units().speed}"
             else -> translateString("remote_alert_modal_custom_value_title")
         }
         AlertType.DURATION -> when (index) {
@@ -190,7 +190,6 @@ fun CoroutineScope.alertsBottomSheet(
     onButtonClick: (((hasToBeDismissed: Boolean, onFinish: (() -> Unit)?) -> Unit) -> Unit)
 ) = bottomSheetDismissWithAction(
     modifier = modifier,
-    containerColor = Color.Transparent,
     onDismiss = onDismiss,
     content = { dismissAction ->
         val onCloseClicked = remember(dismissAction) { { dismissAction(false, null) } }
@@ -271,7 +270,7 @@ private fun AlertsBottomSheetRoot(
                 is AlertsAction.UpdateCustomValue -> {
                     model.updateCustomValue(
                         alertType = action.alertType,
-                        customValue = action.value,
+                        value = action.value,
                         precision = action.precision
                     )
                 }
@@ -344,10 +343,10 @@ private fun AlertBottomSheet(
                 )
             }
             LamboTagBig(
-                leadingImage = R.drawable.ic_geo_pin,
+                leadingIcon = R.drawable.ic_geo_pin,
                 text = (
                         alertsState.radiusCenterDistance?.withUnitOfMeasure(alertsState.lengthMeasurementSystem)
-                            ?: "- ${units(alertsState.lengthMeasurementSystem).distance}"
+                            ?: "- ${alertsState.lengthMeasurementSystem.units().distance}"
                         ) + " " + translateString("remote_alert_modal_distance_from_car")
             )
             Text(
@@ -403,14 +402,13 @@ private fun AlertBottomSheet(
         val onContinue = remember(onAction) { { onAction(AlertsAction.GoToNextStep) } }
 
         LamboBottomActionStepBar(
-            isLoading = alertPending,
-            numberOfSteps = 3,
-            buttonText = buttonText,
-            buttonEnabled = alertActive,
-            backButtonText = backButtonText,
+            totalSteps = 3,
+            nextButtonTitle = buttonText,
+            isNextButtonEnabled = alertActive,
+            previousButtonTitle = backButtonText,
             currentStep = stepNumber,
-            onClickBackButton = onBack,
-            onClickMainButton = onContinue
+            onPreviousButtonClick = onBack,
+            onNextButtonClick = onContinue
         )
     }
 }
@@ -436,10 +434,10 @@ private fun AlertOptionsRow(
 
             LamboChip(
                 modifier = Modifier.weight(1f),
-                enabled = selected,
+                selected = selected,
                 text = getOptionText(type, index, units),
                 theme = ComponentTheme.LIGHT,
-                onCheckChanged = remember(type, state, option, onAction) {
+                onClick = remember(type, state, option, onAction) {
                     {
                         // Selecting the already selected option clears it
                         val updatedAlerts = when (type) {
@@ -447,9 +445,9 @@ private fun AlertOptionsRow(
                             // RADIUS, and likewise for the SPEED and DURATION branches. Choosing
                             // the option already stored sets the field to null, so a second tap
                             // deselects the chip.
-                            AlertType.RADIUS -> if (state.getAlertSelection(AlertType.RADIUS) != option) state.alerts.copy(alertRadiusSelection = (option as AlertSelection.Radius).value) else state.alerts.copy(alertRadiusSelection = null)
-                            AlertType.SPEED -> if (state.getAlertSelection(AlertType.SPEED) != option) state.alerts.copy(alertSpeedSelection = (option as AlertSelection.Speed).value) else state.alerts.copy(alertSpeedSelection = null)
-                            AlertType.DURATION -> if (state.getAlertSelection(AlertType.DURATION) != option) state.alerts.copy(alertDurationSelection = (option as AlertSelection.Duration).value) else state.alerts.copy(alertDurationSelection = null)
+                            AlertType.RADIUS -> if (state.getAlertSelection(AlertType.RADIUS) != option) state.alerts.copy(radiusSelection = (option as AlertSelection.Radius).value) else state.alerts.copy(radiusSelection = null)
+                            AlertType.SPEED -> if (state.getAlertSelection(AlertType.SPEED) != option) state.alerts.copy(speedSelection = (option as AlertSelection.Speed).value) else state.alerts.copy(speedSelection = null)
+                            AlertType.DURATION -> if (state.getAlertSelection(AlertType.DURATION) != option) state.alerts.copy(durationSelection = (option as AlertSelection.Duration).value) else state.alerts.copy(durationSelection = null)
                         }
                         onAction(AlertsAction.UpdateAlerts(updatedAlerts))
                     }
@@ -539,5 +537,20 @@ private fun PreviewAlertBottomSheet() {
         units = MeasurementSystem.INTERNATIONAL,
         onCloseClicked = {},
         onAction = {}
+    )
+}
+
+/**
+ * Close icon handed to the alerts sheet as a slot. Its tint always comes from the LIGHT theme,
+ * whatever the system theme is.
+ */
+val alertsBottomSheetCloseIconSlot: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_close),
+        contentDescription = "Close",
+        tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT)
+            .interactive
+            .base
+            .active2
     )
 }

@@ -62,14 +62,14 @@ fun AvailableServicesScreenRoot(
     val state = viewModel.state.collectAsStateWithLifecycle()
 
     val interactionHandler = InteractionsHandler<AvailableServicesActions.Interaction>(
-        onAction = { action ->
+        onHandleInteraction = { action ->
             when(action) {
                 is AvailableServicesActions.Interaction.OnTabSelected -> {
                     viewModel.updateSelectedTab(action.tab)
                 }
             }
         },
-        onAnalytics = { action ->
+        eventForInteraction = { action ->
             when(action) {
                 is AvailableServicesActions.Interaction.OnTabSelected -> {
                     // Outside the controls flow, every tab sends the same AllServices event, so
@@ -189,7 +189,7 @@ fun AvailableServicesScreen(
                 // on to a lambda created in an earlier composition.
                 val currentSelectedTab by rememberUpdatedState(state.selectedTab)
                 TabBar(
-                    selectedItemIndex = state.selectedTab
+                    selectedTab = state.selectedTab
                 ) {
                     // Only report a selection when the tab actually changes
                     val onTabClick: (AvailableServicesTab) -> Unit = { tab ->
@@ -326,5 +326,17 @@ fun AvailableServicesScreenPreview() {
         ),
         onNavigation = {},
         onInteraction = {}
+    )
+}
+
+/**
+ * This title takes its color from colorSchemeSystem, so it follows the system theme instead of
+ * being pinned to one theme.
+ */
+val availableServicesTitleSlot: @Composable () -> Unit = {
+    Text(
+        text = TranslationProvider.translateString("available_services_title"),
+        color = Tokens.colorSchemeSystem.typography.label2,
+        style = Tokens.typography.body1.regular
     )
 }

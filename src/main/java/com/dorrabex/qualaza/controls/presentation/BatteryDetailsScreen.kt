@@ -228,3 +228,28 @@ private fun BatteryDetailsScreenPreview() {
         )
     }
 }
+
+/**
+ * Uses the same "remote_charging_title" key as remoteBatteryTitleSlot, so both screens show the
+ * same title. Its color is pinned to DARK.
+ */
+val batteryDetailsTitleSlot: @Composable () -> Unit = {
+    Text(
+        text = TranslationProvider.translateString("remote_charging_title"),
+        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+        style = Tokens.typography.body1.regular
+    )
+}
+
+/**
+ * Preview only: it passes default-constructed states and a no-op action, so it shows those
+ * defaults and charging taps do nothing.
+ */
+val batteryDetailsPreviewContent: @Composable () -> Unit = {
+    BatteryDetailsScreen(
+        vsrServiceState = VsrServiceState(),
+        remoteBatteryServiceState = RemoteBatteryServiceState(),
+        routinesServiceState = RoutinesServiceState(),
+        executeChargingAction = {}
+    )
+}

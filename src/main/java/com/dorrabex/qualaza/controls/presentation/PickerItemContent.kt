@@ -57,7 +57,7 @@ fun pickerItemContent(
 
             text = "${item.customValue} ${
 
-                getCorrectUnitString(
+                getAlertUnit(
 
                     alertType, units, item.precision
 

@@ -177,9 +177,9 @@ private suspend fun enrollNewPin(
     if (activity != null) {
         biometricAuthManager.enroll(
             activity = activity,
-            pin = newPin,
-            canStoreCredential = true,
-            callback = object : BiometricEnrollCallback {
+            value = newPin,
+            forceOverwrite = true,
+            callback = object : BiometricEnrollCallback() {
                 override fun onEnrollCompleted() = callback(Unit)
             }
         )
@@ -191,10 +191,10 @@ private suspend fun enrollNewPin(
 private suspend fun CoroutineScope.successSet() = awaitResult<Unit> { callback ->
     successBottomSheet(
         title = TranslationProvider.translateString("set_pin_success").uppercase(),
-        description = TranslationProvider.translateString("set_pin_subtitle"),
-        buttonText = TranslationProvider.translateString("pin_ok").uppercase(),
-        onDismissCallback = { callback(Unit) },
-        onPrimaryButtonClick = { callback(Unit) }
+        subtitle = TranslationProvider.translateString("set_pin_subtitle"),
+        firstButtonText = TranslationProvider.translateString("pin_ok").uppercase(),
+        onDismiss = { callback(Unit) },
+        onFirstButtonClick = { callback(Unit) }
     )
 }
 
@@ -208,9 +208,9 @@ private fun CoroutineScope.successChange(
     }
     successBottomSheet(
         title = TranslationProvider.translateString("new_pin_success").uppercase(),
-        description = TranslationProvider.translateString("new_pin_changed"),
-        buttonText = TranslationProvider.translateString("pin_ok").uppercase(),
-        onPrimaryButtonClick = {
+        subtitle = TranslationProvider.translateString("new_pin_changed"),
+        firstButtonText = TranslationProvider.translateString("pin_ok").uppercase(),
+        onFirstButtonClick = {
             if(flow == "vehicle_settings") {
                 AnalyticsHelper.sendEvent(AnalyticsValues.VehicleSettings.Event.PinChangedOk)
             }
@@ -222,32 +222,32 @@ private fun CoroutineScope.successChange(
 private fun CoroutineScope.successReset() {
     successBottomSheet(
         title = TranslationProvider.translateString("new_pin_success").uppercase(),
-        description = TranslationProvider.translateString("new_pin_success_description"),
-        buttonText = TranslationProvider.translateString("pin_ok").uppercase()
+        subtitle = TranslationProvider.translateString("new_pin_success_description"),
+        firstButtonText = TranslationProvider.translateString("pin_ok").uppercase()
     )
 }
 
 fun CoroutineScope.error() {
     errorBottomSheet(
         title = TranslationProvider.translateString("something_went_wrong"),
-        description = TranslationProvider.translateString("error_unexpected"),
-        buttonText = TranslationProvider.translateString("try_again")
+        subtitle = TranslationProvider.translateString("error_unexpected"),
+        firstButtonText = TranslationProvider.translateString("try_again")
     )
 }
 
 fun CoroutineScope.errorSpinLocked() {
     errorBottomSheet(
         title = TranslationProvider.translateString("generic_error_title"),
-        description = TranslationProvider.translateString("operation_spin_locked"),
-        buttonText = TranslationProvider.translateString("ok")
+        subtitle = TranslationProvider.translateString("operation_spin_locked"),
+        firstButtonText = TranslationProvider.translateString("ok")
     )
 }
 
 fun CoroutineScope.invalidPinError() {
     errorBottomSheet(
         title = TranslationProvider.translateString("spin_incorrect_title"),
-        description = TranslationProvider.translateString("spin_incorrect_descr"),
-        buttonText = TranslationProvider.translateString("try_again")
+        subtitle = TranslationProvider.translateString("spin_incorrect_descr"),
+        firstButtonText = TranslationProvider.translateString("try_again")
     )
 }
 
@@ -258,14 +258,14 @@ fun CoroutineScope.invalidPinError() {
 suspend fun CoroutineScope.pinSheetIntroSuspending(): Boolean = awaitResult { callback ->
     customOutcomeBottomSheet(
         title = TranslationProvider.translateString("pin_forget"),
-        description = TranslationProvider.translateString("reset_pin_description"),
-        buttonText = TranslationProvider.translateString("biometric_recognition_button"),
-        icon = R.drawable.ic_info,
-        bright = BadgeSemanticStatus.Warning,
-        secondaryButtonText = TranslationProvider.translateString("biometric_recognition_later_button"),
-        onDismissCallback = { callback(false) },
-        onPrimaryButtonClick = { callback(true) },
-        onSecondaryButtonClick = { callback(false) }
+        subtitle = TranslationProvider.translateString("reset_pin_description"),
+        firstButtonText = TranslationProvider.translateString("biometric_recognition_button"),
+        badgeIcon = R.drawable.ic_info,
+        badgeStatus = BadgeSemanticStatus.Warning,
+        secondButtonText = TranslationProvider.translateString("biometric_recognition_later_button"),
+        onDismiss = { callback(false) },
+        onFirstButtonClick = { callback(true) },
+        onSecondButtonClick = { callback(false) }
     )
 }
 
@@ -282,11 +282,11 @@ suspend fun CoroutineScope.pinSheetSuspending(
         flow = flow,
         operation = operation,
         hideForgotSpinEntryPoint = hideForgotSpinEntryPoint,
-        onForgotSpinClicked = { callback(null) },
-        goToResetQuery = {
+        onDismiss = { callback(null) },
+        onForgotFlow = {
             callback(PinResult.FORGOT_FLOW_REQUESTED)
         },
-        onDoneClick = { callback(it) },
+        onResult = { callback(it) },
     )
 }
 

@@ -81,7 +81,7 @@ fun RoutinesCard(
     ) {
         CardElementTitle(
             text = titleText,
-            icon = R.drawable.ic_arrow_right,
+            rightIcon = R.drawable.ic_arrow_right,
             showArrowIcon = showArrowIcon,
         )
         if (description != null) {

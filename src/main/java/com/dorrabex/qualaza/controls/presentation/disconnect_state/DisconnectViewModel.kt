@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class DisconnectViewModel(
         viewModelScope.launch {
             // collectLatest cancels a still-running image fetch when a newer dashboard arrives, so
             // only the latest id is fetched.
-            dashboardRepository.myDashboardData.collectLatest { dashboard ->
+            dashboardRepository.getMyDashboardData().filterNotNull().collectLatest { dashboard ->
                 _disconnectPageScreenState.update(dashboard)
 
                 // The id falls back from vin to order number to ownership id; if all three are
@@ -44,7 +45,7 @@ class DisconnectViewModel(
 
         // Launched in its own coroutine so image updates reach the state while the dashboard
         // collector is suspended.
-        dashboardRepository.vehicleImages
+        dashboardRepository.getVehicleImages()
             .onEach { vehicleImages ->
                 _disconnectPageScreenState.update(vehicleImages = vehicleImages)
             }

@@ -8,7 +8,7 @@ import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.presentation.utils.genericErrorBottomSheet
 import com.dorrabex.lamborghini_design_system.components.badge.defaults.BadgeSemanticStatus
-import com.dorrabex.lamborghini_design_system.components.modals.outcome.dismissibleCustomOutcomeBottomSheet
+import com.dorrabex.lamborghini_design_system.components.modals.outcome.customOutcomeBottomSheet
 import com.dorrabex.lamborghini_design_system.components.modals.outcome.successBottomSheet
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,8 +22,8 @@ fun CoroutineScope.startCompleteAlertsFlow(
     goToContactCenter: () -> Unit,
     onTerminateFlow: () -> Unit,
 ){
-    alertsBottomSheet(controlsViewModel = controlsViewModel, onTerminateFlow = onTerminateFlow, onActivate = {closeBottomSheet ->
-        controlsViewModel.activateAlerts(controlsViewModel.alertsState.value.alerts, goToContactCenter, onFailure = {
+    alertsBottomSheet(viewModel = controlsViewModel, onDismiss = onTerminateFlow, onButtonClick = {closeBottomSheet ->
+        controlsViewModel.activateAlerts(controlsViewModel.alertsState.value.alerts, goToContactCenter, onError = {
             closeBottomSheet(true, null)
             AnalyticsHelper.sendScreenView(AnalyticsValues.Alerts.Screen.ActivationFailed)
             controlsViewModel.updateIsCurrentlyShowingRadiusBottomSheet(false)
@@ -31,10 +31,10 @@ fun CoroutineScope.startCompleteAlertsFlow(
             closeBottomSheet(true, null)
             AnalyticsHelper.sendScreenView(AnalyticsValues.Alerts.Screen.ActivationSuccess)
             controlsViewModel.updateIsCurrentlyShowingRadiusBottomSheet(false)
-            successBottomSheet(title = TranslationProvider.translateString("remote_alert_success_modal_title"), message = activatedAlertsText, topButtonLabel = TranslationProvider.translateString("remote_alert_modal_top_button_title"), onTopClicked = {
+            successBottomSheet(title = TranslationProvider.translateString("remote_alert_success_modal_title"), subtitle = activatedAlertsText, firstButtonText = TranslationProvider.translateString("remote_alert_modal_top_button_title"), onFirstButtonClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Alerts.Event.ActivationSuccessOk)
                 onTerminateFlow()
-            }, onTerminateFlow = onTerminateFlow)
+            }, onDismiss = onTerminateFlow)
         })
     })
 
@@ -52,29 +52,26 @@ fun CoroutineScope.startCompleteDeleteAlertsFlow(
 ){
     // Logged once per flow start, before the confirmation sheet is shown.
     AnalyticsHelper.sendScreenView(AnalyticsValues.Alerts.Screen.DeleteAlertsPopup)
-    // Cancel notifies onTerminateFlow before closing the sheet. Success closes first and notifies
-    // only from the success sheet.
-    dismissibleCustomOutcomeBottomSheet(title = TranslationProvider.translateString("remove_remote_alert_confirmation_modal_title"), message = TranslationProvider.translateString("remove_remote_alert_confirmation_modal_description"),
-        topButtonLabel = TranslationProvider.translateString("remove_remote_alert_confirmation_modal_top_button_title"), emblem = R.drawable.ic_bin, emblemColor = BadgeSemanticStatus.Alert,
-        bottomButtonLabel = TranslationProvider.translateString("remove_remote_alert_confirmation_modal_bottom_button_title"), isBottomButtonDangerous = true,
-        onTopClicked = {closeBottomSheet ->
+    // Both buttons close the sheet. Cancel notifies onTerminateFlow; success notifies only from
+    // the success sheet.
+    customOutcomeBottomSheet(title = TranslationProvider.translateString("remove_remote_alert_confirmation_modal_title"), subtitle = TranslationProvider.translateString("remove_remote_alert_confirmation_modal_description"),
+        firstButtonText = TranslationProvider.translateString("remove_remote_alert_confirmation_modal_top_button_title"), badgeIcon = R.drawable.ic_bin, badgeStatus = BadgeSemanticStatus.Alert,
+        secondButtonText = TranslationProvider.translateString("remove_remote_alert_confirmation_modal_bottom_button_title"), isSecondButtonDanger = true,
+        onFirstButtonClick = {
             onTerminateFlow?.invoke()
-            closeBottomSheet(true, null)
         },
-        onBottomClicked = { closeBottomSheet ->
+        onSecondButtonClick = {
             AnalyticsHelper.sendEvent(AnalyticsValues.Alerts.Event.RemoveAlertConfirm)
 
-            controlsViewModel.deactivateAlerts(goToContactCenter, onFailure = {
-                closeBottomSheet(true, null)
+            controlsViewModel.deactivateAlerts(goToContactCenter, onError = {
                 genericErrorBottomSheet()
             }, onSuccess = {
                 AnalyticsHelper.sendScreenView(AnalyticsValues.Alerts.Screen.AlertDeletedSuccess)
-                closeBottomSheet(true, null)
-                successBottomSheet(title = TranslationProvider.translateString("remote_alert_successfully_removed_modal_title"), message = TranslationProvider.translateString("remote_alert_successfully_removed_modal_desc"),
-                    topButtonLabel = TranslationProvider.translateString("remote_alert_successfully_removed_modal_top_button"), onTopClicked = {
+                successBottomSheet(title = TranslationProvider.translateString("remote_alert_successfully_removed_modal_title"), subtitle = TranslationProvider.translateString("remote_alert_successfully_removed_modal_desc"),
+                    firstButtonText = TranslationProvider.translateString("remote_alert_successfully_removed_modal_top_button"), onFirstButtonClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Alerts.Event.AlertDeletedSuccessfully)
                         onTerminateFlow?.invoke()
-                    }, onTerminateFlow = onTerminateFlow)
+                    }, onDismiss = onTerminateFlow)
             })
         })
 }

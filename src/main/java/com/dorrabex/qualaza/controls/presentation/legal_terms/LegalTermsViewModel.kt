@@ -37,17 +37,17 @@ class LegalTermsViewModel(
     }
 
     private suspend fun loadCarImage() {
-        val vehicleImage = dashboardRepository.getVehicleImages().first().externSide
-        val model = dashboardRepository.getMyDashboardData().first().modelType
-        val colorHex = dashboardRepository.getMyDashboardData().first().colorHex
+        val vehicleImage = dashboardRepository.getVehicleImages().first()?.externSide
+        val model = dashboardRepository.getMyDashboardData().first()?.modelType
+        val colorHex = dashboardRepository.getMyDashboardData().first()?.colorHex
         // Only a connectivity type equal to "sdp", ignoring case, marks the vehicle as virtual; a
         // missing connectivity or type gives false.
-        val isVirtualVehicle = dashboardRepository.getMyDashboardData().first().connectivity?.type?.lowercase() == "sdp"
+        val isVirtualVehicle = dashboardRepository.getMyDashboardData().first()?.connectivity?.type?.lowercase() == "sdp"
         _state.update(
-            vehicleImage = vehicleImage,
+            vehicleImageUrl = vehicleImage,
             vehicleModel = model,
-            vehicleColorHex = colorHex,
-            isVirtualVehicle = isVirtualVehicle,
+            shapeColor = colorHex,
+            isHuracan = isVirtualVehicle,
         )
     }
 

@@ -14,7 +14,7 @@ data class AvailableServicesState(
      * the whole list.
      */
     val expiredServices: List<OperationList.Service>
-        get() = services.filter { it.isExpired }
+        get() = services.filter { it.isExpired() }
     val expiringServices: List<OperationList.Service>
-        get() = services.filter { it.isExpiring }
+        get() = services.filter { it.isExpiring() }
 }

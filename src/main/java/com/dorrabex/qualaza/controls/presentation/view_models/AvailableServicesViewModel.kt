@@ -32,7 +32,7 @@ class AvailableServicesViewModel(
         // A service is kept only when translateString returns something other than its own raw id.
         _state.update(
             services = connectivityRepository.connectedVehicleStateFlow.value
-                ?.operationListServices
+                ?.getOperationListServices()
                 //filter out unwanted services, based on available translations
                 ?.filter { service ->
                     TranslationProvider.translateString(service.id.rawValue) != service.id.rawValue

@@ -103,31 +103,31 @@ class ControlsViewModel(
         // Whenever the stored flag changes, it is pushed into isInfoDialogShown. setAlertInfoShow
         // writes true to this same key.
         preferencesObservers += preferencesManager.observeBoolean("alert_info_show") { show ->
-            _alertsState.update(isInfoDialogShown = show)
+            _alertsState.update(isAlertInfoShown = show)
         }
 
         // Pairing and privacy mode are read once from the vehicle held at construction. They are
         // not recomputed when the vehicle flow changes.
-        _controlsScreenState.updateParingStatus(currentConnectedVehicle?.isPaired() ?: false, currentConnectedVehicle?.status == ConnectedVehicleStatus.PRIVACY_MODE)
+        _controlsScreenState.updateParingStatus(currentConnectedVehicle?.isPaired ?: false, currentConnectedVehicle?.status == ConnectedVehicleStatus.PRIVACY_MODE)
 
         viewModelScope.launch {
             // The dashboard is read once through first(). A PREVIOUS dashboard selects
             // VIRTUAL_MANUAL, and any other type selects OVERVIEW.
             val currentDashboard = getCurrentDashboardData()
-            val isCardType = currentDashboard.type == DashboardType.PREVIOUS
+            val isCardType = currentDashboard?.type == DashboardType.PREVIOUS
             _controlsScreenState.update(
-                isCardType = isCardType,
-                isSdpType = currentConnectedVehicle?.connectorType == ConnectorType.SDP
+                isCurrentVehiclePast = isCardType,
+                isSDP = currentConnectedVehicle?.connectorType == ConnectorType.SDP
             )
 
             _controlsScreenState.update(
-                selectedTab = if (currentDashboard.type == DashboardType.PREVIOUS) ControlsTab.VIRTUAL_MANUAL else ControlsTab.OVERVIEW
+                selectedTab = if (currentDashboard?.type == DashboardType.PREVIOUS) ControlsTab.VIRTUAL_MANUAL else ControlsTab.OVERVIEW
             )
 
-            currentDashboard.vin?.takeIf { it.isNotEmpty() }?.let { vin ->
+            currentDashboard?.vin?.takeIf { it.isNotEmpty() }?.let { vin ->
                 val hasOrders = marketplaceRepository.fetchMarketplaceTransactions(vin).getOrNull()?.isNotEmpty()
                 _controlsScreenState.update(
-                    hasOrders = hasOrders,
+                    transactions = hasOrders,
                 )
             }
         }
@@ -135,8 +135,8 @@ class ControlsViewModel(
         // The collection of vehicle images lasts as long as viewModelScope does.
         dashboardRepository.getVehicleImages().onEach { images ->
             _controlsScreenState.update(
-                vehicleSideImage = images.externSide,
-                vehicleTopImage = images.externTop
+                carImage = images?.externSide,
+                carMiniatureImage = images?.externTop
             )
         }.launchIn(viewModelScope)
     }
@@ -180,8 +180,8 @@ class ControlsViewModel(
             // Without a connected vehicle, the disconnect assumes the SDP connector.
             val connectorType = currentConnectedVehicle?.connectorType ?: ConnectorType.SDP
 
-            val buildCountry = currentDashboard.buildCountry
-            val vin = currentDashboard.vin
+            val buildCountry = currentDashboard?.buildCountry
+            val vin = currentDashboard?.vin
 
             // A missing build country or VIN reports false without contacting the repository.
             if (buildCountry == null || vin == null) {
@@ -243,18 +243,18 @@ class ControlsViewModel(
         // measured from a point to itself.
         val centerPosition = carPosition?.toLatLng() ?: userPosition
 
-        val distanceFromCenter = geolocationDataSource.getDistanceFrom(userPosition, centerPosition)
+        val distanceFromCenter = with(geolocationDataSource) { userPosition.getDistanceFrom(centerPosition) }
 
         _alertsState.update(
-            distanceFromCenter = distanceFromCenter,
-            radiusCenter = centerPosition
+            radiusCenterDistance = distanceFromCenter,
+            radiusCenterPosition = centerPosition
         )
     }
 
     fun activateAlerts(
         alerts: Alerts,
         goToContactCenter: () -> Unit,
-        onError: ((MBBError) -> Unit)? = null,
+        onError: ((MBBError?) -> Unit)? = null,
         onSuccess: ((String) -> Unit)? = null
     ) {
         viewModelScope.launch {
@@ -322,7 +322,7 @@ class ControlsViewModel(
 
     fun deactivateAlerts(
         goToContactCenter: () -> Unit,
-        onError: ((MBBError) -> Unit)? = null,
+        onError: ((MBBError?) -> Unit)? = null,
         onSuccess: (() -> Unit)? = null
     ) {
         val speedAlertActive = speedAlertState.value.status == ConnectedServiceStatus.ACTIVE

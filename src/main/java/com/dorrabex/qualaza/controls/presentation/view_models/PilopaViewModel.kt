@@ -43,7 +43,7 @@ class PilopaViewModel(
      * Null when no vehicle is connected or it has no Pilopa service, and then the button stays
      * NOT_AVAILABLE for the life of this view model.
      */
-    val pilopaService: PilopaService? = currentConnectedVehicle?.myPilopaService
+    val pilopaService: PilopaService? = currentConnectedVehicle?.getMyPilopaService()
     val pilopaState: StateFlow<PilopaServiceState>? = pilopaService?.state?.asStateFlow()
 
     private var bleInfo: VehicleBleInformation? = null

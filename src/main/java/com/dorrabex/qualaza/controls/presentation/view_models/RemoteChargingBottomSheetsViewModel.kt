@@ -86,8 +86,8 @@ class RemoteChargingBottomSheetsViewModel() : ViewModel() {
         endDate: Date?
     ) {
         preferredChargingTimeState.update(
-            start = startDate,
-            end = endDate
+            startDate = startDate,
+            endDate = endDate
         )
     }
 
@@ -115,15 +115,15 @@ class RemoteChargingBottomSheetsViewModel() : ViewModel() {
      */
     fun onConfirmRepeatTimerClick() {
         remoteBatteryTimerSettingsState.update(
-            frequency = repeatTimerState.value.selectedDays
+            repeatTimerFrequency = repeatTimerState.value.selectedDays
         )
     }
 
     fun setPreferredChargingStartDate(date: Date) {
-        preferredChargingTimeState.update(start = date)
+        preferredChargingTimeState.update(startDate = date)
     }
     fun setPreferredChargingEndDate(date: Date) {
-        preferredChargingTimeState.update(end = date)
+        preferredChargingTimeState.update(endDate = date)
     }
 
     /**

@@ -62,10 +62,10 @@ class RoutinesViewModel(
     ) {
         currentConnectedVehicle?.setClimaRoutine(
             position = position,
-            data = ClimaRoutineCreationRequestData(
-                activationTime = date,
-                isEnabled = !currentlyActive,
-                isDefrostEnabled = defrostWindows
+            requestData = ClimaRoutineCreationRequestData(
+                departureDate = date,
+                isProgrammed = !currentlyActive,
+                defrostEnabled = defrostWindows
             ),
             goToContactCenter = goToContactCenter
         )
@@ -83,10 +83,10 @@ class RoutinesViewModel(
     ) {
         currentConnectedVehicle?.setClimaRoutine(
             position = position,
-            data = ClimaRoutineCreationRequestData(
-                activationTime = date,
-                isEnabled = true,
-                isDefrostEnabled = defrostWindows
+            requestData = ClimaRoutineCreationRequestData(
+                departureDate = date,
+                isProgrammed = true,
+                defrostEnabled = defrostWindows
             ),
             goToContactCenter = goToContactCenter
         )
@@ -104,10 +104,10 @@ class RoutinesViewModel(
     ) {
         currentConnectedVehicle?.setClimaRoutine(
             position = RoutinePosition.FIRST,
-            data = ClimaRoutineCreationRequestData(
-                activationTime = date,
-                isEnabled = isProgrammed,
-                isDefrostEnabled = !currentlyActive
+            requestData = ClimaRoutineCreationRequestData(
+                departureDate = date,
+                isProgrammed = isProgrammed,
+                defrostEnabled = !currentlyActive
             ),
             goToContactCenter = goToContactCenter
         )
@@ -128,10 +128,10 @@ class RoutinesViewModel(
     ) {
         currentConnectedVehicle?.setBatteryRoutine(
             position = position,
-            data = BatteryRoutineCreationRequestData(
-                activationTime = date,
-                isEnabled = !currentlyActive,
-                isPreTripClimatizationEnabled = isClimaActive,
+            requestData = BatteryRoutineCreationRequestData(
+                departureDate = date,
+                isProgrammed = !currentlyActive,
+                isClimaActive = isClimaActive,
                 preferredChargingTime = preferredChargingTime,
                 frequency = frequency
             ),
@@ -153,10 +153,10 @@ class RoutinesViewModel(
     ) {
         currentConnectedVehicle?.setBatteryRoutine(
             position = position,
-            data = BatteryRoutineCreationRequestData(
-                activationTime = date,
-                isEnabled = true,
-                isPreTripClimatizationEnabled = isClimaActive,
+            requestData = BatteryRoutineCreationRequestData(
+                departureDate = date,
+                isProgrammed = true,
+                isClimaActive = isClimaActive,
                 preferredChargingTime = preferredChargingTime,
                 frequency = frequency
             ),

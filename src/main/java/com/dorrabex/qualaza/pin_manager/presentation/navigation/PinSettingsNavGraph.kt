@@ -45,11 +45,11 @@ private fun NavGraphBuilder.pinSettingsScreen(navController: NavController) {
         val caller = backStackEntry.arguments?.getString("pinSettingsFlowSrcArg") ?: ""
         // Keyed on caller as well as navController because the lambda captures caller. Without
         // that key, a new caller value would keep the old lambda and forward a stale source.
-        val onNavigation = remember(navController, caller) {
+        val onNavigation = remember<(PinSettingsActions.Navigation) -> Unit>(navController, caller) {
             { navigation: PinSettingsActions.Navigation ->
                 when (navigation) {
                     is PinSettingsActions.Navigation.GoBack ->
-                        back(navController = navController)
+                        navController.back()
 
                     is PinSettingsActions.Navigation.GoToShowPinScreen ->
                         navController.navigate(
@@ -62,7 +62,7 @@ private fun NavGraphBuilder.pinSettingsScreen(navController: NavController) {
             }
         }
         PinSettingsScreenRoot(
-            caller = caller,
+            flow = caller,
             onNavigation = onNavigation
         )
     }
@@ -81,13 +81,13 @@ private fun NavGraphBuilder.seePinScreen(navController: NavController) {
     ) { backStackEntry ->
         val caller = backStackEntry.arguments?.getString("pinSettingsFlowSrcArg") ?: ""
         // Keyed only on navController because this lambda does not capture caller.
-        val onNavigation = remember(navController) {
+        val onNavigation = remember<(SeePinActions.Navigation) -> Unit>(navController) {
             { navigation: SeePinActions.Navigation ->
                 when (navigation) {
-                    is SeePinActions.Navigation.GoBack -> back(navController = navController)
+                    is SeePinActions.Navigation.GoBack -> navController.back()
                 }
             }
         }
-        SeePinScreenRoot(caller = caller, onNavigation = onNavigation)
+        SeePinScreenRoot(flow = caller, onNavigation = onNavigation)
     }
 }

@@ -26,10 +26,10 @@ import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
 import com.dorrabex.qualaza.core.utils.findFragmentActivity
 import com.dorrabex.qualaza.pin_manager.domain.PinResult
 import com.dorrabex.qualaza.pin_manager.domain.PinSheetOperation
-import com.dorrabex.qualaza.pin_manager.domain.errorMessage
-import com.dorrabex.qualaza.pin_manager.domain.subtitle
-import com.dorrabex.qualaza.pin_manager.domain.suggestion
-import com.dorrabex.qualaza.pin_manager.domain.title
+import com.dorrabex.qualaza.pin_manager.domain.getErrorMessage
+import com.dorrabex.qualaza.pin_manager.domain.getSubtitle
+import com.dorrabex.qualaza.pin_manager.domain.getSuggestion
+import com.dorrabex.qualaza.pin_manager.domain.getTitle
 import com.dorrabex.lamborghini_design_system.components.complex_components.text_input_number.LamboOtpInput
 import com.dorrabex.lamborghini_design_system.components.rich_text.LamboRichText
 import com.dorrabex.lamborghini_design_system.events.bottomSheetDismissWithAction
@@ -108,7 +108,7 @@ private fun PinSheetRoot(
                 delay(750L)
                 manager@ biometricAuthManager.authenticate(
                     activity = activity,
-                    biometricCallback = object : BiometricAuthCallback() {
+                    callback = object : BiometricAuthCallback() {
                         // Fills the PIN field with the secret returned by biometric authentication
                         override fun onAuthenticationSucceeded(secure: String) {
                             // The whole field is cleared before the secret is inserted, so it
@@ -140,14 +140,14 @@ private fun PinSheetRoot(
     }
 
     PinSheet(
-        title = operation.title,
+        title = operation.getTitle(),
         flow = flow,
         operation = operation,
-        subtitle = operation.subtitle,
-        underText = operation.suggestion,
+        subtitle = operation.getSubtitle(),
+        underText = operation.getSuggestion(),
         pinTextFieldState = viewModel.pinTextFieldState,
         pinHasError = pinSheetState.value.hasError,
-        errorMessage = operation.errorMessage,
+        errorMessage = operation.getErrorMessage(),
         showForgotSpinFlowEntryPoint = operation is PinSheetOperation.Verify && !hideForgotSpinEntryPoint,
         onForgotFlow = {
             onForgotFlow()
@@ -186,11 +186,11 @@ private fun PinSheet(
         horizontalAlignment = Alignment.Start
     ) {
         CardElementTitle(
-            title = TranslationProvider.translateString(title).uppercase(),
-            iconRes = R.drawable.ic_close,
-            textColor = ComponentTheme.LIGHT,
-            iconColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2,
-            onClicked = {
+            text = TranslationProvider.translateString(title).uppercase(),
+            rightIcon = R.drawable.ic_close,
+            theme = ComponentTheme.LIGHT,
+            iconTint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2,
+            onClick = {
                 onClose()
             }
         )
@@ -204,11 +204,11 @@ private fun PinSheet(
         // The input takes exactly 4 digits. With no operation-specific message, the error falls
         // back to the translated "incorrect_code" text.
         LamboOtpInput(
-            state = pinTextFieldState,
+            pinState = pinTextFieldState,
             errorMessage = errorMessage ?: TranslationProvider.translateString("incorrect_code"),
             hasError = pinHasError,
             length = 4,
-            autoFocus = true
+            startFocused = true
         )
         underText?.let{
             Text(

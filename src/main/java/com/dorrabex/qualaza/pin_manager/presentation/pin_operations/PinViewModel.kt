@@ -11,7 +11,7 @@ import com.dorrabex.qualaza.pin_manager.domain.PinResult
 import com.dorrabex.qualaza.pin_manager.domain.PinSheetOperation
 import com.dorrabex.qualaza.pin_manager.domain.PinStatus
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

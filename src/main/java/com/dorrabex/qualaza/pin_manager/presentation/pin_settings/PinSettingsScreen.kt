@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -38,6 +39,7 @@ import com.dorrabex.qualaza.home_page.domain.event_manager.HomePageEventManager
 import com.dorrabex.qualaza.pin_manager.presentation.launchChangePinFlow
 import com.dorrabex.qualaza.pin_manager.presentation.launchResetPinFlow
 import com.dorrabex.lamborghini_design_system.components.common.Spacer
+import androidx.compose.foundation.layout.Spacer
 import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNavBar
 import com.dorrabex.lamborghini_design_system.extensions.clickableRippleEffects
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
@@ -67,7 +69,8 @@ fun PinSettingsScreenRoot(
 
     // Stays false until the effect below has read the manager. A toggle tapped before then is
     // handled with false.
-    var isBiometricRecognitionEnabled by remember { mutableStateOf(false) }
+    val biometricRecognitionActive = remember { mutableStateOf(false) }
+    var isBiometricRecognitionEnabled by biometricRecognitionActive
 
     // The biometric flag is not among the keys, yet the lambda still sees its latest value because
     // it reads the remembered state each time it runs. Only a change to a listed key rebuilds the
@@ -86,15 +89,15 @@ fun PinSettingsScreenRoot(
                     activity = context.findFragmentActivity(),
                     biometricAuthManager,
                     flow = flow,
-                    dismiss = true,
-                    onSuccess = {
+                    hideForgotSpinEntryPoint = true,
+                    goToSeePinScreen = {
                         onNavigation(PinSettingsActions.Navigation.GoToShowPinScreen)
                     },
-                    onCanceled = {
+                    onSuccess = {
                         scope.launch {
-                            // Reads the flag when the cancel callback fires, not when the
+                            // Reads the biometric state when the change completes, not when the
                             // change-PIN flow was started.
-                            onChangePinCompleted(biometricAuthManager, isBiometricRecognitionEnabled)
+                            loadBiometricActiveState(biometricAuthManager, biometricRecognitionActive)
                         }
                     }
                 )
@@ -102,15 +105,15 @@ fun PinSettingsScreenRoot(
                 PinSettingsActions.Interaction.OnForgotPinClicked -> scope.launchResetPinFlow(
                     activity = context.findFragmentActivity(),
                     biometricAuthManager,
-                    onSuccess = {
+                    goToSeePinScreen = {
                         onNavigation(PinSettingsActions.Navigation.GoToShowPinScreen)
                     },
-                    onCanceled = {
+                    onSuccess = {
                         scope.launch {
-                            onForgotPinCompleted(
+                            refreshDataAndLoadBiometricState(
                                 homePageEventManager,
                                 biometricAuthManager,
-                                isBiometricRecognitionEnabled
+                                biometricRecognitionActive
                             )
                         }
                     }
@@ -119,12 +122,12 @@ fun PinSettingsScreenRoot(
                 // Receives the current flag and the screen scope, so any further work started by
                 // the toggle shares this screen's lifetime.
                 PinSettingsActions.Interaction.OnBiometricRecognitionToggleChanged -> scope.launch {
-                    toggleBiometricRecognition(
+                    pinSettingsBiometricFlow(
                         biometricAuthManager,
                         context,
                         scope,
                         flow,
-                        isBiometricRecognitionEnabled,
+                        biometricRecognitionActive,
                         onNavigation
                     )
                 }
@@ -190,12 +193,12 @@ fun PinSettingsScreenRoot(
  * Adapts optional lambdas to BiometricEnrollCallback. A hook left null does nothing, and the
  * BiometricEnrollError passed on failure is dropped, so onFailure cannot tell failures apart.
  */
-private fun getBiometricCallback(
+internal fun getBiometricCallback(
     onSuccess: (() -> Unit)? = null,
     onFailure: (() -> Unit)? = null,
     onCompleted: (() -> Unit)? = null,
 ): BiometricEnrollCallback {
-    return object : BiometricEnrollCallback {
+    return object : BiometricEnrollCallback() {
         override fun onEnrollSucceeded() {
             onSuccess?.invoke()
         }
@@ -238,7 +241,7 @@ private fun PinSettingsScreen(
                         }
                         custom {
                             // Fills the gap after the back icon with a fixed width of p5.
-                            Spacer(size = Tokens.paddings.p5)
+                            Spacer(modifier = Modifier.width(Tokens.paddings.p5))
                         }
                     }
                 }
@@ -311,7 +314,7 @@ private fun LamboNavigationSection(
             tint = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2
         )
 
-        Spacer(size = Tokens.paddings.p2)
+        Spacer(width = Tokens.paddings.p2)
 
         Text(
             text = TranslationProvider.translateString(text),

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
@@ -69,7 +70,7 @@ internal fun SeePinScreenRoot(
                         // Hiding needs no check. Showing needs a biometric prompt, and the PIN
                         // displayed is the value passed to the success callback.
                         if (state.value.isPinVisible) {
-                            viewModel.setPinVisibility(isVisible = false)
+                            viewModel.setPinVisibility(canView = false)
                         } else {
                             // With no FragmentActivity in the context chain, the toggle does
                             // nothing and the PIN stays hidden.
@@ -79,7 +80,7 @@ internal fun SeePinScreenRoot(
                                     callback = object : BiometricAuthCallback() {
                                         override fun onAuthenticationSucceeded(secure: String) {
                                             viewModel.setPinVisibility(
-                                                isVisible = true,
+                                                canView = true,
                                                 pin = secure
                                             )
                                         }
@@ -184,9 +185,8 @@ fun SeePinScreen(
             LamboTextField(
                 value = state.pin,
                 label = TranslationProvider.translateString("pin").uppercase(),
-                valueIsObfuscated = state.isPinVisible,
-                trailIcon = if (state.isPinVisible) R.drawable.ic_visible else R.drawable.ic_invisibile,
-                onTrailIconClicked = {
+                trailingIcon = if (state.isPinVisible) R.drawable.ic_visible else R.drawable.ic_invisibile,
+                onTrailingIconClick = {
                     onInteraction(SeePinActions.Interaction.OnTogglePinVisibility)
                 },
                 visualTransformation = if (state.isPinVisible) VisualTransformation.None else PasswordVisualTransformation()
@@ -198,7 +198,7 @@ fun SeePinScreen(
                 // Only the keyword part of the sentence is clickable, and tapping it starts the
                 // change PIN flow.
                 clickableSpan(
-                    keyword = TranslationProvider.translateString("pin_request_clickable")
+                    text = TranslationProvider.translateString("pin_request_clickable")
                 ) {
                     onInteraction(SeePinActions.Interaction.OnChangePinClick)
                 }
@@ -207,7 +207,7 @@ fun SeePinScreen(
     }
 }
 
-@LightDarkModePreviews
+@PreviewLightDark
 @Composable
 fun SeePinPreview() {
     // The preview sets only the PIN, and every other field keeps its default.

@@ -7,6 +7,10 @@ import com.dorrabex.qualaza.core.presentation.utils.toColor
 import com.dorrabex.qualaza.core.utils.combine
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.vsr.car_history.domain.models.CarHistory
+import com.dorrabex.qualaza.vsr.car_history.domain.models.CarHistory.Utils.getDefaultTab
+import com.dorrabex.qualaza.vsr.car_history.domain.models.CarHistory.Utils.getDone
+import com.dorrabex.qualaza.vsr.car_history.domain.models.CarHistory.Utils.getTodo
+import com.dorrabex.qualaza.vsr.car_history.domain.models.CarHistory.Utils.toTabs
 import com.dorrabex.qualaza.vsr.car_history.domain.repository.CarHistoryRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,14 +54,14 @@ class CarHistoryViewModel(
             dashboardRepository.getMyDashboardData()
                 .combine(dashboardRepository.getVehicleImages())
                 .collectLatest { (dashboard, vehicleImages) ->
-                    vin = dashboard.vin.orEmpty()
+                    vin = dashboard?.vin.orEmpty()
 
                     // When the dashboard has no colour, 0xFFFFFF is used instead.
                     _uiState.update(
-                        backgroundColor = (dashboard.colorHex ?: 0xFFFFFFL).toColor(),
-                        backgroundImage = vehicleImages.externSide,
-                        carFamilyImage = dashboard.carFamilyImageUrl.orEmpty(),
-                        title = dashboard.modelTypeName.orEmpty(),
+                        hexColor = (dashboard?.colorHex ?: 0xFFFFFFL).toColor(),
+                        carImage = vehicleImages?.externSide,
+                        nameLogo = dashboard?.carFamilyImageUrl.orEmpty(),
+                        carName = dashboard?.modelTypeName.orEmpty(),
                     )
 
                     // Each new dashboard emission resets the tab to the default derived from the
@@ -73,8 +77,8 @@ class CarHistoryViewModel(
      fun onTabSelected(tab: CarHistoryTab) {
         _uiState.update(
             selectedTab = tab,
-            todo = CarHistory.Utils.getTodo(history, tab),
-            done = CarHistory.Utils.getDone(history, tab)
+            todo = history.getTodo(tab),
+            done = history.getDone(tab)
         )
     }
 
@@ -102,20 +106,20 @@ class CarHistoryViewModel(
                 val newSelectedTab = if (keepSelectedTab) {
                     _uiState.value.selectedTab
                 } else {
-                    CarHistory.Utils.getDefaultTab(result.data)
+                    result.data.getDefaultTab()
                 }
                 _uiState.update(
-                    tabs = CarHistory.Utils.toTabs(result.data),
+                    tabs = result.data.toTabs(),
                     selectedTab = newSelectedTab,
-                    todo = CarHistory.Utils.getTodo(result.data, newSelectedTab),
-                    done = CarHistory.Utils.getDone(result.data, newSelectedTab),
+                    todo = result.data.getTodo(newSelectedTab),
+                    done = result.data.getDone(newSelectedTab),
                     isLoading = false,
                     isRefreshing = false,
-                    showError = false
+                    isInErrorState = false
                 )
             }
             is Result.Error -> {
-                _uiState.update(isLoading = false, isRefreshing = false, showError = true)
+                _uiState.update(isLoading = false, isRefreshing = false, isInErrorState = true)
                 // Suspends until the screen collects the event.
                 _eventsChannel.send(CarHistoryEvents.OnCarHistoryError)
                 Timber.tag("CarHistoryViewModel").e("Error fetching car history: ${result.error}")

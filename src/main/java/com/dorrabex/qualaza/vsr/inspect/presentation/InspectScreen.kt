@@ -57,8 +57,8 @@ import com.dorrabex.qualaza.vsr.inspect.domain.Warning
 import com.dorrabex.qualaza.vsr.inspect.domain.WarningPriority
 import com.dorrabex.qualaza.vsr.inspect.domain.getIcons
 import com.dorrabex.qualaza.vsr.inspect.domain.getMaxWarningType
-import com.dorrabex.qualaza.vsr.inspect.domain.icon
-import com.dorrabex.qualaza.vsr.inspect.domain.subtitle
+import com.dorrabex.qualaza.vsr.inspect.domain.getIcon
+import com.dorrabex.qualaza.vsr.inspect.domain.getSubtitle
 import com.dorrabex.qualaza.vsr.inspect.domain.toBadgeSemanticStatus
 import com.dorrabex.qualaza.vsr.inspect.presentation.sheet.vehicleStatusBottomSheet
 import com.dorrabex.lamborghini_design_system.components.badge.LamboBadgeSemantic
@@ -127,7 +127,7 @@ fun InspectScreenRoot(
     }
 
     val actionHandler = InteractionsHandler<InspectScreenActions.Interaction>(
-        onInteraction = { action ->
+        onHandleInteraction = { action ->
             when (action) {
                 InspectScreenActions.Interaction.OnVehicleStatusIconClick -> vehicleStatusBottomSheet(
                     coroutineScope
@@ -215,7 +215,7 @@ fun InspectScreenRoot(
                 }
             }
         },
-        getAnalyticsEvent = { interaction ->
+        eventForInteraction = { interaction ->
             when (interaction) {
                 InspectScreenActions.Interaction.OnContactSaleClick -> AnalyticsValues.Inspect.Event.CustomerSupportIcon
                 InspectScreenActions.Interaction.OnVehicleStatusIconClick -> AnalyticsValues.Inspect.Event.VehicleStatusIcon
@@ -441,7 +441,7 @@ private fun ColumnScope.MainContainer(
         val warning = warningItem.second
 
         val subtitle = asyncTextHelper.populateAsync(
-            warning.subtitle
+            warning.getSubtitle()
         )
 
         // Recall status comes from the key's presence in the screen state's campaign list, not
@@ -449,7 +449,7 @@ private fun ColumnScope.MainContainer(
         // as a recall.
         val isCampaignRecall = state.campaignRecallWarnings.contains(id)
 
-        val icon = warning.icon
+        val icon = warning.getIcon()
         // Replaces the "*(car)*" placeholder with the model name. When no name is known, the
         // placeholder is removed.
         val title =

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import technology.cariad.cat.mbb.common.Coordinate
@@ -52,7 +53,7 @@ class InspectViewModel(
     /**
      * Snapshot of the flow's current value, which may be null when no vehicle is connected.
      */
-    fun getCurrentConnectedVehicle() = connectivityRepository.getConnectedVehicleStateFlow().value
+    fun getCurrentConnectedVehicle() = connectivityRepository.connectedVehicleStateFlow.value
 
     private fun collectAfterSalesOpportunities() {
         // The fetch runs in its own coroutine so collection below starts without waiting for it.
@@ -90,7 +91,7 @@ class InspectViewModel(
         connectivityObserver.observeInternetConnectionStatusIn(viewModelScope)
 
     val carFinderServiceState = connectivityRepository
-        .getConnectedVehicleStateFlow()
+        .connectedVehicleStateFlow
         .getServiceState(
             viewModelScope,
             ConnectedServiceType.CAR_FINDER,
@@ -98,7 +99,7 @@ class InspectViewModel(
         )
 
     val vsrServiceState = connectivityRepository
-        .getConnectedVehicleStateFlow()
+        .connectedVehicleStateFlow
         .getServiceState(
             viewModelScope,
             ConnectedServiceType.VSR,
@@ -121,23 +122,23 @@ class InspectViewModel(
     fun collectDashboardData() {
         viewModelScope.launch {
             // collectLatest drops the handling of an older dashboard when a newer one arrives.
-            dashboardRepository.myDashboardData.collectLatest { dashboard ->
+            dashboardRepository.getMyDashboardData().filterNotNull().collectLatest { dashboard ->
                 _inspectScreenState.update(
-                    exteriorImageUrl = dashboard.carFamilyImageUrl,
+                    carFamilyImageUrl = dashboard.carFamilyImageUrl,
                     colorHex = dashboard.colorHex,
-                    carFamilyType = dashboard.modelType,
-                    warnings = dashboard.lastTimelineActivities?.toCampaignRecallWarnings()
+                    carModel = dashboard.modelType,
+                    campaignRecallWarnings = dashboard.lastTimelineActivities?.toCampaignRecallWarnings()
                         ?: emptyMap(),
                     modelTypeName = dashboard.modelTypeName,
-                    isPaired = getCurrentConnectedVehicle()
+                    isVehiclePaired = getCurrentConnectedVehicle()
                         ?.isPaired == true && (dashboard.connectivityTCAccepted ?: true),
                 )
             }
         }
-        dashboardRepository.vehicleImages.onEach {
+        dashboardRepository.getVehicleImages().filterNotNull().onEach {
             _inspectScreenState.update(
-                exteriorImageUrlSide = it.externSide,
-                exteriorImageUrlTop = it.externTop
+                vehicleImage = it.externSide,
+                vehicleExternTop = it.externTop
             )
         }.launchIn(viewModelScope)
     }
@@ -167,7 +168,7 @@ class InspectViewModel(
         // Reads the vehicle once at call time, so the flag does not follow later vehicle changes.
         val currentConnectedVehicle = getCurrentConnectedVehicle()
         _inspectScreenState.update(
-            isSearchPoiEnabled = currentConnectedVehicle?.isSearchPoiEnabled
+            isSearchPoiAvailable = currentConnectedVehicle?.isSearchPoiEnabled()
         )
     }
 
@@ -187,7 +188,7 @@ class InspectViewModel(
             when (this) {
                 is Result.Success -> {
                     _inspectScreenState.update(
-                        carAddress = data.completeFormattedAddress
+                        vehicleAddress = data?.completeFormattedAddress
                     )
                 }
 
@@ -206,12 +207,11 @@ class InspectViewModel(
             when (this) {
                 is Result.Success -> {
                     val position = this.data
-                    val distance = geolocationDataSource.getDistanceFrom(
-                        origin = position,
-                        destination = coordinate.toLatLng()
-                    )
+                    val distance = with(geolocationDataSource) {
+                        position.getDistanceFrom(coordinate.toLatLng())
+                    }
                     _inspectScreenState.update(
-                        kmFromCar = distance
+                        vehicleDistance = distance
                     )
                 }
 
@@ -226,7 +226,7 @@ class InspectViewModel(
 
     fun handleLastUpdateStatus() {
         lastDateObserverCancellable =
-            preferencesManager.observeString(lastUpdateMessageUtils.getLastUpdateDateKey()) {
+            preferencesManager.observeString(lastUpdateMessageUtils.lastUpdateDateKey) {
                 setLastUpdateMessage(it)
             }
         // Only one minute-ticker may run. Repeated calls re-register the preference observer but

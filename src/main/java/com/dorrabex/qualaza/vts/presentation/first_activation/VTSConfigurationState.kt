@@ -15,6 +15,6 @@ data class VTSConfigurationState(
         street = configuration?.addressline?.firstOrNull(),
         state = configuration?.state,
         city = configuration?.city,
-        zipCode = configuration?.zipCode
+        postalCode = configuration?.zipCode
     )
 }

@@ -47,6 +47,7 @@ import java.util.Date
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -93,7 +94,7 @@ class VtsActivationViewModel(
             userRepository.fetchUserData()
             // Only the first emission is used. When it is null the form is left untouched and this
             // coroutine ends early.
-            val user = userRepository.userData.firstOrNull() ?: return@launch
+            val user = userRepository.getUserDataOrNull().firstOrNull() ?: return@launch
             userResponse = user
             val rawCountry = user.address?.country
 
@@ -110,8 +111,7 @@ class VtsActivationViewModel(
                 )
             }
 
-            update(
-                vtsFirstActivationState,
+            vtsFirstActivationState.update(
                 title = user.title,
                 firstName = user.firstName,
                 lastName = user.lastName,
@@ -124,9 +124,9 @@ class VtsActivationViewModel(
                 ),
                 country = countryCode,
                 prefix = user.phonePrefix,
-                icon = countryFromSettings?.let{ countryIcon -> getCountryIcon(countryIcon.country)},
+                prefixIcon = countryFromSettings?.let{ countryIcon -> getCountryIcon(countryIcon.country)},
                 mobilePhone = user.phone,
-                previousMobilePhone = user.phone,
+                oldPhone = user.phone,
                 email = user.email,
                 birthDate = user.birthDate?.let { DateUtils.parse(it, DatePattern.yyyy_MM_dd) },
                 mbbUserId = user.mbbUserId,
@@ -140,12 +140,11 @@ class VtsActivationViewModel(
         viewModelScope.launch{
             dashboardRepository.getPicklists().collect { picklists ->
                 val currentLanguage = vtsFirstActivationState.value.language ?: "en"
-                val userLangPicklist = picklists.find { it.language == currentLanguage }
-                val englishPicklist = picklists.find { it.language == "en" }
-                val selectedList = userLangPicklist ?: englishPicklist ?: picklists.firstOrNull()
-                update(
-                    this@VtsActivationViewModel.vtsFirstActivationState,
-                    countryList = selectedList?.items?.find { it.field?.lowercase()
+                val userLangPicklist = picklists?.find { it.language == currentLanguage }
+                val englishPicklist = picklists?.find { it.language == "en" }
+                val selectedList = userLangPicklist ?: englishPicklist ?: picklists?.firstOrNull()
+                this@VtsActivationViewModel.vtsFirstActivationState.update(
+                    allTranslatedCountries = selectedList?.items?.find { it.field?.lowercase()
                         ?.equals("country") ?: false }?.values
                 )
             }
@@ -159,34 +158,32 @@ class VtsActivationViewModel(
             // A build country of "WP" is replaced by the user's country; both branches are
             // uppercased and fall back to "IT". For example "wp" with user country "de" gives
             // "DE", and a null build country gives "IT".
-            dashboardRepository.myDashboardData.collect { dashboard ->
-                update(
-                    this@VtsActivationViewModel.vtsFirstActivationState,
+            dashboardRepository.getMyDashboardData().filterNotNull().collect { dashboard ->
+                this@VtsActivationViewModel.vtsFirstActivationState.update(
                     buildCountry = if(dashboard.buildCountry?.uppercase()=="WP")vtsFirstActivationState.value.country?.uppercase() ?: "IT" else dashboard.buildCountry?.uppercase() ?: "IT",
                     vehiclePlate = dashboard.licensePlate,
                     vin = dashboard.vin ?: "",
                     connectorType = ConnectorType.fromString(dashboard.connectivity?.type),
                 )
-                update(
-                    this@VtsActivationViewModel.carDetailScreenState,
-                    colorHex = dashboard.colorHex,
+                this@VtsActivationViewModel.carDetailScreenState.update(
+                    carColor = dashboard.colorHex,
                     vehicleModel = dashboard.modelType,
                 )
             }
         }
         viewModelScope.launch {
-            dashboardRepository.vehicleImages.collect { images ->
-                update(this@VtsActivationViewModel.carDetailScreenState, vehicleImage = images.externSide)
+            dashboardRepository.getVehicleImages().filterNotNull().collect { images ->
+                this@VtsActivationViewModel.carDetailScreenState.update(carImage = images.externSide)
             }
         }
     }
 
     fun updateName(name: String) {
-        update(vtsFirstActivationState, firstName = name)
+        vtsFirstActivationState.update(firstName = name)
     }
 
     fun updateLastName(lastName: String) {
-        update(vtsFirstActivationState, lastName = lastName)
+        vtsFirstActivationState.update(lastName = lastName)
     }
 
     fun updateAddress(address: GeolocationAddress) {
@@ -196,8 +193,7 @@ class VtsActivationViewModel(
             val code = normalizeCountry(address.country)
             val resolvedCountryCode = code ?: vtsFirstActivationState.value.country
 
-            update(
-                vtsFirstActivationState,
+            vtsFirstActivationState.update(
                 address = Address(
                     completeFormattedAddress = address.completeFormattedAddress,
                     country = resolvedCountryCode,
@@ -212,63 +208,61 @@ class VtsActivationViewModel(
     }
 
     fun updateCountry(country: String) {
-        update(vtsFirstActivationState, country = country)
+        vtsFirstActivationState.update(country = country)
     }
 
     fun updatePrefix(country: Country) {
-        update(
-            vtsFirstActivationState,
+        vtsFirstActivationState.update(
             prefix = country.prefix,
-            icon = getCountryIcon(country.country),
+            prefixIcon = getCountryIcon(country.country),
         )
     }
 
     fun updatePhoneNumber(phoneNumber: String) {
-        update(vtsFirstActivationState, mobilePhone = phoneNumber)
+        vtsFirstActivationState.update(mobilePhone = phoneNumber)
     }
 
     fun updateEmail(email: String) {
-        update(vtsFirstActivationState, email = email)
+        vtsFirstActivationState.update(email = email)
     }
 
     fun updateProfileInfo(updateProfileInfo: Boolean) {
-        update(vtsFirstActivationState, alsoUpdateProfile = updateProfileInfo)
+        vtsFirstActivationState.update(alsoUpdateProfile = updateProfileInfo)
     }
 
     fun updateCarDetailColor(color: ColorListItem) {
-        update(
-            vtsFirstActivationState,
-            vehicleColor = color.title,
-            vehicleColorChoice = color.key,
+        vtsFirstActivationState.update(
+            vehicleColorString = color.title,
+            vehicleColorKey = color.key,
         )
         // The preview color is taken from the choice key, not from the title stored above.
-        update(carDetailScreenState, colorHex = getColorFromChoice(color.key))
+        carDetailScreenState.update(carColor = getColorFromChoice(color.key))
     }
 
     fun updatePlate(plate: String) {
-        update(vtsFirstActivationState, vehiclePlate = plate)
+        vtsFirstActivationState.update(vehiclePlate = plate)
     }
 
     fun updateTermsAccepted(isTermsAccepted: Boolean) {
-        update(vtsFirstActivationState, termsAccepted = isTermsAccepted)
+        vtsFirstActivationState.update(isTermsAccepted = isTermsAccepted)
     }
 
     fun updatePrivacyAccepted(isPrivacyAccepted: Boolean) {
-        update(vtsFirstActivationState, privacyAccepted = isPrivacyAccepted)
+        vtsFirstActivationState.update(isPrivacyAccepted = isPrivacyAccepted)
     }
 
     fun updateBirthDate(birthDate: Date) {
-        update(vtsFirstActivationState, birthDate = birthDate)
+        vtsFirstActivationState.update(birthDate = birthDate)
     }
 
     fun updateSecurityQuestion(securityQuestion: SecurityQuestion){
-        update(vtsFirstActivationState, securityQuestion = securityQuestion)
+        vtsFirstActivationState.update(securityQuestion = securityQuestion)
     }
 
     fun sendRequest() {
         viewModelScope.launch {
             // 1) Show loading (enabling bottom loader if needed)
-            update(vtsFirstActivationState, showLoading = true)
+            vtsFirstActivationState.update(isLoading = true)
 
             // 2) If user wants to also update profile info, do that first
             if (vtsFirstActivationState.value.alsoUpdateProfile) {
@@ -290,7 +284,7 @@ class VtsActivationViewModel(
 
             // 6) Get Auth Token
             val authToken = connectivityRepository.getTokenForConnector(
-                connector = snapshot.connectorType,
+                connectorType = snapshot.connectorType,
                 vin = snapshot.vin
             ).orEmpty()
 
@@ -301,14 +295,14 @@ class VtsActivationViewModel(
             val vin = snapshot.vin
             // 7) Send request
             val request = vtsServiceRepository.setVTSConfiguration(
-                authToken = authToken,
+                token = authToken,
                 vin = vin,
-                country = snapshot.country?.uppercase()?: "IT",
+                registrationCountry = snapshot.country?.uppercase()?: "IT",
                 payload = payloadJson
             )
 
             // End bottom loader after the request returns (success or error)
-            update(vtsFirstActivationState, showLoading = false)   // hides bottom loader
+            vtsFirstActivationState.update(isLoading = false)   // hides bottom loader
 
             when(request){
                 is Result.Error -> {
@@ -320,11 +314,11 @@ class VtsActivationViewModel(
                     val safe = if(translated != msg) msg else "mbb_generic_error"
                     // The result screen state is filled before the send, so whoever reacts to
                     // activationResponse already finds the matching response and errorText.
-                    update(requestResultScreenState, response = false, errorText = safe)
+                    requestResultScreenState.update(isSuccess = false, errorMessageKey = safe)
                     _activationResponse.send(false)
                 }
                 is Result.Success -> {
-                    update(requestResultScreenState, response = true)
+                    requestResultScreenState.update(isSuccess = true)
                     _activationResponse.send(true)
                 }
             }
@@ -342,7 +336,7 @@ class VtsActivationViewModel(
             licensePlate = vtsFirstActivationState.value.vehiclePlate
         )
 
-        when (dashboardRepository.changeVehicleInfo(vin = vin, request = request)) {
+        when (dashboardRepository.changeVehicleInfo(vin = vin, requestBody = request)) {
             is Result.Success -> {
                 return true
             }
@@ -354,10 +348,10 @@ class VtsActivationViewModel(
     }
 
     private fun updateProfileInformation() {
-        update(vtsFirstActivationState, showLoading = true)
+        vtsFirstActivationState.update(isLoading = true)
         viewModelScope.launch {
             userRepository.fetchUserData()
-            val user = userRepository.userData.firstOrNull()
+            val user = userRepository.getUserDataOrNull().firstOrNull()
 
             val currentVtsState = vtsFirstActivationState.value
 
@@ -392,22 +386,21 @@ class VtsActivationViewModel(
                 firstName = newUserFirstName,
                 lastName = newUserLastName,
                 phone = newUserPhone,
-                preferences = null,
-                birthdate = newUserBirthDate,
+                birthDate = newUserBirthDate,
                 country = newUserBillingCountry,
                 language= newUserLanguage,
                 address= newUserAddress,
-                deviceNotificationsEnabled = newUserPush
+                pushNotificationsEnabledOnDeviceOS = newUserPush
             )
 
             val requestResult = userRepository.updateUserInfo(request)
 
             when(requestResult){
                 is Result.Success ->{
-                    update(vtsFirstActivationState, showLoading = false)
+                    vtsFirstActivationState.update(isLoading = false)
                 }
                 is Result.Error ->{
-                    update(vtsFirstActivationState, showLoading = false)
+                    vtsFirstActivationState.update(isLoading = false)
                     viewModelScope.genericErrorBottomSheet()
                 }
             }
@@ -446,7 +439,7 @@ class VtsActivationViewModel(
         // Any height above zero counts as the keyboard being visible.
         val isNowVisible = height > 0.dp
 
-        update(this.vtsFirstActivationState, isKeyboardVisible = isNowVisible)
+        this.vtsFirstActivationState.update(isKeyboardVisible = isNowVisible)
     }
 
     fun verifyOtp(){
@@ -460,17 +453,17 @@ class VtsActivationViewModel(
             // previousMobilePhone.
             startCompleteOtpFlow(
                 title = title,
-                description = desc,
+                subtitle = desc,
                 buttonText = buttonText,
-                phoneNumber = phone,
-                closePopUpCallback = { },
-                goBackCallback = { result ->
-                    update(
-                        this@VtsActivationViewModel.vtsFirstActivationState,
-                        previousMobilePhone = vtsFirstActivationState.value.mobilePhone
+                isEmail = false,
+                contact = phone,
+                onVerificationSuccessForRecoveryFlow = { },
+                onTerminateFlow = { },
+                onVerify = { result ->
+                    this@VtsActivationViewModel.vtsFirstActivationState.update(
+                        oldPhone = vtsFirstActivationState.value.mobilePhone
                     )
-                },
-                screenshotContent = { }
+                }
             )
 
         }

@@ -28,9 +28,9 @@ fun CoroutineScope.launchVtsSpecialActivationFlow(
         launchVerifyPinFlow(
             activity = activity,
             biometricAuthManager = biometricAuthManager,
-            caller = "vts",
+            flow = "vts",
             goToSeePinScreen = goToSeePinScreen,
-            onFlowComplete = { pin ->
+            onValidated = { pin ->
                 onFlowComplete(
                     VtsSpecialActivationData(
                         duration = duration,
@@ -52,7 +52,7 @@ fun CoroutineScope.launchVtsSpecialDisableFlow(
     launchVerifyPinFlow(
         activity = activity,
         biometricAuthManager = biometricAuthManager,
-        caller = "vts",
+        flow = "vts",
         goToSeePinScreen = goToSeePinScreen
     ) { pin -> onPinInserted(pin) }
 }

@@ -71,7 +71,7 @@ private fun CertificatePdfViewerScreen(
                 // The icon depends on certificateImages while saving depends on certificate, so
                 // the icon can appear with nothing to save.
                 if (uiState.certificateImages != null)
-                    customIcon(drawableId = R.drawable.ic_download, onTap = {
+                    customIcon(resId = R.drawable.ic_download, onClick = {
                         onInteraction(CertificatePdfViewerScreenActions.OnSaveCertificateClick)
                     })
             }

@@ -123,10 +123,10 @@ fun YourDataScreenRoot(
                 is PersonalDataActions.Interaction.OnColorChooserClick -> scope.choiceBottomSheet(
                     typeOfChoose = ChoiceBottomSheetType.RADIO,
                     title = TranslationProvider.translateString(
-                        phrase = "lcvts_step_2_color_field_label"
+                        key = "lcvts_step_2_color_field_label"
                     ).uppercase(),
                     confirmButtonText = TranslationProvider.translateString(
-                        phrase = "choose_an_option"
+                        key = "choose_an_option"
                     ).uppercase(),
                     items = vtsViewModel.carDetailScreenState.value.colorList,
                     onItemChosen = vtsViewModel::updateCarDetailColor
@@ -208,7 +208,7 @@ fun YourDataScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
-                        text = TranslationProvider.translateString(phrase = "lcvts_active_your_data")
+                        text = TranslationProvider.translateString(key = "lcvts_active_your_data")
                             .uppercase(),
                         color = Tokens.colorSchemeSystem.typography.label2,
                         style = Tokens.typography.h5,
@@ -335,7 +335,7 @@ private fun ColumnScope.PersonalData(
     val scope = rememberCoroutineScope()
     Text(
         text = TranslationProvider.translateString(
-            phrase = "lcvts_step_1_personal_data_title"
+            key = "lcvts_step_1_personal_data_title"
         ).uppercase(),
         style = Tokens.typography.h6,
         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2
@@ -345,7 +345,7 @@ private fun ColumnScope.PersonalData(
     LamboTextField(
         text = state.firstName ?: "",
         label = TranslationProvider.translateString(
-            phrase = "name"
+            key = "name"
         ),
         onTextChange = { newValue ->
             onInteraction(PersonalDataActions.Interaction.OnUpdateName(newValue))
@@ -354,7 +354,7 @@ private fun ColumnScope.PersonalData(
     SpacerP2()
     LamboTextField(
         text = state.lastName ?: "",
-        label = TranslationProvider.translateString(phrase = "surname"),
+        label = TranslationProvider.translateString(key = "surname"),
         onTextChange = { newValue ->
             onInteraction(PersonalDataActions.Interaction.OnUpdateSurname(newValue))
         },
@@ -364,7 +364,7 @@ private fun ColumnScope.PersonalData(
     // address is sent as OnUpdateAddress.
     LamboTextField(
         text = state.address?.formatted ?: "",
-        label = TranslationProvider.translateString(phrase = "address"),
+        label = TranslationProvider.translateString(key = "address"),
         onClickActionNoIndication = { scope.addressSelectionModal { address -> onInteraction(PersonalDataActions.Interaction.OnUpdateAddress(address)) } },
         maxLines = 4,
     )
@@ -383,7 +383,7 @@ private fun ColumnScope.PersonalData(
         text = selectedAddress?.title
             ?: "",
         label = TranslationProvider.translateString(
-            phrase = "your_information_textfield_country"
+            key = "your_information_textfield_country"
         ),
         leadingIcon = selectedAddress?.value.getCountryIcon(),
         onClickActionNoIndication = { scope.addressSelectionModal { address -> onInteraction(PersonalDataActions.Interaction.OnUpdateAddress(address)) } },
@@ -408,7 +408,7 @@ private fun ColumnScope.PersonalData(
             LamboTextField(
                 modifier = Modifier.width(if (finalPrefix.length > 4) 112.dp else 96.dp),
                 text = finalPrefix,
-                label = TranslationProvider.translateString(phrase = "prefix"),
+                label = TranslationProvider.translateString(key = "prefix"),
                 leadingIcon = state.prefixIcon,
                 onClickActionNoIndication = { scope.prefixSelectionModal { country -> onInteraction(PersonalDataActions.Interaction.OnUpdatePrefix(country)) } },
                 colors = LamboTextFieldDefault(ComponentTheme.DARK).colors().copy(
@@ -422,7 +422,7 @@ private fun ColumnScope.PersonalData(
                 text = state.mobilePhone ?: "",
                 modifier = Modifier.weight(1f),
                 label = TranslationProvider.translateString(
-                    phrase = "your_information_textfield_phone_number"
+                    key = "your_information_textfield_phone_number"
                 ),
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Next,
@@ -442,24 +442,24 @@ private fun ColumnScope.CarData(
     state: VTSConfigurationState,
 ) {
     Text(
-        text = TranslationProvider.translateString(phrase = "lcvts_car_data")
+        text = TranslationProvider.translateString(key = "lcvts_car_data")
             .uppercase(),
         style = Tokens.typography.h6,
         color = Tokens.colorSchemeSystem.typography.label2
     )
     SpacerP2()
     ListItemText(
-        primaryLabel = TranslationProvider.translateString(phrase = "lcvts_vehicle"),
+        primaryLabel = TranslationProvider.translateString(key = "lcvts_vehicle"),
         secondaryLabel = state.configuration?.model ?: ""
     )
     SpacerP2()
     ListItemText(
-        primaryLabel = TranslationProvider.translateString(phrase = "lcvts_type"),
+        primaryLabel = TranslationProvider.translateString(key = "lcvts_type"),
         secondaryLabel = state.configuration?.bodyType ?: ""
     )
     SpacerP2()
     ListItemText(
-        primaryLabel = TranslationProvider.translateString(phrase = "lcvts_registered_in"),
+        primaryLabel = TranslationProvider.translateString(key = "lcvts_registered_in"),
         secondaryLabel = state.configuration?.countryOfRegistration ?: ""
     )
 }
@@ -471,7 +471,7 @@ private fun ColumnScope.OtherInfo(
     onInteraction: (PersonalDataActions.Interaction) -> Unit
 ) {
     Text(
-        text = TranslationProvider.translateString(phrase = "lcvts_other_info")
+        text = TranslationProvider.translateString(key = "lcvts_other_info")
             .uppercase(),
         style = Tokens.typography.h6,
         color = Tokens.colorSchemeSystem.typography.label2
@@ -481,7 +481,7 @@ private fun ColumnScope.OtherInfo(
     // so it reports none.
     LamboTextField(
         text = state.vehiclePlate ?: "",
-        label = TranslationProvider.translateString(phrase = "lcvts_license_plate"),
+        label = TranslationProvider.translateString(key = "lcvts_license_plate"),
         capitalization = KeyboardCapitalization.Characters,
         onFocusChange = { focused -> onBottomCardTextFieldsFocusChanged(focused) },
         onTextChange = { newPlate ->
@@ -493,7 +493,7 @@ private fun ColumnScope.OtherInfo(
     // applies the chosen color.
     LamboTextField(
         text = state.vehicleColorString ?: "",
-        label = TranslationProvider.translateString(phrase = "lcvts_vehicle_color"),
+        label = TranslationProvider.translateString(key = "lcvts_vehicle_color"),
         isDropdown = true,
         onClickActionNoIndication = { onInteraction(PersonalDataActions.Interaction.OnColorChooserClick) },
     )

@@ -171,7 +171,7 @@ fun ClimaTutorialBottomSheet(dismiss: () -> Unit) {
 
         // Continue Button
         ButtonPrimary(
-            label = TranslationProvider.translateString("continue"),
+            text = TranslationProvider.translateString("continue"),
             onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.RemoteClima.Event.TutorialContinue)
                 dismiss()

@@ -46,7 +46,7 @@ import kotlinx.coroutines.cancel
 fun CoroutineScope.departureTimesInfoBottomSheet() {
     bottomSheetDismissNoAction {
         DepartureTimesInfoBottomSheet(onDismissBottomSheet = {
-            this.cancel()
+            this@departureTimesInfoBottomSheet.cancel()
         })
     }
 }
@@ -132,7 +132,7 @@ fun DepartureTimesInfoBottomSheet(onDismissBottomSheet: () -> Unit) {
 
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("continue"),
+            text = TranslationProvider.translateString("continue"),
             theme = ComponentTheme.LIGHT
         ) {
             // Only the continue button records TutorialOk; the close icon dismisses without

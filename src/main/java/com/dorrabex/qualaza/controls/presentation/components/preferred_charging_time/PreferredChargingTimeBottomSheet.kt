@@ -139,7 +139,7 @@ fun PreferredChargingTimeBottomSheet(
         LamboTextField(
             onClick = { onAction(PreferredChargingTimeActions.OnFromTimeClick) },
             value = state.startText,
-            placeholder = TranslationProvider.translateString("From"),
+            label = TranslationProvider.translateString("From"),
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors()
         )
 
@@ -148,7 +148,7 @@ fun PreferredChargingTimeBottomSheet(
         LamboTextField(
             onClick = { onAction(PreferredChargingTimeActions.OnToTimeClick) },
             value = state.endText,
-            placeholder = TranslationProvider.translateString("To"),
+            label = TranslationProvider.translateString("To"),
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors()
         )
 

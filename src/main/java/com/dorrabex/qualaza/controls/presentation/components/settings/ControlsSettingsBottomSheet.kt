@@ -107,8 +107,8 @@ fun ControlsSettingsBottomSheet(
         if(isCurrentVehiclePaired) {
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
-                title = TranslationProvider.translateString("settings_modal_disconnect"),
-                iconRight = R.drawable.ic_not_connected,
+                label = TranslationProvider.translateString("settings_modal_disconnect"),
+                trailingIcon = R.drawable.ic_not_connected,
                 theme = ComponentTheme.LIGHT
             ) {
                 // The event is sent before onAction, so it is recorded even though the action then
@@ -122,8 +122,8 @@ fun ControlsSettingsBottomSheet(
         if(!isSDP) {
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
-                title = TranslationProvider.translateString("pin_settings").lowercase().replaceFirstChar { it.uppercase() },
-                iconRight = R.drawable.ic_spin,
+                label = TranslationProvider.translateString("pin_settings").lowercase().replaceFirstChar { it.uppercase() },
+                trailingIcon = R.drawable.ic_spin,
                 theme = ComponentTheme.LIGHT
             ) {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Controls.Event.SettingsPinSettings)
@@ -134,8 +134,8 @@ fun ControlsSettingsBottomSheet(
         Spacer8()
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("settings_modal_available_services"),
-            iconRight = R.drawable.ic_general_shapes,
+            label = TranslationProvider.translateString("settings_modal_available_services"),
+            trailingIcon = R.drawable.ic_general_shapes,
             theme = ComponentTheme.LIGHT
         ) {
             AnalyticsHelper.sendEvent(AnalyticsValues.Controls.Event.SettingsAvailableServices)
@@ -144,8 +144,8 @@ fun ControlsSettingsBottomSheet(
         Spacer8()
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("legal_terms_title"),
-            iconRight = R.drawable.ic_legal_term,
+            label = TranslationProvider.translateString("legal_terms_title"),
+            trailingIcon = R.drawable.ic_legal_term,
             theme = ComponentTheme.LIGHT
         ) {
             AnalyticsHelper.sendEvent(AnalyticsValues.Controls.Event.SettingsLegalTerms)

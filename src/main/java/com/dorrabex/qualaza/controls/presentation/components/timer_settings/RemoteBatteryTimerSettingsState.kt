@@ -14,7 +14,7 @@ import java.util.Date
  * @param preferredChargingTime The preferred charging time if availiable.
  * @param isPreTripClimatizationEnabled Whether pre-trip climatization is enabled.
  */
-internal data class RemoteBatteryTimerSettingsState(
+data class RemoteBatteryTimerSettingsState(
     val departureTime: Date = Date(),
     val repeatTimerFrequency: List<RepeatTimerDaysFrequency> = emptyList(),
     val preferredChargingTime: BatteryRoutinePreferredChargingTime? = null,

@@ -54,7 +54,7 @@ fun RemoteClimaScreenRoot(
     RemoteClimaScreen(
         routinesServiceState = state.value,
         onInteraction = InteractionsHandler(
-            onInteraction = { action: RemoteClimaActions.RemoteClimaInteractions ->
+            onHandleInteraction = { action: RemoteClimaActions.RemoteClimaInteractions ->
                 when (action) {
                     is RemoteClimaActions.RemoteClimaInteractions.OnToggleFirstRoutine -> {
                         // Passes the status shown before the tap (the `onClick` below sends
@@ -108,7 +108,7 @@ fun RemoteClimaScreenRoot(
                     RemoteClimaActions.RemoteClimaInteractions.OnHelpClick -> scope.climaTutorialBottomSheet()
                 }
             },
-            getAnalyticsEvent = { interaction: RemoteClimaActions.RemoteClimaInteractions ->
+            eventForInteraction = { interaction: RemoteClimaActions.RemoteClimaInteractions ->
                 when (interaction) {
                     // `OnHelpClick` is an object, so it is matched by equality, not with `is`.
                     RemoteClimaActions.RemoteClimaInteractions.OnHelpClick ->

@@ -99,7 +99,7 @@ fun SetTimerScreen(
                 "timer_settings"
             ).uppercase(),
             theme = ComponentTheme.LIGHT,
-            endIcon = R.drawable.ic_close,
+            rightIcon = R.drawable.ic_close,
             iconTint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
         ) {
             // If onClose is null, tapping the close icon leaves the sheet open.
@@ -128,8 +128,8 @@ fun SetTimerScreen(
                     DatePattern.EEE_dd_MMM_yyyy_H_mm
                 ) ?: ""
             },
-            placeholder = TranslationProvider.translateString("clima_edit_text"),
-            isEnabled = true,
+            label = TranslationProvider.translateString("clima_edit_text"),
+            enabled = true,
             onClick = {
                 dialog()
             }, colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(true, false)

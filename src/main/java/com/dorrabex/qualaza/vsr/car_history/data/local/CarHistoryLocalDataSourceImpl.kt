@@ -18,7 +18,7 @@ class CarHistoryLocalDataSourceImpl(private val dao: CarHistoryDao) : CarHistory
         // Mapping and insert failures alike are caught and returned as an error, so callers never
         // see the exception.
         return try {
-            val entity = CarHistoryLocalMapper.toEntity(carHistory, vin)
+            val entity = with(CarHistoryLocalMapper) { carHistory.toEntity(vin) }
             dao.insertCarHistory(entity)
             Result.Success(Unit).asEmptyResult()
         } catch (ex: Exception) {
@@ -31,7 +31,7 @@ class CarHistoryLocalDataSourceImpl(private val dao: CarHistoryDao) : CarHistory
         // Null passes through when no row exists, so collectors see an absent history rather than
         // a failure.
         return dao.getCarHistory(vin).map { entity ->
-            entity?.let { CarHistoryLocalMapper.toDomain(it) }
+            entity?.let { with(CarHistoryLocalMapper) { it.toDomain() } }
         }
     }
 

@@ -25,7 +25,7 @@ object CarHistoryRemoteMapper {
 
 	fun CarHistoryDTO.toCarHistory(opportunities: List<CarHistoryOpportunityDTO>): CarHistory {
 		return CarHistory(
-			nodes = nodes.toTimeline(opportunities),
+			timelines = nodes.toTimeline(opportunities),
 		)
 	}
 
@@ -218,7 +218,7 @@ object CarHistoryRemoteMapper {
 				else -> TimelineNode(
 					id = id,
 					type = type.toTimelineNodeType(),
-					tag = type.toLabel(),
+					label = type.toLabel(),
 					date = nextDate
 						?.let { DateUtils.parse(it, DatePattern.yyyy_MM_dd) }
 						?.let { DateUtils.format(it, DatePattern.MMM_dd_yyyy) }

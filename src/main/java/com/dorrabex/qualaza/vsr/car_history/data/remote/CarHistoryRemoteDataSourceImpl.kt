@@ -87,10 +87,11 @@ class CarHistoryRemoteDataSourceImpl(
         val timeline = (timelineResult as Result.Success).data
 
         // Step 3: Combine using mapper
-        val carHistory = CarHistoryRemoteMapper.toCarHistory(
-            timeline,
-            opportunities
-        )
+        val carHistory = with(CarHistoryRemoteMapper) {
+            timeline.toCarHistory(
+                opportunities
+            )
+        }
 
         return Result.Success(carHistory)
     }

@@ -37,7 +37,7 @@ class CarHistoryRepositoryImpl(
         localDataSource.getCarHistory(vin)
             .map {
                 it?.let {
-                    Success<CarHistory, DataError>(it)
+                    Success(it)
                 } ?: Error(DataError.Local.Unknown)
             }
             .first()
@@ -57,13 +57,13 @@ class CarHistoryRepositoryImpl(
         nodeId: String,
         date: String,
         performedAtLamborghiniDealer: Boolean,
-        dealerId: String,
+        dealerId: String?,
         mileage: Int,
         mileageUnit: String
     ): Result<Unit, DataError> =
         remoteDataSource.postCarHistoryTimeline(
             vin,
-            serviceAlreadyDoneRequestDTO = ServiceAlreadyDoneRequestDTO(
+            request = ServiceAlreadyDoneRequestDTO(
                 nodeId,
                 date,
                 performedAtLamborghiniDealer,

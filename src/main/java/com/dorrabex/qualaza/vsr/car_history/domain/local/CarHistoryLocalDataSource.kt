@@ -10,7 +10,7 @@ interface CarHistoryLocalDataSource {
     /**
      * Reads come back as a Flow with no error channel, while writes report failure through Result.
      */
-    suspend fun getCarHistory(vin: String): Flow<CarHistory>
+    suspend fun getCarHistory(vin: String): Flow<CarHistory?>
 
     suspend fun insertCarHistory(vin: String, carHistory: CarHistory): Result<Unit, DataError.Local>
 

@@ -24,7 +24,7 @@ interface CarHistoryRepository {
         nodeId: String,
         date: String,
         performedAtLamborghiniDealer: Boolean,
-        dealerId: String,
+        dealerId: String?,
         mileage: Int,
         mileageUnit: String,
     ): Result<Unit, DataError>

@@ -65,7 +65,7 @@ fun CarHistoryActiveCampaignsScreenRoot(
 
                        // Runs in the scope remembered by this composable. If the screen leaves
                        // composition first, the coroutine is cancelled and dismiss is not reached.
-                       viewModel.onHandleRecallCampaignAlert(alertNodeId = action.node.id)
+                       viewModel.onHandleRecallCampaignAlert(id = action.node.id)
 
                        dismiss(false, null)
 

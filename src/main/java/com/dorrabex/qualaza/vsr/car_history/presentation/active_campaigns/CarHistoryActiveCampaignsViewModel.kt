@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorrabex.qualaza.core.domain.utils.Result
-import com.dorrabex.qualaza.vsr.car_history.domain.models.CarHistory
+import com.dorrabex.qualaza.vsr.car_history.domain.models.CarHistory.Utils.toTimelineYear
 import com.dorrabex.qualaza.vsr.car_history.domain.repository.CarHistoryRepository
 import com.dorrabex.qualaza.vsr.car_history.presentation.ActiveCampaignsNavigationParams
 import io.sentry.android.core.SentryLogcatAdapter
@@ -36,9 +36,9 @@ class CarHistoryActiveCampaignsViewModel(
                 is Result.Success -> {
                     _uiState.value =
                         uiState.value.copy(
-                            timelines =
+                            items =
                                 result.data.timelines[
-                                    CarHistory.Utils.toTimelineYear(params.selectedTab),
+                                    params.selectedTab.toTimelineYear(),
                                 ]?.todo
                                     ?: emptyList(),
                         )
@@ -61,7 +61,7 @@ class CarHistoryActiveCampaignsViewModel(
         }
     }
 
-    suspend fun onHandleRecallCampaignAlert(id: String?) {
+    suspend fun onHandleRecallCampaignAlert(id: String) {
         // Marked as read before refetching so the reloaded list reflects the change; a failed
         // refetch leaves the state unchanged.
         carHistoryRepository.setRecallCampaignAlertAsRead(id)
@@ -69,9 +69,9 @@ class CarHistoryActiveCampaignsViewModel(
             is Result.Success -> {
                 _uiState.value =
                     uiState.value.copy(
-                        timelines =
+                        items =
                             result.data.timelines[
-                                CarHistory.Utils.toTimelineYear(params.selectedTab),
+                                params.selectedTab.toTimelineYear(),
                             ]?.todo
                                 ?: emptyList(),
                     )

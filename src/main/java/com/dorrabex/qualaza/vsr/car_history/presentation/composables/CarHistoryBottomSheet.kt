@@ -148,9 +148,9 @@ fun CarHistoryBottomSheet(
         }
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            iconEndId = R.drawable.ic_dealer,
+            trailingIcon = R.drawable.ic_dealer,
             value = TranslationProvider.translateString("tl_manage_service_opt_1"),
-            componentTheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = onContactDealerClick
         )
         Spacer8()
@@ -162,9 +162,9 @@ fun CarHistoryBottomSheet(
         }
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            iconEndId = R.drawable.ic_arrival,
+            trailingIcon = R.drawable.ic_arrival,
             value = TranslationProvider.translateString("tl_manage_service_opt_2"),
-            componentTheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = onServiceAlreadyDoneClick
         )
         Spacer8()
@@ -200,9 +200,9 @@ fun CarHistoryBottomSheet(
         }
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            iconEndId = R.drawable.ic_calendar,
+            trailingIcon = R.drawable.ic_calendar,
             value = TranslationProvider.translateString("tl_remind_me_later"),
-            componentTheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = onRemindMeLaterClick
         )
     }

@@ -120,7 +120,7 @@ fun CarHistoryCard(
                 // same as the other appointment states.
                 ButtonSecondary(
                     modifier = Modifier.fillMaxWidth(),
-                    title = buttonText,
+                    text = buttonText,
                     isLink = appointment !is CarHistoryAppointment.Waiting,
                     onClick = { onAction() }
                 )
@@ -133,7 +133,7 @@ fun CarHistoryCard(
 
                 ButtonSecondary(
                     modifier = Modifier.fillMaxWidth(),
-                    title = TranslationProvider.translateString("manage_the_alert"),
+                    text = TranslationProvider.translateString("manage_the_alert"),
                     onClick = { onAction() }
                 )
             }

@@ -89,16 +89,16 @@ fun CarHistoryServiceBottomSheet(
         Spacer24()
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            text = TranslationProvider.translateString("tl_manage_service_opt_1"),
+            label = TranslationProvider.translateString("tl_manage_service_opt_1"),
             theme = ComponentTheme.LIGHT,
-            prefixIcon = R.drawable.ic_dealer,
+            leadingIcon = R.drawable.ic_dealer,
         ) { onContactDealer() }
         Spacer8()
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            text = TranslationProvider.translateString("tl_remind_me_later"),
+            label = TranslationProvider.translateString("tl_remind_me_later"),
             theme = ComponentTheme.LIGHT,
-            prefixIcon = R.drawable.ic_calendar,
+            leadingIcon = R.drawable.ic_calendar,
         ) { onRemindMeLater() }
     }
 }

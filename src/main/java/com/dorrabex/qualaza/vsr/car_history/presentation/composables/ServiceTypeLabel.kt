@@ -17,11 +17,11 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 @Composable
 internal fun ServiceTypeLabel(node: TimelineNode) {
     LamboTagBig(
-        label = node.label,
-        badgeSlot = {
+        text = node.label,
+        content = {
             LamboBadgeSemantic(
                 icon = getIcon(node),
-                version = getBadgeVersion(node),
+                status = getBadgeVersion(node),
                 theme = getTheme(node),
             )
         },

@@ -258,7 +258,7 @@ fun CarHistoryManageServiceScreen(
 
             ButtonPrimary(
               modifier = Modifier.fillMaxWidth(),
-              title = translateString("continue").uppercase(),
+              text = translateString("continue").uppercase(),
               enabled = uiState.canContinue(),
               isLoading = uiState.isLoading,
               theme = ComponentTheme.LIGHT,

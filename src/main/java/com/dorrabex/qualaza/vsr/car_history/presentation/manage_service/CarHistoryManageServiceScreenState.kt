@@ -21,7 +21,7 @@ data class CarHistoryManageServiceScreenState(
      * Recomputed from metric on every read, so it follows metric changes.
      */
     val metricUnit: String
-        get() = units(metric).distance
+        get() = metric.units().distance
 
     /**
      * Gates the continue action per step; empty strings count as missing, and DONE never allows

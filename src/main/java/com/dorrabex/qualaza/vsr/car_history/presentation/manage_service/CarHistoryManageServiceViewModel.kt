@@ -58,17 +58,16 @@ class CarHistoryManageServiceViewModel(
         viewModelScope.launch {
             // collectLatest cancels an unfinished preference read when new dashboard or image data
             // arrives, so only the latest pair reaches the state.
-            combine(
-                dashboardRepository.getMyDashboardData(),
+            dashboardRepository.getMyDashboardData().combine(
                 dashboardRepository.getVehicleImages()
             ).collectLatest { (myDashboardData, vehicleImages) ->
-                vin = myDashboardData.vin.orEmpty()
+                vin = myDashboardData?.vin.orEmpty()
                 val metricUnit = userPreferencesRepository.getLengthMeasurementSystemPreference()
                 _uiState.update(
-                    vehicleImage = vehicleImages.externSide,
-                    colorCode = myDashboardData.colorHex,
-                    modelId = myDashboardData.modelType,
-                    measurementSystem = metricUnit
+                    carImage = vehicleImages?.externSide,
+                    colorHex = myDashboardData?.colorHex,
+                    carModel = myDashboardData?.modelType,
+                    metric = metricUnit
                 )
             }
         }
@@ -104,11 +103,11 @@ class CarHistoryManageServiceViewModel(
                     when (carHistoryRepository.postCarHistoryTimeline(
                         vin = vin,
                         nodeId = nodeId,
-                        dateOfService = dateToSend,
-                        isOfficialService = isOfficialService,
+                        date = dateToSend,
+                        performedAtLamborghiniDealer = isOfficialService,
                         dealerId = dealerId,
-                        odometerReading = odometerReading,
-                        metrics = metrics
+                        mileage = odometerReading,
+                        mileageUnit = metrics
                     )) {
 
                         is Result.Error -> {
@@ -150,7 +149,7 @@ class CarHistoryManageServiceViewModel(
 
     fun onMetricSelected(metric: MeasurementSystem) {
         _uiState.update(
-            measurementSystem = metric
+            metric = metric
         )
     }
 

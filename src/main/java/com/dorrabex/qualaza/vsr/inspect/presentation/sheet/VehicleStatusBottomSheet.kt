@@ -42,7 +42,7 @@ import org.koin.androidx.compose.koinViewModel
  * Opens the status sheet with no dismiss action. The close icon's onBack dismisses the sheet.
  */
 fun CoroutineScope.vehicleStatusBottomSheet() = bottomSheetDismissNoAction(
-    content = {
+    content = { dismiss ->
         VehicleStatusBottomSheet {
             dismiss()
         }
@@ -114,13 +114,13 @@ private fun VehicleStatusBottomSheet(
 
             // A null result means no warning of that kind. Each row below treats null as closed
             // and safe, and any non-null warning as open, whatever its contents.
-            val windows = getWarning(warningList, WarningName.WINDOWS)
-            val doors = getWarning(warningList, WarningName.DOORS)
-            val trunk = getWarning(warningList, WarningName.TRUNK)
-            val bonnet = getWarning(warningList, WarningName.BONNET)
-            val battery = getWarning(warningList, WarningName.BATTERY)
-            val sunroof = getWarning(warningList, WarningName.SUNROOF)
-            val capote = getWarning(warningList, WarningName.CAPOTE)
+            val windows = warningList.getWarning(WarningName.WINDOWS)
+            val doors = warningList.getWarning(WarningName.DOORS)
+            val trunk = warningList.getWarning(WarningName.TRUNK)
+            val bonnet = warningList.getWarning(WarningName.BONNET)
+            val battery = warningList.getWarning(WarningName.BATTERY)
+            val sunroof = warningList.getWarning(WarningName.SUNROOF)
+            val capote = warningList.getWarning(WarningName.CAPOTE)
 
             LamboModalInspectElement(
                 icon = R.drawable.ic_windows_extra_warning,
@@ -211,7 +211,7 @@ private fun VehicleStatusBottomSheet(
 
             // The sunroof row is left out entirely, not shown as closed, when the state does not
             // support it.
-            if (isSunroofSupported(serviceState))
+            if (serviceState.isSunroofSupported())
                 LamboModalInspectElement(
                     icon = R.drawable.ic_warning_sunroof,
                     text = TranslationProvider.translateString("sunroof"),
@@ -222,7 +222,7 @@ private fun VehicleStatusBottomSheet(
                 )
             // The capote row reuses the sunroof icon and never shows a description, even when the
             // warning carries a list.
-            if (isCapoteSupported(serviceState))
+            if (serviceState.isCapoteSupported())
                 LamboModalInspectElement(
                     icon = R.drawable.ic_warning_sunroof,
                     text = TranslationProvider.translateString("capote"),

@@ -51,7 +51,7 @@ fun AcceptAndProceedScreenRoot(
     AcceptAndProceedScreen(
         state = state,
         onInteraction = InteractionsHandler<AcceptAndProceedAction.Interaction>(
-            onInteraction = { interaction ->
+            onHandleInteraction = { interaction ->
                 when (interaction) {
                     is AcceptAndProceedAction.Interaction.OnPrivacyAccepted ->
                         viewModel.updatePrivacyAccepted(interaction.isPrivacyAccepted)
@@ -64,7 +64,7 @@ fun AcceptAndProceedScreenRoot(
                         onNavigation(AcceptAndProceedAction.Navigation.GoToTermsCondition)
                 }
             },
-            analyticsEvent = { interaction ->
+            eventForInteraction = { interaction ->
                 when (interaction) {
                     // Opening either document sends no analytics event; only ticking a checkbox or
                     // submitting is tracked.

@@ -121,8 +121,8 @@ private fun CardsRequired(
         // even though the sheet goes away.
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
-            label = TranslationProvider.translateString("continue").uppercase(),
-            mode = ComponentTheme.LIGHT,
+            text = TranslationProvider.translateString("continue").uppercase(),
+            theme = ComponentTheme.LIGHT,
             onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Vts.Event.DriverCardsPopupContinue)
                 onContinue()
@@ -133,8 +133,8 @@ private fun CardsRequired(
 
         ButtonSecondary(
             modifier = Modifier.fillMaxWidth(),
-            label = TranslationProvider.translateString("contact_dealer").uppercase(),
-            mode = ComponentTheme.LIGHT,
+            text = TranslationProvider.translateString("contact_dealer").uppercase(),
+            theme = ComponentTheme.LIGHT,
             onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Vts.Event.DriverCardsPopupContactDealer)
                 onContactDealer()

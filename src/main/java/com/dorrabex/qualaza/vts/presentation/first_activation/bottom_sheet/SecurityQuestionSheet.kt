@@ -121,7 +121,7 @@ private fun SecurityQuestionSheetContent(
         securityQuestions.forEachIndexed { i, string ->
             LamboRadioButtonWithLabel(
                 selected = selectedQuestion == i,
-                activeColor = Tokens.colorSchemeThemed(theme).interactive.base.active2,
+                color = Tokens.colorSchemeThemed(theme).interactive.base.active2,
                 label = string,
                 onClick = { selectedQuestion = i }
             )

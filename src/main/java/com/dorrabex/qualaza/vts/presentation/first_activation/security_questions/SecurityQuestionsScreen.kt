@@ -89,8 +89,8 @@ fun SecurityQuestionsScreenRoot(
     // Wraps onInteraction so analytics are picked per interaction alongside the navigation and
     // editing logic.
     val interactionHandler =
-        InteractionsHandler(onInteraction = onInteraction,
-            onSelectAnalytics = { interaction ->
+        InteractionsHandler(onHandleInteraction = onInteraction,
+            eventForInteraction = { interaction ->
                 when (interaction) {
                     SecurityQuestionsActions.Interaction.GoToNextPage -> { AnalyticsValues.Vts.Event.SetSecurityQuestionSendRequest }
                     SecurityQuestionsActions.Interaction.GoBack -> { AnalyticsValues.Vts.Event.SetSecurityQuestionBack }
