@@ -147,11 +147,18 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
+    /** Profiles, preferences, clubs, push devices, app update notes (ProfileRoutes.kt). */
+    val profiles = Profiles()
+    /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
+    val vehicleInfo = VehicleInfo()
     /** News and events pages, agendas, event passes, car and accessories catalogues (BeyondRoutes.kt). */
     val content = Content()
 
     /** Cars' galleries, events' galleries, driving clips and video layouts (MediaRoutes.kt). */
     val media = MediaLibrary()
+
+    /** Support cases, opportunities, aftersales services, marketplace products and purchases (ContactRoutes.kt). */
+    val contact = ContactDesk()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -170,8 +177,11 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        profileRoutes()
+        vehicleInfoRoutes()
         beyondRoutes()
         mediaRoutes()
+        contactRoutes()
     }
 
     /**
