@@ -82,7 +82,8 @@ class Content {
 
 internal fun BackendStandIn.beyondRoutes() {
     val base = "/api/unica/my"
-    fun Call.page() = params["pageType"]?.let { type -> params["id"]?.let { content.page(type, it) } }
+    // The app names events "event" when it sets a bookmark or a like, "events" elsewhere.
+    fun Call.page() = params["pageType"]?.let { type -> params["id"]?.let { content.page(if (type == "event") "events" else type, it) } }
     route("GET", "$base/content/for-you", protected = true) { call ->
         Reply.json(content.pages.filter { call.user in it.audience }.listAnswer(call))
     }
@@ -291,6 +292,9 @@ private fun Page.detail(user: String, content: Content) = buildJsonObject {
         content.passes[user]?.firstOrNull { it.eventId == id }?.let { pass ->
             put("showUnicaPass", true)
             put("passDetail", pass.detail(pass.firstName, pass.lastName))
+            putJsonArray("companionPassDetails") {
+                pass.companions.forEach { add(pass.detail(it.substringBefore(' '), it.substringAfter(' ', ""))) }
+            }
         }
     }
 }

@@ -1524,7 +1524,8 @@ class BeyondDataSourceImp(
                 .replace("{newsId}", id),
             // Only the preferences that were actually given are sent
             body = mapOf("isFavourite" to isBookmarked, "like" to isLiked)
-                .filterNotNullValues()
+                .filterNotNullValues(),
+            headers = mapOf("Authorization" to "Bearer ${TokenProvider.getAccessToken()}")
         )
     }
 
