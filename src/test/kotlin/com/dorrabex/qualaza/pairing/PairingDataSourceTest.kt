@@ -1,0 +1,113 @@
+package com.dorrabex.qualaza.pairing
+
+import backend.standin.BackendStandIn
+import com.dorrabex.qualaza.core.data.di.dataStoreModule
+import com.dorrabex.qualaza.core.data.di.httpModule
+import com.dorrabex.qualaza.core.data.di.translationModule
+import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
+import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
+import com.dorrabex.qualaza.core.domain.utils.DataError
+import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.pairing.data.remote.PairingDataSourceImpl
+import com.dorrabex.qualaza.value_your_lambo.domain.models.RequestStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Pairing the car to the account (PairingDataSourceImpl against the backend stand-in): the code
+ * the car shows, read by QR or typed, and the request that a dealer pairs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PairingDataSourceTest {
+
+    private val standIn = BackendStandIn().start()
+    private val tokens = object : AccessTokenRepository {
+        var accessToken: String? = null
+        override suspend fun getAccessToken() = accessToken
+        override suspend fun setAccessToken(token: String) { accessToken = token }
+        override suspend fun getResetPasswordToken(): String? = null
+        override suspend fun setResetPasswordToken(token: String) = Unit
+    }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private lateinit var koinApp: KoinApplication
+    private lateinit var dataSource: PairingDataSourceImpl
+
+    @Before
+    fun setUp() {
+        System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
+        standIn.garage.pairingCodes["C-4821"] = "ZPBUA1ZL0RLA00002"
+        standIn.garage.pairingCodes["C-7733"] = "ZHWEA1ZB0RLA00001"
+        standIn.garage.dealers["D-MI01"] = "Lamborghini Milano"
+        standIn.garage.dealers["D-RM02"] = "Lamborghini Roma"
+        tokens.accessToken = standIn.sessions.issue("anna").token
+        // A request's status label is translated (RequestStatus), so the translation module runs too.
+        koinApp = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(httpModule, dataStoreModule, translationModule, module {
+                single { scope }
+                single<AccessTokenRepository> { tokens }
+            })
+        }
+        dataSource = PairingDataSourceImpl(koinApp.koin.get())
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        stopKoin()
+        standIn.close()
+        System.clearProperty(LOCAL_BACKEND_PROPERTY)
+    }
+
+    @Test
+    fun aCarsCodePairsItOnceToTheUserWhoSendsIt() = runBlocking {
+        assertEquals(Result.Success(Unit), dataSource.verifyPairingCode("C-7733"))
+        assertEquals("anna", standIn.garage.pairedTo["ZHWEA1ZB0RLA00001"])
+
+        // A used or unknown code gives the gateway's error code, which the QR screen shows.
+        val reused = dataSource.verifyPairingCode("C-7733")
+        assertEquals("qr_code_not_valid", ((reused as Result.Error).error as DataError.Network.ApiError).errorResponse.errorCode)
+        assertEquals(null, standIn.garage.pairedTo["ZPBUA1ZL0RLA00002"])
+    }
+
+    @Test
+    fun aDealerPairingRequestIsReadAndWithdrawnByItsOwner() = runBlocking {
+        assertEquals(Result.Success(Unit), dataSource.sendDealerPairingRequest("ZPBUA1ZL0RLA00002", "D-RM02", "Tuesday morning"))
+        val taskId = standIn.garage.dealerPairingRequests.values.single().taskId
+
+        val details = (dataSource.getDealerPairingRequestDetails(taskId) as Result.Success).data
+        assertEquals("Lamborghini Roma", details.dealerName)
+        assertEquals("Tuesday morning", details.message)
+        assertEquals(RequestStatus.SENT, details.status)
+
+        // Another user cannot see it; its owner withdraws it, after which it is gone.
+        tokens.accessToken = standIn.sessions.issue("marco").token
+        assertTrue(dataSource.getDealerPairingRequestDetails(taskId) is Result.Error)
+        tokens.accessToken = standIn.sessions.issue("anna").token
+        assertEquals(Result.Success(Unit), dataSource.deleteDealerPairingRequest(taskId))
+        assertTrue(dataSource.getDealerPairingRequestDetails(taskId) is Result.Error)
+    }
+
+    @Test
+    fun aRequestToAnUnknownDealerIsRefused() = runBlocking {
+        val refused = dataSource.sendDealerPairingRequest("ZPBUA1ZL0RLA00002", "D-XX99", null)
+        assertEquals(404, ((refused as Result.Error).error as DataError.Network.ApiError).errorResponse.status)
+        assertTrue(standIn.garage.dealerPairingRequests.isEmpty())
+    }
+}
