@@ -272,6 +272,7 @@ public final class R {
         public static int ic_clock = 2131231220;
         public static int ic_close = 2131231222;
         public static int ic_close_black = 2131231223;
+        public static int ic_close_colored = 2131231998;
         public static int ic_code = 2131231224;
         public static int ic_compass = 2131231225;
         public static int ic_configurator_cube = 2131231226;
@@ -280,6 +281,7 @@ public final class R {
         public static int ic_contact_customer_care = 2131231230;
         public static int ic_contacts = 2131231231;
         public static int ic_copy_to_clipboard = 2131231233;
+        public static int ic_cross = 2131232101;
         public static int ic_currency = 2131231234;
         public static int ic_customer_care = 2131231235;
         public static int ic_data_act = 2131231236;
@@ -606,6 +608,7 @@ public final class R {
         public static int lambo_enter_parking = 2131231599;
         public static int lambo_exit_parking = 2131231600;
         public static int lambo_selection = 2131231601;
+        public static int lamborghini_logo_head = 2131232102;
         public static int laos = 2131231602;
         public static int lateral_covered_car_revuelto = 2131231603;
         public static int lateral_covered_car_temerario = 2131231604;
@@ -1000,6 +1003,7 @@ public final class R {
 
     public static final class string {
         public static int app_name = 2131951652;
+        public static int close = 2131952900;
         public static int com_google_firebase_crashlytics_mapping_file_id = 2131951686;
         public static int com_google_firebase_crashlytics_version_control_info = 2131951687;
         public static int gcm_defaultSenderId = 2131951792;
