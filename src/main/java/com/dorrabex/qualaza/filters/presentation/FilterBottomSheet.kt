@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.filters.presentation
 
+import com.dorrabex.qualaza.core.presentation.utils.preview.PreviewAllDevices
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -140,7 +141,7 @@ private fun FilterBottomSheetRoot(
     // date, or one not before today, the cap is today.
     val startDatePickerLauncher =
         rememberDatePickerLauncher(
-            maxDate = state.toDate?.takeIf {
+            endDate = state.toDate?.takeIf {
                 it.before(today)
             } ?: today,
             onDateSelected = { date ->
@@ -151,8 +152,8 @@ private fun FilterBottomSheetRoot(
     // The end date can go no earlier than the chosen start date and no later than today.
     val endDatePickerLauncher =
         rememberDatePickerLauncher(
-            minDate = state.fromDate,
-            maxDate = today,
+            startDate = state.fromDate,
+            endDate = today,
             onDateSelected = { date ->
                 viewModel.setEndDate(date)
             }
@@ -278,9 +279,9 @@ private fun FilterBottomSheet(
         }
 
         LamboTextField(
-            textValue = state.fromDateFormatted,
-            hint = TranslationProvider.translateString("from"),
-            customTheme = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
+            value = state.fromDateFormatted,
+            label = TranslationProvider.translateString("from"),
+            colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
             trailingIcon = when {
                 // An empty field shows the calendar icon. A filled one shows the clear icon only
                 // while focused and no icon otherwise. The trailing tap clears a set date or opens
@@ -296,9 +297,9 @@ private fun FilterBottomSheet(
                 }
             },
             readOnly = false,
-            isEnabled = true,
+            enabled = true,
             onFocusChanged = { isFromFocused.value = it },
-            onTap = {
+            onClick = {
                 onAction(FilterBottomSheetActions.OnFromClick)
             }
         )
@@ -306,9 +307,9 @@ private fun FilterBottomSheet(
         Spacer8()
 
         LamboTextField(
-            textValue = state.toDateFormatted,
-            hint = TranslationProvider.translateString("to"),
-            customTheme = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
+            value = state.toDateFormatted,
+            label = TranslationProvider.translateString("to"),
+            colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
             trailingIcon = when {
                 // Same icon rules as the "from" field, applied to the end date.
                 state.toDate != null -> if (isToFocused.value) R.drawable.ic_close else null
@@ -322,9 +323,9 @@ private fun FilterBottomSheet(
                 }
             },
             readOnly = false,
-            isEnabled = true,
+            enabled = true,
             onFocusChanged = { isToFocused.value = it },
-            onTap = {
+            onClick = {
                 onAction(FilterBottomSheetActions.OnToClick)
             }
         )
@@ -346,9 +347,9 @@ private fun FilterBottomSheet(
                 )
                 Spacer8()
                 LamboTextField(
-                    textValue = state.driverNameText,
-                    hint = TranslationProvider.translateString("driver_name"),
-                    customTheme = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
+                    value = state.driverNameText,
+                    label = TranslationProvider.translateString("driver_name"),
+                    colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
                     trailingIcon = if (state.driverNameText.isNotBlank()) R.drawable.ic_close else null,
                     onTrailingIconClick = {
                         if (state.driverNameText.isNotBlank()) {
@@ -370,8 +371,8 @@ private fun FilterBottomSheet(
 
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString(key = "date_filter_modal_confirm"),
-            isEnabled = if (prefillDateWithToday) state.isContinueButtonEnabledForPrefillDateWithTodayFlow else state.isContinueButtonEnabled,
+            text = TranslationProvider.translateString(key = "date_filter_modal_confirm"),
+            enabled = if (prefillDateWithToday) state.isContinueButtonEnabledForPrefillDateWithTodayFlow else state.isContinueButtonEnabled,
             theme = ComponentTheme.LIGHT,
             onClick = {
                 onAction(FilterBottomSheetActions.OnContinueClick)
@@ -382,8 +383,8 @@ private fun FilterBottomSheet(
 
         ButtonSecondary(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("date_filter_modal_cancel"),
-            isEnabled = state.isCancelButtonEnabled,
+            text = TranslationProvider.translateString("date_filter_modal_cancel"),
+            enabled = state.isCancelButtonEnabled,
             theme = ComponentTheme.LIGHT,
             onClick = {
                 onAction(FilterBottomSheetActions.OnCancelFiltersClick)
@@ -393,7 +394,7 @@ private fun FilterBottomSheet(
 }
 
 @Composable
-@PreviewLabxslamFullMultipreview
+@PreviewAllDevices
 fun FilterBottomSheetScreenPreview() {
     LamborghiniTheme(true) {
         FilterBottomSheet(

@@ -78,7 +78,7 @@ object AnalyticsHelper: KoinComponent {
         val localDashboardDs: MyDashboardLocalDatasource = get()
         val localUserDs: UserLocalDataSource = get()
         // firstOrNull reads the currently cached value and suspends until the flow emits.
-        val currentDashboard = localDashboardDs.dashboard.firstOrNull()
+        val currentDashboard = localDashboardDs.getDashboard().firstOrNull()
         val currentUser = localUserDs.getCachedUser().firstOrNull()
         // take the user id from the cached user, if any
         val appUserId = currentUser?.appUserId

@@ -52,7 +52,6 @@ import io.ktor.http.HttpHeaders
 import com.dorrabex.qualaza.home_page.data.mappers.toPicklist
 import com.dorrabex.qualaza.home_page.data.remote.models.PicklistDTO
 import com.dorrabex.qualaza.home_page.domain.models.Picklist
-import io.ktor.client.call.bodyNullable
 import io.ktor.util.reflect.typeInfo
 import com.dorrabex.qualaza.home_page.data.remote.models.SystemStatusDTO
 import com.dorrabex.qualaza.home_page.data.remote.models.toSystemStatus
@@ -375,7 +374,7 @@ class DashboardDataSourceImpl(
         // passed.
         val path = DashboardApiRoutes.MyVehicleImages.path.replace("{identifier}", identifier)
         val accessToken = TokenProvider.getAccessToken()
-        val headers: Map<String, Any> = mapOf("Authorization" to "Bearer $accessToken")
+        val headers: Map<String, String> = mapOf("Authorization" to "Bearer $accessToken")
         val queryParams: Map<String, Any> = emptyMap()
         // Fails fast before any network call when this base URL needs a token and the
         // Authorization header does not hold a valid one.
@@ -395,7 +394,7 @@ class DashboardDataSourceImpl(
                     }
                 }
 
-                this.addHeaders(headers, alreadyEncoded = false)
+                this.addHeaders(headers, false)
                 method = HttpMethod.Get
             }
 
@@ -987,15 +986,13 @@ class DashboardDataSourceImpl(
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
             SentryLog.error(
-                tags = arrayOf(SentryLogCategory.NETWORK),
-                msg = "No internet: ${e.message}"
+                arrayOf(SentryLogCategory.NETWORK), "No internet: ${e.message}"
             )
             return Result.Error(DataError.Network.NoInternet)
         } catch (e: SerializationException) {
             e.printStackTrace()
             SentryLog.error(
-                tags = arrayOf(SentryLogCategory.NETWORK),
-                msg = "Serialization error: ${e.message}"
+                arrayOf(SentryLogCategory.NETWORK), "Serialization error: ${e.message}"
             )
             return Result.Error(DataError.Network.Serialization)
         } catch (e: Exception) {
@@ -1004,8 +1001,7 @@ class DashboardDataSourceImpl(
             coroutineContext.ensureActive()
             e.printStackTrace()
             SentryLog.error(
-                tags = arrayOf(SentryLogCategory.NETWORK),
-                msg = "Unknown error: ${e.message}"
+                arrayOf(SentryLogCategory.NETWORK), "Unknown error: ${e.message}"
             )
             return Result.Error(DataError.Network.Unknown)
         }
@@ -1023,15 +1019,13 @@ class DashboardDataSourceImpl(
                 try {
                     val dto = response.body<IdpTimelineDTO>()
                     SentryLog.info(
-                        tags = arrayOf(SentryLogCategory.NETWORK),
-                        msg = "$method $url → $statusCode"
+                        arrayOf(SentryLogCategory.NETWORK), "$method $url → $statusCode"
                     )
                     Result.Success(dto.toIdpTimelineList())
                 } catch (e: SerializationException) {
                     e.printStackTrace()
                     SentryLog.error(
-                        tags = arrayOf(SentryLogCategory.NETWORK),
-                        msg = "$method $url → serialization error: ${e.message}"
+                        arrayOf(SentryLogCategory.NETWORK), "$method $url → serialization error: ${e.message}"
                     )
                     Result.Error(DataError.Network.Serialization)
                 }
@@ -1047,8 +1041,7 @@ class DashboardDataSourceImpl(
                         SessionExpiredBus.notifySessionExpired()
                     }
                     SentryLog.error(
-                        tags = arrayOf(SentryLogCategory.NETWORK),
-                        msg = "$method $url → $statusCode ${apiErrorDto.message}"
+                        arrayOf(SentryLogCategory.NETWORK), "$method $url → $statusCode ${apiErrorDto.message}"
                     )
                     Result.Error(DataError.Network.ApiError(apiErrorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
@@ -1056,31 +1049,31 @@ class DashboardDataSourceImpl(
                     when (statusCode) {
                         401 -> {
                             SessionExpiredBus.notifySessionExpired()
-                            SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → 401 Unauthorized")
+                            SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → 401 Unauthorized")
                             Result.Error(DataError.Network.Unauthorized)
                         }
                         408 -> {
-                            SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → 408 Timeout")
+                            SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → 408 Timeout")
                             Result.Error(DataError.Network.RequestTimeout)
                         }
                         409 -> {
-                            SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → 409 Conflict")
+                            SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → 409 Conflict")
                             Result.Error(DataError.Network.Conflict)
                         }
                         413 -> {
-                            SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → 413 Payload Too Large")
+                            SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → 413 Payload Too Large")
                             Result.Error(DataError.Network.PayloadTooLarge)
                         }
                         429 -> {
-                            SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → 429 Too Many Requests")
+                            SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → 429 Too Many Requests")
                             Result.Error(DataError.Network.TooManyRequests)
                         }
                         in 500..599 -> {
-                            SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → $statusCode Server Error")
+                            SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $statusCode Server Error")
                             Result.Error(DataError.Network.ServerError)
                         }
                         else -> {
-                            SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → $statusCode Unknown")
+                            SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $statusCode Unknown")
                             Result.Error(DataError.Network.Unknown)
                         }
                     }
@@ -1089,11 +1082,11 @@ class DashboardDataSourceImpl(
 
             // A 408 is mapped directly, without reading a body.
             408 -> {
-                SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → 408 Timeout")
+                SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → 408 Timeout")
                 Result.Error(DataError.Network.RequestTimeout)
             }
             else -> {
-                SentryLog.error(tags = arrayOf(SentryLogCategory.NETWORK), msg = "$method $url → $statusCode Unknown")
+                SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $statusCode Unknown")
                 Result.Error(DataError.Network.Unknown)
             }
         }

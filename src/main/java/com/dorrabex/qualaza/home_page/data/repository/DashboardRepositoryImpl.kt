@@ -70,7 +70,7 @@ class DashboardRepositoryImpl(
         return myDashboardLocalDatasource.getVehicleImages().filterNotNull()
     }
 
-    override suspend fun getVehicleImagesCached(): VehicleImages {
+    override suspend fun getVehicleImagesCached(): VehicleImages? {
         // This suspends until the local source emits once and returns that value. Unlike
         // getVehicleImages, it stops collecting after the first emission.
         return myDashboardLocalDatasource.getVehicleImages().first()
@@ -153,7 +153,7 @@ class DashboardRepositoryImpl(
         }
     }
 
-    override suspend fun getPicklists(): Flow<List<Picklist>> {
+    override suspend fun getPicklists(): Flow<List<Picklist>?> {
         // No null filtering is applied here; the flow is returned exactly as the local source
         // emits it.
         return myDashboardLocalDatasource.getPicklists()

@@ -14,18 +14,18 @@ interface MyDashboardLocalDatasource {
     /**
      * Nullable, so collectors must handle having no stored dashboard.
      */
-    val dashboard: Flow<MyDashboard?>
+    fun getDashboard(): Flow<MyDashboard?>
     suspend fun insertDashboard(myDashboard: MyDashboard): Result<Unit, DataError.Local>
     suspend fun clearMyDashboard(): Result<Unit, DataError.Local>
 
-    val vehicleImages: Flow<VehicleImages?>
+    fun getVehicleImages(): Flow<VehicleImages?>
     suspend fun insertVehicleImages(vehicleImages: VehicleImages): Result<Unit, DataError.Local>
     suspend fun clearVehicleImages(): Result<Unit, DataError.Local>
 
     /**
      * Both null and an empty list can be emitted, so callers must handle each.
      */
-    val picklists: Flow<List<Picklist>?>
+    fun getPicklists(): Flow<List<Picklist>?>
     suspend fun insertPicklists(picklists: List<Picklist>): Result<Unit, DataError.Local>
     suspend fun clearPicklists(): Result<Unit, DataError.Local>
 }

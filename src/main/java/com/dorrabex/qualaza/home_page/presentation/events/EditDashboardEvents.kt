@@ -3,6 +3,6 @@ package com.dorrabex.qualaza.home_page.presentation.events
 /**
  * Sealed and internal, so every case is known within this module.
  */
-internal sealed interface EditDashboardEvents {
+sealed interface EditDashboardEvents {
     data object OnUpdateSettingsSuccessfully: EditDashboardEvents
 }

@@ -15,6 +15,7 @@ import com.dorrabex.qualaza.home_page.presentation.states.update
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -38,12 +39,12 @@ class EditDashboardViewModel(
     init {
         // The baseline is replaced before the state update so the change check compares the new
         // configuration against the new baseline and isDataChanges turns false.
-        dashboardRepository.myDashboardData.onEach {
+        dashboardRepository.getMyDashboardData().filterNotNull().onEach {
             initialDashboardSettings = it.widgetConfiguration
             editDashboardState.update(
                 vehicleIdentifier = (it.vin ?: it.orderNumber ?: it.ownershipId),
-                widgetVitImage = it.dashboardCarImageUrl as? String,
-                modelType = it.modelType,
+                carImageUrl = it.dashboardCarImageUrl as? String,
+                carModel = it.modelType,
                 widgetConfiguration = it.widgetConfiguration
             )
         }.combine(customColorsLocalDataSource.getCustomColors()) { dashData, colorsList ->
@@ -52,7 +53,7 @@ class EditDashboardViewModel(
             // Entries that fail to parse as hex are dropped. For example, a null dashboard color
             // with ["FF123456", "zz"] gives [0xFF626262, 0xFFFFC000, 0xFF123456, 0xFFFFFFFF].
             editDashboardState.update(
-                colorItems = defaultList + colorsList.mapNotNull { it.toLongOrNull(16) } + 0xFFFFFFFF
+                customColorsList = defaultList + colorsList.mapNotNull { it.toLongOrNull(16) } + 0xFFFFFFFF
             )
         }.launchIn(viewModelScope)
         // pageNumber must be a valid index into widgetsPlaceholdersList.
@@ -72,13 +73,13 @@ class EditDashboardViewModel(
             )
         }.launchIn(viewModelScope)
         WidgetConfigurationFlow(editDashboardState).onEach {
-            editDashboardState.update(isDataChanges = it != initialDashboardSettings)
+            editDashboardState.update(shouldShowSaveButton = it != initialDashboardSettings)
         }.launchIn(viewModelScope)
     }
 
     fun onCustomColorClick(color: Long) {
         editDashboardState.update(
-            widgetConfiguration = editDashboardState.value.widgetConfiguration?.copy(colorHex = color)
+            widgetConfiguration = editDashboardState.value.widgetConfiguration?.copy(backgroundColor = color)
         )
     }
 
@@ -90,8 +91,8 @@ class EditDashboardViewModel(
             val widgetConfiguration = editDashboardState.value.widgetConfiguration ?: return@launch
             editDashboardState.startLoading()
             when (dashboardRepository.setNewDashboardSettings(
-                vehicleIdentifier = editDashboardState.value.vehicleIdentifier,
-                widgetConfiguration = widgetConfiguration
+                identifier = editDashboardState.value.vehicleIdentifier,
+                widgetsConfig = widgetConfiguration
             )) {
                 is Result.Error -> {}
                 is Result.Success -> {
@@ -110,7 +111,7 @@ class EditDashboardViewModel(
             // back, e.g. 0xFF00FF00 -> "FF00FF00".
             customColorsLocalDataSource.insertCustomColor(color.toString(16).uppercase())
             editDashboardState.update(
-                widgetConfiguration = editDashboardState.value.widgetConfiguration?.copy(colorHex = color)
+                widgetConfiguration = editDashboardState.value.widgetConfiguration?.copy(backgroundColor = color)
             )
         }
     }

@@ -709,7 +709,7 @@ class HomePageViewModel(
     }
 
     private suspend fun checkForceUpdate() {
-        val appVersionCode = appInfoRepository.getAppVersionCode()
+        val appVersionCode = appInfoRepository.appVersionCode
         when (val result = userRepository.getForceUpdateInfo()) {
             is Result.Success -> {
                 val minAndroidAppVersion =
@@ -790,7 +790,7 @@ class HomePageViewModel(
     }
 
     private suspend fun shouldShowUpdateInformation() {
-        val currentAppVersionCode = appInfoRepository.getAppVersionCode()
+        val currentAppVersionCode = appInfoRepository.appVersionCode
         val lastShownVersionCodeStr =
             preferencesManager.getStringOnce("last_shown_update_information_version", "")
 

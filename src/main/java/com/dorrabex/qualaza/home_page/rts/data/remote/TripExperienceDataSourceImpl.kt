@@ -48,7 +48,7 @@ class TripExperienceDataSourceImpl(private val httpClient: HttpClient) : TripExp
             "vehicleType" to "all"
         )
         val headers =
-            mapOf<String, Any>("Authorization" to "Bearer ${TokenProvider.getSdpToken(vin)}")
+            mapOf<String, String>("Authorization" to "Bearer ${TokenProvider.getSdpToken(vin)}")
 
         val tokenInvalidError = DataError.Network.TokenNotAvailable
         // Checked before any request is built, so a protected base URL with no usable token

@@ -1,6 +1,7 @@
 package com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.utils
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * [VehicleStatusWidgetStateKeys] object stores the DataStore preferences keys
@@ -10,70 +11,70 @@ object VehicleStatusWidgetStateKeys {
     /**
      * [carImagePath] contains the path of the car image saved in the app data storage.
      */
-    val carImagePath = PreferencesKeys.stringKey(name = "vehicle_status_car_image_path")
+    val carImagePath = stringPreferencesKey(name = "vehicle_status_car_image_path")
 
     /**
      * [carHexColorString] contains the hex color string of the vehicle.
      */
     val carHexColorString =
-        PreferencesKeys.stringKey(name = "vehicle_status_car_hex_color_string")
+        stringPreferencesKey(name = "vehicle_status_car_hex_color_string")
 
     /**
      * [lastUpdate] contains the last update timestamp of the widget.
      */
-    val lastUpdate = PreferencesKeys.stringKey(name = "vehicle_status_last_update")
+    val lastUpdate = stringPreferencesKey(name = "vehicle_status_last_update")
 
     /**
      * [totalRange] contains the total range left.
      */
-    val totalRange = PreferencesKeys.stringKey(name = "vehicle_status_total_range")
+    val totalRange = stringPreferencesKey(name = "vehicle_status_total_range")
 
     /**
      * [rangeUnit] contains the range unit of measure.
      */
-    val rangeUnit = PreferencesKeys.stringKey(name = "vehicle_status_range_unit")
+    val rangeUnit = stringPreferencesKey(name = "vehicle_status_range_unit")
 
     /**
      * [shouldShowLoginLayout] indicates if the widget should show the
      * login layout or not.
      */
     val shouldShowLoginLayout =
-        PreferencesKeys.booleanKey(name = "vehicle_status_should_show_login_layout")
+        booleanPreferencesKey(name = "vehicle_status_should_show_login_layout")
 
     /**
      * [isLockUnlockServiceAvailable] indicates if the Lock/Unlock service
      * is available or not.
      */
     val isLockUnlockServiceAvailable =
-        PreferencesKeys.booleanKey(name = "vehicle_status_is_lock_unlock_service_available")
+        booleanPreferencesKey(name = "vehicle_status_is_lock_unlock_service_available")
 
     /**
      * [isLockUnlockServiceActive] indicates if the Lock/Unlock
      * service is active or not.
      */
     val isLockUnlockServiceActive =
-        PreferencesKeys.booleanKey(name = "vehicle_status_is_lock_unlock_service_active")
+        booleanPreferencesKey(name = "vehicle_status_is_lock_unlock_service_active")
 
     /**
      * [isFlashAndHornServiceAvailable] indicates if the Flash and Horn
      * service is available or not.
      */
     val isFlashAndHornServiceAvailable =
-        PreferencesKeys.booleanKey(name = "vehicle_status_is_flash_and_horn_service_available")
+        booleanPreferencesKey(name = "vehicle_status_is_flash_and_horn_service_available")
 
     /**
      * [isFlashAndHornServiceActive] indicates if the Flash and Horn
      * service is active or not.
      */
     val isFlashAndHornServiceActive =
-        PreferencesKeys.booleanKey(name = "vehicle_status_is_flash_and_horn_service_active")
+        booleanPreferencesKey(name = "vehicle_status_is_flash_and_horn_service_active")
 
     /**
      * [isRemotePreTripClimaServiceAvailable] indicates if the Remote Pre-Trip
      * Clima service is available or not.
      */
     val isRemotePreTripClimaServiceAvailable =
-        PreferencesKeys.booleanKey(
+        booleanPreferencesKey(
             name = "vehicle_status_is_remote_pre_trip_clima_service_available"
         )
 
@@ -82,7 +83,7 @@ object VehicleStatusWidgetStateKeys {
      * clima service is active or not.
      */
     val isRemotePreTripClimaServiceActive =
-        PreferencesKeys.booleanKey(
+        booleanPreferencesKey(
             name = "vehicle_status_is_remote_pre_trip_clima_service_active"
         )
 
@@ -91,17 +92,17 @@ object VehicleStatusWidgetStateKeys {
      * service is available or not.
      */
     val isRemoteHeatingServiceAvailable =
-        PreferencesKeys.booleanKey(name = "vehicle_status_is_remote_heating_service_available")
+        booleanPreferencesKey(name = "vehicle_status_is_remote_heating_service_available")
 
     /**
      * [isRemoteHeatingServiceActive] indicates if the Remote Heating
      * service is active or not.
      */
     val isRemoteHeatingServiceActive =
-        PreferencesKeys.booleanKey(name = "vehicle_status_is_remote_heating_service_active")
+        booleanPreferencesKey(name = "vehicle_status_is_remote_heating_service_active")
 
     /**
      * [chosenVin] contains the selected vehicle VIN to present data in the widget.
      */
-    val chosenVin = PreferencesKeys.stringKey(name = "vehicle_status_chosen_vin")
+    val chosenVin = stringPreferencesKey(name = "vehicle_status_chosen_vin")
 }
