@@ -51,6 +51,7 @@ import com.dorrabex.qualaza.core.presentation.utils.InteractionsHandler
 import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
 import com.dorrabex.qualaza.core.presentation.utils.preview.PreviewAllDevices
 import com.dorrabex.qualaza.core.presentation.utils.toColor
+import com.dorrabex.qualaza.home_page.presentation.composables.CustomColorItem
 import com.dorrabex.qualaza.home_page.presentation.actions.EditDashboardActions
 import com.dorrabex.qualaza.home_page.presentation.composables.bottom_sheets.color_picker_grid_bottom_sheet.colorPickerGridBottomSheet
 import com.dorrabex.qualaza.home_page.presentation.composables.cards.VehicleInfoCard
@@ -94,7 +95,7 @@ fun EditDashboardScreenRoot(
     EditDashboardScreen(
         state = state,
         onAction = InteractionsHandler<EditDashboardActions>(
-            onAction = { action ->
+            onHandleInteraction = { action ->
                 when (action) {
                     EditDashboardActions.OnGoBackClick -> {
                         onGoBack.invoke()
@@ -111,13 +112,13 @@ fun EditDashboardScreenRoot(
                     EditDashboardActions.OnInsertNewCustomColor -> {
                         // The picker's value is passed on as a Long when a new custom colour is
                         // created.
-                        scope.colorPickerGridBottomSheet(onAccept = {
-                            viewModel.createNewCustomColor(it.toLong())
+                        scope.colorPickerGridBottomSheet(onSaveClick = {
+                            viewModel.createNewCustomColor(it)
                         })
                     }
                 }
             },
-            trackAction = { action ->
+            eventForInteraction = { action ->
                 when (action) {
                     is EditDashboardActions.OnCustomColorClick -> AnalyticsValues.EditDashboard.Event.CustomColour
                     // Only the custom colour and save actions map to an analytics event. All other
@@ -200,32 +201,32 @@ private fun EditDashboardScreen(
                 state = lazyListState
             ) {
                 item {
+                    val titleStyle = Tokens.typography.h1
+                    val accentColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.default
                     LamboRichText(
                         text = TranslationProvider.translateString("edit_dashboard_screen_title"),
                         modifier = Modifier.padding(horizontal = Tokens.paddings.p6),
                         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
-                        style = Tokens.typography.h1.regular.copy(textAlign = TextAlign.Center),
+                        style = Tokens.typography.h1.copy(textAlign = TextAlign.Center),
                     ) {
                         // Highlights the second space-separated word of the title. A translation
                         // with no space makes index 1 throw.
                         clickableSpan(
-                            targetText = TranslationProvider.translateString("edit_dashboard_screen_title")
+                            text = TranslationProvider.translateString("edit_dashboard_screen_title")
                                 .split(" ")[1],
-                            style = Tokens.typography.h1.regular, color = Tokens.colorSchemeThemed(
-                                ComponentTheme.DARK
-                            ).interactive.base.default
-                        ) { }.newLine()
+                            style = titleStyle, color = accentColor
+                        ) { }
                     }
                 }
 
                 item {
                     VehicleInfoCard(
-                        carImageUrl = state.carImageUrl,
-                        plateNumber = state.carModel,
-                        backgroundColor = state.widgetConfiguration?.let {
+                        carImage = state.carImageUrl,
+                        carModel = state.carModel,
+                        hexColor = state.widgetConfiguration?.let {
                             // The stored background colour is used when a configuration exists.
                             // Otherwise the card falls back to the themed base7 surface.
-                            toColor(it.backgroundColor)
+                            it.backgroundColor.toColor()
                         } ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7
                     )
                 }
@@ -248,49 +249,27 @@ private fun EditDashboardScreen(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically,
                         content = {
-                            itemsIndexed(
-                                items = state.customColorsList,
-                                itemContent = { i, it ->
-                                    if (i >= state.customColorsList.size - 1) {
-                                        // The plus button is drawn before the last swatch, so it
-                                        // always sits just ahead of the final colour. With one
-                                        // colour it comes first, and with an empty list no plus
-                                        // button is shown.
-                                        LamboCircleButton(
-                                            onAction = { onAction.invoke(EditDashboardActions.OnInsertNewCustomColor) },
-                                            buttonType = CircleButtonType.PlusColoredButton,
-                                            size = Tokens.sizings.s8
-                                        )
-                                        Spacer(modifier = Modifier.width(Tokens.paddings.p2))
-                                    }
-
-                                    LamboCircleButton(
-                                        onAction = {
-                                            onAction.invoke(EditDashboardActions.OnCustomColorClick(it.toArgb()))
-                                        },
-                                        buttonType = CircleButtonType.DefaultColoredButton(
-                                            color = if (state.selectedColor == it.toArgb()) {
-                                                // The selected swatch is painted with this fixed
-                                                // colour instead of its own, and isSelected marks
-                                                // it. Matching is by ARGB int, the same value sent
-                                                // in OnCustomColorClick.
-                                                Tokens.colorSchemeThemed(ComponentTheme.LIGHT).onSurface.base7
-                                            } else {
-                                                it
-                                            },
-                                            isSelected = state.selectedColor == it.toArgb(),
-                                            selectedColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.default
-                                        ),
-                                        size = Tokens.sizings.s8
-                                    )
-
-                                    if (i < state.customColorsList.size - 1) {
-                                        // Spacing goes after every swatch except the last, so the
-                                        // row has no trailing gap.
-                                        Spacer(modifier = Modifier.width(Tokens.paddings.p2))
-                                    }
+                            itemsIndexed(items = state.customColorsList) { index, color ->
+                                // The last entry is the "add a custom colour" item; the first two
+                                // are the car's own colour and gold.
+                                val title = when (index) {
+                                    state.customColorsList.size - 1 -> TranslationProvider.translateString("remote_alert_modal_custom_value_title")
+                                    0 -> TranslationProvider.translateString("car")
+                                    1 -> TranslationProvider.translateString("vts_colors_gold")
+                                    else -> TranslationProvider.translateString("your")
                                 }
-                            )
+                                val isPlusIcon = index == state.customColorsList.size - 1
+                                CustomColorItem(
+                                    description = title,
+                                    isSelected = !isPlusIcon && state.widgetConfiguration?.backgroundColor == color,
+                                    isForAddCustomColor = isPlusIcon,
+                                    color = color,
+                                    onClick = remember(index, state, onAction, color) {
+                                        CustomColorClickHandler(index, state, onAction, color)
+                                    }
+                                )
+                                Spacer(Modifier.width(Tokens.paddings.p4))
+                            }
                         }
                     )
                 }
@@ -314,9 +293,9 @@ private fun EditDashboardScreen(
                         contentPadding = PaddingValues(horizontal = Tokens.paddings.p6),
                         pageSize = PageSize.Fill,
                         pageSpacing = Tokens.paddings.p1,
-                        items = state.widgetsPlaceholdersList,
-                        indicatorSpacing = 24.dp,
-                        pageContent = { widgetUI ->
+                        listToPage = state.widgetsPlaceholdersList,
+                        dotSpacing = 24.dp,
+                        content = { widgetUI ->
                             Column(
                                 verticalArrangement = Arrangement.Top,
                                 horizontalAlignment = Alignment.Start
@@ -346,7 +325,7 @@ private fun EditDashboardScreen(
                                 LamboRichText(
                                     text = widgetUI.description,
                                     modifier = Modifier.fillMaxWidth(),
-                                    textAlign = TextAlign.Center,
+                                    align = TextAlign.Center,
                                     style = body3.regular,
                                     color = textColor
                                 ) {
@@ -354,7 +333,7 @@ private fun EditDashboardScreen(
                                     // has no colon, substringBefore returns the whole text, and
                                     // all of it is bold.
                                     clickableSpan(
-                                        targetText = widgetUI.description.substringBefore(":"),
+                                        text = widgetUI.description.substringBefore(":"),
                                         style = body3.bold,
                                         color = textColor
                                     ) { }
@@ -365,7 +344,7 @@ private fun EditDashboardScreen(
                 }
 
                 item {
-                    Spacer(modifier = Modifier.height(Tokens.paddings.p16))
+                    Spacer(modifier = Modifier.height(Tokens.paddings.p2))
                 }
             }
         }
@@ -387,9 +366,9 @@ private fun EditDashboardScreen(
             ) + fadeOut()
         ) {
             LamboBottomActionBar(
-                title = TranslationProvider.translateString("edit_dashboard_save_button"),
-                loading = state.isLoading,
-                onClick = {
+                primaryText = TranslationProvider.translateString("edit_dashboard_save_button"),
+                isLoading = state.isLoading,
+                primaryOnClick = {
                     onAction(EditDashboardActions.OnSaveButtonClick)
                 }
             )

@@ -266,10 +266,10 @@ fun VehicleInfoCard(
                             items(badgeIcons, key = { it }) { badge ->
                                 LamboBadgeSemantic(
                                     modifier = Modifier.animateItem(),
-                                    icons = badge,
-                                    componentTheme = ComponentTheme.DARK,
-                                    badgeSemanticStatus = badgeVersion,
-                                    size = BadgeSemanticDefaults.Large
+                                    icon = badge,
+                                    theme = ComponentTheme.DARK,
+                                    status = badgeVersion ?: BadgeSemanticStatus.Neutral,
+                                    defaults = BadgeSemanticDefaults.Large
                                 )
                             }
                         }
