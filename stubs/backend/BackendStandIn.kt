@@ -106,6 +106,8 @@ class Call(
     val headers: Map<String, String>,
     val body: String,
     val session: Session?,
+    /** Every value of each query parameter, for parameters the app repeats (e.g. tags=a&tags=b). */
+    val queryValues: Map<String, List<String>> = emptyMap(),
 ) {
     fun json(): JsonObject = if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body).jsonObject
 }
@@ -147,6 +149,20 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
     val dashboards = Dashboards()
+    /** Profiles, preferences, clubs, push devices, app update notes (ProfileRoutes.kt). */
+    val profiles = Profiles()
+    /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
+    val vehicleInfo = VehicleInfo()
+    /** News and events pages, agendas, event passes, car and accessories catalogues (BeyondRoutes.kt). */
+    val content = Content()
+
+    /** Cars' galleries, events' galleries, driving clips and video layouts (MediaRoutes.kt). */
+    val media = MediaLibrary()
+
+    /** Support cases, opportunities, aftersales services, marketplace products and purchases (ContactRoutes.kt). */
+    val contact = ContactDesk()
+    /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
+    val garage = Garage()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -166,6 +182,12 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         authRoutes()
         connectivityRoutes()
         homeRoutes()
+        profileRoutes()
+        vehicleInfoRoutes()
+        beyondRoutes()
+        mediaRoutes()
+        contactRoutes()
+        garageRoutes()
     }
 
     /**
@@ -219,7 +241,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
             return Reply.error(401, "UNAUTHORIZED", "Session missing or expired")
         }
         val body = exchange.requestBody.use { it.readBytes().decodeToString() }
-        return route.handler(Call(method, path, params, query(exchange.requestURI.rawQuery), headers, body, session))
+        val rawQuery = exchange.requestURI.rawQuery
+        return route.handler(Call(method, path, params, query(rawQuery), headers, body, session, queryValues(rawQuery)))
     }
 
     private fun segments(path: String) = path.split('/').filter { it.isNotEmpty() }
@@ -236,6 +259,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         return params
     }
+
+    private fun queryValues(raw: String?): Map<String, List<String>> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
+        .groupBy({ URLDecoder.decode(it.substringBefore('='), "UTF-8") }, { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") })
 
     private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
         .associate { pair ->
