@@ -157,14 +157,14 @@ fun DemoExperienceDashboardScreen(
             showChargeIcon = state.isRemoteBatterySheetVisible.not(),
             onChargeIconClick = { onInteraction(DemoExperienceDashboardScreenActions.Interaction.OnChargingIconClick) })
 
-        // The step count, time-left text and air temperature are fixed here rather than read from
-        // state. Only visibility and the measurement system follow the state.
+        // The range, time-left text and progress are fixed here rather than read from state. Only
+        // visibility and the measurement system follow the state.
         RechargeBatteryTopSheet(
             isVisible = state.isRemoteBatterySheetVisible,
-            stepCount = 82,
-            timeLeftToFull = translateString("demo_experience_recharge_sheet_time_left"),
+            range = 82,
+            timeLeft = translateString("demo_experience_recharge_sheet_time_left"),
             measurementSystem = state.measurementSystem,
-            getAirTemperatureCelsius = { 45f },
+            progress = { 45f },
             onDismiss = { onInteraction(DemoExperienceDashboardScreenActions.Interaction.OnChargingIconClick) }
         )
         // weight(1f) lets the list take only the height left after the nav bar and the recharge
@@ -192,8 +192,8 @@ fun DemoExperienceDashboardScreen(
                     verticalAlignment = Alignment.Top
                 ) {
                     EmissionsAndConsumptionsElement(
-                        emissionValue = state.demoVehicleDetails?.emissionData?.emissionsValue,
-                        consumptionInfo = state.demoVehicleDetails?.emissionData?.consumptionValue
+                        emission = state.demoVehicleDetails?.emissionData?.getEmissionsValue(),
+                        consumption = state.demoVehicleDetails?.emissionData?.getConsumptionValue()
                     )
                 }
                 SpacerP2()
@@ -219,15 +219,15 @@ fun DemoExperienceDashboardScreen(
                 if (state.demoVehicleDetails?.connectedServices?.contains(DemoVehicleConnectedServices.CARFINDER_V1) == true) {
                     VehicleFinderCard(
                         address = state.demoVehicleDetails?.carPosition?.address,
-                        distanceDisplay = "1.5 km away",
-                        position = LatLng(
+                        distance = "1.5 km away",
+                        location = LatLng(
                             state.demoVehicleDetails?.carPosition?.coordinates?.lat ?: 0.0,
                             state.demoVehicleDetails?.carPosition?.coordinates?.lng ?: 0.0
                         ),
-                        temperature = 225,
-                        distanceUnit = "",
-                        isTemperatureAvailable = false,
-                        onCardClick = {},
+                        rotation = 225,
+                        vehicleIconUrl = "",
+                        isLoading = false,
+                        onClick = {},
                     )
                 }
             }
@@ -238,13 +238,13 @@ fun DemoExperienceDashboardScreen(
                 // become 0.
                 LamboInfoKpi(
                     title = translateString("widget_info_kpi_total_range"),
-                    totalRange = state.demoVehicleDetails?.range?.totalRange ?: 0,
-                    fuelRange = state.demoVehicleDetails?.range?.fuelRange ?: 0,
-                    evRange = state.demoVehicleDetails?.range?.evRange ?: 0,
-                    hybridType = if (state.demoVehicleDetails?.range?.evRange != null) LamboInfoKpiType.HYBRID else LamboInfoKpiType.FUEL,
-                    tireCondition = false,
-                    percentage = (state.demoVehicleDetails?.range?.percentageFuel?.toFloat() ?: 0f) / 100f,
-                    percentageEv = (state.demoVehicleDetails?.range?.percentageEv?.toFloat() ?: 0f) / 100f
+                    value = state.demoVehicleDetails?.range?.totalRange ?: 0,
+                    fuelKm = state.demoVehicleDetails?.range?.fuelRange ?: 0,
+                    electricKm = state.demoVehicleDetails?.range?.evRange ?: 0,
+                    type = if (state.demoVehicleDetails?.range?.evRange != null) LamboInfoKpiType.HYBRID else LamboInfoKpiType.FUEL,
+                    disabled = false,
+                    fuelPercentage = (state.demoVehicleDetails?.range?.percentageFuel?.toFloat() ?: 0f) / 100f,
+                    electricPercentage = (state.demoVehicleDetails?.range?.percentageEv?.toFloat() ?: 0f) / 100f
                 )
             }
             item {
@@ -257,20 +257,20 @@ fun DemoExperienceDashboardScreen(
                     false,
                     title = translateString("inspect"),
                     description = translateString("inspect_desc"),
-                    statusText = translateString("vsr_all_ok"),
-                    nextServiceDateText = "${translateString("vsr_next_service")} ${
+                    tag1Text = translateString("vsr_all_ok"),
+                    tag2Text = "${translateString("vsr_next_service")} ${
                         DateUtils.format(
                             sdf,
                             DatePattern.dd_MM_yyyy
                         )
                     }",
-                    icon = R.drawable.ic_car_service,
-                    badgeSemanticStatus = BadgeSemanticStatus.Success,
-                    ctaTitle = translateString("your_vehicle_timeline"),
-                    ctaButtonLabel = translateString("see_detail"),
-                    widgetSize = WidgetSize.L,
-                    cardExpandedItems = emptyList(),
-                    isCtaButtonReady = true,
+                    tag1Icon = R.drawable.ic_car_service,
+                    tag1Version = BadgeSemanticStatus.Success,
+                    expandedTitle = translateString("your_vehicle_timeline"),
+                    dropdownLabel = translateString("see_detail"),
+                    size = WidgetSize.L,
+                    expandedItemsData = emptyList(),
+                    hasExtraContent = true,
                 )
             }
             item {
@@ -281,14 +281,14 @@ fun DemoExperienceDashboardScreen(
                 val rtsListDistance =
                     state.demoVehicleDetails?.tripExperience?.days?.toDistanceRTS()
                         ?: emptyList()
-                LamboRtsWidget(widgetSize = WidgetSize.L,
-                    listRTS = rtsListDistance,
-                    autonomousDistance = state.demoVehicleDetails?.tripExperience?.driving?.toLong()
+                LamboRtsWidget(size = WidgetSize.L,
+                    entries = rtsListDistance,
+                    drivingTime = state.demoVehicleDetails?.tripExperience?.driving?.toLong()
                         ?: 0L,
-                    range = state.demoVehicleDetails?.tripExperience?.range.toStringOrNull() ?: "0",
+                    drivingDistance = state.demoVehicleDetails?.tripExperience?.range.toStringOrNull() ?: "0",
                     measurementSystem = MeasurementSystem.INTERNATIONAL,
-                    onCtaClick = {},
-                    widgetTitle = translateString("trip_experience"),
+                    onClick = {},
+                    title = translateString("trip_experience"),
                 )
             }
             item {
@@ -472,8 +472,8 @@ private fun CarInfoSection(
                 SpacerP3()
             }
             VehicleWithRingDisplay(
-                vehicleImageUrl = url,
-                colorHex = vehicle?.colorHex,
+                vehicleImageSrc = url,
+                ringColor = vehicle?.colorHex,
                 carModel = vehicle?.modelType,
                 vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT
             )
@@ -498,7 +498,7 @@ private fun QuickActions(
         if (connectedServices.contains(DemoVehicleConnectedServices.RLU_V1)) {
             QuickActionLock(
                 isLoading = loading.contains(DemoVehicleConnectedServices.RLU_V1),
-                isServiceActivated = activeServices.contains(DemoVehicleConnectedServices.RLU_V1),
+                isActive = activeServices.contains(DemoVehicleConnectedServices.RLU_V1),
                 onClick = {
                     onInteraction(
                         DemoExperienceDashboardScreenActions.Interaction.OnConnectedServiceClick(
@@ -511,7 +511,7 @@ private fun QuickActions(
         if (connectedServices.contains(DemoVehicleConnectedServices.RHONK_V1)) {
             QuickActionHonkAndFlash(
                 isLoading = loading.contains(DemoVehicleConnectedServices.RHONK_V1),
-                isServiceActivated = activeServices.contains(DemoVehicleConnectedServices.RHONK_V1),
+                isActive = activeServices.contains(DemoVehicleConnectedServices.RHONK_V1),
                 onClick = {
                     onInteraction(
                         DemoExperienceDashboardScreenActions.Interaction.OnConnectedServiceClick(
@@ -524,7 +524,7 @@ private fun QuickActions(
         if (connectedServices.contains(DemoVehicleConnectedServices.RHEATING_V1)) {
             QuickActionHeatingFan(
                 isLoading = loading.contains(DemoVehicleConnectedServices.RHEATING_V1),
-                isServiceActivated = activeServices.contains(DemoVehicleConnectedServices.RHEATING_V1),
+                isActive = activeServices.contains(DemoVehicleConnectedServices.RHEATING_V1),
                 onClick = {
                     onInteraction(
                         DemoExperienceDashboardScreenActions.Interaction.OnConnectedServiceClick(
@@ -537,7 +537,7 @@ private fun QuickActions(
         // The controls action is always shown, disabled and with no click effect, whatever
         // services are offered.
         QuickActionControls(
-            isServiceEnabled = false,
+            enabled = false,
             onClick = {}
         )
     }
@@ -565,8 +565,8 @@ private fun ConfigurationCard(
         // The grey colour and the TEMERARIO model are fixed, and there is no image URL. The card
         // shows the same vehicle for every demo car.
         VehicleWithRingDisplay(
-            vehicleImageUrl = null,
-            colorHex = 0xFF7D7D7D,
+            vehicleImageSrc = null,
+            ringColor = 0xFF7D7D7D,
             carModel = CarModel.TEMERARIO,
             vehicleOrientation = VehicleOrientation.THREE_QUARTERS_POINTING_LEFT
         )
@@ -578,8 +578,8 @@ private fun ConfigurationCard(
         ButtonPrimary(
             modifier = Modifier
                 .fillMaxWidth(),
-            label = translateString("create_new_car"),
-            icon = R.drawable.ic_external_link,
+            text = translateString("create_new_car"),
+            trailingIcon = R.drawable.ic_external_link,
             onClick = onCreateNewCar
         )
 
@@ -594,17 +594,17 @@ private fun VehicleInformationCard(
     // is added only when a VIN exists.
     LamboQuickActionsCard(
         title = translateString("vehicle_information"),
-        widgetSize = WidgetSize.M,
+        size = WidgetSize.M,
         quickActions = {
             quickActionSmall(
-                icon = DesignR.drawable.ic_insurance_certificate,
-                text = state.demoVehicleDetails?.vin?.let { "VIN $it" } ?: "",
-                secondaryIcon = R.drawable.ic_copy_to_clipboard
+                headingIcon = DesignR.drawable.ic_insurance_certificate,
+                title = state.demoVehicleDetails?.vin?.let { "VIN $it" } ?: "",
+                trailingIcon = R.drawable.ic_copy_to_clipboard
             ) {}
             quickActionSmall(
-                icon = DesignR.drawable.ic_temporary_license_plate,
-                text = state.demoVehicleDetails?.licensePlate ?: "",
-                secondaryIcon = R.drawable.ic_edit
+                headingIcon = DesignR.drawable.ic_temporary_license_plate,
+                title = state.demoVehicleDetails?.licensePlate ?: "",
+                trailingIcon = R.drawable.ic_edit
             ) {}
 
         }
@@ -617,7 +617,7 @@ private fun ContactAndHelpCard(onClick: (() -> Unit)? = null) {
         modifier = Modifier
             .fillMaxWidth(),
         title = translateString("contact_and_help_card_title"),
-        onCtaClick = onClick
+        onClick = onClick
     )
 }
 
@@ -627,7 +627,7 @@ private fun ManageYourLamboCard(onClick: (() -> Unit)? = null) {
         modifier = Modifier
             .fillMaxWidth(),
         title = translateString("manage_your_lambo_card_title"),
-        onCtaClick = onClick
+        onClick = onClick
     )
 }
 
@@ -638,7 +638,7 @@ private fun EditDashboardButton(
     ButtonSecondary(
         modifier = Modifier
             .fillMaxWidth(),
-        label = translateString("edit_dashboard_button"),
+        text = translateString("edit_dashboard_button"),
         onClick = onClick
     )
 }
@@ -665,12 +665,12 @@ private fun InspectPreview() {
         translateString("vsr_all_ok"),
         "${translateString("vsr_next_service")} 12-05-26",
         false,
-        icon = R.drawable.ic_car_service,
-        badgeSemanticStatus = BadgeSemanticStatus.Success,
-        ctaTitle = translateString("your_vehicle_timeline"),
-        ctaButtonLabel = translateString("see_detail"),
-        widgetSize = WidgetSize.L,
-        cardExpandedItems = emptyList(),
-        isCtaButtonReady = true
+        tag1Icon = R.drawable.ic_car_service,
+        tag1Version = BadgeSemanticStatus.Success,
+        expandedTitle = translateString("your_vehicle_timeline"),
+        dropdownLabel = translateString("see_detail"),
+        size = WidgetSize.L,
+        expandedItemsData = emptyList(),
+        hasExtraContent = true
     )
 }
