@@ -21,8 +21,8 @@ fun UnicaLatLng.toWaypoint(): Waypoint {
  */
 fun GoogleRoutesResponseDto.toGoogleRoutesResponse(): GoogleRoutesResponse =
     GoogleRoutesResponse(
-        location = routes.firstOrNull()?.polyline?.encodedPolyline?.takeIf { it.isNotEmpty() }
+        route = routes.firstOrNull()?.polyline?.encodedPolyline?.takeIf { it.isNotEmpty() }
             ?.let { PolyUtil.decode(it).map { UnicaLatLng(it.latitude, it.longitude) } }
             .orEmpty(),
-        distance = routes.firstOrNull()?.distanceMeters
+        distanceMeters = routes.firstOrNull()?.distanceMeters
     )

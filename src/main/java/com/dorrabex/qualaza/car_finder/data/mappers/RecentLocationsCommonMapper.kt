@@ -9,17 +9,16 @@ import com.dorrabex.qualaza.car_finder.domain.models.UnicaLatLng
 import technology.cariad.cat.hereconnector.Tag
 
 /**
- * A missing title or address becomes an empty string. A tag with no type leaves a null entry in
- * tags. Favourite, home or work tags mark the location as saved.
+ * A missing title or address becomes an empty string. A tag with no type is left out of tags. Favourite, home or work tags mark the location as saved.
  */
 fun HereLocation.toRecentLocationsCommon(): RecentLocationsCommon =
     RecentLocationsCommon(
         id = id,
-        unicaLatLng = UnicaLatLng(coordinate.latitude, coordinate.longitude),
+        startPoint = UnicaLatLng(coordinate.latitude, coordinate.longitude),
         title = customTitle ?: "",
-        description = address?.formattedText ?: "",
-        tags = tags.map { it.type?.rawValue },
-        isSavedLocation = tags.any { tag -> tag.type?.rawValue == Tag.Type.favoritePlaces.rawValue || tag.type?.rawValue == Tag.Type.homePlaces.rawValue || tag.type?.rawValue == Tag.Type.workPlaces.rawValue }
+        details = address?.formattedText ?: "",
+        tags = tags.mapNotNull { it.type?.rawValue },
+        isFavorite = tags.any { tag -> tag.type?.rawValue == Tag.Type.favoritePlaces.rawValue || tag.type?.rawValue == Tag.Type.homePlaces.rawValue || tag.type?.rawValue == Tag.Type.workPlaces.rawValue }
     )
 
 /**
@@ -29,8 +28,8 @@ fun HereLocation.toRecentLocationsCommon(): RecentLocationsCommon =
 fun SDPE2EResponseRouteBody.toRecentLocationCommon(): RecentLocationsCommon =
     RecentLocationsCommon(
         id = id,
-        unicaLatLng = endPoint,
+        startPoint = endPoint,
         title = name ?: "",
-        description = destinationAddress ?: "",
-        isSavedLocation = tags.contains(SdpRouteTags.FAVOURITE.value)
+        details = destinationAddress ?: "",
+        isFavorite = tags.contains(SdpRouteTags.FAVOURITE.value)
     )

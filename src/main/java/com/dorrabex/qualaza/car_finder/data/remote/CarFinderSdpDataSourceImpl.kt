@@ -84,11 +84,10 @@ class CarFinderSdpDataSourceImpl(
         count: Int?,
         token: String
     ): Result<List<SDPE2EResponseRouteBody>, DataError.Network> {
-        // LinkedHashMap keeps insertion order, so tags come before count in the query string.
+        // LinkedHashMap keeps insertion order, so tags come before count in the query string; each
+        // tag goes as its own tags[] parameter.
         val queryParams = LinkedHashMap<String, Any>()
-        for (tag in tags) {
-            queryParams["tags[]"] = tag
-        }
+        queryParams["tags[]"] = tags
         // A null count omits the parameter entirely rather than sending an empty value.
         if (count != null) {
             queryParams["count"] = count
@@ -133,9 +132,12 @@ class CarFinderSdpDataSourceImpl(
                 url(constructRoute(route, baseUrlVariant))
                 for ((key, value) in queryParams) {
                     // Values already encoded are appended as-is so they are not encoded a second
-                    // time; all other values go through parameter().
+                    // time; each item of a list goes as a parameter of its own; all other values go
+                    // through parameter().
                     if (value is EncodedQueryValue) {
                         url.encodedParameters.append(key, value.value)
+                    } else if (value is Iterable<*>) {
+                        value.forEach { parameter(key, it) }
                     } else {
                         parameter(key, value)
                     }

@@ -31,7 +31,7 @@ class GoogleRoutesDataSourceImpl(
         origin: UnicaLatLng,
         destination: UnicaLatLng
     ): Result<GoogleRoutesResponse, DataError.Network> =
-        httpClient.post<GoogleRoutesRequestBody, GoogleRoutesResponseDto>(
+        httpClient.post<GoogleRoutesResponseDto, GoogleRoutesRequestBody>(
             route = "directions/v2:computeRoutes",
             baseUrlVariant = BaseUrlVariants.GOOGLE_ROUTES_URL,
             body = GoogleRoutesRequestBody(

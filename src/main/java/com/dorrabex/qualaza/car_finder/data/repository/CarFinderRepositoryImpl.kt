@@ -66,7 +66,7 @@ class CarFinderRepositoryImpl(
             SdpRouteTags.FAVOURITE.value
         )
         return when (val result = carFinderSdpDataSource.getRoutes(
-            vin = vin, categories = categories, sdpToken = TokenProvider.getSdpToken(vin) ?: ""
+            vin = vin, tags = categories, token = TokenProvider.getSdpToken(vin) ?: ""
         )) {
             is Result.Error -> Result.Error(result.error)
             is Result.Success -> {
@@ -93,7 +93,7 @@ class CarFinderRepositoryImpl(
 
         return when (val networkResult =
             carFinderHereConnectorDataSource.updateLocation(hereLocation)) {
-            is Result.Error -> asEmptyResult(Result.Error(networkResult.error))
+            is Result.Error -> Result.Error(networkResult.error).asEmptyResult()
             is Result.Success -> {
                 // The cache changes only after the server accepts the update. Only customTitle and
                 // tags are taken from the argument; the other fields keep their cached values.
@@ -106,7 +106,7 @@ class CarFinderRepositoryImpl(
                 }
 
                 _hereLocations.emit(newLocations)
-                asEmptyResult(Result.Success(Unit))
+                Result.Success(Unit).asEmptyResult()
             }
         }
     }
@@ -131,7 +131,7 @@ class CarFinderRepositoryImpl(
                 return carFinderSdpDataSource.addNewRoute(
                     vin = vin,
                     requestBody = it,
-                    sdpToken = TokenProvider.getSdpToken(vin) ?: ""
+                    token = TokenProvider.getSdpToken(vin) ?: ""
                 )
             } ?: run {
                 // TODO: what to do if you are trying to create a new route to sdp without any request body???
@@ -141,11 +141,9 @@ class CarFinderRepositoryImpl(
             // An update needs tags. Null tags fail locally before any request.
             return tags?.let {
                 when (val networkResult = carFinderSdpDataSource.updateRoute(
-                    vin = vin, routeId = id, tags = it, sdpToken = TokenProvider.getSdpToken(vin) ?: ""
+                    vin = vin, id = id, tags = it, token = TokenProvider.getSdpToken(vin) ?: ""
                 )) {
-                    is Result.Error -> asEmptyResult(
-                        Result.Error(networkResult.error)
-                    )
+                    is Result.Error -> Result.Error(networkResult.error).asEmptyResult()
 
                     is Result.Success -> {
                         // Every cached route with a matching id gets the new tags; the rest are
@@ -157,7 +155,7 @@ class CarFinderRepositoryImpl(
                         }
 
                         _sdpLocations.emit(newLocations)
-                        asEmptyResult(Result.Success(Unit))
+                        Result.Success(Unit).asEmptyResult()
                     }
                 }
             } ?: run {
@@ -170,7 +168,7 @@ class CarFinderRepositoryImpl(
     override suspend fun deleteHereLocation(hereLocation: HereLocation): EmptyResult<DataError.Network> {
         return when (val networkResult =
             carFinderHereConnectorDataSource.deleteHereLocation(hereLocation)) {
-            is Result.Error -> asEmptyResult(Result.Error(networkResult.error))
+            is Result.Error -> Result.Error(networkResult.error).asEmptyResult()
             is Result.Success -> {
                 // Removes every cached entry with that id, and only after the delete succeeds.
                 val newLocations = _hereLocations.value?.filter {
@@ -178,7 +176,7 @@ class CarFinderRepositoryImpl(
                 }
 
                 _hereLocations.emit(newLocations)
-                asEmptyResult(Result.Success(Unit))
+                Result.Success(Unit).asEmptyResult()
             }
         }
     }
@@ -187,16 +185,16 @@ class CarFinderRepositoryImpl(
         vin: String, id: String
     ): EmptyResult<DataError.Network> {
         return when (val networkResult = carFinderSdpDataSource.deleteSdpLocation(
-            vin = vin, routeId = id, sdpToken = TokenProvider.getSdpToken(vin) ?: ""
+            vin = vin, id = id, token = TokenProvider.getSdpToken(vin) ?: ""
         )) {
-            is Result.Error -> asEmptyResult(Result.Error(networkResult.error))
+            is Result.Error -> Result.Error(networkResult.error).asEmptyResult()
             is Result.Success -> {
                 val newLocations = _sdpLocations.value?.filter {
                     it.id != id
                 }
 
                 _sdpLocations.emit(newLocations)
-                asEmptyResult(Result.Success(Unit))
+                Result.Success(Unit).asEmptyResult()
             }
         }
     }

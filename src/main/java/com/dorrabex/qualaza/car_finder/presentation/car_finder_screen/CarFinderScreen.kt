@@ -88,7 +88,7 @@ fun CarFinderScreenRoot(
     CarFinderScreen(
         state,
         InteractionsHandler(
-            onAction = {
+            onHandleInteraction = {
                 when (it) {
                     CarFinderActions.OnBackClick -> onBackClick()
                     CarFinderActions.OnPlanATripClick -> viewModel.showPlanATripBottomSheet()
@@ -101,15 +101,15 @@ fun CarFinderScreenRoot(
                     // Unlike plan-a-trip, this sheet opens straight from the click with no state
                     // flag behind it.
                     CarFinderActions.OnMoreOptionsClick -> coroutineScope.carFinderMoreOptionsBottomSheet(
-                        onBookMarksClick = {
+                        onSavedContentsClick = {
                             onBookMarkClick(viewModel.carFinderInfo)
                             AnalyticsHelper.sendEvent(AnalyticsValues.CarFinder.Event.OpenFavourites)
                         },
-                        onContactsAndHelpClick = { onContactAndHelpClick() },
+                        onContactAndHelpClick = { onContactAndHelpClick() },
                     )
                 }
             },
-            analyticsOnClick = {
+            eventForInteraction = {
                 when (it) {
                     // Null means no click event is mapped for this action.
                     CarFinderActions.OnBackClick -> null
@@ -174,7 +174,7 @@ internal fun CarFinderScreen(
                         .asPaddingValues()
                         .calculateTopPadding()
                 ),
-                backgroundColor = Color.Transparent,
+                color = Color.Transparent,
             ) {
                 startItems { backIcon { onAction(CarFinderActions.OnBackClick) } }
                 endItems {
@@ -251,9 +251,9 @@ internal fun CarFinderScreen(
                             }
                             Spacer64()
                             ButtonAccent(
-                                buttonSize = ButtonSize.Small,
-                                iconId = R.drawable.ic_route,
-                                paddingValues = Tokens.paddings.p1,
+                                size = ButtonSize.Small,
+                                leadingIcon = R.drawable.ic_route,
+                                horizontalPadding = Tokens.paddings.p1,
                                 theme = ComponentTheme.LIGHT,
                             ) {
                                 onAction(CarFinderActions.OnRouteClick)
@@ -264,7 +264,7 @@ internal fun CarFinderScreen(
                     ButtonSecondary(
                         modifier = Modifier.fillMaxWidth(),
                         text = TranslationProvider.translateString("plan_a_trip"),
-                        iconId = R.drawable.ic_arrow_right,
+                        leadingIcon = R.drawable.ic_arrow_right,
                         theme = ComponentTheme.LIGHT,
                     ) {
                         onAction(CarFinderActions.OnPlanATripClick)

@@ -51,11 +51,11 @@ class CarFinderViewModel(
      * above would read an uninitialized property.
      */
     var carFinderInfo : CarFinderInfo = CarFinderInfo(
-        coordinates = LatLngSerializable(
+        currentVehicleLocationCoordinates = LatLngSerializable(
             defaultMapPosition.latitude,
             defaultMapPosition.longitude
         ),
-        address = carFinderState.value.address ?: ""
+        currentVehicleLocationAddress = carFinderState.value.address ?: ""
     )
         /**
          * Only replaced by a successful address lookup; a failed lookup keeps the previous value.
@@ -64,8 +64,8 @@ class CarFinderViewModel(
 
     private val carFinderServiceState = connectivityRepository.connectedVehicleStateFlow.getServiceState(
         scope = viewModelScope,
-        serviceType = ConnectedServiceType.CAR_FINDER,
-        defaultValue = CarFinderServiceState()
+        type = ConnectedServiceType.CAR_FINDER,
+        defaultStateValue = CarFinderServiceState()
     )
 
     init {
@@ -73,20 +73,20 @@ class CarFinderViewModel(
         // until the no-position branch completes.
         carFinderState.startLoading()
         // Use the car's top image for the map marker
-        dashboardRepository.vehicleImages
+        dashboardRepository.getVehicleImages()
             .onEach { vehicleImages ->
                 carFinderState.update(
                     markerConfiguration = carFinderState.value.markerConfiguration.copy(
-                        markerDescription = vehicleImages.externTop.ifBlank { null }
+                        iconUrl = vehicleImages?.externTop?.ifBlank { null }
                     )
                 )
             }
             .launchIn(viewModelScope)
         // Set up the HERE connector for MBB and ODP vehicles
-        dashboardRepository.myDashboardData
+        dashboardRepository.getMyDashboardData()
             .onEach {configData ->
 
-                when (ConnectorType.fromString(configData.connectivity?.type)) {
+                when (ConnectorType.fromString(configData?.connectivity?.type)) {
                     ConnectorType.MBB -> {
                         connectivityRepository.getHereConnector(ConnectorType.MBB)
                     }
@@ -152,8 +152,8 @@ class CarFinderViewModel(
                         isVisible = !address.isNullOrEmpty()
                     ),
                     mapConfiguration = carFinderState.value.mapConfiguration.copy(
-                        mapStyle = if (!address.isNullOrEmpty()) LamboMapStyle.ENABLED else LamboMapStyle.DISABLED,
-                        locked = !address.isNullOrEmpty()
+                        style = if (!address.isNullOrEmpty()) LamboMapStyle.ENABLED else LamboMapStyle.DISABLED,
+                        gestureEnabled = address.isNullOrEmpty()
                     )
                 )
             }
@@ -169,13 +169,13 @@ class CarFinderViewModel(
         if (address is Result.Success) {
             currentCoordinatesLatLng = coordinates.toLatLng()
             carFinderInfo = carFinderInfo.copy(
-                coordinates = LatLngSerializable(
+                currentVehicleLocationCoordinates = LatLngSerializable(
                     coordinates.toLatLng().latitude,
                     coordinates.toLatLng().longitude
                 )
-                ,address = address.data.completeFormattedAddress ?: ""
+                ,currentVehicleLocationAddress = address.data?.completeFormattedAddress ?: ""
             )
-            carFinderState.update(address = address.data.completeFormattedAddress)
+            carFinderState.update(address = address.data?.completeFormattedAddress)
         }
     }
 
@@ -183,8 +183,8 @@ class CarFinderViewModel(
         val address = geolocationDataSource.getAddressFromPosition(coordinates)
         if (address is Result.Success) {
             carFinderInfo = carFinderInfo.copy(
-                coordinates = LatLngSerializable(coordinates.latitude,coordinates.longitude)
-                ,address = address.data.completeFormattedAddress ?: ""
+                currentVehicleLocationCoordinates = LatLngSerializable(coordinates.latitude,coordinates.longitude)
+                ,currentVehicleLocationAddress = address.data?.completeFormattedAddress ?: ""
             )
         }
     }
@@ -196,10 +196,9 @@ class CarFinderViewModel(
         val currentPosition = geolocationDataSource.getCurrentPosition()
 
         if (currentPosition is Result.Success) {
-            val distance: Distance = geolocationDataSource.getDistanceFrom(
-                coordinates1 = currentPosition.data,
-                coordinates2 = coordinates.toLatLng()
-            )
+            val distance: Distance = with(geolocationDataSource) {
+                currentPosition.data.getDistanceFrom(coordinates.toLatLng())
+            }
             carFinderState.update(distance = distance)
         }
     }
@@ -209,12 +208,12 @@ class CarFinderViewModel(
         // when the sheet is already showing. StateFlow does not emit a value equal to the current
         // one.
         viewModelScope.launch {
-            carFinderState.update(isShowingPlanATripBottomSheet = false)
+            carFinderState.update(shouldShowPlanAtripBottomSheet = false)
             delay(100)
-            carFinderState.update(isShowingPlanATripBottomSheet = true)
+            carFinderState.update(shouldShowPlanAtripBottomSheet = true)
         }
     }
     fun closePlanATripBottomSheet(){
-        carFinderState.update(isShowingPlanATripBottomSheet = false)
+        carFinderState.update(shouldShowPlanAtripBottomSheet = false)
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.compose.viewmodel.koinViewModel
 import com.dorrabex.qualaza.car_finder.data.mappers.toUnicaLatLong
+import com.dorrabex.qualaza.car_finder.domain.models.RecentLocationsCommon
 import com.dorrabex.qualaza.car_finder.presentation.favorite_locations_screen.add_favorite_location_bottom_sheet.addFavoriteLocationBottomSheet
 import com.dorrabex.qualaza.car_finder.presentation.save_location_bottom_sheet.saveLocationBottomSheet
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
@@ -51,21 +53,21 @@ fun FavoriteLocationsScreenRoot(
     }
 
     val handler: InteractionsHandler<FavoriteLocationsActions> =
-        InteractionsHandler(onAction = { event ->
+        InteractionsHandler(onHandleInteraction = { event ->
             when (event) {
                 FavoriteLocationsActions.OnAddFavoriteLocationClick -> {
                     scope.addFavoriteLocationBottomSheet(
                         title = TranslationProvider.translateString("search_location"),
-                        vehiclePosition = viewModel.vehiclePositionInfo,
-                        favorites = { viewModel.getFavorite() })
+                        carFinderInfo = viewModel.vehiclePositionInfo,
+                        onDismiss = { viewModel.getFavorite() })
                 }
 
                 is FavoriteLocationsActions.OnEditFavoriteLocationClick -> scope.saveLocationBottomSheet(
                     isEdit = true,
                     event.id,
                     "",
-                    position = defaultMapPosition.toUnicaLatLong(),
-                    favorites = { viewModel.getFavorite() })
+                    vehiclePosition = defaultMapPosition.toUnicaLatLong(),
+                    onSaveLocationResult = { viewModel.getFavorite() })
 
                 is FavoriteLocationsActions.OnDeleteFavoriteLocationClick -> {
                     // Deletion is sent straight to the view model, without a confirmation step on
@@ -75,7 +77,7 @@ fun FavoriteLocationsScreenRoot(
 
                 FavoriteLocationsActions.OnGoBackClick -> onGoBackClick()
             }
-        }, eventToAnalytics =
+        }, eventForInteraction =
             { action ->
                 when (action) {
                     FavoriteLocationsActions.OnAddFavoriteLocationClick -> AnalyticsValues.CarFinder.Event.FavouriteLocationNew
@@ -197,13 +199,22 @@ internal fun FavoriteLocationsScreen(
                     bottom = Tokens.paddings.p2
                 ),
             size = ButtonSize.Big,
-            icon = R.drawable.ic_plus,
+            leadingIcon = R.drawable.ic_plus,
 
             onClick = {
                 onAction.invoke(FavoriteLocationsActions.OnAddFavoriteLocationClick)
             })
     }
 }
+
+/**
+ * One favourite row, drawn by LocationItemContent.
+ */
+@Composable
+private fun LazyItemScope.FavoriteLocationItem(
+    location: RecentLocationsCommon,
+    onAction: (FavoriteLocationsActions) -> Unit
+) = LocationItemContent(listOf(location), onAction)(this, 0)
 
 @PreviewAllDevices
 @Composable

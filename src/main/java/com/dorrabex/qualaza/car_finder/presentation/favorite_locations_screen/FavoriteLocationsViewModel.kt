@@ -17,6 +17,7 @@ import com.dorrabex.qualaza.home_page.domain.models.MyDashboard
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -69,7 +70,7 @@ class FavoriteLocationsViewModel(
         viewModelScope.launch {
             // Only the first dashboard emission is used, so the connector type stays fixed for
             // this load.
-            currentDashboardData = dashboardRepository.getMyDashboardData().first()
+            currentDashboardData = dashboardRepository.getMyDashboardData().filterNotNull().first()
 
             connectorType = ConnectorType.fromString(currentDashboardData.connectivity?.type)
 
@@ -83,7 +84,7 @@ class FavoriteLocationsViewModel(
                         // location, then non-favourites are dropped.
                         carFinderRepository.hereLocations.collect { hereLocations ->
                             favoriteLocationsScreenState.update(
-                                favoriteLocations = hereLocations?.map { locationsData ->
+                                favoriteLocationsList = hereLocations?.map { locationsData ->
                                     locationsData.toRecentLocationsCommon()
                                 }?.map { recentLocationCommon ->
                                     val distanceResults = FloatArray(size = 1).also {
@@ -105,7 +106,7 @@ class FavoriteLocationsViewModel(
                                         distance = getDistanceWithMediumPrecisionUnit(
                                             measurementSystem = lengthMeasurementSystem
                                                 ?: MeasurementSystem.INTERNATIONAL,
-                                            metres = distanceResults[0]
+                                            distance = distanceResults[0].toDouble()
                                         )
                                     )
                                 }?.filter { it.isFavorite } ?: emptyList()
@@ -116,7 +117,7 @@ class FavoriteLocationsViewModel(
                     ConnectorType.ODP_74 -> {
                         carFinderRepository.sdpLocations.collect { sdpLocations ->
                             favoriteLocationsScreenState.update(
-                                favoriteLocations = sdpLocations?.map { locationsData ->
+                                favoriteLocationsList = sdpLocations?.map { locationsData ->
                                     locationsData.toRecentLocationCommon()
                                 }?.map { recentLocationCommon ->
                                     val distanceResults = FloatArray(size = 1).also {
@@ -133,7 +134,7 @@ class FavoriteLocationsViewModel(
                                         distance = getDistanceWithMediumPrecisionUnit(
                                             measurementSystem = lengthMeasurementSystem
                                                 ?: MeasurementSystem.INTERNATIONAL,
-                                            metres = distanceResults[0]
+                                            distance = distanceResults[0].toDouble()
                                         )
                                     )
                                 }?.filter { it.isFavorite } ?: emptyList()

@@ -36,8 +36,8 @@ class HomeLocationItemContent(
         // HOME.
         LamboQuickActionsList(
             title = location.title,
-            icon = R.drawable.ic_home,
-            paragraph = buildAnnotatedString {
+            leadingIcon = R.drawable.ic_home,
+            subtitle = buildAnnotatedString {
                 append(location.details)
                 // Distance is optional. When null, the paragraph holds only the details. Otherwise
                 // the distance goes on its own line in a styled span.
@@ -51,8 +51,8 @@ class HomeLocationItemContent(
                     }
                 }
             },
-            actionLeft = R.drawable.ic_edit,
-            onFirstAction = remember(onAction, location) {
+            trailingIcon = R.drawable.ic_edit,
+            onTrailingClick = remember(onAction, location) {
                 {
                     onAction.invoke(
                         FavoriteLocationsScreenAction.OnTypSpecificLocationUpdate
@@ -63,7 +63,7 @@ class HomeLocationItemContent(
                     )
                 }
             },
-            onSecondAction = remember(onAction, location) {
+            onDismiss = remember(onAction, location) {
                 {
                     onAction.invoke(
                         FavoriteLocationsScreenAction.OnTypSpecificLocationUpdate
@@ -74,7 +74,7 @@ class HomeLocationItemContent(
                     )
                 }
             },
-            onThirdAction = remember(onAction, location) {
+            onClick = remember(onAction, location) {
                 {
                     onAction.invoke(
                         FavoriteLocationsScreenAction.OnTypSpecificLocationUpdate

@@ -50,8 +50,8 @@ internal class LocationItemContent(
                 }
             }
         }
-        // The edit icon is passed as the quaternary button's leading icon, and that button's click
-        // starts an edit.
+        // The edit icon is the row's trailing icon, and its click starts an edit; a click on the
+        // row edits too, and swiping it away deletes.
         val tertiaryButtonLeadingIcon: Int? = com.dorrabex.qualaza.R.drawable.ic_edit
         // Keyed on onActionInlined and location, so each handler is rebuilt only when one of them
         // changes.
@@ -66,13 +66,13 @@ internal class LocationItemContent(
         }
 
         LamboQuickActionsList(
-            icon = lambdaIcon,
+            leadingIcon = lambdaIcon,
             title = locationName,
-            subTitle = subtitle,
-            quaternaryButtonLeadingIcon = tertiaryButtonLeadingIcon,
-            quaternaryButtonOnClick = quaternaryButtonOnClick,
-            specialButtonAOnClick = specialButtonAOnClick,
-            specialButtonBOnClick = specialButtonBOnClick,
+            subtitle = subtitle,
+            trailingIcon = tertiaryButtonLeadingIcon,
+            onTrailingClick = quaternaryButtonOnClick,
+            onClick = specialButtonAOnClick,
+            onDismiss = specialButtonBOnClick,
         )
         // Leaves a 16 dp gap below each row.
         Spacer(Modifier.height(16.dp))

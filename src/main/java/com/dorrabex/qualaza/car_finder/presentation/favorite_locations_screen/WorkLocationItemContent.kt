@@ -35,8 +35,8 @@ class WorkLocationItemContent(
         // them. First, second and third map to EDIT, DELETE and WORK.
         LamboQuickActionsList(
             title = location.title,
-            icon = R.drawable.ic_work,
-            paragraph = buildAnnotatedString {
+            leadingIcon = R.drawable.ic_work,
+            subtitle = buildAnnotatedString {
                 append(location.details)
                 // Distance is optional. When null, the paragraph holds only the details. Otherwise
                 // the distance goes on its own line in a styled span.
@@ -50,8 +50,8 @@ class WorkLocationItemContent(
                     }
                 }
             },
-            actionLeft = R.drawable.ic_edit,
-            onFirstAction = remember(onAction, location) {
+            trailingIcon = R.drawable.ic_edit,
+            onTrailingClick = remember(onAction, location) {
                 {
                     onAction.invoke(
                         FavoriteLocationsScreenAction.OnTypSpecificLocationUpdate
@@ -62,7 +62,7 @@ class WorkLocationItemContent(
                     )
                 }
             },
-            onSecondAction = remember(onAction, location) {
+            onDismiss = remember(onAction, location) {
                 {
                     onAction.invoke(
                         FavoriteLocationsScreenAction.OnTypSpecificLocationUpdate
@@ -73,7 +73,7 @@ class WorkLocationItemContent(
                     )
                 }
             },
-            onThirdAction = remember(onAction, location) {
+            onClick = remember(onAction, location) {
                 {
                     onAction.invoke(
                         FavoriteLocationsScreenAction.OnTypSpecificLocationUpdate

@@ -104,10 +104,10 @@ private fun carFinderScreen(
         }
 
         CarFinderScreenRoot(
-            onCarFinderInfo = onCarFinderInfo,
-            onTripInfo = onTripInfo,
-            onBack = onBack,
-            onCustomerCareClick = onCustomerCare
+            onBookMarkClick = onCarFinderInfo,
+            onGoToTripMapScreen = onTripInfo,
+            onBackClick = onBack,
+            onContactAndHelpClick = onCustomerCare
         )
     }
 }
@@ -129,7 +129,7 @@ private fun favoriteLocationsScreen(
         }
 
         FavoriteLocationsScreenRoot(
-            onBack = onBack,
+            onGoBackClick = onBack,
         )
     }
 }
@@ -151,7 +151,7 @@ private fun tripMapScreen(
         }
 
         TripMapScreenRoot(
-            onBack = onBack,
+            onGoBackClick = onBack,
         )
     }
 }

@@ -16,16 +16,16 @@ fun LazyItemScope.FavouritesItemContent(
     val item = items[index]
     // The checks run in order, so an item that is both home and work shows the home icon.
     val icon = when {
-        item.isHome() -> R.drawable.ic_home
-        item.isWork() -> R.drawable.ic_work
-        item.isOtherFavourite() -> R.drawable.ic_bookmark_selected
+        item.isHome -> R.drawable.ic_home
+        item.isWork -> R.drawable.ic_work
+        item.isOtherFavourite -> R.drawable.ic_bookmark_selected
         else -> R.drawable.ic_recent_not_saved
     }
     // The click reports the index rather than the item, so items must still match the list the
     // caller resolves it against.
     LamboQuickActionSmall(
-        icon = icon,
-        label = item.title.uppercase(),
+        leadingIcon = icon,
+        title = item.title.uppercase(),
         theme = ComponentTheme.LIGHT,
         onClick = {
             onFavouriteClick(index)

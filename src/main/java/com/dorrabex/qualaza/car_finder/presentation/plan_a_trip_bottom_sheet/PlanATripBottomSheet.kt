@@ -90,7 +90,7 @@ internal fun PlanATripScreenRoot(
     onCloseButtonClick: () -> Unit,
     onGoToTripMapScreen: (tripMapInfo: TripMapInfo) -> Unit,
 ) {
-    val planATripScreenState by viewModel.planATripState.collectAsStateWithLifecycle()
+    val planATripScreenState by viewModel.getPlanATripState().collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
 
     // Keyed on Unit, this runs once per entry into composition, so a later carFinderInfo passed to
@@ -134,10 +134,10 @@ internal fun PlanATripScreenRoot(
                     // googlePlaceId arrives as an empty string, and for search results it is the
                     // result's placeId.
                     coroutineScope.saveLocationBottomSheet(
-                        placeId = planATripBottomSheetActions.locationId ?: "",
+                        locationId = planATripBottomSheetActions.locationId ?: "",
                         googlePlaceId = planATripBottomSheetActions.googlePlaceId,
-                        currentDeviceLocation = viewModel.currentVehiclePosition,
-                        onSaveButtonClick = { saveLocationBottomSheetEvents ->
+                        vehiclePosition = viewModel.getCurrentVehiclePosition(),
+                        onSaveLocationResult = { saveLocationBottomSheetEvents ->
                             when (saveLocationBottomSheetEvents) {
                                 // The error card takes priority over search results and recent
                                 // locations in the list below.
@@ -186,7 +186,7 @@ internal fun PlanATripScreenRoot(
         }
     }
 
-    val handler = InteractionsHandler(onActionsEvent = onActionsEvent, filterAnalytics = interactionsHandler)
+    val handler = InteractionsHandler(onHandleInteraction = onActionsEvent, eventForInteraction = interactionsHandler)
     PlanATripScreen(
         state = planATripScreenState,
         onAction = handler,
@@ -346,12 +346,12 @@ private fun SearchBar(
     val style = TranslationProvider.translateString("where_are_your_going")
     val colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors()
     LamboTextField(
-        input = text,
-        style = style,
+        value = text,
+        label = style,
         trailingIcon = if (text.isEmpty()) R.drawable.ic_search else R.drawable.ic_close,
         colors = colors,
         // Clears the search text when there is something to clear
-        onTrailingClick = remember(text, onValueChange) {
+        onTrailingIconClick = remember(text, onValueChange) {
             { if (text.isNotEmpty()) onValueChange("") }
         },
         onValueChange = onValueChange,
@@ -395,7 +395,7 @@ private fun LazyListScope.recentLocations(
             modifier = Modifier.clickableNoEffect { onLocationClick(index) },
             title = location.title,
             theme = ComponentTheme.LIGHT,
-            description = buildLocationDescription(location.details, location.distance ?: ""),
+            subtitle = buildLocationDescription(location.details, location.distance ?: ""),
             leadingIcon = when {
                 // Home wins over work, and work over any other favourite. A location with no flag
                 // set shows the recent icon.
@@ -409,7 +409,7 @@ private fun LazyListScope.recentLocations(
             } else {
                 R.drawable.ic_bookmark_not_selected
             },
-            onTrailingIconClick = { onFavouriteRibbonClick(location, location.isFavorite) },
+            onTrailingClick = { onFavouriteRibbonClick(location, location.isFavorite) },
         )
     }
 }
@@ -466,13 +466,13 @@ private fun LazyListScope.searchResults(
             modifier = Modifier.clickableNoEffect { onLocationClick(index) },
             title = locationUI.primaryText,
             theme = ComponentTheme.LIGHT,
-            description = buildLocationDescription(locationUI.secondaryText, locationUI.distance),
+            subtitle = buildLocationDescription(locationUI.secondaryText, locationUI.distance),
             trailingIcon = if (isInFavourites) {
                 R.drawable.ic_bookmark_selected
             } else {
                 R.drawable.ic_bookmark_not_selected
             },
-            onTrailingIconClick = { onFavouriteRibbonClick(locationUI, isInFavourites) },
+            onTrailingClick = { onFavouriteRibbonClick(locationUI, isInFavourites) },
         )
     }
 }

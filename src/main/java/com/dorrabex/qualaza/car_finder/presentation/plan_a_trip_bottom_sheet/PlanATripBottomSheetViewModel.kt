@@ -32,6 +32,7 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -83,7 +84,7 @@ class PlanATripBottomSheetViewModel(
         }
 
         viewModelScope.launch {
-            val fetchedDashboard = dashboardRepository.getMyDashboardData().first()
+            val fetchedDashboard = dashboardRepository.getMyDashboardData().filterNotNull().first()
             dashboardData = fetchedDashboard
             // connectorType and dashboardData are assigned only after the first dashboard
             // emission; reading either lateinit field before then throws.
@@ -118,7 +119,7 @@ class PlanATripBottomSheetViewModel(
             .distinctUntilChanged()
             .debounce(SEARCH_DEBOUNCE_MS)
             .onEach { input ->
-                planATripState.update(shouldShowErrorSnackbar = false)
+                planATripState.update(showErrorCard = false)
 
                 // Blank text yields an empty list without a request; the error flag is cleared
                 // before each search.
@@ -145,7 +146,7 @@ class PlanATripBottomSheetViewModel(
     fun showErrorCard() {
         viewModelScope.launch {
             planATripState.update(
-                shouldShowErrorSnackbar = true
+                showErrorCard = true
             )
         }
     }
@@ -247,8 +248,9 @@ class PlanATripBottomSheetViewModel(
                         recentLocationsCommon.startPoint.lat.truncateTo5Decimals(),
                         recentLocationsCommon.startPoint.long.truncateTo5Decimals()
                     ),
-                    distance = (lengthMeasurementSystem ?: MeasurementSystem.INTERNATIONAL)
-                        .getDistanceWithMediumPrecisionUnit(distanceBetween[0])
+                    distance = getDistanceWithMediumPrecisionUnit(
+                        lengthMeasurementSystem ?: MeasurementSystem.INTERNATIONAL, distanceBetween[0].toDouble()
+                    )
                 )
             }
 
@@ -284,7 +286,7 @@ class PlanATripBottomSheetViewModel(
             e.printStackTrace()
             // A failed request shows the error snackbar and yields an empty list, which replaces
             // the previous results.
-            planATripState.update(shouldShowErrorSnackbar = true)
+            planATripState.update(showErrorCard = true)
             return emptyList()
         }
 
@@ -308,7 +310,7 @@ class PlanATripBottomSheetViewModel(
                                 placeId = it.id ?: "",
                                 primaryText = it.displayName ?: "",
                                 secondaryText = it.formattedAddress ?: "",
-                                distance = (lengthMeasurementSystem ?: MeasurementSystem.INTERNATIONAL).getDistanceWithMediumPrecisionUnit(distanceBetween[0]),
+                                distance = getDistanceWithMediumPrecisionUnit(lengthMeasurementSystem ?: MeasurementSystem.INTERNATIONAL, distanceBetween[0].toDouble()),
                                 coordinates = UnicaLatLng(
                                     placeLatLng.latitude.truncateTo5Decimals(),
                                     placeLatLng.longitude.truncateTo5Decimals()
@@ -319,7 +321,7 @@ class PlanATripBottomSheetViewModel(
                 }.sortedBy { it.first }.map { it.second }
         } catch (e: Exception) {
             e.printStackTrace()
-            planATripState.update(shouldShowErrorSnackbar = true)
+            planATripState.update(showErrorCard = true)
             emptyList()
         }
     }
@@ -350,7 +352,7 @@ class PlanATripBottomSheetViewModel(
                 // Reads the connector type afresh rather than from the lateinit field, so removal
                 // does not depend on init having finished.
                 val fetchedDashboard = dashboardRepository.getMyDashboardData().first()
-                val fetchedConnectorType = ConnectorType.fromString(fetchedDashboard.connectivity?.type)
+                val fetchedConnectorType = ConnectorType.fromString(fetchedDashboard?.connectivity?.type)
                 when (fetchedConnectorType) {
                     ConnectorType.MBB, ConnectorType.ODP -> {
                         onRemoveLocationFromHereFavorites(id)
@@ -391,7 +393,7 @@ class PlanATripBottomSheetViewModel(
             )
             when (val result = carFinderRepository.updateHereRouteFavoriteStatus(updatedLocation)) {
                 is Result.Error -> {
-                    planATripState.update(shouldShowErrorSnackbar = true)
+                    planATripState.update(showErrorCard = true)
                 }
 
                 is Result.Success -> {
@@ -416,17 +418,17 @@ class PlanATripBottomSheetViewModel(
             if (newTags.isEmpty()){
                 carFinderRepository.updateSdpRouteFavoriteStatus(
                     vin = dashboardData.vin ?: "",
-                    routeId = location.id,
+                    id = location.id,
                     tags = listOf(SdpRouteTags.RECENT.value)
                 )
             }else{
                 when (val result = carFinderRepository.updateSdpRouteFavoriteStatus(
                     vin = dashboardData.vin ?: "",
-                    routeId = location.id,
+                    id = location.id,
                     tags = newTags
                 )) {
                     is Result.Error -> {
-                        planATripState.update(shouldShowErrorSnackbar = true)
+                        planATripState.update(showErrorCard = true)
                     }
 
                     is Result.Success -> {
@@ -452,15 +454,15 @@ class PlanATripBottomSheetViewModel(
         val shouldDisplayNewList = planATripState.value.searchResults.isEmpty()
 
         return TripMapInfo(
-            vehiclePosition = LatLngSerializable(
+            originCoordinates = LatLngSerializable(
                 latitude = vehiclePositionLatLng.latitude,
                 longitude = vehiclePositionLatLng.longitude
             ),
-            vehicleAddress = carFinderInfo.currentVehicleLocationAddress,
-            destinationPosition = LatLngSerializable(
+            originAddressName = carFinderInfo.currentVehicleLocationAddress,
+            destinationCoordinates = LatLngSerializable(
             latitude = if (!shouldDisplayNewList) planATripState.value.searchResults[index].coordinates.lat  else if( isFromSavedHomeLoc) favoriteLocations[index].startPoint.lat else recentLocations.getOrNull(index)?.startPoint?.lat ?: 0.0,
             longitude = if (!shouldDisplayNewList)planATripState.value.searchResults[index].coordinates.long  else if(isFromSavedHomeLoc) favoriteLocations[index].startPoint.long else recentLocations.getOrNull(index)?.startPoint?.long ?: 0.0
-        ), destinationTitle =  if (!shouldDisplayNewList) planATripState.value.searchResults[index].primaryText  else if(isFromSavedHomeLoc) favoriteLocations[index].title else recentLocations.getOrNull(index)?.title ?: "" , destinationAddress = if (!shouldDisplayNewList) planATripState.value.searchResults[index].secondaryText else  if(isFromSavedHomeLoc) favoriteLocations[index].details else recentLocations.getOrNull(index)?.details ?: "" , locationId = if (!shouldDisplayNewList) {
+        ), destinationAddressName =  if (!shouldDisplayNewList) planATripState.value.searchResults[index].primaryText  else if(isFromSavedHomeLoc) favoriteLocations[index].title else recentLocations.getOrNull(index)?.title ?: "" , destinationAddressDetailedName = if (!shouldDisplayNewList) planATripState.value.searchResults[index].secondaryText else  if(isFromSavedHomeLoc) favoriteLocations[index].details else recentLocations.getOrNull(index)?.details ?: "" , destinationId = if (!shouldDisplayNewList) {
             val selectedSearchResult = planATripState.value.searchResults[index]
             // Exact coordinate equality against allLocations, whose start points are truncated the
             // same way as search results; a match yields that saved location's id.
@@ -469,7 +471,7 @@ class PlanATripBottomSheetViewModel(
             favoriteLocations[index].id
         } else {
             recentLocations.getOrNull(index)?.id
-        }, sdpLocationId =
+        }, googlePlaceId =
             if (!shouldDisplayNewList) {
                 val selectedSearchResult = planATripState.value.searchResults[index]
                 // The place id is sent only when the search result matches no saved location; when

@@ -14,7 +14,7 @@ data class PlanATripScreenState(
     /**
      * Computed once per instance, so each copy() filters again.
      */
-    val favouriteLocations = allLocations.filter { it.isFavorite() }
+    val favouriteLocations = allLocations.filter { it.isFavorite }
 
     /**
      * A favourite at the same exact coordinates wins over other entries; returns null if none

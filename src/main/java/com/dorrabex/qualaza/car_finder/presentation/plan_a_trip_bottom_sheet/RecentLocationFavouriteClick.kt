@@ -7,9 +7,9 @@ private class RecentLocationFavouriteClick(
     private val location: RecentLocationsCommon
 ) : () -> Unit {
     /**
-     * isFavorite() is read at click time, not captured when this object is built.
+     * isFavorite is read at click time, not captured when this object is built.
      */
     override fun invoke() {
-        onFavouriteRibbonClick(location, location.isFavorite())
+        onFavouriteRibbonClick(location, location.isFavorite)
     }
 }

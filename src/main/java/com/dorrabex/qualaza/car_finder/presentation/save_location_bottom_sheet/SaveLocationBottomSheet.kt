@@ -19,6 +19,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewLightDark
@@ -29,6 +31,7 @@ import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
 import com.dorrabex.qualaza.core.presentation.utils.capitalize
+import com.dorrabex.lamborghini_design_system.R as DesignSystemR
 import com.dorrabex.lamborghini_design_system.components.buttons.ButtonPrimary
 import com.dorrabex.lamborghini_design_system.components.common.Spacer8
 import com.dorrabex.lamborghini_design_system.components.radio_button.LamboRadioButtonWithLabel
@@ -117,6 +120,12 @@ fun SaveLocationBottomSheetRoot(
 }
 
 
+/**
+ * The header's close icon: the design system's delete glyph.
+ */
+@Composable
+private fun lcIconDeleteOnSurface(): Painter = painterResource(DesignSystemR.drawable.ic_delete)
+
 @Composable
 fun SaveLocationBottomSheet(
     state: SaveLocationBottomSheetState,
@@ -168,7 +177,7 @@ fun SaveLocationBottomSheet(
         // selected type therefore stays whatever the view model loaded, and only the name can
         // change.
         LamboRadioButtonWithLabel(
-            checked = state.selectedLocationType == LocationType.HOME,
+            selected = state.selectedLocationType == LocationType.HOME,
             color = if (isEdit) Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.disabled else Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2,
             label = TranslationProvider.translateString("favorite_place_home").capitalize()
         ) {
@@ -176,7 +185,7 @@ fun SaveLocationBottomSheet(
         }
 
         LamboRadioButtonWithLabel(
-            checked = state.selectedLocationType == LocationType.WORK,
+            selected = state.selectedLocationType == LocationType.WORK,
             color = if (isEdit) Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.disabled else Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2,
             label = TranslationProvider.translateString("favorite_place_work").capitalize()
         ) {
@@ -184,7 +193,7 @@ fun SaveLocationBottomSheet(
         }
 
         LamboRadioButtonWithLabel(
-            checked = state.selectedLocationType == LocationType.OTHER,
+            selected = state.selectedLocationType == LocationType.OTHER,
             color = if (isEdit) Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.disabled else Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2,
             label = TranslationProvider.translateString("favorite_place_other").capitalize()
         ) {

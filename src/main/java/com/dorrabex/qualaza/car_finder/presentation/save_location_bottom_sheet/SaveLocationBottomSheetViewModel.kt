@@ -89,7 +89,7 @@ class SaveLocationBottomSheetViewModel(
             viewModelScope.launch {
                 // first() reads one snapshot of the dashboard instead of following later updates.
                 val dashboardData = dashboardRepository.getMyDashboardData().first()
-                val connectorType = ConnectorType.fromString(dashboardData.connectivity?.type)
+                val connectorType = ConnectorType.fromString(dashboardData?.connectivity?.type)
 
                 when (connectorType) {
                     ConnectorType.MBB, ConnectorType.ODP -> {
@@ -139,12 +139,12 @@ class SaveLocationBottomSheetViewModel(
             // The connector type is read again at confirm time rather than reused from
             // updateLocationInfo.
             val dashboardData = dashboardRepository.getMyDashboardData().first()
-            val connectorType = ConnectorType.fromString(dashboardData.connectivity?.type)
+            val connectorType = ConnectorType.fromString(dashboardData?.connectivity?.type)
 
             when (connectorType) {
                 ConnectorType.MBB, ConnectorType.ODP -> onSaveHereLocation()
 
-                ConnectorType.SDP, ConnectorType.ODP_74 -> onSaveSdpLocation(dashboardData.vin)
+                ConnectorType.SDP, ConnectorType.ODP_74 -> onSaveSdpLocation(dashboardData?.vin)
             }
         }
     }
@@ -186,17 +186,17 @@ class SaveLocationBottomSheetViewModel(
             else -> HereType(Tag.Type.favoritePlaces.rawValue)
         }
 
-        // tagId is the current time as an ISO-8601 string. Both metadata timestamps are the epoch,
+        // lastUsage is the current time as an ISO-8601 string. Both metadata timestamps are the epoch,
         // "1970-01-01T00:00:00Z".
         return HereTag(
             type = type,
-            tagId = Instant.now().toString(),
-            createdByActor = 0,
-            status = 0,
+            lastUsage = Instant.now().toString(),
+            useFrequency = 0,
+            rank = 0,
             metadata = HereMetadata(
-                readOnly = false,
+                deleted = false,
                 createdAt = Instant.EPOCH.toString(),
-                modifiedAt = Instant.EPOCH.toString()
+                updatedAt = Instant.EPOCH.toString()
             ),
         )
     }
@@ -236,9 +236,9 @@ class SaveLocationBottomSheetViewModel(
             val optionFields =
                 listOf(
                     Place.Field.ID,
-                    Place.Field.ADDRESS,
+                    Place.Field.FORMATTED_ADDRESS,
                     Place.Field.ADDRESS_COMPONENTS,
-                    Place.Field.LAT_LNG,
+                    Place.Field.LOCATION,
                     Place.Field.DISPLAY_NAME
                 )
 
@@ -257,14 +257,14 @@ class SaveLocationBottomSheetViewModel(
                 return HereLocation(
                     id = "",
                     customTitle = saveLocationBottomSheetState.value.locationName.ifBlank { response.place.displayName },
-                    position = HereCoordinate(
+                    coordinate = HereCoordinate(
                         response.place.location?.latitude ?: 0.0,
                         response.place.location?.longitude ?: 0.0,
                         null
                     ),
                     address = HereAddress(
-                        label = response.place.displayName,
-                        countryName = addressComponents.find { it.types.contains("country") }?.name
+                        name = response.place.displayName,
+                        country = addressComponents.find { it.types.contains("country") }?.name
                             ?: "",
                         countryCode = addressComponents.find { it.types.contains("country") }?.shortName
                             ?: "",
@@ -273,16 +273,16 @@ class SaveLocationBottomSheetViewModel(
                         street = addressComponents.find { it.types.contains("route") }?.name ?: "",
                         houseNumber = addressComponents.find { it.types.contains("street_number") }?.name
                             ?: "",
-                        formattedAddress = response.place.formattedAddress.orEmpty()
+                        formattedText = response.place.formattedAddress.orEmpty()
                     ),
                     tags = listOf(favoriteTag),
-                    source = null,
+                    userData = null,
                     metadata = HereMetadata(
-                        readOnly = false,
+                        deleted = false,
                         createdAt = Instant.EPOCH.toString(),
-                        modifiedAt = Instant.EPOCH.toString()
+                        updatedAt = Instant.EPOCH.toString()
                     ),
-                    eacVehicleReference = null
+                    evStations = null
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -311,7 +311,7 @@ class SaveLocationBottomSheetViewModel(
                 // The existing route is deleted and added again as a favourite with the new title
                 when (carFinderRepository.deleteSdpLocation(
                     vin = vin.orEmpty(),
-                    routeId = existingSdpLocation.id
+                    id = existingSdpLocation.id
                 )) {
                     is Result.Error -> _channel.send(SaveLocationBottomSheetEvents.OnSaveLocationError)
                     is Result.Success -> {
@@ -322,15 +322,13 @@ class SaveLocationBottomSheetViewModel(
                             startPoint = existingSdpLocation.startPoint,
                             endPoint = existingSdpLocation.endPoint,
                             tags = listOf(SdpRouteTags.FAVOURITE.value),
-                            fullAddress = existingSdpLocation.destinationAddress,
-                            poiName = updatedTitle
+                            destinationAddress = existingSdpLocation.destinationAddress,
+                            name = updatedTitle
                         )
 
                         when (carFinderRepository.updateSdpRouteFavoriteStatus(
                             vin = vin.orEmpty(),
-                            routeRequest = null,
-                            activeRoute = null,
-                            sdpE2eAddNewLocationRequestBody = sdpE2EAddNewLocationRequestBody
+                            requestBody = sdpE2EAddNewLocationRequestBody
                         )) {
                             is Result.Error -> _channel.send(SaveLocationBottomSheetEvents.OnSaveLocationError)
 
@@ -343,9 +341,7 @@ class SaveLocationBottomSheetViewModel(
             } else {
                 when (carFinderRepository.updateSdpRouteFavoriteStatus(
                     vin = vin.orEmpty(),
-                    routeRequest = null,
-                    activeRoute = null,
-                    sdpE2eAddNewLocationRequestBody = constructSaveSdpLocationRequestBody()
+                    requestBody = constructSaveSdpLocationRequestBody()
                 )) {
                     is Result.Error -> _channel.send(SaveLocationBottomSheetEvents.OnSaveLocationError)
                     is Result.Success -> {
@@ -363,8 +359,8 @@ class SaveLocationBottomSheetViewModel(
         val optionFields =
             listOf(
                 Place.Field.ID,
-                Place.Field.ADDRESS,
-                Place.Field.LAT_LNG,
+                Place.Field.FORMATTED_ADDRESS,
+                Place.Field.LOCATION,
                 Place.Field.DISPLAY_NAME
             )
 
@@ -376,12 +372,12 @@ class SaveLocationBottomSheetViewModel(
             return SdpE2EAddNewLocationRequestBody(
                 startPoint = vehiclePosition,
                 endPoint = UnicaLatLng(
-                    latitude = response.place.location?.latitude ?: 0.0,
-                    longitude = response.place.location?.longitude ?: 0.0,
+                    lat = response.place.location?.latitude ?: 0.0,
+                    long = response.place.location?.longitude ?: 0.0,
                 ),
                 tags = listOf(SdpRouteTags.FAVOURITE.value),
-                fullAddress = response.place.formattedAddress,
-                poiName = response.place.displayName,
+                destinationAddress = response.place.formattedAddress,
+                name = response.place.displayName,
             )
         } catch (e: Exception) {
             e.printStackTrace()

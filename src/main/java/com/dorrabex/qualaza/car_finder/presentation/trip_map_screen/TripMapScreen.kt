@@ -88,7 +88,7 @@ fun TripMapScreenRoot(
                 // when this lambda was created.
                 TripMapScreenActions.OnRouteClick -> {
                     context.startActivity(
-                        state.value.twoPointsRouteConfiguration.end.constructNavigationChooserIntent(),
+                        constructNavigationChooserIntent(state.value.twoPointsRouteConfiguration.end),
                     )
                 }
 
@@ -122,7 +122,7 @@ fun TripMapScreenRoot(
 
     TripMapScreen(
         state = state.value,
-        onAction = InteractionsHandler(onAction = onAction, actionForEvent = analyticsEvent),
+        onAction = InteractionsHandler(onHandleInteraction = onAction, eventForInteraction = analyticsEvent),
     )
 }
 
@@ -135,7 +135,7 @@ internal fun TripMapScreen(
         // Drawn first inside the Box so the nav bar, text field and bottom panel that follow are
         // layered over the map.
         LamboMap(
-            mapState = state.mapConfiguration,
+            mapConfiguration = state.mapConfiguration,
             routes = listOf(state.twoPointsRouteConfiguration),
         )
         Column(modifier = Modifier.fillMaxWidth()) {
@@ -145,7 +145,7 @@ internal fun TripMapScreen(
                 modifier = Modifier.padding(
                     top = WindowInsets.systemBars.asPaddingValues().calculateTopPadding(),
                 ),
-                containerColor = Color.Transparent,
+                color = Color.Transparent,
             ) {
                 startItems {
                     backIcon(
@@ -167,12 +167,12 @@ internal fun TripMapScreen(
             LamboTextField(
                 modifier = textFieldModifier,
                 value = state.destination,
-                placeholder = TranslationProvider.translateString("where_are_your_going"),
+                label = TranslationProvider.translateString("where_are_your_going"),
                 colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(
-                    containerColor = Color.Transparent,
+                    backgroundColor = Color.Transparent,
                 ),
                 trailingIcon = R.drawable.ic_close,
-                isReadOnly = true,
+                readOnly = true,
                 onTrailingIconClick = onCloseClick,
                 onValueChange = onValueChange,
             )
@@ -298,19 +298,19 @@ internal fun TripMapScreen(
                 val sendToCar =
                     remember(onAction) { { onAction(TripMapScreenActions.OnShareTripWithCar) } }
                 ButtonSecondary(
-                    icon = R.drawable.ic_send_navigation,
+                    leadingIcon = R.drawable.ic_send_navigation,
                     theme = ComponentTheme.LIGHT,
                     size = ButtonSize.Small,
-                    iconPadding = Tokens.paddings.p1,
+                    horizontalPadding = Tokens.paddings.p1,
                     onClick = sendToCar,
                 )
                 Spacer8()
                 val onRouteClick = remember(onAction) { { onAction(TripMapScreenActions.OnRouteClick) } }
                 ButtonAccent(
-                    icon = R.drawable.ic_route,
+                    leadingIcon = R.drawable.ic_route,
                     theme = ComponentTheme.LIGHT,
                     size = ButtonSize.Small,
-                    iconPadding = Tokens.paddings.p1,
+                    horizontalPadding = Tokens.paddings.p1,
                     onClick = onRouteClick,
                 )
             }
@@ -319,7 +319,7 @@ internal fun TripMapScreen(
             // state used by the preview.
             if (state.totalDistance.isNotBlank()) {
                 LamboTagBig(
-                    title = state.totalDistance,
+                    text = state.totalDistance,
                 )
             }
         }

@@ -14,17 +14,17 @@ import kotlinx.coroutines.flow.update
  */
 data class TripMapScreenState(
     val mapConfiguration: MapConfiguration = MapConfiguration(
-        mapStyle = LamboMapStyle.ENABLED,
-        yOffset = -.56f
+        style = LamboMapStyle.ENABLED,
+        verticalCenterShiftFraction = -.56f
     ),
     val currentLocation: String = "",
     val destination: String = "",
     val totalDistance: String = "",
     val twoPointsRouteConfiguration: TwoPointsRouteConfiguration = TwoPointsRouteConfiguration(
-        defaultOrigin = defaultMapPosition,
-        defaultDestination = defaultMapPosition,
-        mapMarker = R.drawable.ic_lambo_marker_yellow,
-        destinationMarkerPainter = R.drawable.ic_lambo_marker_yellow
+        start = defaultMapPosition,
+        end = defaultMapPosition,
+        startIconRes = R.drawable.ic_lambo_marker_yellow,
+        endIconRes = R.drawable.ic_lambo_marker_yellow
     )
 )
 

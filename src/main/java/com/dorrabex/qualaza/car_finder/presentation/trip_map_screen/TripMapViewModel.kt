@@ -73,16 +73,16 @@ class TripMapViewModel (
                     // On failure only the distance text is cleared. The path points keep their
                     // previous value.
                     tripMapScreenState.update(
-                        distanceInUnitFormat = ""
+                        totalDistance = ""
                     )
                 }
                 is Result.Success -> {
                     tripMapScreenState.update(
-                        distanceInUnitFormat = result.data.distanceMeters?.let {
-                            getDistanceWithMediumPrecisionUnit(selectedLengthUnit, it)
+                        totalDistance = result.data.distanceMeters?.let {
+                            getDistanceWithMediumPrecisionUnit(selectedLengthUnit, it.toDouble())
                         } ?: "",
                         twoPointsRouteConfiguration = tripMapScreenState.value.twoPointsRouteConfiguration.copy(
-                            markerPathPoints = result.data.route.map { it.toLatLng() }
+                            route = result.data.route.map { it.toLatLng() }
                         )
                     )
                 }
@@ -92,8 +92,8 @@ class TripMapViewModel (
         // first. Both updates copy twoPointsRouteConfiguration from the current value at update
         // time, so neither overwrites the other's fields.
         tripMapScreenState.update(
-            originName = tripInfo.originAddressName,
-            destinationName = tripInfo.destinationAddressName,
+            currentLocation = tripInfo.originAddressName,
+            destination = tripInfo.destinationAddressName,
             twoPointsRouteConfiguration = tripMapScreenState.value.twoPointsRouteConfiguration.copy(
                 start = LatLng(tripInfo.originCoordinates.latitude, tripInfo.originCoordinates.longitude),
                 end = LatLng(tripInfo.destinationCoordinates.latitude, tripInfo.destinationCoordinates.longitude),
@@ -105,9 +105,9 @@ class TripMapViewModel (
         viewModelScope.launch {
             val dashboard = dashboardRepository.getMyDashboardData().first()
             val connectorType = ConnectorType.fromString(
-                dashboard.connectivity?.type
+                dashboard?.connectivity?.type
             )
-            val carName = dashboard.modelTypeName
+            val carName = dashboard?.modelTypeName
             // The car name replaces the "*(car)*" placeholder, and a null name leaves it blank.
             val toastMessage = TranslationProvider.translateString("send_to_car_toast")
                 .replace("*(car)*", carName ?: "")
@@ -115,12 +115,12 @@ class TripMapViewModel (
             // the SDP route API, which also needs the car's VIN.
             when(connectorType){
                 ConnectorType.MBB, ConnectorType.ODP -> onShareLocationWithHereConnector()
-                ConnectorType.SDP, ConnectorType.ODP_74 -> onShareLocationWithSdpConnector(vin = dashboard.vin)
+                ConnectorType.SDP, ConnectorType.ODP_74 -> onShareLocationWithSdpConnector(vin = dashboard?.vin)
             }
             // The toast is shown once the share call returns normally. It does not reflect whether
             // anything was actually sent.
             viewModelScope.flashBar(
-                message = toastMessage
+                title = toastMessage
             )
         }
     }
@@ -132,7 +132,7 @@ class TripMapViewModel (
         if(destinationId != null){
             // This reads the repository's current value without refreshing it. A null list or an
             // unmatched id falls through to creating a new location from the place id.
-            val locations = carFinderRepository.getHereLocations().value
+            val locations = carFinderRepository.hereLocations.value
             val existingLocation = locations?.firstOrNull {
                 it.id == destinationId
             }
@@ -141,17 +141,17 @@ class TripMapViewModel (
                 // tags are kept.
                 val updatedTags = existingLocation.tags + HereTag(
                     type = HereType(Tag.Type.receivedDestination.rawValue),
-                    timestamp = Instant.now().toString(),
+                    lastUsage = Instant.now().toString(),
                     0,
                     0,
                     metadata = HereMetadata(
                         deleted = false,
-                        syncState = Instant.EPOCH.toString(),
-                        timTagId = Instant.EPOCH.toString()
+                        createdAt = Instant.EPOCH.toString(),
+                        updatedAt = Instant.EPOCH.toString()
                     )
                 )
                 carFinderRepository.updateHereRouteFavoriteStatus(
-                    location = existingLocation.copy(
+                    hereLocation = existingLocation.copy(
                         tags = updatedTags
                     )
                 )
@@ -166,9 +166,9 @@ class TripMapViewModel (
             placeId,
             listOf(
                 Place.Field.ID,
-                Place.Field.ADDRESS,
+                Place.Field.FORMATTED_ADDRESS,
                 Place.Field.ADDRESS_COMPONENTS,
-                Place.Field.LAT_LNG,
+                Place.Field.LOCATION,
                 Place.Field.DISPLAY_NAME
             )
         )
@@ -204,38 +204,38 @@ class TripMapViewModel (
             longitude = place.location?.longitude ?: 0.0,
         )
         val address = HereAddress(
-            label = place.displayName,
+            name = place.displayName,
             country = addressComponents.firstOrNull { it.types.contains("country") }?.name ?: "",
             countryCode = addressComponents.firstOrNull { it.types.contains("country") }?.shortName ?: "",
             city = addressComponents.firstOrNull { it.types.contains("postal_code") }?.name ?: "",
             street =  addressComponents.firstOrNull { it.types.contains("route") }?.name ?: "",
-            streetAddress = addressComponents.firstOrNull { it.types.contains("street_number") }?.name ?: "",
-            full = place.formattedAddress ?: ""
+            houseNumber = addressComponents.firstOrNull { it.types.contains("street_number") }?.name ?: "",
+            formattedText = place.formattedAddress ?: ""
         )
         val tags = listOf(
             HereTag(
                 type = HereType(Tag.Type.receivedDestination.rawValue),
-                timestamp = Instant.now().toString(),
+                lastUsage = Instant.now().toString(),
                 0,
                 0,
                 metadata = HereMetadata(
                     deleted = false,
-                    syncState = Instant.EPOCH.toString(),
-                    timTagId = Instant.EPOCH.toString()
+                    createdAt = Instant.EPOCH.toString(),
+                    updatedAt = Instant.EPOCH.toString()
                 )
             )
         )
         return HereLocation(
             id = "",
-            name = name,
-            coordinates = coordinates,
+            customTitle = name,
+            coordinate = coordinates,
             address = address,
             tags = tags,
             null,
             metadata = HereMetadata(
                 deleted = false,
-                syncState = Instant.EPOCH.toString(),
-                timTagId = Instant.EPOCH.toString()
+                createdAt = Instant.EPOCH.toString(),
+                updatedAt = Instant.EPOCH.toString()
             ),
             null
         )
@@ -245,7 +245,7 @@ class TripMapViewModel (
         val destinationId = tripInfo.destinationId
         if(destinationId != null) {
             // An id missing from the current SDP locations starts from an empty tag list.
-            val existingActiveTags = carFinderRepository.getSdpLocations().value?.firstOrNull {
+            val existingActiveTags = carFinderRepository.sdpLocations.value?.firstOrNull {
                 it.id == destinationId
             }?.tags ?: listOf()
             val vinToUpdate = vin ?: ""
@@ -257,23 +257,23 @@ class TripMapViewModel (
             } + listOf(SdpRouteTags.SHARED.value, SdpRouteTags.ACTIVE.value)
             carFinderRepository.updateSdpRouteFavoriteStatus(
                 vin = vinToUpdate,
-                locationId = destinationId,
+                id = destinationId,
                 tags = updatedTags
             )
         } else {
             // With no destination id, the trip's own coordinates and names define a new shared,
             // active route.
             val routeToCreate = SdpE2EAddNewLocationRequestBody(
-                origin = tripInfo.originCoordinates.toUnicaLatLong(),
-                destination = tripInfo.destinationCoordinates.toUnicaLatLong(),
+                startPoint = tripInfo.originCoordinates.toUnicaLatLong(),
+                endPoint = tripInfo.destinationCoordinates.toUnicaLatLong(),
                 null,
                 tags = listOf(SdpRouteTags.SHARED.value, SdpRouteTags.ACTIVE.value),
-                address = tripInfo.destinationAddressDetailedName,
+                destinationAddress = tripInfo.destinationAddressDetailedName,
                 name = tripInfo.destinationAddressName,
             )
             carFinderRepository.updateSdpRouteFavoriteStatus(
                 vin = vin ?: "",
-                sdpLocationReqBody = routeToCreate
+                requestBody = routeToCreate
             )
         }
     }

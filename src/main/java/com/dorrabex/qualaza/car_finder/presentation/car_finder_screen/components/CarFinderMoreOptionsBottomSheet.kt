@@ -114,9 +114,9 @@ private fun CarFinderMoreOptionsBottomSheetContent(
         SpacerP3()
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            labelText = TranslationProvider.translateString("car_finder_saved_contents"),
+            label = TranslationProvider.translateString("car_finder_saved_contents"),
             theme = ComponentTheme.LIGHT,
-            rightIcon = R.drawable.ic_bookmark_not_selected,
+            trailingIcon = R.drawable.ic_bookmark_not_selected,
             onClick = onSavedContentsClick
         )
         SpacerP1()
@@ -124,10 +124,10 @@ private fun CarFinderMoreOptionsBottomSheetContent(
         // exactly as translated.
         LamboInputFieldBig(
             modifier = Modifier.fillMaxWidth(),
-            labelText = TranslationProvider.translateString("contact_and_help_card_title")
+            label = TranslationProvider.translateString("contact_and_help_card_title")
                 .capitalizeEachWord(),
             theme = ComponentTheme.LIGHT,
-            rightIcon = R.drawable.ic_contact_customer_care,
+            trailingIcon = R.drawable.ic_contact_customer_care,
             onClick = onContactAndHelpClick
         )
     }

@@ -118,8 +118,8 @@ private fun AddFavoriteLocationBottomSheetRoot(
                     coroutineScope.saveLocationBottomSheet(
                         locationId = action.locationId,
                         googlePlaceId = action.googlePlaceId,
-                        locationDistance = viewModel.currentVehiclePosition,
-                        onResult = {
+                        vehiclePosition = viewModel.getCurrentVehiclePosition(),
+                        onSaveLocationResult = {
                             onCloseButtonClick()
                             coroutineScope.flashBar(
                                 TranslationProvider.translateString("favourite_location_added"),
@@ -207,7 +207,7 @@ fun AddFavoriteLocationBottomSheet(
                 Modifier
                     .padding(bottom = Tokens.paddings.p3),
             value = state.searchString,
-            placeHolder = searchText,
+            label = searchText,
             leadingIcon = R.drawable.ic_search,
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
             onValueChange = { onAction(AddFavoriteLocationBottomSheetActions.OnSearchTextChanged(it)) },
@@ -223,9 +223,9 @@ fun AddFavoriteLocationBottomSheet(
             // reorder.
             items(items = state.searchResults, key = { it.placeId }) { item ->
                 LamboQuickActionsList(
-                    headLine = item.primaryText,
+                    title = item.primaryText,
                     theme = ComponentTheme.LIGHT,
-                    supportingText =
+                    subtitle =
                         buildAnnotatedString {
                             append(item.secondaryText)
                             withStyle(

@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -60,15 +61,14 @@ class AddFavoriteLocationBottomSheetViewModel(
         viewModelScope.launch {
             // Only the first dashboard emission is used, so connectorType stays fixed for the life
             // of this view model.
-            dashboardData = dashboardRepository.getMyDashboardData().first()
-            connectorType = ConnectorType.fromString(type = dashboardData.connectivity?.type)
+            dashboardData = dashboardRepository.getMyDashboardData().filterNotNull().first()
+            connectorType = ConnectorType.fromString(dashboardData.connectivity?.type)
             when (connectorType) {
                 // collect never returns, so this coroutine keeps favoriteLocations in step with
                 // the repository until viewModelScope is cancelled.
                 ConnectorType.MBB, ConnectorType.ODP -> carFinderRepository.hereLocations.collect { hereLocations ->
-                    update(
-                        addFavoriteLocationBottomSheetState,
-                        favoriteLocations = hereLocations?.map { hereLocation ->
+                    addFavoriteLocationBottomSheetState.update(
+                        allLocations = hereLocations?.map { hereLocation ->
                             hereLocation.toRecentLocationsCommon()
                                 .run {
                                     copy(
@@ -83,9 +83,8 @@ class AddFavoriteLocationBottomSheetViewModel(
                 }
 
                 ConnectorType.SDP, ConnectorType.ODP_74 -> carFinderRepository.sdpLocations.collect { sdpLocations ->
-                    update(
-                        addFavoriteLocationBottomSheetState,
-                        favoriteLocations = sdpLocations?.map { sdpLocation ->
+                    addFavoriteLocationBottomSheetState.update(
+                        allLocations = sdpLocations?.map { sdpLocation ->
                             sdpLocation.toRecentLocationCommon()
                                 .run {
                                     copy(
@@ -112,9 +111,8 @@ class AddFavoriteLocationBottomSheetViewModel(
                 val suggestions = fetchPlaceSuggestions(searchText)
                 // Any debounced text, including the blank text set by setInitialData, replaces the
                 // list here, and blank text clears it.
-                update(
-                    addFavoriteLocationBottomSheetState,
-                    placeSuggestions = suggestions
+                addFavoriteLocationBottomSheetState.update(
+                    searchResults = suggestions
                 )
             }
             .launchIn(viewModelScope)
@@ -130,18 +128,16 @@ class AddFavoriteLocationBottomSheetViewModel(
             carFinderInfo.currentVehicleLocationCoordinates.latitude,
             carFinderInfo.currentVehicleLocationCoordinates.longitude
         )
-        update(
-            addFavoriteLocationBottomSheetState,
+        addFavoriteLocationBottomSheetState.update(
             searchString = "",
-            placeSuggestions = listOf()
+            searchResults = listOf()
         )
     }
 
     fun getCurrentVehiclePosition(): UnicaLatLng = vehiclePositionLatLng.toUnicaLatLong()
 
     fun updateSearchTextValue(newValue: String) {
-        update(
-            addFavoriteLocationBottomSheetState,
+        addFavoriteLocationBottomSheetState.update(
             searchString = newValue
         )
     }
@@ -184,14 +180,14 @@ class AddFavoriteLocationBottomSheetViewModel(
                             distResultArray
                         )
                         CarFinderLocationUI(
-                            id = id,
-                            locationName = place.displayName ?: "",
-                            locationAddress = place.formattedAddress ?: "",
-                            locationDistance = getDistanceWithMediumPrecisionUnit(
+                            placeId = id,
+                            primaryText = place.displayName ?: "",
+                            secondaryText = place.formattedAddress ?: "",
+                            distance = getDistanceWithMediumPrecisionUnit(
                                 lengthMeasurementSystem ?: MeasurementSystem.INTERNATIONAL,
-                                distResultArray[0]
+                                distResultArray[0].toDouble()
                             ),
-                            locationPosition = UnicaLatLng(lat = hereLocation.latitude,
+                            coordinates = UnicaLatLng(lat = hereLocation.latitude,
                                     long = hereLocation.longitude).run {
                                 copy(
                                     lat = lat.truncateTo5Decimals(),
