@@ -90,7 +90,7 @@ fun ExperienceScreenRoot(
     ) { res ->
         viewModel.setHasSeenGoogleDriveConsent(true)
         if (res.resultCode == android.app.Activity.RESULT_OK) {
-            viewModel.onDriveConsentResult(res.data)
+            res.data?.let { viewModel.onDriveConsentResult(it) }
         }
     }
 
@@ -108,7 +108,7 @@ fun ExperienceScreenRoot(
 
     ObserveAsEvents(viewModel.events) { event ->
         when (event) {
-            ExperienceScreenEvents.OnFailureGoogleSignIn -> googleDriveErrorBottomSheet(scope)
+            ExperienceScreenEvents.OnFailureGoogleSignIn -> scope.googleDriveErrorBottomSheet()
             is ExperienceScreenEvents.LaunchDriveConsent -> {
                 launcher.launch(
                     IntentSenderRequest.Builder(
@@ -227,16 +227,16 @@ fun ExperienceScreen(
                             val rtsData = trips?.toDistanceRTS() ?: emptyList()
                             // The large widget is used only when at least one trip exists.
                             LamboRtsWidget(
-                                widgetSize = if (!trips.isNullOrEmpty()) WidgetSize.L else WidgetSize.S,
-                                rtsItems = rtsData,
-                                isServiceConnecting = rtsServiceState.isLoading,
-                                totalTravelTime = trips?.totalTravelTime() ?: 0L,
-                                range = (trips?.range() ?: 0.0).roundTo(0),
-                                averageFuelConsumption = (trips?.averageFuelConsumption()).roundTo(1),
-                                lengthMeasurementSystem = uiState.lengthMeasurementSystem,
+                                size = if (!trips.isNullOrEmpty()) WidgetSize.L else WidgetSize.S,
+                                entries = rtsData,
+                                isLoading = rtsServiceState.isLoading,
+                                drivingTime = trips?.totalTravelTime() ?: 0L,
+                                drivingDistance = (trips?.range() ?: 0.0).roundTo(0),
+                                fuelConsumption = (trips?.averageFuelConsumption()).roundTo(1),
+                                measurementSystem = uiState.lengthMeasurementSystem,
                                 title = TranslationProvider.translateString("trip_statistics_title"),
                                 subtitle = TranslationProvider.translateString("trip_experience_description"),
-                                buttonLabel = TranslationProvider.translateString("rts_travel_distance"),
+                                rangeLabel = TranslationProvider.translateString("rts_travel_distance"),
                                 onClick = { onNavigation(Navigation.GoToExperienceScreen) },
                             )
                         }
@@ -294,7 +294,7 @@ private fun LazyListScope.memoriesItem(count: String, onClick: () -> Unit) {
                 painter = painterResource(id = R.drawable.memories_img),
                 title = TranslationProvider.translateString("memory_screen_title"),
                 subtitle = TranslationProvider.translateString("memories_card_desc"),
-                action = count,
+                buttonText = count,
                 onClick = onClick,
             )
         }
@@ -317,7 +317,7 @@ private fun LazyListScope.telemetriesItem(
                 painter = painterResource(id = R.drawable.telemetries_img),
                 title = TranslationProvider.translateString("telemetries_card_title"),
                 subtitle = TranslationProvider.translateString("telemetries_card_desc"),
-                action = count,
+                buttonText = count,
                 onClick = onTelemetriesClick,
             )
             // Get on Track card
@@ -325,8 +325,8 @@ private fun LazyListScope.telemetriesItem(
             LamboQuickActionsList(
                 modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
                 title = TranslationProvider.translateString("get_on_track_title"),
-                leadingIconId = R.drawable.ic_circuit,
-                trailingIconId = R.drawable.ic_arrow_right,
+                leadingIcon = R.drawable.ic_circuit,
+                trailingIcon = R.drawable.ic_arrow_right,
                 onClick = onGetOnTrackClick
             )
         }
@@ -342,7 +342,7 @@ private fun LazyListScope.boardDiariesItem(count: String, onClick: () -> Unit) {
                 painter = painterResource(id = R.drawable.board_diaries_img),
                 title = TranslationProvider.translateString("board_diary_title"),
                 subtitle = TranslationProvider.translateString("bd_card_desc"),
-                action = count,
+                buttonText = count,
                 onClick = onClick,
             )
         }
@@ -358,7 +358,7 @@ private fun LazyListScope.dashcamItem(count: String, onClick: () -> Unit) {
                 painter = painterResource(id = R.drawable.dashcam_exp_bg_img),
                 title = TranslationProvider.translateString("dashcam_card_title"),
                 subtitle = TranslationProvider.translateString("dashcam_card_desc"),
-                action = count,
+                buttonText = count,
                 onClick = onClick,
             )
         }
@@ -372,15 +372,15 @@ private fun LazyListScope.mediaGalleryItem(listOfImages: List<String>, onClick: 
             LamboCardGallery(
                 modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
                 title = TranslationProvider.translateString("car_play_element_media_gallery_title"),
-                listOfImages = listOfImages,
-                onClick = onClick
+                images = listOfImages,
+                onCardClick = onClick
             )
         }
     }
 }
 
 @Composable
-private fun Header(hexColor: Color, carImage: String, logoImage: String) {
+private fun Header(hexColor: Color, carImage: String?, logoImage: String?) {
     // BoxWithConstraints gives maxWidth for the glow offset. For example, a 360dp width shifts the
     // glow about 164dp to the right.
     BoxWithConstraints {
@@ -466,7 +466,7 @@ private fun Header(hexColor: Color, carImage: String, logoImage: String) {
 @Preview
 @Composable
 fun ExperienceScreenPreview() {
-    LamborghiniTheme(isDark = true) {
+    LamborghiniTheme(darkTheme = true) {
 
     }
 }

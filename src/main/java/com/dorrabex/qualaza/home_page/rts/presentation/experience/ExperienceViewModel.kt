@@ -21,7 +21,8 @@ import com.dorrabex.qualaza.memories.domain.repositories.MemoryRepository
 import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -105,19 +106,19 @@ class ExperienceViewModel(
                 _experienceScreenState.update(
                     isLoading = false,
                     isRefreshing = false,
-                    memories = TripExperienceLavuServicesUI(
+                    memoriesUI = TripExperienceLavuServicesUI(
                         TripExperienceLavuServiceType.MEMORIES,
                         isAvailable = false
                     ),
-                    telemetries = TripExperienceLavuServicesUI(
+                    telemetriesUI = TripExperienceLavuServicesUI(
                         TripExperienceLavuServiceType.TELEMETRIES,
                         isAvailable = false
                     ),
-                    boardDiaries = TripExperienceLavuServicesUI(
+                    boardDiariesUI = TripExperienceLavuServicesUI(
                         TripExperienceLavuServiceType.BOARD_DIARIES,
                         isAvailable = false
                     ),
-                    dashcam = TripExperienceLavuServicesUI(
+                    dashcamUI = TripExperienceLavuServicesUI(
                         TripExperienceLavuServiceType.DASHCAM,
                         isAvailable = false
                     )
@@ -132,20 +133,20 @@ class ExperienceViewModel(
                     _experienceScreenState.update(
                         isLoading = false,
                         isRefreshing = false,
-                        memories = TripExperienceLavuServicesUI(
+                        memoriesUI = TripExperienceLavuServicesUI(
                             TripExperienceLavuServiceType.MEMORIES,
                             true
                         ),
-                        tripExperienceData = data.copy(memoriesCount = totalMemoriesCount),
-                        telemetries = TripExperienceLavuServicesUI(
+                        tripExperienceData = data.copy(memoriesSessions = totalMemoriesCount),
+                        telemetriesUI = TripExperienceLavuServicesUI(
                             TripExperienceLavuServiceType.TELEMETRIES,
                             isAvailable = false
                         ),
-                        boardDiaries = TripExperienceLavuServicesUI(
+                        boardDiariesUI = TripExperienceLavuServicesUI(
                             TripExperienceLavuServiceType.BOARD_DIARIES,
                             isAvailable = false
                         ),
-                        dashcam = TripExperienceLavuServicesUI(
+                        dashcamUI = TripExperienceLavuServicesUI(
                             TripExperienceLavuServiceType.DASHCAM,
                             isAvailable = false
                         )
@@ -153,14 +154,14 @@ class ExperienceViewModel(
                 } else {
                     // Either service id version enables telemetry.
                     val telemetryService =
-                        currentConnectedVehicle?.operationListServices?.find { service ->
+                        currentConnectedVehicle?.getOperationListServices()?.find { service ->
                             service.id.rawValue == "telemetry_v1" || service.id.rawValue == "connected_telemetry_v2"
                         }
                     val boardDiariesService =
-                        currentConnectedVehicle?.operationListServices?.find { service ->
+                        currentConnectedVehicle?.getOperationListServices()?.find { service ->
                             service.id.rawValue == "board_diaries_v1" || service.id.rawValue == "board_diaries"
                         }
-                    val dashcamService = currentConnectedVehicle?.operationListServices?.find { service ->
+                    val dashcamService = currentConnectedVehicle?.getOperationListServices()?.find { service ->
                         service.id.rawValue == "dashcam"
                     }
                     // Memories and board diaries are mutually exclusive here. The memories count
@@ -170,20 +171,20 @@ class ExperienceViewModel(
                     _experienceScreenState.update(
                         isLoading = false,
                         isRefreshing = false,
-                        memories = TripExperienceLavuServicesUI(
+                        memoriesUI = TripExperienceLavuServicesUI(
                             TripExperienceLavuServiceType.MEMORIES,
                             isAvailable = boardDiariesService == null
                         ),
-                        tripExperienceData = data.copy(memoriesCount = totalMemoriesCount),
-                        telemetries = TripExperienceLavuServicesUI(
+                        tripExperienceData = data.copy(memoriesSessions = totalMemoriesCount),
+                        telemetriesUI = TripExperienceLavuServicesUI(
                             TripExperienceLavuServiceType.TELEMETRIES,
                             isAvailable = telemetryService != null
                         ),
-                        boardDiaries = TripExperienceLavuServicesUI(
+                        boardDiariesUI = TripExperienceLavuServicesUI(
                             TripExperienceLavuServiceType.BOARD_DIARIES,
                             isAvailable = boardDiariesService != null
                         ),
-                        dashcam = TripExperienceLavuServicesUI(
+                        dashcamUI = TripExperienceLavuServicesUI(
                             TripExperienceLavuServiceType.DASHCAM,
                             isAvailable = dashcamService != null
                         )
@@ -195,12 +196,12 @@ class ExperienceViewModel(
 
     fun collectDashboardData() {
         viewModelScope.launch {
-            dashboardRepository.getMyDashboardData().collectLatest { dashboard ->
+            dashboardRepository.getMyDashboardData().filterNotNull().collectLatest { dashboard ->
                 _experienceScreenState.update(
                     vin = dashboard.vin,
                     carFamilyImageUrl = dashboard.carFamilyImageUrl,
-                    backgroundColor = dashboard.widgetConfiguration?.backgroundColor,
-                    last4GalleryImages = dashboard.last4GalleryImages
+                    colorHex = dashboard.widgetConfiguration?.backgroundColor,
+                    listOfImages = dashboard.last4GalleryImages
                 )
                 // This runs after the vin update above because getRtsData reads the vin from
                 // state. collectLatest cancels an in-flight fetch when a newer dashboard arrives.
@@ -211,7 +212,7 @@ class ExperienceViewModel(
         // RTS fetch.
         dashboardRepository.getVehicleImages()
             .onEach { images ->
-                _experienceScreenState.update(externSide = images.externSide)
+                _experienceScreenState.update(vehicleImage = images?.externSide)
             }.launchIn(viewModelScope)
     }
 
@@ -225,7 +226,7 @@ class ExperienceViewModel(
     fun updateMeasurementSystem() = viewModelScope.launch {
         val measurementSystem =
             userPreferencesRepository.getLengthMeasurementSystemPreference()
-        _experienceScreenState.update(measurementSystem = measurementSystem)
+        _experienceScreenState.update(lengthMeasurementSystem = measurementSystem)
     }
 
     fun initializeGoogleDriveAuth() {
@@ -243,8 +244,8 @@ class ExperienceViewModel(
                         // previous count.
                         val count = getTotalMemoriesCount()
                         _experienceScreenState.update(
-                            tripExperienceData = currentTrip?.copy(memoriesCount = count)
-                                ?: TripExperienceData(memoriesCount = count)
+                            tripExperienceData = currentTrip?.copy(memoriesSessions = count)
+                                ?: TripExperienceData(memoriesSessions = count)
                         )
                     }
 

@@ -82,7 +82,7 @@ fun TripStatisticsScreenRoot(
                        }
                    },
                    onInteraction = InteractionsHandler<TripStatisticsAction.Interaction>(
-                   onInteraction = {
+                   onHandleInteraction = {
                        when (it) {
                            is TripStatisticsAction.Interaction.OnTabSelected -> {
                                when (it.tab) {
@@ -123,22 +123,23 @@ fun TripStatisticsScreenRoot(
                                // sheet is passed to dismiss as its callback rather than opened
                                // alongside the confirmation sheet.
                                scope.genericBottomSheet(
-                                   semanticStatus = BadgeSemanticStatus.Alert,
-                                   iconId = R.drawable.ic_close,
+                                   badgeStatus = BadgeSemanticStatus.Alert,
+                                   badgeIcon = R.drawable.ic_close,
                                    title = translateString("reset_data_confirmation_modal_title")
                                        .uppercase(),
-                                   description = translateString("reset_data_confirmation_modal_desc"),
-                                   confirmButtonLabel = translateString("reset_data")
+                                   subtitle = translateString("reset_data_confirmation_modal_desc"),
+                                   firstButtonText = translateString("reset_data")
                                        .uppercase(),
-                                   showCancelButton = true,
-                                   onConfirmClicked = { dismiss ->
+                                   secondButtonText = translateString("cancel"),
+                                   onSecondButtonClick = { dismiss -> dismiss(false) {} },
+                                   onFirstButtonClick = { dismiss ->
                                        AnalyticsHelper.sendEvent(
                                                AnalyticsValues.RTS.Event.PopupDeleteDataOk
                                        )
                                        viewModel.resetTrip(it.tripType,
                                                        onSuccess = {
                                                            println("Trip reset successfully")
-                                                           dismiss(false, null)
+                                                           dismiss(false) {}
                                                        },
                                                        onError = { error ->
                                                            println("Error resetting trip: $error")
@@ -152,7 +153,7 @@ fun TripStatisticsScreenRoot(
 
                        }
                    },
-                   onEvents = {
+                   eventForInteraction = {
                        return@InteractionsHandler when (it) {
                            is TripStatisticsAction.Interaction.OnInfoSelected -> {
                                // Only travel time, average speed and travel distance map to an
@@ -199,7 +200,7 @@ fun TripStatistics(tripStatisticsState: TripStatisticsState,
 
     // Trips from the selected date when a filter is set, otherwise the latest 7
     val shortTermTripForGraph =
-        tripStatisticsState.intervalDateFilter?.let { date -> shortTermTrip?.let { filterFrom(it, date) } }
+        tripStatisticsState.intervalDateFilter?.let { date -> shortTermTrip?.let { it.filterFrom(date) } }
             ?: (shortTermTrip ?: emptyList()).maxElement(7)
 
     Column(modifier = Modifier
@@ -246,9 +247,9 @@ fun TripStatistics(tripStatisticsState: TripStatisticsState,
                 }
             }
 
-            TabBar(selectedTabPosition = tripStatisticsState.selectedTab) {
-                tab(tab = SHORT_TERM, onTabClick = onTabClick)
-                tab(tab = LONG_TERM, onTabClick = onTabClick)
+            TabBar(selectedTab = tripStatisticsState.selectedTab) {
+                tab(item = SHORT_TERM, onClick = onTabClick)
+                tab(item = LONG_TERM, onClick = onTabClick)
             }
 
             Spacer32()

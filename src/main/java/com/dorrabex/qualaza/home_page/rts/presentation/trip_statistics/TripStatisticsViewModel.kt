@@ -29,8 +29,7 @@ class TripStatisticsViewModel(
     val currentConnectedVehicle: ConnectedVehicle?
         get() = connectivityRepository.connectedVehicleStateFlow.value
 
-    val rtsState: StateFlow<RtsServiceState> = getServiceState(
-        connectivityRepository.connectedVehicleStateFlow,
+    val rtsState: StateFlow<RtsServiceState> = connectivityRepository.connectedVehicleStateFlow.getServiceState(
         viewModelScope,
         ConnectedServiceType.RTS,
         RtsServiceState()

@@ -11,7 +11,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
 import com.dorrabex.qualaza.core.presentation.components.CardElementTitle
@@ -22,6 +21,7 @@ import com.dorrabex.lamborghini_design_system.components.common.Spacer
 import com.dorrabex.lamborghini_design_system.components.common.SpacerP2
 import com.dorrabex.lamborghini_design_system.extensions.clickableRippleEffects
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
+import com.dorrabex.lamborghini_design_system.ui.theme.LamborghiniTheme
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -32,8 +32,6 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem.KILOMETER
-import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem.MILES
 import com.dorrabex.qualaza.core.data.unit_measure.Precision
 import com.dorrabex.qualaza.core.data.unit_measure.units
 import com.dorrabex.lamborghini_design_system.R
@@ -123,9 +121,9 @@ fun LamboRtsWidget(
             // Title and subtitle use the dark theme whatever theme is passed; only the background
             // follows theme.
             CardElementTitle(
-                title = title,
+                text = title,
                 theme = ComponentTheme.DARK,
-                icon = R.drawable.ic_arrow_right,
+                rightIcon = R.drawable.ic_arrow_right,
             )
 
             // The spacer appears only with the subtitle, so no gap is left when subtitle is null.
@@ -135,7 +133,7 @@ fun LamboRtsWidget(
                 Text(
                     text = subtitle,
                     style = Tokens.typography.body3.regular,
-                    color = Tokens.colorSchemeThemed(theme = ComponentTheme.DARK).typography.text2,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text2,
                 )
             }
 
@@ -148,7 +146,7 @@ fun LamboRtsWidget(
             if (size == WidgetSize.M) {
                 RtsMediumContent(
                     drivingDistance = drivingDistance,
-                    fuelConsumption = fuelConsumption,
+                    fuelConsumption = fuelConsumption.orEmpty(),
                     measurementSystem = measurementSystem,
                 )
             }
@@ -175,11 +173,11 @@ fun LamboRtsWidget(
 @Composable
 fun MultiRtsWidgetPreview() {
     // The dark theme matches the fixed DARK colours used by the content.
-    LamborghiniTheme(isDarkTheme = true) {
+    LamborghiniTheme(darkTheme = true) {
         Box(
             modifier = Modifier
-                .background(Tokens.colorSchemeStandard().pageSurface)
-                .padding(Tokens.layout.grid.margin)
+                .background(Tokens.colorSchemeSystem.onSurface.base11)
+                .padding(Tokens.paddings.p3)
                 .height(834.dp)
         ) {
 
@@ -189,52 +187,64 @@ fun MultiRtsWidgetPreview() {
             Column {
 
                 LamboRtsWidget(
-                    state = RtsUiState.Waiting(
-                        waitingTitle = waitingTitle,
-                        waitingDescription = waitingDescription,
-                    ),
+                    entries = emptyList(),
+                    drivingTime = 0L,
+                    drivingDistance = "",
+                    measurementSystem = MeasurementSystem.INTERNATIONAL,
+                    title = waitingTitle,
+                    subtitle = waitingDescription,
                 )
 
                 LamboRtsWidget(
-                    state = RtsUiState.LiveSmall(
-                        drivingDistance = "544",
-                        fuelConsumption = "8,2",
-                        measurementSystem = KILOMETER,
-                    ),
+                    size = WidgetSize.M,
+                    entries = emptyList(),
+                    drivingTime = 0L,
+                    drivingDistance = "544",
+                    fuelConsumption = "8,2",
+                    measurementSystem = MeasurementSystem.INTERNATIONAL,
+                    title = TranslationProvider.translateString("trip_statistics_title"),
                 )
 
                 LamboRtsWidget(
-                    state = RtsUiState.LiveSmall(
-                        drivingDistance = "868",
-                        fuelConsumption = "13,1",
-                        measurementSystem = MILES,
-                    ),
+                    size = WidgetSize.M,
+                    entries = emptyList(),
+                    drivingTime = 0L,
+                    drivingDistance = "868",
+                    fuelConsumption = "13,1",
+                    measurementSystem = MeasurementSystem.IMPERIAL,
+                    title = TranslationProvider.translateString("trip_statistics_title"),
                 )
 
                 LamboRtsWidget(
-                    state = RtsUiState.LiveMedium(
-                        drivingDistance = "544",
-                        fuelConsumption = "8,2",
-                        measurementSystem = KILOMETER,
-                    ),
+                    size = WidgetSize.M,
+                    entries = emptyList(),
+                    drivingTime = 0L,
+                    drivingDistance = "544",
+                    fuelConsumption = "8,2",
+                    measurementSystem = MeasurementSystem.INTERNATIONAL,
+                    title = TranslationProvider.translateString("trip_statistics_title"),
                 )
 
                 LamboRtsWidget(
-                    state = RtsUiState.LiveMedium(
-                        drivingDistance = "868",
-                        fuelConsumption = "13,1",
-                        measurementSystem = MILES,
-                    ),
+                    size = WidgetSize.M,
+                    entries = emptyList(),
+                    drivingTime = 0L,
+                    drivingDistance = "868",
+                    fuelConsumption = "13,1",
+                    measurementSystem = MeasurementSystem.IMPERIAL,
+                    title = TranslationProvider.translateString("trip_statistics_title"),
                 )
 
                 val twinTitle = TranslationProvider.translateString("twi_app_title")
                 val twinDescription = TranslationProvider.translateString("twin_summary")
 
                 LamboRtsWidget(
-                    state = RtsUiState.Introduction(
-                        introductionTitle = twinTitle,
-                        introductionDescription = twinDescription,
-                    ),
+                    entries = emptyList(),
+                    drivingTime = 0L,
+                    drivingDistance = "",
+                    measurementSystem = MeasurementSystem.INTERNATIONAL,
+                    title = twinTitle,
+                    subtitle = twinDescription,
                 )
             }
         }
@@ -272,11 +282,11 @@ private fun RtsMediumContent(
             verticalAlignment = Alignment.Bottom,
         ) {
 
-            val units = units(measurementSystem)
+            val units = measurementSystem.units()
 
             // The distance label is looked up with Precision.MEDIUM, while the consumption label
             // uses the default lookup.
-            val kmOrMi = units(measurementSystem, Precision.MEDIUM).distance
+            val kmOrMi = measurementSystem.units(Precision.MEDIUM).distance
 
             val l100 = units.fuelConsumption
 
@@ -298,11 +308,11 @@ private fun RtsMediumContent(
 
             // For "544" and "8,2" this reads "544 <distance label> - 8,2 <consumption label>".
             LamboRichText(
-                textId = "$drivingDistance $kmOrMi - $fuelConsumption $l100",
+                text = "$drivingDistance $kmOrMi - $fuelConsumption $l100",
                 modifier = Modifier.weight(1F),
-                textStyle = Tokens.typography.h5,
-                textStyleColor = color,
-                boldedPiece = boldedText,
+                style = Tokens.typography.h5,
+                color = color,
+                spans = boldedText,
             )
 
             val exploreTitle = TranslationProvider.translateString("explore_more")
@@ -338,11 +348,11 @@ private fun RtsLargeContent(
 
         // The large widget always charts travel distance, whatever selection other views use.
         WeeklyBarChart(
-            rtsElements = entries,
-            selected = RtsSelectedInfo.TRAVEL_DISTANCE,
+            entries = entries,
+            currentSelected = RtsSelectedInfo.TRAVEL_DISTANCE,
             measurementSystem = measurementSystem,
-            upperColor = upperColor,
-            lowerColor = lowerColor
+            activeColor = upperColor,
+            unselectedColor = lowerColor
         )
 
         Spacer(Tokens.paddings.p5)
@@ -383,7 +393,7 @@ private fun RtsLargeContent(
 
                     LamboRichText(
                         text = exploreTripsText,
-                        richTextContent = action
+                        spans = action
                     )
                 }
             }
@@ -589,7 +599,7 @@ fun Bars(
         modifier = Modifier
             .fillMaxSize()
             .padding(top = topPadding, end = rightPadding)
-            .onGloballyPositioned(onPositioned = remember(boxHeight) { { boxHeight(it.size.height.toFloat()) } })
+            .onGloballyPositioned(remember(boxHeight) { { boxHeight(it.size.height.toFloat()) } })
     ) {
         for (i in entries.indices) {
             val entry = entries[i]
@@ -597,11 +607,10 @@ fun Bars(
             // barOffset is called once per bar with that bar's position inside this row. Every bar
             // shares the same remembered lambda.
             BarWithLabel(
-                scope = this,
-                element = entry,
+                entry = entry,
                 upperColor = upperColor,
                 lowerColor = lowerColor,
-                onPositioned = remember(barOffset) { { barOffset(it.positionInParent()) } }
+                barCoordinates = remember(barOffset) { { barOffset(it.positionInParent()) } }
             )
         }
     }
@@ -807,13 +816,13 @@ private fun roundAccordingToPrecision(value: Float, valueIsInMinutes: Boolean): 
 fun RTSPreviewL() {
     LamboRtsWidget(
         size = WidgetSize.L,
-        list = tripDtos.toTrips().toDistanceRTS(5),
-        numberOfTrips = 434L,
-        currentValue = "200",
-        previousValue = "15.3",
-        system = MeasurementSystem.INTERNATIONAL,
-        averageValueLabel = TranslationProvider.translateString("trip_statistics_title"),
-        averageValueMetaData = TranslationProvider.translateString("trip_experience_description"),
+        entries = tripDtos.toTrips().toDistanceRTS(5),
+        drivingTime = 434L,
+        drivingDistance = "200",
+        fuelConsumption = "15.3",
+        measurementSystem = MeasurementSystem.INTERNATIONAL,
+        title = TranslationProvider.translateString("trip_statistics_title"),
+        subtitle = TranslationProvider.translateString("trip_experience_description"),
     )
 }
 
@@ -821,13 +830,13 @@ fun RTSPreviewL() {
 fun RTSPreviewM() {
     LamboRtsWidget(
         size = WidgetSize.M,
-        list = tripDtos.toTrips().toDistanceRTS(5),
-        numberOfTrips = 434L,
-        currentValue = "200",
-        previousValue = "15.3",
-        system = MeasurementSystem.INTERNATIONAL,
-        averageValueLabel = TranslationProvider.translateString("trip_statistics_title"),
-        averageValueMetaData = TranslationProvider.translateString("trip_experience_description"),
+        entries = tripDtos.toTrips().toDistanceRTS(5),
+        drivingTime = 434L,
+        drivingDistance = "200",
+        fuelConsumption = "15.3",
+        measurementSystem = MeasurementSystem.INTERNATIONAL,
+        title = TranslationProvider.translateString("trip_statistics_title"),
+        subtitle = TranslationProvider.translateString("trip_experience_description"),
     )
 }
 
@@ -835,12 +844,12 @@ fun RTSPreviewM() {
 fun RTSPreviewS() {
     LamboRtsWidget(
         size = WidgetSize.S,
-        list = tripDtos.toTrips().toDistanceRTS(5),
-        numberOfTrips = 434L,
-        currentValue = "200",
-        previousValue = "15.3",
-        system = MeasurementSystem.INTERNATIONAL,
-        averageValueLabel = TranslationProvider.translateString("trip_statistics_title"),
-        averageValueMetaData = TranslationProvider.translateString("trip_experience_description"),
+        entries = tripDtos.toTrips().toDistanceRTS(5),
+        drivingTime = 434L,
+        drivingDistance = "200",
+        fuelConsumption = "15.3",
+        measurementSystem = MeasurementSystem.INTERNATIONAL,
+        title = TranslationProvider.translateString("trip_statistics_title"),
+        subtitle = TranslationProvider.translateString("trip_experience_description"),
     )
 }

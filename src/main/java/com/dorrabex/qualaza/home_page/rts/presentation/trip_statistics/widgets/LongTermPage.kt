@@ -202,19 +202,19 @@ internal fun LongTermTripStatisticsPreview() {
         entries =
         listOf(
                 Trip(
-                    startTime = LocalDate.now(),
-                    duration = 3600L,
+                    date = LocalDate.now(),
+                    travelTime = 3600L,
                     average = Average(
-                        fuelConsumptionLPer100Km = 80.0,
-                        electricConsumptionKWPer100Km = 8.5,
-                        speedKMPerH = 15.0,
-                        null,
-                        null
+                        fuelConsumption = 80.0,
+                        electricConsumption = 8.5,
+                        speed = 15.0,
+                        auxConsumption = null,
+                        recuperation = null
                     ),
                     distance = Distance(
-                        travelledDistanceKM = 100.0,
-                        null,
-                        null
+                        mileage = 100.0,
+                        rangeGain = null,
+                        zeroEmission = null
                     )
                 )
             ),

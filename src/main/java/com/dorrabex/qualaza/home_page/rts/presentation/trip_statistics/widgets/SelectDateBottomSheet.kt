@@ -15,6 +15,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -96,14 +98,14 @@ private fun SelectDateScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = TranslationProvider.translateString(phrase = "select_date_modal_title").uppercase(),
+                text = TranslationProvider.translateString("select_date_modal_title").uppercase(),
                 modifier = Modifier.weight(1f),
                 style = Tokens.typography.h5,
                 color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2
             )
             Icon(
                 painter = painterResource(id = R.drawable.ic_close),
-                contentDescription = TranslationProvider.translateString(phrase = "close"),
+                contentDescription = TranslationProvider.translateString("close"),
                 modifier = Modifier.clickableRippleEffects(
                     onClick = {
                         onDismiss?.invoke()
@@ -118,18 +120,18 @@ private fun SelectDateScreen(
         // chosen.
         LamboTextField(
             colors = LamboTextFieldDefault(
-                baseTheme = ComponentTheme.LIGHT
+                theme = ComponentTheme.LIGHT
             ).colors(),
             value = selectedDate?.let { DateUtils.format(it, DatePattern.dd_MM_yyyy) }.orEmpty(),
-            labelHint = TranslationProvider.translateString("from"),
-            leadingIconDrawable = R.drawable.ic_calendar,
+            label = TranslationProvider.translateString("from"),
+            leadingIcon = R.drawable.ic_calendar,
             readOnly = true,
             onClick = {
                 if (!showDatePicker) {
                     showDatePicker = true // Show DatePicker
                 }
             },
-            onTrailingClick = {
+            onTrailingIconClick = {
                 if (!showDatePicker) {
                     showDatePicker = true // Show DatePicker
                 }
@@ -142,7 +144,7 @@ private fun SelectDateScreen(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("continue").uppercase(),
             enabled = selectedDate != null,
-            baseTheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = {
                 selectedDate?.let { selectedDate ->
                     onDateSelected.invoke(selectedDate)

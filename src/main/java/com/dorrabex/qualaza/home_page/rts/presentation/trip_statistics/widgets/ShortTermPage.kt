@@ -168,7 +168,7 @@ private fun ColumnScope.TripSelector(
     Row {
         LamboTextField(
             modifier = Modifier.weight(1f),
-            text = if (isEmpty) notAvailable else "${entries.range().roundTo(0)} ${unitMeasure.units().distance}",
+            value = if (isEmpty) notAvailable else "${entries.range().roundTo(0)} ${unitMeasure.units().distance}",
             label = TranslationProvider.translateString("rts_travel_distance"),
             enabled = isLoading,
             readOnly = true,
@@ -180,7 +180,7 @@ private fun ColumnScope.TripSelector(
 
         LamboTextField(
             modifier = Modifier.weight(1f),
-            text = if (isEmpty) notAvailable else entries.totalTravelTime().toDurationString(),
+            value = if (isEmpty) notAvailable else entries.totalTravelTime().toDurationString(),
             label = TranslationProvider.translateString("rts_travel_time"),
             enabled = isLoading,
             readOnly = true,
@@ -196,11 +196,11 @@ private fun ColumnScope.TripSelector(
         // Values below 10 keep one decimal place and values from 10 up keep none, so slow speeds
         // do not collapse to a bare digit. For example, 7.46 keeps one decimal while 42.6 is shown
         // without any.
-        val avgSpeedFormatted = avgSpeed.roundTo(decimalPlaces = if (avgSpeed < 10) 1 else 0)
+        val avgSpeedFormatted = avgSpeed.roundTo(numFractionDigits = if (avgSpeed < 10) 1 else 0)
 
         LamboTextField(
             modifier = Modifier.weight(1f),
-            text = if (isEmpty) notAvailable else "$avgSpeedFormatted ${unitMeasure.units().speed}",
+            value = if (isEmpty) notAvailable else "$avgSpeedFormatted ${unitMeasure.units().speed}",
             label = TranslationProvider.translateString("rts_average_speed"),
             enabled = isLoading,
             readOnly = true,
@@ -212,11 +212,11 @@ private fun ColumnScope.TripSelector(
 
         val maxSpeed = entries.maxSpeed()
         // Uses the same decimal rule as the average speed.
-        val maxSpeedFormatted = maxSpeed.roundTo(decimalPlaces = if (maxSpeed < 10) 1 else 0)
+        val maxSpeedFormatted = maxSpeed.roundTo(numFractionDigits = if (maxSpeed < 10) 1 else 0)
 
         LamboTextField(
             modifier = Modifier.weight(1f),
-            text = if (isEmpty) notAvailable else "$maxSpeedFormatted ${unitMeasure.units().speed}",
+            value = if (isEmpty) notAvailable else "$maxSpeedFormatted ${unitMeasure.units().speed}",
             label = TranslationProvider.translateString("rts_max_speed"),
             enabled = isLoading,
             readOnly = true,
@@ -261,7 +261,7 @@ private fun ConsumptionCard(entries: List<Trip>, unitMeasure: MeasurementSystem)
             SpacerP1()
             ConsumptionBar(
                 engineType = LamboInfoKpiType.FUEL,
-                consumption = averageFuel.roundTo(decimalPlaces = 1),
+                consumption = averageFuel.roundTo(numFractionDigits = 1),
                 unitMeasure = unitMeasure,
                 progress = averageFuel.toProgressRatio(totalConsumption),
             )
@@ -270,7 +270,7 @@ private fun ConsumptionCard(entries: List<Trip>, unitMeasure: MeasurementSystem)
             SpacerP2()
             ConsumptionBar(
                 engineType = LamboInfoKpiType.HYBRID,
-                consumption = averageElectric.roundTo(decimalPlaces = 1),
+                consumption = averageElectric.roundTo(numFractionDigits = 1),
                 unitMeasure = unitMeasure,
                 progress = averageElectric.toProgressRatio(totalConsumption),
             )
@@ -322,7 +322,6 @@ private fun ColumnScope.ConsumptionBar(
             LamboInfoKpiType.FUEL -> Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.miscellaneous.blue
             LamboInfoKpiType.HYBRID -> Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.miscellaneous.green
         },
-        height = 11,
     )
 }
 
@@ -393,10 +392,10 @@ private fun LastTripCard(
             SpacerP1()
 
             ButtonGhost(
-                iconRes = R.drawable.ic_calendar,
+                leadingIcon = R.drawable.ic_calendar,
                 onClick = {
                     scope.selectDateBottomSheet(
-                        onDateSelected = { closeCallback, dateSelected ->
+                        onButtonClick = { closeCallback, dateSelected ->
                             onIntervalDateSelected(dateSelected)
                             closeCallback(false, null)
                         },
@@ -467,10 +466,10 @@ private fun TripDetailGraph(
                 text = when (uiState.selectedInfo) {
                     // Every metric in this header is rounded to whole units, unlike the selector,
                     // which keeps one decimal below 10.
-                    RtsSelectedInfo.TRAVEL_DISTANCE -> "${entries.range().roundTo(decimalPlaces = 0)} ${unitMeasure.units().distance}"
+                    RtsSelectedInfo.TRAVEL_DISTANCE -> "${entries.range().roundTo(numFractionDigits = 0)} ${unitMeasure.units().distance}"
                     RtsSelectedInfo.TRAVEL_TIME -> entries.totalTravelTime().toDurationString()
-                    RtsSelectedInfo.AVERAGE_SPEED -> "${entries.averageSpeed().roundTo(decimalPlaces = 0)} ${unitMeasure.units().speed}"
-                    RtsSelectedInfo.MAX_SPEED -> "${entries.maxSpeed().roundTo(decimalPlaces = 0)} ${unitMeasure.units().speed}"
+                    RtsSelectedInfo.AVERAGE_SPEED -> "${entries.averageSpeed().roundTo(numFractionDigits = 0)} ${unitMeasure.units().speed}"
+                    RtsSelectedInfo.MAX_SPEED -> "${entries.maxSpeed().roundTo(numFractionDigits = 0)} ${unitMeasure.units().speed}"
                 },
                 style = Tokens.typography.label1.bold,
                 color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
