@@ -5,7 +5,7 @@ import com.dorrabex.qualaza.core.navigation.NavBus
 suspend fun sendNotificationNavParams(
     navBus: NavBus,
     interaction: NotificationsActions.Interaction,
-    navigationContentId: String
+    navigationContentId: String?
 ) {
     // The cast throws unless the interaction is OnNotificationClicked, so callers must pass only
     // that kind. navigationContentId is sent as contentId.

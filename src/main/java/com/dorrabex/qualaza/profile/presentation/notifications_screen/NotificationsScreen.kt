@@ -72,8 +72,8 @@ fun NotificationsScreenRoot(
     val state by viewModel.state.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
 
-    val interactionsHandler = InteractionsHandler(
-        onInteractionHandler = { interaction ->
+    val interactionsHandler = InteractionsHandler<NotificationsActions.Interaction>(
+        onHandleInteraction = { interaction ->
             when (interaction) {
                 NotificationsActions.Interaction.OnGoBack -> {
                     onNavigation(NotificationsActions.Navigation.OnGoBack)
@@ -142,7 +142,7 @@ fun NotificationsScreenRoot(
                 }
             }
         },
-        onAnalyticsHandler = { interaction ->
+        eventForInteraction = { interaction ->
             when (interaction) {
                 is NotificationsActions.Interaction.OnTabSelected -> {
                     when (interaction.tab) {
@@ -183,12 +183,12 @@ private fun NotificationsScreen(
     LaunchedEffect(key1 = scrollState) {
         snapshotFlow { scrollState.value >= scrollState.maxValue }
             .collect(
-                LoadMoreCollector(
+                LoadMoreOnScrollCollector(
                     scrollState = scrollState,
                     onInteraction = onInteraction,
-                    isLoadingState = isLoadingState,
-                    isRefreshingState = isRefreshingState,
-                    selectedTabState = selectedTabState
+                    isLoadingDelegate = isLoadingState,
+                    isRefreshingDelegate = isRefreshingState,
+                    currentTabDelegate = selectedTabState
                 )
             )
     }
@@ -210,7 +210,7 @@ private fun NotificationsScreen(
                         }
                     )
                     defaultTitle(
-                        title = TranslationProvider.translateString("notification_hub_title")
+                        text = TranslationProvider.translateString("notification_hub_title")
                     )
                 }
                 endItems {
@@ -218,7 +218,7 @@ private fun NotificationsScreen(
                         Text(
                             text = TranslationProvider.translateString("notification_hub_mark_all_read_button"),
                             modifier = Modifier.clickableOpacityEffect(
-                                clickAction = {
+                                onClick = {
                                     onInteraction(NotificationsActions.Interaction.OnReadAllNotifications)
                                 }
                             ),
@@ -257,15 +257,15 @@ private fun NotificationsScreen(
                         }
                     }
                     tab(
-                        tab = NotificationsTab.ALL,
+                        item = NotificationsTab.ALL,
                         onClick = onTabSelected
                     )
                     tab(
-                        tab = NotificationsTab.VEHICLE_AND_SERVICES,
+                        item = NotificationsTab.VEHICLE_AND_SERVICES,
                         onClick = onTabSelected
                     )
                     tab(
-                        tab = NotificationsTab.EXPERIENCES,
+                        item = NotificationsTab.EXPERIENCES,
                         onClick = onTabSelected
                     )
                 }
@@ -379,15 +379,15 @@ private fun VehiclesAndServicesTab(
             GarageCarSelectionCard(
                 vehicle = vehicle,
                 isSelected = false,
-                onClick = {
+                onCarSelected = {
                     onInteraction(
                         NotificationsActions.Interaction.OnGoToVehicleNotifications(
                             vehicle
                         )
                     )
                 },
-                vehicleType = vehicleType,
-                unreadNotifications = maxUnread
+                status = vehicleType,
+                notifications = maxUnread
             )
             SpacerP2()
         }
@@ -601,7 +601,7 @@ fun NotificationsSection(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickableOpacityEffect(
-                        clickAction = onToggle
+                        onClick = onToggle
                     ),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -659,7 +659,7 @@ private fun NotificationItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickableOpacityEffect(
-                clickAction = { onClick(item) }
+                onClick = { onClick(item) }
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top

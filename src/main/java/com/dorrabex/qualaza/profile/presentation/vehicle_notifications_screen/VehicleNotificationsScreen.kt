@@ -104,7 +104,7 @@ private fun VehicleNotificationsScreen(
             .background(color = Tokens.colorSchemeSystem.onSurface.base11)
     ) {
         LamboNavBar(
-            setup = {
+            content = {
                 startItems {
                     backIcon {
                         onNavigation(VehicleNotificationsActions.Navigation.OnGoBack)
