@@ -1,0 +1,138 @@
+package com.dorrabex.qualaza.profile
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.qualaza.core.data.utils.download_file_utils.MediaDownloaderUtils
+import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
+import com.dorrabex.qualaza.profile.presentation.about_you_screen.AboutYouViewModel
+import com.dorrabex.qualaza.profile.presentation.account_screen.AccountEvents
+import com.dorrabex.qualaza.profile.presentation.account_screen.AccountScreenRoot
+import com.dorrabex.qualaza.profile.presentation.account_screen.AccountViewModel
+import com.dorrabex.qualaza.profile.presentation.profile_screen.ProfileViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job: see and edit the account and "about you" data, through the profile's view models and the
+ * account screen, the repository and data sources, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileAccountTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val app = ProfileTestApp()
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun theProfileShowsTheSignedInUsersOwnDataClubsAndUnreadNotifications() {
+        app.standIn.profiles.addClub(
+            buildJsonObject { put("id", "polo"); put("name", "Polo Storico") },
+            buildJsonObject { put("title", "Polo benefits") },
+            "anna",
+        )
+        app.standIn.profiles.of("anna").notifications += listOf(false, true, false).map { read ->
+            buildJsonObject { put("id", "n$read"); put("isRead", read) }
+        }
+
+        listOf("anna" to Triple("Anna", listOf("Polo Storico"), 2), "marco" to Triple("Marco", emptyList(), 0)).forEach { (id, expected) ->
+            // Signing in fetches the user (LoginViewModel); the profile fetches the clubs and the notifications.
+            app.signIn(id)
+            runBlocking { app.userRepository.fetchUserData() }
+            val viewModel = ProfileViewModel(app.userRepository, MediaDownloaderUtils(RuntimeEnvironment.getApplication()))
+            app.awaitMain {
+                viewModel.state.value.user?.username == id && viewModel.state.value.clubs.map { it.name } == expected.second &&
+                    viewModel.state.value.unreadNotifications == expected.third
+            }
+            assertEquals(expected.first, viewModel.state.value.user?.firstName)
+        }
+    }
+
+    @Test
+    fun theAccountScreenSavesANewUsernameThatThenSignsIn() {
+        app.signIn("anna")
+        runBlocking { app.userRepository.fetchUserData() }
+        val viewModel = app.koin.get<AccountViewModel>()
+        compose.setContent { AccountScreenRoot(viewModel = viewModel, onNavigation = {}) }
+        app.awaitMain { viewModel.state.value.user != null }
+
+        compose.onNodeWithText("anna").performTextReplacement("anna.rossi")
+        compose.onNodeWithText(TranslationProvider.translateString("save").uppercase()).performClick()
+        app.awaitMain { viewModel.state.value.user?.username == "anna.rossi" }
+
+        assertEquals("anna", app.standIn.accounts.find("anna.rossi")?.username)
+        // Saved: the field shows the stored name, with nothing left to save.
+        assertFalse(viewModel.state.value.isSaveButtonEnabled)
+        compose.onNodeWithText("anna.rossi").assertExists()
+    }
+
+    @Test
+    fun aTakenOrMalformedUsernameIsNotSaved() {
+        app.signIn("anna")
+        runBlocking { app.userRepository.fetchUserData() }
+        val viewModel = app.koin.get<AccountViewModel>()
+        val events = app.collected(viewModel.events)
+        app.awaitMain { viewModel.state.value.user != null }
+
+        viewModel.updateUsername("an na")
+        app.awaitMain { !viewModel.state.value.usernameValidationState.usernameDoesNotContainSpaces }
+        assertFalse(viewModel.state.value.isSaveButtonEnabled)
+
+        viewModel.updateUsername("marco")
+        viewModel.saveUsername()
+        app.awaitMain { events.isNotEmpty() }
+        assertEquals(listOf(AccountEvents.ShowUsernameSavedError("Username already taken")), events)
+        assertEquals("anna", runBlocking { app.userRepository.getUserData().first() }.username)
+        assertNull(app.standIn.profiles.usernames["anna"])
+    }
+
+    @Test
+    fun aboutYouAnswersAreSavedAndReadBack() {
+        app.signIn("marco")
+        app.standIn.dashboards.picklists += buildJsonObject {
+            put("language", "en")
+            putJsonArray("items") {
+                addJsonObject {
+                    put("field", "Hobbies__c")
+                    putJsonArray("possibleValues") {
+                        listOf("golf" to "Golf", "sailing" to "Sailing", "skiing" to "Skiing").forEach { (value, label) ->
+                            addJsonObject { put("value", value); put("label", label) }
+                        }
+                    }
+                }
+            }
+        }
+        val dashboard = app.koin.get<DashboardRepository>()
+        runBlocking { dashboard.fetchPicklists() }
+        val viewModel = AboutYouViewModel(app.userRepository, dashboard)
+        viewModel.refresh()
+        app.awaitMain { viewModel.state.value.picklist != null && viewModel.state.value.user != null }
+
+        viewModel.updateHobbies(viewModel.state.value.picklist!!.items[0].values.filter { it.value != "skiing" })
+        app.awaitMain { viewModel.state.value.user?.about?.hobbies == listOf("golf", "sailing") }
+
+        assertEquals(listOf("golf", "sailing"), app.standIn.profiles.of("marco").about["hobbies"]!!.jsonArray.map { it.jsonPrimitive.content })
+        assertEquals(null, app.standIn.profiles.of("anna").about["hobbies"])
+    }
+}
