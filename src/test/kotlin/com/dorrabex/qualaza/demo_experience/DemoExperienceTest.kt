@@ -1,6 +1,8 @@
 package com.dorrabex.qualaza.demo_experience
 
+import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -14,7 +16,16 @@ import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.dorrabex.qualaza.demo_experience.data.di.demoExperienceModule
+import com.dorrabex.qualaza.demo_experience.data.mappers.toDemoVehicleDetailsUI
 import com.dorrabex.qualaza.demo_experience.data.mappers.toDistanceRTS
+import com.dorrabex.qualaza.demo_experience.presentation.demo_experience_dashboard.DemoExperienceDashboardViewModel
+import com.dorrabex.qualaza.demo_experience.presentation.models.DemoVehicleDetailsUI
+import com.dorrabex.qualaza.garage.domain.repository.GarageRepository
+import com.dorrabex.qualaza.profile.data.repository.UserPreferencesRepositoryImpl
+import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
+import com.dorrabex.qualaza.profile.domain.repository.UserRepository
+import java.lang.reflect.Proxy
+import java.time.Duration
 import com.dorrabex.qualaza.demo_experience.data.models.DemoVehicleDailyExperienceDto
 import com.dorrabex.qualaza.demo_experience.domain.models.DemoVehicleConnectedServices
 import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesEvents
@@ -43,6 +54,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -80,6 +92,9 @@ class DemoExperienceTest {
                     {"date": "01.06", "top": 80, "bottom": 35}, {"date": "02.06", "top": 55, "bottom": 0}]}}"""
         ).jsonObject
 
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> error("unused ${method.name}") } as T
+
     @Before
     fun setUp() {
         System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
@@ -94,6 +109,10 @@ class DemoExperienceTest {
                 module {
                     single { scope }
                     single<AccessTokenRepository> { tokens }
+                    single<UserPreferencesRepository> { UserPreferencesRepositoryImpl(get()) }
+                    // The dashboard's "create a new car" path (not taken here) needs these two.
+                    single { unused<UserRepository>() }
+                    single { unused<GarageRepository>() }
                 }
             )
         }.koin
@@ -158,6 +177,40 @@ class DemoExperienceTest {
         collecting.cancel()
         assertEquals("demo-2", (events[0] as DemoVehiclesEvents.OnDemoVehicleDetailsFetchSuccess).demoVehicleDetails.id)
         assertEquals(DemoVehiclesEvents.OnDemoVehicleDetailsFetchFail, events[1])
+    }
+
+    @Test
+    fun theDashboardShowsTheChosenVehicleAndTogglesItsServices() {
+        val details = (awaitDetails("demo-2") as DemoVehiclesEvents.OnDemoVehicleDetailsFetchSuccess).demoVehicleDetails
+        // The vehicle travels as the dashboard route's argument, encoded as the graph does.
+        val argument = Uri.encode(Json.encodeToString(DemoVehicleDetailsUI.serializer(), details.toDemoVehicleDetailsUI()))
+        val dashboard = koin.get<DemoExperienceDashboardViewModel> { parametersOf(SavedStateHandle(mapOf("demoVehicleDetails" to argument))) }
+        val state = dashboard.demoExperienceDashboardState
+        awaitMain { state.value.demoVehicleDetails != null }
+        assertEquals("ZPBUA1ZL0RLA00002", state.value.demoVehicleDetails?.vin)
+        assertEquals(60, state.value.demoVehicleDetails?.range?.evRange)
+
+        // A service turns on after a second of loading; honk and flash turns itself off after three.
+        dashboard.onConnectedServiceClick(DemoVehicleConnectedServices.RHONK_V1)
+        dashboard.onConnectedServiceClick(DemoVehicleConnectedServices.RLU_V1)
+        awaitMain { state.value.loadingServices.size == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(DemoVehicleConnectedServices.RHONK_V1, DemoVehicleConnectedServices.RLU_V1), state.value.activeServices)
+        dashboard.onConnectedServiceClick(DemoVehicleConnectedServices.RHONK_V1)   // ignored while on
+        dashboard.onConnectedServiceClick(DemoVehicleConnectedServices.RLU_V1)     // switched off
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(emptyList<DemoVehicleConnectedServices>(), state.value.activeServices)
+        assertEquals(emptyList<DemoVehicleConnectedServices>(), state.value.loadingServices)
+    }
+
+    private fun awaitDetails(id: String): DemoVehiclesEvents {
+        val viewModel = koin.get<DemoVehiclesScreenViewModel>()
+        val events = mutableListOf<DemoVehiclesEvents>()
+        val collecting = scope.launch(Dispatchers.Main) { viewModel.events.collect { events += it } }
+        viewModel.startDemoExperience(id)
+        awaitMain { events.isNotEmpty() }
+        collecting.cancel()
+        return events.single()
     }
 
     @Test
