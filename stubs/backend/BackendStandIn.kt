@@ -161,6 +161,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     val contact = ContactDesk()
     /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
     val garage = Garage()
+    /** Each car's saved and shared routes (CarFinderRoutes.kt). */
+    val navigation = CarNavigation()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -185,6 +187,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         mediaRoutes()
         contactRoutes()
         garageRoutes()
+        carFinderRoutes()
     }
 
     /**

@@ -95,6 +95,9 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
     val cars = ConcurrentHashMap<String, Car>()
     val requests = ConcurrentHashMap<String, PendingRequest>()
 
+    /** The places each user keeps in the HERE location store (HereRoutes.kt). */
+    val hereLocations = HereLocations()
+
     /** Requests received and the status answered, "METHOD /path -> status", in order. */
     val received: MutableList<String> = CopyOnWriteArrayList()
 
@@ -117,6 +120,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         authRoutes()
         rolesAndRightsRoutes()
         carRoutes()
+        hereRoutes()
     }
 
     val url: String
@@ -135,7 +139,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         server = null
     }
 
-    private fun route(method: String, pattern: String, handler: (Call) -> Reply) {
+    internal fun route(method: String, pattern: String, handler: (Call) -> Reply) {
         routes += Route(method, segments(pattern), handler)
     }
 
