@@ -92,8 +92,12 @@ class DemoExperienceTest {
                     {"date": "01.06", "top": 80, "bottom": 35}, {"date": "02.06", "top": 55, "bottom": 0}]}}"""
         ).jsonObject
 
+    // DateUtils (an object) keeps the first UserRepository it resolves for the whole run: the locale
+    // is asked for (none: the device's), anything else is not
     private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> error("unused ${method.name}") } as T
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (method.name == "getCurrentLocale") null else error("unused ${method.name}")
+        } as T
 
     @Before
     fun setUp() {
