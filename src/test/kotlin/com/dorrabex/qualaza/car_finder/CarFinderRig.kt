@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.car_finder
 
+import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -156,6 +157,7 @@ class CarFinderRig(
         runBlocking { koin.get<PreferencesManager>().clear() }
         if (ownConnectivity) koin.get<ConnectivityRepository>().connectedVehicleStateFlow.value?.clearAllServices()
         scope.cancel()
+        awaitAnalyticsDispatches()
         stopKoin()
         System.clearProperty(LOCAL_BACKEND_PROPERTY)
         InMemoryAndroidKeyStore.uninstall()

@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.home_page
 
+import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -132,6 +133,7 @@ class EditDashboardScreenTest {
     fun tearDown() {
         runBlocking { koin.get<PreferencesManager>().clear() }
         scope.cancel()
+        awaitAnalyticsDispatches()
         stopKoin()
         db.close()
         standIn.close()

@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.profile
 
+import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
 import android.os.Looper
 import androidx.room.Room
 import backend.standin.BackendStandIn
@@ -130,6 +131,7 @@ class ProfileTestApp : AutoCloseable {
     override fun close() {
         // The app's DataStore is one per process: what a test saved is cleared for the next.
         runBlocking { koin.get<PreferencesManager>().clear() }
+        awaitAnalyticsDispatches()
         stopKoin()
         mainScope.cancel()
         scope.cancel()
