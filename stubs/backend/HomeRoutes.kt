@@ -3,7 +3,8 @@
  * (/unica/my/dashboard), its images, dashboard settings and vehicle info (/unica/my/vehicles/...),
  * the order timeline (/unica/idp/dashboard/orders/...), the system status, the picklists
  * (/dataservice/picklists), the dealers (/unica/dealers, /unica/my/dealers[/favourite]) and the
- * "last open" record (/unica/stats/last-open). The state is each user's cars (the dashboard JSON of
+ * "last open" record (/unica/stats/last-open), and the SDP's count of each car's driving experiences
+ * (/drivingExperiences). The state is each user's cars (the dashboard JSON of
  * each, in the shape of MyDashboardDTO), which one the dashboard shows, their images and order
  * timelines, the dealers and each user's favourites. Not the real service: shapes are those the
  * home, dealer and stats data sources read.
@@ -23,6 +24,9 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
+
+/** How many sessions of each kind a car holds (the SDP's summary of one VIN). */
+data class DrivingExperiences(val telemetrySessions: Int, val memoriesSessions: Int, val boardDiaries: Int, val dashcamSessions: Int)
 
 class Dashboards {
     /** Each user's cars, by user id: the dashboard of each (MyDashboardDTO's shape), in order. */
@@ -48,6 +52,9 @@ class Dashboards {
 
     /** Each user's dealers, by user id: dealer id to whether it is their favourite. */
     val myDealers = ConcurrentHashMap<String, MutableMap<String, Boolean>>()
+
+    /** Each user's driving experiences, by user id then VIN. */
+    val experiences = ConcurrentHashMap<String, MutableMap<String, DrivingExperiences>>()
 
     /** When each user last opened the app (epoch millis), by user id. */
     val lastOpens = ConcurrentHashMap<String, MutableList<Long>>()
@@ -183,5 +190,23 @@ internal fun BackendStandIn.homeRoutes() {
     route("POST", "$api/stats/last-open", protected = true) { call ->
         dashboards.lastOpens.getOrPut(call.session!!.userId) { CopyOnWriteArrayList() } += sessions.now()
         Reply(200)
+    }
+
+    // The SDP answers with the caller's cars only (its token names the user).
+    route("GET", "/drivingExperiences", protected = true) { call ->
+        val mine = dashboards.experiences[call.session!!.userId].orEmpty()
+        Reply.json(buildJsonObject {
+            putJsonArray("summaryByVin") {
+                mine.toSortedMap().forEach { (vin, experiences) ->
+                    add(buildJsonObject {
+                        put("vin", vin)
+                        put("telemetrySessions", experiences.telemetrySessions)
+                        put("memoriesSessions", experiences.memoriesSessions)
+                        put("boardDiaries", experiences.boardDiaries)
+                        put("dashcamSessions", experiences.dashcamSessions)
+                    })
+                }
+            }
+        })
     }
 }
