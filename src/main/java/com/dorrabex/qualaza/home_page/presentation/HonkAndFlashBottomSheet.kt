@@ -61,7 +61,7 @@ private fun HonkAndFlashBottomSheetRoot(
     // on every recomposition.
     LaunchedEffect(Unit) {
         AnalyticsHelper.sendScreenView(
-            screenName = AnalyticsValues.Homepage.Screen.HonkAndFlashSelection,
+            screen = AnalyticsValues.Homepage.Screen.HonkAndFlashSelection,
         )
     }
     // The analytics event for a button is sent before the caller's callback runs, so it is
@@ -136,16 +136,16 @@ private fun HonkAndFlashBottomSheet(
                 modifier = Modifier.fillMaxWidth(),
                 label = TranslationProvider.translateString("honk_flash_screen_flash_button_title"),
                 theme = ComponentTheme.LIGHT,
-                caption = TranslationProvider.translateString("honk_flash_screen_flash_button_desc"),
-                startIconResId = R.drawable.ic_light,
+                subtitle = TranslationProvider.translateString("honk_flash_screen_flash_button_desc"),
+                leadingIcon = R.drawable.ic_light,
                 onClick = onFlashClick,
             )
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
                 label = TranslationProvider.translateString("honk_flash_screen_honk_button_title"),
                 theme = ComponentTheme.LIGHT,
-                caption = TranslationProvider.translateString("honk_flash_screen_honk_button_desc"),
-                startIconResId = R.drawable.ic_honk,
+                subtitle = TranslationProvider.translateString("honk_flash_screen_honk_button_desc"),
+                leadingIcon = R.drawable.ic_honk,
                 onClick = onHonkClick,
             )
         }

@@ -110,7 +110,7 @@ fun UnavailableServicesBottomSheet(
 
             ListItemNumber(
                 theme = ComponentTheme.LIGHT,
-                amountTitle = TranslationProvider.translateString("numbering_list_03"),
+                number = TranslationProvider.translateString("numbering_list_03"),
                 text = TranslationProvider.translateString("in_vehicle_banner_step_1"),
             )
 
@@ -118,7 +118,7 @@ fun UnavailableServicesBottomSheet(
 
             ListItemNumber(
                 theme = ComponentTheme.LIGHT,
-                amountTitle = TranslationProvider.translateString("numbering_list_03"),
+                number = TranslationProvider.translateString("numbering_list_03"),
                 text = TranslationProvider.translateString("in_vehicle_banner_step_2"),
             )
 
@@ -126,7 +126,7 @@ fun UnavailableServicesBottomSheet(
 
             ListItemNumber(
                 theme = ComponentTheme.LIGHT,
-                amountTitle = TranslationProvider.translateString("numbering_list_03"),
+                number = TranslationProvider.translateString("numbering_list_03"),
                 text = TranslationProvider.translateString("in_vehicle_banner_step_3"),
             )
 
@@ -134,7 +134,7 @@ fun UnavailableServicesBottomSheet(
 
             ListItemNumber(
                 theme = ComponentTheme.LIGHT,
-                amountTitle = TranslationProvider.translateString("numbering_list_04"),
+                number = TranslationProvider.translateString("numbering_list_04"),
                 text = TranslationProvider.translateString("in_vehicle_banner_step_4"),
             )
         }

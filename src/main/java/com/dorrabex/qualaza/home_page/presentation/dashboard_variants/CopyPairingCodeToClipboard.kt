@@ -15,6 +15,6 @@ internal class CopyPairingCodeToClipboard(
         // A null pairing code is copied as an empty string instead of being skipped.
         clipboard.setText(uiState.pairingCode ?: "")
         // This runs only after setText returns, so if setText throws, no confirmation appears.
-        coroutineScope.flashBar(TranslationProvider.translateString("copied_on_the_clipboard"), iconRes = 0)
+        coroutineScope.flashBar(TranslationProvider.translateString("copied_on_the_clipboard"))
     }
 }

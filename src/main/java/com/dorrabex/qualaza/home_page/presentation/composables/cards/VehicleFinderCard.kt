@@ -111,11 +111,11 @@ private fun VehicleFinderCardBig(
                         Modifier
                             .fillMaxWidth()
                             .height(height),
-                    config =
+                    mapConfiguration =
                         MapConfiguration(
-                            mapStyle = if (address != null) LamboMapStyle.ENABLED else LamboMapStyle.DISABLED,
+                            style = if (address != null) LamboMapStyle.ENABLED else LamboMapStyle.DISABLED,
                         ),
-                    markerConfiguration = MarkerConfiguration(markerPosition = markerLocation, icon = vehicleIconUrl, rotation = rotation, id = address != null),
+                    markerConfiguration = MarkerConfiguration(position = markerLocation, iconUrl = vehicleIconUrl, rotation = rotation, isVisible = address != null),
                 ) {
                     // Concentric rings around the vehicle marker, fading outwards
                     if (address != null) {
@@ -165,14 +165,14 @@ private fun VehicleFinderCardBig(
                     if (address != null && distance != null) {
                         LamboTagBig(
                             text = distance,
-                            icon = R.drawable.ic_geo_pin,
+                            leadingIcon = R.drawable.ic_geo_pin,
                         )
                     }
                     SpacerMax()
                     // In the big card only this button calls onClick. The small card makes its
                     // whole row clickable.
                     ButtonPrimary(
-                        icon = topRightIcon ?: R.drawable.ic_open_image,
+                        leadingIcon = topRightIcon ?: R.drawable.ic_open_image,
                         theme = ComponentTheme.LIGHT,
                         onClick = { onClick() },
                     )
@@ -249,17 +249,17 @@ private fun VehicleFinderCardSmall(
             if (address != null && distance != null) {
                 LamboTagBig(
                     text = distance,
-                    icon = R.drawable.ic_geo_pin,
+                    leadingIcon = R.drawable.ic_geo_pin,
                 )
             }
         }
         Box(modifier = Modifier.weight(5f).fillMaxHeight().defaultMinSize(minHeight = heightS)) {
             LamboMap(
-                config =
+                mapConfiguration =
                     MapConfiguration(
-                        mapStyle = if (address != null) LamboMapStyle.ENABLED else LamboMapStyle.DISABLED,
+                        style = if (address != null) LamboMapStyle.ENABLED else LamboMapStyle.DISABLED,
                     ),
-                markerConfiguration = MarkerConfiguration(markerPosition = markerLocation, icon = vehicleIconUrl, rotation = rotation, id = address != null),
+                markerConfiguration = MarkerConfiguration(position = markerLocation, iconUrl = vehicleIconUrl, rotation = rotation, isVisible = address != null),
             ) {
                 // Concentric rings around the vehicle marker, fading outwards
                 if (address != null) {

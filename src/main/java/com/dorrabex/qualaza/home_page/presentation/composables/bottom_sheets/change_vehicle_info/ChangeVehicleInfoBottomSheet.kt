@@ -88,7 +88,7 @@ internal fun ChangeVehicleInfoBottomSheetRoot(
 
     // Each success or error event from the view model goes to the matching callback, and the
     // license plate is passed on for a success.
-    ObserveAsEvents(events = viewModel.events) { event ->
+    ObserveAsEvents(flow = viewModel.events) { event ->
         when (event) {
             is ChangeVehicleInfoEvents.OnChangeLicensePlateSuccess -> onChangeLicensePlateSuccess(event.licensePlate)
             ChangeVehicleInfoEvents.OnChangeLicensePlateError -> onChangeLicensePlateError()
@@ -171,7 +171,7 @@ internal fun ChangeVehicleInfoBottomSheet(
                     "custom_name"
                 ) else TranslationProvider.translateString("license_plate"),
                 colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                keyboardCapitalization = if (state.updateVehicleInfoRequestBody.customisedName != null) {
+                capitalization = if (state.updateVehicleInfoRequestBody.customisedName != null) {
                     KeyboardCapitalization.None
                 } else {
                     KeyboardCapitalization.Characters
@@ -186,10 +186,10 @@ internal fun ChangeVehicleInfoBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base10),
-            text = TranslationProvider.translateString("save"),
-            isLoading = state.isLoading,
-            enabled = state.text.isNotEmpty(),
-            onClick = {
+            primaryButtonText = TranslationProvider.translateString("save"),
+            isPrimaryButtonLoading = state.isLoading,
+            isPrimaryButtonEnabled = state.text.isNotEmpty(),
+            onPrimaryButtonClick = {
                 if (flow == "homepage") {
                     // The save event is sent only in the "homepage" flow, on every tap and before
                     // the save action is dispatched, so it does not depend on whether the save

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import com.dorrabex.lamborghini_design_system.events.BottomSheetDismiss
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
@@ -17,7 +18,7 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
  * and only shows the translated safety subtitle, centred, in LIGHT-theme text colour. The lookup
  * is not remembered, so it runs again on every recomposition.
  */
-internal val remoteHeatingWarningBottomSheetLambda: @Composable ColumnScope.((Boolean, () -> Unit) -> Unit) -> Unit =
+internal val remoteHeatingWarningBottomSheetLambda: @Composable ColumnScope.(BottomSheetDismiss) -> Unit =
     { _ ->
         val contextForLocalization = TranslationProvider.translateString("remote_heating_safety_subtitle")
         Text(

@@ -115,7 +115,7 @@ fun CoroutineScope.remoteHeatingActivationBottomSheet(
                         LamboChip(
                             modifier = Modifier.weight(1f),
                             text = option.label,
-                            isSelected = selectedOption.value == option,
+                            selected = selectedOption.value == option,
                             onClick = remember(option) { { selectedOption.value = option } },
                         )
                     }

@@ -31,10 +31,10 @@ fun CoroutineScope.remoteHeatingSuccessBottomSheet(isActivation: Boolean = true)
     // when the sheet closes.
     this@remoteHeatingSuccessBottomSheet.customOutcomeBottomSheet(
         title = titleText,
-        mainButtonText = buttonText,
-        mainIcon = R.drawable.ic_fan_on,
-        mainIconStatus = BadgeSemanticStatus.Success,
-        content = { _ ->
+        firstButtonText = buttonText,
+        badgeIcon = R.drawable.ic_fan_on,
+        badgeStatus = BadgeSemanticStatus.Success,
+        subtitleContent = { _ ->
             if (isActivation) {
                 // The description shows only for activation; on deactivation the content slot
                 // draws nothing.

@@ -23,11 +23,11 @@ fun CoroutineScope.remoteHeatingWarningBottomSheet(onConfirm: () -> Unit) {
     // comes from the shared subtitle lambda.
     this@remoteHeatingWarningBottomSheet.customOutcomeBottomSheet(
         title = headline,
-        mainButtonText = ctaButton,
-        mainIcon = warningIcon,
-        mainIconStatus = iconStatus,
-        cancelButtonText = cancelButton,
-        content = remoteHeatingWarningBottomSheetLambda,
+        firstButtonText = ctaButton,
+        badgeIcon = warningIcon,
+        badgeStatus = iconStatus,
+        secondButtonText = cancelButton,
+        subtitleContent = remoteHeatingWarningBottomSheetLambda,
         onDismiss = onConfirm
     )
 }

@@ -167,20 +167,20 @@ private fun VehicleTermsAndPrivacyBottomSheet(onAction: (VehicleTermsAndPrivacyB
         // Both link spans go through onAction, so opening the terms or the privacy policy also
         // closes the sheet.
         LamboRichText(
-            richText = TranslationProvider.translateString("terms_conditions_modal_desc_full"),
-            textAlign = TextAlign.Center,
-            textColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
-            links = {
+            text = TranslationProvider.translateString("terms_conditions_modal_desc_full"),
+            align = TextAlign.Center,
+            color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
+            spans = {
                 clickableSpan(
-                    tag = TranslationProvider.translateString("terms_and_conditions_clickable_1"),
-                    textColor = accentColor,
+                    text = TranslationProvider.translateString("terms_and_conditions_clickable_1"),
+                    color = accentColor,
                     onClick = {
                         onAction(VehicleTermsAndPrivacyBottomSheetActions.OnTermsAndConditionsClick)
                     }
                 )
                 clickableSpan(
-                    tag = TranslationProvider.translateString("terms_and_conditions_clickable_2"),
-                    textColor = accentColor,
+                    text = TranslationProvider.translateString("terms_and_conditions_clickable_2"),
+                    color = accentColor,
                     onClick = {
                         onAction(VehicleTermsAndPrivacyBottomSheetActions.OnPrivacyPolicyClick)
                     }
@@ -191,7 +191,7 @@ private fun VehicleTermsAndPrivacyBottomSheet(onAction: (VehicleTermsAndPrivacyB
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("terms_conditions_modal_proceed_button"),
-            colorTheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = {
                 onAction(VehicleTermsAndPrivacyBottomSheetActions.OnAgreeAndContinueClick)
             }
@@ -200,7 +200,7 @@ private fun VehicleTermsAndPrivacyBottomSheet(onAction: (VehicleTermsAndPrivacyB
         ButtonSecondary(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("cancel"),
-            colorTheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = {
                 onAction(VehicleTermsAndPrivacyBottomSheetActions.OnCancelClick)
             }

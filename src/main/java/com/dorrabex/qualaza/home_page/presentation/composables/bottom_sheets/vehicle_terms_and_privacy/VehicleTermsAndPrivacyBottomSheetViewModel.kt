@@ -18,9 +18,9 @@ class VehicleTermsAndPrivacyBottomSheetViewModel(
             // not write the flag again.
             val dashboardData = dashboardRepository.getMyDashboardData().first()
             // The acceptance is stored per vehicle, keyed by the first known identifier
-            val identifier = dashboardData.vin
-                ?: dashboardData.orderNumber
-                ?: dashboardData.ownershipId
+            val identifier = dashboardData?.vin
+                ?: dashboardData?.orderNumber
+                ?: dashboardData?.ownershipId
             // With no vin, order number or ownership id, nothing is stored. For vin "ABC" the key
             // is "accept_vehicle_terms_and_conditions/ABC".
             identifier?.let {

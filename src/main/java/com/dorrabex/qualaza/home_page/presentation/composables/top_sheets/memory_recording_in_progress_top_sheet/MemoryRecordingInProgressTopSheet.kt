@@ -39,8 +39,7 @@ fun MemoryRecordingInProgressTopSheet(
     onNavigateToRecordMemory: () -> Unit
 ) = LamboTopSheet(
     isVisible = isVisible,
-    onDismiss = onDismiss,
-    isDimmed = true
+    onDismiss = onDismiss
 ) {
     // Tapping anywhere in the sheet opens the recording screen. The camera icon has its own
     // clickable, so taps on it dismiss instead of navigating.
@@ -106,7 +105,7 @@ private fun RecordingData(
         // Display the value with a bigger number part and post number included
         LamboRichText(
             text = data,
-            textStyle = Tokens.typography.label1.regular,
+            style = Tokens.typography.label1.regular,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
         ) {
             // Only digits and dots get the larger number style; the rest keeps label1. For
@@ -137,7 +136,7 @@ private fun RecordingData(
 @Composable
 private fun MemoryRecordingInProgressTopSheetPreview() {
     // Dark theme matches the DARK component colors used throughout the sheet.
-    LamborghiniTheme(isDarkTheme = true) {
+    LamborghiniTheme(darkTheme = true) {
         MemoryRecordingAnimatedBar()
     }
 }
