@@ -80,6 +80,12 @@ class BeyondSearchScreenViewModel(private val preferencesManager: PreferencesMan
                 .take(10)
                 .toSet()
 
+            // The store compares sets, which ignore order: a search already in the list would
+            // leave an equal set and not be written, so it never moved first. As addToStringSet
+            // does, the key is deleted first, and the reordered set is then written.
+            if (updatedSearches == oldSearches && updatedSearches.toList() != oldSearches.toList()) {
+                preferencesManager.remove(getKeyForLatestSearches())
+            }
             preferencesManager.putStringSet(
                 key = getKeyForLatestSearches(),
                 value = updatedSearches
