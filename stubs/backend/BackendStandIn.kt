@@ -147,6 +147,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
+    /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
+    val dashboards = Dashboards()
     /** Profiles, preferences, clubs, push devices, app update notes (ProfileRoutes.kt). */
     val profiles = Profiles()
     /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
@@ -159,6 +161,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     /** Support cases, opportunities, aftersales services, marketplace products and purchases (ContactRoutes.kt). */
     val contact = ContactDesk()
+    /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
+    val garage = Garage()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -177,11 +181,13 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        homeRoutes()
         profileRoutes()
         vehicleInfoRoutes()
         beyondRoutes()
         mediaRoutes()
         contactRoutes()
+        garageRoutes()
     }
 
     /**
