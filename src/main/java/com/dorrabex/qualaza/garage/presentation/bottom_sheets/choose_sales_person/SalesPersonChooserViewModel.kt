@@ -44,11 +44,11 @@ class SalesPersonChooserViewModel(
         }
     }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
-    fun setFilterWord(filterWord: String) = update(_state, filterWord = filterWord)
+    fun setFilterWord(filterWord: String) = _state.update(filterWord = filterWord)
 
-    fun clearFilter() = clearFilter(_state)
+    fun clearFilter() = _state.clearFilter()
 
-    fun setCurrentSelectedDealerId(dealerId: String) = update(_state, currentSelectedDealerId = dealerId).also {
+    fun setCurrentSelectedDealerId(dealerId: String) = _state.update(currentSelectedDealerId = dealerId).also {
         viewModelScope.launch {
             getAllSalesPersons(dealerId)
         }
@@ -62,11 +62,11 @@ class SalesPersonChooserViewModel(
                 // If the fallback also fails, state is left as is, so the list from the previous
                 // dealer stays shown.
                 if (fallback is Result.Success) {
-                    update(_state, salesPersons = fallback.data.salesPeople)
+                    _state.update(salesPersons = fallback.data.salesPeople)
                 }
             }
             is Result.Success -> {
-                update(_state, salesPersons = result.data.salesPeople)
+                _state.update(salesPersons = result.data.salesPeople)
             }
         }
     }
