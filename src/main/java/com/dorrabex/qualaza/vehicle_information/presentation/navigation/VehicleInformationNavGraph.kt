@@ -98,7 +98,7 @@ private fun NavGraphBuilder.productInformationScreen(navHostController: NavHostC
                     is ProductInformationEvents.OnNavigation.GoToImagePreview -> {
                         // Set before navigating, on the activity-scoped instance, so the preview
                         // screen reads editing as disabled when it opens from here.
-                        photoPreviewViewModel.isEditEnabled(isEnabled = false)
+                        photoPreviewViewModel.isEditEnabled(isEditEnabled = false)
 
                         // The JSON is percent-encoded so that characters such as quotes, slashes,
                         // '?' and '&' cannot split the route or be read as query syntax; the

@@ -68,10 +68,10 @@ fun ProductInformationScreen(
                 // content screen reads its sections, title and image from this activity-scoped
                 // instance rather than from navigation arguments.
                 genericCmsViewModel.setData(
-                    mediaGallerySection = false,
-                    cmsSectionList = action.item.sections,
-                    topSectionTitle = action.item.title,
-                    topSectionImage = action.item.image,
+                    isLoading = false,
+                    cmsContent = action.item.sections,
+                    title = action.item.title,
+                    image = action.item.image,
                 )
                 // The screen-view event is sent before navigation, tagged with the tapped item's
                 // id.
