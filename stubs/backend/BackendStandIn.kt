@@ -147,6 +147,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
+    /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
+    val dashboards = Dashboards()
     /** Profiles, preferences, clubs, push devices, app update notes (ProfileRoutes.kt). */
     val profiles = Profiles()
     /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
@@ -179,6 +181,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        homeRoutes()
         profileRoutes()
         vehicleInfoRoutes()
         beyondRoutes()
