@@ -54,7 +54,8 @@ class VehicleInfo {
     /** Catalogue entries (the ModelTypeAndYearCarCatalogueDto shape) by model type, then year. */
     val catalogue = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
     val vehicles = ConcurrentHashMap<String, VehicleDetails>()
-    val documents = ConcurrentHashMap<String, StoredDocument>()
+    /** The stored documents by id, in the order they were added. */
+    val documents: MutableMap<String, StoredDocument> = java.util.Collections.synchronizedMap(LinkedHashMap())
     val dealerNames = ConcurrentHashMap<String, String>()
 
     /** The virtual manual (VirtualManualsDTO shape) of each vehicle. */
@@ -194,7 +195,7 @@ internal fun BackendStandIn.vehicleInfoRoutes() {
     }
     route("GET", "$my/vehicles/{identifier}/documents", protected = true) { call ->
         val vehicle = call.params.getValue("identifier")
-        val own = vehicleInfo.documents.values.filter { it.vehicle == vehicle && it.userId == call.session!!.userId }
+        val own = synchronized(vehicleInfo.documents) { vehicleInfo.documents.values.filter { it.vehicle == vehicle && it.userId == call.session!!.userId } }
         Reply.json(buildJsonObject { putJsonArray("items") { own.forEach { add(vehicleInfo.documentJson(it)) } } })
     }
     route("POST", "$my/vehicles/{identifier}/documents", protected = true) { call ->

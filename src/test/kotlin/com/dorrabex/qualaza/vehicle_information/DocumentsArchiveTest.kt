@@ -1,30 +1,19 @@
 package com.dorrabex.qualaza.vehicle_information
 
-import android.os.Looper
-import androidx.room.Room
-import backend.standin.BackendStandIn
-import com.dorrabex.qualaza.core.data.di.httpModule
-import com.dorrabex.qualaza.core.data.local.database.LamborghiniDatabase
-import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
-import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.garage.domain.models.DealerDetails
-import com.dorrabex.qualaza.vehicle_information.data.local.vehicle_documents.VehicleDocumentsLocalDataSourceImpl
-import com.dorrabex.qualaza.vehicle_information.data.remote.VehicleDocumentsRemoteDataSourceImpl
-import com.dorrabex.qualaza.vehicle_information.data.repositories.VehicleDocumentsRepositoryImpl
 import com.dorrabex.qualaza.vehicle_information.domain.models.DocumentOwnerType
 import com.dorrabex.qualaza.vehicle_information.domain.models.SharedWithOption
 import com.dorrabex.qualaza.vehicle_information.domain.models.VehicleDocument
+import com.dorrabex.qualaza.vehicle_information.domain.repositories.VehicleDocumentsRepository
 import com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.composables.document_sharing_confirmation_bottom_sheet.DocumentSharingConfirmationBottomSheetEvents
 import com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.composables.document_sharing_confirmation_bottom_sheet.DocumentSharingConfirmationBottomSheetViewModel
 import com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.composables.rename_file_bottom_sheet.RenameFileBottomSheetEvents
 import com.dorrabex.qualaza.vehicle_information.presentation.documents_archive.composables.rename_file_bottom_sheet.RenameFileBottomSheetViewModel
 import java.util.Base64
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,59 +21,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.KoinApplication
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
- * The documents archive against the backend stand-in: the repository with its remote data source
- * and its Room cache, and the rename and share sheets' view models on top of them.
+ * The documents archive against the backend stand-in, through the part's Koin module: the
+ * repository with its remote data source and its Room cache, and the rename and share sheets' view
+ * models on top of them.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsArchiveTest {
 
-    private class MemoryTokens : AccessTokenRepository {
-        var accessToken: String? = null
-        override suspend fun getAccessToken() = accessToken
-        override suspend fun setAccessToken(token: String) { accessToken = token }
-        override suspend fun getResetPasswordToken(): String? = null
-        override suspend fun setResetPasswordToken(token: String) = Unit
-    }
-
-    private val standIn = BackendStandIn().start()
-    private val tokens = MemoryTokens()
-    private lateinit var koinApp: KoinApplication
-    private lateinit var db: LamborghiniDatabase
-    private lateinit var repository: VehicleDocumentsRepositoryImpl
+    private val app = VehicleInfoApp()
+    private val standIn = app.standIn
+    private val repository = app.koin.get<VehicleDocumentsRepository>()
 
     @Before
     fun setUp() {
-        System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
-        koinApp = startKoin { modules(httpModule, module { single<AccessTokenRepository> { tokens } }) }
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), LamborghiniDatabase::class.java).build()
-        repository = VehicleDocumentsRepositoryImpl(
-            VehicleDocumentsRemoteDataSourceImpl(koinApp.koin.get()),
-            VehicleDocumentsLocalDataSourceImpl(db.vehicleDocumentDao),
-        )
         standIn.vehicleInfo.dealerNames["D7"] = "Lamborghini Milano"
-        signIn("anna")
     }
 
     @After
-    fun tearDown() {
-        db.close()
-        stopKoin()
-        standIn.close()
-        System.clearProperty(LOCAL_BACKEND_PROPERTY)
-    }
-
-    private fun signIn(user: String) {
-        tokens.accessToken = standIn.sessions.issue(user).token
-    }
+    fun tearDown() = app.close()
 
     private fun cached(): List<VehicleDocument> = runBlocking { repository.vehicleDocuments.first().orEmpty() }
 
@@ -95,16 +52,6 @@ class DocumentsArchiveTest {
     }
 
     private fun fetch() = runBlocking { repository.fetchVehicleDocuments(VIN) }
-
-    /** Runs what the view models posted to the main thread until [flow] gives an event. */
-    private fun <T> nextEvent(flow: Flow<T>): T? {
-        val until = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runBlocking { withTimeoutOrNull(100) { flow.first() } }?.let { return it }
-        }
-        return null
-    }
 
     private fun Result<*, DataError.Network>.apiStatus() =
         ((this as Result.Error).error as DataError.Network.ApiError).errorResponse.status
@@ -120,19 +67,23 @@ class DocumentsArchiveTest {
         val contractId = cached("Contract.pdf").id
         assertEquals(Base64.getEncoder().encodeToString(contract), (runBlocking { repository.getVehicleDocumentById(contractId) } as Result.Success).data)
 
-        val rename = RenameFileBottomSheetViewModel(repository)
+        val rename = app.koin.get<RenameFileBottomSheetViewModel>()
+        val renamed = app.events(rename.events)
         rename.setDocumentList(cached(), "Contract.pdf")
         rename.updateFileNameTextFieldValue("Purchase contract.pdf")
         rename.saveRenamingChanges(contractId, emptyList())
-        assertEquals(RenameFileBottomSheetEvents.OnRenameFileSuccess, nextEvent(rename.events))
+        assertTrue(app.awaitMain { renamed.isNotEmpty() })
+        assertEquals(listOf(RenameFileBottomSheetEvents.OnRenameFileSuccess), renamed)
         assertEquals("Purchase contract.pdf", standIn.vehicleInfo.documents.getValue(contractId).name)
         assertEquals(contractId, cached("Purchase contract.pdf").id)
 
-        val share = DocumentSharingConfirmationBottomSheetViewModel(repository)
+        val share = app.koin.get<DocumentSharingConfirmationBottomSheetViewModel>()
         share.initializeDealerData(DealerDetails(id = "D7", name = "Lamborghini Milano", address = "Viale Stelvio 1", city = "Milano", countryCode = "IT"))
         assertEquals("Viale Stelvio 1, Milano IT", share.documentSharingConfirmationState.value.dealerInfo?.formatedLocation)
+        val shared = app.events(share.events)
         share.shareDocumentWithDealer(contractId)
-        assertEquals(DocumentSharingConfirmationBottomSheetEvents.OnUpdateDocumentSuccess, nextEvent(share.events))
+        assertTrue(app.awaitMain { shared.isNotEmpty() })
+        assertEquals(listOf(DocumentSharingConfirmationBottomSheetEvents.OnUpdateDocumentSuccess), shared)
         assertEquals(listOf("D7"), standIn.vehicleInfo.documents.getValue(contractId).shareWith)
         fetch()
         assertEquals(listOf(SharedWithOption("D7", "Lamborghini Milano")), cached("Purchase contract.pdf").sharedWith)
@@ -148,7 +99,7 @@ class DocumentsArchiveTest {
             VehicleDocument(id = "1", name = "Contract.pdf", sharedWith = emptyList()),
             VehicleDocument(id = "2", name = "Insurance.jpg", sharedWith = emptyList()),
         )
-        val rename = RenameFileBottomSheetViewModel(repository)
+        val rename = app.koin.get<RenameFileBottomSheetViewModel>()
         rename.setDocumentList(documents, "Contract.pdf")
 
         mapOf("Offer.pdf" to true, "  " to false, "Contract.pdf" to false, "INSURANCE.JPG" to false).forEach { (name, savable) ->
@@ -182,16 +133,18 @@ class DocumentsArchiveTest {
         assertEquals("Marco.pdf", marcos.name)
 
         // A rejected rename reports the error and keeps the cached name.
-        val rename = RenameFileBottomSheetViewModel(repository)
+        val rename = app.koin.get<RenameFileBottomSheetViewModel>()
+        val refused = app.events(rename.events)
         rename.saveRenamingChanges(cached("Mine.pdf").id, emptyList())
-        assertEquals(RenameFileBottomSheetEvents.OnRenameFileError, nextEvent(rename.events))
+        assertTrue(app.awaitMain { refused.isNotEmpty() })
+        assertEquals(listOf(RenameFileBottomSheetEvents.OnRenameFileError), refused)
         assertEquals("Mine.pdf", cached().single().name)
 
         // Over the size limit the gateway refuses the upload.
         assertEquals(413, upload("Huge.pdf", ByteArray(5 * 1024 * 1024 + 1)).apiStatus())
 
         // With the session gone the fetch fails and the cache keeps what it had.
-        tokens.accessToken = "expired"
+        app.signOut()
         assertTrue(fetch() is Result.Error)
         assertEquals(listOf("Mine.pdf"), cached().map { it.name })
     }

@@ -1,18 +1,12 @@
 package com.dorrabex.qualaza.vehicle_information
 
 import android.net.Uri
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import backend.standin.BackendStandIn
 import backend.standin.VehicleOption
-import com.dorrabex.qualaza.core.data.di.httpModule
-import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
-import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
-import com.dorrabex.qualaza.vehicle_information.data.remote.VehicleConfigurationRemoteDataSourceImpl
-import com.dorrabex.qualaza.vehicle_information.data.repositories.VehicleConfigurationRepositoryImpl
 import com.dorrabex.qualaza.vehicle_information.domain.models.VehicleConfiguration
+import com.dorrabex.qualaza.vehicle_information.domain.repositories.VehicleConfigurationRepository
 import com.dorrabex.qualaza.vehicle_information.presentation.accessories_catalog_pdf_viewer.AccessoriesCataloguePdfViewerViewModel
 import com.dorrabex.qualaza.vehicle_information.presentation.your_configuration_screen.resolveSectionExpansionState
 import kotlinx.coroutines.runBlocking
@@ -20,49 +14,22 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.KoinApplication
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 
-/** A vehicle's configuration from the gateway stand-in, and the accessories catalogue it links to. */
+/** A vehicle's configuration through the part's Koin module and the gateway stand-in, and the accessories catalogue it links to. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleConfigurationTest {
 
-    private class MemoryTokens : AccessTokenRepository {
-        var accessToken: String? = null
-        override suspend fun getAccessToken() = accessToken
-        override suspend fun setAccessToken(token: String) { accessToken = token }
-        override suspend fun getResetPasswordToken(): String? = null
-        override suspend fun setResetPasswordToken(token: String) = Unit
-    }
-
-    private val standIn = BackendStandIn().start()
-    private val tokens = MemoryTokens()
-    private lateinit var koinApp: KoinApplication
-    private lateinit var repository: VehicleConfigurationRepositoryImpl
-
-    @Before
-    fun setUp() {
-        System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
-        koinApp = startKoin { modules(httpModule, module { single<AccessTokenRepository> { tokens } }) }
-        repository = VehicleConfigurationRepositoryImpl(VehicleConfigurationRemoteDataSourceImpl(koinApp.koin.get()))
-        tokens.accessToken = standIn.sessions.issue("anna").token
-    }
+    private val app = VehicleInfoApp()
+    private val standIn = app.standIn
+    private val repository = app.koin.get<VehicleConfigurationRepository>()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        standIn.close()
-        System.clearProperty(LOCAL_BACKEND_PROPERTY)
-    }
+    fun tearDown() = app.close()
 
     private fun configuration(identifier: String) = runBlocking { repository.getVehicleConfigurationById(identifier) }
 
@@ -111,7 +78,7 @@ class VehicleConfigurationTest {
         assertEquals("VEHICLE_NOT_FOUND", unknown.errorResponse.errorCode)
 
         standIn.vehicleInfo.addVehicle(VIN)
-        tokens.accessToken = null
+        app.signOut()
         val refused = (configuration(VIN) as Result.Error).error as DataError.Network.ApiError
         assertEquals(401, refused.errorResponse.status)
     }
@@ -128,11 +95,7 @@ class VehicleConfigurationTest {
             SavedStateHandle(mapOf("pdfUrl" to Uri.encode(catalogueLink))),
             RuntimeEnvironment.getApplication(),
         )
-        val until = System.currentTimeMillis() + 5_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        } while (viewModel.accessoriesCataloguePdfViewerScreenState.value.isLoading && System.currentTimeMillis() < until)
+        app.awaitMain { "GET /media/accessories-catalogue.pdf" in standIn.received && !viewModel.accessoriesCataloguePdfViewerScreenState.value.isLoading }
 
         assertTrue("GET /media/accessories-catalogue.pdf" in standIn.received)
         assertFalse(viewModel.accessoriesCataloguePdfViewerScreenState.value.isLoading)

@@ -33,6 +33,7 @@ import java.nio.channels.UnresolvedAddressException
 
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import io.ktor.serialization.ContentConvertException
 import kotlinx.serialization.SerializationException
 
 /**
@@ -129,7 +130,7 @@ class ManualsDataSourceImp(
         if (status in 200..299) {
             val body = try {
                 response.body<T>()
-            } catch (e: SerializationException) {
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → serialization error: ${e.message}")
                 return Result.Error(DataError.Network.Serialization)

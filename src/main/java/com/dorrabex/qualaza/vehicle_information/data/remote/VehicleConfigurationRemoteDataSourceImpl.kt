@@ -33,6 +33,7 @@ import java.nio.channels.UnresolvedAddressException
 
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import io.ktor.serialization.ContentConvertException
 import kotlinx.serialization.SerializationException
 
 /**
@@ -115,7 +116,7 @@ class VehicleConfigurationRemoteDataSourceImpl(
                 val dto = response.body<VehicleConfigurationDto>()
                 SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                 Result.Success(dto)
-            } catch (e: SerializationException) {
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 serialization error: ${e.message}")
                 Result.Error(DataError.Network.Serialization)
