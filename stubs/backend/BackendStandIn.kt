@@ -160,6 +160,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Support cases, opportunities, aftersales services, marketplace products and purchases (ContactRoutes.kt). */
     val contact = ContactDesk()
 
+    /** Cars' after-sales timelines (CarHistoryRoutes.kt). */
+    val carHistories = CarHistories()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -182,6 +185,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         beyondRoutes()
         mediaRoutes()
         contactRoutes()
+        carHistoryRoutes()
     }
 
     /**

@@ -95,6 +95,8 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
     val cars = ConcurrentHashMap<String, Car>()
     val requests = ConcurrentHashMap<String, PendingRequest>()
 
+    val pinTransmissions = PinTransmissions()
+
     /** Requests received and the status answered, "METHOD /path -> status", in order. */
     val received: MutableList<String> = CopyOnWriteArrayList()
 
@@ -117,6 +119,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         authRoutes()
         rolesAndRightsRoutes()
         carRoutes()
+        securePinRoutes()
     }
 
     val url: String
@@ -135,7 +138,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         server = null
     }
 
-    private fun route(method: String, pattern: String, handler: (Call) -> Reply) {
+    internal fun route(method: String, pattern: String, handler: (Call) -> Reply) {
         routes += Route(method, segments(pattern), handler)
     }
 
@@ -491,9 +494,9 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     private fun accepted(body: JSONObject) = Reply(202, body.toString())
 
-    private fun json(body: JSONObject) = Reply(200, body.toString())
+    internal fun json(body: JSONObject) = Reply(200, body.toString())
 
-    private fun mbbError(status: Int, code: String, vararg details: Pair<String, String>): Reply {
+    internal fun mbbError(status: Int, code: String, vararg details: Pair<String, String>): Reply {
         val error = JSONObject().put("errorCode", code).put("description", code)
         if (details.isNotEmpty()) error.put("details", JSONObject(details.toMap()))
         return Reply(status, JSONObject().put("error", error).toString())
@@ -547,13 +550,13 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         URLDecoder.decode(pair.substringBefore('='), "UTF-8") to URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8")
     }
 
-    private fun randomHex(bytes: Int) = UUID.randomUUID().toString().replace("-", "").repeat(2).take(bytes * 2).uppercase()
+    internal fun randomHex(bytes: Int) = UUID.randomUUID().toString().replace("-", "").repeat(2).take(bytes * 2).uppercase()
 
-    private fun hexBytes(hex: String) = ByteArray(hex.length / 2) { hex.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
+    internal fun hexBytes(hex: String) = ByteArray(hex.length / 2) { hex.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
 
     private fun sha512Hex(text: String) = sha512Hex(text.toByteArray())
 
-    private fun sha512Hex(bytes: ByteArray) =
+    internal fun sha512Hex(bytes: ByteArray) =
         MessageDigest.getInstance("SHA-512").digest(bytes).joinToString("") { "%02X".format(it) }
 
     /** Rough ground distance between two points given in micro degrees. */
