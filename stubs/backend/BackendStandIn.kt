@@ -147,6 +147,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
+    /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
+    val dashboards = Dashboards()
     /** Profiles, preferences, clubs, push devices, app update notes (ProfileRoutes.kt). */
     val profiles = Profiles()
     /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
@@ -159,6 +161,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     /** Support cases, opportunities, aftersales services, marketplace products and purchases (ContactRoutes.kt). */
     val contact = ContactDesk()
+    /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
+    val garage = Garage()
 
     /** Cars' after-sales timelines (CarHistoryRoutes.kt). */
     val carHistories = CarHistories()
@@ -180,12 +184,14 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        homeRoutes()
         profileRoutes()
         vehicleInfoRoutes()
         beyondRoutes()
         mediaRoutes()
         contactRoutes()
         carHistoryRoutes()
+        garageRoutes()
     }
 
     /**
