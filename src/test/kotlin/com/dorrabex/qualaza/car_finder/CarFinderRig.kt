@@ -60,14 +60,14 @@ import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
 /**
  * What the car finder's jobs stand on, as the program joins it: the part's data sources and
  * repository as carFinderModule declares them (the module itself waits on the widget worker),
- * core's HTTP client, storage, translations and text helper, profile's unit preferences, and either the
- * connectivity part pointed at [url] by the local-backend setting (a signed-in user whose app
- * token the vehicle stand-in's OAuth server accepts) or the given [connectivity].
- * Test-side only: the dashboard of [dashboard] (home's repository is not in the build yet), a user
- * whose profile is not loaded (profile's repository waits on its data sources), and
- * the phone's own position [phoneAt] and the addresses its geocoder finds, [addresses] (Play
- * services' location and a geocoder are not on the test host); distances are core's
- * GeolocationDataSourceImpl.
+ * core's HTTP client, storage, translations and text helper, profile's unit preferences, and
+ * either the connectivity part pointed at [url] by the local-backend setting (a signed-in user
+ * whose app token the vehicle stand-in's OAuth server accepts) or the given [connectivity].
+ * Test-side only: the selected car's [dashboard] as home's repositories have it cached (they fetch
+ * it from the gateway, which the vehicle stand-in does not serve), a user whose profile is not
+ * loaded (profile's repository waits on its data sources), the phone's own position [phoneAt] and
+ * the addresses its geocoder finds, [addresses] (Play services' location and a geocoder are not on
+ * the test host); distances are core's GeolocationDataSourceImpl.
  */
 class CarFinderRig(
     val url: String,

@@ -188,7 +188,7 @@ fun CarFinderWidgetBigUI(
                 style = TextStyle(
                     color = ColorProvider(Color.White, Color.White),
                     fontSize =
-                        ((if (widgetSize.height < (widgetSize.width * 0.5f)) (widgetSize.height * 0.07f) else (widgetSize.width * 0.042f))).sp,
+                        ((if (widgetSize.height < (widgetSize.width * 0.5f)) (widgetSize.height * 0.07f) else (widgetSize.width * 0.042f)).value).sp,
                     fontWeight = FontWeight.Medium,
                 ),
                 maxLines = if (widgetSize.height < (widgetSize.width * 0.5f)) 2 else 4,
@@ -205,7 +205,7 @@ fun CarFinderWidgetBigUI(
                         Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text4
                     ),
                     fontSize =
-                        ((if (widgetSize.height < (widgetSize.width * 0.5f)) (widgetSize.height * 0.040f) else (widgetSize.width * 0.031f))).sp,
+                        ((if (widgetSize.height < (widgetSize.width * 0.5f)) (widgetSize.height * 0.040f) else (widgetSize.width * 0.031f)).value).sp,
                     fontWeight = FontWeight.Normal,
                 ),
                 maxLines = 1,

@@ -6,6 +6,7 @@ import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
 
 import com.dorrabex.qualaza.car_finder.presentation.widgets.utils.CarFinderWidgetStateKeys
+import com.dorrabex.qualaza.connectivity.domain.ConnectedServiceType
 import com.dorrabex.qualaza.connectivity.domain.ConnectedVehicleStatus
 import com.dorrabex.qualaza.connectivity.services.CarFinderServiceState
 import com.dorrabex.qualaza.core.data.networking.utils.ConnectorType
@@ -50,9 +51,9 @@ class CarFinderSmallWidgetUpdates(
                 val connectedVehicle = if (isConnectedVehicle && vin != null) {
                     worker.connectivityRepository.connectAndGetConnectedVehicle(
                         connectorType = connectorType,
-                        vehicleIdentificationNumber = vin,
+                        vin = vin,
                         carModel = carModel,
-                        modelYear = modelYear.takeIf { !it.isNullOrBlank() }
+                        modelYear = modelYear.orEmpty()
                     )
                 } else {
                     null
@@ -62,7 +63,7 @@ class CarFinderSmallWidgetUpdates(
                     // first() suspends until the flow emits. While the login layout is shown, this
                     // is skipped and the state stays null.
                     val carFinderServiceStateJob = scope.launch {
-                        carFinderServiceState = connectedVehicle?.carFinderServiceState?.first()
+                        carFinderServiceState = connectedVehicle?.getService(ConnectedServiceType.CAR_FINDER)?.state?.first()
                     }
                     carFinderServiceStateJob.join()
                 }
@@ -72,19 +73,19 @@ class CarFinderSmallWidgetUpdates(
                     it.isAvailable && it.vehiclePosition != null
                 } == true) || connectedVehicle?.status == ConnectedVehicleStatus.PRIVACY_MODE
                 // This is null rather than false when there is no connected vehicle.
-                isPoiEnabled = connectedVehicle?.isSearchPoiEnabled
+                isPoiEnabled = connectedVehicle?.isSearchPoiEnabled()
             }
         }
         worker.handleWidgetUpdates(
             id,
-            chosenVin = (vin ?: ""),
-            carModelType = carModelType,
-            isVehicleEligibleForCarFinder = isConnectedVehicle,
+            vin = (vin ?: ""),
+            carColor = carModelType,
+            isConnectible = isConnectedVehicle,
             carFinderServiceState = carFinderServiceState,
-            widgetHasAvailableVehicleData = (widgetHasAvailableVehicleData),
-            timeDiffSnapshot = 500,
-            widgetErrorMessage = 1080,
-            textSize = 16,
+            isServiceAvailable = (widgetHasAvailableVehicleData),
+            mapImageHeight = 500,
+            mapImageWidth = 1080,
+            mapImageZoom = 16,
             shouldShowLoginLayout = shouldShowLoginLayout,
             isSearchPoiEnabled = isPoiEnabled
         )

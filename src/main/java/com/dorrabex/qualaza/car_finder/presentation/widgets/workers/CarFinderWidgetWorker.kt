@@ -83,11 +83,11 @@ class CarFinderWidgetWorker(
                 // concurrently.
                 val smallCarFinderWidgetsRefreshJobs =
                     smallCarFinderWidgetIds.map { glanceId ->
-                        launch(block = smallCarFinderWidgetsUpdatesJob(glanceId, shouldShowLoginLayout))
+                        launch { CarFinderSmallWidgetUpdates(this@CarFinderWidgetWorker, glanceId, shouldShowLoginLayout)(this) }
                     }
                 val bigCarFinderWidgetsRefreshJobs =
                     bigCarFinderWidgetIds.map { glanceId ->
-                        launch(block = bigCarFinderWidgetsUpdatesJob(glanceId, shouldShowLoginLayout))
+                        launch { updateBigCarFinderWidget(this@CarFinderWidgetWorker, glanceId, shouldShowLoginLayout) }
                     }
                 // Both lists are joined before returning, so success is reported only after every
                 // refresh has finished.
@@ -156,20 +156,26 @@ class CarFinderWidgetWorker(
         }
 
         // Retrieve Map image path
-        val mapImagePathDeferred = async(block = mapImagePathDeferred(
-            carFinderServiceState,
-            isServiceAvailable,
-            isCarConnected,
-            mapImageHeight,
-            mapImageWidth,
-            mapImageZoom
-        ))
+        val mapImagePathDeferred = async {
+            mapImagePathDeferred(
+                carFinderServiceState,
+                isServiceAvailable,
+                isCarConnected,
+                mapImageHeight,
+                mapImageWidth,
+                mapImageZoom
+            )
+        }
 
         // The map, distance and address lookups run concurrently. Awaiting each one rethrows its
         // failure.
-        val distanceFromUserDeferred = async(block = distanceFromUserDeferred(isServiceAvailable, isCarConnected,  carFinderServiceState))
+        val distanceFromUserDeferred = async {
+            CarFinderWidgetDistanceFromUserDeferred(isServiceAvailable, isCarConnected, this@CarFinderWidgetWorker, carFinderServiceState)()
+        }
 
-        val addressDeferred = async(block = addressDeferred(isServiceAvailable, isCarConnected, shouldCalculateAddress, carFinderServiceState))
+        val addressDeferred = async {
+            CarFinderWidgetAddressDeferred(isServiceAvailable, isCarConnected, shouldCalculateAddress, carFinderServiceState, this@CarFinderWidgetWorker)()
+        }
 
         val mapImagePath = mapImagePathDeferred.await()
         val distance = distanceFromUserDeferred.await()
@@ -239,18 +245,20 @@ class CarFinderWidgetWorker(
             context = context,
             definition = PreferencesGlanceStateDefinition,
             glanceId = widgetId,
-            updateState = updateAppWidgetStateBlock(
-                mapImagePath,
-                carImagePath,
-                carColor,
-                distance,
-                getFormatedLastUpdate(),
-                isCarPositionAvailable,
-                shouldShowLoginLayout,
-                isSearchPoiEnabled,
-                calculatedAddress,
-                carImageRotation,
-            )
+            updateState = { preferences ->
+                updateWidgetState(
+                    preferences,
+                    mapImagePath.orEmpty(),
+                    carImagePath.orEmpty(),
+                    carColor.orEmpty(),
+                    distance.orEmpty(),
+                    isCarPositionAvailable,
+                    shouldShowLoginLayout,
+                    isSearchPoiEnabled,
+                    calculatedAddress,
+                    carImageRotation,
+                )
+            }
         )
         // isBigWidget must match the widget class the id belongs to, since a fresh instance of
         // that class triggers the redraw.
@@ -274,7 +282,7 @@ class CarFinderWidgetWorker(
             // handleWidgetUpdates passes on as the car image path.
             val carImagePath = when(vehicleImagesResponse) {
                 is Result.Error -> ""
-                is Result.Success<VehicleImages, *> -> {
+                is com.dorrabex.qualaza.core.domain.utils.Result.Success -> {
                     if (vehicleImagesResponse.data.externTop.isNotBlank()) {
                         val carImageUrl = vehicleImagesResponse.data.externTop
                         // The car image is always requested at 600 by 170. It is rotated by the
@@ -284,8 +292,8 @@ class CarFinderWidgetWorker(
                         val degrees = carFinderServiceState?.vehicleRotation?.toFloat() ?: 0.0f
                         mediaDownloaderUtils.downloadImageForWidget(
                             carImageUrl,
-                            imageHeight = imageHeight,
-                            imageWidth = imageWidth,
+                            height = imageHeight,
+                            width = imageWidth,
                             degrees = degrees
                         )
                     } else { "" }
@@ -318,7 +326,7 @@ class CarFinderWidgetWorker(
         val longitude =
             carFinderServiceState?.vehiclePosition?.longitude
                 ?: defaultMapPosition.longitude
-        // The marker is drawn only when the service is not available.
+        // The map is drawn disabled when the service is not available.
         val mapImageUrl =
             MapUtils.getMapImageUrl(
                 context,
@@ -327,14 +335,14 @@ class CarFinderWidgetWorker(
                 imageHeight,
                 imageWidth,
                 zoom,
-                displayMarker = !isServiceAvailable
+                isDisabled = !isServiceAvailable
             )
         // The map URL uses the given size and zoom, but the downloaded file is always requested at
         // 1080 by 500.
         return mediaDownloaderUtils.downloadImageForWidget(
             mapImageUrl,
-            imageHeight = 1080,
-            imageWidth = 500,
+            height = 1080,
+            width = 500,
         )
     }
 
@@ -354,11 +362,11 @@ class CarFinderWidgetWorker(
      *
      * @return Address from coordinates.
      */
-    internal suspend fun getAddressFromCoordinates(coordinate: Coordinate?) =
+    internal suspend fun getAddressFromCoordinates(coordinate: Coordinate): String? =
         geolocationDataSource.getAddressFromPosition(coordinate.toLatLng()).let { response ->
             when(response) {
                 is Result.Error -> null
-                is Result.Success<GeolocationAddress, *> -> response.data.completeFormattedAddress
+                is com.dorrabex.qualaza.core.domain.utils.Result.Success -> response.data?.completeFormattedAddress
             }
         }
 
@@ -372,11 +380,11 @@ class CarFinderWidgetWorker(
     internal suspend fun getDistanceFromCoordinates(coordinate: Coordinate?): Distance? =
         geolocationDataSource.getCurrentPositionForWorker().let { currentUserCoordinate ->
             when (currentUserCoordinate) {
-                is Result.Success<LatLng?, *> -> {
+                is com.dorrabex.qualaza.core.domain.utils.Result.Success -> {
                     // A null car coordinate gives a null distance without calling getDistanceFrom.
                     // A failed user location also gives null.
                     coordinate?.let { cc ->
-                        geolocationDataSource.getDistanceFrom(currentUserCoordinate.data, cc.toLatLng())
+                        with(geolocationDataSource) { currentUserCoordinate.data.getDistanceFrom(cc.toLatLng()) }
                     }
                 }
                 is Result.Error -> null

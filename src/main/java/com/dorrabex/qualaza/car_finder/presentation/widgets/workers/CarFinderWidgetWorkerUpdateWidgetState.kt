@@ -9,7 +9,7 @@ import com.dorrabex.qualaza.car_finder.presentation.widgets.utils.CarFinderWidge
  * Every key listed below is overwritten on each call; keys not set here keep whatever values the
  * incoming preferences held.
  */
-private fun CarFinderWidgetWorker.updateWidgetState(
+internal fun CarFinderWidgetWorker.updateWidgetState(
     preferences: Preferences,
     mapImagePath: String,
     carImagePath: String,
@@ -30,7 +30,7 @@ private fun CarFinderWidgetWorker.updateWidgetState(
     updatedPreferences[CarFinderWidgetStateKeys.carHexColorString] = carColor
     updatedPreferences[CarFinderWidgetStateKeys.distance] = distance
     // The last-update value comes from the worker, not a parameter.
-    updatedPreferences[CarFinderWidgetStateKeys.lastUpdate] = formatedLastUpdate
+    updatedPreferences[CarFinderWidgetStateKeys.lastUpdate] = getFormatedLastUpdate()
     updatedPreferences[CarFinderWidgetStateKeys.isCarPositionAvailable] = isCarPositionAvailable
     updatedPreferences[CarFinderWidgetStateKeys.shouldShowLoginLayout] = shouldShowLoginLayout
     updatedPreferences[CarFinderWidgetStateKeys.isSearchPoiEnabled] = isSearchPoiEnabled

@@ -2,14 +2,14 @@ package com.dorrabex.qualaza.car_finder.presentation.widgets.workers
 
 import com.dorrabex.qualaza.connectivity.services.CarFinderServiceState
 
-private suspend fun CarFinderWidgetWorker.mapImagePathDeferred(
-    carFinderServiceState: CarFinderServiceState,
+internal suspend fun CarFinderWidgetWorker.mapImagePathDeferred(
+    carFinderServiceState: CarFinderServiceState?,
     isServiceAvailable: Boolean,
     areWidgetDataAvailable: Boolean,
     mapImageHeight: Int,
     mapImageWidth: Int,
     mapImageZoom: Int
-): String {
+): String? {
     // Map data counts as available only when both the service and the widget data are; either flag
     // false disables it.
     val areMapDataAvailable = isServiceAvailable && areWidgetDataAvailable

@@ -29,7 +29,8 @@ suspend fun CoroutineScope.updateBigCarFinderWidget(
     id: GlanceId,
     shouldShowLoginLayout: Boolean,
 ) {
-    val preferences = worker.applicationContext.getAppWidgetState(
+    val preferences = getAppWidgetState(
+        worker.applicationContext,
         PreferencesGlanceStateDefinition,
         id,
     )
@@ -53,10 +54,10 @@ suspend fun CoroutineScope.updateBigCarFinderWidget(
             // A connection is tried only with a VIN and a connectible vehicle; otherwise
             // connectedVehicle stays null.
             if (isConnectible && vin != null) {
-                // A blank model year is sent as null.
-                val modelYearString = modelYear?.takeIf { it.isNotBlank() }
+                // A missing model year is sent as a blank one.
+                val modelYearString = modelYear.orEmpty()
                 connectedVehicle = worker.connectivityRepository.connectAndGetConnectedVehicle(
-                    type = connectorType,
+                    connectorType = connectorType,
                     vin = vin,
                     carModel = carModel,
                     modelYear = modelYearString,
@@ -94,16 +95,16 @@ suspend fun CoroutineScope.updateBigCarFinderWidget(
     worker.handleWidgetUpdates(
         id = id,
         vin = vin ?: "",
-        colorHex = colorHex,
-        isPulseEnabled = isConnectible,
-        carFinderState = carFinderState.element,
-        isPositionAvailable = isPositionAvailable,
+        carColor = colorHex,
+        isConnectible = isConnectible,
+        carFinderServiceState = carFinderState.element,
+        isServiceAvailable = isPositionAvailable,
         isSearchPoiEnabled = moveTypeConnectivity,
         isBigWidget = true,
-        logoTopPadding = 250,
-        linearProgressTopBottomPadding = 700,
-        horizontalPaddingSmallCircularProgressIndicator = 15,
-        isLoading = true,
-        forceUpdate = shouldShowLoginLayout,
+        mapImageHeight = 250,
+        mapImageWidth = 700,
+        mapImageZoom = 15,
+        shouldCalculateAddress = true,
+        shouldShowLoginLayout = shouldShowLoginLayout,
     )
 }
