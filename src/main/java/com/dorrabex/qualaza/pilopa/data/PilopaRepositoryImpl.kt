@@ -25,18 +25,18 @@ import technology.cariad.cat.genx.DeviceInformation
 import technology.cariad.cat.genx.Vehicle
 import technology.cariad.cat.genx.crypto.EdDSASigning
 import technology.cariad.cat.genx.crypto.RemoteCredentials
-import technology.cariad.cat.httpclient.getHttpResponseStatusCode
+import technology.cariad.cat.httpclient.httpResponseStatusCode
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.mbbauth.AppInformation
 import technology.cariad.cat.observing.suspendReload
 import technology.cariad.cat.utility.error.SDKError
-import technology.cariad.cat.utility.error.getAsUnderlyingError
+import technology.cariad.cat.utility.error.asUnderlyingError
 import technology.cariad.cat.utility.extensions.asHex
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 /**
  * This class is the data layer implementation of the SDK for the communication between the app and
@@ -163,11 +163,11 @@ class PilopaRepositoryImpl(
     try {
       val bleIdentConnector = getBleIdentConnector()
       val reloadAgreementResponse = bleIdentConnector.agreement.suspendReload()
-      reloadAgreementResponse.getErrorOrNull()?.let {
+      reloadAgreementResponse.errorOrNull?.let {
         val statusCode =
           it
-            .getAsUnderlyingError()
-            .getHttpResponseStatusCode()
+            .asUnderlyingError
+            .httpResponseStatusCode
             ?.statusCode
             ?: 0
         // A failure without an HTTP status maps to 0, so only real 500..599 responses set the
@@ -175,7 +175,7 @@ class PilopaRepositoryImpl(
         is500Error = statusCode in 500..599
       }
       // A missing result counts as no agreement, and reloadBleInformation then returns early.
-      agreementGiven = reloadAgreementResponse.getResultOrNull() ?: false
+      agreementGiven = reloadAgreementResponse.resultOrNull ?: false
       reloadBleInformation()
     } catch (e: Exception) {
       agreementGiven = false
@@ -187,7 +187,7 @@ class PilopaRepositoryImpl(
 
   private suspend fun isKeyGenerated(): Boolean {
     val bleIdentConnector = getBleIdentConnector()
-    val mobilePublicKey = bleIdentConnector.keyPair?.publicKeyData?.asHex(true)
+    val mobilePublicKey = bleIdentConnector.getKeyPair()?.publicKeyData?.asHex(true)
     L.d {
       "***Pilopa*** mobilePublicKey: $mobilePublicKey"
     }
@@ -202,7 +202,7 @@ class PilopaRepositoryImpl(
       L.e {
         "***Pilopa*** Keys could not be generated and uploaded: $it"
       }
-      val statusCode = it.getAsUnderlyingError()?.getHttpResponseStatusCode()?.statusCode
+      val statusCode = it.asUnderlyingError?.httpResponseStatusCode?.statusCode
         ?: 0
       is500Error = statusCode in 500..599
     } ?: run {
@@ -282,15 +282,15 @@ class PilopaRepositoryImpl(
       val bleIdentConnector = getBleIdentConnector()
       val reloadBleResponse = bleIdentConnector.bleInformation.suspendReload()
       L.d {
-        "***Pilopa*** reloadBleInformation suspendReload finished: result=${reloadBleResponse.getResultOrNull()}, error=${reloadBleResponse.getErrorOrNull()}"
+        "***Pilopa*** reloadBleInformation suspendReload finished: result=${reloadBleResponse.resultOrNull}, error=${reloadBleResponse.errorOrNull}"
       }
 
-      reloadBleResponse.getErrorOrNull()?.let {
-        val statusCode = it.getAsUnderlyingError().getHttpResponseStatusCode()?.statusCode ?: 0
+      reloadBleResponse.errorOrNull?.let {
+        val statusCode = it.asUnderlyingError.httpResponseStatusCode?.statusCode ?: 0
         is500Error = statusCode in 500..599
       }
 
-      reloadBleResponse.getResultOrNull()?.let { bleIdentifications ->
+      reloadBleResponse.resultOrNull?.let { bleIdentifications ->
         L.d {
           "***Pilopa*** reloadBleInformation finish loading with result: $bleIdentifications"
         }
@@ -403,17 +403,17 @@ class PilopaRepositoryImpl(
     val symmetricTransceiverSecret = symmetricTransceiverSecret
     val beaconInformation = beaconInformation
     // Yields null when the public key is missing or rejected by EdDSASigning.PublicKey, or when
-    // the secret is missing. The same secret serves as both the vehicle and the mobile challenge.
+    // the secret is missing. The same secret serves as both the advertisement and the LAM secret.
     return maybePublicKey?.let { vehiclePublicKey ->
       symmetricTransceiverSecret?.let { symmetricTransceiverSecret ->
         Vehicle.AntennaInformation(
-          credentials = RemoteCredentials(
-            vehiclePublicKey = vehiclePublicKey,
-            vehicleUniqueChallenge = symmetricTransceiverSecret,
-            mobileUniqueChallenge = symmetricTransceiverSecret,
+          remoteCredentials = RemoteCredentials(
+            publicKey = vehiclePublicKey,
+            advertisementSecret = symmetricTransceiverSecret,
+            lamSecret = symmetricTransceiverSecret,
           ),
-          requiredMajorVersion = beaconInformation.major.toUShort(),
-          requiredMinorVersion = beaconInformation.minor.toUShort(),
+          beaconMajor = beaconInformation.major.toUShort(),
+          beaconMinor = beaconInformation.minor.toUShort(),
         )
       }
     }
@@ -430,7 +430,7 @@ class PilopaRepositoryImpl(
       val connector =
         connectivityRepository.createBLEIdentConnector(
           keyPairProvider
-        )
+        )!!
       bleIdentConnector = connector
       return connector
   }

@@ -68,7 +68,7 @@ internal class BleService(
             L.e { "***Pilopa*** onVehicleManagerEncounteredError(): GenXVehicleManager encountered error: $error" }
         }.launchIn(serviceScope)
 
-        vehicleManager.isEnabled.onEach { isEnabled ->
+        vehicleManager.isEnabled().onEach { isEnabled ->
             L.d { "***Pilopa*** onVehicleManagerStateUpdated(): GenXVehicleManager enabled changed to isEnabled='$isEnabled'" }
             // Scanning starts again every time the manager reports enabled, not only on the first
             // emission.
@@ -99,7 +99,7 @@ internal class BleService(
         result = null
     }
 
-    fun registerVehicle(vin: String, completion: (Result<Vehicle, GenXError>) -> Unit) {
+    fun registerVehicle(vin: String, completion: (Result<Vehicle?, GenXError>) -> Unit) {
         // Registers the companion's vehicleInformation, not the vin argument.
         // setVehicleInformation must run first, or reading the lateinit property throws
         // UninitializedPropertyAccessException.
@@ -150,9 +150,9 @@ internal class BleService(
         // With no registered vehicle the call is skipped and resultHandler is never invoked, so
         // callers waiting on it get no answer.
         vehicle?.connect(
-            delegate = connectionDelegate,
+            connectionDelegate = connectionDelegate,
             addresses = addresses,
-            completionHandler = {
+            resultHandler = {
                 if (it is Success) {
                     connection = it.result
                     L.d { "***Pilopa*** connect(): connection was successfully established" }
@@ -177,15 +177,15 @@ internal class BleService(
         priority: Byte,
         sendCompletionHandler: (GenXError?) -> Unit,
     ) {
-        // Every message is sent as critical, whatever its priority.
+        // Every message is queued, whatever its priority.
         val message = Message(
             address.toGenXAddress(),
             priority.toGenXPriority(),
-            isCritical = true,
+            requiresQueuing = true,
             payload.toByteArray(),
         )
         // Without an open connection nothing is sent and sendCompletionHandler is never called.
-        connection?.send(message, completionHandler = sendCompletionHandler)
+        connection?.send(message, completion = sendCompletionHandler)
     }
 
     /**

@@ -18,9 +18,9 @@ private const val GLOBAL_SERVICE_SHIFT = 40
  */
 internal fun Long.toGenXAddress(): Address {
     val globalServiceID = GlobalServiceID(
-        brand = (this shr 56 and LAST_BYTE_MASK).toUByte(),
-        version = (this shr 48 and LAST_BYTE_MASK).toUByte(),
-        service = (this shr GLOBAL_SERVICE_SHIFT and LAST_BYTE_MASK).toUByte()
+        first = (this shr 56 and LAST_BYTE_MASK).toUByte(),
+        second = (this shr 48 and LAST_BYTE_MASK).toUByte(),
+        third = (this shr GLOBAL_SERVICE_SHIFT and LAST_BYTE_MASK).toUByte()
     )
 
     val messageID = (this shr MESSAGE_ID_SHIFT and LAST_BYTE_MASK).toUByte()
@@ -31,8 +31,8 @@ internal fun Long.toGenXAddress(): Address {
         else AddressDirection.VehicleToPhone
 
     return Address(
-        globalServiceId = globalServiceID,
-        messageId = messageID,
-        direction = direction
+        globalServiceID = globalServiceID,
+        globalMessageID = messageID,
+        addressDirection = direction
     )
 }

@@ -7,8 +7,8 @@ import technology.cariad.cat.genx.Vehicle
 import technology.cariad.cat.genx.crypto.EdDSASigning
 
 interface PilopaRepository {
-    val vehiclesBleInformation: SharedFlow<HashMap<String, VehicleBleInformation>>
-    val vehicleManagerKeyPair: EdDSASigning.KeyPair
+    val vehiclesBleInformation: SharedFlow<HashMap<String, VehicleBleInformation?>>
+    val vehicleManagerKeyPair: EdDSASigning.KeyPair?
 
     suspend fun downloadDdaData()
     suspend fun reloadAgreement()

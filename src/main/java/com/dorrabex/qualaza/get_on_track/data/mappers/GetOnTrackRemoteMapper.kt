@@ -31,16 +31,16 @@ object GetOnTrackRemoteMapper {
         // set is stored, the empty default marks every track as not a favorite.
         val isFavorite = favoriteTracksId.contains(this.trackId)
         return Track(
-            trackId = this.trackId,
-            trackName = this.trackName,
-            trackImageUrl = this.trackImageURL,
-            trackCity = this.trackCity,
-            trackLength = (this.trackLength / 1000f),
-            trackDistances = this.trackDistances,
-            trackCountry = this.trackCountry,
+            id = this.trackId,
+            name = this.trackName,
+            imageUrl = this.trackImageURL,
+            city = this.trackCity,
+            length = (this.trackLength / 1000f),
+            distances = this.trackDistances,
+            country = this.trackCountry,
             isFavorite = isFavorite,
-            trackLatitude = this.trackLatitude,
-            trackLongitude = this.trackLongitude
+            latitude = this.trackLatitude,
+            longitude = this.trackLongitude
         )
     }
 

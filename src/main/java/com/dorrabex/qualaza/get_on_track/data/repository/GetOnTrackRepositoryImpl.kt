@@ -23,7 +23,7 @@ class GetOnTrackRepositoryImpl(
      * decided by the data source.
      */
     override suspend fun getTracks(vin: String, latitude: Double?, longitude: Double?, pageIndex: Int?, pageSize: Int?,
-        country: String, trackName: String): Result<Tracks, DataError> {
+        country: String?, trackName: String?): Result<Tracks, DataError> {
         return remoteDataSource.fetchTracks(vin, latitude, longitude, pageIndex, pageSize, country, trackName)
     }
 

@@ -96,7 +96,7 @@ class PilopaActivity : AppCompatActivity(), AppNavigation {
         val configuration: RemoteParkAssistConfiguration = viewModel.createRemoteParkAssistConfiguration(context)
         val rpaFragment = RemoteParking(
             remoteParkAssistConfiguration = configuration,
-            callback = createLifecycleCallback()
+            remoteParkAssistLifecycleCallback = createLifecycleCallback()
         ).startWithVehicle(viewModel as RemoteVehicleConforming)
         Log.i("PILOPA", "***Pilopa*** startRPA")
         showRPAFragment(rpaFragment)

@@ -32,6 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import technology.cariad.cat.genx.Car2PhoneMode
 import technology.cariad.cat.genx.DeviceInformation
@@ -75,7 +76,7 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
 
     private lateinit var bleService: BleService
 
-    val advertisementStatus: MutableLiveData<Advertisement> = MutableLiveData(Advertisement.Unknown)
+    internal val advertisementStatus: MutableLiveData<Advertisement> = MutableLiveData(Advertisement.Unknown)
 
     private var _vin: String = ""
 
@@ -108,10 +109,10 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
     fun preparePilopa(bleInfoReady: (VehicleBleInformation?) -> Unit = {}) {
         viewModelScope.launch {
             getPrerequisites()
-            pilopaMainState.update(carExternal = _carExternal, carouselImages = _carouselImages)
+            pilopaMainState.update(vehicleImageUrl = _carExternal, vehicleImages = _carouselImages)
             getVehicleInfo()
 
-            val appKeyPair = pilopaRepository.getVehicleManagerKeyPair()
+            val appKeyPair = pilopaRepository.vehicleManagerKeyPair
             if (appKeyPair == null) {
                 L.e { "***Pilopa*** " +
                     "preparePilopa(): keypair unavailable after generation attempt, aborting BLE init" }
@@ -120,7 +121,7 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
             bleService = BleService(applicationContext, deviceInformation, appKeyPair)
             initBleVehicleInformation()
             startPollingPairingStatus(bleInfoReady)
-            pilopaMainState.update(enableCard = true)
+            pilopaMainState.update(canStartPilopa = true)
         }
     }
 
@@ -164,9 +165,9 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
 
     private suspend fun getPrerequisites() {
         // A missing VIN becomes the empty string, and the repository lookups run with it.
-        _vin = dashboardRepository.getMyDashboardData().first().vin ?: ""
+        _vin = dashboardRepository.getMyDashboardData().first()?.vin ?: ""
 
-        val carImages = dashboardRepository.getVehicleImages().first()
+        val carImages = dashboardRepository.getVehicleImages().filterNotNull().first()
         _carExternal = carImages.externThreeQuartersFront
         _carImage = carImages.externTop
         _carouselImages = listOf(
@@ -187,7 +188,7 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
 
         // The metric or imperial limit is chosen from the user's unit preference, read once per
         // preparePilopa.
-        maxDistance = if (userPreferencesRepository.getLengthMeasurementSystemPreference().isMetric()) {
+        maxDistance = if (userPreferencesRepository.getLengthMeasurementSystemPreference().isMetric) {
             PILOPA_CORRECTION_MAX_DISTANCE_METRIC
         } else {
             PILOPA_CORRECTION_MAX_DISTANCE_IMPERIAL
@@ -419,7 +420,7 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
         bleService.sendData(payload, address, priority, sendCompletionHandler)
     }
 
-    override fun setDelegate(delegate: RemoteVehicleDelegate?) {
+    override fun setDelegate(delegate: RemoteVehicleDelegate) {
         remoteVehicleDelegate = delegate
     }
 
@@ -482,7 +483,7 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
                     this@run.connectionState.collect {
                         // Vehicle states are forwarded only while bleService reports a connection,
                         // so changes seen before connecting never reach the delegate.
-                        if (bleService.isConnected()) {
+                        if (bleService.isConnected) {
                             onConnectionStateChanged(it.asRPAConnectionState())
                         }
                     }
@@ -578,10 +579,10 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
     private fun Car2PhoneMode?.asAdvertisement(): Advertisement {
         val status = when (this) {
             Car2PhoneMode.batteryProtectionCan -> Advertisement.PlayProtection
-            Car2PhoneMode.functionActive -> Advertisement.Present(park = PilopaParkAction.Parking)
+            Car2PhoneMode.functionActive -> Advertisement.Present(advertisementData = PilopaParkAction.Parking)
             Car2PhoneMode.batteryProtectionAntenna, Car2PhoneMode.mainControllerAwakeBusOff,
             Car2PhoneMode.mainControllerAwakeBusOn,
-            Car2PhoneMode.sleep -> Advertisement.Present(park = PilopaParkAction.PullOut)
+            Car2PhoneMode.sleep -> Advertisement.Present(advertisementData = PilopaParkAction.PullOut)
 
             Car2PhoneMode.pairingActive, null -> Advertisement.Unknown
 
