@@ -169,6 +169,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Cars' after-sales timelines (CarHistoryRoutes.kt). */
     val carHistories = CarHistories()
 
+    /** Tracks, circuit contents, drivers and track reservations (GetOnTrackRoutes.kt). */
+    val trackDays = TrackDays()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -195,6 +198,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         carHistoryRoutes()
         garageRoutes()
         carFinderRoutes()
+        getOnTrackRoutes()
     }
 
     /**

@@ -86,13 +86,13 @@ fun GetOnTrackScreenRoot(
         }
     }
 
-    // Initial load on entry uses the default resetRefreshing. Pull-to-refresh passes true instead.
+    // Initial load on entry uses the default isRefreshing. Pull-to-refresh passes true instead.
     LaunchedEffect(Unit) {
         viewModel.refresh()
     }
 
     val interactionHandler = InteractionsHandler(
-        onInteraction = { interaction: GetOnTrackScreenActions.Interaction ->
+        onHandleInteraction = { interaction: GetOnTrackScreenActions.Interaction ->
             when (interaction) {
                 GetOnTrackScreenActions.Interaction.OnShowListView -> {
                     AnalyticsHelper.sendScreenView(AnalyticsValues.GetOnTrack.Screen.ListPage)
@@ -113,28 +113,28 @@ fun GetOnTrackScreenRoot(
                     // reflects the filter already in force.
                     scope.chipsBottomSheet(
                         title = TranslationProvider.translateString("get_on_track_filters_modal_title").capitalize(),
-                        availableChoices = listOf(
+                        chips = listOf(
                             SimpleChoice(
                                 "Favourites"
                             )
                         ),
-                        selectedChoices = if (state.favoritesFilterSelected) {
+                        selectedChips = if (state.favoritesFilterSelected) {
                             listOf(
                                 SimpleChoice(TranslationProvider.translateString("get_on_track_favourites"))
                             )
                         } else {
                             listOf()
                         },
-                        confirmButtonTitle = TranslationProvider.translateString(
+                        applyButtonText = TranslationProvider.translateString(
                             "gallery_apply_filters_button"
                         ),
-                        cancelButtonTitle = TranslationProvider.translateString(
+                        resetButtonText = TranslationProvider.translateString(
                             "gallery_remove_filters_button"
                         ),
-                        onCancelInput = {
+                        onResetClick = {
                             viewModel.onFavoriteFilterSelected(false)
                         },
-                        onSelectedChoicesChanged = {
+                        onApplyClick = {
                             if (it.isNotEmpty()) {
                                 viewModel.onFavoriteFilterSelected(true)
                             } else {
@@ -145,7 +145,7 @@ fun GetOnTrackScreenRoot(
                 }
 
                 GetOnTrackScreenActions.Interaction.OnRefresh -> {
-                    viewModel.refresh(resetRefreshing = true)
+                    viewModel.refresh(isRefreshing = true)
                 }
 
                 GetOnTrackScreenActions.Interaction.OnBackClick -> {
@@ -163,7 +163,7 @@ fun GetOnTrackScreenRoot(
                 }
             }
         },
-        analyticEvent = { interaction: GetOnTrackScreenActions.Interaction ->
+        eventForInteraction = { interaction: GetOnTrackScreenActions.Interaction ->
             when (interaction) {
                 GetOnTrackScreenActions.Interaction.OnBackClick -> AnalyticsValues.GetOnTrack.Event.BackCta
                 GetOnTrackScreenActions.Interaction.OnFiltersClick -> AnalyticsValues.GetOnTrack.Event.FiltersCta
@@ -214,7 +214,7 @@ private fun GetOnTrackScreen(
                         }
                         custom {
                             Image(
-                                painter = painterResource(R.drawable.lambo_logo),
+                                painter = painterResource(R.drawable.img_lamborghini_logo),
                                 contentDescription = null
                             )
                         }
@@ -255,7 +255,7 @@ private fun GetOnTrackScreen(
 
                             TabBar(
                                 selectedTab = currentTab,
-                                content = {
+                                tabs = {
                                     tab(GetOnTrackTab.List) {
                                         onInteraction(GetOnTrackScreenActions.Interaction.OnShowListView)
                                     }
@@ -282,8 +282,8 @@ private fun GetOnTrackScreen(
                                 LamboTextField(
                                     modifier = Modifier.weight(1f),
                                     value = state.searchValue ?: "",
-                                    placeholder = TranslationProvider.translateString("vm_search_placeholder"),
-                                    endIcon = if (state.searchValue.isNullOrEmpty())
+                                    label = TranslationProvider.translateString("vm_search_placeholder"),
+                                    trailingIcon = if (state.searchValue.isNullOrEmpty())
                                         R.drawable.ic_search
                                     else
                                         R.drawable.ic_close,
@@ -292,10 +292,10 @@ private fun GetOnTrackScreen(
                                             onInteraction(GetOnTrackScreenActions.Interaction.OnSearchQueryHasFocus)
                                         }
                                     },
-                                    onEndActionTap = {
+                                    onTrailingIconClick = {
                                         onInteraction(GetOnTrackScreenActions.Interaction.OnSearchValueChange(""))
                                     },
-                                    onValueChanged = {
+                                    onValueChange = {
                                         onInteraction(GetOnTrackScreenActions.Interaction.OnSearchValueChange(it))
                                     }
                                 )
@@ -303,8 +303,8 @@ private fun GetOnTrackScreen(
                                 SpacerP2()
 
                                 QuickActionBig(
-                                    icon = R.drawable.ic_filter,
-                                    componentTheme = if (
+                                    iconRes = R.drawable.ic_filter,
+                                    theme = if (
                                         state
                                             .favoritesFilterSelected
                                     ) ComponentTheme.LIGHT else ComponentTheme.DARK,
@@ -349,9 +349,9 @@ private fun GetOnTrackListView(
     ) {
         state.filteredTracks.forEach { track ->
             GetOnTrackCircuitCard(
-                circuit = track,
+                track = track,
                 measurementSystem = state.measurementSystem,
-                onCardTap = {
+                onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.GetOnTrack.Event.EpCircuit)
                     onNavigation(GetOnTrackScreenActions.Navigation.OnGoToTrackDetails(track.id))
                 }
@@ -379,23 +379,23 @@ private fun GetOnTrackMapView(
     onNavigation: (GetOnTrackScreenActions.Navigation) -> Unit
 ) {
     LamboMap(
-        cameraState = state.mapConfiguration,
-        currentPosition = state.userPosition?.let {  location ->
-            MarkerConfiguration(location = location)
+        mapConfiguration = state.mapConfiguration,
+        markerConfiguration = state.userPosition?.let {  location ->
+            MarkerConfiguration(position = location)
         },
-        customItems = state.tracks.map { track ->
+        clusterItems = state.tracks.map { track ->
             LamboClusterItem(
                 id = track.id,
-                position = LatLng(track.latitude, track.longitude),
-                title = track.name,
-                snippet = track.name,
+                itemPosition = LatLng(track.latitude, track.longitude),
+                itemTitle = track.name,
+                itemSnippet = track.name,
                 category = PlaceCategory.CAFE
             )
         },
-        onItemClick = {
+        onClusterItemClick = {
             onNavigation(GetOnTrackScreenActions.Navigation.OnGoToTrackDetails(it.id))
         },
-        clusterContent = {}
+        clusterItemContent = {}
     )
 }
 

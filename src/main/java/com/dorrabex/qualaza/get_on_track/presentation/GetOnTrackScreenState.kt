@@ -12,9 +12,7 @@ data class GetOnTrackScreenState(
     val currentTab: GetOnTrackTab = GetOnTrackTab.List,
     val measurementSystem: MeasurementSystem = MeasurementSystem.INTERNATIONAL,
     val mapConfiguration: MapConfiguration = MapConfiguration(
-        zoom = 3.8f,
-        bounds = null,
-        isMyLocationEnabled = true
+        zoom = 3.8f
     ),
     val userPosition: LatLng? = null,
     val tracks: List<Track> = emptyList(),

@@ -35,7 +35,7 @@ class GetOnTrackViewModel(
     init {
         viewModelScope.launch {
             val measurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
-            _uiState.update(measureSystem = measurementSystem)
+            _uiState.update(measurementSystem = measurementSystem)
         }
     }
 
@@ -43,7 +43,7 @@ class GetOnTrackViewModel(
         viewModelScope.launch {
             // Lists are cleared and loading is set before the location lookup, so tracks from an
             // earlier load are never shown during a refresh.
-            _uiState.update(tracks = listOf(), filteredTracks = listOf(), isLoading = true, isPullToRefresh = isRefreshing)
+            _uiState.update(tracks = listOf(), filteredTracks = listOf(), isLoading = true, isRefreshing = isRefreshing)
             var currentLatitude: Double?
             var currentLongitude: Double?
 
@@ -53,7 +53,7 @@ class GetOnTrackViewModel(
                     currentLatitude = result.data.latitude
                     currentLongitude = result.data.longitude
                     val lastCoordinates = LatLng(currentLatitude, currentLongitude)
-                    _uiState.update(lastCoordinates = lastCoordinates)
+                    _uiState.update(userPosition = lastCoordinates)
                 }
                 is Result.Error -> {
                     // Without a position, tracks are still requested with null coordinates.
@@ -67,7 +67,7 @@ class GetOnTrackViewModel(
             dashboardRepository.getMyDashboardData().collectLatest { dashboard ->
                 // Fetch the tracks near the current position
                 when (val tracksResult = getOnTrackRepository.getTracks(
-                    dashboard.vin ?: "",
+                    dashboard?.vin ?: "",
                     currentLatitude,
                     currentLongitude,
                     PAGE,
@@ -80,14 +80,14 @@ class GetOnTrackViewModel(
                             tracks = fetchedResponses,
                             filteredTracks = fetchedResponses,
                             isLoading = false,
-                            isPullToRefresh = false
+                            isRefreshing = false
                         )
                     }
 
                     is Result.Error -> {
                         // The lists stay empty as cleared at the start; only the loading flags are
                         // reset.
-                        _uiState.update(isLoading = false, isPullToRefresh = false)
+                        _uiState.update(isLoading = false, isRefreshing = false)
                     }
                 }
             }
@@ -96,7 +96,7 @@ class GetOnTrackViewModel(
     }
 
     fun onTabSelected(tab: GetOnTrackTab) {
-        _uiState.update(selectedTab = tab)
+        _uiState.update(currentTab = tab)
     }
 
     /**
@@ -109,7 +109,7 @@ class GetOnTrackViewModel(
             list = list.filter { it.name.contains(uiState.value.searchValue!!, ignoreCase = true) }
         }
         if (_uiState.value.favoritesFilterSelected) {
-            list = list.filter { it.isFavorite() }
+            list = list.filter { it.isFavorite }
         }
         return list
     }

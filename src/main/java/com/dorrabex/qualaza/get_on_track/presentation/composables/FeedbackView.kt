@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.dorrabex.qualaza.R
@@ -83,9 +84,7 @@ fun FeedbackView(
             // ticket
             GenericTicketShape(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                shouldDrawTopPerforations = true,
-                shouldDrawBottomPerforations = false,
-                content1 = {
+                topContent = {
                     Column(
                         modifier = Modifier
                             .padding(Tokens.paddings.p2),
@@ -95,13 +94,13 @@ fun FeedbackView(
                         // The painter is remembered for imageUrl, so a new load starts only when
                         // the URL changes.
                         CardFullImage(
-                            imageUrl =  rememberAsyncImagePainter(imageUrl),
-                            subTitle = circuitName,
-                            date = date
+                            painter =  rememberAsyncImagePainter(imageUrl),
+                            title = circuitName,
+                            subtitle = date
                         )
                     }
                 },
-                content2 = {
+                bottomContent = {
                     Column(
                         modifier = Modifier.padding(Tokens.paddings.p2),
                         verticalArrangement = Arrangement.Top,
@@ -217,11 +216,11 @@ fun FeedbackView(
         // The action lambda is remembered per onClose, so ButtonPrimary gets the same instance
         // across recompositions until the caller passes a new callback.
         ButtonPrimary(
-            themedColorScheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(Tokens.paddings.p3),
-            action = remember(onClose) {
+            onClick = remember(onClose) {
                 {
                     // Sent before the callback runs and even when onClose is null, so each tap on
                     // the button is counted exactly once.
@@ -242,7 +241,7 @@ fun FeedbackView(
  * no-op here.
  */
 @Composable
-@PreviewResponsiveSizes
+@Preview
 fun FeedbackViewPreview(){
     FeedbackView(date = "01/01/2026", circuitName = "SPA DE FRANCORSHAMPS", locationName = "Belgium, Belgium", driver = "Max", imageUrl = "", onClose = {})
 }

@@ -64,11 +64,9 @@ fun GenericTicketShape(
                 .background(
                     Color.White,
                     ComplexPolygonShape(
-                        leftStartRadiusCircle = 8.dp,
-                        rightStartRadiusCircle = 8.dp,
                         cornerRadius = 8.dp,
-                        topLeftClose = true,
-                        topRightClose = true,
+                        topLeft = true,
+                        topRight = true,
                     )
                 ),
             contentAlignment = Alignment.TopStart,
@@ -98,11 +96,9 @@ fun GenericTicketShape(
                 .background(
                     Color.White,
                     ComplexPolygonShape(
-                        leftStartRadiusCircle = 8.dp,
-                        rightStartRadiusCircle = 8.dp,
                         cornerRadius = 8.dp,
-                        bottomLeftClose = true,
-                        bottomRightClose = true,
+                        bottomLeft = true,
+                        bottomRight = true,
                     )
                 ),
             contentAlignment = Alignment.TopStart,

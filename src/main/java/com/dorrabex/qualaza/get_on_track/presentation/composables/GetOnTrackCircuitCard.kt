@@ -87,7 +87,7 @@ fun GetOnTrackCircuitCard(
                     Icon(painter = painterResource(id = R.drawable.ic_geo_pin), contentDescription = null, modifier = Modifier.size(16.dp), tint = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1)
                     Spacer(10.dp)
                     Text(
-                        text = "${capitalize(track.city)},  ${track.country.uppercase()}",
+                        text = "${track.city.capitalize()},  ${track.country.uppercase()}",
                         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
                         style = Tokens.typography.body3.regular
                     )
@@ -107,7 +107,7 @@ fun GetOnTrackCircuitCard(
                     // The unit is a separate Text so the number can be bold and the unit regular.
                     // The leading space separates the two.
                     Text(
-                        text = " ${units(measurementSystem).distance}",
+                        text = " ${measurementSystem.units().distance}",
                         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
                         style = Tokens.typography.body3.regular
                     )
@@ -127,7 +127,7 @@ fun Double.convertToMeasurementSystem(
     // will not compile until it is handled here.
     return when (measurementSystem) {
         MeasurementSystem.INTERNATIONAL -> this
-        MeasurementSystem.IMPERIAL -> kmhToMph(this)
+        MeasurementSystem.IMPERIAL -> this.kmhToMph()
     }
 }
 
@@ -136,8 +136,8 @@ fun Double.withUnitOfMeasure(
 ): String {
     return when (measurementSystem) {
         // For example, 12.345 becomes "12.3" followed by the distance unit for this system.
-        MeasurementSystem.INTERNATIONAL -> "${this.roundToString(1)} ${units(measurementSystem).distance}"
-        MeasurementSystem.IMPERIAL -> "${kmhToMph(this).roundToString(1)} ${units(measurementSystem).distance}"
+        MeasurementSystem.INTERNATIONAL -> "${this.roundToString(1)} ${measurementSystem.units().distance}"
+        MeasurementSystem.IMPERIAL -> "${this.kmhToMph().roundToString(1)} ${measurementSystem.units().distance}"
     }
 }
 
@@ -152,13 +152,12 @@ fun GetOnTrackCircuitCardPreview() {
         name = "Test Track",
         imageUrl = "",
         city = "Test City",
-        lat = 100.0,
-        long = 120.0,
+        length = 4.2,
+        distances = 100.0,
         country = "Test Country",
-        minLat = 0.0,
-        minLong = 0.0,
-        distances = distance,
-        landmark = false
+        latitude = 44.0,
+        longitude = 11.0,
+        distance = distance
     )
     val measurementSystem = MeasurementSystem.INTERNATIONAL
 

@@ -69,7 +69,7 @@ fun CreateTrackEventScreenRoot(
     // every recomposition.
     val todayDate = LocalDate.now().plusDays(1)
     val openDatePicker = rememberDatePickerLauncher(
-        initialDate = todayDate.toDate(),
+        preselectedDate = todayDate.toDate(),
         onDateSelected = {
             val formatted = DateUtils.format(it, DatePattern.dd_MM_yyyy)
             handler.invoke(CreateTrackEventScreenActions.Interaction.OnDateSelected(formatted))
@@ -82,7 +82,7 @@ fun CreateTrackEventScreenRoot(
             is CreateTrackEventScreenActions.Interaction.OnSelectDriver -> {
                 // A driver with a null name is passed on as an empty string, not as null.
                 scope.chooseDriverBottomSheet(
-                    onResultContinue = { driver ->
+                    onSelect = { driver ->
                         viewModel.onDriverSelected(driver.name ?: "")
                     }
                 )
@@ -141,11 +141,11 @@ private fun CreateTrackEventScreen(
     if (state.showFeedback) {
         FeedbackView(
             date = state.selectedDate ?: "",
-            circuit = state.trackDetail?.name ?: "",
-            location = state.trackDetail?.address ?: "",
+            circuitName = state.trackDetail?.name ?: "",
+            locationName = state.trackDetail?.address ?: "",
             driver = state.selectedDriver ?: "",
             imageUrl = state.trackDetail?.imageUrl ?: "",
-            onOpenMyBookings = {
+            onClose = {
                 onNavigation(CreateTrackEventScreenActions.Navigation.OnBackClick)
             }
         )
@@ -204,25 +204,25 @@ private fun CreateTrackEventScreen(
                 SpacerP2()
                 LamboTextField(
                     modifier = Modifier.fillMaxWidth(),
-                    input = state.selectedDriver ?: "",
-                    placeholder = TranslationProvider.translateString("track_event_driver_placeholder"),
+                    value = state.selectedDriver ?: "",
+                    label = TranslationProvider.translateString("track_event_driver_placeholder"),
                     trailingIcon = R.drawable.ic_chevron_down,
-                    readOnlyInput = true,
+                    readOnly = true,
                     onClick = { onInteraction(CreateTrackEventScreenActions.Interaction.OnSelectDriver) },
                     colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                    trailingIconClick = { onInteraction(CreateTrackEventScreenActions.Interaction.OnSelectDriver) }
+                    onTrailingIconClick = { onInteraction(CreateTrackEventScreenActions.Interaction.OnSelectDriver) }
                 )
 
                 SpacerP2()
                 LamboTextField(
                     modifier = Modifier.fillMaxWidth(),
-                    input = state.selectedDate ?: "",
-                    placeholder = TranslationProvider.translateString("track_event_preferred_date_placeholder"),
+                    value = state.selectedDate ?: "",
+                    label = TranslationProvider.translateString("track_event_preferred_date_placeholder"),
                     trailingIcon = R.drawable.ic_calendar,
-                    readOnlyInput = true,
+                    readOnly = true,
                     onClick = { onInteraction(CreateTrackEventScreenActions.Interaction.OnSelectDate) },
                     colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                    trailingIconClick = { onInteraction(CreateTrackEventScreenActions.Interaction.OnSelectDate) }
+                    onTrailingIconClick = { onInteraction(CreateTrackEventScreenActions.Interaction.OnSelectDate) }
                 )
 
                 SpacerP4()
@@ -237,10 +237,11 @@ private fun CreateTrackEventScreen(
                 // ignores the toggle.
                 SelectionBox(
                     theme = ComponentTheme.LIGHT,
-                    text = TranslationProvider.translateString("track_event_record_telemetry"),
-                    textStyle = Tokens.typography.body1.bold,
-                    showSelectionByDefault = state.recordTelemetry,
-                    onSelect = {
+                    title = TranslationProvider.translateString("track_event_record_telemetry"),
+                    style = Tokens.typography.body1.bold,
+                    checked = state.recordTelemetry,
+                    enabled = true,
+                    onToggleChange = {
                         onInteraction(
                             CreateTrackEventScreenActions.Interaction.OnRecordTelemetryToggled(
                                 !state.recordTelemetry
@@ -262,10 +263,10 @@ private fun CreateTrackEventScreen(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .fillMaxWidth(),
-            showLoader = state.isLoading,
+            isLoading = state.isLoading,
             enabled = state.selectedDriver != null && state.selectedDate != null,
-            buttonLabel = TranslationProvider.translateString("track_event_button_title"),
-            buttonClick = { onInteraction(CreateTrackEventScreenActions.Interaction.OnCreateTrackEvent) }
+            primaryText = TranslationProvider.translateString("track_event_button_title"),
+            primaryOnClick = { onInteraction(CreateTrackEventScreenActions.Interaction.OnCreateTrackEvent) }
         )
     }
 }

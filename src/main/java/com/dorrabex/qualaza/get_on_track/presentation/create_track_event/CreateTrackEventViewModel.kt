@@ -48,7 +48,7 @@ class CreateTrackEventViewModel(
             // first() takes one dashboard snapshot; later emissions are not observed.
             val dashboardData = dashboardRepository.getMyDashboardData().first()
             // A missing VIN becomes an empty string, which is still passed to the request.
-            vin = dashboardData.vin ?: ""
+            vin = dashboardData?.vin ?: ""
             when (val result = telemetriesRepository.getTelemetries(vin, 100, 1)) {
                 is Result.Success -> {
                     // On error the telemetries in the state stay as they were.
@@ -66,7 +66,7 @@ class CreateTrackEventViewModel(
             // Fetches the dashboard again instead of reading vin, because the two launches run
             // concurrently and vin may not be assigned yet.
             val dashboardData = dashboardRepository.getMyDashboardData().first()
-            when (val result = getOnTrackRepository.getTrackDetails(dashboardData.vin ?: "", trackId)) {
+            when (val result = getOnTrackRepository.getTrackDetails(dashboardData?.vin ?: "", trackId)) {
                 is Result.Success -> {
                     // Only this success clears isLoading; the telemetry load and errors from
                     // either call leave it unchanged.
@@ -104,8 +104,8 @@ class CreateTrackEventViewModel(
     /**
      * Creates a track event.
      *
-     * If the creation is successful, the [eventCreatedSuccess] state is set to true. If the
-     * creation fails, the [eventCreatedSuccess] state is set to false.
+     * If the creation is successful, the [showFeedback] state is set to true. If the
+     * creation fails, the [showFeedback] state is set to false.
      */
     fun onCreateTrackEvent() {
         viewModelScope.launch {
@@ -121,19 +121,19 @@ class CreateTrackEventViewModel(
             // coroutine has assigned it; reading it earlier throws.
             when (getOnTrackRepository.createTrackEvent(
                 driver = Driver(uiState.value.selectedDriver ?: ""),
-                date = formattedDate,
+                reservationDate = formattedDate,
                 trackId = trackId,
-                telemetry = uiState.value.recordTelemetry,
+                telemetryRecord = uiState.value.recordTelemetry,
                 vin = vin
             )) {
                 is Result.Success -> {
                     // isLoading is cleared on both outcomes, so the screen never stays in loading
                     // after a reply.
-                    _uiState.update(isLoading = false, eventCreatedSuccess = true)
+                    _uiState.update(isLoading = false, showFeedback = true)
                 }
 
                 is Result.Error -> {
-                    _uiState.update(isLoading = false, eventCreatedSuccess = false)
+                    _uiState.update(isLoading = false, showFeedback = false)
                 }
             }
         }

@@ -72,7 +72,7 @@ fun EditTrackEventScreenRoot(
 
     // Dates can be picked starting from tomorrow
     val datePickerLauncher = rememberDatePickerLauncher(
-        minDate = LocalDate.now().plusDays(1).toDate(),
+        startDate = LocalDate.now().plusDays(1).toDate(),
         onDateSelected = { date ->
             interactionHandler.invoke(Interaction.OnDateSelected(date.format(DatePattern.dd_MM_yyyy)))
         }
@@ -83,7 +83,7 @@ fun EditTrackEventScreenRoot(
             is Interaction.OnSelectDriver -> {
                 // A driver with a null name is passed on as an empty string, not as null.
                 scope.chooseDriverBottomSheet(
-                    onSelectDriver = {
+                    onSelect = {
                         viewModel.onDriverSelected(it.name ?: "")
                     }
                 )
@@ -142,9 +142,9 @@ private fun EditTrackEventScreen(
             scope.launch {
                 successBottomSheet(
                     title = TranslationProvider.translateString("reservation_edit_success_modal_title"),
-                    description = TranslationProvider.translateString("reservation_edit_success_modal_desc"),
-                    primaryText = TranslationProvider.translateString("reservation_edit_success_modal_button"),
-                    onPrimaryClick = {
+                    subtitle = TranslationProvider.translateString("reservation_edit_success_modal_desc"),
+                    firstButtonText = TranslationProvider.translateString("reservation_edit_success_modal_button"),
+                    onFirstButtonClick = {
                         onNavigation(Navigation.OnBackClick)
                     }
                 )
@@ -206,12 +206,12 @@ private fun EditTrackEventScreen(
                 LamboTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = driverName,
-                    placeholder = TranslationProvider.translateString("track_event_driver_placeholder"),
-                    isReadOnly = true,
-                    suffixIcon = R.drawable.ic_chevron_down,
+                    label = TranslationProvider.translateString("track_event_driver_placeholder"),
+                    readOnly = true,
+                    trailingIcon = R.drawable.ic_chevron_down,
                     onClick = { onInteraction(Interaction.OnSelectDriver) },
                     colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                    onClearClick = { onInteraction(Interaction.OnSelectDriver) },
+                    onTrailingIconClick = { onInteraction(Interaction.OnSelectDriver) },
                 )
 
                 SpacerP2()
@@ -227,12 +227,12 @@ private fun EditTrackEventScreen(
                 LamboTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = dateText ?: "",
-                    placeholder = TranslationProvider.translateString("track_event_preferred_date_placeholder"),
-                    isReadOnly = true,
-                    suffixIcon = R.drawable.ic_calendar,
+                    label = TranslationProvider.translateString("track_event_preferred_date_placeholder"),
+                    readOnly = true,
+                    trailingIcon = R.drawable.ic_calendar,
                     onClick = { onInteraction(Interaction.OnSelectDate) },
                     colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                    onClearClick = { onInteraction(Interaction.OnSelectDate) },
+                    onTrailingIconClick = { onInteraction(Interaction.OnSelectDate) },
                 )
             }
         }
@@ -241,13 +241,13 @@ private fun EditTrackEventScreen(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .fillMaxWidth(),
-            buttonText = TranslationProvider.translateString("reservation_edit_save"),
+            primaryText = TranslationProvider.translateString("reservation_edit_save"),
             enabled = state.selectedDriver != null || state.selectedDate != null,
-            isProcessing = state.isLoading,
-            onPrimaryClick = {
+            isLoading = state.isLoading,
+            primaryOnClick = {
                 onInteraction(Interaction.OnSave)
             },
-            optionalContent = {
+            topContent = {
                 ButtonDanger(
                     text = TranslationProvider.translateString("reservation_edit_delete"),
                     onClick = {
@@ -255,12 +255,12 @@ private fun EditTrackEventScreen(
                             // Deletion needs confirmation, and only the top button sends OnDelete.
                             customOutcomeBottomSheet(
                                 title = TranslationProvider.translateString("reservation_edit_delete_modal_title"),
-                                description = TranslationProvider.translateString("reservation_edit_delete_modal_desc"),
-                                topButtonText = TranslationProvider.translateString("reservation_edit_delete_modal_top_button"),
-                                bottomButtonText = TranslationProvider.translateString("reservation_edit_delete_modal_bottom_button"),
-                                statusBadge = BadgeSemanticStatus.Alert,
-                                mainIcon = R.drawable.ic_bin,
-                                onTopClick = {
+                                subtitle = TranslationProvider.translateString("reservation_edit_delete_modal_desc"),
+                                firstButtonText = TranslationProvider.translateString("reservation_edit_delete_modal_top_button"),
+                                secondButtonText = TranslationProvider.translateString("reservation_edit_delete_modal_bottom_button"),
+                                badgeStatus = BadgeSemanticStatus.Alert,
+                                badgeIcon = R.drawable.ic_bin,
+                                onFirstButtonClick = {
                                     onInteraction(Interaction.OnDelete)
                                 }
                             )

@@ -35,7 +35,7 @@ class EditTrackEventViewModel(
         viewModelScope.launch {
             dashboardRepository.getMyDashboardData()
                 .first()
-                .let { vin = it.vin ?: "" }
+                .let { vin = it?.vin ?: "" }
 
             telemetriesRepository.getTelemetries(vin, 100, 1).let { result ->
                 if (result is Result.Success) {
@@ -47,14 +47,14 @@ class EditTrackEventViewModel(
         // Fetches the dashboard again on its own, so track data does not wait on the telemetry
         // request.
         viewModelScope.launch {
-            val vin = dashboardRepository.getMyDashboardData().first().vin
+            val vin = dashboardRepository.getMyDashboardData().first()?.vin
             val trackDetailsResult = getOnTrackRepository.getTrackDetails(vin ?: "", trackId)
             if (trackDetailsResult is Result.Success) {
                 // State changes only when both the track details and the event load succeed; any
                 // failure leaves the screen state as it was.
                 getOnTrackRepository.getTrackEvent(eventId).let { result ->
                     if (result is Result.Success) {
-                        _uiState.update(trackDetail = trackDetailsResult.data, isSaving = false, trackEvent = result.data)
+                        _uiState.update(trackDetail = trackDetailsResult.data, isLoading = false, trackEvent = result.data)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class EditTrackEventViewModel(
 
     fun onSave() {
         viewModelScope.launch {
-            _uiState.update(isSaving = true)
+            _uiState.update(isLoading = true)
 
             // A missing date is sent as an empty string rather than omitted.
             val analyzedDate = _uiState.value.selectedDate
@@ -83,22 +83,22 @@ class EditTrackEventViewModel(
                 ?.let { DateUtils.formatToIso(it) }
                 ?: ""
 
-            // A missing driver selection is sent as a Driver with an empty id.
+            // A missing driver selection is sent as a Driver with an empty name.
             val result = getOnTrackRepository.updateTrackEvent(
                 eventId = eventId,
-                analyzedTrackId = trackId,
-                recordTelemetry = _uiState.value.recordTelemetry,
-                selectedDriver = Driver(
-                    driverId = _uiState.value.selectedDriver ?: ""
+                driver = Driver(
+                    name = _uiState.value.selectedDriver ?: ""
                 ),
-                selectedDate = analyzedDate,
-                selectedTelemetrySessionVin = vin,
+                reservationDate = analyzedDate,
+                trackId = trackId,
+                telemetryRecord = _uiState.value.recordTelemetry,
+                vin = vin,
             )
 
             if (result is Result.Success) {
-                _uiState.update(isSaving = false, appliedEvent = true)
+                _uiState.update(isLoading = false, showFeedback = true)
             } else {
-                _uiState.update(isSaving = false)
+                _uiState.update(isLoading = false)
             }
         }
     }
@@ -109,13 +109,13 @@ class EditTrackEventViewModel(
      */
     fun onDelete(onDeleted: () -> Unit) {
         viewModelScope.launch {
-            _uiState.update(isSaving = true)
+            _uiState.update(isLoading = true)
             val result = getOnTrackRepository.deleteTrackEvent(eventId)
             if (result is Result.Success) {
-                _uiState.update(isSaving = false, appliedEvent = false)
+                _uiState.update(isLoading = false, showFeedback = false)
                 onDeleted()
             } else {
-                _uiState.update(isSaving = false, appliedEvent = false)
+                _uiState.update(isLoading = false, showFeedback = false)
             }
         }
     }

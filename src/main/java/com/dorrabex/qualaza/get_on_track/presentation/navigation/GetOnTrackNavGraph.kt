@@ -68,8 +68,8 @@ fun NavGraphBuilder.getOnTrackScreen(navController: NavController) {
                 GetOnTrackScreenActions.Navigation.OnBackClick -> navController.back()
 
                 is GetOnTrackScreenActions.Navigation.OnGoToTrackDetails -> {
-                    val destination = withArgument(
-                        Destination.GetOnTrackRoutes.trackDetailsScreen, NavArgument.ID, action.trackId
+                    val destination = Destination.GetOnTrackRoutes.trackDetailsScreen.withArgument(
+                        NavArgument.ID, action.trackId
                     )
                     navController.navigate(destination)
                 }
@@ -101,8 +101,7 @@ fun NavGraphBuilder.trackDetailsScreen(navController: NavController) {
                 TrackDetailsScreenActions.Navigation.OnBackClick -> navController.back()
 
                 is TrackDetailsScreenActions.Navigation.OnPlanTrackEvent -> {
-                    val destination = withArgument(
-                        Destination.GetOnTrackRoutes.createTrackEventScreen,
+                    val destination = Destination.GetOnTrackRoutes.createTrackEventScreen.withArgument(
                         NavArgument.ID,
                         action.trackId
                     )
@@ -112,8 +111,7 @@ fun NavGraphBuilder.trackDetailsScreen(navController: NavController) {
                 is TrackDetailsScreenActions.Navigation.OnEditTrackEvent -> {
                     // Both arguments go into the route. EditTrackEventScreen reads ID and
                     // TRACK_EVENT_ID back under these same keys.
-                    val destination = withArguments(
-                        Destination.GetOnTrackRoutes.editTrackEventScreen,
+                    val destination = Destination.GetOnTrackRoutes.editTrackEventScreen.withArguments(
                         listOf(
                             NavArguments(NavArgument.ID, action.trackId),
                             NavArguments(NavArgument.TRACK_EVENT_ID, action.eventId)
@@ -140,8 +138,7 @@ fun NavGraphBuilder.trackDetailsScreen(navController: NavController) {
                 // This destination sits in AuthenticatedRoutes, outside this nested graph. Its ID
                 // argument is always the fixed value "light", never a track ID.
                 TrackDetailsScreenActions.Navigation.OnGoToVSRScreen -> {
-                    val destination = withArgument(
-                        Destination.AuthenticatedRoutes.vsrInspectScreen,
+                    val destination = Destination.AuthenticatedRoutes.vsrInspectScreen.withArgument(
                         NavArgument.ID,
                         "light"
                     )
@@ -151,7 +148,7 @@ fun NavGraphBuilder.trackDetailsScreen(navController: NavController) {
         }
 
         TrackDetailsScreenRoot(
-            viewModel = viewModel,
+            model = viewModel,
             onNavigation = onNavigation
         )
     }
@@ -235,9 +232,9 @@ fun NavGraphBuilder.circuitAdvicesScreen(navController: NavController) {
         // The navigation handler is built on every recomposition, because the result is not
         // remembered.
         CircuitAdvicesScreenRoot(
-            viewModel = viewModel,
+            cmsViewModel = viewModel,
             onNavigation = onActions,
-            navigationHandler = DynamicContentNavigationHandler.Builder().build(navController)
+            onCmsNavigation = DynamicContentNavigationHandler.Builder().build(navController)
         )
     }
 }
@@ -261,9 +258,9 @@ fun NavGraphBuilder.vehicleSetupScreen(navController: NavController) {
         }
 
         VehicleSetupScreenRoot(
-            viewModel = viewModel,
+            cmsViewModel = viewModel,
             onNavigation = onActions,
-            navigationHandler = DynamicContentNavigationHandler.Builder().build(navController)
+            onCmsNavigation = DynamicContentNavigationHandler.Builder().build(navController)
         )
     }
 }
@@ -287,9 +284,9 @@ fun NavGraphBuilder.squadraCorseTipsScreen(navController: NavController) {
         }
 
         SquadraCorseTipsScreenRoot(
-            viewModel = viewModel,
+            cmsViewModel = viewModel,
             onNavigation = onActions,
-            navigationHandler = DynamicContentNavigationHandler.Builder().build(navController)
+            onCmsNavigation = DynamicContentNavigationHandler.Builder().build(navController)
         )
     }
 }

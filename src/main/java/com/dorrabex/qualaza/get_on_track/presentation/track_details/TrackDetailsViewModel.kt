@@ -52,7 +52,7 @@ class TrackDetailsViewModel(
     init {
         viewModelScope.launch {
             _uiState.update(
-                lengthMeasurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
+                measurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
             )
         }
     }
@@ -62,8 +62,8 @@ class TrackDetailsViewModel(
             // collectLatest cancels an unfinished fetch when new dashboard data arrives, so only
             // the latest vin's result updates the state. A null vin becomes an empty string rather
             // than being skipped.
-            dashboardRepository.myDashboardData.collectLatest { myDashboardData ->
-                vin = myDashboardData.vin ?: ""
+            dashboardRepository.getMyDashboardData().collectLatest { myDashboardData ->
+                vin = myDashboardData?.vin ?: ""
 
                 // On error the state is left unchanged, so isLoading keeps its previous value.
                 when (val result = getOnTrackRepository.getTrackDetails(vin, trackId)) {
@@ -95,21 +95,21 @@ class TrackDetailsViewModel(
         viewModelScope.launch {
             val result = getOnTrackRepository.getSquadraCorseTips()
             _uiState.update(
-                hasSquadraCorseTips =
+                showSquadraCorseTips =
                     result is Result.Success && result.data.isNotEmpty()
             )
         }
         viewModelScope.launch {
             val result = getOnTrackRepository.getCircuitAdvices()
             _uiState.update(
-                hasCircuitAdvices =
+                showCircuitAdvices =
                     result is Result.Success && result.data.isNotEmpty()
             )
         }
         viewModelScope.launch {
             val result = getOnTrackRepository.getVehicleSetup()
             _uiState.update(
-                hasVehicleSetups =
+                showVehicleSetup =
                     result is Result.Success && result.data.isNotEmpty()
             )
         }
@@ -121,7 +121,7 @@ class TrackDetailsViewModel(
                 latitude = latitude,
                 longitude = longitude,
                 radius = 2000.0,
-                categories = listOf(
+                types = listOf(
                     PlaceCategory.LODGING,
                     PlaceCategory.RESTAURANT
                 )

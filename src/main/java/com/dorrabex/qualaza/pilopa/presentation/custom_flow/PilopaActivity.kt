@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import technology.cariad.cat.remoteparkassist.RemoteParkAssistConfiguration
 import technology.cariad.cat.remoteparkassist.RemoteParking
@@ -29,6 +30,7 @@ import technology.cariad.cat.remoteparkassist.configuration.RemoteParkAssistLife
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.AbortReason
 
 class PilopaActivity : AppCompatActivity(), AppNavigation {
+    @OptIn(KoinInternalApi::class)
     val viewModel = this.getKoinScope().get<PilopaMainViewModel>()
     lateinit var context: Context
     private var rpaStartJob: Job? = null

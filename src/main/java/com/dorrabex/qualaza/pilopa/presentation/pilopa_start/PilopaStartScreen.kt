@@ -1,6 +1,11 @@
 package com.dorrabex.qualaza.pilopa.presentation.pilopa_start
 
 import android.content.Intent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.rememberAsyncImagePainter
+import com.dorrabex.qualaza.pilopa.presentation.tutorial_intro.RemoteParkingLabel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -89,7 +94,7 @@ fun PilopaStartScreen(
             startItems {
                 backIcon(onClick = onBack)
                 custom {
-                    PilopaInfoBadge()
+                    RemoteParkingLabel()
                 }
             }
             endItems {
@@ -111,19 +116,19 @@ fun PilopaStartScreen(
             ) {
                 LamboHorizontalPager(
                     modifier = Modifier.fillMaxWidth(),
-                    images = images,
+                    listToPage = images,
                     pagerState = pagerState,
-                    horizontalAlignment = Alignment.CenterHorizontally,
+                    dotHorizontalArrangement = Alignment.CenterHorizontally,
                     pageSpacing = 16.dp,
-                    titleContent = {
-                        PagerIndicatorBar(
-                            modifier = Modifier,
-                            pageCount = images.size,
-                            modifyDot = { _, _ -> Modifier },
-                            controlledByPager = pagerState
-                        )
-                    }
-                )
+                ) { imageUrl ->
+                    // A 16:9 crop of the car: a 4:3 picture loses its top and bottom.
+                    Image(
+                        painter = rememberAsyncImagePainter(model = imageUrl),
+                        contentDescription = null,
+                        modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
+                        contentScale = ContentScale.Crop
+                    )
+                }
 
                 Spacer40()
 
@@ -161,9 +166,9 @@ fun PilopaStartScreen(
         // Both flags come from canStartPilopa, so the button shows loading and is disabled until
         // starting is allowed. After that it is enabled and no longer loading.
         LamboBottomActionBar(
-            buttonText = TranslationProvider.translateString("start_remote_parking").uppercase(),
-            buttonEnable = state.canStartPilopa,
-            loading = state.canStartPilopa.not()
+            primaryText = TranslationProvider.translateString("start_remote_parking").uppercase(),
+            enabled = state.canStartPilopa,
+            isLoading = state.canStartPilopa.not()
         ) {
             AnalyticsHelper.sendEvent(AnalyticsValues.Pilopa.Event.StartRemoteParkingMainPage)
             // Remote parking runs in its own PilopaActivity, started from the composition's

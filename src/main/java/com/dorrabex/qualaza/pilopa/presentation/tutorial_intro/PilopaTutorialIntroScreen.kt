@@ -83,13 +83,13 @@ fun PilopaTutorialIntroScreen(
     val onBackPressed = {
         scope.simpleBottomSheet(
             title = TranslationProvider.translateString("pilopa_tutorial_back_confirm_title"),
-            message = TranslationProvider.translateString("pilopa_tutorial_back_confirm_subtitle"),
-            confirmText = TranslationProvider.translateString("pilopa_tutorial_back_to_tutorials"),
-            dismissText = TranslationProvider.translateString("pilopa_tutorial_go_ahead"),
-            onConfirm = { hideSheet ->
-                hideSheet(false, null)
+            subtitle = TranslationProvider.translateString("pilopa_tutorial_back_confirm_subtitle"),
+            buttonText = TranslationProvider.translateString("pilopa_tutorial_back_to_tutorials"),
+            secondaryButtonText = TranslationProvider.translateString("pilopa_tutorial_go_ahead"),
+            onButtonClick = { hideSheet ->
+                hideSheet(false) {}
             },
-            onDismiss = { hideSheet ->
+            onSecondaryButtonClick = { hideSheet ->
                 hideSheet(false) {
                     onBack()
                 }
@@ -144,29 +144,29 @@ fun PilopaTutorialIntroScreen(
             )
             Spacer40()
             CardImageExtraSmall(
-                image = painterResource(id = R.drawable.lambo_exit_parking),
+                painter = painterResource(id = R.drawable.lambo_exit_parking),
                 title = TranslationProvider.translateString("tutorial"),
                 buttonText = TranslationProvider.translateString("exit_parking"),
                 onClick = onExitParkingTutorial
             )
             Spacer40()
             CardImageExtraSmall(
-                image = painterResource(id = R.drawable.lambo_enter_parking),
+                painter = painterResource(id = R.drawable.lambo_enter_parking),
                 title = TranslationProvider.translateString("tutorial"),
                 buttonText = TranslationProvider.translateString("enter_parking"),
                 onClick = onEnterParkingTutorial
             )
         }
         // Both flags come from canStartPilopa and are always opposite: the button is enabled
-        // exactly when buttonSwitchState is false.
+        // exactly when isLoading is false.
         LamboBottomActionBar(
-            buttonText = TranslationProvider.translateString("start_remote_parking").uppercase(),
-            onClick = {
+            primaryText = TranslationProvider.translateString("start_remote_parking").uppercase(),
+            primaryOnClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Pilopa.Event.StartRemoteParkingMainPage)
                 context.startActivity(Intent(context, PilopaActivity::class.java))
             },
-            shouldEnable = state.canStartPilopa,
-            buttonSwitchState = !state.canStartPilopa
+            enabled = state.canStartPilopa,
+            isLoading = !state.canStartPilopa
         )
     }
 }

@@ -88,7 +88,7 @@ private fun CircuitAdvicesScreen(
                     onNavigation.invoke(CircuitAdvicesActions.Navigation.OnGoBack)
                 }
                 defaultTitle(
-                    title = TranslationProvider.translateString("track_detail_circuit_advices")
+                    text = TranslationProvider.translateString("track_detail_circuit_advices")
                 )
             }
         }
@@ -195,11 +195,11 @@ private fun Section(title: String, items: List<CircuitAdvices>, onClick: (List<S
 
                         LamboQuickActionsList(
                             title = item.title?:"",
-                            icon = R.drawable.ic_arrow_right,
+                            trailingIcon = R.drawable.ic_arrow_right,
                             onClick = {
                                 onClick.invoke(item.sections ?: emptyList())
                             },
-                            onDetailsClick = {
+                            onTrailingClick = {
                                 onClick.invoke(item.sections ?: emptyList())
                             }
                         )

@@ -122,7 +122,7 @@ private fun SquadraCorseTipsScreen(
                     title = it.title ?: "",
                     trailingIcon = R.drawable.ic_arrow_right,
                     onClick = remember(updateViewModel, it) { { updateViewModel(it.sections ?: listOf()) } },
-                    onTrailingButtonClick = remember(updateViewModel, it) { { updateViewModel(it.sections ?: listOf()) } }
+                    onTrailingClick = remember(updateViewModel, it) { { updateViewModel(it.sections ?: listOf()) } }
                 )
                 SpacerP2()
             }

@@ -106,12 +106,11 @@ private fun VehicleSetupScreen(
             state.circuitAdvices.forEach { list ->
                 LamboQuickActionsList(
                     onClick = { updateViewModel(list.sections ?: emptyList()) },
-                    headLine = list.title ?: "",
-                    trailingIcon = R.drawable.ic_arrow_right
-                ) {
+                    title = list.title ?: "",
+                    trailingIcon = R.drawable.ic_arrow_right,
                     // Runs the same update-and-navigate step as onClick.
-                    updateViewModel(list.sections ?: emptyList())
-                }
+                    onTrailingClick = { updateViewModel(list.sections ?: emptyList()) }
+                )
                 SpacerP2()
             }
         }

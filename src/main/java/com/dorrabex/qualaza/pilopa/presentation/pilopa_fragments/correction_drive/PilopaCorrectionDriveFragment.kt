@@ -93,7 +93,7 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
 
         // Driving lasts only while the button is held. Pressing starts the move and the animation,
         // and releasing finishes it.
-        binding.layoutCorrectionControlFragmentCorrectionDrive.driveForwardButton.setPressedChangedListener {
+        binding.layoutCorrectionControlFragmentCorrectionDrive.driveForwardButton.pressedChangedListener = {
             if (it) {
                 driveControlViewModel?.startDriving()
                 binding.layoutCorrectionControlFragmentCorrectionDrive.lottieAnimationDriveForward.playAnimation()
@@ -107,7 +107,7 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
             }
         }
 
-        binding.layoutCorrectionControlFragmentCorrectionDrive.driveBackwardButton.setPressedChangedListener {
+        binding.layoutCorrectionControlFragmentCorrectionDrive.driveBackwardButton.pressedChangedListener = {
             if (it) {
                 driveControlViewModel?.startReversing()
                 binding.layoutCorrectionControlFragmentCorrectionDrive.lottieAnimationDriveBackward.playAnimation()
@@ -131,12 +131,13 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
         // removes it. The "*(distance)*" placeholder in the translated title is replaced with the
         // distance, for example "5m".
         statusViewModelObserver = PilopaDriveStatusViewModelObserver(
-            header = "",
-            headerTextView = binding.layoutStatusRpaFragmentCorrectionDrive.textViewDisclaimerRpaLayoutStatusDrive,
-            headerIcon = binding.layoutStatusRpaFragmentCorrectionDrive.iconWarningStatus,
-            framedHeader = true,
-            mainMessage = TranslationProvider.translateString("pilopa_status_correction_title").replace("*(distance)*", maxCorrectionDistance),
-            progressBar = binding.layoutStatusRpaFragmentCorrectionDrive.progressBarStatusDrive,
+            maxCorrectionDistance = "",
+            textViewDisclaimer = binding.layoutStatusRpaFragmentCorrectionDrive.textViewDisclaimerRpaLayoutStatusDrive,
+            warningIcon = binding.layoutStatusRpaFragmentCorrectionDrive.iconWarningStatus,
+            isCorrectionDrive = true,
+            defaultString = TranslationProvider.translateString("pilopa_status_correction_title").replace("*(distance)*", maxCorrectionDistance),
+            progressBarDriving = binding.layoutStatusRpaFragmentCorrectionDrive.progressBarStatusDrive,
+            reverseButton = null,
         )
 
         registerFunctionalSafetyViews(binding.frameLayoutContainerDriveControlRpaFragmentCorrectionDrive, binding.root)
@@ -169,17 +170,17 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
             TranslationProvider.translateString("pilopa_complete_parking_description"),
 
             ).apply {
-            setPrimaryButton(
+            primaryButton = (
                 ButtonConfiguration(
-                    text = TranslationProvider.translateString("pilopa_complete_parking_button_complete"),
-                    action = {
+                    buttonText = TranslationProvider.translateString("pilopa_complete_parking_button_complete"),
+                    clicked = {
                         stopEngineViewModel?.stopEngineButtonPressed()
                     },
                 )
             )
-            setSecondaryButton(
+            secondaryButton = (
                 ButtonConfiguration(
-                    text = TranslationProvider.translateString("pilopa_complete_parking_button_correct"),
+                    buttonText = TranslationProvider.translateString("pilopa_complete_parking_button_correct"),
                 )
             )
         }
@@ -195,17 +196,17 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
             TranslationProvider.translateString("pilopa_stop_engine_title"),
             TranslationProvider.translateString("pilopa_stop_engine_description"),
             ).apply {
-            setPrimaryButton(
+            primaryButton = (
                 ButtonConfiguration(
-                    text = TranslationProvider.translateString("pilopa_stop_engine_button_stop"),
-                    action = {
+                    buttonText = TranslationProvider.translateString("pilopa_stop_engine_button_stop"),
+                    clicked = {
                         stopEngineViewModel?.stopEngineButtonPressed()
                     },
                 )
             )
-            setSecondaryButton(
+            secondaryButton = (
                 ButtonConfiguration(
-                    text = TranslationProvider.translateString("pilopa_stop_engine_button_continue"),
+                    buttonText = TranslationProvider.translateString("pilopa_stop_engine_button_continue"),
                 )
             )
         }

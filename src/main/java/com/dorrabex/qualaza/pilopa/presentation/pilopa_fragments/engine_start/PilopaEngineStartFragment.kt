@@ -47,8 +47,8 @@ class PilopaEngineStartFragment : EngineStartFragment() {
         }
 
         override fun startEngineTouchDownDurationInsufficient() {
-            binding?.titleEngineStart?.setLabel("pilopa_hold_down_to_start")
-            binding?.subtitleEngineStart?.setLabel("pilopa_insufficient_duration_description")
+            binding?.titleEngineStart?.label = "pilopa_hold_down_to_start"
+            binding?.subtitleEngineStart?.label = "pilopa_insufficient_duration_description"
 
             // The warning red set here stays until the next status update. That update repaints
             // the subtitle, white for a ready state or red for a key or motor problem.
@@ -89,34 +89,34 @@ class PilopaEngineStartFragment : EngineStartFragment() {
         when (statusConfiguration.type) {
             StatusType.ENGINE_READY_TO_START -> {
                 colorRes = R.color.white
-                binding?.titleEngineStart?.setLabel("pilopa_hold_down_to_start")
-                binding?.subtitleEngineStart?.setLabel("pilopa_hold_down_description")
+                binding?.titleEngineStart?.label = "pilopa_hold_down_to_start"
+                binding?.subtitleEngineStart?.label = "pilopa_hold_down_description"
             }
 
             StatusType.KEY_OUT_OF_RANGE -> {
-                binding?.titleEngineStart?.setLabel("key_out_of_range")
-                binding?.subtitleEngineStart?.setLabel("start_engine_key_out_of_range_description")
+                binding?.titleEngineStart?.label = "key_out_of_range"
+                binding?.subtitleEngineStart?.label = "start_engine_key_out_of_range_description"
             }
 
             StatusType.KEY_LEAVING_RANGE -> {
-                binding?.titleEngineStart?.setLabel("key_leaving_range")
-                binding?.subtitleEngineStart?.setLabel("key_leaving_range_description")
+                binding?.titleEngineStart?.label = "key_leaving_range"
+                binding?.subtitleEngineStart?.label = "key_leaving_range_description"
             }
 
             StatusType.MOTOR_START_TIMEOUT -> {
-                binding?.titleEngineStart?.setLabel("motor_start_timeout_title")
-                binding?.subtitleEngineStart?.setLabel("motor_start_timeout_description")
+                binding?.titleEngineStart?.label = "motor_start_timeout_title"
+                binding?.subtitleEngineStart?.label = "motor_start_timeout_description"
             }
 
             StatusType.MOTOR_START_FAILED -> {
-                binding?.titleEngineStart?.setLabel("motor_start_failed_title")
-                binding?.subtitleEngineStart?.setLabel("motor_start_failed_description")
+                binding?.titleEngineStart?.label = "motor_start_failed_title"
+                binding?.subtitleEngineStart?.label = "motor_start_failed_description"
             }
 
             else -> {
                 colorRes = R.color.white
-                binding?.titleEngineStart?.setLabel("pilopa_hold_down_to_start")
-                binding?.subtitleEngineStart?.setLabel("pilopa_hold_down_description")
+                binding?.titleEngineStart?.label = "pilopa_hold_down_to_start"
+                binding?.subtitleEngineStart?.label = "pilopa_hold_down_description"
             }
         }
         context?.getColor(colorRes)?.let { binding?.subtitleEngineStart?.setTextColor(it) }
@@ -175,7 +175,7 @@ class PilopaEngineStartFragment : EngineStartFragment() {
             appNavigation?.closeRPAFragment()
         }
 
-        view.findViewById<LamboImageView>(R.id.ivCar).setResourceUrl(carImage)
+        view.findViewById<LamboImageView>(R.id.ivCar)?.resourceUrl = carImage
 
         // A press calls startEngineTouchDown and its release calls startEngineTouchUp. The view
         // model reports a hold that is too short through startEngineTouchDownDurationInsufficient.
@@ -186,7 +186,7 @@ class PilopaEngineStartFragment : EngineStartFragment() {
                 this.engineStartViewModel?.startEngineTouchUp()
             }
         }
-        binding?.btnEngineStart?.setOnVideoFinishPlaying { viewVisible ->
+        binding?.btnEngineStart?.onVideoFinishPlaying = { viewVisible ->
             if (viewVisible) binding?.titleTapEngineStart?.gone()
         }
         // Observers are added only after the binding and listeners exist, so their first callbacks

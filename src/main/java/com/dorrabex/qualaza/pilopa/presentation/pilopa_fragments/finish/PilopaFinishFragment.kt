@@ -182,7 +182,7 @@ class PilopaFinishFragment : FinishFragment() {
 
         // Windows close only while the button is held. Releasing it sends false and resets the
         // animation to frame 0, so the next press replays it from the start.
-        binding.materialButtonCloseWindows.setPressedChangedListener { isPressed ->
+        binding.materialButtonCloseWindows.pressedChangedListener = { isPressed ->
             if (isPressed) {
                 finishControlViewModel?.closeWindows(true)
                 binding.progressBarEngineStartingRpaFragmentFinishedInfoStates.visibility = View.VISIBLE
@@ -206,7 +206,7 @@ class PilopaFinishFragment : FinishFragment() {
             binding.imageViewFinishParking.visibility = View.GONE
             binding.materialButtonDoneRpaFragmentFinishedInfoStates.visibility = View.VISIBLE
         }
-        binding.ivCar.setResourceUrl(carImage)
+        binding.ivCar.resourceUrl = carImage
         // Stored last, so the observers registered in onViewCreated always find a binding.
         this.binding = binding
         return binding.root
@@ -259,11 +259,11 @@ class PilopaFinishFragment : FinishFragment() {
                 // The title and description come from the view model's current parking state, not
                 // the state passed to updateFinishScreen.
                 if (statusViewModel?.parkingState() == ParkingState.PULLOUT_CUSTOM_FINISH) {
-                    binding.textViewTitleRpaFragmentFinishedInfoStates?.setLabel("pullout_finish_unexpected_title")
-                    binding.textViewInfoRpaFragmentFinishedSimple?.setLabel(("pullout_finish_unexpected_description"))
+                    binding.textViewTitleRpaFragmentFinishedInfoStates?.label = "pullout_finish_unexpected_title"
+                    binding.textViewInfoRpaFragmentFinishedSimple?.label = ("pullout_finish_unexpected_description")
                 } else {
-                    binding.textViewTitleRpaFragmentFinishedInfoStates?.setLabel("pullout_finish_title")
-                    binding.textViewInfoRpaFragmentFinishedSimple?.setLabel(("pullout_finish_description"))
+                    binding.textViewTitleRpaFragmentFinishedInfoStates?.label = "pullout_finish_title"
+                    binding.textViewInfoRpaFragmentFinishedSimple?.label = ("pullout_finish_description")
                 }
                 binding.recyclerViewItemsRpaFragmentFinishedInfoStates?.visibility = View.GONE
                 binding.viewStatus?.visibility = View.GONE
@@ -276,7 +276,7 @@ class PilopaFinishFragment : FinishFragment() {
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(finishedState: PilopaFinishInfo) {
-            binding.textViewStatusRpaLayoutListItemStatus.text = TranslationProvider.translateString(finishedState.title)
+            binding.textViewStatusRpaLayoutListItemStatus.text = TranslationProvider.translateString(finishedState.getTitle())
             // INVISIBLE rather than GONE keeps the row width the same whether or not the icon is
             // shown.
             binding.imageViewStatusRpaLayoutListItemStatus.visibility =

@@ -12,6 +12,7 @@ import com.dorrabex.qualaza.pilopa.data.AppNavigation
 import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.widgets.LamboImageView
 import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.widgets.utils.contains
 import com.dorrabex.qualaza.pilopa.presentation.pilopa_main.PilopaMainViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
@@ -28,6 +29,7 @@ class PilopaLockScreenFragment : LockFragment() {
 
     private var binding: PilopaFragmentLockscreenBinding? = null
 
+    @OptIn(KoinInternalApi::class)
     private val pilopaViewModel: PilopaMainViewModel = getKoinScope().get()
 
     private var carImage: String? = null
@@ -51,24 +53,20 @@ class PilopaLockScreenFragment : LockFragment() {
             println(s)
             binding?.unlockButtonFragmentLockscreen?.isEnabled = isEnabled
             binding?.progressBarRpaFragmentLockscreen?.visibility = if (isEnabled) View.INVISIBLE else View.VISIBLE
-            binding?.textviewConnectionStatus?.setLabel(
-                if (isEnabled) "pilopa_lock_up_description_enabled" else "pilopa_lock_up_description"
-            )
+            binding?.textviewConnectionStatus?.label = if (isEnabled) "pilopa_lock_up_description_enabled" else "pilopa_lock_up_description"
         }
 
         // This writes the same views as unlockButtonEnabledDidChange, only inverted, so whichever
         // callback fires last decides what is shown.
         override fun progressOverlayVisibleDidChange(overlayVisible: Boolean) {
             binding?.progressBarRpaFragmentLockscreen?.visibility = if (overlayVisible) View.VISIBLE else View.INVISIBLE
-            binding?.textviewConnectionStatus?.setLabel(
-                if (overlayVisible) "pilopa_lock_up_description" else "pilopa_lock_up_description_enabled"
-            )
+            binding?.textviewConnectionStatus?.label = if (overlayVisible) "pilopa_lock_up_description" else "pilopa_lock_up_description_enabled"
         }
 
         override fun unlockActionTextDidChange(newUnlockActionText: String) {}
     }
 
-    override var backNavigationViewModelObserver: BackNavigationViewModelObserver? = object : BackNavigationViewModelObserver {
+    override var backNavigationViewModelObserver: BackNavigationViewModelObserver = object : BackNavigationViewModelObserver {
         override fun backNavigationEnabled(isEnabled: Boolean) {
         }
     }
@@ -85,7 +83,7 @@ class PilopaLockScreenFragment : LockFragment() {
 
         // If the translation has no "*(distance)*" placeholder, the text is used unchanged.
         binding.textViewInfoRpaFragmentLockscreen.text =
-            TranslationProvider.translateString("pilopa_lock_description").replace("*(distance)*", pilopaViewModel.getMaxDistance())
+            TranslationProvider.translateString("pilopa_lock_description").replace("*(distance)*", pilopaViewModel.maxDistance)
 
         binding.toolbar.setNavigationOnClickListener {
             appNavigation?.closeRPAFragment()
@@ -105,9 +103,7 @@ class PilopaLockScreenFragment : LockFragment() {
         // Derived from the button so the progress bar and label match it before the first observer
         // callback.
         binding.progressBarRpaFragmentLockscreen.visibility = if (binding.unlockButtonFragmentLockscreen.isEnabled) View.INVISIBLE else View.VISIBLE
-        binding.textviewConnectionStatus.setLabel(
-            if (binding.unlockButtonFragmentLockscreen.isEnabled) "pilopa_lock_up_description_enabled" else "pilopa_lock_up_description"
-        )
+        binding.textviewConnectionStatus.label = if (binding.unlockButtonFragmentLockscreen.isEnabled) "pilopa_lock_up_description_enabled" else "pilopa_lock_up_description"
 
         this.binding = binding
         return this.binding?.run {
@@ -117,7 +113,7 @@ class PilopaLockScreenFragment : LockFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<LamboImageView>(R.id.ivCar).setResourceUrl(carImage)
+        view.findViewById<LamboImageView>(R.id.ivCar)?.resourceUrl = carImage
         backNavigationViewModelObserver?.let {
             backNavigationViewModel?.addObserver(it, true)
         }

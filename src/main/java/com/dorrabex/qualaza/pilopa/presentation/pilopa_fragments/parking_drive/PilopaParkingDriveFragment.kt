@@ -71,17 +71,17 @@ class PilopaParkingDriveFragment : ParkingDriveFragment() {
         driveControlViewModelObserver = driveObserver
         stopEngineViewModelObserver = driveObserver
 
-        lambobinding.rpaDriveControlViewRpaFragmentParkingDrive.setOnDriveButtonSelectedListener(object :
+        lambobinding.rpaDriveControlViewRpaFragmentParkingDrive.onDriveButtonSelectedListener = object :
                 PilopaDriveControlView.OnDriveButtonSelectedListener {
                 override fun onStopEngineButtonPressed() {
 
                     openCustomFinishPopup()
                 }
-            })
+            }
 
         // The drive control back button calls closeFragment, while the toolbar navigation below
         // calls closeRPAFragment.
-        lambobinding.rpaDriveControlViewRpaFragmentParkingDrive.setOnBackButtonPressedListener {
+        lambobinding.rpaDriveControlViewRpaFragmentParkingDrive.onBackButtonPressedListener = {
             (activity as? AppNavigation)?.closeFragment()
         }
 
@@ -116,17 +116,17 @@ class PilopaParkingDriveFragment : ParkingDriveFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.toolbar?.showNavigationIcon()
-        binding?.toolbar?.onBlack = true
+        binding?.toolbar?.setOnBlack(true)
         driveControlViewModelObserver?.also {
-            driveControlViewModel?.addObserver(it, observeCurrentValues = true)
+            driveControlViewModel?.addObserver(it, notifyOnRegister = true)
         }
 
         statusViewModelObserver?.also {
-            statusViewModel?.addObserver(it, observeCurrentValues = true)
+            statusViewModel?.addObserver(it, notifyOnRegister = true)
         }
 
         stopEngineViewModelObserver?.also {
-            stopEngineViewModel?.addObserver(it, observeCurrentValues = true)
+            stopEngineViewModel?.addObserver(it, notifyOnRegister = true)
         }
     }
 
@@ -169,24 +169,24 @@ class PilopaParkingDriveFragment : ParkingDriveFragment() {
     private fun openCustomFinishPopup() {
         var popup = PilopaPopup(
             title = TranslationProvider.translateString("pilopa_stop_engine_title"),
-            text = TranslationProvider.translateString("pilopa_stop_engine_description")
+            message = TranslationProvider.translateString("pilopa_stop_engine_description")
         )
         popup.primaryButton = PilopaPopup.ButtonConfiguration(
-            text = TranslationProvider.translateString("pilopa_stop_engine_button_stop"),
-            callback = {
+            buttonText = TranslationProvider.translateString("pilopa_stop_engine_button_stop"),
+            clicked = {
                 this.stopEngineViewModel?.stopEngineButtonPressed()
             }
         )
         // This button has no callback.
         popup.secondaryButton = PilopaPopup.ButtonConfiguration(
-            text = TranslationProvider.translateString("pilopa_stop_engine_button_continue")
+            buttonText = TranslationProvider.translateString("pilopa_stop_engine_button_continue")
         )
 
         (activity as? AppNavigation)?.let {
             // The popup is created and shown only when the activity implements AppNavigation;
             // otherwise popupFragment keeps its previous value.
             popupFragment = PilopaPopupFragment.newInstance(popup)
-            popupFragment?.show(navigation = it)
+            popupFragment?.show(appNavigation = it)
         }
     }
 }

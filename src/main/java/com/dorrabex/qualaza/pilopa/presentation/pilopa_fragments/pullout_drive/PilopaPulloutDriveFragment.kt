@@ -62,35 +62,29 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
                     "$scenarioSelectionViewModel is null!"
         }
 
-        binding.maneuverSelectionViewFragmentPulloutDrive.setOnScenarioSelectedListener(object :
+        binding.maneuverSelectionViewFragmentPulloutDrive.onScenarioSelectedListener = object :
             PilopaManeuverSelectionView.OnScenarioSelectedListener {
             override fun onScenarioSelectionStarted() {
                 binding.layoutStatusRpaFragmentPulloutDrive.progressBarStatusDrive.visibility = View.VISIBLE
                 // The warning icon is hidden while a change is in progress and shown again only on
                 // failure. A successful finish leaves it hidden.
                 binding.layoutStatusRpaFragmentPulloutDrive.iconWarningStatus.gone()
-                binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.setLabel(
-                    "pilopa_scenario_changing"
-                )
+                binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.label = "pilopa_scenario_changing"
                 binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.visibility = View.VISIBLE
             }
 
             override fun onScenarioSelectionFinished() {
                 binding.layoutStatusRpaFragmentPulloutDrive.progressBarStatusDrive.visibility = View.GONE
-                binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.setLabel(
-                    "pilopa_status_drive_title"
-                )
+                binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.label = "pilopa_status_drive_title"
                 binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.visibility = View.VISIBLE
             }
 
             override fun onScenarioSelectionFailed() {
                 binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.visibility = View.VISIBLE
                 binding.layoutStatusRpaFragmentPulloutDrive.iconWarningStatus.show()
-                binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.setLabel(
-                    "pilopa_scenario_changing_error"
-                )
+                binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.label = "pilopa_scenario_changing_error"
             }
-        })
+        }
         // This lateinit field is read unguarded in onViewCreated and onDestroyView. It must be
         // assigned here, before either of those runs.
         scenarioSelectionViewModelObserver = binding.maneuverSelectionViewFragmentPulloutDrive.scenarioSelectionViewModelObserver
@@ -113,13 +107,11 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
                 // While the reverse long-press button is held, the status text is left as it is.
                 // That same button is handed to the status observer as its disclaimer button.
                 if (!binding.driveControlViewFragmentPulloutDrive.binding.longPressButtonReverseLayoutDriveControl.isPressed) {
-                    binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.setLabel(
-                        scenarioSelectionViewModel?.selectedScenario()?.let {
+                    binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.label = scenarioSelectionViewModel?.selectedScenario()?.let {
                             if (it != Scenario.INIT) {
                                 TranslationProvider.translateString("pilopa_status_drive_title")
                             } else "pilopa_scenario_selection"
                         } ?: "pilopa_scenario_selection"
-                    )
                 }
             }
         }.apply {
@@ -127,22 +119,22 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
             this@PilopaPulloutDriveFragment.stopEngineViewModelObserver = this
         }
 
-        binding.driveControlViewFragmentPulloutDrive.setOnDriveButtonSelectedListener(object :
+        binding.driveControlViewFragmentPulloutDrive.onDriveButtonSelectedListener = object :
             PilopaDriveControlView.OnDriveButtonSelectedListener {
             override fun onStopEngineButtonPressed() {
                 openCustomFinishPopup()
             }
-        })
+        }
 
         statusViewModelObserver =
             PilopaDriveStatusViewModelObserver(
-                "",
-                statusTextView = binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive,
-                statusIcon = binding.layoutStatusRpaFragmentPulloutDrive.iconWarningStatus,
-                shouldOverridePopup = false,
-                titleLabelOnError = "pilopa_status_drive_title",
-                progressBar = binding.layoutStatusRpaFragmentPulloutDrive.progressBarStatusDrive,
-                disclaimerButton = binding.driveControlViewFragmentPulloutDrive.binding.longPressButtonReverseLayoutDriveControl,
+                maxCorrectionDistance = "",
+                textViewDisclaimer = binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive,
+                warningIcon = binding.layoutStatusRpaFragmentPulloutDrive.iconWarningStatus,
+                isCorrectionDrive = false,
+                defaultString = "pilopa_status_drive_title",
+                progressBarDriving = binding.layoutStatusRpaFragmentPulloutDrive.progressBarStatusDrive,
+                reverseButton = binding.driveControlViewFragmentPulloutDrive.binding.longPressButtonReverseLayoutDriveControl,
             )
 
         // Back navigation closes the screen only when the host activity implements AppNavigation.
@@ -166,13 +158,11 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
         // Initial label, using the same INIT rule as currentScenarioDidChange, so the screen is
         // not blank before the first callback.
         binding?.layoutStatusRpaFragmentPulloutDrive?.textViewDisclaimerRpaLayoutStatusDrive?.visibility = View.VISIBLE
-        binding?.layoutStatusRpaFragmentPulloutDrive?.textViewDisclaimerRpaLayoutStatusDrive?.setLabel(
-            scenarioSelectionViewModel?.selectedScenario()?.let {
+        binding?.layoutStatusRpaFragmentPulloutDrive?.textViewDisclaimerRpaLayoutStatusDrive?.label = scenarioSelectionViewModel?.selectedScenario()?.let {
                 if (it != Scenario.INIT) {
                     "pilopa_status_drive_title"
                 } else "pilopa_scenario_selection"
             } ?: "pilopa_scenario_selection"
-        )
     }
 
     override fun onResume() {
@@ -209,22 +199,18 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
             TranslationProvider.translateString("pilopa_stop_engine_description")
         )
 
-        popup.setPrimaryButton(
-            PilopaPopup.ButtonConfiguration(
+        popup.primaryButton = PilopaPopup.ButtonConfiguration(
                 TranslationProvider.translateString("pilopa_stop_engine_button_stop")
             ) {
                 // Only the primary button stops the engine. The secondary button is given no
                 // action.
                 stopEngineViewModel?.stopEngineButtonPressed()
             }
-        )
 
         val appNavigation = activity as? AppNavigation
-        popup.setSecondaryButton(
-            PilopaPopup.ButtonConfiguration(
+        popup.secondaryButton = PilopaPopup.ButtonConfiguration(
                 TranslationProvider.translateString("pilopa_stop_engine_button_continue")
             )
-        )
 
         // The popup needs an AppNavigation host. Without one, the stop-engine button shows nothing
         // and popupFragment keeps its previous value.

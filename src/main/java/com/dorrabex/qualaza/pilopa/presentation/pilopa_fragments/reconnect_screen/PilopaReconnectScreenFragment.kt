@@ -67,9 +67,9 @@ class PilopaReconnectScreenFragment: ReconnectScreenFragment() {
             container,
             false
         )
-        toolbar = v.findViewById(R.id.toolbar)
-        btnReconnect = v.findViewById(R.id.btn_reconnect_fragment_reconnect)
-        progressBar = v.findViewById(R.id.progressBar_rpa_fragment_reconnect)
+        toolbar = v.requireViewById(R.id.toolbar)
+        btnReconnect = v.requireViewById(R.id.btn_reconnect_fragment_reconnect)
+        progressBar = v.requireViewById(R.id.progressBar_rpa_fragment_reconnect)
 
         v.fitsSystemWindows = true
         initInfoText(v)
@@ -103,7 +103,7 @@ class PilopaReconnectScreenFragment: ReconnectScreenFragment() {
         // rendered.
         val text = TranslationProvider.translateString("pilopa_retry_description")
             .replace("*(username)*", username)
-        infoTextView.text =
+        infoTextView?.text =
             Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)
     }
 
@@ -123,7 +123,7 @@ class PilopaReconnectScreenFragment: ReconnectScreenFragment() {
         backNavigationViewModelObserver?.let { backNavigationViewModel?.addObserver(it, true) }
         reconnectScreenViewModel?.addObserver(reconnectScreenViewModelObserver, true)
         val btnCancel = view.findViewById<Button>(R.id.btnCancel)
-        btnCancel.setOnClickListener {
+        btnCancel?.setOnClickListener {
             appNavigation?.closeRPAFragment()
         }
     }

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
 import com.dorrabex.qualaza.R
-import com.dorrabex.qualaza.connectivity.domain.ConnectivityObserver
+import com.dorrabex.qualaza.connectivity.domain.ConnectivityObserver.Companion.isInternetAvailable
 import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.widgets.utils.GlideUrlWithQueryParameter
 
 /**
@@ -61,8 +61,8 @@ open class LamboImageView @JvmOverloads constructor(
         Glide.with(this.context)
             .load(
                 GlideUrlWithQueryParameter(
-                    urlString = url,
-                    queryParam = parameters,
+                    baseUrl = url,
+                    parametersString = parameters,
                 )
             )
             .placeholder(loadingDrawable)
@@ -103,7 +103,7 @@ open class LamboImageView @JvmOverloads constructor(
             .load(resourceUrl)
         // The shimmer is used only while online. Offline, loadingDrawable is shown instead.
         val request = if (useShimmerLoading) {
-            content.placeholder(if (ConnectivityObserver.isInternetAvailable(this.context)) shimmerDrawable else loadingDrawable)
+            content.placeholder(if (this.context.isInternetAvailable()) shimmerDrawable else loadingDrawable)
         } else {
             content.placeholder(loadingDrawable)
         }

@@ -34,8 +34,8 @@ constructor(
 
         val rootView = LayoutInflater.from(context).inflate(R.layout.pilopa_engine_start_button, this, true)
 
-        this.engineStartImageButton = rootView.findViewById(R.id.engineStartImageButton)
-        this.videoView = rootView.findViewById(R.id.videoView)
+        this.engineStartImageButton = rootView.requireViewById(R.id.engineStartImageButton)
+        this.videoView = rootView.requireViewById(R.id.videoView)
 
         videoView.setVideoURI(video)
         // Places the video 10 ms in; playback starts from there.

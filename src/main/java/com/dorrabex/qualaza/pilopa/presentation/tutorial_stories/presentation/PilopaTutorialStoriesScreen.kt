@@ -132,10 +132,10 @@ private fun PilopaTutorialStoriesScreen(
         // Closing the player and tapping the back icon both send OnBack, so every exit path goes
         // through the caller's navigation.
         LamboStoryPlayer(
-            stories = state.stories,
+            items = state.stories,
             modifier = Modifier
                 .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base11),
-            onDismiss = {
+            onCloseClick = {
                 onNavigation(PilopaTutorialStoriesActions.Navigation.OnBack)
             },
         ) { story, _ ->
@@ -237,8 +237,8 @@ private fun PilopaTutorialStoriesScreen(
                     LamboBottomActionBar(
                         modifier = Modifier.fillMaxWidth(),
                         enabled = true,
-                        text = buttonText.uppercase(),
-                        onClick = {
+                        primaryText = buttonText.uppercase(),
+                        primaryOnClick = {
                             story.buttonAction?.let { onInteraction(it) }
                         },
                     )

@@ -26,7 +26,7 @@ class PilopaDriveControlView @JvmOverloads constructor(
    * so each start is paired with a finish.
    */
   init {
-    binding.longPressButtonDriveLayoutDriveControl.setPressedChangedListener { isPressed ->
+    binding.longPressButtonDriveLayoutDriveControl.pressedChangedListener = { isPressed ->
       if (isPressed) {
         // Calls are dropped silently until setupWithRPAViewModels has supplied the view models.
         driveControlViewModel?.startDriving()
@@ -39,7 +39,7 @@ class PilopaDriveControlView @JvmOverloads constructor(
         binding.lottieAnimation.progress = 0f
       }
     }
-    binding.longPressButtonReverseLayoutDriveControl.setPressedChangedListener { isPressed ->
+    binding.longPressButtonReverseLayoutDriveControl.pressedChangedListener = { isPressed ->
       if (isPressed) {
         driveControlViewModel?.startReversing()
       } else {

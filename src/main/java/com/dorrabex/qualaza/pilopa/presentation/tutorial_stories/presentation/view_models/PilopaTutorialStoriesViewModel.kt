@@ -53,28 +53,28 @@ class PilopaTutorialStoriesViewModel(
             // offering either other tutorials or starting remote parking.
             PilopaTutorialType.ExitParking -> listOf(
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_exit_parking_1_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_exit_parking_1_body"),
-                    text2 = TranslationProvider.translateString("pilopa_tutorial_exit_parking_1_body2"),
+                    title = TranslationProvider.translateString("pilopa_tutorial_exit_parking_1_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_exit_parking_1_body"),
+                    body2 = TranslationProvider.translateString("pilopa_tutorial_exit_parking_1_body2"),
                     imageRes = R.drawable.pilopa_tutorial_exit_parking_1
                 ),
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_exit_parking_2_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_exit_parking_2_body"),
+                    title = TranslationProvider.translateString("pilopa_tutorial_exit_parking_2_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_exit_parking_2_body"),
                     imageRes = R.drawable.pilopa_tutorial_exit_parking_2
                 ),
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_exit_parking_3_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_exit_parking_3_body"),
+                    title = TranslationProvider.translateString("pilopa_tutorial_exit_parking_3_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_exit_parking_3_body"),
                     imageRes = R.drawable.pilopa_tutorial_exit_parking_3
                 ),
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_exit_parking_4_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_exit_parking_4_body"),
-                    secondaryButtonText = TranslationProvider.translateString("pilopa_tutorial_exit_parking_4_cta"),
-                    secondaryButtonInteraction = PilopaTutorialStoriesActions.Interaction.OnSeeOtherTutorials,
+                    title = TranslationProvider.translateString("pilopa_tutorial_exit_parking_4_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_exit_parking_4_body"),
+                    ctaText = TranslationProvider.translateString("pilopa_tutorial_exit_parking_4_cta"),
+                    ctaAction = PilopaTutorialStoriesActions.Interaction.OnSeeOtherTutorials,
                     buttonText = TranslationProvider.translateString("pilopa_tutorial_exit_parking_4_button"),
-                    buttonInteraction = PilopaTutorialStoriesActions.Interaction.OnStartRemoteParking,
+                    buttonAction = PilopaTutorialStoriesActions.Interaction.OnStartRemoteParking,
                     imageRes = R.drawable.pilopa_tutorial_exit_parking_4
                 )
             )
@@ -83,31 +83,31 @@ class PilopaTutorialStoriesViewModel(
             // exit flow.
             PilopaTutorialType.EnterParking -> listOf(
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_enter_parking_1_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_enter_parking_1_body"),
+                    title = TranslationProvider.translateString("pilopa_tutorial_enter_parking_1_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_enter_parking_1_body"),
                     imageRes = R.drawable.pilopa_tutorial_enter_parking_1
                 ),
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_enter_parking_2_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_enter_parking_2_body"),
+                    title = TranslationProvider.translateString("pilopa_tutorial_enter_parking_2_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_enter_parking_2_body"),
                     imageRes = R.drawable.pilopa_tutorial_enter_parking_2
                 ),
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_enter_parking_3_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_enter_parking_3_body"),
+                    title = TranslationProvider.translateString("pilopa_tutorial_enter_parking_3_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_enter_parking_3_body"),
                     imageRes = R.drawable.pilopa_tutorial_enter_parking_3
                 ),
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_enter_parking_4_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_enter_parking_4_body"),
-                    text2 = TranslationProvider.translateString("pilopa_tutorial_enter_parking_4_body2"),
+                    title = TranslationProvider.translateString("pilopa_tutorial_enter_parking_4_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_enter_parking_4_body"),
+                    body2 = TranslationProvider.translateString("pilopa_tutorial_enter_parking_4_body2"),
                     imageRes = R.drawable.pilopa_tutorial_enter_parking_4
                 ),
                 PilopaTutorialStory(
-                    headline = TranslationProvider.translateString("pilopa_tutorial_enter_parking_5_title"),
-                    text = TranslationProvider.translateString("pilopa_tutorial_enter_parking_5_body"),
+                    title = TranslationProvider.translateString("pilopa_tutorial_enter_parking_5_title"),
+                    body1 = TranslationProvider.translateString("pilopa_tutorial_enter_parking_5_body"),
                     buttonText = TranslationProvider.translateString("pilopa_tutorial_enter_parking_5_button"),
-                    buttonInteraction = PilopaTutorialStoriesActions.Interaction.OnStartRemoteParking,
+                    buttonAction = PilopaTutorialStoriesActions.Interaction.OnStartRemoteParking,
                     imageRes = R.drawable.pilopa_tutorial_enter_parking_5
                 )
             )
