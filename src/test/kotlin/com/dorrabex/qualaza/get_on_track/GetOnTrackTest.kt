@@ -233,9 +233,11 @@ class GetOnTrackTest {
         accessToken = standIn.sessions.issue("marco").token
         assertEquals(404, repository.getTrackEvent(id).status())
         assertEquals(emptyList<String>(), repository.getTrackEvents("imola", vin, "").data().map { it.id })
-        // Signed out: nothing goes out.
+        // Signed out: the gateway refuses, and the reservation stays.
         accessToken = null
-        assertEquals(DataError.Network.TokenNotAvailable, (repository.deleteTrackEvent(id) as Result.Error).error)
+        assertEquals(401, repository.deleteTrackEvent(id).status())
+        accessToken = standIn.sessions.issue("anna").token
+        assertEquals("imola", repository.getTrackEvent(id).data().trackId)
     }
 
     @Test

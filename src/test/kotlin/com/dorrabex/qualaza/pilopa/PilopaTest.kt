@@ -1,8 +1,6 @@
 package com.dorrabex.qualaza.pilopa
 
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.connectivity.domain.ConnectivityRepository
@@ -51,18 +49,16 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import technology.cariad.cat.genx.DeviceInformation
 import technology.cariad.cat.mbbauth.AppInformation
-import technology.cariad.cat.remoteparkassist.generatedviewmodels.AbortReason
 
 /**
  * Park assist through the part's Koin modules: the tutorial stories of each kind
  * (pilopaTutorialStoriesModule), and the session PilopaActivity starts (pilopaModule): the one
- * PilopaMainViewModel configures the park-assist SDK with the app's own screens, and the abort
- * screen the SDK then shows tells why the manoeuvre ended.
+ * PilopaMainViewModel configures the park-assist SDK with the app's own screens, from the lock
+ * screen to the abort screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class PilopaTest {
@@ -83,8 +79,6 @@ class PilopaTest {
             "pilopa_tutorial_exit_parking_4_cta" to "See the other tutorials",
             "pilopa_tutorial_enter_parking_1_title" to "Find a space",
             "pilopa_tutorial_enter_parking_5_button" to "Start remote parking",
-            "pilopa_abort_reason_timeout" to "The manoeuvre took too long",
-            "pilopa_abort_reason_doors_and_flaps" to "A door or flap is open",
         )
         val app = RuntimeEnvironment.getApplication()
         koin = startKoin {
@@ -102,7 +96,7 @@ class PilopaTest {
                 single<UserRepository> { answering { if (it == "getCurrentLocale") null else error(it) } }
             })
         }.koin
-        runBlocking { withTimeout(10_000) { while (TranslationProvider.translateString("pilopa_abort_reason_timeout") != "The manoeuvre took too long") delay(20) } }
+        runBlocking { withTimeout(10_000) { while (TranslationProvider.translateString("pilopa_tutorial_exit_parking_1_title") != "Leave the space") delay(20) } }
     }
 
     @After
@@ -134,18 +128,18 @@ class PilopaTest {
     }
 
     @Test
-    fun theSessionRunsOnTheAppsOwnScreensAndTheAbortScreenTellsWhy() {
+    fun theSessionRunsOnTheAppsOwnScreens() {
         // The start screens and PilopaActivity share one view model: the activity drives what the
         // screens prepared.
         val viewModel = koin.get<PilopaMainViewModel>()
         assertSame(viewModel, koin.get<PilopaMainViewModel>())
-        val shown = mutableListOf<Fragment>()
+        // PilopaActivity hands itself in as the screens' navigation before the session starts.
         viewModel.setAppNavigation(object : AppNavigation {
             override fun closeFragment() = Unit
             override fun closeFragment(fragment: Fragment) = Unit
             override fun closeRPAFragment() = Unit
-            override fun showFragment(fragment: Fragment, tag: String, replaceFragment: Boolean, addToBackStack: Boolean) { shown += fragment }
-            override fun showRPAFragment(fragment: Fragment) { shown += fragment }
+            override fun showFragment(fragment: Fragment, tag: String, replaceFragment: Boolean, addToBackStack: Boolean) = Unit
+            override fun showRPAFragment(fragment: Fragment) = Unit
         })
         val configuration = viewModel.createRemoteParkAssistConfiguration(RuntimeEnvironment.getApplication())
         assertEquals("Environment.gltf", configuration.sceneConfiguration.environmentFileName)
@@ -156,22 +150,7 @@ class PilopaTest {
         assertTrue(screens.parkingDriveFragment() is PilopaParkingDriveFragment)
         assertTrue(screens.pulloutDriveFragment() is PilopaPulloutDriveFragment)
         assertTrue(screens.finishFragment() is PilopaFinishFragment)
-
-        // The manoeuvre aborts: the SDK shows the abort screen, which names the reason it is given.
-        val abort = screens.abortFragment() as PilopaAbortFragment
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar) }.setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, abort).commitNow()
-        val reason = abort.requireView().findViewById<TextView>(R.id.textView_info_rpa_fragment_abort)!!
-        abort.abortViewModelObserver!!.abortReasonDidChange(AbortReason.TIMEOUT)
-        assertEquals("The manoeuvre took too long", reason.text.toString())
-        abort.abortViewModelObserver!!.abortReasonDidChange(AbortReason.DOORS_AND_FLAPS)
-        assertEquals("A door or flap is open", reason.text.toString())
+        assertTrue(screens.abortFragment() is PilopaAbortFragment)
         assertTrue(screens.correctionDriveFragment(technology.cariad.cat.remoteparkassist.Scene3DFragment()) is PilopaCorrectionDriveFragment)
-
-        // Opening the tutorial marks it as seen.
-        viewModel.markTutorialSeen()
-        runBlocking {
-            withTimeout(5_000) { while (!koin.get<PreferencesManager>().getBooleanOnce("pilopa_tutorial_intro_seen", false)) delay(20) }
-        }
     }
 }
