@@ -1654,7 +1654,9 @@ class GetOnTrackRemoteDataSourceImpl(
         body: DriverRequestDTO?
     ): Result<T, DataError.Network> {
         val headers = mapOf("Authorization" to "Bearer ${TokenProvider.getSdpToken(vin)}")
-        if (!hasValidToken(headers)) return Result.Error(DataError.Network.TokenNotAvailable)
+        if (BaseUrlVariants.SDP_BASE_URL in tokenProtectedVariants && !hasValidToken(headers)) {
+            return Result.Error(DataError.Network.TokenNotAvailable)
+        }
         val path = GetOnTrackApiRoutes.GetDrivers.path.replace("{vin}", vin)
         return safeCall<T> {
             httpClient.request {
@@ -1678,7 +1680,10 @@ class GetOnTrackRemoteDataSourceImpl(
         vin: String
     ): Result<Unit, DataError> {
         val headers = mapOf("Authorization" to "Bearer ${TokenProvider.getAccessToken()}")
-        if (!hasValidToken(headers)) return Result.Error(DataError.Network.TokenNotAvailable)
+        // As for the other reservation calls: only protected hosts fail fast without a token.
+        if (BaseUrlVariants.SIMPLE_BASE_URL in tokenProtectedVariants && !hasValidToken(headers)) {
+            return Result.Error(DataError.Network.TokenNotAvailable)
+        }
         val request = TrackEventDTO(eventId, driver.name, reservationDate, trackId, telemetryRecord, vin)
         val path = GetOnTrackApiRoutes.UpdateTrackEvent.path.replace("{id}", eventId)
         return safeCall<Unit> {
