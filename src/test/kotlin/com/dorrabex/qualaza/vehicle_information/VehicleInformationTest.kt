@@ -69,7 +69,10 @@ class VehicleInformationTest {
         val state = viewModel.vehicleInfoState.value
         assertEquals(VIN, state.myDashboardData?.vin)
         assertEquals("https://img/front.png", state.vehicleInfoImage)
-        val cached = runBlocking { app.koin.get<CarCatalogueRepository>().carCatalogue.first() }
+        // The catalogue is cached by another coroutine of the view model than the one that sets the state.
+        val repository = app.koin.get<CarCatalogueRepository>()
+        app.awaitMain { runBlocking { repository.carCatalogue.first() } != null }
+        val cached = runBlocking { repository.carCatalogue.first() }
         assertEquals("Urus SE", cached?.title)
         assertEquals(
             listOf(

@@ -57,7 +57,7 @@ class PersistingSpanExporterWrapperTest {
     }
 
     private fun awaitPersisted(predicate: (Int) -> Boolean) = runBlocking {
-        withTimeout(60_000) { persistence.persistedSpansFlow.first { predicate(it.size) } }
+        withTimeout(10_000) { persistence.persistedSpansFlow.first { predicate(it.size) } }
     }
 
     /** Wrappers made by a test: their retry observers are stopped before the next test. */
@@ -66,11 +66,23 @@ class PersistingSpanExporterWrapperTest {
     @After
     fun tearDown() = runBlocking {
         wrappers.forEach { it.shutdown() }
+        wrappers.clear()
         persistence.clear()
     }
 
+    /**
+     * Both cases run in one test: the telemetry DataStore is one per process and stays bound to the
+     * files folder of the first test's application, which Robolectric deletes in the background
+     * after that test, so a second test's writes could fail and its wait never end.
+     */
     @Test
-    fun spansExportedOfflineAreStoredAndSentWhenOnlineAgain() {
+    fun spansStoredForRetryAreSentWhenOnlineOrDroppedAfterTheMaximumCount() {
+        spansExportedOfflineAreStoredAndSentWhenOnlineAgain()
+        tearDown()
+        failedRetriesDropTheBatchAfterTheMaximumCount()
+    }
+
+    private fun spansExportedOfflineAreStoredAndSentWhenOnlineAgain() {
         val online = MutableStateFlow(false)
         val exporter = RecordingExporter(succeed = true)
         val wrapper = PersistingSpanExporterWrapper(persistence, exporter, online, retryDebounceTimeInMs = 0).also { wrappers += it }
@@ -89,8 +101,7 @@ class PersistingSpanExporterWrapperTest {
         assertEquals(listOf("lock"), exporter.exported.map { it.name })
     }
 
-    @Test
-    fun failedRetriesDropTheBatchAfterTheMaximumCount() {
+    private fun failedRetriesDropTheBatchAfterTheMaximumCount() {
         val online = MutableStateFlow(true)
         val exporter = RecordingExporter(succeed = false)
         val wrapper = PersistingSpanExporterWrapper(persistence, exporter, online, maxRetryCount = 2, retryDebounceTimeInMs = 0).also { wrappers += it }
