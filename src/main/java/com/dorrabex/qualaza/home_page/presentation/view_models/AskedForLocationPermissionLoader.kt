@@ -1,6 +1,6 @@
 package com.dorrabex.qualaza.home_page.presentation.view_models
 
-private class AskedForLocationPermissionLoader(
+internal class AskedForLocationPermissionLoader(
     private val viewModel: HomePageViewModel,
 ) {
     /**

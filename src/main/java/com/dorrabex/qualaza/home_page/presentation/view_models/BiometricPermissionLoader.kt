@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.home_page.presentation.view_models
 import com.dorrabex.qualaza.core.domain.crypto_manager.biometric.enum_.BiometricDataType
 import com.dorrabex.qualaza.core.domain.crypto_manager.biometric.models.BiometricPermissionData
 
-private class BiometricPermissionLoader(
+internal class BiometricPermissionLoader(
     private val viewModel: HomePageViewModel,
 ) {
     /**

@@ -36,7 +36,7 @@ internal class DashboardDataCollector(
                 dashboard.modelType,
                 dashboard.modelYear
             )
-            viewModel._homePageScreenState.update(videoCarConfiguration =
+            viewModel._homePageScreenState.update(videoURL =
                 viewModel.getVideoCarConfiguration(
                     vin = dashboard.vin.orEmpty()
                 )
@@ -57,10 +57,10 @@ internal class DashboardDataCollector(
             viewModel.currentConnectedVehicle?.status == ConnectedVehicleStatus.PRIVACY_MODE
 
         viewModel._homePageScreenState.update(
-            isTransmissionStatus = hasTransmissionStatus,
-            isPairingEnabled = isPairingEnabled,
-            isConnectedPrivacyMode = isPrivacyMode,
-            dashboard = dashboard
+            shouldShowTermsAndPrivacy = hasTransmissionStatus,
+            isCurrentVehiclePaired = isPairingEnabled,
+            isCurrentVehicleInPrivacyMode = isPrivacyMode,
+            myDashboard = dashboard
         )
 
         // An empty VIN falls back to the order number, then the ownership id

@@ -54,17 +54,16 @@ import com.dorrabex.qualaza.core.domain.memories.MemoryRecordingManager
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.home_page.presentation.states.update
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.dorrabex.qualaza.connectivity.domain.ConnectedVehicle
-import com.dorrabex.qualaza.onboarding.domain.use_cases.OnboardingUseCases
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
-import com.dorrabex.qualaza.home_page.domain.event_manager.HomePageEvent
 import com.dorrabex.qualaza.profile.data.models.UserAddressDTO
 import com.dorrabex.qualaza.profile.domain.models.UserInfo
 import com.dorrabex.qualaza.profile.domain.models.buildPhoneForApi
@@ -88,6 +87,7 @@ import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.isActive
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import com.dorrabex.qualaza.connectivity.domain.ConnectedVehicleStatus
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.garage.domain.models.GarageVehicle
@@ -116,27 +116,28 @@ import com.dorrabex.qualaza.garage.domain.models.DealerDetails
 @OptIn(ExperimentalCoroutinesApi::class)
 class HomePageViewModel(
     private val dashboardRepository: DashboardRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val connectivityRepository: ConnectivityRepository,
-    private val geolocationDataSource: GeolocationDataSource,
+    internal val geolocationDataSource: GeolocationDataSource,
     private val userPreferencesRepository: UserPreferencesRepository,
     private val lastUpdateMessageUtils: LastUpdateMessageUtils,
-    private val preferencesManager: PreferencesManager,
+    internal val preferencesManager: PreferencesManager,
+    memoryRecordingManager: MemoryRecordingManager,
     private val carCatalogueRepository: CarCatalogueRepository,
     private val appInfoRepository: AppInfoRepository,
     private val translationsRepository: TranslationsRepository,
     private val dealerRepository: DealerRepository,
     private val garageRepository: GarageRepository,
     private val garageCache: GarageCache,
-    private val vehicleStatusWidgetWorkerUtils: VehicleStatusWidgetWorkerUtils,
+    internal val vehicleStatusWidgetWorkerUtils: VehicleStatusWidgetWorkerUtils,
     private val widgetsWorkersManualSynchronizationManager: WidgetsWorkersManualSynchronizationManager,
     private val maintenanceStatus: MaintenanceService,
     private val homePageEventManager: HomePageEventManager,
     private val connectivityObserver: ConnectivityObserver,
-    private val appSessionState: AppSessionState,
+    internal val appSessionState: AppSessionState,
     private val imagePrefetcher: CoilImagePrefetcher,
     private val appScope: CoroutineScope,
-    private val biometricDataStoreHandler: BiometricDataStoreHandler,
+    internal val biometricDataStoreHandler: BiometricDataStoreHandler,
     private val yourConfigurationRepository: VehicleConfigurationRepository,
     private val dynamicLegalDocumentsRepository: DynamicLegalDocumentsRepository,
     private val beyondRepository: BeyondRepository,
@@ -178,7 +179,7 @@ class HomePageViewModel(
         connectivityRepository.connectedVehicleStateFlow.getServiceState(
             scope = viewModelScope,
             type = ConnectedServiceType.REMOTE_CLIMA,
-            defaultStateValue = RemotePreTripClimaServiceState(measurementSystem = _homePageScreenState.value.temperatureMeasurementSystem)
+            defaultStateValue = RemotePreTripClimaServiceState(temperatureMeasurementSystem = _homePageScreenState.value.temperatureMeasurementSystem)
         )
 
     val lockUnlockServiceState =
@@ -253,7 +254,7 @@ class HomePageViewModel(
                 is Result.Success -> {
                     // Set user preferred language if available and different from current language
                     userResult.data.language?.takeIf { it.isNotBlank() }?.let { preferredLanguage ->
-                        val currentLanguage = translationsRepository.getCurrentLanguage().first()
+                        val currentLanguage = translationsRepository.currentLanguage.first()
 
                         // The language is changed only when it differs from the current one. Blank
                         // or null preferred languages were already filtered out above.
@@ -299,8 +300,8 @@ class HomePageViewModel(
                     // match. A null country becomes "", so users without a country are never
                     // flagged.
                     _homePageScreenState.update(
-                        appUserId = userAppUserId,
-                        isUserFromGermany = userCountry == "de"
+                        userId = userAppUserId,
+                        isDE = userCountry == "de"
                     )
                 }
 
@@ -342,9 +343,9 @@ class HomePageViewModel(
                 // transition from not recording to recording, and to false whenever recording is
                 // off. While recording continues, null is passed.
                 _homePageScreenState.update(
-                    recordingTime = state.recordingTime,
+                    memoryRecordingTime = state.recordingTime,
                     isMemoryRecording = state.isRecording,
-                    isMemorySavingAnimationRunning = when {
+                    isMemoryRecordingInProgressTopSheetVisible = when {
                         state.isRecording && !wasMemoryRecording -> true
                         !state.isRecording -> false
                         else -> null
@@ -391,13 +392,11 @@ class HomePageViewModel(
             // Both lookups start here so they run alongside the preference writes below. They are
             // awaited only once all three flags are needed.
             val hasAskedLocationPermissionOnceDeferred = async {
-                geolocationDataSource.hasBeenAskedForLocationPermissionOnceDeferred(
-                    this@HomePageViewModel
-                )
+                AskedForLocationPermissionLoader(this@HomePageViewModel).load()
             }
 
             val hasSeenBiometricPermissionsDeferred =
-                async { onboardingUseCases.hasSeenBiometricPermissionsDeferred(this@HomePageViewModel) }
+                async { BiometricPermissionLoader(this@HomePageViewModel).load() }
 
 // If the modal hasn't been seen yet but notification permission is already granted,
 // mark the modal as seen so it is not shown.
@@ -474,11 +473,7 @@ class HomePageViewModel(
                 // handling below. With no last known location the check is skipped without any
                 // event.
                 launch {
-                    val location = geolocationDataSource.lastLocation ?: return@launch
-                    val result = userRepository.checkUserLocation(location)
-                    if (result is Result.Success) {
-                        userRepository.fetchUserData()
-                    }
+                    onLocationPermissionResultUpdate()
                 }
 
             }
@@ -508,7 +503,7 @@ class HomePageViewModel(
                 // This sync runs concurrently with the fetch and update below, with no ordering
                 // between them.
                 launch {
-                    notificationUserSync() // Aggiorno info utente
+                    onNotificationPermissionResultUpdate() // Aggiorno info utente
                 }
                 // Aggiorno Impostazioni utente con info
                 val result = userRepository.fetchUserData()
@@ -524,15 +519,15 @@ class HomePageViewModel(
                         firstName = user.firstName,
                         lastName = user.lastName,
                         phone = buildPhoneForApi(
-                            internationalPrefixPhone = user.phonePrefix,
-                            userPhone = user.phone
+                            prefix = user.phonePrefix,
+                            phone = user.phone
                         ),
                         null,
                         birthDate = user.birthDate,
-                        nationality = user.country,
+                        country = user.country,
                         language = user.language,
                         address = user.address?.let { UserAddressDTO(it.street, it.state, it.country, it.city, it.postalCode) },
-                        greenPointPrivacyConsent = true
+                        pushNotificationsEnabledOnDeviceOS = true
                     )
 
                     // TODO: inviare solo i parametri cambiati
@@ -563,20 +558,7 @@ class HomePageViewModel(
         viewModelScope.launch {
             // Every emission is handled. Each true triggers a new location lookup, and each false
             // sends another EnableLocation event.
-            geolocationDataSource.isLocationEnabledLFlow().collect {
-                if (it) {
-                    geolocationDataSource.retrieveLocation { location ->
-                        viewModelScope.launch {
-                            val result = userRepository.checkUserLocation(location)
-                            if (result is Result.Success) {
-                                userRepository.fetchUserData()
-                            }
-                        }
-                    }
-                } else {
-                    _eventsChannel.send(DashboardEvents.EnableLocation)
-                }
-            }
+            geolocationDataSource.isLocationEnabledLFlow().collect(LocationSessionCollector(this@HomePageViewModel))
         }
     }
 
@@ -594,41 +576,7 @@ class HomePageViewModel(
             // With collectLatest, a newer manager event cancels a handler still suspended in send,
             // so that earlier event never reaches the UI.
             homePageEventManager.events.collectLatest { event ->
-                when (event) {
-                    is HomePageEvent.ShowDefaultErrorDialog -> {
-                        _eventsChannel.send(
-                            DashboardEvents.ShowDefaultErrorDialog
-                        )
-                    }
-                    is HomePageEvent.ShowVeTechSoulErrorDialog -> {
-                        _eventsChannel.send(
-                            DashboardEvents.ShowVeTechSoulErrorDialog
-                        )
-                    }
-                    is HomePageEvent.OpenFaq -> {
-                        _eventsChannel.send(
-                            DashboardEvents.OpenFaq(event.src)
-                        )
-                    }
-                    is HomePageEvent.ShowFreeTrialAlert -> {
-                        _eventsChannel.send(DashboardEvents.ShowFreeTrialAlert(event.featureName))
-                    }
-                    is HomePageEvent.ShowFreeTrialPendingAlert -> {
-                        _eventsChannel.send(DashboardEvents.ShowFreeTrialPendingAlert(event.featureName))
-                    }
-                    is HomePageEvent.ShowFreeTrialEndedAlert -> {
-                        _eventsChannel.send(DashboardEvents.ShowFreeTrialEndedAlert)
-                    }
-                    is HomePageEvent.ShowSubscriptionExpiredAlert -> {
-                        _eventsChannel.send(DashboardEvents.ShowSubscriptionExpiredAlert)
-                    }
-                    is HomePageEvent.ShowPaidFeatureModal -> {
-                        _eventsChannel.send(DashboardEvents.ShowPaidFeatureModal)
-                    }
-                    is HomePageEvent.ShowBaseSubscribeAlert -> {
-                        _eventsChannel.send(DashboardEvents.ShowBaseSubscribeAlert(event.featureName))
-                    }
-                }
+                observeEventsHandler(event)
             }
         }
     }
@@ -638,12 +586,11 @@ class HomePageViewModel(
             userRepository.resetNotificationsPaginators()
             // The count is zeroed before the fetch, so a failed fetch leaves zero rather than an
             // old count.
-            update(_homePageScreenState, totalUnreadNotifications = 0)
+            _homePageScreenState.update(unreadNotifications = 0)
             when (val result = userRepository.getAllNotifications()) {
                 is Result.Success -> {
-                    update(
-                        _homePageScreenState,
-                        totalUnreadNotifications = result.data.totalUnreadNotifications ?: 0
+                    _homePageScreenState.update(
+                        unreadNotifications = result.data.totalUnreadNotifications ?: 0
                     )
                 }
                 else -> {}
@@ -670,7 +617,7 @@ class HomePageViewModel(
             _eventsChannel.send(
                 DashboardEvents.OnVehicleChangedFromPushNotification(
                     landingPage = landingPage,
-                    id = id,
+                    contentId = id,
                     notificationId = notificationId,
                     serviceId = serviceId,
                     title = title
@@ -699,7 +646,7 @@ class HomePageViewModel(
     }
 
     fun getPlayStoreIntent(): Intent {
-        val packageName = appInfoRepository.getAppPackageName()
+        val packageName = appInfoRepository.appPackageName
         val intent = Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse("market://details?id=$packageName")
             // Needed to start an activity from a context that is not itself an activity.
@@ -838,7 +785,7 @@ class HomePageViewModel(
     private suspend fun observeReadEvents() {
         // first() reads a single dashboard snapshot, so later dashboard updates don't refresh the
         // warning.
-        val latestWarningDetails = dashboardRepository.getMyDashboardData().first().warnings
+        val latestWarningDetails = dashboardRepository.getMyDashboardData().first()?.warnings
             ?.firstOrNull { it.type == "promotedContent" }
             ?.details
         // contentId takes precedence over eventId, and this id is also the key saved to and
@@ -851,8 +798,8 @@ class HomePageViewModel(
             _homePageScreenState.update(
                 warningEventId = warningEventId,
                 warningEventType = detailsNotNull.type,
-                warningTitle = detailsNotNull.title,
-                warningIconModel = warningIconModel
+                warningEventTitle = detailsNotNull.title,
+                warningEventModelType = warningIconModel
             )
         }
 
@@ -861,7 +808,7 @@ class HomePageViewModel(
             val isCurrentWarningEventRead =
                 warningEventId != null && readEvents.contains(warningEventId)
 
-            _homePageScreenState.update(hasReadEvent = isCurrentWarningEventRead)
+            _homePageScreenState.update(isEventRead = isCurrentWarningEventRead)
         }
     }
 
@@ -884,8 +831,6 @@ class HomePageViewModel(
             }
         }
     }
-
-    @HiltViewModel
 
     /**
      * A null list gives 0.0. Each step is measured on its own, so the gap between one step's last
@@ -918,7 +863,7 @@ class HomePageViewModel(
                 0.toFloat()
             }
             return@map stepTraveledDistance
-        }?.sum()?.mtToKm() ?: 0.0
+        }?.sum()?.mtToKm()?.toDouble() ?: 0.0
     }
 
     private fun calculateDistanceByMeasurementSystem(distance: Double): Double {
@@ -950,41 +895,11 @@ class HomePageViewModel(
         viewModelScope.launch {
             // collectLatest cancels the previous inner collection when a new dashboard flow is
             // emitted, so only one is collected at a time.
-            dashboardRepository.myDashboardData.collectLatest {
-                // Read once for each flow from myDashboardData. A unit change only applies once a
-                // new inner flow arrives.
-                val currentLengthMeasurementSystem =
-                    _homePageScreenState.value.lengthMeasurementSystem
-
-                it.collect {
-                    _homePageScreenState.value = _homePageScreenState.value.copy(
-                        batteryLevel = it.batteryInformation.batteryLevel,
-                        autonomy = it.batteryInformation.distanceToEmpty,
-
-                        drivingStats = it.drivingStatus.selectedDriveMode,
-                        drivingStatsDistance = when (currentLengthMeasurementSystem) {
-                            MeasurementSystem.METRIC -> {
-                                it.odoMeter.odoMeter / 1000
-                            }
-
-                            // The odometer is converted from meters using 1609.344 m per mile, so
-                            // 16093 m becomes 10 mi after rounding.
-                            MeasurementSystem.IMPERIAL -> {
-                                (it.odoMeter.odoMeter / 1609.344).roundToInt()
-                            }
-
-                            // With no unit preference loaded yet, the odometer is shown in
-                            // kilometres, as for metric.
-                            null -> {
-                                it.odoMeter.odoMeter / 1000
-                            }
-                        },
-                        drivingStatSpeed = it.vehicleStatus.speed,
-                    )
-                }
+            dashboardRepository.getMyDashboardData().filterNotNull().collectLatest {
+                DashboardDataCollector(this, this@HomePageViewModel).collect(it)
             }
         }
-        dashboardRepository.vehicleImages.onEach {
+        dashboardRepository.getVehicleImages().onEach {
             _homePageScreenState.update(
                 vehicleImages = it
             )
@@ -992,14 +907,14 @@ class HomePageViewModel(
     }
 
     fun collectVehicleInfoData() {
-        carCatalogueRepository.getCarCatalogue().onEach { carCatalogueForModelTypeAndYear ->
+        carCatalogueRepository.carCatalogue.onEach { carCatalogueForModelTypeAndYear ->
             _homePageScreenState.update(
-                carCatalogue = carCatalogueForModelTypeAndYear,
+                carCatalogueVehicleInformation = carCatalogueForModelTypeAndYear,
             )
         }.launchIn(viewModelScope)
     }
 
-    private suspend fun getCarCatalogueVehicleInformation(
+    internal suspend fun getCarCatalogueVehicleInformation(
         modelType: CarModel?,
         modelYear: String?
     ) {
@@ -1008,7 +923,7 @@ class HomePageViewModel(
             if (nonNullModelTypeValue.isNotBlank() && !modelYear.isNullOrBlank()) {
                 carCatalogueRepository.fetchCarCatalogueForModelTypeAndYear(
                     modelType = nonNullModelTypeValue,
-                    modelYear = modelYear
+                    year = modelYear
                 )
             }
         }
@@ -1056,7 +971,7 @@ class HomePageViewModel(
     /**
      * Null or blank input is passed on as null.
      */
-    fun setLastUpdateMessage(lastUpdateString: String?) {
+    fun setLastUpdateMessage(lastUpdateString: String? = null) {
         viewModelScope.launch {
             _homePageScreenState.update(
                 lastUpdateMessage = lastUpdateMessageUtils.getLastUpdateMessage(lastUpdateString.takeIf { !it.isNullOrBlank() })
@@ -1082,13 +997,13 @@ class HomePageViewModel(
         viewModelScope.launch {
             val result = garageRepository.getAllVehicles()
             if (result is Result.Success) {
-                garageCache.setCachedVehicles(result.data)
+                garageCache.cachedVehicles = result.data
             }
         }
         viewModelScope.launch {
-            garageCache.setTurnFrontToSideFrames(emptyList())
+            garageCache.turnFrontToSideFrames = emptyList()
             // first() suspends until the dashboard flow emits once, and only that VIN is stored.
-            garageCache.setCurrentDashboardVin(dashboardRepository.getMyDashboardData().first().vin)
+            garageCache.currentDashboardVin = dashboardRepository.getMyDashboardData().first()?.vin
         }
     }
 
@@ -1104,7 +1019,7 @@ class HomePageViewModel(
                 tryConnectingVehicle(
                     connectivity = myDashboard.connectivity,
                     vin = myDashboard.vin,
-                    carModel = myDashboard.modelType ?: CarModel.UNKNOWN,
+                    dealerPackage = myDashboard.modelType ?: CarModel.UNKNOWN,
                     modelYear = myDashboard.modelYear
                 )
             }
@@ -1119,29 +1034,29 @@ class HomePageViewModel(
                         when (val vehiclesResult = garageRepository.getAllVehicles()) {
                             is Result.Error -> {
                                 _homePageScreenState.update(
-                                    isNewConfiguredVehicle = true,
-                                    userConfiguredVehicles = listOf(
+                                    isProspectDashboard = true,
+                                    prospectDashboardCarsList = listOf(
                                         GarageVehicle(
                                             id = "new_car_config",
-                                            color = Color.White,
-                                            isNewConfiguration = true
+                                            colorHex = Color.White.toArgb().toLong(),
+                                            isForConfigurationCard = true
                                         )
                                     ),
                                 )
                             }
 
                             is Result.Success -> _homePageScreenState.update(
-                                isNewConfiguredVehicle = true,
-                                userConfiguredVehicles = vehiclesResult.data.saved + GarageVehicle(
+                                isProspectDashboard = true,
+                                prospectDashboardCarsList = vehiclesResult.data.saved + GarageVehicle(
                                     id = "new_car_config",
-                                    color = Color.White,
-                                    isNewConfiguration = true
+                                    colorHex = Color.White.toArgb().toLong(),
+                                    isForConfigurationCard = true
                                 ),
                             )
                         }
 
                         _homePageScreenState.update(
-                            currentDealer = dealerRepository.getCachedFavoriteSalesDealer(),
+                            prospectDashboardSelectedDealer = dealerRepository.getCachedFavoriteSalesDealer(),
                         )
                         _homePageScreenState.stopLoading()
                     } else {
@@ -1155,7 +1070,7 @@ class HomePageViewModel(
                     // Errors other than API errors clear the new-configuration flag and keep no
                     // vehicle list.
                     _homePageScreenState.update(
-                        isNewConfiguredVehicle = false,
+                        isProspectDashboard = false,
                     )
                     _homePageScreenState.stopLoading()
                     return
@@ -1167,11 +1082,11 @@ class HomePageViewModel(
         // A missing connected vehicle gives false for both the connection and the privacy-mode
         // flag.
         _homePageScreenState.update(
-            isVehicleDataLoading = false,
-            isServicesLoading = false,
-            isConnected = getCurrentConnectedVehicle()?.isPaired() == true,
-            isCarInPrivacyMode = getCurrentConnectedVehicle()?.status == ConnectedVehicleStatus.PRIVACY_MODE,
-            isNewConfiguredVehicle = false
+            isLoading = false,
+            isRefreshing = false,
+            isCurrentVehiclePaired = currentConnectedVehicle?.isPaired == true,
+            isCurrentVehicleInPrivacyMode = currentConnectedVehicle?.status == ConnectedVehicleStatus.PRIVACY_MODE,
+            isProspectDashboard = false
         )
     }
 
@@ -1189,8 +1104,8 @@ class HomePageViewModel(
         // Get the address
         val position = geolocationDataSource.getAddressFromPosition(coordinate.toLatLng())
         // Update the state
-        if (position is Result.Success<GeolocationAddress>) {
-            _homePageScreenState.update(currentVehicleAddress = position.data.completeFormattedAddress)
+        if (position is Result.Success) {
+            _homePageScreenState.update(vehicleAddress = position.data?.completeFormattedAddress)
         }
     }
 
@@ -1200,16 +1115,14 @@ class HomePageViewModel(
      * */
     suspend fun getDistanceFromCoordinates(coordinate: Coordinate) {
         // Get the users' current position
-        val currentPosition = geolocationDataSource.getCurrentPosition(showUserAlert = false)
+        val currentPosition = geolocationDataSource.getCurrentPosition(askIfMissing = false)
         // Get the distance from the coordinates of the vehicle.
         if (currentPosition is Result.Success) {
             // If the current position cannot be obtained, the previous distance stays in the
             // state. Call resetVehicleDistance to clear it.
-            val distance =
-                geolocationDataSource.getDistanceFrom(
-                    from = currentPosition.data,
-                    to = coordinate.toLatLng()
-                )
+            val distance = with(geolocationDataSource) {
+                currentPosition.data.getDistanceFrom(coordinate.toLatLng())
+            }
             // Update the state with the new distance
             _homePageScreenState.update(vehicleDistance = distance)
         }
@@ -1222,7 +1135,7 @@ class HomePageViewModel(
     /**
      * Fetch the vehicle images; on failure the dashboard image or a placeholder is used instead.
      */
-    private suspend fun loadVehicleImages(identifier: String) {
+    internal suspend fun loadVehicleImages(identifier: String) {
         val result = dashboardRepository.fetchVehicleImages(identifier)
         if (result is Result.Error) {
             // The dashboard image is preferred, then the car image, then the frontal placeholder.
@@ -1236,9 +1149,9 @@ class HomePageViewModel(
                     )
             _homePageScreenState.update(
                 myDashboard = _homePageScreenState.value.myDashboard.copy(
-                    vehicleExternalFrontImageWithHeadlights = placeholder,
-                    vehicleExternalFrontImageWithoutHeadlights = placeholder,
-                    vehicleExternalRightImage = placeholder
+                    carImageUrlWithHeadlights = placeholder,
+                    carImageUrl = placeholder,
+                    dashboardCarImageUrl = placeholder
                 )
             )
         } else if (result is Result.Success) {
@@ -1268,6 +1181,12 @@ class HomePageViewModel(
                     )
             // The frames are stored with the VIN currently in the dashboard state, so the cached
             // frames can be matched to that vehicle.
+            _homePageScreenState.update(
+                myDashboard = _homePageScreenState.value.myDashboard.copy(
+                    carImageUrlWithHeadlights = frontImageWithHeadlights,
+                    carImageUrl = frontImageWithoutHeadlights
+                )
+            )
             garageCache.apply {
                 turnFrontToSideFrames = result.data.turnFrontToSideFrames
                 currentDashboardVin = _homePageScreenState.value.myDashboard.vin
@@ -1303,16 +1222,16 @@ class HomePageViewModel(
                         // The document data is cast to String. If the cast throws, the banner is
                         // set to an empty string. If the document fetch returns an error, the
                         // banner keeps its previous value.
-                        _homePageScreenState.update(connectVehicleBanner = pairingDescription.data as String)
+                        _homePageScreenState.update(bannerPairingImage = pairingDescription.data as String)
                     } catch (e: Exception) {
                         // If the pairing description cannot be retrieved, use an empty string
-                        _homePageScreenState.update(connectVehicleBanner = "")
+                        _homePageScreenState.update(bannerPairingImage = "")
                     }
                 }
                 // Retrieve the connectivity type
                 val connectivityType = ConnectorType.fromString(it.type)
                 // Pair the vehicle with the user
-                connectivityRepository.connectVehicle(connectivityType, vin, dealerPackage, modelYear)
+                connectivityRepository.connectVehicle(connectivityType, vin, dealerPackage ?: CarModel.UNKNOWN, modelYear.orEmpty())
                 // Get the services
                 getServices()
                 // Check if the user is inside the vehicle or not.
@@ -1335,8 +1254,8 @@ class HomePageViewModel(
                 // obtained.
                 updateVehicleImageWithHeadlights()
 
-                getCurrentConnectedVehicle()?.flash(
-                    position = currentPositionResult.data,
+                currentConnectedVehicle?.flash(
+                    currentPosition = currentPositionResult.data,
                     goToContactCenter = goToContactCenter
                 )
             }
@@ -1379,14 +1298,14 @@ class HomePageViewModel(
             // Unlike flash, the headlights image is shown even when no position was obtained.
             updateVehicleImageWithHeadlights()
             if (currentPositionResult is Result.Success) {
-                getCurrentConnectedVehicle()?.honkAndFlash(
-                    position = currentPositionResult.data,
+                currentConnectedVehicle?.honkAndFlash(
+                    currentPosition = currentPositionResult.data,
                     goToContactCenter = goToContactCenter
                 )
             } else {
                 // No position available: the command is sent with a zero position
-                getCurrentConnectedVehicle()?.honkAndFlash(
-                    position = LatLng(0.0, 0.0),
+                currentConnectedVehicle?.honkAndFlash(
+                    currentPosition = LatLng(0.0, 0.0),
                     goToContactCenter = goToContactCenter
                 )
             }
@@ -1400,13 +1319,13 @@ class HomePageViewModel(
     fun checkIfPoiIsAvailable() {
         // This is null when there is no current vehicle.
         _homePageScreenState.update(
-            isSearchPoiEnabled = getCurrentConnectedVehicle()?.isSearchPoiEnabled()
+            isSearchPoiAvailable = currentConnectedVehicle?.isSearchPoiEnabled()
         )
     }
 
     fun startClima(targetTemperature: Float, goToContactCenter: () -> Unit) {
         // The widget refresh below is requested even when there is no current vehicle.
-        getCurrentConnectedVehicle()?.startClima(targetTemperature, goToContactCenter)
+        currentConnectedVehicle?.startClima(targetTemperature, goToContactCenter)
 
         viewModelScope.launch {
             vehicleStatusWidgetWorkerUtils.triggerWidgetUpdateNowIfNeeded()
@@ -1414,7 +1333,7 @@ class HomePageViewModel(
     }
 
     fun stopClima(goToContactCenter: () -> Unit) {
-        getCurrentConnectedVehicle()?.stopClima(goToContactCenter)
+        currentConnectedVehicle?.stopClima(goToContactCenter)
 
         viewModelScope.launch {
             vehicleStatusWidgetWorkerUtils.triggerWidgetUpdateNowIfNeeded()
@@ -1427,7 +1346,7 @@ class HomePageViewModel(
         onSuccess: (() -> Unit)? = null,
         goToContactCenter: () -> Unit
     ) {
-        getCurrentConnectedVehicle()?.startRemoteHeating(minutesBeforeDeparting, spin, onSuccess, goToContactCenter)
+        currentConnectedVehicle?.startRemoteHeating(minutesBeforeDeparting, spin, onSuccess, goToContactCenter)
 
         viewModelScope.launch {
             vehicleStatusWidgetWorkerUtils.triggerWidgetUpdateNowIfNeeded()
@@ -1435,8 +1354,8 @@ class HomePageViewModel(
     }
 
     fun toggleLockUnlock(spin: String, goToContactCenter: () -> Unit) {
-        getCurrentConnectedVehicle()?.toggleLockUnlock(
-            spinCode = spin,
+        currentConnectedVehicle?.toggleLockUnlock(
+            spin = spin,
             goToContactCenter = goToContactCenter
         )
 
@@ -1451,7 +1370,7 @@ class HomePageViewModel(
     fun stopRemoteHeating(onSuccess: (() -> Unit)?, goToContactCenter: () -> Unit) {
         // With no connected vehicle the stop call is skipped, but the widget refresh below is
         // still launched.
-        getCurrentConnectedVehicle()?.stopRemoteHeating(
+        currentConnectedVehicle?.stopRemoteHeating(
             onSuccess = onSuccess,
             goToContactCenter = goToContactCenter
         )
@@ -1480,13 +1399,13 @@ class HomePageViewModel(
         // The prompt is hidden before the request runs. The Error branch does not restore it, so
         // it stays hidden even if the request fails.
         _homePageScreenState.update(
-            showEnhancedVehicleDataCollection = false
+            shouldShowTermsAndPrivacy = false
         )
         viewModelScope.launch {
             val result = dashboardRepository.changeVehicleInfo(
                 _homePageScreenState.value.myDashboard.vin ?: "",
                 UpdateVehicleInfoRequestBody(
-                    hasAcceptedDataPrivacyTermsVersion = true
+                    connectivityTCAccepted = true
                 )
             )
             when (result) {
@@ -1496,7 +1415,7 @@ class HomePageViewModel(
 
                 is Result.Success -> {
                     _homePageScreenState.update(
-                        showEnhancedVehicleDataCollection = false
+                        shouldShowTermsAndPrivacy = false
                     )
                 }
             }
@@ -1505,25 +1424,25 @@ class HomePageViewModel(
 
     fun onShowRechargeBatteryTopSheet() {
         _homePageScreenState.update(
-            showRechargeBatteryTopSheet = true,
+            isRemoteChargeTopSheetVisible = true,
         )
     }
 
     fun onDismissRechargeBatteryTopSheet() {
         _homePageScreenState.update(
-            showRechargeBatteryTopSheet = false,
+            isRemoteChargeTopSheetVisible = false,
         )
     }
 
     fun onDismissMemoryRecordingTopSheet() {
         _homePageScreenState.update(
-            showMemoryRecordTopSheet = false,
+            isMemoryRecordingInProgressTopSheetVisible = false,
         )
     }
 
     fun onShowMemoryRecordingTopSheet() {
         _homePageScreenState.update(
-            showMemoryRecordTopSheet = true,
+            isMemoryRecordingInProgressTopSheetVisible = true,
         )
     }
 
@@ -1569,15 +1488,15 @@ class HomePageViewModel(
     fun getServices() {
         viewModelScope.launch {
             val services =
-                connectivityRepository.connectedVehicleStateFlow.value?.operationListServices?.filter {
+                connectivityRepository.connectedVehicleStateFlow.value?.getOperationListServices()?.filter {
                     // only services that have a translation are kept
                     TranslationProvider.translateString(it.id.rawValue) != it.id.rawValue
                 }
             // When no vehicle is connected, services is null, so both lists are set to null rather
             // than empty.
             _homePageScreenState.update(
-                serviceExpired = services?.filter { service -> service.isExpired() },
-                serviceExpiring = services?.filter { service -> service.isExpiring() }
+                expiredServices = services?.filter { service -> service.isExpired() },
+                expiringServices = services?.filter { service -> service.isExpiring() }
             )
             // The pairing code is read from the flow again here, so it can reflect a newer vehicle
             // value than the service lists above.
@@ -1596,8 +1515,8 @@ class HomePageViewModel(
      */
     private fun checkIfUserIsInVehicle(connectorType: ConnectorType, vin: String) {
         viewModelScope.launch {
-            val state = connectivityRepository.isUserInVehicle(connector = connectorType, vehicleVin = vin)
-            _homePageScreenState.update(isUserInVehicle = state)
+            val state = connectivityRepository.isUserInVehicle(connectorType = connectorType, vin = vin)
+            _homePageScreenState.update(showUnavailableServicesBanner = state)
         }
     }
 
@@ -1617,8 +1536,8 @@ class HomePageViewModel(
      */
     suspend fun getEditVehicleConfigurationUrl(vehicle: GarageVehicle) = garageRepository.getUrlForEditVehicleConfiguration(
         ccCode = vehicle.ccCode.orEmpty(),
-        originalCcCode = vehicle.originalCcCode.orEmpty(),
-        vin = vehicle.id
+        originalCCcode = vehicle.originalCcCode.orEmpty(),
+        userID = vehicle.id
     )
 
     fun removeVehicleConfiguration(vehicle: GarageVehicle) {
@@ -1628,11 +1547,11 @@ class HomePageViewModel(
 
             when (result) {
                 is Result.Error -> viewModelScope.launch {
-                    removeVehicleConfigurationError()
+                    sendCarConfigurationDeletionFailed()
                 }
 
                 is Result.Success -> viewModelScope.launch {
-                    removeVehicleConfigurationSuccess()
+                    sendCarConfigurationDeletionSuccessful()
                 }
             }
         }
@@ -1641,7 +1560,7 @@ class HomePageViewModel(
     fun onProspectDealerSelected(dealer: DealerDetails) {
         // The selection is written to state before the favourite call starts, so the screen does
         // not wait on it; that call's outcome is never checked.
-        _homePageScreenState.update(selectedProspectDealer = dealer)
+        _homePageScreenState.update(prospectDashboardSelectedDealer = dealer)
         viewModelScope.launch {
             dealerRepository.setOrUnsetFavouriteDealer(dealer.id)
         }

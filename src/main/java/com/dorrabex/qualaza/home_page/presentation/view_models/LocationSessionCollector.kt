@@ -8,7 +8,7 @@ internal class LocationSessionCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         val isTurnedOn = value
-        val hasPermission = viewModel.geolocationDataSource.isForegroundLocationPermissionGranted
+        val hasPermission = viewModel.geolocationDataSource.isForegroundLocationPermissionGranted()
         val hasShownScreen = viewModel.preferencesManager.getBooleanOnce("has_seen_location_permissions_modal", false)
         // Shows the alert only when GPS is off or permission is missing, it hasn't been shown this
         // session, and the permission modal was already seen.

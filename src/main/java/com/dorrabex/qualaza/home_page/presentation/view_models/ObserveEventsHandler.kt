@@ -7,7 +7,7 @@ import com.dorrabex.qualaza.home_page.domain.event_manager.HomePageEvents
  *
  * @param events The [HomePageEvents] to handle.
  * */
-private suspend fun HomePageViewModel.observeEventsHandler(
+internal suspend fun HomePageViewModel.observeEventsHandler(
     events: HomePageEvents
 ) {
     // Only RefreshData is handled; any new HomePageEvents value needs its own branch here.

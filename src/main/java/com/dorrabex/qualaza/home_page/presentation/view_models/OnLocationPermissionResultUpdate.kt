@@ -5,7 +5,7 @@ package com.dorrabex.qualaza.home_page.presentation.view_models
  * the data related to the location permission.
  * This function is called when the user grants or denies the location permission.
  * */
-private suspend fun HomePageViewModel.onLocationPermissionResultUpdate() {
+internal suspend fun HomePageViewModel.onLocationPermissionResultUpdate() {
     // Check if the Point of interest is available.
     checkIfPoiIsAvailable()
 

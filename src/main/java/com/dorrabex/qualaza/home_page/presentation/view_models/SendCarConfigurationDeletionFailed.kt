@@ -7,7 +7,7 @@ import com.dorrabex.qualaza.home_page.presentation.events.DashboardEvents
  * Send the [DashboardEvents.OnCarConfigurationRequestDeletionFailed] event
  * to the events channel.
  * */
-private suspend fun HomePageViewModel.sendCarConfigurationDeletionFailed() {
+internal suspend fun HomePageViewModel.sendCarConfigurationDeletionFailed() {
     // send may suspend until the channel takes the event; each event reaches only one receiver.
     _eventsChannel.send(DashboardEvents.OnCarConfigurationRequestDeletionFailed)
 }

@@ -7,7 +7,7 @@ import com.dorrabex.qualaza.home_page.presentation.events.DashboardEvents
  * Send the [DashboardEvents.OnCarConfigurationRequestDeletionSuccessful] event
  * to the events channel.
  * */
-private suspend fun HomePageViewModel.sendCarConfigurationDeletionSuccessful() {
+internal suspend fun HomePageViewModel.sendCarConfigurationDeletionSuccessful() {
     // Uses the same channel as the failure event, so receivers see both in send order.
     _eventsChannel.send(DashboardEvents.OnCarConfigurationRequestDeletionSuccessful)
 }

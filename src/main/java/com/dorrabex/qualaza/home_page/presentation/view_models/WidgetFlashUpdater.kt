@@ -2,7 +2,7 @@ package com.dorrabex.qualaza.home_page.presentation.view_models
 
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.utils.VehicleStatusWidgetWorkerUtils
 
-private class WidgetFlashUpdater(
+internal class WidgetFlashUpdater(
     private val viewModel: HomePageViewModel,
 ) {
     /**
