@@ -52,7 +52,7 @@ import java.util.Locale
  * ComponentActivity.
  */
 @Composable
-fun OnOrderDashboard(
+internal fun OnOrderDashboard(
     onNavigation: (HomePageActions.Navigation) -> Unit,
     viewModel: OnOrderDashboardViewModel = koinViewModel(),
     genericCmsViewModel: GenericCmsViewModel = koinViewModel(viewModelStoreOwner = LocalActivity.current as ComponentActivity),
@@ -67,15 +67,15 @@ fun OnOrderDashboard(
                 // This must run before the navigation at the end of this branch, so the CMS detail
                 // screen already holds these sections, title and image when it opens.
                 genericCmsViewModel.setData(
-                    dynamicIdp = false,
-                    sections = interaction.item.sections,
+                    isLoading = false,
+                    cmsContent = interaction.item.sections,
                     title = interaction.item.title,
                     image = interaction.item.image,
-                    isVirtualManual = interaction.item.type == IdpTimelineType.VIRTUAL_MANUALS
+                    isVM = interaction.item.type == IdpTimelineType.VIRTUAL_MANUALS
                 )
                 AnalyticsHelper.sendScreenView(
-                    screenName = AnalyticsValues.IDP.Screen.Detail,
-                    event = interaction.item.id
+                    screen = AnalyticsValues.IDP.Screen.Detail,
+                    optional = interaction.item.id
                 )
                 onNavigation(HomePageActions.Navigation.GoToCmsContent)
             }
@@ -111,20 +111,20 @@ fun OnOrderDashboard(
             // fallback. The title is capitalised word by word, so "what's next" becomes "What's
             // Next".
             LamboCardIdp(
-                painter1 = painter,
-                painter2 = uiState.vehicleImages?.externTop?.takeIf { it.isNotBlank() }
+                painter = painter,
+                progressPainter = uiState.vehicleImages?.externTop?.takeIf { it.isNotBlank() }
                     ?.let { painterTop },
-                titleColor = uiState.myDashboard.widgetConfiguration?.let { toColor(it.backgroundColor) }
+                lineColor = uiState.myDashboard.widgetConfiguration?.let { toColor(it.backgroundColor) }
                     ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7,
-                containerColor = uiState.myDashboard.widgetConfiguration?.let { toColor(it.backgroundColor) }
+                trackColor = uiState.myDashboard.widgetConfiguration?.let { toColor(it.backgroundColor) }
                     ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7,
-                title = TranslationProvider.translateString("whats_next")
+                titleText = TranslationProvider.translateString("whats_next")
                     .split(" ")
                     .joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } },
-                subtitle = TranslationProvider.translateString(uiState.myDashboard.getOrderStateTile).uppercase(
+                tagText = TranslationProvider.translateString(uiState.myDashboard.getOrderStateTile).uppercase(
                     Locale.ROOT
                 ),
-                description = TranslationProvider.translateString(uiState.myDashboard.getOrderStateDesc),
+                bodyText = TranslationProvider.translateString(uiState.myDashboard.getOrderStateDesc),
                 progress = uiState.myDashboard.getOrderStateProgress
             )
         }
@@ -138,8 +138,8 @@ fun OnOrderDashboard(
                 onClick = {
                     if (timeLineItem.type == IdpTimelineType.GALLERY) {
                         AnalyticsHelper.sendScreenView(
-                            screenName = AnalyticsValues.IDP.Screen.Detail,
-                            event = timeLineItem.id
+                            screen = AnalyticsValues.IDP.Screen.Detail,
+                            optional = timeLineItem.id
                         )
                         onNavigation(HomePageActions.Navigation.GoToMediaGallery)
                     } else {
@@ -148,26 +148,26 @@ fun OnOrderDashboard(
                 },
                 onPlayVideoClick = {
                     AnalyticsHelper.sendScreenView(
-                        screenName = AnalyticsValues.IDP.Screen.Detail,
-                        event = timeLineItem.id
+                        screen = AnalyticsValues.IDP.Screen.Detail,
+                        optional = timeLineItem.id
                     )
                     videoPlayerViewModel.updateVideoAndImageUrl(
-                        newId = timeLineItem.video.orEmpty(),
-                        playerIsTotal = true,
-                        newImage = timeLineItem.image.orEmpty(),
-                        newVideoId = timeLineItem.id.orEmpty()
+                        videoUrl = timeLineItem.video.orEmpty(),
+                        shouldPlayVideoImmediately = true,
+                        imageUrl = timeLineItem.image.orEmpty(),
+                        videoId = timeLineItem.id.orEmpty()
                     )
                     onNavigation(HomePageActions.Navigation.GoToVideo)
                 },
                 onImageClick = {
                     AnalyticsHelper.sendScreenView(
-                        screenName = AnalyticsValues.IDP.Screen.Detail,
-                        event = timeLineItem.id
+                        screen = AnalyticsValues.IDP.Screen.Detail,
+                        optional = timeLineItem.id
                     )
                     timeLineItem.image?.takeIf { it.isNotBlank() }?.let { imageUrl ->
                         onNavigation(
                             HomePageActions.Navigation.GoToImagePreview(
-                                photoPreviewData = PhotoDetailsForPreview(0, imageUrls = listOf(imageUrl))
+                                photoPreviewData = PhotoDetailsForPreview(0, images = listOf(imageUrl))
                             )
                         )
                     }
@@ -234,12 +234,12 @@ fun OnOrderDashboard(
                 // The side image is tried first. The dashboard image is used only if it is a
                 // non-blank String, otherwise no URL is passed.
                 VehicleWithRingDisplay(
-                    carImageUrl = uiState.vehicleImages?.externSide?.takeIf { it.isNotBlank() }
+                    vehicleImageSrc = uiState.vehicleImages?.externSide?.takeIf { it.isNotBlank() }
                         ?: (uiState.myDashboard.dashboardCarImageUrl as? String)?.takeIf { it.isNotBlank() },
 
-                    carColor = uiState.myDashboard.colorHex,
+                    ringColor = uiState.myDashboard.colorHex,
                     vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT,
-                    modelType = uiState.myDashboard.modelType
+                    carModel = uiState.myDashboard.modelType
                 )
 
                 SpacerP3()
@@ -282,16 +282,16 @@ fun IdpTimelineItem.toLamboCardInfo(
             }
         ),
         title = this.title,
-        subtitle = this.subtitle,
+        topContent = this.subtitle?.let { subtitle -> { LamboTagSmall(text = subtitle) } },
         description = this.description,
-        actionButtonText = TranslationProvider.translateString("beyond_discover_more")
+        buttonText = TranslationProvider.translateString("beyond_discover_more")
             .takeIf { !this.sections.isNullOrEmpty() },
-        imageIcon = this.image,
-        videoIcon = this.video != null,
+        imageUrl = this.image,
+        showPlayButton = this.video != null,
         maxLines = Int.MAX_VALUE,
-        onPlayVideoClick = { onPlayVideoClick() },
+        onPlayClick = { onPlayVideoClick() },
         onImageClick = onImageClick,
-        onActionClick = {
+        onButtonClick = {
             if (isClickable) {
                 onClick()
             }
