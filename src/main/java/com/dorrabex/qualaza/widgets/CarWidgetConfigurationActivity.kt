@@ -69,11 +69,11 @@ class CarWidgetConfigurationActivity : FragmentActivity() {
         setContent {
             // Going back counts as cancelling, the same as an invalid id.
             CarListPageScreenRoot(
-                onBackClick = {
+                onClose = {
                     setResult(RESULT_CANCELED)
                     finish()
                 },
-                onVehicleClick = { vin ->
+                onCarSelected = { vin ->
                     saveSelectionAndFinish(vin)
                 }
             )

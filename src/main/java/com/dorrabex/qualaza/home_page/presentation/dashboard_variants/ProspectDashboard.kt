@@ -67,9 +67,7 @@ fun ProspectDashboard(
     Column(
         modifier = Modifier
             .background(
-                color = Tokens.colorSchemeThemed(
-                    theme = ComponentTheme.DARK
-                ).onSurface.base11
+                color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base11
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -98,9 +96,9 @@ fun ProspectDashboard(
                 .height(376.dp)
                 .padding(horizontal = Tokens.paddings.p3),
             pagerState = rememberPagerState(initialPage = 0) { configurationCards.size },
-            items = configurationCards,
-            horizontalAlignment = Alignment.Start,
-            itemSpacing = Tokens.paddings.p3
+            listToPage = configurationCards,
+            dotHorizontalArrangement = Alignment.Start,
+            pageSpacing = Tokens.paddings.p3
         ) { configurationCard ->
             ConfigurationCard(configurationCard, onInteraction, onNavigation)
         }
@@ -125,8 +123,8 @@ fun ProspectDashboard(
                         .padding(horizontal = Tokens.paddings.p3)
                         .padding(top = Tokens.paddings.p3, bottom = Tokens.paddings.p4),
                     theme = ComponentTheme.DARK,
-                    title = it.name,
-                    titleStyle = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                    label = it.name,
+                    labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                     subtitle = "${it.address ?: ""}, ${it.city ?: ""} ${it.countryCode ?: ""}",
                     leadingIcon = R.drawable.ic_dealer,
                     trailingIcon = R.drawable.ic_edit,
@@ -141,9 +139,9 @@ fun ProspectDashboard(
                     modifier = Modifier
                         .padding(horizontal = Tokens.paddings.p3)
                         .padding(top = Tokens.paddings.p3, bottom = Tokens.paddings.p4),
-                    backgroundImage = painterResource(id = R.drawable.prospect_dashboard_find_dealer_img),
+                    painter = painterResource(id = R.drawable.prospect_dashboard_find_dealer_img),
                     title = TranslationProvider.translateString("find_your_dealer").uppercase(),
-                    onCardClick = {
+                    onClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Prospect.Event.FindYourDealer)
                         onInteraction(HomePageActions.Interaction.OnProspectDashboardFindDealerClick)
                     }
@@ -178,9 +176,7 @@ private fun HeaderSection() {
             Text(
                 text = TranslationProvider.translateString("your_lamborghini_app"),
                 style = Tokens.typography.h3,
-                color = Tokens.colorSchemeThemed(
-                    theme = ComponentTheme.DARK
-                ).interactive.base.active2
+                color = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2
             )
 
             SpacerP3()
@@ -188,9 +184,7 @@ private fun HeaderSection() {
             Text(
                 text = TranslationProvider.translateString("prospect_dashboard_descr"),
                 style = Tokens.typography.body3.regular,
-                color = Tokens.colorSchemeThemed(
-                    theme = ComponentTheme.DARK
-                ).typography.text4
+                color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text4
             )
         }
     }
@@ -209,7 +203,7 @@ private fun ButtonsSection(
     ) {
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("prospect_dashboard_add_lambo_btn_title"),
+            text = TranslationProvider.translateString("prospect_dashboard_add_lambo_btn_title"),
             onClick = onAddYourLamboClick
         )
 
@@ -217,7 +211,7 @@ private fun ButtonsSection(
 
         ButtonSecondary(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("prospect_dashboard_demo_experience_btn_title"),
+            text = TranslationProvider.translateString("prospect_dashboard_demo_experience_btn_title"),
             onClick = onDemoExperienceClick
         )
     }
@@ -234,9 +228,7 @@ private fun ConfigurationCard(
             .fillMaxWidth()
             .height(348.dp)
             .background(
-                color = Tokens.colorSchemeThemed(
-                    theme = ComponentTheme.DARK
-                ).onSurface.base10
+                color = Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base10
             )
             .padding(horizontal = Tokens.paddings.p2, vertical = Tokens.paddings.p3),
         verticalArrangement = Arrangement.Top,
@@ -255,16 +247,14 @@ private fun ConfigurationCard(
                 // isForConfigurationCard also decides the ring background, the orientation, the
                 // button title, the icon and the click action below. All of these branches must
                 // agree on the same card type.
-                if (vehicle.isForConfigurationCard()) {
+                if (vehicle.isForConfigurationCard) {
                     Text(
                         text = TranslationProvider.translateString("configure_your_next_lamborghini").uppercase(),
                         style = Tokens.typography.h5,
-                        color = Tokens.colorSchemeThemed(
-                            theme = ComponentTheme.DARK
-                        ).typography.label2
+                        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2
                     )
                 } else {
-                    LamboTagBig(title = TranslationProvider.translateString("vehicle_information_configuration"))
+                    LamboTagBig(text = TranslationProvider.translateString("vehicle_information_configuration"))
                     SpacerP2()
                     Image(
                         painter = rememberAsyncImagePainter(vehicle.logo),
@@ -285,10 +275,10 @@ private fun ConfigurationCard(
             }
         }
         VehicleWithRingDisplay(
-            vehicleImageUrl = vehicle.lateralCarImage,
-            backgroundColor = if (vehicle.isForConfigurationCard()) null else vehicle.colorHex,
+            vehicleImageSrc = vehicle.lateralCarImage,
+            ringColor = if (vehicle.isForConfigurationCard) null else vehicle.colorHex,
             carModel = vehicle.carModel,
-            orientation = if (vehicle.isForConfigurationCard()) {
+            vehicleOrientation = if (vehicle.isForConfigurationCard) {
                 VehicleOrientation.THREE_QUARTERS_POINTING_LEFT
             } else {
                 VehicleOrientation.LATERAL_POINTING_LEFT
@@ -300,8 +290,8 @@ private fun ConfigurationCard(
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
             size = ButtonSize.Small,
-            title = when {
-                vehicle.isForConfigurationCard() -> {
+            text = when {
+                vehicle.isForConfigurationCard -> {
                     TranslationProvider.translateString("create_new_car")
                 }
 
@@ -316,13 +306,13 @@ private fun ConfigurationCard(
                     TranslationProvider.translateString("garage_previous_btn_title")
                 }
             },
-            iconId = if (vehicle.isForConfigurationCard()) {
+            trailingIcon = if (vehicle.isForConfigurationCard) {
                 R.drawable.ic_external_link
             } else {
                 R.drawable.ic_arrow_right
             },
             onClick = {
-                if (vehicle.isForConfigurationCard()) {
+                if (vehicle.isForConfigurationCard) {
                     // The analytics event is sent before the action is dispatched. Opening
                     // configuration details sends no event.
                     AnalyticsHelper.sendEvent(AnalyticsValues.Prospect.Event.CreateNewCar)

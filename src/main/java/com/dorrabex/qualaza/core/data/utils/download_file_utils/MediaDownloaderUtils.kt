@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Environment
 import android.widget.Toast
@@ -67,19 +68,22 @@ class MediaDownloaderUtils(private val context: Context) {
 
     /**
      * Downloads the image at [url] scaled to [width] x [height] (when given) into the cache, for a
-     * home-screen widget to show; returns the file's path, or "" on failure.
+     * home-screen widget to show, turned by [rotationAngle] degrees; returns the file's path, or "" on failure.
      */
     @Suppress("TooGenericExceptionCaught")
-    suspend fun downloadImageForWidget(url: String, width: Int? = null, height: Int? = null): String =
+    suspend fun downloadImageForWidget(url: String, width: Int? = null, height: Int? = null, rotationAngle: Float = 0f): String =
         withContext(Dispatchers.IO) {
             try {
                 val bytes = URL(url).openStream().use { it.readBytes() }
                 val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return@withContext ""
-                val bitmap = if (width != null && height != null) {
+                val scaled = if (width != null && height != null) {
                     Bitmap.createScaledBitmap(decoded, width, height, true)
                 } else {
                     decoded
                 }
+                val bitmap = if (rotationAngle == 0f) scaled else Bitmap.createBitmap(
+                    scaled, 0, 0, scaled.width, scaled.height, Matrix().apply { postRotate(rotationAngle) }, true
+                )
                 val file = File(context.cacheDir, "widget_${url.hashCode()}.png")
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 file.absolutePath

@@ -114,9 +114,9 @@ internal fun OnOrderDashboard(
                 painter = painter,
                 progressPainter = uiState.vehicleImages?.externTop?.takeIf { it.isNotBlank() }
                     ?.let { painterTop },
-                lineColor = uiState.myDashboard.widgetConfiguration?.let { toColor(it.backgroundColor) }
+                lineColor = uiState.myDashboard.widgetConfiguration?.backgroundColor?.toColor()
                     ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7,
-                trackColor = uiState.myDashboard.widgetConfiguration?.let { toColor(it.backgroundColor) }
+                trackColor = uiState.myDashboard.widgetConfiguration?.backgroundColor?.toColor()
                     ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7,
                 titleText = TranslationProvider.translateString("whats_next")
                     .split(" ")
@@ -189,9 +189,8 @@ internal fun OnOrderDashboard(
             // The title is lowercased first, so the capitalised tag reads the same whatever the
             // source casing.
             LamboTagSmall(
-                text = capitalize(
-                    TranslationProvider.translateString("idp_configuration_title").lowercase()
-                )
+                text = TranslationProvider.translateString("idp_configuration_title").lowercase()
+                    .capitalize()
             )
 
             SpacerP3()

@@ -96,7 +96,7 @@ internal class TripStatisticsWidgetWorker(
                                         connectorType,
                                         chosenVin,
                                         carModelType,
-                                        regDate
+                                        regDate.orEmpty()
                                     )
                                 }
                             }
@@ -170,9 +170,9 @@ internal class TripStatisticsWidgetWorker(
         // The logo is downloaded only when a URL is known; otherwise an empty path is stored.
         carFamilyImageUrl?.let {
             carImageLogoPath = mediaDownloaderUtils.downloadImageForWidget(
-                imageUrl = it,
-                finalWidth = 1100,
-                finalHeight = 120,
+                url = it,
+                width = 1100,
+                height = 120,
             )
         }
 

@@ -81,7 +81,7 @@ class VehicleImageWidgetWorker @AssistedInject constructor(
             // Fetch vehicle logo and color from the garage
             val garageDataDeferred = async(Dispatchers.IO) {
                 when (val result = garageRepository.getAllVehicles()) {
-                    is Result.Success -> {
+                    is com.dorrabex.qualaza.core.domain.utils.Result.Success -> {
                         // Only owned vehicles are searched, and the first VIN match wins.
                         val vehicle = result.data.owned.find { it.vin == vin }
                         val logoUrl = vehicle?.logo ?: ""
@@ -104,7 +104,7 @@ class VehicleImageWidgetWorker @AssistedInject constructor(
             // Fetch vehicle image
             val carImageDeferred = async(Dispatchers.IO) {
                 when (val result = dashboardRepository.fetchVehicleImages(vin)) {
-                    is Result.Success -> {
+                    is com.dorrabex.qualaza.core.domain.utils.Result.Success -> {
                         // The small widget uses the front image; the big widget uses the
                         // side-front cut. Both are requested at 1280x730.
                         if (!isBigWidget) {
@@ -142,8 +142,8 @@ class VehicleImageWidgetWorker @AssistedInject constructor(
 
     private suspend fun downloadSideCutCarImage(identifier: String): String {
         return when (val result = dashboardRepository.fetchVehicleImages(identifier)) {
-            is Result.Error -> ""
-            is Result.Success -> {
+            is com.dorrabex.qualaza.core.domain.utils.Result.Error -> ""
+            is com.dorrabex.qualaza.core.domain.utils.Result.Success -> {
                 mediaDownloaderUtils.downloadImageForWidget(
                     url = result.data.externSideFrontCut,
                     width = 1280,

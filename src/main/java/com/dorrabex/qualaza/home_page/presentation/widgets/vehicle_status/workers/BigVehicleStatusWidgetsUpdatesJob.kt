@@ -27,7 +27,8 @@ class BigVehicleStatusWidgetsUpdatesJob(
     private val shouldShowLoginLayout: Boolean,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val state = worker.applicationContext.getAppWidgetState(
+        val state = getAppWidgetState(
+            worker.applicationContext,
             PreferencesGlanceStateDefinition,
             id
         )
@@ -41,11 +42,11 @@ class BigVehicleStatusWidgetsUpdatesJob(
         var isPrivacyMode = false
         // Launched jobs write their results into these refs. Any ref a job never sets stays null,
         // and null reaches the widget update as is.
-        val vsrServiceState = Ref.ObjectRef<VsrServiceState?>()
-        val honkAndFlashServiceState = Ref.ObjectRef<HonkAndFlashServiceState?>()
-        val lockUnlockServiceState = Ref.ObjectRef<LockUnlockServiceState?>()
-        val remotePreTripClimaServiceState = Ref.ObjectRef<RemotePreTripClimaServiceState?>()
-        val remoteHeatingServiceState = Ref.ObjectRef<RemoteHeatingServiceState?>()
+        val vsrServiceState = Ref.ObjectRef<VsrServiceState>()
+        val honkAndFlashServiceState = Ref.ObjectRef<HonkAndFlashServiceState>()
+        val lockUnlockServiceState = Ref.ObjectRef<LockUnlockServiceState>()
+        val remotePreTripClimaServiceState = Ref.ObjectRef<RemotePreTripClimaServiceState>()
+        val remoteHeatingServiceState = Ref.ObjectRef<RemoteHeatingServiceState>()
 
         // todo cover errors
         when (val result = worker.garageRepository.getAllVehicles()) {
@@ -69,7 +70,7 @@ class BigVehicleStatusWidgetsUpdatesJob(
                             connectorVendor,
                             vinChosenForThisWidget,
                             carModel,
-                            modelYear?.ifBlank { null },
+                            modelYear.orEmpty(),
                         )
                 }
 
@@ -118,23 +119,23 @@ class BigVehicleStatusWidgetsUpdatesJob(
         // was set.
         val remainingRange = vsrServiceState.element?.totalRange?.toString() ?: "n/a"
         // Battery info is hidden in privacy mode even when VSR data is available.
-        val isCarBatteryVisible = vsrServiceState.element?.isAvailable() == true && !isPrivacyMode
+        val isCarBatteryVisible = vsrServiceState.element?.isAvailable == true && !isPrivacyMode
 
-        // Always reports fully loaded, including after a repository error.
+        // Always updates as the big widget, including after a repository error.
         worker.handleWidgetUpdates(
-            glanceId = id,
-            chosenCarVin = vinChosenForThisWidget.orEmpty(),
-            carColorHex = chosenCarColorHex,
-            isAbleToConnect = isAbleToConnect,
-            remainingRange = remainingRange,
-            isCarBatteryVisible = isCarBatteryVisible,
-            hasFullyLoadedData = true,
+            id = id,
+            vin = vinChosenForThisWidget.orEmpty(),
+            carColor = chosenCarColorHex,
+            isConnectible = isAbleToConnect,
+            totalRange = remainingRange,
+            isServiceAvailable = isCarBatteryVisible,
+            isBigWidget = true,
             shouldShowLoginLayout = shouldShowLoginLayout,
-            lockUnlockStatus = lockUnlockServiceState.element,
-            honkAndFlashStatus = honkAndFlashServiceState.element,
-            remotePreTripClimaStatus = remotePreTripClimaServiceState.element,
-            remoteHeatingStatus = remoteHeatingServiceState.element,
-            isPrivacyMode = isPrivacyMode,
+            lockUnlockServiceState = lockUnlockServiceState.element,
+            honkAndFlashServiceState = honkAndFlashServiceState.element,
+            remotePreTripClimaServiceState = remotePreTripClimaServiceState.element,
+            remoteHeatingServiceState = remoteHeatingServiceState.element,
+            isCurrentVehicleInPrivacyMode = isPrivacyMode,
         )
     }
 }

@@ -24,7 +24,7 @@ internal suspend fun remotePreTripClimaServiceStateJob(
         remotePreTripClimaServiceState.element = (currentConnectedVehicle?.getService(ConnectedServiceType.REMOTE_CLIMA)
                 as RemotePreTripClimaService?)
             ?.state?.first() ?: RemotePreTripClimaServiceState(
-            system = temperatureMeasurementSystem
+            temperatureMeasurementSystem = temperatureMeasurementSystem
         )
     } while (remotePreTripClimaServiceState.element.isLoading)
 }

@@ -16,6 +16,8 @@ import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.home_page.domain.models.CarModel
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.utils.VehicleStatusWidgetStateKeys
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -63,31 +65,29 @@ internal class SmallVehicleStatusWidgetsUpdatesJob(
                     connectorType,
                     vin,
                     modelType,
-                    model.takeIf { !it.isNullOrBlank() })
+                    model.orEmpty())
             }
             // With the login layout, no service states are collected at all.
             if (!shouldShowLoginLayout) {
                 // All five state lookups run in parallel on the caller's scope. joinAll makes sure
                 // every variable is assigned before the widget update below reads it.
                 listOf(
-                    scope.launch { vsrServiceState = vsrServiceStateJob(connectedVehicle) },
+                    scope.launch { vsrServiceState = Ref.ObjectRef<VsrServiceState>().also { vsrServiceStateJob(it, connectedVehicle) }.element },
                     scope.launch {
-                        honkAndFlashServiceState =
-                            honkAndFlashServiceStateJob(connectedVehicle)
+                        honkAndFlashServiceState = Ref.ObjectRef<HonkAndFlashServiceState>()
+                            .also { honkAndFlashServiceStateJob(it, connectedVehicle) }.element
                     },
                     scope.launch {
-                        lockUnlockServiceState =
-                            lockUnlockServiceStateJob(connectedVehicle)
+                        lockUnlockServiceState = Ref.ObjectRef<LockUnlockServiceState>()
+                            .also { lockUnlockServiceStateJob(it, connectedVehicle) }.element
                     },
                     scope.launch {
-                        remotePreTripClimaServiceState = remotePreTripClimaServiceStateJob(
-                            worker,
-                            connectedVehicle
-                        )
+                        remotePreTripClimaServiceState = Ref.ObjectRef<RemotePreTripClimaServiceState>()
+                            .also { remotePreTripClimaServiceStateJob(worker, it, connectedVehicle) }.element
                     },
                     scope.launch {
-                        remoteHeatingJobState =
-                            remoteHeatingServiceStateJob(connectedVehicle)
+                        remoteHeatingJobState = Ref.ObjectRef<RemoteHeatingServiceState>()
+                            .also { remoteHeatingServiceStateJob(it, connectedVehicle) }.element
                     },
                 ).joinAll()
                 // Only set in this branch. With the login layout, or when no vehicle is connected,
@@ -114,7 +114,7 @@ internal class SmallVehicleStatusWidgetsUpdatesJob(
             honkAndFlashServiceState = honkAndFlashServiceState,
             remotePreTripClimaServiceState = remotePreTripClimaServiceState,
             remoteHeatingServiceState = remoteHeatingJobState,
-            isPrivacyModeOn = chargingModeActive,
+            isCurrentVehicleInPrivacyMode = chargingModeActive,
             shouldShowLoginLayout = shouldShowLoginLayout
         )
     }

@@ -6,5 +6,5 @@ import kotlin.jvm.internal.Ref
  * The result goes out through the Ref holder and overwrites any earlier value.
  */
 internal suspend fun VehicleStatusWidgetWorker.vehicleImagePathJob(carImageFilePath: Ref.ObjectRef<String?>, vin: String, isBigWidget: Boolean) {
-    carImageFilePath.element = handleCarImagePopulation(vin = vin, isBigWidget = isBigWidget)
+    carImageFilePath.element = handleCarImagePopulation(vehicleIdentifier = vin, isBigWidget = isBigWidget)
 }

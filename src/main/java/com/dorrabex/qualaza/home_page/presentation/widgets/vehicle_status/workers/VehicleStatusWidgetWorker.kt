@@ -26,6 +26,7 @@ import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.ui.Veh
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.ui.VehicleStatusWidgetSmall
 import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
 import java.time.Instant
+import kotlin.jvm.internal.Ref
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.joinAll
@@ -35,15 +36,15 @@ import kotlinx.coroutines.withContext
 class VehicleStatusWidgetWorker(
     private val context: Context,
     workerParams: WorkerParameters,
-    private val connectivityRepository: ConnectivityRepository,
+    internal val connectivityRepository: ConnectivityRepository,
     private val dashboardRepository: DashboardRepository,
     private val mediaDownloaderUtils: MediaDownloaderUtils,
-    private val userPreferencesRepository: UserPreferencesRepository,
-    private val preferencesManager: PreferencesManager,
-    private val garageRepository: GarageRepository
+    internal val userPreferencesRepository: UserPreferencesRepository,
+    internal val preferencesManager: PreferencesManager,
+    internal val garageRepository: GarageRepository
 ) : CoroutineWorker(context, workerParams) {
 
-    private suspend fun handleWidgetUpdates(
+    internal suspend fun handleWidgetUpdates(
         id: GlanceId,
         vin: String,
         carColor: String,
@@ -60,30 +61,30 @@ class VehicleStatusWidgetWorker(
     ) = withContext(Dispatchers.IO) {
         // These defaults stand if a job never calls its setter: no image path, no unit, and every
         // service shown as unavailable.
-        var carImagePath = ""
-        var rangeUnit = ""
-        var isRangeServiceAvailable = false
-        var isLockUnlockServiceAvailable = false
-        var isFlashAndHornServiceAvailable = false
-        var isRemotePreTripClimaServiceAvailable = false
-        var isRemoteHeatingServiceAvailable = false
+        val carImagePath = Ref.ObjectRef<String?>().apply { element = "" }
+        val rangeUnit = Ref.ObjectRef<String>().apply { element = "" }
+        val isRangeServiceAvailable = Ref.BooleanRef()
+        val isLockUnlockServiceAvailable = Ref.BooleanRef()
+        val isFlashAndHornServiceAvailable = Ref.BooleanRef()
+        val isRemotePreTripClimaServiceAvailable = Ref.BooleanRef()
+        val isRemoteHeatingServiceAvailable = Ref.BooleanRef()
 
         //NOTE: If we don't start these jobs like this they will be ran in sequential order
         val checkServiceAvailableTag =
             launch {
                 termsAndConditionsCheckJob (
                     vin,
-                    { isRangeServiceAvailable = it },
+                    isRangeServiceAvailable,
                     isConnectible,
                     isBigWidget,
-                    { isLockUnlockServiceAvailable = it },
+                    isLockUnlockServiceAvailable,
                     lockUnlockServiceState,
                     isCurrentVehicleInPrivacyMode,
-                    { isFlashAndHornServiceAvailable = it },
+                    isFlashAndHornServiceAvailable,
                     honkAndFlashServiceState,
-                    { isRemotePreTripClimaServiceAvailable = it },
+                    isRemotePreTripClimaServiceAvailable,
                     remotePreTripClimaServiceState,
-                    { isRemoteHeatingServiceAvailable = it },
+                    isRemoteHeatingServiceAvailable,
                     remoteHeatingServiceState,
                 )
             }
@@ -91,8 +92,8 @@ class VehicleStatusWidgetWorker(
         // All three jobs run at once on the IO pool. Each job writes only its own variables, and
         // they are read only after every join below.
         val handleCarImagePopulationTag =
-            launch { vehicleImagePathJob({ carImagePath = it }, vin, isBigWidget) }
-        val getUnitsOfMeasurementAwaitedTag = launch { rangeUnitJob { rangeUnit = it } }
+            launch { vehicleImagePathJob(carImagePath, vin, isBigWidget) }
+        val getUnitsOfMeasurementAwaitedTag = launch { rangeUnitJob(rangeUnit) }
 
         // All three jobs must finish before the state write. Otherwise the widget could be saved
         // with the defaults above. Join order does not matter.
@@ -103,17 +104,17 @@ class VehicleStatusWidgetWorker(
         // The range shows as "n/a" unless both the caller's flag and the range check pass.
         updateVehicleStatusWidgetState(
             widgetId = id,
-            carImagePath = carImagePath,
+            carImagePath = carImagePath.element.orEmpty(),
             carHexColorString = carColor,
             lastUpdate = getFormatedLastUpdate(),
-            totalRange = if (isServiceAvailable && isRangeServiceAvailable) totalRange else "n/a",
-            rangeUnit = rangeUnit,
+            totalRange = if (isServiceAvailable && isRangeServiceAvailable.element) totalRange else "n/a",
+            rangeUnit = rangeUnit.element,
             shouldShowLoginLayout = shouldShowLoginLayout,
             isBigWidget = isBigWidget,
-            isLockUnlockServiceAvailable = isLockUnlockServiceAvailable,
-            isFlashAndHornServiceAvailable = isFlashAndHornServiceAvailable,
-            isRemotePreTripClimaServiceAvailable = isRemotePreTripClimaServiceAvailable,
-            isRemoteHeatingServiceAvailable = isRemoteHeatingServiceAvailable,
+            isLockUnlockServiceAvailable = isLockUnlockServiceAvailable.element,
+            isFlashAndHornServiceAvailable = isFlashAndHornServiceAvailable.element,
+            isRemotePreTripClimaServiceAvailable = isRemotePreTripClimaServiceAvailable.element,
+            isRemoteHeatingServiceAvailable = isRemoteHeatingServiceAvailable.element,
             isLockUnlockServiceActive = lockUnlockServiceState?.status == ConnectedServiceStatus.ACTIVE,
             isFlashAndHornServiceActive = honkAndFlashServiceState?.status == ConnectedServiceStatus.ACTIVE,
             isRemotePreTripClimaServiceActive = remotePreTripClimaServiceState?.status == ConnectedServiceStatus.ACTIVE,
@@ -125,19 +126,18 @@ class VehicleStatusWidgetWorker(
      * Returns the local image path, or "" when there is no VIN, the fetch fails, the top view is
      * blank, or the download returns null.
      */
-    private suspend fun handleCarImagePopulation(
+    internal suspend fun handleCarImagePopulation(
         vehicleIdentifier: String?,
         isBigWidget: Boolean
-    ): String = if (vehicleIdentifier == null)
-        ""
-    else {
+    ): String {
+        if (vehicleIdentifier == null) return ""
         val externSide: String
 
         val result = dashboardRepository.fetchVehicleImages(vehicleIdentifier)
 
         when (result) {
-            is Result.Error -> return ""
-            is Result.Success -> {
+            is com.dorrabex.qualaza.core.domain.utils.Result.Error -> return ""
+            is com.dorrabex.qualaza.core.domain.utils.Result.Success -> {
                 // The blank test is on the top view even for the big widget, which draws the side
                 // view. A blank top view therefore means no image at either size.
                 if (result.data.externTop.isBlank()) {
@@ -151,12 +151,12 @@ class VehicleStatusWidgetWorker(
 
         // Big widget: side view at 1280x730, unrotated. Small widget: top view at 600x170, rotated
         // 270 degrees.
-        mediaDownloaderUtils.downloadImageForWidget(
-            urlPath = externSide,
-            desiredImageWidth = if (isBigWidget) 1280 else 600,
-            desiredImageHeight = if (isBigWidget) 730 else 170,
+        return mediaDownloaderUtils.downloadImageForWidget(
+            url = externSide,
+            width = if (isBigWidget) 1280 else 600,
+            height = if (isBigWidget) 730 else 170,
             rotationAngle = if (isBigWidget) 0f else 270f
-        ) ?: ""
+        )
     }
 
     /**
@@ -179,20 +179,20 @@ class VehicleStatusWidgetWorker(
                 // parallel rather than one list after the other.
                 val smallWidgetUpdateJobs = smallVehicleStatusWidgetsGlanceIds.map { id ->
                     launch {
-                        smallVehicleStatusWidgetsUpdatesJob(
-                            context = context,
-                            widgetId = id,
+                        SmallVehicleStatusWidgetsUpdatesJob(
+                            worker = this@VehicleStatusWidgetWorker,
+                            id = id,
                             shouldShowLoginLayout = shouldShowLoginLayout,
-                        )
+                        ).run(this)
                     }
                 }
                 val bigWidgetUpdateJobs = bigVehicleStatusWidgetsGlanceIds.map { id ->
                     launch {
-                        bigVehicleStatusWidgetsUpdatesJob(
-                            context = context,
-                            widgetId = id,
+                        BigVehicleStatusWidgetsUpdatesJob(
+                            worker = this@VehicleStatusWidgetWorker,
+                            id = id,
                             shouldShowLoginLayout = shouldShowLoginLayout,
-                        )
+                        )(this)
                     }
                 }
 
@@ -241,7 +241,8 @@ class VehicleStatusWidgetWorker(
             definition = PreferencesGlanceStateDefinition,
             glanceId = widgetId,
             updateState = {
-                vehicleStatusWidgetStateUpdate(
+                updateVehicleStatusWidgetPreferences(
+                    it,
                     carImagePath,
                     carHexColorString,
                     lastUpdate,
