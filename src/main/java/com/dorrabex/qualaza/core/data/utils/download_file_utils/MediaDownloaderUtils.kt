@@ -67,11 +67,11 @@ class MediaDownloaderUtils(private val context: Context) {
     }
 
     /**
-     * Downloads the image at [url] scaled to [width] x [height] (when given) into the cache, for a
-     * home-screen widget to show, turned by [rotationAngle] degrees; returns the file's path, or "" on failure.
+     * Downloads the image at [url] scaled to [width] x [height] (when given) and turned by [degrees]
+     * into the cache, for a home-screen widget to show; returns the file's path, or "" on failure.
      */
     @Suppress("TooGenericExceptionCaught")
-    suspend fun downloadImageForWidget(url: String, width: Int? = null, height: Int? = null, rotationAngle: Float = 0f): String =
+    suspend fun downloadImageForWidget(url: String, width: Int? = null, height: Int? = null, degrees: Float = 0f): String =
         withContext(Dispatchers.IO) {
             try {
                 val bytes = URL(url).openStream().use { it.readBytes() }
@@ -81,9 +81,8 @@ class MediaDownloaderUtils(private val context: Context) {
                 } else {
                     decoded
                 }
-                val bitmap = if (rotationAngle == 0f) scaled else Bitmap.createBitmap(
-                    scaled, 0, 0, scaled.width, scaled.height, Matrix().apply { postRotate(rotationAngle) }, true
-                )
+                val bitmap = if (degrees == 0f) scaled
+                else Bitmap.createBitmap(scaled, 0, 0, scaled.width, scaled.height, Matrix().apply { postRotate(degrees) }, true)
                 val file = File(context.cacheDir, "widget_${url.hashCode()}.png")
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 file.absolutePath

@@ -155,7 +155,7 @@ class VehicleStatusWidgetWorker(
             url = externSide,
             width = if (isBigWidget) 1280 else 600,
             height = if (isBigWidget) 730 else 170,
-            rotationAngle = if (isBigWidget) 0f else 270f
+            degrees = if (isBigWidget) 0f else 270f
         )
     }
 
