@@ -64,9 +64,9 @@ fun GenericOpportunityScreenRoot(
 ) {
     val coroutineScope = rememberCoroutineScope()
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    // The current time is passed as the minimum date, and a picked date goes straight to the view
-    // model.
-    val showDatePicker = rememberDatePickerLauncher(minDate = Date(), onDateSelected = {
+    // The current time is passed as the first selectable date, and a picked date goes straight to
+    // the view model.
+    val showDatePicker = rememberDatePickerLauncher(startDate = Date(), onDateSelected = {
         viewModel.updatePreferredDate(it)
     })
     // System back does the same as the header back arrow (OnGoBackClick): reset the view model
@@ -86,10 +86,10 @@ fun GenericOpportunityScreenRoot(
                     coroutineScope.successBottomSheet(
                         title = TranslationProvider.translateString("lcvts_activation_request_sent_title")
                             .uppercase(),
-                        description = TranslationProvider.translateString("accessories_success_modal_desc"),
-                        buttonLabel = TranslationProvider.translateString("remote_alert_modal_top_button_title")
+                        subtitle = TranslationProvider.translateString("accessories_success_modal_desc"),
+                        firstButtonText = TranslationProvider.translateString("remote_alert_modal_top_button_title")
                             .uppercase(),
-                        onButtonClick = {
+                        onFirstButtonClick = {
                             viewModel.resetState()
                             onNavigation(GenericOpportunityActions.OnNavigation.OnGoToSuccessfulRequest)
                         }
@@ -113,18 +113,17 @@ fun GenericOpportunityScreenRoot(
                 }
 
                 GenericOpportunityActions.OnInteraction.OnSelectDealer -> {
-                    // The sales person is reset on a dealer change only when the picker is not in
-                    // service-dealer mode.
+                    // Service dealers are listed in service-dealer mode, sales dealers otherwise.
                     coroutineScope.dealerChooserSheet(
-                        resetSalePerson = !state.isServiceDealer,
-                        isServiceDealer = state.isServiceDealer,
+                        shouldShowServiceDealers = state.isServiceDealer,
+                        shouldShowSalesDealers = !state.isServiceDealer,
                         onDealerSelected = { dealer ->
                             viewModel.onDealerSelected(dealer)
                         })
                 }
 
                 GenericOpportunityActions.OnInteraction.OnSelectPreferredContactMethod -> {
-                    preferredContactMethodSheet(coroutineScope, onContactMethodSelected = {
+                    coroutineScope.preferredContactMethodSheet(onSelected = {
                         viewModel.onContactMethodSelected(it)
                     })
                 }
@@ -145,8 +144,7 @@ fun GenericOpportunityScreenRoot(
                     // The view model's current sub-values preselect the sheet. The callback
                     // returns both the raw selection and the display string that fills the
                     // services field.
-                    selectServicesBottomSheet(
-                        coroutineScope,
+                    coroutineScope.selectServicesBottomSheet(
                         viewModel.selectedSubValues
                     ) { selectedValues, formattedString ->
                         viewModel.updateSelectedServices(
@@ -170,23 +168,23 @@ fun GenericOpportunityScreenRoot(
                     // state.cars is offered, and an empty or null list shows a no-results sheet
                     // that links to contact and help instead.
                     if (state.cta == null) {
-                        coroutineScope.chooseCarBottomSheet(onVehicleClick = { vehicle ->
+                        coroutineScope.chooseCarBottomSheet(onCarClick = { vehicle ->
                             viewModel.updateCarValue(vehicle.modelTypeName, vehicle.vin.orEmpty())
                         })
                     } else if (!state.cars.isNullOrEmpty()) {
                         coroutineScope.chooseCarBottomSheet(
-                            vehicles = state.cars,
-                            onVehicleClick = { vehicle ->
+                            prefilledList = state.cars,
+                            onCarClick = { vehicle ->
                                 viewModel.updateCarValue(vehicle.modelTypeName, vehicle.vin.orEmpty())
                             }
                         )
                     } else {
                         coroutineScope.errorBottomSheet(
                             title = TranslationProvider.translateString("manuals_search_no_results_title").uppercase(),
-                            description = TranslationProvider.translateString("lambo_search_no_results_subtitle"),
-                            buttonLabel = TranslationProvider.translateString("remote_alert_modal_top_button_title"),
-                            buttonLinkLabel = TranslationProvider.translateString("contact_support"),
-                            onButtonLinkClick = {
+                            subtitle = TranslationProvider.translateString("lambo_search_no_results_subtitle"),
+                            firstButtonText = TranslationProvider.translateString("remote_alert_modal_top_button_title"),
+                            secondButtonText = TranslationProvider.translateString("contact_support"),
+                            onSecondButtonClick = {
                                 onNavigation(GenericOpportunityActions.OnNavigation.OnContactAndHelp)
                             }
                         )
@@ -196,7 +194,7 @@ fun GenericOpportunityScreenRoot(
                 GenericOpportunityActions.OnInteraction.OnSalePersonClick -> {
                     // An empty id is passed when the dealer has none. The sales-person field
                     // itself is only rendered once a dealer is selected.
-                    salesPersonChooserSheet(coroutineScope, state.selectedDealer?.id.orEmpty()) { personSelected ->
+                    coroutineScope.salesPersonChooserSheet(state.selectedDealer?.id.orEmpty()) { personSelected ->
                         viewModel.onSalesPersonSelected(personSelected)
                     }
                 }
@@ -232,11 +230,11 @@ fun GenericOpportunityScreen(
         ) {
             HeaderWithIcon(
                 title = state.headerTitle.orEmpty(),
-                titleVisible = true,
+                isIconVisible = true,
                 theme = ComponentTheme.LIGHT,
-                iconRight = R.drawable.ic_contact_customer_care,
-                onClickIconRight = { onNavigation(GenericOpportunityActions.OnNavigation.OnContactAndHelp) },
-                onClickIconLeft = { onInteraction(GenericOpportunityActions.OnInteraction.OnGoBackClick) }
+                icon = R.drawable.ic_contact_customer_care,
+                onIconClick = { onNavigation(GenericOpportunityActions.OnNavigation.OnContactAndHelp) },
+                onBack = { onInteraction(GenericOpportunityActions.OnInteraction.OnGoBackClick) }
             )
             // weight(1f) gives the scrolling content whatever height is left between the header
             // and the bottom action bar, so the bar stays pinned at the bottom. The outer
@@ -253,13 +251,13 @@ fun GenericOpportunityScreen(
                 if (state.image != null) {
                     CardFullImage(
                         modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-                        image = when (isPreview) {
+                        painter = when (isPreview) {
                             true -> painterResource(id = R.drawable.demo_background)
                             false -> rememberAsyncImagePainter(model = state.image)
                         },
-                        imageTitle = if (state.isFromYourNextFlow) state.title.orEmpty()
+                        title = if (state.isFromYourNextFlow) state.title.orEmpty()
                             .uppercase() else state.title.orEmpty(),
-                        imageSubtitle = state.subtitle
+                        subtitle = state.subtitle
                     )
                 }
                 SpacerP3()
@@ -286,14 +284,14 @@ fun GenericOpportunityScreen(
                         LamboTextField(
                             modifier = Modifier.fillMaxWidth(),
                             value = state.carModel,
-                            placeHolder = TranslationProvider.translateString("send_request_choose_car"),
-                            endIcon = if (state.carModel.isEmpty()) com.dorrabex.lamborghini_design_system.R.drawable.ic_plus else null,
+                            label = TranslationProvider.translateString("send_request_choose_car"),
+                            trailingIcon = if (state.carModel.isEmpty()) com.dorrabex.lamborghini_design_system.R.drawable.ic_plus else null,
                             readOnly = true,
                             onClick = {
                                 onInteraction(GenericOpportunityActions.OnInteraction.OnChooseCarClick)
                             },
                             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                            onEndIconClick = {
+                            onTrailingIconClick = {
                                 onInteraction(GenericOpportunityActions.OnInteraction.OnChooseCarClick)
                             },
                         )
@@ -303,16 +301,16 @@ fun GenericOpportunityScreen(
                     // are ignored. Otherwise the icon is plus while the dealer name is null or
                     // empty, and edit once it is set.
                     LamboInputFieldBig(
-                        title = state.selectedDealer?.name,
-                        titleColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
+                        label = state.selectedDealer?.name,
+                        labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
                         subtitle = state.selectedDealer?.formattedAddress,
                         theme = ComponentTheme.LIGHT,
-                        endIcon = if (state.isFromYourNextFlow) null else if (state.selectedDealer?.name.isNullOrEmpty()) R.drawable.ic_plus else R.drawable.ic_edit,
-                        onEndIconClick = {
+                        trailingIcon = if (state.isFromYourNextFlow) null else if (state.selectedDealer?.name.isNullOrEmpty()) R.drawable.ic_plus else R.drawable.ic_edit,
+                        onClick = {
                             if (!state.isFromYourNextFlow) onInteraction(GenericOpportunityActions.OnInteraction.OnSelectDealer)
                         },
-                        startIcon = if (state.isServiceDealer) R.drawable.ic_car_service else R.drawable.ic_dealer_after_sale,
-                        tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
+                        leadingIcon = if (state.isServiceDealer) R.drawable.ic_car_service else R.drawable.ic_dealer_after_sale,
+                        leadingIconTint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
                     )
 
                     // Sales-person choice is only for new-car requests and needs a dealer first,
@@ -322,7 +320,7 @@ fun GenericOpportunityScreen(
                         if (state.selectedDealer != null) {
                             LamboTextField(
                                 value = "",
-                                placeHolder = state.selectedSalesPerson?.name
+                                label = state.selectedSalesPerson?.name
                                     ?: TranslationProvider.translateString(
                                         "send_to_dealer_sales_person_btn_title"
                                     ),
@@ -331,8 +329,8 @@ fun GenericOpportunityScreen(
                                     onInteraction(GenericOpportunityActions.OnInteraction.OnSalePersonClick)
                                 },
                                 colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                                endIcon = if (state.selectedSalesPerson?.name.isNullOrEmpty()) R.drawable.ic_plus else R.drawable.ic_edit,
-                                onEndIconClick = {
+                                trailingIcon = if (state.selectedSalesPerson?.name.isNullOrEmpty()) R.drawable.ic_plus else R.drawable.ic_edit,
+                                onTrailingIconClick = {
                                     onInteraction(GenericOpportunityActions.OnInteraction.OnSalePersonClick)
                                 }
                             )
@@ -344,14 +342,14 @@ fun GenericOpportunityScreen(
                     if(state.businessLine == BusinessLine.AFTER_SALES || state.cta?.opportunityCTA?.businessLine.equals(BusinessLine.AFTER_SALES.value, ignoreCase = true)){
                         LamboTextField(
                             value = state.selectedServices,
-                            placeHolder = TranslationProvider.translateString("book_appointment_choose_services"),
+                            label = TranslationProvider.translateString("book_appointment_choose_services"),
                             readOnly = true,
                             onClick = {
                                 onInteraction(GenericOpportunityActions.OnInteraction.OnOpenServicesBottomSheet)
                             },
                             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                            endIcon = R.drawable.ic_chevron_down,
-                            onEndIconClick = {
+                            trailingIcon = R.drawable.ic_chevron_down,
+                            onTrailingIconClick = {
                                 onInteraction(GenericOpportunityActions.OnInteraction.OnOpenServicesBottomSheet)
                             }
                         )
@@ -359,7 +357,7 @@ fun GenericOpportunityScreen(
 
                     LamboTextField(
                         value = state.selectedPreferredContactMethod?.value.orEmpty(),
-                        placeHolder = TranslationProvider.translateString(
+                        label = TranslationProvider.translateString(
                             "choose_contact_method_placeholder"
                         ),
                         readOnly = true,
@@ -367,8 +365,8 @@ fun GenericOpportunityScreen(
                             onInteraction(GenericOpportunityActions.OnInteraction.OnSelectPreferredContactMethod)
                         },
                         colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                        endIcon = R.drawable.ic_chevron_down,
-                        onEndIconClick = {
+                        trailingIcon = R.drawable.ic_chevron_down,
+                        onTrailingIconClick = {
                             onInteraction(GenericOpportunityActions.OnInteraction.OnSelectPreferredContactMethod)
                         }
                     )
@@ -378,10 +376,10 @@ fun GenericOpportunityScreen(
                     if(state.businessLine == BusinessLine.AFTER_SALES || state.cta?.opportunityCTA?.businessLine.equals(BusinessLine.AFTER_SALES.value, ignoreCase = true)){
                         LamboTextField(
                             value = state.formattedSelectedDate,
-                            placeHolder = TranslationProvider.translateString(
+                            label = TranslationProvider.translateString(
                                 "track_event_preferred_date_placeholder"
                             ),
-                            label = TranslationProvider.translateString(
+                            supportingText = TranslationProvider.translateString(
                                 "inspect_appointment_preferred_date_subtitle"
                             ),
                             readOnly = true,
@@ -389,8 +387,8 @@ fun GenericOpportunityScreen(
                                 onInteraction(GenericOpportunityActions.OnInteraction.OnSelectPreferredDateClick)
                             },
                             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                            endIcon = R.drawable.ic_event,
-                            onEndIconClick = {
+                            trailingIcon = R.drawable.ic_event,
+                            onTrailingIconClick = {
                                 onInteraction(GenericOpportunityActions.OnInteraction.OnSelectPreferredDateClick)
                             }
                         )
@@ -404,10 +402,10 @@ fun GenericOpportunityScreen(
                         if (state.isNoteVisible) {
                             LamboTextArea(
                                 theme = ComponentTheme.LIGHT,
-                                text = state.note ?: "",
+                                value = state.note ?: "",
                                 placeholder = TranslationProvider.translateString("booking_note_placeholder").capitalize(),
                                 maxLength = 200,
-                                onTextChange = {
+                                onValueChange = {
                                     onInteraction(GenericOpportunityActions.OnInteraction.OnAddedTexts(it))
                                 },
                             )
@@ -417,7 +415,7 @@ fun GenericOpportunityScreen(
             }
             LamboBottomActionBar(
                 theme = ComponentTheme.LIGHT,
-                primaryButtonTitle = when {
+                primaryText = when {
                     // The "send request" label is used only in the generic Beyond flow when the
                     // request is not after-sales. Every other case reads "request an appointment".
                     state.isGenericFlowFromBeyond && !(state.businessLine == BusinessLine.AFTER_SALES ||
@@ -425,11 +423,11 @@ fun GenericOpportunityScreen(
                         TranslationProvider.translateString("send_to_dealer_btn_send_request")
                     else -> TranslationProvider.translateString("request_an_appointment")
                 },
-                primaryButtonOnClick = {
+                primaryOnClick = {
                     onInteraction(GenericOpportunityActions.OnInteraction.OnSendRequest)
                 },
                 // Needs a dealer and a contact method; after-sales requests also need a future date
-                primaryButtonEnabled = state.selectedDealer?.id != null &&
+                enabled = state.selectedDealer?.id != null &&
                         state.selectedPreferredContactMethod != null &&
                         (state.businessLine == BusinessLine.AFTER_SALES || state.cta?.opportunityCTA?.businessLine.equals(BusinessLine.AFTER_SALES.value, ignoreCase = true))
                 .let { (state.selectedDate?.after(Date()) ?: false) }

@@ -116,7 +116,7 @@ fun BookEventScreenRoot(
 
                 is BookEventActions.OnInteraction.OnSelectPreferredContactMethod -> {
                     coroutineScope.preferredContactMethodSheet(
-                        onSelectContactMethod = { contactMethod ->
+                        onSelected = { contactMethod ->
                             viewModel.onContactMethodSelected(contactMethod)
                         }
                     )
@@ -161,7 +161,7 @@ fun BookEventScreen(
 
         HeaderWithIcon(
             title = TranslationProvider.translateString("booking_navBar_label"),
-            showNavigationIcon = true,
+            isIconVisible = true,
             theme = ComponentTheme.LIGHT,
             icon = R.drawable.ic_contact_customer_care,
             onIconClick = {
@@ -177,9 +177,9 @@ fun BookEventScreen(
             SpacerP1()
             CardFullImage(
                 modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
-                url = if (isPreviewMode) painterResource(id = R.drawable.demo_background) else rememberAsyncImagePainter(model = state.imageUrl),
+                painter = if (isPreviewMode) painterResource(id = R.drawable.demo_background) else rememberAsyncImagePainter(model = state.imageUrl),
                 title = state.title ?: "",
-                description =  state.description
+                subtitle = state.description
 
             )
         }
@@ -205,40 +205,40 @@ fun BookEventScreen(
                 style = Tokens.typography.body3.regular
             )
             LamboInputFieldBig(
-                placeholder = state.selectedDealer?.name,
-                placeholderColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
+                label = state.selectedDealer?.name,
+                labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
                 theme = ComponentTheme.LIGHT,
-                body = state.selectedDealer?.address,
+                subtitle = state.selectedDealer?.address,
                 leadingIcon = R.drawable.ic_dealer_after_sale,
-                bodyColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
                 trailingIcon = if (!state.selectedDealer?.name.isNullOrEmpty()) R.drawable.ic_edit else R.drawable.ic_plus,
                 onClick = {
                     onAction(BookEventActions.OnInteraction.OnSelectDealer)
                 }
             )
             LamboTextField(
-                label = state.selectedPreferredContactMethod?.value ?: "",
-                labelPlaceholder = TranslationProvider.translateString(key = "choose_contact_method_placeholder"),
-                leadingIconBigView = R.drawable.ic_plus,
-                isMultiSelect = true,
+                value = state.selectedPreferredContactMethod?.value ?: "",
+                label = TranslationProvider.translateString(key = "choose_contact_method_placeholder"),
+                trailingIcon = R.drawable.ic_plus,
+                readOnly = true,
                 onClick = {
                     onAction(BookEventActions.OnInteraction.OnSelectPreferredContactMethod)
                 },
-                onClickText = {
+                onTrailingIconClick = {
                     onAction(BookEventActions.OnInteraction.OnSelectPreferredContactMethod)
                 },
-                colorSet = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors()
+                colors = LamboTextFieldDefault(theme = ComponentTheme.LIGHT).colors()
             )
 
             LamboTextArea(
                 theme = ComponentTheme.LIGHT,
-                placeholder = capitalize(TranslationProvider.translateString(key = "booking_note_placeholder")),
-                characterLimit = 200,
-                text = state.note ?: "",
-                onClose = {
+                placeholder = TranslationProvider.translateString(key = "booking_note_placeholder").capitalize(),
+                maxLength = 200,
+                value = state.note ?: "",
+                icon = R.drawable.ic_close,
+                onIconClick = {
                     onAction(BookEventActions.OnInteraction.OnAddedTexts(""))
                 },
-                onTextChange = {
+                onValueChange = {
                     onAction(BookEventActions.OnInteraction.OnAddedTexts(it))
                     }
             )
@@ -249,10 +249,10 @@ fun BookEventScreen(
         LamboBottomActionBar(
             modifier = Modifier,
             theme = ComponentTheme.LIGHT,
-            buttonEnabled = state.selectedDealer?.id != null && state.selectedPreferredContactMethod != null,
-            buttonTitle = capitalize(TranslationProvider.translateString("booking_button_title")),
+            enabled = state.selectedDealer?.id != null && state.selectedPreferredContactMethod != null,
+            primaryText = TranslationProvider.translateString("booking_button_title").capitalize(),
             isLoading = state.isLoading,
-            onClick = {
+            primaryOnClick = {
                 onAction(BookEventActions.OnInteraction.OnSendRequest)
             }
         )
@@ -260,17 +260,17 @@ fun BookEventScreen(
 }
 
 private fun onChooseService(coroutineScope: CoroutineScope) {
-    coroutineScope.selectServicesBottomSheet(listOfServices = emptyList()) { list, formatedString ->
+    coroutineScope.selectServicesBottomSheet(preselectedServices = emptyList()) { list, formatedString ->
     }
 }
 
 @Composable
 @Preview
 fun BookEventScreenPreview() {
-    // The trailing empty lambda is passed as onAction, and the default empty state shows no image
-    // card.
+    // The default empty state shows no image card.
     BookEventScreen(
         state = BookEventState(),
-        onNavigation = {}
-    ) {}
+        onNavigation = {},
+        onAction = {}
+    )
 }

@@ -146,7 +146,7 @@ fun NewsWidgetXLUI(
         NewsWidgetListItem(
             modifier = GlanceModifier
                 .defaultWeight()
-                .clickable(onClick = remember<() -> Unit>(onClick, preferences) {
+                .clickable(block = remember<() -> Unit>(onClick, preferences) {
                     { onClick(preferences.get(NewsWidgetStateKeys.newsId0) ?: "") }
                 }),
             bitmap = bitmap0.value,
@@ -175,7 +175,7 @@ fun NewsWidgetXLUI(
             NewsWidgetListItem(
                 modifier = GlanceModifier
                     .defaultWeight()
-                    .clickable(onClick = remember<() -> Unit>(onClick, preferences) {
+                    .clickable(block = remember<() -> Unit>(onClick, preferences) {
                         { onClick(preferences.get(NewsWidgetStateKeys.newsId1) ?: "") }
                     }),
                 bitmap = bitmap1.value,
@@ -198,7 +198,7 @@ fun NewsWidgetXLUI(
             NewsWidgetListItem(
                 modifier = GlanceModifier
                     .defaultWeight()
-                    .clickable(onClick = remember<() -> Unit>(onClick, preferences) {
+                    .clickable(block = remember<() -> Unit>(onClick, preferences) {
                         { onClick(preferences.get(NewsWidgetStateKeys.newsId2) ?: "") }
                     }),
                 bitmap = bitmap2.value,
@@ -221,7 +221,7 @@ fun NewsWidgetXLUI(
             NewsWidgetListItem(
                 modifier = GlanceModifier
                     .defaultWeight()
-                    .clickable(onClick = remember<() -> Unit>(onClick, preferences) {
+                    .clickable(block = remember<() -> Unit>(onClick, preferences) {
                         { onClick(preferences.get(NewsWidgetStateKeys.newsId3) ?: "") }
                     }),
                 bitmap = bitmap3.value,

@@ -90,10 +90,10 @@ fun RequestAccessoriesScreenRoot(
                 scope.successBottomSheet(
                     title = TranslationProvider.translateString("lcvts_activation_request_sent_title").uppercase(),
                     subtitle = TranslationProvider.translateString("beyond_we_have_register_request"),
-                    primaryButtonText = TranslationProvider
+                    firstButtonText = TranslationProvider
                         .translateString("remote_alert_modal_top_button_title")
                         .uppercase(),
-                    onPrimaryButtonClick = {
+                    onFirstButtonClick = {
                         AnalyticsHelper.sendEvent(
                             AnalyticsValues.Accessories.Event.RequestSent
                         )
@@ -116,10 +116,9 @@ fun RequestAccessoriesScreenRoot(
                 // Falls back to an empty list when the CTA or its opportunity data is missing, so
                 // the chooser still opens.
                 val accessories =  state.cta?.opportunityCTA?.accessories ?: emptyList()
-                accessoriesChooserSheet(
-                    scope = scope,
-                    allAccessories = accessories,
-                    selectedAccessories = state.accessoriesSelected,
+                scope.accessoriesChooserSheet(
+                    accessoriesList = accessories,
+                    accessoriesSelected = state.accessoriesSelected,
                     onAccessoriesSelected = { selectedAccessories ->
                         viewModel.onAccessoriesSelected(selectedAccessories)
                     }
@@ -133,7 +132,6 @@ fun RequestAccessoriesScreenRoot(
 
             is RequestAccessoriesActions.OnInteraction.OnSelectDealer -> {
                 scope.dealerChooserSheet(
-                    active = true,
                     onDealerSelected = { dealer ->
                         viewModel.onDealerSelected(dealer)
                     },
@@ -141,9 +139,8 @@ fun RequestAccessoriesScreenRoot(
             }
 
             is RequestAccessoriesActions.OnInteraction.OnSelectPreferredContactMethod -> {
-                preferredContactMethodSheet(
-                    scope = scope,
-                    onPreferredContactMethodSelected = {
+                scope.preferredContactMethodSheet(
+                    onSelected = {
                         viewModel.onContactMethodSelected(it)
                     },
                 )
@@ -168,22 +165,22 @@ fun RequestAccessoriesScreenRoot(
                             .translateString("manuals_search_no_results_title")
                             .uppercase(),
                         subtitle = TranslationProvider.translateString("lambo_search_no_results_subtitle"),
-                        primaryButtonText = TranslationProvider
+                        firstButtonText = TranslationProvider
                             .translateString("remote_alert_modal_top_button_title"),
-                        secondaryButtonText = TranslationProvider.
+                        secondButtonText = TranslationProvider.
                         translateString("contact_support"),
-                        onSecondaryButtonClick = {
+                        onSecondButtonClick = {
                             onNavigation(RequestAccessoriesActions.OnNavigation.OnContactAndHelp)
                         },
                     )
                 } else {
                     // A car with no VIN is stored with an empty string for the VIN.
                     scope.chooseCarBottomSheet(
-                        cars = state.cars,
+                        prefilledList = state.cars,
                     ) { modelData ->
                         viewModel.updateCarValue(
-                            carName = modelData.modelTypeName,
-                            carVin = modelData.vin ?: ""
+                            carModel = modelData.modelTypeName.orEmpty(),
+                            vin = modelData.vin ?: ""
                         )
                     }
                 }
@@ -193,9 +190,8 @@ fun RequestAccessoriesScreenRoot(
                 // This click only comes from the sales-person field, which is shown only once a
                 // dealer is selected. The empty-string fallback covers a selected dealer whose id
                 // is null.
-                salesPersonChooserSheet(
-                    scope = scope,
-                    dealerId = state.selectedDealer?.id ?: "",
+                scope.salesPersonChooserSheet(
+                    currentSelectedDealerId = state.selectedDealer?.id ?: "",
                     onSalesPersonSelected = { person ->
                         viewModel.onSalesPersonSelected(person)
                     },
@@ -237,13 +233,13 @@ fun RequestAccessoriesScreen(
             /*** HEADER WITH GO BACK BUTTON ***/
             HeaderWithIcon(
                 theme = theme,
-                titleText = TranslationProvider.translateString("send_to_dealer_screen_title"),
-                topSpacing = true,
-                headerIcon = R.drawable.ic_contact_customer_care,
-                onHeaderIconClick = {
+                title = TranslationProvider.translateString("send_to_dealer_screen_title"),
+                isIconVisible = true,
+                icon = R.drawable.ic_contact_customer_care,
+                onIconClick = {
                     onNavigation(RequestAccessoriesActions.OnNavigation.OnContactAndHelp)
                 },
-                onBackClick = {
+                onBack = {
                     onNavigation(RequestAccessoriesActions.OnNavigation.GoBack)
                 },
             )
@@ -265,9 +261,9 @@ fun RequestAccessoriesScreen(
                         isPreview -> painterResource(id = R.drawable.demo_background)
                         else -> rememberAsyncImagePainter(state.image)
                     },
-                    mainText = state.title.orEmpty().uppercase(),
+                    title = state.title.orEmpty().uppercase(),
                     subtitle = state.subtitle?.uppercase(),
-                    contentPadding = PaddingValues(
+                    textPadding = PaddingValues(
                         horizontal = Tokens.paddings.p2,
                         vertical = Tokens.paddings.p4
                     ),
@@ -301,13 +297,13 @@ fun RequestAccessoriesScreen(
                         colors = LamboTextFieldDefault(theme).colors(),
                         value = state.carModel,
                         modifier = Modifier.fillMaxWidth(),
-                        placeholder = TranslationProvider.translateString("send_request_choose_car"),
+                        label = TranslationProvider.translateString("send_request_choose_car"),
                         readOnly = true,
                         onClick = {
                             onInteraction(RequestAccessoriesActions.OnInteraction.OnChooseCarClick)
                         },
-                        endIcon = if (state.carModel.isEmpty()) com.dorrabex.lamborghini_design_system.R.drawable.ic_plus else null,
-                        onIconClick = {
+                        trailingIcon = if (state.carModel.isEmpty()) com.dorrabex.lamborghini_design_system.R.drawable.ic_plus else null,
+                        onTrailingIconClick = {
                             onInteraction(RequestAccessoriesActions.OnInteraction.OnChooseCarClick)
                         },
                     )
@@ -315,15 +311,14 @@ fun RequestAccessoriesScreen(
                     /*** SELECTED DEALER TEXT FIELD ***/
                     LamboInputFieldBig(
                         theme = theme,
-                        onInputClick = {
+                        onClick = {
                             onInteraction(RequestAccessoriesActions.OnInteraction.OnSelectDealer)
                         },
-                        headline = state.selectedDealer?.name,
-                        headlineColor = Tokens.colorSchemeThemed(theme).typography.label2,
-                        description = state.selectedDealer?.address,
-                        descriptionColor = Tokens.colorSchemeThemed(theme).typography.text1,
-                        startIcon = R.drawable.ic_dealer_after_sale,
-                        endIcon = if (!state.selectedDealer?.name.isNullOrEmpty()) {
+                        label = state.selectedDealer?.name,
+                        labelColor = Tokens.colorSchemeThemed(theme).typography.label2,
+                        subtitle = state.selectedDealer?.address,
+                        leadingIcon = R.drawable.ic_dealer_after_sale,
+                        trailingIcon = if (!state.selectedDealer?.name.isNullOrEmpty()) {
                             // The edit icon shows only when the selected dealer has a non-empty
                             // name. A dealer with a blank name keeps the plus icon.
                             R.drawable.ic_edit
@@ -339,18 +334,18 @@ fun RequestAccessoriesScreen(
                         LamboTextField(
                             colors = LamboTextFieldDefault(theme).colors(),
                             value = "",
-                            placeholder = state.selectedSalesPerson?.name ?: TranslationProvider.translateString("send_to_dealer_sales_person_btn_title")  ,
+                            label = state.selectedSalesPerson?.name ?: TranslationProvider.translateString("send_to_dealer_sales_person_btn_title")  ,
                             readOnly = true,
                             onClick = {
                                 onInteraction(RequestAccessoriesActions.OnInteraction.OnSalePersonClick)
                             },
-                            endIcon = if (!state.selectedSalesPerson?.name.isNullOrEmpty()) {
+                            trailingIcon = if (!state.selectedSalesPerson?.name.isNullOrEmpty()) {
                                 // The edit icon shows once the chosen person has a non-empty name.
                                 R.drawable.ic_edit
                             } else {
                                 R.drawable.ic_plus
                             },
-                            onIconClick = {
+                            onTrailingIconClick = {
                                 onInteraction(RequestAccessoriesActions.OnInteraction.OnSalePersonClick)
                             },
                         )
@@ -363,16 +358,16 @@ fun RequestAccessoriesScreen(
                         value = state.accessoriesSelected?.mapNotNull { it.accessoryName }?.joinToString(
                             ", "
                         ) ?: "",
-                        placeholder = TranslationProvider.translateString("beyond_chose_sales_accessories"),
+                        label = TranslationProvider.translateString("beyond_chose_sales_accessories"),
                         readOnly = true,
                         onClick = {
                             onInteraction(RequestAccessoriesActions.OnInteraction.OnAccessoriesSelected)
                         },
-                        endIcon = if (state.accessoriesSelected?.mapNotNull { it.accessoryName }
+                        trailingIcon = if (state.accessoriesSelected?.mapNotNull { it.accessoryName }
                                 ?.joinToString(", ")
                                 .isNullOrEmpty()
                         ) R.drawable.ic_plus else null,
-                        onIconClick = {
+                        onTrailingIconClick = {
                             onInteraction(RequestAccessoriesActions.OnInteraction.OnAccessoriesSelected)
                         },
                     )
@@ -381,13 +376,13 @@ fun RequestAccessoriesScreen(
                     LamboTextField(
                         colors = LamboTextFieldDefault(theme).colors(),
                         value = state.selectedPreferredContactMethod?.value ?: "",
-                        placeholder = TranslationProvider.translateString("choose_contact_method_placeholder"),
+                        label = TranslationProvider.translateString("choose_contact_method_placeholder"),
                         readOnly = true,
                         onClick = {
                             onInteraction(RequestAccessoriesActions.OnInteraction.OnSelectPreferredContactMethod)
                         },
-                        endIcon = R.drawable.ic_chevron_down,
-                        onIconClick = {
+                        trailingIcon = R.drawable.ic_chevron_down,
+                        onTrailingIconClick = {
                             onInteraction(RequestAccessoriesActions.OnInteraction.OnSelectPreferredContactMethod)
                         },
                     )
@@ -395,9 +390,9 @@ fun RequestAccessoriesScreen(
                     /*** NOTE FIELD ***/
                     LamboTextArea(
                         theme = theme,
-                        initialValue = state.note.orEmpty(),
-                        hint = capitalize(text = TranslationProvider.translateString("booking_note_placeholder")),
-                        maxCharLength = 200,
+                        value = state.note.orEmpty(),
+                        placeholder = TranslationProvider.translateString("booking_note_placeholder").capitalize(),
+                        maxLength = 200,
                         onValueChange = { input ->
                             onInteraction(RequestAccessoriesActions.OnInteraction.OnAddedTexts(input))
                         }
@@ -423,10 +418,10 @@ fun RequestAccessoriesScreen(
             LamboBottomActionBar(
                 modifier = Modifier,
                 theme = theme,
-                primaryButtonText = TranslationProvider.translateString("send_to_dealer"),
-                primaryButtonEnabled = isSendRequestEnabled,
-                primaryButtonLoading = state.isLoading,
-                onPrimaryButtonClick = {
+                primaryText = TranslationProvider.translateString("send_to_dealer"),
+                enabled = isSendRequestEnabled,
+                isLoading = state.isLoading,
+                primaryOnClick = {
                     onInteraction(RequestAccessoriesActions.OnInteraction.OnSendRequest)
                 },
             )
