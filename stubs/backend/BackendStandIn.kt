@@ -238,7 +238,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     private fun dispatch(exchange: HttpExchange, method: String, path: String): Reply {
         val segments = segments(path)
+        // A literal segment is more specific than a placeholder: "car-catalogue/car-lines" before "car-catalogue/{modelType}".
         val matches = routes.mapNotNull { route -> match(route.pattern, segments)?.let { route to it } }
+            .sortedBy { (route, _) -> route.pattern.count { it.startsWith("{") } }
         val (route, params) = matches.firstOrNull { it.first.method == method }
             ?: return if (matches.isEmpty()) Reply.error(404, "NOT_FOUND", "No route $path")
             else Reply.error(405, "METHOD_NOT_ALLOWED", "$method not allowed on $path")

@@ -1,0 +1,73 @@
+package com.dorrabex.qualaza.beyond
+
+import com.dorrabex.qualaza.beyond.beyond.presentation.news_section.news.NewsViewModel
+import com.dorrabex.qualaza.beyond.beyond.presentation.saved_content.SavedContentViewModel
+import com.dorrabex.qualaza.controls.domain.ContentType
+import com.dorrabex.qualaza.core.domain.utils.DataError
+import com.dorrabex.qualaza.core.domain.utils.Result
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Reading the news: the list, the part proposed "for you", search, a page's detail and saved content. */
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+
+    private val rig = BeyondRig()
+
+    @After
+    fun tearDown() = rig.close()
+
+    @Test
+    fun theNewsTabListsNewestFirstWithWhatIsProposedForTheUserAndTheTags() {
+        rig.page("news", "n1", "Revuelto on track", 3, "cars" to "Cars")
+        rig.page("news", "n2", "Design week", 1, "design" to "Design", forAnna = true)
+        rig.page("events", "e1", "Not news", 2)
+
+        val news = NewsViewModel(rig.repository)
+        rig.awaitMain { !news.state.value.isLoading && !news.state.value.isLoadingNewsForYou && news.state.value.tagsList != null }
+
+        assertEquals(listOf("n2", "n1"), news.state.value.listOfNews.map { it.id })
+        assertEquals(listOf("n2"), news.state.value.listOfBeyondElementForYou.map { it.id })
+        assertEquals(setOf("cars", "design"), news.state.value.tagsList!!.map { it.key }.toSet())
+
+        news.updateSearchText("revuelto")
+        news.refresh(1)
+        rig.awaitMain { !news.state.value.isLoading }
+        assertEquals(listOf("n1"), news.state.value.listOfNews.map { it.id })
+    }
+
+    @Test
+    fun aReadPageIsMarkedAndABookmarkedOneIsInSavedContent() = runBlocking {
+        rig.page("news", "n1", "Revuelto on track", 3)
+        rig.page("news", "n2", "Design week", 1)
+
+        val detail = (rig.repository.getDynamicContentForNews("n2") as Result.Success).data
+        assertEquals("n2", detail.id)
+        assertEquals(Result.Success(Unit), rig.repository.setPageAsRead(ContentType.NEWS, "n2"))
+        assertTrue(rig.standIn.content.page("news", "n2")!!.readAt.containsKey(BeyondRig.USER))
+        rig.repository.setUserPreferences(ContentType.NEWS, "n1", isBookmarked = true, isLiked = null)
+
+        val saved = SavedContentViewModel(rig.repository)
+        rig.awaitMain { saved.state.value.savedContent != null }
+        assertEquals(listOf("Revuelto on track"), saved.state.value.savedContent!!.data!!.map { it.title })
+    }
+
+    @Test
+    fun aMissingPageOrAnExpiredSessionIsAnErrorAndTheListStaysEmpty() = runBlocking {
+        rig.page("news", "n1", "Revuelto on track", 3)
+        val missing = rig.repository.getDynamicContentForNews("n9") as Result.Error
+        assertEquals(404, (missing.error as DataError.Network.ApiError).errorResponse.status)
+
+        rig.accessToken = "expired"
+        val news = NewsViewModel(rig.repository)
+        rig.awaitMain { !news.state.value.isLoading }
+        assertTrue(news.state.value.listOfNews.isEmpty())
+        assertFalse(news.state.value.canLoadMore)
+    }
+}
