@@ -6,6 +6,7 @@ import com.dorrabex.qualaza.core.data.networking.mappers.toApiErrorResponse
 import com.dorrabex.qualaza.core.data.networking.models.ApiErrorResponseDto
 import com.dorrabex.qualaza.core.data.networking.utils.BaseUrlVariants
 import com.dorrabex.qualaza.core.data.networking.utils.constructRoute
+import com.dorrabex.qualaza.core.data.repository.TokenProvider
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.navigation.SessionExpiredBus
@@ -199,15 +200,15 @@ suspend inline fun <reified Response, reified Request> HttpClient.put(
     }
 }
 
-/** GET on the app's own gateway (SIMPLE_BASE_URL). */
+/** GET on the app's own gateway (SIMPLE_BASE_URL), as the signed-in user. */
 suspend inline fun <reified Response> HttpClient.safeGet(route: String): Result<Response, DataError.Network> =
-    get(BaseUrlVariants.SIMPLE_BASE_URL, route)
+    get(BaseUrlVariants.SIMPLE_BASE_URL, route, headers = mapOf("Authorization" to "Bearer ${TokenProvider.getAccessToken()}"))
 
-/** POST on the app's own gateway (SIMPLE_BASE_URL). */
+/** POST on the app's own gateway (SIMPLE_BASE_URL), as the signed-in user. */
 suspend inline fun <reified Response, reified Request> HttpClient.safePost(
     route: String,
     body: Request? = null,
-): Result<Response, DataError.Network> = post<Response, Request>(BaseUrlVariants.SIMPLE_BASE_URL, route, body)
+): Result<Response, DataError.Network> = post<Response, Request>(BaseUrlVariants.SIMPLE_BASE_URL, route, body, headers = mapOf("Authorization" to "Bearer ${TokenProvider.getAccessToken()}"))
 
 /**
  * With replace true, set() drops any values already in the builder for that name. With replace
