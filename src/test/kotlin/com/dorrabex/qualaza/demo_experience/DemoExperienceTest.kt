@@ -6,6 +6,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import com.dorrabex.qualaza.core.navigation.Destination.DemoExperienceRoutes
+import com.dorrabex.qualaza.demo_experience.presentation.navigation.demoExperienceNavGraph
+import com.dorrabex.qualaza.telemetries.presentation.telemetry_web_view.WebViewViewModel
+import org.koin.core.module.dsl.viewModel
+import org.robolectric.annotation.Config
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import androidx.compose.ui.test.performScrollTo
 import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.core.data.di.dataStoreModule
@@ -29,8 +39,6 @@ import java.time.Duration
 import com.dorrabex.qualaza.demo_experience.data.models.DemoVehicleDailyExperienceDto
 import com.dorrabex.qualaza.demo_experience.domain.models.DemoVehicleConnectedServices
 import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesEvents
-import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesScreenActions
-import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesScreenRoot
 import com.dorrabex.qualaza.demo_experience.presentation.demo_vehicles_screen.DemoVehiclesScreenViewModel
 import com.dorrabex.qualaza.home_page.domain.models.CarModel
 import kotlinx.coroutines.CoroutineScope
@@ -117,6 +125,8 @@ class DemoExperienceTest {
                     // The dashboard's "create a new car" path (not taken here) needs these two.
                     single { unused<UserRepository>() }
                     single { unused<GarageRepository>() }
+                    // The dashboard's web view model, as telemetriesModule registers it.
+                    viewModel { WebViewViewModel() }
                 }
             )
         }.koin
@@ -135,18 +145,21 @@ class DemoExperienceTest {
     }
 
     @Test
-    fun startingTheSecondDemoOpensTheDashboardWithItsDetails() {
-        var opened: DemoVehiclesScreenActions.Navigation? = null
-        compose.setContent { DemoVehiclesScreenRoot(onNavigation = { opened = it }) }
-
+    @Config(shadows = [ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])   // the car finder card's map
+    fun theGraphOpensTheDashboardOfTheChosenDemoCar() {
+        lateinit var navController: NavHostController
+        compose.setContent {
+            navController = rememberNavController()
+            NavHost(navController, startDestination = DemoExperienceRoutes.graphRoot.route) { demoExperienceNavGraph(navController) }
+        }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("START THE DEMO").fetchSemanticsNodes().size == 2 }
         compose.onAllNodesWithText("START THE DEMO")[1].performScrollTo().performClick()
-        // The view model's answer comes back on the main looper.
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); opened != null }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("DEMO").fetchSemanticsNodes().isNotEmpty() }
 
-        val details = (opened as DemoVehiclesScreenActions.Navigation.OnGoToDemoExperienceDashboard).demoVehicleDetails
-        assertEquals("demo-2", details.id)
-        assertEquals("ZPBUA1ZL0RLA00002", details.vin)
+        val entry = navController.currentBackStackEntry!!
+        assertEquals(DemoExperienceRoutes.demoExperienceDashboardScreen.route, entry.destination.route)
+        val details = Json.decodeFromString(DemoVehicleDetailsUI.serializer(), entry.arguments!!.getString("demoVehicleDetails")!!)
+        assertEquals("demo-2" to "ZPBUA1ZL0RLA00002", details.id to details.vin)
         assertEquals(CarModel.URUS, details.modelType)
         assertEquals(setOf(DemoVehicleConnectedServices.RHONK_V1, DemoVehicleConnectedServices.CARFINDER_V1), details.connectedServices)
         assertEquals(540, details.range?.totalRange)
