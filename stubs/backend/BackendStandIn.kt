@@ -161,6 +161,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     val contact = ContactDesk()
     /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
     val garage = Garage()
+    /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
+    val dashboards = Dashboards()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -185,6 +187,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         mediaRoutes()
         contactRoutes()
         garageRoutes()
+        homeRoutes()
     }
 
     /**
