@@ -251,15 +251,15 @@ class BookAnAppointmentViewModel(
                     com.dorrabex.qualaza.beyond.beyond.data.remote.models.Opportunity(
                         businessLine = BusinessLine.AFTER_SALES,
                         vin = vin,
-                        subValues = buildServicesString(),
-                        note = bookAnAppointmentState.value.descriptionValue,
+                        subTypology = buildServicesString(),
+                        notes = bookAnAppointmentState.value.descriptionValue,
                         channel = BusinessLineChannel.UNICA,
                         source = Source.MY_APPOINTMENTS,
-                        contactMethod = getContactMethodByStringValue(
+                        preferredContactChannel = getContactMethodByStringValue(
                             bookAnAppointmentState.value.preferredContactMethod ?: ""
                         ),
-                        modelCode = bookAnAppointmentState.value.selectedCarModel,
-                        date = bookAnAppointmentState.value.preferredDate?.let {
+                        modelType = bookAnAppointmentState.value.selectedCarModel,
+                        startDate = bookAnAppointmentState.value.preferredDate?.let {
                             // An unparseable preferredDate sends a null date instead of failing.
                             DateUtils.parse(
                                 it,
@@ -271,7 +271,7 @@ class BookAnAppointmentViewModel(
                                 DatePattern.yyyy_MM_dd
                             )
                         },
-                        dealerDestination = bookAnAppointmentState.value.selectedDealer?.id
+                        dealerId = bookAnAppointmentState.value.selectedDealer?.id
                     )
                 )
             )
