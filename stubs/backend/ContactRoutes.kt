@@ -80,12 +80,9 @@ class Purchase(val id: String, val vin: String, val productCode: String, val act
     @Volatile var withdrawal: LocalDate? = null
 }
 
-/** The marketplace: products on sale, the cars each user may buy for, purchases, payments made. */
+/** The marketplace: products on sale, purchases, payments made. */
 class Shop(private val today: () -> LocalDate) {
     val products: MutableList<Product> = CopyOnWriteArrayList()
-
-    /** The VINs each user owns, for which the user may see and buy services. */
-    val carsOf = ConcurrentHashMap<String, MutableSet<String>>()
 
     val purchases: MutableList<Purchase> = CopyOnWriteArrayList()
 
@@ -233,13 +230,17 @@ internal fun BackendStandIn.contactRoutes() {
 
     route("GET", "$my/transactions/{vin}", protected = true) { call ->
         val vin = call.params.getValue("vin")
-        if (vin !in contact.shop.carsOf[call.user].orEmpty()) return@route Reply.error(403, "FORBIDDEN", "Not a car of the user")
-        Reply.json(JsonArray(contact.shop.products.map { contact.shop.transaction(vin, it, withRelated = true) }))
+        // The user's cars are those of their dashboards (HomeRoutes.kt).
+        if (dashboards.carOf(call.user, vin) == null) return@route Reply.error(403, "FORBIDDEN", "Not a car of the user")
+        // A pack's related products are listed inside it, not on their own.
+        val shop = contact.shop
+        Reply.json(JsonArray(shop.products.filter { p -> shop.products.none { p.code in it.related } }
+            .map { shop.transaction(vin, it, withRelated = true) }))
     }
     route("PUT", "$my/transactions/{transactionId}/withdrawal", protected = true) { call ->
         val id = call.params.getValue("transactionId")
         val shop = contact.shop
-        val purchase = shop.purchases.firstOrNull { it.id == id && it.vin in shop.carsOf[call.user].orEmpty() }
+        val purchase = shop.purchases.firstOrNull { it.id == id && dashboards.carOf(call.user, it.vin) != null }
             ?: return@route Reply.error(404, "NOT_FOUND", "No transaction $id")
         if (shop.status(purchase) != "Active" || purchase.activated.plusDays(14).isBefore(contact.today())) {
             return@route Reply.error(409, "WITHDRAWAL_NOT_ALLOWED", "Transaction $id can no longer be withdrawn")
