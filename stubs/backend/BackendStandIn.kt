@@ -163,6 +163,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     val garage = Garage()
     /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
     val dashboards = Dashboards()
+    /** Each car's saved and shared routes (CarFinderRoutes.kt). */
+    val navigation = CarNavigation()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -188,6 +190,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         contactRoutes()
         garageRoutes()
         homeRoutes()
+        carFinderRoutes()
     }
 
     /**
