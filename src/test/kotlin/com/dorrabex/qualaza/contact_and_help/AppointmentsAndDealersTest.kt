@@ -1,6 +1,16 @@
 package com.dorrabex.qualaza.contact_and_help
 
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performScrollTo
 import com.dorrabex.qualaza.contact_and_help.domain.models.EditOpportunityRequestBody
+import com.dorrabex.qualaza.contact_and_help.presentation.ContactAndHelpScreenRoot
+import com.dorrabex.qualaza.contact_and_help.presentation.actions.ContactAndHelpActions
 import com.dorrabex.qualaza.contact_and_help.domain.models.OpportunityType
 import com.dorrabex.qualaza.contact_and_help.domain.repository.OpportunitiesRepository
 import com.dorrabex.qualaza.contact_and_help.presentation.composables.bottom_sheets.roadside_assistance_bottom_sheet.RoadSideAssistanceBottomSheetViewModel
@@ -25,9 +35,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Contact & help's appointments, dealerships and roadside assistance against the backend stand-in,
@@ -35,6 +47,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentsAndDealersTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val app = ContactTestApp()
     private val opportunities: OpportunitiesRepository = app.get()
@@ -46,6 +61,7 @@ class AppointmentsAndDealersTest {
             put("vin", "ZHWUC1ZF5LLA00001")
             put("businessLine", businessLine)
             put("startDate", startDate.toString())
+            put("appointmentDate", "${startDate}T09:30:00Z")
             put("subTypology", subTypology)
             put("dealer", "D1_Service")
             put("stageName", "New")
@@ -107,6 +123,20 @@ class AppointmentsAndDealersTest {
         val cached = runBlocking { opportunities.getOpportunities().first() }
         assertEquals(setOf("opp-service", "opp-car"), cached.map { it.opportunityId }.toSet())
         assertEquals("Bring the winter set", cached.single { it.opportunityId == "opp-service" }.notes)
+    }
+
+    @Test
+    fun theMainPageShowsTheNextAppointmentAndLeadsToItAndToTheRequests() {
+        val went = mutableListOf<ContactAndHelpActions.Navigation>()
+        compose.setContent { ContactAndHelpScreenRoot(onNavigation = { went += it }) }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Tyres").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Maintenance").assertExists()
+        compose.onNodeWithText("SHOW_APPOINTMENT").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("contact_and_help_page_requests").performScrollTo().performClick()
+        assertEquals(
+            listOf(ContactAndHelpActions.Navigation.OnGoToAppointmentDetails("opp-service"), ContactAndHelpActions.Navigation.GoToRequests),
+            went,
+        )
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.dorrabex.qualaza.contact_and_help
 
 import android.os.Looper
 import androidx.room.Room
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.contact_and_help.data.di.contactAndHelpModule
+import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
 import com.dorrabex.qualaza.core.data.di.dataStoreModule
 import com.dorrabex.qualaza.core.data.di.httpModule
 import com.dorrabex.qualaza.core.data.di.translationModule
@@ -46,8 +49,8 @@ import org.robolectric.Shadows.shadowOf
  * points the app at it, and Koin with the parts' modules (contactAndHelpModule, marketplaceModule),
  * core's HTTP client, data store and translations, the dealer lookup, an in-memory database, the
  * home page's dashboard repository and local data source (analytics reads it) and, for core's
- * DateUtils and analytics, a user without a locale and no cached user. [close] stops
- * all of it.
+ * DateUtils and analytics, a user without a locale and no cached user; Firebase for the screens'
+ * analytics. [close] stops all of it.
  */
 class ContactTestApp(labels: Map<String, String> = emptyMap()) : AutoCloseable {
     val standIn = BackendStandIn().start()
@@ -58,6 +61,11 @@ class ContactTestApp(labels: Map<String, String> = emptyMap()) : AutoCloseable {
     val koin: Koin
 
     init {
+        // The screens' analytics log through Firebase, which the app's google-services values configure.
+        val application = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(application).isEmpty()) {
+            FirebaseApp.initializeApp(application, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
+        }
         System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
         standIn.labels["en"] = labels
         val tokens = object : AccessTokenRepository {
@@ -74,7 +82,7 @@ class ContactTestApp(labels: Map<String, String> = emptyMap()) : AutoCloseable {
                     single { scope }
                     single<AccessTokenRepository> { tokens }
                     single { db }
-                    // Profile's user repository is not in the build yet; core's DateUtils only asks it
+                    // Profile's module is not in the build yet; core's DateUtils only asks its user repository
                     // for the user's locale (none: the device's).
                     single<UserRepository> {
                         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, method, _ ->
@@ -133,6 +141,7 @@ class ContactTestApp(labels: Map<String, String> = emptyMap()) : AutoCloseable {
     override fun close() {
         runBlocking { koin.get<PreferencesManager>().clear() }
         scope.cancel()
+        awaitAnalyticsDispatches()
         stopKoin()
         db.close()
         standIn.close()

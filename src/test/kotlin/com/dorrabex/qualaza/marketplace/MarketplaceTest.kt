@@ -1,5 +1,13 @@
 package com.dorrabex.qualaza.marketplace
 
+import android.os.Looper
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import backend.standin.Product
 import com.dorrabex.qualaza.contact_and_help.ContactTestApp
 import com.dorrabex.qualaza.core.domain.utils.DataError
@@ -8,6 +16,8 @@ import com.dorrabex.qualaza.home_page.domain.models.TextSection
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.marketplace.domain.models.MarketplaceTransactionStatus
 import com.dorrabex.qualaza.marketplace.domain.repository.MarketplaceRepository
+import com.dorrabex.qualaza.marketplace.presentation.marketplace.MarketplaceActions
+import com.dorrabex.qualaza.marketplace.presentation.marketplace.MarketplaceScreenRoot
 import com.dorrabex.qualaza.marketplace.presentation.marketplace.MarketplaceViewModel
 import com.dorrabex.qualaza.marketplace.presentation.orders_history.OrdersHistoryEvents
 import com.dorrabex.qualaza.marketplace.presentation.orders_history.OrdersHistoryViewModel
@@ -23,9 +33,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The connected-services shop against the backend stand-in, through marketplaceModule: the services
@@ -34,6 +46,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketplaceTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val app = ContactTestApp()
     private val shop get() = app.standIn.contact.shop
@@ -101,6 +116,19 @@ class MarketplaceTest {
         val bought = transactions().single { it.productCode == "CS_REMOTE" }
         assertEquals(MarketplaceTransactionStatus.ACTIVE, bought.status)
         assertTrue(bought.isExpiring().not())
+    }
+
+    @Test
+    fun theShopPageShowsTheCarsServicesAndOpensTheOneTapped() {
+        val went = mutableListOf<MarketplaceActions.Navigation>()
+        compose.setContent { MarketplaceScreenRoot(onNavigation = { went += it }) }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("REMOTE SERVICES").fetchSemanticsNodes().isNotEmpty() }
+        // The pack is offered from the price of its cheapest option.
+        compose.onNodeWithText(": 99€", substring = true).assertExists()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("VEHICLE TRACKING"))
+        compose.onNodeWithText("VEHICLE TRACKING").performClick()
+        val tracking = transactions().single { it.productCode == "CS_TRACK" }.transactionId
+        assertEquals(listOf(MarketplaceActions.Navigation.OnGoToMarketplaceDetail(tracking)), went)
     }
 
     @Test
