@@ -166,6 +166,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Each car's saved and shared routes (CarFinderRoutes.kt). */
     val navigation = CarNavigation()
 
+    /** Cars' after-sales timelines (CarHistoryRoutes.kt). */
+    val carHistories = CarHistories()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -188,6 +191,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         beyondRoutes()
         mediaRoutes()
         contactRoutes()
+        carHistoryRoutes()
         garageRoutes()
         homeRoutes()
         carFinderRoutes()
