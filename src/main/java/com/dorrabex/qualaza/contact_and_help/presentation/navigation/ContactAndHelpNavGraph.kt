@@ -273,9 +273,9 @@ private fun NavGraphBuilder.sellRequestDetailsScreen(navController: NavControlle
         // SellRequestDTO JSON. When the argument is absent, no decoding happens and sellRequest
         // stays null.
         val sellRequest = sellRequestDetailsJson?.let {
-            ValueYourLamboMappers.toSellRequest(
-                Json.decodeFromString<SellRequestDTO>(sellRequestDetailsJson)
-            )
+            with(ValueYourLamboMappers) {
+                Json.decodeFromString<SellRequestDTO>(sellRequestDetailsJson).toSellRequest()
+            }
         }
 
         val parentRoute = navBackStackEntry.destination.parent?.route
