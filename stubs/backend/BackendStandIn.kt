@@ -147,8 +147,6 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
-    /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
-    val dashboards = Dashboards()
     /** Profiles, preferences, clubs, push devices, app update notes (ProfileRoutes.kt). */
     val profiles = Profiles()
     /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
@@ -163,6 +161,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     val contact = ContactDesk()
     /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
     val garage = Garage()
+    /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
+    val dashboards = Dashboards()
     /** Each car's saved and shared routes (CarFinderRoutes.kt). */
     val navigation = CarNavigation()
 
@@ -186,7 +186,6 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
-        homeRoutes()
         profileRoutes()
         vehicleInfoRoutes()
         beyondRoutes()
@@ -194,6 +193,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         contactRoutes()
         carHistoryRoutes()
         garageRoutes()
+        homeRoutes()
         carFinderRoutes()
     }
 
