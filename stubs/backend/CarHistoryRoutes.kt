@@ -67,7 +67,7 @@ internal fun BackendStandIn.carHistoryRoutes() {
         val vin = call.params.getValue("vin")
         if (carHistories.owners[vin] != call.user) return@route Reply.error(404, "NOT_FOUND", "No vehicle $vin")
         val done = call.json()
-        val nodeId = (done["nodeId"] as JsonPrimitive).content
+        val nodeId = (done["id"] as JsonPrimitive).content
         val node = carHistories.item(vin, nodeId) ?: return@route Reply.error(404, "NOT_FOUND", "No node $nodeId")
         if ((node["type"] as JsonPrimitive).content != "PeriodicalMaintenanceToDo")
             return@route Reply.error(409, "NOT_TO_DO", "Node $nodeId is no maintenance to do")

@@ -337,8 +337,10 @@ public final class R {
         public static int ic_instagram = 2131231291;
         public static int ic_insurance_certificate_plain = 2131231293;
         public static int ic_invisibile = 2131231294;
+        public static int ic_lam_menu = 2131232301;
         public static int ic_lambo_marker = 2131231296;
         public static int ic_lambo_marker_yellow = 2131231297;
+        public static int ic_lamborghini_icon_actions_close = 2131232302;
         public static int ic_lap = 2131231299;
         public static int ic_launcher_background = 2131231300;
         public static int ic_launcher_foreground = 2131231301;

@@ -46,11 +46,10 @@ fun AlertsMapScreen(
         // radius sheet is up.
         controlsViewModel.updateIsCurrentlyShowingRadiusBottomSheet(true)
         // Coroutines launched in this scope are cancelled when the screen leaves composition.
-        startCompleteAlertsFlow(
-            scope = scope,
-            model = controlsViewModel,
-            goToContactCenter,
-            onBack = {
+        scope.startCompleteAlertsFlow(
+            controlsViewModel = controlsViewModel,
+            goToContactCenter = goToContactCenter,
+            onTerminateFlow = {
                 if (alertsState.isCurrentlyShowingRadiusBottomSheet) {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Alerts.Event.SetRadiusBack)
                 }
@@ -73,22 +72,22 @@ fun AlertsMapScreen(
         ) {
             LamboMap(
                 mapConfiguration = MapConfiguration(
-                    edgePadding = PaddingValues(
+                    paddingValues = PaddingValues(
                         top = 0.dp,
                         bottom = 500.dp,
                     ),
-                    center = Offset(
+                    offset = Offset(
                         x = -0.03f,
                         y = 0f,
                     )
                 ),
                 markerConfiguration = MarkerConfiguration(
-                    latitudeAndLogitude = alertsState.radiusCenterPosition
+                    position = alertsState.radiusCenterPosition
                         ?: defaultMapPosition,
-                    carImage = controlsScreenState.carMiniatureImage,
-                    angle = carFinderServiceState.vehicleRotation
+                    iconUrl = controlsScreenState.carMiniatureImage,
+                    rotation = carFinderServiceState.vehicleRotation
                 ),
-                radiusConfiguration = alertsState.alerts.radius
+                mainCircleRadius = alertsState.alerts.radius
             )
         }
     }

@@ -171,7 +171,7 @@ private fun RemoteControlInfoBottomSheet(
                 text = TranslationProvider.translateString("remote_alert_instructions1"),
                 color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text4,
                 style = Tokens.typography.body3.regular,
-                richText = remember {
+                spans = remember {
                     {
                         boldSpan(TranslationProvider.translateString("remote_alert_instructions1_speed_substring"))
                         boldSpan(TranslationProvider.translateString("remote_alert_instructions1_radius_substring"))
@@ -196,7 +196,7 @@ private fun RemoteControlInfoBottomSheet(
                 text = TranslationProvider.translateString("remote_alert_instructions2"),
                 color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text4,
                 style = Tokens.typography.body3.regular,
-                richText = remember {
+                spans = remember {
                     {
                         boldSpan(TranslationProvider.translateString("remote_alert_instructions2_substring"))
                     }
@@ -219,7 +219,7 @@ private fun RemoteControlInfoBottomSheet(
                 text = TranslationProvider.translateString("remote_alert_instructions3"),
                 color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text4,
                 style = Tokens.typography.body3.regular,
-                richText = remember {
+                spans = remember {
                     {
                         boldSpan(TranslationProvider.translateString("remote_alert_instructions3_substring"))
                     }
@@ -233,7 +233,7 @@ private fun RemoteControlInfoBottomSheet(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("continue"),
             size = ButtonSize.Small,
-            themedAsComponent = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = onButtonClick
         )
     }

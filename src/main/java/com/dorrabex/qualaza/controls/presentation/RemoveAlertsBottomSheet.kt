@@ -57,7 +57,7 @@ fun CoroutineScope.removeAlertsBottomSheet(
     onDismiss: (() -> Unit)? = null,
     onDeleteAlerts: ((Boolean, (() -> Unit)?) -> Unit) -> Unit = {},
 ) {
-    bottomSheetDismissWithAction(modifier = modifier, onDismiss = onDismiss, onAction = null) {
+    bottomSheetDismissWithAction(modifier = modifier, onDismiss = onDismiss) {
         // Close passes false with no follow-up action. Keying remember on it rebuilds the callback
         // whenever the sheet supplies a new dismiss function.
         val onClosePressed = remember(it) { { it(false, null) } }
@@ -149,7 +149,7 @@ private fun RemoveAlertsBottomSheet(
                 IconButton(onClick = onCloseClick, modifier = Modifier) {
                     Icon(
                         imageVector = ImageVector.vectorResource(id = R.drawable.ic_close),
-                        tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).icon.icon1,
+                        tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2,
                         contentDescription = "close"
                     )
                 }
@@ -167,35 +167,32 @@ private fun RemoveAlertsBottomSheet(
                     "remove_remote_alert_modal_radius_section_title"
                 ),
                 theme = ComponentTheme.LIGHT,
-                value = radius ?: "-",
-                leadingIconResId = R.drawable.ic_radius,
-                showArrow = false,
+                subtitle = radius ?: "-",
+                icon = R.drawable.ic_radius,
             )
             LamboNavigationSections(
                 title = TranslationProvider.translateString(
                     "remove_remote_alert_modal_speed_section_title"
                 ),
                 theme = ComponentTheme.LIGHT,
-                value = speed ?: "-",
-                leadingIconResId = R.drawable.ic_speed,
-                showArrow = false,
+                subtitle = speed ?: "-",
+                icon = R.drawable.ic_speed,
             )
             LamboNavigationSections(
                 title = TranslationProvider.translateString(
                     "remove_remote_alert_modal_duration_section_title"
                 ),
                 theme = ComponentTheme.LIGHT,
-                value = duration ?: "-",
-                leadingIconResId = R.drawable.ic_duration,
-                showArrow = false,
+                subtitle = duration ?: "-",
+                icon = R.drawable.ic_duration,
             )
         }
         ButtonDanger(
             modifier = Modifier.fillMaxWidth(),
-            textButton = TranslationProvider.translateString(
+            text = TranslationProvider.translateString(
                 "remove_remote_alert_modal_button_title"
             ),
-            iconButton = R.drawable.ic_bin,
+            leadingIcon = R.drawable.ic_bin,
             onClick = onDeleteAlerts
         )
     }

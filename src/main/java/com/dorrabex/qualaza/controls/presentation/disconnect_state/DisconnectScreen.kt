@@ -102,23 +102,21 @@ fun DisconnectScreen(
             // carImageUrl, and stays null only when all three are null. The colour falls back to
             // the themed base7 token when colorHex is null.
             VehicleInfoCard(
-                modelType = uiState.myDashboard.modelType,
+                carModel = uiState.myDashboard.modelType,
 
-                imageUrl = uiState.vehicleImages?.externSide
+                carImage = uiState.vehicleImages?.externSide
                     ?: uiState.myDashboard.dashboardCarImageUrl
                     ?: uiState.myDashboard.carImageUrl,
-                imageHeight = 54.dp,
 
-                colorHex = uiState.myDashboard.colorHex?.let { Color(it) }
+                hexColor = uiState.myDashboard.colorHex?.let { Color(it) }
                     ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7,
-                imageWidth = 74.dp,
             )
             // Sits in the same Box as the card, pinned to its top centre and pushed down by p10 so
             // the checkmark overlaps the car image.
             LamboBadgeSemantic(
                 icon = R.drawable.ic_checkmark,
                 status = BadgeSemanticStatus.Success,
-                size = BadgeSemanticDefaults.Large,
+                defaults = BadgeSemanticDefaults.Large,
                 modifier = Modifier
                     .offset(y = Tokens.paddings.p10)
                     .align(Alignment.TopCenter)
@@ -149,7 +147,7 @@ fun DisconnectScreen(
             // Shown only as an info note: status ACTIVE with an empty onClick, so a tap does
             // nothing.
             LamboInputFieldBig(
-                helperText = TranslationProvider.translateString("disconnect_request_sent_info"),
+                label = TranslationProvider.translateString("disconnect_request_sent_info"),
                 leadingIcon = R.drawable.ic_info,
                 status = BigLamboInputFieldStatus.ACTIVE,
                 modifier = Modifier.padding(vertical = Tokens.paddings.p3),

@@ -111,7 +111,7 @@ fun LegalTermsScreen(
         HeaderWithIcon(
             TranslationProvider.translateString("legal_terms_title"),
             false,
-            onBackClick = { onNavigation(LegalTermsActions.Navigation.Back) }
+            onBack = { onNavigation(LegalTermsActions.Navigation.Back) }
         )
 
         // Box children are drawn in order, so the glow and car image paint over the title wherever
@@ -144,8 +144,8 @@ fun LegalTermsScreen(
                     )
             ) {
                 LamboNavigationSections(
-                    resIcon = R.drawable.ic_terms_of_service,
-                    titleText = TranslationProvider.translateString("lcvts_active_terms"),
+                    icon = R.drawable.ic_terms_of_service,
+                    title = TranslationProvider.translateString("lcvts_active_terms"),
                     onClick = {
                         if (flow == "vehicle_settings") {
                             AnalyticsHelper.sendEvent(AnalyticsValues.VehicleSettings.Event.TermsAndConditions)
@@ -154,8 +154,8 @@ fun LegalTermsScreen(
                     }
                 )
                 LamboNavigationSections(
-                    resIcon = R.drawable.ic_privacy_policy_2,
-                    titleText = TranslationProvider.translateString("vts_legal_terms_condition_2_clickable").capitalize(),
+                    icon = R.drawable.ic_privacy_policy_2,
+                    title = TranslationProvider.translateString("vts_legal_terms_condition_2_clickable").capitalize(),
                     onClick = {
                         if (flow == "vehicle_settings") {
                             AnalyticsHelper.sendEvent(AnalyticsValues.VehicleSettings.Event.PrivacyNotice)
@@ -164,8 +164,8 @@ fun LegalTermsScreen(
                     }
                 )
                 LamboNavigationSections(
-                    resIcon = R.drawable.ic_insurance_certificate_plain,
-                    titleText = TranslationProvider.translateString("legal_terms_alexa_terms_conditions"),
+                    icon = R.drawable.ic_insurance_certificate_plain,
+                    title = TranslationProvider.translateString("legal_terms_alexa_terms_conditions"),
                     onClick = {
                         if (flow == "vehicle_settings") {
                             AnalyticsHelper.sendEvent(AnalyticsValues.VehicleSettings.Event.AlexaTermsAndConditions)
@@ -246,7 +246,7 @@ private fun ProfilingConsentCard(
         ) {
             LamboRadioButtonWithLabel(
                 modifier = Modifier.weight(1f),
-                text = TranslationProvider.translateString("legal_terms_agree"),
+                label = TranslationProvider.translateString("legal_terms_agree"),
                 selected = profilingConsentGiven,
                 onClick = {
                     if (!profilingConsentGiven) {
@@ -257,7 +257,7 @@ private fun ProfilingConsentCard(
 
             LamboRadioButtonWithLabel(
                 modifier = Modifier.weight(1f),
-                text = TranslationProvider.translateString("legal_terms_disagree"),
+                label = TranslationProvider.translateString("legal_terms_disagree"),
                 selected = !profilingConsentGiven,
                 onClick = {
                     if (profilingConsentGiven) {
@@ -317,7 +317,7 @@ private fun BoxScope.CarImage(vehicleImageUrl: String?, model: CarModel?) {
                     .offset(x = 70.dp, y = Tokens.paddings.p1)
                     .width(200.dp),
                 carModel = model?: CarModel.REVUELTO,
-                carOrientation = VehicleOrientation.LATERAL_POINTING_LEFT
+                vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT
             )
         }
     }

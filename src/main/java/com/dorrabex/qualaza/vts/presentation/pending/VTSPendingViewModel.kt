@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import technology.cariad.cat.mbbauth.AppInformation
 import org.simpleframework.xml.core.Persister
@@ -44,7 +45,7 @@ class VTSPendingViewModel(
             // Each image emission overwrites imageUrl with the three-quarters front view.
             dashboardRepository.getVehicleImages().collectLatest { vehicleImages ->
                 _uiState.update(
-                    imageUrl = vehicleImages.externThreeQuartersFront
+                    vehicleImage = vehicleImages?.externThreeQuartersFront
                 )
             }
         }
@@ -58,7 +59,7 @@ class VTSPendingViewModel(
         viewModelScope.launch {
             // The whole body reruns for every dashboard emission, fetching a fresh token and
             // configuration each time.
-            dashboardRepository.getMyDashboardData().collect { data ->
+            dashboardRepository.getMyDashboardData().filterNotNull().collect { data ->
                 val connectorType = getCurrentConnectedVehicle()?.connectorType ?: ConnectorType.ODP
                 val vin = data.vin ?: ""
                 val token = connectivityRepository.getTokenForConnector(
@@ -71,7 +72,7 @@ class VTSPendingViewModel(
                     "WP" -> "IT"
                     else -> data.buildCountry?.uppercase() ?: "IT"
                 }
-                val version = appInformation.getVersion()
+                val version = appInformation.version
 
                 val mbbUserId = connectivityRepository.getMBBUserID(connectorType) ?: ""
                 // With no user ID this is just "android:".
@@ -80,19 +81,19 @@ class VTSPendingViewModel(
                 val configuration = vtsServiceRepository.getVTSConfiguration(
                     token = token ?: "",
                     vin = vin,
-                    country = buildCountry,
-                    version = version,
-                    basePayload = mbbUserId,
-                    userAgent = userAgent
+                    registrationCountry = buildCountry,
+                    appVersion = version,
+                    assertedIdentity = mbbUserId,
+                    address = userAgent
                 )
 
                 // Dashboard fields are published before the configuration result, so they show
                 // even when fetching or decrypting fails.
                 _uiState.update(
                     vin = vin,
-                    backgroundColor = data.widgetConfiguration?.backgroundColor,
-                    modelType = data.modelType,
-                    modelTypeString = data.modelTypeName
+                    colorHex = data.widgetConfiguration?.backgroundColor,
+                    carModel = data.modelType,
+                    modelTypeName = data.modelTypeName
                 )
 
                 when (configuration) {
@@ -115,11 +116,11 @@ class VTSPendingViewModel(
                             // data.colorHex.
                             _uiState.update(
                                 vin = vin,
-                                primaryColor = vtsConfig.primaryColor,
+                                colorName = vtsConfig.primaryColor,
                                 licensePlate = vtsConfig.licensePlate,
-                                backgroundColor = data.colorHex,
-                                modelType = data.modelType,
-                                modelTypeString = data.modelTypeName
+                                colorHex = data.colorHex,
+                                carModel = data.modelType,
+                                modelTypeName = data.modelTypeName
                             )
                         }
                     }

@@ -57,7 +57,7 @@ suspend fun CoroutineScope.launchInsertDurationSheet(
     return awaitResult<Int> { onDurationSelected ->
         bottomSheetDismissNoAction(
             modifier = modifier,
-            onDismissAction = onDismiss,
+            onDismiss = onDismiss,
         ) { dismiss ->
             InsertDurationSheet(
                 maxDuration = maxDuration,
@@ -171,20 +171,20 @@ private fun InsertDurationSheet(
             // Preset rows and the custom field both write into the view model. The row and the
             // text field label therefore always show the same vtsDuration.
             GenericSelectableRow(
-                groupOfOptions = defaultVtsTimeList,
-                selected = state.vtsDuration,
-                onSelectionRowClick = remember(vtsStatusViewModel) {
+                options = defaultVtsTimeList,
+                selectedValue = state.vtsDuration,
+                onValueSelected = remember(vtsStatusViewModel) {
                     { minutes: Int? -> vtsStatusViewModel.updateSelectedMinutes(minutes ?: 0) }
                 },
-                originLabel = TranslationProvider.translateString("remote_alert_modal_custom_value_title")
+                customButtonLabel = TranslationProvider.translateString("remote_alert_modal_custom_value_title")
                     .uppercase(Locale.ROOT),
-                customView = {
+                customContent = {
                     LamboTextField(
                         colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-                        label = TimeOption(state.vtsDuration).label,
-                        hint = TranslationProvider.translateString("selected_time"),
+                        value = TimeOption(state.vtsDuration).label,
+                        label = TranslationProvider.translateString("selected_time"),
                         readOnly = true,
-                        clickEvent = remember(scope, maxDuration, vtsStatusViewModel) {
+                        onClick = remember(scope, maxDuration, vtsStatusViewModel) {
                             {
                                 // The custom picker's options are bounded by maxDuration. Its
                                 // result goes through the same updateSelectedMinutes path as a
@@ -236,7 +236,7 @@ fun CoroutineScope.vtsModelCustomSheet(
     // Option list is built inside the sheet content from alertType, units and maxValue, so each
     // opening reflects the maxValue passed for that call.
     bottomSheetDismissNoAction(
-        onDismissAction = onDismiss,
+        onDismiss = onDismiss,
     ) { dismiss ->
         val customOptions = getCustomOptionsList(
             alertType = alertType,

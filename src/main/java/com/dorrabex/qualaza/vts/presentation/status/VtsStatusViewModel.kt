@@ -19,11 +19,11 @@ class VtsStatusViewModel(
         viewModelScope.launch {
             // Null when no dealer is cached or it lacks a phone; null is still passed on.
             val phone = dealerRepository.getCachedFavoriteServiceDealer()?.phone
-            _vtsStatusScreenState.update(dealerPhoneNumber = phone)
+            _vtsStatusScreenState.update(preferredDealerPhoneNumber = phone)
         }
     }
 
     fun updateSelectedMinutes(minutes: Int){
-        _vtsStatusScreenState.update(selectedMinutes = minutes)
+        _vtsStatusScreenState.update(vtsDuration = minutes)
     }
 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope
  * close icon and the button can both close it.
  */
 fun CoroutineScope.climaTutorialBottomSheet() =
-    bottomSheetDismissNoAction(body = { dismiss ->
+    bottomSheetDismissNoAction(content = { dismiss ->
         ClimaTutorialBottomSheet(dismiss = dismiss)
     })
 
@@ -119,14 +119,14 @@ fun ClimaTutorialBottomSheet(dismiss: () -> Unit) {
             // The bold fragment comes from its own translation key, so each language supplies its
             // own bold wording alongside the HTML body.
             LamboRichText(
-                html = TranslationProvider.translateString("clima_tutorial_step1"),
-                textColor = textColor,
+                text = TranslationProvider.translateString("clima_tutorial_step1"),
+                color = textColor,
                 style = htmlRegularStyle,
-                richTextBuilder = {
+                spans = {
                     styledSpan(
                         text = TranslationProvider.translateString("clima_tutorial_step1_bold"),
                         style = htmlBoldStyle,
-                        textColor = textColor
+                        color = textColor
                     )
                 }
             )
@@ -149,19 +149,19 @@ fun ClimaTutorialBottomSheet(dismiss: () -> Unit) {
         ) {
             // Step 3 has two separately translated bold fragments, both styled the same way.
             LamboRichText(
-                html = TranslationProvider.translateString("clima_tutorial_step3"),
-                textColor = textColor,
+                text = TranslationProvider.translateString("clima_tutorial_step3"),
+                color = textColor,
                 style = htmlRegularStyle,
-                richTextBuilder = {
+                spans = {
                     styledSpan(
                         text = TranslationProvider.translateString("clima_tutorial_step3_bold1"),
                         style = htmlBoldStyle,
-                        textColor = textColor
+                        color = textColor
                     )
                     styledSpan(
                         text = TranslationProvider.translateString("clima_tutorial_step3_bold2"),
                         style = htmlBoldStyle,
-                        textColor = textColor
+                        color = textColor
                     )
                 }
             )
@@ -177,7 +177,7 @@ fun ClimaTutorialBottomSheet(dismiss: () -> Unit) {
                 dismiss()
             },
             modifier = Modifier.fillMaxWidth(),
-            componentTheme = ComponentTheme.LIGHT
+            theme = ComponentTheme.LIGHT
         )
     }
 }

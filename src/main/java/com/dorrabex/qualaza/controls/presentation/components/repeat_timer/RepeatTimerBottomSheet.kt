@@ -41,14 +41,14 @@ import kotlinx.coroutines.CoroutineScope
  * saved result always reaches the caller through that sheet.
  */
 fun CoroutineScope.repeatTimerBottomSheet(initialState: List<RepeatTimerDaysFrequency>?, onSaveTimerClick: (RemoteBatteryTimerSettingsState) -> Unit){
-    bottomSheetDismissWithAction {
+    bottomSheetDismissWithAction { dismiss ->
        RepeatTimerBottomSheetRoot(
            initialState = initialState,
            onGoBackClick = { dismiss(true) {
-               timerSettingsBottomSheet(onSaveClick = onSaveTimerClick )
+               timerSettingsBottomSheet(onSaveTimerClick = onSaveTimerClick )
            } },
            onConfirmClick = { dismiss(true) {
-               timerSettingsBottomSheet(onSaveClick = onSaveTimerClick )
+               timerSettingsBottomSheet(onSaveTimerClick = onSaveTimerClick )
            }}
        )
     }
@@ -141,9 +141,9 @@ fun RepeatTimerBottomSheet(
 
         // "Daily" counts as selected when all seven days are selected
         LamboChip(
-            title = TranslationProvider.translateString("daily"),
+            text = TranslationProvider.translateString("daily"),
             selected = state.selectedDays.size == 7,
-            onCLick = {
+            onClick = {
                 onAction(RepeatTimerActions.OnDailyChipClick)
             }
         )
@@ -161,9 +161,9 @@ fun RepeatTimerBottomSheet(
             // has.
             RepeatTimerDaysFrequency.entries.forEach { repeatChip ->
                 LamboChip(
-                    title = repeatChip.translatedLabel,
+                    text = repeatChip.translatedLabel,
                     selected = state.selectedDays.contains(repeatChip),
-                    onCLick = {
+                    onClick = {
                         onAction(RepeatTimerActions.OnChipClick(repeatChip))
                     }
                 )
@@ -198,7 +198,7 @@ fun RepeatTimerBottomSheetPreview() {
         // selectedDays.
         RepeatTimerBottomSheet(
             state = RepeatTimerState(
-               selectedDays = listOf(RepeatTimerDaysFrequency.TUE, RepeatTimerDaysFrequency.MONDAY, RepeatTimerDaysFrequency.SAT, RepeatTimerDaysFrequency.WED),
+               selectedDays = listOf(RepeatTimerDaysFrequency.TUESDAY, RepeatTimerDaysFrequency.MONDAY, RepeatTimerDaysFrequency.SATURDAY, RepeatTimerDaysFrequency.WEDNESDAY),
             ),
             onAction = {}
         )

@@ -18,7 +18,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.connectivity.services.routines.BatteryRoutineSettings
-import com.dorrabex.qualaza.controls.presentation.components.LamboNavigationToggleSections
 import com.dorrabex.qualaza.controls.presentation.components.preferred_charging_time.preferredChargingTimeBottomSheet
 import com.dorrabex.qualaza.controls.presentation.components.repeat_timer.repeatTimerBottomSheet
 import com.dorrabex.qualaza.controls.presentation.components.repeat_timer.format
@@ -108,7 +107,7 @@ fun TimerSettingsBottomSheetRoot(
     LaunchedEffect(Unit) {
         if (initialState != null) {
             viewModel.updateTimerSettingsState(
-                departureDate = initialState.departureDate,
+                departureTime = initialState.departureDate,
                 repeatTimerFrequency = initialState.frequency,
                 preferredChargingTime = initialState.preferredChargingTime,
                 isPreTripClimatizationEnabled = initialState.isClimaActive
@@ -207,13 +206,13 @@ fun TimerSettingsBottomSheet(
             // A timer counts as cyclic whenever any repeat frequency is set. With an empty
             // frequency, the field shows the full date-and-time text instead of just the time.
             val isCyclic = state.repeatTimerFrequency.isNotEmpty()
-            val preSelectedDate = if (isCyclic) state.departureTimeText else state.departureDateTimeText
+            val preSelectedDate = if (isCyclic) state.getDepartureTimeText() else state.getDepartureDateTimeText()
 
             // The field is read-only because onValueChange ignores input. The departure time
             // changes only through the picker opened by onClick.
             LamboTextField(
                 modifier = Modifier.fillMaxWidth(),
-                input = preSelectedDate,
+                value = preSelectedDate,
                 label = TranslationProvider.translateString("clima_edit_text"),
                 leadingIcon = R.drawable.ic_clock,
                 onClick = { onAction(TimerSettingsActions.OnDepartureTimesClick(isCyclic = isCyclic)) },
@@ -224,31 +223,34 @@ fun TimerSettingsBottomSheet(
             LamboNavigationSections(
                 title = TranslationProvider.translateString("repeat_timer"),
                 theme = ComponentTheme.LIGHT,
-                leadingIcon = R.drawable.ic_restart_timer,
-                description = state.repeatTimerFrequency.format(),
-                onCardClick = { onAction(TimerSettingsActions.OnRepeatTimerClick) }
+                icon = R.drawable.ic_restart_timer,
+                subtitle = state.repeatTimerFrequency.format(),
+                onClick = { onAction(TimerSettingsActions.OnRepeatTimerClick) }
             )
 
             // The toggle is on exactly when preferredChargingTime is non-null. With no value, the
             // description falls back to the "not available" text.
-            LamboNavigationToggleSections(
+            SelectionBox(
                 title = TranslationProvider.translateString("preferred_charging_time"),
-                leadingIcon = R.drawable.ic_charging_time,
+                icon1 = R.drawable.ic_charging_time,
                 description = state.preferredChargingTime?.formatted
                     ?: TranslationProvider.translateString("not_available_small"),
                 theme = ComponentTheme.LIGHT,
-                toggleStatus = state.preferredChargingTime != null,
-                onToggle = { onAction(TimerSettingsActions.OnPreferredChargingTimeToggleClick(currentStatus = state.preferredChargingTime != null)) },
-                onCardClick = { onAction(TimerSettingsActions.OnPreferredChargingTimeClick) }
+                checked = state.preferredChargingTime != null,
+                enabled = true,
+                onToggleChange = { onAction(TimerSettingsActions.OnPreferredChargingTimeToggleClick(currentStatus = state.preferredChargingTime != null)) },
+                onClick = { onAction(TimerSettingsActions.OnPreferredChargingTimeClick) }
             )
 
             SelectionBox(
                 title = TranslationProvider.translateString("pre_trip_climatization_title"),
                 description = TranslationProvider.translateString("pre_trip_climatization_desc"),
-                onCardClick = { onAction(TimerSettingsActions.OnPreTripClimatizationClick) },
-                isSelected = state.isPreTripClimatizationEnabled,
+                onClick = { onAction(TimerSettingsActions.OnPreTripClimatizationClick) },
+                onToggleChange = { onAction(TimerSettingsActions.OnPreTripClimatizationClick) },
+                checked = state.isPreTripClimatizationEnabled,
+                enabled = true,
                 theme = ComponentTheme.LIGHT,
-                leadingIcon = R.drawable.ic_fan_on
+                icon1 = R.drawable.ic_fan_on
             )
         }
         ButtonPrimary(
