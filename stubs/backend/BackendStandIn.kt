@@ -163,6 +163,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     val contact = ContactDesk()
     /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
     val garage = Garage()
+    /** Each car's saved and shared routes (CarFinderRoutes.kt). */
+    val navigation = CarNavigation()
 
     /** Cars' after-sales timelines (CarHistoryRoutes.kt). */
     val carHistories = CarHistories()
@@ -192,6 +194,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         contactRoutes()
         carHistoryRoutes()
         garageRoutes()
+        carFinderRoutes()
     }
 
     /**

@@ -95,6 +95,8 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
     val cars = ConcurrentHashMap<String, Car>()
     val requests = ConcurrentHashMap<String, PendingRequest>()
 
+    /** The places each user keeps in the HERE location store (HereRoutes.kt). */
+    val hereLocations = HereLocations()
     val pinTransmissions = PinTransmissions()
 
     /** Requests received and the status answered, "METHOD /path -> status", in order. */
@@ -119,6 +121,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         authRoutes()
         rolesAndRightsRoutes()
         carRoutes()
+        hereRoutes()
         securePinRoutes()
     }
 
