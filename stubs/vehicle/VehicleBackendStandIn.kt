@@ -365,6 +365,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
                 .put("settings", JSONObject().put("maxChargeCurrent", content(c.maxChargeCurrent)))
                 .put("status", JSONObject()
                     .put("chargingStatusData", JSONObject().put("chargingState", content(c.charging)))
+                    .put("plugStatusData", JSONObject().put("plugState", content(if (c.plugConnected) "connected" else "disconnected")))
                     .put("batteryStatusData", JSONObject().put("stateOfCharge", content(c.stateOfChargePercent))))))
         }
         route("POST", "bs/batterycharge/v1/$car/charger/actions") { call ->

@@ -1,0 +1,60 @@
+package com.dorrabex.qualaza.controls
+
+import com.dorrabex.qualaza.connectivity.domain.ConnectedServiceStatus
+import com.dorrabex.qualaza.controls.presentation.view_models.RechargeBatteryViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Battery charging from the controls screen (RechargeBatteryViewModel) on the connected car of the
+ * vehicle stand-in. The view model is built as controlsModule builds it; controlsModule itself
+ * waits on VtsViewModel (see build/left-out.txt).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemoteChargingTest {
+
+    private val rig = ConnectedCarRig()
+
+    @After
+    fun tearDown() = rig.close()
+
+    private fun battery(): RechargeBatteryViewModel {
+        rig.connect()
+        return RechargeBatteryViewModel(rig.repository).also { model ->
+            // The state follows the car while someone watches it, as the screen does.
+            rig.scope.launch(Dispatchers.Main) { model.remoteBatteryServiceState.collect {} }
+            rig.awaitMain { model.remoteBatteryServiceState.value.status == ConnectedServiceStatus.ACTIVE }
+        }
+    }
+
+    @Test
+    fun aPluggedInCarStartsChargingAndTheScreenShowsIt() {
+        rig.car.stateOfChargePercent = 40
+        val battery = battery()
+        assertTrue(battery.remoteBatteryServiceState.value.canStartChargingNow)
+
+        battery.startCharging(goToContactCenter = {})
+        rig.awaitMain { battery.remoteBatteryServiceState.value.isCharging }
+
+        assertEquals("charging", rig.car.charging)
+        assertFalse(battery.remoteBatteryServiceState.value.canStartChargingNow)
+    }
+
+    @Test
+    fun anUnpluggedCarOffersNoCharging() {
+        rig.car.plugConnected = false
+        val battery = battery()
+
+        val state = battery.remoteBatteryServiceState.value
+        assertFalse(state.isChargerConnected)
+        assertFalse(state.canStartChargingNow)
+        assertEquals("off", rig.car.charging)
+    }
+}
