@@ -66,7 +66,7 @@ fun CarHistoryManageServiceScreenRoot(
   // Only dates up to today can be picked. The chosen date reaches the view model as a dd_MM_yyyy
   // string, not a Date, so any parsing or comparison there must use that same pattern.
   val datePickerLauncher = rememberDatePickerLauncher(
-    maxDate = Date(),
+    endDate = Date(),
     onDateSelected = { date ->
       val dateString = DateUtils.format(date = date, pattern = DatePattern.dd_MM_yyyy)
       interactionHandler.invoke(
@@ -123,7 +123,7 @@ fun CarHistoryManageServiceScreenRoot(
       }
 
       is CarHistoryManageServiceScreenActions.Interaction.OnOdometerReadingUpdated -> {
-        model.onOdometerReadingUpdated(value = interaction.value)
+        model.onOdometerReadingUpdated(odometerReading = interaction.value)
       }
 
       CarHistoryManageServiceScreenActions.Interaction.OnSelectMetric -> {
@@ -251,8 +251,8 @@ fun CarHistoryManageServiceScreen(
             // numSteps must match the range of getStepNumber (1 to 3). Both detail steps count as
             // step 2, so the bar shows the same progress for either branch.
             LamboStepProgressBar(
-              numSteps = 3,
-              currentStep = getStepNumber(step = uiState.currentStep),
+              max = 3,
+              progress = getStepNumber(step = uiState.currentStep),
               theme = ComponentTheme.LIGHT
             )
 
@@ -260,11 +260,11 @@ fun CarHistoryManageServiceScreen(
               modifier = Modifier.fillMaxWidth(),
               text = translateString("continue").uppercase(),
               enabled = uiState.canContinue(),
-              isLoading = uiState.isLoading,
+              loading = uiState.isLoading,
               theme = ComponentTheme.LIGHT,
               onClick = {
                 AnalyticsHelper.sendEvent(
-                  analyticsId = if (uiState.currentStep == CarHistoryManageServiceStep.SELECT_SERVICE_TYPE) {
+                  event = if (uiState.currentStep == CarHistoryManageServiceStep.SELECT_SERVICE_TYPE) {
                     // The event is chosen from the step that is current when the button is
                     // clicked, before OnContinue moves the flow on. Reordering the two calls would
                     // not change the event, because uiState is captured for this composition.
@@ -307,7 +307,7 @@ private fun InitialStep(
 
     Row(verticalAlignment = Alignment.CenterVertically) {
       LamboRadioButton(
-        checked = state.serviceType == CarHistoryManageServiceType.Official,
+        isSelected = state.serviceType == CarHistoryManageServiceType.Official,
         onClick = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnSelectServiceType(
@@ -330,7 +330,7 @@ private fun InitialStep(
 
     Row(verticalAlignment = Alignment.CenterVertically) {
       LamboRadioButton(
-        checked = state.serviceType == CarHistoryManageServiceType.Other,
+        isSelected = state.serviceType == CarHistoryManageServiceType.Other,
         onClick = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnSelectServiceType(
@@ -382,11 +382,11 @@ private fun OfficialStep(
     // With no dealer chosen, the field shows a translated default label and no address subtitle.
     LamboInputFieldBig(
       theme = ComponentTheme.DARK,
-      text = state.dealer?.name ?: translateString(translationId = "beyond_default_dealer"),
+      label = state.dealer?.name ?: translateString(key = "beyond_default_dealer"),
       subtitle = state.dealer?.address,
-      bottomIcon = R.drawable.ic_dealer,
-      topIcon = R.drawable.ic_edit,
-      onIconClick = {
+      leadingIcon = R.drawable.ic_dealer,
+      trailingIcon = R.drawable.ic_edit,
+      onClick = {
         onInteraction(
           CarHistoryManageServiceScreenActions.Interaction.OnSelectDealer
         )
@@ -399,18 +399,18 @@ private fun OfficialStep(
     // opens the picker while the field is empty and clears the date once it is set.
     LamboTextField(
       modifier = Modifier.fillMaxWidth(),
-      text = state.serviceDate ?: "",
+      value = state.serviceDate ?: "",
       label = translateString("tl_other_info_date"),
       trailingIcon = if (state.serviceDate.isNullOrEmpty()) {
         R.drawable.ic_calendar
       } else {
         R.drawable.ic_close
       },
-      isReadOnly = true,
-      onTextClicked = {
+      readOnly = true,
+      onClick = {
         onInteraction(CarHistoryManageServiceScreenActions.Interaction.OnSelectDate)
       },
-      onPrimaryIconClick = {
+      onTrailingIconClick = {
         if (state.serviceDate.isNullOrEmpty()) {
           onInteraction(CarHistoryManageServiceScreenActions.Interaction.OnSelectDate)
         } else {
@@ -426,7 +426,7 @@ private fun OfficialStep(
       // receive exactly what onTextChanged reports, without the added spacing.
       LamboTextField(
         modifier = Modifier.weight(weight = 1f),
-        text = state.odometerReading ?: "",
+        value = state.odometerReading ?: "",
         label = translateString("complete_form_odometer_label"),
         keyboardType = KeyboardType.Number,
         trailingIcon = if (state.odometerReading.isNullOrEmpty()) {
@@ -435,14 +435,14 @@ private fun OfficialStep(
         } else {
           R.drawable.ic_close
         },
-        onPrimaryIconClick = {
+        onTrailingIconClick = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnOdometerReadingUpdated(
               value = ""
             )
           )
         },
-        onTextChanged = {
+        onValueChange = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnOdometerReadingUpdated(
               value = it
@@ -450,7 +450,7 @@ private fun OfficialStep(
           )
         },
         visualTransformation = VisualTransformation { text ->
-          spacingStringTransformation(text)
+          text.spacingStringTransformation()
         },
       )
 
@@ -460,16 +460,16 @@ private fun OfficialStep(
       // the chevron both open it.
       LamboTextField(
         modifier = Modifier.weight(weight = 0.6f),
-        text = state.metricUnit,
+        value = state.metricUnit,
         label = translateString("complete_form_metrics_label"),
         trailingIcon = R.drawable.ic_chevron_down,
-        isReadOnly = true,
-        onTextClicked = {
+        readOnly = true,
+        onClick = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnSelectMetric
           )
         },
-        onPrimaryIconClick = {
+        onTrailingIconClick = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnSelectMetric
           )
@@ -511,18 +511,18 @@ private fun OtherStep(
     // unit are collected here.
     LamboTextField(
       modifier = Modifier.fillMaxWidth(),
-      text = state.serviceDate ?: "",
+      value = state.serviceDate ?: "",
       label = translateString("tl_other_info_date"),
       trailingIcon = if (state.serviceDate.isNullOrEmpty()) {
         R.drawable.ic_calendar
       } else {
         R.drawable.ic_close
       },
-      isReadOnly = true,
-      onTextClicked = {
+      readOnly = true,
+      onClick = {
         onInteraction(CarHistoryManageServiceScreenActions.Interaction.OnSelectDate)
       },
-      onPrimaryIconClick = {
+      onTrailingIconClick = {
         if (state.serviceDate.isNullOrEmpty()) {
           onInteraction(CarHistoryManageServiceScreenActions.Interaction.OnSelectDate)
         } else {
@@ -536,7 +536,7 @@ private fun OtherStep(
     Row(verticalAlignment = Alignment.CenterVertically) {
       LamboTextField(
         modifier = Modifier.weight(weight = 1f),
-        text = state.odometerReading ?: "",
+        value = state.odometerReading ?: "",
         label = translateString("complete_form_odometer_label"),
         keyboardType = KeyboardType.Number,
         trailingIcon = if (state.odometerReading.isNullOrEmpty()) {
@@ -544,14 +544,14 @@ private fun OtherStep(
         } else {
           R.drawable.ic_close
         },
-        onPrimaryIconClick = {
+        onTrailingIconClick = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnOdometerReadingUpdated(
               value = ""
             )
           )
         },
-        onTextChanged = {
+        onValueChange = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnOdometerReadingUpdated(
               value = it
@@ -559,7 +559,7 @@ private fun OtherStep(
           )
         },
         visualTransformation = VisualTransformation { text ->
-          spacingStringTransformation(text)
+          text.spacingStringTransformation()
         },
       )
 
@@ -567,16 +567,16 @@ private fun OtherStep(
 
       LamboTextField(
         modifier = Modifier.weight(weight = 0.6f),
-        text = state.metricUnit,
+        value = state.metricUnit,
         label = translateString("complete_form_metrics_label"),
         trailingIcon = R.drawable.ic_chevron_down,
-        isReadOnly = true,
-        onTextClicked = {
+        readOnly = true,
+        onClick = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnSelectMetric
           )
         },
-        onPrimaryIconClick = {
+        onTrailingIconClick = {
           onInteraction(
             CarHistoryManageServiceScreenActions.Interaction.OnSelectMetric
           )
@@ -598,18 +598,17 @@ private fun DoneStep(
   // Closing and the bottom OK button both navigate back. Only the OK button sends the
   // ServiceDataUpdatedOk event.
   OperationSuccessView(
-    carImageUrl = state.carImage,
+    carImage = state.carImage,
     carModel = state.carModel,
-    bodyText = translateString(translationId = "service_info_updated_message"),
-    bodyIcon = R.drawable.ic_info,
-    titleText = translateString("lcvts_activation_request_sent_title").uppercase(),
-    subtitleText = translateString("pairing_success_subtitle"),
-    carColorHexCode = state.colorHex,
-    showCloseButton = true,
-    bottomButtonText = translateString("request_sent_add_vehicle_ok_button").uppercase(),
-    onCloseClicked = { onNavigation(CarHistoryManageServiceScreenActions.Navigation.OnBackClick) },
-    onBottomLinkClicked = { onNavigation(CarHistoryManageServiceScreenActions.Navigation.OnCustomCare) },
-    onBottomButtonClicked = {
+    description = translateString(key = "service_info_updated_message"),
+    descriptionIcon = R.drawable.ic_info,
+    title = translateString("lcvts_activation_request_sent_title").uppercase(),
+    subtitle = translateString("pairing_success_subtitle"),
+    backgroundColor = state.colorHex,
+    primaryButtonLabel = translateString("request_sent_add_vehicle_ok_button").uppercase(),
+    onClose = { onNavigation(CarHistoryManageServiceScreenActions.Navigation.OnBackClick) },
+    onGoToCustomerCare = { onNavigation(CarHistoryManageServiceScreenActions.Navigation.OnCustomCare) },
+    onPrimaryButtonClick = {
       AnalyticsHelper.sendEvent(AnalyticsValues.CarHistoryManageService.Event.ServiceDataUpdatedOk)
       onNavigation(CarHistoryManageServiceScreenActions.Navigation.OnBackClick)
     }
