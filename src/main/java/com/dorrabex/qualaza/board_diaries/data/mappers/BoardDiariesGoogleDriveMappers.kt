@@ -16,3 +16,17 @@ fun BoardDiaryGDDto.toBoardDiaryGD(): BoardDiaryGD {
         tags = tags
     )
 }
+
+/**
+ * Maps the domain model to the Drive DTO that is stored as the diary's JSON document.
+ */
+fun BoardDiaryGD.toBoardDiaryGDDto(): BoardDiaryGDDto {
+    return BoardDiaryGDDto(
+        id = id,
+        driveFileId = driveFileId,
+        title = title,
+        notes = notes,
+        images = images?.map { it.toBoardDiaryImageDto() },
+        tags = tags
+    )
+}

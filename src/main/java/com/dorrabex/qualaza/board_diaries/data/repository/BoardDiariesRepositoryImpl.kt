@@ -35,8 +35,8 @@ class BoardDiariesRepositoryImpl(
     override suspend fun fetchBoardDiaries(
         vin: String,
         pageIndex: Int,
-        startDate: String,
-        endDate: String
+        startDate: String?,
+        endDate: String?
     ): Result<Boolean, DataError.Network> {
         // Page 1 starts a fresh list, so local entries are dropped before the remote call,
         // whatever that call returns.
@@ -82,9 +82,9 @@ class BoardDiariesRepositoryImpl(
     override suspend fun fetchTrips(
         vin: String,
         pageIndex: Int,
-        startDate: String,
-        endDate: String
-    ): Result<List<Trip>, DataError.Network> =
+        startDate: String?,
+        endDate: String?
+    ): Result<List<Trip>?, DataError.Network> =
         boardDiariesRemoteDataSource.fetchTrips(
             vin = vin,
             pageIndex = pageIndex,
@@ -200,7 +200,7 @@ class BoardDiariesRepositoryImpl(
         return boardDiariesRemoteDataSource.getTripById(vin, id)
     }
 
-    override fun getDetailedBoardDiaryById(id: String): Flow<DetailedBoardDiary> =
+    override fun getDetailedBoardDiaryById(id: String): Flow<DetailedBoardDiary?> =
         detailedBoardDiaryLocalDataSource.getDetailedBoardDiaryById(id)
 
     override suspend fun deleteDetailedBoardDiaryLocally(id: String): Result<Unit, DataError.Local> =

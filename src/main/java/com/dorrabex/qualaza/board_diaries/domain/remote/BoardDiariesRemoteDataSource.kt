@@ -13,8 +13,8 @@ interface BoardDiariesRemoteDataSource {
      * pageSize defaults to 35; pageIndex and the date bounds have no default and must always be
      * passed.
      */
-    suspend fun fetchTrips(vin:String,pageSize: Int = 35,pageIndex:Int,startDate:String,endDate:String):Result<List<Trip>,DataError.Network>
-    suspend fun fetchBoardDiaries(vin: String,pageSize: Int = 35,pageIndex:Int,startDate:String,endDate:String): Result<List<BoardDiary>, DataError.Network>
+    suspend fun fetchTrips(vin:String,pageSize: Int = 35,pageIndex:Int,startDate:String?,endDate:String?):Result<List<Trip>?,DataError.Network>
+    suspend fun fetchBoardDiaries(vin: String,pageSize: Int = 35,pageIndex:Int,startDate:String?,endDate:String?): Result<List<BoardDiary>?, DataError.Network>
     suspend fun getTripById(vin:String,id:String):Result<DetailedTrip, DataError.Network>
     suspend fun deleteMemoriesVideos(vin:String,ids:List<Int>):Result<Unit, DataError.Network>
 

@@ -31,7 +31,7 @@ interface BoardDiariesRepository {
         pageIndex: Int,
         startDate: String?,
         endDate: String?,
-    ): Result<List<Trip>, DataError.Network>
+    ): Result<List<Trip>?, DataError.Network>
 
     suspend fun getBoardDiaryById(
         vin: String,
@@ -75,7 +75,7 @@ interface BoardDiariesRepository {
 
     fun getBoardDiaries(): Flow<List<BoardDiary>>
 
-    fun getDetailedBoardDiaryById(id: String): Flow<DetailedBoardDiary>
+    fun getDetailedBoardDiaryById(id: String): Flow<DetailedBoardDiary?>
 
     suspend fun addNewTag(tag: String): Result<Unit, DataError.Network>
 

@@ -36,12 +36,12 @@ interface GoogleDriveInitializer {
      * @param data The intent returned from the consent activity result
      * @return True if authorization was successfully completed
      */
-    suspend fun completeAuthorizationFromActivityResult(data: Intent?): Boolean
+    suspend fun completeAuthorizationFromActivityResult(data: Intent): Boolean
 
     /**
      * Returns a configured Drive service.
      */
-    fun getDriveService(): Drive
+    fun getDriveService(): Drive?
 
     /**
      * Executes [block] with a fresh access token in place.

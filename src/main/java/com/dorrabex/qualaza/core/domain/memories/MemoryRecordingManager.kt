@@ -194,18 +194,18 @@ class MemoryRecordingManager(
     }
 
     /**
-     * Null stays null. The title is the stop time; recordingTimeInMs is the timer's last elapsed
-     * value.
+     * Null stays null. The title is the stop time; the duration is the timer's last elapsed value
+     * and the statistics are those the memory calculates from its recorded locations.
      */
     private fun constructMemory(memory: Memory?): Memory? =
         memory?.copy(
             title = DateUtils.format(date = Date.from(Instant.now()), pattern = DatePattern.MMM_dd_yyyy_H_mm_a),
-            recordingTimeInMs = _state.value.recordingTimeInMs,
-            calculatedMaxAltitude = memory.calculatedMaxAltitude,
-            calculatedAvgSpeed = memory.calculatedAvgSpeed,
-            calculatedTotalDistance = memory.calculatedTotalDistance,
-            calculatedMaxSpeed = memory.calculatedMaxSpeed,
-            calculatedMinSpeed = memory.calculatedMinSpeed
+            duration = _state.value.recordingTimeInMs,
+            altitude = memory.calculatedMaxAltitude,
+            avgSpeed = memory.calculatedAvgSpeed,
+            distance = memory.calculatedTotalDistance,
+            maxSpeed = memory.calculatedMaxSpeed,
+            minSpeed = memory.calculatedMinSpeed
         )
 
     private fun calculateDistanceByMeasurementSystem(distance: Double): Double =
@@ -244,7 +244,7 @@ class MemoryRecordingManager(
             }
 
             distance
-        }?.sum()?.mtToKm() ?: 0.0
+        }?.sum()?.toDouble()?.mtToKm() ?: 0.0
 
     /**
      * Hours do not wrap. 3,725,000 ms gives 3725 s, shown as "01:02:05"; 100 hours shows as

@@ -26,7 +26,7 @@ class MemoriesGoogleDriveDataSourceImpl constructor(
         Dispatchers.IO) {
 
         try {
-            val driveService = googleDriveInitializer.driveService
+            val driveService = googleDriveInitializer.getDriveService()
             val updatedMemory = googleDriveInitializer.withFreshToken {
                 // A missing service ends up as DataError.Network.Unknown through the catch below.
                 val driveSvc = driveService ?: throw IllegalArgumentException("Drive service not initialized")
@@ -80,7 +80,7 @@ class MemoriesGoogleDriveDataSourceImpl constructor(
         pageSize: Int
     ): Result<MemoriesPage, DataError.Network> = withContext(Dispatchers.IO) {
         try {
-            val driveSvc = googleDriveInitializer.driveService ?: throw IllegalArgumentException("Drive service not initialized")
+            val driveSvc = googleDriveInitializer.getDriveService() ?: throw IllegalArgumentException("Drive service not initialized")
 
             val result = googleDriveInitializer.withFreshToken {
                 val request = driveSvc.files()
@@ -140,7 +140,7 @@ class MemoriesGoogleDriveDataSourceImpl constructor(
 
     override suspend fun getMemoriesCount(): Result<Int, DataError.Network> = withContext(Dispatchers.IO) {
         try {
-            val driveSvc = googleDriveInitializer.driveService
+            val driveSvc = googleDriveInitializer.getDriveService()
                 ?: throw IllegalArgumentException("Drive service not initialized")
 
             val count = googleDriveInitializer.withFreshToken {
@@ -181,7 +181,7 @@ class MemoriesGoogleDriveDataSourceImpl constructor(
     override suspend fun deleteDocumentById(driveFileId: String): Result<Unit, DataError.Network> = withContext(
         Dispatchers.IO) {
         try {
-            val driveSvc = googleDriveInitializer.driveService
+            val driveSvc = googleDriveInitializer.getDriveService()
             googleDriveInitializer.withFreshToken {
                 val driveSvc = driveSvc ?: throw IllegalArgumentException("Drive service not initialized")
                 driveSvc.files().delete(driveFileId).execute()

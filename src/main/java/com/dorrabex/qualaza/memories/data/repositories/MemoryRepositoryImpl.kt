@@ -52,12 +52,12 @@ class MemoryRepositoryImpl(
         var memoryWithStatisticsIDAndUploadedDate = if (statisticsResult is Result.Success) {
             // Update memory with the statistics ID and current upload timestamp
             memory.copy(
-                statisticsID = statisticsResult.data,
-                uploadedDate = currentTime
+                herokuID = statisticsResult.data,
+                lastUpdate = currentTime
             )
         } else {
             // A failed statistics call does not stop the upload. The memory goes to Drive without
-            // statisticsID or uploadedDate.
+            // a statistics id (herokuID) or upload date (lastUpdate).
             memory
         }
 
@@ -173,7 +173,7 @@ class MemoryRepositoryImpl(
         return memoriesGoogleDriveDataSource.getMemoriesCount()
     }
 
-    private fun constructMemoryRequest(memory: Memory, dashboardData: MyDashboard): MemoryStatisticsRequest {
+    private fun constructMemoryRequest(memory: Memory, dashboardData: MyDashboard?): MemoryStatisticsRequest {
 
         // Missing values are sent as 0.0 or empty string; locations are sent as one JSON string
         return MemoryStatisticsRequest(
@@ -183,9 +183,9 @@ class MemoryRepositoryImpl(
             memory.distance ?: 0.0,
             memory.altitude ?: 0.0,
             Gson().toJson(constructFilteredLocationsListForStatistics(memory)),
-            dashboardData.modelType?.modelName ?: "",
-            dashboardData.modelType?.value ?: "",
-            dashboardData.modelYear ?: ""
+            dashboardData?.modelType?.modelName ?: "",
+            dashboardData?.modelType?.value ?: "",
+            dashboardData?.modelYear ?: ""
         )
     }
 

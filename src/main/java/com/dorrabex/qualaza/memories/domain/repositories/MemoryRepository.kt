@@ -19,7 +19,7 @@ interface MemoryRepository {
     /**
      * Takes a page token and returns a String on success; isFirstLoad marks the initial request.
      */
-    suspend fun fetchPaginatedMemories(pageToken: String, isFirstLoad: Boolean): Result<String, DataError.Network>
+    suspend fun fetchPaginatedMemories(pageToken: String?, isFirstLoad: Boolean): Result<String?, DataError.Network>
     suspend fun deleteMemoryById(id: String, herokuId: String): Result<Unit, DataError.Network>
     /**
      * Unlike the other calls, failures here are local errors, not network ones.

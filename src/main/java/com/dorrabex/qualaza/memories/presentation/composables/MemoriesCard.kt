@@ -72,9 +72,8 @@ internal fun MemoriesCard(
                         .translateString("new")
                         .uppercase(),
                     colors = LamboTagsColors(
-                        border = null,
-                        background = Tokens.colorSchemeThemed(ComponentTheme.DARK).global.accent1,
-                        font = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label1
+                        backgroundColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).global.accent1,
+                        textColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label1
                     )
                 )
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 // Map effect that hands a snapshot of the map to the caller when requested.
 internal fun mapSnapshotAction(
     shouldTakeMapScreenshot: Boolean,
-    onMapSnapshotReady: (Bitmap) -> Unit
+    onMapSnapshotReady: (Bitmap?) -> Unit
 ): suspend CoroutineScope.(GoogleMap) -> Unit = { googleMap ->
     if (shouldTakeMapScreenshot) {
         // The bitmap arrives later in the callback, and nothing is captured when

@@ -91,10 +91,10 @@ fun EditMemoryScreenRoot(
     // Keying on Unit sends the screen view once when this enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        AnalyticsHelper.sendScreenView(screenName = AnalyticsValues.Memories.Screen.DetailView)
+        AnalyticsHelper.sendScreenView(screen = AnalyticsValues.Memories.Screen.DetailView)
     }
 
-    ObserveAsEvents(events = viewModel.events) { event ->
+    ObserveAsEvents(flow = viewModel.events) { event ->
         when (event) {
             EditMemoryScreenEvents.OnSaveMemoryError -> {
                 scope.genericErrorBottomSheet()
@@ -102,15 +102,15 @@ fun EditMemoryScreenRoot(
 
             // The CTA only logs an event. Leaving the sheet does not navigate anywhere from here.
             EditMemoryScreenEvents.OnSaveMemorySuccess -> {
-                AnalyticsHelper.sendScreenView(screenName = AnalyticsValues.Memories.Screen.PopupSaveMemory)
+                AnalyticsHelper.sendScreenView(screen = AnalyticsValues.Memories.Screen.PopupSaveMemory)
                 scope.customOutcomeBottomSheet(
                     title = TranslationProvider.translateString("memories_success_save_modal_title"),
-                    description = TranslationProvider.translateString("memories_success_save_modal_subtitle"),
-                    ctaText = TranslationProvider.translateString("memories_success_save_modal_btn_txt"),
-                    iconRes = R.drawable.ic_info,
-                    badgeType = BadgeSemanticStatus.Warning,
-                    ctaListener = {
-                        AnalyticsHelper.sendEvent(eventLabel = AnalyticsValues.Memories.Event.ViewSavedMemory)
+                    subtitle = TranslationProvider.translateString("memories_success_save_modal_subtitle"),
+                    firstButtonText = TranslationProvider.translateString("memories_success_save_modal_btn_txt"),
+                    badgeIcon = R.drawable.ic_info,
+                    badgeStatus = BadgeSemanticStatus.Warning,
+                    onFirstButtonClick = {
+                        AnalyticsHelper.sendEvent(event = AnalyticsValues.Memories.Event.ViewSavedMemory)
                     },
                 )
             }
@@ -122,21 +122,21 @@ fun EditMemoryScreenRoot(
         onAction = { action ->
             when (action) {
                 EditMemoryScreenActions.OnDeleteMemoryClick -> {
-                    AnalyticsHelper.sendEvent(eventLabel = AnalyticsValues.Memories.Event.DeleteButton)
+                    AnalyticsHelper.sendEvent(event = AnalyticsValues.Memories.Event.DeleteButton)
                     scope.deleteMemoryConfirmationBottomSheet(
-                        memoryLocalId = state.memory?.id.orEmpty(),
-                        memoryRemoteId = state.memory?.herokuId.orEmpty(),
-                        onDeleteSuccess = onGoBackClick
+                        driveId = state.memory?.id.orEmpty(),
+                        herokuId = state.memory?.herokuId.orEmpty(),
+                        onSuccessfulMemoryDeletion = onGoBackClick
                     )
                 }
 
                 EditMemoryScreenActions.OnGoBackClick -> {
-                    AnalyticsHelper.sendEvent(eventLabel = AnalyticsValues.Memories.Event.BackCta)
+                    AnalyticsHelper.sendEvent(event = AnalyticsValues.Memories.Event.BackCta)
                     onGoBackClick()
                 }
 
                 EditMemoryScreenActions.OnShareMemoryClick -> {
-                    AnalyticsHelper.sendEvent(eventLabel = AnalyticsValues.Memories.Event.ShareIcon)
+                    AnalyticsHelper.sendEvent(event = AnalyticsValues.Memories.Event.ShareIcon)
                     // Sharing does not open the sheet here. It raises the snapshot flag, and the
                     // sheet opens from OnMapSnapshotReady once the map hands back a bitmap.
                     viewModel.updateShouldTakeMapSnapshot(true)
@@ -156,18 +156,18 @@ fun EditMemoryScreenRoot(
                 }
 
                 EditMemoryScreenActions.OnSaveMemoryClick -> {
-                    AnalyticsHelper.sendEvent(eventLabel = AnalyticsValues.Memories.Event.SaveButton)
+                    AnalyticsHelper.sendEvent(event = AnalyticsValues.Memories.Event.SaveButton)
                     viewModel.saveMemory()
                 }
 
                 is EditMemoryScreenActions.OnGoToPhotoPreviewClick -> {
                     // The index comes from the shown sublist, which starts at the same position as
                     // the full image list.
-                    onGoToPhotoPreview(viewModel.createPhotoDetailsForPreview(photoIndex = action.index))
+                    onGoToPhotoPreview(viewModel.createPhotoDetailsForPreview(imageIndex = action.index))
                 }
 
                 EditMemoryScreenActions.OnToggleEditMode -> {
-                    AnalyticsHelper.sendEvent(eventLabel = AnalyticsValues.Memories.Event.EditIcon)
+                    AnalyticsHelper.sendEvent(event = AnalyticsValues.Memories.Event.EditIcon)
                     viewModel.enableEditModeAndShowActions()
                 }
 
@@ -180,11 +180,11 @@ fun EditMemoryScreenRoot(
                     val mediaDescription = TranslationProvider.translateString("memory_share_desc")
 
                     scope.mediaShareBottomSheet(
-                        headerTitle = mediaTitle,
-                        headerDescription = mediaDescription,
-                        memory = state.memory,
-                        mediaId = state.memory?.id.orEmpty(),
-                        bmpMediaImage = action.snapshot,
+                        title = mediaTitle,
+                        subtitle = mediaDescription,
+                        memoryUI = state.memory,
+                        idMedia = state.memory?.id.orEmpty(),
+                        imageBitmap = action.snapshot,
                         mediaType = ShareMediaType.IMAGE
                     )
                 }
@@ -310,10 +310,10 @@ private fun EditMemoryScreen(state: EditMemoryScreenState, onAction: (EditMemory
         if (state.shouldShowBottomButtons) {
             MemoryActionsSection(
                 isLoading = state.isLoading,
-                onDeleteMemoryClick = {
+                onDeleteClick = {
                     onAction(EditMemoryScreenActions.OnDeleteMemoryClick)
                 },
-                onSaveClick = {
+                onSaveMemory = {
                     onAction(EditMemoryScreenActions.OnSaveMemoryClick)
                 },
             )
@@ -415,22 +415,22 @@ private fun EditMemoryMapSection(
                     .height(281.dp),
                 mapConfiguration = MapConfiguration(),
                 markerConfiguration = MarkerConfiguration(
-                    location = LatLng(
+                    position = LatLng(
                         routes.firstOrNull()?.getOrNull(0)?.latitude ?: 0.0,
                         routes.firstOrNull()?.getOrNull(0)?.longitude ?: 0.0
                     ),
-                    resId = routeStartingPointIcon,
-                    rotationInDegrees = rotation?.toInt() ?: 0
+                    iconUrl = routeStartingPointIcon,
+                    rotation = rotation?.toInt() ?: 0
                 ),
-                routesConfiguration = routes.takeIf { it.isNotEmpty() }?.mapIndexedNotNull { index, route ->
+                routes = routes.takeIf { it.isNotEmpty() }?.mapIndexedNotNull { index, route ->
                     if (route.isEmpty()) return@mapIndexedNotNull null
 
                     TwoPointsRouteConfiguration(
-                        startPosition = route.getOrNull(0) ?: LatLng(0.0, 0.0),
-                        endPosition = route.lastOrNull() ?: LatLng(0.0, 0.0),
-                        startIconResId = if (index != 0) R.drawable.ic_memory_route_resume else null,
-                        endIconResId = if (index != routes.size - 1) R.drawable.ic_memory_route_pause else R.drawable.ic_memory_route_end,
-                        polylineRoutePoints = route
+                        start = route.getOrNull(0) ?: LatLng(0.0, 0.0),
+                        end = route.lastOrNull() ?: LatLng(0.0, 0.0),
+                        startIconRes = if (index != 0) R.drawable.ic_memory_route_resume else null,
+                        endIconRes = if (index != routes.size - 1) R.drawable.ic_memory_route_pause else R.drawable.ic_memory_route_end,
+                        route = route
                     )
                 }
             ) {
@@ -454,9 +454,9 @@ private fun EditMemoryMapSection(
                         end = Tokens.paddings.p2
                     ),
                 onClick = onGoToExpandedMapScreen,
-                buttonSize = ButtonSize.Big,
-                rightIcon = R.drawable.ic_open_image,
-                componentTheme = ComponentTheme.LIGHT
+                size = ButtonSize.Big,
+                trailingIcon = R.drawable.ic_open_image,
+                theme = ComponentTheme.LIGHT
             )
         }
     }
@@ -547,16 +547,16 @@ private fun EditMemoryPerformanceSection(
         )
         Spacer16()
         LavuStatisticsRow(
-            label1 = TranslationProvider.translateString("memory_elapsed_time"),
+            title1 = TranslationProvider.translateString("memory_elapsed_time"),
             value1 = elapsedTime,
-            label2 = TranslationProvider.translateString("memory_covered_distance"),
+            title2 = TranslationProvider.translateString("memory_covered_distance"),
             value2 = coveredDistance,
         )
         Spacer16()
         LavuStatisticsRow(
-            label1 = TranslationProvider.translateString("memory_avg_speed"),
+            title1 = TranslationProvider.translateString("memory_avg_speed"),
             value1 = averageSpeed,
-            label2 = TranslationProvider.translateString("memory_max_speed"),
+            title2 = TranslationProvider.translateString("memory_max_speed"),
             value2 = maxSpeed,
         )
     }
@@ -582,7 +582,7 @@ private fun EditMemoryScreenGallerySection(
 
             LamboCardImageGrid(
                 images = images,
-                onImageClick = onGoToPhotoPreviewClick
+                onGoToPhotoPreviewClick = onGoToPhotoPreviewClick
             )
         }
 
@@ -591,10 +591,10 @@ private fun EditMemoryScreenGallerySection(
             LamboTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = "",
-                placeholder = TranslationProvider.translateString("memory_add_photo"),
-                rightIconResId = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                label = TranslationProvider.translateString("memory_add_photo"),
+                trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                 onClick = onAddPhotoClick,
-                onRightIconClick = onAddPhotoClick
+                onTrailingIconClick = onAddPhotoClick
             )
             Spacer24()
         } else {
@@ -615,7 +615,7 @@ fun EditMemoryTitleSection(
         LamboTextField(
             modifier = Modifier.fillMaxWidth(),
             value = title.orEmpty(),
-            placeholder = TranslationProvider.translateString("edit_memory_title_change_hint"),
+            label = TranslationProvider.translateString("edit_memory_title_change_hint"),
             onValueChange = onTitleChange
         )
     } else {
@@ -638,12 +638,17 @@ private fun EditMemoryScreenPreview() {
         EditMemoryScreen(
             state = EditMemoryScreenState(
                 memory = MemoryUI(
+                    id = "memory",
                     title = "Memory Title",
-                    lastUpdateDate = "2024-06-01",
+                    totalTime = "1 h",
+                    distance = "42 Km",
+                    tagText = "",
+                    isNewMemory = false,
+                    rawLastUpdateDate = java.util.Date(),
+                    formattedLastUpdateDate = "2024-06-01",
                     routes = listOf(),
                     images = listOf()
                 ),
-                vehicleLiveRegistrationId = "REG123",
                 carImage = "https://example.com/car.png",
                 carLogo = "https://example.com/logo.png",
                 hexColor = 0xFF0000FF,

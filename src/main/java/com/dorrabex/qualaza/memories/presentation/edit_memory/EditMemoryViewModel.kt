@@ -60,17 +60,17 @@ class EditMemoryViewModel(
     }
 
     fun collectDashboardData() {
-        dashboardRepository.myDashboardData.onEach { myDashboard ->
+        dashboardRepository.getMyDashboardData().onEach { myDashboard ->
             editMemoryState.update(
-                vehicleColorUrl = myDashboard.carFamilyImageUrl,
-                vehicleColorHex = myDashboard.colorHex
+                carLogo = myDashboard?.carFamilyImageUrl,
+                hexColor = myDashboard?.colorHex
             )
         }.launchIn(viewModelScope)
 
-        dashboardRepository.vehicleImages.onEach { vehicleImages ->
+        dashboardRepository.getVehicleImages().onEach { vehicleImages ->
             editMemoryState.update(
-                vehicleSideImage = vehicleImages.externSide,
-                vehicleTopImage = vehicleImages.externTop,
+                carImage = vehicleImages?.externSide,
+                vehicleTopImage = vehicleImages?.externTop,
             )
         }.launchIn(viewModelScope)
     }
@@ -82,7 +82,7 @@ class EditMemoryViewModel(
     }
 
     fun getMemoryById() {
-        memoryRepository.storedMemories.onEach { memories ->
+        memoryRepository.getStoredMemories().onEach { memories ->
             fetchedMemory = memories.firstOrNull {
                 // The navigation id may be either the drive file id or the local id.
                 it.driveFileId == memoryId || it.id == memoryId
@@ -99,22 +99,22 @@ class EditMemoryViewModel(
                 val pendingImages = editMemoryState.value.memory?.images?.drop(base64Images.size) ?: emptyList()
                 editMemoryState.update(
                     memory = MemoryUI(
-                        memoryId = memory.driveFileId ?: memory.id,
-                        memorySummaryId = memory.herokuID ?: "",
-                        memoryTitle = memory.title ?: "",
-                        memoryDuration = formatDuration(memory.duration?.toLong()),
-                        travelledDistance = "${
+                        id = memory.driveFileId ?: memory.id,
+                        herokuId = memory.herokuID ?: "",
+                        title = memory.title ?: "",
+                        totalTime = formatDuration(memory.duration?.toLong()),
+                        distance = "${
                             getCorrectDistanceValue(memory.distance ?: 0.0)
                         } ${
                             (lengthMeasurementSystem ?: MeasurementSystem.INTERNATIONAL).toDistanceUnit(
-                                shrink = false
+                                highPrecision = false
                             ).value.replaceFirstChar { it.titlecase() }
                         }",
-                        "",
-                        isNew = memory.isNew,
-                        dateTimestamp = Date.from(java.time.Instant.now()),
-                        dateTimestampString = formatLastUpdateTimestamp(memory.lastUpdate?.toLong() ?: 0),
-                        memorySpeed = "${
+                        tagText = "",
+                        isNewMemory = memory.isNew,
+                        rawLastUpdateDate = Date.from(java.time.Instant.now()),
+                        formattedLastUpdateDate = formatLastUpdateTimestamp(memory.lastUpdate?.toLong() ?: 0),
+                        avgSpeed = "${
                             getCorrectSpeedValue(
                                 memory.avgSpeed ?: 0.0
                             )
@@ -122,7 +122,7 @@ class EditMemoryViewModel(
                             (lengthMeasurementSystem ?: MeasurementSystem.INTERNATIONAL).toSpeedUnit()
                                 .value.replaceFirstChar { it.titlecase() }
                         }",
-                        memoryMaxSpeed = "${
+                        maxSpeed = "${
                             getCorrectSpeedValue(
                                 memory.maxSpeed ?: 0.0
                             )
@@ -169,14 +169,14 @@ class EditMemoryViewModel(
             distance.kmToMil()
         } else {
             distance
-        }).roundTo(decimalDigits = 1)
+        }).roundTo(decimals = 1)
     }
 
     private fun formatLastUpdateTimestamp(lastUpdate: Long): String {
         val format = DatePattern.dd_MMM_yyyy_h_mm_a
 
         val date = Date.from(java.time.Instant.ofEpochMilli(lastUpdate))
-        return DateUtils.format(inputDate = date, outputPattern = format)
+        return DateUtils.format(date = date, pattern = format)
     }
 
     private fun getCorrectSpeedValue(speed: Double): Double {
@@ -184,12 +184,12 @@ class EditMemoryViewModel(
             speed.kmhToMph()
         } else {
             speed
-        }).roundTo(decimalDigits = 1)
+        }).roundTo(decimals = 1)
     }
 
     fun enableEditModeAndShowActions() {
         editMemoryState.update(
-            isEditing = true,
+            isEditModeEnabled = true,
             shouldShowBottomButtons = true,
         )
     }
@@ -202,7 +202,7 @@ class EditMemoryViewModel(
         imageURIs = listOf()
         val memoryImages = editMemoryState.value.memory
             ?.copy(
-                memoryTitle = fetchedMemory?.title ?: "",
+                title = fetchedMemory?.title ?: "",
                 images = if (fetchedMemory?.images != null) {
                     fetchedMemory?.images!!.mapNotNull { base64Utils.base64ToBytes(it) }
                 } else {
@@ -211,7 +211,7 @@ class EditMemoryViewModel(
             )
         editMemoryState.update(
             memory = memoryImages,
-            isEditing = false,
+            isEditModeEnabled = false,
             shouldShowBottomButtons = false,
         )
     }
@@ -219,7 +219,7 @@ class EditMemoryViewModel(
     fun onTitleChange(newTitle: String) {
         editMemoryState.update(
             memory = editMemoryState.value.memory?.copy(
-                memoryTitle = newTitle,
+                title = newTitle,
             )
         )
     }
@@ -274,7 +274,7 @@ class EditMemoryViewModel(
                 return@launch
             }
 
-            val newTitle = currentMemory.memoryTitle
+            val newTitle = currentMemory.title
             val oldImages = currentFetchedMemory.images
             val newImages = imageURIs.mapNotNull {
                 base64Utils.compressToBase64(it)
@@ -302,7 +302,7 @@ class EditMemoryViewModel(
                 is Result.Success -> {
                     _eventsChannel.send(EditMemoryScreenEvents.OnSaveMemorySuccess)
                     editMemoryState.update(
-                        isEditing = false,
+                        isEditModeEnabled = false,
                         shouldShowBottomButtons = false,
                     )
                 }
@@ -326,12 +326,10 @@ class EditMemoryViewModel(
             images = imagesAsBase64,
         )
 
-        PhotoPreviewSupportViewModel.setPendingDetails(
-            details = PhotoDetailsForPreview(
-                photoIndex = imageIndex,
-                photosToDisplay = if (fetchedMemory == null) imagesAsBase64 else null,
-                photos = memoryToPut,
-            ),
+        PhotoPreviewSupportViewModel.pendingDetails = PhotoDetailsForPreview(
+            index = imageIndex,
+            images = if (fetchedMemory == null) imagesAsBase64 else null,
+            memory = memoryToPut,
         )
 
         return "PENDING"
@@ -353,8 +351,8 @@ class EditMemoryViewModel(
             routes = editMemoryState.value.memory?.routes?.map { coordinates ->
                 coordinates.map { it.toLatLngSerializable() }
             } ?: emptyList(),
-            vehicleRotation = editMemoryState.value.memory?.vehicleRotation,
-            vehicleTopImage = editMemoryState.value.vehicleTopImage.takeIf { it.isNotEmpty() },
+            rotation = editMemoryState.value.memory?.vehicleRotation,
+            routeStartingPointIcon = editMemoryState.value.vehicleTopImage.takeIf { it.isNotEmpty() },
         )
     }
 

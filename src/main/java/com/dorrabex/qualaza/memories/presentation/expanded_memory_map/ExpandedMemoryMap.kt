@@ -84,11 +84,11 @@ internal fun ExpandedMemoryMap(
                         // example, with three routes the icons are none→pause, resume→pause,
                         // resume→end.
                         TwoPointsRouteConfiguration(
-                            startingPoint = route[0],
-                            endPoint = route.last(),
-                            startingPointIcon = if( index == 0 ) null else R.drawable.ic_memory_route_resume,
-                            endPointIcon = if( index == data.routes.size - 1 ) R.drawable.ic_memory_route_end else R.drawable.ic_memory_route_pause,
-                            allRoutePoints = route,
+                            start = route[0],
+                            end = route.last(),
+                            startIconRes = if( index == 0 ) null else R.drawable.ic_memory_route_resume,
+                            endIconRes = if( index == data.routes.size - 1 ) R.drawable.ic_memory_route_end else R.drawable.ic_memory_route_pause,
+                            route = route,
                         )
                     } else {
                         // The index still counts skipped empty routes, so icon choice follows
@@ -103,25 +103,24 @@ internal fun ExpandedMemoryMap(
                 modifier = Modifier.fillMaxSize(),
                 mapConfiguration = MapConfiguration(),
                 markerConfiguration = MarkerConfiguration(
-                    currentLocation = routeStartingPoint,
-                    markerIcon = routeStartingPointIcon,
-                    markerRotation = markerRotation,
+                    position = routeStartingPoint,
+                    iconUrl = routeStartingPointIcon,
+                    rotation = markerRotation,
                 ),
-                lineConfigurationList = routeConfigurationList,
+                routes = routeConfigurationList,
             )
         }
 
         // Floating transparent top bar
         LamboNavBar(
-            backgroundColor = Color.Transparent,
-            topLeftContent = {
-                startItems {
-                    backIcon(theme = ComponentTheme.LIGHT) {
-                        onGoBackClick()
-                    }
+            color = Color.Transparent,
+        ) {
+            startItems {
+                backIcon(theme = ComponentTheme.LIGHT) {
+                    onGoBackClick()
                 }
-            },
-        )
+            }
+        }
     }
 }
 

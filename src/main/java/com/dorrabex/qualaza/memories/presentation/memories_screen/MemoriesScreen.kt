@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,6 +38,7 @@ import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
+import com.dorrabex.qualaza.core.presentation.shimmer.LamboShimmerBig
 import com.dorrabex.qualaza.core.presentation.utils.preview.PreviewAllDevices
 import com.dorrabex.qualaza.filters.presentation.filterBottomSheet
 import com.dorrabex.qualaza.memories.presentation.composables.MemoriesCard
@@ -44,12 +46,12 @@ import com.dorrabex.qualaza.memories.presentation.memories_screen.composables.bo
 import com.dorrabex.qualaza.memories.presentation.memories_screen.composables.bottom_sheets.user_guide.memoriesUserGuideBottomSheet
 import com.dorrabex.lamborghini_design_system.components.buttons.ButtonAccent
 import com.dorrabex.lamborghini_design_system.components.buttons.ButtonSize
+import com.dorrabex.lamborghini_design_system.components.buttons.LamboLoaderCar
 import com.dorrabex.lamborghini_design_system.components.clear_focus_on_tap_outside.ClearFocusOnTapOutside
 import com.dorrabex.lamborghini_design_system.components.common.Spacer16
 import com.dorrabex.lamborghini_design_system.components.common.Spacer24
 import com.dorrabex.lamborghini_design_system.components.common.Spacer32
 import com.dorrabex.lamborghini_design_system.components.common.Spacer48
-import com.dorrabex.lamborghini_design_system.components.common.Spacer64
 import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNavBar
 import com.dorrabex.lamborghini_design_system.components.pull_to_refresh_box.LamboPullToRefreshBox
 import com.dorrabex.lamborghini_design_system.components.quick_actions.QuickActionBig
@@ -88,11 +90,11 @@ fun MemoriesScreenRoot(
     ) { event ->
         when (event) {
             MemoriesEvents.OnLoadMemoriesPageFail -> {
-                memoriesGenericErrorBottomSheet(coroutineScope) {
+                coroutineScope.memoriesGenericErrorBottomSheet {
                     // The error sheet's retry restarts from the first page rather than retrying
                     // the page that failed.
                     coroutineScope.launch {
-                        viewModel.loadFirstPage()
+                        ResetPaginatedMemories(viewModel)(this)
                     }
                 }
             }
@@ -111,16 +113,16 @@ fun MemoriesScreenRoot(
                 MemoriesScreenActions.OnFilterClick -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Memories.Event.FilterCta)
 
-                    // from = "memories" tells the filter sheet which screen opened it. Choosing a
-                    // date applies the filter, and clearing removes it.
+                    // flow = "memories" tells the filter sheet which screen opened it. Choosing a
+                    // date applies the filter, and cancelling removes it.
                     coroutineScope.filterBottomSheet(
-                        byDateSelected = { date ->
+                        onContinueClick = { date ->
                             viewModel.applyDateFilterInMemoriesList(date)
                         },
-                        onClearDateFilter = {
+                        onCancelClick = {
                             viewModel.removeDateFilterInMemoriesList()
                         },
-                        from = "memories"
+                        flow = "memories"
                     )
                 }
 
@@ -135,9 +137,9 @@ fun MemoriesScreenRoot(
                 }
 
                 MemoriesScreenActions.OnLoadNextMemoriesPage -> {
-                    // loadNextPage is suspending and runs in the screen's composition scope, so it
+                    // The page load is suspending and runs in the screen's composition scope, so it
                     // is cancelled if the screen leaves composition mid-load.
-                    coroutineScope.launch { viewModel.loadNextPage() }
+                    coroutineScope.launch { LoadNextPaginatedMemories(viewModel)(this) }
                 }
 
                 // refresh is not suspending, unlike page loading, so it is called directly.
@@ -146,7 +148,7 @@ fun MemoriesScreenRoot(
 
                 MemoriesScreenActions.OnUserGuideClick -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Memories.Event.TutorialCta)
-                    memoriesUserGuideBottomSheet(coroutineScope)
+                    coroutineScope.memoriesUserGuideBottomSheet()
                 }
 
                 is MemoriesScreenActions.OnGoToEditMemoryScreen -> {
@@ -289,15 +291,15 @@ private fun MemoriesScreen(
 
                         // The trailing 64dp lets the last card scroll clear of the floating add
                         // button.
-                        item { Spacer64() }
+                        item { Spacer(modifier = Modifier.height(Tokens.paddings.p8)) }
                     }
 
                     // The add button is hidden during the initial load. It is drawn over the list,
                     // aligned bottom-end by the enclosing Box.
                     if (!state.isLoading) {
                         ButtonAccent(
-                            buttonSize = ButtonSize.Big,
-                            iconRes = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                            size = ButtonSize.Big,
+                            leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                             modifier = Modifier.padding(
                                 end = Tokens.paddings.p3,
                                 bottom = Tokens.paddings.p2
@@ -381,9 +383,9 @@ private fun SearchAndFilter(
                 onValueChange = {
                     onSearchQueryChange(it)
                 },
-                placeholder = TranslationProvider.translateString("search_for_name"),
-                suffixIconRes = if (state.searchQuery.isEmpty()) R.drawable.ic_search else R.drawable.ic_close,
-                onSuffixIconClick = if (state.searchQuery.isNotEmpty()) {
+                label = TranslationProvider.translateString("search_for_name"),
+                trailingIcon = if (state.searchQuery.isEmpty()) R.drawable.ic_search else R.drawable.ic_close,
+                onTrailingIconClick = if (state.searchQuery.isNotEmpty()) {
                     {
                         // Clearing sends an empty string through the same path as typing, so the
                         // view model sees it as an ordinary query change.
@@ -424,8 +426,8 @@ private fun LazyListScope.memoriesList(
                 title = item.title.uppercase(),
                 totalTime = item.totalTime,
                 distance = item.distance,
-                tag = item.tagText,
-                isNew = item.isNewMemory
+                tagText = item.tagText.ifEmpty { null },
+                isNewMemory = item.isNewMemory
             )
         }
 
@@ -449,7 +451,7 @@ private fun LazyListScope.memoriesList(
 
 private fun LazyListScope.memoriesShimmer() {
     item {
-        Spacer16()
+        Spacer(modifier = Modifier.height(Tokens.paddings.p2))
     }
     // Five fixed 160dp placeholders stand in for cards, whatever the real list size turns out to
     // be.
@@ -459,7 +461,7 @@ private fun LazyListScope.memoriesShimmer() {
                 .padding(horizontal = Tokens.paddings.p3),
             contentAlignment = Alignment.TopStart
         ) {
-            LoadingComingSoonPlaceholder(modifier = Modifier.height(160.dp))
+            LamboShimmerBig(modifier = Modifier.height(160.dp))
         }
     }
 }
@@ -474,7 +476,7 @@ private fun LazyListScope.memoriesLoading() {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
         ) {
-            CircularProgressIndicatorAnim(
+            LamboLoaderCar(
                 modifier = Modifier
                     .padding(vertical = Tokens.paddings.p3)
                     .size(32.dp)
@@ -487,11 +489,9 @@ private fun LazyListScope.memoriesLoading() {
 @Composable
 private fun MemoriesScreenPreview() {
     LamborghiniTheme(true) {
-        PreviewContainer {
-            MemoriesScreen(
-                state = MemoriesScreenState(isLoading = false),
-                onAction = {}
-            )
-        }
+        MemoriesScreen(
+            state = MemoriesScreenState(isLoading = false),
+            onAction = {}
+        )
     }
 }

@@ -50,7 +50,7 @@ class MemoriesViewModel(
             launch { loadPaginatedMemories(isFirstLoad = true) }
 
             val vehicleIdentifier =
-                vehicleDeferred.await().let { it.vin ?: it.orderNumber ?: it.ownershipId }
+                vehicleDeferred.await()?.let { it.vin ?: it.orderNumber ?: it.ownershipId }
                     ?: ""
 
             // This collection runs for the life of viewModelScope. Each emission rebuilds the
@@ -61,7 +61,7 @@ class MemoriesViewModel(
                     constructUnfilteredMemoriesList(memories, identifier = vehicleIdentifier)
 
                 memoriesState.update(
-                    memoriesList = unfilteredMemoriesList
+                    memories = unfilteredMemoriesList
                         .distinctBy { it.id }
                         .sortedByDescending { it.rawLastUpdateDate }
                 )
@@ -98,7 +98,7 @@ class MemoriesViewModel(
         identifier: String,
     ) = memories.map {
         val measuredDistance =
-            if (memoriesState.value.lengthMeasurementSystem == MeasurementSystem.IMPERIAL) it.distance?.let { km -> kmToMil(km) }
+            if (memoriesState.value.lengthMeasurementSystem == MeasurementSystem.IMPERIAL) it.distance?.let { km -> km.kmToMil() }
             else it.distance
         it.copy(distance = measuredDistance)
     }.filter {
@@ -109,13 +109,14 @@ class MemoriesViewModel(
         MemoryUI(
             id = mem.driveFileId ?: mem.id,
             title = mem.title.orEmpty(),
-            duration = formatDuration(mem.duration?.toLong() ?: 0L),
+            totalTime = formatDuration(mem.duration?.toLong() ?: 0L),
             distance = "${mem.distance?.toInt()} ${memoriesState.value.lengthMeasurementSystem?.units(Precision.MEDIUM)?.distance}",
-            destination = DateUtils.format(
+            formattedLastUpdateDate = DateUtils.format(
                 date = Date.from(Instant.ofEpochMilli(mem.lastUpdate?.toLong() ?: 0L)),
                 pattern = DatePattern.MMM_dd_yyyy_H_mm_a
             ),
-            isNew = mem.isNew,
+            tagText = "",
+            isNewMemory = mem.isNew,
             rawLastUpdateDate = Date.from(Instant.ofEpochMilli(mem.lastUpdate?.toLong() ?: 0L))
         )
     }
@@ -126,8 +127,8 @@ class MemoriesViewModel(
      */
     fun updateSearchText(newValue: String) {
         memoriesState.update(
-            searchText = newValue,
-            memoriesList = (if (newValue.isEmpty()) unfilteredMemoriesList.distinctBy { mem -> mem.id }.sortedByDescending { mem -> mem.rawLastUpdateDate }
+            searchQuery = newValue,
+            memories = (if (newValue.isEmpty()) unfilteredMemoriesList.distinctBy { mem -> mem.id }.sortedByDescending { mem -> mem.rawLastUpdateDate }
             else unfilteredMemoriesList.filter { mem ->
                 mem.title.contains(newValue, ignoreCase = true) || mem.tagText.contains(
                     newValue,
@@ -159,7 +160,7 @@ class MemoriesViewModel(
             val adjustedEndDate = DateUtils.addTime(filterEndDate, Calendar.DATE, 1)
 
             memoriesState.update(
-                memoriesList = unfilteredMemoriesList.filter { memory ->
+                memories = unfilteredMemoriesList.filter { memory ->
                     DateUtils.ignoreTime(memory.rawLastUpdateDate)
                         .after(DateUtils.ignoreTime(adjustedStartDate)) && DateUtils.ignoreTime(memory.rawLastUpdateDate)
                         .before(
@@ -174,7 +175,7 @@ class MemoriesViewModel(
 
     fun removeDateFilterInMemoriesList() {
         memoriesState.update(
-            memoriesList = unfilteredMemoriesList.distinctBy { mem -> mem.id }.sortedByDescending { mem -> mem.rawLastUpdateDate },
+            memories = unfilteredMemoriesList.distinctBy { mem -> mem.id }.sortedByDescending { mem -> mem.rawLastUpdateDate },
         )
     }
 
@@ -185,7 +186,7 @@ class MemoriesViewModel(
             // isRefreshing is cleared even when the load fails.
             pageToken = null
             unfilteredMemoriesList = emptyList()
-            memoriesState.update(memoriesList = emptyList(), isRefreshing = true)
+            memoriesState.update(memories = emptyList(), isRefreshing = true)
             loadPaginatedMemories(isFirstLoad = true)
             memoriesState.update(isRefreshing = false)
         }

@@ -40,11 +40,11 @@ private fun NavGraphBuilder.memoriesScreen(
         // Callers build the editor route by replacing "{id}" in the route template with the memory
         // id.
         MemoriesScreenRoot(
-            onBack = { navController.back() },
-            navigateToRecordNewMemory = {
+            onBackClick = { navController.back() },
+            onCreateNewMemoryClick = {
                 navController.navigate(Destination.MemoriesRoutes.recordNewMemoryScreen.route)
             },
-            navigateToEditMemory = { memoryId ->
+            onGoToEditMemoryScreen = { memoryId ->
                 navController.navigate(
                     route = Destination.MemoriesRoutes.editMemoryScreen.route
                         .replace(
@@ -64,8 +64,8 @@ private fun NavGraphBuilder.recordNewMemoryScreen(
         route = Destination.MemoriesRoutes.recordNewMemoryScreen.route,
     ) {
         RecordNewMemoryScreenRoot(
-            onBack = { navController.back() },
-            onMemorySaved = { id ->
+            onGoBackClick = { navController.back() },
+            onGoToEditMemory = { id ->
                 // Replace the recording screen with the editor of the saved memory
                 navController.navigate(
                     route = Destination.MemoriesRoutes.editMemoryScreen.route
@@ -84,7 +84,7 @@ private fun NavGraphBuilder.recordNewMemoryScreen(
                     }
                 }
             },
-            navigateToContactAndHelp = { navController.navigateTo(Destination.ContactAndHelpRoutes.main) }
+            onGoToCustomerCare = { navController.navigateTo(Destination.ContactAndHelpRoutes.main) }
         )
     }
 }
@@ -102,8 +102,8 @@ private fun NavGraphBuilder.editMemoryScreen(
         // Both payloads are Uri.encode'd before substitution because raw text or JSON may contain
         // characters such as '/', '?' or '{' that would break route matching.
         EditMemoryScreenRoot(
-            onBack = { navController.back() },
-            navigateToImagePreview = { memoryViewInfo ->
+            onGoBackClick = { navController.back() },
+            onGoToPhotoPreview = { memoryViewInfo ->
                 navController.navigate(
                     Destination.PhotoPreviewRoutes.graphRoot.route.replace(
                         oldValue = "{photoPreviewInfo}",
@@ -111,7 +111,7 @@ private fun NavGraphBuilder.editMemoryScreen(
                     )
                 )
             },
-            navigateToExpandedMemoryMap = { expMapData: ExpandedMapData ->
+            onGoToExpandedMapScreen = { expMapData: ExpandedMapData ->
                 val expMapDataString = Json.encodeToString(expMapData)
                 navController.navigate(
                     Destination.MemoriesRoutes.expandedMemoryMapScreen.route.replace(
@@ -136,7 +136,7 @@ private fun NavGraphBuilder.expandedMemoryMapScreen(
         )
     ) {
         ExpandedMemoryMapRoot(
-            onBack = { navController.back() }
+            onGoBackClick = { navController.back() }
         )
     }
 }

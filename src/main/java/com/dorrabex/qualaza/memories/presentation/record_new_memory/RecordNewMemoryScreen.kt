@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.memories.presentation.record_new_memory
 
+import com.dorrabex.qualaza.home_page.presentation.LamboNavBarLogo
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -62,7 +63,7 @@ fun RecordNewMemoryScreenRoot(
         )
     }
 
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents {
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(viewModel.events) {
         when (it) {
             RecordNewMemoryEvents.OnFailedMemorySave -> {
                 scope.genericErrorBottomSheet()
@@ -137,7 +138,7 @@ private fun RecordNewMemoryScreen(
                     onClick = { onAction(RecordNewMemoryScreenActions.OnGoBackClick) }
                 )
                 custom {
-                    Logo()
+                    LamboNavBarLogo()
                 }
             }
             endItems {
@@ -193,15 +194,13 @@ private fun RecordNewMemoryScreen(
             if (state.isRecording) {
                 QuickActionBig(
                     iconRes = if (state.isPaused) com.dorrabex.qualaza.R.drawable.ic_memory_recording_resume else com.dorrabex.qualaza.R.drawable.ic_memory_recording_pause,
-                    isSelected = false,
                     onClick = { onAction(RecordNewMemoryScreenActions.OnPauseRecordingClick) }
                 )
                 Spacer24()
             }
             QuickActionBig(
                 iconRes = com.dorrabex.qualaza.R.drawable.ic_record,
-                isSelected = true,
-                activeColor = Color(0xFFFF0C0A),
+                tint = Color(0xFFFF0C0A),
                 isLoading = state.isLoading,
                 backgroundColor = if (state.isRecording && !state.isPaused && !state.isLoading) Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2 else Tokens.colorSchemeSystem.interactive.base.active1,
                 onClick = { onAction(RecordNewMemoryScreenActions.OnStartRecordingClick) }

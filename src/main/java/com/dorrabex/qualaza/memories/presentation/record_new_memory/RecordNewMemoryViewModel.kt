@@ -36,9 +36,9 @@ class RecordNewMemoryViewModel(
             .onEach { recordingState ->
                 recordNewMemoryState.update(
                     recordingTime = recordingState.recordingTime,
-                    distance = recordingState.memoryRecordingDistance + recordingState.memoryRecordingDistanceUnit,
-                    averageSpeed = recordingState.memoryRecordingSpeed + recordingState.memoryRecordingSpeedUnit,
-                    measurementSystem = recordingState.lengthMeasurementSystem,
+                    memoryRecordingDistance = recordingState.memoryRecordingDistance + recordingState.memoryRecordingDistanceUnit,
+                    memoryRecordingSpeed = recordingState.memoryRecordingSpeed + recordingState.memoryRecordingSpeedUnit,
+                    lengthMeasurementSystem = recordingState.lengthMeasurementSystem,
                     isRecording = recordingState.isRecording,
                     isPaused = recordingState.isPaused
                 )

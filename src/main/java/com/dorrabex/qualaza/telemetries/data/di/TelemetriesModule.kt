@@ -30,7 +30,7 @@ val telemetriesModule = module {
     viewModel {
         TelemetriesScreenViewModel(
             telemetriesRepository = get(),
-            dashboardsRepository = get(),
+            dashboardRepository = get(),
             preferencesManager = get()
         )
     }

@@ -13,28 +13,28 @@ fun TelemetryDetailDTO.toTelemetryDetail(): TelemetryDetail =
     TelemetryDetail(
         sessionId              = sessionId,
         trackName              = trackName,
-        driver                 = TLMDriver,
+        driverName             = TLMDriver,
         date                   = TLMDate,
-        startingTime           = TLMStartingTime,
+        time                   = TLMStartingTime,
         modelType              = modelType,
         bestLap                = bestLap,
-        lapsCount              = lapNumber,
-        maxSpeedSession        = maxSpeed,
-        avgSpeedSession        = avgSpeed,
-        maxAccLongitudinal     = maxAccLong,
-        maxAccLateral          = maxAccLat,
-        trackLengthKm          = trackLength,
-        avgElectricEnergyAuton = avgEletricUsage,
+        lapsNumber             = lapNumber,
+        maxSpeed               = maxSpeed,
+        averageSpeed           = avgSpeed,
+        maxAccLong             = maxAccLong,
+        maxAccLat              = maxAccLat,
+        trackLength            = trackLength,
+        averageElectricUsage   = avgEletricUsage,
         videos                 = TLMVideos?.map { v ->
             TelemetryVideo(
                 id          = v.id,
                 videoUrl    = v.TLMVideoURL,
-                gifUrl      = v.TLMGIFURL,
-                durationSec = v.TLMVideoDuration,
+                thumbnailUrl = v.TLMGIFURL,
+                duration    = v.TLMVideoDuration,
             )
         } ?: emptyList(),
         // Points missing either coordinate are skipped
-        trackCoordinates = trackDataPoints
+        trackDataPoints = trackDataPoints
             ?.mapNotNull { point ->
                 val lat = point.trackLatitude  ?: return@mapNotNull null
                 // Both coordinates are checked before either is used. UnicaLatLng takes latitude

@@ -23,12 +23,12 @@ suspend fun TelemetryDTO.toTelemetry(
     return Telemetry(
         id = id,
         trackName = trackName,
-        driver = TLMDriver,
+        driverName = TLMDriver,
         date = TLMDate,
         modelType = modelType,
         vin = vin,
-        numberOfSessions = numberOfSessions,
-        performanceImageURL = performanceImageURL,
+        sessionsNumber = numberOfSessions,
+        imageUrl = performanceImageURL,
         isNew = isNew
     )
 }

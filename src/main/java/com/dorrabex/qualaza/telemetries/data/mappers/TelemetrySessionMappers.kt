@@ -14,16 +14,16 @@ suspend fun TelemetrySessionDTO.toTelemetrySession(
     val isNew = !seenKeys.contains(sessionId)
 
     return TelemetrySession(
-        sessionId          = sessionId,
+        id                 = sessionId,
         trackName          = trackName,
-        driver             = TLMDriver,
+        driverName         = TLMDriver,
         date               = TLMDate,
-        startingTime       = TLMStartingTime,
-        trackImageURL      = trackImageURL,
-        avgSpeed           = averageSpeed,
-        topSpeed           = maxSpeed,
-        bestLapTime        = TLMbestLap,
-        totalLaps          = TLMtotalLaps,
+        time               = TLMStartingTime,
+        imageUrl           = trackImageURL,
+        averageSpeed       = averageSpeed,
+        maxSpeed           = maxSpeed,
+        bestLap            = TLMbestLap,
+        lapsNumber         = TLMtotalLaps,
         isNew              = isNew
     )
 }

@@ -45,7 +45,7 @@ internal class TelemetriesRepositoryImpl(
     }
 
     override suspend fun getTelemetrySessions(
-        startDate: String?, trackName: String?, driverName: String?, vin: String
+        startDate: String, trackName: String, driverName: String, vin: String
     ): Result<List<TelemetrySession>, DataError.Network> {
         return telemetriesDataSource.getTelemetrySessions(startDate, trackName, driverName, vin)
     }
@@ -84,7 +84,7 @@ internal class TelemetriesRepositoryImpl(
             append(language)
             append("&units=")
             // Any system that is not metric is sent as "imperial".
-            append(if (measurementSystem.isMetric()) METRIC_UNIT else IMPERIAL_UNIT)
+            append(if (measurementSystem.isMetric) METRIC_UNIT else IMPERIAL_UNIT)
         }
     }
 

@@ -22,10 +22,10 @@ interface TelemetriesDataSource {
         vin:String,
         pageSize:Int,
         pageIndex:Int,
-        startDate:String,
-        endDate:String,
-        trackName:String,
-        driverName:String
+        startDate:String?,
+        endDate:String?,
+        trackName:String?,
+        driverName:String?
     ): Result<List<Telemetry>, DataError.Network>
 
 

@@ -63,7 +63,7 @@ class SelectTripBottomSheetViewModel(
             val nonNullNextPage = nextPage ?: return@launch
             boardDiariesRepository.fetchTrips(
                 vin = vin,
-                page = nonNullNextPage,
+                pageIndex = nonNullNextPage,
                 startDate = startDate,
                 endDate = endDate
             ).let {

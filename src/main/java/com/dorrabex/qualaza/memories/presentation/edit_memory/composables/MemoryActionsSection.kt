@@ -50,7 +50,7 @@ fun MemoryActionsSection(
             modifier = Modifier
                 .weight(1f),
             text = TranslationProvider.translateString("memory_delete"),
-            icon = R.drawable.ic_bin,
+            leadingIcon = R.drawable.ic_bin,
             onClick = onDeleteClick,
         )
 
@@ -62,7 +62,7 @@ fun MemoryActionsSection(
             modifier = Modifier
                 .weight(1f),
             text = TranslationProvider.translateString("save_memory"),
-            isLoading = isLoading,
+            loading = isLoading,
             theme = ComponentTheme.LIGHT,
             onClick = onSaveMemory,
         )

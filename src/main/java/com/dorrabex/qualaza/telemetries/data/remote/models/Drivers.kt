@@ -1,6 +1,6 @@
 package com.dorrabex.qualaza.telemetries.data.remote.models
 
 /**
- * A null divers list is distinct from an empty list; callers must handle both.
+ * A null drivers list is distinct from an empty list; callers must handle both.
  */
-data class Drivers(val divers: List<Driver>? = null)
+data class Drivers(val drivers: List<Driver>? = null)

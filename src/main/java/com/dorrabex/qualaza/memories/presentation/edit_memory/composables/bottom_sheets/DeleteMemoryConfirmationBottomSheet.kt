@@ -91,7 +91,7 @@ private fun DeleteMemoryConfirmationBottomSheetScreenRoot(
     val state by model.deleteMemoryConfirmationBottomSheetState.collectAsStateWithLifecycle()
     // The result comes back as a one-off event, not state, so each outcome calls its callback once
     // instead of on every recomposition.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents{
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(model.events) {
         when(it){
             DeleteMemoryConfirmationBottomSheetEvents.OnFailedMemoryDeletion -> onFailedMemoryDeletion()
             DeleteMemoryConfirmationBottomSheetEvents.OnSuccessfulMemoryDeletion ->  onSuccessfulMemoryDeletion()
@@ -166,7 +166,7 @@ internal fun DeleteMemoryConfirmationBottomSheetScreen(
         )
         Spacer48()
         ButtonPrimary(
-            primaryModifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             loading = state.isLoading,
             text = TranslationProvider.translateString("yes_proceed"),
             theme = ComponentTheme.LIGHT,
@@ -189,6 +189,6 @@ fun DeleteMemoryConfirmationBottomSheetScreenPreview() {
             Column(modifier = Modifier.background(Tokens.colorSchemeThemed(ComponentTheme.DARK).surface1).padding(top = Tokens.paddings.p5)) {
             }
         },
-        useDarkTheme = true
+        darkTheme = true
     )
 }

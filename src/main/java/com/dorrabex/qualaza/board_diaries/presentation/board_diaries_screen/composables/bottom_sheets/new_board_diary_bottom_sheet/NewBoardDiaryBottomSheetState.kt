@@ -1,5 +1,8 @@
 package com.dorrabex.qualaza.board_diaries.presentation.board_diaries_screen.composables.bottom_sheets.new_board_diary_bottom_sheet
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
 /**
  * NewBoardDiaryBottomSheetState represents the UI state for the new board diary bottom sheet.
  *
@@ -14,3 +17,33 @@ data class NewBoardDiaryBottomSheetState(
     val isTripWithVideosEnabled: Boolean = false,
     val isContinueButtonEnabled: Boolean = false
 )
+
+/**
+ * Each null argument keeps the current value, so no field can be cleared here; only resetState
+ * restores the empty defaults.
+ */
+fun MutableStateFlow<NewBoardDiaryBottomSheetState>.update(
+    startDate: String? = null,
+    endDate: String? = null,
+    tripWithVideos: Boolean? = null,
+    isContinueButtonEnabled: Boolean? = null
+) {
+    /**
+     * update retries the lambda if another writer changed the value in between, so concurrent
+     * calls keep each other's fields.
+     */
+    update {
+        it.copy(
+            startDate = startDate ?: it.startDate,
+            endDate = endDate ?: it.endDate,
+            isTripWithVideosEnabled = tripWithVideos ?: it.isTripWithVideosEnabled,
+            isContinueButtonEnabled = isContinueButtonEnabled ?: it.isContinueButtonEnabled
+        )
+    }
+}
+
+fun MutableStateFlow<NewBoardDiaryBottomSheetState>.resetState() {
+    update {
+        NewBoardDiaryBottomSheetState()
+    }
+}

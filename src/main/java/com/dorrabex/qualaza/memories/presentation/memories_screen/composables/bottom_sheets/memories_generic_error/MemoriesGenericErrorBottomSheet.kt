@@ -13,15 +13,14 @@ import kotlinx.coroutines.CoroutineScope
 fun CoroutineScope.memoriesGenericErrorBottomSheet(
     onRetryClick: () -> Unit
 ) {
-    // isDismissible and showCloseButton are both false, so leaving this sheet rests on the retry
-    // and dismiss buttons that errorBottomSheet draws.
+    // hasCloseIcon is false, so leaving this sheet rests on the retry and dismiss buttons that
+    // errorBottomSheet draws.
     errorBottomSheet(
         title = TranslationProvider.translateString("memories_fetch_generic_error_title"),
-        description = TranslationProvider.translateString("memories_fetch_generic_error_desc"),
-        retryButtonTitle = TranslationProvider.translateString("retry_button_title"),
-        dismissButtonTitle = TranslationProvider.translateString("close"),
-        isDismissible = false,
-        showCloseButton = false,
-        onRetryClick = { onRetryClick() }
+        subtitle = TranslationProvider.translateString("memories_fetch_generic_error_desc"),
+        firstButtonText = TranslationProvider.translateString("retry_button_title"),
+        secondButtonText = TranslationProvider.translateString("close"),
+        hasCloseIcon = false,
+        onFirstButtonClick = { onRetryClick() }
     )
 }

@@ -35,12 +35,12 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the guide inside bottomSheetDismissNoAction. The close action calls that content's
- * hide(), so the sheet itself never tracks its own state.
+ * dismiss action, so the sheet itself never tracks its own state.
  */
 fun CoroutineScope.memoriesUserGuideBottomSheet() {
-    bottomSheetDismissNoAction(content = {
+    bottomSheetDismissNoAction(content = { onDismissAction ->
         MemoriesUserGuideBottomSheetScreenRoot(
-            onCloseGuideClick = { hide() }
+            onCloseGuideClick = { onDismissAction() }
         )
     })
 }
@@ -116,23 +116,23 @@ fun MemoriesUserGuideBottomSheetScreen(
         // The number label and the paragraph keys are paired by hand. Reordering or adding a step
         // means updating both "numbering_list_0N" and the matching paragraph and bold keys.
         ListItemNumberRichText(
-            text = TranslationProvider.translateString("numbering_list_01"),
-            secondaryText = TranslationProvider.translateString("memory_user_guide_first_paragraph"),
-            boldText = TranslationProvider.translateString("memory_user_guide_first_instruction_bold_text"),
+            number = TranslationProvider.translateString("numbering_list_01"),
+            text = TranslationProvider.translateString("memory_user_guide_first_paragraph"),
+            textToBold = TranslationProvider.translateString("memory_user_guide_first_instruction_bold_text"),
             theme = ComponentTheme.LIGHT
         )
         Spacer16()
         ListItemNumberRichText(
-            text = TranslationProvider.translateString("numbering_list_02"),
-            secondaryText = TranslationProvider.translateString("memory_user_guide_second_paragraph"),
-            boldText = TranslationProvider.translateString("memory_user_guide_second_instruction_bold_text"),
+            number = TranslationProvider.translateString("numbering_list_02"),
+            text = TranslationProvider.translateString("memory_user_guide_second_paragraph"),
+            textToBold = TranslationProvider.translateString("memory_user_guide_second_instruction_bold_text"),
             theme = ComponentTheme.LIGHT
         )
         Spacer16()
         ListItemNumberRichText(
-            text = TranslationProvider.translateString("numbering_list_03"),
-            secondaryText = TranslationProvider.translateString("memory_user_guide_third_paragraph"),
-            boldText = TranslationProvider.translateString("memory_user_guide_third_instruction_bold_text"),
+            number = TranslationProvider.translateString("numbering_list_03"),
+            text = TranslationProvider.translateString("memory_user_guide_third_paragraph"),
+            textToBold = TranslationProvider.translateString("memory_user_guide_third_instruction_bold_text"),
             theme = ComponentTheme.LIGHT
         )
         Spacer16()
@@ -149,7 +149,7 @@ fun MemoriesUserGuideBottomSheetScreen(
 @Preview
 @Composable
 fun MemoriesUserGuideBottomSheetScreenPreview() {
-    LamborghiniTheme(withApiProvider = true) {
+    LamborghiniTheme(true) {
         MemoriesUserGuideBottomSheetScreen(onAction = {})
     }
 }

@@ -125,7 +125,7 @@ internal fun RecordingStartedBottomSheetScreen(
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
             text = TranslationProvider.translateString("remote_alert_successfully_removed_modal_top_button"),
-            componentTheme = ComponentTheme.LIGHT,
+            theme = ComponentTheme.LIGHT,
             onClick = {
                 onAction(OnGotItClick)
             }

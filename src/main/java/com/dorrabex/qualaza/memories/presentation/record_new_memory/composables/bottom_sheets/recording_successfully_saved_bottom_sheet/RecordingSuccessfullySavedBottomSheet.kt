@@ -114,7 +114,7 @@ fun RecordingSuccessfullySavedBottomSheetScreen(onAction: (RecordingSuccessfully
         ButtonPrimary(
             modifier = Modifier
                 .fillMaxWidth(),
-            label = TranslationProvider.translateString("remote_alert_successfully_removed_modal_top_button"),
+            text = TranslationProvider.translateString("remote_alert_successfully_removed_modal_top_button"),
             theme = ComponentTheme.LIGHT,
             onClick = { onAction(OnGotItClick) },
         )
