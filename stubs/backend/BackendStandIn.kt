@@ -165,6 +165,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     val garage = Garage()
     /** Each car's saved and shared routes (CarFinderRoutes.kt). */
     val navigation = CarNavigation()
+    /** Cars' logged trips and board diaries, track sessions and drivers, dashcam clips (MemoriesRoutes.kt). */
+    val drivingLogs = DrivingLogs()
 
     /** Cars' after-sales timelines (CarHistoryRoutes.kt). */
     val carHistories = CarHistories()
@@ -195,6 +197,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         carHistoryRoutes()
         garageRoutes()
         carFinderRoutes()
+        memoriesRoutes()
     }
 
     /**
