@@ -81,24 +81,23 @@ internal fun DashcamScreenRoot(
                     // sheet can show them.
                     editorVideoViewModel.getVideoEditorDefaults(TripExperienceLavuServiceType.DASHCAM)
                     bottomSheetCoroutineScope.dashcamSettingsBottomSheet(
-                        redirectToVideoEditor = { onEditVideoClick() },
-                        onEditDashcamVideoClick = { viewModel.onEditModeChange(true) },
-                        lavuServiceType = TripExperienceLavuServiceType.DASHCAM,
-                        shouldDisplayEpDynamicFilter = state.isHurcan
+                        onChangeDefaultLayoutClick = { onEditVideoClick() },
+                        onManageDashcamsVideoClick = { viewModel.onEditModeChange(true) },
+                        flow = TripExperienceLavuServiceType.DASHCAM,
+                        disableChangeLayout = state.isHurcan
                     )
                 }
 
                 DashcamScreenActions.OnUserGuideClick -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Dashcam.Event.TutorialIcon)
-                    dashcamUserGuideBottomSheet(coroutineScope = bottomSheetCoroutineScope)
+                    bottomSheetCoroutineScope.dashcamUserGuideBottomSheet()
                 }
 
                 DashcamScreenActions.OnFilterDashCamByDatesClick -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Dashcam.Event.FilterDate)
                     bottomSheetCoroutineScope.filterBottomSheet(
-                        shouldAlwaysOpenCustomDates = true,
-                        onApplyFilterCount = { viewModel.applyDateFilterInDashcamList(it) },
-                        onResetFilterCount = { viewModel.removeDateFilterInDashcamList() }
+                        onContinueClick = { viewModel.applyDateFilterInDashcamList(it) },
+                        onCancelClick = { viewModel.removeDateFilterInDashcamList() }
                     )
                 }
 
@@ -114,13 +113,12 @@ internal fun DashcamScreenRoot(
 
                 DashcamScreenActions.OnDeleteDashcamRecordsClick -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Dashcam.Event.DeleteDashcam)
-                    deleteDashcamConfirmationBottomSheet(
-                        coroutineScope = bottomSheetCoroutineScope,
-                        checkedRecords = state.checkedDashcamRecords,
+                    bottomSheetCoroutineScope.deleteDashcamConfirmationBottomSheet(
+                        idsToDelete = state.checkedDashcamRecords,
                         vin = state.vin,
-                        onSuccessfulDeletion = {
+                        onDeleteDashcamRecordsSuccess = {
                             viewModel.resetScreenAfterSuccessfulDeletion()
-                            bottomSheetCoroutineScope.flashBar(description = TranslationProvider.translateString("dashcam_delete_success"))
+                            bottomSheetCoroutineScope.flashBar(title = TranslationProvider.translateString("dashcam_delete_success"))
                         }
                     )
                 }
@@ -148,7 +146,7 @@ internal fun DashcamScreenRoot(
 }
 
 @Composable
-fun DashcamScreen(
+internal fun DashcamScreen(
     onAction: (DashcamScreenActions) -> Unit,
     state: DashcamScreenState,
 ) {
@@ -194,10 +192,11 @@ fun DashcamScreen(
                     .fillMaxWidth()
                     .padding(horizontal = Tokens.paddings.p3),
                 value = "",
-                placeholderValue = TranslationProvider.translateString("dashcam_filter_by_date"),
-                icon = R.drawable.ic_calendar,
+                label = TranslationProvider.translateString("dashcam_filter_by_date"),
+                trailingIcon = R.drawable.ic_calendar,
+                readOnly = true,
                 onClick = { onAction(DashcamScreenActions.OnFilterDashCamByDatesClick) },
-                onIconClick = { onAction(DashcamScreenActions.OnFilterDashCamByDatesClick) }
+                onTrailingIconClick = { onAction(DashcamScreenActions.OnFilterDashCamByDatesClick) }
             )
             Spacer24()
         }
@@ -222,10 +221,10 @@ fun DashcamScreen(
         Spacer16()
         if (isEditModeEnabled) {
             ModifyDashcamActionButtons(
-                areDownloadButtonEnabled = state.checkedDashcamRecords.isNotEmpty(),
+                enabled = state.checkedDashcamRecords.isNotEmpty(),
                 isDownloadLoading = state.isDownloadLoading,
-                onDeleteDashcamClick = { onAction(DashcamScreenActions.OnDeleteDashcamRecordsClick) },
-                onDownloadDashcamClick = { onAction(DashcamScreenActions.OnDownloadDashcamRecordsClick) }
+                onDeleteClick = { onAction(DashcamScreenActions.OnDeleteDashcamRecordsClick) },
+                onDownloadClick = { onAction(DashcamScreenActions.OnDownloadDashcamRecordsClick) }
             )
         }
 
@@ -247,16 +246,15 @@ private fun LazyListScope.dashcamItems(
         val record = dashcamRecords[index]
         LamboQuickActionsList(
             modifier = Modifier.fillMaxWidth(),
-            date = record.date ?: "",
-            episodeName = record.videoSizeFormatted,
-            customImageUrl = record.imageURL,
-            icon = R.drawable.ic_play_video,
-            isChecked = checkedMemories.contains(record.id),
-            isSelectable = isEditModeEnabled,
-            isCheckable = !isEditModeEnabled,
-            onEditModeEnabled = { isEditModeEnabled -> onEditModeEnabled(isEditModeEnabled) },
+            title = record.date ?: "",
+            subtitle = record.videoSizeFormatted,
+            leadingImage = record.imageURL,
+            trailingIcon = R.drawable.ic_play_video,
+            checked = checkedMemories.contains(record.id),
+            shouldSwipeContent = isEditModeEnabled,
+            onSwipe = { isEditModeEnabled -> onEditModeEnabled(isEditModeEnabled) },
             onCheckedChange = { onCheckedChange(record.id) },
-            onItemClick = { onDashcamRecordClick(record) }
+            onClick = { onDashcamRecordClick(record) }
         )
     }
 }

@@ -89,14 +89,13 @@ class DashcamViewModel(
 
     suspend fun collectDashboardData(){
         // Only the first emission is used, and missing model name or vin become empty strings.
-        dashboardRepository.getMyDashboardData().first().let { data ->
+        dashboardRepository.getMyDashboardData().first()?.let { data ->
             val isSDPCapable = data.connectivity?.type == "SDP"
             val modelTypeName = data.modelTypeName ?: ""
             val vin = data.vin ?: ""
             dashcamState.update(
                 vin = vin,
-                modelTypeName = modelTypeName,
-                isSDPCapable = isSDPCapable
+                carName = modelTypeName
             )
         }
     }
@@ -113,7 +112,7 @@ class DashcamViewModel(
                         id = dto.id,
                         imageURL = dto.imageURL,
                         videoURL = dto.videoURL,
-                        videoSize = formatVideoSizeToString(dto.videoSize),
+                        videoSizeFormatted = formatVideoSizeToString(dto.videoSize),
                         date = formatDashcamTimestampToDate(dto.timestamp),
                         rawDate = dto.timestamp
                     )

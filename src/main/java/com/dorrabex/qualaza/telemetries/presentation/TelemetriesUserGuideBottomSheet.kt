@@ -40,10 +40,10 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shows the user guide as a bottom sheet launched from this scope. Both the close icon and the OK
- * button call hide() on the sheet.
+ * button dismiss the sheet.
  */
-fun CoroutineScope.telemetriesUserGuideBottomSheet(): Unit = bottomSheetDismissNoAction {
-    TelemetriesUserGuideBottomSheetRoot(onCloseUserGuideClick = { hide() })
+fun CoroutineScope.telemetriesUserGuideBottomSheet(): Unit = bottomSheetDismissNoAction { dismiss ->
+    TelemetriesUserGuideBottomSheetRoot(onCloseUserGuideClick = dismiss)
 }
 
 @Composable
@@ -97,21 +97,21 @@ private fun TelemetriesUserGuideBottomSheetContent(onCloseUserGuideClick: () -> 
             // other two steps are plain paragraphs.
             ListItemNumberRichText(
                 theme = ComponentTheme.LIGHT,
-                numberText = TranslationProvider.translateString("numbering_list_01"),
-                paragraph = TranslationProvider.translateString("telemetry_user_guide_first_paragraph"),
-                boldText = TranslationProvider.translateString("telemetry_user_guide_first_instruction_bold_text")
+                number = TranslationProvider.translateString("numbering_list_01"),
+                text = TranslationProvider.translateString("telemetry_user_guide_first_paragraph"),
+                textToBold = TranslationProvider.translateString("telemetry_user_guide_first_instruction_bold_text")
             )
             Spacer16()
             ListItemNumber(
                 theme = ComponentTheme.LIGHT,
-                numberText = TranslationProvider.translateString("numbering_list_02"),
-                paragraph = TranslationProvider.translateString("telemetry_user_guide_second_paragraph")
+                number = TranslationProvider.translateString("numbering_list_02"),
+                text = TranslationProvider.translateString("telemetry_user_guide_second_paragraph")
             )
             Spacer16()
             ListItemNumber(
                 theme = ComponentTheme.LIGHT,
-                numberText = TranslationProvider.translateString("numbering_list_03"),
-                paragraph = TranslationProvider.translateString("telemetry_user_guide_third_paragraph")
+                number = TranslationProvider.translateString("numbering_list_03"),
+                text = TranslationProvider.translateString("telemetry_user_guide_third_paragraph")
             )
         }
         Spacer16()

@@ -53,9 +53,9 @@ fun ModifyDashcamActionButtons(
         // weight(1f) on both buttons splits the width left after the spacer evenly.
         ButtonDanger(
             modifier = Modifier.weight(1f),
-            name = TranslationProvider.translateString("memory_delete"),
+            text = TranslationProvider.translateString("memory_delete"),
             enabled = enabled,
-            iconLeading = R.drawable.ic_bin,
+            leadingIcon = R.drawable.ic_bin,
             onClick = onDeleteClick
         )
 
@@ -63,11 +63,11 @@ fun ModifyDashcamActionButtons(
         println("DASH isLoading: $isDownloadLoading")
         ButtonPrimary(
             modifier = Modifier.weight(1f),
-            name = TranslationProvider.translateString("more_actions_modal_download_button"),
+            text = TranslationProvider.translateString("more_actions_modal_download_button"),
             enabled = enabled,
-            iconLeading = R.drawable.ic_download,
+            leadingIcon = R.drawable.ic_download,
             theme = ComponentTheme.LIGHT,
-            isLoading = isDownloadLoading,
+            loading = isDownloadLoading,
             onClick = onDownloadClick
         )
     }

@@ -64,10 +64,10 @@ fun NavGraphBuilder.dashcamScreen(navController: NavHostController) {
         // 3. Call the Root Composable
         DashcamScreenRoot(
             videoPlayerViewModel = videoPlayerViewModel,
-            videoEditorViewModel = videoEditorViewModel,
-            onNavigateBack = navigateBack,
-            onNavigateToVideoEditor = navigateToVideoEditor,
-            onNavigateToMediaPlayer = navigateToMediaPlayer
+            editorVideoViewModel = videoEditorViewModel,
+            onGoBackClick = { navigateBack() },
+            onEditVideoClick = navigateToVideoEditor,
+            onDashcamRecordClick = navigateToMediaPlayer
         )
     }
 }

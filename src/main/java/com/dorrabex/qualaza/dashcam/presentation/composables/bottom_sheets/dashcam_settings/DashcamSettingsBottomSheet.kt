@@ -187,7 +187,7 @@ private fun DashcamSettingsBottomSheetScreen(
             // callback exists, the camera-settings wording otherwise.
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
-                text = TranslationProvider.translateString(
+                label = TranslationProvider.translateString(
                     if (showManageDashcam) "settings_change_default_layout" else "settings_modal_camera_settings"
                 ),
                 theme = ComponentTheme.LIGHT,
@@ -203,7 +203,7 @@ private fun DashcamSettingsBottomSheetScreen(
         if (showManageDashcam && !disableChangeLayout) {
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
-                text = TranslationProvider.translateString("settings_manage_dashcams_video"),
+                label = TranslationProvider.translateString("settings_manage_dashcams_video"),
                 theme = ComponentTheme.LIGHT,
                 leadingIcon = R.drawable.ic_open_file,
                 onClick = { onAction(DashcamSettingsBottomSheetActions.OnManageDashcamsVideoClick) }
@@ -211,7 +211,7 @@ private fun DashcamSettingsBottomSheetScreen(
         } else if (showDrivers) {
             LamboInputFieldBig(
                 modifier = Modifier.fillMaxWidth(),
-                text = TranslationProvider.translateString("telemetry_settings_modal_drivers"),
+                label = TranslationProvider.translateString("telemetry_settings_modal_drivers"),
                 theme = ComponentTheme.LIGHT,
                 leadingIcon = R.drawable.ic_helmet,
                 onClick = { onAction(DashcamSettingsBottomSheetActions.OnDriversClick) }

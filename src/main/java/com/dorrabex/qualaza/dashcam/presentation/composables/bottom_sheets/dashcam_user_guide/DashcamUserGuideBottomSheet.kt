@@ -42,9 +42,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Both sheet parameters are ignored; closing from inside the sheet goes through hideBottomSheet.
  */
-fun CoroutineScope.dashcamUserGuideBottomSheet() = bottomSheetDismissNoAction { _, _ ->
+fun CoroutineScope.dashcamUserGuideBottomSheet() = bottomSheetDismissNoAction { dismiss ->
     DashcamUserGuideBottomSheetScreenRoot(
-        onCloseGuideClick = { hideBottomSheet() }
+        onCloseGuideClick = dismiss
     )
 }
 
@@ -70,7 +70,7 @@ fun DashcamUserGuideBottomSheetScreenRoot(
 }
 
 @Composable
-fun DashcamUserGuideBottomSheetScreen(
+internal fun DashcamUserGuideBottomSheetScreen(
     onAction: (action: DashcamUserGuideBottomSheetScreenActions) -> Unit
 ) {
     // Every colour on this screen is requested with ComponentTheme.LIGHT, so the sheet stays light
@@ -128,19 +128,19 @@ fun DashcamUserGuideBottomSheetScreen(
 
             // The localized bold part is passed separately from the full text.
             ListItemNumberRichText(
-                componentTheme = ComponentTheme.LIGHT,
-                labelNumber = TranslationProvider.translateString("numbering_list_01"),
-                content = TranslationProvider.translateString("dashcam_user_guide_first_paragraph"),
-                boldPart = TranslationProvider.translateString("telemetry_user_guide_first_instruction_bold_text")
+                theme = ComponentTheme.LIGHT,
+                number = TranslationProvider.translateString("numbering_list_01"),
+                text = TranslationProvider.translateString("dashcam_user_guide_first_paragraph"),
+                textToBold = TranslationProvider.translateString("telemetry_user_guide_first_instruction_bold_text")
             )
 
 
             Spacer16()
 
             ListItemNumber(
-                componentTheme = ComponentTheme.LIGHT,
-                labelNumber = TranslationProvider.translateString("numbering_list_02"),
-                content = buildAnnotatedString {
+                theme = ComponentTheme.LIGHT,
+                number = TranslationProvider.translateString("numbering_list_02"),
+                text = buildAnnotatedString {
 
                     // paragraph 1
                     withStyle(
@@ -195,9 +195,9 @@ fun DashcamUserGuideBottomSheetScreen(
             Spacer16()
 
             ListItemNumber(
-                componentTheme = ComponentTheme.LIGHT,
-                labelNumber = TranslationProvider.translateString("numbering_list_03"),
-                content = TranslationProvider.translateString("dashcam_user_guide_third_paragraph"),
+                theme = ComponentTheme.LIGHT,
+                number = TranslationProvider.translateString("numbering_list_03"),
+                text = TranslationProvider.translateString("dashcam_user_guide_third_paragraph"),
             )
         }
 
@@ -207,8 +207,8 @@ fun DashcamUserGuideBottomSheetScreen(
         // no event.
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
-            content = TranslationProvider.translateString("ok_i_got_it"),
-            componentTheme = ComponentTheme.LIGHT,
+            text = TranslationProvider.translateString("ok_i_got_it"),
+            theme = ComponentTheme.LIGHT,
             onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Dashcam.Event.TutorialOk)
                 onAction(DashcamUserGuideBottomSheetScreenActions.OnCloseGuideClick)
