@@ -4,7 +4,8 @@
  * (/drivingExperiences/boardDiaries[/{vin}/trips[/{id}]|/{vin}/diaries[/{id}]]), its track sessions,
  * their performances and drivers (/drivingExperiences/telemetry/..., /drivingExperiences/drivers)
  * and its dashcam clips (/drivingExperiences/dashcam), authorised by an SDP token of the car
- * (issued with [MediaLibrary.sdpToken], as the media routes read it).
+ * (issued with [MediaLibrary.sdpToken], as the media routes read it); and on the gateway the
+ * statistics of the users' recorded memories (/unica/memories[/{id}]).
  * Not the real service: request and answer shapes are those the app's data sources read; a diary's
  * figures are computed from its trips, a performance's from its sessions.
  */
@@ -20,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -76,6 +78,9 @@ class DrivingLogs {
     fun addCar(vin: String, modelType: String) = LoggedCar(vin, modelType).also { cars[vin] = it }
 
     fun driverId(vin: String, name: String) = driverIds.getOrPut("$vin|$name") { nextDriverId.getAndIncrement() }
+
+    /** The statistics of the users' recorded memories (gateway /unica/memories): id to (user, statistics). */
+    val memoryStatistics = ConcurrentHashMap<String, Pair<String, JsonObject>>()
 }
 
 private fun LoggedTrip.hours() = Duration.between(start, end).seconds / 3600.0
@@ -171,6 +176,26 @@ private fun BackendStandIn.withCar(call: Call, vin: String?, answer: (LoggedCar)
 }
 
 internal fun BackendStandIn.memoriesRoutes() {
+    // A recorded memory's statistics, kept per user
+    route("POST", "/api/unica/memories", protected = true) { call ->
+        val body = call.json()
+        val figures = listOf("averageSpeed", "maxSpeed", "duration", "distance", "altitude")
+        val missing = figures.filter { body[it]?.jsonPrimitive?.contentOrNull?.toDoubleOrNull() == null }
+        if (missing.isNotEmpty()) return@route Reply.error(400, "BAD_REQUEST", "Missing $missing")
+        val id = UUID.randomUUID().toString()
+        drivingLogs.memoryStatistics[id] = call.session!!.userId to body
+        Reply.json(buildJsonObject { put("id", id) }, status = 201)
+    }
+    route("DELETE", "/api/unica/memories/{id}", protected = true) { call ->
+        val id = call.params.getValue("id")
+        val owner = drivingLogs.memoryStatistics[id]?.first
+        when (owner) {
+            null -> Reply.error(404, "NOT_FOUND", "No memory $id")
+            call.session!!.userId -> { drivingLogs.memoryStatistics.remove(id); Reply(204) }
+            else -> Reply.error(403, "FORBIDDEN", "Memory $id is another user's")
+        }
+    }
+
     // Board diaries
     route("GET", "/drivingExperiences/boardDiaries") { call ->
         withCar(call, call.query["vin"]) { car ->
