@@ -48,7 +48,7 @@ class Diary(val id: String, var tripIds: List<String>, var memoriesIncluded: Boo
 /** A dashcam clip: its id, when it was recorded and the size of its file (bytes). */
 class DashcamClip(val id: Int, val recorded: Instant, val size: Long)
 
-/** A track session: the track, who drove, when, each lap's time (ms) and the speeds reached. */
+/** A track session: the track, who drove, when, each lap's time (ms), the speeds reached and its videos' lengths (s) by id. */
 class TrackSession(
     val id: String,
     val track: String,
@@ -58,6 +58,7 @@ class TrackSession(
     val maxSpeed: Double,
     val avgSpeed: Double,
     val points: List<Pair<Double, Double>> = emptyList(),
+    val videos: Map<String, Int> = emptyMap(),
 )
 
 /** What one car's driving-experience services hold. */
@@ -309,6 +310,16 @@ internal fun BackendStandIn.memoriesRoutes() {
                 put("lapNumber", session.lapTimes.size)
                 put("maxSpeed", session.maxSpeed)
                 put("avgSpeed", session.avgSpeed)
+                putJsonArray("TLMVideos") {
+                    session.videos.forEach { (video, seconds) ->
+                        add(buildJsonObject {
+                            put("id", video)
+                            put("TLMVideoURL", "http://${call.headers["host"]}/media/telemetry/$video.mp4")
+                            put("TLMGIFURL", "http://${call.headers["host"]}/media/telemetry/$video.gif")
+                            put("TLMVideoDuration", seconds)
+                        })
+                    }
+                }
                 putJsonArray("trackDataPoints") {
                     session.points.forEach { (lat, lng) -> add(buildJsonObject { put("trackLatitude", lat); put("trackLongitude", lng) }) }
                 }

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Track sessions and performances, through the part's repository and data source (as
  * telemetriesModule registers them) against the backend stand-in: performances listed and
- * filtered, a performance's sessions, a session's detail, drivers added, assigned and removed,
- * and the refusals on the way.
+ * filtered, a performance's sessions, a session's detail with its videos, drivers added, assigned
+ * and removed, and the refusals on the way.
  */
 @RunWith(RobolectricTestRunner::class)
 class TelemetriesRepositoryTest {
@@ -42,7 +42,7 @@ class TelemetriesRepositoryTest {
         car.drivers += listOf("Anna", "Marco")
         car.sessions += listOf(
             TrackSession("s1", "Imola", "Anna", Instant.parse("2026-06-01T09:00:00Z"), listOf(112_000, 108_500, 109_900), 281.0, 162.0,
-                listOf(44.34 to 11.71, 44.35 to 11.72)),
+                listOf(44.34 to 11.71, 44.35 to 11.72), mapOf("v1" to 95, "v2" to 120)),
             TrackSession("s2", "Imola", "Anna", Instant.parse("2026-06-01T14:00:00Z"), listOf(107_800, 107_100), 288.0, 166.0),
             TrackSession("s3", "Mugello Circuit", "Marco", Instant.parse("2026-06-20T10:00:00Z"), listOf(121_000), 302.0, 170.0),
         )
@@ -66,6 +66,8 @@ class TelemetriesRepositoryTest {
         assertEquals(3, detail.lapsNumber)
         assertEquals(281.0, detail.maxSpeed!!, 0.001)
         assertEquals(2, detail.trackDataPoints.size)
+        assertEquals(listOf(95, 120), detail.videos.map { it.duration })
+        assertEquals("${rig.standIn.url}/media/telemetry/v2.mp4", detail.videos[1].videoUrl)
 
         assertEquals(Result.Success(Unit), repository.addDriver(vin, "Giulia"))
         assertEquals(listOf("Anna", "Marco", "Giulia"), repository.getDrivers(vin).data().map { it.name })
