@@ -58,7 +58,7 @@ class MainActivityViewModel(
         viewModelScope.launch {
             // Initialize loading state
             mainActivityState.update {
-                it.copy(isLoading = true)
+                it.copy(isCheckingAuth = true)
             }
 
             // Awaited before the token check, so isLoggedIn reflects whatever token state the
@@ -68,12 +68,12 @@ class MainActivityViewModel(
             // Check logged in state
             mainActivityState.update {
                 it.copy(
-                    isLoggedIn = TokenProvider.hasAccessToken()
+                    isAlreadyLoggedIn = TokenProvider.hasAccessToken()
                 )
             }
 
             mainActivityState.update {
-                it.copy(isLoading = false)
+                it.copy(isCheckingAuth = false)
             }
         }
 
@@ -117,19 +117,19 @@ class MainActivityViewModel(
                     lastName = user.lastName,
                     phone = buildPhoneForApi(user.phonePrefix, user.phone),
                     phonePrefix = null,
-                    dateOfBirth = user.birthDate,
-                    countryOfResidence = user.country,
-                    preferredLanguage = user.language,
-                    userAddress = user.address?.let { a ->
+                    birthDate = user.birthDate,
+                    country = user.country,
+                    language = user.language,
+                    address = user.address?.let { a ->
                         UserAddressDTO(
                             street = a.street,
-                            streetNumber = a.state,
-                            city = a.country,
-                            zipCode = a.city,
-                            country = a.postalCode
+                            state = a.state,
+                            country = a.country,
+                            city = a.city,
+                            postalCode = a.postalCode
                         )
                     },
-                    allowNotifications = currentNotificationState
+                    pushNotificationsEnabledOnDeviceOS = currentNotificationState
                 )
             )
             // On a failed update nothing is refetched, and the earlier result is left as fetched.
@@ -179,11 +179,11 @@ class MainActivityViewModel(
 
                 mainActivityState.update {
                     it.copy(
-                        isBeyondAuthenticatedGraph = currentNavGraph == Destination.BeyondRoutes.graphRoot.route,
-                        isProfileAuthenticatedGraph = currentNavGraph == Destination.ProfileRoutes.graphRoot.route,
-                        currentNavGraph = currentNavGraph,
-                        isCarScreen = isACarScreen,
-                        isCarFinderScreen = currentRoute in setOf(
+                        isWorldLabelVisible = currentNavGraph == Destination.BeyondRoutes.graphRoot.route,
+                        isProfileLabelVisible = currentNavGraph == Destination.ProfileRoutes.graphRoot.route,
+                        currentGraphRoute = currentNavGraph,
+                        shouldShowBottomBar = isACarScreen,
+                        shouldRemoveTopPadding = currentRoute in setOf(
                             Destination.CarFinderRoutes.carFinderScreen.route,
                             Destination.CarFinderRoutes.tripMapScreen.route
                         ),
@@ -200,9 +200,9 @@ class MainActivityViewModel(
 
     suspend fun getCarFinderCoordinates(): Coordinate? {
         return connectivityRepository.connectedVehicleStateFlow.getServiceState(
-            serviceType = ConnectedServiceType.CAR_FINDER,
-            emptyServiceState = CarFinderServiceState(),
-        ).vehiclePosition
+            type = ConnectedServiceType.CAR_FINDER,
+            defaultStateValue = CarFinderServiceState(),
+        )?.vehiclePosition
     }
 
     fun resetGoogleDriveLoginRequest() {
@@ -219,7 +219,7 @@ class MainActivityViewModel(
     suspend fun changeDashboardCar(vin: String) {
         // first() suspends until the dashboard flow emits once. An equal vin skips the garage call
         // entirely.
-        val currentVin = dashboardRepository.getMyDashboardData().first().vin
+        val currentVin = dashboardRepository.getMyDashboardData().first()?.vin
         if (vin == currentVin) return
         garageRepository.setVehicleForDashboard(vin)
     }
@@ -251,7 +251,7 @@ class MainActivityViewModel(
                         connectorType,
                         vin,
                         model,
-                        vehicle.modelYear
+                        vehicle.modelYear.orEmpty()
                     )
                 }
             }

@@ -1,0 +1,41 @@
+package com.dorrabex.qualaza.core.data.di
+
+import androidx.room.Room
+import com.dorrabex.qualaza.MainActivityViewModel
+import com.dorrabex.qualaza.core.data.CalendarUtils
+import com.dorrabex.qualaza.core.data.country.CountryRepositoryImpl
+import com.dorrabex.qualaza.core.data.currency.CurrencyRepositoryImpl
+import com.dorrabex.qualaza.core.data.local.database.LamborghiniDatabase
+import com.dorrabex.qualaza.core.data.utils.download_file_utils.MediaDownloaderUtils
+import com.dorrabex.qualaza.core.domain.country.CountryRepository
+import com.dorrabex.qualaza.core.domain.currency.CurrencyRepository
+import com.dorrabex.qualaza.core.navigation.NavBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.singleOf
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+val appModule = module {
+    // The app's own scope: it lives as long as the process, and one failed child does not cancel
+    // the others.
+    single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+
+    // One database for the process; the features' modules take their DAOs from it.
+    single<LamborghiniDatabase> {
+        Room.databaseBuilder(androidContext(), LamborghiniDatabase::class.java, "lamborghini_database").build()
+    }
+
+    // One bus, so events sent by MainActivity reach the screens that collect them.
+    singleOf(::NavBus)
+
+    singleOf(::CountryRepositoryImpl) bind CountryRepository::class
+    singleOf(::CurrencyRepositoryImpl) bind CurrencyRepository::class
+    singleOf(::CalendarUtils)
+    singleOf(::MediaDownloaderUtils)
+
+    viewModelOf(::MainActivityViewModel)
+}
