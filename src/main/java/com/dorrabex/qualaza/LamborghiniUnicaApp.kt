@@ -96,12 +96,12 @@ class LamborghiniUnicaApp : Application() {
         // Both loggers run at Verbose, so this logger filters out no level.
         LCCLog.install(
             LogcatLogger(
-                logLevel = LogLevel.Verbose,
+                minimumLogLevel = LogLevel.Verbose,
             ),
             FileLogger(
-                path = filesDir,
-                fileNamePrefix = "pilopa",
-                logLevel = LogLevel.Verbose,
+                logDirectory = filesDir,
+                logFilenamePrefix = "pilopa",
+                minimumLogLevel = LogLevel.Verbose,
             ),
         )
 

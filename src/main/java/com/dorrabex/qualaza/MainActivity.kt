@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -52,12 +52,14 @@ import com.dorrabex.lamborghini_design_system.ui.theme.LamborghiniTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.annotation.KoinInternalAPI
 import org.koin.core.component.KoinComponent
 
 /**
  * Hosts the whole Compose UI. It routes deep links, push notifications and widget taps to
  * navigation once auth is known.
  */
+@OptIn(KoinInternalAPI::class)
 class MainActivity() : FragmentActivity(), KoinComponent {
 
     internal val viewModel: MainActivityViewModel by viewModel()
@@ -78,7 +80,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
 
         // The splash stays up while auth is being checked. This matches the NavHost being withheld
         // until isCheckingAuth is false.
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
             .setKeepOnScreenCondition { viewModel.mainActivityState.value.isCheckingAuth }
 
         enableEdgeToEdge(
@@ -105,28 +107,28 @@ class MainActivity() : FragmentActivity(), KoinComponent {
                 // rememberNavController returns the same instance across recompositions. The field
                 // is reassigned only when this scope is recreated.
                 navController = rememberNavController()
-                val mainActivityState by viewModel.mainActivityState.collectAsStateWithLifecycle()
-                val isInternetAvailable by viewModel.isInternetAvailable().collectAsState()
+                val mainActivityStateDelegate = viewModel.mainActivityState.collectAsStateWithLifecycle()
+                val mainActivityState by mainActivityStateDelegate
+                val isInternetAvailable by viewModel.isInternetAvailable.collectAsState()
                 LaunchedEffect(Unit) {
                     observeAuthCheck()
                 }
                 // Keying on isCheckingAuth reruns the effect once auth finishes, so a widget
                 // target present at launch is applied after the NavHost exists.
                 LaunchedEffect(widgetTarget, mainActivityState.isCheckingAuth) {
-                    applyWidgetTarget(
+                    handleWidgetTarget(
                         widgetTarget = widgetTarget,
                         context = context,
-                        viewModel = viewModel,
-                        mainActivityState = mainActivityState
+                        stateDelegate = mainActivityStateDelegate
                     )
                 }
 
                 LaunchedEffect(navController) {
-                    observeNavigation()
+                    observeBackStack()
                 }
 
                 LaunchedEffect(Unit) {
-                    observeLogout()
+                    observeSessionExpiry()
                 }
 
                 Scaffold(
@@ -136,13 +138,12 @@ class MainActivity() : FragmentActivity(), KoinComponent {
                             val offlineLabel = TranslationProvider.translateString("offline_mode_label")
                             LamboBottomBar(
                                 modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars),
-                                offlineModeLabel = if (isInternetAvailable == true) null else offlineLabel
+                                label = if (isInternetAvailable == true) null else offlineLabel
                             ) {
                                 bottomBarElementIcon(
                                     icon = R.drawable.ic_globe,
                                     label = TranslationProvider.translateString("beyond"),
-                                    isBrand = false,
-                                    showLabel = mainActivityState.isWorldLabelVisible
+                                    isLabelVisible = mainActivityState.isWorldLabelVisible
                                 ) {
                                     val worldRoot = Destination.BeyondRoutes.graphRoot.route
                                     // Tapping the current tab does nothing. launchSingleTop also
@@ -187,8 +188,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
                                 bottomBarElementIcon(
                                     icon = R.drawable.ic_profile,
                                     label = TranslationProvider.translateString("profile"),
-                                    isBrand = false,
-                                    showLabel = mainActivityState.isProfileLabelVisible
+                                    isLabelVisible = mainActivityState.isProfileLabelVisible
                                 ) {
                                     val profileRoot = Destination.ProfileRoutes.graphRoot.route
                                     if (mainActivityState.currentGraphRoute != profileRoot) {
@@ -276,8 +276,8 @@ class MainActivity() : FragmentActivity(), KoinComponent {
             lifecycleScope.launch {
                 val token = TokenProvider.getAccessToken()
                 if (!token.isNullOrEmpty()) {
-                    navigateAndSetRoot(navController, Destination.AuthenticatedRoutes.homePage)
-                    navigateTo(navController, Destination.MemoriesRoutes.recordNewMemoryScreen)
+                    navController.navigateAndSetRoot(Destination.AuthenticatedRoutes.homePage)
+                    navController.navigateTo(Destination.MemoriesRoutes.recordNewMemoryScreen)
                 }
             }
             return
@@ -286,7 +286,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
             lifecycleScope.launch {
                 val token = TokenProvider.getAccessToken()
                 if (!token.isNullOrEmpty()) {
-                    navigateAndSetRoot(navController, Destination.AuthenticatedRoutes.homePage)
+                    navController.navigateAndSetRoot(Destination.AuthenticatedRoutes.homePage)
                     // The memory id replaces the "{id}" placeholder in the route pattern.
                     navController.navigate(Destination.MemoriesRoutes.editMemoryScreen.route.replace("{id}", memoryId))
                 }
@@ -333,7 +333,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
         lifecycleScope.launch {
             val token = TokenProvider.getAccessToken()
             if (!token.isNullOrEmpty()) {
-                navigateAndSetRoot(navController, Destination.AuthenticatedRoutes.homePage)
+                navController.navigateAndSetRoot(Destination.AuthenticatedRoutes.homePage)
             }
             navBus.sendNavParams(notificationId, landingPage, contentId, vin, serviceId, title)
         }
@@ -428,11 +428,11 @@ class MainActivity() : FragmentActivity(), KoinComponent {
             val token = TokenProvider.getAccessToken()
             if (!token.isNullOrEmpty()) {
                 if (navController.currentDestination != null) {
-                    navigateAndSetRoot(navController, Destination.AuthenticatedRoutes.homePage)
+                    navController.navigateAndSetRoot(Destination.AuthenticatedRoutes.homePage)
                 }
             } else if (landingPage == LandingPage.REGISTRATION.value) {
                 if (navController.currentDestination != null) {
-                    navigateAndSetRoot(navController, Destination.RegistrationRoutes.invitation)
+                    navController.navigateAndSetRoot(Destination.RegistrationRoutes.invitation)
                 }
             }
             navBus.sendNavParams(null, landingPage, contentId, vin)
@@ -491,7 +491,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
         }
         when (widgetTarget?.substringBeforeLast("/")) {
             "tripStatisticsExtra" -> {
-                navigateTo(navController, Destination.AuthenticatedRoutes.experience)
+                navController.navigateTo(Destination.AuthenticatedRoutes.experience)
             }
             "vehicleStatusUnlockExtra",
             "vehicleStatusRemoteHeatingExtra",
@@ -519,7 +519,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
                         popUpTo(graph.id) { inclusive = true }
                         launchSingleTop = true
                     }
-                    navigateTo(navController, Destination.CarFinderRoutes.graphRoot)
+                    navController.navigateTo(Destination.CarFinderRoutes.graphRoot)
                 } else {
                     // When location is unavailable, the screen from getEnablingLocationIntent is
                     // opened instead of navigating.

@@ -17,8 +17,8 @@ internal suspend fun MainActivity.handleWidgetTarget(
         handleWidgetNavigations(
             widgetTarget = widgetTarget,
             context = context,
-            onChangeCar = viewModel::changeDashboardCar,
-            ensureCarFinderVehicle = viewModel::ensureCarFinderConnectedVehicle,
+            onShouldChangeVin = viewModel::changeDashboardCar,
+            onEnsureCarFinderVehicle = viewModel::ensureCarFinderConnectedVehicle,
             navController = navController
         )
     }

@@ -8,6 +8,11 @@ public class MDExternalError {
         this.message = message;
     }
 
+    // The stand-in's errors carry no service error code.
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getMessage() {
         return message;
     }

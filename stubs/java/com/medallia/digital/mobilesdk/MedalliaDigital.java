@@ -3,6 +3,8 @@
 // always reports an error to its callback.
 package com.medallia.digital.mobilesdk;
 
+import android.app.Application;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,6 +12,13 @@ public final class MedalliaDigital {
     private static final Map<String, Object> customParameters = new HashMap<>();
 
     private MedalliaDigital() {
+    }
+
+    // Nothing to set up without the service: init reports success, so the app starts as with it.
+    public static void init(Application application, String apiToken, MDResultCallback callback) {
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     public static void setCustomParameters(HashMap<String, Object> parameters) {
