@@ -54,7 +54,7 @@ private fun NavGraphBuilder.customerCareScreen(navController: NavController) {
             backstackEntry.arguments?.getString("customerCareAccessFlow")
 
         CustomerCareScreenRoot(
-            customerCareAccessFlow = customerCareAccessFlow, actions = { navigation ->
+            flow = customerCareAccessFlow, onNavigation = { navigation ->
                 when (navigation) {
                     CustomerCareActions.Navigation.GoBack -> {
                         navController.back()
@@ -82,14 +82,14 @@ private fun NavGraphBuilder.legalTerms(navController: NavController) {
         val isFromRegistration =
             backStackEntry.arguments?.getString("legalTermsFlowSrcArg") ?: ""
         LegalTermsScreenRoot(
-            actions = { navigation ->
+            onNavigation = { navigation ->
                 when (navigation) {
                     // Alexa terms, privacy policy and terms and conditions all open the same
                     // termsAndPrivacy destination and differ only in the document type id they
                     // pass.
                     LegalTermsActions.Navigation.AlexaTermsAndConditions -> navController.navigate(
                         Destination.GenericRoutes.termsAndPrivacy.withArgument(
-                            key = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
+                            navArg = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                             value = LegalDocumentType.ALEXA.id
                         )
                     )
@@ -97,14 +97,14 @@ private fun NavGraphBuilder.legalTerms(navController: NavController) {
                     LegalTermsActions.Navigation.Back -> navController.back()
                     LegalTermsActions.Navigation.PrivacyPolicy -> navController.navigate(
                         Destination.GenericRoutes.termsAndPrivacy.withArgument(
-                            key = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
+                            navArg = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                             value = LegalDocumentType.PRIVACY.id
                         )
                     )
 
                     LegalTermsActions.Navigation.TermsAndConditions -> navController.navigate(
                         Destination.GenericRoutes.termsAndPrivacy.withArgument(
-                            key = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
+                            navArg = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
                             value = LegalDocumentType.TERMS_AND_CONDITIONS.id
                         )
                     )
@@ -115,7 +115,7 @@ private fun NavGraphBuilder.legalTerms(navController: NavController) {
                         Destination.RegistrationRoutes.optionalLegalDocs.route + "/experience"
                     )
                 }
-            }, isFromRegistration = isFromRegistration
+            }, flow = isFromRegistration
         )
     }
 }
@@ -165,10 +165,10 @@ private fun NavGraphBuilder.qrCodeScanScreen(navController: NavController) {
 
         QrCodeScanScreenRoot(
             viewModel = viewModel,
-            onCustomerCareClick = {
-                navController.navigateTo(destination = Destination.GenericRoutes.customerCare)
+            onCustomerCare = {
+                navController.navigateTo(route = Destination.GenericRoutes.customerCare)
             },
-            onBackClick = {
+            onBack = {
                 navController.back()
             }
         )
@@ -187,7 +187,7 @@ private fun NavGraphBuilder.termsAndPrivacyScreen(navController: NavController) 
 
         // A missing document type id reaches the screen as an empty string.
         TermsAndPrivacyScreenRoot(
-            actions = { navigation ->
+            onNavigation = { navigation ->
                 when (navigation) {
                     TermsAndPrivacyActions.Navigation.GoBack -> navController.back()
                 }
@@ -200,11 +200,11 @@ private fun NavGraphBuilder.termsAndPrivacyScreen(navController: NavController) 
 
 private fun NavGraphBuilder.debugSettingsScreen(navController: NavController) {
     composable(route = Destination.GenericRoutes.debugSettings.route) {
-        DebugSettingsScreenRoot(onBackClick = {
+        DebugSettingsScreenRoot(goBack = {
             navController.back()
-        }, onNavigateToSplash = {
+        }, goToSplash = {
             navController.navigateAndSetRoot(
-                destination = Destination.LoginRoutes.splash,
+                route = Destination.LoginRoutes.splash,
             )
         })
     }

@@ -175,9 +175,8 @@ private fun ObserveLoginEvents(
                 AnalyticsHelper.sendScreenView(AnalyticsValues.Login.Screen.LoginFailedError)
                 coroutineScope.errorBottomSheet(
                     title = TranslationProvider.translateString("login_failed"),
-                    description = TranslationProvider.translateString("wrong_username_or_password"),
-                    primaryActionText = TranslationProvider.translateString("try_again"),
-                    dismissOnPrimaryAction = true,
+                    subtitle = TranslationProvider.translateString("wrong_username_or_password"),
+                    firstButtonText = TranslationProvider.translateString("try_again"),
                 )
             }
 
@@ -201,9 +200,8 @@ private fun ObserveLoginEvents(
             LoginEvents.TooManyAttemptsError -> {
                 coroutineScope.errorBottomSheet(
                     title = TranslationProvider.translateString("too_many_failed_attempts_title"),
-                    description = TranslationProvider.translateString("too_many_failed_attempts_desc"),
-                    primaryActionText = TranslationProvider.translateString("continue"),
-                    dismissOnPrimaryAction = true,
+                    subtitle = TranslationProvider.translateString("too_many_failed_attempts_desc"),
+                    firstButtonText = TranslationProvider.translateString("continue"),
                 )
             }
         }
@@ -316,10 +314,10 @@ internal fun CredentialsScreen(
                             .fillMaxWidth()
                             .align(Alignment.BottomCenter)
                             .padding(bottom = keyboardHeight),
-                        text = "sign_in",
-                        enabled = uiState.isFormValid(),
-                        loading = uiState.isLoading,
-                        onClick = { onCredentialsInteraction(SignIn) }
+                        primaryButtonText = "sign_in",
+                        isPrimaryButtonEnabled = uiState.isFormValid(),
+                        isPrimaryButtonLoading = uiState.isLoading,
+                        onPrimaryButtonClick = { onCredentialsInteraction(SignIn) }
                     )
                 }
             }
@@ -346,15 +344,15 @@ private fun ColumnScope.Credentials(
     // ChangeFocus rather than signing in.
     LamboTextField(
         modifier = Modifier.focusRequester(state.usernameFocusRequester),
-        text = state.username,
-        labelText = TranslationProvider.translateString("username"),
-        onStartIconClick = if (!state.hasUserSeenTheCredentialManager) ({
+        value = state.username,
+        label = TranslationProvider.translateString("username"),
+        onLeadingIconClick = if (!state.hasUserSeenTheCredentialManager) ({
             onCredentialsInteraction(ShowCredentialsManager)
         }) else null,
         keyboardActions = KeyboardActions(onDone = {
             onCredentialsInteraction(ChangeFocus)
         }),
-        onTextChanged = { new -> // avoid trailing spaces
+        onValueChange = { new -> // avoid trailing spaces
             val cleanNew = if (new.endsWith(" ") && new != "${state.username} ") new.trimEnd() else new
             onCredentialsInteraction(UpdateCredentials(username = cleanNew))
         }
@@ -368,13 +366,13 @@ private fun ColumnScope.Credentials(
     LamboTextField(
         modifier = Modifier
             .focusRequester(state.passwordFocusRequester),
-        text = state.password,
-        labelText = TranslationProvider.translateString("password"),
+        value = state.password,
+        label = TranslationProvider.translateString("password"),
         visualTransformation = if (state.showPassword) VisualTransformation.None else PasswordVisualTransformation(),
-        rightIconRes = if (state.showPassword) R.drawable.ic_password_visible else R.drawable.ic_password_hidden,
+        trailingIcon = if (state.showPassword) R.drawable.ic_password_visible else R.drawable.ic_password_hidden,
         onFocusChanged = { isFocused -> onPasswordFocusChange(isFocused) },
-        onRightIconClick = { onCredentialsInteraction(TogglePasswordVisibility) },
-        onTextChanged = { new -> // avoid trailing spaces
+        onTrailingIconClick = { onCredentialsInteraction(TogglePasswordVisibility) },
+        onValueChange = { new -> // avoid trailing spaces
             val cleanNew = if (new.endsWith(" ") && new != "${state.password} ") new.trimEnd() else new
             onCredentialsInteraction(UpdateCredentials(password = cleanNew))
         }
@@ -392,7 +390,7 @@ private fun ForgotCredentials(onNavigation: (Navigation) -> Unit) {
         // The clickable target is the whole translated text, so the full sentence acts as the
         // link.
         clickableSpan(
-            target = forgotCredentialsText,
+            text = forgotCredentialsText,
             color = forgotCredentialsAccent,
             onClick = { onNavigation(Navigation.GoToRecoverCredentials) }
         )

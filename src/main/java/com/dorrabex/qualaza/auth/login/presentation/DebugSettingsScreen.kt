@@ -179,14 +179,14 @@ private fun DebugSettingsScreen(
                             TranslationProvider.translateString(
                                 "choose_environment_modal_title",
                             ),
-                        subTitle = TranslationProvider.translateString("choose_an_option"),
-                        options = Environment.entries.map { Env(it.value, it) },
-                        selectedOption =
+                        subtitle = TranslationProvider.translateString("choose_an_option"),
+                        choices = Environment.entries.map { Env(it.value, it) },
+                        selectedChoice =
                             Env(
                                 state.environment.value,
                                 state.environment,
                             ),
-                        onSelected = { option ->
+                        onApplyClick = { option ->
                             onAction(DebugScreenActions.OnEnvironmentSelected(option.value))
                         },
                     )
@@ -196,9 +196,10 @@ private fun DebugSettingsScreen(
 
             // Show String Keys Switch
             SelectionBox(
-                text = TranslationProvider.translateString("debug_mode_show_string_keys"),
+                title = TranslationProvider.translateString("debug_mode_show_string_keys"),
                 checked = state.showStringKeys,
-                onClick = {
+                enabled = true,
+                onToggleChange = {
                     onAction(
                         DebugScreenActions.OnShowStringKeysChanged(state.showStringKeys),
                     )
@@ -208,9 +209,10 @@ private fun DebugSettingsScreen(
 
             // Enable Force Update Switch
             SelectionBox(
-                text = TranslationProvider.translateString("debug_mode_enable_force_update"),
+                title = TranslationProvider.translateString("debug_mode_enable_force_update"),
                 checked = state.enableForceUpdate,
-                onClick = {
+                enabled = true,
+                onToggleChange = {
                     onAction(
                         DebugScreenActions.OnEnableForceUpdateChanged(state.enableForceUpdate),
                     )

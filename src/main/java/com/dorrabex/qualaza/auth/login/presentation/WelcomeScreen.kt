@@ -204,14 +204,14 @@ fun WelcomeScreen(onNavigation: (WelcomeScreenActions.Navigation) -> Unit) {
                 )
                 Spacer16()
                 LamboTagSmall(
-                    label = TranslationProvider.translateString("for_customer_only").uppercase(),
+                    text = TranslationProvider.translateString("for_customer_only").uppercase(),
                     colors = LamboTagDefaults(ComponentTheme.DARK).greyTag()
                 )
             }
             Spacer(modifier = Modifier.weight(0.17f))
             LamboRichText(
                 text = TranslationProvider.translateString("terms_and_conditions_full_text"),
-                textAlign = TextAlign.Center,
+                align = TextAlign.Center,
                 modifier = Modifier.padding(start = 10.dp, top = 10.dp, end = 10.dp)
             ) {
                 // Each span's text comes from its own translation key, separate from the full

@@ -124,7 +124,7 @@ val registrationModule = module {
     // comes from a string resource.
     single<PlacesClient> {
         val context = get<Context>()
-        Places.initialize(context, context.getString(R.string.google_maps_key))
+        Places.initializeWithNewPlacesApiEnabled(context, context.getString(R.string.google_maps_key))
         Places.createClient(context)
     }
 

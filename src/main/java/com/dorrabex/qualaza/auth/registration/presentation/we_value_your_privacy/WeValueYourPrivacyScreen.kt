@@ -70,11 +70,11 @@ fun WeValueYourPrivacyScreenRoot(
                     errorBottomSheet(
                         modifier = Modifier.fillMaxWidth(),
                         title = event.title,
-                        body = event.description,
-                        primaryText = event.ctaText,
-                        secondaryText = event.secondaryCtaText,
-                        isCloseIconVisible = true,
-                        onPrimaryClick = {
+                        subtitle = event.description,
+                        firstButtonText = event.ctaText,
+                        secondButtonText = event.secondaryCtaText,
+                        hasCloseIcon = true,
+                        onFirstButtonClick = {
                             if (event.code == VerifyInvitationCodeErrorCodes.NO_INTERNET) {
                                 onGoToCustomerCare()
                             }
@@ -103,12 +103,12 @@ fun WeValueYourPrivacyScreenRoot(
                         // original click.
                         customOutcomeBottomSheet(
                             title = TranslationProvider.translateString("my_experience_consent"),
-                            bodyContent = {
+                            subtitleContent = {
                                 MarketingPurposesBottomSheet()
                             },
-                            primaryButtonText = TranslationProvider.translateString("agree_and_continue"),
-                            topIcon = R.drawable.ic_legal_term,
-                            onPrimaryClick = {
+                            firstButtonText = TranslationProvider.translateString("agree_and_continue"),
+                            badgeIcon = R.drawable.ic_legal_term,
+                            onFirstButtonClick = {
                                 viewModel.accept(WeValueYourPrivacyScreenActions.OnMarketingPurposesClick)
                             }
                         )
@@ -120,10 +120,10 @@ fun WeValueYourPrivacyScreenRoot(
                         AnalyticsHelper.sendScreenView(AnalyticsValues.UniversalLink.Screen.CreateAccount)
                         customOutcomeBottomSheet(
                             title = TranslationProvider.translateString("survey_consent"),
-                            bodyContent = { MyExperienceBottomSheet() },
-                            primaryButtonText = TranslationProvider.translateString("agree_and_continue"),
-                            topIcon = R.drawable.ic_legal_term,
-                            onPrimaryClick = {
+                            subtitleContent = { MyExperienceBottomSheet() },
+                            firstButtonText = TranslationProvider.translateString("agree_and_continue"),
+                            badgeIcon = R.drawable.ic_legal_term,
+                            onFirstButtonClick = {
                                 viewModel.accept(WeValueYourPrivacyScreenActions.OnMyExperienceClick)
                             }
                         )
@@ -135,10 +135,10 @@ fun WeValueYourPrivacyScreenRoot(
                         AnalyticsHelper.sendScreenView(AnalyticsValues.UniversalLink.Screen.CreateAccount)
                         customOutcomeBottomSheet(
                             title = TranslationProvider.translateString("marketing_purposes_consent"),
-                            bodyContent = { SurveysBottomSheet() },
-                            primaryButtonText = TranslationProvider.translateString("agree_and_continue"),
-                            topIcon = R.drawable.ic_legal_term,
-                            onPrimaryClick = {
+                            subtitleContent = { SurveysBottomSheet() },
+                            firstButtonText = TranslationProvider.translateString("agree_and_continue"),
+                            badgeIcon = R.drawable.ic_legal_term,
+                            onFirstButtonClick = {
                                 viewModel.accept(WeValueYourPrivacyScreenActions.OnSurveysClick)
                             }
                         )
@@ -159,12 +159,12 @@ fun WeValueYourPrivacyScreenRoot(
                         AnalyticsHelper.sendScreenView(AnalyticsValues.UniversalLink.Screen.CreateAccount)
                         customOutcomeBottomSheet(
                             title = TranslationProvider.translateString("event_invitation_title"),
-                            bodyContent = {
+                            subtitleContent = {
                                 EventInvitationBottomSheet()
                             },
-                            primaryButtonText = TranslationProvider.translateString("agree_and_continue"),
-                            topIcon = R.drawable.ic_legal_term,
-                            onPrimaryClick = {
+                            firstButtonText = TranslationProvider.translateString("agree_and_continue"),
+                            badgeIcon = R.drawable.ic_legal_term,
+                            onFirstButtonClick = {
                                 viewModel.accept(WeValueYourPrivacyScreenActions.OnEventInvitationCheckBoxClick)
                             }
                         )
@@ -285,16 +285,15 @@ internal fun WeValueYourPrivacyScreen(
         // OnCompleteButtonClick, which is where account creation can lead to
         // OnSuccessfulAccountCreation or OnFailedAccountCreation.
         LamboBottomActionStepBar(
-            isLoading = state.isLoading,
-            isSplit = true,
-            step = 4,
-            lastStep = 4,
-            firstActionText = TranslationProvider.translateString("back"),
-            lastActionText = TranslationProvider.translateString("continue"),
-            onFirstAction = {
+            isNextButtonEnabled = !state.isLoading,
+            currentStep = 4,
+            totalSteps = 4,
+            previousButtonTitle = TranslationProvider.translateString("back"),
+            nextButtonTitle = TranslationProvider.translateString("continue"),
+            onPreviousButtonClick = {
                 onAction(WeValueYourPrivacyScreenActions.OnGoBackButtonClick)
             },
-            onLastAction = {
+            onNextButtonClick = {
                 onAction(WeValueYourPrivacyScreenActions.OnCompleteButtonClick)
             },
         )
