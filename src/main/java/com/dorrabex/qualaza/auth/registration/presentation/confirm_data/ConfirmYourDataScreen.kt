@@ -245,12 +245,12 @@ private fun ConfirmYourDataScreen(
                         value = state.nameTextFieldValue,
                         label = TranslationProvider.translateString("name"),
                         isError = state.isNameTextFieldInErrorState,
-                        errorFooterText = state.nameErrorMessage,
-                        trailingIconLeading = if (state.nameTextFieldValue.isNotEmpty() && state.isNameTextFieldFocused) com.dorrabex.qualaza.R.drawable.ic_close else null,
+                        supportingText = state.nameErrorMessage,
+                        trailingIcon = if (state.nameTextFieldValue.isNotEmpty() && state.isNameTextFieldFocused) com.dorrabex.qualaza.R.drawable.ic_close else null,
                         onValueChange = {
                             onAction(ConfirmYourDataActions.UpdateNameTextFieldValue(it))
                         },
-                        onClickTrailingIcon = { onAction(ConfirmYourDataActions.ClearNameText) },
+                        onTrailingIconClick = { onAction(ConfirmYourDataActions.ClearNameText) },
                     )
 
                     Spacer16()
@@ -270,13 +270,13 @@ private fun ConfirmYourDataScreen(
                         value = state.surnameTextFieldValue,
                         label = TranslationProvider.translateString("surname"),
                         isError = state.isSurnameTextFieldInErrorState,
-                        errorFooterText = state.surnameErrorMessage,
-                        trailingIconLeading = if (state.surnameTextFieldValue.isNotEmpty() && state.isSurnameTextFieldFocused) com.dorrabex.qualaza.R.drawable.ic_close else null,
+                        supportingText = state.surnameErrorMessage,
+                        trailingIcon = if (state.surnameTextFieldValue.isNotEmpty() && state.isSurnameTextFieldFocused) com.dorrabex.qualaza.R.drawable.ic_close else null,
                         onValueChange = {
                             onAction(ConfirmYourDataActions.UpdateSurnameTextFieldValue(it))
                         },
-                        onFocusChange = { isSecondTextFieldFocused = it },
-                        onClickTrailingIcon = { onAction(ConfirmYourDataActions.ClearSurnameText) },
+                        onFocusChanged = { isSecondTextFieldFocused = it },
+                        onTrailingIconClick = { onAction(ConfirmYourDataActions.ClearSurnameText) },
                     )
 
                     Spacer16()
@@ -288,9 +288,9 @@ private fun ConfirmYourDataScreen(
                         value = state.birthdayTextFieldValue,
                         label = TranslationProvider.translateString("birthday"),
                         readOnly = true,
-                        trailingIconLeading = com.dorrabex.qualaza.R.drawable.ic_calendar,
-                        onClickField = { onAction(ConfirmYourDataActions.OnBirthdayIconClick) },
-                        onClickTrailingIcon = { onAction(ConfirmYourDataActions.OnBirthdayIconClick) }
+                        trailingIcon = com.dorrabex.qualaza.R.drawable.ic_calendar,
+                        onClick = { onAction(ConfirmYourDataActions.OnBirthdayIconClick) },
+                        onTrailingIconClick = { onAction(ConfirmYourDataActions.OnBirthdayIconClick) }
                     )
 
                     Spacer16()
@@ -302,7 +302,7 @@ private fun ConfirmYourDataScreen(
                         value = state.addressTextFieldValue?.completeFormattedAddress ?: "",
                         label = TranslationProvider.translateString("address"),
                         readOnly = true,
-                        onClickField = { onAction(ConfirmYourDataActions.OnAddressClick) }
+                        onClick = { onAction(ConfirmYourDataActions.OnAddressClick) }
                     )
 
                     Spacer16()
@@ -319,14 +319,14 @@ private fun ConfirmYourDataScreen(
                                 .width(if (state.prefixTextFieldValue.length > 4) 112.dp else 96.dp),
                             value = state.prefixTextFieldValue,
                             label = TranslationProvider.translateString("prefix"),
-                            leadingIconLeading = state.prefixIcon,
+                            leadingIcon = state.prefixIcon,
                             readOnly = true,
-                            onClickField = { onAction(ConfirmYourDataActions.OnPrefixClick) },
-                            onClickLeadingIcon = { onAction(ConfirmYourDataActions.OnPrefixClick) },
+                            onClick = { onAction(ConfirmYourDataActions.OnPrefixClick) },
+                            onLeadingIconClick = { onAction(ConfirmYourDataActions.OnPrefixClick) },
                             colors = LamboTextFieldDefault(
-                                themeType = ComponentTheme.DARK
+                                theme = ComponentTheme.DARK
                             ).colors(
-                                leadingIconColor = Color.Unspecified
+                                leadingColor = Color.Unspecified
                             )
                         )
 
@@ -347,8 +347,8 @@ private fun ConfirmYourDataScreen(
                             value = state.numberTextFieldValue,
                             label = TranslationProvider.translateString("number"),
                             isError = showNumberError,
-                            errorFooterText = state.numberErrorMessage.takeIf { showNumberError },
-                            trailingIconLeading = if (state.verifiedNumbers.contains(
+                            supportingText = state.numberErrorMessage.takeIf { showNumberError },
+                            trailingIcon = if (state.verifiedNumbers.contains(
                                     state.prefixTextFieldValue + state.numberTextFieldValue
                                 )
                             ) com.dorrabex.qualaza.R.drawable.ic_valid_symbol else null,
@@ -356,17 +356,16 @@ private fun ConfirmYourDataScreen(
                                 onAction(ConfirmYourDataActions.UpdateNumberTextFieldValue(it))
                             },
                             colors = LamboTextFieldDefault(
-                                themeType = ComponentTheme.DARK
+                                theme = ComponentTheme.DARK
                             ).colors(
                                 isError = showNumberError,
-                                trailingIconColor = Color.Unspecified
-                            ).copy(
-                                typographyTextStyleDisabled = Tokens.colorSchemeThemed(
+                                trailingColor = Color.Unspecified,
+                                disabledTextColor = Tokens.colorSchemeThemed(
                                     ComponentTheme.DARK
                                 ).typography.label2
                             ),
                             keyboardType = KeyboardType.Phone,
-                            onFocusChange = {
+                            onFocusChanged = {
                                 isFirstTextFieldFocused = it
                                 if (!state.isNumberTextFieldFocusedOneTime && it) {
                                     // This is sent only on a focus gain while the state says the
@@ -394,13 +393,13 @@ private fun ConfirmYourDataScreen(
                 ) {
                     // This screen is fixed as step 2 of 4 in the registration flow.
                     LamboBottomActionStepBar(
-                        buttonPrimaryEnabled = state.isContinueButtonEnabled,
-                        stepNumberCurrent = 2,
-                        stepNumberTotal = 4,
-                        buttonSecondaryLabel = TranslationProvider.translateString("back"),
-                        buttonPrimaryLabel = TranslationProvider.translateString("continue"),
-                        onSecondaryButtonClick = { onAction(ConfirmYourDataActions.OnBackButtonClick) },
-                        onPrimaryButtonClick = {
+                        isNextButtonEnabled = state.isContinueButtonEnabled,
+                        currentStep = 2,
+                        totalSteps = 4,
+                        previousButtonTitle = TranslationProvider.translateString("back"),
+                        nextButtonTitle = TranslationProvider.translateString("continue"),
+                        onPreviousButtonClick = { onAction(ConfirmYourDataActions.OnBackButtonClick) },
+                        onNextButtonClick = {
                             if (!state.verifiedNumbers.contains(
                                     state.prefixTextFieldValue + state.numberTextFieldValue
                                 )
@@ -421,9 +420,9 @@ private fun ConfirmYourDataScreen(
                         .fillMaxWidth()
                         .background(color = Tokens.colorSchemeSystem.onSurface.base10)
                         .padding(bottom = keyboardHeight),
-                    primaryButtonLabel = TranslationProvider.translateString("next"),
-                    primaryButtonEnabled = state.isContinueButtonEnabled,
-                    onPrimaryKeyboardButtonClick = {
+                    primaryButtonText = TranslationProvider.translateString("next"),
+                    isPrimaryButtonEnabled = state.isContinueButtonEnabled,
+                    onPrimaryButtonClick = {
                         if (!state.verifiedNumbers.contains(
                                 state.prefixTextFieldValue + state.numberTextFieldValue
                             )

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 class ConfirmYourDataViewModel(
@@ -41,7 +42,7 @@ class ConfirmYourDataViewModel(
     private val countryRepository: CountryRepository,
     private val otpRepository: OtpRepository,
     private val geolocationDataSource: GeolocationDataSource,
-    savedStateHandle: SavedStateHandle,
+    private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     val confirmYourDataScreenState = MutableStateFlow(ConfirmYourDataScreenState())
     /**
@@ -264,6 +265,25 @@ class ConfirmYourDataViewModel(
                 Pair(allPrefixes.firstOrNull() ?: "", currentCountryIcon)
             }
         }
+    }
+
+    /**
+     * Writes the form as it stands back into the "userInfo" entry that init reads, so a screen
+     * recreated while a picker is open starts from what was typed.
+     */
+    suspend fun saveCurrentData() {
+        val state = confirmYourDataScreenState.value
+        savedStateHandle["userInfo"] = Json.encodeToString(
+            UserBasicInfoDto(
+                firstName = state.nameTextFieldValue,
+                lastName = state.surnameTextFieldValue,
+                birthDate = state.birthdayIsoValue,
+                address = state.addressTextFieldValue,
+                phonePrefix = state.prefixTextFieldValue,
+                phone = state.numberTextFieldValue,
+                email = email,
+            )
+        )
     }
 
     fun onAction(action: ConfirmYourDataActions) {

@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -272,11 +273,11 @@ fun InvitationScreen(
                                 )
                             )
                         },
-                        title = TranslationProvider.translateString("email"),
-                        message = state.emailErrorMessage,
+                        label = TranslationProvider.translateString("email"),
+                        supportingText = state.emailErrorMessage,
                         value = state.emailTextFieldValue.takeIf { it.isNotEmpty() }
                             ?: deeplinkEmail.orEmpty(),
-                        showErrorVisual = state.isEmailTextFieldInErrorState,
+                        isError = state.isEmailTextFieldInErrorState,
                         trailingIcon = R.drawable.ic_close.takeIf {
                             // When the email is empty, takeIf yields null, so no trailing icon is
                             // shown.
@@ -301,11 +302,11 @@ fun InvitationScreen(
                         onValueChange = {
                             onAction(InvitationScreenActions.UpdateInvitationCode(it))
                         },
-                        title = TranslationProvider.translateString("invitation_code"),
-                        message = state.invCodeErrorMessage,
+                        label = TranslationProvider.translateString("invitation_code"),
+                        supportingText = state.invCodeErrorMessage,
                         value = state.invCodeTextFieldValue.takeIf { it.isNotEmpty() }
                             ?: deeplinkInvitationCode.orEmpty(),
-                        showErrorVisual = state.isInvCodeTextFieldInErrorState,
+                        isError = state.isInvCodeTextFieldInErrorState,
                         trailingIcon = R.drawable.ic_close.takeIf {
                             // The invitation code field shows a close icon when it has text and an
                             // info icon when it is empty. So there is always an icon, and the
@@ -337,11 +338,11 @@ fun InvitationScreen(
                     Spacer32()
                     LamboInputFieldBig(
                         modifier = Modifier.fillMaxWidth(),
-                        isPrimaryTitle = true,
-                        largeTitle = TranslationProvider.translateString("do_you_have_qr_code"),
-                        primaryCtaText = TranslationProvider.translateString("scan_now"),
-                        primaryCtaIcon = R.drawable.ic_qrcode,
-                        primaryCTAOnClick = { onAction(InvitationScreenActions.GoToQrCodeScan) }
+                        title = AnnotatedString(TranslationProvider.translateString("do_you_have_qr_code")),
+                        subtitle = AnnotatedString(TranslationProvider.translateString("scan_now")),
+                        isLink = true,
+                        trailingIcon = R.drawable.ic_qrcode,
+                        onClick = { onAction(InvitationScreenActions.GoToQrCodeScan) }
                     )
                 }
                 // The weighted spacer takes the leftover height and pushes the step bar to the
@@ -350,14 +351,13 @@ fun InvitationScreen(
                     modifier = Modifier.weight(1F)
                 )
                 LamboBottomActionStepBar(
-                    activeStep = 1,
+                    currentStep = 1,
                     totalSteps = 4,
-                    topDescription = TranslationProvider.translateString("back"),
-                    topAction = { onAction(InvitationScreenActions.OnGoBackClick) },
-                    buttonText = TranslationProvider.translateString("continue"),
-                    isLoading = state.isLoading,
-                    isEnabled = state.isEmailValid && state.isInvitationCodeValid,
-                    onClick = {
+                    previousButtonTitle = TranslationProvider.translateString("back"),
+                    onPreviousButtonClick = { onAction(InvitationScreenActions.OnGoBackClick) },
+                    nextButtonTitle = TranslationProvider.translateString("continue"),
+                    isNextButtonEnabled = state.isEmailValid && state.isInvitationCodeValid,
+                    onNextButtonClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Registration.Event.InvitationIsTheKeyContinueClick)
                         onAction(
                             InvitationScreenActions.OnContinueButtonClick(
@@ -377,12 +377,12 @@ fun InvitationScreen(
                         .fillMaxWidth()
                         .background(Tokens.colorSchemeSystem.onSurface.base10)
                         .padding(bottom = keyboardHeight),
-                    primaryText = TranslationProvider.translateString("scan"),
-                    primaryOnClick = {
+                    secondaryButtonText = TranslationProvider.translateString("scan"),
+                    onSecondaryBtnClick = {
                         onAction(InvitationScreenActions.GoToQrCodeScan)
                     },
-                    secondaryIsEnabled = state.isEmailValid && state.isInvitationCodeValid,
-                    secondaryOnClick = {
+                    isPrimaryButtonEnabled = state.isEmailValid && state.isInvitationCodeValid,
+                    onPrimaryButtonClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Registration.Event.InvitationIsTheKeyContinueClick)
                         onAction(
                             InvitationScreenActions.OnContinueButtonClick(
@@ -403,7 +403,7 @@ fun InvitationScreenPreview() {
     // The preview uses a default state and ignores every action. NavBus is still resolved through
     // koinInject inside InvitationScreen.
     PreviewScaffold(
-        whichItem = {
+        screenContent = {
             InvitationScreen(
                 state = InvitationScreenState(),
                 onAction = {}

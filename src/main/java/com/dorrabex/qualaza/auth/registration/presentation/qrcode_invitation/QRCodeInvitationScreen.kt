@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -14,6 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.dorrabex.qualaza.auth.credentials_recovery.presentation.management.startCompleteCredentialsRecoveryFlow
@@ -30,9 +32,7 @@ import com.dorrabex.qualaza.core.presentation.utils.preview.PreviewScaffold
 import com.dorrabex.lamborghini_design_system.components.modals.outcome.errorBottomSheet
 import com.dorrabex.lamborghini_design_system.components.modals.outcome.successBottomSheet
 import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNavBar
-import com.dorrabex.lamborghini_design_system.components.text.ShinyText
-import com.dorrabex.lamborghini_design_system.theme.AppTheme
-import com.dorrabex.lamborghini_design_system.theme.White
+import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 
 import org.koin.androidx.compose.koinViewModel
 
@@ -58,11 +58,11 @@ fun QRCodeInvitationScreenRoot(
                 errorBottomSheetScope.errorBottomSheet(
                     modifier = Modifier.fillMaxWidth(),
                     title = event.title,
-                    description = event.description,
-                    primaryCTALabel = event.ctaText,
-                    closeIcon = true,
-                    primaryActionText = event.secondaryCtaText,
-                    onPrimaryCTAClick = {
+                    subtitle = event.description,
+                    firstButtonText = event.ctaText,
+                    hasCloseIcon = true,
+                    secondButtonText = event.secondaryCtaText,
+                    onFirstButtonClick = {
                         when (event.code) {
                             // The primary CTA is routed by error code. Codes without a dedicated
                             // branch fall through to resuming the scanner.
@@ -84,7 +84,7 @@ fun QRCodeInvitationScreenRoot(
                             else -> repeatLastRequest?.invoke()
                         }
                     },
-                    onSecondaryCTAClick = {
+                    onSecondButtonClick = {
                         when (event.code) {
                             // Each of the three invitation codes leads to the same request screen
                             // but records its own analytics event. Other codes resume scanning.
@@ -112,10 +112,10 @@ fun QRCodeInvitationScreenRoot(
                 sendScreenView(AnalyticsValues.Registration.Screen.ScanQrOK)
                 errorBottomSheetScope.successBottomSheet(
                     title = translateString("code_successfully_scanned").uppercase(),
-                    description = translateString("invitation_code_successfully_scanned_description"),
-                    primaryCTALabel = translateString("continue").uppercase(),
-                    closeIcon = false,
-                    onPrimaryCTAClick = {
+                    subtitle = translateString("invitation_code_successfully_scanned_description"),
+                    firstButtonText = translateString("continue").uppercase(),
+                    hasCloseIcon = false,
+                    onFirstButtonClick = {
                         onNavigation(QRCodeInvitationActions.Navigation.GoToConfirmYourData(event.userBasicInfo, event.invitationCode))
                     },
                 )
@@ -160,8 +160,7 @@ fun QRCodeInvitationScreen(
             type = ScannerViewType.QR_CODE,
             title = translateString("scan_qr_code_desc"),
             description = translateString("scan_qr_code_subtitle"),
-            onScannerInitializerReady = { onInteraction(QRCodeInvitationActions.Interaction.OnScannerInitializerReady(it)) },
-            onNoNavBarScan = { onNavigation(QRCodeInvitationActions.Navigation.GoBack) },
+            onInitializerReady = { onInteraction(QRCodeInvitationActions.Interaction.OnScannerInitializerReady(it)) },
             onScanSuccess = { onInteraction(QRCodeInvitationActions.Interaction.OnScanSuccess(it)) },
         )
     }
@@ -175,9 +174,10 @@ private fun NavBar(onNavigation: (QRCodeInvitationActions.Navigation) -> Unit) {
             closeIcon(onClick = { onNavigation(QRCodeInvitationActions.Navigation.GoBack) })
             custom {
                 Row {
-                    ShinyText(
+                    Text(
                         text = translateString(Phrase.REQUEST_NOW),
-                        textStyle = AppTheme.typography.bodyRegularBold.copy(color = White),
+                        style = Tokens.typography.body1.bold,
+                        color = Color.White,
                     )
                 }
             }
