@@ -52,14 +52,14 @@ import com.dorrabex.lamborghini_design_system.ui.theme.LamborghiniTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 /**
  * Hosts the whole Compose UI. It routes deep links, push notifications and widget taps to
  * navigation once auth is known.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class MainActivity() : FragmentActivity(), KoinComponent {
 
     internal val viewModel: MainActivityViewModel by viewModel()
