@@ -1,0 +1,182 @@
+/*
+ * The host's part of the program's start, on this machine (README, "Start the program"): what
+ * Android and a person do around the app, nothing of the app itself. It starts the backend and
+ * vehicle stand-ins, seeds a user and a car, points the app at the stand-ins through the
+ * qualaza.backend.url setting, and, once Robolectric has created LamborghiniUnicaApp (the test class
+ * names it in @Config), starts MainActivity through Robolectric's activity controller, optionally
+ * with a deep link or push extras as its launch intent. Then it acts as a person would: tap a text,
+ * type into the field with a label, press back; and it reads back what the screen shows.
+ * Compiled with the tests (build-helper-maven-plugin); StartApp (the start command) and the start
+ * tests use it.
+ */
+package start.host
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ComposeTestRule
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import backend.standin.BackendStandIn
+import com.dorrabex.qualaza.MainActivity
+import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
+import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import java.io.File
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
+import vehicle.standin.VehicleBackendStandIn
+
+/**
+ * The two stand-ins, seeded with the user [USER] and their car [VIN], and the app pointed at them.
+ * Start them before Robolectric creates the app (in a @BeforeClass): the app builds its HTTP
+ * clients from the setting when it starts.
+ */
+class StandIns : AutoCloseable {
+    val backend = BackendStandIn().start()
+    val vehicles = VehicleBackendStandIn().start()
+
+    init {
+        backend.accounts.addUser(USER, PASSWORD, "anna@example.com", "+393331111111")
+        backend.dashboards.addCar(USER, buildJsonObject {
+            put("vin", VIN)
+            put("type", "default")
+            put("modelType", "810")
+            put("modelYear", "2024")
+            put("colorHex", "FF1E3A5F")
+            put("licensePlate", "AB123CD")
+            putJsonObject("connectivity") { put("isConnectible", true) }
+        })
+        vehicles.addUser(USER, USER, null)
+        vehicles.addCar(VIN, USER)
+        System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
+        // Android's keystore, which Robolectric lacks.
+        InMemoryAndroidKeyStore.install()
+    }
+
+    override fun close() {
+        backend.close()
+        vehicles.close()
+        System.clearProperty(LOCAL_BACKEND_PROPERTY)
+    }
+
+    companion object {
+        const val USER = "anna"
+        const val PASSWORD = "Secret123"
+        const val VIN = "ZHWUC1ZF5LLA00001"
+    }
+}
+
+/** One run of the app in Robolectric, driven as a person would drive it. */
+class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
+    private var controller: ActivityController<MainActivity>? = null
+
+    val activity: MainActivity get() = checkNotNull(controller).get()
+
+    /** Starts MainActivity as Android would for a launcher tap, a deep link or a push notification. */
+    fun launch(link: String? = null, extras: Map<String, String> = emptyMap()): AppHost {
+        val app = RuntimeEnvironment.getApplication()
+        // What Firebase's init provider does on a device (aapt merges no library manifest); the app
+        // carries no google-services values, so the options are this machine's.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
+        }
+        val intent = Intent(app, MainActivity::class.java).apply {
+            if (link != null) {
+                action = Intent.ACTION_VIEW
+                data = Uri.parse(link)
+            } else {
+                action = Intent.ACTION_MAIN
+                addCategory(Intent.CATEGORY_LAUNCHER)
+            }
+            extras.forEach { (key, value) -> putExtra(key, value) }
+        }
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        settle()
+        return this
+    }
+
+    /** Taps the first thing on screen whose text is [text] (any case). */
+    fun tap(text: String) {
+        compose.onAllNodes(hasText(text, ignoreCase = true))[0].performClick()
+        settle()
+    }
+
+    /** Types [value] into the field labelled [label], replacing what it held. */
+    fun type(label: String, value: String) {
+        compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true, ignoreCase = true))[0].performTextReplacement(value)
+        settle()
+    }
+
+    fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /** Hands the running activity a new intent, as Android does for a push tapped while it runs. */
+    fun newIntent(extras: Map<String, String>) {
+        checkNotNull(controller).newIntent(Intent(activity, MainActivity::class.java).apply { extras.forEach { (k, v) -> putExtra(k, v) } })
+        settle()
+    }
+
+    /** The texts the screen shows, over every window (dialogs, sheets). */
+    fun texts(): List<String> =
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false).flatMap { it.texts() }
+
+    /** Saves what the top window shows as a PNG. */
+    fun screenshot(file: File) {
+        file.parentFile.mkdirs()
+        val roots = compose.onAllNodes(isRoot())
+        val bitmap = roots[roots.fetchSemanticsNodes().size - 1].captureToImage().asAndroidBitmap()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Lets the app run (main looper, its network calls, Compose) until the screen stops changing. */
+    fun settle(maxMillis: Long = 15_000) {
+        val end = System.currentTimeMillis() + maxMillis
+        var last: List<String>? = null
+        var stableSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            val now = runCatching { texts() }.getOrDefault(emptyList())
+            if (now != last) {
+                last = now
+                stableSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - stableSince > 1_500) {
+                return
+            }
+            Thread.sleep(50)
+        }
+    }
+
+    /** Ends the run: the activity, the analytics still being sent, Koin (one start per app). */
+    override fun close() {
+        controller?.pause()?.stop()?.destroy()
+        awaitAnalyticsDispatches()
+        stopKoin()
+    }
+
+    private fun SemanticsNode.texts(): List<String> = buildList {
+        config.getOrNull(SemanticsProperties.Text)?.forEach { add(it.text) }
+        config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotEmpty()) add(it.text) }
+        children.forEach { addAll(it.texts()) }
+    }
+}

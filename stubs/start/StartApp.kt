@@ -1,0 +1,70 @@
+/*
+ * The start command (README, "Start the program"): runs the app in Robolectric, its host here.
+ *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=URL] [-Dsteps="..."]
+ * Robolectric creates LamborghiniUnicaApp (named below), then MainActivity starts through its
+ * activity controller, with -Dlink as the launch intent's deep link when given. -Dsteps holds the
+ * steps, ";"-separated: "tap:<text>", "type:<field label>=<text>", "back". Without steps it logs in
+ * with the seeded user. After the start and after each step it prints the texts on screen and
+ * saves target/start/<n>.png. Its name does not end in Test: the test run leaves it out.
+ */
+package start.host
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.dorrabex.qualaza.LamborghiniUnicaApp
+import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun run() {
+        val steps = System.getProperty("steps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }
+            ?: listOf("tap:login", "type:username=${StandIns.USER}", "type:password=${StandIns.PASSWORD}", "tap:sign_in")
+        AppHost(compose).use { host ->
+            host.launch(link = System.getProperty("link"))
+            show(host, 0, "start")
+            steps.forEachIndexed { index, step ->
+                when {
+                    step == "back" -> host.back()
+                    step.startsWith("tap:") -> host.tap(step.removePrefix("tap:"))
+                    step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { host.type(it[0], it.getOrElse(1) { "" }) }
+                    else -> error("unknown step \"$step\" (tap:<text>, type:<label>=<text>, back)")
+                }
+                show(host, index + 1, step)
+            }
+        }
+    }
+
+    private fun show(host: AppHost, number: Int, step: String) {
+        val png = File("target/start/$number.png")
+        host.screenshot(png)
+        println("== $number: $step -> $png")
+        host.texts().forEach { println("   $it") }
+    }
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standIns = StandIns()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() = standIns.close()
+    }
+}
