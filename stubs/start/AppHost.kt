@@ -98,17 +98,7 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
-        val intent = Intent(app, MainActivity::class.java).apply {
-            if (link != null) {
-                action = Intent.ACTION_VIEW
-                data = Uri.parse(link)
-            } else {
-                action = Intent.ACTION_MAIN
-                addCategory(Intent.CATEGORY_LAUNCHER)
-            }
-            extras.forEach { (key, value) -> putExtra(key, value) }
-        }
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent(link, extras)).setup()
         settle()
         return this
     }
@@ -130,9 +120,9 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         settle()
     }
 
-    /** Hands the running activity a new intent, as Android does for a push tapped while it runs. */
-    fun newIntent(extras: Map<String, String>) {
-        checkNotNull(controller).newIntent(Intent(activity, MainActivity::class.java).apply { extras.forEach { (k, v) -> putExtra(k, v) } })
+    /** Hands the running activity a new intent, as Android does for a link or a push tapped while it runs. */
+    fun newIntent(link: String? = null, extras: Map<String, String> = emptyMap()) {
+        checkNotNull(controller).newIntent(intent(link, extras))
         settle()
     }
 
@@ -173,6 +163,18 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         awaitAnalyticsDispatches()
         stopKoin()
     }
+
+    private fun intent(link: String?, extras: Map<String, String>) =
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply {
+            if (link != null) {
+                action = Intent.ACTION_VIEW
+                data = Uri.parse(link)
+            } else {
+                action = Intent.ACTION_MAIN
+                addCategory(Intent.CATEGORY_LAUNCHER)
+            }
+            extras.forEach { (key, value) -> putExtra(key, value) }
+        }
 
     private fun SemanticsNode.texts(): List<String> = buildList {
         config.getOrNull(SemanticsProperties.Text)?.forEach { add(it.text) }
