@@ -32,7 +32,8 @@ val appModule = module {
     // One bus, so events sent by MainActivity reach the screens that collect them.
     singleOf(::NavBus)
 
-    singleOf(::CountryRepositoryImpl) bind CountryRepository::class
+    // Built with its own Json (the constructor's default): Koin holds no Json.
+    single<CountryRepository> { CountryRepositoryImpl(androidContext(), get()) }
     singleOf(::CurrencyRepositoryImpl) bind CurrencyRepository::class
     singleOf(::CalendarUtils)
     singleOf(::MediaDownloaderUtils)
