@@ -16,10 +16,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -147,7 +149,7 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
             shadowOf(Looper.getMainLooper()).idle()
             compose.waitForIdle()
             val now = runCatching { texts() }.getOrDefault(emptyList())
-            if (now != last) {
+            if (now != last || busy()) {
                 last = now
                 stableSince = System.currentTimeMillis()
             } else if (System.currentTimeMillis() - stableSince > 1_500) {
@@ -175,6 +177,12 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
             }
             extras.forEach { (key, value) -> putExtra(key, value) }
         }
+
+    /** Whether a progress indicator shows (the app waits for something). */
+    private fun busy(): Boolean = runCatching {
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes(atLeastOneRootRequired = false)
+            .any { it.config[SemanticsProperties.ProgressBarRangeInfo] == ProgressBarRangeInfo.Indeterminate }
+    }.getOrDefault(false)
 
     private fun SemanticsNode.texts(): List<String> = buildList {
         config.getOrNull(SemanticsProperties.Text)?.forEach { add(it.text) }
