@@ -191,6 +191,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         }
         authRoutes()
         connectivityRoutes()
+        homeRoutes()
         profileRoutes()
         vehicleInfoRoutes()
         beyondRoutes()
@@ -198,7 +199,6 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         contactRoutes()
         carHistoryRoutes()
         garageRoutes()
-        homeRoutes()
         carFinderRoutes()
         memoriesRoutes()
         getOnTrackRoutes()

@@ -3,12 +3,12 @@
  * (get_on_track/data/remote/GetOnTrackRemoteDataSourceImpl.kt):
  * - SDP driving experiences, authorised by an SDP token of the car (MediaLibrary.sdpToken): the
  *   tracks near a position (/drivingExperiences/tracks), one track's details
- *   (/drivingExperiences/tracks/details/{id}) and the drivers kept for a car
- *   (/drivingExperiences/drivers?vin=, a POST with the action "add" or "remove" changes them);
+ *   (/drivingExperiences/tracks/details/{id}); a car's drivers are those of MemoriesRoutes.kt
+ *   (/drivingExperiences/drivers), which its telemetry sessions name;
  * - the gateway's circuit contents (/unica/my/content/circuit-advices|vehicle-setups|squadra-corse-tips)
  *   and the user's track reservations (/contentservice/track/reservations[/{id}]), under /api.
- * Not the real services: the state is the tracks (TrackDetailsDTO's shape), the contents, each car's
- * drivers and each user's reservations; the distance of a track is computed from the position asked.
+ * Not the real services: the state is the tracks (TrackDetailsDTO's shape), the contents and each
+ * user's reservations; the distance of a track is computed from the position asked.
  */
 package backend.standin
 
@@ -32,12 +32,11 @@ data class Circuit(
     val latitude: Double, val longitude: Double, val lengthMeters: Double, val turns: Int,
 )
 
-/** Tracks, circuit contents, drivers by VIN and reservations by user. */
+/** Tracks, circuit contents and reservations by user. */
 class TrackDays {
     val tracks = CopyOnWriteArrayList<Circuit>()
     /** Contents by kind ("circuit-advices", "vehicle-setups", "squadra-corse-tips"): the items answered. */
     val contents = ConcurrentHashMap<String, List<JsonObject>>()
-    val drivers = ConcurrentHashMap<String, MutableList<String>>()
     /** Reservations by id, each with the user who made it. */
     val reservations = ConcurrentHashMap<String, Pair<String, JsonObject>>()
 }
@@ -88,34 +87,6 @@ internal fun BackendStandIn.getOnTrackRoutes() {
             put("trackDataPoints", JsonArray(emptyList())); put("trackSectorsPoints", JsonArray(emptyList()))
         })
     }
-    fun driversOf(vin: String) = buildJsonObject {
-        put("drivers", JsonArray(trackDays.drivers[vin].orEmpty().mapIndexed { i, name ->
-            buildJsonObject { put("id", i + 1); put("name", name) }
-        }))
-    }
-    route("GET", "/drivingExperiences/drivers") { call ->
-        val (vin, refused) = sdpVin(call)
-        refused?.let { return@route it }
-        if (call.query["vin"] != vin) return@route Reply.error(403, "FORBIDDEN", "The token is not for ${call.query["vin"]}")
-        Reply.json(driversOf(vin!!))
-    }
-    route("POST", "/drivingExperiences/drivers") { call ->
-        val (vin, refused) = sdpVin(call)
-        refused?.let { return@route it }
-        if (call.query["vin"] != vin) return@route Reply.error(403, "FORBIDDEN", "The token is not for ${call.query["vin"]}")
-        val request = call.json()
-        val name = (request["driverName"] as JsonPrimitive).content.trim()
-        val list = trackDays.drivers.getOrPut(vin!!) { CopyOnWriteArrayList() }
-        when ((request["action"] as JsonPrimitive).content) {
-            "add" -> if (name.isEmpty() || list.any { it.equals(name, true) })
-                return@route Reply.error(409, "DRIVER_EXISTS", "Driver '$name' is empty or already kept") else list += name
-            "remove" -> if (!list.removeIf { it.equals(name, true) })
-                return@route Reply.error(404, "NOT_FOUND", "No driver '$name'")
-            else -> return@route Reply.error(400, "BAD_ACTION", "Unknown action")
-        }
-        Reply(200)
-    }
-
     val my = "/api/unica/my/content"
     for (kind in listOf("circuit-advices", "vehicle-setups", "squadra-corse-tips")) {
         route("GET", "$my/$kind", protected = true) { Reply.json(buildJsonObject { put("items", JsonArray(trackDays.contents[kind].orEmpty())) }) }

@@ -352,10 +352,10 @@ internal fun BackendStandIn.memoriesRoutes() {
             when (body["action"]?.jsonPrimitive?.contentOrNull) {
                 "add" -> when {
                     name.isEmpty() -> Reply.error(422, "INVALID_DRIVER", "A driver needs a name")
-                    name in car.drivers -> Reply.error(409, "DRIVER_EXISTS", "Driver $name exists")
+                    car.drivers.any { it.equals(name, true) } -> Reply.error(409, "DRIVER_EXISTS", "Driver $name exists")
                     else -> { car.drivers += name; Reply(200) }
                 }
-                "remove" -> if (car.drivers.remove(name)) Reply(200) else Reply.error(404, "NOT_FOUND", "No driver $name")
+                "remove" -> if (car.drivers.removeIf { it.equals(name, true) }) Reply(200) else Reply.error(404, "NOT_FOUND", "No driver $name")
                 else -> Reply.error(400, "BAD_REQUEST", "Unknown action")
             }
         }

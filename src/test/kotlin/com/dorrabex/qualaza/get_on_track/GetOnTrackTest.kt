@@ -98,6 +98,7 @@ class GetOnTrackTest {
         standIn.trackDays.tracks += Circuit("monza", "Autodromo di Monza", "monza", "Italy", 45.618, 9.281, 5793.0, 11)
         standIn.trackDays.tracks += Circuit("spa", "Spa-Francorchamps", "stavelot", "Belgium", 50.437, 5.971, 7004.0, 19)
         accessToken = standIn.sessions.issue("anna").token
+        standIn.drivingLogs.addCar(vin, "huracan"); standIn.drivingLogs.addCar(otherVin, "urus")
         val sdpTokens = mapOf(vin to standIn.media.sdpToken(vin), otherVin to standIn.media.sdpToken(otherVin))
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
