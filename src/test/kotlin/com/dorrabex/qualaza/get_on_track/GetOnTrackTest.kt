@@ -24,8 +24,7 @@ import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
-import com.dorrabex.qualaza.get_on_track.data.remote.GetOnTrackRemoteDataSourceImpl
-import com.dorrabex.qualaza.get_on_track.data.repository.GetOnTrackRepositoryImpl
+import com.dorrabex.qualaza.get_on_track.data.di.getOnTrackModule
 import com.dorrabex.qualaza.get_on_track.domain.models.Driver
 import com.dorrabex.qualaza.get_on_track.domain.repository.GetOnTrackRepository
 import com.dorrabex.qualaza.get_on_track.presentation.GetOnTrackViewModel
@@ -102,7 +101,7 @@ class GetOnTrackTest {
         val sdpTokens = mapOf(vin to standIn.media.sdpToken(vin), otherVin to standIn.media.sdpToken(otherVin))
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(httpModule, dataStoreModule, translationModule, module {
+            modules(httpModule, dataStoreModule, translationModule, getOnTrackModule, module {
                 single { scope }
                 single<AccessTokenRepository> { answering { name, _ -> if (name == "getAccessToken") accessToken else null } }
                 single<ConnectivityRepository> { answering { name, args -> if (name == "getTokenForConnector") sdpTokens[args[1]] else null } }
@@ -112,7 +111,7 @@ class GetOnTrackTest {
                 single<MyDashboardLocalDatasource> { answering { _, _ -> flowOf(null) } }
             })
         }.koin
-        repository = GetOnTrackRepositoryImpl(GetOnTrackRemoteDataSourceImpl(koin.get(), koin.get()))
+        repository = koin.get()
     }
 
     @After

@@ -145,13 +145,12 @@ private fun SetupGuideScreen(
                 // its own spacer.
                 state.setupGuide?.cmsItems?.forEach { section ->
                     println("marketplace setup guide section: ${section.id}")
-                    // refId uses the same empty-string fallback as the title, so a section
-                    // rendered without a title gets an empty reference.
+                    // A guide without a title gives its sections an empty title.
                     DynamicContentFactory.render(
                         item = section,
-                        refId = state.setupGuide?.title ?: "",
-                        handler = DynamicContentInteractionHandler.Builder().build(),
-                        onCmsNavigation = onCmsNavigation
+                        sectionTitle = state.setupGuide?.title ?: "",
+                        onInteraction = DynamicContentInteractionHandler.Builder().build(),
+                        onNavigation = onCmsNavigation
                     )
                     SpacerP2()
                 }
