@@ -199,6 +199,27 @@ class MemoryRepositoryTest {
     }
 
     @Test
+    fun theMemoriesScreenListsTheMemoriesOnDriveAndOpensOne() {
+        rig.accessToken = rig.standIn.sessions.issue("anna").token
+        drive.signIn("anna@example.com")
+        runBlocking {
+            repository.upsertMemory(recorded("Passo della Futa"), false)
+            repository.upsertMemory(recorded("Raticosa"), false)
+            repository.upsertMemory(recorded("Another car's drive").copy(vin = "ZHWUT5ZF0PLA00002"), false)
+            rig.db.memoryDao.clearMemories()
+        }
+        var opened: String? = null
+        compose.setContent { MemoriesScreenRoot(onBackClick = {}, onCreateNewMemoryClick = {}, onGoToEditMemoryScreen = { opened = it }) }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(androidx.compose.ui.test.hasText("RATICOSA")).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("ANOTHER CAR'S DRIVE").assertDoesNotExist()
+        compose.onNodeWithText("RATICOSA").performClick()
+        assertEquals(drive.files.values.single { it.name.endsWith(".json") && it.content.decodeToString().contains("Raticosa") }.id, opened)
+    }
+
+    @Test
     fun withDriveSignedOutNothingIsSavedOrReadAndWithoutSessionNoStatisticsAreSent() = runBlocking {
         rig.accessToken = rig.standIn.sessions.issue("anna").token
         assertEquals(Result.Error(DataError.Network.Unknown), repository.upsertMemory(recorded("Futa"), false))
