@@ -6,7 +6,6 @@ import com.dorrabex.qualaza.core.data.di.httpModule
 import com.dorrabex.qualaza.core.data.di.translationModule
 import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
 import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
-import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.pairing.data.remote.PairingDataSourceImpl
 import com.dorrabex.qualaza.value_your_lambo.domain.models.RequestStatus
@@ -30,8 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Pairing the car to the account (PairingDataSourceImpl against the backend stand-in): the code
- * the car shows, read by QR or typed, and the request that a dealer pairs it.
+ * A dealer pairing request after it was sent (PairingDataSourceImpl against the backend stand-in):
+ * its details and its withdrawal, by its owner only. Sending codes and requests goes through
+ * PairingViewModelTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class PairingDataSourceTest {
@@ -51,8 +51,6 @@ class PairingDataSourceTest {
     @Before
     fun setUp() {
         System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
-        standIn.garage.pairingCodes["C-4821"] = "ZPBUA1ZL0RLA00002"
-        standIn.garage.pairingCodes["C-7733"] = "ZHWEA1ZB0RLA00001"
         standIn.garage.dealers["D-MI01"] = "Lamborghini Milano"
         standIn.garage.dealers["D-RM02"] = "Lamborghini Roma"
         tokens.accessToken = standIn.sessions.issue("anna").token
@@ -76,17 +74,6 @@ class PairingDataSourceTest {
     }
 
     @Test
-    fun aCarsCodePairsItOnceToTheUserWhoSendsIt() = runBlocking {
-        assertEquals(Result.Success(Unit), dataSource.verifyPairingCode("C-7733"))
-        assertEquals("anna", standIn.garage.pairedTo["ZHWEA1ZB0RLA00001"])
-
-        // A used or unknown code gives the gateway's error code, which the QR screen shows.
-        val reused = dataSource.verifyPairingCode("C-7733")
-        assertEquals("qr_code_not_valid", ((reused as Result.Error).error as DataError.Network.ApiError).errorResponse.errorCode)
-        assertEquals(null, standIn.garage.pairedTo["ZPBUA1ZL0RLA00002"])
-    }
-
-    @Test
     fun aDealerPairingRequestIsReadAndWithdrawnByItsOwner() = runBlocking {
         assertEquals(Result.Success(Unit), dataSource.sendDealerPairingRequest("ZPBUA1ZL0RLA00002", "D-RM02", "Tuesday morning"))
         val taskId = standIn.garage.dealerPairingRequests.values.single().taskId
@@ -102,12 +89,5 @@ class PairingDataSourceTest {
         tokens.accessToken = standIn.sessions.issue("anna").token
         assertEquals(Result.Success(Unit), dataSource.deleteDealerPairingRequest(taskId))
         assertTrue(dataSource.getDealerPairingRequestDetails(taskId) is Result.Error)
-    }
-
-    @Test
-    fun aRequestToAnUnknownDealerIsRefused() = runBlocking {
-        val refused = dataSource.sendDealerPairingRequest("ZPBUA1ZL0RLA00002", "D-XX99", null)
-        assertEquals(404, ((refused as Result.Error).error as DataError.Network.ApiError).errorResponse.status)
-        assertTrue(standIn.garage.dealerPairingRequests.isEmpty())
     }
 }
