@@ -147,8 +147,6 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Primary users of the vehicles (ConnectivityRoutes.kt). */
     val vehicles = Vehicles()
 
-    /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
-    val dashboards = Dashboards()
     /** Profiles, preferences, clubs, push devices, app update notes (ProfileRoutes.kt). */
     val profiles = Profiles()
     /** Catalogue, configurations, documents, manuals and guides (VehicleInfoRoutes.kt). */
@@ -163,11 +161,18 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     val contact = ContactDesk()
     /** Demo vehicles, dealers, pairing codes and requests of the garage part (GarageRoutes.kt). */
     val garage = Garage()
+    /** Cars, dashboards, dealers and "last open" records of the home part (HomeRoutes.kt). */
+    val dashboards = Dashboards()
     /** Each car's saved and shared routes (CarFinderRoutes.kt). */
     val navigation = CarNavigation()
+    /** Cars' logged trips and board diaries, track sessions and drivers, dashcam clips (MemoriesRoutes.kt). */
+    val drivingLogs = DrivingLogs()
 
     /** Cars' after-sales timelines (CarHistoryRoutes.kt). */
     val carHistories = CarHistories()
+
+    /** Tracks, circuit contents, drivers and track reservations (GetOnTrackRoutes.kt). */
+    val trackDays = TrackDays()
 
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
@@ -195,6 +200,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         carHistoryRoutes()
         garageRoutes()
         carFinderRoutes()
+        memoriesRoutes()
+        getOnTrackRoutes()
     }
 
     /**
@@ -238,7 +245,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     private fun dispatch(exchange: HttpExchange, method: String, path: String): Reply {
         val segments = segments(path)
+        // A literal segment is more specific than a placeholder: "car-catalogue/car-lines" before "car-catalogue/{modelType}".
         val matches = routes.mapNotNull { route -> match(route.pattern, segments)?.let { route to it } }
+            .sortedBy { (route, _) -> route.pattern.count { it.startsWith("{") } }
         val (route, params) = matches.firstOrNull { it.first.method == method }
             ?: return if (matches.isEmpty()) Reply.error(404, "NOT_FOUND", "No route $path")
             else Reply.error(405, "METHOD_NOT_ALLOWED", "$method not allowed on $path")
