@@ -43,6 +43,7 @@ import com.dorrabex.qualaza.vts.presentation.first_activation.VTSCertificateStat
 import com.dorrabex.qualaza.vts.presentation.first_activation.VTSConfigurationState
 import com.dorrabex.qualaza.vts.presentation.first_activation.VtsFirstActivationState
 import com.dorrabex.qualaza.vts.presentation.first_activation.car_detail.CarDetailScreenState
+import com.dorrabex.qualaza.vts.presentation.first_activation.car_detail.update
 import com.dorrabex.qualaza.vts.presentation.first_activation.update
 import technology.cariad.cat.mbb.vehicletracking.SpecialMode
 import technology.cariad.cat.mbbauth.AppInformation
@@ -86,8 +87,8 @@ class VtsViewModel(
     val vtsState =
         connectivityRepository.connectedVehicleStateFlow.getServiceState(
             scope = viewModelScope,
-            serviceType = ConnectedServiceType.VTS,
-            errorState = VtsServiceState(),
+            type = ConnectedServiceType.VTS,
+            defaultStateValue = VtsServiceState(),
         )
 
     private val _activationResponse = Channel<Boolean>()
@@ -172,9 +173,9 @@ class VtsViewModel(
      * emission refreshes the key info and engine derivative.
      */
     suspend fun getConfiguration() {
-        dashboardRepository.myDashboardData.collect { data ->
+        dashboardRepository.getMyDashboardData().collect { data ->
 
-            val operationalData = data.getOrNull()?.operationalData
+            val operationalData = data?.operationalData
 
             // These are picklist values from items whose field is "engine", ignoring case.
             val values: List<PicklistValue> =
@@ -222,23 +223,23 @@ class VtsViewModel(
         viewModelScope.launch {
             // Loading is always reset before the result is sent. send suspends until
             // downloadResponse is collected, and a spinner must not stay up while it waits.
-            vtsCertificateState.update(isLoading = true)
+            vtsCertificateState.update(isDownloadingCertificate = true)
 
             // "IT" is used when there is no user data or the user has no country.
-            val country = userRepository.userData.firstOrNull()?.country ?: "IT"
+            val country = userRepository.getUserDataOrNull().firstOrNull()?.country ?: "IT"
 
             val pdf = currentConnectedVehicle?.downloadCertificate(country)
 
             if (pdf != null) {
                 val imageBitmaps = pdfToImageBitmaps(context, pdf)
                 vtsCertificateState.update(
-                    isLoading = false,
-                    pdf = pdf,
-                    bitmapImage = imageBitmaps,
+                    isDownloadingCertificate = false,
+                    certificate = pdf,
+                    certificateImages = imageBitmaps,
                 )
                 _downloadResponse.send(true)
             } else {
-                vtsCertificateState.update(isLoading = false)
+                vtsCertificateState.update(isDownloadingCertificate = false)
                 _downloadResponse.send(false)
             }
         }
@@ -332,17 +333,18 @@ class VtsViewModel(
             // number, with no separator.
             val phone = "+${vtsFirstActivationState.value.prefix}${vtsFirstActivationState.value.mobilePhone}"
 
-            // verifiedMobilePhone takes mobilePhone as it is when the flow reports its result.
+            // oldPhone takes mobilePhone as it is when the flow reports its result.
             startCompleteOtpFlow(
                 title = title,
-                text = text,
-                confirmText = confirmText,
-                phone = phone,
-                onPhoneUpdate = {
+                subtitle = text,
+                buttonText = confirmText,
+                isEmail = false,
+                contact = phone,
+                onVerificationSuccessForRecoveryFlow = {
                 }, // Check on update phone number if needed
-                onCloseButton = {
-                }, onResult = {
-                    vtsFirstActivationState.update(verifiedMobilePhone = vtsFirstActivationState.value.mobilePhone)
+                onTerminateFlow = {
+                }, onVerify = {
+                    vtsFirstActivationState.update(oldPhone = vtsFirstActivationState.value.mobilePhone)
                 },
             )
         }
@@ -371,7 +373,7 @@ class VtsViewModel(
                     state = address.state,
                     city = address.city,
                     postalCode = address.postalCode,
-                    completeAddress = address.completeFormattedAddress,
+                    completeFormattedAddress = address.completeFormattedAddress,
                 )
 
             vtsFirstActivationState.update(
@@ -435,7 +437,7 @@ class VtsViewModel(
 
     fun updateCarDetailColor(color: ColorListItem) {
         vtsFirstActivationState.update(
-            vehicleColor = color.title,
+            vehicleColorString = color.title,
             vehicleColorKey = color.key,
         )
     }
@@ -451,7 +453,7 @@ class VtsViewModel(
         viewModelScope.launch {
             dashboardRepository.getVehicleImages().collect { images ->
                 carDetailScreenState.update(
-                    vehicleImages = images,
+                    carImage = images?.externSide,
                 )
             }
         }
@@ -480,8 +482,8 @@ class VtsViewModel(
                 vtsServiceRepository.setVTSConfiguration(
                     token = token,
                     vin = vin,
-                    language = language,
-                    vtsConfiguration = encryptedVtsConfiguration,
+                    registrationCountry = language,
+                    payload = encryptedVtsConfiguration,
                 )
             when (response) {
                 is Result.Success -> {
@@ -530,7 +532,7 @@ class VtsViewModel(
      */
     private suspend fun updateProfileInformation() : Boolean {
         userRepository.fetchUserData()
-        val userData = userRepository.userData.firstOrNull()
+        val userData = userRepository.getUserDataOrNull().firstOrNull()
         // No profile to merge with, so the error sheet is shown and false is returned without
         // calling the update.
         if (userData == null) {
@@ -561,7 +563,7 @@ class VtsViewModel(
                 city = address?.city?.nullIfEmpty() ?: userData.address?.city,
                 postalCode = address?.postalCode?.nullIfEmpty() ?: userData.address?.postalCode,
             ),
-            isPushNotificationEnabled = userData.pushNotificationsEnabledOnDeviceOS,
+            pushNotificationsEnabledOnDeviceOS = userData.pushNotificationsEnabledOnDeviceOS,
             birthDate = userData.birthDate,
             country = country?.nullIfEmpty() ?: userData.country,
         )

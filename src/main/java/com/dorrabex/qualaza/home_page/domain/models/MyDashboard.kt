@@ -36,7 +36,8 @@ data class MyDashboard(
     val startOwnership: Date? = null,
     val endOwnership: Date? = null,
     val orderTrackingStatus: String? = null,
-    val connectivityTCAccepted: Boolean? = null
+    val connectivityTCAccepted: Boolean? = null,
+    val operationalData: OperationalData? = null
 ) {
     /**
      * Null when startOwnership is null; endOwnershipYear behaves the same way.

@@ -4,6 +4,7 @@ import com.dorrabex.qualaza.core.data.networking.utils.ConnectorType
 import com.dorrabex.qualaza.core.presentation.utils.DatePattern
 import com.dorrabex.qualaza.core.presentation.utils.DateUtils
 import com.dorrabex.qualaza.home_page.domain.models.Address
+import com.dorrabex.qualaza.home_page.domain.models.Picklist
 import com.dorrabex.qualaza.home_page.domain.models.PicklistValue
 import com.dorrabex.qualaza.vts.domain.models.SecurityQuestion
 import java.util.Date
@@ -47,7 +48,9 @@ data class VtsFirstActivationState(
     val allTranslatedCountries: List<PicklistValue> = emptyList(),
     val language: String? = null,
     val isKeyboardVisible: Boolean = false,
-    val isSaveButtonEnabled: Boolean = false
+    val isSaveButtonEnabled: Boolean = false,
+    val keyInfo: String? = null,
+    val engineDerivative: String = ""
 ) {
 
     /**
@@ -79,6 +82,7 @@ internal fun MutableStateFlow<VTSConfigurationState>.update(
     prefix: String? = null,
     mobilePhone: String? = null,
     language: String? = null,
+    initPicklists: List<Picklist>? = null,
 ) {
 
     // Each attempt rebuilds the config from the latest state value, so a failed compareAndSet
@@ -132,7 +136,7 @@ internal fun MutableStateFlow<VTSConfigurationState>.update(
                 config.phonenumber = currentPhones
             }
         }
-    } while (!this.compareAndSet(initialValue, initialValue.copy(config)))
+    } while (!this.compareAndSet(initialValue, initialValue.copy(configuration = config, picklists = initPicklists ?: initialValue.picklists)))
 }
 
 /**
@@ -221,7 +225,9 @@ internal fun MutableStateFlow<VtsFirstActivationState>.update(
     allTranslatedCountries: List<PicklistValue>? = null,
     language: String? = null,
     isKeyboardVisible: Boolean? = null,
-    isSaveButtonEnabled: Boolean? = null
+    isSaveButtonEnabled: Boolean? = null,
+    keyInfo: String? = null,
+    engineDerivative: String? = null
 ) {
     // A null argument keeps the current value. Only the fields passed in change.
     do {
@@ -254,7 +260,9 @@ internal fun MutableStateFlow<VtsFirstActivationState>.update(
         allTranslatedCountries = allTranslatedCountries ?: initialValue.allTranslatedCountries,
         language = language ?: initialValue.language,
         isKeyboardVisible = isKeyboardVisible ?: initialValue.isKeyboardVisible,
-        isSaveButtonEnabled = isSaveButtonEnabled ?: initialValue.isSaveButtonEnabled
+        isSaveButtonEnabled = isSaveButtonEnabled ?: initialValue.isSaveButtonEnabled,
+        keyInfo = keyInfo ?: initialValue.keyInfo,
+        engineDerivative = engineDerivative ?: initialValue.engineDerivative
     )))
 }
 
