@@ -1,0 +1,122 @@
+// The start's tests. They wait here with the host until the program's start joins the build (see
+// build/left-out.txt); they then move to src/test/kotlin/com/dorrabex/qualaza.
+package com.dorrabex.qualaza
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import com.dorrabex.qualaza.core.navigation.Destination
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.host.AppHost
+import start.host.ShadowCredentialManager
+import start.host.StandIns
+
+/**
+ * The program's start as Android runs it: LamborghiniUnicaApp with every Koin module, MainActivity
+ * through Robolectric's activity controller, against the stand-ins seeded with one user and car
+ * (stubs/start). The user logs in through the login screens; links and pushes arrive as intents.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class])
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val host by lazy { AppHost(compose) }
+
+    @After
+    fun tearDown() = host.close()
+
+    private val route get() = host.activity.navController.currentDestination?.route
+    private val graph get() = host.activity.navController.currentDestination?.parent?.route
+    private val state get() = host.activity.viewModel.mainActivityState.value
+
+    private fun logIn() {
+        host.launch()
+        host.tap("login")
+        host.type("username", StandIns.USER)
+        host.type("password", StandIns.PASSWORD)
+        host.tap("sign_in")
+    }
+
+    @Test
+    fun `without a session the app starts on the login screens, without the bottom bar`() {
+        host.launch()
+        assertEquals(Destination.LoginRoutes.graphRoot.route, graph)
+        assertFalse(state.isCheckingAuth)
+        assertFalse(state.isAlreadyLoggedIn)
+        assertFalse(state.shouldShowBottomBar)
+    }
+
+    @Test
+    fun `logging in leads to the home page with the bottom bar`() {
+        logIn()
+        assertEquals(Destination.AuthenticatedRoutes.homePage.route, route)
+        assertTrue(state.shouldShowBottomBar)
+    }
+
+    @Test
+    fun `a link and a push tapped while the app runs open their landing pages`() {
+        logIn()
+        host.newIntent(link = "https://carmaker.example/app-unica/news")
+        assertEquals(Destination.BeyondRoutes.graphRoot.route, graph)
+        host.newIntent(extras = mapOf("landingPage" to "aftersalestimeline", "vin" to StandIns.VIN, "notificationId" to "n1"))
+        assertEquals(Destination.CarHistoryRoutes.graphRoot.route, graph)
+    }
+
+    @Test
+    fun `an expired session leads back to the login screens`() {
+        logIn()
+        standIns.backend.sessions.revokeAllOf(StandIns.USER)
+        // The next call of the app to its backend finds the session gone.
+        tapTab(2)
+        assertEquals(Destination.LoginRoutes.graphRoot.route, graph)
+    }
+
+    @Test
+    fun `the bottom bar's tabs open beyond, profile and home`() {
+        logIn()
+        tapTab(0)
+        assertEquals(Destination.BeyondRoutes.graphRoot.route, state.currentGraphRoute)
+        assertTrue(state.isWorldLabelVisible)
+        tapTab(2)
+        assertEquals(Destination.ProfileRoutes.graphRoot.route, state.currentGraphRoute)
+        assertTrue(state.isProfileLabelVisible)
+        tapTab(1)
+        assertEquals(Destination.AuthenticatedRoutes.homePage.route, route)
+    }
+
+    /** Taps the bottom bar's tab at [index] from the left (beyond, home, profile): icons without text. */
+    private fun tapTab(index: Int) {
+        val height = host.activity.window.decorView.height
+        val clickable = compose.onAllNodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        val tabs = nodes.indices.filter { nodes[it].boundsInWindow.top > height - 400 }.sortedBy { nodes[it].boundsInWindow.left }
+        clickable[tabs[index]].performClick()
+        host.settle()
+    }
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standIns = StandIns()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() = standIns.close()
+    }
+}
