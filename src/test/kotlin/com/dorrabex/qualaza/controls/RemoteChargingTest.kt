@@ -1,6 +1,7 @@
 package com.dorrabex.qualaza.controls
 
 import com.dorrabex.qualaza.connectivity.domain.ConnectedServiceStatus
+import com.dorrabex.qualaza.controls.data.di.controlsModule
 import com.dorrabex.qualaza.controls.presentation.view_models.RechargeBatteryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,20 +15,19 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Battery charging from the controls screen (RechargeBatteryViewModel) on the connected car of the
- * vehicle stand-in. The view model is built as controlsModule builds it; controlsModule itself
- * waits on VtsViewModel (see build/left-out.txt).
+ * vehicle stand-in, as controlsModule builds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteChargingTest {
 
-    private val rig = ConnectedCarRig()
+    private val rig = ConnectedCarRig(controlsModule)
 
     @After
     fun tearDown() = rig.close()
 
     private fun battery(): RechargeBatteryViewModel {
         rig.connect()
-        return RechargeBatteryViewModel(rig.repository).also { model ->
+        return rig.koin.get<RechargeBatteryViewModel>().also { model ->
             // The state follows the car while someone watches it, as the screen does.
             rig.scope.launch(Dispatchers.Main) { model.remoteBatteryServiceState.collect {} }
             rig.awaitMain { model.remoteBatteryServiceState.value.status == ConnectedServiceStatus.ACTIVE }
