@@ -17,7 +17,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.toBitmap
 
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 
@@ -84,10 +84,10 @@ class MemoryRecordingService : Service(), KoinComponent {
         serviceScope.launch {
             try {
                 val vehicleImages = dashboardRepository.getVehicleImages().first()
-                val imageUrl = vehicleImages.externTop
+                val imageUrl = vehicleImages?.externTop.orEmpty()
                 
                 if (imageUrl.isNotBlank()) {
-                    val loader = ImageLoaders.create(this@MemoryRecordingService)
+                    val loader = ImageLoader(this@MemoryRecordingService)
                     // Hardware bitmaps are disabled so the result can be copied through a Matrix
                     // and placed in an Icon.
                     val request = ImageRequest.Builder(this@MemoryRecordingService)
