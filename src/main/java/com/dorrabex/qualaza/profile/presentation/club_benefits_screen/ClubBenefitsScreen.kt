@@ -25,6 +25,7 @@ import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.beyond.beyond.presentation.factory.dynamic_content_cms.DynamicContentActions
 import com.dorrabex.qualaza.beyond.beyond.presentation.factory.dynamic_content_cms.DynamicContentFactory
 import com.dorrabex.qualaza.beyond.beyond.presentation.factory.dynamic_content_cms.DynamicContentInteractionHandler
+import com.dorrabex.qualaza.core.presentation.utils.preview.PreviewAllDevices as DevicePreview
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
@@ -144,11 +145,11 @@ private fun ClubBenefitsScreen(
 
                 state.cmsItems.forEach {
                     // A fresh interaction handler is built for every section on each
-                    // recomposition. A null title is passed as an empty parentTitle.
+                    // recomposition. A null title is passed as an empty sectionTitle.
                     DynamicContentFactory.render(
-                            section = it,
-                            parentTitle = state.title ?: "",
-                            interactionHandler = DynamicContentInteractionHandler.Builder().build(),
+                            item = it,
+                            sectionTitle = state.title ?: "",
+                            onInteraction = DynamicContentInteractionHandler.Builder().build(),
                             onNavigation = onCmsNavigation
                     )
 
