@@ -11,6 +11,7 @@ import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.profile.domain.remote.UserRemoteDataSource
 import com.dorrabex.qualaza.profile.presentation.app_updates.AppUpdateViewModel
+import com.dorrabex.qualaza.profile.presentation.club_benefits_screen.ClubBenefitsScreenRoot
 import com.dorrabex.qualaza.profile.presentation.club_benefits_screen.ClubBenefitsViewModel
 import com.dorrabex.qualaza.profile.presentation.club_screen.ClubViewModel
 import com.dorrabex.qualaza.profile.presentation.html_screen.HtmlScreenRoot
@@ -65,6 +66,8 @@ class ClubsAndUpdatesTest {
 
         assertEquals("Squadra Corse", clubViewModel.state.value.club?.name)
         assertEquals("Squadra Corse benefits", benefitsViewModel.state.value.title)
+        compose.setContent { ClubBenefitsScreenRoot(viewModel = benefitsViewModel, onNavigation = {}, onCmsNavigation = {}) }
+        compose.onNodeWithText("SQUADRA CORSE BENEFITS").assertExists()
         // Another club's benefits are for its members only.
         assertEquals(403, runBlocking { app.userRepository.getClubBenefits("polo") }.status())
         assertEquals(404, runBlocking { app.userRepository.getClubBenefits("nessuno") }.status())
