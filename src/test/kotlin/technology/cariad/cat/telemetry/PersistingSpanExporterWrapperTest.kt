@@ -77,9 +77,9 @@ class PersistingSpanExporterWrapperTest {
      */
     @Test
     fun spansStoredForRetryAreSentWhenOnlineOrDroppedAfterTheMaximumCount() {
-        spansExportedOfflineAreStoredAndSentWhenOnlineAgain()
-        tearDown()
         failedRetriesDropTheBatchAfterTheMaximumCount()
+        tearDown()
+        spansExportedOfflineAreStoredAndSentWhenOnlineAgain()
     }
 
     private fun spansExportedOfflineAreStoredAndSentWhenOnlineAgain() {
