@@ -130,15 +130,15 @@ private fun NavGraphBuilder.webViewScreen(navController: NavController) {
         // this screen. This cast fails at runtime if the host is not a ComponentActivity.
         val activity = LocalActivity.current as ComponentActivity
         val viewModel: WebViewViewModel = koinViewModel(viewModelStoreOwner = activity)
-        // In onClickSavedGarage, the saved tab must be written before back(), because
+        // In onGoToSavedGarage, the saved tab must be written before back(), because
         // previousBackStackEntry stops pointing at the target screen once this entry is popped. If
         // there is no previous entry, nothing is stored but the screen still goes back.
         WebViewScreenRoot(
             viewModel = viewModel,
-            onBackClick = {
+            onBack = {
                 navController.back()
             },
-            onClickSavedGarage = {
+            onGoToSavedGarage = {
                 val previous = navController.previousBackStackEntry
                 val currentRoute = previous?.destination?.route
                 Log.d("NAV_SAVED", "onGoToSavedGarage called, previousBackStackEntry=$currentRoute, savedLabel=${GarageTab.SAVED.label}")
@@ -148,7 +148,7 @@ private fun NavGraphBuilder.webViewScreen(navController: NavController) {
 
                 navController.back()
             },
-            webViewUrl = url ?: ""
+            url = url ?: ""
         )
     }
 }

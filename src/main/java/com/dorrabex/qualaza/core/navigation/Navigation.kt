@@ -96,7 +96,7 @@ fun NavigationHandler(
                     carHistoryNavGraph(navController = navController)
                     videoEditorGraph(navController = navController)
                     marketplaceNavGraph(navController = navController)
-                    vehicleInformationNavGraph(navController = navController)
+                    vehicleInformationNavGraph(navHostController = navController)
                     valueYourLamboNavGraph(navController = navController)
                     contactAndHelpNavGraph(navController = navController)
                     vtsFirstActivationNavGraph(navController = navController)
