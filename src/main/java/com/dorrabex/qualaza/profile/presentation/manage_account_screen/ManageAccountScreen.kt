@@ -82,23 +82,24 @@ fun ManageAccountScreenRoot(
     }
 
     val interactionsHandler =
-        InteractionsHandler<ManageAccountActions.Interaction, ManageAccountActions.Navigation>().apply {
+        InteractionsHandler<ManageAccountActions.Interaction>().apply {
             this.onHandleInteraction = { interaction ->
                 when (interaction) {
                     ManageAccountActions.Interaction.OnLogOutClick -> {
                         // The primary button confirms here, unlike the delete sheet. The confirm
                         // action goes back through onHandleInteraction, so OnActualLogout is
                         // handled in the same place as taps from the screen.
+                        // The cancel button shows only with a handler; either button dismisses.
                         coroutineScope.customOutcomeBottomSheet(
-                            titleText = TranslationProvider.translateString("logout_modal_title")
+                            title = TranslationProvider.translateString("logout_modal_title")
                                 .uppercase(),
-                            descriptionText = TranslationProvider.translateString("logout_modal_descr"),
-                            primaryButton = TranslationProvider.translateString("logout_modal_confirm_btn_title"),
-                            icon = R.drawable.ic_logout,
-                            semanticStatus = BadgeSemanticStatus.Inactive,
-                            secondaryButton = TranslationProvider.translateString("logout_modal_cancel_btn_title"),
-                            displayText = true,
-                            onPrimaryClicked = {
+                            subtitle = TranslationProvider.translateString("logout_modal_descr"),
+                            firstButtonText = TranslationProvider.translateString("logout_modal_confirm_btn_title"),
+                            badgeIcon = R.drawable.ic_logout,
+                            badgeStatus = BadgeSemanticStatus.Inactive,
+                            secondButtonText = TranslationProvider.translateString("logout_modal_cancel_btn_title"),
+                            onSecondButtonClick = {},
+                            onFirstButtonClick = {
                                 onHandleInteraction(ManageAccountActions.Interaction.OnActualLogout)
                             },
                         )
@@ -116,18 +117,16 @@ fun ManageAccountScreenRoot(
                     ManageAccountActions.Interaction.OnDeleteAccountClick -> {
                         // The primary button cancels; the secondary one confirms the deletion
                         coroutineScope.customOutcomeBottomSheet(
-                            titleText = TranslationProvider.translateString("delete_account_modal_title")
+                            title = TranslationProvider.translateString("delete_account_modal_title")
                                 .uppercase(),
-                            descriptionText = TranslationProvider.translateString("delete_account_modal_descr"),
-                            primaryButton = TranslationProvider.translateString("delete_account_modal_cancel_btn_title"),
-                            icon = R.drawable.ic_bin,
-                            semanticStatus = BadgeSemanticStatus.Alert,
-                            secondaryButton = TranslationProvider.translateString("delete_account_modal_confirm_btn_title"),
-                            displayText = true,
-                            onSecondaryClicked = {
+                            subtitle = TranslationProvider.translateString("delete_account_modal_descr"),
+                            firstButtonText = TranslationProvider.translateString("delete_account_modal_cancel_btn_title"),
+                            badgeIcon = R.drawable.ic_bin,
+                            badgeStatus = BadgeSemanticStatus.Alert,
+                            secondButtonText = TranslationProvider.translateString("delete_account_modal_confirm_btn_title"),
+                            onSecondButtonClick = {
                                 onHandleInteraction(ManageAccountActions.Interaction.OnActualDeleteAccount)
                             },
-                            primaryButtonAsOutlined = true,
                         )
                         // Sent when the sheet is requested, so it is recorded even if deletion is
                         // then cancelled.
@@ -229,7 +228,7 @@ private fun ManageAccountScreen(
                         )
 
                         defaultTitle(
-                            titleText = TranslationProvider.translateString("manage_account_title"),
+                            text = TranslationProvider.translateString("manage_account_title"),
                         )
                     }
                 }
@@ -267,11 +266,11 @@ private fun ManageAccountScreen(
                             color = Tokens.colorSchemeSystem.typography.accent1,
                         )
                         SpacerP1()
-                        // maxProgress is fixed at 100, so the completion value is read as a
+                        // max is fixed at 100, so the completion value is read as a
                         // percentage.
                         LamboStepProgressBar(
                             progress = it,
-                            maxProgress = 100,
+                            max = 100,
                         )
                     }
                     SpacerP4()
@@ -286,9 +285,9 @@ private fun ManageAccountScreen(
                                 topEnd = Tokens.borders.radius2,
                             ),
                         ),
-                        sectionHeadline = TranslationProvider.translateString("manage_account_account"),
-                        leadingIcon = R.drawable.ic_profile,
-                        onTap = {
+                        title = TranslationProvider.translateString("manage_account_account"),
+                        icon = R.drawable.ic_profile,
+                        onClick = {
                             onInteraction(ManageAccountActions.Interaction.OnGotoAccount)
                         },
                     )
@@ -296,9 +295,9 @@ private fun ManageAccountScreen(
                     // group's rounded edges unchanged.
                     if (state.showPinSettings) {
                         LamboNavigationSections(
-                            sectionHeadline = TranslationProvider.translateString("manage_account_manage_pin"),
-                            leadingIcon = R.drawable.ic_spin,
-                            onTap = {
+                            title = TranslationProvider.translateString("manage_account_manage_pin"),
+                            icon = R.drawable.ic_spin,
+                            onClick = {
                                 onInteraction(ManageAccountActions.Interaction.OnGoToPinSettings)
                             },
                         )
@@ -314,12 +313,11 @@ private fun ManageAccountScreen(
                         null
                     }
                     LamboNavigationSections(
-                        sectionHeadline = TranslationProvider.translateString("manage_account_your_info"),
-                        verbiageTextTrailing = verifyText,
-                        verbiageTextColor = if (verifyText != null) Tokens.colorSchemeSystem.typography.accent1 else null,
-                        leadingIcon = R.drawable.ic_contacts,
-                        displayChip = state.user?.hasIncompleteYourInformation() ?: false,
-                        onTap = {
+                        title = TranslationProvider.translateString("manage_account_your_info"),
+                        actionText = verifyText,
+                        icon = R.drawable.ic_contacts,
+                        showBadge = state.user?.hasIncompleteYourInformation() ?: false,
+                        onClick = {
                             onInteraction(ManageAccountActions.Interaction.OnGoToYourInformation)
                         },
                     )
@@ -332,10 +330,10 @@ private fun ManageAccountScreen(
                                 bottomStart = Tokens.borders.radius2,
                             ),
                         ),
-                        sectionHeadline = TranslationProvider.translateString("manage_account_about_you"),
-                        leadingIcon = R.drawable.ic_heart,
-                        displayChip = state.user?.hasIncompleteAboutYou() ?: false,
-                        onTap = {
+                        title = TranslationProvider.translateString("manage_account_about_you"),
+                        icon = R.drawable.ic_heart,
+                        showBadge = state.user?.hasIncompleteAboutYou() ?: false,
+                        onClick = {
                             onInteraction(ManageAccountActions.Interaction.OnGoToAboutYou)
                         },
                     )
@@ -349,9 +347,9 @@ private fun ManageAccountScreen(
                                 topEnd = Tokens.borders.radius2,
                             ),
                         ),
-                        sectionHeadline = TranslationProvider.translateString("manage_account_logout"),
-                        leadingIcon = R.drawable.ic_logout,
-                        onTap = {
+                        title = TranslationProvider.translateString("manage_account_logout"),
+                        icon = R.drawable.ic_logout,
+                        onClick = {
                             onInteraction(ManageAccountActions.Interaction.OnLogOutClick)
                         },
                     )
@@ -362,9 +360,9 @@ private fun ManageAccountScreen(
                                 bottomStart = Tokens.borders.radius2,
                             ),
                         ),
-                        sectionHeadline = TranslationProvider.translateString("manage_account_delete_profile"),
-                        leadingIcon = R.drawable.ic_bin,
-                        onTap = {
+                        title = TranslationProvider.translateString("manage_account_delete_profile"),
+                        icon = R.drawable.ic_bin,
+                        onClick = {
                             onInteraction(ManageAccountActions.Interaction.OnDeleteAccountClick)
                         },
                     )
@@ -373,7 +371,7 @@ private fun ManageAccountScreen(
             // The overlay comes after the Column inside the Box, so it is drawn on top of the
             // whole content while loading.
             if (state.isLoading) {
-                LamboLoadingOverlay(title = "")
+                LamboLoadingOverlay(text = "")
             }
         }
     }

@@ -22,10 +22,10 @@ import com.dorrabex.qualaza.memories.domain.repositories.MemoryRepository
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import com.dorrabex.qualaza.vsr.car_history.domain.repository.CarHistoryRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class ManageAccountViewModel(
@@ -58,14 +58,14 @@ class ManageAccountViewModel(
     val manageAccountEvents = _manageAccountEventChannel.receiveAsFlow()
 
     init {
-        // A null vehicle sets isSpinSet to null. Both collections are tied to viewModelScope and
-        // stop when the ViewModel is cleared.
+        // A null vehicle keeps the current showPinSettings. Both collections are tied to
+        // viewModelScope and stop when the ViewModel is cleared.
         connectivityRepository.connectedVehicleStateFlow
             .onEach { vehicle ->
-                state.update(isSpinSet = vehicle?.isSpinSet)
+                state.update(showPinSettings = vehicle?.isSpinSet())
             }.launchIn(viewModelScope)
 
-        userRepository.userData.onEach { user ->
+        userRepository.getUserData().onEach { user ->
             state.update(user = user)
         }.launchIn(viewModelScope)
     }

@@ -354,10 +354,9 @@ private fun NavGraphBuilder.aboutUnicaScreen(navController: NavHostController) {
                 is AboutUnicaActions.Navigation.OnGoToAccessibility -> {
                     // The URL comes from the event itself rather than from a fixed destination.
                     navController.navigate(
-                        withUrlArgument(
-                            destination = Destination.GenericRoutes.webView,
+                        Destination.GenericRoutes.webView.withUrlArgument(
                             navArgument = NavArgument.Url,
-                            argument = event.url
+                            url = event.url
                         )
                     )
                 }
@@ -384,7 +383,7 @@ private fun NavGraphBuilder.appUpdates(navController: NavHostController) {
 
         AppUpdatesScreenRoot(
             onBack = { navController.back() },
-            onChangelogSelected = { changelog ->
+            onCardUpdateDetail = { changelog ->
                 navController.navigate(Destination.ProfileRoutes.ChangelogDetailRoute(changelogDetail = changelog))
             }
         )
@@ -433,9 +432,9 @@ private fun NavGraphBuilder.changelogDetail(navController: NavHostController) {
 
         // Back uses popBackStack directly here, where the other screens call back().
         ChangelogDetailScreenRoot(
-            videoPlayer = videoPlayerViewModel,
-            changelogDetail = detail.changelogDetail,
-            onNavigate = { navController.navigateTo(Destination.MediaPlayerRoutes.videoPlayer) },
+            videoPlayerViewModel = videoPlayerViewModel,
+            stories = detail.changelogDetail,
+            onGoToVideoPlayer = { navController.navigateTo(Destination.MediaPlayerRoutes.videoPlayer) },
             onBack = { navController.popBackStack() }
         )
     }
@@ -456,7 +455,7 @@ private fun NavGraphBuilder.legalTermsScreen(navController: NavHostController) {
             viewModelStoreOwner = LocalActivity.current as ComponentActivity
         )
         LegalTermsScreenRoot(
-            viewModel = viewModel,
+            htmlViewModel = viewModel,
             onNavigation = { event ->
                 when (event) {
                     LegalTermsActions.Navigation.OnGoBack -> {
@@ -467,20 +466,18 @@ private fun NavGraphBuilder.legalTermsScreen(navController: NavHostController) {
                         // Terms of service and privacy policy share one destination. Only the
                         // legal document type id passed as the argument tells them apart.
                         navController.navigate(
-                            withArgument(
-                                destination = Destination.GenericRoutes.termsAndPrivacy,
-                                navArgument = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
-                                argument = LegalDocumentType.PROFILE_TERMS.id
+                            Destination.GenericRoutes.termsAndPrivacy.withArgument(
+                                navArg = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
+                                value = LegalDocumentType.PROFILE_TERMS.id
                             )
                         )
                     }
 
                     LegalTermsActions.Navigation.OnGoToPrivacyPolicy -> {
                         navController.navigate(
-                            withArgument(
-                                destination = Destination.GenericRoutes.termsAndPrivacy,
-                                navArgument = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
-                                argument = LegalDocumentType.PROFILE_PRIVACY.id
+                            Destination.GenericRoutes.termsAndPrivacy.withArgument(
+                                navArg = NavArgument.LEGAL_DOCUMENT_TYPE_ID,
+                                value = LegalDocumentType.PROFILE_PRIVACY.id
                             )
                         )
                     }
@@ -492,10 +489,9 @@ private fun NavGraphBuilder.legalTermsScreen(navController: NavHostController) {
                         webviewViewModel.setToolbarVisibility(true, "")
 
                         navController.navigate(
-                            withUrlArgument(
-                                destination = Destination.GenericRoutes.webView,
+                            Destination.GenericRoutes.webView.withUrlArgument(
                                 navArgument = NavArgument.Url,
-                                argument = event.url
+                                url = event.url
                             )
                         )
                     }
@@ -574,7 +570,7 @@ private fun NavGraphBuilder.clubBenefitsScreen(navController: NavHostController)
                     }
                 }
             },
-            dynamicContentHandler = dynamicContentHandler
+            onCmsNavigation = dynamicContentHandler
         )
     }
 }

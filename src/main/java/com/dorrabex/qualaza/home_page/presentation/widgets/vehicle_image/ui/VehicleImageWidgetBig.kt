@@ -35,7 +35,6 @@ import androidx.glance.layout.Column
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.Row
 import androidx.glance.layout.Spacer
-import androidx.glance.layout.defaultWeight
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
@@ -89,7 +88,7 @@ class VehicleImageWidgetBig : GlanceAppWidget() {
             } else {
                 VehicleImageWidgetBigUI(
                     preferences = preferences,
-                    addEnabledClickAction =
+                    action =
                     actionStartActivity(intent),
                 )
             }
@@ -141,16 +140,16 @@ internal fun VehicleImageWidgetBigUI(
     val carLogo = rememberBitmapFromFile(preferences[VehicleImageWidgetStateKeys.carLogoPath])
     // The crop height matches the 0.2 × height the ring image is drawn at.
     val bottomRing = rememberCroppedBitmapFromRes(
-        res = R.drawable.vehicle_image_bottom_ring,
+        drawableResId = R.drawable.vehicle_image_bottom_ring,
         context = context,
         desiredHeight = localSize.height * 0.2f,
-        percentage = 0.6f
+        fraction = 0.6f
     )
     val lateralCar = rememberCroppedBitmapFromRes(
-        res = R.drawable.lateral_covered_car_temerario,
+        drawableResId = R.drawable.lateral_covered_car_temerario,
         context = context,
         desiredHeight = localSize.height * 0.7f,
-        percentage = 0.6f
+        fraction = 0.6f
     )
 
     val defaultColor = Color(0xFF969696)

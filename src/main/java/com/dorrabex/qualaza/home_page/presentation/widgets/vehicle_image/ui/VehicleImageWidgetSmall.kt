@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.times
 import androidx.glance.Image
 import androidx.glance.ColorFilter
 import androidx.glance.GlanceModifier
@@ -33,7 +34,6 @@ import androidx.glance.layout.Box
 import androidx.glance.layout.Column
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.Spacer
-import androidx.glance.layout.defaultWeight
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
@@ -63,7 +63,7 @@ class VehicleImageWidgetSmall : GlanceAppWidget() {
             if (prefs[VehicleImageWidgetStateKeys.shouldShowLoginLayout] == true) {
                 LoginToUnicaGenericWidgetUISmall(onClick = actionStartActivity(mainActivityIntent))
             } else {
-                VehicleImageWidgetSmallUI(prefs, onClick = actionStartActivity(mainActivityIntent))
+                VehicleImageWidgetSmallUI(prefs, action = actionStartActivity(mainActivityIntent))
             }
         }
     }
@@ -120,7 +120,7 @@ internal fun VehicleImageWidgetSmallUI(
     // toLong parses base-10 digits, so the stored value must be a decimal number; anything else
     // throws. A null or blank value falls back to opaque grey 0xFF969696.
     val carColor = carHexColorString?.ifBlank { null }?.let { carHexColorString ->
-        toColor(carHexColorString.toLong())
+        carHexColorString.toLong().toColor()
     } ?: Color(color = 0xFF969696)
 
     Box(

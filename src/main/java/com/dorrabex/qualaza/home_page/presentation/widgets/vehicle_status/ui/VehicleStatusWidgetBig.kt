@@ -80,7 +80,7 @@ class VehicleStatusWidgetBig: GlanceAppWidget() {
             // status UI.
             if(preferences[VehicleStatusWidgetStateKeys.shouldShowLoginLayout] == true){
                 LoginToUnicaGenericWidgetUIBig(
-                    globalClickBinding = actionStartActivity(clickIntent)
+                    onClick = actionStartActivity(clickIntent)
                 )
             }else{
                 // The click handler is remembered per context and chosenVin, so a new VIN rebuilds
@@ -144,17 +144,18 @@ fun VehicleStatusWidgetBigUI(prefs: Preferences, onClick: Action, onQuickActionC
     // The target height is 0.58 of the widget height, the same height the car Image is drawn at
     // below. Change both together.
     val croppedFileBitmap by
-        fileBitmap.rememberCroppedBitmapFromBitmap(
+        rememberCroppedBitmapFromBitmap(
+            bitmap = fileBitmap,
             context = context,
-            targetBitmapHeight = size.height * 0.58f,
-            top = 0.55f
+            desiredHeight = size.height * 0.58f,
+            fraction = 0.55f
         )
 
     val ringBitmap by rememberCroppedBitmapFromRes(
-        resId = R.drawable.vehicle_image_bottom_ring,
+        drawableResId = R.drawable.vehicle_image_bottom_ring,
         context = context,
-        targetBitmapHeight = size.height * 0.2f,
-        top = 0.6f
+        desiredHeight = size.height * 0.2f,
+        fraction = 0.6f
     )
 
     val carHexColorString = prefs.get(VehicleStatusWidgetStateKeys.carHexColorString)
@@ -163,7 +164,7 @@ fun VehicleStatusWidgetBigUI(prefs: Preferences, onClick: Action, onQuickActionC
     val carColor = if (carHexColorString.isNullOrBlank()) {
         Color(0xFF969696)
     } else {
-        toColor(carHexColorString.toLong())
+        carHexColorString.toLong().toColor()
     }
 
     // There is no end padding here. The quick-action row adds its own end padding, and the car
@@ -323,10 +324,10 @@ private fun QuickActionsSection(
             if (isFlashAndHornServiceAvailable) {
                 LamboGlanceQuickActionButton(
                     modifier = GlanceModifier.defaultWeight(),
-                    active = prefs.get(VehicleStatusWidgetStateKeys.isFlashAndHornServiceActive) == true,
-                    activeDrawable = R.drawable.ic_flash_and_horn,
-                    inactiveDrawable = R.drawable.ic_flash_and_horn,
-                    dpSize = localSize,
+                    isActive = prefs.get(VehicleStatusWidgetStateKeys.isFlashAndHornServiceActive) == true,
+                    stateOneIcon = R.drawable.ic_flash_and_horn,
+                    stateTwoIcon = R.drawable.ic_flash_and_horn,
+                    localSize = localSize,
                 ) {
                     onQuickActionClick(VehicleStatusWidgetQuickActionTypes.FLASH_AND_HORN)
                 }
@@ -342,10 +343,10 @@ private fun QuickActionsSection(
                 // The lock button is highlighted while the vehicle is unlocked
                 LamboGlanceQuickActionButton(
                     modifier = GlanceModifier.defaultWeight(),
-                    active = prefs.get(VehicleStatusWidgetStateKeys.isLockUnlockServiceActive) == false,
-                    activeDrawable = R.drawable.ic_lock,
-                    inactiveDrawable = R.drawable.ic_lock,
-                    dpSize = localSize,
+                    isActive = prefs.get(VehicleStatusWidgetStateKeys.isLockUnlockServiceActive) == false,
+                    stateOneIcon = R.drawable.ic_lock,
+                    stateTwoIcon = R.drawable.ic_lock,
+                    localSize = localSize,
                 ) {
                     onQuickActionClick(VehicleStatusWidgetQuickActionTypes.LOCK)
                 }
@@ -355,10 +356,10 @@ private fun QuickActionsSection(
 
                 LamboGlanceQuickActionButton(
                     modifier = GlanceModifier.defaultWeight(),
-                    active = prefs.get(VehicleStatusWidgetStateKeys.isLockUnlockServiceActive) == true,
-                    activeDrawable = R.drawable.ic_unlock,
-                    inactiveDrawable = R.drawable.ic_unlock,
-                    dpSize = localSize,
+                    isActive = prefs.get(VehicleStatusWidgetStateKeys.isLockUnlockServiceActive) == true,
+                    stateOneIcon = R.drawable.ic_unlock,
+                    stateTwoIcon = R.drawable.ic_unlock,
+                    localSize = localSize,
                 ) {
                     onQuickActionClick(VehicleStatusWidgetQuickActionTypes.UNLOCK)
                 }
@@ -373,10 +374,10 @@ private fun QuickActionsSection(
 
                 LamboGlanceQuickActionButton(
                     modifier = GlanceModifier.defaultWeight(),
-                    active = prefs.get(VehicleStatusWidgetStateKeys.isRemotePreTripClimaServiceActive) == true,
-                    activeDrawable = R.drawable.ic_fan_on,
-                    inactiveDrawable = R.drawable.ic_fan_off,
-                    dpSize = localSize,
+                    isActive = prefs.get(VehicleStatusWidgetStateKeys.isRemotePreTripClimaServiceActive) == true,
+                    stateOneIcon = R.drawable.ic_fan_on,
+                    stateTwoIcon = R.drawable.ic_fan_off,
+                    localSize = localSize,
 
                     ) {
                     onQuickActionClick(VehicleStatusWidgetQuickActionTypes.REMOTE_CLIMA)
@@ -390,10 +391,10 @@ private fun QuickActionsSection(
 
                 LamboGlanceQuickActionButton(
                     modifier = GlanceModifier.defaultWeight(),
-                    active = prefs.get(VehicleStatusWidgetStateKeys.isRemoteHeatingServiceActive) == true,
-                    activeDrawable = R.drawable.ic_fan_on,
-                    inactiveDrawable = R.drawable.ic_fan_off,
-                    dpSize = localSize,
+                    isActive = prefs.get(VehicleStatusWidgetStateKeys.isRemoteHeatingServiceActive) == true,
+                    stateOneIcon = R.drawable.ic_fan_on,
+                    stateTwoIcon = R.drawable.ic_fan_off,
+                    localSize = localSize,
 
                     ) {
                     onQuickActionClick(VehicleStatusWidgetQuickActionTypes.REMOTE_HEATING)

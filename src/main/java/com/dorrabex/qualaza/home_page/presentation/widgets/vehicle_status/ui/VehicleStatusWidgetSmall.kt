@@ -78,14 +78,14 @@ class VehicleStatusWidgetSmall : GlanceAppWidget() {
 
             if (shouldShowLoginLayout) {
                 LoginToUnicaGenericWidgetUISmall(
-                    clickAction = actionStartActivity(
+                    onClick = actionStartActivity(
                         intent = intent
                     )
                 )
             } else {
                 VehicleStatusWidgetSmallUI(
-                    preferences = preferences,
-                    clickAction = actionStartActivity(
+                    prefs = preferences,
+                    onClick = actionStartActivity(
                         intent = intent
                     )
                 )
@@ -133,7 +133,7 @@ internal fun VehicleStatusWidgetSmallUI(
     val croppedCarRingLightsBitmapFromRes = rememberCroppedBitmapFromRes(
         R.drawable.vehicle_side_ring,
         context,
-        maxWidth = minDimension * .21f, targetAspectRatio = .8f
+        desiredHeight = minDimension * .21f, fraction = .8f
     )
     // A blank stored value counts as absent, so it also falls back to gray.
     val carHexColorString = prefs[VehicleStatusWidgetStateKeys.carHexColorString]?.ifBlank { null }
@@ -143,7 +143,7 @@ internal fun VehicleStatusWidgetSmallUI(
     // stay empty until then.
     val croppedCarImageBitmap = rememberCroppedBitmapFromBitmap(
         bitmap.value, context,
-        maxWidth = minDimension * .13f, targetAspectRatio = .73F
+        desiredHeight = minDimension * .13f, fraction = .73F
     )
 
     Box(
