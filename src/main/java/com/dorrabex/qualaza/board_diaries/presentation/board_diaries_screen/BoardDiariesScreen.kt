@@ -120,7 +120,7 @@ fun BoardDiariesScreenRoot(
                 BoardDiariesScreenActions.OnCreateNewBoardDiaryClick -> {
                     AnalyticsHelper.sendEvent(AnalyticsValues.BoardDiaries.Event.NewBdCta)
                     coroutineScope.newBoardDiaryBottomSheet(
-                        onBoardDiaryCreated = onGoToBoardDiaryEditScreen
+                        onGoToBoardDiaryEditScreen = onGoToBoardDiaryEditScreen
                     )
                 }
 
@@ -137,7 +137,7 @@ fun BoardDiariesScreenRoot(
                 // Launched in the composition's scope, so a page load still running is cancelled
                 // when this root leaves composition.
                 BoardDiariesScreenActions.OnLoadNextBoardDiariesPage -> coroutineScope.launch {
-                    viewModel.loadNextBoardDiariesPage()
+                    viewModel.fetchBoardDiaries()
                 }
 
                 BoardDiariesScreenActions.OnUserGuideClick -> {
@@ -151,8 +151,9 @@ fun BoardDiariesScreenRoot(
                     // state current at click time, not at composition time.
                     editorVideoViewModel.getVideoEditorDefaults(TripExperienceLavuServiceType.BOARD_DIARIES)
                     coroutineScope.dashcamSettingsBottomSheet(
-                        isHuracan = boardDiariesState.value.isHuracan,
-                        onSaveClick = { onGoToVideoEditScreen() },
+                        flow = TripExperienceLavuServiceType.BOARD_DIARIES,
+                        disableChangeLayout = boardDiariesState.value.isHuracan,
+                        onChangeDefaultLayoutClick = { onGoToVideoEditScreen() },
                     )
                 }
 
@@ -341,17 +342,17 @@ private fun BoardDiariesScreen(
                         Box(contentAlignment = Alignment.TopStart, modifier = Modifier.weight(1f)) {
                             BoardDiariesClusteredGoogleMap(
                                 modifier = Modifier.fillMaxSize(),
-                                items = distinctBoardDiariesList.filter { it.firstDiaryLatitude != null && it.firstDiaryLongitude != null }
+                                clusterCoordinates = distinctBoardDiariesList.filter { it.firstDiaryLatitude != null && it.firstDiaryLongitude != null }
                                     .map {
                                         BoardDiaryGoogleMapClusterItem(
                                             id = it.id,
-                                            position = LatLng(
+                                            itemPosition = LatLng(
                                                 it.firstDiaryLatitude ?: 0.0,
                                                 it.firstDiaryLongitude ?: 0.0
                                             )
                                         )
                                     },
-                                onItemClick = { id -> onAction(BoardDiariesScreenActions.OnGoToBoardDiaryDetailsClick(id)) }
+                                onClusterItemClick = { id -> onAction(BoardDiariesScreenActions.OnGoToBoardDiaryDetailsClick(id)) }
                             )
                         }
                     }
@@ -367,7 +368,7 @@ private fun BoardDiariesScreen(
                         bottom = Tokens.paddings.p2
                     ),
                     size = ButtonSize.Big,
-                    leadingIconRes = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                    leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                     onClick = { onAction(BoardDiariesScreenActions.OnCreateNewBoardDiaryClick) }
                 )
             }
@@ -449,7 +450,7 @@ private fun ListMapSelector(
         Spacer32()
         TabBar(
             modifier = Modifier.padding(start = Tokens.paddings.p3),
-            selectedItem = currentSelectedTab,
+            selectedTab = currentSelectedTab,
             tabs = {
                 tab(BoardDiariesTabBarElements.LIST) {
                     // Clicking the tab that is already selected does nothing, so no repeat
@@ -538,7 +539,7 @@ private fun BoardDiariesScreenPreview() {
     LamborghiniTheme(true) {
         Column(
             modifier = Modifier
-                .padding(Tokens.paddings.pageMargins)
+                .padding(Tokens.paddings.p3)
                 .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base11),
         ) {
             Box(modifier = Modifier.weight(1f)) {

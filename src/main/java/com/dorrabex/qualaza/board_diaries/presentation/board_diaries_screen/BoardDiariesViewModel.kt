@@ -27,10 +27,10 @@ import kotlin.math.roundToInt
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class BoardDiariesViewModel(
@@ -57,10 +57,10 @@ class BoardDiariesViewModel(
 
     suspend fun reload() {
         val dashboard = dashboardRepository.getMyDashboardData().first()
-        vin = dashboard.vin.orEmpty()
+        vin = dashboard?.vin.orEmpty()
 
-        // A missing connectivity block counts as not SDP.
-        boardDiariesState.updateState(isSdp = dashboard.connectivity?.type == "SDP")
+        // A missing connectivity block counts as not SDP, that is a Huracan.
+        boardDiariesState.update(isHuracan = dashboard?.connectivity?.type != "SDP")
 
         val tagsCallResult = boardDiariesRepository.fetchAllTags()
         if (tagsCallResult is Result.Success) {
@@ -70,7 +70,7 @@ class BoardDiariesViewModel(
         // Paging is reset before the first fetch so a reload always starts again from page 1 with
         // an empty list.
         pageIndex = 1
-        boardDiariesState.updateState(boardDiariesList = emptyList())
+        boardDiariesState.update(boardDiariesList = emptyList())
 
         fetchBoardDiaries()
 
@@ -80,7 +80,7 @@ class BoardDiariesViewModel(
             // shown and drops the newly emitted copy.
             val allItems = (currentItems + newItems.map { it.toBoardDiaryUI() }.toTypedArray()).distinctBy { it.id }
 
-            boardDiariesState.updateState(
+            boardDiariesState.update(
                 boardDiariesList = allItems
             )
         }
@@ -126,7 +126,7 @@ class BoardDiariesViewModel(
     }
 
     private fun updateMeasurementSystem() = viewModelScope.launch {
-        boardDiariesState.updateState(
+        boardDiariesState.update(
             lengthMeasurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference(),
         )
     }
@@ -169,16 +169,16 @@ class BoardDiariesViewModel(
         return BoardDiaryUI(
             id = this.id,
             tags = tags,
-            date = constructDateForBoardDiaryUI(this.startDate),
+            date = constructDateForBoardDiaryUI(this.startDate.orEmpty()),
             title = this.title,
-            duration = duration,
-            distance = distance,
-            averageSpeed = avgSpeed,
-            maximumSpeed = maxSpeed,
-            thumbnailURL = this.imageURL,
+            totalTime = duration,
+            totalDistance = distance,
+            avgSpeed = avgSpeed,
+            maxSpeed = maxSpeed,
+            image = this.imageURL,
             isNew = this.isNew,
-            latitude = this.firstDiaryLatitude,
-            longitude = this.firstDiaryLongitude
+            firstDiaryLatitude = this.firstDiaryLatitude,
+            firstDiaryLongitude = this.firstDiaryLongitude
         )
     }
 
@@ -204,12 +204,12 @@ class BoardDiariesViewModel(
 
     fun resetViewModelAndFetchAgain() = viewModelScope.launch {
         pageIndex = 1
-        boardDiariesState.updateState(boardDiariesList = emptyList())
+        boardDiariesState.update(boardDiariesList = emptyList())
         fetchBoardDiaries()
     }
 
     fun onTabSelected(tab: BoardDiariesTabBarElements) {
-        boardDiariesState.updateState(selectedTab = tab)
+        boardDiariesState.update(selectedTabBarItem = tab)
     }
 
     fun initializeGoogleDriveAuth() = viewModelScope.launch {
@@ -222,12 +222,12 @@ class BoardDiariesViewModel(
             preferencesManager.addToStringSet(
                 key = "board_diary_new",
                 value = id,
-                encrypted = false
+                moveToEndIfExists = false
             )
 
             // The in-memory list is updated as well, so the flag clears without waiting for a
             // reload.
-            boardDiariesState.updateState(
+            boardDiariesState.update(
                 boardDiariesList = boardDiariesState.value.boardDiariesList.map {
                     if (it.id == id) {
                         it.copy(isNew = false)

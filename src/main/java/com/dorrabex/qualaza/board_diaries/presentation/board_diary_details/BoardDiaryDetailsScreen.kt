@@ -166,21 +166,21 @@ fun BoardDiaryDetailsScreenRoot(
                     viewModel.updateShouldTakeMapSnapshot(false)
 
                     bottomSheetcoroutineScope.mediaShareBottomSheet(
-                        shareDiaryTitle = TranslationProvider.translateString("board_diary_share_diary"),
-                        shareDiaryOptions = TranslationProvider.translateString("board_diary_share_options"),
-                        bitmap = action.snapshot,
-                        boardDiaryInfos = boardDiaryDetailsState.boardDiary,
-                        shareMediaType = ShareMediaType.IMAGE,
-                        serviceType = TripExperienceLavuServiceType.BOARD_DIARIES,
-                        diaryId = boardDiaryDetailsState.boardDiary?.id.orEmpty()
+                        title = TranslationProvider.translateString("board_diary_share_diary"),
+                        subtitle = TranslationProvider.translateString("board_diary_share_options"),
+                        imageBitmap = action.snapshot,
+                        detailedBoardDiaryUI = boardDiaryDetailsState.boardDiary,
+                        mediaType = ShareMediaType.IMAGE,
+                        lavuServiceType = TripExperienceLavuServiceType.BOARD_DIARIES,
+                        idMedia = boardDiaryDetailsState.boardDiary?.id.orEmpty()
                     )
                 }
 
                 is BoardDiaryDetailsScreenActions.OnMemoriesGalleryClick -> {
-                    // onMemoriesGalleryClick is called inside launch on the root's remembered
+                    // sendPhotoPreviewDetails is called inside launch on the root's remembered
                     // scope, so its work is cancelled when this root leaves composition.
                     bottomSheetcoroutineScope.launch {
-                        onMemoriesGalleryClick(
+                        sendPhotoPreviewDetails(
                             model = viewModel,
                             action = action,
                             onGoToPhotoPreview = onGoToPhotoPreview
@@ -203,11 +203,11 @@ private fun BoardDiaryDetailsScreen(
     val boardDiary = state.boardDiary
 
     // Routes start as an empty list and are loaded again whenever boardDiary changes identity.
-    // loadRoutes receives the producer scope so it can publish the value, and it reads the state
-    // captured when the key changed.
+    // loadBoardDiaryRoutes runs on the producer scope so it can publish the value, and it reads the
+    // state captured when the key changed.
     val routes = produceState(initialValue = emptyList<TwoPointsRouteConfiguration>(), boardDiary) {
         coroutineScope.launch {
-            loadRoutes(this@produceState, state)
+            this@produceState.loadBoardDiaryRoutes(state)
         }
     }.value
 
@@ -335,7 +335,7 @@ private fun ToolBar(
             // The logo is decorative and has no click handler.
             custom {
                 Image(
-                    imageVector = ImageVector.vectorResource(id = R.drawable.ic_export_logo),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.img_lamborghini_logo),
                     contentDescription = null
                 )
             }
@@ -397,13 +397,13 @@ fun TopMapSection(
         LamboMap(
             modifier = Modifier.fillMaxSize(),
             mapConfiguration = MapConfiguration(
-                mapStyle = LamboMapStyle.SATELLITE,
+                style = LamboMapStyle.SATELLITE,
                 zoom = zoom,
                 additionalZoom = additionalZoom,
                 verticalCenterShiftFraction = verticalCenterShiftFraction
             ),
             routes = routes,
-            isFullscreen = true
+            isForBoardDiaries = true
         ) {
             // This re-runs each time the flag changes, including when it goes back to false. It
             // passes the current value on, so takeMapSnapshot gets both transitions and not only
@@ -462,37 +462,37 @@ private fun YourPerformanceSection(
             Spacer24()
 
             LavuStatisticsRow(
-                leftStatTitle = TranslationProvider.translateString("board_diary_elapsed_time"),
-                leftStat = detailedBoardDiaryUI.elapsedTime,
-                rightStatTitle = TranslationProvider.translateString("board_diary_covered_distance"),
-                rightStat = detailedBoardDiaryUI.coveredDistance
+                title1 = TranslationProvider.translateString("board_diary_elapsed_time"),
+                value1 = detailedBoardDiaryUI.elapsedTime,
+                title2 = TranslationProvider.translateString("board_diary_covered_distance"),
+                value2 = detailedBoardDiaryUI.coveredDistance
             )
 
             Spacer24()
 
             LavuStatisticsRow(
-                leftStatTitle = TranslationProvider.translateString("board_diary_avg_speed"),
-                leftStat = detailedBoardDiaryUI.averageSpeed,
-                rightStatTitle = TranslationProvider.translateString("board_diary_max_speed"),
-                rightStat = detailedBoardDiaryUI.maximumSpeed
+                title1 = TranslationProvider.translateString("board_diary_avg_speed"),
+                value1 = detailedBoardDiaryUI.averageSpeed,
+                title2 = TranslationProvider.translateString("board_diary_max_speed"),
+                value2 = detailedBoardDiaryUI.maximumSpeed
             )
 
             Spacer24()
 
             LavuStatisticsRow(
-                leftStatTitle = TranslationProvider.translateString("board_diary_max_acc_long"),
-                leftStat = detailedBoardDiaryUI.maxAccLong,
-                rightStatTitle = TranslationProvider.translateString("board_diary_max_acc_lat"),
-                rightStat = detailedBoardDiaryUI.maxAccLat
+                title1 = TranslationProvider.translateString("board_diary_max_acc_long"),
+                value1 = detailedBoardDiaryUI.maxAccLong,
+                title2 = TranslationProvider.translateString("board_diary_max_acc_lat"),
+                value2 = detailedBoardDiaryUI.maxAccLat
             )
 
             Spacer24()
 
             LavuStatisticsRow(
-                leftStatTitle = TranslationProvider.translateString("board_diary_max_altitude"),
-                leftStat = detailedBoardDiaryUI.maxAltitude,
-                rightStatTitle = TranslationProvider.translateString("board_diary_avg_fuel_consumption"),
-                rightStat = detailedBoardDiaryUI.avgFuelConsumption
+                title1 = TranslationProvider.translateString("board_diary_max_altitude"),
+                value1 = detailedBoardDiaryUI.maxAltitude,
+                title2 = TranslationProvider.translateString("board_diary_avg_fuel_consumption"),
+                value2 = detailedBoardDiaryUI.avgFuelConsumption
             )
 
             Spacer16()
@@ -607,7 +607,7 @@ private fun SegmentsSection(
         modifier = Modifier.padding(horizontal = Tokens.paddings.p3)
     ) {
         LamboAccordionBox(
-            additionalActionText = TranslationProvider.translateString("board_diary_view_all_segments"),
+            title = TranslationProvider.translateString("board_diary_view_all_segments"),
             isExpanded = isExpanded,
             items = trips.map {
                 // Arguments are positional: id, the "distance - duration" subtitle, the icon, then
@@ -617,10 +617,10 @@ private fun SegmentsSection(
                     "${it.distance} - ${it.duration}",
                     R.drawable.ic_video_window,
                     it.date,
-                    itemOnClick = { onTripClick(it.id) },
+                    onClick = { onTripClick(it.id) },
                 )
             },
-            onRightIconClick = onViewAllSegmentsClick,
+            onTrailingIconClick = onViewAllSegmentsClick,
             onClick = onChangeExpandedState,
         )
     }
@@ -700,7 +700,7 @@ fun MediaSection(
                     }
                 }
             },
-            onCardClick = { index -> media.getOrNull(index)?.let(onMediaClick) }
+            onGoToPhotoPreviewClick = { index -> media.getOrNull(index)?.let(onMediaClick) }
         )
     }
 }
@@ -709,45 +709,20 @@ fun MediaSection(
 @Composable
 private fun BoardDiaryDetailsScreenPreview() {
     LamborghiniTheme(darkTheme = true) {
-        // Five copies of one image-less entry fill the media grid. With null notes and no trips,
+        // Five copies of one image-less entry fill the media grid. With empty notes and no trips,
         // the notes section is hidden and the segment list is empty.
-        val media = BoardDiaryDetailsMedia.BoardDiaryImage(
-            thumbnail = null,
+        val media = BoardDiaryImageUI(
             image = null,
-            url = null,
-            isTrash = false
+            size = "0 kb"
         )
         BoardDiaryDetailsScreen(
             state = BoardDiaryDetailsScreenState(
                 boardDiary = DetailedBoardDiaryUI(
                     media = listOf(media, media, media, media, media),
                     trips = emptyList(),
-                    maxAcceleration = "",
-                    maxSpeed = "",
-                    avgSpeed = "",
-                    fuelConsumption = "",
-                    coveredDistanceTotal = "",
                     memories = emptyList(),
                     title = "Lorem Ipsum is simply dummy text.",
-                    date = "Sep 01, 2025",
-                    startingTime = "",
-                    endingTime = "",
-                    startingPoint = "",
-                    endingPoint = "",
-                    carName = "Revuelto",
-                    carSetting = CarSetting(
-                        title = "",
-                        description = "",
-                        logoImage = LoadImage.fromLocal(
-                            localResId = R.drawable.badge_image
-                        ),
-                        carImage = LoadImage.fromLocal(
-                            localResId = R.drawable.lambo_model_left
-                        ),
-                        hexColor = "#000000",
-                        averageColor = null,
-                    ),
-                    notes = null,
+                    notes = "",
                     startDate = "Sep 01, 2025",
                     endDate = "Sep 01, 2025",
                     elapsedTime = "01:30h",

@@ -2,7 +2,7 @@ package com.dorrabex.qualaza.board_diaries.presentation.board_diary_details
 
 import com.dorrabex.qualaza.media_player.presentation.photo_preview.PhotoPreviewSupportViewModel
 
-private suspend fun sendPhotoPreviewDetails(
+internal suspend fun sendPhotoPreviewDetails(
     model: BoardDiaryDetailsViewModel,
     action: BoardDiaryDetailsScreenActions,
     onGoToPhotoPreview: (String) -> Unit,

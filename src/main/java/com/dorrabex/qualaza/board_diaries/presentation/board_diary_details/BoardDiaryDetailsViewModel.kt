@@ -63,7 +63,7 @@ class BoardDiaryDetailsViewModel(
             boardDiariesRepository.getDetailedBoardDiaryById(id).onEach { detailedBoardDiary ->
                 val baseUi = detailedBoardDiary?.toDetailedBoardDiaryUI(
                     measurementSystem = measurementSystem,
-                    decodeBase64 = { base64Utils.base64ToBytes(it) }
+                    imageConverterFunction = { base64Utils.base64ToBytes(it) }
                 )
                 // Keep only the diary tags that are among the available ones
                 val resolvedTags = baseUi?.tags?.filter { diaryTag ->
@@ -106,7 +106,7 @@ class BoardDiaryDetailsViewModel(
             // Only the current dashboard snapshot is taken; later emissions are not observed.
             val dashboardData = dashboardRepository.getMyDashboardData().first()
             when (val result = boardDiariesRepository.getBoardDiaryById(
-                dashboardData.vin.orEmpty(),
+                dashboardData?.vin.orEmpty(),
                 id
             )) {
                 is Result.Error -> {
@@ -120,9 +120,9 @@ class BoardDiaryDetailsViewModel(
                     val images = dashboardRepository.getVehicleImages().first()
                     boardDiaryDetailsState.update(
                         isLoading = false,
-                        carExternalImageUrl = images.externSide,
-                        carBrandModelName = dashboardData.carFamilyImageUrl,
-                        colorBackground = dashboardData.widgetConfiguration?.backgroundColor
+                        carImage = images?.externSide,
+                        carLogo = dashboardData?.carFamilyImageUrl,
+                        hexColor = dashboardData?.widgetConfiguration?.backgroundColor
                     )
                 }
             }
@@ -133,7 +133,7 @@ class BoardDiaryDetailsViewModel(
     fun constructUrlForBDPerformanceAnalysis() {
         viewModelScope.launch {
             val dashboardData = dashboardRepository.getMyDashboardData().first()
-            val vin = dashboardData.vin.orEmpty()
+            val vin = dashboardData?.vin.orEmpty()
             val boardDiaryId = id
             // The token is requested for this vehicle's VIN and goes into the query string.
             val sdpToken = TokenProvider.getSdpToken(vin)
@@ -216,11 +216,11 @@ class BoardDiaryDetailsViewModel(
                     if (media is MemoryVideoUI) media.id.toString() else null
                 }
                 PhotoDetailsForPreview(
-                    selectedPhotoIndex = selectedPhotoIndex,
-                    imageByteArrays = imageBytesList,
-                    imageUrls = imageUrlList,
-                    videosIds = videosIds,
-                    boardDiaryId = id
+                    index = selectedPhotoIndex,
+                    byteArrayImages = imageBytesList,
+                    videoUrls = imageUrlList,
+                    videoIds = videosIds,
+                    boardDiaryDetailsId = id
                 )
             }
         } catch (e: Exception) {

@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -80,7 +81,7 @@ private fun BoardDiaryMapSegmentDetailsScreen(
             BoardDiaryDarkTripsWithSegmentsMap(
                 modifier = Modifier.weight(1f),
                 routeCoordinates = state.routeCoordinates,
-                memoriesCoordinates = state.memoriesVideos
+                memoriesVideos = state.memoriesVideos
             )
 
             // The stats and segment buttons appear only once details are loaded; the map is drawn
@@ -112,8 +113,8 @@ private fun BoardDiaryMapSegmentDetailsScreen(
                     item {
                         BoardDiaryTripSegmentButton(
                             isPressed = state.isAllSegmentsPressed,
-                            label = TranslationProvider.translateString("trip_segments_all_segments"),
-                            onClick = {
+                            segmentButtonText = TranslationProvider.translateString("trip_segments_all_segments"),
+                            onSegmentButtonClick = {
                                 onAction(BoardDiaryMapSegmentDetailsScreenActions.OnAllSegmentsClick)
                             }
                         )
@@ -124,8 +125,8 @@ private fun BoardDiaryMapSegmentDetailsScreen(
                     itemsIndexed(tripsList) { index, _ ->
                         BoardDiaryTripSegmentButton(
                             isPressed = state.selectedSegmentIndex != null && state.selectedSegmentIndex == index && !state.isAllSegmentsPressed,
-                            label = TranslationProvider.translateString("trip_segments_button_text") + " ${index + 1}",
-                            onClick = {
+                            segmentButtonText = TranslationProvider.translateString("trip_segments_button_text") + " ${index + 1}",
+                            onSegmentButtonClick = {
                                 onAction(BoardDiaryMapSegmentDetailsScreenActions.OnSegmentClick(index))
                             }
                         )

@@ -23,7 +23,7 @@ class BoardDiaryMapSegmentDetailsViewModel(
 ) : ViewModel() {
 
     // ————————————————————————— Board diary map segment details screen State ———————————————
-    var boardDiaryMapSegmentDetailsState =
+    internal var boardDiaryMapSegmentDetailsState =
         MutableStateFlow(BoardDiaryMapSegmentDetailsScreenState())
         private set
 
@@ -65,12 +65,12 @@ class BoardDiaryMapSegmentDetailsViewModel(
      */
     fun onAllSegmentsClick() {
         boardDiaryMapSegmentDetailsState.update(
-            boardDiaryDetailsSegmentNavigation = boardDiaryMapSegmentDetailsState.value.boardDiaryDetails?.trips?.flatMap { segment ->
+            routeCoordinates = boardDiaryMapSegmentDetailsState.value.boardDiaryDetails?.trips?.flatMap { segment ->
                 segment.dataPoints
             }?.map {
                 LatLng(it.lat, it.`long`)
             },
-            boardDiaryDetailsMemoryCordinatesNavigation = boardDiaryMapSegmentDetailsState.value.boardDiaryDetails?.trips?.flatMap { segment ->
+            memoriesVideos = boardDiaryMapSegmentDetailsState.value.boardDiaryDetails?.trips?.flatMap { segment ->
                 segment.memoriesVideos
             }?.map {
                 // Memories without coordinates are placed at 0,0, and a missing image URL becomes
@@ -81,8 +81,8 @@ class BoardDiaryMapSegmentDetailsViewModel(
                     ), it.imageURL ?: ""
                 )
             },
-            isAll = true,
-            selectedSegment = null
+            isAllSegmentsPressed = true,
+            selectedSegmentIndex = null
         )
     }
 
@@ -91,12 +91,12 @@ class BoardDiaryMapSegmentDetailsViewModel(
      */
     fun onSegmentClick(index: Int) {
         boardDiaryMapSegmentDetailsState.update(
-            boardDiaryDetailsSegmentNavigation = boardDiaryMapSegmentDetailsState.value.boardDiaryDetails?.trips?.get(
+            routeCoordinates = boardDiaryMapSegmentDetailsState.value.boardDiaryDetails?.trips?.get(
                 index
             )?.dataPoints?.map {
                 LatLng(it.lat, it.`long`)
             },
-            boardDiaryDetailsMemoryCordinatesNavigation = boardDiaryMapSegmentDetailsState.value.boardDiaryDetails?.trips?.get(
+            memoriesVideos = boardDiaryMapSegmentDetailsState.value.boardDiaryDetails?.trips?.get(
                 index
             )?.memoriesVideos?.map {
                 MemoryMapVideo(
@@ -105,8 +105,8 @@ class BoardDiaryMapSegmentDetailsViewModel(
                     ), it.imageURL ?: ""
                 )
             },
-            isAll = false,
-            selectedSegment = index
+            isAllSegmentsPressed = false,
+            selectedSegmentIndex = index
         )
     }
 }

@@ -34,18 +34,18 @@ fun BoardDiariesGenericMap(
             .height(281.dp)
             .fillMaxWidth()
             .clip(RoundedCornerShape(Tokens.borders.radius2)),
-        mapConfiguration = MapConfiguration(mapType = LamboMapStyle.SATELLITE),
-        twoPointsRouteConfigurations = routes
+        mapConfiguration = MapConfiguration(style = LamboMapStyle.SATELLITE),
+        routes = routes
             .filter { it.isNotEmpty() }
             .ifEmpty { null }
             ?.map { route ->
                 TwoPointsRouteConfiguration(
-                    from = LatLng(route.first().lat, route.first().long),
-                    to = LatLng(route.last().lat, route.last().long),
-                    lstLatLng = route.map { LatLng(it.lat, it.long) }
+                    start = LatLng(route.first().lat, route.first().long),
+                    end = LatLng(route.last().lat, route.last().long),
+                    route = route.map { LatLng(it.lat, it.long) }
                 )
             },
-        content = {
+        additionalMapContent = {
             markers.forEachIndexed { i, marker ->
                 MemoryMapMarker(i, marker)
             }

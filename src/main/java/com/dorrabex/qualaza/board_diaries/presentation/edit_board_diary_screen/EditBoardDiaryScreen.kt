@@ -96,7 +96,7 @@ fun EditBoardDiaryScreenRoot(
             contract = ActivityResultContracts.StartIntentSenderForResult(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.onDriveConsentResult(result.data)
+                result.data?.let { viewModel.onDriveConsentResult(it) }
             }
         }
 
@@ -158,13 +158,13 @@ fun EditBoardDiaryScreenRoot(
         onAction = { action ->
             when (action) {
                 EditBoardDiaryActions.OnAddNewTagClick -> viewModel.onAddTagClick()
-                is EditBoardDiaryActions.OnAddNewTagTextValueChange -> viewModel.onAddNewTagTextValueChange(newTag = action.newValue)
+                is EditBoardDiaryActions.OnAddNewTagTextValueChange -> viewModel.onAddNewTagTextValueChange(newText = action.newValue)
                 // The sheet gets the diary id only in edit mode; during creation it gets null even
                 // if a draft id exists. It also receives the ids of trips already listed. When it
                 // finishes, the view model reloads the trips.
                 EditBoardDiaryActions.OnAddOtherSegmentsClick -> coroutineScope.newBoardDiaryBottomSheet(
-                    idOfBoardDiary = if (state.isEditing) state.boardDiary?.id else null,
-                    tripsIdsFromPreviousScreen = state.boardDiary?.trips?.map { it.id } ?: emptyList<String>(),
+                    boardDiaryId = if (state.isEditing) state.boardDiary?.id else null,
+                    preselectedTripId = state.boardDiary?.trips?.map { it.id } ?: emptyList<String>(),
                 ) {
                     viewModel.getUpdatedTrips()
                 }
@@ -192,13 +192,13 @@ fun EditBoardDiaryScreenRoot(
                     // Only the primary CTA calls deleteBoardDiary. After a delete,
                     // OnReturnToBoardDiariesList takes the user back.
                     coroutineScope.customOutcomeBottomSheet(
-                        outcomeTitle = TranslationProvider.translateString("delete_board_diary_confirmation_title").uppercase(),
-                        outcomeDescription = TranslationProvider.translateString("delete_board_diary_confirmation_desc"),
-                        ctaTitle = TranslationProvider.translateString("delete_board_diary_confirmation_proceed_button"),
-                        ctaIcon = R.drawable.ic_bin,
-                        badgeSemanticStatus = BadgeSemanticStatus.Alert,
-                        secondaryCtaTitle = TranslationProvider.translateString("delete_board_diary_confirmation_cancel_button"),
-                        onCtaClick = {
+                        title = TranslationProvider.translateString("delete_board_diary_confirmation_title").uppercase(),
+                        subtitle = TranslationProvider.translateString("delete_board_diary_confirmation_desc"),
+                        firstButtonText = TranslationProvider.translateString("delete_board_diary_confirmation_proceed_button"),
+                        badgeIcon = R.drawable.ic_bin,
+                        badgeStatus = BadgeSemanticStatus.Alert,
+                        secondButtonText = TranslationProvider.translateString("delete_board_diary_confirmation_cancel_button"),
+                        onFirstButtonClick = {
                             viewModel.deleteBoardDiary()
                         },
                     )
@@ -208,7 +208,7 @@ fun EditBoardDiaryScreenRoot(
                 EditBoardDiaryActions.OnIncludeRecordedMomentsToggleChange -> viewModel.onIncludeRecordedMomentsToggleChange()
                 is EditBoardDiaryActions.OnNotesTextFieldValueChange -> viewModel.onNotesTextFieldValueChange(newText = action.newText)
                 is EditBoardDiaryActions.OnPhotoClick -> {}
-                is EditBoardDiaryActions.OnRemoveTripFromTheList -> viewModel.onRemoveTripFromTheList(idOfTrip = action.id)
+                is EditBoardDiaryActions.OnRemoveTripFromTheList -> viewModel.onRemoveTripFromTheList(id = action.id)
                 EditBoardDiaryActions.OnSaveBoardDiaryClick -> {
                     // The analytics event is sent before saving, so it is counted even if the save
                     // fails. A successful save comes back as OnSaveBoardDiarySuccess.
@@ -264,7 +264,7 @@ private fun EditBoardDiaryScreen(
                     LamboTextField(
                         modifier = Modifier.padding(top = Tokens.paddings.p3),
                         value = state.boardDiary?.title ?: "",
-                        label = TranslationProvider.translateString(id = "edit_memory_title_change_hint"),
+                        label = TranslationProvider.translateString(key = "edit_memory_title_change_hint"),
                         onValueChange = { onAction(EditBoardDiaryActions.OnTitleTextFieldValueChange(it)) },
                     )
                     Spacer(modifier = Modifier.height(Tokens.paddings.p5))
@@ -278,8 +278,8 @@ private fun EditBoardDiaryScreen(
                     )
                     Spacer(modifier = Modifier.height(Tokens.paddings.p5))
                     BoardDiariesGenericMap(
-                        allPoints = state.boardDiary?.trips?.map { it.dataPoints } ?: emptyList(),
-                        memoryVideoPoints = state.boardDiary?.trips?.flatMap { it.memoriesVideos } ?: emptyList(),
+                        routes = state.boardDiary?.trips?.map { it.dataPoints } ?: emptyList(),
+                        markers = state.boardDiary?.trips?.flatMap { it.memoriesVideos } ?: emptyList(),
                     )
                     Spacer(modifier = Modifier.height(Tokens.paddings.p5))
                     TripsSection(
@@ -314,8 +314,8 @@ private fun EditBoardDiaryScreen(
                 }
                 EditBoardDiaryActionsSection(
                     onDeleteClick = { onAction(EditBoardDiaryActions.OnDeleteBoardDiaryClick) },
-                    onSaveClick = { onAction(EditBoardDiaryActions.OnSaveBoardDiaryClick) },
-                    isLoadingSave = state.isLoading,
+                    onSaveDiaryClick = { onAction(EditBoardDiaryActions.OnSaveBoardDiaryClick) },
+                    isLoading = state.isLoading,
                 )
             }
         }
@@ -344,7 +344,7 @@ private fun Header(
                 Text(
                     text =
                         TranslationProvider.translateString(
-                            id =
+                            key =
                                 if (isEditing) {
                                     "board_diary_edit_title"
                                 } else {
@@ -462,7 +462,7 @@ private fun TripsSection(
             text =
                 TranslationProvider
                     .translateString(
-                        id = "board_diary_breathtaking_moments",
+                        key = "board_diary_breathtaking_moments",
                     ).uppercase(),
             style = Tokens.typography.h6,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
@@ -471,7 +471,7 @@ private fun TripsSection(
         Text(
             text =
                 TranslationProvider.translateString(
-                    id = "board_diary_segments_info",
+                    key = "board_diary_segments_info",
                 ),
             style = Tokens.typography.body3.regular,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
@@ -487,7 +487,7 @@ private fun TripsSection(
             trips.forEach { trip ->
                 LamboQuickActionsList(
                     title = trip.date,
-                    subTitle =
+                    subtitle =
                         listOf(
                             trip.distance,
                             trip.duration,
@@ -496,8 +496,8 @@ private fun TripsSection(
                                 newValue = trip.nClips.toString(),
                             ),
                         ).filter { it.isNotEmpty() }.joinToString(" - "),
-                    trailingIconRes = if (trips.size > 1) R.drawable.ic_bin else null,
-                    onTrailingIconClick = {
+                    trailingIcon = if (trips.size > 1) R.drawable.ic_bin else null,
+                    onTrailingClick = {
                         if (trips.size > 1) {
                             onTrailingIconClick(trip.id)
                         }
@@ -507,8 +507,8 @@ private fun TripsSection(
             }
             ButtonPrimary(
                 modifier = Modifier.fillMaxWidth(),
-                label = TranslationProvider.translateString("board_diary_add_segments"),
-                icon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
+                text = TranslationProvider.translateString("board_diary_add_segments"),
+                leadingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_plus,
                 onClick = { onAddOtherSegmentsClick() },
             )
         }
@@ -529,7 +529,7 @@ private fun YourPerformanceSection(detailedBoardDiaryUI: DetailedBoardDiaryUI?) 
             text =
                 TranslationProvider
                     .translateString(
-                        id = "board_diary_your_performance",
+                        key = "board_diary_your_performance",
                     ).uppercase(),
             style = Tokens.typography.h6,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
@@ -538,7 +538,7 @@ private fun YourPerformanceSection(detailedBoardDiaryUI: DetailedBoardDiaryUI?) 
         Text(
             text =
                 TranslationProvider.translateString(
-                    id = "board_diary_performance_hint",
+                    key = "board_diary_performance_hint",
                 ),
             style = Tokens.typography.body3.regular,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
@@ -546,58 +546,58 @@ private fun YourPerformanceSection(detailedBoardDiaryUI: DetailedBoardDiaryUI?) 
         Spacer24()
 
         LavuStatisticsRow(
-            leftTitle =
+            title1 =
                 TranslationProvider.translateString(
-                    id = "board_diary_elapsed_time",
+                    key = "board_diary_elapsed_time",
                 ),
-            leftSubtitle = detailedBoardDiaryUI.elapsedTime,
-            rightTitle =
+            value1 = detailedBoardDiaryUI.elapsedTime,
+            title2 =
                 TranslationProvider.translateString(
-                    id = "board_diary_covered_distance",
+                    key = "board_diary_covered_distance",
                 ),
-            rightSubtitle = detailedBoardDiaryUI.coveredDistance,
+            value2 = detailedBoardDiaryUI.coveredDistance,
         )
         Spacer24()
 
         LavuStatisticsRow(
-            leftTitle =
+            title1 =
                 TranslationProvider.translateString(
-                    id = "board_diary_avg_speed",
+                    key = "board_diary_avg_speed",
                 ),
-            leftSubtitle = detailedBoardDiaryUI.averageSpeed,
-            rightTitle =
+            value1 = detailedBoardDiaryUI.averageSpeed,
+            title2 =
                 TranslationProvider.translateString(
-                    id = "board_diary_max_speed",
+                    key = "board_diary_max_speed",
                 ),
-            rightSubtitle = detailedBoardDiaryUI.maximumSpeed,
+            value2 = detailedBoardDiaryUI.maximumSpeed,
         )
         Spacer24()
 
         LavuStatisticsRow(
-            leftTitle =
+            title1 =
                 TranslationProvider.translateString(
-                    id = "board_diary_max_acc_long",
+                    key = "board_diary_max_acc_long",
                 ),
-            leftSubtitle = detailedBoardDiaryUI.maxAccLong,
-            rightTitle =
+            value1 = detailedBoardDiaryUI.maxAccLong,
+            title2 =
                 TranslationProvider.translateString(
-                    id = "board_diary_max_acc_lat",
+                    key = "board_diary_max_acc_lat",
                 ),
-            rightSubtitle = detailedBoardDiaryUI.maxAccLat,
+            value2 = detailedBoardDiaryUI.maxAccLat,
         )
         Spacer24()
 
         LavuStatisticsRow(
-            leftTitle =
+            title1 =
                 TranslationProvider.translateString(
-                    id = "board_diary_max_altitude",
+                    key = "board_diary_max_altitude",
                 ),
-            leftSubtitle = detailedBoardDiaryUI.maxAltitude,
-            rightTitle =
+            value1 = detailedBoardDiaryUI.maxAltitude,
+            title2 =
                 TranslationProvider.translateString(
-                    id = "board_diary_avg_fuel_consumption",
+                    key = "board_diary_avg_fuel_consumption",
                 ),
-            rightSubtitle = detailedBoardDiaryUI.avgFuelConsumption,
+            value2 = detailedBoardDiaryUI.avgFuelConsumption,
         )
     }
 }
@@ -618,7 +618,7 @@ private fun NotesSection(
             text =
                 TranslationProvider
                     .translateString(
-                        id = "board_diary_notes",
+                        key = "board_diary_notes",
                     ).uppercase(),
             style = Tokens.typography.h6,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
@@ -627,7 +627,7 @@ private fun NotesSection(
         Text(
             text =
                 TranslationProvider.translateString(
-                    id = "board_diary_notes_hint",
+                    key = "board_diary_notes_hint",
                 ),
             style = Tokens.typography.body3.regular,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
@@ -656,7 +656,7 @@ private fun MediaOfYourDiarySection(
             text =
                 TranslationProvider
                     .translateString(
-                        id = "board_diary_media_title",
+                        key = "board_diary_media_title",
                     ).uppercase(),
             style = Tokens.typography.h6,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
@@ -665,16 +665,17 @@ private fun MediaOfYourDiarySection(
         Text(
             text =
                 TranslationProvider.translateString(
-                    id = "board_diary_media_hint",
+                    key = "board_diary_media_hint",
                 ),
             style = Tokens.typography.body3.regular,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
         )
         Spacer24()
         SelectionBox(
-            value = TranslationProvider.translateString("board_diary_include_recorded_moments"),
-            isChecked = isToggleEnabled,
-            onChecked = { onToggleChange() },
+            title = TranslationProvider.translateString("board_diary_include_recorded_moments"),
+            checked = isToggleEnabled,
+            enabled = true,
+            onToggleChange = { onToggleChange() },
         )
         Spacer24()
         // Memories are listed only while the toggle is on; turning it off hides them.
@@ -682,9 +683,9 @@ private fun MediaOfYourDiarySection(
             memories.forEachIndexed { index, memory ->
                 LamboQuickActionsList(
                     title = memory.dateTime ?: "-",
-                    subTitle = memory.duration,
-                    leadingIconUrl = memory.imageURL,
-                    trailingIconRes = R.drawable.ic_play_video,
+                    subtitle = memory.duration,
+                    leadingImage = memory.imageURL,
+                    trailingIcon = R.drawable.ic_play_video,
                 )
                 // The spacer goes only between items, never after the last one.
                 if (index != memories.lastIndex) {
@@ -710,7 +711,7 @@ private fun PhotosSection(
         Text(
             text =
                 TranslationProvider.translateString(
-                    id = "board_diary_upload_photos",
+                    key = "board_diary_upload_photos",
                 ),
             style = Tokens.typography.body3.regular,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
@@ -720,10 +721,10 @@ private fun PhotosSection(
             LamboQuickActionsList(
                 modifier = Modifier.fillMaxWidth(),
                 title = "IMG.${(index + 1).toString().padStart(2, '0')}",
-                subTitle = image.size,
-                leadingIconUrl = image.image,
-                trailingIconRes = R.drawable.ic_bin,
-                onTrailingIconClick = { onDeleteImageClick(index) },
+                subtitle = image.size,
+                leadingImage = image.image,
+                trailingIcon = R.drawable.ic_bin,
+                onTrailingClick = { onDeleteImageClick(index) },
                 onClick = { onImageClick(index) },
             )
         }

@@ -79,7 +79,7 @@ class EditBoardDiaryViewModel(
         viewModelScope.launch {
             editBoardDiaryState.update(isLoading = true)
             val isEdit = savedStateHandle.get<Boolean>("isEdit") ?: false
-            editBoardDiaryState.update(isEdit = isEdit)
+            editBoardDiaryState.update(isEditing = isEdit)
             updateMeasurementSystem()
             getBoardDiaryDetails()
             initializeGoogleDriveAuth()
@@ -129,7 +129,7 @@ class EditBoardDiaryViewModel(
 
     private suspend fun getBoardDiaryDetails() {
         val boardDiaryId = savedStateHandle.get<String>("id") ?: ""
-        val vin = dashboardRepository.getMyDashboardData().first().vin ?: ""
+        val vin = dashboardRepository.getMyDashboardData().first()?.vin ?: ""
         when (val result = boardDiariesRepository.getBoardDiaryById(vin, boardDiaryId)) {
             is Result.Success -> {
                 // Both copies start as the same loaded diary and diverge as the user edits.
@@ -138,7 +138,7 @@ class EditBoardDiaryViewModel(
                 editBoardDiaryState.update(
                     boardDiary = result.data.toDetailedBoardDiaryUI(
                         measurementSystem = editBoardDiaryState.value.lengthMeasurementSystem,
-                        byteProvider = { base64 -> base64Utils.base64ToBytes(base64) }
+                        imageConverterFunction = { base64: String -> base64Utils.base64ToBytes(base64) }
                     ),
                     isIncludeRecordedMemoriesChecked = result.data.memoriesVideos.isNotEmpty()
                 )
@@ -243,7 +243,7 @@ class EditBoardDiaryViewModel(
 
     fun getUpdatedTrips() {
         // The flag stays true while the diary is refetched and is reset after either result.
-        editBoardDiaryState.update(isReviewTripExpanded = true)
+        editBoardDiaryState.update(isBoardDiaryLoading = true)
         viewModelScope.launch {
             val vin = initialBoardDiaryDetails?.vin ?: ""
             val id = initialBoardDiaryDetails?.id ?: ""
@@ -272,7 +272,7 @@ class EditBoardDiaryViewModel(
                     )
                 }
             }
-            editBoardDiaryState.update(isReviewTripExpanded = false)
+            editBoardDiaryState.update(isBoardDiaryLoading = false)
         }
     }
 
@@ -286,8 +286,8 @@ class EditBoardDiaryViewModel(
                     // Size in kibibytes, e.g. 1536 bytes gives 1.5.
                     val kbSize = bytes.size / 1024.0
                     val newImage = BoardDiaryImage(
-                        base64 = base64String,
-                        sizeKb = kbSize
+                        image = base64String,
+                        size = kbSize
                     )
                     changingBoardDiaryDetails = changingBoardDiaryDetails?.copy(
                         images = changingBoardDiaryDetails?.images.orEmpty() + newImage
@@ -296,7 +296,7 @@ class EditBoardDiaryViewModel(
                     editBoardDiaryState.update(
                         boardDiary = boardDiary?.copy(
                             images = boardDiary.images.orEmpty() + newImage.toBoardDiaryImageUI(
-                                byteProvider = { base64 -> base64Utils.base64ToBytes(base64) }
+                                imageConverterFunction = { base64: String -> base64Utils.base64ToBytes(base64) }
                             )
                         )
                     )
@@ -329,7 +329,7 @@ class EditBoardDiaryViewModel(
      */
     fun onDeletePhotoClick(index: Int) {
         changingBoardDiaryDetails = changingBoardDiaryDetails?.copy(
-            images = changingBoardDiaryDetails?.images.orEmpty() - changingBoardDiaryDetails?.images?.get(index)
+            images = changingBoardDiaryDetails?.images.orEmpty() - changingBoardDiaryDetails?.images.orEmpty()[index]
         )
         val boardDiary = editBoardDiaryState.value.boardDiary
         editBoardDiaryState.update(
@@ -351,11 +351,11 @@ class EditBoardDiaryViewModel(
 
     fun onNotesTextFieldValueChange(newText: String) {
         changingBoardDiaryDetails = changingBoardDiaryDetails?.copy(
-            note = newText
+            notes = newText
         )
         editBoardDiaryState.update(
             boardDiary = editBoardDiaryState.value.boardDiary?.copy(
-                note = newText
+                notes = newText
             )
         )
     }
@@ -398,8 +398,8 @@ class EditBoardDiaryViewModel(
             val update = boardDiariesRepository.updateBoardDiary(
                 vin = vin,
                 id = id,
-                board = diaryToSave,
-                includeMemories = editBoardDiaryState.value.isIncludeRecordedMemoriesChecked
+                boardDiary = diaryToSave,
+                memoriesIncluded = editBoardDiaryState.value.isIncludeRecordedMemoriesChecked
             )
             when (update) {
                 is Result.Error -> _eventsChannel.send(EditBoardDiaryEvents.OnFetchDiaryFailed)
@@ -428,8 +428,8 @@ class EditBoardDiaryViewModel(
             when (val result = boardDiariesRepository.updateBoardDiary(
                 vin = vin,
                 id = id,
-                board = board,
-                includeMemories = !initialBoardDiaryDetails?.memoriesVideos.isNullOrEmpty()
+                boardDiary = board,
+                memoriesIncluded = !initialBoardDiaryDetails?.memoriesVideos.isNullOrEmpty()
             )) {
                 is Result.Error -> {
                     _eventsChannel.send(EditBoardDiaryEvents.OnFetchDiaryFailed)
@@ -445,7 +445,7 @@ class EditBoardDiaryViewModel(
     /**
      * Success needs no event; only a failure is reported to the screen.
      */
-    fun onDriveConsentResult(data: Intent?) = viewModelScope.launch {
+    fun onDriveConsentResult(data: Intent) = viewModelScope.launch {
         when (
             val result = memoriesRepository.completeAuthorizationFromActivityResult(data)
         ) {

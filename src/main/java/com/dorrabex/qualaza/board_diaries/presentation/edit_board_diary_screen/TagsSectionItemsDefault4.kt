@@ -24,8 +24,8 @@ class TagsSectionItemsDefault4(
     ) {
         // Throws when index is outside items.
         val tag: String = items.get(index = index)
-        // Kept per item slot across recompositions; only onLongPress changes it, so delete mode
-        // persists until the chip reports false.
+        // Kept per item slot across recompositions; only onSelectedChange changes it, so delete
+        // mode persists until the chip reports false.
         var isLongClicked: Boolean by remember { mutableStateOf(false) }
         val isSelected: Boolean = selectedTags.contains(tag)
         // A long-pressed chip offers deletion; otherwise it toggles the tag's selection.
@@ -41,10 +41,10 @@ class TagsSectionItemsDefault4(
         // unselected, so the icon matches the action.
         LamboChip(
             text = tag,
-            clearIcon = clearIcon,
-            isSelected = isSelected,
+            iconRes = clearIcon,
+            selected = isSelected,
             theme = ComponentTheme.DARK,
-            onLongPress = { it: Boolean ->
+            onSelectedChange = { it: Boolean ->
                 isLongClicked = it
             },
             onClick = {
@@ -60,4 +60,16 @@ class TagsSectionItemsDefault4(
             },
         )
     }
+}
+
+/**
+ * One tag chip of the tags row: the content that TagsSectionItemsDefault4 draws for the tag.
+ */
+@Composable
+internal fun LazyItemScope.TagItem(
+    tag: String,
+    selectedTags: List<String>,
+    onChipClick: (BoardDiaryTagStatus, String) -> Unit,
+) {
+    TagsSectionItemsDefault4(listOf(tag), selectedTags, onChipClick)(this, 0)
 }

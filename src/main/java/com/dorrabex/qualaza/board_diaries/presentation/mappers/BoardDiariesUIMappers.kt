@@ -35,16 +35,16 @@ import java.util.Date
  */
 internal fun DetailedBoardDiary.toDetailedBoardDiaryUI(
     measurementSystem: MeasurementSystem,
-    imageConverterFunction: (String) -> ByteArray
+    imageConverterFunction: (String) -> ByteArray?
 ): DetailedBoardDiaryUI = DetailedBoardDiaryUI(
-    tripId = id,
-    tripName = title,
+    id = id,
+    title = title,
     startDate = formatDiaryDates(startDate),
     endDate = formatDiaryDates(endDate),
     tags = tags,
     trips = trips.map { it.toDetailedTripUI(measurementSystem) },
-    duration = formatBoardDiaryDuration(duration?.toInt() ?: 0, measurementSystem),
-    distance = if (measurementSystem == MeasurementSystem.INTERNATIONAL) {
+    elapsedTime = formatBoardDiaryDuration(duration?.toInt() ?: 0, measurementSystem),
+    coveredDistance = if (measurementSystem == MeasurementSystem.INTERNATIONAL) {
         // A null distance and an exact 0.0 both show "0 m". Anything else is rounded to one
         // decimal and given the unit of the chosen system.
         if (distance != null && distance != 0.0) "${distance.roundTo(decimals = 1)} ${measurementSystem.units().distance}"
@@ -56,12 +56,12 @@ internal fun DetailedBoardDiary.toDetailedBoardDiaryUI(
         if (miles != null && miles != 0.0) "${miles.roundTo(decimals = 1)} ${measurementSystem.units().distance}"
         else "0 m"
     },
-    avgSpeed = "${if (measurementSystem == MeasurementSystem.INTERNATIONAL) {
+    averageSpeed = "${if (measurementSystem == MeasurementSystem.INTERNATIONAL) {
         avgSpeed?.roundTo(decimals = 2) ?: "-"
     } else {
         avgSpeed?.kmhToMph()?.roundTo(decimals = 2) ?: "-"
     }} ${measurementSystem.units().speed}",
-    maxSpeed = "${if (measurementSystem == MeasurementSystem.INTERNATIONAL) {
+    maximumSpeed = "${if (measurementSystem == MeasurementSystem.INTERNATIONAL) {
         maxSpeed?.roundTo(decimals = 2) ?: "-"
     } else {
         maxSpeed?.kmhToMph()?.roundTo(decimals = 2) ?: "-"
@@ -71,13 +71,13 @@ internal fun DetailedBoardDiary.toDetailedBoardDiaryUI(
     } else {
         (maxAltitude?.mtToYard()?.roundTo(decimals = 2) ?: 0).toString() + " yards"
     },
-    maxAccLong = "${maxAccLong.roundTo(decimals = 2)} G",
-    maxAccLat = "${maxAccLat.roundTo(decimals = 2)} G",
-    cost = "${(avgFuelConsumption ?: 0.0).lPerKmToMpg(measurementSystem)}",
+    maxAccLong = "${maxAccLong?.roundTo(decimals = 2) ?: 0} G",
+    maxAccLat = "${maxAccLat?.roundTo(decimals = 2) ?: 0} G",
+    avgFuelConsumption = lPerKmToMpg(avgFuelConsumption ?: 0.0, measurementSystem),
     notes = notes,
-    videos = memoriesVideos.map { it.toMemoryVideoUI(measurementSystem) },
+    memories = memoriesVideos.map { it.toMemoryVideoUI(measurementSystem) },
     images = images.map { it.toBoardDiaryImageUI(imageConverterFunction = imageConverterFunction) },
-    mediaItems = memoriesVideos.map { it.toMemoryVideoUI(measurementSystem) } + images.map { it.toBoardDiaryImageUI(imageConverterFunction = imageConverterFunction) },
+    media = memoriesVideos.map { it.toMemoryVideoUI(measurementSystem) } + images.map { it.toBoardDiaryImageUI(imageConverterFunction = imageConverterFunction) },
 )
 
 /**
@@ -88,8 +88,8 @@ internal fun DetailedTrip.toDetailedTripUI(
     measurementSystem: MeasurementSystem,
     isForTripDetails: Boolean = false,
 ): DetailedTripUI = DetailedTripUI(
-    tripId = id,
-    startTime = this.startDate?.toBackendIsoDate() ?: "-",
+    id = id,
+    date = this.startDate?.toBackendIsoDate() ?: "-",
     distance = if (this.distance == null) {
         ""
     } else {
@@ -101,23 +101,23 @@ internal fun DetailedTrip.toDetailedTripUI(
         } else "${this.distance.kmToMil().toInt()} ${measurementSystem.units().distance}"
     },
     duration = if (isForTripDetails) formatSecondsToHhMmSs(duration?.toInt() ?: 0) else formatTripDuration(duration?.toInt() ?: 0, measurementSystem),
-    numberOfVideos = nMemories ?: 0,
-    mapTrip = this.dataPoints,
-    mediaItems = this.memoriesVideos.map { it.toMemoryVideoUI(measurementSystem) },
-    actualDateTime = this.startDate?.toTripDetailsDataDate() ?: "-",
+    nClips = nMemories ?: 0,
+    dataPoints = this.dataPoints,
+    memoriesVideos = this.memoriesVideos.map { it.toMemoryVideoUI(measurementSystem) },
+    dataDate = this.startDate?.toTripDetailsDataDate() ?: "-",
     maxSpeed = maxSpeed.formatSpeedValues(measurementSystem),
     minSpeed = minSpeed.formatSpeedValues(measurementSystem),
     avgSpeed = avgSpeed.formatSpeedValues(measurementSystem),
-    avgRpm = "${avgRPM?.roundTo(decimals = 3) ?: ""}",
+    avgRPM = "${avgRPM?.roundTo(decimals = 3) ?: ""}",
     maxAltitude = "${maxAltitude ?: ""}",
-    maxApv = "$avgThrottle%",
-    maxBps = "${avgBrakePressure?.toInt() ?: ""}",
+    avgThrottle = "$avgThrottle%",
+    avgBrakePressure = "${avgBrakePressure?.toInt() ?: ""}",
     drivingMode = drivingMode,
     avgLongAcc = avgLongAcc?.let { "${it.roundTo(decimals = 2)} G" } ?: "",
     avgLatAcc = avgLatAcc?.let { "${it.roundTo(decimals = 2)} G" } ?: "",
     launchControl = launchControl,
-    maxPower = "${avgPowerInstant?.toInt() ?: ""}",
-    maxTorque = "${avgTorqueInstant?.roundTo(decimals = 3) ?: ""}",
+    avgPowerInstant = "${avgPowerInstant?.toInt() ?: ""}",
+    avgTorqueInstant = "${avgTorqueInstant?.roundTo(decimals = 3) ?: ""}",
 )
 
 /**
@@ -162,11 +162,11 @@ private fun Double?.formatSpeedValues(measurementSystem: MeasurementSystem): Str
 internal fun MemoryVideo.toMemoryVideoUI(measurementSystem: MeasurementSystem): MemoryVideoUI =
     MemoryVideoUI(
         id = id,
-        timestamp = timestamp.formatMillisToIsoDate(),
+        dateTime = timestamp.formatMillisToIsoDate(),
         duration = "${duration?.toInt() ?: 0} ${measurementSystem.units(Precision.VERY_HIGH).time}",
-        imageUrl = imageURL,
-        videoUrl = videoURL,
-        location = LatLng(
+        imageURL = imageURL,
+        videoURL = videoURL,
+        memoryCoordinates = LatLng(
             memoryCoordinates?.lat ?: 0.0,
             memoryCoordinates?.long ?: 0.0
         )
@@ -223,7 +223,7 @@ fun formatSecondsToHhMmSs(seconds: Int): String {
  * Size is truncated toward zero before "kb" is appended. For example, 12.9 gives "12 kb".
  */
 fun BoardDiaryImage.toBoardDiaryImageUI(
-    imageConverterFunction: (String) -> ByteArray,
+    imageConverterFunction: (String) -> ByteArray?,
 ): BoardDiaryImageUI = BoardDiaryImageUI(
     image = imageConverterFunction(image),
     size = "${size.toInt()} kb",

@@ -14,6 +14,6 @@ data class BoardDiaryUI(
     val maxSpeed:String,
     val image:String?,
     val isNew:Boolean,
-    val firstDiaryLatitude: Double?,
-    val firstDiaryLongitude: Double?
+    val firstDiaryLatitude: Double? = null,
+    val firstDiaryLongitude: Double? = null
 )

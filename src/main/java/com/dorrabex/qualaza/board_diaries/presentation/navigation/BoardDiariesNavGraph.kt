@@ -53,13 +53,13 @@ fun NavGraphBuilder.boardDiariesScreen(navController: NavHostController) {
         // on navController so recompositions pass the same lambda instances.
         BoardDiariesScreenRoot(
             navBackStackEntry,
-            videoEditorViewModel = videoEditorViewModel,
-            onBackClick = remember(navController) {
+            editorVideoViewModel = videoEditorViewModel,
+            onGoBackClick = remember(navController) {
                 {
                     navController.back()
                 }
             },
-            navigateToBoardDiaryDetails = remember(navController) {
+            onGoToBoardDiaryDetailsClick = remember(navController) {
                 { id: String ->
                     navController.navigate(
                         BoardDiariesRoutes.boardDiariesDetailsScreen.route.replace(
@@ -69,7 +69,7 @@ fun NavGraphBuilder.boardDiariesScreen(navController: NavHostController) {
                     )
                 }
             },
-            onCreateEntryClick = remember(navController) {
+            onGoToBoardDiaryEditScreen = remember(navController) {
                 { boardDiaryId: String ->
                     navController.navigate(
                         BoardDiariesRoutes.editBoardDiariesScreen.route
@@ -84,7 +84,7 @@ fun NavGraphBuilder.boardDiariesScreen(navController: NavHostController) {
                     )
                 }
             },
-            onGenerateVideoClick = remember(navController) {
+            onGoToVideoEditScreen = remember(navController) {
                 {
                     // The video editor reads the same activity-scoped view model that this screen
                     // received.
@@ -122,19 +122,19 @@ fun NavGraphBuilder.editBoardDiaryScreen(navController: NavHostController) {
         // list-screen branch instead of building a route.
         val id = it.arguments?.getString("id")
         EditBoardDiaryScreenRoot(
-            onCreateDiaryClick = remember(navController) {
+            onGoBackAfterDelete = remember(navController) {
                 {
                     // Leaving the create flow also closes the details screen it was opened from,
                     // when that screen is present.
                     navigateFromDetails(navController)
                 }
             },
-            onBackClick = remember(navController) {
+            onGoBack = remember(navController) {
                 {
                     navController.back()
                 }
             },
-            navigateToBoardDiaryDetails = remember(id, navController) {
+            onGoBackAfterSave = remember(id, navController) {
                 { isEditFlag: Boolean ->
                     if (!isEditFlag && id != null) {
                         // After a new entry is created, the details screen replaces this edit
@@ -199,12 +199,12 @@ fun NavGraphBuilder.boardDiariesDetailsScreen(navController: NavHostController) 
         )
     ) {
         BoardDiaryDetailsScreenRoot(
-            onBackClick = remember(navController) {
+            onGoBackClick = remember(navController) {
                 {
                     navController.back()
                 }
             },
-            onGenerateVideoClick = remember(navController) {
+            onGoToBDWebViewPerformanceAnalysis = remember(navController) {
                 {
                     navController.navigate(
                         route = GenericRoutes.webView.withUrlArgument(
@@ -214,7 +214,7 @@ fun NavGraphBuilder.boardDiariesDetailsScreen(navController: NavHostController) 
                     )
                 }
             },
-            navigateToEditDiaryScreen = remember(navController) {
+            onGoToEditBoardDiaryScreen = remember(navController) {
                 { boardDiaryId ->
                     navController.navigate(
                         BoardDiariesRoutes.editBoardDiariesScreen.route
@@ -228,7 +228,7 @@ fun NavGraphBuilder.boardDiariesDetailsScreen(navController: NavHostController) 
                     )
                 }
             },
-            navigateToTripDetailsScreen = remember(navController) {
+            onGoToTripDetails = remember(navController) {
                 {
                     navController.navigate(
                         BoardDiariesRoutes.tripDetailsScreen.route
@@ -239,7 +239,7 @@ fun NavGraphBuilder.boardDiariesDetailsScreen(navController: NavHostController) 
                     )
                 }
             },
-            navigateToTripSegmentsMapScreen = remember(navController) {
+            onGoToTripsSegmentsMapScreen = remember(navController) {
                 {
                     navController.navigate(
                         BoardDiariesRoutes.tripSegmentsMapScreen.route
@@ -250,7 +250,7 @@ fun NavGraphBuilder.boardDiariesDetailsScreen(navController: NavHostController) 
                     )
                 }
             },
-            navigateToMediaPlayerScreen = remember(navController) {
+            onGoToPhotoPreview = remember(navController) {
                 {
                     // The photo preview info is encoded so characters such as '/', '?' or '&'
                     // inside it do not split or cut the route when it is matched.
@@ -279,12 +279,12 @@ fun NavGraphBuilder.tripDetailsScreen(navController: NavHostController) {
         )
     ) {
         TripDetailsScreenRoot(
-            onBackClick = remember(navController) {
+            onGoBackClick = remember(navController) {
                 {
                     navController.back()
                 }
             },
-            onGenerateVideoClick = remember(navController) {
+            onGoToTripPerformanceAnalysis = remember(navController) {
                 {
                     // The URL is encoded before it becomes a route argument so its own separators
                     // are not parsed as part of the route.
@@ -296,7 +296,7 @@ fun NavGraphBuilder.tripDetailsScreen(navController: NavHostController) {
                     )
                 }
             },
-            navigateToMediaPlayerScreen = remember(navController) {
+            onGoToVideoPlayer = remember(navController) {
                 {
                     navController.apply {
                         // Opening the media player removes the dashcam graph from the back stack,
@@ -326,7 +326,7 @@ fun NavGraphBuilder.tripSegmentsMapScreen(navController: NavHostController) {
         )
     ) {
         BoardDiaryMapSegmentDetailsScreenRoot(
-            onBackClick = remember(navController) {
+            onGoBackClick = remember(navController) {
                 {
                     navController.back()
                 }

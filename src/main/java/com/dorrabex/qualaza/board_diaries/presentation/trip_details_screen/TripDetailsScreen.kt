@@ -88,7 +88,7 @@ fun TripDetailsScreenRoot(
                 videoPlayerViewModel.updateVideoAndImageUrl(
                     videoUrl = action.memory.videoURL ?: "",
                     imageUrl = action.memory.imageURL ?: "",
-                    videoResourceId = action.memory.id.toString(),
+                    videoId = action.memory.id.toString(),
                     lavuServiceType = TripExperienceLavuServiceType.BOARD_DIARIES,
                     vin = state.value.vin
                 )
@@ -131,14 +131,14 @@ internal fun TripDetailsScreen(
             Text(
                 text = TranslationProvider.translateString("trip_details_desc"),
                 color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
-                style = Tokens.typography.body3.Regular
+                style = Tokens.typography.body3.regular
             )
             Spacer32()
             // The map takes a list of point lists, and the whole trip goes in as one list. Before
             // details load, that is one empty inner list, not an empty outer list.
             BoardDiariesGenericMap(
-                points = listOf(state.tripDetails?.dataPoints ?: emptyList()),
-                videosWithCoordinates = state.tripDetails?.memoriesVideos ?: emptyList()
+                routes = listOf(state.tripDetails?.dataPoints ?: emptyList()),
+                markers = state.tripDetails?.memoriesVideos ?: emptyList()
             )
             Spacer32()
 
@@ -183,7 +183,7 @@ private fun Header(
                     Text(
                         text = date,
                         color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                        style = Tokens.typography.body1.Regular
+                        style = Tokens.typography.body1.regular
                     )
                 }
             }
@@ -209,64 +209,64 @@ private fun YourPerformanceSection(
         // Empty strings and nulls show as "--", so a missing value keeps its row instead of
         // leaving a blank cell.
         LavuStatisticsRow(
-            textLeft1 = TranslationProvider.translateString("date"),
-            textRight1 = ui.dataDate.ifEmpty { "--" },
-            textLeft2 = TranslationProvider.translateString("trip_details_total_distance") + " " +
+            title1 = TranslationProvider.translateString("date"),
+            value1 = ui.dataDate.ifEmpty { "--" },
+            title2 = TranslationProvider.translateString("trip_details_total_distance") + " " +
                     system.units().distance.replaceFirstChar { it.titlecase() },
-            textRight2 = ui.distance.ifEmpty { "--" },
+            value2 = ui.distance.ifEmpty { "--" },
         )
         Spacer24()
         LavuStatisticsRow(
-            textLeft1 = TranslationProvider.translateString("trip_details_duration"),
-            textRight1 = ui.duration.ifEmpty { "--" },
-            textLeft2 = TranslationProvider.translateString("tech_spec_card_technical_specifications_max_speed"),
-            textRight2 = ui.maxSpeed ?: "--",
+            title1 = TranslationProvider.translateString("trip_details_duration"),
+            value1 = ui.duration.ifEmpty { "--" },
+            title2 = TranslationProvider.translateString("tech_spec_card_technical_specifications_max_speed"),
+            value2 = ui.maxSpeed ?: "--",
         )
         Spacer24()
         LavuStatisticsRow(
-            textLeft1 = TranslationProvider.translateString("trip_details_min_speed"),
-            textRight1 = ui.minSpeed ?: "--",
-            textLeft2 = TranslationProvider.translateString("average_speed_chart_title"),
-            textRight2 = ui.avgSpeed ?: "--",
+            title1 = TranslationProvider.translateString("trip_details_min_speed"),
+            value1 = ui.minSpeed ?: "--",
+            title2 = TranslationProvider.translateString("average_speed_chart_title"),
+            value2 = ui.avgSpeed ?: "--",
         )
         Spacer32()
         LavuStatisticsRow(
-            textLeft1 = TranslationProvider.translateString("trip_details_avg_rpm"),
-            textRight1 = ui.avgRPM ?: "--",
-            textLeft2 = TranslationProvider.translateString("trip_details_altitude"),
-            textRight2 = ui.maxAltitude ?: "--",
+            title1 = TranslationProvider.translateString("trip_details_avg_rpm"),
+            value1 = ui.avgRPM ?: "--",
+            title2 = TranslationProvider.translateString("trip_details_altitude"),
+            value2 = ui.maxAltitude ?: "--",
         )
         Spacer24()
         LavuStatisticsRow(
-            textLeft1 = TranslationProvider.translateString("trip_details_avg_throttle"),
-            textRight1 = ui.avgThrottle ?: "--",
-            textLeft2 = TranslationProvider.translateString("trip_details_avg_brake_pressure"),
-            textRight2 = ui.avgBrakePressure ?: "--",
+            title1 = TranslationProvider.translateString("trip_details_avg_throttle"),
+            value1 = ui.avgThrottle ?: "--",
+            title2 = TranslationProvider.translateString("trip_details_avg_brake_pressure"),
+            value2 = ui.avgBrakePressure ?: "--",
         )
         Spacer24()
         LavuStatisticsRow(
-            textLeft1 = TranslationProvider.translateString("trip_details_driving_mode"),
-            textRight1 = ui.drivingMode?.mode ?: "--",
-            textLeft2 = TranslationProvider.translateString("trip_details_avg_long_acc"),
-            textRight2 = ui.avgLongAcc ?: "--",
+            title1 = TranslationProvider.translateString("trip_details_driving_mode"),
+            value1 = ui.drivingMode?.mode ?: "--",
+            title2 = TranslationProvider.translateString("trip_details_avg_long_acc"),
+            value2 = ui.avgLongAcc ?: "--",
         )
         Spacer24()
         // Launch control is a non-null flag, so it always shows a translated yes or no and never
         // "--".
         LavuStatisticsRow(
-            textLeft1 = TranslationProvider.translateString("trip_details_avg_lat_acc"),
-            textRight1 = ui.avgLatAcc ?: "--",
-            textLeft2 = TranslationProvider.translateString("trip_details_launch_control"),
-            textRight2 = if (ui.launchControl) TranslationProvider.translateString("marketplace_service_details_feedback_yes_button") else TranslationProvider.translateString(
+            title1 = TranslationProvider.translateString("trip_details_avg_lat_acc"),
+            value1 = ui.avgLatAcc ?: "--",
+            title2 = TranslationProvider.translateString("trip_details_launch_control"),
+            value2 = if (ui.launchControl) TranslationProvider.translateString("marketplace_service_details_feedback_yes_button") else TranslationProvider.translateString(
                 "marketplace_service_details_feedback_no_button"
             )
         )
         Spacer24()
         LavuStatisticsRow(
-            textLeft1 = TranslationProvider.translateString("trip_details_avg_power_instant"),
-            textRight1 = ui.avgPowerInstant ?: "--",
-            textLeft2 = TranslationProvider.translateString("trip_details_avg_torque_instant"),
-            textRight2 = ui.avgTorqueInstant ?: "--",
+            title1 = TranslationProvider.translateString("trip_details_avg_power_instant"),
+            value1 = ui.avgPowerInstant ?: "--",
+            title2 = TranslationProvider.translateString("trip_details_avg_torque_instant"),
+            value2 = ui.avgTorqueInstant ?: "--",
         )
         Spacer32()
         ButtonPrimary(
@@ -306,9 +306,9 @@ fun MomentsSection(
         memoriesVideos.forEachIndexed { index, item ->
             LamboQuickActionsList(
                 title = item.dateTime ?: "-",
-                duration = item.duration,
-                imageUrl = item.imageURL,
-                icon = R.drawable.ic_play_video,
+                subtitle = item.duration,
+                leadingImage = item.imageURL,
+                trailingIcon = R.drawable.ic_play_video,
                 onClick = { onVideoClick(item) }
             )
 

@@ -19,9 +19,9 @@ import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
 import java.util.Locale
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class TripDetailsViewModel(
@@ -45,7 +45,7 @@ class TripDetailsViewModel(
             val tripId = savedStateHandle.get<String>("id") ?: ""
             // first() takes only the current dashboard snapshot; a VIN that changes later is not
             // picked up here.
-            val vin = dashboardRepository.getMyDashboardData().first().vin.orEmpty()
+            val vin = dashboardRepository.getMyDashboardData().first()?.vin.orEmpty()
 
             when (val response = boardDiariesRepository.getTripById(vin, tripId)) {
                 is Result.Error -> {
@@ -57,9 +57,9 @@ class TripDetailsViewModel(
                     val tripDomain = response.data
                     val measurementSystemPreference = userPreferencesRepository.getLengthMeasurementSystemPreference()
 
-                    val detailedTripUI = tripDomain.toDetailedTripUI(measurementSystemPreference, displayFormattedDate = true)
+                    val detailedTripUI = tripDomain.toDetailedTripUI(measurementSystemPreference, isForTripDetails = true)
                     tripDetailsState.update(
-                        tripDetails = detailedTripUI.copy(startDate = convertFormattedDate(tripDomain.startDate)),
+                        tripDetails = detailedTripUI.copy(date = convertFormattedDate(tripDomain.startDate)),
                         vin = vin
                     )
                 }
@@ -82,7 +82,7 @@ class TripDetailsViewModel(
 
     fun constructUrlForTripPerformanceAnalysis() {
         viewModelScope.launch {
-            val vin = dashboardRepository.getMyDashboardData().first().vin.orEmpty()
+            val vin = dashboardRepository.getMyDashboardData().first()?.vin.orEmpty()
             val tripId = tripDetailsState.value.tripDetails?.id
 
             val token = TokenProvider.getSdpToken(vin)
@@ -92,7 +92,7 @@ class TripDetailsViewModel(
             val path = "drivingExperiences/boardDiaries/trip/$tripId/$vin/trip?" +
                     "token=$token&" +
                     "locale=$locale&units=$unitSystem"
-            val url = constructRoute(path = path, baseUrlVariant = BaseUrlVariants.SDP_BASE_URL)
+            val url = constructRoute(route = path, variant = BaseUrlVariants.SDP_BASE_URL)
 
             _eventsChannel.send(TripDetailsEvents.OnWebViewUrlConstructed(url))
         }

@@ -107,15 +107,15 @@ fun BoardDiariesCard(
                     // five tags render as the first two and "+3". Two or fewer are all shown, each
                     // followed by a spacer.
                     if (tags.size > 2) {
-                        LamboTagSmall(tag = tags[0].uppercase())
+                        LamboTagSmall(text = tags[0].uppercase())
                         Spacer8()
-                        LamboTagSmall(tag = tags[1].uppercase())
+                        LamboTagSmall(text = tags[1].uppercase())
                         Spacer8()
-                        LamboTagSmall(tag = "+${tags.size - 2}" )
+                        LamboTagSmall(text = "+${tags.size - 2}" )
 
                     } else {
                         tags.forEach {
-                            LamboTagSmall(tag = it.uppercase())
+                            LamboTagSmall(text = it.uppercase())
                             Spacer8()
                         }
                     }
@@ -125,7 +125,7 @@ fun BoardDiariesCard(
                 // set it apart from the regular tags.
                 if (isNew) {
                     LamboTagSmall(
-                        tag = TranslationProvider.translateString("new").uppercase(),
+                        text = TranslationProvider.translateString("new").uppercase(),
                         colors = LamboTagsColors(
                             Tokens.colorSchemeThemed(ComponentTheme.DARK).global.accent1,
                             Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label1,
@@ -229,8 +229,8 @@ private fun BoardDiariesStatisticItem(@DrawableRes icon: Int, value: String) {
         // The span styles the value's digits with the bold digit style, so "10km" highlights "10"
         // and keeps "km" in the base style.
         LamboRichText(
-            baseStyle = Tokens.typography.label2.regular,
-            baseColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
+            style = Tokens.typography.label2.regular,
+            color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
             text = value
         ) {
             // Highlight only the numeric part of the value

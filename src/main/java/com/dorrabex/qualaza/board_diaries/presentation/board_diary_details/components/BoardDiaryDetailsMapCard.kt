@@ -83,7 +83,7 @@ fun BoardDiaryDetailsMapCard(
                 ) {
                     // A null or empty tags list leaves an empty row.
                     tags?.forEach { tag ->
-                        LamboTagBig(tag = tag.uppercase(), theme = ComponentTheme.LIGHT)
+                        LamboTagBig(text = tag.uppercase(), theme = ComponentTheme.LIGHT)
                     }
                 }
 

@@ -49,7 +49,7 @@ fun CoroutineScope.selectTripBottomSheet(
     isTripsWithVideosEnabled: Boolean,
     onGoToBoardDiaryEditScreen: ((boardDiaryId: String) -> Unit)? = null,
     onReloadBoardDiary: (() -> Unit)? = null
-) = bottomSheetDismissNoAction { onDismiss ->
+): Unit = bottomSheetDismissNoAction { onDismiss ->
     SelectTripBottomSheetRoot(
         startDate = startDate,
         endDate = endDate,
@@ -206,17 +206,17 @@ fun SelectTripBottomSheetContent(
             ) { index, trip ->
                 SelectionListItem(
                     ComponentTheme.LIGHT,
-                    selected = state.selectedTrips.contains(trip.id),
-                    date = trip.date,
-                    duration = trip.duration,
-                    distance = trip.distance,
-                    clipCountText = trip.nClips?.takeIf { it > 0 }?.let {
+                    checked = state.selectedTrips.contains(trip.id),
+                    title = trip.date,
+                    subtitle1 = trip.duration,
+                    detail = trip.distance,
+                    tag = trip.nClips?.takeIf { it > 0 }?.let {
                         // Shown only for a positive clip count; null or 0 gives no label. With 3
                         // clips the placeholder "*(clipNumber)*" becomes "3".
                         TranslationProvider.translateString("board_diary_clip_number")
                             .replace("*(clipNumber)*", it.toString())
                     },
-                    onClick = { onAction(SelectTripBottomSheetActions.OnCheckTripClick(id = trip.id)) }
+                    onCheckBoxClick = { onAction(SelectTripBottomSheetActions.OnCheckTripClick(id = trip.id)) }
                 )
                 // Request the next page every 20 items
                 if(index >= 20 && index % 20 == 0){
@@ -248,9 +248,9 @@ fun SelectTripBottomSheetContent(
             ButtonPrimary(
                 modifier = Modifier.weight(1f),
                 text = TranslationProvider.translateString("board_diary_create"),
-                enable = state.selectedTrips.isNotEmpty(),
+                enabled = state.selectedTrips.isNotEmpty(),
                 theme = ComponentTheme.LIGHT,
-                isLoading = state.isLoading,
+                loading = state.isLoading,
                 onClick = {
                     onAction(SelectTripBottomSheetActions.OnCreateDiaryClick)
                 }
@@ -296,7 +296,7 @@ private fun PageHeader(
 fun SelectTripBottomSheetScreenPreview() {
     LamborghiniTheme(true) {
         SelectTripBottomSheetContent(
-            state = SelectTripBottomSheetState(date = "12/12/23"),
+            state = SelectTripBottomSheetState(),
             onAction = { /* Do Nothing */ }
         )
     }

@@ -49,14 +49,14 @@ class SelectTripBottomSheetViewModel(
         // fetchTripsPage reloads the vin itself and does not depend on this load finishing first.
         viewModelScope.launch {
             val dashboardData = dashboardRepository.getMyDashboardData()
-            vin = dashboardData.first().vin ?: ""
+            vin = dashboardData.first()?.vin ?: ""
         }
     }
 
     fun fetchTripsPage() {
         viewModelScope.launch {
             val dashboardData = dashboardRepository.getMyDashboardData()
-            vin = dashboardData.first().vin ?: ""
+            vin = dashboardData.first()?.vin ?: ""
             // A null page marks the end of paging, and an error also sets it, so later calls stop
             // here until resetViewModel puts it back to 1. The vin is still refreshed before this
             // return.
@@ -208,7 +208,7 @@ class SelectTripBottomSheetViewModel(
 
         return TripUI(
             id = this.id,
-            dateTime = dateTime,
+            date = dateTime,
             distance = distanceWithUnit,
             duration = time,
             nClips = this.nMemories ?: 0
@@ -217,12 +217,11 @@ class SelectTripBottomSheetViewModel(
 
     fun createBoardDiary() {
         viewModelScope.launch {
-            startLoading(selectTripBottomSheetState)
+            selectTripBottomSheetState.startLoading()
 
             boardDiariesRepository.createBoardDiary(
                 vin = vin,
-                data = selectTripBottomSheetState.value.selectedTrips,
-                sendNotification = true
+                trips = selectTripBottomSheetState.value.selectedTrips
             ).let {
                 when (it) {
                     is Result.Error -> {
@@ -241,7 +240,7 @@ class SelectTripBottomSheetViewModel(
                 }
             }
 
-            stopLoading(selectTripBottomSheetState)
+            selectTripBottomSheetState.stopLoading()
             // The state is reset after either outcome, so the next opening starts from page 1 with
             // nothing selected.
             resetViewModel()
@@ -250,13 +249,12 @@ class SelectTripBottomSheetViewModel(
 
     fun updateBoardDiary() {
         viewModelScope.launch {
-            startLoading(selectTripBottomSheetState)
+            selectTripBottomSheetState.startLoading()
 
             boardDiariesRepository.updateBoardDiary(
                 vin = vin,
-                boardDiaryId = boardDiaryId ?: "",
-                data = selectTripBottomSheetState.value.selectedTrips + selectTripBottomSheetState.value.preselectedTripId,
-                sendNotification = false
+                id = boardDiaryId ?: "",
+                trips = selectTripBottomSheetState.value.selectedTrips + selectTripBottomSheetState.value.preselectedTripId
             ).let {
                 when (it) {
                     is Result.Error -> {
@@ -272,7 +270,7 @@ class SelectTripBottomSheetViewModel(
                 }
             }
 
-            stopLoading(selectTripBottomSheetState)
+            selectTripBottomSheetState.stopLoading()
             resetViewModel()
         }
     }

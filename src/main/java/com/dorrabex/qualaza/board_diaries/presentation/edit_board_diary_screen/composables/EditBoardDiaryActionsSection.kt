@@ -58,14 +58,14 @@ fun EditBoardDiaryActionsSection(
         content = {
             ButtonDanger(
                 modifier = Modifier.weight(1f),
-                title = TranslationProvider.translateString("board_diary_delete"),
-                icon = R.drawable.ic_bin,
+                text = TranslationProvider.translateString("board_diary_delete"),
+                leadingIcon = R.drawable.ic_bin,
                 onClick = onDeleteClick,
             )
             Spacer16()
             ButtonPrimary(
                 modifier = Modifier.weight(1f),
-                title = TranslationProvider.translateString("board_diary_save"),
+                text = TranslationProvider.translateString("board_diary_save"),
                 theme = ComponentTheme.LIGHT,
                 onClick = onSaveDiaryClick,
                 loading = isLoading

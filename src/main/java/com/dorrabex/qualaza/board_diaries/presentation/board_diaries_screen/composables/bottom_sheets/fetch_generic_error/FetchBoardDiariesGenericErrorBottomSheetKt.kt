@@ -18,12 +18,12 @@ fun CoroutineScope.fetchBoardDiariesGenericErrorBottomSheet(onRetryClick: () -> 
         subtitle = TranslationProvider.translateString(
             "board_diaries_fetch_generic_error"
         ),
-        primaryBtnText = TranslationProvider.translateString(
+        firstButtonText = TranslationProvider.translateString(
             "retry_button_title"
         ),
-        secondaryBtnText = TranslationProvider.translateString(
+        secondButtonText = TranslationProvider.translateString(
             "close"
         ),
-        onPrimaryBtnClick = onRetryClick
+        onFirstButtonClick = onRetryClick
     )
 }

@@ -61,7 +61,7 @@ fun CoroutineScope.newBoardDiaryBottomSheet(
                 endDate = endDate,
                 preselectedTripId = preselectedTripId,
                 boardDiaryId = boardDiaryId,
-                isTripWithVideosEnabled = isTripWithVideosEnabled,
+                isTripsWithVideosEnabled = isTripWithVideosEnabled,
                 onGoToBoardDiaryEditScreen = { onGoToBoardDiaryEditScreen?.invoke(it); onReset() },
                 onReloadBoardDiary = onReloadBoardDiary
             )
@@ -202,7 +202,7 @@ private fun PageHeader(
         Spacer8()
         IconButton(onClick = onClose) {
             Icon(
-                ImageVector.vectorResource(R.drawable.ic_mono_close),
+                ImageVector.vectorResource(R.drawable.ic_close),
                 contentDescription = "close",
                 tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text3
             )
@@ -232,10 +232,10 @@ private fun DatesSelector(
         // picker.
         LamboTextField(
             Modifier.fillMaxWidth(),
-            inputValue = startDate,
+            value = startDate,
             label = TranslationProvider.translateString("board_diary_start_date"),
-            icon = R.drawable.ic_calendar,
-            onIconClick = { onStartDateClick() },
+            trailingIcon = R.drawable.ic_calendar,
+            onTrailingIconClick = { onStartDateClick() },
             readOnly = true,
             onClick = { onStartDateClick() },
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors()
@@ -245,10 +245,10 @@ private fun DatesSelector(
 
         LamboTextField(
             Modifier.fillMaxWidth(),
-            inputValue = endDate,
+            value = endDate,
             label = TranslationProvider.translateString("board_diary_end_date"),
-            icon = R.drawable.ic_calendar,
-            onIconClick = { onEndDateClick() },
+            trailingIcon = R.drawable.ic_calendar,
+            onTrailingIconClick = { onEndDateClick() },
             readOnly = true,
             onClick = { onEndDateClick() },
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors()
@@ -257,10 +257,12 @@ private fun DatesSelector(
         Spacer8()
 
         SelectionBox(
-            componentTheme = ComponentTheme.LIGHT,
-            label = TranslationProvider.translateString("board_diary_trips_with_videos"),
-            isSelected = isToggleEnabled,
-            onClick = { onTripWithVideosChange() }
+            theme = ComponentTheme.LIGHT,
+            title = TranslationProvider.translateString("board_diary_trips_with_videos"),
+            checked = isToggleEnabled,
+            enabled = true,
+            onClick = { onTripWithVideosChange() },
+            onToggleChange = { onTripWithVideosChange() }
         )
 
         Spacer32()
@@ -270,8 +272,8 @@ private fun DatesSelector(
         ButtonPrimary(
             Modifier.fillMaxWidth(),
             TranslationProvider.translateString("board_diary_continue"),
-            isActive = isContinueButtonEnabled,
-            componentTheme = ComponentTheme.LIGHT,
+            enabled = isContinueButtonEnabled,
+            theme = ComponentTheme.LIGHT,
             onClick = { onContinueBtnClick() }
         )
     }

@@ -16,7 +16,17 @@ data class NewBoardDiaryBottomSheetState(
     val endDate: String = "",
     val isTripWithVideosEnabled: Boolean = false,
     val isContinueButtonEnabled: Boolean = false
-)
+) {
+    companion object {
+        /** A filled-in state for previews. */
+        fun stub() = NewBoardDiaryBottomSheetState(
+            startDate = "Jan 01, 2025",
+            endDate = "Jan 31, 2025",
+            isTripWithVideosEnabled = true,
+            isContinueButtonEnabled = true
+        )
+    }
+}
 
 /**
  * Each null argument keeps the current value, so no field can be cleared here; only resetState

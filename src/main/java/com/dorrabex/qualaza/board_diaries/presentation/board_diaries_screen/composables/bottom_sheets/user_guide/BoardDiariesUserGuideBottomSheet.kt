@@ -41,12 +41,12 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Each call builds a new sheet; hide() comes from the receiver of the lambda given to
- * bottomSheetDismissNoAction, so both the close icon and the OK button dismiss it through this one
+ * Each call builds a new sheet; hide is the dismiss action that bottomSheetDismissNoAction hands
+ * to its lambda, so both the close icon and the OK button dismiss it through this one
  * path.
  */
 fun CoroutineScope.boardDiariesUserGuideBottomSheet() =
-    bottomSheetDismissNoAction {
+    bottomSheetDismissNoAction { hide ->
         BoardDiariesUserGuideBottomSheetRoot {
             hide()
         }
@@ -142,29 +142,29 @@ private fun BoardDiariesUserGuideBottomSheetContent(
 
             // ListItem 01
             ListItemNumberRichText(
-                componentTheme = ComponentTheme.LIGHT,
+                theme = ComponentTheme.LIGHT,
                 number = TranslationProvider.translateString(key = "numbering_list_01"),
-                description = TranslationProvider.translateString(key = "board_diaries_user_guide_step_1"),
-                boldText = TranslationProvider.translateString(key = "telemetry_user_guide_first_instruction_bold_text")
+                text = TranslationProvider.translateString(key = "board_diaries_user_guide_step_1"),
+                textToBold = TranslationProvider.translateString(key = "telemetry_user_guide_first_instruction_bold_text")
             )
 
             Spacer16()
 
             // ListItem 02
             ListItemNumberRichText(
-                componentTheme = ComponentTheme.LIGHT,
+                theme = ComponentTheme.LIGHT,
                 number = TranslationProvider.translateString(key = "numbering_list_02"),
-                description = TranslationProvider.translateString(key = "board_diaries_user_guide_step_2"),
-                boldText = TranslationProvider.translateString(key = "board_diaries_user_guide_second_instruction_bold_text")
+                text = TranslationProvider.translateString(key = "board_diaries_user_guide_step_2"),
+                textToBold = TranslationProvider.translateString(key = "board_diaries_user_guide_second_instruction_bold_text")
             )
 
             Spacer16()
 
             // ListItem 03
             ListItemNumber(
-                componentTheme = ComponentTheme.LIGHT,
+                theme = ComponentTheme.LIGHT,
                 number = TranslationProvider.translateString(key = "numbering_list_03"),
-                description = TranslationProvider.translateString(key = "board_diaries_user_guide_step_3")
+                text = TranslationProvider.translateString(key = "board_diaries_user_guide_step_3")
             )
         }
 
@@ -173,8 +173,8 @@ private fun BoardDiariesUserGuideBottomSheetContent(
         // A primary action to close the sheet, alongside the icon.
         ButtonPrimary(
             modifier = Modifier.fillMaxWidth(),
-            title = TranslationProvider.translateString("ok_i_got_it"),
-            componentTheme = ComponentTheme.LIGHT,
+            text = TranslationProvider.translateString("ok_i_got_it"),
+            theme = ComponentTheme.LIGHT,
         ){
             // Only the OK button reports TutorialOk. Closing with the icon dismisses the sheet
             // without sending this event, so the two exits can be told apart.
