@@ -135,6 +135,18 @@ import com.dorrabex.qualaza.home_page.presentation.actions.HomePageActions.Navig
 import com.dorrabex.qualaza.home_page.presentation.composables.bottom_sheets.privacy_mode.privacyModeBottomSheet
 import com.dorrabex.qualaza.home_page.presentation.composables.bottom_sheets.vehicle_terms_and_privacy.vehicleTermsAndPrivacyBottomSheet
 import com.dorrabex.qualaza.vts.presentation.first_activation.bottom_sheet.cardsRequiredSheet
+import com.dorrabex.qualaza.core.data.crypto_manager.biometric.BiometricManagerFlow
+import com.dorrabex.qualaza.core.navigation.LandingPage
+import com.dorrabex.qualaza.core.navigation.NavEvent
+import com.dorrabex.qualaza.core.presentation.utils.genericErrorBottomSheet
+import com.dorrabex.qualaza.home_page.presentation.composables.bottom_sheets.enable_location_permissions_bottom_sheet.enableLocationPermissionsBottomSheet
+import com.dorrabex.qualaza.home_page.presentation.composables.bottom_sheets.enable_push_notifications_bottom_sheet.enablePushNotificationsBottomSheet
+import com.dorrabex.qualaza.home_page.presentation.composables.bottom_sheets.maintenanceModeBottomSheet
+import com.dorrabex.qualaza.home_page.presentation.events.DashboardEvents
+import com.dorrabex.qualaza.profile.data.models.toDTO
+import com.dorrabex.lamborghini_design_system.components.badge.defaults.BadgeSemanticStatus
+import com.dorrabex.lamborghini_design_system.components.modals.genericBottomSheet
+
 
 // Root composable of the home page: resolves its dependencies, collects the service states,
 // runs the side effects and wires the interaction and event handlers.
@@ -151,24 +163,31 @@ fun HomePageScreenRoot(
     // Source of navigation events raised outside this screen.
     val navBus: NavBus = koinInject()
 
-    val state by viewModel.homePageScreenState.collectAsState()
+    // The State holders are kept too: the interaction handler reads each one's current value when
+    // an interaction fires.
+    val stateHolder = viewModel.homePageScreenState.collectAsState()
+    val state by stateHolder
 
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
 
     // Wraps every user interaction so it can emit an analytics event before it is handled.
-    val interactionsHandler = InteractionsHandler<HomePageActions.Interaction, AnalyticsValues.Homepage.Event>()
+    val interactionsHandler = InteractionsHandler<HomePageActions.Interaction>()
 
     val isInternetAvailable by viewModel.isInternetAvailable.collectAsState()
     val vsrState by viewModel.vsrServiceState.collectAsState()
     val honkAndFlashState by viewModel.honkAndFlashServiceState.collectAsState()
-    val remotePreTripClimaState by viewModel.remotePreTripClimaServiceState.collectAsState()
+    val remotePreTripClimaStateHolder = viewModel.remotePreTripClimaServiceState.collectAsState()
+    val remotePreTripClimaState by remotePreTripClimaStateHolder
     val lockUnlockState by viewModel.lockUnlockServiceState.collectAsState()
-    val carFinderState by viewModel.carFinderServiceState.collectAsState()
+    val carFinderStateHolder = viewModel.carFinderServiceState.collectAsState()
+    val carFinderState by carFinderStateHolder
     val rtsState by viewModel.rtsServiceState.collectAsState()
     val remoteBatteryState by viewModel.remoteBatteryServiceState.collectAsState()
-    val remoteHeatingState by viewModel.remoteHeatingServiceState.collectAsState()
-    val vtsState by viewModel.vtsState.collectAsState()
+    val remoteHeatingStateHolder = viewModel.remoteHeatingServiceState.collectAsState()
+    val remoteHeatingState by remoteHeatingStateHolder
+    val vtsStateHolder = viewModel.vtsState.collectAsState()
+    val vtsState by vtsStateHolder
     // Saveable so a widget request survives configuration changes. It is set to null as soon as it
     // is consumed, so each request runs at most once even though the effect below re-runs.
     var quickActionTypeFromWidget by rememberSaveable {
@@ -186,9 +205,9 @@ fun HomePageScreenRoot(
 
     // Runs the quick action requested from the widget once the needed states are ready
     LaunchedEffect(
-        remoteHeatingState.isLoading(),
+        remoteHeatingState.isLoading,
         state.vehicleDistance,
-        remotePreTripClimaState.isLoading()
+        remotePreTripClimaState.isLoading
     ) {
         // Re-run whenever a loading flag or the vehicle distance changes. Each branch clears the
         // pending action only once its precondition holds, so an action that is not ready yet
@@ -203,8 +222,8 @@ fun HomePageScreenRoot(
                     quickActionTypeFromWidget = null
 
                     handleHonkAndFlash(
-                        coroutineScope = coroutineScope,
-                        vehicleDistanceInMeters = it.value,
+                        scope = coroutineScope,
+                        vehicleDistance = it.value,
                         onHonkAndFlash = {
                             viewModel.honkAndFlash {
                                 onNavigation(HomePageActions.Navigation.GoToContactAndHelp)
@@ -221,12 +240,12 @@ fun HomePageScreenRoot(
             "vehicleStatusRemoteClimaExtra" -> {
                 // Waits for the clima state to finish loading, so the start or stop choice is made
                 // on the current status.
-                if (!remotePreTripClimaState.isLoading()) {
+                if (!remotePreTripClimaState.isLoading) {
                     quickActionTypeFromWidget = null
 
                     handleRemoteClima(
-                        coroutineScope = coroutineScope,
-                        remotePreTripClimaState = remotePreTripClimaState,
+                        scope = coroutineScope,
+                        remotePreTripClimaServiceState = remotePreTripClimaState,
                         onStopClima = {
                             viewModel.stopClima {
                                 onNavigation(HomePageActions.Navigation.GoToContactAndHelp)
@@ -242,33 +261,33 @@ fun HomePageScreenRoot(
             }
 
             "vehicleStatusRemoteHeatingExtra" -> {
-                if (!remoteHeatingState.isLoading()) {
+                if (!remoteHeatingState.isLoading) {
                     quickActionTypeFromWidget = null
 
                     // An active service is stopped after PIN check. Any other status starts a new
                     // heating session.
                     if (remoteHeatingState.status == ConnectedServiceStatus.ACTIVE) {
                         coroutineScope.launchVerifyPinFlow(
-                            currentActivity = context.findFragmentActivity(),
-                            biometricManager = biometricAuthManager,
-                            source = "homepage",
-                            onBiometricEnabled = {
+                            activity = context.findFragmentActivity(),
+                            biometricAuthManager = biometricAuthManager,
+                            flow = "homepage",
+                            goToSeePinScreen = {
                                 onNavigation(HomePageActions.Navigation.GoToSeePinScreen)
                             },
-                            onPinVerified = { _ ->
-                                viewModel.stopRemoteHeating {
+                            onValidated = { _ ->
+                                viewModel.stopRemoteHeating(null) {
                                     onNavigation(HomePageActions.Navigation.GoToContactAndHelp)
                                 }
                             })
                     } else {
                         coroutineScope.launchVerifyPinFlow(
-                            currentActivity = context.findFragmentActivity(),
-                            biometricManager = biometricAuthManager,
-                            source = "homepage",
-                            onBiometricEnabled = {
+                            activity = context.findFragmentActivity(),
+                            biometricAuthManager = biometricAuthManager,
+                            flow = "homepage",
+                            goToSeePinScreen = {
                                 onNavigation(HomePageActions.Navigation.GoToSeePinScreen)
                             },
-                            onPinVerified = { pin ->
+                            onValidated = { pin ->
                                 coroutineScope.remoteHeatingActivationBottomSheet(remoteHeatingState) { duration ->
                                     AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.RemoteAuxHeatingSetTimeActivate)
                                     coroutineScope.remoteHeatingWarningBottomSheet {
@@ -291,13 +310,13 @@ fun HomePageScreenRoot(
                 quickActionTypeFromWidget = null
 
                 coroutineScope.launchVerifyPinFlow(
-                    currentActivity = context.findFragmentActivity(),
-                    biometricManager = biometricAuthManager,
-                    source = "homepage",
-                    onBiometricEnabled = {
+                    activity = context.findFragmentActivity(),
+                    biometricAuthManager = biometricAuthManager,
+                    flow = "homepage",
+                    goToSeePinScreen = {
                         onNavigation(HomePageActions.Navigation.GoToSeePinScreen)
                     },
-                    onPinVerified = { pin ->
+                    onValidated = { pin ->
                         viewModel.toggleLockUnlock(pin) {
                             onNavigation(HomePageActions.Navigation.GoToContactAndHelp)
                         }
@@ -341,8 +360,8 @@ fun HomePageScreenRoot(
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
         viewModel.handleInitialPermissionModalsAppearance(
-            shouldShowRationale = shouldShowRationale,
-            isNotificationPermissionGiven = isNotificationPermissionGiven
+            shouldShowLocationPermissionRational = shouldShowRationale,
+            isNotificationPermissionAlreadyGranted = isNotificationPermissionGiven
         )
         // Runs once, when the screen first enters composition.
         viewModel.setLastUpdateMessage()
@@ -383,26 +402,22 @@ fun HomePageScreenRoot(
 
     // Set again on every recomposition, so the handler always sees the latest collected states
     // rather than stale ones.
-    interactionsHandler.setOnHandleInteraction {
-        onInteraction(
-            viewModel,
-            coroutineScope,
-            context,
-            biometricAuthManager,
-            onNavigation,
-            state,
-            remotePreTripClimaState,
-            remoteHeatingState,
-            carFinderState,
-            vtsState,
-            webViewViewModel,
-            it
-        )
-    }
+    interactionsHandler.onHandleInteraction = coroutineScope.handleInteraction(
+        viewModel,
+        context,
+        biometricAuthManager,
+        onNavigation,
+        stateHolder,
+        remotePreTripClimaStateHolder,
+        remoteHeatingStateHolder,
+        carFinderStateHolder,
+        vtsStateHolder,
+        webViewViewModel
+    )
 
     // Picks the analytics event sent for an interaction. Null means the interaction is tracked by
     // no event.
-    interactionsHandler.setEventForInteraction { interaction ->
+    interactionsHandler.eventForInteraction = { interaction ->
         when (interaction) {
             is HomePageActions.Interaction.OnHonkAndFlash -> AnalyticsValues.Homepage.Event.HonkAndFlashQA
             is HomePageActions.Interaction.OnToggleRemoteHeating -> AnalyticsValues.Homepage.Event.RemoteHeatingQA
@@ -430,6 +445,153 @@ fun HomePageScreenRoot(
     )
 }
 
+// Handles a navigation request from the shared bus. Its notification is marked read first; then a
+// request naming a car switches the dashboard to it (the view model sends the landing on), a
+// configurator landing with a code imports that configuration, and any other request opens its
+// landing page.
+private fun onNavigationEvent(
+    homePageViewModel: HomePageViewModel,
+    onNavigation: (HomePageActions.Navigation) -> Unit,
+    state: HomePageScreenState,
+    event: NavEvent
+) {
+    when (event) {
+        is NavEvent.OnNavParamsReceived -> {
+            event.notificationId?.let { homePageViewModel.readNotification(it) }
+            val code = event.contentId
+            if (event.vin != null) {
+                homePageViewModel.changeVehicle(
+                    vin = event.vin,
+                    notificationId = event.notificationId,
+                    landingPage = event.landingPage,
+                    id = event.contentId,
+                    serviceId = event.serviceId,
+                    title = event.title
+                )
+            } else if (event.landingPage == LandingPage.CAR_CONFIGURATOR.value && !code.isNullOrBlank()) {
+                homePageViewModel.importConfigurationFromCode(code)
+            } else {
+                onNavigation(
+                    HomePageActions.Navigation.OnGoToPushNotificationLanding(
+                        landingPage = event.landingPage,
+                        contentId = event.contentId,
+                        notificationId = event.notificationId,
+                        serviceId = event.serviceId,
+                        title = event.title
+                    )
+                )
+            }
+        }
+    }
+}
+
+// True when the system would show a rationale for fine or coarse location.
+private fun shouldShowLocationRationale(context: Context): Boolean =
+    ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.ACCESS_FINE_LOCATION) ||
+        ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+// Handles the view model's one-off events: landings, the update and maintenance sheets, the
+// permission modals (each choice goes back to the view model, which picks the next modal) and the
+// outcome of a configuration deletion.
+private fun onDashboardEvent(
+    onNavigation: (HomePageActions.Navigation) -> Unit,
+    viewModel: HomePageViewModel,
+    context: Context,
+    coroutineScope: CoroutineScope,
+    biometricAuthManager: SpinBiometricAuthManager,
+    state: HomePageScreenState,
+    event: DashboardEvents
+) {
+    when (event) {
+        is DashboardEvents.OnVehicleChangedFromPushNotification -> onNavigation(
+            HomePageActions.Navigation.OnGoToPushNotificationLanding(
+                landingPage = event.landingPage,
+                contentId = event.contentId,
+                notificationId = event.notificationId,
+                serviceId = event.serviceId,
+                title = event.title
+            )
+        )
+
+        // A configuration imported from a deep link is shown in the saved garage.
+        DashboardEvents.OnConfigurationImportedFromDeepLink -> onNavigation(HomePageActions.Navigation.GoToGarageSaved)
+
+        is DashboardEvents.OnMaintenanceMode -> coroutineScope.maintenanceModeBottomSheet(
+            title = event.maintenanceContent.title ?: "",
+            body = event.maintenanceContent.body,
+            buttonTitle = event.maintenanceContent.buttonTitle
+                ?: TranslationProvider.translateString("got_it").uppercase(),
+            image = event.maintenanceContent.image
+        )
+
+        // Not dismissible: the button, which opens the store page, is the only way out.
+        DashboardEvents.OnForceUpdateRequired -> coroutineScope.genericBottomSheet(
+            isDismissable = false,
+            title = TranslationProvider.translateString("force_update_title").uppercase(),
+            subtitle = TranslationProvider.translateString("force_update_subtitle"),
+            firstButtonText = TranslationProvider.translateString("force_update_button").uppercase(),
+            onFirstButtonClick = { context.startActivity(viewModel.getPlayStoreIntent()) }
+        )
+
+        // Changelog and onboarding content open the same detail screen; null sections give an
+        // empty list.
+        is DashboardEvents.OnShowUpdateInformation -> onNavigation(
+            HomePageActions.Navigation.GoToChangelogDetail(event.changelog.sections?.map { it.toDTO() }.orEmpty())
+        )
+
+        is DashboardEvents.OnShowOnboardingContent -> onNavigation(
+            HomePageActions.Navigation.GoToChangelogDetail(event.onboardingContent.sections?.map { it.toDTO() }.orEmpty())
+        )
+
+        DashboardEvents.OnShowNoGpsEnabled -> coroutineScope.genericBottomSheet(
+            badgeIcon = R.drawable.ic_position,
+            badgeStatus = BadgeSemanticStatus.Warning,
+            title = TranslationProvider.translateString("position_modal_title").uppercase(),
+            subtitle = TranslationProvider.translateString("position_modal_subtitle"),
+            firstButtonText = TranslationProvider.translateString("position_modal_enable").uppercase(),
+            secondButtonText = TranslationProvider.translateString("position_modal_cancel").uppercase(),
+            onFirstButtonClick = { dismiss ->
+                viewModel.enableLocation()
+                dismiss(true) {}
+            },
+            onSecondButtonClick = { dismiss -> dismiss(true) {} }
+        )
+
+        DashboardEvents.OnShowNotificationPermissionModal -> coroutineScope.enablePushNotificationsBottomSheet(
+            onPermissionResult = { viewModel.onNotificationPermissionResult(it, shouldShowLocationRationale(context)) },
+            onSkipClick = { viewModel.setHasSeenNotificationPermissionModal(shouldShowLocationRationale(context)) }
+        )
+
+        DashboardEvents.OnShowLocationPermissionModal -> coroutineScope.enableLocationPermissionsBottomSheet(
+            onPermissionResult = { viewModel.onLocationPermissionResult(it, shouldShowLocationRationale(context)) },
+            onSkipClick = { viewModel.onSetHasSeenLocationPermissionModal(shouldShowLocationRationale(context)) }
+        )
+
+        // A failed deletion shows only the generic error sheet; a successful one reloads the
+        // dashboard as a refresh.
+        DashboardEvents.OnCarConfigurationRequestDeletionFailed -> coroutineScope.genericErrorBottomSheet()
+
+        DashboardEvents.OnCarConfigurationRequestDeletionSuccessful -> viewModel.loadDashboardData(isRefresh = true)
+
+        // Enabling and skipping both go back to the permission gate, which moves on to the next
+        // step.
+        DashboardEvents.OnShowBiometricPermissionModal -> {
+            val next: (Boolean) -> Unit = {
+                viewModel.handleInitialPermissionModalsAppearance(shouldShowLocationRationale(context))
+            }
+            biometricAuthManager.enrollPermissionCheck(
+                flow = BiometricManagerFlow.DASHBOARD,
+                onPermissionDenied = next,
+                onPermissionGranted = next
+            )
+        }
+
+        DashboardEvents.OnGoToCarFinder -> onNavigation(HomePageActions.Navigation.GoToCarFinder)
+
+        DashboardEvents.OnGoToLocationSettings -> context.startActivity(viewModel.getEnablingLocationIntent())
+    }
+}
+
 /**
  * Shared by the prospect dashboard and the add-vehicle flow. Only the analytics event differs
  * between them.
@@ -442,7 +604,7 @@ private fun onStartNewConfiguration(
 ) {
     // Prospect users log StartNewConfiguration. Everyone else logs StartFromScratchClick, so the
     // two funnels stay apart.
-    if (screenStateOf(state).isProspectDashboard())
+    if (state.value.isProspectDashboard)
         AnalyticsHelper.sendEvent(AnalyticsValues.Prospect.Event.StartNewConfiguration)
     else
         AnalyticsHelper.sendEvent(AnalyticsValues.AddVehicle.Event.StartFromScratchClick)
@@ -466,10 +628,7 @@ private fun CoroutineScope.launchEditConfiguration(
 ) {
     launch {
         // The interaction must be an OnMenuClick. Any other subtype makes this cast throw.
-        model.editConfiguration((interaction as HomePageActions.Interaction.OnMenuClick).vehicle) { url ->
-            webViewViewModel.setToolbarVisibility(true, "vehicle_configurator")
-            navigate(HomePageActions.Navigation.GoToWebView(url))
-        }
+        openVehicleConfigurator(model, interaction, webViewViewModel, navigate)
     }
 }
 
@@ -479,7 +638,6 @@ private fun CoroutineScope.showRemoveConfigurationSheet(
 ) {
     // The vehicle is removed only when the sheet calls this lambda, not when the sheet is shown.
     removeConfigurationBottomSheet(
-        this,
         (interaction as HomePageActions.Interaction.OnMenuClick).vehicle.modelTypeName
     ) { removeSelectedVehicle(model, interaction) }
 }
@@ -507,7 +665,7 @@ private fun HomePageNavBar(
     LamboNavBar {
         // The true branch is the non-prospect dashboard, which gets the last-update text and the
         // status icons. The prospect dashboard shows only the home icon.
-        when (uiState.isProspectDashboard().not()) {
+        when (uiState.isProspectDashboard.not()) {
             true -> {
                 startItems {
                     homeIcon { onNavigation(HomePageActions.Navigation.GoToGarage) }
@@ -542,20 +700,20 @@ private fun NavBarItemScope.navBarEndItems(
     state: HomePageScreenState,
     onInteraction: (HomePageActions.Interaction) -> Unit
 ) {
-    if (remoteBatteryState.isCharging()){
+    if (remoteBatteryState.isCharging){
         this.chargeIcon { onInteraction(HomePageActions.Interaction.OnShowRechargeBatteryTopSheet) }
     }
-    if (state.isMemoryRecording()){
+    if (state.isMemoryRecording){
         // The camera icon only opens the recording top sheet, so it is hidden while that sheet is
         // already showing.
-        if (!state.isMemoryRecordingInProgressTopSheetVisible()){
+        if (!state.isMemoryRecordingInProgressTopSheetVisible){
             this.customIcon(
                 R.drawable.ic_camera
             ) { onInteraction(HomePageActions.Interaction.OnMemoryRecordingInProgressTopSheetShow) }
         }
     }
     this.notificationsIcon(
-        numberOfUnreadNotifications = state.unreadNotifications
+        number = state.unreadNotifications
     ) { onInteraction(HomePageActions.Interaction.GoToNotifications) }
 }
 
@@ -595,25 +753,24 @@ private fun HomePageScreen(
     ) {
         // The last argument is this pull-to-refresh box scope, so the content is laid out inside
         // the box.
-        homePageScreenContent(
-            scrollState,
-            uiState,
-            remoteBatteryServiceState,
-            onInteraction,
-            onNavigation,
-            vsrServiceState,
-            internetStatusState,
-            rtsServiceState,
-            honkAndFlashServiceState,
-            remotePreTripClimaServiceState,
-            lockUnlockServiceState,
-            carFinderServiceState,
-            remoteHeatingServiceState,
-            vtsServiceState,
-            scope,
-            forYouViewModel,
-            genericCmsViewModel,
-            this
+        HomePageScreenContent(
+            scrollState = scrollState,
+            homePageState = uiState,
+            onInteraction = onInteraction,
+            onNavigation = onNavigation,
+            vsrServiceState = vsrServiceState,
+            remoteBatteryServiceState = remoteBatteryServiceState,
+            isOnline = internetStatusState,
+            rtsServiceState = rtsServiceState,
+            honkAndFlashServiceState = honkAndFlashServiceState,
+            remotePreTripClimaServiceState = remotePreTripClimaServiceState,
+            lockUnlockServiceState = lockUnlockServiceState,
+            carFinderServiceState = carFinderServiceState,
+            remoteHeatingServiceState = remoteHeatingServiceState,
+            vtsServiceState = vtsServiceState,
+            scope = scope,
+            forYouViewModel = forYouViewModel,
+            genericCmsViewModel = genericCmsViewModel,
         )
     }
 }
@@ -656,7 +813,7 @@ private fun BoxScope.HomePageScreenContent(
             contentAlignment = Alignment.TopStart,
         ) {
             HomePageNavBar(
-                state = homePageState,
+                uiState = homePageState,
                 remoteBatteryServiceState = remoteBatteryServiceState,
                 onInteraction = onInteraction,
                 onNavigation = onNavigation,
@@ -664,11 +821,11 @@ private fun BoxScope.HomePageScreenContent(
             // A null electric range is shown as 0.
             RechargeBatteryTopSheet(
                 isVisible = homePageState.isRemoteChargeTopSheetVisible,
-                electricRange = vsrServiceState.electricRange ?: 0,
-                timeLeftToCharge = remoteBatteryServiceState.timeLeftToChargeFormatted,
+                range = vsrServiceState.electricRange ?: 0,
+                timeLeft = remoteBatteryServiceState.timeLeftToChargeFormatted,
                 measurementSystem = vsrServiceState.measurementSystem,
                 // The electric percentage is a ratio; the top sheet shows it scaled to 0..100.
-                percentage = remember(vsrServiceState) { { (vsrServiceState.electricPercentage ?: 0f) * 100f } },
+                progress = remember(vsrServiceState) { { (vsrServiceState.electricPercentage ?: 0f) * 100f } },
                 onDismiss = remember(onInteraction) { { onInteraction(HomePageActions.Interaction.OnRechargeBatteryTopSheetDismiss) } },
             )
             MemoryRecordingInProgressTopSheet(
@@ -680,7 +837,7 @@ private fun BoxScope.HomePageScreenContent(
                     remember(
                         onInteraction,
                     ) { { onInteraction(HomePageActions.Interaction.OnMemoryRecordingInProgressTopSheetDismiss) } },
-                onClickRecordMemory =
+                onNavigateToRecordMemory =
                     remember(
                         onNavigation,
                     ) { { onNavigation(HomePageActions.Navigation.GoToRecordMemory) } },
@@ -708,11 +865,11 @@ private fun BoxScope.HomePageScreenContent(
                 val campaignWarnings =
                     homePageState
                         .myDashboard.lastTimelineActivities
-                        ?.let { activities -> toCampaignRecallWarnings(activities) }
+                        ?.let { activities -> activities.toCampaignRecallWarnings() }
                         .orEmpty()
                 VehicleInfoCard(
-                    carFamilyImageUrl = homePageState.myDashboard.carFamilyImageUrl,
-                    imageUrl =
+                    logoImage = homePageState.myDashboard.carFamilyImageUrl,
+                    carImage =
                         if (isPreviousDashboard) {
                             // May be null if vehicle images are not loaded yet.
                             homePageState.vehicleImages
@@ -723,21 +880,20 @@ private fun BoxScope.HomePageScreenContent(
                             homePageState.myDashboard.dashboardCarImageUrl
                                 ?: homePageState.myDashboard.carImageUrl
                         },
-                    modelType = homePageState.myDashboard.modelType,
-                    carImageHeight = if (isPreviousDashboard) 60.dp else 150.dp,
+                    carModel = homePageState.myDashboard.modelType,
+                    ovalHeight = if (isPreviousDashboard) 60.dp else 150.dp,
                     // VSR warnings and campaign recall warnings are merged; icons are hidden
                     // while terms and privacy still have to be shown.
-                    warningIcons =
+                    badgeIcons =
                         (vsrWarnings + campaignWarnings).takeIf { it.isNotEmpty() && !homePageState.shouldShowTermsAndPrivacy }?.let {
                             // At most one warning icon is shown on the card.
-                            getIcons(
-                                warnings = it,
-                                maxIcons = 1,
+                            it.getIcons(
+                                maxVisible = 1,
                             )
                         },
-                    badgeStatus = toBadgeSemanticStatus(vsrWarnings + campaignWarnings),
-                    isWorst = true,
-                    backgroundColor =
+                    // The map's status is that of its worst warning.
+                    badgeVersion = (vsrWarnings + campaignWarnings).toBadgeSemanticStatus(),
+                    hexColor =
                         if (
                             (vsrWarnings + campaignWarnings).isNotEmpty() &&
                             !homePageState.shouldShowTermsAndPrivacy
@@ -751,11 +907,11 @@ private fun BoxScope.HomePageScreenContent(
                             homePageState.myDashboard.widgetConfiguration?.backgroundColor?.toColor()
                                 ?: Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base7
                         },
-                    isPreviousDashboard = isPreviousDashboard,
-                    previousModelStartOwnershipDate = homePageState.myDashboard.startOwnershipYear,
-                    previousModelEndOwnershipDate = homePageState.myDashboard.endOwnershipYear,
-                    carImageTopPadding = if (isPreviousDashboard) Tokens.paddings.p3 else 0.dp,
-                    isCustomerPriorityFlow = !isPreviousDashboard,
+                    isPastOwnership = isPreviousDashboard,
+                    ownershipStartYear = homePageState.myDashboard.startOwnershipYear,
+                    ownershipEndYear = homePageState.myDashboard.endOwnershipYear,
+                    carImageOffset = if (isPreviousDashboard) Tokens.paddings.p3 else 0.dp,
+                    animateCarData = !isPreviousDashboard,
                 )
             }
 
@@ -763,8 +919,8 @@ private fun BoxScope.HomePageScreenContent(
             // The prospect dashboard replaces both the on-order and complete variants.
             if (homePageState.isProspectDashboard) {
                 ProspectDashboard(
-                    prospectDashboardCarsList = homePageState.prospectDashboardCarsList,
-                    prospectDashboardSelectedDealer = homePageState.prospectDashboardSelectedDealer,
+                    configurationCards = homePageState.prospectDashboardCarsList,
+                    selectedDealer = homePageState.prospectDashboardSelectedDealer,
                     isLoading = homePageState.isLoading,
                     onInteraction = onInteraction,
                     onNavigation = onNavigation,
@@ -776,12 +932,12 @@ private fun BoxScope.HomePageScreenContent(
                     // On order variant of the dashboard
                     OnOrderDashboard(
                         onNavigation = onNavigation,
-                        state = homePageState,
+                        uiState = homePageState,
                     )
                 } else {
                     CompleteDashboard(
-                        state = homePageState,
-                        isOnline = isOnline,
+                        uiState = homePageState,
+                        internetStatusState = isOnline,
                         rtsServiceState = rtsServiceState,
                         vsrServiceState = vsrServiceState,
                         honkAndFlashServiceState = honkAndFlashServiceState,
@@ -805,9 +961,9 @@ private fun BoxScope.HomePageScreenContent(
         val eventVisible = remember { mutableStateOf(false) }
         // Restarts only when hasWarningEvent flips, not on every homePageState change.
         LaunchedEffect(hasWarningEvent) {
-            syncWarningEventState(hasWarningEvent, eventVisible)
+            animateWarningVisibility(hasWarningEvent, eventVisible)
         }
-        val isVisible = isEventVisible(eventVisible)
+        val isVisible = eventVisible.value
         // This sits after the weighted column, so while visible it takes its height from the
         // bottom of the screen and shrinks the scrolling area.
         AnimatedVisibility(
@@ -831,8 +987,8 @@ private fun BoxScope.HomePageScreenContent(
             // with stale state or an old view model.
             WidgetEvent(
                 title = title,
-                subtitle = TranslationProvider.translateString("exclusive_event"),
-                detailType = subtitle,
+                tagText = TranslationProvider.translateString("exclusive_event"),
+                type = subtitle,
                 onClick =
                     remember(
                         homePageState,
@@ -842,7 +998,7 @@ private fun BoxScope.HomePageScreenContent(
                         forYouViewModel,
                         genericCmsViewModel,
                     ) {
-                        { openWarningEvent(homePageState, onInteraction, onNavigation, scope, forYouViewModel, genericCmsViewModel) }
+                        { handleEventBarClick(homePageState, onInteraction, onNavigation, scope, forYouViewModel, genericCmsViewModel) }
                     },
             )
         }
@@ -853,8 +1009,8 @@ private fun BoxScope.HomePageScreenContent(
 // detail matching the warning event's type (a missing type is treated as an event).
 private fun handleEventBarClick(
   state: HomePageScreenState,
-  actionProvider: (HomePageActions) -> Unit,
-  context: (HomePageActions) -> Unit,
+  actionProvider: (HomePageActions.Interaction) -> Unit,
+  context: (HomePageActions.Navigation) -> Unit,
   coroutineScope: CoroutineScope,
   forYouViewModel: ForYouViewModel,
   genericViewModel: GenericCmsViewModel
@@ -937,11 +1093,11 @@ private fun handleEventBarClick(
             // not actionProvider.
             id?.let {
                 coroutineScope.launch {
-                    launchAdHocContent(
+                    loadAdHocContent(
                         forYouViewModel = forYouViewModel,
-                        id = it,
+                        contentId = it,
                         genericCmsViewModel = genericViewModel,
-                        actionProvider = context
+                        onNavigation = context
                     )
                 }
             }
@@ -987,7 +1143,7 @@ fun WidgetEvent(
             // icon defaults to the calendar drawable.
             tagText?.let { label ->
                 LamboTagSmall(
-                    label = label
+                    text = label
                 )
             }
         }
@@ -1065,10 +1221,10 @@ private fun handleEditLicensePlate(
     // Both OK and dismiss apply the new plate, so closing the sheet never discards the edit; only
     // OK logs the analytics event.
     scope.successBottomSheet(
-        pageTitle = TranslationProvider.translateString("license_plate_update_success_title"),
-        paragraph = TranslationProvider.translateString("license_plate_update_success_desc"),
-        primaryButtonLabel = TranslationProvider.translateString("ok"),
-        onPrimaryButtonClick = {
+        title = TranslationProvider.translateString("license_plate_update_success_title"),
+        subtitle = TranslationProvider.translateString("license_plate_update_success_desc"),
+        firstButtonText = TranslationProvider.translateString("ok"),
+        onFirstButtonClick = {
             AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.EditLicensePlateSuccessOk)
             editLicensePlateVehicle(newLicensePlate)
         },
@@ -1116,14 +1272,14 @@ private fun handleRemoteClima(
             // With no target temperature set, the modal starts from the default for the state's
             // measurement system. The scale is Celsius only for INTERNATIONAL, otherwise not.
             scope.modalTemperature(
-                title = TranslationProvider.translateString("clima_modal_external"),
-                temperature = remotePreTripClimaServiceState.externalTemperature,
-                primaryButtonLabel = TranslationProvider.translateString("confirm"),
-                targetTemperature = remotePreTripClimaServiceState.targetTemperature ?: remotePreTripClimaServiceState.temperatureMeasurementSystem.getDefaultTemperatureValue(),
-                minHint = TranslationProvider.translateString("clima_modal_min_temperature"),
-                maxHint = TranslationProvider.translateString("clima_modal_max_temperature"),
-                inCelsiousDegree = remotePreTripClimaServiceState.temperatureMeasurementSystem == MeasurementSystem.INTERNATIONAL,
-                onPrimaryButtonClick = {
+                externalTitle = TranslationProvider.translateString("clima_modal_external"),
+                externalTemp = remotePreTripClimaServiceState.externalTemperature,
+                buttonText = TranslationProvider.translateString("confirm"),
+                initialSliderTemp = remotePreTripClimaServiceState.targetTemperature ?: getDefaultTemperatureValue(remotePreTripClimaServiceState.temperatureMeasurementSystem),
+                minTempText = TranslationProvider.translateString("clima_modal_min_temperature"),
+                maxTempText = TranslationProvider.translateString("clima_modal_max_temperature"),
+                isCelsius = remotePreTripClimaServiceState.temperatureMeasurementSystem == MeasurementSystem.INTERNATIONAL,
+                onConfirmClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.RemoteHeatingTemperatureConfirm)
                     onStartClima.invoke(it)
                 },
@@ -1156,21 +1312,22 @@ private fun CoroutineScope.handleInteraction(
 ): (HomePageActions.Interaction) -> Unit = { action: HomePageActions.Interaction ->
     when (action) {
         // Passing refresh = true marks this load as a refresh, not the first load.
-        OnPageRefresh -> model.loadDashboardData(refresh = true)
+        OnPageRefresh -> model.loadDashboardData(isRefresh = true)
         // State holders are passed in instead of values, so each branch reads the current state
         // when the action fires rather than when the lambda was built. The edit callback only
         // forwards the new plate to the model.
         OnShowEditLicensePlateModal -> this@handleInteraction.handleEditLicensePlate(
-            vin = homePageScreenState.homePageScreenStateOf().myDashboard.vin,
-            currentPlate = homePageScreenState.homePageScreenStateOf().myDashboard.licensePlate,
+            vin = homePageScreenState.value.myDashboard.vin,
+            currentPlate = homePageScreenState.value.myDashboard.licensePlate,
         ) { newPlate -> // on edited
             model.updateLicensePlate(licensePlate = newPlate)
         }
 
         // The distance may be null when it is unknown. Both the honk-and-flash and flash-only
         // requests route to contact and help on failure.
-        OnHonkAndFlash -> this@handleInteraction.handleHonkAndFlash(
-            vehicleDistance = homePageScreenState.homePageScreenStateOf().vehicleDistance?.value,
+        OnHonkAndFlash -> handleHonkAndFlash(
+            scope = this@handleInteraction,
+            vehicleDistance = homePageScreenState.value.vehicleDistance?.value,
             onHonkAndFlash = { model.honkAndFlash { navigateTo(GoToContactAndHelp) } },
             onFlash = { model.flash { navigateTo(GoToContactAndHelp) } },
         )
@@ -1178,34 +1335,35 @@ private fun CoroutineScope.handleInteraction(
         // Lock and unlock require a verified PIN. Without a PIN set up, the user is sent to the
         // PIN screen, and the verified spin goes with the toggle request.
         OnLockUnlock -> launchVerifyPinFlow(
-            fragmentActivity = context.findFragmentActivity(),
-            spinBiometricAuthManager = pinManager,
-            pinDisclaimerSource = "homepage",
-            navigateToSetPinFlow = { navigateTo(GoToSeePinScreen) },
-            onVerifySuccess = { spin ->
+            activity = context.findFragmentActivity(),
+            biometricAuthManager = pinManager,
+            flow = "homepage",
+            goToSeePinScreen = { navigateTo(GoToSeePinScreen) },
+            onValidated = { spin ->
                 model.toggleLockUnlock(spin) { navigateTo(GoToContactAndHelp) }
             },
         )
 
         // The current clima state decides whether this stops or starts clima. Start takes the
         // chosen temperature, and any failure leads to contact and help.
-        OnToggleClima -> this@handleInteraction.handleRemoteClima(
-            remotePreTripClimaServiceState = remotePreTripClimaState.remotePreTripClimaStateOf(),
+        OnToggleClima -> handleRemoteClima(
+            scope = this@handleInteraction,
+            remotePreTripClimaServiceState = remotePreTripClimaState.value,
             onStopClima = { model.stopClima { navigateTo(GoToContactAndHelp) } },
-            onStartClima = { temp -> model.startClima(temperatureToActivate = temp) { navigateTo(GoToContactAndHelp) } },
+            onStartClima = { temp -> model.startClima(targetTemperature = temp) { navigateTo(GoToContactAndHelp) } },
         )
 
         OnToggleRemoteHeating -> {
             // Both branches verify the PIN first. Stopping ignores the verified value, while
             // starting passes it on as the revision token.
-            if (remoteHeatingState.remoteHeatingStateOf().status == ConnectedServiceStatus.ACTIVE) {
+            if (remoteHeatingState.value.status == ConnectedServiceStatus.ACTIVE) {
                 launchVerifyPinFlow(
-                    fragmentActivity = context.findFragmentActivity(),
-                    spinBiometricAuthManager = pinManager,
-                    pinDisclaimerSource = "homepage",
-                    navigateToSetPinFlow = { navigateTo(GoToSeePinScreen) },
-                    onVerifySuccess = {
-                        model.stopRemoteHeating { navigateTo(GoToContactAndHelp) }
+                    activity = context.findFragmentActivity(),
+                    biometricAuthManager = pinManager,
+                    flow = "homepage",
+                    goToSeePinScreen = { navigateTo(GoToSeePinScreen) },
+                    onValidated = {
+                        model.stopRemoteHeating(onSuccess = null) { navigateTo(GoToContactAndHelp) }
                     },
                 )
             } else {
@@ -1213,14 +1371,14 @@ private fun CoroutineScope.handleInteraction(
                 // safety warning, and only then the start request. Dismissing any sheet along the
                 // way sends nothing to the vehicle.
                 launchVerifyPinFlow(
-                    fragmentActivity = context.findFragmentActivity(),
-                    spinBiometricAuthManager = pinManager,
-                    pinDisclaimerSource = "homepage",
-                    navigateToSetPinFlow = { navigateTo(GoToSeePinScreen) },
-                    onVerifySuccess = { spin ->
+                    activity = context.findFragmentActivity(),
+                    biometricAuthManager = pinManager,
+                    flow = "homepage",
+                    goToSeePinScreen = { navigateTo(GoToSeePinScreen) },
+                    onValidated = { spin ->
                         remoteHeatingActivationBottomSheet(
-                            state = remoteHeatingState.remoteHeatingStateOf(),
-                            onActivate = { minutesToActivate ->
+                            remoteHeatingServiceState = remoteHeatingState.value,
+                            onProceed = { minutesToActivate ->
                                 AnalyticsHelper.sendEvent(
                                     event = AnalyticsValues.Homepage.Event.RemoteAuxHeatingSetTimeActivate,
                                 )
@@ -1235,12 +1393,12 @@ private fun CoroutineScope.handleInteraction(
                                     // token. Success opens the success sheet, and failure routes
                                     // to contact and help.
                                     model.startRemoteHeating(
-                                        minutesToActivate = minutesToActivate,
-                                        revisionToken = spin,
-                                        onActivateSuccess = {
+                                        minutesBeforeDeparting = minutesToActivate,
+                                        spin = spin,
+                                        onSuccess = {
                                             remoteHeatingSuccessBottomSheet()
                                         },
-                                        onActivateFailed = { navigateTo(GoToContactAndHelp) },
+                                        goToContactCenter = { navigateTo(GoToContactAndHelp) },
                                     )
                                 }
                             },
@@ -1257,7 +1415,7 @@ private fun CoroutineScope.handleInteraction(
         OnAcceptTermsAndConditionsClick -> vehicleTermsAndPrivacyBottomSheet(
             onPrivacyPolicyClick = { navigateTo(GoToPrivacyPolicy) },
             onTermsAndConditionsClick = { navigateTo(GoToTermsAndConditions) },
-            onContinueClick = {
+            onAgreeAndContinueClick = {
                 AnalyticsHelper.sendEvent(
                     event = AnalyticsValues.Homepage.Event.AcceptTermsAndConditionsContinue,
                 )
@@ -1272,17 +1430,17 @@ private fun CoroutineScope.handleInteraction(
         OnCarFinderCardClick -> model.checkIfLocationIsAvailable()
 
         // When no vehicle position is known, the click does nothing.
-        OnCarFinderNoProfileCardClick -> carFinderState.carFinderStateOf().vehiclePosition?.let {
+        OnCarFinderNoProfileCardClick -> carFinderState.value.vehiclePosition?.let {
             // The Maps app intent is tried first. Any exception it throws makes the code fall back
             // to the web Maps intent for the same position.
             try {
                 context.startActivity(
-                    it.constructIntentForGoogleMapsApp(),
+                    constructIntentForGoogleMapsApp(it),
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
                 context.startActivity(
-                    it.constructIntentForGoogleMapsWeb(),
+                    constructIntentForGoogleMapsWeb(it),
                 )
             }
         }
@@ -1296,17 +1454,17 @@ private fun CoroutineScope.handleInteraction(
         GoToPairing -> navigateTo(HomePageActions.Navigation.GoToPairing)
 
         OnDeactivatePrivacyModeClick -> privacyModeBottomSheet(
-            vehicleModelTypeValue = homePageScreenState.homePageScreenStateOf().myDashboard.modelType,
+            carModel = homePageScreenState.value.myDashboard.modelType,
         )
 
         // Alarm mode and theft mode both dial the first secure center number. The number is null
         // when the secure center or its list is missing.
         OnCallSecurityServiceForAlarmMode -> context.startActivity(
-            vtsState.vtsStateOf().secureCenter?.numbers?.firstOrNull().commonStartCall(),
+            commonStartCall(vtsState.value.secureCenter?.numbers?.firstOrNull()),
         )
 
         OnCallSecurityServiceForTheftMode -> context.startActivity(
-            vtsState.vtsStateOf().secureCenter?.numbers?.firstOrNull().commonStartCall(),
+            commonStartCall(vtsState.value.secureCenter?.numbers?.firstOrNull()),
         )
 
         is GoToFirstActivationVts -> {
@@ -1315,14 +1473,14 @@ private fun CoroutineScope.handleInteraction(
             // The country check ignores case. US and Canada builds go straight to first
             // activation, while any other country, including a null build country, first sees the
             // cards-required sheet.
-            if (homePageScreenState.homePageScreenStateOf().myDashboard.buildCountry?.lowercase() == "us" ||
-                homePageScreenState.homePageScreenStateOf().myDashboard.buildCountry?.lowercase() == "ca"
+            if (homePageScreenState.value.myDashboard.buildCountry?.lowercase() == "us" ||
+                homePageScreenState.value.myDashboard.buildCountry?.lowercase() == "ca"
             ) {
                 navigateTo(HomePageActions.Navigation.GoToFirstActivationVts)
             } else {
                 cardsRequiredSheet(
-                    onSetUp = { navigateTo(HomePageActions.Navigation.GoToFirstActivationVts) },
-                    onGoToHelp = { navigateTo(GoToContactAndHelp) },
+                    onContinue = { navigateTo(HomePageActions.Navigation.GoToFirstActivationVts) },
+                    onContactDealer = { navigateTo(GoToContactAndHelp) },
                 )
             }
         }
@@ -1332,11 +1490,11 @@ private fun CoroutineScope.handleInteraction(
         OnEventBarClick -> model.markEventAsRead()
 
         is OnMenuClick -> garageMoreActionSheet(
-            onPairingClick = {
-                onMoreActionFirst(action, model, webViewViewModel, navigateTo)
+            onEdit = {
+                launchEditConfiguration(model, action, webViewViewModel, navigateTo)
             },
-            onRemoveVehicleClick = {
-                onMoreActionSecond(action, model)
+            onDelete = {
+                showRemoveConfigurationSheet(action, model)
             },
         )
 
@@ -1344,16 +1502,16 @@ private fun CoroutineScope.handleInteraction(
         // with them already applied.
         OnConfigureNewCar -> model.createConfiguration { url ->
             webViewViewModel.setToolbarVisibility(
-                visible = true,
-                webViewSource = "vehicle_configurator",
+                visibility = true,
+                title = "vehicle_configurator",
             )
             navigateTo(GoToWebView(url = url))
         }
 
         // Prospect
         OnProspectDashboardAddYourLamboClick -> garageAddCarSheet(
-            onAddVehicleClick = {
-                if (homePageScreenState.homePageScreenStateOf().isProspectDashboard()) {
+            onAddLamborghini = {
+                if (homePageScreenState.value.isProspectDashboard) {
                     // Prospect dashboards log a prospect event and others log an add-vehicle
                     // event, but both paths navigate to the same place.
                     AnalyticsHelper.sendEvent(event = AnalyticsValues.Prospect.Event.AddConfiguration)
@@ -1362,8 +1520,8 @@ private fun CoroutineScope.handleInteraction(
                 }
                 navigateTo(GoToAddVehicle)
             },
-            onImportConfigurationClick = {
-                if (homePageScreenState.homePageScreenStateOf().isProspectDashboard()) {
+            onImportConfiguration = {
+                if (homePageScreenState.value.isProspectDashboard) {
                     // Same split as adding a vehicle: only the logged event differs between
                     // prospect and regular dashboards.
                     AnalyticsHelper.sendEvent(event = AnalyticsValues.Prospect.Event.ImportConfiguration)
@@ -1372,12 +1530,13 @@ private fun CoroutineScope.handleInteraction(
                 }
                 navigateTo(GoToImportConfiguration)
             },
-            onConfigureNewCarClick = { configureNewCarFromSheet(model, homePageScreenState, webViewViewModel, navigateTo) },
+            onStartFromScratch = { onStartNewConfiguration(model, homePageScreenState, webViewViewModel, navigateTo) },
         )
 
         // The chooser is opened in prospect mode, and the chosen dealer goes straight to the
         // model.
-        OnProspectDashboardFindDealerClick -> dealerChooserSheet(isProspect = true) {
+        OnProspectDashboardFindDealerClick -> dealerChooserSheet(shouldShowSalesDealers = true) {
+
             model.onProspectDealerSelected(it)
         }
     }
