@@ -112,7 +112,7 @@ fun CompleteDashboard(
     val mainActivityViewModel = koinViewModel<MainActivityViewModel>()
     // collectAsState recomposes the dashboard whenever the view model's internet availability
     // changes.
-    val isInternetAvailable by mainActivityViewModel.isInternetAvailable().collectAsState()
+    val isInternetAvailable by mainActivityViewModel.isInternetAvailable.collectAsState()
 
     // Keyed on Unit, so the screen view is sent once each time this enters composition, not on
     // every recomposition.
@@ -124,7 +124,7 @@ fun CompleteDashboard(
     // null when emissionData or its field is missing.
     if (uiState.isDE) {
         EmissionsAndConsumptionsElement(
-            emissions = uiState.myDashboard.emissionData?.emissions?.toString(
+            emission = uiState.myDashboard.emissionData?.emissions?.toString(
                 uiState.lengthMeasurementSystem,
                 EmissionDataType.EMISSIONS,
             ),
@@ -168,7 +168,7 @@ fun CompleteDashboard(
                 // 1. Privacy terms & policy
                 uiState.shouldShowTermsAndPrivacy -> {
                     PrivacyPolicyCard(
-                        isCarPaired = uiState.isCurrentVehiclePaired,
+                        isVehicleConnected = uiState.isCurrentVehiclePaired,
                         isLoading = uiState.isLoading,
                         onInteraction = onInteraction,
                         onNavigation = onNavigation
@@ -178,7 +178,7 @@ fun CompleteDashboard(
                 // 2. Privacy mode active
                 uiState.isCurrentVehicleInPrivacyMode -> {
                     PrivacyModeCard(
-                        onClick = {
+                        onDeactivateClick = {
                             onInteraction(HomePageActions.Interaction.OnDeactivatePrivacyModeClick)
                         }
                     )
@@ -186,10 +186,10 @@ fun CompleteDashboard(
 
                 // Pairing uses the internetStatusState parameter, while the inspect card texts use
                 // the view-model flow. The two can disagree for a moment.
-                uiState.myDashboard.connectivity?.isConnectible() == true && !uiState.isCurrentVehiclePaired && internetStatusState -> {
+                uiState.myDashboard.connectivity?.isConnectible == true && !uiState.isCurrentVehiclePaired && internetStatusState -> {
                     // An empty banner image string is passed as null instead of "".
                     PairingCard(
-                        image = if (uiState.bannerPairingImage != "") uiState.bannerPairingImage else null,
+                        bannerPairingImage = if (uiState.bannerPairingImage != "") uiState.bannerPairingImage else null,
                         isLoading = uiState.isLoading,
                         onInteraction = onInteraction
                     )
@@ -248,20 +248,20 @@ fun CompleteDashboard(
 
                 // The activation banner shows only while VTS is available and its status is
                 // INACTIVE. Theft and alarm are handled by the branches after it.
-                vtsServiceState.isAvailable() && vtsServiceState.navigationStatus == NavigationStatus.INACTIVE -> {
+                vtsServiceState.isAvailable && vtsServiceState.navigationStatus == NavigationStatus.INACTIVE -> {
                     VtsCard(
                         title = TranslationProvider.translateString("lcvts_activate_banner_title")
                             .uppercase(),
                         subtitle = TranslationProvider.translateString("vts_entry_point_subtitle"),
-                        resIdImage = R.drawable.vts_card,
-                        buttonText = TranslationProvider.translateString("activate_now"),
-                        onButtonClick = { onInteraction(HomePageActions.Interaction.GoToFirstActivationVts) }
+                        image = R.drawable.vts_card,
+                        buttonTitle = TranslationProvider.translateString("activate_now"),
+                        onClick = { onInteraction(HomePageActions.Interaction.GoToFirstActivationVts) }
                     )
                 }
 
                 vtsServiceState.navigationStatus == NavigationStatus.THEFT -> {
                     TheftModeCard(
-                        onClick = {
+                        onCallSecurityServiceClick = {
                             onInteraction(HomePageActions.Interaction.OnCallSecurityServiceForTheftMode)
                         }
                     )
@@ -269,7 +269,7 @@ fun CompleteDashboard(
 
                 vtsServiceState.navigationStatus == NavigationStatus.ALARM -> {
                     AlarmModeCard(
-                        onClick = {
+                        onCallSecurityServiceClick = {
                             onInteraction(HomePageActions.Interaction.OnCallSecurityServiceForAlarmMode)
                         }
                     )
@@ -277,7 +277,7 @@ fun CompleteDashboard(
 
                 uiState.showUnavailableServicesBanner -> {
                     UnavailableServicesCard(
-                        onClick = {
+                        onDiscoverMore = {
                             onInteraction(HomePageActions.Interaction.OnUnavailableServicesBannerClick)
                         }
                     )
@@ -315,7 +315,7 @@ fun CompleteDashboard(
                 }
             }?.map {
                 it.toAccordionItem(
-                    modelTypeName = model
+                    carModel = model
                 )
             } ?: emptyList()
         // The timeline button exists only when there are activities. Null leaves the accordion
@@ -340,7 +340,7 @@ fun CompleteDashboard(
             // The same privacy, pairing and theft or alarm conditions gate the finder, the KPI and
             // the connected inspect card. If you change one, change the others so they stay in
             // step.
-            if (carFinderServiceState.isAvailable() &&
+            if (carFinderServiceState.isAvailable &&
                 !uiState.isCurrentVehicleInPrivacyMode &&
                 !uiState.shouldShowTermsAndPrivacy &&
                 uiState.isCurrentVehiclePaired &&
@@ -348,18 +348,18 @@ fun CompleteDashboard(
                 vtsServiceState.navigationStatus != NavigationStatus.ALARM
             ) {
                 VehicleFinderCard(
-                    vehicleLocation = uiState.vehicleAddress,
-                    distanceFromCar =
+                    address = uiState.vehicleAddress,
+                    distance =
                         uiState.vehicleDistance?.let {
                             "${it.withUnitOfMeasure(uiState.lengthMeasurementSystem)} ${TranslationProvider.translateString("remote_alert_modal_distance_from_car")}"
                         },
-                    position = carFinderServiceState.vehiclePosition?.toLatLng(),
+                    location = carFinderServiceState.vehiclePosition?.toLatLng(),
                     rotation = carFinderServiceState.vehicleRotation,
-                    sideImageUrl = uiState.vehicleImages?.externTop?.takeIf { it.isNotBlank() },
-                    isLoading = carFinderServiceState.isLoading(),
-                    onCardClick = {
+                    vehicleIconUrl = uiState.vehicleImages?.externTop?.takeIf { it.isNotBlank() },
+                    isLoading = carFinderServiceState.isLoading,
+                    onClick = {
                         when {
-                            uiState.isSearchPoiAvailable() -> {
+                            uiState.isSearchPoiAvailable -> {
                                 onInteraction(HomePageActions.Interaction.OnCarFinderCardClick)
                             }
 
@@ -372,7 +372,7 @@ fun CompleteDashboard(
             }
 
             if (uiState.isCurrentVehiclePaired &&
-                vsrServiceState.isAvailable() &&
+                vsrServiceState.isAvailable &&
                 !uiState.isCurrentVehicleInPrivacyMode &&
                 !uiState.shouldShowTermsAndPrivacy &&
                 vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
@@ -390,12 +390,13 @@ fun CompleteDashboard(
                     }
                 LamboInfoKpi(
                     title = TranslationProvider.translateString("widget_info_kpi_total_range"),
-                    kmRange = vsrServiceState.totalRange,
-                    fuelRange = vsrServiceState.fuelRange,
+                    value = vsrServiceState.totalRange,
+                    fuelKm = vsrServiceState.fuelRange,
                     fuelPercentage = vsrServiceState.fuelPercentage,
-                    electricRange = vsrServiceState.electricRange ?: 0,
+                    electricKm = vsrServiceState.electricRange ?: 0,
+
                     electricPercentage = vsrServiceState.electricPercentage ?: 0f,
-                    isLoading = vsrServiceState.isLoading(),
+                    isLoading = vsrServiceState.isLoading,
                     measurementSystem = vsrServiceState.measurementSystem,
                     type = kpiType,
                 )
@@ -417,26 +418,26 @@ fun CompleteDashboard(
             }
 
         if (uiState.isCurrentVehiclePaired &&
-            vsrServiceState.isAvailable() &&
+            vsrServiceState.isAvailable &&
             !uiState.isCurrentVehicleInPrivacyMode &&
             !uiState.shouldShowTermsAndPrivacy &&
             vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
             vtsServiceState.navigationStatus != NavigationStatus.ALARM
         ) {
             LamboCardAccordion(
-                isLoading = carFinderServiceState.isLoading(),
+                isLoading = carFinderServiceState.isLoading,
                 title = TranslationProvider.translateString("inspect"),
-                subtitle = TranslationProvider.translateString("inspect_dashboard_subtitle_connected"),
-                rightContent = subtitleCard,
-                bottomText =
+                description = TranslationProvider.translateString("inspect_dashboard_subtitle_connected"),
+                tag1Text = subtitleCard,
+                tag2Text =
                     uiState.myDashboard.maintenanceDate
                         ?.takeIf { it.isNotEmpty() }
                         ?.let { "${TranslationProvider.translateString("vsr_next_service")} ${uiState.myDashboard.maintenanceDate}" },
-                imageRes = warnings.getIcons(maxItems = 1).first(),
-                statusDotIconRes = R.drawable.ic_car_service,
-                badgeSemanticStatus = warnings.toBadgeSemanticStatus(),
-                accordionTitle1 = TranslationProvider.translateString("your_vehicle_timeline"),
-                accordionSubtitle1 =
+                tag1Icon = warnings.getIcons(maxVisible = 1).first(),
+                tag2Icon = R.drawable.ic_car_service,
+                tag1Version = warnings.toBadgeSemanticStatus(),
+                expandedTitle = TranslationProvider.translateString("your_vehicle_timeline"),
+                dropdownLabel =
                     if (timelineActivities.isNotEmpty()) {
                         TranslationProvider.translateString(
                             "see_detail",
@@ -444,8 +445,8 @@ fun CompleteDashboard(
                     } else {
                         ""
                     },
-                accordionList = timelineActivities,
-                widgetSize = uiState.myDashboard.widgetConfiguration?.widgetSize ?: WidgetSize.M,
+                expandedItemsData = timelineActivities,
+                size = uiState.myDashboard.widgetConfiguration?.widgetSize ?: WidgetSize.M,
                 onClick = {
                     onNavigation(
                         if (hasWarnings) {
@@ -455,28 +456,28 @@ fun CompleteDashboard(
                         },
                     )
                 },
-                onTextClick = {
+                onExpandClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.InspectSeeDetails)
                 },
-                actionStatus = actionStatus
+                bottomContent = actionStatus
             )
         } else {
             // In this not-connected variant, being offline overrides the warnings. The
             // not-connected icon and the Alert badge are shown even when warnings exist.
             LamboCardAccordion(
-                isLoading = carFinderServiceState.isLoading(),
+                isLoading = carFinderServiceState.isLoading,
                 title = TranslationProvider.translateString("inspect"),
-                subtitle = TranslationProvider.translateString("inspect_dashboard_subtitle_not_connected"),
-                rightContent = subtitleCard,
-                bottomText =
+                description = TranslationProvider.translateString("inspect_dashboard_subtitle_not_connected"),
+                tag1Text = subtitleCard,
+                tag2Text =
                     uiState.myDashboard.maintenanceDate
                         ?.takeIf { it.isNotEmpty() }
                         ?.let { "${TranslationProvider.translateString("vsr_next_service")} ${uiState.myDashboard.maintenanceDate}" },
-                imageRes = if (isInternetAvailable) warnings.getIcons(maxItems = 1).first() else R.drawable.ic_not_connected,
-                statusDotIconRes = R.drawable.ic_car_service,
-                badgeSemanticStatus = if (isInternetAvailable) warnings.toBadgeSemanticStatus() else  BadgeSemanticStatus.Alert,
-                accordionTitle1 = TranslationProvider.translateString("your_vehicle_timeline"),
-                accordionSubtitle1 =
+                tag1Icon = if (isInternetAvailable) warnings.getIcons(maxVisible = 1).first() else R.drawable.ic_not_connected,
+                tag2Icon = R.drawable.ic_car_service,
+                tag1Version = if (isInternetAvailable) warnings.toBadgeSemanticStatus() else  BadgeSemanticStatus.Alert,
+                expandedTitle = TranslationProvider.translateString("your_vehicle_timeline"),
+                dropdownLabel =
                     if (timelineActivities.isNotEmpty()) {
                         TranslationProvider.translateString(
                             "see_detail",
@@ -484,8 +485,8 @@ fun CompleteDashboard(
                     } else {
                         ""
                     },
-                accordionList = timelineActivities,
-                widgetSize = uiState.myDashboard.widgetConfiguration?.widgetSize ?: WidgetSize.M,
+                expandedItemsData = timelineActivities,
+                size = uiState.myDashboard.widgetConfiguration?.widgetSize ?: WidgetSize.M,
                 onClick = {
                     onNavigation(
                         if (hasWarnings) {
@@ -495,58 +496,58 @@ fun CompleteDashboard(
                         },
                     )
                 },
-                onTextClick = {
+                onExpandClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.InspectSeeDetails)
                 },
-                actionStatus = actionStatus
+                bottomContent = actionStatus
             )
         }
 
         // The trip widget appears only for connectible vehicles on a non-PREVIOUS dashboard. Every
         // other case shows the media gallery in the same slot.
-        if (uiState.myDashboard.connectivity?.isConnectible() == true && !hasWarnings) {
+        if (uiState.myDashboard.connectivity?.isConnectible == true && !hasWarnings) {
             // Trip data counts only when the service is available, the trip list is non-empty and
             // the terms are accepted. Without it the widget is forced to S whatever the configured
             // size. With it, the configured size is used, defaulting to S.
-            val hasRtsData = rtsServiceState.isAvailable() && rtsServiceState.shortTermTrips?.isNotEmpty() == true && !uiState.shouldShowTermsAndPrivacy
+            val hasRtsData = rtsServiceState.isAvailable && rtsServiceState.shortTermTrips?.isNotEmpty() == true && !uiState.shouldShowTermsAndPrivacy
             LamboRtsWidget(
-                widgetSize =
+                size =
                     if (hasRtsData) {
                         uiState.myDashboard.widgetConfiguration?.widgetSize ?: WidgetSize.S
                     } else {
                         WidgetSize.S
                     },
-                distances = rtsServiceState.shortTermTrips?.toDistanceRTS() ?: emptyList(),
-                isLoading = rtsServiceState.isLoading(),
-                totalTravelTime = rtsServiceState.shortTermTrips?.totalTravelTime() ?: 0L,
-                totalDistance = (rtsServiceState.shortTermTrips?.range() ?: 0.0).roundTo(0),
-                averageFuelConsumption =
+                entries = rtsServiceState.shortTermTrips?.toDistanceRTS() ?: emptyList(),
+                isLoading = rtsServiceState.isLoading,
+                drivingTime = rtsServiceState.shortTermTrips?.totalTravelTime() ?: 0L,
+                drivingDistance = (rtsServiceState.shortTermTrips?.range() ?: 0.0).roundTo(0),
+                fuelConsumption =
                     rtsServiceState.shortTermTrips
                         ?.averageFuelConsumption()
                         .roundTo(1),
-                measurement = uiState.lengthMeasurementSystem,
+                measurementSystem = uiState.lengthMeasurementSystem,
                 title = TranslationProvider.translateString("trip_experience"),
                 onClick = {
                     onInteraction(HomePageActions.Interaction.GoToTripExperience)
                 },
-                onClickConnectNow = { onInteraction(HomePageActions.Interaction.GoToTripExperience) },
+                exploreTrips = { onInteraction(HomePageActions.Interaction.GoToTripExperience) },
             )
         } else {
             LamboCardGallery(
                 title = TranslationProvider.translateString("car_play_element_media_gallery_title"),
-                imageUrls = uiState.myDashboard.last4GalleryImages ?: emptyList(),
-                onNavigateTo = { onNavigation(HomePageActions.Navigation.GoToMediaGallery) }
+                images = uiState.myDashboard.last4GalleryImages ?: emptyList(),
+                onCardClick = { onNavigation(HomePageActions.Navigation.GoToMediaGallery) }
             )
         }
 
         VehicleInformationCard(
-            uiState = uiState,
-            onInteraction = onInteraction,
-            onNavigation = onNavigation
+            myDashboardScreenState = uiState,
+            homePageActions = onInteraction,
+            onNavigationTriggered = onNavigation
         )
 
         ContactAndHelpCard(
-            onClick = { onNavigation(HomePageActions.Navigation.GoToContactAndHelp) }
+            onContactAndHelpPressed = { onNavigation(HomePageActions.Navigation.GoToContactAndHelp) }
         )
 
         EditDashboardButton(
@@ -636,18 +637,18 @@ private fun Warnings(
             // and only the value is shown.
             warningList.values.forEach { warning ->
                 val titleAnnotatedText by
-                    asyncTextHelper.populateAsync(TranslationProvider.translateString(warning.id))
+                    with(asyncTextHelper) { TranslationProvider.translateString(warning.id).populateAsync() }
                 // Both texts come through delegated state from populateAsync, and toString()
                 // passes them on as plain strings.
                 val subtitleAnnotatedText by
-                    asyncTextHelper.populateAsync(getSubtitle(warning))
+                    with(asyncTextHelper) { warning.getSubtitle().populateAsync() }
                 LamboNotificationInfo(
-                    iconRes = warning.getIcon(),
+                    icon = warning.getIcon(),
                     title = titleAnnotatedText.toString(),
                     description = subtitleAnnotatedText.toString(),
-                    cta = TranslationProvider.translateString("inspect").uppercase(),
-                    ctaButtonSize = ButtonSize.Small,
-                    onCta = {
+                    buttonText = TranslationProvider.translateString("inspect").uppercase(),
+                    size = ButtonSize.Small,
+                    onClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.InspectWidget)
                         onNavigation(HomePageActions.Navigation.GoToVSRScreen)
                     }
@@ -658,12 +659,12 @@ private fun Warnings(
             // prefixed to the translated label, e.g. 3 warnings gives "3 " plus the "warnings"
             // translation.
             LamboNotificationInfo(
-                iconRes = R.drawable.ic_alert,
+                icon = R.drawable.ic_alert,
                 title = "${warningList.size} ${TranslationProvider.translateString("warnings")}",
                 description = TranslationProvider.translateString("notification_desc"),
-                cta = TranslationProvider.translateString("inspect").uppercase(),
-                ctaButtonSize = ButtonSize.Small,
-                onCta = {
+                buttonText = TranslationProvider.translateString("inspect").uppercase(),
+                size = ButtonSize.Small,
+                onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Homepage.Event.InspectWidget)
                     onNavigation(HomePageActions.Navigation.GoToVSRScreen)
                 }
@@ -680,7 +681,6 @@ private fun PrivacyModeCard(onDeactivateClick: () -> Unit) {
         status = LamboCardInfoStatus.ACTION,
         description = TranslationProvider.translateString("privacy_mode_card_description"),
         buttonText = TranslationProvider.translateString("privacy_mode_card_deactivate"),
-        icon = {},
         onButtonClick = {
             onDeactivateClick()
         }
@@ -695,7 +695,6 @@ private fun TheftModeCard(onCallSecurityServiceClick: () -> Unit) {
         status = LamboCardInfoStatus.ACTION,
         description = TranslationProvider.translateString("lcvts_theft_entry_point_subtitle"),
         buttonText = TranslationProvider.translateString("call_security_service").uppercase(),
-        icon = {},
         onButtonClick = {
             onCallSecurityServiceClick()
         }
@@ -712,10 +711,8 @@ private fun AlarmModeCard(
     LamboCardInfo(
         modifier = Modifier.fillMaxWidth(),
         status = LamboCardInfoStatus.ACTION,
-        bottomSlot = TranslationProvider.translateString("lcvts_alarm_entry_point_subtitle"),
-        supportingText = TranslationProvider.translateString("call_security_service").uppercase(),
-        bottomContent = {
-        },
+        description = TranslationProvider.translateString("lcvts_alarm_entry_point_subtitle"),
+        buttonText = TranslationProvider.translateString("call_security_service").uppercase(),
         onButtonClick = remember(onCallSecurityServiceClick) { { onCallSecurityServiceClick() } },
     )
 }
@@ -758,10 +755,10 @@ private fun QuickActions(
             // requires an internet connection.
             if (lockUnlockServiceState.isAvailable || rluIsExpired) {
                 QuickActionLock(
-                    isClickable = internetStatusState && !rluIsExpired,
+                    enabled = internetStatusState && !rluIsExpired,
                     isActive = lockUnlockServiceState.status == ConnectedServiceStatus.ACTIVE,
-                    isInitiatedFromOtherApp = lockUnlockServiceState.status == ConnectedServiceStatus.PENDING,
-                    rluServiceState = lockUnlockServiceState.isLoading,
+                    isActivating = lockUnlockServiceState.status == ConnectedServiceStatus.PENDING,
+                    isLoading = lockUnlockServiceState.isLoading,
                     onClick = remember(lockUnlockServiceState, onInteraction) {
                         {
                             // An ACTIVE status logs UnlockQA and any other status logs LockQA. The
@@ -784,13 +781,13 @@ private fun QuickActions(
             // when the service is neither available nor expired.
             if (honkAndFlashServiceState.isAvailable || rhonkIsExpired || honkAndFlashServiceState.isLoading) {
                 QuickActionHonkAndFlash(
-                    isClickable = internetStatusState &&
+                    enabled = internetStatusState &&
                             vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
                             vtsServiceState.navigationStatus != NavigationStatus.ALARM &&
                             !rhonkIsExpired,
                     isActive = honkAndFlashServiceState.status == ConnectedServiceStatus.ACTIVE,
-                    isInitiatedFromOtherApp = honkAndFlashServiceState.status == ConnectedServiceStatus.PENDING,
-                    rhonkServiceState = honkAndFlashServiceState.isLoading,
+                    isActivating = honkAndFlashServiceState.status == ConnectedServiceStatus.PENDING,
+                    isLoading = honkAndFlashServiceState.isLoading,
                     onClick = remember(onInteraction) {
                         { onInteraction(HomePageActions.Interaction.OnHonkAndFlash) }
                     }
@@ -805,13 +802,13 @@ private fun QuickActions(
             if (remotePreTripClimaServiceState.isAvailable || rclimaIsExpired) {
                 QuickActionHeatingFan(
                     isActive = remotePreTripClimaServiceState.status == ConnectedServiceStatus.ACTIVE,
-                    isClickable = internetStatusState &&
+                    enabled = internetStatusState &&
                             vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
                             vtsServiceState.navigationStatus != NavigationStatus.ALARM &&
                             !rclimaIsExpired,
-                    rServiceState = remotePreTripClimaServiceState.isLoading,
-                    isInitiatedFromOtherApp = remotePreTripClimaServiceState.status == ConnectedServiceStatus.PENDING,
-                    onToggleClima = remember(onInteraction) {
+                    isLoading = remotePreTripClimaServiceState.isLoading,
+                    isActivating = remotePreTripClimaServiceState.status == ConnectedServiceStatus.PENDING,
+                    onClick = remember(onInteraction) {
                         { onInteraction(HomePageActions.Interaction.OnToggleClima) }
                     }
                 )
@@ -823,13 +820,13 @@ private fun QuickActions(
             if (remoteHeatingServiceState.isAvailable || rheatingIsExpired) {
                 QuickActionHeatingFan(
                     isActive = remoteHeatingServiceState.status == ConnectedServiceStatus.ACTIVE,
-                    isClickable = internetStatusState &&
+                    enabled = internetStatusState &&
                             vtsServiceState.navigationStatus != NavigationStatus.THEFT &&
                             vtsServiceState.navigationStatus != NavigationStatus.ALARM &&
                             !rheatingIsExpired,
-                    rServiceState = remoteHeatingServiceState.isLoading,
-                    isInitiatedFromOtherApp = remoteHeatingServiceState.status == ConnectedServiceStatus.PENDING,
-                    onToggleClima = remember(onInteraction) {
+                    isLoading = remoteHeatingServiceState.isLoading,
+                    isActivating = remoteHeatingServiceState.status == ConnectedServiceStatus.PENDING,
+                    onClick = remember(onInteraction) {
                         { onInteraction(HomePageActions.Interaction.OnToggleRemoteHeating) }
                     }
                 )
@@ -867,11 +864,11 @@ private fun PrivacyPolicyCard(
             status = LamboCardInfoStatus.ACTION,
             modifier = Modifier.fillMaxWidth(),
             title = TranslationProvider.translateString("terms_conditions_card_title"),
-            buttonLabel = TranslationProvider.translateString("terms_conditions_card_button"),
-            content = {
+            buttonText = TranslationProvider.translateString("terms_conditions_card_button"),
+            bodyContent = {
                 LamboRichText(
                     text = TranslationProvider.translateString("terms_conditions_card_desc_full"),
-                    richText = {
+                    spans = {
                         clickableSpan(
                             text = TranslationProvider.translateString("terms_conditions_card_desc_conditions_clickable"),
                             onClick = { onNavigation(HomePageActions.Navigation.GoToTermsAndConditions) }
@@ -884,13 +881,8 @@ private fun PrivacyPolicyCard(
                 )
             },
             // aggiungere un icona
-            icon = {
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_arrow_right),
-                    contentDescription = null
-                )
-            },
-            action = { onInteraction(HomePageActions.Interaction.OnAcceptTermsAndConditionsClick) },
+            buttonIconRes = R.drawable.ic_arrow_right,
+            onButtonClick = { onInteraction(HomePageActions.Interaction.OnAcceptTermsAndConditionsClick) },
         )
     }
 }
@@ -911,17 +903,12 @@ private fun PairingCard(
             modifier = Modifier.fillMaxWidth(),
             title = TranslationProvider.translateString("pairing_card_title"),
             description = TranslationProvider.translateString("pairing_card_subtitle"),
-            buttonLabel = TranslationProvider.translateString("pairing_card_button").uppercase(),
+            buttonText = TranslationProvider.translateString("pairing_card_button").uppercase(),
             imageUrl = bannerPairingImage,
             imageRes = R.drawable.pairing_card_image,
             // aggiungere un icona
-            icon = {
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_arrow_right),
-                    contentDescription = null
-                )
-            },
-            action = { onInteraction(HomePageActions.Interaction.GoToPairing) },
+            buttonIconRes = R.drawable.ic_arrow_right,
+            onButtonClick = { onInteraction(HomePageActions.Interaction.GoToPairing) },
         )
     }
 }
@@ -974,10 +961,10 @@ internal fun ConnectivityIndicatorBadge(status: ConnectivityIndicatorStatus) {
 
     LamboTagBig(
         text = text,
-        icon = {
+        content = {
             LamboBadgeSemantic(
                 theme = badgeTheme,
-                semanticStatus = semanticStatus,
+                status = semanticStatus,
             )
         }
     )
@@ -1041,8 +1028,8 @@ private fun VehicleInformationCard(
                         } else {
                             "seconds_to_60_mph"
                         }
-                    ) + " ${units(myDashboardScreenState.lengthMeasurementSystem, Precision.VERY_HIGH).speed}",
-                    "${myDashboardScreenState.carCatalogueVehicleInformation?.secondsTo100kmh ?: "-"} ${units(myDashboardScreenState.lengthMeasurementSystem, Precision.VERY_HIGH).time.take(1).lowercase()}"
+                    ) + " ${myDashboardScreenState.lengthMeasurementSystem.units(Precision.VERY_HIGH).speed}",
+                    "${myDashboardScreenState.carCatalogueVehicleInformation?.secondsTo100kmh ?: "-"} ${myDashboardScreenState.lengthMeasurementSystem.units(Precision.VERY_HIGH).time.take(1).lowercase()}"
                 )
             ),
             image = myDashboardScreenState.vehicleImages?.externThreeQuartersRearCut ?: "",
@@ -1063,7 +1050,7 @@ private fun VehicleInformationCard(
                     // Clipboard writes suspend, so they run in the composition-bound scope, which
                     // is cancelled when the card leaves composition. The analytics event is sent
                     // before the copy, whatever its outcome.
-                    copyVinAction(clipboard, myDashboardScreenState, coroutineScope)
+                    CopyVinToClipboard(clipboard, myDashboardScreenState, coroutineScope)()
                 }
             }
         )
@@ -1079,7 +1066,7 @@ private fun VehicleInformationCard(
                     if (!it.isNullOrEmpty()) {
                         quickActionSmall(
                             headingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_temporary_license_plate,
-                            title = myDashboardScreenState.myDashboard.licensePlate,
+                            title = it,
                             trailingIcon = if (myDashboardScreenState.myDashboard.type != DashboardType.PREVIOUS) {
                                 // Only non-PREVIOUS dashboards can edit the plate.
                                 com.dorrabex.qualaza.R.drawable.ic_edit
@@ -1102,8 +1089,8 @@ private fun VehicleInformationCard(
             else -> {
                 // Reached only when the plate is null or empty and the dashboard is not PREVIOUS.
                 dottedQuickActionSmall(
-                    text = TranslationProvider.translateString("enter_license_plate"),
-                    actionIconClick = {
+                    title = TranslationProvider.translateString("enter_license_plate"),
+                    onClick = {
                         homePageActions(HomePageActions.Interaction.OnShowEditLicensePlateModal)
                     }
                 )
@@ -1123,12 +1110,13 @@ private fun VehicleInformationCard(
                     trailingIcon = com.dorrabex.qualaza.R.drawable.ic_copy_to_clipboard,
                     onClick = {
                         coroutineScope.launch {
-                            copyPairingCodeAction(
+                            CopyPairingCodeToClipboard(
                                 clipboard,
                                 myDashboardScreenState,
                                 coroutineScope
-                            )
+                            )()
                         }
+
                     }
                 )
             }
