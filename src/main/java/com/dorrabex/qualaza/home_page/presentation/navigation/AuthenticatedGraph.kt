@@ -173,14 +173,14 @@ private fun NavGraphBuilder.homePageScreen(navController: NavController) {
             val extraFromWidget = backStackEntry.arguments?.getString("extraFromWidgetArg")
 
             HomePageScreenRoot (
-                extraFromWidget = extraFromWidget,
-                onNavigationAction = { navigationAction ->
+                quickActionTypeFromWidgetToExecute = extraFromWidget,
+                onNavigation = { navigationAction ->
                     when (navigationAction) {
                         GoToGarage -> navController.navigateTo(Destination.GarageRoutes.graphRoot)
                         // The saved tab is selected by passing GarageTab.SAVED.label as the
                         // GARAGE_TAB argument.
                         GoToGarageSaved -> navController.navigate(Destination.GarageRoutes.ownerships.withArgument(
-                            arg = NavArgument.GARAGE_TAB,
+                            navArg = NavArgument.GARAGE_TAB,
                             value = GarageTab.SAVED.label
                         ))
                         GoToControls -> navController.navigateTo(controls)
@@ -388,7 +388,7 @@ private fun NavGraphBuilder.vsrInspectScreen(navController: NavController) {
         val isDarkMode = backStackEntry.arguments?.getString(NavArgument.ID.argument) == "light"
         InspectScreenRoot(
             genericOpportunityViewModel = model,
-            isDarkMode = isDarkMode,
+            isLight = isDarkMode,
             onNavigation = {
                 when (it) {
                     InspectScreenActions.Navigation.OnBackClick -> navController.back()
@@ -447,14 +447,14 @@ private fun NavGraphBuilder.editDashboardScreen(navController: NavController) {
 private fun NavGraphBuilder.experienceScreen(navController: NavController) {
     composable(route = experience.route) { backStackEntry ->
         ExperienceScreenRoot(
-            onTripStatisticClick = { navController.navigateTo(tripStatistics) },
+            onGoToTripStatistics = { navController.navigateTo(tripStatistics) },
             onMemoriesClick = { navController.navigateTo(Destination.MemoriesRoutes.graphRoot) },
-            onTelemetryClick = { navController.navigateTo(Destination.TelemetriesRoutes.graphRoot) },
-            onDashcamClick = { navController.navigateTo(Destination.DashcamRoutes.graphRoot) },
-            onBoardDiariesClick = { navController.navigateTo(Destination.BoardDiariesRoutes.graphRoot) },
-            onGalleryClick = { navController.navigateTo(Destination.MediaGalleryRoutes.graphRoot) },
-            onGetOnTrackClick = { navController.navigateTo(Destination.GetOnTrackRoutes.graphRoot) },
-            onBackClick = { navController.back() },
+            onTelemetriesClick = { navController.navigateTo(Destination.TelemetriesRoutes.graphRoot) },
+            onGoToDashcamClick = { navController.navigateTo(Destination.DashcamRoutes.graphRoot) },
+            onGoToBoardDiariesClick = { navController.navigateTo(Destination.BoardDiariesRoutes.graphRoot) },
+            onGoToMediaGallery = { navController.navigateTo(Destination.MediaGalleryRoutes.graphRoot) },
+            onGoToGetOnTrackClick = { navController.navigateTo(Destination.GetOnTrackRoutes.graphRoot) },
+            onBack = { navController.back() },
         )
     }
 }
@@ -462,7 +462,7 @@ private fun NavGraphBuilder.experienceScreen(navController: NavController) {
 private fun NavGraphBuilder.tripStatisticsScreen(navController: NavController) {
     composable(route = tripStatistics.route) { backStackEntry ->
         TripStatisticsScreenRoot(
-            onBackClick = { navController.back() },
+            onBack = { navController.back() },
         )
     }
 }
@@ -564,7 +564,7 @@ private fun NavGraphBuilder.availableServices(navController: NavController) {
     ) { backstackEntry ->
         val availableServicesNavArg = backstackEntry.arguments?.getString("availableServicesArg")
         AvailableServicesScreenRoot(
-            availableServicesNavArg = availableServicesNavArg,
+            flow = availableServicesNavArg,
             onNavigation = {
                 when(it) {
                     AvailableServicesActions.Navigation.OnBack -> navController.back()
@@ -581,15 +581,15 @@ private fun NavGraphBuilder.availableServices(navController: NavController) {
 private fun NavGraphBuilder.disconnect(navController: NavController) {
     composable(route = disconnect.route) { backStackEntry ->
         DisconnectScreenRoot(
-            onNavigateBackToSettings = {
+            onBack = {
                 navController.navigateToAndPopUpTo(
                     homePage,
                     graphRoot,
                     inclusive = false
                 )
             },
-            onNavigateToContactAndHelp = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) },
-            onDeactivationSuccess = {
+            customerCare = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) },
+            onAgreePress = {
                 navController.navigateToAndPopUpTo(
                     homePage,
                     graphRoot,
@@ -603,8 +603,8 @@ private fun NavGraphBuilder.disconnect(navController: NavController) {
 private fun NavGraphBuilder.alertsMapScreen(navController: NavController) {
     composable(route = alertsMap.route) { backStackEntry ->
         AlertsMapScreen(
-            onNavigateToVsrInspect = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) },
-            onBackClick = { navController.back() }
+            goToContactCenter = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) },
+            onBack = { navController.back() }
         )
     }
 }
@@ -640,7 +640,7 @@ private fun NavGraphBuilder.vtsStatusScreen(navController: NavController) {
         }
 
         VtsStatusScreenRoot(
-            onActions = { action ->
+            onNavigation = { action ->
                 when (action) {
                     VtsStatusActions.Navigation.GoBack -> navController.back()
                     VtsStatusActions.Navigation.GoToYourData -> navController.navigateTo(
@@ -672,7 +672,7 @@ private fun NavGraphBuilder.vtsStatusScreen(navController: NavController) {
                     }
                 }
             },
-            viewModel = vtsViewModel
+            vtsViewModel = vtsViewModel
         )
     }
 }
@@ -708,7 +708,7 @@ private fun NavGraphBuilder.certificatePdfViewerScreen(navController: NavControl
         }
 
         CertificatePdfViewerScreenRoot(
-            onBackClick = {
+            onGoBackClick = {
                 navController.back()
             },
             viewModel = vtsViewModel
@@ -719,9 +719,9 @@ private fun NavGraphBuilder.certificatePdfViewerScreen(navController: NavControl
 private fun NavGraphBuilder.routineScreen(navController: NavController) {
     composable(route = Destination.AuthenticatedRoutes.routine.route) {
         RoutineScreenRoot(
-            onBackClick = { navController.back() },
-            onNavigateToListening = { navController.navigateTo(Destination.AuthenticatedRoutes.remoteClima) },
-            onNavigateToRecharging = { navController.navigateTo(Destination.AuthenticatedRoutes.remoteCharging) }
+            onGoBack = { navController.back() },
+            onRemoteClimaClick = { navController.navigateTo(Destination.AuthenticatedRoutes.remoteClima) },
+            onRemoteChargingClick = { navController.navigateTo(Destination.AuthenticatedRoutes.remoteCharging) }
         )
     }
 }
@@ -745,8 +745,8 @@ private fun NavGraphBuilder.yourDataScreen(navController: NavController) {
         }
 
         YourDataScreenRoot(
-            onBackClick = { navController.back() },
-            viewModel = vtsViewModel
+            onBack = { navController.back() },
+            vtsViewModel = vtsViewModel
         )
     }
 }
@@ -754,8 +754,8 @@ private fun NavGraphBuilder.yourDataScreen(navController: NavController) {
 fun NavGraphBuilder.remoteClimaScreen(navController: NavController) {
     composable(route = remoteClima.route) {
         RemoteClimaScreenRoot(
-            onNavigateToContactAndHelp = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) },
-            onBackClick = { navController.back() }
+            onGoToContactCenter = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) },
+            onBack = { navController.back() }
         )
     }
 }
@@ -763,9 +763,9 @@ fun NavGraphBuilder.remoteClimaScreen(navController: NavController) {
 private fun NavGraphBuilder.batteryDetailsScreen(navController: NavController) {
     composable(route = rechargeBattery.route) {
         BatteryDetailsScreenRoot(
-            onBackClick = { navController.back() },
-            onNavigateToRemoteCharging = { navController.navigateTo(remoteCharging) },
-            onNavigateToContactAndHelp = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) }
+            onGoBackClick = { navController.back() },
+            onRoutinesClick = { navController.navigateTo(remoteCharging) },
+            onGoToContactCenter = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) }
         )
     }
 }
@@ -773,8 +773,8 @@ private fun NavGraphBuilder.batteryDetailsScreen(navController: NavController) {
 private fun NavGraphBuilder.remoteBatteryScreen(navController: NavController) {
     composable(route = remoteCharging.route) {
         RemoteBatteryScreenRoot(
-            onBackClick = { navController.back() },
-            onNavigateToContactAndHelp = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) },
+            onGoBackClick = { navController.back() },
+            onGoToContactCenter = { navController.navigateTo(Destination.ContactAndHelpRoutes.graphRoot) },
         )
     }
 }
@@ -787,7 +787,7 @@ fun NavGraphBuilder.pilopaTutorialIntroScreen(navController: NavController) {
         // moment of the press.
         val returnToPilopa = viewModel.shouldReturnToPilopa.collectAsState()
         PilopaTutorialIntroScreenRoot(
-            onBackClick = {
+            onBack = {
                 if (returnToPilopa.value) {
                     viewModel.setReturnToPilopa(false)
                     navController.back()
@@ -796,10 +796,10 @@ fun NavGraphBuilder.pilopaTutorialIntroScreen(navController: NavController) {
                     navController.back()
                 }
             },
-            onNavigateToExitParkingTutorial = {
+            onExitParkingTutorial = {
                 navController.navigate(stories.withArgument(NavArgument.PilopaTutorialType, PilopaTutorialType.ExitParking))
             },
-            onNavigateToEnterParkingTutorial = {
+            onEnterParkingTutorial = {
                 navController.navigate(stories.withArgument(NavArgument.PilopaTutorialType, PilopaTutorialType.EnterParking))
             }
         )
@@ -809,8 +809,8 @@ fun NavGraphBuilder.pilopaTutorialIntroScreen(navController: NavController) {
 fun NavGraphBuilder.pilopaStartScreen(navController: NavController) {
     composable(route = pilopaStart.route) {
         PilopaStartScreenRoot(
-            onBackClick = { navController.back() },
-            onNavigateToTutorial = { navController.navigateTo(pilopaTutorial) }
+            onBack = { navController.back() },
+            onShowTutorial = { navController.navigateTo(pilopaTutorial) }
         )
     }
 }
@@ -854,7 +854,8 @@ private fun NavGraphBuilder.notificationsScreen(navController: NavController) {
         )
         NotificationsScreenRoot(
             viewModel = viewModel,
-            onActions = { action ->
+            onNavigation = { action ->
+
                 when (action) {
                     NotificationsActions.Navigation.OnGoBack -> navController.back()
                     NotificationsActions.Navigation.OnGoToVehicleNotifications -> navController.navigateTo(
