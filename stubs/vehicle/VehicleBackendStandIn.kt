@@ -7,10 +7,11 @@
  *
  * What it keeps: users (id token, user id, secure PIN with its failed tries), registered clients
  * and issued tokens, and per car its owner, lock state, mileage, fuel and charge, heating and
- * climatisation, charging, parked position, tracking special modes, and the pending requests.
- * A command (lock, honk, heating, clima, charging, special mode) answers 202 with a request id; its
- * status reads "in progress" until polled [Car.pollsUntilDone] times, then the command takes
- * effect on the car and reads as done, so a later status read shows what it did.
+ * climatisation, charging, parked position, tracking special modes, departure timers, and the
+ * pending requests. A command (lock, honk, heating, clima, charging, special mode, departure
+ * timers) answers 202 with a request id; its status reads "in progress" until polled
+ * [Car.pollsUntilDone] times, then the command takes effect on the car and reads as done, so a
+ * later status read shows what it did.
  *
  * Routes match the tail of the path, so any base path works: the SDK's base URLs are settings of
  * its own (MBBConnector(falBaseURL, malBaseURL), AuthenticationManager(oAuthURL)); point them at
@@ -71,6 +72,8 @@ class Car(val vin: String, val ownerId: String, val brand: String = "Lamborghini
     val specialModes = ConcurrentHashMap<String, Instant>()
     var pollsUntilDone = 2
     val honks = CopyOnWriteArrayList<String>()
+    /** Departure timers, their profiles and basic settings (DepartureTimerRoutes.kt). */
+    val departureTimers = DepartureTimers()
 }
 
 class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
@@ -123,6 +126,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         carRoutes()
         hereRoutes()
         securePinRoutes()
+        departureTimerRoutes()
     }
 
     val url: String
@@ -456,7 +460,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     private fun content(value: Any) = JSONObject().put("content", value)
 
-    private fun remoteAction(request: PendingRequest) = JSONObject().put("action", JSONObject().put("actionId", request.id)
+    internal fun remoteAction(request: PendingRequest) = JSONObject().put("action", JSONObject().put("actionId", request.id)
         .put("actionState", when (request.outcome) { null -> if (request.polls == 0) "queued" else "fetched"; "done" -> "succeeded"; else -> "failed" }))
 
     private fun rluStatus(request: PendingRequest) = when (request.outcome) {
@@ -465,14 +469,14 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         else -> "request_fail"
     }
 
-    private fun busy(car: Car, service: String) =
+    internal fun busy(car: Car, service: String) =
         requests.values.any { it.vin == car.vin && it.service == service && it.outcome == null }
 
-    private fun command(car: Car, service: String, effect: (Car) -> String?): PendingRequest =
+    internal fun command(car: Car, service: String, effect: (Car) -> String?): PendingRequest =
         PendingRequest(UUID.randomUUID().toString(), service, car.vin, effect).also { requests[it.id] = it }
 
     /** Counts a status read of the request; once [Car.pollsUntilDone] is reached the command takes effect. */
-    private fun poll(call: Call, service: String): PendingRequest? {
+    internal fun poll(call: Call, service: String): PendingRequest? {
         val car = ownCar(call) ?: return null
         val request = call.params["id"]?.let { requests[it] }?.takeIf { it.vin == car.vin && it.service == service } ?: return null
         synchronized(request) {
@@ -489,14 +493,14 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
     // region Plumbing
 
     /** The car of the path, when the bearer token is a vehicle token of its owner for it. */
-    private fun ownCar(call: Call): Car? {
+    internal fun ownCar(call: Call): Car? {
         val vin = call.params["vin"] ?: return null
         return cars[vin]?.takeIf { it.ownerId == call.userId && call.tokenVin == vin }
     }
 
-    private fun forbidden(prefix: String) = mbbError(403, "$prefix.security.9007")
+    internal fun forbidden(prefix: String) = mbbError(403, "$prefix.security.9007")
 
-    private fun accepted(body: JSONObject) = Reply(202, body.toString())
+    internal fun accepted(body: JSONObject) = Reply(202, body.toString())
 
     internal fun json(body: JSONObject) = Reply(200, body.toString())
 
@@ -591,6 +595,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
             "carfinder_v1" to listOf("FIND_CAR", "G_RQSTAT"),
             "rclima_v1" to listOf("G_DATA", "P_START_CLIMA_EL", "P_START_CLIMA_AU!", "P_STOP", "G_JOBSTATUS"),
             "rbatterycharge_v1" to listOf("G_DATA", "P_START", "P_STOP", "G_JOBSTATUS"),
+            "timerprogramming_v1" to listOf("G_SETTINGS", "P_SETTINGS_EL", "P_SETTINGS_AU", "G_JOBSTATUS"),
             "vts_v1" to listOf("G_VTSSTATUS", "G_VTSSPECIALMODES", "P_VTSSPECIALMODES!", "G_VTSCOMMAND"),
             "rolesrights_authorization_v2" to listOf("requestExtAuthV200", "completeExtAuthV200"),
         )

@@ -111,6 +111,7 @@ private fun BatteryDetailsScreen(
                     onAction(RechargeBatteryActions.OnGoBackClick)
                 }
                 custom {
+                    batteryDetailsTitleSlot()
                 }
             }
         }
@@ -147,30 +148,30 @@ private fun BatteryDetailsScreen(
                 val distance = vsrState.measurementSystem.units().distance
                 OverviewWidget(
                     title = TranslationProvider.translateString("widget_overview_title"),
-                    topLeft = distance + " " + TranslationProvider.translateString("widget_overview_range_title"),
-                    topRight = "${vsrState.electricRange ?: 0} $distance",
-                    leftTitle = TranslationProvider.translateString("widget_overview_time_title"),
-                    rightTitle = remoteBatteryServiceState.timeLeftToChargeFormatted,
-                    bottomDesc = TranslationProvider.translateString("widget_overview_bar_desc"),
+                    rangeTitle = distance + " " + TranslationProvider.translateString("widget_overview_range_title"),
+                    rangeValue = "${vsrState.electricRange ?: 0} $distance",
+                    timeTitle = TranslationProvider.translateString("widget_overview_time_title"),
+                    timeValue = remoteBatteryServiceState.timeLeftToChargeFormatted,
+                    measuredValue = TranslationProvider.translateString("widget_overview_bar_desc"),
                     progress = { vsrState.electricPercentage ?: 0f },
                 )
                 Spacer24()
-                val priorityRoutine = routinesServiceState.priorityBatteryRoutine
+                val priorityRoutine = routinesServiceState.getPriorityBatteryRoutine()
                 val routineStartTime =
                     priorityRoutine?.departureDate?.let { DateUtils.format(it, DatePattern.HH_mm) }
                 val departure = priorityRoutine?.departureDate?.let { DateUtils.format(it, DatePattern.dd_MM_yyyy) } ?: "-"
                 CardStartTime(
                     title = TranslationProvider.translateString("routines_card_title"),
-                    icon = R.drawable.test_widget_urus_car,
-                    routineIsScheduled = routineStartTime?.let { "$it - ${TranslationProvider.translateString("planned")}" } ?: "-",
-                    routinesState = routinesServiceState.atLeastOneBatteryRoutineIsPending,
-                    statusColor = Color(0xFFFF822D),
-                    startTimeTitle = TranslationProvider.translateString("card_start_time_recharge_title"),
-                    repetitionsTitle = TranslationProvider.translateString("card_start_time_repetitions_title"),
-                    repetitions = priorityRoutine?.frequency?.let {
-                        format(it)
+                    carImage = R.drawable.test_widget_urus_car,
+                    info1Value = routineStartTime?.let { "$it - ${TranslationProvider.translateString("planned")}" } ?: "-",
+                    isLoading = routinesServiceState.atLeastOneBatteryRoutineIsPending,
+                    lightColor = Color(0xFFFF822D),
+                    info1Title = TranslationProvider.translateString("card_start_time_recharge_title"),
+                    info2Title = TranslationProvider.translateString("card_start_time_repetitions_title"),
+                    info2Value = priorityRoutine?.frequency?.let {
+                        it.format()
                     } ?: departure,
-                    onRoutineClick = {
+                    onCardClick = {
                         onAction(RechargeBatteryActions.OnRoutinesClick)
                     }
                 )
@@ -200,8 +201,8 @@ private fun BatteryDetailsScreen(
                     text = TranslationProvider.translateString("remote_charging_view_module_button_title"),
                     enabled = remoteBatteryServiceState.canStartChargingNow && routinesServiceState.atLeastOneBatteryRoutineIsActive,
                     theme = ComponentTheme.LIGHT,
-                    isLoading = remoteBatteryServiceState.status == ConnectedServiceStatus.PENDING,
-                    onButtonClicked = {
+                    loading = remoteBatteryServiceState.status == ConnectedServiceStatus.PENDING,
+                    onClick = {
                         onAction(RechargeBatteryActions.OnStartChargingClick)
                     }
                 )
@@ -247,9 +248,9 @@ val batteryDetailsTitleSlot: @Composable () -> Unit = {
  */
 val batteryDetailsPreviewContent: @Composable () -> Unit = {
     BatteryDetailsScreen(
-        vsrServiceState = VsrServiceState(),
+        vsrState = VsrServiceState(),
         remoteBatteryServiceState = RemoteBatteryServiceState(),
         routinesServiceState = RoutinesServiceState(),
-        executeChargingAction = {}
+        onAction = {}
     )
 }

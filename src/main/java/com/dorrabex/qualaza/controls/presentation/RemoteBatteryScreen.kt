@@ -65,7 +65,7 @@ val remoteBatteryTitleSlot: @Composable () -> Unit = {
 val remoteBatteryPreviewContent: @Composable () -> Unit = {
     RemoteBatteryScreen(
         routinesServiceState = RoutinesServiceState(),
-        onChargingAction = {}
+        onAction = {}
     )
 }
 
@@ -100,35 +100,34 @@ fun RemoteBatteryScreenRoot(
                 }
                 // The save callback reuses the position from the action that opened the sheet, so
                 // saving always writes back to the slot that was tapped.
-                timerSettingsBottomSheet(
-                    coroutineScope = coroutineScope,
-                    settings = routineSettings,
-                    saveSettingsCallback = { result ->
+                coroutineScope.timerSettingsBottomSheet(
+                    initialState = routineSettings,
+                    onSaveTimerClick = { result ->
                         routinesViewModel.setBatteryRoutine(
                             position = it.position,
-                            departureDate = result.departureTime,
-                            isPreTripClimatizationEnabled = result.isPreTripClimatizationEnabled(),
+                            date = result.departureTime,
+                            isClimaActive = result.isPreTripClimatizationEnabled,
                             preferredChargingTime = result.preferredChargingTime,
-                            repeatTimerFrequency = result.repeatTimerFrequency,
+                            frequency = result.repeatTimerFrequency,
                             goToContactCenter = onGoToContactCenter,
                         )
                     }
                 )
             }
             is RemoteChargingActions.OnHelpIconClick -> {
-                departureTimesInfoBottomSheet(coroutineScope)
+                coroutineScope.departureTimesInfoBottomSheet()
             }
             is RemoteChargingActions.OnToggleFirstRoutine -> {
-                // isActive carries the status before the tap, read from isActive() on the row.
+                // currentlyActive carries the status before the tap, read from isActive on the row.
                 // When no routine exists, departure falls back to the current time, climatisation
                 // to false, and charging time and frequency to null.
                 routinesViewModel.toggleBatteryRoutine(
                     position = RoutinePosition.FIRST,
-                    isActive = it.currentStatus,
-                    departureDate = uiState.value.battery.firstRoutine?.departureDate ?: Date(),
-                    isPreTripClimatizationEnabled = uiState.value.battery.firstRoutine?.isClimaActive() ?: false,
+                    currentlyActive = it.currentStatus,
+                    date = uiState.value.battery.firstRoutine?.departureDate ?: Date(),
+                    isClimaActive = uiState.value.battery.firstRoutine?.isClimaActive ?: false,
                     preferredChargingTime = uiState.value.battery.firstRoutine?.preferredChargingTime,
-                    repeatTimerFrequency = uiState.value.battery.firstRoutine?.frequency,
+                    frequency = uiState.value.battery.firstRoutine?.frequency,
                     goToContactCenter = onGoToContactCenter
                 )
             }
@@ -137,11 +136,11 @@ fun RemoteBatteryScreenRoot(
                 // routine is missing.
                 routinesViewModel.toggleBatteryRoutine(
                     position = RoutinePosition.SECOND,
-                    isActive = it.currentStatus,
-                    departureDate = uiState.value.battery.secondRoutine?.departureDate ?: Date(),
-                    isPreTripClimatizationEnabled = uiState.value.battery.secondRoutine?.isClimaActive() ?: false,
+                    currentlyActive = it.currentStatus,
+                    date = uiState.value.battery.secondRoutine?.departureDate ?: Date(),
+                    isClimaActive = uiState.value.battery.secondRoutine?.isClimaActive ?: false,
                     preferredChargingTime = uiState.value.battery.secondRoutine?.preferredChargingTime,
-                    repeatTimerFrequency = uiState.value.battery.secondRoutine?.frequency,
+                    frequency = uiState.value.battery.secondRoutine?.frequency,
                     goToContactCenter = onGoToContactCenter
                 )
             }
@@ -188,15 +187,15 @@ fun RemoteBatteryScreen(
         horizontalAlignment = Alignment.Start
     ) {
         LamboNavBar(
-            navBarAction = {
+            content = {
                 startItems {
                     backIcon(
-                        onClickAction = {
+                        onClick = {
                             onAction(RemoteChargingActions.OnGoBackClick)
                         }
                     )
                     custom {
-                        Lamborghini()
+                        remoteBatteryTitleSlot()
                     }
                 }
                 endItems {
@@ -243,7 +242,7 @@ fun RemoteBatteryScreen(
             // The subtitle resolves in order: formatted repeat frequency, then the translated
             // "today" if the departure is today, then the date as dd_MM_yyyy, then "-". A one-off
             // departure on a later day shows its date, for example 05/03/2025 in that pattern. The
-            // toggle sends the current isActive() value, or false when there is no routine. The
+            // toggle sends the current isActive value, or false when there is no routine. The
             // fan icon shows only when climatisation is active and is null otherwise.
             SelectionBox(
                 title = TranslationProvider.translateString("leave_at") +
@@ -251,25 +250,24 @@ fun RemoteBatteryScreen(
                         (firstEventDate?.let { DateUtils.format(it, DatePattern.HH_mm) } ?: "-"),
                 // Repeat days take precedence over the departure day
                 subtitle = routinesServiceState.battery.firstRoutine?.frequency?.let {
-                    format(
-                        it
-                    )
+                    it.format()
                 } ?: (if (firstEventDate?.let { DateUtils.isToday(it) } == true)
                     TranslationProvider.translateString("today")
                 else
                     firstEventDate?.let { DateUtils.format(it, DatePattern.dd_MM_yyyy) }
                         ?: "-"),
-                isToggled = routinesServiceState.battery.firstRoutine?.isActive() ?: false,
-                isPending = routinesServiceState.battery.firstRoutine?.isPending() ?: false,
-                toggleFunction = {
-                    onAction(RemoteChargingActions.OnToggleFirstRoutine(routinesServiceState.battery.firstRoutine?.isActive() ?: false))
+                checked = routinesServiceState.battery.firstRoutine?.isActive ?: false,
+                enabled = true,
+                progress = routinesServiceState.battery.firstRoutine?.isPending ?: false,
+                onToggleChange = {
+                    onAction(RemoteChargingActions.OnToggleFirstRoutine(routinesServiceState.battery.firstRoutine?.isActive ?: false))
                 },
-                modalAction = {
+                onClick = {
                     onAction(RemoteChargingActions.OnSetRoutine(RoutinePosition.FIRST))
                 },
-                fanIcon = routinesServiceState.battery.firstRoutine?.isClimaActive()
+                icon2 = routinesServiceState.battery.firstRoutine?.isClimaActive
                     ?.let { if (it) R.drawable.ic_fan_on else null },
-                cameraIcon = R.drawable.ic_charging,
+                icon1 = R.drawable.ic_charging,
             )
             Spacer16()
             // Same rules as the first box, applied to secondRoutine and RoutinePosition.SECOND.
@@ -279,25 +277,24 @@ fun RemoteBatteryScreen(
                         " " +
                         (secondEventDate?.let { DateUtils.format(it, DatePattern.HH_mm) } ?: "-"),
                 subtitle = routinesServiceState.battery.secondRoutine?.frequency?.let {
-                    format(
-                        it
-                    )
+                    it.format()
                 } ?: (if (secondEventDate?.let { DateUtils.isToday(it) } == true)
                     TranslationProvider.translateString("today")
                 else
                     secondEventDate?.let { DateUtils.format(it, DatePattern.dd_MM_yyyy) }
                         ?: "-"),
-                isToggled = routinesServiceState.battery.secondRoutine?.isActive() ?: false,
-                isPending = routinesServiceState.battery.secondRoutine?.isPending() ?: false,
-                toggleFunction = {
-                    onAction(RemoteChargingActions.OnToggleSecondRoutine(routinesServiceState.battery.secondRoutine?.isActive() ?: false))
+                checked = routinesServiceState.battery.secondRoutine?.isActive ?: false,
+                enabled = true,
+                progress = routinesServiceState.battery.secondRoutine?.isPending ?: false,
+                onToggleChange = {
+                    onAction(RemoteChargingActions.OnToggleSecondRoutine(routinesServiceState.battery.secondRoutine?.isActive ?: false))
                 },
-                modalAction = {
+                onClick = {
                     onAction(RemoteChargingActions.OnSetRoutine(RoutinePosition.SECOND))
                 },
-                fanIcon = routinesServiceState.battery.secondRoutine?.isClimaActive()
+                icon2 = routinesServiceState.battery.secondRoutine?.isClimaActive
                     ?.let { if (it) R.drawable.ic_fan_on else null },
-                cameraIcon = R.drawable.ic_charging,
+                icon1 = R.drawable.ic_charging,
             )
         }
     }
@@ -307,7 +304,7 @@ fun RemoteBatteryScreen(
 @PreviewAllDevices
 fun RemoteBatteryScreenPreview() {
     LamborghiniTheme(
-        isDarkMode = true
+        darkTheme = true
     ) {
         // Uses a default RoutinesServiceState and a no-op handler, so the preview shows the layout
         // and taps do nothing.

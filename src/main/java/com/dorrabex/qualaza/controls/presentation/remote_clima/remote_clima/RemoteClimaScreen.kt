@@ -57,14 +57,14 @@ fun RemoteClimaScreenRoot(
             onHandleInteraction = { action: RemoteClimaActions.RemoteClimaInteractions ->
                 when (action) {
                     is RemoteClimaActions.RemoteClimaInteractions.OnToggleFirstRoutine -> {
-                        // Passes the status shown before the tap (the `onClick` below sends
+                        // Passes the status shown before the tap (the `onToggleChange` below sends
                         // `firstRoutine?.isActive == true`), not the target state. With no first
                         // routine, `Date()` (the current time) stands in for the departure date.
                         routinesViewModel.toggleClimaRoutine(
                             position = RoutinePosition.FIRST,
-                            isActive = action.currentStatus,
-                            departureDate = state.value.clima.firstRoutine?.departureDate ?: Date(),
-                            defrostEnabled = state.value.clima.defrostEnabled,
+                            currentlyActive = action.currentStatus,
+                            date = state.value.clima.firstRoutine?.departureDate ?: Date(),
+                            defrostWindows = state.value.clima.defrostEnabled,
                             goToContactCenter = onGoToContactCenter
                         )
                     }
@@ -74,9 +74,9 @@ fun RemoteClimaScreenRoot(
                         // routine's departure date.
                         routinesViewModel.toggleClimaRoutine(
                             position = RoutinePosition.SECOND,
-                            isActive = action.currentStatus,
-                            departureDate = state.value.clima.secondRoutine?.departureDate ?: Date(),
-                            defrostEnabled = state.value.clima.defrostEnabled,
+                            currentlyActive = action.currentStatus,
+                            date = state.value.clima.secondRoutine?.departureDate ?: Date(),
+                            defrostWindows = state.value.clima.defrostEnabled,
                             goToContactCenter = onGoToContactCenter
                         )
                     }
@@ -86,21 +86,21 @@ fun RemoteClimaScreenRoot(
                         // travels with the new time.
                         routinesViewModel.setClimaRoutine(
                             position = action.position,
-                            departureDate = action.date,
-                            defrostEnabled = state.value.clima.defrostEnabled,
+                            date = action.date,
+                            defrostWindows = state.value.clima.defrostEnabled,
                             goToContactCenter = onGoToContactCenter
                         )
                     }
 
                     is RemoteClimaActions.RemoteClimaInteractions.OnToggleDefrostWindows -> {
                         // Defrost is sent with the first routine's departure date and status only;
-                        // the second routine does not feed this call. Here `isActive` comes from
+                        // the second routine does not feed this call. Here `isProgrammed` comes from
                         // `status == ACTIVE`, not from the `isActive` flag the boxes display.
                         routinesViewModel.toggleDefrost(
-                            defrostEnabled = action.currentStatus,
-                            departureDate = state.value.clima.firstRoutine?.departureDate
+                            currentlyActive = action.currentStatus,
+                            date = state.value.clima.firstRoutine?.departureDate
                                 ?: Date(),
-                            isActive = state.value.clima.firstRoutine?.status == ConnectedServiceStatus.ACTIVE,
+                            isProgrammed = state.value.clima.firstRoutine?.status == ConnectedServiceStatus.ACTIVE,
                             goToContactCenter = onGoToContactCenter
                         )
                     }
@@ -151,7 +151,7 @@ fun RemoteClimaScreen(
         RoutineNavBar(
             title = TranslationProvider.translateString("remote_clima_title"),
             onHelpClick = { onInteraction(RemoteClimaActions.RemoteClimaInteractions.OnHelpClick) },
-            onBackClick = { onNavigation(RemoteClimaActions.RemoteClimaNavigation.OnGoBack) },
+            onGoBack = { onNavigation(RemoteClimaActions.RemoteClimaNavigation.OnGoBack) },
         )
         Column(
             modifier = Modifier.padding(
@@ -174,10 +174,11 @@ fun RemoteClimaScreen(
             // current `defrostEnabled`, not the toggled value.
             SelectionBox(
                 title = TranslationProvider.translateString("clima_defrost"),
-                isChecked = routinesServiceState.clima.defrostEnabled,
-                isPending = routinesServiceState.atLeastOneClimaRoutineIsPending,
-                startIconResId = R.drawable.ic_defrost,
-                onClick = {
+                checked = routinesServiceState.clima.defrostEnabled,
+                enabled = true,
+                progress = routinesServiceState.atLeastOneClimaRoutineIsPending,
+                icon1 = R.drawable.ic_defrost,
+                onToggleChange = {
                     onInteraction(
                         RemoteClimaActions.RemoteClimaInteractions.OnToggleDefrostWindows(
                             routinesServiceState.clima.defrostEnabled
@@ -207,13 +208,14 @@ fun RemoteClimaScreen(
 
             SelectionBox(
                 title = "${TranslationProvider.translateString("remote_clima_end_time")} $firstEndTime",
-                isChecked = firstRoutine?.isActive == true,
-                isPending = firstRoutine?.isPending == true,
-                subTitle = firstDate,
-                startIconResId = R.drawable.ic_time,
-                onSelectedToggleClick = {
+                checked = firstRoutine?.isActive == true,
+                enabled = true,
+                progress = firstRoutine?.isPending == true,
+                subtitle = firstDate,
+                icon1 = R.drawable.ic_time,
+                onClick = {
                     scope.setTimerBottomSheet(
-                        date = firstRoutine?.departureDate
+                        initialDate = firstRoutine?.departureDate
                     ) {
                         // Runs with the date chosen in the sheet. The sheet opens on the current
                         // departure date, or with null when none is set.
@@ -225,7 +227,7 @@ fun RemoteClimaScreen(
                         )
                     }
                 },
-                onClick = {
+                onToggleChange = {
                     onInteraction(
                         RemoteClimaActions.RemoteClimaInteractions.OnToggleFirstRoutine(
                             currentStatus = firstRoutine?.isActive == true
@@ -247,13 +249,14 @@ fun RemoteClimaScreen(
 
             SelectionBox(
                 title = "${TranslationProvider.translateString("remote_clima_end_time")} $secondEndTime",
-                isChecked = secondRoutine?.isActive == true,
-                isPending = secondRoutine?.isPending == true,
-                subTitle = secondDate,
-                startIconResId = R.drawable.ic_time,
-                onSelectedToggleClick = {
+                checked = secondRoutine?.isActive == true,
+                enabled = true,
+                progress = secondRoutine?.isPending == true,
+                subtitle = secondDate,
+                icon1 = R.drawable.ic_time,
+                onClick = {
                     scope.setTimerBottomSheet(
-                        date = secondRoutine?.departureDate
+                        initialDate = secondRoutine?.departureDate
                     ) {
                         // Identical to the first box except that the position is `SECOND`.
                         onInteraction(
@@ -264,7 +267,7 @@ fun RemoteClimaScreen(
                         )
                     }
                 },
-                onClick = {
+                onToggleChange = {
                     onInteraction(
                         RemoteClimaActions.RemoteClimaInteractions.OnToggleSecondRoutine(
                             currentStatus = secondRoutine?.isActive == true

@@ -121,8 +121,8 @@ fun RoutineScreen(
 
             Spacer40()
 
-            val chargingDepartureDate = routinesServiceState.priorityBatteryRoutine?.departureDate
-            val chargingRoutineFrequency = routinesServiceState.priorityBatteryRoutine?.frequency
+            val chargingDepartureDate = routinesServiceState.getPriorityBatteryRoutine()?.departureDate
+            val chargingRoutineFrequency = routinesServiceState.getPriorityBatteryRoutine()?.frequency
 
             // Null when there is no priority battery routine or it has no departure date. The left
             // card text then shows "-" instead of "<HH:mm> - " plus the translated "planned".
@@ -149,13 +149,13 @@ fun RoutineScreen(
             // dd_MM_yyyy, or "-" when there is no date.
             CardStartTime(
                 title = translateString("remote_charging_title").uppercase(),
-                actionIcon = R.drawable.ic_charging,
-                toggleChecked = routinesServiceState.atLeastOneBatteryRoutineIsPending,
-                subtitle1 = translateString("card_start_time_recharge_title"),
-                subtitle2 = translateString("card_start_time_repetitions_title"),
-                leftText = chargingDepartureTime?.let { "$it - ${translateString("planned")}" } ?: "-",
-                rightText = chargingRoutineFrequency?.format() ?: chargingDepartureDateInfo,
-                onClick = {
+                titleIcon = R.drawable.ic_charging,
+                isLoading = routinesServiceState.atLeastOneBatteryRoutineIsPending,
+                info1Title = translateString("card_start_time_recharge_title"),
+                info2Title = translateString("card_start_time_repetitions_title"),
+                info1Value = chargingDepartureTime?.let { "$it - ${translateString("planned")}" } ?: "-",
+                info2Value = chargingRoutineFrequency?.format() ?: chargingDepartureDateInfo,
+                onCardClick = {
                     onAction(RoutineActions.OnRemoteChargingClick)
                 }
             )
@@ -165,7 +165,7 @@ fun RoutineScreen(
             // Falls back to "-" when there is no priority clima routine or it has no departure
             // date.
             val climaDepartureTime =
-                routinesServiceState.priorityClimaRoutine?.departureDate?.let {
+                routinesServiceState.getPriorityClimaRoutine()?.departureDate?.let {
                     DateUtils.format(
                         date = it,
                         pattern = DatePattern.HH_mm
@@ -173,17 +173,17 @@ fun RoutineScreen(
                 } ?: "-"
             // Unlike the charging card, the clima date comes preformatted from the routine rather
             // than being formatted here, so "today" is not substituted.
-            val climaDepartureDate = routinesServiceState.priorityClimaRoutine?.departureDateFormatted ?: "-"
+            val climaDepartureDate = routinesServiceState.getPriorityClimaRoutine()?.getDepartureDateFormatted() ?: "-"
 
             CardStartTime(
                 title = translateString("remote_clima_title").uppercase(),
-                actionIcon = R.drawable.ic_fan_on,
-                toggleChecked = routinesServiceState.atLeastOneClimaRoutineIsPending,
-                subtitle1 = translateString("widget_overview_time_title"),
-                subtitle2 = translateString("date"),
-                leftText = climaDepartureTime,
-                rightText = climaDepartureDate,
-                onClick = {
+                titleIcon = R.drawable.ic_fan_on,
+                isLoading = routinesServiceState.atLeastOneClimaRoutineIsPending,
+                info1Title = translateString("widget_overview_time_title"),
+                info2Title = translateString("date"),
+                info1Value = climaDepartureTime,
+                info2Value = climaDepartureDate,
+                onCardClick = {
                     onAction(RoutineActions.OnRemoteClimaClick)
                 }
             )
