@@ -83,7 +83,7 @@ fun ChooseDriverBottomSheetRoot(
     }
     // Each event is consumed once from the channel. OnDriverDeleted needs no handling here because
     // the list comes from state.
-    viewModel.events.receiveAsFlow().ObserveAsEvents { event ->
+    ObserveAsEvents(viewModel.events.receiveAsFlow()) { event ->
         when (event) {
             is ChooseDriverEvents.OnDriverAdded -> {
                 // A newly added driver is selected right away under its typed name with a null id,
@@ -104,7 +104,7 @@ fun ChooseDriverBottomSheetRoot(
     ChooseDriverBottomSheet(state = state) { action ->
         when (action) {
             is ChooseDriverActions.OnUpdateDriverSearch -> {
-                viewModel.updateDriverSearch(search = action.driver)
+                viewModel.updateDriverSearch(driverSearch = action.driver)
             }
             is ChooseDriverActions.OnSelectDriver -> {
                 // The confirm event is sent on every selection, whatever the flow.
@@ -121,12 +121,12 @@ fun ChooseDriverBottomSheetRoot(
                 // Ask for confirmation before deleting the driver
                 scope.customOutcomeBottomSheet(
                     title = TranslationProvider.translateString("delete_driver_confirmation_title").uppercase(),
-                    description = TranslationProvider.translateString("delete_driver_confirmation_desc"),
-                    positiveButtonText = TranslationProvider.translateString("delete_board_diary_confirmation_proceed_button"),
-                    negativeButtonText = TranslationProvider.translateString("delete_board_diary_confirmation_cancel_button"),
-                    primaryColor = BadgeSemanticStatus.Alert,
-                    iconId = R.drawable.ic_bin,
-                    onPositiveClick = {
+                    subtitle = TranslationProvider.translateString("delete_driver_confirmation_desc"),
+                    firstButtonText = TranslationProvider.translateString("delete_board_diary_confirmation_proceed_button"),
+                    secondButtonText = TranslationProvider.translateString("delete_board_diary_confirmation_cancel_button"),
+                    badgeStatus = BadgeSemanticStatus.Alert,
+                    badgeIcon = R.drawable.ic_bin,
+                    onFirstButtonClick = {
                         viewModel.removeDriver(action.driver)
                     }
                 )
@@ -171,7 +171,7 @@ fun ChooseDriverBottomSheet(
                     Icon(
                         painter = painterResource(id = R.drawable.ic_close),
                         null,
-                        tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).icon.ico1
+                        tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
                     )
                 }
             )
@@ -179,10 +179,10 @@ fun ChooseDriverBottomSheet(
         Spacer24()
         LamboTextField(
             value = state.driverSearch,
-            placeholder = TranslationProvider.translateString("search_by_name"),
-            trailingResource = if (state.driverSearch.isEmpty()) R.drawable.ic_search else R.drawable.ic_close,
+            label = TranslationProvider.translateString("search_by_name"),
+            trailingIcon = if (state.driverSearch.isEmpty()) R.drawable.ic_search else R.drawable.ic_close,
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
-            trailingActionDecorator = {
+            onTrailingIconClick = {
                 if (state.driverSearch.isNotEmpty()) {
                     onAction(ChooseDriverActions.OnUpdateDriverSearch(""))
                 }
@@ -226,10 +226,10 @@ fun ChooseDriverBottomSheet(
                         val isDeleting =
                             state.isDeletingDriverLoading.any { it.name == driver.name || it.id == driver.id }
                         LamboInputFieldBig(
-                            handleOnClick = { onAction(ChooseDriverActions.OnSelectDriver(driver)) },
-                            title = driver.name,
+                            onClick = { onAction(ChooseDriverActions.OnSelectDriver(driver)) },
+                            label = driver.name,
                             theme = ComponentTheme.LIGHT,
-                            icon = when {
+                            trailingIcon = when {
                                 // A row is checked when any selected driver matches its id or its
                                 // name.
                                 state.selectedDrivers.any { it.id == driver.id || it.name == driver.name } -> {
@@ -248,16 +248,16 @@ fun ChooseDriverBottomSheet(
                 // passed exactly as typed.
                 if (state.driverSearch.trim().isNotEmpty()) {
                     LamboInputFieldBig(
-                        handleOnClick = {
+                        onClick = {
                             onAction(
                                 ChooseDriverActions.OnAddDriver(
                                     state.driverSearch
                                 )
                             )
                         },
-                        title = state.driverSearch,
+                        label = state.driverSearch,
                         theme = ComponentTheme.LIGHT,
-                        icon = R.drawable.ic_plus,
+                        trailingIcon = R.drawable.ic_plus,
                         isLoading = state.isAddingDriverLoading
                     )
                 }

@@ -46,7 +46,7 @@ class ChooseDriverViewModel(
         _state.update(isLoading = true)
         // Takes only the first dashboard emission. A null VIN becomes an empty string rather than
         // failing.
-        vin = dashboardRepository.getMyDashboardData().first().vin ?: ""
+        vin = dashboardRepository.getMyDashboardData().first()?.vin ?: ""
         // Both branches clear isLoading. On error the previous drivers list is kept.
         when (val response = telemetriesRepository.getDrivers(vin)) {
             is Result.Error -> _state.update(isLoading = false)
@@ -55,16 +55,16 @@ class ChooseDriverViewModel(
     }
 
     fun addDriver(driverToAdd: String) {
-        _state.update(isAddingDriver = true)
+        _state.update(isAddingDriverLoading = true)
         viewModelScope.launch {
             when (telemetriesRepository.addDriver(vin, driverToAdd)) {
                 is Result.Error -> {
-                    _state.update(isAddingDriver = false)
+                    _state.update(isAddingDriverLoading = false)
                     viewModelScope.genericErrorBottomSheet()
                 }
 
                 is Result.Success -> {
-                    _state.update(isAddingDriver = false)
+                    _state.update(isAddingDriverLoading = false)
                     events.send(ChooseDriverEvents.OnDriverAdded(driverToAdd))
                 }
             }

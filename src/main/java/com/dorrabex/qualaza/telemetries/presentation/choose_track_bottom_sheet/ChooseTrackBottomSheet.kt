@@ -135,7 +135,7 @@ fun ChooseTrackBottomSheet(
         Spacer24()
 
         LamboTextField(
-            text = state.trackSearch,
+            value = state.trackSearch,
             label = TranslationProvider.translateString("choose_race_track_modal_label"),
             onValueChange = {
                 onAction(
@@ -144,9 +144,9 @@ fun ChooseTrackBottomSheet(
                     )
                 )
             },
-            textFieldColors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
+            colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(),
             trailingIcon = LamboR.drawable.ic_close,
-            onClearClick = {
+            onTrailingIconClick = {
                 onAction(ChooseTrackActions.OnUpdateTrackSearch(""))
             }
         )
@@ -163,7 +163,7 @@ fun ChooseTrackBottomSheet(
             state.filteredTracks.distinctBy { it.trim().lowercase() }.forEach {
                 LamboInputFieldBig(
                     theme = ComponentTheme.LIGHT,
-                    title = it,
+                    label = it,
                     trailingIcon = if(state.currentSelectedTrack == it) LamboR.drawable.ic_checkmark else null,
                     onClick = {
                         onAction(ChooseTrackActions.OnSelectTrack(it))
@@ -177,4 +177,4 @@ fun ChooseTrackBottomSheet(
 @Composable
 @Preview
 private fun ChooseTrackBottomSheetPreview() =
-    LamborghiniTheme(lightMode = true) {}
+    LamborghiniTheme(darkTheme = false) {}

@@ -35,7 +35,7 @@ class ChooseTrackViewModel(
         // get dashboard info for vin
         val dashboardInfo = dashboardRepository.getMyDashboardData().first()
         // first() suspends until the dashboard flow emits once, then stops collecting.
-        val vin = dashboardInfo.vin
+        val vin = dashboardInfo?.vin
 
         // retrieve user's lat/lng
         val geolocationResult = geolocationDataSource.getCurrentPosition()
@@ -53,8 +53,8 @@ class ChooseTrackViewModel(
             vin = vin ?: "",
             latitude = userLatitude,
             longitude = userLongitude,
-            page = 1,
-            limit = 100
+            pageIndex = 1,
+            pageSize = 100
         )
         // On error the lists keep their previous values, which are empty on first load.
         when (tracks) {

@@ -90,15 +90,14 @@ private fun NavGraphBuilder.telemetriesScreen(
         // remember(navController) keeps the same lambda across recompositions. It is rebuilt only
         // when the controller changes.
         TelemetriesScreenRoot(
-            viewModel = viewModel,
-            videoEditorViewModel = videoEditorViewModel,
-            navigateTo = remember(navController) {
-                { navigation ->
+            telemetriesViewModel = viewModel,
+            editorVideoViewModel = videoEditorViewModel,
+            onNavigation = remember(navController) {
+                { navigation: TelemetriesScreenActions.Navigation ->
                     when (navigation) {
-                        TelemetriesScreenActions.Navigation.OnBack -> back(navController)
-                        TelemetriesScreenActions.Navigation.OnTelemetryClick -> navigateTo(
-                            navController = navController,
-                            destination = Destination.TelemetriesRoutes.telemetriesSessionsScreen
+                        TelemetriesScreenActions.Navigation.OnBack -> navController.back()
+                        TelemetriesScreenActions.Navigation.OnTelemetryClick -> navController.navigateTo(
+                            route = Destination.TelemetriesRoutes.telemetriesSessionsScreen
                         )
 
                         TelemetriesScreenActions.Navigation.OnVideoEditClick -> navController.navigate(
@@ -143,14 +142,13 @@ private fun NavGraphBuilder.telemetriesSessionsScreen(
             }
         }
         TelemetriesSessionsScreenRoot(
-            viewModel = viewModel,
-            navigateTo = remember(navController) {
-                { navigation ->
+            telemetriesViewModel = viewModel,
+            onNavigation = remember(navController) {
+                { navigation: TelemetriesSessionsScreenActions.Navigation ->
                     when (navigation) {
-                        TelemetriesSessionsScreenActions.Navigation.OnBack -> back(navController)
-                        TelemetriesSessionsScreenActions.Navigation.OnTelemetrySessionClick -> navigateTo(
-                            navController = navController,
-                            destination = Destination.TelemetriesRoutes.telemetryDetailScreen
+                        TelemetriesSessionsScreenActions.Navigation.OnBack -> navController.back()
+                        TelemetriesSessionsScreenActions.Navigation.OnTelemetrySessionClick -> navController.navigateTo(
+                            route = Destination.TelemetriesRoutes.telemetryDetailScreen
                         )
                     }
                 }
@@ -196,23 +194,21 @@ private fun NavGraphBuilder.telemetryDetailScreen(
         )
 
         TelemetryDetailScreenRoot(
-            viewModel = viewModel,
+            telemetriesViewModel = viewModel,
             videoPlayerViewModel = videoPlayerViewModel,
-            navigateTo = remember(navController) {
-                { navigation ->
+            onNavigation = remember(navController) {
+                { navigation: TelemetryDetailScreenActions.Navigation ->
                     when (navigation) {
-                        TelemetryDetailScreenActions.Navigation.OnBack -> back(navController)
+                        TelemetryDetailScreenActions.Navigation.OnBack -> navController.back()
                         // Targets the media player graph root, so its own start destination
                         // decides the first screen.
-                        TelemetryDetailScreenActions.Navigation.OnOpenVideo -> navigateTo(
-                            navController = navController,
-                            destination = Destination.MediaPlayerRoutes.graphRoot
+                        TelemetryDetailScreenActions.Navigation.OnOpenVideo -> navController.navigateTo(
+                            route = Destination.MediaPlayerRoutes.graphRoot
                         )
                         is TelemetryDetailScreenActions.Navigation.OnOpenAnalyseAndCompare -> navController.navigate(
-                            route = withUrlArgument(
-                                destination = Destination.GenericRoutes.webView,
-                                key = NavArgument.Url,
-                                value = navigation.url
+                            route = Destination.GenericRoutes.webView.withUrlArgument(
+                                navArgument = NavArgument.Url,
+                                url = navigation.url
                             )
                         )
                     }

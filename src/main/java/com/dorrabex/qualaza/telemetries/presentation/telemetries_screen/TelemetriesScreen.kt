@@ -93,8 +93,8 @@ fun TelemetriesScreenRoot(
 
             TelemetriesScreenActions.Interaction.OnRaceTrackFilterClick -> {
                 scope.chooseTrackBottomSheet(
-                    chooseTrackViewModel = chooseTrackViewModel,
-                    onApply = { trackName ->
+                    viewModel = chooseTrackViewModel,
+                    onSelect = { trackName ->
                        telemetriesScreenViewModel.applyTrackNameFilter(trackName)
                     }
                 )
@@ -102,12 +102,12 @@ fun TelemetriesScreenRoot(
 
             TelemetriesScreenActions.Interaction.OnMainFilterClick -> {
                 scope.filterBottomSheet(
-                    filterBottomSheetViewModel = filterViewModel,
+                    viewModel = filterViewModel,
                     subtitle = TranslationProvider.translateString("telemetry_filter_modal_descr"),
-                    startDateLabel = TranslationProvider.translateString("select_period"),
-                    driverName = state.driverFilterList.firstOrNull()?.name,
-                    analyticsPrefix = "telemetry",
-                    onApply = { dates ->
+                    firstSectionTitle = TranslationProvider.translateString("select_period"),
+                    preselectedDriverName = state.driverFilterList.firstOrNull()?.name,
+                    flow = "telemetry",
+                    onContinueClick = { dates ->
                         telemetriesScreenViewModel.applyFilters(dates)
 
                         if (dates.first == null || dates.second == null) {
@@ -116,11 +116,11 @@ fun TelemetriesScreenRoot(
                             filterViewModel.resetDates()
                         }
                     },
-                    onRemove = {
+                    onCancelClick = {
                         telemetriesScreenViewModel.removeFilters()
                         chooseTrackViewModel.resetTrackSearch(state.telemetries.getTrackNames())
                     },
-                    onDriverSelected = { driverName ->
+                    onDriverNameUpdate = { driverName ->
                         telemetriesScreenViewModel.updateDriverName(driverName)
                     }
                 )
@@ -130,18 +130,18 @@ fun TelemetriesScreenRoot(
                 // Video editor defaults for the telemetry type are requested before the settings
                 // sheet opens.
                 editorVideoViewModel.getVideoEditorDefaults(
-                    videoType = TripExperienceLavuServiceType.TELEMETRIES
+                    serviceId = TripExperienceLavuServiceType.TELEMETRIES
                 )
                 scope.dashcamSettingsBottomSheet(
-                    videoPlayerType = TripExperienceLavuServiceType.TELEMETRIES,
-                    isHuracan = state.isHuracan,
-                    onExportClick = {
+                    flow = TripExperienceLavuServiceType.TELEMETRIES,
+                    disableChangeLayout = state.isHuracan,
+                    onChangeDefaultLayoutClick = {
                         onNavigation(TelemetriesScreenActions.Navigation.OnVideoEditClick)
                     },
-                    onChooseDriverClick = {
+                    onDriversClick = {
                         scope.chooseDriverBottomSheet(
-                            driverList = state.driverFilterList,
-                            onDone = {selectedDriverName->
+                            onSelectDrivers = state.driverFilterList,
+                            onSelect = {selectedDriverName->
                                 val isSame = state.driverName == selectedDriverName.name
 
                                 if (isSame)
@@ -192,8 +192,8 @@ fun TelemetriesScreenRoot(
 
     // Pairs each interaction's action with its analytics event.
     val interactionsHandler = InteractionsHandler(
-        onAction = onInteraction,
-        onAnalyticsEvent = onAnalytics
+        onHandleInteraction = onInteraction,
+        eventForInteraction = onAnalytics
     )
 
     // System back also resets the filter sheet and the track search to the loaded track names. The
@@ -228,7 +228,7 @@ fun TelemetriesScreen(
 
             // Load the next page once the last item is visible
             lastItem > 0 && lastDisplayedItem >= lastItem - 1 &&
-                    !telemetriesScreenState.isLoading() &&
+                    !telemetriesScreenState.isLoading &&
                     telemetriesScreenState.hasMore
         }
     }
@@ -251,7 +251,7 @@ fun TelemetriesScreen(
         LamboNavBar {
             startItems {
                 backIcon(
-                    onIconClick = {
+                    onClick = {
                         onInteraction(TelemetriesScreenActions.Interaction.OnBack)
                     }
                 )
@@ -264,14 +264,14 @@ fun TelemetriesScreen(
             }
             endItems {
                 settingsIcon(
-                    onIconClick = {
+                    onClick = {
                         onInteraction(TelemetriesScreenActions.Interaction.OnSettingsClick)
                     }
                 )
 
                 // This icon bypasses the interaction handler, so its analytics event is sent here.
                 infoIcon(
-                    onIconClick = {
+                    onClick = {
                         AnalyticsHelper.sendEvent(AnalyticsValues.Telemetry.Event.TutorialIcon)
                         scope.telemetriesUserGuideBottomSheet()
                     }
@@ -322,14 +322,14 @@ fun TelemetriesScreen(
                         onClick = {
                             onInteraction(TelemetriesScreenActions.Interaction.OnRaceTrackFilterClick)
                         },
-                        onTrailingClick = {
+                        onTrailingIconClick = {
                             onInteraction(TelemetriesScreenActions.Interaction.OnRaceTrackFilterClick)
                         }
                     )
                     Spacer16()
                     QuickActionBig(
-                        icon = R.drawable.ic_filter,
-                        isDarkTheme = true,
+                        iconRes = R.drawable.ic_filter,
+                        theme = ComponentTheme.DARK,
                         onClick = {
                             onInteraction(TelemetriesScreenActions.Interaction.OnMainFilterClick)
                         }
@@ -348,8 +348,8 @@ fun TelemetriesScreen(
                     modifier = Modifier.padding(
                         horizontal = Tokens.paddings.p3
                     ),
-                    image = telemetry.imageUrl?.let { rememberAsyncImagePainter(it) },
-                    trackName = telemetry.sessionsNumber?.let {
+                    painter = telemetry.imageUrl?.let { rememberAsyncImagePainter(it) },
+                    tag1 = telemetry.sessionsNumber?.let {
                         // A count of exactly 1 uses the singular label, and any other count uses
                         // the plural one. For 3 the text is "3 " plus the plural label,
                         // uppercased. A null count shows no text.
@@ -361,8 +361,8 @@ fun TelemetriesScreen(
                             )
                         }".uppercase()
                     },
-                    carName = telemetry.trackName ?: "",
-                    date = telemetry.date?.let {
+                    title = telemetry.trackName ?: "",
+                    subtitle = telemetry.date?.let {
                         // A date that fails ISO parsing or formatting shows no date.
                         DateUtils.parseFromIsoToDate(it)?.let { date ->
                             DateUtils.format(
@@ -371,10 +371,10 @@ fun TelemetriesScreen(
                             )?.uppercase()
                         }
                     },
-                    tag = if (telemetry.isNew) TranslationProvider.translateString("new") else null,
-                    textColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label1,
-                    containerColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.accent1,
-                    location = telemetry.driverName,
+                    tag4 = if (telemetry.isNew) TranslationProvider.translateString("new") else null,
+                    tagTextColor4 = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label1,
+                    tagBackground4 = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.accent1,
+                    description = telemetry.driverName,
                 ) {
                     // The interaction runs before navigation, so the shared view model already
                     // holds the selected telemetry and model flag when the route changes.
@@ -385,7 +385,7 @@ fun TelemetriesScreen(
             }
             // Three shimmer rows are appended while loading. They add to totalItemsCount, but the
             // loading check keeps that from requesting another page.
-            if (telemetriesScreenState.isLoading()) {
+            if (telemetriesScreenState.isLoading) {
                 items(3) {
                     LamboShimmerBig(
                         modifier = Modifier.padding(

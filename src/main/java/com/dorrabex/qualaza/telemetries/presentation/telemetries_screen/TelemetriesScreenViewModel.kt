@@ -47,10 +47,10 @@ class TelemetriesScreenViewModel(
         // Get dashboard data directly
         val dashboardData = dashboardRepository.getMyDashboardData().first()
         // A null VIN is not kept, so the dashboard is read again on the next call.
-        cachedVin = dashboardData.vin
+        cachedVin = dashboardData?.vin
 
         // A missing connectivity block counts as not "SDP".
-        _state.update(isNeptuneUPS = dashboardData.connectivity?.type == "SDP")
+        _state.update(isHuracan = dashboardData?.connectivity?.type == "SDP")
 
         return cachedVin
     }
@@ -80,15 +80,15 @@ class TelemetriesScreenViewModel(
 
             val result = telemetriesRepository.getTelemetries(
                 vin = vin,
-                limit = telemetriesPageSize,
-                page = page,
-                dateFrom = state.value.dateFrom?.let {
+                pageSize = telemetriesPageSize,
+                pageIndex = page,
+                startDate = state.value.dateFrom?.let {
                     DateUtils.format(
                         date = it,
                         pattern = DatePattern.yyyy_MM_dd
                     )
                 },
-                dateTo = state.value.dateTo?.let {
+                endDate = state.value.dateTo?.let {
                     DateUtils.format(
                         date = it,
                         pattern = DatePattern.yyyy_MM_dd
@@ -123,7 +123,7 @@ class TelemetriesScreenViewModel(
         }
     }
 
-    fun applyFilters(filtersDatePair: Pair<Date, Date>) = applyFilters(filtersDatePair.first, filtersDatePair.second)
+    fun applyFilters(filtersDatePair: Pair<Date?, Date?>) = applyFilters(filtersDatePair.first, filtersDatePair.second)
 
     fun removeFilters() {
         _state.resetAllFilters()
@@ -145,8 +145,8 @@ class TelemetriesScreenViewModel(
         // From here on the two dates are either both set or both null.
         if(dateFrom == null && dateTo == null) {
             _state.resetFilters(
-                resetDateFrom = true,
-                resetDateTo = true
+                dateFrom = true,
+                dateTo = true
             )
         }
 
@@ -172,7 +172,7 @@ class TelemetriesScreenViewModel(
 
         if(trackName.isEmpty()) {
             _state.resetFilters(
-                resetTrackName = true
+                trackName = true
             )
             // An empty track name clears that filter and reloads with the dates already in state.
             return applyFilters(null, null)
@@ -185,7 +185,7 @@ class TelemetriesScreenViewModel(
 
         if(driver.isEmpty()) {
             _state.resetFilters(
-                resetDriverName = true
+                driverName = true
             )
             return applyFilters(null, null)
         }

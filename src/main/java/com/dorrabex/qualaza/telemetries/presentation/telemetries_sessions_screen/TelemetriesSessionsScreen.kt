@@ -118,7 +118,7 @@ fun TelemetriesSessionsScreen(
             endItems {
                 infoIcon(
                     onClick = {
-                        telemetriesUserGuideBottomSheet(scope = scope)
+                        scope.telemetriesUserGuideBottomSheet()
                     }
                 )
             }
@@ -146,7 +146,7 @@ fun TelemetriesSessionsScreen(
             }
             // While loading, three fixed shimmer placeholders replace the session list, whatever
             // the list holds.
-            if (telemetriesSessionsScreenState.isLoading()) {
+            if (telemetriesSessionsScreenState.isLoading) {
                 items(3) {
                     LamboShimmerMedium(
                         modifier = Modifier.padding(horizontal = Tokens.paddings.p3),
@@ -165,7 +165,7 @@ fun TelemetriesSessionsScreen(
                         modifier = Modifier.padding(
                             horizontal = Tokens.paddings.p3
                         ),
-                        lap = "${TranslationProvider.translateString("telemetry_details_lap_title")} ${index+1}",
+                        title = "${TranslationProvider.translateString("telemetry_details_lap_title")} ${index+1}",
                         date = session.date,
                         time = session.time,
                         averageSpeed = session.averageSpeed,
@@ -208,12 +208,13 @@ private fun TelemetriesSessionsScreenPreview() {
         content = {
             TelemetriesSessionsScreen(
                 telemetriesSessionsScreenState = TelemetriesSessionsScreenState(
-                    isLoadingTelemetrySessions = true
+                    isLoading = true
                 ),
                 telemetriesState = TelemetriesState(
-                    isLoading = true,
                     telemetry = Telemetry(
-                        trackName = "Track Name"
+                        id = "",
+                        trackName = "Track Name",
+                        isNew = false
                     )
                 ),
                 onInteraction = {},

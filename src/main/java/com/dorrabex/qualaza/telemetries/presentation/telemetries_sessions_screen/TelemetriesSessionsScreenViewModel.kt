@@ -55,7 +55,7 @@ class TelemetriesSessionsScreenViewModel(
             // even when loading sessions fails.
             val measurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
             _state.update(
-                measurementSystem = measurementSystem
+                lengthMeasurementSystem = measurementSystem
             )
         }
     }
@@ -66,7 +66,7 @@ class TelemetriesSessionsScreenViewModel(
             preferencesManager.addToStringSet(
                 key = "telemetry_session_new",
                 value = id,
-                triggerObservable = false
+                moveToEndIfExists = false
             )
             // Clears isNew only on the session whose id matches. An unknown id leaves the list as
             // it was.

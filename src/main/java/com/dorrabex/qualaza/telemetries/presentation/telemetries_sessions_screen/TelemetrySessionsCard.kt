@@ -94,8 +94,8 @@ fun TelemetrySessionsCard(
 
                 if (isNew) {
                     LamboTagSmall(
-                        tagLabel = TranslationProvider.translateString("new").uppercase(),
-                        tagColors = LamboTagDefaults(ComponentTheme.DARK).yellowTag()
+                        text = TranslationProvider.translateString("new").uppercase(),
+                        colors = LamboTagDefaults(ComponentTheme.DARK).yellowTag()
                     )
                 }
             }
@@ -280,7 +280,7 @@ private fun formatSpeed(speed: Double, measurementSystem: MeasurementSystem, num
 @Preview
 @Composable
 fun TelemetryCircuitCardPreview() {
-    LamborghiniTheme(isDarkTheme = true) {
+    LamborghiniTheme(darkTheme = true) {
         TelemetrySessionsCard(
             modifier = Modifier.width(300.dp),
             title = "circuit",

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
@@ -129,7 +130,7 @@ fun TelemetryDetailScreenRoot(
                     imageUrl = action.thumbUrl,
                     videoId = action.videoId,
                     sessionId = action.sessionId,
-                    serviceType = if(telemetriesState.isHuracan()) TripExperienceLavuServiceType.UNKNOWN else TripExperienceLavuServiceType.TELEMETRIES
+                    lavuServiceType = if(telemetriesState.isHuracan) TripExperienceLavuServiceType.UNKNOWN else TripExperienceLavuServiceType.TELEMETRIES
                 )
                 onNavigation(TelemetryDetailScreenActions.Navigation.OnOpenVideo)
             }
@@ -139,16 +140,15 @@ fun TelemetryDetailScreenRoot(
                 // the request.
                 telemetryDetailScreenViewModel.getAnalyseAndCompareUrl(
                     vin = vin ?: "",
-                    sessionId = telemetrySessionId ?: "",
-                    length = telemetryDetailScreenState.lengthMeasurementSystem
+                    telemetryId = telemetrySessionId ?: "",
+                    measurementSystem = telemetryDetailScreenState.lengthMeasurementSystem
                 )
             }
             TelemetryDetailScreenActions.Interaction.OnOpenChooseDriver -> {
                 // The driver list holds at most one entry: the session's current driver name with
                 // a null id. It is empty when no name is set.
-                chooseDriverBottomSheet(
-                    scope = scope,
-                    drivers = telemetryDetailScreenState.telemetryDetail?.driverName?.let {
+                scope.chooseDriverBottomSheet(
+                    onSelectDrivers = telemetryDetailScreenState.telemetryDetail?.driverName?.let {
                         listOf(
                             Driver(
                                 id = null,
@@ -158,7 +158,7 @@ fun TelemetryDetailScreenRoot(
                     } ?: run {
                         emptyList()
                     },
-                    "telemetry",
+                    flow = "telemetry",
                 ) {
                     // A picked driver with a null name is saved as an empty string.
                     telemetryDetailScreenViewModel.updateSessionDriver(
@@ -221,12 +221,12 @@ fun TelemetryDetailScreen(
                     LamboShimmerSmall(modifier = Modifier.padding(Tokens.paddings.p3))
                 } else {
                     LamboTextField(
-                        text = telemetryDetailScreenState.telemetryDetail?.driverName ?: "",
-                        placeholder = TranslationProvider.translateString("telemetry_session_details_driver_placeholder"),
+                        value = telemetryDetailScreenState.telemetryDetail?.driverName ?: "",
+                        label = TranslationProvider.translateString("telemetry_session_details_driver_placeholder"),
                         modifier = Modifier.padding(Tokens.paddings.p3),
-                        trailingIconRes = R.drawable.ic_edit,
+                        trailingIcon = R.drawable.ic_edit,
                         onClick = onOpenChooseDriver,
-                        onTrailingIconPressed = onOpenChooseDriver
+                        onTrailingIconClick = onOpenChooseDriver
                     )
                 }
 
@@ -256,9 +256,8 @@ fun TelemetryDetailScreen(
             }
 
             LamboBottomActionBar(
-                isSecondaryButtonVisible = true,
-                secondaryButtonText = TranslationProvider.translateString("track_stats_analyse_and_compare"),
-                onSecondaryClick = { onInteraction(TelemetryDetailScreenActions.Interaction.OnOpenAnalyseAndCompare) },
+                secondaryText = TranslationProvider.translateString("track_stats_analyse_and_compare"),
+                secondaryOnClick = { onInteraction(TelemetryDetailScreenActions.Interaction.OnOpenAnalyseAndCompare) },
                 modifier = Modifier.align(Alignment.CenterHorizontally).fillMaxWidth(),
             )
         }
@@ -283,12 +282,11 @@ private fun TelemetryDetailHeader(
         Box {
             // The map snapshot callback ignores its bitmap. The map is also non-interactive here.
             TopMapSection(
+                modifier = Modifier.aspectRatio(1.3f),
                 isLoading = telemetryDetailScreenState.isLoading,
-                isMapInteractive = false,
-                dataPoints = telemetryDetailScreenState.dataPoints,
-                mapAspectRatio = 1.3f,
-                mapZoomOffset = 0.5f,
-            ) { _: Bitmap -> }
+                routes = telemetryDetailScreenState.dataPoints,
+                additionalZoom = 0.5f,
+            ) { _: Bitmap? -> }
             // The top and bottom 270 dp fade the map into the light base0 color, so the title text
             // laid over the map stays readable.
             Box(modifier = Modifier
@@ -469,21 +467,21 @@ private fun TelemetryVideoCarousel(
     val pagerState = rememberPagerState(pageCount = { pages.size })
     LamboHorizontalPager(
         modifier = Modifier.fillMaxWidth(),
-        state = pagerState,
+        pagerState = pagerState,
         pageSize = PageSize.Fill,
-        items = pages,
+        listToPage = pages,
         contentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
         pageSpacing = Tokens.paddings.p3,
-        horizontalAlignment = Alignment.Start,
-        offsetWeight = 24.dp,
-        itemSpacing = Tokens.paddings.p3,
+        dotHorizontalArrangement = Alignment.Start,
+        extraDotPadding = 24.dp,
+        dotSpacing = Tokens.paddings.p3,
     ) { page ->
         Column(Modifier) {
             // The card reads the video at the pager's current page. currentPage stays below the
             // page count, which equals the number of videos.
             val video = telemetryDetailScreenState.telemetryDetail?.videos?.get(pagerState.currentPage)
             VideoPlayerCard(
-                imageUrl = video?.thumbnailUrl ?: "",
+                backgroundImageUrl = video?.thumbnailUrl ?: "",
                 onClick = {
                     onOpenVideo(
                         video?.videoUrl ?: "",
@@ -549,7 +547,7 @@ private fun TelemetryDataTable(
             "${String.format(Locale.ROOT, "%.2f %s", m, units.acceleration)}"
         } ?: "-"),
         Metric(TranslationProvider.translateString("track_stats_track_length"), telemetryDetail?.trackLength?.let { l ->
-            "${String.format(Locale.ROOT, "%.2f %s", if(telemetryDetailScreenState.lengthMeasurementSystem == MeasurementSystem.INTERNATIONAL) l / 1000.0 else kmToMil(l / 1000.0), units.distance)}"
+            "${String.format(Locale.ROOT, "%.2f %s", if(telemetryDetailScreenState.lengthMeasurementSystem == MeasurementSystem.INTERNATIONAL) l / 1000.0 else (l / 1000.0).kmToMil(), units.distance)}"
         } ?: "-")
     ).filter { it.value.isNullOrBlank().not() }
 
@@ -569,11 +567,11 @@ private fun TelemetryDataTable(
                 Box(modifier = Modifier.fillMaxWidth()) {
                     // The filter above keeps only non-blank values, so the non-null assertion here
                     // and below cannot throw.
-                    ListItemText(label = metric.label, value = metric.value!!)
+                    ListItemText(title = metric.label, value = metric.value!!)
                 }
             } else {
                 Box(modifier = Modifier.weight(1f)) {
-                    ListItemText(label = metric.label, value = metric.value!!)
+                    ListItemText(title = metric.label, value = metric.value!!)
                 }
             }
         }

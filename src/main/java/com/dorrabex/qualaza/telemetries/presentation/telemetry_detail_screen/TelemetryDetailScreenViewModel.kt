@@ -49,19 +49,19 @@ class TelemetryDetailScreenViewModel(
         viewModelScope.launch {
             // collectLatest cancels the previous update block if newer dashboard data arrives
             // before it finishes.
-            dashboardRepository.myDashboardData.collectLatest { data ->
+            dashboardRepository.getMyDashboardData().collectLatest { data ->
                 _state.update(
-                    carFamilyImageUrl = data.carFamilyImageUrl,
-                    backgroundColor = data.widgetConfiguration?.backgroundColor,
+                    vehicleLogoImageUrl = data?.carFamilyImageUrl,
+                    hexColor = data?.widgetConfiguration?.backgroundColor,
                     lengthMeasurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference(),
-                    vin = data.vin,
+                    vin = data?.vin,
                     isLoading = true,
                 )
             }
         }
-        dashboardRepository.vehicleImages.onEach { data ->
+        dashboardRepository.getVehicleImages().onEach { data ->
             _state.update(
-                imageUrl = data.externSide,
+                vehicleImageUrl = data?.externSide,
             )
         }.launchIn(viewModelScope)
     }
@@ -96,14 +96,14 @@ class TelemetryDetailScreenViewModel(
         // known.
         _state.value.vin?.let { vin ->
             _state.value.telemetryDetail?.sessionId?.let { sessionId ->
-                _state.update(isUpdating = true)
+                _state.update(isUpdatingDriver = true)
                 viewModelScope.launch {
                     telemetriesRepository.updateSessionDriver(vin, sessionId, driverName)
                         .also { result ->
                             when (result) {
                                 is Result.Error -> {
-                                    _state.update(isUpdating = false)
-                                    genericErrorBottomSheet(viewModelScope)
+                                    _state.update(isUpdatingDriver = false)
+                                    viewModelScope.genericErrorBottomSheet()
                                 }
 
                                 is Result.Success -> {
@@ -112,7 +112,7 @@ class TelemetryDetailScreenViewModel(
                                     val detail = _state.value.telemetryDetail?.copy(driverName = driverName)
                                     _state.update(
                                         telemetryDetail = detail,
-                                        isUpdating = false
+                                        isUpdatingDriver = false
                                     )
                                 }
                             }
@@ -137,7 +137,7 @@ class TelemetryDetailScreenViewModel(
                 language = translationsRepository.getTelemetryLanguage(selectedLanguage)
             )
             // The URL is kept in state and also sent as an event to open the screen.
-            _state.update(telemetryDetailWebViewUrl = url)
+            _state.update(analyseAndCompareUrl = url)
             _eventChannel.send(TelemetryDetailScreenEvents.OnOpenAnalyseAndCompare(url))
         }
     }

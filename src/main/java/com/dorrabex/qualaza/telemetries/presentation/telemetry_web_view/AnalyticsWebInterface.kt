@@ -38,8 +38,8 @@ internal class AnalyticsWebInterface(
                 val screenName = JSONObject(payload).optString("screen_name")
                 AnalyticsHelper.sendScreenView(
                     AnalyticsValues.Shop.DynamicScreen(
-                        screenSection = screenSection,
-                        screenName = screenName
+                        root = screenSection,
+                        section = screenName
                     )
                 )
             }
@@ -49,8 +49,8 @@ internal class AnalyticsWebInterface(
                 val eventName = JSONObject(payload).optString("eventName")
                 AnalyticsHelper.sendEvent(
                     AnalyticsValues.Shop.DynamicEvent(
-                        eventName = eventName,
-                        eventValue = ""
+                        root = eventName,
+                        action = ""
                     )
                 )
             }

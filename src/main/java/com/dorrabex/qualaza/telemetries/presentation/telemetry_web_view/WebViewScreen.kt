@@ -235,7 +235,7 @@ private fun WebViewContent(
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             addJavascriptInterface(
                 AnalyticsWebInterface(
-                    onCloseCallback = onClose,
+                    onBack = onClose,
                     onGoToSavedGarage = onGoToSavedGarage ?: {}
                 ),
                 "AnalyticsWebInterface"
@@ -243,13 +243,13 @@ private fun WebViewContent(
             addJavascriptInterface(CarConfiguratorWebInterface(), "CarConfiguratorWebInterface")
             addJavascriptInterface(
                 WebAppInterface(
-                    onCloseCallback = onClose,
+                    onBack = onClose,
                     onGoToSavedGarage = onGoToSavedGarage
                 ),
                 "appInterface"
             )
             addJavascriptInterface(
-                UnicaPayJSInterface(onCloseCallback = onClose),
+                UnicaPayJSInterface(onBack = onClose),
                 "UnicaPayJSInterface"
             )
 
