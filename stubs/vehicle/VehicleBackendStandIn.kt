@@ -245,7 +245,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
                 .put("licenseRequired", false).put("rolesAndRightsRequired", true).put("operation", ops))
         }
         return JSONObject().put("vin", car.vin).put("userId", car.ownerId).put("role", "PRIMARY_USER")
-            .put("securityLevel", "HG_2b").put("serviceInfo", services)
+            .put("status", "ENABLED").put("securityLevel", "HG_2b").put("serviceInfo", services)
     }
 
     // endregion

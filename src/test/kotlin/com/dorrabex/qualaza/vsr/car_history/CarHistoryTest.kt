@@ -1,24 +1,46 @@
 package com.dorrabex.qualaza.vsr.car_history
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.room.Room
 import backend.standin.BackendStandIn
+import com.dorrabex.qualaza.beyond.beyond.data.remote.models.Source
+import com.dorrabex.qualaza.beyond.beyond.domain.BeyondRepository
+import com.dorrabex.qualaza.beyond.beyond.presentation.generic_opportunity.GenericOpportunityViewModel
+import com.dorrabex.qualaza.contact_and_help.domain.repository.OpportunitiesRepository
 import com.dorrabex.qualaza.core.data.di.dataStoreModule
 import com.dorrabex.qualaza.core.data.di.httpModule
+import com.dorrabex.qualaza.core.data.di.textHelperModule
 import com.dorrabex.qualaza.core.data.di.translationModule
 import com.dorrabex.qualaza.core.data.local.database.LamborghiniDatabase
 import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
 import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
+import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.dealer.domain.repository.DealerRepository
+import com.dorrabex.qualaza.garage.domain.repository.GarageRepository
+import com.dorrabex.qualaza.home_page.domain.models.BusinessLine
 import com.dorrabex.qualaza.home_page.data.local.my_dashboard.MyDashboardLocalDatasourceImpl
+import com.dorrabex.qualaza.home_page.domain.local.MyDashboardLocalDatasource
 import com.dorrabex.qualaza.home_page.data.remote.DashboardDataSourceImpl
 import com.dorrabex.qualaza.home_page.data.repository.DashboardRepositoryImpl
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
+import com.dorrabex.qualaza.profile.domain.local.UserLocalDataSource
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.dorrabex.qualaza.vsr.car_history.data.di.carHistoryModule
 import com.dorrabex.qualaza.vsr.car_history.domain.models.TimelineNodeType
 import com.dorrabex.qualaza.vsr.car_history.domain.repository.CarHistoryRepository
+import com.dorrabex.qualaza.vsr.car_history.presentation.ActiveCampaignsNavigationParams
+import com.dorrabex.qualaza.vsr.car_history.presentation.CarHistoryScreenActions
+import com.dorrabex.qualaza.vsr.car_history.presentation.CarHistoryScreenRoot
 import com.dorrabex.qualaza.vsr.car_history.presentation.CarHistoryTab
 import com.dorrabex.qualaza.vsr.car_history.presentation.CarHistoryViewModel
 import java.lang.reflect.Proxy
@@ -27,6 +49,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -34,6 +57,7 @@ import kotlinx.serialization.json.putJsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -52,6 +76,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CarHistoryTest {
 
+    @get:Rule
+    val compose = createComposeRule()
+
     private val standIn = BackendStandIn().start()
     private val scope = CoroutineScope(SupervisorJob())
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), LamborghiniDatabase::class.java)
@@ -60,11 +87,16 @@ class CarHistoryTest {
     private val koin: Koin
 
     init {
+        // The screens' analytics events go to Firebase, which the app's own start configures; a local app here.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
+        }
         System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
         val token = standIn.sessions.issue("anna").token
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(httpModule, dataStoreModule, translationModule, carHistoryModule, module {
+            modules(httpModule, dataStoreModule, translationModule, textHelperModule, carHistoryModule, module {
                 single { scope }
                 single { db }
                 single<AccessTokenRepository> {
@@ -82,9 +114,9 @@ class CarHistoryTest {
                         null
                     } as UserRepository
                 }
-                single<DashboardRepository> {
-                    DashboardRepositoryImpl(DashboardDataSourceImpl(get()), MyDashboardLocalDatasourceImpl(db.myDashboardDao, db.vehicleImagesDao, db.picklistsDao))
-                }
+                single<MyDashboardLocalDatasource> { MyDashboardLocalDatasourceImpl(db.myDashboardDao, db.vehicleImagesDao, db.picklistsDao) }
+                single<DashboardRepository> { DashboardRepositoryImpl(DashboardDataSourceImpl(get()), get()) }
+                single { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserLocalDataSource::class.java)) { _, _, _ -> flowOf(null) } as UserLocalDataSource }
             })
         }.koin
         standIn.dashboards.addCar("anna", buildJsonObject {
@@ -184,6 +216,57 @@ class CarHistoryTest {
 
         assertTrue(history.uiState.value.isInErrorState)
         assertEquals(emptyList<Any>(), history.uiState.value.todo)
+    }
+
+    /** The booking form's view model (beyond's), its other parts' repositories answering as for a user with no cars or dealers saved. */
+    private fun bookingForm() = GenericOpportunityViewModel(
+        answering<BeyondRepository> { error("not used here: $it") },
+        koin.get(),
+        answering<GarageRepository> { if (it == "getAllVehicles") Result.Error(DataError.Network.RequestTimeout) else error("not used here: $it") },
+        answering<DealerRepository> { if (it.startsWith("getCachedFavorite")) null else error("not used here: $it") },
+        answering<OpportunitiesRepository> {
+            when (it) {
+                "fetchOpportunities" -> Result.Success(Unit)
+                "getAftersalesServices" -> flowOf(emptyList<Nothing>())
+                else -> error("not used here: $it")
+            }
+        },
+    )
+
+    private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
+
+    @Test
+    fun theScreenShowsTheYearsCardsAndBooksARecallFromItsCard() {
+        standIn.carHistories.add(VIN, "recall-todo", "CampaignRecallTodo", date = today, campaignName = "Brakes")
+        val history = openHistory()
+        val booking = bookingForm()
+        val went = mutableListOf<CarHistoryScreenActions.Navigation>()
+        compose.setContent { CarHistoryScreenRoot(booking, history, onNavigation = { went += it }) }
+
+        compose.onNodeWithText("Now").performClick()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodesWithText("TITLE_CAMPAIGNRECALLTODO").fetchSemanticsNodes().isNotEmpty()
+        }
+        // What is due: the alert and the recall to book, counted beside the heading; what is done below.
+        compose.onNodeWithText("TITLE_CAMPAIGNRECALLALERT").assertExists()
+        compose.onNodeWithText("2").assertExists()
+        compose.onNodeWithText("TITLE_PERIODICALMAINTENANCE").assertExists()
+
+        compose.onNodeWithText("TL_BOOK_APPOINTMENT").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("SERVICE_AND_RECALL").performClick()
+
+        val form = booking.uiState.value
+        assertEquals(listOf("track_event_booking", "inspect_appointment_title", "inspect_appointment_desc"), listOf(form.headerTitle, form.title, form.subtitle))
+        assertEquals(BusinessLine.AFTER_SALES to Source.CAR_TIMELINE, form.businessLine to form.source)
+        assertEquals(
+            listOf(
+                CarHistoryScreenActions.Navigation.OnOpenContactAndHelp,
+                CarHistoryScreenActions.Navigation.OnViewActiveCampaigns(ActiveCampaignsNavigationParams(VIN, "Now")),
+            ),
+            went,
+        )
     }
 
     private companion object {

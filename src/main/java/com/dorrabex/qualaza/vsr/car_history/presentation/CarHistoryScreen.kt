@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -96,8 +97,8 @@ fun CarHistoryScreenRoot(
                 // Every OnCarHistoryError shows the generic error sheet, and its primary button
                 // sends the user to customer support.
                 scope.genericErrorBottomSheet(
-                    titleText = translateString("contact_support"),
-                    onPrimaryButtonClick = {
+                    firstButtonText = translateString("contact_support"),
+                    onFirstButtonClick = {
                         onNavigation(CarHistoryScreenActions.Navigation.OnGoToCustomerSupport)
                     }
                 )
@@ -136,7 +137,7 @@ fun CarHistoryScreenRoot(
 
     val screenInteraction: InteractionsHandler<CarHistoryScreenActions.Interaction> =
         InteractionsHandler(
-            onClickAction = { action ->
+            onHandleInteraction = { action ->
                 when (action) {
                     is CarHistoryScreenActions.Interaction.OnTabSelected -> {
                         viewModel.onTabSelected(action.tab)
@@ -150,8 +151,8 @@ fun CarHistoryScreenRoot(
                         onNavigation(
                             CarHistoryScreenActions.Navigation.OnViewActiveCampaigns(
                                 ActiveCampaignsNavigationParams(
-                                    vin = viewModel.vin,
-                                    filter = filter
+                                    vin = viewModel.getVin(),
+                                    selectedTab = filter
                                 )
                             )
                         )
@@ -163,14 +164,15 @@ fun CarHistoryScreenRoot(
                                 // Unlike the other sheets, the recall sheet passes the booking
                                 // setup and navigation to dismiss as its callback, inside a
                                 // coroutine launched in scope, instead of running them directly.
-                                dismiss {
+                                viewModel.onHandleRecallCampaignAlert(action.node.id)
+                                dismiss(false) {
                                     genericOpportunityViewModel.updateState(
-                                        desiredEvent = translateString("track_event_booking"),
-                                        desiredEntryPoint = translateString("inspect_appointment_title"),
-                                        desiredEntryPointMessage = translateString("inspect_appointment_desc"),
+                                        headerTitle = translateString("track_event_booking"),
+                                        title = translateString("inspect_appointment_title"),
+                                        subtitle = translateString("inspect_appointment_desc"),
                                         selectedServices = action.node.type.toSelectedServices(),
                                         businessLine = BusinessLine.AFTER_SALES,
-                                        selectedSource = Source.CAR_TIMELINE
+                                        source = Source.CAR_TIMELINE
                                     )
                                     onNavigation(CarHistoryScreenActions.Navigation.OnOpenContactAndHelp)
                                 }
@@ -179,14 +181,14 @@ fun CarHistoryScreenRoot(
 
                     is CarHistoryScreenActions.Interaction.OnHandleServiceCampaign ->
                         scope.carHistoryServiceBottomSheet(
-                            onBookActivation = {
+                            onContactDealer = {
                                 genericOpportunityViewModel.updateState(
-                                    desiredEvent = translateString("track_event_booking"),
-                                    desiredEntryPoint = translateString("inspect_appointment_title"),
-                                    desiredEntryPointMessage = translateString("inspect_appointment_desc"),
+                                    headerTitle = translateString("track_event_booking"),
+                                    title = translateString("inspect_appointment_title"),
+                                    subtitle = translateString("inspect_appointment_desc"),
                                     selectedServices = action.node.type.toSelectedServices(),
                                     businessLine = BusinessLine.AFTER_SALES,
-                                    selectedSource = Source.CAR_TIMELINE
+                                    source = Source.CAR_TIMELINE
                                 )
                                 onNavigation(CarHistoryScreenActions.Navigation.OnOpenContactAndHelp)
                             },
@@ -198,18 +200,18 @@ fun CarHistoryScreenRoot(
                     is CarHistoryScreenActions.Interaction.OnHandleMaintenance ->
                         scope.carHistoryBottomSheet(
                             onRemindMeLater = { viewModel.onRemindMeLater(action.node.id) },
-                            onBook = {
+                            onContactDealer = {
                                 genericOpportunityViewModel.updateState(
-                                    desiredEvent = translateString("track_event_booking"),
-                                    desiredEntryPoint = translateString("inspect_appointment_title"),
-                                    desiredEntryPointMessage = translateString("inspect_appointment_desc"),
+                                    headerTitle = translateString("track_event_booking"),
+                                    title = translateString("inspect_appointment_title"),
+                                    subtitle = translateString("inspect_appointment_desc"),
                                     selectedServices = action.node.type.toSelectedServices(),
                                     businessLine = BusinessLine.AFTER_SALES,
-                                    selectedSource = Source.CAR_TIMELINE
+                                    source = Source.CAR_TIMELINE
                                 )
                                 onNavigation(CarHistoryScreenActions.Navigation.OnOpenContactAndHelp)
                             },
-                            onAlreadyDone = {
+                            onServiceAlreadyDone = {
                                 onNavigation(
                                     CarHistoryScreenActions.Navigation.OnServiceAlreadyDone(
                                         action.node.id
@@ -223,12 +225,12 @@ fun CarHistoryScreenRoot(
                         // set when Contact and Help is opened. The same order is kept in every
                         // booking path above.
                         genericOpportunityViewModel.updateState(
-                            desiredEvent = translateString("track_event_booking"),
-                            desiredEntryPoint = translateString("inspect_appointment_title"),
-                            desiredEntryPointMessage = translateString("inspect_appointment_desc"),
+                            headerTitle = translateString("track_event_booking"),
+                            title = translateString("inspect_appointment_title"),
+                            subtitle = translateString("inspect_appointment_desc"),
                             selectedServices = action.node.type.toSelectedServices(),
                             businessLine = BusinessLine.AFTER_SALES,
-                            selectedSource = Source.CAR_TIMELINE
+                            source = Source.CAR_TIMELINE
                         )
                         onNavigation(CarHistoryScreenActions.Navigation.OnOpenContactAndHelp)
                     }
@@ -247,7 +249,7 @@ fun CarHistoryScreenRoot(
                     }
                 }
             },
-            analytics = analytics
+            eventForInteraction = analytics
         )
 
     CarHistoryScreen(
@@ -314,6 +316,18 @@ fun CarHistoryScreen(
             )
         }
     }
+}
+
+/**
+ * The navigation bar's title beside the back icon: the screen's name.
+ */
+@Composable
+private fun GenericNavBarText() {
+    Text(
+        text = translateString("car_history"),
+        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+        style = Tokens.typography.body1.regular
+    )
 }
 
 @Composable
@@ -488,7 +502,7 @@ private fun CarHistoryScreen(
                 SpacerMax()
 
                 ButtonGhost(
-                    icon = R.drawable.ic_arrow_right,
+                    leadingIcon = R.drawable.ic_arrow_right,
                     onClick = {
                         onInteraction(CarHistoryScreenActions.Interaction.OnViewActiveCampaigns)
                     }
@@ -497,14 +511,14 @@ private fun CarHistoryScreen(
             SpacerP1()
 
             LamboHorizontalPager(
-                state = pagerState,
-                contentPadding = Tokens.paddings.p3,
-                alignment = Alignment.Start,
-                items = uiState.todo.sortedWith(compareBy({ it.getTodoCategoryOrder() }, { it.getDateAsDate() }))
+                pagerState = pagerState,
+                contentPadding = PaddingValues(horizontal = Tokens.paddings.p3),
+                dotHorizontalArrangement = Alignment.Start,
+                listToPage = uiState.todo.sortedWith(compareBy({ it.getTodoCategoryOrder() }, { it.getDateAsDate() }))
             ) { item ->
                 CarHistoryCard(
-                    item = item,
-                    onCtaClick = {
+                    node = item,
+                    onAction = {
                         when {
                             // The appointment state is checked before the node type. A Manage
                             // appointment always goes to appointment handling, and a Waiting one
@@ -564,7 +578,7 @@ private fun CarHistoryScreen(
                 SpacerP3()
                 CarHistoryCard(
                     it,
-                    onCtaClick = { })
+                    onAction = { })
             }
         SpacerP5()
     }
@@ -574,7 +588,7 @@ private fun CarHistoryScreen(
  * Maps a node type to the services value given to the opportunity. Both recall types map to the
  * same value, and any other type yields null.
  */
-private fun TimelineNodeType.toSelectedServices(): String? = when (this) {
+internal fun TimelineNodeType.toSelectedServices(): String? = when (this) {
     TimelineNodeType.ServiceCampaignToDo -> "Servicecampaign"
     TimelineNodeType.MaintenanceToDo -> "Service"
     TimelineNodeType.WarrantyExtensionEligible -> "Vehicleinspection"

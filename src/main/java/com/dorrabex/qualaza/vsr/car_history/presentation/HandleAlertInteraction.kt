@@ -26,9 +26,9 @@ suspend fun handleAlertInteraction(
 
     // Fill the opportunity state with the booking texts and the node's services
     genericOpportunityViewModel.updateState(
-        successMessage = TranslationProvider.translateString("track_event_booking"),
-        placeholderPhase = TranslationProvider.translateString("inspect_appointment_title"),
-        placeholderTitle = TranslationProvider.translateString("inspect_appointment_desc"),
+        headerTitle = TranslationProvider.translateString("track_event_booking"),
+        title = TranslationProvider.translateString("inspect_appointment_title"),
+        subtitle = TranslationProvider.translateString("inspect_appointment_desc"),
         selectedServices = interaction.node.type.toSelectedServices(),
         businessLine = BusinessLine.AFTER_SALES,
         source = Source.MY_APPOINTMENTS,

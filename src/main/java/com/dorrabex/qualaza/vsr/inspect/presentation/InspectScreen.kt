@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -88,7 +89,7 @@ import org.koin.compose.getKoin
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
-fun InspectScreenRoot(
+internal fun InspectScreenRoot(
     genericOpportunityViewModel: GenericOpportunityViewModel,
     viewModel: InspectViewModel = koinViewModel(),
     isLight: Boolean = false,
@@ -115,7 +116,7 @@ fun InspectScreenRoot(
     // fires again on each later switch to offline.
     LaunchedEffect(isInternetAvailable.value) {
         if (isInternetAvailable.value.not())
-            noInternetErrorBottomSheet(coroutineScope)
+            coroutineScope.noInternetErrorBottomSheet()
     }
 
     // Keyed on the whole car finder state, so any change reruns both lookups. A null position
@@ -129,13 +130,9 @@ fun InspectScreenRoot(
     val actionHandler = InteractionsHandler<InspectScreenActions.Interaction>(
         onHandleInteraction = { action ->
             when (action) {
-                InspectScreenActions.Interaction.OnVehicleStatusIconClick -> vehicleStatusBottomSheet(
-                    coroutineScope
-                )
+                InspectScreenActions.Interaction.OnVehicleStatusIconClick -> coroutineScope.vehicleStatusBottomSheet()
 
-                InspectScreenActions.Interaction.OnOpenInspectBottomSheet -> vehicleStatusBottomSheet(
-                    coroutineScope
-                )
+                InspectScreenActions.Interaction.OnOpenInspectBottomSheet -> coroutineScope.vehicleStatusBottomSheet()
 
                 is InspectScreenActions.Interaction.OnCarFinderCardClick -> {
                     // With location unavailable, the user is sent to the enabling intent instead
@@ -163,9 +160,9 @@ fun InspectScreenRoot(
                 is InspectScreenActions.Interaction.OnBookAnAppointmentClick -> {
 
                     genericOpportunityViewModel.updateState(
-                        track_event = TranslationProvider.translateString("track_event_booking"),
+                        headerTitle = TranslationProvider.translateString("track_event_booking"),
                         title = TranslationProvider.translateString("inspect_appointment_title"),
-                        description = TranslationProvider.translateString("inspect_appointment_desc"),
+                        subtitle = TranslationProvider.translateString("inspect_appointment_desc"),
                         selectedServices = action.warningId.toInspectSelectedServices(),
                         businessLine = BusinessLine.AFTER_SALES
                     )
@@ -281,7 +278,7 @@ private fun String.toInspectSelectedServices(): String? {
  * offline-cached list instead.
  */
 @Composable
-fun InspectScreen(
+internal fun InspectScreen(
     uiState: InspectScreenState,
     theme: ComponentTheme,
     vsrServiceState: VsrServiceState,
@@ -292,7 +289,7 @@ fun InspectScreen(
     val scrollState = rememberScrollState()
 
     LamboPullToRefreshBox(
-        refreshing = uiState.isRefreshing,
+        isRefreshing = uiState.isRefreshing,
         onRefresh = {
             onInteraction(InspectScreenActions.Interaction.OnPageRefresh)
         },
@@ -358,16 +355,16 @@ fun InspectScreen(
                     if (theme == ComponentTheme.DARK && carFinderServiceState.isAvailable) {
                         VehicleFinderCard(
                             isLoading = carFinderServiceState.isLoading,
-                            vehicleAddress = uiState.vehicleAddress,
+                            address = uiState.vehicleAddress,
                             distance = uiState.vehicleDistance?.withUnitOfMeasure(uiState.lengthMeasurementSystem)
                                 ?.plus(" ")?.plus(
                                     TranslationProvider.translateString("away")
                                 ),
-                            coordinate = carFinderServiceState.vehiclePosition?.toLatLng(),
-                            externalTemperature = uiState.vehicleExternTop,
-                            vehicleDirection = carFinderServiceState.vehicleRotation,
-                            widgetSize = WidgetSize.L,
-                            vehicleCardClicked = {
+                            location = carFinderServiceState.vehiclePosition?.toLatLng(),
+                            vehicleIconUrl = uiState.vehicleExternTop,
+                            rotation = carFinderServiceState.vehicleRotation,
+                            size = WidgetSize.L,
+                            onClick = {
                                 if (uiState.isSearchPoiAvailable == true) {
                                     onInteraction(InspectScreenActions.Interaction.OnCarFinderCardClick)
                                 } else if (carFinderServiceState.vehiclePosition != null) {
@@ -391,8 +388,8 @@ fun InspectScreen(
             // carries no specific warning.
             if (theme == ComponentTheme.LIGHT)
                 LamboBottomActionBar(
-                    text = TranslationProvider.translateString("request_inspection"),
-                    onClick = {
+                    primaryText = TranslationProvider.translateString("request_inspection"),
+                    primaryOnClick = {
                         onInteraction(
                             InspectScreenActions.Interaction.OnBookAnAppointmentClick("")
                         )
@@ -432,17 +429,17 @@ private fun ColumnScope.MainContainer(
     }
     SpacerP3()
     LamboHorizontalPager(
-        state = pagerState,
-        items = warningsList.toList(),
-        contentPadding = paddings.p3,
-        horizontalAlignment = Alignment.Start,
+        pagerState = pagerState,
+        listToPage = warningsList.toList(),
+        contentPadding = PaddingValues(horizontal = paddings.p3),
+        dotHorizontalArrangement = Alignment.Start,
     ) { warningItem ->
         val id = warningItem.first
         val warning = warningItem.second
 
-        val subtitle = asyncTextHelper.populateAsync(
-            warning.getSubtitle()
-        )
+        val subtitle = with(asyncTextHelper) {
+            warning.getSubtitle().populateAsync()
+        }
 
         // Recall status comes from the key's presence in the screen state's campaign list, not
         // from the warning itself. A vehicle status warning stored under the same key is treated
@@ -621,15 +618,14 @@ private fun CardHeader(
                         .scale(1.5f)
                     else Modifier
                 ),
-            vehicleImageUrl = state.vehicleImage,
-            vehicleColorHex = state.colorHex,
+            vehicleImageSrc = state.vehicleImage,
+            ringColor = state.colorHex,
             vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT,
-            iconPath = state.carModel,
-            ringInitialPercentage = 0.7f,
-            ringColor = Color.Transparent,
-            vehicleScale = 0.85f,
-            shouldExtendOutsideWidth = true,
-            innerCircleTopPadding = 33.dp
+            carModel = state.carModel,
+            ringScale = 0.7f,
+            // The ring is not drawn here (a transparent ring)
+            hasRing = false,
+            imageScale = 0.85f
         )
 
 
@@ -671,7 +667,7 @@ private fun CardHeader(
                     } else {
                         TranslationProvider.translateString("total_mi") + " " + state.lengthMeasurementSystem.toDistanceUnit(false).value
                     },
-                    subtitle = if (vsrState.isAvailable.not()) "-" else (vsrState.mileage?.roundToInt()
+                    value = if (vsrState.isAvailable.not()) "-" else (vsrState.mileage?.roundToInt()
                         ?: 0).toString() + " "
                             + state.lengthMeasurementSystem.toDistanceUnit(false).value,
                     theme = theme,
@@ -679,7 +675,7 @@ private fun CardHeader(
                 SpacerP4()
                 ListItemText(
                     title = TranslationProvider.translateString("last_update"),
-                    subtitle = state.lastUpdateMessage,
+                    value = state.lastUpdateMessage,
                     theme = theme,
                 )
             } else {
@@ -704,21 +700,21 @@ private fun MaintenanceSection(
             Modifier.fillMaxWidth(),
             theme = ComponentTheme.DARK,
             title = TranslationProvider.translateString("maintenance").lowercase(),
-            content = {
+            bodyContent = {
                 Column {
                     // Loading replaces only the pager. The booking and history buttons are always
                     // shown.
                     if (isLoading) {
-                        LamboShimmerBig(isLight = false)
+                        LamboShimmerBig()
                     } else {
                         // With no opportunities the pager and its trailing spacer are omitted
                         // entirely.
                         if (opportunities.isNotEmpty()) {
                             LamboHorizontalPager(
-                                state = state,
-                                items = opportunities,
-                                contentPadding = paddings.p3,
-                                horizontalAlignment = Alignment.Start,
+                                pagerState = state,
+                                listToPage = opportunities,
+                                contentPadding = PaddingValues(horizontal = paddings.p3),
+                                dotHorizontalArrangement = Alignment.Start,
                             ) { item ->
                                 AppointmentCard(opportunity = item, onClick = {
                                     onAction(

@@ -80,33 +80,11 @@ fun CarHistoryActiveCampaignsScreenRoot(
                     onRemindMeLater = {
                         viewModel.onRemindMeLater(action.node.id)
                     },
-                    onHandleMaintenanceCta = {
+                    onContactDealer = {
                         genericOpportunityViewModel.updateState(
-                            activeTrack = TranslationProvider.translateString("track_event_booking"),
-                            reservationTitle = TranslationProvider.translateString("inspect_appointment_title"),
-                            reservationText = TranslationProvider.translateString("inspect_appointment_desc"),
-                            selectedServices = action.node.type.toSelectedServices(),
-                            businessLine = BusinessLine.AFTER_SALES,
-                            source = Source.MY_APPOINTMENTS,
-                        )
-
-                        onNavigation(CarHistoryActiveCampaignsScreenActions.Navigation.OnOpenContactAndHelp)
-                    },
-                    onMarkServiceAsDone = {
-                        onNavigation(CarHistoryActiveCampaignsScreenActions.Navigation.OnServiceAlreadyDone(action.node.id))
-                    }
-                )
-            }
-
-            is CarHistoryActiveCampaignsScreenActions.Interaction.OnHandleServiceCampaign -> {
-                // Unlike the maintenance sheet, "already done" here does not navigate. It calls
-                // onRemindMeLater with the node id.
-                coroutineScope.carHistoryServiceBottomSheet(
-                    onClick = {
-                        genericOpportunityViewModel.updateState(
-                            activeTrack = TranslationProvider.translateString("track_event_booking"),
-                            reservationTitle = TranslationProvider.translateString("inspect_appointment_title"),
-                            reservationText = TranslationProvider.translateString("inspect_appointment_desc"),
+                            headerTitle = TranslationProvider.translateString("track_event_booking"),
+                            title = TranslationProvider.translateString("inspect_appointment_title"),
+                            subtitle = TranslationProvider.translateString("inspect_appointment_desc"),
                             selectedServices = action.node.type.toSelectedServices(),
                             businessLine = BusinessLine.AFTER_SALES,
                             source = Source.MY_APPOINTMENTS,
@@ -115,6 +93,28 @@ fun CarHistoryActiveCampaignsScreenRoot(
                         onNavigation(CarHistoryActiveCampaignsScreenActions.Navigation.OnOpenContactAndHelp)
                     },
                     onServiceAlreadyDone = {
+                        onNavigation(CarHistoryActiveCampaignsScreenActions.Navigation.OnServiceAlreadyDone(action.node.id))
+                    }
+                )
+            }
+
+            is CarHistoryActiveCampaignsScreenActions.Interaction.OnHandleServiceCampaign -> {
+                // Unlike the maintenance sheet, this sheet has no "already done" option: its
+                // second option is remind me later, with the node id.
+                coroutineScope.carHistoryServiceBottomSheet(
+                    onContactDealer = {
+                        genericOpportunityViewModel.updateState(
+                            headerTitle = TranslationProvider.translateString("track_event_booking"),
+                            title = TranslationProvider.translateString("inspect_appointment_title"),
+                            subtitle = TranslationProvider.translateString("inspect_appointment_desc"),
+                            selectedServices = action.node.type.toSelectedServices(),
+                            businessLine = BusinessLine.AFTER_SALES,
+                            source = Source.MY_APPOINTMENTS,
+                        )
+
+                        onNavigation(CarHistoryActiveCampaignsScreenActions.Navigation.OnOpenContactAndHelp)
+                    },
+                    onRemindMeLater = {
                         viewModel.onRemindMeLater(action.node.id)
                     }
                 )
@@ -124,9 +124,9 @@ fun CarHistoryActiveCampaignsScreenRoot(
                 // The shared GenericOpportunityViewModel is filled before navigating, so the
                 // contact-and-help destination already has the booking data when it opens.
                 genericOpportunityViewModel.updateState(
-                    activeTrack = TranslationProvider.translateString("track_event_booking"),
-                    reservationTitle = TranslationProvider.translateString("inspect_appointment_title"),
-                    reservationText = TranslationProvider.translateString("inspect_appointment_desc"),
+                    headerTitle = TranslationProvider.translateString("track_event_booking"),
+                    title = TranslationProvider.translateString("inspect_appointment_title"),
+                    subtitle = TranslationProvider.translateString("inspect_appointment_desc"),
                     selectedServices = action.node.type.toSelectedServices(),
                     businessLine = BusinessLine.AFTER_SALES,
                     source = Source.MY_APPOINTMENTS,
@@ -139,9 +139,9 @@ fun CarHistoryActiveCampaignsScreenRoot(
                 // Same prefill as OnBookAppointment. selectedServices still comes from the node
                 // type, not from the appointment.
                 genericOpportunityViewModel.updateState(
-                    activeTrack = TranslationProvider.translateString("track_event_booking"),
-                    reservationTitle = TranslationProvider.translateString("inspect_appointment_title"),
-                    reservationText = TranslationProvider.translateString("inspect_appointment_desc"),
+                    headerTitle = TranslationProvider.translateString("track_event_booking"),
+                    title = TranslationProvider.translateString("inspect_appointment_title"),
+                    subtitle = TranslationProvider.translateString("inspect_appointment_desc"),
                     selectedServices = action.node.type.toSelectedServices(),
                     businessLine = BusinessLine.AFTER_SALES,
                     source = Source.MY_APPOINTMENTS,
@@ -217,8 +217,8 @@ fun CarHistoryActiveCampaignsScreen(
 
             sortedByCategoryAndDateAsDate.forEach { node ->
                 CarHistoryCard(
-                    timelineNode = node,
-                    onClick = {
+                    node = node,
+                    onAction = {
                         // Nodes with a manageable appointment open the booking flow regardless of their type
                         if (node.appointment is CarHistoryAppointment.Manage) {
                             onInteraction(CarHistoryActiveCampaignsScreenActions.Interaction.OnHandleAppointment(node))

@@ -69,7 +69,7 @@ fun CarHistoryCard(
             AsyncTextComponent.AsyncText(
                 text = node.title.uppercase(),
                 fillerText = TranslationProvider.translateString("car").lowercase(),
-                textStyle = Tokens.typography.h6,
+                style = Tokens.typography.h6,
                 color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2
             )
 
@@ -80,7 +80,7 @@ fun CarHistoryCard(
                 AsyncTextComponent.AsyncText(
                     text = it,
                     fillerText = TranslationProvider.translateString("car").lowercase(),
-                    textStyle = Tokens.typography.body3.regular,
+                    style = Tokens.typography.body3.regular,
                     color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text2
                 )
             }
@@ -116,12 +116,12 @@ fun CarHistoryCard(
 
                 SpacerP3()
 
-                // The Waiting button is not styled as a link, but it still calls onAction, the
+                // The Waiting button is not outlined as a link, but it still calls onAction, the
                 // same as the other appointment states.
                 ButtonSecondary(
                     modifier = Modifier.fillMaxWidth(),
                     text = buttonText,
-                    isLink = appointment !is CarHistoryAppointment.Waiting,
+                    outlined = appointment !is CarHistoryAppointment.Waiting,
                     onClick = { onAction() }
                 )
             }
@@ -145,8 +145,8 @@ fun CarHistoryCard(
                     SpacerP3()
 
                     ListItemText(
-                        label = TranslationProvider.translateString("desc_warranty"),
-                        subHeader = node.date
+                        title = TranslationProvider.translateString("desc_warranty"),
+                        value = node.date
                     )
                 }
 
@@ -156,34 +156,34 @@ fun CarHistoryCard(
                     SpacerP3()
 
                     ListItemText(
-                        label = TranslationProvider.translateString("end_coverage_date"),
-                        subHeader = node.date
+                        title = TranslationProvider.translateString("end_coverage_date"),
+                        value = node.date
                     )
                 }
 
                 TimelineNodeType.WarrantyExtensionStart -> {
                     SpacerP3()
                     ListItemText(
-                        label = TranslationProvider.translateString("package"),
-                        subHeader = node.packageType ?: "-"
+                        title = TranslationProvider.translateString("package"),
+                        value = node.packageType ?: "-"
                     )
                 }
 
                 TimelineNodeType.MaintenanceDone -> {
                     SpacerP3()
                     ListItemText(
-                        label = TranslationProvider.translateString("periodicalMaintenance_tagTitle"),
-                        subHeader = node.mileage?.let { "$it ${node.mileageUnit ?: ""}" } ?: "-"
+                        title = TranslationProvider.translateString("periodicalMaintenance_tagTitle"),
+                        value = node.mileage?.let { "$it ${node.mileageUnit ?: ""}" } ?: "-"
                     )
                     SpacerP3()
                     ListItemText(
-                        label = TranslationProvider.translateString("dealer_modal_title"),
-                        subHeader = node.dealer ?: "-"
+                        title = TranslationProvider.translateString("dealer_modal_title"),
+                        value = node.dealer ?: "-"
                     )
                     SpacerP3()
                     ListItemText(
-                        label = TranslationProvider.translateString("title_campaignService"),
-                        subHeader = node.date
+                        title = TranslationProvider.translateString("title_campaignService"),
+                        value = node.date
                     )
                 }
 
@@ -192,17 +192,17 @@ fun CarHistoryCard(
                     SpacerP3()
 
                     LavuStatisticsRow(
-                        startLabel = TranslationProvider.translateString("total_km"),
-                        startValue = node.mileage?.let { "$it ${node.mileageUnit ?: ""}" } ?: "-",
-                        endLabel = TranslationProvider.translateString("garage_entrance"),
-                        endValue = node.date
+                        title1 = TranslationProvider.translateString("total_km"),
+                        value1 = node.mileage?.let { "$it ${node.mileageUnit ?: ""}" } ?: "-",
+                        title2 = TranslationProvider.translateString("garage_entrance"),
+                        value2 = node.date
                     )
 
                     SpacerP3()
 
                     ListItemText(
-                        label = TranslationProvider.translateString("location"),
-                        subHeader = node.dealer ?: "-"
+                        title = TranslationProvider.translateString("location"),
+                        value = node.dealer ?: "-"
                     )
                 }
 

@@ -49,12 +49,12 @@ fun NavGraphBuilder.carHistoryScreen(navController: NavController) {
         val opportunityViewModel = koinViewModel<GenericOpportunityViewModel>(viewModelStoreOwner = activity)
 
         CarHistoryScreenRoot(
-            opportunityViewModel = opportunityViewModel,
-            isBookingSuccessful = isBookingSuccessful,
-            onBookingHandled = {
+            genericOpportunityViewModel = opportunityViewModel,
+            shouldRefreshOnResume = isBookingSuccessful,
+            onRefreshConsumed = {
                 entry.savedStateHandle["booking_success"] = false
             },
-            onNavigate = { action ->
+            onNavigation = { action ->
                 when (action) {
                     CarHistoryScreenActions.Navigation.OnBackClick -> navController.back()
 
@@ -106,8 +106,8 @@ fun NavGraphBuilder.carHistoryActiveCampaignsScreen(navController: NavController
         val opportunityViewModel = koinViewModel<GenericOpportunityViewModel>(viewModelStoreOwner = activity)
 
         CarHistoryActiveCampaignsScreenRoot(
-            opportunityViewModel = opportunityViewModel,
-            onNavigate = { action ->
+            genericOpportunityViewModel = opportunityViewModel,
+            onNavigation = { action ->
                 when (action) {
                     CarHistoryActiveCampaignsScreenActions.Navigation.OnBackClick -> {
                         navController.back()
@@ -140,7 +140,7 @@ fun NavGraphBuilder.carHistoryManageServiceScreen(navController: NavController) 
     composable(route = Destination.CarHistoryRoutes.carHistoryManageServiceScreen.route) {
         // Unlike the other two screens, this one gets no shared opportunity view model.
         CarHistoryManageServiceScreenRoot(
-            onNavigate = { action ->
+            onNavigation = { action ->
                 when (action) {
                     CarHistoryManageServiceScreenActions.Navigation.OnBackClick -> {
                         navController.back()
