@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.beyond.beyond.data.remote.models.Source
@@ -40,6 +41,9 @@ import com.dorrabex.qualaza.vsr.car_history.domain.models.TimelineNodeType
 import com.dorrabex.qualaza.vsr.car_history.domain.repository.CarHistoryRepository
 import com.dorrabex.qualaza.vsr.car_history.presentation.ActiveCampaignsNavigationParams
 import com.dorrabex.qualaza.vsr.car_history.presentation.CarHistoryScreenActions
+import com.dorrabex.qualaza.vsr.car_history.presentation.active_campaigns.CarHistoryActiveCampaignsScreenActions
+import com.dorrabex.qualaza.vsr.car_history.presentation.active_campaigns.CarHistoryActiveCampaignsScreenRoot
+import com.dorrabex.qualaza.vsr.car_history.presentation.active_campaigns.CarHistoryActiveCampaignsViewModel
 import com.dorrabex.qualaza.vsr.car_history.presentation.CarHistoryScreenRoot
 import com.dorrabex.qualaza.vsr.car_history.presentation.CarHistoryTab
 import com.dorrabex.qualaza.vsr.car_history.presentation.CarHistoryViewModel
@@ -51,6 +55,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -267,6 +272,32 @@ class CarHistoryTest {
             ),
             went,
         )
+    }
+
+    @Test
+    fun theActiveCampaignsListWhatIsDueInTheChosenYearAndBookOne() {
+        standIn.carHistories.add(VIN, "recall-todo", "CampaignRecallTodo", date = today, campaignName = "Brakes")
+        openHistory()
+        val campaigns = CarHistoryActiveCampaignsViewModel(
+            SavedStateHandle(mapOf("map" to Json.encodeToString(ActiveCampaignsNavigationParams(VIN, "Now")))),
+            koin.get(),
+        )
+        val booking = bookingForm()
+        val went = mutableListOf<CarHistoryActiveCampaignsScreenActions.Navigation>()
+        compose.setContent { CarHistoryActiveCampaignsScreenRoot(booking, campaigns, onNavigation = { went += it }) }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodesWithText("TITLE_CAMPAIGNRECALLTODO").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("TITLE_CAMPAIGNRECALLALERT").assertExists()
+        compose.onNodeWithText("TITLE_PERIODICALMAINTENANCETODO").assertDoesNotExist()
+
+        compose.onNodeWithText("TL_BOOK_APPOINTMENT").performSemanticsAction(SemanticsActions.OnClick)
+
+        val form = booking.uiState.value
+        assertEquals(listOf("track_event_booking", "inspect_appointment_title", "inspect_appointment_desc"), listOf(form.headerTitle, form.title, form.subtitle))
+        assertEquals(BusinessLine.AFTER_SALES to Source.MY_APPOINTMENTS, form.businessLine to form.source)
+        assertEquals(listOf(CarHistoryActiveCampaignsScreenActions.Navigation.OnOpenContactAndHelp), went)
     }
 
     private companion object {
