@@ -16,7 +16,7 @@ for d in os.listdir(res):
                 own.add(({'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'}.get(t, t), n.replace('.', '_')))
             for n, body in re.findall(r'<declare-styleable\b[^>]*\bname="([^"]+)"(.*?)</declare-styleable>', text, re.S):
                 own.update(('styleable', n + '_' + a.replace(':', '_')) for a in re.findall(r'<attr\b[^>]*\bname="([^"]+)"', body))
-            own.update(('id', n) for n in re.findall(r'<item\b[^>]*\bname="([^"]+)"[^>]*\btype="id"', text))
+            own.update((t, n) for n, t in re.findall(r'<item\b[^>]*\bname="([^"]+)"[^>]*\btype="(\w+)"', text))
         else:
             own.add((kind, f.split('.')[0]))
         own.update(('id', n) for n in re.findall(r'@\+id/(\w+)', text))
