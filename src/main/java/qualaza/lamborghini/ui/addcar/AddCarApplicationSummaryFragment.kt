@@ -81,7 +81,7 @@ class AddCarApplicationSummaryFragment : Hilt_AddCarApplicationSummaryFragment()
         })
 
         viewModel.errorOwnershipCreated.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 FirebaseUtils.sendAction("add_car_error")
                 setActivityInLoading(binding.loaderVinValidation, binding.mainLayout, false)
                 // The event was already consumed just above, so peekContent reads that same

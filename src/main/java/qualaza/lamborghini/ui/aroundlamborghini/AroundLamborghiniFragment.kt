@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AroundLamborghiniFragment : BaseFragment() {
+class AroundLamborghiniFragment : Hilt_AroundLamborghiniFragment() {
 
     private var _binding: FragmentAroundLamborghiniBinding? = null
     /**

@@ -309,7 +309,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                                     withContext(Dispatchers.Main) {
                                         transaction?.let { t ->
                                             startActivity(
-                                                MarketplaceActivity.newIntent(this@HomeActivity, transactionData = t)
+                                                MarketplaceActivity.newIntent(this@HomeActivity, transaction = t)
                                             )
                                         }
                                     }

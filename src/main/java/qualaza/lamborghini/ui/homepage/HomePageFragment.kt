@@ -324,7 +324,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         }
 
         homepageViewModel.reedmePassResult.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { result ->
+            it.getContentIfNotHandled()?.let { result ->
                 if (!result) {
                     showRedeemQRerror()
                 }

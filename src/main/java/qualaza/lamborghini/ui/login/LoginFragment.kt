@@ -84,7 +84,7 @@ class LoginFragment : Hilt_LoginFragment() {
         loginViewModel.successLogin.observe(viewLifecycleOwner, Observer {
             // The delivered string is decoded as a token. If decoding gives null, or the claim is
             // not true, the reset dialog is skipped and login completes directly.
-            it.contentIfNotHandled?.let { password ->
+            it.getContentIfNotHandled()?.let { password ->
                 val payload = TokenDecoder.decodeToken(password)
                 val forcePasswordResetClaim = payload?.let { forcesPasswordReset(it) }
                 if(forcePasswordResetClaim == true) {
@@ -106,7 +106,7 @@ class LoginFragment : Hilt_LoginFragment() {
         })
 
         loginViewModel.error.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 // Loading is cleared before navigating so the form is usable on return.
                 UIutils.setActivityInLoading(requireContext(), binding.circularProgress, binding.mainLayout, false)
                 openDialog()
@@ -114,13 +114,13 @@ class LoginFragment : Hilt_LoginFragment() {
         })
 
         loginViewModel.successResetPassword.observe(viewLifecycleOwner, Observer { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 loginSuccess(it)
             }
         })
 
         loginViewModel.errorResetPassword.observe(viewLifecycleOwner, Observer { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 // Only the failure path dismisses the dialog. On success, the activity is finished
                 // anyway.
                 changePasswordModal?.dismiss()

@@ -313,7 +313,7 @@ class RegistrationCreateAccountFragment : Fragment() {
 
         viewModel.successSignUp.observe(viewLifecycleOwner) {
             // Loading ends on every outcome, but navigation happens only when the value is true.
-            it.contentIfNotHandled?.let { isRegistredSuccessfull ->
+            it.getContentIfNotHandled()?.let { isRegistredSuccessfull ->
                 UIutils.setActivityInLoading(
                     contexti = requireContext(),
                     progressBar = binding.circularProgress,
@@ -330,7 +330,7 @@ class RegistrationCreateAccountFragment : Fragment() {
         viewModel.errorInvitationCode.observe(viewLifecycleOwner) {
             // A rejected code ends loading and shows the wrong-code dialog; the fields are kept as
             // typed.
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 UIutils.setActivityInLoading(
                     contexti = requireContext(),
                     progressBar = binding.circularProgress,

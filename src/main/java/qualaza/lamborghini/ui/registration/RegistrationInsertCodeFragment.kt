@@ -49,12 +49,12 @@ class RegistrationInsertCodeFragment : LamboFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.errorSmsVerification.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 openDialog()
             }
         }
         viewModel.successSmsSend.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 if (it) {
                     FullScreenDialog.Builder(requireContext())
                         .setActivity(requireActivity())
@@ -68,7 +68,7 @@ class RegistrationInsertCodeFragment : LamboFragment() {
         }
 
         viewModel.smsVerificationCode.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 if (it.length == 6) {
                     binding.et1.setText(it[0].toString())
                     binding.et2.setText(it[1].toString())

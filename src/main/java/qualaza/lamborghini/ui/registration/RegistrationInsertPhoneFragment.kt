@@ -57,7 +57,7 @@ class RegistrationInsertPhoneFragment : LamboFragment() {
         viewModel.errorSmsVerification.observe(viewLifecycleOwner) {
             // contentIfNotHandled makes the dialog show once per error, not again when the
             // observer re-attaches.
-            if (it.contentIfNotHandled != null) {
+            if (it.getContentIfNotHandled() != null) {
                 openDialog("code_unsuccesfully_sent")
             }
         }
@@ -76,7 +76,7 @@ class RegistrationInsertPhoneFragment : LamboFragment() {
 
         viewModel.successSmsSend.observe(viewLifecycleOwner) {
             // Consumed once, so returning to this screen does not navigate forward again.
-            it.contentIfNotHandled?.let { isSuccess ->
+            it.getContentIfNotHandled()?.let { isSuccess ->
                 if (isSuccess) {
                     viewModel.prefix = binding.txtTelPrefix.text.toString().replace("+", "")
                     viewModel.phone = binding.txtTelephoneNumber.text.toString()

@@ -18,7 +18,7 @@ import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CarRemovalWarningFragment : BaseMainFragment() {
+class CarRemovalWarningFragment : Hilt_CarRemovalWarningFragment() {
 
     private var _binding: FragmentCarRemovalWarningBinding? = null
     /**
@@ -50,7 +50,7 @@ class CarRemovalWarningFragment : BaseMainFragment() {
 
         // remove ownership
         viewModel.removeCarResult.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Result.Loading -> {
                         binding.progress.visibility = View.VISIBLE

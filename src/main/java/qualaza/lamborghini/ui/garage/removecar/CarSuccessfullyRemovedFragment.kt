@@ -14,7 +14,7 @@ import qualaza.lamborghini.databinding.FragmentCarSuccessfullyRemovedBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CarSuccessfullyRemovedFragment : BaseMainFragment() {
+class CarSuccessfullyRemovedFragment : Hilt_CarSuccessfullyRemovedFragment() {
 
     private var _binding: FragmentCarSuccessfullyRemovedBinding? = null
     private val binding get() = _binding!!

@@ -237,7 +237,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                             // contentIfNotHandled makes each success event open the dialog only
                             // once, even if the observer is attached again.
                             viewModel.transactionUpdateSuccess.observe(viewLifecycleOwner) { event ->
-                                event.contentIfNotHandled?.let { contentIfNotHandled ->
+                                event.getContentIfNotHandled()?.let { contentIfNotHandled ->
                                     FullScreenDialog.Builder(requireContext())
                                         .setActivity(requireActivity())
                                         .setTitle(translateKey("${contentIfNotHandled.productCode ?: ""}_title"))
@@ -257,7 +257,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                             // A failed update offers a retry that resends the same selected
                             // transaction.
                             viewModel.transactionUpdateError.observe(viewLifecycleOwner) { event ->
-                                event?.contentIfNotHandled?.let {
+                                event?.getContentIfNotHandled()?.let {
                                     FullScreenDialog.Builder(requireContext())
                                         .setActivity(requireActivity())
                                         .setTitle("GENERIC_ERROR")

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -13,11 +12,13 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
+import qualaza.lamborghini.widgets.common.LamboActivity;
+
 /**
  * Injects once, when the context becomes available (before onCreate); instances must really be
  * YourExperiencePersonalInfoActivity for the unchecked cast to hold. View models get Hilt's factory.
  */
-public abstract class Hilt_YourExperiencePersonalInfoActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_YourExperiencePersonalInfoActivity extends LamboActivity implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     private volatile ActivityComponentManager componentManager;

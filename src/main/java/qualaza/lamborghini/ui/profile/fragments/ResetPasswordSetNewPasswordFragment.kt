@@ -80,7 +80,7 @@ class ResetPasswordSetNewPasswordFragment : LamboFragment() {
 			})
 			// The enroll call above runs on every emission, but the result and finish happen only
 			// the first time this event is consumed.
-			event.contentIfNotHandled?.let {
+			event.getContentIfNotHandled()?.let {
 				setActivityInLoading(binding.circularProgress, binding.mainLayout, false)
 				requireActivity().setResult(Activity.RESULT_OK, Intent())
 				requireActivity().finish()
@@ -88,7 +88,7 @@ class ResetPasswordSetNewPasswordFragment : LamboFragment() {
 		}
 
 		viewModel.errorUpdatePassword.observe(viewLifecycleOwner) { event ->
-			event.contentIfNotHandled?.let {
+			event.getContentIfNotHandled()?.let {
 				setActivityInLoading(binding.circularProgress, binding.mainLayout, false)
 				// This runs after the loading state re-enabled the buttons. The cleared field
 				// makes the text watcher disable them again until new text is typed.

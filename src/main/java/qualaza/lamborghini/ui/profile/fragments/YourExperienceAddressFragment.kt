@@ -114,13 +114,13 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         }
 
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { error ->
+            it.getContentIfNotHandled()?.let { error ->
                 openDialog(error)
             }
         }
 
         viewModel.userUpdateResult.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 lockView(false)
                 requireActivity().finish()
             }
@@ -436,7 +436,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         // contentIfNotHandled is used here. When it yields null, viewModel.state is cleared and
         // the field text is left as it was.
         result?.observe(viewLifecycleOwner) { event: Event<State> ->
-            val country = event.contentIfNotHandled
+            val country = event.getContentIfNotHandled()
             if (country != null) {
                 inputSpecialCountry.setText(country.name)
                 viewModel.state = country

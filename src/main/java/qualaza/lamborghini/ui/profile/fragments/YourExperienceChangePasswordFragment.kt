@@ -83,11 +83,11 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
             )
             // contentIfNotHandled makes the activity finish only on the first delivery of this
             // event, not when the observer is re-attached.
-            isSuccess.contentIfNotHandled?.let { requireActivity().finish() }
+            isSuccess.getContentIfNotHandled()?.let { requireActivity().finish() }
         }
 
         viewModel.errorUpdatePassword.observe(viewLifecycleOwner) { messageId ->
-            messageId.contentIfNotHandled?.let {
+            messageId.getContentIfNotHandled()?.let {
                 openDialog(it)
                 lockView(false)
             }

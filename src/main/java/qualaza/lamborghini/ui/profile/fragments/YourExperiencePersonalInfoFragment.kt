@@ -67,13 +67,13 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
 
         // On error, show the message and unlock the UI. On success, the activity is closed.
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { errorDescription ->
+            it.getContentIfNotHandled()?.let { errorDescription ->
                 openDialog(errorDescription)
                 lockView(false)
             }
         }
         viewModel.userUpdateResult.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 requireActivity().finish()
             }
         }
@@ -213,7 +213,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         // re-registered with a new view.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>("phoneRes")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { changed ->
+                it.getContentIfNotHandled()?.let { changed ->
                     lockView(true)
                     if (changed) {
                         // The verified phone comes from the tmp values captured at confirm time,
@@ -232,7 +232,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         // Result of email verification, handled like the phone result.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>("emailRes")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { changed ->
+                it.getContentIfNotHandled()?.let { changed ->
                     lockView(true)
                     if (changed) {
                         var updateUser = userLocal.copy(

@@ -68,7 +68,7 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
             // The progress bar is hidden on every emission, even when the event carries nothing
             // left to handle.
             gone(binding.progressBar)
-            it.contentIfNotHandled?.let {result ->
+            it.getContentIfNotHandled()?.let {result ->
                 if(result)
                     // Only a true result leaves the screen; false keeps the user here.
                     requireActivity().onBackPressed()
@@ -76,7 +76,7 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
         }
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
             gone(binding.progressBar)
-            it.contentIfNotHandled?.let { errMsg ->
+            it.getContentIfNotHandled()?.let { errMsg ->
                 openDialog(errMsg)
             }
         }

@@ -100,14 +100,14 @@ class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
         }
 
         viewModel.userUpdateError.observe(viewLifecycleOwner) { desc ->
-            desc.contentIfNotHandled?.let {
+            desc.getContentIfNotHandled()?.let {
                 lockView(locked = false)
                 openDialog(desc.peekContent())
             }
         }
 
         viewModel.userUpdateResult.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 lockView(locked = false)
                 // A successful save ends the whole activity, not just this fragment.
                 requireActivity().finish()

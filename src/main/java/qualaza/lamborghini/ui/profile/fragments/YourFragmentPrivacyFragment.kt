@@ -60,13 +60,13 @@ class YourFragmentPrivacyFragment: Hilt_YourFragmentPrivacyFragment() {
             // LiveData replays its last value to every new view, and this view model is shared
             // with the activity. Reading contentIfNotHandled means a saved result goes back only
             // once.
-            if(it.contentIfNotHandled == true) requireActivity().onBackPressed()
+            if(it.getContentIfNotHandled() == true) requireActivity().onBackPressed()
         }
 
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
             // contentIfNotHandled consumes the event. peekContent then rereads the same message
             // key for the dialog.
-            if (it.contentIfNotHandled != null) openDialog(it.peekContent())
+            if (it.getContentIfNotHandled() != null) openDialog(it.peekContent())
         }
 
         viewModel.user.observe(viewLifecycleOwner) { user ->

@@ -61,7 +61,7 @@ class RegistrationActivity : HiltFoldableActivity(), SMSReceiver.OTPReceiveListe
 
         // region ForceUpdate
         sharedUpdateViewModel.showForceUpdate.observe(this) { uiEvent ->
-            when (uiEvent?.contentIfNotHandled) {
+            when (uiEvent?.getContentIfNotHandled()) {
                 // A null or false event leaves navigation unchanged.
                 true -> {
                     navController.navigate(R.id.action_global_updatePopUpFragment)

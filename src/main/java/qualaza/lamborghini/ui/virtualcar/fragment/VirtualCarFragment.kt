@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VirtualCarFragment : BaseFragment() {
+class VirtualCarFragment : Hilt_VirtualCarFragment() {
 
     private val viewModel: NextViewModel by activityViewModels()
     private val carCatalogueViewModel: CarCatalogueViewModel by activityViewModels()

@@ -67,7 +67,7 @@ class VirtualCarInsertQRFragment : LamboFragment() {
 
         // Only content not yet handled opens a dialog.
         viewModel.virtualCarAdded.observe(viewLifecycleOwner) { result ->
-            result.contentIfNotHandled?.let { isAdded ->
+            result.getContentIfNotHandled()?.let { isAdded ->
                 dialog?.dismiss()
                 // The loading dialog from Proceed is dismissed above, so only the result dialog
                 // stays on screen.
