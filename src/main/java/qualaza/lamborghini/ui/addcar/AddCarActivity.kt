@@ -15,7 +15,7 @@ import qualaza.lamborghini.databinding.ActivityWithNavHostBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddCarActivity : Activity() {
+class AddCarActivity : Hilt_AddCarActivity() {
 
     private val viewModel: AddCarViewModel by viewModels()
     private lateinit var navController: NavController

@@ -168,7 +168,7 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
     override fun onResume() {
         super.onResume()
         // Asks again on every resume while camera permission is missing.
-        if (!isCameraPermissionGranted(requireActivity())) requestCameraPermission(requireActivity())
+        if (!requireActivity().isCameraPermissionGranted()) requireActivity().requestCameraPermission()
     }
 
     private fun openPickDocumentDialog() {
@@ -191,7 +191,7 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
                             ) == PackageManager.PERMISSION_DENIED
                         ) {
                             // Asks for permission instead of starting the camera.
-                            requestCameraPermission(requireActivity())
+                            requireActivity().requestCameraPermission()
                         } else captureFromCamera()
                     }
                     1 -> captureFromGallery()
@@ -230,7 +230,7 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
     }
 
     private fun captureFromCamera() {
-        if (isCameraPermissionGranted(requireActivity())) {
+        if (requireActivity().isCameraPermissionGranted()) {
             // The photo is written to the same fixed file name each time, inside the external
             // cache directory.
             val photoFile = File(requireContext().externalCacheDir, viewModel.tempFileName)
@@ -242,7 +242,7 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
             photoFile.createNewFile()
             takePhotoIntent.launch(viewModel.uri)
         } else {
-            requestCameraPermission(requireActivity())
+            requireActivity().requestCameraPermission()
         }
     }
 

@@ -15,10 +15,10 @@ class AroundLamborghiniFragmentDirections private constructor() {
         val type: Int,
         val fromProfile: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int =
             R.id.action_around_lamborghini_fragment_to_navigation_all_news
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // These keys must match the argument names the destination reads, or it falls back to
             // its own defaults.
             putInt("type", this@ActionAroundLamborghiniFragmentToNavigationAllNews.type)
@@ -30,10 +30,10 @@ class AroundLamborghiniFragmentDirections private constructor() {
         val section: Array<Section>? = null,
         val changelogId: Int = 0
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int =
             R.id.action_aroundLamborghiniFragment_to_changelogsSectionFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Section must be Parcelable for this call to compile. A null array is still stored
             // under "section", so the key is always present in the bundle.
             putParcelableArray("section", this@ActionAroundLamborghiniFragmentToChangelogsSectionFragment.section)

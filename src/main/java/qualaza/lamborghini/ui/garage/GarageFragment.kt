@@ -105,11 +105,11 @@ class GarageFragment : Hilt_GarageFragment() {
     caringViewModel.showCaring.observe(viewLifecycleOwner) {
       if (it == true) {
         binding?.ivCaring?.let { ivCaring ->
-          show(ivCaring)
+          ivCaring.show()
         }
       } else {
         binding?.ivCaring?.let { ivCaring ->
-          gone(ivCaring)
+          ivCaring.gone()
         }
       }
     }

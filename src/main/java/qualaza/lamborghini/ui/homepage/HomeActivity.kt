@@ -393,13 +393,13 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
     }
 
     private fun hideNavigationView() {
-        gone(binding.bgView)
-        gone(binding.homeNavView)
+        binding.bgView.gone()
+        binding.homeNavView.gone()
     }
 
     private fun showNavigationView() {
-        show(binding.bgView)
-        show(binding.homeNavView)
+        binding.bgView.show()
+        binding.homeNavView.show()
         binding.homeNavView.postInvalidate()
     }
 

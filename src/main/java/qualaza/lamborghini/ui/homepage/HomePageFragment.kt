@@ -108,7 +108,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
 
-    private val homepageViewModel: HomepageViewModel by activityViewModels()
+    internal val homepageViewModel: HomepageViewModel by activityViewModels()
     private var noFavWidget: LamboNoDealerFoundWidget? = null
     private var lamboFavouriteDealerWidget: LamboFavouriteDealerWidget? = null
     private var _carServicesWidget: CarServicesWidget? = null

@@ -99,25 +99,25 @@ import timber.log.Timber
 
 class HomepageViewModel @Inject constructor(
     private val logoutUseCase: LogoutUseCase,
-    private val sharedPreferencesStorage: SharedPreferencesStorage,
-    private val ownershipRepository: OwnershipRepository,
-    private val newsRepository: NewsRepository,
+    internal val sharedPreferencesStorage: SharedPreferencesStorage,
+    internal val ownershipRepository: OwnershipRepository,
+    internal val newsRepository: NewsRepository,
     private val userRepository: UserRepository,
     private val notificationsRepository: NotificationRepository,
     private val pilopaRepository: PilopaRepository,
-    private val connectedVehiclesRepository: ConnectedVehiclesRepository,
-    private val telemetryRepository: TelemetryRepository,
+    internal val connectedVehiclesRepository: ConnectedVehiclesRepository,
+    internal val telemetryRepository: TelemetryRepository,
     private val virtualCarRepository: VirtualCarRepository,
     private val memoriesRepository: MemoriesRepository,
     private val memoriesRecordingRepository: MemoryRecordingRepository,
     private val dealerRepository: DealerRepository,
-    private val virtualManualRepository: VirtualManualRepository,
+    internal val virtualManualRepository: VirtualManualRepository,
     private val appointmentRepository: AppointmentRepository,
-    private val eventsRepository: EventsRepository,
+    internal val eventsRepository: EventsRepository,
     private val translationsRepository: TranslationsRepository,
-    private val orderStatusTimeLineRepository: OrderStatusTimeLineRepository,
+    internal val orderStatusTimeLineRepository: OrderStatusTimeLineRepository,
     private val pastOwnershipRepository: PastOwnershipRepository,
-    private val downloadDataRepository: DownloadDataRepository,
+    internal val downloadDataRepository: DownloadDataRepository,
     private val boardDiariesRepository: BoardDiariesRepository,
     private val marketPlaceRepository: MarketPlaceRepository,
     private val emissionRepository: EmissionRepository,
@@ -126,86 +126,86 @@ class HomepageViewModel @Inject constructor(
     private val changelogsRepository: ChangelogsRepository,
     private val appDynamicImagesRepository: AppDynamicImagesRepository,
     private val dynamicContentMapper: DynamicContentMapper,
-    @ApplicationContext private val applicationContext: Context,
+    @ApplicationContext internal val applicationContext: Context,
     private val underMaintenanceRepository: UnderMaintenanceRepository
 ) : ViewModel() {
 
-    private var homePageNavigation: HomePageNavigation? = null
+    internal var homePageNavigation: HomePageNavigation? = null
 
     fun setHomeNavigation(homePageNavigation: HomePageNavigation) {
         this.homePageNavigation = homePageNavigation
     }
 
-    private val _emissions = MutableLiveData<EmissionsEntity>()
+    internal val _emissions = MutableLiveData<EmissionsEntity>()
     val emissions: LiveData<EmissionsEntity>
         get() = _emissions
 
-    private val ownershipMapper = OwnershipMapper()
+    internal val ownershipMapper = OwnershipMapper()
 
-    private val newsMapper = NewsMapper()
-    private val eventMapper = EventMapper()
+    internal val newsMapper = NewsMapper()
+    internal val eventMapper = EventMapper()
 
     val isPilopa500Error = pilopaRepository.isThere500Error()
 
-    private val _ownerships = MutableLiveData<List<OwnershipUI>>()
+    internal val _ownerships = MutableLiveData<List<OwnershipUI>>()
     val ownership: LiveData<List<OwnershipUI>>
         get() = _ownerships
 
-    private val _news = MutableLiveData<List<NewsUI>>()
+    internal val _news = MutableLiveData<List<NewsUI>>()
     val news: LiveData<List<NewsUI>>
         get() = _news
 
-    private val _events = MutableLiveData<List<NewsUI>>()
+    internal val _events = MutableLiveData<List<NewsUI>>()
     val events: LiveData<List<NewsUI>>
         get() = _events
 
-    private val _redeemEvent = MutableLiveData<NewsUI>()
+    internal val _redeemEvent = MutableLiveData<NewsUI>()
     val redeemEvent: LiveData<NewsUI>
         get() = _redeemEvent
 
-    private val _notificationNotRead = MutableLiveData<Int>()
+    internal val _notificationNotRead = MutableLiveData<Int>()
     val notificationNotRead: LiveData<Int>
         get() = _notificationNotRead
 
-    private val _pilopaVehicles = MutableLiveData<List<EntryPointDataHomeUI>>()
+    internal val _pilopaVehicles = MutableLiveData<List<EntryPointDataHomeUI>>()
     val pilopaVehicles: LiveData<List<EntryPointDataHomeUI>>
         get() = _pilopaVehicles
 
     val allTransactions: LiveData<List<Transaction>> = marketPlaceRepository.getAllTransactionFlow().asLiveData()
 
-    private val _telemetryCars = MutableLiveData<List<EntryPointDataHomeUI>>()
+    internal val _telemetryCars = MutableLiveData<List<EntryPointDataHomeUI>>()
     val telemetryCars: LiveData<List<EntryPointDataHomeUI>>
         get() = _telemetryCars
 
-    private val _boardDiariesCars = MutableLiveData<List<EntryPointDataHomeUI>>()
+    internal val _boardDiariesCars = MutableLiveData<List<EntryPointDataHomeUI>>()
     val boardDiariesCars: LiveData<List<EntryPointDataHomeUI>>
         get() = _boardDiariesCars
 
     var recordingMemory: RecordingMemory? = null
-        private set
+        internal set
 
     // The initial value is read once when the ViewModel is built.
     private val _needGDriveAuth = MutableLiveData(Event(memoriesRepository.needAuthentication()))
     val needGDriveAuth: LiveData<Event<Boolean>>
         get() = _needGDriveAuth
 
-    private val _favouriteDealers = MutableLiveData<List<DealerEntity>>()
+    internal val _favouriteDealers = MutableLiveData<List<DealerEntity>>()
     val favouriteDealers: LiveData<List<DealerEntity>>
         get() = _favouriteDealers
 
-    private val _memoryUI = MutableLiveData<List<HomePageMemoriesUI>>()
+    internal val _memoryUI = MutableLiveData<List<HomePageMemoriesUI>>()
     val memoryUI: LiveData<List<HomePageMemoriesUI>>
         get() = _memoryUI
 
-    private val _user = MutableLiveData<User>()
+    internal val _user = MutableLiveData<User>()
     val user: LiveData<User>
         get() = _user
 
-    private val _virtualManuals = MutableLiveData<List<HomePageVirtualManualUI>>()
+    internal val _virtualManuals = MutableLiveData<List<HomePageVirtualManualUI>>()
     val virtualManuals: LiveData<List<HomePageVirtualManualUI>>
         get() = _virtualManuals
 
-    private val _virtualCars = MutableLiveData<List<VirtualCarEntity>>()
+    internal val _virtualCars = MutableLiveData<List<VirtualCarEntity>>()
     val virtualCars: LiveData<List<VirtualCarEntity>>
         get() = _virtualCars
 
@@ -219,11 +219,11 @@ class HomepageViewModel @Inject constructor(
     val comingAppointments: LiveData<List<Appointment>> =
         appointmentRepository.getComingAppointmentListFlow().asLiveData()
 
-    private val _laPrimaOwnerships = MutableLiveData<List<Ownership>>()
+    internal val _laPrimaOwnerships = MutableLiveData<List<Ownership>>()
     val laPrimaOwnerships: LiveData<List<Ownership>>
         get() = _laPrimaOwnerships
 
-    private val _forceEnrollmentOwnerships = MutableLiveData<List<Ownership>>()
+    internal val _forceEnrollmentOwnerships = MutableLiveData<List<Ownership>>()
     val forceEnrollmentOwnerships: LiveData<List<Ownership>>
         get() = _forceEnrollmentOwnerships
 
@@ -236,11 +236,11 @@ class HomepageViewModel @Inject constructor(
 
     private var userLocation: Location? = null
     var listHomeCarInfo: List<HomeCarInfo> = listOf()
-    private var listTripsVins: List<String>? = null
-    private var listBoardDiariesVins: List<String>? = null
+    internal var listTripsVins: List<String>? = null
+    internal var listBoardDiariesVins: List<String>? = null
     private var homePageWidgetList = listOf<AddWidgetItem>()
     private var savedWidgetList = ArrayList<AddWidgetItem>()
-    private val _needNotificationPreferences = MutableLiveData<Event<Boolean>>()
+    internal val _needNotificationPreferences = MutableLiveData<Event<Boolean>>()
     val needNotificationPreferences: LiveData<Event<Boolean>>
         get() = _needNotificationPreferences
     // When the key was never written, the stored string for NOT_SET is returned. The location
@@ -288,7 +288,7 @@ class HomepageViewModel @Inject constructor(
     val underMaintenance: LiveData<UnderMaintenanceEntity?>
         get() = _underMaintenance
 
-    private var pastOwnerships: List<PastOwnershipEntity> = emptyList()
+    internal var pastOwnerships: List<PastOwnershipEntity> = emptyList()
     var currentOwnershipsForForcedEnrollment: List<Ownership> = emptyList()
     var currentTransactionsForMarketplace: List<Transaction> = emptyList()
 
@@ -514,7 +514,7 @@ class HomepageViewModel @Inject constructor(
         )
     }
 
-    private fun setDataUser(user: User) {
+    internal fun setDataUser(user: User) {
         sharedPreferencesStorage.putString("name", user.name)
         sharedPreferencesStorage.putString("surname", user.surname)
         sharedPreferencesStorage.putString("user_id", user.appUserId)
@@ -619,7 +619,7 @@ class HomepageViewModel @Inject constructor(
     // The OwnershipUI objects are changed in place and the list is reassigned, so observers see
     // the new position and loading flags. Ownerships without matching car info get
     // carPositionAvailable false and a null loading flag.
-    private fun setUpPilopaWidget() {
+    internal fun setUpPilopaWidget() {
         _ownerships.value = _ownerships.value?.map { ownershipUI ->
             val carInfo = listHomeCarInfo.firstOrNull {
                 ownershipUI.vin == it.vin
@@ -655,7 +655,7 @@ class HomepageViewModel @Inject constructor(
 
     // A VIN is shown only if a loaded ownership has the same VIN, is connectible and its model has
     // telemetry. Until ownerships are loaded, the result is empty.
-    private fun setUpTelemetryWidget(listVins: List<String>) {
+    internal fun setUpTelemetryWidget(listVins: List<String>) {
         var telemetryListUI = mutableListOf<EntryPointDataHomeUI>()
         listVins.forEach { vin ->
             val vehicle = ownership.value?.filter {
@@ -676,7 +676,7 @@ class HomepageViewModel @Inject constructor(
 
     // A VIN qualifies when board diaries are enabled, it appears in the trips VINs and it is not
     // NOT_CONNECTED. If no trips VINs have arrived yet, nothing qualifies.
-    private fun setUpBoardDiariesWidget() {
+    internal fun setUpBoardDiariesWidget() {
         val vehicles = listHomeCarInfo.filter {
             it.isBoardDiariesEnabled && listTripsVins?.contains(it.vin) == true && it.carConnectionStatus != CarConnectionStatus.NOT_CONNECTED
         }.map { it.vin }
@@ -884,7 +884,7 @@ class HomepageViewModel @Inject constructor(
         return sharedPreferencesStorage.getBoolean("forced_enrollment_banner_closed_$vinOrOrderNumber")
     }
 
-    private fun openDashboard(
+    internal fun openDashboard(
         ownershipUI: OwnershipUI,
         action: HomeOwnershipAction,
         isFromNotification: Boolean,

@@ -86,7 +86,7 @@ class LoginFragment : Hilt_LoginFragment() {
             // not true, the reset dialog is skipped and login completes directly.
             it.getContentIfNotHandled()?.let { password ->
                 val payload = TokenDecoder.decodeToken(password)
-                val forcePasswordResetClaim = payload?.let { forcesPasswordReset(it) }
+                val forcePasswordResetClaim = payload?.let { it.forcesPasswordReset() }
                 if(forcePasswordResetClaim == true) {
                     // The dialog is kept in a field so later reset events can stop or dismiss it.
                     changePasswordModal = ChangePasswordDialog.Builder(email = binding.edtUsername.text.toString())
@@ -232,7 +232,7 @@ class LoginFragment : Hilt_LoginFragment() {
     private fun openDialog(){
         // Both branches log the same failure event. The argument tells the error screen whether
         // connectivity was missing (true) or not (false).
-        if(!isInternetAvailable(requireContext())) {
+        if(!requireContext().isInternetAvailable()) {
             FirebaseUtils.sendEvent("login", HashMap<String, String>().apply { put("login_result", "login_failed") })
             val action = LoginFragmentDirections.actionLoginFragmentToLoginErrorFragment(true)
             findNavController().navigate(action)

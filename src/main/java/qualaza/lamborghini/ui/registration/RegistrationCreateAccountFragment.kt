@@ -62,7 +62,7 @@ class RegistrationCreateAccountFragment : Fragment() {
     private val scanner =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                if (isInternetAvailable(requireContext())) {
+                if (requireContext().isInternetAvailable()) {
                     // A missing extra yields the string "null", which has no colon and so falls
                     // into the no-code dialog below.
                     val result = it?.data?.extras?.get("SCAN_RESULT").toString()
@@ -399,7 +399,7 @@ class RegistrationCreateAccountFragment : Fragment() {
             button.setBackgroundResource(R.drawable.ic_registration_active_button)
             button.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
             button.setOnClickListener {
-                if (isInternetAvailable(requireContext())) {
+                if (requireContext().isInternetAvailable()) {
                     val email = binding.etInputEmail.text
                     val etCode1 = binding.et1.text
                     val etCode2 = binding.et2.text

@@ -71,7 +71,7 @@ class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
         videoView.setOnPreparedListener {
             videoView.start()
             val splashLayout = findViewById<View>(R.id.splash_layout)
-            gone(splashLayout)
+            splashLayout.gone()
         }
 
         sharedUpdateViewModel.isForceUpdate()

@@ -65,7 +65,7 @@ class SplashViewModel @Inject constructor(
                 deleteUnica1Token()
             }
 
-            if (!userNotFound && isInternetAvailable(context)) {
+            if (!userNotFound && context.isInternetAvailable()) {
                 val response = userRepository.downloadUserData()
                 // Only an expired session clears the token. Any other failure still runs the
                 // downloads below.

@@ -108,7 +108,7 @@ class MarketplaceWebViewFragment : Fragment() {
                     )
                     downloadManager.enqueue(request)
                 } else {
-                    requestWritePermission(requireActivity())
+                    requireActivity().requestWritePermission()
                 }
             }
             // Both interfaces and clients are set before loadUrl, so the first page already sees

@@ -48,7 +48,7 @@ class AccessibilityWebViewActivity : LamboActivity() {
         webView.loadUrl(url ?: "")
 
         binding.toolbar.setNavigationOnClickListener { finish() }
-        gone(binding.toolbar.separator)
+        binding.toolbar.separator.gone()
     }
 
     companion object {

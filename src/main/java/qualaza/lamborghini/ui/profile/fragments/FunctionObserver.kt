@@ -14,18 +14,19 @@ private class FunctionObserver(private val function: (Any?) -> Unit) :
    * Two adapters wrapping the same function compare equal, whatever wrapper instance each is.
    */
   override fun equals(other: Any?): Boolean = if (other is Observer<*> && other is FunctionAdapter) {
-    getFunctionDelegate() == other.getFunctionDelegate()
+    functionDelegate == other.functionDelegate
   } else {
     false
   }
 
-  override fun getFunctionDelegate(): Function<*> = function
+  override val functionDelegate: Function<*>
+    get() = function
 
   /**
    * Hashes the wrapped function so equal adapters always share a hash.
    */
   override fun hashCode(): Int {
-    return getFunctionDelegate().hashCode()
+    return functionDelegate.hashCode()
   }
 
   override fun onChanged(value: Any?) {

@@ -30,6 +30,13 @@ import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 
 import dagger.hilt.android.AndroidEntryPoint
 
+/**
+ * Keep these two request keys distinct so the state and country results can be told apart.
+ */
+private const val STATE_REQUEST_CODE = "stateRequest"
+
+private const val COUNTRY_ADDRESS_REQUEST_CODE = "countryAddressRequest"
+
 @AndroidEntryPoint
 class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
 
@@ -37,7 +44,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
      * Any edit clears the address kept in the view model, then re-enables both save buttons only
      * while checkFields finds a change against the loaded user.
      */
-    private val viewModel: YourExperienceViewModel by activityViewModels()
+    internal val viewModel: YourExperienceViewModel by activityViewModels()
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -21,6 +21,13 @@ import qualaza.lamborghini.widgets.LamboProfileTextInput
 import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 import dagger.hilt.android.AndroidEntryPoint
 
+/**
+ * File-private, so only code in this file uses these keys.
+ */
+private const val COUNTRY_REQUEST_CODE = "countryRequest"
+
+private const val LANG_REQUEST_CODE = "langRequest"
+
 @AndroidEntryPoint
 class YourExperienceCountryLanguageFragment : Fragment() {
   private var _binding: FragmentYourExperienceCountryLanguageBinding? = null

@@ -45,10 +45,10 @@ class YourExperienceCountryLanguageFragmentDirections private constructor() {
     val items: Array<out GenericItem>,
     val resultName: String = "itemResult",
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int =
         R.id.action_yourExperienceCountryLanguageFragment_to_GenericItemSelectionFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Bundle keys are what the destination reads back, so each must match its argument name.
       result.putString("fragmentTitle", this.fragmentTitle)
@@ -76,9 +76,9 @@ class YourExperienceCountryLanguageFragmentDirections private constructor() {
     val resultName: String = "countryResult",
     val isGoogleSearch: Boolean = false,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_yourExperienceCountryLanguageFragment_to_SelectCountry
+    override val actionId: Int = R.id.action_yourExperienceCountryLanguageFragment_to_SelectCountry
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("resultName", this.resultName)
       result.putBoolean("showPrefix", this.showPrefix)
@@ -92,9 +92,9 @@ class YourExperienceCountryLanguageFragmentDirections private constructor() {
     val fromProfile: Boolean = false,
     val currentLanguage: Language? = null,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_yourExperienceCountryLanguageFragment_to_SelectLanguage
+    override val actionId: Int = R.id.action_yourExperienceCountryLanguageFragment_to_SelectLanguage
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("resultName", this.resultName)
       result.putBoolean("fromProfile", this.fromProfile)

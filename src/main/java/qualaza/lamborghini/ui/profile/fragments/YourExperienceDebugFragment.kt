@@ -12,6 +12,11 @@ import qualaza.lamborghini.databinding.FragmentYourExperienceDebugModeBinding
 import qualaza.lamborghini.ui.profile.viewmodel.YourExperienceViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
+/**
+ * Request key string; senders and receivers must use exactly this value.
+ */
+const val LOG_LEVEL_REQUEST_CODE = "logRequest"
+
 @AndroidEntryPoint
 class YourExperienceDebugFragment : Hilt_YourExperienceDebugFragment() {
 

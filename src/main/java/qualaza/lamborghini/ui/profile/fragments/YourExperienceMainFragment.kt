@@ -92,6 +92,13 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
+ * Using distinct keys keeps a hobbies result apart from a sports result.
+ */
+const val HOBBIES_REQUEST_CODE = "hobbiesRequest"
+
+const val SPORTS_REQUEST_CODE = "sportRequest"
+
+/**
  * Profile screen with the header, the count widgets, the account and settings accordions, and the
  * caring tickets. Every view model is activity-scoped, so data outlives this fragment's view.
  */
@@ -106,7 +113,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
      * Vertical scroll offset in pixels, kept to decide the toolbar background.
      */
     private var scrollY: Int = 0
-    private val viewModel: YourExperienceViewModel by activityViewModels()
+    internal val viewModel: YourExperienceViewModel by activityViewModels()
     val viewModelHP: HomepageViewModel by activityViewModels()
     private val caringViewModel: CaringTicketViewModel by activityViewModels()
     private val drivingExperienceViewModel: DrivingExperienceViewModel by activityViewModels()
@@ -1100,7 +1107,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         UIutils.setActivityInLoading(requireContext(), binding.progress, binding.mainLayout, true)
         // Permission is checked again because this method is also reached from the permission
         // callback.
-        if (isCameraPermissionGranted(requireActivity())) {
+        if (requireActivity().isCameraPermissionGranted()) {
             // A single fixed file in the external cache is reused. It is deleted and recreated, so
             // each capture starts empty and a cancelled capture cannot resend an older photo's
             // bytes.

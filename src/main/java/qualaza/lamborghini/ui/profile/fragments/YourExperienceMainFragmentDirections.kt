@@ -23,9 +23,9 @@ class YourExperienceMainFragmentDirections private constructor() {
     val items: Array<GenericItem>,
     val resultName: String = "itemResult"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_yourExperienceMainFragment_to_GenericMultiSelectionEditProfileFragment
+    override val actionId: Int = R.id.action_yourExperienceMainFragment_to_GenericMultiSelectionEditProfileFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("fragmentTitle", this.fragmentTitle)
       // The test is on the declared GenericItem type, not on the value, so one branch is fixed for
@@ -55,9 +55,9 @@ class YourExperienceMainFragmentDirections private constructor() {
     val items: Array<GenericItem>,
     val resultName: String = "itemResult"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_yourExperienceMainFragment_to_GenericItemSelectionEditProfileFragment
+    override val actionId: Int = R.id.action_yourExperienceMainFragment_to_GenericItemSelectionEditProfileFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("fragmentTitle", this.fragmentTitle)
       // The same single-branch rule applies here as for the multi-selection action.
@@ -82,9 +82,9 @@ class YourExperienceMainFragmentDirections private constructor() {
     val type: Int,
     val fromProfile: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_yourExperienceMainFragment_to_navigationNewsList
+    override val actionId: Int = R.id.action_yourExperienceMainFragment_to_navigationNewsList
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("type", this.type)
       result.putBoolean("fromProfile", this.fromProfile)
@@ -95,9 +95,9 @@ class YourExperienceMainFragmentDirections private constructor() {
   private data class ActionYourExperienceMainFragmentToYourExperienceNotificationFragment(
     val isFromDialog: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_yourExperienceMainFragment_to_yourExperienceNotificationFragment
+    override val actionId: Int = R.id.action_yourExperienceMainFragment_to_yourExperienceNotificationFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isFromDialog", this.isFromDialog)
       return result

@@ -30,6 +30,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
 /**
+ * These are fragment result keys; each must stay distinct so that listeners do not collide.
+ */
+private const val PREFIX_MOBILE_REQUEST_CODE = "mobilePrefixRequest"
+
+private const val EMAIL_CHECK_RESULT_CODE = "emailRes"
+
+private const val PHONE_CHECK_RESULT_CODE = "phoneRes"
+
+/**
  * Screen for editing the user's personal data. A changed phone or email goes through a
  * verification flow before anything is saved. If neither changed, saving happens directly from
  * confirm().

@@ -50,7 +50,7 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
         binding.toolbar.setTitle("privacy_preferences")
         // Leaving the screen saves the current choices
         binding.toolbar.setNavigationOnClickListener {
-            show(binding.progressBar)
+            binding.progressBar.show()
             // Locks the choices so that what is shown stays equal to what was sent while the
             // update runs.
             disableCheckboxes()
@@ -67,7 +67,7 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
         viewModel.userUpdateResult.observe(viewLifecycleOwner) {
             // The progress bar is hidden on every emission, even when the event carries nothing
             // left to handle.
-            gone(binding.progressBar)
+            binding.progressBar.gone()
             it.getContentIfNotHandled()?.let {result ->
                 if(result)
                     // Only a true result leaves the screen; false keeps the user here.
@@ -75,7 +75,7 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
             }
         }
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
-            gone(binding.progressBar)
+            binding.progressBar.gone()
             it.getContentIfNotHandled()?.let { errMsg ->
                 openDialog(errMsg)
             }

@@ -20,6 +20,12 @@ import qualaza.lamborghini.widgets.LamboProfileTextInput
 import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 import dagger.hilt.android.AndroidEntryPoint
 
+/**
+ * Keep these two values different so the two requests stay distinguishable.
+ */
+private const val TEMPERATURE_REQUEST_CODE = "tempRequest"
+private const val LENGTH_REQUEST_CODE = "lengthRequest"
+
 @AndroidEntryPoint
 class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
 

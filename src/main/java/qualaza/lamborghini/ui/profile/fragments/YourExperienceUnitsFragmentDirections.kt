@@ -14,10 +14,10 @@ class YourExperienceUnitsFragmentDirections private constructor() {
     val items: Array<GenericItem>,
     val resultName: String = "itemResult"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_yourExperienceUnitsFragment_to_GenericItemSelectionFragment
+    override val actionId: Int = R.id.action_yourExperienceUnitsFragment_to_GenericItemSelectionFragment
 
     @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("fragmentTitle", this.fragmentTitle)
       // The check runs on every call, so a GenericItem that is neither Parcelable nor Serializable

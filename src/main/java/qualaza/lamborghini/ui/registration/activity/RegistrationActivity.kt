@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class RegistrationActivity : HiltFoldableActivity(), SMSReceiver.OTPReceiveListener, ForceUpdateNavigation {
+class RegistrationActivity : Hilt_RegistrationActivity(), SMSReceiver.OTPReceiveListener, ForceUpdateNavigation {
 
    private val viewModel by viewModels<RegistrationViewModel>()
 

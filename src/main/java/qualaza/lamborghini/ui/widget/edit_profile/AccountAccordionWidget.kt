@@ -66,7 +66,7 @@ class AccountAccordionWidget @JvmOverloads constructor(
     }
 
     fun setBiometricSecurityPinSwitchVisibility(show: Boolean) {
-        if (show) show(binding.spinBiometricAuthSwitch) else gone(binding.spinBiometricAuthSwitch)
+        if (show) binding.spinBiometricAuthSwitch.show() else binding.spinBiometricAuthSwitch.gone()
     }
 
     fun setOnBiometricSecurityEditListener(onEditListener: () -> Unit) {
