@@ -372,7 +372,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
         binding.tvSearchDealer.setLabel(translateKey("marketplace_search_dealer_label"))
         // A non-empty favourites list overwrites the saved dealer with its first entry. An empty
         // list keeps the saved dealer but still refreshes the views.
-        viewModel.favDealers.observe(viewLifecycleOwner) { dealers ->
+        viewModel.getFavDealers().observe(viewLifecycleOwner) { dealers ->
             if (!dealers.isNullOrEmpty()) {
                 viewModel.setSavedDealer(dealers.firstOrNull())
             }
@@ -408,7 +408,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                 binding.ivNeedHelpArrow.rotation = 180f
                 // With no favourite and no saved dealer, the search entry is shown. Tapping it
                 // opens the picker, whose result lands in dealerResult.
-                if(viewModel.favDealers.value.isNullOrEmpty() && viewModel.savedDealer == null ) {
+                if(viewModel.getFavDealers().value.isNullOrEmpty() && viewModel.savedDealer == null ) {
                     binding.clSearchDealer.visibility = View.VISIBLE
                     binding.dealerFav.cvDealer.visibility = View.GONE
                     binding.clSearchDealer.setOnClickListener {
@@ -441,7 +441,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
          if (dealer != null) {
              setUpDealerFav(dealer)
          } else {
-             val favDealer = viewModel.favDealers.value
+             val favDealer = viewModel.getFavDealers().value
              if (!favDealer.isNullOrEmpty()) {
                  val favoriteDealer = favDealer.first()
                  setUpDealerFav(favoriteDealer)
@@ -516,7 +516,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                 .navigate(
                     MarketplaceDetailsFragmentDirections.actionMarketplaceDetailsFragmentToDealersActivityDetailFragment4(
                         favoriteDealer,
-                        viewModel.favDealers.value?.firstOrNull()
+                        viewModel.getFavDealers().value?.firstOrNull()
                     )
                 )
         }
