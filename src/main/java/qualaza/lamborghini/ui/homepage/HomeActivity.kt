@@ -309,7 +309,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                                     withContext(Dispatchers.Main) {
                                         transaction?.let { t ->
                                             startActivity(
-                                                MarketplaceActivity.newIntent(this@HomeActivity, transactionData = t)
+                                                MarketplaceActivity.newIntent(this@HomeActivity, transaction = t)
                                             )
                                         }
                                     }
@@ -393,13 +393,13 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
     }
 
     private fun hideNavigationView() {
-        gone(binding.bgView)
-        gone(binding.homeNavView)
+        binding.bgView.gone()
+        binding.homeNavView.gone()
     }
 
     private fun showNavigationView() {
-        show(binding.bgView)
-        show(binding.homeNavView)
+        binding.bgView.show()
+        binding.homeNavView.show()
         binding.homeNavView.postInvalidate()
     }
 

@@ -84,9 +84,9 @@ class LoginFragment : Hilt_LoginFragment() {
         loginViewModel.successLogin.observe(viewLifecycleOwner, Observer {
             // The delivered string is decoded as a token. If decoding gives null, or the claim is
             // not true, the reset dialog is skipped and login completes directly.
-            it.contentIfNotHandled?.let { password ->
+            it.getContentIfNotHandled()?.let { password ->
                 val payload = TokenDecoder.decodeToken(password)
-                val forcePasswordResetClaim = payload?.let { forcesPasswordReset(it) }
+                val forcePasswordResetClaim = payload?.let { it.forcesPasswordReset() }
                 if(forcePasswordResetClaim == true) {
                     // The dialog is kept in a field so later reset events can stop or dismiss it.
                     changePasswordModal = ChangePasswordDialog.Builder(email = binding.edtUsername.text.toString())
@@ -106,7 +106,7 @@ class LoginFragment : Hilt_LoginFragment() {
         })
 
         loginViewModel.error.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 // Loading is cleared before navigating so the form is usable on return.
                 UIutils.setActivityInLoading(requireContext(), binding.circularProgress, binding.mainLayout, false)
                 openDialog()
@@ -114,13 +114,13 @@ class LoginFragment : Hilt_LoginFragment() {
         })
 
         loginViewModel.successResetPassword.observe(viewLifecycleOwner, Observer { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 loginSuccess(it)
             }
         })
 
         loginViewModel.errorResetPassword.observe(viewLifecycleOwner, Observer { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 // Only the failure path dismisses the dialog. On success, the activity is finished
                 // anyway.
                 changePasswordModal?.dismiss()
@@ -232,7 +232,7 @@ class LoginFragment : Hilt_LoginFragment() {
     private fun openDialog(){
         // Both branches log the same failure event. The argument tells the error screen whether
         // connectivity was missing (true) or not (false).
-        if(!isInternetAvailable(requireContext())) {
+        if(!requireContext().isInternetAvailable()) {
             FirebaseUtils.sendEvent("login", HashMap<String, String>().apply { put("login_result", "login_failed") })
             val action = LoginFragmentDirections.actionLoginFragmentToLoginErrorFragment(true)
             findNavController().navigate(action)

@@ -30,6 +30,13 @@ import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 
 import dagger.hilt.android.AndroidEntryPoint
 
+/**
+ * Keep these two request keys distinct so the state and country results can be told apart.
+ */
+private const val STATE_REQUEST_CODE = "stateRequest"
+
+private const val COUNTRY_ADDRESS_REQUEST_CODE = "countryAddressRequest"
+
 @AndroidEntryPoint
 class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
 
@@ -37,7 +44,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
      * Any edit clears the address kept in the view model, then re-enables both save buttons only
      * while checkFields finds a change against the loaded user.
      */
-    private val viewModel: YourExperienceViewModel by activityViewModels()
+    internal val viewModel: YourExperienceViewModel by activityViewModels()
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -114,13 +121,13 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         }
 
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { error ->
+            it.getContentIfNotHandled()?.let { error ->
                 openDialog(error)
             }
         }
 
         viewModel.userUpdateResult.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 lockView(false)
                 requireActivity().finish()
             }
@@ -436,7 +443,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         // contentIfNotHandled is used here. When it yields null, viewModel.state is cleared and
         // the field text is left as it was.
         result?.observe(viewLifecycleOwner) { event: Event<State> ->
-            val country = event.contentIfNotHandled
+            val country = event.getContentIfNotHandled()
             if (country != null) {
                 inputSpecialCountry.setText(country.name)
                 viewModel.state = country

@@ -30,6 +30,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
 /**
+ * These are fragment result keys; each must stay distinct so that listeners do not collide.
+ */
+private const val PREFIX_MOBILE_REQUEST_CODE = "mobilePrefixRequest"
+
+private const val EMAIL_CHECK_RESULT_CODE = "emailRes"
+
+private const val PHONE_CHECK_RESULT_CODE = "phoneRes"
+
+/**
  * Screen for editing the user's personal data. A changed phone or email goes through a
  * verification flow before anything is saved. If neither changed, saving happens directly from
  * confirm().
@@ -67,13 +76,13 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
 
         // On error, show the message and unlock the UI. On success, the activity is closed.
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { errorDescription ->
+            it.getContentIfNotHandled()?.let { errorDescription ->
                 openDialog(errorDescription)
                 lockView(false)
             }
         }
         viewModel.userUpdateResult.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 requireActivity().finish()
             }
         }
@@ -213,7 +222,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         // re-registered with a new view.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>("phoneRes")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { changed ->
+                it.getContentIfNotHandled()?.let { changed ->
                     lockView(true)
                     if (changed) {
                         // The verified phone comes from the tmp values captured at confirm time,
@@ -232,7 +241,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         // Result of email verification, handled like the phone result.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>("emailRes")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { changed ->
+                it.getContentIfNotHandled()?.let { changed ->
                     lockView(true)
                     if (changed) {
                         var updateUser = userLocal.copy(

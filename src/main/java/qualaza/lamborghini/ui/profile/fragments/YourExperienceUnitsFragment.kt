@@ -20,6 +20,12 @@ import qualaza.lamborghini.widgets.LamboProfileTextInput
 import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 import dagger.hilt.android.AndroidEntryPoint
 
+/**
+ * Keep these two values different so the two requests stay distinguishable.
+ */
+private const val TEMPERATURE_REQUEST_CODE = "tempRequest"
+private const val LENGTH_REQUEST_CODE = "lengthRequest"
+
 @AndroidEntryPoint
 class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
 
@@ -100,14 +106,14 @@ class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
         }
 
         viewModel.userUpdateError.observe(viewLifecycleOwner) { desc ->
-            desc.contentIfNotHandled?.let {
+            desc.getContentIfNotHandled()?.let {
                 lockView(locked = false)
                 openDialog(desc.peekContent())
             }
         }
 
         viewModel.userUpdateResult.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 lockView(locked = false)
                 // A successful save ends the whole activity, not just this fragment.
                 requireActivity().finish()

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class RegistrationActivity : HiltFoldableActivity(), SMSReceiver.OTPReceiveListener, ForceUpdateNavigation {
+class RegistrationActivity : Hilt_RegistrationActivity(), SMSReceiver.OTPReceiveListener, ForceUpdateNavigation {
 
    private val viewModel by viewModels<RegistrationViewModel>()
 
@@ -61,7 +61,7 @@ class RegistrationActivity : HiltFoldableActivity(), SMSReceiver.OTPReceiveListe
 
         // region ForceUpdate
         sharedUpdateViewModel.showForceUpdate.observe(this) { uiEvent ->
-            when (uiEvent?.contentIfNotHandled) {
+            when (uiEvent?.getContentIfNotHandled()) {
                 // A null or false event leaves navigation unchanged.
                 true -> {
                     navController.navigate(R.id.action_global_updatePopUpFragment)
