@@ -70,7 +70,7 @@ class LoginRepositoryImpl @Inject constructor(
      * the call itself are not caught here.
      */
     override suspend fun resetPassword(
-        email: String?
+        email: String
     ): Result<Boolean> {
         val reset = apiClient.resetPassword(RecoverPasswordMail(email))
         return if (reset.isSuccessful) {
@@ -97,8 +97,8 @@ class LoginRepositoryImpl @Inject constructor(
     }
 
     override suspend fun resetPasswordPhone(
-        prefix: String?,
-        phone: String?
+        prefix: String,
+        phone: String
     ): Result<Boolean> {
         // Uses the same endpoint as resetPassword, but fills prefix and phone instead of email.
         val reset = apiClient.resetPassword(RecoverPasswordMail(prefix = prefix, phone = phone))

@@ -20,7 +20,7 @@ interface MarketPlaceRepository {
     fun getAllTransactionFlow(): SharedFlow<List<Transaction>>
     suspend fun getActivatedTransactionById(id: String): Transaction?
     suspend fun getExpiredTransactionById(id: String): Transaction?
-    suspend fun getTransactionByProductCode(id: String): Transaction?
+    suspend fun getTransactionByProductCode(id: String?): Transaction?
     suspend fun getSetupGuide(productCode: String): News?
     fun logout()
 }

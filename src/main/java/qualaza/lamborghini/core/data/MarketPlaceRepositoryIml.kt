@@ -54,7 +54,7 @@ class MarketPlaceRepositoryIml @Inject constructor(
             }
             Result.Success(mapped)
         } else {
-            Result.Failed(java.lang.Exception(getErrorFromResponse(response).message))
+            Result.Failed(java.lang.Exception(response.getErrorFromResponse().message))
         }
     }
 
@@ -144,7 +144,7 @@ class MarketPlaceRepositoryIml @Inject constructor(
             } else {
                 Result.Failed(
                     java.lang.Exception(
-                        getErrorFromResponse(response).message
+                        response.getErrorFromResponse().message
                     )
                 )
             }

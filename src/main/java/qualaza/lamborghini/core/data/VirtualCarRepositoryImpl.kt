@@ -115,7 +115,7 @@ class VirtualCarRepositoryImpl @Inject constructor(
     return if (response.isSuccessful) {
       Result.Success(true)
     } else {
-      val apiError = getErrorFromResponse(response)
+      val apiError = response.getErrorFromResponse()
       // The body's error code becomes the Throwable message.
       Result.Failed(Throwable(apiError.errorCode))
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 interface CaringDao {
 
     @Query("SELECT * FROM caring")
-    fun getCaringFlow(): Flow<List<Ticket>?>
+    fun getCaringFlow(): Flow<List<Ticket>>
 
     /**
      * Writes only the row with id 1. If that row is absent, nothing is stored. The list is written

@@ -13,10 +13,10 @@ interface ChangelogsDao {
      * Room returns an empty list, not null, when the table is empty.
      */
     @Query("SELECT*FROM changelogs")
-    suspend fun getAllChangelogs(): List<Changelogs>?
+    suspend fun getAllChangelogs(): List<Changelogs>
 
     @Query("SELECT*FROM changelogs")
-    fun getFlowChangelogs(): Flow<List<Changelogs>>?
+    fun getFlowChangelogs(): Flow<List<Changelogs>>
 
     @Insert(Changelogs::class)
     suspend fun addChangelogs(listChangelogs: List<Changelogs>)

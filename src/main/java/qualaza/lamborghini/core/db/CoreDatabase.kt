@@ -21,6 +21,11 @@ import qualaza.lamborghini.core.model.network.News
 import qualaza.lamborghini.core.model.network.OrderStatusTimeLineEntity
 import qualaza.lamborghini.core.model.network.PicklistModelEntity
 import qualaza.lamborghini.core.model.network.PrivacyDataEntity
+import qualaza.lamborghini.core.model.network.ServicesEntity
+import qualaza.lamborghini.core.model.network.Ticket
+import qualaza.lamborghini.core.model.network.UserEntity
+import qualaza.lamborghini.core.domain.entities.notification.Notification
+import qualaza.lamborghini.core.domain.entities.memories.Memory
 import qualaza.lamborghini.core.model.network.board_diaries.BDTripEntity
 import qualaza.lamborghini.core.model.network.board_diaries.VideoDriveRec
 import qualaza.lamborghini.core.model.network.opportunity.AppointmentEntity
@@ -41,11 +46,11 @@ private const val DATABASE_NAME = "core-database"
  * change drops and recreates every table instead of migrating.
  */
 @Database(
-    entities = [CarCatalogue::class, Event::class, News::class, Changelogs::class, Services::class,
-        LabelString::class, UserEntity::class, DealerEntity::class, Caring::class,
+    entities = [CarCatalogue::class, Event::class, News::class, Changelogs::class, ServicesEntity::class,
+        LabelString::class, UserEntity::class, DealerEntity::class, Ticket::class,
         AppDynamicImage::class, VideoDriveRec::class, TelemetrySessionEntity::class, BDTripEntity::class,
         OwnershipEntity::class, PastOwnershipEntity::class, AppointmentEntity::class, OrderStatusTimeLineEntity::class,
-        Subscriptions::class, ClubEntity::class, Game::class, LevelHeroku::class, Notification::class,
+        ClubEntity::class, Notification::class,
         EmissionsEntity::class, PrivacyDataEntity::class, BoardDiary::class, Memory::class, DownloadData::class,
         PicklistModelEntity::class],
     version = 1,
@@ -54,7 +59,7 @@ private const val DATABASE_NAME = "core-database"
 /**
  * Converters map the non-primitive columns, such as the ticket and task lists, to storable values.
  */
-@TypeConverters(Converters::class)
+@TypeConverters(qualaza.lamborghini.core.utils.TypeConverters::class)
 abstract class CoreDatabase : RoomDatabase() {
     /**
      * Room generates an implementation for each abstract DAO property.

@@ -17,7 +17,7 @@ interface DealerDao {
      * Boolean columns are stored as integers, so favourite is compared with 1.
      */
     @Query("SELECT * FROM dealer where favourite =1")
-    fun getFavouriteDealersFlow(): Flow<List<DealerEntity>>?
+    fun getFavouriteDealersFlow(): Flow<List<DealerEntity>>
 
     @Query("SELECT * FROM dealer where favourite =1")
     suspend fun getFavouriteDealers(): List<DealerEntity>

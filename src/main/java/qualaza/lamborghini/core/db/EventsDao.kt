@@ -15,7 +15,7 @@ interface EventsDao {
      * Emits the full event list again on every change to the events table.
      */
     @Query("SELECT * FROM events")
-    fun getFlowEvents(): Flow<List<Event>>?
+    fun getFlowEvents(): Flow<List<Event>>
 
     @Query("SELECT * FROM events where isFavourite = 1")
     fun getRedeemEvents(): Flow<List<Event>>
@@ -27,7 +27,7 @@ interface EventsDao {
     suspend fun getEventDetail(eventId: Int): Event?
 
     @Query("SELECT * FROM events where id = :eventId")
-    fun getEventFlowById(eventId: Int): Flow<Event>?
+    fun getEventFlowById(eventId: Int): Flow<Event>
 
     @Query("UPDATE events SET isFavourite = :isFavourite WHERE id = :eventId")
     suspend fun updateFavourite(eventId: Int, isFavourite: Boolean)

@@ -17,7 +17,7 @@ interface OrderTimeLineDao {
     suspend fun getOrderTimeLine(vin: String): OrderStatusTimeLineEntity?
 
     @Query("SELECT * FROM orderTimeLine where vinCode= :vin")
-    fun getOrderTimeLineFlow(vin: String): Flow<OrderStatusTimeLineEntity?>?
+    fun getOrderTimeLineFlow(vin: String): Flow<OrderStatusTimeLineEntity?>
 
     @Insert(OrderStatusTimeLineEntity::class)
     suspend fun addOrderTimeLine(orderTimeLine: OrderStatusTimeLineEntity)

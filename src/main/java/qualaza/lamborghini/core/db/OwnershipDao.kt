@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.Flow
 interface OwnershipDao {
 
     @Query("SELECT * FROM ownerships")
-    fun getOwnerships(): Flow<List<OwnershipEntity>?>
+    fun getOwnerships(): Flow<List<OwnershipEntity>>
 
     /**
      * Not suspend and not a Flow, so it runs on the calling thread. Room rejects it on the main
      * thread unless main-thread queries are allowed.
      */
     @Query("SELECT * FROM ownerships")
-    fun getOwnershipsList(): List<OwnershipEntity>?
+    fun getOwnershipsList(): List<OwnershipEntity>
 
     @Query("SELECT * FROM ownerships where ownershipId= :idOwnership")
     suspend fun getOwnershipsById(idOwnership: String): OwnershipEntity?
@@ -87,5 +87,5 @@ interface OwnershipDao {
     suspend fun updateOwnershipCustomName(ownershipId: String, customName: String)
 
     @Query("UPDATE ownerships SET supportPOI =:supportPOI WHERE ownershipId =:ownershipId")
-    suspend fun updateOwnershipSupportPoi(ownershipId: String, supportPOI: Boolean?)
+    suspend fun updateOwnershipSupportPoi(ownershipId: String, supportPOI: Boolean)
 }

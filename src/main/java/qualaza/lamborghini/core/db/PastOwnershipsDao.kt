@@ -16,7 +16,7 @@ interface PastOwnershipsDao {
     suspend fun getPastOwnershipByVin(vin: String): PastOwnershipEntity?
 
     @Query("SELECT * FROM pastOwnerships")
-    fun getPastOwnerships(): Flow<List<PastOwnershipEntity>?>
+    fun getPastOwnerships(): Flow<List<PastOwnershipEntity>>
 
     /**
      * Default ABORT strategy: a past ownership with an existing key makes the whole insert throw.

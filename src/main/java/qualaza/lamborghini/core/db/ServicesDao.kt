@@ -13,7 +13,7 @@ interface ServicesDao {
      * Emits the full list again whenever the services table changes.
      */
     @Query("SELECT*FROM services")
-    public fun getServicesFlow(): Flow<List<ServicesEntity>>?
+    public fun getServicesFlow(): Flow<List<ServicesEntity>>
 
     @Query("SELECT*FROM services")
     public suspend fun getServices(): List<ServicesEntity>

@@ -18,10 +18,10 @@ interface VirtualCarDao {
      * This is a blocking call, not suspend, so run it off the main thread.
      */
     @Query("SELECT * FROM VirtualCar ")
-    fun getAllVirtualCars(): List<VirtualCarEntity?>?
+    fun getAllVirtualCars(): List<VirtualCarEntity>
 
     @Query("SELECT * FROM VirtualCar ")
-    fun getAllVirtualCar(): Flow<List<VirtualCarEntity?>?>
+    fun getAllVirtualCar(): Flow<List<VirtualCarEntity>>
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateVirtualCar(virtualCarEntity: VirtualCarEntity)

@@ -22,7 +22,7 @@ interface VirtualManualDao {
 
 
     @Query("SELECT * FROM VirtualManualEntity ")
-    suspend fun getAllVirtualManual(): List<VirtualManualEntity?>?
+    suspend fun getAllVirtualManual(): List<VirtualManualEntity>
 
     @Query("SELECT * FROM VirtualManualEntity WHERE vin =:vinToSearch ")
     suspend fun getVirtualManualByVin(vinToSearch: String): VirtualManualEntity?

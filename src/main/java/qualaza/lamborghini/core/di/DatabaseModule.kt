@@ -22,26 +22,26 @@ object DatabaseModule {
      * The Dao class responsible for accessing data stored in the [User] table
      */
     @Provides
-    fun provideUserDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getUserDao()
+    fun provideUserDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).userDao
 
     /**
      * The Dao class responsible for accessing ownership data
      */
     @Provides
-    fun provideOwnershipDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getOwnershipDao()
+    fun provideOwnershipDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).ownershipDao
 
     /**
      * The Dao class responsible for accessing data stored in the [News] table
      */
     @Provides
-    fun provideNewsDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getNewsDao()
+    fun provideNewsDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).newsDao
 
 
     /**
      * The Dao class responsible for accessing data stored in the [Dealer] table
      */
     @Provides
-    fun provideDealerDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getDealerDao()
+    fun provideDealerDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).dealerDao
 
 
     /**
@@ -49,14 +49,14 @@ object DatabaseModule {
      */
     @Provides
     fun provideDriveRecorderDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getDriveRecorderDao()
+        CoreDatabase.getInstance(context).driveRecorderDao
 
 
     /**
      * The Dao class responsible for accessing data stored in the [Timeline] table
      */
     @Provides
-    fun provideTimelineDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getTimelineDao()
+    fun provideTimelineDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).timelineDao
 
 
     /**
@@ -64,21 +64,21 @@ object DatabaseModule {
      */
     @Provides
     fun provideVirtualCarDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getVirtualCarDao()
+        CoreDatabase.getInstance(context).virtualCarDao
 
 
     /**
      * The Dao class responsible for accessing events data
      */
     @Provides
-    fun provideEventsDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getEventsDao()
+    fun provideEventsDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).eventsDao
 
 
     /**
      * The Dao class responsible for accessing data stored in the [Labels] table
      */
     @Provides
-    fun provideLablesDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getLablesDao()
+    fun provideLablesDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).lablesDao
 
 
     /**
@@ -86,21 +86,21 @@ object DatabaseModule {
      */
     @Provides
     fun provideOrderTimeLineDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getOrderTimeLineDao()
+        CoreDatabase.getInstance(context).orderTimeLineDao
 
 
     /**
      * The Dao class responsible for accessing services data
      */
     @Provides
-    fun provideServicesDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getServicesDao()
+    fun provideServicesDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).servicesDao
 
 
     /**
      * The Dao class responsible for accessing data stored in the [CustomerClubsEntity] table
      */
     @Provides
-    fun provideClubsDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getClubsDao()
+    fun provideClubsDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).clubsDao
 
 
     /**
@@ -108,14 +108,14 @@ object DatabaseModule {
      */
     @Provides
     fun provideVirtualManualDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getVirtualManualDao()
+        CoreDatabase.getInstance(context).virtualManualDao
 
 
     /**
      * The Dao class responsible for accessing data stored in the [DownloadsEntity] table
      */
     @Provides
-    fun provideDownloadsDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getDownloadsDao()
+    fun provideDownloadsDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).downloadsDao
 
 
     /**
@@ -123,7 +123,7 @@ object DatabaseModule {
      */
     @Provides
     fun provideNotificationDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getNotificationDao()
+        CoreDatabase.getInstance(context).notificationDao
 
 
     /**
@@ -131,27 +131,27 @@ object DatabaseModule {
      */
     @Provides
     fun providePastOwnershipsDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getPastOwnershipsDao()
+        CoreDatabase.getInstance(context).pastOwnershipsDao
 
 
     /**
      * The Dao class responsible for accessing data stored in the [PrivacyEntity] table
      */
     @Provides
-    fun providePrivacyDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getPrivacyDao()
+    fun providePrivacyDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).privacyDao
 
     /**
      * The Dao class responsible for accessing data stored in the [TelemetryEntity] table
      */
     @Provides
-    fun provideTelemetryDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getTelemetryDao()
+    fun provideTelemetryDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).telemetryDao
 
 
     /**
      * The Dao class responsible for accessing data stored in the [PicklistEntity] table
      */
     @Provides
-    fun providePicklistDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getPicklistDao()
+    fun providePicklistDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).picklistDao
 
 
     /**
@@ -166,7 +166,7 @@ object DatabaseModule {
      */
 
     @Provides
-    fun provideMemoriesDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).getMemoriesDao()
+    fun provideMemoriesDao(@ApplicationContext context: Context) = CoreDatabase.getInstance(context).memoriesDao
 
     /**
      * Like every provider here, this is unscoped: Hilt calls it on each injection. All DAOs share
@@ -175,7 +175,7 @@ object DatabaseModule {
      */
     @Provides
     fun provideCarCatalogueDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getCarCatalogueDao()
+        CoreDatabase.getInstance(context).carCatalogueDao
 
     /**
      * The bound type is the inferred return type of getAppointmentDao(). Changing that getter
@@ -183,7 +183,7 @@ object DatabaseModule {
      */
     @Provides
     fun provideAppointmentDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getAppointmentDao()
+        CoreDatabase.getInstance(context).appointmentDao
 
 
     /**
@@ -192,7 +192,7 @@ object DatabaseModule {
      */
     @Provides
     fun appDynamicImagesDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getAppDynamicImageDao()
+        CoreDatabase.getInstance(context).appDynamicImageDao
 
 
     /**
@@ -201,7 +201,7 @@ object DatabaseModule {
      */
     @Provides
     fun provideEmissionDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getEmissionDao()
+        CoreDatabase.getInstance(context).emissionDao
 
     /**
      * Diaries and their trips come from two separate DAOs. A consumer that needs both must inject
@@ -209,7 +209,7 @@ object DatabaseModule {
      */
     @Provides
     fun provideBoardDiariesDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getBoardDiariesDao()
+        CoreDatabase.getInstance(context).boardDiariesDao
 
 
     /**
@@ -217,7 +217,7 @@ object DatabaseModule {
      */
     @Provides
     fun provideBoardDiariesTripsDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getBoardDiariesTripsDao()
+        CoreDatabase.getInstance(context).boardDiariesTripsDao
 
 
     /**
@@ -225,20 +225,20 @@ object DatabaseModule {
      */
     @Provides
     fun provideChangelogsDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getChangelogsDao()
+        CoreDatabase.getInstance(context).changelogsDao
 
     /**
      * The Dao class responsible for accessing data stored in the [CaringEntity] table
      */
     @Provides
     fun provideCaringDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getCaringDao()
+        CoreDatabase.getInstance(context).caringDao
 
     /**
      * The Dao class responsible for accessing data stored in the [UnderMaintenance] table
      */
     @Provides
     fun provideUnderMaintenanceDao(@ApplicationContext context: Context) =
-        CoreDatabase.getInstance(context).getUnderMaintenanceDao()
+        CoreDatabase.getInstance(context).underMaintenanceDao
 
 }

@@ -26,13 +26,13 @@ object QuartettModule {
     @Provides
     fun provideAppInformation(@ApplicationContext context: Context): AppInformation {
         return AppInformation(
-            appName = context.resources.getString(R.string.app_name),
-            appVersion = context.packageManager.getPackageInfo(context.packageName, 1).versionName,
-            appIdentifier = context.packageName,
+            name = context.resources.getString(R.string.app_name),
+            version = context.packageManager.getPackageInfo(context.packageName, 1).versionName.orEmpty(),
+            id = context.packageName,
             brand = AppInformation.Brand.LAMBORGHINI,
             appPlatform = AppInformation.AppPlatform.GOOGLE,
             pushPlatform = AppInformation.PushPlatform.GOOGLE,
-            pushAppID = "PUSH_APP_ID",
+            pushAppId = "PUSH_APP_ID",
         )
     }
 
@@ -54,7 +54,7 @@ object QuartettModule {
                 context, Manifest.permission.BLUETOOTH_CONNECT
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // The adapter name may itself be null, in which case deviceName gets the same
+            // The adapter name may itself be null, in which case phoneName gets the same
             // placeholder.
             bluetoothAdapter?.name
         } else {
@@ -62,10 +62,11 @@ object QuartettModule {
         }
 
         return DeviceInformation(
-            deviceName = phoneName ?: "phoneName",
-            manufacturer = Build.MANUFACTURER,
+            phoneName = phoneName ?: "phoneName",
+            appName = context.resources.getString(R.string.app_name),
+            manufacturerName = Build.MANUFACTURER,
             modelName = Build.MODEL,
-            osVersion = androidVersion,
+            swVersion = androidVersion,
             appVersion = "4.3.27",
         )
     }

@@ -27,7 +27,7 @@ constructor(context: Context, directoryPath: String, filePrefix: String) : FileL
             var versionCode: Long = -1
             try {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                versionName = packageInfo.versionName
+                versionName = packageInfo.versionName.orEmpty()
                 try {
                     // longVersionCode exists only from API 28 (P); older releases fall back to the
                     // int versionCode.

@@ -9,7 +9,7 @@ import kotlin.io.writeText
 
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.logger.sink.DeviceLogSink
-import technology.cariad.cat.logger.sink.LogSink
+import technology.cariad.cat.logger.LogSink
 
 /**
  * Files go under cacheDir/logs/<dir>/release, e.g. cacheDir/logs/LogFiles/release/<filename>.txt,

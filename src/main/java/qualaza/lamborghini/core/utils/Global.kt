@@ -26,7 +26,7 @@ fun isForceEnrollmentEnabled(context: Context, lamboBackend: LamboBackend): Bool
  * Returns the user's currently set language, in uppercase
  */
 fun getAppLanguage(): String {
-    return LamborghiniUnica.instance._translationsRepository.appLanguage.uppercase()
+    return LamborghiniUnica.instance._translationsRepository.getAppLanguage().orEmpty().uppercase()
 }
 
 /**
@@ -36,13 +36,13 @@ fun getAppLanguageForServer() =
     LANGUAGE_ISO_CODE.getServerIsoCode(getAppLanguage()).lowercase()
 
 fun getUserCountry(): String =
-    LamborghiniUnica.instance._translationsRepository.userCountry
+    LamborghiniUnica.instance._translationsRepository.getUserCountry().orEmpty()
 
 /**
  * Case-insensitive comparison, so "de" also matches.
  */
 fun isUserCountryGermany(): Boolean =
-    LamborghiniUnica.instance._translationsRepository.userCountry.equals("DE", true)
+    LamborghiniUnica.instance._translationsRepository.getUserCountry().equals("DE", true)
 
 fun Context?.getKeyboardLanguage(): String {
     val fallbackLanguage = "en"

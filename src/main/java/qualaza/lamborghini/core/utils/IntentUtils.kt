@@ -114,7 +114,7 @@ object IntentUtils {
         // Every segment ends with '&', so the URL keeps a trailing '&'. Values are not encoded;
         // the result then passes through removeSpacesForUrl.
         finalURLString = builder.toString()
-        finalURL = removeSpacesForUrl(finalURLString)
+        finalURL = finalURLString.removeSpacesForUrl()
         return finalURL
     }
 

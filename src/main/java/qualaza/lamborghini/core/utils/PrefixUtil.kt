@@ -8,7 +8,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
  * unparseable input throws NumberParseException.
  */
 fun determinateCountryNumber(context: Context, number: String): Boolean {
-    PhoneNumberUtil.getInstance(context)
+    PhoneNumberUtil.getInstance()
     val validateSysNumber = PhoneNumberUtil.getInstance()
     val parsePhoneNumber = validateSysNumber.parse(number, "CA")
     return validateSysNumber.isValidNumberForRegion(parsePhoneNumber, "CA")

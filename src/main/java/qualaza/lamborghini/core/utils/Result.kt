@@ -1,6 +1,6 @@
 package qualaza.lamborghini.core.utils
 
-sealed class Result<T> {
+sealed class Result<out T> {
 
     /**
      * Not a data class, so two Loading instances are never equal.

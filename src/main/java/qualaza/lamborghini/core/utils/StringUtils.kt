@@ -71,6 +71,12 @@ fun String?.translateKey(): String {
     }
 }
 
+@JvmName("translateKeyOf")
+fun translateKey(key: String?): String = key.translateKey()
+
+@JvmName("capitalizeWordsOf")
+fun capitalizeWords(text: String?): String = text.orEmpty().capitalizeWords()
+
 fun String?.defaultKey(): String {
     return this?.let {
         LamborghiniUnica.getInstance()._translationsRepository.getDefaultTranslationFor(it)

@@ -1,5 +1,6 @@
 package qualaza.lamborghini.core.utils
 
+import com.dorrabex.qualaza.core.data.utils.TokenPayload
 import java.util.Base64
 import kotlinx.serialization.json.Json
 import timber.log.Timber

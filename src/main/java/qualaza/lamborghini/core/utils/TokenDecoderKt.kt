@@ -2,6 +2,8 @@
 
 package qualaza.lamborghini.core.utils
 
+import com.dorrabex.qualaza.core.data.utils.TokenPayload
+
 private const val FORCED_PASSWORD_RESET_AUTHORITY = "FORCE_PASSWORD_RESET"
 
 fun TokenPayload.forcesPasswordReset() = this.authorities.contains(FORCED_PASSWORD_RESET_AUTHORITY)

@@ -112,7 +112,7 @@ class EnrollmentForgotPasswordViewModel @Inject constructor(
         viewModelScope.launch {
             loginRepository.doLogin(
                 Login(
-                    LoginChannelType.FORGOTTEN_PWD.getChannel(),
+                    LoginChannelType.FORGOTTEN_PWD.channel,
                     ("+" + prefix + currentPhone).replace("++", "+"),
                     password = null,
                     token = verificationCode

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.R
-import qualaza.lamborghini.core.utils.appLanguage
+import qualaza.lamborghini.core.utils.getAppLanguage
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
@@ -31,9 +31,9 @@ class NotificationAdapter(
     /**
      * The pattern is picked once, when the adapter is built, so a later language change has no
      * effect here; Italian puts the day before the month. No locale is passed, so month and
-     * weekday names follow the device default locale, not appLanguage.
+     * weekday names follow the device default locale, not getAppLanguage().
      */
-    private val dateFormatter = DateTimeFormatter.ofPattern(if (appLanguage == "IT") "EEE dd MMM, HH:mm" else "MMM, EEE dd HH:mm").withZone(
+    private val dateFormatter = DateTimeFormatter.ofPattern(if (getAppLanguage() == "IT") "EEE dd MMM, HH:mm" else "MMM, EEE dd HH:mm").withZone(
         ZoneId.systemDefault())
 
     inner class NotificationViewHolder(val binding: ItemNotificationBinding) :

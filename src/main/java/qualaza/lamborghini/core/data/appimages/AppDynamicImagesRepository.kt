@@ -8,7 +8,7 @@ import qualaza.lamborghini.widgets.common.WidgetDynamicImage
 
 interface AppDynamicImagesRepository {
 
-    fun getMedaliaData () : MedalliaData
+    fun getMedaliaData (): MedalliaData?
 
     fun getProfilePrivacyAndTerms(documentType: LegalDocumentType ) : String
 
@@ -30,22 +30,22 @@ interface AppDynamicImagesRepository {
         appSection: WidgetAppSection,
         widgetImage: WidgetDynamicImage,
         modelYear: String? = null,
-    ) : String
+    ) : String?
 
     fun getWidgetDynamicImage (
         appSection: WidgetAppSection,
         imageName: String,
-    ) : String
+    ) : String?
 
-    fun getOwnershipBackgroundGifList (modelType: String, modelFamily: String) : List<GifDayNight>
+    fun getOwnershipBackgroundGifList (modelType: String?, modelFamily: String?): List<GifDayNight>?
 
-    fun getOwnershipDefaultBackgroundGifId (modelType: String, modelFamily: String) : String
+    fun getOwnershipDefaultBackgroundGifId (modelType: String?, modelFamily: String?): String?
 
     /**
      * Nullable, unlike getOwnershipDefaultBackgroundGifId, so callers must handle a missing
      * default background.
      */
-    fun getOwnershipDefaultBackgroundGif (modelType: String, modelFamily: String) : String?
+    fun getOwnershipDefaultBackgroundGif (modelType: String?, modelFamily: String?): String?
 
-    fun getOwnershipBackgroundGifDay (dynamicImageId: String) : GifDayNight?
+    fun getOwnershipBackgroundGifDay (dynamicImageId: String?): GifDayNight?
 }

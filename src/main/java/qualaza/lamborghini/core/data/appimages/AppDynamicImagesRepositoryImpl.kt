@@ -175,7 +175,7 @@ class AppDynamicImagesRepositoryImpl @Inject constructor(
                 val preloadableImages = images.filter {
                     // Section keys are lowercased here, so preloadSections must hold lowercase
                     // names.
-                    WidgetAppSection.preloadSections.contains(it.key.lowercase())
+                    WidgetAppSection.getPreloadSections().contains(it.key.lowercase())
                 }
                 preloadableImages.values.flatten()
                     .filter { !it.name.isNullOrEmpty() }
@@ -299,13 +299,13 @@ class AppDynamicImagesRepositoryImpl @Inject constructor(
                 // Each id is copied into its GifDayNight, and ids absent from availableBackgrounds
                 // are dropped. An entry with null backgrounds returns null without trying the
                 // family.
-                return typeBackgrounds.backgrounds?.mapNotNull { availableBackGroundMap[it]?.copy(id = it) }
+                return typeBackgrounds.backgrounds?.mapNotNull { availableBackGroundMap[it]?.copy(imageId = it) }
             }
         }
         if (modelFamily.isNullOrEmpty().not()) {
             val familyBackgrounds = ownershipBackgroundsGifs?.backgroundsMap?.get(modelFamily)
             if (familyBackgrounds != null) {
-                return familyBackgrounds.backgrounds?.mapNotNull { availableBackGroundMap[it]?.copy(id = it) }
+                return familyBackgrounds.backgrounds?.mapNotNull { availableBackGroundMap[it]?.copy(imageId = it) }
             }
         }
         return null

@@ -20,7 +20,7 @@ fun getWidgetDynamicImageUrl(
             appSection,
             widgetImage,
             modelYear
-        )
+        ).orEmpty()
 }
 
 /**
@@ -34,5 +34,5 @@ fun getWidgetDynamicImageUrl(
         .getWidgetDynamicImage(
             appSection,
             imageName
-        )
+        ).orEmpty()
 }

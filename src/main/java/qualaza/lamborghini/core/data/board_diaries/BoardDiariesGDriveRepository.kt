@@ -21,7 +21,5 @@ interface BoardDiariesGDriveRepository {
         allMemories: List<BoardDiary>,
     )
 
-    fun getAccountCredential(
-        data: Intent?
-    )
+    fun getAccountCredential(data: Intent)
 }

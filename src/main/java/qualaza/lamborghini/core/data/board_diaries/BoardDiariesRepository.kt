@@ -17,8 +17,7 @@ interface BoardDiariesRepository {
     suspend fun getProfileBoardDiaries(
     ) : Int
 
-    suspend fun getUserBoardDiaries(
-    ) : SharedFlow<List<BoardDiary>>
+    suspend fun getUserBoardDiaries(): SharedFlow<List<BoardDiary>?>
 
     /**
      * Only vin, id and listTrips are required. includeDriveRecVideo defaults to true, and the
@@ -39,14 +38,9 @@ interface BoardDiariesRepository {
         diary: BoardDiary
     ) : Result<Boolean>
 
-    suspend fun getTripDetail(
-        vin: String,
-        id: String,
-    ) : BDTripEntity
+    suspend fun getTripDetail(vin: String, id: String): BDTripEntity?
 
-    suspend fun getBoardDiariesCount(
-        vin: String
-    ) : Int
+    suspend fun getBoardDiariesCount(vin: String?): Int
 
     suspend fun createBoardDiaries(
         vin: String,
@@ -63,13 +57,7 @@ interface BoardDiariesRepository {
     /**
      * page selects which page of trips inside the date range is fetched.
      */
-    suspend fun getFiltredTrips(
-        vin: String,
-        page: Int,
-        startDate: Date,
-        endDate: Date,
-        withDriveRecVideo: Boolean
-    ) : Result<List<BDTripEntity>>
+    suspend fun getFiltredTrips(vin: String, page: Int, startDate: Date?, endDate: Date?, withDriveRecVideo: Boolean): Result<List<BDTripEntity>>
 
     /**
      * Not suspend, so the URL can be built outside a coroutine.
@@ -115,10 +103,7 @@ interface BoardDiariesRepository {
      * vin has a default but comes before isFilter, which has none, so callers that leave out vin
      * must pass isFilter by name. The returned list may hold null entries.
      */
-    fun getAllTags(
-        vin: String? = null,
-        isFilter: Boolean,
-    ) : List<String?>
+    fun getAllTags(vin: String? = null, isFilter: Boolean): List<String>
 
     /**
      * Start new user board diaries download.
@@ -152,10 +137,7 @@ interface BoardDiariesRepository {
      * Suspends and may return null, while getBDById looks a diary up by id alone and returns a
      * Flow.
      */
-    suspend fun getDiaryById(
-        vin: String,
-        id: String
-    ) : BoardDiary?
+    suspend fun getDiaryById(vin: String?, id: String?): BoardDiary?
 
     fun getBDById(
         id: String
@@ -181,7 +163,5 @@ interface BoardDiariesRepository {
     /**
      * Takes the result Intent from the Google Drive sign-in, which may be null.
      */
-    suspend fun setAuthorized(
-        gDriveResultIntent: Intent?
-    )
+    suspend fun setAuthorized(gDriveResultIntent: Intent)
 }

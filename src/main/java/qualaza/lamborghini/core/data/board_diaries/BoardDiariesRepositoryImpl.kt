@@ -215,7 +215,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
         return account == null
     }
 
-    override fun getAllTags(vin: String, isFilter: Boolean): List<String> {
+    override fun getAllTags(vin: String?, isFilter: Boolean): List<String> {
         val allTags = diariesFromDrive.asSequence()
             .filter { it.vin == vin }
             .map { it.tags }

@@ -28,7 +28,7 @@ class BoardDiaryMapper constructor(private val context: Context) :
             objToMap.vin ?: "",
             videoDriveRec = objToMap.videoDriveRec,
             carModel = objToMap.carModel ?: "",
-            status = context.getSharedPreferences(
+            newStatus = context.getSharedPreferences(
                 "ENV",
                 Context.MODE_PRIVATE
             ).getBoolean("PREFERENCE_BOARD_DIARIES_STATUS" + objToMap.id, false),

@@ -19,5 +19,5 @@ interface DriveRecorderRepository {
     fun getDriveRecorderByVin(vin: String): Flow<List<VideoDriveRec>>
     suspend fun downloadDriveRecorder(vin: String, reDownload: Boolean = false)
     suspend fun deleteDriveRecorder(vin: String, videoId: Int): Boolean
-    suspend fun getVideoRecDetail(vin: String, videoId: Int): VideoDriveRec
+    suspend fun getVideoRecDetail(vin: String, videoId: Int): VideoDriveRec?
 }

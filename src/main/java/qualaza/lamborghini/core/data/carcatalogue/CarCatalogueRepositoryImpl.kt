@@ -6,7 +6,7 @@ import qualaza.lamborghini.core.domain.repository.carcatalogue.CarCatalogueRepos
 import qualaza.lamborghini.core.domain.repository.downloaddata.DownloadDataRepository
 import qualaza.lamborghini.core.model.network.DynamicContentSection
 import qualaza.lamborghini.core.networking.services.ContentManagementServices
-import qualaza.lamborghini.core.utils.appLanguageForServer
+import qualaza.lamborghini.core.utils.getAppLanguageForServer
 import qualaza.lamborghini.core.utils.Result
 import java.util.ArrayList
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class CarCatalogueRepositoryImpl @Inject constructor(
     internal val carCatalogMapper: CarCatalogMapper,
 ) : CarCatalogueRepository {
 
-    private val fowFromDB: Flow<Result<List<CarsCatalogFamily>>> = flow {
+    private val fowFromDB: Flow<Result<List<CarsCatalogFamily>>> = flow<Result<List<CarsCatalogFamily>>> {
         carCatalogueDao.getCars().collect {
 
             val cars =
@@ -44,7 +44,7 @@ class CarCatalogueRepositoryImpl @Inject constructor(
         emit(Result.Failed(it))
     }
 
-    private val flowFromApi: Flow<Result<List<CarsCatalogFamily>>> = flow {
+    private val flowFromApi: Flow<Result<List<CarsCatalogFamily>>> = flow<Result<List<CarsCatalogFamily>>> {
         // Fetch the catalogue from the network and store it locally
         downloadCarCatalogues()
     }.flowOn(Dispatchers.IO).catch {
@@ -64,7 +64,7 @@ class CarCatalogueRepositoryImpl @Inject constructor(
 
     override suspend fun downloadCarCatalogues() {
 
-        val currentLanguage = appLanguageForServer
+        val currentLanguage = getAppLanguageForServer()
         var latestUpdateTime: String? = null
         val lastModified = carCatalogueDao.getLastModifiesDate()
         Timber.i("downloadCarCatalogues : $lastModified")
@@ -132,7 +132,7 @@ class CarCatalogueRepositoryImpl @Inject constructor(
 
     override suspend fun getCarDetail(carCatalogueId: Int): List<DynamicContentSection>? {
         val carCatalogue = carCatalogueDao.getCarDetail(carCatalogueId)
-        return carCatalogue.carCatalogueSections
+        return carCatalogue?.carCatalogueSections
     }
 
 }

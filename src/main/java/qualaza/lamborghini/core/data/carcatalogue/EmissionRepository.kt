@@ -10,5 +10,5 @@ interface EmissionRepository {
     /**
      * Returns the disclaimer of the emission with the given id.
      */
-    suspend fun getEmission(emissionID: String, country: String): Result<String>
+    suspend fun getEmission(emissionID: String, country: String): Result<String?>
 }

@@ -7,7 +7,7 @@ import qualaza.lamborghini.core.model.network.EmissionsEntity
 import qualaza.lamborghini.core.model.network.ErrorEntity
 import qualaza.lamborghini.core.networking.services.ContentManagementServices
 import qualaza.lamborghini.core.utils.Result
-import qualaza.lamborghini.core.utils.appLanguageForServer
+import qualaza.lamborghini.core.utils.getAppLanguageForServer
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 import java.util.Locale
@@ -29,7 +29,7 @@ class EmissionRepositoryImpl @Inject constructor(
             // Country is lowercased with Locale.ROOT so the request does not change with the
             // device locale.
             val response = contentManagementServices.getCarEmission(
-                appLanguageForServer,
+                getAppLanguageForServer(),
                 country.lowercase(Locale.ROOT)
             )
             if (response.isSuccessful && response.body() != null) {
@@ -41,7 +41,7 @@ class EmissionRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getEmission(emissionID: String, country: String): Result<String> {
+    override suspend fun getEmission(emissionID: String, country: String): Result<String?> {
         // A cached entry, when present, answers directly and no request is made. If no model
         // matches emissionID, first throws and the outer catch returns GENERIC_ERROR.
         return try {
@@ -54,7 +54,7 @@ class EmissionRepositoryImpl @Inject constructor(
             }
             // Reached only when nothing is cached. The downloaded entry replaces the cache before
             // the lookup.
-            val response = contentManagementServices.getCarEmission(appLanguageForServer, country.lowercase(Locale.ROOT))
+            val response = contentManagementServices.getCarEmission(getAppLanguageForServer(), country.lowercase(Locale.ROOT))
             if (response.isSuccessful && response.body()!=null) {
                 response.body()!!.let {
                     emissionDao.deleteEmission()

@@ -198,7 +198,7 @@ class QualaZaRepositoryImpl @Inject constructor(
                                              isFromUnity: Boolean): Result<Nothing> {
         // Fails fast with ConnectionException when offline, without touching the vehicle. The same
         // check guards the speed alert, valet alert, geofence and setVTSSpecialMode calls.
-        if(!isInternetAvailable(context)){ return Result.Failed(OperationException.Companion.ConnectionException()) }
+        if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
         return connectedVehicle.toggleRemoteHeating(sPin, isQuickAction, minutesBeforeDeparting, isCurrentlyActive, timers, isFromUnity)
     }
 
@@ -207,7 +207,7 @@ class QualaZaRepositoryImpl @Inject constructor(
         timeActive: Int,
         isCurrentlyActive: Boolean,
     ) : Result<Nothing> {
-        if(!isInternetAvailable(context)){ return Result.Failed(OperationException.Companion.ConnectionException()) }
+        if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
         // Passes the length system captured at construction, not a fresh preference.
         return connectedVehicle.toggleSpeedAlert(speed, timeActive, isCurrentlyActive, userLenthSystem)
     }
@@ -219,7 +219,7 @@ class QualaZaRepositoryImpl @Inject constructor(
         longitude: Double?,
         isCurrentlyActive: Boolean,
     ): Result<Nothing> {
-        if(!isInternetAvailable(context)){ return Result.Failed(OperationException.Companion.ConnectionException()) }
+        if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
         return connectedVehicle.toggleValetAlert(speed, meterRange, latitude, longitude, isCurrentlyActive)
     }
 
@@ -245,7 +245,7 @@ class QualaZaRepositoryImpl @Inject constructor(
         minutesActive: Int?,
         isCurrentlyActive: Boolean
     ): Result<Nothing> {
-        if(!isInternetAvailable(context)){ return Result.Failed(OperationException.Companion.ConnectionException()) }
+        if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
         return connectedVehicle.toggleGeofence(meterRange, latitude, longitude, isSafeArea, minutesActive, isCurrentlyActive)
     }
 
@@ -348,7 +348,7 @@ class QualaZaRepositoryImpl @Inject constructor(
     override suspend fun reloadOperationList() = connectedVehicle.reloadOperationList()
 
     override suspend fun setVTSSpecialMode(specialMode: SpecialMode, sPIN: String): Result<Nothing> {
-        if(!isInternetAvailable(context)){ return Result.Failed(OperationException.Companion.ConnectionException()) }
+        if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
         return connectedVehicle.setVTSSpecialMode(specialMode, sPIN)
     }
 

@@ -196,7 +196,7 @@ class QuartettRepositoryImpl @Inject constructor(
         // Built once and cached; the backend passed on the first call fixes the authentication
         // manager and connector used for HERE tokens until logout.
         return hereConnector ?: run {
-            val environmentEndpoint = context.getCurrentEndpoint()
+            val environmentEndpoint = getCurrentEndpoint(context)
             val hereAppID = context.resources.getString(R.string.hereAppID)
             val hereAppToken = context.resources.getString(R.string.hereAppToken)
             val httpClient = getHttpClient()
@@ -337,7 +337,7 @@ class QuartettRepositoryImpl @Inject constructor(
         coroutineScope.launch {
             initMBBConnector(connector, lamboBackend)
 
-            val stage = context.getEnvironment().environment
+            val stage = getEnvironment(context).environment
 
             // Send the last usage timestamp only once per environment for ODP
             if (lastUsageTimestamp[stage+lamboBackend] == null && lamboBackend == LamboBackend.ODP) {
@@ -373,7 +373,7 @@ class QuartettRepositoryImpl @Inject constructor(
                 }
             },
             connectorId = "${appInformation.id}.${lamboBackend.value}.MBBConnectorUnica",
-            environment = context.getEnvironment().environment
+            environment = getEnvironment(context).environment
         )
     }
 

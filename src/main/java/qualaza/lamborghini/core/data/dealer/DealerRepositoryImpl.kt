@@ -71,7 +71,7 @@ class DealerRepositoryImpl @Inject constructor(private val dealerDao: DealerDao,
     }
 
     override suspend fun updateDealer(dealer: DealerEntity): Result<Boolean> {
-        val response = dealerServices.setFavouriteDealer(FavouriteDealer(dealerCode = dealer.id))
+        val response = dealerServices.setFavouriteDealer(FavouriteDealer(dealerId = dealer.id))
         val code = response.code()
         // Only 204 counts as success, so any other 2xx also takes the error path.
         if (204 != code){
@@ -118,7 +118,7 @@ class DealerRepositoryImpl @Inject constructor(private val dealerDao: DealerDao,
     override suspend fun getFavouriteDealers(): List<DealerEntity> =
         dealerDao.getFavouriteDealers()
 
-    override suspend fun getDealerByCode(code: String): DealerEntity =
+    override suspend fun getDealerByCode(code: String): DealerEntity? =
         dealerDao.getDealerByCode(code)
 
 

@@ -74,7 +74,7 @@ private val downloadsDao: DownloadsDao,
         list.forEach { fileUrl->
             coroutineScope.launch {
                 if (downloadFileFromUrl(fileUrl) && saveInDb){
-                    downloadsDao.addDownloadData(DownloadData(url = fileUrl, isDownloaded = true, fileId = fileUrl ))
+                    downloadsDao.addDownloadData(DownloadData(vin = fileUrl, url = fileUrl, isDownloaded = true))
 
                 }
 
@@ -182,7 +182,7 @@ private val downloadsDao: DownloadsDao,
         return completableDeferred.await()
     }
 
-    override suspend fun getDowloadedDataFlow(url: String):Flow<Boolean> = flow {
+    override suspend fun getDowloadedDataFlow(url: String):Flow<Boolean> = flow<Boolean> {
         // The url is passed for both query parameters. A missing row emits false.
         downloadsDao.getDowloadedData(url, url).collect{ emit(it?.isDownloaded == true) }
     }

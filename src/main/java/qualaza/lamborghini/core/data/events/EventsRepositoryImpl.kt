@@ -62,7 +62,7 @@ class EventsRepositoryImpl @Inject constructor(
      * table and the database flow re-emits.
      */
     private val flowFromApi = flow<Result<List<Event>>> {
-        if (isInternetAvailable(context)) {
+        if (context.isInternetAvailable()) {
             downloadEvents(1)
         }
     }.flowOn(Dispatchers.IO).catch {
@@ -134,9 +134,9 @@ class EventsRepositoryImpl @Inject constructor(
     override suspend fun updateFavourite(eventId: Int, isFavourite: Boolean) {
         val favouriteEntity = FavouriteEntity(isFavourite)
         val response = contentManagementServices.setFavouriteEvent(
-            language = getAppLanguageForServer(),
+            lang = getAppLanguageForServer(),
             eventId = eventId,
-            data = favouriteEntity
+            favoriteModel = favouriteEntity
         )
         // The local flag changes only after the server accepts it.
         if (response.isSuccessful) {
@@ -155,9 +155,9 @@ class EventsRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getAgendaDetail(eventId: String): Flow<Result<List<AgendaDetail>>> =
-        flow {
+        flow<Result<List<AgendaDetail>>> {
             val response = contentManagementServices.getAgendaDetail(
-                eventId = eventId
+                bookingEventId = eventId
             )
             if (!response.isSuccessful) {
                 val type: Type = object : TypeToken<ErrorEntity>() {}.type
@@ -209,7 +209,7 @@ class EventsRepositoryImpl @Inject constructor(
                     listOfEventsId.add(filteredEvent.id)
                 }
             }
-            listRegion.add(EventRegionUI(event.region, listTopics, listOfEventsId))
+            listRegion.add(EventRegionUI(event.region, ArrayList(listTopics), ArrayList(listOfEventsId)))
         }
         return listRegion.toList()
     }
@@ -261,7 +261,7 @@ class EventsRepositoryImpl @Inject constructor(
                     listTopics.add(filteredEvent.topic!!)
                 }
             }
-            listRegion.add(EventRegionUI(event.region, listTopics, mutableListOf()))
+            listRegion.add(EventRegionUI(event.region, ArrayList(listTopics), arrayListOf()))
         }
         return listRegion.toList()
     }

@@ -30,7 +30,7 @@ class CountryRepositoryImpl @Inject constructor(
                 isoCode = countryDTO.isoCode,
                 country = countryDTO.country,
                 prefix = countryDTO.prefix,
-                translatedName = countryDTO.translatedName ?: hashMapOf()
+                translatedNames = countryDTO.translatedName ?: hashMapOf()
             )
         }
     }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.language.Language
 import qualaza.lamborghini.core.domain.repository.localdata.LanguageRepository
-import qualaza.lamborghini.core.utils.appLanguage
+import qualaza.lamborghini.core.utils.getAppLanguage
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.InputStreamReader
 import javax.inject.Inject
@@ -32,10 +32,10 @@ class LanguageRepositoryImpl @Inject constructor(
 
     override fun gelAllLanguages(): List<Language> {
         // Returns an empty list when the app language has no entry.
-        return allLanguages[appLanguage.lowercase()]?.map { language ->
+        return allLanguages[getAppLanguage().lowercase()]?.map { language ->
             Language(
                 isoCode = language.key,
-                country = language.value
+                translatedName = language.value
             )
         } ?: emptyList()
     }
@@ -50,12 +50,12 @@ class LanguageRepositoryImpl @Inject constructor(
             allLanguages[code]?.let { languages ->
                 Language(
                     isoCode = isoCode,
-                    country = languages[code] ?: languages["en"] ?: ""
+                    translatedName = languages[code] ?: languages["en"] ?: ""
                 )
             }
         } ?: Language(
             isoCode = isoCode ?: "en",
-            country = ""
+            translatedName = ""
         )
     }
 
@@ -68,12 +68,12 @@ class LanguageRepositoryImpl @Inject constructor(
             allLanguages[code]?.let { languages ->
                 Language(
                     isoCode = isoCode,
-                    country = languages[appLanguage.lowercase()] ?: languages["en"] ?: ""
+                    translatedName = languages[getAppLanguage().lowercase()] ?: languages["en"] ?: ""
                 )
             }
         } ?: Language(
             isoCode = isoCode ?: "en",
-            country = ""
+            translatedName = ""
         )
     }
 }

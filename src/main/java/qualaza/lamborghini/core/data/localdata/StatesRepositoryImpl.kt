@@ -50,7 +50,7 @@ class StatesRepositoryImpl @Inject constructor(
      * Any country code other than Canada's ISO code falls back to the US list. Returns null when
      * no state in the chosen list has the given code.
      */
-    override fun getStateByCode(code: String?, countryCode: String): State? {
+    override fun getStateByCode(code: String?, countryCode: String?): State? {
         val states = if (SpecialCountry.CANADA.isoCode == countryCode) {
             canadaState
         } else {

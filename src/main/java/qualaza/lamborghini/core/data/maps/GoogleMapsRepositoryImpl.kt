@@ -92,7 +92,7 @@ class GoogleMapsRepositoryImpl @Inject constructor(
             val result = response.body()?.result ?: return Result.Failed(Exception())
             val location = result.geometry?.location ?: return Result.Failed(Exception())
             // Only a missing result or location fails. Absent address fields become empty strings.
-            val e2ESearchPoiLocation = E2ESearchPoiLocation(location = location).apply {
+            val e2ESearchPoiLocation = E2ESearchPoiLocation(googleLocType = location).apply {
                 formattedAddress = result.formattedAddress ?: ""
                 country = result.addressComponents?.find { it.types?.contains("country") == true }?.longName ?: ""
                 route = result.addressComponents?.find { it.types?.contains("route") == true }?.longName ?: ""

@@ -1,5 +1,6 @@
 package qualaza.lamborghini.core.data.memories
 
+import qualaza.lamborghini.core.domain.entities.memories.MemoryLocation
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -38,7 +39,7 @@ class MemoriesRepositoryImpl @Inject constructor(
     private val allCompletedMemories = memoriesDao.getMemories().map {
         it.map { memoryEntity ->
             memoryMapper.mapTo(memoryEntity)
-                .copy(ownership = ownershipRepository.getOwnershipByVin(memoryEntity.vin))
+                .copy(memoryOwnership = ownershipRepository.getOwnershipByVin(memoryEntity.vin))
         }.filter { memory -> memory.memoryState == MemoryState.STOPPED }
     }
 
@@ -52,7 +53,7 @@ class MemoriesRepositoryImpl @Inject constructor(
         if (size.size/percentage.toFloat() > 1f) {
             ratio = size.size/percentage.toFloat()
         }
-        val list = arrayListOf<Location>()
+        val list = arrayListOf<MemoryLocation>()
         list.addAll(size)
         // Traces longer than the limit are sampled evenly down to about the limit
         if (size.size > percentage) {
@@ -63,15 +64,15 @@ class MemoriesRepositoryImpl @Inject constructor(
                 i += ratio
             }
         }
-        val memoryBe = MemoryToBE(memory.averageSpeed,
-            memory.maximumSpeed,
-            memory.traveledDistance,
-            memory.elapsedTime,
-            memory.averageAltitude,
+        val memoryBe = MemoryToBE(memory.getAverageSpeed(),
+            memory.getMaximumSpeed(),
+            memory.getTraveledDistance(),
+            memory.getElapsedTime(),
+            memory.getAverageAltitude(),
             modelType,
             genericModel,
             productionYear,
-           trace = Gson().toJson(list) )
+           map = Gson().toJson(list) )
         val response = memoriesStatisticsService.sendMemory(memoryBe)
         // The id stays empty when the request fails or the body has no id, and that empty value is
         // stored as the memory's backend id.
@@ -99,7 +100,7 @@ class MemoriesRepositoryImpl @Inject constructor(
         memoriesService.updateMemoryOnCloud(
             memoryEntity,
             memoriesDao.getMemories().first()
-                .filter { it.memoryState == MemoryState.STOPPED.state })
+                .filter { it.memoryState == MemoryState.STOPPED.getState() })
     }
 
     override suspend fun setAuthorized(gDriveResultIntent: Intent) {
@@ -133,7 +134,7 @@ class MemoriesRepositoryImpl @Inject constructor(
                         memoriesService.deleteMemoryFromCloud(
                             this,
                             memoriesDao.getMemories().first()
-                                .filter { it.memoryState == MemoryState.STOPPED.state })
+                                .filter { it.memoryState == MemoryState.STOPPED.getState() })
                     }
                     // Statistics are deleted even when the user is not signed in to Google.
                     memoriesStatisticsService.deleteMemory(this.memoryBackendID)
@@ -152,7 +153,7 @@ class MemoriesRepositoryImpl @Inject constructor(
                 memoriesService.updateMemoryOnCloud(
                     memoryEntity,
                     memoriesDao.getMemories().first()
-                        .filter { it.memoryState == MemoryState.STOPPED.state })
+                        .filter { it.memoryState == MemoryState.STOPPED.getState() })
             }
         }
     }

@@ -18,7 +18,7 @@ data class MemoryEntity (
     var mapImageUrl: String = "",
     var duration: Long = 0L,
     var distance: Long = 0L,
-    var memoryState: String = MemoryState.UNINITIALIZED.state,
+    var memoryState: String = MemoryState.UNINITIALIZED.getState(),
     var steps: List<MemoryStep> = mutableListOf(),
     var photosList: List<String> = emptyList(),
     var lastUpdate: Long = System.currentTimeMillis()

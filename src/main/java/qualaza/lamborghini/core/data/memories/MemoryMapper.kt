@@ -41,7 +41,7 @@ class MemoryMapper @Inject constructor(): Mapper<MemoryEntity, Memory> {
         objToMap.mapImageUrl,
         0,
         0,
-        objToMap.memoryState.state, objToMap.steps, objToMap.photosList, objToMap.lastUpdate)
+        objToMap.memoryState.getState(), objToMap.steps, objToMap.photosList, objToMap.lastUpdate)
         return memory
     }
 }

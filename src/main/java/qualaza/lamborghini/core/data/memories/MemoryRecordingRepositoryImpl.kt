@@ -61,7 +61,7 @@ class MemoryRecordingRepositoryImpl @Inject constructor(
         memoriesDao.addMemory(
             MemoryEntity(
                 memory.creationDate.toLong(),
-                memory.creationDate.toLong().toInt(), null, vin
+                memory.creationDate.toLong().toInt(), "", vin
             )
         )
     }

@@ -34,7 +34,7 @@ class NewsRepositoryImpl @Inject constructor(
 ) : NewsRepository {
 
     private val fowFromDB: Flow<Result<List<News>>> =
-        flow {
+        flow<Result<List<News>>> {
             newsDao.getNews().collect { data ->
                 Timber.i("news from Local DB:${data.size}")
                 emit(Result.Success(data.sortedByDescending { DateUtils.parseBackendTimeToDate(it.publishedDate) }))
@@ -50,7 +50,7 @@ class NewsRepositoryImpl @Inject constructor(
      * On success this flow emits nothing; its only emission is a Failed result.
      */
     private val flowFromApi: Flow<Result<List<News>>> =
-        flow {
+        flow<Result<List<News>>> {
             if (context.isInternetAvailable()) {
                 downloadNews(1)
             }

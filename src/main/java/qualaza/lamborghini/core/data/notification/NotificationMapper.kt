@@ -35,7 +35,7 @@ class NotificationMapper @Inject constructor():Mapper<NotificationApiEntity, Not
                     ?: NotificationType.getByValue(objToMap.type)
             },
             orderStatus = objToMap.orderStatus?.let { OwnershipOrderStatus.getByValue(it) },
-            date = LocalDateTime.from(objToMap.publishedDate.toInstant().atZone(ZoneId.systemDefault())),
+            publishedDate = LocalDateTime.from(objToMap.publishedDate.toInstant().atZone(ZoneId.systemDefault())),
             vin = objToMap.vin,
             vinFamily = VinFamily.getByValue(objToMap.vinFamily),
             secondaryUser = objToMap.secondaryUser,

@@ -40,10 +40,10 @@ class NotificationsRepositoryImpl @Inject constructor(
 
         val deviceId = Settings.Secure.getString(context.contentResolver, "android_id")
         val device = PushDeviceEntity(
-            deviceOs = "android",
-            devicePushToken = token,
+            platform = "android",
+            deviceToken = token,
             deviceId = deviceId,
-            isDev = isDebugModeOn()
+            debug = isDebugModeOn()
         )
 
         val response = notificationsServices.registerDevice(device)

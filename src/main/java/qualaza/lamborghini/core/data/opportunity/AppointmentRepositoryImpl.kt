@@ -16,7 +16,7 @@ import qualaza.lamborghini.core.model.network.opportunity.AppointmentPayloadEnti
 import qualaza.lamborghini.core.networking.services.OpportunityServices
 import qualaza.lamborghini.core.utils.DateUtils
 import qualaza.lamborghini.core.utils.Result
-import qualaza.lamborghini.core.utils.appLanguageForServer
+import qualaza.lamborghini.core.utils.getAppLanguageForServer
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
@@ -142,7 +142,7 @@ class AppointmentRepositoryImpl @Inject constructor(
      * Services from every ServicesEntity are flattened into one list and reread from the DAO on
      * each call, so each flow emission sees current services.
      */
-    private suspend fun mapAppointments(list: List<AppointmentEntity>): List<Appointment> {
+    internal suspend fun mapAppointments(list: List<AppointmentEntity>): List<Appointment> {
         val servicesAppointment = mutableListOf<AppointmentService>()
         servicesDao.getServices().forEach {
             servicesAppointment.addAll(it.services)
@@ -187,14 +187,14 @@ class AppointmentRepositoryImpl @Inject constructor(
         return result.await()
     }
 
-    override fun getServices(): Flow<List<ServicesEntity>> = flow {
+    override fun getServices(): Flow<List<ServicesEntity>> = flow<List<ServicesEntity>> {
         servicesDao.getServicesFlow().collect {
             emit(it)
         }
     }.flowOn(Dispatchers.IO).catch { }
 
     override suspend fun downloadAppointmentServices() {
-        val response = opportunityServices.getServices(appLanguageForServer)
+        val response = opportunityServices.getServices(getAppLanguageForServer())
         if (!response.isSuccessful) return
 
         val servicesArray = response.body()

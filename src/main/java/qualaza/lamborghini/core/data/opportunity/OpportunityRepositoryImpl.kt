@@ -52,7 +52,7 @@ class OpportunityRepositoryImpl @Inject constructor(
         salePersonId: String,
         message: String,
         contactMethod: String,
-        selectedVin: String,
+        selectedVin: String?,
         liveStreaming: Boolean
     ): Result<String> {
         // Missing button fields are sent as empty strings, except source, which falls back to

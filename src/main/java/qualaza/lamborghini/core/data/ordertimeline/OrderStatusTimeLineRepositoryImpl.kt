@@ -26,11 +26,11 @@ class OrderStatusTimeLineRepositoryImpl @Inject constructor(
     override fun getLastOrderStatus(
         orderId: String,
         vin: String
-    ): Flow<Result<OrderStatusTimeLine>> = flow {
+    ): Flow<Result<OrderStatusTimeLine>> = flow<Result<OrderStatusTimeLine>> {
         Timber.i("getLastOrderStatus ---> start")
         val orderStatusResponse = contentManagementServices.getOrderStatusTimeLine(
-            lang = getAppLanguageForServer(),
-            id = orderId
+            language = getAppLanguageForServer(),
+            orderId = orderId
         )
         if (orderStatusResponse.isSuccessful && orderStatusResponse.body() != null) {
             orderStatusResponse.body()?.apply {
@@ -72,7 +72,7 @@ class OrderStatusTimeLineRepositoryImpl @Inject constructor(
         vin: String
     ) {
         val orderStatusResponse = contentManagementServices.getOrderStatusTimeLine(
-            lang = getAppLanguageForServer(), id = orderId
+            language = getAppLanguageForServer(), orderId = orderId
         )
         if (orderStatusResponse.isSuccessful && orderStatusResponse.body() != null) {
             orderStatusResponse.body()?.apply {
@@ -90,7 +90,7 @@ class OrderStatusTimeLineRepositoryImpl @Inject constructor(
     override suspend fun getOrderTimelineStatus(vin: String) = try {
         val order = orderTimeLineDao.getOrderTimeLine(vin)
         // A null ordersList gives a Failed result with no message.
-        order.ordersList?.let {
+        order!!.ordersList?.let {
             Result.Success(it.sortedBy { lamb -> lamb.orderStatus })
         } ?: Result.Failed(Exception())
     } catch (e: Exception) {
@@ -98,9 +98,9 @@ class OrderStatusTimeLineRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getOrderTimelineStatusFlow(vin: String): Flow<List<OrderStatusTimeLine>> =
-        flow {
+        flow<List<OrderStatusTimeLine>> {
             orderTimeLineDao.getOrderTimeLineFlow(vin).collect { item ->
-                val sorted = item.ordersList.sortedBy { it.orderStatus }
+                val sorted = item!!.ordersList.sortedBy { it.orderStatus }
                 emit(sorted)
             }
         }.flowOn(Dispatchers.IO).catch {

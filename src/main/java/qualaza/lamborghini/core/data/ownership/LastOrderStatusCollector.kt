@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param downstream The [FlowCollector] to which the resulting [Pair] of order number and
  *  [OrderStatusTimeLine] is emitted.
  */
-private class LastOrderStatusCollector(
+internal class LastOrderStatusCollector(
     private val downstream: FlowCollector<Pair<String, OrderStatusTimeLine>>,
     private val item: Ownership
 ) : FlowCollector<Result<OrderStatusTimeLine>> {

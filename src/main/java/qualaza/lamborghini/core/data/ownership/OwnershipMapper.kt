@@ -20,7 +20,7 @@ internal class OwnershipMapper(private val vehicleMapper: VehicleMapper = Vehicl
         // carModel takes modelType from the raw vehicle entity, not the mapped one. When vehicle
         // is absent, CarModel.from receives null.
         return Ownership(
-            customisedName = objToMap.customisedName,
+            customizedName = objToMap.customisedName,
             licensePlate = objToMap.licensePlate,
             "",
             id = objToMap.id,
@@ -29,14 +29,14 @@ internal class OwnershipMapper(private val vehicleMapper: VehicleMapper = Vehicl
             startDate = if (objToMap.startDate.isBlank()) null else LocalDate.parse(objToMap.startDate),
             orderNumber = objToMap.orderNumber,
             gallery = objToMap.gallery,
-            coverImage = objToMap.coverPage,
+            coverPage = objToMap.coverPage,
             caseId = objToMap.caseId,
             showTimeline = objToMap.showTimeline,
             vehicle = objToMap.vehicle?.let { vehicleMapper.mapTo(it) },
             isFavorite = objToMap.isFavorite,
             lastPairingStatus = objToMap.lastPairingStatus?.let { PairingStatus.getByValue(it) },
             forceEnrollmentTaskList = objToMap.forceEnrollmentTaskList ?: emptyList(),
-            isLaPrima = objToMap.laPrima ?: false,
+            laPrima = objToMap.laPrima ?: false,
             carModel = CarModel.from(objToMap.vehicle?.modelType),
             supportPOI = objToMap.supportPOI
         )

@@ -59,11 +59,11 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class OwnershipRepositoryImpl @Inject constructor(
-    private val ownershipDao: OwnershipDao,
+    internal val ownershipDao: OwnershipDao,
     private val ownershipApisServices: OwnershipServices,
     private val downloadServices: DownloadServices,
     private val downloadsDao: DownloadsDao,
-    private val orderStatusTimeLineRepository: OrderStatusTimeLineRepository,
+    internal val orderStatusTimeLineRepository: OrderStatusTimeLineRepository,
     private val virtualManualRepository: VirtualManualRepository,
     @ApplicationContext private val context: Context,
     private val downloadDataRepository: DownloadDataRepository,
@@ -74,7 +74,7 @@ class OwnershipRepositoryImpl @Inject constructor(
      */
     private var coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val ownershipMapper = OwnershipMapper()
+    internal val ownershipMapper = OwnershipMapper()
     /**
      * Latest published list. It starts empty, and new collectors get the current value at once.
      */
@@ -84,12 +84,12 @@ class OwnershipRepositoryImpl @Inject constructor(
      * initOwnershipObserver. It is cleared and refilled in place, so every lookup by VIN, order
      * number or id returns null until the first emission arrives.
      */
-    private val ownershipsList: MutableList<Ownership> = mutableListOf()
+    internal val ownershipsList: MutableList<Ownership> = mutableListOf()
     /**
      * Keyed by order number, while the two task maps are keyed by ownership id and the manual map
      * by VIN.
      */
-    private var orderTimeLineMap: Map<String, OrderStatusTimeLine> = mutableMapOf()
+    internal var orderTimeLineMap: Map<String, OrderStatusTimeLine> = mutableMapOf()
     private var laPrimaTaskMap: Map<String, List<OwnershipTaskEntity>> = mutableMapOf()
     private var forceEnrollmentTaskMap: Map<String, List<OwnershipTaskEntity>> = mutableMapOf()
     private var virtualManualMap: Map<String, Pair<Boolean, Boolean>> = mutableMapOf()
@@ -351,7 +351,7 @@ class OwnershipRepositoryImpl @Inject constructor(
     }
 
     //  for downloading either 2D image or 3D car model
-    private suspend fun downloadUnityModels(
+    internal suspend fun downloadUnityModels(
         vin: String,
         urlFile: String,
         carModel: CarModel?,
@@ -421,7 +421,7 @@ class OwnershipRepositoryImpl @Inject constructor(
      * timeline (matched by order number). Every ownership gets its force-enrollment list
      * overwritten, null when absent.
      */
-    private fun updateOwnershipsState() {
+    internal fun updateOwnershipsState() {
         Timber.i("updateOwnershipsState")
         for (ownership in ownershipsList) {
             ownership.forceEnrollmentTaskList = forceEnrollmentTaskMap[ownership.id]
@@ -453,7 +453,7 @@ class OwnershipRepositoryImpl @Inject constructor(
      * concurrency of 0, so the list must not be empty. Null timelines are left out, and result
      * order is not kept.
      */
-    private suspend fun getLastOrderStatus(ownershipsList: List<Ownership>): Map<String, OrderStatusTimeLine> {
+    internal suspend fun getLastOrderStatus(ownershipsList: List<Ownership>): Map<String, OrderStatusTimeLine> {
         return ownershipsList.asFlow()
             .flatMapMerge(ownershipsList.size) { ownership ->
                 flow<Pair<String, OrderStatusTimeLine>> {
@@ -484,7 +484,7 @@ class OwnershipRepositoryImpl @Inject constructor(
      * Every emission is collected. Only a successful, non-empty result replaces the map, so a
      * failure keeps the previous manual flags.
      */
-    private suspend fun updateOwnershipsWithVirtualManual(ownershipsList: List<Ownership>) {
+    internal suspend fun updateOwnershipsWithVirtualManual(ownershipsList: List<Ownership>) {
         if (ownershipsList.isNotEmpty()) {
             virtualManualRepository.downloadVirtualManuals(ownershipsList).collect { result ->
                 if (result is Result.Success) {
@@ -722,7 +722,7 @@ class OwnershipRepositoryImpl @Inject constructor(
         return if (response.isSuccessful) {
             Result.Success(true)
         } else {
-            Result.Failed(Exception(getErrorFromResponse(response).message))
+            Result.Failed(Exception(response.getErrorFromResponse().message))
         }
     }
 
@@ -730,7 +730,7 @@ class OwnershipRepositoryImpl @Inject constructor(
         val response = ownershipApisServices.deleteOwnershipTaskService(taskId, ownershipId)
 
         if (!response.isSuccessful) {
-            return Result.Failed(Exception(getErrorFromResponse(response).message))
+            return Result.Failed(Exception(response.getErrorFromResponse().message))
         }
         ownershipId?.let { getOwnershipTasks(it) }
         return Result.Success(true)
@@ -772,7 +772,7 @@ class OwnershipRepositoryImpl @Inject constructor(
         return if (response.isSuccessful) {
             Result.Success(true)
         } else {
-            Result.Failed(Exception(getErrorFromResponse(response).message))
+            Result.Failed(Exception(response.getErrorFromResponse().message))
         }
     }
 }

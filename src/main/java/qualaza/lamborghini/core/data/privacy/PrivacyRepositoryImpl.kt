@@ -24,7 +24,7 @@ class PrivacyRepositoryImpl @Inject constructor(
     override suspend fun getPrivacyAndPolicy(
         countryCode: String,
         lang: String,
-    ): Flow<Result<PrivacyData>> = flow {
+    ): Flow<Result<PrivacyData?>> = flow<Result<PrivacyData?>> {
         Timber.i("getPrivacyAndPolicyString ---> begin ")
         // An empty country code would not name a policy, so the request falls back to "GB".
         val countryCodeChecked = if (countryCode.isEmpty()) {

@@ -38,7 +38,7 @@ class UserMapper @Inject constructor(
 			birthDate = objToMap.birthDate ?: "",
 			email = objToMap.email ?: "",
 			title = UserTitle.getByValue(objToMap.title ?: ""),
-			roles = objToMap.userType?.map {
+			userType = objToMap.userType?.map {
 				// Each role string is looked up on its own, so a null userType gives no roles
 				// rather than one unknown role.
 				UserType.getByValue(
@@ -52,7 +52,7 @@ class UserMapper @Inject constructor(
 			occupationIndustry = objToMap.occupationIndustry,
 			profession = objToMap.profession,
 			mobilePhone = objToMap.mobilePhone ?: "",
-			mobilePhoneNationalPrefix = objToMap.mobileNationalPrefix,
+			mobileNationalPrefix = objToMap.mobileNationalPrefix,
 			landlinesPhone = objToMap.landlinePhone,
 			landlinesPhonePrefix = objToMap.landlinenationalPrefix,
 			profilePhotoUrl = objToMap.profilePhotoUrl,
@@ -89,9 +89,9 @@ class UserMapper @Inject constructor(
 			unavailableAppSections = objToMap.unavailableAppSections ?: emptyList(),
 			unavailableContactUsSections = objToMap.unavailableContactUsSections ?: emptyList(),
 			appUserId = objToMap.appUserId,
-			portalUserID = objToMap.portalUserId,
-			mbbUserID = objToMap.mbbUserId,
-			contactID = objToMap.contactID,
+			portalUserId = objToMap.portalUserId,
+			mbbUSerId = objToMap.mbbUserId,
+			contactId = objToMap.contactID,
 			customerType = objToMap.customerType,
 		availableAppCaring=objToMap.availableAppCaring
 		)
@@ -100,7 +100,7 @@ class UserMapper @Inject constructor(
 
 	/**
 	 * Builds a change payload in which null means "unchanged". Each field is compared with oldUser
-	 * and sent only when it differs. isoCode and userLengthSystem are the exceptions and are
+	 * and sent only when it differs. language and userLengthSystem are the exceptions and are
 	 * always sent. Empty birthDate or birthCity becomes null, so it reads the same as unchanged.
 	 */
 	fun mapFrom(user: User, oldUser: UserEntity): UserEntityPayload {
@@ -122,7 +122,7 @@ class UserMapper @Inject constructor(
 			mobilePhone = if(mobileNumberAndPrefixNotChanged(user, oldUser)) null else user.mobilePhone,
 			mobileNationalPrefix = if(mobileNumberAndPrefixNotChanged(user, oldUser)) null else noPlus(user.mobileNationalPrefix),
 			countryLanguage = if(user.country == oldUser.countryLanguage) null else user.country,
-			isoCode = LANGUAGE_ISO_CODE.getServerIsoCode(user.preferences.userLanguage.isoCode),
+			language = LANGUAGE_ISO_CODE.getServerIsoCode(user.preferences.userLanguage.isoCode),
 			appRegistrationNotification = if(user.notificationPreferences.appRegistrationNotification == oldUser.appRegistrationNotification) null else user.notificationPreferences.appRegistrationNotification,
 			eventNotification = if(user.notificationPreferences.eventNotification == oldUser.eventNotification) null else user.notificationPreferences.eventNotification,
 			newsNotification = if(user.notificationPreferences.newsNotification == oldUser.newsNotification) null else user.notificationPreferences.newsNotification,

@@ -66,7 +66,7 @@ class VirtualManualRepositoryImpl
      * exist and whether they are ready; emits again once the missing 360 images are downloaded.
      */
     override fun downloadVirtualManuals(ownerships: List<Ownership>): Flow<Result<Map<String, Pair<Boolean, Boolean>>>> =
-        flow {
+        flow<Result<Map<String, Pair<Boolean, Boolean>>>> {
             Timber.i("downloadVirtualManuals start")
             val map: MutableMap<String, Pair<Boolean, Boolean>> = mutableMapOf()
             val entityList = mutableListOf<VirtualManualEntity>()

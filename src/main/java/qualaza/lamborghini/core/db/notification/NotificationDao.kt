@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface NotificationDao {
 
     @Query("SELECT * FROM Notification ORDER BY created DESC")
-    fun getNotification(): Flow<List<NotificationApiEntity?>?>
+    fun getNotification(): Flow<List<NotificationApiEntity>>
 
     /**
      * Clears isNew for every vin. Use setAllQualaZaNotificationsRead to limit it to one car.

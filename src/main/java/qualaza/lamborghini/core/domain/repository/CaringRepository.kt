@@ -18,11 +18,11 @@ interface CaringRepository {
     /**
      * Returns a bare list, unlike the Result-wrapped ticket calls.
      */
-    suspend fun downloadCaring(): List<Ticket>
+    suspend fun downloadCaring(): List<Ticket>?
 
     suspend fun createTicket(ticket: TicketRequest): Result<Boolean>
 
-    suspend fun getListTopic(): List<PicklistItemEntity>
+    suspend fun getListTopic(): List<PicklistItemEntity>?
 
     suspend fun getTicketDetail(caseId: String): Result<TicketDetail>
 

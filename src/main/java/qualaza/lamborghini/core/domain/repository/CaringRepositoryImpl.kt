@@ -11,7 +11,7 @@ import qualaza.lamborghini.core.model.network.TicketUpdate
 import qualaza.lamborghini.core.networking.getErrorFromResponse
 import qualaza.lamborghini.core.networking.services.ContentManagementServices
 import qualaza.lamborghini.core.utils.Result
-import qualaza.lamborghini.core.utils.appLanguage
+import qualaza.lamborghini.core.utils.getAppLanguage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -30,7 +30,7 @@ class CaringRepositoryImpl @Inject constructor(
     /**
      * A cold flow, so every collector starts its own collection of the DAO flow.
      */
-    private val caringFromDB: Flow<Result<List<Ticket>>> = flow {
+    private val caringFromDB: Flow<Result<List<Ticket>>> = flow<Result<List<Ticket>>> {
         caringDao.getCaringFlow().collect {
             Timber.i("caring from Local DB: ${it.size}")
             emit(Result.Success(it))
@@ -120,7 +120,7 @@ class CaringRepositoryImpl @Inject constructor(
     override suspend fun getListTopic(): List<PicklistItemEntity>? {
         // The picklist is looked up by the lowercased app language, and field must equal "Topic"
         // exactly.
-        return picklistDao.getPicklistByLang(appLanguage.lowercase())?.items?.filter {
+        return picklistDao.getPicklistByLang(getAppLanguage().lowercase())?.items?.filter {
             it.field == "Topic"
         }
     }

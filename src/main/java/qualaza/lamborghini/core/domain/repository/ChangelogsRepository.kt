@@ -9,6 +9,6 @@ interface ChangelogsRepository {
     /**
      * Only this download takes an isoCode. loadAllChangeLogs takes none and returns nothing.
      */
-    suspend fun downloadChangeLogs(isoCode: String): List<Changelogs>
+    suspend fun downloadChangeLogs(isoCode: String?): List<Changelogs>?
     suspend fun loadAllChangeLogs()
 }

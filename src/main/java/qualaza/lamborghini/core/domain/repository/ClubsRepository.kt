@@ -8,6 +8,6 @@ interface ClubsRepository {
     /**
      * Unlike getYourClubs, this returns the DTO without a Result wrapper.
      */
-    suspend fun getClubBenefits(clubID: String): ClubBenefitsDTO
+    suspend fun getClubBenefits(clubID: String): ClubBenefitsDTO?
     suspend fun getYourClubs(): Result<List<Club>>
 }

@@ -18,9 +18,9 @@ class LoginUsernameUseCase @Inject constructor(
      * The flow builder is cold: no login happens until collection, and every new collector calls
      * doLogin again.
      */
-    fun execute(username: String, password: String, token: String): Flow<Result<AccessToken>> = flow {
+    fun execute(username: String, password: String, token: String): Flow<Result<AccessToken>> = flow<Result<AccessToken>> {
         loginRepository.doLogin(
-            login = Login(
+            loginModel = Login(
                 loginType = LoginChannelType.STANDARD.channel,
                 username = username,
                 password = password,
@@ -42,9 +42,9 @@ class LoginUsernameUseCase @Inject constructor(
      * default for that field.
      */
     fun execute(username: String, password: String
-    ): Flow<Result<AccessToken>> = flow {
+    ): Flow<Result<AccessToken>> = flow<Result<AccessToken>> {
         loginRepository.doLogin(
-            login = Login(
+            loginModel = Login(
                 loginType = LoginChannelType.STANDARD.channel,
                 username = username,
                 password = password

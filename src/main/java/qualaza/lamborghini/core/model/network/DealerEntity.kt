@@ -104,7 +104,8 @@ data class DealerEntity(
 
     override fun describeContents(): Int = 0
 
-    override fun getType(): DealersDataType = DealersDataType.DEALER
+    override val type: DealersDataType
+        get() = DealersDataType.DEALER
 
     companion object CREATOR : Parcelable.Creator<DealerEntity> {
         /**

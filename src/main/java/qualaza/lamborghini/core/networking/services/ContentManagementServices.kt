@@ -91,7 +91,7 @@ interface ContentManagementServices {
     @Headers("USE_TOKEN:true")
     suspend fun getCarCatalogue(
         @Path(value = "language") language: String,
-        @Query(value = "lastModifiedDate") lastModifiedDate: String
+        @Query(value = "lastModifiedDate") lastModifiedDate: String?
     ): Response<CarCatalogueEntity>
 
     @GET("userservice/users/current/cases")

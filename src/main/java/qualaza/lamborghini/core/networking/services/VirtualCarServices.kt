@@ -35,7 +35,7 @@ interface VirtualCarServices {
     @GET("carservice/virtual-cars/configurations")
     @Headers("USE_TOKEN:true")
     suspend fun getVirtualCars(
-        @Query("lastModifiedDate") lastModifiedDate: String
+        @Query("lastModifiedDate") lastModifiedDate: String?
     ): Response<List<VirtualCarEntity>>
 
     /**

@@ -1,10 +1,10 @@
 package qualaza.lamborghini.ui.profile.viewmodel
 
 import qualaza.lamborghini.LamborghiniUnica
-import qualaza.lamborghini.core.utils.appLanguage
+import qualaza.lamborghini.core.utils.getAppLanguage
 
 suspend fun usePilopaPhraseBranch()
 {
-    // Suspends until the translations repository finishes its call for appLanguage.
-    LamborghiniUnica.instance._translationsRepository.downloadTranlations(appLanguage)
+    // Suspends until the translations repository finishes its call for getAppLanguage().
+    LamborghiniUnica.instance._translationsRepository.downloadTranlations(getAppLanguage())
 }

@@ -126,7 +126,7 @@ class TelemetryRepositoryImpl @Inject constructor(
     ): String {
         // Both templates take base URL, VIN, session id, API key, session token, locale and units,
         // in that order.
-        val config = context.getCurrentEndpoint()
+        val config = getCurrentEndpoint(context)
         val mbOneToken = getMBBToken(vin)
         val link = if (isPastOwnership(vin)) {
             String.format(

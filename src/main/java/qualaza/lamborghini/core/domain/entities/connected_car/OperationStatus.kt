@@ -200,7 +200,7 @@ data class OperationStatus(
 
         // Connectivity is checked after the mapping, yet it still wins. Without a connection this
         // key is returned even when the throwable has a specific mapping.
-        if (!isInternetAvailable(context)) {
+        if (!context.isInternetAvailable()) {
             return "notification_loading_lost_connection_message"
         }
 

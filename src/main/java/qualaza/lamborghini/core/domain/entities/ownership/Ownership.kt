@@ -2,6 +2,7 @@ package qualaza.lamborghini.core.domain.entities.ownership
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import android.text.TextUtils
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.CarModel
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.Vehicle
@@ -112,13 +113,13 @@ data class Ownership(
         parcel.readInt().takeIf { it != 0 }?.run {
             val tempList = ArrayList<OwnershipTaskEntity>(this)
             for(i in 0 until this)
-                tempList.add(OwnershipTaskEntity.CREATOR.createFromParcel(parcel))
+                tempList.add(parcelableCreator<OwnershipTaskEntity>().createFromParcel(parcel))
             tempList
         },
         parcel.readInt().takeIf { it != 0 }?.run {
             val tempList = ArrayList<OwnershipTaskEntity>(this)
             for(i in 0 until this)
-                tempList.add(OwnershipTaskEntity.CREATOR.createFromParcel(parcel))
+                tempList.add(parcelableCreator<OwnershipTaskEntity>().createFromParcel(parcel))
             tempList
         },
         parcel.readInt() != 0,

@@ -38,7 +38,7 @@ class TransactionMapper @Inject constructor(
         // back to URUS and the vehicle fields stay null.
         val ownership = ownershipRepository.getOwnershipByVin(objToMap.vin ?: "")
         // Pads the decimal part of the price to two digits
-        var formattedPrice = objToMap.price?.roundTo(2, customDecimalSeparator = ",")?.padEnd(3 + (objToMap.price?.roundTo(2, customDecimalSeparator = ",")?.split(
+        var formattedPrice = objToMap.price?.roundTo(2, decimalsSeparators = ",")?.padEnd(3 + (objToMap.price?.roundTo(2, decimalsSeparators = ",")?.split(
                 ","
             )?.get(0)?.length ?: 0), '0')
         // The symbol is appended only when both price and currency code are present.
@@ -49,7 +49,7 @@ class TransactionMapper @Inject constructor(
             // symbols on different devices.
             formattedPrice += " ${priceFormat.currency?.symbol ?: ""}"
         }
-        // isFirstActive is a per-product flag read from private preferences under the product
+        // hideNewStatus is a per-product flag read from private preferences under the product
         // code. It defaults to false when missing.
         return Transaction(
             transactionId = objToMap.transactionId,
@@ -71,11 +71,11 @@ class TransactionMapper @Inject constructor(
             showButtons = objToMap.showButtons,
             validityMonths = objToMap.validityMonths,
             carModel = ownership?.carModel ?: CarModel.URUS,
-            formattedPrice = formattedPrice,
-            productionYear = ownership?.vehicle?.productionYear,
+            priceString = formattedPrice,
+            modelYear = ownership?.vehicle?.productionYear,
             modelType = ownership?.vehicle?.modelType,
-            salesName = ownership?.vehicle?.genericModel,
-            isFirstActive = context.getSharedPreferences("PREFERENCE_TRANSACTIONS", Context.MODE_PRIVATE)
+            genericModel = ownership?.vehicle?.genericModel,
+            hideNewStatus = context.getSharedPreferences("PREFERENCE_TRANSACTIONS", Context.MODE_PRIVATE)
                 ?.getBoolean(objToMap.productCode ?: "", false) ?: false,
             services = objToMap.services,
             deprecated = objToMap.deprecated
@@ -91,9 +91,9 @@ class TransactionMapper @Inject constructor(
         // Pads the price to its integer digits plus three characters. If roundTo gives "12,5", the
         // integer part "12" sets the length to 5, which gives "12,50".
         var formattedPrice =
-            objToMap.price?.roundTo(2, customDecimalSeparator = ",")?.let { padEndPrice ->
+            objToMap.price?.roundTo(2, decimalsSeparators = ",")?.let { padEndPrice ->
                 var initFormattedPrice = padEndPrice.padEnd(
-                    3 + (objToMap.price?.roundTo(2, customDecimalSeparator = ",")?.split(
+                    3 + (objToMap.price?.roundTo(2, decimalsSeparators = ",")?.split(
                         ","
                     )?.get(0)?.length ?: 0), '0'
                 )
@@ -109,7 +109,7 @@ class TransactionMapper @Inject constructor(
                 }
                 initFormattedPrice
             }
-        // A null id becomes an empty string and null flags become false. isFirstActive is always
+        // A null id becomes an empty string and null flags become false. hideNewStatus is always
         // false and deprecated is always null here.
         return Transaction(
             transactionId = objToMap.transactionId ?: "",
@@ -132,12 +132,12 @@ class TransactionMapper @Inject constructor(
             validityMonths = objToMap.validityMonths,
             carModel = ownership?.carModel ?: CarModel.URUS,
             isPackage = objToMap.isPackage,
-            productionYear = ownership?.vehicle?.productionYear,
+            modelYear = ownership?.vehicle?.productionYear,
             modelType = ownership?.vehicle?.modelType,
-            salesName = ownership?.vehicle?.genericModel,
-            isFirstActive = false,
+            genericModel = ownership?.vehicle?.genericModel,
+            hideNewStatus = false,
             services = objToMap.services,
-            formattedPrice = formattedPrice,
+            priceString = formattedPrice,
             deprecated = null
         )
     }

@@ -11,7 +11,7 @@ enum class UserType(val value: String) {
         /**
          * Input is upper-cased first; an unmatched value throws NoSuchElementException.
          */
-        fun getByValue(value: String) = values().first { it.value == value.toUpperCase(Locale.ROOT) }
+        fun getByValue(value: String) = values().first { it.value == value.uppercase(Locale.ROOT) }
         
     }
 }

@@ -8,7 +8,7 @@ enum class VMMargin(val value: Int) {
     companion object {
         fun getByName(value: String?): VMMargin {
             // Null falls back to MEDIUM; unknown names throw IllegalArgumentException.
-            return VMMargin.valueOf(value?.toUpperCase(Locale.ROOT) ?: return MEDIUM)
+            return VMMargin.valueOf(value?.uppercase(Locale.ROOT) ?: return MEDIUM)
         }
     }
 }

@@ -9,7 +9,7 @@ enum class VMSize {
         fun getByValue(value: String?): VMSize {
             // Null yields MEDIUM; names are upper-cased, unknown ones throw
             // IllegalArgumentException.
-            return VMSize.valueOf(value?.toUpperCase(Locale.ROOT) ?: return MEDIUM)
+            return VMSize.valueOf(value?.uppercase(Locale.ROOT) ?: return MEDIUM)
         }
     }
 }

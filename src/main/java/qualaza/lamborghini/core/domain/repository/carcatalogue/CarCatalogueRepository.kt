@@ -10,11 +10,11 @@ interface CarCatalogueRepository {
      * Failures arrive as Result values in the stream, so collectors check the wrapper instead of
      * catching.
      */
-    fun getCarsList(): Flow<Result<MutableList<CarsCatalogFamily>>>
+    fun getCarsList(): Flow<Result<List<CarsCatalogFamily>>>
     /**
      * Unlike the list calls, this suspends and returns the sections with no Result wrapper.
      */
-    suspend fun getCarDetail(carCatalogueId : Int): MutableList<DynamicContentSection>
-    fun getLocalCarsList(): Flow<Result<MutableList<CarsCatalogFamily>>>
+    suspend fun getCarDetail(carCatalogueId: Int): List<DynamicContentSection>?
+    fun getLocalCarsList(): Flow<Result<List<CarsCatalogFamily>>>
     suspend fun downloadCarCatalogues()
 }

@@ -38,7 +38,7 @@ interface EventsRepository {
     /**
      *  2 - **All events in all world with some TOPICS**
      */
-    suspend fun selectEventsByTopics(topics: ArrayList<String?>): List<Event?>
+    suspend fun selectEventsByTopics(topics: ArrayList<String>): List<Event>
     /**
      * Both the list and each topic in it may be null.
      */

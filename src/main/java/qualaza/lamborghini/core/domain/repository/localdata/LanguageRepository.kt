@@ -8,6 +8,6 @@ interface LanguageRepository {
      * Nullable, unlike getLanguageByIsoCodeWithCorrectTranslation, which returns a non-null
      * Language even for a null code.
      */
-    fun getLanguageByIsoCode(isoCode: String): Language?
+    fun getLanguageByIsoCode(isoCode: String?): Language
     fun getLanguageByIsoCodeWithCorrectTranslation(isoCode: String? ): Language
 }

@@ -17,7 +17,7 @@ interface MemoriesRepository {
      */
     suspend fun getMemoriesCompletedByVin(vin: String): Flow<List<Memory>>?
     suspend fun getAllMemoriesCompleted(): Flow<List<Memory>>?
-    suspend fun getMemory(id: Int, vin: String): Memory
+    suspend fun getMemory(id: Int, vin: String): Memory?
     /**
      * deleteFromBackend defaults to true, so callers must pass false explicitly to skip it.
      */

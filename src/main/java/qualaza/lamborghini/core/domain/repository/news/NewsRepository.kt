@@ -15,7 +15,7 @@ interface NewsRepository {
     suspend fun downloadNews(page:Int)
     suspend fun updateFavourite(newsId: Int, isFavourite: Boolean)
     suspend fun getLastFourthNews(): List<News?>
-    suspend fun getLastNews(): News
+    suspend fun getLastNews(): News?
     suspend fun downloadNewsFromNotificationId(notificationId: String)
 
 }

@@ -10,22 +10,12 @@ interface OpportunityRepository {
     /**
      * selectedVin is the only argument with a default; liveStreaming must always be passed.
      */
-    suspend fun sendOpportunityToDealer(
-        sfdcButton: SfdcButton,
-        dealerId: String,
-        salePersonId: String,
-        message: String,
-        contactMethod: String,
-        selectedVin: String? = null,
-        liveStreaming: Boolean,
-    ): Result<String>
+    suspend fun sendOpportunityToDealer(sfdcButton: SfdcButton, dealerId: String, salePersonId: String, message: String, contactMethod: String, selectedVin: String? = null, liveStreaming: Boolean): Result<String>
 
     /**
      * Takes a mutable list and answers with a CurrencyEvent instead of a Result.
      */
-    suspend fun sendAccessoryToDealer(
-        accessoryEntities: MutableList<AccessoryEntity>
-    ): CurrencyEvent
+    suspend fun sendAccessoryToDealer(accessoryEntities: List<AccessoryEntity>): CurrencyEvent
 
     suspend fun sendVirtualCarToDealer(
         virtualCarCode: String,

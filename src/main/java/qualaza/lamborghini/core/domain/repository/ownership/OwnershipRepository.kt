@@ -41,12 +41,12 @@ interface OwnershipRepository {
 
     fun getOwnershipByOrderNumber(orderNumber: String): Ownership?
 
-    fun getSyncOwnershipById(id: String): Ownership
+    fun getSyncOwnershipById(id: String): Ownership?
 
     /**
      * The return type is non-null, unlike the vin and order-number lookups.
      */
-    suspend fun getOwnershipById(id: String): Ownership
+    suspend fun getOwnershipById(id: String): Ownership?
 
     suspend fun getOwnershipByVinFromDB(vin: String): Ownership?
     suspend fun getOwnershipTasks(ownershipId: String): Result<List<OwnershipTaskEntity>>
@@ -55,15 +55,12 @@ interface OwnershipRepository {
         ownershipTask: OwnershipTaskEntity
     ): Result<Boolean>
 
-    suspend fun deleteOwnershipTask(
-        taskId: String,
-        ownershipId: String
-    ): Result<Boolean>
+    suspend fun deleteOwnershipTask(taskId: String, ownershipId: String?): Result<Boolean>
 
     /**
      * Returns a mutable list of network OwnershipEntity objects, not domain Ownership objects.
      */
-    suspend fun downloadOwnerships(): MutableList<OwnershipEntity>
+    suspend fun downloadOwnerships(): List<OwnershipEntity>?
     suspend fun updateOwnershipSupportPoiByVin(
         vin: String,
         supportPoi: Boolean
@@ -91,7 +88,7 @@ interface OwnershipRepository {
         newLicensePlate: String
     ): Flow<ResultState<Boolean>>
 
-    suspend fun getOwnershipsFromDB(): MutableList<Ownership>
+    suspend fun getOwnershipsFromDB(): List<Ownership>
     /**
      * startDate defaults to null when omitted.
      */
@@ -133,7 +130,7 @@ interface OwnershipRepository {
         photoName: String
     ): Result<Boolean>
 
-    suspend fun postOwnershipsSorting(sortedList: MutableList<OwnershipSortingEntity>): Result<Boolean>
+    suspend fun postOwnershipsSorting(sortedList: List<OwnershipSortingEntity>): Result<Boolean>
     /**
      * Both logout and downloadOrderTimeLineForOwnerships are suspend functions.
      */

@@ -15,7 +15,7 @@ interface PastOwnershipRepository {
     /**
      * The return type is nullable and mutable, so callers must handle null.
      */
-    fun getPastOwnershipsList(): MutableList<PastOwnershipEntity>?
+    fun getPastOwnershipsList(): List<PastOwnershipEntity>
     fun getPastOwnershipByVin(vin: String): Ownership?
     suspend fun downloadPastOwnerships()
 

@@ -5,7 +5,7 @@ import qualaza.lamborghini.core.domain.entities.access_token.AccessToken
 interface AccessTokenRepository {
     fun getAccessToken(): AccessToken?
     fun getMBBAccessToken(): AccessToken?
-    fun saveAccessToken(accessToken: AccessToken?)
+    fun saveAccessToken(accessToken: AccessToken)
     fun saveMBBAccessToken(token: String)
     fun clearAccessToken()
 }

@@ -14,7 +14,7 @@ interface SharedPreferencesStorage {
     fun putString(key: String, value: String?)
     fun getString(key: String): String?
     fun putLong(key: String, value: Long?)
-    fun getLong(key: String?): Long?
+    fun getLong(key: String): Long?
     fun putInt(key: String, value: Int?)
     /**
      * defaultValue is null unless given, so the result can be null.
@@ -24,9 +24,9 @@ interface SharedPreferencesStorage {
     /**
      * Returns a non-null Boolean, unlike getNullableBoolean.
      */
-    fun getBoolean(key: String?): Boolean
-    fun getNullableBoolean(key: String?): Boolean?
-    fun getBooleanDefaultTrue(key: String?): Boolean
-    fun removeKey(key: String?)
+    fun getBoolean(key: String): Boolean
+    fun getNullableBoolean(key: String): Boolean?
+    fun getBooleanDefaultTrue(key: String): Boolean
+    fun removeKey(key: String)
     fun clearStorage()
 }

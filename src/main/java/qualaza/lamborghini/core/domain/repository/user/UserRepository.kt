@@ -18,8 +18,8 @@ interface UserRepository {
     /**
      * Both password calls wrap an AccessToken in the Result rather than a success flag.
      */
-    suspend fun updatePassword(oldPassword: String?, newPassword: String?): Result<AccessToken?>
-    suspend fun setNewPassword(token: String?, oldPassword: String?, newPassword: String?): Result<AccessToken?>
+    suspend fun updatePassword(oldPassword: String, newPassword: String): Result<AccessToken>
+    suspend fun setNewPassword(token: String, oldPassword: String, newPassword: String): Result<AccessToken>
     /**
      * The header defaults to null, so callers can omit it.
      */
@@ -29,9 +29,9 @@ interface UserRepository {
     /**
      * Unlike sendSMSVerificationCode, every argument here is nullable.
      */
-    suspend fun sendSignUpSMSVerificationCodeInvitation(prefix: String?, phoneNumber: String?, languageIsoCode: String?): Result<String?>
+    suspend fun sendSignUpSMSVerificationCodeInvitation(prefix: String, phoneNumber: String, languageIsoCode: String): Result<String>
     suspend fun signUpUser(mail: String, invitationCode: String, userCreated: SignUpUserEntity): Result<AccessToken?>
-    suspend fun sendEmailVerificationCode(email: String?, languageIsoCode: String?): Result<String?>
+    suspend fun sendEmailVerificationCode(email: String, languageIsoCode: String): Result<String>
     suspend fun sendSMSVerificationCode(prefix: String, phoneNumber: String, languageIsoCode: String): Result<String?>
     suspend fun deleteAccount(): Result<Boolean?>
     suspend fun downloadUserData(): Result<User?>
@@ -40,14 +40,14 @@ interface UserRepository {
      * The flow itself may be null, so check it before collecting. Each emission wraps a nullable
      * User.
      */
-    fun getCurrentUser(): Flow<Result<User?>>?
+    fun getCurrentUser(): Flow<Result<User>>
     suspend fun getPossibleValuesByLangAndFields(field: String): List<PicklistPossibleValueEntity>
     suspend fun updateCurrentUser(user: User): Result<AccessToken?>
     /**
      * Unlike downloadUserData, this returns a non-null User with no Result wrapper, so a failure
      * cannot come back as a Result error.
      */
-    suspend fun getUser(): User
+    suspend fun getUser(): User?
     /**
      * Update user preferences to the server
      */
@@ -67,7 +67,7 @@ interface UserRepository {
     /**
      * Return the stored user preferences
      */
-    fun getPreferences(): UserPreferences?
+    fun getPreferences(): UserPreferences
     suspend fun getImageUrl(name: String, imageType: String, base64data: String): Result<ImageResponseEntity?>
     suspend fun getForceUpdate(): Result<ForceUpdateEntity?>
 }

@@ -19,8 +19,8 @@ interface VirtualManualRepository {
     suspend fun downloadVirtualManualByOrderNumber(orderNumber: String): Triple<VirtualManual?, String?, Boolean>
     suspend fun downloadPanoramaImageForVirtualManualInIDP(url: String)
     suspend fun getVirtualManual(vin: String): VirtualManual?
-    suspend fun getVirtualManualCover(carVin: String): String
-    suspend fun getVirtualManualCovers(): Map<String, String>
+    suspend fun getVirtualManualCover(carVin: String): String?
+    suspend fun getVirtualManualCovers(): Map<String, String?>
     suspend fun reDownloadAllVirtualManual(ownershipsList: List<Ownership>)
 
 

@@ -13,7 +13,7 @@ class DynamicContentMapperCalendar @Inject constructor() :
      */
     override fun mapTo(objToMap: DynamicContentSection): NewsCalendarUI {
         return NewsCalendarUI(
-            startDate = DateUtils.parseCmsTimeToDate(objToMap.datetimeBegin),
+            beginDate = DateUtils.parseCmsTimeToDate(objToMap.datetimeBegin),
             endDate = DateUtils.parseCmsTimeToDate(objToMap.datetimeEnd),
             style = objToMap.style
         )

@@ -7,15 +7,15 @@ import javax.inject.Inject
 class DynamicContentMapperDetail @Inject constructor() :
     Mapper<DynamicContentSection, NewsDetailUI> {
     /**
-     * The section's action fields are renamed here: actionType becomes type and actionParam
-     * becomes typeParam.
+     * The section's action fields are renamed here: actionLabel becomes label, actionType type and actionParam
+     * param.
      */
     override fun mapTo(objToMap: DynamicContentSection): NewsDetailUI {
         return NewsDetailUI(
             style = objToMap.style,
-            actionLabel = objToMap.actionLabel,
+            label = objToMap.actionLabel,
             type = objToMap.actionType,
-            typeParam = objToMap.actionParam
+            param = objToMap.actionParam
         )
     }
 }

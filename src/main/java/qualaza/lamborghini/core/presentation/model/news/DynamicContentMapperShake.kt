@@ -8,6 +8,6 @@ class DynamicContentMapperShake @Inject constructor() :
     Mapper<DynamicContentSection, NewsShakeUI> {
     override fun mapTo(objToMap: DynamicContentSection): NewsShakeUI {
         // Copies only style and shakes; other section fields are not mapped.
-        return NewsShakeUI(style = objToMap.style, shakes = objToMap.shakes)
+        return NewsShakeUI(style = objToMap.style, shake = objToMap.shakes)
     }
 }

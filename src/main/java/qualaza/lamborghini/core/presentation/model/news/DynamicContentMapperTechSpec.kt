@@ -7,12 +7,12 @@ import javax.inject.Inject
 class DynamicContentMapperTechSpec @Inject constructor() :
     Mapper<DynamicContentSection, NewsTechSpecUI> {
     override fun mapTo(objToMap: DynamicContentSection): NewsTechSpecUI {
-        // The section's techTiles feed techSpecTitles, while style and title pass through
+        // The section's techTiles feed tiles, while style and title pass through
         // unchanged.
         return NewsTechSpecUI(
             style = objToMap.style,
             title = objToMap.title,
-            techSpecTitles = objToMap.techTiles,
+            tiles = objToMap.techTiles,
         )
     }
 }

@@ -2,6 +2,7 @@ package qualaza.lamborghini.core.presentation.model.news
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import qualaza.lamborghini.core.model.network.Brochure
 
 data class NewsBrochureUI(
@@ -27,7 +28,7 @@ data class NewsBrochureUI(
             // Brochure.CREATOR to match item.writeToParcel.
             val size = parcel.readInt()
             ArrayList<Brochure>(size).apply {
-                repeat(size) { add(Brochure.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(parcelableCreator<Brochure>().createFromParcel(parcel)) }
             }
         }
     )

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import qualaza.lamborghini.features.memories.gallery.GalleryImage
 
 data class NewsGalleryUI(
-    override val style: String?,
+    val style: String?,
      val galleryImages: List<GalleryImage>?
 ) : NewsUISection(style), Parcelable {
 

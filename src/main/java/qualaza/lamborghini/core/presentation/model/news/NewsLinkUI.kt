@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class NewsLinkUI(
     val linkName: String?,
-    override val style: String?,
+    val style: String?,
     val link: String?,
 ) : NewsUISection(style), Parcelable {
 

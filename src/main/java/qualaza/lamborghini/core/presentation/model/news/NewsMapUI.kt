@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class NewsMapUI(
-    override val style: String?,
+    val style: String?,
     val latitude: Double?,
     val longitude: Double?,
     val address: String?,

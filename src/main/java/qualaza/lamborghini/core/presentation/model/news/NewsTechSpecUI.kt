@@ -2,6 +2,7 @@ package qualaza.lamborghini.core.presentation.model.news
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import qualaza.lamborghini.core.model.network.TechTitlesEntity
 
 @CheckNotKeep
@@ -39,7 +40,7 @@ data class NewsTechSpecUI(
                     val size = parcel.readInt()
                     ArrayList<TechTitlesEntity>(size).apply {
                         repeat(size) {
-                            add(TechTitlesEntity.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<TechTitlesEntity>().createFromParcel(parcel))
                         }
                     }
                 }

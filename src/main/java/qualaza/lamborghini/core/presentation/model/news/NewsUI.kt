@@ -40,8 +40,8 @@ data class NewsUI(val id: Int,
      */
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
             parcel.readString(),
             parcel.readInt() != 0,
             parcel.readInt(),
@@ -52,7 +52,7 @@ data class NewsUI(val id: Int,
             parcel.readSerializable() as Date?,
             parcel.readSerializable() as Date?,
             parcel.readSerializable() as Date?,
-            if (parcel.readInt() == 0) null else NewsType.valueOf(parcel.readString()),
+            if (parcel.readInt() == 0) null else NewsType.valueOf(parcel.readString()!!),
             parcel.readString()) {
     }
 

@@ -10,33 +10,33 @@ import javax.inject.Inject
  */
 class OwnershipMapper @Inject constructor() : Mapper<Ownership, OwnershipUI> {
     override fun mapTo(objToMap: Ownership): OwnershipUI {
-        // curCarName falls back to the translated "unknown_car" text when vehicle or its model is
-        // missing or empty, so it is never empty. vehicleImageUrl prefers dashboardImage over
-        // thumbnail. archived is always false here.
+        // model falls back to the translated "unknown_car" text when vehicle or its model is
+        // missing or empty, so it is never empty. dashboardImage prefers dashboardImage over
+        // thumbnail. isPastOwnership is always false here.
         return OwnershipUI(
-            lock = objToMap.isConnectible,
-            carName = objToMap.header,
-            ownershipId = objToMap.id,
+            isConnectible = objToMap.isConnectible(),
+            header = objToMap.header,
+            id = objToMap.id,
             productionYear = objToMap.vehicle?.productionYear,
-            vehicleVin = objToMap.vehicle?.vin,
+            vin = objToMap.vehicle?.vin,
             orderNumber = objToMap.orderNumber,
             modelType = objToMap.vehicle?.modelType,
             genericModel = objToMap.vehicle?.genericModel,
-            curCarName = objToMap.vehicle?.model.orEmpty()
+            model = objToMap.vehicle?.model.orEmpty()
                 .let { if (it.isEmpty()) translateKey("unknown_car") else it },
             pairingStatus = objToMap.lastPairingStatus,
-            vehicleImageUrl = objToMap.vehicle?.dashboardImage ?: objToMap.vehicle?.thumbnail,
+            dashboardImage = objToMap.vehicle?.dashboardImage ?: objToMap.vehicle?.thumbnail,
             status = objToMap.status,
             has360VM = objToMap.has360VM,
             buildCountry = objToMap.vehicle?.buildCountry,
             connectivityType = objToMap.vehicle?.connectivityType?.value,
-            archived = false,
+            isPastOwnership = false,
             dashboardBg = objToMap.dashboardBg,
             model3dUrl = objToMap.vehicle?.model3dUrl,
             hasIDP = objToMap.hasIDP,
             startDate = objToMap.startDate,
-            vehicleImages = objToMap.vehicle?.vehicleImagesList(),
-            forceEnrollmentEnabled = objToMap.vehicle?.isForceEnrolmentEnabled,
+            vehicleImagesList = objToMap.vehicle?.vehicleImagesList(),
+            isForceEnrolmentEnabled = objToMap.vehicle?.isForceEnrolmentEnabled,
             forceEnrollmentTaskList = objToMap.forceEnrollmentTaskList,
             fewoff = objToMap.vehicle?.fewoff,
             oneoff = objToMap.vehicle?.oneoff,

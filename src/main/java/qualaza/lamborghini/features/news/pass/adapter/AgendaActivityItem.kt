@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
 import com.xwray.groupie.viewbinding.BindableItem
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.model.network.AgendaDetail
-import qualaza.lamborghini.core.utils.appLanguage
+import qualaza.lamborghini.core.utils.getAppLanguage
 import qualaza.lamborghini.databinding.AgendaItemBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -21,7 +21,7 @@ class AgendaActivityItem(
     override fun bind(viewHolder: AgendaItemBinding, position: Int) {
         // Style 3 is DateFormat.SHORT, so only hours and minutes are shown, in the app language
         // rather than the device locale.
-        val format = SimpleDateFormat.getTimeInstance(3, Locale(appLanguage))
+        val format = SimpleDateFormat.getTimeInstance(3, Locale(getAppLanguage()))
         // Times are shown as their UTC clock values, not converted to the device time zone.
         format.timeZone = TimeZone.getTimeZone("UTC")
 

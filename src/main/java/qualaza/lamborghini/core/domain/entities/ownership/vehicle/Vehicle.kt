@@ -45,7 +45,7 @@ data class Vehicle(
                     else
                         0f
                 )
-            }.sortedByDescending { it.type.type }.sortedBy { it.imageUrl != this.images[VechileImageType.ThreeQuarterFrontView.type] }
+            }.sortedByDescending { it.type.getType() }.sortedBy { it.imageUrl != this.images[VechileImageType.ThreeQuarterFrontView.getType()] }
         } else {
             // Without an images map there is always exactly one DefaultImage entry. It uses
             // dashboardImage, then thumbnail as a fallback.

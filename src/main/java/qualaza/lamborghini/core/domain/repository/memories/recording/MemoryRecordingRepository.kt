@@ -21,5 +21,5 @@ interface MemoryRecordingRepository {
      * Both the list and its entries are nullable, so callers may pass null or lists containing
      * null locations.
      */
-    suspend fun appendMemoryLocation(locations: List<MemoryLocation?>?)
+    suspend fun appendMemoryLocation(locations: List<MemoryLocation>)
 }

@@ -22,7 +22,7 @@ import qualaza.lamborghini.core.domain.entities.user.UserTitle
 import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.ResultState
-import qualaza.lamborghini.core.utils.appLanguage
+import qualaza.lamborghini.core.utils.getAppLanguage
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.setTextOrGone
 import qualaza.lamborghini.core.utils.show
@@ -354,7 +354,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
             birthdate.format(
                 DateTimeFormatter.ofPattern(
                     "dd MMMM yyyy",
-                    Locale(appLanguage)
+                    Locale(getAppLanguage())
                 )
             )
         )

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.DateUtils
-import qualaza.lamborghini.core.utils.appLanguage
+import qualaza.lamborghini.core.utils.getAppLanguage
 import qualaza.lamborghini.core.utils.capitalizeWords
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.show
@@ -562,7 +562,7 @@ class SelectTimerBatteryFragment : LamboFragment() {
         val current = LocalDate.now()
         // Pattern is short weekday, two-digit day, short month and four-digit year, in the app
         // language. selectedDate keeps this string even when "today" is displayed.
-        val sdf = SimpleDateFormat("E dd MMM yyyy", Locale(appLanguage))
+        val sdf = SimpleDateFormat("E dd MMM yyyy", Locale(getAppLanguage()))
 
         binding.chooseDay.setOnClickListener {
             val datePickerDialog = DatePickerDialog(

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.DateUtils
-import qualaza.lamborghini.core.utils.appLanguage
+import qualaza.lamborghini.core.utils.getAppLanguage
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
@@ -176,8 +176,8 @@ class SelectTimerClimaFragment : LamboFragment() {
     private fun openDateDialog() {
         val today = LocalDate.now()
         // The pattern gives a short weekday name, two-digit day, short month name and four-digit
-        // year. The names follow appLanguage.
-        val sdf = SimpleDateFormat("E dd MMM yyyy", Locale(appLanguage))
+        // year. The names follow getAppLanguage().
+        val sdf = SimpleDateFormat("E dd MMM yyyy", Locale(getAppLanguage()))
 
         binding.chooseDay.setOnClickListener {
             // DatePickerDialog months are zero-based but LocalDate.monthValue is 1-based, hence

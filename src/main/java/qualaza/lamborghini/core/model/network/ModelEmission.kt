@@ -1,0 +1,27 @@
+package qualaza.lamborghini.core.model.network
+
+import com.google.gson.annotations.SerializedName
+
+/** One model of an emissions family: its id and disclaimer, and the emission and consumption messages shown for it. */
+data class ModelEmission(
+    @SerializedName("emissionsId")
+    val emissionsId: String?,
+    @SerializedName("disclaimer")
+    val disclaimer: String?,
+    @SerializedName("modelType")
+    val modelType: String?,
+    @SerializedName("emission")
+    val emission: Emission?,
+    @SerializedName("consumption")
+    val consumption: Consumption?
+) {
+    data class Emission(
+        @SerializedName("message")
+        val emissionMessage: String?
+    )
+
+    data class Consumption(
+        @SerializedName("message")
+        val consumptionMessage: String?
+    )
+}
