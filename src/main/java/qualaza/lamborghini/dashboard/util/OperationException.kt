@@ -1,9 +1,9 @@
 package qualaza.lamborghini.dashboard.util
 
-sealed class OperationException: Exception() {
+abstract class OperationException: Exception() {
 
     /**
-     * The subclasses are nested in the companion object, not directly in the sealed class.
+     * The subclasses are nested in the companion object, not directly in the class; the services' own exceptions (lock and unlock, remote heating, honk and flash) extend it from their packages.
      */
     companion object {
         class GenericError: OperationException()

@@ -138,7 +138,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
             userBoardDiariesFlow.value = null
         }
 
-        val bearerToken = quartettRepository.getMBBToken(backend = LamboBackend.SDP)
+        val bearerToken = quartettRepository.getMBBToken(lamboBackend = LamboBackend.SDP)
         val params = getParams(20, page)
 
         val result = boardDiariesServicers.getDiariesForUser("Bearer $bearerToken", params)
@@ -150,7 +150,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
                 val mappedDiary = mapper.mapTo(diary)
                 val ownerShip = ownershipRepository.getOwnershipByVin(diary.vin.orEmpty()) ?: null
                 // Model stays null when the VIN has no matching ownership.
-                val mappedDiaryWithModel = mappedDiary.copy(model = ownerShip?.vehicle?.model)
+                val mappedDiaryWithModel = mappedDiary.copy(carModel = ownerShip?.vehicle?.model)
 
                 listBoardDiaries.add(mappedDiaryWithModel)
             }
@@ -189,7 +189,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
         return if (result.isSuccessful && result.body() != null) {
             val mappedDiary = mapper.mapTo(result.body()!!)
             val ownerShip = ownershipRepository.getOwnershipByVin(vin.orEmpty()) ?: null
-            val mappedDiaryWithModel = mappedDiary.copy(model = ownerShip?.vehicle?.model)
+            val mappedDiaryWithModel = mappedDiary.copy(carModel = ownerShip?.vehicle?.model)
 
             val finalDiary = mergeWithCloud(mappedDiaryWithModel)
             // The VIN is set on the diary before it is stored, so the row can be found by VIN.
@@ -458,7 +458,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
             return if (detailResult.isSuccessful && detailResult.body() != null) {
                 val mappedDiary = mapper.mapTo(detailResult.body()!!)
                 val ownerShip = ownershipRepository.getOwnershipByVin(vin) ?: null
-                val mappedDiaryWithModel = mappedDiary.copy(model = ownerShip?.vehicle?.model)
+                val mappedDiaryWithModel = mappedDiary.copy(carModel = ownerShip?.vehicle?.model)
                 // The caller's trip entities replace whatever the detail mapping produced.
                 mappedDiaryWithModel.listTrips = listTrips
                 boardDiariesDao.addBoardDiary(mappedDiaryWithModel)
@@ -491,7 +491,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
             return if (detailResult.isSuccessful && detailResult.body() != null) {
                 val mappedDiary = mapper.mapTo(detailResult.body()!!)
                 val ownerShip = ownershipRepository.getOwnershipByVin(vin) ?: null
-                val mappedDiaryWithModel = mappedDiary.copy(model = ownerShip?.vehicle?.model)
+                val mappedDiaryWithModel = mappedDiary.copy(carModel = ownerShip?.vehicle?.model)
                 mappedDiaryWithModel.listTrips = listTrips
                 // Only the values the caller supplied override the server data; null keeps the
                 // server value.
@@ -556,15 +556,15 @@ class BoardDiariesRepositoryImpl @Inject constructor(
         val vehicle = ownershipRepository.getOwnershipByVin(diary.vin)?.vehicle ?: return
 
         val memoryToHk = MemoryToBE(
-            avgSpeed = diary.avgSpeed?.toFloat(),
+            averageSpeed = diary.avgSpeed?.toFloat(),
             maxSpeed = diary.maxSpeed?.toFloat(),
-            totalDistance = diary.totalDistance?.toFloat(),
-            totalDuration = diary.totalDuration,
-            maxAltitude = diary.maxAltitude?.toFloat(),
+            distance = diary.totalDistance?.toFloat(),
+            duration = diary.totalDuration,
+            altitude = diary.maxAltitude?.toFloat(),
             modelType = vehicle.modelType,
             genericModel = vehicle.genericModel,
             productionYear = vehicle.productionYear,
-            geoPoints = Gson().toJson(diary.datapoints)
+            map = Gson().toJson(diary.datapoints)
         )
 
         val memoryResponse = memoryStatisticsService.sendDiaryToHK(memoryToHk)
@@ -576,7 +576,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getProfileBoardDiaries(): Int {
-        val bearerToken = quartettRepository.getMBBToken(backend = LamboBackend.SDP)
+        val bearerToken = quartettRepository.getMBBToken(lamboBackend = LamboBackend.SDP)
         // Limit 1: only the total-count header matters here.
         val params = getParams(1, 1)
         val result = boardDiariesServicers.getDiariesForUser("Bearer $bearerToken", params)

@@ -71,7 +71,7 @@ class PastOwnershipMapper @Inject constructor() :
             null,
             true,
             objToMap.canHaveTelemetry,
-            model = CarModel.from(objToMap.vehicleModelType),
+            carModel = CarModel.from(objToMap.vehicleModelType),
             endDate = if (objToMap.endDate.isNullOrBlank()) null else LocalDate.parse(
                 objToMap.endDate
             )

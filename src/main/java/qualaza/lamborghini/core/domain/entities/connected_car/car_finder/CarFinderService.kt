@@ -20,7 +20,7 @@ class CarFinderService(
 ): QualaZaService(
     isEnabled = isEnabled,
     status = status,
-    identifier = serviceId,
+    serviceId = serviceId,
     expirationDate = expirationDate,
     canBePerformed = canBePerformed,
     requireSpin = requireSpin

@@ -16,7 +16,7 @@ class GeofenceService(
 ): QualaZaService(
     isEnabled = isEnabled,
     status = status,
-    identifier = name,
+    serviceId = name,
     expirationDate = expirationDate,
     canBePerformed = canBePerformed,
     requireSpin = requireSpin
@@ -26,7 +26,7 @@ class GeofenceService(
      * True only with a definition, status ON and a schedule end still in the future. A null end
      * counts as inactive. end is read as epoch milliseconds, so end 0 is always past.
      */
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return (
                 geofenceDefinition != null && status == QualaZaServiceStatus.ON &&
                         geofenceDefinition.schedule?.interval?.end != null

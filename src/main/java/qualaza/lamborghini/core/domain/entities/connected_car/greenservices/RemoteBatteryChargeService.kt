@@ -25,7 +25,7 @@ class RemoteBatteryChargeService(
 ): QualaZaService(
     isEnabled = isEnabled,
     status = status,
-    identifier = serviceId,
+    serviceId = serviceId,
     expirationDate = expirationDate,
     canBePerformed = canBePerformed,
     requireSpin = requireSpin

@@ -31,7 +31,7 @@ class RemoteDepartureTime(
 ): QualaZaService(
     isEnabled = isEnabled,
     status = status,
-    identifier = serviceId,
+    serviceId = serviceId,
     expirationDate = expirationDate,
     canBePerformed = canBePerformed,
     requireSpin = requireSpin

@@ -18,13 +18,13 @@ class SpeedAlertService(
     serviceId = serviceId,
     expirationDate = expirationDate,
     canBePerformed = canBePreformed,
-    requiresPin = requiresPin
+    requireSpin = requiresPin
 ) {
     /**
      * Active only while status is ON and the timer has not yet run out, so an expired timer reads
      * as inactive even when status stays ON.
      */
-    override fun isActive(): Boolean = status == QualaZaServiceStatus.ON && timer?.isRunning() == true
+    override val isActive: Boolean get() = status == QualaZaServiceStatus.ON && timer?.isRunning() == true
 
     /**
      * A running timer with a limit of 0 counts as a curfew; a null timer gives false.

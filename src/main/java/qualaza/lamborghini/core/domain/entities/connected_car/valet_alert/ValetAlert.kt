@@ -17,5 +17,5 @@ class ValetAlert(
     val definition: ValetDefinition?,
     serviceId: String
 ) : QualaZaService(isEnabled, status, serviceId, expirationDate, canBePerformed, requireSpin) {
-    override fun isActive(): Boolean = status == QualaZaServiceStatus.ON && definition != null
+    override val isActive: Boolean get() = status == QualaZaServiceStatus.ON && definition != null
 }
