@@ -30,7 +30,7 @@ interface AppointmentDao {
      * The return type is non-null, so callers assume a row with this id exists.
      */
     @Query("SELECT * FROM appointment where appointmentId= :id")
-    suspend fun getAppointmentById(id: String): AppointmentEntity
+    suspend fun getAppointmentById(id: String): AppointmentEntity?
 
     /**
      * Uses Room's default ABORT strategy, so inserting an existing primary key throws.

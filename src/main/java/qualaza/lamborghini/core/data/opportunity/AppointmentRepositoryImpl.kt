@@ -63,13 +63,13 @@ class AppointmentRepositoryImpl @Inject constructor(
         appointmentDao.getAppointmentsFlow().collect {
             // Takes the first FUTURE entry in the order the DAO emits; the sorting field is not
             // applied here.
-            emit(mapAppointments(it).firstOrNull { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(it).firstOrNull { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
     override fun getComingAppointmentListFlow() = flow {
         appointmentDao.getAppointmentsFlow().collect {
-            emit(mapAppointments(it).filter { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(it).filter { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
@@ -124,17 +124,17 @@ class AppointmentRepositoryImpl @Inject constructor(
             dealerId = it.dealer,
             img = it.img,
             itemName = it.itemName,
-            messageToSend = it.notes,
+            notes = it.notes,
             opportunityId = it.opportunityId,
             preferredContactChannel = it.preferredContactChannel,
             source = it.source,
-            requestedDate = requestedDate,
-            services = services,
+            startDate = requestedDate,
+            subTypology = services,
             vin = it.vin,
             ownership = ownership,
             dealer = dealer,
-            sorting = appDate ?: requestedDate,
-            type = type,
+            date = appDate ?: requestedDate,
+            appointmentType = type,
         )
     }
 
@@ -154,19 +154,19 @@ class AppointmentRepositoryImpl @Inject constructor(
         // Unlike the dealer-based flows, this one refreshes from the server before observing.
         downloadAppointments()
         appointmentDao.getAppointmentsFlowByVin(vin).collect { appList ->
-            emit(mapAppointments(appList).firstOrNull { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(appList).firstOrNull { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
     override fun getComingAppointmentFlowByDealer(dealerId: String) = flow {
         appointmentDao.getAppointmentsFlowByDealer(dealerId).collect {
-            emit(mapAppointments(it).firstOrNull { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(it).firstOrNull { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
     override fun getComingAppointmentListFlowByDealer(dealerId: String) = flow {
         appointmentDao.getAppointmentsFlowByDealer(dealerId).collect {
-            emit(mapAppointments(it).filter { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(it).filter { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
@@ -174,7 +174,7 @@ class AppointmentRepositoryImpl @Inject constructor(
     override suspend fun getAppointmentById(id: String?): Appointment? {
         // The deferred is completed before it is awaited, so await returns at once.
         val result = CompletableDeferred<Appointment?>()
-        appointmentDao.getAppointmentById(id)?.let {
+        appointmentDao.getAppointmentById(id ?: "")?.let {
             val servicesAppointment = mutableListOf<AppointmentService>()
             servicesDao.getServices().forEach {
                 servicesAppointment.addAll(it.services)
@@ -208,14 +208,14 @@ class AppointmentRepositoryImpl @Inject constructor(
     }
 
     override suspend fun requestAppointment(
-        vin: String?,
-        dealerId: String?,
-        services: String?,
-        contactMethod: String?,
-        appointmentDate: Date?,
-        note: String?,
+        vin: String,
+        dealerId: String,
+        services: String,
+        contactMethod: String,
+        appointmentDate: Date,
+        note: String,
         source: AppointmentSource,
-        salePersonId: String?,
+        salePersonId: String,
     ): Result<Boolean> {
 
         val response = CompletableDeferred<Result<Boolean>>()
@@ -244,7 +244,7 @@ class AppointmentRepositoryImpl @Inject constructor(
         return response.await()
     }
 
-    override suspend fun deleteAppointment(appointmentId: String?, vin: String?): Result<Boolean> {
+    override suspend fun deleteAppointment(appointmentId: String, vin: String): Result<Boolean> {
         val response = CompletableDeferred<Result<Boolean>>()
         val res = opportunityServices.deleteAppointment(appointmentId)
         if (!res.isSuccessful)
@@ -260,10 +260,10 @@ class AppointmentRepositoryImpl @Inject constructor(
 
     override suspend fun updateAppointment(
         appointment: Appointment,
-        subTypology: String?,
-        selectedDate: Date?,
-        messageToSend: String?,
-        selectedContactMethod: String?,
+        subTypology: String,
+        selectedDate: Date,
+        messageToSend: String,
+        selectedContactMethod: String,
     ): Result<Boolean> {
 
         val response = CompletableDeferred<Result<Boolean>>()

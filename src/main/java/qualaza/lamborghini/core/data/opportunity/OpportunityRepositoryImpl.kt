@@ -28,9 +28,9 @@ class OpportunityRepositoryImpl @Inject constructor(
     ): Result<String> {
         val body =
             SendVirtualCarToDealerEntity(
-                salePersonsId = salePersonId,
-                contactMethod = contactMethod,
-                customerMessage = message
+                salesPersonId = salePersonId,
+                preferredContactChannel = contactMethod,
+                message = message
             )
         val response =
             opportunityServices.sendVirtualCarToDealer(virtualCarCode, dealerId, body)
@@ -59,24 +59,24 @@ class OpportunityRepositoryImpl @Inject constructor(
         // "Unica". The creation date is today, formatted as four-digit year, month and day.
         val body =
             OpportunityEntity(
-                appSubTypology = sfdcButton.subType ?: "",
-                appTypology = sfdcButton.businessLine ?: "",
+                subType = sfdcButton.subType ?: "",
+                businessLine = sfdcButton.businessLine ?: "",
                 campaignId = sfdcButton.campaignId ?: "",
                 channel = sfdcButton.channel ?: "",
-                interest = sfdcButton.buttonTitle ?: "",
-                modelBrand = sfdcButton.genericModel ?: "",
-                modelLabel = sfdcButton.itemName ?: "",
+                buttonTitle = sfdcButton.buttonTitle ?: "",
+                genericModel = sfdcButton.genericModel ?: "",
+                itemName = sfdcButton.itemName ?: "",
                 modelType = sfdcButton.modelType ?: "",
-                salesPersonMessage = message,
-                contactMethod = contactMethod,
+                notes = message,
+                preferredContactChannel = contactMethod,
                 source = sfdcButton.source ?: "Unica",
-                creationDate = DateUtils.getFormattedDateStringFromDate(
+                startDate = DateUtils.getFormattedDateStringFromDate(
                     Date(),
                     "yyyy-MM-dd"
                 ),
-                subTipology = sfdcButton.subTypology ?: "",
+                subTypology = sfdcButton.subTypology ?: "",
                 vin = selectedVin,
-                searchAndConfigure =  liveStreaming
+                liveStreaming = liveStreaming
             )
         val response =
             opportunityServices.createOpportunity(dealerId, salePersonId, body)

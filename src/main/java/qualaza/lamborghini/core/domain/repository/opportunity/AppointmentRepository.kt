@@ -19,14 +19,29 @@ interface AppointmentRepository {
      * The outcome comes back wrapped in Result<Boolean>, as with update and delete, so callers
      * must check it.
      */
-    suspend fun requestAppointment(vin: String?, dealerId: String?, services: String?, contactMethod: String?, appointmentDate: Date?, note: String?, source: AppointmentSource, salePersonId: String?): Result<Boolean>
+    suspend fun requestAppointment(
+        vin: String,
+        dealerId: String,
+        services: String,
+        contactMethod: String,
+        appointmentDate: Date,
+        note: String,
+        source: AppointmentSource,
+        salePersonId: String
+    ): Result<Boolean>
 
-    suspend fun updateAppointment(appointment: Appointment, subTypology: String?, selectedDate: Date?, messageToSend: String?, selectedContactMethod: String?): Result<Boolean>
+    suspend fun updateAppointment(
+        appointment: Appointment,
+        subTypology: String,
+        selectedDate: Date,
+        messageToSend: String,
+        selectedContactMethod: String
+    ): Result<Boolean>
 
     /**
      * Both the appointment id and its vin must be supplied.
      */
-    suspend fun deleteAppointment(appointmentId: String?, vin: String?): Result<Boolean>
+    suspend fun deleteAppointment(appointmentId: String, vin: String): Result<Boolean>
 
     fun getServices(): Flow<List<ServicesEntity>>
 
