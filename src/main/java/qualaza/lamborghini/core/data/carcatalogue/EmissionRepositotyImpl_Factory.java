@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory that keeps providers rather than instances, so every get() builds a new
  * repository.
  */
-public final class EmissionRepositotyImpl_Factory implements Factory<EmissionRepositotyImpl> {
+public final class EmissionRepositotyImpl_Factory implements Factory<EmissionRepositoryImpl> {
   private final Provider<EmissionDao> emissionDaoProvider;
 
   private final Provider<ContentManagementServices> contentManagementServicesProvider;
@@ -23,7 +23,7 @@ public final class EmissionRepositotyImpl_Factory implements Factory<EmissionRep
   }
 
   @Override
-  public EmissionRepositotyImpl get() {
+  public EmissionRepositoryImpl get() {
     // Both providers are asked on each call, so any sharing of the DAO or services depends on how
     // those providers are scoped.
     return newInstance(emissionDaoProvider.get(), contentManagementServicesProvider.get());
@@ -38,8 +38,8 @@ public final class EmissionRepositotyImpl_Factory implements Factory<EmissionRep
   /**
    * Builds the repository from already resolved dependencies, with no factory instance needed.
    */
-  public static EmissionRepositotyImpl newInstance(EmissionDao emissionDao,
+  public static EmissionRepositoryImpl newInstance(EmissionDao emissionDao,
       ContentManagementServices contentManagementServices) {
-    return new EmissionRepositotyImpl(emissionDao, contentManagementServices);
+    return new EmissionRepositoryImpl(emissionDao, contentManagementServices);
   }
 }
