@@ -28,6 +28,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.work.impl.WorkManagerImpl
 import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.MainActivity
 import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
@@ -159,11 +160,18 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         }
     }
 
-    /** Ends the run: the activity, the analytics still being sent, Koin (one start per app). */
+    /**
+     * Ends the run: the activity, the analytics still being sent, Koin (one start per app) and
+     * WorkManager's process-wide instance, which the app initializes once per process (a device
+     * starts each run in a new process; here the JVM stays).
+     */
     override fun close() {
         controller?.pause()?.stop()?.destroy()
         awaitAnalyticsDispatches()
         stopKoin()
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     private fun intent(link: String?, extras: Map<String, String>) =
