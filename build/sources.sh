@@ -4,7 +4,7 @@
 # libraries) and any extra parts given as $3 (space-separated, for try-compiling one more folder),
 # less the files named in build/left-out.txt. Files are hard-linked, not copied.
 # TRIAL=true (mvn -Dtrial.join=true) is the trial join: the whole program (com/dorrabex/qualaza) comes in and
-# only the one-copy lines of left-out.txt stay out (hand-written ComposableSingletons and compiler lambda
+# of the program's lines of left-out.txt only the one-copy ones stay out (hand-written ComposableSingletons and compiler lambda
 # classes, second copies, pieces A.2, files nothing calls), that is the lines that match $one_copy.
 # usage: sources.sh BASEDIR TARGETDIR [EXTRA_PARTS] [TRIAL]
 set -euo pipefail
@@ -23,7 +23,7 @@ link() { # $1 source root, $2 path under it
 for p in $(parts) $extra; do link "$src" "$p"; done
 [ -d "$base/stubs/java" ] && cp -al "$base/stubs/java/." "$out/"
 # left out: one path or glob a line (relative to src/main/java); README says why
-{ grep -v '^[[:space:]]*#' "$base/build/left-out.txt" | { if [ "$trial" = true ]; then grep -E "$one_copy"; else cat; fi; } |
+{ grep -v '^[[:space:]]*#' "$base/build/left-out.txt" | { if [ "$trial" = true ]; then awk -v re="$one_copy" '$0 ~ re || $0 !~ /^com\/dorrabex\/qualaza\//'; else cat; fi; } |
   sed 's/[[:space:]]*#.*//' | grep -v '^[[:space:]]*$' || true; } |
 while read -r g; do (cd "$out" && for f in $g; do [ -e "$f" ] && rm -rf "$f"; done) || true; done
 # only sources: the first commit keeps a few other files among them
