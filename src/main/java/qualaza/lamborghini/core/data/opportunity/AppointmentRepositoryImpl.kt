@@ -16,7 +16,7 @@ import qualaza.lamborghini.core.model.network.opportunity.AppointmentPayloadEnti
 import qualaza.lamborghini.core.networking.services.OpportunityServices
 import qualaza.lamborghini.core.utils.DateUtils
 import qualaza.lamborghini.core.utils.Result
-import qualaza.lamborghini.core.utils.appLanguageForServer
+import qualaza.lamborghini.core.utils.getAppLanguageForServer
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
@@ -63,13 +63,13 @@ class AppointmentRepositoryImpl @Inject constructor(
         appointmentDao.getAppointmentsFlow().collect {
             // Takes the first FUTURE entry in the order the DAO emits; the sorting field is not
             // applied here.
-            emit(mapAppointments(it).firstOrNull { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(it).firstOrNull { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
     override fun getComingAppointmentListFlow() = flow {
         appointmentDao.getAppointmentsFlow().collect {
-            emit(mapAppointments(it).filter { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(it).filter { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
@@ -124,17 +124,17 @@ class AppointmentRepositoryImpl @Inject constructor(
             dealerId = it.dealer,
             img = it.img,
             itemName = it.itemName,
-            messageToSend = it.notes,
+            notes = it.notes,
             opportunityId = it.opportunityId,
             preferredContactChannel = it.preferredContactChannel,
             source = it.source,
-            requestedDate = requestedDate,
-            services = services,
+            startDate = requestedDate,
+            subTypology = services,
             vin = it.vin,
             ownership = ownership,
             dealer = dealer,
-            sorting = appDate ?: requestedDate,
-            type = type,
+            date = appDate ?: requestedDate,
+            appointmentType = type,
         )
     }
 
@@ -142,7 +142,7 @@ class AppointmentRepositoryImpl @Inject constructor(
      * Services from every ServicesEntity are flattened into one list and reread from the DAO on
      * each call, so each flow emission sees current services.
      */
-    private suspend fun mapAppointments(list: List<AppointmentEntity>): List<Appointment> {
+    internal suspend fun mapAppointments(list: List<AppointmentEntity>): List<Appointment> {
         val servicesAppointment = mutableListOf<AppointmentService>()
         servicesDao.getServices().forEach {
             servicesAppointment.addAll(it.services)
@@ -154,19 +154,19 @@ class AppointmentRepositoryImpl @Inject constructor(
         // Unlike the dealer-based flows, this one refreshes from the server before observing.
         downloadAppointments()
         appointmentDao.getAppointmentsFlowByVin(vin).collect { appList ->
-            emit(mapAppointments(appList).firstOrNull { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(appList).firstOrNull { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
     override fun getComingAppointmentFlowByDealer(dealerId: String) = flow {
         appointmentDao.getAppointmentsFlowByDealer(dealerId).collect {
-            emit(mapAppointments(it).firstOrNull { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(it).firstOrNull { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
     override fun getComingAppointmentListFlowByDealer(dealerId: String) = flow {
         appointmentDao.getAppointmentsFlowByDealer(dealerId).collect {
-            emit(mapAppointments(it).filter { it.type == AppointmentType.FUTURE })
+            emit(mapAppointments(it).filter { it.appointmentType == AppointmentType.FUTURE })
         }
     }
 
@@ -174,7 +174,7 @@ class AppointmentRepositoryImpl @Inject constructor(
     override suspend fun getAppointmentById(id: String?): Appointment? {
         // The deferred is completed before it is awaited, so await returns at once.
         val result = CompletableDeferred<Appointment?>()
-        appointmentDao.getAppointmentById(id)?.let {
+        appointmentDao.getAppointmentById(id ?: "")?.let {
             val servicesAppointment = mutableListOf<AppointmentService>()
             servicesDao.getServices().forEach {
                 servicesAppointment.addAll(it.services)
@@ -187,14 +187,14 @@ class AppointmentRepositoryImpl @Inject constructor(
         return result.await()
     }
 
-    override fun getServices(): Flow<List<ServicesEntity>> = flow {
+    override fun getServices(): Flow<List<ServicesEntity>> = flow<List<ServicesEntity>> {
         servicesDao.getServicesFlow().collect {
             emit(it)
         }
     }.flowOn(Dispatchers.IO).catch { }
 
     override suspend fun downloadAppointmentServices() {
-        val response = opportunityServices.getServices(appLanguageForServer)
+        val response = opportunityServices.getServices(getAppLanguageForServer())
         if (!response.isSuccessful) return
 
         val servicesArray = response.body()
@@ -208,14 +208,14 @@ class AppointmentRepositoryImpl @Inject constructor(
     }
 
     override suspend fun requestAppointment(
-        vin: String?,
-        dealerId: String?,
-        services: String?,
-        contactMethod: String?,
-        appointmentDate: Date?,
-        note: String?,
+        vin: String,
+        dealerId: String,
+        services: String,
+        contactMethod: String,
+        appointmentDate: Date,
+        note: String,
         source: AppointmentSource,
-        salePersonId: String?,
+        salePersonId: String,
     ): Result<Boolean> {
 
         val response = CompletableDeferred<Result<Boolean>>()
@@ -244,7 +244,7 @@ class AppointmentRepositoryImpl @Inject constructor(
         return response.await()
     }
 
-    override suspend fun deleteAppointment(appointmentId: String?, vin: String?): Result<Boolean> {
+    override suspend fun deleteAppointment(appointmentId: String, vin: String): Result<Boolean> {
         val response = CompletableDeferred<Result<Boolean>>()
         val res = opportunityServices.deleteAppointment(appointmentId)
         if (!res.isSuccessful)
@@ -260,10 +260,10 @@ class AppointmentRepositoryImpl @Inject constructor(
 
     override suspend fun updateAppointment(
         appointment: Appointment,
-        subTypology: String?,
-        selectedDate: Date?,
-        messageToSend: String?,
-        selectedContactMethod: String?,
+        subTypology: String,
+        selectedDate: Date,
+        messageToSend: String,
+        selectedContactMethod: String,
     ): Result<Boolean> {
 
         val response = CompletableDeferred<Result<Boolean>>()
