@@ -12,7 +12,7 @@ for d in os.listdir(res):
     for f in os.listdir(os.path.join(res, d)):
         text = open(os.path.join(res, d, f), encoding='utf-8', errors='replace').read()
         if kind == 'values':
-            for t, n in re.findall(r'<(string|color|dimen|style|attr|bool|integer|array|string-array|integer-array|plurals|drawable|declare-styleable)\b[^>]*\bname="([^"]+)"', text):
+            for t, n in re.findall(r'<(string-array|integer-array|string|color|dimen|style|attr|bool|integer|array|plurals|drawable|declare-styleable)\b[^>]*\bname="([^"]+)"', text):
                 own.add(({'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'}.get(t, t), n.replace('.', '_')))
             for n, body in re.findall(r'<declare-styleable\b[^>]*\bname="([^"]+)"(.*?)</declare-styleable>', text, re.S):
                 own.update(('styleable', n + '_' + a.replace(':', '_')) for a in re.findall(r'<attr\b[^>]*\bname="([^"]+)"', body))

@@ -25,7 +25,7 @@ class BatteryChargeDirections private constructor() {
   }
 
   private data class ActionDashboardConnectedFragmentToDrivingExperience(
-    val vin: String
+    val vin: String?
   ) : NavDirections {
     public override val actionId: Int = R.id.action_dashboardConnectedFragment_to_driving_experience
 
@@ -77,7 +77,7 @@ class BatteryChargeDirections private constructor() {
         Boolean = false): NavDirections =
         ActionDashboardConnectedFragmentToMemoryRecordingGraph(vin, showCloseIcon)
 
-    public fun actionDashboardConnectedFragmentToDrivingExperience(vin: String): NavDirections =
+    public fun actionDashboardConnectedFragmentToDrivingExperience(vin: String?): NavDirections =
         ActionDashboardConnectedFragmentToDrivingExperience(vin)
 
     public fun actionDashboardConnectedFragmentToMemorySaveDetailsGraph(

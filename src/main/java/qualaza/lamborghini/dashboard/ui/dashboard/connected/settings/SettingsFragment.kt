@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * The hosting activity must also be a Hilt entry point.
  */
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment() {
+class SettingsFragment : Hilt_SettingsFragment() {
 
     private var _binding: FragmentSettingsBinding? = null
 

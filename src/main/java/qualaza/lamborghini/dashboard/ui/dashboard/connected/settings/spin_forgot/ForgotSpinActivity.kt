@@ -10,7 +10,7 @@ import qualaza.lamborghini.databinding.ActivityWithNavHostBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ForgotSpinActivity : BaseActivity() {
+class ForgotSpinActivity : Hilt_ForgotSpinActivity() {
 
     private lateinit var navController: NavController
     companion object {

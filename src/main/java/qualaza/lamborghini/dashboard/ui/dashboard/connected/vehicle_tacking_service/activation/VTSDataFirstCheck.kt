@@ -23,7 +23,7 @@ import qualaza.lamborghini.databinding.FragmentVtsDataFirstCheckBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VTSDataFirstCheck : BaseFragment() {
+class VTSDataFirstCheck : Hilt_VTSDataFirstCheck() {
 
     private var _binding: FragmentVtsDataFirstCheckBinding? = null
     /**

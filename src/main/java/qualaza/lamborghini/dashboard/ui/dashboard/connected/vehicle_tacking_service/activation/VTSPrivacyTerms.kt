@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * The class is responsible to show the privacy and terms
  */
 @AndroidEntryPoint
-class VTSPrivacyTerms : BaseFragment() {
+class VTSPrivacyTerms : Hilt_VTSPrivacyTerms() {
 
     private var _binding: FragmentVtsPrivacyTermsBinding? = null
     /**
