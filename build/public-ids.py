@@ -24,6 +24,8 @@ for d in os.listdir(res) if os.path.isdir(res) else []:
             have.add((kind, f.split('.')[0]))
         for n in re.findall(r'@\+id/(\w+)', text):
             have.add(('id', n))
+# attrs stay unpinned: aapt v1 needs attr to be the package's first type, and the first commit gives it another
+have = {h for h in have if h[0] != 'attr'}
 print('<?xml version="1.0" encoding="utf-8"?>\n<resources>')
 for t, n in sorted(have):
     i = ids.get((t, n.replace('.', '_')))

@@ -38,7 +38,7 @@ class CoverWidgetVideoView @JvmOverloads constructor(
     fun setupView(newsCoverUI: NewsCoverUI, videoDownloaded: Boolean) {
         binding.coverTitle.text = newsCoverUI.title
         binding.coverSubtitle.text = newsCoverUI.date
-        binding.ivCover.setResourceUrl(newsCoverUI.image)
+        binding.ivCover.resourceUrl = newsCoverUI.image
         newsCoverUI.video?.let {
             videoURL = it
             if (videoDownloaded) {
@@ -65,7 +65,7 @@ class CoverWidgetVideoView @JvmOverloads constructor(
                                     // The video size is known only after preparation. ivVideo is
                                     // fitted to it, and the cover image is hidden only now, so it
                                     // shows until playback begins.
-                                    GraphicUtils.adjustVideoAspectRatio(binding.ivVideo, mediaPlayer!!.videoWidth.toFloat(), mediaPlayer!!.videoHeight)
+                                    GraphicUtils.adjustVideoAspectRatio(binding.ivVideo, mediaPlayer!!.videoWidth.toFloat(), mediaPlayer!!.videoHeight.toFloat())
                                     binding.ivCover.gone()
                                 }
                             } catch (e: Exception) {
@@ -84,7 +84,7 @@ class CoverWidgetVideoView @JvmOverloads constructor(
                                 if (mediaPlayer != null)
                                     // Re-fits ivVideo to the video's aspect ratio whenever the
                                     // texture is resized.
-                                    GraphicUtils.adjustVideoAspectRatio(binding.ivVideo, mediaPlayer!!.videoWidth.toFloat(), mediaPlayer!!.videoHeight)
+                                    GraphicUtils.adjustVideoAspectRatio(binding.ivVideo, mediaPlayer!!.videoWidth.toFloat(), mediaPlayer!!.videoHeight.toFloat())
                             } catch (e: Exception) {
                                 Timber.e(e.localizedMessage)
                             }

@@ -59,14 +59,14 @@ class CoverWidgetView @JvmOverloads constructor(
                 newsCoverUI.date
             }
 
-        binding.ivNews.setResourceUrl(newsCoverUI.image)
+        binding.ivNews.resourceUrl = newsCoverUI.image
 
         // The button is reset to hidden first, so a repeated setupView call without a pass or
         // redemption does not leave an earlier button showing.
         binding.passButton.visibility = GONE
 
         if (passUI?.pass != null) {
-            binding.passButton.setLabel("show_ticket")
+            binding.passButton.label = "show_ticket"
             binding.passButton.visibility = VISIBLE
             binding.passButton.setOnClickListener { onPassClick(passUI) }
         }
@@ -75,7 +75,7 @@ class CoverWidgetView @JvmOverloads constructor(
         // replace the show-ticket ones.
         if (canRedeemPass) {
             binding.passButton.visibility = VISIBLE
-            binding.passButton.setLabel("redeem_pass_button")
+            binding.passButton.label = "redeem_pass_button"
             binding.passButton.setOnClickListener { onRedeemPassClicked() }
         }
 

@@ -30,7 +30,7 @@ class CustomButtonWithSpinner @JvmOverloads constructor(
     var buttonText: String? = null
         set(value) {
             field = value.translateKey()
-            button.setLabel(value)
+            button.label = value
         }
     var buttonTextColor: Int = Color.WHITE
         set(value) {

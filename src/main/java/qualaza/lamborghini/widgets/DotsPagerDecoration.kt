@@ -16,13 +16,13 @@ class DotsPagerDecoration(private val showDotWithOneItem: Boolean = false) : Rec
     private var colorActive = 0xDE000000.toInt()
     private var colorInactive = 0x33000000
 
-    private var mIndicatorHeight = ScreenUtils.getDpi(8)
+    private var mIndicatorHeight = with(ScreenUtils) { (8).dpi }
 
-    private val mIndicatorStrokeWidth = ScreenUtils.getDpi(4)
+    private val mIndicatorStrokeWidth = with(ScreenUtils) { (4).dpi }
 
-    private var mIndicatorItemLength = ScreenUtils.getDpi(4)
+    private var mIndicatorItemLength = with(ScreenUtils) { (4).dpi }
 
-    private var mIndicatorItemPadding = ScreenUtils.getDpi(8)
+    private var mIndicatorItemPadding = with(ScreenUtils) { (8).dpi }
     private var mMaxContemporaryDots = 9
 
     private val mInterpolator: Interpolator = AccelerateDecelerateInterpolator()

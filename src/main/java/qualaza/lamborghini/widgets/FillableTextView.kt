@@ -70,7 +70,7 @@ class FillableTextView @JvmOverloads constructor(
         if (showSecondIcon) binding.secondDrawable.setImageDrawable(secondIconSrc)
         else binding.secondDrawable.gone()
 
-        binding.tvHint.setLabel(hint.translateKey())
+        binding.tvHint.label = hint.translateKey()
         binding.tvContent.text = text
         // The left icon is only forced visible when the attribute supplies one. Otherwise it keeps
         // its layout visibility.
@@ -80,7 +80,7 @@ class FillableTextView @JvmOverloads constructor(
     }
 
     fun setHint(hint: String){
-        binding.tvHint.setLabel(hint.translateKey())
+        binding.tvHint.label = hint.translateKey()
     }
 
     /**
@@ -132,7 +132,7 @@ class FillableTextView @JvmOverloads constructor(
 
     fun showleftDrawable(url: String) {
         binding.leftDrawable.show()
-        binding.leftDrawable.setResourceUrl(url)
+        binding.leftDrawable.resourceUrl = url
     }
 
     fun hideleftDrawable() {

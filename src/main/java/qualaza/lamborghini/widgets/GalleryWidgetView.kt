@@ -85,7 +85,7 @@ class GalleryWidgetView @JvmOverloads constructor(
         }
 
         if (addPhoto) {
-            binding.galleryText.setLabel("my_gallery")
+            binding.galleryText.label = "my_gallery"
             binding.galleryText.visibility = View.VISIBLE
         }
 
@@ -127,7 +127,7 @@ class GalleryWidgetView @JvmOverloads constructor(
                     hidePhotoIndicator()
                     // Loaded after the placeholder swaps so the image targets the view currently
                     // in the layout.
-                    binding.topImage.setResourceUrl(photos[0])
+                    binding.topImage.resourceUrl = photos[0]
                 }
                 2 -> {
                     binding.bottomImageLeft.visibility = View.VISIBLE
@@ -140,8 +140,8 @@ class GalleryWidgetView @JvmOverloads constructor(
                     }
                     else binding.bottomImageRight.visibility = View.GONE
                     hidePhotoIndicator()
-                    binding.topImage.setResourceUrl(photos[0])
-                    binding.bottomImageLeft.setResourceUrl(photos[1])
+                    binding.topImage.resourceUrl = photos[0]
+                    binding.bottomImageLeft.resourceUrl = photos[1]
                 }
                 else -> {
                     binding.bottomImageLeft.visibility = View.VISIBLE
@@ -152,9 +152,12 @@ class GalleryWidgetView @JvmOverloads constructor(
                         hidePlaceholder(binding.bottomImageLeft)
                         showPlaceholder(binding.bottomImageRight)
                     }
-                    else binding.bottomImageRight.setResourceUrl(photos[2]).also { movePhotoIndicator() }
-                    binding.topImage.setResourceUrl(photos[0])
-                    binding.bottomImageLeft.setResourceUrl(photos[1])
+                    else {
+                        binding.bottomImageRight.resourceUrl = photos[2]
+                        movePhotoIndicator()
+                    }
+                    binding.topImage.resourceUrl = photos[0]
+                    binding.bottomImageLeft.resourceUrl = photos[1]
                     if (photos.size > 3) showPhotoIndicator() else hidePhotoIndicator()
                 }
             }

@@ -76,7 +76,7 @@ class HexagonBackgroundChargeBattery @JvmOverloads constructor(context: Context,
 
         if (drawable != null && isCharging) {
             // While charging, the icon is rasterised and scaled to 22 dp on every draw.
-            val scaledBitmap = Bitmap.createScaledBitmap(drawableToBitmap(drawable!!), ScreenUtils.getDpi(22), ScreenUtils.getDpi(22), false)
+            val scaledBitmap = Bitmap.createScaledBitmap(drawableToBitmap(drawable!!), with(ScreenUtils) { (22).dpi }, with(ScreenUtils) { (22).dpi }, false)
             // Centred horizontally, with its middle at three quarters of the view height.
             canvas.drawBitmap(scaledBitmap, (width - scaledBitmap.width) / 2f, height* 0.75f - scaledBitmap.height / 2f, null)
         }

@@ -14,8 +14,9 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.core.networking.isInternetAvailable
 import qualaza.lamborghini.core.utils.GlideUrlWithQueryParameter
 import qualaza.lamborghini.core.utils.GraphicUtils
-import qualaza.lamborghini.widgets.utils.GlideApp
-import qualaza.lamborghini.widgets.utils.GlideRequest
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.widgets.RotateTransformation
 
 open class LamboImageView @JvmOverloads constructor(
     context: Context,
@@ -30,14 +31,14 @@ open class LamboImageView @JvmOverloads constructor(
     var resourceUrl: String? = null
     set(value){
         field = value
-        GlideApp.with(context).clear(this)
+        Glide.with(context).clear(this)
         loadImage(createGlideRequest())
     }
 
     var resourcePdf: Uri? = null
     set(value){
         field = value
-        GlideApp.with(context).clear(this)
+        Glide.with(context).clear(this)
         // Loads the PDF thumbnail bitmap when one is produced. Otherwise it falls back to loading
         // resourceUrl, not the PDF.
         GraphicUtils.getPdfThumbnail(value, this)?.let {
@@ -77,7 +78,7 @@ open class LamboImageView @JvmOverloads constructor(
      * This path ignores imageRotation, dontAnimateGif and the shimmer setting.
      */
     fun loadImageWithParameters(url: String, parameters: String) {
-        GlideApp.with(context)
+        Glide.with(context)
             .load(GlideUrlWithQueryParameter(url, parameters))
             .placeholder(loadingDrawable)
             .error(errorDrawable)
@@ -91,12 +92,12 @@ open class LamboImageView @JvmOverloads constructor(
      */
     fun showInfiniteLoading() { setImageDrawable(shimmerDrawable) }
 
-    private fun createGlideRequest() = GlideApp.with(context).load(resourceUrl)
+    private fun createGlideRequest() = Glide.with(context).load(resourceUrl)
 
-    private fun createGlideRequest(bmp : Bitmap) = GlideApp.with(context).load(bmp)
+    private fun createGlideRequest(bmp : Bitmap) = Glide.with(context).load(bmp)
 
 
-    private fun loadImage(glideRequest: GlideRequest<Drawable>) {
+    private fun loadImage(glideRequest: RequestBuilder<Drawable>) {
         // The shimmer is used only when enabled and online. Offline, the plain loadingDrawable is
         // shown.
         val loadingDrawableToUse =

@@ -27,10 +27,10 @@ class LamboProfileAboutYouWidget @JvmOverloads constructor(
         with(context.obtainStyledAttributes(attrs, R.styleable.LamboProfileAboutYouWidget)) {
             isWhiteText = getBoolean(0, false)
             // The labels are set whether or not any attributes were given.
-            binding.txtAboutTitle.setLabel("about_you")
-            binding.txtAboutDesc.setLabel("about_you_description")
-            binding.txtHobbies.setLabel("about_your_hobbies")
-            binding.txtSport.setLabel("about_your_sports")
+            binding.txtAboutTitle.label = "about_you"
+            binding.txtAboutDesc.label = "about_you_description"
+            binding.txtHobbies.label = "about_your_hobbies"
+            binding.txtSport.label = "about_your_sports"
             recycle()
         }
         // Only the title and description turn white; the other texts keep their layout colour.

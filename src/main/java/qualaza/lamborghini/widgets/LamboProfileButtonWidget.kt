@@ -19,8 +19,8 @@ class LamboProfileButtonWidget @JvmOverloads constructor(
         WidgetProfileButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        binding.txtButtonTitle.setLabel(key = "your_owner_club")
-        binding.txtButtonSubtitle.setLabel(key = "clubs_widget_subtitle")
+        binding.txtButtonTitle.label = "your_owner_club"
+        binding.txtButtonSubtitle.label = "clubs_widget_subtitle"
     }
 
     fun setOnArrowClickListener(onClickListener: () -> Unit) {

@@ -23,12 +23,12 @@ class LamboProfileCompletionWidget @JvmOverloads constructor(
             // The percentage is truncated, not rounded, so 87.9 shows as 87. The same "87%"
             // substring is the part given the accent colour.
             binding.tvCompletionTitle.setBoltPercentage(
-                text = translateKey(key = "profile_completion_title")
+                fullString = translateKey(key = "profile_completion_title")
                     .replace("{{Percentage}}", progress.toInt().toString()),
-                textToColor = "${progress.toInt()}%",
+                percentage = "${progress.toInt()}%",
                 context = context
             )
-            binding.tvCompletionDescription.setLabel(key = translateKey(key = "profile_completion_description"))
+            binding.tvCompletionDescription.label = translateKey(key = "profile_completion_description")
         }
     }
 

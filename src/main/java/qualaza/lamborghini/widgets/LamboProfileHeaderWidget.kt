@@ -61,28 +61,28 @@ class LamboProfileHeaderWidget @JvmOverloads constructor(
     }
 
     fun setMemoriesCounter(memoriesNumber: Int) {
-        binding.memoriesCounter.setCounter(counterValue = memoriesNumber)
+        binding.memoriesCounter.setCounter(counter = memoriesNumber)
     }
 
     fun setOwnershipCounter(ownershipsNumbers: Int) {
-        binding.connectedCarsCounter.setCounter(counterValue = ownershipsNumbers)
+        binding.connectedCarsCounter.setCounter(counter = ownershipsNumbers)
     }
 
     fun setTelemetryCounter(telemetriesNumber: Int) {
-        binding.telemetriesCounter.setCounter(counterValue = telemetriesNumber)
+        binding.telemetriesCounter.setCounter(counter = telemetriesNumber)
         // The telemetry counter disappears at zero or below. The memories, cars and events
         // counters stay visible with any value.
         binding.telemetriesCounter.visibility = if (telemetriesNumber > 0) VISIBLE else GONE
     }
 
     fun setBoardDiariesCounter(diariesNumber: Int) {
-        binding.boardDiariesCounter.setCounter(counterValue = diariesNumber)
+        binding.boardDiariesCounter.setCounter(counter = diariesNumber)
         // Same rule as the telemetry counter: hidden at zero or below.
         binding.boardDiariesCounter.visibility = if (diariesNumber > 0) VISIBLE else GONE
     }
 
     fun setEventsCounter(eventsNumber: Int) {
-        binding.eventsCounter.setCounter(counterValue = eventsNumber)
+        binding.eventsCounter.setCounter(counter = eventsNumber)
     }
 
     fun setOnCameraClickListener(onClickListener: () -> Unit) {
@@ -102,7 +102,7 @@ class LamboProfileHeaderWidget @JvmOverloads constructor(
      * hexagon placeholder at once.
      */
     fun setBackgroundProfileImage(context: Context, url: String?) {
-        binding.shBackgroundImage.setShimmer(getLoadingShimmer(context))
+        binding.shBackgroundImage.setShimmer(context.getLoadingShimmer())
         if (url != null) {
             loadDynamicBackgroundImageShimmer(url)
         } else {
@@ -162,7 +162,7 @@ class LamboProfileHeaderWidget @JvmOverloads constructor(
      * avatar.
      */
     fun setProfileImage(context: Context, url: String?) {
-        binding.shAvatarImage.setShimmer(getLoadingShimmer(context))
+        binding.shAvatarImage.setShimmer(context.getLoadingShimmer())
         if (url != null) {
             loadDynamicProfileImageShimmer(url)
         } else {

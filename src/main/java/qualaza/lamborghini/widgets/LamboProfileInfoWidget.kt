@@ -25,13 +25,13 @@ class LamboProfileInfoWidget @JvmOverloads constructor(
     init {
         this.addView(binding.root)
         binding.apply {
-            txtPersonalInfo.setLabel("personal_info")
+            txtPersonalInfo.label = "personal_info"
             // The count 5 is fixed text put in front of the translated label.
             txtMoreInfo.text = "5 ${translateKey("profile_more_information")}"
-            txtChangePass.setLabel("change_password_action")
-            txtYourAddress.setLabel("your_address")
-            txtDealerNotes.setLabel("profile_dealers_text")
-            txtYourDealers.setLabel("see_dealers")
+            txtChangePass.label = "change_password_action"
+            txtYourAddress.label = "your_address"
+            txtDealerNotes.label = "profile_dealers_text"
+            txtYourDealers.label = "see_dealers"
         }
     }
 

@@ -19,7 +19,7 @@ class LamboTextEntryPoint @JvmOverloads constructor(
     private val binding: WidgetTextBinding = WidgetTextBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setLabel(label: String) {
-        binding.txtGo.setLabel(label)
+        binding.txtGo.label = label
     }
 
     fun setIcon(icon: Int) {

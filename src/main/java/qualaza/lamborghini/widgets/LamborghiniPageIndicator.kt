@@ -133,21 +133,21 @@ class LamborghiniPageIndicator(
                 when(pageNumber){
                     currentPageNumber -> {
                         imvPedestal.alpha = 1f
-                        selectedText.setMargins(0,0,0,ScreenUtils.getDpi(-4))
+                        selectedText.setMargins(0,0,0,with(ScreenUtils) { (-4).dpi })
                         txtPageNumber.alpha = 1f
                         txtPageNumber.textSize = itemView.context.resources.getDimension(R.dimen.font_space_10)
                     }
                     in 1..currentPageNumber -> {
                         // pages before the current one
                         imvPedestal.alpha = 0.7f
-                        selectedText.setMargins(0,0,0,ScreenUtils.getDpi(2))
+                        selectedText.setMargins(0,0,0,with(ScreenUtils) { (2).dpi })
                         txtPageNumber.alpha = 0.7f
                         txtPageNumber.textSize = itemView.context.resources.getDimension(R.dimen.font_space_6)
                     }
                     else -> {
                         // remaining pages
                         imvPedestal.alpha = 0.3f
-                        selectedText.setMargins(0,0,0,ScreenUtils.getDpi(2))
+                        selectedText.setMargins(0,0,0,with(ScreenUtils) { (2).dpi })
                         txtPageNumber.alpha = 0.3f
                         txtPageNumber.textSize = itemView.context.resources.getDimension(R.dimen.font_space_6)
                     }

@@ -15,7 +15,7 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.hide
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.show
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import timber.log.Timber
 
 class MapImageWidget @JvmOverloads constructor(
@@ -58,11 +58,11 @@ class MapImageWidget @JvmOverloads constructor(
     }
 
     /**
-     * GlideApp.with(this) ties the request to this view; the bitmap is cropped before being shown.
+     * Glide.with(this) ties the request to this view; the bitmap is cropped before being shown.
      */
     fun setMapImageUrl(url: String) {
         // Load the image using Glide with a CustomTarget
-        GlideApp.with(this)
+        Glide.with(this)
             .asBitmap() // Load the image as a Bitmap
             .load(url) // URL to load the image from
             .error(R.drawable.img_no_car_finder)

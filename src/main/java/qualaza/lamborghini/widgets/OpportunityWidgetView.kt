@@ -25,7 +25,7 @@ class OpportunityWidgetView @JvmOverloads constructor(
 
     fun setupView(sfdcButton: NewsOpportunityUI) {
         // A model without a button passes a null title to setLabel.
-        binding.opportunityButton.setLabel(sfdcButton.button?.buttonTitle)
+        binding.opportunityButton.label = sfdcButton.button?.buttonTitle
         setViewColor(sfdcButton)
     }
 

@@ -57,10 +57,10 @@ class OwnershipBackgroundWidget @JvmOverloads constructor(
                     // its day or night file is null, the image is left as it was.
                     LamborghiniUnica.instance.appDynamicImagesRepository.getOwnershipBackgroundGifDay(dynamicId)?.let { dayGif ->
                         (if(DateUtils.isNightHours()) dayGif.night else dayGif.day)?.let { gif ->
-                            binding.ivBgOwnership.setResourceUrl(
+                            binding.ivBgOwnership.resourceUrl = (
                                 LamborghiniUnica.instance.appDynamicImagesRepository.getWidgetDynamicImage(
-                                    section = WidgetAppSection.OWNERSHIP_GIF_BACKGROUNDS_FOLDER,
-                                    fileName = gif
+                                    appSection = WidgetAppSection.OWNERSHIP_GIF_BACKGROUNDS_FOLDER,
+                                    imageName = gif
                                 )
                             )
                         }
@@ -70,10 +70,10 @@ class OwnershipBackgroundWidget @JvmOverloads constructor(
                 } else if(BackgroundOwnershipType.getFromString(valueFromVin) != null){
                     binding.ivBgOwnership.setImageResource(BackgroundOwnershipType.getFromString(valueFromVin)!!.staticTypeImage)
                 } else {
-                    binding.ivBgOwnership.setResourceUrl(
+                    binding.ivBgOwnership.resourceUrl = (
                         LamborghiniUnica.instance.appDynamicImagesRepository.getWidgetDynamicImage(
-                            section = WidgetAppSection.OWNERSHIP_GIF_BACKGROUNDS_FOLDER,
-                            fileName = valueFromVin
+                            appSection = WidgetAppSection.OWNERSHIP_GIF_BACKGROUNDS_FOLDER,
+                            imageName = valueFromVin
                         )
                     )
                 }
@@ -84,7 +84,7 @@ class OwnershipBackgroundWidget @JvmOverloads constructor(
                     modelFamily
                 ).isNullOrEmpty().not()
                 ) {
-                    binding.ivBgOwnership.setResourceUrl(
+                    binding.ivBgOwnership.resourceUrl = (
                         LamborghiniUnica.instance.appDynamicImagesRepository.getOwnershipDefaultBackgroundGif(
                             modelType, modelFamily
                         )
@@ -117,7 +117,7 @@ class OwnershipBackgroundWidget @JvmOverloads constructor(
      */
     fun setColorBackground(color: Int) {
         binding.vBgGradiant.visibility = GONE
-        binding.ivBgOwnership.setResourceUrl(null)
+        binding.ivBgOwnership.resourceUrl = null
         binding.ivBgOwnership.setBackgroundColor(
             ContextCompat.getColor(
                 context, color
@@ -138,7 +138,7 @@ class OwnershipBackgroundWidget @JvmOverloads constructor(
         if (idpBackground != null) {
             binding.vBgGradiant.visibility = View.VISIBLE
             binding.vBgGradiant.setImageResource(R.drawable.ownership_background_gradient)
-            binding.ivBgOwnership.setResourceUrl(idpBackground)
+            binding.ivBgOwnership.resourceUrl = idpBackground
         } else if (needPairing) {
             setNeedPairingBackground(hasForceEnrollmentRequested)
         } else {

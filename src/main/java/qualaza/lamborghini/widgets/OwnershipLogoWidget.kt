@@ -118,38 +118,38 @@ class OwnershipLogoWidget @JvmOverloads constructor(
             specialCars == true -> {
                 binding.carModelName.visibility = View.GONE
                 binding.carLogo.visibility = View.VISIBLE
-                binding.carLogo.setResourceUrl(
+                binding.carLogo.resourceUrl = (
                     getWidgetDynamicImageUrl(
-                        section = WidgetAppSection.OWNERSHIP_LOGO_FEW_OFF,
-                        fileName = orderNumber?: ""
+                        appSection = WidgetAppSection.OWNERSHIP_LOGO_FEW_OFF,
+                        imageName = orderNumber?: ""
                     )
                 )
             }
             // A null URL means no logo exists for this model type, so the next branch is tried.
             modelType.isNullOrEmpty().not() && getWidgetDynamicImageUrl(
-                section = WidgetAppSection.OWNERSHIP_LOGO_MODEL_TYPE,
-                fileName = modelType
+                appSection = WidgetAppSection.OWNERSHIP_LOGO_MODEL_TYPE,
+                imageName = modelType
             ) != null -> {
                 binding.carModelName.visibility = View.GONE
                 binding.carLogo.visibility = View.VISIBLE
-                binding.carLogo.setResourceUrl(
+                binding.carLogo.resourceUrl = (
                     getWidgetDynamicImageUrl(
-                        section = WidgetAppSection.OWNERSHIP_LOGO_MODEL_TYPE,
-                        fileName = modelType
+                        appSection = WidgetAppSection.OWNERSHIP_LOGO_MODEL_TYPE,
+                        imageName = modelType
                     )
                 )
             }
 
             genericModel.isNullOrEmpty().not() && getWidgetDynamicImageUrl(
-                section = WidgetAppSection.OWNERSHIP_LOGO_MODEL_FAMILY,
-                fileName = genericModel
+                appSection = WidgetAppSection.OWNERSHIP_LOGO_MODEL_FAMILY,
+                imageName = genericModel
             ) != null -> {
                 binding.carModelName.visibility = View.GONE
                 binding.carLogo.visibility = View.VISIBLE
-                binding.carLogo.setResourceUrl(
+                binding.carLogo.resourceUrl = (
                     getWidgetDynamicImageUrl(
-                        section = WidgetAppSection.OWNERSHIP_LOGO_MODEL_FAMILY,
-                        fileName = genericModel
+                        appSection = WidgetAppSection.OWNERSHIP_LOGO_MODEL_FAMILY,
+                        imageName = genericModel
                     )
                 )
             }
@@ -171,38 +171,38 @@ class OwnershipLogoWidget @JvmOverloads constructor(
             specialCars == true -> {
                 binding.carModelName.visibility = View.GONE
                 binding.carLogo.visibility = View.VISIBLE
-                binding.carLogo.setResourceUrl(
+                binding.carLogo.resourceUrl = (
                     getWidgetDynamicImageUrl(
-                        section = WidgetAppSection.OWNERSHIP_LOGO_FEW_OFF_BLACK,
-                        fileName = orderNumber?: ""
+                        appSection = WidgetAppSection.OWNERSHIP_LOGO_FEW_OFF_BLACK,
+                        imageName = orderNumber?: ""
                     )
                 )
             }
             modelType.isNullOrEmpty()
                 .not() && getWidgetDynamicImageUrl(
-                section = WidgetAppSection.OWNERSHIP_LOGO_MODEL_TYPE_BLACK,
-                fileName = modelType
+                appSection = WidgetAppSection.OWNERSHIP_LOGO_MODEL_TYPE_BLACK,
+                imageName = modelType
             ) != null -> {
                 binding.carModelName.visibility = View.GONE
                 binding.carLogo.visibility = View.VISIBLE
-                binding.carLogo.setResourceUrl(
+                binding.carLogo.resourceUrl = (
                     getWidgetDynamicImageUrl(
-                        section = WidgetAppSection.OWNERSHIP_LOGO_MODEL_TYPE_BLACK,
-                        fileName = modelType
+                        appSection = WidgetAppSection.OWNERSHIP_LOGO_MODEL_TYPE_BLACK,
+                        imageName = modelType
                     )
                 )
             }
 
             genericModel.isNullOrEmpty()
                 .not() && getWidgetDynamicImageUrl(
-                section = WidgetAppSection.OWNERSHIP_LOGO_MODEL_FAMILY_BLACK, fileName = genericModel
+                appSection = WidgetAppSection.OWNERSHIP_LOGO_MODEL_FAMILY_BLACK, imageName = genericModel
             ) != null -> {
                 binding.carModelName.visibility = View.GONE
                 binding.carLogo.visibility = View.VISIBLE
-                binding.carLogo.setResourceUrl(
+                binding.carLogo.resourceUrl = (
                     getWidgetDynamicImageUrl(
-                        section = WidgetAppSection.OWNERSHIP_LOGO_MODEL_FAMILY_BLACK,
-                        fileName = genericModel
+                        appSection = WidgetAppSection.OWNERSHIP_LOGO_MODEL_FAMILY_BLACK,
+                        imageName = genericModel
                     )
                 )
             }

@@ -43,17 +43,17 @@ class ToolbarWithPageIndicator @JvmOverloads constructor(
     var currentPage: Int = 1
         set(value) {
             field = value
-            pageIndicator.setCurrentPage(field)
+            pageIndicator.currentPage = field
         }
     var numberOfPages: Int = 1
         set(value) {
             field = value
-            pageIndicator.setNumberOfPages(field)
+            pageIndicator.numberOfPages = field
         }
     var toolbarColor: Int = resources.getColor(R.color.white, null)
         set(value) {
             field = value
-            pageIndicator.setColor(field)
+            pageIndicator.color = field
             imvNavigationIcon.setColorFilter(field)
             txtTitle.setTextColor(field)
         }

@@ -26,7 +26,7 @@ class VideoWidgetView @JvmOverloads constructor(
         adapterOnClick: (String) -> Unit,
     ) {
         binding.apply {
-            videoImageBackground.setResourceUrl(newsVideoUI.videoImage)
+            videoImageBackground.resourceUrl = newsVideoUI.videoImage
             setViewColor(newsVideoUI)
             videoPlayButton.setOnClickListener {
                 // A tap does nothing when the video has no URL.

@@ -22,7 +22,7 @@ class VirtualManualInIDPWidget @JvmOverloads constructor(
     val binding = WidgetVirtualManualInIdpBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setData(carName : String?, has360VM: Boolean, virtualManualImage: String?) {
-        binding.imvVirtualManualImage.setResourceUrl(virtualManualImage)
+        binding.imvVirtualManualImage.resourceUrl = virtualManualImage
         // A null name hides the label rather than showing empty text.
         carName?.let {
             binding.txtCarName.show()

@@ -60,7 +60,7 @@ class AppointmentListAdapter :
                 binding.txtDay.text = cal.get(Calendar.DAY_OF_MONTH).toString()
                 binding.txtMonth.text = DateUtils.getMonthName(date)
             }
-            binding.txtServiceSelected.text = appointment.subTypology.formatServices()
+            binding.txtServiceSelected.text = formatServices(appointment.subTypology)
             binding.txtCarName.text = appointment.ownership?.vehicle?.model
             binding.txtDealer.text = appointment.dealer?.name
             // The lambda reads the adapter's current callback when clicked, so a later

@@ -10,7 +10,7 @@ import qualaza.lamborghini.core.domain.entities.appointment.Appointment
 import qualaza.lamborghini.databinding.WidgetAppointmentsBinding
 import qualaza.lamborghini.widgets.common.HomeWidgetType
 import qualaza.lamborghini.widgets.common.WidgetUI
-import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
+import qualaza.lamborghini.widgets.DotsPagerDecoration
 
 class AppointmentListWidget @JvmOverloads constructor(
     context: Context,
@@ -37,7 +37,7 @@ class AppointmentListWidget @JvmOverloads constructor(
         snapHelper.attachToRecyclerView(binding.recyclerviewMarketplaceHome)
         // The adapter is set after the layout manager and snap helper are attached.
         binding.recyclerviewMarketplaceHome.adapter = adapter
-        binding.recyclerviewMarketplaceHome.addItemDecoration(CirclePagerIndicatorDecoration())
+        binding.recyclerviewMarketplaceHome.addItemDecoration(DotsPagerDecoration())
     }
 
     override fun getWidgetType(): HomeWidgetType {

@@ -27,7 +27,7 @@ class AppointmentWidget @JvmOverloads constructor(
         addView(binding.root)
     }
 
-    override val widgetType = HomeWidgetType.APPOINTMENT
+    override fun getWidgetType() = HomeWidgetType.APPOINTMENT
 
     fun setAppointmentForDashboard(
         carName: String,

@@ -27,7 +27,7 @@ class CustomToast(
         // Set colors and text
         binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.snackbar_black))
         binding.topBar.setBackgroundColor(topBarColor)
-        binding.tvMessage.setLabel(message)
+        binding.tvMessage.label = message
 
         // ClassCastException comes from a null anchor with a non-Activity context, or from a
         // non-SnackbarLayout view; it is only logged, nothing is shown and toast is left

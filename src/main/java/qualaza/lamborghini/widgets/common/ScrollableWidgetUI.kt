@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.databinding.WidgetHomepageScrollableBinding
-import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
+import qualaza.lamborghini.widgets.DotsPagerDecoration
 
 /**
  * Horizontal pager widget that snaps one item at a time and reports the snapped item when
@@ -35,7 +35,7 @@ abstract class ScrollableWidgetUI<T : HomePageModelUI, R : ScrollableWidgetUIAda
         snapHelper.attachToRecyclerView(binding.rvItems)
         binding.rvItems.itemAnimator = null
         binding.rvItems.adapter = adapter
-        binding.rvItems.addItemDecoration(CirclePagerIndicatorDecoration())
+        binding.rvItems.addItemDecoration(DotsPagerDecoration())
         binding.rvItems.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             var state = 0
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

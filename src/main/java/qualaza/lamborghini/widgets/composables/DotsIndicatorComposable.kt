@@ -34,8 +34,8 @@ fun DotsIndicatorComposable(
     progress: Float,
     padding: PaddingValues = PaddingValues(0.dp),
     showDotWithOneItem: Boolean = false,
-    activeColor: Color = LamboColors.white,
-    inactiveColor: Color = LamboColors.grey,
+    activeColor: Color = LamboColors.White,
+    inactiveColor: Color = LamboColors.Grey,
     dotsSize: Dp = 4.dp,
     distanceBetweenDots: Dp = 4.dp,
     maxContemporaryDots: Int = 9

@@ -33,26 +33,38 @@ import androidx.core.math.MathUtils
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import kotlin.ranges.ClosedFloatingPointRange
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Shape
 
-private const val BASIC_SLIDER_COLOR = 0xFFF0F0F0
+internal const val BASIC_SLIDER_COLOR = 0xFFF0F0F0
 
-private const val BASIC_DYNAMIC_SLIDER_BEFORE_THUMB_COLOR = 0xFF6CDF21
+internal const val BASIC_DYNAMIC_SLIDER_BEFORE_THUMB_COLOR = 0xFF6CDF21
 
-private const val BASIC_DYNAMIC_SLIDER_AFTER_THUMB_COLOR = 0x00000000
+internal const val BASIC_DYNAMIC_SLIDER_AFTER_THUMB_COLOR = 0x00000000
 
-private const val BASIC_DYNAMIC_RANGE_SLIDER_BEFORE_FIRST_COLOR = 0x00000000
+internal const val BASIC_DYNAMIC_RANGE_SLIDER_BEFORE_FIRST_COLOR = 0x00000000
 
-private const val BASIC_DYNAMIC_RANGE_SLIDER_BETWEEN_COLOR = 0xFF6CDF21
+internal const val BASIC_DYNAMIC_RANGE_SLIDER_BETWEEN_COLOR = 0xFF6CDF21
 
-private const val BASIC_DYNAMIC_RANGE_SLIDER_AFTER_SECOND_COLOR = 0x00000000
+internal const val BASIC_DYNAMIC_RANGE_SLIDER_AFTER_SECOND_COLOR = 0x00000000
 
-private const val BASIC_MARKER_LABEL_COLOR = 0xFF7C7F80
+internal const val BASIC_MARKER_LABEL_COLOR = 0xFF7C7F80
 
-private const val BASIC_THUMB_BACKGROUND = 0xFFFFFFFF
+internal const val BASIC_THUMB_BACKGROUND = 0xFFFFFFFF
 
-private const val DISABLED_COMPONENT_ALPHA = 0.5f
+internal const val DISABLED_COMPONENT_ALPHA = 0.5f
 
-private const val HORIZONTAL_PADDING_TO_CENTER_LABELS = 24
+internal const val HORIZONTAL_PADDING_TO_CENTER_LABELS = 24
 
 /**
  * Slider with markers, labels, snap points, segments, a draggable thumb and
@@ -374,3 +386,168 @@ fun ImprovedSlider(
         }
     }
 }
+
+// Two composables that draw tick markers along a slider track,
+// one for a single thumb and one for a range.
+@Composable
+internal fun Markers(
+    modifier: Modifier = Modifier,
+    markers: List<SliderMarker>,
+    colors: DynamicSliderColors?,
+    thumbPosition: Float,
+) {
+    // Returning here also keeps first() below from throwing on an empty list.
+    if (markers.isEmpty())
+        return
+
+    // The box takes the tallest marker's height so every marker fits; shorter ones are centred
+    // inside it.
+    val maxHeight = markers.drop(1).fold(markers.first().height) { max, next ->
+        maxOf(max, next.height)
+    }
+
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(maxHeight),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Canvas(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            markers.forEachIndexed { index, mark ->
+                val ratio = mark.position ?: index * (1f / (markers.size - 1))
+                val sliderPosition = ratio * size.width
+                // This centres the line vertically, e.g. a 12px box and a 4px marker give an inset
+                // of 4, so the line runs from 4 to 8.
+                val heightInset = (size.height - mark.height.toPx()) / 2
+
+                drawLine(
+                    color = run {
+                        // thumbPosition is compared with a pixel x, so it must be in canvas
+                        // pixels. Transparent markers stay hidden instead of taking beforeThumb.
+                        if (colors == null) mark.color
+                        else if (sliderPosition > thumbPosition || mark.color == Color.Transparent) mark.color
+                        else colors.beforeThumb
+                    },
+                    start = Offset(sliderPosition, heightInset),
+                    end = Offset(sliderPosition, size.height - heightInset),
+                    strokeWidth = mark.width.toPx(),
+                    cap = StrokeCap.Round
+                )
+            }
+        }
+    }
+}
+
+@Composable
+internal fun RangeMarkers(
+    modifier: Modifier = Modifier,
+    markers: List<SliderMarker>,
+    colors: DynamicRangeSliderColors?,
+    range: ClosedFloatingPointRange<Float>
+) {
+    if (markers.isEmpty())
+        return
+
+    val maxHeight = markers.drop(1).fold(markers.first().height) { max, next ->
+        maxOf(max, next.height)
+    }
+
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(maxHeight),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Canvas(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            markers.forEachIndexed { index, mark ->
+                val ratio = mark.position ?: index * (1f / (markers.size - 1))
+                val sliderPosition = ratio * size.width
+                val heightInset = (size.height - mark.height.toPx()) / 2
+
+                drawLine(
+                    color = run {
+                        // The range is tested against a pixel x, so its bounds must be in canvas
+                        // pixels.
+                        if (colors == null) mark.color
+                        else if (range.contains(sliderPosition) && mark.color != Color.Transparent) colors.between
+                        else mark.color
+                    },
+                    start = Offset(sliderPosition, heightInset),
+                    end = Offset(sliderPosition, size.height - heightInset),
+                    strokeWidth = mark.width.toPx(),
+                    cap = StrokeCap.Round
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Shadow comes before clip so it is not clipped away, and clip comes before background so the fill
+ * follows the shape.
+ */
+@Composable
+fun DefaultThumb(
+    modifier: Modifier = Modifier,
+    color: Color = Color.White,
+    borderColor: Color = Color(0xFFF0F0F0),
+    borderThickness: Dp = 1.dp,
+    size: Dp = 24.dp,
+    elevation: Dp = 0.dp,
+    shape: Shape = CircleShape
+): Unit = Box(
+    modifier = modifier
+        .size(size)
+        .shadow(elevation = elevation, shape = shape)
+        .border(width = borderThickness, color = borderColor, shape = shape)
+        .clip(shape)
+        .background(color)
+)
+
+/**
+ * Each end is rounded on its own, e.g. 1.5..3.4 becomes 2..3.
+ */
+internal fun ClosedFloatingPointRange<Float>.roundToInt(): IntRange =
+    this.start.roundToInt()..this.endInclusive.roundToInt()
+
+/**
+ * For example, 8.5..17.25 gives ("08:30", "17:15").
+ */
+internal fun ClosedFloatingPointRange<Float>.toSexagesimalFormat(): Pair<String, String> =
+    Pair(this.start.toSexagesimalFormat(), this.endInclusive.toSexagesimalFormat())
+
+/**
+ * Both ends shift by the same value, so the width is kept.
+ */
+internal operator fun ClosedFloatingPointRange<Float>.plus(value: Float):
+        ClosedFloatingPointRange<Float> =
+    (this.start + value)..(this.endInclusive + value)
+
+/**
+ * Ends are added pairwise, e.g. (1..5) + (2..3) gives 3..8.
+ */
+internal operator fun ClosedFloatingPointRange<Float>.plus(
+    range: ClosedFloatingPointRange<Float>
+): ClosedFloatingPointRange<Float> =
+    (this.start + range.start)..(this.endInclusive + range.endInclusive)
+
+// Missing list entries count as zero offsets.
+internal operator fun ClosedFloatingPointRange<Float>.plus(
+    list: List<Float>
+): ClosedFloatingPointRange<Float> =
+    (this.start + (list.getOrNull(0) ?: 0f))..(this.endInclusive + (list.getOrNull(1) ?: 0f))
+
+// Formats a fractional value as "HH:MM", the fraction being converted to sixtieths.
+internal fun Float.toSexagesimalFormat(): String =
+    "${this.toInt().toString().padStart(2,'0')}:" +
+    "${((this.mantissa() * 60f).roundToInt().toString().padStart(2,'0'))}"
+
+/**
+ * toInt truncates toward zero, so negative values give a negative fraction, e.g. -1.25 gives
+ * -0.25; 7.5 gives 0.5, which formats as "07:30".
+ */
+internal fun Float.mantissa(): Float = this - this.toInt()

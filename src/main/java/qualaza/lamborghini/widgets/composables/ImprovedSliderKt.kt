@@ -26,6 +26,23 @@ import androidx.core.math.MathUtils
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.StrokeCap
+import kotlin.ranges.ClosedFloatingPointRange
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.drawText
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.text.style.TextOverflow
+import okhttp3.internal.format
+import androidx.compose.ui.graphics.Color
 
 /*
  * Range slider with two draggable thumbs, optional markers, snap points,
@@ -319,6 +336,342 @@ fun ImprovedRangeSlider(
                     )
                 }
             }
+        }
+    }
+}
+
+// The two composables that draw the filled track of a dynamic slider and of a
+// dynamic range slider.
+
+@Composable
+internal fun DynamicSliderFillColor(
+    modifier: Modifier = Modifier,
+    dynamicColors: DynamicSliderColors,
+    thumbPosition: Float,
+    thickness: Dp
+) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(thickness)
+    ) {
+        // thumbPosition is used directly as an x coordinate in this canvas's pixels, not as a
+        // fraction of the width. Butt caps keep both segments from reaching past it, so they meet
+        // without overlap.
+        Canvas(modifier = Modifier.fillMaxSize()) {
+            // The stroke is as wide as the Box is tall, so a line through the middle fills the
+            // track exactly. For example, a 4 px thickness gives y = 2 and covers 0 to 4.
+            val y = size.height / 2
+            
+            // Before thumb
+            drawLine(
+                color = dynamicColors.beforeThumb,
+                start = Offset(0f, y),
+                end = Offset(thumbPosition, y),
+                strokeWidth = thickness.toPx(),
+                cap = StrokeCap.Butt
+            )
+            
+            // After thumb
+            drawLine(
+                color = dynamicColors.afterThumb,
+                start = Offset(thumbPosition, y),
+                end = Offset(size.width, y),
+                strokeWidth = thickness.toPx(),
+                cap = StrokeCap.Butt
+            )
+        }
+    }
+}
+
+@Composable
+internal fun DynamicRangeSliderFillColor(
+    modifier: Modifier = Modifier,
+    dynamicColors: DynamicRangeSliderColors,
+    thumbsPosition: ClosedFloatingPointRange<Float>,
+    thickness: Dp
+) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(thickness)
+    ) {
+        // The range bounds are pixel x positions here too. The segments are drawn in order, so
+        // where they overlap the later color shows.
+        Canvas(modifier = Modifier.fillMaxSize()) {
+            val y = size.height / 2
+            
+            // Before first thumb
+            drawLine(
+                color = dynamicColors.beforeFirst,
+                start = Offset(0f, y),
+                end = Offset(thumbsPosition.start, y),
+                strokeWidth = thickness.toPx(),
+                cap = StrokeCap.Butt
+            )
+            
+            // Between thumbs
+            drawLine(
+                color = dynamicColors.between,
+                start = Offset(thumbsPosition.start, y),
+                end = Offset(thumbsPosition.endInclusive, y),
+                strokeWidth = thickness.toPx(),
+                cap = StrokeCap.Butt
+            )
+            
+            // After second thumb
+            drawLine(
+                color = dynamicColors.afterSecond,
+                start = Offset(thumbsPosition.endInclusive, y),
+                end = Offset(size.width, y),
+                strokeWidth = thickness.toPx(),
+                cap = StrokeCap.Butt
+            )
+        }
+    }
+}
+
+// Private composables of the slider: a draggable thumb shifted horizontally by a given offset,
+// and the segments drawn along the track.
+
+@Composable
+internal fun DraggableThumb(modifier: Modifier = Modifier, thumb: SliderThumb, offset: Float, onMeasure: (Float, Int) -> Unit) {
+    Box(
+        modifier = modifier
+            .onGloballyPositioned { coordinates ->
+                // Reports half of the thumb's width and the width of its parent
+                val halfWidth = coordinates.size.width / 2f
+                // A thumb with no parent coordinates reports a parent width of 0.
+                val parentWidth = coordinates.parentCoordinates?.size?.width ?: 0
+                onMeasure(halfWidth, parentWidth)
+            }
+            .offset {
+                // The offset is horizontal only and rounded to whole pixels.
+                IntOffset(offset.roundToInt(), 0)
+            },
+        contentAlignment = Alignment.Center,
+    ) {
+        thumb.content()
+    }
+}
+
+@Composable
+internal fun SliderSegments(modifier: Modifier = Modifier, segments: List<SliderSegment>, thickness: Dp) {
+    Box(modifier = modifier
+        .fillMaxWidth()
+        .height(thickness),
+        contentAlignment= Alignment.TopStart) {
+        // Copied so that appending the filler segment never changes the caller's list.
+        val segmentsToDraw = segments.toMutableList()
+        // Fill the rest of the track with a default segment when the last one ends early
+        if ((segments.lastOrNull()?.termination ?: 0f) < 1f)
+            segmentsToDraw.add(SliderSegment(1f))
+        Canvas(Modifier.fillMaxSize()) {
+            val centerY = size.height / 2
+            var startX = 0f
+            segmentsToDraw.forEach {
+                // termination is a fraction of the track width, so 0.25 on a 400 px canvas ends
+                // the segment at x = 100, the next one starting there.
+                val endX = it.termination * size.width
+                // A brush takes precedence over the color. Butt caps keep neighbouring segments
+                // from overlapping at their joins.
+                if (it.brush != null)
+                    drawLine(
+                        brush = it.brush,
+                        start = Offset(startX, centerY),
+                        end = Offset(endX, centerY),
+                        strokeWidth = thickness.toPx(),
+                        cap = StrokeCap.Butt
+                    )
+                else
+                    drawLine(
+                        color = it.color,
+                        start = Offset(startX, centerY),
+                        end = Offset(endX, centerY),
+                        strokeWidth = thickness.toPx(),
+                        cap = StrokeCap.Butt
+                    )
+                startX = endX
+            }
+        }
+    }
+
+}
+
+/**
+ * Draws the value labels for a slider.
+ */
+@Composable
+internal fun Labels(
+  modifier: Modifier = Modifier,
+  list: List<LabelWithPosition>,
+  alwaysCenter: Boolean,
+  selectedValue: Float? = null,
+  selectedValues: ClosedFloatingPointRange<Float>? = null,
+) {
+  // reduce throws on an empty list, so an empty list must return before the height is computed.
+  if (list.isEmpty()) return
+  val density = LocalDensity.current
+  // Height of the tallest label text
+  val maxHeight =
+    list
+      .map { with(density) { it.label.size.toDp() } }
+      .reduce { acc, item -> if (acc < item) item else acc }
+  Box(modifier.fillMaxWidth().height(maxHeight), contentAlignment = Alignment.TopStart) {
+    val textMeasure = rememberTextMeasurer()
+    Canvas(modifier = Modifier.fillMaxSize()) {
+      val labelTexts =
+        list.map { labelWithPosition ->
+          when (val label = labelWithPosition.label) {
+            is MarkerLabel -> label.text
+            is DynamicLabel -> {
+              val currentValue =
+                when {
+                  selectedValue != null -> {
+                    selectedValue
+                  }
+                  // With no single selected value, selectedValues must be non-null here or the !!
+                  // throws.
+                  label.referenceThumb == ReferenceThumb.FIRST -> {
+                    selectedValues!!.start
+                  }
+                  else -> {
+                    selectedValues!!.endInclusive
+                  }
+                }
+              // With roundToPrecision 2 the pattern is "%.2f", so 3.14159 becomes "3.14".
+              val formattedValue =
+                when (label.labelFormat) {
+                  LabelFormat.SEXAGESIMAL -> currentValue.toSexagesimalFormat()
+                  else ->
+                    String.format("%." + label.roundToPrecision + "f", currentValue)
+                } // f -> float
+              format(label.stringFormat, formattedValue)
+            }
+            else -> ""
+          }
+        }
+      labelTexts.mapIndexed { index, title ->
+        val textLayoutResult =
+          textMeasure.measure(text = AnnotatedString(title)).size.width
+        // When centering, 24dp is kept free on each side, so positions span the width minus 48dp.
+        val paddingToAdd = if (alwaysCenter) 24.dp.toPx() * 2 else 0f
+        val offset =
+          list[index].position * (size.width - paddingToAdd) +
+            when {
+              alwaysCenter -> {
+                // Example at density 1: width 300px, position 0.5 and text 40px wide gives 0.5 *
+                // 252 + 24 - 20 = 130px.
+                24.dp.toPx() - textLayoutResult / 2f
+              }
+              // The first label starts at its point and the last ends at its point, so neither
+              // runs off the edge; the rest are centred.
+              index == 0 -> {
+                0f
+              }
+              index == list.size - 1 -> {
+                -textLayoutResult.toFloat()
+              }
+              else -> {
+                -(textLayoutResult.toFloat() / 2)
+              }
+            }
+        val label = list[index].label
+        val textStyle =
+          TextStyle(color = label.color, fontWeight = label.weight, fontSize = label.size)
+        FontFamily(Font(resId = label.font, weight = label.weight))
+        drawText(
+          textMeasurer = textMeasure,
+          text = title,
+          topLeft = Offset(offset, y = -maxHeight.toPx() / 5),
+          style = textStyle,
+          overflow = TextOverflow.Ellipsis,
+          maxLines = 1
+        )
+      }
+    }
+  }
+}
+
+// Slider thumb drawn with a hexagonal outline on top of the default thumb.
+@Composable
+fun HexagonalThumb(
+    modifier: Modifier = Modifier,
+    color: Color = Color.White,
+    borderColor: Color = Color(0xFFF0F0F0),
+    borderThickness: Dp = 1.dp,
+    size: Dp = 24.dp,
+    elevation: Dp = 0.dp
+) {
+    DefaultThumb(modifier, color, borderColor, borderThickness, size, elevation, HexagonShape())
+}
+
+// Draws the formatted selected value centred above the thumb position.
+@Composable
+internal fun ThumbLabel(
+    modifier: Modifier = Modifier,
+    label: DynamicLabel,
+    alwaysCenter: Boolean,
+    selectedValue: Float,
+    thumbPositionAdjustment: Float
+) {
+
+    val density = LocalDensity.current
+
+    // label.size is a text unit. Converting it to dp makes the box exactly one line tall at that
+    // font size.
+    val maxTextSizeDp = with(density) { label.size.toDp() }
+
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(maxTextSizeDp),
+        contentAlignment = Alignment.TopStart
+    ) {
+        val textMeasurer = rememberTextMeasurer()
+        Canvas(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // The value text is either the sexagesimal form or a fixed-decimal string, then passed
+            // through stringFormat. With roundToPrecision 2, 3.14159 becomes "3.14". String.format
+            // uses the default locale, so the separator may be a comma.
+            val txt = format(
+                label.stringFormat,
+                when (label.labelFormat) {
+                    LabelFormat.SEXAGESIMAL -> {
+                        selectedValue.toSexagesimalFormat()
+                    }
+
+                    else -> {
+                        String.format("%." + label.roundToPrecision + "f", selectedValue)
+                    }
+                }
+            )
+            val measuredText = textMeasurer.measure(
+                AnnotatedString(txt)
+            )
+
+            // Subtracting half the measured width centres the text on the thumb. With
+            // alwaysCenter, density 2, adjustment 100 and width 60: 48 + 100 - 30 = 118 px.
+            val adjustedX =
+                (if (alwaysCenter) 24.dp.toPx() else 0f) + thumbPositionAdjustment - measuredText.size.width / 2f
+
+            val textStyle = TextStyle(
+                color = label.color,
+                fontSize = label.size,
+                fontWeight = label.weight
+            )
+
+            FontFamily(Font(label.font, label.weight))
+
+            drawText(
+                textMeasurer = textMeasurer,
+                text = txt,
+                topLeft = Offset(adjustedX, -maxTextSizeDp.toPx() / 5),
+                style = textStyle,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
         }
     }
 }

@@ -25,8 +25,8 @@ import qualaza.lamborghini.widgets.composables.utils.LamboColors
  *
  * @param text The text to be displayed in the button. This parameter is required.
  * @param modifier Optional modifier for customizing the layout of the bar.
- * @param backgroundColor Optional background color behind the button. Default is LamboColors.black.
- * @param dividerColor Optional color of the divider above the button. Default is LamboColors.shadeGrey.
+ * @param backgroundColor Optional background color behind the button. Default is LamboColors.Black.
+ * @param dividerColor Optional color of the divider above the button. Default is LamboColors.ShadeGrey.
  * @param buttonStyle Optional style of the button. Default is LamboButtonStyle.OUTLINED_GREY_ON_BLACK.
  * @param isEnabled Optional flag indicating whether the button is enabled. Default is true.
  * @param alignment Optional alignment of the button within its row. Default is Alignment.BottomEnd.
@@ -39,8 +39,8 @@ import qualaza.lamborghini.widgets.composables.utils.LamboColors
 fun LamboButtonAboveKeyboardComposable(
     text: String,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = LamboColors.black,
-    dividerColor: Color = LamboColors.shadeGrey,
+    backgroundColor: Color = LamboColors.Black,
+    dividerColor: Color = LamboColors.ShadeGrey,
     buttonStyle: LamboButtonStyle = LamboButtonStyle.OUTLINED_GREY_ON_BLACK,
     isEnabled: Boolean = true,
     alignment: Alignment = Alignment.BottomEnd,

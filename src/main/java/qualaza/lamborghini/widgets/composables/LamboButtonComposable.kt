@@ -47,6 +47,7 @@ fun LamboButtonComposable(
 ) {
     val colors = buttonColors(style)
     // The custom ripple applies only to this button's subtree.
+    @Suppress("DEPRECATION_ERROR")
     CompositionLocalProvider(LocalRippleTheme provides LamboButtonRippleTheme) {
         // Only outlined styles get a 1.dp border. A non-null borderColor overrides the style's
         // default border colour, but it is ignored for styles without a border.
@@ -101,10 +102,10 @@ fun LamboButtonComposable(
  */
 private fun getButtonBorderByStyle(style: LamboButtonStyle, enabled: Boolean): Color {
     return when (style) {
-        LamboButtonStyle.OUTLINED_WHITE -> if (enabled) LamboColors.black else LamboColors.lightGrey
-        LamboButtonStyle.OUTLINED_BLACK -> if (enabled) LamboColors.white else LamboColors.lightGrey
-        LamboButtonStyle.OUTLINED_GREY_ON_BLACK -> if (enabled) LamboColors.white else LamboColors.grey
-        LamboButtonStyle.OUTLINED_ULTRA_LIGHT_GREY -> LamboColors.ultraLightGrey
+        LamboButtonStyle.OUTLINED_WHITE -> if (enabled) LamboColors.Black else LamboColors.LightGrey
+        LamboButtonStyle.OUTLINED_BLACK -> if (enabled) LamboColors.White else LamboColors.LightGrey
+        LamboButtonStyle.OUTLINED_GREY_ON_BLACK -> if (enabled) LamboColors.White else LamboColors.Grey
+        LamboButtonStyle.OUTLINED_ULTRA_LIGHT_GREY -> LamboColors.UltraLightGrey
         else -> Color.Unspecified
     }
 }
@@ -115,47 +116,47 @@ private fun buttonColors(style: LamboButtonStyle): ButtonColors {
     // compiles.
     return when (style) {
         LamboButtonStyle.OUTLINED_WHITE -> ButtonDefaults.buttonColors(
-            backgroundColor = LamboColors.white,
-            contentColor = LamboColors.darkGrey,
-            disabledBackgroundColor = LamboColors.lightGrey,
-            disabledContentColor = LamboColors.white
+            backgroundColor = LamboColors.White,
+            contentColor = LamboColors.DarkGrey,
+            disabledBackgroundColor = LamboColors.LightGrey,
+            disabledContentColor = LamboColors.White
         )
 
         LamboButtonStyle.OUTLINED_BLACK -> ButtonDefaults.buttonColors(
-            backgroundColor = LamboColors.black,
-            contentColor = LamboColors.white,
-            disabledBackgroundColor = LamboColors.lightGrey,
-            disabledContentColor = LamboColors.white
+            backgroundColor = LamboColors.Black,
+            contentColor = LamboColors.White,
+            disabledBackgroundColor = LamboColors.LightGrey,
+            disabledContentColor = LamboColors.White
         )
 
         LamboButtonStyle.OUTLINED_GREY_ON_BLACK -> ButtonDefaults.buttonColors(
-            backgroundColor = LamboColors.white,
-            contentColor = LamboColors.textColor,
-            disabledBackgroundColor = LamboColors.black,
-            disabledContentColor = LamboColors.grey
+            backgroundColor = LamboColors.White,
+            contentColor = LamboColors.TextColor,
+            disabledBackgroundColor = LamboColors.Black,
+            disabledContentColor = LamboColors.Grey
         )
 
         // Disabled colours equal the enabled ones, so colour alone does not show the disabled
         // state.
         LamboButtonStyle.OUTLINED_ULTRA_LIGHT_GREY -> ButtonDefaults.buttonColors(
-            backgroundColor = LamboColors.white,
-            contentColor = LamboColors.expiredRed,
-            disabledBackgroundColor = LamboColors.white,
-            disabledContentColor = LamboColors.expiredRed
+            backgroundColor = LamboColors.White,
+            contentColor = LamboColors.ExpiredRed,
+            disabledBackgroundColor = LamboColors.White,
+            disabledContentColor = LamboColors.ExpiredRed
         )
 
         LamboButtonStyle.WHITE -> ButtonDefaults.buttonColors(
-            backgroundColor = LamboColors.white,
-            contentColor = LamboColors.darkGrey,
-            disabledBackgroundColor = LamboColors.lightGrey,
-            disabledContentColor = LamboColors.white
+            backgroundColor = LamboColors.White,
+            contentColor = LamboColors.DarkGrey,
+            disabledBackgroundColor = LamboColors.LightGrey,
+            disabledContentColor = LamboColors.White
         )
 
         LamboButtonStyle.BLACK -> ButtonDefaults.buttonColors(
-            backgroundColor = LamboColors.black,
-            contentColor = LamboColors.white,
-            disabledBackgroundColor = LamboColors.lightGrey,
-            disabledContentColor = LamboColors.white
+            backgroundColor = LamboColors.Black,
+            contentColor = LamboColors.White,
+            disabledBackgroundColor = LamboColors.LightGrey,
+            disabledContentColor = LamboColors.White
         )
     }
 }

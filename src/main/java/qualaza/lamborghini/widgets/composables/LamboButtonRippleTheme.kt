@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package qualaza.lamborghini.widgets.composables
 
 import androidx.compose.material.ripple.RippleAlpha
@@ -12,11 +14,11 @@ import qualaza.lamborghini.widgets.composables.utils.LamboColors
 internal object LamboButtonRippleTheme: RippleTheme {
 
     /**
-     * With the light-theme flag true, the ripple color is always LamboColors.lightGrey.
+     * With the light-theme flag true, the ripple color is always LamboColors.LightGrey.
      */
     @Composable
     // Override the defaultColor function to set the default ripple color
-    override fun defaultColor(): Color = RippleTheme.defaultRippleColor(LamboColors.lightGrey, true)
+    override fun defaultColor(): Color = RippleTheme.defaultRippleColor(LamboColors.LightGrey, true)
 
     /**
      * White is bright, so this picks the high-contrast light-theme alpha set. White only chooses
@@ -24,5 +26,5 @@ internal object LamboButtonRippleTheme: RippleTheme {
      */
     @Composable
     // Override the rippleAlpha function to set the ripple alpha
-    override fun rippleAlpha(): RippleAlpha = RippleTheme.defaultRippleAlpha(LamboColors.white, true)
+    override fun rippleAlpha(): RippleAlpha = RippleTheme.defaultRippleAlpha(LamboColors.White, true)
 }

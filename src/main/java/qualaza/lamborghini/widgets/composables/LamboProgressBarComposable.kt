@@ -17,7 +17,7 @@ import qualaza.lamborghini.widgets.composables.utils.LamboColors
 @Composable
 fun LamboProgressBarComposable(
     thickness: Dp = 4.dp,
-    color: Color = LamboColors.loadingGold,
+    color: Color = LamboColors.LoadingGold,
     backgroundColor: Color = color.copy(alpha = 0.24f)
 ) {
     // No progress value is passed, so the bar animates indeterminately.

@@ -43,7 +43,7 @@ fun LamboSwitchComposable(
         )
 
         val backgroundColor = animateColorAsState(
-            targetValue = if (checked) LamboColors.switchGreen else LamboColors.veryLightGrey,
+            targetValue = if (checked) LamboColors.SwitchGreen else LamboColors.VeryLightGrey,
             animationSpec = spring<Color>(stiffness = 400f), label = "backgroundColorAnimation"
         )
 
@@ -121,7 +121,7 @@ private fun Thumb(
             .size(size)
         .shadow(elevation = 6.dp, shape = LamboHexagonSwitchShape(roundedShape))
             .background(
-                color = LamboColors.white,
+                color = LamboColors.White,
                 shape = LamboHexagonSwitchShape(roundedShape)
             )
     )

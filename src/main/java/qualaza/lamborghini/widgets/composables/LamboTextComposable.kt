@@ -74,7 +74,7 @@ private fun Content(
 
     // Without a style line height, line height equals the font size.
     val lineHeight = style.lineHeight ?: text.size
-    val color = text.color ?: LamboColors.textColor
+    val color = text.color ?: LamboColors.TextColor
     val ellipsize = if (ellipsizeText) TextOverflow.Ellipsis else TextOverflow.Clip
     val underLine = if (underlined) TextDecoration.Underline else TextDecoration.None
 

@@ -55,11 +55,11 @@ import qualaza.lamborghini.widgets.composables.utils.LamboColors
  * @param enabled Whether the text field is enabled for user interaction.
  * @param readOnly Whether the text field is editable for user input or not.
  * @param textStyle A custom style for the text, including font size, weight, type, etc. If null, default style is used.
- * @param textColor The color of the text. Defaults to [LamboColors.textColor] if not specified.
+ * @param textColor The color of the text. Defaults to [LamboColors.TextColor] if not specified.
  * @param hint A configuration for the hint text displayed when the text field is empty.
  * @param showLineUnder Whether to display a line under the text field. Defaults to true.
  * @param lineDistance The vertical distance between the line and the bottom of the text field.
- * @param lineColor The color of the line under the text field. Defaults to [LamboColors.lightGrey].
+ * @param lineColor The color of the line under the text field. Defaults to [LamboColors.LightGrey].
  * @param leadingIcon An optional configuration for the leading icon displayed at the start of the text field.
  * @param distanceFromStartIcon The spacing between the leading icon and the text field.
  * @param trailingIcon An optional configuration for the trailing icon displayed at the end of the text field.
@@ -90,7 +90,7 @@ fun LamboTextFieldComposable(
     readOnly: Boolean = false,
     showLineUnder: Boolean = true,
     lineDistance: Dp = 8.dp,
-    lineColor: Color = LamboColors.lightGrey,
+    lineColor: Color = LamboColors.LightGrey,
     trailingIcon: IconConfig? = null,
     trailingContent: (@Composable() () -> Unit)? = null,
     distanceFromStartIcon: Dp = 16.dp,
@@ -161,7 +161,7 @@ fun LamboTextFieldComposable(
             // not from the LabelStyle. A null lineHeight becomes TextUnit.Unspecified so the
             // font's own line height applies.
             val textStyle = TextStyle(color = textColor
-                ?: LamboColors.textColor, fontSize = textSize, fontStyle = textFieldStyle.fontType, fontFamily = font, lineHeight = textFieldStyle.lineHeight ?: TextUnit.Unspecified,)
+                ?: LamboColors.TextColor, fontSize = textSize, fontStyle = textFieldStyle.fontType, fontFamily = font, lineHeight = textFieldStyle.lineHeight ?: TextUnit.Unspecified,)
 
             // Only the keyboard type and IME action are set. Other options keep their Compose
             // defaults.
@@ -236,7 +236,7 @@ fun LamboTextFieldComposable(
                                     style = hint.style
                                         ?: textFieldStyle,
                                     color = hint.color
-                                        ?: LamboColors.lightGrey,
+                                        ?: LamboColors.LightGrey,
                                 )
                             )
                     }
@@ -257,7 +257,7 @@ fun LamboTextFieldComposable(
                         size = trailingIcon.size ?: DpSize(22.dp, 22.dp),
                         padding = trailingIcon.padding,
                         tint = trailingIcon.tint
-                            ?: LamboColors.textColor,
+                            ?: LamboColors.TextColor,
                     ),
                     onClick = { onTrailingIconClick?.invoke() }
                 )

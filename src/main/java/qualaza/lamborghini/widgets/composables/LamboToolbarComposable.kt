@@ -106,18 +106,18 @@ private fun ToolbarIconSlot(
  * colors here and in foregroundColor.
  */
 private fun backgroundColor(style: LamboToolbarStyle) = when (style) {
-    LamboToolbarStyle.BLACK -> LamboColors.black
-    LamboToolbarStyle.DEEP_GREY -> LamboColors.deepGrey
+    LamboToolbarStyle.BLACK -> LamboColors.Black
+    LamboToolbarStyle.DEEP_GREY -> LamboColors.DeepGrey
     LamboToolbarStyle.TRANSPARENT -> Color.Transparent
-    LamboToolbarStyle.WHITE -> LamboColors.white
+    LamboToolbarStyle.WHITE -> LamboColors.White
 }
 
 /**
  * Only WHITE gets a dark foreground; every other style, TRANSPARENT included, draws white.
  */
 private fun foregroundColor(style: LamboToolbarStyle) = when (style) {
-    LamboToolbarStyle.BLACK -> LamboColors.white
-    LamboToolbarStyle.DEEP_GREY -> LamboColors.white
-    LamboToolbarStyle.TRANSPARENT -> LamboColors.white
-    LamboToolbarStyle.WHITE -> LamboColors.black
+    LamboToolbarStyle.BLACK -> LamboColors.White
+    LamboToolbarStyle.DEEP_GREY -> LamboColors.White
+    LamboToolbarStyle.TRANSPARENT -> LamboColors.White
+    LamboToolbarStyle.WHITE -> LamboColors.Black
 }

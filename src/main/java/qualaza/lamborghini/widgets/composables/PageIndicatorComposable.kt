@@ -39,9 +39,9 @@ fun PageIndicatorComposable(
     pages: Int,
     selectedPageIndex: Int,
     modifier: Modifier = Modifier,
-    selectedColor: Color = LamboColors.white,
-    nextColor: Color = LamboColors.mediumGrey,
-    previousColor: Color = LamboColors.lowGrey
+    selectedColor: Color = LamboColors.White,
+    nextColor: Color = LamboColors.MediumGrey,
+    previousColor: Color = LamboColors.LowGrey
 ) {
     // Bottom alignment keeps every pedestal on one line even though the current cell is taller
     // because of its 24sp number.

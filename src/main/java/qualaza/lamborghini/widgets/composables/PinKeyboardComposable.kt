@@ -29,12 +29,12 @@ import qualaza.lamborghini.widgets.composables.utils.LamboColors
 @Composable
 fun PinKeyboardComposable(
     modifier: Modifier = Modifier,
-    buttonsColor: Color = LamboColors.white.copy(alpha = 0.3f),
-    textColor: Color = LamboColors.white,
+    buttonsColor: Color = LamboColors.White.copy(alpha = 0.3f),
+    textColor: Color = LamboColors.White,
     deleteButtonIcon: IconConfig? = IconConfig(
         iconRes = R.drawable.delete,
         dpSize = DpSize(28.dp, 24.dp),
-        iconColor = LamboColors.white,
+        iconColor = LamboColors.White,
     ),
     inputsEnabled: Boolean = true,
     enabled: Boolean = true,
@@ -109,7 +109,6 @@ private fun NumberButton(
                 26.sp,
                 LabelStyle(fontRes = R.font.roboto_medium),
                 textColor,
-                null,
             ),
         )
     }

@@ -54,13 +54,13 @@ fun PinProgressIndicator(
 					else -> R.drawable.ic_lock_spin
 				},
 				size = DpSize(27.dp, 27.dp),
-				tint = LamboColors.white
+				tint = LamboColors.White
 			)
 		)
 		CircularProgressIndicator(
 			progress = progress,
 			modifier = Modifier.size(62.dp),
-			color = LamboColors.white,
+			color = LamboColors.White,
 			strokeWidth = 1.dp
 		)
 	}

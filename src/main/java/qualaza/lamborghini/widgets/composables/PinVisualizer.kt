@@ -32,7 +32,7 @@ fun PinVisualizer(maxLength: Int, value: String) {
                 modifier = Modifier
                     .size(50.dp, 74.dp)
                     .clip(RoundedCornerShape(4.dp))
-                    .background(LamboColors.white.copy(alpha = 0.3f)),
+                    .background(LamboColors.White.copy(alpha = 0.3f)),
                 contentAlignment = Alignment.Center
             ) {
                 // One dot for each digit already entered
@@ -41,7 +41,7 @@ fun PinVisualizer(maxLength: Int, value: String) {
                         modifier = Modifier
                             .size(10.dp)
                             .clip(CircleShape)
-                            .background(LamboColors.white),
+                            .background(LamboColors.White),
                         contentAlignment = Alignment.TopStart
                     ) {}
                 }

@@ -98,13 +98,13 @@ class FullScreenDialog private constructor(
         //SET CUSTOM BUTTON
         if (firstButton != null) {
             btnRetry.visibility = View.VISIBLE
-            btnRetry.setButtonText(firstButton.first)
+            btnRetry.buttonText = firstButton.first
             // The dialog is not dismissed here and is passed to the listener with which = 0, so
             // the caller decides when to close it. With showRetrySpinner the button stays
             // IN_PROGRESS, because nothing here resets it.
             btnRetry.setOnClickListener {
                 if (showRetrySpinner) {
-                    btnRetry.setButtonState(CustomButtonWithSpinner.ButtonStates.IN_PROGRESS)
+                    btnRetry.buttonState = CustomButtonWithSpinner.ButtonStates.IN_PROGRESS
                 }
 
                 firstButton.second?.onClick(this, 0)
@@ -129,10 +129,10 @@ class FullScreenDialog private constructor(
 
         if (otherButton != null) {
             btnOther.visibility = View.VISIBLE
-            btnOther.setButtonText(otherButton.first)
+            btnOther.buttonText = otherButton.first
             btnOther.setOnClickListener {
                 if (showRetrySpinner) {
-                    btnOther.setButtonState(CustomButtonWithSpinner.ButtonStates.IN_PROGRESS)
+                    btnOther.buttonState = CustomButtonWithSpinner.ButtonStates.IN_PROGRESS
                 }
                 otherButton.second?.onClick(this, 0)
             }
@@ -226,7 +226,7 @@ class FullScreenDialog private constructor(
         }
 
         if (dynamicImageUrl != null) {
-            imgBackground.setResourceUrl(dynamicImageUrl)
+            imgBackground.resourceUrl = dynamicImageUrl
 
             binding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.white))
             binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36f)

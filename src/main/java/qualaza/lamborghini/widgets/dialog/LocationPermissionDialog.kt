@@ -28,7 +28,7 @@ class LocationPermissionDialog private constructor(
         // does nothing.
         firstButton?.let { (firstLabel, firstListener) ->
             btnFirst.visibility = View.VISIBLE
-            btnFirst.setLabel(firstLabel)
+            btnFirst.label = firstLabel
             // The click does not dismiss the dialog, so the listener must call dismiss if it
             // should close. It receives this dialog and 0 as the which argument.
             btnFirst.setOnClickListener {
@@ -41,7 +41,7 @@ class LocationPermissionDialog private constructor(
         val btnSecond: LamboMaterialButton = view.findViewById(SECOND_BUTTON)
         secondButton?.let { (secondLabel, secondListener) ->
             btnSecond.visibility = View.VISIBLE
-            btnSecond.setLabel(secondLabel)
+            btnSecond.label = secondLabel
             btnSecond.setOnClickListener {
                 secondListener?.onClick(this, 0)
             }
@@ -54,8 +54,8 @@ class LocationPermissionDialog private constructor(
         view.findViewById<LamboToolbar>(R.id.toolbar).setNavigationOnClickListener {
             dismiss()
         }
-        view.findViewById<LamboTextView>(R.id.tvTitle).setLabel("background_permission_title")
-        view.findViewById<LamboTextView>(R.id.tvSubtitle).setLabel("background_permission_text")
+        view.findViewById<LamboTextView>(R.id.tvTitle).label = "background_permission_title"
+        view.findViewById<LamboTextView>(R.id.tvSubtitle).label = "background_permission_text"
 
         setContentView(view)
     }

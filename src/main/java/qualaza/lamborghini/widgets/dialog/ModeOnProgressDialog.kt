@@ -146,7 +146,7 @@ class ModeOnProgressDialog(
             }
             tvSubtitle.text = successMessage
             btn.visibility = View.VISIBLE
-            btn.setLabel("vts_special_mode_success_confirm")
+            btn.label = "vts_special_mode_success_confirm"
             btn.setTextColor(ContextCompat.getColor(context, R.color.black))
         }
     }
@@ -175,7 +175,7 @@ class ModeOnProgressDialog(
                 failureMsg
             }
             btn.visibility = View.VISIBLE
-            btn.setLabel("try_again")
+            btn.label = "try_again"
             btn.setTextColor(ContextCompat.getColor(context, R.color.error_red))
         }
     }

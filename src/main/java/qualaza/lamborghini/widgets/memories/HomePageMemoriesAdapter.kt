@@ -37,32 +37,30 @@ class HomePageMemoriesAdapter(
             // a recycled holder showed before.
             when (memory.state) {
                 MemoryState.RECORDING -> {
-                    setRecording(binding.recording)
+                    binding.recording.setRecording()
                 }
 
                 MemoryState.PAUSED -> {
-                    setPaused(
-                        recordingBinding = binding.recording,
-                        memoryCanBeSaved = memory.canBeSaved)
+                    binding.recording.setPaused(canSave = memory.canBeSaved)
                 }
 
                 else -> {
-                    reset(binding.recording)
+                    binding.recording.reset()
                 }
             }
             binding.recording.tvServiceTimer.text = memory.formattedTimeRecording
             // Listeners are re-registered on every bind. This way they capture this item's carVin,
             // not the one from a previously bound item.
-            setOnItemClickListener(binding.recording) {
+            binding.recording.setOnItemClickListener {
                 memoriesActionHandler?.onGoToMemoryRecordingPage(memory.carVin)
             }
-            setOnPausedClickListener(binding.recording){
+            binding.recording.setOnPausedClickListener {
                 memoriesActionHandler?.onPause()
             }
-            setOnRecordClickListener(binding.recording){
+            binding.recording.setOnRecordClickListener {
                 memoriesActionHandler?.onRecord(memory.carVin)
             }
-            setOnStopClickListener(binding.recording){
+            binding.recording.setOnStopClickListener {
                 memoriesActionHandler?.onStop()
             }
         }

@@ -14,7 +14,7 @@ class HomePageMemoriesWidget @JvmOverloads constructor(
 
     private var memoryAdapter: HomePageMemoriesAdapter? = null
 
-    override val widgetType: HomeWidgetType get() = HomeWidgetType.MEMORIES
+    override fun getWidgetType(): HomeWidgetType = HomeWidgetType.MEMORIES
 
     /**
      * Creates the adapter once with no handler and caches it, so repeated calls return the same
@@ -47,7 +47,7 @@ class HomePageMemoriesWidget @JvmOverloads constructor(
         startRunningItemIndex?.let {
             if (it != -1) {
                 binding.rvItems.scrollToPosition(it)
-                setSelectedItem(memoryAdapter?.currentList?.get(it))
+                selectedItem = memoryAdapter?.currentList?.get(it)
             }
         }
     }

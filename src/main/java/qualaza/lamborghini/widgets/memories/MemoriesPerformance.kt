@@ -27,17 +27,17 @@ fun MemoriesYourPerformanceBinding.setWhite() {
 
 fun MemoriesYourPerformanceBinding.populateFields(distance: Float, time: Long, maxSpeed: Float, averageSpeed: Float, distanceUnit: String, speedUnit: String){
     // Formats with the default locale, so 3.456 shows as "3.46" or "3,46" depending on the device.
-    tvMemoryRouteValue.setLabel("%.2f".format(distance))
-    tvMemoryRouteLabel.setLabel(distanceUnit)
+    tvMemoryRouteValue.label = "%.2f".format(distance)
+    tvMemoryRouteLabel.label = distanceUnit
 
     // Integer division drops the leftover seconds: 125 shows "2" with the minute label, and 59
     // shows "59" with seconds.
-    tvMemoryTimeValue.setLabel(if(time >= 60) "${time/60}" else time.toString())
-    tvMemoryTimeLabel.setLabel(if(time >= 60) "minute_sigla" else "sec")
+    tvMemoryTimeValue.label = if(time >= 60) "${time/60}" else time.toString()
+    tvMemoryTimeLabel.label = if(time >= 60) "minute_sigla" else "sec"
 
-    tvMemoryMaxSpeedValue.setLabel("%.2f".format(maxSpeed))
-    tvMemoryMaxSpeedLabel.setLabel(speedUnit)
+    tvMemoryMaxSpeedValue.label = "%.2f".format(maxSpeed)
+    tvMemoryMaxSpeedLabel.label = speedUnit
 
-    tvMemoryAverageSpeedValue.setLabel("%.2f".format(averageSpeed))
-    tvMemoryAverageSpeedLabel.setLabel(speedUnit)
+    tvMemoryAverageSpeedValue.label = "%.2f".format(averageSpeed)
+    tvMemoryAverageSpeedLabel.label = speedUnit
 }

@@ -10,45 +10,45 @@ import java.util.Locale
 
 fun WidgetRecordingMemoryBinding.setRecording() {
 
-    txtRecording.setLabel("now_recording")
+    txtRecording.label = "now_recording"
 
-    show(imvBgRecording)
-    gone(ivRec)
-    gone(ivSave)
+    imvBgRecording.show()
+    ivRec.gone()
+    ivSave.gone()
 
-    show(lottiePauseAnimation)
+    lottiePauseAnimation.show()
     // The guard means playAnimation is not called again when this runs while the animation is
     // already playing.
     if (!lottiePauseAnimation.isAnimating) {
         lottiePauseAnimation.playAnimation()
     }
 
-    show(tvServiceTimer)
-    show(tvTimeUnit)
-    show(txtRecord)
-    show(txtRecording)
+    tvServiceTimer.show()
+    tvTimeUnit.show()
+    txtRecord.show()
+    txtRecording.show()
 }
 
 fun WidgetRecordingMemoryBinding.setPaused(canSave: Boolean) {
-    txtRecording.setLabel("recording_in_pause")
+    txtRecording.label = "recording_in_pause"
 
-    show(imvBgRecording)
-    show(ivRec)
+    imvBgRecording.show()
+    ivRec.show()
 
     // The save button appears only when canSave is true.
     if (canSave) {
-        show(ivSave)
+        ivSave.show()
     } else {
-        gone(ivSave)
+        ivSave.gone()
     }
 
-    hide(lottiePauseAnimation)
+    lottiePauseAnimation.hide()
     lottiePauseAnimation.pauseAnimation()
 
-    show(tvServiceTimer)
-    show(tvTimeUnit)
-    show(txtRecord)
-    show(txtRecording)
+    tvServiceTimer.show()
+    tvTimeUnit.show()
+    txtRecord.show()
+    txtRecording.show()
 }
 
 /**
@@ -57,24 +57,24 @@ fun WidgetRecordingMemoryBinding.setPaused(canSave: Boolean) {
 fun WidgetRecordingMemoryBinding.reset() {
 
     // Locale.ROOT makes the capitalised first letter independent of the device locale.
-    txtRecording.setLabel(
+    txtRecording.label = (
         translateKey("memories_widget_control_to_start").replaceFirstChar { it.uppercase(Locale.ROOT) }
     )
 
-    show(ivRec)
-    gone(ivSave)
+    ivRec.show()
+    ivSave.gone()
 
-    hide(lottiePauseAnimation)
+    lottiePauseAnimation.hide()
     lottiePauseAnimation.pauseAnimation()
 
-    show(tvServiceTimer)
-    show(tvTimeUnit)
-    show(txtRecord)
-    show(txtRecording)
+    tvServiceTimer.show()
+    tvTimeUnit.show()
+    txtRecord.show()
+    txtRecording.show()
 
     // Only reset sets the time unit, so the recording and paused states keep whatever label it
     // already has.
-    tvTimeUnit.setLabel(
+    tvTimeUnit.label = (
         translateKey("minute_sigla").replaceFirstChar { it.uppercase(Locale.ROOT) }
     )
 

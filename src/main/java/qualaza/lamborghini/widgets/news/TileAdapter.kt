@@ -55,7 +55,7 @@ class TileAdapter(
 
         fun bind(position: Int) {
             val item = listItems[position]
-            binding.tileItemImage.setResourceUrl(item.image)
+            binding.tileItemImage.resourceUrl = item.image
 
             // Runs the callback with the item bound here; rebinding a recycled holder replaces the
             // listener.

@@ -175,7 +175,7 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
 
             when (ownershipUI.status) {
                 OwnershipStatus.IN_REVIEW -> {
-                    binding.hpLamborghiniCarStatus.setLabel("review_label")
+                    binding.hpLamborghiniCarStatus.label = "review_label"
                     binding.hpLamborghiniCarStatus.visibility = VISIBLE
                     binding.hpLamborghiniCarYear.visibility = View.GONE
                     binding.hpLamborghiniCarSubtitle.visibility = View.GONE
@@ -193,15 +193,15 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
                         // Both branches set the text size, because a size set for an earlier car
                         // would otherwise remain on this shared view.
                         binding.hpLamborghiniCarStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                        binding.hpLamborghiniCarStatus.setLabel("${translateKey("in_production_label")} - ${translateKey("enrollment_requested")}")
+                        binding.hpLamborghiniCarStatus.label = "${translateKey("in_production_label")} - ${translateKey("enrollment_requested")}"
                     } else {
                         binding.hpLamborghiniCarStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                        binding.hpLamborghiniCarStatus.setLabel(translateKey("in_production_label"))
+                        binding.hpLamborghiniCarStatus.label = translateKey("in_production_label")
                     }
                     binding.hpLamborghiniCarStatus.visibility = VISIBLE
                     binding.hpLamborghiniCarYear.visibility = View.GONE
                     binding.hpLamborghiniCarSubtitle.visibility = VISIBLE
-                    binding.hpLamborghiniCarSubtitle.setLabel(ownershipUI.header)
+                    binding.hpLamborghiniCarSubtitle.label = ownershipUI.header
                     binding.iv360.visibility = View.GONE
                     binding.ivPairing.visibility = View.GONE
                     binding.ivOrdertimeline.visibility =
@@ -249,11 +249,11 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
                 if (ownershipUI.isForceEnrolmentEnabled == true && ownershipUI.forceEnrollmentTaskList?.isNotEmpty() == true) {
                     // If the enrollment is requested then show the "Enrollment Requested" message
                     binding.hpLamborghiniCarSubtitle.setFontFamily(R.font.roboto_bold)
-                    binding.hpLamborghiniCarSubtitle.setLabel(translateKey("enrollment_requested"))
+                    binding.hpLamborghiniCarSubtitle.label = translateKey("enrollment_requested")
                 } else {
                     // Otherwise , show the "Start Pairing" message
                     binding.hpLamborghiniCarSubtitle.setFontFamily(R.font.roboto_regular)
-                    binding.hpLamborghiniCarSubtitle.setLabel(translateKey("start_your_pairing"))
+                    binding.hpLamborghiniCarSubtitle.label = translateKey("start_your_pairing")
                 }
                 binding.iv360.visibility = View.GONE
                 binding.ivPairing.visibility = VISIBLE
@@ -319,7 +319,7 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
         binding.hpLamborghiniCarSubtitle.gone()
         binding.hpOwnershipBackground.setNeedPairingBackground()
         binding.hpLamborghiniCarYear.gone()
-        binding.hpLamborghiniCarCondition.setLabel("accept_conditions_description")
+        binding.hpLamborghiniCarCondition.label = "accept_conditions_description"
         binding.hpLamborghiniCarCondition.show()
         binding.btnQuickLoading.gone()
         binding.ivGoConditions.show()

@@ -57,15 +57,15 @@ class SimpleSelectionLamboAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val item = simpleSelectionLamboItemList[position]
-            binding.tvItemValue.setLabel(item.translateKey())
+            binding.tvItemValue.label = item.translateKey()
             // The flag only ever turns on. Once set, every row bound afterwards gets this padding.
             if (isFromForceEnrollment) {
                 with(ScreenUtils) {
                     binding.tvItemValue.setPadding(
-                        0.pxToDp(binding.root.context),
-                        40.pxToDp(binding.root.context),
-                        0.pxToDp(binding.root.context),
-                        24.pxToDp(binding.root.context)
+                        pxToDp(0, binding.root.context),
+                        pxToDp(40, binding.root.context),
+                        pxToDp(0, binding.root.context),
+                        pxToDp(24, binding.root.context)
                     )
                 }
             }

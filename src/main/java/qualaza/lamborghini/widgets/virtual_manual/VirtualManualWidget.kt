@@ -13,7 +13,7 @@ internal fun WidgetVirtualManualBinding.setData(
 
     // The block also runs when the image is null, passing null to setResourceUrl.
     virtualManualImage.let {
-        this.imvVirtualManualImage.setResourceUrl(it)
+        this.imvVirtualManualImage.resourceUrl = it
     }
 
     // The name view is hidden when carName is null.

@@ -17,7 +17,7 @@ import qualaza.lamborghini.widgets.common.HomeWidgetType
 import qualaza.lamborghini.widgets.common.WidgetAppSection
 import qualaza.lamborghini.widgets.common.WidgetDynamicImage
 import qualaza.lamborghini.widgets.common.WidgetUI
-import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
+import qualaza.lamborghini.widgets.DotsPagerDecoration
 
 class VirtualCarWidget @JvmOverloads constructor(
     context: Context,
@@ -33,10 +33,10 @@ class VirtualCarWidget @JvmOverloads constructor(
 
     init {
         addView(binding.root)
-        binding.imgBg.setResourceUrl(
+        binding.imgBg.resourceUrl = (
             getWidgetDynamicImageUrl(
                 appSection = WidgetAppSection.HOMEPAGE,
-                imageName = WidgetDynamicImage.WIDGET_TURN_YOUR_DREAMS_INTO_REALITY,
+                widgetImage = WidgetDynamicImage.WIDGET_TURN_YOUR_DREAMS_INTO_REALITY,
             )
         )
     }
@@ -86,7 +86,7 @@ class VirtualCarWidget @JvmOverloads constructor(
         if (binding.rvVirtualCars.onFlingListener == null) { // only add the snap helper if not present
             val snapHelper: SnapHelper = PagerSnapHelper()
             snapHelper.attachToRecyclerView(binding.rvVirtualCars)
-            binding.rvVirtualCars.addItemDecoration(CirclePagerIndicatorDecoration())
+            binding.rvVirtualCars.addItemDecoration(DotsPagerDecoration())
         }
     }
 

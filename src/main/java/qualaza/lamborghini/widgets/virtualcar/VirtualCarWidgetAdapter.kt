@@ -64,7 +64,7 @@ class VirtualCarWidgetAdapter(
             txtCarName.text = virtualCar.texts?.eng?.name?.uppercase()
             txtYear.text = virtualCar.year
             if (isOnline) {
-                imgCarOutline.setResourceUrl(virtualCar.thumbnail)
+                imgCarOutline.resourceUrl = virtualCar.thumbnail
                 // Send is shown only when the car allows it and the widget flag is on. INVISIBLE
                 // keeps its space in the row.
                 txtSend.visibility =

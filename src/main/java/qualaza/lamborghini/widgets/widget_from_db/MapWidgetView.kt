@@ -50,7 +50,7 @@ class MapWidgetView @JvmOverloads constructor(
             ScreenUtils.getScreenHeight(context).toInt()
         )
         Timber.d("Map url =>$url")
-        binding.mapImage.setResourceUrl(url)
+        binding.mapImage.resourceUrl = url
         // Navigation only starts when both coordinates are set
         binding.mapImage.setOnClickListener {
             if (latitude != 0.0 && longitude != 0.0) {

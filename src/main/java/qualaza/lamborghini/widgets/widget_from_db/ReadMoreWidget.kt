@@ -17,7 +17,7 @@ fun ViewReadMoreWidgetBinding.setupView(
 ) {
 
     txtReadMoreTitle.text = readMoreUI.title
-    txtReadMoreBody.setLabel("read_more")
+    txtReadMoreBody.label = "read_more"
     // A null or empty summary leaves txtSummary's visibility as it was. Otherwise the summary is
     // shown and parsed as HTML.
     if (!readMoreUI.summary.isNullOrEmpty()) {

@@ -61,7 +61,7 @@ fun ChangePasswordDialogContent(
 
     Scaffold(
         modifier = Modifier.positionAwareSafeDrawingPadding(),
-        backgroundColor = LamboColors.white,
+        backgroundColor = LamboColors.White,
         bottomBar = {
             when (keyboardMode) {
                 Keyboard.Opened -> {
@@ -71,8 +71,8 @@ fun ChangePasswordDialogContent(
                         isSaveButtonActive(isLoading, currentError, newError, repeatError, current, new, repeat)
                     LamboButtonAboveKeyboardComposable(
                         text = "confirm",
-                        backgroundColor = LamboColors.white,
-                        dividerColor = LamboColors.lightGrey,
+                        backgroundColor = LamboColors.White,
+                        dividerColor = LamboColors.LightGrey,
                         buttonStyle = LamboButtonStyle.BLACK,
                         enabled = buttonsEnabled
                     ) {
@@ -84,9 +84,9 @@ fun ChangePasswordDialogContent(
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(LamboColors.white),
+                            .background(LamboColors.White),
                     ) {
-                        Divider(color = LamboColors.lightGrey)
+                        Divider(color = LamboColors.LightGrey)
                         Spacer(modifier = Modifier.height(8.dp))
                         val buttonsEnabled =
                             isSaveButtonActive(isLoading, currentError, newError, repeatError, current, new, repeat)
@@ -107,7 +107,7 @@ fun ChangePasswordDialogContent(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPaddings)
-                .background(LamboColors.white)
+                .background(LamboColors.White)
                 .verticalScroll(rememberScrollState())
         ) {
             LamboToolbarComposable(onBackPressed = null)
@@ -248,7 +248,7 @@ private fun PortraitLayout(
                 style = LabelStyle(
                     lineHeight = 16.sp,
                 ),
-                color = LamboColors.grey
+                color = LamboColors.Grey
             )
         )
         Spacer(modifier = Modifier.height(48.dp))
@@ -345,7 +345,7 @@ private fun PasswordField(
             labelConfig = LabelConfig(
                 text = label,
                 textSize = 14.sp,
-                color = LamboColors.grey
+                color = LamboColors.Grey
             )
         )
 
@@ -356,11 +356,11 @@ private fun PasswordField(
             fontSizeSp = 16.sp,
             isObscured = !showPassword.value,
             borderWidth = 4.dp,
-            borderColor = if (error.isNotEmpty()) LamboColors.errorRed else LamboColors.lightGrey,
+            borderColor = if (error.isNotEmpty()) LamboColors.ErrorRed else LamboColors.LightGrey,
             icon = IconConfig(
                 drawableId = if (showPassword.value) R.drawable.ic_login_hide_pwd_black else R.drawable.ic_login_show_pwd_black,
                 iconSize = DpSize(22.dp, 22.dp),
-                tintColor = LamboColors.textColor
+                tintColor = LamboColors.TextColor
             ),
             onIconClick = {
                 showPassword.value = !showPassword.value
@@ -379,7 +379,7 @@ private fun PasswordField(
                 labelConfig = LabelConfig(
                     text = error,
                     textSize = 10.sp,
-                    color = LamboColors.errorRed
+                    color = LamboColors.ErrorRed
                 )
             )
         }

@@ -50,7 +50,7 @@ internal fun ConfirmationDialogContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(LamboColors.white),
+            .background(LamboColors.White),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -66,7 +66,7 @@ internal fun ConfirmationDialogContent(
         if(showToolbarSeparator && !isLoading) {
             // While loading, the progress bar takes the place under the toolbar, so the separator
             // is never shown with it.
-            Divider(color = LamboColors.veryLightGrey)
+            Divider(color = LamboColors.VeryLightGrey)
         }
 
         // Progress bar

@@ -17,6 +17,6 @@ data class DialogSubtitleConfig(
     val text: String,
     val size: TextUnit = 14.sp,
     val style: LabelStyle = LabelStyle(20.sp),
-    val color: Color = LamboColors.grey,
+    val color: Color = LamboColors.Grey,
     val marginTop: Dp = 8.dp,
 )

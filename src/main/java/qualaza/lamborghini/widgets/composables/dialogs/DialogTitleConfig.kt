@@ -18,6 +18,6 @@ data class DialogTitleConfig(
     val text: String,
     val size: TextUnit = 32.sp,
     val style: LabelStyle = LabelStyle(36.sp, R.font.roboto_bold),
-    val color: Color = LamboColors.textColor,
+    val color: Color = LamboColors.TextColor,
     val marginTop: Dp = 24.dp,
 )

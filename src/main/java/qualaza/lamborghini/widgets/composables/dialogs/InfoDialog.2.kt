@@ -51,14 +51,14 @@ fun InfoDialogContent(
     Box(
             modifier = Modifier
                     .fillMaxSize()
-                    .background(LamboColors.white),
+                    .background(LamboColors.White),
             contentAlignment = Alignment.TopStart
     ) {
         // Toolbar and scrollable body
         Column(
                 modifier = Modifier
                         .fillMaxWidth()
-                        .background(LamboColors.white)
+                        .background(LamboColors.White)
                         .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -71,7 +71,7 @@ fun InfoDialogContent(
             // the separator is hidden.
             if (showToolbarSeparator && !isLoading) {
                 Divider(
-                        color = LamboColors.veryLightGrey,
+                        color = LamboColors.VeryLightGrey,
                         thickness = 1.dp
                 )
             }
@@ -91,13 +91,13 @@ fun InfoDialogContent(
                 modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
-                        .background(LamboColors.white),
+                        .background(LamboColors.White),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
         ) {
             if (showDivider) {
                 Divider(
-                        color = LamboColors.veryLightGrey,
+                        color = LamboColors.VeryLightGrey,
                         thickness = 1.dp
                 )
             }
