@@ -8,6 +8,35 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentManager
 import qualaza.lamborghini.R
 import qualaza.lamborghini.widgets.common.LamboDialogFragment
+import android.content.res.Configuration.ORIENTATION_PORTRAIT
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import qualaza.lamborghini.widgets.composables.LamboButtonComposable
+import qualaza.lamborghini.widgets.composables.LamboIconComposable
+import qualaza.lamborghini.widgets.composables.LamboImageComposable
+import qualaza.lamborghini.widgets.composables.LamboProgressBarComposable
+import qualaza.lamborghini.widgets.composables.LamboTextComposable
+import qualaza.lamborghini.widgets.composables.LamboToolbarComposable
+import qualaza.lamborghini.widgets.composables.utils.IconConfig
+import qualaza.lamborghini.widgets.composables.utils.LabelConfig
+import qualaza.lamborghini.widgets.composables.utils.LamboColors
 
 /**
  * Built only through Builder, since the constructor is private. Callbacks and content live in
@@ -222,4 +251,216 @@ class InfoDialog private constructor(
 			}
 		}
 	}
+}
+
+@Composable
+fun InfoDialogContent(
+        icon: DialogIconConfig?,
+        title: DialogTitleConfig,
+        image: DialogImageConfig?,
+        subtitle: DialogSubtitleConfig?,
+        button: DialogPositiveButtonConfig,
+        isLoading: Boolean,
+        showToolbarSeparator: Boolean,
+        showDivider: Boolean,
+        hideCloseButton: Boolean,
+        orientation: Int,
+        onToolbarDismiss: () -> Unit,
+        onConfirm: (() -> Unit)?,
+) {
+    // Box draws the footer Column after the scrollable body, so the footer sits on top of the
+    // lower part of the body and does not scroll with it.
+    Box(
+            modifier = Modifier
+                    .fillMaxSize()
+                    .background(LamboColors.White),
+            contentAlignment = Alignment.TopStart
+    ) {
+        // Toolbar and scrollable body
+        Column(
+                modifier = Modifier
+                        .fillMaxWidth()
+                        .background(LamboColors.White)
+                        .verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+        ) {
+            LamboToolbarComposable(
+                    trailingDrawableId = if (hideCloseButton) null else R.drawable.ic_close_large,
+                    onToolbarTrailingClicked = onToolbarDismiss
+            )
+            // While loading, the progress bar takes the separator's place under the toolbar, so
+            // the separator is hidden.
+            if (showToolbarSeparator && !isLoading) {
+                Divider(
+                        color = LamboColors.VeryLightGrey,
+                        thickness = 1.dp
+                )
+            }
+            if (isLoading) {
+                LamboProgressBarComposable()
+            }
+            // Only ORIENTATION_PORTRAIT picks the portrait layout. Landscape and undefined
+            // orientations both fall through to LandscapeLayout.
+            if (orientation == ORIENTATION_PORTRAIT) {
+                PortraitLayout(icon, title, image, subtitle)
+            } else {
+                LandscapeLayout(icon, title, image, subtitle)
+            }
+        }
+        // Footer
+        Column(
+                modifier = Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.BottomCenter)
+                        .background(LamboColors.White),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+        ) {
+            if (showDivider) {
+                Divider(
+                        color = LamboColors.VeryLightGrey,
+                        thickness = 1.dp
+                )
+            }
+            // button.marginTop sets the gap between the optional divider and the button. The
+            // bottom margin is fixed at 24dp.
+            Spacer(modifier = Modifier.height(button.marginTop))
+            LamboButtonComposable(
+                    modifier = Modifier.padding(horizontal = 24.dp),
+                    labelConfig = button.label,
+                    style = button.style,
+                    enabled = !isLoading,
+                    borderColor = button.borderColor,
+                    onClick = { if (!isLoading) onConfirm?.invoke() }
+            )
+            Spacer(modifier = Modifier.height(24.dp))
+        }
+    }
+}
+
+@Composable
+private fun ColumnScope.PortraitLayout(
+        icon: DialogIconConfig?,
+        title: DialogTitleConfig,
+        image: DialogImageConfig?,
+        subtitle: DialogSubtitleConfig?
+) {
+    if (icon != null) {
+        // icon.marginTop and title.marginTop apply only in portrait. LandscapeLayout ignores both.
+        Spacer(modifier = Modifier.height(icon.marginTop))
+        LamboIconComposable(
+                iconConfig = IconConfig(
+                        iconResId = icon.drawable,
+                        width = icon.size,
+                        padding = icon.padding,
+                        colorFilter = icon.tint,
+                )
+        )
+    }
+    Spacer(modifier = Modifier.height(title.marginTop))
+    BodyContent(title, subtitle, image)
+    Spacer(modifier = Modifier.weight(1F))
+    // This fixed 115dp at the end of the scroll content lets the last body content scroll up clear
+    // of the footer overlaid at the bottom.
+    Spacer(modifier = Modifier.height(115.dp))
+}
+
+@Composable
+private fun ColumnScope.LandscapeLayout(
+        icon: DialogIconConfig?,
+        title: DialogTitleConfig,
+        image: DialogImageConfig?,
+        subtitle: DialogSubtitleConfig?
+) {
+    Row(
+            modifier = Modifier
+                    .fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+    ) {
+        if (icon != null) {
+            LamboIconComposable(
+                    iconConfig = IconConfig(
+                            iconResId = icon.drawable,
+                            width = icon.size,
+                            padding = icon.padding,
+                            colorFilter = icon.tint,
+                    )
+            )
+        }
+        // This 35dp gap is added even when icon is null, so the text stays indented in landscape.
+        Spacer(modifier = Modifier.width(35.dp))
+        // Passes a null image so the image is not squeezed into the column beside the icon. It is
+        // drawn below the row at full width instead.
+        BodyContent(title, subtitle, null)
+    }
+    if (image != null) {
+        Spacer(modifier = Modifier.height(image.marginTop))
+        // Image configs that are neither local nor remote pass Unit as the source.
+        LamboImageComposable(
+                modifier = Modifier
+                        .fillMaxWidth()
+                        .height(224.dp),
+                imageSrc = when(image) {
+                    is LocalDialogImageConfig -> image.source
+                    is RemoteDialogImageConfig -> image.remoteImageSrc
+                    else -> Unit
+                },
+                contentScale = image.contentScale
+        )
+    }
+    Spacer(modifier = Modifier.weight(1F, true))
+}
+
+@Composable
+private fun BodyContent(
+        title: DialogTitleConfig,
+        subtitle: DialogSubtitleConfig?,
+        image: DialogImageConfig?
+) {
+    Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+    ) {
+        LamboTextComposable(
+                modifier = Modifier.padding(horizontal = 24.dp),
+                labelConfig = LabelConfig(
+                        id = title.text,
+                        size = title.size,
+                        textStyle = title.style,
+                        color = title.color
+                ),
+                isHeading = true
+        )
+        // In portrait the image sits between the title and the subtitle, offset by its own
+        // marginTop.
+        if (image != null) {
+            Spacer(modifier = Modifier.height(image.marginTop))
+            LamboImageComposable(
+                    modifier = Modifier
+                            .fillMaxWidth()
+                            .height(224.dp),
+                    imageSrc = when(image) {
+                        is LocalDialogImageConfig -> image.source
+                        is RemoteDialogImageConfig -> image.remoteImageSrc
+                        else -> Unit
+                    },
+                    contentScale = image.contentScale
+            )
+        }
+        if (subtitle != null) {
+            Spacer(modifier = Modifier.height(subtitle.marginTop))
+            LamboTextComposable(
+                    modifier = Modifier.padding(horizontal = 24.dp),
+                    labelConfig = LabelConfig(
+                            id = subtitle.text,
+                            size = subtitle.size,
+                            textStyle = subtitle.style,
+                            color = subtitle.color
+                    )
+            )
+        }
+    }
 }
