@@ -174,6 +174,9 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Tracks, circuit contents, drivers and track reservations (GetOnTrackRoutes.kt). */
     val trackDays = TrackDays()
 
+    /** Cars' vehicle tracking configurations (VtsRoutes.kt). */
+    val vtsConfigurations = VtsConfigurations()
+
     /** Phrase labels per locale code, as the label download serves them. */
     val labels = ConcurrentHashMap<String, Map<String, String>>()
 
@@ -202,6 +205,7 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         carFinderRoutes()
         memoriesRoutes()
         getOnTrackRoutes()
+        vtsRoutes()
     }
 
     /**

@@ -4,7 +4,10 @@ import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.home_page.domain.local.MyDashboardLocalDatasource
 import com.dorrabex.qualaza.home_page.domain.models.IdpTimelineItem
+import com.dorrabex.qualaza.home_page.domain.models.ModelInfo
 import com.dorrabex.qualaza.home_page.domain.models.MyDashboard
+import com.dorrabex.qualaza.home_page.domain.models.OperationalData
+import com.dorrabex.qualaza.home_page.domain.models.OperationalVehicle
 import com.dorrabex.qualaza.home_page.domain.models.Picklist
 import com.dorrabex.qualaza.home_page.domain.models.SystemStatus
 import com.dorrabex.qualaza.home_page.domain.models.UpdateVehicleInfoRequestBody
@@ -15,6 +18,7 @@ import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
@@ -25,8 +29,17 @@ class DashboardRepositoryImpl(
 
     override fun getMyDashboardData(): Flow<MyDashboard> {
         // filterNotNull means an empty or cleared cache emits nothing, so collectors wait until a
-        // fetch inserts a dashboard.
+        // fetch inserts a dashboard. Its operational data is the picklists loaded beside it and the
+        // car's model code, which picks the car's entry in the "engine" picklist.
         return myDashboardLocalDatasource.getDashboard().filterNotNull()
+            .combine(myDashboardLocalDatasource.getPicklists()) { dashboard, picklists ->
+                dashboard.copy(
+                    operationalData = OperationalData(
+                        picklists = picklists,
+                        vehicle = OperationalVehicle(ModelInfo(baseModel = dashboard.modelType?.value)),
+                    )
+                )
+            }
     }
 
     /**

@@ -59,8 +59,8 @@ private fun VTSPendingScreen(
     onNavigation: (VTSPendingScreenActions.Navigation) -> Unit
 ) {
     PageScaffold(
-        backClicked = { onNavigation(VTSPendingScreenActions.Navigation.GoBack) },
-        onClickCare = { onNavigation(VTSPendingScreenActions.Navigation.GoToCustomerCare) }
+        onBack = { onNavigation(VTSPendingScreenActions.Navigation.GoBack) },
+        onContactCustomerCare = { onNavigation(VTSPendingScreenActions.Navigation.GoToCustomerCare) }
     ) {
 
         Row(
@@ -68,13 +68,13 @@ private fun VTSPendingScreen(
             verticalAlignment = Alignment.Top
         ) {
             LamboTagBig(
-                label = TranslationProvider.translateString("request"),
-                colorTheme = ComponentTheme.LIGHT
+                text = TranslationProvider.translateString("request"),
+                theme = ComponentTheme.LIGHT
             )
             LamboTagBig(
-                label = TranslationProvider.translateString("sent"),
-                colorTheme = ComponentTheme.DARK,
-                labelColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).global.info1,
+                text = TranslationProvider.translateString("sent"),
+                theme = ComponentTheme.DARK,
+                textColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).global.info1,
             )
         }
 
@@ -99,36 +99,33 @@ private fun VTSPendingScreen(
                     .width(250.dp)
                     .align(Alignment.Center),
                 color = Color(uiState.colorHex ?: 0x331E90FF),
-                shape = ShadowShape.Oval,
-                opacity = 1f,
-                blur = 1.5f,
-                inset = false
+                shape = ShadowShape.Oval
             )
             VehicleWithRingDisplay(
-                vehicle = uiState.vehicleImage,
-                color = uiState.colorHex,
-                modelName = uiState.carModel,
-                orientation = VehicleOrientation.THREE_QUARTERS_POINTING_LEFT
+                vehicleImageSrc = uiState.vehicleImage,
+                ringColor = uiState.colorHex,
+                carModel = uiState.carModel,
+                vehicleOrientation = VehicleOrientation.THREE_QUARTERS_POINTING_LEFT
             )
         }
 
         SpacerP5()
 
         // The "VIN" label is not passed through TranslationProvider. Any missing field shows "--".
-        ListItemText(title = "VIN", subtitle = uiState.vin ?: "--")
+        ListItemText(title = "VIN", value = uiState.vin ?: "--")
 
         SpacerP3()
 
         ListItemText(
             title = TranslationProvider.translateString("lcvts_pending_color_field_label"),
-            subtitle = uiState.colorName ?: "--"
+            value = uiState.colorName ?: "--"
         )
 
         SpacerP3()
 
         ListItemText(
             title = TranslationProvider.translateString("lcvts_pending_plate_field_label"),
-            subtitle = uiState.licensePlate ?: "--"
+            value = uiState.licensePlate ?: "--"
         )
     }
 }

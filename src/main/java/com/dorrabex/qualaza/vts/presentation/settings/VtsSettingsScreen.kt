@@ -48,7 +48,6 @@ fun CoroutineScope.vtsSettingsScreenModal(
     bottomSheetDismissWithAction(
         modifier = modifier,
         onDismiss = onDismiss,
-        contentDescription = null,
         content = { dismiss ->
             VtsSettingsScreen(
                 onCloseClick = { dismiss(false, null) },
@@ -133,10 +132,8 @@ fun VtsSettingsScreen(
             LamboNavigationSections(
                 title = TranslationProvider.translateString("lcvts_active_your_data"),
                 theme = ComponentTheme.LIGHT,
-                elevationColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
-                negativeButtonTrailingIconResourceId = R.drawable.ic_profile,
-                showDivider = false,
-                onNegativeButtonClicked = {
+                icon = R.drawable.ic_profile,
+                onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Vts.Event.SettingsYourData)
                     onYourDataClick()
                 }
@@ -144,10 +141,8 @@ fun VtsSettingsScreen(
             LamboNavigationSections(
                 title = TranslationProvider.translateString("lcvts_active_privacy"),
                 theme = ComponentTheme.LIGHT,
-                elevationColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
-                negativeButtonTrailingIconResourceId = R.drawable.ic_privacy_policy,
-                showDivider = false,
-                onNegativeButtonClicked = {
+                icon = R.drawable.ic_privacy_policy,
+                onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Vts.Event.SettingsPrivacyNotice)
                     onPrivacyPolicyClick()
                 }
@@ -155,10 +150,8 @@ fun VtsSettingsScreen(
             LamboNavigationSections(
                 title = TranslationProvider.translateString("lcvts_active_terms"),
                 theme = ComponentTheme.LIGHT,
-                elevationColor = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.default,
-                negativeButtonTrailingIconResourceId = R.drawable.ic_legal_term,
-                showDivider = false,
-                onNegativeButtonClicked = {
+                icon = R.drawable.ic_legal_term,
+                onClick = {
                     AnalyticsHelper.sendEvent(AnalyticsValues.Vts.Event.SettingsTermsAndConditions)
                     onTermsConditionClick()
                 }
@@ -168,9 +161,9 @@ fun VtsSettingsScreen(
         // The cancel-contract event is sent on every click, before onDeleteAlerts runs. Inside the
         // modal, that call then starts the dismiss-with-action path.
         ButtonDanger(
-            label = TranslationProvider.translateString("cancel_lcvst_contract").uppercase(),
+            text = TranslationProvider.translateString("cancel_lcvst_contract").uppercase(),
             modifier = Modifier.fillMaxWidth(),
-            iconResourceId = R.drawable.ic_bin,
+            leadingIcon = R.drawable.ic_bin,
             onClick = {
                 AnalyticsHelper.sendEvent(AnalyticsValues.Vts.Event.CancelContract)
                 onDeleteAlerts()

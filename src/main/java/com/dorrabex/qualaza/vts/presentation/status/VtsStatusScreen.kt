@@ -37,6 +37,7 @@ import com.dorrabex.qualaza.core.presentation.utils.InteractionsHandler
 import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
 import com.dorrabex.qualaza.core.presentation.utils.genericErrorBottomSheet
 import com.dorrabex.qualaza.core.utils.findFragmentActivity
+import com.dorrabex.qualaza.home_page.presentation.LamboNavBarLogo
 import com.dorrabex.qualaza.vts.presentation.first_activation.VTSCertificateState
 import com.dorrabex.qualaza.vts.presentation.services_activation.launchVtsSpecialActivationFlow
 import com.dorrabex.qualaza.vts.presentation.services_activation.launchVtsSpecialDisableFlow
@@ -107,7 +108,7 @@ fun VtsStatusScreenRoot(
                     // The trailing lambda navigates to the contact center whenever the view model
                     // invokes it. The same applies to activation below.
                     vtsViewModel.disableSpecialMode(
-                        pin = interaction.sPin,
+                        sPin = interaction.sPin,
                         specialMode = interaction.specialMode
                     ) {
                         onNavigation(VtsStatusActions.Navigation.GotoContactCenter)
@@ -116,7 +117,7 @@ fun VtsStatusScreenRoot(
 
                 is VtsStatusActions.Interaction.SetSpecialMode -> {
                     vtsViewModel.activateSpecial(
-                        pin = interaction.sPin,
+                        sPin = interaction.sPin,
                         specialMode = interaction.specialMode
                     ) {
                         onNavigation(VtsStatusActions.Navigation.GotoContactCenter)
@@ -219,34 +220,34 @@ fun VtsStatusScreen(
                         onInteraction(VtsStatusActions.Interaction.OnGoBack)
                     }
                     custom {
-                        LamboLogoIcon()
+                        LamboNavBarLogo()
                     }
                 }
                 endItems {
-                    settingsIcon(enabled = true) {
+                    settingsIcon {
                         // The settings event is sent before the modal opens, so it counts taps on
                         // the icon, not actions taken in the modal.
                         AnalyticsHelper.sendEvent(
                             AnalyticsValues.Vts.Event.SettingsIcon
                         )
                         coroutineScope.vtsSettingsScreenModal(
-                            onTermCondition = {
+                            onTermsConditionClick = {
                                 onInteraction(VtsStatusActions.Interaction.OnTermsConditionClick)
                             },
-                            onPrivacyPolicy = {
+                            onPrivacyPolicyClick = {
                                 onInteraction(VtsStatusActions.Interaction.OnPrivacyPolicyClick)
                             },
-                            onYourData = {
+                            onYourDataClick = {
                                 onInteraction(VtsStatusActions.Interaction.OnYourDataClick)
                             },
-                            onCancelCallToAction = {
+                            onDeleteAlerts = {
                                 coroutineScope.customOutcomeBottomSheet(
                                     title = TranslationProvider.translateString("cancel_lcvts_contract_title"),
-                                    description = TranslationProvider.translateString("cancel_lcvts_contract_descr"),
-                                    buttonText = TranslationProvider.translateString("cancel_lcvts_contract_btn_title"),
-                                    icon = R.drawable.ic_delete,
+                                    subtitle = TranslationProvider.translateString("cancel_lcvts_contract_descr"),
+                                    firstButtonText = TranslationProvider.translateString("cancel_lcvts_contract_btn_title"),
+                                    badgeIcon = R.drawable.ic_delete,
                                     badgeStatus = BadgeSemanticStatus.Alert,
-                                    onButtonClick = { onNavigation(VtsStatusActions.Navigation.GoToDealershipsScreen) }
+                                    onFirstButtonClick = { onNavigation(VtsStatusActions.Navigation.GoToDealershipsScreen) }
                                 )
                             }
                         )
@@ -292,14 +293,14 @@ private fun ColumnScope.Body(
         verticalAlignment = Alignment.CenterVertically
     ) {
         LamboBadgeSemantic(
-            iconResourceId = if (vtsState.navigationStatus == NavigationStatus.ALARM) {
+            icon = if (vtsState.navigationStatus == NavigationStatus.ALARM) {
                 com.dorrabex.qualaza.R.drawable.ic_alert
             } else {
                 R.drawable.checkbox_on
             },
             status = vtsState.navigationStatus?.toBadgeStatus()
                 ?: BadgeSemanticStatus.Neutral,
-            size = BadgeSemanticDefaults.Small,
+            defaults = BadgeSemanticDefaults.Small,
             theme = if (vtsState.navigationStatus == NavigationStatus.ALARM) {
                 ComponentTheme.LIGHT
             } else {
@@ -331,12 +332,12 @@ private fun ColumnScope.Body(
 
     // Report theft button, calls the first secure center number
     LamboInputFieldBig(
-        title = TranslationProvider.translateString("lcvts_report_theft_title"),
-        titleColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label1,
+        label = TranslationProvider.translateString("lcvts_report_theft_title"),
+        labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label1,
         theme = ComponentTheme.LIGHT,
-        description = TranslationProvider.translateString("lcvts_report_theft_desc"),
-        icon = R.drawable.ic_phone,
-        onIconClick = {
+        subtitle = TranslationProvider.translateString("lcvts_report_theft_desc"),
+        trailingIcon = R.drawable.ic_phone,
+        onClick = {
             vtsState.secureCenter?.numbers?.firstOrNull()?.let { firstNumber ->
                 onInteraction(VtsStatusActions.Interaction.StartCall(firstNumber))
             } ?: onInteraction(VtsStatusActions.Interaction.StartCall(""))
@@ -373,12 +374,12 @@ private fun ColumnScope.Body(
         } else {
             null
         },
-        disabled = vtsState.isLoading || vtsState.status == ConnectedServiceStatus.PENDING,
-        isSelected = vtsState.specialModes?.isModeEnabled(SpecialMode.Mode.GARAGE) == true,
-        isSwitchActive = vtsState.navigationStatus != NavigationStatus.ALARM,
-        subTitle = TranslationProvider.translateString("lcvts_garage_desc"),
-        icon = R.drawable.garage_open_small,
-        onClick = remember(vtsState, context, coroutineScope, biometricAuthManager, onNavigation, onInteraction) {
+        checked = vtsState.specialModes?.isModeEnabled(SpecialMode.Mode.GARAGE) == true,
+        enabled = !(vtsState.isLoading || vtsState.status == ConnectedServiceStatus.PENDING) &&
+            vtsState.navigationStatus != NavigationStatus.ALARM,
+        subtitle = TranslationProvider.translateString("lcvts_garage_desc"),
+        icon1 = R.drawable.garage_open_small,
+        onToggleChange = remember(vtsState, context, coroutineScope, biometricAuthManager, onNavigation, onInteraction) {
             {
                 // This event is sent before the null check, so it fires even when specialModes is
                 // null and the click does nothing else. The transport box sends its event only
@@ -410,12 +411,12 @@ private fun ColumnScope.Body(
         } else {
             null
         },
-        isSwitchActive = vtsState.navigationStatus != NavigationStatus.ALARM,
-        subTitle = TranslationProvider.translateString("lcvts_transport_desc"),
-        icon = LamboQuickActionIcon.carTransportMode,
-        isSelected = vtsState.specialModes?.isModeEnabled(SpecialMode.Mode.TRANSPORT) == true,
-        disabled = vtsState.isLoading || vtsState.status == ConnectedServiceStatus.PENDING,
-        onClick = remember(vtsState, context, coroutineScope, biometricAuthManager, onNavigation, onInteraction) {
+        enabled = !(vtsState.isLoading || vtsState.status == ConnectedServiceStatus.PENDING) &&
+            vtsState.navigationStatus != NavigationStatus.ALARM,
+        subtitle = TranslationProvider.translateString("lcvts_transport_desc"),
+        icon1 = LamboQuickActionIcon.carTransportMode,
+        checked = vtsState.specialModes?.isModeEnabled(SpecialMode.Mode.TRANSPORT) == true,
+        onToggleChange = remember(vtsState, context, coroutineScope, biometricAuthManager, onNavigation, onInteraction) {
             {
                 vtsState.specialModes?.let {
                     AnalyticsHelper.sendEvent(
@@ -444,12 +445,12 @@ private fun ColumnScope.Body(
         } else {
             null
         },
-        isSwitchActive = vtsState.navigationStatus != NavigationStatus.ALARM,
-        isSelected = vtsState.specialModes?.isModeEnabled(SpecialMode.Mode.FORCED_DISARM) == true,
-        subTitle = TranslationProvider.translateString("lcvts_forcedDisarm_desc"),
-        icon = LamboQuickActionIcon.carActiveIco,
-        disabled = vtsState.isLoading || vtsState.status == ConnectedServiceStatus.PENDING,
-        onClick = remember(vtsState, context, coroutineScope, biometricAuthManager, onNavigation, onInteraction) {
+        enabled = !(vtsState.isLoading || vtsState.status == ConnectedServiceStatus.PENDING) &&
+            vtsState.navigationStatus != NavigationStatus.ALARM,
+        checked = vtsState.specialModes?.isModeEnabled(SpecialMode.Mode.FORCED_DISARM) == true,
+        subtitle = TranslationProvider.translateString("lcvts_forcedDisarm_desc"),
+        icon1 = LamboQuickActionIcon.carActiveIco,
+        onToggleChange = remember(vtsState, context, coroutineScope, biometricAuthManager, onNavigation, onInteraction) {
             {
                 AnalyticsHelper.sendEvent(
                     AnalyticsValues.Vts.Event.ToggleVtsMode
@@ -481,11 +482,11 @@ private fun ColumnScope.Body(
     SpacerP2()
 
     LamboQuickActionsList(
-        label = TranslationProvider.translateString("lcvts_button_download_certificate"),
-        labelStyle = Tokens.typography.body2.bold,
-        labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
-        icon = LamboQuickActionIcon.downloadIco,
-        loading = certificateState.isDownloadingCertificate,
+        title = TranslationProvider.translateString("lcvts_button_download_certificate"),
+        style = Tokens.typography.body2.bold,
+        titleColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
+        leadingIcon = LamboQuickActionIcon.downloadIco,
+        isLoading = certificateState.isDownloadingCertificate,
         onClick = remember(onInteraction) {
             {
                 onInteraction(VtsStatusActions.Interaction.DownloadCertificate)
@@ -503,7 +504,7 @@ private fun CoroutineScope.handleSpecialModeToggle(
     specialModes: List<SpecialMode>,
     specialModeLabel: String,
     mode: SpecialMode.Mode,
-    activity: FragmentActivity,
+    activity: FragmentActivity?,
     biometricAuthManager: SpinBiometricAuthManager,
     goToSeePinScreen: () -> Unit,
     onInteraction: (VtsStatusActions.Interaction) -> Unit,
@@ -541,7 +542,7 @@ private fun CoroutineScope.handleSpecialModeToggle(
 }
 
 private fun CoroutineScope.activateSpecialMode(
-    activity: FragmentActivity,
+    activity: FragmentActivity?,
     biometricAuthManager: SpinBiometricAuthManager,
     maxDuration: Int,
     specialMode: SpecialMode.Mode,
@@ -555,14 +556,14 @@ private fun CoroutineScope.activateSpecialMode(
         activity = activity,
         biometricAuthManager = biometricAuthManager,
         maxDuration = maxDuration,
-        vtsServiceTitle = specialModeLabel,
+        specialModeLabel = specialModeLabel,
         goToSeePinScreen = goToSeePinScreen,
-        onFlowDone = { it ->
+        onFlowComplete = { it ->
             it.pin?.let { pin ->
                 onSpecialModeActivated(
                     SpecialMode(
                         mode = specialMode,
-                        duration = TimeMeasurement(
+                        maxDuration = TimeMeasurement(
                             value = it.duration.toDouble(),
                             unit = technology.cariad.cat.utility.measurement.TimeUnit.MINUTE
                         )
@@ -574,7 +575,7 @@ private fun CoroutineScope.activateSpecialMode(
 }
 
 private fun CoroutineScope.disableSpecialMode(
-    activity: FragmentActivity,
+    activity: FragmentActivity?,
     biometricAuthManager: SpinBiometricAuthManager,
     goToSeePinScreen: () -> Unit,
     onSpecialModeDeactivated: (String) -> Unit,
@@ -584,7 +585,7 @@ private fun CoroutineScope.disableSpecialMode(
         activity = activity,
         biometricAuthManager = biometricAuthManager,
         goToSeePinScreen = goToSeePinScreen,
-        onFlowDone = { sPin: String? ->
+        onPinInserted = { sPin: String? ->
             sPin?.let {
                 // The PIN is passed on unchanged; the view model receives it as
                 // DisableSpecialMode.sPin.

@@ -67,7 +67,7 @@ fun YourDataScreenRoot(
     vtsViewModel: VtsViewModel,
 ) {
     // This observer reacts only to true and ignores every other value.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { response ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(flow = vtsViewModel.activationResponse) { response ->
         when (response) {
             true -> onBack()
             else -> {}
@@ -84,7 +84,7 @@ fun YourDataScreenRoot(
     val scope = rememberCoroutineScope()
     // This second observer calls onBack for both true and false, so any Boolean result leaves the
     // screen.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents { response ->
+    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(flow = vtsViewModel.activationResponse) { response ->
         when (response) {
             true -> onBack()
             false -> onBack()
@@ -121,15 +121,15 @@ fun YourDataScreenRoot(
                 is PersonalDataActions.Interaction.OnVerifyClicked -> vtsViewModel.verifyOtp()
                 is PersonalDataActions.Interaction.OnPlateChanged -> vtsViewModel.updatePlate(interaction.plate)
                 is PersonalDataActions.Interaction.OnColorChooserClick -> scope.choiceBottomSheet(
-                    typeOfChoose = ChoiceBottomSheetType.RADIO,
+                    type = ChoiceBottomSheetType.RADIO,
                     title = TranslationProvider.translateString(
                         key = "lcvts_step_2_color_field_label"
                     ).uppercase(),
-                    confirmButtonText = TranslationProvider.translateString(
+                    applyButtonText = TranslationProvider.translateString(
                         key = "choose_an_option"
                     ).uppercase(),
-                    items = vtsViewModel.carDetailScreenState.value.colorList,
-                    onItemChosen = vtsViewModel::updateCarDetailColor
+                    choices = vtsViewModel.carDetailScreenState.value.colorList,
+                    onApplyClick = vtsViewModel::updateCarDetailColor
                 )
             }
         },
@@ -161,7 +161,7 @@ fun YourDataScreen(
     LaunchedEffect(keyboardHeightInPx) {
         // The pixel inset is converted with the current density. For example, 840px at density
         // 2.625 gives 320dp. The effect also re-runs when the inset drops back to 0.
-        updateKeyboardVisibility(density.toDp(keyboardHeightInPx))
+        updateKeyboardVisibility(with(density) { keyboardHeightInPx.toDp() })
     }
 
     // Scroll the focused fields into view when the keyboard appears
@@ -240,7 +240,7 @@ fun YourDataScreen(
                         "lcvts_step_1_checkbox"
                     ),
                         checked = userStatus.alsoUpdateProfile,
-                        onCheckedChange = {
+                        onClick = {
                             onInteraction(
                                 PersonalDataActions.Interaction.OnUpdateProfileInfo(
                                     !userStatus.alsoUpdateProfile
@@ -257,8 +257,8 @@ fun YourDataScreen(
                 // edge above the keyboard.
                 if (keyboardHeight > 0.dp) {
                     KeyboardActionButtonsRow(
-                        loading = userStatus.isLoading,
-                        enabled = userStatus.let {
+                        isPrimaryButtonLoading = userStatus.isLoading,
+                        isPrimaryButtonEnabled = userStatus.let {
                             // Before the number is verified, the button only checks that the phone
                             // has at least 6 characters, with null counting as 0. After
                             // verification it defers to isSaveButtonEnabled. The bottom bar below
@@ -269,14 +269,14 @@ fun YourDataScreen(
                                 (it.mobilePhone?.length ?: 0) >= 6
                             }
                         },
-                        label = userStatus.let {
+                        primaryButtonText = userStatus.let {
                             // The label and action follow numberVerified. Unverified numbers get
                             // "verify_now" and trigger OTP verification; verified ones get "save"
                             // and trigger the request.
                             if (it.numberVerified) TranslationProvider.translateString("save")
                                 .uppercase() else TranslationProvider.translateString("verify_now")
                         },
-                        onAction = {
+                        onPrimaryButtonClick = {
                             if (userStatus.numberVerified) {
                                 // The continue event is sent only on the save path, and before
                                 // save() runs.
@@ -294,7 +294,7 @@ fun YourDataScreen(
                 } else {
                     LamboBottomActionBar(
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        loading = userStatus.isLoading,
+                        isLoading = userStatus.isLoading,
                         enabled = userStatus.let {
                             // Same enable rule as the keyboard row above. Keep the two in step.
                             if (it.numberVerified) {
@@ -303,12 +303,12 @@ fun YourDataScreen(
                                 (it.mobilePhone?.length ?: 0) >= 6
                             }
                         },
-                        label = userStatus.let {
+                        primaryText = userStatus.let {
                             if (it.numberVerified) TranslationProvider.translateString(
                                 "save"
                             ).uppercase() else TranslationProvider.translateString("verify_now")
                         },
-                        onAction = {
+                        primaryOnClick = {
                             if (userStatus.numberVerified) {
                                 // Same as the keyboard row: the analytics event goes out before
                                 // save(), and only once the number is verified.
@@ -343,19 +343,19 @@ private fun ColumnScope.PersonalData(
     SpacerP2()
     // Null name fields are shown as empty text.
     LamboTextField(
-        text = state.firstName ?: "",
+        value = state.firstName ?: "",
         label = TranslationProvider.translateString(
             key = "name"
         ),
-        onTextChange = { newValue ->
+        onValueChange = { newValue ->
             onInteraction(PersonalDataActions.Interaction.OnUpdateName(newValue))
         },
     )
     SpacerP2()
     LamboTextField(
-        text = state.lastName ?: "",
+        value = state.lastName ?: "",
         label = TranslationProvider.translateString(key = "surname"),
-        onTextChange = { newValue ->
+        onValueChange = { newValue ->
             onInteraction(PersonalDataActions.Interaction.OnUpdateSurname(newValue))
         },
     )
@@ -363,9 +363,9 @@ private fun ColumnScope.PersonalData(
     // The address field is not typed into. Tapping it opens the address modal, and the chosen
     // address is sent as OnUpdateAddress.
     LamboTextField(
-        text = state.address?.formatted ?: "",
+        value = state.address?.formatted ?: "",
         label = TranslationProvider.translateString(key = "address"),
-        onClickActionNoIndication = { scope.addressSelectionModal { address -> onInteraction(PersonalDataActions.Interaction.OnUpdateAddress(address)) } },
+        onClick = { scope.addressSelectionModal { address -> onInteraction(PersonalDataActions.Interaction.OnUpdateAddress(address)) } },
         maxLines = 4,
     )
     // Pick the country entry matching the selected country, falling back to the address country
@@ -380,14 +380,14 @@ private fun ColumnScope.PersonalData(
     // The country field opens the same address modal, so the country only changes through a new
     // address.
     LamboTextField(
-        text = selectedAddress?.title
+        value = selectedAddress?.title
             ?: "",
         label = TranslationProvider.translateString(
             key = "your_information_textfield_country"
         ),
-        leadingIcon = selectedAddress?.value.getCountryIcon(),
-        onClickActionNoIndication = { scope.addressSelectionModal { address -> onInteraction(PersonalDataActions.Interaction.OnUpdateAddress(address)) } },
-        colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(leadingIconColor = Color.Unspecified),
+        leadingIcon = getCountryIcon(selectedAddress?.value),
+        onClick = { scope.addressSelectionModal { address -> onInteraction(PersonalDataActions.Interaction.OnUpdateAddress(address)) } },
+        colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(leadingColor = Color.Unspecified),
         imeAction = ImeAction.Next,
     )
     (state.prefix ?: "").let { prefix ->
@@ -407,29 +407,29 @@ private fun ColumnScope.PersonalData(
         ) {
             LamboTextField(
                 modifier = Modifier.width(if (finalPrefix.length > 4) 112.dp else 96.dp),
-                text = finalPrefix,
+                value = finalPrefix,
                 label = TranslationProvider.translateString(key = "prefix"),
                 leadingIcon = state.prefixIcon,
-                onClickActionNoIndication = { scope.prefixSelectionModal { country -> onInteraction(PersonalDataActions.Interaction.OnUpdatePrefix(country)) } },
+                onClick = { scope.prefixSelectionModal { country -> onInteraction(PersonalDataActions.Interaction.OnUpdatePrefix(country)) } },
                 colors = LamboTextFieldDefault(ComponentTheme.DARK).colors().copy(
-                    leadingIconColor = Color.Unspecified,
+                    leadingColor = Color.Unspecified,
                 ),
                 imeAction = ImeAction.Next,
             )
             SpacerP2()
             // Focus changes here drive the half-range scroll in the parent.
             LamboTextField(
-                text = state.mobilePhone ?: "",
+                value = state.mobilePhone ?: "",
                 modifier = Modifier.weight(1f),
                 label = TranslationProvider.translateString(
                     key = "your_information_textfield_phone_number"
                 ),
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Next,
-                onFocusChange = { focused ->
+                onFocusChanged = { focused ->
                     onPhoneNumberFocusChange(focused)
                 },
-                onTextChange = { newValue ->
+                onValueChange = { newValue ->
                     onInteraction(PersonalDataActions.Interaction.OnUpdatePhoneNumber(newValue))
                 },
             )
@@ -449,18 +449,18 @@ private fun ColumnScope.CarData(
     )
     SpacerP2()
     ListItemText(
-        primaryLabel = TranslationProvider.translateString(key = "lcvts_vehicle"),
-        secondaryLabel = state.configuration?.model ?: ""
+        title = TranslationProvider.translateString(key = "lcvts_vehicle"),
+        value = state.configuration?.model ?: ""
     )
     SpacerP2()
     ListItemText(
-        primaryLabel = TranslationProvider.translateString(key = "lcvts_type"),
-        secondaryLabel = state.configuration?.bodyType ?: ""
+        title = TranslationProvider.translateString(key = "lcvts_type"),
+        value = state.configuration?.bodyType ?: ""
     )
     SpacerP2()
     ListItemText(
-        primaryLabel = TranslationProvider.translateString(key = "lcvts_registered_in"),
-        secondaryLabel = state.configuration?.countryOfRegistration ?: ""
+        title = TranslationProvider.translateString(key = "lcvts_registered_in"),
+        value = state.configuration?.countryOfRegistration ?: ""
     )
 }
 
@@ -480,11 +480,11 @@ private fun ColumnScope.OtherInfo(
     // Only the plate field reports bottom-field focus. The color field below is picked, not typed,
     // so it reports none.
     LamboTextField(
-        text = state.vehiclePlate ?: "",
+        value = state.vehiclePlate ?: "",
         label = TranslationProvider.translateString(key = "lcvts_license_plate"),
         capitalization = KeyboardCapitalization.Characters,
-        onFocusChange = { focused -> onBottomCardTextFieldsFocusChanged(focused) },
-        onTextChange = { newPlate ->
+        onFocusChanged = { focused -> onBottomCardTextFieldsFocusChanged(focused) },
+        onValueChange = { newPlate ->
             onInteraction(PersonalDataActions.Interaction.OnPlateChanged(newPlate))
         },
     )
@@ -492,10 +492,10 @@ private fun ColumnScope.OtherInfo(
     // Tapping the color field only emits OnColorChooserClick. The root opens the chooser and
     // applies the chosen color.
     LamboTextField(
-        text = state.vehicleColorString ?: "",
+        value = state.vehicleColorString ?: "",
         label = TranslationProvider.translateString(key = "lcvts_vehicle_color"),
-        isDropdown = true,
-        onClickActionNoIndication = { onInteraction(PersonalDataActions.Interaction.OnColorChooserClick) },
+        trailingIcon = com.dorrabex.lamborghini_design_system.R.drawable.ic_chevron_down,
+        onClick = { onInteraction(PersonalDataActions.Interaction.OnColorChooserClick) },
     )
 }
 

@@ -95,9 +95,9 @@ fun AcceptAndProceedScreen(
     // Continue is enabled only when both terms and privacy are accepted. Back and the left bar
     // button both emit OnGoBack.
     PageScaffold(
-        navBarIcon = ScaffoldNavbarIconType.NONE,
+        navbarEndIconType = ScaffoldNavbarIconType.NONE,
         onBack = { onNavigation(AcceptAndProceedAction.Navigation.OnGoBack) },
-        bottomSheet = {
+        bottomStickyContent = {
             BottomSheetContent(
                 enabled = state.isPrivacyAccepted && state.isTermsAccepted,
                 isLoading = state.isLoading,
@@ -129,15 +129,15 @@ fun AcceptAndProceedScreen(
         // The click sends the negation of the current state instead of flipping a local value, so
         // the box shows a change only after the view model updates the state and it flows back.
         OptionalConditionsToAcceptRow(
-            checkboxValue = state.isTermsAccepted,
-            onClick = {
+            isChecked = state.isTermsAccepted,
+            onCheckBoxClick = {
                 onInteraction(
                     AcceptAndProceedAction.Interaction.OnTermsAccepted(state.isTermsAccepted.not())
                 )
             },
-            descriptionText = TranslationProvider.translateString("vts_legal_terms_condition_1"),
+            text = TranslationProvider.translateString("vts_legal_terms_condition_1"),
             clickableText = TranslationProvider.translateString("vts_legal_terms_condition_1_clickable"),
-            onClickableTextClicked = {
+            onClickableTextClick = {
                 onInteraction(
                     AcceptAndProceedAction.Interaction.OnOpenTerms
                 )
@@ -146,15 +146,15 @@ fun AcceptAndProceedScreen(
         SpacerP1()
         // Same toggle rule as the terms row: the checkbox always reflects view model state.
         OptionalConditionsToAcceptRow(
-            checkboxValue = state.isPrivacyAccepted,
-            onClick = {
+            isChecked = state.isPrivacyAccepted,
+            onCheckBoxClick = {
                 onInteraction(
                     AcceptAndProceedAction.Interaction.OnPrivacyAccepted(state.isPrivacyAccepted.not())
                 )
             },
-            descriptionText = TranslationProvider.translateString("vts_legal_terms_condition_2"),
+            text = TranslationProvider.translateString("vts_legal_terms_condition_2"),
             clickableText = TranslationProvider.translateString("vts_legal_terms_condition_2_clickable"),
-            onClickableTextClicked = {
+            onClickableTextClick = {
                 onInteraction(
                     AcceptAndProceedAction.Interaction.OnOpenPrivacy
                 )
@@ -170,16 +170,16 @@ private fun BottomSheetContent(
     onContinueClick: () -> Unit,
     onBack: () -> Unit
 ) {
-    // This screen is shown as step 3 of 4 in the activation flow.
+    // This screen is shown as step 3 of 4 in the activation flow. The step bar shows no spinner,
+    // so send stays disabled while the request is loading.
     LamboBottomActionStepBar(
-        isLeftButtonLoading = isLoading,
-        isRightButtonEnabled = enabled,
+        isNextButtonEnabled = enabled && !isLoading,
         currentStep = 3,
         totalSteps = 4,
-        leftButtonText = TranslationProvider.translateString("back"),
-        rightButtonText = TranslationProvider.translateString("lcvts_step_3_send_label").uppercase(),
-        onLeftButtonClick = onBack,
-        onRightButtonClick = onContinueClick
+        previousButtonTitle = TranslationProvider.translateString("back"),
+        nextButtonTitle = TranslationProvider.translateString("lcvts_step_3_send_label").uppercase(),
+        onPreviousButtonClick = onBack,
+        onNextButtonClick = onContinueClick
     )
 }
 

@@ -79,8 +79,8 @@ fun FirstActivationCarDetailScreenRoot(
 				CarDetailActions.Interaction.OnColorChooserClick -> scope.choiceBottomSheet(
 					type = ChoiceBottomSheetType.RADIO,
 					title = TranslationProvider.translateString("lcvts_step_2_color_field_label").uppercase(Locale.ROOT),
-					subTitle = TranslationProvider.translateString("choose_an_option").uppercase(Locale.ROOT),
-					items = uiState.colorList,
+					subtitle = TranslationProvider.translateString("choose_an_option").uppercase(Locale.ROOT),
+					choices = uiState.colorList,
 				) { viewModel.updateCarDetailColor(it) }
 				is CarDetailActions.Interaction.OnPlateChanged -> {
 					viewModel.updatePlate(interaction.plate)
@@ -126,8 +126,8 @@ fun FirstActivationCarDetailScreen(
 	
 	PageScaffold(
 		onBack = { onNavigation(CarDetailActions.Navigation.GoBack) },
-		navBarIcon = ScaffoldNavbarIconType.NONE,
-		bottomSheetContent = {
+		navbarEndIconType = ScaffoldNavbarIconType.NONE,
+		bottomStickyContent = {
 			val colorSelected = vtsFirstActivationState.vehicleColorString
 			val plateInput = vtsFirstActivationState.vehiclePlate
 			val isButtonEnabled = !colorSelected.isNullOrBlank() && !plateInput.isNullOrBlank()
@@ -174,17 +174,14 @@ fun FirstActivationCarDetailScreen(
 						.height(270.dp)
 						.width(250.dp)
 						.align(Alignment.Center),
-					lightColor = Color(uiState.carColor ?: 0x331E90FFL),
-					shadowShape = ShadowShape.Oval,
-					xToYratio = 1.0f,
-					xToYradius = 1.5f,
-					animate = false,
+					color = Color(uiState.carColor ?: 0x331E90FFL),
+					shape = ShadowShape.Oval,
 				)
 
 				VehicleWithRingDisplay(
-					vehicleModel = uiState.carImage,
-					topColor = uiState.carColor,
-					vehicleName = uiState.vehicleModel,
+					vehicleImageSrc = uiState.carImage,
+					ringColor = uiState.carColor,
+					carModel = uiState.vehicleModel,
 					vehicleOrientation = VehicleOrientation.LATERAL_POINTING_LEFT,
 				)
 			}
@@ -192,9 +189,9 @@ fun FirstActivationCarDetailScreen(
 			Spacer32()
 
 			LamboTextField(
-				text = vtsFirstActivationState.vehicleColorString ?: "",
-				hint = translateString("lcvts_step_2_color_field_label"),
-				clickable = true,
+				value = vtsFirstActivationState.vehicleColorString ?: "",
+				label = translateString("lcvts_step_2_color_field_label"),
+				readOnly = true,
 				onClick = { onInteraction(CarDetailActions.Interaction.OnColorChooserClick) },
 			)
 
@@ -204,8 +201,8 @@ fun FirstActivationCarDetailScreen(
 				modifier = Modifier.onFocusChanged { focusState ->
 					isPlateFocused = focusState.isFocused
 				},
-				text = vtsFirstActivationState.vehiclePlate ?: "",
-				hint = translateString("lcvts_step_2_plate_field_label"),
+				value = vtsFirstActivationState.vehiclePlate ?: "",
+				label = translateString("lcvts_step_2_plate_field_label"),
 				onValueChange = {
 					onInteraction(CarDetailActions.Interaction.OnPlateChanged(it))
 				},
@@ -225,11 +222,11 @@ private fun BottomSheetContent(
 	LamboBottomActionStepBar(
 		currentStep = 3,
 		totalSteps = 6,
-		secondaryText = translateString("back"),
-		primaryText = translateString("continue"),
-		onBackClick = onBack,
-		onPrimaryClick = onContinueClick,
-		primaryButtonEnabled = enabled,
+		previousButtonTitle = translateString("back"),
+		nextButtonTitle = translateString("continue"),
+		onPreviousButtonClick = onBack,
+		onNextButtonClick = onContinueClick,
+		isNextButtonEnabled = enabled,
 	)
 }
 

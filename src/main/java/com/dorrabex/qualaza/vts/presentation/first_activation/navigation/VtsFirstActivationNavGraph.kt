@@ -112,13 +112,13 @@ private fun NavGraphBuilder.requestResultScreen(navController: NavController) {
         val viewModel = it.sharedViewModel<VtsActivationViewModel>(navController = navController)
         // The home page is both the target and the inclusive pop-up point, so an existing home
         // page entry is removed before a new one is pushed.
-        RequestResultScreenRoot(viewModel = viewModel, onHomepage = {
+        RequestResultScreenRoot(viewModel = viewModel, onGoBack = {
             navController.navigateToAndPopUpTo(
                 route = Destination.AuthenticatedRoutes.homePage,
-                popUpTo = Destination.AuthenticatedRoutes.homePage,
+                popUpToRoute = Destination.AuthenticatedRoutes.homePage,
                 inclusive = true
             )
-        }, onContactUs = {
+        }, onDealerClick = {
             navController.navigateTo(Destination.GenericRoutes.customerCare)
         })
     }

@@ -107,7 +107,7 @@ fun VtsFirstActivationScreen(
     ClearFocusOnTapOutside {
         Column(
             modifier = Modifier
-                .background(Tokens.colorSchemeThemed(element = ComponentTheme.DARK).onSurface.base11)
+                .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base11)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -133,7 +133,7 @@ fun VtsFirstActivationScreen(
                 // in any case.
                 Text(
                     text = TranslationProvider.translateString("lcvts_step_1_title").uppercase(),
-                    color = Tokens.colorSchemeThemed(element = ComponentTheme.DARK).typography.label2,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                     style = Tokens.typography.h5
                 )
 
@@ -141,7 +141,7 @@ fun VtsFirstActivationScreen(
 
                 Text(
                     text = TranslationProvider.translateString("lcvts_step_1_desc"),
-                    color = Tokens.colorSchemeThemed(element = ComponentTheme.DARK).typography.text1,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
                     style = Tokens.typography.body3.regular
                 )
 
@@ -154,7 +154,7 @@ fun VtsFirstActivationScreen(
                 ) {
                     Text(
                         text = TranslationProvider.translateString("lcvts_step_1_personal_data_title").uppercase(),
-                        color = Tokens.colorSchemeThemed(element = ComponentTheme.DARK).typography.label2,
+                        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                         style = Tokens.typography.h6
                     )
 
@@ -179,7 +179,7 @@ fun VtsFirstActivationScreen(
                         label = TranslationProvider.translateString("address"),
                         onClick = {
                             scope.addressSelectionModal(
-                                onAddressSelected = {
+                                onSelectedAddressResult = {
                                     onInteraction(PersonalDataActions.Interaction.OnUpdateAddress(it))
                                 }
                             )
@@ -200,14 +200,14 @@ fun VtsFirstActivationScreen(
                     LamboTextField(
                         value = matchCountry?.title ?: "",
                         label = TranslationProvider.translateString("your_information_textfield_country"),
-                        leadIcon = matchCountry?.value.getCountryIcon(),
-                        state = LamboTextFieldDefault(ComponentTheme.DARK).colors(
-                            borderColorDefault = Color.Unspecified
+                        leadingIcon = getCountryIcon(matchCountry?.value),
+                        colors = LamboTextFieldDefault(ComponentTheme.DARK).colors().copy(
+                            borderColor = { Color.Unspecified }
                         ),
                         imeAction = ImeAction.Next,
                         onClick = {
                             scope.addressSelectionModal(
-                                onAddressSelected = {
+                                onSelectedAddressResult = {
                                     onInteraction(PersonalDataActions.Interaction.OnUpdateAddress(it))
                                 }
                             )
@@ -239,14 +239,14 @@ fun VtsFirstActivationScreen(
                             },
                             value = prefixToDisplay,
                             label = TranslationProvider.translateString("prefix"),
-                            leadIcon = userStatus.prefixIcon,
-                            state = LamboTextFieldDefault(ComponentTheme.DARK).colors().copy(
-                                borderColor = Color.Unspecified
+                            leadingIcon = userStatus.prefixIcon,
+                            colors = LamboTextFieldDefault(ComponentTheme.DARK).colors().copy(
+                                borderColor = { Color.Unspecified }
                             ),
                             imeAction = ImeAction.Next,
                             onClick = {
                                 scope.prefixSelectionModal(
-                                    onPrefixSelected = {
+                                    onSelectedCountryResult = {
                                         onInteraction(PersonalDataActions.Interaction.OnUpdatePrefix(it))
                                     }
                                 )
@@ -265,9 +265,9 @@ fun VtsFirstActivationScreen(
                     }
 
                     LamboCheckboxLabeled(
-                        value = userStatus.alsoUpdateProfile,
-                        label = TranslationProvider.translateString("lcvts_step_1_checkbox"),
-                        onToggle = {
+                        checked = userStatus.alsoUpdateProfile,
+                        text = TranslationProvider.translateString("lcvts_step_1_checkbox"),
+                        onClick = {
                             onInteraction(PersonalDataActions.Interaction.OnUpdateProfileInfo(!userStatus.alsoUpdateProfile))
                         }
                     )
@@ -327,11 +327,11 @@ private fun BottomSheetContent(
 
     // This screen is fixed as step 1 of 4.
     LamboBottomActionStepBar(
-        buttonIsActive = buttonIsActive,
+        isNextButtonEnabled = buttonIsActive,
         currentStep = 1,
         totalSteps = 4,
-        buttonText = buttonText,
-        onButtonClick = onClickHandler
+        nextButtonTitle = buttonText,
+        onNextButtonClick = onClickHandler
     )
 }
 

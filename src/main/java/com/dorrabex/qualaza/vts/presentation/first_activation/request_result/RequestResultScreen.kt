@@ -49,43 +49,42 @@ fun RequestResultScreen(
     // default error key.
     if (successState.isSuccess) {
         // On success, the primary button calls onDealerClick and the secondary opens the survey.
-        // Finishing or dismissing goes back.
+        // Closing goes back.
         OperationSuccessView(
-            carImageUrl = state.carImage,
-            carColorCode = state.carColor,
-            addVehicleText = TranslationProvider.translateString("request_sent_add_vehicle_title"),
-            subTitleText =
+            carImage = state.carImage,
+            backgroundColor = state.carColor,
+            title = TranslationProvider.translateString("request_sent_add_vehicle_title"),
+            subtitle =
                 TranslationProvider
                     .translateString("disconnect_request_sent_description")
                     .uppercase(),
-            vehicleName = state.vehicleModel,
-            warningMessage = TranslationProvider.translateString("lcvts_activation_request_sent_info"),
-            infoIcon = R.drawable.ic_info,
-            primaryText = TranslationProvider.translateString("ok_done"),
-            secondaryText = TranslationProvider.translateString("pairing_success_second_button"),
-            onFinish = { onGoBack() },
-            primaryButtonAction = { onDealerClick() },
-            secondaryButtonAction = { viewModel.openSurvey() },
-            dismissAction = { onGoBack() }
+            carModel = state.vehicleModel,
+            description = TranslationProvider.translateString("lcvts_activation_request_sent_info"),
+            descriptionIcon = R.drawable.ic_info,
+            primaryButtonLabel = TranslationProvider.translateString("ok_done"),
+            secondaryButtonLabel = TranslationProvider.translateString("pairing_success_second_button"),
+            onClose = { onGoBack() },
+            onPrimaryButtonClick = { onDealerClick() },
+            onSecondaryButtonClick = { viewModel.openSurvey() }
         )
     } else {
         // On error, the message comes from errorMessageKey and the subtitle is blank. The primary
-        // button and dismissal call onDealerClick, while skip and finish go back.
+        // button and customer care call onDealerClick, while skip and close go back.
         OperationSuccessView(
-            carImageUrl = state.carImage,
-            carColorCode = state.carColor,
-            addVehicleText = TranslationProvider.translateString("vts_activation_request_error"),
-            subTitleText = "",
-            vehicleName = state.vehicleModel,
-            warningMessage = TranslationProvider.translateString(successState.errorMessageKey),
+            carImage = state.carImage,
+            backgroundColor = state.carColor,
+            title = TranslationProvider.translateString("vts_activation_request_error"),
+            subtitle = "",
+            carModel = state.vehicleModel,
+            description = TranslationProvider.translateString(successState.errorMessageKey),
             badgeIcon = R.drawable.ic_close,
-            badgeStatus = BadgeSemanticStatus.Alert,
-            primaryText = TranslationProvider.translateString("contact_support"),
-            secondaryText = TranslationProvider.translateString("skip_for_now").uppercase(),
-            onFinish = { onGoBack() },
-            primaryButtonAction = { onDealerClick() },
-            secondaryButtonAction = { onGoBack() },
-            dismissAction = { onDealerClick() }
+            badgeVersion = BadgeSemanticStatus.Alert,
+            primaryButtonLabel = TranslationProvider.translateString("contact_support"),
+            secondaryButtonLabel = TranslationProvider.translateString("skip_for_now").uppercase(),
+            onClose = { onGoBack() },
+            onPrimaryButtonClick = { onDealerClick() },
+            onSecondaryButtonClick = { onGoBack() },
+            onGoToCustomerCare = { onDealerClick() }
         )
     }
 }

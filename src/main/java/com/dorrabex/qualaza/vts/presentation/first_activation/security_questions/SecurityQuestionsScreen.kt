@@ -48,7 +48,7 @@ fun SecurityQuestionsScreenRoot(
     // Date Picker
     val rememberDatePickerLauncher =
         rememberDatePickerLauncher(
-            initialDate = Date(),
+            preselectedDate = Date(),
             onDateSelected = remember(viewModel) {
                 { date ->
                     viewModel.updateBirthDate(date)
@@ -70,7 +70,7 @@ fun SecurityQuestionsScreenRoot(
                  // Opens the sheet from the composition scope with the question being edited; the
                  // sheet's result replaces the view model's security question.
                  scope.securityQuestionSheet(securityQuestion = interaction.securityQuestion) { securityQuestion ->
-                     viewModel.updateSecurityQuestion(securityQuestionValues = securityQuestion)
+                     viewModel.updateSecurityQuestion(securityQuestion = securityQuestion)
                  }
              }
 
@@ -121,21 +121,21 @@ fun SecurityQuestionsScreen(
     state: VtsFirstActivationState,
     onInteraction: (SecurityQuestionsActions.Interaction)-> Unit) {
 
-    // No navbar icon is shown, but onBackClick still routes GoBack. Next is enabled only when both
+    // No navbar icon is shown, but onBack still routes GoBack. Next is enabled only when both
     // birthDate and securityQuestion are set, and the bar marks this as step 3 of 4.
     PageScaffold(
-        navbarIconType = ScaffoldNavbarIconType.NONE,
-        onBackClick = remember(onInteraction) {{ onInteraction(SecurityQuestionsActions.Interaction.GoBack) }},
-        bottomBarContent = {
+        navbarEndIconType = ScaffoldNavbarIconType.NONE,
+        onBack = remember(onInteraction) {{ onInteraction(SecurityQuestionsActions.Interaction.GoBack) }},
+        bottomStickyContent = {
             // Bottom Action Bar
             LamboBottomActionStepBar(
                 currentStep = 3,
                 totalSteps = 4,
-                isButtonEnabled = state.birthDate != null && state.securityQuestion != null,
-                onBackLabel = TranslationProvider.translateString("back"),
-                onNextLabel = TranslationProvider.translateString("lcvts_step_3_send_label"),
-                onBackClick = remember(onInteraction) {{ onInteraction(SecurityQuestionsActions.Interaction.GoBack) }},
-                onNextClick = remember(onInteraction) {{onInteraction(SecurityQuestionsActions.Interaction.GoToNextPage)}}
+                isNextButtonEnabled = state.birthDate != null && state.securityQuestion != null,
+                previousButtonTitle = TranslationProvider.translateString("back"),
+                nextButtonTitle = TranslationProvider.translateString("lcvts_step_3_send_label"),
+                onPreviousButtonClick = remember(onInteraction) {{ onInteraction(SecurityQuestionsActions.Interaction.GoBack) }},
+                onNextButtonClick = remember(onInteraction) {{onInteraction(SecurityQuestionsActions.Interaction.GoToNextPage)}}
             )
         }
     ) {
@@ -160,9 +160,8 @@ fun SecurityQuestionsScreen(
 
         // Birth Date
         LamboTextField(
-            text = state.birthDateFormatted,
-            labelText = TranslationProvider.translateString("lcvts_step_3_birth_date_label"),
-            isHint = true,
+            value = state.birthDateFormatted,
+            label = TranslationProvider.translateString("lcvts_step_3_birth_date_label"),
             trailingIcon = R.drawable.ic_calendar,
             onClick = remember(onInteraction) {{ onInteraction(SecurityQuestionsActions.Interaction.OnSelectBirthDate) }},
             onTrailingIconClick = remember(onInteraction) {{onInteraction(SecurityQuestionsActions.Interaction.OnSelectBirthDate)}}
@@ -174,10 +173,9 @@ fun SecurityQuestionsScreen(
         // Security Question
         state.securityQuestion?.let { securityQuestion ->
             LamboTextField(
-                text = securityQuestion.formatted,
-                labelText = TranslationProvider.translateString("lcvts_step_3_security_question_label"),
-                isHint = true,
-                trailingIcon = R.drawable.ic_edit,
+                value = securityQuestion.formatted,
+                label = TranslationProvider.translateString("lcvts_step_3_security_question_label"),
+                    trailingIcon = R.drawable.ic_edit,
                 onClick = remember(onInteraction, securityQuestion) {{onInteraction(
                     SecurityQuestionsActions.Interaction.OnEditSecurityQuestion(securityQuestion))}},
                 onTrailingIconClick = remember(onInteraction, securityQuestion) {{onInteraction(
@@ -190,10 +188,9 @@ fun SecurityQuestionsScreen(
             // With no question chosen yet, the field is empty, shows a plus icon and opens the
             // sheet without an existing question. Unlike the filled branch, no spacer follows.
             LamboTextField(
-                text = "",
-                labelText = TranslationProvider.translateString("lcvts_step_3_security_question_label"),
-                isHint = true,
-                trailingIcon = DesignSystemR.drawable.ic_plus,
+                value = "",
+                label = TranslationProvider.translateString("lcvts_step_3_security_question_label"),
+                    trailingIcon = DesignSystemR.drawable.ic_plus,
                 onClick = remember(onInteraction) {{onInteraction(
                     SecurityQuestionsActions.Interaction.OnEditSecurityQuestion())}},
                 onTrailingIconClick = remember(onInteraction) {{onInteraction(
