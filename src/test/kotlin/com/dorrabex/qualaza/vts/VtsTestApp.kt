@@ -66,7 +66,7 @@ import technology.cariad.cat.mbbauth.AppInformation
  * in-memory LamborghiniDatabase. No car is connected: the connectivity part is a stand-in whose
  * vehicle flow stays empty and that hands out the car's vehicle-backend token.
  */
-class VtsTestApp(dashboard: JsonObject = car()) : AutoCloseable {
+class VtsTestApp(dashboard: JsonObject = car(), labels: Map<String, String> = emptyMap()) : AutoCloseable {
     val standIn = BackendStandIn().start()
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -78,6 +78,7 @@ class VtsTestApp(dashboard: JsonObject = car()) : AutoCloseable {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
         System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
+        standIn.labels["en"] = labels
         standIn.accounts.addUser("anna", "Secret123", "anna@example.com", "+393331111111")
         standIn.profiles.of("anna").fields += listOf("firstName" to "Anna", "lastName" to "Rossi", "phonePrefix" to "+39", "country" to "IT")
             .map { (name, value) -> name to JsonPrimitive(value) } +
