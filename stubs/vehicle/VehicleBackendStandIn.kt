@@ -49,6 +49,8 @@ class PendingRequest(val id: String, val service: String, val vin: String, val e
 
 class Car(val vin: String, val ownerId: String, val brand: String = "Lamborghini", val country: String = "DE") {
     var locked = true
+    /** The primary user's role in the operation list; anything but ENABLED leaves the car unpaired. */
+    var roleStatus = "ENABLED"
     var mileageKm = 1200
     var fuelPercent = 64
     var stateOfChargePercent = 80
@@ -249,7 +251,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
                 .put("licenseRequired", false).put("rolesAndRightsRequired", true).put("operation", ops))
         }
         return JSONObject().put("vin", car.vin).put("userId", car.ownerId).put("role", "PRIMARY_USER")
-            .put("status", "ENABLED").put("securityLevel", "HG_2b").put("serviceInfo", services)
+            .put("status", car.roleStatus).put("securityLevel", "HG_2b").put("serviceInfo", services)
     }
 
     // endregion

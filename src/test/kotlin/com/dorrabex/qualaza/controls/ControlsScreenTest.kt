@@ -29,6 +29,9 @@ import com.dorrabex.qualaza.home_page.domain.local.MyDashboardLocalDatasource
 import com.dorrabex.qualaza.profile.domain.local.UserLocalDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithContentDescription
 import org.junit.Rule
@@ -39,8 +42,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The controls tab of the authenticated graph (ControlsScreenRoot) on the connected car of the
- * vehicle stand-in: a car that is not paired offers no remote service, only a request to customer
- * care.
+ * vehicle stand-in: the paired car's overview offers its remote services, each leading to its
+ * screen; a car whose role is not enabled offers none, only a request to customer care.
  */
 @RunWith(RobolectricTestRunner::class)
 class ControlsScreenTest {
@@ -90,10 +93,7 @@ class ControlsScreenTest {
 
     private fun text(key: String) = TranslationProvider.translateString(key)
 
-    @Test
-    fun aCarNotReachableLeadsToCustomerCare() {
-        // The stand-in's operation list names no enabled role, so the car counts as not paired.
-        val car = rig.connect()
+    private fun showControls(): MutableList<String> {
         val went = mutableListOf<String>()
         compose.setContent {
             ControlsScreenRoot(
@@ -123,8 +123,39 @@ class ControlsScreenTest {
                 onNavigateToVtsPending = { went += "tracking pending" },
             )
         }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text("not_connected_card_badge"))).fetchSemanticsNodes().isNotEmpty() }
-        assertFalse(car.isPaired)
+        return went
+    }
+
+    private fun awaitText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun thePairedCarOffersItsRemoteServicesAndEachLeadsToItsScreen() {
+        // The stand-in's operation list gives the primary user an enabled role: the car is paired.
+        val car = rig.connect()
+        rig.awaitMain { car.isPaired }
+        val went = showControls()
+        // The card titles are shown in capitals.
+        val routines = text("routines_card_title").uppercase()
+        awaitText(routines)
+        compose.onAllNodes(hasText(text("not_connected_card_badge"))).assertCountEquals(0)
+
+        compose.onNodeWithText(routines).performClick()
+        compose.onNodeWithText(text("remote_clima_title")).performClick()
+        compose.onNodeWithText(text("remote_charging_title")).performClick()
+        // The first "discover more" is the preferred charging time's: the battery details.
+        compose.onAllNodesWithText(text("discover_more").uppercase())[0].performScrollTo().performClick()
+
+        assertEquals(listOf("routines", "clima", "charging", "battery"), went)
+    }
+
+    @Test
+    fun aCarWhoseRoleIsNotEnabledLeadsToCustomerCare() {
+        rig.car.roleStatus = "DISABLED_SPIN"
+        val car = rig.connect()
+        assertFalse(runBlocking { car.isPairingComplete() })
+        val went = showControls()
+        awaitText(text("not_connected_card_badge"))
 
         // No remote service is offered for it: only the way to customer care.
         compose.onAllNodes(hasText(text("remote_clima_title"))).assertCountEquals(0)
