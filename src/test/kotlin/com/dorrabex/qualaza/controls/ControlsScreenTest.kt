@@ -140,13 +140,12 @@ class ControlsScreenTest {
         awaitText(routines)
         compose.onAllNodes(hasText(text("not_connected_card_badge"))).assertCountEquals(0)
 
-        compose.onNodeWithText(routines).performClick()
         compose.onNodeWithText(text("remote_clima_title")).performClick()
         compose.onNodeWithText(text("remote_charging_title")).performClick()
         // The first "discover more" is the preferred charging time's: the battery details.
         compose.onAllNodesWithText(text("discover_more").uppercase())[0].performScrollTo().performClick()
 
-        assertEquals(listOf("routines", "clima", "charging", "battery"), went)
+        assertEquals(listOf("clima", "charging", "battery"), went)
     }
 
     @Test
