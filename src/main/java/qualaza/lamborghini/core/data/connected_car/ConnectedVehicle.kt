@@ -45,8 +45,8 @@ import technology.cariad.cat.utility.error.ContextualizedErrorContextKey
 import technology.cariad.cat.utility.error.getAsUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceType
 import qualaza.lamborghini.core.logging.QuartettLogging
 import kotlinx.coroutines.async
@@ -63,7 +63,7 @@ import java.time.ZoneId
 import technology.cariad.cat.mbb.alerts.Schedule
 import technology.cariad.cat.mbb.alerts.SpeedAlertDefinitionList
 import technology.cariad.cat.mbb.alerts.Type
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.remoteheating.DepartureTimer
 import technology.cariad.cat.mbb.remoteheating.HeatingReport
 import technology.cariad.cat.mbb.remoteheating.TimerId
@@ -77,10 +77,7 @@ import qualaza.lamborghini.core.domain.entities.connected_car.valet_alert.ValetD
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_status.VehicleStatus
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_status.VehicleStatusReportService
 import technology.cariad.cat.mbb.carfinder.CarFinderLocation
-import technology.cariad.cat.mbb.service
 import technology.cariad.cat.utility.measurement.DistanceUnit
-import technology.cariad.cat.utility.result.errorOrNull
-import technology.cariad.cat.utility.result.resultOrNull
 import androidx.lifecycle.Observer
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_tracking_service.secure_center.SecureCenter
 import qualaza.lamborghini.core.domain.entities.transaction.TransactionStatus
@@ -188,7 +185,7 @@ class ConnectedVehicle(
     val warningActions: Map<String, String>,
     private val quartettRepository: QuartettRepository,
     private val marketplaceRepository: MarketPlaceRepository,
-    private val lamboBackend: LamboBackend,
+    internal val lamboBackend: LamboBackend,
     private val initForOSWidgets :Boolean = false ) {
 
     companion object {
@@ -435,7 +432,7 @@ class ConnectedVehicle(
         servicesChannel.emit(Result.Success(listServices))
     }
 
-    private suspend fun updateServicesChannel(result: Result<List<QualaZaService>>) {
+    internal suspend fun updateServicesChannel(result: Result<List<QualaZaService>>) {
         Timber.i("updateServicesChannel")
         when (result) {
             is Result.Success -> {
@@ -483,7 +480,7 @@ class ConnectedVehicle(
     ): Result<CarConnectionStatus> {
         Timber.i("getCarConnectionStatus")
         val result = qualaZa.pairingInformation.suspendReload()
-        return (result.getResultOrNull() as PairingInformation?)?.let { pairingStatus ->
+        return (result.resultOrNull as PairingInformation?)?.let { pairingStatus ->
             pairingCode = pairingStatus.pairingCode
             Timber.i("getCarConnectionStatus pairingStatus: $pairingStatus")
             Result.Success(
@@ -497,7 +494,7 @@ class ConnectedVehicle(
                     carStatusChannel.emit(it)
                 }
             }
-        } ?: result.getErrorOrNull()?.let { error ->
+        } ?: result.errorOrNull?.let { error ->
             L.e { "getCarConnectionStatus error: ${error.description}" }
             // A load error is returned to the caller only, and carStatusChannel keeps its previous
             // value.
@@ -522,8 +519,8 @@ class ConnectedVehicle(
                 when (result) {
                     is Success -> {
                         L.i { "reloadOperationList success" }
-                        L.i { "reloadOperationList operationList: ${getQualaZa().operationList.value}" }
-                        getQualaZa().operationList.value?.services
+                        L.i { "reloadOperationList operationList: ${qualaZa.operationList.value}" }
+                        qualaZa.operationList.value?.services
                             ?.also { services ->
                                 if (services.isNotEmpty()) {
                                     // A successful reload with no services leaves the car status
@@ -771,7 +768,7 @@ class ConnectedVehicle(
 
 
     suspend fun getRemoteAuxiliaryHeating(): RemoteAuxiliaryHeating {
-        val serviceStatus = getServiceStatus(qualaZa.remoteHeatingService.getService())
+        val serviceStatus = getServiceStatus(qualaZa.remoteHeatingService.service)
         var enabledStatus = qualaZa.remoteHeatingService.isEnabled
         var request = qualaZa.remoteHeatingService.isQuickStartAllowed && qualaZa.remoteHeatingService.isQuickStopAllowed
 
@@ -789,7 +786,7 @@ class ConnectedVehicle(
             serviceStatus
         } else {
             //Make api call to get vehicle auxiliary heating service report
-            report = qualaZa.remoteHeatingService.report.suspendReload().getResultOrNull()
+            report = qualaZa.remoteHeatingService.report.suspendReload().resultOrNull
             timers = report?.departureTimersReport?.timers
 
             val programmedTimerExists = timers?.values?.any {
@@ -805,7 +802,7 @@ class ConnectedVehicle(
 
         val editTimer = qualaZa.remoteHeatingService.isSendTimersAllowed && qualaZa.remoteHeatingService.isSendDeactivatedTimersAllowed
 
-        val service = qualaZa.remoteHeatingService.getService()
+        val service = qualaZa.remoteHeatingService.service
         val expirationDate = service?.license?.expirationDate
 
         val listTimers = timers?.map { timer ->
@@ -841,7 +838,7 @@ class ConnectedVehicle(
 
     suspend fun getSpeedAlert(): SpeedAlertService {
         var enabledStatus = qualaZa.speedAlertService.isEnabled
-        val serviceStatus = getServiceStatus(qualaZa.speedAlertService.getService())
+        val serviceStatus = getServiceStatus(qualaZa.speedAlertService.service)
         val isNotDisabledOrExpired = (serviceStatus != QualaZaServiceStatus.DISABLED_PRIVACY_MODE &&
                 serviceStatus != QualaZaServiceStatus.LICENSE_EXPIRED)
 
@@ -854,10 +851,10 @@ class ConnectedVehicle(
         // Otherwise enabled is forced to true.
         if (isNotDisabledOrExpired){
             val report = qualaZa.speedAlertService.report.suspendReload()
-            report.getErrorOrNull()?.run {
+            report.errorOrNull?.run {
                 L.e { "Could not fetch SpeedAlertService report: $this" }
             }
-            body = report.getResultOrNull()
+            body = report.resultOrNull
             // ON only for an ACTIVATE definition list. A missing report counts as OFF.
             status = if (body?.type == Type.ACTIVATE) QualaZaServiceStatus.ON
             else QualaZaServiceStatus.OFF
@@ -868,7 +865,7 @@ class ConnectedVehicle(
 
         val editAlert: Boolean = qualaZa.speedAlertService.isSendDefinitionsAllowed
 
-        val service = qualaZa.speedAlertService.getService()
+        val service = qualaZa.speedAlertService.service
         val expirationDate = service?.license?.expirationDate
 
         val definitions = body?.definitions
@@ -902,16 +899,16 @@ class ConnectedVehicle(
     }
 
     fun getRemoteLockUnlock(): RemoteLockUnlock {
-        val serviceStatus = getServiceStatus(qualaZa.remoteLockUnlockService.getService())
+        val serviceStatus = getServiceStatus(qualaZa.remoteLockUnlockService.service)
         // Only an expired license forces enabled to true here. Privacy mode keeps the service's
         // own flag.
         val enabledStatus = if (serviceStatus == QualaZaServiceStatus.LICENSE_EXPIRED) true
             else qualaZa.remoteLockUnlockService.isEnabled
         val status = (qualaZa.remoteLockUnlockService.isLockAllowed && qualaZa.remoteLockUnlockService.isUnlockAllowed)
-        val service = qualaZa.remoteLockUnlockService.getService()
+        val service = qualaZa.remoteLockUnlockService.service
         val expirationDate = service?.license?.expirationDate
         // If the PIN requirement can't be read, no PIN is assumed to be needed.
-        val isSecurePinRequired = qualaZa.remoteLockUnlockService.lockRequiresSecurePIN().getResultOrNull() ?: false
+        val isSecurePinRequired = qualaZa.remoteLockUnlockService.lockRequiresSecurePIN().resultOrNull ?: false
         val serviceID: String? = qualaZa.remoteLockUnlockService.serviceId.rawValue
         return RemoteLockUnlock(
             enabledStatus,
@@ -1157,9 +1154,9 @@ class ConnectedVehicle(
      */
     private suspend fun getVTS(): VehicleTrackingService {
         val vehicleTrackingService = qualaZa.vehicleTrackingService
-        val vtsServiceStatus = vehicleTrackingService.getService()?.status
+        val vtsServiceStatus = vehicleTrackingService.service?.status
         val vtsReportResult = vehicleTrackingService.report.suspendReload()
-        val vtsReport = vtsReportResult.getResultOrNull()
+        val vtsReport = vtsReportResult.resultOrNull
         val systemState = vtsReport?.systemState
         val vtsSpecialModes = getVTSSpecialModes()
         val vehicleTrackingTransactions =
@@ -1170,7 +1167,7 @@ class ConnectedVehicle(
             }
         Timber.d("getVTS() -> quartettVTS.report.: ${vtsReport?.toString()}")
         Timber.i("getVTS() -> serviceStatus: ${vtsServiceStatus?.toString()}")
-        val license = vehicleTrackingService.getService()?.license?.status
+        val license = vehicleTrackingService.service?.license?.status
         Timber.i("getVTS() -> license->status: $license")
         Timber.i("getVTS() -> systemState: $systemState")
         // Stays UNAVAILABLE when no branch below matches.
@@ -1265,8 +1262,8 @@ class ConnectedVehicle(
             vehicleTrackingService.isEnabled,
             vtsStatus,
             vehicleTrackingService.isSetSpecialModeAllowed,
-            vehicleTrackingService.getService()?.license?.expirationDate,
-            vehicleTrackingService.setSpecialModeRequiresSecurePIN().getResultOrNull() == true,
+            vehicleTrackingService.service?.license?.expirationDate,
+            vehicleTrackingService.setSpecialModeRequiresSecurePIN().resultOrNull == true,
             vehicleTrackingService.serviceId.rawValue,
             secureCenter,
             vehicleTrackingTransactions.firstOrNull { it.hasVTSService() }?.status?.let { status ->
@@ -1367,7 +1364,7 @@ class ConnectedVehicle(
         qualaZa.operationList.reloadAsync { res ->
             when (res) {
                 is Success -> {
-                    val operationList = getQualaZa().operationList.value
+                    val operationList = qualaZa.operationList.value
                     // This is the negation of checkOperationListForNativeWidget, so the two role
                     // lists must stay in sync. A null list or a missing PERSONAL_USER entry does
                     // not block.
@@ -1546,17 +1543,17 @@ class ConnectedVehicle(
     }
 
     internal suspend fun getRemoteBatteryCharge(): RemoteBatteryChargeService {
-        Timber.i("getRemoteBatteryCharge() isEnabled: ${qualaZa.getRemoteBatteryChargeService().isEnabled} status: ${qualaZa.getRemoteBatteryChargeService().getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.getRemoteBatteryChargeService().getService())
+        Timber.i("getRemoteBatteryCharge() isEnabled: ${qualaZa.remoteBatteryChargeService.isEnabled} status: ${qualaZa.remoteBatteryChargeService.getService()?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remoteBatteryChargeService.getService())
         // If the reload fails, this stays equal to isEnabled and the report stays null, so the
         // result has null charger fields.
-        var isReportSupported = qualaZa.getRemoteBatteryChargeService().isEnabled
+        var isReportSupported = qualaZa.remoteBatteryChargeService.isEnabled
         var remoteBatteryChargeReport: RemoteBatteryChargeReport? = null
         // The report is reloaded only when the service is neither in privacy mode nor
         // license-expired. Otherwise no vehicle request is made, and chargerSettings and
         // chargerStatus stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.getRemoteBatteryChargeService().getReport().suspendReload()) {
+            when (val result = qualaZa.remoteBatteryChargeService.getReport().suspendReload()) {
                 is Failure -> {
                     L.e { result.error.getLogMessage() ?: "Remote battery charge get report failed" }
                 }
@@ -1571,26 +1568,26 @@ class ConnectedVehicle(
         // isActivationAllowed is always false here, whatever the service status.
         return RemoteBatteryChargeService(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.getRemoteBatteryChargeService().getService()?.license?.expirationDate,
-            isEnabled = qualaZa.getRemoteBatteryChargeService().isEnabled,
+            licenseExpiry = qualaZa.remoteBatteryChargeService.getService()?.license?.expirationDate,
+            isEnabled = qualaZa.remoteBatteryChargeService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_BATTERY_CHARGE.serviceId,
             status = status,
-            remoteBatteryChargeService = qualaZa.getRemoteBatteryChargeService(),
+            remoteBatteryChargeService = qualaZa.remoteBatteryChargeService,
             chargerSettings = remoteBatteryChargeReport?.chargerSettings,
             chargerStatus = remoteBatteryChargeReport?.chargerStatus,
         )
     }
 
     internal suspend fun getRemotePretripClimatisation(): RemotePretripClimatisation {
-        Timber.i("getRemotePretripClimatisation() isEnabled: ${qualaZa.getRemotePretripClimatisationService().isEnabled} status: ${qualaZa.getRemotePretripClimatisationService().getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.getRemotePretripClimatisationService().getService())
-        var isReportSupported = qualaZa.getRemotePretripClimatisationService().isEnabled
+        Timber.i("getRemotePretripClimatisation() isEnabled: ${qualaZa.remotePretripClimatisationService.isEnabled} status: ${qualaZa.remotePretripClimatisationService.getService()?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remotePretripClimatisationService.getService())
+        var isReportSupported = qualaZa.remotePretripClimatisationService.isEnabled
         var remotePretripClimatisationReport: RemotePretripClimatisationReport? = null
         // The reload is skipped in privacy mode or when the license has expired. In those cases
         // climaterSettings and climaterStatus stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.getRemotePretripClimatisationService().getReport().suspendReload()) {
+            when (val result = qualaZa.remotePretripClimatisationService.getReport().suspendReload()) {
                 is Failure -> {
                     L.e { result.error.getLogMessage() ?: "Remote pre-trip climatisation get report failed" }
                 }
@@ -1604,26 +1601,26 @@ class ConnectedVehicle(
         }
         return RemotePretripClimatisation(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.getRemotePretripClimatisationService().getService()?.license?.expirationDate,
-            isEnabled = qualaZa.getRemotePretripClimatisationService().isEnabled,
+            licenseExpiry = qualaZa.remotePretripClimatisationService.getService()?.license?.expirationDate,
+            isEnabled = qualaZa.remotePretripClimatisationService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_PRETRIP_CLIMATISATION.serviceId,
             status = status,
-            remotePretripClimatisationService = qualaZa.getRemotePretripClimatisationService(),
+            remotePretripClimatisationService = qualaZa.remotePretripClimatisationService,
             climaterSettings = remotePretripClimatisationReport?.climaterSettings,
             climaterStatus = remotePretripClimatisationReport?.climaterStatus,
         )
     }
 
     internal suspend fun getRemoteDepartureTime(): RemoteDepartureTime {
-        Timber.i("getRemoteDepartureTime() isEnabled: ${qualaZa.getRemoteDepartureTimeService().isEnabled} status: ${qualaZa.getRemoteDepartureTimeService().getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.getRemoteDepartureTimeService().getService())
-        var isReportSupported = qualaZa.getRemoteDepartureTimeService().isEnabled
+        Timber.i("getRemoteDepartureTime() isEnabled: ${qualaZa.remoteDepartureTimeService.isEnabled} status: ${qualaZa.remoteDepartureTimeService.getService()?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remoteDepartureTimeService.getService())
+        var isReportSupported = qualaZa.remoteDepartureTimeService.isEnabled
         var departureTimeReport: TimersAndProfilesReport? = null
         // The reload is skipped in privacy mode or when the license has expired. In those cases
         // timers, profiles and settings all stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.getRemoteDepartureTimeService().getReport().suspendReload()) {
+            when (val result = qualaZa.remoteDepartureTimeService.getReport().suspendReload()) {
                 is Failure -> {
                     L.e { result.error.getLogMessage() ?: "Remote departure time get report failed" }
                 }
@@ -1637,12 +1634,12 @@ class ConnectedVehicle(
         }
         return RemoteDepartureTime(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.getRemoteDepartureTimeService().getService()?.license?.expirationDate,
-            isEnabled = qualaZa.getRemoteDepartureTimeService().isEnabled,
+            licenseExpiry = qualaZa.remoteDepartureTimeService.getService()?.license?.expirationDate,
+            isEnabled = qualaZa.remoteDepartureTimeService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_DEPARTURE_TIME.serviceId,
             status = status,
-            remoteDepartureTime = qualaZa.getRemoteDepartureTimeService(),
+            remoteDepartureTime = qualaZa.remoteDepartureTimeService,
             timers = departureTimeReport?.timers,
             profiles = departureTimeReport?.profiles,
             settings = departureTimeReport?.settings,
@@ -1661,7 +1658,7 @@ class ConnectedVehicle(
         // The deferred turns the one-shot loadTrips callback into a suspending result. Every
         // branch must complete it, or await never returns.
         val deferred = CompletableDeferred<Result<List<Trip>>>()
-        if (qualaZa.getRemoteTripStatisticsService().isLoadTripsAllowed) {
+        if (qualaZa.remoteTripStatisticsService.isLoadTripsAllowed) {
             val tripType = if (longTrips) {
                 TripType.LONG_TERM
             } else {
@@ -1670,7 +1667,7 @@ class ConnectedVehicle(
 
             // This loads trips from startDate up to the current time. The second type of result is
             // mapped per trip with the user's length system.
-            qualaZa.getRemoteTripStatisticsService().loadTrips(tripType, startDate, Date(), null) { result ->
+            qualaZa.remoteTripStatisticsService.loadTrips(tripType, startDate, Date(), null) { result ->
                 when (result) {
                     is Success -> deferred.complete(Result.Success(result.result.map { trip -> Trip(trip, userLengthSystem) }))
                     is Failure -> deferred.complete(Result.Failed(Exception()))
@@ -1692,7 +1689,7 @@ class ConnectedVehicle(
      */
     suspend fun deleteRTS(longTrips: Boolean): Flow<Result<Boolean>> = callbackFlow {
         Timber.i("deleteRTSLongTerm")
-        if (getQualaZa().getRemoteTripStatisticsService().isDeleteAllTripDataAllowed) {
+        if (qualaZa.remoteTripStatisticsService.isDeleteAllTripDataAllowed) {
             val tripType = if (longTrips) {
                 TripType.LONG_TERM
             } else {
@@ -1700,7 +1697,7 @@ class ConnectedVehicle(
             }
             // The callback may arrive on another thread, which is why values are sent with
             // trySendBlocking rather than a suspending send.
-            getQualaZa().getRemoteTripStatisticsService().deleteAllTrips(tripType, null) { result ->
+            qualaZa.remoteTripStatisticsService.deleteAllTrips(tripType, null) { result ->
                 when (result) {
                     is Success -> trySendBlocking(Result.Success(true))
                     is Failure -> trySendBlocking(Result.Failed(Exception()))
@@ -1717,7 +1714,7 @@ class ConnectedVehicle(
     }
 
     fun isRTSEnabled(): Boolean {
-        return qualaZa.getRemoteTripStatisticsService().isEnabled
+        return qualaZa.remoteTripStatisticsService.isEnabled
     }
 
     // This starts empty, so an update before any load yields a single-item list.
@@ -1862,7 +1859,7 @@ class ConnectedVehicle(
         return deferred.await()
     }
 
-    private suspend fun updatedServiceOnChannel(service: QualaZaService) {
+    internal suspend fun updatedServiceOnChannel(service: QualaZaService) {
         // The update works on a copy, so listServices itself is not changed here. The new entry
         // replaces any with the same serviceId and is placed last.
         val updatedList =
@@ -2091,12 +2088,12 @@ class ConnectedVehicle(
         // alert names.
         if (speed == 0) {
             FirebaseUtils.sendEventMethod(
-                QualaZaServiceType.SPEED_ALERT.getServiceId(),
+                QualaZaServiceType.SPEED_ALERT.serviceId,
                 if (isCurrentlyActive) "set_curfew_alert" else "remove_curfew_alert"
             )
         } else {
             FirebaseUtils.sendEventMethod(
-                QualaZaServiceType.SPEED_ALERT.getServiceId(),
+                QualaZaServiceType.SPEED_ALERT.serviceId,
                 if (isCurrentlyActive) "remove_speed_alert" else "set_speed_alert"
             )
         }
@@ -2157,7 +2154,7 @@ class ConnectedVehicle(
         val valetAlertService = qualaZa.valetAlertService
 
         FirebaseUtils.sendEventMethod(
-            QualaZaServiceType.VALET_ALERT.getServiceId(),
+            QualaZaServiceType.VALET_ALERT.serviceId,
             if (isCurrentlyActive) "deactivate_valet_alert" else "activate_valet_alert",
         )
         valetAlertObserverFlow.value = Result.Loading()
@@ -2229,7 +2226,7 @@ class ConnectedVehicle(
 
     fun getPilopa(): PilopaService {
         val pilopaOperation = qualaZa.service(
-            QualaZaServiceType.PILOPA.getServiceId()
+            QualaZaServiceType.PILOPA.serviceId
         )
 
         Timber.i("getPilopa() isEnabled: ${pilopaOperation?.isEnabled} status: ${pilopaOperation?.status}")
@@ -2240,14 +2237,14 @@ class ConnectedVehicle(
             callbackError = null,
             isCached = pilopaOperation?.isEnabled ?: false,
             isCaching = false,
-            serviceId = QualaZaServiceType.PILOPA.getServiceId(),
+            serviceId = QualaZaServiceType.PILOPA.serviceId,
             connectedServiceStatus = getServiceStatus(pilopaOperation)
         )
     }
 
     fun getBleIdent(): BleIdentService {
         val bleIdentOperation = qualaZa.service(
-            QualaZaServiceType.BLE_IDENT.getServiceId()
+            QualaZaServiceType.BLE_IDENT.serviceId
         )
 
         Timber.i("getBleIdent() isEnabled: ${bleIdentOperation?.isEnabled} status: ${bleIdentOperation?.status}")
@@ -2256,7 +2253,7 @@ class ConnectedVehicle(
             callbackError = null,
             isCached = bleIdentOperation?.isEnabled ?: false,
             isCaching = false,
-            serviceId = QualaZaServiceType.BLE_IDENT.getServiceId(),
+            serviceId = QualaZaServiceType.BLE_IDENT.serviceId,
             connectedServiceStatus = getServiceStatus(bleIdentOperation)
         )
     }
@@ -2266,7 +2263,7 @@ class ConnectedVehicle(
         var isServiceOn = geofencingService.isEnabled
         var connectedServiceStatus: QualaZaServiceStatus = QualaZaServiceStatus.OFF
 
-        val serviceStatus = getServiceStatus(geofencingService.getService())
+        val serviceStatus = getServiceStatus(geofencingService.service)
         var geofencingDefinitionList: GeofencingDefinitionList? = null
 
         // In privacy mode or with an expired license, the report is not reloaded, the service is
@@ -2300,7 +2297,7 @@ class ConnectedVehicle(
         val serviceId = geofencingService.serviceId.rawValue
         // Modifying needs both permissions: sending definitions and deleting violations.
         val canBeModified = geofencingService.isSendDefinitionsAllowed && geofencingService.isDeleteViolationAllowed
-        val expiration = geofencingService.getService()?.license?.expirationDate
+        val expiration = geofencingService.service?.license?.expirationDate
 
         var geofencingDefinition: GeofenceDefinition? = null
         // Only the first definition is used, and only when its area is an ellipse. Other areas
@@ -2395,7 +2392,7 @@ class ConnectedVehicle(
                     // once the notification arrives, not when the command is issued.
                     if (!isFromUnity) {
                         FirebaseUtils.sendEventMethod(
-                            QualaZaServiceType.DOOR_REMOTE_LOCK.getServiceId(),
+                            QualaZaServiceType.DOOR_REMOTE_LOCK.serviceId,
                             if (isActuallyLocked) "unlock_car_attempt" else "lock_car_attempt"
                         )
                     }
@@ -2575,7 +2572,7 @@ class ConnectedVehicle(
         qualaZa.vehicleStatusReportService.refresh()
         qualaZa.vehicleStatusReportService.report
             .suspendReload()
-            .getErrorOrNull()
+            .errorOrNull
             ?.let { error ->
                 L.e { "Error while loading vehicle status report: $error" }
                 result.complete(Result.Failed(mapMBBError(error)))
@@ -2670,7 +2667,7 @@ class ConnectedVehicle(
      * pending-action errors (local or remote) map alike. Every honk-and-flash error other than an
      * unavailable position is reported as out of range.
      */
-    private fun mapMBBError(error: MBBError): OperationException {
+    internal fun mapMBBError(error: MBBError): OperationException {
         return when (error) {
             is MBBError.InsufficientPermissions -> OperationException.Companion.InsufficientPermissions()
             is MBBError.PermissionDenied -> OperationException.Companion.InsufficientPermissions()

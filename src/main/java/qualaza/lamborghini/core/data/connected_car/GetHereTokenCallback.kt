@@ -4,7 +4,7 @@ import kotlinx.coroutines.CompletableDeferred
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbbauth.AuthenticationToken
 import technology.cariad.cat.utility.result.Result
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import timber.log.Timber
 
 internal class GetHereTokenCallback(
@@ -16,7 +16,7 @@ internal class GetHereTokenCallback(
      * log message notes receipt; the token value itself is never logged.
      */
     override fun invoke(result: Result<AuthenticationToken, MBBError>) {
-        val resultOrNull: AuthenticationToken? = getResultOrNull(result)
+        val resultOrNull: AuthenticationToken? = result.resultOrNull
         when (resultOrNull) {
             null -> {
                 Timber.e("getHereToken : null")

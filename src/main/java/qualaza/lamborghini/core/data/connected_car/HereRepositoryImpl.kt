@@ -33,8 +33,8 @@ import technology.cariad.cat.hereconnector.Route.RouteSegment
 import technology.cariad.cat.hereconnector.routing.Parameter
 import technology.cariad.cat.hereconnector.routing.Route
 import technology.cariad.cat.logger.L
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 class HereRepositoryImpl @Inject constructor(
     private val quartettRepository: QuartettRepository,
@@ -57,7 +57,7 @@ class HereRepositoryImpl @Inject constructor(
 
     override suspend fun loadLocations(lamboBackend: LamboBackend) {
         val response = quartettRepository.getHereConnector(lamboBackend).loadLocations()
-        val list: List<Location>? = response.getResultOrNull()
+        val list: List<Location>? = response.resultOrNull
         if(null != list) {
             // A mutable copy of the loaded list is kept, so that later update and delete calls can
             // edit it in place and re-emit it.
@@ -66,7 +66,7 @@ class HereRepositoryImpl @Inject constructor(
         } else {
             // The error text is only logged. Collectors get a Failed that carries a plain
             // Exception with no details.
-            L.e { response.getErrorOrNull()?.toString() ?: "" }
+            L.e { response.errorOrNull?.toString() ?: "" }
             this.mutableLocationsFlow.emit(Failed(Exception()))
         }
     }
@@ -86,11 +86,11 @@ class HereRepositoryImpl @Inject constructor(
         val response = quartettRepository.getHereConnector(lamboBackend).updateLocation(location)
         // Only a non-null result counts as success. The server copy is not reloaded; only the
         // local list is patched.
-        if(null != response.getResultOrNull()) {
+        if(null != response.resultOrNull) {
             updateLocationsList(location)
             return true
         } else {
-            L.e { response.getErrorOrNull()?.description ?: "" }
+            L.e { response.errorOrNull?.description ?: "" }
             return false
         }
     }
@@ -98,13 +98,13 @@ class HereRepositoryImpl @Inject constructor(
     override suspend fun addFavLocation(location: Location): Boolean {
         this.mutableLocationsFlow.emit(Loading())
         val response = quartettRepository.getHereConnector(lamboBackend).addLocation(location)
-        if(null != response.getResultOrNull()) {
+        if(null != response.resultOrNull) {
             // After an add, the whole list is reloaded instead of patched, because the local list
             // is not updated here.
             loadLocations()
             return true
         } else {
-            L.e { response.getErrorOrNull()?.description ?: "" }
+            L.e { response.errorOrNull?.description ?: "" }
             return false
         }
     }
@@ -145,7 +145,7 @@ class HereRepositoryImpl @Inject constructor(
             ))
             } ?: emptyList()
         )
-        val list: List<Route>? = response.getResultOrNull()
+        val list: List<Route>? = response.resultOrNull
         return if (null != list) {
             Success(list)
         } else {
@@ -232,7 +232,7 @@ class HereRepositoryImpl @Inject constructor(
                 metadata = metadata
             )
         )
-        return null != response.getResultOrNull()
+        return null != response.resultOrNull
     }
 
     override suspend fun removeActiveTags() {
@@ -240,7 +240,7 @@ class HereRepositoryImpl @Inject constructor(
         // If loading fails, nothing changes and nothing is reported. Each active route is saved
         // again with only its activeRoute tags removed, and the update results are not checked.
         val apiRoutesRespons = connector.loadRoutes(Type.activeRoute)
-        apiRoutesRespons.getResultOrNull()?.let { routes ->
+        apiRoutesRespons.resultOrNull?.let { routes ->
             routes.map { route ->
                 connector.updateRoute(route.copy(tags = route.tags.filterNot { it.type == Type.activeRoute }.toMutableList()))
             }
@@ -263,7 +263,7 @@ class HereRepositoryImpl @Inject constructor(
                 )
             )
         )
-        if(null != response.getResultOrNull()) {
+        if(null != response.resultOrNull) {
             loadLocations()
             return true
         }
@@ -308,7 +308,7 @@ class HereRepositoryImpl @Inject constructor(
             )
             // Success here means no error is reported, unlike the other methods, which require a
             // non-null result. The local list is not reloaded after this add.
-            return null == response.getErrorOrNull()
+            return null == response.errorOrNull
         } catch (e: Exception) {
             e.printStackTrace()
         }

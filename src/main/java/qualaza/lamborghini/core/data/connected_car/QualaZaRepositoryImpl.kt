@@ -71,8 +71,8 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.SecurityPINVersion
 import technology.cariad.cat.mbbauth.AppInformation
 import technology.cariad.cat.observing.suspendReload
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 import timber.log.Timber
 
@@ -690,7 +690,7 @@ class QualaZaRepositoryImpl @Inject constructor(
         Timber.i("isSpinSet")
         val userSecurePINVersionFlow = mbbConnector.userSecurePINVersion
         val userSpinVersion = userSecurePINVersionFlow.suspendReload()
-        val userSpinVersionValue = userSpinVersion.getResultOrNull()
+        val userSpinVersionValue = userSpinVersion.resultOrNull
         return if (userSpinVersionValue != null) {
             Timber.i("isSpinSet : $userSpinVersionValue")
             when (userSpinVersionValue) {
@@ -699,8 +699,8 @@ class QualaZaRepositoryImpl @Inject constructor(
                 else -> 0
             }
         } else {
-            Timber.i("isSpinSet : error ${userSpinVersion.getErrorOrNull()}")
-            if (userSpinVersion.getErrorOrNull() is MBBError) -1 else 0
+            Timber.i("isSpinSet : error ${userSpinVersion.errorOrNull}")
+            if (userSpinVersion.errorOrNull is MBBError) -1 else 0
         }
     }
 

@@ -44,8 +44,8 @@ import technology.cariad.cat.utility.error.SDKError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import timber.log.Timber
 
 class QuartettRepositoryImpl @Inject constructor(
@@ -131,12 +131,12 @@ class QuartettRepositoryImpl @Inject constructor(
             if (!this.isTokenAvailable) initMBBConnector(this, lamboBackend = lamboBackend)
         }
         connector.accessToken(requestedScope = "sc2:fal", parameters = null) { result ->
-            val resultVal = result.getResultOrNull()
+            val resultVal = result.resultOrNull
             if (resultVal != null) {
                 Timber.e("authToken received")
                 authToken.complete(resultVal.accessToken.token)
             } else {
-                Timber.e(result.getErrorOrNull()?.description ?: "error get accessToken")
+                Timber.e(result.errorOrNull?.description ?: "error get accessToken")
                 authToken.complete(null)
             }
         }
@@ -152,14 +152,14 @@ class QuartettRepositoryImpl @Inject constructor(
             if (!this.isTokenAvailable) initMBBConnector(this, lamboBackend)
         }
         connector.vehicleAccessToken(vin, requestedScope = "sc2:fal", parameters = null) { result ->
-            val resultVal = result.getResultOrNull()
+            val resultVal = result.resultOrNull
             if (resultVal != null) {
                 val token = resultVal.accessToken.token
                 // Only vehicle-scoped tokens are saved to the repository.
                 accessTokenRepository.saveMBBAccessToken(token)
                 authToken.complete(token)
             } else {
-                Timber.e(result.getErrorOrNull()?.description ?: "error get accessToken")
+                Timber.e(result.errorOrNull?.description ?: "error get accessToken")
                 authToken.complete(null)
             }
         }
@@ -417,14 +417,14 @@ class QuartettRepositoryImpl @Inject constructor(
             // Tries the authentication manager with the HERE scope first, then falls back to the
             // MBB connector; only the first completion of the deferred takes effect.
             authenticationManager.accessToken(requestedScope = hereScope) { tokenResult ->
-                tokenResult.getResultOrNull()?.let { access ->
+                tokenResult.resultOrNull?.let { access ->
                     result.complete(Success(access.accessToken))
                 }
-                tokenResult.getErrorOrNull()?.let {
+                tokenResult.errorOrNull?.let {
                     L.e { "HereConnectorAccessTokenProvider : $it" }
                     // Fall back to requesting the HERE token through the MBB connector
                     mbbConnector.accessToken(requestedScope = "sc2:here_l_t21-s", parameters = null) { mbbResult ->
-                        val resultVal = mbbResult.getResultOrNull()
+                        val resultVal = mbbResult.resultOrNull
                         if (resultVal != null) {
                             result.complete(Success(resultVal.accessToken))
                         } else {

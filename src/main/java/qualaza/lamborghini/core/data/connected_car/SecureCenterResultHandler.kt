@@ -6,22 +6,22 @@ import technology.cariad.cat.logger.L
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.vehicletracking.SecureCenter as MbbSecureCenter
 import technology.cariad.cat.utility.result.Result as MBBResult
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 /**
  * Completes the deferred with a mapped SecureCenter on success, or with null (logged) on error.
  */
 internal class SecureCenterResultHandler(private val completableDeferred: CompletableDeferred<SecureCenter?>) : (MBBResult<MbbSecureCenter, MBBError>) -> Unit {
     override fun invoke(it: MBBResult<MbbSecureCenter, MBBError>) {
-        it.getResultOrNull()?.let { mbbSecureCenter ->
+        it.resultOrNull?.let { mbbSecureCenter ->
             completableDeferred.complete(
                 SecureCenter(
                     name = mbbSecureCenter.name,
                     numbers = mbbSecureCenter.numbers,
                 ),
             )
-        } ?: it.getErrorOrNull()?.let { mbbError ->
+        } ?: it.errorOrNull?.let { mbbError ->
             L.e { mbbError.description }
             // complete returns a non-null Boolean, so the last fallback runs only when neither
             // result nor error exists.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CompletableDeferred
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.vehicletracking.SpecialModeList
 import technology.cariad.cat.utility.result.Result as MbbResult
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 
 internal class SpecialModesResultHandler(
     private val specialModesRes: CompletableDeferred<Result<List<SpecialMode>>>,
@@ -18,7 +18,7 @@ internal class SpecialModesResultHandler(
         // which carries no error detail. An empty list still counts as Success. Later completions
         // of an already completed deferred are ignored.
         specialModesRes.complete(
-            res.getResultOrNull()?.specialModes?.map {
+            res.resultOrNull?.specialModes?.map {
                 vehicle.specialModeMapper.mapTo(it)
             }?.run { Result.Success(this) } ?: let { Result.Failed(Throwable()) }
         )

@@ -10,7 +10,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinator
 import technology.cariad.cat.mbb.pendingaction.PendingStatus
 import technology.cariad.cat.mbb.status.VehicleStatusReportAction
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import timber.log.Timber
 
 /**
@@ -37,7 +37,7 @@ internal class VehicleWarningsActionObserver(
                     // A missing result or warnings list gives an empty list. The "warning.msg"
                     // prefix becomes "0x" ("warning.msg12" → "0x12"), and that same key looks up
                     // the action in warningActions.
-                    val warnings = warningList.getResultOrNull()?.warnings
+                    val warnings = warningList.resultOrNull?.warnings
                         ?.filter { warning ->
                             warning.textId != null &&
                                 warning.iconId != null

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.vehicletracking.SetupStatus
 import technology.cariad.cat.utility.result.Result
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import timber.log.Timber
 
 internal class VtsSetupStatusCallback(
@@ -16,7 +16,7 @@ internal class VtsSetupStatusCallback(
 ) : (Result<SetupStatus, MBBError>) -> Unit {
 
     override fun invoke(result: Result<SetupStatus, MBBError>) {
-        result.getResultOrNull()?.let {
+        result.resultOrNull?.let {
             Timber.i("getVTS() -> getSetupStatus: $it")
             // An ALARM status already held in the Ref is never overwritten, and nothing is sent
             // then.

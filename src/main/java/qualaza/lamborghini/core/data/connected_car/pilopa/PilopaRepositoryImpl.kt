@@ -39,8 +39,8 @@ import technology.cariad.cat.utility.extensions.e
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import timber.log.Timber
 
 /**
@@ -103,8 +103,8 @@ class PilopaRepositoryImpl @Inject constructor(
                     // Seeds agreementGiven from the server, so downloadDdaData goes straight to
                     // the reload when the agreement already exists.
                     agreement.reloadAsync { result ->
-                        Timber.i("agreement.reload: ${result.getResultOrNull()}")
-                        result.getResultOrNull()?.let { agreementGiven ->
+                        Timber.i("agreement.reload: ${result.resultOrNull}")
+                        result.resultOrNull?.let { agreementGiven ->
                             this@PilopaRepositoryImpl.agreementGiven = agreementGiven
                             coroutineScope.launch {
                                 downloadDdaData()
@@ -212,7 +212,7 @@ class PilopaRepositoryImpl @Inject constructor(
         if (agreementGiven) {
             coroutineScope.launch(Dispatchers.IO) {
                 getBleIdentConnector().bleInformation.reloadAsync { result ->
-                    result.getResultOrNull()?.let{ bleInformation ->
+                    result.resultOrNull?.let{ bleInformation ->
                         is500Error = false
                         // Each successful reload rebuilds the map, so VINs missing from the new
                         // result are dropped.
@@ -246,7 +246,7 @@ class PilopaRepositoryImpl @Inject constructor(
                         // The previous map is left untouched and emitted again, so collectors
                         // still receive a value after a failed reload.
                         val errorStatus =
-                            result.getErrorOrNull()?.let { (it as ContextualizedError).asUnderlyingError }?.httpResponseStatusCode?.statusCode ?: 0
+                            result.errorOrNull?.let { (it as ContextualizedError).asUnderlyingError }?.httpResponseStatusCode?.statusCode ?: 0
                         is500Error =
                             errorStatus in 500..599
                         coroutineScope.launch {
