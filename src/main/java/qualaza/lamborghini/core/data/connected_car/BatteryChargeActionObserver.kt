@@ -54,9 +54,9 @@ class BatteryChargeActionObserver(
                 scope.trySendBlocking(
                     Result.Failed(
                         when (action.error) {
-                            is RemoteAction.Error.Failed -> OperationException.GenericError()
-                            is RemoteAction.Error.VehicleNotReachable -> OperationException.GenericError()
-                            is RemoteAction.Error.VehicleDoesNotRespond -> OperationException.GenericError()
+                            is RemoteAction.Error.Failed -> OperationException.Companion.GenericError()
+                            is RemoteAction.Error.VehicleNotReachable -> OperationException.Companion.GenericError()
+                            is RemoteAction.Error.VehicleDoesNotRespond -> OperationException.Companion.GenericError()
                             else -> vehicle.mapMBBError(error)
                         }
                     )

@@ -55,9 +55,9 @@ class ClimatisationActionObserver(
                 scope.trySendBlocking(
                     Result.Failed(
                         when (action.error) {
-                            is RemoteAction.Error.Failed -> OperationException.GenericError()
-                            is RemoteAction.Error.VehicleNotReachable -> OperationException.GenericError()
-                            is RemoteAction.Error.VehicleDoesNotRespond -> OperationException.GenericError()
+                            is RemoteAction.Error.Failed -> OperationException.Companion.GenericError()
+                            is RemoteAction.Error.VehicleNotReachable -> OperationException.Companion.GenericError()
+                            is RemoteAction.Error.VehicleDoesNotRespond -> OperationException.Companion.GenericError()
                             else -> vehicle.mapMBBError(error)
                         }
                     )

@@ -11,7 +11,7 @@ internal suspend fun ProducerScope<QualaZaServiceStatus>.collectVtsStatus(
     vtsStatus: Ref.ObjectRef<QualaZaServiceStatus>
 ) {
     service.getSetupStatus(
-        statusCallback = VtsSetupStatusCallback(this, vtsStatus)
+        resultHandler = VtsSetupStatusCallback(this, vtsStatus)
     )
 
     // Keeps the producer suspended until VtsSetupStatusCallback closes it after the first setup

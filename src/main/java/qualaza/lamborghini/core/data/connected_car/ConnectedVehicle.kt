@@ -12,7 +12,6 @@ import qualaza.lamborghini.core.domain.repository.connected_car.QuartettReposito
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.Result.Failed
 import qualaza.lamborghini.core.utils.Result.Loading
-import qualaza.lamborghini.core.utils.Result.Success
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -55,7 +54,6 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.PrivacyGroup
 import qualaza.lamborghini.core.domain.entities.connected_car.lock_unlock.RemoteLockUnlock
 import qualaza.lamborghini.core.domain.entities.connected_car.remote_heating.RemoteAuxiliaryHeating
-import qualaza.lamborghini.core.domain.entities.connected_car.remote_heating.Timer
 import qualaza.lamborghini.core.domain.entities.connected_car.speed_alert.SpeedAlertService
 import qualaza.lamborghini.core.domain.entities.connected_car.speed_alert.SpeedAlertTimer
 import java.time.LocalDateTime
@@ -66,7 +64,6 @@ import technology.cariad.cat.mbb.alerts.Type
 import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.remoteheating.DepartureTimer
 import technology.cariad.cat.mbb.remoteheating.HeatingReport
-import technology.cariad.cat.mbb.remoteheating.TimerId
 import technology.cariad.cat.utility.measurement.SpeedUnit
 import technology.cariad.cat.utility.measurement.TimeUnit
 import qualaza.lamborghini.core.domain.entities.connected_car.car_finder.CarFinderService
@@ -151,10 +148,7 @@ import qualaza.lamborghini.core.domain.entities.connected_car.remote_honk_flash.
 import qualaza.lamborghini.core.domain.entities.user.TemperatureSystem
 import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.ClimaPosition
 import technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashError
-import technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition
-import technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementSettings
 import technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterSettings
-import technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource
 import technology.cariad.cat.mbb.remotepretripclimatisation.TargetTemperatureMeasurement
 import technology.cariad.cat.mbb.rolesandrights.SecurePinError
 import technology.cariad.cat.mbb.rolesandrights.SecurityPINVersion
@@ -217,7 +211,7 @@ class ConnectedVehicle(
     private var totalServices: Int = 0
     private var currentLoadedServices: Int = 0
 
-    val speedObserverFlow: MutableStateFlow<Result<Void>> = MutableStateFlow(Loading<Void>())
+    val speedObserverFlow: MutableStateFlow<Result<Void?>> = MutableStateFlow(Loading())
 
     private val speedAlertObserver = object : PendingActionCoordinator.ActionObserver<AlertAction> {
         override fun onActionChanged(
@@ -234,7 +228,7 @@ class ConnectedVehicle(
                     scope.launch {
                         reloadOperationList()
                         // Result<Void> carries no payload, so Success holds null.
-                        speedObserverFlow.emit(Success(null))
+                        speedObserverFlow.emit(Result.Success(null))
                     }
 
                 }
@@ -254,7 +248,7 @@ class ConnectedVehicle(
         }
     }
 
-    val valetAlertObserverFlow: MutableStateFlow<Result<Void>> = MutableStateFlow(Loading())
+    val valetAlertObserverFlow: MutableStateFlow<Result<Void?>> = MutableStateFlow(Loading())
 
     private val valetAlertObserver = object : PendingActionCoordinator.ActionObserver<AlertAction> {
         override fun onActionChanged(
@@ -267,7 +261,7 @@ class ConnectedVehicle(
                     // Same order as the speed alert: reload first, then report Success.
                     scope.launch {
                         reloadOperationList()
-                        valetAlertObserverFlow.emit(Success(null))
+                        valetAlertObserverFlow.emit(Result.Success(null))
                     }
                 }
                 PendingStatus.SUSPENDED -> {
@@ -286,7 +280,7 @@ class ConnectedVehicle(
         }
     }
 
-    val geofenceObserverFlow: MutableStateFlow<Result<Void>> = MutableStateFlow(Loading())
+    val geofenceObserverFlow: MutableStateFlow<Result<Void?>> = MutableStateFlow(Loading())
 
     private val geofenceObserver = object : PendingActionCoordinator.ActionObserver<AlertAction> {
         override fun onActionChanged(
@@ -305,7 +299,7 @@ class ConnectedVehicle(
                     Timber.d("geofenceObserver FINISHED")
                     scope.launch {
                         reloadOperationList()
-                        geofenceObserverFlow.emit(Success(null))
+                        geofenceObserverFlow.emit(Result.Success(null))
                     }
                 }
                 PendingStatus.SUSPENDED -> {
@@ -773,7 +767,7 @@ class ConnectedVehicle(
         var request = qualaZa.remoteHeatingService.isQuickStartAllowed && qualaZa.remoteHeatingService.isQuickStopAllowed
 
         val report: HeatingReport?
-        val timers: Map<TimerId, DepartureTimer>?
+        val timers: Map<technology.cariad.cat.mbb.remoteheating.TimerId, DepartureTimer>?
 
         // With an expired license or privacy mode the report is not loaded and the service status is kept
         val status = if (serviceStatus == QualaZaServiceStatus.LICENSE_EXPIRED ||
@@ -807,7 +801,7 @@ class ConnectedVehicle(
 
         val listTimers = timers?.map { timer ->
             Timber.i("getRemoteAuxiliaryHeating-> timer: ${timer.value.departureTime.time}")
-            Timer(
+            qualaza.lamborghini.core.domain.entities.connected_car.remote_heating.Timer(
                 timer.key.value,
                 LocalDateTime.ofInstant(timer.value.departureTime.toInstant(), ZoneId.systemDefault()),
                 timer.value.isProgrammed
@@ -1922,7 +1916,7 @@ class ConnectedVehicle(
         isQuickAction: Boolean,
         minutesBeforeDeparting: Int?,
         isCurrentlyActive: Boolean,
-        timers: List<Timer>?,
+        timers: List<qualaza.lamborghini.core.domain.entities.connected_car.remote_heating.Timer>?,
         isFromUnity: Boolean
     ): Result<Void?>? {
         Timber.i("toggleRemoteHeating isQuickAction: $isQuickAction")
@@ -2038,7 +2032,7 @@ class ConnectedVehicle(
             timers?.let { t ->
                 val timersMap = t.map { timer ->
                     Pair(
-                        if (timer.id == 1) TimerId.TIMER_1 else TimerId.TIMER_2,
+                        if (timer.id == 1) technology.cariad.cat.mbb.remoteheating.TimerId.TIMER_1 else technology.cariad.cat.mbb.remoteheating.TimerId.TIMER_2,
                         DepartureTimer(
                             departureTime = Date(
                                 timer.departureTimer.atZone(ZoneId.systemDefault())
@@ -2667,7 +2661,7 @@ class ConnectedVehicle(
      * pending-action errors (local or remote) map alike. Every honk-and-flash error other than an
      * unavailable position is reported as out of range.
      */
-    internal fun mapMBBError(error: MBBError): OperationException {
+    internal fun mapMBBError(error: MBBError?): OperationException {
         return when (error) {
             is MBBError.InsufficientPermissions -> OperationException.Companion.InsufficientPermissions()
             is MBBError.PermissionDenied -> OperationException.Companion.InsufficientPermissions()
@@ -2787,19 +2781,19 @@ class ConnectedVehicle(
             actionObserver = actionObserver
         )
         Timber.i("start climatisation")
-        val data = HashMap<ClimaterElementPosition, Boolean>()
+        val data = HashMap<technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition, Boolean>()
         // A null map or a missing position means that seat is off. The upper seats map to the
         // front and the lower seats to the rear.
-        data.put(ClimaterElementPosition.FRONT_LEFT, climaStatus?.get(ClimaPosition.SEAT_TOP_LEFT) ?: false)
-        data.put(ClimaterElementPosition.FRONT_RIGHT, climaStatus?.get(ClimaPosition.SEAT_TOP_RIGHT) ?: false)
-        data.put(ClimaterElementPosition.REAR_LEFT, climaStatus?.get(ClimaPosition.SEAT_BOTTOM_LEFT) ?: false)
-        data.put(ClimaterElementPosition.REAR_RIGHT, climaStatus?.get(ClimaPosition.SEAT_BOTTOM_RIGHT) ?: false)
+        data.put(technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition.FRONT_LEFT, climaStatus?.get(ClimaPosition.SEAT_TOP_LEFT) ?: false)
+        data.put(technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition.FRONT_RIGHT, climaStatus?.get(ClimaPosition.SEAT_TOP_RIGHT) ?: false)
+        data.put(technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition.REAR_LEFT, climaStatus?.get(ClimaPosition.SEAT_BOTTOM_LEFT) ?: false)
+        data.put(technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition.REAR_RIGHT, climaStatus?.get(ClimaPosition.SEAT_BOTTOM_RIGHT) ?: false)
         qualaZa.remotePretripClimatisationService.startClimatisation(
             ClimaterSettings(
                 TargetTemperatureMeasurement(
                     selectedTemperature, if (usertemperatureSystem == TemperatureSystem.CELSIUS) TemperatureUnit.CELSIUS else TemperatureUnit.FAHRENHEIT
-                ), true, HeaterSource.ELECTRIC,
-                ClimaterElementSettings(climaStatus?.get(ClimaPosition.DEFROST), true, data)
+                ), true, technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource.ELECTRIC,
+                technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementSettings(climaStatus?.get(ClimaPosition.DEFROST), true, data)
             ),
             resultCallback = { if (it.errorOrNull != null) close() }
         )
@@ -2966,11 +2960,11 @@ class ConnectedVehicle(
      */
     fun getSupportElementPosition(): List<ClimaterElementPosition> = qualaZa
         .remotePretripClimatisationService
-        .supportedElementPositions(HeaterSource.AUTOMATIC).map { ClimaterElementPosition(it) }
+        .supportedElementPositions(technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource.AUTOMATIC).map { ClimaterElementPosition(it) }
 
     fun getIsMirrorHeatingSupported(): Boolean = qualaZa
         .remotePretripClimatisationService
-        .isMirrorHeatingSupported(HeaterSource.AUTOMATIC)
+        .isMirrorHeatingSupported(technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource.AUTOMATIC)
 
     /**
      * value sets both wakeUp and startCharging, while the two stop options are always sent as

@@ -8,8 +8,7 @@ class RemoveActionObserverAction(private val vehicle: ConnectedVehicle,
      * Detaches the observer so it gets no further updates from this pending-action coordinator.
      */
     override fun invoke() {
-        removeActionObserver(
-            vehicle.qualaZa.remoteBatteryChargeService.pendingActionCoordinator,
+        vehicle.qualaZa.remoteBatteryChargeService.pendingActionCoordinator.removeActionObserver(
             actionObserver
         )
     }

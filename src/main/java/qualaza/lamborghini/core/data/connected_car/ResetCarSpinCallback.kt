@@ -19,7 +19,7 @@ internal class ResetCarSpinCallback(
             else -> {
                 // The full error is logged here because the failure passed on carries only a
                 // generic key.
-                L.e(ResetCarSpinLogMessage(e))
+                L.e(message = ResetCarSpinLogMessage(e))
                 thisApply.complete(Result.Failed(Throwable("mbb_generic_error")))
             }
         }

@@ -42,10 +42,10 @@ class SDPE2ERepositoryImpl @Inject constructor(
         }
     }
 
-    override val routesFavourite: SharedFlow<Result<List<SDPE2EResponseRouteBody>>>
-        get() = locationsFavourite.asStateFlow()
-    override val routesRecent: SharedFlow<Result<List<SDPE2EResponseRouteBody>>>
-        get() = locationsRecent.asStateFlow()
+    override fun getRoutesFavourite(): SharedFlow<Result<List<SDPE2EResponseRouteBody>>> =
+        locationsFavourite.asStateFlow()
+    override fun getRoutesRecent(): SharedFlow<Result<List<SDPE2EResponseRouteBody>>> =
+        locationsRecent.asStateFlow()
 
 
     override suspend fun saveRoute(vin: String, body: SDPE2ERouteBody, isFromExternalMap: Boolean): Boolean {
@@ -69,7 +69,7 @@ class SDPE2ERepositoryImpl @Inject constructor(
 
     override suspend fun getRoutes(
         vin: String,
-        tags: List<String>?,
+        tags: List<String>,
         count: Int?
     ): Result<List<SDPE2EResponseRouteBody>> {
         quartettRepository.getMBBToken(vin, lamboBackend)

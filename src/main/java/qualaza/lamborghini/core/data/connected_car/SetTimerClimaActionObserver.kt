@@ -85,9 +85,9 @@ class SetTimerClimaActionObserver(
                 // Action errors of these three kinds become a generic error; any other case goes
                 // through mapMBBError with the callback error.
                 val customException = when (err) {
-                    is RemoteAction.Error.Failed -> OperationException.GenericError()
-                    is RemoteAction.Error.VehicleNotReachable -> OperationException.GenericError()
-                    is RemoteAction.Error.VehicleDoesNotRespond -> OperationException.GenericError()
+                    is RemoteAction.Error.Failed -> OperationException.Companion.GenericError()
+                    is RemoteAction.Error.VehicleNotReachable -> OperationException.Companion.GenericError()
+                    is RemoteAction.Error.VehicleDoesNotRespond -> OperationException.Companion.GenericError()
                     else -> vehicle.mapMBBError(error)
                 }
 

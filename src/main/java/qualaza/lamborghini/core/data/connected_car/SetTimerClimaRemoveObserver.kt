@@ -11,8 +11,7 @@ internal class SetTimerClimaRemoveObserver(
 ) :
     () -> Unit {
     override fun invoke() {
-        removeActionObserver(
-            vehicle.qualaZa.remoteDepartureTimeService.pendingActionCoordinator,
+        vehicle.qualaZa.remoteDepartureTimeService.pendingActionCoordinator.removeActionObserver(
             actionObserver
         )
     }

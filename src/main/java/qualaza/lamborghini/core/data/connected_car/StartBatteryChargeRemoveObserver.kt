@@ -11,8 +11,7 @@ internal class StartBatteryChargeRemoveObserver(
 ) :
     () -> Unit {
     override fun invoke() {
-        removeActionObserver(
-            vehicle.qualaZa.remoteBatteryChargeService.pendingActionCoordinator,
+        vehicle.qualaZa.remoteBatteryChargeService.pendingActionCoordinator.removeActionObserver(
             actionObserver
         )
     }

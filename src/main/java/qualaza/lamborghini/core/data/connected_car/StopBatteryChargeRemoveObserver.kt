@@ -8,8 +8,7 @@ class StopBatteryChargeRemoveObserver(private val vehicle: ConnectedVehicle,
      * Removes this exact observer instance, so later status changes no longer reach its channel.
      */
     override fun invoke() {
-        removeActionObserver(
-            vehicle.qualaZa.remoteBatteryChargeService.pendingActionCoordinator,
+        vehicle.qualaZa.remoteBatteryChargeService.pendingActionCoordinator.removeActionObserver(
             actionObserver)
     }
 }

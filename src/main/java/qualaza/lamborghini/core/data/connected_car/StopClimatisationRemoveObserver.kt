@@ -9,8 +9,7 @@ class StopClimatisationRemoveObserver(private val vehicle: ConnectedVehicle,
      * changes stop reaching its channel.
      */
     override fun invoke() {
-        removeActionObserver(
-            vehicle.qualaZa.remotePretripClimatisationService.pendingActionCoordinator,
+        vehicle.qualaZa.remotePretripClimatisationService.pendingActionCoordinator.removeActionObserver(
             actionObserver)
     }
 }

@@ -13,9 +13,9 @@ import timber.log.Timber
 internal class VtsSetupStatusCallback(
     private val scope: ProducerScope<QualaZaServiceStatus>,
     private val vtsStatus: Ref.ObjectRef<QualaZaServiceStatus>
-) : (Result<SetupStatus, MBBError>) -> Unit {
+) : (Result<SetupStatus?, MBBError>) -> Unit {
 
-    override fun invoke(result: Result<SetupStatus, MBBError>) {
+    override fun invoke(result: Result<SetupStatus?, MBBError>) {
         result.resultOrNull?.let {
             Timber.i("getVTS() -> getSetupStatus: $it")
             // An ALARM status already held in the Ref is never overwritten, and nothing is sent

@@ -21,14 +21,14 @@ class UseCaseE2ENavigation @Inject constructor(
     suspend fun getGooglePlacesByName(nameToSearch: String): List<GooglePlacePredictions> {
         return when(val places = googleMapsRepository.getGooglePlaceByName(nameToSearch)) {
             is Result.Success -> {
-                places.data
+                places.data?.filterNotNull() ?: emptyList()
             }
 
-            is Result.Failure -> {
+            is Result.Failed -> {
                 emptyList()
             }
 
-            is Result.InProgress -> {
+            is Result.Loading, is Result.LoadingData -> {
                 // A still-running lookup is reported as no results, exactly like a failure.
                 emptyList()
             }
@@ -42,14 +42,14 @@ class UseCaseE2ENavigation @Inject constructor(
         return when (val places =
             googleMapsRepository.getGooglePlaceByNameWithDistance(position, nameToSearch)) {
             is Result.Success -> {
-                places.data
+                places.data?.filterNotNull() ?: emptyList()
             }
 
-            is Result.Failure -> {
+            is Result.Failed -> {
                 emptyList()
             }
 
-            is Result.InProgress -> {
+            is Result.Loading, is Result.LoadingData -> {
                 emptyList()
             }
         }
@@ -58,16 +58,16 @@ class UseCaseE2ENavigation @Inject constructor(
     suspend fun getGoogleLatLongByPlaceId(placeToSearch: String): GoogleLocType {
         return when (val places = googleMapsRepository.getGoogleLatLongByPlaceId(placeToSearch)) {
             is Result.Success -> {
-                places.data
+                places.data ?: GoogleLocType(0.0, 0.0)
             }
 
-            is Result.Failure -> {
+            is Result.Failed, null -> {
                 // Failure and InProgress both return latitude 0.0 and longitude 0.0 rather than a
                 // missing value.
                 GoogleLocType(0.0, 0.0)
             }
 
-            is Result.InProgress -> {
+            is Result.Loading, is Result.LoadingData -> {
                 GoogleLocType(0.0, 0.0)
             }
         }

@@ -11,6 +11,7 @@ import qualaza.lamborghini.core.domain.entities.state.State
 import qualaza.lamborghini.core.domain.entities.user.UserTitle
 
 import java.time.LocalDate
+import kotlinx.parcelize.parcelableCreator
 
 data class VTSConfiguration(
     val city: String,
@@ -82,10 +83,10 @@ data class VTSConfiguration(
         override fun createFromParcel(parcel: Parcel): VTSConfiguration {
             return VTSConfiguration(
                 city = parcel.readString()!!,
-                countryOfAddress = Country.CREATOR.createFromParcel(parcel),
+                countryOfAddress = parcelableCreator<Country>().createFromParcel(parcel),
                 state = if (parcel.readInt() == 0) null else State.CREATOR.createFromParcel(parcel),
                 addressLine1 = parcel.readString()!!,
-                countryOfRegistration = Country.CREATOR.createFromParcel(parcel),
+                countryOfRegistration = parcelableCreator<Country>().createFromParcel(parcel),
                 licensePlate = parcel.readString()!!,
                 firstName = parcel.readString()!!,
                 lastName = parcel.readString()!!,
