@@ -84,13 +84,13 @@ class BoardDiariesGDriveRepositoryImpl @Inject constructor(
 
                                     memories
                                 }
-                                is Result.Failed -> memories
+                                is Result.Failed, is Result.Loading, is Result.LoadingData -> memories
                             }
                         }
                     }
                 }
             }
-            is Result.Failed -> {
+            is Result.Failed, is Result.Loading, is Result.LoadingData -> {
                 memories
             }
         }
@@ -155,7 +155,7 @@ class BoardDiariesGDriveRepositoryImpl @Inject constructor(
                     context.getString(R.string.app_name)
                 ).build()
                 // hand the Drive service over to the helper
-                mDriveServiceHelper.setMDriveService(googleDriveService)
+                mDriveServiceHelper.mDriveService = googleDriveService
             } catch (exception: UserRecoverableAuthIOException) {
                 Timber.e(exception.localizedMessage)
             }

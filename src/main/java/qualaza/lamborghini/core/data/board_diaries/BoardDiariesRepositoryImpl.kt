@@ -182,9 +182,9 @@ class BoardDiariesRepositoryImpl @Inject constructor(
 
     override suspend fun getDiaryById(vin: String?, id: String?): BoardDiary? {
         // The returned token is ignored; the detail request below takes no token argument.
-        quartettRepository.getMBBToken(vin, LamboBackend.SDP)
+        quartettRepository.getMBBToken(vin.orEmpty(), LamboBackend.SDP)
 
-        val result = boardDiariesServicers.getDiariesDetail(vin, id)
+        val result = boardDiariesServicers.getDiariesDetail(vin.orEmpty(), id.orEmpty())
 
         return if (result.isSuccessful && result.body() != null) {
             val mappedDiary = mapper.mapTo(result.body()!!)
@@ -193,7 +193,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
 
             val finalDiary = mergeWithCloud(mappedDiaryWithModel)
             // The VIN is set on the diary before it is stored, so the row can be found by VIN.
-            finalDiary.vin = vin
+            finalDiary.vin = vin.orEmpty()
             boardDiariesDao.addBoardDiary(finalDiary)
             finalDiary
         } else {
@@ -518,7 +518,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
             boardDiariesDao.deleteById(diary.id)
             diariesFromDrive.removeIf { it.id == diary.id }
             GlobalScope.launch {
-                deleteBoardDiaryOnCloud(diary, this@BoardDiariesRepositoryImpl)
+                deleteBoardDiaryOnCloud(diary)
             }
 
             Result.Success(true)
@@ -651,7 +651,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
         getMBBToken(vin) ?: return
 
         withContext(Dispatchers.IO) {
-            downloadBoardDiariesInBackground(this@BoardDiariesRepositoryImpl, vin, params)
+            launchBoardDiaryDownloads(this@BoardDiariesRepositoryImpl, vin, params)
         }
     }
 
@@ -683,6 +683,30 @@ class BoardDiariesRepositoryImpl @Inject constructor(
             .catch { e -> }
     }
 
+
+    /**
+     * The diary's row is already deleted, so the VIN's list sent to Drive no longer holds it.
+     */
+    private suspend fun deleteBoardDiaryOnCloud(diary: BoardDiary) {
+        if (needAuthentication()) return
+        boardDiariesGDriveRepository.deleteBoardDiaryFromCloud(
+            diary,
+            boardDiariesDao.getBoardDiariesListByVin(diary.vin)
+        )
+    }
+
+    /** The VIN's trips, stored with the VIN set. */
+    internal suspend fun downloadBoardDiariesPartOne(vin: String, params: Map<String, String>) {
+        val response = boardDiariesServicers.getBDTrips(vin, params)
+        if (!response.isSuccessful) return
+        val trips = response.body() ?: return
+        tripsDao.addBDTrips(trips.map { it.copy(vin = vin) })
+    }
+
+    /** The VIN's diaries, from the first page on. */
+    internal suspend fun downloadBoardDiariesPartTwo(vin: String, params: Map<String, String>) {
+        downloadAllBoardDiaries(vin, params["page"]?.toIntOrNull() ?: 1)
+    }
 
     private suspend fun getMBBToken(vin: String): String? {
         return quartettRepository.getMBBToken(vin = vin, LamboBackend.SDP)

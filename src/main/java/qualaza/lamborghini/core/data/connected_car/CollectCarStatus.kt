@@ -68,7 +68,7 @@ internal suspend fun ConnectedVehiclesRepositoryImpl.collectCarStatus(
 
                         // The light session download runs in its own coroutine, so this collector
                         // moves on to the next status without waiting for it.
-                        if (connectedVehicle.isTelemetryEnabled) {
+                        if (connectedVehicle.isTelemetryEnabled()) {
                             coroutineScope.launch {
                                 telemetryRepository
                                     .downloadLightSession(connectedVehicle.qualaZa.vin)

@@ -41,7 +41,7 @@ import technology.cariad.cat.observing.suspendReload
 import technology.cariad.cat.observing.value
 import technology.cariad.cat.utility.error.ContextualizedError
 import technology.cariad.cat.utility.error.ContextualizedErrorContextKey
-import technology.cariad.cat.utility.error.getAsUnderlyingError
+import technology.cariad.cat.utility.error.asUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Success
 import technology.cariad.cat.utility.result.errorOrNull
@@ -193,6 +193,7 @@ class ConnectedVehicle(
     val sharedFlowWarnings: MutableStateFlow<Result<List<Warning>>> = MutableStateFlow(Loading<List<Warning>>())
 
     val carStatusChannel: MutableStateFlow<Result<CarConnectionStatus>> = MutableStateFlow(Loading<CarConnectionStatus>())
+    //0..100
     val carLoadingPercentageChannel: MutableStateFlow<Int> = MutableStateFlow(0)
 
     private var listServices : List<QualaZaService> = emptyList()
@@ -402,8 +403,6 @@ class ConnectedVehicle(
      * is emitted.
      */
 
-    //0..100
-    private final val carLoadingPercentageChannel: MutableStateFlow<Int> = MutableStateFlow(100)
 
 
     private suspend fun resetServicesStatus(isPrivacyModelEnabled: Boolean = false) {
@@ -534,7 +533,7 @@ class ConnectedVehicle(
                         scope.launch { updateCarStatusChannel(CarConnectionStatus.NOT_CONNECTED) }
                         // Clearing carRetryAuth before relaunching limits a credentials or
                         // refresh-token failure to a single extra reload.
-                        if (carRetryAuth && (result.error as ContextualizedError).getAsUnderlyingError()
+                        if (carRetryAuth && (result.error as ContextualizedError).asUnderlyingError
                                 .get(ContextualizedErrorContextKey.reason)
                                 .toString().contains(other = "credentials or refresh token", ignoreCase = true)
                         ) {
@@ -630,7 +629,7 @@ class ConnectedVehicle(
                 return
             }
         }
-        Timber.i("qualaZa.isPrivacyModeEnabled: " + qualaZa.isPrivacyModeEnabled)
+        Timber.i("qualaZa.isPrivacyModeEnabled(): " + qualaZa.isPrivacyModeEnabled())
         // Personal user privacy group switched off: only tracking, Pilopa and BLE ident are offered
         if (operationList?.privacyGroupStates?.get(PrivacyGroup.PERSONAL_USER) == false) {
             // Pilopa is loaded only when the operation list offers that service.
@@ -808,7 +807,7 @@ class ConnectedVehicle(
             )
         }
 
-        val serviceID: String? = qualaZa.remoteHeatingService.serviceId.rawValue
+        val serviceID: String = qualaZa.remoteHeatingService.serviceId.rawValue
         val isRunning = report?.climatisationStateReport?.climatisationState?.isRunning
         val climatisationStartTime = report?.climatisationStateReport?.climatisationStartTime
         val climatisationEndTime = report?.climatisationStateReport?.climatisationEndTime
@@ -880,7 +879,7 @@ class ConnectedVehicle(
             SpeedAlertTimer(startTime, length, speedLimit)
         }
 
-        val serviceID: String? = qualaZa.speedAlertService.serviceId.rawValue
+        val serviceID: String = qualaZa.speedAlertService.serviceId.rawValue
         return SpeedAlertService(
             enabledStatus,
             status,
@@ -898,12 +897,12 @@ class ConnectedVehicle(
         // own flag.
         val enabledStatus = if (serviceStatus == QualaZaServiceStatus.LICENSE_EXPIRED) true
             else qualaZa.remoteLockUnlockService.isEnabled
-        val status = (qualaZa.remoteLockUnlockService.isLockAllowed && qualaZa.remoteLockUnlockService.isUnlockAllowed)
+        val status = (qualaZa.remoteLockUnlockService.isLockAllowed() && qualaZa.remoteLockUnlockService.isUnlockAllowed())
         val service = qualaZa.remoteLockUnlockService.service
         val expirationDate = service?.license?.expirationDate
         // If the PIN requirement can't be read, no PIN is assumed to be needed.
         val isSecurePinRequired = qualaZa.remoteLockUnlockService.lockRequiresSecurePIN().resultOrNull ?: false
-        val serviceID: String? = qualaZa.remoteLockUnlockService.serviceId.rawValue
+        val serviceID: String = qualaZa.remoteLockUnlockService.serviceId.rawValue
         return RemoteLockUnlock(
             enabledStatus,
             serviceStatus,
@@ -933,7 +932,7 @@ class ConnectedVehicle(
         }
 
         val vsrCurrentDataAllowed =
-            qualaZa.vehicleStatusReportService.isRequestCurrentVehicleDataAllowed
+            qualaZa.vehicleStatusReportService.isRequestCurrentVehicleDataAllowed()
         val vsrsLicensExpired =
             qualaZa.vehicleStatusReportService.service?.license?.expirationDate
 
@@ -961,7 +960,7 @@ class ConnectedVehicle(
         val vsrIsEnabled = qualaZa.vehicleStatusReportService.isEnabled
 
         val vsrCurrentDataAllowed =
-            qualaZa.vehicleStatusReportService.isRequestCurrentVehicleDataAllowed
+            qualaZa.vehicleStatusReportService.isRequestCurrentVehicleDataAllowed()
 
         val serviceStatus = getServiceStatus(qualaZa.vehicleStatusReportService.service)
 
@@ -987,7 +986,7 @@ class ConnectedVehicle(
             } else {
                 qualaZa.remoteHonkAndFlashService.isEnabled
             }
-        val vsrHasCurrentData = qualaZa.remoteHonkAndFlashService.isPerformRequestAllowed
+        val vsrHasCurrentData = qualaZa.remoteHonkAndFlashService.isPerformRequestAllowed()
         val vsrsLicensExpired =
             qualaZa.remoteHonkAndFlashService.service?.license?.expirationDate
 
@@ -1255,7 +1254,7 @@ class ConnectedVehicle(
         return VehicleTrackingService(
             vehicleTrackingService.isEnabled,
             vtsStatus,
-            vehicleTrackingService.isSetSpecialModeAllowed,
+            vehicleTrackingService.isSetSpecialModeAllowed(),
             vehicleTrackingService.service?.license?.expirationDate,
             vehicleTrackingService.setSpecialModeRequiresSecurePIN().resultOrNull == true,
             vehicleTrackingService.serviceId.rawValue,
@@ -1444,7 +1443,7 @@ class ConnectedVehicle(
         val result = CompletableDeferred<Result<Void?>>()
         // The observer is built up front but registered only when the action is allowed.
         val observer = setVTSSpecialModeObserver(result, this, vts)
-        if (vts.isSetSpecialModeAllowed) {
+        if (vts.isSetSpecialModeAllowed()) {
             // The observer is registered before the request is sent, so updates caused by that
             // request reach it.
             vts.pendingActionCoordinator.actionObservers.addObserver(null, observer)
@@ -1467,7 +1466,7 @@ class ConnectedVehicle(
         val defVTSNativeSpecialMode = specialModeMapper.mapFrom(specialMode)
         val result = CompletableDeferred<Result<Void?>>()
         val observer = disableVTSSpecialModeObserver(result, this, vts)
-        if (vts.isSetSpecialModeAllowed) {
+        if (vts.isSetSpecialModeAllowed()) {
             vts.pendingActionCoordinator.actionObservers.addObserver(null, observer)
 
             // Disabling passes only the mode of the mapped value, not the whole mapped object.
@@ -1537,8 +1536,8 @@ class ConnectedVehicle(
     }
 
     internal suspend fun getRemoteBatteryCharge(): RemoteBatteryChargeService {
-        Timber.i("getRemoteBatteryCharge() isEnabled: ${qualaZa.remoteBatteryChargeService.isEnabled} status: ${qualaZa.remoteBatteryChargeService.getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.remoteBatteryChargeService.getService())
+        Timber.i("getRemoteBatteryCharge() isEnabled: ${qualaZa.remoteBatteryChargeService.isEnabled} status: ${qualaZa.remoteBatteryChargeService.service?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remoteBatteryChargeService.service)
         // If the reload fails, this stays equal to isEnabled and the report stays null, so the
         // result has null charger fields.
         var isReportSupported = qualaZa.remoteBatteryChargeService.isEnabled
@@ -1547,9 +1546,9 @@ class ConnectedVehicle(
         // license-expired. Otherwise no vehicle request is made, and chargerSettings and
         // chargerStatus stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.remoteBatteryChargeService.getReport().suspendReload()) {
+            when (val result = qualaZa.remoteBatteryChargeService.report.suspendReload()) {
                 is Failure -> {
-                    L.e { result.error.getLogMessage() ?: "Remote battery charge get report failed" }
+                    L.e { result.error.description ?: "Remote battery charge get report failed" }
                 }
                 is Success -> {
                     remoteBatteryChargeReport = result.result
@@ -1562,7 +1561,7 @@ class ConnectedVehicle(
         // isActivationAllowed is always false here, whatever the service status.
         return RemoteBatteryChargeService(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.remoteBatteryChargeService.getService()?.license?.expirationDate,
+            licenseExpiry = qualaZa.remoteBatteryChargeService.service?.license?.expirationDate,
             isEnabled = qualaZa.remoteBatteryChargeService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_BATTERY_CHARGE.serviceId,
@@ -1574,16 +1573,16 @@ class ConnectedVehicle(
     }
 
     internal suspend fun getRemotePretripClimatisation(): RemotePretripClimatisation {
-        Timber.i("getRemotePretripClimatisation() isEnabled: ${qualaZa.remotePretripClimatisationService.isEnabled} status: ${qualaZa.remotePretripClimatisationService.getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.remotePretripClimatisationService.getService())
+        Timber.i("getRemotePretripClimatisation() isEnabled: ${qualaZa.remotePretripClimatisationService.isEnabled} status: ${qualaZa.remotePretripClimatisationService.service?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remotePretripClimatisationService.service)
         var isReportSupported = qualaZa.remotePretripClimatisationService.isEnabled
         var remotePretripClimatisationReport: RemotePretripClimatisationReport? = null
         // The reload is skipped in privacy mode or when the license has expired. In those cases
         // climaterSettings and climaterStatus stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.remotePretripClimatisationService.getReport().suspendReload()) {
+            when (val result = qualaZa.remotePretripClimatisationService.report.suspendReload()) {
                 is Failure -> {
-                    L.e { result.error.getLogMessage() ?: "Remote pre-trip climatisation get report failed" }
+                    L.e { result.error.description ?: "Remote pre-trip climatisation get report failed" }
                 }
                 is Success -> {
                     remotePretripClimatisationReport = result.result
@@ -1595,7 +1594,7 @@ class ConnectedVehicle(
         }
         return RemotePretripClimatisation(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.remotePretripClimatisationService.getService()?.license?.expirationDate,
+            licenseExpiry = qualaZa.remotePretripClimatisationService.service?.license?.expirationDate,
             isEnabled = qualaZa.remotePretripClimatisationService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_PRETRIP_CLIMATISATION.serviceId,
@@ -1607,16 +1606,16 @@ class ConnectedVehicle(
     }
 
     internal suspend fun getRemoteDepartureTime(): RemoteDepartureTime {
-        Timber.i("getRemoteDepartureTime() isEnabled: ${qualaZa.remoteDepartureTimeService.isEnabled} status: ${qualaZa.remoteDepartureTimeService.getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.remoteDepartureTimeService.getService())
+        Timber.i("getRemoteDepartureTime() isEnabled: ${qualaZa.remoteDepartureTimeService.isEnabled} status: ${qualaZa.remoteDepartureTimeService.service?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remoteDepartureTimeService.service)
         var isReportSupported = qualaZa.remoteDepartureTimeService.isEnabled
         var departureTimeReport: TimersAndProfilesReport? = null
         // The reload is skipped in privacy mode or when the license has expired. In those cases
         // timers, profiles and settings all stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.remoteDepartureTimeService.getReport().suspendReload()) {
+            when (val result = qualaZa.remoteDepartureTimeService.report.suspendReload()) {
                 is Failure -> {
-                    L.e { result.error.getLogMessage() ?: "Remote departure time get report failed" }
+                    L.e { result.error.description ?: "Remote departure time get report failed" }
                 }
                 is Success -> {
                     departureTimeReport = result.result
@@ -1628,7 +1627,7 @@ class ConnectedVehicle(
         }
         return RemoteDepartureTime(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.remoteDepartureTimeService.getService()?.license?.expirationDate,
+            licenseExpiry = qualaZa.remoteDepartureTimeService.service?.license?.expirationDate,
             isEnabled = qualaZa.remoteDepartureTimeService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_DEPARTURE_TIME.serviceId,
@@ -1652,7 +1651,7 @@ class ConnectedVehicle(
         // The deferred turns the one-shot loadTrips callback into a suspending result. Every
         // branch must complete it, or await never returns.
         val deferred = CompletableDeferred<Result<List<Trip>>>()
-        if (qualaZa.remoteTripStatisticsService.isLoadTripsAllowed) {
+        if (qualaZa.remoteTripStatisticsService.isLoadTripsAllowed()) {
             val tripType = if (longTrips) {
                 TripType.LONG_TERM
             } else {
@@ -1683,7 +1682,7 @@ class ConnectedVehicle(
      */
     suspend fun deleteRTS(longTrips: Boolean): Flow<Result<Boolean>> = callbackFlow {
         Timber.i("deleteRTSLongTerm")
-        if (qualaZa.remoteTripStatisticsService.isDeleteAllTripDataAllowed) {
+        if (qualaZa.remoteTripStatisticsService.isDeleteAllTripDataAllowed()) {
             val tripType = if (longTrips) {
                 TripType.LONG_TERM
             } else {
@@ -2816,7 +2815,7 @@ class ConnectedVehicle(
             actionObserver = actionObserver
         )
         Timber.i("stop climatisation")
-        if (qualaZa.remotePretripClimatisationService.isStopClimatisationAllowed) {
+        if (qualaZa.remotePretripClimatisationService.isStopClimatisationAllowed()) {
             // As with start, success leaves the flow open, and only an error result closes it.
             qualaZa.remotePretripClimatisationService.stopClimatisation(null, resultCallback = { if (it.errorOrNull != null) close() })
             awaitClose {

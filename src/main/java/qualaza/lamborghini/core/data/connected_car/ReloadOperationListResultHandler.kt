@@ -8,7 +8,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.observing.getValue
 import technology.cariad.cat.utility.error.ContextualizedErrorContextKey
-import technology.cariad.cat.utility.error.getAsUnderlyingError
+import technology.cariad.cat.utility.error.asUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 
 class ReloadOperationListResultHandler(private val vehicle: ConnectedVehicle) :
@@ -36,7 +36,7 @@ class ReloadOperationListResultHandler(private val vehicle: ConnectedVehicle) :
                 vehicle.servicesChannel.emit(Result.Failed(DashboardExceptions.MBBErrorException()))
             }
             // Re-initialise the MBB connector once when the credentials or refresh token were rejected
-            if (vehicle.carRetryAuth && res.error.getAsUnderlyingError()
+            if (vehicle.carRetryAuth && res.error.asUnderlyingError
                     .get(ContextualizedErrorContextKey.reason).toString()
                     .contains("credentials or refresh token", ignoreCase = true)
             ) {
