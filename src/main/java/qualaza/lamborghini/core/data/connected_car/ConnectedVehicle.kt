@@ -584,9 +584,9 @@ class ConnectedVehicle(
         operationList?.let { ol ->
             QuartettLogging.saveLogFile(
                 context,
-                folderName = "OperationList",
-                fileName = "OperationList_${qualaZa.vin}",
-                content = ol.toString()
+                dir = "OperationList",
+                filename = "OperationList_${qualaZa.vin}",
+                fileString = ol.toString()
             )
         }
         Timber.i("getServicesFromOperationList")
