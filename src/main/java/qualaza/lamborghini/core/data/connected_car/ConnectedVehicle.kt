@@ -12,7 +12,6 @@ import qualaza.lamborghini.core.domain.repository.connected_car.QuartettReposito
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.Result.Failed
 import qualaza.lamborghini.core.utils.Result.Loading
-import qualaza.lamborghini.core.utils.Result.Success
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -42,11 +41,11 @@ import technology.cariad.cat.observing.suspendReload
 import technology.cariad.cat.observing.value
 import technology.cariad.cat.utility.error.ContextualizedError
 import technology.cariad.cat.utility.error.ContextualizedErrorContextKey
-import technology.cariad.cat.utility.error.getAsUnderlyingError
+import technology.cariad.cat.utility.error.asUnderlyingError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Success
-import technology.cariad.cat.utility.result.getErrorOrNull
-import technology.cariad.cat.utility.result.getResultOrNull
+import technology.cariad.cat.utility.result.errorOrNull
+import technology.cariad.cat.utility.result.resultOrNull
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceType
 import qualaza.lamborghini.core.logging.QuartettLogging
 import kotlinx.coroutines.async
@@ -55,7 +54,6 @@ import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.PrivacyGroup
 import qualaza.lamborghini.core.domain.entities.connected_car.lock_unlock.RemoteLockUnlock
 import qualaza.lamborghini.core.domain.entities.connected_car.remote_heating.RemoteAuxiliaryHeating
-import qualaza.lamborghini.core.domain.entities.connected_car.remote_heating.Timer
 import qualaza.lamborghini.core.domain.entities.connected_car.speed_alert.SpeedAlertService
 import qualaza.lamborghini.core.domain.entities.connected_car.speed_alert.SpeedAlertTimer
 import java.time.LocalDateTime
@@ -63,10 +61,9 @@ import java.time.ZoneId
 import technology.cariad.cat.mbb.alerts.Schedule
 import technology.cariad.cat.mbb.alerts.SpeedAlertDefinitionList
 import technology.cariad.cat.mbb.alerts.Type
-import technology.cariad.cat.mbb.getService
+import technology.cariad.cat.mbb.service
 import technology.cariad.cat.mbb.remoteheating.DepartureTimer
 import technology.cariad.cat.mbb.remoteheating.HeatingReport
-import technology.cariad.cat.mbb.remoteheating.TimerId
 import technology.cariad.cat.utility.measurement.SpeedUnit
 import technology.cariad.cat.utility.measurement.TimeUnit
 import qualaza.lamborghini.core.domain.entities.connected_car.car_finder.CarFinderService
@@ -77,10 +74,7 @@ import qualaza.lamborghini.core.domain.entities.connected_car.valet_alert.ValetD
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_status.VehicleStatus
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_status.VehicleStatusReportService
 import technology.cariad.cat.mbb.carfinder.CarFinderLocation
-import technology.cariad.cat.mbb.service
 import technology.cariad.cat.utility.measurement.DistanceUnit
-import technology.cariad.cat.utility.result.errorOrNull
-import technology.cariad.cat.utility.result.resultOrNull
 import androidx.lifecycle.Observer
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_tracking_service.secure_center.SecureCenter
 import qualaza.lamborghini.core.domain.entities.transaction.TransactionStatus
@@ -154,10 +148,7 @@ import qualaza.lamborghini.core.domain.entities.connected_car.remote_honk_flash.
 import qualaza.lamborghini.core.domain.entities.user.TemperatureSystem
 import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.ClimaPosition
 import technology.cariad.cat.mbb.remotehonkandflash.RemoteHonkAndFlashError
-import technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition
-import technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementSettings
 import technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterSettings
-import technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource
 import technology.cariad.cat.mbb.remotepretripclimatisation.TargetTemperatureMeasurement
 import technology.cariad.cat.mbb.rolesandrights.SecurePinError
 import technology.cariad.cat.mbb.rolesandrights.SecurityPINVersion
@@ -188,7 +179,7 @@ class ConnectedVehicle(
     val warningActions: Map<String, String>,
     private val quartettRepository: QuartettRepository,
     private val marketplaceRepository: MarketPlaceRepository,
-    private val lamboBackend: LamboBackend,
+    internal val lamboBackend: LamboBackend,
     private val initForOSWidgets :Boolean = false ) {
 
     companion object {
@@ -202,6 +193,7 @@ class ConnectedVehicle(
     val sharedFlowWarnings: MutableStateFlow<Result<List<Warning>>> = MutableStateFlow(Loading<List<Warning>>())
 
     val carStatusChannel: MutableStateFlow<Result<CarConnectionStatus>> = MutableStateFlow(Loading<CarConnectionStatus>())
+    //0..100
     val carLoadingPercentageChannel: MutableStateFlow<Int> = MutableStateFlow(0)
 
     private var listServices : List<QualaZaService> = emptyList()
@@ -220,7 +212,7 @@ class ConnectedVehicle(
     private var totalServices: Int = 0
     private var currentLoadedServices: Int = 0
 
-    val speedObserverFlow: MutableStateFlow<Result<Void>> = MutableStateFlow(Loading<Void>())
+    val speedObserverFlow: MutableStateFlow<Result<Void?>> = MutableStateFlow(Loading())
 
     private val speedAlertObserver = object : PendingActionCoordinator.ActionObserver<AlertAction> {
         override fun onActionChanged(
@@ -237,7 +229,7 @@ class ConnectedVehicle(
                     scope.launch {
                         reloadOperationList()
                         // Result<Void> carries no payload, so Success holds null.
-                        speedObserverFlow.emit(Success(null))
+                        speedObserverFlow.emit(Result.Success(null))
                     }
 
                 }
@@ -257,7 +249,7 @@ class ConnectedVehicle(
         }
     }
 
-    val valetAlertObserverFlow: MutableStateFlow<Result<Void>> = MutableStateFlow(Loading())
+    val valetAlertObserverFlow: MutableStateFlow<Result<Void?>> = MutableStateFlow(Loading())
 
     private val valetAlertObserver = object : PendingActionCoordinator.ActionObserver<AlertAction> {
         override fun onActionChanged(
@@ -270,7 +262,7 @@ class ConnectedVehicle(
                     // Same order as the speed alert: reload first, then report Success.
                     scope.launch {
                         reloadOperationList()
-                        valetAlertObserverFlow.emit(Success(null))
+                        valetAlertObserverFlow.emit(Result.Success(null))
                     }
                 }
                 PendingStatus.SUSPENDED -> {
@@ -289,7 +281,7 @@ class ConnectedVehicle(
         }
     }
 
-    val geofenceObserverFlow: MutableStateFlow<Result<Void>> = MutableStateFlow(Loading())
+    val geofenceObserverFlow: MutableStateFlow<Result<Void?>> = MutableStateFlow(Loading())
 
     private val geofenceObserver = object : PendingActionCoordinator.ActionObserver<AlertAction> {
         override fun onActionChanged(
@@ -308,7 +300,7 @@ class ConnectedVehicle(
                     Timber.d("geofenceObserver FINISHED")
                     scope.launch {
                         reloadOperationList()
-                        geofenceObserverFlow.emit(Success(null))
+                        geofenceObserverFlow.emit(Result.Success(null))
                     }
                 }
                 PendingStatus.SUSPENDED -> {
@@ -411,8 +403,6 @@ class ConnectedVehicle(
      * is emitted.
      */
 
-    //0..100
-    private final val carLoadingPercentageChannel: MutableStateFlow<Int> = MutableStateFlow(100)
 
 
     private suspend fun resetServicesStatus(isPrivacyModelEnabled: Boolean = false) {
@@ -435,7 +425,7 @@ class ConnectedVehicle(
         servicesChannel.emit(Result.Success(listServices))
     }
 
-    private suspend fun updateServicesChannel(result: Result<List<QualaZaService>>) {
+    internal suspend fun updateServicesChannel(result: Result<List<QualaZaService>>) {
         Timber.i("updateServicesChannel")
         when (result) {
             is Result.Success -> {
@@ -483,7 +473,7 @@ class ConnectedVehicle(
     ): Result<CarConnectionStatus> {
         Timber.i("getCarConnectionStatus")
         val result = qualaZa.pairingInformation.suspendReload()
-        return (result.getResultOrNull() as PairingInformation?)?.let { pairingStatus ->
+        return (result.resultOrNull as PairingInformation?)?.let { pairingStatus ->
             pairingCode = pairingStatus.pairingCode
             Timber.i("getCarConnectionStatus pairingStatus: $pairingStatus")
             Result.Success(
@@ -497,7 +487,7 @@ class ConnectedVehicle(
                     carStatusChannel.emit(it)
                 }
             }
-        } ?: result.getErrorOrNull()?.let { error ->
+        } ?: result.errorOrNull?.let { error ->
             L.e { "getCarConnectionStatus error: ${error.description}" }
             // A load error is returned to the caller only, and carStatusChannel keeps its previous
             // value.
@@ -522,8 +512,8 @@ class ConnectedVehicle(
                 when (result) {
                     is Success -> {
                         L.i { "reloadOperationList success" }
-                        L.i { "reloadOperationList operationList: ${getQualaZa().operationList.value}" }
-                        getQualaZa().operationList.value?.services
+                        L.i { "reloadOperationList operationList: ${qualaZa.operationList.value}" }
+                        qualaZa.operationList.value?.services
                             ?.also { services ->
                                 if (services.isNotEmpty()) {
                                     // A successful reload with no services leaves the car status
@@ -543,7 +533,7 @@ class ConnectedVehicle(
                         scope.launch { updateCarStatusChannel(CarConnectionStatus.NOT_CONNECTED) }
                         // Clearing carRetryAuth before relaunching limits a credentials or
                         // refresh-token failure to a single extra reload.
-                        if (carRetryAuth && (result.error as ContextualizedError).getAsUnderlyingError()
+                        if (carRetryAuth && (result.error as ContextualizedError).asUnderlyingError
                                 .get(ContextualizedErrorContextKey.reason)
                                 .toString().contains(other = "credentials or refresh token", ignoreCase = true)
                         ) {
@@ -594,9 +584,9 @@ class ConnectedVehicle(
         operationList?.let { ol ->
             QuartettLogging.saveLogFile(
                 context,
-                folderName = "OperationList",
-                fileName = "OperationList_${qualaZa.vin}",
-                content = ol.toString()
+                dir = "OperationList",
+                filename = "OperationList_${qualaZa.vin}",
+                fileString = ol.toString()
             )
         }
         Timber.i("getServicesFromOperationList")
@@ -639,7 +629,7 @@ class ConnectedVehicle(
                 return
             }
         }
-        Timber.i("qualaZa.isPrivacyModeEnabled: " + qualaZa.isPrivacyModeEnabled)
+        Timber.i("qualaZa.isPrivacyModeEnabled(): " + qualaZa.isPrivacyModeEnabled())
         // Personal user privacy group switched off: only tracking, Pilopa and BLE ident are offered
         if (operationList?.privacyGroupStates?.get(PrivacyGroup.PERSONAL_USER) == false) {
             // Pilopa is loaded only when the operation list offers that service.
@@ -771,12 +761,12 @@ class ConnectedVehicle(
 
 
     suspend fun getRemoteAuxiliaryHeating(): RemoteAuxiliaryHeating {
-        val serviceStatus = getServiceStatus(qualaZa.remoteHeatingService.getService())
+        val serviceStatus = getServiceStatus(qualaZa.remoteHeatingService.service)
         var enabledStatus = qualaZa.remoteHeatingService.isEnabled
         var request = qualaZa.remoteHeatingService.isQuickStartAllowed && qualaZa.remoteHeatingService.isQuickStopAllowed
 
         val report: HeatingReport?
-        val timers: Map<TimerId, DepartureTimer>?
+        val timers: Map<technology.cariad.cat.mbb.remoteheating.TimerId, DepartureTimer>?
 
         // With an expired license or privacy mode the report is not loaded and the service status is kept
         val status = if (serviceStatus == QualaZaServiceStatus.LICENSE_EXPIRED ||
@@ -789,7 +779,7 @@ class ConnectedVehicle(
             serviceStatus
         } else {
             //Make api call to get vehicle auxiliary heating service report
-            report = qualaZa.remoteHeatingService.report.suspendReload().getResultOrNull()
+            report = qualaZa.remoteHeatingService.report.suspendReload().resultOrNull
             timers = report?.departureTimersReport?.timers
 
             val programmedTimerExists = timers?.values?.any {
@@ -805,19 +795,19 @@ class ConnectedVehicle(
 
         val editTimer = qualaZa.remoteHeatingService.isSendTimersAllowed && qualaZa.remoteHeatingService.isSendDeactivatedTimersAllowed
 
-        val service = qualaZa.remoteHeatingService.getService()
+        val service = qualaZa.remoteHeatingService.service
         val expirationDate = service?.license?.expirationDate
 
         val listTimers = timers?.map { timer ->
             Timber.i("getRemoteAuxiliaryHeating-> timer: ${timer.value.departureTime.time}")
-            Timer(
+            qualaza.lamborghini.core.domain.entities.connected_car.remote_heating.Timer(
                 timer.key.value,
                 LocalDateTime.ofInstant(timer.value.departureTime.toInstant(), ZoneId.systemDefault()),
                 timer.value.isProgrammed
             )
         }
 
-        val serviceID: String? = qualaZa.remoteHeatingService.serviceId.rawValue
+        val serviceID: String = qualaZa.remoteHeatingService.serviceId.rawValue
         val isRunning = report?.climatisationStateReport?.climatisationState?.isRunning
         val climatisationStartTime = report?.climatisationStateReport?.climatisationStartTime
         val climatisationEndTime = report?.climatisationStateReport?.climatisationEndTime
@@ -841,7 +831,7 @@ class ConnectedVehicle(
 
     suspend fun getSpeedAlert(): SpeedAlertService {
         var enabledStatus = qualaZa.speedAlertService.isEnabled
-        val serviceStatus = getServiceStatus(qualaZa.speedAlertService.getService())
+        val serviceStatus = getServiceStatus(qualaZa.speedAlertService.service)
         val isNotDisabledOrExpired = (serviceStatus != QualaZaServiceStatus.DISABLED_PRIVACY_MODE &&
                 serviceStatus != QualaZaServiceStatus.LICENSE_EXPIRED)
 
@@ -854,10 +844,10 @@ class ConnectedVehicle(
         // Otherwise enabled is forced to true.
         if (isNotDisabledOrExpired){
             val report = qualaZa.speedAlertService.report.suspendReload()
-            report.getErrorOrNull()?.run {
+            report.errorOrNull?.run {
                 L.e { "Could not fetch SpeedAlertService report: $this" }
             }
-            body = report.getResultOrNull()
+            body = report.resultOrNull
             // ON only for an ACTIVATE definition list. A missing report counts as OFF.
             status = if (body?.type == Type.ACTIVATE) QualaZaServiceStatus.ON
             else QualaZaServiceStatus.OFF
@@ -868,7 +858,7 @@ class ConnectedVehicle(
 
         val editAlert: Boolean = qualaZa.speedAlertService.isSendDefinitionsAllowed
 
-        val service = qualaZa.speedAlertService.getService()
+        val service = qualaZa.speedAlertService.service
         val expirationDate = service?.license?.expirationDate
 
         val definitions = body?.definitions
@@ -889,7 +879,7 @@ class ConnectedVehicle(
             SpeedAlertTimer(startTime, length, speedLimit)
         }
 
-        val serviceID: String? = qualaZa.speedAlertService.serviceId.rawValue
+        val serviceID: String = qualaZa.speedAlertService.serviceId.rawValue
         return SpeedAlertService(
             enabledStatus,
             status,
@@ -902,17 +892,17 @@ class ConnectedVehicle(
     }
 
     fun getRemoteLockUnlock(): RemoteLockUnlock {
-        val serviceStatus = getServiceStatus(qualaZa.remoteLockUnlockService.getService())
+        val serviceStatus = getServiceStatus(qualaZa.remoteLockUnlockService.service)
         // Only an expired license forces enabled to true here. Privacy mode keeps the service's
         // own flag.
         val enabledStatus = if (serviceStatus == QualaZaServiceStatus.LICENSE_EXPIRED) true
             else qualaZa.remoteLockUnlockService.isEnabled
-        val status = (qualaZa.remoteLockUnlockService.isLockAllowed && qualaZa.remoteLockUnlockService.isUnlockAllowed)
-        val service = qualaZa.remoteLockUnlockService.getService()
+        val status = (qualaZa.remoteLockUnlockService.isLockAllowed() && qualaZa.remoteLockUnlockService.isUnlockAllowed())
+        val service = qualaZa.remoteLockUnlockService.service
         val expirationDate = service?.license?.expirationDate
         // If the PIN requirement can't be read, no PIN is assumed to be needed.
-        val isSecurePinRequired = qualaZa.remoteLockUnlockService.lockRequiresSecurePIN().getResultOrNull() ?: false
-        val serviceID: String? = qualaZa.remoteLockUnlockService.serviceId.rawValue
+        val isSecurePinRequired = qualaZa.remoteLockUnlockService.lockRequiresSecurePIN().resultOrNull ?: false
+        val serviceID: String = qualaZa.remoteLockUnlockService.serviceId.rawValue
         return RemoteLockUnlock(
             enabledStatus,
             serviceStatus,
@@ -942,7 +932,7 @@ class ConnectedVehicle(
         }
 
         val vsrCurrentDataAllowed =
-            qualaZa.vehicleStatusReportService.isRequestCurrentVehicleDataAllowed
+            qualaZa.vehicleStatusReportService.isRequestCurrentVehicleDataAllowed()
         val vsrsLicensExpired =
             qualaZa.vehicleStatusReportService.service?.license?.expirationDate
 
@@ -970,7 +960,7 @@ class ConnectedVehicle(
         val vsrIsEnabled = qualaZa.vehicleStatusReportService.isEnabled
 
         val vsrCurrentDataAllowed =
-            qualaZa.vehicleStatusReportService.isRequestCurrentVehicleDataAllowed
+            qualaZa.vehicleStatusReportService.isRequestCurrentVehicleDataAllowed()
 
         val serviceStatus = getServiceStatus(qualaZa.vehicleStatusReportService.service)
 
@@ -996,7 +986,7 @@ class ConnectedVehicle(
             } else {
                 qualaZa.remoteHonkAndFlashService.isEnabled
             }
-        val vsrHasCurrentData = qualaZa.remoteHonkAndFlashService.isPerformRequestAllowed
+        val vsrHasCurrentData = qualaZa.remoteHonkAndFlashService.isPerformRequestAllowed()
         val vsrsLicensExpired =
             qualaZa.remoteHonkAndFlashService.service?.license?.expirationDate
 
@@ -1157,9 +1147,9 @@ class ConnectedVehicle(
      */
     private suspend fun getVTS(): VehicleTrackingService {
         val vehicleTrackingService = qualaZa.vehicleTrackingService
-        val vtsServiceStatus = vehicleTrackingService.getService()?.status
+        val vtsServiceStatus = vehicleTrackingService.service?.status
         val vtsReportResult = vehicleTrackingService.report.suspendReload()
-        val vtsReport = vtsReportResult.getResultOrNull()
+        val vtsReport = vtsReportResult.resultOrNull
         val systemState = vtsReport?.systemState
         val vtsSpecialModes = getVTSSpecialModes()
         val vehicleTrackingTransactions =
@@ -1170,7 +1160,7 @@ class ConnectedVehicle(
             }
         Timber.d("getVTS() -> quartettVTS.report.: ${vtsReport?.toString()}")
         Timber.i("getVTS() -> serviceStatus: ${vtsServiceStatus?.toString()}")
-        val license = vehicleTrackingService.getService()?.license?.status
+        val license = vehicleTrackingService.service?.license?.status
         Timber.i("getVTS() -> license->status: $license")
         Timber.i("getVTS() -> systemState: $systemState")
         // Stays UNAVAILABLE when no branch below matches.
@@ -1264,9 +1254,9 @@ class ConnectedVehicle(
         return VehicleTrackingService(
             vehicleTrackingService.isEnabled,
             vtsStatus,
-            vehicleTrackingService.isSetSpecialModeAllowed,
-            vehicleTrackingService.getService()?.license?.expirationDate,
-            vehicleTrackingService.setSpecialModeRequiresSecurePIN().getResultOrNull() == true,
+            vehicleTrackingService.isSetSpecialModeAllowed(),
+            vehicleTrackingService.service?.license?.expirationDate,
+            vehicleTrackingService.setSpecialModeRequiresSecurePIN().resultOrNull == true,
             vehicleTrackingService.serviceId.rawValue,
             secureCenter,
             vehicleTrackingTransactions.firstOrNull { it.hasVTSService() }?.status?.let { status ->
@@ -1367,7 +1357,7 @@ class ConnectedVehicle(
         qualaZa.operationList.reloadAsync { res ->
             when (res) {
                 is Success -> {
-                    val operationList = getQualaZa().operationList.value
+                    val operationList = qualaZa.operationList.value
                     // This is the negation of checkOperationListForNativeWidget, so the two role
                     // lists must stay in sync. A null list or a missing PERSONAL_USER entry does
                     // not block.
@@ -1453,7 +1443,7 @@ class ConnectedVehicle(
         val result = CompletableDeferred<Result<Void?>>()
         // The observer is built up front but registered only when the action is allowed.
         val observer = setVTSSpecialModeObserver(result, this, vts)
-        if (vts.isSetSpecialModeAllowed) {
+        if (vts.isSetSpecialModeAllowed()) {
             // The observer is registered before the request is sent, so updates caused by that
             // request reach it.
             vts.pendingActionCoordinator.actionObservers.addObserver(null, observer)
@@ -1476,7 +1466,7 @@ class ConnectedVehicle(
         val defVTSNativeSpecialMode = specialModeMapper.mapFrom(specialMode)
         val result = CompletableDeferred<Result<Void?>>()
         val observer = disableVTSSpecialModeObserver(result, this, vts)
-        if (vts.isSetSpecialModeAllowed) {
+        if (vts.isSetSpecialModeAllowed()) {
             vts.pendingActionCoordinator.actionObservers.addObserver(null, observer)
 
             // Disabling passes only the mode of the mapped value, not the whole mapped object.
@@ -1546,19 +1536,19 @@ class ConnectedVehicle(
     }
 
     internal suspend fun getRemoteBatteryCharge(): RemoteBatteryChargeService {
-        Timber.i("getRemoteBatteryCharge() isEnabled: ${qualaZa.getRemoteBatteryChargeService().isEnabled} status: ${qualaZa.getRemoteBatteryChargeService().getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.getRemoteBatteryChargeService().getService())
+        Timber.i("getRemoteBatteryCharge() isEnabled: ${qualaZa.remoteBatteryChargeService.isEnabled} status: ${qualaZa.remoteBatteryChargeService.service?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remoteBatteryChargeService.service)
         // If the reload fails, this stays equal to isEnabled and the report stays null, so the
         // result has null charger fields.
-        var isReportSupported = qualaZa.getRemoteBatteryChargeService().isEnabled
+        var isReportSupported = qualaZa.remoteBatteryChargeService.isEnabled
         var remoteBatteryChargeReport: RemoteBatteryChargeReport? = null
         // The report is reloaded only when the service is neither in privacy mode nor
         // license-expired. Otherwise no vehicle request is made, and chargerSettings and
         // chargerStatus stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.getRemoteBatteryChargeService().getReport().suspendReload()) {
+            when (val result = qualaZa.remoteBatteryChargeService.report.suspendReload()) {
                 is Failure -> {
-                    L.e { result.error.getLogMessage() ?: "Remote battery charge get report failed" }
+                    L.e { result.error.description ?: "Remote battery charge get report failed" }
                 }
                 is Success -> {
                     remoteBatteryChargeReport = result.result
@@ -1571,28 +1561,28 @@ class ConnectedVehicle(
         // isActivationAllowed is always false here, whatever the service status.
         return RemoteBatteryChargeService(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.getRemoteBatteryChargeService().getService()?.license?.expirationDate,
-            isEnabled = qualaZa.getRemoteBatteryChargeService().isEnabled,
+            licenseExpiry = qualaZa.remoteBatteryChargeService.service?.license?.expirationDate,
+            isEnabled = qualaZa.remoteBatteryChargeService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_BATTERY_CHARGE.serviceId,
             status = status,
-            remoteBatteryChargeService = qualaZa.getRemoteBatteryChargeService(),
+            remoteBatteryChargeService = qualaZa.remoteBatteryChargeService,
             chargerSettings = remoteBatteryChargeReport?.chargerSettings,
             chargerStatus = remoteBatteryChargeReport?.chargerStatus,
         )
     }
 
     internal suspend fun getRemotePretripClimatisation(): RemotePretripClimatisation {
-        Timber.i("getRemotePretripClimatisation() isEnabled: ${qualaZa.getRemotePretripClimatisationService().isEnabled} status: ${qualaZa.getRemotePretripClimatisationService().getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.getRemotePretripClimatisationService().getService())
-        var isReportSupported = qualaZa.getRemotePretripClimatisationService().isEnabled
+        Timber.i("getRemotePretripClimatisation() isEnabled: ${qualaZa.remotePretripClimatisationService.isEnabled} status: ${qualaZa.remotePretripClimatisationService.service?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remotePretripClimatisationService.service)
+        var isReportSupported = qualaZa.remotePretripClimatisationService.isEnabled
         var remotePretripClimatisationReport: RemotePretripClimatisationReport? = null
         // The reload is skipped in privacy mode or when the license has expired. In those cases
         // climaterSettings and climaterStatus stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.getRemotePretripClimatisationService().getReport().suspendReload()) {
+            when (val result = qualaZa.remotePretripClimatisationService.report.suspendReload()) {
                 is Failure -> {
-                    L.e { result.error.getLogMessage() ?: "Remote pre-trip climatisation get report failed" }
+                    L.e { result.error.description ?: "Remote pre-trip climatisation get report failed" }
                 }
                 is Success -> {
                     remotePretripClimatisationReport = result.result
@@ -1604,28 +1594,28 @@ class ConnectedVehicle(
         }
         return RemotePretripClimatisation(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.getRemotePretripClimatisationService().getService()?.license?.expirationDate,
-            isEnabled = qualaZa.getRemotePretripClimatisationService().isEnabled,
+            licenseExpiry = qualaZa.remotePretripClimatisationService.service?.license?.expirationDate,
+            isEnabled = qualaZa.remotePretripClimatisationService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_PRETRIP_CLIMATISATION.serviceId,
             status = status,
-            remotePretripClimatisationService = qualaZa.getRemotePretripClimatisationService(),
+            remotePretripClimatisationService = qualaZa.remotePretripClimatisationService,
             climaterSettings = remotePretripClimatisationReport?.climaterSettings,
             climaterStatus = remotePretripClimatisationReport?.climaterStatus,
         )
     }
 
     internal suspend fun getRemoteDepartureTime(): RemoteDepartureTime {
-        Timber.i("getRemoteDepartureTime() isEnabled: ${qualaZa.getRemoteDepartureTimeService().isEnabled} status: ${qualaZa.getRemoteDepartureTimeService().getService()?.getStatus()}")
-        val status = getServiceStatus(service = qualaZa.getRemoteDepartureTimeService().getService())
-        var isReportSupported = qualaZa.getRemoteDepartureTimeService().isEnabled
+        Timber.i("getRemoteDepartureTime() isEnabled: ${qualaZa.remoteDepartureTimeService.isEnabled} status: ${qualaZa.remoteDepartureTimeService.service?.getStatus()}")
+        val status = getServiceStatus(service = qualaZa.remoteDepartureTimeService.service)
+        var isReportSupported = qualaZa.remoteDepartureTimeService.isEnabled
         var departureTimeReport: TimersAndProfilesReport? = null
         // The reload is skipped in privacy mode or when the license has expired. In those cases
         // timers, profiles and settings all stay null.
         if (status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && status != QualaZaServiceStatus.LICENSE_EXPIRED) {
-            when (val result = qualaZa.getRemoteDepartureTimeService().getReport().suspendReload()) {
+            when (val result = qualaZa.remoteDepartureTimeService.report.suspendReload()) {
                 is Failure -> {
-                    L.e { result.error.getLogMessage() ?: "Remote departure time get report failed" }
+                    L.e { result.error.description ?: "Remote departure time get report failed" }
                 }
                 is Success -> {
                     departureTimeReport = result.result
@@ -1637,12 +1627,12 @@ class ConnectedVehicle(
         }
         return RemoteDepartureTime(
             isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.getRemoteDepartureTimeService().getService()?.license?.expirationDate,
-            isEnabled = qualaZa.getRemoteDepartureTimeService().isEnabled,
+            licenseExpiry = qualaZa.remoteDepartureTimeService.service?.license?.expirationDate,
+            isEnabled = qualaZa.remoteDepartureTimeService.isEnabled,
             isActivationAllowed = false,
             serviceId = QualaZaServiceType.REMOTE_DEPARTURE_TIME.serviceId,
             status = status,
-            remoteDepartureTime = qualaZa.getRemoteDepartureTimeService(),
+            remoteDepartureTime = qualaZa.remoteDepartureTimeService,
             timers = departureTimeReport?.timers,
             profiles = departureTimeReport?.profiles,
             settings = departureTimeReport?.settings,
@@ -1661,7 +1651,7 @@ class ConnectedVehicle(
         // The deferred turns the one-shot loadTrips callback into a suspending result. Every
         // branch must complete it, or await never returns.
         val deferred = CompletableDeferred<Result<List<Trip>>>()
-        if (qualaZa.getRemoteTripStatisticsService().isLoadTripsAllowed) {
+        if (qualaZa.remoteTripStatisticsService.isLoadTripsAllowed()) {
             val tripType = if (longTrips) {
                 TripType.LONG_TERM
             } else {
@@ -1670,7 +1660,7 @@ class ConnectedVehicle(
 
             // This loads trips from startDate up to the current time. The second type of result is
             // mapped per trip with the user's length system.
-            qualaZa.getRemoteTripStatisticsService().loadTrips(tripType, startDate, Date(), null) { result ->
+            qualaZa.remoteTripStatisticsService.loadTrips(tripType, startDate, Date(), null) { result ->
                 when (result) {
                     is Success -> deferred.complete(Result.Success(result.result.map { trip -> Trip(trip, userLengthSystem) }))
                     is Failure -> deferred.complete(Result.Failed(Exception()))
@@ -1692,7 +1682,7 @@ class ConnectedVehicle(
      */
     suspend fun deleteRTS(longTrips: Boolean): Flow<Result<Boolean>> = callbackFlow {
         Timber.i("deleteRTSLongTerm")
-        if (getQualaZa().getRemoteTripStatisticsService().isDeleteAllTripDataAllowed) {
+        if (qualaZa.remoteTripStatisticsService.isDeleteAllTripDataAllowed()) {
             val tripType = if (longTrips) {
                 TripType.LONG_TERM
             } else {
@@ -1700,7 +1690,7 @@ class ConnectedVehicle(
             }
             // The callback may arrive on another thread, which is why values are sent with
             // trySendBlocking rather than a suspending send.
-            getQualaZa().getRemoteTripStatisticsService().deleteAllTrips(tripType, null) { result ->
+            qualaZa.remoteTripStatisticsService.deleteAllTrips(tripType, null) { result ->
                 when (result) {
                     is Success -> trySendBlocking(Result.Success(true))
                     is Failure -> trySendBlocking(Result.Failed(Exception()))
@@ -1717,7 +1707,7 @@ class ConnectedVehicle(
     }
 
     fun isRTSEnabled(): Boolean {
-        return qualaZa.getRemoteTripStatisticsService().isEnabled
+        return qualaZa.remoteTripStatisticsService.isEnabled
     }
 
     // This starts empty, so an update before any load yields a single-item list.
@@ -1862,7 +1852,7 @@ class ConnectedVehicle(
         return deferred.await()
     }
 
-    private suspend fun updatedServiceOnChannel(service: QualaZaService) {
+    internal suspend fun updatedServiceOnChannel(service: QualaZaService) {
         // The update works on a copy, so listServices itself is not changed here. The new entry
         // replaces any with the same serviceId and is placed last.
         val updatedList =
@@ -1925,7 +1915,7 @@ class ConnectedVehicle(
         isQuickAction: Boolean,
         minutesBeforeDeparting: Int?,
         isCurrentlyActive: Boolean,
-        timers: List<Timer>?,
+        timers: List<qualaza.lamborghini.core.domain.entities.connected_car.remote_heating.Timer>?,
         isFromUnity: Boolean
     ): Result<Void?>? {
         Timber.i("toggleRemoteHeating isQuickAction: $isQuickAction")
@@ -2041,7 +2031,7 @@ class ConnectedVehicle(
             timers?.let { t ->
                 val timersMap = t.map { timer ->
                     Pair(
-                        if (timer.id == 1) TimerId.TIMER_1 else TimerId.TIMER_2,
+                        if (timer.id == 1) technology.cariad.cat.mbb.remoteheating.TimerId.TIMER_1 else technology.cariad.cat.mbb.remoteheating.TimerId.TIMER_2,
                         DepartureTimer(
                             departureTime = Date(
                                 timer.departureTimer.atZone(ZoneId.systemDefault())
@@ -2091,12 +2081,12 @@ class ConnectedVehicle(
         // alert names.
         if (speed == 0) {
             FirebaseUtils.sendEventMethod(
-                QualaZaServiceType.SPEED_ALERT.getServiceId(),
+                QualaZaServiceType.SPEED_ALERT.serviceId,
                 if (isCurrentlyActive) "set_curfew_alert" else "remove_curfew_alert"
             )
         } else {
             FirebaseUtils.sendEventMethod(
-                QualaZaServiceType.SPEED_ALERT.getServiceId(),
+                QualaZaServiceType.SPEED_ALERT.serviceId,
                 if (isCurrentlyActive) "remove_speed_alert" else "set_speed_alert"
             )
         }
@@ -2157,7 +2147,7 @@ class ConnectedVehicle(
         val valetAlertService = qualaZa.valetAlertService
 
         FirebaseUtils.sendEventMethod(
-            QualaZaServiceType.VALET_ALERT.getServiceId(),
+            QualaZaServiceType.VALET_ALERT.serviceId,
             if (isCurrentlyActive) "deactivate_valet_alert" else "activate_valet_alert",
         )
         valetAlertObserverFlow.value = Result.Loading()
@@ -2229,7 +2219,7 @@ class ConnectedVehicle(
 
     fun getPilopa(): PilopaService {
         val pilopaOperation = qualaZa.service(
-            QualaZaServiceType.PILOPA.getServiceId()
+            QualaZaServiceType.PILOPA.serviceId
         )
 
         Timber.i("getPilopa() isEnabled: ${pilopaOperation?.isEnabled} status: ${pilopaOperation?.status}")
@@ -2240,14 +2230,14 @@ class ConnectedVehicle(
             callbackError = null,
             isCached = pilopaOperation?.isEnabled ?: false,
             isCaching = false,
-            serviceId = QualaZaServiceType.PILOPA.getServiceId(),
+            serviceId = QualaZaServiceType.PILOPA.serviceId,
             connectedServiceStatus = getServiceStatus(pilopaOperation)
         )
     }
 
     fun getBleIdent(): BleIdentService {
         val bleIdentOperation = qualaZa.service(
-            QualaZaServiceType.BLE_IDENT.getServiceId()
+            QualaZaServiceType.BLE_IDENT.serviceId
         )
 
         Timber.i("getBleIdent() isEnabled: ${bleIdentOperation?.isEnabled} status: ${bleIdentOperation?.status}")
@@ -2256,7 +2246,7 @@ class ConnectedVehicle(
             callbackError = null,
             isCached = bleIdentOperation?.isEnabled ?: false,
             isCaching = false,
-            serviceId = QualaZaServiceType.BLE_IDENT.getServiceId(),
+            serviceId = QualaZaServiceType.BLE_IDENT.serviceId,
             connectedServiceStatus = getServiceStatus(bleIdentOperation)
         )
     }
@@ -2266,7 +2256,7 @@ class ConnectedVehicle(
         var isServiceOn = geofencingService.isEnabled
         var connectedServiceStatus: QualaZaServiceStatus = QualaZaServiceStatus.OFF
 
-        val serviceStatus = getServiceStatus(geofencingService.getService())
+        val serviceStatus = getServiceStatus(geofencingService.service)
         var geofencingDefinitionList: GeofencingDefinitionList? = null
 
         // In privacy mode or with an expired license, the report is not reloaded, the service is
@@ -2300,7 +2290,7 @@ class ConnectedVehicle(
         val serviceId = geofencingService.serviceId.rawValue
         // Modifying needs both permissions: sending definitions and deleting violations.
         val canBeModified = geofencingService.isSendDefinitionsAllowed && geofencingService.isDeleteViolationAllowed
-        val expiration = geofencingService.getService()?.license?.expirationDate
+        val expiration = geofencingService.service?.license?.expirationDate
 
         var geofencingDefinition: GeofenceDefinition? = null
         // Only the first definition is used, and only when its area is an ellipse. Other areas
@@ -2395,7 +2385,7 @@ class ConnectedVehicle(
                     // once the notification arrives, not when the command is issued.
                     if (!isFromUnity) {
                         FirebaseUtils.sendEventMethod(
-                            QualaZaServiceType.DOOR_REMOTE_LOCK.getServiceId(),
+                            QualaZaServiceType.DOOR_REMOTE_LOCK.serviceId,
                             if (isActuallyLocked) "unlock_car_attempt" else "lock_car_attempt"
                         )
                     }
@@ -2575,7 +2565,7 @@ class ConnectedVehicle(
         qualaZa.vehicleStatusReportService.refresh()
         qualaZa.vehicleStatusReportService.report
             .suspendReload()
-            .getErrorOrNull()
+            .errorOrNull
             ?.let { error ->
                 L.e { "Error while loading vehicle status report: $error" }
                 result.complete(Result.Failed(mapMBBError(error)))
@@ -2670,7 +2660,7 @@ class ConnectedVehicle(
      * pending-action errors (local or remote) map alike. Every honk-and-flash error other than an
      * unavailable position is reported as out of range.
      */
-    private fun mapMBBError(error: MBBError): OperationException {
+    internal fun mapMBBError(error: MBBError?): OperationException {
         return when (error) {
             is MBBError.InsufficientPermissions -> OperationException.Companion.InsufficientPermissions()
             is MBBError.PermissionDenied -> OperationException.Companion.InsufficientPermissions()
@@ -2790,19 +2780,19 @@ class ConnectedVehicle(
             actionObserver = actionObserver
         )
         Timber.i("start climatisation")
-        val data = HashMap<ClimaterElementPosition, Boolean>()
+        val data = HashMap<technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition, Boolean>()
         // A null map or a missing position means that seat is off. The upper seats map to the
         // front and the lower seats to the rear.
-        data.put(ClimaterElementPosition.FRONT_LEFT, climaStatus?.get(ClimaPosition.SEAT_TOP_LEFT) ?: false)
-        data.put(ClimaterElementPosition.FRONT_RIGHT, climaStatus?.get(ClimaPosition.SEAT_TOP_RIGHT) ?: false)
-        data.put(ClimaterElementPosition.REAR_LEFT, climaStatus?.get(ClimaPosition.SEAT_BOTTOM_LEFT) ?: false)
-        data.put(ClimaterElementPosition.REAR_RIGHT, climaStatus?.get(ClimaPosition.SEAT_BOTTOM_RIGHT) ?: false)
+        data.put(technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition.FRONT_LEFT, climaStatus?.get(ClimaPosition.SEAT_TOP_LEFT) ?: false)
+        data.put(technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition.FRONT_RIGHT, climaStatus?.get(ClimaPosition.SEAT_TOP_RIGHT) ?: false)
+        data.put(technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition.REAR_LEFT, climaStatus?.get(ClimaPosition.SEAT_BOTTOM_LEFT) ?: false)
+        data.put(technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition.REAR_RIGHT, climaStatus?.get(ClimaPosition.SEAT_BOTTOM_RIGHT) ?: false)
         qualaZa.remotePretripClimatisationService.startClimatisation(
             ClimaterSettings(
                 TargetTemperatureMeasurement(
                     selectedTemperature, if (usertemperatureSystem == TemperatureSystem.CELSIUS) TemperatureUnit.CELSIUS else TemperatureUnit.FAHRENHEIT
-                ), true, HeaterSource.ELECTRIC,
-                ClimaterElementSettings(climaStatus?.get(ClimaPosition.DEFROST), true, data)
+                ), true, technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource.ELECTRIC,
+                technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementSettings(climaStatus?.get(ClimaPosition.DEFROST), true, data)
             ),
             resultCallback = { if (it.errorOrNull != null) close() }
         )
@@ -2825,7 +2815,7 @@ class ConnectedVehicle(
             actionObserver = actionObserver
         )
         Timber.i("stop climatisation")
-        if (qualaZa.remotePretripClimatisationService.isStopClimatisationAllowed) {
+        if (qualaZa.remotePretripClimatisationService.isStopClimatisationAllowed()) {
             // As with start, success leaves the flow open, and only an error result closes it.
             qualaZa.remotePretripClimatisationService.stopClimatisation(null, resultCallback = { if (it.errorOrNull != null) close() })
             awaitClose {
@@ -2969,11 +2959,11 @@ class ConnectedVehicle(
      */
     fun getSupportElementPosition(): List<ClimaterElementPosition> = qualaZa
         .remotePretripClimatisationService
-        .supportedElementPositions(HeaterSource.AUTOMATIC).map { ClimaterElementPosition(it) }
+        .supportedElementPositions(technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource.AUTOMATIC).map { ClimaterElementPosition(it) }
 
     fun getIsMirrorHeatingSupported(): Boolean = qualaZa
         .remotePretripClimatisationService
-        .isMirrorHeatingSupported(HeaterSource.AUTOMATIC)
+        .isMirrorHeatingSupported(technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource.AUTOMATIC)
 
     /**
      * value sets both wakeUp and startCharging, while the two stop options are always sent as
