@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist
 
+import technology.cariad.cat.remoteparkassist.*
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,40 +9,40 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import de.ixmevex.mangocracker.Configuration
-import de.ixmevex.mangocracker.Engine
-import de.ixmevex.quartettappkit.fragment.ViewModelFragment
+import technology.cariad.cat.mangocracker.Configuration
+import technology.cariad.cat.mangocracker.Engine
+import technology.cariad.cat.remoteparkassist.deprecated.quartettappkit.fragment.ViewModelFragment
 import de.ixmevex.remoteparkassist.configuration.SceneConfiguration
 import de.ixmevex.remoteparkassist.fragmenttransaction.ShowFragmentManager
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.ContentViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.CorrectionDriveViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ContentViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.CorrectionDriveViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.RemoteParkAssistModuleDelegate
 import de.ixmevex.remoteparkassist.generatedviewmodels.Screen
-import de.ixmevex.remoteparkassist.generatedviewmodels.ScreenControlViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.ScreenControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ScreenControlViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ScreenControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModel
 import de.ixmevex.remoteparkassist.screen.ScreenFragmentFactory
-import de.ixmevex.remoteparkassist.screen.aborted.AbortFragment
-import de.ixmevex.remoteparkassist.screen.aborted.DefaultAbortFragment
-import de.ixmevex.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.aborted.AbortFragment
+import technology.cariad.cat.remoteparkassist.screen.aborted.DefaultAbortFragment
+import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
 import de.ixmevex.remoteparkassist.screen.correctiondrive.DefaultCorrectionDriveFragment
 import de.ixmevex.remoteparkassist.screen.enginestart.DefaultEngineStartFragment
 import de.ixmevex.remoteparkassist.screen.lockscreen.DefaultLockFragment
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
 import de.ixmevex.remoteparkassist.screen.parkingdrive.DefaultParkingDriveFragment
 import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
-import de.ixmevex.remoteparkassist.screen.parkingfinished.DefaultFinishFragment
-import de.ixmevex.remoteparkassist.screen.parkingfinished.FinishFragment
-import de.ixmevex.remoteparkassist.screen.pulloutdrive.DefaultPulloutDriveFragment
-import de.ixmevex.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingfinished.DefaultFinishFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
+import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.DefaultPulloutDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
 import de.ixmevex.remoteparkassist.screen.reconnect.DefaultReconnectScreenFragment
 import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment
-import de.ixmevex.remoteparkassist.util.kotlin.safeLet
-import de.ixmevex.remoteparkassist.viewmodel.RootViewModel
+import technology.cariad.cat.remoteparkassist.util.kotlin.safeLet
+import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
 import technology.cariad.cat.logger.L
 

@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist
 
+import technology.cariad.cat.remoteparkassist.*
+
 /**
  * Keep this order. A library missing from the APK throws UnsatisfiedLinkError.
  */

@@ -1,15 +1,17 @@
 package de.ixmevex.remoteparkassist
 
+import technology.cariad.cat.remoteparkassist.*
+
 import android.content.Context
 
-import de.ixmevex.remoteparkassist.configuration.DebugSettings
-import de.ixmevex.remoteparkassist.configuration.DefaultLocalizedStringsAdapter
-import de.ixmevex.remoteparkassist.configuration.DefaultSceneConfiguration
-import de.ixmevex.remoteparkassist.configuration.DefaultVehicleConfiguration
-import de.ixmevex.remoteparkassist.configuration.DisabledDebugSettings
-import de.ixmevex.remoteparkassist.configuration.LocalizedStringsAdapter
+import technology.cariad.cat.remoteparkassist.configuration.DebugSettings
+import technology.cariad.cat.remoteparkassist.configuration.DefaultLocalizedStringsAdapter
+import technology.cariad.cat.remoteparkassist.configuration.DefaultSceneConfiguration
+import technology.cariad.cat.remoteparkassist.configuration.DefaultVehicleConfiguration
+import technology.cariad.cat.remoteparkassist.configuration.DisabledDebugSettings
+import technology.cariad.cat.remoteparkassist.configuration.LocalizedStringsAdapter
 import de.ixmevex.remoteparkassist.configuration.SceneConfiguration
-import de.ixmevex.remoteparkassist.generatedviewmodels.VehicleConfiguration
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.VehicleConfiguration
 import de.ixmevex.remoteparkassist.screen.DefaultScreenFragmentFactory
 import de.ixmevex.remoteparkassist.screen.ScreenFragmentFactory
 

@@ -1,8 +1,10 @@
 package de.ixmevex.remoteparkassist
 
+import technology.cariad.cat.remoteparkassist.*
+
 import androidx.fragment.app.Fragment
 
-import de.ixmevex.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
+import technology.cariad.cat.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
 
 import kotlin.coroutines.CoroutineContext
 

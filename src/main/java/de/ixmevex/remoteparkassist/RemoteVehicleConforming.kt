@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist
 
+import technology.cariad.cat.remoteparkassist.*
+
 import java.util.ArrayList
 
 /**

@@ -1,10 +1,12 @@
 package de.ixmevex.remoteparkassist
 
-import de.ixmevex.remoteparkassist.generated.GeneratedRemoteVehicleConforming
-import de.ixmevex.remoteparkassist.generated.GeneratedRemoteVehicleDelegate
-import de.ixmevex.remoteparkassist.generatedviewmodels.ConnectionErrorType
-import de.ixmevex.remoteparkassist.generatedviewmodels.ConnectionState
-import de.ixmevex.remoteparkassist.generatedviewmodels.SlidingWindowState
+import technology.cariad.cat.remoteparkassist.*
+
+import technology.cariad.cat.remoteparkassist.generated.GeneratedRemoteVehicleConforming
+import technology.cariad.cat.remoteparkassist.generated.GeneratedRemoteVehicleDelegate
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ConnectionErrorType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ConnectionState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.SlidingWindowState
 
 import java.lang.ref.WeakReference
 import java.util.ArrayList

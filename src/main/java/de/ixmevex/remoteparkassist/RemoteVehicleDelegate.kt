@@ -1,8 +1,10 @@
 package de.ixmevex.remoteparkassist
 
-import de.ixmevex.remoteparkassist.generatedviewmodels.ConnectionErrorType
-import de.ixmevex.remoteparkassist.generatedviewmodels.ConnectionState
-import de.ixmevex.remoteparkassist.generatedviewmodels.SlidingWindowState
+import technology.cariad.cat.remoteparkassist.*
+
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ConnectionErrorType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ConnectionState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.SlidingWindowState
 
 import java.util.ArrayList
 

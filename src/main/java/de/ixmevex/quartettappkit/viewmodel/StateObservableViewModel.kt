@@ -1,5 +1,7 @@
 package de.ixmevex.quartettappkit.viewmodel
 
+import technology.cariad.cat.remoteparkassist.deprecated.quartettappkit.viewmodel.*
+
 import technology.cariad.cat.observing.StateObservable
 
 /**

@@ -1,7 +1,7 @@
 package de.ixmevex.remoteparkassist.configuration
 
-import de.ixmevex.remoteparkassist.generated.GeneratedSceneConfiguration
-import de.ixmevex.remoteparkassist.generated.GeneratedVehicleMeasurements
+import technology.cariad.cat.remoteparkassist.generated.GeneratedSceneConfiguration
+import technology.cariad.cat.remoteparkassist.generated.GeneratedVehicleMeasurements
 
 data class SceneConfiguration(
     val environmentFileName: String,

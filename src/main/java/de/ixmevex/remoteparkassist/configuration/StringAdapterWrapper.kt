@@ -1,8 +1,8 @@
 package de.ixmevex.remoteparkassist.configuration
 
 import android.content.Context
-import de.ixmevex.remoteparkassist.generated.GeneratedStringAdapter
-import de.ixmevex.remoteparkassist.generated.GeneratedStringRepresentation
+import technology.cariad.cat.remoteparkassist.generated.GeneratedStringAdapter
+import technology.cariad.cat.remoteparkassist.generated.GeneratedStringRepresentation
 
 internal class StringAdapterWrapper(
     context: Context,

@@ -1,6 +1,6 @@
 package de.ixmevex.remoteparkassist.configuration
 
-import de.ixmevex.remoteparkassist.generated.GeneratedStringRepresentation
+import technology.cariad.cat.remoteparkassist.generated.GeneratedStringRepresentation
 
 enum class StringRepresentation {
     /**

@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.databinding;
 
+import technology.cariad.cat.remoteparkassist.databinding.*;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.ixmevex.remoteparkassist.R;
-import de.ixmevex.remoteparkassist.views.LongPressButton;
+import technology.cariad.cat.remoteparkassist.views.LongPressButton;
 
 /**
  * Holds direct references to the views of rpa_fragment_screen_correction_drive_default. Every

@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.databinding;
 
+import technology.cariad.cat.remoteparkassist.databinding.*;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.databinding;
 
+import technology.cariad.cat.remoteparkassist.databinding.*;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import de.ixmevex.mangocracker.SceneView;
+import technology.cariad.cat.mangocracker.SceneView;
 import de.ixmevex.remoteparkassist.R;
 
 /**

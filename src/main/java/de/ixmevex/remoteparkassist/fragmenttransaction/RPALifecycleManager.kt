@@ -5,9 +5,9 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import de.ixmevex.remoteparkassist.RPAWindowCallback
-import de.ixmevex.remoteparkassist.generatedviewmodels.AppState
-import de.ixmevex.remoteparkassist.generatedviewmodels.AppStateController
+import technology.cariad.cat.remoteparkassist.RPAWindowCallback
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.AppState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.AppStateController
 
 /**
  * Tracks the lifecycle and window focus and reports the resulting AppState to the [AppStateController].

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import de.ixmevex.quartettappkit.fragment.FragmentTagProvider
+import technology.cariad.cat.remoteparkassist.deprecated.quartettappkit.fragment.FragmentTagProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

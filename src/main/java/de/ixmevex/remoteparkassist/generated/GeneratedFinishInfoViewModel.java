@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.generated;
 
+import technology.cariad.cat.remoteparkassist.generated.*;
+
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -1,10 +1,12 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.ThreadContext
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.ThreadContext
 import technology.cariad.cat.remoteparkassist.generated.GeneratedDriveControlViewModel
-import de.ixmevex.remoteparkassist.generated.GeneratedDriveControlViewModelObserver
-import de.ixmevex.remoteparkassist.generated.GeneratedDrivingDirection
-import de.ixmevex.remoteparkassist.generated.GeneratedScenario
+import technology.cariad.cat.remoteparkassist.generated.GeneratedDriveControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generated.GeneratedDrivingDirection
+import technology.cariad.cat.remoteparkassist.generated.GeneratedScenario
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import technology.cariad.cat.observing.Observers

@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
 public interface DriveControlViewModelObserver {
     public fun currentScenarioDidChange(newType: Scenario)
 

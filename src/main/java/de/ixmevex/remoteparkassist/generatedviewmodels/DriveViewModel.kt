@@ -1,6 +1,8 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.ThreadContext
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.ThreadContext
 import technology.cariad.cat.remoteparkassist.generated.GeneratedDriveViewModel
 
 public class DriveViewModel(generated: GeneratedDriveViewModel, threadContext: ThreadContext) {

@@ -1,6 +1,8 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.generated.GeneratedDrivingDirection
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.generated.GeneratedDrivingDirection
 
 public enum class DrivingDirection {
     INIT,

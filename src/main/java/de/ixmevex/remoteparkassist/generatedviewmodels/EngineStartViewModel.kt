@@ -1,8 +1,10 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.ThreadContext
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.ThreadContext
 import de.ixmevex.remoteparkassist.generated.GeneratedEngineStartViewModel
-import de.ixmevex.remoteparkassist.generated.GeneratedEngineStartViewModelObserver
+import technology.cariad.cat.remoteparkassist.generated.GeneratedEngineStartViewModelObserver
 import kotlinx.coroutines.CoroutineScope
 import java.lang.ref.WeakReference
 import technology.cariad.cat.observing.Observers

@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
 /**
  * Callbacks registered through the view model's `addObserver` are delivered on the UI coroutine
  * context.

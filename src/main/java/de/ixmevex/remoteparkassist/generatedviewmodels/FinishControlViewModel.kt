@@ -1,8 +1,10 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.ThreadContext
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.ThreadContext
 import de.ixmevex.remoteparkassist.generated.GeneratedFinishControlViewModel
-import de.ixmevex.remoteparkassist.generated.GeneratedFinishControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generated.GeneratedFinishControlViewModelObserver
 import kotlinx.coroutines.CoroutineScope
 import java.lang.ref.WeakReference
 import technology.cariad.cat.observing.Observers

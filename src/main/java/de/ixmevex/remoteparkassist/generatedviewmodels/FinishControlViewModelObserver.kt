@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
 /**
  * When registered with `notifyOnRegister`, both callbacks fire once immediately with the current
  * values.

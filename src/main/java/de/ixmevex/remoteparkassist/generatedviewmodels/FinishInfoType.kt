@@ -1,6 +1,8 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.generated.GeneratedFinishInfoType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.generated.GeneratedFinishInfoType
 
 // Mirror of GeneratedFinishInfoType.
 enum class FinishInfoType {

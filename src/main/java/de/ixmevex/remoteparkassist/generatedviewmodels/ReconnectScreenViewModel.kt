@@ -1,8 +1,10 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.ThreadContext
-import de.ixmevex.remoteparkassist.generated.GeneratedReconnectViewModel
-import de.ixmevex.remoteparkassist.generated.GeneratedReconnectViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.ThreadContext
+import technology.cariad.cat.remoteparkassist.generated.GeneratedReconnectViewModel
+import technology.cariad.cat.remoteparkassist.generated.GeneratedReconnectViewModelObserver
 import kotlinx.coroutines.CoroutineScope
 import technology.cariad.cat.observing.Observers
 import java.lang.ref.WeakReference

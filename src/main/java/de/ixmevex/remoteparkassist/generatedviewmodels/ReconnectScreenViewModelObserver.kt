@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
 /**
  * Only boolean state changes are pushed; the VIN and button text must be read on demand.
  */

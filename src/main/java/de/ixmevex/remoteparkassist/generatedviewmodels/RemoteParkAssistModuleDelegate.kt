@@ -1,7 +1,9 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.RPAModuleDelegate
-import de.ixmevex.remoteparkassist.generated.GeneratedPilotedParkingModuleDelegate
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.RPAModuleDelegate
+import technology.cariad.cat.remoteparkassist.generated.GeneratedPilotedParkingModuleDelegate
 
 class RemoteParkAssistModuleDelegate(
     private val rpaModuleDelegate: RPAModuleDelegate,

@@ -1,6 +1,8 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.generated.GeneratedScenario
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.generated.GeneratedScenario
 
 /**
  * Mirrors GeneratedScenario one-to-one by name. from and toGenerated invert each other, so

@@ -1,10 +1,12 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.ThreadContext
-import de.ixmevex.remoteparkassist.generated.GeneratedAvailableScenariosObserver
-import de.ixmevex.remoteparkassist.generated.GeneratedScenario
-import de.ixmevex.remoteparkassist.generated.GeneratedScenarioSelectionViewModel
-import de.ixmevex.remoteparkassist.generated.GeneratedScenarioStateObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.ThreadContext
+import technology.cariad.cat.remoteparkassist.generated.GeneratedAvailableScenariosObserver
+import technology.cariad.cat.remoteparkassist.generated.GeneratedScenario
+import technology.cariad.cat.remoteparkassist.generated.GeneratedScenarioSelectionViewModel
+import technology.cariad.cat.remoteparkassist.generated.GeneratedScenarioStateObserver
 
 import java.lang.ref.WeakReference
 

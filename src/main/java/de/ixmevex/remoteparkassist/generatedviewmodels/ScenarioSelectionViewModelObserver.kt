@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
 /**
  * Callbacks are registered through ScenarioSelectionViewModel.addObserver, which uses a UI-context
  * scope.

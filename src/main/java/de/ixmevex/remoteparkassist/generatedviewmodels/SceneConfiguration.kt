@@ -1,6 +1,8 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.generated.GeneratedSceneConfiguration
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.generated.GeneratedSceneConfiguration
 
 /**
  * Equality and hashing come only from the wrapped generated object. The public fields are copied

@@ -1,6 +1,8 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.generated.GeneratedStatusType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.generated.GeneratedStatusType
 
 /**
  * Public mirror of GeneratedStatusType, with one constant for each generated constant, matched by

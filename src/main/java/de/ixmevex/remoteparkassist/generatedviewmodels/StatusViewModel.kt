@@ -1,10 +1,12 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
-import de.ixmevex.remoteparkassist.ThreadContext
-import de.ixmevex.remoteparkassist.generated.GeneratedParkingState
-import de.ixmevex.remoteparkassist.generated.GeneratedStatusConfiguration
-import de.ixmevex.remoteparkassist.generated.GeneratedStatusViewModel
-import de.ixmevex.remoteparkassist.generated.GeneratedStatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
+import technology.cariad.cat.remoteparkassist.ThreadContext
+import technology.cariad.cat.remoteparkassist.generated.GeneratedParkingState
+import technology.cariad.cat.remoteparkassist.generated.GeneratedStatusConfiguration
+import technology.cariad.cat.remoteparkassist.generated.GeneratedStatusViewModel
+import technology.cariad.cat.remoteparkassist.generated.GeneratedStatusViewModelObserver
 
 import java.lang.ref.WeakReference
 

@@ -1,5 +1,7 @@
 package de.ixmevex.remoteparkassist.generatedviewmodels
 
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.*
+
 /**
  * Receives wrapper types only; StatusViewModel converts every generated value before calling
  * these.

@@ -1,8 +1,8 @@
 package de.ixmevex.remoteparkassist.navigation
 
 import android.view.View
-import de.ixmevex.remoteparkassist.databinding.RpaLayoutToolbarDefaultBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.databinding.RpaLayoutToolbarDefaultBinding
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 
 /**
  * Hides the back button with GONE so it frees its toolbar space; a null binding does nothing.

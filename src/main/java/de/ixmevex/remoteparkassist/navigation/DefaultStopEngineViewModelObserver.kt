@@ -1,8 +1,8 @@
 package de.ixmevex.remoteparkassist.navigation
 
 import android.view.View
-import de.ixmevex.remoteparkassist.databinding.RpaLayoutToolbarDefaultBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.databinding.RpaLayoutToolbarDefaultBinding
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 
 class DefaultStopEngineViewModelObserver(
     private val binding: RpaLayoutToolbarDefaultBinding?

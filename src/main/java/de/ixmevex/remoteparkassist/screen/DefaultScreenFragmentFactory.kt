@@ -1,9 +1,9 @@
 package de.ixmevex.remoteparkassist.screen
 
-import de.ixmevex.remoteparkassist.Scene3DFragment
-import de.ixmevex.remoteparkassist.screen.aborted.AbortFragment
-import de.ixmevex.remoteparkassist.screen.aborted.DefaultAbortFragment
-import de.ixmevex.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
+import technology.cariad.cat.remoteparkassist.Scene3DFragment
+import technology.cariad.cat.remoteparkassist.screen.aborted.AbortFragment
+import technology.cariad.cat.remoteparkassist.screen.aborted.DefaultAbortFragment
+import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
 import de.ixmevex.remoteparkassist.screen.correctiondrive.DefaultCorrectionDriveFragment
 import de.ixmevex.remoteparkassist.screen.enginestart.DefaultEngineStartFragment
 import de.ixmevex.remoteparkassist.screen.enginestart.EngineStartFragment
@@ -11,10 +11,10 @@ import de.ixmevex.remoteparkassist.screen.lockscreen.DefaultLockFragment
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
 import de.ixmevex.remoteparkassist.screen.parkingdrive.DefaultParkingDriveFragment
 import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
-import de.ixmevex.remoteparkassist.screen.parkingfinished.DefaultFinishFragment
-import de.ixmevex.remoteparkassist.screen.parkingfinished.FinishFragment
-import de.ixmevex.remoteparkassist.screen.pulloutdrive.DefaultPulloutDriveFragment
-import de.ixmevex.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingfinished.DefaultFinishFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
+import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.DefaultPulloutDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
 import de.ixmevex.remoteparkassist.screen.reconnect.DefaultReconnectScreenFragment
 import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import de.ixmevex.quartettappkit.fragment.ViewModelFragment
-import de.ixmevex.remoteparkassist.functionalsafetyframework.FunctionalSafetyMeasurement
-import de.ixmevex.remoteparkassist.viewmodel.RootViewModel
+import technology.cariad.cat.remoteparkassist.deprecated.quartettappkit.fragment.ViewModelFragment
+import technology.cariad.cat.remoteparkassist.functionalsafetyframework.FunctionalSafetyMeasurement
+import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
 /**
  * Pins a subclass's functional safety area to the bottom of its root ConstraintLayout.
@@ -25,7 +25,7 @@ abstract class FunctionalSafetyFragment: ViewModelFragment<RootViewModel>() {
         // When content extends behind the system bottom bar, the inset is added so the area stays
         // above it. For example, a 16 px margin plus a 48 px inset gives 64 px.
         if (appDrawsBehindBottomInset) {
-            val screenBottomInset = FunctionalSafetyMeasurement.getScreenWindowInsetBottomInPixel()
+            val screenBottomInset = FunctionalSafetyMeasurement.screenWindowInsetBottomInPixel
             functionalSafetyBottomMargin += screenBottomInset
         }
 

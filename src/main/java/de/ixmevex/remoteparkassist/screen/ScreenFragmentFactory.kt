@@ -1,13 +1,13 @@
 package de.ixmevex.remoteparkassist.screen
 
-import de.ixmevex.remoteparkassist.Scene3DFragment
-import de.ixmevex.remoteparkassist.screen.aborted.AbortFragment
-import de.ixmevex.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
+import technology.cariad.cat.remoteparkassist.Scene3DFragment
+import technology.cariad.cat.remoteparkassist.screen.aborted.AbortFragment
+import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
 import de.ixmevex.remoteparkassist.screen.enginestart.EngineStartFragment
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
 import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
-import de.ixmevex.remoteparkassist.screen.parkingfinished.FinishFragment
-import de.ixmevex.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
+import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
 import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment
 
 /**

@@ -1,9 +1,9 @@
 package de.ixmevex.remoteparkassist.status
 
 import android.view.View
-import de.ixmevex.remoteparkassist.databinding.LayoutStatusDefaultBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.ParkingState
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusConfiguration
+import technology.cariad.cat.remoteparkassist.databinding.LayoutStatusDefaultBinding
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 
 class DefaultStatusViewModelObserver(val binding: LayoutStatusDefaultBinding) : StatusViewModelObserver {

@@ -37,10 +37,10 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import de.ixmevex.remoteparkassist.RemoteParkAssistConfiguration
 import de.ixmevex.remoteparkassist.RemoteVehicleConforming
 import de.ixmevex.remoteparkassist.RemoteVehicleDelegate
-import de.ixmevex.remoteparkassist.SceneControls
-import de.ixmevex.remoteparkassist.generatedviewmodels.ConnectionErrorType
-import de.ixmevex.remoteparkassist.generatedviewmodels.SlidingWindowState
-import de.ixmevex.remoteparkassist.generatedviewmodels.ConnectionState as RPAConnectionState
+import technology.cariad.cat.remoteparkassist.SceneControls
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ConnectionErrorType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.SlidingWindowState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ConnectionState as RPAConnectionState
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

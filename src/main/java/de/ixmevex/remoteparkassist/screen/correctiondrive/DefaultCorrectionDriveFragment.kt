@@ -9,14 +9,14 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
 import de.ixmevex.remoteparkassist.databinding.RpaFragmentScreenCorrectionDriveDefaultBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.CorrectionDriveViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.CorrectionDriveViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 import de.ixmevex.remoteparkassist.status.DefaultStatusViewModelObserver
-import de.ixmevex.remoteparkassist.util.kotlin.setupStopEngine
+import technology.cariad.cat.remoteparkassist.util.kotlin.setupStopEngine
 
 /**
  * Private so that instances are only created through newInstance().

@@ -8,11 +8,11 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import de.ixmevex.remoteparkassist.R
 import de.ixmevex.remoteparkassist.databinding.RpaFragmentScreenEngineStartDefaultBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.EngineStartViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import de.ixmevex.remoteparkassist.status.DefaultStatusViewModelObserver
-import de.ixmevex.remoteparkassist.util.kotlin.setupToolbar
+import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
 
 /**
  * Instances are created only through newInstance().
@@ -66,7 +66,7 @@ class DefaultEngineStartFragment private constructor(): EngineStartFragment() {
         binding.materialButtonStartStopEngineStartDefault.apply {
             // The label is set once, when the view is created. A null statusViewModel gives the
             // combustion text.
-            text = if (statusViewModel?.isElectricalVehicle == true) {
+            text = if (statusViewModel?.isElectricalVehicle() == true) {
                 getString(R.string.rpa_screen_engine_start_default_button_text_start_engine_electrical)
             } else {
                 getString(R.string.rpa_screen_engine_start_default_button_text_start_engine_combustion)

@@ -1,14 +1,14 @@
 package de.ixmevex.remoteparkassist.screen.enginestart
 
-import de.ixmevex.remoteparkassist.functionalsafetyframework.FunctionalSafetyMeasurement
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.functionalsafetyframework.FunctionalSafetyMeasurement
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.EngineStartViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.EngineStartViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import de.ixmevex.remoteparkassist.screen.FunctionalSafetyFragment
-import de.ixmevex.remoteparkassist.viewmodel.RootViewModel
+import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
 /**
  * Subclasses supply the observers. The view models can only be assigned from within this module.

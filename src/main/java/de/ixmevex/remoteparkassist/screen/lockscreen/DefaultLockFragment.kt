@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import de.ixmevex.remoteparkassist.databinding.RpaFragmentScreenLockscreenDefaultBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.LockState
-import de.ixmevex.remoteparkassist.generatedviewmodels.LockViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.LockViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.util.kotlin.setupToolbar
-import de.ixmevex.remoteparkassist.viewmodel.RootViewModel
+import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
+import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 import technology.cariad.cat.logger.L
 
 /**
@@ -80,7 +80,7 @@ internal class DefaultLockFragment private constructor() : LockFragment() {
         )
         // The lateinit observer is assigned here. The onResume and onPause overrides read it, so
         // it must be set before the fragment resumes.
-        backNavigationViewModelObserver = setupToolbar(it.layoutToolbarLockscreenDefault, backNavigationViewModel)
+        backNavigationViewModelObserver = it.layoutToolbarLockscreenDefault.setupToolbar(backNavigationViewModel)
         // Without a lockViewModel, the button keeps the text and enabled state from the layout and
         // has no touch listener.
         lockViewModel?.let { viewModel -> configureUnlockButton(it.buttonLockscreenDefault, viewModel) }

@@ -2,17 +2,17 @@ package de.ixmevex.remoteparkassist.screen.lockscreen
 
 import android.view.MotionEvent
 import android.view.View
-import de.ixmevex.remoteparkassist.functionalsafetyframework.FunctionalSafetyMeasurement
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.LockViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.LockViewModelObserver
+import technology.cariad.cat.remoteparkassist.functionalsafetyframework.FunctionalSafetyMeasurement
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import de.ixmevex.remoteparkassist.screen.FunctionalSafetyFragment
-import de.ixmevex.remoteparkassist.viewmodel.RootViewModel
+import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
-internal abstract class LockFragment : FunctionalSafetyFragment() {
+abstract class LockFragment : FunctionalSafetyFragment() {
 
     /**
      * Every subclass gets a RootViewModel at construction, before any factory code runs.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import de.ixmevex.remoteparkassist.databinding.RpaLayoutDriveControlDefaultBinding
+import technology.cariad.cat.remoteparkassist.databinding.RpaLayoutDriveControlDefaultBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModel
 
 class DefaultDriveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
@@ -21,14 +21,14 @@ class DefaultDriveControlView(context: Context, attrs: AttributeSet?, defStyleAt
     init {
         binding = RpaLayoutDriveControlDefaultBinding.inflate(LayoutInflater.from(context), this, true)
 
-        binding.buttonDriveDriveControlDefault.setPressedChangedListener { pressed ->
+        binding.buttonDriveDriveControlDefault.pressedChangedListener = { pressed ->
             if (pressed) {
                 viewModel?.startDriving()
             } else {
                 viewModel?.finishDriving()
             }
         }
-        binding.buttonReverseDriveControlDefault.setPressedChangedListener { pressed ->
+        binding.buttonReverseDriveControlDefault.pressedChangedListener = { pressed ->
             if (pressed) {
                 viewModel?.startReversing()
             } else {

@@ -1,6 +1,6 @@
 package de.ixmevex.remoteparkassist.screen.parkingdrive
 
-import de.ixmevex.remoteparkassist.databinding.RpaLayoutDriveControlDefaultBinding
+import technology.cariad.cat.remoteparkassist.databinding.RpaLayoutDriveControlDefaultBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
 

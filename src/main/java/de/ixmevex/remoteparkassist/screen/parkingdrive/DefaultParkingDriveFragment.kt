@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import de.ixmevex.remoteparkassist.databinding.RpaFragmentScreenParkingDriveDefaultBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 import de.ixmevex.remoteparkassist.status.DefaultStatusViewModelObserver
-import de.ixmevex.remoteparkassist.util.kotlin.setupStopEngine
+import technology.cariad.cat.remoteparkassist.util.kotlin.setupStopEngine
 
 class DefaultParkingDriveFragment private constructor() : ParkingDriveFragment() {
 

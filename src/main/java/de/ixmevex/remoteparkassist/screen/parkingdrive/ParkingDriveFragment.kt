@@ -1,14 +1,14 @@
 package de.ixmevex.remoteparkassist.screen.parkingdrive
 
-import de.ixmevex.remoteparkassist.functionalsafetyframework.FunctionalSafetyMeasurement
+import technology.cariad.cat.remoteparkassist.functionalsafetyframework.FunctionalSafetyMeasurement
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 import de.ixmevex.remoteparkassist.screen.FunctionalSafetyFragment
-import de.ixmevex.remoteparkassist.viewmodel.RootViewModel
+import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
 abstract class ParkingDriveFragment : FunctionalSafetyFragment() {
     // region Functional Safety Framework Measurements

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import de.ixmevex.remoteparkassist.databinding.RpaFragmentScreenReconnectDefaultBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.ReconnectScreenViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import de.ixmevex.remoteparkassist.status.DefaultStatusViewModelObserver
-import de.ixmevex.remoteparkassist.util.kotlin.setupToolbar
+import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
 
 /**
  * Only created through newInstance, since the constructor is private.
@@ -67,7 +67,7 @@ class DefaultReconnectScreenFragment private constructor() : ReconnectScreenFrag
         // These observers are rebuilt for each new view. The base class registers them in
         // onResume, which runs after this method.
         statusViewModelObserver = DefaultStatusViewModelObserver(binding.layoutStatusReconnectDefault)
-        backNavigationViewModelObserver = setupToolbar(binding.layoutToolbarReconnectDefault, backNavigationViewModel)
+        backNavigationViewModelObserver = binding.layoutToolbarReconnectDefault.setupToolbar(backNavigationViewModel)
 
         this.binding = binding
         return binding.root

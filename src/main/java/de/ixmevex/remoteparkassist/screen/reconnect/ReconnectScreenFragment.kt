@@ -1,13 +1,13 @@
 package de.ixmevex.remoteparkassist.screen.reconnect
 
-import de.ixmevex.quartettappkit.fragment.ViewModelFragment
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.deprecated.quartettappkit.fragment.ViewModelFragment
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.ReconnectScreenViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.ReconnectScreenViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.viewmodel.RootViewModel
+import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
 abstract class ReconnectScreenFragment : ViewModelFragment<RootViewModel>() {
 

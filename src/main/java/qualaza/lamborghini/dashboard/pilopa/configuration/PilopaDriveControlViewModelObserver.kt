@@ -8,7 +8,7 @@ import qualaza.lamborghini.databinding.PilopaLayoutDriveControlBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.DrivingDirection
 import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 
 /**
  * Open, so subclasses can override single callbacks. One instance serves both drive and

@@ -6,8 +6,8 @@ import android.widget.TextView
 import qualaza.lamborghini.R
 import qualaza.lamborghini.dashboard.pilopa.utils.setTitleFromStatusConfiguration
 import qualaza.lamborghini.dashboard.pilopa.widget.PilopaLongPressMaterialButton
-import de.ixmevex.remoteparkassist.generatedviewmodels.ParkingState
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusConfiguration
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import timber.log.Timber
 

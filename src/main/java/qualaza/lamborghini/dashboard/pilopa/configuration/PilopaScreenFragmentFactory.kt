@@ -9,15 +9,15 @@ import qualaza.lamborghini.dashboard.pilopa.ui.PilopaParkingDriveFragment
 import qualaza.lamborghini.dashboard.pilopa.ui.PilopaPulloutDriveFragment
 import qualaza.lamborghini.dashboard.pilopa.ui.PilopaReconnectScreenFragment
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
-import de.ixmevex.remoteparkassist.Scene3DFragment
+import technology.cariad.cat.remoteparkassist.Scene3DFragment
 import de.ixmevex.remoteparkassist.screen.ScreenFragmentFactory
-import de.ixmevex.remoteparkassist.screen.aborted.AbortFragment
-import de.ixmevex.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.aborted.AbortFragment
+import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
 import de.ixmevex.remoteparkassist.screen.enginestart.EngineStartFragment
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
 import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
-import de.ixmevex.remoteparkassist.screen.parkingfinished.FinishFragment
-import de.ixmevex.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
+import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
 import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment
 
 /**

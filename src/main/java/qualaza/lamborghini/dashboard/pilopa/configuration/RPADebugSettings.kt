@@ -1,6 +1,6 @@
 package qualaza.lamborghini.dashboard.pilopa.configuration
 
-import de.ixmevex.remoteparkassist.configuration.DebugSettings
+import technology.cariad.cat.remoteparkassist.configuration.DebugSettings
 
 /**
  * Overrides only the FuSi grid flag; other settings keep the DebugSettings defaults.

@@ -1,7 +1,7 @@
 package qualaza.lamborghini.dashboard.pilopa.model
 
 import de.ixmevex.remoteparkassist.generatedviewmodels.FinishInfoType
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishState
 
 internal data class PilopaFinishInfo(val type: FinishInfoType, val finishState: FinishState) {
     /**

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.databinding.PilopaFragmentAbortBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.AbortReason
-import de.ixmevex.remoteparkassist.generatedviewmodels.AbortViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.AbortReason
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.AbortViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.screen.aborted.AbortFragment
+import technology.cariad.cat.remoteparkassist.screen.aborted.AbortFragment
 
 class PilopaAbortFragment : AbortFragment() {
     private var binding: PilopaFragmentAbortBinding? = null

@@ -15,8 +15,8 @@ import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.databinding.PilopaFragmentConnectionBinding
 import dagger.hilt.android.AndroidEntryPoint
 import de.ixmevex.remoteparkassist.RemoteParking
-import de.ixmevex.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
-import de.ixmevex.remoteparkassist.generatedviewmodels.AbortReason
+import technology.cariad.cat.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.AbortReason
 import technology.cariad.cat.logger.L
 
 @AndroidEntryPoint

@@ -10,13 +10,13 @@ import qualaza.lamborghini.dashboard.pilopa.configuration.PilopaDriveStatusViewM
 import qualaza.lamborghini.dashboard.pilopa.model.PilopaPopup
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.databinding.PilopaFragmentCorrectionDriveBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.CorrectionDriveViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.CorrectionDriveViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
-import de.ixmevex.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
 import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
 
 class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {

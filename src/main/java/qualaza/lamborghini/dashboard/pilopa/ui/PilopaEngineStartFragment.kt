@@ -10,10 +10,10 @@ import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.databinding.PilopaFragmentEngineStartBinding
 import qualaza.lamborghini.widgets.LamboImageView
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.EngineStartViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.ParkingState
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusConfiguration
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusType
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import de.ixmevex.remoteparkassist.screen.enginestart.EngineStartFragment

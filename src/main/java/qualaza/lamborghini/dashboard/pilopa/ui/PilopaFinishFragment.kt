@@ -20,14 +20,14 @@ import qualaza.lamborghini.dashboard.pilopa.utils.safeLet
 import qualaza.lamborghini.databinding.PilopaFragmentFinishedInfoStatesBinding
 import qualaza.lamborghini.databinding.PilopaLayoutListItemStatusBinding
 
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.FinishControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.FinishInfoType
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishState
-import de.ixmevex.remoteparkassist.generatedviewmodels.ParkingState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.screen.parkingfinished.FinishFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
 
 import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
 

@@ -16,9 +16,9 @@ import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.dashboard.pilopa.utils.contains
 import qualaza.lamborghini.databinding.PilopaFragmentLockscreenBinding
 import qualaza.lamborghini.widgets.LamboImageView
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.LockState
-import de.ixmevex.remoteparkassist.generatedviewmodels.LockViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
 import technology.cariad.cat.logger.L

@@ -15,7 +15,7 @@ import qualaza.lamborghini.dashboard.pilopa.widget.PilopaDriveControlView
 import qualaza.lamborghini.databinding.PilopaFragmentParkingDriveBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
 import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
 import technology.cariad.cat.logger.L

@@ -20,8 +20,8 @@ import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObse
 import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
 import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
-import de.ixmevex.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
 import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
 import technology.cariad.cat.logger.L
 

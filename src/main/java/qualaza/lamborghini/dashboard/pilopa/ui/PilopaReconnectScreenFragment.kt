@@ -15,7 +15,7 @@ import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.widgets.LamboToolbar
 
-import de.ixmevex.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.ReconnectScreenViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment

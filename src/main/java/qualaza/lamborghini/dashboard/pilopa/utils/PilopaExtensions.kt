@@ -13,8 +13,8 @@ import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.dashboard.pilopa.widget.PilopaLongPressMaterialButton
 
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusConfiguration
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusLevel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusLevel
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusType
 
 import technology.cariad.cat.logger.L

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import qualaza.lamborghini.databinding.PilopaLayoutDriveControlBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.StopEngineViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModel
 
 class PilopaDriveControlView @JvmOverloads constructor(
   context: Context,
