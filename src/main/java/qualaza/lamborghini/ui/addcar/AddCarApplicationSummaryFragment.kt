@@ -56,8 +56,8 @@ class AddCarApplicationSummaryFragment : Hilt_AddCarApplicationSummaryFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.txtApplicationSummaryDesc.setLabel("add_car_description_text")
-        binding.txtDocModel.setLabel("add_car_your_document")
+        binding.txtApplicationSummaryDesc.label = ("add_car_description_text")
+        binding.txtDocModel.label = ("add_car_your_document")
 
         binding.txtVin.text = viewModel.vinLoaded
 
@@ -112,15 +112,15 @@ class AddCarApplicationSummaryFragment : Hilt_AddCarApplicationSummaryFragment()
                 // This overwrites the shared VIN, so the application sent from the button uses the
                 // vehicle's VIN.
                 viewModel.vinLoaded = it.vin
-                binding.imgVinSummary.setResourceUrl(it.thumbnail)
+                binding.imgVinSummary.resourceUrl = (it.thumbnail)
             }
         } ?: run {
             // With no known vehicle, the unknown-model label is shown, the VIN falls back to the
             // stored one, and the image is cleared.
             binding.txtUnknownCar.visibility = VISIBLE
-            binding.txtUnknownCar.setLabel("add_car_insert_unknown_model")
+            binding.txtUnknownCar.label = ("add_car_insert_unknown_model")
             binding.txtVin.text = viewModel.vinLoaded
-            binding.imgVinSummary.setResourceUrl(null)
+            binding.imgVinSummary.resourceUrl = (null)
         }
 
         binding.toolbar.setOnNavigationIconClickListener {

@@ -124,9 +124,9 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.imgPlusBlack.visibility = View.VISIBLE
-        binding.txtUploadImage.setLabel(label = "upload_certificate")
-        binding.txtDocTitle.setLabel(label = "your_ownership_title")
-        binding.txtNeedHelp.setLabel(label = "document_like")
+        binding.txtUploadImage.label = ("upload_certificate")
+        binding.txtDocTitle.label = ("your_ownership_title")
+        binding.txtNeedHelp.label = ("document_like")
 
         binding.txtNeedHelp.setOnClickListener {
             openDialog()

@@ -50,7 +50,7 @@ class ManageYourCarsFragment : Hilt_ManageYourCarsFragment() {
         with(binding) {
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
-            title.setLabel("reorder_cars_label")
+            title.label = ("reorder_cars_label")
             btnConfirm.setOnClickListener {
 
                 progressBar.show()

@@ -34,8 +34,8 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
             if (viewModel.userNotFound) {
                 binding.layoutProgress.visibility = View.GONE
                 binding.layoutActionComplete.visibility = View.VISIBLE
-                binding.txtActionTitle.setLabel("login")
-                binding.txtActionSub.setLabel("add_address_error")
+                binding.txtActionTitle.label = ("login")
+                binding.txtActionSub.label = ("add_address_error")
                 binding.txtActionSub.visibility = View.VISIBLE
                 binding.imgResult.visibility = View.GONE
 
@@ -61,8 +61,8 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
             } else {
                 binding.layoutProgress.visibility = View.GONE
                 binding.layoutActionComplete.visibility = View.VISIBLE
-                binding.txtActionTitle.setLabel("sharing_not_work_title")
-                binding.txtActionSub.setLabel("sharing_not_work_sub")
+                binding.txtActionTitle.label = ("sharing_not_work_title")
+                binding.txtActionSub.label = ("sharing_not_work_sub")
                 binding.txtActionSub.visibility = View.VISIBLE
                 binding.imgResult.visibility = View.GONE
 
@@ -80,8 +80,8 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
                 var isSendFav = false
                 binding.layoutProgress.visibility = View.GONE
                 binding.layoutPopup.visibility = View.VISIBLE
-                binding.btnSend.setLabel("send")
-                binding.btnAddToFavourite.setLabel("add_to_favourite")
+                binding.btnSend.label = ("send")
+                binding.btnAddToFavourite.label = ("add_to_favourite")
                 // "+" stands for a space in the received name, e.g. "Via+Roma" shows as "Via
                 // Roma".
                 binding.txtAddress.text = viewModel.receivedAddressName.replace("+", " ")
@@ -93,8 +93,8 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
                         // already offered, so the tap sends.
                         if (binding.btnSend.label.equals("send", ignoreCase = true)) {
                             isSendFav = false
-                            binding.btnSend.setLabel("Urus")
-                            if (viewModel.hasHuracanModel != null) binding.btnAddToFavourite.setLabel(
+                            binding.btnSend.label = ("Urus")
+                            if (viewModel.hasHuracanModel != null) binding.btnAddToFavourite.label = (
                                 "Huracán"
                             ) else binding.btnAddToFavourite.visibility = View.GONE
                             if (viewModel.hasAventadorModel != null) binding.btnAventador.visibility = View.VISIBLE
@@ -137,9 +137,9 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
                         // label, so after either first tap, both buttons act as model choices.
                         if (binding.btnSend.label.equals("send", ignoreCase = true)) {
                             isSendFav = true
-                            binding.btnSend.setLabel("Urus")
+                            binding.btnSend.label = ("Urus")
                             if (viewModel.hasUrusModel == null) binding.btnSend.visibility = View.GONE
-                            if (viewModel.hasHuracanModel != null) binding.btnAddToFavourite.setLabel(
+                            if (viewModel.hasHuracanModel != null) binding.btnAddToFavourite.label = (
                                 "Huracán"
                             ) else binding.btnAddToFavourite.visibility = View.GONE
                             if (viewModel.hasAventadorModel != null) binding.btnAventador.visibility = View.VISIBLE
@@ -171,8 +171,8 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
             } else {
                 binding.layoutProgress.visibility = View.GONE
                 binding.layoutActionComplete.visibility = View.VISIBLE
-                binding.txtActionTitle.setLabel("destination_not_found_title")
-                binding.txtActionSub.setLabel("destination_not_found_sub")
+                binding.txtActionTitle.label = ("destination_not_found_title")
+                binding.txtActionSub.label = ("destination_not_found_sub")
                 binding.txtActionSub.visibility = View.VISIBLE
                 binding.imgResult.visibility = View.GONE
 
@@ -188,7 +188,7 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
             if (it) {
                 binding.layoutProgress.visibility = View.GONE
                 binding.layoutActionComplete.visibility = View.VISIBLE
-                binding.txtActionTitle.setLabel("destination_added")
+                binding.txtActionTitle.label = ("destination_added")
                 binding.txtActionSub.visibility = View.GONE
                 binding.imgResult.visibility = View.VISIBLE
                 binding.imgResult.setImageResource(R.drawable.ic_check_on_black)
@@ -203,7 +203,7 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
             } else {
                 binding.layoutProgress.visibility = View.GONE
                 binding.layoutActionComplete.visibility = View.VISIBLE
-                binding.txtActionTitle.setLabel("error_during_operation")
+                binding.txtActionTitle.label = ("error_during_operation")
                 binding.txtActionSub.visibility = View.GONE
                 binding.imgResult.visibility = View.VISIBLE
                 binding.imgResult.setImageResource(R.drawable.ic_close_white)
@@ -223,7 +223,7 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
             if (it) {
                 binding.layoutProgress.visibility = View.GONE
                 binding.layoutActionComplete.visibility = View.VISIBLE
-                binding.txtActionTitle.setLabel("favourite_added")
+                binding.txtActionTitle.label = ("favourite_added")
                 binding.txtActionSub.visibility = View.GONE
                 binding.imgResult.visibility = View.VISIBLE
                 binding.imgResult.setImageResource(R.drawable.ic_check_on_black)
@@ -238,7 +238,7 @@ class MapsReceiverActivity : Hilt_MapsReceiverActivity() {
             } else {
                 binding.layoutProgress.visibility = View.GONE
                 binding.layoutActionComplete.visibility = View.VISIBLE
-                binding.txtActionTitle.setLabel("error_during_operation")
+                binding.txtActionTitle.label = ("error_during_operation")
                 binding.txtActionSub.visibility = View.GONE
                 binding.imgResult.visibility = View.VISIBLE
                 binding.imgResult.setImageResource(R.drawable.ic_close_white)

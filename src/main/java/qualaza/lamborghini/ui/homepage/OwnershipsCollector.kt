@@ -26,7 +26,7 @@ private suspend fun HomepageViewModel.collectOwnerships(ownerships: List<Ownersh
         sharedPreferencesStorage.putBoolean("has_set_analytics_for_ownerships", false)
         for (ownership in ownerships) {
             FirebaseUtils.sendEvent(
-                firebaseEvent = "ownerships_homepage_analytics_data",
+                event = "ownerships_homepage_analytics_data",
                 params = ownership.toAnalyticsOwnership().analyticsOwnershipToHashMap()
             )
         }
@@ -35,10 +35,10 @@ private suspend fun HomepageViewModel.collectOwnerships(ownerships: List<Ownersh
 
     QuartettLogging.saveLogFile(
         context = applicationContext,
-        packageName = "LogFiles",
-        logFileName = "caring_files_debug",
-        logMessage = "VIN:${vinList.joinToString()} MODEL:${modelList.joinToString()}",
-        shouldAppend = true
+        dir = "LogFiles",
+        filename = "caring_files_debug",
+        fileString = "VIN:${vinList.joinToString()} MODEL:${modelList.joinToString()}",
+        appendText = true
     )
 
     if (ownerships.isEmpty()) {

@@ -43,11 +43,11 @@ class LoginErrorFragment : Hilt_LoginErrorFragment() {
         // When isOffline is false (its default), the login-failure labels are shown. When it is
         // true, the offline labels are shown.
         if(args.isOffline) {
-            binding.tvErrorLoginTitle.setLabel("GENERIC_ERROR")
-            binding.tvErrorLoginSubtitle.setLabel("offline_title")
+            binding.tvErrorLoginTitle.label = ("GENERIC_ERROR")
+            binding.tvErrorLoginSubtitle.label = ("offline_title")
         } else {
-            binding.tvErrorLoginTitle.setLabel("login_failed")
-            binding.tvErrorLoginSubtitle.setLabel("login_failed_desc")
+            binding.tvErrorLoginTitle.label = ("login_failed")
+            binding.tvErrorLoginSubtitle.label = ("login_failed_desc")
         }
     }
 }

@@ -79,14 +79,14 @@ class RegistrationWelcomeFragment : Hilt_RegistrationWelcomeFragment() {
     }
 
     private fun setUpUI() {
-        binding.txtRequestCode.setLabel("request_code")
-        binding.txtRegistrationDesc.setLabel("welcome_page_disclaimer")
-        binding.btnConfirm.setLabel("start_your_sync")
-        binding.btnSurveyDisagree.setLabel("welcome_page_not_agree_text")
-        binding.txtRegistrationWelcome.setLabel("welcome_page_title")
-        binding.btnMarketingDisagree.setLabel("welcome_page_not_agree_text")
-        binding.btnSurveyAgree.setLabel("welcome_page_agree_text")
-        binding.btnMarketingAgree.setLabel("welcome_page_agree_text")
+        binding.txtRequestCode.label = ("request_code")
+        binding.txtRegistrationDesc.label = ("welcome_page_disclaimer")
+        binding.btnConfirm.label = ("start_your_sync")
+        binding.btnSurveyDisagree.label = ("welcome_page_not_agree_text")
+        binding.txtRegistrationWelcome.label = ("welcome_page_title")
+        binding.btnMarketingDisagree.label = ("welcome_page_not_agree_text")
+        binding.btnSurveyAgree.label = ("welcome_page_agree_text")
+        binding.btnMarketingAgree.label = ("welcome_page_agree_text")
 
         // Wraps the localized keyword in % markers, the same form used for textLogin, to mark the
         // clickable part. The match ignores case and the keyword is lowercased, e.g. "Read the

@@ -78,10 +78,10 @@ class UpdatePopUpFragment : Hilt_UpdatePopUpFragment() {
             changelog?.let {
                 binding.txtTitle.text = changelog.title
                 binding.txtDescription.text = changelog.subtitle
-                binding.image.setResourceUrl(changelog.image)
+                binding.image.resourceUrl = (changelog.image)
             } ?: run {
-                binding.txtTitle.setLabel("force_update_title")
-                binding.txtDescription.setLabel("force_update_message")
+                binding.txtTitle.label = ("force_update_title")
+                binding.txtDescription.label = ("force_update_message")
             }
 
             FirebaseUtils.sendEvent("screen_view", eventMap)

@@ -73,10 +73,10 @@ class WelcomeFragment : LamboFragment() {
         // view.
         viewModel.languageChangedLiveData.observe(viewLifecycleOwner) {
             Timber.i("languageChangedLiveData")
-            binding.btnPress.setLabel("login_title")
-            binding.buttonRegister.setLabel("start_your_sync")
-            binding.buttonInvitation.setLabel("request_an_access_code")
-            binding.txtWelcome.setLabel("description_label_home_page")
+            binding.btnPress.label = ("login_title")
+            binding.buttonRegister.label = ("start_your_sync")
+            binding.buttonInvitation.label = ("request_an_access_code")
+            binding.txtWelcome.label = ("description_label_home_page")
         }
     }
 }

@@ -138,7 +138,7 @@ class GarageAdapter(
             val ownershipImage = ownership.selectedVehicleImage
 
             binding.garageImageOwnership.setImageRotation(ownershipImage.rotation)
-            binding.garageImageOwnership.setResourceUrl(ownershipImage.imageUrl)
+            binding.garageImageOwnership.resourceUrl = (ownershipImage.imageUrl)
 
 
             binding.garageLamborghiniCarLogo.setLogoOrTitle(
@@ -156,7 +156,7 @@ class GarageAdapter(
                 binding.garageLamborghiniCarStatus.gone()
                 binding.garageOwnershipBackground.setNeedPairingBackground()
                 binding.garageLamborghiniCarSubtitle.show()
-                binding.garageLamborghiniCarSubtitle.setLabel("accept_conditions_description")
+                binding.garageLamborghiniCarSubtitle.label = ("accept_conditions_description")
             } else {
                 // The model name wraps to at most two lines and is then ellipsized at the end.
                 binding.garageLamborghiniCarLogo.binding.carModelName.apply {
@@ -181,7 +181,7 @@ class GarageAdapter(
                 when (ownership.status) {
                     OwnershipStatus.IN_REVIEW -> {
                         binding.garageLamborghiniCarStatus.apply {
-                            setLabel("review_label")
+                            label = ("review_label")
                             visibility = View.VISIBLE
                         }
                         binding.garageLamborghiniCarYear.visibility = View.GONE
@@ -196,18 +196,18 @@ class GarageAdapter(
                         if (ownership.isForceEnrolmentEnabled == true &&
                             ownership.forceEnrollmentTaskList?.isNotEmpty() == true
                         ) {
-                            binding.garageLamborghiniCarStatus.setLabel(
+                            binding.garageLamborghiniCarStatus.label = (
                                 translateKey("in_production_label") + " - " + translateKey(
                                     "enrollment_requested"
                                 )
                             )
                         } else {
-                            binding.garageLamborghiniCarStatus.setLabel("in_production_label")
+                            binding.garageLamborghiniCarStatus.label = ("in_production_label")
                         }
                         binding.garageLamborghiniCarStatus.visibility = View.VISIBLE
                         binding.garageLamborghiniCarYear.visibility = View.GONE
                         binding.garageLamborghiniCarSubtitle.visibility = View.VISIBLE
-                        binding.garageLamborghiniCarSubtitle.setLabel(ownership.header)
+                        binding.garageLamborghiniCarSubtitle.label = (ownership.header)
                     }
 
                     else -> {
@@ -228,14 +228,14 @@ class GarageAdapter(
                     if (ownership.isForceEnrolmentEnabled == true &&
                         ownership.forceEnrollmentTaskList?.isNotEmpty() == true
                     ) {
-                        binding.garageLamborghiniCarSubtitle.setLabel(translateKey("enrollment_requested"))
+                        binding.garageLamborghiniCarSubtitle.label = (translateKey("enrollment_requested"))
                         binding.garageLamborghiniCarSubtitle.setFontFamily(R.font.roboto_bold)
                         binding.garageLamborghiniCarSubtitle.setTextSize(
                             TypedValue.COMPLEX_UNIT_SP,
                             12f
                         )
                     } else {
-                        binding.garageLamborghiniCarSubtitle.setLabel(translateKey("start_your_pairing"))
+                        binding.garageLamborghiniCarSubtitle.label = (translateKey("start_your_pairing"))
                         binding.garageLamborghiniCarSubtitle.setFontFamily(R.font.roboto_regular)
                         binding.garageLamborghiniCarSubtitle.setTextSize(
                             TypedValue.COMPLEX_UNIT_SP,
@@ -276,7 +276,7 @@ class GarageAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
-            binding.imgAddLambo.setResourceUrl(
+            binding.imgAddLambo.resourceUrl = (
                 getWidgetDynamicImageUrl(
                     WidgetAppSection.GARAGE,
                     WidgetDynamicImage.WIDGET_ADD_OWNERSHIP

@@ -52,14 +52,14 @@ class ManageCarsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     layoutParams.width = ScreenUtils.getDpi(24)
                     layoutParams.height = ScreenUtils.getDpi(24)
                 }
-                imgCar.setResourceUrl(car.dashboardImage)
+                imgCar.resourceUrl = (car.dashboardImage)
                 // Shows the VIN when present. Otherwise an ORDER status shows the translated label
                 // lowercased then capitalized, e.g. "IN PRODUCTION" becomes "In production". Any
                 // other status shows the plain text "vin_not_found".
-                carVin.setLabel(if (car.vin.isNullOrEmpty()) if(car.status == OwnershipStatus.ORDER) translateKey("in_production_label").lowercase(Locale.ROOT).capitalize() else "vin_not_found" else car.vin)
+                carVin.label = (if (car.vin.isNullOrEmpty()) if(car.status == OwnershipStatus.ORDER) translateKey("in_production_label").lowercase(Locale.ROOT).capitalize() else "vin_not_found" else car.vin)
                 // Falls back to the CarModel name derived from modelType when the model text is
                 // null or empty.
-                carModel.setLabel(if (car.model.isNullOrEmpty()) CarModel.from(car.modelType).name else car.model)
+                carModel.label = (if (car.model.isNullOrEmpty()) CarModel.from(car.modelType).name else car.model)
                 // startDate may be null. The translated "date_unavailable" text is passed to the
                 // parser alongside it.
                 date.text = DateUtils.parseBackendTimeLiteToMonthYear(car.startDate?.toString(), translateKey("date_unavailable")).capitalize()

@@ -85,7 +85,7 @@ class CarRemovalWarningFragment : Hilt_CarRemovalWarningFragment() {
         }
 
         binding.apply {
-            title.setLabel(translateKey("remove_car_confirm_title"))
+            title.label = (translateKey("remove_car_confirm_title"))
             // Matches the literal two-character text backslash-n twice, not real newlines, and
             // turns it into HTML breaks before rendering.
             subtitle.setText(translateKey("remove_car_confirm_description").replace("\\n\\n", "<br><br>").toHTML())

@@ -41,18 +41,18 @@ class SelectCarToRemoveAdapter(
     inner class SelectCarViewHolder(val binding: ItemCarBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
-            binding.imgCar.setResourceUrl(list[position].vehicle?.dashboardImage)
+            binding.imgCar.resourceUrl = (list[position].vehicle?.dashboardImage)
             // A missing vehicle, a null VIN or an empty VIN all fall back to the literal label
             // text.
-            binding.carVin.setLabel(
+            binding.carVin.label = (
                 list[position].vehicle?.vin?.takeIf { it.isNotEmpty() } ?: "vin_not_found"
             )
-            binding.carModel.setLabel(
+            binding.carModel.label = (
                 list[position].vehicle?.model?.takeIf { it.isNotEmpty() } ?: "unknown_car"
             )
             // The full month name and year, e.g. "March, 2021" in an English locale. A null start
             // date shows an empty label.
-            binding.date.setLabel(
+            binding.date.label = (
                 list[position].startDate?.format(DateTimeFormatter.ofPattern("MMMM, yyyy")) ?: ""
             )
             // Both branches set the icon and all three colours because holders are recycled; a

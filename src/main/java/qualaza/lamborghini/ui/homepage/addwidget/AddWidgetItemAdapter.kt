@@ -32,7 +32,7 @@ class AddWidgetItemAdapter(
                 binding.icHexagon.visibility = View.GONE
                 binding.viewSeparator.visibility = View.GONE
             } else {
-                binding.tvWidgetName.setLabel(widget.widgetName)
+                binding.tvWidgetName.label = (widget.widgetName)
                 binding.tvWidgetName.typeface =
                     ResourcesCompat.getFont(binding.root.context, R.font.roboto_regular)
                 // Items that cannot be removed get no hexagon, so they cannot be toggled.

@@ -43,7 +43,7 @@ class LocalizationPreferenceDialogFragment : Hilt_LocalizationPreferenceDialogFr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.txtWantActivateLocation.setLabel(translateKey("location_permission_question"))
+        binding.txtWantActivateLocation.label = (translateKey("location_permission_question"))
         // Observing with viewLifecycleOwner stops updates once the dialog's view is destroyed.
         hpViewModel.user.observe(viewLifecycleOwner) { user ->
             binding.txtWelcome.text = translateKey("home_greetings").replace("*name*", user.name.capitalize())

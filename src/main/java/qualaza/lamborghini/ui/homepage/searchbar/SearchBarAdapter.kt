@@ -38,9 +38,9 @@ class SearchBarAdapter (private val onSearchBarItemClick: (SearchBarItem,LamboIm
             // Dealer rows always use the bundled dealer icon. Every other type loads its image
             // from the item's URL.
             if (searchBarItem.type == SearchBarType.DEALERS) binding.ivSearchBarItemIcon.setImageResource(R.drawable.ic_dealer_black)
-            else binding.ivSearchBarItemIcon.setResourceUrl(searchBarItem.image)
-            binding.tvSearchBarItemTitle.setLabel(searchBarItem.title)
-            binding.tvSearchBarItemDescr.setLabel(searchBarItem.description)
+            else binding.ivSearchBarItemIcon.resourceUrl = (searchBarItem.image)
+            binding.tvSearchBarItemTitle.label = (searchBarItem.title)
+            binding.tvSearchBarItemDescr.label = (searchBarItem.description)
             // The icon view is passed with the item so the click handler can reach the tapped
             // row's image.
             binding.clSearchBarItem.setOnClickListener { onSearchBarItemClick(searchBarItem, binding.ivSearchBarItemIcon) }

@@ -69,8 +69,8 @@ class SearchBarFragment: Fragment() {
                 if(binding.etSearchItem.text.toString().length >= 3) {
                     binding.tvNoSearchItemsFoundTitle.visibility = View.VISIBLE
                     binding.tvNoSearchItemsFoundDescr.visibility = View.VISIBLE
-                    binding.tvNoSearchItemsFoundTitle.setLabel(translateKey("search_fail_title"))
-                    binding.tvNoSearchItemsFoundDescr.setLabel(translateKey("search_fail_subtitle"))
+                    binding.tvNoSearchItemsFoundTitle.label = (translateKey("search_fail_title"))
+                    binding.tvNoSearchItemsFoundDescr.label = (translateKey("search_fail_subtitle"))
                 }
                 binding.tbSearchTabs.visibility = View.GONE
                 binding.vpSearchPager.visibility = View.GONE

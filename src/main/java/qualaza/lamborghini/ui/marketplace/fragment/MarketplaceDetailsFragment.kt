@@ -81,7 +81,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
         scrollViewTransaction.fullScroll(View.FOCUS_UP)
         // Purchasable items read "purchase" and everything else reads "renew". The same status
         // test picks the analytics event on click.
-        btnRenew.setLabel(if(viewModel.selectedTransaction?.status == TransactionStatus.BUYABLE ) "purchase_service" else "renew_service")
+        btnRenew.label = (if(viewModel.selectedTransaction?.status == TransactionStatus.BUYABLE ) "purchase_service" else "renew_service")
 
         // An empty VIN is used when no transaction is selected, and the car labels are left as
         // they are if no ownership matches.
@@ -98,8 +98,8 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
         val labelDescription = "${productCode}_description"
         val labelSubtitleText = translateKey("${productCode}_subtitle").replace("\\n","\n")
 
-        txtServiceName.setLabel(labelTitleText)
-        txtServiceDesc.setLabel(labelDescription)
+        txtServiceName.label = (labelTitleText)
+        txtServiceDesc.label = (labelDescription)
 
         // Only this product code gets its own navigation-bar title and the extra "more details"
         // section. Every other code uses its title key.
@@ -107,19 +107,19 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
             toolbar.setTitle(translateKey("${productCode}_navigation_bar"))
 
             binding.titleMoreDetails.visibility = View.VISIBLE
-            binding.titleMoreDetails.setLabel("${productCode}_marketplace_more_details_title")
+            binding.titleMoreDetails.label = ("${productCode}_marketplace_more_details_title")
 
             binding.txtMoreDetailDesc.visibility = View.VISIBLE
-            binding.txtMoreDetailDesc.setLabel("${productCode}_marketplace_more_details_description")
+            binding.txtMoreDetailDesc.label = ("${productCode}_marketplace_more_details_description")
         } else {
             toolbar.setTitle(translateKey(labelTitle))
         }
 
-        imgService.setResourceUrl(viewModel.selectedTransaction?.productImg)
+        imgService.resourceUrl = (viewModel.selectedTransaction?.productImg)
         viewModel.showSetupGuide.observe(viewLifecycleOwner) {
             if (it) {
                 clSetupGuide.show()
-                tvSetupGuide.setLabel("marketplace_product_set_up_guide")
+                tvSetupGuide.label = ("marketplace_product_set_up_guide")
                 vSetupGuideBottomDiv.visibility = View.VISIBLE
             } else {
                 clSetupGuide.gone()
@@ -129,13 +129,13 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
         // Purchase and end dates only apply to services the user already has, so purchasable ones
         // hide both.
         if(viewModel.selectedTransaction?.status != TransactionStatus.BUYABLE) {
-            tvPurchasedDate.setLabel(
+            tvPurchasedDate.label = (
                 translateKey("marketplace_purchased_label") + " " + DateUtils.parseDayMonthYearToString(
                     viewModel.selectedTransaction?.purchasedDate ?: ""
                 )
             )
             viewModel.selectedTransaction?.expirationDate?.let {
-                tvEndDate.setLabel(
+                tvEndDate.label = (
                     translateKey("marketplace_end_date_label") + " " + DateUtils.parseDayMonthYearToString(
                         it
                     )
@@ -282,7 +282,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                 // the single item's price is shown directly.
                 checkRelated()
             } else {
-                binding.txtServiceDesc.setLabel(labelDescription)
+                binding.txtServiceDesc.label = (labelDescription)
                 binding.txtChoosePack.visibility = View.GONE
                 binding.rvTransactions.visibility = View.GONE
                 setTransactionPrice(viewModel.selectedTransaction)
@@ -300,7 +300,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
             binding.clAvailableAlso.visibility = View.GONE
         } else {
             binding.clAvailableAlso.visibility = View.VISIBLE
-            binding.tvAvailableAlsoHeader.setLabel(translateKey("marketplace_available_also_title"))
+            binding.tvAvailableAlsoHeader.label = (translateKey("marketplace_available_also_title"))
             binding.rvAvailableAlso.layoutManager = LinearLayoutManager(requireContext()).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
@@ -367,9 +367,9 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
 
         loadUI()
 
-        binding.tvNeedHelpHeader.setLabel(translateKey("pairing_code_help_button"))
-        binding.tvContactDealer.setLabel(translateKey("marketplace_contact_dealer_label"))
-        binding.tvSearchDealer.setLabel(translateKey("marketplace_search_dealer_label"))
+        binding.tvNeedHelpHeader.label = (translateKey("pairing_code_help_button"))
+        binding.tvContactDealer.label = (translateKey("marketplace_contact_dealer_label"))
+        binding.tvSearchDealer.label = (translateKey("marketplace_search_dealer_label"))
         // A non-empty favourites list overwrites the saved dealer with its first entry. An empty
         // list keeps the saved dealer but still refreshes the views.
         viewModel.getFavDealers().observe(viewLifecycleOwner) { dealers ->
@@ -612,9 +612,9 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                 binding.marketPlaceCheckbox.isEnabled =
                     !(position == selectedPosition)
 
-                binding.txtPacketName.setLabel(labelTitle)
-                binding.txtPacketSubtitle.setLabel(labelSubtitleText)
-                binding.txtPacketDescription.setLabel(labelDescription)
+                binding.txtPacketName.label = (labelTitle)
+                binding.txtPacketSubtitle.label = (labelSubtitleText)
+                binding.txtPacketDescription.label = (labelDescription)
                 binding.txtPacketDescription.visibility =
                     if (expandedListPosition.contains(position)) View.VISIBLE else View.GONE
                 binding.transactionArrow.rotation =

@@ -81,8 +81,8 @@ class MarketplaceOrderAdapter(
             binding.txtVehicle.text =
                 "$vehicleName - $vinText - ${"transaction_status".translateKey()}: ${statusLabel.translateKey()}"
 
-            if (transaction.related.isNullOrEmpty()) binding.txtService.setLabel("${transaction.productCode}_title")
-            else binding.txtService.setLabel("${transaction.productCode}_title_subtitle".translateKey())
+            if (transaction.related.isNullOrEmpty()) binding.txtService.label = ("${transaction.productCode}_title")
+            else binding.txtService.label = ("${transaction.productCode}_title_subtitle".translateKey())
 
             if (transaction.purchasedDate != null) {
                 val purchasedDateText = DateUtils.parseDayMonthYearToString(transaction.purchasedDate!!)
@@ -191,7 +191,7 @@ class MarketplaceOrderAdapter(
         // Only a call with a label can show the button, and then only when the transaction allows
         // buttons. Calls without a label always hide it.
         if (label != null) {
-            this.setLabel(label)
+            this.label = (label)
             this.visibility = if (item.showButtons) View.VISIBLE else View.GONE
         } else {
             this.visibility = View.GONE

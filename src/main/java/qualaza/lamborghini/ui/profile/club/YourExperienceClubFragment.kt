@@ -139,11 +139,11 @@ class YourExperienceClubFragment : Hilt_YourExperienceClubFragment() {
     }
 
     private fun initText() {
-        binding?.txtClubTitle?.setLabel("lamborghini_club")
-        binding?.txtDetailsTitle?.setLabel("club_membership_details")
-        binding?.txtClubNameTitle?.setLabel("club_name")
-        binding?.txtMemberTitle?.setLabel("club_member_since")
-        binding?.txtPresidentTitle?.setLabel("club_president")
-        binding?.txtBenefits?.setLabel("club_members_benefits")
+        binding?.txtClubTitle?.label = ("lamborghini_club")
+        binding?.txtDetailsTitle?.label = ("club_membership_details")
+        binding?.txtClubNameTitle?.label = ("club_name")
+        binding?.txtMemberTitle?.label = ("club_member_since")
+        binding?.txtPresidentTitle?.label = ("club_president")
+        binding?.txtBenefits?.label = ("club_members_benefits")
     }
 }

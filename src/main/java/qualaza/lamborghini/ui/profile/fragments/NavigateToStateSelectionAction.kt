@@ -20,10 +20,10 @@ private class NavigateToStateSelectionAction(
         )
 
         /** Saving the user input just before navigating */
-        fragment.viewModel.setCurrentStreet(fragment.binding.inputStreet.text)
+        fragment.viewModel.setCurrentStreet(fragment.binding.inputStreet.getText())
         // Street, postal code and city are copied into the view model so the typed values outlive
         // this screen's views.
-        fragment.viewModel.setCurrentPostalCode(fragment.binding.inputCode.text)
-        fragment.viewModel.setCurrentCity(fragment.binding.inputCity.text)
+        fragment.viewModel.setCurrentPostalCode(fragment.binding.inputCode.getText())
+        fragment.viewModel.setCurrentCity(fragment.binding.inputCity.getText())
     }
 }

@@ -87,14 +87,14 @@ class ResetPasswordCodeFragment : LamboFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.txtInsertCodeTitle.setLabel(translateKey("insert_verification_code"))
+        binding.txtInsertCodeTitle.label = (translateKey("insert_verification_code"))
         // The description template takes the phone number in place of %mail% and the prefix in
         // place of %prefix%.
         binding.txtInsertCodeDesc.text = translateKey("forgot_code_by_mail")
             .replace("%mail%", viewModel.getCurrentPhoneForCode())
             .replace("%prefix%", viewModel.getCurrentPrefixForCode())
-        binding.btnConfirm.setLabel(translateKey("confirm_verification_code"))
-        binding.btnSmallSave.setLabel(translateKey("confirm"))
+        binding.btnConfirm.label = (translateKey("confirm_verification_code"))
+        binding.btnSmallSave.label = (translateKey("confirm"))
 
         // Both buttons start disabled until all six fields are filled.
         binding.btnConfirm.isEnabled = false

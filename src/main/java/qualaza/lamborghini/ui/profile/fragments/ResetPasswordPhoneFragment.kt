@@ -53,10 +53,10 @@ class ResetPasswordPhoneFragment : Hilt_ResetPasswordPhoneFragment() {
             requireActivity().finish()
         }
 
-        binding.txtForgotWelcome.setLabel(translateKey("forgot_password_only"))
-        binding.txtForgotDesc.setLabel(translateKey("forgot_username_password_china_description"))
-        binding.btnConfirm.setLabel(translateKey("send"))
-        binding.btnSmallSave.setLabel(translateKey("confirm"))
+        binding.txtForgotWelcome.label = (translateKey("forgot_password_only"))
+        binding.txtForgotDesc.label = (translateKey("forgot_username_password_china_description"))
+        binding.btnConfirm.label = (translateKey("send"))
+        binding.btnSmallSave.label = (translateKey("confirm"))
 
         binding.txtTelephoneNumber.addTextChangedListener(textWatcher)
         binding.txtTelPrefix.addTextChangedListener(textWatcher)

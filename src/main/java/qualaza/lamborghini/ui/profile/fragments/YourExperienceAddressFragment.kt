@@ -146,9 +146,9 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
             )
             // The view model is activity-scoped, so these values outlive this view while the
             // picker is shown.
-            viewModel.currentStreet = binding.inputStreet.text
-            viewModel.currentPostalCode = binding.inputCode.text
-            viewModel.currentCity = binding.inputCity.text
+            viewModel.currentStreet = binding.inputStreet.getText()
+            viewModel.currentPostalCode = binding.inputCode.getText()
+            viewModel.currentCity = binding.inputCity.getText()
         }
 
         fetchResultDialogCountry(binding.inputNation)
@@ -255,7 +255,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
     private fun initTexts() {
         binding.txtTitle.text = "your_address".translateKey()
         binding.btnSave.text = "save_button".translateKey()
-        binding.btnSmallSave.setLabel("confirm".translateKey())
+        binding.btnSmallSave.label = ("confirm".translateKey())
         with(binding) {
             inputStreet.setTitleWithoutHint("street".translateKey())
             inputCode.setTitleWithoutHint("postal_code".translateKey())
@@ -272,21 +272,21 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
     private fun checkFields(): Boolean {
         val street = viewModel.user.value?.address?.street
         val streetChanged =
-            if (viewModel.currentStreet.isEmpty()) binding.inputStreet.text != street else viewModel.currentStreet != street
+            if (viewModel.currentStreet.isEmpty()) binding.inputStreet.getText() != street else viewModel.currentStreet != street
         val postalCode = viewModel.user.value?.address?.postalCode
         val postalCodeChanged =
-            if (viewModel.currentStreet.isEmpty()) binding.inputCode.text != postalCode else viewModel.currentPostalCode != postalCode
+            if (viewModel.currentStreet.isEmpty()) binding.inputCode.getText() != postalCode else viewModel.currentPostalCode != postalCode
         val city = viewModel.user.value?.address?.city
         val cityChanged =
-            if(viewModel.currentCity.isEmpty()) binding.inputCity.text != city else viewModel.currentCity != city
+            if(viewModel.currentCity.isEmpty()) binding.inputCity.getText() != city else viewModel.currentCity != city
         val countryTranslatedName =
             viewModel.user.value?.address?.country?.translatedName
         // A differing country name counts only while the field also reports a left drawable.
         val countryHasChanged =
-            binding.inputNation.text != countryTranslatedName && binding.inputNation.hasLeftDrawable()
+            binding.inputNation.getText() != countryTranslatedName && binding.inputNation.hasLeftDrawable()
         val state = viewModel.user.value?.address?.state?.name
         val stateIsFilled =
-            binding.inputSpecialCountry.text != state && binding.inputSpecialCountry.text.isNotEmpty()
+            binding.inputSpecialCountry.getText() != state && binding.inputSpecialCountry.getText().isNotEmpty()
 
         // The state field is part of the check only while it is shown, and only with non-empty
         // text that differs from the stored state name.
@@ -298,11 +298,11 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
     }
 
     private fun saveEditValues() {
-        userLocal.address.street = binding.inputStreet.text
-        userLocal.address.postalCode = binding.inputCode.text
-        userLocal.address.city = binding.inputCity.text
+        userLocal.address.street = binding.inputStreet.getText()
+        userLocal.address.postalCode = binding.inputCode.getText()
+        userLocal.address.city = binding.inputCity.getText()
         userLocal.address.country =
-            this@YourExperienceAddressFragment.getCountryObjectBasedOnCountryName(binding.inputNation.text)
+            this@YourExperienceAddressFragment.getCountryObjectBasedOnCountryName(binding.inputNation.getText())
         userLocal.address.state = viewModel.state
     }
 
@@ -318,9 +318,9 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
     }
 
     private fun displayHexagon() {
-        binding.inputStreet.showHexagon(binding.inputStreet.text)
-        binding.inputCode.showHexagon(binding.inputCode.text)
-        binding.inputCity.showHexagon(binding.inputCity.text)
+        binding.inputStreet.showHexagon(binding.inputStreet.getText())
+        binding.inputCode.showHexagon(binding.inputCode.getText())
+        binding.inputCity.showHexagon(binding.inputCity.getText())
     }
 
     /**

@@ -74,7 +74,7 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
                 biometricDataType = BiometricDataType.PASSWORD,
                 biometricEntryPoint = BiometricEntryPoint.ENROLLMENT,
             ).enroll(
-                biometricData = binding.inputConfirmNewPass.text,
+                biometricData = binding.inputConfirmNewPass.getText(),
                 isFromUserAction = true,
                 biometricCallback = object : BiometricEnrollCallback() {
                     override fun onEnrollCompleted() {
@@ -123,7 +123,7 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
         // Locks buttons, back and inputs before the request so it cannot be sent twice or edited
         // while it runs.
         lockView(true)
-        viewModel.updatePassword(binding.inputOldPass.text, binding.inputNewPass.text)
+        viewModel.updatePassword(binding.inputOldPass.getText(), binding.inputNewPass.getText())
     }
 
     /**
@@ -184,9 +184,9 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
      * the last one shown stays.
      */
     private fun checkPassword() {
-        val oldPassword = binding.inputOldPass.text
-        val newPassword = binding.inputNewPass.text
-        val confirmNewPassword = binding.inputConfirmNewPass.text
+        val oldPassword = binding.inputOldPass.getText()
+        val newPassword = binding.inputNewPass.getText()
+        val confirmNewPassword = binding.inputConfirmNewPass.getText()
         binding.inputOldPass.showError(false, null)
         binding.inputNewPass.showError(false, null)
         binding.inputConfirmNewPass.showError(false, null)

@@ -45,8 +45,8 @@ class YourExperienceChangeUsernameFragment : LamboFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            tvChangeUsernameTitle.setLabel(translateKey("edit_username"))
-            tvChangeUsernameDescr.setLabel(translateKey("edit_username_descr"))
+            tvChangeUsernameTitle.label = (translateKey("edit_username"))
+            tvChangeUsernameDescr.label = (translateKey("edit_username_descr"))
 
             btnSave.setText(translateKey("save_button"))
             btnSmallSave.setText(translateKey("confirm"))

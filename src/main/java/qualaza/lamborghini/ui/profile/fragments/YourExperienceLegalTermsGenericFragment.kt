@@ -38,7 +38,7 @@ class YourExperienceLegalTermsGenericFragment : LamboFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		binding.tvToolbarTitle.setLabel(viewModel.getCurrentLegalTermsTitle().translateKey())
+		binding.tvToolbarTitle.label = (viewModel.getCurrentLegalTermsTitle().translateKey())
 		binding.ivToolbarIcon.setOnClickListener {
 			// The shared view model outlives this screen, so its legal-terms state is reset before
 			// leaving.

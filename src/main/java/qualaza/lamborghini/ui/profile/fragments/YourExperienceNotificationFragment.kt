@@ -80,7 +80,7 @@ class YourExperienceNotificationFragment : Hilt_YourExperienceNotificationFragme
             setCheckedSwitch(manager.areNotificationsEnabled())
             // The description is shown only in this refused-permission branch.
             binding.txtDescription.isVisible = true
-            binding.switchAll.isChecked = areAllChecked()
+            binding.switchAll.setChecked(areAllChecked())
 
         } else {
             // Otherwise the switches follow the stored preferences of the user shared by the
@@ -176,24 +176,24 @@ class YourExperienceNotificationFragment : Hilt_YourExperienceNotificationFragme
      * is not part of this set.
      */
     private fun areAllChecked(): Boolean {
-        return binding.switchEvents.isChecked and binding.switchNews.isChecked and
-                binding.switchQualaZa.isChecked and binding.switchIDP.isChecked and
-                binding.switchSurvey.isChecked and binding.switchTimeline.isChecked and
-                binding.switchAppointments.isChecked and binding.switchMarketPlaceNotif.isChecked and
-                binding.switchCaringNotif.isChecked and binding.switchMediaGalleryNotif.isChecked
+        return binding.switchEvents.isChecked() and binding.switchNews.isChecked() and
+                binding.switchQualaZa.isChecked() and binding.switchIDP.isChecked() and
+                binding.switchSurvey.isChecked() and binding.switchTimeline.isChecked() and
+                binding.switchAppointments.isChecked() and binding.switchMarketPlaceNotif.isChecked() and
+                binding.switchCaringNotif.isChecked() and binding.switchMediaGalleryNotif.isChecked()
     }
 
     private fun setAllChecked(isChecked: Boolean){
-        binding.switchEvents.isChecked = isChecked
-        binding.switchNews.isChecked = isChecked
-        binding.switchQualaZa.isChecked = isChecked
-        binding.switchIDP.isChecked = isChecked
-        binding.switchSurvey.isChecked = isChecked
-        binding.switchTimeline.isChecked = isChecked
-        binding.switchAppointments.isChecked = isChecked
-        binding.switchMarketPlaceNotif.isChecked = isChecked
-        binding.switchCaringNotif.isChecked = isChecked
-        binding.switchMediaGalleryNotif.isChecked = isChecked
+        binding.switchEvents.setChecked(isChecked)
+        binding.switchNews.setChecked(isChecked)
+        binding.switchQualaZa.setChecked(isChecked)
+        binding.switchIDP.setChecked(isChecked)
+        binding.switchSurvey.setChecked(isChecked)
+        binding.switchTimeline.setChecked(isChecked)
+        binding.switchAppointments.setChecked(isChecked)
+        binding.switchMarketPlaceNotif.setChecked(isChecked)
+        binding.switchCaringNotif.setChecked(isChecked)
+        binding.switchMediaGalleryNotif.setChecked(isChecked)
     }
 
     private fun manageListener(widget:LamboProfileSwitchWidget){
@@ -223,21 +223,21 @@ class YourExperienceNotificationFragment : Hilt_YourExperienceNotificationFragme
      */
     private fun updateSwitch(isSelected:Boolean){
         if (!isSelected)
-            binding.switchAll.isChecked = false
+            binding.switchAll.setChecked(false)
         else if (isSelected && areAllChecked())
-            binding.switchAll.isChecked = true
+            binding.switchAll.setChecked(true)
 
         viewModel.updatePreferences(
-            isEvent = binding.switchEvents.isChecked,
-            isNews = binding.switchNews.isChecked,
-            isConnectivity = binding.switchQualaZa.isChecked,
-            isProduction = binding.switchIDP.isChecked,
-            isSurvey = binding.switchSurvey.isChecked,
-            isTimeline = binding.switchTimeline.isChecked,
-            isOda = binding.switchAppointments.isChecked,
-            marketPlace = binding.switchMarketPlaceNotif.isChecked,
-            caring = binding.switchCaringNotif.isChecked,
-            mediaGallery = binding.switchMediaGalleryNotif.isChecked,
+            isEvent = binding.switchEvents.isChecked(),
+            isNews = binding.switchNews.isChecked(),
+            isConnectivity = binding.switchQualaZa.isChecked(),
+            isProduction = binding.switchIDP.isChecked(),
+            isSurvey = binding.switchSurvey.isChecked(),
+            isTimeline = binding.switchTimeline.isChecked(),
+            isOda = binding.switchAppointments.isChecked(),
+            marketPlace = binding.switchMarketPlaceNotif.isChecked(),
+            caring = binding.switchCaringNotif.isChecked(),
+            mediaGallery = binding.switchMediaGalleryNotif.isChecked(),
         )
     }
 
@@ -245,36 +245,36 @@ class YourExperienceNotificationFragment : Hilt_YourExperienceNotificationFragme
      * Copies the master state to all ten switches, then sends the whole set.
      */
     private fun clickOnSwitchAll(){
-        setAllChecked(binding.switchAll.isChecked)
+        setAllChecked(binding.switchAll.isChecked())
         viewModel.updatePreferences(
-            isEvent = binding.switchEvents.isChecked,
-            isNews = binding.switchNews.isChecked,
-            isConnectivity = binding.switchQualaZa.isChecked,
-            isProduction = binding.switchIDP.isChecked,
-            isSurvey = binding.switchSurvey.isChecked,
-            isTimeline = binding.switchTimeline.isChecked,
-            isOda = binding.switchAppointments.isChecked,
-            marketPlace = binding.switchMarketPlaceNotif.isChecked,
-            caring = binding.switchCaringNotif.isChecked,
-            mediaGallery = binding.switchMediaGalleryNotif.isChecked,
+            isEvent = binding.switchEvents.isChecked(),
+            isNews = binding.switchNews.isChecked(),
+            isConnectivity = binding.switchQualaZa.isChecked(),
+            isProduction = binding.switchIDP.isChecked(),
+            isSurvey = binding.switchSurvey.isChecked(),
+            isTimeline = binding.switchTimeline.isChecked(),
+            isOda = binding.switchAppointments.isChecked(),
+            marketPlace = binding.switchMarketPlaceNotif.isChecked(),
+            caring = binding.switchCaringNotif.isChecked(),
+            mediaGallery = binding.switchMediaGalleryNotif.isChecked(),
         )
     }
 
     private fun setObserver(user: User?) {
         user?.let {
-            binding.switchEvents.isChecked = it.notificationPreferences.eventNotification
-            binding.switchNews.isChecked = it.notificationPreferences.newsNotification
-            binding.switchQualaZa.isChecked = it.notificationPreferences.connectivityNotification
-            binding.switchIDP.isChecked = it.notificationPreferences.productNotification
-            binding.switchSurvey.isChecked = it.notificationPreferences.surveyNotification
-            binding.switchTimeline.isChecked = it.notificationPreferences.timelineNotification
-            binding.switchAppointments.isChecked = it.notificationPreferences.odaNotification
-            binding.switchMarketPlaceNotif.isChecked = it.notificationPreferences.marketplaceNotification
-            binding.switchCaringNotif.isChecked = it.notificationPreferences.caringNotification
-            binding.switchMediaGalleryNotif.isChecked = it.notificationPreferences.mediaGalleryNotification
+            binding.switchEvents.setChecked(it.notificationPreferences.eventNotification)
+            binding.switchNews.setChecked(it.notificationPreferences.newsNotification)
+            binding.switchQualaZa.setChecked(it.notificationPreferences.connectivityNotification)
+            binding.switchIDP.setChecked(it.notificationPreferences.productNotification)
+            binding.switchSurvey.setChecked(it.notificationPreferences.surveyNotification)
+            binding.switchTimeline.setChecked(it.notificationPreferences.timelineNotification)
+            binding.switchAppointments.setChecked(it.notificationPreferences.odaNotification)
+            binding.switchMarketPlaceNotif.setChecked(it.notificationPreferences.marketplaceNotification)
+            binding.switchCaringNotif.setChecked(it.notificationPreferences.caringNotification)
+            binding.switchMediaGalleryNotif.setChecked(it.notificationPreferences.mediaGalleryNotification)
             // Recomputed after all ten are set, so the master state matches the loaded
             // preferences.
-            binding.switchAll.isChecked = areAllChecked()
+            binding.switchAll.setChecked(areAllChecked())
         }
     }
 
@@ -292,16 +292,16 @@ class YourExperienceNotificationFragment : Hilt_YourExperienceNotificationFragme
 
 
     private fun setCheckedSwitch(value: Boolean) {
-        binding.switchEvents.isChecked = value
-        binding.switchNews.isChecked = value
-        binding.switchQualaZa.isChecked = value
-        binding.switchIDP.isChecked = value
-        binding.switchSurvey.isChecked = value
-        binding.switchTimeline.isChecked = value
-        binding.switchAppointments.isChecked = value
-        binding.switchMarketPlaceNotif.isChecked = value
-        binding.switchCaringNotif.isChecked = value
-        binding.switchMediaGalleryNotif.isChecked = value
+        binding.switchEvents.setChecked(value)
+        binding.switchNews.setChecked(value)
+        binding.switchQualaZa.setChecked(value)
+        binding.switchIDP.setChecked(value)
+        binding.switchSurvey.setChecked(value)
+        binding.switchTimeline.setChecked(value)
+        binding.switchAppointments.setChecked(value)
+        binding.switchMarketPlaceNotif.setChecked(value)
+        binding.switchCaringNotif.setChecked(value)
+        binding.switchMediaGalleryNotif.setChecked(value)
     }
 
 

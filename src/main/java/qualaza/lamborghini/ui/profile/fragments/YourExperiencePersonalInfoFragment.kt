@@ -165,9 +165,9 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
             )
             // The typed values are stored in the view model because this view is rebuilt on return
             // and onViewCreated refills the fields from them.
-            viewModel.currentName = binding.inputName.text
-            viewModel.currentSurname = binding.inputSurname.text
-            viewModel.currentEmail = binding.inputEmail.text
+            viewModel.currentName = binding.inputName.getText()
+            viewModel.currentSurname = binding.inputSurname.getText()
+            viewModel.currentEmail = binding.inputEmail.getText()
             viewModel.currentMobilePhone = binding.inputMobile.phoneNumber
         }
 
@@ -179,9 +179,9 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
                     false
                 )
             )
-            viewModel.currentName = binding.inputName.text
-            viewModel.currentSurname = binding.inputSurname.text
-            viewModel.currentEmail = binding.inputEmail.text
+            viewModel.currentName = binding.inputName.getText()
+            viewModel.currentSurname = binding.inputSurname.getText()
+            viewModel.currentEmail = binding.inputEmail.getText()
             viewModel.currentMobilePhone = binding.inputMobile.phoneNumber
         }
 
@@ -360,12 +360,12 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
     }
 
     private fun displayHexagon() {
-        binding.inputTitle.showHexagon(binding.inputTitle.text)
-        binding.inputName.showHexagon(binding.inputName.text)
-        binding.inputSurname.showHexagon(binding.inputSurname.text)
-        binding.inputEmail.showHexagon(binding.inputEmail.text)
+        binding.inputTitle.showHexagon(binding.inputTitle.getText())
+        binding.inputName.showHexagon(binding.inputName.getText())
+        binding.inputSurname.showHexagon(binding.inputSurname.getText())
+        binding.inputEmail.showHexagon(binding.inputEmail.getText())
         binding.inputMobile.showHexagon(binding.inputMobile.phoneNumber)
-        binding.inputBirth.showHexagon(binding.inputBirth.text)
+        binding.inputBirth.showHexagon(binding.inputBirth.getText())
     }
 
     /**
@@ -376,15 +376,15 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         val titleHasChanged = viewModel.getTitle(viewModel.currentUserTitle) != viewModel.getTitle(viewModel.user.value?.title) && viewModel.getTitle(viewModel.currentUserTitle).isNotEmpty()
         // A non-empty view-model copy is compared instead of the field. An empty copy means the
         // field text is current.
-        val nameHasChanged = if (viewModel.currentName.isEmpty()) binding.inputName.text != viewModel.user.value?.name else viewModel.currentName != viewModel.user.value?.name && viewModel.currentName.isNotEmpty()
-        val surnameHasChanged = if (viewModel.currentSurname.isEmpty()) binding.inputSurname.text != viewModel.user.value?.surname else viewModel.currentSurname != viewModel.user.value?.surname && viewModel.currentSurname.isNotEmpty()
+        val nameHasChanged = if (viewModel.currentName.isEmpty()) binding.inputName.getText() != viewModel.user.value?.name else viewModel.currentName != viewModel.user.value?.name && viewModel.currentName.isNotEmpty()
+        val surnameHasChanged = if (viewModel.currentSurname.isEmpty()) binding.inputSurname.getText() != viewModel.user.value?.surname else viewModel.currentSurname != viewModel.user.value?.surname && viewModel.currentSurname.isNotEmpty()
         // An email that does not match the pattern never counts as a change, so an invalid address
         // alone cannot enable saving.
         val emailHasChanged = if (viewModel.currentEmail.isEmpty()) {
             val emailRegex =
                 Regex("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")
-            if (emailRegex.matches(binding.inputEmail.text)) {
-                binding.inputEmail.text != viewModel.user.value?.email
+            if (emailRegex.matches(binding.inputEmail.getText())) {
+                binding.inputEmail.getText() != viewModel.user.value?.email
             } else {
                 false
             }
@@ -404,8 +404,8 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         // The displayed date is converted to the backend format before comparing with the stored
         // value.
         val birthDateHasChanged =
-            DateUtils.parseCompleteDateToBackendString(binding.inputBirth.text)
-                .toString() != viewModel.user.value?.birthDate && binding.inputBirth.text.isNotEmpty()
+            DateUtils.parseCompleteDateToBackendString(binding.inputBirth.getText())
+                .toString() != viewModel.user.value?.birthDate && binding.inputBirth.getText().isNotEmpty()
 
         if(binding.inputMobile.phoneNumber.isEmpty()){
             binding.inputMobile.showPhoneError(true, translateKey("mandatory_prefix"))
@@ -494,17 +494,17 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         // UserTitle.getByValue.
         userLocal.title =
             (viewModel.currentUserTitle?.value ?: userLocal.title?.value)?.let { UserTitle.getByValue(it) }
-        userLocal.name = binding.inputName.text
-        userLocal.surname = binding.inputSurname.text
+        userLocal.name = binding.inputName.getText()
+        userLocal.surname = binding.inputSurname.getText()
         if (!emailChanged)
-            userLocal.email = binding.inputEmail.text
+            userLocal.email = binding.inputEmail.getText()
         if (!phoneNumberChanged) {
             // The prefix is stored without "+", so "+39" becomes "39".
             userLocal.mobileNationalPrefix = binding.inputMobile.prefix.replace("+", "")
             userLocal.mobilePhone = binding.inputMobile.phoneNumber
         }
-        userLocal.email = binding.inputEmail.text
-        userLocal.birthDate = DateUtils.parseCompleteDateToBackendString(binding.inputBirth.text).toString()
+        userLocal.email = binding.inputEmail.getText()
+        userLocal.birthDate = DateUtils.parseCompleteDateToBackendString(binding.inputBirth.getText()).toString()
     }
 
     private fun openDialog(desc: String) {
@@ -528,7 +528,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
     }
 
     private fun isEmailChanged(): Boolean {
-        return viewModel.isEmailChanged(binding.inputEmail.text)
+        return viewModel.isEmailChanged(binding.inputEmail.getText())
     }
 
     /**
@@ -574,6 +574,6 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
     }
 
     private fun saveTmpEmailData() {
-        tmpEmail = binding.inputEmail.text
+        tmpEmail = binding.inputEmail.getText()
     }
 }

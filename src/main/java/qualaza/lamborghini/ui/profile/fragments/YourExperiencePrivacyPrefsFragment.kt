@@ -55,14 +55,14 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
             // update runs.
             disableCheckboxes()
             viewModel.updatePrivacy(
-                binding.checkMarketing.isChecked,
-                binding.checkPrivacy.isChecked,
-                binding.checkPhoto.isChecked)
+                binding.checkMarketing.isChecked(),
+                binding.checkPrivacy.isChecked(),
+                binding.checkPhoto.isChecked())
         }
 
-        binding.checkMarketing.text = marketingMsg
-        binding.checkPrivacy.text = privacyMsg
-        binding.checkPhoto.text = photoDisclaimer
+        binding.checkMarketing.setText(marketingMsg)
+        binding.checkPrivacy.setText(privacyMsg)
+        binding.checkPhoto.setText(photoDisclaimer)
 
         viewModel.userUpdateResult.observe(viewLifecycleOwner) {
             // The progress bar is hidden on every emission, even when the event carries nothing
@@ -83,9 +83,9 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
         viewModel.user.observe(viewLifecycleOwner) {
             // A null user leaves the checkboxes in their current state.
             if(it != null) {
-                binding.checkMarketing.isChecked = it.notificationPreferences.marketingPrivacyAccepted
-                binding.checkPrivacy.isChecked = it.notificationPreferences.profilePrivacyAccepted
-                binding.checkPhoto.isChecked = it.notificationPreferences.photoPolicyAccepted
+                binding.checkMarketing.setChecked(it.notificationPreferences.marketingPrivacyAccepted)
+                binding.checkPrivacy.setChecked(it.notificationPreferences.profilePrivacyAccepted)
+                binding.checkPhoto.setChecked(it.notificationPreferences.photoPolicyAccepted)
             }
 
         }

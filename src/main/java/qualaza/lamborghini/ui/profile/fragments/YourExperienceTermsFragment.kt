@@ -37,7 +37,7 @@ class YourExperienceTermsFragment : LamboFragment() {
 			requireActivity().finish()
 		}
 
-		binding?.txtTitle?.setLabel("legal_terms".translateKey())
+		binding?.txtTitle?.label = ("legal_terms".translateKey())
 		binding?.txtTOS?.setOnClickListener {
 			// The destination reads the title and content in its onViewCreated, so these values
 			// must be in place before its view is created.

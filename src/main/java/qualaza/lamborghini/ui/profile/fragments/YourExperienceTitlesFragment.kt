@@ -52,7 +52,7 @@ class YourExperienceTitlesFragment : LamboFragment() {
             findNavController().popBackStack()
         }
 
-        binding.tvTitlesHeader.setLabel(translateKey("profile_choose_title"))
+        binding.tvTitlesHeader.label = (translateKey("profile_choose_title"))
         binding.rvTitles.layoutManager = LinearLayoutManager(requireContext())
         binding.rvTitles.adapter = simpleSelectionLamboAdapter
 

@@ -98,9 +98,9 @@ class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
                 // only in updateUser, so it restores the last seeded or saved units.
                 viewModel.currentLengthSystem = userLocal.preferences.lengthSystem
                 viewModel.currentTemperatureSystem = userLocal.preferences.temperatureSystem
-                binding.inputLength.text =
+                binding.inputLength.setText()
                     viewModel.getLengthSystem(userLocal.preferences.lengthSystem)
-                binding.inputTemperature.text =
+                binding.inputTemperature.setText()
                     viewModel.getTemperatureSystem(userLocal.preferences.temperatureSystem)
             }
         }
@@ -182,7 +182,7 @@ class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
                 if (requestCode == "tempRequest") {
                     viewModel.currentTemperatureSystem = TemperatureSystem.getByValue(result.code)
                 }
-                input.text = value
+                input.setText(value)
             }
     }
 

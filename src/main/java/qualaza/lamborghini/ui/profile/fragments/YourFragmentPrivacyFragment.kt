@@ -42,9 +42,9 @@ class YourFragmentPrivacyFragment: Hilt_YourFragmentPrivacyFragment() {
         val thirdMessage = HtmlCompat.fromHtml(translateKey("third_privacy_message"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         val photoMessage = HtmlCompat.fromHtml(translateKey("photo_privacy_disclaimer"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
 
-        binding?.checkMarketing?.text = secondMessage
-        binding?.checkPrivacy?.text = thirdMessage
-        binding?.checkPhoto?.text = photoMessage
+        binding?.checkMarketing?.setText(secondMessage)
+        binding?.checkPrivacy?.setText(thirdMessage)
+        binding?.checkPhoto?.setText(photoMessage)
 
         // Going back saves the current privacy choices
         binding?.imgBack?.setOnClickListener {
@@ -53,7 +53,7 @@ class YourFragmentPrivacyFragment: Hilt_YourFragmentPrivacyFragment() {
             val privacy = binding?.checkPrivacy ?: return@setOnClickListener
             val photo = binding?.checkPhoto ?: return@setOnClickListener
 
-            viewModel.updatePrivacy(marketing.isChecked, privacy.isChecked, photo.isChecked)
+            viewModel.updatePrivacy(marketing.isChecked(), privacy.isChecked(), photo.isChecked())
         }
 
         viewModel.userUpdateResult.observe(viewLifecycleOwner) {
@@ -71,9 +71,9 @@ class YourFragmentPrivacyFragment: Hilt_YourFragmentPrivacyFragment() {
 
         viewModel.user.observe(viewLifecycleOwner) { user ->
             if (user != null) {
-                binding?.checkMarketing?.isChecked = user.notificationPreferences.marketingPrivacyAccepted
-                binding?.checkPrivacy?.isChecked = user.notificationPreferences.profilePrivacyAccepted
-                binding?.checkPhoto?.isChecked = user.notificationPreferences.photoPolicyAccepted
+                binding?.checkMarketing?.setChecked(user.notificationPreferences.marketingPrivacyAccepted)
+                binding?.checkPrivacy?.setChecked(user.notificationPreferences.profilePrivacyAccepted)
+                binding?.checkPhoto?.setChecked(user.notificationPreferences.photoPolicyAccepted)
 
                 // The privacy body is rendered only when the user emits. If privacy has no value
                 // at that moment, the text stays unset.

@@ -37,7 +37,7 @@ class ProfileClubFragment : LamboFragment() {
             if (profileClubModel != null) {
                 // don't add empty model
                 profileClubModel.cardImg?.let { v ->
-                    binding.imgBadge.setResourceUrl(v)
+                    binding.imgBadge.resourceUrl = (v)
                 }
 
             }

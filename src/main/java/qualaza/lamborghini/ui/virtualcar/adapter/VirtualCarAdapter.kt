@@ -48,7 +48,7 @@ class VirtualCarAdapter(
       // obtaining the car data
       val carItem = listItems[position]
 
-      binding.imgVirtualCar.setResourceUrl(carItem.thumbnail)
+      binding.imgVirtualCar.resourceUrl = (carItem.thumbnail)
 
       binding.virtualCarItemBackground.setCustomBackground(R.drawable.virtual_car_background, R.color.dark_black)
       // setting car logo

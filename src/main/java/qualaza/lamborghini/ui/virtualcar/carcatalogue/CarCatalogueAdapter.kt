@@ -30,7 +30,7 @@ class CarCatalogueAdapter(
     RecyclerView.ViewHolder(binding.root) {
     fun bind(position: Int) {
       val carFamilyItem = listItems[position]
-      binding.coverCarImage.setResourceUrl(carFamilyItem.image)
+      binding.coverCarImage.resourceUrl = (carFamilyItem.image)
 
       // Each bind builds a fresh layout manager and model adapter, so a recycled row never shows
       // the previous family's models.

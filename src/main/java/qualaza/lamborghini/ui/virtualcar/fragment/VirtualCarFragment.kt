@@ -71,19 +71,19 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
     ): View {
         setScreenView("virtualcar", "virtual_car")
         val binding = FragmentVirtualCarBinding.inflate(inflater, container, false)
-        binding.nextSectionBackground.setResourceUrl(
+        binding.nextSectionBackground.resourceUrl = (
             getWidgetDynamicImageUrl(
                 WidgetAppSection.NEXT,
                 WidgetDynamicImage.NEXT_BACKGROUND
             )
         )
-        binding.widgetAddVirtualCarBg.setResourceUrl(
+        binding.widgetAddVirtualCarBg.resourceUrl = (
             getWidgetDynamicImageUrl(
                 WidgetAppSection.NEXT,
                 WidgetDynamicImage.WIDGET_CREATE_TAILOR_MADE_LAMBO
             )
         )
-        binding.widgetPreownedBg.setResourceUrl(
+        binding.widgetPreownedBg.resourceUrl = (
             getWidgetDynamicImageUrl(
                 WidgetAppSection.NEXT,
                 WidgetDynamicImage.WIDGET_PREOWNED
@@ -107,7 +107,7 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
             onPreOwnedClick()
         }
 
-        binding.txtCreateVirtualCar.setLabel("add_virtual_car_desc")
+        binding.txtCreateVirtualCar.label = ("add_virtual_car_desc")
 
         binding.cardCreateVirtualCar.setOnClickListener { _ ->
             FirebaseUtils.sendAction("add_virtual_car")

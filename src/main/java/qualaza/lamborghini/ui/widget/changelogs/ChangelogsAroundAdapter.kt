@@ -75,7 +75,7 @@ class ChangelogsAroundAdapter(
             binding.data.text = DateUtils
                 .parseBackendTimeToString(listChangelogs[position].publishedDate)
 
-            binding.title.setLabel(section?.title ?: "")
+            binding.title.label = (section?.title ?: "")
 
             binding.shimmerView.setShimmer(shimmer)
 

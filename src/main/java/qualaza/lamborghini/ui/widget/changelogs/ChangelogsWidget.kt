@@ -149,7 +149,7 @@ class ChangelogsWidget @JvmOverloads constructor(
         binding.recyclerViewNewsIndicator.adapter = indicatorAdapter
 
 
-        binding.titleSectionText.setLabel(translateKey("app_updates"))
+        binding.titleSectionText.label = (translateKey("app_updates"))
 
         binding.headerView.setOnClickListener {
             FirebaseUtils.sendEvent(

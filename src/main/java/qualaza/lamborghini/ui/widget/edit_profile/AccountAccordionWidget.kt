@@ -32,7 +32,7 @@ class AccountAccordionWidget @JvmOverloads constructor(
     }
 
     fun setUsernamePasswordTitle(){
-        binding.tvAccordionTitle.setLabel(translateKey("profile_account"))
+        binding.tvAccordionTitle.label = (translateKey("profile_account"))
         binding.editUsername.setLoginInfoTitle(translateKey("username"))
         binding.editPassword.setLoginInfoTitle(translateKey("password"))
         // " >" is appended after translation so the link looks the same in every language.

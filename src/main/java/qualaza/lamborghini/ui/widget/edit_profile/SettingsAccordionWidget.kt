@@ -76,7 +76,7 @@ class SettingsAccordionWidget @JvmOverloads constructor(
     }
 
     fun setSettingsTitle() {
-        binding.tvAccordionTitle.setLabel(translateKey("settings"))
+        binding.tvAccordionTitle.label = (translateKey("settings"))
         binding.editCountries.setSettingsTitle(translateKey("country_language"))
         binding.editUnits.setSettingsTitle(translateKey("units"))
         binding.editNotifications.setSettingsTitle(translateKey("notifications"))

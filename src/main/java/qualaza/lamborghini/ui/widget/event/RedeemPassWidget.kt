@@ -69,7 +69,7 @@ class RedeemPassWidget @JvmOverloads constructor(
         // Must be set before `setGuestLabel` and `setUpBackgroundVideo`, which read it.
         mEvent = event
 
-        binding.bgImage.setResourceUrl(event.newsImage)
+        binding.bgImage.resourceUrl = (event.newsImage)
 
         binding.eventTitle.text         =   event.title
 
@@ -121,7 +121,7 @@ class RedeemPassWidget @JvmOverloads constructor(
                 if (list.isNotEmpty()) {
                     list.forEach { url ->
                         val sponsorImageView = LamboImageView(context)
-                        sponsorImageView.setResourceUrl(url)
+                        sponsorImageView.resourceUrl = (url)
 
                         val dimension = context.resources.getDimension(R.dimen.space_32).toInt()
                         val sponsorImageParams = LinearLayout.LayoutParams(
@@ -157,7 +157,7 @@ class RedeemPassWidget @JvmOverloads constructor(
 
             // qrcode url
             binding.ivQrcode.show()
-            binding.ivQrcode.setResourceUrl(event.pass?.pass?.qrCode)
+            binding.ivQrcode.resourceUrl = (event.pass?.pass?.qrCode)
 
             binding.btnGetPass.gone()
 

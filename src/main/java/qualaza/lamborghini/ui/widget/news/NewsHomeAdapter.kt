@@ -135,9 +135,9 @@ class NewsHomeAdapter (
                 // When offline, the image URL is cleared and the view is filled with offline_color
                 // instead of loading.
                 if(isOnline) {
-                    ivNews.setResourceUrl(item.newsImage)
+                    ivNews.resourceUrl = (item.newsImage)
                 } else {
-                    ivNews.setResourceUrl(null)
+                    ivNews.resourceUrl = (null)
                     ivNews.setBackgroundColor(
                         ContextCompat.getColor(
                             itemView.context,

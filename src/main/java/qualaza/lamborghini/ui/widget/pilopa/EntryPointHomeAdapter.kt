@@ -68,8 +68,8 @@ class EntryPointHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onBind(entryPointDataUI: EntryPointDataHomeUI) {
             tvModelName.text = entryPointDataUI.modelName
             ivBgImage.setImageResource(bgImage)
-            tvTitle.setLabel(title)
-            tvSubTitle.setLabel(subtitle)
+            tvTitle.label = (title)
+            tvSubTitle.label = (subtitle)
             // Re-set on every bind so a recycled view reports the car it now shows, not the one it
             // showed before.
             itemView.setOnClickListener {

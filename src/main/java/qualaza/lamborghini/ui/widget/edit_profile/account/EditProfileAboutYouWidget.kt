@@ -26,8 +26,8 @@ class EditProfileAboutYouWidget @JvmOverloads constructor(
 	}
 
 	fun setAboutYouTitle() {
-		binding.tvAboutYouTitle.setLabel("about_you".translateKey())
-		binding.tvAboutYouDescr.setLabel("about_you_edit_profile_description".translateKey())
+		binding.tvAboutYouTitle.label = ("about_you".translateKey())
+		binding.tvAboutYouDescr.label = ("about_you_edit_profile_description".translateKey())
 	}
 
 	fun setAboutYouProfileAdapter(

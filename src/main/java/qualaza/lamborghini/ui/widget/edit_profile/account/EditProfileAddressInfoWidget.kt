@@ -22,7 +22,7 @@ class EditProfileAddressInfoWidget @JvmOverloads constructor(
     }
 
     fun setAddressTitle() {
-        binding.tvAddressInfoTitle.setLabel("your_address".translateKey())
+        binding.tvAddressInfoTitle.label = ("your_address".translateKey())
     }
 
     fun onClickPencil(onClickListener: () -> Unit) {

@@ -23,12 +23,12 @@ class EditProfileLoginInfoWidget @JvmOverloads constructor(
     var loginInfoTitle: String? = null
         set(value) {
             field = value
-            binding.tvLoginInfoTitle.setLabel(value)
+            binding.tvLoginInfoTitle.label = (value)
         }
     var loginInfoDescr: String? = null
         set(value) {
             field = value
-            binding.tvLoginInfoDescr.setLabel(value)
+            binding.tvLoginInfoDescr.label = (value)
         }
     /**
      * A property initializer does not run the custom setter. Until this is assigned, the

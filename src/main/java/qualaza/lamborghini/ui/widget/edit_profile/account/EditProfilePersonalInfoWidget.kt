@@ -30,13 +30,13 @@ class EditProfilePersonalInfoWidget @JvmOverloads constructor(
     var personalInfoNameSurname: String? = null
         set(value) {
             field = value
-            binding.tvPersonalInfoNameSurname.setLabel(value)
+            binding.tvPersonalInfoNameSurname.label = (value)
         }
 
     var personalInfoEmail: String? = null
         set(value) {
             field = value
-            binding.tvPersonalInfoEmail.setLabel(value)
+            binding.tvPersonalInfoEmail.label = (value)
         }
 
     var personalInfoMobilePhonePrefix: String? = null
@@ -47,18 +47,18 @@ class EditProfilePersonalInfoWidget @JvmOverloads constructor(
             if (value.isNullOrEmpty()) {
                 binding.tvPersonalInfoMobilePhonePrefix.visibility = View.GONE
             } else {
-                binding.tvPersonalInfoMobilePhonePrefix.setLabel("+$value ")
+                binding.tvPersonalInfoMobilePhonePrefix.label = ("+$value ")
             }
         }
 
     var personalInfoMobilePhone: String? = null
         set(value) {
             field = value
-            binding.tvPersonalInfoMobilePhone.setLabel(value)
+            binding.tvPersonalInfoMobilePhone.label = (value)
         }
 
     fun setPersonalInfoTitle() {
-        binding.tvPersonalInfoTitle.setLabel(translateKey("personal_information"))
+        binding.tvPersonalInfoTitle.label = (translateKey("personal_information"))
     }
 
     /**
@@ -68,11 +68,11 @@ class EditProfilePersonalInfoWidget @JvmOverloads constructor(
     fun setPersonalInfoBirthDate(birthDate: String?) {
         if (birthDate.isNullOrEmpty()) {
             binding.ivGoldExagonBirthDate.visibility = View.VISIBLE
-            binding.tvPersonalInfoBirthDate.setLabel(translateKey("add_your_birthday"))
+            binding.tvPersonalInfoBirthDate.label = (translateKey("add_your_birthday"))
             binding.tvPersonalInfoBirthDate.setTextColor(ContextCompat.getColor(context, R.color.grey))
         } else {
             binding.ivGoldExagonBirthDate.visibility = View.GONE
-            binding.tvPersonalInfoBirthDate.setLabel(birthDate.replaceFirstChar { it.uppercase() })
+            binding.tvPersonalInfoBirthDate.label = (birthDate.replaceFirstChar { it.uppercase() })
             binding.tvPersonalInfoBirthDate.setTextColor(ContextCompat.getColor(context, R.color.text_color))
         }
     }

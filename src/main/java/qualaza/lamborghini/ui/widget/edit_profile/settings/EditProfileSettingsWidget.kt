@@ -31,7 +31,7 @@ class EditProfileSettingsWidget @JvmOverloads constructor(
     }
 
     fun setSettingsTitle(title: String) {
-        binding.tvSettingsTitle.setLabel(title.translateKey())
+        binding.tvSettingsTitle.label = (title.translateKey())
     }
 
     fun setSettingsIcon(@DrawableRes drawable: Int) {

@@ -44,8 +44,8 @@ class EditProfileAboutYouCategoryAdapter(
             // The item is captured at bind time, so a click reports the item that was bound rather
             // than re-reading a position.
             val item = list[position]
-            binding.tvAboutYouCategoryTitle.setLabel(item.categoryTitle.title)
-            binding.tvAboutYouCategoryValue.setLabel(item.categoryValue)
+            binding.tvAboutYouCategoryTitle.label = (item.categoryTitle.title)
+            binding.tvAboutYouCategoryValue.label = (item.categoryValue)
             binding.ivAboutYouCategoryImage.setBackgroundResource(item.categoryImage)
             binding.root.setOnClickListener {
                 onAboutYouCategoryItemClick(item)
