@@ -154,7 +154,11 @@ class DemoExperienceTest {
         }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("START THE DEMO").fetchSemanticsNodes().size == 2 }
         compose.onAllNodesWithText("START THE DEMO")[1].performScrollTo().performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("DEMO").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            navController.currentBackStackEntry?.destination?.route == DemoExperienceRoutes.demoExperienceDashboardScreen.route &&
+                compose.onAllNodesWithText("DEMO").fetchSemanticsNodes().isNotEmpty()
+        }
 
         val entry = navController.currentBackStackEntry!!
         assertEquals(DemoExperienceRoutes.demoExperienceDashboardScreen.route, entry.destination.route)
