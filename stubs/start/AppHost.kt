@@ -15,6 +15,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
@@ -101,6 +102,10 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
+        // A device has an ANDROID_ID (the app registers it for pushes) and a name (it authenticates the
+        // vehicle connectors with it); Robolectric sets neither.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0e7f00c0ffee")
+        Settings.Global.putString(app.contentResolver, Settings.Global.DEVICE_NAME, "Robolectric")
         controller = Robolectric.buildActivity(MainActivity::class.java, intent(link, extras)).setup()
         settle()
         return this

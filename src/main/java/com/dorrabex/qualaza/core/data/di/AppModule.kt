@@ -10,6 +10,7 @@ import com.dorrabex.qualaza.core.data.utils.download_file_utils.MediaDownloaderU
 import com.dorrabex.qualaza.core.domain.country.CountryRepository
 import com.dorrabex.qualaza.core.domain.currency.CurrencyRepository
 import com.dorrabex.qualaza.core.navigation.NavBus
+import com.dorrabex.qualaza.core.presentation.utils.WidgetsWorkersManualSynchronizationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -31,6 +32,7 @@ val appModule = module {
 
     // One bus, so events sent by MainActivity reach the screens that collect them.
     singleOf(::NavBus)
+    singleOf(::WidgetsWorkersManualSynchronizationManager)
 
     // Built with its own Json (the constructor's default): Koin holds no Json.
     single<CountryRepository> { CountryRepositoryImpl(androidContext(), get()) }

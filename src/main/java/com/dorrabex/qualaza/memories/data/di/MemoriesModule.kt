@@ -2,6 +2,7 @@ package com.dorrabex.qualaza.memories.data.di
 
 import com.google.android.gms.location.LocationServices
 import com.dorrabex.qualaza.core.data.local.database.LamborghiniDatabase
+import com.dorrabex.qualaza.core.domain.memories.MemoryRecordingManager
 import com.dorrabex.qualaza.memories.data.local.MemoryDao
 import com.dorrabex.qualaza.memories.data.local.MemoryLocalDataSourceImpl
 import com.dorrabex.qualaza.memories.data.local.MemoryTimerDataSourceImpl
@@ -43,6 +44,7 @@ val memoriesModule = module {
     // singleOf plus bind shares one instance under both the implementation and interface types.
     singleOf(::MemoriesGoogleDriveDataSourceImpl).bind<MemoriesGoogleDriveDataSource>()
     singleOf(::MemoryTimerDataSourceImpl).bind<MemoryTimerDataSource>()
+    singleOf(::MemoryRecordingManager)
     singleOf(::MemoriesStatisticsDataSourceImpl).bind<MemoriesStatisticsDataSource>()
     singleOf(::MemoryLocalDataSourceImpl).bind<MemoryLocalDataSource>()
     singleOf(::MemoryRepositoryImpl).bind<MemoryRepository>()

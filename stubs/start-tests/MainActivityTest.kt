@@ -1,5 +1,4 @@
-// The start's tests. They wait here with the host until the program's start joins the build (see
-// build/left-out.txt); they then move to src/test/kotlin/com/dorrabex/qualaza.
+// The start's tests, not yet passing (see README): they wait here, outside the test sources.
 package com.dorrabex.qualaza
 
 import androidx.compose.ui.test.hasClickAction
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import start.host.AppHost
 import start.host.ShadowCredentialManager
 import start.host.StandIns
@@ -28,6 +28,8 @@ import start.host.StandIns
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class])
+// The same sandbox as StartApp: the app loads its native library once per JVM, into one class loader.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
