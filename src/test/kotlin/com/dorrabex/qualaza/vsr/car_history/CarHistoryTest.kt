@@ -145,7 +145,8 @@ class CarHistoryTest {
         runBlocking { koin.get<PreferencesManager>().clear() }
         scope.cancel()
         stopKoin()
-        db.close()
+        // The database stays open: the view models' flows (the dashboard joined with the cached
+        // picklists) may still read it from the main looper when the next test idles it.
         standIn.close()
         System.clearProperty(LOCAL_BACKEND_PROPERTY)
     }
