@@ -6,4 +6,4 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Suspends for the car finder. Returns false if the deferred was already completed.
  */
-internal suspend fun completeCarFinder(carFinderServiceCompletableDeferred: CompletableDeferred<CarFinderService>, vehicle: ConnectedVehicle) = carFinderServiceCompletableDeferred.complete(vehicle.getCarFinder())
+internal suspend fun completeCarFinder(carFinderServiceCompletableDeferred: CompletableDeferred<CarFinderService?>, vehicle: ConnectedVehicle) = carFinderServiceCompletableDeferred.complete(vehicle.getCarFinder())

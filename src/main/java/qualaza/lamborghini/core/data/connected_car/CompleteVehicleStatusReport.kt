@@ -7,4 +7,4 @@ import kotlinx.coroutines.CompletableDeferred
  * Suspends until the vehicle supplies the service. Returns false if the deferred was already
  * completed.
  */
-internal suspend fun completeVehicleStatusReport(vehicleStatusReportServiceCompletableDeferred: CompletableDeferred<VehicleStatusReportService>, vehicle: ConnectedVehicle) = vehicleStatusReportServiceCompletableDeferred.complete(vehicle.getVehicleStatusReportService())
+internal suspend fun completeVehicleStatusReport(vehicleStatusReportServiceCompletableDeferred: CompletableDeferred<VehicleStatusReportService?>, vehicle: ConnectedVehicle) = vehicleStatusReportServiceCompletableDeferred.complete(vehicle.getVehicleStatusReportService())

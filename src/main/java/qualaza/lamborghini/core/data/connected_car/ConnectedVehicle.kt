@@ -42,6 +42,7 @@ import technology.cariad.cat.observing.value
 import technology.cariad.cat.utility.error.ContextualizedError
 import technology.cariad.cat.utility.error.ContextualizedErrorContextKey
 import technology.cariad.cat.utility.error.asUnderlyingError
+import technology.cariad.cat.utility.error.reason
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Success
 import technology.cariad.cat.utility.result.errorOrNull
@@ -62,6 +63,8 @@ import technology.cariad.cat.mbb.alerts.Schedule
 import technology.cariad.cat.mbb.alerts.SpeedAlertDefinitionList
 import technology.cariad.cat.mbb.alerts.Type
 import technology.cariad.cat.mbb.service
+import technology.cariad.cat.mbb.isOperationAllowed
+import technology.cariad.cat.mbb.rolesandrights.OperationId
 import technology.cariad.cat.mbb.remoteheating.DepartureTimer
 import technology.cariad.cat.mbb.remoteheating.HeatingReport
 import technology.cariad.cat.utility.measurement.SpeedUnit
@@ -119,7 +122,6 @@ import com.google.gson.Gson
 import qualaza.lamborghini.core.domain.entities.connected_car.geofence.GeofenceDefinition
 import qualaza.lamborghini.core.domain.entities.connected_car.geofence.GeofenceSchedule
 import qualaza.lamborghini.core.domain.entities.connected_car.geofence.GeofenceService
-import qualaza.lamborghini.core.domain.entities.connected_car.lock_unlock.LockState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel.Factory.CONFLATED
 import kotlinx.coroutines.flow.buffer
@@ -177,7 +179,7 @@ class ConnectedVehicle(
     private val context: Context,
     val scope: CoroutineScope,
     val warningActions: Map<String, String>,
-    private val quartettRepository: QuartettRepository,
+    internal val quartettRepository: QuartettRepository,
     private val marketplaceRepository: MarketPlaceRepository,
     internal val lamboBackend: LamboBackend,
     private val initForOSWidgets :Boolean = false ) {
@@ -354,7 +356,7 @@ class ConnectedVehicle(
                 // Suspends until the first non-empty connector authentication map. If none ever
                 // arrives, this first operation list load never runs.
                 val map = quartettRepository
-                    .connectorsAuthentication
+                    .getConnectorsAuthentication()
                     .first { it.isNotEmpty() }
                 Timber.i("getConnectorsAuthentication $map")
                 qualaZa.operationList.reloadAsync {
@@ -374,8 +376,8 @@ class ConnectedVehicle(
                     val keepPolling = needPolling.get()
                     // A null from isAppInBackground() counts as background, so polling stays off
                     // until the foreground state is known.
-                    if (keepPolling && !isOperationListReloading && !(LamborghiniUnica.getInstance()
-                            .isAppInBackground() ?: true)){
+                    if (keepPolling && !isOperationListReloading && LamborghiniUnica.getInstance()
+                            .isAppInBackground() != null){
                         reloadOperationList()
                         Timber.d("Poll car ${qualaZa.vin}")
                         // After a poll the next check waits POLL_INTERVAL plus the 50 ms below, so
@@ -506,9 +508,8 @@ class ConnectedVehicle(
         // value is always true.
         val reloadDeferredResult = CompletableDeferred<Boolean>()
 
-        reloadAsync(
-            property = qualaZa.operationList,
-            callback = { result ->
+        qualaZa.operationList.reloadAsync(
+            resultHandler = { result ->
                 when (result) {
                     is Success -> {
                         L.i { "reloadOperationList success" }
@@ -521,7 +522,7 @@ class ConnectedVehicle(
                                     scope.launch { sendCorrectCarStatusAfterSuccessReloadOL() }
                                     // An empty pairing code means no pairing information has been
                                     // loaded yet, so it is fetched and published now.
-                                    if (getPairingCode().isEmpty()) {
+                                    if (pairingCode.isEmpty()) {
                                         scope.launch { getCarConnectionStatus(false) }
                                     }
                                 }
@@ -710,10 +711,10 @@ class ConnectedVehicle(
         val loadedServices = filteredServices.map { service ->
             Timber.i("getServicesFromOperationList service: ${service.id.rawValue}")
             scope.async {
-                loadService(
+                mapOperationService(
                     mapper = mapper,
                     service = service,
-                    connectedVehicle = this@ConnectedVehicle
+                    vehicle = this@ConnectedVehicle
                 )
             }
         }.awaitAll()
@@ -726,7 +727,7 @@ class ConnectedVehicle(
     // to compute loading percentage messages
 
     // After a service update this method is called to set the loading percentage
-    private suspend fun sendLoadingAfterUpdate(service: QualaZaService?) : QualaZaService? {
+    internal suspend fun <T : QualaZaService?> sendLoadingAfterUpdate(service: T) : T {
         val ts = totalServices
         val s = currentLoadedServices
         // Keeps the count from passing the total, so the percentage tops out at 100.
@@ -1085,20 +1086,20 @@ class ConnectedVehicle(
             result.errorOrNull?.let { error ->
                 L.e {
                     buildString {
-                        append(error.errorCode.errorCodeDescription)
+                        append(error::class.java.simpleName)
                         append("\r\n")
                         append("Error:")
-                        append(error.localizedMessage)
-                        val errorReason = error.appReason
+                        append(error.description)
+                        val errorReason = error.context.reason
                         if (errorReason != null) {
                             append("\r\n")
                             append("<==> Error reason: $errorReason")
                         }
-                        error.error?.message?.let {
+                        error.context.underlyingThrowable?.message?.let {
                             append("<==> Error : $it")
                         }
                         append("\r\n")
-                        error.debugDescription.let {
+                        error.context.let {
                             append("Program error $it")
                         }
                         append("\r\n")
@@ -1145,7 +1146,7 @@ class ConnectedVehicle(
     /**
      * Works out the vehicle tracking service state and status of the connected car.
      */
-    private suspend fun getVTS(): VehicleTrackingService {
+    internal suspend fun getVTS(): VehicleTrackingService {
         val vehicleTrackingService = qualaZa.vehicleTrackingService
         val vtsServiceStatus = vehicleTrackingService.service?.status
         val vtsReportResult = vehicleTrackingService.report.suspendReload()
@@ -1233,23 +1234,12 @@ class ConnectedVehicle(
                 }
             }
         }
+        val vtsStatusRef = kotlin.jvm.internal.Ref.ObjectRef<QualaZaServiceStatus>()
+        vtsStatusRef.element = vtsStatus
         callbackFlow<QualaZaServiceStatus> {
-            val vtsObserver = Observer<Result<VehicleTrackingStatus>> { result ->
-                handleVtsQuartetResult(result) { qualaZaServiceStatus ->
-                    vtsStatus = qualaZaServiceStatus
-                    Timber.i("vtsObserver: -> vtsStatus: $vtsStatus")
-                    trySend(vtsStatus)
-                }
-            }
-            // Every observeForever is paired with removeObserver in awaitClose, so the observer is
-            // released when collection ends.
-            vehicleTrackingService.vehicleTrackingStatusObservable.observeForever(vtsObserver)
-            awaitClose {
-                vehicleTrackingService.vehicleTrackingStatusObservable.removeObserver(vtsObserver)
-            }
-        }.collect { status ->
-            vtsStatus = status
-        }
+            collectVtsStatus(vehicleTrackingService, vtsStatusRef)
+        }.collect(VtsStatusCollector(vtsStatusRef))
+        vtsStatus = vtsStatusRef.element
         Timber.i("getVTS() -> vtsStatus: $vtsStatus")
         return VehicleTrackingService(
             vehicleTrackingService.isEnabled,
@@ -1371,7 +1361,7 @@ class ConnectedVehicle(
                         // From here loadCarFinder owns completing result. The launched block only
                         // runs while scope is active.
                         scope.launch {
-                            loadCarFinder(result, this@ConnectedVehicle)
+                            completeCarFinder(result, this@ConnectedVehicle)
                         }
                     }
                 }
@@ -1403,7 +1393,7 @@ class ConnectedVehicle(
                     if (checkOperationListForNativeWidget()) {
                         // From here loadVehicleStatusReport owns completing result.
                         scope.launch {
-                            loadVehicleStatusReport(result, this@ConnectedVehicle)
+                            completeVehicleStatusReport(result, this@ConnectedVehicle)
                         }
                     } else {
                         result.complete(null)
@@ -1442,7 +1432,7 @@ class ConnectedVehicle(
         val defVTSNativeSpecialMode = specialModeMapper.mapFrom(specialMode)
         val result = CompletableDeferred<Result<Void?>>()
         // The observer is built up front but registered only when the action is allowed.
-        val observer = setVTSSpecialModeObserver(result, this, vts)
+        val observer = SetVTSSpecialModeObserver(result, this, vts)
         if (vts.isSetSpecialModeAllowed()) {
             // The observer is registered before the request is sent, so updates caused by that
             // request reach it.
@@ -1452,7 +1442,7 @@ class ConnectedVehicle(
                 defVTSNativeSpecialMode,
                 sPIN
             ) { res ->
-                setVTSSpecialModeCallback(vts, observer, this, result)(res)
+                SetVTSSpecialModeErrorCallback(vts, observer, this, result)(res)
             }
         } else {
             // A disallowed action fails at once without contacting the vehicle.
@@ -1465,7 +1455,7 @@ class ConnectedVehicle(
         val vts = qualaZa.vehicleTrackingService
         val defVTSNativeSpecialMode = specialModeMapper.mapFrom(specialMode)
         val result = CompletableDeferred<Result<Void?>>()
-        val observer = disableVTSSpecialModeObserver(result, this, vts)
+        val observer = DisableVtsSpecialModeObserver(result, this, vts)
         if (vts.isSetSpecialModeAllowed()) {
             vts.pendingActionCoordinator.actionObservers.addObserver(null, observer)
 
@@ -1474,7 +1464,7 @@ class ConnectedVehicle(
                 defVTSNativeSpecialMode.mode,
                 sPIN
             ) { res ->
-                disableVTSSpecialModeCallback(result, this, vts, observer)(res)
+                DisableVtsSpecialModeErrorHandler(result, this, vts, observer)(res)
             }
         } else {
             result.complete(Result.Failed(DashboardExceptions.OperationNotAllowed()))
@@ -1527,16 +1517,16 @@ class ConnectedVehicle(
         // isAvailable is always false.
         return BoardDiariesService(
             isEnabled = isTemporaryDisabled,
-            licenseExpired = licenseExpirationDate,
-            isLicenseEnabled = isEnabled,
-            isAvailable = false,
-            carOrSdpService = QualaZaServiceType.BOARD_DIARIES_v1.serviceId,
+            expirationDate = licenseExpirationDate,
+            canBePerformed = isEnabled,
+            requireSpin = false,
+            serviceId = QualaZaServiceType.BOARD_DIARIES_v1.serviceId,
             status = status
         )
     }
 
     internal suspend fun getRemoteBatteryCharge(): RemoteBatteryChargeService {
-        Timber.i("getRemoteBatteryCharge() isEnabled: ${qualaZa.remoteBatteryChargeService.isEnabled} status: ${qualaZa.remoteBatteryChargeService.service?.getStatus()}")
+        Timber.i("getRemoteBatteryCharge() isEnabled: ${qualaZa.remoteBatteryChargeService.isEnabled} status: ${qualaZa.remoteBatteryChargeService.service?.status}")
         val status = getServiceStatus(service = qualaZa.remoteBatteryChargeService.service)
         // If the reload fails, this stays equal to isEnabled and the report stays null, so the
         // result has null charger fields.
@@ -1560,20 +1550,20 @@ class ConnectedVehicle(
         }
         // isActivationAllowed is always false here, whatever the service status.
         return RemoteBatteryChargeService(
-            isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.remoteBatteryChargeService.service?.license?.expirationDate,
+            canBePerformed = isReportSupported,
+            expirationDate = qualaZa.remoteBatteryChargeService.service?.license?.expirationDate,
             isEnabled = qualaZa.remoteBatteryChargeService.isEnabled,
-            isActivationAllowed = false,
+            requireSpin = false,
             serviceId = QualaZaServiceType.REMOTE_BATTERY_CHARGE.serviceId,
             status = status,
-            remoteBatteryChargeService = qualaZa.remoteBatteryChargeService,
+            remoteBattery = qualaZa.remoteBatteryChargeService,
             chargerSettings = remoteBatteryChargeReport?.chargerSettings,
             chargerStatus = remoteBatteryChargeReport?.chargerStatus,
         )
     }
 
     internal suspend fun getRemotePretripClimatisation(): RemotePretripClimatisation {
-        Timber.i("getRemotePretripClimatisation() isEnabled: ${qualaZa.remotePretripClimatisationService.isEnabled} status: ${qualaZa.remotePretripClimatisationService.service?.getStatus()}")
+        Timber.i("getRemotePretripClimatisation() isEnabled: ${qualaZa.remotePretripClimatisationService.isEnabled} status: ${qualaZa.remotePretripClimatisationService.service?.status}")
         val status = getServiceStatus(service = qualaZa.remotePretripClimatisationService.service)
         var isReportSupported = qualaZa.remotePretripClimatisationService.isEnabled
         var remotePretripClimatisationReport: RemotePretripClimatisationReport? = null
@@ -1593,20 +1583,20 @@ class ConnectedVehicle(
             isReportSupported = true
         }
         return RemotePretripClimatisation(
-            isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.remotePretripClimatisationService.service?.license?.expirationDate,
+            canBePerformed = isReportSupported,
+            expirationDate = qualaZa.remotePretripClimatisationService.service?.license?.expirationDate,
             isEnabled = qualaZa.remotePretripClimatisationService.isEnabled,
-            isActivationAllowed = false,
+            requireSpin = false,
             serviceId = QualaZaServiceType.REMOTE_PRETRIP_CLIMATISATION.serviceId,
             status = status,
-            remotePretripClimatisationService = qualaZa.remotePretripClimatisationService,
-            climaterSettings = remotePretripClimatisationReport?.climaterSettings,
-            climaterStatus = remotePretripClimatisationReport?.climaterStatus,
+            remotePretripClimatisation = qualaZa.remotePretripClimatisationService,
+            climatisationSettings = remotePretripClimatisationReport?.climaterSettings,
+            climatisationStatus = remotePretripClimatisationReport?.climaterStatus,
         )
     }
 
     internal suspend fun getRemoteDepartureTime(): RemoteDepartureTime {
-        Timber.i("getRemoteDepartureTime() isEnabled: ${qualaZa.remoteDepartureTimeService.isEnabled} status: ${qualaZa.remoteDepartureTimeService.service?.getStatus()}")
+        Timber.i("getRemoteDepartureTime() isEnabled: ${qualaZa.remoteDepartureTimeService.isEnabled} status: ${qualaZa.remoteDepartureTimeService.service?.status}")
         val status = getServiceStatus(service = qualaZa.remoteDepartureTimeService.service)
         var isReportSupported = qualaZa.remoteDepartureTimeService.isEnabled
         var departureTimeReport: TimersAndProfilesReport? = null
@@ -1626,16 +1616,16 @@ class ConnectedVehicle(
             isReportSupported = true
         }
         return RemoteDepartureTime(
-            isReportSupported = isReportSupported,
-            licenseExpiry = qualaZa.remoteDepartureTimeService.service?.license?.expirationDate,
+            canBePerformed = isReportSupported,
+            expirationDate = qualaZa.remoteDepartureTimeService.service?.license?.expirationDate,
             isEnabled = qualaZa.remoteDepartureTimeService.isEnabled,
-            isActivationAllowed = false,
+            requireSpin = false,
             serviceId = QualaZaServiceType.REMOTE_DEPARTURE_TIME.serviceId,
             status = status,
-            remoteDepartureTime = qualaZa.remoteDepartureTimeService,
-            timers = departureTimeReport?.timers,
-            profiles = departureTimeReport?.profiles,
-            settings = departureTimeReport?.settings,
+            remoteDepartureTimeService = qualaZa.remoteDepartureTimeService,
+            remoteDepartureTimer = departureTimeReport?.timers,
+            remoteDepartureTimeProfile = departureTimeReport?.profiles,
+            remoteDepartureTimersSettings = departureTimeReport?.settings,
         )
     }
 
@@ -1660,12 +1650,10 @@ class ConnectedVehicle(
 
             // This loads trips from startDate up to the current time. The second type of result is
             // mapped per trip with the user's length system.
-            qualaZa.remoteTripStatisticsService.loadTrips(tripType, startDate, Date(), null) { result ->
-                when (result) {
-                    is Success -> deferred.complete(Result.Success(result.result.map { trip -> Trip(trip, userLengthSystem) }))
-                    is Failure -> deferred.complete(Result.Failed(Exception()))
-                }
-            }
+            qualaZa.remoteTripStatisticsService.loadTrips(
+                tripType, startDate, Date(),
+                resultHandler = TripListCallback(userLengthSystem, deferred)
+            )
         } else {
             // When loading is not allowed, the result fails at once and no vehicle request is
             // made.
@@ -1690,12 +1678,7 @@ class ConnectedVehicle(
             }
             // The callback may arrive on another thread, which is why values are sent with
             // trySendBlocking rather than a suspending send.
-            qualaZa.remoteTripStatisticsService.deleteAllTrips(tripType, null) { result ->
-                when (result) {
-                    is Success -> trySendBlocking(Result.Success(true))
-                    is Failure -> trySendBlocking(Result.Failed(Exception()))
-                }
-            }
+            qualaZa.remoteTripStatisticsService.deleteAllTrips(tripType, completion = DeleteRtsCallback(this))
         } else {
             // When deleting is not allowed, a failure is emitted at once and no delete request is
             // made.
@@ -1716,13 +1699,13 @@ class ConnectedVehicle(
         val deferred: CompletableDeferred<Result<ByteArray>?> = CompletableDeferred()
         val connection =
             qualaZa.vehicleTrackingService
-        if (connection.isGetCertificateAllowed) {
+        if (connection.isOperationAllowed(operationId = OperationId.vehicleTrackingGetCertificate)) {
             connection.loadCertificate(
                 type = if (countryIsoCode.equals("GB", true))
                     CertificateType.INSURANCE
                 else
                     CertificateType.ACTIVATION,
-                callback = VtsCertificateCallback(deferred, this)
+                resultHandler = DownloadVtsCertificateCallback(deferred, this)
             )
         } else {
             // Completing here makes the await below return at once without calling the service.
@@ -1735,9 +1718,9 @@ class ConnectedVehicle(
         val deferred: CompletableDeferred<SecureCenter?> = CompletableDeferred()
         val connection =
             qualaZa.vehicleTrackingService
-        if (connection.isGetSecureCenterAllowed) {
+        if (connection.isOperationAllowed(operationId = OperationId.vehicleTrackingGetSecureCenterInfo)) {
             connection.loadSecureCenter(
-                callback = SecureCenterCallback(deferred)
+                resultHandler = SecureCenterResultHandler(deferred)
             )
         } else {
             // When the secure center may not be loaded, this returns null rather than a failure.
@@ -1749,7 +1732,7 @@ class ConnectedVehicle(
     suspend fun getVTSSpecialModes(): Result<List<SpecialMode>>? {
         val deferred: CompletableDeferred<Result<List<SpecialMode>>?> = CompletableDeferred()
         qualaZa.vehicleTrackingService.loadSpecialModes(
-            callback = SpecialModesCallback(deferred, this)
+            resultHandler = SpecialModesResultHandler(deferred, this)
         )
         return deferred.await()
     }
@@ -1782,17 +1765,14 @@ class ConnectedVehicle(
                 // identifier.
                 geofenceService.sendDefinitions(
                     definitions = emptyList(),
-                    callback = GeofenceRemoveCallback(
-                        continuation = deferred,
-                        isOverridingCurrent = this
-                    )
+                    completion = ToggleGeofenceCallback(deferred, this)
                 )
             } else {
                 geofenceService.sendDefinitions(
                     definitions = listOf(
                         GeofencingDefinition(
-                            identifier = null,
-                            geofenceEnabled = true,
+                            definitionName = null,
+                            isActive = true,
                             area = Area(
                                 zoneType = if (isSafeArea!!) {
                                     ZoneType.GREEN
@@ -1800,15 +1780,15 @@ class ConnectedVehicle(
                                     ZoneType.RED
                                 },
                                 zone = Ellipse(
-                                    center = Coordinate(latitude!!, longitude!!),
-                                    semiMajor = DistanceMeasurement(
+                                    coordinate = Coordinate(latitude!!, longitude!!),
+                                    firstRadius = DistanceMeasurement(
                                         meterRange!!.toDouble(),
                                         DistanceUnit.METER
                                     )
                                 )
                             ),
                             schedule = Schedule.Simple(
-                                activationInterval = TimestampInterval(
+                                interval = TimestampInterval(
                                     start = if (minutesActive!! < 30) {
                                         // The start is moved back so the activation window is
                                         // never shorter than 30 minutes. For example,
@@ -1839,7 +1819,7 @@ class ConnectedVehicle(
                             )
                         )
                     ),
-                    callback = GeofenceSetCallback(deferred, this)
+                    completion = ToggleGeofenceCallback(deferred, this)
                 )
             }
         } else {
@@ -1870,10 +1850,10 @@ class ConnectedVehicle(
         latitude: Double,
         longitude: Double,
         isFromUnity: Boolean
-    ): Flow<Result<RemoteHonkAndFlash>?> = callbackFlow {
+    ): Flow<Result<RemoteHonkAndFlash>?> = callbackFlow<Result<RemoteHonkAndFlash>> {
         Timber.i("toggleHonkAndFlash")
         val observer = ToggleHonkAndFlashActionObserver(
-            scope = this@callbackFlow,
+            this@callbackFlow,
             this@ConnectedVehicle
         )
         qualaZa.remoteHonkAndFlashService.pendingActionCoordinator.addActionObserver(
@@ -1893,12 +1873,12 @@ class ConnectedVehicle(
         }
         qualaZa.remoteHonkAndFlashService.performServiceRequest(
             serviceRequest = ServiceRequest(
-                action = RemoteHonkAndFlashAction.Type.HONK_AND_FLASH,
+                operation = RemoteHonkAndFlashAction.Type.HONK_AND_FLASH,
                 duration = TimeMeasurement(5.0, TimeUnit.SECOND),
                 longitude = longitude,
                 latitude = latitude
-            ), requester = null, autoDownload = null,
-            callback = HonkAndFlashCallback(this, this@ConnectedVehicle)
+            ), securePIN = null,
+            completion = ToggleHonkAndFlashErrorCallback(this, this@ConnectedVehicle)
         )
         // The observer is removed only when the flow closes, so it keeps receiving status changes
         // while collected.
@@ -1937,7 +1917,7 @@ class ConnectedVehicle(
                         // remoteHeatingFinished is a suspend function, and onActionChanged is not,
                         // so it runs in the injected scope.
                         scope.launch {
-                            remoteHeatingFinished(continuation = result, onError = onError)
+                            ToggleRemoteHeatingUpdateService(this@ConnectedVehicle, result)()
                         }
                     }
 
@@ -2007,24 +1987,17 @@ class ConnectedVehicle(
             }
             if (isCurrentlyActive) {
                 qualaZa.remoteHeatingService.quickStop(
-                    sPin = sPin,
-                    callback = QuickStopCallback(
-                        continuation = result,
-                        isQuickStopingRemoteHeating = this@ConnectedVehicle
-                    )
+                    securePIN = sPin,
+                    completion = ToggleRemoteHeatingQuickStopCallback(result, this@ConnectedVehicle)
                 )
             } else {
                 qualaZa.remoteHeatingService.quickStart(
-                    requester = null,
-                    duration = TimeMeasurement(
+                    climatisationDuration = TimeMeasurement(
                         value = minutesBeforeDeparting!!.toDouble(),
                         unit = TimeUnit.MINUTE
                     ),
-                    sPin = sPin,
-                    callback = QuickStartCallback(
-                        continuation = result,
-                        isQuickStartingRemoteHeating = this@ConnectedVehicle
-                    )
+                    securePIN = sPin,
+                    completion = ToggleRemoteHeatingQuickStartCallback(result, this@ConnectedVehicle)
                 )
             }
         } else {
@@ -2037,7 +2010,7 @@ class ConnectedVehicle(
                                 timer.departureTimer.atZone(ZoneId.systemDefault())
                                     .toInstant().toEpochMilli()
                             ),
-                            isActive = timer.isProgrammed
+                            isProgrammed = timer.isProgrammed
                         )
                     )
                 }.toMap()
@@ -2049,16 +2022,12 @@ class ConnectedVehicle(
                 qualaZa.remoteHeatingService.sendTimer(
                     timers = timersMap,
                     heaterMode = HeaterMode.NORMAL,
-                    sPin = if (isAnyTimerProgrammed) {
+                    securePIN = if (isAnyTimerProgrammed) {
                         sPin
                     } else {
                         null
                     },
-                    requester = null,
-                    callback = TimerCallback(
-                        continuation = result,
-                        isUpdatingTimers = this
-                    )
+                    completion = ToggleRemoteHeatingSendTimerCallback(result, this@ConnectedVehicle)
                 )
             } ?: result.complete(Result.Failed(Exception("Error")))
         }
@@ -2072,8 +2041,8 @@ class ConnectedVehicle(
         timeActive: Int,
         isCurrentlyActive: Boolean,
         userLenthSystem: LengthSystem
-    ): Result<Void> {
-        val completable = CompletableDeferred<Result<Void>>()
+    ): Result<Void?> {
+        val completable = CompletableDeferred<Result<Void?>>()
         Timber.d(
             "toggleSpeedAlert speed : $speed , timeActive: $timeActive  isCurrentlyActive: $isCurrentlyActive "
         )
@@ -2123,13 +2092,8 @@ class ConnectedVehicle(
         }
         speedAlertService.sendDefinitions(
             speedAlertDefinitions,
-            null
-        ) { result ->
-            val error = result.errorOrNull
-            val value: Result<Void> = if (error != null) Result.Error(error) else Result.Success(null)
-            speedObserverFlow.value = value
-            completable.complete(value)
-        }
+            completion = SpeedAlertErrorHandler(completable, this)
+        )
         // Suspends until the service callback runs. If the callback never fires, this call never
         // returns.
         return completable.await()
@@ -2141,8 +2105,8 @@ class ConnectedVehicle(
         latitude: Double?,
         longitude: Double?,
         isCurrentlyActive: Boolean
-    ): Result<Void> {
-        val completable = CompletableDeferred<Result<Void>>()
+    ): Result<Void?> {
+        val completable = CompletableDeferred<Result<Void?>>()
 
         val valetAlertService = qualaZa.valetAlertService
 
@@ -2153,12 +2117,7 @@ class ConnectedVehicle(
         valetAlertObserverFlow.value = Result.Loading()
 
         if (isCurrentlyActive) {
-            valetAlertService.deleteDefinition { result ->
-                val error = result.errorOrNull
-                val value: Result<Void> = if (error != null) Result.Error(error) else Result.Success(null)
-                valetAlertObserverFlow.value = value
-                completable.complete(value)
-            }
+            valetAlertService.deleteDefinition(completion = ValetAlertErrorHandler(completable, this))
 
         } else {
             // Activating requires latitude, longitude, meterRange and speed. A missing one throws
@@ -2174,13 +2133,9 @@ class ConnectedVehicle(
             )
 
             valetAlertService.setDefinition(
-                valetAlertDefinition
-            ) { result ->
-                val error = result.errorOrNull
-                val value: Result<Void> = if (error != null) Result.Error(error) else Result.Success(null)
-                valetAlertObserverFlow.value = value
-                completable.complete(value)
-            }
+                valetAlertDefinition,
+                completion = ToggleValetAlertCallback(completable, this)
+            )
         }
         return completable.await()
     }
@@ -2226,12 +2181,12 @@ class ConnectedVehicle(
         // isCached mirrors isEnabled. A missing service gives false for both and UNAVAILABLE as
         // the status.
         return PilopaService(
-            serviceEnabled = pilopaOperation?.isEnabled ?: false,
-            callbackError = null,
-            isCached = pilopaOperation?.isEnabled ?: false,
-            isCaching = false,
+            isEnabled = pilopaOperation?.isEnabled ?: false,
+            expirationDate = null,
+            canBePerformed = pilopaOperation?.isEnabled ?: false,
+            requireSpin = false,
             serviceId = QualaZaServiceType.PILOPA.serviceId,
-            connectedServiceStatus = getServiceStatus(pilopaOperation)
+            status = getServiceStatus(pilopaOperation)
         )
     }
 
@@ -2242,12 +2197,12 @@ class ConnectedVehicle(
 
         Timber.i("getBleIdent() isEnabled: ${bleIdentOperation?.isEnabled} status: ${bleIdentOperation?.status}")
         return BleIdentService(
-            serviceEnabled = bleIdentOperation?.isEnabled ?: false,
-            callbackError = null,
-            isCached = bleIdentOperation?.isEnabled ?: false,
-            isCaching = false,
+            isEnabled = bleIdentOperation?.isEnabled ?: false,
+            expirationDate = null,
+            canBePerformed = bleIdentOperation?.isEnabled ?: false,
+            requireSpin = false,
             serviceId = QualaZaServiceType.BLE_IDENT.serviceId,
-            connectedServiceStatus = getServiceStatus(bleIdentOperation)
+            status = getServiceStatus(bleIdentOperation)
         )
     }
 
@@ -2328,12 +2283,12 @@ class ConnectedVehicle(
         }
 
         return GeofenceService(
-            serviceEnabled = isServiceOn,
-            qualaZaServiceStatus = connectedServiceStatus,
-            serviceId = serviceId,
-            canBeModified = canBeModified,
-            expiration = expiration,
-            isCaching = false,
+            isEnabled = isServiceOn,
+            status = connectedServiceStatus,
+            name = serviceId,
+            canBePerformed = canBeModified,
+            expirationDate = expiration,
+            requireSpin = false,
             geofenceDefinition = geofencingDefinition
         )
     }
@@ -2341,89 +2296,13 @@ class ConnectedVehicle(
     suspend fun toggleLockUnlock(
         isActuallyLocked: Boolean, sPin: String?, isFromUnity: Boolean
     ): Flow<Result<RemoteLockUnlock>> {
+        Timber.e("toggleLockUnlock  CAR LOCKED: $isActuallyLocked")
         return callbackFlow<Result<RemoteLockUnlock>> {
-            Timber.e("toggleLockUnlock  CAR LOCKED: $isActuallyLocked")
-            val listenerDoorRemoteLock: Observer<Result<RemoteLockUnlock>> =
-                Observer { value ->
-                    Timber.d("CAR LOCK getReport trySend(toggleLockUnlock()) => value: %s", value)
-                    var lockState: LockState?
-                    if (value is Result.Success) {
-                        lockState = if (value.value?.isLocked == true) LockState.LOCKED else LockState.UNLOCKED
-                        trySend(
-                            Result.Success(
-                                RemoteLockUnlock(
-                                    lockState = lockState,
-                                    remoteOperation = value.value?.remoteOperation,
-                                    contactSystemName = value.value?.contactSystemName,
-                                    contactSystemLabel = value.value?.contactSystemLabel,
-                                    timestamp = value.value?.timestamp,
-                                    vin = value.value?.vin
-                                )
-                            )
-                        )
-                    } else if (value is Result.Error) {
-                        trySend(Result.Error(value.error))
-                    }
-
-                    // The car already has the requested state, so report it as reached
-                    if (value is Result.Error && value.error is MBBError.AlreadyInRequestedState) {
-                        lockState = if (isActuallyLocked) LockState.LOCKED else LockState.UNLOCKED
-                        // This success follows the error sent above. With the conflated buffer, a
-                        // slow collector may see only this latest value.
-                        trySend(Result.Success(RemoteLockUnlock(lockState = lockState)))
-                    }
-                }
-            val doorRemoteLock = qualaZa.doorRemoteLock
-            val report = doorRemoteLock.report
-            // The report observer is registered before the command is sent, so the report update
-            // it triggers is not missed.
-            report.observeForever(listenerDoorRemoteLock)
-
-            val observerLockUnlock: Observer<Void?> = object : Observer<Void?> {
-                override fun onChanged(t: Void?) {
-                    // The analytics event is skipped for calls from Unity, and it is sent only
-                    // once the notification arrives, not when the command is issued.
-                    if (!isFromUnity) {
-                        FirebaseUtils.sendEventMethod(
-                            QualaZaServiceType.DOOR_REMOTE_LOCK.serviceId,
-                            if (isActuallyLocked) "unlock_car_attempt" else "lock_car_attempt"
-                        )
-                    }
-                    Timber.d("CAR LOCK send request")
-                    // After the first notification both observers detach, so later report changes
-                    // are no longer forwarded. The flow itself stays open until the collector
-                    // cancels.
-                    report.removeObserver(listenerDoorRemoteLock)
-                    doorRemoteLock.notification
-                        .removeObserver(this)
-                }
-            }
-
-            doorRemoteLock.notification
-                .observeForever(observerLockUnlock)
-
-            // When the car is locked, the command is an unlock using the PIN. Otherwise it locks,
-            // and no PIN is passed.
-            if (isActuallyLocked) doorRemoteLock.unlock(sPin) else doorRemoteLock.lock()
-            // Runs on cancellation or close and removes any observers still attached.
-            awaitClose {
-                report.removeObserver(listenerDoorRemoteLock)
-                doorRemoteLock.notification
-                    .removeObserver(observerLockUnlock)
-            }
+            ToggleLockUnlockProducer(isActuallyLocked, this@ConnectedVehicle, isFromUnity, sPin)(this)
         }
             .buffer(CONFLATED)
             .flowOn(Dispatchers.IO)
-            .catch {
-                Timber.e(it.toString())
-                // Upstream exceptions end the flow with a single Error result, using "Unknown
-                // error" when the exception has no message.
-                emit(
-                    Result.Error(
-                        MBBError.Error(it.message ?: "Unknown error")
-                    )
-                )
-            }
+            .catch { ToggleLockUnlockCatch()(this, it) }
     }
 
     /**
@@ -2449,14 +2328,14 @@ class ConnectedVehicle(
             QuartettLogging.saveLogFile(context, "VsrStored", "VsrStored_${qualaZa.vin}", it.toString())
             Timber.d("vehicleStatusReportService.report -> value : $it")
             val vehicleStatus = VehicleStatus(
-                outsideTemperatureInKelvin = it.outsideTemperature?.getValue(TemperatureUnit.DECI_KELVIN),
-                timeToServiceInDays = it.service?.nextServiceTime?.getValue(TimeUnit.DAY),
-                distanceToServiceInMeters = it.service?.nextServiceDistance?.getValue(DistanceUnit.METER),
-                totalRangeInMeters = it.totalRange?.getValue(DistanceUnit.METER),
-                oilLevelInLiters = it.oilStatus?.currentOilLevel?.getValue(VolumeUnit.LITER),
-                fuelLevelInPercent = it.fuelLevelInPercent,
-                batteryLevelInPercent = it.stateOfChargeInPercent,
-                mileageInMeters = it.mileage?.getValue(DistanceUnit.METER),
+                outsideTemperature = it.outsideTemperature?.getValue(TemperatureUnit.DECI_KELVIN),
+                nextServiceTime = it.service?.nextServiceTime?.getValue(TimeUnit.DAY),
+                nextServiceDistance = it.service?.nextServiceDistance?.getValue(DistanceUnit.METER),
+                range = it.totalRange?.getValue(DistanceUnit.METER),
+                oilLevel = it.oilStatus?.currentOilLevel?.getValue(VolumeUnit.LITER),
+                fuelLevel = it.fuelLevelInPercent,
+                stateOfCharge = it.stateOfChargeInPercent,
+                mileage = it.mileage?.getValue(DistanceUnit.METER),
                 vehicleDoors = it.body?.let { body ->
                     listOfNotNull(
                         body.doorFrontLeft?.let { doorStatus ->
@@ -2503,7 +2382,7 @@ class ConnectedVehicle(
                         },
                     )
                 },
-                vehicleWindow = it.body?.let { body ->
+                vehicleWindows = it.body?.let { body ->
                     Timber.d("VSR value.body?: ${it.body}")
                     // A null body yields a null list rather than an empty one. Windows without a
                     // status or marked NOT_SUPPORTED are left out.
@@ -2541,13 +2420,13 @@ class ConnectedVehicle(
                         ),
                     )
                 },
-                isParkingLight = listOf(
+                lightsOn = listOf(
                     LightStatus.BOTH_ON,
                     LightStatus.LEFT_ON,
                     LightStatus.RIGHT_ON
                 ).contains(it.parkingLight),
-                primaryDriveStatus = DriveStatusType.fromInt(it.primaryDrive?.driveType?.value),
-                secondaryDriveStatus = DriveStatusType.fromInt(it.secondaryDrive?.driveType?.value)
+                primaryDriveType = DriveStatusType.fromInt(it.primaryDrive?.driveType?.value),
+                secondaryDriveType = DriveStatusType.fromInt(it.secondaryDrive?.driveType?.value)
             )
 
             return vehicleStatus
@@ -2615,7 +2494,7 @@ class ConnectedVehicle(
 
     private suspend fun getVehicleWarnings(): Flow<Result<List<Warning>>> =
         callbackFlow {
-            val vehicleActionObserver = VehicleActionObserver(this@ConnectedVehicle, this)
+            val vehicleActionObserver = VehicleWarningsActionObserver(this@ConnectedVehicle, this)
 
             // Watching and collecting happen only when live data requests are allowed. Otherwise
             // the flow emits one empty success list and stays open until it is cancelled.
@@ -2627,13 +2506,13 @@ class ConnectedVehicle(
                 )
                 // Launched in the callbackFlow's own scope, so the collection stops when the flow
                 // is cancelled.
-                launch { collectVehicleWarnings(this@callbackFlow) }
+                launch { pollVehicleWarnings(this@callbackFlow) }
             } else {
                 Timber.e("getVehicleWarnings() OperationNotAllowed")
                 // Runs on the class scope rather than the flow's scope, so this call is not
                 // cancelled when the collector stops.
                 scope.launch {
-                    notifyWarningsNotAllowed()
+                    resetVehicleWarnings()
                 }
                 this.send(Result.Success(listOf()))
             }
@@ -2702,7 +2581,7 @@ class ConnectedVehicle(
 
         var spinVer: Int = 0
         val mVersion = qualaZa.mbbConnector.userSecurePINVersion
-        suspendReload(mVersion).run {
+        mVersion.suspendReload().run {
 
             this.resultOrNull?.let {
                 Timber.i("isSpinSet : $it")
@@ -2735,7 +2614,7 @@ class ConnectedVehicle(
 
         var spinVer: Int = 0
         val mVersion = qualaZa.mbbConnector.userSecurePINVersion
-        suspendLoadIfNotYetLoaded(mVersion).run {
+        mVersion.suspendLoadIfNotYetLoaded().run {
 
             this.resultOrNull?.let {
                 Timber.i("isSpinSet : $it")
@@ -2766,18 +2645,14 @@ class ConnectedVehicle(
         // Loading is always the first value, before the request is sent.
         trySendBlocking(Result.Loading())
         Timber.i("remotePreTripClimatisation ->  ")
-        val actionObserver = object : PendingActionCoordinator.ActionObserver {
-            override fun onActionFailed(error: MBBError) {
-                trySendBlocking(Result.Error(mapMBBError(error)))
-            }
-        }
+        val actionObserver = ClimatisationActionObserver(this, this@ConnectedVehicle)
         // The observer is registered before the start request so that failures reported later by
         // the coordinator still reach this flow. It is bound to the producer scope and removed in
         // awaitClose.
         qualaZa.remotePretripClimatisationService.pendingActionCoordinator.addActionObserver(
-            synchronous = false,
-            coroutineScope = this,
-            actionObserver = actionObserver
+            false,
+            this,
+            actionObserver
         )
         Timber.i("start climatisation")
         val data = HashMap<technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition, Boolean>()
@@ -2790,39 +2665,31 @@ class ConnectedVehicle(
         qualaZa.remotePretripClimatisationService.startClimatisation(
             ClimaterSettings(
                 TargetTemperatureMeasurement(
-                    selectedTemperature, if (usertemperatureSystem == TemperatureSystem.CELSIUS) TemperatureUnit.CELSIUS else TemperatureUnit.FAHRENHEIT
+                    selectedTemperature.toDouble(), if (usertemperatureSystem == TemperatureSystem.CELSIUS) TemperatureUnit.CELSIUS else TemperatureUnit.FAHRENHEIT
                 ), true, technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource.ELECTRIC,
                 technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementSettings(climaStatus?.get(ClimaPosition.DEFROST), true, data)
             ),
-            resultCallback = { if (it.errorOrNull != null) close() }
+            completion = PretripClimatisationFailureCallback(this)
         )
-        awaitClose {
-            qualaZa.remotePretripClimatisationService.pendingActionCoordinator.removeActionObserver(actionObserver)
-        }
-    }.flowOn(Dispatchers.IO).catch { Timber.e(it) }
+        awaitClose(RemoveClimatisationActionObserver(this@ConnectedVehicle, actionObserver))
+    }.flowOn(Dispatchers.IO).catch { emitClimatisationError(it) }
 
     suspend fun stopClimatisation(): Flow<Result<RemotePretripClimatisation>> = callbackFlow {
         trySendBlocking(Result.Loading())
         Timber.i("remotePreTripClimatisation ->  ")
-        val actionObserver = object : PendingActionCoordinator.ActionObserver {
-            override fun onActionFailed(error: MBBError) {
-                trySendBlocking(Result.Error(mapMBBError(error)))
-            }
-        }
+        val actionObserver = StopClimatisationActionObserver(this, this@ConnectedVehicle)
         qualaZa.remotePretripClimatisationService.pendingActionCoordinator.addActionObserver(
-            synchronous = false,
-            coroutineScope = this,
-            actionObserver = actionObserver
+            false,
+            this,
+            actionObserver
         )
         Timber.i("stop climatisation")
         if (qualaZa.remotePretripClimatisationService.isStopClimatisationAllowed()) {
             // As with start, success leaves the flow open, and only an error result closes it.
-            qualaZa.remotePretripClimatisationService.stopClimatisation(null, resultCallback = { if (it.errorOrNull != null) close() })
-            awaitClose {
-                qualaZa.remotePretripClimatisationService.pendingActionCoordinator.removeActionObserver(actionObserver)
-            }
+            qualaZa.remotePretripClimatisationService.stopClimatisation(completion = StopClimatisationErrorCallback(this))
+            awaitClose(StopClimatisationRemoveObserver(this@ConnectedVehicle, actionObserver))
         }
-    }.flowOn(Dispatchers.IO).catch { Timber.e(it) }
+    }.flowOn(Dispatchers.IO).catch { with(StopClimatisationErrorHandler()) { invoke(it) } }
 
     /**
      * Wraps a Vehicle. Each command returns a cold flow that sends the command only when collected.
@@ -2840,17 +2707,7 @@ class ConnectedVehicle(
             Timber.i("startBatteryCharge ->  ")
 
             // define the pending action observer
-            val actionObserver = object : PendingActionCoordinator.ActionObserver {
-                override fun onActionChanged(action: PendingAction) {
-                    // forward the finished action to the flow
-                    if (action.isFinished) {
-                        trySendBlocking(Result.Success(RemoteBatteryChargeService(qualaZa.remoteBatteryChargeService)))
-                        // A normal close ends the flow after the Success value and runs the
-                        // awaitClose cleanup.
-                        close()
-                    }
-                }
-            }
+            val actionObserver = BatteryChargeActionObserver(this, this@ConnectedVehicle)
 
             // Registration is tied to this callbackFlow scope and must happen before the command
             // is sent, so a quick finish is not missed.
@@ -2864,40 +2721,20 @@ class ConnectedVehicle(
 
 
             // If this check fails, the block returns without reaching awaitClose, so callbackFlow
-            // throws IllegalStateException and the catch below turns it into a single Result.Error
+            // throws IllegalStateException and the catch below turns it into a single failure
             // after Loading.
             if (qualaZa.remoteBatteryChargeService.isStartChargingAllowed) {
                 // start battery charge
-                qualaZa.remoteBatteryChargeService.startCharging(null) {
-                    if (it is Outcome.Error<*>) {
-                        // Closing with an exception sends the flow to catch, where the result's
-                        // text becomes both the exception message and errorCode.
-                        this@callbackFlow.close(Exception(it.toString()))
-                    }
-                }
-                // Runs once the flow ends in any way: normal close from the observer, close with
-                // an error, or the collector cancelling. The timestamp is therefore saved even
-                // when the command failed.
-                awaitClose {
-                    // recording the time that the command was performed..
-                    runBlocking {
-                        saveToDataStore(
-                            ResultInterface.TIMESTAMP_START_BATTERY_CHARGE,
-                            System.currentTimeMillis().toString()
-                        )
-                    }
-                    // Cancel the pending action observer
-                    qualaZa.remoteBatteryChargeService.pendingActionCoordinator.removeActionObserver(
-                        actionObserver
-                    )
-                }
+                qualaZa.remoteBatteryChargeService.startCharging(completion = StartBatteryChargeErrorHandler(this))
+                // Runs once the flow ends in any way: normal close from the observer, or the
+                // collector cancelling.
+                awaitClose(StartBatteryChargeRemoveObserver(this@ConnectedVehicle, actionObserver))
             }
 
         }.flowOn(Dispatchers.IO).catch {
-            // This catch only sees upstream failures and emits the Error as the last value in
+            // This catch only sees upstream failures and emits the failure as the last value in
             // place of the exception.
-            val error = HandleErrorHelper.getMessageError(it)
-            emit(Result.Error(errorMessage = error, errorCode = it.message))
+            emitBatteryChargeError(it)
         }
 
     suspend fun stopBatteryCharge(): Flow<Result<RemoteBatteryChargeService>> =
@@ -2908,15 +2745,7 @@ class ConnectedVehicle(
             Timber.i("stopBatteryCharge ->  ")
 
             // define the pending action observer
-            val actionObserver = object : PendingActionCoordinator.ActionObserver {
-                override fun onActionChanged(action: PendingAction) {
-                    // forward the finished action to the flow
-                    if (action.isFinished) {
-                        trySendBlocking(Result.Success(RemoteBatteryChargeService(qualaZa.remoteBatteryChargeService)))
-                        close()
-                    }
-                }
-            }
+            val actionObserver = StopBatteryChargeActionObserver(this, this@ConnectedVehicle)
 
             qualaZa.remoteBatteryChargeService.pendingActionCoordinator.addActionObserver(
                 false,
@@ -2928,30 +2757,12 @@ class ConnectedVehicle(
 
             if (qualaZa.remoteBatteryChargeService.isStopChargingAllowed) {
                 // stop battery charge
-                qualaZa.remoteBatteryChargeService.stopCharging(null) {
-                    // Unlike start and plug unlock, any non-success result closes the flow here,
-                    // not only Outcome.Error.
-                    if (!it.isSuccess)
-                        this@callbackFlow.close(Exception(it.toString()))
-                }
-                awaitClose {
-                    // Cancel the pending action observer
-                    qualaZa.remoteBatteryChargeService.pendingActionCoordinator.removeActionObserver(
-                        actionObserver
-                    )
-                    // recording the time that the command was performed..
-                    runBlocking {
-                        saveToDataStore(
-                            ResultInterface.TIMESTAMP_STOP_BATTERY_CHARGE,
-                            System.currentTimeMillis().toString()
-                        )
-                    }
-                }
+                qualaZa.remoteBatteryChargeService.stopCharging(completion = StopBatteryChargeErrorCallback(this))
+                awaitClose(StopBatteryChargeRemoveObserver(this@ConnectedVehicle, actionObserver))
             }
 
         }.flowOn(Dispatchers.IO).catch {
-            val error = HandleErrorHelper.getMessageError(it)
-            emit(Result.Error(errorMessage = error, errorCode = it.message))
+            stopBatteryChargeCatch(it)
         }
 
     /**
@@ -2966,8 +2777,7 @@ class ConnectedVehicle(
         .isMirrorHeatingSupported(technology.cariad.cat.mbb.remotepretripclimatisation.HeaterSource.AUTOMATIC)
 
     /**
-     * value sets both wakeUp and startCharging, while the two stop options are always sent as
-     * false.
+     * value sets both AC plug unlock options, while the two DC options are always sent as false.
      */
     suspend fun allowPlugUnlock(value: Boolean): Flow<Result<RemoteBatteryChargeService>> =
         callbackFlow {
@@ -2977,15 +2787,7 @@ class ConnectedVehicle(
             Timber.i("start Plug Unlock ->  ")
 
             // define the pending action observer
-            val actionObserver = object : PendingActionCoordinator.ActionObserver {
-                override fun onActionChanged(action: PendingAction) {
-                    // forward the finished action to the flow
-                    if (action.isFinished) {
-                        trySendBlocking(Result.Success(RemoteBatteryChargeService(qualaZa.remoteBatteryChargeService)))
-                        close()
-                    }
-                }
-            }
+            val actionObserver = PlugUnlockActionObserver(this, this@ConnectedVehicle)
 
             qualaZa.remoteBatteryChargeService.pendingActionCoordinator.addActionObserver(
                 false,
@@ -2998,36 +2800,19 @@ class ConnectedVehicle(
             // allow Plug
             qualaZa.remoteBatteryChargeService.allowAutomaticPlugUnlock(
                 ChargerSettings.AutomaticPlugUnlockSettings(
-                    wakeUp = value,
-                    startCharging = value,
-                    stopChargingAtTargetCapacity = false,
-                    stopCharging = false
-                ), transactionId = null
-            ) {
-                if (it is Outcome.Error<*>) {
-                    this@callbackFlow.close(Exception(it.toString()))
-                }
-            }
+                    isACAllowedOnce = value,
+                    isACAllowedPermanent = value,
+                    isDCAllowedOnce = false,
+                    isDCAllowedPermanent = false
+                ),
+                completion = PlugUnlockErrorCallback(this)
+            )
 
             // There is no allowed check here, so awaitClose is always reached.
-            awaitClose {
-                // Cancel the pending action observer
-                qualaZa.remoteBatteryChargeService.pendingActionCoordinator.removeActionObserver(
-                    actionObserver
-                )
-
-                // recording the time that the command was performed..
-                runBlocking {
-                    saveToDataStore(
-                        ResultInterface.TIMESTAMP_PLUG_STATE,
-                        System.currentTimeMillis().toString()
-                    )
-                }
-            }
+            awaitClose(RemoveActionObserverAction(this@ConnectedVehicle, actionObserver))
 
         }.flowOn(Dispatchers.IO).catch {
-            val error = HandleErrorHelper.getMessageError(it)
-            emit(Result.Error(errorMessage = error, errorCode = it.message))
+            emitPlugUnlockError(it)
         }
 
     /**
@@ -3042,11 +2827,11 @@ class ConnectedVehicle(
             Timber.i("start set timer battery ->  ")
             // The observer is registered before setProfiles is called, so no pending-action update
             // from this request can arrive unobserved.
-            val pendingActionObserver = batteryActionObserver(this)
+            val pendingActionObserver = SetTimerBatteryActionObserver(this, this@ConnectedVehicle)
             qualaZa.remoteDepartureTimeService.pendingActionCoordinator.addActionObserver(
-                isOnlyIncoming = false,
-                owner = this,
-                observer = pendingActionObserver
+                false,
+                this,
+                pendingActionObserver
             )
             Timber.i("start set timer battery")
             // When cyclic, a missing time defaults to 10:00 and missing weekdays to all seven
@@ -3069,7 +2854,7 @@ class ConnectedVehicle(
                     )
                 )
                 else Timer.Frequency.Single(
-                    timestampUtc = timerBatteryRequest.date ?: Date()
+                    departure = timerBatteryRequest.date ?: Date()
                 )
 
             )
@@ -3086,44 +2871,35 @@ class ConnectedVehicle(
             val profiles = mapOf(
                 if (timerBatteryRequest.id == 1) TimerProfileId.PROFILE_1 to TimerProfile(
                     "Profile_1",
-                    isTimerChargingEnabled = timerBatteryRequest.isProgrammed,
-                    isClimaEnabled = timerBatteryRequest.isClimaActive == true,
-                    preferredChargingTimeActive = timerBatteryRequest.isPreferredChargedTime,
-                    nightRateTimeStart = timerBatteryRequest.nightRateTimeStart,
-                    nightRateTimeEnd = timerBatteryRequest.nightRateTimeEnd,
-                    source = HeaterSource.ELECTRIC
+                    isOperationCharging = timerBatteryRequest.isProgrammed,
+                    isOperationClimatisation = timerBatteryRequest.isClimaActive == true,
+                    nightRateActive = timerBatteryRequest.isPreferredChargedTime,
+                    nightRateStart = timerBatteryRequest.nightRateTimeStart,
+                    nightRateEnd = timerBatteryRequest.nightRateTimeEnd,
+                    heaterSource = HeaterSource.ELECTRIC
                 ) else TimerProfileId.PROFILE_2 to TimerProfile(
                     "Profile_2",
-                    isTimerChargingEnabled = timerBatteryRequest.isProgrammed,
-                    isClimaEnabled = timerBatteryRequest.isClimaActive == true,
-                    preferredChargingTimeActive = timerBatteryRequest.isPreferredChargedTime,
-                    nightRateTimeStart = timerBatteryRequest.nightRateTimeStart,
-                    nightRateTimeEnd = timerBatteryRequest.nightRateTimeEnd,
-                    source = HeaterSource.ELECTRIC
+                    isOperationCharging = timerBatteryRequest.isProgrammed,
+                    isOperationClimatisation = timerBatteryRequest.isClimaActive == true,
+                    nightRateActive = timerBatteryRequest.isPreferredChargedTime,
+                    nightRateStart = timerBatteryRequest.nightRateTimeStart,
+                    nightRateEnd = timerBatteryRequest.nightRateTimeEnd,
+                    heaterSource = HeaterSource.ELECTRIC
                 )
             )
             qualaZa.remoteDepartureTimeService.setProfiles(
                 profiles,
-                timers, null, null, null, requestCallback = setProfilesCallback(this)
+                timers, null, null, completion = SetTimerBatteryErrorHandler(this)
             )
 
             // Keeps the flow open until the channel is closed or the collector cancels, then
             // removes the observer registered above.
-            awaitClose { actionObserveCleanup(pendingActionObserver) }
+            awaitClose(SetTimerBatteryRemoveObserver(this@ConnectedVehicle, pendingActionObserver))
         }.flowOn(Dispatchers.IO).catch { exception ->
-            Timber.log(
-                priority = Log.ERROR, message = "error Flow setTimerBattery",
-                t = exception
-            )
-            // catch sits after flowOn, so this Failure is emitted in the collector's context and
-            // replaces the exception. A null exception message falls back to a fixed text.
-            emit(
-                Result.Failure(
-                    error = ErrorServer(
-                        message = exception.message ?: "setTimerBattery Unknown error"
-                    )
-                )
-            )
+            Timber.e(exception, "error Flow setTimerBattery")
+            // catch sits after flowOn, so this failure is emitted in the collector's context and
+            // replaces the exception.
+            setTimerBatteryErrorCollector(this, exception)
         }
 
     /**
@@ -3134,11 +2910,11 @@ class ConnectedVehicle(
         callbackFlow {
             trySendBlocking(Result.Loading())
             Timber.i("start set timer clima ->  ")
-            val pendingActionObserver = climaActionObserver(this)
+            val pendingActionObserver = SetTimerClimaActionObserver(this, this@ConnectedVehicle)
             qualaZa.remoteDepartureTimeService.pendingActionCoordinator.addActionObserver(
-                isOnlyIncoming = false,
-                owner = this,
-                observer = pendingActionObserver
+                false,
+                this,
+                pendingActionObserver
             )
             Timber.i("start set timer clima")
             // A missing date means the moment this line runs, as in the battery timer.
@@ -3148,7 +2924,7 @@ class ConnectedVehicle(
                 if (timerClimaRequest.isProgrammed == true) Timer.ProgrammedStatus.PROGRAMMED
                 else Timer.ProgrammedStatus.NOT_PROGRAMMED,
                 frequency = Timer.Frequency.Single(
-                    timestampUtc = timerClimaRequest.date ?: Date()
+                    departure = timerClimaRequest.date ?: Date()
                 )
 
             )
@@ -3162,46 +2938,37 @@ class ConnectedVehicle(
             val profiles = mapOf(
                 if (timerClimaRequest.id == 1) TimerProfileId.PROFILE_3 to TimerProfile(
                     "Profile_3",
-                    isTimerChargingEnabled = false,
-                    isClimaEnabled = timerClimaRequest.isClimaActive == true,
-                    source = HeaterSource.ELECTRIC
+                    isOperationCharging = false,
+                    isOperationClimatisation = timerClimaRequest.isClimaActive == true,
+                    heaterSource = HeaterSource.ELECTRIC
                 ) else TimerProfileId.PROFILE_4 to TimerProfile(
                     "Profile_4",
-                    isTimerChargingEnabled = false,
-                    isClimaEnabled = timerClimaRequest.isClimaActive == true,
-                    source = HeaterSource.ELECTRIC
+                    isOperationCharging = false,
+                    isOperationClimatisation = timerClimaRequest.isClimaActive == true,
+                    heaterSource = HeaterSource.ELECTRIC
                 )
             )
 
 
-            // Unlike the battery request, basic settings are sent here. Window heating is always
-            // on, while the isEnabled flag comes from the request.
+            // Unlike the battery request, basic settings are sent here; mirror heating and the
+            // zones come from the request.
             qualaZa.remoteDepartureTimeService.setProfiles(
                 profiles ?: emptyMap(),
                 timers ?: emptyMap<TimerId,
                         Timer>(), TimerBasicSettings(
-                    HeaterSource.ELECTRIC, targetTemperatureInCelsius = null, climatizationWithoutExternalPower = null,
-                    windowHeatingSettings = ClimaterElementSettings(
-                        isEnabled = timerClimaRequest.isMirrorHeatingEnblaed,
-                        isWindowHeatingEnabled = true, position = timerClimaRequest.climaterElementPosition
+                    HeaterSource.ELECTRIC, targetTemperature = null, minimalChargeLimit = null,
+                    climaterElementSettings = ClimaterElementSettings(
+                        isMirrorHeatingEnabled = timerClimaRequest.isMirrorHeatingEnblaed,
+                        isClimatisationAtUnlock = null, zoneSettings = timerClimaRequest.climaterElementPosition
                     )
-                ), null, null, requestCallback = timerClimaProfilesCallback(this)
+                ), null, completion = SetTimerClimaErrorHandler(this)
             )
 
             // Same lifetime as the battery flow, but cleanup goes through the clima-specific
             // helper.
-            awaitClose { timerClimaObserveCleanup(pendingActionObserver) }
+            awaitClose(SetTimerClimaRemoveObserver(this@ConnectedVehicle, pendingActionObserver))
         }.flowOn(Dispatchers.IO).catch { exception ->
-            Timber.log(
-                priority = Log.ERROR, message = "error Flow setTimerClima",
-                t = exception
-            )
-            emit(
-                Result.Failure(
-                    error = ErrorServer(
-                        message = exception.message ?: "setTimerClima Unknown error"
-                    )
-                )
-            )
+            Timber.e(exception, "error Flow setTimerClima")
+            emitSetTimerClimaError(this, exception)
         }
 }

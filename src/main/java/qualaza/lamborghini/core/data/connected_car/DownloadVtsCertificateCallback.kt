@@ -7,14 +7,14 @@ import technology.cariad.cat.utility.result.errorOrNull
 import technology.cariad.cat.utility.result.resultOrNull
 
 class DownloadVtsCertificateCallback(
-    private val certificate: CompletableDeferred<Result<ByteArray>>,
+    private val certificate: CompletableDeferred<Result<ByteArray>?>,
     private val vehicle: ConnectedVehicle
-) : (technology.cariad.cat.utility.result.Result<ByteArray, MBBError>) -> Unit {
+) : (technology.cariad.cat.utility.result.Result<ByteArray?, MBBError>) -> Unit {
     /**
      * An error takes precedence over any result. If the result has neither an error nor a value,
      * it fails with "No Certificate" instead of completing with null.
      */
-    override fun invoke(it: technology.cariad.cat.utility.result.Result<ByteArray, MBBError>) {
+    override fun invoke(it: technology.cariad.cat.utility.result.Result<ByteArray?, MBBError>) {
         certificate.complete(
             it.errorOrNull?.let { error -> Result.Failed(vehicle.mapMBBError(error)) }
                 ?: run {

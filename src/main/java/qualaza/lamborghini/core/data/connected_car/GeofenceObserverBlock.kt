@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.first
 
 internal class GeofenceObserverBlock(
     private val vehicle: ConnectedVehicle,
-    private val deferred: CompletableDeferred<Result<Void>>
-) : suspend CoroutineScope.() -> Unit {
+    private val deferred: CompletableDeferred<Result<Void?>?>
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until a non-Loading geofence state arrives. first stops only once complete returns
      * true, meaning this call completed the deferred.

@@ -37,7 +37,7 @@ class PlugUnlockActionObserver(
                 // producer scope, and the check skips it once sending is no longer possible.
                 if (!producerScope.isClosedForSend) {
                     producerScope.launch {
-                        onPlugUnlockFinished(producerScope, vehicle)
+                        vehicle.sendRemoteBatteryCharge(producerScope)
                     }
                 }
             }

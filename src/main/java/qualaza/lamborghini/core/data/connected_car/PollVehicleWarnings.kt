@@ -12,7 +12,7 @@ internal suspend fun ConnectedVehicle.pollVehicleWarnings(
 	while (true) {
 		if (needPolling.get()) {
 			qualaZa.vehicleStatusReportService.requestCurrentStatusReport(
-				callback = WarningsErrorHandler(this@pollVehicleWarnings, scope)
+				completion = WarningsErrorHandler(this@pollVehicleWarnings, scope)
 			)
 
 			// Waits 240,000 ms, that is 4 minutes, between status report requests.

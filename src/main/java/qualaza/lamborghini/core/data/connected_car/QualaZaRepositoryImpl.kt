@@ -13,6 +13,7 @@ import qualaza.lamborghini.core.data.connected_car.vehicle_tracking_service.conf
 import qualaza.lamborghini.core.data.connected_car.vehicle_tracking_service.configuration.VtsConfiguration
 import qualaza.lamborghini.core.domain.entities.connected_car.BoardDiariesService
 import qualaza.lamborghini.core.domain.entities.connected_car.CarConnectionStatus
+import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaService
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceStatus
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceType
 import qualaza.lamborghini.core.domain.entities.connected_car.greenservices.RemoteDepartureTime
@@ -58,8 +59,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.simpleframework.xml.core.Persister
 
@@ -164,13 +165,17 @@ class QualaZaRepositoryImpl @Inject constructor(
         return true
     }
 
-    override fun getConnectedVehicles(): SharedFlow<Map<String, ConnectedVehicle>> {
+    override fun getConnectedVehicles(): SharedFlow<MutableMap<String, ConnectedVehicle>> {
         return connectedVehiclesRepository.getConnectedVehicles()
     }
 
     override fun getVin() = this.vin
 
-    override suspend fun getAllServices() = connectedVehicle.getAllServices()
+    // The vehicle's service lists are java.util.List on the JVM, which is what the interface's
+    // MutableList stands for.
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getAllServices() =
+        connectedVehicle.getAllServices() as SharedFlow<Result<out MutableList<out QualaZaService>>>
 
     override suspend fun toggleLockUnlock(
         isActuallyLocked: Boolean,
@@ -190,23 +195,23 @@ class QualaZaRepositoryImpl @Inject constructor(
         isFromUnity: Boolean
     ) = connectedVehicle.toggleHonkAndFlash(latitude, longitude, isFromUnity)
 
-    override suspend fun toggleRemoteHeating(sPin: String?,
+    override suspend fun toggleRemoteHeating(sPin: String,
                                              isQuickAction: Boolean,
                                              minutesBeforeDeparting: Int?,
                                              isCurrentlyActive: Boolean,
-                                             timers: List<Timer>,
-                                             isFromUnity: Boolean): Result<Nothing> {
+                                             timers: List<Timer>?,
+                                             isFromUnity: Boolean): Result<Void?> {
         // Fails fast with ConnectionException when offline, without touching the vehicle. The same
         // check guards the speed alert, valet alert, geofence and setVTSSpecialMode calls.
         if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
-        return connectedVehicle.toggleRemoteHeating(sPin, isQuickAction, minutesBeforeDeparting, isCurrentlyActive, timers, isFromUnity)
+        return connectedVehicle.toggleRemoteHeating(sPin, isQuickAction, minutesBeforeDeparting, isCurrentlyActive, timers, isFromUnity)!!
     }
 
     override suspend fun toggleSpeedAlert(
         speed: Int,
         timeActive: Int,
         isCurrentlyActive: Boolean,
-    ) : Result<Nothing> {
+    ) : Result<Void?> {
         if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
         // Passes the length system captured at construction, not a fresh preference.
         return connectedVehicle.toggleSpeedAlert(speed, timeActive, isCurrentlyActive, userLenthSystem)
@@ -218,7 +223,7 @@ class QualaZaRepositoryImpl @Inject constructor(
         latitude: Double?,
         longitude: Double?,
         isCurrentlyActive: Boolean,
-    ): Result<Nothing> {
+    ): Result<Void?> {
         if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
         return connectedVehicle.toggleValetAlert(speed, meterRange, latitude, longitude, isCurrentlyActive)
     }
@@ -234,7 +239,7 @@ class QualaZaRepositoryImpl @Inject constructor(
     override fun isRTSEnabled() = connectedVehicle.isRTSEnabled()
 
     override suspend fun getVTSSpecialModes(): Result<List<SpecialMode>> {
-        return connectedVehicle.getVTSSpecialModes()
+        return connectedVehicle.getVTSSpecialModes()!!
     }
 
     override suspend fun toggleGeofence(
@@ -244,9 +249,9 @@ class QualaZaRepositoryImpl @Inject constructor(
         isSafeArea: Boolean?,
         minutesActive: Int?,
         isCurrentlyActive: Boolean
-    ): Result<Nothing> {
+    ): Result<Void?> {
         if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
-        return connectedVehicle.toggleGeofence(meterRange, latitude, longitude, isSafeArea, minutesActive, isCurrentlyActive)
+        return connectedVehicle.toggleGeofence(meterRange, latitude, longitude, isSafeArea, minutesActive, isCurrentlyActive)!!
     }
 
     /**
@@ -283,7 +288,7 @@ class QualaZaRepositoryImpl @Inject constructor(
                 deferred.complete(Result.Failed(Throwable("GENERIC_ERROR")))
             } ?:run {
                 SplunkUtils.logEvent(
-                    "Enrollment", null, "enroll_spin_set_api", null, "OK", null,SplunkUtils.SplunkModelEnrollment(vin, carModel.value, productionYear, modelType, genericModel), null
+                    "Enrollment", null, "enroll_spin_set_api", emptyMap(), "OK", null,SplunkUtils.SplunkModelEnrollment(vin, carModel.value, productionYear, modelType, genericModel), null
                 )
                 deferred.complete(Result.Success(spin))
             }
@@ -310,7 +315,7 @@ class QualaZaRepositoryImpl @Inject constructor(
                 deferred.complete(Result.Failed(error))
             } ?: run {
                 SplunkUtils.logEvent(
-                    "Enrollment", null, "enroll_spin_migration_api", null, "OK", null,  SplunkUtils.SplunkModelEnrollment(vin, carModel.value, productionYear, modelType, genericModel), null
+                    "Enrollment", null, "enroll_spin_migration_api", emptyMap(), "OK", null,  SplunkUtils.SplunkModelEnrollment(vin, carModel.value, productionYear, modelType, genericModel), null
                 )
                 deferred.complete(Result.Success(spin))
             }
@@ -347,20 +352,20 @@ class QualaZaRepositoryImpl @Inject constructor(
 
     override suspend fun reloadOperationList() = connectedVehicle.reloadOperationList()
 
-    override suspend fun setVTSSpecialMode(specialMode: SpecialMode, sPIN: String): Result<Nothing> {
+    override suspend fun setVTSSpecialMode(specialMode: SpecialMode, sPIN: String): Result<Void?> {
         if(!context.isInternetAvailable()){ return Result.Failed(OperationException.Companion.ConnectionException()) }
         return connectedVehicle.setVTSSpecialMode(specialMode, sPIN)
     }
 
-    override suspend fun disableVTSSpecialMode(specialMode: SpecialMode, sPIN: String): Result<Nothing> {
+    override suspend fun disableVTSSpecialMode(specialMode: SpecialMode, sPIN: String): Result<Void?> {
         return connectedVehicle.disableVTSSpecialMode(specialMode, sPIN)
     }
 
     override suspend fun downloadVTSCertificate(countryIsoCode: String): Result<ByteArray> {
-        return connectedVehicle.downloadVTSCertificate(countryIsoCode)
+        return connectedVehicle.downloadVTSCertificate(countryIsoCode)!!
     }
 
-    override suspend fun loadVTSSecureCenter() = connectedVehicle.loadVTSSecureCenter()
+    override suspend fun loadVTSSecureCenter() = connectedVehicle.loadVTSSecureCenter()!!
 
     /**
      * Steps, in order: build the configuration URL (build country in the first %s, VIN in the
@@ -417,8 +422,8 @@ class QualaZaRepositoryImpl @Inject constructor(
      * Failures carry a Throwable with no message. There is no try/catch here, so exceptions from
      * the service call reach the caller.
      */
-    override suspend fun deleteVTSConfiguration(): Result<Nothing> {
-        val deferred = CompletableDeferred<Result<Nothing>>()
+    override suspend fun deleteVTSConfiguration(): Result<Void?> {
+        val deferred = CompletableDeferred<Result<Void?>>()
         val falBaseUrl = NetworkConfiguration.getMbbApiCredentials(context, lamboBackend).falBaseURL
         val fal_url =
             String.format("$falBaseUrl" + "vts/fal/v1/Lamborghini/%s/vehicles/%s/configuration", buildCountry, vin)
@@ -441,12 +446,9 @@ class QualaZaRepositoryImpl @Inject constructor(
      * Never returns null: a missing access token becomes "", which callers must treat as failure.
      */
     override suspend fun getHereToken(): String {
-        val deferred = CompletableDeferred<String>()
-        mbbConnector.accessToken("sc2:here_l_t21-s", null, getHereTokenCallback@{ accessToken ->
-            accessToken?.let { deferred.complete(it); return@getHereTokenCallback }
-            deferred.complete("")
-        })
-        return deferred.await()
+        val deferred = CompletableDeferred<String?>()
+        mbbConnector.accessToken("sc2:here_l_t21-s", resultHandler = GetHereTokenCallback(deferred))
+        return deferred.await() ?: ""
     }
 
     override fun isSearchPoiEnabled(): Boolean = if(this::connectedVehicle.isInitialized) connectedVehicle.isSearchPoiEnabled() else false
@@ -465,11 +467,11 @@ class QualaZaRepositoryImpl @Inject constructor(
         Timber.i("getBoardDiaries() isEnabled: ${service?.isEnabled} status: ${service?.status}")
         val status : QualaZaServiceStatus = getServiceStatus(service)
         return BoardDiariesService(
-            isBlockedByPrivacyMode = status == QualaZaServiceStatus.DISABLED_PRIVACY_MODE || (service?.isEnabled ?: false),
-            activationDate = service?.license?.expirationDate,
-            isEnabled = service?.isEnabled ?: false,
-            isAvailable = false,
-            serviceType = QualaZaServiceType.BOARD_DIARIES_v1.serviceId,
+            isEnabled = status == QualaZaServiceStatus.DISABLED_PRIVACY_MODE || (service?.isEnabled ?: false),
+            expirationDate = service?.license?.expirationDate,
+            canBePerformed = service?.isEnabled ?: false,
+            requireSpin = false,
+            serviceId = QualaZaServiceType.BOARD_DIARIES_v1.serviceId,
             status = status,
         )
     }
@@ -502,7 +504,7 @@ class QualaZaRepositoryImpl @Inject constructor(
         question1: String,
         birthDate: LocalDate,
         question: String,
-        answear: String): Result<VTSConfiguration> {
+        answear: String?): Result<VTSConfiguration> {
         val deferred = CompletableDeferred<Result<VTSConfiguration>>()
         try {
             val fal_url = String.format("${NetworkConfiguration.getMbbApiCredentials(context, lamboBackend).falBaseURL}vts/fal/v1/Lamborghini/%s/vehicles/%s/configuration", buildCountry, vin)
@@ -526,7 +528,7 @@ class QualaZaRepositoryImpl @Inject constructor(
                 user.title?.value ?: "",
                 user.address.postalCode ?: "",
                 question1,
-                birthDate.toString(), question, answear)
+                birthDate.toString(), question, answear.orEmpty())
             // Takes the same user data as the payload but differs from it: the state is kept for
             // every country ("" when absent), the model is fixed, and buildCountry is used as
             // stored rather than uppercased.
@@ -544,11 +546,11 @@ class QualaZaRepositoryImpl @Inject constructor(
                 color.lowercase(),
                 user.title?.value ?: "",
                 user.address.postalCode ?: "",
-                birthDate.toString(), question, answear, VehicleBodyType.SUV)
+                birthDate.toString(), question, answear.orEmpty(), VehicleBodyType.SUV)
             Timber.i("encryptedBody: $vtsPayload")
             // A null payload throws here. The catch below returns Failed(e) carrying that
             // exception.
-            val encryptedBody = RequestBody.create(MediaType.get("text/plain"), vtsPayload!!)
+            val encryptedBody = vtsPayload!!.toRequestBody("text/plain".toMediaType())
             val xKeyIdForEncryption = NetworkConfiguration.getAppEndpointConfig(getEnvironment(context)).xKeyIdForEncryption
             quartettRepository.getMBBToken(vin, lamboBackend) ?: run {
                 deferred.complete(Result.Failed(Throwable("Error")))
@@ -563,7 +565,7 @@ class QualaZaRepositoryImpl @Inject constructor(
                 "android:${user.mbbUSerId!!}",
                 xKeyIdForEncryption,
                 user.mbbUSerId!!,
-                buildCountry, body = encryptedBody)
+                buildCountry, payload = encryptedBody)
             val result = getVtsActivationResult(response, vtsConfiguration)
             if (result is Result.Success) reloadOperationList()
             deferred.complete(result)
@@ -581,7 +583,7 @@ class QualaZaRepositoryImpl @Inject constructor(
      * "mbb_generic_error" when the hint cannot be parsed. On HTTP failure the key comes from the
      * JSON error body instead.
      */
-    fun getVtsActivationResult(setVTSConfigurationResult: Response<Unit>, vtsConfig: VTSConfiguration?): Result<VTSConfiguration> {
+    fun getVtsActivationResult(setVTSConfigurationResult: Response<Unit>, vtsConfig: VTSConfiguration): Result<VTSConfiguration> {
         if (setVTSConfigurationResult.isSuccessful) {
             val headers = setVTSConfigurationResult.headers()
             val headerKey = "x-ProcessHints"
@@ -680,7 +682,7 @@ class QualaZaRepositoryImpl @Inject constructor(
         return deferred.await()
     }
 
-    override fun getPairingCode(): String = connectedVehicle.getPairingCode()
+    override fun getPairingCode(): String = connectedVehicle.pairingCode
 
     /**
      * Maps the reloaded PIN version to 1 for V1, 2 for V2, and 0 for any other version. A failed
@@ -713,7 +715,7 @@ class QualaZaRepositoryImpl @Inject constructor(
 
     override fun getLastCarStatus(): Result<CarConnectionStatus> = connectedVehicle.getLastCarStatus()
 
-    override fun getVTSFromServicesList(): VehicleTrackingService = connectedVehicle.getVTSFromServicesList()
+    override fun getVTSFromServicesList(): VehicleTrackingService? = connectedVehicle.getVTSFromServicesList()
     /**
      * Only a version-1 PIN is migrated. The migration result is discarded, so a failure shows up
      * only in the log event.
@@ -732,7 +734,7 @@ class QualaZaRepositoryImpl @Inject constructor(
     override suspend fun startBatteryCharge() = connectedVehicle.startBatteryCharge()
 
     override suspend fun startClimatisation(selectedTemperature: Float,
-                                    climaStatus: Map<ClimaPosition, Boolean>,
+                                    climaStatus: MutableMap<ClimaPosition, Boolean>?,
                                     usertemperatureSystem: TemperatureSystem) = connectedVehicle.startClimatisation(selectedTemperature, climaStatus, usertemperatureSystem)
 
     override suspend fun stopClimatisation() = connectedVehicle.stopClimatisation()

@@ -92,8 +92,8 @@ class QuartettRepositoryImpl @Inject constructor(
 
         if (accessToken != null) {
             mbbConnector.authenticate(
-                jwt = accessToken.accessToken,
-                usingDeviceName = deviceName,
+                idToken = accessToken.accessToken,
+                clientName = deviceName,
                 completion = {
                     connectorsAuthentication.value = HashMap(connectorsAuthentication.value).apply {
                         put(lamboBackend, it == null)
@@ -130,7 +130,7 @@ class QuartettRepositoryImpl @Inject constructor(
             // not checked before the token request.
             if (!this.isTokenAvailable) initMBBConnector(this, lamboBackend = lamboBackend)
         }
-        connector.accessToken(requestedScope = "sc2:fal", parameters = null) { result ->
+        connector.accessToken(scope = "sc2:fal") { result ->
             val resultVal = result.resultOrNull
             if (resultVal != null) {
                 Timber.e("authToken received")
@@ -151,7 +151,7 @@ class QuartettRepositoryImpl @Inject constructor(
         val connector = getMbbConnector(lamboBackend = lamboBackend).apply {
             if (!this.isTokenAvailable) initMBBConnector(this, lamboBackend)
         }
-        connector.vehicleAccessToken(vin, requestedScope = "sc2:fal", parameters = null) { result ->
+        connector.vehicleAccessToken(vin, scope = "sc2:fal") { result ->
             val resultVal = result.resultOrNull
             if (resultVal != null) {
                 val token = resultVal.accessToken.token
@@ -206,11 +206,11 @@ class QuartettRepositoryImpl @Inject constructor(
             val connector = getMbbConnector(lamboBackend)
 
             Here.Connector(
-                hereAppId = hereAppID,
-                hereAppToken = hereAppToken,
+                appId = hereAppID,
+                appCode = hereAppToken,
                 httpClient = httpClient,
-                baseURI = hereBaseUri,
-                baseRoutingURI = hereRouteBaseUri,
+                userDataBaseURL = hereBaseUri,
+                routingBaseUrl = hereRouteBaseUri,
                 accessTokenProvider = HereConnectorAccessTokenProvider(authenticationManager,"sc2:here_l_t21-s", connector)
             ).apply {
                 hereConnector = this
@@ -229,7 +229,7 @@ class QuartettRepositoryImpl @Inject constructor(
 
         odpConnector?.apply {
             stop()
-            revokeToken(null) {
+            revokeToken {
                 Timber.i("odpConnector revokeToken")
                 it?.let { error ->
                     L.e { "error revokeToken odpConnector: ${error.description}" }
@@ -243,7 +243,7 @@ class QuartettRepositoryImpl @Inject constructor(
 
         mbbConnector?.apply {
             stop()
-            revokeToken(null) {
+            revokeToken {
                 Timber.i("urusConnector revokeToken")
                 it?.let { error ->
                     L.e { "error revokeToken urusConnector: ${error.description}" }
@@ -257,7 +257,7 @@ class QuartettRepositoryImpl @Inject constructor(
 
         sdpConnector?.apply {
             stop()
-            revokeToken(null) {
+            revokeToken {
                 Timber.i("sdpConnector revokeToken")
                 it?.let { error ->
                     L.e { "error revokeToken sdpConnector: ${error.description}" }
@@ -301,8 +301,12 @@ class QuartettRepositoryImpl @Inject constructor(
 
             val client = OkHttpUtil.createOkHttpClient(
                 context = context,
-                timeout = 60,
-                timeUnit = TimeUnit.SECONDS
+                readTimeout = 60,
+                readTimeoutUnit = TimeUnit.SECONDS,
+                writeTimeout = 60,
+                writeTimeoutUnit = TimeUnit.SECONDS,
+                connectTimeout = 60,
+                connectTimeoutUnit = TimeUnit.SECONDS
             )
                 .newBuilder()
                 .addInterceptor(GSDKInterceptor(context))
@@ -320,16 +324,15 @@ class QuartettRepositoryImpl @Inject constructor(
         val locale = Locale(getAppLanguage())
 
         val connector = MBBConnector(
+            context = context,
             httpClient = httpClient,
             authenticationManager = authentificationManager,
             locale = locale,
             falBaseURL = credential.falBaseURL,
             malBaseURL = credential.malBaseURL,
-            pinVersion = SecurityPINVersion.V2,
-            reauthenticateVehicleTokens = lamboBackend != LamboBackend.SDP,
-            automaticRetryOptions = setOf(PendingActionCoordinator.RetryOption.networkError),
-            null,
-            null
+            pendingActionRetryOptions = setOf(PendingActionCoordinator.RetryOption.networkError),
+            persistenceDelegate = null,
+            persistableData = null
         )
 
         // Authentication runs in the background, so the connector is returned before it has
@@ -366,14 +369,14 @@ class QuartettRepositoryImpl @Inject constructor(
             httpClient = getHttpClient(),
             appInformation = appInformation,
             oAuthURL = credential.oAuthURL,
-            oDXRefreshCallback = { error: MBBAuthError, function: (AuthenticationParameters) -> Unit ->
-                L.e { error.description }
+            expiredTokenHandler = { error: MBBAuthError?, function: (AuthenticationParameters?) -> Unit ->
+                L.e { error?.description ?: "expired token" }
                 accessTokenRepository.getAccessToken()?.let {
                     function(AuthenticationParameters.IdToken(it.accessToken, "sc2:fal"))
                 }
             },
-            connectorId = "${appInformation.id}.${lamboBackend.value}.MBBConnectorUnica",
-            environment = getEnvironment(context).environment
+            keychainTokenPrefix = "${appInformation.id}.${lamboBackend.value}.MBBConnectorUnica",
+            stageIdentifier = getEnvironment(context).environment
         )
     }
 
@@ -416,14 +419,14 @@ class QuartettRepositoryImpl @Inject constructor(
             val result = CompletableDeferred<Result<AccessToken, SDKError>>()
             // Tries the authentication manager with the HERE scope first, then falls back to the
             // MBB connector; only the first completion of the deferred takes effect.
-            authenticationManager.accessToken(requestedScope = hereScope) { tokenResult ->
+            authenticationManager.accessToken(scope = hereScope) { tokenResult ->
                 tokenResult.resultOrNull?.let { access ->
                     result.complete(Success(access.accessToken))
                 }
                 tokenResult.errorOrNull?.let {
                     L.e { "HereConnectorAccessTokenProvider : $it" }
                     // Fall back to requesting the HERE token through the MBB connector
-                    mbbConnector.accessToken(requestedScope = "sc2:here_l_t21-s", parameters = null) { mbbResult ->
+                    mbbConnector.accessToken(scope = "sc2:here_l_t21-s") { mbbResult ->
                         val resultVal = mbbResult.resultOrNull
                         if (resultVal != null) {
                             result.complete(Success(resultVal.accessToken))

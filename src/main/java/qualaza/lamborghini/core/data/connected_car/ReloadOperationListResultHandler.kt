@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.rolesandrights.OperationList
-import technology.cariad.cat.observing.getValue
+import technology.cariad.cat.observing.value
 import technology.cariad.cat.utility.error.ContextualizedErrorContextKey
 import technology.cariad.cat.utility.error.asUnderlyingError
 import technology.cariad.cat.utility.result.Failure
@@ -24,8 +24,8 @@ class ReloadOperationListResultHandler(private val vehicle: ConnectedVehicle) :
                 vehicle.getCarConnectionStatus(false)
                 // A missing or empty service list sets loading straight to 100, since no services
                 // remain to fetch.
-                if (vehicle.qualaZa.operationList.getValue()?.services?.isNotEmpty() == true) {
-                    vehicle.getServicesFromOperationList(vehicle.qualaZa.operationList.getValue())
+                if (vehicle.qualaZa.operationList.value?.services?.isNotEmpty() == true) {
+                    vehicle.getServicesFromOperationList(vehicle.qualaZa.operationList.value)
                 } else vehicle.carLoadingPercentageChannel.value = 100
             }
         } else if (res is Failure) {

@@ -2,7 +2,7 @@ package qualaza.lamborghini.core.data.connected_car
 
 internal class RemoveWarningsActionObserver(
     private val vehicle: ConnectedVehicle,
-    private val actionObserver: WarningsActionObserver
+    private val actionObserver: VehicleWarningsActionObserver
 ) : () -> Unit {
 
     /**

@@ -16,7 +16,7 @@ internal class SetVTSSpecialModeErrorCallback(
     private val service: VehicleTrackingService,
     private val observer: SetVTSSpecialModeObserver,
     private val vehicle: ConnectedVehicle,
-    private val deferred: CompletableDeferred<Result<Void>>,
+    private val deferred: CompletableDeferred<Result<Void?>>,
 ) : (MBBError?) -> Unit {
 
     /**
@@ -31,7 +31,7 @@ internal class SetVTSSpecialModeErrorCallback(
             val errorHttpStatusCode = (error as ContextualizedError).asUnderlyingError.httpResponseStatusCode?.statusCode
             // An HTTP 428 whose mapped error is generic is reported as the special mode time error
             // instead.
-            if (errorHttpStatusCode == 428 && customError is OperationException.GenericError) {
+            if (errorHttpStatusCode == 428 && customError is OperationException.Companion.GenericError) {
                 deferred.complete(Result.Failed(throwable = VTSException.VTSSpecialModeTooMuchTimeException()))
             } else {
                 deferred.complete(Result.Failed(throwable = customError))

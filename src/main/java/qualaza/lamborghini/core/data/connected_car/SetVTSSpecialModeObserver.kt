@@ -17,7 +17,7 @@ import timber.log.Timber
  * coordinator.
  */
 class SetVTSSpecialModeObserver(
-    private val result: CompletableDeferred<Result<Void>>,
+    private val result: CompletableDeferred<Result<Void?>>,
     private val vehicle: ConnectedVehicle,
     private val service: VehicleTrackingService
 ) :

@@ -9,7 +9,7 @@ import technology.cariad.cat.utility.result.Result as MbbResult
 import technology.cariad.cat.utility.result.resultOrNull
 
 internal class SpecialModesResultHandler(
-    private val specialModesRes: CompletableDeferred<Result<List<SpecialMode>>>,
+    private val specialModesRes: CompletableDeferred<Result<List<SpecialMode>>?>,
     private val vehicle: ConnectedVehicle
 ) : (MbbResult<SpecialModeList, MBBError>) -> Unit {
 

@@ -9,7 +9,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 import timber.log.Timber
 
 internal class SpeedAlertErrorHandler(
-    private val job: CompletableDeferred<Result<Void>>,
+    private val job: CompletableDeferred<Result<Void?>>,
     private val vehicle: ConnectedVehicle
 ) : (MBBError?) -> Unit {
     /**

@@ -7,7 +7,7 @@ import technology.cariad.cat.mbb.pendingaction.removeActionObserver
  */
 internal class StartBatteryChargeRemoveObserver(
     private val vehicle: ConnectedVehicle,
-    private val actionObserver: StartBatteryChargeActionObserver,
+    private val actionObserver: BatteryChargeActionObserver,
 ) :
     () -> Unit {
     override fun invoke() {

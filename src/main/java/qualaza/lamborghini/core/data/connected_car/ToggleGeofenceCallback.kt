@@ -12,7 +12,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
  * Callback of toggle geofence enabled or disabled to connected vehicle
  */
 internal class ToggleGeofenceCallback(
-    private val deferred: CompletableDeferred<Result<Void>>,
+    private val deferred: CompletableDeferred<Result<Void?>?>,
     private val vehicle: ConnectedVehicle
 ) : (MBBError?) -> Unit {
     /**

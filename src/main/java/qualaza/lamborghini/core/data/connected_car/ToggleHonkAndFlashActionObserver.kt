@@ -41,7 +41,7 @@ class ToggleHonkAndFlashActionObserver(
             }
             PendingStatus.FINISHED ->
                 callbackFlow.launch {
-                    val honkAndFlash = vehicle.honkAndFlash
+                    val honkAndFlash = vehicle.getHonkAndFlash()
                     honkAndFlash.successOperationMessage =
                         if (action.type == RemoteHonkAndFlashAction.Type.FLASH)
                             "flash_success_message"

@@ -40,7 +40,7 @@ class ToggleLockUnlockActionObserver(
                 // The follow-up is launched only while the channel can still take results, and it
                 // runs in the producer's scope. The channel is not closed here.
                 if (!producerScope.isClosedForSend) {
-                    producerScope.launch { ToggleLockUnlockOnActionChanged(producerScope, vehicle)() }
+                    producerScope.launch { producerScope.toggleLockUnlockFinishedAction(vehicle) }
                 }
             }
             PendingStatus.FAILED -> {

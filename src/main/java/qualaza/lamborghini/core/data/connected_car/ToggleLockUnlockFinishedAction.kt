@@ -7,6 +7,6 @@ import kotlinx.coroutines.channels.ProducerScope
 internal suspend fun ProducerScope<Result<RemoteLockUnlock>>.toggleLockUnlockFinishedAction(vehicle: ConnectedVehicle) {
     // send suspends until the value is accepted, so close only runs once the success value is
     // queued.
-    send(Result.Success(vehicle.remoteLockUnlock))
+    send(Result.Success(vehicle.getRemoteLockUnlock()))
     close()
 }

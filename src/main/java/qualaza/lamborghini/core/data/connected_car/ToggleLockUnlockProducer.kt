@@ -17,7 +17,7 @@ class ToggleLockUnlockProducer(
     private val isActuallyLocked: Boolean,
     private val vehicle: ConnectedVehicle,
     private val isFromUnity: Boolean,
-    private val pin: String
+    private val pin: String?
 ) {
 
     suspend operator fun invoke(producerScope: ProducerScope<Result<RemoteLockUnlock>>) = with(producerScope) {
@@ -64,7 +64,7 @@ class ToggleLockUnlockProducer(
         }
 
         // Suspends until the channel is closed by the observer or a callback, or is cancelled.
-        // ToggleLockUnlockCleanup then runs with this observer.
-        awaitClose(ToggleLockUnlockCleanup(vehicle, actionObserver))
+        // ToggleLockUnlockRemoveObserver then runs with this observer.
+        awaitClose(ToggleLockUnlockRemoveObserver(vehicle, actionObserver))
     }
 }

@@ -6,7 +6,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 import timber.log.Timber
 
 class ToggleRemoteHeatingSendTimerCallback(
-    private val job: CompletableDeferred<Result<Void>>,
+    private val job: CompletableDeferred<Result<Void?>?>,
     private val vehicle: ConnectedVehicle
 ) : (MBBError?) -> Unit {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 
 class ToggleRemoteHeatingUpdateService(
     private val vehicle: ConnectedVehicle,
-    private val job: CompletableDeferred<Result<Void>>
+    private val job: CompletableDeferred<Result<Void?>?>
 ) {
 
     /**

@@ -4,11 +4,11 @@ import qualaza.lamborghini.core.utils.Result
 import kotlinx.coroutines.CompletableDeferred
 
 class ToggleSpeedAlertResultSink(
-    private val job: CompletableDeferred<Result<Void>>
+    private val job: CompletableDeferred<Result<Void?>>
 ) {
 
     /**
      * Returns false and ignores the result if the job was already completed.
      */
-    operator fun invoke(operationResult: Result<Void>) = job.complete(operationResult)
+    operator fun invoke(operationResult: Result<Void?>) = job.complete(operationResult)
 }

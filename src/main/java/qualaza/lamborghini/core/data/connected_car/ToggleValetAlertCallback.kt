@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.exceptions.MBBError
 
 internal class ToggleValetAlertCallback(
-    private val job: CompletableDeferred<Result<Void>>,
+    private val job: CompletableDeferred<Result<Void?>>,
     private val vehicle: ConnectedVehicle
 ) : (MBBError?) -> Unit {
 
@@ -28,7 +28,7 @@ internal class ToggleValetAlertCallback(
             // non-Loading emission until first() accepts one.
             vehicle.scope.launch {
                 vehicle.valetAlertObserverFlow.filterNot { it is Result.Loading }
-                    .first(ValetAlertPredicate(job)) //predicate is called every time the flow emits a value
+                    .first(ValetAlertCompleter(job)) //predicate is called every time the flow emits a value
             }
         }
 

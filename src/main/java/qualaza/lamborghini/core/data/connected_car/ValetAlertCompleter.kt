@@ -4,10 +4,10 @@ import qualaza.lamborghini.core.utils.Result
 import kotlinx.coroutines.CompletableDeferred
 
 internal class ValetAlertCompleter(
-    private val job: CompletableDeferred<Result<Void>>
-) : suspend (Result<Void>) -> Boolean {
+    private val job: CompletableDeferred<Result<Void?>>
+) : suspend (Result<Void?>) -> Boolean {
     /**
      * Only the first call completes the job and returns true; later results are dropped.
      */
-    override suspend fun invoke(result: Result<Void>) = job.complete(result)
+    override suspend fun invoke(result: Result<Void?>) = job.complete(result)
 }

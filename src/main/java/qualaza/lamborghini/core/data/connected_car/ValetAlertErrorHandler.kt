@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.exceptions.MBBError
 
 internal class ValetAlertErrorHandler(
-    private val job: CompletableDeferred<Result<Void>>,
+    private val job: CompletableDeferred<Result<Void?>>,
     private val vehicle: ConnectedVehicle
 ) : (MBBError?) -> Unit {
     override fun invoke(e: MBBError?) {

@@ -31,7 +31,7 @@ internal class VehicleWarningsActionObserver(
             PendingStatus.FINISHED -> {
                 // Only warnings that have both a text id and an icon id are provided.
                 vehicle.qualaZa.vehicleStatusReportService.pickupInstrumentClusterWarnings(
-                    pendingActionId = action.id,
+                    actionId = action.id,
                 ) { warningList ->
                     Timber.d("getVehicleWarnings() pickupInstrumentClusterWarnings")
                     // A missing result or warnings list gives an empty list. The "warning.msg"
@@ -57,7 +57,7 @@ internal class VehicleWarningsActionObserver(
             PendingStatus.FAILED -> {
                 Timber.e("getVehicleWarnings : PendingStatus.FAILED")
                 vehicle.scope.launch {
-                    reportVehicleWarningsFailure(vehicle)
+                    vehicle.resetWarningsOnActionChanged()
                 }
                 producer.trySendBlocking(Result.Success(emptyList()))
             }

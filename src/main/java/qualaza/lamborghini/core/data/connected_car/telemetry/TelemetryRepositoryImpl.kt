@@ -59,12 +59,12 @@ class TelemetryRepositoryImpl @Inject constructor(
         // An empty or null VIN counts sessions across the user's account instead of a single car.
         val request = if (!vin.isNullOrEmpty()) {
             if (isPastOwnership) {
-                telemetryServices.getHistoryTelemetryLightSession(vin, params = params)
+                telemetryServices.getHistoryTelemetryLightSession(vin, options = params)
             } else {
-                telemetryServices.getTelemetryLightSession(vin, params = params)
+                telemetryServices.getTelemetryLightSession(vin, options = params)
             }
         } else {
-            telemetryServices.getTelemetryLightSessionByUser(params = params)
+            telemetryServices.getTelemetryLightSessionByUser(options = params)
         }
         return extractNumberOfSessions(request)
     }
@@ -157,7 +157,7 @@ class TelemetryRepositoryImpl @Inject constructor(
     override suspend fun getProfileTelemetry(): Int {
         getMBBToken("")
         val params = getParams(1, 3, null, null,null)
-        val request = telemetryServices.getTelemetryLightSessionByUser(params = params)
+        val request = telemetryServices.getTelemetryLightSessionByUser(options = params)
         return extractNumberOfSessions(request)
     }
 
@@ -193,12 +193,12 @@ class TelemetryRepositoryImpl @Inject constructor(
         // An empty VIN uses the by-user endpoint, and ownership is not looked up.
         val request: Response<List<TelemetrySessionEntity>> = if (vin.isNotEmpty()) {
             if (!isPastOwnership(vin)) {
-                telemetryServices.getTelemetryLightSession(vin, params = params)
+                telemetryServices.getTelemetryLightSession(vin, options = params)
             } else {
-                telemetryServices.getHistoryTelemetryLightSession(vin, params = params)
+                telemetryServices.getHistoryTelemetryLightSession(vin, options = params)
             }
         } else {
-            telemetryServices.getTelemetryLightSessionByUser(params = params)
+            telemetryServices.getTelemetryLightSessionByUser(options = params)
         }
 
         if (request.isSuccessful) {
@@ -245,12 +245,12 @@ class TelemetryRepositoryImpl @Inject constructor(
         getMBBToken(vin)
         val request: Response<List<TelemetryTrackEntity>> = if (vin.isNotEmpty()) {
             if (!isPastOwnership(vin)) {
-                telemetryServices.getTelemetryTracks(vin, trackName = nameToSearch)
+                telemetryServices.getTelemetryTracks(vin, name = nameToSearch)
             } else {
-                telemetryServices.getHistoryTelemetryTracks(vin, trackName = nameToSearch)
+                telemetryServices.getHistoryTelemetryTracks(vin, name = nameToSearch)
             }
         } else {
-            telemetryServices.getTelemetryTracksByUser(trackName = nameToSearch)
+            telemetryServices.getTelemetryTracksByUser(name = nameToSearch)
         }
 
         if (request.isSuccessful) {
@@ -309,7 +309,7 @@ class TelemetryRepositoryImpl @Inject constructor(
                 telemetryServices.getHistoryTelemetryPerformances(vin, params)
             }
         } else {
-            telemetryServices.getTelemetryPerformancesByUser(params = params)
+            telemetryServices.getTelemetryPerformancesByUser(options = params)
         }
 
         if (request.isSuccessful) {

@@ -3,7 +3,7 @@ package qualaza.lamborghini.core.domain.repository.pilopa
 import qualaza.lamborghini.core.common.VehicleBleInformation
 import java.util.HashMap
 import kotlinx.coroutines.flow.SharedFlow
-import technology.cariad.cat.genx.crypto.Crypto
+import technology.cariad.cat.genx.CryptoInterface
 
 interface PilopaRepository {
     fun isThere500Error(): Boolean
@@ -24,5 +24,5 @@ interface PilopaRepository {
     /**
      * The return type is non-null for any vin passed.
      */
-    fun getCrypto(vin: String): Crypto
+    fun getCrypto(vin: String): CryptoInterface
 }
