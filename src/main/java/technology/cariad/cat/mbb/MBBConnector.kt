@@ -39,8 +39,11 @@ import technology.cariad.cat.mbb.rolesandrights.CheckIfSecurePINExistsRequest
 import technology.cariad.cat.mbb.rolesandrights.CompleteSecurePINV2AuthenticationRequest
 import technology.cariad.cat.mbb.rolesandrights.HashedSecurePIN
 import technology.cariad.cat.mbb.rolesandrights.OperationId
+import technology.cariad.cat.mbb.rolesandrights.MigrateSecurePINV1ToSecurePINV2Request
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.mbb.rolesandrights.PrepareSecurePINV2AuthenticationRequest
+import technology.cariad.cat.mbb.rolesandrights.PrepareTransmissionV1Request
+
 import technology.cariad.cat.mbb.rolesandrights.PrepareTransmissionV2Request
 import technology.cariad.cat.mbb.rolesandrights.RestoreSecurePINV2Request
 import technology.cariad.cat.mbb.rolesandrights.SecurePINTransmissionChallengeResponseV2
@@ -488,8 +491,44 @@ class MBBConnector(
         }
     }
 
+    /**
+     * Moves the user's secure PIN from version 1 to version 2: the v1 prepare-transmission
+     * challenge goes into the migrate request. On success the version is stored as V2, as in
+     * restoreSecurePIN.
+     */
+    @JvmOverloads
+    fun migrateSecurePINV1ToV2(
+        securePIN: String,
+        completionHandler: CompletionHandler = WorkerHandler,
+        completion: (MBBError?) -> Unit
+    ) {
+        performScheduledRequest(PrepareTransmissionV1Request(this)) { prepareResult ->
+            when (prepareResult) {
+                is Success -> performEmptyRequest(
+                    MigrateSecurePINV1ToSecurePINV2Request(this, securePIN, prepareResult.result),
+                    completionHandler
+                ) {
+                    launch {
+                        if (it == null) {
+                            userSecurePINVersionProxy.suspendSet(SecurityPINVersion.V2)
+                        }
+                        completionHandler.postWithCompletionHandler {
+                            completion(it)
+                        }
+                    }
+                }
+                is Failure -> invokeOrPostCompletedOnWorkerHandler(
+                    prepareResult.error,
+                    completionHandler,
+                    completion
+                )
+            }
+        }
+    }
+
     @JvmOverloads
     fun loadHashedSecurePIN(
+
         securePIN: String,
         completionHandler: CompletionHandler = WorkerHandler,
         resultHandler: (Result<HashedSecurePIN, MBBError>) -> Unit

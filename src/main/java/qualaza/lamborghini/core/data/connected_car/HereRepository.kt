@@ -30,11 +30,11 @@ interface HereRepository {
     suspend fun calculateRoute(
         fromLocation: LocationEntity,
         toLocation: LocationEntity,
-        stops: LocationEntity
+        stops: LocationEntity?
     ): Result<List<Route>>
 
     suspend fun addRoute(
-        route: Route?, isAvtive: Boolean, routeName: String, mDestinatePosition: LatLng
+        route: Route, isAvtive: Boolean, routeName: String, mDestinatePosition: LatLng?
     ): Boolean
 
     suspend fun deleteLocation(location: Location): Boolean
@@ -46,7 +46,7 @@ interface HereRepository {
 
     suspend fun saveRecent(
         name: String,
-        location: GooglePlacePredictions?
+        location: GooglePlacePredictions
     ): Boolean
 
     suspend fun updateLocation(location: Location): Boolean

@@ -175,11 +175,11 @@ class HereRepositoryImpl @Inject constructor(
                 // Fields with no match become empty strings.
                 address = Address(
                     name = routeName,
-                    countryAddress = it.addressComponents?.firstOrNull { it.types?.contains("country") == true }?.longName ?: "",
-                    countryCodeAddress = it.addressComponents?.firstOrNull { it.types?.contains("country") == true }?.shortName ?: "",
-                    postalCodeAddress = it.addressComponents?.firstOrNull { it.types?.contains("postal_code") == true }?.longName ?: "",
-                    streetAddress = it.addressComponents?.firstOrNull { it.types?.contains("route") == true }?.longName ?: "",
-                    houseNumberAddress = it.addressComponents?.firstOrNull { it.types?.contains("street_number") == true }?.longName ?: "",
+                    country = it.addressComponents?.firstOrNull { it.types?.contains("country") == true }?.longName ?: "",
+                    countryCode = it.addressComponents?.firstOrNull { it.types?.contains("country") == true }?.shortName ?: "",
+                    postalCode = it.addressComponents?.firstOrNull { it.types?.contains("postal_code") == true }?.longName ?: "",
+                    street = it.addressComponents?.firstOrNull { it.types?.contains("route") == true }?.longName ?: "",
+                    houseNumber = it.addressComponents?.firstOrNull { it.types?.contains("street_number") == true }?.longName ?: "",
                 )
             }
         }
@@ -190,16 +190,15 @@ class HereRepositoryImpl @Inject constructor(
         val response = connector.addRoute(
             HereRoute(
                 name = routeName,
-                hash = routeName,
-                segments = listOf(
+                routePlan = listOf(
                     RouteSegment(
-                        mode = RouteSegment.RouteMode.car,
-                        type = RouteSegment.RouteType.fastest,
+                        routeMode = RouteSegment.RouteMode.car,
+                        routeType = RouteSegment.RouteType.fastest,
                         null,
-                        locations = listOf(
+                        waypoints = listOf(
                             RouteSegment.Waypoint(
                                 type = RouteSegment.Waypoint.Type.via,
-                                mappedRoadName = route.waypoints.first().mappedRoadName,
+                                customTitle = route.waypoints.first().mappedRoadName,
                                 location = Location(coordinate = Coordinate(
                                     latitude = route.waypoints.first().mappedCoordinate.latitude,
                                     longitude = route.waypoints.first().mappedCoordinate.longitude
@@ -208,13 +207,13 @@ class HereRepositoryImpl @Inject constructor(
                         )
                     ),
                     RouteSegment(
-                        mode = RouteSegment.RouteMode.car,
-                        type = RouteSegment.RouteType.fastest,
+                        routeMode = RouteSegment.RouteMode.car,
+                        routeType = RouteSegment.RouteType.fastest,
                         null,
-                        locations = listOf(
+                        waypoints = listOf(
                             RouteSegment.Waypoint(
                                 type = RouteSegment.Waypoint.Type.via,
-                                mappedRoadName = route.waypoints.last().mappedRoadName,
+                                customTitle = route.waypoints.last().mappedRoadName,
                                 location = Location(coordinate = Coordinate(
                                     latitude = route.waypoints.last().mappedCoordinate.latitude,
                                     longitude = route.waypoints.last().mappedCoordinate.longitude
@@ -253,7 +252,7 @@ class HereRepositoryImpl @Inject constructor(
     ): Boolean {
         val response = quartettRepository.getHereConnector(lamboBackend).addLocation(
             Location(
-                title = location.description,
+                customTitle = location.description,
                 coordinate = Coordinate(location.googleLocType!!.lat!!, location.googleLocType!!.lng!!),
                 address = Address(
                     name = name
@@ -280,7 +279,7 @@ class HereRepositoryImpl @Inject constructor(
         try {
             val response = quartettRepository.getHereConnector(lamboBackend).addLocation(
                 Location(
-                    title = location?.addressComponents?.firstOrNull { component ->
+                    customTitle = location?.addressComponents?.firstOrNull { component ->
                         component.types?.contains("route") == true
                                 || component.types?.contains("locality") == true
                                 || component.types?.contains("political") == true
@@ -291,12 +290,12 @@ class HereRepositoryImpl @Inject constructor(
                     ),
                     address = Address(
                         name = adrName,
-                        countryCodeAddress = location?.addressComponents?.firstOrNull { it.types?.contains("country") == true }?.shortName ?: "",
-                        countryAddress = location?.addressComponents?.firstOrNull { it.types?.contains("country") == true }?.longName ?: "",
-                        displayAddress = location?.formattedAddress ?: "",
-                        postalCodeAddress = location?.addressComponents?.firstOrNull { it.types?.contains("postal_code") == true }?.longName ?: "",
-                        streetAddress = location?.addressComponents?.firstOrNull { it.types?.contains("route") == true }?.longName ?: "",
-                        houseNumberAddress = location?.addressComponents?.firstOrNull { it.types?.contains("street_number") == true }?.longName ?: "",
+                        countryCode = location?.addressComponents?.firstOrNull { it.types?.contains("country") == true }?.shortName ?: "",
+                        country = location?.addressComponents?.firstOrNull { it.types?.contains("country") == true }?.longName ?: "",
+                        formattedText = location?.formattedAddress ?: "",
+                        postalCode = location?.addressComponents?.firstOrNull { it.types?.contains("postal_code") == true }?.longName ?: "",
+                        street = location?.addressComponents?.firstOrNull { it.types?.contains("route") == true }?.longName ?: "",
+                        houseNumber = location?.addressComponents?.firstOrNull { it.types?.contains("street_number") == true }?.longName ?: "",
                     ),
                     tags = listOf(
                         Tag(

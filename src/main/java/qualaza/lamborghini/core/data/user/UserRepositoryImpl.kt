@@ -124,7 +124,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override fun getPreferences(): UserPreferences {
-        return sharedPreferencesStorage.getObject("USER_PREFERENCE", UserPreferences::class.java)
+        return sharedPreferencesStorage.getObject("USER_PREFERENCE", UserPreferences::class.java)!!
     }
 
     private fun saveUserPreferences(userPreferences: UserPreferences) {
@@ -133,7 +133,7 @@ class UserRepositoryImpl @Inject constructor(
 
     override suspend fun updateCurrentUser(user: User): Result<AccessToken> {
         val localCurrentUser = userDao.getUser()
-        val localUserEntity = userMapper.mapFrom(user, localCurrentUser)
+        val localUserEntity = userMapper.mapFrom(user, localCurrentUser!!)
         val response = userApiServices.updateCurrentUserInformation(localUserEntity)
         return when {
             response.isSuccessful && response.body() != null -> {
@@ -210,25 +210,25 @@ class UserRepositoryImpl @Inject constructor(
             response.isSuccessful && response.body() != null -> {
 
                 SplunkUtils.logEvent(
-                    section = "Registration",
-                    email = "$mail-$invitationCode",
-                    action = "app_insert_invitation_code",
-                    status = "OK",
-                    loadTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
+                    process = "Registration",
+                    correlationId = "$mail-$invitationCode",
+                    eventID = "app_insert_invitation_code",
+                    result = "OK",
+                    responseTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 )
                 Result.Success(response.body()!!)
             }
             else -> {
                 SplunkUtils.logEvent(
-                    section = "Registration",
-                    email = "$mail-$invitationCode",
-                    action = "app_get_profile_data",
-                    keyValues = hashMapOf(
+                    process = "Registration",
+                    correlationId = "$mail-$invitationCode",
+                    eventID = "app_get_profile_data",
+                    parameters = hashMapOf(
                         "FailedReason" to response.code().toString(),
                         "FailDetails" to response.getErrorFromResponse().message
                     ),
-                    status = "KO",
-                    loadTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
+                    result = "KO",
+                    responseTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 )
                 Result.Failed(Throwable(response.getErrorFromResponse().errorCode))
             }
@@ -253,29 +253,29 @@ class UserRepositoryImpl @Inject constructor(
         return when {
             response.isSuccessful -> {
                 SplunkUtils.logEvent(
-                    section = "Registration",
-                    action = "app_insert_phone_number",
-                    email = "$mail-$invitationCode",
-                    keyValues = hashMapOf(
+                    process = "Registration",
+                    eventID = "app_insert_phone_number",
+                    correlationId = "$mail-$invitationCode",
+                    parameters = hashMapOf(
                         "Data" to "$fullPrefix$phoneNumber"
                     ),
-                    status = "OK",
-                    loadTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
+                    result = "OK",
+                    responseTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 )
                 Result.Success(verificationCode)
             }
             else -> {
                 SplunkUtils.logEvent(
-                    section = "Registration",
-                    email = "$mail-$invitationCode",
-                    action = "app_verify_phone_number_1",
-                    keyValues = hashMapOf(
+                    process = "Registration",
+                    correlationId = "$mail-$invitationCode",
+                    eventID = "app_verify_phone_number_1",
+                    parameters = hashMapOf(
                         "FailedReason" to response.code().toString(),
                         "Data" to "$fullPrefix$phoneNumber",
                         "FailDetails" to response.getErrorFromResponse().message
                     ),
-                    status = "KO",
-                    loadTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
+                    result = "KO",
+                    responseTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 )
                 Result.Failed(Throwable(response.getErrorFromResponse().errorCode))
             }
@@ -313,18 +313,18 @@ class UserRepositoryImpl @Inject constructor(
                     accessTokenRepository.saveAccessToken(it)
                 }
                 SplunkUtils.logEvent(
-                    section = "Registration",
-                    action = "app_user_login_after_registration",
-                    email = "$mail-$invitationCode",
-                    keyValues = hashMapOf(
+                    process = "Registration",
+                    eventID = "app_user_login_after_registration",
+                    correlationId = "$mail-$invitationCode",
+                    parameters = hashMapOf(
                         "Data" to "${userCreated.username}-${
                             SplunkUtils.convertPsw(
                                 userCreated.password
                             )
                         }"
                     ),
-                    status = "OK",
-                    loadTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
+                    result = "OK",
+                    responseTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 )
                 Result.Success(response.body()!!)
             }
@@ -332,13 +332,13 @@ class UserRepositoryImpl @Inject constructor(
                 val errorCode = response.getErrorFromResponse().errorCode
                 val message = response.getErrorFromResponse().message
                 SplunkUtils.logEvent(
-                    section = "Registration",
-                    action = if (errorCode.uppercase() == "SFDC_001")
+                    process = "Registration",
+                    eventID = if (errorCode.uppercase() == "SFDC_001")
                         "app_insert_username_psw"
                     else
                         "app_user_creation_confirmation",
-                    email = "$mail-$invitationCode",
-                    keyValues = hashMapOf(
+                    correlationId = "$mail-$invitationCode",
+                    parameters = hashMapOf(
                         "FailedReason" to response.code().toString(),
                         "Data" to "${userCreated.username}-${
                             SplunkUtils.convertPsw(
@@ -347,8 +347,8 @@ class UserRepositoryImpl @Inject constructor(
                         }",
                         "FailDetails" to message
                     ),
-                    status = "KO",
-                    loadTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
+                    result = "KO",
+                    responseTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 )
                 Result.Failed(Throwable(errorCode))
             }
@@ -444,17 +444,17 @@ class UserRepositoryImpl @Inject constructor(
     ) {
         val localCurrentUser = userDao.getCurrentUser().first()!!
         val localCurrentUserUpdate = localCurrentUser.copy(
-            notifications = true,
-            events = events,
-            news = news,
-            product = product,
-            survey = survey,
-            qualaZa = qualaZa,
-            oda = oda,
-            timeline = timeline,
-            marketplace = marketplace,
-            caring = caring,
-            mediaGallery = mediaGallery
+            appRegistrationNotification = true,
+            eventNotification = events,
+            newsNotification = news,
+            productNotification = product,
+            surveyNotification = survey,
+            connectivityNotification = qualaZa,
+            odaNotification = oda,
+            timelineNotification = timeline,
+            marketplaceNotification = marketplace,
+            caringNotification = caring,
+            mediaGalleryNotification = mediaGallery
         )
         val localUserEntity = userMapper.mapFrom(
             userMapper.mapTo(localCurrentUserUpdate),

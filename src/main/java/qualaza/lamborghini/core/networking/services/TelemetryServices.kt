@@ -97,13 +97,13 @@ interface TelemetryServices {
     @Headers("USE_TOKEN_FOR_SDP:true","ADD_SDP_API_KEY:true")
     suspend fun getTelemetryTracks(
         @Path("vin") vin: String,
-        @Query("name") name: String
+        @Query("name") name: String?
     ): Response<List<TelemetryTrackEntity>>
 
     @GET("/mobile/integrations/api/tracks")
     @Headers("USE_TOKEN_FOR_SDP:true","ADD_SDP_API_KEY:true")
     suspend fun getTelemetryTracksByUser(
-        @Query("name") name: String
+        @Query("name") name: String?
     ): Response<List<TelemetryTrackEntity>>
 
 
@@ -111,7 +111,7 @@ interface TelemetryServices {
     @Headers("USE_TOKEN_FOR_SDP:true","ADD_SDP_API_KEY:true")
     suspend fun getHistoryTelemetryTracks(
         @Path("vin") vin: String,
-        @Query("name") name: String
+        @Query("name") name: String?
     ): Response<List<TelemetryTrackEntity>>
 
 

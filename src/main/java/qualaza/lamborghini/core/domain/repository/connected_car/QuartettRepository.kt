@@ -38,9 +38,9 @@ interface QuartettRepository {
      * Token for a backend as a whole; the overload below also takes a VIN. Both return a non-null
      * String.
      */
-    suspend fun getMBBToken(lamboBackend: LamboBackend): String
+    suspend fun getMBBToken(lamboBackend: LamboBackend): String?
 
-    suspend fun getMBBToken(vin: String, lamboBackend: LamboBackend): String
+    suspend fun getMBBToken(vin: String, lamboBackend: LamboBackend): String?
 
     /**
      * returns the backend specific authentication manager

@@ -17,7 +17,7 @@ interface TelemetryRepository {
     fun updateTelemetryLoading(vin: String)
     suspend fun getTelemetryTracks(
         vin: String,
-        nameToSearch: String
+        nameToSearch: String?
     ): Result<List<TelemetryTrackEntity>?>
     /**
      * Paging defaults to page 1 with 20 items. Either date bound may be null, but trackId must
@@ -29,7 +29,7 @@ interface TelemetryRepository {
         size: Int = 20,
         startDate: Date?,
         endDate: Date?,
-        trackId: String
+        trackId: String?
     ): Result<List<TelemetrySessionEntity>?>
     /**
      * Items in each emitted list may be null, so callers must filter them.
@@ -44,7 +44,7 @@ interface TelemetryRepository {
         size: Int = 20,
         startDate: Date?,
         endDate: Date?,
-        trackId: String
+        trackId: String?
     ): Result<List<TelemetryPerformanceEntity>?>
     fun getTelemetryCars(): Flow<List<String>>
     suspend fun getTelemetryWebViewUrl(
@@ -52,6 +52,6 @@ interface TelemetryRepository {
         telemetryId: Int,
         lengthSystem: LengthSystem
     ): String?
-    suspend fun getTelemetriesSessionsCount(vin: String, isPastOwnership: Boolean): Int
+    suspend fun getTelemetriesSessionsCount(vin: String?, isPastOwnership: Boolean): Int
     suspend fun getSessionDetail(vin: String, sessionId: Int): Result<TelemetrySessionEntity?>
 }
