@@ -47,40 +47,39 @@ import technology.cariad.cat.mbb.Vehicle
 import timber.log.Timber
 
 class ConnectedVehiclesRepositoryImpl @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val specialModeMapper: SpecialModeMapper,
-    private val ownershipRepository: OwnershipRepository,
-    private val pilopaRepository: PilopaRepository,
-    private val quartettRepository: QuartettRepository,
-    private val telemetryRepository: TelemetryRepository,
-    private val boardDiariesRepository: BoardDiariesRepository,
-    private val driveRecorderRepository: DriveRecorderRepository,
+    internal val ownershipRepository: OwnershipRepository,
+    internal val pilopaRepository: PilopaRepository,
+    internal val quartettRepository: QuartettRepository,
+    internal val telemetryRepository: TelemetryRepository,
+    internal val boardDiariesRepository: BoardDiariesRepository,
+    internal val driveRecorderRepository: DriveRecorderRepository,
     private val marketPlaceRepository: MarketPlaceRepository,
-    private val sharedPreferencesStorage: SharedPreferencesStorage
+    internal val sharedPreferencesStorage: SharedPreferencesStorage
 ) : ConnectedVehiclesRepository {
 
-    private val sharedPrefEnv = context.getSharedPreferences(
+    internal val sharedPrefEnv = context.getSharedPreferences(
         "ENV", Context.MODE_PRIVATE
     )
     /**
      * Loaded synchronously from assets when the repository is created.
      */
     private val warningActions: Map<String, String> = getWarningAction()
-    private val connectedVehicles = MutableStateFlow<Map<String, ConnectedVehicle>>(mutableMapOf())
-    private var coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val carInfoList = mutableListOf<HomeCarInfo>()
+    private val connectedVehicles = MutableStateFlow<MutableMap<String, ConnectedVehicle>>(mutableMapOf())
+    internal var coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val carInfoList = mutableListOf<HomeCarInfo>()
     private val connectedVechileVins = mutableListOf<String>() // VINs of the connected vehicles
 
-    private val homeCarInfoFlow = MutableStateFlow(listOf<HomeCarInfo>())
-    private val spinVersionsFlow = MutableStateFlow<List<Int>>(mutableListOf())
-    override val spinVersions: StateFlow<List<Int>>
-        get() = spinVersionsFlow.asStateFlow()
+    internal val homeCarInfoFlow = MutableStateFlow(listOf<HomeCarInfo>())
+    internal val spinVersionsFlow = MutableStateFlow<List<Int>>(mutableListOf())
+    override fun getSpinVersions(): StateFlow<List<Int>> = spinVersionsFlow.asStateFlow()
 
     override fun getHomeCarInfo(): StateFlow<List<HomeCarInfo>> {
         return homeCarInfoFlow.asStateFlow()
     }
 
-    override fun getConnectedVehicles(): SharedFlow<Map<String, ConnectedVehicle>> {
+    override fun getConnectedVehicles(): SharedFlow<MutableMap<String, ConnectedVehicle>> {
         return connectedVehicles.asSharedFlow()
     }
 
@@ -92,7 +91,7 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
         val mbbConnector = quartettRepository.getMbbConnector(LamboBackend.ODP)
         val deferred = CompletableDeferred<Result<String>>()
 
-        mbbConnector.validateSecurePIN(spin) { spinValidationCallback(deferred, spin)(it) }
+        mbbConnector.validateSecurePIN(spin) { SpinValidCallback(deferred, spin)(it) }
         return deferred.await()
     }
 
@@ -100,7 +99,7 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
         val mbbConnector = quartettRepository.getMbbConnector(LamboBackend.ODP)
         val deferred = CompletableDeferred<Result<String>>()
 
-        mbbConnector.updateSecurePIN(oldSpin, newSpin) { spinChangeCallback(deferred, newSpin)(it) }
+        mbbConnector.updateSecurePIN(oldSpin, newSpin) { SpinChangeResultCallback(deferred, newSpin)(it) }
         return deferred.await()
     }
 
@@ -108,11 +107,11 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
         val mbbConnector = quartettRepository.getMbbConnector(LamboBackend.ODP)
         val deferred = CompletableDeferred<Result<String>>()
 
-        mbbConnector.restoreSecurePIN(spin) { spinResetCallback(deferred, spin)(it) }
+        mbbConnector.restoreSecurePIN(spin) { ResetCarSpinCallback(deferred, spin)(it) }
         return deferred.await()
     }
 
-    override fun initVehicles(ownershipsList: List<Ownership>) {
+    override fun initVehicles(ownershipsList: MutableList<Ownership>) {
         // Skips ownerships whose VIN was already seen, so repeated calls do not prepare or load a
         // vehicle twice.
         val filteredOwnershipList = ownershipsList.filter { it.vehicle?.vin !in connectedVechileVins }
@@ -141,10 +140,7 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
                     }
 
                     withContext(Dispatchers.IO) {
-                        loadOwnershipInfo(
-                            this@ConnectedVehiclesRepositoryImpl,
-                            ownership
-                        )
+                        launchVehicleInit(this, ownership)
                     }
                 }
             }
@@ -161,9 +157,7 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
             .distinct()
             .map { connectivityType ->
                 withContext(Dispatchers.IO) {
-                    coroutineScope.async {
-                        prepareMbbConnectorFor(this@ConnectedVehiclesRepositoryImpl, connectivityType)
-                    }
+                    prepareMbbConnector(coroutineScope, connectivityType)
                 }
             }
             .awaitAll()
@@ -192,18 +186,18 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
         // Each observer runs in its own coroutine; with the SupervisorJob, one failing does not
         // cancel the others.
         coroutineScope.launch {
-            observeVehicleState(vehicle, vin, this@ConnectedVehiclesRepositoryImpl)
+            collectCarStatus(vehicle, vin)
         }
         coroutineScope.launch {
-            observeVehicleEvents(
+            InitVehicleLambda(
                 vehicle,
                 this@ConnectedVehiclesRepositoryImpl,
                 vin,
                 lamboBackend
-            )
+            )()
         }
         coroutineScope.launch {
-            observeHomeCarInfo(this@ConnectedVehiclesRepositoryImpl)
+            initVehicleBleCollection()
         }
     }
 

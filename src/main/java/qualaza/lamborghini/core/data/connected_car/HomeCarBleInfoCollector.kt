@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * FlowCollector entity for HomeCar management
  */
-private class HomeCarBleInfoCollector(private val impl: ConnectedVehiclesRepositoryImpl) :
-    FlowCollector<HashMap<String, VehicleBleInformation>> {
-    override suspend fun emit(value: HashMap<String, VehicleBleInformation>) {
+internal class HomeCarBleInfoCollector(private val impl: ConnectedVehiclesRepositoryImpl) :
+    FlowCollector<HashMap<String, VehicleBleInformation?>> {
+    override suspend fun emit(value: HashMap<String, VehicleBleInformation?>) {
         for ((vin, bleInfo) in value) {
             // With the master-key flag every car gets this entry's BLE info, so with several
             // entries the last one wins.

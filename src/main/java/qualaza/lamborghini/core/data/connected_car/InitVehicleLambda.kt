@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private class InitVehicleLambda(
+internal class InitVehicleLambda(
     private val vehicle: ConnectedVehicle,
     private val impl: ConnectedVehiclesRepositoryImpl,
     private val vin: String,
@@ -18,15 +18,15 @@ private class InitVehicleLambda(
     override suspend operator fun invoke() {
         // Runs on every emission, Loading and errors included; anything but Success resets Pilopa
         // to unavailable/DISABLED and clears the car position.
-        vehicle.allServices.collect { result ->
+        vehicle.getAllServices().collect { result ->
             impl.ownershipRepository.updateOwnershipSupportPoiByVin(
                 vin,
-                if (vehicle.qualaZa.isPrivacyModeEnabled == true) false else vehicle.isSearchPoiEnabled
+                if (vehicle.qualaZa.isPrivacyModeEnabled() == true) false else vehicle.isSearchPoiEnabled()
             )
 
-            val pilopaService = vehicle.pilopa
+            val pilopaService = vehicle.getPilopa()
 
-            val bleService = vehicle.bleIdent
+            val bleService = vehicle.getBleIdent()
 
             var pilopaAvailable = false
 
@@ -67,19 +67,19 @@ private class InitVehicleLambda(
 
             impl.carInfoList.forEach {
                 if (it.vin == vin) {
-                    it.isOperationListLoading = result is Result.Loading
+                    it.operationListLoading = result is Result.Loading
                     it.carPosition = if (isNewBoard) null else carFinder?.carPosition
                     it.isPilopaAvailable = pilopaAvailable
-                    it.isBoardDiariesEnabled = vehicle.isBoardDiariesEnabled
-                    it.isTelemetryEnabled = vehicle.isTelemetryEnabled
+                    it.isBoardDiariesEnabled = vehicle.isBoardDiariesEnabled()
+                    it.isTelemetryEnabled = vehicle.isTelemetryEnabled()
                     it.pilopaServiceStatus = pilopaServiceStatus
                 }
             }
 
             // Each emission starts new diary and recorder jobs.
-            if (vehicle.isBoardDiariesEnabled) {
+            if (vehicle.isBoardDiariesEnabled()) {
                 impl.coroutineScope.launch {
-                    boardDiariesSync(impl, vehicle)
+                    impl.downloadVehicleBoardDiaries(vehicle)
                 }
                 impl.coroutineScope.launch {
                     impl.driveRecorderRepository.downloadDriveRecorder(vehicle.qualaZa.vin)
@@ -111,7 +111,8 @@ private class InitVehicleLambda(
                 vin = vehicle.qualaZa.vin
             )
 
-            impl.spinVersionsFlow.mapSpinVersions(
+            SpinVersionMapFlow(
+                impl.spinVersionsFlow,
                 backend,
                 spinVersion
             ).stateIn(impl.coroutineScope)

@@ -6,7 +6,7 @@ import technology.cariad.cat.logger.L
 import technology.cariad.cat.mbb.exceptions.MBBError
 
 internal class ResetCarSpinCallback(
-    private val thisApply: CompletableDeferred<Result<String?>>,
+    private val thisApply: CompletableDeferred<Result<String>>,
     private val spin: String
 ) : Function1<MBBError?, Unit> {
 

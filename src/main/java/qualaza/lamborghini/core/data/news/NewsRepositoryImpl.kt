@@ -80,7 +80,7 @@ class NewsRepositoryImpl @Inject constructor(
         }
         val response = contentManagementServices.getNews(
             language = currentLanguage,
-            state = true,
+            skipUnpublished = true,
             pageSize = 100, pageNumber = page
         )
         if (response.isSuccessful && response.body() != null && !response.body()?.listNews.isNullOrEmpty()) {
@@ -133,7 +133,7 @@ class NewsRepositoryImpl @Inject constructor(
         val response =
             contentManagementServices.getNewsDetail(
                 language = getAppLanguageForServer(),
-                newsId = id
+                idNews = id
             )
         if (response.isSuccessful && response.body() != null) {
             // The old row is removed first, so the fetched item replaces it.
@@ -159,9 +159,9 @@ class NewsRepositoryImpl @Inject constructor(
     override suspend fun updateFavourite(newsId: Int, isFavourite: Boolean) {
         val body = FavouriteEntity(isFavourite)
         val response = contentManagementServices.setFavouriteNews(
-            language = getAppLanguageForServer(),
-            newsId,
-            body
+            lang = getAppLanguageForServer(),
+            newsId = newsId,
+            favoriteModel = body
         )
         // The local flag changes only after the server accepts the update.
         if (response.isSuccessful) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param collector The [FlowCollector] that will receive the resulting pairs.
  * @param item The [Ownership] item containing the order number and vehicle VIN.
  */
-private suspend fun OwnershipRepositoryImpl.emitLastOrderStatus(
+internal suspend fun OwnershipRepositoryImpl.emitLastOrderStatus(
     collector: FlowCollector<Pair<String, OrderStatusTimeLine>>,
     item: Ownership
 ) {

@@ -146,7 +146,7 @@ class OwnershipRepositoryImpl @Inject constructor(
     override fun getOwnershipFlowByVin(vin: String): Flow<Ownership> {
         return flow<Ownership> {
             ownershipDao.getOwnershipFlowByVin(vin).collect { ownershipEntity ->
-                emit(ownershipMapper.mapTo(ownershipEntity))
+                ownershipEntity?.let { emit(ownershipMapper.mapTo(it)) }
             }
         }.flowOn(Dispatchers.IO)
             .catch { Timber.e(it) }
@@ -262,7 +262,7 @@ class OwnershipRepositoryImpl @Inject constructor(
                     // Only connectible ownerships get media. With no 3D URL the 2D dashboard image
                     // is fetched on every refresh. A 3D model is fetched only when no finished
                     // download is recorded for this VIN and URL.
-                    if (listOwnershipsItem.isConnectible) {
+                    if (listOwnershipsItem.isConnectible()) {
                         Timber.i("listOwnershipsItem " + listOwnershipsItem.vehicle)
                         // The record is keyed by VIN plus the 3D URL, so a changed model URL
                         // counts as not downloaded.
@@ -280,7 +280,7 @@ class OwnershipRepositoryImpl @Inject constructor(
                                     downloadUnityModels(
                                         listOwnershipsItem.vehicle?.vin ?: "",
                                         dashboardImage,
-                                        listOwnershipsItem.vehicle?.carModel,
+                                        listOwnershipsItem.carModel,
                                         false
                                     )
                                 }
@@ -292,7 +292,7 @@ class OwnershipRepositoryImpl @Inject constructor(
                                     downloadUnityModels(
                                         listOwnershipsItem.vehicle?.vin ?: "",
                                         model3dUrl,
-                                        listOwnershipsItem.vehicle?.carModel,
+                                        listOwnershipsItem.carModel,
                                         true
                                     )
                                 }
@@ -306,7 +306,7 @@ class OwnershipRepositoryImpl @Inject constructor(
 
                 // The filter admits only non-empty pilopaImage values, which is what the `!!`
                 // relies on.
-                val waitingForScreenUrlList = ownershipsList.filter { item -> item.vehicle?.pilopaImage?.isNotEmpty() == true && item.isConnectible }
+                val waitingForScreenUrlList = ownershipsList.filter { item -> item.vehicle?.pilopaImage?.isNotEmpty() == true && item.isConnectible() }
                     .map { it.vehicle?.pilopaImage!! }
                 downloadDataRepository.downloadFileFromUrls(waitingForScreenUrlList)
                 // Runs after the launches above have only been started, so it overlaps with the
@@ -457,9 +457,7 @@ class OwnershipRepositoryImpl @Inject constructor(
         return ownershipsList.asFlow()
             .flatMapMerge(ownershipsList.size) { ownership ->
                 flow<Pair<String, OrderStatusTimeLine>> {
-                    orderStatusTimeLineRepository.getOrderStatusTimeLine(ownership.orderNumber)?.let {
-                        emit(ownership.orderNumber to it)
-                    }
+                    emitLastOrderStatus(this, ownership)
                 }
             }.toMap()
     }
@@ -606,14 +604,14 @@ class OwnershipRepositoryImpl @Inject constructor(
             val ownershipEntity = ownershipDao.getOwnershipsById(ownershipId)
             // The new URL goes first, so the gallery stays newest-first. Without a local row the
             // server URL is still returned, but nothing is stored.
-            val imagesList = arrayListOf(response.body()!!.imageUrl)
+            val imagesList = arrayListOf(response.body()!!.imageUrl!!)
             val currentGalleryImagesList = ownershipEntity?.gallery ?: listOf()
             imagesList.addAll(currentGalleryImagesList)
             ownershipEntity?.gallery = imagesList
 
             ownershipEntity?.let { ownershipDao.updateOwnership(it) }
 
-            return Result.Success(response.body()!!.imageUrl)
+            return Result.Success(response.body()!!.imageUrl!!)
         } else {
             try {
                 val type = object : TypeToken<ErrorEntity>() {}.type
@@ -636,7 +634,7 @@ class OwnershipRepositoryImpl @Inject constructor(
 
         if (response.isSuccessful && response.body() != null) {
             val ownershipEntity = ownershipDao.getOwnershipsById(ownershipId)
-            val newImagesList = arrayListOf(response.body()!!.imageUrl)
+            val newImagesList = arrayListOf(response.body()!!.imageUrl!!)
             // The edited URL is dropped and the replacement put at the front.
             val currentGalleryImagesList = ownershipEntity?.gallery?.filter { it != imageUrl } ?: listOf()
             newImagesList.addAll(currentGalleryImagesList)
@@ -644,7 +642,7 @@ class OwnershipRepositoryImpl @Inject constructor(
 
             ownershipEntity?.let { ownershipDao.updateOwnership(it) }
 
-            return Result.Success(response.body()!!.imageUrl)
+            return Result.Success(response.body()!!.imageUrl!!)
         } else {
             try {
                 val type = object : TypeToken<ErrorEntity>() {}.type
@@ -727,7 +725,7 @@ class OwnershipRepositoryImpl @Inject constructor(
     }
 
     override suspend fun deleteOwnershipTask(taskId: String, ownershipId: String?): Result<Boolean> {
-        val response = ownershipApisServices.deleteOwnershipTaskService(taskId, ownershipId)
+        val response = ownershipApisServices.deleteOwnershipTaskService(taskId, ownershipId.orEmpty())
 
         if (!response.isSuccessful) {
             return Result.Failed(Exception(response.getErrorFromResponse().message))

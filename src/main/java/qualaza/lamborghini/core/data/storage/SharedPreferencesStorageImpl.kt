@@ -90,12 +90,12 @@ class SharedPreferencesStorageImpl @Inject constructor(@ApplicationContext priva
 
     }
 
-    override fun <T> getObject(key: String, _class: Class<T>): T {
+    override fun <T> getObject(key: String?, _class: Class<T>?): T? {
         // An absent key hands null to Gson, which returns null despite the non-null T.
         return gson.fromJson(sharedPreferences.getString(key, null), _class)
     }
 
-    override fun <T> getObject(key: String, _class: Class<T>, type: Type): T {
+    override fun <T> getObject(key: String?, _class: Class<T>?, type: Type?): T? {
         // _class is ignored here. type drives deserialization, so generic parameters such as list
         // element types are kept.
         return gson.fromJson(sharedPreferences.getString(key, null), type)
@@ -110,7 +110,7 @@ class SharedPreferencesStorageImpl @Inject constructor(@ApplicationContext priva
         else sharedPreferences.edit().remove(key).commit()
     }
 
-    override fun putObject(key: String, any: Any?, type: Type) {
+    override fun putObject(key: String, any: Any?, type: Type?) {
         if (any != null) sharedPreferences.edit().putString(key, gson.toJson(any, type)).commit()
         else sharedPreferences.edit().remove(key).commit()
     }

@@ -115,8 +115,8 @@ class VirtualManualRepositoryImpl
         Timber.d("Virtual manual model \n $virtualManual")
 
         return VirtualManual(
-            nodeList = virtualManual.filterIsInstance<VMItem>(),
-            root = virtualManual.find { vmItem -> vmItem is VMPanoramaRoot } as VMPanoramaRoot,
+            vm = virtualManual.filterIsInstance<VMItem>(),
+            vm360 = virtualManual.find { vmItem -> vmItem is VMPanoramaRoot } as VMPanoramaRoot,
         )
     }
 
@@ -136,17 +136,17 @@ class VirtualManualRepositoryImpl
 
     // Checks every node on this level for an exact "360" type with an image before descending into
     // children in list order. For [A(children [360 X]), B(360)] it returns B, not X.
-    private fun List<VirtualManualNode>?.get360Image(): VirtualManualNode? {
+    private fun List<VirtualManualNode?>?.get360Image(): VirtualManualNode? {
         var result: VirtualManualNode? = null
         if (this != null) {
-            for (item in this) {
+            for (item in this.filterNotNull()) {
                 if (item.type == "360" && !item.imageSrc.isNullOrEmpty()) {
                     result = item
                     break
                 }
             }
             if (result == null)
-                for (item in this) {
+                for (item in this.filterNotNull()) {
                     result = item.nodeList.get360Image()
                     if (result != null)
                         break
@@ -157,8 +157,8 @@ class VirtualManualRepositoryImpl
 
     // Matches any type containing "360", so "360-image" nodes count here, while get360Image only
     // accepts the exact type "360".
-    private fun List<VirtualManualNode>?.has360Images(): Boolean {
-        return this?.any {
+    private fun List<VirtualManualNode?>?.has360Images(): Boolean {
+        return this?.filterNotNull()?.any {
             (it.type?.contains("360") == true && !it.imageSrc.isNullOrEmpty())
                     || it.nodeList?.has360Images() == true
         } ?: false
@@ -166,9 +166,9 @@ class VirtualManualRepositoryImpl
 
     // Depth-first pre-order walk. Duplicate URLs are kept, so the same image may be downloaded
     // twice.
-    private fun get360ImagesUrls(listUrls: ArrayList<String>, nodes: List<VirtualManualNode>?) {
+    private fun get360ImagesUrls(listUrls: ArrayList<String>, nodes: List<VirtualManualNode?>?) {
         if (!nodes.isNullOrEmpty()) {
-            for (item in nodes) {
+            for (item in nodes.filterNotNull()) {
                 if (item.type?.contains("360") == true && !item.imageSrc.isNullOrEmpty())
                     listUrls.add(item.imageSrc!!)
                 get360ImagesUrls(listUrls, item.nodeList)
@@ -246,12 +246,12 @@ class VirtualManualRepositoryImpl
     }
 
     private fun parseVirtualManualNodes(
-        list: List<VirtualManualNode>?,
+        list: List<VirtualManualNode?>?,
         isVM360Node: Boolean,
         isAlert: Boolean
     ): List<qualaza.lamborghini.core.domain.entities.virtual_manual.VirtualManualNode> {
         // A null node list parses to an empty list.
-        return list?.map { node -> parseVirtualManualNode(node, isVM360Node, isAlert) } ?: emptyList()
+        return list?.filterNotNull()?.map { node -> parseVirtualManualNode(node, isVM360Node, isAlert) } ?: emptyList()
     }
 
     private fun parseVirtualManualNode(
@@ -269,18 +269,18 @@ class VirtualManualRepositoryImpl
             "textbox" -> {
                 VMTextBox(
                     text = nodeElement.titleText ?: nodeElement.dataText ?: "",
-                    backgroundStyle = VMStyle.BLACK,
-                    spaceMargin = VMMargin.getByName(nodeElement.space),
-                    textSize = VMSize.getByValue(nodeElement.textSize),
-                    isBold = false,
-                    hasAlertTag = isAlert
+                    style = VMStyle.BLACK,
+                    marginTop = VMMargin.getByName(nodeElement.space),
+                    size = VMSize.getByValue(nodeElement.textSize),
+                    isSubTitle = false,
+                    isAlert = isAlert
                 )
             }
             "360-image" -> {
                 // Only the first child's children are used as hotspots; any further children are
                 // ignored, and an empty or missing list gives no hotspots.
                 val allHotspotsNodes = nodeElement.nodeList?.let {
-                    if (it.isNotEmpty()) it.first().nodeList else null
+                    if (it.isNotEmpty()) it.first()?.nodeList else null
                 } ?: emptyList()
 
                 VMPanoramaImage(
@@ -299,9 +299,9 @@ class VirtualManualRepositoryImpl
                     .let { it as List<VMElement> }
                     .flatMap { it.children }
                 VMSlideShow(
-                    slides = children.filterIsInstance<VMImage>(),
-                    slideText = children.filterIsInstance<VMTextBox>(),
-                    spaceMargin = VMMargin.getByName(nodeElement.space)
+                    images = children.filterIsInstance<VMImage>(),
+                    text = children.filterIsInstance<VMTextBox>(),
+                    marginTop = VMMargin.getByName(nodeElement.space)
                 )
             }
             "icongrid" -> {
@@ -309,13 +309,13 @@ class VirtualManualRepositoryImpl
                     parseVirtualManualNodes(nodeElement.nodeList, isVM360Node, isAlert) as List<VMElement>
                 val icons = children.map { node ->
                     VMIcon(
-                        image = node.children.filterIsInstance<VMImage>().first(),
-                        iosLabel = node.children.filterIsInstance<VMTextBox>()
+                        icon = node.children.filterIsInstance<VMImage>().first(),
+                        texts = node.children.filterIsInstance<VMTextBox>()
                     )
                 }
                 VMIconGrid(
-                    icons = icons,
-                    spaceMargin = VMMargin.getByName(nodeElement.space)
+                    elements = icons,
+                    marginTop = VMMargin.getByName(nodeElement.space)
                 )
             }
             "alert_title", "alert" -> {
@@ -323,7 +323,7 @@ class VirtualManualRepositoryImpl
                 // The title always comes from the translation key, never from the node.
                 VMAlert(
                     title = translateKey("alerts_title"),
-                    children = parseVirtualManualNodes(nodeElement.nodeList, isVM360Node, true)
+                    texts = parseVirtualManualNodes(nodeElement.nodeList, isVM360Node, true)
                 )
             }
             "360" -> {
@@ -332,7 +332,7 @@ class VirtualManualRepositoryImpl
                 // The cast is unchecked, so a child of another kind only fails when an element is
                 // read as VMPanoramaImage.
                 VMPanoramaRoot(
-                    hotSpots = parseVirtualManualNodes(
+                    images = parseVirtualManualNodes(
                         nodeElement.nodeList,
                         true,
                         false
@@ -352,7 +352,7 @@ class VirtualManualRepositoryImpl
             "link" -> {
                 VMLink(
                     link = nodeElement.link ?: "",
-                    description = nodeElement.dataText ?: ""
+                    dataText = nodeElement.dataText ?: ""
                 )
             }
             "list" -> {
@@ -361,13 +361,13 @@ class VirtualManualRepositoryImpl
             "array" -> {
                 // The title is a fixed literal; only the description comes from the node.
                 VMTitle(
-                    title = "URUS",
+                    carModel = "URUS",
                     description = nodeElement.description ?: ""
                 )
             }
             "image" -> {
                 val allHotspotsNodes = nodeElement.nodeList?.let {
-                    if (it.isNotEmpty()) it.first().nodeList else null
+                    if (it.isNotEmpty()) it.first()?.nodeList else null
                 } ?: emptyList()
                 val imageUrl = nodeElement.imageSrc
                 // Unlike "360-image", this passes the caller's mode on, so the same coordinates
@@ -388,7 +388,7 @@ class VirtualManualRepositoryImpl
                     VMImage(
                         imageUrl = imageUrl,
                         hotSpots = hotSpots as List<VMHotspot>,
-                        spaceMargin = VMMargin.getByName(nodeElement.space),
+                        marginTop = VMMargin.getByName(nodeElement.space),
                         width = width,
                         height = height
                     )
@@ -397,49 +397,49 @@ class VirtualManualRepositoryImpl
             "title" -> {
                 VMTextBox(
                     text = nodeElement.titleText ?: nodeElement.dataText ?: "",
-                    backgroundStyle = VMStyle.BLACK,
-                    spaceMargin = VMMargin.getByName(nodeElement.textSize),
-                    textSize = VMSize.getByValue(nodeElement.size),
-                    isBold = true,
-                    hasAlertTag = isAlert,
+                    style = VMStyle.BLACK,
+                    marginTop = VMMargin.getByName(nodeElement.textSize),
+                    size = VMSize.getByValue(nodeElement.size),
+                    isSubTitle = true,
+                    isAlert = isAlert,
                 )
             }
             "video" -> {
                 val children = parseVirtualManualNodes(nodeElement.nodeList, isVM360Node, isAlert)
                 // Needs at least one image and one link among the children, or first() throws.
                 VMVideo(
-                    image = children.filterIsInstance<VMImage>().first(),
-                    video = children.filterIsInstance<VMLink>().first(),
+                    placeholder = children.filterIsInstance<VMImage>().first(),
+                    link = children.filterIsInstance<VMLink>().first(),
                 )
             }
             "coordinate" -> {
                 if (isVM360Node) {
                     VMPanoramaHotspot(
-                        label = nodeElement.description,
-                        xPos = nodeElement.imageX,
-                        yPos = nodeElement.imageY,
-                        opensVm360 = nodeElement.dataType == "360",
-                        opensVmImage = nodeElement.dataType == "image",
-                        destinationId = nodeElement.idLink ?: "0"
+                        description = nodeElement.description,
+                        coordinateX = nodeElement.imageX,
+                        coordinateY = nodeElement.imageY,
+                        isToAnother360 = nodeElement.dataType == "360",
+                        is360Detail = nodeElement.dataType == "image",
+                        referenceToOtherNodeId = nodeElement.idLink ?: "0"
                     )
                 } else {
                     VMHotspot(
-                        xPos = nodeElement.imageX,
-                        yPos = nodeElement.imageY,
-                        description = nodeElement.dataText?.trim() ?: "",
-                        title = nodeElement.description,
-                        hasConnection = false
+                        x = nodeElement.imageX,
+                        y = nodeElement.imageY,
+                        text = nodeElement.dataText?.trim() ?: "",
+                        number = nodeElement.description ?: "",
+                        selected = false
                     )
                 }
             }
             "bodytext" -> {
                 VMTextBox(
                     text = nodeElement.dataText ?: "",
-                    backgroundStyle = VMStyle.BLACK,
-                    spaceMargin = VMMargin.getByName(nodeElement.space),
-                    textSize = VMSize.getByValue(nodeElement.size),
-                    isBold = false,
-                    hasAlertTag = isAlert,
+                    style = VMStyle.BLACK,
+                    marginTop = VMMargin.getByName(nodeElement.space),
+                    size = VMSize.getByValue(nodeElement.size),
+                    isSubTitle = false,
+                    isAlert = isAlert,
                 )
             }
             else -> {
@@ -472,8 +472,8 @@ class VirtualManualRepositoryImpl
                     val virtualManual = parseVirtualManualNodes(firstElement?.nodeList, false, false)
 
                     val virtualManualObj = VirtualManual(
-                        nodeList = virtualManual.filterIsInstance<VMItem>(),
-                        root = virtualManual.find { vmItem -> vmItem is VMPanoramaRoot } as VMPanoramaRoot,
+                        vm = virtualManual.filterIsInstance<VMItem>(),
+                        vm360 = virtualManual.find { vmItem -> vmItem is VMPanoramaRoot } as VMPanoramaRoot,
                     )
 
                     val panoramaCover = vmEntity.nodeList.get360Image()?.imageSrc ?: vmEntity.nodeList?.first()?.imageSrc

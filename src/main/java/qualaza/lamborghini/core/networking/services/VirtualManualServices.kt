@@ -16,7 +16,7 @@ interface VirtualManualServices {
      */
     @GET("contentservice/manuals/{vin}/{lang}")
     @Headers("USE_TOKEN:true")
-    suspend fun getVirtualManualNodes(@Path("vin") vin: String, @Path("lang") lang:String, @Query("lastModifiedDate") lastModifiedDate : String): Response<VirtualManualEntity>
+    suspend fun getVirtualManualNodes(@Path("vin") vin: String, @Path("lang") lang:String, @Query("lastModifiedDate") lastModifiedDate : String?): Response<VirtualManualEntity>
 
     /**
      * Omits lastModifiedDate, so the request carries no query string.

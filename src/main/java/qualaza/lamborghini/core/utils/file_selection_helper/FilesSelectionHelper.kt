@@ -73,7 +73,7 @@ class FilesSelectionHelper(private val fragment: Fragment) {
     internal fun validateSelection(files: List<RichFile>) {
         // A null maxFileSize means no limit. The limit is compared with the Base64 size, not the
         // raw size, so files under the limit on disk can still be dropped.
-        val validFiles = files.filter { it.base64Size <= (configuration.maxFileSize ?: Int.MAX_VALUE)}
+        val validFiles = files.filter { it.getBase64Size() <= (configuration.maxFileSize ?: Int.MAX_VALUE)}
         if (validFiles.size != files.size) {
             // Oversized files are still dropped when no callback is set. The callback only gets a
             // builder for showing the error.
@@ -241,7 +241,7 @@ class FilesSelectionHelper(private val fragment: Fragment) {
         // When no dialog is shown, the first allowed source opens directly, in the order camera,
         // gallery, documents. If nothing is allowed, no picker opens and onFilesSelected is never
         // called.
-        if (configuration.isDisambiguationDialogNeeded)
+        if (configuration.isDisambiguationDialogNeeded())
             showDisambiguationDialog()
         else if (configuration.picturesAllowed)
             cameraPermissionCheck()
