@@ -36,7 +36,7 @@ interface OwnershipServices {
     @HTTP(method = "DELETE", path = "carservice/ownerships/v2/{vin}", hasBody = true)
     suspend fun removeCarByVIN(
         @Path("vin") vin: String,
-        @Body model: RemoveOwnershipEntity,
+        @Body model: RemoveOwnershipEntity?,
     ): Response<Boolean>
 
     @Headers("USE_TOKEN:true")

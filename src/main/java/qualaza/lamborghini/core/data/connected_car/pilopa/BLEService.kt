@@ -44,7 +44,7 @@ class BLEService(
          * Must run before registerVehicle, which reads the lateinit vehicleInformation and would
          * throw UninitializedPropertyAccessException otherwise.
          */
-        fun setVehicleInformation(bleInfo: VehicleBleInformation, carCrypto: Crypto) {
+        fun setVehicleInformation(bleInfo: VehicleBleInformation, carCrypto: CryptoInterface) {
             // The beacon UUID is fixed; only major and minor vary per vehicle.
             val beaconBLE = Beacon(UUID.fromString("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"), bleInfo.major, bleInfo.minor)
             vehicleInformation = VehicleManager.VehicleInformation(

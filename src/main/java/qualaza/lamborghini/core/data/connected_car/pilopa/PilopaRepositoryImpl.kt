@@ -25,6 +25,7 @@ import technology.cariad.cat.bleident.BLEIdent
 import technology.cariad.cat.bleident.BLEInformation
 import technology.cariad.cat.bleident.BLEInformationState
 import technology.cariad.cat.genx.DeviceInformation
+import technology.cariad.cat.genx.CryptoInterface
 import technology.cariad.cat.genx.crypto.Crypto
 import technology.cariad.cat.genx.crypto.EdDSASigning
 import technology.cariad.cat.httpclient.httpResponseStatusCode
@@ -310,7 +311,7 @@ class PilopaRepositoryImpl @Inject constructor(
      * Outside master key mode this throws unless keyPair is set and crptoInformation holds BLE
      * information for the VIN.
      */
-    override fun getCrypto(vin: String): Crypto {
+    override fun getCrypto(vin: String): CryptoInterface {
         val crypto: Crypto
         if (!sharedPrefEnv.getBoolean("PILOPA_MASTER_KEY", false)) {
             L.i { "***Pilopa*** getCrypto for vin : $vin" }
