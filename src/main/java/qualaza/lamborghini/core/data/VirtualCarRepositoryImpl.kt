@@ -106,7 +106,7 @@ class VirtualCarRepositoryImpl @Inject constructor(
     }
   }
 
-  override suspend fun addVirtualCar(userId: String, ccCode: String): Result<Boolean> {
+  override suspend fun addVirtualCar(userId: String?, ccCode: String): Result<Boolean> {
     val baseUrl = NetworkConfiguration.getConfiguratorUrl(context)
     val url = baseUrl + "rest/1/initiatesavetovirtualgarage"
     val basic = Credentials.basic("configurator", "<CONFIGURATOR_PASSWORD>")

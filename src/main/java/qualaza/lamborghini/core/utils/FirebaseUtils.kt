@@ -106,11 +106,13 @@ object FirebaseUtils {
     }
 
     fun sendAction(
-        action: String, isConnectedService: Boolean = false, serviceName: String? = null
+        action: String, isConnectedService: Boolean = false, serviceName: String? = null,
+        screenName: String? = null
     ) {
         val event = if (isConnectedService) "connected_service" else "service"
         val params = getCommonParams().apply {
             serviceName?.let { put("service_name", it) }
+            screenName?.let { put("screen_name", it) }
             put("action", action)
         }
 

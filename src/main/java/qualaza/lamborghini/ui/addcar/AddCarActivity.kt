@@ -30,11 +30,11 @@ class AddCarActivity : Hilt_AddCarActivity() {
 
         // Missing extras default to false, matching the defaults in newIntent.
         val fromAppointment = intent.getBooleanExtra(IS_FROM_APPOINTMENT, false)
-        viewModel.setFromAppointment(fromAppointment)
+        viewModel.isFromAppointment = fromAppointment
 
         // Null when the launching intent carried no VIN.
-        viewModel.setSavedVin(intent.getStringExtra(VIN))
-        viewModel.setFromLink(intent.getBooleanExtra(IS_FROM_LINK, false))
+        viewModel.savedVin = intent.getStringExtra(VIN)
+        viewModel.isFromLink = intent.getBooleanExtra(IS_FROM_LINK, false)
 
         // The layout must hold a NavHostFragment with id nav_host_fragment, otherwise this cast
         // throws.

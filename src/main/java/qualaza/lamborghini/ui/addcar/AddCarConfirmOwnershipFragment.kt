@@ -49,7 +49,7 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
     /**
      * One picker instance is reused for every tap on the calendar icon or the date field.
      */
-    private val datePicker = DatePickerFragment.newInstance(bottomSpace = true, showToday = false, startYear = 0)
+    private val datePicker = DatePickerFragment.newInstance(setMaxDate = true, setMinDate = false, maxDaysNumber = 0)
     /**
      * Shared calendar: set(year, month, day) changes only the date fields, so the time of day
      * stays at when the fragment was created.
@@ -76,7 +76,7 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
                 } else {
                     binding.imgDocPreview.setImageURI(it)
                 }
-                viewModel.uploadedFileName = it.getFileName()
+                viewModel.uploadedFileName = it.getFileName().orEmpty()
                 // The file name is stored before the URI. For content URIs the name comes from the
                 // resolver.
                 viewModel.uri = it
@@ -211,7 +211,7 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
                 // Non-inclusive pop returns to this screen and drops anything stacked above it.
                 findNavController().popBackStack(R.id.addCarConfirmOwnershipFragment, false)
             }.create().show()
-        FullScreenDialog.setDismissView(true)
+        FullScreenDialog.dismissView = true
     }
 
     private fun captureFromGallery() {

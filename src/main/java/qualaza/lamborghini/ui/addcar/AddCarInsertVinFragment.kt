@@ -188,7 +188,7 @@ class AddCarInsertVinFragment : Hilt_AddCarInsertVinFragment() {
             setActivity(requireActivity())
             setSubtitle(translateKey("invalid_vin_alert"))
             setFirstButton(translateKey("btn_yes_thanks")) { dialog, _ ->
-                viewModel.setVinLoaded(invalidVIN)
+                viewModel.vinLoaded = invalidVIN
                 findNavController().navigate(
                     AddCarInsertVinFragmentDirections.actionAddCarInsertVinFragmentToAddCarConfirmOwnershipFragment()
                 )
@@ -231,7 +231,7 @@ class AddCarInsertVinFragment : Hilt_AddCarInsertVinFragment() {
             )
             setToolbarOnClick { findNavController().popBackStack(R.id.addCarInsertVinFragment, false) }
             create().show()
-            FullScreenDialog.setDismissView(true)
+            FullScreenDialog.dismissView = true
         }
     }
 

@@ -120,6 +120,8 @@ class AddCarViewModel @Inject constructor(
                     vehicle = null
                     _successVehicleFound.value = Event(false)
                 }
+
+                else -> {}
             }
         }
     }
@@ -150,6 +152,8 @@ class AddCarViewModel @Inject constructor(
                         _errorOwnershipCreated.value =
                             Event(response.throwable.message!!)
                     }
+
+                    else -> {}
                 }
             } ?: run { _errorOwnershipCreated.postValue(Event("auth_generic")) }
         }

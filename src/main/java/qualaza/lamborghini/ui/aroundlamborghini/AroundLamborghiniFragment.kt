@@ -50,7 +50,7 @@ class AroundLamborghiniFragment : Hilt_AroundLamborghiniFragment() {
     ): View {
         // Logs a screen-view event every time the view is created, including after returning from
         // the back stack.
-        setScreenView(eventKey = "aroundLamborghini", eventWebPath = "around_lamborghini")
+        setScreenView(feature = "aroundLamborghini", screen = "around_lamborghini")
         _binding = FragmentAroundLamborghiniBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -60,30 +60,30 @@ class AroundLamborghiniFragment : Hilt_AroundLamborghiniFragment() {
         // Both widgets start empty and are filled by the observers below. Connectivity is read
         // here once and read again on every list update.
         binding.newsAroundLamborghini.setAdapterList(
-            type = HomeWidgetType.NEWS,
-            widgetList = listOf(),
-            onItemClick = { news, sharedView ->
+            widgetType = HomeWidgetType.NEWS,
+            list = listOf(),
+            onItemClicked = { news, sharedView ->
                 goToNewsDetail(
                     dynamicContentType = DynamicContentType.NEWS,
                     news = news,
                     sharedView = sharedView
                 )
             },
-            onGoToAllNews = {
+            onOpenAllClicked = {
                 findNavController().navigate(
                     AroundLamborghiniFragmentDirections.actionAroundLamborghiniFragmentToNavigationAllNews(
                         DynamicContentType.NEWS.value
                     )
                 )
             },
-            hasInternet = requireContext().isInternetAvailable(),
+            isOnline = requireContext().isInternetAvailable(),
             false,
             true
         )
         binding.eventsAroundLamborghini.setAdapterList(
-            type = HomeWidgetType.EVENT,
-            widgetList = emptyList(),
-            onItemClick = { event: NewsUI, sharedView: LamboImageView ->
+            widgetType = HomeWidgetType.EVENT,
+            list = emptyList(),
+            onItemClicked = { event: NewsUI, sharedView: LamboImageView ->
                 goToNewsDetail(
                     dynamicContentType = DynamicContentType.EVENTS,
                     news = event,
@@ -92,14 +92,14 @@ class AroundLamborghiniFragment : Hilt_AroundLamborghiniFragment() {
                     hasAgenda = event.hasAgenda ?: false
                 )
             },
-            onGoToAllNews = {
+            onOpenAllClicked = {
                 findNavController().navigate(
                     AroundLamborghiniFragmentDirections.actionAroundLamborghiniFragmentToNavigationAllNews(
                         DynamicContentType.EVENTS.value
                     )
                 )
             },
-            hasInternet = requireContext().isInternetAvailable(),
+            isOnline = requireContext().isInternetAvailable(),
             false
         )
 
@@ -143,8 +143,8 @@ class AroundLamborghiniFragment : Hilt_AroundLamborghiniFragment() {
                 binding.changelogsAroundLamborghini.show()
 
                 binding.changelogsAroundLamborghini.updateChangelogsWidget(
-                    changelogsList = it,
-                    onChangelogClick = {
+                    list = it,
+                    onItemClicked = {
                         findNavController().navigate(
                             // Split the clicked changelog into sections and pass them with its id
                             AroundLamborghiniFragmentDirections.actionAroundLamborghiniFragmentToChangelogsSectionFragment(
@@ -154,12 +154,12 @@ class AroundLamborghiniFragment : Hilt_AroundLamborghiniFragment() {
                             )
                         )
                     },
-                    onGoToAllChangelogs = {
+                    onOpenAllClicked = {
                         findNavController().navigate(
                             AroundLamborghiniFragmentDirections.actionAroundLamborghiniFragmentToChangelogsListFragment()
                         )
                     },
-                    hasInternet = requireContext().isInternetAvailable()
+                    isOnline = requireContext().isInternetAvailable()
                 )
 
             } else

@@ -26,6 +26,7 @@ import qualaza.lamborghini.ui.garage.model.GarageCarEmission
 import qualaza.lamborghini.ui.garage.model.GarageHeader
 import qualaza.lamborghini.ui.garage.model.GarageOwnership
 import qualaza.lamborghini.ui.garage.model.GaragePastOwnership
+import qualaza.lamborghini.ui.garage.model.GarageRecyclerViewItem
 import qualaza.lamborghini.ui.homepage.HomePageNavigation
 import qualaza.lamborghini.widgets.common.HomeOwnershipAction
 import dagger.hilt.android.AndroidEntryPoint
@@ -60,10 +61,10 @@ class GarageFragment : Hilt_GarageFragment() {
     // goToCar starts the add-car flow as a separate activity rather than a navigation action.
     garageAdapter = GarageAdapter(
       context = requireContext(),
-      goToDashboard = {
+      onItemClickListener = {
         goToDashboard(it)
       },
-      goToCar = {
+      onAddCarClickListener = {
         startActivity(
           AddCarActivity.newIntent(requireActivity())
         )
@@ -129,7 +130,7 @@ class GarageFragment : Hilt_GarageFragment() {
    * 7 items.
    */
   private fun updateAdapter() {
-    val items: MutableList<Any> = ArrayList()
+    val items: MutableList<GarageRecyclerViewItem> = ArrayList()
 
     items.add(GarageHeader("my_lamborghini", "my_lamborghini_sub_header"))
     items.add(GarageAddLamborghini())
@@ -155,9 +156,9 @@ class GarageFragment : Hilt_GarageFragment() {
     if (viewModel.emissions.value != null && isUserCountryGermany())
       items.add(
         GarageCarEmission(
-          genericDisclaimer = viewModel.emissions.value!!.genericDisclaimer ?: "",
-          consumption = viewModel.emissions.value!!.consumption?.consumptionLabel ?: "",
-          emission = viewModel.emissions.value!!.emissions?.label ?: ""
+          disclaimer = viewModel.emissions.value!!.genericDisclaimer ?: "",
+          consumtionLabel = viewModel.emissions.value!!.consumption?.getConsumptionLabel() ?: "",
+          emissionLabel = viewModel.emissions.value!!.emissions?.label ?: ""
         )
       )
     garageAdapter?.updateItems(items)
@@ -170,7 +171,7 @@ class GarageFragment : Hilt_GarageFragment() {
     if (ownershipUI.status == OwnershipStatus.ORDER)
       (requireActivity() as? HomePageNavigation)?.goToIDP(ownershipUI)
     else {
-      if (ownershipUI.isPastOwnership() || ownershipUI.status != OwnershipStatus.IN_REVIEW){
+      if (ownershipUI.isPastOwnership || ownershipUI.status != OwnershipStatus.IN_REVIEW){
         (requireActivity() as? HomePageNavigation)?.goToDashboard(HomeOwnershipAction.CLICKED, ownershipUI, false)
       }
     }

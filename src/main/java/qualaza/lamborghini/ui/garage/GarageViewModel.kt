@@ -58,7 +58,7 @@ class GarageViewModel @Inject constructor(
                     // sortedByDescending is stable, so sorting by VIN first and then by end date
                     // gives newest end date first, with equal dates ordered by VIN descending.
                     _pastOwnerships.value =
-                        it.data.sortedByDescending { v -> v.vehicleVin }
+                        it.data.orEmpty().sortedByDescending { v -> v.vehicleVin }
                             .sortedByDescending { v -> DateUtils.parseStandardTimeToDate(v.endDate) }.map { v -> pastOwnershipMapper.mapTo(v) }
             }
         }

@@ -78,7 +78,7 @@ class MapsReceiverViewModel @Inject constructor(
                 val validOwnerships = ownerships.filter {
                     (it.status == OwnershipStatus.CONFIRMED
                             && it.supportPOI
-                            && it.isConnectible
+                            && it.isConnectible()
                             && it.lastPairingStatus == PairingStatus.PAIRING_COMPLETE
                             && qualaZa.contains(it.vehicle?.vin)
                             )

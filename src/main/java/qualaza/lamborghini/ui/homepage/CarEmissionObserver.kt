@@ -26,7 +26,7 @@ class CarEmissionObserver(private val fragment: HomePageFragment, private val ca
 
             // The element is non-null here, either already set or just created. Missing labels are
             // shown as empty text.
-            this.carEmissionWidget.element!!.setCarEmission(carEmission.genericDisclaimer ?: "", carEmission.emissions?.label ?: "", carEmission.consumption?.consumptionLabel ?: "")
+            this.carEmissionWidget.element!!.setCarEmission(carEmission.genericDisclaimer ?: "", carEmission.emissions?.label ?: "", carEmission.consumption?.getConsumptionLabel() ?: "")
         }
     }
 }

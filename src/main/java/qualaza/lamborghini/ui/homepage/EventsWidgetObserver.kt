@@ -30,7 +30,7 @@ private class EventsWidgetObserver(
                     NewsHomeWidget(fragment.requireContext())
 
                 // Black background when the news widget is shown above this one
-                eventsWidget.element?.setBlackBackground(
+                eventsWidget.element?.blackBackground = (
                     fragment.homepageViewModel.getWidgetPositionInHomePage(
                         HomeWidgetType.EVENT
                     )
@@ -46,7 +46,7 @@ private class EventsWidgetObserver(
                 eventsWidget.element?.setAdapterList(
                     HomeWidgetType.EVENT,
                     events,
-                    onItemClick = { bean, sharedImageView ->
+                    onItemClicked = { bean, sharedImageView ->
                         FirebaseUtils.sendEvent("select_content", hashMapOf(
                             "item_id" to "widget/events",
                             "content_type" to "widget_hp"))
@@ -55,7 +55,7 @@ private class EventsWidgetObserver(
                             bean.hasAgenda ?: false
                         )
                     },
-                    onBannerClick = {
+                    onOpenAllClicked = {
                         FirebaseUtils.sendEvent("select_content", hashMapOf(
                             "item_id" to "widget/events_list",
                             "content_type" to "widget_hp"))

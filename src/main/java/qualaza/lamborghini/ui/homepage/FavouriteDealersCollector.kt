@@ -20,6 +20,7 @@ internal class FavouriteDealersCollector(
                 // ones.
                 viewModel._favouriteDealers.postValue(ArrayList())
             }
+            else -> {}
         }
     }
 }

@@ -582,7 +582,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
         fromDashboardPairingButton: Boolean
     ) {
         // The enrollment event is logged only while pairing is incomplete.
-        if(ownershipUI.isPairingNotComplete) {
+        if(ownershipUI.isPairingNotComplete()) {
             val modelEnrollment = SplunkUtils.SplunkModelEnrollment(ownershipUI.vin, CarModel.from(ownershipUI.modelType).value, ownershipUI.productionYear, ownershipUI.modelType, ownershipUI.genericModel)
             SplunkUtils.logEvent(
                     eventTag = "Enrollment",
@@ -599,7 +599,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                 ownershipUI.isConnectible,
                 action,
                 ownershipUI.isPastOwnership,
-                ownershipUI.isPairingNotComplete,
+                ownershipUI.isPairingNotComplete(),
                 ownershipUI.model3dUrl ?: "",
                 isFromNotification,
                 widgetQuickAction,

@@ -11,7 +11,7 @@ internal class HomeCarInfoCollector(
     override suspend fun emit(value: List<HomeCarInfo>) {
         Timber.i("getHomeCarInfo $value")
         // Stores the list, then sets up the widget, on every emission, including empty lists.
-        viewModel.setListHomeCarInfo(value)
+        viewModel.listHomeCarInfo = value
         viewModel.setUpPilopaWidget()
     }
 }

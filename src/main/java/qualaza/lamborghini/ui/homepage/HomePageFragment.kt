@@ -719,7 +719,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         )
     }
 
-    fun onMarketplaceItemWidgetClicked(transaction: Transaction) {
+    fun onMarketplaceItemWidgetClicked(transaction: Transaction?) {
         if (SystemUtils.isOnline(requireContext())) {
             startActivity(
                 MarketplaceActivity.newIntent(
@@ -783,7 +783,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
             getUserLocationUpdate()
         }
 
-        setUserRefuseToEnableGPS(true)
+        userRefuseToEnableGPS = true
 
         homepageViewModel.getOwnershipsFlow()
     }
@@ -919,7 +919,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
                 } else if ((requireContext().getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.isProviderEnabled(LocationManager.GPS_PROVIDER) != true) {
                     // Clears the refused-GPS flag so the location request can prompt again.
                     // onResume sets it back to true.
-                    setUserRefuseToEnableGPS(false)
+                    userRefuseToEnableGPS = false
                     requestLocationPermissions()
                 } else {
                     startActivity(
@@ -1176,7 +1176,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
             requireActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION
         )
         if (shouldTriggerEvent) {
-            homepageViewModel.setLocationPermissionPreference(NotificationSharedPreference.NOT_SET.toString())
+            homepageViewModel.locationPermissionPreference = NotificationSharedPreference.NOT_SET.toString()
         }
     }
 

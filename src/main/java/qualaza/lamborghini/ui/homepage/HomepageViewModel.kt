@@ -213,7 +213,7 @@ class HomepageViewModel @Inject constructor(
     val reedmePassResult: LiveData<Event<Boolean>>
         get() = _reedmePassResult
 
-    val languageChanged: LiveData<String>
+    val languageChanged: LiveData<String?>
         get() = translationsRepository.getLanguageChangedFlow().asLiveData()
 
     val comingAppointments: LiveData<List<Appointment>> =
@@ -266,7 +266,7 @@ class HomepageViewModel @Inject constructor(
     val loadingDiaries =
         boardDiariesRepository.getDiariesLoadingFlow().asLiveData()
 
-    val spinVersions = connectedVehiclesRepository.getSpinVersions().asLiveData()
+    val spinVersions = connectedVehiclesRepository.spinVersions.asLiveData()
 
     private val _hasSeenNotificationAtLeastOnce = MutableLiveData(false)
     val hasSeenNotificationAtLeastOnce: LiveData<Boolean>
@@ -361,11 +361,11 @@ class HomepageViewModel @Inject constructor(
                     // Keep the previous list before overwriting it so a change from some past
                     // ownerships to none can be detected.
                     val previousPastOwnership = pastOwnerships
-                    pastOwnerships = result.data
+                    pastOwnerships = result.data.orEmpty()
 
                     // All past ownerships disappeared and no current ownership is left, so the
                     // ownership collection is started again after 200 ms.
-                    if (previousPastOwnership.isNotEmpty() && result.data.isEmpty() && ownershipRepository.getOwnershipList()
+                    if (previousPastOwnership.isNotEmpty() && result.data.isNullOrEmpty() && ownershipRepository.getOwnershipList()
                             .isEmpty()
                     ) {
                         delay(200L)
@@ -376,7 +376,7 @@ class HomepageViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            memoriesRepository.getAllMemoriesCompleted().collect { }
+            memoriesRepository.getAllMemoriesCompleted()?.collect { }
         }
 
         viewModelScope.launch {
@@ -388,7 +388,7 @@ class HomepageViewModel @Inject constructor(
         viewModelScope.launch {
             newsRepository.getNewsList().collect { result ->
                 if (result is Result.Success) {
-                    _news.value = result.data.map { newsMapper.mapTo(it) }
+                    _news.value = result.data.orEmpty().filterNotNull().map { newsMapper.mapTo(it) }
                 }
             }
         }
@@ -476,8 +476,8 @@ class HomepageViewModel @Inject constructor(
 
         viewModelScope.launch {
             boardDiariesRepository.getTripsVins().collect {
-                listTripsVins = it
-                setUpTelemetryWidget(it.filter { vin ->
+                listTripsVins = it.filterNotNull()
+                setUpTelemetryWidget(it.filterNotNull().filter { vin ->
                     listHomeCarInfo.any { carInfo ->
                         carInfo.vin == vin && carInfo.carConnectionStatus != CarConnectionStatus.NOT_CONNECTED
                     }
@@ -550,7 +550,7 @@ class HomepageViewModel @Inject constructor(
                     // Sorting uses the declaration order of OwnershipStatus. The filters below
                     // work on the unsorted list, which is fine because they only select items.
                     _ownerships.value = newOwnershipUIList.sortedBy {
-                        it.status.ordinal
+                        it.status?.ordinal
                     }
 
                     val orderedOwnerships =
@@ -946,7 +946,7 @@ class HomepageViewModel @Inject constructor(
             if (reedmeResult) {
                 // Events are downloaded again only after a successful redeem. The redeem observer
                 // above then sees the redeemable event disappear.
-                eventsRepository.downloadEvents(eventRedeemCount = 1)
+                eventsRepository.downloadEvents(pageNumber = 1)
             }
             // The result is posted whether or not the redeem succeeded, and after the download has
             // finished.
@@ -1141,14 +1141,14 @@ class HomepageViewModel @Inject constructor(
     // not yet set, and only if one of those cars' car info is still loading its operation list.
     fun showPilopaLoading(): Boolean {
         val hasPilopaVehicles = ownershipRepository.getOwnershipList().any {
-            CarModel.from(it.vehicle?.modelType) == CarModel.URUS && it.isConnectible && it.isNewModelYear
+            CarModel.from(it.vehicle?.modelType) == CarModel.URUS && it.isConnectible() && it.isNewModelYear()
         }
         if (hasPilopaVehicles) {
             // Loading is shown only while the Pilopa widget has nothing to display yet
             val widgetIsEmpty = _pilopaVehicles.value?.isEmpty() != false
             if (widgetIsEmpty) {
                 val urusVins = ownershipRepository.getOwnershipList().filter {
-                    CarModel.from(it.vehicle?.modelType) == CarModel.URUS && it.isConnectible && it.isNewModelYear
+                    CarModel.from(it.vehicle?.modelType) == CarModel.URUS && it.isConnectible() && it.isNewModelYear()
                 }.map { it.vehicle?.vin }
                 return listHomeCarInfo.filter {
                     urusVins.contains(it.vin)

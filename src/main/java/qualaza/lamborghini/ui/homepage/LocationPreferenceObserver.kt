@@ -12,7 +12,7 @@ class LocationPreferenceObserver(private val fragment: HomePageFragment) : (Bool
             this.fragment.homepageViewModel.needGDriveAuth.observe(this.fragment.viewLifecycleOwner, Observer(GDriveAuthObserver(
                 this.fragment
             )))
-        } else if (this.fragment.homepageViewModel.getLocationPermissionPreference() == NotificationSharedPreference.NOT_SET.toString() && !this.fragment.hasRendered) {
+        } else if (this.fragment.homepageViewModel.locationPermissionPreference == NotificationSharedPreference.NOT_SET.toString() && !this.fragment.hasRendered) {
             this.fragment.findNavController().navigate(HomePageFragmentDirections.actionHomePageFragmentToLocalizationPreferenceDialogFragment())
             this.fragment.hasRendered = true
         }

@@ -30,7 +30,7 @@ private class NewsWidgetObserver(
                     NewsHomeWidget(fragment.requireContext())
 
                 // Black background when the events widget is shown above this one
-                newsWidget.element?.setBlackBackground(
+                newsWidget.element?.blackBackground = (
                     fragment.homepageViewModel.getWidgetPositionInHomePage(
                         HomeWidgetType.NEWS
                     )
@@ -47,7 +47,7 @@ private class NewsWidgetObserver(
                 newsWidget.element?.setAdapterList(
                     HomeWidgetType.NEWS,
                     news,
-                    onItemClick = { bean, sharedImageView ->
+                    onItemClicked = { bean, sharedImageView ->
                         FirebaseUtils.sendEvent("select_content", hashMapOf(
                             "item_id" to "widget/news",
                             "content_type" to "widget_hp"))
@@ -55,7 +55,7 @@ private class NewsWidgetObserver(
                             DynamicContentType.NEWS, bean, sharedImageView, null, false
                         )
                     },
-                    onBannerClick = {
+                    onOpenAllClicked = {
                         FirebaseUtils.sendEvent("select_content", hashMapOf(
                             "item_id" to "widget/news_list",
                             "content_type" to "widget_hp"))

@@ -9,7 +9,7 @@ class NotificationPreferenceObserver(private val fragment: HomePageFragment) : (
         // Granted notifications move the chain on to the location step.
         if (permissionGranted) {
             fragment.homepageViewModel.hasSeenLocationAtLeastOnce.observe(this.fragment.viewLifecycleOwner, Observer(LocationPreferenceObserver(this.fragment)))
-        } else if (this.fragment.homepageViewModel.getNotificationPermissionPreference() == NotificationSharedPreference.NOT_SET.toString()) {
+        } else if (this.fragment.homepageViewModel.notificationPermissionPreference == NotificationSharedPreference.NOT_SET.toString()) {
             this.fragment.findNavController().navigate(HomePageFragmentDirections.actionHomePageFragmentToNotificationPreferenceDialogFragment())
         }
     }

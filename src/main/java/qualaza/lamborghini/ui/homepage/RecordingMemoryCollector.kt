@@ -28,9 +28,9 @@ class RecordingMemoryCollector(
                     replaceAll {
                         if (it.carVin == value.vin) {
                             found.copy(
-                                recordingTime = recordingTimer,
-                                status = value.state,
-                                enableSave = value.canBeSaved(),
+                                formattedTimeRecording = recordingTimer,
+                                state = value.state,
+                                canBeSaved = value.canBeSaved(),
                             )
                         } else {
                             it
@@ -44,9 +44,9 @@ class RecordingMemoryCollector(
             viewModel.memoryUI.value?.let { memories ->
                 viewModel._memoryUI.value = memories.map {
                     it.copy(
-                        recordingTime = "00:00:00",
-                        status = MemoryState.UNINITIALIZED,
-                        enableSave = false,
+                        formattedTimeRecording = "00:00:00",
+                        state = MemoryState.UNINITIALIZED,
+                        canBeSaved = false,
                     )
                 }
             }

@@ -61,7 +61,7 @@ internal class RedeemPassObserver(
                 onQrClickedLister = {
                     fragment.onQrCodeClicked(it.pass)
                 },
-                userType = if (fragment.homepageViewModel.user.value?.isSquadraCorse == true
+                userType = if (fragment.homepageViewModel.user.value?.isSquadraCorse() == true
                     && !fragment.homepageViewModel.hasAnyOwnerships()
                 ) "guest_ticket".translateKey() else null
             )

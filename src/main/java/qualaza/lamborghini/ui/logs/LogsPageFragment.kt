@@ -11,7 +11,7 @@ import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.core.utils.FileUtils
 import qualaza.lamborghini.databinding.FragmentLogsBinding

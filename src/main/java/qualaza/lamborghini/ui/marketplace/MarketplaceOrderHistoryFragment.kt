@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.core.domain.entities.transaction.Transaction
+import qualaza.lamborghini.core.domain.entities.transaction.TransactionInterface
 import qualaza.lamborghini.core.domain.entities.transaction.TransactionHeader
 import qualaza.lamborghini.core.domain.entities.transaction.TransactionStatus
 import qualaza.lamborghini.core.domain.entities.transaction.TransactionType
@@ -64,7 +65,7 @@ class MarketplaceOrderHistoryFragment : Hilt_MarketplaceOrderHistoryFragment() {
             val key = if (transactions.isNullOrEmpty()) "no_transactions_title" else "your_orders"
 
             // The header row always comes first, followed by the transactions
-            val list = mutableListOf<Transaction>().apply {
+            val list = mutableListOf<TransactionInterface>().apply {
                 add(TransactionHeader(key, TransactionType.HEADER))
                 addAll(transactions)
             }
@@ -118,7 +119,7 @@ class MarketplaceOrderHistoryFragment : Hilt_MarketplaceOrderHistoryFragment() {
                 // The transaction is stored in the activity-scoped view model as well as passed as
                 // a navigation argument, so other screens in this activity can read the same
                 // selection.
-                viewModel.setSelectedTransaction(transaction)
+                viewModel.selectedTransaction = transaction
                 findNavController().navigate(
                     MarketplaceOrderHistoryFragmentDirections.actionOrderHistoryFragmentToMarketplaceDetailsFragment(
                         transaction

@@ -42,7 +42,7 @@ import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RegistrationCreateAccountFragment : Fragment() {
+class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment() {
 
     private var _binding: FragmentRegistrationCreateAccountBinding? = null
     /**
@@ -123,7 +123,7 @@ class RegistrationCreateAccountFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         SplunkUtils.logEvent(
             "Registration",
-            action = "app_startup_invitation"
+            eventID = "app_startup_invitation"
         )
 
         // Clickable string already an user
@@ -315,10 +315,10 @@ class RegistrationCreateAccountFragment : Fragment() {
             // Loading ends on every outcome, but navigation happens only when the value is true.
             it.getContentIfNotHandled()?.let { isRegistredSuccessfull ->
                 UIutils.setActivityInLoading(
-                    contexti = requireContext(),
+                    context = requireContext(),
                     progressBar = binding.circularProgress,
                     mainLayout = binding.mainLayout,
-                    enabled = false
+                    isLoading = false
                 )
                 if (isRegistredSuccessfull) {
                     findNavController().navigate(
@@ -332,10 +332,10 @@ class RegistrationCreateAccountFragment : Fragment() {
             // typed.
             it.getContentIfNotHandled()?.let {
                 UIutils.setActivityInLoading(
-                    contexti = requireContext(),
+                    context = requireContext(),
                     progressBar = binding.circularProgress,
                     mainLayout = binding.mainLayout,
-                    enabled = false
+                    isLoading = false
                 )
                 val description = translateKey("access_code_wrong_description")
                 FullScreenDialog.Builder(requireContext())
@@ -423,10 +423,10 @@ class RegistrationCreateAccountFragment : Fragment() {
                     // tap cannot resend. The success and error observers end the loading.
                     setButtonActive(progressBar, mainLayout, button, isActive = false)
                     UIutils.setActivityInLoading(
-                        contexti = requireContext(),
+                        context = requireContext(),
                         progressBar = progressBar,
                         mainLayout = mainLayout,
-                        enabled = true
+                        isLoading = true
                     )
                 } else {
                     showPopupInternetConnection()

@@ -67,7 +67,7 @@ class RegistrationInsertCodeFragment : LamboFragment() {
             }
         }
 
-        viewModel.smsVerificationCode.observe(viewLifecycleOwner) {
+        viewModel.getSmsVerificationCode().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let {
                 if (it.length == 6) {
                     binding.et1.setText(it[0].toString())

@@ -66,7 +66,7 @@ class RegistrationInsertPhoneFragment : LamboFragment() {
             findNavController().popBackStack()
         }
 
-        val initialTelNumber = viewModel.getUserInfoEntity().phone
+        val initialTelNumber = viewModel.userInfoEntity.phone
         binding.txtTelephoneNumber.setText(initialTelNumber)
         if (binding.txtTelephoneNumber.text.isNotEmpty()) {
             setButtonActive(binding.btnConfirm, true)
@@ -95,7 +95,7 @@ class RegistrationInsertPhoneFragment : LamboFragment() {
                 // The list prefix has its "+" stripped before comparing with the saved
                 // phonePrefix. The first match ends the scan, and a default country seen later is
                 // not recorded.
-                if (it.prefix?.replace("+", "") == viewModel.getUserInfoEntity().phonePrefix) {
+                if (it.prefix?.replace("+", "") == viewModel.userInfoEntity.phonePrefix) {
                     currentCountry = it.prefix
                     // getIdentifier returns 0 when no drawable is named after the country, so 0
                     // means "no flag".
@@ -105,7 +105,7 @@ class RegistrationInsertPhoneFragment : LamboFragment() {
                         requireContext().packageName
                     )
                     break
-                } else if (viewModel.getDefaultCountry().country.equals(it.isoCode, true)) {
+                } else if (viewModel.defaultCountry.country.equals(it.isoCode, true)) {
                     defCountry = it.prefix
                     defResId = resources.getIdentifier(
                         it.country,
@@ -246,15 +246,15 @@ class RegistrationInsertPhoneFragment : LamboFragment() {
                 viewModel.sendSMSVerificationCode(
                     binding.txtTelPrefix.text.toString(),
                     binding.txtTelephoneNumber.text.toString(),
-                    viewModel.getDefaultCountry().language
+                    viewModel.defaultCountry.language
                 )
             }
         }
     }
 
     private fun resetView() {
-        if (viewModel.getUserInfoEntity().phonePrefix.isBlank()
-            || viewModel.getUserInfoEntity().phone.length == 0
+        if (viewModel.userInfoEntity.phonePrefix.isBlank()
+            || viewModel.userInfoEntity.phone.length == 0
         ) {
             binding.txtTelephoneNumber.text.clear()
         }

@@ -152,7 +152,7 @@ class RegistrationViewModel @Inject constructor(
     fun verifyInvitationCode(mail: String, invitationCode: String) {
         viewModelScope.launch {
             when (val result = userRepository.signUpWithInvitationCode(
-                email = mail.lowercase().trim(),
+                mail = mail.lowercase().trim(),
                 invitationCode = invitationCode.trim()
             )) {
                 is Result.Success -> {
@@ -258,11 +258,11 @@ class RegistrationViewModel @Inject constructor(
 
     fun logVerificationError(insertedCode: String) {
         SplunkUtils.logEvent(
-            controller = "Registration",
-            event_data = "$registrationEmail-$userInvitationCode",
-            event_action = "app_verify_phone_number_2",
-            metadata = hashMapOf(Pair("FailedReason", "Code not matching: $insertedCode"), Pair("Data", "$prefix$phone"), Pair("FailDetails", "Code not matching: $insertedCode")),
-            event_outcome = "KO"
+            process = "Registration",
+            correlationId = "$registrationEmail-$userInvitationCode",
+            eventID = "app_verify_phone_number_2",
+            parameters = hashMapOf(Pair("FailedReason", "Code not matching: $insertedCode"), Pair("Data", "$prefix$phone"), Pair("FailDetails", "Code not matching: $insertedCode")),
+            result = "KO"
         )
     }
 }

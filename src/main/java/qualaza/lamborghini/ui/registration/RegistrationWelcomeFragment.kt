@@ -68,8 +68,8 @@ class RegistrationWelcomeFragment : Hilt_RegistrationWelcomeFragment() {
         }
         // Sends the layout's initial agree states to the view model before the user changes
         // anything.
-        viewModel.setMarketAccepted(binding.btnMarketingAgree.isChecked)
-        viewModel.setSurveyAccepted(binding.btnSurveyAgree.isChecked)
+        viewModel.isMarketAccepted = binding.btnMarketingAgree.isChecked
+        viewModel.isSurveyAccepted = binding.btnSurveyAgree.isChecked
         setUpUI()
         // Labels and spans are rebuilt with the new language's strings.
         viewModel.languageChangedLiveData.observe(viewLifecycleOwner) {
@@ -99,12 +99,12 @@ class RegistrationWelcomeFragment : Hilt_RegistrationWelcomeFragment() {
             )
         // Shows the text with a no-op click until privacy emits and the real handler replaces it.
         binding.txtPolicy.setClickableSpan(text, R.color.white) {}
-        viewModel.privacy.observe(viewLifecycleOwner) {
+        viewModel.privacy.observe(viewLifecycleOwner) { privacy ->
             binding.txtPolicy.setClickableSpan(text, R.color.white) {
                 FullScreenDialog.Builder(requireContext())
                     .setActivity(requireActivity())
                     .setTitle("privacy_policy")
-                    .setSubtitle(it.body)
+                    .setSubtitle(privacy.body)
                     .setToolbar()
                     .setFirstButton(translateKey("reset_spin_accept")) { dialog, _ ->
                         binding.cbPolicy.isChecked = true
@@ -238,10 +238,10 @@ class RegistrationWelcomeFragment : Hilt_RegistrationWelcomeFragment() {
                 // Privacy and terms are always true here because the button is only active when
                 // both are checked. Marketing and survey store whether agree was chosen, so
                 // disagree is stored as false.
-                viewModel.setPrivacyAccepted(true)
-                viewModel.setTermAccepted(true)
-                viewModel.setMarketAccepted(binding.btnMarketingAgree.isChecked)
-                viewModel.setSurveyAccepted(binding.btnSurveyAgree.isChecked)
+                viewModel.isPrivacyAccepted = true
+                viewModel.isTermAccepted = true
+                viewModel.isMarketAccepted = binding.btnMarketingAgree.isChecked
+                viewModel.isSurveyAccepted = binding.btnSurveyAgree.isChecked
                 findNavController().navigate(RegistrationWelcomeFragmentDirections.actionRegistrationWelcomeFragmentToRegistrationCreateAccountFragment())
             }
         }

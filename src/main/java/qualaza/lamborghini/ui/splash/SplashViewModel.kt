@@ -46,7 +46,7 @@ class SplashViewModel @Inject constructor(
      */
     var userNotFound = accessTokenRepository.getAccessToken()?.accessToken.isNullOrEmpty() && getUnica1Token().isNullOrEmpty()
 
-    val languageChangedLiveData = translationsRepository.languageChangedFlow.asLiveData()
+    val languageChangedLiveData = translationsRepository.getLanguageChangedFlow().asLiveData()
 
     private val _doneDownloadData = MutableLiveData<Boolean>()
     fun getDoneDownloadData(): LiveData<Boolean> = _doneDownloadData

@@ -65,7 +65,7 @@ class UpdatePopUpFragment : Hilt_UpdatePopUpFragment() {
 
         // A single map is reused across emissions; each emission overwrites the same two keys
         // before sending.
-        val eventMap: HashMap<String, String?> = HashMap()
+        val eventMap: HashMap<String, String> = HashMap()
 
         sharedViewModel.changelogs.observe(viewLifecycleOwner) { changelog ->
 

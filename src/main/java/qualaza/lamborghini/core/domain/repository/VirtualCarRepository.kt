@@ -12,7 +12,7 @@ interface VirtualCarRepository {
      * @param userId := id of the user
      * @param ccCode := code of the car to add
      */
-    suspend fun addVirtualCar(userId: String, ccCode: String): Result<Boolean>
+    suspend fun addVirtualCar(userId: String?, ccCode: String): Result<Boolean>
 
     /**
      * Plain Flow without Result, so errors are not wrapped as values here.

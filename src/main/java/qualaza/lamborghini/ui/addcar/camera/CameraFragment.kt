@@ -81,9 +81,9 @@ class CameraFragment : Hilt_CameraFragment() {
                             block.text.split(" ").any { word ->
                                 word.isNotEmpty() &&
                                         (word.contains("ZHW") || word.contains("ZPB") || word.contains("ZA9")) &&
-                                        word.length >= viewModel.getMinVinLength() &&
-                                        word.length <= viewModel.getMaxVinLength() &&
-                                        (word.length != viewModel.getMaxVinLength() || TextUtils.isDigitsOnly(word.substring(12, 16)))
+                                        word.length >= viewModel.minVinLength &&
+                                        word.length <= viewModel.maxVinLength &&
+                                        (word.length != viewModel.maxVinLength || TextUtils.isDigitsOnly(word.substring(12, 16)))
                             }
                         }
 
@@ -93,9 +93,9 @@ class CameraFragment : Hilt_CameraFragment() {
                             viewModel.savedText = matchedBlock.text.split(" ").firstOrNull { word ->
                                 word.isNotEmpty() &&
                                         (word.contains("ZHW") || word.contains("ZPB") || word.contains("ZA9")) &&
-                                        word.length >= viewModel.getMinVinLength() &&
-                                        word.length <= viewModel.getMaxVinLength() &&
-                                        (word.length != viewModel.getMaxVinLength() || TextUtils.isDigitsOnly(word.substring(12, 16)))
+                                        word.length >= viewModel.minVinLength &&
+                                        word.length <= viewModel.maxVinLength &&
+                                        (word.length != viewModel.maxVinLength || TextUtils.isDigitsOnly(word.substring(12, 16)))
                             }
 
                             // The OCR result can arrive after the fragment is detached, where

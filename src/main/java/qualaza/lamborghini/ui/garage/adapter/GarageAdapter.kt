@@ -132,12 +132,12 @@ class GarageAdapter(
             // Only an explicit false for getPrivacyInfo qualifies; null falls through to the
             // regular layout. All four conditions must hold.
             val isImageHighEnough =
-                ownership.isNewModelYear && ownership.getPrivacyInfo == false && !ownership.isPairingNotComplete
+                ownership.isNewModelYear() && ownership.getPrivacyInfo == false && !ownership.isPairingNotComplete()
                         && ownership.isConnectible
 
             val ownershipImage = ownership.selectedVehicleImage
 
-            binding.garageImageOwnership.setImageRotation(ownershipImage.rotation)
+            binding.garageImageOwnership.imageRotation = ownershipImage.rotation
             binding.garageImageOwnership.resourceUrl = (ownershipImage.imageUrl)
 
 
@@ -145,7 +145,7 @@ class GarageAdapter(
                 ownership.model ?: "",
                 ownership.modelType,
                 ownership.genericModel,
-                ownership.isSpecialCars,
+                ownership.isSpecialCars(),
                 ownership.orderNumber
             )
 
@@ -168,7 +168,7 @@ class GarageAdapter(
                 // task list is empty or null. For example, enabled with null tasks gives true,
                 // enabled with one task gives false, and disabled or null enablement gives false.
                 binding.garageOwnershipBackground.setBackgroundCheckIDP(
-                    isPairingNotComplete = ownership.isPairingNotComplete,
+                    isPairingNotComplete = ownership.isPairingNotComplete(),
                     vin = ownership.vin,
                     modelUrl = ownership.dashboardBg,
                     type = ownership.modelType,
@@ -218,7 +218,7 @@ class GarageAdapter(
                 }
                 // This runs after the status branch and overrides its visibility. An incomplete
                 // pairing hides status and year whatever the status is.
-                if (ownership.isPairingNotComplete) {
+                if (ownership.isPairingNotComplete()) {
                     binding.garageLamborghiniCarStatus.visibility = View.GONE
                     binding.garageLamborghiniCarYear.visibility = View.GONE
                     binding.garageLamborghiniCarSubtitle.visibility = View.VISIBLE

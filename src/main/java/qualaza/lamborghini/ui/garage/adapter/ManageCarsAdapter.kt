@@ -49,8 +49,8 @@ class ManageCarsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.apply {
                 ivIcon.apply {
                     setImageResource(R.drawable.ic_drag_and_drop)
-                    layoutParams.width = ScreenUtils.getDpi(24)
-                    layoutParams.height = ScreenUtils.getDpi(24)
+                    layoutParams.width = with(ScreenUtils) { 24.dpi }
+                    layoutParams.height = with(ScreenUtils) { 24.dpi }
                 }
                 imgCar.resourceUrl = (car.dashboardImage)
                 // Shows the VIN when present. Otherwise an ORDER status shows the translated label

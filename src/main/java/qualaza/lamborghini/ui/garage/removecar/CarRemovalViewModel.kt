@@ -59,14 +59,14 @@ class CarRemovalViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Preselect the first favourite dealer whose only service is sales
-            dealerRepository.favouriteDealersFlow.collect { result ->
+            dealerRepository.getFavouriteDealersFlow().collect { result ->
                 if (result is Result.Success) selectedDealer =
-                    result.data.firstOrNull { it.availableServices == arrayListOf(DealerServiceType.SALES.value) }
+                    result.data?.firstOrNull { it.availableServices == arrayListOf(DealerServiceType.SALES.value) }
             }
         }
 
         viewModelScope.launch {
-            ownershipRepository.ownershipsFlow.collect { result ->
+            ownershipRepository.getOwnershipsFlow().collect { result ->
                 _ownerships.value = result.filter { it.status == OwnershipStatus.CONFIRMED }
             }
         }

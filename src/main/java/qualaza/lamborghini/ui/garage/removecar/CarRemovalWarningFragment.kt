@@ -80,6 +80,7 @@ class CarRemovalWarningFragment : Hilt_CarRemovalWarningFragment() {
                                 .create()
                         tempDialog?.show()
                     }
+                    else -> {}
                 }
             }
         }

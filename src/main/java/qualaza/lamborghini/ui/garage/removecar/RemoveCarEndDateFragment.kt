@@ -26,9 +26,9 @@ class RemoveCarEndDateFragment : LamboFragment() {
     private val viewModel: CarRemovalViewModel by activityViewModels()
 
     private val datePicker: DatePickerFragment = DatePickerFragment.newInstance(
-        maxDate = true,
-        minDate = false,
-        startDate = 0,
+        setMaxDate = true,
+        setMinDate = false,
+        maxDaysNumber = 0,
     )
     /**
      * Calendar.set(year, month, day) changes only the date fields. The stored endDate therefore

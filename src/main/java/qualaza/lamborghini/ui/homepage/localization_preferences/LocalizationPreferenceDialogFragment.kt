@@ -70,7 +70,7 @@ class LocalizationPreferenceDialogFragment : Hilt_LocalizationPreferenceDialogFr
             // The permission result map is ignored, so granting and denying both mark the prompt
             // as seen, store SET and close the dialog.
             hpViewModel.updateHasSeenLocationAtLeastOnce()
-            hpViewModel.setLocationPermissionPreference(NotificationSharedPreference.SET.toString())
+            hpViewModel.locationPermissionPreference = NotificationSharedPreference.SET.toString()
             // The result can arrive after the state has been saved, and this form of dismiss does
             // not throw in that case.
             dismissAllowingStateLoss()

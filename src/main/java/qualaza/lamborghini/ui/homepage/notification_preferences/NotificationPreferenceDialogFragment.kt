@@ -78,7 +78,7 @@ class NotificationPreferenceDialogFragment : Hilt_NotificationPreferenceDialogFr
             hpViewModel.updateUserNotificationPreferences(false)
             hpViewModel.updateHasSeenNotificationAtLeastOnce()
             // Only this path stores NOT_SET.
-            hpViewModel.setNotificationPermissionPreference(NotificationSharedPreference.NOT_SET.toString())
+            hpViewModel.notificationPermissionPreference = NotificationSharedPreference.NOT_SET.toString()
 
             requireActivity().onBackPressed()
         }
@@ -88,7 +88,7 @@ class NotificationPreferenceDialogFragment : Hilt_NotificationPreferenceDialogFr
 
             if (Build.VERSION.SDK_INT < 33) {
                 hpViewModel.updateHasSeenNotificationAtLeastOnce()
-                hpViewModel.setNotificationPermissionPreference(NotificationSharedPreference.SET.toString())
+                hpViewModel.notificationPermissionPreference = NotificationSharedPreference.SET.toString()
 
                 requireActivity().onBackPressed()
             } else {
@@ -113,13 +113,13 @@ class NotificationPreferenceDialogFragment : Hilt_NotificationPreferenceDialogFr
                     findNavController().navigate(action)
                 } else {
                     hpViewModel.updateHasSeenNotificationAtLeastOnce()
-                    hpViewModel.setNotificationPermissionPreference(NotificationSharedPreference.SET.toString())
+                    hpViewModel.notificationPermissionPreference = NotificationSharedPreference.SET.toString()
 
                     requireActivity().onBackPressed()
                 }
             } else {
                 hpViewModel.updateHasSeenNotificationAtLeastOnce()
-                hpViewModel.setNotificationPermissionPreference(NotificationSharedPreference.SET.toString())
+                hpViewModel.notificationPermissionPreference = NotificationSharedPreference.SET.toString()
 
                 requireActivity().onBackPressed()
             }

@@ -105,7 +105,7 @@ class SearchBarFragment: Fragment() {
                 // in this order.
                 searchBarViewModel.getSearchBarItemsBasedOnTitle(s.toString())
                 searchBarViewModel.getSearchBarItemsBasedOnType()
-                searchBarViewModel.getSearchBarFilters_2()
+                searchBarViewModel.updateSearchBarFilters()
 
                 // Below three characters, tabs, pager and the no-results text are all hidden. This
                 // matches the three-character threshold in the results observer.

@@ -37,7 +37,7 @@ class SearchBarItemsFragment : Hilt_SearchBarItemsFragment() {
      * in onViewCreated.
      */
     private val searchBarAdapter =
-        SearchBarAdapter(onCardClick = { searchBarItem, imageView ->
+        SearchBarAdapter(onSearchBarItemClick = { searchBarItem, imageView ->
             onSearchBarItemClick(searchBarItem, imageView)
         })
 
@@ -147,7 +147,7 @@ class SearchBarItemsFragment : Hilt_SearchBarItemsFragment() {
         val favouriteDealer =
             try {
                 // First dealer offering every service of the selected one
-                searchBarViewModel.getDealers().firstOrNull { dealer ->
+                searchBarViewModel.dealers.firstOrNull { dealer ->
                     dealer.availableServices.containsAll(item.availableServices)
                 }
             } catch (e: IndexOutOfBoundsException) {

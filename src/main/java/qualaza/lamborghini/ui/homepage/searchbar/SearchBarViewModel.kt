@@ -129,7 +129,7 @@ class SearchBarViewModel @Inject constructor(
         eventsRepository.getLocalEventsList().collect {
             if (it is Result.Success) {
                 events = if (!it.data.isNullOrEmpty()) {
-                    it.data.map { eventMapper.mapTo(it) }
+                    it.data.filterNotNull().map { eventMapper.mapTo(it) }
                         .sortedByDescending { it.backendStartDate }
                 } else {
                     emptyList()
@@ -178,9 +178,9 @@ class SearchBarViewModel @Inject constructor(
                                         id = it.id,
                                         title = it.title,
                                         subtitle = it.subtitle,
-                                        videoPath = it.videoPath,
-                                        coverImage = it.coverImage,
-                                        emissionModel = it.emissionModel,
+                                        video = it.videoPath,
+                                        image = it.coverImage,
+                                        emissionId = it.emissionModel,
                                         modelPriority = it.modelPriority
                                     )
                                 }.sortedBy { it.id }).sortedBy { it.modelPriority }
@@ -206,11 +206,11 @@ class SearchBarViewModel @Inject constructor(
     /**
      * Ids are compared in their string form, because search items carry them as strings.
      */
-    fun getCarCatalogueById(id: String) = carCatalogue.find { "${it.id}" == id }
+    fun getCarCatalogueById(id: String?) = carCatalogue.find { "${it.id}" == id }
 
-    fun getEventById(id: String) = events.find { "${it.id}" == id }
+    fun getEventById(id: String?) = events.find { "${it.id}" == id }
 
-    fun getNewsId(id: String) = news.find { "${it.id}" == id }
+    fun getNewsId(id: String?) = news.find { "${it.id}" == id }
 
-    fun getDealerById(id: String) = dealers.find { it.id == id }
+    fun getDealerById(id: String?) = dealers.find { it.id == id }
 }

@@ -57,7 +57,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
     private val dealerResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.setSavedDealer(result.data?.getParcelableExtra<DealerEntity>("SELECTED_DEALER"))
+                viewModel.savedDealer = result.data?.getParcelableExtra<DealerEntity>("SELECTED_DEALER")
                 // This is set before populateDealer so the dealer just picked is shown as an open
                 // card rather than hidden.
                 isNeedHelpExpanded = true
@@ -104,7 +104,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
         // Only this product code gets its own navigation-bar title and the extra "more details"
         // section. Every other code uses its title key.
         if (productCode == "LCVTS-001") {
-            toolbar.setTitle(translateKey("${productCode}_navigation_bar"))
+            toolbar.title = translateKey("${productCode}_navigation_bar")
 
             binding.titleMoreDetails.visibility = View.VISIBLE
             binding.titleMoreDetails.label = ("${productCode}_marketplace_more_details_title")
@@ -112,11 +112,11 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
             binding.txtMoreDetailDesc.visibility = View.VISIBLE
             binding.txtMoreDetailDesc.label = ("${productCode}_marketplace_more_details_description")
         } else {
-            toolbar.setTitle(translateKey(labelTitle))
+            toolbar.title = translateKey(labelTitle)
         }
 
         imgService.resourceUrl = (viewModel.selectedTransaction?.productImg)
-        viewModel.showSetupGuide.observe(viewLifecycleOwner) {
+        viewModel.getShowSetupGuide().observe(viewLifecycleOwner) {
             if (it) {
                 clSetupGuide.show()
                 tvSetupGuide.label = ("marketplace_product_set_up_guide")
@@ -204,7 +204,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                 }
                 // Activation date, finalization and button visibility come from the history entry
                 // with the same transaction id, not from the selected transaction.
-                val ownershipTransaction = viewModel.transactionsHistory.value?.find { transaction ->
+                val ownershipTransaction = viewModel.getTransactionsHistory().value?.find { transaction ->
                     transaction.transactionId == viewModel.selectedTransaction?.transactionId
                 }
                 // unsubscribing is offered within 15 days of activation
@@ -236,7 +236,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                             }
                             // contentIfNotHandled makes each success event open the dialog only
                             // once, even if the observer is attached again.
-                            viewModel.transactionUpdateSuccess.observe(viewLifecycleOwner) { event ->
+                            viewModel.getTransactionUpdateSuccess().observe(viewLifecycleOwner) { event ->
                                 event.getContentIfNotHandled()?.let { contentIfNotHandled ->
                                     FullScreenDialog.Builder(requireContext())
                                         .setActivity(requireActivity())
@@ -256,7 +256,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                             }
                             // A failed update offers a retry that resends the same selected
                             // transaction.
-                            viewModel.transactionUpdateError.observe(viewLifecycleOwner) { event ->
+                            viewModel.getTransactionUpdateError().observe(viewLifecycleOwner) { event ->
                                 event?.getContentIfNotHandled()?.let {
                                     FullScreenDialog.Builder(requireContext())
                                         .setActivity(requireActivity())
@@ -374,7 +374,7 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
         // list keeps the saved dealer but still refreshes the views.
         viewModel.getFavDealers().observe(viewLifecycleOwner) { dealers ->
             if (!dealers.isNullOrEmpty()) {
-                viewModel.setSavedDealer(dealers.firstOrNull())
+                viewModel.savedDealer = dealers.firstOrNull()
             }
             populateDealer()
         }

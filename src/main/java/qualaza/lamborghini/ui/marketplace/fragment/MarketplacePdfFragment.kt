@@ -42,12 +42,12 @@ class MarketplacePdfFragment : Hilt_MarketplacePdfFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner so callbacks stop at onDestroyView, after which binding would
         // throw.
-        viewModel.pdfStream.observe(viewLifecycleOwner) {
+        viewModel.getPdfStream().observe(viewLifecycleOwner) {
             binding.pdfDocument.fromStream(it)
                 .load()
         }
 
-        viewModel.pdfError.observe(viewLifecycleOwner) {
+        viewModel.getPdfError().observe(viewLifecycleOwner) {
             openErrorDialog()
         }
 

@@ -141,7 +141,7 @@ useCaseGetUserPreferences: UseCaseGetUserPreferences,
         transactionToBuy = transaction
         viewModelScope.launch {
             val user = userRepository.getUser()
-            val endpoint = context.getCurrentEndpoint().quixMarketplaceBaseUrl
+            val endpoint = getCurrentEndpoint(context).quixMarketplaceBaseUrl
             val purchaseType =
                 if (transaction.status == TransactionStatus.BUYABLE) "PURCHASE" else "RENEW"
             url = endpoint + "/unicapay/user-info?token=${user?.marketplaceToken ?: ""}" +

@@ -20,9 +20,9 @@ private class FetchUserCountryLambda(
         var countryName: String? = null
         for (country in countries) {
             if (country.isoCode == userCountryIsoCode) {
-                fragment.viewModel.setAddressCountry(country)
+                fragment.viewModel.addressCountry = country
                 fragment.viewModel.checkCountry(country)
-                countryName = country.translatedName
+                countryName = country.getTranslatedName()
                 val flagNameWithExtension = country.country
                 // The drawable is looked up by the name in country.country; getIdentifier returns
                 // 0 when none matches, which leads to the no-flag branch.
@@ -45,11 +45,7 @@ private class FetchUserCountryLambda(
             null
         }
 
-        input.setLeftDrawable(
-            imageDrawable = flagResource,
-            exclusive = true,
-            shouldNullifyDrawableClickable = true
-        )
+        input.setLeftDrawable(flagResource, true, true)
         input.setInitialTextWithHexagon(countryName)
     }
 }

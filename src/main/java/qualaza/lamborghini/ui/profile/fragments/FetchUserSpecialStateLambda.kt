@@ -17,13 +17,13 @@ private class FetchUserSpecialStateLambda(
 		// overrides that. An empty list changes neither.
 		for (state in states) {
 			if(state.code == stateIsoCode) {
-				fragment.viewModel.setState(state)
+				fragment.viewModel.state = state
 				stateName = state.name
 				break
 			}
 			else {
 				input.setInitialTextWithHexagon("", false)
-				fragment.viewModel.setState(null)
+				fragment.viewModel.state = null
 			}
 		}
 

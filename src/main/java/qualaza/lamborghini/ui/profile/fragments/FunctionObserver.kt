@@ -19,8 +19,7 @@ private class FunctionObserver(private val function: (Any?) -> Unit) :
     false
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Hashes the wrapped function so equal adapters always share a hash.

@@ -14,16 +14,16 @@ private class NavigateToStateSelectionAction(
     override fun invoke() {
         fragment.findNavController().navigate(
             YourExperienceAddressFragmentDirections.actionYourExperienceAddressFragmentToStateSelectionGraph(
-                stateRequest = "stateRequest",
+                resultName = "stateRequest",
                 specialCountry = specialCountry
             )
         )
 
         /** Saving the user input just before navigating */
-        fragment.viewModel.setCurrentStreet(fragment.binding.inputStreet.getText())
+        fragment.viewModel.currentStreet = fragment.binding.inputStreet.getText()
         // Street, postal code and city are copied into the view model so the typed values outlive
         // this screen's views.
-        fragment.viewModel.setCurrentPostalCode(fragment.binding.inputCode.getText())
-        fragment.viewModel.setCurrentCity(fragment.binding.inputCity.getText())
+        fragment.viewModel.currentPostalCode = fragment.binding.inputCode.getText()
+        fragment.viewModel.currentCity = fragment.binding.inputCity.getText()
     }
 }

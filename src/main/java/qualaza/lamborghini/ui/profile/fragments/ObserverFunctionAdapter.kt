@@ -21,8 +21,7 @@ private class ObserverFunctionAdapter<T>(private val function: Function1<T, Unit
    */
   override fun hashCode(): Int = this.functionDelegate.hashCode()
 
-  override val functionDelegate: Function1<T, Unit?>
-    get() = this.function
+  override fun getFunctionDelegate(): Function1<T, Unit?> = this.function
 
   override fun onChanged(value: T) {
     this.function.invoke(value)

@@ -91,8 +91,8 @@ class ResetPasswordCodeFragment : LamboFragment() {
         // The description template takes the phone number in place of %mail% and the prefix in
         // place of %prefix%.
         binding.txtInsertCodeDesc.text = translateKey("forgot_code_by_mail")
-            .replace("%mail%", viewModel.getCurrentPhoneForCode())
-            .replace("%prefix%", viewModel.getCurrentPrefixForCode())
+            .replace("%mail%", viewModel.currentPhoneForCode)
+            .replace("%prefix%", viewModel.currentPrefixForCode)
         binding.btnConfirm.label = (translateKey("confirm_verification_code"))
         binding.btnSmallSave.label = (translateKey("confirm"))
 

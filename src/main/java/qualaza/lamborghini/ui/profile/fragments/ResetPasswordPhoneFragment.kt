@@ -87,8 +87,8 @@ class ResetPasswordPhoneFragment : Hilt_ResetPasswordPhoneFragment() {
                 if (isSuccess) {
                     // Stored as shown in the field, so the prefix still carries its "+" here,
                     // unlike the value sent in the request.
-                    viewModel.setCurrentPrefixForCode(binding.txtTelPrefix.text.toString())
-                    viewModel.setCurrentPhoneForCode(binding.txtTelephoneNumber.text.toString())
+                    viewModel.currentPrefixForCode = binding.txtTelPrefix.text.toString()
+                    viewModel.currentPhoneForCode = binding.txtTelephoneNumber.text.toString()
                     setActivityInLoading(binding.circularProgress, false)
                     findNavController().navigate(ResetPasswordPhoneFragmentDirections.actionResetPasswordPhoneFragmentToResetPasswordCodeFragment())
                 }

@@ -155,15 +155,15 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
 
         viewModel.specialCountry.observe(viewLifecycleOwner) { country ->
             binding.inputSpecialCountry?.setOnFieldClickListener {
-                // The country is looked up by name in the loaded list. Navigation happens only
+                // The country is looked up by ISO code in the loaded list. Navigation happens only
                 // when specialCountry has a value and it matches a loaded country.
                 val currentCountry = viewModel.countries.value?.find {
-                    it.name == country
+                    it.isoCode == country?.isoCode
                 }
                 if (country != null && currentCountry != null) {
                     findNavController().navigate(
-                        YourExperienceAddressFragmentDirections.actionYourExperienceAddressFragmentToSelectStateFragment(
-                            currentCountry
+                        YourExperienceAddressFragmentDirections.actionYourExperienceAddressFragmentToStateSelectionGraph(
+                            STATE_REQUEST_CODE, country
                         )
                     )
                 }
@@ -280,7 +280,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         val cityChanged =
             if(viewModel.currentCity.isEmpty()) binding.inputCity.getText() != city else viewModel.currentCity != city
         val countryTranslatedName =
-            viewModel.user.value?.address?.country?.translatedName
+            viewModel.user.value?.address?.country?.getTranslatedName()
         // A differing country name counts only while the field also reports a left drawable.
         val countryHasChanged =
             binding.inputNation.getText() != countryTranslatedName && binding.inputNation.hasLeftDrawable()
@@ -313,7 +313,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
      */
     private fun getCountryObjectBasedOnCountryName(countryName: String?): Country {
         return viewModel.countries.value?.firstOrNull {
-            it.translatedName == countryName
+            it.getTranslatedName() == countryName
         } ?: Country("", "", "", mapOf())
     }
 
@@ -368,7 +368,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
                 resources.getIdentifier(country.country, "drawable", requireContext().packageName)
             val drawable = if (idDrawable != 0) ContextCompat.getDrawable(requireContext(), idDrawable) else null
             input.setLeftDrawable(drawable, true, true)
-            input.setInitialTextWithHexagon(country.translatedName)
+            input.setInitialTextWithHexagon(country.getTranslatedName())
         }
     }
 
@@ -376,7 +376,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         input: LamboProfileTextInput, stateIsoCode: String?
     ) {
         viewModel.usCountries.observe(viewLifecycleOwner) { states ->
-            states?.find { it.code == stateIsoCode }?.let { state ->
+            states?.find { it?.code == stateIsoCode }?.let { state ->
                 input.setInitialTextWithHexagon(state.name)
             }
         }
@@ -395,7 +395,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
 
             val idDrawable =
                 resources.getIdentifier(country.country, "drawable", requireContext().packageName)
-            val name = country.translatedName
+            val name = country.getTranslatedName()
             val drawable =
                 if (idDrawable != 0 && ContextCompat.getDrawable(requireContext(), idDrawable) != null) {
                     ContextCompat.getDrawable(requireContext(), idDrawable)
@@ -418,7 +418,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
 
             val idDrawable =
                 resources.getIdentifier(country.country, "drawable", requireContext().packageName)
-            val name = country.translatedName
+            val name = country.getTranslatedName()
             val drawable = if (idDrawable != 0 && ContextCompat.getDrawable(
                     requireContext(), idDrawable
                 ) != null
@@ -430,7 +430,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
             // Besides filling the field, the picked country is passed to the view model here.
             // setText is used rather than setInitialTextWithHexagon.
             viewModel.checkCountry(country)
-            viewModel.setAddressCountry(country)
+            viewModel.addressCountry = country
             input.setLeftDrawable(drawable, true, true)
             input.setText(name)
         }

@@ -82,8 +82,8 @@ class YourExperienceCountryLanguageFragment : Fragment() {
           // but do not overwrite the country and language held here.
           userLocal = userObserved.copy()
         }
-        viewModel.setCurrentCountry(getCountry()?.isoCode.toString())
-        viewModel.setCurrentLanguage(userLocal.preferences.userLanguage)
+        viewModel.currentCountry = getCountry()?.isoCode.toString()
+        viewModel.currentLanguage = userLocal.preferences.userLanguage
         inputLanguage.setText(
           languageViewModel.getLanguageFromCode(
             userLocal.preferences.userLanguage.isoCode.lowercase()
@@ -99,7 +99,7 @@ class YourExperienceCountryLanguageFragment : Fragment() {
           ),
           isPicture = true
         )
-        inputCountry.setText(getCountry()?.translatedName)
+        inputCountry.setText(getCountry()?.getTranslatedName())
       }
     }
 
@@ -195,7 +195,7 @@ class YourExperienceCountryLanguageFragment : Fragment() {
         val identifier =
           this@YourExperienceCountryLanguageFragment.resources.getIdentifier(it.country, "drawable", requireContext().packageName)
         // Retrieve the translateName of the country selected
-        val strCountry = it.translatedName
+        val strCountry = it.getTranslatedName()
 
         // Set the picture of the new country
         setLeftDrawable(
@@ -212,7 +212,7 @@ class YourExperienceCountryLanguageFragment : Fragment() {
         // Set the text of the country
         setText(strCountry)
         // Update the new object country in ViewModel
-        viewModel.setCurrentCountry(it.isoCode.toString())
+        viewModel.currentCountry = it.isoCode.toString()
       }
     }
   }

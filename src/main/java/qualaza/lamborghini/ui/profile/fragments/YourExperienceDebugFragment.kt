@@ -50,7 +50,7 @@ class YourExperienceDebugFragment : Hilt_YourExperienceDebugFragment() {
             findNavController().navigate(
                 YourExperienceDebugFragmentDirections.actionYourExperienceDebugFragmentToGenericItemSelectionFragment(
                     "Log types",
-                    viewModel.logLevel,
+                    viewModel.getLogLevel(),
                     viewModel.logLevelList.toTypedArray(),
                     "logRequest"
                 )
@@ -99,7 +99,7 @@ class YourExperienceDebugFragment : Hilt_YourExperienceDebugFragment() {
             ?.observe(
                 viewLifecycleOwner
             ) {
-                viewModel.logLevel = it.code
+                viewModel.setLogLevel(it.code)
             }
     }
 

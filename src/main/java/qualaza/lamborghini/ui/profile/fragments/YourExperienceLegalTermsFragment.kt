@@ -42,7 +42,7 @@ class YourExperienceLegalTermsFragment : LamboFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.apply {
-            setTitle("terms_service")
+            title = "terms_service"
             setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }

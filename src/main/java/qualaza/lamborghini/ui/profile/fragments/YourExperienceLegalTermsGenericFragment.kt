@@ -38,7 +38,7 @@ class YourExperienceLegalTermsGenericFragment : LamboFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		binding.tvToolbarTitle.label = (viewModel.getCurrentLegalTermsTitle().translateKey())
+		binding.tvToolbarTitle.label = (viewModel.currentLegalTermsTitle.translateKey())
 		binding.ivToolbarIcon.setOnClickListener {
 			// The shared view model outlives this screen, so its legal-terms state is reset before
 			// leaving.
@@ -48,17 +48,17 @@ class YourExperienceLegalTermsGenericFragment : LamboFragment() {
 
 		// Dynamic content comes from the privacy LiveData; otherwise the stored translated text is
 		// shown directly.
-		if (viewModel.isLegalTermsContentDynamic()) {
+		if (viewModel.isLegalTermsContentDynamic) {
 			binding.progressBar.show()
 			// An empty body leaves the progress bar visible until a non-empty update arrives.
-			viewModel.getPrivacy().observe(viewLifecycleOwner) { privacy ->
+			viewModel.privacy.observe(viewLifecycleOwner) { privacy ->
 				if (privacy.body.isNotEmpty()) {
 					binding.progressBar.gone()
 					binding.tvTermsContent.text = privacy.body.toHTML()
 				}
 			}
 		} else {
-			binding.tvTermsContent.text = viewModel.getCurrentLegalTermsContent().toHTML()
+			binding.tvTermsContent.text = viewModel.currentLegalTermsContent.toHTML()
 		}
 	}
 }

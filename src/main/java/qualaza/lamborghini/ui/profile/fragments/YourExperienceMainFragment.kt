@@ -225,7 +225,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         val lm = LinearLayoutManager(context)
         lm.orientation = LinearLayoutManager.HORIZONTAL
         binding.accountAccordion.setAboutYouCategoryAdapter(lm, aboutYouCategoryAdapter)
-        caringViewModel.setFromProfile(true)
+        caringViewModel.fromProfile = true
         updateWidgets()
         binding.memoriesWidget.root.setOnClickListener {
             FirebaseUtils.sendAction("profile_memories_widget")
@@ -238,7 +238,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                     drivingExperienceViewModel.carInfoItems.value?.filter { item ->
                         item.canShowMemories && !item.isPastOwnership()
                     } ?: emptyList(),
-                    drivingExperienceViewModel.getMemories()
+                    drivingExperienceViewModel.memories
                 )
             )
         }
@@ -435,7 +435,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                     it.address.street,
                     it.address.city,
                     it.address.postalCode,
-                    it.address.country?.translatedName
+                    it.address.country?.getTranslatedName()
                 )
 
                 // The industry label is the first industry, in label order, whose value equals the
@@ -683,11 +683,11 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         viewModelHP.logout.observe(viewLifecycleOwner) {
             when (it) {
                 true -> {
-                    logoutConfirmationDialogInteractions?.setLoading(false)
+                    logoutConfirmationDialogInteractions?.loading = false
                     logoutConfirmationDialogInteractions?.dismiss()
                 }
                 false -> {
-                    logoutConfirmationDialogInteractions?.setLoading(false)
+                    logoutConfirmationDialogInteractions?.loading = false
                 }
                 else -> {}
             }
@@ -704,12 +704,12 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             requireActivity().startActivity(Intent(activity, CaringCreateTicketActivity::class.java))
         }
 
-        val listReason = caringViewModel.getListReason()
+        val listReason = caringViewModel.listReason
         // Opening a ticket first clears the reopen flag and records its case ID in the shared view
         // model.
         ticketsAdapter = TicketsAdapter(true, { ticket ->
-            caringViewModel.setTicketReopen(false)
-            caringViewModel.setCurrentCaseId(ticket.caseId)
+            caringViewModel.ticketReopen = false
+            caringViewModel.currentCaseId = ticket.caseId
             onTicketClick(ticket)
         }, listReason)
 
@@ -801,11 +801,11 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                 500
             )
         }
-        binding.accountAccordion.setAccountArrowRotation(180f)
+        binding.accountAccordion.accountArrowRotation = 180f
     }
 
     fun closeAccountAccordion() {
-        binding.accountAccordion.setAccountArrowRotation(0f)
+        binding.accountAccordion.accountArrowRotation = 0f
     }
 
     fun openSettingsAccordion() {
@@ -819,11 +819,11 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                 500
             )
         }
-        binding.settingsAccordion.setSettingsArrowRotation(180f)
+        binding.settingsAccordion.settingsArrowRotation = 180f
     }
 
     fun closeSettingsAccordion() {
-        binding.settingsAccordion.setSettingsArrowRotation(0f)
+        binding.settingsAccordion.settingsArrowRotation = 0f
     }
 
     private fun setCustomParameters() {

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.core.domain.entities.user.User
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.databinding.FragmentYourExperienceNotificationBinding
@@ -103,7 +103,7 @@ class YourExperienceNotificationFragment : Hilt_YourExperienceNotificationFragme
             // and the preference is stored as SET before leaving.
             if (args.isFromDialog) {
                 hpViewModel.updateHasSeenNotificationAtLeastOnce()
-                hpViewModel.setNotificationPermissionPreference(NotificationSharedPreference.SET.toString())
+                hpViewModel.notificationPermissionPreference = NotificationSharedPreference.SET.toString()
             }
             requireActivity().onBackPressed()
         }
@@ -228,16 +228,16 @@ class YourExperienceNotificationFragment : Hilt_YourExperienceNotificationFragme
             binding.switchAll.setChecked(true)
 
         viewModel.updatePreferences(
-            isEvent = binding.switchEvents.isChecked(),
-            isNews = binding.switchNews.isChecked(),
-            isConnectivity = binding.switchQualaZa.isChecked(),
-            isProduction = binding.switchIDP.isChecked(),
-            isSurvey = binding.switchSurvey.isChecked(),
-            isTimeline = binding.switchTimeline.isChecked(),
-            isOda = binding.switchAppointments.isChecked(),
-            marketPlace = binding.switchMarketPlaceNotif.isChecked(),
-            caring = binding.switchCaringNotif.isChecked(),
-            mediaGallery = binding.switchMediaGalleryNotif.isChecked(),
+            eventNotificationCheck = binding.switchEvents.isChecked(),
+            newsNotificationCheck = binding.switchNews.isChecked(),
+            connectivityNotificationCheck = binding.switchQualaZa.isChecked(),
+            productNotificationCheck = binding.switchIDP.isChecked(),
+            surveyNotificationCheck = binding.switchSurvey.isChecked(),
+            timelineNotificationCheck = binding.switchTimeline.isChecked(),
+            odaNotificationCheck = binding.switchAppointments.isChecked(),
+            marketplaceNotificationCheck = binding.switchMarketPlaceNotif.isChecked(),
+            caringNotificationCheck = binding.switchCaringNotif.isChecked(),
+            mediaGalleryNotificationCheck = binding.switchMediaGalleryNotif.isChecked(),
         )
     }
 
@@ -247,16 +247,16 @@ class YourExperienceNotificationFragment : Hilt_YourExperienceNotificationFragme
     private fun clickOnSwitchAll(){
         setAllChecked(binding.switchAll.isChecked())
         viewModel.updatePreferences(
-            isEvent = binding.switchEvents.isChecked(),
-            isNews = binding.switchNews.isChecked(),
-            isConnectivity = binding.switchQualaZa.isChecked(),
-            isProduction = binding.switchIDP.isChecked(),
-            isSurvey = binding.switchSurvey.isChecked(),
-            isTimeline = binding.switchTimeline.isChecked(),
-            isOda = binding.switchAppointments.isChecked(),
-            marketPlace = binding.switchMarketPlaceNotif.isChecked(),
-            caring = binding.switchCaringNotif.isChecked(),
-            mediaGallery = binding.switchMediaGalleryNotif.isChecked(),
+            eventNotificationCheck = binding.switchEvents.isChecked(),
+            newsNotificationCheck = binding.switchNews.isChecked(),
+            connectivityNotificationCheck = binding.switchQualaZa.isChecked(),
+            productNotificationCheck = binding.switchIDP.isChecked(),
+            surveyNotificationCheck = binding.switchSurvey.isChecked(),
+            timelineNotificationCheck = binding.switchTimeline.isChecked(),
+            odaNotificationCheck = binding.switchAppointments.isChecked(),
+            marketplaceNotificationCheck = binding.switchMarketPlaceNotif.isChecked(),
+            caringNotificationCheck = binding.switchCaringNotif.isChecked(),
+            mediaGalleryNotificationCheck = binding.switchMediaGalleryNotif.isChecked(),
         )
     }
 

@@ -144,7 +144,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
                 // Birth date is display-only here and locked, so the date picker is the only way
                 // to change it.
                 val correctBirthFormat = DateUtils.parseBackendTimeLiteToString(userLocal.birthDate)
-                binding.inputBirth.setInitialTextWithHexagon(correctBirthFormat, isLocked = true)
+                binding.inputBirth.setInitialTextWithHexagon(correctBirthFormat)
 
                 // Watchers are attached after the initial values are written, so filling the
                 // fields on the first emission cannot run the watcher.
@@ -168,7 +168,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
             viewModel.currentName = binding.inputName.getText()
             viewModel.currentSurname = binding.inputSurname.getText()
             viewModel.currentEmail = binding.inputEmail.getText()
-            viewModel.currentMobilePhone = binding.inputMobile.phoneNumber
+            viewModel.currentMobilePhone = binding.inputMobile.getPhoneNumber()
         }
 
         binding.inputMobile.setOnPrefixClickListener {
@@ -182,7 +182,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
             viewModel.currentName = binding.inputName.getText()
             viewModel.currentSurname = binding.inputSurname.getText()
             viewModel.currentEmail = binding.inputEmail.getText()
-            viewModel.currentMobilePhone = binding.inputMobile.phoneNumber
+            viewModel.currentMobilePhone = binding.inputMobile.getPhoneNumber()
         }
 
         fetchResultDialogPhonePrefix(
@@ -364,7 +364,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         binding.inputName.showHexagon(binding.inputName.getText())
         binding.inputSurname.showHexagon(binding.inputSurname.getText())
         binding.inputEmail.showHexagon(binding.inputEmail.getText())
-        binding.inputMobile.showHexagon(binding.inputMobile.phoneNumber)
+        binding.inputMobile.showHexagon(binding.inputMobile.getPhoneNumber())
         binding.inputBirth.showHexagon(binding.inputBirth.getText())
     }
 
@@ -397,17 +397,17 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
                 false
             }
         }
-        val phoneNumberHasChanged = if (viewModel.currentMobilePhone.isEmpty()) binding.inputMobile.phoneNumber != viewModel.user.value?.mobilePhone else viewModel.currentMobilePhone != viewModel.user.value?.mobilePhone && viewModel.currentMobilePhone.isNotEmpty()
+        val phoneNumberHasChanged = if (viewModel.currentMobilePhone.isEmpty()) binding.inputMobile.getPhoneNumber() != viewModel.user.value?.mobilePhone else viewModel.currentMobilePhone != viewModel.user.value?.mobilePhone && viewModel.currentMobilePhone.isNotEmpty()
         // The stored prefix has no "+", so "39" is compared as "+39" against the widget's prefix.
         val prefixHasChanged =
-            binding.inputMobile.prefix != "+" + viewModel.user.value?.mobileNationalPrefix && binding.inputMobile.prefix.isNotEmpty()
+            binding.inputMobile.getPrefix() != "+" + viewModel.user.value?.mobileNationalPrefix && binding.inputMobile.getPrefix().isNotEmpty()
         // The displayed date is converted to the backend format before comparing with the stored
         // value.
         val birthDateHasChanged =
             DateUtils.parseCompleteDateToBackendString(binding.inputBirth.getText())
                 .toString() != viewModel.user.value?.birthDate && binding.inputBirth.getText().isNotEmpty()
 
-        if(binding.inputMobile.phoneNumber.isEmpty()){
+        if(binding.inputMobile.getPhoneNumber().isEmpty()){
             binding.inputMobile.showPhoneError(true, translateKey("mandatory_prefix"))
         } else {
             binding.inputMobile.showPhoneError(false)
@@ -433,7 +433,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
     ) {
         // The flag and prefix can only be resolved once the country list has loaded, hence the
         // observer.
-        viewModel.countries.observe(viewLifecycleOwner, UserPhonePrefixCallback(mobileNationalPrefix, this, inputMobile, mobilePhone))
+        viewModel.countries.observe(viewLifecycleOwner, PhonePrefixMatcher(mobileNationalPrefix, this, inputMobile, mobilePhone))
     }
 
     private fun fetchResultDialogPhonePrefix(
@@ -474,7 +474,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
                 val output = "$mYear-${mMonth + 1}-${mDay}"
                 val outputDate = DateUtils.parseBackendTimeLiteToString(output)
                 inputBirth?.setInitialTextWithHexagon(
-                    outputDate, isLocked = true
+                    outputDate
                 )
             }, year, month, day
         )
@@ -500,8 +500,8 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
             userLocal.email = binding.inputEmail.getText()
         if (!phoneNumberChanged) {
             // The prefix is stored without "+", so "+39" becomes "39".
-            userLocal.mobileNationalPrefix = binding.inputMobile.prefix.replace("+", "")
-            userLocal.mobilePhone = binding.inputMobile.phoneNumber
+            userLocal.mobileNationalPrefix = binding.inputMobile.getPrefix().replace("+", "")
+            userLocal.mobilePhone = binding.inputMobile.getPhoneNumber()
         }
         userLocal.email = binding.inputEmail.getText()
         userLocal.birthDate = DateUtils.parseCompleteDateToBackendString(binding.inputBirth.getText()).toString()
@@ -523,7 +523,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
 
     private fun isPhoneNumberChanged(): Boolean {
         return viewModel.isPhoneNumberChanged(
-            binding.inputMobile.prefix, binding.inputMobile.phoneNumber
+            binding.inputMobile.getPrefix(), binding.inputMobile.getPhoneNumber()
         )
     }
 
@@ -538,9 +538,9 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
         startFlowChangeNummber = true
         findNavController().navigate(
             YourExperiencePersonalInfoFragmentDirections.actionYourExperiencePersonalInfoFragmentToSmsVerificationGraph(
-                numberPrefix = tmpMobilePrefix,
+                prefix = tmpMobilePrefix,
                 phoneNumber = tmpMobilePhone,
-                userLanguage = viewModel.user.value?.preferences?.userLanguage?.isoCode ?: "",
+                languageIsoCode = viewModel.user.value?.preferences?.userLanguage?.isoCode ?: "",
                 email =  if(bothFlow) tmpEmail else null
             )
         )
@@ -548,7 +548,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
 
     private fun navigationVerifyEmail() {
         startFlowChangeEmail = true
-        findNavController().navigate(YourExperiencePersonalInfoFragmentDirections.actionYourExperiencePersonalInfoFragmentToEmailVerificationGraph(tmpEmail, userLanguage = viewModel.user.value?.preferences?.userLanguage?.isoCode ?: ""))
+        findNavController().navigate(YourExperiencePersonalInfoFragmentDirections.actionYourExperiencePersonalInfoFragmentToEmailVerificationGraph(tmpEmail, languageIsoCode = viewModel.user.value?.preferences?.userLanguage?.isoCode ?: ""))
     }
 
     /**
@@ -569,8 +569,8 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
     private var tmpMobilePrefix: String = ""
     private var tmpMobilePhone: String = ""
     private fun saveTmpPhoneData() {
-        tmpMobilePrefix = binding.inputMobile.prefix
-        tmpMobilePhone = binding.inputMobile.phoneNumber
+        tmpMobilePrefix = binding.inputMobile.getPrefix()
+        tmpMobilePhone = binding.inputMobile.getPhoneNumber()
     }
 
     private fun saveTmpEmailData() {

@@ -45,7 +45,7 @@ class YourExperiencePrivacyFragment : Hilt_YourExperiencePrivacyFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.apply {
-            setTitle("privacy_policy")
+            title = "privacy_policy"
             setNavigationOnClickListener { requireActivity().onBackPressed() }
         }
 
@@ -57,7 +57,7 @@ class YourExperiencePrivacyFragment : Hilt_YourExperiencePrivacyFragment() {
             // load() returns.
             CoroutineScope(Dispatchers.Main).launch {
                 binding.pdfView
-                    .fromBytes(Base64.decode(pdfLink.getPdfAsBase64StringFromUrl(), Base64.DEFAULT))
+                    .fromBytes(Base64.decode(getPdfAsBase64StringFromUrl(pdfLink), Base64.DEFAULT))
                     .load()
                 binding.progressBar.gone()
             }

@@ -47,7 +47,7 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
             translateKey("photo_privacy_disclaimer"), HtmlCompat.FROM_HTML_MODE_LEGACY
         ).toString()
 
-        binding.toolbar.setTitle("privacy_preferences")
+        binding.toolbar.title = "privacy_preferences"
         // Leaving the screen saves the current choices
         binding.toolbar.setNavigationOnClickListener {
             binding.progressBar.show()

@@ -42,28 +42,28 @@ class YourExperienceTermsFragment : LamboFragment() {
 			// The destination reads the title and content in its onViewCreated, so these values
 			// must be in place before its view is created.
 			findNavController().navigate(YourExperienceTermsFragmentDirections.actionYourExperienceTermsFragmentToYourExperienceLegalTermsGenericFragment())
-			viewModel.setCurrentLegalTermsTitle("terms_service".translateKey())
-			viewModel.setCurrentLegalTermsContent("terms_condition".translateKey())
+			viewModel.currentLegalTermsTitle = "terms_service".translateKey()
+			viewModel.currentLegalTermsContent = "terms_condition".translateKey()
 		}
 
 		binding?.txtPrivacyPolicy?.setOnClickListener {
 			findNavController().navigate(YourExperienceTermsFragmentDirections.actionYourExperienceTermsFragmentToYourFragmentPrivacyFragment2())
-			viewModel.setCurrentLegalTermsTitle("privacy_policy".translateKey())
+			viewModel.currentLegalTermsTitle = "privacy_policy".translateKey()
 			// Privacy uses its own destination and only flags its content as dynamic, without
 			// setting static content.
-			viewModel.setLegalTermsContentDynamic(true)
+			viewModel.isLegalTermsContentDynamic = true
 		}
 
 		binding?.txtImprint?.setOnClickListener {
 			findNavController().navigate(YourExperienceTermsFragmentDirections.actionYourExperienceTermsFragmentToYourExperienceLegalTermsGenericFragment())
-			viewModel.setCurrentLegalTermsTitle("imprint".translateKey())
-			viewModel.setCurrentLegalTermsContent("imprint_text".translateKey())
+			viewModel.currentLegalTermsTitle = "imprint".translateKey()
+			viewModel.currentLegalTermsContent = "imprint_text".translateKey()
 		}
 
 		binding?.txtOpenSource?.setOnClickListener {
 			findNavController().navigate(YourExperienceTermsFragmentDirections.actionYourExperienceTermsFragmentToYourExperienceLegalTermsGenericFragment())
-			viewModel.setCurrentLegalTermsTitle("open_source".translateKey())
-			viewModel.setCurrentLegalTermsContent("open_source_text".translateKey())
+			viewModel.currentLegalTermsTitle = "open_source".translateKey()
+			viewModel.currentLegalTermsContent = "open_source_text".translateKey()
 		}
 	}
 

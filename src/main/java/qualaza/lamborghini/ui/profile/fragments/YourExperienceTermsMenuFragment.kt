@@ -27,7 +27,7 @@ class YourExperienceTermsMenuFragment : LamboFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setTitle("legal_terms")
+        binding.toolbar.title = "legal_terms"
         // Closes the whole hosting activity rather than going back one step.
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
 

@@ -60,13 +60,11 @@ class YourExperienceTitlesFragment : LamboFragment() {
 
         // Without a pending selection, preselect the title stored on the user
         if(viewModel.getTitle(viewModel.currentUserTitle).isNullOrEmpty()){
-            simpleSelectionLamboAdapter.setCurrentSelectedLamboItem(
+            simpleSelectionLamboAdapter.currentSelectedLamboItem =
                 viewModel.getTitle(viewModel.user.value?.title)
-            )
         }else{
-            simpleSelectionLamboAdapter.setCurrentSelectedLamboItem(
+            simpleSelectionLamboAdapter.currentSelectedLamboItem =
                 viewModel.getTitle(viewModel.currentUserTitle)
-            )
         }
     }
 

@@ -98,10 +98,10 @@ class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
                 // only in updateUser, so it restores the last seeded or saved units.
                 viewModel.currentLengthSystem = userLocal.preferences.lengthSystem
                 viewModel.currentTemperatureSystem = userLocal.preferences.temperatureSystem
-                binding.inputLength.setText()
-                    viewModel.getLengthSystem(userLocal.preferences.lengthSystem)
-                binding.inputTemperature.setText()
-                    viewModel.getTemperatureSystem(userLocal.preferences.temperatureSystem)
+                binding.inputLength.setText(
+                    viewModel.getLengthSystem(userLocal.preferences.lengthSystem))
+                binding.inputTemperature.setText(
+                    viewModel.getTemperatureSystem(userLocal.preferences.temperatureSystem))
             }
         }
 

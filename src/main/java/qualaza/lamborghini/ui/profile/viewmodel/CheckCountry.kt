@@ -7,7 +7,7 @@ import qualaza.lamborghini.core.domain.entities.state.SpecialCountry
  * A null country leaves everything unchanged; otherwise state visibility is reset, then set only
  * when isCanadaOrUSA holds.
  */
-internal suspend fun YourExperienceViewModel.checkCountry(country: Country?) {
+internal suspend fun YourExperienceViewModel.checkCountryLoader(country: Country?) {
     country?.let {
         var shouldShow = false
         if (country.isCanadaOrUSA()) {

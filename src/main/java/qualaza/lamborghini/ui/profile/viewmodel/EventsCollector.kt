@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property viewModel YourExperienceViewModel instance
  */
 internal class EventsCollector(private val viewModel: YourExperienceViewModel) :
-    FlowCollector<Result<List<Event>>> {
-    override suspend fun emit(value: Result<List<Event>>) {
+    FlowCollector<Result<List<Event?>>?> {
+    override suspend fun emit(value: Result<List<Event?>>?) {
         if (value is Result.Success) {
             // Counts only events with pass details; postValue allows off-main-thread emission, and
             // failures keep the last count.
-            viewModel._events.postValue(value.data.filter { it.passDetail != null }.size)
+            viewModel._events.postValue(value.data.filter { it?.passDetail != null }.size)
         }
     }
 }

@@ -152,12 +152,12 @@ class YourExperienceViewModel @Inject constructor(
     val imageUrlError: LiveData<String?>
         get() = _imageUrlError
 
-    private val _userUpdateResult = MutableLiveData<Event<Boolean>?>()
-    val userUpdateResult: LiveData<Event<Boolean>?>
+    private val _userUpdateResult = MutableLiveData<Event<Boolean>>()
+    val userUpdateResult: LiveData<Event<Boolean>>
         get() = _userUpdateResult
 
-    private val _userUpdateError = MutableLiveData<Event<String>?>()
-    val userUpdateError: LiveData<Event<String>?>
+    private val _userUpdateError = MutableLiveData<Event<String>>()
+    val userUpdateError: LiveData<Event<String>>
         get() = _userUpdateError
 
     /**
@@ -169,20 +169,20 @@ class YourExperienceViewModel @Inject constructor(
     val usCountries: LiveData<List<State?>?>
         get() = _usCountries
 
-    private val _successUpdatePassword = MutableLiveData<Event<Boolean>?>()
-    val successUpdatePassword: LiveData<Event<Boolean>?>
+    private val _successUpdatePassword = MutableLiveData<Event<Boolean>>()
+    val successUpdatePassword: LiveData<Event<Boolean>>
         get() = _successUpdatePassword
 
-    private val _errorUpdatePassword = MutableLiveData<Event<String>?>()
-    val errorUpdatePassword: LiveData<Event<String>?>
+    private val _errorUpdatePassword = MutableLiveData<Event<String>>()
+    val errorUpdatePassword: LiveData<Event<String>>
         get() = _errorUpdatePassword
 
     private val _transactions = MutableLiveData<List<Transaction?>?>()
     val transactions: LiveData<List<Transaction?>?>
         get() = _transactions
 
-    private val _privacyTerms = MutableLiveData<String?>()
-    val privacyTerms: LiveData<String?>
+    private val _privacyTerms = MutableLiveData<String>()
+    val privacyTerms: LiveData<String>
         get() = _privacyTerms
 
     var currentUserTitle: UserTitle? = null
@@ -253,10 +253,10 @@ class YourExperienceViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            marketPlaceRepository.getAllTransactionFlow().collect(AllTransactionsCollector(this@YourExperienceViewModel))
+            marketPlaceRepository.getAllTransactionFlow().collect(TransactionsCollector(this@YourExperienceViewModel))
         }
         viewModelScope.launch {
-            userRepository.getCurrentUser().collect(CurrentUserCollector(this@YourExperienceViewModel))
+            userRepository.getCurrentUser().collect(UserCollector(this@YourExperienceViewModel))
         }
         viewModelScope.launch {
             ownershipRepository.getOwnershipsFlow().collect(OwnershipsCollector(this@YourExperienceViewModel))
@@ -265,20 +265,20 @@ class YourExperienceViewModel @Inject constructor(
         // coroutine. The five sections load concurrently, and their completion order is not fixed.
         viewModelScope.launch {
             viewModelScope.launch {
-                loadSection1(this@YourExperienceViewModel)
+                loadHobbies()
             }
             viewModelScope.launch {
-                loadSection2(this@YourExperienceViewModel)
+                loadEntertainment()
             }
             viewModelScope.launch {
-                loadSection3(this@YourExperienceViewModel)
+                loadSports()
             }
 
             viewModelScope.launch {
-                loadSection4(this@YourExperienceViewModel)
+                loadIndustry()
             }
             viewModelScope.launch {
-                loadSection5(this@YourExperienceViewModel)
+                loadOccupation()
             }
         }
 
@@ -294,11 +294,11 @@ class YourExperienceViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            memoriesRepository.getAllMemoriesCompleted().collect(MemoriesCollector(this@YourExperienceViewModel))
+            memoriesRepository.getAllMemoriesCompleted()?.collect(MemoriesCollector(this@YourExperienceViewModel))
         }
 
         viewModelScope.launch {
-            eventsRepository.getLocalEventsList().collect(LocalEventsCollector(this@YourExperienceViewModel))
+            eventsRepository.getLocalEventsList().collect(EventsCollector(this@YourExperienceViewModel))
         }
     }
 
@@ -332,7 +332,7 @@ class YourExperienceViewModel @Inject constructor(
 
     fun checkCountry(country: Country) {
         viewModelScope.launch {
-            checkCountryLoader(country, this@YourExperienceViewModel)
+            checkCountryLoader(country)
         }
 
     }
@@ -422,7 +422,7 @@ class YourExperienceViewModel @Inject constructor(
     fun getAddress(address: Address): Pair<String, String> {
         val street = address.street.orEmpty()
         val country = address.country
-        return Pair(street, address.postalCode + " " + address.city + " " + country?.translatedName)
+        return Pair(street, address.postalCode + " " + address.city + " " + country?.getTranslatedName())
     }
 
 
@@ -449,7 +449,7 @@ class YourExperienceViewModel @Inject constructor(
                 _userUpdateResult.value = Event(true)
                 if (countryUpdated) {
                     viewModelScope.launch {
-                        updateUserCountryLoader(this@YourExperienceViewModel)
+                        downloadUserEmissions()
                     }
                 }
             } else if (result is Result.Failed) {
@@ -495,9 +495,9 @@ class YourExperienceViewModel @Inject constructor(
     fun getImageUrl(base64data: String?) {
         viewModelScope.launch {
             val nameToSplit = _user.value?.name + "_" + _user.value?.surname + "_" + System.currentTimeMillis()
-            val imageUrl = userRepository.getImageUrl(nameToSplit, "profileImage", base64data)
+            val imageUrl = userRepository.getImageUrl(nameToSplit, "profileImage", base64data.orEmpty())
             if (imageUrl is Result.Success) {
-                _imageUrl.value = imageUrl.data.imageUrl!!
+                _imageUrl.value = imageUrl.data!!.imageUrl!!
             } else if (imageUrl is Result.Failed) {
                 _imageUrlError.value = imageUrl.throwable.message!!
             }
@@ -658,6 +658,17 @@ class YourExperienceViewModel @Inject constructor(
         updateUser(_user.value!!)
     }
 
+    /** The legal text the generic legal-terms screen shows: set by the terms menu before it navigates there. */
+    var currentLegalTermsTitle: String = ""
+    var currentLegalTermsContent: String = ""
+    var isLegalTermsContentDynamic: Boolean = false
+
+    fun resetCurrentLegalTermsInfo() {
+        currentLegalTermsTitle = ""
+        currentLegalTermsContent = ""
+        isLegalTermsContentDynamic = false
+    }
+
     fun setLogLevel(logCode: String) {
         sharedPreferencesStorage.putString("LOG_LEVEL_KEY", logCode)
     }
@@ -707,7 +718,7 @@ class YourExperienceViewModel @Inject constructor(
             sharedPreferencesStorage.putBoolean("USE_PILOPA_PHRASE_BRANCH", value)
 
             viewModelScope.launch {
-                applyPilopaPhraseBranch()
+                qualaza.lamborghini.ui.profile.viewmodel.usePilopaPhraseBranch()
             }
         }
 

@@ -138,7 +138,7 @@ class RegistrationActivity : Hilt_RegistrationActivity(), SMSReceiver.OTPReceive
 
     override fun onOTPReceived(otp: String?) {
         Timber.i( "RegistrationActivity||onOTPReceived")
-        viewModel .setInvitationCode(otp = otp)
+        viewModel .setInvitationCode(code = otp)
         if (smsReceiver!=null){
             unregisterReceiver(smsReceiver)
             smsReceiver = null

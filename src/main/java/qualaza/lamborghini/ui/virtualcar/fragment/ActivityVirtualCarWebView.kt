@@ -37,7 +37,7 @@ class ActivityVirtualCarWebView: LamboActivity() {
 
         FirebaseUtils.sendScreenView("virtualcar", "car_configurator")
 
-        binding.toolbar.setTitle("car_configurator_title")
+        binding.toolbar.title = "car_configurator_title"
 
         // A missing extra becomes an empty string, so url is never null here.
         url = intent.getStringExtra(URL) ?: ""

@@ -97,7 +97,7 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
         baseUrl = NetworkConfiguration.getConfiguratorUrl(requireContext())
 
         binding.txtLoadVirtualCar.setClickableSpan(
-            label = translateKey("have_configuration_code"), color = R.color.white
+            stringToShow = translateKey("have_configuration_code"), underlineColor = R.color.white
         ) {
             onLoadClick()
         }
@@ -130,11 +130,11 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
 
         virtualCarAdapter = VirtualCarAdapter(
             requireContext(),
-            onEditClick = { virtualCar -> onEditClick(virtualCar) },
-            onRecapClick = { virtualCar -> onRecapClick(virtualCar) },
-            onDeleteClick = { virtualCar -> onDeleteClick(virtualCar) },
-            onSendClick = { virtualCar -> onSendClick(virtualCar) },
-            displaySendToDealer = viewModel.shouldShowSendToDealer()
+            onEditClickListener = { virtualCar -> onEditClick(virtualCar) },
+            onRecapCarClickListener = { virtualCar -> onRecapClick(virtualCar) },
+            onDeleteCarClickListener = { virtualCar -> onDeleteClick(virtualCar) },
+            onSendCarClickListener = { virtualCar -> onSendClick(virtualCar) },
+            shouldShowSendToDealer = viewModel.shouldShowSendToDealer()
         )
         binding?.rvVirtualCar?.adapter = virtualCarAdapter
         binding?.rvVirtualCar?.setHasFixedSize(true)
@@ -144,7 +144,7 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
         binding?.let { shimmer ->
             shimmer.shimmerLayout.startShimmer()
             shimmer.shimmerLayout.apply {
-                setShimmer(getLoadingShimmer(this.context))
+                setShimmer(this.context.getLoadingShimmer())
                 startShimmer()
             }
         }
@@ -155,7 +155,7 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
 
         // familyPriority is 1-based and the carousel is 0-based, so priority 3 selects position 2.
         // Families with a null priority do not react to the click.
-        carListCatalogueAdapter = CarListCatalogueAdapter(requireContext(), onCarClick = {
+        carListCatalogueAdapter = CarListCatalogueAdapter(requireContext(), onFamilyClickListener = {
             it.familyPriority?.let { familyPriority ->
                 binding?.carCatalogueRecycler?.scrollToPosition(familyPriority - 1)
                 scrollToCarCatalogue(familyPriority - 1)
@@ -251,7 +251,7 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
                     View.GONE
                 }
             binding?.bottomCarEmission?.emissionDisclaimer?.text = it?.genericDisclaimer ?: ""
-            binding?.bottomCarEmission?.tvCarConsumption?.text = it?.consumption?.consumptionLabel
+            binding?.bottomCarEmission?.tvCarConsumption?.text = it?.consumption?.getConsumptionLabel()
                 ?: ""
             binding?.bottomCarEmission?.tvCarEmission?.text = it?.emissions?.label ?: ""
         }
@@ -289,7 +289,7 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
         if (position < carCatalogList.size) {
             // Clears the carousel's selected item before the new family is shown. The full rebind
             // redraws every card without that selection.
-            carCatalogueAdapter?.setItemSelected(-1)
+            carCatalogueAdapter?.itemSelected = -1
             carCatalogueAdapter?.notifyDataSetChanged()
             val car = carCatalogList[position]
             binding?.carModelTitle?.text = car.title
@@ -309,12 +309,12 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
                 binding?.tvCarmodelConsumption?.text = if (models != null && models.size == 1) {
                     models.first().consumption?.consumptionMessage ?: ""
                 } else {
-                    emission.consumption?.consumptionString ?: ""
+                    emission.consumption?.getConsumptionString() ?: ""
                 }
                 binding?.tvCarmodelEmission?.text = if (models != null && models.size == 1) {
                     models.first().emission?.emissionMessage ?: ""
                 } else {
-                    emission.emissions?.emissionString ?: ""
+                    emission.emissions?.getEmissionString() ?: ""
                 }
             } ?: kotlin.run {
                 binding?.layoutCarEmission?.visibility = View.GONE
@@ -343,9 +343,9 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
             FirebaseUtils.sendAction("edit_virtual_car")
             IntentUtils.getVirtualCarConfiguratorUrl(
                 IntentUtils.CarConfiguratorActions.EDIT,
-                configurationId = virtualCar.ccCode,
-                originalConfigurationId = virtualCar.originalCcCode,
-                appUserId = appUserId,
+                ccCode = virtualCar.ccCode,
+                originalCCcode = virtualCar.originalCcCode,
+                userID = appUserId,
                 baseUrl = baseUrl
             )
         } else null
@@ -365,9 +365,9 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
             if (appUserId != null) {
                 IntentUtils.getVirtualCarConfiguratorUrl(
                     IntentUtils.CarConfiguratorActions.RECAP,
-                    configurationId = virtualCar.ccCode,
-                    originalConfigurationId = virtualCar.originalCcCode,
-                    appUserId = appUserId,
+                    ccCode = virtualCar.ccCode,
+                    originalCCcode = virtualCar.originalCcCode,
+                    userID = appUserId,
                     baseUrl = baseUrl
                 )
             } else null
@@ -424,9 +424,9 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
                 // SHOW with empty configuration ids opens the configurator for a new car.
                 IntentUtils.getVirtualCarConfiguratorUrl(
                     IntentUtils.CarConfiguratorActions.SHOW,
-                    configurationId = "",
-                    originalConfigurationId = "",
-                    appUserId = appUserId,
+                    ccCode = "",
+                    originalCCcode = "",
+                    userID = appUserId,
                     baseUrl = baseUrl
                 )
             } else null

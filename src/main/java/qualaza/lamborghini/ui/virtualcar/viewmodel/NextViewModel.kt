@@ -40,8 +40,8 @@ class NextViewModel @Inject constructor(
 
     private val _emissions = MutableLiveData<EmissionsEntity?>()
     private val _virtualCars = MutableLiveData<List<VirtualCarEntity>?>()
-    private val _virtualCarAdded = MutableLiveData<Event<Boolean?>>()
-    private val _virtualCarDeleted = MutableLiveData<Event<Boolean?>>()
+    private val _virtualCarAdded = MutableLiveData<Event<Boolean>>()
+    private val _virtualCarDeleted = MutableLiveData<Event<Boolean>>()
     private val _favouriteDealer = MutableLiveData<DealerEntity?>()
 
 
@@ -73,7 +73,7 @@ class NextViewModel @Inject constructor(
                         _emissions.value
                             ?.families
                             ?.flatMap { family -> family?.models ?: listOf() }
-                            ?.firstOrNull { model -> model?.modelName == car.zlBoltModelName }
+                            ?.firstOrNull { model -> model?.modelType == car.zlBoltModelName }
 
                     car.carEmission =
                         emission?.emission?.emissionMessage
@@ -90,7 +90,7 @@ class NextViewModel @Inject constructor(
                 if (result is Result.Success) {
                     // A successful but empty dealer list keeps the previous favourite. A non-empty
                     // list posts the last dealer offering "sales", or null if none does.
-                    if (result.data.isNotEmpty()) {
+                    if (!result.data.isNullOrEmpty()) {
                         _favouriteDealer.postValue(result.data.lastOrNull{
                             it.availableServices.contains("sales")
                         })
@@ -109,10 +109,10 @@ class NextViewModel @Inject constructor(
     val virtualCars: LiveData<List<VirtualCarEntity>?>
         get() = _virtualCars
 
-    val virtualCarAdded: MutableLiveData<Event<Boolean?>>
+    val virtualCarAdded: MutableLiveData<Event<Boolean>>
         get() = _virtualCarAdded
 
-    val virtualCarDeleted: MutableLiveData<Event<Boolean?>>
+    val virtualCarDeleted: MutableLiveData<Event<Boolean>>
         get() = _virtualCarDeleted
 
     val favouriteDealer: LiveData<DealerEntity?>
@@ -130,7 +130,7 @@ class NextViewModel @Inject constructor(
                         _emissions.value
                             ?.families
                             ?.flatMap { family -> family?.models ?: listOf() }
-                            ?.firstOrNull { model -> model?.modelName == car.zlBoltModelName }
+                            ?.firstOrNull { model -> model?.modelType == car.zlBoltModelName }
 
                     car.carEmission =
                         emission?.emission?.emissionMessage

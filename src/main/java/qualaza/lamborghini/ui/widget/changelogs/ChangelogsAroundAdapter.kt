@@ -119,8 +119,8 @@ class ChangelogsAroundAdapter(
 
             itemView.setOnClickListener {
                 FirebaseUtils.sendAction(
-                    event = "past_changelog",
-                    catTracking = "changelog"
+                    action = "past_changelog",
+                    screenName = "changelog"
                 )
                 // The position is captured when the row is bound.
                 onItemClicked(listChangelogs[position])

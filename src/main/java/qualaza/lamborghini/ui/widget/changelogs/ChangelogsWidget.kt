@@ -61,8 +61,7 @@ class ChangelogsWidget @JvmOverloads constructor(
     private var indicatorAdapter: NewsIndicatorAdapter? = null
     private var adapter: ChangelogsAroundAdapter? = null
 
-    override val widgetType: HomeWidgetType
-        get() = HomeWidgetType.NEWS
+    override fun getWidgetType(): HomeWidgetType = HomeWidgetType.NEWS
 
 
     init {
@@ -166,7 +165,7 @@ class ChangelogsWidget @JvmOverloads constructor(
 
         this.listChangelogs = list
 
-        adapter?.setOnline(isOnline)
+        adapter?.isOnline = isOnline
         adapter?.updateAdapter(this.listChangelogs)
 
         if (!changedList) {

@@ -28,15 +28,15 @@ class AccountAccordionWidget @JvmOverloads constructor(
         addView(binding.root)
         binding.ivAccordionIcon.setImageResource(R.drawable.ico_on_white_user_active)
         // Only the password row gets a link, which is why onClickResetPassword can listen on it.
-        binding.editPassword.setLoginInfoLink(true)
+        binding.editPassword.loginInfoLink = true
     }
 
     fun setUsernamePasswordTitle(){
         binding.tvAccordionTitle.label = (translateKey("profile_account"))
-        binding.editUsername.setLoginInfoTitle(translateKey("username"))
-        binding.editPassword.setLoginInfoTitle(translateKey("password"))
+        binding.editUsername.loginInfoTitle = translateKey("username")
+        binding.editPassword.loginInfoTitle = translateKey("password")
         // " >" is appended after translation so the link looks the same in every language.
-        binding.editPassword.setLoginInfoDescr(translateKey("biometrics_did_you_forget_your_password_description") + " >")
+        binding.editPassword.loginInfoDescr = translateKey("biometrics_did_you_forget_your_password_description") + " >"
     }
 
 
@@ -96,17 +96,17 @@ class AccountAccordionWidget @JvmOverloads constructor(
     }
 
     fun setUsername(username: String){
-        binding.editUsername.setLoginInfoDescr(username)
+        binding.editUsername.loginInfoDescr = username
     }
 
     fun setNameSurname(title: UserTitle, name: String, surname: String){
         // getTitle returns an empty string for a null or unlisted title, so the text then starts
         // with a space, e.g. null, "Anna", "Rossi" gives " Anna Rossi".
-        binding.editPersonalInfo.setPersonalInfoNameSurname("${getTitle(title)} $name $surname")
+        binding.editPersonalInfo.personalInfoNameSurname = "${getTitle(title)} $name $surname"
     }
 
     fun setEmail(email: String){
-        binding.editPersonalInfo.setPersonalInfoEmail(email = email)
+        binding.editPersonalInfo.personalInfoEmail = email
     }
 
     fun getTitle(title: UserTitle?) =
@@ -119,10 +119,10 @@ class AccountAccordionWidget @JvmOverloads constructor(
 
     fun setMobilePhone(mobilePhonePrefix: String?, mobilePhone: String){
         if(mobilePhonePrefix.isNullOrEmpty()){
-            binding.editPersonalInfo.getPersonalInfoMobilePhonePrefix()
+            binding.editPersonalInfo.personalInfoMobilePhonePrefix
         }
-        binding.editPersonalInfo.setPersonalInfoMobilePhonePrefix(mobilePhonePrefix)
-        binding.editPersonalInfo.setPersonalInfoMobilePhone(mobilePhone)
+        binding.editPersonalInfo.personalInfoMobilePhonePrefix = mobilePhonePrefix
+        binding.editPersonalInfo.personalInfoMobilePhone = mobilePhone
     }
 
     fun setBirthDate(birthDate: String?,){

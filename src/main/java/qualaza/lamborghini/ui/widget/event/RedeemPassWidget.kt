@@ -75,10 +75,10 @@ class RedeemPassWidget @JvmOverloads constructor(
 
         binding.eventAdress.text        =   event.adress
 
-        val dayFrom = DateUtils.getDayFromDateString(event.pass?.eventStartDate)
-        val dayTo = DateUtils.getDayFromDateString(event.pass?.eventEndDate)
-        val monthFrom = DateUtils.getMonthFromDateString(event.pass?.eventStartDate, "MMM")
-        val monthTo = DateUtils.getMonthFromDateString(event.pass?.eventEndDate, "MMM")
+        val dayFrom = DateUtils.getDayFromDateString(event.pass?.eventStartDate.orEmpty())
+        val dayTo = DateUtils.getDayFromDateString(event.pass?.eventEndDate.orEmpty())
+        val monthFrom = DateUtils.getMonthFromDateString(event.pass?.eventStartDate.orEmpty(), "MMM")
+        val monthTo = DateUtils.getMonthFromDateString(event.pass?.eventEndDate.orEmpty(), "MMM")
 
         // Shows a range such as "12 Mar - 14 Mar" when the end day and month parse. Otherwise it
         // shows the start day and month, and if those are empty too it falls back to `event.date`.
@@ -261,7 +261,7 @@ class RedeemPassWidget @JvmOverloads constructor(
                                     GraphicUtils.adjustVideoAspectRatio(
                                         binding.backgroundVideo,
                                         mediaPlayer!!.videoWidth.toFloat(),
-                                        mediaPlayer!!.videoHeight
+                                        mediaPlayer!!.videoHeight.toFloat()
                                     )
                                     // The still image is hidden only once the video has been
                                     // prepared and started, so it stays in place while the video
@@ -285,7 +285,7 @@ class RedeemPassWidget @JvmOverloads constructor(
                                     GraphicUtils.adjustVideoAspectRatio(
                                         binding.backgroundVideo,
                                         mediaPlayer!!.videoWidth.toFloat(),
-                                        mediaPlayer!!.videoHeight
+                                        mediaPlayer!!.videoHeight.toFloat()
                                     )
                             } catch (e: Exception) {
                                 Timber.e(e.localizedMessage)

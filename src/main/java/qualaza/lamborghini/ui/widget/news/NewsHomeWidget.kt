@@ -244,7 +244,7 @@ class NewsHomeWidget @JvmOverloads constructor(
         val scroll = scrolledPosition != 0 && list.size == listNews.size
         listNews = list
 
-        adapter?.setOnline(isOnline)
+        adapter?.isOnline = isOnline
         adapter?.updateAdapter(listNews)
 
         if (widgetType == HomeWidgetType.EVENT) {
@@ -304,7 +304,7 @@ class NewsHomeWidget @JvmOverloads constructor(
     }
 
     fun recreate(isOnline: Boolean) {
-        adapter?.setOnline(isOnline)
+        adapter?.isOnline = isOnline
         // Rebinds every item so the new online state shows without replacing the list.
         adapter?.notifyDataSetChanged()
     }
