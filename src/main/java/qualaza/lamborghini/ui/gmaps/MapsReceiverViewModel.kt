@@ -59,7 +59,7 @@ class MapsReceiverViewModel @Inject constructor(
     /**
      * This is read once at construction and is true when there is no token or the token is empty.
      */
-    var userNotFound = accessTokenRepository.accessToken?.accessToken.isNullOrEmpty()
+    var userNotFound = accessTokenRepository.getAccessToken()?.accessToken.isNullOrEmpty()
     var receivedAddressName: String = ""
         private set
 
@@ -215,8 +215,8 @@ class MapsReceiverViewModel @Inject constructor(
             SDPE2ELatLng(result?.geometry?.location?.lat, result?.geometry?.location?.lng),
             null,
             tags = if (isFavourite) listOf(RouteTags.FAVOURITE.value) else listOf(RouteTags.SHARED.value, RouteTags.ACTIVE.value),
-            description = fullAddressNewLine,
-            title = fullAddressNewLine
+            destinationAddress = fullAddressNewLine,
+            name = fullAddressNewLine
         )
         viewModelScope.launch {
             // Without a VIN, nothing is saved and isDestinationAdded is not updated.
@@ -224,8 +224,8 @@ class MapsReceiverViewModel @Inject constructor(
                 _isDestinationAdded.postValue(
                     sdpE2ERepository.saveRoute(
                         vin = it,
-                        data = body,
-                        autoAdaptRoute = true
+                        routeBody = body,
+                        isFromExternalMap = true
                     )
                 )
             }

@@ -103,8 +103,10 @@ private suspend fun HomepageViewModel.collectOwnerships(ownerships: List<Ownersh
             .map { ownership ->
                 val vin = ownership.vehicle?.vin ?: ""
                 HomePageMemoriesUI(
-                    vin = vin,
-                    duration = "00:00:00",
+                    carVin = vin,
+                    formattedTimeRecording = "00:00:00",
+                    canBeSaved = false,
+                    creationDate = null,
                 )
             }
 
@@ -128,11 +130,11 @@ private suspend fun HomepageViewModel.collectOwnerships(ownerships: List<Ownersh
                 val coverUrl =
                     virtualManualCoverData[ownership.vehicle?.vin]
                 HomePageVirtualManualUI(
-                    model = model,
-                    vin = vin,
-                    has360 = has360,
-                    coverUrl = coverUrl,
-                    orderNumber = ownership.orderNumber
+                    carName = model,
+                    carVin = vin,
+                    has360VM = has360,
+                    virtualManualImage = coverUrl,
+                    carOrderNumber = ownership.orderNumber
                 )
             }
         _virtualManuals.value = virtualManualList

@@ -7,7 +7,7 @@ import qualaza.lamborghini.ui.widget.pilopa.EntryPointDataHomeUI
  * Logs select_content with an item_id that includes the entry's VIN, then forwards the click to
  * the fragment.
  */
-private class PilopaWidgetClickHandler1(
+internal class PilopaWidgetClickHandler1(
     private val fragment: HomePageFragment
 ) : (EntryPointDataHomeUI) -> Unit {
     override fun invoke(it: EntryPointDataHomeUI) {

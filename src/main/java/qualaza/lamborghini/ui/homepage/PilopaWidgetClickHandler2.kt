@@ -7,7 +7,7 @@ import qualaza.lamborghini.ui.widget.pilopa.EntryPointDataHomeUI
  * Same behaviour as PilopaWidgetClickHandler1: logs a VIN-tagged item_id, then the fragment
  * handles the click.
  */
-private class PilopaWidgetClickHandler2(
+internal class PilopaWidgetClickHandler2(
     private val fragment: HomePageFragment
 ) : (EntryPointDataHomeUI) -> Unit {
     override fun invoke(it: EntryPointDataHomeUI) {

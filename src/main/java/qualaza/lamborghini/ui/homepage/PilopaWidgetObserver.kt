@@ -25,10 +25,10 @@ class PilopaWidgetObserver(
                     pilopaWidgetRef.element = EntryPointHomeWidget(this.requireContext()).apply {
                         this.setData(
                             R.drawable.image_pilopa_widget_bg,
-                            title = "pilopa_home_widget_title",
-                            subtitle = "pilopa_home_widget_subtitle"
+                            titleKey = "pilopa_home_widget_title",
+                            subtitleKey = "pilopa_home_widget_subtitle"
                         )
-                        this.setCarsData(pilopaList, PilopaCarsAction(fragment))
+                        this.setCarsData(pilopaList, PilopaWidgetClickHandler1(fragment))
                         // Only widgets in widgetList are laid out, so it must be added before
                         // addWidgetsToMainLayout.
                         fragment.widgetList.add(this)
@@ -36,7 +36,7 @@ class PilopaWidgetObserver(
 
                     addWidgetsToMainLayout()
                 } else {
-                    pilopaWidgetRef.element?.setCarsData(pilopaList, PilopaCarsAltAction(this@apply))
+                    pilopaWidgetRef.element?.setCarsData(pilopaList, PilopaWidgetClickHandler2(this@apply))
                 }
             } else {
                 // An empty list does nothing if the widget was never created; otherwise the widget

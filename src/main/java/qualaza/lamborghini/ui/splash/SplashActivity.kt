@@ -77,7 +77,7 @@ class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
         sharedUpdateViewModel.isForceUpdate()
         splashViewModel.downloadData()
 
-        val doneDownloadData = splashViewModel.doneDownloadData
+        val doneDownloadData = splashViewModel.getDoneDownloadData()
         doneDownloadData.observe(this) { dataDownloaded ->
             if (videoView.currentPosition > 4500) {
                 endSplash()
@@ -92,7 +92,7 @@ class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
         // Fallback after 5 s that fires only if the download has finished. Otherwise the observer
         // decides.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (splashViewModel.doneDownloadData.value == true)
+            if (splashViewModel.getDoneDownloadData().value == true)
                 endSplash()
         }, 5000)
     }

@@ -18,7 +18,7 @@ import qualaza.lamborghini.databinding.FragmentSearchBarBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SearchBarFragment: Fragment() {
+class SearchBarFragment: Hilt_SearchBarFragment() {
     // Fragment binding
     private var _binding: FragmentSearchBarBinding? = null
     /**

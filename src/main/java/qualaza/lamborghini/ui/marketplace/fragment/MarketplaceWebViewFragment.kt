@@ -26,7 +26,7 @@ import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MarketplaceWebViewFragment : Fragment() {
+class MarketplaceWebViewFragment : Hilt_MarketplaceWebViewFragment() {
     private val viewModel: MarketplaceViewModel by activityViewModels()
     private var _binding: FragmentMarketplaceWebViewBinding? = null
     /**

@@ -29,7 +29,7 @@ private const val COUNTRY_REQUEST_CODE = "countryRequest"
 private const val LANG_REQUEST_CODE = "langRequest"
 
 @AndroidEntryPoint
-class YourExperienceCountryLanguageFragment : Fragment() {
+class YourExperienceCountryLanguageFragment : Hilt_YourExperienceCountryLanguageFragment() {
   private var _binding: FragmentYourExperienceCountryLanguageBinding? = null
   /**
    * Throws if used before onCreateView has set _binding.
@@ -97,7 +97,7 @@ class YourExperienceCountryLanguageFragment : Fragment() {
               requireContext().packageName
             )
           ),
-          isPicture = true
+          isFromProfile = true
         )
         inputCountry.setText(getCountry()?.getTranslatedName())
       }
@@ -207,7 +207,7 @@ class YourExperienceCountryLanguageFragment : Fragment() {
             ContextCompat.getDrawable(requireContext(), identifier)
           } else {
             null
-          }, isPicture = true
+          }, isFromProfile = true
         )
         // Set the text of the country
         setText(strCountry)

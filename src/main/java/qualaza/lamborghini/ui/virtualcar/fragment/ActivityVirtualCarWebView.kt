@@ -67,7 +67,7 @@ class ActivityVirtualCarWebView: LamboActivity() {
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
 
-            loadUrl(url)
+            loadUrl(this@ActivityVirtualCarWebView.url)
 
             // These names become JavaScript globals; the page must call them by exactly these
             // names.

@@ -55,8 +55,8 @@ class VirtualCarInsertQRFragment : LamboFragment() {
         savedInstanceState: Bundle?
     ): View {
         setScreenView(
-            screenClass = "virtualcar",
-            screenName = "insert_configuration_code"
+            feature = "virtualcar",
+            screen = "insert_configuration_code"
         )
         _binding = FragmentVirtualCarInsertQrBinding.inflate(inflater, container, false)
         return binding.root
