@@ -22,7 +22,7 @@ internal class HomePageAppointmentsObserver(
             }
             appointmentWidget.element?.setAppointments(
                 appointments,
-                AppointmentSelectionHandler(fragment)
+                AppointmentClickAction(fragment)
             )
         } else if (appointmentWidget.element != null) {
             // No appointments left: drop the widget from the home page

@@ -127,6 +127,9 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
      * Updated both by the connectivity watcher and on every resume.
      */
     var isOnline: Boolean = false
+
+    /** Set once the localization preference dialog has been opened, so a later denial does not open it again. */
+    var hasRendered: Boolean = false
     private var scrollY: Int = 0
 
     override fun onCreateView(

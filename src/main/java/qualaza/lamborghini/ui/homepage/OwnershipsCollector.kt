@@ -27,7 +27,7 @@ private suspend fun HomepageViewModel.collectOwnerships(ownerships: List<Ownersh
         for (ownership in ownerships) {
             FirebaseUtils.sendEvent(
                 event = "ownerships_homepage_analytics_data",
-                params = ownership.toAnalyticsOwnership().analyticsOwnershipToHashMap()
+                params = analyticsOwnershipToHashMap(ownership.toAnalyticsOwnership())
             )
         }
     }

@@ -23,7 +23,7 @@ internal class VirtualManualsObserver(
                 )
                 // The handler and items are set before the widget joins the layout.
                 virtualManualsWidget.element?.setVirtualManualActionHandler(
-                    fragment.virtualManualHandler
+                    HomePageVirtualManualHandler(fragment)
                 )
                 virtualManualsWidget.element?.setItems(items)
                 fragment.widgetList.add(virtualManualsWidget.element!!)

@@ -113,6 +113,9 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
      * Vertical scroll offset in pixels, kept to decide the toolbar background.
      */
     private var scrollY: Int = 0
+
+    /** The biometric switch's last status, as its listeners report it. */
+    var biometricSwitchStatus: Boolean = false
     internal val viewModel: YourExperienceViewModel by activityViewModels()
     val viewModelHP: HomepageViewModel by activityViewModels()
     private val caringViewModel: CaringTicketViewModel by activityViewModels()
