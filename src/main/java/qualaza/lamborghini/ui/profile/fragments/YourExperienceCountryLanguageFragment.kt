@@ -29,7 +29,7 @@ private const val COUNTRY_REQUEST_CODE = "countryRequest"
 private const val LANG_REQUEST_CODE = "langRequest"
 
 @AndroidEntryPoint
-class YourExperienceCountryLanguageFragment : Fragment() {
+class YourExperienceCountryLanguageFragment : Hilt_YourExperienceCountryLanguageFragment() {
   private var _binding: FragmentYourExperienceCountryLanguageBinding? = null
   /**
    * Throws if used before onCreateView has set _binding.
@@ -82,8 +82,8 @@ class YourExperienceCountryLanguageFragment : Fragment() {
           // but do not overwrite the country and language held here.
           userLocal = userObserved.copy()
         }
-        viewModel.setCurrentCountry(getCountry()?.isoCode.toString())
-        viewModel.setCurrentLanguage(userLocal.preferences.userLanguage)
+        viewModel.currentCountry = getCountry()?.isoCode.toString()
+        viewModel.currentLanguage = userLocal.preferences.userLanguage
         inputLanguage.setText(
           languageViewModel.getLanguageFromCode(
             userLocal.preferences.userLanguage.isoCode.lowercase()
@@ -97,9 +97,9 @@ class YourExperienceCountryLanguageFragment : Fragment() {
               requireContext().packageName
             )
           ),
-          isPicture = true
+          isFromProfile = true
         )
-        inputCountry.setText(getCountry()?.translatedName)
+        inputCountry.setText(getCountry()?.getTranslatedName())
       }
     }
 
@@ -195,7 +195,7 @@ class YourExperienceCountryLanguageFragment : Fragment() {
         val identifier =
           this@YourExperienceCountryLanguageFragment.resources.getIdentifier(it.country, "drawable", requireContext().packageName)
         // Retrieve the translateName of the country selected
-        val strCountry = it.translatedName
+        val strCountry = it.getTranslatedName()
 
         // Set the picture of the new country
         setLeftDrawable(
@@ -207,12 +207,12 @@ class YourExperienceCountryLanguageFragment : Fragment() {
             ContextCompat.getDrawable(requireContext(), identifier)
           } else {
             null
-          }, isPicture = true
+          }, isFromProfile = true
         )
         // Set the text of the country
         setText(strCountry)
         // Update the new object country in ViewModel
-        viewModel.setCurrentCountry(it.isoCode.toString())
+        viewModel.currentCountry = it.isoCode.toString()
       }
     }
   }
