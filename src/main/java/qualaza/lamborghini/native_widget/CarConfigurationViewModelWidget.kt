@@ -29,13 +29,13 @@ class CarConfigurationViewModelWidget @Inject constructor(
      * it. A missing token and an empty one both count as not logged.
      */
     val userNotLogged =
-        accessTokenRepository.accessToken?.accessToken.isNullOrEmpty()
+        accessTokenRepository.getAccessToken()?.accessToken.isNullOrEmpty()
 
     var userId: String? = null
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            ownershipRepository.ownershipsFlow.collect {
+            ownershipRepository.getOwnershipsFlow().collect {
                 // postValue is used because collection runs on the IO dispatcher, and
                 // LiveData.setValue is only allowed on the main thread.
                 _ownerships.postValue(it)

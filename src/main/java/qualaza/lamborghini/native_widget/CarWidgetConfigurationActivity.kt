@@ -41,7 +41,7 @@ class CarWidgetConfigurationActivity : Hilt_CarWidgetConfigurationActivity() {
         _binding = ActivityCarConfigurationWidgetBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.selectCarTitle.setLabel("select_car_for_the_widget".translateKey())
+        binding.selectCarTitle.label = "select_car_for_the_widget".translateKey()
         binding.subtitle.gone()
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
@@ -78,7 +78,7 @@ class CarWidgetConfigurationActivity : Hilt_CarWidgetConfigurationActivity() {
                     R.drawable.preview_vehicle_image_widget_medium
                 ) {
                     it.filter { ownership ->
-                        ownership.isConnectible
+                        ownership.isConnectible()
                     }
                 } else {
                     it.filter { ownership ->
@@ -89,10 +89,10 @@ class CarWidgetConfigurationActivity : Hilt_CarWidgetConfigurationActivity() {
             // This runs on every emission. In the not-logged state, the button opens the splash
             // screen instead of saving a car.
             if (viewModel.userNotLogged) {
-              binding.selectCarTitle.setLabel("not_logged_title_widget")
+              binding.selectCarTitle.label = "not_logged_title_widget"
               binding.subtitle.show()
-              binding.subtitle.setLabel("not_logged_title_widget_description")
-              binding.btnNext.setLabel("not_logged_button_title")
+              binding.subtitle.label = "not_logged_title_widget_description"
+              binding.btnNext.label = "not_logged_button_title"
               binding.btnNext.isEnabled = true
               status = STATUS_CAR_CONFIGURATOR_WIDGET.NOT_LOGGED
             } else if (ownershipList.isEmpty()) {

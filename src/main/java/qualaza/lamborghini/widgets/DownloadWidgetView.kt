@@ -24,7 +24,7 @@ class DownloadWidgetView @JvmOverloads constructor(context: Context, attrs: Attr
             // "Pdf", leaves the button inert.
             if (GraphicUtils.getFileExtension(newsDownloadUI.itemURL) == "PDF" || GraphicUtils.getFileExtension(newsDownloadUI.itemURL) == "pdf") {
                 downloadButton.setOnClickListener {
-                    showFile(newsDownloadUI.itemURL)
+                    newsDownloadUI.itemURL?.let { showFile(it) }
                 }
             }
             setStyle(newsDownloadUI)

@@ -108,12 +108,14 @@ object MapUtils {
         height: Int,
         width: Int? = null,
         zoom: Int = 14,
-        checkDarkMode: Boolean = false
+        checkDarkMode: Boolean = false,
+        drawMarker: Boolean = false
     ): String {
         return "$GOOGLE_STATIC_MAPS_URL" +
                 "center=$latitude,$longitude&" +
                 "size=${width ?: ScreenUtils.getScreenWidth(context).toInt()}x$height&" +
                 "zoom=$zoom&" +
+                (if (drawMarker) "markers=$latitude,$longitude&" else "") +
                 "key=$apiKey" +
                 if (checkDarkMode && context.resources.getBoolean(R.bool.app_in_dark_mode)) {
                     "&" +

@@ -124,7 +124,7 @@ abstract class CarFinderNativeWidget : Hilt_CarFinderNativeWidget() {
                     val destIntent = Intent(context.applicationContext, if (LamborghiniUnica.instance.isAppInBackground() != null) HomeActivity::class.java else SplashActivity::class.java)
                     destIntent.putExtra(
                         "NOTIFICATION_DATA",
-                        NotificationData(intent?.getStringExtra("vin"), NotificationType.NATIVE_WIDGET.value, NotificationType.NATIVE_WIDGET.value, LamborghiniUnica.instance.isAppInBackground() == null, "")
+                        NotificationData(intent?.getStringExtra("vin"), NotificationType.NATIVE_WIDGET.getValue(), NotificationType.NATIVE_WIDGET.getValue(), LamborghiniUnica.instance.isAppInBackground() == null, "")
                     )
                     // Required because startActivity is called from a receiver context, not an
                     // activity.
@@ -227,7 +227,7 @@ abstract class CarFinderNativeWidget : Hilt_CarFinderNativeWidget() {
                 views.setViewVisibility(R.id.image_car_withcentercrop, if (hasRotation) View.VISIBLE else View.GONE)
 
                 loadImageWithGlide(context, views, widgetId, if (hasRotation) R.id.image_car_withcentercrop else
-                    R.id.image_car, imageUrl, rotation = vehicleImagesList[selectedPositionImage].rotation)
+                    R.id.image_car, imageUrl, imageRotation = vehicleImagesList[selectedPositionImage].rotation)
             }
 
             // On logout only the model, image and click target are refreshed, and no car position
@@ -237,7 +237,7 @@ abstract class CarFinderNativeWidget : Hilt_CarFinderNativeWidget() {
                 val connectedVehicle = connectedVehiclesRepository.getConnectedVehicle(vin)
                 if (connectedVehicle != null) {
                     coroutineScope.launch {
-                        val spinVersionForWidget = connectedVehicle.getSpinVersionForWidget(ownership.vehicle?.connectivityType?.value)
+                        val spinVersionForWidget = connectedVehicle.getSpinVersionForWidget(ownership.vehicle?.connectivityType?.value.orEmpty())
                         // Spin versions 0 and 1 pass no position, which renders the placeholder
                         // map and "N/A".
                         if (spinVersionForWidget == 0 || spinVersionForWidget == 1) {
@@ -250,9 +250,9 @@ abstract class CarFinderNativeWidget : Hilt_CarFinderNativeWidget() {
                     // With no cached connected vehicle, the OS-widget variant is fetched. If that
                     // is also null, the widget keeps the views pushed above.
                     coroutineScope.launch {
-                        val connectedVehicleForOSWidget = connectedVehiclesRepository.getConnectedVehicleForOSWidget(vin, ownership.vehicle?.connectivityType?.value)
+                        val connectedVehicleForOSWidget = connectedVehiclesRepository.getConnectedVehicleForOSWidget(vin, ownership.vehicle?.connectivityType?.value.orEmpty())
                         if (connectedVehicleForOSWidget != null) {
-                            val spinVersionForWidget = connectedVehicleForOSWidget.getSpinVersionForWidget(ownership.vehicle?.connectivityType?.value)
+                            val spinVersionForWidget = connectedVehicleForOSWidget.getSpinVersionForWidget(ownership.vehicle?.connectivityType?.value.orEmpty())
                             if (spinVersionForWidget == 0 || spinVersionForWidget == 1) {
                                 loadCarFinderData(context, null, appWidgetManager, widgetId, views)
                             } else {

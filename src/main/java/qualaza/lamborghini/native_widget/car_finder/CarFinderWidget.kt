@@ -33,8 +33,8 @@ class CarFinderWidget : Hilt_CarFinderWidget() {
     ) = MapUtils.getMapImageUrl(
         context = context,
         apiKey = context.getString(R.string.google_maps_key),
-        lat = lat,
-        lon = lon,
+        latitude = lat,
+        longitude = lon,
         height = 550,
         width = 1080,
         zoom = 16,

@@ -34,8 +34,8 @@ class CarFinderWidgetMedium : Hilt_CarFinderWidgetMedium() {
     ) = MapUtils.getMapImageUrl(
         context = context,
         apiKey = context.getString(R.string.google_maps_key),
-        lat = lat,
-        lon = lon,
+        latitude = lat,
+        longitude = lon,
         height = 250,
         width = 700,
         zoom = 15,

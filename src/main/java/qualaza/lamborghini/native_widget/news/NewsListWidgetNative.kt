@@ -133,7 +133,7 @@ class NewsListWidgetNative : Hilt_NewsListWidgetNative() {
                 // Each id fetches on its own, and its result replaces the loading layout for that
                 // id only.
                 coroutineScope.launch {
-                    val news = newsRepository.getLastFourthNews().map { newsMapper.mapTo(it) }
+                    val news = newsRepository.getLastFourthNews().filterNotNull().map { newsMapper.mapTo(it) }
                     loadDataNews(context, appWidgetManager, appWidgetId, news)
                 }
             }

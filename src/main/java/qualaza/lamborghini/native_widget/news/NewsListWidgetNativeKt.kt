@@ -23,7 +23,7 @@ internal fun createPendingIntent(
     val data = NotificationData(
         "",
         newsUI?.id.toString(),
-        NotificationType.NEWS.value,
+        NotificationType.NEWS.getValue(),
         true,
         ""
     )
@@ -64,11 +64,11 @@ internal fun RemoteViews.loadNewsViewContent(
     setTextViewText(titleLay, firstNews.title)
     loadImageWithGlide(
         context = context,
-        remoteViews = this,
+        remoteView = this,
         appWidgetId = appWidgetId,
-        viewId = imageLay,
-        url = firstNews.newsImage.orEmpty(),
+        idView = imageLay,
+        image = firstNews.newsImage.orEmpty(),
         true,
-        widgetSize = true
+        loadImageFromList = true
     )
 }

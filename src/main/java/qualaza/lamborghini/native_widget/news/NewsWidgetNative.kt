@@ -160,7 +160,7 @@ abstract class NewsWidgetNative : AppWidgetProvider() {
             )
 
             //Click on home widget item
-            val bundle = NotificationData("", data.id.toString(), NotificationType.NEWS.value, true, "")
+            val bundle = NotificationData("", data.id.toString(), NotificationType.NEWS.getValue(), true, "")
             // The click is sent back to this same provider class, so its onReceive handles it.
             val intentClick = getClickIntent(context).apply {
                 // This action string must match the one onReceive checks.
@@ -176,7 +176,7 @@ abstract class NewsWidgetNative : AppWidgetProvider() {
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
-            views.setOnClickPendingIntent(R.id.mainLay, pendingClick)
+            views.setOnClickPendingIntent(R.id.main_lay, pendingClick)
 
             // Text and click handler are applied before the image load starts.
             appWidgetManager.updateAppWidget(appWidgetId, views)

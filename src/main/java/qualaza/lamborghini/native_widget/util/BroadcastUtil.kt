@@ -194,7 +194,8 @@ fun sendBroadcastUpdateToAllWidget(context: Context, onlyCars:Boolean = false) {
  * Sends the same action and vin filter to all six car provider types, and never to the news
  * widgets. With the default null vin, every car widget instance is targeted.
  */
-fun sendBroadcastToAllCarWidgets(context: Context, action: String = "android.appwidget.action.APPWIDGET_WIDGET_CONFIG", vin: String? = null) {
+fun Context.sendBroadcastToAllCarWidgets(action: String = "android.appwidget.action.APPWIDGET_WIDGET_CONFIG", vin: String? = null) {
+    val context = this
     sendBroadcastWidgetCarFinder(context, action, vin)
     sendBroadcastWidgetCarFinderMedium(context, action, vin)
     sendBroadcastWidgetVSRWidget(context, action, vin)

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.AppWidgetTarget
 import com.bumptech.glide.request.transition.Transition
 import qualaza.lamborghini.R
-import qualaza.lamborghini.widgets.RotateTransformation
+import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.widgets.RotateTransformation
 import java.util.Calendar
 
 /**
@@ -34,7 +34,7 @@ fun loadImageWithGlide(
     val appContext = context.applicationContext
     val appWidgetManager = appWidgetId.let { intArrayOf(it) }
 
-    val target = object : AppWidgetTarget(appContext, idView, remoteView, appWidgetManager) {
+    val target = object : AppWidgetTarget(appContext, idView, remoteView, *appWidgetManager) {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // Crop a region starting left of the horizontal center and below the top edge
             val bmp = if (cutImage) {
@@ -92,7 +92,7 @@ fun loadImageWithGlide(
                 CenterCrop(),
                 RoundedCorners(30)
             )
-            .into(AppWidgetTarget(appContext, idView, remoteView, intArrayOf(appWidgetId)))
+            .into(AppWidgetTarget(appContext, idView, remoteView, *intArrayOf(appWidgetId)))
     }
     var glideRequest = Glide.with(context.applicationContext).asBitmap()
         .placeholder(R.drawable.image_placeholder)

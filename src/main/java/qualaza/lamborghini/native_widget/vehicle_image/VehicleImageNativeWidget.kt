@@ -118,13 +118,13 @@ abstract class VehicleImageNativeWidget : Hilt_VehicleImageNativeWidget() {
                             intentDeepLink.putExtra("carModel", it.vehicle?.model)
                             intentDeepLink.putExtra("modelType", it.vehicle?.modelType)
                             intentDeepLink.putExtra("genericModel", it.vehicle?.genericModel)
-                            intentDeepLink.putExtra("isConnectible", it.isConnectible)
+                            intentDeepLink.putExtra("isConnectible", it.isConnectible())
                             intentDeepLink.putExtra("NAVIGATE_ACTION", "")
                             intentDeepLink.putExtra("buildCountry", it.vehicle?.buildCountry)
                             intentDeepLink.putExtra("isPastOwnership", it.isPastOwnership)
                             intentDeepLink.putExtra(
                                 "NEED_PAIRING",
-                                it.isConnectible && it.lastPairingStatus == PairingStatus.IN_PROCESS,
+                                it.isConnectible() && it.lastPairingStatus == PairingStatus.IN_PROCESS,
                             )
                             intentDeepLink.putExtra("IS_FROM_NOTIFICATION", false)
                             intentDeepLink.putExtra("GRAPHICS_MODEL_URL", it.vehicle?.model3dUrl)
@@ -200,21 +200,21 @@ abstract class VehicleImageNativeWidget : Hilt_VehicleImageNativeWidget() {
                 context,
                 views,
                 appWidgetId,
-                imageId = if (typeWidget == TypeWidget.VEHICLE_IMAGE_MEDIUM || item.carModel == CarModel.URUS) {
+                idView = if (typeWidget == TypeWidget.VEHICLE_IMAGE_MEDIUM || item.carModel == CarModel.URUS) {
                     R.id.carModelLogo
                 } else {
                     R.id.carModelLogoScaled
                 },
-                imageUrl = setCarModelLogo(
+                image = setCarModelLogo(
                     modelType = item.vehicle?.modelType,
                     genericModel = item.vehicle?.genericModel,
-                    specialCars = item.vehicle?.isSpecialCars,
+                    specialCars = item.vehicle?.isSpecialCars(),
                     orderNumber = item.orderNumber,
                     views,
                     lightMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES,
                     carModel = item.carModel,
                 ),
-                fitCenter = true,
+                loadCarModelLogo = true,
             )
             if (carImage.isNullOrEmpty()) {
                 views.setViewVisibility(R.id.image_car, View.VISIBLE)
@@ -231,9 +231,9 @@ abstract class VehicleImageNativeWidget : Hilt_VehicleImageNativeWidget() {
                     context,
                     views,
                     appWidgetId,
-                    imageId = if (centerCrop) R.id.image_car_centercrop else R.id.image_car,
-                    imageUrl = carImage,
-                    rotation = selectedImage.rotation,
+                    idView = if (centerCrop) R.id.image_car_centercrop else R.id.image_car,
+                    image = carImage,
+                    imageRotation = selectedImage.rotation,
                 )
             }
 

@@ -155,11 +155,11 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
 
                 // shouldUpdate is true exactly when SplashActivity is the target.
                 val notificationData = NotificationData(
-                    qualaZaId = intent.getStringExtra("vin"),
-                    type = NotificationType.NATIVE_WIDGET.value,
-                    notificationId = NotificationType.NATIVE_WIDGET.value,
-                    shouldUpdate = LamborghiniUnica.instance.isAppInBackground() == null,
-                    dispatchKey = ""
+                    vin = intent.getStringExtra("vin"),
+                    notificationType = NotificationType.NATIVE_WIDGET.getValue(),
+                    notificationId = NotificationType.NATIVE_WIDGET.getValue(),
+                    fromBackground = LamborghiniUnica.instance.isAppInBackground() == null,
+                    serviceId = ""
                 )
 
                 intentToOpen.putExtra("NOTIFICATION_DATA", notificationData as Parcelable)
@@ -178,11 +178,11 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
     ) {
 
         // A missing token object or an empty token shows the login view on every id.
-        accessTokenRepository.accessToken?.let { authModel ->
+        accessTokenRepository.getAccessToken()?.let { authModel ->
             if (!authModel.accessToken.isNullOrEmpty()) {
                 for (appWidgetId in ids) {
                     //Setup initial view
-                    appWidgetManager.setupLoadingCarWidget(appWidgetId, context, maxWidth)
+                    setupLoadingCarWidget(appWidgetManager, appWidgetId, context, maxWidth)
                     // One coroutine per widget id on the IO dispatcher. Because the scope uses a
                     // SupervisorJob, one failing child does not cancel the other widgets'
                     // coroutines.
@@ -210,7 +210,7 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
                             // and the loading view stays.
                             val ownershipValue =
                                 ownershipRepository.getOwnershipsFlow().first()
-                            val ownership = ownershipValue.firstOrNull { it.isConnectible == true }
+                            val ownership = ownershipValue.firstOrNull { it.isConnectible() == true }
 
                             //just in case that the vin was removed, save the new one
                             WidgetSharedPrefsUtil.saveWidgetInfoOwnershipVin(context, appWidgetId, ownership?.vehicle?.vin)
@@ -230,9 +230,9 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
                 }
 
             } else {
-                appWidgetManager.setupViewLogin(ids, context, maxWidth)
+                setupViewLogin(appWidgetManager, ids, context, maxWidth)
             }
-        } ?: appWidgetManager.setupViewLogin(ids, context, maxWidth)
+        } ?: setupViewLogin(appWidgetManager, ids, context, maxWidth)
     }
 
     override fun onAppWidgetOptionsChanged(
@@ -260,12 +260,12 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
             // vehicle has a battery service, and the medium VSR layout otherwise. With no cached
             // vehicle, the medium loading layout is used.
             val remoteView = connectedVehicle?.let {
-                batteryFromServiceList = it.batteryFromServiceList
+                batteryFromServiceList = it.getBatteryFromServiceList()
 
                 return@let if (typeWidget == TypeWidget.VSR_SMALL) {
                     RemoteViews(context.packageName, R.layout.widget_vsr_view)
                 } else {
-                    if (it.batteryFromServiceList != null) {
+                    if (it.getBatteryFromServiceList() != null) {
                         RemoteViews(
                             context.packageName,
                             R.layout.widget_green_services_view
@@ -411,12 +411,13 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
                     if (centerImage) View.VISIBLE else View.GONE
                 )
 
-                context.loadImageWithGlide(
+                loadImageWithGlide(
+                    context,
                     remoteView,
                     appWidgetId,
                     if (centerImage) R.id.image_car_centercrop else R.id.image_car,
                     imageUrl,
-                    rotationImage = selectedImage.rotation
+                    imageRotation = selectedImage.rotation
                 )
             }
 
@@ -433,7 +434,7 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
                     coroutineScope.launch {
 
                         val spinVersion = connectedVehicleCheck.getSpinVersionForWidget(
-                            ownership.vehicle?.connectivityType?.value
+                            ownership.vehicle?.connectivityType?.value.orEmpty()
                         )
 
                         // Spin versions 0 and 1 pass no service data. loadVSRInfo then hides the
@@ -460,12 +461,12 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
                                 appWidgetManager,
                                 appWidgetId,
                                 context,
-                                connectedVehicleCheck.climaFromOperationList?.isEnabled,
+                                connectedVehicleCheck.getClimaFromOperationList()?.isEnabled,
                                 batteryFromServiceList,
-                                connectedVehicleCheck.vSRFromServiceList,
-                                connectedVehicleCheck.remoteHonkAndFlashFromServiceList?.isEnabled,
-                                connectedVehicleCheck.remoteLockUnlockFromServiceList?.isEnabled,
-                                connectedVehicleCheck.remoteAuxiliaryHeatingFromServiceList?.isEnabled
+                                connectedVehicleCheck.getVSRFromServiceList(),
+                                connectedVehicleCheck.getRemoteHonkAndFlashFromServiceList()?.isEnabled,
+                                connectedVehicleCheck.getRemoteLockUnlockFromServiceList()?.isEnabled,
+                                connectedVehicleCheck.getRemoteAuxiliaryHeatingFromServiceList()?.isEnabled
                             )
                         }
                     }
@@ -476,12 +477,12 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
                         val connectedVehicle =
                             connectedVehiclesRepository.getConnectedVehicleForOSWidget(
                                 ownership.vehicle?.vin ?: "",
-                                ownership.vehicle?.connectivityType?.value
+                                ownership.vehicle?.connectivityType?.value.orEmpty()
                             )
                                 ?: return@launch
 
                         val spinVersion = connectedVehicle.getSpinVersionForWidget(
-                            ownership.vehicle?.connectivityType?.value
+                            ownership.vehicle?.connectivityType?.value.orEmpty()
                         )
 
                         if (spinVersion == 0 || spinVersion == 1) {
@@ -509,12 +510,12 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
                                 appWidgetManager,
                                 appWidgetId,
                                 context,
-                                connectedVehicle.isClimaEnabled,
+                                connectedVehicle.isClimaEnabled(),
                                 batteryFromServiceList,
                                 connectedVehicle.reloadAndGetVSR(),
-                                connectedVehicle.isRemoteHonkAndFlashEnabled,
-                                connectedVehicle.isRemoteLockUnlockServiceEnabled,
-                                connectedVehicle.isQuickRemoteHeatingServiceEnabled
+                                connectedVehicle.isRemoteHonkAndFlashEnabled(),
+                                connectedVehicle.isRemoteLockUnlockServiceEnabled(),
+                                connectedVehicle.isQuickRemoteHeatingServiceEnabled()
                             )
                         }
                     }

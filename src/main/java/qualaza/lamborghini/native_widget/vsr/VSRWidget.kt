@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Implementation of App Widget functionality.
  */
 @AndroidEntryPoint
-class VSRWidget : VsrNativeWidget() {
+class VSRWidget : VSRNativeWidget() {
 
     override val typeWidget: TypeWidget = TypeWidget.VSR_SMALL
     override fun getComponentName(context: Context): ComponentName {

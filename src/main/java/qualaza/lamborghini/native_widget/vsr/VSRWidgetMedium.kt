@@ -9,7 +9,7 @@ import qualaza.lamborghini.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VSRWidgetMedium : VsrNativeWidget() {
+class VSRWidgetMedium : VSRNativeWidget() {
 
     override val typeWidget: TypeWidget = TypeWidget.VSR_MEDIUM
     override fun getComponentName(context: Context): ComponentName {

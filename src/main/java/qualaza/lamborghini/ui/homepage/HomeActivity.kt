@@ -129,7 +129,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                             // The second path segment is the id: ".../timeline/123" gives "123".
                             val id = pathSegments?.get(1) ?: ""
 
-                            notificationData = NotificationData(null, id, NotificationType.CARS.value, true, "")
+                            notificationData = NotificationData(null, id, NotificationType.CARS.getValue(), true, "")
                             homeViewModel.processNotificationData(notificationData)
                         }
                         "aftersales_timeline" -> {
@@ -141,7 +141,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                         "laprima" -> {
                             val id = pathSegments?.get(1) ?: ""
 
-                            notificationData = NotificationData(null, id, NotificationType.CARS.value, true, "")
+                            notificationData = NotificationData(null, id, NotificationType.CARS.getValue(), true, "")
                             homeViewModel.processLaPrimaLink(notificationData)
                         }
                         "driving-experience" -> {
@@ -155,7 +155,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                             // Only "marketplace" is mapped to its own type. Every other listed
                             // segment passes its own text as the notification type, e.g. "news".
                             val type = if (segment == "marketplace") {
-                                NotificationType.MARKETPLACE_LINK.value
+                                NotificationType.MARKETPLACE_LINK.getValue()
                             } else {
                                 segment
                             }

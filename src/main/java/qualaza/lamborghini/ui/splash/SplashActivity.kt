@@ -38,7 +38,7 @@ class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Widgets show the logged-out state until a later broadcast changes it.
-        sendBroadcastUpdateToAllWidget(context = this, isUserLogged = false)
+        sendBroadcastUpdateToAllWidget(context = this, onlyCars = false)
         val binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpFoldableConfiguration(binding.root)

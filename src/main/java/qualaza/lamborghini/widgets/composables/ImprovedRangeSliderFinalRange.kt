@@ -21,7 +21,7 @@ internal class ImprovedRangeSliderFinalRange(
         // all three may fire for one selection.
         internalSelectedRange.value = endOffset
         onRangeSelected?.invoke(endOffset)
-        onRangeSelectedInt?.invoke(roundToInt(endOffset))
-        onRangeSelectedSexagesimal?.invoke(toSexagesimalFormat(endOffset))
+        onRangeSelectedInt?.invoke(endOffset.roundToInt())
+        onRangeSelectedSexagesimal?.invoke(endOffset.toSexagesimalFormat())
     }
 }

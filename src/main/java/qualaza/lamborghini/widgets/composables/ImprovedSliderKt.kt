@@ -315,7 +315,7 @@ fun ImprovedRangeSlider(
                     Modifier.align(Alignment.Center),
                     labelsList,
                     alwaysCenterLabels,
-                    selectedValueRange = internalSelectedRange
+                    selectedValues = internalSelectedRange
                 )
                 if (firstThumb.label != null) {
                     ThumbLabel(

@@ -3,4 +3,4 @@ package qualaza.lamborghini.widgets.composables
 /**
  * Private to this file; pairs a label with its position.
  */
-private data class LabelWithPosition(val position: Float, val label: SliderLabel)
+internal data class LabelWithPosition(val position: Float, val label: SliderLabel)

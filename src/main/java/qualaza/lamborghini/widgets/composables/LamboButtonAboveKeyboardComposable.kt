@@ -80,13 +80,13 @@ fun LamboButtonAboveKeyboardComposable(
             // fillMaxWidth = false keeps the button at its own width, so the Box alignment can
             // place it. A null onClick still passes a lambda, which then does nothing.
             LamboButtonComposable(
-                text = text,
-                fontSize = 12.sp,
+                label = text,
+                labelSize = 12.sp,
                 height = 30.dp,
                 style = buttonStyle,
-                isEnabled = isEnabled,
+                enabled = isEnabled,
                 fillMaxWidth = false,
-                paddingValues = PaddingValues(start = paddingStart, end = paddingEnd, top = 8.dp, bottom = 8.dp),
+                contentPadding = PaddingValues(start = paddingStart, end = paddingEnd, top = 8.dp, bottom = 8.dp),
                 onClick = {
                     onClick?.invoke()
                 }

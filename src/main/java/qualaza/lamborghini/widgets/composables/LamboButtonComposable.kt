@@ -79,17 +79,17 @@ fun LamboButtonComposable(
                     Spacer(Modifier.width(iconLabelSpacing))
                 }
                 LamboTextComposable(
-                    config = LabelConfig(
+                    text = LabelConfig(
                         text = label,
-                        fontSize = labelSize,
+                        size = labelSize,
                         style = LabelStyle(
-                            fontSize = if (labelSize >= 14.sp) labelSize else 14.sp,
-                            fontFamily = R.font.roboto_bold
+                            lineHeight = if (labelSize >= 14.sp) labelSize else 14.sp,
+                            font = R.font.roboto_bold
                         ),
                         color = colors.contentColor(enabled).value
                     ),
                     textAlign = TextAlign.Center,
-                    singleLine = true
+                    maxLines = 1
                 )
             }
         }

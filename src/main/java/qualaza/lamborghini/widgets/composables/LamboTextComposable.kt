@@ -7,6 +7,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -30,9 +32,10 @@ fun LamboTextComposable(
     ellipsizeText: Boolean = false,
     underlined: Boolean = false,
     background: BackgroundConfig? = null,
+    isHeading: Boolean = false,
 ) {
     Box(
-        modifier = modifier
+        modifier = if (isHeading) modifier.semantics { heading() } else modifier
     ) {
         if (background != null) {
             // Background is applied before padding, so the color also fills the padded area around

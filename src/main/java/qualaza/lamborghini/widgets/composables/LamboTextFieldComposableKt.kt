@@ -112,7 +112,7 @@ fun LamboTextFieldComposable(
 ) {
     // Falls back to a LabelStyle built from textSize alone. The hint also reuses this style when
     // it has none of its own.
-    val textFieldStyle = textStyle ?: LabelStyle(textSize = textSize)
+    val textFieldStyle = textStyle ?: LabelStyle(textSize)
 
     // State to track the number of lines in the text field
     var textLines by remember { mutableIntStateOf(1) }
@@ -230,7 +230,7 @@ fun LamboTextFieldComposable(
                             // A hint without a color falls back to light grey, which keeps it
                             // distinct from entered text.
                             LamboTextComposable(
-                                labelConfig = LabelConfig(
+                                text = LabelConfig(
                                     text = hint.text,
                                     size = hint.size,
                                     style = hint.style

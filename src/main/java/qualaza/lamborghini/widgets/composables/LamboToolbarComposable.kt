@@ -57,10 +57,10 @@ fun LamboToolbarComposable(
 
         if (title != null) {
             LamboTextComposable(
-                label = LabelConfig(
-                    title = title,
-                    fontSize = 16.sp,
-                    foregroundColor = foregroundColor(style),
+                text = LabelConfig(
+                    text = title,
+                    size = 16.sp,
+                    color = foregroundColor(style),
                     style = LabelStyle(font = R.font.roboto_medium),
                 ),
                 textAlign = TextAlign.Center,
@@ -89,7 +89,7 @@ private fun ToolbarIconSlot(
         ) {
             LamboIconComposable(
                 icon = IconConfig(
-                    icon = icon,
+                    drawable = icon,
                     size = DpSize(24.dp, 24.dp),
                     tint = tint,
                 )

@@ -49,8 +49,8 @@ fun LamboVideoLoaderComposable(
                     .fillMaxWidth()
             ) {
                 LamboToolbarComposable(
-                    toolbarStyle = LamboToolbarStyle.TRANSPARENT,
-                    onCloseClicked = { onToolbarCloseClick?.invoke() }
+                    style = LamboToolbarStyle.TRANSPARENT,
+                    onStartIconClick = { onToolbarCloseClick?.invoke() }
                 )
             }
         }

@@ -66,20 +66,20 @@ fun PageIndicatorComposable(
             Box(contentAlignment = Alignment.BottomEnd) {
                 LamboTextComposable(
                     modifier = Modifier.padding(bottom = if (isCurrent) 5.dp else 10.dp),
-                    label = LabelConfig(
+                    text = LabelConfig(
                         text = (i + 1).toString(),
-                        textSize = if (isCurrent) 24.sp else 14.sp,
-                        labelStyle = LabelStyle(lamboFont = R.font.numeri_lamborghini_version_2),
+                        size = if (isCurrent) 24.sp else 14.sp,
+                        style = LabelStyle(font = R.font.numeri_lamborghini_version_2),
                         color = indicatorColor
                     )
                 )
                 // Every page uses the same pedestal drawable and only the tint changes. It is
                 // drawn after the label, so it paints on top where they overlap.
                 LamboIconComposable(
-                    iconConfig = IconConfig(
-                        icon = R.drawable.lambo_page_indicator_pedestal_current,
-                        iconSize = DpSize(24.dp, 8.dp),
-                        colors = indicatorColor
+                    icon = IconConfig(
+                        drawable = R.drawable.lambo_page_indicator_pedestal_current,
+                        size = DpSize(24.dp, 8.dp),
+                        tint = indicatorColor
                     )
                 )
             }

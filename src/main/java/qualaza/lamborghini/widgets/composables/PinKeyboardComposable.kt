@@ -32,9 +32,9 @@ fun PinKeyboardComposable(
     buttonsColor: Color = LamboColors.White.copy(alpha = 0.3f),
     textColor: Color = LamboColors.White,
     deleteButtonIcon: IconConfig? = IconConfig(
-        iconRes = R.drawable.delete,
-        dpSize = DpSize(28.dp, 24.dp),
-        iconColor = LamboColors.White,
+        drawable = R.drawable.delete,
+        size = DpSize(28.dp, 24.dp),
+        tint = LamboColors.White,
     ),
     inputsEnabled: Boolean = true,
     enabled: Boolean = true,
@@ -104,10 +104,10 @@ private fun NumberButton(
             }, contentAlignment = Alignment.Center
     ) {
         LamboTextComposable(
-            labelConfig = LabelConfig(
+            text = LabelConfig(
                 currentNumber.toString(),
                 26.sp,
-                LabelStyle(fontRes = R.font.roboto_medium),
+                LabelStyle(font = R.font.roboto_medium),
                 textColor,
             ),
         )

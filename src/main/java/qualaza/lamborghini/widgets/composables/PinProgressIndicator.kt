@@ -39,7 +39,7 @@ fun PinProgressIndicator(
 				1f
 			}
 		},
-		animationSpec = ProgressIndicatorDefaults.progressAnimationSpec
+		animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec
 	)
 	// Both children are centred, so the 27dp icon sits inside the 62dp ring.
 	Box(
@@ -47,8 +47,8 @@ fun PinProgressIndicator(
 		contentAlignment = Alignment.Center
 	) {
 		LamboIconComposable(
-			iconConfig = IconConfig(
-				icon = when (status) {
+			icon = IconConfig(
+				drawable = when (status) {
 					PinProgressIndicatorStatus.CORRECT -> R.drawable.ic_check
 					PinProgressIndicatorStatus.WRONG -> R.drawable.ic_close_white
 					else -> R.drawable.ic_lock_spin

@@ -117,8 +117,8 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
      */
     private fun setUpBackgroundViewForOwnership(ownershipUI: OwnershipUI) {
         // Paired, connectible new-model-year cars whose privacy conditions are not yet accepted
-        val conditionAccept = ownershipUI.isNewModelYear && ownershipUI.getPrivacyInfo == false &&
-                !ownershipUI.isPairingNotComplete && ownershipUI.isConnectible
+        val conditionAccept = ownershipUI.isNewModelYear() && ownershipUI.getPrivacyInfo == false &&
+                !ownershipUI.isPairingNotComplete() && ownershipUI.isConnectible
         // isOnline stays null until setUpOwnerships runs. Both null and false fall back to the
         // default image, while the texts below are still filled in.
         when (isOnline) {
@@ -129,7 +129,7 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
                     binding.ivGoConditions.gone()
                     binding.hpLamborghiniCarCondition.gone()
                     binding.hpOwnershipBackground.setBackgroundCheckIDP(
-                        ownershipUI.isPairingNotComplete,
+                        ownershipUI.isPairingNotComplete(),
                         ownershipUI.vin,
                         ownershipUI.dashboardBg,
                         ownershipUI.modelType,
@@ -162,7 +162,7 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
             ownershipUI.model.orEmpty(),
             ownershipUI.modelType,
             ownershipUI.genericModel,
-            ownershipUI.isSpecialCars,
+            ownershipUI.isSpecialCars(),
             ownershipUI.orderNumber
         )
 
@@ -240,7 +240,7 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
 
             // Must run after the status branch. It overrides the visibilities that branch set
             // whenever pairing is not complete.
-            if (ownershipUI.isPairingNotComplete) {
+            if (ownershipUI.isPairingNotComplete()) {
                 binding.hpLamborghiniCarStatus.visibility = View.GONE
                 binding.hpLamborghiniCarYear.visibility = View.GONE
                 binding.hpLamborghiniCarSubtitle.visibility = VISIBLE
@@ -293,14 +293,14 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
                 // Analytics events are sent before the listener is notified.
                 FirebaseUtils.sendDynamicAction("enrollment/qa_home")
                 SplunkUtils.logEvent(
-                    module = "Enrollment",
-                    action = "enroll_click_qa_home",
-                    modelEnroll = SplunkUtils.SplunkModelEnrollment(
+                    process = "Enrollment",
+                    eventID = "enroll_click_qa_home",
+                    splunkModelEnrollment = SplunkUtils.SplunkModelEnrollment(
                         vin = ownershipUI.vin,
-                        modelPlatform = CarModel.from(ownershipUI.modelType).value,
-                        modelName = ownershipUI.genericModel,
-                        carYear = ownershipUI.productionYear,
-                        carDesignation = ownershipUI.modelType
+                        carModel = CarModel.from(ownershipUI.modelType).value,
+                        genericModel = ownershipUI.genericModel,
+                        productionYear = ownershipUI.productionYear,
+                        modelType = ownershipUI.modelType
                     )
                 )
                 listener?.onOwnershipAction(ownershipUI, HomeOwnershipAction.PAIRING)

@@ -37,7 +37,7 @@ class ActivityVirtualCarWebView: LamboActivity() {
 
         FirebaseUtils.sendScreenView("virtualcar", "car_configurator")
 
-        binding.toolbar.setTitle("car_configurator_title")
+        binding.toolbar.title = "car_configurator_title"
 
         // A missing extra becomes an empty string, so url is never null here.
         url = intent.getStringExtra(URL) ?: ""
@@ -67,7 +67,7 @@ class ActivityVirtualCarWebView: LamboActivity() {
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
 
-            loadUrl(url)
+            loadUrl(this@ActivityVirtualCarWebView.url)
 
             // These names become JavaScript globals; the page must call them by exactly these
             // names.

@@ -162,7 +162,7 @@ fun ChangePasswordDialogContent(
                         backgroundColor = LamboColors.White,
                         dividerColor = LamboColors.LightGrey,
                         buttonStyle = LamboButtonStyle.BLACK,
-                        enabled = buttonsEnabled
+                        isEnabled = buttonsEnabled
                     ) {
                         // A null onConfirm leaves the button clickable but without effect.
                         onConfirm?.let { it(current.value, new.value) }
@@ -180,7 +180,7 @@ fun ChangePasswordDialogContent(
                             isSaveButtonActive(isLoading, currentError, newError, repeatError, current, new, repeat)
                         LamboButtonComposable(
                             modifier = Modifier.padding(horizontal = 24.dp),
-                            text = "save_button",
+                            label = "save_button",
                             enabled = buttonsEnabled,
                         ) {
                             onConfirm?.let { it(current.value, new.value) }
@@ -198,7 +198,7 @@ fun ChangePasswordDialogContent(
                 .background(LamboColors.White)
                 .verticalScroll(rememberScrollState())
         ) {
-            LamboToolbarComposable(onBackPressed = null)
+            LamboToolbarComposable(onStartIconClick = null)
             if (isLoading) {
                 LamboProgressBarComposable()
             }
@@ -319,20 +319,20 @@ private fun PortraitLayout(
             .padding(horizontal = 24.dp)
     ) {
         LamboTextComposable(
-            labelConfig = LabelConfig(
+            text = LabelConfig(
                 text = "edit_password",
-                textSize = 30.sp,
+                size = 30.sp,
                 style = LabelStyle(
-                    fontResId = R.font.roboto_bold
+                    font = R.font.roboto_bold
                 )
             ),
             isHeading = true
         )
         Spacer(modifier = Modifier.height(16.dp))
         LamboTextComposable(
-            labelConfig = LabelConfig(
+            text = LabelConfig(
                 text = "password_instructions",
-                textSize = 14.sp,
+                size = 14.sp,
                 style = LabelStyle(
                     lineHeight = 16.sp,
                 ),
@@ -430,9 +430,9 @@ private fun PasswordField(
     val showPassword = rememberSaveable { mutableStateOf(false) }
     Column {
         LamboTextComposable(
-            labelConfig = LabelConfig(
+            text = LabelConfig(
                 text = label,
-                textSize = 14.sp,
+                size = 14.sp,
                 color = LamboColors.Grey
             )
         )
@@ -441,16 +441,16 @@ private fun PasswordField(
 
         LamboTextFieldComposable(
             value = value,
-            fontSizeSp = 16.sp,
-            isObscured = !showPassword.value,
-            borderWidth = 4.dp,
-            borderColor = if (error.isNotEmpty()) LamboColors.ErrorRed else LamboColors.LightGrey,
-            icon = IconConfig(
-                drawableId = if (showPassword.value) R.drawable.ic_login_hide_pwd_black else R.drawable.ic_login_show_pwd_black,
-                iconSize = DpSize(22.dp, 22.dp),
-                tintColor = LamboColors.TextColor
+            textSize = 16.sp,
+            isPassword = !showPassword.value,
+            lineDistance = 4.dp,
+            lineColor = if (error.isNotEmpty()) LamboColors.ErrorRed else LamboColors.LightGrey,
+            trailingIcon = IconConfig(
+                drawable = if (showPassword.value) R.drawable.ic_login_hide_pwd_black else R.drawable.ic_login_show_pwd_black,
+                size = DpSize(22.dp, 22.dp),
+                tint = LamboColors.TextColor
             ),
-            onIconClick = {
+            onTrailingIconClick = {
                 showPassword.value = !showPassword.value
             }, onValueChange = {
                 onValueChange(it)
@@ -464,9 +464,9 @@ private fun PasswordField(
                 .height(32.dp)
         ) {
             LamboTextComposable(
-                labelConfig = LabelConfig(
+                text = LabelConfig(
                     text = error,
-                    textSize = 10.sp,
+                    size = 10.sp,
                     color = LamboColors.ErrorRed
                 )
             )

@@ -264,10 +264,10 @@ internal fun ConfirmationDialogContent(
     ) {
         // Toolbar
         LamboToolbarComposable(
-            leftIcon = null,
+            startIcon = null,
             title = null,
-            icon = if(!hideCloseButton) R.drawable.ic_close_large else null,
-            onIconClick = onToolbarDismiss
+            endIcon = if(!hideCloseButton) R.drawable.ic_close_large else null,
+            onEndIconClick = onToolbarDismiss
         )
 
         // Separator
@@ -332,7 +332,7 @@ private fun ColumnScope.PortraitLayout(
     icon?.let {
         Spacer(modifier = Modifier.height(it.marginTop))
         LamboIconComposable(
-            iconConfig = IconConfig(
+            icon = IconConfig(
                 drawable = it.drawable,
                 size = it.size,
                 padding = it.padding,
@@ -397,7 +397,7 @@ private fun ColumnScope.LandscapeLayout(
     ) {
         icon?.let {
             LamboIconComposable(
-                iconConfig = IconConfig(
+                icon = IconConfig(
                     drawable = it.drawable,
                     size = it.size,
                     padding = it.padding,
@@ -456,7 +456,7 @@ private fun TextualContent(
         // Title
         LamboTextComposable(
             modifier = Modifier.padding(horizontal = 24.dp),
-            labelConfig = LabelConfig(
+            text = LabelConfig(
                 text = title.text,
                 size = title.size,
                 style = title.style,
@@ -471,7 +471,7 @@ private fun TextualContent(
 
             LamboTextComposable(
                 modifier = Modifier.padding(horizontal = 24.dp),
-                labelConfig = LabelConfig(
+                text = LabelConfig(
                     text = it.text,
                     size = it.size,
                     style = it.style,
@@ -495,7 +495,7 @@ private fun PositiveButton(
         modifier = modifier,
         label = config.label,
         style = config.style,
-        isEnabled = isEnabled,
+        enabled = isEnabled,
         borderColor = config.borderColor,
         onClick = { if(isEnabled) onClick() }
     )

@@ -103,11 +103,11 @@ class InfoDialog private constructor(
 					showToolbarSeparator = showToolbarSeparator,
 					showDivider = showDivider,
 					hideCloseButton = hideCloseButton,
-					dismiss = {
+					onToolbarDismiss = {
 						onToolbarDismiss?.invoke()
 						dismiss()
 					},
-					confirm = {
+					onConfirm = {
 						onConfirm?.invoke(::dismiss)
 						onConfirmWithProgress?.invoke(::dismiss, ::startProgressBar, ::stopProgressBar)
 					},
@@ -286,8 +286,9 @@ fun InfoDialogContent(
                 horizontalAlignment = Alignment.Start
         ) {
             LamboToolbarComposable(
-                    trailingDrawableId = if (hideCloseButton) null else R.drawable.ic_close_large,
-                    onToolbarTrailingClicked = onToolbarDismiss
+                    startIcon = null,
+                    endIcon = if (hideCloseButton) null else R.drawable.ic_close_large,
+                    onEndIconClick = onToolbarDismiss
             )
             // While loading, the progress bar takes the separator's place under the toolbar, so
             // the separator is hidden.
@@ -328,7 +329,7 @@ fun InfoDialogContent(
             Spacer(modifier = Modifier.height(button.marginTop))
             LamboButtonComposable(
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    labelConfig = button.label,
+                    label = button.label,
                     style = button.style,
                     enabled = !isLoading,
                     borderColor = button.borderColor,
@@ -350,11 +351,11 @@ private fun ColumnScope.PortraitLayout(
         // icon.marginTop and title.marginTop apply only in portrait. LandscapeLayout ignores both.
         Spacer(modifier = Modifier.height(icon.marginTop))
         LamboIconComposable(
-                iconConfig = IconConfig(
-                        iconResId = icon.drawable,
-                        width = icon.size,
+                icon = IconConfig(
+                        drawable = icon.drawable,
+                        size = icon.size,
                         padding = icon.padding,
-                        colorFilter = icon.tint,
+                        tint = icon.tint,
                 )
         )
     }
@@ -381,11 +382,11 @@ private fun ColumnScope.LandscapeLayout(
     ) {
         if (icon != null) {
             LamboIconComposable(
-                    iconConfig = IconConfig(
-                            iconResId = icon.drawable,
-                            width = icon.size,
+                    icon = IconConfig(
+                            drawable = icon.drawable,
+                            size = icon.size,
                             padding = icon.padding,
-                            colorFilter = icon.tint,
+                            tint = icon.tint,
                     )
             )
         }
@@ -402,7 +403,7 @@ private fun ColumnScope.LandscapeLayout(
                 modifier = Modifier
                         .fillMaxWidth()
                         .height(224.dp),
-                imageSrc = when(image) {
+                imageSource = when(image) {
                     is LocalDialogImageConfig -> image.source
                     is RemoteDialogImageConfig -> image.remoteImageSrc
                     else -> Unit
@@ -426,10 +427,10 @@ private fun BodyContent(
     ) {
         LamboTextComposable(
                 modifier = Modifier.padding(horizontal = 24.dp),
-                labelConfig = LabelConfig(
-                        id = title.text,
+                text = LabelConfig(
+                        text = title.text,
                         size = title.size,
-                        textStyle = title.style,
+                        style = title.style,
                         color = title.color
                 ),
                 isHeading = true
@@ -442,7 +443,7 @@ private fun BodyContent(
                     modifier = Modifier
                             .fillMaxWidth()
                             .height(224.dp),
-                    imageSrc = when(image) {
+                    imageSource = when(image) {
                         is LocalDialogImageConfig -> image.source
                         is RemoteDialogImageConfig -> image.remoteImageSrc
                         else -> Unit
@@ -454,10 +455,10 @@ private fun BodyContent(
             Spacer(modifier = Modifier.height(subtitle.marginTop))
             LamboTextComposable(
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    labelConfig = LabelConfig(
-                            id = subtitle.text,
+                    text = LabelConfig(
+                            text = subtitle.text,
                             size = subtitle.size,
-                            textStyle = subtitle.style,
+                            style = subtitle.style,
                             color = subtitle.color
                     )
             )
