@@ -6,7 +6,7 @@ import android.content.Context
 
 import technology.cariad.cat.remoteparkassist.configuration.DebugSettings
 import technology.cariad.cat.remoteparkassist.configuration.DefaultLocalizedStringsAdapter
-import technology.cariad.cat.remoteparkassist.configuration.DefaultSceneConfiguration
+import de.ixmevex.remoteparkassist.configuration.DefaultSceneConfiguration
 import technology.cariad.cat.remoteparkassist.configuration.DefaultVehicleConfiguration
 import technology.cariad.cat.remoteparkassist.configuration.DisabledDebugSettings
 import technology.cariad.cat.remoteparkassist.configuration.LocalizedStringsAdapter
