@@ -9,13 +9,14 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
 import de.ixmevex.remoteparkassist.databinding.RpaFragmentScreenCorrectionDriveDefaultBinding
+import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.CorrectionDriveViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.Scenario
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
-import de.ixmevex.remoteparkassist.status.DefaultStatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.status.DefaultStatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupStopEngine
 
 /**
