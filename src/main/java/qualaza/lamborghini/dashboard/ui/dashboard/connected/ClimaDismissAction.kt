@@ -2,7 +2,7 @@ package qualaza.lamborghini.dashboard.ui.dashboard.connected
 
 //  CLIMA Modal dismiss button action listener
 
-object ClimaDismissAction : (closeDialog: () -> Unit) -> Unit {
+object ClimaDismissAction : (() -> Unit) -> Unit {
 
     /**
      * Only closes the dialog through the callback it is handed.

@@ -6,7 +6,7 @@ import qualaza.lamborghini.dashboard.ui.dashboard.green_services.GreenServicesVi
  * Retry action for the clima dialog; the close callback it receives is not called, so the dialog
  * stays open.
  */
-class ClimaRetryAction(private val fragment: DashboardConnectedFragment) : (closeDialog: () -> Unit) -> Unit {
+class ClimaRetryAction(private val fragment: DashboardConnectedFragment) : (() -> Unit) -> Unit {
     /**
      *   Try Again CTA Button action listener:
      *   shows the loading state and starts the climatisation again

@@ -39,16 +39,16 @@ class ClimaStatusObserver(
                     it.stopProgressBar()
                     it.updateContent(
                         icon = DialogIconConfig(
-                            iconDrawable = R.drawable.clima_icon,
+                            drawable = R.drawable.clima_icon,
                             size = DpSize(96f.dp, 96f.dp),
-                            padding = 24f.dp,
-                            outerPadding = PaddingValues(start = 24f.dp)
+                            marginTop = 24f.dp,
+                            padding = PaddingValues(start = 24f.dp)
                         ),
                         subtitle = DialogSubtitleConfig(
-                            subtitleLangKey = "GENERIC_ERROR",
+                            text = "GENERIC_ERROR",
                         ),
                         positiveButton = DialogPositiveButtonConfig(
-                            buttonLang = "try_again",
+                            label = "try_again",
                             style = LamboButtonStyle.OUTLINED_WHITE
                         )
                     )
@@ -65,13 +65,13 @@ class ClimaStatusObserver(
                     it.hideNegativeButton()
                     it.updateContent(
                         title = DialogTitleConfig(
-                            translationKey = "rclima_v1"
+                            text = "rclima_v1"
                         ),
                         subtitle = DialogSubtitleConfig(
-                            subtitleLangKey = "clima_desc_loading",
+                            text = "clima_desc_loading",
                         ),
                         positiveButton = DialogPositiveButtonConfig(
-                            buttonLang = "ok_done",
+                            label = "ok_done",
                         )
                     )
 
@@ -87,7 +87,7 @@ class ClimaStatusObserver(
                     it.stopProgressBar()
                     it.updateContent(
                         subtitle = DialogSubtitleConfig(
-                            subtitleLangKey = if (status.active) {
+                            text = if (status.active) {
                                 "start_clima_success_description"
                             } else {
                                 "clima_stop_description"

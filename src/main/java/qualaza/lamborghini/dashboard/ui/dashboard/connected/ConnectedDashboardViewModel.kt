@@ -106,11 +106,11 @@ import timber.log.Timber
 @HiltViewModel
 class ConnectedDashboardViewModel @Inject constructor(
     private val sharedPreferencesStorage: SharedPreferencesStorage,
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
     private val useCaseE2ENavigation: UseCaseE2ENavigation,
-    private val qualaZaRepository: QualaZaRepository,
+    internal val qualaZaRepository: QualaZaRepository,
     @ApplicationContext private val applicationContext: Context,
-    private val notificationRepository: NotificationRepository,
+    internal val notificationRepository: NotificationRepository,
     userRepository: UserRepository,
     telemetryRepository: TelemetryRepository,
     virtualManualRepository: VirtualManualRepository,
@@ -120,8 +120,8 @@ class ConnectedDashboardViewModel @Inject constructor(
     private val locationServices: LocationServices,
     private val ownershipRepository: OwnershipRepository,
     pastOwnershipRepository: PastOwnershipRepository,
-    private val boardDiariesRepository: BoardDiariesRepository,
-    private val driveRecorderRepository: DriveRecorderRepository,
+    internal val boardDiariesRepository: BoardDiariesRepository,
+    internal val driveRecorderRepository: DriveRecorderRepository,
     marketPlaceRepository: MarketPlaceRepository,
     emissionRepository: EmissionRepository,
     memoriesRepository: MemoriesRepository,
@@ -160,7 +160,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     var clickQuickActionFromWidget: Event<NativeWidgetQuickType>? = null
         private set
 
-    private val _isSpinSet = MutableLiveData<Int>()
+    internal val _isSpinSet = MutableLiveData<Int>()
     val isSpinSet: LiveData<Int> get() = _isSpinSet
 
     // Null is posted first so a value from an earlier check does not linger. Cars without SPIN
@@ -169,114 +169,114 @@ class ConnectedDashboardViewModel @Inject constructor(
         _isSpinSet.postValue(null)
         if (carModel.hasSPIN()) {
             viewModelScope.launch {
-                val response = qualaZaRepository.getSpinVersion()
+                val response = qualaZaRepository.spinVersion
                 _isSpinSet.postValue(response)
             }
         }
     }
 
-    private var currentUserPosition: Location? = null
+    internal var currentUserPosition: Location? = null
 
     var isFromNotification: Boolean = false
 
-    private var vehicleInitialized: Boolean = false
+    internal var vehicleInitialized: Boolean = false
 
-    private val _connectionWithCarStatus = MutableLiveData<CarConnectionStatus>()
+    internal val _connectionWithCarStatus = MutableLiveData<CarConnectionStatus>()
     val connectionWithCarStatus: LiveData<CarConnectionStatus> get() = _connectionWithCarStatus
 
-    private var vehicleStatusUIMapper: VehicleStatusUIMapper? = null
-    private val _qualaZaServices = MutableLiveData<List<ServiceUI>>()
+    internal var vehicleStatusUIMapper: VehicleStatusUIMapper? = null
+    internal val _qualaZaServices = MutableLiveData<List<ServiceUI>>()
     val qualaZaServices: LiveData<List<ServiceUI>> get() = _qualaZaServices
-    private val serviceMapper = ServiceUIMapper()
-    private val _warnings = MutableLiveData<List<WarningUI>>()
+    internal val serviceMapper = ServiceUIMapper()
+    internal val _warnings = MutableLiveData<List<WarningUI>>()
     val warnings: LiveData<List<WarningUI>> get() = _warnings
     private val warningUIMapper = WarningUIMapper()
-    var listWarning: Result<List<Warning>>? = null
-        private set
+    var listWarning: Result<List<Warning>?>? = null
+        internal set
 
-    private var reDownloadBD = true
-    private var reDownloadDriveRecorder = true
+    internal var reDownloadBD = true
+    internal var reDownloadDriveRecorder = true
 
     val loadingDiaries: LiveData<List<String>> =
         boardDiariesRepository.diariesLoadingFlow.asLiveData()
 
-    private val _selectedTrips = MutableLiveData<List<BDTripEntity>>()
+    internal val _selectedTrips = MutableLiveData<List<BDTripEntity>>()
     val selectedTrips: LiveData<List<BDTripEntity>> get() = _selectedTrips
 
 
     private val _disconnectCar = MutableLiveData<Event<Boolean>>()
     val disconnectCar: LiveData<Event<Boolean>> get() = _disconnectCar
 
-    private val _rluState: MutableLiveData<RemoteLockUnlock> = MutableLiveData<RemoteLockUnlock>()
+    internal val _rluState: MutableLiveData<RemoteLockUnlock> = MutableLiveData<RemoteLockUnlock>()
     val rluState: LiveData<RemoteLockUnlock> get() = _rluState
 
 
-    private val _lockStatus = MutableLiveData<Boolean>()
+    internal val _lockStatus = MutableLiveData<Boolean>()
     val lockStatus: LiveData<Boolean> get() = _lockStatus
 
-    private val _vsrState: MutableLiveData<VehicleStatusUI> = MutableLiveData<VehicleStatusUI>()
+    internal val _vsrState: MutableLiveData<VehicleStatusUI> = MutableLiveData<VehicleStatusUI>()
     val vsrState: LiveData<VehicleStatusUI> get() = _vsrState
 
-    private val _rhfState: MutableLiveData<RemoteHonkAndFlash> = MutableLiveData()
+    internal val _rhfState: MutableLiveData<RemoteHonkAndFlash> = MutableLiveData()
     val rhfState: LiveData<RemoteHonkAndFlash> get() = _rhfState
 
 
-    private val _rahState: MutableLiveData<RemoteAuxiliaryHeating> =
+    internal val _rahState: MutableLiveData<RemoteAuxiliaryHeating> =
         MutableLiveData<RemoteAuxiliaryHeating>()
     val rahState: LiveData<RemoteAuxiliaryHeating> get() = _rahState
 
-    private val _speedState: MutableLiveData<SpeedAlertServiceUI?> =
+    internal val _speedState: MutableLiveData<SpeedAlertServiceUI?> =
         MutableLiveData<SpeedAlertServiceUI?>()
     val speedState: LiveData<SpeedAlertServiceUI?> get() = _speedState
 
-    private val _quickActionList = MutableLiveData<List<UnityQuickAction>>()
+    internal val _quickActionList = MutableLiveData<List<UnityQuickAction>>()
     val quickActionList: LiveData<List<UnityQuickAction>> get() = _quickActionList
-    private val _bdTrips = MutableLiveData<List<BDTripEntity>>()
+    internal val _bdTrips = MutableLiveData<List<BDTripEntity>>()
     val bdTrips: LiveData<List<BDTripEntity>> get() = _bdTrips
-    private val _boardDiaries = MutableLiveData<List<BoardDiary>>()
+    internal val _boardDiaries = MutableLiveData<List<BoardDiary>>()
     val boardDiaries: LiveData<List<BoardDiary>> get() = _boardDiaries
 
     private val _operationServiceStatus = MutableLiveData<Event<OperationStatus>>()
     val operationServiceStatus: LiveData<Event<OperationStatus>> get() = _operationServiceStatus
 
-    private val _valetAlert = MutableLiveData<ValetAlertUI?>()
+    internal val _valetAlert = MutableLiveData<ValetAlertUI?>()
     val valetAlert: LiveData<ValetAlertUI?> get() = _valetAlert
 
-    private val _carFinder = MutableLiveData<CarFinderService?>()
+    internal val _carFinder = MutableLiveData<CarFinderService?>()
     val carFinder: LiveData<CarFinderService?> get() = _carFinder
 
     private val _userDistanceFromCar = MutableLiveData<String>()
     val userDistanceFromCar: LiveData<String> get() = _userDistanceFromCar
 
-    private val _vts = MutableLiveData<VehicleTrackingService?>()
+    internal val _vts = MutableLiveData<VehicleTrackingService?>()
     val vts: LiveData<VehicleTrackingService?> get() = _vts
 
     private val _carAdress = MutableLiveData<String?>()
     val carAdress: LiveData<String?> get() = _carAdress
 
-    private val _geofence = MutableLiveData<GeofenceServiceUI?>()
+    internal val _geofence = MutableLiveData<GeofenceServiceUI?>()
     val geofence: LiveData<GeofenceServiceUI?> get() = _geofence
 
-    private val _pilopa = MutableLiveData<PilopaService?>()
+    internal val _pilopa = MutableLiveData<PilopaService?>()
     val pilopa: LiveData<PilopaService?> get() = _pilopa
 
-    private val _boardDiariesService = MutableLiveData<BoardDiariesService?>()
+    internal val _boardDiariesService = MutableLiveData<BoardDiariesService?>()
     val boardDiariesService: LiveData<BoardDiariesService?> get() = _boardDiariesService
 
-    private val _bleIdent = MutableLiveData<BleIdentService?>()
+    internal val _bleIdent = MutableLiveData<BleIdentService?>()
     val bleIdent: LiveData<BleIdentService?> get() = _bleIdent
 
-    private val _notificationNotRead = MutableLiveData<Int?>()
+    internal val _notificationNotRead = MutableLiveData<Int?>()
     val notificationNotRead: LiveData<Int?> get() = _notificationNotRead
 
     val gpsStatus: LiveData<SystemServiceStatus> =
         locationServices.getGpsStatus().asLiveData()
 
-    private val _remoteBatteryChargeService =
+    internal val _remoteBatteryChargeService =
         MutableLiveData<RemoteBatteryChargeService?>()
     val remoteBatteryChargeService: LiveData<RemoteBatteryChargeService?> get() = _remoteBatteryChargeService
 
-    private val _remotePreTripClimatizazion =
+    internal val _remotePreTripClimatizazion =
         MutableLiveData<RemotePretripClimatisation?>()
     val remotePreTripClimatizazion: LiveData<RemotePretripClimatisation?> get() = _remotePreTripClimatizazion
 
@@ -290,15 +290,15 @@ class ConnectedDashboardViewModel @Inject constructor(
         }
     }
 
-    private val _remoteDepartureTime =
+    internal val _remoteDepartureTime =
         MutableLiveData<RemoteDepartureTime?>()
     val remoteDepartureTime: LiveData<RemoteDepartureTime?> get() = _remoteDepartureTime
 
-    private val _shortTermTrip =
+    internal val _shortTermTrip =
         MutableLiveData<List<TripUI>>()
     val shortTermTrip: LiveData<List<TripUI>> get() = _shortTermTrip
 
-    private val _dashboardReady = MutableLiveData(Event(false))
+    internal val _dashboardReady = MutableLiveData(Event(false))
     val dashboardReady: LiveData<Event<Boolean>> get() = _dashboardReady
 
     private val _firstTimerBattery = MutableLiveData<TimerBatteryModel?>(null)
@@ -392,7 +392,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     }
 
     // Throws if the saved state holds no "vin".
-    private fun initConnectedVehicle() {
+    internal fun initConnectedVehicle() {
         viewModelScope.launch {
             val vin: String = savedStateHandle.get("vin")!!
             val foundCar = qualaZaRepository.init(vin)
@@ -429,7 +429,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         }
     }
 
-    private fun downloadShortTrip() {
+    internal fun downloadShortTrip() {
         viewModelScope.launch {
             val varaDate =
                 LocalDate.of(vehicleProductionYear, 1, 1).toEpochDay()
@@ -492,7 +492,7 @@ class ConnectedDashboardViewModel @Inject constructor(
 
     // Runs the migration check only when the SPIN state is 1 and a non-empty PIN was given. An
     // unset state counts as 0.
-    private fun checkSPINVersion(spin: String) {
+    internal fun checkSPINVersion(spin: String) {
         viewModelScope.launch {
             val isSpinVersionRequired = _isSpinSet.value ?: 0
             if (isSpinVersionRequired == 1 && spin.isNotEmpty()) {
@@ -538,7 +538,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     fun toggleQuickRAH(sPin: String, minutes: Int, isFromUnity: Boolean = false) {
         viewModelScope.launch {
             _operationRahLoading.value = StatusEvent.Loading
-            val isQuickHeatingRunning = _rahState.value!!.isQuickHeatingRunning()
+            val isQuickHeatingRunning = _rahState.value!!.isQuickHeatingRunning
             val sPinToUse = if (_rahState.value!!.requireSpin) sPin else ""
             val result = qualaZaRepository.toggleRemoteHeating(
                 sPinToUse,
@@ -680,7 +680,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     // The operation status is always emitted. Only a Success writes its data into the service
     // LiveData and rebuilds the quick actions; Failed and Loading keep the previous service state.
     // It writes through value, so it must run on the main thread.
-    private fun <T> handleOperationResult(
+    internal fun <T> handleOperationResult(
         toActivate: Boolean,
         result: Result<T>,
         serviceLiveData: MutableLiveData<T>,
@@ -896,7 +896,7 @@ class ConnectedDashboardViewModel @Inject constructor(
      * Merges the extra warnings computed from the vehicle status
      * with the mapped and filtered warnings of the vehicle
      */
-    private fun updateWarningList() {
+    internal fun updateWarningList() {
         val extraWarning = calculateExtraWarning()
 
         // A Failed result leaves only the extra warnings. listWarning is also null before the
@@ -947,6 +947,7 @@ class ConnectedDashboardViewModel @Inject constructor(
 
                     is Result.Loading -> {
                     }
+                    else -> {}
                 }
             }
         }
@@ -985,12 +986,12 @@ class ConnectedDashboardViewModel @Inject constructor(
     // Without a user, an empty id is sent.
     fun disconnectCar() {
         viewModelScope.launch {
-            val result = qualaZaRepository.disconnectCar(getUser()?.mbbUSerId ?: "")
+            val result = qualaZaRepository.disconnectCar(user?.mbbUSerId ?: "")
             _disconnectCar.postValue(Event(result))
         }
     }
 
-    fun getPairingCode() = qualaZaRepository.getPairingCode()
+    fun getPairingCode() = qualaZaRepository.pairingCode
 
     // Pairs with restartPolling in initConnectedVehicle and with startLocationListener in init.
     override fun onCleared() {
@@ -1090,7 +1091,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         )
     }
 
-    private fun getListTimerClima() {
+    internal fun getListTimerClima() {
         _firstTimerClima.value = mapToTimerClimaModel(
             _remoteDepartureTime.value?.remoteDepartureTimer?.get(TimerId.TIMER_3),
             _remoteDepartureTime.value?.remoteDepartureTimeProfile?.get(TimerProfileId.PROFILE_3)
@@ -1284,12 +1285,13 @@ class ConnectedDashboardViewModel @Inject constructor(
                         is Result.Loading -> {
                             _updateLicensePlateProcess.value = ResultState.Loading
                         }
+                        else -> {}
                     }
                 }
         }
     }
 
-    private val _updateLicensePlateProcess = MutableLiveData<ResultState<Boolean>>(ResultState.Initial)
+    internal val _updateLicensePlateProcess = MutableLiveData<ResultState<Boolean>>(ResultState.Initial)
     override val updateLicensePlateProcess: LiveData<ResultState<Boolean>> get() = _updateLicensePlateProcess
     override fun resetLicensePlateProcess() {
         _updateLicensePlateProcess.value = ResultState.Initial
@@ -1320,12 +1322,12 @@ class ConnectedDashboardViewModel @Inject constructor(
     // The RAH and RHF entries are always built. RLU and climatisation are added only when their
     // state is present and not UNAVAILABLE. Entries whose id is null are dropped at the end.
     // Example: with no state loaded, every id is null and an empty list is posted.
-    private fun updateUnityQuickActionList() {
+    internal fun updateUnityQuickActionList() {
 
         val list = arrayListOf(
             UnityQuickAction(
                 _rahState.value?.unityId,
-                _rahState.value?.isQuickHeatingRunning() ?: false
+                _rahState.value?.isQuickHeatingRunning ?: false
             ),
 
             UnityQuickAction(
@@ -1359,7 +1361,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         return qualaZaRepository.isRTSEnabled()
     }
 
-    private suspend fun getCarAddress(latitude: Double, longitude: Double) {
+    internal suspend fun getCarAddress(latitude: Double, longitude: Double) {
         _carAdress.value =
             useCaseE2ENavigation.getAdressByLocation(
                 latitude,

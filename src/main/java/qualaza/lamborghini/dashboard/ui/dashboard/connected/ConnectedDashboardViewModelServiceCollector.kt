@@ -91,13 +91,13 @@ internal class ConnectedDashboardViewModelServiceCollector(private val outer: Co
                 // there is no vehicle status.
                 if (service.status != QualaZaServiceStatus.UNAVAILABLE && service.isEnabled && service.vehicleStatus != null) {
                   outer._vsrState.value =
-                    outer.vehicleStatusUIMapper.mapTo(service.vehicleStatus!!)
+                    outer.vehicleStatusUIMapper!!.mapTo(service.vehicleStatus!!)
                   outer.updateWarningList()
                 } else {
                   outer._vsrState.value =
                     null
                 }
-                outer._lockStatus.value = service.vehicleStatus?.isCarLocked
+                outer._lockStatus.value = service.vehicleStatus?.isCarLocked()
               }
               is RemoteAuxiliaryHeating -> {
                 outer._rahState.value = service
@@ -151,9 +151,9 @@ internal class ConnectedDashboardViewModelServiceCollector(private val outer: Co
                 outer._boardDiariesService.value = service
                 // The launches are not awaited, so both flags reset right after starting the
                 // downloads, not after they finish.
-                outer.viewModelScope.launch { outer.reDownloadBoardDiaries() }
+                outer.viewModelScope.launch { outer.redownloadBoardDiaries() }
                 outer.reDownloadBD = false
-                outer.viewModelScope.launch { outer.reDownloadDriveRecorder() }
+                outer.viewModelScope.launch { outer.redownloadDriveRecorder() }
                 outer.reDownloadDriveRecorder = false
               }
               else -> {
@@ -202,7 +202,7 @@ internal class ConnectedDashboardViewModelServiceCollector(private val outer: Co
             is DashboardExceptions.MBBErrorException -> outer._connectionWithCarStatus.value =
               CarConnectionStatus.MBB_DOWN
             else -> {
-              L.e(ConnectedDashboardViewModelEmitLogMessage(value))
+              L.e(message = ConnectedDashboardViewModelEmitLogMessage(value))
             }
           }
           // Telemetry is still loaded on failure when the repository reports it as enabled.

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import technology.cariad.cat.logger.L
 import timber.log.Timber
 
-class ConnectionStatusCollector(private val viewModel: ConnectedDashboardViewModel) : FlowCollector<Result<CarConnectionStatus?>> {
-    override suspend fun emit(value: Result<CarConnectionStatus?>) {
+class ConnectionStatusCollector(private val viewModel: ConnectedDashboardViewModel) : FlowCollector<Result<CarConnectionStatus?>?> {
+    override suspend fun emit(value: Result<CarConnectionStatus?>?) {
         if (value is Result.Success) {
             Timber.i("connection status: " + value.data)
             val status: CarConnectionStatus? = value.data
@@ -19,7 +19,7 @@ class ConnectionStatusCollector(private val viewModel: ConnectedDashboardViewMod
             // MBB errors become MBB_DOWN; other failures are only logged and leave the status
             // unchanged.
             if (value.throwable is DashboardExceptions.MBBErrorException) viewModel._connectionWithCarStatus.value = CarConnectionStatus.MBB_DOWN
-            else L.e { value.throwable.message }
+            else L.e { value.throwable.message.toString() }
         }
     }
 }

@@ -254,7 +254,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             setOnNotificationClickListener {
                 findNavController().navigate(
                     DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToNotificationCenterGraph(
-                        dashboardViewModel.getVin()
+                        dashboardViewModel.vin
                     )
                 )
             }
@@ -263,15 +263,15 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         binding.baseDashboard.btnPairing.setOnClickListener {
             FirebaseUtils.sendDynamicAction("enrollment/qa_dashboard")
             SplunkUtils.logEvent(
-                eventName = "Enrollment",
-                logLevel = "enroll_click_qa_dashboard",
-                model_enrollment = SplunkUtils.SplunkModelEnrollment(
-                    vin = dashboardViewModel.getVin(),
-                    genericCarModel = CarModel.from(dashboardViewModel.getModelType()).value,
-                    modelCode = dashboardViewModel.carInformation.value?.vehicle?.genericModel,
-                    productionYear = dashboardViewModel.getVehicleProductionYear()
+                process = "Enrollment",
+                eventID = "enroll_click_qa_dashboard",
+                splunkModelEnrollment = SplunkUtils.SplunkModelEnrollment(
+                    vin = dashboardViewModel.vin,
+                    carModel = CarModel.from(dashboardViewModel.modelType).value,
+                    genericModel = dashboardViewModel.carInformation.value?.vehicle?.genericModel,
+                    productionYear = dashboardViewModel.vehicleProductionYear
                         .toString(),
-                    secondModelCode = dashboardViewModel.getModelType(),
+                    modelType = dashboardViewModel.modelType,
                 )
             )
             FirebaseUtils.sendDynamicAction("enrol_dashboard")
@@ -304,7 +304,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         }
         // The emitted value is ignored and the check asks the ViewModel directly. Unlike the
         // pairing button, both forced states lead to the force-enrollment graph here.
-        dashboardViewModel.isSpinSet().observe(viewLifecycleOwner) {
+        dashboardViewModel.isSpinSet.observe(viewLifecycleOwner) {
             if (dashboardViewModel.isSpinNotSetOrNeedMigration()) {
                 dashboardViewModel.carInformation.value?.let { codeOnBoard ->
                     if (codeOnBoard.vehicle?.isForceEnrolmentEnabled == true) {
@@ -339,7 +339,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>(
             "pairingSucceded"
         )?.observe(viewLifecycleOwner) {
-            if (it.contentIfNotHandled == true) {
+            if (it.getContentIfNotHandled() == true) {
                 dashboardViewModel.reloadOperationList()
                 // "showVts" is read once as a snapshot from the same handle, not observed. If it
                 // is set later, the navigation is missed.
@@ -349,7 +349,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     if (isVts.value == true) {
                         findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                vin = dashboardViewModel.getVin(), modelType = carModelType,
+                                vin = dashboardViewModel.vin, modelType = carModelType,
                                 buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
                                 fromDashboard = null,
                                 carModelTypeName = carModelName
@@ -373,7 +373,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
         binding.txtViewMore.setOnClickListener {
             // Clears the dashboard's trip selection when leaving for the full trip list.
-            startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.getVin()))
+            startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.vin))
             dashboardViewModel.resetSelectedBDTrips()
         }
 
@@ -381,7 +381,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             startActivity(
                 BDTripListActivity.newIntent(
                     context = requireActivity(),
-                    vin = dashboardViewModel.getVin(),
+                    vin = dashboardViewModel.vin,
                     isNewBD = true,
                     dashboardViewModel.selectedTrips.value ?: listOf()
                 )
@@ -399,14 +399,14 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 dashboardViewModel.updateSelectedBDTrips(trip, isChecked)
             }
             setOnOpenBdClicked {
-                startActivity(BoardDiariesListActivity.newIntent(requireActivity(), dashboardViewModel.getVin()))
+                startActivity(BoardDiariesListActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                 FirebaseUtils.sendEvent(
                     FirebaseAnalytics.Event.SELECT_CONTENT,
                     hashMapOf(FirebaseAnalytics.Param.ITEM_ID to "widget/bdiaries_dashboard")
                 )
             }
             setOnShowAllTripsClicked {
-                startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.getVin()))
+                startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                 dashboardViewModel.resetSelectedBDTrips()
                 FirebaseUtils.sendEvent(
                     FirebaseAnalytics.Event.SELECT_CONTENT,
@@ -423,13 +423,11 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             } else {
                 binding.layoutCreateDiaries.visibility = View.VISIBLE
                 binding.txtMomentNumber.text = trips.size.toString()
-                binding.txtMomentLabel.setLabel(
-                    if (trips.size == 1) {
+                binding.txtMomentLabel.label = if (trips.size == 1) {
                         "moment_selected"
                     } else {
                         "moments_selected"
                     }
-                )
             }
             // This and the four observers below all rebuild the widget from current values, so a
             // change in any source redraws it.
@@ -559,7 +557,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         )
                         it.status == QualaZaServiceStatus.OFF -> findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                vin = dashboardViewModel.getVin(), modelType = carModelType,
+                                vin = dashboardViewModel.vin, modelType = carModelType,
                                 buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
                                 fromDashboard = null,
                                 carModelTypeName = carModelName
@@ -574,7 +572,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             val vtsExpiredDialog = DialogVTSExpired.newInstance {
                                 findNavController().navigate(
                                     DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                        vin = dashboardViewModel.getVin(), modelType = carModelType,
+                                        vin = dashboardViewModel.vin, modelType = carModelType,
                                         buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
                                         fromDashboard = null,
                                         carModelTypeName = carModelName
@@ -809,7 +807,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 startActivity(
                                     ActivityQuickRemoteHeating.newIntent(
                                         requireActivity(),
-                                        dashboardViewModel.getVin(),
+                                        dashboardViewModel.vin,
                                         carModelType,
                                         false
                                     )
@@ -1196,7 +1194,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // The Event is consumed here, so the dialog is not shown again when the observer
         // re-attaches after view recreation.
         dashboardViewModel.operationServiceStatus.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 showOperationDialogFragment(
                     it,
                     { dashboardViewModel.reloadOperationList() },
@@ -1267,8 +1265,8 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // loading has not been reported finished; a null `loading` counts as not finished.
         if (dashboardViewModel.connectionWithCarStatus.value == null && dashboardViewModel.loading.value?.peekContent() != false) {
             binding.baseDashboard.dashboardOwnershipBackground.setDefaultBackground(
-                dashboardViewModel.getVin(),
-                dashboardViewModel.getModelType(),
+                dashboardViewModel.vin,
+                dashboardViewModel.modelType,
                 dashboardViewModel.carInformation.value?.vehicle?.genericModel
             )
         }
@@ -1295,7 +1293,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     findNavController().navigate(
                         R.id.navigation_drive_recorder,
                         Bundle().apply {
-                            putString("vin", dashboardViewModel.getVin())
+                            putString("vin", dashboardViewModel.vin)
                         })
                 }
                 binding.videoDriverRecWidget.hexagonBackground(true)
@@ -1303,7 +1301,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     findNavController().navigate(
                         R.id.navigation_drive_recorder,
                         Bundle().apply {
-                            putString("vin", dashboardViewModel.getVin())
+                            putString("vin", dashboardViewModel.vin)
                         })
                 }
             }
@@ -1748,7 +1746,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     }
 
 
-    private fun disableRAHQuick() {
+    internal fun disableRAHQuick() {
         dashboardViewModel.toggleQuickRAH("", 0)
     }
 
@@ -1760,7 +1758,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         dashboardViewModel.disableValetAlert()
     }
 
-    private fun showSpinVerificationDialog(onSpinInserted: (String) -> Unit) {
+    internal fun showSpinVerificationDialog(onSpinInserted: (String) -> Unit) {
         // The current configuration orientation is passed, so the spin flow opens in the
         // orientation the user is already in.
         BiometricFlowsHandler(
@@ -1841,7 +1839,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     translateKey("service_expired_popup_text")
                 else
                     translateKey("operation_service_disabled_desc")
-                        .replace("*car*", getDashboardViewModel().carName)
+                        .replace("*car*", dashboardViewModel.carName)
             )
             .setSecondButton(translateKey("alert_ok_button")) { dialog, _ ->
                 dialog.dismiss()
@@ -1882,7 +1880,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         }
 
         // Hide custom view and property dashboard services
-        getBinding().baseDashboard.apply {
+        binding.baseDashboard.apply {
             // Unlike the error state, the pairing code views are hidden here as well, so only the
             // pairing prompt remains.
             listOf(
@@ -1893,39 +1891,39 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 btnRLU,                   // Button of RLU
                 btnRHF,                    // Button of RHF
                 txtPrivacy, // Text of privacy
-                getBinding().txtPairingCode,
-                getBinding().txtYourPairingCode,
-                getBinding().divText,
-                getBinding().driveRecWidgetLayout
+                binding.txtPairingCode,
+                binding.txtYourPairingCode,
+                binding.divText,
+                binding.driveRecWidgetLayout
 
             ).forEach { it.gone() }
 
             // Show toolbar
-            getBinding().toolbar.showActionIcons()
-            getDashboardViewModel().showSettingsMenu = false
+            binding.toolbar.showActionIcons()
+            dashboardViewModel.showSettingsMenu = false
 
 
             // Show layout pairing top
             layoutPairingTop.show()
 
             // Pick pairing label and background from the force-enrolment state
-            if (getDashboardViewModel().carInformation.value?.vehicle?.isForceEnrolmentEnabled == true &&
-                getDashboardViewModel().carInformation.value?.forceEnrollmentTaskList.isNullOrEmpty()
+            if (dashboardViewModel.carInformation.value?.vehicle?.isForceEnrolmentEnabled == true &&
+                dashboardViewModel.carInformation.value?.forceEnrollmentTaskList.isNullOrEmpty()
             ) {
                 // Force enrolment is on but no task is listed yet, so this branch gets the same
                 // look as the default branch.
                 txtCarPairing.setFontFamily(R.font.roboto_regular)
-                txtCarPairing.setLabel(translateKey("start_your_pairing"))
+                txtCarPairing.label = translateKey("start_your_pairing")
 
                 dashboardOwnershipBackground.setNeedPairingBackground()
             }
-            else if (getDashboardViewModel().carInformation.value?.vehicle?.isForceEnrolmentEnabled == true &&
-                !getDashboardViewModel().carInformation.value?.forceEnrollmentTaskList.isNullOrEmpty()
+            else if (dashboardViewModel.carInformation.value?.vehicle?.isForceEnrolmentEnabled == true &&
+                !dashboardViewModel.carInformation.value?.forceEnrollmentTaskList.isNullOrEmpty()
             ) {
                 // A non-empty enrolment task list switches to the bold label and the true variant
                 // of the pairing background.
                 txtCarPairing.setFontFamily(R.font.roboto_bold)
-                txtCarPairing.setLabel(translateKey("enrollment_requested"))
+                txtCarPairing.label = translateKey("enrollment_requested")
 
                 dashboardOwnershipBackground.setNeedPairingBackground(true)
             }
@@ -1933,7 +1931,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // Also reached when force enrolment is off or car information is not loaded yet,
                 // since a null flag is not equal to true.
                 txtCarPairing.setFontFamily(R.font.roboto_regular)
-                txtCarPairing.setLabel(translateKey("start_your_pairing"))
+                txtCarPairing.label = translateKey("start_your_pairing")
 
                 dashboardOwnershipBackground.setNeedPairingBackground()
             }
@@ -1961,25 +1959,25 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
             // Hide board diaries dashboard widget
             val boardDiaries: BoardDiariesDashboardWidget =
-                getBinding().boardDiariesWidget
+                binding.boardDiariesWidget
             // The board diaries widget is hidden in every error state.
             boardDiaries.visibility = View.GONE
 
             if (isTheftMode) {
                 // The VTS load is requested before the click listener is set, because the listener
                 // reads its result only when the card is tapped.
-                getDashboardViewModel().getLoadCenterVTS()
+                dashboardViewModel.getLoadCenterVTS()
                 bindingConnectedDashboardServices?.root?.show()
                 bindingConnectedDashboardServices?.layoutCallTheft?.cardCallTheft?.show()
                 bindingConnectedDashboardServices?.layoutCallTheft?.cardCallTheft?.setOnClickListener {
-                    if (getDashboardViewModel().secureCenter != null) {
+                    if (dashboardViewModel.secureCenter != null) {
                         // The stored secureCenter wins, with the VTS value as a fallback. Both are
                         // read when the card is tapped, so data loaded after setup is used, and
                         // only the first number is dialled. With neither present, the tap does
                         // nothing.
-                        startIntentTheftMode(getDashboardViewModel().secureCenter!!.numbers[0])
+                        startIntentTheftMode(dashboardViewModel.secureCenter!!.numbers[0])
                     } else {
-                        (getDashboardViewModel().vts.value)?.secureCenter?.numbers?.get(0)
+                        (dashboardViewModel.vts.value)?.secureCenter?.numbers?.get(0)
                             ?.let { it1 -> startIntentTheftMode(it1) }
                     }
                 }
@@ -1990,8 +1988,8 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             // Privacy mode shows the container again even when theft mode did not.
             if (isPrivacyMode) {
                 // Show toolbar
-                getBinding().toolbar.showActionIcons()
-                getDashboardViewModel().showSettingsMenu = false
+                binding.toolbar.showActionIcons()
+                dashboardViewModel.showSettingsMenu = false
 
                 // Show connected dashboard services
                 bindingConnectedDashboardServices?.root?.show()
@@ -2007,14 +2005,14 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // hide pilopa button
                 btnPilopa.gone()
                 // hide notification icon
-                getBinding().toolbar.hideNotificationIcon()
+                binding.toolbar.hideNotificationIcon()
                 // Every dashboard state here clears the settings menu flag.
-                getDashboardViewModel().showSettingsMenu = false
+                dashboardViewModel.showSettingsMenu = false
             }
         }
 
         // Set custom view and property dashboard services
-        getBinding().baseDashboard.apply {
+        binding.baseDashboard.apply {
             listOf(
                 carFinderWidget,          // Widget of car finder
                 btnRAHQuick,              // Quick button of RAH
@@ -2035,20 +2033,20 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             layoutPairingTop.gone()
 
             // show pairing code
-            showPairingCode(getDashboardViewModel().pairingCode, getDashboardViewModel().loading.value?.peekContent() ?: false)
+            showPairingCode(dashboardViewModel.pairingCode, dashboardViewModel.loading.value?.peekContent() ?: false)
 
             // genericModel is null while car information has not loaded.
             dashboardOwnershipBackground.setDefaultBackground(
-                getDashboardViewModel().vin,
-                getDashboardViewModel().modelType,
-                getDashboardViewModel().carInformation.value?.vehicle?.genericModel
+                dashboardViewModel.vin,
+                dashboardViewModel.modelType,
+                dashboardViewModel.carInformation.value?.vehicle?.genericModel
                 )
         }
     }
 
     override fun onResume() {
         super.onResume()
-        getPilopaInfoViewModel().getPilopaTutorialDone()
+        pilopaInfoViewModel.getPilopaTutorialDone()
         checkPilopa()
         setUpToolbarAfterScroll()
     }
@@ -2169,7 +2167,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 // If the popup was already shown or notifications are on, this
                                 // goes straight to green services. Otherwise it goes to the
                                 // notifications screen first.
-                                if (getGreenServicesViewModel().notificationPopup || NotificationManagerCompat.from(
+                                if (greenServicesViewModel.notificationPopup || NotificationManagerCompat.from(
                                         requireContext()
                                     ).areNotificationsEnabled()
                                 ) {
@@ -2280,11 +2278,11 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         var climaModal: DialogInteractions? = null
         // These fields are set on the view model before the operation-clima observer is
         // registered.
-        greenServicesViewModel.savedVinForLocationNotification = dashboardViewModel.getVin()
-        greenServicesViewModel.carModel = getCarModelName()
+        greenServicesViewModel.savedVinForLocationNotification = dashboardViewModel.vin
+        greenServicesViewModel.carModel = carModelName
         // The observer is tied to the view lifecycle, so it stops when the fragment's view is
         // destroyed.
-        greenServicesViewModel.getOperationClima().observe(viewLifecycleOwner) { statusEvent ->
+        greenServicesViewModel.operationClima.observe(viewLifecycleOwner) { statusEvent ->
             checkClimaObserver(statusEvent, climaModal)
         }
 
@@ -2552,7 +2550,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     // computed above from the emitted state.
                     binding.baseDashboard.btnClimaQuick.setOnClickListener {
                         if (climatisation.status != QualaZaServiceStatus.LICENSE_EXPIRED && climatisation.status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE) {
-                            if (dashboardViewModel.isClimaRunning) {
+                            if (dashboardViewModel.isClimaRunning()) {
                                 // The dialog is stored in the shared variable so that the next
                                 // operation-clima emission passes it to `checkClimaObserver`.
                                 climaModal = ConfirmationDialog
@@ -2560,13 +2558,13 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                         title = DialogTitleConfig(titleRes = "stop_clima_title")
                                     )
                                     .setNegativeButton(
-                                        DialogNegativeButtonConfig(color = LamboColors.LightGrey)
+                                        DialogNegativeButtonConfig(borderColor = LamboColors.LightGrey)
                                     )
                                     .setIcon(
                                         DialogIconConfig(
-                                            iconRes = qualaza.lamborghini.R.drawable.clima_icon,
+                                            drawable = qualaza.lamborghini.R.drawable.clima_icon,
                                             size = DpSize(96.dp, 96.dp),
-                                            paddingTop = 24.dp,
+                                            marginTop = 24.dp,
                                             padding = PaddingValues(start = 24.dp)
                                         )
                                     )
@@ -2622,9 +2620,9 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                     )
                                     .setIcon(
                                         DialogIconConfig(
-                                            iconRes = qualaza.lamborghini.R.drawable.clima_icon,
+                                            drawable = qualaza.lamborghini.R.drawable.clima_icon,
                                             size = DpSize(96.dp, 96.dp),
-                                            paddingTop = 24.dp,
+                                            marginTop = 24.dp,
                                             padding = PaddingValues(start = 24.dp)
                                         )
                                     )
@@ -2633,7 +2631,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                     )
                                     .setNegativeButton(
                                         DialogNegativeButtonConfig(
-                                            color = LamboColors.LightGrey
+                                            borderColor = LamboColors.LightGrey
                                         )
                                     )
                                     .showToolbarSeparator()
@@ -2667,26 +2665,26 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // The button is only shown as usable when both services are present, the car link is
         // CONNECTED or FULL_PRIVACY, and neither service is UNAVAILABLE. Any other case falls
         // through to the UNAVAILABLE status at the end.
-        if ((getDashboardViewModel().pilopa.value != null) && (getDashboardViewModel().bleIdent.value != null) &&
-            (getDashboardViewModel().connectionWithCarStatus.value == CarConnectionStatus.CONNECTED ||
-            getDashboardViewModel().connectionWithCarStatus.value == CarConnectionStatus.FULL_PRIVACY) &&
-            ((getDashboardViewModel().pilopa.value as PilopaService?)?.status != QualaZaServiceStatus.UNAVAILABLE) &&
-            ((getDashboardViewModel().bleIdent.value as BleIdentService?)?.status != QualaZaServiceStatus.UNAVAILABLE)
+        if ((dashboardViewModel.pilopa.value != null) && (dashboardViewModel.bleIdent.value != null) &&
+            (dashboardViewModel.connectionWithCarStatus.value == CarConnectionStatus.CONNECTED ||
+            dashboardViewModel.connectionWithCarStatus.value == CarConnectionStatus.FULL_PRIVACY) &&
+            ((dashboardViewModel.pilopa.value as PilopaService?)?.status != QualaZaServiceStatus.UNAVAILABLE) &&
+            ((dashboardViewModel.bleIdent.value as BleIdentService?)?.status != QualaZaServiceStatus.UNAVAILABLE)
         ) {
             // The service is marked ENABLED whenever the outer check passes. The operation status
             // set below can still be ERROR or PENDING.
             setServiceStatus(QualaZaServiceStatus.ENABLED, bindingConnectedDashboardServices?.btnPilopa)
             // Both services must be exactly ENABLED. Any other status that isn't UNAVAILABLE ends
             // in NOT_AVAILABLE.
-            if (((getDashboardViewModel().pilopa.value as PilopaService?)?.status == QualaZaServiceStatus.ENABLED) &&
-                ((getDashboardViewModel().bleIdent.value as BleIdentService?)?.status == QualaZaServiceStatus.ENABLED)
+            if (((dashboardViewModel.pilopa.value as PilopaService?)?.status == QualaZaServiceStatus.ENABLED) &&
+                ((dashboardViewModel.bleIdent.value as BleIdentService?)?.status == QualaZaServiceStatus.ENABLED)
             ) {
                 // The checks run in a fixed order: vehicle BLE data first, then the tutorial, then
                 // permission and Bluetooth. Only the first failing step sets the state.
-                if (getPilopaInfoViewModel().vehicleBleInformation.value != null) {
+                if (pilopaInfoViewModel.vehicleBleInformation.value != null) {
                     // peekContent reads the value without consuming it. A missing value counts as
                     // the tutorial not being done.
-                    if (getPilopaInfoViewModel().tutorialDone.value?.peekContent() == true) {
+                    if (pilopaInfoViewModel.tutorialDone.value?.peekContent() == true) {
                         // Ready only when a Bluetooth adapter is present and switched on
                         if (isPilopaPermissionGranted(requireContext()) && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != null) && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != false)) {
                             pilopaState = PilopaButtonStatus.READY
@@ -2716,7 +2714,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     setOperationStatus(
                         QualaZaServiceStatus.ERROR,
                         bindingConnectedDashboardServices?.btnPilopa,
-                        translateKey(if (getPilopaInfoViewModel().isPilopa500Error()) "pilopa_sync_error_500" else "sync_error")
+                        translateKey(if (pilopaInfoViewModel.isPilopa500Error) "pilopa_sync_error_500" else "sync_error")
                     )
                 }
             } else {
@@ -2734,7 +2732,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // A null state, before any inner branch has run, does nothing on click.
                 when (pilopaState) {
                     PilopaButtonStatus.CONFIGURATION_KO -> {
-                        startActivity(PilopaTutorialActivity.newIntent(requireActivity(), getDashboardViewModel().vin))
+                        startActivity(PilopaTutorialActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                     }
 
                     PilopaButtonStatus.AUTHORISATION_KO -> {
@@ -2756,17 +2754,17 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             setUserRefuseToEnableGPS(false)
                             requestLocationPermissions()
                         } else {
-                            startActivity(PilopaActivity.newIntent(requireActivity(), getDashboardViewModel().vin))
+                            startActivity(PilopaActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                         }
                     }
 
                     PilopaButtonStatus.SYNC_ERROR -> {
                         FullScreenDialog.Builder(requireContext())
                             .setActivity(requireActivity())
-                            .setTitle(translateKey(if (getPilopaInfoViewModel().isPilopa500Error()) "pilopa_sync_error_500_popup_title" else "pilopa_sync_error_popup_title"))
-                            .setSubtitle(translateKey(if (getPilopaInfoViewModel().isPilopa500Error()) "pilopa_sync_error_500_popup_text" else "pilopa_sync_error_popup_text"))
+                            .setTitle(translateKey(if (pilopaInfoViewModel.isPilopa500Error) "pilopa_sync_error_500_popup_title" else "pilopa_sync_error_popup_title"))
+                            .setSubtitle(translateKey(if (pilopaInfoViewModel.isPilopa500Error) "pilopa_sync_error_500_popup_text" else "pilopa_sync_error_popup_text"))
                             .setFirstButton(translateKey("try_again")) { dialog, _ ->
-                                getPilopaInfoViewModel().downloadDdaData()
+                                pilopaInfoViewModel.downloadDdaData()
                                 // checkPilopa runs right after the download call. It sees whatever
                                 // vehicleBleInformation holds at that moment.
                                 checkPilopa()
@@ -2804,7 +2802,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     private fun updateCarServicesWidget(
         expiredOrExpiringMarketplaceTransactions: List<Transaction>? = null,
     ) {
-        val carServicesWidget: CarServicesWidget = getBinding().carServicesWidget
+        val carServicesWidget: CarServicesWidget = binding.carServicesWidget
 
         // The widget is visible if either banner can be shown. It is hidden only when both are
         // unavailable.
@@ -2813,7 +2811,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         ) View.GONE else View.VISIBLE
 
         if (carServicesWidget.visibility == View.VISIBLE) {
-            val widget: CarServicesWidget = getBinding().carServicesWidget.setupWidget()
+            val widget: CarServicesWidget = binding.carServicesWidget.setupWidget()
 
             if (canShowMarketplaceBanner(expiredOrExpiringMarketplaceTransactions)) {
                 // The non-null assertion holds because canShowMarketplaceBanner returned true,
@@ -2830,7 +2828,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // carInformation was non-null when canShowForcedEnrollmentBanner checked it just
                 // above.
                 widget.showForcedEnrollment(
-                    ownership = getDashboardViewModel().carInformation.value!!
+                    ownership = dashboardViewModel.carInformation.value!!
                 ).setForcedEnrollmentCallback(forcedEnrollmentCallback)
             } else {
                 widget.hideForcedEnrollment()
@@ -2846,7 +2844,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     }
 
     private fun canShowForcedEnrollmentBanner(): Boolean {
-        val car = getDashboardViewModel().carInformation.value
+        val car = dashboardViewModel.carInformation.value
         // With no car information the banner is never shown, and
         // forcedEnrollmentBannerVisibilityLogic is not called.
         return car != null && forcedEnrollmentBannerVisibilityLogic(car)
@@ -2871,16 +2869,16 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     private fun showRemoteHeatingDialog(): DialogInteractions {
         val title = DialogTitleConfig(
             text = "rh_title",
-            textSize = 36.sp
+            size = 36.sp
         )
         val subtitle = DialogSubtitleConfig(text = "rh_deactivating_desc")
         return InfoDialog.Builder(title)
             .setSubtitle(subtitle)
             .setIcon(icon = DialogIconConfig(
-                drawableResId = R.drawable.clima_icon,
+                drawable = R.drawable.clima_icon,
                 size = DpSize(96.dp, 96.dp),
-                startPadding = 24.dp,
-                startIconPadding = PaddingValues(start = 24.dp)
+                marginTop = 24.dp,
+                padding = PaddingValues(start = 24.dp)
             ))
             .showToolbarSeparator()
             .onConfirm { }

@@ -14,11 +14,11 @@ class ToggleRemoteLockUnlockCollector(private val viewModel: ConnectedDashboardV
         var errCode: String? = null
         if (value is Result.Success) {
             // Vehicle status is read again only after a successful command.
-            viewModel.qualaZaRepository.getVehicleStatusReportServiceWithoutReload().vehicleStatus?.also {vsr ->
-                viewModel._vsrState.setValue(viewModel.vehicleStatusUIMapper.mapTo(vsr))
+            viewModel.qualaZaRepository.getVehicleStatusReportServiceWithoutReload()?.vehicleStatus?.also {vsr ->
+                viewModel._vsrState.setValue(viewModel.vehicleStatusUIMapper!!.mapTo(vsr))
 
                 //rlu locked value
-                viewModel._lockStatus.setValue(vsr.isCarLocked)
+                viewModel._lockStatus.setValue(vsr.isCarLocked())
 
                 //rlu open door
                 if (vsr.vehicleDoors?.any { it.openStatus == VehicleDoorStatus.OPEN } == true) {

@@ -3,7 +3,7 @@ package qualaza.lamborghini.dashboard.ui.dashboard.connected
 import qualaza.lamborghini.core.model.network.board_diaries.VideoDriveRec
 import qualaza.lamborghini.features.board_diaries.drive_recorder.DriveRecorderVideoActivity
 
-class VideoDriveRecOpenAction(private val fragment: DashboardConnectedFragment) : (video: VideoDriveRec) -> Unit {
+class VideoDriveRecOpenAction(private val fragment: DashboardConnectedFragment) : (VideoDriveRec) -> Unit {
     override fun invoke(videoDriveRec: VideoDriveRec) {
 
         // requireActivity throws if the fragment is not attached, so this must run while it is.

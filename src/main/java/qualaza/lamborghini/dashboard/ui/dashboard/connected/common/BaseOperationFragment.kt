@@ -30,7 +30,7 @@ abstract class BaseOperationFragment : LamboFragment {
             serviceOperationDialogFragment?.dismiss()
             val fragment = ServiceOperationDialogFragment.newInstance(
                 title = null,
-                subtitle = null,
+                subTitle = null,
                 operationStatus = operationStatus,
                 onError = onError,
                 onSuccess = onSuccess
@@ -56,15 +56,15 @@ abstract class BaseOperationFragment : LamboFragment {
 
         // Wrap the request status in an operation status for an unknown service.
         val operationStatus = OperationStatus(
-            type = QualaZaServiceType.UNKNOWN,
-            showDialog = true,
-            requestStatus = status
+            serviceType = QualaZaServiceType.UNKNOWN,
+            toActivate = true,
+            status = status
         )
 
         // Create and display a new dialog.
         val fragment = ServiceOperationDialogFragment.newInstance(
             title = title,
-            subtitle = subtitle,
+            subTitle = subtitle,
             operationStatus = operationStatus,
             onError = onError,
             onSuccess = onSuccess

@@ -90,8 +90,8 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
         setUpUI()
     }
     private fun setUpUI() {
-        binding?.serviceOperationTitle?.setLabel(title ?: opStatus.title)
-        binding?.serviceOperationSubtitle?.setLabel(subTitle)
+        binding?.serviceOperationTitle?.label = title ?: opStatus.title
+        binding?.serviceOperationSubtitle?.label = subTitle
         val params = HashMap<String, String>()
         when(opStatus.status) {
             is Result.LoadingData<*>,
@@ -120,9 +120,9 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
                 if ((opStatus.status as Result.Success<*>).data is RemoteHonkAndFlash) {
                     message =  ((opStatus.status as Result.Success<*>).data as RemoteHonkAndFlash).successOperationMessage
                 }
-                binding?.serviceOperationSubtitle?.setLabel(message)
+                binding?.serviceOperationSubtitle?.label = message
                 binding?.btnNo?.show()
-                binding?.btnNo?.setLabel("ok_done")
+                binding?.btnNo?.label = "ok_done"
                 binding?.btnNo?.setStrokeWidth(2)
                 binding?.btnNo?.isEnabled = true
                 binding?.btnYes?.visibility = View.INVISIBLE
@@ -163,7 +163,7 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
                 binding?.btnYes?.visibility = View.INVISIBLE
                 binding?.btnNo?.show()
                 binding?.btnNo?.setStrokeWidth(2)
-                binding?.btnNo?.setLabel("try_again")
+                binding?.btnNo?.label = "try_again"
                 binding?.btnNo?.setOnClickListener {
                     this.dismiss()
                     onError?.invoke()
@@ -187,9 +187,9 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
      * btnNo and restore a stroke of 2.
      */
     private fun setLoadingView(title: String?, loadingMsg: String?) {
-        binding?.serviceOperationTitle?.setLabel(title)
+        binding?.serviceOperationTitle?.label = title
         binding?.progressBarOperationStatus?.show()
-        binding?.serviceOperationSubtitle?.setLabel(loadingMsg)
+        binding?.serviceOperationSubtitle?.label = loadingMsg
         binding?.btnYes?.isEnabled = false
         binding?.btnNo?.isEnabled = false
         binding?.btnNo?.setStrokeWidth(0)

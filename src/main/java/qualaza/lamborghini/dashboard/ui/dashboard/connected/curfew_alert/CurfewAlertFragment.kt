@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.dashboard.ui.CarInformationViewModel
 import qualaza.lamborghini.dashboard.ui.common.custom_view.OperationCustomPicker
@@ -48,7 +48,7 @@ class CurfewAlertFragment :
         // A dialog opens only when contentIfNotHandled yields content. Its first callback retries
         // activation and its second leaves the screen.
         curfewViewModel.operationServiceStatus.observe(viewLifecycleOwner, { carOperationStatus ->
-            carOperationStatus.contentIfNotHandled?.let { showOperationDialogFragment(it, {
+            carOperationStatus.getContentIfNotHandled()?.let { showOperationDialogFragment(it, {
                 curfewViewModel.activateAlert()
             }, { findNavController().navigateUp() }) }
         })
@@ -87,7 +87,7 @@ class CurfewAlertFragment :
                 }
                 customButton.setCustomButtonText(formattedString)
             }
-        }, type, if (carInformationViewModel.isNewModelYear) 30 else 1)
+        }, type, if (carInformationViewModel.isNewModelYear()) 30 else 1)
     }
 
     override fun onDestroyView () {

@@ -65,7 +65,7 @@ class CurfewViewModel @Inject constructor(
             OperationStatus(
                 QualaZaServiceType.CURFEW,
                 true,
-                Result.Loading(),
+                Result.Loading<Any>(),
             )
         )
 

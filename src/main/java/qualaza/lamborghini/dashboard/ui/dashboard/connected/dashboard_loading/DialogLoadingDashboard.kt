@@ -216,8 +216,8 @@ class DialogLoadingDashboard(
 
     internal fun showGoToNotConnectedDashboard() {
         binding?.btnRetry?.visibility = View.VISIBLE
-        binding?.btnRetry?.setLabel("go_to_dashboard")
-        binding?.txtLoadingMessage?.setLabel("dashboard_loading_retry_failed")
+        binding?.btnRetry?.label = "go_to_dashboard"
+        binding?.txtLoadingMessage?.label = "dashboard_loading_retry_failed"
         binding?.btnRetry?.setOnClickListener {
             dismiss()
         }
@@ -225,12 +225,12 @@ class DialogLoadingDashboard(
 
     private fun showRetry() {
         binding?.btnRetry?.visibility = View.VISIBLE
-        binding?.btnRetry?.setLabel("retry_button")
-        binding?.txtLoadingMessage?.setLabel("dashboard_loading_failed")
+        binding?.btnRetry?.label = "retry_button"
+        binding?.txtLoadingMessage?.label = "dashboard_loading_failed"
         binding?.btnRetry?.setOnClickListener {
             viewModel.retryInit()
             binding?.btnRetry?.visibility = View.INVISIBLE
-            binding?.txtLoadingMessage?.setLabel("notification_loading_default_message")
+            binding?.txtLoadingMessage?.label = "notification_loading_default_message"
         }
     }
 

@@ -107,7 +107,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 try {
-                    if (!e2eMapViewModel.isNavigationActive()) {
+                    if (!e2eMapViewModel.isNavigationActive) {
                         // Imposta l'animazione di uscita
                         requireActivity().overridePendingTransition(
                             R.anim.no_changes,
@@ -223,7 +223,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
 
             // Manage the on go back
             ivBack.setOnClickListener {
-                if (!e2eMapViewModel.isNavigationActive()) {
+                if (!e2eMapViewModel.isNavigationActive) {
                     removeCallback()
                     requireActivity().onBackPressed()
                 } else {
@@ -322,7 +322,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
         binding.etSearchPOI.setOnClickListener {
             // Search opens only when the view model allows it and the car position is known, since
             // leaving for search resets the map to the car.
-            if (e2eMapViewModel.isSearchPoiEnabled() && e2eMapViewModel.carPosition.value != null) {
+            if (e2eMapViewModel.isSearchPoiEnabled && e2eMapViewModel.carPosition.value != null) {
                 goToSearchPoi()
             }
         }
@@ -628,7 +628,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
 
             // The share button follows the same switch as search. It is hidden when search is
             // disabled.
-            if (!e2eMapViewModel.isSearchPoiEnabled()) {
+            if (!e2eMapViewModel.isSearchPoiEnabled) {
                 ivSearchStateShareWithCar.gone()
             } else {
                 ivSearchStateShareWithCar.show()

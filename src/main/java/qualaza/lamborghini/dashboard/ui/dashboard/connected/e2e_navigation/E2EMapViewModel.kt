@@ -72,7 +72,7 @@ class E2EMapViewModel @Inject constructor(
      */
     var routeToSyncWithCar: Route? = null
 
-    val lamboBackend: LamboBackend = qualaZaRepository.getLamboBackend()
+    val lamboBackend: LamboBackend = qualaZaRepository.lamboBackend
 
 
     init {
@@ -148,7 +148,7 @@ class E2EMapViewModel @Inject constructor(
         if (routeToSyncWithCar != null) {
             viewModelScope.launch {
                 // The backend is read again on each call rather than taken from lamboBackend.
-                if (qualaZaRepository.getLamboBackend().useHereConnector()) {
+                if (qualaZaRepository.lamboBackend.useHereConnector()) {
                     _shareNavigationWithCar.postValue(
                         Event(
                             hereRepository.addRoute(routeToSyncWithCar!!, false, routeName, mDestinatePosition)
@@ -190,7 +190,7 @@ class E2EMapViewModel @Inject constructor(
                         _shareNavigationWithCar.postValue(
                             Event(
                                 sdpE2ERepository.saveRoute(
-                                    qualaZaRepository.getVin(), body, false
+                                    qualaZaRepository.vin, body, false
                                 )
                             )
                         )
@@ -198,7 +198,7 @@ class E2EMapViewModel @Inject constructor(
                         _shareNavigationWithCar.postValue(
                             Event(
                                 sdpE2ERepository.updateRoute(
-                                    qualaZaRepository.getVin(),
+                                    qualaZaRepository.vin,
                                     routeId = routeBody.id,
                                     routeBody.tags.filter {
                                         // INACTIVE is removed and SHARED and ACTIVE are appended;

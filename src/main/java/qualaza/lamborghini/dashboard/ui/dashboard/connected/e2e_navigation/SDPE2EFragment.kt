@@ -181,6 +181,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 }
 
                 is Result.Failed -> hideProgressBar()
+                else -> {}
             }
         }
         sdpE2EViewModel.routesFavourite.observe(viewLifecycleOwner) {
@@ -203,6 +204,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                             }
                         }
                 }
+                else -> {}
             }
         }
         // Update Route
@@ -211,7 +213,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 is SDPE2EViewModel.CurrencyEvent.Success -> {
                     // Acts only when contentIfNotHandled yields content, so an event that has
                     // already been consumed does not dismiss the snackbar again.
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         hideProgressBar()
                     }
                 }
@@ -233,7 +235,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                     // The progress snackbar is dismissed first. The error snackbar that follows
                     // auto-dismisses, and its text depends on mPOIActions.
                     hideProgressBar()
-                    it.data.contentIfNotHandled?.let { failed ->
+                    it.data.getContentIfNotHandled()?.let { failed ->
                         when (mPOIActions) {
                             POIActions.REMOVE -> {
                                 showSnackbarWithProgressBar(
@@ -252,6 +254,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                         }
                     }
                 }
+                else -> {}
             }
         }
         sdpE2EViewModel.deleteRoute.observe(viewLifecycleOwner) {
@@ -265,20 +268,21 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 }
 
                 is SDPE2EViewModel.CurrencyEvent.Failed -> {
-                    it.data.contentIfNotHandled?.let { failed ->
+                    it.data.getContentIfNotHandled()?.let { failed ->
                         showSnackbarWithProgressBar(
                             translateKey("car_finder_error_removing_favorite"),
                             SnackbarCustomWithProgress.SnackbarType.ERROR, true
                         )
                     }
                 }
+                else -> {}
             }
         }
         // Save Route
         sdpE2EViewModel.savedRoute.observe(viewLifecycleOwner) {
             when (it) {
                 is SDPE2EViewModel.CurrencyEvent.Success -> {
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         hideProgressBar()
                     }
                 }
@@ -297,7 +301,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
 
                 is SDPE2EViewModel.CurrencyEvent.Failed -> {
                     hideProgressBar()
-                    it.data.contentIfNotHandled?.let { failed ->
+                    it.data.getContentIfNotHandled()?.let { failed ->
                         when (mPOIActions) {
                             POIActions.REMOVE -> {
                                 showSnackbarWithProgressBar(
@@ -316,6 +320,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                         }
                     }
                 }
+                else -> {}
             }
         }
         // Google Place API
@@ -335,7 +340,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         }
         // Google Place Loc Type API
         sdpE2EViewModel.googleLocType.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 val googleLocType = it.googleLocType
                 when (googlePlaceAction) {
                     // BY_NO_INDEX is set by onClick, so the resolved coordinates go straight back

@@ -55,14 +55,14 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            tvTitle.setLabel("enrollment_page_title".translateKey())
-            tvSubtitle.setLabel("enrollment_disclaimer".translateKey())
-            btnAcceptCondition.setLabel("enrollment_accept_button".translateKey())
+            tvTitle.label = "enrollment_page_title".translateKey()
+            tvSubtitle.label = "enrollment_disclaimer".translateKey()
+            btnAcceptCondition.label = "enrollment_accept_button".translateKey()
 
             SplunkUtils.logEvent(
-                category = "Enrollment",
-                event = "enroll_step_1",
-                splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                process = "Enrollment",
+                eventID = "enroll_step_1",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
             )
             // In the full flow, when the SPIN is not set or needs migration, this screen forwards
             // straight to SPIN pairing as soon as its view is created.
@@ -81,7 +81,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 }
             // A car with SPIN fetches its SPIN version and shows the progress bar until loadSteps
             // emits. Any other car shows page 1 of 2 right away.
-            if (enrollmentViewModel.getOwnership()?.carModel?.hasSPIN() == true) {
+            if (enrollmentViewModel.ownership?.carModel?.hasSPIN() == true) {
                 enrollmentViewModel.getSpinVersion(true)
                 loadToolbarSteps(isLoading = true)
             } else {
@@ -94,7 +94,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             // not reset the indicator. A SPIN car gets page 1 of 3, any other car page 1 of 2.
             enrollmentViewModel.loadSteps.observe(viewLifecycleOwner) { event ->
                 val isSpinCar =
-                    event.contentIfNotHandled ?: return@observe
+                    event.getContentIfNotHandled() ?: return@observe
 
                 loadToolbarSteps(isLoading = false)
                 val steps =
@@ -109,9 +109,9 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 R.color.white
             ) {
                 SplunkUtils.logEvent(
-                    category = "Enrollment",
-                    event = "enroll_click_privacy_link",
-                    splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                    process = "Enrollment",
+                    eventID = "enroll_click_privacy_link",
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                 )
                 findNavController().navigate(
                     EnrollmentFragmentDirections.actionEnrollmentFragmentToEnrollmentPrivacyFragment()
@@ -123,9 +123,9 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 R.color.white
             ) {
                 SplunkUtils.logEvent(
-                    category = "Enrollment",
-                    event = "enroll_click_terms_link",
-                    splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                    process = "Enrollment",
+                    eventID = "enroll_click_terms_link",
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                 )
                 findNavController().navigate(
                     EnrollmentFragmentDirections.actionEnrollmentFragmentToEnrollmentTermsCondition()
@@ -135,9 +135,9 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             // Navigation goes to regular pairing only when a PIN is set and no migration is
             // needed. Every other case goes to SPIN pairing.
             enrollmentViewModel.needSpinMigration.observe(viewLifecycleOwner) { event ->
-                val needMigration = event.contentIfNotHandled ?: return@observe
+                val needMigration = event.getContentIfNotHandled() ?: return@observe
 
-                if (enrollmentViewModel.isPinSet() && !needMigration)
+                if (enrollmentViewModel.isPinSet && !needMigration)
                     findNavController().navigate(
                         EnrollmentFragmentDirections.actionEnrollmentFragmentToPairingFragment()
                     )
@@ -153,9 +153,9 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 ckbPrivacy.isEnabled = false
                 ckbTerms.isEnabled = false
                 SplunkUtils.logEvent(
-                    category = "Enrollment",
-                    event = "enroll_click_continue",
-                    splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                    process = "Enrollment",
+                    eventID = "enroll_click_continue",
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                 )
                 FirebaseUtils.sendDynamicAction("enrol_accept")
                 if (!enrollmentViewModel.carModel.hasSPIN())
@@ -180,18 +180,18 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             ckbTerms.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.setTermsConditionAccepted(isChecked)
                 if (isChecked) {
                     SplunkUtils.logEvent(
-                        category = "Enrollment",
-                        event = "enroll_click_terms_checkbox",
-                        splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                        process = "Enrollment",
+                        eventID = "enroll_click_terms_checkbox",
+                        splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                     )
                 }
             }
             ckbPrivacy.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.setPrivacyAccepted(isChecked)
                 if (isChecked) {
                     SplunkUtils.logEvent(
-                        category = "Enrollment",
-                        event = "enroll_click_privacy_checkbox",
-                        splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                        process = "Enrollment",
+                        eventID = "enroll_click_privacy_checkbox",
+                        splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                     )
                 }
             }

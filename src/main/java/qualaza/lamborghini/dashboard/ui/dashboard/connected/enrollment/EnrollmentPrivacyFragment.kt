@@ -46,7 +46,7 @@ class EnrollmentPrivacyFragment : Hilt_EnrollmentPrivacyFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.apply {
-            setTitle("enrollment_privacy_title")
+            title = "enrollment_privacy_title"
             setNavigationOnClickListener { requireActivity().onBackPressed() }
         }
 
@@ -58,7 +58,7 @@ class EnrollmentPrivacyFragment : Hilt_EnrollmentPrivacyFragment() {
             binding.progressBar.show()
             CoroutineScope(Dispatchers.Main).launch {
                 // Flag 0 is Base64.DEFAULT.
-                val bytes = Base64.decode(link.getPdfAsBase64StringFromUrl(), 0)
+                val bytes = Base64.decode(getPdfAsBase64StringFromUrl(link), 0)
                 binding.pdfView.fromBytes(bytes).load()
                 binding.progressBar.gone()
             }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
 import qualaza.lamborghini.core.utils.Result
@@ -86,13 +86,13 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvTitle.setLabel("first_time_SPin_title".translateKey())
+        binding.tvTitle.label = "first_time_SPin_title".translateKey()
 
         // A null or empty model name falls back to the translated unknown_car label.
-        binding.tvSubtitle.setLabel("first_time_SPin_description".translateKey().replace(
+        binding.tvSubtitle.label = "first_time_SPin_description".translateKey().replace(
             "*car*", enrollmentViewModel.ownership?.vehicle?.model?.let { model ->
                 if (model.isEmpty()) "unknown_car".translateKey() else model
-            } ?: "unknown_car".translateKey()))
+            } ?: "unknown_car".translateKey())
         
         SplunkUtils.logEvent(
             "Enrollment", null, "enroll_step_2", null, null, null, enrollmentViewModel.splunkModelEnrollment, "set_spin")
@@ -110,7 +110,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
             )
 
             binding.tvForgotPin.show()
-            binding.tvForgotPin.setLabel("SPin_forgot_label".translateKey())
+            binding.tvForgotPin.label = "SPin_forgot_label".translateKey()
             // OR keeps the existing paint flags and only adds underline.
             binding.tvForgotPin.paintFlags = binding.tvForgotPin.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             binding.tvForgotPin.setOnClickListener {
@@ -118,7 +118,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
                     "Enrollment",
                     null,
                     "enroll_click_forgot_spin",
-                    modelEnrollment = enrollmentViewModel.splunkModelEnrollment)
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment)
 
                 val carInformation = enrollmentViewModel.carInformation.value
 

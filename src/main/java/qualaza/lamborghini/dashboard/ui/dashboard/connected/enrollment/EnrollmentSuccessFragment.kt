@@ -52,9 +52,9 @@ class EnrollmentSuccessFragment : Hilt_EnrollmentSuccessFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         SplunkUtils.logEvent(
-            "Enrollment",
-            direction = "enroll_step_4",
-            model = enrollmentViewModel.splunkModelEnrollment,
+            process = "Enrollment",
+            eventID = "enroll_step_4",
+            splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment,
         )
         // Bound to the view lifecycle, so the callback is removed with the view and added again
         // whenever the view is recreated.
@@ -79,33 +79,31 @@ class EnrollmentSuccessFragment : Hilt_EnrollmentSuccessFragment() {
 
         // Background image: model type, then generic model, then the default image
         enrollmentViewModel.ownership?.vehicle?.let { vechile ->
-            binding.enrollmentSuccessBackground.setResourceUrl(
-                vechile.enrollmentImageModelType.takeIf { !it.isNullOrEmpty() }
+            binding.enrollmentSuccessBackground.resourceUrl = vechile.enrollmentImageModelType.takeIf { !it.isNullOrEmpty() }
                     ?: vechile.enrollmentImageGenericModel.takeIf { !it.isNullOrEmpty() }
-                    ?: vechile.enrollmentImagDefault,
-            )
+                    ?: vechile.enrollmentImagDefault
         }
     }
 
     private fun goToNextStep() {
         // The VTS screen is shown only when the car supports VTS and it is not yet active; every
         // other case returns to the dashboard.
-        if (enrollmentViewModel.isCarSupportVTS &&
+        if (enrollmentViewModel.isCarSupportVTS() &&
             enrollmentViewModel.isVtsNotActive
         ) {
             SplunkUtils.logEvent(
-                "Enrollment",
-                direction = "enroll_click_goto_vts",
-                model = enrollmentViewModel.splunkModelEnrollment,
+                process = "Enrollment",
+                eventID = "enroll_click_goto_vts",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment,
             )
             val action =
                 EnrollmentSuccessFragmentDirections.actionSuccessFragmentFragmentToSuccessVTSFragment()
             findNavController().navigate(action)
         } else {
             SplunkUtils.logEvent(
-                "Enrollment",
-                direction = "enroll_click_goto_dashboard",
-                model = enrollmentViewModel.splunkModelEnrollment,
+                process = "Enrollment",
+                eventID = "enroll_click_goto_dashboard",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment,
             )
             // Tell the dashboard that pairing finished before returning to it
             findNavController().getBackStackEntry(R.id.dashboardConnectedFragment).savedStateHandle["pairingSucceded"] =

@@ -46,7 +46,7 @@ class EnrollmentTermsCondition : Hilt_EnrollmentTermsCondition() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.apply {
-            setTitle("enrollment_terms_title")
+            title = "enrollment_terms_title"
             setNavigationOnClickListener { requireActivity().onBackPressed() }
         }
 

@@ -164,16 +164,16 @@ class EnrollmentViewModel @Inject constructor(
         splunkModelEnrollment = SplunkUtils.SplunkModelEnrollment(
             vin = vin,
             carModel = generic,
-            carEngine = year,
-            carModelType = modelType,
-            carGenericModel = model
+            productionYear = year,
+            modelType = modelType,
+            genericModel = model
         )
 
         viewModelScope.launch {
             // Must finish before getSpinVersion is read. Until this coroutine completes, isPinSet
             // keeps its default of false.
             qualaZaRepository.init(vin)
-            isPinSet = qualaZaRepository.getSpinVersion() != 0
+            isPinSet = qualaZaRepository.spinVersion != 0
         }
         viewModelScope.launch {
             userRepository.getCurrentUser().collect {
@@ -202,7 +202,7 @@ class EnrollmentViewModel @Inject constructor(
             // Migration is needed only for SPIN version 1 on a new model year; any other version
             // gives false.
             val needMigration =
-                qualaZaRepository.getSpinVersion() == 1 && isNewModelYear()
+                qualaZaRepository.spinVersion == 1 && isNewModelYear()
             // Only the _needSpinMigration path affects setSpin. The updateSteps path feeds step
             // counting alone.
             if (updateSteps) {
@@ -252,7 +252,7 @@ class EnrollmentViewModel @Inject constructor(
         sharedPreferencesStorage.putBoolean(vin, true)
     }
 
-    fun getPairingCode() = qualaZaRepository.getPairingCode()
+    fun getPairingCode() = qualaZaRepository.pairingCode
 
     private var continuePooling = true
 
@@ -276,14 +276,14 @@ class EnrollmentViewModel @Inject constructor(
                 } else if (result is Result.Failed) {
                     val source = result.throwable.localizedMessage ?: ""
                     SplunkUtils.logEvent(
-                        operation = "Enrollment",
-                        event = "enroll_pairing_info_api",
-                        meta = hashMapOf(
+                        process = "Enrollment",
+                        eventID = "enroll_pairing_info_api",
+                        parameters = hashMapOf(
                             "FailedDetails" to source,
                             "FailedReason" to "mbb"
                         ),
-                        status = "KO",
-                        model = splunkModelEnrollment,
+                        result = "KO",
+                        splunkModelEnrollment = splunkModelEnrollment,
                     )
                 }
             }
@@ -315,14 +315,14 @@ class EnrollmentViewModel @Inject constructor(
                 } else if (result is Result.Failed) {
                     val source = result.throwable.localizedMessage ?: ""
                     SplunkUtils.logEvent(
-                        operation = "Enrollment",
-                        event = "enroll_pairing_info_api",
-                        meta = hashMapOf(
+                        process = "Enrollment",
+                        eventID = "enroll_pairing_info_api",
+                        parameters = hashMapOf(
                             "FailedDetails" to source,
                             "FailedReason" to "mbb"
                         ),
-                        status = "KO",
-                        model = splunkModelEnrollment,
+                        result = "KO",
+                        splunkModelEnrollment = splunkModelEnrollment,
                     )
                 }
             }
@@ -459,7 +459,7 @@ class EnrollmentViewModel @Inject constructor(
     fun getForceEnrollmentTask(): OwnershipTaskEntity? {
         // Returns only the first force-enrollment task, or null when there is no ownership or no
         // task.
-        return ownership?.getForceEnrollmentTaskList()?.firstOrNull()
+        return ownership?.forceEnrollmentTaskList?.firstOrNull()
     }
 
     override fun onCleared() {

@@ -65,9 +65,9 @@ class PairingFragment : Hilt_PairingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         SplunkUtils.logEvent(
-            screen = "Enrollment",
-            action = "enroll_step_3",
-            splunkModel = enrollmentViewModel.splunkModelEnrollment
+            process = "Enrollment",
+            eventID = "enroll_step_3",
+            splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
         )
         enrollmentViewModel.checkForCarConnectionStatusUntilPaired()
 
@@ -125,9 +125,9 @@ class PairingFragment : Hilt_PairingFragment() {
                 binding.imgTutorial.show()
                 binding.imgTutorial.setOnClickListener {
                     SplunkUtils.logEvent(
-                        screen = "Enrollment",
-                        action = "enroll_click_video",
-                        splunkModel = enrollmentViewModel.splunkModelEnrollment
+                        process = "Enrollment",
+                        eventID = "enroll_click_video",
+                        splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                     )
                     FirebaseUtils.sendDynamicAction("enrol_video")
                     FileUtils.openVideo(
@@ -138,13 +138,13 @@ class PairingFragment : Hilt_PairingFragment() {
             }
             CarModel.URUS -> {
                 // For older URUS models this branch neither shows the image nor adds a listener.
-                if (enrollmentViewModel.isNewModelYear) {
+                if (enrollmentViewModel.isNewModelYear()) {
                     binding.imgTutorial.show()
                     binding.imgTutorial.setOnClickListener {
                         SplunkUtils.logEvent(
-                            screen = "Enrollment",
-                            action = "enroll_click_video",
-                            splunkModel = enrollmentViewModel.splunkModelEnrollment
+                            process = "Enrollment",
+                            eventID = "enroll_click_video",
+                            splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                         )
                         FirebaseUtils.sendDynamicAction("enrol_video")
                         FileUtils.openVideo(
@@ -168,17 +168,17 @@ class PairingFragment : Hilt_PairingFragment() {
         binding.txtPairingSubtitle.text = translateKey("pairing_page_text")
             .replace("*car*", enrollmentViewModel.modelName)
 
-        if (enrollmentViewModel.isNewModelYear) {
+        if (enrollmentViewModel.isNewModelYear()) {
             when (CarModel.from(enrollmentViewModel.modelType)) {
                 CarModel.AVENTADOR -> {
-                    binding.title1.setLabel("enrollment_laststep_title1_aventador")
-                    binding.title2.setLabel("enrollment_laststep_title2_aventador")
-                    binding.title3.setLabel("enrollment_laststep_title3_aventador")
+                    binding.title1.label = "enrollment_laststep_title1_aventador"
+                    binding.title2.label = "enrollment_laststep_title2_aventador"
+                    binding.title3.label = "enrollment_laststep_title3_aventador"
                 }
                 else -> {
-                    binding.title1.setLabel("enrollment_laststep_title1_my22")
-                    binding.title2.setLabel("enrollment_laststep_title2_my22")
-                    binding.title3.setLabel("enrollment_laststep_title3_my22")
+                    binding.title1.label = "enrollment_laststep_title1_my22"
+                    binding.title2.label = "enrollment_laststep_title2_my22"
+                    binding.title3.label = "enrollment_laststep_title3_my22"
                 }
             }
             // title4 is reset every time username emits. For a null username, AVENTADOR clears the
@@ -194,7 +194,7 @@ class PairingFragment : Hilt_PairingFragment() {
                             username
                         )
                     }
-                    binding.title4.setLabel(label)
+                    binding.title4.label = label
                 } else {
                     val label = when (CarModel.from(enrollmentViewModel.modelType)) {
                         CarModel.AVENTADOR -> translateKey(
@@ -204,7 +204,7 @@ class PairingFragment : Hilt_PairingFragment() {
                             "enrollment_laststep_title4_my22"
                         )
                     }
-                    binding.title4.setLabel(label)
+                    binding.title4.label = label
                 }
             }
 
@@ -213,9 +213,9 @@ class PairingFragment : Hilt_PairingFragment() {
         } else {
             when (CarModel.from(enrollmentViewModel.modelType)) {
                 CarModel.HURACAN, CarModel.COUNTACH -> {
-                    binding.title1.setLabel("enrollment_laststep_title1_huracan")
-                    binding.title2.setLabel("enrollment_laststep_title2_huracan")
-                    binding.title3.setLabel("enrollment_laststep_title3_huracan")
+                    binding.title1.label = "enrollment_laststep_title1_huracan"
+                    binding.title2.label = "enrollment_laststep_title2_huracan"
+                    binding.title3.label = "enrollment_laststep_title3_huracan"
                     // On these older-model branches, title4 shows the pairing code instead of a
                     // username, and no forgot-password link is shown.
                     setBoltPercentage(
@@ -227,29 +227,25 @@ class PairingFragment : Hilt_PairingFragment() {
                     )
                 }
                 CarModel.AVENTADOR -> {
-                    binding.title1.setLabel("enrollment_laststep_title1_aventador")
-                    binding.title2.setLabel("enrollment_laststep_title2_aventador")
-                    binding.title3.setLabel("enrollment_laststep_title3_aventador")
+                    binding.title1.label = "enrollment_laststep_title1_aventador"
+                    binding.title2.label = "enrollment_laststep_title2_aventador"
+                    binding.title3.label = "enrollment_laststep_title3_aventador"
                     enrollmentViewModel.username.observe(viewLifecycleOwner) { username ->
                         if (username != null) {
-                            binding.title4.setLabel(
-                                translateKey("enrollment_laststep_title4_aventador")
+                            binding.title4.label = translateKey("enrollment_laststep_title4_aventador")
                                     .replace("*username*", username)
-                            )
                         } else {
-                            binding.title4.setLabel(
-                                translateKey("enrollment_laststep_title4_aventador")
+                            binding.title4.label = translateKey("enrollment_laststep_title4_aventador")
                                     .replace("*username*", "")
-                            )
                         }
                     }
 
                     setPasswordClickableSpan()
                 }
                 else -> {
-                    binding.title1.setLabel("enrollment_laststep_title1_my21")
-                    binding.title2.setLabel("enrollment_laststep_title2_my21")
-                    binding.title3.setLabel("enrollment_laststep_title3_my21")
+                    binding.title1.label = "enrollment_laststep_title1_my21"
+                    binding.title2.label = "enrollment_laststep_title2_my21"
+                    binding.title3.label = "enrollment_laststep_title3_my21"
                     setBoltPercentage(
                         binding.title4,
                         translateKey("enrollment_laststep_title4_my21") + "  " + enrollmentViewModel.pairingCode,
@@ -263,9 +259,9 @@ class PairingFragment : Hilt_PairingFragment() {
 
         binding.btnPairingSupport.setOnClickListener {
             SplunkUtils.logEvent(
-                screen = "Enrollment",
-                action = "enroll_click_need_help",
-                splunkModel = enrollmentViewModel.splunkModelEnrollment
+                process = "Enrollment",
+                eventID = "enroll_click_need_help",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
             )
             FirebaseUtils.sendDynamicAction("enrol_help")
             findNavController().navigate(
@@ -275,7 +271,7 @@ class PairingFragment : Hilt_PairingFragment() {
 
         // Navigates to success every time this emits true. The check started earlier in
         // onViewCreated is what is expected to produce that value.
-        enrollmentViewModel.isCarPaired()
+        enrollmentViewModel.isCarPaired
             .observe(viewLifecycleOwner) { carPaired ->
                 if (carPaired) {
                     findNavController().navigate(
@@ -293,9 +289,9 @@ class PairingFragment : Hilt_PairingFragment() {
             color = R.color.white
         ) {
             SplunkUtils.logEvent(
-                screen = "Enrollment",
-                action = "enroll_click_forgot_password",
-                splunkModel = enrollmentViewModel.splunkModelEnrollment
+                process = "Enrollment",
+                eventID = "enroll_click_forgot_password",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
             )
             FirebaseUtils.sendDynamicAction("enrol_forgot_pass")
             // The forgot-password activity is launched only from the reveal flow's callback. If

@@ -36,7 +36,7 @@ class GeofenceActivationViewModel @Inject constructor(@ApplicationContext privat
     /**
      * The "carModel" argument is required; building this view model throws if it is absent.
      */
-    private val carModel = CarModel.from(savedStateHandle["carModel"]!!)
+    internal val carModel = CarModel.from(savedStateHandle["carModel"]!!)
 
     private val _operationServiceStatus = MutableLiveData<Event<OperationStatus>>()
     private val _userLengthSystem = MutableLiveData<LengthSystem>()
@@ -91,7 +91,7 @@ class GeofenceActivationViewModel @Inject constructor(@ApplicationContext privat
             _ranges = context.resources.getIntArray(R.array.six_button_valet_range_non_metric_system).toList()
         }
         _rangeValues.value =
-            _ranges.map { UnitManager.getMetricOrImperialDistanceWithoutConversion(it, lengthSystem) }
+            _ranges.map { UnitManager.getMetricOrImperialDistanceWithoutConversion(it.toDouble(), lengthSystem) }
         // 1000 m is one km and 1760 yd is one mile, so the suffix switches there.
         _rangeSuffix.value = _ranges.map {
             if (lengthSystem == LengthSystem.METRIC) {
@@ -248,7 +248,7 @@ class GeofenceActivationViewModel @Inject constructor(@ApplicationContext privat
     }
 
     fun enableGeonfence() {
-        _operationServiceStatus.value = Event(OperationStatus(QualaZaServiceType.GEOFENCE, true, Result.Loading()))
+        _operationServiceStatus.value = Event(OperationStatus(QualaZaServiceType.GEOFENCE, true, Result.Loading<Any>()))
         viewModelScope.launch {
             val result = qualaZaRepository
                 .toggleGeofence(

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.connected_car.mapToErrorString
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
@@ -135,11 +135,11 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
         }
 
         val successMsg = translateKey(
-            key = if (remoteHeatingViewModel.rahState.value?.isActive() == true) "stop_remote_heating_success_message" else "rh_activated_success"
+            key = if (remoteHeatingViewModel.rahState.value?.isActive == true) "stop_remote_heating_success_message" else "rh_activated_success"
         )
 
         remoteHeatingViewModel.operationActivationSuccessful.observe(viewLifecycleOwner) { result ->
-            result.contentIfNotHandled?.let {
+            result.getContentIfNotHandled()?.let {
                 when (it) {
                     is Result.Failed -> {
                         // Falls back to the generic start error key when the exception is not an
@@ -158,7 +158,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
         }
 
         remoteHeatingViewModel.operationDeactivationSuccessful.observe(viewLifecycleOwner) { result ->
-            result.contentIfNotHandled?.let {
+            result.getContentIfNotHandled()?.let {
                 when (it) {
                     is Result.Failed -> {
                         // Same fallback as activation, using the generic stop error key.
@@ -225,21 +225,21 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
 
     private fun showRemoteHeatingDialog(): DialogInteractions {
         return InfoDialog.Builder(
-            title = DialogTitleConfig(stringResId = "rh_title", fontSize = 36.sp)
+            title = DialogTitleConfig(text = "rh_title", size = 36.sp)
         ).setSubtitle(
             subtitle = DialogSubtitleConfig(
-                stringResId = if (remoteHeatingViewModel.rahState.value?.isHeatingRunning() == true) "rh_activating_desc" else "rh_deactivating_desc"
+                text = if (remoteHeatingViewModel.rahState.value?.isHeatingRunning == true) "rh_activating_desc" else "rh_deactivating_desc"
             )
         ).setIcon(
             icon = DialogIconConfig(
-                imgResId = R.drawable.clima_icon,
+                drawable = R.drawable.clima_icon,
                 size = DpSize(96.dp, 96.dp),
                 marginTop = 24.dp,
                 padding = PaddingValues(start = 24.dp)
             )
         ).setButton(
             positiveButton = DialogPositiveButtonConfig(
-                stringResId = "ok_i_got_it"
+                label = "ok_i_got_it"
             )
         ).showToolbarSeparator()
             .onConfirm { dismiss -> dismiss() }
@@ -252,8 +252,8 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
         remoteHeatingDialog?.let { dialog ->
             dialog.stopProgressBar()
             dialog.updateContent(
-                subtitle = DialogSubtitleConfig(stringResId = successMsg),
-                positiveButton = DialogPositiveButtonConfig(stringResId = "button_ok")
+                subtitle = DialogSubtitleConfig(text = successMsg),
+                positiveButton = DialogPositiveButtonConfig(label = "button_ok")
             )
         }
     }
@@ -262,8 +262,8 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
         remoteHeatingDialog?.let { dialog ->
             dialog.stopProgressBar()
             dialog.updateContent(
-                subtitle = DialogSubtitleConfig(stringResId = subtitle),
-                positiveButton = DialogPositiveButtonConfig(stringResId = "try_again", style = LamboButtonStyle.OUTLINED_WHITE)
+                subtitle = DialogSubtitleConfig(text = subtitle),
+                positiveButton = DialogPositiveButtonConfig(label = "try_again", style = LamboButtonStyle.OUTLINED_WHITE)
             )
             // Replaces the default confirm handler: the dialog is dismissed first, then S-PIN
             // entry restarts for the remembered timer. If no timer was recorded, the dialog only

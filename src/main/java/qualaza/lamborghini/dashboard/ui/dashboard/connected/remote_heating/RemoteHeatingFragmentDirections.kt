@@ -13,9 +13,9 @@ class RemoteHeatingFragmentDirections private constructor() {
     private data class ActionDashboardConnectedFragmentToRemoteHeatingSecurityFragment(
         val timerID: Int, val sPin: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_dashboardConnectedFragment_to_RemoteHeatingSecurityFragment
+        override val actionId: Int get() = R.id.action_dashboardConnectedFragment_to_RemoteHeatingSecurityFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These keys must match the ones RemoteHeatingSecurityFragmentArgs reads back, or
             // fromBundle throws IllegalArgumentException.
@@ -28,9 +28,9 @@ class RemoteHeatingFragmentDirections private constructor() {
     private data class ActionDashboardConnectedFragmentToRemoteHeatingSetFragment(
         val timerID: Int
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_dashboardConnectedFragment_to_RemoteHeatingSetFragment
+        override val actionId: Int get() = R.id.action_dashboardConnectedFragment_to_RemoteHeatingSetFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("timerID", this.timerID)
             return result

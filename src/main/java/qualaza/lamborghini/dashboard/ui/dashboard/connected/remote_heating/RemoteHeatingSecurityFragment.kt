@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.connected_car.mapToErrorString
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
@@ -132,7 +132,7 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
         BiometricFlowsHandler(
             fragment = this,
             biometricEntryPoint = BiometricEntryPoint.QUICK_ACTIONS,
-            chassisNumber = carInfoViewModel.getVin(),
+            chassisNumber = carInfoViewModel.vin,
             vehicleModel = carInfoViewModel.carInformation.value?.vehicle?.model,
             vehiclePath = carInfoViewModel.carInformation.value?.vehicle?.path
         ).startSpinValidationFlow(
@@ -148,7 +148,7 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
         _binding = null
     }
 
-    private fun showRemoteHeatingDialog() = InfoDialog.Builder(titleConfig = DialogTitleConfig("rh_title", 36.sp))
+    private fun showRemoteHeatingDialog() = InfoDialog.Builder(title = DialogTitleConfig("rh_title", 36.sp))
         .setSubtitle(DialogSubtitleConfig("rh_activating_desc"))
         .setIcon(DialogIconConfig(R.drawable.clima_icon, DpSize(96.dp, 96.dp), 24.dp, PaddingValues(start = 24.dp)))
         .showToolbarSeparator()
@@ -168,7 +168,7 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
         // A result that arrives with no dialog shown is dropped.
         remoteHeatingDialog?.let {
             it.stopProgressBar()
-            it.updateContent(subtitle = DialogSubtitleConfig("rh_activated_success"), button = DialogPositiveButtonConfig("button_ok"))
+            it.updateContent(subtitle = DialogSubtitleConfig("rh_activated_success"), positiveButton = DialogPositiveButtonConfig("button_ok"))
             it.updateOnToolbarDismiss { findNavController().popBackStack(R.id.RemoteHeatingFragment, false) }
         }
     }
@@ -176,7 +176,7 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
     private fun updateRemoteHeatingDialogFailure(description: String) {
         remoteHeatingDialog?.let {
             it.stopProgressBar()
-            it.updateContent(subtitle = DialogSubtitleConfig(description), button = DialogPositiveButtonConfig("try_again", LamboButtonStyle.OUTLINED_WHITE))
+            it.updateContent(subtitle = DialogSubtitleConfig(description), positiveButton = DialogPositiveButtonConfig("try_again", LamboButtonStyle.OUTLINED_WHITE))
             // Retry closes the dialog and goes through toggleRAH again, so a PIN error asks for
             // the PIN first.
             it.updateOnConfirm { dismiss ->

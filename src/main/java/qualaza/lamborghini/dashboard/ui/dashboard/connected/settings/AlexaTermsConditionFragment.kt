@@ -52,7 +52,7 @@ class AlexaTermsConditionFragment : Hilt_AlexaTermsConditionFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = binding.toolbar
-        toolbar.setTitle("alexa_terms_and_conditions")
+        toolbar.title = "alexa_terms_and_conditions"
 
         toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()

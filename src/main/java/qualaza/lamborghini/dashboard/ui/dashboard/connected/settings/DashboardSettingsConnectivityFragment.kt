@@ -48,7 +48,7 @@ class DashboardSettingsConnectivityFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.ivToolbarIcon.setOnClickListener { findNavController().popBackStack() }
-        binding.tvToolbarTitle.setLabel("dashboard_settings_connectivity")
+        binding.tvToolbarTitle.label = "dashboard_settings_connectivity"
 
 
 
@@ -77,7 +77,7 @@ class DashboardSettingsConnectivityFragment : Fragment() {
 
         // Visibility is decided once when the view is created; later changes to isRTSEnabled are
         // not observed here.
-        if (dashboardViewModel.isRTSEnabled) {
+        if (dashboardViewModel.isRTSEnabled()) {
             binding.settingsConnectivityRemoteTripStatistics.show()
             binding.settingsConnectivityRemoteTripStatistics.setOnClickListener {
                 FirebaseUtils.sendEventMethod(QualaZaServiceType.RTS.serviceId, "open_rts_from_settings")
@@ -97,7 +97,7 @@ class DashboardSettingsConnectivityFragment : Fragment() {
         // Only content that is not yet handled is acted on. A null value, such as an event already
         // consumed before the view was recreated, is ignored.
         dashboardViewModel.disconnectCar.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { share ->
+            event.getContentIfNotHandled()?.let { share ->
                 if (share) {
                     FirebaseUtils.sendAction("disconnect_success")
                     dashboardViewModel.resetPrivacyRead()
@@ -141,7 +141,7 @@ class DashboardSettingsConnectivityFragment : Fragment() {
         }
         binding.settingsConnectivityDisconnect.setOnClickListener {
             FirebaseUtils.sendAction("disconnect_click")
-            val message = (if(dashboardViewModel.isCarSupportVTS) "connected_car_disconnect_message_vts" else "connected_car_disconnect_message").translateKey()
+            val message = (if(dashboardViewModel.isCarSupportVTS()) "connected_car_disconnect_message_vts" else "connected_car_disconnect_message").translateKey()
             // "*car*" becomes the vehicle model name, or an empty string while car information is
             // not loaded.
             val bodyMessage = message.replace("*car*",dashboardViewModel.carInformation.value?.vehicle?.model ?: "")

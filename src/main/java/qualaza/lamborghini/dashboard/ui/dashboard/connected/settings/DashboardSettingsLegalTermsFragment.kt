@@ -38,7 +38,7 @@ class DashboardSettingsLegalTermsFragment : Hilt_DashboardSettingsLegalTermsFrag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.ivToolbarIcon.setOnClickListener { findNavController().popBackStack() }
-        binding.tvToolbarTitle.setLabel("legal_terms")
+        binding.tvToolbarTitle.label = "legal_terms"
 
         binding.settingsLegalTermsPrivacyPolicy.setOnClickListener {
             // Uses the default isFromDashboard = false, so the target receives false in its
@@ -57,14 +57,14 @@ class DashboardSettingsLegalTermsFragment : Hilt_DashboardSettingsLegalTermsFrag
         // The Alexa row appears only for Urus or Huracan. Its click listener is attached only in
         // this branch, so no navigation is wired when the row is hidden.
         if (carInformationViewModel.isUrus() || carInformationViewModel.isHuracan()) {
-            show(binding.settingsLegalTermsAlexaTermsAndConditions)
+            binding.settingsLegalTermsAlexaTermsAndConditions.show()
             binding.settingsLegalTermsAlexaTermsAndConditions.setOnClickListener {
                 findNavController().navigate(
                     DashboardSettingsLegalTermsFragmentDirections.actionDashboardSettingsLegalTermsFragmentToAlexaTermsConditionFragment()
                 )
             }
         } else {
-            gone(binding.settingsLegalTermsAlexaTermsAndConditions)
+            binding.settingsLegalTermsAlexaTermsAndConditions.gone()
         }
     }
 }

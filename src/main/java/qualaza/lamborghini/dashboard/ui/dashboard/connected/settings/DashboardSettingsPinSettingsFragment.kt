@@ -43,7 +43,7 @@ class DashboardSettingsPinSettingsFragment : Hilt_DashboardSettingsPinSettingsFr
       // Going through the back dispatcher lets any registered back callbacks run first.
       requireActivity().onBackPressedDispatcher.onBackPressed()
     }
-    binding.tvToolbarTitle.setLabel("dashboard_settings_pin_settings")
+    binding.tvToolbarTitle.label = "dashboard_settings_pin_settings"
 
     // Without a SPIN only the setup entry is offered; otherwise change and forgot are shown
     dashboardViewModel.isSpinSet.observe(viewLifecycleOwner) {
@@ -51,12 +51,12 @@ class DashboardSettingsPinSettingsFragment : Hilt_DashboardSettingsPinSettingsFr
         // One view serves both as the setup entry and as the forgot entry, and its label tells
         // them apart.
         binding.settingsPinSettingsDidYouForgetYourPIN.setText("spin_set")
-        gone(binding.settingsPinSettingsChangeYourPIN)
-        show(binding.settingsPinSettingsDidYouForgetYourPIN)
+        binding.settingsPinSettingsChangeYourPIN.gone()
+        binding.settingsPinSettingsDidYouForgetYourPIN.show()
       } else {
         binding.settingsPinSettingsDidYouForgetYourPIN.setText("dashboard_settings_forgot_pin")
-        show(binding.settingsPinSettingsChangeYourPIN)
-        show(binding.settingsPinSettingsDidYouForgetYourPIN)
+        binding.settingsPinSettingsChangeYourPIN.show()
+        binding.settingsPinSettingsDidYouForgetYourPIN.show()
       }
     }
     binding.settingsPinSettingsChangeYourPIN.setOnClickListener {

@@ -58,7 +58,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         binding.ivToolbarIcon.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding.tvToolbarTitle.setLabel(translateKey("settings"))
+        binding.tvToolbarTitle.label = translateKey("settings")
         binding.settingsEditDashboardAppearance.setOnClickListener {
             findNavController().navigate(SettingsFragmentDirections.actionSettingsFragmentToEditDashboardFragment())
         }

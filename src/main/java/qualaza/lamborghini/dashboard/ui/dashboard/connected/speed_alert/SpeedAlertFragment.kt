@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.dashboard.ui.CarInformationViewModel
 import qualaza.lamborghini.dashboard.ui.common.custom_view.OperationCustomPicker
@@ -158,7 +158,7 @@ class SpeedAlertFragment : Hilt_SpeedAlertFragment() {
                 }
             }
 
-        val weightFactor  = if (carInformationViewModel.isNewModelYear) 30 else 1
+        val weightFactor  = if (carInformationViewModel.isNewModelYear()) 30 else 1
 
         OperationCustomPicker(listOperation, requireContext(), operationValueInterface, type, weightFactor)
 

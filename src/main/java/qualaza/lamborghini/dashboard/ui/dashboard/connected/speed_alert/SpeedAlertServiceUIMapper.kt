@@ -20,7 +20,7 @@ class SpeedAlertServiceUIMapper(
 	override fun mapTo(objToMap: SpeedAlertService): SpeedAlertServiceUI {
 
 		// A null timer or end date gives a null formattedTimer.
-		val timer = objToMap.timer?.endDate?.let { endDate ->
+		val timer = objToMap.timer?.getEndDate()?.let { endDate ->
 			val now = LocalDateTime.now()
 			// Only day and month are compared against now.
 			val isNowDayAndMonth = now.dayOfMonth == endDate.dayOfMonth && now.month == endDate.month
@@ -65,7 +65,7 @@ class SpeedAlertServiceUIMapper(
 			canBePerformed = objToMap.canBePerformed,
 			isActive = objToMap.isActive,
 			requireSPin = objToMap.requireSpin,
-			isCurfewEnabled = objToMap.isCurfewActive,
+			isCurfewEnabled = objToMap.isCurfewActive(),
 			formattedTimer = timer,
 			speedLimit = speedLimit,
 			lengthSystem = userLengthSystem

@@ -132,7 +132,7 @@ class SpeedAlertViewModel @Inject constructor(
                 OperationStatus(
                     QualaZaServiceType.SPEED_ALERT,
                     true,
-                    Result.Loading()
+                    Result.Loading<Any>()
                 )
             )
         viewModelScope.launch {

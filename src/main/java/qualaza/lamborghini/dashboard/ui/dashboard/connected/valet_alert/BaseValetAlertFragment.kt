@@ -128,7 +128,7 @@ abstract class BaseValetAlertFragment : BaseOperationFragment() {
         valetAlertViewModel.operationServiceStatus.observe(viewLifecycleOwner) {
             // Each status event is handled once, so re-observing after the view is recreated does
             // not reopen the dialog.
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 showOperationDialogFragment(
                     operationStatus = it,
                     tryAgainUseCase = { onSendDefinitionButtonPressed() },

@@ -26,7 +26,7 @@ import kotlin.math.ln
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @AndroidEntryPoint
-class GoogleValetAlertFragment : ValetAlertFragment() {
+class GoogleValetAlertFragment : BaseValetAlertFragment() {
     private var googleMap: GoogleMap? = null
     private var userMarker: Marker? = null
     private var carMarker: Marker? = null
@@ -62,7 +62,7 @@ class GoogleValetAlertFragment : ValetAlertFragment() {
     }
 
     override fun putMarker() {
-        if (valetAlertViewModel.isCarPositionAvailable) {
+        if (valetAlertViewModel.isCarPositionAvailable()) {
             val bitmap = getBitmapFromVectorDrawable(
                 requireContext(),
                 valetAlertViewModel.carModel.mapMarker
@@ -99,7 +99,7 @@ class GoogleValetAlertFragment : ValetAlertFragment() {
         val zoom = (16 - ln(scale.toFloat()) / ln(2.0)).toFloat()
         // The camera centres on the car when its position is known, otherwise on the user. With
         // neither, it stays where it is.
-        if (valetAlertViewModel.isCarPositionAvailable)
+        if (valetAlertViewModel.isCarPositionAvailable())
             googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(
@@ -125,7 +125,7 @@ class GoogleValetAlertFragment : ValetAlertFragment() {
         circle?.remove()
         // The circle uses the same car-then-user centre choice. With neither, no new circle is
         // added.
-        circle = if (valetAlertViewModel.isCarPositionAvailable) googleMap?.addCircle(
+        circle = if (valetAlertViewModel.isCarPositionAvailable()) googleMap?.addCircle(
             CircleOptions()
                 .center(
                     LatLng(

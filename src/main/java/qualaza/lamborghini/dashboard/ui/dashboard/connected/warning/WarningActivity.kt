@@ -58,8 +58,8 @@ class WarningActivity : LamboActivity() {
         val carName = intent?.getStringExtra(CAR_NAME) ?: ""
 
         this.warningAdapter = WarningAdapter(
-            large = true,
-            carName = carName
+            isLandscape = true,
+            carModel = carName
         ) {
             // The first title argument here is "dealers_tab", while the fragment passes
             // "contact_dealer".

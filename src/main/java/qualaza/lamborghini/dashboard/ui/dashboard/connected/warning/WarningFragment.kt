@@ -39,7 +39,7 @@ class WarningFragment : LamboFragment() {
 
         // Reading args parses the navigation arguments, which throws IllegalArgumentException if
         // carModel or warnings is missing or null.
-        warningAdapter = WarningAdapter(large = false, carName = args.carModel) {
+        warningAdapter = WarningAdapter(isLandscape = false, carModel = args.carModel) {
             startActivity(
                 DealersActivity.newIntent(
                     requireActivity(),
@@ -60,7 +60,7 @@ class WarningFragment : LamboFragment() {
             adapter = warningAdapter
         }
 
-        binding.toolbar.setTitle(translateKey("unity_extra_warnings_title").uppercase())
+        binding.toolbar.title = translateKey("unity_extra_warnings_title").uppercase()
         // The arguments hold an Array, but submitList takes a List.
         warningAdapter.submitList(args.warnings.toList())
         binding.toolbar.setNavigationOnClickListener {

@@ -11,9 +11,9 @@ class WarningUIMapper: Mapper<Warning, WarningUI> {
      */
     override fun mapTo(objToMap: Warning): WarningUI {
         return WarningUI(
-            titleId = "title_" + objToMap.textID,
-            descId = "desc_" + objToMap.textID,
-            iconId = objToMap.iconID?.lowercase()?.removeSuffix(".png"),
+            title = "title_" + objToMap.textID,
+            description = "desc_" + objToMap.textID,
+            icon = objToMap.iconID?.lowercase()?.removeSuffix(".png"),
             action = objToMap.action
         )
     }

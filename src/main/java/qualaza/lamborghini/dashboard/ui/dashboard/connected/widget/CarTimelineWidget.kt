@@ -26,17 +26,13 @@ class CarTimelineWidget @JvmOverloads constructor(
     private val binding = CarTimelineWidgetLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setCarTimelineWidget(carName: String, node: TimelineEntity?) {
-        binding.carTimelineBg.setResourceUrl(
-            getWidgetDynamicImageUrl(
+        binding.carTimelineBg.resourceUrl = getWidgetDynamicImageUrl(
                 WidgetAppSection.DASHBOARD,
                 WidgetDynamicImage.WIDGET_TIMELINE_HISTORY
             )
-        )
-        binding.discoverTheFullStory.setLabel(
-            "dashboard_car_timeline_description".translateKey().replace(
+        binding.discoverTheFullStory.label = "dashboard_car_timeline_description".translateKey().replace(
                 "*car*", carName
             )
-        )
         // Next service shows only if nextDate is non-empty, parses, and is not in the past. An
         // unparseable or past date hides the block.
         val showNextService = node != null && node.nextDate.isNullOrEmpty().not() &&
@@ -57,12 +53,10 @@ class CarTimelineWidget @JvmOverloads constructor(
                 binding.lastService.visibility = View.VISIBLE
                 // The "*date*" placeholder in the translated string is replaced with the formatted
                 // date.
-                binding.lastService.setLabel(
-                    "last_service".translateKey().replace(
+                binding.lastService.label = "last_service".translateKey().replace(
                         "*date*",
                         DateUtils.getFormattedDateStringFromDateString(node?.date)
                     )
-                )
             }
         } else {
             binding.serviceBelow.visibility = View.GONE

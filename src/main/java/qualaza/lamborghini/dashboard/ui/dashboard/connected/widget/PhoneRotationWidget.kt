@@ -31,11 +31,11 @@ class PhoneRotationWidget @JvmOverloads constructor(
         with(binding) {
             shimmerLayVsr.visibility = View.GONE
             layoutVsr.visibility = View.VISIBLE
-            widgetRotateBg.setResourceUrl(getWidgetDynamicImageUrl(
-                WidgetAppSection.DASHBOARD, WidgetDynamicImage.WIDGET_VSR_ROTATE))
-            title.setLabel("car_status".translateKey())
+            widgetRotateBg.resourceUrl = getWidgetDynamicImageUrl(
+                WidgetAppSection.DASHBOARD, WidgetDynamicImage.WIDGET_VSR_ROTATE)
+            title.label = "car_status".translateKey()
             // The "*car*" placeholder in the translated hint is replaced with carName.
-            subtitle.setLabel("rotate_device_hint".translateKey().replace("*car*", carName))
+            subtitle.label = "rotate_device_hint".translateKey().replace("*car*", carName)
             layout.background = ContextCompat.getDrawable(context, R.drawable.bg_rotate_phone_widget)
             // asGif() is needed so Glide decodes the resource as an animated GIF rather than a
             // still frame.

@@ -77,6 +77,7 @@ class FavouriteFragment : Hilt_FavouriteFragment() {
                 is Result.Failed -> {
                     mCustomProgressBar?.dismissSnackbar()
                 }
+                is Result.LoadingData -> {}
             }
         }
 
@@ -161,16 +162,16 @@ class FavouriteFragment : Hilt_FavouriteFragment() {
         val favouritesModels = try {
             listOf(
                 FavouriteGroupModel(
-                    iconType = FavouriteIconTypes.FAVOURITE,
-                    herePlaces = viewModel.favouritesPlaces
+                    type = FavouriteIconTypes.FAVOURITE,
+                    places = viewModel.getFavouritesPlaces()
                 ),
                 FavouriteGroupModel(
-                    iconType = FavouriteIconTypes.WORK,
-                    herePlaces = viewModel.workPlaces
+                    type = FavouriteIconTypes.WORK,
+                    places = viewModel.getWorkPlaces()
                 ),
                 FavouriteGroupModel(
-                    iconType = FavouriteIconTypes.HOME,
-                    herePlaces = viewModel.homePlaces
+                    type = FavouriteIconTypes.HOME,
+                    places = viewModel.getHomePlaces()
                 ),
             )
         } catch (e: Exception) {

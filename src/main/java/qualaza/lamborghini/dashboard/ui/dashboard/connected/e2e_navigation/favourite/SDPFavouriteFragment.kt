@@ -66,6 +66,7 @@ class SDPFavouriteFragment : Hilt_SDPFavouriteFragment() {
                 is Result.Failed -> {
                     mCustomProgressBar?.dismissSnackbar()
                 }
+                else -> {}
             }
         }
 
@@ -94,6 +95,7 @@ class SDPFavouriteFragment : Hilt_SDPFavouriteFragment() {
                         )
                     }
                 }
+                else -> {}
             }
         }
 
@@ -118,6 +120,7 @@ class SDPFavouriteFragment : Hilt_SDPFavouriteFragment() {
                         )
                     }
                 }
+                else -> {}
             }
         }
 
@@ -126,7 +129,7 @@ class SDPFavouriteFragment : Hilt_SDPFavouriteFragment() {
         mAdapter = FavouriteAdapter(object : FavouriteListener {
             override fun onFavouriteRefresh(place: HerePlace) {
                 // Places without an SDP route are ignored.
-                place.getSdpRoute()?.let { route ->
+                place.sdpRoute?.let { route ->
                     viewModel.updateRoute(route.id, route.tags)
                 }
             }
@@ -143,7 +146,7 @@ class SDPFavouriteFragment : Hilt_SDPFavouriteFragment() {
                     // The route goes to the activity's fragment manager under "e2eSearchPoiKey"
                     // and "e2eSearchPoiKeyBundle". A listener must use that manager and both keys
                     // to receive it.
-                    place.getSdpRoute()?.let { route ->
+                    place.sdpRoute?.let { route ->
                         requireActivity().supportFragmentManager.setFragmentResult(
                             "e2eSearchPoiKey",
                             bundleOf("e2eSearchPoiKeyBundle" to route)

@@ -181,7 +181,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
         // caller asked for the lookup, because every distance evaluation reports through this one
         // stream.
         e2SearchPoiViewModel.googleLocType.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { googleLoc ->
+            event.getContentIfNotHandled()?.let { googleLoc ->
                 val latLng = googleLoc.googleLocType
                 when (googlePlaceAction) {
                     GooglePlaceAction.BY_NO_INDEX -> {
@@ -224,7 +224,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
         // empty.
         toolbar?.title =
             translateKey("car_finder_your_car").replace("*car*",
-                dashboardViewModel.getCarName().ifEmpty {
+                dashboardViewModel.carName.ifEmpty {
                     translateKey("car")
                 }, false)
 
@@ -270,7 +270,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
 
         // Only failures are handled here. Success refreshes the screen through locationsLiveData.
         e2SearchPoiViewModel.operationResult.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { success ->
+            event.getContentIfNotHandled()?.let { success ->
                 if (!success) {
                     // inform failure and hide progress bar
                     mCustomProgressBar?.dismissSnackbar()
@@ -603,7 +603,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
     override fun onClick(item: GooglePlacePredictions) {
 
         // A stored user location with latitude 0.0 is treated as unavailable.
-        if( e2SearchPoiViewModel.getUserLocation() !=null && (e2SearchPoiViewModel.getUserLocation())?.latitude !=0.0){
+        if( e2SearchPoiViewModel.userLocation !=null && (e2SearchPoiViewModel.userLocation)?.latitude !=0.0){
             googlePlacePredOnClick= item
             googlePlaceAction = GooglePlaceAction.BY_NO_INDEX
             e2SearchPoiViewModel.evaluatePoiDistance(item.place_id)
@@ -645,7 +645,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
     }
 
     private fun intentForFastSearch(poi : Location) {
-        if( e2SearchPoiViewModel.getUserLocation() !=null && (e2SearchPoiViewModel.getUserLocation())?.latitude !=0.0){
+        if( e2SearchPoiViewModel.userLocation !=null && (e2SearchPoiViewModel.userLocation)?.latitude !=0.0){
             // Marks this as a fast search; see the BY_INDEX branch of the googleLocType observer.
             indexFavourite  = -1
             placeGoogle = poi

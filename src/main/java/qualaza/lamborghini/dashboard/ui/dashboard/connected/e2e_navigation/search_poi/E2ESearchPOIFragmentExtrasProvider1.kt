@@ -19,7 +19,7 @@ public class E2ESearchPOIFragmentExtrasProvider1(
         if (extras == null) {
             // Reached only when no extras were produced; requireActivity throws
             // IllegalStateException if the fragment is not attached.
-            defaultViewModelCreationExtras = nonNullInstance.requireActivity().getDefaultViewModelCreationExtras()
+            defaultViewModelCreationExtras = nonNullInstance.requireActivity().defaultViewModelCreationExtras
         } else {
             defaultViewModelCreationExtras = extras
         }

@@ -3,8 +3,8 @@ package qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.sear
 internal class E2ESearchPOIFragmentObserverAdapter(
     private val function: kotlin.Function1<Any?, kotlin.Unit>
 ) : androidx.lifecycle.Observer<Any?>, kotlin.jvm.internal.FunctionAdapter {
-    public override val functionDelegate: kotlin.Function<*>
-        get() = function
+    public override fun getFunctionDelegate(): kotlin.Function<*> =
+        function
 
     public override fun onChanged(value: Any?): kotlin.Unit {
         function.invoke(value)

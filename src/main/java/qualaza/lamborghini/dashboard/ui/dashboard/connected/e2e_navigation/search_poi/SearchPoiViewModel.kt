@@ -62,7 +62,7 @@ open class SearchPoiViewModel @Inject constructor(
 
                 updatedUI(
                     when (searchValue) {
-                        is Result.Success -> searchValue.data
+                        is Result.Success -> searchValue.data?.filterNotNull()
                         else -> listOf()
                     }
                 )
@@ -80,7 +80,7 @@ open class SearchPoiViewModel @Inject constructor(
 
                 updatedUI(
                     when (searchValue) {
-                        is Result.Success -> searchValue.data
+                        is Result.Success -> searchValue.data?.filterNotNull()
                         else -> listOf()
                     }
                 )
@@ -105,7 +105,7 @@ open class SearchPoiViewModel @Inject constructor(
                     val user = userLocation ?: return@launch
                     val searchValue = googleMapsRepository.getGoogleLatLongByPlaceId(placeId)
                     val loc = when (searchValue) {
-                        is Result.Success -> searchValue.data
+                        is Result.Success -> searchValue.data ?: GoogleLocType(0.0, 0.0)
                         else -> GoogleLocType(0.0, 0.0)
                     }
                     prediction.googleLocType = loc
@@ -113,7 +113,7 @@ open class SearchPoiViewModel @Inject constructor(
                     val calculatedDistance = calculateDistance(loc, user)
                     prediction.distance =
                         UnitManager.getMetricOrImperialSuffixDistanceWithoutConversion(
-                            calculatedDistance,
+                            calculatedDistance.toDouble(),
                             userLengthSystem
                         )
                     // Update full list with updated item
@@ -152,7 +152,7 @@ open class SearchPoiViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val searchValue = googleMapsRepository.getPOIGooglePlaceByPlaceId(placeToSearch)
             _googleLocType.postValue(Event(when (searchValue) {
-                is Result.Success -> searchValue.data
+                is Result.Success -> searchValue.data ?: E2ESearchPoiLocation(GoogleLocType(0.0, 0.0))
                 else -> E2ESearchPoiLocation(GoogleLocType(0.0, 0.0))
             }))
         }

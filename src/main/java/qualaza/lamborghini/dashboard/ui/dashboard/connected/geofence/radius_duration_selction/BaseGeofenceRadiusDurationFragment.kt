@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.user.LengthSystem
 import qualaza.lamborghini.dashboard.ui.CarInformationViewModel
@@ -111,7 +111,7 @@ abstract class BaseGeofenceRadiusDurationFragment : BaseOperationFragment() {
         viewModel.operationServiceStatus.observe(viewLifecycleOwner) {
             // The dialog appears only when contentIfNotHandled yields a status. Retry sends the
             // enable request again; the other action returns to the dashboard.
-            val subscriptionUpdateStatus = it.contentIfNotHandled
+            val subscriptionUpdateStatus = it.getContentIfNotHandled()
             if (subscriptionUpdateStatus != null) {
                 showOperationDialogFragment(
                     subscriptionUpdateStatus,
@@ -170,7 +170,7 @@ abstract class BaseGeofenceRadiusDurationFragment : BaseOperationFragment() {
                 }
             },
             type,
-            if (carInformationViewModel.isNewModelYear) 30 else 1
+            if (carInformationViewModel.isNewModelYear()) 30 else 1
         )
     }
 

@@ -70,7 +70,7 @@ abstract class BaseGeofenceSelectZoneTypeFragment : BaseOperationFragment() {
                binding.ivForbidden.setImageResource(R.drawable.ic_close_black)
 
                binding.ivForbidden.setOnClickListener {
-                  binding.txtForbidden.setLabel("geofence_searchbar_placeholder")
+                  binding.txtForbidden.label = "geofence_searchbar_placeholder"
                   geofenceViewModel.clearForbiddenArea()
                   clearForbiddenAreaMarker()
                }

@@ -94,7 +94,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
         // Results that are null or neither Success nor Failed are ignored, so the dialog stays in
         // progress.
         viewModel.operationActivationSuccessful.observe(viewLifecycleOwner) { event ->
-            when (val result = event.contentIfNotHandled) {
+            when (val result = event.getContentIfNotHandled()) {
                 is Result.Success -> {
                     updateRemoteHeatingDialogSuccess(dialogCompleteMessage)
                 }
@@ -125,7 +125,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
         }
 
         viewModel.operationDeactivationSuccessful.observe(viewLifecycleOwner) { event ->
-            when (val result = event.contentIfNotHandled) {
+            when (val result = event.getContentIfNotHandled()) {
                 is Result.Success -> {
                     updateRemoteHeatingDialogSuccess(dialogCompleteMessage)
                 }
@@ -240,14 +240,14 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
      */
     private fun showRemoteHeatingDialog(): DialogInteractions {
         return InfoDialog.Builder(
-            titleConfig =
+            title =
             DialogTitleConfig(
-                translationKey = "rh_title",
-                textSize = 36.sp,
+                text = "rh_title",
+                size = 36.sp,
             ),
         ).setSubtitle(
             DialogSubtitleConfig(
-                translationKey =
+                text =
                 if (viewModel.rahState.value?.isQuickHeatingRunning == true) {
                     "rh_deactivating_desc"
                 } else {
@@ -256,12 +256,12 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
             ),
         )
             .setIcon(
-                iconConfig =
+                icon =
                 DialogIconConfig(
-                    drawableRes = R.drawable.clima_icon,
-                    iconSize = DpSize(96.dp, 96.dp),
-                    startPadding = 24.dp,
-                    contentPadding = PaddingValues(start = 24.dp),
+                    drawable = R.drawable.clima_icon,
+                    size = DpSize(96.dp, 96.dp),
+                    marginTop = 24.dp,
+                    padding = PaddingValues(start = 24.dp),
                 ),
             )
             .showToolbarSeparator()
@@ -270,7 +270,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
                 // button again.
                 binding.btnLoadNextView.buttonState = CustomButtonWithSpinner.ButtonStates.ENABLED
             }
-            .setButton(DialogPositiveButtonConfig(translationKey = "ok_i_got_it"))
+            .setButton(DialogPositiveButtonConfig(label = "ok_i_got_it"))
             .onConfirm { dismiss ->
                 requireActivity().finish()
                 // The first confirm button ends the activity, then dismisses the dialog.
@@ -284,13 +284,13 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
         remoteHeatingDialog?.apply {
             stopProgressBar()
             updateContent(
-                newSubtitle =
+                subtitle =
                 DialogSubtitleConfig(
-                    translationKey = message,
+                    text = message,
                 ),
-                newPrimaryButton =
+                positiveButton =
                 DialogPositiveButtonConfig(
-                    translationKey = "button_ok",
+                    label = "button_ok",
                 ),
             )
             // After success, closing from the toolbar ends the activity instead of enabling the
@@ -305,13 +305,13 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
         remoteHeatingDialog?.apply {
             stopProgressBar()
             updateContent(
-                newSubtitle =
+                subtitle =
                 DialogSubtitleConfig(
-                    translationKey = message,
+                    text = message,
                 ),
-                newPrimaryButton =
+                positiveButton =
                 DialogPositiveButtonConfig(
-                    translationKey = "try_again",
+                    label = "try_again",
                     style = LamboButtonStyle.OUTLINED_WHITE,
                 ),
             )

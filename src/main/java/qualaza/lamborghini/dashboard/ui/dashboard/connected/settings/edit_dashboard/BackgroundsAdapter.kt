@@ -20,7 +20,7 @@ import qualaza.lamborghini.databinding.ItemDashboardBackgroundBinding
  */
 class BackgroundsAdapter(
     val context: Context,
-    private var selectedPos: Int,
+    internal var selectedPos: Int,
     private val onItemClickListener: (item: BackgroundOwnershipTypeUI) -> Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -57,7 +57,7 @@ class BackgroundsAdapter(
 
         fun bind(position: Int) {
             listItems[position].let { item ->
-                binding.bgName.setLabel(item.title)
+                binding.bgName.label = item.title
 
                 // Every branch sets all three image views, because a recycled holder keeps the
                 // visibility left by an earlier item.
@@ -68,15 +68,15 @@ class BackgroundsAdapter(
                     binding.bgImageNight.visibility = View.VISIBLE
 
                     // Load day and night images
-                    binding.bgImageDay.setResourceUrl(item.dayImage)
-                    binding.bgImageNight.setResourceUrl(item.nightImage)
+                    binding.bgImageDay.resourceUrl = item.dayImage
+                    binding.bgImageNight.resourceUrl = item.nightImage
                 } else if (item.isGif) {
                     // Handle GIFs
                     binding.bgImage.visibility = View.VISIBLE
                     binding.bgImageDay.visibility = View.GONE
                     binding.bgImageNight.visibility = View.GONE
 
-                    binding.bgImage.setResourceUrl(item.dayImage)
+                    binding.bgImage.resourceUrl = item.dayImage
                 } else {
                     // Handle Drawable or URL-based resources
                     binding.bgImage.visibility = View.VISIBLE
@@ -87,24 +87,24 @@ class BackgroundsAdapter(
                     if (item.dynamicImageUrl == null) {
                         binding.bgImage.setImageResource(item.drawableImage) // Load drawable
                     } else {
-                        binding.bgImage.setResourceUrl(item.dynamicImageUrl) // Load from URL
+                        binding.bgImage.resourceUrl = item.dynamicImageUrl // Load from URL
                     }
                 }
 
                 // Handle selection indicator
                 if (selectedPos == position) {
                     binding.bgName.typeface = ResourcesCompat.getFont(binding.root.context, R.font.roboto_bold)
-                    show(binding.selectedIndicator)
+                    binding.selectedIndicator.show()
                 } else {
                     binding.bgName.typeface = ResourcesCompat.getFont(binding.root.context, R.font.roboto_regular)
-                    gone(binding.selectedIndicator)
+                    binding.selectedIndicator.gone()
                 }
 
                 // Handle item click
                 binding.root.setOnClickListener {
                     binding.bgName.typeface =
                         ResourcesCompat.getFont(binding.root.context, R.font.roboto_bold)
-                    show(binding.selectedIndicator)
+                    binding.selectedIndicator.show()
                     // The previous row is notified so it redraws against the new selection.
                     // selectedPos then takes the callback's return value, so the caller decides
                     // which index stays highlighted.

@@ -43,11 +43,9 @@ class CarImageAdapter(val listItems: List<VehicleImage>) :
     inner class CarImageViewHolder(val binding: ItemCarViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
-            binding.ivCarImg.setImageRotation(listItems[position].rotation)
-            binding.ivCarImg.setResourceUrl(
-                listItems[position]
+            binding.ivCarImg.imageRotation = listItems[position].rotation
+            binding.ivCarImg.resourceUrl = listItems[position]
                     .imageUrl
-            )
             // Set both ways, because recycled holders keep the previous row's visibility.
             binding.bgCar.visibility =
                 if (position == scrolledPosition) View.VISIBLE else View.GONE

@@ -58,7 +58,7 @@ class EditDashboardFragment : Hilt_EditDashboardFragment() {
 
         val backgroundsList = viewModel.ownershipBackgroundsList
 
-        binding.tvToolbarTitle.setLabel(translateKey("dashboard_edit_toolbar"))
+        binding.tvToolbarTitle.label = translateKey("dashboard_edit_toolbar")
 
         viewModel.carInformation.observe(viewLifecycleOwner) { carInformation ->
             val nickName = carInformation.customizedName

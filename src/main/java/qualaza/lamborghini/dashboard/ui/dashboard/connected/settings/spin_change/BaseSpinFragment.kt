@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.gone
@@ -81,7 +81,7 @@ abstract class BaseSpinFragment : Fragment() {
             pageNumber?.let { dotslayout.setNumberOfPages(it) }
             activePage?.let { dotslayout.setActivePage(it) }
             txtBottom.text = bottomText ?: ""
-            edtSpinText.setLabel(edtHint)
+            edtSpinText.label = edtHint
             resetSpinAndProgress()
 
             keyboard.apply {

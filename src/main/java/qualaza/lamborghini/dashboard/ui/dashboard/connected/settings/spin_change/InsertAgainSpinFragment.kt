@@ -51,10 +51,10 @@ class InsertAgainSpinFragment : Hilt_InsertAgainSpinFragment() {
         }
     }
 
-    override fun getEdtHint(): String = translateKey("SPin_textfield_placeholder_insert_again")
-    override fun getBottomText(): String = ""
-    override fun getPageNumber(): Int = 3
-    override fun getActivePage(): Int = 3
+    override val edtHint: String get() = translateKey("SPin_textfield_placeholder_insert_again")
+    override val bottomText: String get() = ""
+    override val pageNumber: Int get() = 3
+    override val activePage: Int get() = 3
     /**
      * The view model takes the repeated SPIN. Its outcome comes back through
      * spinSuccessValidation.
@@ -71,7 +71,7 @@ class InsertAgainSpinFragment : Hilt_InsertAgainSpinFragment() {
         // Only content not yet handled is acted on, so delivery to a new view observer does not
         // repeat enrollment or messages.
         changeViewModel.spinSuccessValidation.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.run {
+            it.getContentIfNotHandled()?.run {
                 when (this) {
                     is Result.Success -> {
                         // The success message and navigation wait until biometric enrollment of
@@ -102,6 +102,7 @@ class InsertAgainSpinFragment : Hilt_InsertAgainSpinFragment() {
                             ) as InputMethodManager
                         imm.hideSoftInputFromWindow(view.windowToken, 0)
                     }
+                    else -> {}
                 }
             }
         }

@@ -9,10 +9,10 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class NewSpinFragment : Hilt_NewSpinFragment() {
 
-    override fun getEdtHint(): String = translateKey("spin_insert_your_new_pin")
-    override fun getBottomText(): String = translateKey("SPin_hint_label")
-    override fun getPageNumber(): Int = 3
-    override fun getActivePage(): Int = 2
+    override val edtHint: String get() = translateKey("spin_insert_your_new_pin")
+    override val bottomText: String get() = translateKey("SPin_hint_label")
+    override val pageNumber: Int get() = 3
+    override val activePage: Int get() = 2
     /**
      * Page 2 of 3. The first entry is stored in the view model, and the same SPIN is passed on as
      * the navigation argument for the confirmation page.

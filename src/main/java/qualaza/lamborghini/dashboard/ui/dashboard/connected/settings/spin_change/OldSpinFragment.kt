@@ -15,7 +15,7 @@ import qualaza.lamborghini.core.utils.Result
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OldSpinFragment : BaseSpinFragment<SpinChangeViewModel>() {
+class OldSpinFragment : BaseSpinFragment() {
     override val activePage: Int?
         get() = 1
     override val edtHint: String
@@ -46,7 +46,7 @@ class OldSpinFragment : BaseSpinFragment<SpinChangeViewModel>() {
 
         // Each result is wrapped in an Event, so it is acted on once and is not replayed when the
         // view is recreated.
-        getChangeViewModel().spinSuccessValidation.observe(viewLifecycleOwner) { event ->
+        changeViewModel.spinSuccessValidation.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { result ->
                 when (result) {
                     is Result.Success -> {
@@ -71,15 +71,15 @@ class OldSpinFragment : BaseSpinFragment<SpinChangeViewModel>() {
 
     override fun onSpinInserted(spin: String) {
         // The result arrives later through spinSuccessValidation, not as a return value.
-        getChangeViewModel().validateCurrentSpin(spin)
+        changeViewModel.validateCurrentSpin(spin)
     }
 
     override fun onBottomTextPressed() {
         val intent =
             ForgotSpinActivity.newIntent(
                 requireActivity(),
-                carInformationViewModel.getVin(),
-                carInformationViewModel.getModelType(),
+                carInformationViewModel.vin,
+                carInformationViewModel.modelType,
             )
         resultLauncher.launch(intent)
     }

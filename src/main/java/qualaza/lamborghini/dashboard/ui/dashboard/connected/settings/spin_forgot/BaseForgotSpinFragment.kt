@@ -70,7 +70,7 @@ abstract class BaseForgotSpinFragment : Fragment() {
         }
 
         binding.txtBottom.text = bottomText ?: ""
-        binding.edtSpinText.setLabel(edtHint)
+        binding.edtSpinText.label = edtHint
 
         resetSpinAndProgress()
         binding.keyboard.apply {
@@ -85,7 +85,7 @@ abstract class BaseForgotSpinFragment : Fragment() {
                     binding.edtSpin.text.toString() + ""
                 }
 
-                gone(binding.edtSpinText)
+                binding.edtSpinText.gone()
                 binding.edtSpin.setText(newValue)
                 // Each digit adds max / 4 using integer division: with max 100, three digits give
                 // 75; with max 10, four digits give 8, not 10.
@@ -103,7 +103,7 @@ abstract class BaseForgotSpinFragment : Fragment() {
                 }
                 binding.edtSpin.setText(newText)
                 if (binding.edtSpin.text.isEmpty()) {
-                    show(binding.edtSpinText)
+                    binding.edtSpinText.show()
                 }
                 binding.spinProgress.progress =
                     (binding.spinProgress.max / 4) * binding.edtSpin.text.length
@@ -133,11 +133,11 @@ abstract class BaseForgotSpinFragment : Fragment() {
 
     private fun showLoading() {
         binding.pgbSpinChange.visibility = View.VISIBLE
-        gone(binding.keyboard)
+        binding.keyboard.gone()
     }
 
     private fun hideLoading() {
         binding.pgbSpinChange.visibility = View.INVISIBLE
-        show(binding.keyboard)
+        binding.keyboard.show()
     }
 }

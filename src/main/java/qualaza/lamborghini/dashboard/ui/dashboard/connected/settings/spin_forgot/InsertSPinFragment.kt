@@ -9,22 +9,22 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class InsertSPinFragment : Hilt_InsertSPinFragment() {
 
-    override fun getBottomText(): String? {
+    override val bottomText: String? get() {
         return translateKey("SPin_hint_label")
     }
 
-    override fun getEdtHint(): String? {
+    override val edtHint: String? get() {
         return translateKey("SPin_textfield_placeholder")
     }
 
     /**
      * Step 2 of a 3-step page indicator; the confirmation screen is step 3.
      */
-    override fun getPageNumber(): Int? {
+    override val pageNumber: Int? get() {
         return 3
     }
 
-    override fun getActivePage(): Int? {
+    override val activePage: Int? get() {
         return 2
     }
 

@@ -20,19 +20,19 @@ class ReInsertSPinFragment : Hilt_ReInsertSPinFragment() {
     /**
      * The confirmation step shows no hint text below the field.
      */
-    override fun getBottomText(): String? {
+    override val bottomText: String? get() {
         return ""
     }
 
-    override fun getEdtHint(): String? {
+    override val edtHint: String? get() {
         return translateKey("SPin_textfield_placeholder_insert_again")
     }
 
-    override fun getPageNumber(): Int? {
+    override val pageNumber: Int? get() {
         return 3
     }
 
-    override fun getActivePage(): Int? {
+    override val activePage: Int? get() {
         return 3
     }
 

@@ -48,17 +48,17 @@ class SpinForgotFragment : Hilt_SpinForgotFragment() {
         viewModel.carInformation.observe(viewLifecycleOwner) {
             // When true, the first-time setup texts and button labels are shown. Otherwise only
             // the description changes to the reset text.
-            if (viewModel.isSetSpin()) {
+            if (viewModel.isSetSpin) {
                 FirebaseUtils.sendDynamicAction("enrol_pin")
-                binding.tvTitle.setLabel("first_time_SPin_title")
+                binding.tvTitle.label = "first_time_SPin_title"
                 // A missing model replaces "*car*" with an empty string.
                 binding.description.text = translateKey("first_time_SPin_description").replace(
                     "*car*",
                     it.vehicle?.model ?: ""
                 )
 
-                binding.btnDismiss.setLabel("dismiss_SPin_setup_Button")
-                binding.btnAccept.setLabel("set_up_SPin_Button")
+                binding.btnDismiss.label = "dismiss_SPin_setup_Button"
+                binding.btnAccept.label = "set_up_SPin_Button"
 
             } else {
 

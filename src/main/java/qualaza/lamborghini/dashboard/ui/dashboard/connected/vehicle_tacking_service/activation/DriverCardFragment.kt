@@ -54,9 +54,9 @@ class DriverCardFragment : Hilt_DriverCardFragment() {
         super.onViewCreated(view, savedInstanceState)
         // An already active service skips to the recap. Canada or USA goes straight to privacy
         // terms. Otherwise this screen stays.
-        if (viewModel.isAlreadyActive()) {
+        if (viewModel.isAlreadyActive) {
             findNavController().navigate(DriverCardFragmentDirections.actionDriverCardFragmentToVTSRecapFragment())
-        } else if (viewModel.isCanadaOrUSA()) {
+        } else if (viewModel.isCanadaOrUSA) {
             findNavController().navigate(DriverCardFragmentDirections.actionDriverCardFragmentToVTSPrivacyTerms())
         }
         // The listeners below are still attached after a redirect, because setup continues on this

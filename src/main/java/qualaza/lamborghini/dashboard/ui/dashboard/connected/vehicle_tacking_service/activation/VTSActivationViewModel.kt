@@ -67,7 +67,7 @@ class VTSActivationViewModel @Inject constructor(
      * Must be declared before isCanadaOrUSA, whose initializer reads it during construction.
      * getCarRegisteredLocation is only called after construction, so it is unaffected.
      */
-    private val carRegisteredLocation = carRegistrationIsoCode
+    internal val carRegisteredLocation = carRegistrationIsoCode
 
     /**
      * Compared case-insensitively, so "us" and "Ca" also match.
@@ -82,9 +82,9 @@ class VTSActivationViewModel @Inject constructor(
     private val _securityQuestionsSet = MutableLiveData<Boolean>()
     private val _personalDataModifiedCorrectly = MutableLiveData<Event<Boolean>>()
     private val _securityQuestions =
-        securityQuestionRepository.getSecurityQuestions()
+        securityQuestionRepository.securityQuestions
     val securityQuestions =
-        securityQuestionRepository.getSecurityQuestions().keys
+        securityQuestionRepository.securityQuestions.keys
     private val _carColor = MutableLiveData<VTSCarColors>()
     private val _securityQuestionAnswer = MutableLiveData<Pair<String, String>?>()
     private val _securityQuestionNotFound = MutableLiveData<Pair<String, String>?>()

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_tracking_service.VTSCarColors
 import qualaza.lamborghini.core.utils.translateKey
@@ -55,7 +55,7 @@ class VTSCarInfo : Hilt_VTSCarInfo() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.txtCarDetailsTitle.setLabel("car_details")
+        binding.txtCarDetailsTitle.label = "car_details"
         binding.customTextInputLayout2.hint = translateKey("vts_plate_title")
 
         binding.fcvChooseColor.setCustomLabelForModelDynamic(viewModel.carModel)
@@ -64,7 +64,7 @@ class VTSCarInfo : Hilt_VTSCarInfo() {
         viewModel.carPlate?.let { binding.edtCarPlate.setText(it) }
 
         if (viewModel.isAlreadyActive){
-            binding.toolbar.setShowPageIndicator(false)
+            binding.toolbar.showPageIndicator = false
         }
 
         viewModel.carColor.observe(viewLifecycleOwner) {
@@ -75,7 +75,7 @@ class VTSCarInfo : Hilt_VTSCarInfo() {
                 // colorHex must be a string Color.parseColor accepts, such as "#RRGGBB"; SRC_IN
                 // paints the shape's opaque pixels in that color.
                 shapeDrawable?.colorFilter = PorterDuffColorFilter(Color.parseColor(it.colorHex), PorterDuff.Mode.SRC_IN)
-                binding.fcvChooseColor.setLeftIcon(shapeDrawable)
+                binding.fcvChooseColor.setLeftIcon(shapeDrawable!!)
             }
             binding.fcvChooseColor.setText(it.stringFromColor)
         }

@@ -54,8 +54,8 @@ class VTSDataFirstCheck : Hilt_VTSDataFirstCheck() {
             )
         }
         // An already active service hides the toolbar's page indicator.
-        if (viewModel.isAlreadyActive()) {
-            binding.toolbar.setShowPageIndicator(false)
+        if (viewModel.isAlreadyActive) {
+            binding.toolbar.showPageIndicator = false
         }
 
         viewModel.userInformation.observe(viewLifecycleOwner) {
@@ -176,7 +176,7 @@ class VTSDataFirstCheck : Hilt_VTSDataFirstCheck() {
         )
         // Within the isSuv branch, AVENTADOR shows "COUPE" and every other model shows "SUV".
         // Non-SUV cars show "SPORT".
-        if (viewModel.isSuv()) {
+        if (viewModel.isSuv) {
             if (carInformationViewModel.carModel == CarModel.AVENTADOR) {
                 binding.personalCarData.txtCarType.setTextOrGone("COUPE")
             } else {

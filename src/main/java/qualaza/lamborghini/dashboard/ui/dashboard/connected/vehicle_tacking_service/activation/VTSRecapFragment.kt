@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceType
@@ -85,10 +85,10 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         if (vtsActivationViewModel.isAlreadyActive) {
             // In edit mode the page indicator and ready description are hidden, and the labels
             // switch to edit wording.
-            binding.toolbar.setShowPageIndicator(false)
+            binding.toolbar.showPageIndicator = false
             binding.txtVtsReadyDesc.gone()
-            binding.txtReady.setLabel("vts_edit_title")
-            binding.btnSendRequest.setLabel("vts_configuration_update")
+            binding.txtReady.label = "vts_edit_title"
+            binding.btnSendRequest.label = "vts_configuration_update"
         }
 
         binding.toolbar.setOnNavigationIconClickListener { findNavController().popBackStack() }
@@ -157,7 +157,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         }
 
         vtsActivationViewModel.operationServiceStatus.observe(viewLifecycleOwner) { result ->
-            result.contentIfNotHandled?.let {
+            result.getContentIfNotHandled()?.let {
                 // Resets the plate process before the result is handled. Otherwise its replayed
                 // terminal state would call setVTSConfiguration again when the observer
                 // re-attaches.
@@ -265,7 +265,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         // before overlong values.
         if (vtsActivationViewModel.userInformation.value?.name.isNullOrEmpty() || vtsActivationViewModel.userInformation.value?.surname.isNullOrEmpty()) {
             binding.btnSendRequest.isEnabled = false
-            binding.txtMissingInfo.setLabel("vts_firstname_lastname_empty_error")
+            binding.txtMissingInfo.label = "vts_firstname_lastname_empty_error"
             binding.txtMissingInfo.show()
             return
         }
@@ -275,7 +275,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                 ?: 0) > 40 || (vtsActivationViewModel.userInformation.value?.surname?.length ?: 0) > 40
         ) {
             binding.btnSendRequest.isEnabled = false
-            binding.txtMissingInfo.setLabel("vts_firstname_lastname_error")
+            binding.txtMissingInfo.label = "vts_firstname_lastname_error"
             binding.txtMissingInfo.show()
             return
         }
@@ -291,7 +291,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         // A null securityQuestionsSet counts as not set. When the service is already active,
         // isUpdateEnabled must also be true.
         binding.btnSendRequest.isEnabled =
-            if (vtsActivationViewModel.isAlreadyActive) vtsActivationViewModel.isUpdateEnabled == true && vtsActivationViewModel.securityQuestionsSet.value == true
+            if (vtsActivationViewModel.isAlreadyActive) vtsActivationViewModel.isUpdateEnabled() == true && vtsActivationViewModel.securityQuestionsSet.value == true
             else vtsActivationViewModel.securityQuestionsSet.value == true
 
     }

@@ -30,9 +30,9 @@ class VTSRecapFragmentDirections private constructor() {
     val needNavBack: Boolean = false,
     val startingFragment: String = ""
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_VTSRecapFragment_to_VTSModifyPersonalData
+    override val actionId: Int get() = R.id.action_VTSRecapFragment_to_VTSModifyPersonalData
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Bundle keys must match the argument names the destination reads. Null strings are stored
       // as null, not left out.
@@ -74,9 +74,9 @@ class VTSRecapFragmentDirections private constructor() {
   private data class ActionVTSRecapFragmentToVTSCarInfo(
     val needNavBack: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_VTSRecapFragment_to_VTSCarInfo
+    override val actionId: Int get() = R.id.action_VTSRecapFragment_to_VTSCarInfo
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("needNavBack", this.needNavBack)
       return result
@@ -86,9 +86,9 @@ class VTSRecapFragmentDirections private constructor() {
   private data class ActionVTSRecapFragmentToVTSSecurityQuestion(
     val needNavBack: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_VTSRecapFragment_to_VTSSecurityQuestion
+    override val actionId: Int get() = R.id.action_VTSRecapFragment_to_VTSSecurityQuestion
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("needNavBack", this.needNavBack)
       return result

@@ -32,7 +32,7 @@ class VTSTerms : LamboFragment() {
     binding.toolbar.setNavigationIcon(R.drawable.ic_back_on_white)
     // The same isPrivacy flag picks both the title here and the HTML body below, so the two always
     // match.
-    binding.toolbar.setTitle(if (args.isPrivacy) "vts_privacy_disclaimer_title" else "vts_terms_disclaimer_title")
+    binding.toolbar.title = if (args.isPrivacy) "vts_privacy_disclaimer_title" else "vts_terms_disclaimer_title"
     binding.toolbar.separator.gone()
     // The translated text is loaded as inline UTF-8 HTML with no base URL.
     binding.webView.loadDataWithBaseURL(null,

@@ -93,7 +93,7 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
         // the result or status observers are registered.
         if (carInformationViewModel.canShowVtsSpecialMode) {
 
-            if (viewModel.isCanadaOrUSA()) {
+            if (viewModel.isCanadaOrUSA) {
                 binding.layoutNoDriveCard.gone()
             }
 
@@ -193,7 +193,7 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
                                             // In Canada and the USA the forced disarm card stays
                                             // hidden whatever its state, matching the hide on
                                             // entry above.
-                                            if (viewModel.isCanadaOrUSA()) {
+                                            if (viewModel.isCanadaOrUSA) {
                                                 binding.layoutNoDriveCard.gone()
                                             } else {
                                                 binding.layoutNoDriveCard.visibility = View.VISIBLE

@@ -185,6 +185,7 @@ class VTSActiveViewModel @Inject constructor(
                     _certificateDownloading.value = false
                     _error.value = Event(VTSActiveExceptions.FailedDownloadingCertificate())
                 }
+                else -> {}
             }
         }
     }

@@ -52,27 +52,25 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                 lt.first().run {
                     binding.space.visibility = View.VISIBLE
                     // Replaces the *date* placeholder with timeStamp.toString().
-                    binding.titleStatistics.setLabel(
-                        translateKey("rts_long_term_date").replace("*date*", timeStamp.toString())
-                    )
+                    binding.titleStatistics.label = translateKey("rts_long_term_date").replace("*date*", timeStamp.toString())
                     // A null or empty value hides the whole row, title included, not just the
                     // value.
                     if (!mileage.isNullOrEmpty()) {
-                        binding.travelDistanceValue.setLabel(mileage.lowercase())
+                        binding.travelDistanceValue.label = mileage.lowercase()
                     } else binding.travelDistance.gone()
                     if (!averageSpeed.isNullOrEmpty()) {
-                        binding.averageSpeedValue.setLabel(averageSpeed.lowercase())
+                        binding.averageSpeedValue.label = averageSpeed.lowercase()
                     } else binding.averageSpeed.gone()
                     if (!travelTime.isNullOrEmpty()) {
                         // Travel time and electric consumption are shown as received. Distance,
                         // speed and fuel are lowercased.
-                        binding.travelTimeValue.setLabel(travelTime)
+                        binding.travelTimeValue.label = travelTime
                     } else binding.travelTime.gone()
                     if (!averageFuelConsumption.isNullOrEmpty()) {
-                        binding.fuelConsumptionValue.setLabel(averageFuelConsumption.lowercase())
+                        binding.fuelConsumptionValue.label = averageFuelConsumption.lowercase()
                     } else binding.fuelConsumption.gone()
                     if (!averageElectricEngineConsumption.isNullOrEmpty()) {
-                        binding.electricConsumptionValue.setLabel(averageElectricEngineConsumption)
+                        binding.electricConsumptionValue.label = averageElectricEngineConsumption
                     } else binding.electricConsumption.gone()
                 }
             } else {
@@ -88,7 +86,7 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                     )
                 )
                 // An underscore stands in for each missing value.
-                binding.travelDistanceValue.setLabel("_")
+                binding.travelDistanceValue.label = "_"
 
                 binding.averageSpeedTitle.setTextColor(
                     ContextCompat.getColor(
@@ -100,7 +98,7 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                         requireContext(), R.color.operation_button_disabled
                     )
                 )
-                binding.averageSpeedValue.setLabel("_")
+                binding.averageSpeedValue.label = "_"
 
                 binding.travelTimeTitle.setTextColor(
                     ContextCompat.getColor(
@@ -112,7 +110,7 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                         requireContext(), R.color.operation_button_disabled
                     )
                 )
-                binding.travelTimeValue.setLabel("_")
+                binding.travelTimeValue.label = "_"
 
                 binding.fuelConsumptionTitle.setTextColor(
                     ContextCompat.getColor(
@@ -124,7 +122,7 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                         requireContext(), R.color.operation_button_disabled
                     )
                 )
-                binding.fuelConsumptionValue.setLabel("_")
+                binding.fuelConsumptionValue.label = "_"
 
                 binding.electricConsumptionTitle.setTextColor(
                     ContextCompat.getColor(
@@ -136,9 +134,9 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                         requireContext(), R.color.operation_button_disabled
                     )
                 )
-                binding.electricConsumptionValue.setLabel("_")
+                binding.electricConsumptionValue.label = "_"
 
-                binding.subtitle.setLabel(translateKey("rts_long_term_empty_subtitle"))
+                binding.subtitle.label = translateKey("rts_long_term_empty_subtitle")
                 // Hidden because there is no stored data to reset.
                 binding.resetLayout.visibility = View.GONE
                 binding.space.visibility = View.GONE

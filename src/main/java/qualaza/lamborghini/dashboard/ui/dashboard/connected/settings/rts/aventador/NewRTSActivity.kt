@@ -42,7 +42,7 @@ class NewRTSActivity: Hilt_NewRTSActivity(){
 
         // A missing extra falls back to false.
         val hasGreenServices = intent.extras?.getBoolean(HAS_GREEN_SERVICES) ?: false
-        rtsViewModel.setHasGreenServices(hasGreenServices)
+        rtsViewModel.hasGreenServices = hasGreenServices
 
         // The commit runs later on the main thread, after setContentView below has created the
         // container. It runs again on every recreation, so the short-term view is always shown
@@ -65,14 +65,14 @@ class NewRTSActivity: Hilt_NewRTSActivity(){
         rtsViewModel.loadData(vin, productionYear)
 
         with(binding) {
-            tvToolbarTitle.setLabel("trip_statistic_v1")
+            tvToolbarTitle.label = "trip_statistic_v1"
 
             ivToolbarLeftIcon.setOnClickListener {
                 finish()
             }
 
-            tvRTSHeader.setLabel("driving_experience_rts_title")
-            tvRTSSubtitle.setLabel("driving_experience_rts_description")
+            tvRTSHeader.label = "driving_experience_rts_title"
+            tvRTSSubtitle.label = "driving_experience_rts_description"
 
             // These colours match the short-term fragment added above. The selected tab is white
             // on black.

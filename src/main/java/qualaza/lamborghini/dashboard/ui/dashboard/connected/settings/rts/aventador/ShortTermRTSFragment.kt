@@ -75,13 +75,11 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
 
         binding.calendarIcon.setImageResource(R.drawable.ic_black_calendar)
 
-        binding.txtUnit.setLabel(
-            if(rtsViewModel.userLengthSystem == LengthSystem.METRIC) {
+        binding.txtUnit.label = if(rtsViewModel.userLengthSystem == LengthSystem.METRIC) {
                 "kilometers"
             } else {
                 "mi"
             }
-        )
 
 
         val rtsChart = binding.rtsChart
@@ -119,10 +117,8 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                 // here.
                 positionSelected = it.first - 1
                 handleButton(it.second)
-                binding.titleStatistics.setLabel(
-                    translateKey("rts_long_term_date")
+                binding.titleStatistics.label = translateKey("rts_long_term_date")
                         .replace("*date*", it.second.first().fullDateName ?: "").split("-")[0]
-                )
                 // The graph is rebuilt with the metric the user last selected, so a new list keeps
                 // the same metric.
                 setupGraph(it.second, selectedButton)
@@ -133,10 +129,8 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                     updateFirstView(it.second)
                 }
 
-                binding.titleStatistics.setLabel(
-                    translateKey("rts_long_term_date")
+                binding.titleStatistics.label = translateKey("rts_long_term_date")
                         .replace("*date*", it.second.first().fullDateName ?: "").split("-")[0]
-                )
                 // Re-applies the selection after the chart data is replaced, then syncs the button
                 // subtitles to it.
                 binding.rtsChart.highlightValue(positionSelected.toFloat(), 0, 0)
@@ -211,7 +205,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                     }
                 )
 
-                binding.txtUnit.setLabel(unit)
+                binding.txtUnit.label = unit
                 FirebaseUtils.sendAction("rts_button_travel_distance")
                 selectedButton = 1
                 // All buttons are switched off first so only the clicked one ends up on.
@@ -231,7 +225,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                         "mph_h"
                     }
                 )
-                binding.txtUnit.setLabel(unit)
+                binding.txtUnit.label = unit
 
                 selectedButton = 2
                 resetButtons()
@@ -242,7 +236,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
 
             btnTravelTime.setOnClickListener {
                 FirebaseUtils.sendAction("rts_button_travel_time")
-                binding.txtUnit.setLabel("minute_sigla")
+                binding.txtUnit.label = "minute_sigla"
                 selectedButton = 3
                 resetButtons()
                 val unit = translateKey("minute_sigla")
@@ -260,7 +254,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                         "mpg_h"
                     }
                 )
-                binding.txtUnit.setLabel(unit)
+                binding.txtUnit.label = unit
                 selectedButton = 4
                 resetButtons()
 
@@ -278,7 +272,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                     }
                 )
 
-                binding.txtUnit.setLabel(unit)
+                binding.txtUnit.label = unit
 
                 selectedButton = 5
 
@@ -309,10 +303,8 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                             val value = DateUtils.MMMM_DD_YYYY_DATE_FORMAT.format(date).replace(",", "")
                             binding.date.text = value
 
-                            binding.titleStatistics.setLabel(
-                                translateKey("rts_long_term_date")
+                            binding.titleStatistics.label = translateKey("rts_long_term_date")
                                     .replace("*date*", DateUtils.formatTimeToDateComplete(date?.time)).split("-")[0]
-                            )
 
                             FirebaseUtils.sendAction("rts_confirm_date")
                             // Filtering in the view model posts a new shortTermTrip value, which
@@ -561,10 +553,8 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
             btnElectricConsumption.setSubtitle(trip.averageElectricEngineConsumption ?: "0 $unitElectricEngine")
             date.text = trip.dateBox
 
-            binding.titleStatistics.setLabel(
-                translateKey("rts_long_term_date")
+            binding.titleStatistics.label = translateKey("rts_long_term_date")
                     .replace("*date*", trip.fullDateName ?: "").split("-")[0]
-            )
         }
     }
 

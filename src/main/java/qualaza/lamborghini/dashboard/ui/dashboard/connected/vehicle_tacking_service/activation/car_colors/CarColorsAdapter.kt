@@ -54,10 +54,10 @@ class CarColorsAdapter(
             // and would otherwise keep an old state.
             if (isSelected) {
                 txtColor.setTextAppearance(R.style.RecyclerViewItemSelected)
-                show(imvCheck)
+                imvCheck.show()
             } else {
                 txtColor.setTextAppearance(R.style.RecyclerViewItemNotSelected)
-                hide(imvCheck)
+                imvCheck.hide()
             }
 
             // The listener is set again on every bind so a recycled row reports the item it

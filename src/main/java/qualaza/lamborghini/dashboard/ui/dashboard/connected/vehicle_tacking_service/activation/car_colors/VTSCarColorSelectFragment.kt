@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import qualaza.lamborghini.R
@@ -56,14 +56,14 @@ class VTSCarColorSelectFragment : Hilt_VTSCarColorSelectFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        colorsAdapter.setItems(vtsActivationViewModel.getCarColors())
+        colorsAdapter.setItems(vtsActivationViewModel.carColors)
         binding.rvChooseColor.apply {
             adapter = colorsAdapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         }
         // Replays the colour already stored in the graph-scoped view model, so returning to this
         // screen preselects that colour and enables the button.
-        vtsActivationViewModel.getCarColor().observe(viewLifecycleOwner) { onColorSelected(it) }
+        vtsActivationViewModel.carColor.observe(viewLifecycleOwner) { onColorSelected(it) }
 
         binding.imvBack.setOnClickListener { findNavController().navigateUp() }
 

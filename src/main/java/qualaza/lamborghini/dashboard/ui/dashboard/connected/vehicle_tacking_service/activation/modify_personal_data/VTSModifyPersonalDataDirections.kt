@@ -90,13 +90,13 @@ class VTSModifyPersonalDataDirections private constructor() {
     val resultName: String = "countryResult",
     val isGoogleSearch: Boolean = false,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_VTSModifyPersonalData_to_country_select
+    override val actionId: Int get() = R.id.action_VTSModifyPersonalData_to_country_select
 
     /**
      * Bundle keys must match the argument names the destination reads; the order of the puts does
      * not matter.
      */
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("resultName", this@ActionVTSModifyPersonalDataToCountrySelect.resultName)
       putBoolean("showPrefix", this@ActionVTSModifyPersonalDataToCountrySelect.showPrefix)
       putBoolean("isGoogleSearch", this@ActionVTSModifyPersonalDataToCountrySelect.isGoogleSearch)
@@ -109,9 +109,9 @@ class VTSModifyPersonalDataDirections private constructor() {
     val languageIsoCode: String,
     val resultName: String? = "",
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_VTSModifyPersonalData_to_sms_verification_graph
+    override val actionId: Int get() = R.id.action_VTSModifyPersonalData_to_sms_verification_graph
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("prefix", this@ActionVTSModifyPersonalDataToSmsVerificationGraph.prefix)
       putString("phoneNumber", this@ActionVTSModifyPersonalDataToSmsVerificationGraph.phoneNumber)
       putString("languageIsoCode",
@@ -128,9 +128,9 @@ class VTSModifyPersonalDataDirections private constructor() {
     val currentLanguage: Language? = null,
     val startingFragment: String = "",
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_VTSModifyPersonalData_to_language_selection_graph
+    override val actionId: Int get() = R.id.action_VTSModifyPersonalData_to_language_selection_graph
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("resultName", this@ActionVTSModifyPersonalDataToLanguageSelectionGraph.resultName)
       // Parcelable is checked first, so a Language implementing both interfaces goes in as
       // Parcelable. If Language is neither, "currentLanguage" is left out of the bundle without
@@ -149,9 +149,9 @@ class VTSModifyPersonalDataDirections private constructor() {
     val resultName: String,
     val specialCountry: SpecialCountry,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_VTSModifyPersonalData_to_state_selection_graph
+    override val actionId: Int get() = R.id.action_VTSModifyPersonalData_to_state_selection_graph
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("resultName", this@ActionVTSModifyPersonalDataToStateSelectionGraph.resultName)
       // specialCountry is non-null and required, so a type that is neither Parcelable nor
       // Serializable fails with UnsupportedOperationException when getArguments is called, not
@@ -171,9 +171,9 @@ class VTSModifyPersonalDataDirections private constructor() {
     val fromProfile: Boolean = false,
     val startingFragment: String = "",
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_VTSModifyPersonalData_to_languageSelectionPopupFragment
+    override val actionId: Int get() = R.id.action_VTSModifyPersonalData_to_languageSelectionPopupFragment
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putBoolean("fromProfile",
           this@ActionVTSModifyPersonalDataToLanguageSelectionPopupFragment.fromProfile)
       putString("startingFragment",

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.activation.VTSActivationViewModel
 import qualaza.lamborghini.databinding.FragmentVtsSecurityQuestionBinding
@@ -46,8 +46,8 @@ class VTSSecurityQuestions : LamboFragment() {
             findNavController().navigateUp()
         }
 
-        if (viewModel.isAlreadyActive()) {
-            binding.toolbar.setShowPageIndicator(false)
+        if (viewModel.isAlreadyActive) {
+            binding.toolbar.showPageIndicator = false
         }
 
         // Observed with viewLifecycleOwner so that updates stop at onDestroyView, before _binding
