@@ -169,7 +169,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         _isSpinSet.postValue(null)
         if (carModel.hasSPIN()) {
             viewModelScope.launch {
-                val response = qualaZaRepository.spinVersion
+                val response = qualaZaRepository.getSpinVersion()
                 _isSpinSet.postValue(response)
             }
         }
@@ -565,9 +565,9 @@ class ConnectedDashboardViewModel @Inject constructor(
         showOperationLoading(false, serviceType)
         viewModelScope.launch {
             val result = qualaZaRepository.toggleSpeedAlert(
-                speedLimit = 0,
-                soundFlashMode = 0,
-                isTurnOff = true,
+                speed = 0,
+                timeActive = 0,
+                isCurrentlyActive = true,
             )
             // Reports the raw result with toActivate false, whereas disableSpeedAlert turns it
             // into a success or failure status.
@@ -585,9 +585,9 @@ class ConnectedDashboardViewModel @Inject constructor(
         showOperationLoading(false, QualaZaServiceType.SPEED_ALERT)
         viewModelScope.launch {
             val result = qualaZaRepository.toggleSpeedAlert(
-                speedLimit = 0,
-                soundFlashMode = 0,
-                isTurnOff = true,
+                speed = 0,
+                timeActive = 0,
+                isCurrentlyActive = true,
             )
             if (result is Result.Success) {
                 Timber.i("toggleSpeed Success")
@@ -620,7 +620,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         viewModelScope.launch {
             showOperationLoading(false, QualaZaServiceType.GEOFENCE)
             val result = qualaZaRepository.toggleGeofence(
-                isTurnOff = true,
+                isCurrentlyActive = true,
             )
             if (result is Result.Success) {
                 showOperationSuccessful(false, QualaZaServiceType.GEOFENCE)
@@ -672,7 +672,7 @@ class ConnectedDashboardViewModel @Inject constructor(
             OperationStatus(
                 serviceType,
                 toActivate,
-                Result.Loading(),
+                Result.Loading<Any>(),
             )
         )
     }
@@ -991,7 +991,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         }
     }
 
-    fun getPairingCode() = qualaZaRepository.pairingCode
+    fun getPairingCode() = qualaZaRepository.getPairingCode()
 
     // Pairs with restartPolling in initConnectedVehicle and with startLocationListener in init.
     override fun onCleared() {
@@ -1166,7 +1166,7 @@ class ConnectedDashboardViewModel @Inject constructor(
             seatSettings = climaterElementSettings?.zoneSettings?.mapKeys {
                 mapClimaterSettingsToClima(it.key)
             },
-            frontRearSet = climaterElementSettings?.isMirrorHeatingEnabled ?: false
+            isMirrorHeatingEnblaed = climaterElementSettings?.isMirrorHeatingEnabled ?: false
         )
     }
 

@@ -132,7 +132,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             enrollmentViewModel.setForceEnrollmentState(ForcedEnrollmentState.CAN_BE_REQUESTED)
             findNavController().navigate(
                 DashboardConnectedFragmentDirections
-                    .actionDashboardConnectedFragmentToNavigationForceEnrollment(showLaunchAnimation = false)
+                    .actionDashboardConnectedFragmentToNavigationForceEnrollment(isFromHome = false)
             )
             // Prefer the VIN, fall back to the order number when no VIN is known yet
             enrollmentViewModel.ownershipToEnroll = if (!ownership.vehicle?.vin.isNullOrEmpty()) {
@@ -153,7 +153,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             enrollmentViewModel.setForceEnrollmentState(ForcedEnrollmentState.ALREADY_REQUESTED)
             findNavController().navigate(
                 DashboardConnectedFragmentDirections
-                    .actionDashboardConnectedFragmentToNavigationForceEnrollment(showLaunchAnimation = false)
+                    .actionDashboardConnectedFragmentToNavigationForceEnrollment(isFromHome = false)
             )
             // An empty VIN counts as missing just like null, so the order number is used in both
             // cases.
@@ -210,7 +210,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         enrollmentViewModel.isDashboardForceEnrollment = true
         findNavController().navigate(
             DashboardConnectedFragmentDirections
-                .actionDashboardConnectedFragmentToNavigationForceEnrollment(showLaunchAnimation = false)
+                .actionDashboardConnectedFragmentToNavigationForceEnrollment(isFromHome = false)
         )
     }
 
@@ -221,7 +221,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToEnrollment(
                 vin = dashboardViewModel.vin,
                 modelType = carModelType,
-                showLaunchAnimation = false
+                isFromHome = false
             )
         )
     }
@@ -319,7 +319,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         enrollmentViewModel.setForceEnrollmentState(forcedEnrollmentState)
                         findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToNavigationForceEnrollment(
-                                areAvailableSomePendingTasks = false
+                                isFromHome = false
                             )
                         )
                     } else {
@@ -462,7 +462,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         dashboardViewModel.loading.observe(viewLifecycleOwner) { loadingEvent ->
             val peek = loadingEvent.peekContent()
             bindingConnectedDashboardServices?.layoutConnectedServiceLoading?.isVisible = peek
-            showPairingCode(dashboardViewModel.pairingCode, peek)
+            showPairingCode(dashboardViewModel.getPairingCode(), peek)
             if (peek) {
                 bindingConnectedDashboardServices?.layoutWrningsLoading?.isVisible = true
                 bindingConnectedDashboardServices?.shimmerWarning?.startShimmer()
@@ -552,7 +552,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 || it.marketPlaceServiceStatus == TransactionStatus.WITHDRAWAL_PENDING -> findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVTSActiveFragment(
                                 carModelName,
-                                buildCountry = dashboardViewModel.carInformation.value!!.vehicle!!.buildCountry!!
+                                countryIsoCode = dashboardViewModel.carInformation.value!!.vehicle!!.buildCountry!!
                             )
                         )
                         it.status == QualaZaServiceStatus.OFF -> findNavController().navigate(
@@ -781,7 +781,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         } else {
                             findNavController().navigate(
                                 DashboardConnectedFragmentDirections.actionDashboardFragmentToRemoteHeatingFragment(
-                                    carModelTypeName = carModelName
+                                    carModel = carModelName
                                 )
                             )
                         }
@@ -942,7 +942,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             setOperationStatus(
                                 QualaZaServiceStatus.ON,
                                 bindingConnectedDashboardServices?.btnCurfew,
-                                motivation = speedState.formattedTimer
+                                operationSubtitle = speedState.formattedTimer
                             )
                             setOperationStatus(
                                 QualaZaServiceStatus.OFF,
@@ -966,7 +966,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             setOperationStatus(
                                 QualaZaServiceStatus.ON,
                                 bindingConnectedDashboardServices?.btnSpeed,
-                                motivation = speedLimitValue
+                                operationSubtitle = speedLimitValue
                             )
                         }
                     } else {
@@ -1585,13 +1585,13 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 binding.baseDashboard.carFinderWidget.setUpMarkerIcon(true, carModel.mapMarker)
 
                 binding.baseDashboard.carFinderWidget.setUpE2EButton(
-                    isEnabled = true
+                    enable = true
                 ) {
                     goToE2ENavigation(e2eWidgetFirstMile = true, e2eWidgetPOI = false)
                 }
                 if (dashboardViewModel.isSearchPoiEnabled()) {
                     binding.baseDashboard.carFinderWidget.setUpSearchButton(
-                        isEnabled = true
+                        enable = true
                     ) {
                         goToE2ENavigation(e2eWidgetFirstMile = false, e2eWidgetPOI = true)
                     }
@@ -1814,7 +1814,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
              dashboardViewModel.modelType,
              dashboardViewModel.carInformation.value?.vehicle?.genericModel
         )
-        showPairingCode(dashboardViewModel.pairingCode, dashboardViewModel.loading.value?.peekContent() ?: false)
+        showPairingCode(dashboardViewModel.getPairingCode(), dashboardViewModel.loading.value?.peekContent() ?: false)
         bindingConnectedDashboardServices?.layoutCallTheft?.cardCallTheft?.gone()
         binding.baseDashboard.txtPrivacy.gone()
     }
@@ -2033,7 +2033,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             layoutPairingTop.gone()
 
             // show pairing code
-            showPairingCode(dashboardViewModel.pairingCode, dashboardViewModel.loading.value?.peekContent() ?: false)
+            showPairingCode(dashboardViewModel.getPairingCode(), dashboardViewModel.loading.value?.peekContent() ?: false)
 
             // genericModel is null while car information has not loaded.
             dashboardOwnershipBackground.setDefaultBackground(
@@ -2555,7 +2555,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 // operation-clima emission passes it to `checkClimaObserver`.
                                 climaModal = ConfirmationDialog
                                     .Builder(
-                                        title = DialogTitleConfig(titleRes = "stop_clima_title")
+                                        title = DialogTitleConfig(text = "stop_clima_title")
                                     )
                                     .setNegativeButton(
                                         DialogNegativeButtonConfig(borderColor = LamboColors.LightGrey)

@@ -90,31 +90,31 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
         setUpUI()
     }
     private fun setUpUI() {
-        binding?.serviceOperationTitle?.label = title ?: opStatus.title
+        binding?.serviceOperationTitle?.label = title ?: opStatus.getTitle()
         binding?.serviceOperationSubtitle?.label = subTitle
         val params = HashMap<String, String>()
         when(opStatus.status) {
             is Result.LoadingData<*>,
             is Result.Loading -> {
-                params["connectivity"] = "${opStatus.title}_loading"
+                params["connectivity"] = "${opStatus.getTitle()}_loading"
                 FirebaseUtils.sendEvent("screen_view", params)
                 Timber.d("Result.Loading")
                 // A LoadingData message takes precedence even over an explicit subTitle.
-                var message = subTitle ?: opStatus.loadingMessage
+                var message = subTitle ?: opStatus.getLoadingMessage()
                 if (opStatus.status is Result.LoadingData<*>) {
                     message = (opStatus.status as Result.LoadingData<*>).msg
                 }
-                setLoadingView(title ?: opStatus.title, message)
+                setLoadingView(title ?: opStatus.getTitle(), message)
                 binding?.toolbar?.disableNavigationIcon()
                 binding?.btnYes?.visibility = View.INVISIBLE
                 binding?.btnNo?.visibility = View.INVISIBLE
             }
             is Result.Success<*> -> {
-                params["connectivity"] = "${opStatus.title}_success"
+                params["connectivity"] = "${opStatus.getTitle()}_success"
                 FirebaseUtils.sendEvent("screen_view", params)
                 binding?.progressBarOperationStatus?.visibility = View.INVISIBLE
                 Timber.d("Result.Success")
-                var message = subTitle ?: opStatus.successMessage
+                var message = subTitle ?: opStatus.getSuccessMessage()
                 // A RemoteHonkAndFlash result supplies its own message, which takes precedence
                 // even over an explicit subTitle.
                 if ((opStatus.status as Result.Success<*>).data is RemoteHonkAndFlash) {
@@ -145,7 +145,7 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
                 }
             }
             is Result.Failed -> {
-                params["connectivity"] = "${opStatus.title}_failed"
+                params["connectivity"] = "${opStatus.getTitle()}_failed"
                 FirebaseUtils.sendEvent("screen_view", params)
                 binding?.progressBarOperationStatus?.visibility = View.INVISIBLE
                 Timber.d("Result.Failed")

@@ -12,12 +12,13 @@ import qualaza.lamborghini.dashboard.ui.CarInformationViewModel
 import qualaza.lamborghini.dashboard.ui.common.custom_view.OperationCustomPicker
 import qualaza.lamborghini.dashboard.ui.common.custom_view.SixButton
 import qualaza.lamborghini.dashboard.util.OperationUtils
+import qualaza.lamborghini.dashboard.ui.dashboard.connected.common.BaseOperationFragment
 import qualaza.lamborghini.databinding.FragmentCurfewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class CurfewAlertFragment :
-    BaseFragment() {
+    BaseOperationFragment() {
     private var _binding: FragmentCurfewBinding? = null
 
     /**
@@ -71,7 +72,7 @@ class CurfewAlertFragment :
      * @param customButton  The button to set values to
      * @param valuesList    List of values to display on the Picker
      */
-    private fun setValueAndCustomButtonText(type: String, customButton: SixButton, valuesList: MutableList<MutableList<String>>) {
+    private fun setValueAndCustomButtonText(type: String, customButton: SixButton, valuesList: List<List<String>>) {
         // The last picker argument depends on isNewModelYear.
         OperationCustomPicker(valuesList, requireContext(), object: OperationCustomPicker.OperationCustomPickerInterface {
             override fun onLamborghiniPickerSelection (leftIndex: Int?, centerIndex: Int?, rightIndex: Int?) {
@@ -81,9 +82,8 @@ class CurfewAlertFragment :
                     centerIndex,
                     rightIndex)
                 if (type == "DURATION") {
-                    // A duration selection needs leftIndex and centerIndex; a null there throws
-                    // here. rightIndex may be null.
-                    curfewViewModel.setCustomDuration(OperationUtils.getChooseDuration(requireContext(), leftIndex!!, centerIndex!!, rightIndex))
+                    // A duration selection needs all three indexes; a null there throws here.
+                    curfewViewModel.setCustomDuration(OperationUtils.getChooseDuration(requireContext(), leftIndex!!, centerIndex!!, rightIndex!!))
                 }
                 customButton.setCustomButtonText(formattedString)
             }

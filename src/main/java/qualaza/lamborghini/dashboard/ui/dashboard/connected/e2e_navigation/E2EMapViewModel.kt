@@ -72,7 +72,7 @@ class E2EMapViewModel @Inject constructor(
      */
     var routeToSyncWithCar: Route? = null
 
-    val lamboBackend: LamboBackend = qualaZaRepository.lamboBackend
+    val lamboBackend: LamboBackend = qualaZaRepository.getLamboBackend()
 
 
     init {
@@ -148,7 +148,7 @@ class E2EMapViewModel @Inject constructor(
         if (routeToSyncWithCar != null) {
             viewModelScope.launch {
                 // The backend is read again on each call rather than taken from lamboBackend.
-                if (qualaZaRepository.lamboBackend.useHereConnector()) {
+                if (qualaZaRepository.getLamboBackend().useHereConnector()) {
                     _shareNavigationWithCar.postValue(
                         Event(
                             hereRepository.addRoute(routeToSyncWithCar!!, false, routeName, mDestinatePosition)
@@ -190,7 +190,7 @@ class E2EMapViewModel @Inject constructor(
                         _shareNavigationWithCar.postValue(
                             Event(
                                 sdpE2ERepository.saveRoute(
-                                    qualaZaRepository.vin, body, false
+                                    qualaZaRepository.getVin(), body, false
                                 )
                             )
                         )
@@ -198,7 +198,7 @@ class E2EMapViewModel @Inject constructor(
                         _shareNavigationWithCar.postValue(
                             Event(
                                 sdpE2ERepository.updateRoute(
-                                    qualaZaRepository.vin,
+                                    qualaZaRepository.getVin(),
                                     routeId = routeBody.id,
                                     routeBody.tags.filter {
                                         // INACTIVE is removed and SHARED and ACTIVE are appended;

@@ -72,7 +72,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             // back to the dashboard's last known position.
             if (argument.userPosition?.latitude ?: 0.0 > 0) {
                 this.userPosition = args.userPosition
-                sdpE2EViewModel.setUserLocation(this.userPosition)
+                sdpE2EViewModel.userLocation = this.userPosition
                 // Stored as "lat,lng", for example "45.5,9.2". A non-empty value switches typed
                 // searches to place-and-location lookups instead of name-only ones.
                 googleSearchLocation = "${args.userPosition!!.latitude},${args.userPosition!!.longitude}"
@@ -82,7 +82,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                     longitude = dashboardViewModel.currentUserPosition?.longitude ?: 0.0
                 )
                 this.userPosition = currentLocation
-                sdpE2EViewModel.setUserLocation(this.userPosition)
+                sdpE2EViewModel.userLocation = this.userPosition
                 googleSearchLocation = "${args.userPosition!!.latitude},${args.userPosition!!.longitude}"
             }
         } catch (e: Exception) {
@@ -401,7 +401,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                     Timber.i("not  user position ")
                     googlePlaceAction = GooglePlaceAction.BY_NAME
                     sdpE2EViewModel.getGooglePlacesByName(
-                        placeName = binding.searchEditText.text.toString()
+                        nameToSearch = binding.searchEditText.text.toString()
                     )
                 }
                 // Run after every edit so the visible lists follow whether the field is empty.

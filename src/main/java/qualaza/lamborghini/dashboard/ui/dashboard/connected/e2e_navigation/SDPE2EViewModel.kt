@@ -67,7 +67,7 @@ class SDPE2EViewModel @Inject constructor(
     init {
         // Loads the routes for this vehicle's VIN when the view model is created.
         viewModelScope.launch {
-            spdESDPE2ERepository.loadRoute(qualaZaRepository.vin)
+            spdESDPE2ERepository.loadRoute(qualaZaRepository.getVin())
         }
 
         // Waits for the first successful services result and skips any earlier non-success
@@ -100,7 +100,7 @@ class SDPE2EViewModel @Inject constructor(
                 // Observers see Loading first and then Success or Failed on the same LiveData.
                 _updateRoute.value = CurrencyEvent.Loading
                 _updateRoute.value = spdESDPE2ERepository.updateRoute(
-                    qualaZaRepository.vin,
+                    qualaZaRepository.getVin(),
                     id,
                     newTags
                 ).let {
@@ -152,14 +152,14 @@ class SDPE2EViewModel @Inject constructor(
                 to = endCoordinate,
                 tags = listOf(RouteTags.FAVOURITE.value),
                 name = newName,
-                destination = if (address.length > limitString) address.substring(
+                endPoint = if (address.length > limitString) address.substring(
                     0,
                     limitString - 4
                 ) + "..." else address
             )
 
             _savedRoute.value =
-                if (spdESDPE2ERepository.saveRoute(qualaZaRepository.vin, newRoute)) {
+                if (spdESDPE2ERepository.saveRoute(qualaZaRepository.getVin(), newRoute)) {
                     CurrencyEvent.Success(Event(true))
                 } else {
                     CurrencyEvent.Failed(Event(false))
@@ -196,7 +196,7 @@ class SDPE2EViewModel @Inject constructor(
         viewModelScope.launch {
             _deleteRoute.value = CurrencyEvent.Loading
             _deleteRoute.value = spdESDPE2ERepository.deleteRoute(
-                qualaZaRepository.vin,
+                qualaZaRepository.getVin(),
                 id ?: return@launch
             ).let {
                 if (it) {

@@ -44,7 +44,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
     ): View? {
         // The screen view is tracked only in the full enrollment flow, not in the privacy-only
         // flow.
-        if (!enrollmentViewModel.shouldShowPrivacyEnrollment)
+        if (!enrollmentViewModel.getShouldShowPrivacyEnrollment())
             setScreenView("enrollment", "enrollment")
 
         binding = FragmentForceEnrollmentBinding.inflate(inflater, container, false)
@@ -66,7 +66,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             )
             // In the full flow, when the SPIN is not set or needs migration, this screen forwards
             // straight to SPIN pairing as soon as its view is created.
-            if (!enrollmentViewModel.shouldShowPrivacyEnrollment)
+            if (!enrollmentViewModel.getShouldShowPrivacyEnrollment())
                 if (dashboardViewModel.isSpinNotSetOrNeedMigration()) {
                     val navOption =
                         NavOptions.Builder().setEnterAnim(R.anim.popup_spin_enter_anim)
@@ -86,8 +86,8 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 loadToolbarSteps(isLoading = true)
             } else {
                 loadToolbarSteps(isLoading = false)
-                toolbarWithPageIndicator.setCurrentPage(1)
-                toolbarWithPageIndicator.setNumberOfPages(2)
+                toolbarWithPageIndicator.currentPage = 1
+                toolbarWithPageIndicator.numberOfPages = 2
             }
 
             // Each event is consumed once, so observing it again after a view is recreated does
@@ -100,8 +100,8 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 val steps =
                     if (isSpinCar && enrollmentViewModel.carModel.hasSPIN()) 1 to 3
                     else 1 to 2
-                toolbarWithPageIndicator.setCurrentPage(steps.first)
-                toolbarWithPageIndicator.setNumberOfPages(steps.second)
+                toolbarWithPageIndicator.currentPage = steps.first
+                toolbarWithPageIndicator.numberOfPages = steps.second
             }
 
             tvPrivacy.setClickableSpan(
@@ -165,7 +165,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 else {
                     // In the privacy-only flow opened from home, consent is recorded and the back
                     // stack pops to the dashboard, keeping the dashboard itself.
-                    if (enrollmentViewModel.shouldShowPrivacyEnrollment && args.isFromHome) {
+                    if (enrollmentViewModel.getShouldShowPrivacyEnrollment() && args.isFromHome) {
                         enrollmentViewModel.setPrivacyEnrollmentDone()
                         findNavController().popBackStack(R.id.dashboardConnectedFragment, false)
                     } else {
@@ -177,7 +177,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             toolbarWithPageIndicator.setOnNavigationIconClickListener { requireActivity().onBackPressed() }
 
             // Every change is pushed to the view model, but only checking the box is logged.
-            ckbTerms.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.setTermsConditionAccepted(isChecked)
+            ckbTerms.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.termsConditionAccepted = isChecked
                 if (isChecked) {
                     SplunkUtils.logEvent(
                         process = "Enrollment",
@@ -186,7 +186,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                     )
                 }
             }
-            ckbPrivacy.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.setPrivacyAccepted(isChecked)
+            ckbPrivacy.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.privacyAccepted = isChecked
                 if (isChecked) {
                     SplunkUtils.logEvent(
                         process = "Enrollment",
@@ -202,7 +202,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             }
         }
         // Enrollment images are preloaded only for the full flow.
-        if (!enrollmentViewModel.shouldShowPrivacyEnrollment) {
+        if (!enrollmentViewModel.getShouldShowPrivacyEnrollment()) {
             enrollmentViewModel.preloadEnrollmentImages()
         }
     }
@@ -217,7 +217,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             binding.toolbarWithPageIndicator.hide()
         } else {
             binding.progressBar.gone()
-            if (enrollmentViewModel.shouldShowPrivacyEnrollment && args.isFromHome) {
+            if (enrollmentViewModel.getShouldShowPrivacyEnrollment() && args.isFromHome) {
                 binding.toolbarWithPageIndicator.show()
                 binding.toolbarWithPageIndicator.hideIndicator()
             } else {

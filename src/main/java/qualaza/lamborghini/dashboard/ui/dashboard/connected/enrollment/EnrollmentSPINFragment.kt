@@ -153,7 +153,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
         binding.pinView.setOnClickListener { hideKeyboard() }
         binding.keyboard.setButtonsBackgroundDrawable(R.drawable.shape_lambo_keyboard_button)
 
-        binding.keyboard.setOnKeyClicked { key ->
+        binding.keyboard.onKeyClicked = { key ->
             val text = (binding.pinView.text ?: "").toString()
             val newText = text + key
 
@@ -165,7 +165,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
             }
         }
 
-        binding.keyboard.setOnDeleteClicked {
+        binding.keyboard.onDeleteClicked = {
             // Deleting on empty text does nothing; otherwise one trailing character is dropped.
             val text = binding.pinView.text ?: ""
 
@@ -208,8 +208,8 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
 
         binding.toolbarWithPageIndicator.run {
             // Page 2 of 3 matches the enroll_step_2 event logged for this screen.
-            setCurrentPage(2)
-            setNumberOfPages(3)
+            currentPage = 2
+            numberOfPages = 3
             setOnNavigationIconClickListener { goBack() }
         }
     }

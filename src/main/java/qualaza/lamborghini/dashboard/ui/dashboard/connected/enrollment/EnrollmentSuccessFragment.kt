@@ -65,7 +65,7 @@ class EnrollmentSuccessFragment : Hilt_EnrollmentSuccessFragment() {
         // The "*car*" placeholder becomes the model name; text without the placeholder is shown
         // unchanged.
         binding.tvTitle.text =
-            translateKey("post_enrollment_title").replace("*car*", enrollmentViewModel.modelName)
+            translateKey("post_enrollment_title").replace("*car*", enrollmentViewModel.carName)
         with(binding) {
             btnGoToDashboard.setOnClickListener {
                 FirebaseUtils.sendDynamicAction("enrol_finish")

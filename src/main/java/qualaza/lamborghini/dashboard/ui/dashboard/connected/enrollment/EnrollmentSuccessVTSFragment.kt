@@ -63,8 +63,8 @@ class EnrollmentSuccessVTSFragment : Hilt_EnrollmentSuccessVTSFragment() {
             // Replaces the "*car*" placeholder in the translated text with the model name from the
             // activity-scoped view model.
             tvTitle.text =
-                translateKey("post_enrollment_title").replace("*car*", enrollmentViewModel.modelName)
-            tvVTSDescription.text = translateKey("vts_pairing_widget_text").replace("*car*", enrollmentViewModel.modelName)
+                translateKey("post_enrollment_title").replace("*car*", enrollmentViewModel.carName)
+            tvVTSDescription.text = translateKey("vts_pairing_widget_text").replace("*car*", enrollmentViewModel.carName)
             ivAction.setOnClickListener {
                 goToDashboard(true)
             }

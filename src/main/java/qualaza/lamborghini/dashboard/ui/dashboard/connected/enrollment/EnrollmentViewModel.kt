@@ -173,7 +173,7 @@ class EnrollmentViewModel @Inject constructor(
             // Must finish before getSpinVersion is read. Until this coroutine completes, isPinSet
             // keeps its default of false.
             qualaZaRepository.init(vin)
-            isPinSet = qualaZaRepository.spinVersion != 0
+            isPinSet = qualaZaRepository.getSpinVersion() != 0
         }
         viewModelScope.launch {
             userRepository.getCurrentUser().collect {
@@ -202,7 +202,7 @@ class EnrollmentViewModel @Inject constructor(
             // Migration is needed only for SPIN version 1 on a new model year; any other version
             // gives false.
             val needMigration =
-                qualaZaRepository.spinVersion == 1 && isNewModelYear()
+                qualaZaRepository.getSpinVersion() == 1 && isNewModelYear()
             // Only the _needSpinMigration path affects setSpin. The updateSteps path feeds step
             // counting alone.
             if (updateSteps) {
@@ -252,7 +252,7 @@ class EnrollmentViewModel @Inject constructor(
         sharedPreferencesStorage.putBoolean(vin, true)
     }
 
-    fun getPairingCode() = qualaZaRepository.pairingCode
+    fun getPairingCode() = qualaZaRepository.getPairingCode()
 
     private var continuePooling = true
 
@@ -402,7 +402,7 @@ class EnrollmentViewModel @Inject constructor(
     fun deleteForceEnrollmentRequest(taskId: String?, ownershipId: String?) {
         viewModelScope.launch {
             _forceEnrollmentCancelRequest.value = CurrencyEvent.Loading
-            when (val resultPostOwnershipTask = ownershipRepository.deleteOwnershipTask(taskId = taskId, vinOrOrderNumber = ownershipId)) {
+            when (val resultPostOwnershipTask = ownershipRepository.deleteOwnershipTask(taskId = taskId, ownershipId = ownershipId)) {
                 is Result.Failed -> {
                     _forceEnrollmentCancelRequest.value = CurrencyEvent.Failed
                 }

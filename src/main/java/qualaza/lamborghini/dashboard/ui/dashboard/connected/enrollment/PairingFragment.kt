@@ -220,8 +220,8 @@ class PairingFragment : Hilt_PairingFragment() {
                     // username, and no forgot-password link is shown.
                     setBoltPercentage(
                         binding.title4,
-                        translateKey("enrollment_laststep_title4_huracan") + "  " + enrollmentViewModel.pairingCode,
-                        enrollmentViewModel.pairingCode,
+                        translateKey("enrollment_laststep_title4_huracan") + "  " + enrollmentViewModel.getPairingCode(),
+                        enrollmentViewModel.getPairingCode(),
                         requireContext(),
                         -1
                     )
@@ -248,8 +248,8 @@ class PairingFragment : Hilt_PairingFragment() {
                     binding.title3.label = "enrollment_laststep_title3_my21"
                     setBoltPercentage(
                         binding.title4,
-                        translateKey("enrollment_laststep_title4_my21") + "  " + enrollmentViewModel.pairingCode,
-                        enrollmentViewModel.pairingCode,
+                        translateKey("enrollment_laststep_title4_my21") + "  " + enrollmentViewModel.getPairingCode(),
+                        enrollmentViewModel.getPairingCode(),
                         requireContext(),
                         -1
                     )

@@ -238,7 +238,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
                 padding = PaddingValues(start = 24.dp)
             )
         ).setButton(
-            positiveButton = DialogPositiveButtonConfig(
+            button = DialogPositiveButtonConfig(
                 label = "ok_i_got_it"
             )
         ).showToolbarSeparator()

@@ -68,13 +68,13 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
             requireActivity().onBackPressed()
         }
 
-        binding.btnLoadNextView.setButtonState(CustomButtonWithSpinner.ButtonStates.ENABLED)
+        binding.btnLoadNextView.buttonState = CustomButtonWithSpinner.ButtonStates.ENABLED
         binding.btnLoadNextView.setOnClickListener {
             toggleRAH()
         }
 
         remoteHeatingViewModel.operationActivationSuccessful.observe(viewLifecycleOwner) { event ->
-            binding.btnLoadNextView.setButtonState(CustomButtonWithSpinner.ButtonStates.ENABLED)
+            binding.btnLoadNextView.buttonState = CustomButtonWithSpinner.ButtonStates.ENABLED
             // Each result is handled once, so a re-observed event does not update the dialog a
             // second time.
             event.getContentIfNotHandled()?.let {
@@ -107,12 +107,12 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
         if(isPinError) {
             showSpinVerificationDialog { spin ->
                 isPinError = false
-                binding.btnLoadNextView.setButtonState(CustomButtonWithSpinner.ButtonStates.IN_PROGRESS)
+                binding.btnLoadNextView.buttonState = CustomButtonWithSpinner.ButtonStates.IN_PROGRESS
                 insertedSpin = spin
                 continueToLastStep()
             }
         } else {
-            binding.btnLoadNextView.setButtonState(CustomButtonWithSpinner.ButtonStates.IN_PROGRESS)
+            binding.btnLoadNextView.buttonState = CustomButtonWithSpinner.ButtonStates.IN_PROGRESS
             continueToLastStep()
         }
     }
@@ -155,7 +155,7 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
         .onToolbarDismiss {
             // Closing from the toolbar during activation only restores the button. A success
             // replaces this with navigation back.
-            binding.btnLoadNextView.setButtonState(CustomButtonWithSpinner.ButtonStates.ENABLED)
+            binding.btnLoadNextView.buttonState = CustomButtonWithSpinner.ButtonStates.ENABLED
         }
         .setButton(DialogPositiveButtonConfig("ok_i_got_it"))
         .onConfirm { dismiss ->

@@ -65,7 +65,7 @@ class RemoteHeatingViewModel @Inject constructor(
         // Suspends until the repository emits a success and skips any other emissions. If the flow
         // ends without one, first throws.
         val result = qualaZaRepository.getAllServices().first { it is Result.Success<*> }
-        if (result is Result.Success<List<QualaZaService>>) {
+        if (result is Result.Success) {
             // With no heating service in the list, state and timers keep their previous values.
             val rah = result.data.firstOrNull { it is RemoteAuxiliaryHeating } as? RemoteAuxiliaryHeating
             rah?.let {
@@ -101,7 +101,7 @@ class RemoteHeatingViewModel @Inject constructor(
         _timers.value =
             _timers.value?.map {
                 if (it.id == timerID) {
-                    return@map it.copy(departureTime = departureTime)
+                    return@map it.copy(departureTimer = departureTime)
                 } else {
                     return@map it
                 }
@@ -150,7 +150,7 @@ class RemoteHeatingViewModel @Inject constructor(
      * Failures go to the same activation or deactivation stream as successes; only a success runs
      * the spin migration check. Other result kinds do nothing.
      */
-    private suspend fun handleRemoteHeatingOutcome(outcome: Result<Void>, wasActivated: Boolean, spin: String) {
+    private suspend fun handleRemoteHeatingOutcome(outcome: Result<Void?>, wasActivated: Boolean, spin: String) {
         if (outcome is Result.Success) {
             if (wasActivated) {
                 _operationActivationSuccessful.value = Event(outcome)

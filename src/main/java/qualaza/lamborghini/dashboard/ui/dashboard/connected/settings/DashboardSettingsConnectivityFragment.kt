@@ -108,8 +108,8 @@ class DashboardSettingsConnectivityFragment : Fragment() {
                         loadingDialogFragment?.reloadUI(
                             OperationStatus(
                                 QualaZaServiceType.UNKNOWN,
-                                shouldToggleService = false,
-                                operationResult = Result.Success(true)
+                                toActivate = false,
+                                status = Result.Success(true)
                             ),
                             {goToHP()},
                             {goToHP()},
@@ -160,7 +160,7 @@ class DashboardSettingsConnectivityFragment : Fragment() {
                     showDisconnectLoading()
                     dashboardViewModel.disconnectCar()
                 }.setSecondButton(
-                    text = "btn_no_thanks".translateKey()
+                    buttonText = "btn_no_thanks".translateKey()
                 ) { dialog, _ ->
                     dialog.dismiss()
                 }.create().show()
@@ -175,7 +175,7 @@ class DashboardSettingsConnectivityFragment : Fragment() {
         loadingDialogFragment =
             ServiceOperationDialogFragment.newInstance(
                 "connected_car_disconnect_title_warning".translateKey(), "connected_car_disconnect_pending".translateKey().replace("*car*",dashboardViewModel.carInformation.value?.vehicle?.model ?: ""),
-                OperationStatus(QualaZaServiceType.UNKNOWN, shouldToggleService = false, operationResult =  Result.Loading())
+                OperationStatus(QualaZaServiceType.UNKNOWN, toActivate = false, status =  Result.Loading<Any>())
                 ) { }
         loadingDialogFragment?.show(requireActivity().supportFragmentManager, ServiceOperationDialogFragment::class.java.name)
     }

@@ -50,11 +50,11 @@ class DashboardSettingsPinSettingsFragment : Hilt_DashboardSettingsPinSettingsFr
       if (it == 0) {
         // One view serves both as the setup entry and as the forgot entry, and its label tells
         // them apart.
-        binding.settingsPinSettingsDidYouForgetYourPIN.setText("spin_set")
+        binding.settingsPinSettingsDidYouForgetYourPIN.text = "spin_set"
         binding.settingsPinSettingsChangeYourPIN.gone()
         binding.settingsPinSettingsDidYouForgetYourPIN.show()
       } else {
-        binding.settingsPinSettingsDidYouForgetYourPIN.setText("dashboard_settings_forgot_pin")
+        binding.settingsPinSettingsDidYouForgetYourPIN.text = "dashboard_settings_forgot_pin"
         binding.settingsPinSettingsChangeYourPIN.show()
         binding.settingsPinSettingsDidYouForgetYourPIN.show()
       }

@@ -85,7 +85,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
         }
 
-        binding.settingsCaring.setText(translateKey("caring_new_support_ticket"))
+        binding.settingsCaring.text = translateKey("caring_new_support_ticket")
         binding.settingsCaring.setOnClickListener {
             FirebaseUtils.sendDynamicAction("ep_caring_car_dashboard")
             val intent = Intent(requireActivity(), CaringCreateTicketActivity::class.java)

@@ -137,9 +137,9 @@ class SpeedAlertViewModel @Inject constructor(
             )
         viewModelScope.launch {
             val speedAlertStatus = qualaZaRepository.toggleSpeedAlert(
-                maxSpeed = selectedSpeed,
-                duration = selectedDuration,
-                isKmDisabled = false
+                speed = selectedSpeed,
+                timeActive = selectedDuration,
+                isCurrentlyActive = false
             )
 
             _operationServiceStatus.value =

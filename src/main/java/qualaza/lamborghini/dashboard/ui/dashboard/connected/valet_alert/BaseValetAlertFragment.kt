@@ -53,12 +53,10 @@ abstract class BaseValetAlertFragment : BaseOperationFragment() {
             // Without a known position, the view model gets no user location and only the marker
             // is placed.
             if (dashboardViewModel.currentUserPosition != null) {
-                valetAlertViewModel.setUserLocation(
-                    LocationEntity(
+                valetAlertViewModel.userLocation = LocationEntity(
                         latitude = dashboardViewModel.currentUserPosition!!.latitude,
                         longitude = dashboardViewModel.currentUserPosition!!.longitude
                     )
-                )
                 putMarker()
                 // currentRange is still 0 on the first view of this fragment, so this circle is
                 // empty until a range arrives from selectedRange.
@@ -131,8 +129,8 @@ abstract class BaseValetAlertFragment : BaseOperationFragment() {
             it.getContentIfNotHandled()?.let {
                 showOperationDialogFragment(
                     operationStatus = it,
-                    tryAgainUseCase = { onSendDefinitionButtonPressed() },
-                    backBoardUseCase = { findNavController().navigateUp() }
+                    onError = { onSendDefinitionButtonPressed() },
+                    onSuccess = { findNavController().navigateUp() }
                 )
             }
         }
@@ -146,8 +144,8 @@ abstract class BaseValetAlertFragment : BaseOperationFragment() {
         // The radius is passed as meters without conversion. The label is padded with a space on
         // each side.
         binding.tvRangeDistance.text = " " + UnitManager.getMetricOrImperialDistanceWithoutConversion(
-            mMeters = currentRange,
-            userLengthSystem = valetAlertViewModel.userLengthSystem
+            length = currentRange.toDouble(),
+            lengthSystem = valetAlertViewModel.userLengthSystem
         ) + " " + UnitManager.getCorrectLengthSystemSuffix(radius, valetAlertViewModel.userLengthSystem) + " "
     }
 
@@ -168,7 +166,7 @@ abstract class BaseValetAlertFragment : BaseOperationFragment() {
                     // Throws if the picker reports a null index.
                     valetAlertViewModel.setCustomSpeed(OperationUtils.getChooseSpeed(requireContext(), newSelectedIndex!!))
                 } else if (type == "RANGE") {
-                    val rawString: String = OperationUtils.getChooseDistance(requireContext(), newSelectedIndex!!, lengthSystem)
+                    val rawString: Int = OperationUtils.getChooseDistance(requireContext(), newSelectedIndex!!, lengthSystem)
                     valetAlertViewModel.setCustomRange(rawString)
 
                     // Redraws and relabels with the stored currentRange. It does not read the

@@ -91,7 +91,7 @@ class ValetAlertViewModel @Inject constructor(
     }
 
     _rangeValues.value = _ranges.map {
-      UnitManager.getMetricOrImperialDistanceWithoutConversion(it, userLengthSystem)
+      UnitManager.getMetricOrImperialDistanceWithoutConversion(it.toDouble(), userLengthSystem)
     }
 
     _rangeSuffix.value = _ranges.map {
@@ -148,8 +148,8 @@ class ValetAlertViewModel @Inject constructor(
     _operationServiceStatus.value = Event(
       OperationStatus(
         QualaZaServiceType.VALET_ALERT,
-        nextStatus = true,
-        result = Result.Loading()
+        toActivate = true,
+        status = Result.Loading<Any>()
       )
     )
 
@@ -159,16 +159,16 @@ class ValetAlertViewModel @Inject constructor(
       _operationServiceStatus.value = Event(
         OperationStatus(
           serviceType = QualaZaServiceType.VALET_ALERT,
-          nextStatus = true,
+          toActivate = true,
           // Limits are always sent in metric units
-          result = this@ValetAlertViewModel.qualaZaRepository.toggleValetAlert(
-            speedLimit = if (userLengthSystem == LengthSystem.IMPERIAL) {
+          status = this@ValetAlertViewModel.qualaZaRepository.toggleValetAlert(
+            speed = if (userLengthSystem == LengthSystem.IMPERIAL) {
               // Rounded to the nearest whole km/h.
               UnitManager.fromMihTokmH(selectedSpeed).roundToInt()
             } else {
               selectedSpeed
             },
-            distanceLimit = if (userLengthSystem == LengthSystem.IMPERIAL) {
+            meterRange = if (userLengthSystem == LengthSystem.IMPERIAL) {
               // _selectedRange always holds a value because it starts at the first preset range,
               // so the non-null assertion cannot fail. Ranges are kept in yards for imperial users
               // and sent converted to whole meters.
@@ -178,7 +178,7 @@ class ValetAlertViewModel @Inject constructor(
             },
             latitude = if (isCarPositionAvailable()) carPosition?.latitude else userLocation?.latitude,
             longitude = if (isCarPositionAvailable()) carPosition?.longitude else userLocation?.longitude,
-            toggle = false
+            isCurrentlyActive = false
           )
         )
       )

@@ -116,13 +116,13 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
                 // it stays empty only if this block throws first.
                 if ((it.userPosition?.latitude ?: 0.0) > 0.0) {
                     userPosition = args.userPosition
-                    e2SearchPoiViewModel.setUserLocation(userPosition)
+                    e2SearchPoiViewModel.userLocation = userPosition
                     googleSearchLocation =
                         args.userPosition!!.latitude.toString() + "," + args.userPosition?.longitude
                 } else {
                     userPosition = LocationEntity(dashboardViewModel.currentUserPosition?.latitude ?: 0.0,
                         dashboardViewModel.currentUserPosition?.longitude ?: 0.0)
-                    e2SearchPoiViewModel.setUserLocation(userPosition)
+                    e2SearchPoiViewModel.userLocation = userPosition
                     googleSearchLocation =
                         (dashboardViewModel.currentUserPosition?.latitude ?: 0.0).toString() + "," + (dashboardViewModel.currentUserPosition?.longitude
                             ?: 0.0)

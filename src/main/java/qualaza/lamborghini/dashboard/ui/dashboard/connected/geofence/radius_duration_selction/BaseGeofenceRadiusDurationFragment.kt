@@ -52,15 +52,15 @@ abstract class BaseGeofenceRadiusDurationFragment : BaseOperationFragment() {
             inflateMap()
             putMarker()
             if (viewModel.currentUserPosition != null) putUserMarkerOnMap(viewModel.currentUserPosition!!)
-            viewModel.selectedRange
+            viewModel.getSelectedRange()
                 .observe(viewLifecycleOwner) { drawAreaOnMap(it) }
         }
 
-        viewModel.rangeValues.observe(viewLifecycleOwner) {
+        viewModel.getRangeValues().observe(viewLifecycleOwner) {
             binding.sbtGeofenceRange.setButtonsValue(it.toTypedArray())
         }
 
-        viewModel.rangeSuffix.observe(viewLifecycleOwner) {
+        viewModel.getRangeSuffix().observe(viewLifecycleOwner) {
             binding.sbtGeofenceRange.setButtonsSuffix(it.toTypedArray())
         }
 

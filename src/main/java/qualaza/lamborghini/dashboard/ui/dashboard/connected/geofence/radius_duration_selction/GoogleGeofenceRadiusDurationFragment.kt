@@ -112,8 +112,8 @@ class GoogleGeofenceRadiusDurationFragment : Hilt_GoogleGeofenceRadiusDurationFr
                     CircleOptions()
                         .center(
                             LatLng(
-                                viewModel.forbiddenArea.value!!.googleLocType!!.lat!!,
-                                viewModel.forbiddenArea.value!!.googleLocType!!.lng!!
+                                viewModel.getForbiddenArea().value!!.googleLocType!!.lat!!,
+                                viewModel.getForbiddenArea().value!!.googleLocType!!.lng!!
                             )
                         )
                         .radius(range.toDouble())
@@ -142,8 +142,8 @@ class GoogleGeofenceRadiusDurationFragment : Hilt_GoogleGeofenceRadiusDurationFr
                 googleMap?.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(
-                            viewModel.forbiddenArea.value!!.googleLocType!!.lat!!,
-                            viewModel.forbiddenArea.value!!.googleLocType!!.lng!!
+                            viewModel.getForbiddenArea().value!!.googleLocType!!.lat!!,
+                            viewModel.getForbiddenArea().value!!.googleLocType!!.lng!!
                         ), getZoomLevel()
                     )
                 )
@@ -157,14 +157,14 @@ class GoogleGeofenceRadiusDurationFragment : Hilt_GoogleGeofenceRadiusDurationFr
      */
     override fun putMarker() {
             val latLng: LatLng = if (viewModel.isSafeArea()) {
-                val icon = requireContext().getBitmapFromVectorDrawable(viewModel.carModel.mapMarker)
+                val icon = getBitmapFromVectorDrawable(requireContext(), viewModel.carModel.mapMarker)
                 val latLng = LatLng(viewModel.carLatitude!!, viewModel.carLongitude!!)
                 googleMap!!.addMarker(MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromBitmap(icon)))
                 latLng
             } else {
                 val latLng = LatLng(
-                    viewModel.forbiddenArea.value!!.googleLocType!!.lat!!,
-                    viewModel.forbiddenArea.value!!.googleLocType!!.lng!!
+                    viewModel.getForbiddenArea().value!!.googleLocType!!.lat!!,
+                    viewModel.getForbiddenArea().value!!.googleLocType!!.lng!!
                 )
                 // The destination pin is scaled down to 90 x 90 before it is used as the icon.
                 val icon = GraphicUtils.shrinkImages(

@@ -64,7 +64,7 @@ abstract class BaseGeofenceSelectZoneTypeFragment : BaseOperationFragment() {
 
          // A null area shows the search icon, opens the search on tap and recenters on the car
          // when its position is known.
-         geofenceViewModel.forbiddenArea.observe(viewLifecycleOwner) {
+         geofenceViewModel.getForbiddenArea().observe(viewLifecycleOwner) {
             it?.let {
                binding.txtForbidden.setText(it.structuredFormatting?.poiName)
                binding.ivForbidden.setImageResource(R.drawable.ic_close_black)

@@ -99,7 +99,7 @@ class GeofenceSearchPlaceFragment : Hilt_GeofenceSearchPlaceFragment() {
 
         // Connectivity is checked on every emission. When offline, the dialog is shown and the
         // list keeps its previous results.
-        geofenceActivationViewModel.predictions.observe(viewLifecycleOwner) {
+        geofenceActivationViewModel.getPredictions().observe(viewLifecycleOwner) {
             if (!requireContext().isInternetAvailable()) {
                 openErrorDialog()
             } else {

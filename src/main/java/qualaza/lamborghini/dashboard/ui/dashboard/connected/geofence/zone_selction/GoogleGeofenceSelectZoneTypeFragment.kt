@@ -35,7 +35,7 @@ class GoogleGeofenceSelectZoneTypeFragment : Hilt_GoogleGeofenceSelectZoneTypeFr
         googleMapFragment = SupportMapFragment.newInstance()
         googleMapFragment?.getMapAsync {
             googleMap = it
-            googleMap?.maxZoomPreference = 40F
+            googleMap?.setMaxZoomPreference(40F)
             googleMap?.uiSettings?.isCompassEnabled = false
 
             job.complete()
@@ -62,7 +62,7 @@ class GoogleGeofenceSelectZoneTypeFragment : Hilt_GoogleGeofenceSelectZoneTypeFr
 
             // The coordinates are read with !! below, so this check has to imply both are set.
             if (geofenceViewModel.isCarPositionAvailable()) {
-                val carIcon = requireContext().getBitmapFromVectorDrawable(geofenceViewModel.carModel.mapMarker)
+                val carIcon = getBitmapFromVectorDrawable(requireContext(), geofenceViewModel.carModel.mapMarker)
                 carMarker = googleMap!!.addMarker(
                     MarkerOptions()
                         .position(
@@ -174,7 +174,7 @@ class GoogleGeofenceSelectZoneTypeFragment : Hilt_GoogleGeofenceSelectZoneTypeFr
 
         // Centres on the user only when no car position or forbidden area would otherwise hold the
         // camera.
-        if (!geofenceViewModel.isCarPositionAvailable() && geofenceViewModel.forbiddenArea.value == null)
+        if (!geofenceViewModel.isCarPositionAvailable() && geofenceViewModel.getForbiddenArea().value == null)
             googleMap!!.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(location.latitude, location.longitude), 16f

@@ -103,7 +103,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
                         if (result.throwable is OperationException) {
                             // Throwables that are not OperationException give an empty message;
                             // the "?: \"\"" below also covers a null mapping.
-                            mapToErrorString(result.throwable as OperationException)
+                            (result.throwable as OperationException).mapToErrorString()
                         } else {
                             ""
                         }
@@ -132,7 +132,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
                 is Result.Failed -> {
                     val errorMessage =
                         if (result.throwable is OperationException) {
-                            mapToErrorString(result.throwable as OperationException)
+                            (result.throwable as OperationException).mapToErrorString()
                         } else {
                             ""
                         }
@@ -183,7 +183,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
         subtitleColor: Int,
     ) {
         binding.remoteheating.setBackgroundColor(backgroundColor)
-        binding.toolbar.onBlack = onBlack
+        binding.toolbar.setOnBlack(onBlack)
         binding.safetyFirst.setTextColor(titleColor)
         binding.bodyDescription.setTextColor(subtitleColor)
     }
@@ -199,7 +199,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
                 val currentRahQuick = viewModel.rahQuickResult
                 // Replaces only the first element with the entered S-PIN and keeps the second,
                 // using 0 when there is no earlier result.
-                viewModel.setRahQuickResult(Pair(spin, currentRahQuick?.second ?: 0))
+                viewModel.rahQuickResult = Pair(spin, currentRahQuick?.second ?: 0)
                 continueToLastStep()
             }
         } else {

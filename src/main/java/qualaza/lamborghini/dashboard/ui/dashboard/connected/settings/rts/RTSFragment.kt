@@ -71,14 +71,14 @@ class RTSFragment : Hilt_RTSFragment() {
             }
         }
 
-        rtsViewModel.getLongTermTrip().observe(viewLifecycleOwner){ termsList ->
+        rtsViewModel.longTermTrip.observe(viewLifecycleOwner){ termsList ->
             mLongTermsDataSource = termsList
             // A long-term emission re-renders only when the long tab is already selected, so it
             // never changes the current tab.
             if (action == ActionSelected.LONG) longTermsBehaviour()
         }
 
-        rtsViewModel.getShortTermTrip().observe(viewLifecycleOwner){ termsList ->
+        rtsViewModel.shortTermTrip.observe(viewLifecycleOwner){ termsList ->
             mShortTermsDataSource = termsList
             // Every short-term emission runs shortTermsBehaviour. That switches the screen to the
             // short tab and sets action to SHORT, whichever tab was selected.

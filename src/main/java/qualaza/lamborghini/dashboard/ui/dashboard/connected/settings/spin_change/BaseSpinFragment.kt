@@ -78,8 +78,8 @@ abstract class BaseSpinFragment : Fragment() {
                 onBottomTextPressed()
             }
 
-            pageNumber?.let { dotslayout.setNumberOfPages(it) }
-            activePage?.let { dotslayout.setActivePage(it) }
+            pageNumber?.let { dotslayout.numberOfPages = it }
+            activePage?.let { dotslayout.activePage = it }
             txtBottom.text = bottomText ?: ""
             edtSpinText.label = edtHint
             resetSpinAndProgress()
@@ -88,7 +88,7 @@ abstract class BaseSpinFragment : Fragment() {
                 setButtonsBackground(R.color.grey_CCCCCC)
                 setButtonsTextColor(R.color.black)
                 setBackButtonColor(R.color.black)
-                setOnKeyClicked { key ->
+                onKeyClicked = { key ->
                     val spinValue = edtSpin.text.toString() + if (edtSpin.text.length >= 4) "" else key
                     edtSpinText.gone()
                     edtSpin.text = spinValue
@@ -98,7 +98,7 @@ abstract class BaseSpinFragment : Fragment() {
                     if (spinValue.length == 4) onSpinInserted(spinValue)
                 }
 
-                setOnDeleteClicked {
+                onDeleteClicked = {
                     // With zero or one character the result is empty instead of a negative
                     // substring range.
                     val spinValue = if (edtSpin.text.length <= 1) "" else edtSpin.text.subSequence(

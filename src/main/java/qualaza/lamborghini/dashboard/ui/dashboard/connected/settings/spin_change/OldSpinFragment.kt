@@ -60,10 +60,11 @@ class OldSpinFragment : BaseSpinFragment() {
                         binding.apply {
                             edtSpin.setText("")
                             edtSpinText.show()
-                            edtSpinText.setLabel("spin_pin_change_error")
+                            edtSpinText.label = "spin_pin_change_error"
                             spinProgress.setProgress(0)
                         }
                     }
+                    else -> {}
                 }
             }
         }

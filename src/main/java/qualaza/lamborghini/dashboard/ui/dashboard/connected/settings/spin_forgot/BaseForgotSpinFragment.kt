@@ -78,7 +78,7 @@ abstract class BaseForgotSpinFragment : Fragment() {
             setButtonsTextColor(R.color.black)
             setBackButtonColor(R.color.black)
             // Input is capped at four digits; a key pressed at four leaves the text unchanged.
-            setOnKeyClicked { d ->
+            onKeyClicked = { d ->
                 val newValue = if (binding.edtSpin.text.length < 4) {
                     binding.edtSpin.text.toString() + d
                 } else {
@@ -96,7 +96,7 @@ abstract class BaseForgotSpinFragment : Fragment() {
                 }
             }
 
-            setOnDeleteClicked {
+            onDeleteClicked = {
                 val newText = binding.edtSpin.text.toString().let {
                     // Deleting from empty or one-character text yields an empty string.
                     if (it.length <= 1) "" else it.substring(0, it.length - 1)

@@ -61,7 +61,7 @@ class VTSActivationViewModel @Inject constructor(
         savedStateHandle.get<String>("carModelName").orEmpty()
 
     fun getCarRegisteredLocation() =
-        carRegisteredLocation?.lowercase()?.let { countryRepository.getCountryByIsoCode(it)?.translatedName }
+        carRegisteredLocation?.lowercase()?.let { countryRepository.getCountryByIsoCode(it)?.getTranslatedName() }
 
     /**
      * Must be declared before isCanadaOrUSA, whose initializer reads it during construction.
@@ -82,9 +82,9 @@ class VTSActivationViewModel @Inject constructor(
     private val _securityQuestionsSet = MutableLiveData<Boolean>()
     private val _personalDataModifiedCorrectly = MutableLiveData<Event<Boolean>>()
     private val _securityQuestions =
-        securityQuestionRepository.securityQuestions
+        securityQuestionRepository.getSecurityQuestions()
     val securityQuestions =
-        securityQuestionRepository.securityQuestions.keys
+        securityQuestionRepository.getSecurityQuestions().keys
     private val _carColor = MutableLiveData<VTSCarColors>()
     private val _securityQuestionAnswer = MutableLiveData<Pair<String, String>?>()
     private val _securityQuestionNotFound = MutableLiveData<Pair<String, String>?>()

@@ -194,7 +194,7 @@ class VTSDataFirstCheck : Hilt_VTSDataFirstCheck() {
             viewModel.getLanguageFromCode(user.preferences.userLanguage.isoCode).translatedName
         )
         binding.personalCarData.txtState.setTextOrGone(
-            user.address.country?.translatedName
+            user.address.country?.getTranslatedName()
         )
         // An unrecognised title gives an empty prefix, which leaves a leading space before the
         // name.

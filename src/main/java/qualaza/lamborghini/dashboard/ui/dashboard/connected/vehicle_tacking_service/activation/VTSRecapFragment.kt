@@ -151,7 +151,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                             "vts_updating_desc"
                         else "vts_activation_desc"
                     ),
-                    Result.Loading()
+                    Result.Loading<Any>()
                 )
             }
         }
@@ -167,7 +167,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                         showOperationDialogFragment(
                             translateKey("vts_title"),
                             translateKey(it.throwable.message ?: "mbb_generic_error"),
-                            Result.Failed(Throwable()),
+                            Result.Failed<Any>(Throwable()),
                             buttonClickListener = {
                                 if (it.throwable.message.isNullOrEmpty())
                                     FirebaseUtils.sendEventMethod(
@@ -185,7 +185,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                         if (vtsActivationViewModel.isAlreadyActive) {
                             // Hands the new configuration to the active-service screen's view
                             // model, so it shows the update after navigateUp.
-                            vtsActiveViewModel.setVtsConfiguration(it.data)
+                            vtsActiveViewModel.vtsConfiguration = it.data
                             showOperationDialogFragment(
                                 translateKey("vts_updating_title"),
                                 translateKey("vts_updated"),
@@ -214,7 +214,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         }
 
         vtsActivationViewModel.securityQuestionAnswer.observe(viewLifecycleOwner) { values ->
-            binding.txtSecurityQuestion.setText(values.first + " - " + values.second)
+            binding.txtSecurityQuestion.setText(values!!.first + " - " + values!!.second)
         }
         vtsActivationViewModel.securityQuestionNotFound.observe(viewLifecycleOwner) { values ->
             values?.let {
@@ -229,7 +229,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         binding.imvEditSecurityQuestions.setOnClickListener {
             findNavController().navigate(
                 VTSRecapFragmentDirections.actionVTSRecapFragmentToVTSSecurityQuestion(
-                    isEditingSecurityQuestion = true
+                    needNavBack = true
                 )
             )
 
@@ -238,7 +238,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         binding.imvEditCarDetails.setOnClickListener{
             findNavController().navigate(
                 VTSRecapFragmentDirections.actionVTSRecapFragmentToVTSCarInfo(
-                    isRedirectedFromRecap = true
+                    needNavBack = true
                 )
             )
 
@@ -317,7 +317,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         binding.personalCarData.txtLanguage.setTextOrGone(
             vtsActivationViewModel.getLanguageFromCode(user.preferences.userLanguage.isoCode).translatedName
         )
-        binding.personalCarData.txtState.setTextOrGone(user.address.country?.translatedName)
+        binding.personalCarData.txtState.setTextOrGone(user.address.country?.getTranslatedName())
         binding.personalCarData.txtNameSurname.setTextOrGone(
             when (user.title) {
                 // Titles other than these three give an empty prefix, so the line starts with a

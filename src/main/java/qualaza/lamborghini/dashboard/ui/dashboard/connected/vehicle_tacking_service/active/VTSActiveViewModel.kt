@@ -111,10 +111,10 @@ class VTSActiveViewModel @Inject constructor(
         _operationServiceStatus.value = Event(OperationStatus(
             type,
             true,
-            Result.Loading()
+            Result.Loading<Any>()
         ))
         viewModelScope.launch {
-            val result = qualaZaRepository.setVTSSpecialMode(specialMode = SpecialMode(mode, expireDate), sPin = sPin)
+            val result = qualaZaRepository.setVTSSpecialMode(specialMode = SpecialMode(mode, expireDate), sPIN = sPin)
             _operationServiceStatus.value = Event(OperationStatus(
                 type,
                 true,
@@ -127,7 +127,7 @@ class VTSActiveViewModel @Inject constructor(
                 // Runs in its own coroutine, so this one ends without waiting for the migration
                 // check.
                 viewModelScope.launch {
-                    qualaZaRepository.checkSpinVersionMigration(sPin = sPin)
+                    qualaZaRepository.checkSpinVersionMigration(spin = sPin)
                 }
             }
         }
@@ -146,7 +146,7 @@ class VTSActiveViewModel @Inject constructor(
         _operationServiceStatus.value = Event(OperationStatus(
             type,
             false,
-            Result.Loading()
+            Result.Loading<Any>()
         ))
 
         // Sends the already loaded entry for this mode, so vtsService must hold one; first throws
@@ -154,7 +154,7 @@ class VTSActiveViewModel @Inject constructor(
         viewModelScope.launch {
             val result = qualaZaRepository.disableVTSSpecialMode(
                 specialMode = _vtsService.value!!.first { it.mode == mode },
-                sPin = sPin
+                sPIN = sPin
             )
             _operationServiceStatus.value = Event(OperationStatus(
                 type,
@@ -165,7 +165,7 @@ class VTSActiveViewModel @Inject constructor(
             // A supplied S-PIN is also checked for a pending version migration
             if (!sPin.isNullOrEmpty()) {
                 viewModelScope.launch {
-                    qualaZaRepository.checkSpinVersionMigration(sPin = sPin)
+                    qualaZaRepository.checkSpinVersionMigration(spin = sPin)
                 }
             }
         }
@@ -175,7 +175,7 @@ class VTSActiveViewModel @Inject constructor(
         // Set before launching and cleared in both the success and failure branches.
         _certificateDownloading.value = true
         viewModelScope.launch {
-            val result = qualaZaRepository.downloadVTSCertificate(countryISO = countryIsoCode)
+            val result = qualaZaRepository.downloadVTSCertificate(countryIsoCode = countryIsoCode)
             when (result) {
                 is Result.Success -> {
                     _certificateDownloading.value = false

@@ -220,7 +220,7 @@ class VTSSpecialModeEnableFragment : LamboFragment() {
                 }
             },
             "DURATION", 1,
-            completeList, days, hours, true
+            completeList.map { it.toMutableList() }.toMutableList(), days, hours, true
         )
     }
 

@@ -56,10 +56,10 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                     // A null or empty value hides the whole row, title included, not just the
                     // value.
                     if (!mileage.isNullOrEmpty()) {
-                        binding.travelDistanceValue.label = mileage.lowercase()
+                        binding.travelDistanceValue.label = mileage?.lowercase()
                     } else binding.travelDistance.gone()
                     if (!averageSpeed.isNullOrEmpty()) {
-                        binding.averageSpeedValue.label = averageSpeed.lowercase()
+                        binding.averageSpeedValue.label = averageSpeed?.lowercase()
                     } else binding.averageSpeed.gone()
                     if (!travelTime.isNullOrEmpty()) {
                         // Travel time and electric consumption are shown as received. Distance,
@@ -67,7 +67,7 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                         binding.travelTimeValue.label = travelTime
                     } else binding.travelTime.gone()
                     if (!averageFuelConsumption.isNullOrEmpty()) {
-                        binding.fuelConsumptionValue.label = averageFuelConsumption.lowercase()
+                        binding.fuelConsumptionValue.label = averageFuelConsumption?.lowercase()
                     } else binding.fuelConsumption.gone()
                     if (!averageElectricEngineConsumption.isNullOrEmpty()) {
                         binding.electricConsumptionValue.label = averageElectricEngineConsumption
@@ -157,7 +157,7 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                     this.setSubtitle(
                         DialogSubtitleConfig(
                             "long_terms_request_success_description",
-                            bottomPaddingDp = 16.dp
+                            marginTop = 16.dp
                         )
                     ).showToolbarSeparator().onToolbarDismiss {
                         // Closing from the toolbar also navigates back, the same as confirming.

@@ -224,7 +224,7 @@ class VTSModifyPersonalData : Hilt_VTSModifyPersonalData() {
         // recreated, overriding what populateUserInfo showed.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<Country>>("countryRes")?.observe(viewLifecycleOwner){ event ->
             val data = event.peekContent()
-            binding.fcvCountry.setText(data.translatedName)
+            binding.fcvCountry.setText(data.getTranslatedName())
 
             requireContext().getDrawableIdByName(data.country)?.let{
                 binding.fcvCountry.showLeftDrawable(it)
@@ -238,7 +238,7 @@ class VTSModifyPersonalData : Hilt_VTSModifyPersonalData() {
             val data = event.peekContent()
             binding.fcvPhonePrefix.setText(data.prefix)
 
-            vtsModifyPersonalDataViewModel.prefix = data.prefix
+            vtsModifyPersonalDataViewModel.setPrefix(data.prefix)
 
             requireContext().getDrawableIdByName(data.country)?.let{
                 binding.fcvPhonePrefix.showLeftDrawable(it)
@@ -414,7 +414,7 @@ class VTSModifyPersonalData : Hilt_VTSModifyPersonalData() {
             }
         }
 
-        binding.fcvCountry.setTextOrError(vtsModifyPersonalDataViewModel.country?.translatedName,
+        binding.fcvCountry.setTextOrError(vtsModifyPersonalDataViewModel.country?.getTranslatedName(),
             translateKey("vts_personal_data_missing"))
 
         // When no drawable id comes back, the flag is hidden.
@@ -433,7 +433,7 @@ class VTSModifyPersonalData : Hilt_VTSModifyPersonalData() {
         // used.
         if (prefix?.prefix == "+1"){
             //We need to select between CANADA and USA
-            if (requireContext().determinateCountryNumber(prefix?.prefix + " " + vtsModifyPersonalDataViewModel.phoneNumber)){
+            if (determinateCountryNumber(requireContext(), prefix?.prefix + " " + vtsModifyPersonalDataViewModel.phoneNumber)){
                 requireContext().getDrawableIdByName("canada")?.let{
                     binding.fcvPhonePrefix.showLeftDrawable(it)
                 } ?: binding.fcvPhonePrefix.hideLeftDrawable()

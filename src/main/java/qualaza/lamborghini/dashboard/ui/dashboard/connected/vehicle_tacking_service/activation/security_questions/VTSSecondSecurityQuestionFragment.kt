@@ -59,13 +59,13 @@ class VTSSecondSecurityQuestionFragment : Hilt_VTSSecondSecurityQuestionFragment
         // Restores an earlier choice. It matches on the displayed text because the stored question
         // is taken from txtSecurityQuestion.text.
         vtsActivationViewModel.securityQuestionAnswer.observe(viewLifecycleOwner) { securityQuestionAnswered ->
-            onSecurityQuestionSelected(securityQuestionAnswered.first)
-            onSecurityQuestionAnswered(securityQuestionAnswered.second)
+            onSecurityQuestionSelected(securityQuestionAnswered!!.first)
+            onSecurityQuestionAnswered(securityQuestionAnswered!!.second)
             // setText fires afterTextChanged, which calls onSecurityQuestionAnswered again with
             // the same text.
-            binding.edtSecurityAnswer.setText(securityQuestionAnswered.second)
+            binding.edtSecurityAnswer.setText(securityQuestionAnswered!!.second)
             listOf(binding.sq1, binding.sq2, binding.sq3).forEach { group ->
-                if (group.txtSecurityQuestion.text.toString() == securityQuestionAnswered.first) {
+                if (group.txtSecurityQuestion.text.toString() == securityQuestionAnswered!!.first) {
                     group.imvCheck.visibility = View.VISIBLE
                     group.txtSecurityQuestion.setTextAppearance(R.style.RecyclerViewItemSelected)
                 }

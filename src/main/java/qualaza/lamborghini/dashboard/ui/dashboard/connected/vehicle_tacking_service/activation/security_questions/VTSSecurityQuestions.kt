@@ -70,7 +70,7 @@ class VTSSecurityQuestions : LamboFragment() {
         }
 
         viewModel.securityQuestionAnswer.observe(viewLifecycleOwner) { answer ->
-            binding.fcvSecureQuestion.setText(answer.first + " - " + answer.second)
+            binding.fcvSecureQuestion.setText(answer!!.first + " - " + answer!!.second)
         }
         viewModel.securityQuestionsSet.observe(viewLifecycleOwner) {
             binding.btnSetSecurityQuestions.isEnabled = it
