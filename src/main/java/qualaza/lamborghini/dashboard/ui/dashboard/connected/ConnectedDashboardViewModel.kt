@@ -1192,10 +1192,10 @@ class ConnectedDashboardViewModel @Inject constructor(
                 ) to it1.departure
             }
         return TimerClimaModel(
-            departure = frequencySingle.first,
+            time = frequencySingle.first,
             date = frequencySingle.second,
             isProgrammed = timerSettings.programmedStatus == Timer.ProgrammedStatus.PROGRAMMED,
-            timerOar = timerProfileSettings?.isOperationClimatisation ?: false,
+            isClimaOperation = timerProfileSettings?.isOperationClimatisation ?: false,
         )
     }
 
@@ -1220,24 +1220,24 @@ class ConnectedDashboardViewModel @Inject constructor(
         }
         return TimerBatteryModel(
             isCyclic = isCyclic,
-            departure = departure,
+            departureTime = departure,
             date = date,
-            selectedRepeatDays = if (isCyclic) {
+            days = if (isCyclic) {
                 (timerSettings?.frequency as Timer.Frequency.Cyclic).weekdays.map {
                     mapDayOfWeekToString(it)
                 }.toList()
             } else {
                 emptyList()
             },
-            frequencyList = if (isCyclic) {
+            daysOriginalFormat = if (isCyclic) {
                 (timerSettings?.frequency as Timer.Frequency.Cyclic).weekdays.toList()
             } else {
                 emptyList()
             },
-            isOperationCharging = timerProfileSettings?.isOperationClimatisation
+            isClimaActive = timerProfileSettings?.isOperationClimatisation
                 ?: false,
             isProgrammed = timerSettings?.programmedStatus == Timer.ProgrammedStatus.PROGRAMMED,
-            isNightRate = timerProfileSettings?.nightRateActive,
+            isPreferredChargedTime = timerProfileSettings?.nightRateActive,
             nightRateStart = DateUtils.getHoursAndMinutesFromTimer(timerProfileSettings?.nightRateStart),
             nightRateEnd = DateUtils.getHoursAndMinutesFromTimer(timerProfileSettings?.nightRateEnd)
         )

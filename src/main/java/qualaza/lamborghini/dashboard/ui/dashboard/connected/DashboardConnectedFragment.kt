@@ -3,7 +3,7 @@ package qualaza.lamborghini.dashboard.ui.dashboard.connected
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.core.domain.entities.ownership.Ownership
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.CarModel
 import qualaza.lamborghini.core.domain.entities.transaction.Transaction
@@ -349,10 +349,10 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     if (isVts.value == true) {
                         findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                vin = dashboardViewModel.vin, modelType = carModelType,
-                                buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
-                                fromDashboard = null,
-                                carModelTypeName = carModelName
+                                vin = dashboardViewModel.vin, carModel = carModelType,
+                                carRegistrationLocation = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
+                                vtsConfiguration = null,
+                                carModelName = carModelName
                             )
                         )
                     }
@@ -365,7 +365,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             warnings?.let {
                 findNavController().navigate(
                     DashboardConnectedFragmentDirections.actionDashboardFragmentToWarningFragment(
-                        carModelTypeName = carModelName, warnings = it.toTypedArray()
+                        carModel = carModelName, warnings = it.toTypedArray()
                     )
                 )
             }
@@ -500,7 +500,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
         //Visibile se alla transazione è associato un vts di qualsiasi tipo
         //In caso di status della transazione pending si disabilita il tasto cliccabile
-        dashboardViewModel.vts.observe(viewLifecycleOwner) {
+        dashboardViewModel.vts.observe(viewLifecycleOwner) { it!!
             // The condition reduces to "status is UNAVAILABLE and marketPlaceServiceStatus is
             // null". The VTS button is hidden only in that case. UNAVAILABLE together with any
             // marketplace status still shows it, for example as LICENSE_EXPIRED when that status
@@ -557,10 +557,10 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         )
                         it.status == QualaZaServiceStatus.OFF -> findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                vin = dashboardViewModel.vin, modelType = carModelType,
-                                buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
-                                fromDashboard = null,
-                                carModelTypeName = carModelName
+                                vin = dashboardViewModel.vin, carModel = carModelType,
+                                carRegistrationLocation = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
+                                vtsConfiguration = null,
+                                carModelName = carModelName
                             )
                         )
                         it.status == QualaZaServiceStatus.PENDING -> findNavController().navigate(
@@ -572,10 +572,10 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             val vtsExpiredDialog = DialogVTSExpired.newInstance {
                                 findNavController().navigate(
                                     DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                        vin = dashboardViewModel.vin, modelType = carModelType,
-                                        buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
-                                        fromDashboard = null,
-                                        carModelTypeName = carModelName
+                                        vin = dashboardViewModel.vin, carModel = carModelType,
+                                        carRegistrationLocation = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
+                                        vtsConfiguration = null,
+                                        carModelName = carModelName
                                     )
                                 )
                             }
@@ -644,7 +644,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             }
         }
 
-        dashboardViewModel.valetAlert.observe(viewLifecycleOwner) { valetState ->
+        dashboardViewModel.valetAlert.observe(viewLifecycleOwner) { valetState -> valetState!!
             if (valetState.isEnabled && valetState.serviceStatus != QualaZaServiceStatus.UNAVAILABLE) {
                 val motivation = when {
                     valetState.serviceStatus == QualaZaServiceStatus.DISABLED_PRIVACY_MODE || valetState.serviceStatus == QualaZaServiceStatus.LICENSE_EXPIRED -> null
@@ -934,7 +934,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
         // Speed and curfew share one state. When active, isCurfewEnabled decides which of the two
         // buttons is ON, and the other is shown OFF.
-        dashboardViewModel.speedState.observe(viewLifecycleOwner) { speedState ->
+        dashboardViewModel.speedState.observe(viewLifecycleOwner) { speedState -> speedState!!
             if (speedState.isEnable && speedState.serviceStatus != QualaZaServiceStatus.UNAVAILABLE) {
                 if (speedState.serviceStatus != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && speedState.serviceStatus != QualaZaServiceStatus.LICENSE_EXPIRED) {
                     if (speedState.isActive) {
@@ -1121,7 +1121,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             binding.baseDashboard.carFinderWidget.setDistance(it)
         }
 
-        dashboardViewModel.geofence.observe(viewLifecycleOwner) { geofence ->
+        dashboardViewModel.geofence.observe(viewLifecycleOwner) { geofence -> geofence!!
             if (geofence.isEnable && geofence.serviceStatus != QualaZaServiceStatus.UNAVAILABLE) {
                 if (geofence.serviceStatus != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && geofence.serviceStatus != QualaZaServiceStatus.LICENSE_EXPIRED) {
                     // For example, rangeLimit 500 in metric with showOver false gives "500 m • "
@@ -1587,22 +1587,22 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 binding.baseDashboard.carFinderWidget.setUpE2EButton(
                     enable = true
                 ) {
-                    goToE2ENavigation(e2eWidgetFirstMile = true, e2eWidgetPOI = false)
+                    goToE2ENavigation(launchInFirstMile = true, launchInPOIList = false)
                 }
                 if (dashboardViewModel.isSearchPoiEnabled()) {
                     binding.baseDashboard.carFinderWidget.setUpSearchButton(
                         enable = true
                     ) {
-                        goToE2ENavigation(e2eWidgetFirstMile = false, e2eWidgetPOI = true)
+                        goToE2ENavigation(launchInFirstMile = false, launchInPOIList = true)
                     }
                 } else {
                     binding.baseDashboard.carFinderWidget.setUpSearchButton(
-                        isEnabled = false,
-                        onClick = {}
+                        enable = false,
+                        clickListener = {}
                     )
                 }
                 binding.baseDashboard.carFinderWidget.setOnMapImageClicked {
-                    goToE2ENavigation(e2eWidgetFirstMile = false, e2eWidgetPOI = false)
+                    goToE2ENavigation(launchInFirstMile = false, launchInPOIList = false)
                 }
                 // Any GPS status other than ENABLED, including a null value, disables the widget
                 // after its buttons and map click were set up above.
@@ -1617,15 +1617,15 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 binding.tvNoGPS.gone()
                 binding.baseDashboard.carFinderWidget.setMapError()
                 binding.baseDashboard.carFinderWidget.setUpSearchButton(
-                    isEnabled = false,
-                    onClick = {}
+                    enable = false,
+                    clickListener = {}
                 )
                 binding.baseDashboard.carFinderWidget.setOnMapImageClicked {}
 
                 binding.baseDashboard.carFinderWidget.hideMarkerIcon()
                 binding.baseDashboard.carFinderWidget.setUpE2EButton(
-                    isEnabled = false,
-                    onClick = {}
+                    enable = false,
+                    clickListener = {}
                 )
             }
         } else {
@@ -2063,7 +2063,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             // It must only be registered once the view exists.
             remoteBatteryChargeService.observe(
                 viewLifecycleOwner,
-            ) { service ->
+            ) { service -> service!!
                 Timber.d("Remote Battery Charge Status -> ${service.status}")
 
                 // A disabled or UNAVAILABLE service hides the button entirely.
@@ -2291,7 +2291,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         if (dashboardViewModel.carModel == CarModel.AVENTADOR) {
             bindingConnectedDashboardServices?.btnRemotePreClimatisation?.gone()
         } else {
-            dashboardViewModel.remotePreTripClimatizazion.observe(viewLifecycleOwner) { climatisation ->
+            dashboardViewModel.remotePreTripClimatizazion.observe(viewLifecycleOwner) { climatisation -> climatisation!!
                 Timber.d("Remote Pre Trip Clima Status-> ${climatisation.status}")
                 // The service must be enabled and must not be UNAVAILABLE. Otherwise both clima
                 // buttons are hidden, as in the final else branch.

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -360,8 +360,8 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
                     (bundle.get("e2eMapKeyBundle") as Triple<String, LocationEntity, String>)
                         .let { poiLatLngTriple ->
                             e2eMapViewModel.updateSearchPoiData(
-                                poiName = poiLatLngTriple.first,
-                                poiPosition = poiLatLngTriple.second
+                                customTitle = poiLatLngTriple.first,
+                                location = poiLatLngTriple.second
                             )
 
                             // An empty name falls back to the full address for display. The full
@@ -384,9 +384,9 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
                             showSnackbarWithProgressBar(translateKey("car_finder_distance_placeholder"))
 
                             e2eMapViewModel.calculateRouteToDestination(
-                                destinationLatitude = mDestinatePosition!!.latitude,
-                                destinationLongitude = mDestinatePosition!!.longitude,
-                                address = poiLatLngTriple.first
+                                mPoiLatitude = mDestinatePosition!!.latitude,
+                                mPoiLongitude = mDestinatePosition!!.longitude,
+                                destinationName = poiLatLngTriple.first
                             )
 
                             // Set before the layout change. From here on, back with active
@@ -426,8 +426,8 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
                         )
 
                         e2eMapViewModel.updateSearchPoiData(
-                            poiName = poiLatLngTriple.destinationAddress ?: "",
-                            poiPosition = poiPos
+                            customTitle = poiLatLngTriple.destinationAddress ?: "",
+                            location = poiPos
                         )
 
                         mPoiName = poiLatLngTriple.destinationAddress
@@ -443,9 +443,9 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
                         showSnackbarWithProgressBar(translateKey("car_finder_distance_placeholder"))
 
                         e2eMapViewModel.calculateRouteToDestination(
-                            destinationLatitude = mDestinatePosition!!.latitude,
-                            destinationLongitude = mDestinatePosition!!.longitude,
-                            address = poiLatLngTriple.destinationAddress ?: ""
+                            mPoiLatitude = mDestinatePosition!!.latitude,
+                            mPoiLongitude = mDestinatePosition!!.longitude,
+                            destinationName = poiLatLngTriple.destinationAddress ?: ""
                         )
 
                         // Kept for the share request and for the destination title in
@@ -528,7 +528,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
         // clearAll nulls mDestinatePosition, so it must run after the navigation arguments above
         // are built.
         clearAll()
-        e2eMapViewModel.setNavigationActive(false)
+        e2eMapViewModel.isNavigationActive = false
         binding.ivCloseNavigation.setVisibility(View.INVISIBLE)
         isPoiRouteShow = false
         routeGeoPolyline = null
@@ -553,9 +553,9 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
         // routeBody is null for results from "e2eMapKey". A missing full address is sent as an
         // empty string.
         e2eMapViewModel.shareNavigationWithCar(
-            body = routeBody,
-            destinationAddress = addressCompleteToSendCar ?: "",
-            latLng = mDestinatePosition
+            routeBody = routeBody,
+            routeName = addressCompleteToSendCar ?: "",
+            mDestinatePosition = mDestinatePosition
         )
     }
 
@@ -579,13 +579,9 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
         hideProgressBar()
         showRoutesOnMap(calculatedRoute)
         if (calculatedRoute.isNotEmpty()) {
-            e2eMapViewModel.setNavigationActive(
-                true
-            )
+            e2eMapViewModel.isNavigationActive = true
             // Only the first route is synced with the car.
-            e2eMapViewModel.setRouteToSyncWithCar(
-                route = calculatedRoute.first()
-            )
+            e2eMapViewModel.routeToSyncWithCar = calculatedRoute.first()
 
             val routes =
                 calculatedRoute.first().shape.map {
@@ -906,7 +902,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
      * only the car, and the user marker returns on the next location update.
      */
     private fun clearAll() {
-        e2eMapViewModel.setRouteToSyncWithCar(null)
+        e2eMapViewModel.routeToSyncWithCar = null
         resetButtonStates()
         resetLayout()
         mPOIPositionMarker?.remove()
@@ -938,7 +934,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
         // Dialog confirmations. A null type does nothing.
         when (type) {
             E2EDialogTypes.BASIC -> {
-                e2eMapViewModel.setNavigationActive(false)
+                e2eMapViewModel.isNavigationActive = false
                 // BASIC drops the route but keeps the destination layout flags untouched.
                 clearAll()
                 mNavigationDialog?.dismissView()
@@ -956,7 +952,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
                 // Flags are reset before clearAll so initObjectOnMap inside it restores the car
                 // title and address.
                 routeGeoPolyline = null
-                e2eMapViewModel.setNavigationActive(false)
+                e2eMapViewModel.isNavigationActive = false
                 isPoiRouteShow = false
 
                 binding.etSearchPOI.text?.clear()

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.model.network.E2ESearchPoiLocation
@@ -111,7 +111,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         )
 
         binding.toolbar.setNavigationOnClickListener {
-            hideKeyboard(requireActivity())
+            requireActivity().hideKeyboard()
             requireActivity().onBackPressed()
         }
 
@@ -121,7 +121,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         // map.
         routesAdapter = ItemLocationAdapter(requireContext(), { updateRoute(it) }, { clickOnItem(it) })
 
-        placeAdapter = E2ESearchPlaceAdapter(isEditText = true, isAfterOnBoarding = true, this)
+        placeAdapter = E2ESearchPlaceAdapter(showFavourites = true, isE2EAvailable = true, this)
 
         binding.listRecentLocations.apply {
             adapter = routesAdapter
@@ -394,8 +394,8 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                     Timber.i("Exist user position : %s", googleSearchLocation)
                     googlePlaceAction = GooglePlaceAction.BY_PLACE_AND_LOCATION
                     sdpE2EViewModel.getLatLongByGooglePlaceIdAndLocation(
-                        placeName = binding.searchEditText.text.toString(),
-                        googlePlaceLocation = googleSearchLocation
+                        nameToSearch = binding.searchEditText.text.toString(),
+                        locationToSearch = googleSearchLocation
                     )
                 } else {
                     Timber.i("not  user position ")
@@ -486,7 +486,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             "e2eMapKey",
             bundleOf("e2eMapKeyBundle" to result)
         )
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         requireActivity().onBackPressed()
     }
 
@@ -511,7 +511,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         address: String?,
         isFavourite: Boolean
     ) {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         if (isFavourite) {
             // Set before the dialog opens so the observers choose the "removing" texts.
             mPOIActions = POIActions.REMOVE
@@ -554,7 +554,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
      * Update Route or Add to favourite
      * */
     private fun updateRoute(routeLocation: SDPE2EResponseRouteBody) {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         // A route tagged FAVOURITE goes through removal after confirmation. Any other route goes
         // through the favourite dialog. Both paths pass the route's current tags unchanged.
         if (routeLocation.tags.contains(RouteTags.FAVOURITE.value)) {
@@ -575,7 +575,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 object : CustomYesNoDialog.CustomYesNoDialogInterface {
                     override fun onCustomYesNoDialogSuccess() {
                         sdpE2EViewModel.updateRoute(
-                            routeId = routeLocation.id,
+                            id = routeLocation.id,
                             tags = routeLocation.tags
                         )
                     }
@@ -589,7 +589,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             // The address comes from the last addFavouritePlace call and is empty if none
             // happened. Null start coordinates become 0.0.
             val lastPoiSearched = LastPoiSerchedModel(
-                name = routeLocation.name ?: "",
+                title = routeLocation.name ?: "",
                 address = addressRoutes,
                 latitude = routeLocation.startPoint.latitude ?: 0.0,
                 longitude = routeLocation.startPoint.longitude ?: 0.0
@@ -609,17 +609,17 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                         isForAdapter: Boolean
                     ) {
                         sdpE2EViewModel.updateRoute(
-                            routeId = routeLocation.id,
+                            id = routeLocation.id,
                             tags = routeLocation.tags
                         )
                     }
                 },
                 lastPoiSearched,
-                positionInList = 0,
-                here_poi = null,
-                googleLocation = E2ESearchPoiLocation(googleLocType = GoogleLocType(0.0, 0.0)),
-                addressLabel = "",
-                isFromHereSearch = false,
+                index = 0,
+                poi = null,
+                location = E2ESearchPoiLocation(googleLocType = GoogleLocType(0.0, 0.0)),
+                herePoiName = "",
+                isForAdapter = false,
                 nameRoutes
             ).createDialog()
         }
@@ -649,7 +649,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             "sdpE2eMapKey",
             bundleOf("e2eMapKeyBundle" to routeLocation)
         )
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         Timber.i("show E2E Map Fragment")
         requireActivity().onBackPressed()
     }
@@ -679,7 +679,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
     ) {
         // Only reached after the observer has checked both coordinates against 0.0.
         val lastPoiSearched = LastPoiSerchedModel(
-            name = nameRoutes,
+            title = nameRoutes,
             address = addressRoutes,
             latitude = googleLocation.googleLocType.lat!!,
             longitude = googleLocation.googleLocType.lng!!
@@ -693,8 +693,8 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             translateKey("car_finder_favorite_modal_desc"),
             this,
             lastPoiSearched,
-            positionInList = index,
-            here_poi = null,
+            index = index,
+            poi = null,
             E2ESearchPoiLocation(googleLocType = GoogleLocType(0.0, 0.0)),
             "",
             false,

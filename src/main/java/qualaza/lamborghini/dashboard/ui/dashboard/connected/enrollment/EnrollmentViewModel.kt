@@ -384,7 +384,7 @@ class EnrollmentViewModel @Inject constructor(
             // after a different value.
             _forceEnrollmentRequest.value = CurrencyEvent.Loading
             val ownershipTaskEntity = createForceEnrollmentRequestObject(dealerCode, message)
-            when (val resultPostOwnershipTask = ownershipRepository.postOwnershipTask(vinOrOrderNumber = ownershipId, request = ownershipTaskEntity)) {
+            when (val resultPostOwnershipTask = ownershipRepository.postOwnershipTask(ownershipId = ownershipId, ownershipTask = ownershipTaskEntity)) {
                 is Result.Failed -> {
                     _forceEnrollmentRequest.value = CurrencyEvent.Failed
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.CarModel
 import qualaza.lamborghini.core.utils.FileUtils

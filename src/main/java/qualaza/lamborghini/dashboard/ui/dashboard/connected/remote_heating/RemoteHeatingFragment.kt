@@ -93,7 +93,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
             timers[0].run {
                 // A programmed timer is switched from the card itself behind S-PIN entry, so its
                 // edit icon is hidden; an unprogrammed one can only be edited.
-                if (isProgrammed()) {
+                if (isProgrammed) {
                     binding.hexagonalCard1.setOperationOn(departureTimer.format(df))
                     binding.imvEditTimer1.hide()
                     binding.hexagonalCard1.setOnClickListener {
@@ -114,7 +114,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
             }
 
             timers[1].run {
-                if (isProgrammed()) {
+                if (isProgrammed) {
                     binding.hexagonalCard2.setOperationOn(departureTimer.format(df))
                     binding.imvEditTimer2.hide()
                     binding.hexagonalCard2.setOnClickListener {
@@ -145,7 +145,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
                         // Falls back to the generic start error key when the exception is not an
                         // OperationException or mapToErrorString returns null.
                         val errorMsg = if(it.throwable is OperationException) {
-                            mapToErrorString(it.throwable as OperationException) ?: "start_remote_heating_error_message"
+                            (it.throwable as OperationException).mapToErrorString() ?: "start_remote_heating_error_message"
                         } else 	"start_remote_heating_error_message"
                         updateRemoteHeatingDialogFailure(errorMsg)
                     }
@@ -163,7 +163,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
                     is Result.Failed -> {
                         // Same fallback as activation, using the generic stop error key.
                         val errorMsg = if(it.throwable is OperationException) {
-                            mapToErrorString(it.throwable as OperationException) ?: "stop_remote_heating_error_message"
+                            (it.throwable as OperationException).mapToErrorString() ?: "stop_remote_heating_error_message"
                         } else "stop_remote_heating_error_message"
                         updateRemoteHeatingDialogFailure(errorMsg)
                     }
@@ -202,7 +202,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
             else {
                 // The dialog opens right after the request is sent and keeps its progress bar
                 // running until one of the result observers updates it.
-                remoteHeatingViewModel.toggleTimers(timerId = timerId, sPinCode = sPin)
+                remoteHeatingViewModel.toggleTimers(timerID = timerId, spin = sPin)
                 remoteHeatingDialog = showRemoteHeatingDialog()
                 remoteHeatingDialog?.startProgressBar()
             }

@@ -29,11 +29,11 @@ class RemoteHeatingViewModel @Inject constructor(
     val timers: LiveData<List<Timer>>
         get() = _timers
 
-    private val _operationActivationSuccessful = MutableLiveData<Event<Result<Void>>>()
-    val operationActivationSuccessful: LiveData<Event<Result<Void>>>
+    private val _operationActivationSuccessful = MutableLiveData<Event<Result<Void?>>>()
+    val operationActivationSuccessful: LiveData<Event<Result<Void?>>>
         get() = _operationActivationSuccessful
-    private val _operationDeactivationSuccessful = MutableLiveData<Event<Result<Void>>>()
-    val operationDeactivationSuccessful: LiveData<Event<Result<Void>>>
+    private val _operationDeactivationSuccessful = MutableLiveData<Event<Result<Void?>>>()
+    val operationDeactivationSuccessful: LiveData<Event<Result<Void?>>>
         get() =_operationDeactivationSuccessful
 
     private val _rahState = MutableLiveData<RemoteAuxiliaryHeating>()

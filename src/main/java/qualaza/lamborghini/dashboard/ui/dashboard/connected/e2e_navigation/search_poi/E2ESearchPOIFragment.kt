@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -134,7 +134,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
 
         // The postponed enter transition is started again in onViewCreated.
         requireActivity().supportPostponeEnterTransition()
-        openKeyboard(requireActivity())
+        requireActivity().openKeyboard()
     }
 
     override fun onCreateView(
@@ -236,7 +236,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
         setListenerOnSearchEditText()
         searchEditText?.requestFocus()
         toolbar?.setNavigationOnClickListener {
-            hideKeyboard(requireActivity())
+            requireActivity().hideKeyboard()
             requireActivity().onBackPressed()
         }
 
@@ -329,7 +329,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
      * The keyboard opened in onCreate is also hidden in onPause and onStop.
      */
     override fun onDestroy() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         super.onDestroy()
     }
     //endregion
@@ -395,7 +395,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
     }
 
     private fun setRecentLayout() {
-        val listOfRecent = e2SearchPoiViewModel.recentPlaces
+        val listOfRecent = e2SearchPoiViewModel.getRecentPlaces()
         var position = 0
         if (!listOfRecent.isNullOrEmpty()) {
             var index = 0
@@ -539,7 +539,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
     }
 
     private fun existsRecentPoi(): Boolean {
-        val recents = e2SearchPoiViewModel.recentPlaces
+        val recents = e2SearchPoiViewModel.getRecentPlaces()
         return !recents.isNullOrEmpty()
     }
 
@@ -575,7 +575,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
         address: String?,
         isFavourite: Boolean
     ) {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         // Setting isAddFavouritePlace to true routes the confirmation in
         // onCustomYesNoDialogSuccess to removeHerePOITagForAdapter, keyed by place id and list
         // position.
@@ -637,7 +637,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
             bundleOf("e2eMapKeyBundle" to bundle)
         )
 
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         // The result is posted and the recent entry saved before leaving the screen.
         e2SearchPoiViewModel.saveRecent(lat, lng, googlePlaces)
 
@@ -657,7 +657,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
     }
 
     private fun intentForFavourite(position: Int,bookmark1: ImageView,poi: Location, exists: Boolean) {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         if (exists) {
             mPOIActions = POIActions.REMOVE
             bookmarkForDialog = bookmark1
@@ -696,7 +696,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
                 "e2eMapKey",
                 bundleOf("e2eMapKeyBundle" to bundle)
             )
-            hideKeyboard(requireActivity())
+            requireActivity().hideKeyboard()
             Timber.e("show E2E Map Fragment")
             requireActivity().onBackPressed()
 
@@ -763,12 +763,12 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
     //region Intents
     override fun onStop() {
         super.onStop()
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
     }
 
     override fun onPause() {
         super.onPause()
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
     }
 
     override fun addToFavorites(
@@ -834,7 +834,7 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
         )
         // herePoiName is both the address name and the location name.
         val address = Address(
-            herePoiName,googleLocation.country,googleLocation.countryCode, postalCode = googleLocation.postalCode, route = googleLocation.route, streetNumber = googleLocation.streetNumber, formattedAddress = googleLocation.formattedAddress
+            herePoiName,googleLocation.country,googleLocation.countryCode, postalCode = googleLocation.postalCode, street = googleLocation.route, houseNumber = googleLocation.streetNumber, formattedText = googleLocation.formattedAddress
         )
         val refPlace = Location(herePoiName,ggLoc,address)
         if(model1.title.isNotEmpty())
@@ -883,9 +883,9 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
     private fun removeHerePOITagForAdapter(googlePlaceId: String, position: Int) {
         var placeName = ""
         var poi : Location? = null
-        val favouriteLocations = e2SearchPoiViewModel.favouritesPlaces.map { it.place }
-        val homeLocations = e2SearchPoiViewModel.homePlaces.map { it.place }
-        val workLocations = e2SearchPoiViewModel.workPlaces.map { it.place }
+        val favouriteLocations = e2SearchPoiViewModel.getFavouritesPlaces().map { it.place }
+        val homeLocations = e2SearchPoiViewModel.getHomePlaces().map { it.place }
+        val workLocations = e2SearchPoiViewModel.getWorkPlaces().map { it.place }
 
        // return@loop leaves the forEach at the first match in this list.
        run loop@{

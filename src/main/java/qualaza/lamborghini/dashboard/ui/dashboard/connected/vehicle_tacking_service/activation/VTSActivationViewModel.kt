@@ -437,13 +437,13 @@ class VTSActivationViewModel @Inject constructor(
     fun setVTSConfiguration() {
         viewModelScope.launch {
             val vtsConfiguration = qualaZaRepository.setVtsConfiguration(
-                carColor = _carColor.value.toString(),
-                carPlate = carPlate!!,
+                color = _carColor.value.toString(),
+                plateNumber = carPlate!!,
                 user = userInformation.value!!,
-                questionOneQuestion = "vts_question_1_question".translateKey(),
-                questionOneAnswer = birthDate.value!!,
-                questionTwoQuestion = securityQuestionAnswer.value?.first!!,
-                questionTwoAnswer = securityQuestionAnswer.value?.second!!
+                question1 = "vts_question_1_question".translateKey(),
+                birthDate = birthDate.value!!,
+                question = securityQuestionAnswer.value?.first!!,
+                answear = securityQuestionAnswer.value?.second!!
             )
             _operationServiceStatus.postValue(Event(vtsConfiguration))
         }

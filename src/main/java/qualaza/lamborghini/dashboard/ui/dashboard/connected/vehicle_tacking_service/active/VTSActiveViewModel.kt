@@ -89,7 +89,7 @@ class VTSActiveViewModel @Inject constructor(
         when (val result = qualaZaRepository.getVTSSpecialModes()) {
             is Result.Success -> {
                 // Any non-success result keeps the previously loaded list.
-                _vtsService.value = result.data
+                _vtsService.value = result.data.filterNotNull()
             }
             else -> return
         }
@@ -114,7 +114,7 @@ class VTSActiveViewModel @Inject constructor(
             Result.Loading<Any>()
         ))
         viewModelScope.launch {
-            val result = qualaZaRepository.setVTSSpecialMode(specialMode = SpecialMode(mode, expireDate), sPIN = sPin)
+            val result = qualaZaRepository.setVTSSpecialMode(specialMode = SpecialMode(mode, expireDate), sPIN = sPin.orEmpty())
             _operationServiceStatus.value = Event(OperationStatus(
                 type,
                 true,
@@ -154,7 +154,7 @@ class VTSActiveViewModel @Inject constructor(
         viewModelScope.launch {
             val result = qualaZaRepository.disableVTSSpecialMode(
                 specialMode = _vtsService.value!!.first { it.mode == mode },
-                sPIN = sPin
+                sPIN = sPin.orEmpty()
             )
             _operationServiceStatus.value = Event(OperationStatus(
                 type,

@@ -28,7 +28,7 @@ class E2ESearchPlaceAdapter(
     
     interface E2ESearchInterface {
         fun onClick(item: GooglePlacePredictions)
-        fun addFavouritePlace(position: Int,googlePlaceId: String, name: String, address: String, isFavourite : Boolean)
+        fun addFavouritePlace(position: Int,googlePlaceId: String?, name: String?, address: String?, isFavourite : Boolean)
     }
 
 
