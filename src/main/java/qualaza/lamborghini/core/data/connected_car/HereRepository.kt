@@ -30,7 +30,7 @@ interface HereRepository {
     suspend fun calculateRoute(
         fromLocation: LocationEntity,
         toLocation: LocationEntity,
-        stops: LocationEntity
+        stops: LocationEntity?
     ): Result<List<Route>>
 
     suspend fun addRoute(

@@ -334,7 +334,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         licensePlateNumber = value
     }
 
-    private var secureCenter: SecureCenter? = null
+    internal var secureCenter: SecureCenter? = null
     fun getSecureCenter(): SecureCenter? {
         return secureCenter
     }

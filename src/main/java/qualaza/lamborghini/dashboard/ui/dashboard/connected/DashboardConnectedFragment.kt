@@ -462,7 +462,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         dashboardViewModel.loading.observe(viewLifecycleOwner) { loadingEvent ->
             val peek = loadingEvent.peekContent()
             bindingConnectedDashboardServices?.layoutConnectedServiceLoading?.isVisible = peek
-            showPairingCode(dashboardViewModel.getPairingCode(), peek)
+            showPairingCode(dashboardViewModel.getPairingCode()!!, peek)
             if (peek) {
                 bindingConnectedDashboardServices?.layoutWrningsLoading?.isVisible = true
                 bindingConnectedDashboardServices?.shimmerWarning?.startShimmer()
@@ -1488,7 +1488,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     )
                     FirebaseUtils.sendAction(
                         "start_e2e_navigation",
-                        serviceId = QualaZaServiceType.CAR_FINDER.serviceId
+                        serviceName = QualaZaServiceType.CAR_FINDER.serviceId
                     )
                 }
             }
@@ -1498,15 +1498,15 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     private fun setUpDashboardStatus() {
         when (dashboardViewModel.connectionWithCarStatus.value) {
             CarConnectionStatus.CONNECTED -> setCarConnected()
-            CarConnectionStatus.DISABLED_PRIVACY_MODE -> {
+            CarConnectionStatus.FULL_PRIVACY -> {
                 val message = translateKey("dashboard_top_banner_privacy")
                 setErrorDashboard(error = message, isPrivacyMode = true, isTheftMode = false)
             }
-            CarConnectionStatus.INITIALIZING -> {
+            CarConnectionStatus.DISABLED_PU_SPIN_RESET -> {
                 val message = translateKey("dashboard_top_banner_puspin_reset")
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = false)
             }
-            CarConnectionStatus.WAITING -> {
+            CarConnectionStatus.DISABLED_SPIN -> {
                 val carModelString: String
                 val imgPath: String
                 // New model years use the my22 text, with the Aventador HMI path for Aventador and
@@ -1536,26 +1536,26 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = false)
             }
             // These three statuses share the not-connected layout and show no banner message.
-            CarConnectionStatus.DISCONNECTED,
-            CarConnectionStatus.STANDALONE_INACTIVE,
-            CarConnectionStatus.NO_PAIRING -> {
+            CarConnectionStatus.NOT_CONNECTED,
+            CarConnectionStatus.PRELIMINARY_DEACTIVATED,
+            CarConnectionStatus.DISABLED_HMI -> {
                 setCarNotConnected()
             }
-            // Both theft statuses set the theft flag; only DISABLED_PRIVACY_MODE sets the privacy
+            // Both theft statuses set the theft flag; only FULL_PRIVACY sets the privacy
             // flag.
-            CarConnectionStatus.THEFT_ALARM -> {
+            CarConnectionStatus.VTS_ALARM -> {
                 val message = translateKey("dashboard_top_banner_vts_alarm")
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = true)
             }
-            CarConnectionStatus.THEFT_DETECTED -> {
+            CarConnectionStatus.VTS_THEFT -> {
                 val message = translateKey("dashboard_top_banner_vts_theft")
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = true)
             }
-            CarConnectionStatus.DISABLED_MBB -> {
+            CarConnectionStatus.MBB_DOWN -> {
                 // The message depends on network availability at the moment this runs, so it is
                 // not refreshed when connectivity changes later.
                 val message =
-                    if (isInternetAvailable(requireContext())) translateKey("dashboard_disabled_mbb_description") else translateKey(
+                    if (requireContext().isInternetAvailable()) translateKey("dashboard_disabled_mbb_description") else translateKey(
                         "dashboard_error_internet_connection"
                     )
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = false)
@@ -1814,7 +1814,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
              dashboardViewModel.modelType,
              dashboardViewModel.carInformation.value?.vehicle?.genericModel
         )
-        showPairingCode(dashboardViewModel.getPairingCode(), dashboardViewModel.loading.value?.peekContent() ?: false)
+        showPairingCode(dashboardViewModel.getPairingCode()!!, dashboardViewModel.loading.value?.peekContent() ?: false)
         bindingConnectedDashboardServices?.layoutCallTheft?.cardCallTheft?.gone()
         binding.baseDashboard.txtPrivacy.gone()
     }
@@ -2033,7 +2033,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             layoutPairingTop.gone()
 
             // show pairing code
-            showPairingCode(dashboardViewModel.getPairingCode(), dashboardViewModel.loading.value?.peekContent() ?: false)
+            showPairingCode(dashboardViewModel.getPairingCode()!!, dashboardViewModel.loading.value?.peekContent() ?: false)
 
             // genericModel is null while car information has not loaded.
             dashboardOwnershipBackground.setDefaultBackground(
@@ -2686,7 +2686,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     // the tutorial not being done.
                     if (pilopaInfoViewModel.tutorialDone.value?.peekContent() == true) {
                         // Ready only when a Bluetooth adapter is present and switched on
-                        if (isPilopaPermissionGranted(requireContext()) && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != null) && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != false)) {
+                        if (requireContext().isPilopaPermissionGranted() && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != null) && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != false)) {
                             pilopaState = PilopaButtonStatus.READY
                             setOperationStatus(
                                 QualaZaServiceStatus.ENABLED,
@@ -2736,8 +2736,8 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     }
 
                     PilopaButtonStatus.AUTHORISATION_KO -> {
-                        if (!isPilopaPermissionGranted(requireContext())) {
-                            requestPilopaPermission(requireActivity())
+                        if (!requireContext().isPilopaPermissionGranted()) {
+                            requireActivity().requestPilopaPermission()
                         } else {
                             if (((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled == false) || ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter == null)) {
                                 (requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.enable()

@@ -805,7 +805,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
      * start.
      */
     private fun goToCar() {
-        FirebaseUtils.sendAction("start_e2e_navigation", serviceId = QualaZaServiceType.CAR_FINDER.serviceId)
+        FirebaseUtils.sendAction("start_e2e_navigation", serviceName = QualaZaServiceType.CAR_FINDER.serviceId)
         if (e2eMapViewModel.carPosition.value != null && carFinderMap != null) {
             val destLat = e2eMapViewModel.carPosition.value?.latitude
             val destLng = e2eMapViewModel.carPosition.value?.longitude

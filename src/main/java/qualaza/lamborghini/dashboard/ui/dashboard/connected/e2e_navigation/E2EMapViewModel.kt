@@ -151,7 +151,7 @@ class E2EMapViewModel @Inject constructor(
                 if (qualaZaRepository.getLamboBackend().useHereConnector()) {
                     _shareNavigationWithCar.postValue(
                         Event(
-                            hereRepository.addRoute(routeToSyncWithCar!!, false, routeName, mDestinatePosition)
+                            hereRepository.addRoute(routeToSyncWithCar!!, false, routeName, mDestinatePosition!!)
                         )
                     )
                 } else {
@@ -183,14 +183,14 @@ class E2EMapViewModel @Inject constructor(
                                 RouteTags.SHARED.value,
                                 RouteTags.ACTIVE.value
                             ),
-                            extendedTitle = if(routeName.length > 150) routeName.substring(0..145) + "..." else routeName,
-                            title = if(routeName.length > 150) routeName.substring(0..145) + "..." else routeName,
+                            destinationAddress = if(routeName.length > 150) routeName.substring(0..145) + "..." else routeName,
+                            name = if(routeName.length > 150) routeName.substring(0..145) + "..." else routeName,
                         )
 
                         _shareNavigationWithCar.postValue(
                             Event(
                                 sdpE2ERepository.saveRoute(
-                                    qualaZaRepository.getVin(), body, false
+                                    qualaZaRepository.getVin()!!, body, false
                                 )
                             )
                         )
@@ -198,8 +198,8 @@ class E2EMapViewModel @Inject constructor(
                         _shareNavigationWithCar.postValue(
                             Event(
                                 sdpE2ERepository.updateRoute(
-                                    qualaZaRepository.getVin(),
-                                    routeId = routeBody.id,
+                                    qualaZaRepository.getVin()!!,
+                                    id = routeBody.id,
                                     routeBody.tags.filter {
                                         // INACTIVE is removed and SHARED and ACTIVE are appended;
                                         // plus does not drop entries already in the list.

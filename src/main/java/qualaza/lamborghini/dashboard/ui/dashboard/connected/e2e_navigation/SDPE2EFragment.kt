@@ -476,7 +476,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         val addressNav = googlePlaces.description
         // The receiver must unpack (name, location, address) in this order. Coordinate results use
         // "e2eMapKey", while route bodies use "sdpE2eMapKey".
-        val result: Triple<String, LocationEntity, String> =
+        val result: Triple<String, LocationEntity, String?> =
             Triple(
                 first = nomPoi,
                 second = location,

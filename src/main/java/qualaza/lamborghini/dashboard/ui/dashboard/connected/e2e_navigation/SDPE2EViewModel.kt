@@ -49,10 +49,10 @@ class SDPE2EViewModel @Inject constructor(
     val deleteRoute: MutableLiveData<CurrencyEvent> = _deleteRoute
 
     val routesFavourite: LiveData<Result<List<SDPE2EResponseRouteBody>>> =
-        spdESDPE2ERepository.routesFavourite.asLiveData()
+        spdESDPE2ERepository.getRoutesFavourite().asLiveData()
 
     var routesRecent: LiveData<Result<List<SDPE2EResponseRouteBody>>> =
-        spdESDPE2ERepository.routesRecent.asLiveData()
+        spdESDPE2ERepository.getRoutesRecent().asLiveData()
 
     /**
      * Empty is the initial value of updateRoute and deleteRoute; savedRoute starts with no value.
@@ -67,7 +67,7 @@ class SDPE2EViewModel @Inject constructor(
     init {
         // Loads the routes for this vehicle's VIN when the view model is created.
         viewModelScope.launch {
-            spdESDPE2ERepository.loadRoute(qualaZaRepository.getVin())
+            spdESDPE2ERepository.loadRoute(qualaZaRepository.getVin()!!)
         }
 
         // Waits for the first successful services result and skips any earlier non-success
@@ -100,7 +100,7 @@ class SDPE2EViewModel @Inject constructor(
                 // Observers see Loading first and then Success or Failed on the same LiveData.
                 _updateRoute.value = CurrencyEvent.Loading
                 _updateRoute.value = spdESDPE2ERepository.updateRoute(
-                    qualaZaRepository.getVin(),
+                    qualaZaRepository.getVin()!!,
                     id,
                     newTags
                 ).let {
@@ -136,8 +136,8 @@ class SDPE2EViewModel @Inject constructor(
             )
 
             val endCoordinate = SDPE2ELatLng(
-                position.lat,
-                position.lng
+                position!!.lat,
+                position!!.lng
             )
             val limitString = 150
             // Texts over 150 characters are cut to 146 and given "...", so a 200-character name
@@ -148,18 +148,18 @@ class SDPE2EViewModel @Inject constructor(
                 name
             }
             val newRoute = SDPE2ERouteBody(
-                from = startCoordinate,
-                to = endCoordinate,
+                startPoint = startCoordinate,
+                endPoint = endCoordinate,
                 tags = listOf(RouteTags.FAVOURITE.value),
                 name = newName,
-                endPoint = if (address.length > limitString) address.substring(
+                destinationAddress = if (address.length > limitString) address.substring(
                     0,
                     limitString - 4
                 ) + "..." else address
             )
 
             _savedRoute.value =
-                if (spdESDPE2ERepository.saveRoute(qualaZaRepository.getVin(), newRoute)) {
+                if (spdESDPE2ERepository.saveRoute(qualaZaRepository.getVin()!!, newRoute)) {
                     CurrencyEvent.Success(Event(true))
                 } else {
                     CurrencyEvent.Failed(Event(false))
@@ -176,7 +176,7 @@ class SDPE2EViewModel @Inject constructor(
             if (it is Result.Success) {
                 return it.data.map {
                     HerePlace(
-                        location = Location(
+                        place = Location(
                             coordinate = Coordinate(
                                 0.0,
                                 0.0
@@ -184,7 +184,7 @@ class SDPE2EViewModel @Inject constructor(
                         ),
                         it.name ?: "",
                         it.destinationAddress ?: "",
-                        sdpE2ERouteBody = it
+                        sdpRoute = it
                     )
                 }
             }
@@ -196,7 +196,7 @@ class SDPE2EViewModel @Inject constructor(
         viewModelScope.launch {
             _deleteRoute.value = CurrencyEvent.Loading
             _deleteRoute.value = spdESDPE2ERepository.deleteRoute(
-                qualaZaRepository.getVin(),
+                qualaZaRepository.getVin()!!,
                 id ?: return@launch
             ).let {
                 if (it) {

@@ -95,18 +95,18 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
             } ?: "unknown_car".translateKey())
         
         SplunkUtils.logEvent(
-            "Enrollment", null, "enroll_step_2", null, null, null, enrollmentViewModel.splunkModelEnrollment, "set_spin")
+            "Enrollment", null, "enroll_step_2", emptyMap(), null, null, enrollmentViewModel.splunkModelEnrollment, "set_spin")
         
         // The migration case overrides the title and subtitle set above and is the only case that
         // shows the forgot-SPIN link.
         if (enrollmentViewModel.needSpinMigration.value?.peekContent() == true || dashboardViewModel.isSpinSet.value == 1) {
             SplunkUtils.logEvent(
-                "Enrollment", null, "enroll_step_2", null, null, null, enrollmentViewModel.splunkModelEnrollment, "migration_spin")
+                "Enrollment", null, "enroll_step_2", emptyMap(), null, null, enrollmentViewModel.splunkModelEnrollment, "migration_spin")
 
             binding.tvTitle.setText("enrollment_spin_migration_title".translateKey())
             binding.tvSubtitle.setText(
                 "force_enrollment_spin_migration_subtitle".translateKey()
-                    .replace("*car*", enrollmentViewModel.getModelName())
+                    .replace("*car*", enrollmentViewModel.getModelName()!!)
             )
 
             binding.tvForgotPin.show()
@@ -138,7 +138,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
                         findNavController().popBackStack(R.id.dashboardConnectedFragment, false)
                     } else {
                         findNavController().navigate(
-                            EnrollmentSPINFragmentDirections.actionSpinEnrollmentFragmentToPairingFragment(showWelcomeMessage = true)
+                            EnrollmentSPINFragmentDirections.actionSpinEnrollmentFragmentToPairingFragment(isFromSpinFragment = true)
                         )
                     }
                 }
@@ -223,7 +223,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
             findNavController().popBackStack(R.id.dashboardConnectedFragment, false)
         } else {
             findNavController().navigate(
-                EnrollmentSPINFragmentDirections.actionSpinEnrollmentFragmentToPairingFragment(showWelcomeMessage = true)
+                EnrollmentSPINFragmentDirections.actionSpinEnrollmentFragmentToPairingFragment(isFromSpinFragment = true)
             )
         }
     }

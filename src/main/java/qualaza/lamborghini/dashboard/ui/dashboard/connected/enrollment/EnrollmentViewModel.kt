@@ -101,8 +101,8 @@ class EnrollmentViewModel @Inject constructor(
     private val _loading = MutableLiveData(false)
     val loading: LiveData<Boolean> = _loading
 
-    private val _setSPINResult = MutableLiveData<Event<Result<String>?>>()
-    val setSPINResult: LiveData<Event<Result<String>?>> = _setSPINResult
+    private val _setSPINResult = MutableLiveData<Event<Result<String>>>()
+    val setSPINResult: LiveData<Event<Result<String>>> = _setSPINResult
 
     var termsConditionAccepted = false
         set(value) {
@@ -189,7 +189,7 @@ class EnrollmentViewModel @Inject constructor(
                 if (it is Result.Success) {
                     // Keeps only a favourite whose service list equals a list holding just SALES.
                     // Dealers offering SALES plus other services are skipped.
-                    _favDealer.value = it.data.firstOrNull { item ->
+                    _favDealer.value = it.data!!.firstOrNull { item ->
                         item.availableServices == arrayListOf(DealerServiceType.SALES.value)
                     }
                 }
@@ -384,7 +384,7 @@ class EnrollmentViewModel @Inject constructor(
             // after a different value.
             _forceEnrollmentRequest.value = CurrencyEvent.Loading
             val ownershipTaskEntity = createForceEnrollmentRequestObject(dealerCode, message)
-            when (val resultPostOwnershipTask = ownershipRepository.postOwnershipTask(ownershipId = ownershipId, ownershipTask = ownershipTaskEntity)) {
+            when (val resultPostOwnershipTask = ownershipRepository.postOwnershipTask(ownershipId = ownershipId!!, ownershipTask = ownershipTaskEntity)) {
                 is Result.Failed -> {
                     _forceEnrollmentRequest.value = CurrencyEvent.Failed
                 }
@@ -402,7 +402,7 @@ class EnrollmentViewModel @Inject constructor(
     fun deleteForceEnrollmentRequest(taskId: String?, ownershipId: String?) {
         viewModelScope.launch {
             _forceEnrollmentCancelRequest.value = CurrencyEvent.Loading
-            when (val resultPostOwnershipTask = ownershipRepository.deleteOwnershipTask(taskId = taskId, ownershipId = ownershipId)) {
+            when (val resultPostOwnershipTask = ownershipRepository.deleteOwnershipTask(taskId = taskId!!, ownershipId = ownershipId)) {
                 is Result.Failed -> {
                     _forceEnrollmentCancelRequest.value = CurrencyEvent.Failed
                 }
@@ -418,9 +418,9 @@ class EnrollmentViewModel @Inject constructor(
 
     private fun createForceEnrollmentRequestObject(dealerCode: String?, message: String?): OwnershipTaskEntity {
         val forceEnrollmentTask =  OwnershipTaskEntity(
-            description = message,
+            message = message,
             dealerCode = dealerCode,
-            taskType = OwnershipTaskType.FORCE_ENROLMENT.toString()
+            type = OwnershipTaskType.FORCE_ENROLMENT.toString()
         )
         return forceEnrollmentTask
     }

@@ -163,10 +163,10 @@ class PairingFragment : Hilt_PairingFragment() {
 
         // String.replace substitutes every "*car*" occurrence, not just the first.
         binding.txtPairingTitle.text = translateKey("pairing_page_title")
-            .replace("*car*", enrollmentViewModel.modelName)
+            .replace("*car*", enrollmentViewModel.carName)
 
         binding.txtPairingSubtitle.text = translateKey("pairing_page_text")
-            .replace("*car*", enrollmentViewModel.modelName)
+            .replace("*car*", enrollmentViewModel.carName)
 
         if (enrollmentViewModel.isNewModelYear()) {
             when (CarModel.from(enrollmentViewModel.modelType)) {
@@ -218,8 +218,7 @@ class PairingFragment : Hilt_PairingFragment() {
                     binding.title3.label = "enrollment_laststep_title3_huracan"
                     // On these older-model branches, title4 shows the pairing code instead of a
                     // username, and no forgot-password link is shown.
-                    setBoltPercentage(
-                        binding.title4,
+                    binding.title4.setBoltPercentage(
                         translateKey("enrollment_laststep_title4_huracan") + "  " + enrollmentViewModel.getPairingCode(),
                         enrollmentViewModel.getPairingCode(),
                         requireContext(),
@@ -246,8 +245,7 @@ class PairingFragment : Hilt_PairingFragment() {
                     binding.title1.label = "enrollment_laststep_title1_my21"
                     binding.title2.label = "enrollment_laststep_title2_my21"
                     binding.title3.label = "enrollment_laststep_title3_my21"
-                    setBoltPercentage(
-                        binding.title4,
+                    binding.title4.setBoltPercentage(
                         translateKey("enrollment_laststep_title4_my21") + "  " + enrollmentViewModel.getPairingCode(),
                         enrollmentViewModel.getPairingCode(),
                         requireContext(),
@@ -283,10 +281,9 @@ class PairingFragment : Hilt_PairingFragment() {
 
     private fun setPasswordClickableSpan() {
         binding.subtitle4.show()
-        setClickableSpan(
-            txt = binding.subtitle4,
-            text = "%${translateKey("biometrics_did_you_forget_your_password_description")}%",
-            color = R.color.white
+        binding.subtitle4.setClickableSpan(
+            stringToShow = "%${translateKey("biometrics_did_you_forget_your_password_description")}%",
+            underlineColor = R.color.white
         ) {
             SplunkUtils.logEvent(
                 process = "Enrollment",

@@ -147,7 +147,7 @@ class FavouriteDialog(
     }
 
     interface FavouriteDialogInterface {
-        fun addToFavorites(model: FavouritesChoice?,
+        fun addToFavorites(model: FavouritesChoice,
                            lastPoiSerchedModel: LastPoiSerchedModel,
                            index: Int,
                            poi: Location?,

@@ -168,7 +168,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                             translateKey("vts_title"),
                             translateKey(it.throwable.message ?: "mbb_generic_error"),
                             Result.Failed<Any>(Throwable()),
-                            buttonClickListener = {
+                            onError = {
                                 if (it.throwable.message.isNullOrEmpty())
                                     FirebaseUtils.sendEventMethod(
                                         "vts",
@@ -190,7 +190,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                                 translateKey("vts_updating_title"),
                                 translateKey("vts_updated"),
                                 Result.Success(null),
-                                buttonClickListener = {
+                                onSuccess = {
                                     FirebaseUtils.sendEventMethod("vts", "update_success")
                                     findNavController().navigateUp()
                                 }
