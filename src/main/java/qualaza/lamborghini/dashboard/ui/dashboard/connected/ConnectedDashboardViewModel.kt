@@ -191,7 +191,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     internal val _warnings = MutableLiveData<List<WarningUI>>()
     val warnings: LiveData<List<WarningUI>> get() = _warnings
     private val warningUIMapper = WarningUIMapper()
-    var listWarning: Result<List<Warning>?>? = null
+    var listWarning: Result<List<Warning?>?>? = null
         internal set
 
     internal var reDownloadBD = true
@@ -633,7 +633,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     }
 
     private fun showLoading() {
-        get_loading().value = Event(true)
+        _loading.value = Event(true)
     }
 
     // Emits a success status for serviceType with an empty payload.
@@ -877,7 +877,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         // 0. A warning with a null title or description is always dropped.
         val listOriginal = arrayListOf<WarningUI>()
         input.forEach { warning ->
-            val iconId = getDrawableIdByName(applicationContext, warning.icon)
+            val iconId = applicationContext.getDrawableIdByName(warning.icon)
             val titleTranslated = warning.title?.let { translateKey(it) }
             val descriptionTranslated = warning.description?.let { translateKey(it) }
             if (!titleTranslated.isNullOrEmpty() &&
@@ -1029,7 +1029,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     // A missing loading event or missing content counts as loading, so this is true only when the
     // content is explicitly false.
     fun isVSRNotLoading(): Boolean {
-        return !((get_loading().value as Event<Boolean?>?)?.peekContent() ?: true)
+        return !((_loading.value as Event<Boolean>?)?.peekContent() ?: true)
     }
 
     // True for a SPIN state of 0 or 1. Null, which is what checkSpin leaves before a response or
