@@ -3,7 +3,7 @@ package qualaza.lamborghini.dashboard.ui.dashboard.connected
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.core.domain.entities.ownership.Ownership
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.CarModel
 import qualaza.lamborghini.core.domain.entities.transaction.Transaction
@@ -132,7 +132,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             enrollmentViewModel.setForceEnrollmentState(ForcedEnrollmentState.CAN_BE_REQUESTED)
             findNavController().navigate(
                 DashboardConnectedFragmentDirections
-                    .actionDashboardConnectedFragmentToNavigationForceEnrollment(showLaunchAnimation = false)
+                    .actionDashboardConnectedFragmentToNavigationForceEnrollment(isFromHome = false)
             )
             // Prefer the VIN, fall back to the order number when no VIN is known yet
             enrollmentViewModel.ownershipToEnroll = if (!ownership.vehicle?.vin.isNullOrEmpty()) {
@@ -153,7 +153,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             enrollmentViewModel.setForceEnrollmentState(ForcedEnrollmentState.ALREADY_REQUESTED)
             findNavController().navigate(
                 DashboardConnectedFragmentDirections
-                    .actionDashboardConnectedFragmentToNavigationForceEnrollment(showLaunchAnimation = false)
+                    .actionDashboardConnectedFragmentToNavigationForceEnrollment(isFromHome = false)
             )
             // An empty VIN counts as missing just like null, so the order number is used in both
             // cases.
@@ -210,7 +210,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         enrollmentViewModel.isDashboardForceEnrollment = true
         findNavController().navigate(
             DashboardConnectedFragmentDirections
-                .actionDashboardConnectedFragmentToNavigationForceEnrollment(showLaunchAnimation = false)
+                .actionDashboardConnectedFragmentToNavigationForceEnrollment(isFromHome = false)
         )
     }
 
@@ -221,7 +221,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToEnrollment(
                 vin = dashboardViewModel.vin,
                 modelType = carModelType,
-                showLaunchAnimation = false
+                isFromHome = false
             )
         )
     }
@@ -254,7 +254,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             setOnNotificationClickListener {
                 findNavController().navigate(
                     DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToNotificationCenterGraph(
-                        dashboardViewModel.getVin()
+                        dashboardViewModel.vin
                     )
                 )
             }
@@ -263,15 +263,15 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         binding.baseDashboard.btnPairing.setOnClickListener {
             FirebaseUtils.sendDynamicAction("enrollment/qa_dashboard")
             SplunkUtils.logEvent(
-                eventName = "Enrollment",
-                logLevel = "enroll_click_qa_dashboard",
-                model_enrollment = SplunkUtils.SplunkModelEnrollment(
-                    vin = dashboardViewModel.getVin(),
-                    genericCarModel = CarModel.from(dashboardViewModel.getModelType()).value,
-                    modelCode = dashboardViewModel.carInformation.value?.vehicle?.genericModel,
-                    productionYear = dashboardViewModel.getVehicleProductionYear()
+                process = "Enrollment",
+                eventID = "enroll_click_qa_dashboard",
+                splunkModelEnrollment = SplunkUtils.SplunkModelEnrollment(
+                    vin = dashboardViewModel.vin,
+                    carModel = CarModel.from(dashboardViewModel.modelType).value,
+                    genericModel = dashboardViewModel.carInformation.value?.vehicle?.genericModel,
+                    productionYear = dashboardViewModel.vehicleProductionYear
                         .toString(),
-                    secondModelCode = dashboardViewModel.getModelType(),
+                    modelType = dashboardViewModel.modelType,
                 )
             )
             FirebaseUtils.sendDynamicAction("enrol_dashboard")
@@ -304,7 +304,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         }
         // The emitted value is ignored and the check asks the ViewModel directly. Unlike the
         // pairing button, both forced states lead to the force-enrollment graph here.
-        dashboardViewModel.isSpinSet().observe(viewLifecycleOwner) {
+        dashboardViewModel.isSpinSet.observe(viewLifecycleOwner) {
             if (dashboardViewModel.isSpinNotSetOrNeedMigration()) {
                 dashboardViewModel.carInformation.value?.let { codeOnBoard ->
                     if (codeOnBoard.vehicle?.isForceEnrolmentEnabled == true) {
@@ -319,7 +319,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         enrollmentViewModel.setForceEnrollmentState(forcedEnrollmentState)
                         findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToNavigationForceEnrollment(
-                                areAvailableSomePendingTasks = false
+                                isFromHome = false
                             )
                         )
                     } else {
@@ -339,7 +339,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>(
             "pairingSucceded"
         )?.observe(viewLifecycleOwner) {
-            if (it.contentIfNotHandled == true) {
+            if (it.getContentIfNotHandled() == true) {
                 dashboardViewModel.reloadOperationList()
                 // "showVts" is read once as a snapshot from the same handle, not observed. If it
                 // is set later, the navigation is missed.
@@ -349,10 +349,10 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     if (isVts.value == true) {
                         findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                vin = dashboardViewModel.getVin(), modelType = carModelType,
-                                buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
-                                fromDashboard = null,
-                                carModelTypeName = carModelName
+                                vin = dashboardViewModel.vin, carModel = carModelType,
+                                carRegistrationLocation = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
+                                vtsConfiguration = null,
+                                carModelName = carModelName
                             )
                         )
                     }
@@ -365,7 +365,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             warnings?.let {
                 findNavController().navigate(
                     DashboardConnectedFragmentDirections.actionDashboardFragmentToWarningFragment(
-                        carModelTypeName = carModelName, warnings = it.toTypedArray()
+                        carModel = carModelName, warnings = it.toTypedArray()
                     )
                 )
             }
@@ -373,7 +373,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
         binding.txtViewMore.setOnClickListener {
             // Clears the dashboard's trip selection when leaving for the full trip list.
-            startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.getVin()))
+            startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.vin))
             dashboardViewModel.resetSelectedBDTrips()
         }
 
@@ -381,7 +381,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             startActivity(
                 BDTripListActivity.newIntent(
                     context = requireActivity(),
-                    vin = dashboardViewModel.getVin(),
+                    vin = dashboardViewModel.vin,
                     isNewBD = true,
                     dashboardViewModel.selectedTrips.value ?: listOf()
                 )
@@ -399,14 +399,14 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 dashboardViewModel.updateSelectedBDTrips(trip, isChecked)
             }
             setOnOpenBdClicked {
-                startActivity(BoardDiariesListActivity.newIntent(requireActivity(), dashboardViewModel.getVin()))
+                startActivity(BoardDiariesListActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                 FirebaseUtils.sendEvent(
                     FirebaseAnalytics.Event.SELECT_CONTENT,
                     hashMapOf(FirebaseAnalytics.Param.ITEM_ID to "widget/bdiaries_dashboard")
                 )
             }
             setOnShowAllTripsClicked {
-                startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.getVin()))
+                startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                 dashboardViewModel.resetSelectedBDTrips()
                 FirebaseUtils.sendEvent(
                     FirebaseAnalytics.Event.SELECT_CONTENT,
@@ -423,13 +423,11 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             } else {
                 binding.layoutCreateDiaries.visibility = View.VISIBLE
                 binding.txtMomentNumber.text = trips.size.toString()
-                binding.txtMomentLabel.setLabel(
-                    if (trips.size == 1) {
+                binding.txtMomentLabel.label = if (trips.size == 1) {
                         "moment_selected"
                     } else {
                         "moments_selected"
                     }
-                )
             }
             // This and the four observers below all rebuild the widget from current values, so a
             // change in any source redraws it.
@@ -464,7 +462,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         dashboardViewModel.loading.observe(viewLifecycleOwner) { loadingEvent ->
             val peek = loadingEvent.peekContent()
             bindingConnectedDashboardServices?.layoutConnectedServiceLoading?.isVisible = peek
-            showPairingCode(dashboardViewModel.pairingCode, peek)
+            showPairingCode(dashboardViewModel.getPairingCode()!!, peek)
             if (peek) {
                 bindingConnectedDashboardServices?.layoutWrningsLoading?.isVisible = true
                 bindingConnectedDashboardServices?.shimmerWarning?.startShimmer()
@@ -502,7 +500,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
         //Visibile se alla transazione è associato un vts di qualsiasi tipo
         //In caso di status della transazione pending si disabilita il tasto cliccabile
-        dashboardViewModel.vts.observe(viewLifecycleOwner) {
+        dashboardViewModel.vts.observe(viewLifecycleOwner) { it!!
             // The condition reduces to "status is UNAVAILABLE and marketPlaceServiceStatus is
             // null". The VTS button is hidden only in that case. UNAVAILABLE together with any
             // marketplace status still shows it, for example as LICENSE_EXPIRED when that status
@@ -554,15 +552,15 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 || it.marketPlaceServiceStatus == TransactionStatus.WITHDRAWAL_PENDING -> findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVTSActiveFragment(
                                 carModelName,
-                                buildCountry = dashboardViewModel.carInformation.value!!.vehicle!!.buildCountry!!
+                                countryIsoCode = dashboardViewModel.carInformation.value!!.vehicle!!.buildCountry!!
                             )
                         )
                         it.status == QualaZaServiceStatus.OFF -> findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                vin = dashboardViewModel.getVin(), modelType = carModelType,
-                                buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
-                                fromDashboard = null,
-                                carModelTypeName = carModelName
+                                vin = dashboardViewModel.vin, carModel = carModelType,
+                                carRegistrationLocation = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
+                                vtsConfiguration = null,
+                                carModelName = carModelName
                             )
                         )
                         it.status == QualaZaServiceStatus.PENDING -> findNavController().navigate(
@@ -574,10 +572,10 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             val vtsExpiredDialog = DialogVTSExpired.newInstance {
                                 findNavController().navigate(
                                     DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToVtsActivation(
-                                        vin = dashboardViewModel.getVin(), modelType = carModelType,
-                                        buildCountry = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
-                                        fromDashboard = null,
-                                        carModelTypeName = carModelName
+                                        vin = dashboardViewModel.vin, carModel = carModelType,
+                                        carRegistrationLocation = dashboardViewModel.carInformation.value?.vehicle?.buildCountry,
+                                        vtsConfiguration = null,
+                                        carModelName = carModelName
                                     )
                                 )
                             }
@@ -646,7 +644,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             }
         }
 
-        dashboardViewModel.valetAlert.observe(viewLifecycleOwner) { valetState ->
+        dashboardViewModel.valetAlert.observe(viewLifecycleOwner) { valetState -> valetState!!
             if (valetState.isEnabled && valetState.serviceStatus != QualaZaServiceStatus.UNAVAILABLE) {
                 val motivation = when {
                     valetState.serviceStatus == QualaZaServiceStatus.DISABLED_PRIVACY_MODE || valetState.serviceStatus == QualaZaServiceStatus.LICENSE_EXPIRED -> null
@@ -783,7 +781,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         } else {
                             findNavController().navigate(
                                 DashboardConnectedFragmentDirections.actionDashboardFragmentToRemoteHeatingFragment(
-                                    carModelTypeName = carModelName
+                                    carModel = carModelName
                                 )
                             )
                         }
@@ -809,7 +807,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 startActivity(
                                     ActivityQuickRemoteHeating.newIntent(
                                         requireActivity(),
-                                        dashboardViewModel.getVin(),
+                                        dashboardViewModel.vin,
                                         carModelType,
                                         false
                                     )
@@ -936,7 +934,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
         // Speed and curfew share one state. When active, isCurfewEnabled decides which of the two
         // buttons is ON, and the other is shown OFF.
-        dashboardViewModel.speedState.observe(viewLifecycleOwner) { speedState ->
+        dashboardViewModel.speedState.observe(viewLifecycleOwner) { speedState -> speedState!!
             if (speedState.isEnable && speedState.serviceStatus != QualaZaServiceStatus.UNAVAILABLE) {
                 if (speedState.serviceStatus != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && speedState.serviceStatus != QualaZaServiceStatus.LICENSE_EXPIRED) {
                     if (speedState.isActive) {
@@ -944,7 +942,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             setOperationStatus(
                                 QualaZaServiceStatus.ON,
                                 bindingConnectedDashboardServices?.btnCurfew,
-                                motivation = speedState.formattedTimer
+                                operationSubtitle = speedState.formattedTimer
                             )
                             setOperationStatus(
                                 QualaZaServiceStatus.OFF,
@@ -968,7 +966,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             setOperationStatus(
                                 QualaZaServiceStatus.ON,
                                 bindingConnectedDashboardServices?.btnSpeed,
-                                motivation = speedLimitValue
+                                operationSubtitle = speedLimitValue
                             )
                         }
                     } else {
@@ -1123,7 +1121,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             binding.baseDashboard.carFinderWidget.setDistance(it)
         }
 
-        dashboardViewModel.geofence.observe(viewLifecycleOwner) { geofence ->
+        dashboardViewModel.geofence.observe(viewLifecycleOwner) { geofence -> geofence!!
             if (geofence.isEnable && geofence.serviceStatus != QualaZaServiceStatus.UNAVAILABLE) {
                 if (geofence.serviceStatus != QualaZaServiceStatus.DISABLED_PRIVACY_MODE && geofence.serviceStatus != QualaZaServiceStatus.LICENSE_EXPIRED) {
                     // For example, rangeLimit 500 in metric with showOver false gives "500 m • "
@@ -1196,7 +1194,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // The Event is consumed here, so the dialog is not shown again when the observer
         // re-attaches after view recreation.
         dashboardViewModel.operationServiceStatus.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 showOperationDialogFragment(
                     it,
                     { dashboardViewModel.reloadOperationList() },
@@ -1267,8 +1265,8 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // loading has not been reported finished; a null `loading` counts as not finished.
         if (dashboardViewModel.connectionWithCarStatus.value == null && dashboardViewModel.loading.value?.peekContent() != false) {
             binding.baseDashboard.dashboardOwnershipBackground.setDefaultBackground(
-                dashboardViewModel.getVin(),
-                dashboardViewModel.getModelType(),
+                dashboardViewModel.vin,
+                dashboardViewModel.modelType,
                 dashboardViewModel.carInformation.value?.vehicle?.genericModel
             )
         }
@@ -1295,7 +1293,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     findNavController().navigate(
                         R.id.navigation_drive_recorder,
                         Bundle().apply {
-                            putString("vin", dashboardViewModel.getVin())
+                            putString("vin", dashboardViewModel.vin)
                         })
                 }
                 binding.videoDriverRecWidget.hexagonBackground(true)
@@ -1303,7 +1301,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     findNavController().navigate(
                         R.id.navigation_drive_recorder,
                         Bundle().apply {
-                            putString("vin", dashboardViewModel.getVin())
+                            putString("vin", dashboardViewModel.vin)
                         })
                 }
             }
@@ -1490,7 +1488,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     )
                     FirebaseUtils.sendAction(
                         "start_e2e_navigation",
-                        serviceId = QualaZaServiceType.CAR_FINDER.serviceId
+                        serviceName = QualaZaServiceType.CAR_FINDER.serviceId
                     )
                 }
             }
@@ -1500,15 +1498,15 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     private fun setUpDashboardStatus() {
         when (dashboardViewModel.connectionWithCarStatus.value) {
             CarConnectionStatus.CONNECTED -> setCarConnected()
-            CarConnectionStatus.DISABLED_PRIVACY_MODE -> {
+            CarConnectionStatus.FULL_PRIVACY -> {
                 val message = translateKey("dashboard_top_banner_privacy")
                 setErrorDashboard(error = message, isPrivacyMode = true, isTheftMode = false)
             }
-            CarConnectionStatus.INITIALIZING -> {
+            CarConnectionStatus.DISABLED_PU_SPIN_RESET -> {
                 val message = translateKey("dashboard_top_banner_puspin_reset")
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = false)
             }
-            CarConnectionStatus.WAITING -> {
+            CarConnectionStatus.DISABLED_SPIN -> {
                 val carModelString: String
                 val imgPath: String
                 // New model years use the my22 text, with the Aventador HMI path for Aventador and
@@ -1538,26 +1536,26 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = false)
             }
             // These three statuses share the not-connected layout and show no banner message.
-            CarConnectionStatus.DISCONNECTED,
-            CarConnectionStatus.STANDALONE_INACTIVE,
-            CarConnectionStatus.NO_PAIRING -> {
+            CarConnectionStatus.NOT_CONNECTED,
+            CarConnectionStatus.PRELIMINARY_DEACTIVATED,
+            CarConnectionStatus.DISABLED_HMI -> {
                 setCarNotConnected()
             }
-            // Both theft statuses set the theft flag; only DISABLED_PRIVACY_MODE sets the privacy
+            // Both theft statuses set the theft flag; only FULL_PRIVACY sets the privacy
             // flag.
-            CarConnectionStatus.THEFT_ALARM -> {
+            CarConnectionStatus.VTS_ALARM -> {
                 val message = translateKey("dashboard_top_banner_vts_alarm")
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = true)
             }
-            CarConnectionStatus.THEFT_DETECTED -> {
+            CarConnectionStatus.VTS_THEFT -> {
                 val message = translateKey("dashboard_top_banner_vts_theft")
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = true)
             }
-            CarConnectionStatus.DISABLED_MBB -> {
+            CarConnectionStatus.MBB_DOWN -> {
                 // The message depends on network availability at the moment this runs, so it is
                 // not refreshed when connectivity changes later.
                 val message =
-                    if (isInternetAvailable(requireContext())) translateKey("dashboard_disabled_mbb_description") else translateKey(
+                    if (requireContext().isInternetAvailable()) translateKey("dashboard_disabled_mbb_description") else translateKey(
                         "dashboard_error_internet_connection"
                     )
                 setErrorDashboard(error = message, isPrivacyMode = false, isTheftMode = false)
@@ -1587,24 +1585,24 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 binding.baseDashboard.carFinderWidget.setUpMarkerIcon(true, carModel.mapMarker)
 
                 binding.baseDashboard.carFinderWidget.setUpE2EButton(
-                    isEnabled = true
+                    enable = true
                 ) {
-                    goToE2ENavigation(e2eWidgetFirstMile = true, e2eWidgetPOI = false)
+                    goToE2ENavigation(launchInFirstMile = true, launchInPOIList = false)
                 }
                 if (dashboardViewModel.isSearchPoiEnabled()) {
                     binding.baseDashboard.carFinderWidget.setUpSearchButton(
-                        isEnabled = true
+                        enable = true
                     ) {
-                        goToE2ENavigation(e2eWidgetFirstMile = false, e2eWidgetPOI = true)
+                        goToE2ENavigation(launchInFirstMile = false, launchInPOIList = true)
                     }
                 } else {
                     binding.baseDashboard.carFinderWidget.setUpSearchButton(
-                        isEnabled = false,
-                        onClick = {}
+                        enable = false,
+                        clickListener = {}
                     )
                 }
                 binding.baseDashboard.carFinderWidget.setOnMapImageClicked {
-                    goToE2ENavigation(e2eWidgetFirstMile = false, e2eWidgetPOI = false)
+                    goToE2ENavigation(launchInFirstMile = false, launchInPOIList = false)
                 }
                 // Any GPS status other than ENABLED, including a null value, disables the widget
                 // after its buttons and map click were set up above.
@@ -1619,15 +1617,15 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 binding.tvNoGPS.gone()
                 binding.baseDashboard.carFinderWidget.setMapError()
                 binding.baseDashboard.carFinderWidget.setUpSearchButton(
-                    isEnabled = false,
-                    onClick = {}
+                    enable = false,
+                    clickListener = {}
                 )
                 binding.baseDashboard.carFinderWidget.setOnMapImageClicked {}
 
                 binding.baseDashboard.carFinderWidget.hideMarkerIcon()
                 binding.baseDashboard.carFinderWidget.setUpE2EButton(
-                    isEnabled = false,
-                    onClick = {}
+                    enable = false,
+                    clickListener = {}
                 )
             }
         } else {
@@ -1748,7 +1746,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     }
 
 
-    private fun disableRAHQuick() {
+    internal fun disableRAHQuick() {
         dashboardViewModel.toggleQuickRAH("", 0)
     }
 
@@ -1760,7 +1758,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         dashboardViewModel.disableValetAlert()
     }
 
-    private fun showSpinVerificationDialog(onSpinInserted: (String) -> Unit) {
+    internal fun showSpinVerificationDialog(onSpinInserted: (String) -> Unit) {
         // The current configuration orientation is passed, so the spin flow opens in the
         // orientation the user is already in.
         BiometricFlowsHandler(
@@ -1816,7 +1814,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
              dashboardViewModel.modelType,
              dashboardViewModel.carInformation.value?.vehicle?.genericModel
         )
-        showPairingCode(dashboardViewModel.pairingCode, dashboardViewModel.loading.value?.peekContent() ?: false)
+        showPairingCode(dashboardViewModel.getPairingCode()!!, dashboardViewModel.loading.value?.peekContent() ?: false)
         bindingConnectedDashboardServices?.layoutCallTheft?.cardCallTheft?.gone()
         binding.baseDashboard.txtPrivacy.gone()
     }
@@ -1841,7 +1839,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     translateKey("service_expired_popup_text")
                 else
                     translateKey("operation_service_disabled_desc")
-                        .replace("*car*", getDashboardViewModel().carName)
+                        .replace("*car*", dashboardViewModel.carName)
             )
             .setSecondButton(translateKey("alert_ok_button")) { dialog, _ ->
                 dialog.dismiss()
@@ -1882,7 +1880,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         }
 
         // Hide custom view and property dashboard services
-        getBinding().baseDashboard.apply {
+        binding.baseDashboard.apply {
             // Unlike the error state, the pairing code views are hidden here as well, so only the
             // pairing prompt remains.
             listOf(
@@ -1893,39 +1891,39 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 btnRLU,                   // Button of RLU
                 btnRHF,                    // Button of RHF
                 txtPrivacy, // Text of privacy
-                getBinding().txtPairingCode,
-                getBinding().txtYourPairingCode,
-                getBinding().divText,
-                getBinding().driveRecWidgetLayout
+                binding.txtPairingCode,
+                binding.txtYourPairingCode,
+                binding.divText,
+                binding.driveRecWidgetLayout
 
             ).forEach { it.gone() }
 
             // Show toolbar
-            getBinding().toolbar.showActionIcons()
-            getDashboardViewModel().showSettingsMenu = false
+            binding.toolbar.showActionIcons()
+            dashboardViewModel.showSettingsMenu = false
 
 
             // Show layout pairing top
             layoutPairingTop.show()
 
             // Pick pairing label and background from the force-enrolment state
-            if (getDashboardViewModel().carInformation.value?.vehicle?.isForceEnrolmentEnabled == true &&
-                getDashboardViewModel().carInformation.value?.forceEnrollmentTaskList.isNullOrEmpty()
+            if (dashboardViewModel.carInformation.value?.vehicle?.isForceEnrolmentEnabled == true &&
+                dashboardViewModel.carInformation.value?.forceEnrollmentTaskList.isNullOrEmpty()
             ) {
                 // Force enrolment is on but no task is listed yet, so this branch gets the same
                 // look as the default branch.
                 txtCarPairing.setFontFamily(R.font.roboto_regular)
-                txtCarPairing.setLabel(translateKey("start_your_pairing"))
+                txtCarPairing.label = translateKey("start_your_pairing")
 
                 dashboardOwnershipBackground.setNeedPairingBackground()
             }
-            else if (getDashboardViewModel().carInformation.value?.vehicle?.isForceEnrolmentEnabled == true &&
-                !getDashboardViewModel().carInformation.value?.forceEnrollmentTaskList.isNullOrEmpty()
+            else if (dashboardViewModel.carInformation.value?.vehicle?.isForceEnrolmentEnabled == true &&
+                !dashboardViewModel.carInformation.value?.forceEnrollmentTaskList.isNullOrEmpty()
             ) {
                 // A non-empty enrolment task list switches to the bold label and the true variant
                 // of the pairing background.
                 txtCarPairing.setFontFamily(R.font.roboto_bold)
-                txtCarPairing.setLabel(translateKey("enrollment_requested"))
+                txtCarPairing.label = translateKey("enrollment_requested")
 
                 dashboardOwnershipBackground.setNeedPairingBackground(true)
             }
@@ -1933,7 +1931,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // Also reached when force enrolment is off or car information is not loaded yet,
                 // since a null flag is not equal to true.
                 txtCarPairing.setFontFamily(R.font.roboto_regular)
-                txtCarPairing.setLabel(translateKey("start_your_pairing"))
+                txtCarPairing.label = translateKey("start_your_pairing")
 
                 dashboardOwnershipBackground.setNeedPairingBackground()
             }
@@ -1961,25 +1959,25 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
             // Hide board diaries dashboard widget
             val boardDiaries: BoardDiariesDashboardWidget =
-                getBinding().boardDiariesWidget
+                binding.boardDiariesWidget
             // The board diaries widget is hidden in every error state.
             boardDiaries.visibility = View.GONE
 
             if (isTheftMode) {
                 // The VTS load is requested before the click listener is set, because the listener
                 // reads its result only when the card is tapped.
-                getDashboardViewModel().getLoadCenterVTS()
+                dashboardViewModel.getLoadCenterVTS()
                 bindingConnectedDashboardServices?.root?.show()
                 bindingConnectedDashboardServices?.layoutCallTheft?.cardCallTheft?.show()
                 bindingConnectedDashboardServices?.layoutCallTheft?.cardCallTheft?.setOnClickListener {
-                    if (getDashboardViewModel().secureCenter != null) {
+                    if (dashboardViewModel.secureCenter != null) {
                         // The stored secureCenter wins, with the VTS value as a fallback. Both are
                         // read when the card is tapped, so data loaded after setup is used, and
                         // only the first number is dialled. With neither present, the tap does
                         // nothing.
-                        startIntentTheftMode(getDashboardViewModel().secureCenter!!.numbers[0])
+                        startIntentTheftMode(dashboardViewModel.secureCenter!!.numbers[0])
                     } else {
-                        (getDashboardViewModel().vts.value)?.secureCenter?.numbers?.get(0)
+                        (dashboardViewModel.vts.value)?.secureCenter?.numbers?.get(0)
                             ?.let { it1 -> startIntentTheftMode(it1) }
                     }
                 }
@@ -1990,8 +1988,8 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             // Privacy mode shows the container again even when theft mode did not.
             if (isPrivacyMode) {
                 // Show toolbar
-                getBinding().toolbar.showActionIcons()
-                getDashboardViewModel().showSettingsMenu = false
+                binding.toolbar.showActionIcons()
+                dashboardViewModel.showSettingsMenu = false
 
                 // Show connected dashboard services
                 bindingConnectedDashboardServices?.root?.show()
@@ -2007,14 +2005,14 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // hide pilopa button
                 btnPilopa.gone()
                 // hide notification icon
-                getBinding().toolbar.hideNotificationIcon()
+                binding.toolbar.hideNotificationIcon()
                 // Every dashboard state here clears the settings menu flag.
-                getDashboardViewModel().showSettingsMenu = false
+                dashboardViewModel.showSettingsMenu = false
             }
         }
 
         // Set custom view and property dashboard services
-        getBinding().baseDashboard.apply {
+        binding.baseDashboard.apply {
             listOf(
                 carFinderWidget,          // Widget of car finder
                 btnRAHQuick,              // Quick button of RAH
@@ -2035,20 +2033,20 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             layoutPairingTop.gone()
 
             // show pairing code
-            showPairingCode(getDashboardViewModel().pairingCode, getDashboardViewModel().loading.value?.peekContent() ?: false)
+            showPairingCode(dashboardViewModel.getPairingCode()!!, dashboardViewModel.loading.value?.peekContent() ?: false)
 
             // genericModel is null while car information has not loaded.
             dashboardOwnershipBackground.setDefaultBackground(
-                getDashboardViewModel().vin,
-                getDashboardViewModel().modelType,
-                getDashboardViewModel().carInformation.value?.vehicle?.genericModel
+                dashboardViewModel.vin,
+                dashboardViewModel.modelType,
+                dashboardViewModel.carInformation.value?.vehicle?.genericModel
                 )
         }
     }
 
     override fun onResume() {
         super.onResume()
-        getPilopaInfoViewModel().getPilopaTutorialDone()
+        pilopaInfoViewModel.getPilopaTutorialDone()
         checkPilopa()
         setUpToolbarAfterScroll()
     }
@@ -2065,7 +2063,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             // It must only be registered once the view exists.
             remoteBatteryChargeService.observe(
                 viewLifecycleOwner,
-            ) { service ->
+            ) { service -> service!!
                 Timber.d("Remote Battery Charge Status -> ${service.status}")
 
                 // A disabled or UNAVAILABLE service hides the button entirely.
@@ -2169,7 +2167,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 // If the popup was already shown or notifications are on, this
                                 // goes straight to green services. Otherwise it goes to the
                                 // notifications screen first.
-                                if (getGreenServicesViewModel().notificationPopup || NotificationManagerCompat.from(
+                                if (greenServicesViewModel.notificationPopup || NotificationManagerCompat.from(
                                         requireContext()
                                     ).areNotificationsEnabled()
                                 ) {
@@ -2280,11 +2278,11 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         var climaModal: DialogInteractions? = null
         // These fields are set on the view model before the operation-clima observer is
         // registered.
-        greenServicesViewModel.savedVinForLocationNotification = dashboardViewModel.getVin()
-        greenServicesViewModel.carModel = getCarModelName()
+        greenServicesViewModel.savedVinForLocationNotification = dashboardViewModel.vin
+        greenServicesViewModel.carModel = carModelName
         // The observer is tied to the view lifecycle, so it stops when the fragment's view is
         // destroyed.
-        greenServicesViewModel.getOperationClima().observe(viewLifecycleOwner) { statusEvent ->
+        greenServicesViewModel.operationClima.observe(viewLifecycleOwner) { statusEvent ->
             checkClimaObserver(statusEvent, climaModal)
         }
 
@@ -2293,7 +2291,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         if (dashboardViewModel.carModel == CarModel.AVENTADOR) {
             bindingConnectedDashboardServices?.btnRemotePreClimatisation?.gone()
         } else {
-            dashboardViewModel.remotePreTripClimatizazion.observe(viewLifecycleOwner) { climatisation ->
+            dashboardViewModel.remotePreTripClimatizazion.observe(viewLifecycleOwner) { climatisation -> climatisation!!
                 Timber.d("Remote Pre Trip Clima Status-> ${climatisation.status}")
                 // The service must be enabled and must not be UNAVAILABLE. Otherwise both clima
                 // buttons are hidden, as in the final else branch.
@@ -2552,21 +2550,21 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     // computed above from the emitted state.
                     binding.baseDashboard.btnClimaQuick.setOnClickListener {
                         if (climatisation.status != QualaZaServiceStatus.LICENSE_EXPIRED && climatisation.status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE) {
-                            if (dashboardViewModel.isClimaRunning) {
+                            if (dashboardViewModel.isClimaRunning()) {
                                 // The dialog is stored in the shared variable so that the next
                                 // operation-clima emission passes it to `checkClimaObserver`.
                                 climaModal = ConfirmationDialog
                                     .Builder(
-                                        title = DialogTitleConfig(titleRes = "stop_clima_title")
+                                        title = DialogTitleConfig(text = "stop_clima_title")
                                     )
                                     .setNegativeButton(
-                                        DialogNegativeButtonConfig(color = LamboColors.LightGrey)
+                                        DialogNegativeButtonConfig(borderColor = LamboColors.LightGrey)
                                     )
                                     .setIcon(
                                         DialogIconConfig(
-                                            iconRes = qualaza.lamborghini.R.drawable.clima_icon,
+                                            drawable = qualaza.lamborghini.R.drawable.clima_icon,
                                             size = DpSize(96.dp, 96.dp),
-                                            paddingTop = 24.dp,
+                                            marginTop = 24.dp,
                                             padding = PaddingValues(start = 24.dp)
                                         )
                                     )
@@ -2622,9 +2620,9 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                     )
                                     .setIcon(
                                         DialogIconConfig(
-                                            iconRes = qualaza.lamborghini.R.drawable.clima_icon,
+                                            drawable = qualaza.lamborghini.R.drawable.clima_icon,
                                             size = DpSize(96.dp, 96.dp),
-                                            paddingTop = 24.dp,
+                                            marginTop = 24.dp,
                                             padding = PaddingValues(start = 24.dp)
                                         )
                                     )
@@ -2633,7 +2631,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                     )
                                     .setNegativeButton(
                                         DialogNegativeButtonConfig(
-                                            color = LamboColors.LightGrey
+                                            borderColor = LamboColors.LightGrey
                                         )
                                     )
                                     .showToolbarSeparator()
@@ -2667,28 +2665,28 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // The button is only shown as usable when both services are present, the car link is
         // CONNECTED or FULL_PRIVACY, and neither service is UNAVAILABLE. Any other case falls
         // through to the UNAVAILABLE status at the end.
-        if ((getDashboardViewModel().pilopa.value != null) && (getDashboardViewModel().bleIdent.value != null) &&
-            (getDashboardViewModel().connectionWithCarStatus.value == CarConnectionStatus.CONNECTED ||
-            getDashboardViewModel().connectionWithCarStatus.value == CarConnectionStatus.FULL_PRIVACY) &&
-            ((getDashboardViewModel().pilopa.value as PilopaService?)?.status != QualaZaServiceStatus.UNAVAILABLE) &&
-            ((getDashboardViewModel().bleIdent.value as BleIdentService?)?.status != QualaZaServiceStatus.UNAVAILABLE)
+        if ((dashboardViewModel.pilopa.value != null) && (dashboardViewModel.bleIdent.value != null) &&
+            (dashboardViewModel.connectionWithCarStatus.value == CarConnectionStatus.CONNECTED ||
+            dashboardViewModel.connectionWithCarStatus.value == CarConnectionStatus.FULL_PRIVACY) &&
+            ((dashboardViewModel.pilopa.value as PilopaService?)?.status != QualaZaServiceStatus.UNAVAILABLE) &&
+            ((dashboardViewModel.bleIdent.value as BleIdentService?)?.status != QualaZaServiceStatus.UNAVAILABLE)
         ) {
             // The service is marked ENABLED whenever the outer check passes. The operation status
             // set below can still be ERROR or PENDING.
             setServiceStatus(QualaZaServiceStatus.ENABLED, bindingConnectedDashboardServices?.btnPilopa)
             // Both services must be exactly ENABLED. Any other status that isn't UNAVAILABLE ends
             // in NOT_AVAILABLE.
-            if (((getDashboardViewModel().pilopa.value as PilopaService?)?.status == QualaZaServiceStatus.ENABLED) &&
-                ((getDashboardViewModel().bleIdent.value as BleIdentService?)?.status == QualaZaServiceStatus.ENABLED)
+            if (((dashboardViewModel.pilopa.value as PilopaService?)?.status == QualaZaServiceStatus.ENABLED) &&
+                ((dashboardViewModel.bleIdent.value as BleIdentService?)?.status == QualaZaServiceStatus.ENABLED)
             ) {
                 // The checks run in a fixed order: vehicle BLE data first, then the tutorial, then
                 // permission and Bluetooth. Only the first failing step sets the state.
-                if (getPilopaInfoViewModel().vehicleBleInformation.value != null) {
+                if (pilopaInfoViewModel.vehicleBleInformation.value != null) {
                     // peekContent reads the value without consuming it. A missing value counts as
                     // the tutorial not being done.
-                    if (getPilopaInfoViewModel().tutorialDone.value?.peekContent() == true) {
+                    if (pilopaInfoViewModel.tutorialDone.value?.peekContent() == true) {
                         // Ready only when a Bluetooth adapter is present and switched on
-                        if (isPilopaPermissionGranted(requireContext()) && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != null) && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != false)) {
+                        if (requireContext().isPilopaPermissionGranted() && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != null) && ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled != false)) {
                             pilopaState = PilopaButtonStatus.READY
                             setOperationStatus(
                                 QualaZaServiceStatus.ENABLED,
@@ -2716,7 +2714,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                     setOperationStatus(
                         QualaZaServiceStatus.ERROR,
                         bindingConnectedDashboardServices?.btnPilopa,
-                        translateKey(if (getPilopaInfoViewModel().isPilopa500Error()) "pilopa_sync_error_500" else "sync_error")
+                        translateKey(if (pilopaInfoViewModel.isPilopa500Error) "pilopa_sync_error_500" else "sync_error")
                     )
                 }
             } else {
@@ -2734,12 +2732,12 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // A null state, before any inner branch has run, does nothing on click.
                 when (pilopaState) {
                     PilopaButtonStatus.CONFIGURATION_KO -> {
-                        startActivity(PilopaTutorialActivity.newIntent(requireActivity(), getDashboardViewModel().vin))
+                        startActivity(PilopaTutorialActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                     }
 
                     PilopaButtonStatus.AUTHORISATION_KO -> {
-                        if (!isPilopaPermissionGranted(requireContext())) {
-                            requestPilopaPermission(requireActivity())
+                        if (!requireContext().isPilopaPermissionGranted()) {
+                            requireActivity().requestPilopaPermission()
                         } else {
                             if (((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled == false) || ((requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter == null)) {
                                 (requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.enable()
@@ -2756,17 +2754,17 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             setUserRefuseToEnableGPS(false)
                             requestLocationPermissions()
                         } else {
-                            startActivity(PilopaActivity.newIntent(requireActivity(), getDashboardViewModel().vin))
+                            startActivity(PilopaActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                         }
                     }
 
                     PilopaButtonStatus.SYNC_ERROR -> {
                         FullScreenDialog.Builder(requireContext())
                             .setActivity(requireActivity())
-                            .setTitle(translateKey(if (getPilopaInfoViewModel().isPilopa500Error()) "pilopa_sync_error_500_popup_title" else "pilopa_sync_error_popup_title"))
-                            .setSubtitle(translateKey(if (getPilopaInfoViewModel().isPilopa500Error()) "pilopa_sync_error_500_popup_text" else "pilopa_sync_error_popup_text"))
+                            .setTitle(translateKey(if (pilopaInfoViewModel.isPilopa500Error) "pilopa_sync_error_500_popup_title" else "pilopa_sync_error_popup_title"))
+                            .setSubtitle(translateKey(if (pilopaInfoViewModel.isPilopa500Error) "pilopa_sync_error_500_popup_text" else "pilopa_sync_error_popup_text"))
                             .setFirstButton(translateKey("try_again")) { dialog, _ ->
-                                getPilopaInfoViewModel().downloadDdaData()
+                                pilopaInfoViewModel.downloadDdaData()
                                 // checkPilopa runs right after the download call. It sees whatever
                                 // vehicleBleInformation holds at that moment.
                                 checkPilopa()
@@ -2804,7 +2802,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     private fun updateCarServicesWidget(
         expiredOrExpiringMarketplaceTransactions: List<Transaction>? = null,
     ) {
-        val carServicesWidget: CarServicesWidget = getBinding().carServicesWidget
+        val carServicesWidget: CarServicesWidget = binding.carServicesWidget
 
         // The widget is visible if either banner can be shown. It is hidden only when both are
         // unavailable.
@@ -2813,7 +2811,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         ) View.GONE else View.VISIBLE
 
         if (carServicesWidget.visibility == View.VISIBLE) {
-            val widget: CarServicesWidget = getBinding().carServicesWidget.setupWidget()
+            val widget: CarServicesWidget = binding.carServicesWidget.setupWidget()
 
             if (canShowMarketplaceBanner(expiredOrExpiringMarketplaceTransactions)) {
                 // The non-null assertion holds because canShowMarketplaceBanner returned true,
@@ -2830,7 +2828,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // carInformation was non-null when canShowForcedEnrollmentBanner checked it just
                 // above.
                 widget.showForcedEnrollment(
-                    ownership = getDashboardViewModel().carInformation.value!!
+                    ownership = dashboardViewModel.carInformation.value!!
                 ).setForcedEnrollmentCallback(forcedEnrollmentCallback)
             } else {
                 widget.hideForcedEnrollment()
@@ -2846,7 +2844,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     }
 
     private fun canShowForcedEnrollmentBanner(): Boolean {
-        val car = getDashboardViewModel().carInformation.value
+        val car = dashboardViewModel.carInformation.value
         // With no car information the banner is never shown, and
         // forcedEnrollmentBannerVisibilityLogic is not called.
         return car != null && forcedEnrollmentBannerVisibilityLogic(car)
@@ -2871,16 +2869,16 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     private fun showRemoteHeatingDialog(): DialogInteractions {
         val title = DialogTitleConfig(
             text = "rh_title",
-            textSize = 36.sp
+            size = 36.sp
         )
         val subtitle = DialogSubtitleConfig(text = "rh_deactivating_desc")
         return InfoDialog.Builder(title)
             .setSubtitle(subtitle)
             .setIcon(icon = DialogIconConfig(
-                drawableResId = R.drawable.clima_icon,
+                drawable = R.drawable.clima_icon,
                 size = DpSize(96.dp, 96.dp),
-                startPadding = 24.dp,
-                startIconPadding = PaddingValues(start = 24.dp)
+                marginTop = 24.dp,
+                padding = PaddingValues(start = 24.dp)
             ))
             .showToolbarSeparator()
             .onConfirm { }

@@ -90,39 +90,39 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
         setUpUI()
     }
     private fun setUpUI() {
-        binding?.serviceOperationTitle?.setLabel(title ?: opStatus.title)
-        binding?.serviceOperationSubtitle?.setLabel(subTitle)
+        binding?.serviceOperationTitle?.label = title ?: opStatus.getTitle()
+        binding?.serviceOperationSubtitle?.label = subTitle
         val params = HashMap<String, String>()
         when(opStatus.status) {
             is Result.LoadingData<*>,
             is Result.Loading -> {
-                params["connectivity"] = "${opStatus.title}_loading"
+                params["connectivity"] = "${opStatus.getTitle()}_loading"
                 FirebaseUtils.sendEvent("screen_view", params)
                 Timber.d("Result.Loading")
                 // A LoadingData message takes precedence even over an explicit subTitle.
-                var message = subTitle ?: opStatus.loadingMessage
+                var message = subTitle ?: opStatus.getLoadingMessage()
                 if (opStatus.status is Result.LoadingData<*>) {
                     message = (opStatus.status as Result.LoadingData<*>).msg
                 }
-                setLoadingView(title ?: opStatus.title, message)
+                setLoadingView(title ?: opStatus.getTitle(), message)
                 binding?.toolbar?.disableNavigationIcon()
                 binding?.btnYes?.visibility = View.INVISIBLE
                 binding?.btnNo?.visibility = View.INVISIBLE
             }
             is Result.Success<*> -> {
-                params["connectivity"] = "${opStatus.title}_success"
+                params["connectivity"] = "${opStatus.getTitle()}_success"
                 FirebaseUtils.sendEvent("screen_view", params)
                 binding?.progressBarOperationStatus?.visibility = View.INVISIBLE
                 Timber.d("Result.Success")
-                var message = subTitle ?: opStatus.successMessage
+                var message = subTitle ?: opStatus.getSuccessMessage()
                 // A RemoteHonkAndFlash result supplies its own message, which takes precedence
                 // even over an explicit subTitle.
                 if ((opStatus.status as Result.Success<*>).data is RemoteHonkAndFlash) {
                     message =  ((opStatus.status as Result.Success<*>).data as RemoteHonkAndFlash).successOperationMessage
                 }
-                binding?.serviceOperationSubtitle?.setLabel(message)
+                binding?.serviceOperationSubtitle?.label = message
                 binding?.btnNo?.show()
-                binding?.btnNo?.setLabel("ok_done")
+                binding?.btnNo?.label = "ok_done"
                 binding?.btnNo?.setStrokeWidth(2)
                 binding?.btnNo?.isEnabled = true
                 binding?.btnYes?.visibility = View.INVISIBLE
@@ -145,7 +145,7 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
                 }
             }
             is Result.Failed -> {
-                params["connectivity"] = "${opStatus.title}_failed"
+                params["connectivity"] = "${opStatus.getTitle()}_failed"
                 FirebaseUtils.sendEvent("screen_view", params)
                 binding?.progressBarOperationStatus?.visibility = View.INVISIBLE
                 Timber.d("Result.Failed")
@@ -163,7 +163,7 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
                 binding?.btnYes?.visibility = View.INVISIBLE
                 binding?.btnNo?.show()
                 binding?.btnNo?.setStrokeWidth(2)
-                binding?.btnNo?.setLabel("try_again")
+                binding?.btnNo?.label = "try_again"
                 binding?.btnNo?.setOnClickListener {
                     this.dismiss()
                     onError?.invoke()
@@ -187,9 +187,9 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
      * btnNo and restore a stroke of 2.
      */
     private fun setLoadingView(title: String?, loadingMsg: String?) {
-        binding?.serviceOperationTitle?.setLabel(title)
+        binding?.serviceOperationTitle?.label = title
         binding?.progressBarOperationStatus?.show()
-        binding?.serviceOperationSubtitle?.setLabel(loadingMsg)
+        binding?.serviceOperationSubtitle?.label = loadingMsg
         binding?.btnYes?.isEnabled = false
         binding?.btnNo?.isEnabled = false
         binding?.btnNo?.setStrokeWidth(0)

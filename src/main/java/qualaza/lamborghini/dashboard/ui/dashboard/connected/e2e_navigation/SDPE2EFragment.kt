@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.model.network.E2ESearchPoiLocation
@@ -72,7 +72,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             // back to the dashboard's last known position.
             if (argument.userPosition?.latitude ?: 0.0 > 0) {
                 this.userPosition = args.userPosition
-                sdpE2EViewModel.setUserLocation(this.userPosition)
+                sdpE2EViewModel.userLocation = this.userPosition
                 // Stored as "lat,lng", for example "45.5,9.2". A non-empty value switches typed
                 // searches to place-and-location lookups instead of name-only ones.
                 googleSearchLocation = "${args.userPosition!!.latitude},${args.userPosition!!.longitude}"
@@ -82,7 +82,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                     longitude = dashboardViewModel.currentUserPosition?.longitude ?: 0.0
                 )
                 this.userPosition = currentLocation
-                sdpE2EViewModel.setUserLocation(this.userPosition)
+                sdpE2EViewModel.userLocation = this.userPosition
                 googleSearchLocation = "${args.userPosition!!.latitude},${args.userPosition!!.longitude}"
             }
         } catch (e: Exception) {
@@ -111,7 +111,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         )
 
         binding.toolbar.setNavigationOnClickListener {
-            hideKeyboard(requireActivity())
+            requireActivity().hideKeyboard()
             requireActivity().onBackPressed()
         }
 
@@ -121,7 +121,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         // map.
         routesAdapter = ItemLocationAdapter(requireContext(), { updateRoute(it) }, { clickOnItem(it) })
 
-        placeAdapter = E2ESearchPlaceAdapter(isEditText = true, isAfterOnBoarding = true, this)
+        placeAdapter = E2ESearchPlaceAdapter(showFavourites = true, isE2EAvailable = true, this)
 
         binding.listRecentLocations.apply {
             adapter = routesAdapter
@@ -181,6 +181,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 }
 
                 is Result.Failed -> hideProgressBar()
+                else -> {}
             }
         }
         sdpE2EViewModel.routesFavourite.observe(viewLifecycleOwner) {
@@ -203,6 +204,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                             }
                         }
                 }
+                else -> {}
             }
         }
         // Update Route
@@ -211,7 +213,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 is SDPE2EViewModel.CurrencyEvent.Success -> {
                     // Acts only when contentIfNotHandled yields content, so an event that has
                     // already been consumed does not dismiss the snackbar again.
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         hideProgressBar()
                     }
                 }
@@ -233,7 +235,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                     // The progress snackbar is dismissed first. The error snackbar that follows
                     // auto-dismisses, and its text depends on mPOIActions.
                     hideProgressBar()
-                    it.data.contentIfNotHandled?.let { failed ->
+                    it.data.getContentIfNotHandled()?.let { failed ->
                         when (mPOIActions) {
                             POIActions.REMOVE -> {
                                 showSnackbarWithProgressBar(
@@ -252,6 +254,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                         }
                     }
                 }
+                else -> {}
             }
         }
         sdpE2EViewModel.deleteRoute.observe(viewLifecycleOwner) {
@@ -265,20 +268,21 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 }
 
                 is SDPE2EViewModel.CurrencyEvent.Failed -> {
-                    it.data.contentIfNotHandled?.let { failed ->
+                    it.data.getContentIfNotHandled()?.let { failed ->
                         showSnackbarWithProgressBar(
                             translateKey("car_finder_error_removing_favorite"),
                             SnackbarCustomWithProgress.SnackbarType.ERROR, true
                         )
                     }
                 }
+                else -> {}
             }
         }
         // Save Route
         sdpE2EViewModel.savedRoute.observe(viewLifecycleOwner) {
             when (it) {
                 is SDPE2EViewModel.CurrencyEvent.Success -> {
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         hideProgressBar()
                     }
                 }
@@ -297,7 +301,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
 
                 is SDPE2EViewModel.CurrencyEvent.Failed -> {
                     hideProgressBar()
-                    it.data.contentIfNotHandled?.let { failed ->
+                    it.data.getContentIfNotHandled()?.let { failed ->
                         when (mPOIActions) {
                             POIActions.REMOVE -> {
                                 showSnackbarWithProgressBar(
@@ -316,6 +320,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                         }
                     }
                 }
+                else -> {}
             }
         }
         // Google Place API
@@ -335,7 +340,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         }
         // Google Place Loc Type API
         sdpE2EViewModel.googleLocType.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 val googleLocType = it.googleLocType
                 when (googlePlaceAction) {
                     // BY_NO_INDEX is set by onClick, so the resolved coordinates go straight back
@@ -389,14 +394,14 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                     Timber.i("Exist user position : %s", googleSearchLocation)
                     googlePlaceAction = GooglePlaceAction.BY_PLACE_AND_LOCATION
                     sdpE2EViewModel.getLatLongByGooglePlaceIdAndLocation(
-                        placeName = binding.searchEditText.text.toString(),
-                        googlePlaceLocation = googleSearchLocation
+                        nameToSearch = binding.searchEditText.text.toString(),
+                        locationToSearch = googleSearchLocation
                     )
                 } else {
                     Timber.i("not  user position ")
                     googlePlaceAction = GooglePlaceAction.BY_NAME
                     sdpE2EViewModel.getGooglePlacesByName(
-                        placeName = binding.searchEditText.text.toString()
+                        nameToSearch = binding.searchEditText.text.toString()
                     )
                 }
                 // Run after every edit so the visible lists follow whether the field is empty.
@@ -471,7 +476,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         val addressNav = googlePlaces.description
         // The receiver must unpack (name, location, address) in this order. Coordinate results use
         // "e2eMapKey", while route bodies use "sdpE2eMapKey".
-        val result: Triple<String, LocationEntity, String> =
+        val result: Triple<String, LocationEntity, String?> =
             Triple(
                 first = nomPoi,
                 second = location,
@@ -481,7 +486,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             "e2eMapKey",
             bundleOf("e2eMapKeyBundle" to result)
         )
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         requireActivity().onBackPressed()
     }
 
@@ -506,7 +511,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
         address: String?,
         isFavourite: Boolean
     ) {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         if (isFavourite) {
             // Set before the dialog opens so the observers choose the "removing" texts.
             mPOIActions = POIActions.REMOVE
@@ -549,7 +554,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
      * Update Route or Add to favourite
      * */
     private fun updateRoute(routeLocation: SDPE2EResponseRouteBody) {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         // A route tagged FAVOURITE goes through removal after confirmation. Any other route goes
         // through the favourite dialog. Both paths pass the route's current tags unchanged.
         if (routeLocation.tags.contains(RouteTags.FAVOURITE.value)) {
@@ -570,7 +575,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 object : CustomYesNoDialog.CustomYesNoDialogInterface {
                     override fun onCustomYesNoDialogSuccess() {
                         sdpE2EViewModel.updateRoute(
-                            routeId = routeLocation.id,
+                            id = routeLocation.id,
                             tags = routeLocation.tags
                         )
                     }
@@ -584,7 +589,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             // The address comes from the last addFavouritePlace call and is empty if none
             // happened. Null start coordinates become 0.0.
             val lastPoiSearched = LastPoiSerchedModel(
-                name = routeLocation.name ?: "",
+                title = routeLocation.name ?: "",
                 address = addressRoutes,
                 latitude = routeLocation.startPoint.latitude ?: 0.0,
                 longitude = routeLocation.startPoint.longitude ?: 0.0
@@ -604,17 +609,17 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                         isForAdapter: Boolean
                     ) {
                         sdpE2EViewModel.updateRoute(
-                            routeId = routeLocation.id,
+                            id = routeLocation.id,
                             tags = routeLocation.tags
                         )
                     }
                 },
                 lastPoiSearched,
-                positionInList = 0,
-                here_poi = null,
-                googleLocation = E2ESearchPoiLocation(googleLocType = GoogleLocType(0.0, 0.0)),
-                addressLabel = "",
-                isFromHereSearch = false,
+                index = 0,
+                poi = null,
+                location = E2ESearchPoiLocation(googleLocType = GoogleLocType(0.0, 0.0)),
+                herePoiName = "",
+                isForAdapter = false,
                 nameRoutes
             ).createDialog()
         }
@@ -644,7 +649,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             "sdpE2eMapKey",
             bundleOf("e2eMapKeyBundle" to routeLocation)
         )
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         Timber.i("show E2E Map Fragment")
         requireActivity().onBackPressed()
     }
@@ -674,7 +679,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
     ) {
         // Only reached after the observer has checked both coordinates against 0.0.
         val lastPoiSearched = LastPoiSerchedModel(
-            name = nameRoutes,
+            title = nameRoutes,
             address = addressRoutes,
             latitude = googleLocation.googleLocType.lat!!,
             longitude = googleLocation.googleLocType.lng!!
@@ -688,8 +693,8 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
             translateKey("car_finder_favorite_modal_desc"),
             this,
             lastPoiSearched,
-            positionInList = index,
-            here_poi = null,
+            index = index,
+            poi = null,
             E2ESearchPoiLocation(googleLocType = GoogleLocType(0.0, 0.0)),
             "",
             false,

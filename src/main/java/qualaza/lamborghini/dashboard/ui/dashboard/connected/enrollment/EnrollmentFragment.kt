@@ -44,7 +44,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
     ): View? {
         // The screen view is tracked only in the full enrollment flow, not in the privacy-only
         // flow.
-        if (!enrollmentViewModel.shouldShowPrivacyEnrollment)
+        if (!enrollmentViewModel.getShouldShowPrivacyEnrollment())
             setScreenView("enrollment", "enrollment")
 
         binding = FragmentForceEnrollmentBinding.inflate(inflater, container, false)
@@ -55,18 +55,18 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            tvTitle.setLabel("enrollment_page_title".translateKey())
-            tvSubtitle.setLabel("enrollment_disclaimer".translateKey())
-            btnAcceptCondition.setLabel("enrollment_accept_button".translateKey())
+            tvTitle.label = "enrollment_page_title".translateKey()
+            tvSubtitle.label = "enrollment_disclaimer".translateKey()
+            btnAcceptCondition.label = "enrollment_accept_button".translateKey()
 
             SplunkUtils.logEvent(
-                category = "Enrollment",
-                event = "enroll_step_1",
-                splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                process = "Enrollment",
+                eventID = "enroll_step_1",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
             )
             // In the full flow, when the SPIN is not set or needs migration, this screen forwards
             // straight to SPIN pairing as soon as its view is created.
-            if (!enrollmentViewModel.shouldShowPrivacyEnrollment)
+            if (!enrollmentViewModel.getShouldShowPrivacyEnrollment())
                 if (dashboardViewModel.isSpinNotSetOrNeedMigration()) {
                     val navOption =
                         NavOptions.Builder().setEnterAnim(R.anim.popup_spin_enter_anim)
@@ -81,27 +81,27 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 }
             // A car with SPIN fetches its SPIN version and shows the progress bar until loadSteps
             // emits. Any other car shows page 1 of 2 right away.
-            if (enrollmentViewModel.getOwnership()?.carModel?.hasSPIN() == true) {
+            if (enrollmentViewModel.ownership?.carModel?.hasSPIN() == true) {
                 enrollmentViewModel.getSpinVersion(true)
                 loadToolbarSteps(isLoading = true)
             } else {
                 loadToolbarSteps(isLoading = false)
-                toolbarWithPageIndicator.setCurrentPage(1)
-                toolbarWithPageIndicator.setNumberOfPages(2)
+                toolbarWithPageIndicator.currentPage = 1
+                toolbarWithPageIndicator.numberOfPages = 2
             }
 
             // Each event is consumed once, so observing it again after a view is recreated does
             // not reset the indicator. A SPIN car gets page 1 of 3, any other car page 1 of 2.
             enrollmentViewModel.loadSteps.observe(viewLifecycleOwner) { event ->
                 val isSpinCar =
-                    event.contentIfNotHandled ?: return@observe
+                    event.getContentIfNotHandled() ?: return@observe
 
                 loadToolbarSteps(isLoading = false)
                 val steps =
                     if (isSpinCar && enrollmentViewModel.carModel.hasSPIN()) 1 to 3
                     else 1 to 2
-                toolbarWithPageIndicator.setCurrentPage(steps.first)
-                toolbarWithPageIndicator.setNumberOfPages(steps.second)
+                toolbarWithPageIndicator.currentPage = steps.first
+                toolbarWithPageIndicator.numberOfPages = steps.second
             }
 
             tvPrivacy.setClickableSpan(
@@ -109,9 +109,9 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 R.color.white
             ) {
                 SplunkUtils.logEvent(
-                    category = "Enrollment",
-                    event = "enroll_click_privacy_link",
-                    splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                    process = "Enrollment",
+                    eventID = "enroll_click_privacy_link",
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                 )
                 findNavController().navigate(
                     EnrollmentFragmentDirections.actionEnrollmentFragmentToEnrollmentPrivacyFragment()
@@ -123,9 +123,9 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 R.color.white
             ) {
                 SplunkUtils.logEvent(
-                    category = "Enrollment",
-                    event = "enroll_click_terms_link",
-                    splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                    process = "Enrollment",
+                    eventID = "enroll_click_terms_link",
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                 )
                 findNavController().navigate(
                     EnrollmentFragmentDirections.actionEnrollmentFragmentToEnrollmentTermsCondition()
@@ -135,9 +135,9 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             // Navigation goes to regular pairing only when a PIN is set and no migration is
             // needed. Every other case goes to SPIN pairing.
             enrollmentViewModel.needSpinMigration.observe(viewLifecycleOwner) { event ->
-                val needMigration = event.contentIfNotHandled ?: return@observe
+                val needMigration = event.getContentIfNotHandled() ?: return@observe
 
-                if (enrollmentViewModel.isPinSet() && !needMigration)
+                if (enrollmentViewModel.isPinSet && !needMigration)
                     findNavController().navigate(
                         EnrollmentFragmentDirections.actionEnrollmentFragmentToPairingFragment()
                     )
@@ -153,9 +153,9 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 ckbPrivacy.isEnabled = false
                 ckbTerms.isEnabled = false
                 SplunkUtils.logEvent(
-                    category = "Enrollment",
-                    event = "enroll_click_continue",
-                    splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                    process = "Enrollment",
+                    eventID = "enroll_click_continue",
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                 )
                 FirebaseUtils.sendDynamicAction("enrol_accept")
                 if (!enrollmentViewModel.carModel.hasSPIN())
@@ -165,7 +165,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                 else {
                     // In the privacy-only flow opened from home, consent is recorded and the back
                     // stack pops to the dashboard, keeping the dashboard itself.
-                    if (enrollmentViewModel.shouldShowPrivacyEnrollment && args.isFromHome) {
+                    if (enrollmentViewModel.getShouldShowPrivacyEnrollment() && args.isFromHome) {
                         enrollmentViewModel.setPrivacyEnrollmentDone()
                         findNavController().popBackStack(R.id.dashboardConnectedFragment, false)
                     } else {
@@ -177,21 +177,21 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             toolbarWithPageIndicator.setOnNavigationIconClickListener { requireActivity().onBackPressed() }
 
             // Every change is pushed to the view model, but only checking the box is logged.
-            ckbTerms.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.setTermsConditionAccepted(isChecked)
+            ckbTerms.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.termsConditionAccepted = isChecked
                 if (isChecked) {
                     SplunkUtils.logEvent(
-                        category = "Enrollment",
-                        event = "enroll_click_terms_checkbox",
-                        splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                        process = "Enrollment",
+                        eventID = "enroll_click_terms_checkbox",
+                        splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                     )
                 }
             }
-            ckbPrivacy.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.setPrivacyAccepted(isChecked)
+            ckbPrivacy.setOnCheckedChangeListener { _, isChecked -> enrollmentViewModel.privacyAccepted = isChecked
                 if (isChecked) {
                     SplunkUtils.logEvent(
-                        category = "Enrollment",
-                        event = "enroll_click_privacy_checkbox",
-                        splunkModel = enrollmentViewModel.getSplunkModelEnrollment()
+                        process = "Enrollment",
+                        eventID = "enroll_click_privacy_checkbox",
+                        splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                     )
                 }
             }
@@ -202,7 +202,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             }
         }
         // Enrollment images are preloaded only for the full flow.
-        if (!enrollmentViewModel.shouldShowPrivacyEnrollment) {
+        if (!enrollmentViewModel.getShouldShowPrivacyEnrollment()) {
             enrollmentViewModel.preloadEnrollmentImages()
         }
     }
@@ -217,7 +217,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
             binding.toolbarWithPageIndicator.hide()
         } else {
             binding.progressBar.gone()
-            if (enrollmentViewModel.shouldShowPrivacyEnrollment && args.isFromHome) {
+            if (enrollmentViewModel.getShouldShowPrivacyEnrollment() && args.isFromHome) {
                 binding.toolbarWithPageIndicator.show()
                 binding.toolbarWithPageIndicator.hideIndicator()
             } else {

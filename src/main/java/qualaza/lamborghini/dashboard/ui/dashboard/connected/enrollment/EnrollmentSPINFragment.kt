@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
 import qualaza.lamborghini.core.utils.Result
@@ -86,31 +86,31 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvTitle.setLabel("first_time_SPin_title".translateKey())
+        binding.tvTitle.label = "first_time_SPin_title".translateKey()
 
         // A null or empty model name falls back to the translated unknown_car label.
-        binding.tvSubtitle.setLabel("first_time_SPin_description".translateKey().replace(
+        binding.tvSubtitle.label = "first_time_SPin_description".translateKey().replace(
             "*car*", enrollmentViewModel.ownership?.vehicle?.model?.let { model ->
                 if (model.isEmpty()) "unknown_car".translateKey() else model
-            } ?: "unknown_car".translateKey()))
+            } ?: "unknown_car".translateKey())
         
         SplunkUtils.logEvent(
-            "Enrollment", null, "enroll_step_2", null, null, null, enrollmentViewModel.splunkModelEnrollment, "set_spin")
+            "Enrollment", null, "enroll_step_2", emptyMap(), null, null, enrollmentViewModel.splunkModelEnrollment, "set_spin")
         
         // The migration case overrides the title and subtitle set above and is the only case that
         // shows the forgot-SPIN link.
         if (enrollmentViewModel.needSpinMigration.value?.peekContent() == true || dashboardViewModel.isSpinSet.value == 1) {
             SplunkUtils.logEvent(
-                "Enrollment", null, "enroll_step_2", null, null, null, enrollmentViewModel.splunkModelEnrollment, "migration_spin")
+                "Enrollment", null, "enroll_step_2", emptyMap(), null, null, enrollmentViewModel.splunkModelEnrollment, "migration_spin")
 
             binding.tvTitle.setText("enrollment_spin_migration_title".translateKey())
             binding.tvSubtitle.setText(
                 "force_enrollment_spin_migration_subtitle".translateKey()
-                    .replace("*car*", enrollmentViewModel.getModelName())
+                    .replace("*car*", enrollmentViewModel.getModelName()!!)
             )
 
             binding.tvForgotPin.show()
-            binding.tvForgotPin.setLabel("SPin_forgot_label".translateKey())
+            binding.tvForgotPin.label = "SPin_forgot_label".translateKey()
             // OR keeps the existing paint flags and only adds underline.
             binding.tvForgotPin.paintFlags = binding.tvForgotPin.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             binding.tvForgotPin.setOnClickListener {
@@ -118,7 +118,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
                     "Enrollment",
                     null,
                     "enroll_click_forgot_spin",
-                    modelEnrollment = enrollmentViewModel.splunkModelEnrollment)
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment)
 
                 val carInformation = enrollmentViewModel.carInformation.value
 
@@ -138,7 +138,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
                         findNavController().popBackStack(R.id.dashboardConnectedFragment, false)
                     } else {
                         findNavController().navigate(
-                            EnrollmentSPINFragmentDirections.actionSpinEnrollmentFragmentToPairingFragment(showWelcomeMessage = true)
+                            EnrollmentSPINFragmentDirections.actionSpinEnrollmentFragmentToPairingFragment(isFromSpinFragment = true)
                         )
                     }
                 }
@@ -153,7 +153,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
         binding.pinView.setOnClickListener { hideKeyboard() }
         binding.keyboard.setButtonsBackgroundDrawable(R.drawable.shape_lambo_keyboard_button)
 
-        binding.keyboard.setOnKeyClicked { key ->
+        binding.keyboard.onKeyClicked = { key ->
             val text = (binding.pinView.text ?: "").toString()
             val newText = text + key
 
@@ -165,7 +165,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
             }
         }
 
-        binding.keyboard.setOnDeleteClicked {
+        binding.keyboard.onDeleteClicked = {
             // Deleting on empty text does nothing; otherwise one trailing character is dropped.
             val text = binding.pinView.text ?: ""
 
@@ -208,8 +208,8 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
 
         binding.toolbarWithPageIndicator.run {
             // Page 2 of 3 matches the enroll_step_2 event logged for this screen.
-            setCurrentPage(2)
-            setNumberOfPages(3)
+            currentPage = 2
+            numberOfPages = 3
             setOnNavigationIconClickListener { goBack() }
         }
     }
@@ -223,7 +223,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
             findNavController().popBackStack(R.id.dashboardConnectedFragment, false)
         } else {
             findNavController().navigate(
-                EnrollmentSPINFragmentDirections.actionSpinEnrollmentFragmentToPairingFragment(showWelcomeMessage = true)
+                EnrollmentSPINFragmentDirections.actionSpinEnrollmentFragmentToPairingFragment(isFromSpinFragment = true)
             )
         }
     }

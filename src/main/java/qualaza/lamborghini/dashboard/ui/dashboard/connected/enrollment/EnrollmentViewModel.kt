@@ -101,8 +101,8 @@ class EnrollmentViewModel @Inject constructor(
     private val _loading = MutableLiveData(false)
     val loading: LiveData<Boolean> = _loading
 
-    private val _setSPINResult = MutableLiveData<Event<Result<String>?>>()
-    val setSPINResult: LiveData<Event<Result<String>?>> = _setSPINResult
+    private val _setSPINResult = MutableLiveData<Event<Result<String>>>()
+    val setSPINResult: LiveData<Event<Result<String>>> = _setSPINResult
 
     var termsConditionAccepted = false
         set(value) {
@@ -164,9 +164,9 @@ class EnrollmentViewModel @Inject constructor(
         splunkModelEnrollment = SplunkUtils.SplunkModelEnrollment(
             vin = vin,
             carModel = generic,
-            carEngine = year,
-            carModelType = modelType,
-            carGenericModel = model
+            productionYear = year,
+            modelType = modelType,
+            genericModel = model
         )
 
         viewModelScope.launch {
@@ -189,7 +189,7 @@ class EnrollmentViewModel @Inject constructor(
                 if (it is Result.Success) {
                     // Keeps only a favourite whose service list equals a list holding just SALES.
                     // Dealers offering SALES plus other services are skipped.
-                    _favDealer.value = it.data.firstOrNull { item ->
+                    _favDealer.value = it.data!!.firstOrNull { item ->
                         item.availableServices == arrayListOf(DealerServiceType.SALES.value)
                     }
                 }
@@ -276,14 +276,14 @@ class EnrollmentViewModel @Inject constructor(
                 } else if (result is Result.Failed) {
                     val source = result.throwable.localizedMessage ?: ""
                     SplunkUtils.logEvent(
-                        operation = "Enrollment",
-                        event = "enroll_pairing_info_api",
-                        meta = hashMapOf(
+                        process = "Enrollment",
+                        eventID = "enroll_pairing_info_api",
+                        parameters = hashMapOf(
                             "FailedDetails" to source,
                             "FailedReason" to "mbb"
                         ),
-                        status = "KO",
-                        model = splunkModelEnrollment,
+                        result = "KO",
+                        splunkModelEnrollment = splunkModelEnrollment,
                     )
                 }
             }
@@ -315,14 +315,14 @@ class EnrollmentViewModel @Inject constructor(
                 } else if (result is Result.Failed) {
                     val source = result.throwable.localizedMessage ?: ""
                     SplunkUtils.logEvent(
-                        operation = "Enrollment",
-                        event = "enroll_pairing_info_api",
-                        meta = hashMapOf(
+                        process = "Enrollment",
+                        eventID = "enroll_pairing_info_api",
+                        parameters = hashMapOf(
                             "FailedDetails" to source,
                             "FailedReason" to "mbb"
                         ),
-                        status = "KO",
-                        model = splunkModelEnrollment,
+                        result = "KO",
+                        splunkModelEnrollment = splunkModelEnrollment,
                     )
                 }
             }
@@ -384,7 +384,7 @@ class EnrollmentViewModel @Inject constructor(
             // after a different value.
             _forceEnrollmentRequest.value = CurrencyEvent.Loading
             val ownershipTaskEntity = createForceEnrollmentRequestObject(dealerCode, message)
-            when (val resultPostOwnershipTask = ownershipRepository.postOwnershipTask(vinOrOrderNumber = ownershipId, request = ownershipTaskEntity)) {
+            when (val resultPostOwnershipTask = ownershipRepository.postOwnershipTask(ownershipId = ownershipId!!, ownershipTask = ownershipTaskEntity)) {
                 is Result.Failed -> {
                     _forceEnrollmentRequest.value = CurrencyEvent.Failed
                 }
@@ -402,7 +402,7 @@ class EnrollmentViewModel @Inject constructor(
     fun deleteForceEnrollmentRequest(taskId: String?, ownershipId: String?) {
         viewModelScope.launch {
             _forceEnrollmentCancelRequest.value = CurrencyEvent.Loading
-            when (val resultPostOwnershipTask = ownershipRepository.deleteOwnershipTask(taskId = taskId, vinOrOrderNumber = ownershipId)) {
+            when (val resultPostOwnershipTask = ownershipRepository.deleteOwnershipTask(taskId = taskId!!, ownershipId = ownershipId)) {
                 is Result.Failed -> {
                     _forceEnrollmentCancelRequest.value = CurrencyEvent.Failed
                 }
@@ -418,9 +418,9 @@ class EnrollmentViewModel @Inject constructor(
 
     private fun createForceEnrollmentRequestObject(dealerCode: String?, message: String?): OwnershipTaskEntity {
         val forceEnrollmentTask =  OwnershipTaskEntity(
-            description = message,
+            message = message,
             dealerCode = dealerCode,
-            taskType = OwnershipTaskType.FORCE_ENROLMENT.toString()
+            type = OwnershipTaskType.FORCE_ENROLMENT.toString()
         )
         return forceEnrollmentTask
     }
@@ -459,7 +459,7 @@ class EnrollmentViewModel @Inject constructor(
     fun getForceEnrollmentTask(): OwnershipTaskEntity? {
         // Returns only the first force-enrollment task, or null when there is no ownership or no
         // task.
-        return ownership?.getForceEnrollmentTaskList()?.firstOrNull()
+        return ownership?.forceEnrollmentTaskList?.firstOrNull()
     }
 
     override fun onCleared() {

@@ -132,14 +132,14 @@ class SpeedAlertViewModel @Inject constructor(
                 OperationStatus(
                     QualaZaServiceType.SPEED_ALERT,
                     true,
-                    Result.Loading()
+                    Result.Loading<Any>()
                 )
             )
         viewModelScope.launch {
             val speedAlertStatus = qualaZaRepository.toggleSpeedAlert(
-                maxSpeed = selectedSpeed,
-                duration = selectedDuration,
-                isKmDisabled = false
+                speed = selectedSpeed,
+                timeActive = selectedDuration,
+                isCurrentlyActive = false
             )
 
             _operationServiceStatus.value =

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.user.LengthSystem
 import qualaza.lamborghini.dashboard.ui.CarInformationViewModel
@@ -52,15 +52,15 @@ abstract class BaseGeofenceRadiusDurationFragment : BaseOperationFragment() {
             inflateMap()
             putMarker()
             if (viewModel.currentUserPosition != null) putUserMarkerOnMap(viewModel.currentUserPosition!!)
-            viewModel.selectedRange
+            viewModel.getSelectedRange()
                 .observe(viewLifecycleOwner) { drawAreaOnMap(it) }
         }
 
-        viewModel.rangeValues.observe(viewLifecycleOwner) {
+        viewModel.getRangeValues().observe(viewLifecycleOwner) {
             binding.sbtGeofenceRange.setButtonsValue(it.toTypedArray())
         }
 
-        viewModel.rangeSuffix.observe(viewLifecycleOwner) {
+        viewModel.getRangeSuffix().observe(viewLifecycleOwner) {
             binding.sbtGeofenceRange.setButtonsSuffix(it.toTypedArray())
         }
 
@@ -111,7 +111,7 @@ abstract class BaseGeofenceRadiusDurationFragment : BaseOperationFragment() {
         viewModel.operationServiceStatus.observe(viewLifecycleOwner) {
             // The dialog appears only when contentIfNotHandled yields a status. Retry sends the
             // enable request again; the other action returns to the dashboard.
-            val subscriptionUpdateStatus = it.contentIfNotHandled
+            val subscriptionUpdateStatus = it.getContentIfNotHandled()
             if (subscriptionUpdateStatus != null) {
                 showOperationDialogFragment(
                     subscriptionUpdateStatus,
@@ -170,7 +170,7 @@ abstract class BaseGeofenceRadiusDurationFragment : BaseOperationFragment() {
                 }
             },
             type,
-            if (carInformationViewModel.isNewModelYear) 30 else 1
+            if (carInformationViewModel.isNewModelYear()) 30 else 1
         )
     }
 

@@ -64,13 +64,13 @@ abstract class BaseGeofenceSelectZoneTypeFragment : BaseOperationFragment() {
 
          // A null area shows the search icon, opens the search on tap and recenters on the car
          // when its position is known.
-         geofenceViewModel.forbiddenArea.observe(viewLifecycleOwner) {
+         geofenceViewModel.getForbiddenArea().observe(viewLifecycleOwner) {
             it?.let {
                binding.txtForbidden.setText(it.structuredFormatting?.poiName)
                binding.ivForbidden.setImageResource(R.drawable.ic_close_black)
 
                binding.ivForbidden.setOnClickListener {
-                  binding.txtForbidden.setLabel("geofence_searchbar_placeholder")
+                  binding.txtForbidden.label = "geofence_searchbar_placeholder"
                   geofenceViewModel.clearForbiddenArea()
                   clearForbiddenAreaMarker()
                }

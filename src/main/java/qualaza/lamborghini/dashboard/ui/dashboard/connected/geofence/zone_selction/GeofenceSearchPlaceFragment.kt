@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.R
@@ -99,7 +99,7 @@ class GeofenceSearchPlaceFragment : Hilt_GeofenceSearchPlaceFragment() {
 
         // Connectivity is checked on every emission. When offline, the dialog is shown and the
         // list keeps its previous results.
-        geofenceActivationViewModel.predictions.observe(viewLifecycleOwner) {
+        geofenceActivationViewModel.getPredictions().observe(viewLifecycleOwner) {
             if (!requireContext().isInternetAvailable()) {
                 openErrorDialog()
             } else {

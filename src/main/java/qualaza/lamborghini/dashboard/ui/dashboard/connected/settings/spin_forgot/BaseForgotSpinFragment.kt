@@ -70,7 +70,7 @@ abstract class BaseForgotSpinFragment : Fragment() {
         }
 
         binding.txtBottom.text = bottomText ?: ""
-        binding.edtSpinText.setLabel(edtHint)
+        binding.edtSpinText.label = edtHint
 
         resetSpinAndProgress()
         binding.keyboard.apply {
@@ -78,14 +78,14 @@ abstract class BaseForgotSpinFragment : Fragment() {
             setButtonsTextColor(R.color.black)
             setBackButtonColor(R.color.black)
             // Input is capped at four digits; a key pressed at four leaves the text unchanged.
-            setOnKeyClicked { d ->
+            onKeyClicked = { d ->
                 val newValue = if (binding.edtSpin.text.length < 4) {
                     binding.edtSpin.text.toString() + d
                 } else {
                     binding.edtSpin.text.toString() + ""
                 }
 
-                gone(binding.edtSpinText)
+                binding.edtSpinText.gone()
                 binding.edtSpin.setText(newValue)
                 // Each digit adds max / 4 using integer division: with max 100, three digits give
                 // 75; with max 10, four digits give 8, not 10.
@@ -96,14 +96,14 @@ abstract class BaseForgotSpinFragment : Fragment() {
                 }
             }
 
-            setOnDeleteClicked {
+            onDeleteClicked = {
                 val newText = binding.edtSpin.text.toString().let {
                     // Deleting from empty or one-character text yields an empty string.
                     if (it.length <= 1) "" else it.substring(0, it.length - 1)
                 }
                 binding.edtSpin.setText(newText)
                 if (binding.edtSpin.text.isEmpty()) {
-                    show(binding.edtSpinText)
+                    binding.edtSpinText.show()
                 }
                 binding.spinProgress.progress =
                     (binding.spinProgress.max / 4) * binding.edtSpin.text.length
@@ -133,11 +133,11 @@ abstract class BaseForgotSpinFragment : Fragment() {
 
     private fun showLoading() {
         binding.pgbSpinChange.visibility = View.VISIBLE
-        gone(binding.keyboard)
+        binding.keyboard.gone()
     }
 
     private fun hideLoading() {
         binding.pgbSpinChange.visibility = View.INVISIBLE
-        show(binding.keyboard)
+        binding.keyboard.show()
     }
 }

@@ -61,13 +61,13 @@ class VTSActivationViewModel @Inject constructor(
         savedStateHandle.get<String>("carModelName").orEmpty()
 
     fun getCarRegisteredLocation() =
-        carRegisteredLocation?.lowercase()?.let { countryRepository.getCountryByIsoCode(it)?.translatedName }
+        carRegisteredLocation?.lowercase()?.let { countryRepository.getCountryByIsoCode(it)?.getTranslatedName() }
 
     /**
      * Must be declared before isCanadaOrUSA, whose initializer reads it during construction.
      * getCarRegisteredLocation is only called after construction, so it is unaffected.
      */
-    private val carRegisteredLocation = carRegistrationIsoCode
+    internal val carRegisteredLocation = carRegistrationIsoCode
 
     /**
      * Compared case-insensitively, so "us" and "Ca" also match.
@@ -437,13 +437,13 @@ class VTSActivationViewModel @Inject constructor(
     fun setVTSConfiguration() {
         viewModelScope.launch {
             val vtsConfiguration = qualaZaRepository.setVtsConfiguration(
-                carColor = _carColor.value.toString(),
-                carPlate = carPlate!!,
+                color = _carColor.value.toString(),
+                plateNumber = carPlate!!,
                 user = userInformation.value!!,
-                questionOneQuestion = "vts_question_1_question".translateKey(),
-                questionOneAnswer = birthDate.value!!,
-                questionTwoQuestion = securityQuestionAnswer.value?.first!!,
-                questionTwoAnswer = securityQuestionAnswer.value?.second!!
+                question1 = "vts_question_1_question".translateKey(),
+                birthDate = birthDate.value!!,
+                question = securityQuestionAnswer.value?.first!!,
+                answear = securityQuestionAnswer.value?.second!!
             )
             _operationServiceStatus.postValue(Event(vtsConfiguration))
         }

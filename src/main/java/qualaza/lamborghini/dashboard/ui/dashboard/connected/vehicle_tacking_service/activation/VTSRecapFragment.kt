@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceType
@@ -85,10 +85,10 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         if (vtsActivationViewModel.isAlreadyActive) {
             // In edit mode the page indicator and ready description are hidden, and the labels
             // switch to edit wording.
-            binding.toolbar.setShowPageIndicator(false)
+            binding.toolbar.showPageIndicator = false
             binding.txtVtsReadyDesc.gone()
-            binding.txtReady.setLabel("vts_edit_title")
-            binding.btnSendRequest.setLabel("vts_configuration_update")
+            binding.txtReady.label = "vts_edit_title"
+            binding.btnSendRequest.label = "vts_configuration_update"
         }
 
         binding.toolbar.setOnNavigationIconClickListener { findNavController().popBackStack() }
@@ -151,13 +151,13 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                             "vts_updating_desc"
                         else "vts_activation_desc"
                     ),
-                    Result.Loading()
+                    Result.Loading<Any>()
                 )
             }
         }
 
         vtsActivationViewModel.operationServiceStatus.observe(viewLifecycleOwner) { result ->
-            result.contentIfNotHandled?.let {
+            result.getContentIfNotHandled()?.let {
                 // Resets the plate process before the result is handled. Otherwise its replayed
                 // terminal state would call setVTSConfiguration again when the observer
                 // re-attaches.
@@ -167,8 +167,8 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                         showOperationDialogFragment(
                             translateKey("vts_title"),
                             translateKey(it.throwable.message ?: "mbb_generic_error"),
-                            Result.Failed(Throwable()),
-                            buttonClickListener = {
+                            Result.Failed<Any>(Throwable()),
+                            onError = {
                                 if (it.throwable.message.isNullOrEmpty())
                                     FirebaseUtils.sendEventMethod(
                                         "vts",
@@ -185,12 +185,12 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                         if (vtsActivationViewModel.isAlreadyActive) {
                             // Hands the new configuration to the active-service screen's view
                             // model, so it shows the update after navigateUp.
-                            vtsActiveViewModel.setVtsConfiguration(it.data)
+                            vtsActiveViewModel.vtsConfiguration = it.data
                             showOperationDialogFragment(
                                 translateKey("vts_updating_title"),
                                 translateKey("vts_updated"),
                                 Result.Success(null),
-                                buttonClickListener = {
+                                onSuccess = {
                                     FirebaseUtils.sendEventMethod("vts", "update_success")
                                     findNavController().navigateUp()
                                 }
@@ -214,7 +214,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         }
 
         vtsActivationViewModel.securityQuestionAnswer.observe(viewLifecycleOwner) { values ->
-            binding.txtSecurityQuestion.setText(values.first + " - " + values.second)
+            binding.txtSecurityQuestion.setText(values!!.first + " - " + values!!.second)
         }
         vtsActivationViewModel.securityQuestionNotFound.observe(viewLifecycleOwner) { values ->
             values?.let {
@@ -229,7 +229,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         binding.imvEditSecurityQuestions.setOnClickListener {
             findNavController().navigate(
                 VTSRecapFragmentDirections.actionVTSRecapFragmentToVTSSecurityQuestion(
-                    isEditingSecurityQuestion = true
+                    needNavBack = true
                 )
             )
 
@@ -238,7 +238,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         binding.imvEditCarDetails.setOnClickListener{
             findNavController().navigate(
                 VTSRecapFragmentDirections.actionVTSRecapFragmentToVTSCarInfo(
-                    isRedirectedFromRecap = true
+                    needNavBack = true
                 )
             )
 
@@ -265,7 +265,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         // before overlong values.
         if (vtsActivationViewModel.userInformation.value?.name.isNullOrEmpty() || vtsActivationViewModel.userInformation.value?.surname.isNullOrEmpty()) {
             binding.btnSendRequest.isEnabled = false
-            binding.txtMissingInfo.setLabel("vts_firstname_lastname_empty_error")
+            binding.txtMissingInfo.label = "vts_firstname_lastname_empty_error"
             binding.txtMissingInfo.show()
             return
         }
@@ -275,7 +275,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
                 ?: 0) > 40 || (vtsActivationViewModel.userInformation.value?.surname?.length ?: 0) > 40
         ) {
             binding.btnSendRequest.isEnabled = false
-            binding.txtMissingInfo.setLabel("vts_firstname_lastname_error")
+            binding.txtMissingInfo.label = "vts_firstname_lastname_error"
             binding.txtMissingInfo.show()
             return
         }
@@ -291,7 +291,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         // A null securityQuestionsSet counts as not set. When the service is already active,
         // isUpdateEnabled must also be true.
         binding.btnSendRequest.isEnabled =
-            if (vtsActivationViewModel.isAlreadyActive) vtsActivationViewModel.isUpdateEnabled == true && vtsActivationViewModel.securityQuestionsSet.value == true
+            if (vtsActivationViewModel.isAlreadyActive) vtsActivationViewModel.isUpdateEnabled() == true && vtsActivationViewModel.securityQuestionsSet.value == true
             else vtsActivationViewModel.securityQuestionsSet.value == true
 
     }
@@ -317,7 +317,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
         binding.personalCarData.txtLanguage.setTextOrGone(
             vtsActivationViewModel.getLanguageFromCode(user.preferences.userLanguage.isoCode).translatedName
         )
-        binding.personalCarData.txtState.setTextOrGone(user.address.country?.translatedName)
+        binding.personalCarData.txtState.setTextOrGone(user.address.country?.getTranslatedName())
         binding.personalCarData.txtNameSurname.setTextOrGone(
             when (user.title) {
                 // Titles other than these three give an empty prefix, so the line starts with a
