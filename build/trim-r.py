@@ -17,6 +17,7 @@ for d in os.listdir(res):
             for n, body in re.findall(r'<declare-styleable\b[^>]*\bname="([^"]+)"(.*?)</declare-styleable>', text, re.S):
                 own.update(('styleable', n + '_' + a.replace(':', '_')) for a in re.findall(r'<attr\b[^>]*\bname="([^"]+)"', body))
             own.update((t, n) for n, t in re.findall(r'<item\b[^>]*\bname="([^"]+)"[^>]*\btype="(\w+)"', text))
+            own.update((t, n) for t, n in re.findall(r'<item\b[^>]*\btype="(\w+)"[^>]*\bname="([^"]+)"', text))
         else:
             own.add((kind, f.split('.')[0]))
         own.update(('id', n) for n in re.findall(r'@\+id/(\w+)', text))
