@@ -19,6 +19,7 @@ import qualaza.lamborghini.core.model.network.PicklistItemEntity
 import qualaza.lamborghini.core.model.network.PicklistPossibleValueEntity
 import qualaza.lamborghini.core.model.network.RelatedTransactionEntity
 import qualaza.lamborghini.core.model.network.Section
+import qualaza.lamborghini.core.model.network.Ticket
 import qualaza.lamborghini.core.model.network.VirtualManualNode
 import qualaza.lamborghini.core.model.network.board_diaries.BDTripEntity
 import qualaza.lamborghini.core.model.network.board_diaries.Datapoint
@@ -455,6 +456,11 @@ class TypeConverters {
      * A null map is written as the text "null". toMapFromString reads that, or a null column, back
      * as null.
      */
+    @TypeConverter
+    fun fromTicketList(listTicket: List<Ticket>?): String {
+        return gsonInstance.toJson(listTicket)
+    }
+
     @TypeConverter
     fun fromMapToJson(mapObj: Map<String, String>?): String? {
         return this.gsonInstance.toJson(mapObj)
