@@ -7,6 +7,7 @@ import qualaza.lamborghini.core.utils.FirebaseUtils
 import java.util.UUID
 import technology.cariad.cat.beaconscanner.Beacon
 import technology.cariad.cat.genx.Address
+import technology.cariad.cat.genx.Antenna
 import technology.cariad.cat.genx.CryptoInterface
 import technology.cariad.cat.genx.DeviceInformation
 import technology.cariad.cat.genx.GenXError
@@ -16,6 +17,8 @@ import technology.cariad.cat.genx.VehicleManager
 import technology.cariad.cat.genx.VehicleManagerDelegate
 import technology.cariad.cat.genx.bluetooth.Bluetooth
 import technology.cariad.cat.genx.crypto.Crypto
+import technology.cariad.cat.genx.protocol.Message
+import technology.cariad.cat.genx.protocol.toPriority
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.coroutines.WorkerScope
 import technology.cariad.cat.utility.extensions.e
@@ -46,7 +49,7 @@ class BLEService(
          */
         fun setVehicleInformation(bleInfo: VehicleBleInformation, carCrypto: CryptoInterface) {
             // The beacon UUID is fixed; only major and minor vary per vehicle.
-            val beaconBLE = Beacon(UUID.fromString("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"), bleInfo.major, bleInfo.minor)
+            val beaconBLE = Beacon(UUID.fromString("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"), bleInfo.major.toUShort(), bleInfo.minor.toUShort())
             vehicleInformation = VehicleManager.VehicleInformation(
                 bleInfo.vin,
                 carCrypto as CryptoInterface,
@@ -141,28 +144,28 @@ class BLEService(
         // Registers whatever setVehicleInformation stored last, not the vin argument. The vin is
         // used only for the lookup below, so it must match bleInfo.vin for vehicle to be the
         // registered one.
-        vehicleManager.registerGenTwoVehicles(listOf(vehicleInformation)) { error ->
+        vehicleManager.registerVehicles(listOf(vehicleInformation)) { error ->
             if (error == null) {
-                vehicle = vehicleManager.vehicle(vin)
+                vehicle = vehicleManager.vehicle(Vehicle.Identifier(vin, Antenna.OUTER))
                 L.i { "***Pilopa***  registerGenTwoVehicles successful" }
                 // The result type allows a null vehicle, which is still reported as Success.
                 completion(Success(vehicle))
             } else {
                 completion(Failure(error = error))
-                L.e(error) { "***Pilopa*** registerGenTwoVehicles(): registration did fail" }
+                L.e(L.DEFAULT_MODULE, error) { "***Pilopa*** registerGenTwoVehicles(): registration did fail" }
             }
         }
     }
 
     fun unregisterVehicle(vin: String) {
         Timber.i("unregisterVehicle "+vin)
-        vehicleManager.unregisterGenTwoVehicle(vin) { error ->
+        vehicleManager.unregisterVehicle(vin) { error ->
             if (error == null) {
                 // Only a successful removal clears vehicle; connection is left as it is.
                 vehicle = null
                 L.i { "***Pilopa*** unregisterVehicle(): removal successful" }
             } else {
-                L.e(error) { "***Pilopa*** unregisterVehicle(): removal did fail" }
+                L.e(L.DEFAULT_MODULE, error) { "***Pilopa*** unregisterVehicle(): removal did fail" }
             }
         }
     }
@@ -176,7 +179,7 @@ class BLEService(
         resultHandler: (Result<Unit, GenXError>) -> Unit
     ) {
         // With no registered vehicle this does nothing, and resultHandler is never called.
-        vehicle?.connect(connectionDelegate, addresses) { connectionResult ->
+        vehicle?.connect(connectionDelegate, addresses.map { technology.cariad.cat.genx.protocol.Address(it.rawValue) }.toSet()) { connectionResult ->
             when (connectionResult) {
                 is Success -> {
                     // From here isConnected is true until disconnect or a later failed connect.
@@ -199,7 +202,7 @@ class BLEService(
                         "pilopa_connection_failed",
                         true
                     )
-                    L.e(connectionResult.error) { "***Pilopa*** connect(): connection did fail" }
+                    L.e(L.DEFAULT_MODULE, connectionResult.error) { "***Pilopa*** connect(): connection did fail" }
                     resultHandler(Failure(error = connectionResult.error))
                 }
             }
@@ -223,6 +226,6 @@ class BLEService(
      */
     fun sendData(payload: ArrayList<Byte>, address: Long, priority: Byte, sendCompletionHandler: (GenXError?) -> Unit) {
         // With no connection the payload is dropped and sendCompletionHandler is never called.
-        connection?.send(Address(address), payload.toByteArray(), priority) { error -> sendCompletionHandler(error) }
+        connection?.send(Message(technology.cariad.cat.genx.protocol.Address(address), priority.toPriority(), true, payload.toByteArray())) { error -> sendCompletionHandler(error) }
     }
 }

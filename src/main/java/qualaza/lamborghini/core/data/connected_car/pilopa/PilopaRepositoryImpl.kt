@@ -99,7 +99,7 @@ class PilopaRepositoryImpl @Inject constructor(
         if (!sharedPrefEnv.getBoolean("PILOPA_MASTER_KEY", false)) {
             coroutineScope.launch {
                 // Without an ODP token nothing is started and no value is emitted.
-                if (quartettRepository.getMbbConnector(LamboBackend.ODP).isTokenAvailable()) {
+                if (quartettRepository.getMbbConnector(LamboBackend.ODP).isTokenAvailable) {
                     val agreement = getBleIdentConnector().agreement
                     // Seeds agreementGiven from the server, so downloadDdaData goes straight to
                     // the reload when the agreement already exists.
@@ -143,15 +143,15 @@ class PilopaRepositoryImpl @Inject constructor(
     }
 
     private fun isKeyGenerated(): Boolean {
-        L.i { "***Pilopa*** mobilePublicKey: ${getBleIdentConnector().keyPair?.publicKeyData?.asHex(true)}  *****  string bytes : ${Arrays.toString(getBleIdentConnector().keyPair?.publicKeyData)}" }
-        return getBleIdentConnector().keyPair?.publicKeyData?.asHex(true) != null
+        L.i { "***Pilopa*** mobilePublicKey: ${getBleIdentConnector().getKeyPair()?.publicKeyData?.asHex(true)}  *****  string bytes : ${Arrays.toString(getBleIdentConnector().getKeyPair()?.publicKeyData)}" }
+        return getBleIdentConnector().getKeyPair()?.publicKeyData?.asHex(true) != null
     }
 
     private fun generateKey() {
         coroutineScope.launch(Dispatchers.IO) {
             val error = getBleIdentConnector().generateAndUploadKey()
             if (error != null) {
-                L.e(error) { "***Pilopa*** Keys could not be generated and uploaded. " }
+                L.e(L.DEFAULT_MODULE, error) { "***Pilopa*** Keys could not be generated and uploaded. " }
                 // A missing status becomes 0, which is outside 500..599. For example, 503 sets
                 // is500Error, while 404 or no status clears it.
                 val errorStatus =
@@ -174,7 +174,7 @@ class PilopaRepositoryImpl @Inject constructor(
             coroutineScope.launch(Dispatchers.IO) {
                 val error = getBleIdentConnector().giveAgreement()
                 if (error != null) {
-                    L.e(error) { "***Pilopa*** Agreement could not be given. " }
+                    L.e(L.DEFAULT_MODULE, error) { "***Pilopa*** Agreement could not be given. " }
                     agreementGiven = false
 
                 } else {
@@ -278,19 +278,19 @@ class PilopaRepositoryImpl @Inject constructor(
     private fun logBleInformation(vin: String, myVehicleBleInformation: BLEInformation?) {
         myVehicleBleInformation?.let { vehicleBleInformation ->
             L.i { "***Pilopa***  logBleInformation for vin : $vin" }
-            L.i { "***Pilopa***  publicKey:  ${vehicleBleInformation.publicKey.asHex(true)}" }
-            L.i { "***Pilopa***  sharedTransceiverSecret size:  ${vehicleBleInformation.sharedTransceiverSecret.size}" }
+            L.i { "***Pilopa***  publicKey:  ${vehicleBleInformation.publicKey?.asHex(true)}" }
+            L.i { "***Pilopa***  sharedTransceiverSecret size:  ${vehicleBleInformation.symmetricTransceiverSecret?.size}" }
             L.i { "***Pilopa***  revision:  ${vehicleBleInformation.revision}" }
             L.i { "***Pilopa***  major:  ${vehicleBleInformation.beaconInformation.major}" }
             L.i { "***Pilopa***  minor:  ${vehicleBleInformation.beaconInformation.minor}" }
             // A missing state, missing information or unparsable key throws here. It is only
             // logged, and that VIN's entry is not updated and not passed to BLEService.
             try {
-                Timber.i("publicKey hex: ${crptoInformation[vin]!!.bleInformation!!.publicKey.asHex(true)}")
-                Timber.i("sharedTransceiverSecret size: ${crptoInformation[vin]!!.bleInformation!!.sharedTransceiverSecret.size}")
+                Timber.i("publicKey hex: ${crptoInformation[vin]!!.bleInformation!!.publicKey?.asHex(true)}")
+                Timber.i("sharedTransceiverSecret size: ${crptoInformation[vin]!!.bleInformation!!.symmetricTransceiverSecret?.size}")
                 // The key is built only to check that it parses. A null result throws and lands in
                 // the catch below.
-                val key = EdDSASigning.PublicKey(crptoInformation[vin]!!.bleInformation!!.publicKey.asHex(true))!!
+                val key = EdDSASigning.PublicKey(crptoInformation[vin]!!.bleInformation!!.publicKey!!.asHex(true))!!
                 Timber.i(key.toString())
                 val information =
                     VehicleBleInformation(
@@ -315,16 +315,16 @@ class PilopaRepositoryImpl @Inject constructor(
         val crypto: Crypto
         if (!sharedPrefEnv.getBoolean("PILOPA_MASTER_KEY", false)) {
             L.i { "***Pilopa*** getCrypto for vin : $vin" }
-            L.i { "***Pilopa*** mobilePublicKey: ${Arrays.toString(getBleIdentConnector().keyPair!!.publicKeyData)}" }
-            L.i { "***Pilopa*** car PublicKey: ${crptoInformation[vin]!!.bleInformation!!.publicKey.asHex(true)}" }
-            L.i { "***Pilopa*** STS size: ${crptoInformation[vin]!!.bleInformation!!.sharedTransceiverSecret.size}" }
+            L.i { "***Pilopa*** mobilePublicKey: ${Arrays.toString(getBleIdentConnector().getKeyPair()!!.publicKeyData)}" }
+            L.i { "***Pilopa*** car PublicKey: ${crptoInformation[vin]!!.bleInformation!!.publicKey?.asHex(true)}" }
+            L.i { "***Pilopa*** STS size: ${crptoInformation[vin]!!.bleInformation!!.symmetricTransceiverSecret?.size}" }
             // keyPair is filled by keyPairProvider, either on deserialize or on generate, and not
             // read back from the connector.
             crypto =
                 Crypto(
                     keyPair!!.genxKeyPair,
-                    EdDSASigning.PublicKey(crptoInformation[vin]!!.bleInformation!!.publicKey.asHex(true))!!,
-                    crptoInformation[vin]!!.bleInformation!!.sharedTransceiverSecret
+                    EdDSASigning.PublicKey(crptoInformation[vin]!!.bleInformation!!.publicKey!!.asHex(true))!!,
+                    crptoInformation[vin]!!.bleInformation!!.symmetricTransceiverSecret!!
                 )
         } else {
             crypto = Crypto(
@@ -397,9 +397,11 @@ class PilopaRepositoryImpl @Inject constructor(
      */
     data class BLEIdentKeyPair(val genxKeyPair: EdDSASigning.KeyPair) :
         BLEIdent.KeyPair {
-        override fun getPublicKeyData(): ByteArray {
-            return genxKeyPair.publicKey.rawValue
-        }
+        override val publicKeyData: ByteArray
+            get() = genxKeyPair.publicKey.rawValue
+
+        override val privateKeyData: ByteArray
+            get() = genxKeyPair.privateKey.rawValue
 
         override fun serialize(): JSONObject {
             return genxKeyPair.serialize()
