@@ -175,8 +175,8 @@ open class CarInformationViewModel @Inject constructor(
 
     fun loadPrivacyAndTerms(documentType: LegalDocumentType) {
         val privacy = appDynamicImagesRepository.getSpecificItemPrivacyAndTerms(
-            carModel = carModel,
-            privacyType = documentType
+            model = carModel,
+            documentType = documentType
         )
         _privacyTerms.value = privacy
     }
@@ -245,9 +245,9 @@ open class CarInformationViewModel @Inject constructor(
             if (day != null) {
                 tmpList.add(
                     BackgroundOwnershipTypeUI(BackgroundOwnershipType.GIF_DAY, true,
-                        imageStaticValue = day,
-                        staticTypeTitle = day.translateKey(),
-                        imageSVGPreview = LamborghiniUnica.getInstance().appDynamicImagesRepository
+                        typeId = day,
+                        title = day.translateKey(),
+                        dayImage = LamborghiniUnica.getInstance().appDynamicImagesRepository
                             .getWidgetDynamicImage(WidgetAppSection.OWNERSHIP_GIF_BACKGROUNDS_FOLDER, day))
                 )
             }
@@ -256,9 +256,9 @@ open class CarInformationViewModel @Inject constructor(
             if (night != null) {
                 tmpList.add(
                     BackgroundOwnershipTypeUI(BackgroundOwnershipType.GIF_NIGHT, true,
-                        imageStaticValue = night,
-                        staticTypeTitle = night.translateKey(),
-                        imageSVGPreview = LamborghiniUnica.getInstance().appDynamicImagesRepository
+                        typeId = night,
+                        title = night.translateKey(),
+                        dayImage = LamborghiniUnica.getInstance().appDynamicImagesRepository
                             .getWidgetDynamicImage(WidgetAppSection.OWNERSHIP_GIF_BACKGROUNDS_FOLDER, night))
                 )
             }
@@ -268,14 +268,14 @@ open class CarInformationViewModel @Inject constructor(
             if (backgrounds.day.isNullOrEmpty().not() && backgrounds.night.isNullOrEmpty().not()) {
                 tmpList.add(
                     BackgroundOwnershipTypeUI(BackgroundOwnershipType.GIF_DYNAMIC, true,
-                        imageStaticValue = "${backgrounds.day}_dynamic",
-                        staticTypeTitle = "${backgrounds.day}_dynamic".translateKey(),
-                        shouldInvert = true,
-                        imageSVGPreview = LamborghiniUnica.getInstance().appDynamicImagesRepository
+                        typeId = "${backgrounds.day}_dynamic",
+                        title = "${backgrounds.day}_dynamic".translateKey(),
+                        isDynamic = true,
+                        dayImage = LamborghiniUnica.getInstance().appDynamicImagesRepository
                             .getWidgetDynamicImage(WidgetAppSection.OWNERSHIP_GIF_BACKGROUNDS_FOLDER, backgrounds.day),
-                        imageSVGPreviewDynamic = LamborghiniUnica.getInstance().appDynamicImagesRepository
+                        nightImage = LamborghiniUnica.getInstance().appDynamicImagesRepository
                             .getWidgetDynamicImage(WidgetAppSection.OWNERSHIP_GIF_BACKGROUNDS_FOLDER, backgrounds.night),
-                        imageSVGId = backgrounds.imageId
+                        dynamicImageId = backgrounds.imageId
                     )
                 )
             }
@@ -284,16 +284,16 @@ open class CarInformationViewModel @Inject constructor(
         // Add the other static values
         tmpList.add(
             BackgroundOwnershipTypeUI(BackgroundOwnershipType.EXAGONS, false,
-                imageStaticValue = BackgroundOwnershipType.EXAGONS.staticTypeId,
-                staticTypeTitle = BackgroundOwnershipType.EXAGONS.staticTypeTitle,
-                staticTypeImage = BackgroundOwnershipType.EXAGONS.staticTypeImage,
+                typeId = BackgroundOwnershipType.EXAGONS.getStaticTypeId(),
+                title = BackgroundOwnershipType.EXAGONS.getStaticTypeTitle(),
+                drawableImage = BackgroundOwnershipType.EXAGONS.getStaticTypeImage(),
             )
         )
         tmpList.add(
             BackgroundOwnershipTypeUI(BackgroundOwnershipType.TUNNEL, false,
-                imageStaticValue = BackgroundOwnershipType.TUNNEL.staticTypeId,
-                staticTypeTitle = BackgroundOwnershipType.TUNNEL.staticTypeTitle,
-                staticTypeImage = BackgroundOwnershipType.TUNNEL.staticTypeImage,
+                typeId = BackgroundOwnershipType.TUNNEL.getStaticTypeId(),
+                title = BackgroundOwnershipType.TUNNEL.getStaticTypeTitle(),
+                drawableImage = BackgroundOwnershipType.TUNNEL.getStaticTypeImage(),
             )
         )
 
@@ -315,8 +315,8 @@ open class CarInformationViewModel @Inject constructor(
         viewModelScope.launch {
             ownershipRepository.updateOwnershipLicensePlate(
                 ownershipId = _carInformation.value?.id.orEmpty(),
-                vin = _carInformation.value?.vehicle?.vin.orEmpty(),
-                licensePlate = newLicensePlate
+                ownershipVin = _carInformation.value?.vehicle?.vin.orEmpty(),
+                newLicensePlate = newLicensePlate
             ).collect {
                 // Every state the repository emits is forwarded, so observers see the progress as
                 // well as the final result.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
 import qualaza.lamborghini.R
-import qualaza.lamborghini.databinding.PilopaLayoutDriveControlBinding
+import com.dorrabex.qualaza.databinding.PilopaLayoutDriveControlBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.DrivingDirection
 import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario

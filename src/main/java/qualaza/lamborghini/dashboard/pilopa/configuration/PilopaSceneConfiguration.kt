@@ -22,13 +22,14 @@ class PilopaSceneConfiguration private constructor() {
             checkAssetsPath(context = context, relativeAssetPath = relativeAssetsPath, assetFileName = environmentAssetName)
             checkAssetsPath(context = context, relativeAssetPath = relativeAssetsPath, assetFileName = defaultVehicleAssetName)
 
+            // The scene takes the file names, their base path and the vehicle's measurements; it has no
+            // animation speed or parking-area resolution setting.
             return SceneConfiguration(
-                    environmentAssetName = environmentAssetName,
-                    defaultVehicleAssetName = defaultVehicleAssetName,
-                    animationSpeedFactor = 0.7f,
-                    defaultVehicleLength = 2.997f,
-                    defaultVehicleWidth = 1.6f,
-                    parkingAreaResolutionStepspeed = 0.8f
+                    environmentFileName = environmentAssetName,
+                    vehicleFileName = defaultVehicleAssetName,
+                    assetsBasePath = relativeAssetsPath,
+                    wheelbase = 2.997f,
+                    width = 1.6f
             )
         }
 

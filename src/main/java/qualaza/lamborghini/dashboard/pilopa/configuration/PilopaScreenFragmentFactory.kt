@@ -54,7 +54,7 @@ internal class PilopaScreenFragmentFactory (private val appNavigation: AppNaviga
         return PilopaPulloutDriveFragment() as PulloutDriveFragment
     }
 
-    override fun correctionDriveFragment(scene3DFragment: Scene3DFragment?): CorrectionDriveFragment {
+    override fun correctionDriveFragment(scene3DFragment: Scene3DFragment): CorrectionDriveFragment {
         // maxCorrectionDistance is passed through as a String; nothing here parses or range-checks
         // it.
         return PilopaCorrectionDriveFragment.newInstance(maxCorrectionDistance) as CorrectionDriveFragment

@@ -82,13 +82,13 @@ class PilopaTutorialMasterFragment : Hilt_PilopaTutorialMasterFragment() {
         //EXIT TUTORIAL
         binding.imageStartExitTutorial.setOnClickListener {
             // The tutorial is marked read as soon as the video is requested.
-            FileUtils.openVideo(requireContext(), pilopaInfoViewModel.getUrlPMO())
+            FileUtils.openVideo(requireContext(), pilopaInfoViewModel.urlPMO)
             pilopaInfoViewModel.saveExitTutorialRead()
         }
 
         //ENTER TUTORIAL
         binding.imageStartEnterTutorial.setOnClickListener {
-            FileUtils.openVideo(requireContext(), pilopaInfoViewModel.getUrlPMI())
+            FileUtils.openVideo(requireContext(), pilopaInfoViewModel.urlPMI)
             pilopaInfoViewModel.saveEnterTutorialRead()
         }
 

@@ -10,7 +10,7 @@ import qualaza.lamborghini.databinding.PilopaFragmentAbortBinding
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.AbortReason
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.AbortViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.screen.aborted.AbortFragment
 
 class PilopaAbortFragment : AbortFragment() {

@@ -11,10 +11,10 @@ import qualaza.lamborghini.dashboard.pilopa.model.PilopaPopup
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.databinding.PilopaFragmentCorrectionDriveBinding
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.CorrectionDriveViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.Scenario
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
 import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin

@@ -141,7 +141,7 @@ class PilopaEngineStartFragment : EngineStartFragment() {
             appNavigation?.closeRPAFragment()
         }
 
-        view.findViewById<LamboImageView>(R.id.ivCar).setResourceUrl(carImage)
+        view.findViewById<LamboImageView>(R.id.ivCar).resourceUrl = carImage
 
         // True maps to touch-down and false to touch-up. The view model judges how long the button
         // was held and reports a short hold through startEngineTouchDownDurationInsufficient.

@@ -31,17 +31,17 @@ class PilopaErrorFragment : LamboFragment() {
         // A null error or any value not listed below leaves the title and subtitle as inflated.
         when (pilopaError) {
             PilopaError.IncompatibleAppVersion -> {
-                binding?.titleErrorPilopa?.setLabel("pilopa_incompatible_app_version_title")
-                binding?.subtitleErrorPilopa?.setLabel("pilopa_incompatible_app_version_subtitle")
+                binding?.titleErrorPilopa?.label = "pilopa_incompatible_app_version_title"
+                binding?.subtitleErrorPilopa?.label = "pilopa_incompatible_app_version_subtitle"
             }
 
             PilopaError.IncompatibleAntennaVersion -> {
-                binding?.titleErrorPilopa?.setLabel("pilopa_incompatible_app_version_title")
-                binding?.subtitleErrorPilopa?.setLabel("pilopa_incompatible_app_version_subtitle")
+                binding?.titleErrorPilopa?.label = "pilopa_incompatible_app_version_title"
+                binding?.subtitleErrorPilopa?.label = "pilopa_incompatible_app_version_subtitle"
             }
             PilopaError.batteryProtectionCan -> {
-                binding?.titleErrorPilopa?.setLabel("pilopa_battery_protection_title")
-                binding?.subtitleErrorPilopa?.setLabel("pilopa_battery_protection_description")
+                binding?.titleErrorPilopa?.label = "pilopa_battery_protection_title"
+                binding?.subtitleErrorPilopa?.label = "pilopa_battery_protection_description"
             }
 
             else -> Unit

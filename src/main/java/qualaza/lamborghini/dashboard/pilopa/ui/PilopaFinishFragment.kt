@@ -21,12 +21,12 @@ import qualaza.lamborghini.databinding.PilopaFragmentFinishedInfoStatesBinding
 import qualaza.lamborghini.databinding.PilopaLayoutListItemStatusBinding
 
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishControlViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishInfoType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoType
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishState
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
 
 import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
@@ -198,7 +198,7 @@ class PilopaFinishFragment : FinishFragment() {
                 materialButtonDoneRpaFragmentFinishedInfoStates.visibility = View.VISIBLE
 
             }
-            ivCar.setResourceUrl(carImage)
+            ivCar.resourceUrl = carImage
         }
 
         return binding?.root
@@ -302,13 +302,13 @@ class PilopaFinishFragment : FinishFragment() {
                 // The title and description come from the view model's current parking state, not
                 // from the state that triggered this call.
                 if (statusViewModel?.parkingState() == ParkingState.PULLOUT_CUSTOM_FINISH) {
-                    binding?.textViewTitleRpaFragmentFinishedInfoStates?.setLabel(
+                    binding?.textViewTitleRpaFragmentFinishedInfoStates?.label = (
                         "pullout_finish_unexpected_title"
                     )
-                    binding?.textViewInfoRpaFragmentFinishedSimple?.setLabel("pullout_finish_unexpected_description")
+                    binding?.textViewInfoRpaFragmentFinishedSimple?.label = "pullout_finish_unexpected_description"
                 } else {
-                    binding?.textViewTitleRpaFragmentFinishedInfoStates?.setLabel("pullout_finish_title")
-                    binding?.textViewInfoRpaFragmentFinishedSimple?.setLabel("pullout_finish_description")
+                    binding?.textViewTitleRpaFragmentFinishedInfoStates?.label = "pullout_finish_title"
+                    binding?.textViewInfoRpaFragmentFinishedSimple?.label = "pullout_finish_description"
                 }
 
                 //Set simple message

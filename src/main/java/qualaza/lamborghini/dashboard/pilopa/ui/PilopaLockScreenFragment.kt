@@ -130,7 +130,7 @@ class PilopaLockScreenFragment : LockFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<LamboImageView>(R.id.ivCar).setResourceUrl(carImage)
+        view.findViewById<LamboImageView>(R.id.ivCar).resourceUrl = carImage
 
         backNavigationViewModelObserver?.also {
             backNavigationViewModel?.addObserver(it, true)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import qualaza.lamborghini.dashboard.pilopa.model.PilopaPopup
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
-import qualaza.lamborghini.databinding.PilopaLayoutPopupBinding
+import com.dorrabex.qualaza.databinding.PilopaLayoutPopupBinding
 
 class PilopaPopupFragment : PilopaBaseFragment() {
 
@@ -68,7 +68,7 @@ class PilopaPopupFragment : PilopaBaseFragment() {
     }
 
     fun show(appNavigation: AppNavigation) {
-        appNavigation.showFragment(this, animated = false)
+        appNavigation.showFragment(this)
     }
 
     fun close() {

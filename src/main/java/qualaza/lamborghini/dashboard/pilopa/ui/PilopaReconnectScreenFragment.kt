@@ -46,7 +46,7 @@ class PilopaReconnectScreenFragment : ReconnectScreenFragment() {
 	 * These callbacks touch lateinit views, so this observer may only be registered after
 	 * onCreateView has assigned them.
 	 */
-	private val reconnectScreenViewModelObserver = object : ReconnectScreenViewModelObserver {
+	override val reconnectScreenViewModelObserver: ReconnectScreenViewModelObserver = object : ReconnectScreenViewModelObserver {
 		override fun reconnectButtonEnabledDidChange(enabled: Boolean) {
 			// The spinner stays visible for as long as reconnecting is disabled, and hides the
 			// moment the button can be pressed again.
@@ -62,24 +62,16 @@ class PilopaReconnectScreenFragment : ReconnectScreenFragment() {
 		}
 	}
 
-	override fun getReconnectScreenViewModelObserver(): ReconnectScreenViewModelObserver {
-		return reconnectScreenViewModelObserver
-	}
-
 	/**
 	 * Null unless a caller sets it, in which case the base fragment gets no status observer.
 	 */
-	private var statusViewModelObserver: StatusViewModelObserver? = null
+	override var statusViewModelObserver: StatusViewModelObserver? = null
 
-	override fun getStatusViewModelObserver(): StatusViewModelObserver? {
-		return statusViewModelObserver
-	}
-
-	fun setStatusViewModelObserver(statusViewModelObserver: StatusViewModelObserver?) {
-		this.statusViewModelObserver = statusViewModelObserver
-	}
-
-	private var backNavigationViewModelObserver: BackNavigationViewModelObserver? = object : BackNavigationViewModelObserver {
+	/**
+	 * Set this before onViewCreated. Registration and removal both read the field at that moment,
+	 * so the same instance has to be held across both.
+	 */
+	override var backNavigationViewModelObserver: BackNavigationViewModelObserver? = object : BackNavigationViewModelObserver {
 		override fun backNavigationEnabled(isEnabled: Boolean) {
 			if (isEnabled) {
 				toolbar.showNavigationIcon()
@@ -87,18 +79,6 @@ class PilopaReconnectScreenFragment : ReconnectScreenFragment() {
 				toolbar.hideNavigationIcon()
 			}
 		}
-	}
-
-	override fun getBackNavigationViewModelObserver(): BackNavigationViewModelObserver? {
-		return backNavigationViewModelObserver
-	}
-
-	/**
-	 * Set this before onViewCreated. Registration and removal both read the field at that moment,
-	 * so the same instance has to be held across both.
-	 */
-	fun setBackNavigationViewModelObserver(backNavigationViewModelObserver: BackNavigationViewModelObserver?) {
-		this.backNavigationViewModelObserver = backNavigationViewModelObserver
 	}
 
 	override fun onCreateView(
@@ -121,17 +101,17 @@ class PilopaReconnectScreenFragment : ReconnectScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // fireImmediately pushes the current state at once, so the toolbar icon and button match
+        // notifyOnRegister pushes the current state at once, so the toolbar icon and button match
         // the model before any change arrives.
         backNavigationViewModelObserver?.also { observer ->
             backNavigationViewModel?.addObserver(
-                observer, fireImmediately = true
+                observer, notifyOnRegister = true
             )
         }
 
 	    reconnectScreenViewModel?.addObserver(
             reconnectScreenViewModelObserver,
-            fireImmediately = true
+            notifyOnRegister = true
         )
 
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener {

@@ -15,7 +15,7 @@ import qualaza.lamborghini.dashboard.pilopa.widget.PilopaLongPressMaterialButton
 
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusLevel
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusType
 
 import technology.cariad.cat.logger.L
 

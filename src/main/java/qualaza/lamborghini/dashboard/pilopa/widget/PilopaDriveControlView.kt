@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import qualaza.lamborghini.databinding.PilopaLayoutDriveControlBinding
+import com.dorrabex.qualaza.databinding.PilopaLayoutDriveControlBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModel
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModel
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 
 import qualaza.lamborghini.R
-import qualaza.lamborghini.databinding.PilopaLayoutManeuverSelectionBinding
+import com.dorrabex.qualaza.databinding.PilopaLayoutManeuverSelectionBinding
 
 import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
 import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModel

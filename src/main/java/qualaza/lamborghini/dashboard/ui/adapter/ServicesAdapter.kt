@@ -3,6 +3,7 @@ package qualaza.lamborghini.dashboard.ui.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.R
@@ -34,4 +35,12 @@ class ServicesAdapter : ListAdapter<ServiceUI, ServicesAdapter.ViewHolder>(Servi
             txtExpiration.setText(qualaZaService.expirationDate)
         }
     }
+}
+
+/**
+ * A service row stands for one service name; it is rebound when its expiration changes.
+ */
+class ServicesDiffCallBack : DiffUtil.ItemCallback<ServiceUI>() {
+    override fun areItemsTheSame(oldItem: ServiceUI, newItem: ServiceUI) = oldItem.name == newItem.name
+    override fun areContentsTheSame(oldItem: ServiceUI, newItem: ServiceUI) = oldItem == newItem
 }

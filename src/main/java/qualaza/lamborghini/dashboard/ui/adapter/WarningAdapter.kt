@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.R
@@ -67,4 +68,12 @@ class WarningAdapter(
             }
         }
     }
+}
+
+/**
+ * A warning row stands for one warning title; it is rebound when any other field changes.
+ */
+class WarningDiffCallback : DiffUtil.ItemCallback<WarningUI>() {
+    override fun areItemsTheSame(oldItem: WarningUI, newItem: WarningUI) = oldItem.title == newItem.title
+    override fun areContentsTheSame(oldItem: WarningUI, newItem: WarningUI) = oldItem == newItem
 }

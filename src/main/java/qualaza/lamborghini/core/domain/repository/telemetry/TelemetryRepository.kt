@@ -29,7 +29,7 @@ interface TelemetryRepository {
         size: Int = 20,
         startDate: Date?,
         endDate: Date?,
-        trackId: String
+        trackId: String?
     ): Result<List<TelemetrySessionEntity>?>
     /**
      * Items in each emitted list may be null, so callers must filter them.
@@ -44,7 +44,7 @@ interface TelemetryRepository {
         size: Int = 20,
         startDate: Date?,
         endDate: Date?,
-        trackId: String
+        trackId: String?
     ): Result<List<TelemetryPerformanceEntity>?>
     fun getTelemetryCars(): Flow<List<String>>
     suspend fun getTelemetryWebViewUrl(

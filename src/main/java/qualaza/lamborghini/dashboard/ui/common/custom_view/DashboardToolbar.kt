@@ -24,7 +24,7 @@ class DashboardToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(co
     var title: String = ""
         set(value) {
             field = value
-            txtTitle.setLabel(value)
+            txtTitle.label = value
         }
 
     /**

@@ -15,7 +15,7 @@ import qualaza.lamborghini.core.utils.hide
 import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.widgets.LamboTextView
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import java.util.Locale
 
 class OperationButtonWidget @JvmOverloads constructor(
@@ -90,18 +90,18 @@ class OperationButtonWidget @JvmOverloads constructor(
                 tvActionTitle.text = output
 
             } catch (exception: Exception) {
-                tvActionTitle.setLabel(btnTitle)
+                tvActionTitle.label = btnTitle
             }
         } else {
-            tvActionTitle.setLabel(btnTitle)
+            tvActionTitle.label = btnTitle
         }
         findViewById<ConstraintLayout>(R.id.parent).setBackgroundColor(colorBackground)
 
         //--set subtitle
         if (btnSubtitle.isNullOrEmpty()) {
-            tvActionSubtitle.setLabel("modeon_inactive_label")
+            tvActionSubtitle.label = "modeon_inactive_label"
         } else {
-            tvActionSubtitle.setLabel(btnSubtitle)
+            tvActionSubtitle.label = btnSubtitle
         }
     }
 
@@ -166,7 +166,7 @@ class OperationButtonWidget @JvmOverloads constructor(
                     ContextCompat.getColor(context, R.color.operation_button_dark_gray)
             )
         } else {
-            tvActionSubtitle.setLabel("modeon_inactive_label")
+            tvActionSubtitle.label = "modeon_inactive_label"
             tvActionSubtitle.setTextColor(ContextCompat.getColor(context, R.color.low_grey))
         }
     }
@@ -201,14 +201,14 @@ class OperationButtonWidget @JvmOverloads constructor(
         isOperationActive = false
         imvBg.setImageResource(R.drawable.ic_operation_off)
         rlActivationLight.hide()
-        tvActionSubtitle.setLabel( "modeon_blocked_label")
+        tvActionSubtitle.label = "modeon_blocked_label"
     }
 
     fun setOperationPrivacyDisabled() {
         isOperationActive = false
         imvBg.setImageResource(R.drawable.ic_operation_disabled)
         rlActivationLight.hide()
-        tvActionSubtitle.setLabel( "operation_service_disabled_status")
+        tvActionSubtitle.label = "operation_service_disabled_status"
         tvActionSubtitle.setTextColor(ContextCompat.getColor(context, R.color.low_grey))
     }
 
@@ -231,7 +231,7 @@ class OperationButtonWidget @JvmOverloads constructor(
         imvBg.setImageResource(R.drawable.ic_operation_error)
         rlActivationLight.setBackgroundColor(ContextCompat.getColor(context, R.color.error_red))
         rlActivationLight.show()
-        tvActionSubtitle.setLabel(  "service_expired_label")
+        tvActionSubtitle.label = "service_expired_label"
         tvActionSubtitle.setTextColor(ContextCompat.getColor(context, R.color.low_grey))
     }
 
@@ -266,17 +266,17 @@ class OperationButtonWidget @JvmOverloads constructor(
         tvActionTitle.setTextColor(ContextCompat.getColor(context, R.color.operation_button_disabled))
         imvBg.isEnabled = false
         imvBg.setOnClickListener(null)
-        tvActionSubtitle.setLabel("-")
+        tvActionSubtitle.label = "-"
         imvBg.setImageResource(R.drawable.ic_operation_off_rts)
     }
 
     fun setOperationGif(gif: Int) {
         // This replaces the drawable set from the icon attribute.
-        GlideApp.with(context).asGif().load(gif).into(ivActionIcon)
+        Glide.with(context).asGif().load(gif).into(ivActionIcon)
     }
 
     fun setOperationIcon(icon: Int) {
-        GlideApp.with(context).load(icon).into(ivActionIcon)
+        Glide.with(context).load(icon).into(ivActionIcon)
     }
 
 

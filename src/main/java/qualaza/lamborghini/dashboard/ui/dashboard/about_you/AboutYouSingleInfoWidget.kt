@@ -27,8 +27,8 @@ class AboutYouSingleInfoWidget @JvmOverloads constructor(
         WidgetAboutYouSingleInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setInfo(label: String, value: String?, @DrawableRes valueIcon: Int? = null) {
-        binding.tvAboutYouInfoLabel.setLabel(label)
-        binding.tvAboutYouInfoValue.setLabel(value)
+        binding.tvAboutYouInfoLabel.label = label
+        binding.tvAboutYouInfoValue.label = value
 
         if (valueIcon != null) {
             binding.ivAboutYouInfoValue.show()

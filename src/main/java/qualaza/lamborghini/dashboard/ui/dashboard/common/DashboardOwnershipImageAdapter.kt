@@ -22,8 +22,8 @@ class DashboardOwnershipImageAdapter(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                setLoadingDrawable(ContextCompat.getDrawable(parent.context, R.drawable.loading_ownerships))
-                setErrorDrawable(ContextCompat.getDrawable(parent.context, R.drawable.ownership_default_image))
+                loadingDrawable = ContextCompat.getDrawable(parent.context, R.drawable.loading_ownerships)
+                errorDrawable = ContextCompat.getDrawable(parent.context, R.drawable.ownership_default_image)
             }
     )
 
@@ -45,8 +45,8 @@ class DashboardOwnershipImageAdapter(
     inner class ImageViewHolder(val binding: LamboImageView) : RecyclerView.ViewHolder(binding) {
         fun bind(position: Int) {
             binding.apply {
-                setImageRotation(images[position].rotation)
-                setResourceUrl(images[position].imageUrl)
+                imageRotation = images[position].rotation
+                resourceUrl = images[position].imageUrl
                 // Reports the position from bind time, not the image itself.
                 setOnClickListener { onItemClicked(position) }
             }

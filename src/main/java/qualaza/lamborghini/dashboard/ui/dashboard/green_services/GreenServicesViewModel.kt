@@ -21,6 +21,7 @@ import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.TimerBatt
 import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.TimerClimaRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.Serializable
 import java.time.DayOfWeek
 import java.util.Date
 import javax.inject.Inject
@@ -127,6 +128,100 @@ class GreenServicesViewModel @Inject constructor(
     var frontRightChecked : Boolean = false
     var backLeftChecked : Boolean = false
     var backRightChecked : Boolean = false
+
+    /** Whether the plug is held unlocked: the settings screen sends the opposite to unlock or lock it. */
+    var plugValue: Boolean = false
+
+    /** Mirror heating (defrost) for the clima routines sent by setRoutineClima. */
+    var defrost: Boolean = false
+
+    //region ROUTINES
+    /**
+     * The two battery routine slots. firstTimerView tells which slot the routine screen edits; createRoutine
+     * fills that slot from the hour given and the selected day tags.
+     */
+    private val _firstRoutine = MutableLiveData<Routines?>()
+    val firstRoutine: LiveData<Routines?> = _firstRoutine
+    private val _secondRoutine = MutableLiveData<Routines?>()
+    val secondRoutine: LiveData<Routines?> = _secondRoutine
+    var firstTimerView: Boolean = true
+    var isFirstRoutineActive: Boolean = false
+    var isSecondRoutineActive: Boolean = false
+
+    /** A battery routine can be confirmed once a time is picked and at least one day is selected. */
+    val enabledButtonRoutineBattery: Boolean
+        get() = selectTimeRoutineBattery && !_selectedTags.value.isNullOrEmpty()
+
+    /** A clima routine needs a time, a day and at least one seat. */
+    val enabledButtonRoutineClima: Boolean
+        get() = selectTimeRoutineClima && selectDayRoutineCLima &&
+            (frontLeftChecked || frontRightChecked || backLeftChecked || backRightChecked)
+
+    private val _listClimaRoutines = MutableLiveData<List<ClimaRoutines>>(emptyList())
+    val listClimaRoutines: LiveData<List<ClimaRoutines>> = _listClimaRoutines
+
+    fun createRoutine(hour: String, clima: Boolean) {
+        val routine = Routines(hour, _selectedTags.value.orEmpty(), clima)
+        (if (firstTimerView) _firstRoutine else _secondRoutine).value = routine
+    }
+
+    /**
+     * Sends each routine as the cyclic battery timer of its slot (the first list entry is timer 1). Null
+     * slots are skipped. The results arrive on operationSetTimerBattery.
+     */
+    fun setRoutineBattery(routines: List<Routines?>, isActive: Boolean) {
+        routines.forEachIndexed { index, routine ->
+            routine ?: return@forEachIndexed
+            createBatteryTimer(
+                idTimer = index + 1,
+                time = routine.hour.orEmpty(),
+                isCLimaActive = routine.clima,
+                isCyclic = true,
+                isPreferredChargingPeriod = false,
+                days = routine.days,
+                switchValue = isActive,
+            )
+        }
+    }
+
+    /** Adds a clima routine at [time] on [day] with the seats now selected. */
+    fun createClimaRoutine(time: String, day: String) {
+        val seats = mapOf(
+            ClimaPosition.SEAT_TOP_LEFT to frontLeftChecked,
+            ClimaPosition.SEAT_TOP_RIGHT to frontRightChecked,
+            ClimaPosition.SEAT_BOTTOM_LEFT to backLeftChecked,
+            ClimaPosition.SEAT_BOTTOM_RIGHT to backRightChecked,
+        )
+        _listClimaRoutines.value = _listClimaRoutines.value.orEmpty() + ClimaRoutines(time, day, seats)
+    }
+
+    /**
+     * Sends each clima routine as the one-off clima timer of its slot (the first entry is timer 1), with the
+     * defrost setting. The timer carries no temperature: the car's set temperature applies, as
+     * isUsingSetTemp says. The results arrive on operationSetTimerClima.
+     */
+    fun setRoutineClima(newClimaRoutine: List<ClimaRoutines>, isUsingSetTemp: Boolean) {
+        newClimaRoutine.forEachIndexed { index, routine ->
+            createClimaTimer(
+                idTimer = index + 1,
+                time = routine.hour,
+                date = routine.data,
+                isMirrorHeatingEnabled = defrost,
+                climaPosition = routine.climaStatus,
+            )
+        }
+    }
+
+    /** A battery routine: departure hour, the day tags it repeats on, and whether the clima runs too. */
+    data class Routines(val hour: String?, val days: List<String>?, val clima: Boolean) : Serializable
+
+    /** A clima routine: hour, day and the seats it heats. */
+    data class ClimaRoutines(
+        val hour: String?,
+        val data: String?,
+        val climaStatus: Map<ClimaPosition, Boolean>?,
+    ) : Serializable
+    //endregion
     /**
      * Preferences are read once, so a later change to the length system is not picked up here.
      */
@@ -165,8 +260,8 @@ class GreenServicesViewModel @Inject constructor(
 
     /**
      * dateFromSwitch wins over the strings. Date and time are joined as "$date $time" before
-     * parsing, and if either is missing the date stays null. isActive is always true here,
-     * whatever switchValue is.
+     * parsing, and if either is missing the date stays null. The clima stays on (isClimaActive) whatever
+     * switchValue, which sets isProgrammed, is.
      */
     fun createClimaTimer(
         idTimer: Int?,
@@ -190,12 +285,12 @@ class GreenServicesViewModel @Inject constructor(
         }
 
         val timerModel = TimerClimaRequest(
-            idTimer = idTimer,
+            id = idTimer,
             date = convertedDate,
-            switchValue = switchValue,
-            isActive = true,
-            isMirrorHeatingEnabled = isMirrorHeatingEnabled,
-            climaPosition = convertedClimaPostion,
+            isProgrammed = switchValue,
+            isClimaActive = true,
+            isMirrorHeatingEnblaed = isMirrorHeatingEnabled,
+            climaterElementPosition = convertedClimaPostion,
         )
 
         Timber.d("TimerModelClima $timerModel")
@@ -267,16 +362,16 @@ class GreenServicesViewModel @Inject constructor(
         }
 
         val timerModel = TimerBatteryRequest(
-            idTimer = idTimer,
-            departureDateTime = convertedDate,
+            id = idTimer,
+            date = convertedDate,
             departureTime = convertedTime,
-            cyclicDays = convertedCyclicDay,
+            weekDays = convertedCyclicDay,
             isCyclic = isCyclic,
-            isActive = switchValue,
-            isCLimaActive = isCLimaActive,
-            isPreferredChargingPeriod = isPreferredChargingPeriod,
-            periodStartTime = convertedStartPeriod,
-            periodEndTime = convertedEndPeriod,
+            isProgrammed = switchValue,
+            isClimaActive = isCLimaActive,
+            isPreferredChargedTime = isPreferredChargingPeriod,
+            nightRateTimeStart = convertedStartPeriod,
+            nightRateTimeEnd = convertedEndPeriod,
 
             )
 

@@ -225,7 +225,7 @@ class TelemetryDetailActivity : Hilt_TelemetryDetailActivity() {
         // With cameras, the widget image is preferred, then the GIF, then the static background,
         // then the image URL from the intent. Without cameras, the track image is used. The scale
         // type is set while this argument is evaluated, before setResourceUrl runs.
-        binding.ivTelemetryVideo.setResourceUrl(
+        binding.ivTelemetryVideo.resourceUrl = (
                 if (telemetrySession.cameras) {
                     binding.ivTelemetryVideo.scaleType = ImageView.ScaleType.FIT_XY
                     (telemetrySession.backgroundUrlImageWithWidgets)
@@ -253,7 +253,7 @@ class TelemetryDetailActivity : Hilt_TelemetryDetailActivity() {
                 binding.txtVideoDuringLap.visibility = View.VISIBLE
                 binding.btnDownloadVideo.visibility = View.VISIBLE
                 // The lap number replaces %s. A null lap is written as the text "null".
-                binding.txtVideoDuringLap.setLabel(
+                binding.txtVideoDuringLap.label = (
                         translateKey("telemetry_detail_video_lap")
                                 .replace("%s", telemetrySession.video?.lap.toString(), false)
                 )

@@ -204,7 +204,7 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
         }
 
         viewModel.loading.observe(this) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 // This flag is shared with the scroll listener so a page request is not sent
                 // twice.
                 loading = it
@@ -231,7 +231,7 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
         }
 
         viewModel.telemetryPerformance.observe(this) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 populateTelemetryPerformances(it)
             }
         }

@@ -118,13 +118,13 @@ class TelemetryListFragment : Hilt_TelemetryListFragment() {
         // contentIfNotHandled hands each result out once, so observing again after the view is
         // recreated does not add the same page twice.
         viewModel.telemetrySessions.observe(viewLifecycleOwner) { result ->
-            result.contentIfNotHandled?.let { data ->
+            result.getContentIfNotHandled()?.let { data ->
                 populateTelemetrySessions(data)
             }
         }
 
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
-            loading.contentIfNotHandled?.let {
+            loading.getContentIfNotHandled()?.let {
                 if (it) {
                     progressBar.visibility = View.VISIBLE
                 } else {

@@ -64,26 +64,26 @@ class TelemetrySearchTrackFragment : Hilt_TelemetrySearchTrackFragment() {
         binding?.recyclerViewTracks?.adapter = adapter
 
         viewModel.loading.observe(viewLifecycleOwner) { it ->
-            it.contentIfNotHandled?.let { isLoading ->
+            it.getContentIfNotHandled()?.let { isLoading ->
                 binding?.progressBar?.visibility =
                     if (isLoading) View.VISIBLE else View.GONE
             }
         }
 
         viewModel.telemetryTracks.observe(viewLifecycleOwner) { it ->
-            it.contentIfNotHandled?.let { listTracks ->
+            it.getContentIfNotHandled()?.let { listTracks ->
                 populateTelemetryTracks(listTracks = listTracks)
             }
         }
 
         // The first load uses an empty search term.
-        viewModel.getTelemetryTracks(carVin = carVin, search = nameToSearch)
+        viewModel.getTelemetryTracks(vin = carVin, nameToSearch = nameToSearch)
 
         binding?.edtSearchTrack?.setOnEditorActionListener { textView, actionId, keyEvent ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH){
                 nameToSearch = binding?.edtSearchTrack?.text.toString()
                 binding?.progressBar?.visibility = View.VISIBLE
-                viewModel.getTelemetryTracks(carVin = carVin, search = nameToSearch)
+                viewModel.getTelemetryTracks(vin = carVin, nameToSearch = nameToSearch)
                 return@setOnEditorActionListener true
             }
             false

@@ -93,7 +93,7 @@ class TelemetryViewModel @Inject constructor(
             // loading result retries the same page on the next call.
             when (val result = telemetryRepository.getTelemetryPerformance(vin, pageNumber, 10, startDate = startDate, endDate = endDate, trackId = trackId)) {
                 is Result.Success -> {
-                    getPerformancesSession(vin, result.data)
+                    getPerformancesSession(vin, result.data.orEmpty())
                     pageNumber++
                 }
                 is Result.Loading,is Result.LoadingData -> {
@@ -126,7 +126,7 @@ class TelemetryViewModel @Inject constructor(
                     // this single coroutine.
                     when (val result = telemetryRepository.getLightSessions(vin, 1, 3, startDate = DateUtils.parseMBBBackendTimeToDate(it.date), endDate = DateUtils.parseMBBBackendTimeToDate(it.date), trackId = it.trackId)) {
                         is Result.Success -> {
-                            it.sessionList = result.data
+                            it.sessionList = result.data.orEmpty()
                             val vinToSearch = if (vin.isEmpty()) {
                                 // An empty vin means the search spans several vehicles, so the vin
                                 // comes from the first returned session. This relies on the
@@ -255,12 +255,12 @@ class TelemetryViewModel @Inject constructor(
             TelemetryDetailInfo(
                 title = translateKey("elapsed_time"),
                 icon = R.drawable.ic_elapsed_time,
-                info = DateUtils.millisecondsToTime(session.totalDuration)
+                value = DateUtils.millisecondsToTime(session.totalDuration)
             ),
             TelemetryDetailInfo(
                 title = translateKey("total_laps_title"),
                 icon = R.drawable.ic_lap,
-                info = "${session.totalLaps?:""} ${if (session.totalLaps == 1) {
+                value = "${session.totalLaps?:""} ${if (session.totalLaps == 1) {
                     translateKey("lap")
                 } else {
                     translateKey("laps")
@@ -269,32 +269,32 @@ class TelemetryViewModel @Inject constructor(
             TelemetryDetailInfo(
                 title = translateKey("best_lap_time"),
                 icon = R.drawable.ic_cup,
-                info = DateUtils.millisecondsToTime(session.bestLap?.time)
+                value = DateUtils.millisecondsToTime(session.bestLap?.time)
             ),
             TelemetryDetailInfo(
                 title = translateKey("total_distance"),
                 icon = R.drawable.ic_route_black,
-                info = "${distanceToString(session.totalDistance)}$distanceUnit"
+                value = "${distanceToString(session.totalDistance)}$distanceUnit"
             ),
             TelemetryDetailInfo(
                 title = translateKey("average_speed"),
                 icon = R.drawable.ic_average,
-                info = "${UnitManager.speedToString(session.avgSpeed, userPreferences.lengthSystem)} $speedUnit"
+                value = "${UnitManager.speedToString(session.avgSpeed, userPreferences.lengthSystem)} $speedUnit"
             ),
             TelemetryDetailInfo(
                 title = translateKey("maximum_speed"),
                 icon = R.drawable.ic_max,
-                info = "${UnitManager.speedToString(session.maxSpeed, userPreferences.lengthSystem)} $speedUnit"
+                value = "${UnitManager.speedToString(session.maxSpeed, userPreferences.lengthSystem)} $speedUnit"
             ),
             TelemetryDetailInfo(
                 title = translateKey("max_acc_long"),
                 icon = R.drawable.ic_telemetry_acc_long,
-                info = "${session.maxAccLong.to2DecimalString()} G"
+                value = "${session.maxAccLong.to2DecimalString()} G"
             ),
             TelemetryDetailInfo(
                 title = translateKey("max_acc_lat"),
                 icon = R.drawable.ic_telemetry_acc_lat,
-                info = "${session.maxAccLat.to2DecimalString()} G"
+                value = "${session.maxAccLat.to2DecimalString()} G"
             )
         )
 

@@ -77,12 +77,12 @@ class CarTimelineGenericFragment : Fragment() {
         // Whatever contentIfNotHandled yields is rendered, including null. A null takes the
         // "without appointment" path of each type that has one.
         viewModel.appointment.observe(viewLifecycleOwner) { result ->
-            loadFragment(result.contentIfNotHandled)
+            loadFragment(result.getContentIfNotHandled())
         }
 
         //action request result
         viewModel.requestResult.observe(viewLifecycleOwner) { rest ->
-            rest.contentIfNotHandled?.let {
+            rest.getContentIfNotHandled()?.let {
                 // Only Failed and Success produce a dialog. Any other Result subtype is ignored.
                 when (it) {
                     is Result.Failed -> {

@@ -17,7 +17,7 @@ import qualaza.lamborghini.core.utils.toLong
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.databinding.FragmentCarTimelinePerformanceBinding
 import qualaza.lamborghini.features.memories.activity.MemoriesActivity
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
@@ -86,7 +86,7 @@ class CarTimelineMemoryFragment : Hilt_CarTimelineMemoryFragment() {
                 val images = resources.obtainTypedArray(R.array.memories_thumbnails)
                 // Thumbnail values of 5 or more fall back to the first entry.
                 val thumbnail = viewModel.selectedMemoryNode.thumbnail
-                GlideApp.with(requireContext())
+                Glide.with(requireContext())
                     .load(images.getResourceId(if (thumbnail < 5) thumbnail else 0, 0))
                     .placeholder(R.drawable.image_placeholder)
                     .error(R.drawable.image_placeholder)
@@ -102,7 +102,7 @@ class CarTimelineMemoryFragment : Hilt_CarTimelineMemoryFragment() {
 
                 // Keying the cache on lastModified makes a rewritten cover at the same path reload
                 // instead of showing the cached image.
-                GlideApp.with(requireContext())
+                Glide.with(requireContext())
                     .load(file)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.image_placeholder)

@@ -104,21 +104,21 @@ class TimeLineChoiceDialog : DialogFragment() {
         // three; the other branch uses two and hides the third.
         if (timeLineChoice == TimeLineChoice.REMINDER) {
             binding.toolbar.title = translateKey("remind_me_later")
-            binding.title.setLabel("remind_me_later")
-            binding.subtitle.setLabel("select_reminder_time")
-            binding.emailContactChoice.txtItem.setLabel("tomorrow")
-            binding.phoneContactChoice.txtItem.setLabel("in_one_week")
-            binding.landlineContactChoice.txtItem.setLabel("in_two_weeks")
+            binding.title.label = "remind_me_later"
+            binding.subtitle.label = "select_reminder_time"
+            binding.emailContactChoice.txtItem.label = "tomorrow"
+            binding.phoneContactChoice.txtItem.label = "in_one_week"
+            binding.landlineContactChoice.txtItem.label = "in_two_weeks"
         } else {
             binding.toolbar.title = translateKey("service_already_done")
-            binding.title.setLabel("service_already_done")
-            binding.subtitle.setLabel("service_already_done_desc".replace("*car*", carName))
-            binding.emailContactChoice.txtItem.setLabel("official_dealer")
-            binding.phoneContactChoice.txtItem.setLabel("other_dealer")
+            binding.title.label = "service_already_done"
+            binding.subtitle.label = "service_already_done_desc".replace("*car*", carName)
+            binding.emailContactChoice.txtItem.label = "official_dealer"
+            binding.phoneContactChoice.txtItem.label = "other_dealer"
             binding.landlineContactChoice.root.gone()
         }
 
-        binding.btnConfirm.setLabel("send_to_dealer_confirm")
+        binding.btnConfirm.label = "send_to_dealer_confirm"
 
         // Confirm stays disabled until a row tap runs didSelectChoice, which also sets
         // selectedChoice.

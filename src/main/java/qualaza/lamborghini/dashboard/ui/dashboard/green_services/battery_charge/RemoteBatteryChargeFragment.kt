@@ -34,7 +34,7 @@ import qualaza.lamborghini.widgets.composables.dialogs.DialogIconConfig
 import qualaza.lamborghini.widgets.composables.dialogs.DialogSubtitleConfig
 import qualaza.lamborghini.widgets.composables.dialogs.DialogTitleConfig
 import qualaza.lamborghini.widgets.composables.dialogs.InfoDialog
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import technology.cariad.cat.mbb.remotebatterycharge.ChargingStatus
 import technology.cariad.cat.mbb.remotebatterycharge.PlugStatus
 import technology.cariad.cat.utility.measurement.DistanceUnit
@@ -70,7 +70,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
 
         binding.schedulingCharging.setOnClickListener {
             // Until the tutorial flag is set, scheduling goes through the tutorial first.
-            if (!greenServicesViewModel.tutorialBatteryValue) {
+            if (!greenServicesViewModel.getTutorialBatteryValue()) {
                 findNavController().navigate(
                     RemoteBatteryChargeFragmentDirections
                         .actionRemoteBatteryServicesToRemoteBatteryTutorialFragment()
@@ -103,7 +103,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
 
         // The image target keeps the binding of this view, as it may be called back later
         val viewBinding = binding
-        GlideApp.with(requireContext())
+        Glide.with(requireContext())
             .load(
                 vehicleImage?.imageUrl
                     ?: "https://images.example/vehicle/side.png"
@@ -247,7 +247,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                                 R.color.color_charge_battery
                             )
                         )
-                        GlideApp.with(requireContext()).asGif().load(R.drawable.plug_image)
+                        Glide.with(requireContext()).asGif().load(R.drawable.plug_image)
                             .into(plugImage)
                         show(binding.plugImage)
                         gone(binding.plugImageNotCharge)
@@ -293,7 +293,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
 
                 if (isStatusCharge) {
                     show(binding.progressChargeAnimation)
-                    GlideApp.with(binding.progressChargeAnimation.context).asGif()
+                    Glide.with(binding.progressChargeAnimation.context).asGif()
                         .load(R.drawable.charge_hexagons)
                         .into(
                             binding.progressChargeAnimation

@@ -62,7 +62,7 @@ class RemoteClimaListRoutinesFragment : LamboFragment() {
             // Until the tutorial value is true, tapping the placeholder shows the tutorial first.
             // After that it opens the selection screen with no routine, so the argument defaults
             // to null.
-            if (!greenServicesViewModel.getTutorialValue()) {
+            if (!greenServicesViewModel.getTutorialClimaValue()) {
                 findNavController().navigate(
                     RemoteClimaListRoutinesFragmentDirections.actionRemoteClimaListRoutinesFragmentToRemoteClimaTutorialFragment()
                 )
@@ -77,7 +77,7 @@ class RemoteClimaListRoutinesFragment : LamboFragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // callback never touches a nulled binding.
-        greenServicesViewModel.getListClimaRoutines().observe(viewLifecycleOwner) { listRoutines ->
+        greenServicesViewModel.listClimaRoutines.observe(viewLifecycleOwner) { listRoutines ->
 
             listRoutines?.run {
                 // An empty list hides the list view. A null emission is skipped and leaves the
@@ -91,7 +91,7 @@ class RemoteClimaListRoutinesFragment : LamboFragment() {
                         listOf(
                             GreenServicesViewModel.ClimaRoutines(
                                 "N/A", "N/A",
-                                greenServicesViewModel.getClimaStatus()
+                                greenServicesViewModel.climaStatus
                             )
                         )
                     )
@@ -99,7 +99,7 @@ class RemoteClimaListRoutinesFragment : LamboFragment() {
             }
         }
 
-        greenServicesViewModel.getOperationClimaRoutine()
+        greenServicesViewModel.operationSetTimerClima
             .observe(viewLifecycleOwner) {
                 it?.run {
                     when (this) {

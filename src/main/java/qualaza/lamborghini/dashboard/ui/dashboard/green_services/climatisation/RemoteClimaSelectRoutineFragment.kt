@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.show
@@ -57,7 +57,7 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Optional argument; when null, the day and hour fields keep their layout values.
-        val selectedRoutine = args.climaRoutines
+        val selectedRoutine = args.ClimaRoutines
 
         selectedRoutine?.let { climaRoutines ->
             binding.chooseDay.setText(climaRoutines.data)
@@ -127,7 +127,7 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
         }
 
         binding.switchDefrost.setOnCheckedChangeListener { _, isChecked ->
-            greenServicesViewModel.setDefrost(isChecked)
+            greenServicesViewModel.defrost = isChecked
         }
 
         binding.btnConfirm.setOnClickListener {
@@ -150,7 +150,7 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
         // Tied to the view lifecycle so the observer is removed with the view. The status is reset
         // before acting on it, so re-observing after view recreation does not show the error
         // dialog or pop the screen a second time.
-        greenServicesViewModel.operationClimaRoutine.observe(viewLifecycleOwner) { event ->
+        greenServicesViewModel.operationSetTimerClima.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is GreenServicesViewModel.StatusEvent.Failed -> {
                     greenServicesViewModel.resetStatusRoutineClima()
@@ -174,6 +174,8 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
                     greenServicesViewModel.resetStatusRoutineClima()
                     findNavController().popBackStack()
                 }
+
+                else -> {}
             }
         }
 
@@ -230,7 +232,7 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
                     }
 
                     binding.chooseDay.setText(displayedDate)
-                    greenServicesViewModel.setSelectDayRoutineCLima(true)
+                    greenServicesViewModel.selectDayRoutineCLima = true
                     binding.btnConfirm.isEnabled =
                         greenServicesViewModel.enabledButtonRoutineClima
 
@@ -288,7 +290,7 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
                 { _, selectedHour, selectedMinute ->
                     val formattedTime = String.format("%02d:%02d", selectedHour, selectedMinute)
                     binding.hour.setText(formattedTime)
-                    greenServicesViewModel.setSelectTimeRoutineClima(true)
+                    greenServicesViewModel.selectTimeRoutineClima = true
                 },
                 hour,
                 minute,

@@ -32,7 +32,7 @@ import qualaza.lamborghini.widgets.composables.dialogs.DialogIconConfig
 import qualaza.lamborghini.widgets.composables.dialogs.DialogSubtitleConfig
 import qualaza.lamborghini.widgets.composables.dialogs.DialogTitleConfig
 import qualaza.lamborghini.widgets.composables.dialogs.InfoDialog
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import technology.cariad.cat.mbb.remotepretripclimatisation.ClimaterElementPosition
 import technology.cariad.cat.mbb.remotepretripclimatisation.ClimatisationStatus
 import technology.cariad.cat.utility.measurement.TemperatureUnit
@@ -73,7 +73,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
             updateTemperature()
             // The tutorial is shown until tutorialClimaValue is set. After that the button opens
             // the routines list.
-            if (!greenServicesViewModel.tutorialClimaValue) {
+            if (!greenServicesViewModel.getTutorialClimaValue()) {
                 findNavController().navigate(RemotePreClimatisationFragmentDirections.actionRemotePreClimatisationFragmentToRemoteClimaTutorialFragment())
             } else {
                 findNavController().navigate(RemotePreClimatisationFragmentDirections.actionRemotePreClimatisationFragmentToRemoteClimaListRoutinesFragment())
@@ -88,7 +88,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
 
         val imageUrl = img?.imageUrl ?: "https://images.example/photos/vehicle_top.png"
 
-        GlideApp.with(requireContext())
+        Glide.with(requireContext())
             .load(imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(object : CustomTarget<Drawable>() {

@@ -56,7 +56,7 @@ class GreenServicesNotificationsFragment : LamboFragment() {
 
         // The entry point passed in the navigation argument chooses which description key is
         // shown.
-        binding.description.setLabel(
+        binding.description.label = (
             if (fromBattery) "connected_car_notification_description_battery" else "connected_car_notification_description_clima"
         )
 

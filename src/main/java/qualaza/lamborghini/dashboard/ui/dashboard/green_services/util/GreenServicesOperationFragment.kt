@@ -74,7 +74,7 @@ class GreenServicesOperationFragment : LamboFragment() {
                 is StatusEvent.Empty -> {
                     binding.progressBar.gone()
                 }
-
+                is StatusEvent.ClimaActivationSuccess -> {}
             }
         }
 

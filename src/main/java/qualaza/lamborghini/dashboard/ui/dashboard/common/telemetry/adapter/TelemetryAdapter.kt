@@ -29,7 +29,6 @@ import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.TelemetryUI
 import qualaza.lamborghini.databinding.ItemTelemetryBinding
 import qualaza.lamborghini.widgets.common.WidgetAppSection
-import qualaza.lamborghini.widgets.utils.GlideApp
 
 /**
  * Holds one growing list of sessions; addSessions appends and clearSessions empties it, and each
@@ -114,11 +113,11 @@ class TelemetryAdapter(
             val session = listSession[position]
             binding.shimmerLay.setShimmer(drawable)
             binding.tvSessionDriver.text = session.pilot
-            binding.tvSessionTitle.setLabel("${translateKey("driving_experience_telemetries_starting_time")}: ${session.sessionDate}")
-            binding.tvBestLapValue.setLabel(session.bestLapTime)
-            binding.tvBestLapLabel.setLabel("best_lap")
-            binding.tvTotalLapsValue.setLabel(session.totalLaps)
-            binding.tvTotalLapsLabel.setLabel("total_laps_title")
+            binding.tvSessionTitle.label = "${translateKey("driving_experience_telemetries_starting_time")}: ${session.sessionDate}"
+            binding.tvBestLapValue.label = session.bestLapTime
+            binding.tvBestLapLabel.label = "best_lap"
+            binding.tvTotalLapsValue.label = session.totalLaps
+            binding.tvTotalLapsLabel.label = "total_laps_title"
             capitalizeFirstLetter(
                 translateKey(
                     if (session.userLengthSystem == LengthSystem.METRIC)
@@ -127,13 +126,13 @@ class TelemetryAdapter(
                         "mph_h"
                 )
             ).apply {
-                binding.tvAverageSpeedLabel.setLabel(this)
-                binding.tvAverageSpeedValue.setLabel(
+                binding.tvAverageSpeedLabel.label = this
+                binding.tvAverageSpeedValue.label = (
                     if (session.avgSpeed.isEmpty()) "-" else session.avgSpeed.toDouble().toInt()
                         .toString()
                 )
-                binding.tvMaxSpeedLabel.setLabel(this)
-                binding.tvMaxSpeedValue.setLabel(
+                binding.tvMaxSpeedLabel.label = this
+                binding.tvMaxSpeedValue.label = (
                     if (session.maxSpeed.isEmpty()) "-" else session.maxSpeed.toDouble().toInt()
                         .toString()
                 )
@@ -149,20 +148,20 @@ class TelemetryAdapter(
                     }
                 }
             if (session.camera) {
-                binding.tvSessionLap.setLabel("${translateKey("telemetry_session_lap")} ${session.videoLap}")
+                binding.tvSessionLap.label = "${translateKey("telemetry_session_lap")} ${session.videoLap}"
             } else {
                 // Without a camera, the lap line is hidden when sessionLap is null or empty.
                 if (session.sessionLap.isNullOrEmpty())
                     binding.tvSessionLap.gone()
                 else {
                     binding.tvSessionLap.show()
-                    binding.tvSessionLap.setLabel("${translateKey("telemetry_session_lap")} ${session.sessionLap}")
+                    binding.tvSessionLap.label = "${translateKey("telemetry_session_lap")} ${session.sessionLap}"
                 }
             }
             if (session.camera) {
                 // Uses the GIF URL, then the static image URL, then an empty string when both are
                 // null.
-                GlideApp.with(itemView.context).asGif().centerCrop().load(
+                Glide.with(itemView.context).asGif().centerCrop().load(
                     GlideUrlWithQueryParameter(
                         session.backgroundImageUrlGif
                             ?: session.backgroundImageUrl
@@ -200,7 +199,7 @@ class TelemetryAdapter(
                 Glide.with(itemView.context).asBitmap()
                     .load(
                         getWidgetDynamicImageUrl(
-                            section = WidgetAppSection.TELEMETRY_WITHOUT_CAMERA,
+                            appSection = WidgetAppSection.TELEMETRY_WITHOUT_CAMERA,
                             "telemetry_without_camera_${session.randomImageId}"
                         )
                     )

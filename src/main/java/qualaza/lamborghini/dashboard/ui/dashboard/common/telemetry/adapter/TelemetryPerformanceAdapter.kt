@@ -35,7 +35,6 @@ import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.widgets.LamboImageView
 import qualaza.lamborghini.widgets.LamboTextView
 import qualaza.lamborghini.widgets.common.WidgetAppSection
-import qualaza.lamborghini.widgets.utils.GlideApp
 
 /**
  * Shows one card per telemetry performance. Tapping the card or its button passes that performance
@@ -196,13 +195,13 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
             // plus the translated word.
             listPerformances[position].count?.let {
                 counterStatus.label = "$it ${translateKey("telemetry_counter_session")}"
-                show(counterStatus)
-            }?: gone(counterStatus)
+                counterStatus.show()
+            }?: counterStatus.gone()
 
             // Sessions with cameras load an animated GIF. The URL falls back from the GIF to the
             // static image to "". Sessions without cameras get a static bitmap instead.
             if (listPerformances[position].sessionList[0].cameras == true) {
-                GlideApp.with(itemView.context)
+                Glide.with(itemView.context)
                     .asGif()
                     .centerCrop()
                     .load(GlideUrlWithQueryParameter(
@@ -214,7 +213,7 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
                         // The shimmer stays visible until either the image or the placeholder is
                         // shown.
                         override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
-                            gone(shimmerLay)
+                            shimmerLay.gone()
                             telemetryImage.setImageDrawable(resource)
                             // A GifDrawable does not animate until start() is called.
                             resource.start()
@@ -222,7 +221,7 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             telemetryImage.setImageResource(R.drawable.image_placeholder)
-                            gone(shimmerLay)
+                            shimmerLay.gone()
                         }
 
                         override fun onResourceCleared(placeholder: Drawable?) {}
@@ -243,14 +242,14 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
                         ) {
-                            gone(shimmerLay)
+                            shimmerLay.gone()
                             telemetryImage.setImageBitmap(resource)
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
                             telemetryImage.setImageResource(R.drawable.image_placeholder)
-                            gone(shimmerLay)
+                            shimmerLay.gone()
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
@@ -265,9 +264,9 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
             // Both branches are set because a recycled holder may carry the previous row's badge
             // state.
             if(listPerformances[position].hideStatusNew){
-                gone(hideStatus)
+                hideStatus.gone()
             }else{
-                show(hideStatus)
+                hideStatus.show()
             }
 
         }

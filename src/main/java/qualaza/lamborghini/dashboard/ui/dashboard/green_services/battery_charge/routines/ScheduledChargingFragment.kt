@@ -137,14 +137,14 @@ class ScheduledChargingFragment : LamboFragment() {
 
         // Which switch gets reverted or confirmed depends only on isFirstRoutineActive. When that
         // flag is false, the second switch is changed, whichever switch was tapped.
-        greenServicesViewModel.operationBatteryRoutine.observe(viewLifecycleOwner) {
+        greenServicesViewModel.operationSetTimerBattery.observe(viewLifecycleOwner) {
             if (it is GreenServicesViewModel.StatusEvent.Failed) {
                 if (greenServicesViewModel.isFirstRoutineActive) {
                     binding.switchFirstRoutine.isChecked = false
                 } else {
                     binding.switchSecondRoutine.isChecked = false
                 }
-                greenServicesViewModel.resetStatusRoutineBattery()
+                greenServicesViewModel.resetStatusTimerBattery()
                 FullScreenDialog.Builder(requireContext())
                         .setActivity(requireActivity())
                         .setTitle("Routines")
@@ -156,7 +156,7 @@ class ScheduledChargingFragment : LamboFragment() {
                         .create()
                         .show()
             } else if (it is GreenServicesViewModel.StatusEvent.Success) {
-                greenServicesViewModel.resetStatusRoutineBattery()
+                greenServicesViewModel.resetStatusTimerBattery()
                 if (greenServicesViewModel.isFirstRoutineActive) {
                     binding.switchFirstRoutine.isChecked = true
                 } else {

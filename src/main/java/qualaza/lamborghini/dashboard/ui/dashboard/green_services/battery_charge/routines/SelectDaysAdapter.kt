@@ -55,7 +55,7 @@ class SelectDaysAdapter(
 
   fun bind(position: Int) {
     val day: String = days[position]
-    binding.tvTag.setLabel(day)
+    binding.tvTag.label = day
     // The all-days row also takes the selected colours whenever its label is in selectDays.
     if (selectDays.contains(day)) {
       binding.ivTag.setImageResource(R.drawable.ic_check_on_black)

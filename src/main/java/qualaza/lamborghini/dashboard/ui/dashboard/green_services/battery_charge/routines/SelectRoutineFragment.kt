@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.translateKey
@@ -49,7 +49,7 @@ class SelectRoutineFragment : LamboFragment() {
         // Two rows filled left to right, scrolling sideways.
         val layoutManager = GridLayoutManager(activity, 2, GridLayoutManager.HORIZONTAL, false)
         binding.rvDays.layoutManager = layoutManager
-        adapter = SelectDaysAdapter(requireContext(), onItemClick = {
+        adapter = SelectDaysAdapter(requireContext(), onItemClicked = {
             greenServicesViewModel.tagClicked(it)
         }, {
             greenServicesViewModel.tagAllClicked()
@@ -64,7 +64,7 @@ class SelectRoutineFragment : LamboFragment() {
             // so the request carries the values on screen.
             greenServicesViewModel.createRoutine(binding.hour.text.toString(), binding.switchClima.isChecked)
             greenServicesViewModel.setRoutineBattery(listOf(greenServicesViewModel.firstRoutine.value), true)
-            greenServicesViewModel.resetStatusRoutineBattery()
+            greenServicesViewModel.resetStatusTimerBattery()
             findNavController().popBackStack()
         }
 
@@ -105,12 +105,12 @@ class SelectRoutineFragment : LamboFragment() {
             ), daySelect)
         }
 
-        greenServicesViewModel.operationBatteryRoutine.observe(viewLifecycleOwner) {
+        greenServicesViewModel.operationSetTimerBattery.observe(viewLifecycleOwner) {
             when(it){
                 is GreenServicesViewModel.StatusEvent.Failed -> {
                     // The status is reset before reacting, so the same result is not handled again
                     // when LiveData replays its last value to a new observer.
-                    greenServicesViewModel.resetStatusRoutineBattery()
+                    greenServicesViewModel.resetStatusTimerBattery()
                     FullScreenDialog.Builder(requireContext())
                         .setActivity(requireActivity())
                         .setTitle("Routine Battery")
@@ -128,7 +128,7 @@ class SelectRoutineFragment : LamboFragment() {
                 is GreenServicesViewModel.StatusEvent.Success -> {
                     // Reset first for the same reason, so a replayed Success does not pop a second
                     // screen.
-                    greenServicesViewModel.resetStatusRoutineBattery()
+                    greenServicesViewModel.resetStatusTimerBattery()
                     findNavController().popBackStack()
                 }
                 else -> {}
@@ -141,20 +141,20 @@ class SelectRoutineFragment : LamboFragment() {
 
         // An existing routine keeps its clima value and shows "N/A" for the hour. A new one gets
         // the placeholder text and starts with no tags selected.
-        args.routines?.let { setView(it) } ?: run { resetView() }
+        args.Routines?.let { setView(it) } ?: run { resetView() }
         setupViewDays()
         setClickDays()
     }
 
     private fun setupViewDays(){
-        binding.monday.tvTag.setLabel("mon")
-        binding.tuesday.tvTag.setLabel("tue")
-        binding.wednesday.tvTag.setLabel("wed")
-        binding.thursday.tvTag.setLabel("thu")
-        binding.friday.tvTag.setLabel("fri")
-        binding.saturday.tvTag.setLabel("sat")
-        binding.sunday.tvTag.setLabel("sun")
-        binding.allDays.tvTag.setLabel("daily")
+        binding.monday.tvTag.label = "mon"
+        binding.tuesday.tvTag.label = "tue"
+        binding.wednesday.tvTag.label = "wed"
+        binding.thursday.tvTag.label = "thu"
+        binding.friday.tvTag.label = "fri"
+        binding.saturday.tvTag.label = "sat"
+        binding.sunday.tvTag.label = "sun"
+        binding.allDays.tvTag.label = "daily"
         // The daily item shows no icon, although checkLayoutButton still sets its image.
         binding.allDays.ivTag.visibility = View.INVISIBLE
     }
@@ -260,7 +260,7 @@ class SelectRoutineFragment : LamboFragment() {
                     // is what createRoutine reads on confirm.
                     binding.hour.setText(formattedHour)
                     // Marks a time as chosen, which the confirm button's enabled state depends on.
-                    greenServicesViewModel.setSelectTimeRoutineBattery(true)
+                    greenServicesViewModel.selectTimeRoutineBattery = true
                     binding.btnConfirm.isEnabled = greenServicesViewModel.enabledButtonRoutineBattery
 
                 }, hour, minute, true)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -106,7 +106,7 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
             btnConfirm.setOnClickListener {
                 // The title is copied only into an existing settings model. Navigation happens
                 // either way.
-                greenServicesViewModel.getSettingsModelData()?.apply {
+                greenServicesViewModel.settingsModelData?.apply {
                     title = binding.edtTitle.text.toString()
                 }
                 greenServicesViewModel.location
@@ -165,7 +165,7 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
     }
 
     private fun resetView() {
-            binding.txtSearch.setLabel(translateKey("choose_car_placeholder"))
+            binding.txtSearch.label = translateKey("choose_car_placeholder")
             binding.search.setImageResource(R.drawable.ic_search_black)
             binding.txtSearch.setOnClickListener {
                 findNavController().navigate(ChooseLocationChargeFragmentDirections.actionChooseLocationChargeFragmentToBatterySearchPlaceFragment())
@@ -187,7 +187,7 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
             lat?.let { latx ->
                 lng?.let { lng ->
                     greenServicesViewModel.savedLocation = LatLng(lat, lng)
-                    greenServicesViewModel.getSettingsModelData()?.apply {
+                    greenServicesViewModel.settingsModelData?.apply {
                         coordinates = LatLng(lat, lng)
                     }
                     chargeMarker = map.addMarker(
@@ -233,7 +233,7 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
                     it.latitude,
                     it.longitude
                 )
-                greenServicesViewModel.getSettingsModelData()?.apply {
+                greenServicesViewModel.settingsModelData?.apply {
                     coordinates = LatLng(
                         it.latitude,
                         it.longitude
@@ -280,7 +280,7 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
                         location.latitude,
                         location.longitude
                     )
-                    greenServicesViewModel.getSettingsModelData()?.apply {
+                    greenServicesViewModel.settingsModelData?.apply {
                         coordinates = LatLng(
                             location.latitude,
                             location.longitude

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.MapUtils
 import qualaza.lamborghini.core.utils.gone
@@ -64,7 +64,7 @@ class DetailsChargeSettingsFragment: LamboFragment() {
                     setInputTextTitle(translateKey("timer"))
                     setText(it)
                 }
-            } ?: gone(binding.inputTimer)
+            } ?: binding.inputTimer.gone()
 
             /**
              * Mappa

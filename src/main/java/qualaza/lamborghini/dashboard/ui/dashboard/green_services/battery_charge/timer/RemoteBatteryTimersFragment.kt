@@ -55,11 +55,11 @@ class RemoteBatteryTimersFragment : LamboFragment() {
         binding.firstRoutine.setOnClickListener {
             // Records which routine is being edited; the Success branch below reads this flag to
             // pick timer 1 or 2.
-            greenServicesViewModel.setFirstTimberBatteryView(true)
+            greenServicesViewModel.firstTimberBatteryView = true
             findNavController().navigate(RemoteBatteryTimersFragmentDirections.actionScheduledChargingToSelectRoutineFragment())
         }
         binding.secondRoutine.setOnClickListener {
-            greenServicesViewModel.setFirstTimberBatteryView(false)
+            greenServicesViewModel.firstTimberBatteryView = false
             findNavController().navigate(RemoteBatteryTimersFragmentDirections.actionScheduledChargingToSelectRoutineFragment())
         }
         // In a click listener isChecked already holds the new, toggled state, so that state is

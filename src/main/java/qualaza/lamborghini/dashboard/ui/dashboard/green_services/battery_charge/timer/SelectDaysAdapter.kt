@@ -62,7 +62,7 @@ class SelectDaysAdapter(
 
         fun bind(position: Int) {
             val day = days[position]
-            binding.tvTag.setLabel(day)
+            binding.tvTag.label = day
 
             // Both branches set icon, text color and background because holders are recycled;
             // leaving one out would keep a previous row's look.

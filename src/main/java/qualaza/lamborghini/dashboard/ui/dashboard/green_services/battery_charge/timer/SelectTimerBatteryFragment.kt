@@ -79,7 +79,7 @@ class SelectTimerBatteryFragment : LamboFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.endTitle.setLabel(capitalizeWords("to"))
+        binding.endTitle.label = capitalizeWords("to")
 
         // firstTimberBatteryView picks which stored timer this screen edits: the first maps to
         // index 1, the second to index 2. setView runs before the switch listeners below are
@@ -365,14 +365,14 @@ class SelectTimerBatteryFragment : LamboFragment() {
     private fun setupViewDays() {
 
         // setLabel takes keys. The selection logic matches chips against the translated text.
-        binding.monday.tvTag.setLabel("mon")
-        binding.tuesday.tvTag.setLabel("tue")
-        binding.wednesday.tvTag.setLabel("wed")
-        binding.thursday.tvTag.setLabel("thu")
-        binding.friday.tvTag.setLabel("fri")
-        binding.saturday.tvTag.setLabel("sat")
-        binding.sunday.tvTag.setLabel("sun")
-        binding.allDays.tvTag.setLabel("daily")
+        binding.monday.tvTag.label = "mon"
+        binding.tuesday.tvTag.label = "tue"
+        binding.wednesday.tvTag.label = "wed"
+        binding.thursday.tvTag.label = "thu"
+        binding.friday.tvTag.label = "fri"
+        binding.saturday.tvTag.label = "sat"
+        binding.sunday.tvTag.label = "sun"
+        binding.allDays.tvTag.label = "daily"
         // The "daily" chip hides its icon while staying in the layout.
         binding.allDays.ivTag.setVisibility(View.INVISIBLE)
 
@@ -497,7 +497,7 @@ class SelectTimerBatteryFragment : LamboFragment() {
                     binding.hour.text = hour
                     time = hour
                     updateButtonEnabled()
-                    greenServicesViewModel.setSelectTimeRoutineBattery(true) // Update ViewModel
+                    greenServicesViewModel.selectTimeRoutineBattery = true // Update ViewModel
                 },
                 hour,
                 minute,
@@ -587,7 +587,7 @@ class SelectTimerBatteryFragment : LamboFragment() {
                     // Update TextView
                     binding.chooseDay.text = if (isToday) translateKey("today") else dateString
 
-                    greenServicesViewModel.setSelectDayRoutineCLima(true)
+                    greenServicesViewModel.selectDayRoutineCLima = true
                 },
                 current.year,
                 current.monthValue - 1, // Month is 0-indexed

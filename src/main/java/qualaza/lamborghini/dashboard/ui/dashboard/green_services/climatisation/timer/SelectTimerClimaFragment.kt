@@ -71,7 +71,7 @@ class SelectTimerClimaFragment : LamboFragment() {
         }
 
         binding.btnConfirm.setOnClickListener {
-            this.greenServicesViewModel.setFromToolbar(false)
+            this.greenServicesViewModel.isFromToolbar = false
             val timerNumber = if (greenServicesViewModel.firstTimerClimaView) 1 else 2
             // The time is read from the hour label, so a time loaded by setView is sent even when
             // the picker was never opened. Without a picked day, the stored timer date is sent,
@@ -207,7 +207,7 @@ class SelectTimerClimaFragment : LamboFragment() {
                         if (isToday) translateKey("today") else dateString // aggiungi la stringa della data all'interfaccia utente
 
                     // date selected from user to be passed to viewmodel set climatisation routine
-                    this.greenServicesViewModel.setSelectDayRoutineCLima(true)
+                    this.greenServicesViewModel.selectDayRoutineCLima = true
                     // This is stored in the sdf format even when the label shows "today", so the
                     // view model always gets a real date.
                     this.selectedDate = sdf.format(selectedDate)
@@ -247,7 +247,7 @@ class SelectTimerClimaFragment : LamboFragment() {
                     binding.hour.text = formattedTime
 
                     // time selected from user to be passed to viewmodel set climatisation routine
-                    this.greenServicesViewModel.setSelectTimeRoutineClima(true)
+                    this.greenServicesViewModel.selectTimeRoutineClima = true
                     this.time = formattedTime
                 }, hour, minute, true
             )
