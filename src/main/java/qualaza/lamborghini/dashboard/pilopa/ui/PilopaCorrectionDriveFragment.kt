@@ -17,7 +17,7 @@ import technology.cariad.cat.remoteparkassist.generatedviewmodels.Scenario
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
-import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
+import dev.chrisbanes.insetter.applyInsetter
 
 class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
 
@@ -82,7 +82,7 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
         PilopaFragmentCorrectionDriveBinding.inflate(inflater, container, false).apply fragmentBinding@{
             // Bottom margin follows the system inset, matching appDrawsBehindBottomInset = false,
             // so the controls stay above the navigation bar.
-            root.applySystemWindowInsetsToMargin(bottom = true)
+            root.applyInsetter { type(navigationBars = true) { margin(bottom = true) } }
             toolbar.hideNavigationIcon()
 
             layoutCorrectionControlFragmentCorrectionDrive.apply {

@@ -18,7 +18,7 @@ import qualaza.lamborghini.dashboard.pilopa.model.PilopaFinishInfo
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.dashboard.pilopa.utils.safeLet
 import qualaza.lamborghini.databinding.PilopaFragmentFinishedInfoStatesBinding
-import qualaza.lamborghini.databinding.PilopaLayoutListItemStatusBinding
+import com.dorrabex.qualaza.databinding.PilopaLayoutListItemStatusBinding
 
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishControlViewModelObserver
@@ -26,15 +26,16 @@ import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoType
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishState
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
 
-import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
+import dev.chrisbanes.insetter.applyInsetter
 
 class PilopaFinishFragment : FinishFragment() {
 
     private var binding: PilopaFragmentFinishedInfoStatesBinding? = null
-    private var currentParkingState: de.ixmevex.remoteparkassist.generatedviewmodels.ParkingState? =
+    private var currentParkingState: ParkingState? =
         null
     private var currentFinishStates: Map<FinishInfoType, FinishState>? = null
     private var finishedInfoAdapter: FinishedInfoAdapter? = null
@@ -42,20 +43,20 @@ class PilopaFinishFragment : FinishFragment() {
 
     override var statusViewModelObserver: StatusViewModelObserver? = object :
         StatusViewModelObserver {
-        override fun parkingStateDidChange(newParkingState: de.ixmevex.remoteparkassist.generatedviewmodels.ParkingState) {
+        override fun parkingStateDidChange(newParkingState: ParkingState) {
             currentParkingState = newParkingState
             updateFinishScreen()
         }
 
-        override fun primaryStatusConfigurationDidChange(newStatusConfiguration: de.ixmevex.remoteparkassist.generatedviewmodels.StatusConfiguration) {
+        override fun primaryStatusConfigurationDidChange(newStatusConfiguration: StatusConfiguration) {
             // no-op
         }
 
-        override fun secondaryStatusConfigurationDidChange(newStatusConfiguration: de.ixmevex.remoteparkassist.generatedviewmodels.StatusConfiguration) {
+        override fun secondaryStatusConfigurationDidChange(newStatusConfiguration: StatusConfiguration) {
             // no-op
         }
 
-        override fun disclaimerConfigurationDidChange(newDisclaimerConfiguration: de.ixmevex.remoteparkassist.generatedviewmodels.StatusConfiguration) {
+        override fun disclaimerConfigurationDidChange(newDisclaimerConfiguration: StatusConfiguration) {
             // no-op
         }
     }
@@ -161,9 +162,7 @@ class PilopaFinishFragment : FinishFragment() {
 
             materialButtonDoneRpaFragmentFinishedInfoStates.apply {
                 // Keeps the done button above the system navigation bar.
-                applySystemWindowInsetsToMargin(
-                    bottom = true
-                )
+                applyInsetter { type(navigationBars = true) { margin(bottom = true) } }
                 setOnClickListener {
                     // Finishing the whole activity, rather than this fragment, returns RESULT_OK
                     // with an empty intent to the caller.
@@ -174,7 +173,7 @@ class PilopaFinishFragment : FinishFragment() {
 
             // Closing is requested only while the button is held. Releasing sends false, and
             // rewinding the animation to 0 makes the next press start from the beginning.
-            materialButtonCloseWindows.setPressedChangedListener { isPressed ->
+            materialButtonCloseWindows.pressedChangedListener = { isPressed ->
                 if (isPressed) {
                     finishControlViewModel?.closeWindows(true)
                     progressBarEngineStartingRpaFragmentFinishedInfoStates.visibility = View.VISIBLE
@@ -334,12 +333,12 @@ class PilopaFinishFragment : FinishFragment() {
         InfoStates,
     }
 
-    inner class FinishedInfoViewHolder(private val binding: PilopaLayoutListItemStatusBinding) :
+    internal inner class FinishedInfoViewHolder(private val binding: PilopaLayoutListItemStatusBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(finishedState: PilopaFinishInfo) {
             binding.textViewStatusRpaLayoutListItemStatus.text =
-                translateKey(finishedState.title)
+                translateKey(finishedState.getTitle())
             // INVISIBLE rather than GONE keeps the icon's space, so rows stay aligned whether an
             // item passed or not.
             binding.imageViewStatusRpaLayoutListItemStatus.visibility =
@@ -347,7 +346,7 @@ class PilopaFinishFragment : FinishFragment() {
         }
     }
 
-    inner class FinishedInfoAdapter :
+    internal inner class FinishedInfoAdapter :
         RecyclerView.Adapter<FinishedInfoViewHolder>() {
 
         private val finishedStates = mutableListOf<PilopaFinishInfo>()

@@ -17,7 +17,7 @@ import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObse
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
-import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
+import dev.chrisbanes.insetter.applyInsetter
 import technology.cariad.cat.logger.L
 
 /**
@@ -41,7 +41,7 @@ class PilopaParkingDriveFragment : ParkingDriveFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = PilopaFragmentParkingDriveBinding.inflate(inflater, container, false)
 
-        binding.root.applySystemWindowInsetsToMargin(bottom = true)
+        binding.root.applyInsetter { type(navigationBars = true) { margin(bottom = true) } }
 
         // Runs only when both view models are non-null. Otherwise the error is logged and the
         // drive control view gets no view models, but the rest of the screen still builds.

@@ -22,7 +22,7 @@ import technology.cariad.cat.remoteparkassist.generatedviewmodels.ScenarioSelect
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
 import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
-import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
+import dev.chrisbanes.insetter.applyInsetter
 import technology.cariad.cat.logger.L
 
 /**
@@ -54,7 +54,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
         val fragmentBinding = binding!!
         // The root takes the bottom system inset as a margin, which matches
         // appDrawsBehindBottomInset being false.
-        fragmentBinding.root.applySystemWindowInsetsToMargin(bottom = true)
+        fragmentBinding.root.applyInsetter { type(navigationBars = true) { margin(bottom = true) } }
         // A null result from safeLet means a view model was missing. Setup is then skipped and
         // only logged, and the screen still inflates.
         safeLet(driveControlViewModel,stopEngineViewModel ) { driveControl,  stopEngine ->

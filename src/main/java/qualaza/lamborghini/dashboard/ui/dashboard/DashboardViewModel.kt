@@ -94,7 +94,7 @@ open class DashboardViewModel @Inject constructor(
 
     //Telemetry
     val emissions : LiveData<EmissionsEntity> = emissionRepository.getEmissions().asLiveData()
-    val loadingTelemetry : LiveData<List<String>> = telemetryRepository.telemetryLoadingFlow.asLiveData()
+    val loadingTelemetry : LiveData<List<String>> = telemetryRepository.getTelemetryLoadingFlow().asLiveData()
     private var reDownloadTelemetry : Boolean = true
 
     private val _telemetryLightSession : MutableLiveData<List<TelemetrySessionEntity>> = MutableLiveData()
@@ -131,7 +131,7 @@ open class DashboardViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            userRepository.currentUser.collect{
+            userRepository.getCurrentUser().collect{
                 if(it is Result.Success) {
                     user = it.data
                     userLengthSystem = it.data.preferences.lengthSystem
@@ -162,10 +162,11 @@ open class DashboardViewModel @Inject constructor(
                 // load virtual manual cover
                 virtualManualRepository.getVirtualManualCover(vin)?.let { virtualManualCover ->
                     _virtualManualCover .value = HomePageVirtualManualUI(
-                        vin = vin,
-                        hasVideo = ownership.has360VM?.first == true,
-                        vmCover = virtualManualCover,
-                        ownershipId = ownership.orderNumber
+                        carName = ownership.vehicle?.model,
+                        carVin = vin,
+                        has360VM = ownership.has360VM?.first == true,
+                        virtualManualImage = virtualManualCover,
+                        carOrderNumber = ownership.orderNumber
                     )
                 }
 
@@ -240,8 +241,8 @@ open class DashboardViewModel @Inject constructor(
                 val id = carInformation.value?.id.orEmpty()
                 val result = ownershipRepository.uploadImage(
                     ownershipId = id,
-                    imageUri = imageName,
-                    body = request
+                    photoName = imageName,
+                    photoToUpload = request
                 )
             }
         }
@@ -254,8 +255,8 @@ open class DashboardViewModel @Inject constructor(
             val id = carInformation.value?.id.orEmpty()
             val result = ownershipRepository.editPhoto(
                 ownershipId = id,
-                imageUri = url,
-                body = request
+                imageUrl = url,
+                photoToUpload = request
             )
         }
     }

@@ -26,8 +26,8 @@ class TimerNotificationReceiver : BroadcastReceiver() {
         videoIntent.putExtra(
             "NOTIFICATION_DATA", NotificationData(
                 vin = intent?.getStringExtra("vin"),
-                notificationID = NotificationType.NOTIFICAION_CLIMA.value,
-                modelDescription = NotificationType.NOTIFICAION_CLIMA.value,
+                notificationID = NotificationType.NOTIFICAION_CLIMA.getValue(),
+                modelDescription = NotificationType.NOTIFICAION_CLIMA.getValue(),
                 isForegroundNotification = LamborghiniUnica.instance.isAppInBackground() == null,
                 imageUrl = "")
         )
