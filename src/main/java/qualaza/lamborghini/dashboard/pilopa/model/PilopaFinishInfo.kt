@@ -1,6 +1,6 @@
 package qualaza.lamborghini.dashboard.pilopa.model
 
-import de.ixmevex.remoteparkassist.generatedviewmodels.FinishInfoType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishInfoType
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishState
 
 internal data class PilopaFinishInfo(val type: FinishInfoType, val finishState: FinishState) {
