@@ -93,7 +93,7 @@ open class DashboardViewModel @Inject constructor(
     val loading : LiveData<Event<Boolean>> get() = _loading
 
     //Telemetry
-    val emissions : LiveData<EmissionsEntity> = emissionRepository.getEmissions().asLiveData()
+    val emissions : LiveData<EmissionsEntity?> = emissionRepository.getEmissions().asLiveData()
     val loadingTelemetry : LiveData<List<String>> = telemetryRepository.getTelemetryLoadingFlow().asLiveData()
     private var reDownloadTelemetry : Boolean = true
 
@@ -206,7 +206,7 @@ open class DashboardViewModel @Inject constructor(
             viewModelScope.launch {
                 // The saved state must hold "vin"; if it is missing, the !! throws.
                 telemetryRepository.getLastLightSessionForVin(savedStateHandle.get<String>("vin")!!).collect {
-                    _telemetryLightSession.postValue(it)
+                    _telemetryLightSession.postValue(it.filterNotNull())
                 }
             }
 
