@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 
 /**
- * The horizontal bar under a SPIN entry, written from its callers: each digit typed sets progress,
- * and the bar moves to the new value with the platform's animation instead of jumping.
+ * Horizontal progress bar of the S-PIN entry: each new progress (one step per digit typed) is animated
+ * from the previous one.
  */
 class AnimatedProgressBar @JvmOverloads constructor(
     context: Context,

@@ -1,97 +1,85 @@
 package qualaza.lamborghini.dashboard.ui.common.custom_view
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
-import android.view.Gravity
-import android.widget.LinearLayout
-import android.widget.TextView
-import qualaza.lamborghini.core.utils.translateKey
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import qualaza.lamborghini.databinding.SixButtonWidgetBinding
 
 /**
- * A row of six choice buttons, written from its callers: each of the first five shows a value
- * over its suffix (e.g. "30" over "min"); the sixth is the custom button, which opens a picker and
- * then shows the text the caller sets. Without a custom button the sixth is a sixth value.
- * The pressed button stays selected until another one is pressed.
+ * Six-choice selector of the connected services (durations, ranges, speeds): five preset buttons, each
+ * showing its value and suffix, and a custom button that opens the caller's picker. The pressed button
+ * stays selected.
  */
 class SixButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     fun interface OnButtonPressedListener {
-        fun onButtonPressed(text: String, position: Int)
+        fun onButtonPressed(value: String, index: Int)
     }
 
-    private val buttons = List(BUTTONS) { TextView(context) }
+    private val binding = SixButtonWidgetBinding.inflate(LayoutInflater.from(context), this, true)
+    private val buttons = listOf(binding.button1, binding.button2, binding.button3, binding.button4, binding.button5)
     private var values: Array<String> = emptyArray()
     private var suffixes: Array<String> = emptyArray()
-    private var customText: String? = null
-    private var hasCustomButton = true
-    private var selected = -1
-    private var onNormalPressed: OnButtonPressedListener? = null
-    private var onCustomPressed: (() -> Unit)? = null
+    private var normalListener: OnButtonPressedListener? = null
+    private var customListener: (() -> Unit)? = null
 
     init {
-        orientation = HORIZONTAL
         buttons.forEachIndexed { index, button ->
-            button.gravity = Gravity.CENTER
-            button.setOnClickListener { press(index) }
-            addView(button, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            button.setOnClickListener {
+                select(button)
+                normalListener?.onButtonPressed(button.text.toString(), index)
+            }
         }
-        refresh()
+        binding.btnCustom.setOnClickListener {
+            select(binding.btnCustom)
+            customListener?.invoke()
+        }
     }
 
-    fun setHasCustomButton(hasCustomButton: Boolean) {
-        this.hasCustomButton = hasCustomButton
-        refresh()
-    }
-
+    /** Values of the preset buttons, in button order; buttons beyond the array are hidden. */
     fun setButtonsValue(values: Array<String>) {
         this.values = values
         refresh()
     }
 
+    /** Suffixes (units) shown after each preset value, in the same order as the values. */
     fun setButtonsSuffix(suffixes: Array<String>) {
         this.suffixes = suffixes
         refresh()
     }
 
-    /** The custom button shows this text once the caller's picker has given a value. */
-    fun setCustomButtonText(text: String) {
-        customText = text
-        refresh()
-    }
-
     fun setOnNormalPressedListener(listener: OnButtonPressedListener) {
-        onNormalPressed = listener
+        normalListener = listener
     }
 
     fun setOnCustomButtonPressedListener(listener: () -> Unit) {
-        onCustomPressed = listener
+        customListener = listener
     }
 
-    private fun isCustom(index: Int) = hasCustomButton && index == BUTTONS - 1
+    /** Shows the value chosen in the custom picker on the custom button. */
+    fun setCustomButtonText(text: String) {
+        binding.btnCustom.label = text
+    }
 
-    private fun press(index: Int) {
-        selected = index
-        refresh()
-        if (isCustom(index)) onCustomPressed?.invoke()
-        else onNormalPressed?.onButtonPressed(values.getOrElse(index) { "" }, index)
+    fun setHasCustomButton(hasCustomButton: Boolean) {
+        binding.btnCustom.visibility = if (hasCustomButton) View.VISIBLE else View.GONE
     }
 
     private fun refresh() {
         buttons.forEachIndexed { index, button ->
-            button.text = if (isCustom(index)) customText ?: "custom".translateKey()
-            else listOf(values.getOrNull(index), suffixes.getOrNull(index)).filterNotNull().joinToString("\n")
-            button.isSelected = index == selected
-            button.setTextColor(if (index == selected) Color.WHITE else Color.BLACK)
-            button.setBackgroundColor(if (index == selected) Color.BLACK else Color.LTGRAY)
+            val value = values.getOrNull(index)
+            button.visibility = if (value != null) View.VISIBLE else View.GONE
+            button.text = listOfNotNull(value, suffixes.getOrNull(index)).joinToString(" ")
         }
     }
 
-    private companion object {
-        const val BUTTONS = 6
+    private fun select(pressed: View) {
+        (buttons + binding.btnCustom).forEach { it.isSelected = it == pressed }
     }
 }
