@@ -11,8 +11,11 @@
  */
 package start.host
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -34,17 +37,21 @@ import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.MainActivity
 import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
 import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
+import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import java.io.File
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
 import vehicle.standin.VehicleBackendStandIn
 
@@ -71,8 +78,6 @@ class StandIns : AutoCloseable {
         vehicles.addUser(USER, USER, null)
         vehicles.addCar(VIN, USER)
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
-        // Android's keystore, which Robolectric lacks.
-        InMemoryAndroidKeyStore.install()
     }
 
     override fun close() {
@@ -106,6 +111,12 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         // vehicle connectors with it); Robolectric sets neither.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0e7f00c0ffee")
         Settings.Global.putString(app.contentResolver, Settings.Global.DEVICE_NAME, "Robolectric")
+        // A network with internet, on which the stand-ins answer; Robolectric's has no capabilities.
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        // Android's keystore, which Robolectric lacks: empty, as on a fresh install.
+        InMemoryAndroidKeyStore.install()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent(link, extras)).setup()
         settle()
         return this
@@ -166,14 +177,18 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     }
 
     /**
-     * Ends the run: the activity, the analytics still being sent, Koin (one start per app) and
-     * WorkManager's process-wide instance, which the app initializes once per process (a device
-     * starts each run in a new process; here the JVM stays).
+     * Ends the run: the activity, the analytics still being sent, the app's preferences (its
+     * DataStore is one per process and would hand the next run this run's session, where Robolectric
+     * gives each run a fresh install), Koin (one start per app), the keystore and WorkManager's
+     * process-wide instance, which the app initializes once per process (a device starts each run
+     * in a new process; here the JVM stays).
      */
     override fun close() {
         controller?.pause()?.stop()?.destroy()
         awaitAnalyticsDispatches()
+        runBlocking { GlobalContext.get().get<PreferencesManager>().clear() }
         stopKoin()
+        InMemoryAndroidKeyStore.uninstall()
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }

@@ -9,7 +9,7 @@
  */
 package start.host
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import java.io.File
 import org.junit.AfterClass

@@ -1,8 +1,9 @@
-// The start's tests, not yet passing (see README): they wait here, outside the test sources.
 package com.dorrabex.qualaza
 
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import com.dorrabex.qualaza.core.navigation.Destination
 import org.junit.After
@@ -49,6 +50,12 @@ class MainActivityTest {
         host.type("username", StandIns.USER)
         host.type("password", StandIns.PASSWORD)
         host.tap("sign_in")
+        // On a fresh install the home page asks in turn for notifications, location and biometrics,
+        // each a moment after the last; the person skips each.
+        repeat(3) {
+            compose.waitUntil(15_000) { "ONBOARDING_PERMISSIONS_SKIP_BUTTON" in host.texts() }
+            host.tap("onboarding_permissions_skip_button")
+        }
     }
 
     @Test
@@ -61,10 +68,23 @@ class MainActivityTest {
     }
 
     @Test
-    fun `logging in leads to the home page with the bottom bar`() {
+    fun `logging in leads to the home page with the seeded car and the bottom bar`() {
         logIn()
         assertEquals(Destination.AuthenticatedRoutes.homePage.route, route)
         assertTrue(state.shouldShowBottomBar)
+        assertTrue(host.texts().containsAll(listOf(StandIns.VIN, "AB123CD")))
+    }
+
+    @Test
+    fun `a login without a password is held back, one with a wrong password shows its message`() {
+        host.launch()
+        host.tap("login")
+        host.type("username", StandIns.USER)
+        compose.onAllNodes(hasText("sign_in", ignoreCase = true) and hasClickAction())[0].assertIsNotEnabled()
+        host.type("password", "Wrong123")
+        host.tap("sign_in")
+        assertTrue("wrong_username_or_password" in host.texts())
+        assertEquals(Destination.LoginRoutes.credentials.route, route)
     }
 
     @Test
@@ -100,10 +120,13 @@ class MainActivityTest {
 
     /** Taps the bottom bar's tab at [index] from the left (beyond, home, profile): icons without text. */
     private fun tapTab(index: Int) {
-        val height = host.activity.window.decorView.height
         val clickable = compose.onAllNodes(hasClickAction())
         val nodes = clickable.fetchSemanticsNodes()
-        val tabs = nodes.indices.filter { nodes[it].boundsInWindow.top > height - 400 }.sortedBy { nodes[it].boundsInWindow.left }
+        // The bar is the screen's lowest row (the content ends above it): its tabs end at its
+        // bottom, the brand's within its padding.
+        val barBottom = nodes.maxOf { it.boundsInWindow.bottom }
+        val density = host.activity.resources.displayMetrics.density
+        val tabs = nodes.indices.filter { nodes[it].boundsInWindow.bottom > barBottom - 24 * density }.sortedBy { nodes[it].boundsInWindow.left }
         clickable[tabs[index]].performClick()
         host.settle()
     }
