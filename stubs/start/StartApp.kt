@@ -25,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    // v2: the app's effects resume on the main thread, as on a device (v1's unconfined dispatcher
+    // resumed them on the thread that woke them, and navigation then threw).
     @get:Rule
     val compose = createEmptyComposeRule()
 

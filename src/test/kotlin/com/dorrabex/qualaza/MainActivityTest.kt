@@ -32,6 +32,8 @@ import start.host.StandIns
 // The same sandbox as StartApp: the app loads its native library once per JVM, into one class loader.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
+    // v2: the app's effects resume on the main thread, as on a device (v1's unconfined dispatcher
+    // resumed them on the thread that woke them, and navigation then threw).
     @get:Rule
     val compose = createEmptyComposeRule()
 

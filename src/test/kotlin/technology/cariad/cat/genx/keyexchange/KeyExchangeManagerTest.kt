@@ -10,6 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.host.ShadowCredentialManager
 import org.robolectric.RobolectricTestRunner
 import technology.cariad.cat.genx.Dispatcher
 import technology.cariad.cat.genx.GenXError
@@ -29,6 +32,10 @@ import technology.cariad.cat.utility.result.Success
  * manager for the next one. The native calls are lambdas here, so no engine is involved.
  */
 @RunWith(RobolectricTestRunner::class)
+// The sandbox of the program's start (stubs/start, MainActivityTest): a JVM loads GenX into one class
+// loader only, and LamborghiniUnicaApp loads it there.
+@Config(shadows = [ShadowCredentialManager::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KeyExchangeManagerTest {
 
     companion object {
