@@ -180,7 +180,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                         isHandled = true
                     }
                     NotificationType.NATIVE_WIDGET -> {
-                        homeViewModel.checkOwnershipNotification(notificatinData.vin ?: "", notificatinData.fromBackground, quickAction = intent?.getStringExtra(NativeWidgetQuickType::class.java.name))
+                        homeViewModel.checkOwnershipNotification(notificatinData.vin ?: "", notificatinData.fromBackground, widgetQuickAction = intent?.getStringExtra(NativeWidgetQuickType::class.java.name))
                         isHandled = true
                     }
                     NotificationType.CARS, NotificationType.EVENTS, NotificationType.NEWS -> {
@@ -212,7 +212,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                                 homeViewModel.checkOwnershipNotification(vin, notificatinData.fromBackground, HomeOwnershipAction.DRIVER_CARD)
                             }
                             else -> {
-                                homeViewModel.checkOwnershipNotification(vin, notificatinData.fromBackground, serviceId = notificatinData.serviceId, taskId = notificatinData.taskId, pairingNotificationId = notificatinData.notificationId)
+                                homeViewModel.checkOwnershipNotification(vin, notificatinData.fromBackground, serviceId = notificatinData.serviceId, taskId = notificatinData.taskId, notificationId = notificatinData.notificationId)
                             }
                         }
                         isHandled = true
@@ -256,8 +256,8 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                                             // "default" marketplace image.
                                             val packageProductCode = t.productCode.takeIf { !it.isNullOrEmpty() }
                                             val finalDynamicImageUrl = getWidgetDynamicImageUrl(
-                                                folder = WidgetAppSection.MARKETPLACE_FOLDER,
-                                                productCode = packageProductCode ?: "default"
+                                                appSection = WidgetAppSection.MARKETPLACE_FOLDER,
+                                                imageName = packageProductCode ?: "default"
                                             )
 
                                             FullScreenDialog.Builder(this@HomeActivity)
@@ -585,9 +585,9 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
         if(ownershipUI.isPairingNotComplete()) {
             val modelEnrollment = SplunkUtils.SplunkModelEnrollment(ownershipUI.vin, CarModel.from(ownershipUI.modelType).value, ownershipUI.productionYear, ownershipUI.modelType, ownershipUI.genericModel)
             SplunkUtils.logEvent(
-                    eventTag = "Enrollment",
-                    eventName = "enroll_click_notification",
-                    modelEnrollment = modelEnrollment
+                    process = "Enrollment",
+                    eventID = "enroll_click_notification",
+                    splunkModelEnrollment = modelEnrollment
             )
         }
         val intent = DashboardActivity.newIntent(this,
@@ -706,7 +706,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
     }
 
     override fun goToAddCar(vin: String) {
-        startActivity(AddCarActivity.newIntent(this, vin = vin, isFromDeeplink = true))
+        startActivity(AddCarActivity.newIntent(this, vin = vin, isFromLink = true))
     }
 
     override fun loadUnityPlayer() {

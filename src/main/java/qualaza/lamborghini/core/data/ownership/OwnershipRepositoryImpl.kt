@@ -674,7 +674,7 @@ class OwnershipRepositoryImpl @Inject constructor(
         // Only 204 counts as success. Widgets are told to refresh, and the local table is not
         // touched here.
         return if (204 == response.code()) {
-            context.sendBroadcastUpdateToAllWidget(true)
+            sendBroadcastUpdateToAllWidget(context, true)
             Result.Success(true)
         } else {
             try {
