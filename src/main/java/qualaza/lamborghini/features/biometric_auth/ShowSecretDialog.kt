@@ -6,12 +6,46 @@ import android.content.res.Configuration
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentManager
-
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.features.biometric_auth.auth_manager.BiometricAuthManager
 import qualaza.lamborghini.widgets.common.LamboDialogFragment
 import qualaza.lamborghini.widgets.composables.dialogs.DialogInteractions
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import qualaza.lamborghini.features.biometric_auth.ShowSecretDialogMode.SPIN
+import qualaza.lamborghini.features.biometric_auth.model.callback.BiometricAuthCallback
+import qualaza.lamborghini.features.biometric_auth.model.error.BiometricAuthError
+import qualaza.lamborghini.widgets.composables.LamboProgressBarComposable
+import qualaza.lamborghini.widgets.composables.LamboTextComposable
+import qualaza.lamborghini.widgets.composables.LamboTextFieldComposable
+import qualaza.lamborghini.widgets.composables.LamboToolbarComposable
+import qualaza.lamborghini.widgets.composables.utils.IconConfig
+import qualaza.lamborghini.widgets.composables.utils.LabelConfig
+import qualaza.lamborghini.widgets.composables.utils.LabelStyle
+import qualaza.lamborghini.widgets.composables.utils.LamboColors
 
 /**
  * Built only through Builder. Callbacks that receive a dismiss function can close the dialog after
@@ -167,4 +201,276 @@ class ShowSecretDialog private constructor(
             return dialog
         }
     }
+}
+
+/**
+ * Full-screen content for viewing the stored SPIN or password behind biometric authentication.
+ * Portrait and landscape differ only in spacing; state and callbacks are shared.
+ */
+@Composable
+fun ShowSecretDialogContent(
+    biometricAuthManager: BiometricAuthManager,
+    mode: ShowSecretDialogMode,
+    isLoading: Boolean,
+    orientation: Int,
+    onToolbarDismiss: () -> Unit,
+    onEditSpin: () -> Unit,
+    onEditPassword: () -> Unit,
+    onAuthFailed: () -> Unit,
+) {
+
+    // Placeholder dashes until authentication succeeds: 4 for SPIN, 13 otherwise. Held with
+    // remember, not rememberSaveable, so a revealed secret is not written into saved instance
+    // state.
+    var secretValue by remember { mutableStateOf(if (mode == SPIN) "----" else "-------------") }
+    var showingSecret by rememberSaveable { mutableStateOf(false) }
+    // Only ever incremented in this file, so the count carries across every reveal attempt while
+    // this state lives, rotation included.
+    var unrecognizedErrors by rememberSaveable { mutableStateOf(0) }
+
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(LamboColors.white),
+        Arrangement.Top,
+        Alignment.Start
+    ) {
+        LamboToolbarComposable(leadingButtonResourceDrawable = R.drawable.ic_back_white, onLeadingButtonClick = onToolbarDismiss)
+
+        if (isLoading) {
+            LamboProgressBarComposable()
+        }
+
+        // Extra top space is added only in portrait; landscape starts the content right under the
+        // toolbar.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            Spacer(Modifier.height(32.dp))
+        }
+
+        Column(
+            Modifier
+                .fillMaxWidth()
+                .weight(1f)
+                .padding(horizontal = 24.dp)
+                .background(LamboColors.white)
+                .verticalScroll(rememberScrollState()),
+            Arrangement.Top,
+            Alignment.Start
+        ) {
+            // ColumnScope is passed down so the layouts can use weight on their children.
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                PortraitLayout(
+                    this,
+                    secretValue,
+                    mode,
+                    showingSecret,
+                    onEditSpin,
+                    onEditPassword,
+                    {
+                        // Both orientation branches pass the same wiring, so a change here must be
+                        // made in the landscape branch too.
+                        toggleSecretVisibility(
+                            biometricAuthManager,
+                            showingSecret,
+                            { showingSecret = it },
+                            { secretValue = it },
+                            onAuthFailed,
+                            { unrecognizedErrors },
+                            { unrecognizedErrors = it }
+                        )
+                    },
+                    { secretValue = it }
+                )
+            } else {
+                LandscapeLayout(
+                    this,
+                    secretValue,
+                    mode,
+                    showingSecret,
+                    onEditSpin,
+                    onEditPassword,
+                    {
+                        toggleSecretVisibility(
+                            biometricAuthManager,
+                            showingSecret,
+                            { showingSecret = it },
+                            { secretValue = it },
+                            onAuthFailed,
+                            { unrecognizedErrors },
+                            { unrecognizedErrors = it }
+                        )
+                    },
+                    { secretValue = it }
+                )
+            }
+        }
+
+    }
+
+}
+
+/**
+ * Revealing requires a biometric prompt; hiding needs none. Hiding only clears the flag, so the
+ * real value stays in state and is masked by the field's visual transformation.
+ */
+private fun toggleSecretVisibility(
+    biometricAuthManager: BiometricAuthManager,
+    showingSecret: Boolean,
+    setShowingSecret: (Boolean) -> Unit,
+    setSecretValue: (String) -> Unit,
+    onAuthFailed: () -> Unit,
+    getUnrecognizedErrors: () -> Int,
+    setUnrecognizedErrors: (Int) -> Unit
+) {
+    if (!showingSecret) {
+        biometricAuthManager.authenticate(object : BiometricAuthCallback {
+            override fun onAuthenticationSucceeded(secure: String) {
+                // The value is set before the flag, so the field is never unmasked while it still
+                // holds the placeholder.
+                setSecretValue(secure)
+                setShowingSecret(true)
+            }
+
+            override fun onAuthenticationFailed(outcome: BiometricAuthError) {
+                // Cancellation is ignored, unrecognized attempts are counted, and every other
+                // error goes to onAuthFailed.
+                when (outcome) {
+                    BiometricAuthError.AUTHENTICATION_CANCELED -> Unit
+                    BiometricAuthError.UNRECOGNIZED -> {
+                        // The count is read and written through lambdas because this callback runs
+                        // after the prompt, so a plain Int captured earlier would be stale.
+                        setUnrecognizedErrors(getUnrecognizedErrors() + 1)
+                        // Give up on the prompt after three unrecognized attempts
+                        if (getUnrecognizedErrors() >= 3) {
+                            biometricAuthManager.cancelAuthentication()
+                        }
+                    }
+                    else -> onAuthFailed()
+                }
+            }
+        })
+    } else {
+        setShowingSecret(false)
+    }
+}
+
+@Composable
+private fun PortraitLayout(
+    scope: ColumnScope,
+    secretValue: String,
+    mode: ShowSecretDialogMode,
+    showingSecret: Boolean,
+    onEditSpin: () -> Unit,
+    onEditPassword: () -> Unit,
+    toggleSecretVisibility: () -> Unit,
+    onSecretValueChange: (String) -> Unit
+) {
+    // with(scope) brings the caller's ColumnScope into this function, which Spacer weight in the
+    // landscape layout depends on.
+    with(scope) {
+        TextualContent(mode)
+        Spacer(Modifier.height(48.dp))
+        SecretField(secretValue, mode, showingSecret, toggleSecretVisibility, onSecretValueChange)
+        Spacer(Modifier.height(50.dp))
+        ChangeSecretText(mode, onEditSpin, onEditPassword)
+    }
+}
+
+@Composable
+private fun LandscapeLayout(
+    scope: ColumnScope,
+    secretValue: String,
+    mode: ShowSecretDialogMode,
+    showingSecret: Boolean,
+    onEditSpin: () -> Unit,
+    onEditPassword: () -> Unit,
+    toggleSecretVisibility: () -> Unit,
+    onSecretValueChange: (String) -> Unit
+) {
+    with(scope) {
+        TextualContent(mode)
+        Spacer(Modifier.height(36.dp))
+        SecretField(secretValue, mode, showingSecret, toggleSecretVisibility, onSecretValueChange)
+        Spacer(Modifier.weight(1f))
+        ChangeSecretText(mode, onEditSpin, onEditPassword)
+        Spacer(Modifier.height(24.dp))
+    }
+}
+
+@Composable
+private fun TextualContent(mode: ShowSecretDialogMode) {
+    Column(
+        Modifier,
+        Arrangement.Top,
+        Alignment.Start
+    ) {
+        val title = if (mode == SPIN) {
+            "see_your_security_pin"
+        } else {
+            "see_your_password_title"
+        }
+        LamboTextComposable(
+            labelConfig = LabelConfig(title, 36.sp, LabelStyle(fontResource = R.font.roboto_bold), LamboColors.textColor),
+            applyA11Y = true
+        )
+    }
+    Spacer(Modifier.height(16.dp))
+    LamboTextComposable(
+        labelConfig = LabelConfig(
+            if (mode == SPIN) {
+                "see_your_pin_description"
+            } else {
+                "see_your_password_description"
+            }, 14.sp, color = LamboColors.grey
+        )
+    )
+}
+
+@Composable
+private fun SecretField(value: String, mode: ShowSecretDialogMode, showingSecret: Boolean, onTrailingIconClick: () -> Unit, onValueChange: (String) -> Unit) {
+    Column(
+        Modifier,
+        Arrangement.Top,
+        Alignment.Start
+    ) {
+        LamboTextComposable(
+            labelConfig = LabelConfig(if (mode == SPIN) "pin" else "password", 14.sp, color = LamboColors.grey), applyA11Y = mode == SPIN
+        )
+        Spacer(Modifier.height(8.dp))
+
+        LamboTextFieldComposable(
+            value = value,
+            textSize = 16.sp,
+            isSecure = true,
+            spacing = 4.dp,
+            visualTransformationObfuscationModeInVisible = !showingSecret,
+            secureTrailingIconConfig = IconConfig(
+                iconResource = if (showingSecret) R.drawable.ic_login_hide_pwd_black else R.drawable.ic_login_show_pwd_black,
+                iconSize = DpSize(22.dp, 22.dp),
+                colorFilter = LamboColors.textColor
+            ),
+            onSecurePasswordTrailingIconClick = onTrailingIconClick,
+            onValueChange = onValueChange
+        )
+    }
+
+}
+
+@Composable
+private fun ChangeSecretText(mode: ShowSecretDialogMode, onEditSpin: () -> Unit, onEditPassword: () -> Unit) {
+    LamboTextComposable(
+        labelConfig = LabelConfig(
+            text = if (mode == SPIN) "do_you_want_to_change_pin" else "do_you_want_to_change_password",
+            textSize = 12.sp,
+                color = LamboColors.lamborghiniGold
+        ), modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
+            // Which editor opens follows the mode: SPIN calls onEditSpin, every other mode calls
+            // onEditPassword.
+            if (mode == SPIN) {
+                onEditSpin()
+            } else {
+                onEditPassword()
+            }
+        }
+    )
 }

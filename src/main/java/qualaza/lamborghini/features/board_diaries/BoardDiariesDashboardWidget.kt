@@ -63,10 +63,10 @@ class BoardDiariesDashboardWidget @JvmOverloads constructor(
         }
         // This runs before any caller can assign carName, so the title shows only the field's
         // initial value until the setter runs.
-        binding.bdTripsTitle.setLabel(translateKey("bd_trips_dashboard_title").replace("*car*", carName))
+        binding.bdTripsTitle.label = translateKey("bd_trips_dashboard_title").replace("*car*", carName)
         // The list scrolls with its parent instead of handling scroll gestures itself.
         binding.rvTripsDashboard.isNestedScrollingEnabled = false
-        binding.activateTrackingMsg.setLabel(translateKey("bd_enable_tracking"))
+        binding.activateTrackingMsg.label = translateKey("bd_enable_tracking")
         binding.rvTripsDashboard.adapter = adapter
     }
 

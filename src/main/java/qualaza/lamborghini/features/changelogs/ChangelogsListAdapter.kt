@@ -78,7 +78,7 @@ class ChangelogsListAdapter(
             // the image falls back to the changelog's own.
             val section = listChangelogs[position].sections?.firstOrNull()
             binding.data.text = DateUtils.parseBackendTimeToString(listChangelogs[position].publishedDate)
-            binding.title.setLabel(section?.title?:"")
+            binding.title.label = section?.title?:""
             binding.shimmerAnim.setShimmer(shimmer)
             // The section image takes precedence over the changelog image
             Glide.with(context)
@@ -94,7 +94,7 @@ class ChangelogsListAdapter(
                     ) {
                         binding.shimmerAnim.gone()
                         binding.backgroundHexagons.show()
-                        binding.image.setResourceUrl(section?.image ?: listChangelogs[position].image)
+                        binding.image.resourceUrl = section?.image ?: listChangelogs[position].image
                         // Uses the section's list background, or gold hexagons when there is no
                         // section.
                         binding.background.setBackgroundResource(

@@ -39,7 +39,7 @@ class ChangelogsListFragment : LamboFragment() {
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         binding.changelogsRecyclerList.layoutManager = linearLayoutManager
-        binding.txtHeader.headerTitle.setLabel(translateKey("app_updates"))
+        binding.txtHeader.headerTitle.label = translateKey("app_updates")
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }

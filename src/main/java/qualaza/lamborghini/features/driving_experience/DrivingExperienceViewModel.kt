@@ -32,22 +32,22 @@ import kotlinx.coroutines.launch
 class DrivingExperienceViewModel @Inject constructor(
     private val ownershipRepository: OwnershipRepository,
     private val pastOwnershipRepository: PastOwnershipRepository,
-    private val telemetryRepository: TelemetryRepository,
-    private val boardDiariesRepository: BoardDiariesRepository,
+    internal val telemetryRepository: TelemetryRepository,
+    internal val boardDiariesRepository: BoardDiariesRepository,
     private val memoriesRepository: MemoriesRepository,
     private val memoriesRecordingRepository: MemoryRecordingRepository,
-    private val qualaZaRepository: QualaZaRepository,
+    internal val qualaZaRepository: QualaZaRepository,
     private val useCaseGetUserPreferences: UseCaseGetUserPreferences,
     private val sharedPreferencesStorage: SharedPreferencesStorage,
 ) : ViewModel() {
 
-    private var telemetryEnabled = false
-    private var boardDiariesEnabled = false
+    internal var telemetryEnabled = false
+    internal var boardDiariesEnabled = false
 
     private val _carInfoItems = MutableLiveData<List<DrivingExperienceCarInfoItem>>()
-    private val _selectedCarInfoItem = MutableLiveData<DrivingExperienceCarInfoItem?>(null)
-    private val _telemetrySessionsCount = MutableLiveData<Int>()
-    private val _boardDiariesCount = MutableLiveData<Int>()
+    internal val _selectedCarInfoItem = MutableLiveData<DrivingExperienceCarInfoItem?>(null)
+    internal val _telemetrySessionsCount = MutableLiveData<Int>()
+    internal val _boardDiariesCount = MutableLiveData<Int>()
     var memories: List<Memory> = emptyList()
     private val _memoriesCount = MutableLiveData<Int>()
     /**
@@ -56,7 +56,7 @@ class DrivingExperienceViewModel @Inject constructor(
      * declaration.
      */
     private val memoryUIMapper = MemoryUIMapper(userLengthSystem)
-    private val _isRecording = MutableLiveData<Boolean>()
+    internal val _isRecording = MutableLiveData<Boolean>()
     private val _memoriesUI = MutableLiveData(listOf<MemoryUI>())
 
     var selectedCarInfoItemIndex: Int = 0
@@ -79,7 +79,7 @@ class DrivingExperienceViewModel @Inject constructor(
     var chooseCarSubtitle: String = ""
     var chooseCarDrivingExperienceCarInfoItems: List<DrivingExperienceCarInfoItem> = listOf()
 
-    private val _isRTSEnabled = MutableLiveData(false)
+    internal val _isRTSEnabled = MutableLiveData(false)
     val isRTSEnabled: LiveData<Boolean> = _isRTSEnabled
 
     private val _memoriesList = MutableLiveData<List<Memory>?>(null)

@@ -206,7 +206,7 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
                     carModel = model,
                     modelType = ownership.vehicle?.modelType,
                     logoName = ownership.vehicle?.genericModel,
-                    isSpecialModel = ownership.vehicle?.isSpecialCars,
+                    isSpecialModel = ownership.vehicle?.isSpecialCars(),
                     orderNumber = ownership.orderNumber
                 )
             }

@@ -74,8 +74,8 @@ class DuringProductionAdapter(
                     clTitle.show()
 
                     // Newlines are trimmed both before and after HTML conversion.
-                    val titleHtml = toHTML(timeline.title.trimNewlines()).toString().trimNewlines()
-                    title.setLabel(titleHtml)
+                    val titleHtml = timeline.title.trimNewlines().toHTML().toString().trimNewlines()
+                    title.label = titleHtml
                 } else {
                     clTitle.gone()
                 }
@@ -84,7 +84,7 @@ class DuringProductionAdapter(
                 if (!timeline.image.isNullOrEmpty()) {
                     clPhoto.show()
                     ivPlayButton.gone()
-                    ivPhoto.setResourceUrl(timeline.image)
+                    ivPhoto.resourceUrl = timeline.image
                     ivPhoto.setOnClickListener {
                         onImageClickListener.invoke(timeline)
                     }
@@ -113,8 +113,8 @@ class DuringProductionAdapter(
                 if (!timeline.description.isNullOrEmpty()) {
                     clDescription.show()
 
-                    val descriptionHtml = toHTML(timeline.description.trimNewlines()).toString().trimNewlines()
-                    description.setLabel(descriptionHtml)
+                    val descriptionHtml = timeline.description.trimNewlines().toHTML().toString().trimNewlines()
+                    description.label = descriptionHtml
                     if (!timeline.video.isNullOrEmpty()) {
                         description.setOnClickListener {
                             onItemClickListener.invoke(timeline)

@@ -46,9 +46,7 @@ class MarketplaceCarInfoAdapter(
                     binding.root.context,
                     if (position == selectedPosition) R.color.white else R.color.transparent
                 )
-            binding.image.setResourceUrl(
-                ownership.vehicle?.dashboardImage ?: ownership.vehicle?.thumbnail
-            )
+            binding.image.resourceUrl = ownership.vehicle?.dashboardImage ?: ownership.vehicle?.thumbnail
             binding.vin.text = "VIN ${ownership.vehicle?.vin}"
             // If there is no vehicle, this passes an empty model and false for special cars. The
             // other values may be null.
@@ -56,7 +54,7 @@ class MarketplaceCarInfoAdapter(
                 ownership.vehicle?.model ?: "",
                 ownership.vehicle?.modelType,
                 ownership.vehicle?.genericModel,
-                ownership.vehicle?.isSpecialCars ?: false,
+                ownership.vehicle?.isSpecialCars() ?: false,
                 ownership.orderNumber
             )
             // Only reports the tapped ownership; the selection is not changed here.

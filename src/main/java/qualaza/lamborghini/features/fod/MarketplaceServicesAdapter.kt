@@ -285,16 +285,16 @@ class MarketplaceServicesAdapter(
 
         fun bind(position: Int) {
             val transaction = list[position] as Transaction;
-            binding.tvMarketplaceActiveServiceTitle.setLabel(transaction.productCode + "_title")
+            binding.tvMarketplaceActiveServiceTitle.label = transaction.productCode + "_title"
             binding.tvMarketplaceActiveServicePrice.text = transaction.priceString;
-            binding.ivMarketplaceActiveServiceBg.setResourceUrl(transaction.productImg)
-            binding.tvMarketplaceActiveServiceVat.setLabel("marketplace_vat_title");
+            binding.ivMarketplaceActiveServiceBg.resourceUrl = transaction.productImg
+            binding.tvMarketplaceActiveServiceVat.label = "marketplace_vat_title";
             // The purchase label is followed by the formatted purchase date, which is "" when
             // absent.
-            binding.tvMarketplaceActiveServiceStartDate.setLabel("${translateKey("marketplace_purchased_label")} ${DateUtils.parseDayMonthYearToString(transaction.purchasedDate?:"")}")
+            binding.tvMarketplaceActiveServiceStartDate.label = "${translateKey("marketplace_purchased_label")} ${DateUtils.parseDayMonthYearToString(transaction.purchasedDate?:"")}"
 
             transaction.expirationDate?.let { expiryDate ->
-                binding.tvMarketplaceActiveServiceEndDate.setLabel("${translateKey("marketplace_end_date_label")} ${DateUtils.parseDayMonthYearToString(expiryDate)}")
+                binding.tvMarketplaceActiveServiceEndDate.label = "${translateKey("marketplace_end_date_label")} ${DateUtils.parseDayMonthYearToString(expiryDate)}"
             }
 
             binding.root.setOnClickListener {

@@ -207,7 +207,7 @@ class EnrollmentForgotPasswordMailChangeFragment : Hilt_EnrollmentForgotPassword
     private fun openDialog(title: String, desc: String) {
         // When offline, a generic offline message is shown and the back stack returns to login.
         // Otherwise it returns to the mail screen; false keeps that destination on the stack.
-        if (!isInternetAvailable(requireContext())) {
+        if (!requireContext().isInternetAvailable()) {
             FullScreenDialog.Builder(requireContext())
                 .setActivity(requireActivity())
                 .setTitle("GENERIC_ERROR")

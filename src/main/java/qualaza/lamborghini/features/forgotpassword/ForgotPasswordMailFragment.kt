@@ -69,7 +69,7 @@ class ForgotPasswordMailFragment : Hilt_ForgotPasswordMailFragment() {
         viewModel.successReset.observe(viewLifecycleOwner, {
             // The Event is consumed once, so going back to this screen does not navigate to the
             // code screen again from the activity-scoped ViewModel.
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 setActivityInLoading(
                     binding.circularProgress,
                     binding.mainLayout,
@@ -81,7 +81,7 @@ class ForgotPasswordMailFragment : Hilt_ForgotPasswordMailFragment() {
             }
         })
         viewModel.errorReset.observe(viewLifecycleOwner, { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 setActivityInLoading(
                     binding.circularProgress,
                     binding.mainLayout,
@@ -277,7 +277,7 @@ class ForgotPasswordMailFragment : Hilt_ForgotPasswordMailFragment() {
     private fun openDialog(title: String, desc: String) {
         // When offline, the caller's title and message are replaced, and closing the dialog
         // returns to the login screen instead of this one.
-        if (!isInternetAvailable(requireContext())) {
+        if (!requireContext().isInternetAvailable()) {
             FullScreenDialog.Builder(requireContext())
                 .setActivity(requireActivity())
                 .setTitle("GENERIC_ERROR")

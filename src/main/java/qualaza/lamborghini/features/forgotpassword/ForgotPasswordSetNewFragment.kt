@@ -83,7 +83,7 @@ class ForgotPasswordSetNewFragment : LamboFragment() {
 
             // The close path runs only when contentIfNotHandled yields a value; the enroll call
             // above runs on every emission.
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 setActivityInLoading(binding.circularProgress, binding.mainLayout, false)
                 // RESULT_OK with an empty Intent tells the launching activity that the password
                 // was updated.
@@ -93,7 +93,7 @@ class ForgotPasswordSetNewFragment : LamboFragment() {
         }
 
         viewModel.errorUpdatePassword.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 // Removes the loading overlay before the dialog opens. Clearing the field also
                 // makes the watcher disable the confirm button.
                 setActivityInLoading(binding.circularProgress, binding.mainLayout, false)

@@ -38,7 +38,7 @@ import qualaza.lamborghini.features.media_gallery.model.MetadataType
 import qualaza.lamborghini.features.media_gallery.model.extractLabel
 import qualaza.lamborghini.features.media_gallery.model.isVideoThron
 import qualaza.lamborghini.features.media_gallery.view_model.MediaGalleryViewModel
-import qualaza.lamborghini.widgets.DotsPagerDecoration
+import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
 import qualaza.lamborghini.widgets.common.CustomToast
 import qualaza.lamborghini.widgets.common.LamboFragment
 import qualaza.lamborghini.widgets.composables.dialogs.ConfirmationDialog
@@ -112,11 +112,11 @@ class MediaGalleryDetailFragment : LamboFragment() {
             updateViewData(_images[viewModel.selectedPhotoDetailsIndex])
         }
 
-        val dotsPagerDecoration = DotsPagerDecoration(true)
+        val dotsPagerDecoration = CirclePagerIndicatorDecoration(true)
             .setColorInactive(ContextCompat.getColor(requireContext(), R.color.dark_gray))
             .setColorActive(ContextCompat.getColor(requireContext(), R.color.white))
-            .setWidth(ScreenUtils.getDpi(6))
-            .setHeight(ScreenUtils.getDpi(6))
+            .setWidth(with(ScreenUtils) { (6).dpi })
+            .setHeight(with(ScreenUtils) { (6).dpi })
 
         mediaGalleryDetailsAdapter = MediaGalleryDetailsAdapter { item ->
             goToDetailsVideo(item)
@@ -364,19 +364,17 @@ class MediaGalleryDetailFragment : LamboFragment() {
                     delete.gone()
                 }
 
-                title.setLabel(name ?: "-")
+                title.label = name ?: "-"
 
                 // Shown as "weekday - date". Without a creation date the "non_available" key is
                 // used.
-                data.setLabel(
-                    creationDate?.let {
+                data.label = creationDate?.let {
                         "${DateUtils.getDayOfWeekFromDate(it)} - ${
                             DateUtils.parseFilterDataMediaGalleryDetail(
                                 it
                             )
                         }"
                     } ?: "non_available"
-                )
                 // A safe cast is used, so a missing or non-String value hides the row the same way
                 // an empty one does.
                 val location = metadata[MetadataType.LOCATION] as? String
@@ -386,7 +384,7 @@ class MediaGalleryDetailFragment : LamboFragment() {
                     binding?.location?.gone()
                 } else {
                     binding?.location?.show()
-                    binding?.location?.setLabel(location)
+                    binding?.location?.label = location
                 }
 
                 val resolution = metadata[MetadataType.RESOLUTION] as? String
@@ -394,9 +392,9 @@ class MediaGalleryDetailFragment : LamboFragment() {
                     size.gone()
                 } else {
                     size.show()
-                    size.setLabel(resolution)
+                    size.label = resolution
                 }
-                tag.setLabel(extractLabel(cluster))
+                tag.label = cluster.extractLabel()
 
                 // The info panel and the download panel are mutually exclusive. Opening one closes
                 // the other and resets both icon tints.

@@ -31,7 +31,7 @@ import qualaza.lamborghini.features.media_gallery.model.MediaGalleryCarInfoItem
 import qualaza.lamborghini.features.media_gallery.model.MediaGalleryCluster
 import qualaza.lamborghini.features.media_gallery.model.MediaGalleryContent
 import qualaza.lamborghini.features.media_gallery.view_model.MediaGalleryViewModel
-import qualaza.lamborghini.widgets.DotsPagerDecoration
+import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -73,7 +73,7 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
             viewModel.initApiInfoMap()
         }
         binding.apply {
-            tvToolbarTitle.setLabel("media_gallery_title")
+            tvToolbarTitle.label = "media_gallery_title"
             ivToolbarLeftIcon.setOnClickListener {
                 requireActivity().onBackPressed()
             }
@@ -242,7 +242,7 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
         // While loading, the raw event list with its placeholders is shown without filters.
         mediaGalleryImagesAdapter?.updateImages(if (!isLoading) images else eventImages ?: listOf(), if (!isLoading) viewModel.filters else null)
         filtersAdapter?.updateFilters(viewModel.filters)
-        if (viewModel.filters.isDateFilterActive || viewModel.filters.isClustersFilterActive) {
+        if (viewModel.filters.isDateFilterActive() || viewModel.filters.isClustersFilterActive()) {
             binding.tvResetFilters.show()
         } else {
             binding.tvResetFilters.gone()
@@ -278,7 +278,7 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
         binding.tvFilterFor.gone()
         binding.rvFilters.gone()
         binding.rvImages.gone()
-        binding.noMediaText.setLabel("media_gallery_empty_description")
+        binding.noMediaText.label = "media_gallery_empty_description"
         binding.noMediaText.show()
         binding.addPhotoLayout.show()
     }
@@ -334,11 +334,11 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
     }
     private fun initVehiclesList() {
         val snapHelper = PagerSnapHelper()
-        val decoration = DotsPagerDecoration(true)
+        val decoration = CirclePagerIndicatorDecoration(true)
             .setColorInactive(ContextCompat.getColor(requireContext(), R.color.dark_gray))
             .setColorActive(ContextCompat.getColor(requireContext(), R.color.white))
-            .setWidth(ScreenUtils.getDpi(6))
-            .setHeight(ScreenUtils.getDpi(6))
+            .setWidth(with(ScreenUtils) { (6).dpi })
+            .setHeight(with(ScreenUtils) { (6).dpi })
 
         carInfoAdapter = MediaGalleryCarInfoAdapter(
             { carInfoItem ->

@@ -98,7 +98,7 @@ class DynamicContentListFragment : Hilt_DynamicContentListFragment() {
         binding.newsRecyclerList.layoutManager = manager
 
         if (args.type == DynamicContentType.EVENTS.value) {
-            binding.tvHeader.setLabel("events_tab")
+            binding.tvHeader.label = "events_tab"
             dynamicContentListAdapter = DynamicContentDatedListAdapter({ event, imageView ->
                 val sharedElement = NewsCoverUI(event.title, event.newsImage, event.date)
                 val optionsCompat: ActivityOptionsCompat =
@@ -161,7 +161,7 @@ class DynamicContentListFragment : Hilt_DynamicContentListFragment() {
 
 
         } else {
-            binding.tvHeader.setLabel("news_tab")
+            binding.tvHeader.label = "news_tab"
             dynamicContentListAdapter = DynamicContentDatedListAdapter({ news, imageView ->
                 val sharedElement = NewsCoverUI(news.title, news.newsImage, news.date)
                 val optionsCompat: ActivityOptionsCompat =

@@ -2,7 +2,7 @@ package qualaza.lamborghini.features.notification
 
 import androidx.core.text.isDigitsOnly
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.firebase.analytics.FirebaseAnalytics
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.notification.NotificationType
@@ -169,7 +169,7 @@ abstract class BaseNotificationCenter : BaseFragment() {
                                 it.isConnectible,
                                 HomeOwnershipAction.CLICKED,
                                 false,
-                                it.isPairingNotComplete,
+                                it.isPairingNotComplete(),
                                 it.model3dUrl?: ""
                                                        )
                                      )
@@ -357,3 +357,11 @@ abstract class BaseNotificationCenter : BaseFragment() {
     }
 
 }
+
+/**
+ * Shared string constants for the notification feature; LA_PRIMA alone starts with an underscore.
+ */
+const val ORDERS = "orders"
+const val PRICE_BOOK = "pricebook"
+const val LA_PRIMA = "_LaPrima"
+const val ORDERS_ACTIVE = "orders_active"

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.notification.NotificationType

@@ -41,7 +41,7 @@ import qualaza.lamborghini.features.virtual_manual.custom_views.icongrid.IconAda
 import qualaza.lamborghini.features.virtual_manual.custom_views.slideshow.ImageAdapter
 import qualaza.lamborghini.features.virtual_manual.custom_views.setData
 import qualaza.lamborghini.features.virtual_manual.custom_views.setOnClickListener
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -470,7 +470,7 @@ class VirtualManualFragment : Hilt_VirtualManualFragment() {
             )
             // The request is tied to this ImageView. The placeholder shows while loading, and no
             // error drawable is set.
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(vmImage.imageUrl)
                 .placeholder(R.drawable.image_placeholder)
                 .into(this)
@@ -486,7 +486,7 @@ class VirtualManualFragment : Hilt_VirtualManualFragment() {
             )
         // The placeholder also serves as the error image, so a failed thumbnail load still leaves
         // a visible frame for the tap target.
-        GlideApp.with(requireContext())
+        Glide.with(requireContext())
             .load(vmImage.imageUrl)
             .error(R.drawable.image_placeholder)
             .placeholder(R.drawable.image_placeholder)

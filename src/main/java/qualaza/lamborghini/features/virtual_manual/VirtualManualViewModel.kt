@@ -115,11 +115,11 @@ class VirtualManualViewModel @Inject constructor(
     // Only items that are the last node before content can match; their subtrees are not searched.
     private fun searchForVMItem(vmItems: List<VMItem>, itemID: String): List<VirtualManualNode>? {
         for (item in vmItems) {
-            if (item.id == itemID && item.isLastNodeBeforeContent) {
+            if (item.id == itemID && item.isLastNodeBeforeContent()) {
                 return item.children
             }
 
-            if (item.isLastNodeBeforeContent) {
+            if (item.isLastNodeBeforeContent()) {
                 continue
             }
 

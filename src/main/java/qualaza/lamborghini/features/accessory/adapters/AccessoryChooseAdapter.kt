@@ -13,7 +13,7 @@ class AccessoryChooseAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var selectedAccessories = mutableListOf<Accessory>()
+    internal var selectedAccessories = mutableListOf<Accessory>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val binding = ItemAccessoryBinding.inflate(
@@ -53,7 +53,7 @@ class AccessoryChooseAdapter(
 
         fun bind(position: Int) {
             val accessory = accessories[position]
-            binding.tvAccessoryValue.setLabel(accessory.labelValue)
+            binding.tvAccessoryValue.label = accessory.labelValue
             // Selection is checked with contains, so it relies on how Accessory defines equality.
             val isAccessorySelected = selectedAccessories.contains(accessory)
 

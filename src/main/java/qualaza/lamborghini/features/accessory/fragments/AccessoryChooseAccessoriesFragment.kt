@@ -37,8 +37,8 @@ class AccessoryChooseAccessoriesFragment : LamboFragment() {
             findNavController().popBackStack()
         }
 
-        binding.tvChooseAccessoryTitle.setLabel("request_accessory_picker_title")
-        binding.tvChooseAccessorySubtitle.setLabel("request_accessory_picker_description")
+        binding.tvChooseAccessoryTitle.label = "request_accessory_picker_title"
+        binding.tvChooseAccessorySubtitle.label = "request_accessory_picker_description"
 
         accessoryChooseAdapter = AccessoryChooseAdapter(accessoryViewModel.accessories) {
             onAccessoryClicked()
@@ -53,7 +53,7 @@ class AccessoryChooseAccessoriesFragment : LamboFragment() {
         // reopened screen enables confirm before any tap.
         onAccessoryClicked()
 
-        binding.btnConfirm.setLabel("send_to_dealer_confirm")
+        binding.btnConfirm.label = "send_to_dealer_confirm"
         binding.btnConfirm.setOnClickListener {
             // The selection reaches the shared view model only on confirm, so leaving through the
             // toolbar icon discards changes made here.

@@ -39,7 +39,7 @@ class AccessoryContactFragment : Hilt_AccessoryContactFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             ivToolbarIcon.setOnClickListener { findNavController().popBackStack() }
-            tvAccessoryContactTitle.setLabel("choose_contact_method_title")
+            tvAccessoryContactTitle.label = "choose_contact_method_title"
             rvContactMethods.layoutManager = LinearLayoutManager(requireContext())
             rvContactMethods.adapter = simpleSelectionLamboAdapter
         }
@@ -54,7 +54,7 @@ class AccessoryContactFragment : Hilt_AccessoryContactFragment() {
         simpleSelectionLamboAdapter.currentSelectedLamboItem =
             viewModel.selectedAccessoryContactMethod ?: ""
         binding.tvContact.apply {
-            setLabel("caring_update_contact")
+            label = "caring_update_contact"
             this.setOnClickListener {
                 startActivity(
                     YourExperiencePersonalInfoActivity.newIntent(
@@ -64,7 +64,7 @@ class AccessoryContactFragment : Hilt_AccessoryContactFragment() {
             }
         }
         binding.btnConfirm.apply {
-            setLabel("send_to_dealer_confirm")
+            label = "send_to_dealer_confirm"
             // Enabled at start only if a method was already confirmed. Otherwise a list click
             // enables it.
             isEnabled = viewModel.selectedAccessoryContactMethod != null

@@ -36,11 +36,11 @@ class AccessoryNotesFragment : LamboFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvAccessoryNotesTitle.setLabel("select_ticket_description_header")
-        binding.tvAccessoryNotesSubtitle.setLabel("select_ticket_description_description")
+        binding.tvAccessoryNotesTitle.label = "select_ticket_description_header"
+        binding.tvAccessoryNotesSubtitle.label = "select_ticket_description_description"
 
 
-        binding.tvEditTextHint.setLabel("caring_description")
+        binding.tvEditTextHint.label = "caring_description"
         // The raw input type sets only the text class without the multi-line flag, so the keyboard
         // shows Done rather than a newline key.
         binding.etMessage.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -58,7 +58,7 @@ class AccessoryNotesFragment : LamboFragment() {
         // Runs after the watcher is attached, so restoring saved notes also updates the button.
         binding.etMessage.setText(accessoryViewModel.accessoryNotes)
 
-        binding.btnConfirm.setLabel("send_to_dealer_confirm")
+        binding.btnConfirm.label = "send_to_dealer_confirm"
         binding.btnConfirm.isEnabled = binding.etMessage.text.toString().isNotEmpty()
         binding.btnConfirm.setOnClickListener {
             // Notes are saved only here; the toolbar icon leaves without writing them back.

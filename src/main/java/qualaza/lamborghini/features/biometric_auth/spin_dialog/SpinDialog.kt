@@ -12,6 +12,56 @@ import qualaza.lamborghini.features.biometric_auth.auth_manager.BiometricAuthMan
 import qualaza.lamborghini.widgets.common.LamboDialogFragment
 import qualaza.lamborghini.widgets.composables.dialogs.DialogInteractions
 import java.util.UUID
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.DpSize
+import androidx.fragment.app.Fragment
+import qualaza.lamborghini.features.biometric_auth.model.BiometricDataType
+import qualaza.lamborghini.features.biometric_auth.model.BiometricEntryPoint
+import qualaza.lamborghini.features.biometric_auth.model.callback.BiometricEnrollCallback
+import qualaza.lamborghini.features.biometric_auth.model.error.BiometricEnrollError
+import qualaza.lamborghini.features.biometric_auth.spin_dialog.SpinDialogMode.CHANGE_SPIN
+import qualaza.lamborghini.features.biometric_auth.spin_dialog.SpinDialogMode.FORGOT_SPIN
+import qualaza.lamborghini.features.biometric_auth.spin_dialog.SpinDialogMode.SETUP_SPIN
+import qualaza.lamborghini.features.biometric_auth.spin_dialog.SpinDialogMode.VERIFY_SPIN_TO_ENROLL_BIOMETRIC
+import qualaza.lamborghini.widgets.composables.LamboIconButtonComposable
+import qualaza.lamborghini.widgets.composables.LamboImageComposable
+import qualaza.lamborghini.widgets.composables.LamboProgressBarComposable
+import qualaza.lamborghini.widgets.composables.PageIndicatorComposable
+import qualaza.lamborghini.widgets.composables.PinProgressIndicator
+import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus
+import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus.CORRECT
+import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus.IN_PROGRESS
+import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus.WRONG
+import qualaza.lamborghini.widgets.composables.PinVisualizer
+import qualaza.lamborghini.widgets.composables.utils.IconConfig
 
 /**
  * Built only through Builder.show. The listeners are held as constructor properties, and any
@@ -223,4 +273,425 @@ class SpinDialog private constructor(
     override fun dismiss() {
         super.dismiss()
     }
+}
+
+const val PIN_LENGTH = 4
+
+@Composable
+internal fun SpinDialogContent(
+    modalId: UUID,
+    biometricAuthManager: BiometricAuthManager,
+    mode: SpinDialogMode,
+    orientation: Int,
+    isLoading: Boolean,
+    onProcessComplete: (String) -> Unit,
+    onCancel: () -> Unit,
+    onForgotSpin: () -> Unit,
+    onSpinValidationNeeded: (String, (Boolean) -> Unit) -> Unit,
+    onSpinConfirmationNeeded: (String, String, (Boolean) -> Unit) -> Unit,
+) {
+    // Set while a validation or confirmation callback is pending; combined with isLoading so
+    // either source blocks input, back and the forgot action.
+    var internalLoading by rememberSaveable { mutableStateOf(false) }
+    val loading = isLoading || internalLoading
+
+    // One page per step the user walks through: CHANGE_SPIN verifies, enters and confirms;
+    // FORGOT_SPIN and SETUP_SPIN only enter and confirm; every other mode only verifies.
+    val availablePages = when (mode) {
+        CHANGE_SPIN -> 3
+        FORGOT_SPIN, SETUP_SPIN -> 2
+        else -> 1
+    }
+
+    var oldPin by rememberSaveable { mutableStateOf("") }
+    var newPin by rememberSaveable { mutableStateOf("") }
+    var pin by rememberSaveable { mutableStateOf("") }
+    var newConfirmationPin by rememberSaveable { mutableStateOf("") }
+
+    var pinStatus by rememberSaveable { mutableStateOf(IN_PROGRESS) }
+
+    var page by rememberSaveable { mutableIntStateOf(0) }
+
+    // Modes without an existing SPIN skip the verification step
+    val transition = when (mode) {
+        // For example, SETUP_SPIN page 0 renders screen 1 (insert) and page 1 renders screen 2
+        // (confirm), so page stays a 0-based index into availablePages.
+        FORGOT_SPIN, SETUP_SPIN -> page + 1
+        else -> page
+    }
+
+    // Restores the indicator on the main thread after the given delay
+    fun resetSpin(
+        clearPin: Boolean = true,
+        delay: Long = 0
+    ) {
+        // Posted rather than applied directly so a WRONG status stays visible for the given delay
+        // before the indicator and digits are cleared.
+        Handler(Looper.getMainLooper()).postDelayed({
+            pinStatus = IN_PROGRESS
+            if (clearPin) {
+                pin = ""
+                newConfirmationPin = ""
+            }
+        }, delay)
+    }
+
+    fun previousPage() {
+        // Back on the first page leaves the whole flow instead of moving to a page.
+        if (page == 0) onCancel()
+        else {
+            resetSpin()
+            page--
+        }
+    }
+
+    // Moves on after a short pause, or ends the flow on the last page
+    fun nextPage(
+        spin: String,
+        clearPin: Boolean = true,
+        isSpinChanging: Boolean = false
+    ) {
+        // The 500 ms pause leaves the CORRECT status on screen before the page changes or the flow
+        // ends.
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (page == availablePages - 1) {
+                // On the last page the flow ends through onCancel when isSpinChanging is set,
+                // otherwise it reports the SPIN through onProcessComplete.
+                if (isSpinChanging)
+                    onCancel()
+                else
+                    onProcessComplete(spin)
+            } else {
+                resetSpin(clearPin)
+                page++
+            }
+        }, 500)
+    }
+
+    fun verifyExistingSpinStepComplete() {
+        internalLoading = true
+
+        onSpinValidationNeeded(pin) { result ->
+            internalLoading = false
+
+            if (result) {
+                pinStatus = CORRECT
+                // Kept for the confirmation step, which sends the old and new SPIN together.
+                oldPin = pin
+
+                when (mode) {
+                    // Enrollment uses the SPIN just verified; the flow moves on whether enrollment
+                    // succeeds or fails.
+                    VERIFY_SPIN_TO_ENROLL_BIOMETRIC -> biometricAuthManager.enroll(
+                        pin,
+                        getBiometricCallback(
+                            onSuccess = { nextPage(pin) },
+                            onFailure = { nextPage(pin) }
+                        )
+                    )
+
+                    else -> nextPage(pin)
+                }
+            } else {
+                pinStatus = WRONG
+                // The wrong SPIN is shown for one second, then cleared so the user can retype.
+                resetSpin(true, 1000)
+            }
+        }
+    }
+
+    // newPin holds the copy compared against the confirmation, so pin need not be cleared when
+    // moving on.
+    fun insertNewSpinStepComplete() {
+        newPin = pin
+        nextPage(pin, clearPin = false)
+    }
+
+    fun confirmNewSpinStepComplete() {
+        // On a mismatch both entries are cleared after one second while the page stays on
+        // confirmation, so only the confirmation is retyped against the kept newPin.
+        if (newPin == newConfirmationPin) {
+            internalLoading = true
+
+            onSpinConfirmationNeeded(oldPin, newConfirmationPin) { result ->
+                internalLoading = false
+
+                if (result) {
+                    pinStatus = CORRECT
+
+                    // Only onCompleted is supplied, so the page advances on onEnrollCompleted and
+                    // the success and failure events are ignored.
+                    biometricAuthManager.enroll(
+                        newConfirmationPin,
+                        true,
+                        getBiometricCallback(
+                            onCompleted = {
+                                nextPage(spin = newConfirmationPin)
+                            }
+                        )
+                    )
+                } else {
+                    // A rejected change clears only the confirmation at once, without showing
+                    // WRONG.
+                    pinStatus = IN_PROGRESS
+                    newConfirmationPin = ""
+                }
+            }
+        } else {
+            pinStatus = WRONG
+            resetSpin(true, 1000)
+        }
+    }
+
+    AnimatedContent(
+        transition,
+        transitionSpec = { fadeIn() togetherWith fadeOut() }
+    ) { screen ->
+        when (screen) {
+            0 -> VerifyExistingSpinStep(
+                modalId,
+                biometricAuthManager,
+                orientation,
+                pin,
+                pinStatus,
+                loading,
+                availablePages,
+                page,
+                { spin: String ->
+                    pin = spin
+                    // Sets the whole SPIN at once and verifies it without the length check the
+                    // keypad path applies.
+                    verifyExistingSpinStepComplete()
+                },
+                { digit: Int ->
+                    if (pin.length < PIN_LENGTH) {
+                        pin += digit
+                        // Reaching PIN_LENGTH submits automatically; further digits are ignored
+                        // until a reset clears the field.
+                        if (pin.length == PIN_LENGTH) verifyExistingSpinStepComplete()
+                    }
+                },
+                {
+                    // Deleting is allowed only while IN_PROGRESS, so the digits cannot change
+                    // while a CORRECT or WRONG result is displayed.
+                    if (pinStatus == IN_PROGRESS) pin = pin.dropLast(1)
+                },
+                {
+                    // Ignored while a check is pending so the flow cannot switch mid-validation.
+                    if (!loading) {
+                        onForgotSpin()
+                    }
+                },
+                {
+                    previousPage()
+                }
+            )
+
+            1 -> InsertNewSpinStep(
+                pin,
+                pinStatus,
+                loading,
+                mode,
+                orientation,
+                availablePages,
+                page,
+                { digit: Int ->
+                    if (pin.length < PIN_LENGTH) {
+                        pin += digit
+                        // No check happens here; the entered SPIN is only checked against the
+                        // confirmation on the next page.
+                        if (pin.length == PIN_LENGTH) insertNewSpinStepComplete()
+                    }
+                },
+                {
+                    if (pinStatus == IN_PROGRESS) pin = pin.dropLast(1)
+                },
+                {
+                    previousPage()
+                }
+            )
+
+            2 -> ConfirmNewSpinStep(
+                newConfirmationPin,
+                pinStatus,
+                loading,
+                mode,
+                orientation,
+                availablePages,
+                page,
+                { digit: Int ->
+                    if (newConfirmationPin.length < PIN_LENGTH) {
+                        newConfirmationPin += digit
+                        // A full confirmation triggers the match check and, on a match, the change
+                        // request.
+                        if (newConfirmationPin.length == PIN_LENGTH) confirmNewSpinStepComplete()
+                    }
+                },
+                {
+                    if (pinStatus == IN_PROGRESS) newConfirmationPin = newConfirmationPin.dropLast(1)
+                },
+                {
+                    previousPage()
+                }
+            )
+
+            else -> {}
+        }
+    }
+}
+
+@Composable
+fun StepWrapper(
+    isLoading: Boolean,
+    pages: Int,
+    currentPage: Int,
+    onArrowBackClicked: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        LamboImageComposable(
+            modifier = Modifier.fillMaxSize(),
+            resourceId = R.drawable.background_enrollment_generic,
+            imageContentScale = ContentScale.FillBounds,
+            shouldAddAlphaGradient = true
+        )
+
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Header(
+                pages = pages,
+                selectedPage = currentPage,
+                onBackClicked = {
+                    if(!isLoading) {
+                        onArrowBackClicked()
+                    }
+                }
+            )
+
+            if (isLoading) {
+                LamboProgressBarComposable()
+            }
+
+            content()
+        }
+    }
+}
+
+@Composable
+private fun Header(
+    pages: Int,
+    selectedPage: Int,
+    onBackClicked: () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(56.dp)
+            .padding(horizontal = 24.dp)
+            .background(Color.Transparent),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        LamboIconButtonComposable(
+            iconConfig = IconConfig(
+                iconResourceId = R.drawable.ic_back_white,
+                iconSize = DpSize(24.dp, 24.dp)
+            ),
+            onIconClicked = { onBackClicked() }
+        )
+
+        // A single-step flow shows no page indicator.
+        if (pages > 1) {
+            PageIndicatorComposable(
+                pageCount = pages,
+                selectedPage = selectedPage
+            )
+        }
+    }
+}
+
+@Composable
+fun PinSection(
+    pin: String,
+    pinStatus: PinProgressIndicatorStatus,
+    landscape: Boolean,
+    title: @Composable () -> Unit
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        PinProgressIndicator(
+            pinLength = PIN_LENGTH,
+            currentLength = pin.length,
+            outcome = pinStatus
+        )
+
+        Spacer(Modifier.height(24.dp))
+
+        title()
+
+        // Less vertical gap in landscape, where height is limited.
+        Spacer(Modifier.height(if(landscape) 24.dp else 48.dp))
+
+        PinVisualizer(
+            pinLength = PIN_LENGTH,
+            pin = pin,
+        )
+    }
+}
+
+/**
+ * Each handler is optional; an event without one is ignored.
+ */
+private fun getBiometricCallback(
+    onSuccess: (() -> Unit)? = null,
+    onFailure: (() -> Unit)? = null,
+    onCompleted: (() -> Unit)? = null
+): BiometricEnrollCallback {
+    return object : BiometricEnrollCallback {
+        override fun onEnrollCompleted() {
+            onCompleted?.invoke()
+        }
+
+        override fun onEnrollSucceeded() {
+            onSuccess?.invoke()
+        }
+
+        override fun onEnrollFailed(outcome: BiometricEnrollError) {
+            onFailure?.invoke()
+        }
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun SpinDialogPreview() {
+    val uuid = UUID.randomUUID()
+    val manager = BiometricAuthManager(
+        Fragment(),
+        BiometricDataType.SPIN,
+        BiometricEntryPoint.PROFILE
+    )
+
+    val mode = CHANGE_SPIN
+
+    SpinDialogContent(
+        uuid,
+        manager,
+        mode,
+        1,
+        isLoading = false,
+        onProcessComplete = {},
+        onCancel = {},
+        onForgotSpin = {},
+        { _, _ -> },
+        { _, _, _ -> }
+    )
 }

@@ -28,7 +28,7 @@ class BDDetailAdapter(private val list: List<TripDetailDataUI>) :
     inner class BDDetailHeaderViewHolder(val binding: ItemBdDetailDataBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val item = list[position]
-            binding.tvTitle.setLabel(item.title)
+            binding.tvTitle.label = item.title
             // A null value is shown as empty text.
             binding.tvValue.text = item.value ?: ""
         }

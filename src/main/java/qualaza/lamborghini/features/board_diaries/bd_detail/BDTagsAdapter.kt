@@ -50,7 +50,7 @@ class BDTagsAdapter(
 
         fun bind(position: Int) {
             val tag = allTags[position]
-            binding.tvTag.setLabel(tag)
+            binding.tvTag.label = tag
             // Both branches set the icon, text colour and background, so a recycled holder never
             // keeps the other state's look.
             if (selectedTags.contains(tag)) {

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.databinding.ActivityBdVideoBinding
 import qualaza.lamborghini.widgets.common.LamboActivity
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import java.io.File
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
@@ -91,7 +91,7 @@ class BDVideo : LamboActivity() {
                 File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), list[progress / 5000])
                     .path
             )
-            GlideApp
+            Glide
                 .with(this)
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -19,7 +19,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
@@ -36,7 +35,7 @@ import qualaza.lamborghini.features.memories.gallery.GalleryFragment
 import qualaza.lamborghini.ui.widget.dynamicImageForCarModel
 import qualaza.lamborghini.widgets.common.WidgetAppSection
 import qualaza.lamborghini.widgets.dialog.FullScreenDialog
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.VIDEO_TYPE
 import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.VideoDownloadActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -143,7 +142,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
                             boardDiary.cover
                         )
 
-                        GlideApp.with(requireContext())
+                        Glide.with(requireContext())
                             .load(fileOrUrl)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.image_placeholder)
@@ -334,7 +333,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
         }
 
         viewModel.deleteDiaryResult.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { result ->
+            it.getContentIfNotHandled()?.let { result ->
                 UIutils.setActivityInLoading(
                     requireContext(), binding!!.progressBarDiary, binding!!.mainLayoutDiary, false
                 )

@@ -240,19 +240,19 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
         // again when the observer reattaches.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<String>>("photoToAdd")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     viewModel.addPictureToMemory(it)
                 }
             }
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<List<String>>>("PICTURES_TO_REMOVE")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     viewModel.removePicturesFromDiary(it)
                 }
             }
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<String>>("NEW_COVER")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     viewModel.setCover(it)
                 }
             }
@@ -333,7 +333,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
         // Each loading event toggles the progress bar once. Events already consumed are skipped
         // after view recreation.
         viewModel.loading.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { show ->
+            it.getContentIfNotHandled()?.let { show ->
                 binding?.progressBarDiaryEdit?.visibility = if (show) View.VISIBLE else View.GONE
             }
         }

@@ -313,19 +313,19 @@ class BoardDiariesAdapter(
                 binding.btnList.layoutParams =
                     (binding.btnList.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         setMargins(
-                            ScreenUtils.getDpi(24),
-                            ScreenUtils.getDpi(0),
-                            ScreenUtils.getDpi(10),
-                            ScreenUtils.getDpi(24)
+                            with(ScreenUtils) { (24).dpi },
+                            with(ScreenUtils) { (0).dpi },
+                            with(ScreenUtils) { (10).dpi },
+                            with(ScreenUtils) { (24).dpi }
                         )
                     }
                 binding.btnMap.layoutParams =
                     (binding.btnMap.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         setMargins(
-                            ScreenUtils.getDpi(10),
-                            ScreenUtils.getDpi(0),
-                            ScreenUtils.getDpi(24),
-                            ScreenUtils.getDpi(24)
+                            with(ScreenUtils) { (10).dpi },
+                            with(ScreenUtils) { (0).dpi },
+                            with(ScreenUtils) { (24).dpi },
+                            with(ScreenUtils) { (24).dpi }
                         )
                     }
             } else {
@@ -334,10 +334,10 @@ class BoardDiariesAdapter(
                 binding.clButtonsContainer.visibility = View.GONE
                 binding.userGuideWidget.visibility = View.VISIBLE
                 binding.userGuideWidget.setPadding(
-                    ScreenUtils.getDpi(0),
-                    ScreenUtils.getDpi(0),
-                    ScreenUtils.getDpi(0),
-                    ScreenUtils.getDpi(12)
+                    with(ScreenUtils) { (0).dpi },
+                    with(ScreenUtils) { (0).dpi },
+                    with(ScreenUtils) { (0).dpi },
+                    with(ScreenUtils) { (12).dpi }
                 )
                 binding.userGuideWidget.apply {
                     setTitle("driving_experience_user_guide")
@@ -417,7 +417,7 @@ class BoardDiariesAdapter(
                 if (hasUnviewedDiaries) View.VISIBLE else View.GONE
             // With no vin and nothing to mark, the row collapses to a 12 dp spacer.
             if (vin.isEmpty() && binding.clMarkAllViewed.visibility != View.VISIBLE) binding.root.minHeight =
-                ScreenUtils.getDpi(12)
+                with(ScreenUtils) { (12).dpi }
             // The box is always left unchecked, so the next tap fires the listener again with
             // true.
             binding.ckbMarkAllViewed.isChecked = false

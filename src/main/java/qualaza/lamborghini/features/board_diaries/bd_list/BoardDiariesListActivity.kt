@@ -53,7 +53,7 @@ class BoardDiariesListActivity : Hilt_BoardDiariesListActivity() {
         // before loading ends.
         binding.clButtonContainer.gone()
 
-        binding.tvToolbarTitle.setLabel(translateKey("board_diaries").capitalizeWords())
+        binding.tvToolbarTitle.label = translateKey("board_diaries").capitalizeWords()
         binding.ivToolbarLeftIcon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
@@ -69,7 +69,7 @@ class BoardDiariesListActivity : Hilt_BoardDiariesListActivity() {
 
         goToDiariesList()
 
-        binding.btnCreateMemory.setLabel("driving_experience_button_new_board_diary")
+        binding.btnCreateMemory.label = "driving_experience_button_new_board_diary"
 
         binding.btnCreateMemory.setOnClickListener {
             FirebaseUtils.sendAction("driving_experience_button_create_bd")
@@ -88,7 +88,7 @@ class BoardDiariesListActivity : Hilt_BoardDiariesListActivity() {
         }
 
         viewModel.loading.observe(this) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 if (it) {
                     binding.progressBar.show()
                 } else {

@@ -112,7 +112,7 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
         // the view is recreated does not reopen it.
         viewModel.diaryDetail.observe(viewLifecycleOwner) { event ->
             // Open the loaded diary detail
-            event.contentIfNotHandled?.let { item ->
+            event.getContentIfNotHandled()?.let { item ->
                 val vin = viewModel.boardDiariesVin
                 boardDiariesDetailsActivity.launch(
                     BoardDiariesActivity.newIntent(

@@ -17,6 +17,6 @@ class BoardDiariesTagWidget @JvmOverloads constructor(context: Context,
      * getTag() will not return it.
      */
     fun setTag(tag: String) {
-        binding.tvTag.setLabel(tag)
+        binding.tvTag.label = tag
     }
 }

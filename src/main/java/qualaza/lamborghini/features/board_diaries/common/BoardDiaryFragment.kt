@@ -170,12 +170,12 @@ open class BoardDiaryFragment : LamboFragment() {
             ?.forEach { item ->
 
                 val getUrl = item.gifWidgetsUrl?.ifEmpty { item.gifUrl }
-                val urlL = getUrlWithoutParams(getUrl)
+                val urlL = getUrl.getUrlWithoutParams()
                 val url =
                     if (urlL != null) {
                         GlideUrlWithQueryParameter(
                             urlL,
-                            getUrlParams(getUrl)
+                            getUrl.getUrlParams()
                         )
                     } else null
 

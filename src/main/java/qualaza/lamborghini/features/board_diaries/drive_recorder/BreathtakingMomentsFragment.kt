@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.R
@@ -85,7 +85,7 @@ class BreathtakingMomentsFragment : Hilt_BreathtakingMomentsFragment() {
         binding.rvDriveRec.adapter = adapter
 
         viewModel.loading.observe(viewLifecycleOwner) { event ->
-            event?.contentIfNotHandled?.let { load ->
+            event?.getContentIfNotHandled()?.let { load ->
 
                 binding.progressBarLoadMore.visibility = if (load) View.VISIBLE else View.GONE
                 loading = load

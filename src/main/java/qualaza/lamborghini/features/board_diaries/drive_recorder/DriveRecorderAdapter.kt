@@ -25,7 +25,7 @@ import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.databinding.ItemTelemetryHeaderBinding
 import qualaza.lamborghini.databinding.ItemVideoDriverRecListBinding
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 
 class DriveRecorderAdapter(private val onItemClicked: (VideoDriveRec) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -131,7 +131,7 @@ class DriveRecorderAdapter(private val onItemClicked: (VideoDriveRec) -> Unit) :
                         )
                     }
 
-            GlideApp.with(itemView.context)
+            Glide.with(itemView.context)
                 .asGif()
                 .load(gifUrlLink)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -181,14 +181,14 @@ class DriveRecorderAdapter(private val onItemClicked: (VideoDriveRec) -> Unit) :
                     R.color.white
                 )
             )
-          binding.tvTelemetryHeaderTitle.setLabel("breathtaking_moments")
+          binding.tvTelemetryHeaderTitle.label = "breathtaking_moments"
             binding.tvTelemetryHeaderSubtitle.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
                     R.color.white
                 )
             )
-            binding.tvTelemetryHeaderSubtitle.setLabel("breathtaking_moments_subtitle")
+            binding.tvTelemetryHeaderSubtitle.label = "breathtaking_moments_subtitle"
             // getDimension returns pixels as a float, and toInt truncates it. Only the right and
             // bottom padding are set.
             binding.tvTelemetryHeaderSubtitle.setPadding(

@@ -24,7 +24,7 @@ import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.VideoDownload
 import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.services.VideoDownloadWithNotificationService
 import qualaza.lamborghini.databinding.ActivityDriveRecorderVideoBinding
 import qualaza.lamborghini.widgets.dialog.BottomDialog
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
@@ -135,7 +135,7 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
         }
         // The screen closes only on a true result. A false result leaves it open.
         viewModel.deleteVideoResult.observe(this){ it1 ->
-            it1.contentIfNotHandled?.let { it ->
+            it1.getContentIfNotHandled()?.let { it ->
                 if(it){
                     this.finish()
                 }
@@ -151,15 +151,13 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
 
         // A null gifWidgetsUrl never falls back to gifUrl. The URL then stays null and only
         // image_placeholder is shown.
-        val completeUrl = getUrlWithoutParams(imageLoadUrl)
+        val completeUrl = imageLoadUrl.getUrlWithoutParams()
         val glideUrl: Any? = completeUrl?.let { url ->
-            val parameters = getUrlParams(
-                connectedGifWidget.gifWidgetsUrl?.ifEmpty { connectedGifWidget.gifUrl }
-            )
+            val parameters = (connectedGifWidget.gifWidgetsUrl?.ifEmpty { connectedGifWidget.gifUrl }).getUrlParams()
             GlideUrlWithQueryParameter(url, parameters)
         }
 
-        GlideApp.with(activity)
+        Glide.with(activity)
             .load(glideUrl)
             .placeholder(R.drawable.image_placeholder)
             .error(R.drawable.image_placeholder)
@@ -169,7 +167,7 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
 
         // dontAnimate makes Glide decode a static image, so videoImg shows a still frame while
         // videoGif animates.
-        GlideApp.with(activity)
+        Glide.with(activity)
             .load(glideUrl)
             .dontAnimate()
             .placeholder(R.drawable.image_placeholder)

@@ -282,10 +282,10 @@ class BDTripDetailActivity : BaseActivity() {
             val imageWidgetsUrl = video.gifWidgetsUrl?.ifEmpty { video.gifUrl }
             // The URL is passed to GlideUrlWithQueryParameter as a base and its query parameters
             // separately. A null URL leaves videoThumb null, and Glide then reports a failed load.
-            val videoThumb = getUrlWithoutParams(imageWidgetsUrl)?.let {
+            val videoThumb = imageWidgetsUrl.getUrlWithoutParams()?.let {
                 GlideUrlWithQueryParameter(
                     it,
-                    getUrlParams(imageWidgetsUrl)
+                    imageWidgetsUrl.getUrlParams()
                 )
             }
 

@@ -33,7 +33,7 @@ class TripsDetailAdapter(private val list: List<TripDetailDataUI>) :
 		RecyclerView.ViewHolder(binding.root) {
 		fun bind(position: Int) {
 			val item = list[position]
-			binding.bdTripDetailTitle.setLabel(item.title)
+			binding.bdTripDetailTitle.label = item.title
 			// Only a value of exactly "0" becomes "[0.0]"; "0 Km" and similar strings show as they
 			// are.
 			if(item.value == "0") {

@@ -112,7 +112,7 @@ class BDTripListFragment : Hilt_BDTripListFragment() {
                     binding?.txtNotFount?.visibility = View.GONE
                     binding?.rvTripList?.visibility = View.VISIBLE
                     binding?.txtDesc?.visibility = View.VISIBLE
-                    binding?.txtDesc?.setLabel("board_diaries_select_segments_text")
+                    binding?.txtDesc?.label = "board_diaries_select_segments_text"
                     // Counts only the trips shown, excluding those already in the diary. With 10
                     // items and 3 in the diary it is 7, so selecting 7 switches to "deselect all".
                     sizeListTrips =
@@ -150,7 +150,7 @@ class BDTripListFragment : Hilt_BDTripListFragment() {
                     binding?.txtDeselectAll?.gone()
                 }
                 binding?.txtMomentNumber?.text = it.size.toString()
-                binding?.txtMomentLabel?.setLabel(if (it.size == 1) "moment_selected" else "moments_selected")
+                binding?.txtMomentLabel?.label = if (it.size == 1) "moment_selected" else "moments_selected"
                 binding?.vButtonDivider?.isVisible = it.isEmpty()
             }
         }
@@ -167,7 +167,7 @@ class BDTripListFragment : Hilt_BDTripListFragment() {
             binding?.txtSelectAll?.show()
         }
 
-        binding?.btnCreateBd?.setLabel(if (viewModel.diaryId.isNullOrEmpty()) "create_your_board_diary" else "add_other_segments")
+        binding?.btnCreateBd?.label = if (viewModel.diaryId.isNullOrEmpty()) "create_your_board_diary" else "add_other_segments"
         binding?.btnCreateBd?.setOnClickListener {
             // Saves the new selection together with the trips already in the diary, so editing a
             // diary keeps its existing trips.
@@ -222,11 +222,11 @@ class BDTripListFragment : Hilt_BDTripListFragment() {
         binding?.txtNotFount?.visibility = View.VISIBLE
         binding?.txtDesc?.let {
             it.visibility = View.VISIBLE
-            it.setLabel("no_moments_found_title")
+            it.label = "no_moments_found_title"
             it.isAllCaps = false
         }
         binding?.btnCreateBd?.let {
-            it.setLabel("start_new_research")
+            it.label = "start_new_research"
             it.visibility = View.VISIBLE
             it.setOnClickListener {
                 requireActivity().onBackPressed()

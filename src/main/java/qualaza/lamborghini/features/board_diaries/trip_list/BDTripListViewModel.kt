@@ -38,7 +38,7 @@ class BDTripListViewModel @Inject constructor(
     lateinit var vin: String
     var diaryId: String? = null
     private var pageNumber = 1
-    private var listTripsFromDiary: List<BDTripEntity>? = null
+    internal var listTripsFromDiary: List<BDTripEntity>? = null
     var filtetStartDate: Date? = null
     var filtetEndDate: Date? = null
     var model: String? = null

@@ -39,7 +39,7 @@ class BoardDiariesHPWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             // Each branch sets the title, icon and trips card visibility, so a recycled row drops
             // the other branch's look.
             if (entryPointDataUI.status) {
-                binding.textEntryPointWidgetTitle.setLabel("explore_board_diaries")
+                binding.textEntryPointWidgetTitle.label = "explore_board_diaries"
                 binding.cardTrips.visibility = View.VISIBLE
                 binding.ivGoToBoardDiaries.setImageResource(R.drawable.ic_arrow_right_lambo)
 
@@ -49,7 +49,7 @@ class BoardDiariesHPWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 binding.bottomWidget.setOnClickListener { onTripsClicked(entryPointDataUI) }
             } else {
                 binding.ivGoToBoardDiaries.setImageResource(R.drawable.ic_plus_lambo)
-                binding.textEntryPointWidgetTitle.setLabel("create_your_first_board_diaries")
+                binding.textEntryPointWidgetTitle.label = "create_your_first_board_diaries"
 
                 // Without diaries, the whole widget leads to trips.
                 binding.layoutWidget.setOnClickListener { onTripsClicked(entryPointDataUI) }

@@ -30,7 +30,7 @@ import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.databinding.ItemVideoDriverRecBinding
 import qualaza.lamborghini.databinding.WidgetVideoDriverRecorderBinding
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 
 class VideoDriverRecWidget @JvmOverloads constructor(
     context: Context,
@@ -154,10 +154,10 @@ class VideoDriverRecWidget @JvmOverloads constructor(
 
                     // A null widget url is not replaced by gifUrl, and any url without a base part
                     // leaves the request null.
-                    val urlWithoutParams = getUrlWithoutParams(gifUrlToUse)
+                    val urlWithoutParams = gifUrlToUse.getUrlWithoutParams()
                     val request = if (urlWithoutParams != null) {
                         val urlWithParams = video.gifWidgetsUrl?.ifEmpty { video.gifUrl }
-                        val params = getUrlParams(urlWithParams)
+                        val params = urlWithParams.getUrlParams()
                         GlideUrlWithQueryParameter(urlWithoutParams, params)
                     } else {
                         null
@@ -166,7 +166,7 @@ class VideoDriverRecWidget @JvmOverloads constructor(
                     // Glide treats a null request as a failed load, so onLoadFailed shows the
                     // placeholder. DiskCacheStrategy.ALL keeps both the source and the decoded GIF
                     // on disk.
-                    GlideApp.with(itemView.context).asGif().load(request)
+                    Glide.with(itemView.context).asGif().load(request)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(object : CustomViewTarget<ImageView, GifDrawable>(ivVideoRec) {
                             // The shimmer stops and the overlays show on failure too, so a broken
                             // GIF never leaves the item loading forever.

@@ -261,23 +261,23 @@ class CarServicesWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
       val carModel = item.ownership.vehicle?.model ?: ""
       // Falls back to the generic label when the model is missing or equals the translated
       // unknown-car text.
-      binding.carModel.setLabel(if (carModel.isEmpty() || carModel == "unknown_car".translateKey()) "lamborghini_connect".translateKey() else carModel)
+      binding.carModel.label = if (carModel.isEmpty() || carModel == "unknown_car".translateKey()) "lamborghini_connect".translateKey() else carModel
       
       // Handle different states
       when (item.state) {
         ForcedEnrollmentState.CAN_BE_REQUESTED -> {
-          binding.title.setLabel("force_enrollment_widget_title")
+          binding.title.label = "force_enrollment_widget_title"
           // Shown again explicitly because a recycled holder may have been hidden by the
           // ALREADY_REQUESTED branch.
           binding.subtitle.show()
-          binding.subtitle.setLabel("force_enrollment_widget_description")
-          binding.button.setLabel("force_enrollment_request")
+          binding.subtitle.label = "force_enrollment_widget_description"
+          binding.button.label = "force_enrollment_request"
         }
         
         ForcedEnrollmentState.ALREADY_REQUESTED -> {
-          binding.title.setLabel("force_enrollment_widget_title_requested")
+          binding.title.label = "force_enrollment_widget_title_requested"
           binding.subtitle.gone()
-          binding.button.setLabel("force_enrollment_discover_more")
+          binding.button.label = "force_enrollment_discover_more"
         }
         
         else -> {
@@ -298,12 +298,12 @@ class CarServicesWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val placeholderDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.product_default)
         binding.imgBackground.setLoadingDrawable(placeholderDrawable)
         binding.imgBackground.setErrorDrawable(placeholderDrawable)
-        binding.imgBackground.setResourceUrl(item.transaction.productImg)
+        binding.imgBackground.resourceUrl = item.transaction.productImg
       } else {
         val placeholderDrawable = ContextCompat.getDrawable(itemView.context, item.transaction.carModel.marketPlaceImage)
         binding.imgBackground.setLoadingDrawable(placeholderDrawable)
         binding.imgBackground.setErrorDrawable(placeholderDrawable)
-        binding.imgBackground.setResourceUrl(getWidgetDynamicImageUrl(WidgetAppSection.HOMEPAGE, item.transaction.carModel.marketPlaceWidgetImage, item.transaction.modelYear))
+        binding.imgBackground.resourceUrl = getWidgetDynamicImageUrl(WidgetAppSection.HOMEPAGE, item.transaction.carModel.marketPlaceWidgetImage, item.transaction.modelYear)
       }
       
       binding.carModel.setText(item.transaction.vehicleName)
@@ -312,21 +312,21 @@ class CarServicesWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
       when (item.transaction.status) {
         TransactionStatus.EXPIRING -> {
           if (item.transaction.hasOnlyVTS()) {
-            binding.title.setLabel("marketplace_widget_vts_title_expiring")
-            binding.subtitle.setLabel("marketplace_widget_subtitle_vts")
+            binding.title.label = "marketplace_widget_vts_title_expiring"
+            binding.subtitle.label = "marketplace_widget_subtitle_vts"
           } else {
-            binding.title.setLabel("marketplace_widget_title_expiring")
-            binding.subtitle.setLabel("marketplace_widget_subtitle_new")
+            binding.title.label = "marketplace_widget_title_expiring"
+            binding.subtitle.label = "marketplace_widget_subtitle_new"
           }
         }
         
         TransactionStatus.EXPIRED -> {
           if (item.transaction.hasOnlyVTS()) {
-            binding.title.setLabel("marketplace_widget_vts_title_expired")
-            binding.subtitle.setLabel("marketplace_widget_subtitle_vts")
+            binding.title.label = "marketplace_widget_vts_title_expired"
+            binding.subtitle.label = "marketplace_widget_subtitle_vts"
           } else {
-              binding.title.setLabel("marketplace_widget_title_expired")
-              binding.subtitle.setLabel("marketplace_widget_subtitle_new")
+              binding.title.label = "marketplace_widget_title_expired"
+              binding.subtitle.label = "marketplace_widget_subtitle_new"
             }
         }
         
@@ -335,7 +335,7 @@ class CarServicesWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         }
       }
       // The button text and action are the same whatever the transaction status.
-      binding.button.setLabel("renew_it_now")
+      binding.button.label = "renew_it_now"
       binding.button.setOnClickListener {
         marketplaceCallback?.onRenewNowClicked(item.transaction)
       }
@@ -373,12 +373,12 @@ class CarServicesWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
       }
       
       // Set car model
-      binding.carModel.setLabel(item.ownership.vehicle?.model.takeIf { !it.isNullOrEmpty() } ?: "la_prima")
+      binding.carModel.label = item.ownership.vehicle?.model.takeIf { !it.isNullOrEmpty() } ?: "la_prima"
       
       // Set content
       binding.title.setFontFamily(R.font.roboto_regular).setText(HtmlCompat.fromHtml("la_prima_widget_title_bold".translateKey(), HtmlCompat.FROM_HTML_MODE_LEGACY))
-      binding.subtitle.setLabel("la_prima_widget_description")
-      binding.button.setLabel("la_prima_discover_more")
+      binding.subtitle.label = "la_prima_widget_description"
+      binding.button.label = "la_prima_discover_more"
     }
   }
 }

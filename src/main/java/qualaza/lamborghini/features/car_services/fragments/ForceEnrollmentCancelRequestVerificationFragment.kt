@@ -43,9 +43,9 @@ class ForceEnrollmentCancelRequestVerificationFragment: Hilt_ForceEnrollmentCanc
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.tvTitle.setLabel("force_enrollment_cancel_request_verification_title")
-        binding.tvDescription.setLabel("force_enrollment_cancel_request_verification_description")
-        binding.btnYes.setLabel("yes_cancel_request")
+        binding.tvTitle.label = "force_enrollment_cancel_request_verification_title"
+        binding.tvDescription.label = "force_enrollment_cancel_request_verification_description"
+        binding.btnYes.label = "yes_cancel_request"
 
         val forceEnrollmentCancelRequest = enrollmentViewModel.forceEnrollmentCancelRequest
         // Tied to the view lifecycle, so updates stop once the view is destroyed and resume with a
@@ -108,7 +108,7 @@ class ForceEnrollmentCancelRequestVerificationFragment: Hilt_ForceEnrollmentCanc
             )
         }
 
-        binding.btnNo.setLabel(translateKey("no"))
+        binding.btnNo.label = translateKey("no")
         binding.btnNo.setOnClickListener {
             // Declining acts the same as the toolbar back icon.
             requireActivity().onBackPressedDispatcher.onBackPressed()

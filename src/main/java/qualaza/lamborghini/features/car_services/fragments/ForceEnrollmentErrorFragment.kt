@@ -41,8 +41,8 @@ class ForceEnrollmentErrorFragment : LamboFragment() {
             enrollmentViewModel.resetStateForceEnrollmentRequestError()
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        binding.tvTitle.setLabel("GENERIC_ERROR".translateKey())
-        binding.btnGotIt.setLabel("ok_i_got_it".translateKey())
+        binding.tvTitle.label = "GENERIC_ERROR".translateKey()
+        binding.btnGotIt.label = "ok_i_got_it".translateKey()
         binding.btnGotIt.setOnClickListener {
             // Same as the toolbar icon, so neither exit leaves the error state set.
             enrollmentViewModel.resetStateForceEnrollmentRequestError()

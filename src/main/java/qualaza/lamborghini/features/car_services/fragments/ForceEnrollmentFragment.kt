@@ -142,10 +142,10 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.tvTitle.setLabel("enrollment_page_title")
-        binding.tvSubtitle.setLabel("enrollment_disclaimer")
+        binding.tvTitle.label = "enrollment_page_title"
+        binding.tvSubtitle.label = "enrollment_disclaimer"
 
-        binding.btnAcceptCondition.setLabel("enrollment_accept_button")
+        binding.btnAcceptCondition.label = "enrollment_accept_button"
 
         binding.tvTerms.setClickableSpan(
             translateKey("enrollment_terms_checkbox"),
@@ -250,16 +250,16 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
 
     private fun loadToolbarSteps(isLoading: Boolean) {
         if (isLoading) {
-            show(binding.progressBar)
-            hide(binding.toolbarWithPageIndicator)
+            binding.progressBar.show()
+            binding.toolbarWithPageIndicator.hide()
         } else {
-            gone(binding.progressBar)
+            binding.progressBar.gone()
             // The privacy-only flow from home shows the toolbar without the page indicator.
             if(enrollmentViewModel.shouldShowPrivacyEnrollment && enrollmentViewModel.isFromHomeForceEnrollment()){
-                show(binding.toolbarWithPageIndicator)
+                binding.toolbarWithPageIndicator.show()
                 binding.toolbarWithPageIndicator.hideIndicator()
             }else {
-                show(binding.toolbarWithPageIndicator)
+                binding.toolbarWithPageIndicator.show()
             }
         }
     }

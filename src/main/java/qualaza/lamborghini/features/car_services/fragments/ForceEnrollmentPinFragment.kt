@@ -166,7 +166,7 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
                         setPinOk()
                     }
                 })
-            } else if (event.contentIfNotHandled is Result.Failed) {
+            } else if (event.getContentIfNotHandled() is Result.Failed) {
                 val failed = event.peekContent() as? Result.Failed
                 val errorKey = failed?.throwable?.message
                 // The failure message is treated as a translation key. With no message the

@@ -94,7 +94,7 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
         enrollmentViewModel.forceEnrollmentRequest.observe(viewLifecycleOwner) {
             when (it) {
                 is EnrollmentViewModel.CurrencyEvent.Failed -> {
-                    gone(binding.progressBar)
+                    binding.progressBar.gone()
                     val action = ForceEnrollmentRequestDealerFragmentDirections.actionForceEnrollmentRequestDealerFragmentToForceEnrollmentErrorFragment()
                     findNavController().navigate(action)
                     // The state is reset after navigating because LiveData re-delivers its last
@@ -103,13 +103,13 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
                     enrollmentViewModel.resetStateForceEnrollmentRequestError()
                 }
                 is EnrollmentViewModel.CurrencyEvent.Loading -> {
-                    show(binding.progressBar)
+                    binding.progressBar.show()
                     // The button is turned back on only by populateDealer, never by the result
                     // branches here.
                     binding.btnSendRequest.isEnabled = false
                 }
                 is EnrollmentViewModel.CurrencyEvent.Success -> {
-                    gone(binding.progressBar)
+                    binding.progressBar.gone()
                     val action = ForceEnrollmentRequestDealerFragmentDirections.actionForceEnrollmentRequestDealerFragmentToForceEnrollmentSuccessFragment()
                     findNavController().navigate(action)
                     // Reset for the same reason as the failure branch, so a stale Success does not
@@ -130,7 +130,7 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
         }
 
         binding.btnSendRequest.apply {
-            setLabel(translateKey("force_enrollment_send_request"))
+            label = translateKey("force_enrollment_send_request")
             setOnClickListener {
                 FirebaseUtils.sendDynamicAction("enrollment/request_send")
                 // The ownership's own dealer code wins. savedDealer's code is sent only when that

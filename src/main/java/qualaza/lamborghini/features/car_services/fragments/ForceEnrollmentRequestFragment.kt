@@ -121,11 +121,11 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
         // Only CAN_BE_REQUESTED shows the Next button. Every other state, including null, shows
         // the cancel-request button instead.
         if (enrollmentViewModel.forceEnrollmentState == ForcedEnrollmentState.CAN_BE_REQUESTED) {
-            gone(binding.clBottomCancelButtonContainer)
-            show(binding.clBottomButtonContainer)
+            binding.clBottomCancelButtonContainer.gone()
+            binding.clBottomButtonContainer.show()
         } else {
-            show(binding.clBottomCancelButtonContainer)
-            gone(binding.clBottomButtonContainer)
+            binding.clBottomCancelButtonContainer.show()
+            binding.clBottomButtonContainer.gone()
         }
 
         binding.btnCancelRequest.setOnClickListener {
@@ -196,8 +196,8 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        gone(binding.shMainImageBg)
-                        show(binding.ivMainImageBg)
+                        binding.shMainImageBg.gone()
+                        binding.ivMainImageBg.show()
                         binding.ivMainImageBg.background =
                             BitmapDrawable(resources, resource)
                     }
@@ -205,8 +205,8 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
                     // On failure the bundled header drawable replaces the remote image. The
                     // shimmer is hidden on both the success and failure paths.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        gone(binding.shMainImageBg)
-                        show(binding.ivMainImageBg)
+                        binding.shMainImageBg.gone()
+                        binding.ivMainImageBg.show()
                         binding.ivMainImageBg.background = defaultHeaderBackgroundDrawable()
                         super.onLoadFailed(defaultHeaderBackgroundDrawable())
                     }
@@ -218,8 +218,8 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
     }
 
     private fun loadStaticContentImage() {
-        gone(binding.shMainImageBg)
-        show(binding.ivMainImageBg)
+        binding.shMainImageBg.gone()
+        binding.ivMainImageBg.show()
         binding.ivMainImageBg.background = defaultHeaderBackgroundDrawable()
     }
 

@@ -66,8 +66,8 @@ class ForceEnrollmentSuccessFragment : LamboFragment() {
     setMainImageBg(requireContext(),getWidgetDynamicImageUrl(WidgetAppSection.FORCE_ENROLLMENT,
     WidgetDynamicImage.FORCE_ENROLLMENT_POPUP.imageName + getDynamicImageSuffix()))
 
-    binding.tvTitle.setLabel("force_enrollment_success")
-    binding.btnGotIt.setLabel("ok_i_got_it")
+    binding.tvTitle.label = "force_enrollment_success"
+    binding.btnGotIt.label = "ok_i_got_it"
       binding.btnGotIt.setOnClickListener { closePage() }
   }
 
@@ -90,7 +90,7 @@ class ForceEnrollmentSuccessFragment : LamboFragment() {
   ) {
       // The shimmer stays visible until a load path ends. Every path hides shBg and shows ivBg, so
       // the loader never stays on screen.
-      binding.shBg.setShimmer(getLoadingShimmer(context))
+      binding.shBg.setShimmer(context.getLoadingShimmer())
       // A null URL skips the network and goes straight to the bundled drawable.
       if (url != null) loadDynamicContentImage(url) else loadStaticContentImage()
   }

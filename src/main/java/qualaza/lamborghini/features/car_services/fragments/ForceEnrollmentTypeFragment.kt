@@ -53,8 +53,8 @@ class ForceEnrollmentTypeFragment : Hilt_ForceEnrollmentTypeFragment() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.tvTitle.setLabel("force_enrollment_header")
-        binding.tvSubtitle.setLabel("force_enrollment_sub_header")
+        binding.tvTitle.label = "force_enrollment_header"
+        binding.tvSubtitle.label = "force_enrollment_sub_header"
 
         simpleSelectionLamboAdapter.setIsFromForceEnrollment()
 
@@ -76,7 +76,7 @@ class ForceEnrollmentTypeFragment : Hilt_ForceEnrollmentTypeFragment() {
                 )
         }
 
-        binding.btnConfirm.setLabel("next")
+        binding.btnConfirm.label = "next"
         binding.btnConfirm.setOnClickListener {
             FirebaseUtils.sendDynamicAction("enrollment/choose_next")
             // Matches by string equality against the translated text. Anything other than entry 0

@@ -11,9 +11,9 @@ class ForceEnrollmentTypeFragmentDirections private constructor() {
   private data class ActionForceEnrollmentTypeFragmentToPairingFragment(
     val isFromSpinFragment: Boolean = false,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_forceEnrollmentTypeFragment_to_pairingFragment
+    override val actionId: Int = R.id.action_forceEnrollmentTypeFragment_to_pairingFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the argument name the destination reads, or it falls back to its
       // default.
@@ -25,10 +25,10 @@ class ForceEnrollmentTypeFragmentDirections private constructor() {
   private data class ActionForceEnrollmentTypeFragmentToForceEnrollmentRequestDealerFragment(
     val isFromSpinFragment: Boolean = false,
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int =
         R.id.action_forceEnrollmentTypeFragment_to_forceEnrollmentRequestDealerFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isFromSpinFragment", this.isFromSpinFragment)
       return result

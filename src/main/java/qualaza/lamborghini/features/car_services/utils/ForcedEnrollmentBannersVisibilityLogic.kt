@@ -11,6 +11,6 @@ import qualaza.lamborghini.core.domain.entities.ownership.PairingStatus
  * In both scenarios the car needs a vehicle with the forced enrollment enabled
  */
 fun forcedEnrollmentBannerVisibilityLogic(ownership: Ownership): Boolean =
-    (ownership.status == OwnershipStatus.ORDER || (ownership.isConnectible && ownership.lastPairingStatus == PairingStatus.IN_PROCESS))
+    (ownership.status == OwnershipStatus.ORDER || (ownership.isConnectible() && ownership.lastPairingStatus == PairingStatus.IN_PROCESS))
             &&
             ownership.vehicle?.isForceEnrolmentEnabled == true

@@ -61,8 +61,8 @@ class CarServicesWidget @JvmOverloads constructor(
             // Page dots are drawn in a strip 20dp high, with 4dp between dots.
             rvCarServices.addItemDecoration(
                 CirclePagerIndicatorDecoration().apply {
-                    height = ScreenUtils.getDpi(20)
-                    distanceBetweenDots = ScreenUtils.getDpi(4)
+                    height = with(ScreenUtils) { (20).dpi }
+                    distanceBetweenDots = with(ScreenUtils) { (4).dpi }
                 }
             )
 

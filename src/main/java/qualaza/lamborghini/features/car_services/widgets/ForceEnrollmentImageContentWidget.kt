@@ -31,11 +31,11 @@ class ForceEnrollmentImageContentWidget @JvmOverloads constructor(
         WidgetForceEnrollmentImageContentBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setContentTitle(title: String) {
-        binding.tvContentTitle.setLabel(title)
+        binding.tvContentTitle.label = title
     }
 
     fun setContentDescription(descr: String) {
-        binding.tvContentDescription.setLabel(descr)
+        binding.tvContentDescription.label = descr
     }
 
     /**

@@ -20,11 +20,11 @@ class ForceEnrollmentTextContentWidget @JvmOverloads constructor(
         WidgetForceEnrollmentTextContentBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setContentTitle(title: String) {
-        binding.tvContentTitle.setLabel(title)
+        binding.tvContentTitle.label = title
     }
 
     fun setContentFirstDescription(descr: String) {
-        binding.tvContentFirstDescription.setLabel(descr)
+        binding.tvContentFirstDescription.label = descr
     }
 
 }

@@ -40,9 +40,9 @@ class CaringAgreementFragment : Hilt_CaringAgreementFragment() {
             findNavController().popBackStack()
         }
 
-        binding.tvAgreementTitle.setLabel(translateKey("caring_legal_terms_title"))
-        binding.tvAgreementSubtitle.setLabel(translateKey("caring_legal_terms_html"))
-        binding.btnConfirm.setLabel(translateKey("caring_legal_terms_button"))
+        binding.tvAgreementTitle.label = translateKey("caring_legal_terms_title")
+        binding.tvAgreementSubtitle.label = translateKey("caring_legal_terms_html")
+        binding.btnConfirm.label = translateKey("caring_legal_terms_button")
 
         binding.btnConfirm.setOnClickListener {
             // Acceptance is recorded only through this button.

@@ -64,7 +64,7 @@ class CaringContactFragment : Fragment() {
         val currentSelectedLamboItem = viewModel.getSelectedContactMethod() ?: ""
         simpleSelectionLamboAdapter.setCurrentSelectedLamboItem(currentSelectedLamboItem)
 
-        binding.txtContact.setLabel("caring_update_contact")
+        binding.txtContact.label = "caring_update_contact"
         binding.txtContact.setOnClickListener {
             startActivity(
                 YourExperiencePersonalInfoActivity.newIntent(

@@ -23,13 +23,13 @@ class CaringCreateTicketFragmentDirections private constructor() {
         val isFromForceEnrollment: Boolean = false,
         val isFromAccessoryRequest: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_caringCreateTicket_to_dealersAndContactsDealersFragment
+        override val actionId: Int = R.id.action_caringCreateTicket_to_dealersAndContactsDealersFragment
 
         /**
          * Builds a new Bundle on every call, so callers cannot change the arguments of an earlier
          * navigation.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isFilterEnabled", this.isFilterEnabled)
             result.putBoolean("isNoFavouriteFound", this.isNoFavouriteFound)

@@ -41,7 +41,7 @@ class CaringDescriptionFragment : LamboFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.edtvHint.setLabel(translateKey("caring_description"))
+        binding.edtvHint.label = translateKey("caring_description")
 
         binding.etMessage.apply {
             imeOptions = EditorInfo.IME_ACTION_DONE

@@ -34,9 +34,9 @@ class CaringSuccessFragment : Hilt_CaringSuccessFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Texts come from translation keys at runtime, replacing whatever the layout declares.
-        binding.tvSuccessTitle.setLabel(translateKey("caring_request_sent"))
-        binding.tvSuccessSubtitle.setLabel(translateKey("popup_caring_success_description"))
-        binding.btnConfirm.setLabel(translateKey("button_ok"))
+        binding.tvSuccessTitle.label = translateKey("caring_request_sent")
+        binding.tvSuccessSubtitle.label = translateKey("popup_caring_success_description")
+        binding.btnConfirm.label = translateKey("button_ok")
 
         binding.btnConfirm.setOnClickListener {
             // The shared view model decides whether the flow continues to the ticket list or ends

@@ -103,7 +103,7 @@ class DealersAndContactsDealersAdapter(
                 binding.tvDealersTitle.visibility = View.VISIBLE
                 // Force enrollment and accessory request ask the user to pick a dealer;
                 // create-a-ticket shows the plain dealers title.
-                binding.tvDealersTitle.setLabel(if (isFromForceEnrollment || isFromAccessoryRequest) "choose_a_dealer" else "caring_title_dealers")
+                binding.tvDealersTitle.label = if (isFromForceEnrollment || isFromAccessoryRequest) "choose_a_dealer" else "caring_title_dealers"
             } else {
                 binding.tvDealersTitle.visibility = View.GONE
             }

@@ -128,7 +128,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
         noDealersFound = args.isNoFavouriteFound
 
         dealersHeader.apply {
-            setShowBookAppointment(!viewModel.isOwnershipListEmpty)
+            setShowBookAppointment(!viewModel.isOwnershipListEmpty())
             setFilterEnabled(args.isFilterEnabled)
             setFilterDealerByServices(filterDealerByServices)
             setNoDealersFound(noDealersFound)
@@ -237,7 +237,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
         )?.observe(
             viewLifecycleOwner
         ) { result ->
-            val resultEvent = result.contentIfNotHandled
+            val resultEvent = result.getContentIfNotHandled()
             // Results that contentIfNotHandled returns as null are skipped.
             resultEvent?.let {
                 dealersHeader.setCountry(it)
@@ -284,7 +284,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
     override fun onDealerCardClick(item: DealerEntity) {
         // The action is "open_dealer_" plus the id passed through removeSpaces, with "_favourite"
         // appended for a favourite dealer.
-        var trackAction: String = "open_dealer_".plus(removeSpaces(item.id))
+        var trackAction: String = "open_dealer_".plus(item.id.removeSpaces())
         trackAction = if (item.isFavourite) trackAction.plus("_favourite") else trackAction
         FirebaseUtils.sendAction(trackAction, false)
         // Only the first matching origin flag is handled: send-back returns the dealer as an
@@ -341,7 +341,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
                 item.isFavourite = !item.isFavourite
                 viewModel.updateDealer(item)
                 FirebaseUtils.sendAction(
-                    "set_favourite_dealer_".plus(removeSpaces(item.id)),
+                    "set_favourite_dealer_".plus(item.id.removeSpaces()),
                     false
                 )
                 binding.recyclerItems.scrollToPosition(0)
@@ -351,7 +351,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
         } ?: run {
             item.isFavourite = !item.isFavourite
             FirebaseUtils.sendAction(
-                "set_favourite_dealer_".plus(removeSpaces(item.id)),
+                "set_favourite_dealer_".plus(item.id.removeSpaces()),
                 false
             )
             viewModel.updateDealer(item)

@@ -62,10 +62,10 @@ class CaringMyTicketsContactDateFragment : LamboFragment() {
         }
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), onBackPressedCallback)
 
-        binding.tvContactDateTitle.setLabel("caring_choose_when_to_be_recalled".translateKey())
-        binding.tvContactDateLabel.setLabel("choose_a_date".translateKey())
-        binding.tvContactDate.setLabel(viewModel.currentContactDate)
-        binding.tvContactHoursLabel.setLabel("choose_a_time_span".translateKey())
+        binding.tvContactDateTitle.label = "caring_choose_when_to_be_recalled".translateKey()
+        binding.tvContactDateLabel.label = "choose_a_date".translateKey()
+        binding.tvContactDate.label = viewModel.currentContactDate
+        binding.tvContactHoursLabel.label = "choose_a_time_span".translateKey()
         binding.clContactDateContainer.setOnClickListener {
             openDateDialog()
         }
@@ -85,7 +85,7 @@ class CaringMyTicketsContactDateFragment : LamboFragment() {
         }
 
         binding.btnConfirmContactDate.apply {
-            setLabel("confirm".translateKey())
+            label = "confirm".translateKey()
             setOnClickListener {
                 FirebaseUtils.sendDynamicAction("caring_contact_me_confirmed")
                 // The date is read back from the label, so the view model holds the displayed

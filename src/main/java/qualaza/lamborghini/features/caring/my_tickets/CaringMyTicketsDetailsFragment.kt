@@ -269,7 +269,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
             )
 
         with(binding.btnConfirmTicket) {
-            setLabel(translateKey("caring_contact_ticket"))
+            label = translateKey("caring_contact_ticket")
             // Once the ticket has been recalled, the contact button stays disabled.
             isEnabled = !tktDetail.getRecalled
 
@@ -292,24 +292,22 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
         binding.clSolutionContainer.show()
 
         with(binding.tvSolutionResult) {
-            setLabel(
-                if (tktDetail.getTicketDetailType() == TicketType.REQUEST.type) translateKey("request_result_success") else translateKey(
+            label = if (tktDetail.getTicketDetailType() == TicketType.REQUEST.type) translateKey("request_result_success") else translateKey(
                     "complaint_result_success"
                 )
-            )
         }
 
         with(binding.tvSolutionTitle) {
-            setLabel(translateKey("caring_solution_title"))
+            label = translateKey("caring_solution_title")
         }
 
         if (!tktDetail.solution.isNullOrEmpty()) {
             with(binding.tvSolutionCommentTitle) {
-                setLabel(translateKey("caring_solution_descr"))
+                label = translateKey("caring_solution_descr")
             }
 
             with(binding.tvSolutionComment) {
-                setLabel("${tktDetail.solution}")
+                label = "${tktDetail.solution}"
             }
         } else {
             binding.tvSolutionCommentTitle.gone()
@@ -325,7 +323,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
 
         with(binding.btnConfirmTicket) {
             isEnabled = true
-            setLabel(translateKey("caring_reopen_ticket"))
+            label = translateKey("caring_reopen_ticket")
             setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
             setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
             setStrokeWidthResource(R.dimen.space_1)

@@ -48,7 +48,7 @@ class CaringMyTicketsFragment : LamboFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvToolbarTitle.setLabel("my_tickets")
+        binding.tvToolbarTitle.label = "my_tickets"
         binding.ivToolbarIcon.setOnClickListener {
             requireActivity().finish()
         }

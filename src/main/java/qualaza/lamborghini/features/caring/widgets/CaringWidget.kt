@@ -18,8 +18,8 @@ class CaringWidget @JvmOverloads constructor(
      */
     init {
         with(binding) {
-            tvCaringTitle.setLabel("need_support")
-            tvCaringDescr.setLabel("need_support_description")
+            tvCaringTitle.label = "need_support"
+            tvCaringDescr.label = "need_support_description"
         }
     }
 

@@ -41,7 +41,7 @@ class DealersAppointmentsAdapter(
             textServices.text = appointment.subTypology.formatServices()
             // When ownership or vehicle is missing, the car name is left blank.
             textCarName.text = appointment.ownership?.vehicle?.model
-            imgCar.setResourceUrl(appointment.img)
+            imgCar.resourceUrl = appointment.img
 
             // The dealer name is used as is. Only the fallback, brand string plus city, is
             // uppercased. For example, city "Bologna" becomes "<BRAND> BOLOGNA".

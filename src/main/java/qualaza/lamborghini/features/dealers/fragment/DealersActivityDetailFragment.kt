@@ -246,7 +246,7 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
         viewModel.getAppointments().observe(viewLifecycleOwner) {
             // The event is read once. When contentIfNotHandled yields null, the list and its
             // heading are hidden just as for an empty result.
-            it.contentIfNotHandled?.let { items ->
+            it.getContentIfNotHandled()?.let { items ->
                 if (items.isNotEmpty()) {
                     binding.rvAppointments.show()
                     binding.tvYourAppointment.show()

@@ -187,12 +187,12 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
     // The country chosen on the select-country screen is delivered through the saved state handle
     private fun fetchResultCountry() {
         // The key must match the destinationId passed to the select-country screen.
-        // Event.contentIfNotHandled makes a redelivered country apply only once, even when this
+        // Event.getContentIfNotHandled() makes a redelivered country apply only once, even when this
         // observer is registered again.
         findNavController().currentBackStackEntry
             ?.savedStateHandle?.getLiveData<Event<Country>>("fragRequest")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { result ->
+                it.getContentIfNotHandled()?.let { result ->
                     dealersHeader.country = result
                     updateAdapterHeader()
                     // An ISO code takes precedence over a place id. When the result has neither,
@@ -499,3 +499,8 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
 
 
 }
+
+/**
+ * Value equals its own name; comparisons against the literal text match.
+ */
+const val CAL=  "CAL"

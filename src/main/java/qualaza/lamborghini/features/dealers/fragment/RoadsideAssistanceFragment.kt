@@ -79,7 +79,7 @@ class RoadsideAssistanceFragment : Hilt_RoadsideAssistanceFragment() {
             binding.clCustomerCare.isVisible = it.contains("CAL")
         }
 
-        binding.txtSearch.setLabel(translateKey("country_region"))
+        binding.txtSearch.label = translateKey("country_region")
 
         // Inizializzo la lista utilizzando il filtro del paese corrente
         viewModel.roadItems.observe(viewLifecycleOwner) {

@@ -113,7 +113,7 @@ class LamboFavouriteDealerWidget @JvmOverloads constructor(
      */
     fun setBookAppointmentBackground(imgUrl: String?) {
         if (imgUrl != null) {
-            binding.bookAppointmentBgWithoutDealer.setResourceUrl(imgUrl)
+            binding.bookAppointmentBgWithoutDealer.resourceUrl = imgUrl
         } else {
             binding.bookAppointmentBgWithoutDealer.setBackgroundResource(R.drawable.bg_gold_appointment)
         }

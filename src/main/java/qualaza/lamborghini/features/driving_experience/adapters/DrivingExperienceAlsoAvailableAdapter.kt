@@ -40,17 +40,14 @@ internal class DrivingExperienceAlsoAvailableAdapter(
             // ABC_DEF is shown as Abc_def.
             val carInfoItem: DrivingExperienceCarInfoItem? = drivingExperienceCarInfoItems[position]
             // Prefer the explicit model name, then the capitalized car model enum name
-            binding.tvModelCar.setLabel(
-                carInfoItem?.model?.takeIf { it.isNotEmpty() }
+            binding.tvModelCar.label = carInfoItem?.model?.takeIf { it.isNotEmpty() }
                     ?: carInfoItem?.carModel?.name?.lowercase(Locale.ROOT)?.replaceFirstChar { model ->
                         if (model.isLowerCase()) model.titlecase(Locale.ROOT) else model.toString()
                     }
                     ?: translateKey(key = "unknown_car")
-            )
             // Only ORDER status without a VIN shows the in-production label, and any other status
             // without a VIN shows vin_not_found. A present VIN always shows as "VIN <vin>".
-            binding.tvVinCar.setLabel(
-                if (carInfoItem?.status == OwnershipStatus.ORDER) {
+            binding.tvVinCar.label = if (carInfoItem?.status == OwnershipStatus.ORDER) {
                     if (carInfoItem?.vin.isNullOrEmpty()) {
                         // Sentence-cased, so "IN PRODUCTION" becomes "In production".
                         translateKey(key = "in_production_label").lowercase(Locale.ROOT).replaceFirstChar { model ->
@@ -66,9 +63,8 @@ internal class DrivingExperienceAlsoAvailableAdapter(
                         "VIN ${carInfoItem?.vin}"
                     }
                 }
-            )
 
-            binding.ivAlsoAvailableCar.setResourceUrl(url = carInfoItem?.miniatureUrl)
+            binding.ivAlsoAvailableCar.resourceUrl = url = carInfoItem?.miniatureUrl
 
             binding.root.setOnClickListener {
                 // A null item makes the click do nothing.

@@ -157,7 +157,7 @@ class DrivingExperienceCarInfoAdapter(
                             R.drawable.driving_experience_past_ownership_background
                         else R.drawable.marketplace_ownership_background
                     )
-                image.setResourceUrl(item.miniatureUrl)
+                image.resourceUrl = item.miniatureUrl
                 vin.text = "VIN ${item.vin}"
                 logo.setLogoOrTitle(
                     item.model,
@@ -180,8 +180,8 @@ class DrivingExperienceCarInfoAdapter(
                 }
                 cardLayout.strokeColor = ContextCompat
                     .getColor(root.context, if (selected) R.color.white else R.color.transparent)
-                image1.setResourceUrl(item.miniatureUrl1)
-                image2.setResourceUrl(item.miniatureUrl2)
+                image1.resourceUrl = item.miniatureUrl1
+                image2.resourceUrl = item.miniatureUrl2
                 title.text = item.title
             }
         }

@@ -56,13 +56,13 @@ class DrivingExperienceChooseCarAdapter (
 
             fun bind(position: Int){
                 val currentOwnershipItem = drivingExperienceCarInfoItems[position]
-                binding.ivChooseCar.setResourceUrl(currentOwnershipItem?.miniatureUrl)
+                binding.ivChooseCar.resourceUrl = currentOwnershipItem?.miniatureUrl
                 // Uses model if it is non-empty. Otherwise it uses the carModel name lowercased
                 // with the first letter capitalised (e.g. "ABC" → "Abc"), and if that is missing
                 // too, the translated "unknown_car".
-                binding.tvChooseCarModel.setLabel(currentOwnershipItem?.model.takeIf { it.isNullOrEmpty().not() }?:currentOwnershipItem?.carModel?.name?.lowercase()?.replaceFirstChar {
+                binding.tvChooseCarModel.label = currentOwnershipItem?.model.takeIf { it.isNullOrEmpty().not() }?:currentOwnershipItem?.carModel?.name?.lowercase()?.replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(Locale.ROOT)  else it.toString()
-                }?: translateKey("unknown_car"))
+                }?: translateKey("unknown_car")
                 // An order that has no VIN yet shows the capitalised in-production label. Any
                 // other status without a VIN shows "vin_not_found".
                 if (currentOwnershipItem?.status == OwnershipStatus.ORDER){
@@ -72,13 +72,13 @@ class DrivingExperienceChooseCarAdapter (
                                 if (it.isLowerCase()) it.titlecase(Locale.ROOT)  else it.toString()
                             }
                     else "VIN ${currentOwnershipItem?.vin}"
-                    binding.tvChooseCarVin.setLabel(vinLabel)
+                    binding.tvChooseCarVin.label = vinLabel
                 } else {
-                    binding.tvChooseCarVin.setLabel(if (currentOwnershipItem?.vin.isNullOrEmpty()) translateKey("vin_not_found") else "VIN ${currentOwnershipItem?.vin}")
+                    binding.tvChooseCarVin.label = if (currentOwnershipItem?.vin.isNullOrEmpty()) translateKey("vin_not_found") else "VIN ${currentOwnershipItem?.vin}"
                 }
                 // A null startDate shows "date_unavailable". A non-null date must parse, or
                 // formatStarDate throws.
-                binding.tvChooseCarDate.setLabel(currentOwnershipItem?.startDate?.let { formatStarDate(it) }?:translateKey("date_unavailable"))
+                binding.tvChooseCarDate.label = currentOwnershipItem?.startDate?.let { formatStarDate(it) }?:translateKey("date_unavailable")
 
                 // "BOARD_DIARIES" enables only the row whose VIN equals the selected one.
                 // "MEMORIES" also requires hasRecordingMemory to be exactly false, so null

@@ -27,7 +27,7 @@ import qualaza.lamborghini.databinding.DrivingExperienceMemoryListItemBinding
 import qualaza.lamborghini.features.memories.details.MemoryUI
 import qualaza.lamborghini.ui.widget.dynamicImageForCarModel
 import qualaza.lamborghini.widgets.common.WidgetAppSection
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 
 import java.io.File
 
@@ -98,7 +98,7 @@ class DrivingExperienceMemoriesAdapter(
                     // The image is decoded at no more than 800x800. The signature ties the cache
                     // entry to the file's last-modified time, so a cover rewritten under the same
                     // name is loaded again instead of read from the cache.
-                    GlideApp.with(itemView.context)
+                    Glide.with(itemView.context)
                         .asBitmap()
                         .load(file)
                         .override(800, 800)

@@ -64,8 +64,8 @@ class DrivingExperienceChooseCarFragment : Fragment() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.tvToolbarTitle.setLabel(drivingExperienceViewModel.chooseCarTitle)
-        binding.tvChooseCarSubtitle.setLabel(drivingExperienceViewModel.chooseCarSubtitle)
+        binding.tvToolbarTitle.label = drivingExperienceViewModel.chooseCarTitle
+        binding.tvChooseCarSubtitle.label = drivingExperienceViewModel.chooseCarSubtitle
 
         binding.rvChooseCar.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.rvChooseCar.adapter = DrivingExperienceChooseCarAdapter(
@@ -75,7 +75,7 @@ class DrivingExperienceChooseCarFragment : Fragment() {
             drivingExperienceViewModel.chooseCarContentStartingFragment
         )
 
-        binding.btnConfirm.setLabel("confirm")
+        binding.btnConfirm.label = "confirm"
         binding.btnConfirm.setOnClickListener {
             // Any other starting-fragment value makes confirm do nothing.
             when (drivingExperienceViewModel.chooseCarContentStartingFragment) {

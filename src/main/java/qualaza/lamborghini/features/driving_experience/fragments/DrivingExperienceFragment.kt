@@ -35,7 +35,7 @@ import qualaza.lamborghini.features.driving_experience.model.DrivingExperienceAl
 import qualaza.lamborghini.features.driving_experience.model.DrivingExperienceCarInfoItem
 import qualaza.lamborghini.features.driving_experience.widgets.DrivingExperienceRTSWidget
 import qualaza.lamborghini.features.driving_experience.widgets.DrivingExperienceRecapWidget
-import qualaza.lamborghini.widgets.DotsPagerDecoration
+import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -348,13 +348,13 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
 
     private fun initVehiclesList() {
         val snapHelper: SnapHelper = PagerSnapHelper()
-        val dotsDecoration = DotsPagerDecoration(true).setColorInactive(
+        val dotsDecoration = CirclePagerIndicatorDecoration(true).setColorInactive(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.dark_gray
             )
         ).setColorActive(ContextCompat.getColor(requireContext(), R.color.white))
-            .setWidth(ScreenUtils.getDpi(4)).setHeight(ScreenUtils.getDpi(4))
+            .setWidth(with(ScreenUtils) { (4).dpi }).setHeight(with(ScreenUtils) { (4).dpi })
         carInfoAdapter = DrivingExperienceCarInfoAdapter(onItemClick = { carInfoItem ->
             if (viewModel.selectedCarInfoItem.value != carInfoItem) {
                 carInfoAdapter?.refresh()

@@ -281,24 +281,24 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
             // The row gets no top padding when the user guide is visible above it, and 16 dp
             // otherwise.
             clMarkAllViewed.setPadding(
-                ScreenUtils.getDpi(0),
+                with(ScreenUtils) { (0).dpi },
                 when (userGuideWidget.visibility) {
-                    View.VISIBLE -> ScreenUtils.getDpi(0)
-                    else -> ScreenUtils.getDpi(16)
+                    View.VISIBLE -> with(ScreenUtils) { (0).dpi }
+                    else -> with(ScreenUtils) { (16).dpi }
                 },
-                ScreenUtils.getDpi(0),
-                ScreenUtils.getDpi(0)
+                with(ScreenUtils) { (0).dpi },
+                with(ScreenUtils) { (0).dpi }
             )
             // The list gets 12 dp of top padding when the mark-all row or the guide sits above it,
             // and 24 dp when nothing does.
             rvMemories.setPadding(
-                ScreenUtils.getDpi(0), when {
-                    clMarkAllViewed.isVisible -> ScreenUtils.getDpi(12)
-                    userGuideWidget.isVisible -> ScreenUtils.getDpi(12)
-                    else -> ScreenUtils.getDpi(24)
+                with(ScreenUtils) { (0).dpi }, when {
+                    clMarkAllViewed.isVisible -> with(ScreenUtils) { (12).dpi }
+                    userGuideWidget.isVisible -> with(ScreenUtils) { (12).dpi }
+                    else -> with(ScreenUtils) { (24).dpi }
                 },
-                ScreenUtils.getDpi(0),
-                ScreenUtils.getDpi(0)
+                with(ScreenUtils) { (0).dpi },
+                with(ScreenUtils) { (0).dpi }
             )
             // Unchecking here lets the box be ticked again later. It also fires the listener with
             // isChecked false, which the listener ignores.

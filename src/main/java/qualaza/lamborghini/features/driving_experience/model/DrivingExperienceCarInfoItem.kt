@@ -36,14 +36,14 @@ data class DrivingExperienceCarInfoItem(
         ownership.vehicle?.model ?: "",
         ownership.vehicle?.modelType,
         ownership.vehicle?.genericModel,
-        ownership.isConnectible,
+        ownership.isConnectible(),
         ownership.canShowMemoriesWidget(),
         false,
         ownership.vehicle?.productionYear,
         ownership.status,
         ownership.carModel,
         ownership.startDate.toString(),
-        ownership.vehicle?.isSpecialCars,
+        ownership.vehicle?.isSpecialCars(),
         ownership.orderNumber
     )
 

@@ -68,7 +68,7 @@ class MediaGalleryCarInfoAdapter(
                     R.drawable.marketplace_ownership_background
                 }
             )
-            binding.image.setResourceUrl(item.miniatureUrl)
+            binding.image.resourceUrl = item.miniatureUrl
             // The VIN row is hidden for null or blank values and shown again otherwise, since
             // holders are recycled.
             if (item.vin.isNullOrBlank()) {

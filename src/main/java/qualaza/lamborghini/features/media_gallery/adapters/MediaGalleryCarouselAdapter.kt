@@ -36,7 +36,7 @@ class MediaGalleryCarouselAdapter(
             // Every item other than WidgetMediaGallery must be a MediaGalleryContent, or this cast
             // throws.
             val content = list[position] as MediaGalleryContent
-            binding.image.setResourceUrl(content.url)
+            binding.image.resourceUrl = content.url
             binding.image.setOnClickListener { onClickPhoto(content) }
             // The "new" badge is hidden for items with hideStatus or from the ADDED_BY_ME cluster.
             // It is shown explicitly otherwise because holders are recycled.

@@ -89,7 +89,7 @@ class MediaGalleryFiltersAdapter(
 			binding.root.setOnClickListener {
 				onDatesFilterClick()
 			}
-			binding.label.setLabel(item.label)
+			binding.label.label = item.label
 			// Rows are recycled, so both branches set background, text colour and icon tint.
 			// Otherwise highlighted colours would carry over to a reused row.
 			if (item.highlighted) {
@@ -144,11 +144,11 @@ class MediaGalleryFiltersAdapter(
 				// changes after updateFilters supplies new filters.
 				onClustersFilterClick(item, !item.highlighted)
 			}
-			binding.label.setLabel(item.label)
+			binding.label.label = item.label
 			// Tick and plus icons are swapped in both branches so a recycled row never shows both.
 			if (item.highlighted) {
-				show(binding.tickIcon)
-				gone(binding.plusIcon)
+				binding.tickIcon.show()
+				binding.plusIcon.gone()
 				binding.root.setBackgroundColor(
 					ContextCompat.getColor(
 						binding.root.context,
@@ -162,8 +162,8 @@ class MediaGalleryFiltersAdapter(
 					)
 				)
 			} else {
-				gone(binding.tickIcon)
-				show(binding.plusIcon)
+				binding.tickIcon.gone()
+				binding.plusIcon.show()
 				binding.root.background = ContextCompat.getDrawable(
 					binding.root.context,
 					R.drawable.bg_media_gallery_filter

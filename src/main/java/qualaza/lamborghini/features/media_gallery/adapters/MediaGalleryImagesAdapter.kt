@@ -52,7 +52,7 @@ class MediaGalleryImagesAdapter(
 						// first. Dates are set only while the date filter is active.
 						list.add(
 							MediaGalleryTitleItem(
-								extractLabel(c),
+								c.extractLabel(),
 								if (filters.isDateFilterActive()) images.lastOrNull()?.creationDate else null,
 								if (filters.isDateFilterActive()) images.firstOrNull()?.creationDate else null
 							)
@@ -156,10 +156,10 @@ class MediaGalleryImagesAdapter(
 			if (preparation) {
 				binding.image.setErrorDrawable(null)
 			}
-			if (isVideoThron(item)) {
-				show(binding.videoPlayIcon)
+			if (item.isVideoThron()) {
+				binding.videoPlayIcon.show()
 			} else {
-				gone(binding.videoPlayIcon)
+				binding.videoPlayIcon.gone()
 			}
 			binding.image.setOnClickListener {
 				if (!preparation) {
@@ -170,16 +170,14 @@ class MediaGalleryImagesAdapter(
 			}
 			// The "new" badge never shows on the user's own uploads.
 			if (!item.hideStatus && item.cluster != MediaGalleryCluster.ADDED_BY_ME) {
-				show(binding.statusNew)
+				binding.statusNew.show()
 			} else {
-				gone(binding.statusNew)
+				binding.statusNew.gone()
 			}
-			binding.image.setResourceUrl(
-				resizeImageToResolution(
+			binding.image.resourceUrl = resizeImageToResolution(
 					item.url,
 					MediaGalleryImageResolution.PREVIEW
 				)
-			)
 		}
 	}
 
@@ -191,10 +189,10 @@ class MediaGalleryImagesAdapter(
 			// Only the first row gets the smaller top gap of 8dp. Later titles get 24dp to
 			// separate groups.
 			binding.root.setPadding(
-				0, ScreenUtils.getDpi(if (position == 0) 8 else 24),
-				0, ScreenUtils.getDpi(16)
+				0, with(ScreenUtils) { (if (position == 0) 8 else 24).dpi },
+				0, with(ScreenUtils) { (16).dpi }
 			)
-			binding.label.setLabel(item.label)
+			binding.label.label = item.label
 			// A range that starts and ends on the same day collapses to one date. This changes the
 			// item itself, so later binds see no end date.
 			if (DateUtils.areDatesEqualWithDayPrecision(item.rangeStartDate, item.rangeEndDate)) {
@@ -217,10 +215,10 @@ class MediaGalleryImagesAdapter(
 			// With no start date, for example when no date filter is active, the dates line is
 			// hidden.
 			if (datesLabel.isEmpty()) {
-				gone(binding.tvDatesRange)
+				binding.tvDatesRange.gone()
 			} else {
-				show(binding.tvDatesRange)
-				binding.tvDatesRange.setLabel(datesLabel)
+				binding.tvDatesRange.show()
+				binding.tvDatesRange.label = datesLabel
 			}
 		}
 	}

@@ -30,7 +30,7 @@ class MediaGalleryCarInfoItem(
         genericModel = ownership.vehicle?.genericModel,
         userUploadedImages = ownership.gallery,
         isPastOwnership = false,
-        isSpecialCars = ownership.vehicle?.isSpecialCars
+        isSpecialCars = ownership.vehicle?.isSpecialCars()
     )
 
     /**

@@ -177,12 +177,10 @@ class MemoryDetailsFragment : MemoryDetailsBaseFragment() {
                     )
                     .into(binding.imvCover)
             } else {
-                binding.imvCover.setResourceUrl(
-                    dynamicImageForCarModel(
+                binding.imvCover.resourceUrl = dynamicImageForCarModel(
                         WidgetAppSection.MEMORIES,
                         CarModel.from(memoryDetailsViewModel.modelType)
                     )
-                )
             }
         }
 

@@ -26,10 +26,10 @@ class MemoryDetailsFragmentDirections private constructor() {
       val vin: String,
       val memoryId: Int,
     ) : NavDirections {
-      override fun getActionId(): Int = R.id.action_memoryDetailsFragmet_to_memory_social_sharing_graph
+      override val actionId: Int = R.id.action_memoryDetailsFragmet_to_memory_social_sharing_graph
 
       // The keys "vin" and "memoryId" must match the destination's argument names.
-      override fun getArguments(): Bundle {
+      override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("vin", this.vin)
         result.putInt("memoryId", this.memoryId)

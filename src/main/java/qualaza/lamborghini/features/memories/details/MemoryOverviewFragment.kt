@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.CarModel
 import qualaza.lamborghini.core.utils.Event
@@ -66,7 +66,7 @@ class MemoryOverviewFragment : Hilt_MemoryOverviewFragment() {
         // example after the view is recreated, is applied only once.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Event<String>>("photoToAdd")
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { photo ->
+                it.getContentIfNotHandled()?.let { photo ->
                     memoryDetailsViewModel.addPictureToMemory(photo)
                 }
             }
@@ -75,7 +75,7 @@ class MemoryOverviewFragment : Hilt_MemoryOverviewFragment() {
             "PICTURES_TO_REMOVE"
         )
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { picturesToRemove ->
+                it.getContentIfNotHandled()?.let { picturesToRemove ->
                     memoryDetailsViewModel.removePicturesFromMemory(picturesToRemove)
                 }
             }
@@ -84,7 +84,7 @@ class MemoryOverviewFragment : Hilt_MemoryOverviewFragment() {
             "NEW_COVER"
         )
             ?.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { newCover ->
+                it.getContentIfNotHandled()?.let { newCover ->
                     memoryDetailsViewModel.setCover(newCover)
                 }
             }
@@ -97,7 +97,7 @@ class MemoryOverviewFragment : Hilt_MemoryOverviewFragment() {
 
         // contentIfNotHandled consumes the event, so this redirect fires at most once. It fires
         // only when the flag holds false; a handled event (null) or true keeps this screen.
-        if (memoryDetailsViewModel.firstTimeSaved.contentIfNotHandled == false) {
+        if (memoryDetailsViewModel.firstTimeSaved.getContentIfNotHandled() == false) {
             findNavController().navigate(
                 MemoryOverviewFragmentDirections.actionMemoryOverviewFragmentToMemoryDetailsFragment()
             )

@@ -128,7 +128,7 @@ class GalleryAdapter(private val onGifClickListener :(GalleryImage)->Unit) :
 
         fun bind(galleryImage: GalleryImage) {
             // Both the image and the play icon report the same bound item.
-            binding.galleryImg.setResourceUrl(galleryImage.imageUrl)
+            binding.galleryImg.resourceUrl = galleryImage.imageUrl
             listOf(
                 binding.galleryImg,
                 binding.ivPlayVideoRec

@@ -40,7 +40,7 @@ import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.VideoDownload
 import qualaza.lamborghini.databinding.FragmentGalleryShowBinding
 import qualaza.lamborghini.widgets.common.SnackbarCustomWithProgress
 import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -285,7 +285,7 @@ class GalleryShowFragment : Hilt_GalleryShowFragment() {
                 requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 galleryModel[position].imageUrl
             ).absolutePath
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .error(R.drawable.image_placeholder)

@@ -17,7 +17,7 @@ import qualaza.lamborghini.databinding.ItemMemoryListBinding
 import qualaza.lamborghini.features.memories.details.MemoryUI
 import qualaza.lamborghini.widgets.memories.populateFields
 import qualaza.lamborghini.widgets.memories.setWhite
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import java.io.File
 import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation
 
@@ -54,7 +54,7 @@ class MemoriesListAdapter(private val listener: MemoryAdapterInterface?) :
             // instead. Thumbnail values of 5 or more use the first entry.
             if (memory.cover.isEmpty()) {
                 val thumbnails = itemView.resources.obtainTypedArray(R.array.memories_thumbnails)
-                GlideApp.with(itemView.context)
+                Glide.with(itemView.context)
                     .load(thumbnails.getResourceId(if (memory.thumbnail < 5) memory.thumbnail else 0, 0))
                     .transform(
                         VignetteFilterTransformation(
@@ -77,7 +77,7 @@ class MemoriesListAdapter(private val listener: MemoryAdapterInterface?) :
                     itemView.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     memory.cover
                 )
-                GlideApp.with(itemView.context)
+                Glide.with(itemView.context)
                     .load(cover)
                     .transform(
                         VignetteFilterTransformation(

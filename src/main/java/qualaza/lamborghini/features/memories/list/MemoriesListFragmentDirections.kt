@@ -17,14 +17,14 @@ class MemoriesListFragmentDirections private constructor() {
         val vin: String,
         val memoryId: Int
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int =
             R.id.action_memoriesListFragment_to_memory_social_sharing_graph
 
         /**
          * Bundle keys are matched by exact string, so these names must match what the destination
          * reads.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("vin", this@ActionMemoriesListFragmentToMemorySocialSharingGraph.vin)
             putInt("memoryId", this@ActionMemoriesListFragmentToMemorySocialSharingGraph.memoryId)
         }
@@ -38,10 +38,10 @@ class MemoriesListFragmentDirections private constructor() {
         val memoryId: Int,
         val needSave: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int =
             R.id.action_memoriesListFragment_to_memory_save_details_graph
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Written even when false, so the key is always present in the arguments.
             putBoolean("needSave", this@ActionMemoriesListFragmentToMemorySaveDetailsGraph.needSave)
             putString("carVin", this@ActionMemoriesListFragmentToMemorySaveDetailsGraph.carVin)
@@ -55,9 +55,9 @@ class MemoriesListFragmentDirections private constructor() {
         /**
          * Carries only the VIN; no memory is chosen yet for recording.
          */
-        override fun getActionId(): Int = R.id.action_memoriesListFragment_to_memory_recording_graph
+        override val actionId: Int = R.id.action_memoriesListFragment_to_memory_recording_graph
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("vin", this@ActionMemoriesListFragmentToMemoryRecordingGraph.vin)
         }
     }

@@ -14,7 +14,7 @@ import qualaza.lamborghini.core.utils.hide
 import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.UnitManager
 import qualaza.lamborghini.databinding.MemoryPhotoShareItemBinding
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 
 import java.io.File
 
@@ -80,25 +80,25 @@ class PicToShareAdapter(private val onPicActionListener: OnPicActionListener) :
                 val speedSuffix = UnitManager.getCorrectSpeedSuffix(picToShare.lengthSystem)
                 // With isBD, the first slot shows minSpeed under the altitude label, always with
                 // an "m" suffix.
-                binding.tvFilter1.setLabel(if(!picToShare.isBD) "memory_min_speed" else "max_altitude")
+                binding.tvFilter1.label = if(!picToShare.isBD) "memory_min_speed" else "max_altitude"
                 binding.tvFilterDesc1.text = "${picToShare.minSpeed} ${if(!picToShare.isBD) speedSuffix else "m"}"
 
-                binding.tvFilter2.setLabel("average_speed")
+                binding.tvFilter2.label = "average_speed"
                 binding.tvFilterDesc2.text = "${picToShare.averageSpeed} $speedSuffix"
 
-                binding.tvFilter3.setLabel("memory_max_speed")
+                binding.tvFilter3.label = "memory_max_speed"
                 binding.tvFilterDesc3.text = "${picToShare.maxSpeed} $speedSuffix"
             } else {
-                binding.tvFilter1.setLabel("memory_distance")
+                binding.tvFilter1.label = "memory_distance"
                 binding.tvFilterDesc1.text = picToShare.distance.toDouble().to2DecimalString() + " " +
                         translateKey(if (picToShare.lengthSystem == LengthSystem.METRIC) "kilometers" else "miles")
 
-                binding.tvFilter2.setLabel(if(!picToShare.isBD) "memory_max_elevation" else "av_fuel_consumption")
+                binding.tvFilter2.label = if(!picToShare.isBD) "memory_max_elevation" else "av_fuel_consumption"
                 // A missing avgFuelConsumption is converted as 0.0, so it shows as zero rather
                 // than blank.
                 binding.tvFilterDesc2.text = if(!picToShare.isBD) "${picToShare.maxElevation} ${translateKey(if (picToShare.lengthSystem == LengthSystem.METRIC) "meters" else "yard")}" else UnitManager.convertL100KMintoGallons(picToShare.avgFuelConsumption?:0.0, picToShare.lengthSystem)
 
-                binding.tvFilter3.setLabel("quick_remote_heating_time")
+                binding.tvFilter3.label = "quick_remote_heating_time"
                 // The non-isBD path narrows elapsedSeconds to Int before formatting. The isBD path
                 // formats the Long directly.
                 binding.tvFilterDesc3.text = if(!picToShare.isBD) DateUtils.formatHoursAndMinutes(picToShare.elapsedSeconds.toInt(), translateKey("minute_sigla"), translateKey("hour_sigla"), translateKey("days_sigla")).toString() else DateUtils.secondsToTime(picToShare.elapsedSeconds)
@@ -113,12 +113,12 @@ class PicToShareAdapter(private val onPicActionListener: OnPicActionListener) :
                         picToShare.imgToShare
                 )
 
-                GlideApp.with(itemView.context)
+                Glide.with(itemView.context)
                         .load(file)
                         .centerCrop()
                         .into(binding.imvImage)
             } else {
-                GlideApp.with(itemView.context)
+                Glide.with(itemView.context)
                         .load(picToShare.imgToShare)
                         .centerCrop()
                         .into(binding.imvImage)

@@ -108,7 +108,7 @@ class DynamicContentDatedListAdapter(
             val ui = list[position]
             binding.newsDate.text = ui.date
             binding.newsTitle.text = ui.title
-            binding.ivNews.setResourceUrl(ui.newsImage)
+            binding.ivNews.resourceUrl = ui.newsImage
             setBookmarkIcon(binding.ivBookmark, ui.isFavourite)
 
             itemView.setOnClickListener {

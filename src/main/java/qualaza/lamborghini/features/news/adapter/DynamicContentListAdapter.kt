@@ -54,7 +54,7 @@ class DynamicContentListAdapter(
             val newsUI = list[position]
             ivDate.text = newsUI.date
             ivTitle.text = newsUI.title
-            ivNews.setResourceUrl(newsUI.newsImage)
+            ivNews.resourceUrl = newsUI.newsImage
             setBookmarkIcon(ivBookmark, newsUI.isFavourite)
             itemView.setOnClickListener {
                 onItemClicked(newsUI)
@@ -79,7 +79,7 @@ class DynamicContentListAdapter(
             if (newsUI.isCanRedeemPass == true) {
                 ivAgenda.visibility = View.GONE
                 ivPass.visibility = View.VISIBLE
-                ivPass.setLabel("redeem_pass_button")
+                ivPass.label = "redeem_pass_button"
                 ivPass.setOnClickListener {
                     onRedeemPassClicked?.invoke(
                         newsUI
@@ -89,7 +89,7 @@ class DynamicContentListAdapter(
                 // Shown only when the inner pass value exists, yet the callback receives the outer
                 // newsUI.pass.
                 if (newsUI.pass?.pass != null) {
-                    ivPass.setLabel("show_ticket")
+                    ivPass.label = "show_ticket"
                     ivPass.visibility = View.VISIBLE
                     ivPass.setOnClickListener { onPassClicked?.invoke(newsUI.pass) }
                 } else {

@@ -43,7 +43,7 @@ class TechAdapter(
             // Both branches set the image, background and typeface, so a recycled holder never
             // keeps the other state.
             if (currentPosition == position) {
-                binding.imageView7.setResourceUrl(item.imageOpen)
+                binding.imageView7.resourceUrl = item.imageOpen
                 binding.linearLayout2.setBackgroundColor(
                     ContextCompat.getColor(
                         binding.root.context,
@@ -52,7 +52,7 @@ class TechAdapter(
                 )
                 binding.textView7.typeface = Typeface.DEFAULT_BOLD
             } else {
-                binding.imageView7.setResourceUrl(item.imageClose)
+                binding.imageView7.resourceUrl = item.imageClose
                 binding.linearLayout2.setBackgroundColor(
                     ContextCompat.getColor(
                         binding.root.context,

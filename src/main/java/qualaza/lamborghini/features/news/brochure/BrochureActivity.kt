@@ -82,7 +82,7 @@ class BrochureActivity : Hilt_BrochureActivity() {
 
         binding.brochureTitle.text = title
         binding.brochureSubheading.text = typeBrochure
-        binding.ivMainImage.setResourceUrl(image)
+        binding.ivMainImage.resourceUrl = image
 
         binding.brochureRecycleView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

@@ -155,9 +155,9 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
 
     private lateinit var binding: FragmentDynamicContentDetailBinding
 
-    private val dynamicContentViewModel by viewModels<DynamicContentViewModel>()
+    internal val dynamicContentViewModel by viewModels<DynamicContentViewModel>()
 
-    private lateinit var contentID: String
+    internal lateinit var contentID: String
     private var dynamicContentType = 0
     private var agenda = false
     private var canRedeemPass = false
@@ -178,7 +178,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
      * Holds the event being redeemed between the scan launch and its result, and is null
      * otherwise.
      */
-    private var selectedReedemEventId: Int? = null
+    internal var selectedReedemEventId: Int? = null
 
     /**
      * Result launchers have to be registered while the activity is being created, before it is
@@ -303,7 +303,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
             }
             binding.tvToolbarTitle.apply {
                 visibility = View.VISIBLE
-                setLabel("request_accessory_dynamic_content_title")
+                label = "request_accessory_dynamic_content_title"
             }
             binding.mainlayoutHomepage.addView(view)
         } else if (dynamicContentType == DynamicContentType.VIRTUAL_MANUAL.value) {
@@ -318,7 +318,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
 
             binding.tvToolbarTitle.apply {
                 visibility = View.VISIBLE
-                setLabel("virtual_manual_idp_discover")
+                label = "virtual_manual_idp_discover"
             }
             binding.mainlayoutHomepage.addView(view)
 
@@ -365,7 +365,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
         dynamicContentViewModel.carCatalogueEmission.observe(this@DynamicContentDetailActivity) {
             binding.carEmissionText.apply {
                 show()
-                text = toHTML(it)
+                text = it.toHTML()
             }
         }
 
@@ -376,7 +376,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
         dynamicContentViewModel.reedmePassResult.observe(this){
             // Only failures react here, with the error dialog. A successful redeem shows nothing
             // from this observer.
-            it.contentIfNotHandled?.let { success ->
+            it.getContentIfNotHandled()?.let { success ->
                 if (!success) {
                     showRedeemQRerror()
                 }
@@ -655,7 +655,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
                         // String templates print null as "null", so a missing address, city or
                         // country shows up literally in the text, as in "<address> • <city>,
                         // <country>".
-                        tvCity.setLabel("${it.address} • ${it.city}, ${it.country}")
+                        tvCity.label = "${it.address} • ${it.city}, ${it.country}"
                     }
                     binding.mainlayoutHomepage.addView(addressLayout.root)
                 }

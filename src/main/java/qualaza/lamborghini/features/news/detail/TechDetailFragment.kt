@@ -56,7 +56,7 @@ class TechDetailFragment : LamboFragment() {
             // Pops the activity's back stack, not a child manager of this fragment.
             requireActivity().supportFragmentManager.popBackStack()
         }
-        binding.tvToolbarTitle.setLabel(translateKey("technical_specifications"))
+        binding.tvToolbarTitle.label = translateKey("technical_specifications")
     }
 
     private fun onTechDetailClick(techTileEntity: TechTitlesEntity) {

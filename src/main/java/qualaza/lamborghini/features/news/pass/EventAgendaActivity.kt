@@ -59,7 +59,7 @@ class EventAgendaActivity : Hilt_EventAgendaActivity() {
 
         binding.txtEvent.text = pass?.title
         binding.txtWhere.text = pass?.city
-        binding.imvLogo.setResourceUrl(pass?.pass?.logo)
+        binding.imvLogo.resourceUrl = pass?.pass?.logo
 
         agendaViewModel.agendaDetail.observe(this) { agendaDetail ->
             setEvents(

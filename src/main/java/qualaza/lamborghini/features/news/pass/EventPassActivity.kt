@@ -85,7 +85,7 @@ class EventPassActivity : Hilt_EventPassActivity() {
         // Nothing is filled in unless both passUI and its pass are present.
         passUI?.let { passUI ->
             passUI.pass?.let { pass ->
-                binding.ivLogo.setResourceUrl(pass.logo)
+                binding.ivLogo.resourceUrl = pass.logo
                 pass.packageType.let { type ->
                     if (type.isNullOrEmpty()) {
                         binding.tvPackage.visibility = View.GONE
@@ -106,7 +106,7 @@ class EventPassActivity : Hilt_EventPassActivity() {
                         }
                     }
                 }
-                binding.ivQrCode.setResourceUrl(pass.qrCode)
+                binding.ivQrCode.resourceUrl = pass.qrCode
                 binding.tvEventName.text = eventTitle
                 if (!eventFlag.isNullOrEmpty()) {
                     // Android resource names are lowercase, so the flag name is lowercased before
@@ -239,7 +239,7 @@ class EventPassActivity : Hilt_EventPassActivity() {
                                     0
                             )
                             sponsorView.layoutParams = sponsorParams
-                            sponsorView.setResourceUrl(sponsor)
+                            sponsorView.resourceUrl = sponsor
                             binding.llSponsorContainer.addView(sponsorView)
                         }
                     }
@@ -247,7 +247,7 @@ class EventPassActivity : Hilt_EventPassActivity() {
                 // A video, when present, takes precedence over the background image. The image is
                 // not loaded in that case.
                 if (pass.backgroundVideo.isNullOrEmpty()) {
-                    binding.ivBackgroudImage.setResourceUrl(pass.backgroundImage)
+                    binding.ivBackgroudImage.resourceUrl = pass.backgroundImage
                 } else {
                     setVideoInLoop()
                 }

@@ -62,7 +62,7 @@ class ChooseCarAdapter(
             val modelName = ownership.vehicle?.model?.ifEmpty { null } ?: ownership.carModel.name
                 .lowercase()
                 .capitalize()
-            binding.ivIcon.setResourceUrl(ownership.vehicle?.thumbnail)
+            binding.ivIcon.resourceUrl = ownership.vehicle?.thumbnail
             binding.textView.text = modelName
 
             if (selectedItem == position) {

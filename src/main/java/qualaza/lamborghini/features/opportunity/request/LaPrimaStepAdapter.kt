@@ -60,8 +60,8 @@ class LaPrimaStepAdapter(
                     binding.lineNearText.visibility = View.INVISIBLE
                 }
             }
-            binding.title.setLabel(model.title)
-            binding.description.setLabel(model.desc)
+            binding.title.label = model.title
+            binding.description.label = model.desc
             binding.ivPhoto.setImageResource(model.image)
         }
     }

@@ -104,7 +104,7 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
         // contentIfNotHandled yields each result once, so re-observing after the view is recreated
         // does not show the success or error dialog again.
         viewModel.sendRequest.observe(viewLifecycleOwner) { eventResult ->
-            eventResult?.contentIfNotHandled?.let { result ->
+            eventResult?.getContentIfNotHandled()?.let { result ->
                 binding?.progress?.hide()
                 when (result) {
                     is Result.Success -> {
@@ -145,10 +145,10 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
         // not set up.
         if (viewModel.isOtherDealer) {
             binding?.dealerFillableView?.visibility = View.GONE
-            binding?.opportunitySubtitle?.setLabel("service_already_done_other_dealer_desc")
+            binding?.opportunitySubtitle?.label = "service_already_done_other_dealer_desc"
         } else {
             binding?.dealerFillableView?.visibility = View.VISIBLE
-            binding?.opportunitySubtitle?.setLabel("select_official_dealer_desc")
+            binding?.opportunitySubtitle?.label = "select_official_dealer_desc"
             binding?.dealerFillableView?.setOnClickListener {
                 dealerResult.launch(
                     DealersActivity.newIntent(
@@ -181,7 +181,7 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
         // Runs after onCreateView, so these labels replace the title, subtitle and button text set
         // there from the view model.
         binding?.toolbar?.setTitle(translateKey("service_already_done"))
-        binding?.opportunityTitle?.setLabel("service_already_done")
+        binding?.opportunityTitle?.label = "service_already_done"
 
         binding?.preferredDateFillableView?.show()
         binding?.tvDateNote?.visibility = View.GONE
@@ -193,13 +193,13 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
         // The unit label follows the user's length system, and the message field takes only digits
         // for the reading.
         if (viewModel.userLenthSystem == LengthSystem.IMPERIAL) {
-            binding?.edtvHint?.setLabel("miles_key")
+            binding?.edtvHint?.label = "miles_key"
         } else {
-            binding?.edtvHint?.setLabel("kilometers_key")
+            binding?.edtvHint?.label = "kilometers_key"
         }
 
         binding?.etMessage?.inputType = InputType.TYPE_CLASS_NUMBER
-        binding?.btnSendOpportunity?.setLabel("recall_confirm")
+        binding?.btnSendOpportunity?.label = "recall_confirm"
     }
 
     private fun isPeriodicalMaintenance () = TimelineEnum.PERIODICAL_MAINTENANCE_TO_DO.code == viewModel.selectedTimeLineEntity?.type && viewModel.isTimeLineAlreadyDone

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.R
@@ -89,7 +89,7 @@ class LanguageSelectionFragment: Hilt_LanguageSelectionFragment() {
         yourExperienceViewModel.getUserUpdateError().observe(viewLifecycleOwner){
             // Each event is consumed once, so the dialog or popup does not show again when the
             // view is recreated and re-observes.
-            val value = it.contentIfNotHandled
+            val value = it.getContentIfNotHandled()
             if (value != null){
                 lockView(false)
                 // peekContent is used because the content was already taken by
@@ -98,7 +98,7 @@ class LanguageSelectionFragment: Hilt_LanguageSelectionFragment() {
             }
         }
         yourExperienceViewModel.getUserUpdateResult().observe(viewLifecycleOwner){
-            val value = it.contentIfNotHandled
+            val value = it.getContentIfNotHandled()
             if (value != null){
                 lockView(false)
                 showLanguageSelectionPopup()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.navigation.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -61,7 +61,7 @@ class SelectCountryFragment : Hilt_SelectCountryFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.txtTitle.setLabel(if(args.showPrefix) "prefix" else "choose_country")
+        binding.txtTitle.label = if(args.showPrefix) "prefix" else "choose_country"
 
         // A passed hint replaces both the title, which is hidden, and the translated search hint.
         val hintText = args.hintText

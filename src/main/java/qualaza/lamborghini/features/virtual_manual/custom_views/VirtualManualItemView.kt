@@ -28,11 +28,11 @@ class VirtualManualItemView @JvmOverloads constructor(context: Context, attrs: A
             if (iconPosition == "right") {
                 binding.imvRight.isVisible = true
                 binding.imvArrow.isVisible = false
-                binding.imvRight.setResourceUrl(iconUrl)
+                binding.imvRight.resourceUrl = iconUrl
             } else {
                 binding.imvRight.isVisible = false
                 binding.imvIcon.isVisible = true
-                binding.imvIcon.setResourceUrl(iconUrl)
+                binding.imvIcon.resourceUrl = iconUrl
             }
         } else {
             binding.imvIcon.isVisible = false

@@ -13,9 +13,9 @@ class PanoramaFragmentDirections private constructor() {
   private data class ActionPanoramaFragmentSelf(
     val pageNumber: Int = 0
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_panoramaFragment_self
+    override val actionId: Int = R.id.action_panoramaFragment_self
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This key must match the argument name the destination reads. A caller that omits the
       // argument sends 0.
@@ -29,9 +29,9 @@ class PanoramaFragmentDirections private constructor() {
     val isAlert: Boolean = false,
     val isFirstPage: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_panoramaFragment_to_virtualManualFragment
+    override val actionId: Int = R.id.action_panoramaFragment_to_virtualManualFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The title may be null, so it is stored as a nullable string. The keys must match the
       // destination's argument names.

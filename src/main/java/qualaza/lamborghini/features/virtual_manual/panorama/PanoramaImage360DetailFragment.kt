@@ -22,7 +22,7 @@ import qualaza.lamborghini.core.domain.entities.virtual_manual.panorama.VMPanora
 import qualaza.lamborghini.core.utils.ScreenUtils
 import qualaza.lamborghini.core.utils.hide
 import qualaza.lamborghini.databinding.FragmentPanoramaImage360DetailBinding
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
@@ -116,7 +116,7 @@ class PanoramaImage360DetailFragment : BaseVirtualManualFragment() {
     items.forEach { item ->
       when (item) {
         is VMPanoramaImage -> {
-          GlideApp.with(requireContext())
+          Glide.with(requireContext())
             .load(item.imageUrl)
             .placeholder(R.drawable.image_placeholder)
             .into(object : CustomTarget<Drawable>() {

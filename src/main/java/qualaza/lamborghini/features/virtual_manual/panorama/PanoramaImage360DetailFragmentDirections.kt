@@ -14,9 +14,9 @@ class PanoramaImage360DetailFragmentDirections private constructor() {
     val isAlert: Boolean = false,
     val isFirstPage: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_panoramaImage360DetailFragment_to_virtualManualFragment
+    override val actionId: Int = R.id.action_panoramaImage360DetailFragment_to_virtualManualFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The title may be null. The keys must match the argument names the virtual manual
       // destination reads, the same ones the panorama screen sends.

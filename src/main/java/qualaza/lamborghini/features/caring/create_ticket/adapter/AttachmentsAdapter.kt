@@ -43,7 +43,7 @@ class AttachmentsAdapter(
     inner class AttachmentItemViewHolder(private val binding: CaringAttachmentItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             when (_attachments[position].type) {
-                FileType.IMAGE -> binding.imgAttachmentPreview.setResourceUrl(_attachments[position].uri.toString())
+                FileType.IMAGE -> binding.imgAttachmentPreview.resourceUrl = _attachments[position].uri.toString()
                 // PDF entries must carry a non-null uri, otherwise this throws.
                 FileType.PDF -> binding.imgAttachmentPreview.setResourcePdf(_attachments[position].uri!!)
                 else -> {}
@@ -60,7 +60,7 @@ class AttachmentsAdapter(
                 InteractionMode.FULL_EDIT -> {
                     binding.imgDelete.show()
                     binding.imgOpen.gone()
-                    binding.imgAttachmentPreview.setPadding(ScreenUtils.getDpi(6), 0,0,0)
+                    binding.imgAttachmentPreview.setPadding(with(ScreenUtils) { (6).dpi }, 0,0,0)
 
                     // The position is captured at bind time.
                     binding.imgDelete.setOnClickListener { onAttachmentDelete(position) }

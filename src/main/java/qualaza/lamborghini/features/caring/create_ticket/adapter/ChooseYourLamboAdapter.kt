@@ -96,8 +96,8 @@ class ChooseYourLamboAdapter(
         fun bind(position: Int) {
             val ownershipAppointment = ownershipItemsList[position] as OwnershipAppointment
 
-            binding.tvQuestion.setLabel(ownershipAppointment.question)
-            binding.tvAction.setLabel(ownershipAppointment.action)
+            binding.tvQuestion.label = ownershipAppointment.question
+            binding.tvAction.label = ownershipAppointment.action
 
             // The callback carries no item, so the receiver cannot tell which appointment row was
             // tapped.
@@ -115,41 +115,33 @@ class ChooseYourLamboAdapter(
         fun bind(position: Int) {
             val ownershipItem = ownershipItemsList[position] as Ownership
 
-            binding.imgCar.setResourceUrl(ownershipItem.vehicle?.dashboardImage)
+            binding.imgCar.resourceUrl = ownershipItem.vehicle?.dashboardImage
 
             //ownership item vin or in production text
             if (ownershipItem.status == OwnershipStatus.ORDER) {
                 // A non-empty VIN always wins. Without one, an ORDER shows the in-production text
                 // sentence-cased, e.g. "IN PRODUCTION" becomes "In production".
-                binding.carVin.setLabel(
-                    ownershipItem.vehicle?.vin.takeIf { !it.isNullOrEmpty() }
+                binding.carVin.label = ownershipItem.vehicle?.vin.takeIf { !it.isNullOrEmpty() }
                         ?: translateKey("in_production_label").lowercase()
                             .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() },
-                )
             } else {
                 // Any other status without a VIN shows the not-found text unchanged.
-                binding.carVin.setLabel(
-                    ownershipItem.vehicle?.vin.takeIf { !it.isNullOrEmpty() }
+                binding.carVin.label = ownershipItem.vehicle?.vin.takeIf { !it.isNullOrEmpty() }
                         ?: translateKey("vin_not_found"),
-                )
             }
 
             //ownership item model
-            binding.carModel.setLabel(
-                ownershipItem.vehicle?.model.takeIf { !it.isNullOrEmpty() }
+            binding.carModel.label = ownershipItem.vehicle?.model.takeIf { !it.isNullOrEmpty() }
                     ?: ownershipItem.carModel?.name?.lowercase()
                         ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
                     ?: translateKey("unknown_car"),
-            )
 
             //ownership item date
-            binding.date.setLabel(
-                ownershipItem.startDate?.format(
+            binding.date.label = ownershipItem.startDate?.format(
                     DateTimeFormatter
                         .ofPattern("MMMM, yyyy"),
                 )?.lowercase()?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
                     ?: translateKey("date_unavailable"),
-            )
 
             // Selection is matched by id, not by object identity, so an equal item from a
             // refreshed list stays highlighted.

@@ -17,11 +17,11 @@ class CaringFillableWidget @JvmOverloads constructor(context: Context, attrs: At
     private val binding: WidgetCaringFillableBinding = WidgetCaringFillableBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setFillableLabel(label: String) {
-        binding.tvFillableLabel.setLabel(label.translateKey())
+        binding.tvFillableLabel.label = label.translateKey()
     }
 
     fun setFillableValue(value: String?) {
-        binding.tvFillableValue.setLabel(value.translateKey())
+        binding.tvFillableValue.label = value.translateKey()
     }
 
     fun setFillableLeftDrawable(leftDrawableUrl: String?) {
@@ -29,7 +29,7 @@ class CaringFillableWidget @JvmOverloads constructor(context: Context, attrs: At
         // has no divider.
         binding.ivLeftDrawable.visibility = View.VISIBLE
         binding.vLeftDrawableDivider.visibility = View.VISIBLE
-        binding.ivLeftDrawable.setResourceUrl(leftDrawableUrl)
+        binding.ivLeftDrawable.resourceUrl = leftDrawableUrl
     }
 
     fun setFillableRightDrawable(rightDrawable: Drawable?) {

@@ -57,7 +57,7 @@ class TicketContactHoursAdapter(
 		 */
 		fun bind(itemPosition: Int) {
 			with(binding) {
-				tvContactHour.setLabel(_ticketContactHoursList[itemPosition])
+				tvContactHour.label = _ticketContactHoursList[itemPosition]
 
 				// The listener reads the list at the position captured when the row was bound. It
 				// stores the new selection before calling notifyDataSetChanged() so that every

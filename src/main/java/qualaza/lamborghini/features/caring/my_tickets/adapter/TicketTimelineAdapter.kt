@@ -68,8 +68,8 @@ class TicketTimelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // updateTicketTimelineListItem() without a rebind would see the new list.
                 val currentItem = ticketProcessList[position]
 
-                tvTicketProcessDate.setLabel(currentItem.date)
-                tvTicketProcessDescription.setLabel(currentItem.description.translateKey())
+                tvTicketProcessDate.label = currentItem.date
+                tvTicketProcessDescription.label = currentItem.description.translateKey()
 
                 // When expanded, every row shows its line, including the last one. When collapsed,
                 // only the last row hides it. For example, with 3 collapsed items, positions 0 and

@@ -113,7 +113,7 @@ class TicketsAdapter(
             if(ticketHeader.showDescription)
             {
                 binding.tvDescription.visibility = View.VISIBLE
-                binding.tvDescription.setLabel(ticketHeader.description.translateKey())
+                binding.tvDescription.label = ticketHeader.description.translateKey()
             }
             else
                 binding.tvDescription.visibility = View.GONE
@@ -146,14 +146,12 @@ class TicketsAdapter(
                 }
             }
 
-            binding.ticketNumber.setLabel("${"caring_ticket".translateKey()} ${ticket.caseNumber}")
-            binding.ticketTitle.setLabel(
-                "${
+            binding.ticketNumber.label = "${"caring_ticket".translateKey()} ${ticket.caseNumber}"
+            binding.ticketTitle.label = "${
                     if (ticket.type != "Request/General Information" && ticket.type != "Request") listReason[1] else listReason[0]
                 }${
                     if (ticket.topic.isNullOrEmpty()) "" else " - ${ticket.topic}"
                 }"
-            )
 
             // In the compact layout, INVISIBLE keeps the VIN's space so the row height stays the
             // same. In the full layout, the row collapses.
@@ -164,22 +162,18 @@ class TicketsAdapter(
                     binding.ticketRelatedVin.gone()
             } else {
                 binding.ticketRelatedVin.visibility = View.VISIBLE
-                binding.ticketRelatedVin.setLabel(
-                    if (ticket.modelType.isNullOrEmpty()) "VIN ${ticket.vin}" else "${ticket.modelType} - VIN ${ticket.vin}"
-                )
+                binding.ticketRelatedVin.label = if (ticket.modelType.isNullOrEmpty()) "VIN ${ticket.vin}" else "${ticket.modelType} - VIN ${ticket.vin}"
             }
 
-            binding.ticketDescription.setLabel(ticket.message)
-            binding.ticketStatus.setLabel(ticket.getTicketStatus(false))
+            binding.ticketDescription.label = ticket.message
+            binding.ticketStatus.label = ticket.getTicketStatus(false)
 
             if (ticket.openDate.isNotEmpty())
-                binding.ticketStartingDate.setLabel(
-                    "${"caring_opened_on".translateKey()} ${
+                binding.ticketStartingDate.label = "${"caring_opened_on".translateKey()} ${
                         DateUtils.getFormattedDateForCaringTicket(
                             ticket.openDate
                         )
                     }"
-                )
             // Any status other than OPEN or IN_PROGRESS gets the closed styling and the closing
             // date.
             if (ticket.getTicketStatus() != TicketStatus.OPEN.status && ticket.getTicketStatus() != TicketStatus.IN_PROGRESS.status
@@ -190,13 +184,11 @@ class TicketsAdapter(
                         R.drawable.ticket_status_closed_background
                     )
                 if (ticket.closeDate.isNullOrEmpty().not())
-                    binding.ticketClosingDate.setLabel(
-                        "${"caring_closed_on".translateKey()} ${
+                    binding.ticketClosingDate.label = "${"caring_closed_on".translateKey()} ${
                             DateUtils.getFormattedDateForCaringTicket(
                                 ticket.closeDate
                             )
                         }"
-                    )
             } else {
                 binding.ticketStatus.background =
                     ContextCompat.getDrawable(
@@ -205,7 +197,7 @@ class TicketsAdapter(
                     )
                 // Open and in-progress tickets show the pending-solution text where the closing
                 // date would be.
-                binding.ticketClosingDate.setLabel("caring_pending_solution".translateKey())
+                binding.ticketClosingDate.label = "caring_pending_solution".translateKey()
             }
 
             // The listener is replaced on every bind, so a click always reports the ticket

@@ -66,7 +66,7 @@ class AppointmentsAdapter(
       RecyclerView.ViewHolder(binding.root) {
       fun bind(position: Int) {
          binding.imgChecked.gone()
-         binding.txtItem.setLabel(list[position].itemName)
+         binding.txtItem.label = list[position].itemName
          binding.txtItem.setAllCaps(true)
       }
    }
@@ -83,7 +83,7 @@ class AppointmentsAdapter(
             formatServices(appointment.subTypology)
          binding.textCarName.text =
             appointment.ownership?.vehicle?.model
-         binding.imgCar.setResourceUrl(appointment.img)
+         binding.imgCar.resourceUrl = appointment.img
          // Dealer name if present, else the app string, a space and the city, all uppercased. A
          // null city still keeps the trailing space. No dealer gives an empty text.
          binding.textPlace.text =

@@ -68,7 +68,7 @@ class GenericItemEditProfileAdapter(
                 binding.txtItem.typeface = Typeface.DEFAULT
                 binding.imgChecked.visibility = View.GONE
             }
-            binding.txtItem.setLabel(translateKey(aboutYouCategory?.value))
+            binding.txtItem.label = translateKey(aboutYouCategory?.value)
             // The listener is set again on every bind, so a recycled view reports the row it shows
             // now.
             binding.root.setOnClickListener {

@@ -99,7 +99,7 @@ class GenericItemSelectionEditProfileFragment : LamboFragment() {
         )
         genericItemEditProfileAdapter.setCurrentSelectedItem(viewModel.genericItem)
 
-        binding.btnConfirm.setLabel(translateKey("confirm"))
+        binding.btnConfirm.label = translateKey("confirm")
         binding.btnConfirm.setOnClickListener {
             when (viewModel.genericItemSelectionTitle) {
                 AboutYouCategoryItemTitle.OCCUPATION -> {

@@ -15,7 +15,7 @@ class GenericMultiSelectionEditProfileAdapter(private val listener: AdapterListe
     /**
      * Holds every row, selected or not. getItemCount counts all of them.
      */
-    private var currentSelectedItems: List<GenericItem>? = arrayListOf()
+    internal var currentSelectedItems: List<GenericItem>? = arrayListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = SimpleMultiSelectionEditProfileItemBinding.inflate(
@@ -59,7 +59,7 @@ class GenericMultiSelectionEditProfileAdapter(private val listener: AdapterListe
 
         fun bind(position: Int) {
             val item = this@GenericMultiSelectionEditProfileAdapter.currentSelectedItems?.get(position)
-            binding.txtItem.setLabel(item?.value.translateKey())
+            binding.txtItem.label = item?.value.translateKey()
 
             // Both branches set background, text colour and icon because rows are recycled.
             // Setting only one state would leave a reused row showing the previous item's look.

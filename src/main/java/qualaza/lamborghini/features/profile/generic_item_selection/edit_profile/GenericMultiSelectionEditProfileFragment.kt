@@ -86,7 +86,7 @@ class GenericMultiSelectionEditProfileFragment : LamboFragment(),
             }
         }
 
-        binding.btnConfirm.setLabel(translateKey("confirm"))
+        binding.btnConfirm.label = translateKey("confirm")
         when (viewModel.multiItemSelectionTitle) {
             AboutYouCategoryItemTitle.HOBBIES -> binding.imgBackground.setImageDrawable(
                 ContextCompat.getDrawable(

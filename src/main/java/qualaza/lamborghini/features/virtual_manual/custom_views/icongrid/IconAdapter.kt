@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.core.domain.entities.virtual_manual.icon_grid.VMIcon
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 
 class IconAdapter(private val onIconCLicked: (VMIcon) -> Unit) : RecyclerView.Adapter<IconAdapter.IconViewHolder>() {
     private val dataSource = mutableListOf<VMIcon>()
@@ -34,7 +34,7 @@ class IconAdapter(private val onIconCLicked: (VMIcon) -> Unit) : RecyclerView.Ad
 
     inner class IconViewHolder(private val imageView: ImageView) : RecyclerView.ViewHolder(imageView) {
         fun bind(vmIcon: VMIcon) {
-            GlideApp.with(imageView).load(vmIcon.icon.imageUrl).into(imageView)
+            Glide.with(imageView).load(vmIcon.icon.imageUrl).into(imageView)
             // Set on every bind so a recycled holder reports its current icon, not the one it
             // showed before.
             imageView.setOnClickListener {

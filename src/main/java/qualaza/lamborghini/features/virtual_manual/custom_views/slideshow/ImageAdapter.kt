@@ -15,7 +15,7 @@ import qualaza.lamborghini.core.domain.entities.virtual_manual.image.VMHotspot
 import qualaza.lamborghini.core.domain.entities.virtual_manual.image.VMImage
 import qualaza.lamborghini.databinding.ViewVirtualManualHotspotBinding
 import qualaza.lamborghini.databinding.ViewVirtualManualImageBinding
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 import timber.log.Timber
 import kotlin.math.roundToInt
 
@@ -44,7 +44,7 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
         fun bind(image: VMImage) {
             // A CustomTarget is used so the drawable's intrinsic size is available for placing
             // hotspots.
-            GlideApp.with(itemView).load(image.imageUrl).placeholder(R.drawable.image_placeholder).into(object : CustomTarget<Drawable>() {
+            Glide.with(itemView).load(image.imageUrl).placeholder(R.drawable.image_placeholder).into(object : CustomTarget<Drawable>() {
                 // Shows the placeholder again when the request is cleared, e.g. when the holder is
                 // reused.
                 override fun onLoadCleared(placeholder: Drawable?) {
