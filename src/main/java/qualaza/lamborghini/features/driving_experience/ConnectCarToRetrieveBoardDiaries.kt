@@ -8,8 +8,8 @@ suspend fun connectCarToRetrieveBoardDiaries(
 ) {
     // A missing, non-connectible or past-ownership car disables board diaries before the
     // repository is touched.
-    if (selectedCarInfoItem == null || selectedCarInfoItem.isConnectible().not() ||
-        selectedCarInfoItem.isPastOwnership()
+    if (selectedCarInfoItem == null || selectedCarInfoItem.isConnectible.not() ||
+        selectedCarInfoItem.isPastOwnership
     ) {
         viewModel.boardDiariesEnabled = false
         return

@@ -11,8 +11,8 @@ suspend fun connectCarToRetrieveRTS(
     if (selectedCarInfoItem == null) {
         viewModel._isRTSEnabled.value = false
         return
-    } else if (selectedCarInfoItem.isConnectible()
-            .not() || selectedCarInfoItem.isPastOwnership()
+    } else if (selectedCarInfoItem.isConnectible
+            .not() || selectedCarInfoItem.isPastOwnership
     ) {
         viewModel._isRTSEnabled.value = false
         return

@@ -9,7 +9,7 @@ suspend fun getTelemetriesSessionsCount(
 ) {
     val vin = carInfoItem?.vin
     val count = viewModel.telemetryRepository.getTelemetriesSessionsCount(
-        carInfoItem?.vin, carInfoItem?.isPastOwnership() ?: false
+        carInfoItem?.vin, carInfoItem?.isPastOwnership ?: false
     )
     // Discards the count if another car was selected during the query, except for profile calls.
     if (viewModel.selectedCarInfoItem.value?.vin != vin) {

@@ -167,7 +167,7 @@ class DuringProductionAdapter(
                                     timeline.sections, NewsCoverUI(
                                         timeline.title,
                                         timeline.image,
-                                        timeline.publishedDate.getDateForAccessoryCover()
+                                        getDateForAccessoryCover(timeline.publishedDate)
                                     )
                                 )
                             }

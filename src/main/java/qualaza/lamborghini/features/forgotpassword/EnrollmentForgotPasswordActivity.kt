@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class EnrollmentForgotPasswordActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
+class EnrollmentForgotPasswordActivity : Hilt_EnrollmentForgotPasswordActivity(), SMSReceiver.OTPReceiveListener {
 
     private val viewModel: EnrollmentForgotPasswordViewModel by viewModels()
 

@@ -47,7 +47,7 @@ class EnrollmentForgotPasswordMailChangeFragment : Hilt_EnrollmentForgotPassword
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setShowPageIndicator(false)
+        binding.toolbar.showPageIndicator = false
         binding.toolbar.setOnNavigationIconClickListener {
             requireActivity().onBackPressed()
         }

@@ -20,7 +20,7 @@ import qualaza.lamborghini.widgets.dialog.FullScreenDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EnrollmentForgotPasswordMailFragment : BaseFragment() {
+class EnrollmentForgotPasswordMailFragment : Hilt_EnrollmentForgotPasswordMailFragment() {
 
     /**
      * Holds the views only between onCreateView and onDestroyView. Reading binding outside that
@@ -50,7 +50,7 @@ class EnrollmentForgotPasswordMailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Hide page indicator
-        binding.toolbar.setShowPageIndicator(false)
+        binding.toolbar.showPageIndicator = false
         binding.toolbar.setOnNavigationIconClickListener {
             requireActivity().onBackPressed()
         }

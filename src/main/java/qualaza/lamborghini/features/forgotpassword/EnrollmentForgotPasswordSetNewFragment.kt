@@ -59,7 +59,7 @@ class EnrollmentForgotPasswordSetNewFragment : LamboFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.toolbar.setShowPageIndicator(false)
+    binding.toolbar.showPageIndicator = false
     viewModel.successUpdate.observe(viewLifecycleOwner) {
       // Enroll reads the typed password, so it must run before anything clears the field.
       BiometricAuthManager(

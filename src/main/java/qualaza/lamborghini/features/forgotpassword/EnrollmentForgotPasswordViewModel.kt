@@ -126,6 +126,7 @@ class EnrollmentForgotPasswordViewModel @Inject constructor(
                     is Result.Failed -> {
                         _errorResetToken.value = Event(result.throwable.message!!)
                     }
+                    else -> {}
                 }
             }
         }

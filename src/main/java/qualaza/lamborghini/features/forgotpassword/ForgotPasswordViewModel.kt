@@ -95,6 +95,7 @@ class ForgotPasswordViewModel @Inject constructor(
                         resetPassword.throwable.message ?: "code_unsuccessfully_sent"
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -121,6 +122,7 @@ class ForgotPasswordViewModel @Inject constructor(
                         accessToken = it.data
                         _resetToken.value = Event(it.data)
                     }
+                    else -> {}
                 }
             }
         }
@@ -136,6 +138,7 @@ class ForgotPasswordViewModel @Inject constructor(
             )) {
                 is Result.Success -> _successUpdate.value = Event(true)
                 is Result.Failed -> _errorUpdatePassword.value = Event(result.throwable.message!!)
+                else -> {}
             }
         }
     }

@@ -1,5 +1,6 @@
 package qualaza.lamborghini.features.notification
 
+import qualaza.lamborghini.widgets.common.LamboFragment
 import androidx.core.text.isDigitsOnly
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
@@ -28,7 +29,7 @@ import kotlinx.coroutines.withContext
  * class decides which target a notification leads to.
  */
 @AndroidEntryPoint
-abstract class BaseNotificationCenter : BaseFragment() {
+abstract class BaseNotificationCenter : LamboFragment() {
 
     /**
      * The ViewModel is scoped to the notification_center_graph back stack entry, so every
@@ -311,6 +312,7 @@ abstract class BaseNotificationCenter : BaseFragment() {
                 goToCaring(contentID.substringAfter("|"))
             }
             NotificationType.MEDIA_GALLERY -> { goToMediaGallery(contentID,serviceId)}
+            else -> {}
         }
     }
 
@@ -353,6 +355,7 @@ abstract class BaseNotificationCenter : BaseFragment() {
             }
             NotificationTypeUI.MEDIA_GALLERY ->NotificationType.MEDIA_GALLERY
 
+            else -> {}
         }
     }
 

@@ -12,13 +12,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import qualaza.lamborghini.widgets.common.LamboFragment;
-
 /**
  * Injects once, on the first attach, before the subclass reads its fields; instances must really be
  * NotificationCenter for the unchecked cast to hold. View models get Hilt's factory.
  */
-public abstract class Hilt_NotificationCenter extends LamboFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_NotificationCenter extends BaseNotificationCenter implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManager;

@@ -16,7 +16,7 @@ import qualaza.lamborghini.databinding.ActivityWithNavHostBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OpportunityActivity : BaseActivity() {
+class OpportunityActivity : Hilt_OpportunityActivity() {
     private lateinit var navController: NavController
     private val viewModel: OpportunityViewModel by viewModels()
 

@@ -62,7 +62,7 @@ class AccessoryChooseLamboFragment : Hilt_AccessoryChooseLamboFragment() {
             // The first lambda records the tapped ownership and enables Confirm. The last argument
             // passes the previously confirmed car to the adapter.
             rvCars.adapter = ChooseCarAdapter(
-                viewModel.ownershipList,
+                viewModel.getOwnershipList(),
                 {
                     selectedOwnership = it
                     binding?.btnConfirm?.isEnabled = true

@@ -47,7 +47,7 @@ class AccessoryContactFragment : Hilt_AccessoryContactFragment() {
         // The list is rebuilt from the view model each time the user changes. A null user leaves
         // the current list as it is.
         viewModel.user.observe(viewLifecycleOwner) { user ->
-            user?.let { simpleSelectionLamboAdapter.updateSimpleSelectionLamboItemList(viewModel.userContactMethods as List<String>) }
+            user?.let { simpleSelectionLamboAdapter.updateSimpleSelectionLamboItemList(viewModel.getUserContactMethods() as List<String>) }
         }
         // Restores the earlier confirmed method, falling back to an empty string when none was
         // confirmed.

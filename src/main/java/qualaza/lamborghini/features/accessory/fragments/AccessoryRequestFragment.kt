@@ -42,9 +42,9 @@ class AccessoryRequestFragment : Hilt_AccessoryRequestFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvToolbarTitle.setLabel("request_accessory_navigation_title")
-        binding.accessoryRequestTitle.setLabel("request_accessory_title")
-        binding.accessoryRequestDesc.setLabel("request_accessory_description")
+        binding.tvToolbarTitle.label = "request_accessory_navigation_title"
+        binding.accessoryRequestTitle.label = "request_accessory_title"
+        binding.accessoryRequestDesc.label = "request_accessory_description"
         binding.ivToolbarIcon.setOnClickListener {
             // Closes the whole activity rather than popping this screen.
             requireActivity().finish()
@@ -157,7 +157,7 @@ class AccessoryRequestFragment : Hilt_AccessoryRequestFragment() {
             binding.accessoryNote.setFillableValue(it)
         }
 
-        binding.btnConfirm.setLabel("request_accessory_request_to_your_dealer")
+        binding.btnConfirm.label = "request_accessory_request_to_your_dealer"
         accessoryViewModel.createAccessoryEnabledButton.observe(viewLifecycleOwner) {
             binding.btnConfirm.setEnabled(it)
         }
@@ -179,13 +179,13 @@ class AccessoryRequestFragment : Hilt_AccessoryRequestFragment() {
                     // on return and the observer re-attaches, the stale result does not navigate
                     // again.
                     accessoryViewModel.resetStateCreateAccessoryError()
-                    accessoryViewModel.setAccessoryRequestResult(CurrencyEvent.Failed)
+                    accessoryViewModel.accessoryRequestResult = CurrencyEvent.Failed
                     findNavController().navigate(AccessoryRequestFragmentDirections.actionAccessoryRequestFragmentToAccessoryResultFragment())
                 }
                 is CurrencyEvent.Success -> {
                     binding.progressBar.gone()
                     accessoryViewModel.resetStateCreateAccessoryError()
-                    accessoryViewModel.setAccessoryRequestResult(CurrencyEvent.Success)
+                    accessoryViewModel.accessoryRequestResult = CurrencyEvent.Success
                     findNavController().navigate(AccessoryRequestFragmentDirections.actionAccessoryRequestFragmentToAccessoryResultFragment())
                 }
                 else -> {
@@ -209,7 +209,7 @@ class AccessoryRequestFragment : Hilt_AccessoryRequestFragment() {
 
         // Preselect the only ownership when none has been chosen yet
         if (ownership == null) {
-            val ownerships = accessoryViewModel.ownershipList
+            val ownerships = accessoryViewModel.getOwnershipList()
 
             ownership = if (ownerships.size == 1) {
                 ownerships.firstOrNull()

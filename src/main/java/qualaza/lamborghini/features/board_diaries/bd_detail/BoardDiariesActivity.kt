@@ -50,7 +50,7 @@ class BoardDiariesActivity : LamboActivity() {
         when {
             // For past ownership the whole diary object is kept. Otherwise only its id is passed,
             // which is null if the extra is absent or not a BoardDiary.
-            viewModel.isPastOwnership() ->
+            viewModel.isPastOwnership ->
                 viewModel.boardBiaries.value = intent.extras?.getParcelable(BD)
             else -> viewModel.setBdId((intent.extras?.getParcelable(BD) as? BoardDiary)?.id)
         }

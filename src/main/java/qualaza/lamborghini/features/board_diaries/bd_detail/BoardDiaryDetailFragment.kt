@@ -130,9 +130,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
                 binding?.rvDiaryDetails?.adapter = BDDetailAdapter(viewModel.diaryDetailInfo)
                 binding?.imgDiary?.let { fullImageView ->
                     if (boardDiary.cover.isEmpty()) {
-                        binding?.imgDiary?.setResourceUrl(
-                            dynamicImageForCarModel(WidgetAppSection.MEMORIES, boardDiary.carModelType)
-                        )
+                        binding?.imgDiary?.resourceUrl = dynamicImageForCarModel(WidgetAppSection.MEMORIES, boardDiary.carModelType)
                     } else {
 
                         // The cover is a file name relative to the app's external pictures
@@ -292,9 +290,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
         }
 
         binding?.tvDiaryCarName?.text = viewModel.ownership?.vehicle?.model
-        binding?.imgcar?.setResourceUrl(
-            viewModel.ownership?.vehicle?.dashboardImage
-        )
+        binding?.imgcar?.resourceUrl = viewModel.ownership?.vehicle?.dashboardImage
 
         // Diaries from a past ownership can be viewed but not deleted or edited.
         binding?.btnDeleteMyDiary?.visibility =

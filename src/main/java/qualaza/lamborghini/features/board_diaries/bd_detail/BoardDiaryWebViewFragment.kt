@@ -44,7 +44,7 @@ class BoardDiaryWebViewFragment : LamboFragment() {
         // width.
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
-        binding.webviewDiary.loadUrl(viewModel.webViewUrl)
+        binding.webviewDiary.loadUrl(viewModel.getWebViewUrl())
 
         // The WebView's own scrollbars are hidden.
         binding.webviewDiary.isVerticalScrollBarEnabled = false

@@ -81,7 +81,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
                 // the title or tags, or, in create mode, the title is not empty. The same
                 // expression is repeated after data loads and after tag changes, so all three
                 // copies must change together.
-                binding?.btnSaveMyDiary?.isEnabled = !((viewModel.isModify() && !(viewModel.checkIfModified(binding?.edtTitle?.text?.toString() ?: "")))||(!viewModel.isModify() && insertedTitle.isEmpty()))
+                binding?.btnSaveMyDiary?.isEnabled = !((viewModel.isModify && !(viewModel.checkIfModified(binding?.edtTitle?.text?.toString() ?: "")))||(!viewModel.isModify && insertedTitle.isEmpty()))
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -137,7 +137,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
                     }"
 
                 val adapter =
-                    BDTripsAdapter(true, viewModel.isModify() || bd.listTrips.size < 2,
+                    BDTripsAdapter(true, viewModel.isModify || bd.listTrips.size < 2,
                         onTripClick = {
                             it.vin = viewModel.vin
 
@@ -163,7 +163,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
 
                 }
                 binding?.rvDiaryDetails?.adapter = BDDetailAdapter(viewModel.getDiaryDetailInfo())
-                binding?.btnSaveMyDiary?.isEnabled =  !((viewModel.isModify() && !(viewModel.checkIfModified(binding?.edtTitle?.text?.toString() ?: "")))||(!viewModel.isModify() && insertedTitle.isEmpty()))
+                binding?.btnSaveMyDiary?.isEnabled =  !((viewModel.isModify && !(viewModel.checkIfModified(binding?.edtTitle?.text?.toString() ?: "")))||(!viewModel.isModify && insertedTitle.isEmpty()))
                 binding?.includeMomentsTitle?.setLabel(translateKey("include_recorded_moments"))
                 // With no recordings, all three recording sections are hidden. Otherwise the
                 // include-moments option appears only when creating.
@@ -174,7 +174,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
 
                 } else {
                     binding?.includeMomentsLayout?.visibility =
-                        if (viewModel.isModify()) View.GONE else View.VISIBLE
+                        if (viewModel.isModify) View.GONE else View.VISIBLE
 
                     binding?.recordedMomentsTitle?.setLabel(translateKey("breathtaking_moments"))
                     binding?.recordedMomentsSubtitle?.setLabel(translateKey("trip_unforgettable_moments"))
@@ -217,11 +217,11 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
         }
         viewModel.selectedTags.observe(viewLifecycleOwner) { selectedTags ->
             adapterTags.updateSelectedTags(selectedTags)
-            binding?.btnSaveMyDiary?.isEnabled = !((viewModel.isModify() && !(viewModel.checkIfModified(binding?.edtTitle?.text?.toString() ?: "")))||(!viewModel.isModify() && insertedTitle.isEmpty()))
+            binding?.btnSaveMyDiary?.isEnabled = !((viewModel.isModify && !(viewModel.checkIfModified(binding?.edtTitle?.text?.toString() ?: "")))||(!viewModel.isModify && insertedTitle.isEmpty()))
         }
 
         // Trips can be added only while creating.
-        binding?.settingsAddTrips?.visibility = if (viewModel.isModify()) View.GONE else View.VISIBLE
+        binding?.settingsAddTrips?.visibility = if (viewModel.isModify) View.GONE else View.VISIBLE
         binding?.settingsAddTrips?.makeTextBold()
         binding?.settingsAddTrips?.setOnClickListener {
             FirebaseUtils.sendAction("add_other_trips", screenType = "board_diaries")
@@ -268,7 +268,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
             if (viewModel.selectedTags.value?.isNotEmpty() == true) {
                 analyticData["include_tags"] = "true"
             }
-            if (viewModel.isModify()) {
+            if (viewModel.isModify) {
                 // Any open dialog is dismissed first, so only one modify dialog exists at a time.
                 editDialog?.dismiss()
                 editDialog = FullScreenDialog.Builder(requireContext())
@@ -321,11 +321,11 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
         }
 
         binding?.tvDiaryTripsSubtitle?.setLabel(
-            if (viewModel.isModify()) "diary_detail_trips_edit_title" else "diary_detail_trips_title")
-        binding?.btnSaveMyDiary?.setLabel(if(viewModel.isModify()) "diary_modify_btn" else "save_my_diary")
+            if (viewModel.isModify) "diary_detail_trips_edit_title" else "diary_detail_trips_title")
+        binding?.btnSaveMyDiary?.setLabel(if(viewModel.isModify) "diary_modify_btn" else "save_my_diary")
         // Initial visibility before data arrives. The boardBiaries observer may hide this section
         // again when there are no recordings.
-        binding?.includeMomentsLayout?.visibility = if (viewModel.isModify()) View.GONE else View.VISIBLE
+        binding?.includeMomentsLayout?.visibility = if (viewModel.isModify) View.GONE else View.VISIBLE
 
         // Called after the observers are registered, so the loading and data updates it triggers
         // have observers to reach.
@@ -351,7 +351,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
     }
 
     private fun userBackPressed() {
-        if (viewModel.isModify()) {
+        if (viewModel.isModify) {
             // Handle the back button event
             onBackPressedCallback.remove()
             viewModel.clearSelectedTags()

@@ -35,6 +35,9 @@ class ItemClusterBD(lat: Double, lng: Double, private val bd: BoardDiary, title:
         return snippet
     }
 
+    // The served clustering library asks every item for a z-index; null keeps its default order.
+    override fun getZIndex(): Float? = null
+
     /**
      * Lets marker handlers get back the diary behind this marker.
      */

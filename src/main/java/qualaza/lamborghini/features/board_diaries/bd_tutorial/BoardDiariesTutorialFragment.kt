@@ -16,7 +16,7 @@ import qualaza.lamborghini.ui.profile.viewmodel.YourExperienceViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BoardDiariesTutorialFragment : BaseFragment() {
+class BoardDiariesTutorialFragment : Hilt_BoardDiariesTutorialFragment() {
 
     private val viewModel: YourExperienceViewModel by activityViewModels()
 

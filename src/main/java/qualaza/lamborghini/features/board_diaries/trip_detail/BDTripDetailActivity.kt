@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @AndroidEntryPoint
-class BDTripDetailActivity : BaseActivity() {
+class BDTripDetailActivity : Hilt_BDTripDetailActivity() {
 
     private val viewModel: TripDetailViewModel by viewModels()
 
@@ -123,14 +123,12 @@ class BDTripDetailActivity : BaseActivity() {
                 viewModel.ownership?.vehicle?.model ?: ""
             )
 
-        binding.tripDetailStartRegistration.setLabel(
-            if (viewModel.lengthSystem == LengthSystem.METRIC)
+        binding.tripDetailStartRegistration.label = if (viewModel.lengthSystem == LengthSystem.METRIC)
                 "tracks_detail_registration_starts_km"
             else
                 "tracks_detail_registration_starts_mi"
-        )
 
-        binding.tripDetailCarImage.setResourceUrl(viewModel.ownership?.vehicle?.dashboardImage)
+        binding.tripDetailCarImage.resourceUrl = viewModel.ownership?.vehicle?.dashboardImage
 
 
         binding.btnCreateBd.setOnClickListener {
@@ -151,13 +149,11 @@ class BDTripDetailActivity : BaseActivity() {
     private fun setUpDriveRecVideo(binding: ActivityTrackDetailBinding) {
         val driveRecVideo = viewModel.driveRecVideo
         if (!driveRecVideo.isNullOrEmpty()) {
-            binding.recordedMoments.setLabel(translateKey("breathtaking_moments"))
+            binding.recordedMoments.label = translateKey("breathtaking_moments")
             // The list is non-empty here, so any size other than 1 takes the plural key.
-            binding.clips.setLabel(
-                if (viewModel.driveRecVideo?.size != 1)
+            binding.clips.label = if (viewModel.driveRecVideo?.size != 1)
                     "${viewModel.driveRecVideo?.size} ${translateKey("clips")}"
                 else "${viewModel.driveRecVideo?.size} ${translateKey("clip")}"
-            )
             viewModel.driveRecVideo?.let {
                 binding.videoDriverRecWidget.show()
                 binding.videoRecLayout.show()

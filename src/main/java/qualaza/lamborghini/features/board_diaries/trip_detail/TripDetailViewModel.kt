@@ -61,7 +61,7 @@ constructor(
 			// otherwise the request uses "" and the power/torque check sees a null ownership.
 			boardDiariesRepository.getTripDetail(vin, id)?.let { detail ->
 				bdTrip = detail
-				driveRecVideo = detail.videoDriveRec
+				driveRecVideo = detail.videoDriveRec!!
 
             // Filtra gli elementi con x e y non nulli e diversi da zero
             val filteredItems = detail.datapoints?.filter {

@@ -71,7 +71,7 @@ class BDCreateLoading : Hilt_BDCreateLoading() {
                                     BoardDiariesActivity.newIntent(
                                         requireActivity(),
                                         viewModel.vin,
-                                        result.data,
+                                        result.data!!,
                                         true
                                     )
                                 )

@@ -16,7 +16,7 @@ import qualaza.lamborghini.widgets.DateTimePickerFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BDTripFilterFragment : LamboBaseFragment() {
+class BDTripFilterFragment : Hilt_BDTripFilterFragment() {
 
     /**
      * Scoped to the activity, so the chosen dates and clip flag outlive this fragment and the

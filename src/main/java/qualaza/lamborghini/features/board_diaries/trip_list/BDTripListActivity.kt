@@ -70,7 +70,7 @@ class BDTripListActivity : Hilt_BDTripListActivity() {
 
         // Only a dashboard launch that carries trips skips the filter list and goes straight to
         // the loading screen.
-        if (viewModel.isCreateFromDashboard()) {
+        if (viewModel.isCreateFromDashboard) {
             if (listTripFromDiary.isNullOrEmpty()) {
                 graph.setStartDestination(R.id.bdListFilter)
             } else {

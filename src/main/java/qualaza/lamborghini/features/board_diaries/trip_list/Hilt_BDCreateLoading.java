@@ -5,7 +5,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -13,11 +12,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
+import qualaza.lamborghini.widgets.common.LamboFragment;
+
 /**
  * Injects once, on the first attach, before the subclass reads its fields; instances must really be
  * BDCreateLoading for the unchecked cast to hold. View models get Hilt's factory.
  */
-public abstract class Hilt_BDCreateLoading extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_BDCreateLoading extends LamboFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManager;

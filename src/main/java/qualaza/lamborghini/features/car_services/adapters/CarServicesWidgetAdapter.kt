@@ -296,13 +296,13 @@ class CarServicesWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
       // model year, with the model's marketplace drawable shown while loading and on error.
       if (item.transaction.hasOnlyVTS()) {
         val placeholderDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.product_default)
-        binding.imgBackground.setLoadingDrawable(placeholderDrawable)
-        binding.imgBackground.setErrorDrawable(placeholderDrawable)
+        binding.imgBackground.loadingDrawable = placeholderDrawable
+        binding.imgBackground.errorDrawable = placeholderDrawable
         binding.imgBackground.resourceUrl = item.transaction.productImg
       } else {
         val placeholderDrawable = ContextCompat.getDrawable(itemView.context, item.transaction.carModel.marketPlaceImage)
-        binding.imgBackground.setLoadingDrawable(placeholderDrawable)
-        binding.imgBackground.setErrorDrawable(placeholderDrawable)
+        binding.imgBackground.loadingDrawable = placeholderDrawable
+        binding.imgBackground.errorDrawable = placeholderDrawable
         binding.imgBackground.resourceUrl = getWidgetDynamicImageUrl(WidgetAppSection.HOMEPAGE, item.transaction.carModel.marketPlaceWidgetImage, item.transaction.modelYear)
       }
       

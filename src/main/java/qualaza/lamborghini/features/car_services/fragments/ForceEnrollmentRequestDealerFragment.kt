@@ -44,7 +44,7 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
             // Going through the dispatcher lets registered back callbacks run.
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        binding.tvTitle.setLabel(translateKey("force_enrollment_request_header"))
+        binding.tvTitle.label = translateKey("force_enrollment_request_header")
 
         // LiveData dispatches once the view lifecycle is started, which is after the direct call
         // below. So a non-null selected dealer is applied last and replaces the ownership dealer
@@ -121,7 +121,7 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
 
         }
 
-        binding.tvMessageTitle.setLabel(translateKey("send_to_dealer_message"))
+        binding.tvMessageTitle.label = translateKey("send_to_dealer_message")
         binding.etMessage.apply {
             // IME action 6 is EditorInfo.IME_ACTION_DONE. Setting only the raw input type keeps
             // the keyboard on plain text with a Done key instead of a newline key.

@@ -55,9 +55,9 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
         // Finishes the whole activity rather than popping this fragment off the navigation stack.
         binding.ivToolbarIcon.setOnClickListener { requireActivity().finish() }
 
-        binding.tvToolbarTitle.setLabel("lamborghini_connect")
-        binding.tvMainTitle.setLabel("discover_fe_title_header")
-        binding.tvForceEnrollmentInfo.setLabel("discover_fe_top_description")
+        binding.tvToolbarTitle.label = "lamborghini_connect"
+        binding.tvMainTitle.label = "discover_fe_title_header"
+        binding.tvForceEnrollmentInfo.label = "discover_fe_top_description"
 
         binding.contentFirstTextWidget.apply {
             setContentTitle("connect_with_your_lamborghini")
@@ -99,10 +99,8 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
             setContentDescription("discover_fe_bottom_description")
         }
 
-        binding.btnBottomNext.setLabel(
-            "next"
-        )
-        binding.btnCancelRequest.setLabel("force_enrollment_cancel_request")
+        binding.btnBottomNext.label = "next"
+        binding.btnCancelRequest.label = "force_enrollment_cancel_request"
 
 
         setMainImageBg(

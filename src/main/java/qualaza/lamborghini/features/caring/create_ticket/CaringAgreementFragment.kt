@@ -36,7 +36,7 @@ class CaringAgreementFragment : Hilt_CaringAgreementFragment() {
         binding.ivToolbarIcon.setOnClickListener {
             // Leaving through the toolbar icon clears any earlier acceptance instead of leaving it
             // untouched.
-            viewModel.agreementChecked = false
+            viewModel.isAgreementChecked = false
             findNavController().popBackStack()
         }
 
@@ -46,7 +46,7 @@ class CaringAgreementFragment : Hilt_CaringAgreementFragment() {
 
         binding.btnConfirm.setOnClickListener {
             // Acceptance is recorded only through this button.
-            viewModel.agreementChecked = true
+            viewModel.isAgreementChecked = true
             findNavController().popBackStack()
         }
     }

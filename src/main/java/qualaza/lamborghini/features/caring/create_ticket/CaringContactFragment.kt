@@ -62,7 +62,7 @@ class CaringContactFragment : Fragment() {
         }
 
         val currentSelectedLamboItem = viewModel.getSelectedContactMethod() ?: ""
-        simpleSelectionLamboAdapter.setCurrentSelectedLamboItem(currentSelectedLamboItem)
+        simpleSelectionLamboAdapter.currentSelectedLamboItem = currentSelectedLamboItem
 
         binding.txtContact.label = "caring_update_contact"
         binding.txtContact.setOnClickListener {
@@ -79,7 +79,7 @@ class CaringContactFragment : Fragment() {
         // Only confirm commits the adapter's selection. Leaving through the toolbar icon keeps the
         // previously stored method.
         binding.btnConfirm.setOnClickListener {
-            viewModel.setSelectedContactMethod(simpleSelectionLamboAdapter.getCurrentSelectedLamboItem())
+            viewModel.selectedContactMethod = simpleSelectionLamboAdapter.currentSelectedLamboItem
             findNavController().popBackStack()
         }
     }

@@ -70,7 +70,7 @@ class CaringMotivationFragment : LamboFragment() {
         }
 
         // Selection is matched by label string. With no topic yet, an empty string is passed.
-        simpleSelectionLamboAdapter.setCurrentSelectedLamboItem(viewModel.topic.orEmpty())
+        simpleSelectionLamboAdapter.currentSelectedLamboItem = viewModel.topic.orEmpty()
 
         // Confirm is enabled only when a topic was already chosen. Any row click enables it (see
         // onSimpleSelectionLamboItemClick).

@@ -51,14 +51,14 @@ class CaringTypeTicketFragment : Fragment() {
         simpleSelectionLamboAdapter.updateSimpleSelectionLamboItemList(viewModel.listReason)
         // Preselect an item only when a reason index was confirmed earlier.
         if (viewModel.contactReason?.toInt() != null) {
-            simpleSelectionLamboAdapter.setCurrentSelectedLamboItem(viewModel.reason ?: "")
+            simpleSelectionLamboAdapter.currentSelectedLamboItem = viewModel.reason ?: ""
         }
         // Confirm stays disabled until a reason exists; picking an item enables it through the
         // adapter's click listener.
         binding.btnConfirm.isEnabled = viewModel.reason != null
         binding.btnConfirm.setOnClickListener {
             // Stores the position within listReason, not the text itself.
-            viewModel.contactReason = viewModel.listReason.indexOf(simpleSelectionLamboAdapter.getCurrentSelectedLamboItem())
+            viewModel.contactReason = viewModel.listReason.indexOf(simpleSelectionLamboAdapter.currentSelectedLamboItem)
             findNavController().popBackStack()
         }
     }

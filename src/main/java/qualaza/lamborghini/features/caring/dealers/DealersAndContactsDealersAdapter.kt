@@ -203,7 +203,7 @@ class DealersAndContactsDealersAdapter(
                     binding.root.context.packageName
                 )
 
-                val translatedName = country.translatedName
+                val translatedName = country.getTranslatedName()
 
                 val countryDrawable = if (countryResId != 0) {
                     ContextCompat.getDrawable(binding.root.context, countryResId)

@@ -247,11 +247,11 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
             // The shown value is also stored as the selected contact method. Any method other than
             // "email" uses the phone, so missing user data shows "+null null".
             binding.tvTicketContactMethod.text = if (tktDetail.contactMethod == "email") {
-                viewModel.setSelectedContactMethod(it?.email)
+                viewModel.selectedContactMethod = it?.email
                 it?.email
             } else {
                 val phonePref = "+${it?.mobileNationalPrefix} ${it?.mobilePhone}"
-                viewModel.setSelectedContactMethod(phonePref)
+                viewModel.selectedContactMethod = phonePref
                 phonePref
             }
         }

@@ -96,6 +96,7 @@ class ConfirmUploadAttachmentDialogFragment private constructor(
                 viewModel.resetStateUpdateTicketError()
                 dismiss()
             }
+            else -> {}
         }
     }
 

@@ -8,8 +8,8 @@ class AddAttachmentComparator : java.util.Comparator<RichFile> {
     override fun compare(a: RichFile, b: RichFile): Int {
         // Uses at most 28 characters after the first " - "; a name without that separator gives
         // null.
-        val first = a.nameWithoutExtension.split(" - ").getOrNull(1)?.take(28)
-        val second = b.nameWithoutExtension.split(" - ").getOrNull(1)?.take(28)
+        val first = a.getNameWithoutExtension().split(" - ").getOrNull(1)?.take(28)
+        val second = b.getNameWithoutExtension().split(" - ").getOrNull(1)?.take(28)
 
         // Ascending order, so earlier dates come first; compareValues puts null before any date.
         return compareValues(

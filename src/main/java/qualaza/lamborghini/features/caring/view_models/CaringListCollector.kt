@@ -43,7 +43,7 @@ class CaringListCollector(private val viewModel: CaringTicketViewModel) : FlowCo
                 if (value.data.isEmpty()) {
                     viewModel.setCaringListEmpty(true)
                     viewModel._listCaring.value = CaringTicketViewModel.CurrencyEvent.SuccessListCaring(
-                        if (viewModel.isFromProfile()) {
+                        if (viewModel.isFromProfile) {
                             emptyList()
                         } else {
                             newTicketHeader(true)
@@ -70,37 +70,37 @@ class CaringListCollector(private val viewModel: CaringTicketViewModel) : FlowCo
                     // give: open header, open ticket, past header, two closed tickets.
                     viewModel._listCaring.value = CaringTicketViewModel.CurrencyEvent.SuccessListCaring(
                         if (openTicketList.isNotEmpty() && closedTicketList.isEmpty() && inProgressTicketList.isEmpty()) {
-                            if (viewModel.isFromProfile()) {
+                            if (viewModel.isFromProfile) {
                                 openTicketList
                             } else {
                                 newTicketHeader(false) + openTicketList
                             }
                         } else if (openTicketList.isEmpty() && closedTicketList.isNotEmpty() && inProgressTicketList.isEmpty()) {
-                            if (viewModel.isFromProfile()) {
+                            if (viewModel.isFromProfile) {
                                 closedTicketList
                             } else {
                                 newTicketHeader(true) + closedTicketHeader + closedTicketList
                             }
                         } else if (openTicketList.isEmpty() && closedTicketList.isEmpty() && inProgressTicketList.isNotEmpty()) {
-                            if (viewModel.isFromProfile()) {
+                            if (viewModel.isFromProfile) {
                                 inProgressTicketList
                             } else {
                                 newTicketHeader(true) + inProgressHeader() + inProgressTicketList
                             }
                         } else if (openTicketList.isNotEmpty() && closedTicketList.isNotEmpty() && inProgressTicketList.isEmpty()) {
-                            if (viewModel.isFromProfile()) {
+                            if (viewModel.isFromProfile) {
                                 openTicketList + closedTicketList
                             } else {
                                 newTicketHeader(false) + openTicketList + closedTicketHeader + closedTicketList
                             }
                         } else if (openTicketList.isNotEmpty() && closedTicketList.isEmpty() && inProgressTicketList.isNotEmpty()) {
-                            if (viewModel.isFromProfile()) {
+                            if (viewModel.isFromProfile) {
                                 openTicketList + inProgressTicketList
                             } else {
                                 newTicketHeader(false) + openTicketList + inProgressHeader() + inProgressTicketList
                             }
                         } else if (openTicketList.isEmpty() && closedTicketList.isNotEmpty() && inProgressTicketList.isNotEmpty()) {
-                            if (viewModel.isFromProfile()) {
+                            if (viewModel.isFromProfile) {
                                 inProgressTicketList + closedTicketList
                             } else {
                                 newTicketHeader(true) + inProgressHeader() + inProgressTicketList + closedTicketHeader + closedTicketList
@@ -109,7 +109,7 @@ class CaringListCollector(private val viewModel: CaringTicketViewModel) : FlowCo
                             // Reached when all three sections are non-empty, and also when no
                             // ticket has a known status, which outside the profile yields all
                             // three headers with no tickets.
-                            if (viewModel.isFromProfile()) {
+                            if (viewModel.isFromProfile) {
                                 openTicketList + inProgressTicketList + closedTicketList
                             } else {
                                 newTicketHeader(false) + openTicketList + inProgressHeader() + inProgressTicketList + closedTicketHeader + closedTicketList

@@ -498,7 +498,7 @@ class DealersAdapter(
                 }
                 binding.imgSearch.setImageDrawable(drawable)
                 binding.imgFlag.visibility = View.GONE
-                binding.txtSearch.text = it.translatedName
+                binding.txtSearch.text = it.getTranslatedName()
                 val color = ContextCompat.getColor(binding.root.context, R.color.black)
                 binding.txtSearch.setTextColor(color)
 

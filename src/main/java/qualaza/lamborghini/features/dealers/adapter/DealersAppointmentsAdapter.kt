@@ -38,7 +38,7 @@ class DealersAppointmentsAdapter(
 
             cardViewAppointment.setOnClickListener { onClickListener.invoke(appointment) }
 
-            textServices.text = appointment.subTypology.formatServices()
+            textServices.text = formatServices(appointment.subTypology)
             // When ownership or vehicle is missing, the car name is left blank.
             textCarName.text = appointment.ownership?.vehicle?.model
             imgCar.resourceUrl = appointment.img

@@ -148,7 +148,7 @@ class RoadsideAssistanceFragment : Hilt_RoadsideAssistanceFragment() {
             // Matching ignores case because a picked code is stored lowercased while the device
             // region is uppercase, so "it" and "IT" both match.
             countries.firstOrNull { it.isoCode.equals(isoCode, true) }?.let {
-                name = it.translatedName
+                name = it.getTranslatedName()
                 imgId =
                     this.resources.getIdentifier(it.country, "drawable", requireContext().packageName)
             }

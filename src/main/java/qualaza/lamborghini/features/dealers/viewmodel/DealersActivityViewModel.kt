@@ -158,7 +158,7 @@ class DealersActivityViewModel @Inject constructor(
                 .collect {
                     // A failed load clears the dealers rather than keeping the last good list, so
                     // the screen empties on error.
-                    _dealers = if (it is Result.Success) it.data else emptyList()
+                    _dealers = if (it is Result.Success) it.data!! else emptyList()
                     if (showAllDealers) {
                         // Passing false for showOnlyFavourite makes the "your" filter keep every
                         // dealer in this mode.
@@ -178,6 +178,7 @@ class DealersActivityViewModel @Inject constructor(
                     is Result.Failed -> {
                         _favDealers.postValue(arrayListOf())
                     }
+                    else -> {}
                 }
             }
         }

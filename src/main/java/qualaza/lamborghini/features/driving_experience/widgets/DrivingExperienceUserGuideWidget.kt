@@ -32,7 +32,7 @@ class DrivingExperienceUserGuideWidget @JvmOverloads constructor(
         }
 
     fun setTitle(label: String) {
-        binding.tvTitle.setLabel(label)
+        binding.tvTitle.label = label
     }
 
     fun onArrowClick(onClickListener: () -> Unit) {
@@ -52,7 +52,7 @@ class DrivingExperienceUserGuideWidget @JvmOverloads constructor(
     }
 
     fun setDetailsDescription(description: String) {
-        binding.tvDetailsDescription.setLabel(description)
+        binding.tvDetailsDescription.label = description
     }
 
     fun setWidgetDetailsContent1(@DrawableRes background: Int, description: String) {
@@ -79,7 +79,7 @@ class DrivingExperienceUserGuideWidget @JvmOverloads constructor(
 
         // When hidden, the items and callback are ignored and any earlier adapter stays attached.
         if (visibility) {
-            binding.tvAvailableAlsoHeader.setLabel("driving_experience_available_for")
+            binding.tvAvailableAlsoHeader.label = "driving_experience_available_for"
 
             // A new layout manager and adapter are created on every visible call; an empty list
             // shows the header with no rows.

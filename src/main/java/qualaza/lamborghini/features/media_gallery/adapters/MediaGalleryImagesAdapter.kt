@@ -154,7 +154,7 @@ class MediaGalleryImagesAdapter(
 			// Items still being prepared show no error image and ignore clicks
 			val preparation = item.orderId == "LOADING"
 			if (preparation) {
-				binding.image.setErrorDrawable(null)
+				binding.image.errorDrawable = null
 			}
 			if (item.isVideoThron()) {
 				binding.videoPlayIcon.show()

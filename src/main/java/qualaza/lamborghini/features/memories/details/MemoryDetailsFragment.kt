@@ -55,7 +55,7 @@ class MemoryDetailsFragment : MemoryDetailsBaseFragment() {
             // Clears the selected item before leaving. The toolbar handler below repeats this so
             // both exits behave the same.
             drivingExperienceViewModel.updateSelectedDrivingExperienceCarInfoItem(null)
-            if (drivingExperienceViewModel.isFromDrivingExperienceMemory())
+            if (drivingExperienceViewModel.isFromDrivingExperienceMemory)
                 findNavController().navigate(R.id.navigation_driving_experience_memories)
             else findNavController().navigateUp()
         }
@@ -93,7 +93,7 @@ class MemoryDetailsFragment : MemoryDetailsBaseFragment() {
 
         binding.toolbar.setNavigationOnClickListener {
             drivingExperienceViewModel.updateSelectedDrivingExperienceCarInfoItem(null)
-            if (drivingExperienceViewModel.isFromDrivingExperienceMemory())
+            if (drivingExperienceViewModel.isFromDrivingExperienceMemory)
                 findNavController().navigate(R.id.navigation_driving_experience_memories)
             else findNavController().navigateUp()
         }
@@ -129,7 +129,7 @@ class MemoryDetailsFragment : MemoryDetailsBaseFragment() {
                 }.setSecondButton(translateKey("memories_delete")) { dialog, _ ->
                     memoryDetailsViewModel.deleteMemory()
                     dialog.dismiss()
-                    if (drivingExperienceViewModel.isFromDrivingExperienceMemory())
+                    if (drivingExperienceViewModel.isFromDrivingExperienceMemory)
                         findNavController().navigate(R.id.navigation_driving_experience_memories)
                     else findNavController().navigateUp()
                 }.create().show()

@@ -46,7 +46,7 @@ class ChooseCarFragment : Hilt_ChooseCarFragment() {
         // The confirm button is enabled through the adapter's bind callback, including for a
         // preselected or only car.
         binding?.rvCars?.adapter = ChooseCarAdapter(
-            list = viewModel.ownershipList,
+            list = viewModel.getOwnershipList(),
             onItemClicked = {
                 selectedOwnership = it
                 binding?.btnConfirm?.isEnabled = true

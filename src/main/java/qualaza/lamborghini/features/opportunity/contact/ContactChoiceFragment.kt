@@ -68,7 +68,7 @@ class ContactChoiceFragment : Hilt_ContactChoiceFragment() {
 
         binding?.btnConfirm?.setOnClickListener {
             // Hands the chosen text to the activity-scoped view model before leaving the screen.
-            viewModel.setSelectedContactMethod(preferredContact)
+            viewModel.selectedContactMethod = preferredContact
             requireActivity().onBackPressed()
         }
     }

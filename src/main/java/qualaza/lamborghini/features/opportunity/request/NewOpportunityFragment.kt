@@ -168,7 +168,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
         }
 
         viewModel.selectedServices.observe(viewLifecycleOwner) {
-            binding?.servicesFillableView?.text = it.formatServices()
+            binding?.servicesFillableView?.text = formatServices(it)
             enableSendButton()
         }
         binding?.servicesFillableView?.setOnClickListener {
@@ -397,7 +397,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
     private fun populateLamboFillableView(ownership: Ownership?, isDisable: Boolean) {
             // With no ownership given, this falls back to the user's car only when exactly one is
             // owned. With zero or several, the row is left untouched.
-            val lambo = ownership ?: viewModel.ownershipList.takeIf { it.size == 1 }?.firstOrNull()
+            val lambo = ownership ?: viewModel.getOwnershipList().takeIf { it.size == 1 }?.firstOrNull()
             lambo?.let {
                 // For NEW_CAR, the shown car is not stored as the selected ownership.
                 if (OpportunityBusinessLine.fromString(viewModel.sdfButton?.businessLine) != OpportunityBusinessLine.NEW_CAR) {

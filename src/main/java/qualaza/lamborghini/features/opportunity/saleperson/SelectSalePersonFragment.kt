@@ -21,7 +21,7 @@ class SelectSalePersonFragment : Hilt_SelectSalePersonFragment() {
      * Runs only on a tap: it stores the choice in the shared view model, then leaves this screen.
      */
     private val adapter: SalesPersonAdapter = SalesPersonAdapter(onItemClicked = {
-        viewModel.setSelectedSalePerson(it)
+        viewModel.selectedSalePerson = it
         requireActivity().onBackPressed()
     })
 

@@ -74,7 +74,7 @@ class SelectServicesFragment : Fragment() {
                 } else {
                     binding?.layoutSelectedServices?.show()
                     binding?.txtServicesNumber?.text = it.size.toString()
-                    binding?.txtServicesSelected?.text = it.formatServices()
+                    binding?.txtServicesSelected?.text = formatServices(it)
                     binding?.btnConfirm?.isEnabled = true
                 }
         }

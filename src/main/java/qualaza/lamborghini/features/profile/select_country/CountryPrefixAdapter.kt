@@ -66,7 +66,7 @@ class CountryPrefixAdapter(
             } else {
                 imvCountry.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_map_marker))
             }
-            txtCountryName.text = item.translatedName
+            txtCountryName.text = item.getTranslatedName()
             // The listener is set again on every bind so a click reports the item currently bound
             // to this recycled holder.
             itemView.setOnClickListener { onItemClicked.invoke(item) }

@@ -84,7 +84,7 @@ class SelectCountryFragment : Hilt_SelectCountryFragment() {
         // Countries are shown sorted by translated name. In search mode, prediction updates later
         // replace this list in the same adapter.
         viewModel.countries.observe(viewLifecycleOwner) { countries ->
-            countryPrefixAdapter.setItems(countries.sortedBy { it.translatedName })
+            countryPrefixAdapter.setItems(countries.sortedBy { it.getTranslatedName() })
         }
 
         if(args.isGoogleSearch) {

@@ -74,7 +74,7 @@ class PanoramaFragment : BasePanoramaFragment() {
             binding.btnGyro.setOnClickListener {
                 // The icon shows what the next tap will do: while the gyroscope is on, tapping
                 // turns it off and shows the "on" icon.
-                if (panoramaManager.isGyroEnable()) {
+                if (panoramaManager.isGyroEnable) {
                     binding.btnGyro.setBackgroundResource(R.drawable.ic_on_gyro_white_24px)
                     panoramaManager.disableGyroscope()
                 } else {
@@ -110,12 +110,10 @@ class PanoramaFragment : BasePanoramaFragment() {
                                 L.e { e.localizedMessage }
                             }
                             it.hotSpots.forEach { hotSpot ->
-                                val bitmap = requireContext().getBitmapFromVectorDrawable(
-                                    if (hotSpot.isToAnother360)
+                                val bitmap = getBitmapFromVectorDrawable(requireContext(), if (hotSpot.isToAnother360)
                                         R.raw.backset_button
                                     else
-                                        R.drawable.virtual_manual_hotspot_bg
-                                )
+                                        R.drawable.virtual_manual_hotspot_bg)
                                 // Hotspots that lead to another 360 view are drawn larger than
                                 // detail markers.
                                 val hotspotSize =

@@ -45,7 +45,7 @@ class SafetyFirstFragment : Hilt_SafetyFirstFragment() {
         }
         // A 360 manual opens the panorama. Otherwise it goes to the quick guide page.
         binding.btnLoadNextView.setOnClickListener {
-            if (virtualManualViewModel.is360())
+            if (virtualManualViewModel.is360)
                 findNavController().navigate(SafetyFirstFragmentDirections.actionSafetyFirstFragmentToPanoramaFragment())
             else
                 findNavController().navigate(

@@ -49,10 +49,10 @@ class VirtualManualSearchFragment : BaseVirtualManualFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 // The flag is set before the query is submitted.
-                setNeedPopulateView(true)
+                needPopulateView = true
                 // Every edit submits the whole text, including an empty string after clearing. A
                 // null Editable submits nothing.
-                s?.run { getVirtualManualViewModel().submitSearchString(toString()) }
+                s?.run { virtualManualViewModel.submitSearchString(toString()) }
             }
         })
     }
