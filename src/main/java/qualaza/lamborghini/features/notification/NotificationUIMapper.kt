@@ -44,10 +44,10 @@ class NotificationUIMapper @Inject constructor(
                                 // These compare the ownership's genericModel string with each
                                 // family's value. A model that matches none of them maps to
                                 // UNKOWN.
-                                VinFamily.AVENTADOR.value -> NotificationTypeUI.CARS_AVENTADOR
-                                VinFamily.URUS.value -> NotificationTypeUI.CARS_URUS
-                                VinFamily.HURACAN.value -> NotificationTypeUI.CARS_HURACAN
-                                VinFamily.REVUELTO.value ->  NotificationTypeUI.CARS_REVUELTO
+                                VinFamily.AVENTADOR.getValue() -> NotificationTypeUI.CARS_AVENTADOR
+                                VinFamily.URUS.getValue() -> NotificationTypeUI.CARS_URUS
+                                VinFamily.HURACAN.getValue() -> NotificationTypeUI.CARS_HURACAN
+                                VinFamily.REVUELTO.getValue() ->  NotificationTypeUI.CARS_REVUELTO
                                 else -> NotificationTypeUI.UNKOWN
                             }
                         }

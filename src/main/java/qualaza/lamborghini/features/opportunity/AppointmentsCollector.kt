@@ -19,7 +19,7 @@ internal class AppointmentsCollector(
         if (list.any { it.appointmentType == AppointmentType.FUTURE }) {
             appointments.add(
                 Appointment(
-                    title = "oda_future_appointments",
+                    itemName = "oda_future_appointments",
                     appointmentType = AppointmentType.HEADER
                 )
             )
@@ -33,7 +33,7 @@ internal class AppointmentsCollector(
         if (list.any { it.appointmentType == AppointmentType.REQUESTED }) {
             appointments.add(
                 Appointment(
-                    title = "oda_requested_appointments",
+                    itemName = "oda_requested_appointments",
                     appointmentType = AppointmentType.HEADER
                 )
             )
@@ -47,7 +47,7 @@ internal class AppointmentsCollector(
         if (list.any { it.appointmentType == AppointmentType.PAST }) {
             appointments.add(
                 Appointment(
-                    title = "oda_past_appointments",
+                    itemName = "oda_past_appointments",
                     appointmentType = AppointmentType.HEADER
                 )
             )

@@ -75,7 +75,7 @@ class BoardDiariesViewModel @Inject constructor(
     val deleteDiaryResult: LiveData<Event<Result<Boolean>>>
         get() = _deleteDiaryResult
 
-    private val _allTags = MutableLiveData<List<String>>(boardDiariesRepository.getAllTags())
+    private val _allTags = MutableLiveData<List<String>>(boardDiariesRepository.getAllTags(isFilter = false))
     val allTags: LiveData<List<String>>
         get() = _allTags
 
@@ -156,24 +156,24 @@ class BoardDiariesViewModel @Inject constructor(
             boardBiaries.value?.run {
                 this@apply.add(
                     TripDetailDataUI(
-                        locKey = "diary_elapsed_time",
-                        itemData = DateUtils.secondsToTime(this.totalDuration).lowercase(),
+                        title = "diary_elapsed_time",
+                        value = DateUtils.secondsToTime(this.totalDuration).lowercase(),
                     ),
                 )
                 this@apply.add(
                     TripDetailDataUI(
-                        locKey = "covered_distance",
-                        itemData = this.totalDistance?.toLong()?.let {
+                        title = "covered_distance",
+                        value = this.totalDistance?.toLong()?.let {
                             (if (lengthSystem == LengthSystem.METRIC) it.toInt().toString() else UnitManager.fromKilometersToMiles(
-                                it,
+                                it.toDouble(),
                             ).toInt().toString())
                         }.orEmpty() + if (lengthSystem == LengthSystem.METRIC) " km" else " mi"
                     ),
                 )
                 this@apply.add(
                     TripDetailDataUI(
-                        locKey = "average_speed",
-                        itemData = this.avgSpeed?.let {
+                        title = "average_speed",
+                        value = this.avgSpeed?.let {
                             (if (lengthSystem == LengthSystem.METRIC) it.toInt().toString() + " km/h" else UnitManager.fromKilometersToMiles(
                                 it
                             ).toInt()
@@ -183,8 +183,8 @@ class BoardDiariesViewModel @Inject constructor(
                 )
                 this@apply.add(
                     TripDetailDataUI(
-                        locKey = "memory_max_speed",
-                        itemData = this.maxSpeed?.let {
+                        title = "memory_max_speed",
+                        value = this.maxSpeed?.let {
                             (if (lengthSystem == LengthSystem.METRIC) it.toInt().toString() + " km/h" else UnitManager.fromKilometersToMiles(
                                 it
                             ).toInt()
@@ -194,20 +194,20 @@ class BoardDiariesViewModel @Inject constructor(
                 )
                 this@apply.add(
                     TripDetailDataUI(
-                        locKey = "max_acc_long",
-                        itemData = this.maxLonAcc?.roundTo(2)?.plus(" G"),
+                        title = "max_acc_long",
+                        value = this.maxLonAcc?.roundTo(2)?.plus(" G"),
                     ),
                 )
                 this@apply.add(
                     TripDetailDataUI(
-                        locKey = "max_acc_lat",
-                        itemData = this.maxLatAcc?.roundTo(2)?.plus(" G"),
+                        title = "max_acc_lat",
+                        value = this.maxLatAcc?.roundTo(2)?.plus(" G"),
                     ),
                 )
                 this@apply.add(
                     TripDetailDataUI(
-                        locKey = "max_altitude",
-                        itemData = this.maxLatAcc?.roundTo(2)?.let {
+                        title = "max_altitude",
+                        value = this.maxLatAcc?.roundTo(2)?.let {
                             if (lengthSystem == LengthSystem.METRIC)
                                 "$it m"
                             else ((this.maxLatAcc ?: 0.0) * 3.28084).roundTo(2).toString() + " ft"
@@ -216,8 +216,8 @@ class BoardDiariesViewModel @Inject constructor(
                 )
                 this@apply.add(
                     TripDetailDataUI(
-                        locKey = "av_fuel_consumption",
-                        itemData = this.avgFuelConsumption?.let {
+                        title = "av_fuel_consumption",
+                        value = this.avgFuelConsumption?.let {
                             UnitManager.convertL100KMintoGallons(
                                 it,
                                 lengthSystem,
@@ -276,7 +276,7 @@ class BoardDiariesViewModel @Inject constructor(
             // coordinates.
             Timber.e(e.localizedMessage)
         }
-        return BDPhoto(photoPath = picturePath, latitude = lat?.toDouble(), longitude = lon?.toDouble())
+        return BDPhoto(photoPath = picturePath, lat = lat?.toDouble(), long = lon?.toDouble())
     }
 
     // Converts an EXIF "d/d,m/m,s/s" rational triple into decimal degrees

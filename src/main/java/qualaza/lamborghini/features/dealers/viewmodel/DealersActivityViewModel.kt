@@ -418,8 +418,8 @@ class DealersActivityViewModel @Inject constructor(
             if (result is Result.Success) {
                 val googleLocType = result.data
                 val location = Location("googleLocation").apply {
-                    latitude = googleLocType.lat ?: 0.0
-                    longitude = googleLocType.lng ?: 0.0
+                    latitude = googleLocType?.lat ?: 0.0
+                    longitude = googleLocType?.lng ?: 0.0
                 }
                 sortDealerByFilter(filter, null, false, false, location)
             } else {

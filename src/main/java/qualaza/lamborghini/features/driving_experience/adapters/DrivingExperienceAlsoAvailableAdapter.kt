@@ -64,7 +64,7 @@ internal class DrivingExperienceAlsoAvailableAdapter(
                     }
                 }
 
-            binding.ivAlsoAvailableCar.resourceUrl = url = carInfoItem?.miniatureUrl
+            binding.ivAlsoAvailableCar.resourceUrl = carInfoItem?.miniatureUrl
 
             binding.root.setOnClickListener {
                 // A null item makes the click do nothing.

@@ -53,7 +53,7 @@ data class DrivingExperienceCarInfoItem(
      * vehicleSpecialSeries is true, with null counting as false.
      */
     constructor(pastOwnership: PastOwnershipEntity) : this(
-        pastOwnership.images?.get(VechileImageType.ThreeQuarterFrontView.type) ?: pastOwnership.vehicleThumbnail,
+        pastOwnership.images?.get(VechileImageType.ThreeQuarterFrontView.getType()) ?: pastOwnership.vehicleThumbnail,
         pastOwnership.vehicleVin,
         pastOwnership.vehicleName.orEmpty(),
         pastOwnership.vehicleModelType,

@@ -39,7 +39,7 @@ class MediaGalleryCarInfoItem(
      * special-series is true. Null flags count as false, so the result is never null.
      */
     constructor(pastOwnership: PastOwnershipEntity) : this(
-        miniatureUrl = pastOwnership.images?.get(VechileImageType.ThreeQuarterFrontView.type)
+        miniatureUrl = pastOwnership.images?.get(VechileImageType.ThreeQuarterFrontView.getType())
             ?: pastOwnership.vehicleThumbnail,
         ownershipId = pastOwnership.ownershipId,
         vin = pastOwnership.vehicleVin,

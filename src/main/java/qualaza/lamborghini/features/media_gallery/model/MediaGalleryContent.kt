@@ -16,7 +16,7 @@ data class MediaGalleryContent(
     val creationDate: Date? ,
     val url: String,
     val cluster: MediaGalleryCluster,
-    val metadata: Map<MetadataType, String>,
+    val metadata: Map<MetadataType, String?>,
     var hideStatus: Boolean = false,
     val name: String?
 ) : MediaGalleryItem, Parcelable {
@@ -103,7 +103,7 @@ fun ThronResponseEntity.mapToMediaGalleryImagesList(orderId: String) = this.data
         item.thumbs.firstOrNull()?.url?.let { url ->
             MediaGalleryContent(
                 id = item.id,
-                vehicleId = orderId,
+                orderId = orderId,
                 contentType = item.contentType ?: "",
                 creationDate = DateUtils.parseBackendTimeToDate(item.creationDate),
                 url = url,
@@ -126,7 +126,7 @@ fun List<String>.mapToMediaGalleryImagesList(orderId: String) = this.map { image
 
 fun String.mapToMediaGalleryImage(orderId: String) = MediaGalleryContent(
     id = "image_${UUID.randomUUID()}",
-    vehicleId = orderId,
+    orderId = orderId,
     contentType = null,
     creationDate = this.extractTimestamp()?.let { Date(it) },
     url = this,

@@ -201,8 +201,8 @@ abstract class MemoryDetailsBaseFragment : LamboFragment() {
         averageSpeed: Float, userLengthSystem: LengthSystem
     ) {
         // Any length system other than METRIC gets the mile labels.
-        populateFields(
-            performanceBinding, distance, time, maxSpeed, averageSpeed,
+        performanceBinding.populateFields(
+            distance, time, maxSpeed, averageSpeed,
             (if (userLengthSystem == LengthSystem.METRIC) "kilometers" else "miles").translateKey(),
             (if (userLengthSystem == LengthSystem.METRIC) "km_h" else "mi_h").translateKey()
         )

@@ -62,7 +62,7 @@ class EventsViewModel @Inject constructor(private val eventsRepository: EventsRe
 
                   val tempEvents = mutableListOf<NewsUI>()
                   it.forEach { event ->
-                    tempEvents.add(eventMapper.mapTo(event))
+                    tempEvents.add(eventMapper.mapTo(event!!))
                   }
                   // The "upcoming" header is always shown, the "past" one only when there are past events
                   finalEvents.add(NewsUI(NewsType.HEADER, "upcoming"))
@@ -155,7 +155,7 @@ class EventsViewModel @Inject constructor(private val eventsRepository: EventsRe
       val generics = mutableListOf<GenericEventUI>()
 
 
-      events.forEach { event ->
+      events!!.forEach { event ->
 
         generics.add(GenericEventUI(event, false))
       }

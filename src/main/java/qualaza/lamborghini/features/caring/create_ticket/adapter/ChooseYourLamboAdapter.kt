@@ -123,25 +123,25 @@ class ChooseYourLamboAdapter(
                 // sentence-cased, e.g. "IN PRODUCTION" becomes "In production".
                 binding.carVin.label = ownershipItem.vehicle?.vin.takeIf { !it.isNullOrEmpty() }
                         ?: translateKey("in_production_label").lowercase()
-                            .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() },
+                            .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
             } else {
                 // Any other status without a VIN shows the not-found text unchanged.
                 binding.carVin.label = ownershipItem.vehicle?.vin.takeIf { !it.isNullOrEmpty() }
-                        ?: translateKey("vin_not_found"),
+                        ?: translateKey("vin_not_found")
             }
 
             //ownership item model
             binding.carModel.label = ownershipItem.vehicle?.model.takeIf { !it.isNullOrEmpty() }
                     ?: ownershipItem.carModel?.name?.lowercase()
                         ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
-                    ?: translateKey("unknown_car"),
+                    ?: translateKey("unknown_car")
 
             //ownership item date
             binding.date.label = ownershipItem.startDate?.format(
                     DateTimeFormatter
                         .ofPattern("MMMM, yyyy"),
                 )?.lowercase()?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
-                    ?: translateKey("date_unavailable"),
+                    ?: translateKey("date_unavailable")
 
             // Selection is matched by id, not by object identity, so an equal item from a
             // refreshed list stays highlighted.
