@@ -78,7 +78,7 @@ class BoardDiariesDashboardWidget @JvmOverloads constructor(
             binding.layoutAllTrip.isVisible = true
             binding.bdTripsTitle.isVisible = true
 
-            adapter.setLengthSystem(lengthSystem)
+            adapter.lengthSystem = lengthSystem
             adapter.updateTrips(list)
             adapter.updateSelectedTrips(selectedTips)
         } else {

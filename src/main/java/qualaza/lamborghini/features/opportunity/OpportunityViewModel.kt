@@ -61,7 +61,7 @@ class OpportunityViewModel @Inject constructor(
     internal val _services = MutableLiveData<List<ServicesEntity>>()
     private val _choosenServices = MutableLiveData<List<AppointmentService>>()
     internal val _selectedServices = MutableLiveData<List<AppointmentService>>()
-    private val _sendRequest = MutableLiveData<Event<Result<Any>>>()
+    private val _sendRequest = MutableLiveData<Event<Result<Any?>>>()
     private val _sendLaPrimaRequest = MutableLiveData<Event<Result<Any>>>()
     internal val _appointments = MutableLiveData<List<Appointment>>()
 
@@ -123,7 +123,7 @@ class OpportunityViewModel @Inject constructor(
 
     val selectedServices: LiveData<List<AppointmentService>> get() = _selectedServices
 
-    val sendRequest: LiveData<Event<Result<Any>>> get() = _sendRequest
+    val sendRequest: LiveData<Event<Result<Any?>>> get() = _sendRequest
 
     val sendLaPrimaRequest: LiveData<Event<Result<Any>>> get() = _sendLaPrimaRequest
 
@@ -419,7 +419,7 @@ class OpportunityViewModel @Inject constructor(
                         messageToSend,
                         selectedTimeLineEntity?.let { AppointmentSource.Car_Timeline }
                             ?: AppointmentSource.My_Appointments,
-                        selectedSalePerson?.userId,
+                        selectedSalePerson?.userId ?: "",
                     )
 
                     _sendRequest.postValue(Event(result))
@@ -439,7 +439,7 @@ class OpportunityViewModel @Inject constructor(
                         val result = opportunityRepository.sendOpportunityToDealer(
                             button,
                             selectedDealer.value?.id!!,
-                            selectedSalePerson?.userId,
+                            selectedSalePerson?.userId ?: "",
                             messageToSend,
                             ContactMethod.getContactMethod(selectedContactMethod!!).method,
                             selectedOwnership?.vehicle?.vin,
@@ -537,7 +537,7 @@ class OpportunityViewModel @Inject constructor(
                     OwnershipTaskEntity(
                         messageToSend,
                         ContactMethod.getContactMethod(selectedContactMethod!!).method,
-                        taskType = OwnershipTaskType.LA_PRIMA.toString(),
+                        type = OwnershipTaskType.LA_PRIMA.toString(),
                     )
                 )
             } ?: return@launch

@@ -34,12 +34,12 @@ class VirtualManualViewModel @Inject constructor(
             // Order number is used only from IDP with a blank vin; the pair's first element is the
             // manual.
             virtualManual = if (!isFromIDP){
-                virtualManualRepository.getVirtualManual(vin)
+                virtualManualRepository.getVirtualManual(vin)!!
             } else {
                 if (vin.isNotBlank()) {
-                    virtualManualRepository.getVirtualManual(vin)
+                    virtualManualRepository.getVirtualManual(vin)!!
                 } else {
-                    virtualManualRepository.downloadVirtualManualByOrderNumber(orderNumber).first
+                    virtualManualRepository.downloadVirtualManualByOrderNumber(orderNumber).first!!
                 }
             }
 

@@ -151,7 +151,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
                             binding?.progressBarDiaryEdit?.visibility = View.VISIBLE
                             viewModel.patchDiary(item.id)
                         })
-                adapter.setLengthSystem(viewModel.getLengthSystem())
+                adapter.lengthSystem = viewModel.getLengthSystem()
                 binding?.rvDiaryTrips?.adapter = adapter
                 adapter.updateTrips(bd.listTrips)
 

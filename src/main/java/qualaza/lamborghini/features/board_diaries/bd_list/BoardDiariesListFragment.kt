@@ -96,7 +96,7 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
             alsoAvailableList = drivingExperienceViewModel.boardDiaryAlsoAvailable,
             onAlsoAvailableClick = ::onAvailableAlsoClick,
             onShowAllClick = ::onShowAllClick
-        ).apply { setLengthSystem(viewModel.lengthSystem) }
+        ).apply { lengthSystem = viewModel.lengthSystem }
 
         binding.rvBDList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvBDList.adapter = adapter

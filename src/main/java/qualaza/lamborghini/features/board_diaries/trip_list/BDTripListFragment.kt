@@ -85,7 +85,7 @@ class BDTripListFragment : Hilt_BDTripListFragment() {
 
         )
 
-        adapter.setLengthSystem(viewModel.lengthSystem)
+        adapter.lengthSystem = viewModel.lengthSystem
         binding?.progressBarTripBdlist?.visibility = View.VISIBLE
         binding?.rvTripList?.adapter = adapter
 

@@ -52,7 +52,7 @@ class MemoriesListViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            memoriesRepository.getAllMemoriesCompleted().collect{
+            memoriesRepository.getAllMemoriesCompleted()!!.collect{
                 _memories.value = (it.run {
                     // With a VIN only that car's memories are kept; without one the whole list
                     // passes through.
@@ -63,7 +63,7 @@ class MemoriesListViewModel @Inject constructor(
                     memoryUIMapper.mapTo(memory).let { ui ->
                         val ownership = ownershipRepository.getOwnershipByVin(memory.vin)
                         // carModel stays null when no ownership is found for the memory's VIN.
-                        ui.copy(carModel = ownership?.let { ownership -> CarModel.from(ownership.vehicle?.modelType) })
+                        ui.copy(model = ownership?.let { ownership -> CarModel.from(ownership.vehicle?.modelType) })
                     }
                 })
             }

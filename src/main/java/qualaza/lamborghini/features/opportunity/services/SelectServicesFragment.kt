@@ -58,7 +58,7 @@ class SelectServicesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.getServices()
+        viewModel.loadServices()
         viewModel.services.observe(viewLifecycleOwner) {
                 // This is assigned before the adapter update because the data change makes the
                 // mediator rebuild tabs, which reads listServices.

@@ -48,7 +48,7 @@ class ServicesFragment : LamboFragment() {
                     .setFirstButton(translateKey(
                         if (isSelected) "deselect"
                         else "select"
-                    ), onclick = { dialog, _ ->
+                    ), onClickEvent = { dialog, _ ->
                         dialog.dismiss()
                         viewModel.updateSelectedServices(item, !isSelected)
                     })
