@@ -115,7 +115,7 @@ class DynamicContentViewModel @Inject constructor(
         viewModelScope.launch {
             // Collection lasts until viewModelScope is cancelled, so every new emission for this
             // id is remapped and posted again.
-            eventsRepository.getEventFlowById(eventId).collect {
+            eventsRepository.getEventFlowById(eventId)!!.collect {
                 _eventDetail.postValue(eventMapper.mapTo(it))
             }
         }
@@ -148,7 +148,7 @@ class DynamicContentViewModel @Inject constructor(
                 result.data?.let { _carCatalogueEmission.value = it }
             }
         }
-        return carCatalogueRepository.getCarDetail(carID).map { dynamicContentMapper.mapTo(it) }
+        return carCatalogueRepository.getCarDetail(carID)!!.map { dynamicContentMapper.mapTo(it) }
     }
 
     private suspend fun getClubBenefits(clubId: String): List<NewsUISection> {
@@ -197,14 +197,14 @@ class DynamicContentViewModel @Inject constructor(
     }
 
     suspend fun getMarketplaceTransaction(id: String): Transaction {
-        return marketPlaceRepository.getTransactionByProductCode(id)
+        return marketPlaceRepository.getTransactionByProductCode(id)!!
     }
 
     fun loadDataFromIdp(orderNumber: String) {
         viewModelScope.launch {
             // The value can be null, which replaces any manual loaded earlier.
             _virtualManualFromIDP.value =
-                virtualManualRepository.downloadVirtualManualByOrderNumber(orderNumber)
+                virtualManualRepository.downloadVirtualManualByOrderNumber(orderNumber) as Triple<VirtualManual, String, Boolean>?
         }
     }
 

@@ -218,12 +218,12 @@ class DynamicContentListFragment : Hilt_DynamicContentListFragment() {
     private fun onPassClicked(pass: PassUI) {
         // The download flag is written onto the PassUI before it is put into the intent, so the
         // pass screen receives the current value.
-        pass.isVideoDownloaded = eventsViewModel.isVideoDownloaded(pass.pass?.backgroundVideo)
+        pass.videoDownloaded = eventsViewModel.isVideoDownloaded(pass.pass?.backgroundVideo)
         startActivity(EventPassActivity.newIntent(requireActivity(), pass))
     }
 
     private fun onAgendaClicked(pass: PassUI) {
-        pass.isVideoDownloaded = eventsViewModel.isVideoDownloaded(pass.pass?.backgroundVideo)
+        pass.videoDownloaded = eventsViewModel.isVideoDownloaded(pass.pass?.backgroundVideo)
         startActivity(EventAgendaActivity.newIntent(requireActivity(), pass))
     }
 

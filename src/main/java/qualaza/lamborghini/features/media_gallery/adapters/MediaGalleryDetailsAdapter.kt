@@ -29,7 +29,7 @@ class MediaGalleryDetailsAdapter(private val onContentClick: (MediaGalleryConten
             }
             binding.apply {
                 // Rows load the MEDIUM resolution variant of each URL.
-                galleryImg.resourceUrl = resizeImageToResolution(images[position].url, MediaGalleryImageResolution.MEDIUM)
+                galleryImg.resourceUrl = images[position].url.resizeImageToResolution(MediaGalleryImageResolution.MEDIUM)
                 // The play icon is shown only where isVideoThron() is true. It is hidden otherwise
                 // because holders are recycled.
                 if (images[position].isVideoThron()) videoPlayIcon.show() else videoPlayIcon.gone()

@@ -174,10 +174,7 @@ class MediaGalleryImagesAdapter(
 			} else {
 				binding.statusNew.gone()
 			}
-			binding.image.resourceUrl = resizeImageToResolution(
-					item.url,
-					MediaGalleryImageResolution.PREVIEW
-				)
+			binding.image.resourceUrl = item.url.resizeImageToResolution(MediaGalleryImageResolution.PREVIEW)
 		}
 	}
 
@@ -202,10 +199,10 @@ class MediaGalleryImagesAdapter(
 			// give "D1 Y1 - D2 Y2", and no end date gives "D1 Y1".
 			var datesLabel = ""
 			item.rangeStartDate?.let {
-				val yearStart = DateUtils.toCalendar(it).get(Calendar.YEAR)
+				val yearStart = with(DateUtils) { it.toCalendar() }.get(Calendar.YEAR)
 				datesLabel = DateUtils.getDayNumberAndMonthFromDate(it).toString()
 				if (item.rangeEndDate != null) {
-					val yearEnd = DateUtils.toCalendar(item.rangeEndDate!!).get(Calendar.YEAR)
+					val yearEnd = with(DateUtils) { item.rangeEndDate!!.toCalendar() }.get(Calendar.YEAR)
 					datesLabel += (if (yearEnd != yearStart) " $yearStart" else "") +
 							" - ${DateUtils.getDayNumberAndMonthFromDate(item.rangeEndDate!!)} $yearEnd"
 				} else {

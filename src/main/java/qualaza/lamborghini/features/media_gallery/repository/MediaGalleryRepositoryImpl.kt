@@ -101,9 +101,9 @@ class MediaGalleryRepositoryImpl @Inject constructor(
     ): Result<List<MediaGalleryContent>> {
         val response: Response<ThronResponseEntity> = mediaGalleryServices.getMediaGalleryForCategoryAndOrderId(
             orderId = orderId,
-            tag = cluster.category,
+            category = cluster.category,
             pageSize = 50,
-            nextPageToken = thronApiInfo.token
+            pageToken = thronApiInfo.token
         )
         if (response.isSuccessful && response.body() != null) {
             val body = response.body()!!

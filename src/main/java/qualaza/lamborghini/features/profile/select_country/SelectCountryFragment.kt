@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.R

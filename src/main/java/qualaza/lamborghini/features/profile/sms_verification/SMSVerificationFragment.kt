@@ -16,7 +16,7 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.Event
 import qualaza.lamborghini.core.utils.translateKey
