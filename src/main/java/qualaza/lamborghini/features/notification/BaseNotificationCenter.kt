@@ -1,8 +1,9 @@
 package qualaza.lamborghini.features.notification
 
+import qualaza.lamborghini.widgets.common.LamboFragment
 import androidx.core.text.isDigitsOnly
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.firebase.analytics.FirebaseAnalytics
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.notification.NotificationType
@@ -28,7 +29,7 @@ import kotlinx.coroutines.withContext
  * class decides which target a notification leads to.
  */
 @AndroidEntryPoint
-abstract class BaseNotificationCenter : BaseFragment() {
+abstract class BaseNotificationCenter : LamboFragment() {
 
     /**
      * The ViewModel is scoped to the notification_center_graph back stack entry, so every
@@ -169,7 +170,7 @@ abstract class BaseNotificationCenter : BaseFragment() {
                                 it.isConnectible,
                                 HomeOwnershipAction.CLICKED,
                                 false,
-                                it.isPairingNotComplete,
+                                it.isPairingNotComplete(),
                                 it.model3dUrl?: ""
                                                        )
                                      )
@@ -311,6 +312,7 @@ abstract class BaseNotificationCenter : BaseFragment() {
                 goToCaring(contentID.substringAfter("|"))
             }
             NotificationType.MEDIA_GALLERY -> { goToMediaGallery(contentID,serviceId)}
+            else -> {}
         }
     }
 
@@ -353,7 +355,16 @@ abstract class BaseNotificationCenter : BaseFragment() {
             }
             NotificationTypeUI.MEDIA_GALLERY ->NotificationType.MEDIA_GALLERY
 
+            else -> {}
         }
     }
 
 }
+
+/**
+ * Shared string constants for the notification feature; LA_PRIMA alone starts with an underscore.
+ */
+const val ORDERS = "orders"
+const val PRICE_BOOK = "pricebook"
+const val LA_PRIMA = "_LaPrima"
+const val ORDERS_ACTIVE = "orders_active"

@@ -34,12 +34,12 @@ class VirtualManualViewModel @Inject constructor(
             // Order number is used only from IDP with a blank vin; the pair's first element is the
             // manual.
             virtualManual = if (!isFromIDP){
-                virtualManualRepository.getVirtualManual(vin)
+                virtualManualRepository.getVirtualManual(vin)!!
             } else {
                 if (vin.isNotBlank()) {
-                    virtualManualRepository.getVirtualManual(vin)
+                    virtualManualRepository.getVirtualManual(vin)!!
                 } else {
-                    virtualManualRepository.downloadVirtualManualByOrderNumber(orderNumber).first
+                    virtualManualRepository.downloadVirtualManualByOrderNumber(orderNumber).first!!
                 }
             }
 
@@ -115,11 +115,11 @@ class VirtualManualViewModel @Inject constructor(
     // Only items that are the last node before content can match; their subtrees are not searched.
     private fun searchForVMItem(vmItems: List<VMItem>, itemID: String): List<VirtualManualNode>? {
         for (item in vmItems) {
-            if (item.id == itemID && item.isLastNodeBeforeContent) {
+            if (item.id == itemID && item.isLastNodeBeforeContent()) {
                 return item.children
             }
 
-            if (item.isLastNodeBeforeContent) {
+            if (item.isLastNodeBeforeContent()) {
                 continue
             }
 

@@ -39,7 +39,7 @@ class AccessoryContactFragment : Hilt_AccessoryContactFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             ivToolbarIcon.setOnClickListener { findNavController().popBackStack() }
-            tvAccessoryContactTitle.setLabel("choose_contact_method_title")
+            tvAccessoryContactTitle.label = "choose_contact_method_title"
             rvContactMethods.layoutManager = LinearLayoutManager(requireContext())
             rvContactMethods.adapter = simpleSelectionLamboAdapter
         }
@@ -47,14 +47,14 @@ class AccessoryContactFragment : Hilt_AccessoryContactFragment() {
         // The list is rebuilt from the view model each time the user changes. A null user leaves
         // the current list as it is.
         viewModel.user.observe(viewLifecycleOwner) { user ->
-            user?.let { simpleSelectionLamboAdapter.updateSimpleSelectionLamboItemList(viewModel.userContactMethods as List<String>) }
+            user?.let { simpleSelectionLamboAdapter.updateSimpleSelectionLamboItemList(viewModel.getUserContactMethods() as List<String>) }
         }
         // Restores the earlier confirmed method, falling back to an empty string when none was
         // confirmed.
         simpleSelectionLamboAdapter.currentSelectedLamboItem =
             viewModel.selectedAccessoryContactMethod ?: ""
         binding.tvContact.apply {
-            setLabel("caring_update_contact")
+            label = "caring_update_contact"
             this.setOnClickListener {
                 startActivity(
                     YourExperiencePersonalInfoActivity.newIntent(
@@ -64,7 +64,7 @@ class AccessoryContactFragment : Hilt_AccessoryContactFragment() {
             }
         }
         binding.btnConfirm.apply {
-            setLabel("send_to_dealer_confirm")
+            label = "send_to_dealer_confirm"
             // Enabled at start only if a method was already confirmed. Otherwise a list click
             // enables it.
             isEnabled = viewModel.selectedAccessoryContactMethod != null

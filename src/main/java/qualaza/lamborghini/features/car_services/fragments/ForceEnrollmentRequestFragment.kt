@@ -55,9 +55,9 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
         // Finishes the whole activity rather than popping this fragment off the navigation stack.
         binding.ivToolbarIcon.setOnClickListener { requireActivity().finish() }
 
-        binding.tvToolbarTitle.setLabel("lamborghini_connect")
-        binding.tvMainTitle.setLabel("discover_fe_title_header")
-        binding.tvForceEnrollmentInfo.setLabel("discover_fe_top_description")
+        binding.tvToolbarTitle.label = "lamborghini_connect"
+        binding.tvMainTitle.label = "discover_fe_title_header"
+        binding.tvForceEnrollmentInfo.label = "discover_fe_top_description"
 
         binding.contentFirstTextWidget.apply {
             setContentTitle("connect_with_your_lamborghini")
@@ -99,10 +99,8 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
             setContentDescription("discover_fe_bottom_description")
         }
 
-        binding.btnBottomNext.setLabel(
-            "next"
-        )
-        binding.btnCancelRequest.setLabel("force_enrollment_cancel_request")
+        binding.btnBottomNext.label = "next"
+        binding.btnCancelRequest.label = "force_enrollment_cancel_request"
 
 
         setMainImageBg(
@@ -121,11 +119,11 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
         // Only CAN_BE_REQUESTED shows the Next button. Every other state, including null, shows
         // the cancel-request button instead.
         if (enrollmentViewModel.forceEnrollmentState == ForcedEnrollmentState.CAN_BE_REQUESTED) {
-            gone(binding.clBottomCancelButtonContainer)
-            show(binding.clBottomButtonContainer)
+            binding.clBottomCancelButtonContainer.gone()
+            binding.clBottomButtonContainer.show()
         } else {
-            show(binding.clBottomCancelButtonContainer)
-            gone(binding.clBottomButtonContainer)
+            binding.clBottomCancelButtonContainer.show()
+            binding.clBottomButtonContainer.gone()
         }
 
         binding.btnCancelRequest.setOnClickListener {
@@ -196,8 +194,8 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        gone(binding.shMainImageBg)
-                        show(binding.ivMainImageBg)
+                        binding.shMainImageBg.gone()
+                        binding.ivMainImageBg.show()
                         binding.ivMainImageBg.background =
                             BitmapDrawable(resources, resource)
                     }
@@ -205,8 +203,8 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
                     // On failure the bundled header drawable replaces the remote image. The
                     // shimmer is hidden on both the success and failure paths.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        gone(binding.shMainImageBg)
-                        show(binding.ivMainImageBg)
+                        binding.shMainImageBg.gone()
+                        binding.ivMainImageBg.show()
                         binding.ivMainImageBg.background = defaultHeaderBackgroundDrawable()
                         super.onLoadFailed(defaultHeaderBackgroundDrawable())
                     }
@@ -218,8 +216,8 @@ class ForceEnrollmentRequestFragment : Hilt_ForceEnrollmentRequestFragment() {
     }
 
     private fun loadStaticContentImage() {
-        gone(binding.shMainImageBg)
-        show(binding.ivMainImageBg)
+        binding.shMainImageBg.gone()
+        binding.ivMainImageBg.show()
         binding.ivMainImageBg.background = defaultHeaderBackgroundDrawable()
     }
 

@@ -36,17 +36,17 @@ class CaringAgreementFragment : Hilt_CaringAgreementFragment() {
         binding.ivToolbarIcon.setOnClickListener {
             // Leaving through the toolbar icon clears any earlier acceptance instead of leaving it
             // untouched.
-            viewModel.agreementChecked = false
+            viewModel.isAgreementChecked = false
             findNavController().popBackStack()
         }
 
-        binding.tvAgreementTitle.setLabel(translateKey("caring_legal_terms_title"))
-        binding.tvAgreementSubtitle.setLabel(translateKey("caring_legal_terms_html"))
-        binding.btnConfirm.setLabel(translateKey("caring_legal_terms_button"))
+        binding.tvAgreementTitle.label = translateKey("caring_legal_terms_title")
+        binding.tvAgreementSubtitle.label = translateKey("caring_legal_terms_html")
+        binding.btnConfirm.label = translateKey("caring_legal_terms_button")
 
         binding.btnConfirm.setOnClickListener {
             // Acceptance is recorded only through this button.
-            viewModel.agreementChecked = true
+            viewModel.isAgreementChecked = true
             findNavController().popBackStack()
         }
     }

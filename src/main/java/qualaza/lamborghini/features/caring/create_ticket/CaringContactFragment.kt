@@ -62,9 +62,9 @@ class CaringContactFragment : Fragment() {
         }
 
         val currentSelectedLamboItem = viewModel.getSelectedContactMethod() ?: ""
-        simpleSelectionLamboAdapter.setCurrentSelectedLamboItem(currentSelectedLamboItem)
+        simpleSelectionLamboAdapter.currentSelectedLamboItem = currentSelectedLamboItem
 
-        binding.txtContact.setLabel("caring_update_contact")
+        binding.txtContact.label = "caring_update_contact"
         binding.txtContact.setOnClickListener {
             startActivity(
                 YourExperiencePersonalInfoActivity.newIntent(
@@ -79,7 +79,7 @@ class CaringContactFragment : Fragment() {
         // Only confirm commits the adapter's selection. Leaving through the toolbar icon keeps the
         // previously stored method.
         binding.btnConfirm.setOnClickListener {
-            viewModel.setSelectedContactMethod(simpleSelectionLamboAdapter.getCurrentSelectedLamboItem())
+            viewModel.selectedContactMethod = simpleSelectionLamboAdapter.currentSelectedLamboItem
             findNavController().popBackStack()
         }
     }

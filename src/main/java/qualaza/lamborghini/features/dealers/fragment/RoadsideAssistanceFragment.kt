@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.country.Country
@@ -79,7 +79,7 @@ class RoadsideAssistanceFragment : Hilt_RoadsideAssistanceFragment() {
             binding.clCustomerCare.isVisible = it.contains("CAL")
         }
 
-        binding.txtSearch.setLabel(translateKey("country_region"))
+        binding.txtSearch.label = translateKey("country_region")
 
         // Inizializzo la lista utilizzando il filtro del paese corrente
         viewModel.roadItems.observe(viewLifecycleOwner) {
@@ -148,7 +148,7 @@ class RoadsideAssistanceFragment : Hilt_RoadsideAssistanceFragment() {
             // Matching ignores case because a picked code is stored lowercased while the device
             // region is uppercase, so "it" and "IT" both match.
             countries.firstOrNull { it.isoCode.equals(isoCode, true) }?.let {
-                name = it.translatedName
+                name = it.getTranslatedName()
                 imgId =
                     this.resources.getIdentifier(it.country, "drawable", requireContext().packageName)
             }

@@ -36,14 +36,14 @@ data class DrivingExperienceCarInfoItem(
         ownership.vehicle?.model ?: "",
         ownership.vehicle?.modelType,
         ownership.vehicle?.genericModel,
-        ownership.isConnectible,
+        ownership.isConnectible(),
         ownership.canShowMemoriesWidget(),
         false,
         ownership.vehicle?.productionYear,
         ownership.status,
         ownership.carModel,
         ownership.startDate.toString(),
-        ownership.vehicle?.isSpecialCars,
+        ownership.vehicle?.isSpecialCars(),
         ownership.orderNumber
     )
 
@@ -53,7 +53,7 @@ data class DrivingExperienceCarInfoItem(
      * vehicleSpecialSeries is true, with null counting as false.
      */
     constructor(pastOwnership: PastOwnershipEntity) : this(
-        pastOwnership.images?.get(VechileImageType.ThreeQuarterFrontView.type) ?: pastOwnership.vehicleThumbnail,
+        pastOwnership.images?.get(VechileImageType.ThreeQuarterFrontView.getType()) ?: pastOwnership.vehicleThumbnail,
         pastOwnership.vehicleVin,
         pastOwnership.vehicleName.orEmpty(),
         pastOwnership.vehicleModelType,

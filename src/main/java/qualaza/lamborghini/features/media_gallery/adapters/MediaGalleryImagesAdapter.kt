@@ -52,7 +52,7 @@ class MediaGalleryImagesAdapter(
 						// first. Dates are set only while the date filter is active.
 						list.add(
 							MediaGalleryTitleItem(
-								extractLabel(c),
+								c.extractLabel(),
 								if (filters.isDateFilterActive()) images.lastOrNull()?.creationDate else null,
 								if (filters.isDateFilterActive()) images.firstOrNull()?.creationDate else null
 							)
@@ -154,12 +154,12 @@ class MediaGalleryImagesAdapter(
 			// Items still being prepared show no error image and ignore clicks
 			val preparation = item.orderId == "LOADING"
 			if (preparation) {
-				binding.image.setErrorDrawable(null)
+				binding.image.errorDrawable = null
 			}
-			if (isVideoThron(item)) {
-				show(binding.videoPlayIcon)
+			if (item.isVideoThron()) {
+				binding.videoPlayIcon.show()
 			} else {
-				gone(binding.videoPlayIcon)
+				binding.videoPlayIcon.gone()
 			}
 			binding.image.setOnClickListener {
 				if (!preparation) {
@@ -170,16 +170,11 @@ class MediaGalleryImagesAdapter(
 			}
 			// The "new" badge never shows on the user's own uploads.
 			if (!item.hideStatus && item.cluster != MediaGalleryCluster.ADDED_BY_ME) {
-				show(binding.statusNew)
+				binding.statusNew.show()
 			} else {
-				gone(binding.statusNew)
+				binding.statusNew.gone()
 			}
-			binding.image.setResourceUrl(
-				resizeImageToResolution(
-					item.url,
-					MediaGalleryImageResolution.PREVIEW
-				)
-			)
+			binding.image.resourceUrl = item.url.resizeImageToResolution(MediaGalleryImageResolution.PREVIEW)
 		}
 	}
 
@@ -191,10 +186,10 @@ class MediaGalleryImagesAdapter(
 			// Only the first row gets the smaller top gap of 8dp. Later titles get 24dp to
 			// separate groups.
 			binding.root.setPadding(
-				0, ScreenUtils.getDpi(if (position == 0) 8 else 24),
-				0, ScreenUtils.getDpi(16)
+				0, with(ScreenUtils) { (if (position == 0) 8 else 24).dpi },
+				0, with(ScreenUtils) { (16).dpi }
 			)
-			binding.label.setLabel(item.label)
+			binding.label.label = item.label
 			// A range that starts and ends on the same day collapses to one date. This changes the
 			// item itself, so later binds see no end date.
 			if (DateUtils.areDatesEqualWithDayPrecision(item.rangeStartDate, item.rangeEndDate)) {
@@ -204,10 +199,10 @@ class MediaGalleryImagesAdapter(
 			// give "D1 Y1 - D2 Y2", and no end date gives "D1 Y1".
 			var datesLabel = ""
 			item.rangeStartDate?.let {
-				val yearStart = DateUtils.toCalendar(it).get(Calendar.YEAR)
+				val yearStart = with(DateUtils) { it.toCalendar() }.get(Calendar.YEAR)
 				datesLabel = DateUtils.getDayNumberAndMonthFromDate(it).toString()
 				if (item.rangeEndDate != null) {
-					val yearEnd = DateUtils.toCalendar(item.rangeEndDate!!).get(Calendar.YEAR)
+					val yearEnd = with(DateUtils) { item.rangeEndDate!!.toCalendar() }.get(Calendar.YEAR)
 					datesLabel += (if (yearEnd != yearStart) " $yearStart" else "") +
 							" - ${DateUtils.getDayNumberAndMonthFromDate(item.rangeEndDate!!)} $yearEnd"
 				} else {
@@ -217,10 +212,10 @@ class MediaGalleryImagesAdapter(
 			// With no start date, for example when no date filter is active, the dates line is
 			// hidden.
 			if (datesLabel.isEmpty()) {
-				gone(binding.tvDatesRange)
+				binding.tvDatesRange.gone()
 			} else {
-				show(binding.tvDatesRange)
-				binding.tvDatesRange.setLabel(datesLabel)
+				binding.tvDatesRange.show()
+				binding.tvDatesRange.label = datesLabel
 			}
 		}
 	}

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.navGraphViewModels
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import qualaza.lamborghini.R
@@ -61,7 +61,7 @@ class SelectCountryFragment : Hilt_SelectCountryFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.txtTitle.setLabel(if(args.showPrefix) "prefix" else "choose_country")
+        binding.txtTitle.label = if(args.showPrefix) "prefix" else "choose_country"
 
         // A passed hint replaces both the title, which is hidden, and the translated search hint.
         val hintText = args.hintText
@@ -84,7 +84,7 @@ class SelectCountryFragment : Hilt_SelectCountryFragment() {
         // Countries are shown sorted by translated name. In search mode, prediction updates later
         // replace this list in the same adapter.
         viewModel.countries.observe(viewLifecycleOwner) { countries ->
-            countryPrefixAdapter.setItems(countries.sortedBy { it.translatedName })
+            countryPrefixAdapter.setItems(countries.sortedBy { it.getTranslatedName() })
         }
 
         if(args.isGoogleSearch) {
