@@ -39,6 +39,9 @@ if [ "$(cat "$aars/.done" 2>/dev/null)" != "$list" ]; then
   find "$aars" -path '*/constraintlayout-*/res/values/values.xml' -exec sed -i -E 's#<attr format="dimension" name="android:(translation[XYZ])"/>#<attr name="android:\1"/>#' {} +
   # the framework that aapt links against is API 29: resources for API 30 and up name attributes it lacks
   find "$aars" -path '*/res/values/*.xml' -exec sed -i '/<attr name="android:lStar"\/>/d' {} +
+  # Glance draws widgets on API 31+ with layouts only its layout-v31/-v33 folders hold (their attributes
+  # are older): kept as -v28/-v29, in the same order of precedence
+  for g in "$aars"/androidx/glance/glance-appwidget/*/*/res; do mv "$g/layout-v31" "$g/layout-v28"; mv "$g/layout-v33" "$g/layout-v29"; done
   find "$aars" -type d -path '*/res/*' -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -prune -exec rm -rf {} +
   find "$aars" -type d -path '*/material-1*/res' -exec python3 "$base/build/material-res.py" {} \;
   # aapt v1 takes no forward @id/ reference in a layout: declare it where it is used
@@ -67,6 +70,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" -I "$f
   -S "$pub/.." -S "$base/src/main/res" "${libres[@]}" $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) \
   --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_"
 python3 "$base/build/trim-r.py" "$aars" "$gen" "$base/src/main/res" $(echo "$own" | tr ':' ' ')
+python3 "$base/build/lstar-r.py" "$gen"   # android:lStar, dropped above, back in core's ColorStateListItem
 rm -f "$gen/com/dorrabex/qualaza/R.java"   # the first commit's R.java is the one copy
 cp -r "$gen/." "$target/src/"
 echo "android-prep: R for $(echo "$pkgs" | tr ':' '\n' | wc -l) packages; $target/resources.ap_"

@@ -5,10 +5,12 @@ import com.dorrabex.qualaza.MainActivityViewModel
 import com.dorrabex.qualaza.core.data.CalendarUtils
 import com.dorrabex.qualaza.core.data.country.CountryRepositoryImpl
 import com.dorrabex.qualaza.core.data.currency.CurrencyRepositoryImpl
+import com.dorrabex.qualaza.core.data.google_drive.GoogleDriveInitializerImpl
 import com.dorrabex.qualaza.core.data.local.database.LamborghiniDatabase
 import com.dorrabex.qualaza.core.data.utils.download_file_utils.MediaDownloaderUtils
 import com.dorrabex.qualaza.core.domain.country.CountryRepository
 import com.dorrabex.qualaza.core.domain.currency.CurrencyRepository
+import com.dorrabex.qualaza.core.domain.google_drive.GoogleDriveInitializer
 import com.dorrabex.qualaza.core.navigation.NavBus
 import com.dorrabex.qualaza.core.presentation.utils.WidgetsWorkersManualSynchronizationManager
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +41,8 @@ val appModule = module {
     singleOf(::CurrencyRepositoryImpl) bind CurrencyRepository::class
     singleOf(::CalendarUtils)
     singleOf(::MediaDownloaderUtils)
+    // Google Drive, where memories and board diaries are kept; nothing registered it.
+    singleOf(::GoogleDriveInitializerImpl) bind GoogleDriveInitializer::class
 
     viewModelOf(::MainActivityViewModel)
 }

@@ -1,0 +1,81 @@
+package com.dorrabex.qualaza.garage
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.dorrabex.qualaza.LamborghiniUnicaApp
+import com.dorrabex.qualaza.core.navigation.Destination
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import start.host.AppHost
+import start.host.ShadowCredentialManager
+import start.host.StandIns
+
+/**
+ * The garage (route garage/ownerships) in the running app, signed in with the stand-ins' user:
+ * the cars she owns on the first tab, the ones she saved on theirs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class])
+// The same sandbox as the start's: the app loads its native library once per JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GarageScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val host = AppHost(compose)
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun theGarageShowsTheOwnedCarsAndOnItsTabTheSavedOnes() {
+        standIns.backend.garage.add(StandIns.USER, "owned", buildJsonObject { put("id", "o1"); put("vin", StandIns.VIN); put("modelTypeName", "Revuelto"); put("modelYear", "2024") })
+        standIns.backend.garage.add(StandIns.USER, "saved", buildJsonObject { put("id", "s1"); put("modelTypeName", "Temerario"); put("modelYear", "2025"); put("ccCode", "CC1") })
+        // The phone is online: its network has internet, which Robolectric's default network lacks.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        host.launch()
+        host.tap("login")
+        host.type("username", StandIns.USER)
+        host.type("password", StandIns.PASSWORD)
+        host.tap("sign_in")
+        host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
+        host.settle()
+        // The owned car's card (its year's tag), and a tab for each list that holds cars.
+        assertTrue(host.texts().containsAll(listOf("garage_tab_item_my_lambo", "garage_tab_item_saved", "2024")))
+        assertFalse("garage_tab_item_on_order" in host.texts())
+        host.tap("garage_tab_item_saved")
+        assertTrue("2025" in host.texts())
+        assertFalse("2024" in host.texts())
+    }
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standIns = StandIns()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() = standIns.close()
+    }
+}
