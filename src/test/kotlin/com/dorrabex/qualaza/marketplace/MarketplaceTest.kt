@@ -143,7 +143,7 @@ class MarketplaceTest {
         history.rescindPurchase(tracking, "Vehicle tracking")
         assertEquals(OrdersHistoryEvents.OnWithdrawTransactionSuccess("Vehicle tracking"), app.next(history.events))
         app.awaitUntil {
-            history.state.value.orders.single { it.productCode == "CS_TRACK" }.status == MarketplaceTransactionStatus.REQUEST_FOR_WITHDRAWAL
+            history.state.value.orders.singleOrNull { it.productCode == "CS_TRACK" }?.status == MarketplaceTransactionStatus.REQUEST_FOR_WITHDRAWAL
         }
 
         val wifi = boughtNow.single { it.productCode == "CS_WIFI" }.transactionId

@@ -11,6 +11,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.host.ShadowCredentialManager
 import technology.cariad.cat.genx.Dispatcher
 import technology.cariad.cat.genx.GenXError
 import technology.cariad.cat.genx.KeyExchangeDelegate
@@ -29,6 +32,10 @@ import technology.cariad.cat.utility.result.Success
  * manager for the next one. The native calls are lambdas here, so no engine is involved.
  */
 @RunWith(RobolectricTestRunner::class)
+// The sandbox of the tests that start the app (start.host): the engine's library loads into one
+// class loader per JVM, and the app loads it too.
+@Config(shadows = [ShadowCredentialManager::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KeyExchangeManagerTest {
 
     companion object {
