@@ -128,14 +128,17 @@ class ContactTestApp(labels: Map<String, String> = emptyMap()) : AutoCloseable {
         return null
     }
 
-    /** Runs the main thread until [done] holds (view models load in viewModelScope). */
+    /**
+     * Runs the main thread until [done] holds (view models load in viewModelScope); the deadline
+     * leaves room for a loaded suite (the app's own tests share the JVM).
+     */
     fun awaitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        check(done()) { "condition not met in 5 s" }
+        check(done()) { "condition not met in 20 s" }
     }
 
     override fun close() {
