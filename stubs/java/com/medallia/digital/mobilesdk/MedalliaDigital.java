@@ -25,6 +25,14 @@ public final class MedalliaDigital {
         customParameters.putAll(parameters);
     }
 
+    // The locale is kept beside the custom parameters and reported back as set.
+    public static void updateCustomLocale(String locale, MDCallback callback) {
+        customParameters.put("locale", locale);
+        if (callback != null) {
+            callback.onSuccess(locale);
+        }
+    }
+
     public static void showForm(String formId, MDResultCallback callback) {
         if (callback != null) {
             callback.onError(new MDExternalError("No form " + formId + " in this stand-in"));

@@ -67,7 +67,7 @@ class MapsReceiverViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The collector stays active for every emission, and each call starts another one. All
             // fields below are recomputed from the latest emission.
-            connectedVehiclesRepository.homeCarInfo.collect { items ->
+            connectedVehiclesRepository.getHomeCarInfo().collect { items ->
                 Timber.i("getHomeCarInfoMaps ${items.map { it.carConnectionStatus }}")
                 var qualaZa =
                     items.filter { it.carConnectionStatus == CarConnectionStatus.CONNECTED }.map { it.vin }

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Same flow as the news observer, for EVENT content. The Ref holds the single widget instance
  * between emissions.
  */
-private class EventsWidgetObserver(
+internal class EventsWidgetObserver(
     private val eventsWidget: Ref.ObjectRef<NewsHomeWidget?>,
     private val fragment: HomePageFragment
 ) : (List<NewsUI>) -> Unit {

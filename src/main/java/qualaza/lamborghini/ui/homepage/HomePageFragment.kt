@@ -104,6 +104,7 @@ import qualaza.lamborghini.widgets.ownerships.OwnershipsListener
 import qualaza.lamborghini.widgets.virtualcar.VirtualCarWidget
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
@@ -159,6 +160,22 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
      */
     private val carServicesWidget get() = _carServicesWidget ?: CarServicesWidget(requireContext()).setupWidget().also { _carServicesWidget = it }.apply { widgetList.add(this) }.also { addWidgetsToMainLayout() }
 
+    // shows the pilopa loading placeholder while telemetry or diaries are loading
+    internal fun checkLoadingWidgets(pilopaShimmer: Ref.ObjectRef<ShimmerWidget?>) {
+        val isInternetAvailable = requireContext().isInternetAvailable()
+        if (homepageViewModel.showPilopaLoading() && isInternetAvailable) {
+            if (pilopaShimmer.element == null) {
+                pilopaShimmer.element = ShimmerWidget(requireContext())
+                pilopaShimmer.element!!.setHomeWidgetType(HomeWidgetType.PILOPA_SHIMMER)
+                widgetList.add(pilopaShimmer.element!!)
+            }
+        } else if (pilopaShimmer.element != null) {
+            widgetList.remove(pilopaShimmer.element!!)
+            pilopaShimmer.element = null
+        }
+        addWidgetsToMainLayout()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -168,29 +185,24 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         ownershipsWidget = null
         noFavWidget = null
         lamboFavouriteDealerWidget = null
-        var newsWidget: NewsHomeWidget? = null
-        var eventsWidget: NewsHomeWidget? = null
-        var virtualCarWidget: VirtualCarWidget? = null
-        var pilopaShimmer: ShimmerWidget? = null
+        val newsWidget = Ref.ObjectRef<NewsHomeWidget?>()
+        val eventsWidget = Ref.ObjectRef<NewsHomeWidget?>()
+        val virtualCarWidget = Ref.ObjectRef<VirtualCarWidget?>()
+        val pilopaShimmer = Ref.ObjectRef<ShimmerWidget?>()
         drivingExperienceWidget = null
         _carServicesWidget = null
         welcomeWidget = null
 
-        // shows the pilopa loading placeholder while telemetry or diaries are loading
-        fun checkLoadingWidgets() {
-            val isInternetAvailable = requireContext().isInternetAvailable()
-            if (homepageViewModel.showPilopaLoading() && isInternetAvailable) {
-                if (pilopaShimmer == null) {
-                    pilopaShimmer = ShimmerWidget(requireContext())
-                    pilopaShimmer!!.setHomeWidgetType(HomeWidgetType.PILOPA_SHIMMER)
-                    widgetList.add(pilopaShimmer!!)
-                }
-            } else if (pilopaShimmer != null) {
-                widgetList.remove(pilopaShimmer!!)
-                pilopaShimmer = null
-            }
-            addWidgetsToMainLayout()
-        }
+        // The observers split out of this method share these references with the code below.
+        val emissionsWidgetUpdate = CarEmissionObserver(this, Ref.ObjectRef())
+        val appointmentsUpdate = HomePageAppointmentsObserver(Ref.ObjectRef(), this)
+        val redeemEventUpdate = RedeemPassObserver(Ref.ObjectRef(), this)
+        val virtualManualsUpdate = VirtualManualsObserver(Ref.ObjectRef(), this)
+        val allTransactionsUpdate = MarketplaceWidgetObserver(Ref.ObjectRef(), this)
+        val newsUpdate = NewsWidgetObserver(newsWidget, this)
+        val eventsUpdate = EventsWidgetObserver(eventsWidget, this)
+        val pilopaVehiclesUpdate = PilopaWidgetObserver(this, Ref.ObjectRef(), pilopaShimmer)
+        val virtualCarsUpdate = VirtualCarsObserver(this, virtualCarWidget)
 
         // Items are populated before observing, and the widget appears only once the list is
         // non-empty.
@@ -205,9 +217,9 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
             viewLifecycleOwner
         ) { isOnline ->
             this.isOnline = isOnline
-            newsWidget?.recreate(isOnline)
-            eventsWidget?.recreate(isOnline)
-            virtualCarWidget?.recreate(isOnline)
+            newsWidget.element?.recreate(isOnline)
+            eventsWidget.element?.recreate(isOnline)
+            virtualCarWidget.element?.recreate(isOnline)
             ownershipsWidget?.setUpOwnerships(homepageViewModel.ownership.value ?: emptyList(), isOnline)
         }
 
@@ -299,8 +311,8 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
 
             setUpWelcomeWidget()
             setToolBarBackground()
-            checkLoadingWidgets()
-            virtualCarWidget?.updateSendToDealerBtn(homepageViewModel.hasAnyOwnerships())
+            checkLoadingWidgets(pilopaShimmer)
+            virtualCarWidget.element?.updateSendToDealerBtn(homepageViewModel.hasAnyOwnerships())
             if (ownerships.isEmpty()) {
                 if (ownershipsWidget != null) {
                     widgetList.removeIf { it is OwnershipsHomeWidget }
@@ -366,8 +378,8 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
 
         // virtualCarWidget is a local that starts as null, so this block runs on every view
         // creation. The virtualCars observer is registered here as well.
-        if (virtualCarWidget == null) {
-            virtualCarWidget = VirtualCarWidget(requireContext()).also {
+        if (virtualCarWidget.element == null) {
+            virtualCarWidget.element = VirtualCarWidget(requireContext()).also {
                 it.updateSendToDealerBtn(homepageViewModel.hasAnyOwnerships())
                 it.setOnPlusClickListener {
                     val url = NetworkConfiguration.getConfiguratorUrl(requireContext())
@@ -395,10 +407,10 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         }
 
         homepageViewModel.loadingTelemetry.observe(viewLifecycleOwner) {
-            checkLoadingWidgets()
+            checkLoadingWidgets(pilopaShimmer)
         }
         homepageViewModel.loadingDiaries.observe(viewLifecycleOwner) {
-            checkLoadingWidgets()
+            checkLoadingWidgets(pilopaShimmer)
         }
 
         // The scroll offset is kept because the toolbar background depends on it.
@@ -463,7 +475,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
      * Uses the VIN when it is present and non-empty, and falls back to the order number otherwise.
      * The result is null when both are missing.
      */
-    private fun getOwnershipId(ownership: Ownership): String? =
+    private fun getOwnershipId(ownership: Ownership): String =
         ownership.vehicle?.vin?.takeIf { it.isNotEmpty() } ?: ownership.orderNumber
 
     private val forcedEnrollmentCallback = object : ForcedEnrollmentCallback {
@@ -880,11 +892,11 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
                 carInfo?.let { car ->
                     if (car.carPosition != null) {
                         MapUtils.startGoogleMapsNavigation(
-                            activity = requireActivity(),
+                            context = requireActivity(),
                             latitude = car.carPosition!!.latitude,
                             longitude = car.carPosition!!.longitude
                         )
-                        FirebaseUtils.sendAction("start_e2e_navigation", type = QualaZaServiceType.CAR_FINDER.serviceId)
+                        FirebaseUtils.sendAction("start_e2e_navigation", serviceName = QualaZaServiceType.CAR_FINDER.serviceId)
                     }
                 }
             }
@@ -937,8 +949,8 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         } else {
             FullScreenDialog.Builder(requireContext())
                 .setActivity(requireActivity())
-                .setTitle(if (homepageViewModel.isPilopa500Error()) "pilopa_sync_error_500_popup_title" else "pilopa_sync_error_popup_title")
-                .setSubtitle(if (homepageViewModel.isPilopa500Error()) "pilopa_sync_error_500_popup_text" else translateKey("pilopa_sync_error_popup_text"))
+                .setTitle(if (homepageViewModel.isPilopa500Error) "pilopa_sync_error_500_popup_title" else "pilopa_sync_error_popup_title")
+                .setSubtitle(if (homepageViewModel.isPilopa500Error) "pilopa_sync_error_500_popup_text" else translateKey("pilopa_sync_error_popup_text"))
                 .setFirstButton(translateKey("try_again")) { dialog, _ -> homepageViewModel.downloadPilopaDdaData(); dialog.dismiss() }
                 .setSecondButton(translateKey("cancel")) { dialog, _ -> dialog.dismiss() }
                 .setToolbar()
@@ -1094,7 +1106,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         startActivity(
             DynamicContentDetailActivity.newIntent(
                 requireActivity(), widgetType.value, news.id.toString(),
-                cover, pass, goToAgenda, news.canRedeemPass ?: false
+                cover, pass, goToAgenda, news.isCanRedeemPass ?: false
             ),
             options.toBundle()
         )
@@ -1116,7 +1128,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
             )
         )
         //refresh cache
-        pass.isVideoDownloaded = homepageViewModel.isVideoDownloaded(pass.pass?.backgroundVideo)
+        pass.videoDownloaded = homepageViewModel.isVideoDownloaded(pass.pass?.backgroundVideo)
         startActivity(
             EventAgendaActivity.newIntent(requireActivity(), pass)
         )
@@ -1126,7 +1138,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         if (pass == null) return
         FirebaseUtils.sendDynamicAction("pass_click")
         //refresh cache
-        pass.isVideoDownloaded = homepageViewModel.isVideoDownloaded(pass.pass?.backgroundVideo)
+        pass.videoDownloaded = homepageViewModel.isVideoDownloaded(pass.pass?.backgroundVideo)
         startActivity(
             EventPassActivity.newIntent(requireActivity(), pass)
         )
@@ -1192,7 +1204,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         homepageViewModel.hasSeenNotificationAtLeastOnce.observe(viewLifecycleOwner) { hasSeenNotification ->
             if (hasSeenNotification) {
                 homepageViewModel.hasSeenLocationAtLeastOnce.observe(viewLifecycleOwner) {
-                    showPermissionLocation()
+                    LocationPreferenceObserver(this)(it)
                 }
             } else {
                 if (homepageViewModel.notificationPermissionPreference == NotificationSharedPreference.NOT_SET.toString()) {

@@ -266,7 +266,7 @@ class HomepageViewModel @Inject constructor(
     val loadingDiaries =
         boardDiariesRepository.getDiariesLoadingFlow().asLiveData()
 
-    val spinVersions = connectedVehiclesRepository.spinVersions.asLiveData()
+    val spinVersions = connectedVehiclesRepository.getSpinVersions().asLiveData()
 
     private val _hasSeenNotificationAtLeastOnce = MutableLiveData(false)
     val hasSeenNotificationAtLeastOnce: LiveData<Boolean>
@@ -459,8 +459,8 @@ class HomepageViewModel @Inject constructor(
                     val (eventsList, _) = result.data.partition { it.isEvent }
                     val eventsToShow = eventsList.mapNotNull { eventMapper.mapTo(it) }
                     // A redeemable event that disappears from the list has just been redeemed
-                    val redeemPass = _events.value?.find { it.pmtCodeRedeem }
-                    if (redeemPass != null && eventsToShow.none { it.pmtCodeRedeem }) {
+                    val redeemPass = _events.value?.find { it.isCanRedeemPass == true }
+                    if (redeemPass != null && eventsToShow.none { it.isCanRedeemPass == true }) {
                         _redeemEvent.postValue(redeemPass)
                     }
                     _events.postValue(eventsToShow)
@@ -561,9 +561,9 @@ class HomepageViewModel @Inject constructor(
                     // The list is taken from the repository's domain ownerships, not from the UI
                     // list. It is only set when an ordered La Prima ownership exists, so otherwise
                     // the previous value stays.
-                    if (orderedOwnerships.any { it.isLaPrimaOwnership }) {
+                    if (orderedOwnerships.any { it.laPrima }) {
                         _laPrimaOwnerships.value =
-                            ownershipRepository.getOwnershipList().filter { it.isLaPrimaOwnership }
+                            ownershipRepository.getOwnershipList().filter { it.laPrima }
                     }
 
                     // This check reads currentOwnershipsForForcedEnrollment before it is
@@ -573,7 +573,7 @@ class HomepageViewModel @Inject constructor(
                     // ms. Moving the reassignment above this check would make it compare the list
                     // with itself.
                     if (confirmedOrDelivered.isNotEmpty() && currentOwnershipsForForcedEnrollment.any { pending ->
-                            pending.isLaPrimaOwnership && !confirmedOrDelivered.any { confirmed ->
+                            pending.laPrima && !confirmedOrDelivered.any { confirmed ->
                                 confirmed.vin == pending.vehicle?.vin
                             }
                         }) {
@@ -582,13 +582,13 @@ class HomepageViewModel @Inject constructor(
                     }
 
                     currentOwnershipsForForcedEnrollment =
-                        ownerships.filter { it.isForcedEnrollmentOwnership }
+                        ownerships.filter { it.vehicle?.isForceEnrolmentEnabled == true }
                     // The LiveData only changes when the list is non-empty, so observers never see
                     // it cleared here.
                     if (currentOwnershipsForForcedEnrollment.isNotEmpty()) {
                         _forceEnrollmentOwnerships.value =
                             ownershipRepository.getOwnershipList()
-                                .filter { it.isForcedEnrollmentOwnership }
+                                .filter { it.vehicle?.isForceEnrolmentEnabled == true }
                     }
 
                     // If a marketplace transaction has been activated there will be a new order for that
@@ -626,7 +626,7 @@ class HomepageViewModel @Inject constructor(
             }
             // A position counts only when the car is CONNECTED. FULL_PRIVACY is not enough here,
             // though it is enough for the Pilopa entry below.
-            ownershipUI.carPositionAvailable = carInfo?.carPosition != null &&
+            ownershipUI.isCarPositionAvailable = carInfo?.carPosition != null &&
                     carInfo.carConnectionStatus == CarConnectionStatus.CONNECTED
 
             ownershipUI.operationListLoading = carInfo?.operationListLoading
@@ -876,7 +876,7 @@ class HomepageViewModel @Inject constructor(
         sharedPreferencesStorage.putBoolean("forced_enrollment_banner_closed_$vinOrOrderNumber", true)
     }
 
-    fun wasMarketplaceBannerHidden(vin: String): Boolean {
+    fun wasMarketplaceBannerHidden(vin: String?): Boolean {
         return sharedPreferencesStorage.getBoolean("marketplace_banner_closed_$vin")
     }
 
@@ -931,7 +931,7 @@ class HomepageViewModel @Inject constructor(
     fun processLaPrimaLink(notificationData: NotificationData) {
         viewModelScope.launch {
             //open Laprima Link
-            homePageNavigation?.goToLaPrimaLink(notificationData)
+            openLaPrimaLink(notificationData)
         }
     }
 
@@ -970,7 +970,7 @@ class HomepageViewModel @Inject constructor(
 
     fun isVtsDisabled(vin: String): Boolean {
         // The connected vehicle's VTS status wins over the locally stored flag
-        val vtsService = connectedVehiclesRepository.getConnectedVehicle(vin)?.VTSFromServicesList
+        val vtsService = connectedVehiclesRepository.getConnectedVehicle(vin)?.getVTSFromServicesList()
         return vtsService?.let { it.status == QualaZaServiceStatus.OFF }
             ?: sharedPreferencesStorage.getBoolean("VTS_STATUS_DISABLED_$vin")
     }

@@ -2,7 +2,7 @@ package qualaza.lamborghini.ui.homepage
 
 import qualaza.lamborghini.features.notification.NotificationData
 
-private suspend fun HomepageViewModel.processLaPrimaLink(notificationData: NotificationData) {
+internal suspend fun HomepageViewModel.openLaPrimaLink(notificationData: NotificationData) {
     // The ownership id is the text before the first underscore, or the whole id if there is none.
     val parts = notificationData.notificationId.split("_")
     val ownership = ownershipRepository.getOwnershipById(parts[0])

@@ -7,7 +7,7 @@ import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.ui.widget.marketplace.MarketplaceServicesWidget
 import kotlin.jvm.internal.Ref
 
-private class MarketplaceWidgetObserver(
+internal class MarketplaceWidgetObserver(
     private val marketplaceServicesWidget: Ref.ObjectRef<MarketplaceServicesWidget?>,
     private val fragment: HomePageFragment
 ) : (List<Transaction>) -> Unit {

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Builds the news widget on the first non-empty list and refreshes it on later ones. The Ref keeps
  * the same instance between emissions.
  */
-private class NewsWidgetObserver(
+internal class NewsWidgetObserver(
     private val newsWidget: Ref.ObjectRef<NewsHomeWidget?>,
     private val fragment: HomePageFragment
 ) : (List<NewsUI>) -> Unit {

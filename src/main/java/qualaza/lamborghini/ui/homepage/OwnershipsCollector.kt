@@ -72,7 +72,7 @@ private suspend fun HomepageViewModel.collectOwnerships(ownerships: List<Ownersh
                 listHomeCarInfo.find { it.vin == carUI.vin }
             if (homeCarListData != null) {
                 // A position is shown only when one is stored and the car is CONNECTED.
-                carUI.carPositionAvailable = homeCarListData.carPosition != null &&
+                carUI.isCarPositionAvailable = homeCarListData.carPosition != null &&
                         homeCarListData.carConnectionStatus == CarConnectionStatus.CONNECTED
                 carUI.operationListLoading = homeCarListData.operationListLoading
             }
@@ -95,7 +95,7 @@ private suspend fun HomepageViewModel.collectOwnerships(ownerships: List<Ownersh
             connectedVehiclesRepository.initVehicles(
                 ownerships.filter {
                     it.isConnectible()
-                }
+                }.toMutableList()
             )
         }
 

@@ -14,7 +14,7 @@ class PilopaWidgetObserver(
     override fun invoke(pilopaList: List<EntryPointDataHomeUI>) {
         fragment.apply {
             // Runs on every emission, empty lists included, before any widget change.
-            checkLoadingWidgets(this, pilopaShimmer)
+            checkLoadingWidgets(pilopaShimmer)
 
             if (pilopaList.isNotEmpty()) {
                 val pilopaWidgetRef = pilopaWidget

@@ -35,8 +35,8 @@ internal class RedeemPassObserver(
             // listener stores the news id on the fragment before launching the scanner. The guest
             // label applies only to Squadra Corse users with no ownerships.
             redeemPassWidget.element?.setUpWidget(
-                news = data,
-                onRedeemPassClickedListener = { news ->
+                event = data,
+                onGetPassClickListener = { news ->
                     val params = HashMap<String, String>()
                     params["item_id"] = "widget/event_show_qr_code"
                     params["content_type"] = "widget_hp"
@@ -55,13 +55,13 @@ internal class RedeemPassObserver(
                         )
                     )
                 },
-                onAgendaClickedListener = {
+                onShowAgendaClickListener = {
                     fragment.onAgendaClicked(it.pass)
                 },
-                onQrClickedLister = {
+                onQrCodeClickListener = {
                     fragment.onQrCodeClicked(it.pass)
                 },
-                userType = if (fragment.homepageViewModel.user.value?.isSquadraCorse() == true
+                guestTitle = if (fragment.homepageViewModel.user.value?.isSquadraCorse() == true
                     && !fragment.homepageViewModel.hasAnyOwnerships()
                 ) "guest_ticket".translateKey() else null
             )

@@ -178,9 +178,9 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             if (isDeleteAccountPressed == "true") {
                 FirebaseUtils.sendAction("delete_account")
                 // The launch does not suspend this callback, so logout is requested without
-                // waiting for deleteAccountSuspend to finish. The coroutine runs on the fragment's
+                // waiting for deleteAccountAfterResult to finish. The coroutine runs on the fragment's
                 // lifecycleScope and is cancelled if the fragment is destroyed.
-                lifecycleScope.launch { deleteAccountSuspend(this@YourExperienceMainFragment) }
+                lifecycleScope.launch { deleteAccountAfterResult() }
                 viewModelHP.logout()
             }
         }
@@ -337,7 +337,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             binding.shimmerProfileOwners.stopShimmer()
             if (it.isNotEmpty()) {
                 binding.shimmerProfileOwners.visibility = INVISIBLE
-                binding.lamboProfileOwnersButton.setOnArrowClickListener(ownersArrowClickListener(this))
+                binding.lamboProfileOwnersButton.setOnArrowClickListener(OpenClubNavigationAction(this))
             } else {
                 binding.shimmerProfileOwners.gone()
             }
@@ -568,13 +568,13 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
 
         binding.lamboProfileCompletionWidget.setOnCompleteClickListener {
             // Tapping does nothing when the account accordion is already expanded.
-            if (!binding.accountAccordion.isAccountExpanded()) {
-                binding.accountAccordion.setAccountExpanded(true)
+            if (!binding.accountAccordion.isAccountExpanded) {
+                binding.accountAccordion.isAccountExpanded = true
                 openAccountAccordion()
             }
         }
 
-        binding.accountAccordion.onAccountAccordionClick(accordionClickListener(binding.accountAccordion, this))
+        binding.accountAccordion.onAccountAccordionClick(AccountAccordionToggleAction(binding.accountAccordion, this))
 
         // These keys must match the ones the selection screens write into this entry's
         // savedStateHandle, or no result is delivered.
@@ -582,7 +582,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         fetchResultList("sportRequest")
 
         ///// SETTINGS /////
-        binding.settingsAccordion.onSettingAccordionClick(settingsAccordionClickListener(binding.settingsAccordion, this))
+        binding.settingsAccordion.onSettingAccordionClick(SettingsAccordionToggleAction(binding.settingsAccordion, this))
 
         binding.settingsAccordion.onClickCountryAndLanguage {
             requireActivity().startActivity(
@@ -896,12 +896,12 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
 
     private fun updateCustomLocal(localString: String) {
         // Errors from the locale update are ignored.
-        MedalliaDigital.updateCustomLocale(localString) { error ->}
+        MedalliaDigital.updateCustomLocale(localString, UpdateCustomLocalCallback())
     }
 
     private fun showForm(formId: String) {
         MedalliaDigital.showForm(
-            formId, showFormCallback(
+            formId, FormResultCallback(
                 formId, this))
     }
 
@@ -941,8 +941,8 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
 
     private fun fetchResultList(requestCode: String) {
         findNavController().currentBackStackEntry?.savedStateHandle
-            ?.getLiveData<Any?>(requestCode)
-            ?.observe(viewLifecycleOwner, fetchResultListObserver(requestCode, this))
+            ?.getLiveData<MutableList<GenericItem>>(requestCode)
+            ?.observe(viewLifecycleOwner, FetchResultListCallback(requestCode, this))
     }
 
     fun generateProfileChooseString(items: List<GenericItem>?): List<String> {
@@ -1129,7 +1129,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             // this method returns. It points at the same file that was passed to the camera.
             photoTaken = FileUtils.createFileUriFromFileProvider(requireContext(), file)
         } else {
-            requestCameraPermissionFromUtils(requireActivity())
+            requireActivity().requestCameraPermissionFromUtils()
         }
     }
 

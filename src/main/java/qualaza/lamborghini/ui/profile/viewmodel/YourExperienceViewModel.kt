@@ -104,8 +104,8 @@ class YourExperienceViewModel @Inject constructor(
     /**
      * This starts empty so showLightSession sees a non-null list before the ownership flow emits.
      */
-    internal val _ownerships = MutableLiveData<List<Ownership?>?>(emptyList())
-    val ownership: LiveData<List<Ownership?>?>
+    internal val _ownerships = MutableLiveData<List<Ownership>?>(emptyList())
+    val ownership: LiveData<List<Ownership>?>
         get() = _ownerships
 
     internal val _memoriesNumber = MutableLiveData<Int?>(0)
@@ -116,32 +116,32 @@ class YourExperienceViewModel @Inject constructor(
     val user: LiveData<User?>
         get() = _user
 
-    private val _club = MutableLiveData<List<Club?>?>()
-    val club: LiveData<List<Club?>?>
+    private val _club = MutableLiveData<List<Club?>>()
+    val club: LiveData<List<Club?>>
         get() = _club
 
-    internal val _hobbies = MutableLiveData<List<PicklistPossibleValueEntity?>?>()
-    val hobbies: LiveData<List<PicklistPossibleValueEntity?>?>
+    internal val _hobbies = MutableLiveData<List<PicklistPossibleValueEntity>?>()
+    val hobbies: LiveData<List<PicklistPossibleValueEntity>?>
         get() = _hobbies
 
-    internal val _entertainment = MutableLiveData<List<PicklistPossibleValueEntity?>?>()
+    internal val _entertainment = MutableLiveData<List<PicklistPossibleValueEntity>?>()
 
-    val entertainment: LiveData<List<PicklistPossibleValueEntity?>?>
+    val entertainment: LiveData<List<PicklistPossibleValueEntity>?>
         get() = _entertainment
 
-    internal val _sports = MutableLiveData<List<PicklistPossibleValueEntity?>?>()
+    internal val _sports = MutableLiveData<List<PicklistPossibleValueEntity>?>()
 
-    val sports: LiveData<List<PicklistPossibleValueEntity?>?>
+    val sports: LiveData<List<PicklistPossibleValueEntity>?>
         get() = _sports
 
-    internal val _industry = MutableLiveData<List<PicklistPossibleValueEntity?>?>()
+    internal val _industry = MutableLiveData<List<PicklistPossibleValueEntity>?>()
 
-    val industry: LiveData<List<PicklistPossibleValueEntity?>?>
+    val industry: LiveData<List<PicklistPossibleValueEntity>?>
         get() = _industry
 
-    internal val _occupation = MutableLiveData<List<PicklistPossibleValueEntity?>?>()
+    internal val _occupation = MutableLiveData<List<PicklistPossibleValueEntity>?>()
 
-    val occupation: LiveData<List<PicklistPossibleValueEntity?>?>
+    val occupation: LiveData<List<PicklistPossibleValueEntity>?>
         get() = _occupation
 
     private val _imageUrl = MutableLiveData<String?>()

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface EventsRepository {
     /**
-     * The Result is nullable and the list may hold null events, so check both before use.
+     * The Result is nullable, so check it before use.
      */
-    fun getEventsList(): Flow<Result<List<Event?>>?>
+    fun getEventsList(): Flow<Result<List<Event>>?>
     suspend fun updateFavourite(eventId: Int, isFavourite: Boolean)
 
     fun getRedeemEvents(): Flow<List<Event>?>

@@ -40,7 +40,8 @@ class OwnershipMapper @Inject constructor() : Mapper<Ownership, OwnershipUI> {
             forceEnrollmentTaskList = objToMap.forceEnrollmentTaskList,
             fewoff = objToMap.vehicle?.fewoff,
             oneoff = objToMap.vehicle?.oneoff,
-            specialseries = objToMap.vehicle?.specialseries
+            specialseries = objToMap.vehicle?.specialseries,
+            laPrima = objToMap.laPrima
         )
     }
 

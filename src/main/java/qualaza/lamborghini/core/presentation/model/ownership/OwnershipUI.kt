@@ -44,7 +44,8 @@ data class OwnershipUI(
     var fewoff: Boolean? = null,
     val oneoff: Boolean? = null,
     val specialseries: Boolean? = null,
-    var getPrivacyInfo: Boolean? = null
+    var getPrivacyInfo: Boolean? = null,
+    val laPrima: Boolean = false
 ) : Parcelable {
 
 
