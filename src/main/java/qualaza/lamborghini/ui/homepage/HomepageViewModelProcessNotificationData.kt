@@ -124,7 +124,7 @@ suspend fun HomepageViewModel.processNotificationData(notificationData: Notifica
                                                                 subtitle = it.subtitle,
                                                                 video = it.videoPath,
                                                                 image = it.coverImage,
-                                                                emissionModel = it.emissionModel,
+                                                                emissionId = it.emissionModel,
                                                                 modelPriority = it.modelPriority
                                                             )
                                                         }
@@ -178,9 +178,9 @@ suspend fun HomepageViewModel.processNotificationData(notificationData: Notifica
                 ownership?.let {
                     val mappedOwnership = ownershipMapper.mapTo(it)
                     openDashboard(
-                        ownership = mappedOwnership,
+                        ownershipUI = mappedOwnership,
                         action = HomeOwnershipAction.PAIRING,
-                        granted = true
+                        isFromNotification = true
                     )
                 }
             }
@@ -208,9 +208,9 @@ suspend fun HomepageViewModel.processNotificationData(notificationData: Notifica
                 ownership?.let {
                     val mappedOwnership = ownershipMapper.mapTo(it)
                     openDashboard(
-                        ownership = mappedOwnership,
+                        ownershipUI = mappedOwnership,
                         action = HomeOwnershipAction.CLICKED,
-                        granted = true
+                        isFromNotification = true
                     )
                 }
             }
