@@ -198,7 +198,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     internal var reDownloadDriveRecorder = true
 
     val loadingDiaries: LiveData<List<String>> =
-        boardDiariesRepository.diariesLoadingFlow.asLiveData()
+        boardDiariesRepository.getDiariesLoadingFlow().asLiveData()
 
     internal val _selectedTrips = MutableLiveData<List<BDTripEntity>>()
     val selectedTrips: LiveData<List<BDTripEntity>> get() = _selectedTrips
@@ -418,7 +418,7 @@ class ConnectedDashboardViewModel @Inject constructor(
                     showLoading()
                 }
                 // Waits until the vehicle shows up among the connected ones, then retries the setup
-                qualaZaRepository.connectedVehicles.collect {
+                qualaZaRepository.getConnectedVehicles().collect {
                     // Each emission whose map holds the vin calls initConnectedVehicle again,
                     // which starts a new coroutine that reruns init(vin).
                     it.get(vin)?.let {
@@ -1163,7 +1163,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     // seats and rear positions to the bottom seats.
     private fun mapToClimaSettings(climaterElementSettings: ClimaterElementSettings?): TimerClimaSettings {
         return TimerClimaSettings(
-            seatSettings = climaterElementSettings?.zoneSettings?.mapKeys {
+            climaStatus = climaterElementSettings?.zoneSettings?.mapKeys {
                 mapClimaterSettingsToClima(it.key)
             },
             isMirrorHeatingEnblaed = climaterElementSettings?.isMirrorHeatingEnabled ?: false
@@ -1207,7 +1207,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         timerProfileSettings: TimerProfile?,
     ): TimerBatteryModel {
         val isCyclic = timerSettings?.frequency is Timer.Frequency.Cyclic
-        var departure: String
+        var departure: String?
         var date: Date? = null
         if (isCyclic) {
             departure =
@@ -1291,7 +1291,6 @@ class ConnectedDashboardViewModel @Inject constructor(
         }
     }
 
-    internal val _updateLicensePlateProcess = MutableLiveData<ResultState<Boolean>>(ResultState.Initial)
     override val updateLicensePlateProcess: LiveData<ResultState<Boolean>> get() = _updateLicensePlateProcess
     override fun resetLicensePlateProcess() {
         _updateLicensePlateProcess.value = ResultState.Initial

@@ -54,7 +54,7 @@ import android.content.pm.ActivityInfo
 import android.location.Location
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import qualaza.lamborghini.core.domain.entities.ownership.vehicle.getPath
+import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
 import qualaza.lamborghini.core.networking.isInternetAvailable
 import qualaza.lamborghini.dashboard.ui.common.custom_view.OperationButtonWidget
 import qualaza.lamborghini.features.biometric_auth.BiometricFlowsHandler
@@ -1763,12 +1763,12 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // orientation the user is already in.
         BiometricFlowsHandler(
             fragment = this,
-            entryPoint = BiometricEntryPoint.QUICK_ACTIONS,
+            biometricEntryPoint = BiometricEntryPoint.QUICK_ACTIONS,
             vin = dashboardViewModel.vin,
             carModel = dashboardViewModel.carInformation.value?.vehicle?.model,
-            carImagePath = dashboardViewModel.carInformation.value?.vehicle?.getPath(),
-            desiredOrientation = resources.configuration.orientation
-        ).startSpinValidationFlow(onSpinInserted = onSpinInserted)
+            path = dashboardViewModel.carInformation.value?.vehicle?.path,
+            orientation = resources.configuration.orientation
+        ).startSpinValidationFlow(onSpinValidated = onSpinInserted)
     }
 
     override fun onNewLocation(location: Location) {

@@ -60,7 +60,7 @@ class DashboardLoadingViewModel @Inject constructor(
     private fun startListening() {
         Timber.e("Service loading completion start ${connectedVehicle != null}")
         viewModelScope.launch {
-            connectedVehicle?.carLoadingStatus?.collect {
+            connectedVehicle?.getCarLoadingStatus()?.collect {
                 Timber.e("Service loading completion collect ${it}")
                 _carLoadingStatus.postValue(it)
             }
@@ -78,7 +78,7 @@ class DashboardLoadingViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            connectedVehicle?.allServices?.collect {
+            connectedVehicle?.getAllServices()?.collect {
                 when (it) {
                     is Result.Failed -> {
                         // These exceptions post 100 so loading can finish instead of failing; an

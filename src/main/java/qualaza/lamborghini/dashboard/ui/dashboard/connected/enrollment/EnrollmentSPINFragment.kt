@@ -124,9 +124,9 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
 
                 BiometricFlowsHandler(
                     fragment = this,
-                    entryPoint = BiometricEntryPoint.FORGOT_SPIN,
+                    biometricEntryPoint = BiometricEntryPoint.FORGOT_SPIN,
                     vin = carInformation?.vehicle?.vin,
-                    vehicleModel = carInformation?.vehicle?.model,
+                    carModel = carInformation?.vehicle?.model,
                     path = carInformation?.vehicle?.path,
                 ).startForgotSpinFlow(false) {
                     // Same outcome as setSpinOk, so a SPIN recovered through the forgot flow

@@ -220,7 +220,7 @@ class PairingFragment : Hilt_PairingFragment() {
                     // username, and no forgot-password link is shown.
                     binding.title4.setBoltPercentage(
                         translateKey("enrollment_laststep_title4_huracan") + "  " + enrollmentViewModel.getPairingCode(),
-                        enrollmentViewModel.getPairingCode(),
+                        enrollmentViewModel.getPairingCode().orEmpty(),
                         requireContext(),
                         -1
                     )
@@ -247,7 +247,7 @@ class PairingFragment : Hilt_PairingFragment() {
                     binding.title3.label = "enrollment_laststep_title3_my21"
                     binding.title4.setBoltPercentage(
                         translateKey("enrollment_laststep_title4_my21") + "  " + enrollmentViewModel.getPairingCode(),
-                        enrollmentViewModel.getPairingCode(),
+                        enrollmentViewModel.getPairingCode().orEmpty(),
                         requireContext(),
                         -1
                     )

@@ -189,10 +189,10 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
             fragment = this,
             biometricEntryPoint = BiometricEntryPoint.QUICK_ACTIONS,
             vin = vin,
-            model = carInfo?.vehicle?.model,
+            carModel = carInfo?.vehicle?.model,
             path = carInfo?.vehicle?.path
         ).startSpinValidationFlow(
-            onSpinValidation = onSpinInserted
+            onSpinValidated = onSpinInserted
         )
     }
 

@@ -132,11 +132,11 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
         BiometricFlowsHandler(
             fragment = this,
             biometricEntryPoint = BiometricEntryPoint.QUICK_ACTIONS,
-            chassisNumber = carInfoViewModel.vin,
-            vehicleModel = carInfoViewModel.carInformation.value?.vehicle?.model,
-            vehiclePath = carInfoViewModel.carInformation.value?.vehicle?.path
+            vin = carInfoViewModel.vin,
+            carModel = carInfoViewModel.carInformation.value?.vehicle?.model,
+            path = carInfoViewModel.carInformation.value?.vehicle?.path
         ).startSpinValidationFlow(
-            onSpinInserted = onSpinInserted
+            onSpinValidated = onSpinInserted
         )
     }
 

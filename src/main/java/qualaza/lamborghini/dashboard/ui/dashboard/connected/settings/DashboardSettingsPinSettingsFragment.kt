@@ -64,10 +64,10 @@ class DashboardSettingsPinSettingsFragment : Hilt_DashboardSettingsPinSettingsFr
       val carInfo = dashboardViewModel.carInformation.value
       BiometricFlowsHandler(
         fragment = this,
-        entryPoint = BiometricEntryPoint.CHANGE_SPIN,
+        biometricEntryPoint = BiometricEntryPoint.CHANGE_SPIN,
         vin = carInfo?.vehicle?.vin,
-        vehicleModel = carInfo?.vehicle?.model,
-        vehiclePath = carInfo?.vehicle?.path,
+        carModel = carInfo?.vehicle?.model,
+        path = carInfo?.vehicle?.path,
       ).startChangeSpinFlow {
           back()
       }
@@ -82,17 +82,17 @@ class DashboardSettingsPinSettingsFragment : Hilt_DashboardSettingsPinSettingsFr
       if (isSpinSet) {
         BiometricFlowsHandler(
           fragment = this,
-          entryPoint = BiometricEntryPoint.FORGOT_SPIN,
+          biometricEntryPoint = BiometricEntryPoint.FORGOT_SPIN,
           vin = vin,
-          vehicleModel = carInfo?.vehicle?.model,
-          vehiclePath = carInfo?.vehicle?.path,
+          carModel = carInfo?.vehicle?.model,
+          path = carInfo?.vehicle?.path,
         ).startForgotSpinFlow {
           forgotSpinOperationComplete()
         }
       } else {
         BiometricFlowsHandler(
           fragment = this,
-          entryPoint = BiometricEntryPoint.SETUP_SPIN,
+          biometricEntryPoint = BiometricEntryPoint.SETUP_SPIN,
           vin = vin,
         ).startSetupSpinFlow {
           forgotSpinOperationComplete()

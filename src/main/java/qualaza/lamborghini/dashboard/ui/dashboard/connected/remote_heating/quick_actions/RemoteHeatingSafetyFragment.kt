@@ -231,7 +231,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
             carInfoViewModel.vin,
             car?.vehicle?.model,
             car?.vehicle?.path,
-        ).startSpinValidationFlow(onSpinInserted = onSpinInserted)
+        ).startSpinValidationFlow(onSpinValidated = onSpinInserted)
     }
 
     /**

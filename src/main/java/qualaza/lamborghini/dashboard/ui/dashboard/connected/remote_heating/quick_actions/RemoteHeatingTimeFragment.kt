@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.R
-import qualaza.lamborghini.core.domain.entities.ownership.vehicle.getPath
+import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
 import qualaza.lamborghini.core.utils.UnitManager
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.dashboard.ui.CarInformationViewModel
@@ -103,9 +103,9 @@ class RemoteHeatingTimeFragment : Hilt_RemoteHeatingTimeFragment() {
                 BiometricEntryPoint.QUICK_ACTIONS,
                 viewModel.vin,
                 currentCar?.model,
-                currentCar?.getPath(),
+                currentCar?.path,
                 resources.configuration.orientation
-            ).startSpinValidationFlow(onSpinInserted = onSpinInserted)
+            ).startSpinValidationFlow(onSpinValidated = onSpinInserted)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 
 import qualaza.lamborghini.R
-import qualaza.lamborghini.core.domain.entities.ownership.vehicle.getPath
+import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
 import qualaza.lamborghini.dashboard.ui.CarInformationViewModel
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.remote_heating.RemoteHeatingViewModel
 import qualaza.lamborghini.databinding.FragmentRemoteHeatingSetBinding
@@ -157,9 +157,9 @@ class RemoteHeatingSetFragment : Hilt_RemoteHeatingSetFragment() {
             this,
             BiometricEntryPoint.QUICK_ACTIONS,
             carInfoViewModel.vin,
-            modelType = carInfoState?.vehicle?.model,
-            modelPath = carInfoState?.vehicle?.getPath()
-        ).startSpinValidationFlow(onSpinInserted = onSpinInserted)
+            carModel = carInfoState?.vehicle?.model,
+            path = carInfoState?.vehicle?.path
+        ).startSpinValidationFlow(onSpinValidated = onSpinInserted)
     }
 
     fun setRemoteHeating(sPin: String) {

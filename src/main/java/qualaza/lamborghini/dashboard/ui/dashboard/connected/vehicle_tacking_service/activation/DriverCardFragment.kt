@@ -84,9 +84,9 @@ class DriverCardFragment : Hilt_DriverCardFragment() {
                 DealersActivity.newIntent(
                     requireActivity(),
                     "contact_dealer".translateKey(),
-                    error = false,
-                    titleToolbar = "dealers_tab".translateKey(),
-                    displayContactLamborghini = true
+                    isFilterEnabled = false,
+                    header = "dealers_tab".translateKey(),
+                    isNoFavouriteFound = true
                 )
             )
         }

@@ -91,7 +91,7 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
 
         // Without special mode support, the else branch hides every special mode view and none of
         // the result or status observers are registered.
-        if (carInformationViewModel.canShowVtsSpecialMode) {
+        if (carInformationViewModel.getCanShowVtsSpecialMode()) {
 
             if (viewModel.isCanadaOrUSA) {
                 binding.layoutNoDriveCard.gone()
@@ -418,7 +418,7 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
             carInformationViewModel.carInformation.value?.vehicle?.model,
             carInformationViewModel.carInformation.value?.vehicle?.path
         ).startSpinValidationFlow(
-            onSpinInserted = onSpinInserted
+            onSpinValidated = onSpinInserted
         )
     }
 
