@@ -129,17 +129,17 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 "select_content",
                 hashMapOf("item_id" to "widget/force_enroll_dashboard")
             )
-            enrollmentViewModel.setForceEnrollmentState(ForcedEnrollmentState.CAN_BE_REQUESTED)
+            enrollmentViewModel.forceEnrollmentState = ForcedEnrollmentState.CAN_BE_REQUESTED
             findNavController().navigate(
                 DashboardConnectedFragmentDirections
                     .actionDashboardConnectedFragmentToNavigationForceEnrollment(isFromHome = false)
             )
             // Prefer the VIN, fall back to the order number when no VIN is known yet
-            enrollmentViewModel.ownershipToEnroll = if (!ownership.vehicle?.vin.isNullOrEmpty()) {
+            enrollmentViewModel.setOwnershipToEnroll(if (!ownership.vehicle?.vin.isNullOrEmpty()) {
                 ownership.vehicle?.vin
             } else {
                 ownership.orderNumber
-            }
+            })
             enrollmentViewModel.isDashboardForceEnrollment = true
         }
 
@@ -150,18 +150,18 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             )
             // Discover more opens the same destination, but marks enrollment as already requested
             // instead of requestable.
-            enrollmentViewModel.setForceEnrollmentState(ForcedEnrollmentState.ALREADY_REQUESTED)
+            enrollmentViewModel.forceEnrollmentState = ForcedEnrollmentState.ALREADY_REQUESTED
             findNavController().navigate(
                 DashboardConnectedFragmentDirections
                     .actionDashboardConnectedFragmentToNavigationForceEnrollment(isFromHome = false)
             )
             // An empty VIN counts as missing just like null, so the order number is used in both
             // cases.
-            enrollmentViewModel.ownershipToEnroll = if (!ownership.vehicle?.vin.isNullOrEmpty()) {
+            enrollmentViewModel.setOwnershipToEnroll(if (!ownership.vehicle?.vin.isNullOrEmpty()) {
                 ownership.vehicle?.vin
             } else {
                 ownership.orderNumber
-            }
+            })
             enrollmentViewModel.isDashboardForceEnrollment = true
         }
     }
@@ -200,13 +200,13 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
     private fun startForcedEnrollmentFlow(ownership: Ownership, forcedEnrollmentState: ForcedEnrollmentState) {
         // State, target and dashboard flag are all set before navigating, so they are in place
         // when the enrollment screen opens.
-        enrollmentViewModel.setForceEnrollmentState(forcedEnrollmentState)
+        enrollmentViewModel.forceEnrollmentState = forcedEnrollmentState
         // An empty VIN counts as missing, so the order number is used instead.
-        enrollmentViewModel.ownershipToEnroll = if (!ownership.vehicle?.vin.isNullOrEmpty()) {
+        enrollmentViewModel.setOwnershipToEnroll(if (!ownership.vehicle?.vin.isNullOrEmpty()) {
             ownership.vehicle?.vin
         } else {
             ownership.orderNumber
-        }
+        })
         enrollmentViewModel.isDashboardForceEnrollment = true
         findNavController().navigate(
             DashboardConnectedFragmentDirections
@@ -316,7 +316,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             }
                         // The state is stored before navigating, and navigation passes no pending
                         // tasks.
-                        enrollmentViewModel.setForceEnrollmentState(forcedEnrollmentState)
+                        enrollmentViewModel.forceEnrollmentState = forcedEnrollmentState
                         findNavController().navigate(
                             DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToNavigationForceEnrollment(
                                 isFromHome = false
@@ -380,10 +380,10 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         binding.btnCreateBd.setOnClickListener {
             startActivity(
                 BDTripListActivity.newIntent(
-                    context = requireActivity(),
+                    activity = requireActivity(),
                     vin = dashboardViewModel.vin,
-                    isNewBD = true,
-                    dashboardViewModel.selectedTrips.value ?: listOf()
+                    isCreateDiary = true,
+                    listTrip = dashboardViewModel.selectedTrips.value ?: listOf()
                 )
             )
             // The selection is cleared after the intent is built with it, so the new diary gets
@@ -392,20 +392,20 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         }
 
         binding.boardDiariesWidget.apply {
-            setOnItemClicked {
+            onItemClicked = {
                 startActivity(BDTripDetailActivity.newIntent(requireActivity(), it))
             }
-            setOnItemChecked { trip, isChecked ->
+            onItemChecked = { trip, isChecked ->
                 dashboardViewModel.updateSelectedBDTrips(trip, isChecked)
             }
-            setOnOpenBdClicked {
+            onOpenBdClicked = {
                 startActivity(BoardDiariesListActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                 FirebaseUtils.sendEvent(
                     FirebaseAnalytics.Event.SELECT_CONTENT,
                     hashMapOf(FirebaseAnalytics.Param.ITEM_ID to "widget/bdiaries_dashboard")
                 )
             }
-            setOnShowAllTripsClicked {
+            onShowAllTripsClicked = {
                 startActivity(BDTripListActivity.newIntent(requireActivity(), dashboardViewModel.vin))
                 dashboardViewModel.resetSelectedBDTrips()
                 FirebaseUtils.sendEvent(
@@ -613,7 +613,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         binding.baseDashboard.btnRLU.setOnClickListener {
                             if (rluUI.canBePerformed) {
                                 showSpinVerificationDialog { spin ->
-                                    dashboardViewModel.remoteLockUnlock(spin)
+                                    dashboardViewModel.toggleRemoteLockUnlock(spin)
                                 }
                             } else {
                                 showOperationNotAllowed()
@@ -698,7 +698,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                                 // arrive while the dialog is open. In that case no
                                                 // permission request is made.
                                                 if (currentUserPosition == null) {
-                                                    setUserRefuseToEnableGPS(false)
+                                                    userRefuseToEnableGPS = false
                                                     requestLocationPermissions()
                                                 }
                                             }
@@ -1242,7 +1242,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             dashboardViewModel.dontAskUserToEnableGPS = true
         } else {
             //Se l'utente ha già inibito la richiesta allora setto che l'utente NON ha abilitato il GPS
-            setUserRefuseToEnableGPS(true)
+            userRefuseToEnableGPS = true
         }
 
         if (currentUserPosition == null) {
@@ -1286,7 +1286,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         ) {
             if (it.isNullOrEmpty()) binding.driveRecWidgetLayout.gone() else {
                 binding.driveRecWidgetLayout.show()
-                binding.videoDriverRecWidget.setFromDashboard(true)
+                binding.videoDriverRecWidget.isFromDashboard = true
                 // Both the video widget and the header open the drive recorder with the same vin
                 // argument.
                 binding.videoDriverRecWidget.setVideoRec(it) { _ ->
@@ -1338,7 +1338,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
 
         binding.boardDiariesWidget.show()
-        binding.boardDiariesWidget.setCarName(dashboardViewModel.carName)
+        binding.boardDiariesWidget.carName = dashboardViewModel.carName
         // A null trip list or null selection falls back to an empty list. The second flag is true
         // only when diaries exist and are non-empty.
         binding.boardDiariesWidget.setTrips(
@@ -1354,7 +1354,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         if (dashboardViewModel.bdTrips.value?.isEmpty() == true &&
             dashboardViewModel.boardDiariesService.value?.status == QualaZaServiceStatus.DISABLED_PRIVACY_MODE
         ) {
-            binding.boardDiariesWidget.binding.bdTripsTitle.setLabel(
+            binding.boardDiariesWidget.binding.bdTripsTitle.label = (
                 translateKey("bd_enable_tracking_dashboard_title").replace("*car*", carModelName)
             )
             binding.boardDiariesWidget.binding.bdTripsTitle.show()
@@ -1805,7 +1805,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         binding.toolbar.showActionIcons()
         // The settings menu is shown only when not loading; a null loading value counts as not
         // loading.
-        dashboardViewModel.setShowSettingsMenu((dashboardViewModel.loading.value?.peekContent() ?: false).not())
+        dashboardViewModel.showSettingsMenu = (dashboardViewModel.loading.value?.peekContent() ?: false).not()
         binding.baseDashboard.layoutPairingTop.gone()
         binding.baseDashboard.txtYearTop.show()
 
@@ -2075,7 +2075,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         setOperationStatus(
                             service.status,
                             bindingConnectedDashboardServices?.btnRemoteBatteryChargeService,
-                            getDataTimerBattery(dashboardViewModel.firstBatteryTimerUtil),
+                            getDataTimerBattery(dashboardViewModel.getFirstBatteryTimerUtil()),
                             isBattery = true
                         )
                     } else {
@@ -2118,7 +2118,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                         setOperationStatus(
                                             QualaZaServiceStatus.OFF,
                                             bindingConnectedDashboardServices?.btnRemoteBatteryChargeService,
-                                            getDataTimerBattery(dashboardViewModel.firstBatteryTimerUtil),
+                                            getDataTimerBattery(dashboardViewModel.getFirstBatteryTimerUtil()),
                                             isBattery = true
                                         )
                                         bindingConnectedDashboardServices?.btnRemoteBatteryChargeService?.setTitle(
@@ -2132,7 +2132,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                         setOperationStatus(
                                             QualaZaServiceStatus.OFF,
                                             bindingConnectedDashboardServices?.btnRemoteBatteryChargeService,
-                                            getDataTimerBattery(dashboardViewModel.firstBatteryTimerUtil),
+                                            getDataTimerBattery(dashboardViewModel.getFirstBatteryTimerUtil()),
                                             isBattery = true
                                         )
                                         bindingConnectedDashboardServices?.btnRemoteBatteryChargeService?.setTitle(
@@ -2147,7 +2147,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 setOperationStatus(
                                     QualaZaServiceStatus.OFF,
                                     bindingConnectedDashboardServices?.btnRemoteBatteryChargeService,
-                                    getDataTimerBattery(dashboardViewModel.firstBatteryTimerUtil),
+                                    getDataTimerBattery(dashboardViewModel.getFirstBatteryTimerUtil()),
                                     isBattery = true
                                 )
                             }
@@ -2167,7 +2167,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 // If the popup was already shown or notifications are on, this
                                 // goes straight to green services. Otherwise it goes to the
                                 // notifications screen first.
-                                if (greenServicesViewModel.notificationPopup || NotificationManagerCompat.from(
+                                if (greenServicesViewModel.getNotificationPopup() || NotificationManagerCompat.from(
                                         requireContext()
                                     ).areNotificationsEnabled()
                                 ) {
@@ -2751,7 +2751,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         if ((requireContext().getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.isProviderEnabled(LocationManager.GPS_PROVIDER) != true) {
                             // The refusal flag is reset before location permissions are requested
                             // again.
-                            setUserRefuseToEnableGPS(false)
+                            userRefuseToEnableGPS = false
                             requestLocationPermissions()
                         } else {
                             startActivity(PilopaActivity.newIntent(requireActivity(), dashboardViewModel.vin))

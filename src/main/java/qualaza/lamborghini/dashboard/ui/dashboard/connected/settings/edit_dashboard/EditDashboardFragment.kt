@@ -56,7 +56,7 @@ class EditDashboardFragment : Hilt_EditDashboardFragment() {
             requireActivity().onBackPressed()
         }
 
-        val backgroundsList = viewModel.ownershipBackgroundsList
+        val backgroundsList = viewModel.getOwnershipBackgroundsList()
 
         binding.tvToolbarTitle.label = translateKey("dashboard_edit_toolbar")
 
@@ -75,15 +75,15 @@ class EditDashboardFragment : Hilt_EditDashboardFragment() {
         // stays empty.
         list = (viewModel.carInformation.value?.vehicle?.vehicleImagesList() ?: emptyList())
         // Background type selected when the screen was opened
-        val selectedBackgroundType = viewModel.ownershipBackground
+        val selectedBackgroundType = viewModel.getOwnershipBackground()
         // A stored index past the end falls back to the first image, e.g. 3 images with index 5
         // gives 0.
         var selectedPosition =
-            if (viewModel.ownershipSelectedImage >= list.size) 0 else viewModel.ownershipSelectedImage
+            if (viewModel.getOwnershipSelectedImage() >= list.size) 0 else viewModel.getOwnershipSelectedImage()
         // Starts equal to selectedPosition so the confirm button stays disabled until the car
         // carousel actually moves.
         var scrolledPosition =
-            if (viewModel.ownershipSelectedImage >= list.size) 0 else viewModel.ownershipSelectedImage
+            if (viewModel.getOwnershipSelectedImage() >= list.size) 0 else viewModel.getOwnershipSelectedImage()
 
         val backgroundLayoutManager = LinearLayoutManager(requireContext())
         backgroundLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -116,7 +116,7 @@ class EditDashboardFragment : Hilt_EditDashboardFragment() {
         // scrolledPosition.
         pagerSnapHelper.attachToRecyclerView(binding.rvCars)
         val carImageAdapter = CarImageAdapter(list)
-        carImageAdapter.setScrolledPosition(selectedPosition)
+        carImageAdapter.scrolledPosition = selectedPosition
         binding.rvCars.apply {
             adapter = carImageAdapter
             itemAnimator = null
@@ -131,7 +131,7 @@ class EditDashboardFragment : Hilt_EditDashboardFragment() {
                 // The car position is only applied once scrolling settles, so the button does not
                 // flicker during a fling.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    carImageAdapter.setScrolledPosition(scrolledPosition)
+                    carImageAdapter.scrolledPosition = scrolledPosition
                     binding.btnConfirm.isEnabled =
                         selectedBackgroundType != backgroundsList[backgroundsAdapter.selectedPos].typeId
                                 || scrolledPosition != selectedPosition
@@ -161,11 +161,11 @@ class EditDashboardFragment : Hilt_EditDashboardFragment() {
         }
         binding.btnConfirm.setOnClickListener {
             FirebaseUtils.sendAction("update_ownership_background_image_${backgroundsList[backgroundsAdapter.selectedPos].typeId.lowercase(Locale.getDefault())}")
-            FirebaseUtils.sendAction("update_ownership_car_image_${list[viewModel.ownershipSelectedImage].type.type.lowercase(Locale.getDefault())}")
+            FirebaseUtils.sendAction("update_ownership_car_image_${list[viewModel.getOwnershipSelectedImage()].type.getType().lowercase(Locale.getDefault())}")
             viewModel.apply {
-                ownershipBackground = backgroundsList[backgroundsAdapter.selectedPos].typeId
+                setOwnershipBackground(backgroundsList[backgroundsAdapter.selectedPos].typeId)
                 setOwnershipBackgroundDynamicID(backgroundsList[backgroundsAdapter.selectedPos].dynamicImageId.orEmpty())
-                ownershipSelectedImage = scrolledPosition
+                setOwnershipSelectedImage(scrolledPosition)
                 if (isNicknameUpdated)
                     updateCustomizedName(binding.edtCarNickname.text.toString())
             }
