@@ -437,7 +437,7 @@ class ConnectedDashboardViewModel @Inject constructor(
             val rtsResponse =
                 qualaZaRepository.getRTS(startDate, false, userLengthSystem)
             if (rtsResponse is Result.Success) {
-                _shortTermTrip.postValue(rtsResponse.data.sortedByDescending { it.startDate?.time }.map { item ->
+                _shortTermTrip.postValue(rtsResponse.data.sortedByDescending { it.timeStamp?.time }.map { item ->
                     TripUIMapper(userLengthSystem).mapTo(item)
                 })
             } else {
