@@ -1,14 +1,23 @@
 /*
  * Stand-in for the native engines the code loads (libGenX, libscheduler, libRemoteParkAssist,
  * libmangocracker). The real engines talk to the car and are not rebuilt here. This one C source
- * implements every JNI method that the Kotlin/Java code declares (`external fun`, `native`) and
- * does nothing: each returns zero, false, an empty string or null, so the code runs without a
- * car. build/native.sh compiles it with gcc into target/native, once for each library name.
+ * implements every JNI method that the Kotlin/Java code declares (`external fun`, `native`);
+ * build/native.sh compiles it with gcc into target/native, once for each library name.
  *
- * The methods take no declared parameters beyond env and the receiver: arguments passed by the
- * JVM are ignored (safe under the C calling conventions the JVM uses).
+ * Real: GenX's ED25519 signing (EdDSASigningKt: key pair, key and signature lengths, sign,
+ * validate), done by the machine's OpenSSL libcrypto. A private key is the 32-byte seed, a public
+ * key 32 bytes, a signature 64 bytes; a failure returns GenX's CoreGenXStatus (EdDSASigning.kt
+ * reads it through checkStatus).
+ *
+ * Everything else does nothing: each returns zero, false, an empty string or null, so the code runs
+ * without a car. Those methods take no declared parameters beyond env and the receiver: arguments
+ * passed by the JVM are ignored (safe under the C calling conventions the JVM uses).
  */
 #include <jni.h>
+#include <stdlib.h>
+#include <string.h>
+#include <openssl/evp.h>
+#include <openssl/crypto.h>
 
 #define STUB_V(name) JNIEXPORT void JNICALL Java_##name(JNIEnv *env, jobject self) { }
 #define STUB_Z(name) JNIEXPORT jboolean JNICALL Java_##name(JNIEnv *env, jobject self) { return JNI_FALSE; }
@@ -20,12 +29,95 @@
 
 /* GenX */
 /* technology.cariad.cat.genx.crypto.EdDSASigningKt */
-STUB_I(technology_cariad_cat_genx_crypto_EdDSASigningKt_nativeCreateED25519SigningKeyPair)
-STUB_J(technology_cariad_cat_genx_crypto_EdDSASigningKt_nativePrivateKeyLength)
-STUB_J(technology_cariad_cat_genx_crypto_EdDSASigningKt_nativePublicKeyLength)
-STUB_J(technology_cariad_cat_genx_crypto_EdDSASigningKt_nativeSignatureLength)
-STUB_I(technology_cariad_cat_genx_crypto_EdDSASigningKt_nativeCreateEdDSAED25519Signature)
-STUB_Z(technology_cariad_cat_genx_crypto_EdDSASigningKt_nativeValidateEdDSAED25519Signature)
+#define ED25519_KEY 32
+#define ED25519_SIG 64
+/* CoreGenXStatus raw values */
+#define CGX_SUCCESS 0
+#define CGX_CRYPTO_OPERATION_FAILED 27
+#define CGX_BUFFER_NOT_LARGE_ENOUGH 67
+
+/* Copies a Java byte array into buf when it holds exactly len bytes. */
+static int read_exact(JNIEnv *env, jbyteArray array, unsigned char *buf, jsize len) {
+    if (array == NULL || (*env)->GetArrayLength(env, array) != len) return 0;
+    (*env)->GetByteArrayRegion(env, array, 0, len, (jbyte *) buf);
+    return 1;
+}
+
+/* The message's bytes in a malloc'd buffer (never NULL on success, also for an empty message). */
+static unsigned char *read_all(JNIEnv *env, jbyteArray array, size_t *len) {
+    jsize n = array == NULL ? 0 : (*env)->GetArrayLength(env, array);
+    unsigned char *buf = malloc(n > 0 ? n : 1);
+    if (buf != NULL && n > 0) (*env)->GetByteArrayRegion(env, array, 0, n, (jbyte *) buf);
+    *len = n;
+    return buf;
+}
+
+JNIEXPORT jint JNICALL Java_technology_cariad_cat_genx_crypto_EdDSASigningKt_nativeCreateED25519SigningKeyPair(
+        JNIEnv *env, jclass cls, jbyteArray privateKey, jbyteArray publicKey) {
+    unsigned char priv[ED25519_KEY], pub[ED25519_KEY];
+    size_t privLen = sizeof priv, pubLen = sizeof pub;
+    EVP_PKEY *pkey = NULL;
+    if ((*env)->GetArrayLength(env, privateKey) < ED25519_KEY || (*env)->GetArrayLength(env, publicKey) < ED25519_KEY)
+        return CGX_BUFFER_NOT_LARGE_ENOUGH;
+    EVP_PKEY_CTX *ctx = EVP_PKEY_CTX_new_id(EVP_PKEY_ED25519, NULL);
+    int ok = ctx != NULL && EVP_PKEY_keygen_init(ctx) == 1 && EVP_PKEY_keygen(ctx, &pkey) == 1
+        && EVP_PKEY_get_raw_private_key(pkey, priv, &privLen) == 1
+        && EVP_PKEY_get_raw_public_key(pkey, pub, &pubLen) == 1;
+    EVP_PKEY_free(pkey);
+    EVP_PKEY_CTX_free(ctx);
+    if (!ok) return CGX_CRYPTO_OPERATION_FAILED;
+    (*env)->SetByteArrayRegion(env, privateKey, 0, ED25519_KEY, (jbyte *) priv);
+    (*env)->SetByteArrayRegion(env, publicKey, 0, ED25519_KEY, (jbyte *) pub);
+    OPENSSL_cleanse(priv, sizeof priv);
+    return CGX_SUCCESS;
+}
+
+JNIEXPORT jlong JNICALL Java_technology_cariad_cat_genx_crypto_EdDSASigningKt_nativePrivateKeyLength(JNIEnv *env, jclass cls) { return ED25519_KEY; }
+JNIEXPORT jlong JNICALL Java_technology_cariad_cat_genx_crypto_EdDSASigningKt_nativePublicKeyLength(JNIEnv *env, jclass cls) { return ED25519_KEY; }
+JNIEXPORT jlong JNICALL Java_technology_cariad_cat_genx_crypto_EdDSASigningKt_nativeSignatureLength(JNIEnv *env, jclass cls) { return ED25519_SIG; }
+
+/* Signs message with the pair's seed; the public key must be the one the seed gives. */
+JNIEXPORT jint JNICALL Java_technology_cariad_cat_genx_crypto_EdDSASigningKt_nativeCreateEdDSAED25519Signature(
+        JNIEnv *env, jclass cls, jbyteArray signature, jbyteArray message, jbyteArray privateKey, jbyteArray publicKey) {
+    unsigned char priv[ED25519_KEY], pub[ED25519_KEY], derived[ED25519_KEY], sig[ED25519_SIG];
+    size_t derivedLen = sizeof derived, sigLen = sizeof sig, msgLen;
+    if ((*env)->GetArrayLength(env, signature) < ED25519_SIG) return CGX_BUFFER_NOT_LARGE_ENOUGH;
+    if (!read_exact(env, privateKey, priv, ED25519_KEY) || !read_exact(env, publicKey, pub, ED25519_KEY))
+        return CGX_CRYPTO_OPERATION_FAILED;
+    unsigned char *msg = read_all(env, message, &msgLen);
+    EVP_PKEY *pkey = EVP_PKEY_new_raw_private_key(EVP_PKEY_ED25519, NULL, priv, ED25519_KEY);
+    EVP_MD_CTX *ctx = EVP_MD_CTX_new();
+    int ok = msg != NULL && pkey != NULL && ctx != NULL
+        && EVP_PKEY_get_raw_public_key(pkey, derived, &derivedLen) == 1
+        && memcmp(derived, pub, ED25519_KEY) == 0
+        && EVP_DigestSignInit(ctx, NULL, NULL, NULL, pkey) == 1
+        && EVP_DigestSign(ctx, sig, &sigLen, msg, msgLen) == 1;
+    EVP_MD_CTX_free(ctx);
+    EVP_PKEY_free(pkey);
+    free(msg);
+    OPENSSL_cleanse(priv, sizeof priv);
+    if (!ok) return CGX_CRYPTO_OPERATION_FAILED;
+    (*env)->SetByteArrayRegion(env, signature, 0, ED25519_SIG, (jbyte *) sig);
+    return CGX_SUCCESS;
+}
+
+JNIEXPORT jboolean JNICALL Java_technology_cariad_cat_genx_crypto_EdDSASigningKt_nativeValidateEdDSAED25519Signature(
+        JNIEnv *env, jclass cls, jbyteArray publicKey, jbyteArray signature, jbyteArray message) {
+    unsigned char pub[ED25519_KEY], sig[ED25519_SIG];
+    size_t msgLen;
+    if (!read_exact(env, publicKey, pub, ED25519_KEY) || !read_exact(env, signature, sig, ED25519_SIG)) return JNI_FALSE;
+    unsigned char *msg = read_all(env, message, &msgLen);
+    EVP_PKEY *pkey = EVP_PKEY_new_raw_public_key(EVP_PKEY_ED25519, NULL, pub, ED25519_KEY);
+    EVP_MD_CTX *ctx = EVP_MD_CTX_new();
+    int ok = msg != NULL && pkey != NULL && ctx != NULL
+        && EVP_DigestVerifyInit(ctx, NULL, NULL, NULL, pkey) == 1
+        && EVP_DigestVerify(ctx, sig, ED25519_SIG, msg, msgLen) == 1;
+    EVP_MD_CTX_free(ctx);
+    EVP_PKEY_free(pkey);
+    free(msg);
+    return ok ? JNI_TRUE : JNI_FALSE;
+}
+
 /* technology.cariad.cat.genx.Logging */
 STUB_V(technology_cariad_cat_genx_Logging_nativeSetJNILogging)
 STUB_V(technology_cariad_cat_genx_Logging_nativeSetCoreGenXLogging)
