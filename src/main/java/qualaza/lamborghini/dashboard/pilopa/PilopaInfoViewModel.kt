@@ -60,7 +60,7 @@ class PilopaInfoViewModel @Inject constructor(
     fun loadBleInformation(vin: String) {
         this.vin = vin
         viewModelScope.launch {
-            pilopaRepository.vehiclesBleInformation.collect() { map ->
+            pilopaRepository.getVehiclesBleInformation().collect() { map ->
                 Timber.i("getVehiclesBleInformation() : $map")
                 // fall back to the generic entry when the VIN has none
                 val information = map.get(vin) ?: map.get("SUPERQ70000000000")

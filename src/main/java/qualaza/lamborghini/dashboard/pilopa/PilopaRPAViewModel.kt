@@ -53,10 +53,11 @@ import technology.cariad.cat.genx.DeviceInformation
 import technology.cariad.cat.genx.GenXError
 import technology.cariad.cat.genx.SendWindowState
 import technology.cariad.cat.genx.Vehicle
+import technology.cariad.cat.genx.protocol.Message
+import technology.cariad.cat.genx.vin
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.observing.addObserver
 import technology.cariad.cat.observing.removeObserver
-import technology.cariad.cat.utility.coroutines.WorkerScope
 import technology.cariad.cat.utility.extensions.w
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
@@ -101,11 +102,11 @@ class PilopaRPAViewModel @Inject constructor(
         bluetoothServices.registerBluetoothListener()
 
         viewModelScope.launch {
-            bluetoothServices.bluetoothStatus.collect {
+            bluetoothServices.getBluetoothStatus().collect {
                 _bluetoothStatus.postValue(Event(it))
             }
 
-            locationServices.gpsStatus.collect {
+            locationServices.getGpsStatus().collect {
                 _locationStatus.postValue(Event(it))
             }
         }
@@ -277,7 +278,7 @@ class PilopaRPAViewModel @Inject constructor(
         return RemoteParkAssistConfiguration(
             sceneConfiguration = configuration,
             sceneControls = sceneControls,
-            displayConfiguration = displayConfiguration,
+            vehicleConfiguration = displayConfiguration,
             localizedStringsAdapter = localizedStringsAdapter,
             screenFragmentFactory = factory,
             debugSettings = debugSettings,
@@ -286,7 +287,7 @@ class PilopaRPAViewModel @Inject constructor(
 
     override fun connect() =
         bleService.connect(
-            delegate = connectionDelegate,
+            connectionDelegate = connectionDelegate,
             addresses = rpaAddresses,
             resultHandler = connectionResultHandler
         )
@@ -306,10 +307,10 @@ class PilopaRPAViewModel @Inject constructor(
         payload = payload,
         address = address,
         priority = priority,
-        completion = sendCompletionHandler
+        sendCompletionHandler = sendCompletionHandler
     )
 
-    override fun setDelegate(delegate: RemoteVehicleDelegate?) {
+    override fun setDelegate(delegate: RemoteVehicleDelegate) {
         this.remoteVehicleDelegate = delegate
     }
 
@@ -354,8 +355,8 @@ class PilopaRPAViewModel @Inject constructor(
         // A failed connect attempt is reported as CONNECTING_ERROR, while drops and runtime errors
         // on an open link use CONNECTION_ERROR.
         remoteVehicleDelegate?.vehicleDidDetectConnectionError(
-            errorType = ConnectionErrorType.CONNECTING_ERROR,
-            errorMessage = error.toString()
+            connectionErrorType = ConnectionErrorType.CONNECTING_ERROR,
+            connectionErrorDescription = error.toString()
         )
     }
 
@@ -365,31 +366,26 @@ class PilopaRPAViewModel @Inject constructor(
         )
     }
 
+    // genx's connection delegate takes plain callbacks (no coroutine context of its own) and hands
+    // each received message over whole.
     private val connectionDelegate = object : Vehicle.Connection.Delegate {
-        // Connection callbacks run on the worker context, so delegate calls from here are not on
-        // the main thread.
-        override val coroutineContext
-            get() = WorkerScope.coroutineContext
-
-        override suspend fun onConnectionDropped(connection: Vehicle.Connection, error: GenXError) {
+        override fun onConnectionDropped(connection: Vehicle.Connection, error: GenXError) {
             L.d { "***Pilopa*** onConnectionDropped(): with error: $error" }
 
             remoteVehicleDelegate?.vehicleDidDetectConnectionError(
-                errorType = ConnectionErrorType.CONNECTION_ERROR,
-                errorMessage = error.toString()
+                connectionErrorType = ConnectionErrorType.CONNECTION_ERROR,
+                connectionErrorDescription = error.toString()
             )
         }
 
-        override suspend fun onConnectionReceived(
+        override fun onConnectionReceived(
             connection: Vehicle.Connection,
-            address: Address,
-            data: ByteArray,
-            priority: Byte,
+            message: Message,
         ) {
             remoteVehicleDelegate?.vehicleDidReceiveMessage(
-                dataList = ArrayList<Byte>(data.toList()),
-                address = address.rawValue,
-                priority = priority,
+                payload = ArrayList<Byte>(message.data.toList()),
+                address = message.address.rawValue,
+                priority = message.priority.value,
             )
         }
     }
@@ -401,7 +397,7 @@ class PilopaRPAViewModel @Inject constructor(
         CoroutineScope(Dispatchers.Main).launch {
             // GenX state changes are only forwarded while the BLE service reports a connection, so
             // reachability changes seen without a link never reach the delegate.
-            if (bleService.isConnected()) {
+            if (bleService.isConnected) {
                 onConnectionStateChanged(
                     rpaConnectionState = genXConnectionState.asRPAConnectionState()
                 )
@@ -467,8 +463,8 @@ class PilopaRPAViewModel @Inject constructor(
 
         override fun onVehicleEncounterError(vehicle: Vehicle, error: GenXError) {
             remoteVehicleDelegate?.vehicleDidDetectConnectionError(
-                errorType = ConnectionErrorType.CONNECTION_ERROR,
-                errorMessage = error.toString()
+                connectionErrorType = ConnectionErrorType.CONNECTION_ERROR,
+                connectionErrorDescription = error.toString()
             )
 
         }
@@ -500,10 +496,12 @@ class PilopaRPAViewModel @Inject constructor(
 
     internal fun ConnectionState.asRPAConnectionState(): RPAConnectionState {
         return when (this) {
-            // Being reachable or unreachable both count as disconnected because neither one means
-            // a link is open.
+            // Being reachable, unreachable, invalidated or awaiting pairing all count as
+            // disconnected because none of them means a link is open.
             ConnectionState.REACHABLE,
-            ConnectionState.UNREACHABLE
+            ConnectionState.UNREACHABLE,
+            ConnectionState.INVALIDATED,
+            ConnectionState.AWAITING_PAIRING
                 -> RPAConnectionState.DISCONNECTED
             ConnectionState.CONNECTING
                 -> RPAConnectionState.CONNECTING

@@ -4,20 +4,23 @@ import android.content.Context
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
 import qualaza.lamborghini.R
-import com.dorrabex.qualaza.databinding.PilopaLayoutDriveControlBinding
+import qualaza.lamborghini.databinding.PilopaLayoutDriveControlBinding
 import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
 import de.ixmevex.remoteparkassist.generatedviewmodels.DrivingDirection
 import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver as RPADriveControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.Scenario as RPAScenario
 
 /**
  * Open, so subclasses can override single callbacks. One instance serves both drive and
- * stop-engine events on the same binding.
+ * stop-engine events on the same binding; it observes the old park-assist package's drive control
+ * view model and the newer one's (the pullout screen's base is the newer package's).
  */
 internal open class PilopaDriveControlViewModelObserver(
     private val context: Context,
     private val binding: PilopaLayoutDriveControlBinding
-) : DriveControlViewModelObserver, StopEngineViewModelObserver {
+) : DriveControlViewModelObserver, RPADriveControlViewModelObserver, StopEngineViewModelObserver {
 
     override fun driveControlEnabledDidChange(newEnabled: Boolean) {
         // The drive button only toggles enabled state. Unlike reverse and stop-engine, it gets no
@@ -33,7 +36,7 @@ internal open class PilopaDriveControlViewModelObserver(
 
     override fun drivingDirectionDidChange(direction: DrivingDirection) {
         // Delegates to the interface's default implementation.
-        super.drivingDirectionDidChange(direction)
+        super<DriveControlViewModelObserver>.drivingDirectionDidChange(direction)
     }
 
     override fun reverseControlEnabledDidChange(newEnabled: Boolean) {
@@ -44,6 +47,9 @@ internal open class PilopaDriveControlViewModelObserver(
     }
 
     override fun currentScenarioDidChange(newType: Scenario) {
+    }
+
+    override fun currentScenarioDidChange(newType: RPAScenario) {
     }
 
     override fun scenarioSelectionControlEnabledDidChange(newEnabled: Boolean) {

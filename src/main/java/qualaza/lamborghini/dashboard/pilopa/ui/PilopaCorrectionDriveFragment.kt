@@ -86,7 +86,7 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
             toolbar.hideNavigationIcon()
 
             layoutCorrectionControlFragmentCorrectionDrive.apply {
-                driveForwardButton.setPressedChangedListener { isPressed ->
+                driveForwardButton.pressedChangedListener = { isPressed ->
                     if (isPressed) {
                         driveControlViewModel?.startDriving()
                         lottieAnimationDriveForward.playAnimation()
@@ -98,7 +98,7 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
                         lottieAnimationDriveForward.progress = 0f
                     }
                 }
-                driveBackwardButton.setPressedChangedListener { isPressed ->
+                driveBackwardButton.pressedChangedListener = { isPressed ->
                     if (isPressed) {
                         driveControlViewModel?.startReversing()
                         lottieAnimationDriveBackward.playAnimation()
@@ -150,23 +150,21 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
     private fun openStopEngineRequestPopup() {
         val pilopaPopup = PilopaPopup(
             title = translateKey("pilopa_complete_parking_title"),
-            description = translateKey("pilopa_complete_parking_description")
+            message = translateKey("pilopa_complete_parking_description")
         ).apply {
-            setPrimaryButton(
+            primaryButton =
                 PilopaPopup.ButtonConfiguration(
-                    text = translateKey("pilopa_complete_parking_button_complete"),
-                    action = { stopEngineViewModel?.stopEngineButtonPressed() }
+                    buttonText = translateKey("pilopa_complete_parking_button_complete"),
+                    clicked = { stopEngineViewModel?.stopEngineButtonPressed() }
                 )
-            )
         }
         // The popup is shown only when the host activity implements AppNavigation; otherwise
         // nothing appears.
         val activity = activity as? AppNavigation
-        pilopaPopup.setSecondaryButton(
+        pilopaPopup.secondaryButton =
             PilopaPopup.ButtonConfiguration(
-                text = translateKey("pilopa_complete_parking_button_correct")
+                buttonText = translateKey("pilopa_complete_parking_button_correct")
             )
-        )
         if (activity != null) {
             // Overwrites any earlier reference, so onPause closes only the most recently shown
             // popup.
@@ -179,20 +177,19 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
     private fun openCustomFinishPopup() {
         val pilopaPopup = PilopaPopup(
             title = translateKey("pilopa_stop_engine_title"),
-            description = translateKey("pilopa_stop_engine_description")
+            message = translateKey("pilopa_stop_engine_description")
         ).apply {
-            setPrimaryButton(
+            primaryButton =
                 PilopaPopup.ButtonConfiguration(
-                    text = translateKey("pilopa_stop_engine_button_stop"),
-                    action = { stopEngineViewModel?.stopEngineButtonPressed() }
+                    buttonText = translateKey("pilopa_stop_engine_button_stop"),
+                    clicked = { stopEngineViewModel?.stopEngineButtonPressed() }
                 )
-            )
         }
         val activity = activity as? AppNavigation
 
-        pilopaPopup.setSecondaryButton(PilopaPopup.ButtonConfiguration(
-            text = translateKey("pilopa_stop_engine_button_continue")
-        ))
+        pilopaPopup.secondaryButton = PilopaPopup.ButtonConfiguration(
+            buttonText = translateKey("pilopa_stop_engine_button_continue")
+        )
         if (activity != null) {
             // Replaces the stored popup reference; see onPause.
             popupFragment = PilopaPopupFragment.newInstance(pilopaPopup)

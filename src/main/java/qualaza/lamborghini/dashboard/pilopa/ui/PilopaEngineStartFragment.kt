@@ -14,7 +14,7 @@ import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigation
 import de.ixmevex.remoteparkassist.generatedviewmodels.EngineStartViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusType
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusType
 import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import de.ixmevex.remoteparkassist.screen.enginestart.EngineStartFragment
 
@@ -34,8 +34,8 @@ class PilopaEngineStartFragment : EngineStartFragment() {
         }
 
         override fun startEngineTouchDownDurationInsufficient() {
-            binding?.titleEngineStart?.setLabel("pilopa_hold_down_to_start")
-            binding?.subtitleEngineStart?.setLabel("pilopa_insufficient_duration_description")
+            binding?.titleEngineStart?.label = "pilopa_hold_down_to_start"
+            binding?.subtitleEngineStart?.label = "pilopa_insufficient_duration_description"
             binding?.subtitleEngineStart?.setTextColor(
                 context?.getColor(R.color.warning_red) ?: return
             )
@@ -73,32 +73,32 @@ class PilopaEngineStartFragment : EngineStartFragment() {
         var textColor = R.color.white
         when (statusConfiguration.type) {
             StatusType.KEY_OUT_OF_RANGE -> {
-                binding?.titleEngineStart?.setLabel("key_out_of_range")
-                binding?.subtitleEngineStart?.setLabel("start_engine_key_out_of_range_description")
+                binding?.titleEngineStart?.label = "key_out_of_range"
+                binding?.subtitleEngineStart?.label = "start_engine_key_out_of_range_description"
                 textColor = R.color.warning_red
             }
             StatusType.MOTOR_START_TIMEOUT ->  {
-                binding?.titleEngineStart?.setLabel("motor_start_timeout_title")
-                binding?.subtitleEngineStart?.setLabel("motor_start_timeout_description")
+                binding?.titleEngineStart?.label = "motor_start_timeout_title"
+                binding?.subtitleEngineStart?.label = "motor_start_timeout_description"
                 textColor = R.color.warning_red
             }
             StatusType.KEY_LEAVING_RANGE ->  {
-                binding?.titleEngineStart?.setLabel("key_leaving_range")
-                binding?.subtitleEngineStart?.setLabel("key_leaving_range_description")
+                binding?.titleEngineStart?.label = "key_leaving_range"
+                binding?.subtitleEngineStart?.label = "key_leaving_range_description"
                 textColor = R.color.warning_red
             }
             StatusType.ENGINE_READY_TO_START ->  {
-                binding?.titleEngineStart?.setLabel("pilopa_hold_down_to_start")
-                binding?.subtitleEngineStart?.setLabel("pilopa_hold_down_description")
+                binding?.titleEngineStart?.label = "pilopa_hold_down_to_start"
+                binding?.subtitleEngineStart?.label = "pilopa_hold_down_description"
             }
             StatusType.MOTOR_START_FAILED -> {
-                binding?.titleEngineStart?.setLabel("motor_start_failed_title")
-                binding?.subtitleEngineStart?.setLabel("motor_start_failed_description")
+                binding?.titleEngineStart?.label = "motor_start_failed_title"
+                binding?.subtitleEngineStart?.label = "motor_start_failed_description"
                 textColor = R.color.warning_red
             }
             else -> {
-                binding?.titleEngineStart?.setLabel("pilopa_hold_down_to_start")
-                binding?.subtitleEngineStart?.setLabel("pilopa_hold_down_description")
+                binding?.titleEngineStart?.label = "pilopa_hold_down_to_start"
+                binding?.subtitleEngineStart?.label = "pilopa_hold_down_description"
             }
         }
 
@@ -153,7 +153,7 @@ class PilopaEngineStartFragment : EngineStartFragment() {
             }
         }
 
-        binding?.btnEngineStart?.setOnVideoFinishPlaying {
+        binding?.btnEngineStart?.onVideoFinishPlaying = {
             if (it) {
                 binding?.titleTapEngineStart?.gone()
             }

@@ -103,7 +103,7 @@ class PilopaLockScreenFragment : LockFragment() {
             // other length system.
             textViewInfoRpaFragmentLockscreen.text =
                 translateKey("pilopa_lock_description").replace("*distance*",
-                    if(pilopaViewModel.getUserLenthSystem() == LengthSystem.IMPERIAL) "10ft" else "3m")
+                    if(pilopaViewModel.userLenthSystem == LengthSystem.IMPERIAL) "10ft" else "3m")
 
             toolbar.setNavigationOnClickListener {
                 appNavigation?.closeRPAFragment()

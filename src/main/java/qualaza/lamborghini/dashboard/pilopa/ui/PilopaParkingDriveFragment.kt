@@ -58,19 +58,19 @@ class PilopaParkingDriveFragment : ParkingDriveFragment() {
             driveControlViewModelObserver = this
             stopEngineViewModelObserver = this
         }
-        binding.rpaDriveControlViewRpaFragmentParkingDrive.setOnDriveButtonSelectedListener(object : PilopaDriveControlView.OnDriveButtonSelectedListener {
+        binding.rpaDriveControlViewRpaFragmentParkingDrive.onDriveButtonSelectedListener = (object : PilopaDriveControlView.OnDriveButtonSelectedListener {
             override fun onStopEngineButtonPressed() {
                 openCustomFinishPopup()
             }
         })
 
         statusViewModelObserver = PilopaDriveStatusViewModelObserver(
-            messageID = "",
-            statusView = binding.layoutStatusParkingDrive.textViewDisclaimerRpaLayoutStatusDrive,
+            maxCorrectionDistance = "",
+            textViewDisclaimer = binding.layoutStatusParkingDrive.textViewDisclaimerRpaLayoutStatusDrive,
             warningIcon = binding.layoutStatusParkingDrive.iconWarningStatus,
-            statusProgressBar = false,
-            defaultMessage = "pilopa_status_drive_title",
-            progressBar = binding.layoutStatusParkingDrive.progressBarStatusDrive,
+            isCorrectionDrive = false,
+            defaultString = "pilopa_status_drive_title",
+            progressBarDriving = binding.layoutStatusParkingDrive.progressBarStatusDrive,
             reverseButton = binding.rpaDriveControlViewRpaFragmentParkingDrive.binding.longPressButtonReverseLayoutDriveControl
         )
 

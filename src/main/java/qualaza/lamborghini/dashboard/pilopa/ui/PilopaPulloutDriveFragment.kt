@@ -76,20 +76,20 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
         // Drives the status area during a scenario change. Start shows the progress bar and hides
         // the warning icon, finish hides the progress bar, and failure shows the warning icon with
         // an error label.
-        fragmentBinding.maneuverSelectionViewFragmentPulloutDrive.setOnScenarioSelectedListener(object :
+        fragmentBinding.maneuverSelectionViewFragmentPulloutDrive.onScenarioSelectedListener = (object :
                 PilopaManeuverSelectionView.OnScenarioSelectedListener {
                 override fun onScenarioSelectionStarted() {
                     with(fragmentBinding.layoutStatusRpaFragmentPulloutDrive) {
                         progressBarStatusDrive.visibility = View.VISIBLE
                         iconWarningStatus.gone()
-                        textViewDisclaimerRpaLayoutStatusDrive.setLabel("pilopa_scenario_changing")
+                        textViewDisclaimerRpaLayoutStatusDrive.label = "pilopa_scenario_changing"
                         textViewDisclaimerRpaLayoutStatusDrive.visibility = View.VISIBLE
                     }
                 }
                 override fun onScenarioSelectionFinished() {
                     with(fragmentBinding.layoutStatusRpaFragmentPulloutDrive) {
                         progressBarStatusDrive.visibility = View.GONE
-                        textViewDisclaimerRpaLayoutStatusDrive.setLabel("pilopa_status_drive_title")
+                        textViewDisclaimerRpaLayoutStatusDrive.label = "pilopa_status_drive_title"
                         textViewDisclaimerRpaLayoutStatusDrive.visibility = View.VISIBLE
                     }
                 }
@@ -98,7 +98,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
                     with(fragmentBinding.layoutStatusRpaFragmentPulloutDrive) {
                         textViewDisclaimerRpaLayoutStatusDrive.visibility = View.VISIBLE
                         iconWarningStatus.show()
-                        textViewDisclaimerRpaLayoutStatusDrive.setLabel("pilopa_scenario_changing_error")
+                        textViewDisclaimerRpaLayoutStatusDrive.label = "pilopa_scenario_changing_error"
                     }
                 }
             })
@@ -118,7 +118,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
                 // While the reverse button is held, the status label is left alone so a scenario
                 // change doesn't overwrite it mid-manoeuvre.
                 if (!fragmentBinding.driveControlViewFragmentPulloutDrive.binding.longPressButtonReverseLayoutDriveControl.isPressed) {
-                    fragmentBinding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.setLabel(
+                    fragmentBinding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.label = (
                         if (scenarioSelectionViewModel?.selectedScenario() != null) {
                             if (scenarioSelectionViewModel?.selectedScenario() != Scenario.INIT) {
                                 translateKey("pilopa_status_drive_title")
@@ -127,7 +127,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
                             }
                         } else {
                             "pilopa_scenario_selection"
-                        },
+                        }
                     )
                 }
             }
@@ -139,7 +139,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
             this.stopEngineViewModelObserver = it
         }
 
-        fragmentBinding.driveControlViewFragmentPulloutDrive.setOnDriveButtonSelectedListener(object :
+        fragmentBinding.driveControlViewFragmentPulloutDrive.onDriveButtonSelectedListener = (object :
                 PilopaDriveControlView.OnDriveButtonSelectedListener {
                 override fun onStopEngineButtonPressed() {
                     openCustomFinishPopup()
@@ -150,13 +150,13 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
         // confirmation popup instead.
         statusViewModelObserver =
             PilopaDriveStatusViewModelObserver(
-                orderedSafetyConceptTypesString = "",
+                maxCorrectionDistance = "",
                 textViewDisclaimer = fragmentBinding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive,
-                iconWarning = fragmentBinding.layoutStatusRpaFragmentPulloutDrive.iconWarningStatus,
-                shouldShowEndEngineButton = false,
-                communicationErrorsTitle = "pilopa_status_drive_title",
-                progressBarStatus = fragmentBinding.layoutStatusRpaFragmentPulloutDrive.progressBarStatusDrive,
-                longPressButtonStatusEmpty = fragmentBinding.driveControlViewFragmentPulloutDrive.binding.longPressButtonReverseLayoutDriveControl
+                warningIcon = fragmentBinding.layoutStatusRpaFragmentPulloutDrive.iconWarningStatus,
+                isCorrectionDrive = false,
+                defaultString = "pilopa_status_drive_title",
+                progressBarDriving = fragmentBinding.layoutStatusRpaFragmentPulloutDrive.progressBarStatusDrive,
+                reverseButton = fragmentBinding.driveControlViewFragmentPulloutDrive.binding.longPressButtonReverseLayoutDriveControl
             )
 
         binding?.toolbar?.hideNavigationIcon()
@@ -180,8 +180,8 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
         }
 
         scenarioSelectionViewModel?.addObserver(
-            viewModelObserver = scenarioSelectionViewModelObserver,
-            fireInitially = true,
+            observer = scenarioSelectionViewModelObserver,
+            notifyOnRegister = true,
             )
 
         stopEngineViewModelObserver?.let { stopEngineObserver ->
@@ -191,7 +191,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
         // This runs after all initial callbacks, so this label and visibility win over whatever
         // those callbacks set.
         binding?.layoutStatusRpaFragmentPulloutDrive?.textViewDisclaimerRpaLayoutStatusDrive?.visibility = View.VISIBLE
-        binding?.layoutStatusRpaFragmentPulloutDrive?.textViewDisclaimerRpaLayoutStatusDrive?.setLabel(
+        binding?.layoutStatusRpaFragmentPulloutDrive?.textViewDisclaimerRpaLayoutStatusDrive?.label = (
             if (scenarioSelectionViewModel?.selectedScenario() != null) {
                 if (scenarioSelectionViewModel?.selectedScenario() != Scenario.INIT) {
                     "pilopa_status_drive_title"
@@ -236,7 +236,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
         }
 
         scenarioSelectionViewModel?.removeObserver(
-            viewModelObserver = scenarioSelectionViewModelObserver
+            observer = scenarioSelectionViewModelObserver
         )
 
         stopEngineViewModelObserver?.let { stopEngineObserver ->
@@ -255,21 +255,19 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
     private fun openCustomFinishPopup() {
         val popup = PilopaPopup(
             title = translateKey("pilopa_stop_engine_title"),
-            description = translateKey("pilopa_stop_engine_description"),
+            message = translateKey("pilopa_stop_engine_description"),
         )
-        popup.setPrimaryButton(
+        popup.primaryButton =
             PilopaPopup.ButtonConfiguration(
-                title = translateKey("pilopa_stop_engine_button_stop"),
-                onClick = {
+                buttonText = translateKey("pilopa_stop_engine_button_stop"),
+                clicked = {
                     stopEngineViewModel?.stopEngineButtonPressed()
                 },
-            ),
-        )
-        popup.setSecondaryButton(
+            )
+        popup.secondaryButton =
             PilopaPopup.ButtonConfiguration(
-                title = translateKey("pilopa_stop_engine_button_continue"),
-            ),
-        )
+                buttonText = translateKey("pilopa_stop_engine_button_continue"),
+            )
         // If the activity isn't an AppNavigation, nothing is shown and popupFragment keeps its
         // previous value.
         val appNavigation = activity as? AppNavigation

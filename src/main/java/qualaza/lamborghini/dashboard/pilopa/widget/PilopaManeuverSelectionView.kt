@@ -12,9 +12,9 @@ import androidx.core.view.children
 import qualaza.lamborghini.R
 import com.dorrabex.qualaza.databinding.PilopaLayoutManeuverSelectionBinding
 
-import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
-import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.Scenario
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModelObserver
 
 import technology.cariad.cat.logger.L
 
