@@ -45,6 +45,8 @@ import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import technology.cariad.cat.genx.Address
 import technology.cariad.cat.genx.Car2PhoneMode
@@ -52,6 +54,7 @@ import technology.cariad.cat.genx.ConnectionState
 import technology.cariad.cat.genx.DeviceInformation
 import technology.cariad.cat.genx.GenXError
 import technology.cariad.cat.genx.SendWindowState
+import technology.cariad.cat.genx.SoftwareStackIncompatibility
 import technology.cariad.cat.genx.Vehicle
 import technology.cariad.cat.genx.protocol.Message
 import technology.cariad.cat.genx.vin
@@ -148,7 +151,9 @@ class PilopaRPAViewModel @Inject constructor(
             qualaZaRepository.stopPolling()
             // pilopaVIN stays empty until this lookup finishes, and registerVehicle reads it, so
             // registration must wait for this coroutine to complete.
-            val vehicleBleInformation: VehicleBleInformation = pilopaRepository.getVehicleBleInformation(vin)
+            // The interface declares the result nullable; its implementation throws instead of
+            // returning null, so it is taken as non-null here.
+            val vehicleBleInformation: VehicleBleInformation = pilopaRepository.getVehicleBleInformation(vin)!!
 
             pilopaVIN = vehicleBleInformation.vin
 
@@ -314,22 +319,44 @@ class PilopaRPAViewModel @Inject constructor(
         this.remoteVehicleDelegate = delegate
     }
 
+    /**
+     * genx's vehicle hands out its connection state, advertisement mode, send window, errors,
+     * software-stack incompatibilities and link parameters as flows; each is collected into the
+     * callback that observed it. The two state flows give their current value first.
+     */
+    private var vehicleFlowsJob: Job? = null
+
     private fun addObservers() {
 
         vehicle?.apply {
-            addObserver(vehicleObserver)
-            connectionStateObservers.addObserver(true, genXConnectionStateObserver)
-            car2PhoneModeObservers.addObserver(true, car2PhoneModeObserver)
+            vehicleFlowsJob?.cancel()
+            vehicleFlowsJob = viewModelScope.launch {
+                launch { connectionState.collect { genXConnectionStateObserver(this@apply, it) } }
+                launch { car2PhoneMode.filterNotNull().collect { car2PhoneModeObserver(this@apply, it) } }
+                launch { sendWindowState.collect { vehicleObserver.onVehicleChangedWindowState(this@apply, it) } }
+                launch { vehicleErrors.collect { vehicleObserver.onVehicleEncounterError(this@apply, it) } }
+                launch {
+                    softwareStackIncompatibility.collect {
+                        when (it) {
+                            SoftwareStackIncompatibility.ANTENNA_VERSION -> vehicleObserver.onIncompatibleAntennaVersion(this@apply)
+                            SoftwareStackIncompatibility.APPLICATION_VERSION -> vehicleObserver.onIncompatibleAppVersion(this@apply)
+                        }
+                    }
+                }
+                launch {
+                    linkParameters.collect {
+                        vehicleObserver.onVehicleReceivedLinkParametersWithInterval(
+                            this@apply, it.interval, it.latency, it.timeout, it.linkParameterStatus
+                        )
+                    }
+                }
+            }
         }
     }
 
     fun removeObservers() {
-        vehicle?.apply {
-            // Observers are removed in the reverse order of addObservers.
-            connectionStateObservers.removeObserver(genXConnectionStateObserver)
-            car2PhoneModeObservers.removeObserver(car2PhoneModeObserver)
-            removeObserver(vehicleObserver)
-        }
+        vehicleFlowsJob?.cancel()
+        vehicleFlowsJob = null
     }
 
     private val connectionResultHandler: (Result<Unit, GenXError>) -> Unit = { result ->
@@ -444,24 +471,24 @@ class PilopaRPAViewModel @Inject constructor(
         )
     }
 
-    private val vehicleObserver = object : Vehicle.Observer {
+    private val vehicleObserver = object {
 
-        override fun onIncompatibleAntennaVersion(vehicle: Vehicle) {
+        fun onIncompatibleAntennaVersion(vehicle: Vehicle) {
             L.w { "***Pilopa*** onIncompatibleAntennaVersion() between RPA and vehicle: ${vehicle.vin}" }
             // postValue is used because observer callbacks may arrive off the main thread.
             _pilopaError.postValue(Event(PilopaError.IncompatibleAntennaVersion))
         }
 
-        override fun onIncompatibleAppVersion(vehicle: Vehicle) {
+        fun onIncompatibleAppVersion(vehicle: Vehicle) {
             L.w { "***Pilopa*** onIncompatibleAppVersion() between RPA and vehicle: ${vehicle.vin}" }
             _pilopaError.postValue(Event(PilopaError.IncompatibleAppVersion))
         }
 
-        override fun onVehicleChangedWindowState(vehicle: Vehicle, state: SendWindowState) {
+        fun onVehicleChangedWindowState(vehicle: Vehicle, state: SendWindowState) {
             remoteVehicleDelegate?.vehicleChangedSlidingWindowState(state.asRPASendWindowState())
         }
 
-        override fun onVehicleEncounterError(vehicle: Vehicle, error: GenXError) {
+        fun onVehicleEncounterError(vehicle: Vehicle, error: GenXError) {
             remoteVehicleDelegate?.vehicleDidDetectConnectionError(
                 connectionErrorType = ConnectionErrorType.CONNECTION_ERROR,
                 connectionErrorDescription = error.toString()
@@ -469,7 +496,7 @@ class PilopaRPAViewModel @Inject constructor(
 
         }
 
-        override fun onVehicleReceivedLinkParametersWithInterval(
+        fun onVehicleReceivedLinkParametersWithInterval(
             vehicle: Vehicle,
             interval: Int,
             latency: Int,
