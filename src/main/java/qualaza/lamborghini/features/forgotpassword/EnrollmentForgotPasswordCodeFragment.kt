@@ -49,7 +49,7 @@ class EnrollmentForgotPasswordCodeFragment : LamboFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // Configuro il toolbar
-    binding.toolbar.setShowPageIndicator(false)
+    binding.toolbar.showPageIndicator = false
 
     // Configuro il testo della schermata
     binding.txtInsertCodeDesc.text = translateKey("sending_verification_code_to_email")

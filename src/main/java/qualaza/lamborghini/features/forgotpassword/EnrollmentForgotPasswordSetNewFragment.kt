@@ -65,9 +65,9 @@ class EnrollmentForgotPasswordSetNewFragment : LamboFragment() {
       BiometricAuthManager(
         fragment = this,
         biometricDataType = BiometricDataType.PASSWORD,
-        biometricEntryPoint = BiometricEntryPoint.ENROLLMENT
+        entryPoint = BiometricEntryPoint.ENROLLMENT
       ).enroll(
-        loginValue = binding.etInputPassword.text.toString(),
+        value = binding.etInputPassword.text.toString(),
         callback = object : BiometricEnrollCallback() {
           override fun onEnrollCompleted() {
           }

@@ -1,11 +1,13 @@
 package qualaza.lamborghini.features.forgotpassword
 
 import androidx.navigation.NavDirections
+import qualaza.lamborghini.BatteryChargeDirections
 import qualaza.lamborghini.EnrollmentDirections
 
 /**
  * Private constructor, so only the companion's functions are used. Each one delegates to
- * EnrollmentDirections, which owns the destinations and argument handling.
+ * EnrollmentDirections, which owns the destinations and argument handling (the media gallery
+ * actions to BatteryChargeDirections).
  */
 class EnrollmentShowPasswordFragmentDirections private constructor() {
     companion object {
@@ -15,7 +17,7 @@ class EnrollmentShowPasswordFragmentDirections private constructor() {
 
         fun actionDashboardConnectedFragmentToMediaGallery(
             vin: String?
-        ): NavDirections = EnrollmentDirections.actionDashboardConnectedFragmentToMediaGallery(vin)
+        ): NavDirections = BatteryChargeDirections.actionDashboardConnectedFragmentToMediaGallery(vin)
 
         /**
          * showCloseIcon defaults to false when callers omit it.
@@ -36,9 +38,9 @@ class EnrollmentShowPasswordFragmentDirections private constructor() {
         ): NavDirections = EnrollmentDirections.actionDashboardConnectedFragmentToMemorySaveDetailsGraph(carVin, memoryId, needSave, showCloseIcon)
 
         fun actionDashboardNotConnectedFragmentToMediaGallery(): NavDirections =
-            EnrollmentDirections.actionDashboardNotConnectedFragmentToMediaGallery()
+            BatteryChargeDirections.actionDashboardNotConnectedFragmentToMediaGallery()
 
         fun actionDashboardNotConnectedFragmentToMediaGalleryDetailFragment(): NavDirections =
-            EnrollmentDirections.actionDashboardNotConnectedFragmentToMediaGalleryDetailFragment()
+            BatteryChargeDirections.actionDashboardNotConnectedFragmentToMediaGalleryDetailFragment()
     }
 }

@@ -97,7 +97,7 @@ class ForgotPasswordActivity : Hilt_ForgotPasswordActivity(), SMSReceiver.OTPRec
         Timber.i("ForgotPasswordActivity||onOTPReceived")
         // The code is stored as delivered, null included, and the fragments read it from the
         // shared view model.
-        viewModel.invitationCode = otp
+        viewModel.setInvitationCode(otp)
         // The receiver is re-registered so further SMS codes keep being caught
         if (smsReceiver != null) {
             unregisterReceiver(smsReceiver)

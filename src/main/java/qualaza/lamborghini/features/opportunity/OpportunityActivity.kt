@@ -108,7 +108,7 @@ class OpportunityActivity : Hilt_OpportunityActivity() {
             intent.getParcelableExtra(TIME_LINe_ENTITY) as TimelineEntity?
         viewModel.isTimeLineAlreadyDone = intent.getBooleanExtra(AFTER_SALES_ALREADY_DONE, false)
         viewModel.isOtherDealer = intent.getBooleanExtra(IS_OTHER_DEALER, false)
-        viewModel.fromDealer = intent.getBooleanExtra(IS_FROM_DEALER, false)
+        viewModel.isFromDealer = intent.getBooleanExtra(IS_FROM_DEALER, false)
         viewModel.selectedServicesString = intent.getStringExtra(AFTER_SALES_EMBEDDED_SERVICE) ?: ""
         // The dealer is read from PASSED_DEALER, the key newIntent writes selectedDealer to, not
         // from SELECTED_DEALER.
@@ -128,10 +128,10 @@ class OpportunityActivity : Hilt_OpportunityActivity() {
         if (intent.getBooleanExtra(IS_LA_PRIMA_TASK_REQUEST, false)) {
             // This is the first branch checked, so a La Prima launch wins over every other flag,
             // including an already-done timeline or a selected appointment.
-            viewModel.laPrimaTaskRequest = true
+            viewModel.isLaPrimaTaskRequest = true
             graph.setStartDestination(R.id.laPrimaDetailFragment)
-            viewModel.apoointment = true
-            viewModel.requestApoointment = true
+            viewModel.isApoointment = true
+            viewModel.isRequestApoointment = true
             viewModel.selectedOwnership =
                 intent.getParcelableExtra(SELECTED_OWNERSHIP) as Ownership?
             viewModel.getLaPrimaDealer(viewModel.selectedOwnership?.vehicle?.dealerCode ?: "")
@@ -148,14 +148,14 @@ class OpportunityActivity : Hilt_OpportunityActivity() {
             graph.setStartDestination(R.id.appointmentDetail)
         } else if (intent.getBooleanExtra(REQUEST_APPOINTMENT, false) && intent.getBooleanExtra(IS_LA_PRIMA_TASK_REQUEST, false).not()) {
             graph.setStartDestination(R.id.newOpprtunityFragment)
-            viewModel.apoointment = true
-            viewModel.requestApoointment = true
+            viewModel.isApoointment = true
+            viewModel.isRequestApoointment = true
             viewModel.selectedOwnership =
                 intent.getParcelableExtra(SELECTED_OWNERSHIP) as Ownership?
             viewModel.loadAppointments()
         } else if (intent.getBooleanExtra(IS_APPOINTMENT, false)) {
             graph.setStartDestination(R.id.listAppointmentFragment)
-            viewModel.apoointment = true
+            viewModel.isApoointment = true
             viewModel.loadAppointments()
         } else {
             viewModel.loadDealers()

@@ -50,9 +50,9 @@ class VirtualManualActivity : Hilt_VirtualManualActivity() {
         setUpFoldableConfiguration(binding.root)
 
         // A missing extra becomes an empty string or false rather than failing.
-        virtualManualViewModel.setVin(intent.getStringExtra(VIN) ?: "")
-        virtualManualViewModel.setOrderNumber(intent.getStringExtra(ORDER_NUMBER) ?: "")
-        virtualManualViewModel.set360(intent.getBooleanExtra(IS360, false))
+        virtualManualViewModel.vin = intent.getStringExtra(VIN) ?: ""
+        virtualManualViewModel.orderNumber = intent.getStringExtra(ORDER_NUMBER) ?: ""
+        virtualManualViewModel.is360 = intent.getBooleanExtra(IS360, false)
         virtualManualViewModel.loadData(intent.getBooleanExtra(IS_FROM_IDP, false))
 
         val navHostFragment =

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -83,10 +83,10 @@ class VirtualManualFragment : Hilt_VirtualManualFragment() {
             setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }
-            isOnBlack = false
+            setOnBlack(false)
         }
         if (args.isFirstPage) {
-            binding.toolbar.innerToolbar.apply {
+            binding.toolbar.getInnerToolbar().apply {
                 inflateMenu(R.menu.virtual_manual_search_menu)
                 setOnMenuItemClickListener {
                     if (it.itemId == R.id.search) {

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Page dots under a horizontally paged list: one dot per item, the first visible item's dot in the
- * active colour. The height is the band reserved under the items, the width each dot's diameter.
+ * active colour. The height is the band reserved under the items, the width each dot's diameter,
+ * distanceBetweenDots the gap between two dots (a diameter unless set).
  * With a single item no dot is drawn, unless showDotWithOneItem is set.
  */
 public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration {
@@ -23,6 +24,7 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
     private int colorInactive = 0xFFBDBDBD;
     private float width = 18f;
     private int height = 48;
+    private int distanceBetweenDots = -1;
 
     public CirclePagerIndicatorDecoration() {
         this(false);
@@ -65,6 +67,14 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
         this.height = height;
     }
 
+    public int getDistanceBetweenDots() {
+        return distanceBetweenDots < 0 ? Math.round(width) : distanceBetweenDots;
+    }
+
+    public void setDistanceBetweenDots(int distanceBetweenDots) {
+        this.distanceBetweenDots = distanceBetweenDots;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
@@ -84,14 +94,15 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             active = Math.max(0, ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition());
         }
-        // Dots are a diameter apart, centred as a row in the band under the items.
+        // Dots are distanceBetweenDots apart, centred as a row in the band under the items.
         float radius = width / 2f;
-        float rowWidth = width * itemCount + width * (itemCount - 1);
+        float gap = getDistanceBetweenDots();
+        float rowWidth = width * itemCount + gap * (itemCount - 1);
         float startX = (parent.getWidth() - rowWidth) / 2f + radius;
         float y = parent.getHeight() - height / 2f;
         for (int i = 0; i < itemCount; i++) {
             paint.setColor(i == active ? colorActive : colorInactive);
-            c.drawCircle(startX + i * 2 * width, y, radius, paint);
+            c.drawCircle(startX + i * (width + gap), y, radius, paint);
         }
     }
 }

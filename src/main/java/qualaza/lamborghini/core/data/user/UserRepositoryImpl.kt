@@ -357,7 +357,7 @@ class UserRepositoryImpl @Inject constructor(
 
     override suspend fun setNewPassword(
         token: String,
-        oldPassword: String,
+        oldPassword: String?,
         newPassword: String
     ): Result<AccessToken> {
         val fullToken = "Bearer $token"

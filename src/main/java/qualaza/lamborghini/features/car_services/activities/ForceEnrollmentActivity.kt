@@ -39,7 +39,7 @@ class ForceEnrollmentActivity : Hilt_ForceEnrollmentActivity() {
         enrollmentViewModel.forceEnrollmentState = ForcedEnrollmentState.getByValue(forceEnrollmentState ?: "")
         // isFromHome is read only in this state; otherwise the view model keeps its current flag.
         if( enrollmentViewModel.forceEnrollmentState == ForcedEnrollmentState.CAN_BE_REQUESTED) {
-            enrollmentViewModel.fromHomeForceEnrollment  = intent.getBooleanExtra("isFromHome", false)
+            enrollmentViewModel.isFromHomeForceEnrollment = intent.getBooleanExtra("isFromHome", false)
         }
     }
     companion object{

@@ -85,7 +85,7 @@ class ForceEnrollmentCancelRequestVerificationFragment: Hilt_ForceEnrollmentCanc
 
                     // In the dashboard flow, return to the connected dashboard and keep it (not
                     // inclusive). Otherwise close the whole activity.
-                    if (enrollmentViewModel.isDashboardForceEnrollment()) findNavController().popBackStack(
+                    if (enrollmentViewModel.isDashboardForceEnrollment) findNavController().popBackStack(
                         R.id.dashboardConnectedFragment,
                         false
                     )
@@ -103,7 +103,7 @@ class ForceEnrollmentCancelRequestVerificationFragment: Hilt_ForceEnrollmentCanc
             FirebaseUtils.sendDynamicAction("enrollment/cancel_request")
             // Either id may be null and is passed through unchanged.
             enrollmentViewModel.deleteForceEnrollmentRequest(
-                enrollmentViewModel.forceEnrollmentTask?.id,
+                enrollmentViewModel.ownership?.forceEnrollmentTaskList?.firstOrNull()?.id,
                 enrollmentViewModel.ownership?.id
             )
         }

@@ -43,13 +43,13 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
 
         SplunkUtils.logEvent(
             "Enrollment",
-            customSubType = "enroll_step_1",
-            splunkModel = enrollmentViewModel.splunkModelEnrollment
+            eventID = "enroll_step_1",
+            splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
         )
 
         // The screen view and image preload happen only in the full enrollment flow, not in the
         // privacy-only flow.
-        if (!enrollmentViewModel.shouldShowPrivacyEnrollment) {
+        if (!enrollmentViewModel.getShouldShowPrivacyEnrollment()) {
             setScreenView("enrollment", "enrollment")
             enrollmentViewModel.preloadEnrollmentImages()
         }
@@ -58,7 +58,7 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
         enrollmentViewModel.getOwnershipDealer(enrollmentViewModel.ownership?.vehicle?.dealerCode)
 
         // Skip directly to spin creation when the spin is not set or needs migration
-        if (!enrollmentViewModel.shouldShowPrivacyEnrollment && dashboardViewModel.isSpinNotSetOrNeedMigration()) {
+        if (!enrollmentViewModel.getShouldShowPrivacyEnrollment() && dashboardViewModel.isSpinNotSetOrNeedMigration()) {
             val options = if (dashboardViewModel.isSpinNotSetOrNeedMigration()) {
                 navOptions {
                     anim {
@@ -83,7 +83,7 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
         enrollmentViewModel.needSpinMigration.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { needSpinMigration ->
                 if (enrollmentViewModel.ownership?.status == OwnershipStatus.ORDER)
-                    if (enrollmentViewModel.isPinSet() && !needSpinMigration) {
+                    if (enrollmentViewModel.isPinSet && !needSpinMigration) {
                         findNavController().navigate(
                             ForceEnrollmentFragmentDirections.actionForceEnrollmentFragmentToForceEnrollmentRequestDealerFragment()
                         )
@@ -93,7 +93,7 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
                         )
                     }
                 else {
-                    if (enrollmentViewModel.isPinSet() && !needSpinMigration) {
+                    if (enrollmentViewModel.isPinSet && !needSpinMigration) {
                         findNavController().navigate(
                             ForceEnrollmentFragmentDirections.actionForceEnrollmentFragmentToForceEnrollmentTypeFragment()
                         )
@@ -114,8 +114,8 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
         } else {
             loadToolbarSteps(false)
             binding.toolbarWithPageIndicator.apply {
-                setCurrentPage(1)
-                setNumberOfPages(enrollmentViewModel.getNumberOfForceEnrollmentSteps(enrollmentViewModel.ownership))
+                currentPage = 1
+                numberOfPages = enrollmentViewModel.getNumberOfForceEnrollmentSteps(enrollmentViewModel.ownership)
             }
         }
 
@@ -125,11 +125,10 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
             it.getContentIfNotHandled()?.let { hasSpin ->
                 loadToolbarSteps(false)
                 binding.toolbarWithPageIndicator.apply {
-                    setCurrentPage(1)
-                    setNumberOfPages(
+                    currentPage = 1
+                    numberOfPages =
                         enrollmentViewModel.getNumberOfForceEnrollmentSteps(enrollmentViewModel.ownership,
                             hasSpin)
-                    )
                 }
             }
         }
@@ -137,8 +136,8 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
         // Both acceptances are cleared before going back, so the screen starts unchecked if it is
         // opened again.
         binding.toolbarWithPageIndicator.setOnNavigationIconClickListener {
-            enrollmentViewModel.setPrivacyAccepted(false)
-            enrollmentViewModel.setTermsConditionAccepted(false)
+            enrollmentViewModel.privacyAccepted = false
+            enrollmentViewModel.termsConditionAccepted = false
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
@@ -154,8 +153,8 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
 
             SplunkUtils.logEvent(
                 "Enrollment",
-                customSubType = "enroll_click_terms_link",
-                splunkModel = enrollmentViewModel.splunkModelEnrollment
+                eventID = "enroll_click_terms_link",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
             )
 
             findNavController().navigate(ForceEnrollmentFragmentDirections.actionForceEnrollmentFragmentToEnrollmentTermsCondition())
@@ -168,8 +167,8 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
 
             SplunkUtils.logEvent(
                 "Enrollment",
-                customSubType = "enroll_click_privacy_link",
-                splunkModel = enrollmentViewModel.splunkModelEnrollment
+                eventID = "enroll_click_privacy_link",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
             )
 
             findNavController().navigate(ForceEnrollmentFragmentDirections.actionForceEnrollmentFragmentToEnrollmentPrivacyFragment())
@@ -178,22 +177,22 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
 
         // Only checking is logged. Unchecking still updates the view model.
         binding.ckbTerms.setOnCheckedChangeListener { _, isChecked ->
-            enrollmentViewModel.setTermsConditionAccepted(isChecked)
+            enrollmentViewModel.termsConditionAccepted = isChecked
             if (isChecked)
                 SplunkUtils.logEvent(
                     "Enrollment",
-                    customSubType = "enroll_click_terms_checkbox",
-                    splunkModel = enrollmentViewModel.splunkModelEnrollment
+                    eventID = "enroll_click_terms_checkbox",
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                 )
 
         }
         binding.ckbPrivacy.setOnCheckedChangeListener { _, isChecked ->
-            enrollmentViewModel.setPrivacyAccepted(isChecked)
+            enrollmentViewModel.privacyAccepted = isChecked
             if (isChecked)
                 SplunkUtils.logEvent(
                     "Enrollment",
-                    customSubType = "enroll_click_privacy_checkbox",
-                    splunkModel = enrollmentViewModel.splunkModelEnrollment
+                    eventID = "enroll_click_privacy_checkbox",
+                    splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
                 )
         }
 
@@ -206,8 +205,8 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
             binding.ckbTerms.isEnabled = false
             SplunkUtils.logEvent(
                 "Enrollment",
-                customSubType = "enroll_click_continue",
-                splunkModel = enrollmentViewModel.splunkModelEnrollment
+                eventID = "enroll_click_continue",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment
             )
 
             FirebaseUtils.sendDynamicAction("enrol_accept")
@@ -231,7 +230,7 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
                     // In the privacy-only flow started from home, acceptance just marks the
                     // privacy step done. It then pops back to the connected dashboard, which stays
                     // on the stack.
-                    if(enrollmentViewModel.shouldShowPrivacyEnrollment && enrollmentViewModel.isFromHomeForceEnrollment()){
+                    if(enrollmentViewModel.getShouldShowPrivacyEnrollment() && enrollmentViewModel.isFromHomeForceEnrollment){
                         enrollmentViewModel.setPrivacyEnrollmentDone()
                         findNavController().popBackStack(R.id.dashboardConnectedFragment, false)
                     }else {
@@ -255,7 +254,7 @@ class ForceEnrollmentFragment : Hilt_ForceEnrollmentFragment() {
         } else {
             binding.progressBar.gone()
             // The privacy-only flow from home shows the toolbar without the page indicator.
-            if(enrollmentViewModel.shouldShowPrivacyEnrollment && enrollmentViewModel.isFromHomeForceEnrollment()){
+            if(enrollmentViewModel.getShouldShowPrivacyEnrollment() && enrollmentViewModel.isFromHomeForceEnrollment){
                 binding.toolbarWithPageIndicator.show()
                 binding.toolbarWithPageIndicator.hideIndicator()
             }else {

@@ -44,7 +44,7 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
     ): View? {
 
         setScreenView(
-            screenName = "enrollment", screenIndex = "enrollment_spin"
+            feature = "enrollment", screen = "enrollment_spin"
         )
         binding = FragmentForceEnrollmentPinBinding.inflate(inflater, container, false)
         return binding.root
@@ -53,10 +53,10 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         SplunkUtils.logEvent(
-            ctaName = "Enrollment",
-            ctaBrands = "enroll_step_2",
-            cfModel = enrollmentViewModel.splunkModelEnrollment,
-            eventFunnel = "set_spin"
+            process = "Enrollment",
+            eventID = "enroll_step_2",
+            splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment,
+            typeEnrollmentView = "set_spin"
         )
         binding.toolbarWithPageIndicator.setOnNavigationIconClickListener {
             goBack()
@@ -65,29 +65,28 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
         // Existing SPIN to migrate: show the migration texts and the "forgot PIN" link
         if (enrollmentViewModel.needSpinMigration.value?.peekContent() == true || dashboardViewModel.isSpinSet.value == 1) {
             SplunkUtils.logEvent(
-                ctaName = "Enrollment",
-                ctaBrands = "enroll_step_2",
-                cfModel = enrollmentViewModel.splunkModelEnrollment,
-                eventFunnel = "migration_spin"
+                process = "Enrollment",
+                eventID = "enroll_step_2",
+                splunkModelEnrollment = enrollmentViewModel.splunkModelEnrollment,
+                typeEnrollmentView = "migration_spin"
             )
-            binding.tvTitle.setLabel(translateKey("enrollment_spin_migration_title"))
-            binding.tvSubtitle.setLabel(
+            binding.tvTitle.label = translateKey("enrollment_spin_migration_title")
+            binding.tvSubtitle.label =
                 translateKey("force_enrollment_spin_migration_subtitle").replace(
-                    "*car*", enrollmentViewModel.modelName
+                    "*car*", enrollmentViewModel.getModelName()!!
                 )
-            )
             binding.tvForgotPin.show()
-            binding.tvForgotPin.setLabel(translateKey("SPin_forgot_label"))
+            binding.tvForgotPin.label = translateKey("SPin_forgot_label")
             binding.tvForgotPin.paintFlags = binding.tvForgotPin.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             binding.tvForgotPin.setOnClickListener {
                 val car = enrollmentViewModel.carInformation.value
                 BiometricFlowsHandler(
-                    activity = this@ForceEnrollmentPinFragment,
+                    fragment = this@ForceEnrollmentPinFragment,
                     biometricEntryPoint = BiometricEntryPoint.FORGOT_SPIN,
                     vin = car?.vehicle?.vin,
                     carModel = car?.vehicle?.model,
-                    carPath = car?.vehicle?.path
-                ).startForgotSpinFlow(showManagePinSnackBarOnSuccess = false) {
+                    path = car?.vehicle?.path
+                ).startForgotSpinFlow(allowRevealSpinStep = false) {
                     // This uses the same exit rule as setPinOk but has no ORDER branch. It returns
                     // to the dashboard if the SPIN is still unset or needs migration, and
                     // otherwise continues to the type step.
@@ -106,17 +105,16 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
                 }
             }
         } else {
-            binding.tvTitle.setLabel(translateKey("first_time_SPin_title"))
-            binding.tvSubtitle.setLabel(
+            binding.tvTitle.label = translateKey("first_time_SPin_title")
+            binding.tvSubtitle.label =
                 translateKey("first_time_SPin_description").replace(
-                    "*car*", enrollmentViewModel.modelName
+                    "*car*", enrollmentViewModel.getModelName()!!
                 )
-            )
         }
 
         // Page 2 matches the "enroll_step_2" value logged above.
-        binding.toolbarWithPageIndicator.setCurrentPage(2)
-        binding.toolbarWithPageIndicator.setNumberOfPages(enrollmentViewModel.getNumberOfForceEnrollmentSteps(enrollmentViewModel.ownership, true))
+        binding.toolbarWithPageIndicator.currentPage = 2
+        binding.toolbarWithPageIndicator.numberOfPages = enrollmentViewModel.getNumberOfForceEnrollmentSteps(enrollmentViewModel.ownership, true)
 
         hideKeyboard()
         binding.pinView.setPasswordHidden(true)
@@ -127,8 +125,8 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
             hideKeyboard()
         }
         binding.keyboard.setButtonsBackgroundDrawable(R.drawable.shape_lambo_keyboard_button)
-        binding.keyboard.setOnKeyClicked {
-            var pin = binding.pinView.text ?: ""
+        binding.keyboard.onKeyClicked = {
+            var pin = (binding.pinView.text ?: "").toString()
             pin = "$pin$it"
             binding.pinView.setText(pin)
             // The PIN is submitted only when its length reaches exactly 4. For example, "123" plus
@@ -137,7 +135,7 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
                 enrollmentViewModel.setSpin(pin)
             }
         }
-        binding.keyboard.setOnDeleteClicked {
+        binding.keyboard.onDeleteClicked = {
             val pin = binding.pinView.text ?: ""
             // Deleting the last digit clears the field. An empty field is left as it is.
             if (pin.length == 1) {

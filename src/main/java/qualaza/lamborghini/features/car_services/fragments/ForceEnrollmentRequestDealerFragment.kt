@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.ownership.OwnershipStatus
 import qualaza.lamborghini.core.model.network.DealerEntity
@@ -53,15 +53,15 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
             dealerEntity?.let { populateDealer(it) }
         }
 
-        enrollmentViewModel.getOwnershipDealer()?.let {
+        enrollmentViewModel.ownershipDealer?.let {
             populateDealer(it)
         }
 
         binding.toolbarWithPageIndicator.apply {
             // This is the final step, so the current page equals the page count.
             val maxPages = enrollmentViewModel.getNumberOfForceEnrollmentSteps(enrollmentViewModel.ownership, args.isFromSpinFragment)
-            setCurrentPage(maxPages)
-            setNumberOfPages(maxPages)
+            currentPage = maxPages
+            numberOfPages = maxPages
         }
         binding.chooseLamboFillableView.apply {
             disableFillable()
@@ -83,10 +83,11 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
             setFillableLabel(translateKey("choose_a_dealer"))
             setOnClickListener {
                 FirebaseUtils.sendDynamicAction("enrollment/request_tap_dealer")
-                // The dealer list is filtered to the sales service type, with the special-offer,
-                // visit and pre-enroll flags off.
+                // The dealer list is filtered to the sales service type, opened from force
+                // enrollment, with the no-favourite, select-and-send-back and create-a-ticket
+                // flags off.
                 val action = ForceEnrollmentRequestDealerFragmentDirections.actionForceEnrollmentRequestDealerFragmentToDealersAndContactsDealersFragment(
-                    true, isSpecialOffer = false, isVisit = false, arrayOf(DealerServiceType.SALES.value), isPreEnroll = false, true)
+                    true, isNoFavouriteFound = false, isSelectAndSendBack = false, arrayOf(DealerServiceType.SALES.value), isFromCreateATicket = false, true)
                 findNavController().navigate(action)
             }
         }
@@ -137,10 +138,10 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
                 // code is null or empty.
                 enrollmentViewModel.createForceEnrollmentRequest(
                     enrollmentViewModel.ownership?.id,
-                    if (enrollmentViewModel.getOwnershipDealer()?.dealerCode.isNullOrEmpty()) {
+                    if (enrollmentViewModel.ownershipDealer?.dealerCode.isNullOrEmpty()) {
                         enrollmentViewModel.savedDealer?.dealerCode
                     } else {
-                        enrollmentViewModel.getOwnershipDealer()?.dealerCode
+                        enrollmentViewModel.ownershipDealer?.dealerCode
                     },
                     binding.etMessage.text.toString()
                 )

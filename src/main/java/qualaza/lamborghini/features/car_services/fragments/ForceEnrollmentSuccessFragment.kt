@@ -73,7 +73,7 @@ class ForceEnrollmentSuccessFragment : LamboFragment() {
 
   private fun closePage() {
       // go back up to dashboardConnectedFragment
-      if (enrollmentViewModel.isDashboardForceEnrollment()) {
+      if (enrollmentViewModel.isDashboardForceEnrollment) {
           // inclusive = false keeps dashboardConnectedFragment on the stack as the visible
           // destination. On the other path the whole activity is finished instead.
           findNavController().popBackStack(R.id.dashboardConnectedFragment, false)

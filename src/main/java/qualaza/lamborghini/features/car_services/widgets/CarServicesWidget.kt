@@ -77,18 +77,18 @@ class CarServicesWidget @JvmOverloads constructor(
      */
     fun showForcedEnrollment(ownerships: List<Ownership>): CarServicesWidget {
         // A null or empty forceEnrollmentTaskList maps to CAN_BE_REQUESTED, and any task maps to
-        // ALREADY_REQUESTED. hasMultipleCars is true for every item, even when the list holds a
+        // ALREADY_REQUESTED. showCarModel is true for every item, even when the list holds a
         // single ownership.
         carServicesAdapter?.updateForcedEnrollmentItems(
             ownerships.map { ownership ->
                 ForcedEnrollmentItem(
-                    forcedEnrollmentState = if (ownership.forceEnrollmentTaskList.isNullOrEmpty()) {
+                    state = if (ownership.forceEnrollmentTaskList.isNullOrEmpty()) {
                         ForcedEnrollmentState.CAN_BE_REQUESTED
                     } else {
                         ForcedEnrollmentState.ALREADY_REQUESTED
                     },
                     ownership = ownership,
-                    hasMultipleCars = true
+                    showCarModel = true
                 )
             }
         )
@@ -100,17 +100,17 @@ class CarServicesWidget @JvmOverloads constructor(
      * Show the forced enrollment banner for 1 car
      */
     fun showForcedEnrollment(ownership: Ownership): CarServicesWidget {
-        // Same state rule as the list overload, but hasMultipleCars is false.
+        // Same state rule as the list overload, but showCarModel is false.
         carServicesAdapter?.updateForcedEnrollmentItems(
             listOf(
                 ForcedEnrollmentItem(
-                    forcedEnrollmentState = if (ownership.forceEnrollmentTaskList.isNullOrEmpty()) {
+                    state = if (ownership.forceEnrollmentTaskList.isNullOrEmpty()) {
                         ForcedEnrollmentState.CAN_BE_REQUESTED
                     } else {
                         ForcedEnrollmentState.ALREADY_REQUESTED
                     },
                     ownership = ownership,
-                    hasMultipleCars = false
+                    showCarModel = false
                 )
             )
         )
@@ -158,7 +158,7 @@ class CarServicesWidget @JvmOverloads constructor(
             ownerships.map { ownership ->
                 LaPrimaItem(
                     ownership = ownership,
-                    hasMultipleCars = true
+                    showCarModel = true
                 )
             }
         )
@@ -174,7 +174,7 @@ class CarServicesWidget @JvmOverloads constructor(
             listOf(
                 LaPrimaItem(
                     ownership = ownership,
-                    hasMultipleCars = false
+                    showCarModel = false
                 )
             )
         )

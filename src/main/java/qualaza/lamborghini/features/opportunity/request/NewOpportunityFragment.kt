@@ -107,7 +107,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
         binding.opportunitySubtitle.text = viewModel.opportunitySubTitle
         binding.btnSendOpportunity.text = viewModel.btnText
         binding.preferredDateFillableView.hideArrowAndShowCalendar()
-        binding.contactMethodFillableView.text = viewModel.selectedContactMethod
+        binding.contactMethodFillableView.setText(viewModel.selectedContactMethod)
         binding.dealerFillableView.showSecondIcon(false)
         // Any business line other than NEW_CAR returns early with only the car row shown. The
         // appointment rows below are then never revealed, even when isApoointment is set.
@@ -140,15 +140,15 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
             if (viewModel.dealerServicesFilter != DealerServiceType.SERVICE && persons.isNotEmpty()) {
                 binding?.salesPersonFillableView?.show()
             } else {
-                binding?.salesPersonFillableView?.text = ""
+                binding?.salesPersonFillableView?.setText("")
                 binding?.salesPersonFillableView?.gone()
             }
         }
         viewModel.selectedSalePerson?.let {
-            binding?.salesPersonFillableView?.text = it.name
+            binding?.salesPersonFillableView?.setText(it.name)
         }
         viewModel.selectedContactMethod?.let {
-            binding?.contactMethodFillableView?.text = it
+            binding?.contactMethodFillableView?.setText(it)
         }
 
         binding?.toolbar?.setNavigationOnClickListener {
@@ -168,7 +168,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
         }
 
         viewModel.selectedServices.observe(viewLifecycleOwner) {
-            binding?.servicesFillableView?.text = formatServices(it)
+            binding?.servicesFillableView?.setText(formatServices(it))
             enableSendButton()
         }
         binding?.servicesFillableView?.setOnClickListener {
@@ -182,7 +182,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
         }
         viewModel.selectedDate?.let {
             binding?.tvDateNote?.show()
-            binding?.preferredDateFillableView?.text = DateUtils.formatTimeToFullMonthName(it.time)
+            binding?.preferredDateFillableView?.setText(DateUtils.formatTimeToFullMonthName(it.time))
         }
 
         binding?.preferredDateFillableView?.setOnClickListener {
@@ -199,7 +199,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
                 // current moment.
                 calendar.set(year, month, day)
                 viewModel.selectedDate = calendar.time
-                binding?.preferredDateFillableView?.text = DateUtils.formatTimeToFullMonthName(calendar.time.time)
+                binding?.preferredDateFillableView?.setText(DateUtils.formatTimeToFullMonthName(calendar.time.time))
                 binding?.tvDateNote?.show()
                 fragment.dismiss()
                 // Re-evaluated because the date is a required field for appointments.
@@ -211,12 +211,12 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
         binding?.dealerFillableView?.setOnClickListener {
             val intent = DealersActivity.newIntent(
                 activity = requireActivity(),
-                title = translateKey("select_your_dealer_title"),
-                isRadioButton = false,
-                tabName = translateKey("dealers_tab"),
-                filter = listOf(viewModel.dealerServicesFilter.value),
-                applyFavoriteOnSelect = true,
-                preSelectedId = viewModel.selectedDealer.value?.id
+                fragmentTitle = translateKey("select_your_dealer_title"),
+                isFilterEnabled = false,
+                header = translateKey("dealers_tab"),
+                serviceList = listOf(viewModel.dealerServicesFilter.value),
+                isSelectAndSendBack = true,
+                selectedDealerId = viewModel.selectedDealer.value?.id
             )
             dealerResult.launch(intent)
         }
@@ -295,7 +295,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
             populateLamboFillableView(it.ownership, true)
             binding?.dealerFillableView?.disable()
             // A null selected date is passed to the formatter as null.
-            binding?.preferredDateFillableView?.text = DateUtils.formatTimeToFullMonthName(viewModel.selectedDate?.time)
+            binding?.preferredDateFillableView?.setText(DateUtils.formatTimeToFullMonthName(viewModel.selectedDate?.time))
             if (viewModel.selectedContactMethod == null) {
                 viewModel.selectedContactMethod = if (ContactMethod.getContactMethod(it.preferredContactChannel ?: "") == ContactMethod.MAIL) {
                     viewModel.user.email
@@ -303,7 +303,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
                     "+${viewModel.user.mobileNationalPrefix ?: ""} ${viewModel.user.mobilePhone}"
                 }
             }
-            binding?.contactMethodFillableView?.text = viewModel.selectedContactMethod
+            binding?.contactMethodFillableView?.setText(viewModel.selectedContactMethod)
             binding?.etMessage?.setText(viewModel.messageToSend)
         } ?: kotlin.run {
             // No appointment being edited: the car can still be chosen
@@ -347,8 +347,8 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
         if (OpportunityBusinessLine.fromString(viewModel.sdfButton?.businessLine) == OpportunityBusinessLine.NEW_CAR &&
             viewModel.selectedDealer.value?.liveStreaming == true
         ) {
-            binding?.switchLiveStreaming?.title = translateKey("live_streaming_title")
-            binding?.switchLiveStreaming?.subtitle = translateKey("live_streaming_desc")
+            binding?.switchLiveStreaming?.setTitle(translateKey("live_streaming_title"))
+            binding?.switchLiveStreaming?.setSubtitle(translateKey("live_streaming_desc"))
             binding?.switchLiveStreaming?.visibility = View.VISIBLE
         } else {
             binding?.switchLiveStreaming?.visibility = View.GONE
@@ -357,7 +357,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
 
     private fun setupDealerFillableView(dealer: DealerEntity?) {
         dealer?.let { dealer ->
-            binding?.dealerFillableView?.text = dealer.name?.uppercase() ?: "${getString(R.string.lamborghini_string)} ${dealer.city}".uppercase()
+            binding?.dealerFillableView?.setText(dealer.name?.uppercase() ?: "${getString(R.string.lamborghini_string)} ${dealer.city}".uppercase())
             // Icon priority is favourite, then associated, then all other dealers.
             if (dealer.isFavourite) {
                 binding?.dealerFillableView?.drawSecondIcon(R.drawable.ic_bookmark_gold_selected)
@@ -377,17 +377,17 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
         // When no branch matches, the button stays disabled.
         binding?.btnSendOpportunity?.isEnabled = false
         if (OpportunityBusinessLine.fromString(viewModel.sdfButton?.businessLine) == OpportunityBusinessLine.NEW_CAR || viewModel.virtualCarCode != null) {
-            if (!binding?.contactMethodFillableView?.text.isNullOrEmpty() && viewModel.selectedDealer.value != null) {
+            if (!binding?.contactMethodFillableView?.getText().isNullOrEmpty() && viewModel.selectedDealer.value != null) {
                 binding?.btnSendOpportunity?.isEnabled = true
             }
         } else if (viewModel.sdfButton?.businessLine != null && OpportunityBusinessLine.fromString(viewModel.sdfButton?.businessLine) != OpportunityBusinessLine.NEW_CAR) {
-            if (!binding?.contactMethodFillableView?.text.isNullOrEmpty() && viewModel.selectedOwnership != null && viewModel.selectedDealer.value != null) {
+            if (!binding?.contactMethodFillableView?.getText().isNullOrEmpty() && viewModel.selectedOwnership != null && viewModel.selectedDealer.value != null) {
                 binding?.btnSendOpportunity?.isEnabled = true
             }
         } else if (viewModel.isApoointment || viewModel.selectedAppointment != null) {
-            if (viewModel.selectedOwnership != null && !binding?.contactMethodFillableView?.text.isNullOrEmpty()) {
+            if (viewModel.selectedOwnership != null && !binding?.contactMethodFillableView?.getText().isNullOrEmpty()) {
                 // An early return here leaves the button disabled.
-                if (!viewModel.isLaPrimaTaskRequest && binding?.preferredDateFillableView?.text.isNullOrEmpty()) return
+                if (!viewModel.isLaPrimaTaskRequest && binding?.preferredDateFillableView?.getText().isNullOrEmpty()) return
                 if (!viewModel.isLaPrimaTaskRequest && viewModel.selectedServices.value.isNullOrEmpty()) return
                 if (viewModel.selectedDealer.value != null) binding?.btnSendOpportunity?.isEnabled = true
             }
@@ -410,10 +410,10 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
                     val vinNumber = it.vehicle?.vin?.takeIf { vin -> vin.isNotEmpty() }?.let { vin ->
                         " - VIN ${vin}"
                     } ?: ""
-                    text = (it.vehicle?.model?.takeIf { model -> model.isNotEmpty() }
-                        ?: it.carModel.name.lowercase().capitalize()) + vinNumber
+                    setText((it.vehicle?.model?.takeIf { model -> model.isNotEmpty() }
+                        ?: it.carModel.name.lowercase().capitalize()) + vinNumber)
 
-                    showleftDrawable(it.vehicle?.thumbnail)
+                    showleftDrawable(it.vehicle?.thumbnail.orEmpty())
                     if (isDisable) {
                         disable()
                     }

@@ -57,7 +57,7 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
         setScreenView("after_sales", "service_already_done")
         val binding = FragmentNewOpportunityBinding.inflate(inflater, container, false)
         binding.salesPersonFillableView.gone()
-        binding.toolbar.setTitle(viewModel.opportunityTitle)
+        binding.toolbar.title = viewModel.opportunityTitle
         binding.opportunityTitle.setText(viewModel.opportunityTitle)
         binding.opportunitySubtitle.setText(viewModel.opportunitySubTitle)
         binding.btnSendOpportunity.setText(viewModel.btnText)
@@ -81,9 +81,9 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
 
         binding?.preferredDateFillableView?.setOnClickListener {
             val picker = DatePickerFragment.newInstance(
-                onlyFuture = true,
-                startFromSunday = false,
-                preselectedDate = 0
+                setMaxDate = false,
+                setMinDate = true,
+                maxDaysNumber = 0
             ).apply {
                 setCallBack { _, year, month, day ->
                     val calender = Calendar.getInstance()
@@ -154,10 +154,10 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
                     DealersActivity.newIntent(
                         requireActivity(),
                         translateKey("select_your_dealer_title"),
-                        withCloseButton = false,
-                        openTab = translateKey("dealers_tab"),
-                        dealerFilter = listOf(viewModel.dealerServicesFilter.value),
-                        fromDealerSearch = true
+                        isFilterEnabled = false,
+                        header = translateKey("dealers_tab"),
+                        serviceList = listOf(viewModel.dealerServicesFilter.value),
+                        isSelectAndSendBack = true
                     )
                 )
             }
@@ -180,7 +180,7 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
 
         // Runs after onCreateView, so these labels replace the title, subtitle and button text set
         // there from the view model.
-        binding?.toolbar?.setTitle(translateKey("service_already_done"))
+        binding?.toolbar?.title = translateKey("service_already_done")
         binding?.opportunityTitle?.label = "service_already_done"
 
         binding?.preferredDateFillableView?.show()
@@ -189,7 +189,7 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
         binding?.servicesFillableView?.visibility = View.GONE
         binding?.contactMethodFillableView?.visibility = View.GONE
 
-        binding?.preferredDateFillableView?.hint = translateKey("date")
+        binding?.preferredDateFillableView?.setHint(translateKey("date"))
         // The unit label follows the user's length system, and the message field takes only digits
         // for the reading.
         if (viewModel.userLenthSystem == LengthSystem.IMPERIAL) {
@@ -211,11 +211,11 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
         binding?.btnSendOpportunity?.isEnabled = false
         if (viewModel.selectedTimeLineEntity != null) {
             if (viewModel.isOtherDealer){
-                if (!binding?.preferredDateFillableView?.text.isNullOrEmpty() && !binding?.etMessage?.text.isNullOrEmpty()) {
+                if (!binding?.preferredDateFillableView?.getText().isNullOrEmpty() && !binding?.etMessage?.text.isNullOrEmpty()) {
                     binding?.btnSendOpportunity?.isEnabled = true
                 }
-            } else if (!binding?.dealerFillableView?.text.isNullOrEmpty() &&
-                !binding?.preferredDateFillableView?.text.isNullOrEmpty() && !binding?.etMessage?.text.isNullOrEmpty()) {
+            } else if (!binding?.dealerFillableView?.getText().isNullOrEmpty() &&
+                !binding?.preferredDateFillableView?.getText().isNullOrEmpty() && !binding?.etMessage?.text.isNullOrEmpty()) {
                 binding?.btnSendOpportunity?.isEnabled = true
             }
         }

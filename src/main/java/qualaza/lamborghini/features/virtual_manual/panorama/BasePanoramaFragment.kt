@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import qualaza.lamborghini.R
 import qualaza.lamborghini.features.virtual_manual.BaseVirtualManualFragment
 
-import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
+import dev.chrisbanes.insetter.applyInsetter
 
 /**
  * Base panorama fragment
@@ -65,8 +65,8 @@ abstract class BasePanoramaFragment : BaseVirtualManualFragment() {
         closeButton: Button
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            gyroButton.applySystemWindowInsetsToMargin(top = true)
-            closeButton.applySystemWindowInsetsToMargin(top = true)
+            gyroButton.applyInsetter { type(statusBars = true, navigationBars = true) { margin(top = true) } }
+            closeButton.applyInsetter { type(statusBars = true, navigationBars = true) { margin(top = true) } }
         } else {
             // The status bar height is read from the framework's own dimension resources.
             val resourceId = resources.getIdentifier(

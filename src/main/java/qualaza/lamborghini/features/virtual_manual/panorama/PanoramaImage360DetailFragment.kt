@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class PanoramaImage360DetailFragment : BaseVirtualManualFragment() {
+class PanoramaImage360DetailFragment : BasePanoramaFragment() {
 
   private var _binding: FragmentPanoramaImage360DetailBinding? = null
   private val binding get() = _binding!!

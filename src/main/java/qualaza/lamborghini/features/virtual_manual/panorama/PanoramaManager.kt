@@ -112,11 +112,11 @@ class PanoramaManager(context: Context) : LifecycleObserver {
      * so only dragging and the gyroscope move the view.
      */
     fun initPanoramaManager(root: ViewGroup) {
-        plManager.contentView = root
+        plManager.setContentView(root)
         plManager.onCreate()
         plManager.setAccelerometerEnabled(false)
         plManager.isInertiaEnabled = false
-        plManager.isZoomEnabled = false
+        plManager.setZoomEnabled(false)
         // Every touch on root goes to the manager, and its return value decides whether the event
         // is consumed.
         root.setOnTouchListener { v, event -> plManager.onTouchEvent(event) }

@@ -51,7 +51,7 @@ class SafetyFirstFragment : Hilt_SafetyFirstFragment() {
                 findNavController().navigate(
                     SafetyFirstFragmentDirections.actionSafetyFirstFragmentToVirtualManualFragment(
                         translateKey("quick_guide"),
-                        forWard = true
+                        isFirstPage = true
                     )
                 )
         }

@@ -19,7 +19,7 @@ interface UserRepository {
      * Both password calls wrap an AccessToken in the Result rather than a success flag.
      */
     suspend fun updatePassword(oldPassword: String, newPassword: String): Result<AccessToken>
-    suspend fun setNewPassword(token: String, oldPassword: String, newPassword: String): Result<AccessToken>
+    suspend fun setNewPassword(token: String, oldPassword: String?, newPassword: String): Result<AccessToken>
     /**
      * The header defaults to null, so callers can omit it.
      */

@@ -55,7 +55,7 @@ class DetailAppointmentFragment : Hilt_DetailAppointmentFragment() {
         binding?.toolbar?.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding?.ivCarImage?.setResourceUrl(viewModel.selectedAppointment?.img)
+        binding?.ivCarImage?.resourceUrl = viewModel.selectedAppointment?.img
         binding?.tvCarName?.text = viewModel.selectedAppointment?.ownership?.vehicle?.model
         // Labels joined with "; ", e.g. "Oil" and "Brakes" give "Oil; Brakes"; a null list leaves
         // the text null.
@@ -127,14 +127,13 @@ class DetailAppointmentFragment : Hilt_DetailAppointmentFragment() {
         } else
             location?.let {
                 binding?.clMap?.show()
-                binding?.ivMap?.setResourceUrl(
+                binding?.ivMap?.resourceUrl =
                     MapUtils.getMapImageUrl(
                         requireContext(),
                         requireContext().getString(R.string.google_maps_key),
                         location.latitude, location.longitude,
                         250, 900
                     )
-                )
                 binding?.clMap?.setOnClickListener {
                     FirebaseUtils.sendAction("start_navigation", false)
                     MapUtils.startGoogleMapsNavigation(
