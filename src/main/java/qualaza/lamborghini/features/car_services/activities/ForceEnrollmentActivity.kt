@@ -33,7 +33,7 @@ class ForceEnrollmentActivity : Hilt_ForceEnrollmentActivity() {
         val orderID = intent.getStringExtra("orderNumber")
         // A non-empty VIN takes precedence; an empty or missing VIN falls back to the order
         // number, which may itself be null.
-        enrollmentViewModel.ownershipToEnroll = if (!vin.isNullOrEmpty()) vin else orderID
+        enrollmentViewModel.setOwnershipToEnroll(if (!vin.isNullOrEmpty()) vin else orderID)
         val forceEnrollmentState = intent.getStringExtra("forceEnrollmentState")
         // A missing state extra is looked up as an empty string rather than null.
         enrollmentViewModel.forceEnrollmentState = ForcedEnrollmentState.getByValue(forceEnrollmentState ?: "")

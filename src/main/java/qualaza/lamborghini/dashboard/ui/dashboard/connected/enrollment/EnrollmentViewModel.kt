@@ -143,16 +143,6 @@ class EnrollmentViewModel @Inject constructor(
     val favDealer: LiveData<DealerEntity> = _favDealer
     var forceEnrollmentState: ForcedEnrollmentState? = null
 
-    /**
-     * The VIN, or an order's order number, of the ownership to enroll (ForceEnrollmentActivity
-     * sets it): setting it loads that ownership.
-     */
-    var ownershipToEnroll: String? = null
-        set(value) {
-            field = value
-            ownership = value?.let { ownershipRepository.getOwnershipByVin(it) ?: ownershipRepository.getOwnershipByOrderNumber(it) }
-        }
-
     companion object {
         /**
          * 3 000 ms between connection-status polls.
