@@ -25,7 +25,7 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceStatus
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceType
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.CarModel
-import qualaza.lamborghini.core.domain.entities.ownership.vehicle.getPath
+import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
 import qualaza.lamborghini.core.domain.entities.user.LengthSystem
 import qualaza.lamborghini.core.domain.entities.user.TemperatureSystem
 import qualaza.lamborghini.core.utils.DateUtils
@@ -135,7 +135,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
     private var serviceOperationDialogFragment: ServiceOperationDialogFragment? = null
     private var climaModal: DialogInteractions? = null
 
-    private val dashboardViewModel: ConnectedDashboardViewModel by viewModels()
+    internal val dashboardViewModel: ConnectedDashboardViewModel by viewModels()
     private val carInfoViewModel: CarInformationViewModel by viewModels()
     private val pilopaInfoViewModel: PilopaInfoViewModel by viewModels()
     private val enrollmentViewModel: EnrollmentViewModel by viewModels()
@@ -181,9 +181,9 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
             (intent.extras?.getBoolean(IS_PAST_OWNERSHIP) ?: false))
 
         isCarConnectible = intent.extras?.getBoolean(IS_CAR_CONNECTIBLE) ?: false
-        dashboardViewModel.setCarConnectible(isCarConnectible)
+        dashboardViewModel.isCarConnectible = isCarConnectible
 
-        dashboardViewModel.checkWidgetQuickActionClick(intent.extras?.getString(WIDGET_QUICK_ACTION))
+        intent.extras?.getString(WIDGET_QUICK_ACTION)?.let { dashboardViewModel.checkWidgetQuickActionClick(it) }
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -199,7 +199,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
         // happen at most once.
         if (!isCarConnectible)
             carInfoViewModel.carInformation.observe(this) {
-                if (it.isConnectible && !isCarConnectible) {
+                if (it.isConnectible() && !isCarConnectible) {
                     isCarConnectible = true
                     loadConnectibleCarData()
 
@@ -214,9 +214,9 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
         val startDestination = (if (isCarConnectible) R.id.connectedDashboard else R.id.notConnectedDashboard)
 
         if (isCarConnectible)
-            FirebaseUtils.sendScreenView(screenName = "connected", screenClass = "dashboard_connected")
+            FirebaseUtils.sendScreenView(pack = "connected", frag = "dashboard_connected")
          else
-            FirebaseUtils.sendScreenView(screenName = "not_connectible", screenClass = "dashboard_not_connected")
+            FirebaseUtils.sendScreenView(pack = "not_connectible", frag = "dashboard_not_connected")
 
         graph.setStartDestination(startDestination)
         navController.setGraph(graph, intent.extras)
@@ -243,7 +243,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
             // receives them as arguments.
             intent.putExtra(is_FROM_HOME, false)
             intent.putExtra("forceEnrollmentState", state.value)
-        } else if (carInfoViewModel.shouldShowPrivacyEnrollment && isCarConnectible && !isFromPairing) {
+        } else if (carInfoViewModel.getShouldShowPrivacyEnrollment() && isCarConnectible && !isFromPairing) {
             startFragmentId = R.id.enrollment
             navigateOutOnBack = true
             intent.putExtra(is_FROM_HOME, true)
@@ -280,7 +280,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
             )
 
         }
-        dashboardViewModel.setFromNotification(intent.extras?.getBoolean(IS_FROM_NOTIFICATION,false) ?: false)
+        dashboardViewModel.isFromNotification = intent.extras?.getBoolean(IS_FROM_NOTIFICATION,false) ?: false
         setUpLiveData()
     }
 
@@ -408,7 +408,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                         safeModal.stopProgressBar()
                         safeModal.updateContent(
                             subtitle = DialogSubtitleConfig(
-                                translationKey = if (it.active == false) "clima_stop_description" else "start_clima_success_description"
+                                text = if (it.active == false) "clima_stop_description" else "start_clima_success_description"
                             )
                         )
                     }
@@ -420,7 +420,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                         safeModal.stopProgressBar()
                         safeModal.updateContent(
                             subtitle = DialogSubtitleConfig(
-                                translationKey = it.error
+                                text = it.error
                             ),
                             icon = DialogIconConfig(
                                 R.drawable.warning_popup,
@@ -436,14 +436,15 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                     climaModal?.let { safeModal ->
                         safeModal.startProgressBar()
                         safeModal.hideNegativeButton()
-                        safeModal.updateContent(title = DialogTitleConfig(translationKey = "rclima_v1"),
-                            subtitle = DialogSubtitleConfig(translationKey = "clima_desc_loading"),
+                        safeModal.updateContent(title = DialogTitleConfig(text = "rclima_v1"),
+                            subtitle = DialogSubtitleConfig(text = "clima_desc_loading"),
                             positiveButton = DialogPositiveButtonConfig("ok_done"))
                         // While loading, the confirm action is replaced with an empty one, so
                         // pressing the button does not start or stop climatisation again.
                         safeModal.updateOnConfirm { }
                     }
                 }
+                else -> {}
             }
             // The status is cleared after every event, whichever branch handled it.
             greenServicesViewModel.resetStatusOperationClima()
@@ -496,9 +497,9 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
             unityRootView.visibility = View.GONE
             unityManager?.onConfigurationChangedPortrait(this)
             unityManager?.freezeRotationForSeconds(
-                activity = this,
+                context = this,
                 seconds = 1,
-                requestedOrientation = ORIENTATION_LANDSCAPE
+                orientation = ORIENTATION_LANDSCAPE
             )
             ScreenUtils.setFullscreen(this, false)
             isInHorizontalMode = false
@@ -510,21 +511,21 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                     Timber.i(" onConfigurationChanged | landscape ")
                     unityRootView.visibility = View.VISIBLE
                     unityManager?.onConfigurationChangedLandscape(
-                        activity = this,
-                        modelFamily = modelFamily,
+                        dashboardActivity = this,
+                        genericModel = modelFamily,
                         vin = vin,
                         modelType = modelType,
-                        graphicsAssetUrlAvailable = model3dUrl.isNotEmpty(),
-                        isAventador = CarModel.from(modelType) == CarModel.AVENTADOR || CarModel.from(
+                        has3dModel = model3dUrl.isNotEmpty(),
+                        hasGreenServices = CarModel.from(modelType) == CarModel.AVENTADOR || CarModel.from(
                             modelType
                         ) == CarModel.URUS_MY25
                     )
                     // Rotation is held for 6 seconds after entering landscape, versus 1 second
                     // when returning to portrait.
                     unityManager?.freezeRotationForSeconds(
-                        activity = this,
+                        context = this,
                         seconds = 6,
-                        requestedOrientation = ORIENTATION_LANDSCAPE
+                        orientation = ORIENTATION_LANDSCAPE
                     )
                     Timber.w(" Unity Lifecycle onConfigurationChange complete")
                     isInHorizontalMode = true
@@ -610,8 +611,8 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                             // The spin dialog only gates the stop. The call always passes an empty
                             // spin and a zero duration.
                             dashboardViewModel.toggleQuickRAH(
-                                spin = "",
-                                durationInMinutes = 0,
+                                sPin = "",
+                                minutes = 0,
                                 isFromUnity = true
                             )
                         })
@@ -621,7 +622,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                                 this,
                                 vin,
                                 modelType,
-                                isFromUnity = true
+                                horizontalMode = true
                             )
                         )
                     }
@@ -632,7 +633,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                 dashboardViewModel.rluState.value?.let { serviceStatus ->
                     if (serviceStatus.canBePerformed) showSpinVerificationDialog({
                         dashboardViewModel.toggleRemoteLockUnlock(
-                            spin = it,
+                            sPin = it,
                             isFromUnity = true
                         )
                     })
@@ -655,10 +656,10 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                             // climaModal is null when there is no primary navigation fragment. The
                             // clima status events below then leave no dialog to update.
                             climaModal = childFragmentManager?.let {
-                                ConfirmationDialog.Builder(title = DialogTitleConfig(translationKey = "stop_clima_title"))
+                                ConfirmationDialog.Builder(title = DialogTitleConfig(text = "stop_clima_title"))
                                     .setNegativeButton(
                                         DialogNegativeButtonConfig(
-                                            textColor = LamboColors.LightGrey
+                                            borderColor = LamboColors.LightGrey
                                         )
                                     )
                                     .setIcon(
@@ -672,7 +673,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                                     .showToolbarSeparator()
                                     .setOrientation(2)
                                     .onConfirm {
-                                        greenServicesViewModel.setStopClimaAction(true)
+                                        greenServicesViewModel.stopClimaAction = true
                                         greenServicesViewModel.stopClimatisation()
                                     }.show(it)
                             }
@@ -689,9 +690,9 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                                         this ?: if(dashboardViewModel.usertemperatureSystem == TemperatureSystem.CELSIUS) 23 else 73
                                     }.toString() + if(dashboardViewModel.usertemperatureSystem == TemperatureSystem.CELSIUS) " °" else " F"
 
-                                ConfirmationDialog.Builder(title = DialogTitleConfig(translationKey = "start_clima_title"))
+                                ConfirmationDialog.Builder(title = DialogTitleConfig(text = "start_clima_title"))
                                     .setSubtitle(DialogSubtitleConfig(
-                                        translationKey = translateKey("start_clima_description").replace("%s", temperature)
+                                        text = translateKey("start_clima_description").replace("%s", temperature)
                                     ))
                                     .setIcon(
                                         DialogIconConfig(
@@ -704,13 +705,13 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                                     .setPositiveButton(DialogPositiveButtonConfig("clima_proceed_button"))
                                     .setNegativeButton(
                                         DialogNegativeButtonConfig(
-                                            textColor = LamboColors.LightGrey
+                                            borderColor = LamboColors.LightGrey
                                         )
                                     )
                                     .showToolbarSeparator()
                                     .setOrientation(2)
                                     .onConfirm {
-                                        greenServicesViewModel.setStopClimaAction(false)
+                                        greenServicesViewModel.stopClimaAction = false
                                         greenServicesViewModel.startClimatisation(dashboardViewModel.usertemperatureSystem, true) }.show(it)
                             }
                         }
@@ -809,7 +810,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                 if (selectedService == QualaZaServiceStatus.LICENSE_EXPIRED)
                     translateKey("service_expired_popup_text")
                 else
-                    translateKey("operation_service_disabled_desc").replace("*car*", dashboardViewModel.getCarName())
+                    translateKey("operation_service_disabled_desc").replace("*car*", dashboardViewModel.carName)
             )
             .setSecondButton(translateKey("alert_ok_button")) { dialog, _ -> dialog.dismiss() }
             .setCancelable(true)
@@ -832,10 +833,9 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                 BiometricFlowsHandler(
                     it,
                     BiometricEntryPoint.QUICK_ACTIONS,
-                    vinCode = vin,
-                    modelCode = carInfo?.vehicle?.model,
-                    modelName = carInfo?.vehicle?.let { getPath(it) },
-                    numberOfSteps = 2
+                    vin = vin,
+                    carModel = carInfo?.vehicle?.model,
+                    path = carInfo?.vehicle?.path
                 ).startSpinValidationFlow { spin ->
                     onSpinInserted(spin)
                 }

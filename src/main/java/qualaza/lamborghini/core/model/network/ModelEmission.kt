@@ -2,7 +2,7 @@ package qualaza.lamborghini.core.model.network
 
 import com.google.gson.annotations.SerializedName
 
-/** One model of an emissions family: its id and disclaimer, and the emission and consumption messages shown for it. */
+/** One model of an emissions family: its id and disclaimer, and the emission and consumption messages and labels shown for it. */
 data class ModelEmission(
     @SerializedName("emissionsId")
     val emissionsId: String?,
@@ -17,11 +17,15 @@ data class ModelEmission(
 ) {
     data class Emission(
         @SerializedName("message")
-        val emissionMessage: String?
+        val emissionMessage: String?,
+        @SerializedName("label")
+        val label: String? = null
     )
 
     data class Consumption(
         @SerializedName("message")
-        val consumptionMessage: String?
+        val consumptionMessage: String?,
+        @SerializedName("label")
+        val consumptionLabel: String? = null
     )
 }

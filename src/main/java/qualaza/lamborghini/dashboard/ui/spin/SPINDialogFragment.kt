@@ -160,7 +160,7 @@ class SPINDialogFragment : LamboDialogFragment() {
             entryPoint,
             orientation
         )
-        biometricAuthManager.authenticate(object : BiometricAuthCallback {
+        biometricAuthManager.authenticate(object : BiometricAuthCallback() {
             // The string returned by biometric authentication goes through the same
             // checkSpinValidity as a typed SPIN. A rejected value shows the biometric error rather
             // than clearing the field.
@@ -214,7 +214,7 @@ class SPINDialogFragment : LamboDialogFragment() {
             txtForgottenSpin.hide()
         }
 
-        keyboardView.setOnKeyClicked {
+        keyboardView.onKeyClicked = {
             val spin = edtSpin.text.toString() + it
 
             edtSpinText.gone()
@@ -240,7 +240,7 @@ class SPINDialogFragment : LamboDialogFragment() {
                             BiometricDataType.SPIN,
                             biometricEntryPoint,
                             orientation
-                        ).enroll(secureString = spin, object : BiometricEnrollCallback() {
+                        ).enroll(value = spin, callback = object : BiometricEnrollCallback() {
                             override fun onEnrollCompleted() {
                                 onSpinSuccess(spin)
                                 this@SPINDialogFragment.dismiss()
@@ -264,7 +264,7 @@ class SPINDialogFragment : LamboDialogFragment() {
             }
         }
 
-        keyboardView.setOnDeleteClicked {
+        keyboardView.onDeleteClicked = {
             // Delete on an empty field leaves it unchanged. The hint reappears whenever the field
             // becomes empty.
             if (edtSpin.text.length == 1) {

@@ -9,7 +9,7 @@ interface GalleryOperationInterface {
     /**
      * Called to upload a photo
      */
-    fun uploadPhoto(imageUri: Uri, imageName: String)
+    fun uploadPhoto(imageUri: Uri?, imageName: String)
 
     /**
      * Called to delete an image.
@@ -20,5 +20,5 @@ interface GalleryOperationInterface {
     /**
      * Called to edit an image.
      */
-    fun editImage(imageUri: Uri, url: String)
+    fun editImage(imageUri: Uri?, url: String)
 }

@@ -61,7 +61,7 @@ class EditLicensePlateFragment : LamboFragment() {
     private fun EditLicensePlateScreen() {
         // Seeded once from the stored number; later changes to the stored value do not overwrite
         // what the user has typed.
-        val currentLicensePlateNumber = remember { mutableStateOf(dashboardViewModel.licensePlateNumber) }
+        val currentLicensePlateNumber = remember { mutableStateOf(dashboardViewModel.getLicensePlateNumber()) }
         val updateLicensePlateProcess by dashboardViewModel.updateLicensePlateProcess.observeAsState()
         var isLoading by remember { mutableStateOf(false) }
 
@@ -99,8 +99,8 @@ class EditLicensePlateFragment : LamboFragment() {
         Column(modifier = Modifier
             .fillMaxSize()
             .background(colorResource(id = R.color.white))) {
-            LamboToolbarComposable(iconResource = R.drawable.ic_back_on_white,
-                onIconClick = { findNavController().navigateUp() })
+            LamboToolbarComposable(startIcon = R.drawable.ic_back_on_white,
+                onStartIconClick = { findNavController().navigateUp() })
 
             // Shown only between a Loading state and the next Success or Failure.
             if (isLoading) LamboProgressBarIndicator()
@@ -114,26 +114,26 @@ class EditLicensePlateFragment : LamboFragment() {
                 // Keyed on the stored number, not the typed one, so the header keeps saying "add"
                 // or "edit" while the user types.
                 LamboTextComposable(
-                    labelConfig = LabelConfig(
-                        text = if (dashboardViewModel.licensePlateNumber.isEmpty())
+                    text = LabelConfig(
+                        text = if (dashboardViewModel.getLicensePlateNumber().isEmpty())
                             "add_license_plate" else "edit_the_license_plate_number",
                         size = 32.sp,
                         style = LabelStyle(36.sp, font = R.font.roboto_bold),
-                        color = LamboColors.textColor
+                        color = LamboColors.TextColor
                     ),
-                    isHeader = true
+                    isHeading = true
                 )
                 Spacer(modifier = Modifier
                     .fillMaxWidth()
                     .height(16.dp))
                 LamboTextComposable(
-                    labelConfig = LabelConfig(
-                        text = if (dashboardViewModel.licensePlateNumber.isEmpty())
+                    text = LabelConfig(
+                        text = if (dashboardViewModel.getLicensePlateNumber().isEmpty())
                             "insert_the_license_plate_number"
                         else
                             "update_the_license_plate_number",
                         size = 14.sp,
-                        color = LamboColors.grey,
+                        color = LamboColors.Grey,
                         style = LabelStyle(20.sp, font = R.font.roboto_regular)
                     )
                 )
@@ -141,8 +141,8 @@ class EditLicensePlateFragment : LamboFragment() {
                     .fillMaxWidth()
                     .height(32.dp))
                 LamboTextComposable(
-                    labelConfig = LabelConfig(
-                        text = "license_plate", size = 14.sp, style = LabelStyle(20.sp), color = LamboColors.grey
+                    text = LabelConfig(
+                        text = "license_plate", size = 14.sp, style = LabelStyle(20.sp), color = LamboColors.Grey
                     )
                 )
                 Spacer(modifier = Modifier
@@ -152,16 +152,15 @@ class EditLicensePlateFragment : LamboFragment() {
                 LamboTextFieldComposable(
                     value = currentLicensePlateNumber.value,
                     onValueChange = { currentLicensePlateNumber.value = it },
-                    fontSize = 16.sp,
-                    fontStyle = LabelStyle(20.sp, font = R.font.roboto_regular),
-                    textColor = LamboColors.textColor,
-                    placeHolderConfig = LabelConfig(
-                        text = if (dashboardViewModel.licensePlateNumber.isEmpty())
+                    textSize = 16.sp,
+                    textStyle = LabelStyle(20.sp, font = R.font.roboto_regular),
+                    textColor = LamboColors.TextColor,
+                    hint = LabelConfig(
+                        text = if (dashboardViewModel.getLicensePlateNumber().isEmpty())
                             "insert_license_number" else "edit_the_license_plate_number",
                         size = 16.sp,
-                        color = LamboColors.grey, style = LabelStyle(20.sp, font = R.font.roboto_regular)
-                    ),
-                    cornerRadius = 4.dp
+                        color = LamboColors.Grey, style = LabelStyle(20.sp, font = R.font.roboto_regular)
+                    )
                 )
             }
 
@@ -172,7 +171,7 @@ class EditLicensePlateFragment : LamboFragment() {
                 .weight(1f))
             // Saving is only allowed for a changed, non-empty number
             val isEnable =
-                if (currentLicensePlateNumber.value == dashboardViewModel.licensePlateNumber ||
+                if (currentLicensePlateNumber.value == dashboardViewModel.getLicensePlateNumber() ||
                     currentLicensePlateNumber.value.isEmpty()
                 ) false else true
             // With stored "AB123", typing "AB123" or clearing the field leaves the button
@@ -181,15 +180,15 @@ class EditLicensePlateFragment : LamboFragment() {
                 modifier = Modifier
                     .shadow(elevation = 10.dp, shape = RectangleShape)
                     .fillMaxWidth()
-                    .background(LamboColors.white)
+                    .background(LamboColors.White)
             ) {
                 // Sends the typed value. The stored number is compared again only after the view
                 // model reports a result.
                 LamboButtonComposable(
                     modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 24.dp),
-                    textResId = "save",
-                    isEnable = isEnable,
-                    onButtonClick = { dashboardViewModel.updateLicensePlate(currentLicensePlateNumber.value) })
+                    label = "save",
+                    enabled = isEnable,
+                    onClick = { dashboardViewModel.updateLicensePlate(currentLicensePlateNumber.value) })
             }
         }
 

@@ -367,7 +367,7 @@ class ConnectedDashboardViewModel @Inject constructor(
         viewModelScope.launch {
             driveRecorderRepository.getDriveRecorderByVin(vin)
                 .collect { videos: List<VideoDriveRec> ->
-                    _videoDriveRecList.value = videos
+                    _driveRecorderVideo.value = videos
                 }
         }
     }
@@ -401,13 +401,13 @@ class ConnectedDashboardViewModel @Inject constructor(
                 // The three setups are launched on viewModelScope as its children rather than as
                 // children of this coroutine, so each runs independently of the others.
                 viewModelScope.launch {
-                    connectedVehicleSetupA(this@ConnectedDashboardViewModel)
+                    ConnectedDashboardViewModelServiceLoader(this@ConnectedDashboardViewModel)()
                 }
                 viewModelScope.launch {
-                    connectedVehicleSetupB(this@ConnectedDashboardViewModel)
+                    collectConnectionStatus()
                 }
                 viewModelScope.launch {
-                    connectedVehicleSetupC(this@ConnectedDashboardViewModel)
+                    collectNotificationNotRead()
                 }
                 // Polling started here is stopped again in onCleared.
                 qualaZaRepository.restartPolling()
@@ -472,9 +472,10 @@ class ConnectedDashboardViewModel @Inject constructor(
                         isFromUnity,
                     )
                         .collect { result ->
+                            @Suppress("UNCHECKED_CAST")
                             handleOperationResult(
                                 !currentLockStatus,
-                                result,
+                                (result ?: return@collect) as Result<RemoteLockUnlock>,
                                 _rluState,
                                 QualaZaServiceType.RLU,
                             )
@@ -522,9 +523,10 @@ class ConnectedDashboardViewModel @Inject constructor(
                     isFromUnity,
                 )
                     .collect { result ->
+                        @Suppress("UNCHECKED_CAST")
                         handleOperationResult(
                             true,
-                            result,
+                            (result ?: return@collect) as Result<RemoteHonkAndFlash>,
                             _rhfState,
                             QualaZaServiceType.RHF,
                         )
@@ -659,7 +661,7 @@ class ConnectedDashboardViewModel @Inject constructor(
             OperationStatus(
                 serviceType,
                 false,
-                Result.Failed(Throwable("")),
+                Result.Failed<Unit>(Throwable("")),
             )
         )
     }
@@ -1266,23 +1268,17 @@ class ConnectedDashboardViewModel @Inject constructor(
             ownershipRepository.updateOwnershipLicensePlate(ownershipId, vin, newLicensePlate)
                 .collect { result ->
                     when (result) {
-                        is Result.Success -> {
+                        is ResultState.Success -> {
                             _updateLicensePlateProcess.value = ResultState.Success(true)
                             loadDashboardDataForCar()
                             setLicensePlateNumber(newLicensePlate)
                         }
 
-                        is Result.Failed -> {
-                            _updateLicensePlateProcess.value =
-                                ResultState.Error(
-                                    OperationException
-                                        .handleExceptionNumberPlate(
-                                            result.error
-                                        ),
-                                )
+                        is ResultState.Failure -> {
+                            _updateLicensePlateProcess.value = ResultState.Failure(result.msg)
                         }
 
-                        is Result.Loading -> {
+                        is ResultState.Loading -> {
                             _updateLicensePlateProcess.value = ResultState.Loading
                         }
                         else -> {}

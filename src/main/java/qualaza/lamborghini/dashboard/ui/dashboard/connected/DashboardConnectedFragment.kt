@@ -42,7 +42,6 @@ import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.remote_heating.quick_actions.ActivityQuickRemoteHeating
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.DialogVTSExpired
-import qualaza.lamborghini.databinding.FragmentConnectedDashboardBinding
 import qualaza.lamborghini.features.board_diaries.bd_list.BoardDiariesListActivity
 import qualaza.lamborghini.features.board_diaries.trip_detail.BDTripDetailActivity
 import qualaza.lamborghini.features.board_diaries.trip_list.BDTripListActivity
@@ -60,6 +59,7 @@ import qualaza.lamborghini.dashboard.ui.common.custom_view.OperationButtonWidget
 import qualaza.lamborghini.features.biometric_auth.BiometricFlowsHandler
 import qualaza.lamborghini.features.biometric_auth.model.BiometricEntryPoint
 import qualaza.lamborghini.databinding.FragmentDashboardBinding
+import kotlin.jvm.internal.Ref
 import qualaza.lamborghini.features.board_diaries.BoardDiariesDashboardWidget
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
@@ -123,7 +123,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
      */
     private var pilopaState: PilopaButtonStatus = PilopaButtonStatus.NOT_AVAILABLE
 
-    private var forcedEnrollmentCallback: ForcedEnrollmentCallback = object : ForcedEnrollmentCallback {
+    private var forcedEnrollmentCallback: ForcedEnrollmentCallback = object : ForcedEnrollmentCallback() {
         override fun onEnrollmentRequested(ownership: Ownership) {
             FirebaseUtils.sendEvent(
                 "select_content",
@@ -166,7 +166,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         }
     }
 
-    private val marketplaceCallback: MarketplaceCallback = object : MarketplaceCallback {
+    private val marketplaceCallback: MarketplaceCallback = object : MarketplaceCallback() {
         override fun onRenewNowClicked(marketplaceTransaction: Transaction) {
             FirebaseUtils.sendEvent(
                 "select_content",
@@ -331,7 +331,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
             }
         }
         dashboardViewModel.notificationNotRead.observe(viewLifecycleOwner) {
-            binding.toolbar.setNumberOfNotifications(it)
+            binding.toolbar.numberOfNotifications = it ?: 0
         }
         // Key spelling must match the one used by the pairing screen that writes this result.
         // Wrapping it in Event means contentIfNotHandled yields true only once, so re-observing
@@ -800,9 +800,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             if (remoteHeatingState.isQuickHeatingRunning) {
                                 // Stopping a running quick heating requires the SPIN. Starting one
                                 // opens the quick-heating activity without it.
-                                showSpinVerificationDialog { spin ->
-                                    dashboardViewModel.stopQuickRemoteHeating(spin)
-                                }
+                                showSpinVerificationDialog(SpinVerifiedRahAction(this@DashboardConnectedFragment))
                             } else {
                                 startActivity(
                                     ActivityQuickRemoteHeating.newIntent(
@@ -2275,7 +2273,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // Kotlin lets the lambdas below share this variable and see later writes to it. Each
         // observer emission passes whatever dialog the quick clima button opened last, or null if
         // it has not opened one yet.
-        var climaModal: DialogInteractions? = null
+        val climaModal = Ref.ObjectRef<DialogInteractions?>()
         // These fields are set on the view model before the operation-clima observer is
         // registered.
         greenServicesViewModel.savedVinForLocationNotification = dashboardViewModel.vin
@@ -2283,7 +2281,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         // The observer is tied to the view lifecycle, so it stops when the fragment's view is
         // destroyed.
         greenServicesViewModel.operationClima.observe(viewLifecycleOwner) { statusEvent ->
-            checkClimaObserver(statusEvent, climaModal)
+            ClimaStatusObserver(climaModal, this@DashboardConnectedFragment)(statusEvent)
         }
 
         // For AVENTADOR no climatisation observer is registered. The remote button is hidden, and
@@ -2553,7 +2551,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                             if (dashboardViewModel.isClimaRunning()) {
                                 // The dialog is stored in the shared variable so that the next
                                 // operation-clima emission passes it to `checkClimaObserver`.
-                                climaModal = ConfirmationDialog
+                                climaModal.element = ConfirmationDialog
                                     .Builder(
                                         title = DialogTitleConfig(text = "stop_clima_title")
                                     )
@@ -2569,7 +2567,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                         )
                                     )
                                     .showToolbarSeparator()
-                                    .onConfirm { stopClimaConfirmation() }
+                                    .onConfirm(ClimaStopConfirmAction(this@DashboardConnectedFragment))
                                     .show(childFragmentManager)
                             } else {
                                 // This reads the LiveData's value when the button is clicked, not
@@ -2586,7 +2584,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                 // The subtitle is built by replacing every literal "%s" in the
                                 // translated description with plain text, not by format
                                 // substitution. A translation without "%s" is shown unchanged.
-                                climaModal = ConfirmationDialog
+                                climaModal.element = ConfirmationDialog
                                     .Builder(
                                         title = DialogTitleConfig("start_clima_title"),
                                     )
@@ -2635,7 +2633,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                                         )
                                     )
                                     .showToolbarSeparator()
-                                    .onConfirm { startClimaConfirmation() }
+                                    .onConfirm(ClimaKeepOnAction(this@DashboardConnectedFragment))
                                     .show(childFragmentManager)
                             }
                         } else {
@@ -2818,7 +2816,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                 // which means the list is non-null and non-empty.
                 widget.showMarketplace(
                     marketplaceTransactions = expiredOrExpiringMarketplaceTransactions!!,
-                    isNextToExpiringMarketplaceBanner = false
+                    showCloseButton = false
                 ).setMarketplaceCallback(marketplaceCallback)
             } else if (expiredOrExpiringMarketplaceTransactions != null) {
                 widget.hideMarketplace()

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.remotedeparturetime.ClimaterElementPosition
 import technology.cariad.cat.utility.measurement.TemperatureUnit
+import kotlinx.coroutines.flow.filterNotNull
 import timber.log.Timber
 
 /**
@@ -425,7 +426,7 @@ class GreenServicesViewModel @Inject constructor(
         viewModelScope.launch {
             _operationSetTimerBattery.value = StatusEvent.Loading
             timerBatteryRequest?.let { request ->
-                qualaZaRepository.setTimerBattery(request).collect(SetTimerBatteryCollector(this@GreenServicesViewModel))
+                qualaZaRepository.setTimerBattery(request)?.collect(SetTimerBatteryCollector(this@GreenServicesViewModel))
             } ?: run {
 
                 _operationSetTimerBattery.value = StatusEvent.Failed("Error object")
@@ -440,7 +441,7 @@ class GreenServicesViewModel @Inject constructor(
         viewModelScope.launch {
             _operationSetTimerClima.value = StatusEvent.Loading
             timerClimaRequest?.let { request ->
-                qualaZaRepository.setTimerClima(request).collect(SetTimerClimaCollector(this@GreenServicesViewModel,timerClimaRequest))
+                qualaZaRepository.setTimerClima(request)?.collect(SetTimerClimaCollector(this@GreenServicesViewModel,timerClimaRequest))
             } ?: run {
                 _operationSetTimerClima.value = StatusEvent.Failed("Error object")
             }
@@ -552,6 +553,7 @@ class GreenServicesViewModel @Inject constructor(
         viewModelScope.launch {
             qualaZaRepository
                 .stopClimatisation()
+                .filterNotNull()
                 .collect(StopClimatisationCollector(this@GreenServicesViewModel))
         }
     }

@@ -13,8 +13,8 @@ import timber.log.Timber
 internal class StartClimatisationCollector(
     val viewModel: GreenServicesViewModel,
 
-    ) : FlowCollector<Result<RemotePretripClimatisation>> {
-    override suspend fun emit(value: Result<RemotePretripClimatisation>) {
+    ) : FlowCollector<Result<RemotePretripClimatisation?>> {
+    override suspend fun emit(value: Result<RemotePretripClimatisation?>) {
         when (value) {
             is Result.Failed -> {
                 Timber.d("Start Clima Failure->  ${value.throwable.message}")

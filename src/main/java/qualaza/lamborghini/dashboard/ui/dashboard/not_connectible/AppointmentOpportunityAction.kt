@@ -5,7 +5,7 @@ import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.features.opportunity.OpportunityActivity
 
-private class AppointmentOpportunityAction(private val fragment: DashboardNotConnectedFragment) :
+internal class AppointmentOpportunityAction(private val fragment: DashboardNotConnectedFragment) :
     (Appointment) -> Unit {
     /**
      * Reopens the opportunity screen in modify mode for this appointment. Title and CTA share one
@@ -16,11 +16,11 @@ private class AppointmentOpportunityAction(private val fragment: DashboardNotCon
         // The analytics event is already sent if requireActivity() throws on a detached fragment.
         fragment.startActivity(
             OpportunityActivity.newIntent(
-                context = fragment.requireActivity(),
-                title = "oda_modify_appointment".translateKey(),
-                message = "oda_modify_appointment_desc".translateKey(),
-                ctaText = "oda_modify_appointment".translateKey(),
-                isAppointmentModify = true,
+                activity = fragment.requireActivity(),
+                opportunityTitle = "oda_modify_appointment".translateKey(),
+                opportunitySubitle = "oda_modify_appointment_desc".translateKey(),
+                opportunityBtnTxt = "oda_modify_appointment".translateKey(),
+                isAppointment = true,
                 appointment = ap,
                 ownership = null
             )

@@ -33,7 +33,7 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.memories.MemoryState
 import qualaza.lamborghini.core.domain.entities.ownership.Ownership
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.CarModel
-import qualaza.lamborghini.core.domain.entities.ownership.vehicle.getPath
+import qualaza.lamborghini.core.domain.entities.ownership.vehicle.path
 import qualaza.lamborghini.core.domain.entities.transaction.Transaction
 import qualaza.lamborghini.core.model.network.timeline.TimelineEntity
 import qualaza.lamborghini.core.model.network.timeline.TimelineEnum
@@ -213,11 +213,11 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
             // The banner and txtPrivacy are both shown only while offline, and the background
             // falls back to its default image then.
             errorNoInternetConnection.visibility =
-                if (isInternetAvailable(requireActivity())) View.GONE else View.VISIBLE
+                if (requireActivity().isInternetAvailable()) View.GONE else View.VISIBLE
             txtPrivacy.visibility =
-                if (isInternetAvailable(requireActivity())) View.GONE else View.VISIBLE
-            txtPrivacy.setLabel("dashboard_error_internet_connection")
-            if (!isInternetAvailable(requireActivity())) {
+                if (requireActivity().isInternetAvailable()) View.GONE else View.VISIBLE
+            txtPrivacy.label = "dashboard_error_internet_connection"
+            if (!requireActivity().isInternetAvailable()) {
                 dashboardOwnershipBackground.imgNotFoundSetDefault()
             }
 
@@ -255,7 +255,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                         requireActivity(),
                         virtualManualUI.carVin,
                         virtualManualUI.carOrderNumber ?: "",
-                        is360Needed = false
+                        is360 = false
                     )
                 )
             }
@@ -265,7 +265,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                         requireActivity(),
                         virtualManualUI.carVin,
                         virtualManualUI.carOrderNumber ?: "",
-                        is360Needed = true
+                        is360 = true
                     )
                 )
             }
@@ -280,7 +280,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
             }
             // The marketplace widget and transaction loading apply only to a current ownership;
             // for past ones, this code leaves the widget's visibility untouched.
-            if(!dashboardViewModel.isPastOwnership()) {
+            if(!dashboardViewModel.isPastOwnership) {
 
                 dashboardViewModel.getLastTransaction(dashboardViewModel.vin)
                 marketplaceServicesWidget.setWidget {
@@ -310,7 +310,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                         R.drawable.driving_experience_background,
                         HomeWidgetType.DRIVING_EXPERIENCE
                     ).setOnClickListener {
-                        onDrivingExperienceClicked()
+                        DrivingExperienceAction(this@DashboardNotConnectedFragment)()
                     }
                 }
             }
@@ -390,14 +390,14 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                     it.vehicle?.model.orEmpty().ifEmpty { "unknown_car".translateKey() },
                     it.vehicle?.modelType,
                     it.vehicle?.genericModel,
-                    it.vehicle?.isSpecialCars,
+                    it.vehicle?.isSpecialCars(),
                     it.orderNumber
                 )
                 baseDashboard.layoutCarLogo.setLogoOrTitle(
                     it.vehicle?.model.orEmpty().ifEmpty { "unknown_car".translateKey() },
                     it.vehicle?.modelType,
                     it.vehicle?.genericModel,
-                    it.vehicle?.isSpecialCars,
+                    it.vehicle?.isSpecialCars(),
                     it.orderNumber
                 )
                 baseDashboard.txtYearTop.text = it.vehicle?.productionYear.orEmpty()
@@ -407,7 +407,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                 )
                 // The stored selection is restored only if it is still a valid index in the new
                 // image list.
-                dashboardViewModel.ownershipSelectedImage.let { selectedImage ->
+                dashboardViewModel.getOwnershipSelectedImage().let { selectedImage ->
                     if (selectedImage < images.size){
                         baseDashboard.rvImages.scrollToPosition(selectedImage)
                     }
@@ -431,7 +431,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                     if (licensePlate.isEmpty()) R.drawable.ic_plus_black else R.drawable.ic_pencil
                 )
                 carInfo.aboutYouInfoLicensePlateWidget.setOnValueClickListener {
-                    showPairingCodeEditFor(licensePlate)
+                    EditLicensePlateAction(this@DashboardNotConnectedFragment, licensePlate)()
                 }
                 carInfo.aboutYouInfoLicensePlateWidget.setValueTextColor(
                     if (licensePlate.isEmpty()) R.color.grey else R.color.text_color
@@ -446,7 +446,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                     carInfo.aboutYouInfoOwnerSinceWidget.show()
                     carInfo.aboutYouInfoOwnerSinceWidget.setInfo(
                         "owner_since",
-                        it.startDate.toString().getFormattedDateForOwnerDateInDashboard()
+                        getFormattedDateForOwnerDateInDashboard(it.startDate.toString())
                     )
                 } else {
                     carInfo.aboutYouInfoOwnerSinceWidget.gone()
@@ -455,13 +455,13 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                     carInfo.aboutYouInfoOwnerUntilWidget.show()
                     carInfo.aboutYouInfoOwnerUntilWidget.setInfo(
                         "owner_until",
-                        it.endDate.toString().getFormattedDateForOwnerDateInDashboard()
+                        getFormattedDateForOwnerDateInDashboard(it.endDate.toString())
                     )
                 } else {
                     carInfo.aboutYouInfoOwnerUntilWidget.gone()
                 }
 
-                carInfo.tvImagesDescr.setLabel("about_you_images_descr")
+                carInfo.tvImagesDescr.label = "about_you_images_descr"
                 // Past ownership hides the actions and removal button. A current non-connectible
                 // car gets the default background and the notification and settings actions; a
                 // connectible current one is changed by neither branch.
@@ -470,7 +470,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                     btnRemoveCar.gone()
                     baseDashboard.dashboardOwnershipBackground.imgNotFoundSetDefault()
 
-                } else if (!it.isConnectible) {
+                } else if (!it.isConnectible()) {
                     baseDashboard.dashboardOwnershipBackground.setDefaultBackground(
                         dashboardViewModel.vin, dashboardViewModel.modelType, dashboardViewModel.carInformation.value?.vehicle?.genericModel
                     )
@@ -483,7 +483,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                             )
                         )
                     }
-                    toolbar.setOnSettingsClickListener { onSettingsClicked() }
+                    toolbar.setOnSettingsClickListener { SettingsNavigationAction(this@DashboardNotConnectedFragment)() }
                 }
             }
 
@@ -551,19 +551,19 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                                 startActivity(
                                     DynamicContentDetailActivity.newIntent(
                                         activity = requireActivity(),
-                                        type = DynamicContentType.ACCESSORY.value,
-                                        vin = dashboardViewModel.carInformation.value?.vehicle?.vin ?: "",
-                                        cover = NewsCoverUI(
+                                        dynamicContentType = DynamicContentType.ACCESSORY.value,
+                                        contentID = dashboardViewModel.carInformation.value?.vehicle?.vin ?: "",
+                                        news = NewsCoverUI(
                                             title = orderStatusAccessories.title,
                                             image = orderStatusAccessories.image,
-                                            date = orderStatusAccessories.publishedDate.getDateForAccessoryCover()
+                                            date = getDateForAccessoryCover(orderStatusAccessories.publishedDate)
                                         ),
-                                        openChatBot = false,
-                                        startWithChatBot = false,
-                                        caardoSurveyUrl = null,
-                                        addAccessoryCta = true,
-                                        dynamicContent = sectionsToShow,
-                                        ownership = dashboardViewModel.carInformation.value,
+                                        pass = null,
+                                        agenda = false,
+                                        canRedeemPass = false,
+                                        isFromAccessory = true,
+                                        accessoryContent = sectionsToShow,
+                                        selectedOwnership = dashboardViewModel.carInformation.value,
                                         accessories = sfdcButtonAccessories.accessories.orEmpty(),
                                         accessoryEntryPoint = AccessoryEntryPoint.DASHBOARD
                                     )
@@ -578,11 +578,11 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
 
             // Appointments apply only to a current ownership; for past ones, the widget and its
             // background are hidden.
-            if (!dashboardViewModel.isPastOwnership()) {
+            if (!dashboardViewModel.isPastOwnership) {
                 dashboardViewModel.comingAppointment.observe(viewLifecycleOwner) {
                     appointmentWidget.setAppointmentForDashboard(
-                        dashboardViewModel.carName, it, { _ -> onAppointmentClicked() },
-                        { onAppointmentDetailsClicked() })
+                        dashboardViewModel.carName, it, AppointmentOpportunityAction(this@DashboardNotConnectedFragment),
+                        BookAppointmentAction(this@DashboardNotConnectedFragment))
                 }
             }else{
                 appointmentWidget.gone()
@@ -610,10 +610,10 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                     val ownership = dashboardViewModel.carInformation.value
                     BiometricFlowsHandler(
                         fragment = this,
-                        entryPoint = BiometricEntryPoint.DASHBOARD,
-                        userVIN = dashboardViewModel.vin,
-                        modelType = ownership?.vehicle?.model,
-                        modelPath = ownership?.vehicle?.getPath()
+                        biometricEntryPoint = BiometricEntryPoint.DASHBOARD,
+                        vin = dashboardViewModel.vin,
+                        carModel = ownership?.vehicle?.model,
+                        path = ownership?.vehicle?.path
                     ).startEnrollSpinWithConfirmationFlow()
                 }
             },
@@ -626,7 +626,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
             MediaGalleryActivity.newIntent(
                 requireActivity(),
                 vin = dashboardViewModel.vin,
-                fromMemories = false
+                fromIdp = false
             )
         )
     }
@@ -674,7 +674,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
             activityMarketplace.launch(
                 MarketplaceActivity.newIntent(
                     requireActivity(),
-                    currentTransaction = transaction
+                    transaction = transaction
                 )
             )
         else
@@ -686,7 +686,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
             activityMarketplace.launch(
                 MarketplaceActivity.newIntent(
                     requireActivity(),
-                    vin = dashboardViewModel.vin
+                    preferredVin = dashboardViewModel.vin
                 )
             )
         else
@@ -833,14 +833,14 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
         // Only periodical-maintenance entries are kept, and the first is passed to the widget; for
         // a past ownership, or with no match, the widget gets null.
         val showTimeline = listTimeline?.filter { it.type != null && it.type == TimelineEnum.PERIODICAL_MAINTENANCE_TO_DO.code }?.sortedBy { it.type }
-        if(showTimeline.isNullOrEmpty() || dashboardViewModel.isPastOwnership())
+        if(showTimeline.isNullOrEmpty() || dashboardViewModel.isPastOwnership)
             binding.btnCarTimeline.setCarTimelineWidget(dashboardViewModel.carName, null)
         else
             binding.btnCarTimeline.setCarTimelineWidget(dashboardViewModel.carName, showTimeline.first())
 
         binding.btnCarTimeline.setOnClickListener {
 
-            FirebaseUtils.sendEvent("select_content", hashMapOf<String, String?>(
+            FirebaseUtils.sendEvent("select_content", hashMapOf<String, String>(
                 "item_id" to "widget/timeline",
                 "content_type" to "widget_dashboard"
             ))
@@ -873,13 +873,13 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                 try {
                     findNavController().navigate(
                         DashboardNotConnectedFragmentDirections.actionDashboardNotConnectedFragmentToMemoryRecordingGraph(
-                            deepLinkCarVin = dashboardViewModel.vin, isDeepLink = true
+                            vin = dashboardViewModel.vin, showCloseIcon = true
                         )
                     )
                 } catch (e: Exception) {
                     findNavController().navigate(
                         DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToMemoryRecordingGraph(
-                            deepLinkCarVin = dashboardViewModel.vin, isDeepLink = true
+                            vin = dashboardViewModel.vin, showCloseIcon = true
                         )
                     )
                 }
@@ -901,13 +901,13 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                 try {
                     findNavController().navigate(
                         DashboardNotConnectedFragmentDirections.actionDashboardNotConnectedFragmentToMemoryRecordingGraph(
-                            deepLinkCarVin = dashboardViewModel.vin, isDeepLink = true
+                            vin = dashboardViewModel.vin, showCloseIcon = true
                         )
                     )
                 } catch (e: Exception) {
                     findNavController().navigate(
                         DashboardConnectedFragmentDirections.actionDashboardConnectedFragmentToMemoryRecordingGraph(
-                            deepLinkCarVin = dashboardViewModel.vin, isDeepLink = true
+                            vin = dashboardViewModel.vin, showCloseIcon = true
                         )
                     )
                 }
@@ -925,7 +925,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                         homePageMemoriesUI.carVin,
                         homePageMemoriesUI.creationDate!!.toLong().toInt(),
                         homePageMemoriesUI.canBeSaved,
-                        isDeeplink = true
+                        showCloseIcon = true
                     )
                 )
             } catch (e: java.lang.Exception) {
@@ -934,7 +934,7 @@ open class DashboardNotConnectedFragment : Hilt_DashboardNotConnectedFragment(){
                         homePageMemoriesUI.carVin,
                         homePageMemoriesUI.creationDate!!.toLong().toInt(),
                         homePageMemoriesUI.canBeSaved,
-                        isDeeplink = true
+                        showCloseIcon = true
                     )
                 )
             }

@@ -5,7 +5,7 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.features.driving_experience.fragments.DrivingExperienceFragmentArgs
 
-private class DrivingExperienceAction(private val fragment: DashboardNotConnectedFragment) : () -> Unit{
+internal class DrivingExperienceAction(private val fragment: DashboardNotConnectedFragment) : () -> Unit{
     override fun invoke() {
         FirebaseUtils.sendAction("driving_experience_widget_dashboard")
         // The not-connected action id is tried first. navigate() throws if the current destination

@@ -3,14 +3,14 @@ package qualaza.lamborghini.dashboard.ui.dashboard.not_connectible
 import androidx.navigation.fragment.findNavController
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.DashboardConnectedFragmentDirections
 
-private class EditLicensePlateAction(
+internal class EditLicensePlateAction(
     private val fragment: DashboardNotConnectedFragment,
     private val licensePlateToDisplay: String?
 ) : () -> Unit {
     override fun invoke() {
         // Set on the shared view model before navigating so the edit screen can read it; a null
-        // plate is passed through as is.
-        fragment.dashboardViewModel.licensePlateNumber = licensePlateToDisplay
+        // plate is set as an empty one.
+        fragment.dashboardViewModel.setLicensePlateNumber(licensePlateToDisplay ?: "")
         try {
             fragment.findNavController()
                 .navigate(

@@ -114,14 +114,14 @@ class TelemetryDetailActivity : Hilt_TelemetryDetailActivity() {
         telemetryId = intent?.extras?.getInt(TELEMETRY_ID, 0) ?: 0
 
         // The observer is attached before the fetch starts, so the first result is delivered.
-        viewModel.getTelemetrySession().observe(this) { populateTelemetrySessionDetail(it) }
+        viewModel.telemetrySession.observe(this) { populateTelemetrySessionDetail(it) }
         viewModel.getSessionDetail(carVin, telemetryId)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         // Shimmer loading
         binding.shimmerLayout.startShimmer()
-        binding.shimmerLayout.setShimmer(getLoadingShimmer(binding.shimmerLayout.context))
+        binding.shimmerLayout.setShimmer(binding.shimmerLayout.context.getLoadingShimmer())
         binding.shimmerLayout.startShimmer()
 
         // Delete telemetry button
@@ -349,7 +349,7 @@ class TelemetryDetailActivity : Hilt_TelemetryDetailActivity() {
         // This function runs every time the session LiveData emits, including the refetch after a
         // video completes, so observers pile up. getContentIfNotHandled lets only one of them act
         // on each delete result.
-        viewModel.getDeleteSession().observe(this) {
+        viewModel.deleteSession.observe(this) {
             it.getContentIfNotHandled()?.let {
                 if (it) {
                     deleteSessionSuccess()

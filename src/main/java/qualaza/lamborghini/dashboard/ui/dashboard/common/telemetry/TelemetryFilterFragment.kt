@@ -155,7 +155,7 @@ class TelemetryFilterFragment : LamboFragment() {
             view?.setOnClickListener {
                 TelemetrySearchTrackFragment.newInstance(
                     carVin,
-                    callback = {
+                    onTrackClickListener = {
                         trackId = it.trackId
                         populateFields()
                     },
@@ -173,20 +173,20 @@ class TelemetryFilterFragment : LamboFragment() {
      */
     internal fun populateFields() {
         binding?.endDateFillableView?.text =
-            endDate?.let { DateUtils.formatTimeToFullMonthName(`when` = it.time) } ?: ""
+            endDate?.let { DateUtils.formatTimeToFullMonthName(dateTime = it.time) } ?: ""
         binding?.startDateFillableView?.text =
-            startDate?.let { DateUtils.formatTimeToFullMonthName(`when` = it.time) } ?: ""
+            startDate?.let { DateUtils.formatTimeToFullMonthName(dateTime = it.time) } ?: ""
         if (trackId != null) {
             binding?.trackFillableView?.text = trackId ?: ""
-            binding?.trackFillableView?.getRightImage()?.setImageResource(R.drawable.ic_close_black)
-            binding?.trackFillableView?.getRightImage()?.visibility = View.VISIBLE
+            binding?.trackFillableView?.rightImage?.setImageResource(R.drawable.ic_close_black)
+            binding?.trackFillableView?.rightImage?.visibility = View.VISIBLE
             // The close icon clears only the track and leaves both dates as they are.
-            binding?.trackFillableView?.getRightImage()?.setOnClickListener {
+            binding?.trackFillableView?.rightImage?.setOnClickListener {
                 trackId = null
                 populateFields()
             }
         } else {
-            binding?.trackFillableView?.getRightImage()?.visibility = View.INVISIBLE
+            binding?.trackFillableView?.rightImage?.visibility = View.INVISIBLE
             binding?.trackFillableView?.text = ""
         }
         binding?.btnShowResult?.isEnabled = startDate != null && endDate != null || trackId != null

@@ -59,14 +59,14 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
         setUpFoldableConfiguration(binding.root)
 
         FirebaseUtils.sendScreenView(
-            screenClass = "telemetry",
-            screenName = "telemetry_days_list"
+            pack = "telemetry",
+            frag = "telemetry_days_list"
         )
 
         FirebaseUtils.sendAction(
-            label = "start_telemetry",
-            sendInternal = true,
-            eventValue = QualaZaServiceType.TELEMETRY.serviceId
+            action = "start_telemetry",
+            isConnectedService = true,
+            serviceName = QualaZaServiceType.TELEMETRY.serviceId
         )
 
         // An empty VIN means the list is not tied to one car. It switches the subtitle to the
@@ -110,8 +110,8 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
                         R.id.container,
                         TelemetryListFragment.newInstance(
                             carVin = carVin,
-                            telemetryPerformanceItem = it,
-                            goBack = {
+                            performance = it,
+                            reloadPerformance = {
                                 reloadPerformances()
                             }
                         ),
@@ -123,9 +123,9 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
         binding.recyclerViewTelemetry.adapter = telemetryAdapter
         binding.progressBar.visibility = View.VISIBLE
         binding.let {
-            it.tvToolbarTitle.setLabel("telemetries_title_new")
-            it.tvTelemetriesHeader.setLabel("driving_experience_telemetries_header_picked_ownership")
-            it.tvTelemetriesSubtitle.setLabel(
+            it.tvToolbarTitle.label = "telemetries_title_new"
+            it.tvTelemetriesHeader.label = "driving_experience_telemetries_header_picked_ownership"
+            it.tvTelemetriesSubtitle.label = (
                 if (carVin.isEmpty()) {
                     "driving_experience_telemetries_subtitle_generic_ownership"
                 } else {
@@ -137,10 +137,10 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
                     widget.setTitle("driving_experience_user_guide")
                     widget.onArrowClick {
                         widget.isUserGuideExpanded = !widget.isUserGuideExpanded
-                        widget.arrowRotation = if (widget.isUserGuideExpanded) {
+                        widget.setArrowRotation(if (widget.isUserGuideExpanded) {
                             FirebaseUtils.sendAction("telemetries_user_guide_expanded")
                             180f
-                        } else 0f
+                        } else 0f)
                         if (widget.isUserGuideExpanded) {
                             // Scroll so the expanded guide sits just below the toolbar
                             binding.nestedScrollViewMain.post {
@@ -171,7 +171,7 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
                     if (drivingExperienceViewModel.telemetryAlsoAvailable.isNotEmpty())
                         widget.setAlsoAvailableSection(
                             true,
-                            drivingExperienceViewModel.telemetryAlsoAvailable
+                            drivingExperienceViewModel.telemetryAlsoAvailable.filterNotNull()
                         ) { carInfo ->
                             drivingExperienceViewModel.selectCarInfoItem(carInfo)
                             goToTelemetriesOfSpecificVin(carInfo.vin.orEmpty())
@@ -221,12 +221,12 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
         }
 
         viewModel.showError.observe(this) {
-            if (it) binding.txtNoResult.setLabel("GENERIC_ERROR")
+            if (it) binding.txtNoResult.label = "GENERIC_ERROR"
             else {
                 // A later empty or failed page keeps the rows already shown. The no-results label
                 // appears only when the adapter holds nothing.
                 if (telemetryAdapter.listPerformances.size == 0)
-                    binding.txtNoResult.setLabel("driving_experience_telemetries_no_results")
+                    binding.txtNoResult.label = "driving_experience_telemetries_no_results"
             }
         }
 
@@ -307,7 +307,7 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
                     viewModel.setStatusNewToHidePerformanceList(element)
                 }
                 binding.clMarkAllViewed.visibility =
-                    if (telemetryAdapter.isShowCheckbox == true) View.VISIBLE else View.GONE
+                    if (telemetryAdapter.isShowCheckbox() == true) View.VISIBLE else View.GONE
             }
         }
     }
@@ -326,7 +326,7 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
         // changes nothing.
         if (binding.clMarkAllViewed.visibility != View.VISIBLE) {
             binding.clMarkAllViewed.visibility =
-                if (telemetryAdapter.isShowCheckbox == true) View.VISIBLE else View.GONE
+                if (telemetryAdapter.isShowCheckbox() == true) View.VISIBLE else View.GONE
             // Resetting the check lets "mark all" be chosen again for newly added rows.
             binding.ckbMarkAllViewed.isChecked = false
         }

@@ -160,17 +160,17 @@ class TelemetryListFragment : Hilt_TelemetryListFragment() {
 
         binding.clTitlesContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
         binding.tvTelemetriesHeader.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
-        binding.tvTelemetriesHeader.setLabel(
+        binding.tvTelemetriesHeader.label = (
             trackId
         )
         binding.tvTelemetriesSubtitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey))
-        binding.tvTelemetriesSubtitle.setLabel(
+        binding.tvTelemetriesSubtitle.label = (
             "driving_experience_telemetries_sessions_subtitle"
         )
 
         binding.recyclerViewTelemetry.setPadding(0,0,0,0)
 
-        binding.tvToolbarTitle.setLabel(
+        binding.tvToolbarTitle.label = (
             capitalizeWords(DateUtils.parseMBBBackendTimeToString(this.performance?.date))
         )
 

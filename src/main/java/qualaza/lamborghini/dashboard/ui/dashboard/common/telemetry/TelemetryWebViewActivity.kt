@@ -56,7 +56,7 @@ class TelemetryWebViewActivity : Hilt_TelemetryWebViewActivity() {
                 R.color.black
             )
         )
-        binding.toolbar.setTitle("analyse_and_compare")
+        binding.toolbar.title = "analyse_and_compare"
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_white)
         binding.toolbar.setOnBlack(true)
         binding.toolbar.separator.gone()

@@ -110,7 +110,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
         timeLineLayoutManager = TimeLineLayoutManager(
             this,
             screenHeight - (resources.getDimension(R.dimen.timeline_recyclerview_margin) * 2).toInt(),
-            resources.getDimension(R.dimen.timeline_item_height_100).toInt(), overScroll = {
+            resources.getDimension(R.dimen.timeline_item_height_100).toInt(), onOverScrolled = {
                 val list = timelineYearMap[selectedYear]!!
                 if ((selectedPosition == 0 || selectedPosition == list.size - 1) && !isRefreshing) {
                     // yearsList is sorted newest first, so overscrolling at the top moves to the
@@ -165,7 +165,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
                             Timber.i("selectedPosition $selectedPosition item_selected ${currentItem.toString()}")
                             currentYear = selectedYear
                             selectedPosition = scrolledPosition
-                            viewModel.setSelectedNode(currentItem!!)
+                            viewModel.selectedNode = currentItem!!
                             updateNodeView()
                         }
                     }
@@ -199,8 +199,8 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
                     "", "NoServiceFound", true, "", "", vin + "_NoServiceFound", null, 0,
                     "", "", "", "", "", "NoServiceFound", "NoServiceFound", vin
                 )
-                timelineYearMap[viewModel.getCurrentYear()] = listOf(currentItem!!)
-                viewModel.setSelectedNode(currentItem!!)
+                timelineYearMap[viewModel.currentYear] = listOf(currentItem!!)
+                viewModel.selectedNode = currentItem!!
                 updateNodeView()
             }
             var position = 0
@@ -213,7 +213,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
                         entry.value.firstOrNull { (it as? TimelineEntity)?.id == (currentItem as? TimelineEntity)?.id }
                     }
                     node?.let { nodeT ->
-                        viewModel.setSelectedNode(nodeT)
+                        viewModel.selectedNode = nodeT
                         selectedYear = entry.key
                         // The adapter shows each year's list reversed, so the scroll target is the
                         // node's index in the reversed list. For a list [a, b, c], node a scrolls
@@ -230,8 +230,8 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
             // Otherwise it uses the newest year, and uses the current year when the map is empty.
             if (yearToScroll == null) {
                 selectedYear =
-                    if (timelineYearMap.keys.contains(viewModel.getCurrentYear())) viewModel.getCurrentYear() else timelineYearMap.keys.maxOrNull()
-                        ?: viewModel.getCurrentYear()
+                    if (timelineYearMap.keys.contains(viewModel.currentYear)) viewModel.currentYear else timelineYearMap.keys.maxOrNull()
+                        ?: viewModel.currentYear
             } else {
                 // When a year was passed in, selectedYear keeps the value set by the loop above.
                 // Overscroll year changes are blocked until 1000 ms after the first render.
@@ -249,8 +249,8 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
             // check if current year has data , else , change selected year
             if (!timelineYearMap.keys.contains(selectedYear)) {
                 selectedYear =
-                    if (timelineYearMap.keys.contains(viewModel.getCurrentYear())) viewModel.getCurrentYear() else timelineYearMap.keys.maxOrNull()
-                        ?: viewModel.getCurrentYear()
+                    if (timelineYearMap.keys.contains(viewModel.currentYear)) viewModel.currentYear else timelineYearMap.keys.maxOrNull()
+                        ?: viewModel.currentYear
             }
 
             adapter.updateTimelineAdapter(timelineYearMap[selectedYear]?.asReversed() ?: listOf())
@@ -268,7 +268,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.container,
-                    TimeLineFilterFragment(viewModel.getFixedYearList()),
+                    TimeLineFilterFragment(viewModel.fixedYearList),
                     TimeLineFilterFragment::class.java.name
                 )
                 .addToBackStack(TimeLineFilterFragment::class.java.name)
@@ -297,7 +297,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
                 // commitNow applies the replacement synchronously. Any exception it throws is
                 // logged and not rethrown, so the previous content stays in place.
                 try {
-                    if (viewModel.getSelectedNode().nodeType == TimelineEnum.MEMORIES) {
+                    if (viewModel.selectedNode.nodeType == TimelineEnum.MEMORIES) {
                         this.replace(
                             R.id.timeline_content,
                             CarTimelineMemoryFragment.newIntance(),
@@ -421,7 +421,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
                     // first item of the new year is therefore selected here directly.
                     if (scrolledPosition == 0) {
                         currentItem = adapter.getItemByPosition(0)
-                        viewModel.setSelectedNode(currentItem!!)
+                        viewModel.selectedNode = currentItem!!
                         updateNodeView()
                     }
                     scrolledPosition = 0

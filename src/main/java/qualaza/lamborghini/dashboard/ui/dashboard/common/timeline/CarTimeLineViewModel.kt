@@ -37,11 +37,11 @@ class CarTimeLineViewModel @Inject constructor(
     useCaseGetUserPreferences: UseCaseGetUserPreferences,
 ) : ViewModel() {
 
-    private val _appointment = MutableLiveData<Event<Appointment?>>()
-    val appointment: LiveData<Event<Appointment?>> get() = _appointment
+    private val _appointment = MutableLiveData<Event<Appointment>?>()
+    val appointment: LiveData<Event<Appointment>?> get() = _appointment
 
-    private val _requestResult = MutableLiveData<Event<Result<Boolean>>>()
-    val requestResult: LiveData<Event<Result<Boolean>>> get() = _requestResult
+    private val _requestResult = MutableLiveData<Event<Result<Boolean?>>>()
+    val requestResult: LiveData<Event<Result<Boolean?>>> get() = _requestResult
 
     var ownership: Ownership? = null
     private var timelineYearMap: Map<Int, List<NodeTimeLine>> = mutableMapOf()
@@ -107,7 +107,7 @@ class CarTimeLineViewModel @Inject constructor(
         viewModelScope.launch {
             timeLineRepository.getAllNodesByVin(vin).collect {
                 val data = LinkedHashMap<Int, MutableList<NodeTimeLine>>()
-                it.forEach { node ->
+                it.orEmpty().forEach { node ->
                     // Pending periodical maintenance is placed by its next date, other nodes by their own date
                     val nodeDate = if (node.type == TimelineEnum.PERIODICAL_MAINTENANCE_TO_DO.code) node.nextDate else node.date ?: node.nextDate
                     val date = DateUtils.parseBackendTimeLiteToDate(nodeDate)
@@ -122,7 +122,7 @@ class CarTimeLineViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            memoriesRepository.getAllMemoriesCompleted().collect { memoriesList ->
+            memoriesRepository.getAllMemoriesCompleted()?.collect { memoriesList ->
                 memories = memoriesList.filter { it.vin == vin }
                     .map {
                         memoryUIMapper.mapTo(it)
@@ -163,7 +163,7 @@ class CarTimeLineViewModel @Inject constructor(
 
     fun loadAppointment(id: String?) {
         viewModelScope.launch {
-            _appointment.postValue(Event(appointmentRepository.getAppointmentById(id ?: "")))
+            _appointment.postValue(appointmentRepository.getAppointmentById(id ?: "")?.let { Event(it) })
         }
     }
 

@@ -53,7 +53,7 @@ class CarTimelineGenericFragment : Fragment() {
     private val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) {
-                (requireActivity() as? CarTimeLineActivity)?.setScrollToCurrentItem(false)
+                (requireActivity() as? CarTimeLineActivity)?.isScrollToCurrentItem = false
             }
         }
 
@@ -73,11 +73,11 @@ class CarTimelineGenericFragment : Fragment() {
 
         // The load is requested before observing. The observer receives the result even if it was
         // posted first, since LiveData replays its latest value.
-        viewModel.loadAppointment(viewModel.selectedTimelineNode.opportunityId)
+        viewModel.loadAppointment(viewModel.getSelectedTimelineNode().opportunityId)
         // Whatever contentIfNotHandled yields is rendered, including null. A null takes the
         // "without appointment" path of each type that has one.
         viewModel.appointment.observe(viewLifecycleOwner) { result ->
-            loadFragment(result.getContentIfNotHandled())
+            loadFragment(result?.getContentIfNotHandled())
         }
 
         //action request result
@@ -92,6 +92,7 @@ class CarTimelineGenericFragment : Fragment() {
                     is Result.Success -> {
                         showResultOK()
                     }
+                    else -> {}
                 }
             }
         }
@@ -154,7 +155,7 @@ class CarTimelineGenericFragment : Fragment() {
         // Needed because loadFragment runs again on each appointment emission, and the previous
         // render may have shown views that this type doesn't use.
         hideAllComponents()
-        val type: String = viewModel.selectedTimelineNode.type
+        val type: String = viewModel.getSelectedTimelineNode().type.orEmpty()
         if (TimelineEnum.WARRANTY.code == type) {
             binding?.tvFragmentTitle?.visibility = View.VISIBLE
             binding?.tvFragmentDetails?.visibility = View.VISIBLE
@@ -169,7 +170,7 @@ class CarTimelineGenericFragment : Fragment() {
 
 
             binding?.tvFragmentDate?.setText(
-                getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
             )
         } else if (TimelineEnum.WARRANTY_EXTENSION.code == type) {
             binding?.tvFragmentTitle?.visibility = View.VISIBLE
@@ -186,15 +187,15 @@ class CarTimelineGenericFragment : Fragment() {
             binding?.tvFragmentDetails
                 ?.setText(warrantyExtensionDescStr.replace(
                     "*package_type*",
-                    viewModel.selectedTimelineNode.packageType ?: ""
+                    viewModel.getSelectedTimelineNode().packageType ?: ""
                 )
                     .replace(
                         "*packageType*",
-                        viewModel.selectedTimelineNode.packageType ?: ""
+                        viewModel.getSelectedTimelineNode().packageType ?: ""
                     ))
 
             binding?.tvFragmentDate?.setText(
-                getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
             )
         } else if (TimelineEnum.WARRANTY_OVER.code == type) {
             binding?.tvFragmentTitle?.visibility = View.VISIBLE
@@ -209,7 +210,7 @@ class CarTimelineGenericFragment : Fragment() {
             )
 
             binding?.tvFragmentDate?.setText(
-                getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
             )
         } else if (TimelineEnum.WARRANTY_EXTENSION_OVER.code == type) {
             binding?.tvFragmentTitle?.visibility = View.VISIBLE
@@ -225,7 +226,7 @@ class CarTimelineGenericFragment : Fragment() {
             )
 
             binding?.tvFragmentDate?.setText(
-                getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
             )
         } else if (TimelineEnum.WARRANTY_EXTENSION_ELIGIBLE.code == type) {
             binding?.tvFragmentTitle?.visibility = View.VISIBLE
@@ -280,7 +281,7 @@ class CarTimelineGenericFragment : Fragment() {
                     )
                 )
                 binding?.tvFragmentDate?.setText(
-                    getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                    getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
                 )
                 binding?.tvCardButton?.setText(translateKey("oda_book_appointment"))
                 binding?.cvManageAppointment?.setOnClickListener { _ ->
@@ -302,26 +303,26 @@ class CarTimelineGenericFragment : Fragment() {
                 )
             }
 
-            viewModel.selectedTimelineNode.date?.let {
+            viewModel.getSelectedTimelineNode().date?.let {
                 if (it.isNotEmpty()) {
                     binding?.tvFragmentDate?.visibility = View.VISIBLE
                     binding?.tvFragmentDate?.setText(
                         translateKey("tl_previous_service")
                             .replace(
                                 "*date*",
-                                getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                                getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
                             )
                     )
                 }
             }
-            viewModel.selectedTimelineNode.nextDate?.let {
+            viewModel.getSelectedTimelineNode().nextDate?.let {
                 if (it.isNotEmpty()) {
                     binding?.tvFragmentNextDate?.visibility = View.VISIBLE
                     binding?.tvFragmentNextDate?.setText(
                         translateKey("tl_next_service")
                             .replace(
                                 "*date*",
-                                getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.nextDate)
+                                getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().nextDate)
                             )
                     )
                 }
@@ -349,7 +350,7 @@ class CarTimelineGenericFragment : Fragment() {
                     translateKey("tl_next_service")
                         .replace(
                             "*date*",
-                            getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.nextDate)
+                            getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().nextDate)
                         )
                 )
 
@@ -384,18 +385,18 @@ class CarTimelineGenericFragment : Fragment() {
                 // The reminder line and the calendar shortcut appear only without an appointment
                 // and only for a non-empty nextNotificationDate. setAppointmentFound hides the
                 // reminder in the other case.
-                viewModel.selectedTimelineNode.nextNotificationDate?.let {
+                viewModel.getSelectedTimelineNode().nextNotificationDate?.let {
                     if (it.isNotEmpty()) {
                         binding?.tvFragmentReminder?.visibility = View.VISIBLE
                         val reminderStr =
-                            getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.nextNotificationDate)
+                            getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().nextNotificationDate)
                         binding?.tvFragmentReminder?.setText(
                             translateKey("reminder") + ": " + reminderStr
                         )
                         binding?.llCalendar?.visibility = View.VISIBLE
                         binding?.llCalendar?.setOnClickListener { click ->
                             addEventToCalendar(
-                                viewModel.selectedTimelineNode.nextNotificationDate,
+                                viewModel.getSelectedTimelineNode().nextNotificationDate,
                                 viewModel.ownership?.vehicle?.model ?: ""
                             )
                         }
@@ -410,7 +411,7 @@ class CarTimelineGenericFragment : Fragment() {
 
             // A non-null mileage shows the row, but getMileage may still return "" for zero or an
             // unknown unit, leaving the row empty.
-            if (viewModel.selectedTimelineNode.mileage != null) {
+            if (viewModel.getSelectedTimelineNode().mileage != null) {
                 binding?.llKilometers?.visibility = View.VISIBLE
                 binding?.tvFragmentKm?.setText(getMileage())
             }
@@ -429,15 +430,15 @@ class CarTimelineGenericFragment : Fragment() {
             // rather than collapsing it.
             binding?.tvFragmentDetails?.let { tv ->
                 tv.setText(
-                    "${viewModel.selectedTimelineNode.dealer ?: ""}\n" +
-                            "${viewModel.selectedTimelineNode.address ?: ""}"
+                    "${viewModel.getSelectedTimelineNode().dealer ?: ""}\n" +
+                            "${viewModel.getSelectedTimelineNode().address ?: ""}"
                 )
             }
 
             binding?.tvFragmentDate?.setText(
                 translateKey("tl_service_completed").replace(
                     "*date*",
-                    getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                    getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
                 )
             )
 
@@ -448,7 +449,7 @@ class CarTimelineGenericFragment : Fragment() {
             binding?.tvFragmentDate?.visibility = View.VISIBLE
 
 
-            if (viewModel.selectedTimelineNode.mileage != null) {
+            if (viewModel.getSelectedTimelineNode().mileage != null) {
                 binding?.llKilometers?.visibility = View.VISIBLE
                 binding?.tvFragmentKm?.text = getMileage()
             }
@@ -460,13 +461,13 @@ class CarTimelineGenericFragment : Fragment() {
             }
 
             binding?.tvFragmentDetails?.let { tv ->
-                tv.text = "${viewModel.selectedTimelineNode.dealer ?: ""}\n" +
-                        "${viewModel.selectedTimelineNode.address ?: ""}"
+                tv.text = "${viewModel.getSelectedTimelineNode().dealer ?: ""}\n" +
+                        "${viewModel.getSelectedTimelineNode().address ?: ""}"
             }
 
             binding?.tvFragmentDate?.text = translateKey("garage_entrance").replace(
                 "*date*",
-                getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
             )
 
         } else if (TimelineEnum.CAMPAIGN_SERVICE_TO_DO.code == type) {
@@ -485,7 +486,7 @@ class CarTimelineGenericFragment : Fragment() {
 
             binding?.tvFragmentDetails?.let { tv ->
                 tv.setText(
-                    viewModel.selectedTimelineNode.campaignName ?: ""
+                    viewModel.getSelectedTimelineNode().campaignName ?: ""
                 )
             }
 
@@ -509,7 +510,7 @@ class CarTimelineGenericFragment : Fragment() {
                 // INVISIBLE rather than GONE keeps the date's space in the layout while hiding it.
                 binding?.tvFragmentDate?.visibility = View.INVISIBLE
                 binding?.tvFragmentDate?.setText(
-                    getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                    getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
                 )
                 binding?.tvCardButton?.setText(translateKey("manage_service_campaign"))
                 binding?.cvManageAppointment?.setOnClickListener {
@@ -532,18 +533,18 @@ class CarTimelineGenericFragment : Fragment() {
                     dialog?.show()
                 }
 
-                viewModel.selectedTimelineNode.nextNotificationDate?.let {
+                viewModel.getSelectedTimelineNode().nextNotificationDate?.let {
                     if (it.isNotEmpty()) {
                         binding?.tvFragmentReminder?.visibility = View.VISIBLE
                         val reminderStr =
-                            getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.nextNotificationDate)
+                            getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().nextNotificationDate)
                         binding?.tvFragmentReminder?.setText(
                             translateKey("reminder") + ": " + reminderStr
                         )
                         binding?.llCalendar?.visibility = View.VISIBLE
                         binding?.llCalendar?.setOnClickListener { click ->
                             addEventToCalendar(
-                                viewModel.selectedTimelineNode.nextNotificationDate,
+                                viewModel.getSelectedTimelineNode().nextNotificationDate,
                                 viewModel.ownership?.vehicle?.model ?: ""
                             )
                         }
@@ -582,7 +583,7 @@ class CarTimelineGenericFragment : Fragment() {
                         dialog?.dismiss()
                         // goToRequestAppointment(false) also calls setRecallAlertRead for this
                         // type, so the node is marked read twice on this path.
-                        viewModel.setRecallAlertRead(viewModel.selectedTimelineNode.id)
+                        viewModel.setRecallAlertRead(viewModel.getSelectedTimelineNode().id)
                         goToRequestAppointment(false)
                     }.create()
                 dialog?.show()
@@ -623,7 +624,7 @@ class CarTimelineGenericFragment : Fragment() {
                 // in between.
                 binding?.tvFragmentDate?.visibility = View.VISIBLE
                 binding?.tvFragmentDate?.setText(
-                    getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                    getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
                 )
 
                 binding?.tvCardButton?.setText(translateKey("oda_book_appointment"))
@@ -643,7 +644,7 @@ class CarTimelineGenericFragment : Fragment() {
             // whatever text it already had.
             binding?.llKilometers?.visibility = View.VISIBLE
 
-            if (viewModel.selectedTimelineNode.mileage != null) {
+            if (viewModel.getSelectedTimelineNode().mileage != null) {
                 binding?.tvFragmentKm?.setText(getMileage())
             }
 
@@ -660,15 +661,15 @@ class CarTimelineGenericFragment : Fragment() {
 
             binding?.tvFragmentDetails?.let { tv ->
                 tv.setText(
-                    "${viewModel.selectedTimelineNode.dealer ?: ""}\n" +
-                            "${viewModel.selectedTimelineNode.address ?: ""}"
+                    "${viewModel.getSelectedTimelineNode().dealer ?: ""}\n" +
+                            "${viewModel.getSelectedTimelineNode().address ?: ""}"
                 )
             }
 
             binding?.tvFragmentDate?.setText(
                 translateKey("garage_entrance").replace(
                     "*date*",
-                    getFormattedDateStringFromDateString(viewModel.selectedTimelineNode.date)
+                    getFormattedDateStringFromDateString(viewModel.getSelectedTimelineNode().date)
                 )
             )
 
@@ -692,17 +693,17 @@ class CarTimelineGenericFragment : Fragment() {
 
     // Open Other Activity
     private fun goToShowAppointmentDetail(appointmentModel: Appointment) {
-        (requireActivity() as? CarTimeLineActivity)?.setScrollToCurrentItem(true)
+        (requireActivity() as? CarTimeLineActivity)?.isScrollToCurrentItem = true
         resultLauncher.launch(
             OpportunityActivity.newIntent(
                 activity = requireActivity(),
-                title = translateKey("oda_modify_appointment"), //modify appointment
-                subtitle = translateKey("oda_modify_appointment_desc"),
-                cta = translateKey("oda_modify_appointment"), //modify appointment
+                opportunityTitle = translateKey("oda_modify_appointment"), //modify appointment
+                opportunitySubitle = translateKey("oda_modify_appointment_desc"),
+                opportunityBtnTxt = translateKey("oda_modify_appointment"), //modify appointment
                 appointment = appointmentModel,
-                isModifyMode = true,
+                isAppointment = true,
                 ownership = viewModel.ownership,
-                timelineNode = viewModel.selectedTimelineNode
+                timelineEntity = viewModel.getSelectedTimelineNode()
             )
         )
     }
@@ -720,16 +721,16 @@ class CarTimelineGenericFragment : Fragment() {
             ) { dealerChoice ->
 
                 dialog?.dismiss()
-                (requireActivity() as? CarTimeLineActivity)?.setScrollToCurrentItem(true)
+                (requireActivity() as? CarTimeLineActivity)?.isScrollToCurrentItem = true
                 resultLauncher.launch(
                     OpportunityActivity.newIntent(
                         activity = requireActivity(),
-                        title = translateKey("oda_book_appointment"), //book appointment
-                        subtitle = translateKey("oda_book_appointment_desc"),
-                        cta = translateKey("oda_request_appointment"), //request appointment
-                        isBookingMode = true,
+                        opportunityTitle = translateKey("oda_book_appointment"), //book appointment
+                        opportunitySubitle = translateKey("oda_book_appointment_desc"),
+                        opportunityBtnTxt = translateKey("oda_request_appointment"), //request appointment
+                        isRequestAppointment = true,
                         ownership = viewModel.ownership,
-                        timelineNode = viewModel.selectedTimelineNode,
+                        timelineEntity = viewModel.getSelectedTimelineNode(),
                         isServiceAlreadyDone = isServiceAlreadyDone,
                         isOtherDealer = dealerChoice.equals(
                             translateKey("other_dealer"),
@@ -746,21 +747,21 @@ class CarTimelineGenericFragment : Fragment() {
             // Recall alerts are marked read before booking. When this is reached from the alert
             // dialog, setRecallAlertRead has already been called once, so it runs twice for the
             // same node id.
-            val type = viewModel.selectedTimelineNode.type
+            val type = viewModel.getSelectedTimelineNode().type
             val isRecallAlert = TimelineEnum.CAMPAIGN_RECALL_ALERT.code == type
             if (isRecallAlert) {
-                viewModel.setRecallAlertRead(viewModel.selectedTimelineNode.id)
-                (requireActivity() as? CarTimeLineActivity)?.setScrollToCurrentItem(true)
+                viewModel.setRecallAlertRead(viewModel.getSelectedTimelineNode().id)
+                (requireActivity() as? CarTimeLineActivity)?.isScrollToCurrentItem = true
                 resultLauncher.launch(
                     OpportunityActivity.newIntent(
                         activity = requireActivity(),
-                        title = translateKey("oda_book_appointment"), //book appointment
-                        subtitle = translateKey("oda_book_appointment_desc"),
-                        cta = translateKey("oda_request_appointment"), //request appointment
-                        isBookingMode = true,
+                        opportunityTitle = translateKey("oda_book_appointment"), //book appointment
+                        opportunitySubitle = translateKey("oda_book_appointment_desc"),
+                        opportunityBtnTxt = translateKey("oda_request_appointment"), //request appointment
+                        isRequestAppointment = true,
                         ownership = viewModel.ownership,
-                        timelineNode = viewModel.selectedTimelineNode,
-                        serviceType = ExclusiveService.RECALL_CAMPAIGN.value,
+                        timelineEntity = viewModel.getSelectedTimelineNode(),
+                        afterSalesServices = ExclusiveService.RECALL_CAMPAIGN.value,
                         isServiceAlreadyDone = false,
                         isOtherDealer = false
                     )
@@ -804,19 +805,19 @@ class CarTimelineGenericFragment : Fragment() {
                 if (typeListServiceCampaign.contains(type)) {
                     serviceType = ExclusiveService.SERVICE_CAMPAIGN.value
                 }
-                (requireActivity() as? CarTimeLineActivity)?.setScrollToCurrentItem(true)
+                (requireActivity() as? CarTimeLineActivity)?.isScrollToCurrentItem = true
                 // In this branch isServiceAlreadyDone is always false, because the true case
                 // returns through the dealer choice dialog above.
                 resultLauncher.launch(
                     OpportunityActivity.newIntent(
                         activity = requireActivity(),
-                        title = translateKey("oda_book_appointment"), //book appointment
-                        subtitle = translateKey("oda_book_appointment_desc"),
-                        cta = translateKey("oda_request_appointment"), //request appointment
-                        isBookingMode = true,
+                        opportunityTitle = translateKey("oda_book_appointment"), //book appointment
+                        opportunitySubitle = translateKey("oda_book_appointment_desc"),
+                        opportunityBtnTxt = translateKey("oda_request_appointment"), //request appointment
+                        isRequestAppointment = true,
                         ownership = viewModel.ownership,
-                        timelineNode = viewModel.selectedTimelineNode,
-                        serviceType = serviceType,
+                        timelineEntity = viewModel.getSelectedTimelineNode(),
+                        afterSalesServices = serviceType,
                         isServiceAlreadyDone = isServiceAlreadyDone,
                         isOtherDealer = false
                     )
@@ -839,8 +840,8 @@ class CarTimelineGenericFragment : Fragment() {
                 val simpleDateFormatYear = SimpleDateFormat("yyyy")
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
                 val date = simpleDateFormat.parse(
-                    viewModel.selectedTimelineNode.date
-                        ?: viewModel.selectedTimelineNode.nextDate
+                    viewModel.getSelectedTimelineNode().date
+                        ?: viewModel.getSelectedTimelineNode().nextDate
                 )
                 TimeLineChoiceDialog.newInstance(
                     TimeLineChoice.REMINDER,
@@ -855,10 +856,10 @@ class CarTimelineGenericFragment : Fragment() {
                         else -> 1
                     }
                     viewModel.setReminder(
-                        scheduleId = viewModel.selectedTimelineNode.id,
+                        nodeId = viewModel.getSelectedTimelineNode().id,
                         year = simpleDateFormatYear.format(date).toInt(),
                         vin = viewModel.ownership?.vehicle?.vin ?: "",
-                        numberOfDays = daysNumber
+                        days = daysNumber
                     )
                 }.show(
                     requireActivity().supportFragmentManager,
@@ -966,31 +967,31 @@ class CarTimelineGenericFragment : Fragment() {
      * case-sensitive.
      */
     private fun getMileage(): String {
-        val unit = viewModel.selectedTimelineNode.mileageUnit
+        val unit = viewModel.getSelectedTimelineNode().mileageUnit
         // Both conversions are computed up front and fall back to 0 when mileage is null. The null
         // case never reaches them because the first when branch returns "".
         val kmToMi: Int =
-            (viewModel.selectedTimelineNode.mileage?.times(0.621371f))
+            (viewModel.getSelectedTimelineNode().mileage?.times(0.621371f))
                 ?.roundToInt() ?: 0
         val miToKm: Int =
-            (viewModel.selectedTimelineNode.mileage?.div(0.621371f))
+            (viewModel.getSelectedTimelineNode().mileage?.div(0.621371f))
                 ?.roundToInt() ?: 0
         val userMileageUnit = viewModel.user.preferences.lengthSystem
         return when {
 
-            viewModel.selectedTimelineNode.mileage == null
-                    || viewModel.selectedTimelineNode.mileage == 0 -> {
+            viewModel.getSelectedTimelineNode().mileage == null
+                    || viewModel.getSelectedTimelineNode().mileage == 0 -> {
                 ""
             }
 
             "MI" == unit
                     && LengthSystem.IMPERIAL == userMileageUnit -> { //no convertion
-                "${viewModel.selectedTimelineNode.mileage} mi"
+                "${viewModel.getSelectedTimelineNode().mileage} mi"
             }
 
             "KM" == unit
                     && LengthSystem.METRIC == userMileageUnit -> {
-                "${viewModel.selectedTimelineNode.mileage} Km"
+                "${viewModel.getSelectedTimelineNode().mileage} Km"
             }
 
             "KM" == unit

@@ -45,33 +45,33 @@ class CarTimelineMemoryFragment : Hilt_CarTimelineMemoryFragment() {
 
         binding?.performanceRootLayout?.visibility = View.VISIBLE
         binding?.tvFragmentTitle?.visibility = View.VISIBLE
-        binding?.tvFragmentTitle?.text = viewModel.selectedMemoryNode.title
+        binding?.tvFragmentTitle?.text = viewModel.getSelectedMemoryNode().title
         binding?.tvFragmentDate?.visibility = View.VISIBLE
         binding?.tvFragmentDate?.text =
-            DateUtils.formatTimeToFullMonthName(viewModel.selectedMemoryNode.creationDate.toLong())
+            DateUtils.formatTimeToFullMonthName(viewModel.getSelectedMemoryNode().creationDate.toLong())
         binding?.cvManageAppointment?.visibility = View.VISIBLE
         binding?.cvManageAppointment?.setOnClickListener {
             startActivity(
                 MemoriesActivity.newIntent(
                     requireActivity(),
-                    viewModel.selectedMemoryNode.vin,
-                    viewModel.selectedMemoryNode.id
+                    viewModel.getSelectedMemoryNode().vin,
+                    viewModel.getSelectedMemoryNode().id
                 )
             )
         }
 
         // Speeds are converted from m/s to km/h
         binding?.txtAverage?.text =
-            String.format("%.2f", viewModel.selectedMemoryNode.averageSpeed * 3.6)
+            String.format("%.2f", viewModel.getSelectedMemoryNode().averageSpeed * 3.6)
         // Both speeds use the default locale's decimal separator; 25 m/s is shown as "90.00".
         binding?.txtMax?.text =
-            String.format("%.2f", viewModel.selectedMemoryNode.maximumSpeed * 3.6)
+            String.format("%.2f", viewModel.getSelectedMemoryNode().maximumSpeed * 3.6)
         // Distance is printed as stored, with no unit conversion.
-        binding?.txtDistance?.text = String.format("%.2f", viewModel.selectedMemoryNode.distance)
+        binding?.txtDistance?.text = String.format("%.2f", viewModel.getSelectedMemoryNode().distance)
 
         // elapsedTime is treated as seconds: 150 shows "2:30" with the minute unit, while 45 shows
         // "45" with the seconds unit.
-        val time = viewModel.selectedMemoryNode.elapsedTime
+        val time = viewModel.getSelectedMemoryNode().elapsedTime
         binding?.txtTime?.text =
             if (time >= 60L) "${time / 60}:${time % 60}" else {
                 "$time"
@@ -80,12 +80,12 @@ class CarTimelineMemoryFragment : Hilt_CarTimelineMemoryFragment() {
             if (time >= 60L) "minute_sigla".translateKey() else "sec".translateKey()
 
         binding?.ivCover?.let { imageView ->
-            if (viewModel.selectedMemoryNode.cover.isEmpty()) {
+            if (viewModel.getSelectedMemoryNode().cover.isEmpty()) {
                 // The typed array is recycled after getResourceId has read the id, so Glide only
                 // holds the int.
                 val images = resources.obtainTypedArray(R.array.memories_thumbnails)
                 // Thumbnail values of 5 or more fall back to the first entry.
-                val thumbnail = viewModel.selectedMemoryNode.thumbnail
+                val thumbnail = viewModel.getSelectedMemoryNode().thumbnail
                 Glide.with(requireContext())
                     .load(images.getResourceId(if (thumbnail < 5) thumbnail else 0, 0))
                     .placeholder(R.drawable.image_placeholder)
@@ -97,7 +97,7 @@ class CarTimelineMemoryFragment : Hilt_CarTimelineMemoryFragment() {
                 // cover is a file name relative to the app's external Pictures directory.
                 val file = File(
                     requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                    viewModel.selectedMemoryNode.cover
+                    viewModel.getSelectedMemoryNode().cover
                 )
 
                 // Keying the cache on lastModified makes a rewritten cover at the same path reload

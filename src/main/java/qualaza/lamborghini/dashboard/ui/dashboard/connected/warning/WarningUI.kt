@@ -13,7 +13,10 @@ data class WarningUI(
     val description: String?,
     val icon: String?,
     val action: WarningAction?,
-    val extraDescription: String? = null
+    val extraDescription: String? = null,
+    // Read by the dashboard's warning sort; no warning source sets it, so it keeps this default
+    // and is not written to the parcel.
+    val priority: Int = 0
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(),

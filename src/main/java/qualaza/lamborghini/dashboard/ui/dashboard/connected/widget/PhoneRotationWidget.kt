@@ -14,7 +14,7 @@ import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.databinding.WidgetTextAndGifBinding
 import qualaza.lamborghini.widgets.common.WidgetAppSection
 import qualaza.lamborghini.widgets.common.WidgetDynamicImage
-import qualaza.lamborghini.widgets.utils.GlideApp
+import com.bumptech.glide.Glide
 
 class PhoneRotationWidget @JvmOverloads constructor(
     context: Context,
@@ -39,7 +39,7 @@ class PhoneRotationWidget @JvmOverloads constructor(
             layout.background = ContextCompat.getDrawable(context, R.drawable.bg_rotate_phone_widget)
             // asGif() is needed so Glide decodes the resource as an animated GIF rather than a
             // still frame.
-            GlideApp.with(context).asGif().load(R.drawable.gif_phone_rotation).into(gifImage)
+            Glide.with(context).asGif().load(R.drawable.gif_phone_rotation).into(gifImage)
         }
     }
 

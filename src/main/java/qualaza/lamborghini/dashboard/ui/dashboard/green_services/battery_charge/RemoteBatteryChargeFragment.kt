@@ -95,9 +95,9 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                     .actionRemoteBatteryServicesToGreenServicesOperationFragment()
             )
         }
-        binding.imageShimmer.setShimmer(getLoadingShimmer(requireActivity()))
+        binding.imageShimmer.setShimmer(requireActivity().getLoadingShimmer())
         // Uses the first side-view image; with none, the fixed fallback URL below is loaded.
-        val vehicleImage = dashboardViewModel.listImages.firstOrNull { image ->
+        val vehicleImage = dashboardViewModel.getListImages().firstOrNull { image ->
             image.type == VechileImageType.SideView
         }
 
@@ -116,15 +116,15 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
-                    gone(viewBinding.imageShimmer)
-                    show(viewBinding.cardBatteryInfo)
+                    viewBinding.imageShimmer.gone()
+                    viewBinding.cardBatteryInfo.show()
                     viewBinding.imageCar.setImageDrawable(resource)
                 }
 
                 // Shows the car image view and puts the placeholder drawable on the shimmer
                 // background; the shimmer itself stays hidden.
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    gone(viewBinding.imageShimmer)
+                    viewBinding.imageShimmer.gone()
                     viewBinding.imageCar.visibility = View.VISIBLE
 
                     viewBinding.imageShimmer.background = ContextCompat.getDrawable(
@@ -140,7 +140,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
             when (statusEvent) {
                 is GreenServicesViewModel.StatusEvent.Success -> {
                     greenServicesViewModel.resetStatusBattery()
-                    show(binding.snackbar.mainLay)
+                    binding.snackbar.mainLay.show()
                     // The snackbar stays visible for 2 seconds and is then made INVISIBLE.
                     hideViewForSeconds(binding.snackbar.mainLay, 2)
                 }
@@ -148,15 +148,15 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                 is GreenServicesViewModel.StatusEvent.Failed -> {
                     binding.btnConfirm.isEnabled = false
                     greenServicesViewModel.resetStatusBattery()
-                    gone(binding.snackbar.mainLay)
+                    binding.snackbar.mainLay.gone()
 
                     InfoDialog
                         .Builder(DialogTitleConfig("instant_charge_failed", 36.sp))
                         .setIcon(
                             icon = DialogIconConfig(
-                                iconRes = R.drawable.warning_icon,
+                                drawable = R.drawable.warning_icon,
                                 size = DpSize(96.dp, 96.dp),
-                                paddingBottom = 24.dp,
+                                marginTop = 24.dp,
                                 padding = PaddingValues(start = 24.dp),
                             )
                         )
@@ -169,6 +169,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                 is GreenServicesViewModel.StatusEvent.Loading -> {
                     binding.btnConfirm.isEnabled = false
                 }
+                else -> {}
             }
         }
 
@@ -192,7 +193,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
     private fun setupDataBattery() {
         dashboardViewModel.remoteDepartureTime.value?.let {
             if (it.remoteDepartureTimer != null) {
-                setViewTimer(dashboardViewModel.firstBatteryTimerUtil)
+                setViewTimer(dashboardViewModel.getFirstBatteryTimerUtil())
             } else {
                 binding.repetitionValue.text = "N/A"
                 binding.nextChargeValue.setTextColor(
@@ -208,8 +209,8 @@ class RemoteBatteryChargeFragment : LamboFragment() {
 
             binding.apply {
                 speedValue.text =
-                    service.chargerStatus?.chargingStatus?.chargeRate?.toString() ?: "-"
-                val hybridRange = service.chargerStatus?.cruisingRangeStatus?.hybridRange
+                    service?.chargerStatus?.chargingStatus?.chargeRate?.toString() ?: "-"
+                val hybridRange = service?.chargerStatus?.cruisingRangeStatus?.hybridRange
                 // The unit follows the user's length system. toInt truncates, so 12.7 km shows as
                 // "12 Km"; a missing range shows "- Km" or "- Mi".
                 val range = if (dashboardViewModel.userLengthSystem == LengthSystem.IMPERIAL) {
@@ -222,7 +223,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                 // Minutes are truncated to a Long before formatting. A null or empty result shows
                 // "-".
                 val length =
-                    service.chargerStatus?.batteryStatus?.remainingChargingTime
+                    service?.chargerStatus?.batteryStatus?.remainingChargingTime
                         ?.getValue(TimeUnit.MINUTE)
                         ?.let { DateUtils.minToTimeString(it.toLong()) }
                 remainingTimeValue.text =
@@ -230,14 +231,14 @@ class RemoteBatteryChargeFragment : LamboFragment() {
 
 
                 powerValue.text =
-                    service.chargerStatus?.chargingStatus?.chargingPower?.getValue(PowerUnit.KILOWATT)
+                    service?.chargerStatus?.chargingStatus?.chargingPower?.getValue(PowerUnit.KILOWATT)
                         ?.toString() ?: "-"
 
                 // Button rules: disabled while charging, when the plug is disconnected, or at a
                 // state of charge of exactly 100; enabled otherwise. With no charger status the
                 // button keeps whatever state it already had.
-                if (service.chargerStatus != null) {
-                    if (service.chargerStatus?.chargingStatus?.chargingState == ChargingStatus.ChargingState.CHARGING) {
+                if (service?.chargerStatus != null) {
+                    if (service?.chargerStatus?.chargingStatus?.chargingState == ChargingStatus.ChargingState.CHARGING) {
                         binding.btnConfirm.isEnabled = false
                         binding.nextChargeValue.text = translateKey("charging_battery")
 
@@ -249,22 +250,22 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                         )
                         Glide.with(requireContext()).asGif().load(R.drawable.plug_image)
                             .into(plugImage)
-                        show(binding.plugImage)
-                        gone(binding.plugImageNotCharge)
+                        binding.plugImage.show()
+                        binding.plugImageNotCharge.gone()
                     } else {
-                        if (service.chargerStatus?.plugStatus?.plugState == PlugStatus.PlugState.DISCONNECTED) {
-                            gone(binding.plugImageNotCharge)
+                        if (service?.chargerStatus?.plugStatus?.plugState == PlugStatus.PlugState.DISCONNECTED) {
+                            binding.plugImageNotCharge.gone()
                             binding.btnConfirm.isEnabled = false
                         } else {
-                            show(binding.plugImageNotCharge)
-                            if (service.chargerStatus?.batteryStatus?.stateOfCharge == 100) {
+                            binding.plugImageNotCharge.show()
+                            if (service?.chargerStatus?.batteryStatus?.stateOfCharge == 100) {
                                 binding.btnConfirm.isEnabled = false
                             } else {
                                 binding.btnConfirm.isEnabled = true
                             }
                         }
 
-                        gone(binding.plugImage)
+                        binding.plugImage.gone()
                     }
                 } else {
                     binding.nextChargeValue.setTextColor(
@@ -279,9 +280,9 @@ class RemoteBatteryChargeFragment : LamboFragment() {
 
                 // A missing state of charge draws the ring at 0 but labels it "-", not "0%".
                 val isStatusCharge =
-                    service.chargerStatus?.chargingStatus?.chargingState == ChargingStatus.ChargingState.CHARGING
+                    service?.chargerStatus?.chargingStatus?.chargingState == ChargingStatus.ChargingState.CHARGING
                 val progressValue =
-                    service.chargerStatus?.batteryStatus?.stateOfCharge
+                    service?.chargerStatus?.batteryStatus?.stateOfCharge
 
                 binding.progressCharge.setProgress(progressValue ?: 0)
                 binding.progressCharge.setIsCharging(isStatusCharge)
@@ -292,14 +293,14 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                 binding.backgroundCharge.setIsCharging(isStatusCharge)
 
                 if (isStatusCharge) {
-                    show(binding.progressChargeAnimation)
+                    binding.progressChargeAnimation.show()
                     Glide.with(binding.progressChargeAnimation.context).asGif()
                         .load(R.drawable.charge_hexagons)
                         .into(
                             binding.progressChargeAnimation
                         )
                 } else {
-                    gone(binding.progressChargeAnimation)
+                    binding.progressChargeAnimation.gone()
                 }
             }
         }

@@ -76,20 +76,20 @@ class SettingsBatteryChargeFragment : LamboFragment() {
             when (myEvent) {
                 is GreenServicesViewModel.StatusEvent.Loading -> {
                     binding.progressBar.show()
-                    setComponentsEnabled(binding.mainLay, false)
+                    binding.mainLay.setComponentsEnabled(false)
                     binding.progressBar.show()
                 }
 
                 is GreenServicesViewModel.StatusEvent.Success -> {
                     binding.progressBar.gone()
                     greenServicesViewModel.resetStatusAllowPlug()
-                    setComponentsEnabled(binding.mainLay, true)
+                    binding.mainLay.setComponentsEnabled(true)
                     greenServicesViewModel.resetStatusAllowPlug()
                 }
 
                 is GreenServicesViewModel.StatusEvent.Failed -> {
                     binding.progressBar.gone()
-                    setComponentsEnabled(binding.mainLay, true)
+                    binding.mainLay.setComponentsEnabled(true)
                     // On failure the switch is forced off, whatever the user had selected.
                     binding.switchConnector.isChecked = false
                     greenServicesViewModel.resetStatusAllowPlug()
@@ -115,7 +115,7 @@ class SettingsBatteryChargeFragment : LamboFragment() {
                     // Any other event also resets the status and enables the controls again, so
                     // the screen cannot stay locked.
                     greenServicesViewModel.resetStatusAllowPlug()
-                    setComponentsEnabled(binding.mainLay, true)
+                    binding.mainLay.setComponentsEnabled(true)
                 }
             }
         }

@@ -83,8 +83,8 @@ class RemotePreClimatisationFragment : LamboFragment() {
         loadImage()
         // Uses the dashboard image with rotation 270. If there is none, the fixed URL below is
         // used.
-        val img = dashboardViewModel.listImages.find { it.rotation == 270f}
-        binding.imageShimmer.setShimmer(getLoadingShimmer(requireActivity()))
+        val img = dashboardViewModel.getListImages().find { it.rotation == 270f}
+        binding.imageShimmer.setShimmer(requireActivity().getLoadingShimmer())
 
         val imageUrl = img?.imageUrl ?: "https://images.example/photos/vehicle_top.png"
 
@@ -123,7 +123,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
 
         // The button is enabled in both branches. Only a running climatisation also syncs the
         // running flag and the temperature.
-        if(dashboardViewModel.isClimaRunning) {
+        if(dashboardViewModel.isClimaRunning()) {
             stopLoader()
             greenServicesViewModel.isClimaRunning = true
             greenServicesViewModel.climaButtonEnabled = true
@@ -211,7 +211,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
                     greenServicesViewModel.climaButtonEnabled = true
                     updateClimaTemperatureSelectionWidget()
                     greenServicesViewModel.resetStatusRoutineClima()
-                    val lockDialog = InfoDialog.Builder(DialogTitleConfig("rclima_v1",textSize = 36.sp))
+                    val lockDialog = InfoDialog.Builder(DialogTitleConfig("rclima_v1",size = 36.sp))
                         .setIcon(DialogIconConfig(R.drawable.warning_icon, DpSize(96.dp, 96.dp), 24.dp, padding = PaddingValues(start = 24.dp)))
                         .showToolbarSeparator()
                         .setSubtitle(DialogSubtitleConfig("GENERIC_ERROR"))
@@ -222,6 +222,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
 
                     lockDialog.show(childFragmentManager)
                 }
+                else -> {}
             }
         }
     }
@@ -236,16 +237,16 @@ class RemotePreClimatisationFragment : LamboFragment() {
         binding.temperatureWidget.setContent {
             ClimaTemperatureSelectionWidget(
                 initialTemperature = calculateInitialTemperature(),
-                outsideTemperature = outdoorTemperature ?: 0.0,
-                switchChecked = greenServicesViewModel.climaButtonEnabled,
-                isSelectable = greenServicesViewModel.isClimaRunning,
+                externalTemperature = outdoorTemperature ?: 0.0,
+                climaButtonEnabled = greenServicesViewModel.climaButtonEnabled,
+                isClimaRunning = greenServicesViewModel.isClimaRunning,
                 onTemperatureSelected = {
                     greenServicesViewModel.selectedTemperature = it
                 },
-                startClimatisation = { greenServicesViewModel.startClimatisation(dashboardViewModel.usertemperatureSystem) },
-                stopClimatisation = { greenServicesViewModel.stopClimatisation()
+                onStartClima = { greenServicesViewModel.startClimatisation(dashboardViewModel.usertemperatureSystem) },
+                onStopClima = { greenServicesViewModel.stopClimatisation()
                 },
-                temperatureSystem = dashboardViewModel.usertemperatureSystem
+                userPreferences = dashboardViewModel.usertemperatureSystem
             )
         }
     }

@@ -102,7 +102,7 @@ fun ClimaTemperatureSelectionWidget(
                 .offset(0.dp, topOffset)
                 .clip(
                     LamboPanelShape(
-                        topExtraHeight = topOffset
+                        cutHeight = topOffset
                     )
                 )
                 .fillMaxWidth()
@@ -141,7 +141,7 @@ fun ClimaTemperatureSelectionWidget(
                             .fillMaxSize()
                             .blur(8.dp)
                             .alpha(0.6f),
-                        imageRes = R.drawable.clima_wind_animation,
+                        imageSource = R.drawable.clima_wind_animation,
                         contentScale = ContentScale.FillBounds
                     )
                 }
@@ -161,11 +161,11 @@ fun ClimaTemperatureSelectionWidget(
                     .replace("*temp*", externalTemperature.roundTo(1))
                     .replace("*temp_unit*", getTemperatureUnit(userPreferences))
                 LamboTextComposable(
-                    config = LabelConfig(
+                    text = LabelConfig(
                         externalLabel,
-                        fontSize = 12.sp,
+                        size = 12.sp,
                         style = LabelStyle(18.sp),
-                        color = Color(LamboColors.white.value)
+                        color = Color(LamboColors.White.value)
                     )
                 )
                 Spacer(modifier = Modifier.height(9.dp))
@@ -179,11 +179,11 @@ fun ClimaTemperatureSelectionWidget(
                     .replace("*temp*", formattedValue)
                     .replace("*temp_unit*", getTemperatureUnit(userPreferences))
                 LamboTextComposable(
-                    config = LabelConfig(
+                    text = LabelConfig(
                         selectedLabel,
-                        fontSize = 24.sp,
+                        size = 24.sp,
                         style = LabelStyle(24.sp, R.font.lt_univers_medium),
-                        color = Color(LamboColors.white.value)
+                        color = Color(LamboColors.White.value)
                     )
                 )
                 Spacer(modifier = Modifier.height(12.dp))
@@ -206,8 +206,8 @@ fun ClimaTemperatureSelectionWidget(
                 val sliderRange = (chartRange.start - 2f)..(chartRange.endInclusive + 2f)
                 val ranges =  listOf(
                     SliderSegment(
-                        weight = 1f,
-                        gradient = Brush.horizontalGradient(
+                        termination = 1f,
+                        brush = Brush.horizontalGradient(
                             colorStops = arrayOf(
                                 0.0f to Color(0xFF252424),
                                 0.2f to Color(0xFF7C7F80),
@@ -228,22 +228,22 @@ fun ClimaTemperatureSelectionWidget(
                 // mid-run.
                 ImprovedSlider(
                     modifier = Modifier.padding(horizontal = 58.dp),
-                    range = sliderRange,
+                    valueRange = sliderRange,
                     enabled = !isClimaRunning,
-                    leftIcon = SliderIcon(
-                        icon = R.drawable.low_temperature,
+                    leadingIcon = SliderIcon(
+                        drawable = R.drawable.low_temperature,
                         size = DpSize(37.dp, 50.dp),
-                        start = -18.dp
+                        horizontalOffset = -18.dp
                     ),
-                    rightIcon = SliderIcon(
-                        icon = R.drawable.high_temperature,
+                    trailingIcon = SliderIcon(
+                        drawable = R.drawable.high_temperature,
                         size = DpSize(37.dp, 50.dp),
-                        start = 18.dp
+                        horizontalOffset = 18.dp
                     ),
-                    value = initialTemperature,
-                    chartRange = chartRange,
-                    onDecrement = { setValue -> setValue(selectedTemperature - 0.5f) },
-                    onIncrement = { setValue -> setValue(selectedTemperature + 0.5f) },
+                    initialValue = initialTemperature,
+                    selectableValueRange = chartRange,
+                    onLeadingIconClick = { setValue -> setValue(selectedTemperature - 0.5f) },
+                    onTrailingIconClick = { setValue -> setValue(selectedTemperature + 0.5f) },
                     onValueChange = {
                         selectedTemperature = it;
                         onTemperatureSelected(it)
@@ -251,7 +251,7 @@ fun ClimaTemperatureSelectionWidget(
                     snapPoints = snapPoints,
                     segments = ranges,
                     thumb = SliderThumb(
-                        iconComponent = {
+                        content = {
                             Text(
                                 text = "",
                                 color = Color.White,
@@ -260,7 +260,7 @@ fun ClimaTemperatureSelectionWidget(
                             )
                         }
                     ),
-                    onValueChangeFinished = {
+                    onValueSelected = {
                         selectedTemperature = it
                     }
                 )
@@ -271,18 +271,18 @@ fun ClimaTemperatureSelectionWidget(
                 if (!isClimaRunning) {
                     LamboButtonComposable(
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        key = "green_services_start_clima",
+                        label = "green_services_start_clima",
                         style = LamboButtonStyle.WHITE,
                         enabled = climaButtonEnabled,
-                        onPress = onStartClima
+                        onClick = onStartClima
                     )
                 } else {
                     LamboButtonComposable(
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        key = "green_services_stop_clima",
+                        label = "green_services_stop_clima",
                         style = LamboButtonStyle.WHITE,
                         enabled = climaButtonEnabled,
-                        onPress = onStopClima
+                        onClick = onStopClima
                     )
                 }
             }

@@ -153,7 +153,7 @@ class RemoteBatteryTimersFragment : LamboFragment() {
                             departureTime = if(it.isCyclic) it.departureTime else null,
                             date = if(!it.isCyclic) it.date else null,
                             days = it.days,
-                            chargingDays = emptyList(),
+                            daysOriginalFormat = emptyList(),
                             isClimaActive = it.isClimaActive,
                             isProgrammed = if(updateField) binding.switchFirstRoutine.isChecked else binding.switchSecondRoutine.isChecked,
                             isPreferredChargedTime = it.isPreferredChargedTime,
@@ -171,6 +171,7 @@ class RemoteBatteryTimersFragment : LamboFragment() {
                     // the layout again.
                     binding.mainLay.setComponentsEnabled(false)
                 }
+                else -> {}
             }
         })
 
@@ -191,11 +192,11 @@ class RemoteBatteryTimersFragment : LamboFragment() {
                         model.isClimaActive,
                         model.isCyclic,
                         model.isPreferredChargedTime == true,  //null to false
-                        date = if (model.isCyclic) null else model.date,
-                        nightRateStart = model.nightRateStart,
-                        nightRateEnd = model.nightRateEnd,
+                        dateFromSwitch = if (model.isCyclic) null else model.date,
+                        startPreferredTime = model.nightRateStart,
+                        endPreferredTime = model.nightRateEnd,
                         days = model.days,
-                        isProgrammed = buttonStatusChecked,
+                        switchValue = buttonStatusChecked,
                     )
                 }
         }

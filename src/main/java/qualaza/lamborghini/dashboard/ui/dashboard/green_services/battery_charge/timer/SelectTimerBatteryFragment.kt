@@ -135,14 +135,14 @@ class SelectTimerBatteryFragment : LamboFragment() {
             val nightRateEnd = binding.endValue.text.toString()
 
             greenServicesViewModel.createBatteryTimer(
-                index = index,
+                idTimer = index,
                 time = time,
-                isClimaActive = isClimaActive,
+                isCLimaActive = isClimaActive,
                 isCyclic = isCyclic,
-                isPreferredChargedTime = isPreferredChargedTime,
+                isPreferredChargingPeriod = isPreferredChargedTime,
                 date = date,
-                nightRateStart = nightRateStart,
-                nightRateEnd = nightRateEnd,
+                startPreferredTime = nightRateStart,
+                endPreferredTime = nightRateEnd,
                 days =  days
             )
 
@@ -270,7 +270,7 @@ class SelectTimerBatteryFragment : LamboFragment() {
                     // a reload. A one-off timer gets a date built from the day string, a space and
                     // the hour text; a repeating timer gets null.
                     dashboardViewModel.updateTimerBatery(if (!greenServicesViewModel.firstTimberBatteryView) 2 else 1,
-                        model = TimerBatteryModel(
+                        timerBatteryModel = TimerBatteryModel(
                             binding.switchRepeatTimer.isChecked,
                             binding.hour.text.toString(),
                             if (!binding.switchRepeatTimer.isChecked) DateUtils.convertStringToDateFormat(
@@ -298,6 +298,7 @@ class SelectTimerBatteryFragment : LamboFragment() {
                     binding.progressBar.show()
                     binding.mainLay.setComponentsEnabled(false)
                 }
+                else -> {}
             }
         }
         binding.rvDays.adapter = adapter

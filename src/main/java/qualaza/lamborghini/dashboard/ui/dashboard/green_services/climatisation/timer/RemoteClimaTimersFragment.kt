@@ -96,7 +96,7 @@ class RemoteClimaTimersFragment : LamboFragment() {
 
             // This is decided once per view creation; while climatisation runs, the zone
             // checkboxes and defrost switch are disabled and get no listeners.
-            if (greenServicesViewModel.isClimaRunning()) {
+            if (greenServicesViewModel.isClimaRunning) {
                 checkFrontRight.isEnabled = false
                 checkFrontLeft.isEnabled = false
                 checkBackLeft.isEnabled = false
@@ -224,7 +224,7 @@ class RemoteClimaTimersFragment : LamboFragment() {
                             .setBackIcon()
                             .setFirstButton(
                                 translateKey("ok_i_got_it"),
-                                onClick = { dialog, _ ->
+                                onClickEvent = { dialog, _ ->
                                     run {
                                         dialog.dismiss()
                                     }
@@ -248,7 +248,7 @@ class RemoteClimaTimersFragment : LamboFragment() {
                                     timer.time,
                                     timer.date,
                                     isProgrammed = if (greenServicesViewModel.firstTimerClimaView) binding.switchFirstRoutine.isChecked else binding.switchSecondRoutine.isChecked,
-                                    programmed = true
+                                    isClimaOperation = true
                                 )
                             },
                             TimerClimaSettings(getPosition(), binding.switchDefrost.isChecked)
@@ -277,10 +277,10 @@ class RemoteClimaTimersFragment : LamboFragment() {
             greenServicesViewModel.createClimaTimer(
                 timerId,
                 timer.time,
-                date = timer.date,
-                isProgrammed = isProgrammed,
+                dateFromSwitch = timer.date,
+                switchValue = isProgrammed,
                 isMirrorHeatingEnabled = binding.switchDefrost.isChecked,
-                climaStatus = getPosition()
+                climaPosition = getPosition()
             )
         }
     }

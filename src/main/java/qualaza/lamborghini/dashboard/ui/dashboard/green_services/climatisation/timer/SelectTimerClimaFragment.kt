@@ -77,7 +77,7 @@ class SelectTimerClimaFragment : LamboFragment() {
             // the picker was never opened. Without a picked day, the stored timer date is sent,
             // reformatted by getNameDayAndNumber.
             this.greenServicesViewModel.createClimaTimer(
-                timer = timerNumber,
+                idTimer = timerNumber,
                 time = binding.hour.text.toString(),
                 date = this.selectedDate ?: DateUtils.getNameDayAndNumber(
                     if (greenServicesViewModel.firstTimerClimaView) {
@@ -85,7 +85,9 @@ class SelectTimerClimaFragment : LamboFragment() {
                     } else {
                         dashboardViewModel.secondTimerClima.value?.date
                     }
-                )
+                ),
+                isMirrorHeatingEnabled = null,
+                climaPosition = null
             ) /// INVOCA CHIAMATA AL VIEWMODEL PER TIMER CLIMA
         }
 
@@ -95,7 +97,7 @@ class SelectTimerClimaFragment : LamboFragment() {
             when (dataResult) {
                 is GreenServicesViewModel.StatusEvent.Failed -> {
                     binding.progressBar.gone()
-                    setComponentsEnabled(binding.mainLay, true)
+                    binding.mainLay.setComponentsEnabled(true)
                     this.greenServicesViewModel.resetStatusRoutineClima()
 
                     FullScreenDialog.Builder(requireContext())
@@ -106,7 +108,7 @@ class SelectTimerClimaFragment : LamboFragment() {
                             dialog.dismiss()
                         }
                         .setBackIcon()
-                        .setFirstButton(label = translateKey("ok_i_got_it")) { dialog, _ ->
+                        .setFirstButton(buttonText = translateKey("ok_i_got_it")) { dialog, _ ->
                             dialog.dismiss()
                         }
                         .create().show()
@@ -114,13 +116,13 @@ class SelectTimerClimaFragment : LamboFragment() {
 
                 is GreenServicesViewModel.StatusEvent.Success -> {
                     binding.progressBar.gone()
-                    setComponentsEnabled(binding.mainLay, true)
+                    binding.mainLay.setComponentsEnabled(true)
                     // The day and time are joined as "day time" and parsed back. If that parse
                     // yields null, the current moment is stored instead. The date part follows the
                     // same rule as the confirm request, so both sides agree on the day.
                     dashboardViewModel.updateTimerClima(
-                        timerClima = if (greenServicesViewModel.firstTimerClimaView) 1 else 2,
-                        model = TimerClimaModel(
+                        idTimer = if (greenServicesViewModel.firstTimerClimaView) 1 else 2,
+                        timerClimaModel = TimerClimaModel(
                             time = binding.hour.text.toString(),
                             date = DateUtils.convertStringToDateFormat(
                                 "${if (selectedDate == null) {
@@ -135,9 +137,9 @@ class SelectTimerClimaFragment : LamboFragment() {
                                     "$selectedDate ${binding.hour.text.toString()}"
                                 }}"
                             ) ?: Date(),
-                            isActive = true,
-                            isAvailable = true
-                        ), settings = TimerClimaSettings(null, false)
+                            isProgrammed = true,
+                            isClimaOperation = true
+                        ), climaterElementSettings = TimerClimaSettings(null, false)
                     )
                     this.greenServicesViewModel.resetStatusRoutineClima()
                     this.findNavController().popBackStack()
@@ -147,8 +149,9 @@ class SelectTimerClimaFragment : LamboFragment() {
                     // Inputs stay disabled while the request runs. Both Failed and Success enable
                     // them again.
                     binding.progressBar.show()
-                    setComponentsEnabled(binding.mainLay, false)
+                    binding.mainLay.setComponentsEnabled(false)
                 }
+                else -> {}
             }
         }
 

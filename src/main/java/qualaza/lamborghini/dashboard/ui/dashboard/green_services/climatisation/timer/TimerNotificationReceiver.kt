@@ -18,18 +18,17 @@ import qualaza.lamborghini.ui.splash.SplashActivity
 class TimerNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // A non-null isAppInBackground() result opens HomeActivity; otherwise SplashActivity is
-        // opened. The same check sets isForegroundNotification below, so the two must stay in
-        // step.
+        // opened. The same check sets fromBackground below, so the two must stay in step.
         val targetActivity = if (LamborghiniUnica.instance.isAppInBackground() != null) HomeActivity::class.java else SplashActivity::class.java
         val videoIntent = Intent(context.applicationContext, targetActivity)
 
         videoIntent.putExtra(
             "NOTIFICATION_DATA", NotificationData(
                 vin = intent?.getStringExtra("vin"),
-                notificationID = NotificationType.NOTIFICAION_CLIMA.getValue(),
-                modelDescription = NotificationType.NOTIFICAION_CLIMA.getValue(),
-                isForegroundNotification = LamborghiniUnica.instance.isAppInBackground() == null,
-                imageUrl = "")
+                notificationId = NotificationType.NOTIFICAION_CLIMA.getValue(),
+                notificationType = NotificationType.NOTIFICAION_CLIMA.getValue(),
+                fromBackground = LamborghiniUnica.instance.isAppInBackground() != null,
+                serviceId = "")
         )
         // With the fixed request code 0, each notification reuses the same PendingIntent slot.
         val pendingIntent = PendingIntent.getActivity(
