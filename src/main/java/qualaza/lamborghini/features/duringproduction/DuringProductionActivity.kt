@@ -109,7 +109,7 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
         }
         // Read once, right after loadData is started. All banners, labels and navigation extras
         // use this ownership object.
-        idpOwnership = viewModel.getOwnership()
+        idpOwnership = viewModel.ownership
         // Called again from the timeline observer and onResume, so banner visibility follows later
         // changes to the same ownership object.
         updateCarServicesWidget()
@@ -128,7 +128,7 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
             // The gallery gets at most one photo; a null image opens it with an empty list.
             val images = orderStatusTimeLine.image?.let { listOf(GalleryImage(it, 0,
                 GalleryImageType.PHOTO)) } ?: emptyList()
-            startActivity(GalleryActivity.newIntent(this, images = images))
+            startActivity(GalleryActivity.newIntent(this, item = images, position = 0, isFromTicketFlow = false))
         },{thronTag ->
             val orderNumber = idpOwnership?.orderNumber.orEmpty()
             startActivity(MediaGalleryActivity.newIntent(this, orderNumber, thronTag))
@@ -139,31 +139,37 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
                 DynamicContentDetailActivity.newIntent(
                     activity = this,
                     dynamicContentType = DynamicContentType.VIRTUAL_MANUAL.value,
-                    vin = vin,
-                    coverOfContent = NewsCoverUI(
-                        id = orderStatusTimeLine.title.orEmpty(),
-                        image = orderStatusTimeLine.image,
+                    contentID = vin,
+                    news = NewsCoverUI(
                         title = orderStatusTimeLine.publishedDate,
-                        videoUrl = orderStatusTimeLine.video
+                        image = orderStatusTimeLine.image,
+                        date = null,
+                        video = orderStatusTimeLine.video
                     ),
-                    isAccessory = false,
-                    isFromIdp = true,
-                    sections = accessoryLineDisclaimer,
-                    ownership = idpOwnership
+                    pass = null,
+                    agenda = false,
+                    canRedeemPass = false,
+                    isFromAccessory = false,
+                    isFromVMInIDP = true,
+                    accessoryContent = accessoryLineDisclaimer,
+                    selectedOwnership = idpOwnership
                 )
             )
         },{accessories, sections, accessoryCover ->
             val accessoryLineDisclaimer =
-                viewModel.mapAccessoriesDynamicContentSections(sections)
+                viewModel.mapAccessoriesDynamicContentSections(sections.orEmpty())
             startActivity(
                 DynamicContentDetailActivity.newIntent(
                     activity = this,
                     dynamicContentType = DynamicContentType.ACCESSORY.value,
-                    vin = vin,
-                    coverOfContent = accessoryCover,
-                    isAccessory = true,
-                    ownership = idpOwnership,
-                    sections = accessoryLineDisclaimer,
+                    contentID = vin,
+                    news = accessoryCover,
+                    pass = null,
+                    agenda = false,
+                    canRedeemPass = false,
+                    isFromAccessory = true,
+                    selectedOwnership = idpOwnership,
+                    accessoryContent = accessoryLineDisclaimer,
                     accessories = accessories,
                     accessoryEntryPoint = AccessoryEntryPoint.IDP
                 )
@@ -192,21 +198,20 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
         // The label, images, logo and emissions observer are set up only when an ownership was
         // found at creation time.
         idpOwnership?.let { ownership ->
-            binding.txtDescription.setLabel(
-                labelKey = when(ownership.status) {
+            binding.txtDescription.label =
+                when(ownership.status) {
                     OwnershipStatus.ORDER -> "idp_detail_label"
                     else -> "idp_detail_label_no_order"
                 }
-            )
             imagesAdapter.updateDataset(ownership.vehicle?.vehicleImagesList().orEmpty())
             binding.layoutCarLogo.apply {
                 // A null or empty model falls back to the translated "unknown_car" text.
                 val model = ownership.vehicle?.model.orEmpty().ifEmpty { translateKey("unknown_car") }
                 setLogoOrTitleBlack(
-                    carModel = model,
+                    title = model,
                     modelType = ownership.vehicle?.modelType,
-                    logoName = ownership.vehicle?.genericModel,
-                    isSpecialModel = ownership.vehicle?.isSpecialCars(),
+                    genericModel = ownership.vehicle?.genericModel,
+                    specialCars = ownership.vehicle?.isSpecialCars(),
                     orderNumber = ownership.orderNumber
                 )
             }
@@ -234,7 +239,7 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
     }
 
     private val imagesAdapter = DashboardOwnershipImageAdapter(
-        onStateNotFound = {}
+        onItemClicked = {}
     )
 
 
@@ -285,7 +290,7 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
      * ownership argument.
      */
     private val laPrimaCallback: LaPrimaCallback
-        get() = (object : LaPrimaCallback {
+        get() = (object : LaPrimaCallback() {
             override fun onDiscoverMoreClicked(ownership: Ownership) {
                 FirebaseUtils.sendEvent(
                     "select_content",
@@ -297,12 +302,11 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
                 startActivity(
                     OpportunityActivity.newIntent(
                         activity = this@DuringProductionActivity,
-                        headline = translateKey("la_prima_opportunity_header"),
-                        description = translateKey("send_to_dealer_description"),
+                        opportunityTitle = translateKey("la_prima_opportunity_header"),
+                        opportunitySubitle = translateKey("send_to_dealer_description"),
                         ownership = idpOwnership,
-                        primaryActionText = translateKey("la_prima_contact_dealer"),
-                        isSFDC = true,
-                        isLaPrima = true
+                        opportunityBtnTxt = translateKey("la_prima_contact_dealer"),
+                        isLaPrimaTaskRequest = true
                     )
                 )
             }
@@ -331,7 +335,7 @@ class DuringProductionActivity:Hilt_DuringProductionActivity() {
      * same extras; only the analytics item_id and forceEnrollmentState differ (CAN_BE_REQUESTED vs
      * ALREADY_REQUESTED).
      */
-    private val forcedEnrollmentCallback: ForcedEnrollmentCallback = object : ForcedEnrollmentCallback {
+    private val forcedEnrollmentCallback: ForcedEnrollmentCallback = object : ForcedEnrollmentCallback() {
         override fun onEnrollmentRequested(ownership: Ownership) {
             FirebaseUtils.sendEvent(
                 "select_content",

@@ -40,7 +40,7 @@ class DuringProductionViewModel @Inject constructor(
     /**
      * asLiveData collects the emissions flow only while this LiveData has active observers.
      */
-    val emissions: LiveData<EmissionsEntity> = emissionRepository.emissions.asLiveData()
+    val emissions: LiveData<EmissionsEntity?> = emissionRepository.getEmissions().asLiveData()
     var ownership: Ownership? = null
 
     val timelineOrderStatus: LiveData<List<OrderStatusTimeLine>>
@@ -76,8 +76,8 @@ class DuringProductionViewModel @Inject constructor(
             val vehicleVin = ownership?.vehicle?.vin ?: vin
 
             timeLineRepository.downloadOrderTimeLine(
-                orderNumber = orderNumber,
-                vehicleVin = vehicleVin
+                orderId = orderNumber,
+                vin = vehicleVin
             )
         }
     }

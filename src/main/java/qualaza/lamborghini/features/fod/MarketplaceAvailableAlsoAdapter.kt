@@ -35,14 +35,14 @@ class MarketplaceAvailableAlsoAdapter(
 
         fun bind(position: Int) {
             val ownership = list[position]
-            binding.tvAvailableAlsoCarTitle.setLabel(ownership.carModel.name)
+            binding.tvAvailableAlsoCarTitle.label = ownership.carModel.name
             // If there is no vehicle, the string template prints the text "VIN null".
-            binding.tvAvailableAlsoCarVin.setLabel("VIN ${ownership.vehicle?.vin}")
+            binding.tvAvailableAlsoCarVin.label = "VIN ${ownership.vehicle?.vin}"
             // Uses the dashboard image first, then the thumbnail. Passes null when there is no
             // vehicle.
-            binding.ivAvailableAlsoCar.setResourceUrl(
+            binding.ivAvailableAlsoCar.resourceUrl =
                 ownership.vehicle?.dashboardImage ?: ownership.vehicle?.thumbnail
-            )
+
             // The listener is reset on every bind, so a recycled holder reports the ownership at
             // its current position.
             binding.root.setOnClickListener {

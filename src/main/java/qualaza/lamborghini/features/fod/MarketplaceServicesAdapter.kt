@@ -129,15 +129,15 @@ class MarketplaceServicesAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return if(list[position] is TransactionHeader){
-            (list[position] as TransactionHeader).type.getValueType();
+            (list[position] as TransactionHeader).type.valueType;
         } else if(list[position] is EmptyTransactionsHeader){
-            (list[position] as EmptyTransactionsHeader).type.getValueType();
+            (list[position] as EmptyTransactionsHeader).type.valueType;
         } else if(list[position] is TransactionOwnershipHeader){
-            TransactionType.OWNERSHIP_HEADER.getValueType()
+            TransactionType.OWNERSHIP_HEADER.valueType
         } else if((list[position] as Transaction).status == TransactionStatus.ACTIVE){
-            TransactionType.TRANSACTION_SMALL.getValueType()
+            TransactionType.TRANSACTION_SMALL.valueType
         } else {
-            TransactionType.TRANSACTION.getValueType()
+            TransactionType.TRANSACTION.valueType
         }
     }
 
@@ -176,15 +176,15 @@ class MarketplaceServicesAdapter(
     inner class MarketplaceServiceHeaderViewHolder(val binding: ItemMarketplaceServiceHeaderListBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(serviceHeader: String) {
-            binding.tvFodServiceHeader.setLabel(translateKey(serviceHeader).uppercase());
+            binding.tvFodServiceHeader.label = translateKey(serviceHeader).uppercase()
         }
     }
 
     inner class MarketplaceEmptyTransactionsViewHolder(val binding: ItemMarketplaceEmptyTransactionsBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(emptyTransactionsHeader: String, emptyTransactionsDesc : String) {
-            binding.tvEmptyTransactionHeader.setLabel(translateKey(emptyTransactionsHeader).uppercase());
-            binding.tvEmptyTransactionDesc.setLabel(translateKey(emptyTransactionsDesc));
+            binding.tvEmptyTransactionHeader.label = translateKey(emptyTransactionsHeader).uppercase()
+            binding.tvEmptyTransactionDesc.label = translateKey(emptyTransactionsDesc)
         }
     }
 
@@ -234,11 +234,11 @@ class MarketplaceServicesAdapter(
         fun bind(position: Int) {
             val transaction = list[position] as Transaction;
             // The label key is built from the product code, e.g. code "X" gives "X_title".
-            binding.tvMarketplaceAvailableServiceTitle.setLabel(transaction.productCode + "_title")
+            binding.tvMarketplaceAvailableServiceTitle.label = transaction.productCode + "_title"
             binding.tvMarketplaceAvailableServicePrice.text = transaction.priceString;
-            binding.ivMarketplaceAvailableServiceBg.setResourceUrl(transaction.productImg)
-            binding.tvMarketplaceAvailableServiceType.setLabel(translateKey(transaction.status.label).uppercase());
-            binding.tvMarketplaceAvailableServiceVat.setLabel(translateKey("marketplace_vat_title"));
+            binding.ivMarketplaceAvailableServiceBg.resourceUrl = transaction.productImg
+            binding.tvMarketplaceAvailableServiceType.label = translateKey(transaction.status.label).uppercase()
+            binding.tvMarketplaceAvailableServiceVat.label = translateKey("marketplace_vat_title")
 
             binding.root.setOnClickListener {
                 onTransactionClicked.invoke(transaction)
@@ -250,18 +250,18 @@ class MarketplaceServicesAdapter(
                 binding.tvMarketplaceAvailableServiceType.setBackgroundResource(R.drawable.bg_fod_service_expired_type)
                 binding.tvMarketplaceAvailableServiceType.setTextColor(ContextCompat.getColor(binding.root.context, R.color.white))
 
-                binding.tvMarketplaceAvailableServiceDescr.setLabel(
+                binding.tvMarketplaceAvailableServiceDescr.label =
                     "${translateKey("marketplace_purchased_label")} ${
                         DateUtils.parseDayMonthYearToString(
                             transaction.purchasedDate ?: ""
                         )
                     }"
-                )
+
 
                 // The end-date label is only set when an expiration date exists. Otherwise it is
                 // left as it was.
                 transaction.expirationDate?.let { expiryDate ->
-                    binding.tvMarketplaceAvailableServiceEndDate.setLabel("${translateKey("marketplace_end_date_label")} ${DateUtils.parseDayMonthYearToString(expiryDate)}")
+                    binding.tvMarketplaceAvailableServiceEndDate.label = "${translateKey("marketplace_end_date_label")} ${DateUtils.parseDayMonthYearToString(expiryDate)}"
                 }
             } else {
                 // A buyable service flagged with hideNewStatus keeps its badge space but hides the
@@ -272,7 +272,7 @@ class MarketplaceServicesAdapter(
 
                 binding.tvMarketplaceAvailableServiceType.setBackgroundResource(R.drawable.bg_fod_service_new_type)
                 binding.tvMarketplaceAvailableServiceType.setTextColor(ContextCompat.getColor(binding.root.context, R.color.black))
-                binding.tvMarketplaceAvailableServiceDescr.setLabel(transaction.productCode + "_description")
+                binding.tvMarketplaceAvailableServiceDescr.label = transaction.productCode + "_description"
                 // Margins are given in dp as left 16, top 0, right 24, bottom 16, and converted to
                 // pixels.
                 binding.tvMarketplaceAvailableServiceDescr.updateLayoutParams<ViewGroup.MarginLayoutParams> { setMargins(pxToDp(16),pxToDp(0),pxToDp(24),pxToDp(16)) }

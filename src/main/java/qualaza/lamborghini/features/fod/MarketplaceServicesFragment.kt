@@ -11,6 +11,7 @@ import qualaza.lamborghini.core.domain.entities.transaction.EmptyTransactionsHea
 import qualaza.lamborghini.core.domain.entities.transaction.Transaction
 import qualaza.lamborghini.core.domain.entities.transaction.TransactionHeader
 import qualaza.lamborghini.core.domain.entities.transaction.TransactionOwnershipHeader
+import qualaza.lamborghini.core.domain.entities.transaction.TransactionInterface
 import qualaza.lamborghini.core.domain.entities.transaction.TransactionType
 import qualaza.lamborghini.core.model.network.DealerServiceType
 import qualaza.lamborghini.core.utils.translateKey
@@ -36,15 +37,15 @@ class MarketplaceServicesFragment : Hilt_MarketplaceServicesFragment() {
     private val viewModel: MarketplaceViewModel by activityViewModels()
     val adapterMarketplaceServices: MarketplaceServicesAdapter =
         MarketplaceServicesAdapter(
-            onServiceItemClick = {
+            onTransactionClicked = {
                 onServiceClick(it)
             },
-            navigateToOrderHistory = {
+            onOrderHistoryClicked = {
                 findNavController().navigate(
                     MarketplaceServicesFragmentDirections.actionMarketplaceservicesListFragmentToOrderHistoryFragment()
                 )
             },
-            onOwnershipClick = {
+            onOwnershipChanged = {
                 if (viewModel.selectedVin != it.vehicle?.vin.orEmpty()) {
                     viewModel.selectedVin = it.vehicle?.vin.orEmpty()
                     updateServicesList()
@@ -71,10 +72,10 @@ class MarketplaceServicesFragment : Hilt_MarketplaceServicesFragment() {
             startActivity(
                 DealersActivity.newIntent(
                     requireActivity(),
-                    titleKey = "contact_dealer".translateKey(),
-                    addressInfo = false,
-                    filterType = "dealers_tab".translateKey(),
-                    serviceTypes = listOf(DealerServiceType.SALES.value)
+                    fragmentTitle = "contact_dealer".translateKey(),
+                    isFilterEnabled = false,
+                    header = "dealers_tab".translateKey(),
+                    serviceList = listOf(DealerServiceType.SALES.value)
                 )
             )
         }
@@ -85,13 +86,13 @@ class MarketplaceServicesFragment : Hilt_MarketplaceServicesFragment() {
 
         // transactionMap is read directly rather than observed. The list is rebuilt only when
         // ownership emits or the selected VIN changes.
-        viewModel.ownership.observe(viewLifecycleOwner) {
+        viewModel.getOwnership().observe(viewLifecycleOwner) {
             updateServicesList()
         }
     }
 
     private fun updateServicesList() {
-        val ownerships = viewModel.ownership.value.orEmpty()
+        val ownerships = viewModel.getOwnership().value.orEmpty()
         // With nothing selected yet, the first ownership is used. With no ownerships the VIN stays
         // "", the lookup finds nothing, and the empty-state header is shown.
         if (viewModel.selectedVin.isEmpty()) {
@@ -100,7 +101,7 @@ class MarketplaceServicesFragment : Hilt_MarketplaceServicesFragment() {
         adapterMarketplaceServices.updateSelectedOwnership(viewModel.selectedVin)
         val transactionsList =
             viewModel.transactionMap[viewModel.selectedVin].orEmpty()
-        val transactionList = mutableListOf<Any>()
+        val transactionList = mutableListOf<TransactionInterface>()
 
         // In this branch the ownership header is not added, so no vehicle selector row appears.
         if (transactionsList.isEmpty()) {
@@ -114,7 +115,7 @@ class MarketplaceServicesFragment : Hilt_MarketplaceServicesFragment() {
                 )
             }
         } else {
-            transactionList.add(TransactionOwnershipHeader(data = ownerships))
+            transactionList.add(TransactionOwnershipHeader(listOwnership = ownerships))
             transactionList.add(
                 TransactionHeader(
                     title = "marketplace_available_service_title",

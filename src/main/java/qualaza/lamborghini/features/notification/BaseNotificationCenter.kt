@@ -72,7 +72,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                 lifecycleScope.launch {
                     notificationCenterViewModel.getEvent(contentID)?.let { it ->
                         withContext(Dispatchers.Main) {
-                            val data: HashMap<String, String?> = HashMap()
+                            val data: HashMap<String, String> = HashMap()
                             data[FirebaseAnalytics.Param.ITEM_ID] = "notification/events"
                             data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                             FirebaseUtils.sendEvent("select_content",data)
@@ -92,7 +92,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                 lifecycleScope.launch {
                     notificationCenterViewModel.getNews(contentID)?.let {
                         withContext(Dispatchers.Main) {
-                            val data: HashMap<String, String?> = HashMap()
+                            val data: HashMap<String, String> = HashMap()
                             data[FirebaseAnalytics.Param.ITEM_ID] = "notification/news"
                             data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                             FirebaseUtils.sendEvent("select_content",data)
@@ -113,7 +113,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                 }
             }
             NotificationType.TIMELINE -> {
-                val data: HashMap<String, String?> = HashMap()
+                val data: HashMap<String, String> = HashMap()
                 data[FirebaseAnalytics.Param.ITEM_ID] = "notification/timeline"
                 data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                 FirebaseUtils.sendEvent("select_content",data)
@@ -135,7 +135,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                 // A null vin is looked up as "".
                 notificationCenterViewModel.getOwnershipBy(vin ?: "")?.let {
 
-                    val data: HashMap<String, String?> = HashMap()
+                    val data: HashMap<String, String> = HashMap()
                     data[FirebaseAnalytics.Param.ITEM_ID] = "notification/mbb"
                     data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                     FirebaseUtils.sendEvent("select_content",data)
@@ -188,7 +188,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                 val domain = contentID.substringBefore("|")
                 val carts = contentID.substringAfter("|")
 
-                val data: HashMap<String, String?> = HashMap()
+                val data: HashMap<String, String> = HashMap()
                 data[FirebaseAnalytics.Param.ITEM_ID] = "notification/marketplace"
                 data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                 FirebaseUtils.sendEvent("select_content",data)
@@ -220,7 +220,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
             }
             NotificationType.TELEMETRY -> {
                 notificationCenterViewModel.getOwnershipBy(vin ?: "")?.let {
-                    val data: HashMap<String, String?> = HashMap()
+                    val data: HashMap<String, String> = HashMap()
                     data[FirebaseAnalytics.Param.ITEM_ID] = "notification/telemetry"
                     data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                     FirebaseUtils.sendEvent("select_content",data)
@@ -232,10 +232,10 @@ abstract class BaseNotificationCenter : LamboFragment() {
                             withContext(Dispatchers.Main) {
                                 startActivity(
                                     TelemetryDetailActivity.newIntent(
-                                        context = requireActivity(),
+                                        activity = requireActivity(),
                                         vin = session.vin ?:"",
-                                        backgroundImageUrl = session.backgroundImageUrl,
-                                        NotificationSessionId = contentID.toInt()
+                                        imgUrl = session.backgroundImageUrl,
+                                        id = contentID.toInt()
                                                                      )
                                              )
                             }
@@ -249,7 +249,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                     // Navigation still happens only for a non-null appointment.
                     val nAppointment = notificationCenterViewModel.getAppointmentByID(contentID)
                     withContext(Dispatchers.Main){
-                        val data: HashMap<String, String?> = HashMap()
+                        val data: HashMap<String, String> = HashMap()
                         data[FirebaseAnalytics.Param.ITEM_ID] = "notification/appointments"
                         data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                         FirebaseUtils.sendEvent("select_content",data)
@@ -279,7 +279,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                         val ownershipId = contentID.substringBefore("_")
                         notificationCenterViewModel.getOwnershipById(ownershipId)?.let {
                                 withContext(Dispatchers.Main){
-                                    val data: HashMap<String, String?> = HashMap()
+                                    val data: HashMap<String, String> = HashMap()
                                     data[FirebaseAnalytics.Param.ITEM_ID] = "notification/laprima"
                                     data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                                     FirebaseUtils.sendEvent("select_content",data)
@@ -296,7 +296,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                             if (vin.isNullOrEmpty()) contentID else vin
                                                                     )?.let {
                                 withContext(Dispatchers.Main){
-                                    val data: HashMap<String, String?> = HashMap()
+                                    val data: HashMap<String, String> = HashMap()
                                     data[FirebaseAnalytics.Param.ITEM_ID] = "notification/info_during_production"
                                     data[FirebaseAnalytics.Param.CONTENT_TYPE] = "notification"
                                     FirebaseUtils.sendEvent("select_content",data)
@@ -354,8 +354,7 @@ abstract class BaseNotificationCenter : LamboFragment() {
                 NotificationType.CARING
             }
             NotificationTypeUI.MEDIA_GALLERY ->NotificationType.MEDIA_GALLERY
-
-            else -> {}
+            NotificationTypeUI.SECONDARY_USER -> NotificationType.SECONDARY_USER
         }
     }
 

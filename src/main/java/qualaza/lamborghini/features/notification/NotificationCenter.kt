@@ -53,11 +53,11 @@ class NotificationCenter : Hilt_NotificationCenter() {
      */
     private val notReadNotificationAdapter: NotificationAdapter by lazy {
         NotificationAdapter(
-            showAction = notificationCenterViewModel.showAction(),
-            onItemClick = {
+            showActionIcon = notificationCenterViewModel.showAction(),
+            onNotificationClicked = {
                 goToNotificationContent(
-                    type = it.type.mapNotificationType(),
-                    drupalId = it.drupalId,
+                    type = mapNotificationType(it.type),
+                    contentID = it.drupalId,
                     vin = it.vin,
                     serviceId = it.serviceId,
                     taskId = it.taskId
@@ -71,7 +71,7 @@ class NotificationCenter : Hilt_NotificationCenter() {
      * click lambdas, after the fragment is attached.
      */
     private val last7DayAdapter: NotificationGroupAdapter = NotificationGroupAdapter(
-        onItemClick = {
+        onItemClicked = {
             navigateToNotificationGroupDetails(
                 translateKey("nt_header_last_week"),
                 notificationCenterViewModel.getLast7DaysNotifications(it),
@@ -81,7 +81,7 @@ class NotificationCenter : Hilt_NotificationCenter() {
     )
 
     private val last30DayAdapter = NotificationGroupAdapter(
-        onItemClick = {
+        onItemClicked = {
             navigateToNotificationGroupDetails(
                 translateKey("nt_header_last_month"),
                 notificationCenterViewModel.getLast30DaysNotifications(it),
@@ -91,7 +91,7 @@ class NotificationCenter : Hilt_NotificationCenter() {
     )
 
     private val pastAdapter = NotificationGroupAdapter(
-        onItemClick = {
+        onItemClicked = {
             navigateToNotificationGroupDetails(
                 translateKey("nt_header_last_year"),
                 notificationCenterViewModel.getPastNotifications(it),
@@ -101,7 +101,7 @@ class NotificationCenter : Hilt_NotificationCenter() {
     )
 
     private val oldAdapter = NotificationGroupAdapter(
-        onItemClick = {
+        onItemClicked = {
             navigateToNotificationGroupDetails(
                 translateKey("nt_header_old"),
                 notificationCenterViewModel.getOldNotifications(it),
@@ -152,11 +152,11 @@ class NotificationCenter : Hilt_NotificationCenter() {
     }
 
     override fun goToCaring(id: String) {
-        startActivity(CaringMyTicketsActivity.newIntent(requireActivity(), backToMyStuff = true, id))
+        startActivity(CaringMyTicketsActivity.newIntent(requireActivity(), fromProfile = true, ticketString = id))
     }
 
     override fun navigateToIDP(vin : String) {
-        startActivity(DuringProductionActivity.newIntent(requireActivity(), fromNotification = true, vin = vin))
+        startActivity(DuringProductionActivity.newIntent(requireActivity(), isFromNotification = true, vin = vin))
     }
 
     override fun goToMediaGallery(id: String, serviceId: String?) {
@@ -173,7 +173,7 @@ class NotificationCenter : Hilt_NotificationCenter() {
         // Only a non-null, empty task list leads to the opportunity screen. A null list or a list
         // with tasks goes to the production tracker.
         if(ownership.laPrimaTaskList?.isEmpty() == true){
-            startActivity(OpportunityActivity.newIntent(requireActivity(), translateKey("la_prima_opportunity_header"),translateKey("send_to_dealer_description"),translateKey("la_prima_contact_dealer"), isLaPrima = true, ownership = ownership, backMyStuff = true))
+            startActivity(OpportunityActivity.newIntent(requireActivity(), translateKey("la_prima_opportunity_header"),translateKey("send_to_dealer_description"),translateKey("la_prima_contact_dealer"), isLaPrimaTaskRequest = true, ownership = ownership))
         }else{
             // A null or empty VIN falls back to the order number, so a vehicle without a VIN can
             // still be opened.
@@ -277,7 +277,7 @@ class NotificationCenter : Hilt_NotificationCenter() {
         notificationData?.getContentIfNotHandled()?.let {
             goToNotificationContent(
                 type = NotificationType.getByValue(it.notificationType),
-                drupalId = it.notificationId,
+                contentID = it.notificationId,
                 vin = it.vin,
                 serviceId = it.serviceId,
                 taskId = it.taskId
@@ -293,7 +293,7 @@ class NotificationCenter : Hilt_NotificationCenter() {
         // The navigation argument is an array, so the list is copied with toTypedArray. The title
         // and showAction flag are passed along so the detail screen matches the tapped section.
         findNavController().navigate(
-            NotificationCenterDirections.actionQualaZaNotificationCenterToGroupDetailFragment(title = title, notifications = notifications.toTypedArray(), showAction = showAction)
+            NotificationCenterDirections.actionQualaZaNotificationCenterToGroupDetailFragment(notifications = notifications.toTypedArray(), sectionTitle = title, showActions = showAction)
         )
     }
 }

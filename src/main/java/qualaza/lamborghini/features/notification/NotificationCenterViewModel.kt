@@ -136,9 +136,9 @@ class NotificationCenterViewModel @Inject constructor(
             ) && it.publishedDate.isBefore(LocalDateTime.now().minusDays(lower))
         }.groupBy { it.type }.map { typeNotifications ->
             NotificationGroupUI(
-                type = typeNotifications.key,
-                text = typeNotifications.value.groupBy { it.title }.entries.joinToString { "${it.key} (${it.value.size})" },
-                count = typeNotifications.value.size
+                notificationType = typeNotifications.key,
+                subtitle = typeNotifications.value.groupBy { it.title }.entries.joinToString { "${it.key} (${it.value.size})" },
+                numberOfNotification = typeNotifications.value.size
             )
         }
     }
@@ -288,7 +288,7 @@ class NotificationCenterViewModel @Inject constructor(
         }
     }
 
-    suspend fun getDriveRecorder(vin: String, id: Int): VideoDriveRec {
+    suspend fun getDriveRecorder(vin: String, id: Int): VideoDriveRec? {
         return driveRecorderRepository.getVideoRecDetail(vin, id)
     }
 }

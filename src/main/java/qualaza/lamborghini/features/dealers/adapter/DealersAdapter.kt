@@ -378,8 +378,8 @@ class DealersAdapter(
                 binding.lamboFavourites.setDealers(
                     headerItem.favDealers.sortedBy { it.availableServices[0] },
                     headerItem.showBookAppointment,
-                    onCallClicked = {
-                        dealerClickListener.onCallClicked(it.phone)
+                    onClickListener = {
+                        dealerClickListener.onCallClicked(it.phone.orEmpty())
                     })
             } else {
                 binding.lamboFavourites.visibility = View.GONE

@@ -17,7 +17,7 @@ import qualaza.lamborghini.features.dealers.viewmodel.CustomerCareViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CustomerCareFragment : Fragment() {
+class CustomerCareFragment : Hilt_CustomerCareFragment() {
     /**
      * Non-null only between onCreateView and onDestroyView; reading binding outside that window
      * throws.
@@ -50,7 +50,7 @@ class CustomerCareFragment : Fragment() {
         binding.ivToolbarIcon.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding.tvToolbarTitle.setLabel("customer_care".translateKey())
+        binding.tvToolbarTitle.label = "customer_care".translateKey()
         // Observed values arrive only once the view lifecycle is started, after this method
         // returns, so itemsAdapter is assigned by then.
         viewModel.customerCare.observe(viewLifecycleOwner) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import qualaza.lamborghini.R
@@ -86,23 +86,23 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
             null
         }
         binding.lamboMainInfo.initWidget(
-            url = getUrl(selectedDealer.location),
+            mapUrl = getUrl(selectedDealer.location),
             type = selectedDealer.availableServices[0],
-            title = selectedDealer.name,
-            subTitle = selectedDealer.companyName,
-            distance = formatDistance(
+            city = selectedDealer.name,
+            name = selectedDealer.companyName,
+            address = formatDistance(
                 viewModel.lengthSystem, selectedDealer.address, selectedDealer.distance
             ),
-            drawableBookmark = drawable
+            bookmark = drawable
         )
 
         // Without a phone number the widget is hidden. Its click listener is still set further
         // down but cannot be reached.
         selectedDealer.phone?.let {
             binding.lamboPhone.initWidget(
-                title = translateKey("dealer_phone_subtitle"),
-                subTitle = it,
-                drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_black_phone)
+                field = translateKey("dealer_phone_subtitle"),
+                value = it,
+                icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_black_phone)
             )
         } ?: run {
             binding.lamboPhone.gone()
@@ -111,18 +111,18 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
         // Without a mail address the widget is hidden.
         selectedDealer.mail?.let {
             binding.lamboMail.initWidget(
-                title = translateKey("dealer_mail_subtitle"),
-                subTitle = selectedDealer.mail,
-                drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_black_email)
+                field = translateKey("dealer_mail_subtitle"),
+                value = selectedDealer.mail,
+                icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_black_email)
             )
         } ?: run {
             binding.lamboMail.gone()
         }
 
         binding.lamboAddress.initWidget(
-            title = translateKey("dealer_address_subtitle"),
-            subTitle = selectedDealer.address,
-            drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_location_no_bg)
+            field = translateKey("dealer_address_subtitle"),
+            value = selectedDealer.address,
+            icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_location_no_bg)
         )
 
         binding.lamboPhone.setOnActionClickListener {
@@ -163,14 +163,13 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
         binding.btnBook.setOnClickListener {
             startActivity(
                 OpportunityActivity.newIntent(
-                    owner = requireActivity(),
-                    title = translateKey("oda_book_appointment"),
-                    titleTabletREmpty = translateKey("oda_book_appointment"),
-                    messageTabletREmpty = translateKey("oda_request_appointment"),
-                    isRequestType = true,
-                    isFromDealerDetail = true,
-                    dealer = selectedDealer,
-                    isDealerPreselected = true
+                    activity = requireActivity(),
+                    opportunityTitle = translateKey("oda_book_appointment"),
+                    opportunitySubitle = translateKey("oda_book_appointment"),
+                    opportunityBtnTxt = translateKey("oda_request_appointment"),
+                    isRequestAppointment = true,
+                    isFromDealer = true,
+                    selectedDealer = selectedDealer
                 )
             )
         }
@@ -243,7 +242,7 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
         // This starts the load. Results arrive through the getAppointments observer below, which
         // is tied to the view lifecycle.
         viewModel.getDealerAppointments(selectedDealer)
-        viewModel.getAppointments().observe(viewLifecycleOwner) {
+        viewModel.appointments.observe(viewLifecycleOwner) {
             // The event is read once. When contentIfNotHandled yields null, the list and its
             // heading are hidden just as for an empty result.
             it.getContentIfNotHandled()?.let { items ->
@@ -252,7 +251,7 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
                     binding.tvYourAppointment.show()
 
                     // Each non-empty emission builds a fresh adapter over the new list.
-                    itemsAdapter = DealersAppointmentsAdapter(items) { item ->
+                    itemsAdapter = DealersAppointmentsAdapter(items.toMutableList()) { item ->
                         goToAppointmentDetails(item)
                     }
                     binding.rvAppointments.apply {
@@ -284,11 +283,11 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
     private fun goToAppointmentDetails(item: Appointment) {
         startActivity(
             OpportunityActivity.newIntent(
-                owner = requireActivity(),
-                title = translateKey("oda_book_appointment"),
-                titleTabletREmpty = translateKey("oda_book_appointment"),
-                messageTabletREmpty = translateKey("oda_request_appointment"),
-                isRequestType = true,
+                activity = requireActivity(),
+                opportunityTitle = translateKey("oda_book_appointment"),
+                opportunitySubitle = translateKey("oda_book_appointment"),
+                opportunityBtnTxt = translateKey("oda_request_appointment"),
+                isRequestAppointment = true,
                 appointment = item
             )
         )
@@ -310,8 +309,8 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
                 // entities already in their new state.
                 currentFavouriteDealer.isFavourite = false
                 viewModel.updateFavouriteDealer(
-                    oldFavouriteDealer = currentFavouriteDealer,
-                    newFavouriteDealer = nextFavouriteDealer
+                    currentFavouriteDealer = currentFavouriteDealer,
+                    nextFavouriteDealer = nextFavouriteDealer
                 )
                 binding.lamboMainInfo.setBookmarkDrawable(
                     ContextCompat.getDrawable(

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.core.domain.entities.country.Country
 import qualaza.lamborghini.core.model.network.DealerEntity
@@ -76,7 +76,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
         super.onAttach(context)
         // Set in onAttach so the shared view model knows the mode before any observer is attached
         // in onViewCreated.
-        viewModel.setShowAllDealers(args.isFilterEnabled)
+        viewModel.showAllDealers = args.isFilterEnabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
         showOnlyFavourite = !args.isFilterEnabled
         // A new list on every view creation stops the services from piling up when the view is
         // rebuilt for the same header.
-        dealersHeader.servicesList = mutableListOf()
+        dealersHeader.servicesList = arrayListOf()
         args.serviceList?.let {
             for (s in it) {
                 dealersHeader.servicesList.add(s)
@@ -119,17 +119,15 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
 
 
         itemsAdapter = DealersAdapter(
-            dataList = dealersList,
-            listener = this,
-            lengthSystem = viewModel.getLengthSystem(),
-            isDialScreen = args.isSelectAndSendBack.not(),
-            hasAnyOwnership = viewModel.hasAnyOwnership()
+            dealersList = dealersList,
+            dealerInterface = this,
+            lengthSystem = viewModel.lengthSystem
         ).apply {
-            setYourFilterSelected(isYourFilterSelected)
+            isYourFilterSelected = this@DealersActivityListFragment.isYourFilterSelected
         }
-        itemsAdapter.setServiceFilterSelected(isServiceFilterSelected)
-        itemsAdapter.setSalesFilterSelected(isSalesFilterSelected)
-        itemsAdapter.setCollisionFilterSelected(isCollisionFilterSelected)
+        itemsAdapter.isServiceFilterSelected = isServiceFilterSelected
+        itemsAdapter.isSalesFilterSelected = isSalesFilterSelected
+        itemsAdapter.isCollisionFilterSelected = isCollisionFilterSelected
         binding.recyclerItems.apply {
             adapter = itemsAdapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -140,7 +138,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
         }
         binding.toolbar.title = args.fragmentTitle
 
-        viewModel.isFavouriteFound().observe(viewLifecycleOwner) {
+        viewModel.isFavouriteFound.observe(viewLifecycleOwner) {
             // The dialog opens only when a dealer tap has already recorded a current favourite to
             // replace.
             if (it != null && currentFavouriteDealer != null)
@@ -202,20 +200,20 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
                         dealersHeader.tempIsoCode = tempIsoCode
                         updateAdapterHeader()
                         viewModel.sortDealerByFilter(
-                            type = if (filterDealerByServices) viewModel.filter ?: ""
+                            filter = if (filterDealerByServices) viewModel.filter ?: ""
                             else "",
                             isoCode = tempIsoCode,
                             showOnlyFavourite = showOnlyFavourite,
-                            filterByServicesType = filterDealerByServices
+                            isoCodeAndFilter = filterDealerByServices
                         )
                     } ?: result.placeId?.let { placeId ->
                         viewModel.sortByGooglePosition(
-                            type = if (filterDealerByServices) viewModel.filter ?: ""
+                            filter = if (filterDealerByServices) viewModel.filter ?: ""
                             else "",
-                            placeId = placeId
+                            placeToSearch = placeId
                         )
                     } ?: viewModel.sortDealerByFilter(
-                        type = if (filterDealerByServices) viewModel.filter ?: ""
+                        filter = if (filterDealerByServices) viewModel.filter ?: ""
                         else "",
                         isoCode = tempIsoCode,
                         showOnlyFavourite = showOnlyFavourite
@@ -235,7 +233,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
             dealersHeader.country = null
             updateAdapterHeader()
             viewModel.sortDealerByFilter(
-                type = "your",
+                filter = "your",
                 isoCode = tempIsoCode,
                 showOnlyFavourite = showOnlyFavourite
             )
@@ -269,8 +267,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
         // gets a "_favourite" suffix instead.
         val eventName = "open_dealer_" + item.id.removeSpaces()
         FirebaseUtils.sendAction(
-            key = if(item.isFavourite) "open_dealer_" + item.id.removeSpaces() + "_favourite" else eventName,
-            oneTrack = false
+            action = if(item.isFavourite) "open_dealer_" + item.id.removeSpaces() + "_favourite" else eventName
         )
         // In select-and-send-back mode, a tap returns the dealer to the caller instead of opening
         // its details.
@@ -279,7 +276,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
         } else {
             try {
                 currentFavouriteDealer =
-                    viewModel.getFavouriteDealers().filter {
+                    viewModel.favouriteDealers.filter {
                         // Uses the first favourite whose services cover all of the tapped dealer's
                         // services. If the tapped dealer lists no services, any favourite matches.
                         // With no match, indexing [0] throws and the favourite becomes null.
@@ -299,7 +296,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
     override fun onFavouriteClick(item: DealerEntity, position: Int) {
         try {
             currentFavouriteDealer =
-                viewModel.getFavouriteDealers().filter {
+                viewModel.favouriteDealers.filter {
                     it.availableServices.containsAll(item.availableServices)
                 }[0]
         } catch (e: IndexOutOfBoundsException) {
@@ -312,7 +309,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
             if (item.isFavourite) {
                 item.isFavourite = !item.isFavourite
                 viewModel.updateDealer(item)
-                FirebaseUtils.sendAction(key = "set_favourite_dealer_" + item.id.removeSpaces(), false)
+                FirebaseUtils.sendAction(action = "set_favourite_dealer_" + item.id.removeSpaces(), false)
                 binding.recyclerItems.scrollToPosition(0)
             } else
                 viewModel.getFavoriteDealer(item)
@@ -320,7 +317,7 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
             // With no overlapping favourite, the flag is toggled and saved straight away, with no
             // confirmation.
             item.isFavourite = !item.isFavourite
-            FirebaseUtils.sendAction(key = "set_favourite_dealer_" + item.id.removeSpaces(), false)
+            FirebaseUtils.sendAction(action = "set_favourite_dealer_" + item.id.removeSpaces(), false)
             viewModel.updateDealer(item)
             binding.recyclerItems.scrollToPosition(0)
         }
@@ -350,11 +347,11 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
     override fun onBookAppointmentClickListener() {
         startActivity(
             OpportunityActivity.newIntent(
-                context = requireActivity(),
-                name = translateKey("oda_book_appointment"),
-                description = translateKey("oda_book_appointment"),
-                ctaTitle = translateKey("oda_request_appointment"),
-                fromDealer = true
+                activity = requireActivity(),
+                opportunityTitle = translateKey("oda_book_appointment"),
+                opportunitySubitle = translateKey("oda_book_appointment"),
+                opportunityBtnTxt = translateKey("oda_request_appointment"),
+                isFromDealer = true
             )
         )
     }
@@ -362,41 +359,41 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
     override fun onSearchclicked() {
         findNavController().navigate(
             DealersActivityListFragmentDirections.actionDealersListFragmentToSelectCountry(
-                allowSkip = false,
-                destinationId = "fragRequest",
-                isSearchCountry = true,
-                screenTitle = translateKey("search_by_location")
+                showPrefix = false,
+                resultName = "fragRequest",
+                isGoogleSearch = true,
+                hintText = translateKey("search_by_location")
 
             )
         )
     }
 
     override fun sendEmail() {
-        FirebaseUtils.sendAction(key = "start_contact_mail_squadra_corse", false)
+        FirebaseUtils.sendAction(action = "start_contact_mail_squadra_corse", false)
         IntentUtils.sendEmail(requireContext(), "racing.contact@mail.example")
     }
 
     override fun onCallClicked(phone: String) {
-        FirebaseUtils.sendAction(key = "start_call", false)
+        FirebaseUtils.sendAction(action = "start_call", false)
         IntentUtils.startCall(requireContext(), phone)
     }
 
     override fun layoutCustomerCareClicked() {
-        FirebaseUtils.sendAction(key = "caring_contact_customer_care", oneTrack = false)
+        FirebaseUtils.sendAction(action = "caring_contact_customer_care")
         findNavController().navigate(
             DealersActivityListFragmentDirections.actionDealersListFragmentToCustomerCareFragment()
         )
     }
 
     override fun layoutTechSupportClicked() {
-        FirebaseUtils.sendAction(key = "contact_tech_support", oneTrack = false)
+        FirebaseUtils.sendAction(action = "contact_tech_support")
         findNavController().navigate(
             DealersActivityListFragmentDirections.actionDealersListFragmentToTechSupportFragment()
         )
     }
 
     override fun layoutAssistanceClicked() {
-        FirebaseUtils.sendAction(key = "contanct_roadside_assistance", oneTrack = false)
+        FirebaseUtils.sendAction(action = "contanct_roadside_assistance")
         findNavController().navigate(
             DealersActivityListFragmentDirections.actionDealersListFragmentToRoadsideAssistanceFragment()
         )
@@ -412,14 +409,14 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
             isServiceFilterSelected = false
             isCollisionFilterSelected = false
             viewModel.sortDealerByFilter(
-                type = DealerServiceType.SALES.value,
+                filter = DealerServiceType.SALES.value,
                 isoCode = tempIsoCode,
                 showOnlyFavourite = showOnlyFavourite
             )
         } else {
             viewModel.filter = null
             viewModel.sortDealerByFilter(
-                type = "",
+                filter = "",
                 isoCode = tempIsoCode,
                 showOnlyFavourite = showOnlyFavourite
             )
@@ -435,11 +432,11 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
             isCollisionFilterSelected = false
             // The "your" filter always restricts the list to favourites, whatever
             // showOnlyFavourite holds.
-            viewModel.sortDealerByFilter(type = "your", isoCode = tempIsoCode, showOnlyFavourite = true)
+            viewModel.sortDealerByFilter(filter = "your", isoCode = tempIsoCode, showOnlyFavourite = true)
         } else {
             viewModel.filter = null
             viewModel.sortDealerByFilter(
-                type = "",
+                filter = "",
                 isoCode = tempIsoCode,
                 showOnlyFavourite = showOnlyFavourite
             )
@@ -454,14 +451,14 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
             isSalesFilterSelected = false
             isCollisionFilterSelected = false
             viewModel.sortDealerByFilter(
-                type = DealerServiceType.SERVICE.value,
+                filter = DealerServiceType.SERVICE.value,
                 isoCode = tempIsoCode,
                 showOnlyFavourite = showOnlyFavourite
             )
         } else {
             viewModel.filter = null
             viewModel.sortDealerByFilter(
-                type = "",
+                filter = "",
                 isoCode = tempIsoCode,
                 showOnlyFavourite = showOnlyFavourite
             )
@@ -476,14 +473,14 @@ class DealersActivityListFragment : Hilt_DealersActivityListFragment(),
             isSalesFilterSelected = false
             isServiceFilterSelected = false
             viewModel.sortDealerByFilter(
-                type = DealerServiceType.COLLISION.value,
+                filter = DealerServiceType.COLLISION.value,
                 isoCode = tempIsoCode,
                 showOnlyFavourite = showOnlyFavourite
             )
         } else {
             viewModel.filter = null
             viewModel.sortDealerByFilter(
-                type = "",
+                filter = "",
                 isoCode = tempIsoCode,
                 showOnlyFavourite = showOnlyFavourite
             )

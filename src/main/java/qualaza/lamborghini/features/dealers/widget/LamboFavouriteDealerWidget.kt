@@ -43,15 +43,15 @@ class LamboFavouriteDealerWidget @JvmOverloads constructor(
     fun setDealers(list: List<DealerEntity>, showAppointment: Boolean, onClickListener: (DealerEntity) -> Unit) {
         // A new adapter is built on every call, but it is attached only when the list is
         // non-empty.
-        itemsAdapter = DealersContactsAdapter(list, onClickListener)
+        itemsAdapter = DealersContactsAdapter(list.toMutableList(), onClickListener)
         if (list.isNotEmpty()) {
             if (!showAppointment) {
                 // The guideline sits at 100% when btnAppointments is hidden and at 65% when it
                 // shares the row.
-                binding.guidelineDivider.setGuidelinePercent(1.0f)
+                binding.guidelineDivider?.setGuidelinePercent(1.0f)
                 binding.btnAppointments.gone()
             } else {
-                binding.guidelineDivider.setGuidelinePercent(0.65f)
+                binding.guidelineDivider?.setGuidelinePercent(0.65f)
                 binding.btnAppointmentsWithoutDealer.gone()
                 binding.btnAppointments.show()
             }
@@ -72,13 +72,13 @@ class LamboFavouriteDealerWidget @JvmOverloads constructor(
         } else if (showAppointment) {
             // At near-zero width the dealer area collapses, leaving room for
             // btnAppointmentsWithoutDealer.
-            binding.guidelineDivider.setGuidelinePercent(0.01f)
+            binding.guidelineDivider?.setGuidelinePercent(0.01f)
             binding.btnAppointments.gone()
             binding.btnAppointments.requestLayout()
             binding.btnAppointmentsWithoutDealer.show()
         } else {
             binding.btnAppointments.gone()
-            binding.bookAppointmentBgWithoutDealer.gone()
+            binding.bookAppointmentBgWithoutDealer?.gone()
         }
     }
 
@@ -93,14 +93,14 @@ class LamboFavouriteDealerWidget @JvmOverloads constructor(
      */
     fun setOnAppointmentClickListener(onClickListener: () -> Unit) {
         binding.btnAppointments.setOnClickListener {
-            val tracker = hashMapOf<String, Any>()
+            val tracker = hashMapOf<String, String>()
             tracker[FirebaseAnalytics.Param.ITEM_ID] = "widget/appointments"
             tracker[FirebaseAnalytics.Param.CONTENT_TYPE] = "widget_hp"
             FirebaseUtils.sendEvent(FirebaseAnalytics.Event.SELECT_CONTENT, tracker)
             onClickListener.invoke()
         }
         binding.btnAppointmentsWithoutDealer.setOnClickListener {
-            val tracker = hashMapOf<String, Any>()
+            val tracker = hashMapOf<String, String>()
             tracker[FirebaseAnalytics.Param.ITEM_ID] = "widget/appointments"
             tracker[FirebaseAnalytics.Param.CONTENT_TYPE] = "widget_hp"
             FirebaseUtils.sendEvent(FirebaseAnalytics.Event.SELECT_CONTENT, tracker)
@@ -113,15 +113,15 @@ class LamboFavouriteDealerWidget @JvmOverloads constructor(
      */
     fun setBookAppointmentBackground(imgUrl: String?) {
         if (imgUrl != null) {
-            binding.bookAppointmentBgWithoutDealer.resourceUrl = imgUrl
+            binding.bookAppointmentBgWithoutDealer?.resourceUrl = imgUrl
         } else {
-            binding.bookAppointmentBgWithoutDealer.setBackgroundResource(R.drawable.bg_gold_appointment)
+            binding.bookAppointmentBgWithoutDealer?.setBackgroundResource(R.drawable.bg_gold_appointment)
         }
     }
 
     fun setBookAppointmentStaticBackground(drawable: Int) {
-        binding.bookAppointmentBgWithoutDealer.setBackgroundResource(drawable)
-        binding.bookAppointmentBg.setBackgroundResource(drawable)
+        binding.bookAppointmentBgWithoutDealer?.setBackgroundResource(drawable)
+        binding.bookAppointmentBg?.setBackgroundResource(drawable)
     }
 
 }

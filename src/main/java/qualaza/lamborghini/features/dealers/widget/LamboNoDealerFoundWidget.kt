@@ -29,7 +29,7 @@ class LamboNoDealerFoundWidget @JvmOverloads constructor(
      */
     fun setOnClickListener(onClickListener: () -> Unit) {
         binding.btnOpenDealers.setOnClickListener {
-            val tracker = hashMapOf<String, Any>()
+            val tracker = hashMapOf<String, String>()
             tracker[FirebaseAnalytics.Param.ITEM_ID] = "widget/select_dealers"
             tracker[FirebaseAnalytics.Param.CONTENT_TYPE] = "widget_hp"
             FirebaseUtils.sendEvent(FirebaseAnalytics.Event.SELECT_CONTENT, tracker)

@@ -94,7 +94,7 @@ import timber.log.Timber
 import java.util.Date
 
 @AndroidEntryPoint
-class DynamicContentDetailActivity : BaseFoldableActivity() {
+class DynamicContentDetailActivity : Hilt_DynamicContentDetailActivity() {
 
     companion object {
         /**
@@ -248,7 +248,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
             val view = CoverWidgetView(this).apply {
                 setupView(
                     news, pass, agenda, canRedeemPass,
-                    ::onPassClick,
+                    { onPassClick(it!!) },
                     ::onAgendaClick,
                     {
                         // The event id is stored before the scanner opens because onActivityResult
@@ -274,7 +274,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
                 canRedeemPass = it.isCanRedeemPass ?: false
                 view.setupView(
                     news, pass, agenda, canRedeemPass,
-                    ::onPassClick,
+                    { onPassClick(it!!) },
                     ::onAgendaClick,
                     {
                         selectedReedemEventId = contentID.toInt()
@@ -327,7 +327,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
                 // The in-IDP widget is removed when the first item has no vm entries or no vm360,
                 // or when the second item is null or blank. Otherwise loading stops and the widget
                 // is filled.
-                if (it.first.vm.isEmpty() || it.first.vm360 == null  || it.second.isNullOrBlank()) {
+                if (it!!.first.vm.isEmpty() || it.first.vm360 == null  || it.second.isNullOrBlank()) {
                     binding.widgetVirtualManualInIDP.gone()
                 } else {
                     binding.widgetVirtualManualInIDP.stopLoading()
@@ -385,7 +385,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
 
         // The colour switch happens once the content has scrolled more than 250 px. At 250 or less
         // the toolbar is transparent with white icons and title.
-        binding.scrollViewActivityDetail.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
+        binding.scrollViewActivityDetail.setOnScrollChangeListener { _: View, _: Int, scrollY: Int, _: Int, _: Int ->
             if (scrollY > 250) { //at this point ... back = black , text = black , icon bookmark = black
 
                 binding.clToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
@@ -477,7 +477,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
                     // style other than BLACK or GRAY falls back to white.
                     if (isAccessoriesFlow && isFromAccessory) {
                         binding.clAccessoryContainer.show()
-                        binding.btnAccessory.setLabel(it.button?.buttonTitle)
+                        binding.btnAccessory.label = it.button?.buttonTitle
                         when (it.tileStyle) {
                             SectionStyle.BLACK -> {
                                 binding.clAccessoryContainer.setBackgroundColor(
@@ -533,7 +533,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
                                 this@DynamicContentDetailActivity,
                                 item,
                                 currentPosition,
-                                forceToDownLoadImage = false
+                                isFromTicketFlow = false
                             )
                             startActivityForResult(intent, 543)
 
@@ -623,7 +623,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
                             // activity is destroyed. Any other type opens the dealer list.
                             if (it.type?.lowercase() == "marketplace") {
                                 lifecycleScope.launch(Dispatchers.IO) {
-                                    setupContentMarketplace(this@DynamicContentDetailActivity, it)
+                                    DynamicContentDetailActivitySetupContent(this@DynamicContentDetailActivity, it).invoke(this)
                                 }
                             } else {
                                 onDealerClick()
@@ -663,7 +663,7 @@ class DynamicContentDetailActivity : BaseFoldableActivity() {
                     val view = CalendarWidgetView(this).apply {
                         setupView(it) {
                                 startTime, endDate ->
-                            addToCalendar(startTime, endDate)
+                            addToCalendar(startTime!!, endDate!!)
 
                         }
 

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DynamicContentDetailActivitySetupContent(private val activity: DynamicContentDetailActivity, private val ui: NewsDetailUI) : suspend CoroutineScope.() -> Unit {
+class DynamicContentDetailActivitySetupContent(private val activity: DynamicContentDetailActivity, private val ui: NewsDetailUI) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        val transaction = activity.dynamicContentViewModel.getMarketplaceTransaction(ui.param)
+        val transaction = activity.dynamicContentViewModel.getMarketplaceTransaction(ui.param.orEmpty())
         // The transaction is fetched on the caller's dispatcher, then the marketplace launch is
         // switched to Main.
         withContext(Dispatchers.Main, DynamicContentDetailActivityStartMarketplace(activity, transaction))

@@ -81,12 +81,12 @@ class WidgetDetailFragment : LamboFragment() {
                             GalleryWidgetView(requireContext()).apply {
                                 setupView(NewsGalleryUI(
                                     style = section.style,
-                                    images = section.image?.let {
+                                    galleryImages = section.image?.let {
                                         // An image section becomes a one-item gallery; a missing
                                         // image gives an empty list.
                                         listOf(GalleryImage(it, 0, GalleryImageType.PHOTO))
                                     } ?: emptyList()
-                                ), tags = false, onSectionClicked= { item, idview, pos -> photoWidgetClick(item, idview, pos)
+                                ), addPhoto = false, adapterOnClick = { item, idview, pos -> photoWidgetClick(item, idview, pos)
                                 })
                             }
                         )
@@ -97,15 +97,15 @@ class WidgetDetailFragment : LamboFragment() {
                                 setupView(
                                     NewsGalleryUI(
                                         style = section.style,
-                                        images = section.gallery?.map {
+                                        galleryImages = section.gallery?.map {
                                             GalleryImage(
                                                 it,
                                                 0,
                                                 GalleryImageType.PHOTO
                                             )
                                         }
-                                    ), tags = false,
-                                    onSectionClicked= { item, idview, pos -> photoWidgetClick(item, idview, pos)
+                                    ), addPhoto = false,
+                                    adapterOnClick = { item, idview, pos -> photoWidgetClick(item, idview, pos)
                                 })
                             }
                         )
@@ -120,7 +120,8 @@ class WidgetDetailFragment : LamboFragment() {
             GalleryActivity.newIntent(
                 requireActivity(),
                 item,
-                position
+                position,
+                isFromTicketFlow = false
             )
         )
     }

@@ -111,7 +111,7 @@ class EventPassActivity : Hilt_EventPassActivity() {
                 if (!eventFlag.isNullOrEmpty()) {
                     // Android resource names are lowercase, so the flag name is lowercased before
                     // lookup. A result of 0 hides the flag; null leaves the view as it is.
-                    val flagId = getDrawableIdByName(this, eventFlag.lowercase())
+                    val flagId = getDrawableIdByName(eventFlag.lowercase())
                     when (flagId) {
                         0 -> {
                             // flag don't exists

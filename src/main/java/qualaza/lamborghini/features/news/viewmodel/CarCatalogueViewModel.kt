@@ -36,14 +36,14 @@ class CarCatalogueViewModel @Inject constructor(
                                         image = family.image,
                                         title = family.title,
                                         subtitle = family.subtitle,
-                                        familyCars = family.familyCars.map { car ->
+                                        familyCar = family.familyCars.map { car ->
                                             CarsCatalogCarUI(
                                                 id = car.id,
                                                 title = car.title,
                                                 subtitle = car.subtitle,
-                                                videoPath = car.videoPath,
-                                                coverImage = car.coverImage,
-                                                emissionModel = car.emissionModel,
+                                                video = car.videoPath,
+                                                image = car.coverImage,
+                                                emissionId = car.emissionModel,
                                                 modelPriority = car.modelPriority
                                             )
                                         }

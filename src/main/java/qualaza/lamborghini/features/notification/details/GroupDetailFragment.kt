@@ -68,7 +68,7 @@ class GroupDetailFragment: BaseNotificationCenter() {
                 contentID,
                 newsCoverUI,
                 null,
-                hasAgenda = false,
+                agenda = false,
                 canRedeemPass = false
             ))
     }
@@ -122,12 +122,11 @@ class GroupDetailFragment: BaseNotificationCenter() {
                     it.startActivity(
                         OpportunityActivity.newIntent(
                             it,
-                            header = translateKey("la_prima_opportunity_header"),
-                            description = translateKey("send_to_dealer_description"),
-                            buttonTitle = translateKey("la_prima_contact_dealer"),
-                            isContactable = true,
+                            opportunityTitle = translateKey("la_prima_opportunity_header"),
+                            opportunitySubitle = translateKey("send_to_dealer_description"),
+                            opportunityBtnTxt = translateKey("la_prima_contact_dealer"),
                             ownership = ownership,
-                            isLaPrima = true
+                            isLaPrimaTaskRequest = true
                         )
                     )
                 }
