@@ -58,7 +58,7 @@ class BiometricFlowsHandler(
      * stored earlier.
      */
     init {
-        viewModel.setVin(vin)
+        viewModel.vin = vin
     }
 
     fun startEnrollSpinWithConfirmationFlow(onCompletion: ((Boolean) -> Unit)? = null) {
@@ -70,7 +70,7 @@ class BiometricFlowsHandler(
             }
         }
 
-        spinAuthManager.enrollPermissionCheck(permissionCheckCompletion = setupSpinCompletionHandler)
+        spinAuthManager.enrollPermissionCheck(onPermissionGranted = setupSpinCompletionHandler)
     }
 
     fun startSetupSpinFlow(onCompletion: ((Boolean) -> Unit)? = null) {
@@ -235,19 +235,19 @@ class BiometricFlowsHandler(
         }
 
         ConfirmationDialog.Builder(
-            DialogTitleConfig("biometrics_pin_did_you_forget_your_pin_description", 36.sp, bottomPadding = 32.dp)
+            DialogTitleConfig("biometrics_pin_did_you_forget_your_pin_description", 36.sp)
         )
             .setOrientation(orientation)
-            .setSubtitle(DialogSubtitleConfig(subtitle, bottomPadding = 16.dp))
+            .setSubtitle(DialogSubtitleConfig(subtitle))
             .setPositiveButton(DialogPositiveButtonConfig("btn_yes_thanks"))
-            .setNegativeButton(DialogNegativeButtonConfig("btn_maybe_later", textColor = LamboColors.lightGrey))
+            .setNegativeButton(DialogNegativeButtonConfig("btn_maybe_later"))
             .setIcon(
                 DialogIconConfig(
                     R.drawable.forgot_pin_icon,
                     DpSize(100.dp, 100.dp),
                     28.dp,
                     PaddingValues(start = 24.dp),
-                    LamboColors.textColor,
+                    LamboColors.TextColor,
                 )
             )
             .onConfirm { dismiss ->
@@ -258,11 +258,11 @@ class BiometricFlowsHandler(
     }
 
     private fun showConfirmSetupSpinDialog(onConfirmed: () -> Unit) {
-        ConfirmationDialog.Builder(DialogTitleConfig("first_time_SPin_title", 36.sp, bottomPadding = 32.dp))
+        ConfirmationDialog.Builder(DialogTitleConfig("first_time_SPin_title", 36.sp))
             .setOrientation(orientation)
-            .setSubtitle(DialogSubtitleConfig("first_time_SPin_description", bottomPadding = 16.dp))
+            .setSubtitle(DialogSubtitleConfig("first_time_SPin_description"))
             .setPositiveButton(DialogPositiveButtonConfig("set_up_SPin_Button"))
-            .setNegativeButton(DialogNegativeButtonConfig("dismiss_SPin_setup_Button", textColor = LamboColors.lightGrey))
+            .setNegativeButton(DialogNegativeButtonConfig("dismiss_SPin_setup_Button"))
             .onConfirm { dismiss ->
                 onConfirmed.invoke()
                 dismiss()

@@ -231,11 +231,11 @@ fun ShowSecretDialogContent(
     Column(
         Modifier
             .fillMaxSize()
-            .background(LamboColors.white),
+            .background(LamboColors.White),
         Arrangement.Top,
         Alignment.Start
     ) {
-        LamboToolbarComposable(leadingButtonResourceDrawable = R.drawable.ic_back_white, onLeadingButtonClick = onToolbarDismiss)
+        LamboToolbarComposable(startIcon = R.drawable.ic_back_white, onStartIconClick = onToolbarDismiss)
 
         if (isLoading) {
             LamboProgressBarComposable()
@@ -252,7 +252,7 @@ fun ShowSecretDialogContent(
                 .fillMaxWidth()
                 .weight(1f)
                 .padding(horizontal = 24.dp)
-                .background(LamboColors.white)
+                .background(LamboColors.White)
                 .verticalScroll(rememberScrollState()),
             Arrangement.Top,
             Alignment.Start
@@ -323,7 +323,7 @@ private fun toggleSecretVisibility(
     setUnrecognizedErrors: (Int) -> Unit
 ) {
     if (!showingSecret) {
-        biometricAuthManager.authenticate(object : BiometricAuthCallback {
+        biometricAuthManager.authenticate(object : BiometricAuthCallback() {
             override fun onAuthenticationSucceeded(secure: String) {
                 // The value is set before the flag, so the field is never unmasked while it still
                 // holds the placeholder.
@@ -410,18 +410,17 @@ private fun TextualContent(mode: ShowSecretDialogMode) {
             "see_your_password_title"
         }
         LamboTextComposable(
-            labelConfig = LabelConfig(title, 36.sp, LabelStyle(fontResource = R.font.roboto_bold), LamboColors.textColor),
-            applyA11Y = true
+            text = LabelConfig(title, 36.sp, LabelStyle(font = R.font.roboto_bold), LamboColors.TextColor)
         )
     }
     Spacer(Modifier.height(16.dp))
     LamboTextComposable(
-        labelConfig = LabelConfig(
+        text = LabelConfig(
             if (mode == SPIN) {
                 "see_your_pin_description"
             } else {
                 "see_your_password_description"
-            }, 14.sp, color = LamboColors.grey
+            }, 14.sp, color = LamboColors.Grey
         )
     )
 }
@@ -434,22 +433,20 @@ private fun SecretField(value: String, mode: ShowSecretDialogMode, showingSecret
         Alignment.Start
     ) {
         LamboTextComposable(
-            labelConfig = LabelConfig(if (mode == SPIN) "pin" else "password", 14.sp, color = LamboColors.grey), applyA11Y = mode == SPIN
+            text = LabelConfig(if (mode == SPIN) "pin" else "password", 14.sp, color = LamboColors.Grey)
         )
         Spacer(Modifier.height(8.dp))
 
         LamboTextFieldComposable(
             value = value,
             textSize = 16.sp,
-            isSecure = true,
-            spacing = 4.dp,
-            visualTransformationObfuscationModeInVisible = !showingSecret,
-            secureTrailingIconConfig = IconConfig(
-                iconResource = if (showingSecret) R.drawable.ic_login_hide_pwd_black else R.drawable.ic_login_show_pwd_black,
-                iconSize = DpSize(22.dp, 22.dp),
-                colorFilter = LamboColors.textColor
+            isPassword = !showingSecret,
+            trailingIcon = IconConfig(
+                drawable = if (showingSecret) R.drawable.ic_login_hide_pwd_black else R.drawable.ic_login_show_pwd_black,
+                size = DpSize(22.dp, 22.dp),
+                tint = LamboColors.TextColor
             ),
-            onSecurePasswordTrailingIconClick = onTrailingIconClick,
+            onTrailingIconClick = onTrailingIconClick,
             onValueChange = onValueChange
         )
     }
@@ -459,10 +456,10 @@ private fun SecretField(value: String, mode: ShowSecretDialogMode, showingSecret
 @Composable
 private fun ChangeSecretText(mode: ShowSecretDialogMode, onEditSpin: () -> Unit, onEditPassword: () -> Unit) {
     LamboTextComposable(
-        labelConfig = LabelConfig(
+        text = LabelConfig(
             text = if (mode == SPIN) "do_you_want_to_change_pin" else "do_you_want_to_change_password",
-            textSize = 12.sp,
-                color = LamboColors.lamborghiniGold
+            size = 12.sp,
+                color = LamboColors.LamborghiniGold
         ), modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
             // Which editor opens follows the mode: SPIN calls onEditSpin, every other mode calls
             // onEditPassword.

@@ -46,8 +46,8 @@ class BoardDiariesDashboardWidget @JvmOverloads constructor(
      */
     val adapter =
         BDTripsAdapter(
-            showAsDots = false,
-            showCheckbox = false,
+            withDeleteBtn = true,
+            withoutBtn = true,
             onItemClicked = {
                 onItemClicked?.invoke(it)
             },

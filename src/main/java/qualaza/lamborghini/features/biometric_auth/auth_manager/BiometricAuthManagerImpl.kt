@@ -233,7 +233,7 @@ internal class BiometricAuthManagerImpl(
             // A missing CryptoObject or cipher throws here. The catch below turns it into
             // ENROLL_FAILED.
             val data = cryptoManager.encryptData(
-                content = value,
+                plaintext = value,
                 cryptoObject?.cipher!!
             )
 
@@ -289,7 +289,7 @@ internal class BiometricAuthManagerImpl(
         throwable: Exception? = null
     ) {
         callback.onEnrollCompleted()
-        callback.onEnrollFailed(print(error, false, TAG, throwable))
+        callback.onEnrollFailed(error.print(false, TAG, throwable))
     }
 
     override fun canAuthenticate(): Boolean {
@@ -330,11 +330,11 @@ internal class BiometricAuthManagerImpl(
             if (authenticationError == BiometricAuthError.INVALID_SECRET_KEY && biometricDataType.cryptoConfiguration == CryptoConfiguration.AES256_AND_BIOMETRIC_ENCRYPTION) {
                 showAuthenticationError {
                     callback.onAuthenticationFailed(
-                        print(authenticationError, false, TAG)
+                        authenticationError.print(false, TAG)
                     )
                 }
             } else {
-                callback.onAuthenticationFailed(print(authenticationError, false, TAG))
+                callback.onAuthenticationFailed(authenticationError.print(false, TAG))
             }
             return
         }
@@ -381,8 +381,7 @@ internal class BiometricAuthManagerImpl(
                     }
                 }
             } else callback.onAuthenticationFailed(
-                print(
-                    BiometricAuthError.BIOMETRIC_HARDWARE_SYSTEM_ENROLL_FAILED,
+                BiometricAuthError.BIOMETRIC_HARDWARE_SYSTEM_ENROLL_FAILED.print(
                     false,
                     TAG
                 )
@@ -400,8 +399,7 @@ internal class BiometricAuthManagerImpl(
             ) {
                 if (errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
                     authCallback.onAuthenticationFailed(
-                        print(
-                            BiometricAuthError.AUTHENTICATION_CANCELED,
+                        BiometricAuthError.AUTHENTICATION_CANCELED.print(
                             false,
                             TAG
                         )
@@ -437,8 +435,7 @@ internal class BiometricAuthManagerImpl(
              */
             override fun onAuthenticationFailed() {
                 authCallback.onAuthenticationFailed(
-                    print(
-                        BiometricAuthError.UNRECOGNIZED,
+                    BiometricAuthError.UNRECOGNIZED.print(
                         false,
                         TAG
                     )
@@ -464,8 +461,7 @@ internal class BiometricAuthManagerImpl(
             )
         } catch (e: Exception) {
             callback.onAuthenticationFailed(
-                print(
-                    BiometricAuthError.AUTHENTICATION_FAILED,
+                BiometricAuthError.AUTHENTICATION_FAILED.print(
                     false,
                     TAG,
                     e
@@ -483,13 +479,12 @@ internal class BiometricAuthManagerImpl(
                 cryptoManager
                     .decryptData(
                         encryptedData = encryptedData,
-                        secretKeyId = biometricDataType.secretKeyId
+                        keyName = biometricDataType.secretKeyId
                     )
             )
         } catch (e: Exception) {
             callback.onAuthenticationFailed(
-                print(
-                    BiometricAuthError.AUTHENTICATION_FAILED,
+                BiometricAuthError.AUTHENTICATION_FAILED.print(
                     false,
                     TAG,
                     e

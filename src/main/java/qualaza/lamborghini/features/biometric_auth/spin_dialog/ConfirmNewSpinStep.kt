@@ -71,10 +71,10 @@ private fun ColumnScope.PortraitLayout(
     Spacer(Modifier.weight(1f))
     PinKeyboardComposable(
         modifier = Modifier.padding(horizontal = 44.dp),
-        enabled = pin.length < 4,
-        isPageSwipingAllowed = !isLoading,
+        inputsEnabled = pin.length < 4,
+        enabled = !isLoading,
         onDigitClicked = onDigitClicked,
-        onBackspaceClicked = onBackspaceClicked,
+        onBackClicked = onBackspaceClicked,
     )
     Spacer(Modifier.height(44.dp))
 }
@@ -105,10 +105,10 @@ private fun ColumnScope.LandscapeLayout(
         ) {
             PinKeyboardComposable(
                 modifier = Modifier.padding(horizontal = 44.dp),
-                enabled = pin.length < 4,
-                isPageSwipingAllowed = !isLoading,
+                inputsEnabled = pin.length < 4,
+                enabled = !isLoading,
                 onDigitClicked = onDigitClicked,
-                onBackspaceClicked = onBackspaceClicked,
+                onBackClicked = onBackspaceClicked,
             )
         }
     }
@@ -135,10 +135,10 @@ private fun Title(mode: SpinDialogMode, status: PinProgressIndicatorStatus) {
         }
     }
     LamboTextComposable(
-        labelConfig = LabelConfig(
+        text = LabelConfig(
             text = title,
-            style = LabelStyle(fontId = qualaza.lamborghini.R.font.roboto_bold),
-            fontSize = 20.sp,
+            style = LabelStyle(font = qualaza.lamborghini.R.font.roboto_bold),
+            size = 20.sp,
             color = LamboColors.White
         )
     )

@@ -66,10 +66,10 @@ private fun ColumnScope.PortraitLayout(
     // while loading.
     PinKeyboardComposable(
         modifier = Modifier.padding(horizontal = 44.dp),
-        canAddDigit = pin.length < 4,
-        isInputEnabled = !isLoading,
+        inputsEnabled = pin.length < 4,
+        enabled = !isLoading,
         onDigitClicked = onDigitClicked,
-        onBackspaceClicked = onBackspaceClicked
+        onBackClicked = onBackspaceClicked
     )
     Spacer(Modifier.height(44.dp))
 }
@@ -92,10 +92,10 @@ private fun ColumnScope.LandscapeLayout(
         Box(Modifier.weight(0.5f, fill = true), contentAlignment = Alignment.Center) {
             PinKeyboardComposable(
                 modifier = Modifier.padding(horizontal = 44.dp),
-                canAddDigit = pin.length < 4,
-                isInputEnabled = !isLoading,
+                inputsEnabled = pin.length < 4,
+                enabled = !isLoading,
                 onDigitClicked = onDigitClicked,
-                onBackspaceClicked = onBackspaceClicked
+                onBackClicked = onBackspaceClicked
             )
         }
     }
@@ -113,11 +113,11 @@ private fun Title(mode: SpinDialogMode) {
         SpinDialogMode.SETUP_SPIN -> "SPin_textfield_placeholder"
         else -> "biometrics_pin_insert_your_new_pin_title"
     }
-    LamboTextComposable(labelConfig = LabelConfig(
-        label = title,
-        labelSize = 20.sp,
-        labelStyle = LabelStyle(font = R.font.roboto_bold),
-        labelColor = LamboColors.white,
+    LamboTextComposable(text = LabelConfig(
+        text = title,
+        size = 20.sp,
+        style = LabelStyle(font = R.font.roboto_bold),
+        color = LamboColors.White,
     ))
 }
 
@@ -126,9 +126,9 @@ private fun Description(landscape: Boolean) {
     val descriptionText = "biometrics_pin_description_suggest"
     // In landscape the translated text is joined into a single line
     val description = if (landscape) descriptionText.translateKey().lines().joinToString(" ") else descriptionText
-    LamboTextComposable(labelConfig = LabelConfig(
-        label = description,
-        labelSize = 14.sp,
-        labelColor = LamboColors.white,
+    LamboTextComposable(text = LabelConfig(
+        text = description,
+        size = 14.sp,
+        color = LamboColors.White,
     ), textAlign = TextAlign.Center)
 }

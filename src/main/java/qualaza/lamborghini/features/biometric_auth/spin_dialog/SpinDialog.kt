@@ -554,9 +554,8 @@ fun StepWrapper(
     ) {
         LamboImageComposable(
             modifier = Modifier.fillMaxSize(),
-            resourceId = R.drawable.background_enrollment_generic,
-            imageContentScale = ContentScale.FillBounds,
-            shouldAddAlphaGradient = true
+            imageSource = R.drawable.background_enrollment_generic,
+            contentScale = ContentScale.FillBounds
         )
 
         Column(
@@ -599,18 +598,18 @@ private fun Header(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         LamboIconButtonComposable(
-            iconConfig = IconConfig(
-                iconResourceId = R.drawable.ic_back_white,
-                iconSize = DpSize(24.dp, 24.dp)
+            icon = IconConfig(
+                drawable = R.drawable.ic_back_white,
+                size = DpSize(24.dp, 24.dp)
             ),
-            onIconClicked = { onBackClicked() }
+            onClick = { onBackClicked() }
         )
 
         // A single-step flow shows no page indicator.
         if (pages > 1) {
             PageIndicatorComposable(
-                pageCount = pages,
-                selectedPage = selectedPage
+                pages = pages,
+                selectedPageIndex = selectedPage
             )
         }
     }
@@ -628,9 +627,9 @@ fun PinSection(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         PinProgressIndicator(
-            pinLength = PIN_LENGTH,
-            currentLength = pin.length,
-            outcome = pinStatus
+            maxSteps = PIN_LENGTH,
+            currentProgress = pin.length,
+            status = pinStatus
         )
 
         Spacer(Modifier.height(24.dp))
@@ -641,8 +640,8 @@ fun PinSection(
         Spacer(Modifier.height(if(landscape) 24.dp else 48.dp))
 
         PinVisualizer(
-            pinLength = PIN_LENGTH,
-            pin = pin,
+            maxLength = PIN_LENGTH,
+            value = pin,
         )
     }
 }
@@ -655,7 +654,7 @@ private fun getBiometricCallback(
     onFailure: (() -> Unit)? = null,
     onCompleted: (() -> Unit)? = null
 ): BiometricEnrollCallback {
-    return object : BiometricEnrollCallback {
+    return object : BiometricEnrollCallback() {
         override fun onEnrollCompleted() {
             onCompleted?.invoke()
         }

@@ -99,7 +99,7 @@ private fun ColumnScope.PortraitLayout(
 ) {
     Spacer(modifier = Modifier.height(if (isLoading) 90.dp else 94.dp))
 
-    PinSection(pin = pin, status = status, isLanscape = false) {
+    PinSection(pin = pin, pinStatus = status, landscape = false) {
         Title(status)
     }
 
@@ -116,10 +116,10 @@ private fun ColumnScope.PortraitLayout(
     // Digits stay enabled until the 4-digit PIN is complete
     PinKeyboardComposable(
         modifier = Modifier.padding(horizontal = 44.dp),
-        numbersEnabled = pin.length < 4,
-        backspaceEnabled = !isLoading,
-        onDigitButtonClick = onDigitClicked,
-        onBackSpaceClicked = onBackspaceClicked
+        inputsEnabled = pin.length < 4,
+        enabled = !isLoading,
+        onDigitClicked = onDigitClicked,
+        onBackClicked = onBackspaceClicked
     )
 
     Spacer(modifier = Modifier.height(44.dp))
@@ -143,7 +143,7 @@ private fun ColumnScope.LandscapeLayout(
         // Both halves have weight 0.5, so the PIN section and keyboard split the row width
         // equally.
         Box(modifier = Modifier.weight(0.5f), contentAlignment = Alignment.Center) {
-            PinSection(pin = pin, status = status, isLanscape = true) {
+            PinSection(pin = pin, pinStatus = status, landscape = true) {
                 Title(status)
             }
         }
@@ -153,10 +153,10 @@ private fun ColumnScope.LandscapeLayout(
             // request.
             PinKeyboardComposable(
                 modifier = Modifier.padding(horizontal = 44.dp),
-                numbersEnabled = pin.length < 4,
-                backspaceEnabled = !isLoading,
-                onDigitButtonClick = onDigitClicked,
-                onBackSpaceClicked = onBackspaceClicked
+                inputsEnabled = pin.length < 4,
+                enabled = !isLoading,
+                onDigitClicked = onDigitClicked,
+                onBackClicked = onBackspaceClicked
             )
         }
     }
@@ -180,13 +180,13 @@ private fun Title(status: PinProgressIndicatorStatus) {
         else -> "biometrics_pin_insert_your_current_pin_title"
     }
     LamboTextComposable(
-        labelConfig = LabelConfig(
-            title = title,
-            fontSizeSp = 20.sp,
-            labelStyle = LabelStyle(
-                fontFamilyFontRes = R.font.roboto_bold
+        text = LabelConfig(
+            text = title,
+            size = 20.sp,
+            style = LabelStyle(
+                font = R.font.roboto_bold
             ),
-            color = LamboColors.white
+            color = LamboColors.White
         )
     )
 }
@@ -194,18 +194,17 @@ private fun Title(status: PinProgressIndicatorStatus) {
 @Composable
 private fun Description(onClick: () -> Unit) {
     LamboTextComposable(
-        labelConfig = LabelConfig(
-            title = "biometrics_pin_did_you_forget_your_pin_description",
-            fontSizeSp = 14.sp,
-            color = LamboColors.white
+        text = LabelConfig(
+            text = "biometrics_pin_did_you_forget_your_pin_description",
+            size = 14.sp,
+            color = LamboColors.White
         ),
         textAlign = TextAlign.Center,
         modifier = Modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
             onClick = onClick
-        ),
-        keepParentSizeIfNoText = true
+        )
     )
 }
 
@@ -215,7 +214,7 @@ private fun authSpinWithBiometric(
 ) {
     // Only onAuthenticationSucceeded is overridden here, so no other outcome from the manager
     // reaches onPinDecodedViaBiometric.
-    biometricAuthManager.authenticate(object : BiometricAuthCallback {
+    biometricAuthManager.authenticate(object : BiometricAuthCallback() {
         override fun onAuthenticationSucceeded(secure: String) {
             success.invoke(secure)
         }

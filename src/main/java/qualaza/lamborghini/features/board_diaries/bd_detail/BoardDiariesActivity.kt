@@ -43,7 +43,7 @@ class BoardDiariesActivity : LamboActivity() {
         setContentView(binding.root)
         setUpFoldableConfiguration(binding.root)
         // A missing VIN becomes an empty string rather than null.
-        viewModel.setVin(intent.extras?.getString(VIN) ?: "")
+        viewModel.vin = intent.extras?.getString(VIN) ?: ""
         // A missing flag opens the detail screen, not the edit screen.
         val isEdit = intent.extras?.getBoolean(IS_EDIT) ?: false
 
@@ -52,7 +52,7 @@ class BoardDiariesActivity : LamboActivity() {
             // which is null if the extra is absent or not a BoardDiary.
             viewModel.isPastOwnership ->
                 viewModel.boardBiaries.value = intent.extras?.getParcelable(BD)
-            else -> viewModel.setBdId((intent.extras?.getParcelable(BD) as? BoardDiary)?.id)
+            else -> viewModel.bdId = (intent.extras?.getParcelable(BD) as? BoardDiary)?.id
         }
 
         val navHostFragment =

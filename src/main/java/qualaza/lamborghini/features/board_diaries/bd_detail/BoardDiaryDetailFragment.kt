@@ -81,7 +81,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
 
         // Edit sets modify to true before navigating away, so it is reset here each time this view
         // is rebuilt on return.
-        viewModel.modify = false
+        viewModel.isModify = false
 
         binding?.cardAnalyseCompare?.setOnClickListener {
             findNavController().navigate(
@@ -127,7 +127,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
                 )
                 binding?.tvDiaryTitle?.text = boardDiary.title
                 // The adapter is rebuilt on every emission from the current diaryDetailInfo.
-                binding?.rvDiaryDetails?.adapter = BDDetailAdapter(viewModel.diaryDetailInfo)
+                binding?.rvDiaryDetails?.adapter = BDDetailAdapter(viewModel.getDiaryDetailInfo())
                 binding?.imgDiary?.let { fullImageView ->
                     if (boardDiary.cover.isEmpty()) {
                         binding?.imgDiary?.resourceUrl = dynamicImageForCarModel(WidgetAppSection.MEMORIES, boardDiary.carModelType)
@@ -352,7 +352,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
             // before navigating, so the edit screen sees both when it starts.
             viewModel.bdPicturesChanged = false
             viewModel.boardDiaryToSave = viewModel.boardBiaries.value
-            viewModel.modify = true
+            viewModel.isModify = true
             findNavController().navigate(BoardDiaryDetailFragmentDirections.bdDetailToEditDiary())
             FirebaseUtils.sendAction("clicked_edit_bd", false, "board_diaries")
         }

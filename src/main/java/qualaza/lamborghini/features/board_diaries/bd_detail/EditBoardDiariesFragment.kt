@@ -104,7 +104,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
         binding?.rvDiaryDetails?.layoutManager = layoutManagerDetails
         binding?.rvDiaryDetails?.isNestedScrollingEnabled = false
 
-        viewModel.getBoardDiaryToSave()?.let {
+        viewModel.boardDiaryToSave?.let {
             // A title already typed in insertedTitle wins over the stored one, so a recreated view
             // keeps the user's text. setText fires onTextChanged, which writes insertedTitle back.
             binding?.edtTitle?.setText(insertedTitle.ifEmpty { it.title })
@@ -138,7 +138,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
 
                 val adapter =
                     BDTripsAdapter(true, viewModel.isModify || bd.listTrips.size < 2,
-                        onTripClick = {
+                        onItemClicked = {
                             it.vin = viewModel.vin
 
                             startActivity(
@@ -146,25 +146,25 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
                                     requireActivity(), it, false
                                 )
                             )
-                        }, onIconRemoveClick = { item, _ ->
+                        }, onItemChecked = { item, _ ->
                             editDialog?.dismiss()
                             binding?.progressBarDiaryEdit?.visibility = View.VISIBLE
                             viewModel.patchDiary(item.id)
                         })
-                adapter.lengthSystem = viewModel.getLengthSystem()
+                adapter.lengthSystem = viewModel.lengthSystem
                 binding?.rvDiaryTrips?.adapter = adapter
                 adapter.updateTrips(bd.listTrips)
 
                 lifecycleScope.launch {
                     populateMap(
                         binding!!.diaryMapView, bd.datapoints ?: emptyList(),
-                        true, Color.BLUE, videoDriveRec = bd.videoDriveRec
+                        true, Color.BLUE, listDriveRec = bd.videoDriveRec
                     )
 
                 }
                 binding?.rvDiaryDetails?.adapter = BDDetailAdapter(viewModel.getDiaryDetailInfo())
                 binding?.btnSaveMyDiary?.isEnabled =  !((viewModel.isModify && !(viewModel.checkIfModified(binding?.edtTitle?.text?.toString() ?: "")))||(!viewModel.isModify && insertedTitle.isEmpty()))
-                binding?.includeMomentsTitle?.setLabel(translateKey("include_recorded_moments"))
+                binding?.includeMomentsTitle?.label = translateKey("include_recorded_moments")
                 // With no recordings, all three recording sections are hidden. Otherwise the
                 // include-moments option appears only when creating.
                 if (bd.videoDriveRec.isNullOrEmpty()) {
@@ -176,11 +176,11 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
                     binding?.includeMomentsLayout?.visibility =
                         if (viewModel.isModify) View.GONE else View.VISIBLE
 
-                    binding?.recordedMomentsTitle?.setLabel(translateKey("breathtaking_moments"))
-                    binding?.recordedMomentsSubtitle?.setLabel(translateKey("trip_unforgettable_moments"))
+                    binding?.recordedMomentsTitle?.label = translateKey("breathtaking_moments")
+                    binding?.recordedMomentsSubtitle?.label = translateKey("trip_unforgettable_moments")
                     // A recording opens only when it has a videoUrl. Entries without one do
                     // nothing on tap.
-                    binding?.videoDriverRecWidget?.setVideoRec(bd.videoDriveRec?.toMutableList()) { videoRec ->
+                    binding?.videoDriverRecWidget?.setVideoRec(bd.videoDriveRec.orEmpty().toMutableList()) { videoRec ->
                         videoRec.videoUrl?.let { url ->
                             startActivity(
                                 VideoDownloadActivity.newIntent(
@@ -207,7 +207,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
             // the field is cleared.
             if ((binding?.tagInputText?.text?.toString()?.length ?: 0) > 0) {
                 viewModel.addNewTag(binding?.tagInputText?.text?.toString()!!)
-                FirebaseUtils.sendAction("added_custom_tag", screenType = "board_diaries")
+                FirebaseUtils.sendAction("added_custom_tag", screenName = "board_diaries")
                 binding?.tagInputText?.setText("")
             }
         }
@@ -224,7 +224,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
         binding?.settingsAddTrips?.visibility = if (viewModel.isModify) View.GONE else View.VISIBLE
         binding?.settingsAddTrips?.makeTextBold()
         binding?.settingsAddTrips?.setOnClickListener {
-            FirebaseUtils.sendAction("add_other_trips", screenType = "board_diaries")
+            FirebaseUtils.sendAction("add_other_trips", screenName = "board_diaries")
             startActivity(
                 BDTripListActivity.newIntent(
                     requireActivity(),
@@ -305,11 +305,11 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
                 // are taken from the current boardBiaries value.
                 viewModel.patchDiary(
                     null,
-                    includeVideos = binding?.driveRecorderSwitch?.isChecked,
-                    title = viewModel.boardBiaries.value?.title,
-                    tags = viewModel.boardBiaries.value?.tags,
-                    photos = viewModel.boardBiaries.value?.listPhotos,
-                    cover = viewModel.boardBiaries.value?.cover
+                    includeDriveRecVideo = binding?.driveRecorderSwitch?.isChecked,
+                    bdTitle = viewModel.boardBiaries.value?.title,
+                    bdTags = viewModel.boardBiaries.value?.tags,
+                    bdListPhotos = viewModel.boardBiaries.value?.listPhotos,
+                    bdCover = viewModel.boardBiaries.value?.cover
                 )
                 analyticData["action"] = "create_board_diary"
                 FirebaseUtils.sendEvent("connected_service", analyticData)
@@ -320,9 +320,8 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
             }
         }
 
-        binding?.tvDiaryTripsSubtitle?.setLabel(
-            if (viewModel.isModify) "diary_detail_trips_edit_title" else "diary_detail_trips_title")
-        binding?.btnSaveMyDiary?.setLabel(if(viewModel.isModify) "diary_modify_btn" else "save_my_diary")
+        binding?.tvDiaryTripsSubtitle?.label = if (viewModel.isModify) "diary_detail_trips_edit_title" else "diary_detail_trips_title"
+        binding?.btnSaveMyDiary?.label = if(viewModel.isModify) "diary_modify_btn" else "save_my_diary"
         // Initial visibility before data arrives. The boardBiaries observer may hide this section
         // again when there are no recordings.
         binding?.includeMomentsLayout?.visibility = if (viewModel.isModify) View.GONE else View.VISIBLE

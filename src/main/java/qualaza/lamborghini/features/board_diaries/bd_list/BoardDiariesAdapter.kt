@@ -158,12 +158,9 @@ class BoardDiariesAdapter(
                 // the order the chain wraps in.
                 flow.referencedIds = ids
             }
-            binding.tvBoardDiaryTimeValue.setLabel(
-                boardDiary.totalDuration?.let { TimeUnit.SECONDS.toMinutes(it).toString() }
-            )
-            binding.tvBoardDiaryTimeLabel.setLabel("Min")
-            binding.tvBoardDiaryRouteValue.setLabel(
-                boardDiary.totalDistance?.let {
+            binding.tvBoardDiaryTimeValue.label = boardDiary.totalDuration?.let { TimeUnit.SECONDS.toMinutes(it).toString() }
+            binding.tvBoardDiaryTimeLabel.label = "Min"
+            binding.tvBoardDiaryRouteValue.label = boardDiary.totalDistance?.let {
                     // The distance is truncated to whole units before any conversion, so 10.9
                     // becomes 10 and the miles value comes from 10. A null distance shows as an
                     // empty string.
@@ -171,37 +168,32 @@ class BoardDiariesAdapter(
                     if (lengthSystem == LengthSystem.METRIC) distance.toInt()
                         .toString() else UnitManager.fromKilometersToMiles(distance.toDouble()).toInt().toString()
                 } ?: ""
-            )
             // lengthSystem is read only while binding. Rows already on screen keep their old units
             // until they are rebound.
-            binding.tvBoardDiaryRouteLabel.setLabel(if (lengthSystem == LengthSystem.METRIC) " Km" else " Mi")
+            binding.tvBoardDiaryRouteLabel.label = if (lengthSystem == LengthSystem.METRIC) " Km" else " Mi"
             val unit =
                 if (lengthSystem == LengthSystem.METRIC) " Km/h" else " Mi/h" //km/h mi/h
-            binding.tvBoardDiaryMaxSpeedLabel.setLabel(unit)
-            binding.tvBoardDiaryMaxSpeedValue.setLabel(
-                boardDiary.maxSpeed?.let {
+            binding.tvBoardDiaryMaxSpeedLabel.label = unit
+            binding.tvBoardDiaryMaxSpeedValue.label = boardDiary.maxSpeed?.let {
                     // Speeds are truncated with toInt, so 99.8 shows as "99". A null speed passes
-                    // null to setLabel.
+                    // null as the label.
                     if (lengthSystem == LengthSystem.METRIC) it.toInt()
                         .toString() else UnitManager.fromKilometersToMiles(it).toInt().toString()
                 }
-            )
-            binding.tvBoardDiaryAverageSpeedLabel.setLabel(unit)
-            binding.tvBoardDiaryAverageSpeedValue.setLabel(
-                boardDiary.avgSpeed?.let {
+            binding.tvBoardDiaryAverageSpeedLabel.label = unit
+            binding.tvBoardDiaryAverageSpeedValue.label = boardDiary.avgSpeed?.let {
                     if (lengthSystem == LengthSystem.METRIC) it.toInt()
                         .toString() else UnitManager.fromKilometersToMiles(it).toInt().toString()
                 }
-            )
             binding.root.setOnClickListener {
                 // The click captures the diary bound at this moment, not a position, so later list
                 // changes don't retarget it.
                 onItemClicked.invoke(boardDiary)
             }
             binding.tvBoardDiaryTitle.setTextOrGone(boardDiary.title)
-            binding.tvBoardDiaryDate.setLabel(DateUtils.parserBordDiariesTripDate(boardDiary.startTime))
+            binding.tvBoardDiaryDate.label = DateUtils.parserBordDiariesTripDate(boardDiary.startTime)
             // An empty or null model falls back to the translated "unknown model" text.
-            binding.tvBoardDiaryVin.setLabel("${if (boardDiary.carModel.isNullOrEmpty()) translateKey("add_car_insert_unknown_model") else boardDiary.carModel} VIN - ${boardDiary.vin}")
+            binding.tvBoardDiaryVin.label = "${if (boardDiary.carModel.isNullOrEmpty()) translateKey("add_car_insert_unknown_model") else boardDiary.carModel} VIN - ${boardDiary.vin}"
             binding.ivBoardDiaryTime.setColorFilter(
                 ContextCompat.getColor(
                     binding.root.context,
@@ -224,14 +216,14 @@ class BoardDiariesAdapter(
             // only when it is false.
             if (!boardDiary.newStatus) {
                 binding.tvBoardDiaryStatus.show()
-                binding.tvBoardDiaryStatus.setLabel("telemetry_status_new")
+                binding.tvBoardDiaryStatus.label = "telemetry_status_new"
             } else {
                 binding.tvBoardDiaryStatus.gone()
             }
             if (boardDiary.cover.isEmpty()) {
                 // Diaries without a cover use the generic image for their car model type instead
                 // of loading a file.
-                binding.ivBoardDiary.setResourceUrl(dynamicImageForCarModel(WidgetAppSection.MEMORIES, boardDiary.carModelType))
+                binding.ivBoardDiary.resourceUrl = dynamicImageForCarModel(WidgetAppSection.MEMORIES, boardDiary.carModelType)
             } else {
                 // cover image stored in the app's external pictures directory
                 val storageDir: File? = binding.root.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
@@ -273,9 +265,9 @@ class BoardDiariesAdapter(
                 binding.clButtonsContainer.visibility = View.GONE
                 binding.tvNoResults.visibility = View.VISIBLE
                 if (!isFilterSelected) {
-                    binding.tvNoResults.setLabel("driving_experience_board_diaries_no_results")
+                    binding.tvNoResults.label = "driving_experience_board_diaries_no_results"
                 } else {
-                    binding.tvNoResults.setLabel("no_board_diary_message")
+                    binding.tvNoResults.label = "no_board_diary_message"
                 }
             } else {
                 // The header and "show all" rows are always in the list, so only the count of
@@ -295,9 +287,9 @@ class BoardDiariesAdapter(
                 } else {
                     binding.tvNoResults.visibility = View.VISIBLE
                     if (isFilterSelected) {
-                        binding.tvNoResults.setLabel("no_board_diary_message")
+                        binding.tvNoResults.label = "no_board_diary_message"
                     } else {
-                        binding.tvNoResults.setLabel("driving_experience_board_diaries_no_results")
+                        binding.tvNoResults.label = "driving_experience_board_diaries_no_results"
 
                     }
                     binding.clButtonsContainer.visibility = View.GONE
@@ -309,7 +301,7 @@ class BoardDiariesAdapter(
             // sides, so there is 20 dp between them.
             if (vin.isNotEmpty()) {
                 binding.userGuideWidget.visibility = View.GONE
-                binding.tvTitle.setLabel("driving_experience_bd_header_picked_ownership")
+                binding.tvTitle.label = "driving_experience_bd_header_picked_ownership"
                 binding.btnList.layoutParams =
                     (binding.btnList.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         setMargins(
@@ -380,9 +372,7 @@ class BoardDiariesAdapter(
                     }
                 }
             }
-            binding.tvSubtitle.setLabel(
-                if (vin.isNotEmpty()) "driving_experience_board_diaries_subtitle_picked_ownership" else "driving_experience_board_diaries_subtitle_generic_ownership"
-            )
+            binding.tvSubtitle.label = if (vin.isNotEmpty()) "driving_experience_board_diaries_subtitle_picked_ownership" else "driving_experience_board_diaries_subtitle_generic_ownership"
         }
     }
 

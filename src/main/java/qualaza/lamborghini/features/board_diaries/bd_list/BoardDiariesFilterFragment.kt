@@ -86,7 +86,7 @@ class BoardDiariesFilterFragment : LamboFragment() {
         binding?.btnShowResult?.setOnClickListener {
             FirebaseUtils.sendAction(
                 "show_filtered_board_diaries",
-                category = "board_diaries"
+                screenName = "board_diaries"
             )
             // && binds tighter than ||, so this reads as (full date range) or (at least one tag).
             // Leaving the screen depends on that, but the reload below runs either way.
@@ -108,7 +108,7 @@ class BoardDiariesFilterFragment : LamboFragment() {
         binding?.btnResetFilter?.setOnClickListener {
             FirebaseUtils.sendAction(
                 "reset_board_diaries_filters",
-                category = "board_diaries"
+                screenName = "board_diaries"
             )
             // Tag views keep their own selected look, so after the filters are cleared they are
             // reset by hand before the fields are refreshed.
@@ -135,7 +135,7 @@ class BoardDiariesFilterFragment : LamboFragment() {
                     it
                 )
             ) {
-                view.setSelectedTag(true)
+                view.selectedTag = true
                 view.setTagSelected()
             }
             // A unique generated id is needed for both Flow referencing and findViewById.
@@ -158,16 +158,16 @@ class BoardDiariesFilterFragment : LamboFragment() {
     private fun populateFields() {
         viewModel.endDate.let {
             if (viewModel.endDate != null) {
-                binding?.endDateFillableView?.setText(DateUtils.formatTimeToFullMonthName(viewModel.endDate!!.time))
+                binding?.endDateFillableView?.text = DateUtils.formatTimeToFullMonthName(viewModel.endDate!!.time)
             } else {
-                binding?.endDateFillableView?.setText("")
+                binding?.endDateFillableView?.text = ""
             }
         }
         viewModel.startDate.let {
             if (viewModel.startDate != null) {
-                binding?.startDateFillableView?.setText(DateUtils.formatTimeToFullMonthName(viewModel.startDate!!.time))
+                binding?.startDateFillableView?.text = DateUtils.formatTimeToFullMonthName(viewModel.startDate!!.time)
             } else {
-                binding?.startDateFillableView?.setText("")
+                binding?.startDateFillableView?.text = ""
             }
         }
         // Enabled only for a complete date range or at least one tag; a single date on its own
@@ -219,7 +219,7 @@ class BoardDiariesFilterFragment : LamboFragment() {
     private fun deselectTags() {
         referencedIds.forEach {
             binding!!.root.findViewById<BDTagView>(it).setTagUnselected()
-            binding!!.root.findViewById<BDTagView>(it).setSelectedTag(false)
+            binding!!.root.findViewById<BDTagView>(it).selectedTag = false
         }
     }
 

@@ -76,11 +76,11 @@ class BoardDiariesListActivity : Hilt_BoardDiariesListActivity() {
             // Without a VIN the user first picks a car from the list passed in the intent; with a
             // VIN the trip list opens directly.
             if (viewModel.boardDiariesVin.isEmpty()) {
-                drivingExperienceViewModel.setChooseCarTitle("driving_experience_board_diary_choose_car_title")
-                drivingExperienceViewModel.setChooseCarSubtitle("driving_experience_board_diary_choose_car_description")
-                drivingExperienceViewModel.setChooseCarDrivingExperienceCarInfoItems(drivingExperienceViewModel.boardDiaryAlsoAvailable)
-                drivingExperienceViewModel.setFromDrivingExperienceBoardDiary(true)
-                drivingExperienceViewModel.setChooseCarContentStartingFragment("BOARD_DIARIES")
+                drivingExperienceViewModel.chooseCarTitle = "driving_experience_board_diary_choose_car_title"
+                drivingExperienceViewModel.chooseCarSubtitle = "driving_experience_board_diary_choose_car_description"
+                drivingExperienceViewModel.chooseCarDrivingExperienceCarInfoItems = drivingExperienceViewModel.boardDiaryAlsoAvailable.filterNotNull()
+                drivingExperienceViewModel.isFromDrivingExperienceBoardDiary = true
+                drivingExperienceViewModel.chooseCarContentStartingFragment = "BOARD_DIARIES"
                 goToChooseCarForBoardDiary()
             } else {
                 startActivity(BDTripListActivity.newIntent(this, viewModel.boardDiariesVin))

@@ -65,8 +65,8 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
         // The adapter keeps the VIN read at view creation; a later change to boardDiariesVin does
         // not reach it.
         adapter = BoardDiariesAdapter(
-            boardDiariesVin = viewModel.boardDiariesVin,
-            onClickListener = { item ->
+            vin = viewModel.boardDiariesVin,
+            onItemClicked = { item ->
                 when (viewModel.boardDiariesVin.isNotEmpty()) {
                     true -> {
                         // Open the diary detail view for the selected item
@@ -74,8 +74,8 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
                             BoardDiariesActivity.newIntent(
                                 requireActivity(),
                                 vin = viewModel.boardDiariesVin.ifEmpty { item.vin },
-                                model = item,
-                                canDeleteDiary = false
+                                boardDiaries = item,
+                                isEdit = false
                             )
                         )
                     }
@@ -83,19 +83,19 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
                     false -> {
                         // Fetch the diary detail; it is opened once diaryDetail emits it
                         viewModel.loadDiaryDetail(
-                            diaId = item.id,
+                            id = item.id,
                             vin = viewModel.boardDiariesVin.ifEmpty { item.vin }
                         )
                     }
                 }
             },
-            onMapIconClick = {
+            onGoToMapClickListener = {
                 (requireActivity() as? BoardDiariesListActivity)?.goToDiariesMap()
             },
             onUserGuideClick = ::onUserGuideClick,
-            alsoAvailableList = drivingExperienceViewModel.boardDiaryAlsoAvailable,
-            onAlsoAvailableClick = ::onAvailableAlsoClick,
-            onShowAllClick = ::onShowAllClick
+            drivingExperienceCarInfoItems = drivingExperienceViewModel.boardDiaryAlsoAvailable.filterNotNull(),
+            onAvailableDrivingExperienceCarInfoItemClick = ::onAvailableAlsoClick,
+            onClickShowAll = ::onShowAllClick
         ).apply { lengthSystem = viewModel.lengthSystem }
 
         binding.rvBDList.layoutManager = LinearLayoutManager(requireContext())
@@ -116,10 +116,10 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
                 val vin = viewModel.boardDiariesVin
                 boardDiariesDetailsActivity.launch(
                     BoardDiariesActivity.newIntent(
-                        context = requireActivity(),
+                        activity = requireActivity(),
                         vin = vin.ifEmpty { item.vin },
-                        model = item,
-                        canDeleteDiary = false
+                        boardDiaries = item,
+                        isEdit = false
                     )
                 )
             }
@@ -146,9 +146,9 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
         // A null VIN is passed on as an empty string.
         boardDiariesListActivity.launch(
             BoardDiariesListActivity.newIntent(
-                context = requireActivity(),
+                activity = requireActivity(),
                 vin = item.vin.orEmpty(),
-                data = drivingExperienceViewModel.boardDiaryAlsoAvailable,
+                boardDiaryAlsoAvailable = drivingExperienceViewModel.boardDiaryAlsoAvailable.filterNotNull(),
             )
         )
     }
@@ -156,7 +156,7 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
     private fun onShowAllClick(list: List<BoardDiary>) {
         // Each diary gets its own status call; an empty list does nothing.
         list.forEach {
-            viewModel.setStatusNewToHideBoardDiaryStatus(diaId = it.id)
+            viewModel.setStatusNewToHideBoardDiaryStatus(boardDiariesId = it.id)
         }
     }
 

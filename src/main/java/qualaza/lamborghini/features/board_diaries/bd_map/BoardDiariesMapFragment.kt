@@ -91,7 +91,7 @@ class BoardDiariesMapFragment : Hilt_BoardDiariesMapFragment(), OnMapReadyCallba
                 ScreenUtils.pxToDp(24, binding.root.context)
             )
         }
-        binding.header.tvSubtitle.setLabel(if (viewModel.boardDiariesVin.isNotEmpty()) "driving_experience_board_diaries_subtitle_picked_ownership" else "driving_experience_board_diaries_subtitle_generic_ownership")
+        binding.header.tvSubtitle.label = if (viewModel.boardDiariesVin.isNotEmpty()) "driving_experience_board_diaries_subtitle_picked_ownership" else "driving_experience_board_diaries_subtitle_generic_ownership"
         binding.header.userGuideWidget.visibility = View.GONE
 
         (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
@@ -145,13 +145,13 @@ class BoardDiariesMapFragment : Hilt_BoardDiariesMapFragment(), OnMapReadyCallba
                     boardDiariesMapResult.launch(
                         BoardDiariesActivity.newIntent(
                             requireActivity(),
-                            viewModel.boardDiariesVin.ifEmpty { it.BD.vin },
-                            it.BD,
+                            viewModel.boardDiariesVin.ifEmpty { it.getBD().vin },
+                            it.getBD(),
                             false
                         )
                     )
                 } else {
-                    viewModel.loadDiaryDetail(it.BD.id, viewModel.boardDiariesVin.ifEmpty { it.BD.vin })
+                    viewModel.loadDiaryDetail(it.getBD().id, viewModel.boardDiariesVin.ifEmpty { it.getBD().vin })
                 }
             }
             // Returning true consumes the click, so the map's default marker handling does not
@@ -173,7 +173,7 @@ class BoardDiariesMapFragment : Hilt_BoardDiariesMapFragment(), OnMapReadyCallba
             }
 
             // retrieve only items that are not already in list
-            val filteredBd = boardDiaries.filter { it.id !in listOffset.map { it.BD.id } && !it.datapoints.isNullOrEmpty() }
+            val filteredBd = boardDiaries.filter { it.id !in listOffset.map { it.getBD().id } && !it.datapoints.isNullOrEmpty() }
             addBdItems(filteredBd)
             clusterManager.cluster()
         }
@@ -238,7 +238,7 @@ class BoardDiariesMapFragment : Hilt_BoardDiariesMapFragment(), OnMapReadyCallba
                 val id = it.data?.getStringExtra("BoardDiariesID")
                 // On RESULT_OK, the marker whose diary id matches the returned "BoardDiariesID" is
                 // removed from the map.
-                clusterManager.removeItem(listOffset.firstOrNull { item -> item.BD.id == id })
+                clusterManager.removeItem(listOffset.firstOrNull { item -> item.getBD().id == id })
                 clusterManager.cluster()
             }
         }

@@ -158,7 +158,7 @@ open class BoardDiaryFragment : LamboFragment() {
                                 VIDEO_TYPE.VIDEO_DRIVE_RECORDER
                             )
                         )
-                        FirebaseUtils.sendAction("drive_rec_video_map", tagPrefix = "board_diaries")
+                        FirebaseUtils.sendAction("drive_rec_video_map", screenName = "board_diaries")
                     }
             }
 

@@ -84,14 +84,14 @@ class DriveRecorderFilterFragment : Hilt_DriveRecorderFilterFragment() {
 
     private fun populateFields() {
         if (viewModel.endDate != null){
-            binding?.endDateFillableView?.setText(DateUtils.formatTimeToFullMonthName(viewModel.endDate!!.time))
+            binding?.endDateFillableView?.text = DateUtils.formatTimeToFullMonthName(viewModel.endDate!!.time)
         } else{
-            binding?.endDateFillableView?.setText("")
+            binding?.endDateFillableView?.text = ""
         }
         if (viewModel.startDate != null){
-            binding?.startDateFillableView?.setText(DateUtils.formatTimeToFullMonthName(viewModel.startDate!!.time))
+            binding?.startDateFillableView?.text = DateUtils.formatTimeToFullMonthName(viewModel.startDate!!.time)
         }else{
-            binding?.startDateFillableView?.setText("")
+            binding?.startDateFillableView?.text = ""
         }
 
         // Both actions stay disabled until a start and an end date are set.

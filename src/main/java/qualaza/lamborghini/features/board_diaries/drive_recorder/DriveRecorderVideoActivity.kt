@@ -178,11 +178,11 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
     }
     fun openDialog(){
 
-        // The deleteVideo callback runs the permission and download flow. The saveVideo callback
-        // shows the progress bar and asks the view model to delete.
+        // The save button runs the permission and download flow. The delete button shows the
+        // progress bar and asks the view model to delete.
         BottomDialog.newInstance(
 
-            deleteVideo = {
+            saveClick = {
 
                 if (Build.VERSION.SDK_INT < 33) {
                     // Below API 33 the storage permission is requested. The answer arrives in
@@ -214,10 +214,10 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
                     requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             },
-            saveVideo = {
+            deleteClick = {
 
                 _binding?.progressBarVideo?.visibility = (View.VISIBLE)
-                viewModel.deleteVideo(vin = vin,id = videoId)
+                viewModel.deleteVideo(vin = vin, videoId = videoId)
 
             }
 

@@ -171,7 +171,7 @@ class BDTripDetailActivity : Hilt_BDTripDetailActivity() {
                         )
                         FirebaseUtils.sendAction(
                             "drive_rec_video_trip",
-                            section = "board_diaries"
+                            screenName = "board_diaries"
                         )
                     }
                 }
@@ -251,7 +251,7 @@ class BDTripDetailActivity : Hilt_BDTripDetailActivity() {
         googleMap.setOnMarkerClickListener {
             FirebaseUtils.sendAction(
                 "drive_rec_video_map",
-                section = "board_diaries"
+                screenName = "board_diaries"
             )
             // The tag is the videoId set in addMarkerWithBitmap; markers without an Int tag still
             // log the action but open nothing.

@@ -31,8 +31,8 @@ class BDTripFilterFragment : Hilt_BDTripFilterFragment() {
             savedInstanceState: Bundle?
     ): View {
         setScreenView(
-                theme = "board_diaries",
-                screenName = "filter_trip"
+                feature = "board_diaries",
+                screen = "filter_trip"
         )
         val binding = FragmentBdTripFilterBinding.inflate(inflater, container, false)
         this.binding = binding
@@ -59,12 +59,12 @@ class BDTripFilterFragment : Hilt_BDTripFilterFragment() {
             val showTripsWithClips = binding?.showTripsWithClips?.isChecked == true
             // The clip filter is stored before loading, so the first page of trips already uses
             // it.
-            viewModel.setWithDriveRecVideo(showTripsWithClips)
+            viewModel.withDriveRecVideo = showTripsWithClips
             viewModel.loadFirstTrips()
 
             when (showTripsWithClips) {
-                true -> FirebaseUtils.sendAction(action = "filter_trips_with_clips", customDimension1 = "board_diaries")
-                false -> FirebaseUtils.sendAction(action = "filter_trips", customDimension1 = "board_diaries")
+                true -> FirebaseUtils.sendAction(action = "filter_trips_with_clips", screenName = "board_diaries")
+                false -> FirebaseUtils.sendAction(action = "filter_trips", screenName = "board_diaries")
             }
             findNavController().navigate(BDTripFilterFragmentDirections.actionBdListFilterToBdList())
         }
@@ -77,7 +77,7 @@ class BDTripFilterFragment : Hilt_BDTripFilterFragment() {
             showTimePicker(false)
         }
         populateFields()
-        binding?.showWithClipsTitle?.setLabel(translateKey("bd_trips_filter_clips"))
+        binding?.showWithClipsTitle?.label = translateKey("bd_trips_filter_clips")
         viewModel.hasDriveRecorder.observe(viewLifecycleOwner) { hasDriveRecorder ->
             hasDriveRecorder?.let {
                 // A null value leaves the clips option's visibility as it was.
@@ -91,8 +91,8 @@ class BDTripFilterFragment : Hilt_BDTripFilterFragment() {
         val endDate = viewModel.filtetEndDate
         // Results can only be requested once both dates have been chosen.
         binding?.btnShowResult?.isEnabled = startDate != null && endDate != null
-        binding?.endDateFillableView?.setText(endDate?.let { DateUtils.parserBordDiariesTripDateFromDate(it) } ?: "")
-        binding?.startDateFillableView?.setText(startDate?.let { DateUtils.parserBordDiariesTripDateFromDate(it) } ?: "")
+        binding?.endDateFillableView?.text = endDate?.let { DateUtils.parserBordDiariesTripDateFromDate(it) } ?: ""
+        binding?.startDateFillableView?.text = startDate?.let { DateUtils.parserBordDiariesTripDateFromDate(it) } ?: ""
         if (startDate != null && endDate != null) {
             // A start date after the end date shows an error and keeps the show-result button
             // disabled; equal dates are accepted.
@@ -105,11 +105,11 @@ class BDTripFilterFragment : Hilt_BDTripFilterFragment() {
 
     private fun showTimePicker(isStartDate: Boolean) {
         val parking = DateTimePickerFragment.newInstance(
-                isDateFilter = true,
-                isFromTrip = false,
-                vehicleId = 0
+                setMaxDate = true,
+                setMinDate = false,
+                maxDaysNumber = 0
         )
-        parking.setOnTimeSet {
+        parking.onTimeSet = {
             if (isStartDate) viewModel.filtetStartDate = it
             else viewModel.filtetEndDate = it
 

@@ -55,10 +55,10 @@ class BDTripListActivity : Hilt_BDTripListActivity() {
         setContentView(binding.root)
         setUpFoldableConfiguration(binding.root)
         // A missing VIN reaches the view model as an empty string, not null.
-        viewModel.setVin(intent.extras?.getString(VIN) ?: "")
-        viewModel.setDiaryId(intent?.extras?.getString(BD_ID))
-        viewModel.setCreateFromDashboard(intent.extras?.getBoolean(IS_CREATE_DIARY, false) ?: false)
-        viewModel.setShowCloseIcon(intent.extras?.getBoolean(SHOW_CLOSE_ICON) ?: true)
+        viewModel.vin = intent.extras?.getString(VIN) ?: ""
+        viewModel.diaryId = intent?.extras?.getString(BD_ID)
+        viewModel.isCreateFromDashboard = intent.extras?.getBoolean(IS_CREATE_DIARY, false) ?: false
+        viewModel.showCloseIcon = intent.extras?.getBoolean(SHOW_CLOSE_ICON) ?: true
         val listTripFromDiary = intent.extras?.getParcelableArrayList<BDTripEntity>(LIST_TRIP)
         viewModel.setListTripsFromDiary(listTripFromDiary)
         val navHostFragment =

@@ -66,9 +66,9 @@ class BDTripListFragment : Hilt_BDTripListFragment() {
         viewModel.loadTripsList()
 
         val adapter = BDTripsAdapter(
-                tripSummary = false,
-                filter = false,
-                onOpenDetail = { trip ->
+                withDeleteBtn = false,
+                withoutBtn = false,
+                onItemClicked = { trip ->
                     trip.vin = viewModel.vin
                     FirebaseUtils.sendEvent(
                             "select_content", hashMapOf(
@@ -79,7 +79,7 @@ class BDTripListFragment : Hilt_BDTripListFragment() {
                             BDTripDetailActivity.newIntent(requireActivity(), trip)
                     )
                 },
-                onSelectTrip = { trip, isSelected ->
+                onItemChecked = { trip, isSelected ->
                     viewModel.updateSelectedTrips(trip, isSelected)
                 }
 

@@ -112,7 +112,7 @@ class BDTripListViewModel @Inject constructor(
             viewModelScope.launch {
                 val result = boardDiariesRepository.getFiltredTrips(
                     vin = vin,
-                    pageNumber = pageNumber,
+                    page = pageNumber,
                     startDate = filtetStartDate,
                     endDate = filtetEndDate,
                     withDriveRecVideo = withDriveRecVideo

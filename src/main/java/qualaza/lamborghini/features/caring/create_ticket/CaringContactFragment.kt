@@ -61,7 +61,7 @@ class CaringContactFragment : Fragment() {
             }
         }
 
-        val currentSelectedLamboItem = viewModel.getSelectedContactMethod() ?: ""
+        val currentSelectedLamboItem = viewModel.selectedContactMethod ?: ""
         simpleSelectionLamboAdapter.currentSelectedLamboItem = currentSelectedLamboItem
 
         binding.txtContact.label = "caring_update_contact"
@@ -74,7 +74,7 @@ class CaringContactFragment : Fragment() {
         }
 
         //In order to have the button enabled, we should have an already selected contact
-        binding.btnConfirm.isEnabled = viewModel.getSelectedContactMethod() != null
+        binding.btnConfirm.isEnabled = viewModel.selectedContactMethod != null
 
         // Only confirm commits the adapter's selection. Leaving through the toolbar icon keeps the
         // previously stored method.

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import qualaza.lamborghini.R
+import qualaza.lamborghini.core.utils.UIutils
 import qualaza.lamborghini.databinding.ActivityWithNavHostBinding
 import qualaza.lamborghini.features.caring.view_models.CaringTicketViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -31,7 +32,7 @@ class CaringCreateTicketActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUpFoldableConfiguration(binding.root)
+        UIutils.setUpFoldableConfiguration(binding.root, this)
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment

@@ -65,7 +65,7 @@ class CaringMotivationFragment : LamboFragment() {
                         compareBy<PicklistPossibleValueEntity> { it.value == value }
                             .thenBy { it.value }
                     )
-                    .map { it.label })
+                    .map { it.label.orEmpty() })
             }
         }
 

@@ -88,7 +88,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The activity-scoped view model gets the show-all flag before the view is created.
-        viewModel.setShowAllDealers(args.isFilterEnabled)
+        viewModel.showAllDealers = args.isFilterEnabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,14 +112,14 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
         // all dealers.
         showOnlyFavourite = !args.isFilterEnabled
 
-        dealersHeader.setServicesList(mutableListOf())
+        dealersHeader.servicesList = arrayListOf()
         // Every argument service goes into the header, but only values matching a
         // DealerServiceType become the view model filter; if several match, the last one is kept.
         args.serviceList?.let {
             it.forEach {
                 dealersHeader.servicesList.add(it)
                 if (DealerServiceType.values().map { it.value }.contains(it)) {
-                    viewModel.setFilter(it)
+                    viewModel.filter = it
                     filterDealerByServices = true
                 }
             }
@@ -128,10 +128,10 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
         noDealersFound = args.isNoFavouriteFound
 
         dealersHeader.apply {
-            setShowBookAppointment(!viewModel.isOwnershipListEmpty())
-            setFilterEnabled(args.isFilterEnabled)
-            setFilterDealerByServices(filterDealerByServices)
-            setNoDealersFound(noDealersFound)
+            showBookAppointment = !viewModel.isOwnershipListEmpty()
+            isFilterEnabled = args.isFilterEnabled
+            filterDealerByServices = filterDealerByServices
+            noDealersFound = noDealersFound
         }
 
         // Index 0 of dealersList is always the header; updateAdapterHeader and both sortedDealers
@@ -154,10 +154,10 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
             binding.recyclerItems.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.super_light_gray))
         }
 
-        itemsAdapter.setYourFilterSelected(isYourFilterSelected)
-        itemsAdapter.setServiceFilterSelected(isServiceFilterSelected)
-        itemsAdapter.setSalesFilterSelected(isSalesFilterSelected)
-        itemsAdapter.setCollisionFilterSelected(isCollisionFilterSelected)
+        itemsAdapter.isYourFilterSelected = isYourFilterSelected
+        itemsAdapter.isServiceFilterSelected = isServiceFilterSelected
+        itemsAdapter.isSalesFilterSelected = isSalesFilterSelected
+        itemsAdapter.isCollisionFilterSelected = isCollisionFilterSelected
 
         binding.recyclerItems.apply {
             adapter = itemsAdapter
@@ -171,7 +171,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
         // This fires after onFavouriteClick asked the view model about an item; the dialog opens
         // only when that click found an existing favourite covering the same services, so it would
         // be replaced.
-        viewModel.isFavouriteFound().observe(viewLifecycleOwner) {
+        viewModel.isFavouriteFound.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (currentFavouriteDealer != null) {
                     openDialog(it, currentFavouriteDealer!!)
@@ -189,7 +189,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
                 itemsAdapter.updateDataSet(dealersList.toList())
             } else {
                 binding.layoutNoDealerFound.gone()
-                dealersHeader.setTempIsoCode(tempIsoCode)
+                dealersHeader.tempIsoCode = tempIsoCode
                 dealersList.clear()
                 dealersList.add(dealersHeader)
                 dealersList.addAll(it)
@@ -199,7 +199,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
         }
 
         viewModel.favDealers.observe(viewLifecycleOwner) {
-            dealersHeader.setFavDealers(it)
+            dealersHeader.favDealers = it
 
             updateAdapterHeader()
             binding.loaderPage.visibility = View.GONE
@@ -216,8 +216,8 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
             .setFirstButton(translateKey("confirm")) { dialog, _ ->
                 nextFavouriteDealer.isFavourite = true
                 currentFavouriteDealer.isFavourite = false
-                nextFavouriteDealer.setAssociated(true)
-                currentFavouriteDealer.setAssociated(true)
+                nextFavouriteDealer.isAssociated = true
+                currentFavouriteDealer.isAssociated = true
                 viewModel.updateFavouriteDealer(currentFavouriteDealer, nextFavouriteDealer)
                 binding.recyclerItems.scrollToPosition(0)
                 dialog.dismiss()
@@ -240,14 +240,14 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
             val resultEvent = result.getContentIfNotHandled()
             // Results that contentIfNotHandled returns as null are skipped.
             resultEvent?.let {
-                dealersHeader.setCountry(it)
+                dealersHeader.country = it
 
                 updateAdapterHeader()
 
                 // sort by ISO code if present, otherwise by place id, otherwise without a region
                 it.isoCode?.let { iso ->
                     tempIsoCode = iso.uppercase()
-                    dealersHeader.setTempIsoCode(tempIsoCode)
+                    dealersHeader.tempIsoCode = tempIsoCode
 
                     updateAdapterHeader()
 
@@ -385,7 +385,7 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
      * the "your" filter always limits the list to favourites.
      */
     override fun filterYourDealer() {
-        viewModel.setFilter("your")
+        viewModel.filter = "your"
 
         isYourFilterSelected = !isYourFilterSelected
         if (isYourFilterSelected) {
@@ -394,13 +394,13 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
             isCollisionFilterSelected = false
             viewModel.sortDealerByFilter("your", tempIsoCode, true)
         } else {
-            viewModel.setFilter(null)
+            viewModel.filter = null
             viewModel.sortDealerByFilter("", tempIsoCode, showOnlyFavourite)
         }
     }
 
     override fun filterSalesDealer() {
-        viewModel.setFilter(DealerServiceType.SALES.value)
+        viewModel.filter = DealerServiceType.SALES.value
 
         isSalesFilterSelected = !isSalesFilterSelected
         if (isSalesFilterSelected) {
@@ -409,13 +409,13 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
             isCollisionFilterSelected = false
             viewModel.sortDealerByFilter(DealerServiceType.SALES.value, tempIsoCode, showOnlyFavourite)
         } else {
-            viewModel.setFilter(null)
+            viewModel.filter = null
             viewModel.sortDealerByFilter("", tempIsoCode, showOnlyFavourite)
         }
     }
 
     override fun filterServicesDealer() {
-        viewModel.setFilter(DealerServiceType.SERVICE.value)
+        viewModel.filter = DealerServiceType.SERVICE.value
 
         isServiceFilterSelected = !isServiceFilterSelected
         if (isServiceFilterSelected) {
@@ -424,13 +424,13 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
             isCollisionFilterSelected = false
             viewModel.sortDealerByFilter(DealerServiceType.SERVICE.value, tempIsoCode, showOnlyFavourite)
         } else {
-            viewModel.setFilter(null)
+            viewModel.filter = null
             viewModel.sortDealerByFilter("", tempIsoCode, showOnlyFavourite)
         }
     }
 
     override fun filterCollisionDealer() {
-        viewModel.setFilter(DealerServiceType.COLLISION.value)
+        viewModel.filter = DealerServiceType.COLLISION.value
 
         isCollisionFilterSelected = !isCollisionFilterSelected
         if (isCollisionFilterSelected) {
@@ -439,15 +439,15 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
             isServiceFilterSelected = false
             viewModel.sortDealerByFilter(DealerServiceType.COLLISION.value, tempIsoCode, showOnlyFavourite)
         } else {
-            viewModel.setFilter(null)
+            viewModel.filter = null
             viewModel.sortDealerByFilter("", tempIsoCode, showOnlyFavourite)
         }
     }
 
     override fun resetRegionFilter() {
         tempIsoCode = null
-        dealersHeader.setTempIsoCode(null)
-        dealersHeader.setCountry(null)
+        dealersHeader.tempIsoCode = null
+        dealersHeader.country = null
         updateAdapterHeader()
         // Clearing the region sorts again with the "your" filter and no ISO code.
         viewModel.sortDealerByFilter("your", tempIsoCode, showOnlyFavourite)

@@ -55,7 +55,7 @@ class DealersAndContactsFragment : LamboFragment() {
     @Suppress("LongMethod")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivToolbarTitle.setLabel(translateKey("dealers_and_contact"))
+        binding.ivToolbarTitle.label = translateKey("dealers_and_contact")
         // The toolbar icon finishes the whole hosting activity rather than popping this fragment.
         binding.ivToolbarIcon.setOnClickListener {
             requireActivity().finish()
@@ -67,9 +67,9 @@ class DealersAndContactsFragment : LamboFragment() {
         // A ticket tap clears the reopen flag and stores the case id on the shared view model
         // before the detail screen opens.
         ticketsAdapter = TicketsAdapter(
-            isFromProfile = true,
-            onClickAction = {
-                caringViewModel.setTicketReopen(false)
+            hideDescription = true,
+            onTicketClick = {
+                caringViewModel.ticketReopen = false
                 caringViewModel.currentCaseId = it.caseId
                 onTicketClick(it)
             },
@@ -77,13 +77,13 @@ class DealersAndContactsFragment : LamboFragment() {
         )
         binding.rvTickets.adapter = ticketsAdapter
 
-        binding.tvTopHeader.setLabel(translateKey("contact_title"))
-        binding.tvTopDescription.setLabel(translateKey("contact_subtitle"))
+        binding.tvTopHeader.label = translateKey("contact_title")
+        binding.tvTopDescription.label = translateKey("contact_subtitle")
 
         // Roadside Assistance
-        binding.tvAssistanceDealerType.setLabel(translateKey("service"))
-        binding.tvAssistanceDealerName.setLabel(translateKey("roadside_assistance"))
-        binding.tvAssistanceSub.setLabel(translateKey("tap_to_call_assistance"))
+        binding.tvAssistanceDealerType.label = translateKey("service")
+        binding.tvAssistanceDealerName.label = translateKey("roadside_assistance")
+        binding.tvAssistanceSub.label = translateKey("tap_to_call_assistance")
         binding.clAssistance.setOnClickListener {
             FirebaseUtils.sendAction(
                 "contanct_roadside_assistance",
@@ -95,16 +95,13 @@ class DealersAndContactsFragment : LamboFragment() {
         }
 
         // Dealers
-        binding.tvHeaderDealers.setLabel(translateKey("dealers_tab"))
-        binding.tvSubtitleDealers.setLabel(translateKey("all_the_dealers"))
+        binding.tvHeaderDealers.label = translateKey("dealers_tab")
+        binding.tvSubtitleDealers.label = translateKey("all_the_dealers")
         binding.tvSubtitleDealers.setOnClickListener {
             findNavController()
                 .navigate(
                     DealersAndContactsFragmentDirections.actionDealersAndContactsFragmentToDealersAndContactsDealersFragment(
-                        isFromContacts = true,
-                        isNewSoldConfig = false,
-                        isTestModeConfig = false,
-                        listDealerService = dealersViewModel.serviceList.distinct().toTypedArray()
+                        serviceList = dealersViewModel.serviceList.distinct().toTypedArray()
                     )
                 )
         }
@@ -117,9 +114,9 @@ class DealersAndContactsFragment : LamboFragment() {
             } else {
                 binding.widgetFavouriteDealers.show()
                 binding.widgetFavouriteDealers.setDealers(
-                    dealers = list.sortedBy { it.availableServices[0] },
-                    isSharedWithOwnership = dealersViewModel.hasActiveOwnership(),
-                    onDealerPhoneClick = {
+                    list = list.sortedBy { it.availableServices[0] },
+                    showAppointment = dealersViewModel.hasActiveOwnership(),
+                    onClickListener = {
                         FirebaseUtils.sendAction("start_call", false)
                         IntentUtils.startCall(requireContext(), it.phone)
                     }
@@ -146,10 +143,8 @@ class DealersAndContactsFragment : LamboFragment() {
         }
 
         // Customer Care
-        binding.tvHeaderCaring.setLabel(translateKey("customer_care"))
-        binding.tvCustomerCareText.setLabel(
-            capitalizeWords(translateKey("caring_contact_customer_care"))
-        )
+        binding.tvHeaderCaring.label = translateKey("customer_care")
+        binding.tvCustomerCareText.label = capitalizeWords(translateKey("caring_contact_customer_care"))
         binding.clCustomerCareContainer.setOnClickListener {
             findNavController().navigate(
                 DealersAndContactsFragmentDirections.actionDealersAndContactsFragmentToCustomerCareFragment()
@@ -222,7 +217,7 @@ class DealersAndContactsFragment : LamboFragment() {
                 }
             }
         }
-        tvSubtitleCaring.setLabel(translateKey("your_experiences_recap_caring"))
+        tvSubtitleCaring.label = translateKey("your_experiences_recap_caring")
     }
 
     private fun hideCaring() {
@@ -237,8 +232,8 @@ class DealersAndContactsFragment : LamboFragment() {
         startActivity(
             CaringMyTicketsActivity.newIntent(
                 requireActivity(),
-                openDetail = true,
-                caseId = it.caseId,
+                fromProfile = true,
+                ticketString = it.caseId,
             )
         )
     }

@@ -39,7 +39,7 @@ class CaringMyTicketsActivity : Hilt_CaringMyTicketsActivity() {
                 false
             )) {
                 true -> {
-                    viewModel.fromProfile = true
+                    viewModel.isFromProfile = true
                     R.id.caringMyTicketsDetailsFragment
                 }
 

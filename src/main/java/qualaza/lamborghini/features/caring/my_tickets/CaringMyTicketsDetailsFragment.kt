@@ -27,6 +27,7 @@ import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.databinding.FragmentCaringMyTicketsDetailsBinding
 import qualaza.lamborghini.features.caring.my_tickets.adapter.TicketTimelineAdapter
 import qualaza.lamborghini.features.caring.view_models.CaringTicketViewModel
+import qualaza.lamborghini.features.caring.view_models.getRemoteAttachmentUrl
 import qualaza.lamborghini.features.caring.view_models.CaringTicketViewModel.CurrencyEvent
 import qualaza.lamborghini.features.memories.gallery.GalleryActivity
 import qualaza.lamborghini.widgets.common.LamboFragment
@@ -85,7 +86,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
 
         // Load ticket
 
-        val caseId = viewModel.getCurrentCaseId()
+        val caseId = viewModel.currentCaseId
 
         // A missing case id is sent as an empty string instead of skipping the request.
         viewModel.getCaringDetail(caseId ?: "")
@@ -136,7 +137,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
             viewModel.clearAttachments()
 
         // Stored so the reload after an upload requests this same ticket.
-        viewModel.setCurrentCaseId(tktDetail.caseId)
+        viewModel.currentCaseId = tktDetail.caseId
 
         ticketDetailsCommonLayoutSetup(tktDetail)
         // Any status other than OPEN or IN_PROGRESS, including an unknown one, gets the closed
@@ -147,7 +148,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
             ticketDetailsClosedLayoutSetup(tktDetail)
         }
 
-        binding.tvTicketContactMethodDescr.setLabel(translateKey("caring_contact_method"))
+        binding.tvTicketContactMethodDescr.label = translateKey("caring_contact_method")
 
         ticketDetailsAttachmentsSetup(tktDetail)
 
@@ -161,10 +162,10 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
         binding.btnConfirmTicket.show()
         binding.progressBar.gone()
 
-        binding.tvToolbarTitle.setLabel("${translateKey("caring_ticket")} ${tktDetail.caseNumber}")
-        binding.tvTicketNumber.setLabel("${translateKey("caring_ticket")} ${tktDetail.caseNumber}")
+        binding.tvToolbarTitle.label = "${translateKey("caring_ticket")} ${tktDetail.caseNumber}"
+        binding.tvTicketNumber.label = "${translateKey("caring_ticket")} ${tktDetail.caseNumber}"
         // The topic is appended after " - " only when it is non-empty.
-        binding.tvTicketTitle.setLabel("${translateKey( viewModel.getReasonStringFromValue(tktDetail.getTicketDetailType()))}${if (!tktDetail.topic.isNullOrEmpty()) " - ${tktDetail.topic}" else ""}")
+        binding.tvTicketTitle.label = "${translateKey( viewModel.getReasonStringFromValue(tktDetail.getTicketDetailType()))}${if (!tktDetail.topic.isNullOrEmpty()) " - ${tktDetail.topic}" else ""}"
         if (tktDetail.vin.isNullOrEmpty()) {
             binding.tvTicketRelatedVin.gone()
         } else {
@@ -172,15 +173,15 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
             // type this gives "VIN 123".
             val vinText = if (!tktDetail.modelType.isNullOrEmpty()) "${tktDetail.modelType!!.uppercase()} - VIN ${tktDetail.vin}" else "VIN ${tktDetail.vin}"
 
-            binding.tvTicketRelatedVin.setLabel(vinText)
+            binding.tvTicketRelatedVin.label = vinText
         }
 
-        binding.tvTicketStatusTitle.setLabel(translateKey("caring_status_ticket_title"))
-        binding.tvTicketStatus.setLabel(tktDetail.getTicketDetailStatus(false))
-        binding.tvTicketDescriptionTitle.setLabel(translateKey("caring_recap_information"))
-        binding.tvTicketDescriptionDescr.setLabel(translateKey("caring_description"))
-        binding.tvTicketDescription.setLabel(tktDetail.message)
-        binding.tvTicketContactMethodDescr.setLabel(translateKey("caring_contact_method"))
+        binding.tvTicketStatusTitle.label = translateKey("caring_status_ticket_title")
+        binding.tvTicketStatus.label = tktDetail.getTicketDetailStatus(false)
+        binding.tvTicketDescriptionTitle.label = translateKey("caring_recap_information")
+        binding.tvTicketDescriptionDescr.label = translateKey("caring_description")
+        binding.tvTicketDescription.label = tktDetail.message
+        binding.tvTicketContactMethodDescr.label = translateKey("caring_contact_method")
 
         // The collapsed view shows only the first element. The toggle exists only when there is
         // more than one, so subList(0, 1) always has an element to take.
@@ -222,7 +223,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
                         0,
                         ScreenUtils.pxToDp(24, requireContext())
                 )
-                binding.tvShowTimelineText.setLabel(if (isExpanded) "caring_timeline_show_less" else "caring_timeline_show_more")
+                binding.tvShowTimelineText.label = if (isExpanded) "caring_timeline_show_less" else "caring_timeline_show_more"
                 binding.ivShowTimelineArrow.rotation = if (isExpanded) 180f else 0f
 
                 if (isExpanded)
@@ -242,7 +243,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
         binding.rvTicketProcess.layoutManager = LinearLayoutManager(requireContext())
         binding.rvTicketProcess.adapter = ticketProcessAdapter
 
-        viewModel.getUser().observe(viewLifecycleOwner) {
+        viewModel.user.observe(viewLifecycleOwner) {
             binding.tvTicketContactMethod.text = "+${it?.mobileNationalPrefix} ${it?.mobilePhone}"
             // The shown value is also stored as the selected contact method. Any method other than
             // "email" uses the phone, so missing user data shows "+null null".
@@ -330,12 +331,12 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
             setStrokeColorResource(R.color.offline_color)
             setOnClickListener {
                 FirebaseUtils.sendDynamicAction("caring_reopen")
-                viewModel.setTicketReopen(true)
+                viewModel.ticketReopen = true
                 // The reopen flag and this ticket are stored in the shared view model before
                 // ticket creation opens in edit mode.
                 viewModel.saveStateDetailTicket(tktDetail)
                 val navDirections =
-                    CaringMyTicketsDetailsFragmentDirections.actionCaringMyTicketsDetailsFragmentToNavigationCaringCreateTicket(isEdit = true)
+                    CaringMyTicketsDetailsFragmentDirections.actionCaringMyTicketsDetailsFragmentToNavigationCaringCreateTicket(isFromMyTickets = true)
                 findNavController().navigate(navDirections)
             }
         }
@@ -409,7 +410,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
                 .setOnSuccessListener {
                     // The second argument requests the reload as an update, which this screen
                     // handles without clearing the attachments already listed.
-                    viewModel.getCaringDetail(viewModel.getCurrentCaseId() ?: "", true)
+                    viewModel.getCaringDetail(viewModel.currentCaseId ?: "", true)
                 }
                 .setOnFailureListener {
                     FullScreenDialog.Builder(requireContext())
@@ -431,8 +432,7 @@ class CaringMyTicketsDetailsFragment : LamboFragment() {
             requireActivity(),
             viewModel.getAttachmentsAsGalleryImages(),
             viewModel.getOffsetPositionForImageGallery(documentId),
-            isFromZoomableFile = true,
-            isFromRemote = true
+            isFromTicketFlow = true
         )
     )
 

@@ -58,18 +58,18 @@ class CaringMyTicketsFragment : LamboFragment() {
         val listReason = viewModel.listReason
         // A tapped ticket clears the reopen flag and stores its case id in the shared view model
         // before navigating, so both are set when the details screen opens.
-        ticketsAdapter = TicketsAdapter(openSegnalazione = {
-            viewModel.setTicketReopen(false)
-            viewModel.setCurrentCaseId(it.caseId)
+        ticketsAdapter = TicketsAdapter(onTicketClick = {
+            viewModel.ticketReopen = false
+            viewModel.currentCaseId = it.caseId
             onTicketClick()
         }, listReason = listReason)
-        viewModel.setFromProfile(false)
+        viewModel.isFromProfile = false
         binding.btnCreateNewTicket.text = translateKey("new_ticket")
         binding.btnCreateNewTicket.setOnClickListener {
             // Flags are set and create-ticket state is reset before navigating, so the next screen
             // starts from a fresh state.
-            viewModel.setTicketReopen(false)
-            viewModel.setGoToMyTickets(true)
+            viewModel.ticketReopen = false
+            viewModel.goToMyTickets = true
             viewModel.resetStateCreateTicket()
             findNavController().navigate(
                 CaringMyTicketsFragmentDirections.actionCaringMyTicketsFragmentToNavigationCaringCreateTicket(

@@ -28,8 +28,8 @@ class CaringListCollector(private val viewModel: CaringTicketViewModel) : FlowCo
                         listOf(
                             TicketHeader(
                                 translateKey("open_tickets"),
-                                isBold = isBold,
-                                infoText = translateKey("no_tickets")
+                                showDescription = isBold,
+                                description = translateKey("no_tickets")
                             )
                         )
                     }
@@ -41,7 +41,7 @@ class CaringListCollector(private val viewModel: CaringTicketViewModel) : FlowCo
                 // With no tickets, the profile gets an empty list; elsewhere only the bold open
                 // header with its no-tickets text.
                 if (value.data.isEmpty()) {
-                    viewModel.setCaringListEmpty(true)
+                    viewModel.caringListEmpty = true
                     viewModel._listCaring.value = CaringTicketViewModel.CurrencyEvent.SuccessListCaring(
                         if (viewModel.isFromProfile) {
                             emptyList()
@@ -50,7 +50,7 @@ class CaringListCollector(private val viewModel: CaringTicketViewModel) : FlowCo
                         }
                     )
                 } else {
-                    viewModel.setCaringListEmpty(false)
+                    viewModel.caringListEmpty = false
                     // Open and in-progress tickets are sorted newest opened first, closed ones
                     // newest closed first. Tickets whose status matches none of the three are
                     // dropped.

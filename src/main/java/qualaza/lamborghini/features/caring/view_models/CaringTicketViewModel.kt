@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 fun CaringTicketViewModel.getRemoteAttachmentUrl(
     attachmentName: String?,
     attachmentId: String?,
-    attachmentType: String
+    attachmentType: String?
 ) {
     viewModelScope.launch {
         if (attachmentName==null || attachmentId == null) {
@@ -62,7 +62,7 @@ fun CaringTicketViewModel.getRemoteAttachmentUrl(
         }
         _remoteAttachments.value = CaringTicketViewModel.CurrencyEvent.Loading
         // A missing case id falls back to an empty string instead of stopping the request.
-        val t = getCurrentCaseId()?:""
+        val t = currentCaseId?:""
         caringRepository.getTicketAttachmentUrl(t, attachmentId).let {
             when (it) {
                 is Result.Failed -> {
@@ -202,18 +202,18 @@ class CaringTicketViewModel @Inject constructor(
         loadListTopic()
 
         viewModelScope.launch {
-            ownershipRepository.ownershipsFlow.collect(OwnershipsCollector(this@CaringTicketViewModel))
+            ownershipRepository.getOwnershipsFlow().collect(OwnershipsCollector(this@CaringTicketViewModel))
         }
         viewModelScope.launch {
-            userRepository.currentUser.collect(UserCollector(this@CaringTicketViewModel))
+            userRepository.getCurrentUser().collect(UserCollector(this@CaringTicketViewModel))
         }
         viewModelScope.launch {
-            dealerRepository.favouriteDealersFlow.collect(FavouriteDealersCollector(this@CaringTicketViewModel))
+            dealerRepository.getFavouriteDealersFlow().collect(FavDealerCollector(this@CaringTicketViewModel))
         }
 
         viewModelScope.launch {
             _listCaring.value = CurrencyEvent.Loading
-            caringRepository.getLocalCaringList().collect(LocalCaringListCollector(this@CaringTicketViewModel))
+            caringRepository.getLocalCaringList().collect(CaringListCollector(this@CaringTicketViewModel))
         }
     }
 
@@ -273,11 +273,11 @@ class CaringTicketViewModel @Inject constructor(
         attachment: RichFile,
         onTotalFilesSizeExceeded: ((errorMsg: String) -> SnackbarCustomWithProgress) -> Unit
     ) {
-        val currentAttachmentsTotalSize = _attachments.sumOf { it.base64Size }
+        val currentAttachmentsTotalSize = _attachments.sumOf { it.getBase64Size() }
         // The limit is in decimal megabytes on the base64 size, not the raw size: 9.0 * 1000 *
         // 1000 = 9,000,000. With 6,000,000 already attached, a 3,500,000 file goes to the callback
         // and is not added.
-        if (currentAttachmentsTotalSize + attachment.base64Size > TOTAL_ATTACHMENTS_SIZE_LIMIT_MB * 1000 * 1000) {
+        if (currentAttachmentsTotalSize + attachment.getBase64Size() > TOTAL_ATTACHMENTS_SIZE_LIMIT_MB * 1000 * 1000) {
             // TOTAL ATTACHMENTS SIZE LIMIT EXCEEDED
             onTotalFilesSizeExceeded(errorSnackBarBuilder)
         } else {
@@ -298,7 +298,7 @@ class CaringTicketViewModel @Inject constructor(
 
     fun updateAttachmentsWithFile(file: File, id: String?) {
         _attachments.firstOrNull { it.id == id }?.apply {
-            downloadedFile = file
+            setDownloadedFile(file)
         }
         _ldAttachments.value = _attachments
     }
@@ -329,7 +329,7 @@ class CaringTicketViewModel @Inject constructor(
 
     fun getAttachmentsAsGalleryImages(): List<GalleryImage> {
         // Only images go to the gallery. Every image gets 0 and PHOTO, whatever its source.
-        return _attachments.filter { it.type == FileType.IMAGE }.map { GalleryImage(it.uri.toString(), 0, GalleryImageType.PHOTO) }
+        return _attachments.filter { it.getType() == FileType.IMAGE }.map { GalleryImage(it.getUri().toString(), 0, GalleryImageType.PHOTO) }
     }
 
     // get attachments whose ids are not among the local attachments
@@ -345,7 +345,7 @@ class CaringTicketViewModel @Inject constructor(
         // Converts a position in the full attachment list to a position in the images-only gallery
         // list. With [IMAGE, non-image, IMAGE], a click at 2 minus one non-image before it gives
         // 1.
-        return userClickPosition.minus(_attachments.take(userClickPosition).count { it.type != FileType.IMAGE })
+        return userClickPosition.minus(_attachments.take(userClickPosition).count { it.getType() != FileType.IMAGE })
     }
 
     fun checkField() {
@@ -425,7 +425,7 @@ class CaringTicketViewModel @Inject constructor(
         )
 
         val attachments = _attachments.map {
-            it.base64DataUri
+            it.getBase64DataUri()
         }
 
         // reopened case id. If ticketReopen is true, we need to pass the caseId to the server
@@ -445,10 +445,10 @@ class CaringTicketViewModel @Inject constructor(
             // This checks the raw log size, not the base64 size, and the check is strict: 999,999
             // bytes is sent, 1,000,000 is not. An oversized log is dropped without notice, and the
             // ticket is still created.
-            if (richFile.size < TOTAL_SINGLE_LOGS_SIZE * 1000 * 1000) {
+            if (richFile.getSize() < TOTAL_SINGLE_LOGS_SIZE * 1000 * 1000) {
                 // The log is sent as a plain-text data URI, matching the data URI form used for
                 // attachments.
-                listOf("data:text/plain;base64," + richFile.base64)
+                listOf("data:text/plain;base64," + richFile.getBase64())
             } else {
                 emptyList()
             }
@@ -458,22 +458,22 @@ class CaringTicketViewModel @Inject constructor(
 
 
         return TicketRequest(
-            userId,
-            applicationName = "App Unica",
+            accountId = userId,
             source = "App UNICA",
-            locale,
-            country,
-            deviceInfo,
-            reason,
-            nullVin,
-            dealerId,
-            topic,
-            description,
-            attachments,
-            logFilesBase64,
-            contactMethod,
-            caseId,
-            externalId
+            channel = "App Unica",
+            language = locale,
+            country = country,
+            appInfo = deviceInfo,
+            contactReason = reason,
+            vin = nullVin,
+            dealer = dealerId,
+            topic = topic,
+            message = description,
+            attachments = attachments,
+            logs = logFilesBase64,
+            contactMethod = contactMethod,
+            parentCaseId = caseId,
+            orderNumber = externalId
         )
     }
 
@@ -504,14 +504,6 @@ class CaringTicketViewModel @Inject constructor(
         _ticketDetail.value = CurrencyEvent.Empty
     }
 
-    fun getRemoteAttachmentUrl(attachmentName: String?, attachmentId: String?, attachmentType: String?) {
-        viewModelScope.launch {
-            caringRepository.getAttachmentUrl(attachmentName, attachmentId, attachmentType) {
-                _remoteAttachments.value = it
-            }
-        }
-    }
-
     fun resetStateGetRemoteAttachment() {
         _remoteAttachments.value = CurrencyEvent.Empty
     }
@@ -521,7 +513,7 @@ class CaringTicketViewModel @Inject constructor(
             _updateTicket.value = CurrencyEvent.Loading
 
             val attachments = newAttachments.map {
-                it.base64DataUri
+                it.getBase64DataUri()
             }
             // The date and hours are joined with one space, so two empty values send " ".
             val date = "$currentContactDate $currentContactHours"
@@ -584,7 +576,7 @@ class CaringTicketViewModel @Inject constructor(
 
     fun saveStateDetailTicket(tktDetail: TicketDetail) {
         // auto compiling fields with values from fetched ticket detail
-        contactReason = if(tktDetail.getTicketDetailType(requestIsCaring = false) == "Complaint") 1 else 0
+        contactReason = if(tktDetail.getTicketDetailType(useBackendValue = true) == "Complaint") 1 else 0
         messageDescription = tktDetail.message
         topic = tktDetail.topic
         selectedOwnership =
@@ -609,7 +601,7 @@ class CaringTicketViewModel @Inject constructor(
             processList.add(
                 TicketProcess(
                     translateKey("caring_ticket_open"),
-                    DateUtils.getFormattedDateForCaringTicket(ticketTimeline?.openDate)
+                    DateUtils.getFormattedDateForCaringTicket(ticketTimeline?.openDate.orEmpty())
                 )
             )
         }
@@ -619,7 +611,7 @@ class CaringTicketViewModel @Inject constructor(
             processList.add(
                 TicketProcess(
                     translateKey("caring_ticket_by_assistance"),
-                    DateUtils.getFormattedDateForCaringTicket(ticketTimeline?.acceptanceDate)
+                    DateUtils.getFormattedDateForCaringTicket(ticketTimeline?.acceptanceDate.orEmpty())
                 )
             )
         }
@@ -633,7 +625,7 @@ class CaringTicketViewModel @Inject constructor(
         val commentToCustomerList = recallList?.filter { it.type == TicketTimelineType.COMMENT_TO_CUSTOMER }
 
         // Call me back
-        val sortedCallMeBackList = callMeBackList?.sortedWith(TimelineComparator1())
+        val sortedCallMeBackList = callMeBackList?.sortedWith(TicketRecallTimeSlotComparator())
         sortedCallMeBackList?.forEach { callMeBack ->
             if (callMeBack.timeSlot.isNullOrEmpty().not()) { // no need to show en empty timeslot
                 processList.add(
@@ -643,7 +635,7 @@ class CaringTicketViewModel @Inject constructor(
                                 "caring_contact_preferences"
                             )
                         } ${convertTimeslotWithDot(callMeBack.timeSlot)}",
-                        DateUtils.getFormattedDateForCaringTicket(callMeBack.operationDate)
+                        DateUtils.getFormattedDateForCaringTicket(callMeBack.operationDate.orEmpty())
                     )
                 )
             }
@@ -651,12 +643,12 @@ class CaringTicketViewModel @Inject constructor(
 
         // Comment to Customer
         val sortedCommentToCustomerList =
-            commentToCustomerList?.sortedWith(TimelineComparator2())
+            commentToCustomerList?.sortedWith(TicketRecallTimeSlotOrderComparator())
         sortedCommentToCustomerList?.forEach { commentToCustomer ->
             processList.add(
                 TicketProcess(
                     "${commentToCustomer.message} ${convertTimeslotWithDot(commentToCustomer.timeSlot)}",
-                    DateUtils.getFormattedDateForCaringTicket(commentToCustomer.operationDate)
+                    DateUtils.getFormattedDateForCaringTicket(commentToCustomer.operationDate.orEmpty())
                 )
             )
         }
@@ -666,7 +658,7 @@ class CaringTicketViewModel @Inject constructor(
             processList.add(
                 TicketProcess(
                     translateKey("caring_contact_operator"),
-                    DateUtils.getFormattedDateForCaringTicket(recall?.operationDate)
+                    DateUtils.getFormattedDateForCaringTicket(recall?.operationDate.orEmpty())
                 )
             )
         }
@@ -676,14 +668,14 @@ class CaringTicketViewModel @Inject constructor(
             processList.add(
                 TicketProcess(
                     translateKey("caring_ticket_closed"),
-                    DateUtils.getFormattedDateForCaringTicket(ticketTimeline?.closeDate)
+                    DateUtils.getFormattedDateForCaringTicket(ticketTimeline?.closeDate.orEmpty())
                 )
             )
         }
 
         // sortedWith is stable, so entries that compare equal keep the order they were added in,
         // and the reversal then flips them. asReversed returns a reversed view of the sorted list.
-        return processList.sortedWith(TimelineComparator3()).asReversed()
+        return processList.sortedWith(TicketProcessDateComparator()).asReversed()
     }
 
     fun downloadCaring() {
@@ -704,7 +696,7 @@ class CaringTicketViewModel @Inject constructor(
     // and then sort each of the previous three filtered list with the latest modification date
 
     fun getLastThreeTicketsByModificationDate(ticketList: List<TicketListItem>): List<TicketListItem> {
-        val modifiedDescComparator = ModifiedDescComparator()
+        val modifiedDescComparator = LastThreeTicketsComparator1()
         return buildList {
             // Items that are not Ticket are dropped. The three groups are joined before take(3),
             // so closed tickets appear only if fewer than three are in progress.

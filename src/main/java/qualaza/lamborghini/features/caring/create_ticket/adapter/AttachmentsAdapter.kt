@@ -42,15 +42,14 @@ class AttachmentsAdapter(
 
     inner class AttachmentItemViewHolder(private val binding: CaringAttachmentItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
-            when (_attachments[position].type) {
-                FileType.IMAGE -> binding.imgAttachmentPreview.resourceUrl = _attachments[position].uri.toString()
-                // PDF entries must carry a non-null uri, otherwise this throws.
-                FileType.PDF -> binding.imgAttachmentPreview.setResourcePdf(_attachments[position].uri!!)
+            when (_attachments[position].getType()) {
+                FileType.IMAGE -> binding.imgAttachmentPreview.resourceUrl = _attachments[position].getUri().toString()
+                FileType.PDF -> binding.imgAttachmentPreview.resourcePdf = _attachments[position].getUri()
                 else -> {}
             }
 
             // Without an extension, the file type name is shown instead.
-            val extension = _attachments[position].extension ?: _attachments[position].type.toString()
+            val extension = _attachments[position].getExtension() ?: _attachments[position].getType().toString()
             // The label is one-based and padded to two digits. Position 0 with "pdf" gives
             // "01.pdf" and position 11 gives "12.pdf". From position 99 on, it grows to three
             // digits.
@@ -66,7 +65,7 @@ class AttachmentsAdapter(
                     binding.imgDelete.setOnClickListener { onAttachmentDelete(position) }
 
                     // Only images that have a local file can be opened.
-                    binding.clBackground.setOnClickListener { if (_attachments[position].file != null && _attachments[position].type == FileType.IMAGE) onAttachmentClick(position) }
+                    binding.clBackground.setOnClickListener { if (_attachments[position].file != null && _attachments[position].getType() == FileType.IMAGE) onAttachmentClick(position) }
                 }
 
                 InteractionMode.ADD_ONLY, InteractionMode.READ_ONLY -> {
@@ -74,7 +73,7 @@ class AttachmentsAdapter(
 
                     binding.clBackground.background = null
 
-                    if (_attachments[position].file != null && _attachments[position].type == FileType.IMAGE) {
+                    if (_attachments[position].file != null && _attachments[position].getType() == FileType.IMAGE) {
                         binding.imgOpen.show()
                         binding.clBackground.setOnClickListener { onAttachmentClick(position) }
                     } else binding.imgOpen.gone()

@@ -186,7 +186,7 @@ class TicketsAdapter(
                 if (ticket.closeDate.isNullOrEmpty().not())
                     binding.ticketClosingDate.label = "${"caring_closed_on".translateKey()} ${
                             DateUtils.getFormattedDateForCaringTicket(
-                                ticket.closeDate
+                                ticket.closeDate.orEmpty()
                             )
                         }"
             } else {
