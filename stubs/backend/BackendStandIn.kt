@@ -183,6 +183,13 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** Requests received, "METHOD /path", in order: tests read what the app sent. */
     val received: MutableList<String> = CopyOnWriteArrayList()
 
+    /**
+     * Offered the requests no route here matches, when set; true when it answered. The app points
+     * every server it calls at the one setting, the vehicle connectors too (the start hands those
+     * to the vehicle stand-in).
+     */
+    var unrouted: ((HttpExchange) -> Boolean)? = null
+
     private val routes = CopyOnWriteArrayList<Route>()
     private var server: HttpServer? = null
 
@@ -235,6 +242,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     private fun answer(exchange: HttpExchange) {
         val method = exchange.requestMethod.uppercase()
         val path = exchange.requestURI.rawPath
+        val handOn = unrouted
+        if (handOn != null && routes.none { match(it.pattern, segments(path)) != null } && handOn(exchange)) return
         received += "$method $path"
         val reply = try {
             dispatch(exchange, method, path)

@@ -77,6 +77,9 @@ class StandIns : AutoCloseable {
         })
         vehicles.addUser(USER, USER, null)
         vehicles.addCar(VIN, USER)
+        // The app sends the connectors' requests to the backend's host, and signs in to them with its backend session.
+        backend.unrouted = vehicles::answerIfRouted
+        vehicles.idTokenUser = { token -> backend.sessions.find(token)?.userId }
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
     }
 
@@ -120,6 +123,21 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent(link, extras)).setup()
         settle()
         return this
+    }
+
+    /**
+     * Logs in with the seeded user to the home page; on a fresh install it asks in turn for
+     * notifications, location and biometrics, each a moment after the last, and the person skips each.
+     */
+    fun logIn() {
+        tap("login")
+        type("username", StandIns.USER)
+        type("password", StandIns.PASSWORD)
+        tap("sign_in")
+        repeat(3) {
+            compose.waitUntil(15_000) { "ONBOARDING_PERMISSIONS_SKIP_BUTTON" in texts() }
+            tap("onboarding_permissions_skip_button")
+        }
     }
 
     /** Taps the first thing on screen whose text is [text] (any case). */

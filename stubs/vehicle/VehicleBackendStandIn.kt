@@ -30,6 +30,7 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.ThreadLocalRandom
 import kotlin.math.cos
 import kotlin.math.sqrt
 import org.json.JSONArray
@@ -51,6 +52,9 @@ class Car(val vin: String, val ownerId: String, val brand: String = "Lamborghini
     var locked = true
     /** The primary user's role in the operation list; anything but ENABLED leaves the car unpaired. */
     var roleStatus = "ENABLED"
+    /** What the pairing status read answers ("PAIRINGCOMPLETE", "UNPAIRED", "INPROCESS", ...), with the code the owner pairs with. */
+    var pairingStatus = "PAIRINGCOMPLETE"
+    val pairingCode = ThreadLocalRandom.current().nextInt(100_000, 1_000_000).toString()
     var mileageKm = 1200
     var fuelPercent = 64
     var stateOfChargePercent = 80
@@ -103,9 +107,17 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
     /** The places each user keeps in the HERE location store (HereRoutes.kt). */
     val hereLocations = HereLocations()
     val pinTransmissions = PinTransmissions()
+    /** Phones' keys and agreements and cars' Bluetooth key data (BleIdentRoutes.kt). */
+    val bleIdents = BleIdents()
 
     /** Requests received and the status answered, "METHOD /path -> status", in order. */
     val received: MutableList<String> = CopyOnWriteArrayList()
+
+    /**
+     * The user id whose id token [token] is, for id tokens of another issuer: the app signs in to
+     * the connectors with its backend session token (the start resolves it with the backend stand-in).
+     */
+    var idTokenUser: (token: String) -> String? = { null }
 
     private val clients = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
@@ -129,6 +141,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         hereRoutes()
         securePinRoutes()
         departureTimerRoutes()
+        bleIdentRoutes()
     }
 
     val url: String
@@ -163,7 +176,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
             if (call.headers["x-client-id"]?.let { clients.containsKey(it) } != true) return@route oauthError("invalid_client")
             val token = call.form["token"].orEmpty()
             val userId = when (call.form["grant_type"]) {
-                "id_token" -> users.values.firstOrNull { it.idToken == token }?.userId
+                "id_token" -> users.values.firstOrNull { it.idToken == token }?.userId ?: idTokenUser(token)?.takeIf { users.containsKey(it) }
                 "refresh_token" -> refreshTokens[token]
                 else -> null
             } ?: return@route oauthError("invalid_grant")
@@ -233,6 +246,10 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
             user.failedPinTries = 0
             val token = UUID.randomUUID().toString().also { pinTokens += it }
             json(JSONObject().put("securityToken", token))
+        }
+        route("GET", "usermanagement/users/v1/vehicles/{vin}/pairing") { call ->
+            val car = ownCar(call) ?: return@route mbbError(403, "mbbc.rolesandrights.unauthorized")
+            json(JSONObject().put("pairingInfo", JSONObject().put("pairingCode", car.pairingCode).put("pairingStatus", car.pairingStatus)))
         }
     }
 
@@ -512,6 +529,14 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         return Reply(status, JSONObject().put("error", error).toString())
     }
 
+    /** Answers [exchange] when a route here matches its path (the backend stand-in hands on those it has no route for). */
+    internal fun answerIfRouted(exchange: HttpExchange): Boolean {
+        val segments = segments(exchange.requestURI.rawPath)
+        if (routes.none { match(it.pattern, segments) != null }) return false
+        answer(exchange)
+        return true
+    }
+
     private fun answer(exchange: HttpExchange) {
         val method = exchange.requestMethod.uppercase()
         val path = exchange.requestURI.rawPath
@@ -600,6 +625,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
             "timerprogramming_v1" to listOf("G_SETTINGS", "P_SETTINGS_EL", "P_SETTINGS_AU", "G_JOBSTATUS"),
             "vts_v1" to listOf("G_VTSSTATUS", "G_VTSSPECIALMODES", "P_VTSSPECIALMODES!", "G_VTSCOMMAND"),
             "rolesrights_authorization_v2" to listOf("requestExtAuthV200", "completeExtAuthV200"),
+            "usermanagement_users_v1" to listOf("getPairingStatus"),
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.dorrabex.qualaza
 
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -28,7 +30,7 @@ import start.host.StandIns
  * (stubs/start). The user logs in through the login screens; links and pushes arrive as intents.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class])
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 // The same sandbox as StartApp: the app loads its native library once per JVM, into one class loader.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {

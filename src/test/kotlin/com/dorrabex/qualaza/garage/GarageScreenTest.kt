@@ -1,5 +1,7 @@
 package com.dorrabex.qualaza.garage
 
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -30,7 +32,7 @@ import start.host.StandIns
  * the cars she owns on the first tab, the ones she saved on theirs.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class])
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 // The same sandbox as the start's: the app loads its native library once per JVM.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GarageScreenTest {

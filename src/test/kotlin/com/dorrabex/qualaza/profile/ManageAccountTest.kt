@@ -1,5 +1,7 @@
 package com.dorrabex.qualaza.profile
 
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -28,7 +30,7 @@ import start.host.StandIns
  * stand-ins' user: its entries, each leading to its page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class])
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 // The same sandbox as the start's: the app loads its native library once per JVM.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ManageAccountTest {

@@ -1,5 +1,7 @@
 package com.dorrabex.qualaza.widgets
 
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
@@ -53,7 +55,7 @@ import start.host.StandIns
  * tap on it opening MainActivity. The launcher's part is played by the test.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class])
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 // The same sandbox as the start's: the app loads its native library once per JVM.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VehicleImageWidgetTest {

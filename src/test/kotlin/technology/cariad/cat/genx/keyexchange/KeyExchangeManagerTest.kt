@@ -1,5 +1,7 @@
 package technology.cariad.cat.genx.keyexchange
 
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
@@ -34,7 +36,7 @@ import technology.cariad.cat.utility.result.Success
 @RunWith(RobolectricTestRunner::class)
 // The sandbox of the program's start (stubs/start, MainActivityTest): a JVM loads GenX into one class
 // loader only, and LamborghiniUnicaApp loads it there.
-@Config(shadows = [ShadowCredentialManager::class])
+@Config(shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KeyExchangeManagerTest {
 
