@@ -120,7 +120,7 @@ class ChangelogsListAdapter(
                 })
 
             itemView.setOnClickListener {
-                FirebaseUtils.sendAction("past_changelog_from_list", category = "changelog")
+                FirebaseUtils.sendAction("past_changelog_from_list", serviceName = "changelog")
                 onItemClicked.invoke(listChangelogs[position])
             }
         }

@@ -6,15 +6,15 @@ import qualaza.lamborghini.core.utils.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 class BoardDiariesStatusCollector(private val viewModel: DrivingExperienceViewModel) :
-    FlowCollector<Result<CarConnectionStatus>> {
-    override suspend fun emit(result: Result<CarConnectionStatus>) {
+    FlowCollector<Result<CarConnectionStatus?>?> {
+    override suspend fun emit(result: Result<CarConnectionStatus?>?) {
         viewModel.boardDiariesEnabled = when (result) {
             is Result.Success -> {
                 // Enabled only when the car is connected, the service is neither unavailable nor
                 // privacy-disabled, and both repository flags are on.
-                result.data == CarConnectionStatus.CONNECTED && viewModel.qualaZaRepository.boardDiaries.isEnabled()
-                        && viewModel.qualaZaRepository.boardDiaries.status != QualaZaServiceStatus.UNAVAILABLE
-                        && viewModel.qualaZaRepository.boardDiaries.status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE
+                result.data == CarConnectionStatus.CONNECTED && viewModel.qualaZaRepository.getBoardDiaries().isEnabled
+                        && viewModel.qualaZaRepository.getBoardDiaries().status != QualaZaServiceStatus.UNAVAILABLE
+                        && viewModel.qualaZaRepository.getBoardDiaries().status != QualaZaServiceStatus.DISABLED_PRIVACY_MODE
                         && viewModel.qualaZaRepository.isBoardDiaryEnabled()
             }
             is Result.Failed -> false

@@ -27,9 +27,9 @@ class DrivingExperienceActivity : Hilt_DrivingExperienceActivity() {
         viewModel.populatedCarInfoItems()
         // A missing or null vin becomes an empty string, so the view model never gets null.
         val savedVin = intent.getStringExtra("vin") ?: ""
-        viewModel.setSavedVin(savedVin)
+        viewModel.savedVin = savedVin
         // A missing flag, or a null one from newIntent, reads as false.
-        viewModel.setFromLink(intent.getBooleanExtra(IS_FROM_LINK, false))
+        viewModel.isFromLink = intent.getBooleanExtra(IS_FROM_LINK, false)
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navGraph = navHostFragment.navController.navInflater.inflate(R.navigation.navigation_driving_experience)
         navController = navHostFragment.navController

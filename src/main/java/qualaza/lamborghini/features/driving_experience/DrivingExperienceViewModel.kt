@@ -91,7 +91,7 @@ class DrivingExperienceViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            memoriesRepository.getAllMemoriesCompleted().collect { completedMemories ->
+            memoriesRepository.getAllMemoriesCompleted()?.collect { completedMemories ->
                 memories = completedMemories
             }
         }
@@ -134,9 +134,7 @@ class DrivingExperienceViewModel @Inject constructor(
         carInfoItem: DrivingExperienceCarInfoItem?,
         isFromProfile: Boolean = false) {
         viewModelScope.launch {
-            _telemetrySessionsCount.postValue(
-                telemetryRepository.getTelemetrySessionsCount(carInfoItem?.vin, isFromProfile)
-            )
+            getTelemetriesSessionsCount(this@DrivingExperienceViewModel, carInfoItem, isFromProfile)
         }
     }
 
@@ -145,9 +143,7 @@ class DrivingExperienceViewModel @Inject constructor(
         isFromProfile: Boolean = false,
     ) {
         viewModelScope.launch {
-            _boardDiariesCount.postValue(
-                boardDiariesRepository.getBoardDiariesCount(carInfoItem?.vin, isFromProfile)
-            )
+            getBoardDiariesCount(this@DrivingExperienceViewModel, carInfoItem, isFromProfile)
         }
     }
 
@@ -229,7 +225,7 @@ class DrivingExperienceViewModel @Inject constructor(
         if (vin.isNullOrEmpty()) {
             (_memoriesUI.postValue(memoriesList.map { memory ->
                 memoryUIMapper.mapTo(memory).copy(
-                    status = getStatusNewToHideMemoryStatus(memory.vin, memory.creationDate, memory.id)
+                    newStatus = getStatusNewToHideMemoryStatus(memory.vin, memory.creationDate, memory.id)
                 )
             }))
         } else {
@@ -242,7 +238,7 @@ class DrivingExperienceViewModel @Inject constructor(
                 val carModel = ownershipRepository.getOwnershipByVin(memory.vin)?.let { ownership ->
                     CarModel.from(ownership.vehicle?.modelType)
                 }
-                memoryUI.copy(status = status, model = carModel)
+                memoryUI.copy(newStatus = status, model = carModel)
             }))
         }
     }
@@ -261,9 +257,8 @@ class DrivingExperienceViewModel @Inject constructor(
             if(!qualaZaRepository.init(selectedCarInfoItem?.vin!!)) {
                 telemetryEnabled = false
             }else{
-                qualaZaRepository.carConnectionStatusFlow().collect { isConnected ->
-                    telemetryEnabled = isConnected
-                }
+                qualaZaRepository.carConnectionStatusFlow()
+                    .collect(TelemetryStatusCollector(this@DrivingExperienceViewModel))
             }
         }
     }
@@ -273,9 +268,8 @@ class DrivingExperienceViewModel @Inject constructor(
             if (!qualaZaRepository.init(selectedCarInfoItem?.vin!!)) {
                 boardDiariesEnabled = false
             } else {
-                qualaZaRepository.carConnectionStatusFlow().collect { isConnected ->
-                    boardDiariesEnabled = isConnected
-                }
+                qualaZaRepository.carConnectionStatusFlow()
+                    .collect(BoardDiariesStatusCollector(this@DrivingExperienceViewModel))
             }
         }
     }
@@ -285,9 +279,8 @@ class DrivingExperienceViewModel @Inject constructor(
             if (!qualaZaRepository.init(selectedCarInfoItem?.vin!!)) {
                 _isRTSEnabled.postValue(false)
             } else {
-                qualaZaRepository.carConnectionStatusFlow().collect { isConnected ->
-                    _isRTSEnabled.postValue(isConnected)
-                }
+                qualaZaRepository.carConnectionStatusFlow()
+                    .collect(RtsStatusCollector(this@DrivingExperienceViewModel))
             }
         }
     }
@@ -311,7 +304,7 @@ class DrivingExperienceViewModel @Inject constructor(
         memoryVin: String,
         memoryCreationDate: LocalDateTime,
         memoryId: Int,
-    ): String = sharedPreferencesStorage.getString(
+    ): String? = sharedPreferencesStorage.getString(
         "PREFERENCE_MEMORIES_STATUS"
                 + memoryVin + "-" + memoryCreationDate + "-" + memoryId)
 
@@ -321,7 +314,7 @@ class DrivingExperienceViewModel @Inject constructor(
 
     fun populateMemoriesList() {
         viewModelScope.launch {
-            memoriesRepository.getAllMemoriesCompleted().collect { completedMemories ->
+            memoriesRepository.getAllMemoriesCompleted()?.collect { completedMemories ->
                 _memoriesList.postValue(completedMemories)
             }
         }
@@ -359,12 +352,12 @@ class DrivingExperienceViewModel @Inject constructor(
                 ownershipList.filter { it.vehicle != null }
             }
             val ownershipsMappedToCarInfoItems = ownershipsMapped.map { ownershipList ->
-                ownershipList.map { DrivingExperienceCarInfoItem.fromOwnership(it) }
+                ownershipList.map { DrivingExperienceCarInfoItem(it) }
             }
-            val pastOwnerships: Flow<Result<List<PastOwnershipEntity>>> = pastOwnershipRepository.getPastOwnerships()
+            val pastOwnerships: Flow<Result<List<PastOwnershipEntity>?>> = pastOwnershipRepository.getPastOwnerships()
             val pastOwnershipsMappedToCarItemsInfo = pastOwnerships.map { result ->
-                (result as? Result.Success<List<PastOwnershipEntity>>)?.data.orEmpty()
-                    .map { DrivingExperienceCarInfoItem.fromPastOwnership(it) }
+                (result as? Result.Success<List<PastOwnershipEntity>?>)?.data.orEmpty()
+                    .map { DrivingExperienceCarInfoItem(it) }
             }
             // The list keeps current ownerships first and past ownerships after them. For example,
             // 2 current and 1 past give 3 items with the past one last.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class MemoriesCollector(private val viewModel: DrivingExperienceViewModel) :
     FlowCollector<List<Memory>> {
     override suspend fun emit(value: List<Memory>) {
-        viewModel.setMemories(value)
+        viewModel.memories = value
         // Refreshes the count for the currently selected car after each new memory list.
         viewModel.getMemoriesCount(viewModel._selectedCarInfoItem.value)
     }

@@ -5,8 +5,8 @@ import qualaza.lamborghini.core.utils.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 class RtsStatusCollector(private val viewModel: DrivingExperienceViewModel) :
-    FlowCollector<Result<CarConnectionStatus>> {
-    override suspend fun emit(result: Result<CarConnectionStatus>) {
+    FlowCollector<Result<CarConnectionStatus?>?> {
+    override suspend fun emit(result: Result<CarConnectionStatus?>?) {
         // RTS is on only while connected and the repository allows it; every other status or
         // result turns it off.
         when (result) {

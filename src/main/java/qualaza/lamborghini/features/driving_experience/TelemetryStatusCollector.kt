@@ -5,8 +5,8 @@ import qualaza.lamborghini.core.utils.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 class TelemetryStatusCollector(private val viewModel: DrivingExperienceViewModel) :
-    FlowCollector<Result<CarConnectionStatus>> {
-    override suspend fun emit(result: Result<CarConnectionStatus>) {
+    FlowCollector<Result<CarConnectionStatus?>?> {
+    override suspend fun emit(result: Result<CarConnectionStatus?>?) {
         // Unlike RTS and board diaries, telemetry also stays allowed when NOT_CONNECTED,
         // DISABLED_HMI or PRELIMINARY_DEACTIVATED; the repository flag still decides.
         viewModel.telemetryEnabled = when (result) {

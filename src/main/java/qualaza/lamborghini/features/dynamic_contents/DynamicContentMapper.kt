@@ -83,9 +83,9 @@ class DynamicContentMapper @Inject constructor(
                 // A missing padding flag counts as false. The other quote fields are passed
                 // through as they are, nulls included.
                 WidgetItemType.QUOTE.type -> NewsQuoteUI(
-                    author = author,
-                    authorInfo = authorInfo,
-                    text = text,
+                    authorText = author,
+                    roleText = authorInfo,
+                    mainText = text,
                     style = style,
                     alignment = alignment,
                     padding = padding ?: false
@@ -104,10 +104,10 @@ class DynamicContentMapper @Inject constructor(
                 // mapper in between.
                 WidgetItemType.MAIL.type -> EmailButtonUI(
                     title = title,
-                    mailToAddress = mailToAddress,
-                    mailToSubject = mailToSubject,
-                    mailToBody = mailToBody,
-                    mailToButtonText = mailToButtonText,
+                    address = mailToAddress,
+                    subject = mailToSubject,
+                    body = mailToBody,
+                    titleButton = mailToButtonText,
                     style = style
                 )
                 else -> EmptyViewUI("white")

@@ -36,11 +36,11 @@ class MediaGalleryActivity : Hilt_MediaGalleryActivity() {
             // A missing order id becomes an empty string and is still passed on to the download.
             val orderId = intent?.extras?.getString("orderId").orEmpty()
             viewModel.downloadThronImagesForOrderId(orderId)
-            viewModel.setTagFromIDP(intent?.extras?.getString("tag").orEmpty())
-            viewModel.setOrderID((intent?.extras?.getString("orderId").orEmpty()))
+            viewModel.tagFromIDP = intent?.extras?.getString("tag").orEmpty()
+            viewModel.orderID = (intent?.extras?.getString("orderId").orEmpty())
         } else {
             val vin = intent?.extras?.getString("vin").orEmpty()
-            viewModel.setSavedVin(vin)
+            viewModel.savedVin = vin
         }
 
         val navHostFragment =

@@ -331,20 +331,20 @@ class MediaGalleryDetailFragment : LamboFragment() {
                 viewModel.markInfoModalAsRead()
                 InfoDialog
                     .Builder(
-                        dialogTitle = DialogTitleConfig(
-                            value = "media_gallery_info_modal_title",
-                            fontSize = 36.sp
+                        title = DialogTitleConfig(
+                            text = "media_gallery_info_modal_title",
+                            size = 36.sp
                         )
                     )
                     .setImage(
                         LocalDialogImageConfig(
-                            resId = R.drawable.media_gallery_info_modal_image
+                            source = R.drawable.media_gallery_info_modal_image
                         )
                     )
                     .setSubtitle(
-                        dialogSubtitle = DialogSubtitleConfig(
-                            value = "media_gallery_info_modal_description",
-                            topSpace = 32.dp,
+                        subtitle = DialogSubtitleConfig(
+                            text = "media_gallery_info_modal_description",
+                            marginTop = 32.dp,
                         )
                     )
                     .onConfirm { dismiss ->
@@ -490,16 +490,16 @@ class MediaGalleryDetailFragment : LamboFragment() {
                 delete.setOnClickListener {
                     ConfirmationDialog
                         .Builder(
-                            dialogTitle = DialogTitleConfig(value = "media_gallery_delete_photo_confirmation_title")
+                            title = DialogTitleConfig(text = "media_gallery_delete_photo_confirmation_title")
                         )
                         .setSubtitle(
-                            dialogSubtitle = DialogSubtitleConfig(
-                                value = "media_gallery_delete_photo_confirmation_description",
+                            subtitle = DialogSubtitleConfig(
+                                text = "media_gallery_delete_photo_confirmation_description",
                             )
                         )
                         .setNegativeButton(
-                            buttonConfig = DialogNegativeButtonConfig(
-                                bgColor = LamboColors.lightGrey
+                            negativeButton = DialogNegativeButtonConfig(
+                                borderColor = LamboColors.LightGrey
                             )
                         )
                         .onConfirm { dismiss ->

@@ -96,7 +96,7 @@ class MediaGalleryFilterData : LamboFragment() {
 
     private fun showPickerData(isStartDate: Boolean) {
         val datePicker = DatePickerFragment.newInstance(true, false, 0)
-        datePicker.callBack = DatePickerDialog.OnDateSetListener { _, year, month, day ->
+        datePicker.setCallBack(DatePickerDialog.OnDateSetListener { _, year, month, day ->
             val calendar = Calendar.getInstance()
             // Only year, month and day are set, so hour, minute, second and millisecond keep the
             // current time. The month arrives zero-based from DatePickerDialog, as Calendar
@@ -108,7 +108,7 @@ class MediaGalleryFilterData : LamboFragment() {
 
             datePicker.dismiss()
             populateFields()
-        }
+        })
         datePicker.show(childFragmentManager, this::class.java.name + "_datePicker")
     }
 
@@ -130,11 +130,11 @@ class MediaGalleryFilterData : LamboFragment() {
             // A cleared date blanks its field, which is how Reset empties the text.
             startDate?.let {
                 startDateFillableView.text = DateUtils.parseFilterDataMediaGallery(it)
-            } ?: startDateFillableView.setText("")
+            } ?: run { startDateFillableView.text = "" }
 
             endDate?.let {
                 endDateFillableView.text = DateUtils.parseFilterDataMediaGallery(it)
-            } ?: endDateFillableView.setText("")
+            } ?: run { endDateFillableView.text = "" }
         }
     }
 

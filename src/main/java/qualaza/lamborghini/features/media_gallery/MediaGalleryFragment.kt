@@ -103,8 +103,8 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
                 val orderId = viewModel.selectedCarInfoItem.value?.orderId ?: ""
                 viewModel.downloadThronImagesForOrderId(
                     orderId,
-                    isPaginatedRequest = true,
-                    visibleClusters = viewModel.filters.getSortedActiveClusterFilters().flatMap { it.clusters }
+                    requestingNewPage = true,
+                    onlyDownloadForClusters = viewModel.filters.getSortedActiveClusterFilters().flatMap { it.clusters }
                 )
             }
         })
@@ -125,7 +125,7 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
                 val targetPosition = if (viewModel.savedVin != null) {
                     carInfoItems.indexOfFirst { it.vin == viewModel.savedVin }
                 } else {
-                    carInfoItems.indexOfFirst { it.orderId == viewModel.getOrderID() }
+                    carInfoItems.indexOfFirst { it.orderId == viewModel.orderID }
                 }
                 // indexOfFirst returns -1 when nothing matches; the carousel then stays where it
                 // is.
@@ -251,7 +251,7 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
             when {
                 // The whole-gallery check must come before the filtered-list check, or an empty
                 // gallery would show the "no results" text.
-                viewModel.allImages.isEmpty() -> { // Empty gallery case
+                viewModel.getAllImages().isEmpty() -> { // Empty gallery case
                     showNoMediaLayout(isPastOwnership)
                 }
                 images.isEmpty() -> { // No results case
@@ -284,15 +284,15 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
     }
 
     private fun initMediaGallery() {
-        mediaGalleryImagesAdapter = MediaGalleryImagesAdapter(onImageSelected = { images, imageId ->
-            viewModel.setFromShare(false)
+        mediaGalleryImagesAdapter = MediaGalleryImagesAdapter(onImageClick = { images, imageId ->
+            viewModel.fromShare = false
             findNavController().navigate(
                 MediaGalleryFragmentDirections.actionMediaGalleryFragmentToMediaGalleryDetailFragment(
                     images.toTypedArray(),
                     imageId
                 )
             )
-        }, onAddPhotoClicked = {
+        }, onAddPhotoClick = {
             addPhotos()
         })
         binding.ckbMarkAllViewed.setOnCheckedChangeListener { _, isChecked ->
@@ -327,7 +327,7 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
                 lifecycleScope.launch {
                     // The progress bar is hidden after the loop over all selected files; the
                     // coroutine is cancelled with the fragment's lifecycle.
-                    filesList.forEach { file -> viewModel.uploadPhoto(file.uri, file.nameWithoutExtension) }
+                    filesList.forEach { file -> viewModel.uploadPhoto(file.getUri(), file.getNameWithoutExtension()) }
                     binding.progressBar.gone()
                 }
             }

@@ -32,21 +32,21 @@ class AccessoryRequestActivity : Hilt_AccessoryRequestActivity() {
         val graph = inflater.inflate(R.navigation.navigation_accessory)
 
         //Pass the sfdc_button data to the ViewModel
-        accessoryViewModel.setSfdcButtonData(intent.getParcelableExtra(SFDC_BUTTON_DATA))
+        accessoryViewModel.sfdcButtonData = intent.getParcelableExtra<SfdcButton>(SFDC_BUTTON_DATA)
 
         //Pass the ownership and set it in ViewModel
         val ownership: Ownership? = intent.getParcelableExtra(ACCESSORY_OWNERSHIP)
-        accessoryViewModel.setSelectedAccessoryOwnership(ownership)
+        accessoryViewModel.selectedAccessoryOwnership = ownership
         // Ownership is only selectable when the caller did not pass one in.
-        accessoryViewModel.setCanSelectOwnership(ownership == null)
+        accessoryViewModel.canSelectOwnership = ownership == null
 
         //Pass the accessories to View Model, or an empty list if none were given
         val accessories = intent.getParcelableArrayListExtra<Accessory>(ACCESSORIES)
-        accessoryViewModel.setAccessories(accessories ?: emptyList())
+        accessoryViewModel.accessories = accessories ?: emptyList()
 
         // The cast is nullable, so a missing entry point gives null; an extra of any other type
         // would throw here.
-        accessoryViewModel.setAccessoryEntryPoint(intent.extras?.getSerializable(ACCESSORY_ENTRY_POINT) as AccessoryEntryPoint?)
+        accessoryViewModel.accessoryEntryPoint = intent.extras?.getSerializable(ACCESSORY_ENTRY_POINT) as AccessoryEntryPoint?
 
         accessoryViewModel.getDealers()
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -101,7 +101,7 @@ class ChangelogsSectionFragment : Hilt_ChangelogsSectionFragment() {
                         hashMapOf(FirebaseAnalytics.Param.SCREEN_NAME to "changelog_popup_$changelogId")
                     )
                     // Only the popup path records that the update tutorial was shown.
-                    sharedUpdateViewModel.setUpdateTutorialAlreadyShown(true)
+                    sharedUpdateViewModel.updateTutorialAlreadyShown = true
         } else {
             changelogId = args.changelogId
             val section = args.section
@@ -132,14 +132,14 @@ class ChangelogsSectionFragment : Hilt_ChangelogsSectionFragment() {
             if (longPressed) return@setOnClickListener
             if (currentIndex != 0) {
                 currentIndex--
-                FirebaseUtils.sendAction("previous_popup_slide_$changelogId", category = "changelog")
+                FirebaseUtils.sendAction("previous_popup_slide_$changelogId", serviceName = "changelog")
                 binding.viewPager.setCurrentItem(currentIndex, false)
             } else
                 return@setOnClickListener
 
         }
         binding.right.setOnClickListener {
-            FirebaseUtils.sendAction("next_popup_slide_$changelogId", category = "changelog")
+            FirebaseUtils.sendAction("next_popup_slide_$changelogId", serviceName = "changelog")
             goToNext()
         }
 

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
 @AndroidEntryPoint
-class DrivingExperienceMemoriesActivity : TrackActivity() {
+class DrivingExperienceMemoriesActivity : Hilt_DrivingExperienceMemoriesActivity() {
     private val drivingExperienceViewModel by viewModels<DrivingExperienceViewModel>()
     private lateinit var navController: NavController
 
@@ -25,7 +25,7 @@ class DrivingExperienceMemoriesActivity : TrackActivity() {
         val binding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setUpFoldableConfiguration(parentViewGroup = binding.root)
+        setUpFoldableConfiguration(viewGroup = binding.root)
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
@@ -33,8 +33,8 @@ class DrivingExperienceMemoriesActivity : TrackActivity() {
         // Missing extras fall back to empty lists. The view model is filled before setGraph, which
         // navigates to the start destination, so that destination can already read these lists and
         // the selected item.
-        drivingExperienceViewModel.setMemoryAlsoAvailable(intent.extras?.getParcelableArrayList(MEMORY_ALSO_AVAILABLE) ?: emptyList())
-        drivingExperienceViewModel.setMemories(intent.extras?.getParcelableArrayList(COMPLETED_MEMORIES) ?: emptyList())
+        drivingExperienceViewModel.memoryAlsoAvailable = intent.extras?.getParcelableArrayList<DrivingExperienceCarInfoItem>(MEMORY_ALSO_AVAILABLE) ?: emptyList()
+        drivingExperienceViewModel.memories = intent.extras?.getParcelableArrayList<Memory>(COMPLETED_MEMORIES) ?: emptyList()
         // Null when the intent carried no selected item; selectCarInfoItem then receives that
         // null.
         drivingExperienceViewModel.selectCarInfoItem(intent.getParcelableExtra(SELECTED_CAR_INFO_ITEM))

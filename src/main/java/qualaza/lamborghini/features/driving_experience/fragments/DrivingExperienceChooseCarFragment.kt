@@ -95,7 +95,7 @@ class DrivingExperienceChooseCarFragment : Fragment() {
                             requireActivity(),
                             drivingExperienceViewModel.selectedDrivingExperienceCarInfoItem.value?.vin.orEmpty(),
                             false,
-                            null,
+                            emptyList(),
                             null,
                             false
                         )

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -75,7 +75,7 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvToolbarTitle.setLabel("driving_experience_title")
+        binding.tvToolbarTitle.label = "driving_experience_title"
         // Selection state lives in the activity-scoped view model and would outlive this fragment.
         // It is cleared before leaving so the next visit starts on the first card.
         binding.ivToolbarLeftIcon.setOnClickListener {
@@ -270,9 +270,9 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
     private fun initWidgets() {
         memoriesWidget = binding.memoriesWidget.initialize(
             titleKey = "driving_experience_memories_header",
-            descriptionKey = "driving_experience_memories_description",
-            noDataKey = "driving_experience_memories",
-            imageRes = R.drawable.driving_experience_memories_bg
+            subtitleKey = "driving_experience_memories_description",
+            cardLabelKey = "driving_experience_memories",
+            background = R.drawable.driving_experience_memories_bg
         ).setOnClickListener {
             FirebaseUtils.sendAction("driving_experience_memories_widget_click")
             // The memories screen gets only vehicles that can show memories and are not
@@ -291,9 +291,9 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
 
         telemetriesWidget = binding.telemetriesWidget.initialize(
             titleKey = "driving_experience_telemetries_widget_header",
-            descriptionKey = "driving_experience_telemetries_description",
-            noDataKey = "driving_experience_telemetries",
-            imageRes = R.drawable.driving_experience_telemetry_bg
+            subtitleKey = "driving_experience_telemetries_description",
+            cardLabelKey = "driving_experience_telemetries",
+            background = R.drawable.driving_experience_telemetry_bg
         ).setOnClickListener {
             FirebaseUtils.sendAction("driving_experience_telemetries_widget_click")
             // A null selection passes an empty vin. The list excludes past-owned vehicles.
@@ -302,7 +302,7 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
                     requireActivity(),
                     viewModel.selectedCarInfoItem.value?.vin.orEmpty(),
                     null,
-                    carInfoItems = viewModel.carInfoItems.value?.filter { item ->
+                    telemetryAlsoAvailable = viewModel.carInfoItems.value?.filter { item ->
                         viewModel.canShowTelemetryForSingleItem(item) && !item.isPastOwnership
                     }.orEmpty()
                 )
@@ -311,9 +311,9 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
 
         boardDiariesWidget = binding.boardDiariesWidget.initialize(
             titleKey = "driving_experience_bd_header",
-            descriptionKey = "driving_experience_bd_description",
-            noDataKey = "driving_experience_bd",
-            imageRes = R.drawable.driving_experience_board_diaries_bg
+            subtitleKey = "driving_experience_bd_description",
+            cardLabelKey = "driving_experience_bd",
+            background = R.drawable.driving_experience_board_diaries_bg
         ).setOnClickListener {
             FirebaseUtils.sendAction("driving_experience_board_diaries_widget_click")
             boardDiariesListActivity.launch(
@@ -339,8 +339,7 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
                 NewRTSActivity.newIntent(
                     requireActivity(),
                     vin = viewModel.selectedCarInfoItem.value!!.vin ?: "",
-                    year = viewModel.selectedCarInfoItem.value!!.productionYear!!.toInt(),
-                    isAventador = CarModel.from(viewModel.selectedCarInfoItem.value!!.modelType) == CarModel.AVENTADOR
+                    productionYear = viewModel.selectedCarInfoItem.value!!.productionYear!!.toInt()
                 )
             )
         }
@@ -355,12 +354,12 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
             )
         ).setColorActive(ContextCompat.getColor(requireContext(), R.color.white))
             .setWidth(with(ScreenUtils) { (4).dpi }).setHeight(with(ScreenUtils) { (4).dpi })
-        carInfoAdapter = DrivingExperienceCarInfoAdapter(onItemClick = { carInfoItem ->
+        carInfoAdapter = DrivingExperienceCarInfoAdapter(onScrollListener = { carInfoItem ->
             if (viewModel.selectedCarInfoItem.value != carInfoItem) {
                 carInfoAdapter?.refresh()
                 viewModel.selectCarInfoItem(carInfoItem)
             }
-        }, onRecyclerViewScrolledListener = { index ->
+        }, onCardClicked = { index ->
             navigateToIndex(index = index)
         })
 
@@ -369,7 +368,7 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
             // is cleared before the snap helper is attached.
             onFlingListener = null
             addItemDecoration(dotsDecoration)
-            layoutManager = LinearLayoutManager(requireContext(), HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = carInfoAdapter
             snapHelper.attachToRecyclerView(this)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {

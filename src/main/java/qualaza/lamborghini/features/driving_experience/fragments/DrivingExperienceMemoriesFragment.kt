@@ -68,7 +68,7 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
                 binding.progressBar.gone()
                 binding.rvMemories.gone()
                 binding.tvNoResult.show()
-                binding.tvNoResult.setLabel("driving_experience_memories_view_no_results")
+                binding.tvNoResult.label = "driving_experience_memories_view_no_results"
             } else {
                 binding.progressBar.gone()
                 binding.tvNoResult.gone()
@@ -81,7 +81,7 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
             }
         }
 
-        binding.tvToolbarTitle.setLabel("driving_experience_memories")
+        binding.tvToolbarTitle.label = "driving_experience_memories"
         // Tied to viewLifecycleOwner, so the callback is removed when this view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -89,14 +89,12 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
         )
         binding.ivToolbarLeftIcon.setOnClickListener { requireActivity().finish() }
 
-        binding.tvMemoriesHeader.setLabel(
-            "driving_experience_memories_header_picked_ownership"
-        )
+        binding.tvMemoriesHeader.label = "driving_experience_memories_header_picked_ownership"
         // With no car selected, the subtitle uses the generic ownership text.
         val subtitleKey = if (drivingExperienceViewModel.selectedCarInfoItem.value == null) {
             "driving_experience_memories_subtitle_generic_ownership"
         } else "driving_experience_memories_subtitle_picked_ownership"
-        binding.tvMemoriesSubtitle.setLabel(subtitleKey)
+        binding.tvMemoriesSubtitle.label = subtitleKey
 
         binding.userGuideWidget.apply widget@{
             //hide user guide in case of ownership selected
@@ -154,7 +152,7 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
 
                     // The also-available section is shown only when there are other cars to offer.
                     if (drivingExperienceViewModel.memoryAlsoAvailable.isNotEmpty()) {
-                        setAlsoAvailableSection(true, drivingExperienceViewModel.memoryAlsoAvailable) {
+                        setAlsoAvailableSection(true, drivingExperienceViewModel.memoryAlsoAvailable.filterNotNull()) {
                             goToMemoriesOfSpecificVin(it)
                         }
                     } else {
@@ -209,7 +207,7 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
                 binding.progressBar.gone()
                 binding.rvMemories.gone()
                 binding.tvNoResult.show()
-                binding.tvNoResult.setLabel("driving_experience_memories_view_no_results")
+                binding.tvNoResult.label = "driving_experience_memories_view_no_results"
             } else {
                 binding.progressBar.gone()
                 binding.tvNoResult.gone()
@@ -218,7 +216,7 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
             }
         }
 
-        drivingExperienceViewModel.isRecording().observe(viewLifecycleOwner) { isRecording ->
+        drivingExperienceViewModel.isRecording.observe(viewLifecycleOwner) { isRecording ->
             binding.btnCreateMemory.isEnabled = !isRecording
         }
 
@@ -228,20 +226,18 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
             // screen is set up with the also-available cars and "MEMORIES" as its starting
             // fragment.
             if (drivingExperienceViewModel.selectedCarInfoItem.value != null) {
-                drivingExperienceViewModel.setFromDrivingExperienceMemory(true)
+                drivingExperienceViewModel.isFromDrivingExperienceMemory = true
                 val action =
                     DrivingExperienceMemoriesFragmentDirections.actionDrivingExperienceMemoriesFragmentToMemoryRecordingGraph(
                         drivingExperienceViewModel.selectedCarInfoItem.value?.vin!!
                     )
                 findNavController().navigate(action)
             } else {
-                drivingExperienceViewModel.setChooseCarTitle("driving_experience_memories_choose_car_title")
-                drivingExperienceViewModel.setChooseCarSubtitle("driving_experience_memories_select_car_subtitle")
-                drivingExperienceViewModel.setChooseCarDrivingExperienceCarInfoItems(
-                    drivingExperienceViewModel.memoryAlsoAvailable
-                )
-                drivingExperienceViewModel.setFromDrivingExperienceMemory(true)
-                drivingExperienceViewModel.setChooseCarContentStartingFragment("MEMORIES")
+                drivingExperienceViewModel.chooseCarTitle = "driving_experience_memories_choose_car_title"
+                drivingExperienceViewModel.chooseCarSubtitle = "driving_experience_memories_select_car_subtitle"
+                drivingExperienceViewModel.chooseCarDrivingExperienceCarInfoItems = drivingExperienceViewModel.memoryAlsoAvailable.filterNotNull()
+                drivingExperienceViewModel.isFromDrivingExperienceMemory = true
+                drivingExperienceViewModel.chooseCarContentStartingFragment = "MEMORIES"
                 val action =
                     DrivingExperienceMemoriesFragmentDirections.actionDrivingExperienceMemoriesFragmentToDrivingExperienceChooseCarFragment()
 
@@ -257,11 +253,11 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
             binding.btnCreateMemory.isEnabled = false
         }
 
-        binding.btnCreateMemory.setLabel("driving_experience_button_new_memory")
+        binding.btnCreateMemory.label = "driving_experience_button_new_memory"
     }
 
     private fun onMemoriesClicked(memoryUI: MemoryUI) {
-        drivingExperienceViewModel.setFromDrivingExperienceMemory(true)
+        drivingExperienceViewModel.isFromDrivingExperienceMemory = true
         drivingExperienceViewModel.loadBackgroundMemoryData()
         val action =
             DrivingExperienceMemoriesFragmentDirections.actionDrivingExperienceMemoriesFragmentToMemorySaveDetailsGraph(
@@ -320,7 +316,7 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
             DrivingExperienceMemoriesActivity.newIntent(
                 requireActivity(),
                 drivingExperienceCarInfoItem,
-                drivingExperienceViewModel.memoryAlsoAvailable,
+                drivingExperienceViewModel.memoryAlsoAvailable.filterNotNull(),
                 drivingExperienceViewModel.memoriesList.value ?: listOf()
             )
         )

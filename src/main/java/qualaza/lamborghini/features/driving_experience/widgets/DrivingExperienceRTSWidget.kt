@@ -42,7 +42,7 @@ class DrivingExperienceRTSWidget @JvmOverloads constructor(context: Context, att
             shimmer.startShimmer()
             shimmer.disableMargin()
             shimmer.visibility = View.VISIBLE
-            tvTitle.setLabel(titleKey)
+            tvTitle.label = titleKey
         }
         return this
     }
@@ -75,24 +75,24 @@ class DrivingExperienceRTSWidget @JvmOverloads constructor(context: Context, att
     fun stopRTSLoading(daysAmount: List<TripUI>, userLengthSystem: LengthSystem): DrivingExperienceRTSWidget {
         isLoading = false
         with(binding) {
-            tvSubtitle.setLabel("driving_experience_analytics_distance_description")
+            tvSubtitle.label = "driving_experience_analytics_distance_description"
             val lengthUnit = translateKey(if (userLengthSystem == LengthSystem.METRIC) "kilometers" else "mi")
-            tvDistance.setLabel(if (daysAmount.isEmpty())
+            tvDistance.label = if (daysAmount.isEmpty())
                 "0 $lengthUnit"
             else
                 "${daysAmount
                     .map { it.mileage?.split(" ")?.get(0)?.toDouble() }
                     .filterNotNull()
                     .sum()
-                    .roundToInt()} $lengthUnit")
+                    .roundToInt()} $lengthUnit"
             if (daysAmount.isEmpty()) {
                 tvUnit.gone()
                 tvDays.gone()
             } else {
                 tvUnit.show()
                 tvDays.show()
-                tvUnit.setLabel( lengthUnit)
-                tvDays.setLabel("days_sigla")
+                tvUnit.label = lengthUnit
+                tvDays.label = "days_sigla"
             }
             shimmer.gone()
             if(daysAmount.isNotEmpty()){

@@ -31,9 +31,9 @@ class DrivingExperienceRecapWidget @JvmOverloads constructor(context: Context, a
         // isLoading is true here and no item is passed, so the subtitle shimmer runs.
         updateLayout()
         with(binding) {
-            tvTitle.setLabel(titleKey)
-            tvSubtitle.setLabel(subtitleKey)
-            tvCardLabel.setLabel(cardLabelKey)
+            tvTitle.label = titleKey
+            tvSubtitle.label = subtitleKey
+            tvCardLabel.label = cardLabelKey
             cardBackground.setBackground(
                 ResourcesCompat.getDrawable(resources, background, context.theme)
             )
@@ -75,7 +75,7 @@ class DrivingExperienceRecapWidget @JvmOverloads constructor(context: Context, a
         with(binding) {
             // The amount is set before updateLayout reveals the card, so the card never shows an
             // old value.
-            tvAmount.setLabel(amount.toString())
+            tvAmount.label = amount.toString()
         }
         updateLayout(carInfoItem)
         return this

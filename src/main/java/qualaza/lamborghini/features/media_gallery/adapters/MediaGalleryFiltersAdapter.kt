@@ -26,7 +26,7 @@ class MediaGalleryFiltersAdapter(
 	 * Recomputed on each call, so positions always index the visible filters only. Null filters
 	 * give an empty list.
 	 */
-	private fun getList() = filters?.all?.filter { it.visible } ?: emptyList()
+	private fun getList() = filters?.getAll()?.filter { it.visible } ?: emptyList()
 
 	/**
 	 * Replaces the whole data set and redraws every row. Returns this so calls can be chained.

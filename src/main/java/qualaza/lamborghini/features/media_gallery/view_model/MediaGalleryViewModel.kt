@@ -76,7 +76,7 @@ class MediaGalleryViewModel @Inject constructor(
                         ownership
                     )
                 }
-                val data = (pastOwnerships as Result.Success).data.map { pastOwnership ->
+                val data = (pastOwnerships as Result.Success).data.orEmpty().map { pastOwnership ->
                     MediaGalleryCarInfoItem(
                         pastOwnership
                     )
@@ -130,7 +130,7 @@ class MediaGalleryViewModel @Inject constructor(
     fun startGalleryLoading() {
         // Makes UI show skeleton placeholder images with url = "" and orderId = "LOADING"
         val placeholderImages = List(6) {
-            mapToMediaGalleryImage("", "LOADING")
+            "".mapToMediaGalleryImage("LOADING")
         }
 
         _galleryImages.value = CurrencyEvent.GalleryUpdated(placeholderImages)
@@ -233,13 +233,12 @@ class MediaGalleryViewModel @Inject constructor(
         }
         val base64String = GraphicUtils.compressUriAndEncodeBase64JPEG(context, imageUri)
         val stringVin = selectedCarInfoItem.value?.ownershipId ?: ""
-        val result = ownershipRepository.uploadImage(stringVin, imageName, PhotoOwnership(base64String, false))
+        val result = ownershipRepository.uploadImage(stringVin, imageName.orEmpty(), PhotoOwnership(base64String, false))
 
         if (result is Result.Success) {
             val photoUrl = result.data as String?
             if (!photoUrl.isNullOrEmpty()) {
-                val newImage = mapToMediaGalleryImage(
-                    photoUrl,
+                val newImage = photoUrl.mapToMediaGalleryImage(
                     selectedCarInfoItem.value?.orderId ?: "",
                 )
 
@@ -302,12 +301,10 @@ class MediaGalleryViewModel @Inject constructor(
             val imageURI =
                 if (highQuality) {
                     // highQuality picks FULL, otherwise MEDIUM.
-                    resizeImageToResolution(
-                            imageUrl,
+                    imageUrl.resizeImageToResolution(
                         MediaGalleryImageResolution.FULL,
                         )
-                } else resizeImageToResolution(
-                    imageUrl,
+                } else imageUrl.resizeImageToResolution(
                     MediaGalleryImageResolution.MEDIUM)
 
                 // Uri of the downloaded image

@@ -97,15 +97,15 @@ class MemoryDetailsFragment : MemoryDetailsBaseFragment() {
                 findNavController().navigate(R.id.navigation_driving_experience_memories)
             else findNavController().navigateUp()
         }
-        binding.toolbar.innerToolbar.apply {
+        binding.toolbar.getInnerToolbar().apply {
             inflateMenu(R.menu.memory_details_menu)
             setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
                     R.id.share -> {
                         findNavController().navigate(
                             MemoryDetailsFragmentDirections.actionMemoryDetailsFragmetToMemorySocialSharingGraph(
-                                carVin = memoryDetailsViewModel.carVin,
-                                memoryID = memoryDetailsViewModel.memoryId
+                                vin = memoryDetailsViewModel.carVin,
+                                memoryId = memoryDetailsViewModel.memoryId
                             )
                         )
                     }

@@ -162,7 +162,7 @@ class MemoryOverviewFragment : Hilt_MemoryOverviewFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
-                    memoryDetailsViewModel.setMemoryTitle(s.toString())
+                    memoryDetailsViewModel.memoryTitle = s.toString()
                 }
             }
         })
@@ -174,14 +174,14 @@ class MemoryOverviewFragment : Hilt_MemoryOverviewFragment() {
             memory.cover,
             "memories/Memory_${memory.creationDate.toLong()}",
             memory.creationDate.toLong().toString(),
-            CarModel.from(memoryDetailsViewModel.getModelType())
+            CarModel.from(memoryDetailsViewModel.modelType)
         )
     }
 
     private fun userBackPressed() {
         // Runs on every exit path, both the dialog and direct navigation.
         drivingExperienceViewModel.updateSelectedDrivingExperienceCarInfoItem(
-            selectedDrivingExperienceCarInfoItem = null
+            selectedCarInfoItem = null
         )
 
         // peekContent reads without consuming. True means the memory was just saved for the first

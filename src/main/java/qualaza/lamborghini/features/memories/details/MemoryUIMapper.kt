@@ -11,7 +11,7 @@ class MemoryUIMapper(
 
     override fun mapTo(objToMap: Memory) =
         with(objToMap) {
-            elapsedTime.takeIf { it >= 60 }?.let {
+            getElapsedTime().takeIf { it >= 60 }?.let {
                 val minutes = it / 60
             }
             // Arguments are positional and must follow MemoryUI's constructor order. newStatus and
@@ -27,24 +27,24 @@ class MemoryUIMapper(
                 steps.map { it.locations },
                 photosList,
                 userLengthSystem,
-                elapsedTime,
+                getElapsedTime(),
                 if (userLengthSystem == LengthSystem.METRIC) {
                     // METRIC passes values through unchanged, so Memory holds kilometres and km/h.
-                    traveledDistance
+                    getTraveledDistance()
                 } else {
                     // Any system other than METRIC gets the converted value, e.g. 100 km becomes
                     // about 62.1 miles.
-                    UnitManager.fromKilometersToMiles(traveledDistance).toFloat()
+                    UnitManager.fromKilometersToMiles(getTraveledDistance().toDouble()).toFloat()
                 },
                 if (userLengthSystem == LengthSystem.METRIC) {
-                    maximumSpeed
+                    getMaximumSpeed()
                 } else {
-                    UnitManager.fromKmHToMiH(maximumSpeed).toFloat()
+                    UnitManager.fromKmHToMiH(getMaximumSpeed().toDouble()).toFloat()
                 },
                 if (userLengthSystem == LengthSystem.METRIC) {
-                    averageSpeed
+                    getAverageSpeed()
                 } else {
-                    UnitManager.fromKmHToMiH(averageSpeed).toFloat()
+                    UnitManager.fromKmHToMiH(getAverageSpeed().toDouble()).toFloat()
                 },
                 memoryOwnership
             )

@@ -21,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -138,7 +138,7 @@ class GalleryShowFragment : Hilt_GalleryShowFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         galleryAdapter = GalleryAdapter(
-            onPlayClick = {
+            onGifClickListener = {
                 startActivity(
                     VideoDownloadActivity.newIntent(
                         requireActivity(),
@@ -500,7 +500,7 @@ class GalleryShowFragment : Hilt_GalleryShowFragment() {
                     file
                 )
             } else {
-                viewModel.getFileImage()
+                viewModel.fileImage
             }
             // The output goes to the same URI as the input, so the edit overwrites that file. The
             // grant flags let the chosen editor read and write it.

@@ -170,9 +170,9 @@ class MemoryRecordingFragment : Hilt_MemoryRecordingFragment() {
 
             findNavController().navigate(
                 MemoryRecordingFragmentDirections.actionMemoryRecordingFragmentToMemorySaveDetailsGraph(
-                    vin = memoryRecordingViewModel.getCarVin(),
-                    memoryId = memoryRecordingViewModel.getMemoryId(),
-                    navigateToMemoriesOnSave = true
+                    carVin = memoryRecordingViewModel.carVin,
+                    memoryId = memoryRecordingViewModel.memoryId,
+                    needSave = true
                 )
             )
         }
@@ -240,15 +240,15 @@ class MemoryRecordingFragment : Hilt_MemoryRecordingFragment() {
                 .setTitle("memories_exit_title")
                 .setSubtitle(translateKey("memories_exit_desc"))
                 .setSecondButton(
-                    text = translateKey("memories_exit_cancel"),
-                    listener = { alert, _ ->
+                    buttonText = translateKey("memories_exit_cancel"),
+                    onClickListener = { alert, _ ->
                         alert.dismiss()
 
                         quitRecording()
                     })
                 .setFirstButton(
-                    text = translateKey("memories_exit_confirm"),
-                    listener = { alert, _ ->
+                    buttonText = translateKey("memories_exit_confirm"),
+                    onClickEvent = { alert, _ ->
                         alert.dismiss()
 
                         findNavController().navigateUp()

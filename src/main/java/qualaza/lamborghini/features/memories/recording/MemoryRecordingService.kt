@@ -345,7 +345,7 @@ class MemoryRecordingService : Hilt_MemoryRecordingService() {
                 longitude = location.longitude,
                 altitude = location.altitude.toFloat(),
                 speed = location.speed,
-                timestamp = location.time
+                timeStamp = location.time
             )
 
             locations.add(memoryLocation)

@@ -12,13 +12,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import qualaza.lamborghini.widgets.common.LamboFragment;
+import qualaza.lamborghini.features.memories.details.MemoryDetailsBaseFragment;
 
 /**
  * Injects once, on the first attach, before the subclass reads its fields; instances must really be
  * MemorySocialShareFragment for the unchecked cast to hold. View models get Hilt's factory.
  */
-public abstract class Hilt_MemorySocialShareFragment extends LamboFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MemorySocialShareFragment extends MemoryDetailsBaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManager;

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -302,7 +302,7 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
                         googleMap.snapshot({ snapshot -> continuation.resume(snapshot) }, null)
                     }
 
-                socialShareViewModel.addMapPicture(imageBitmap, diary)
+                socialShareViewModel.addMapPicture(imageBitmap!!, diary)
                 // After the map picture is added, a second pause comes before scrolling to the
                 // first item. Sharing listeners are attached only when every step above succeeded.
                 delay(500)

@@ -57,7 +57,7 @@ class MemorySocialShareViewModel @Inject constructor(
             diary.maxAltitude?.toInt() ?: 0,
             diary.totalDuration ?: 0,
             avgFuelConsumption = diary.avgFuelConsumption,
-            shouldOverlayData = true)
+            isBD = true)
       }
       // A diary gives a single route segment. Datapoints missing x or y are dropped, and null
       // datapoints give one empty segment.
@@ -78,12 +78,12 @@ class MemorySocialShareViewModel @Inject constructor(
                     photo,
                     PicType.NORMAL,
                     lengthSystem,
-                    mem.minimumSpeed.toInt(),
-                    mem.averageSpeed.toInt(),
-                    mem.maximumSpeed.toInt(),
-                    mem.traveledDistance,
-                    mem.maxAltitude.toInt(),
-                    mem.elapsedTime)
+                    mem.getMinimumSpeed().toInt(),
+                    mem.getAverageSpeed().toInt(),
+                    mem.getMaximumSpeed().toInt(),
+                    mem.getTraveledDistance(),
+                    mem.getMaxAltitude().toInt(),
+                    mem.getElapsedTime())
               }
 
           // One segment per step.
@@ -135,7 +135,7 @@ class MemorySocialShareViewModel @Inject constructor(
               diary.maxAltitude?.toInt() ?: 0,
               diary.totalDuration ?: 0,
               avgFuelConsumption = diary.avgFuelConsumption,
-              shouldOverlayData = true,
+              isBD = true,
             ))
         }
       } else {
@@ -148,12 +148,12 @@ class MemorySocialShareViewModel @Inject constructor(
               mapBitmap,
               PicType.MAP,
               lengthSystem,
-              memory.minimumSpeed.toInt(),
-              memory.averageSpeed.toInt(),
-              memory.maximumSpeed.toInt(),
-              memory.traveledDistance,
-              memory.maxAltitude.toInt(),
-              memory.elapsedTime))
+              memory.getMinimumSpeed().toInt(),
+              memory.getAverageSpeed().toInt(),
+              memory.getMaximumSpeed().toInt(),
+              memory.getTraveledDistance(),
+              memory.getMaxAltitude().toInt(),
+              memory.getElapsedTime()))
         }
       }
   }

@@ -68,7 +68,7 @@ class LanguageSelectionFragment: Hilt_LanguageSelectionFragment() {
         binding.rvLanguage.adapter = languageAdapter
         binding.rvLanguage.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-        viewModel.getLanguages().observe(viewLifecycleOwner) {items ->
+        viewModel.languages.observe(viewLifecycleOwner) {items ->
             languageAdapter.setItems(items)
             // The current language is reapplied on every list emission so the highlight survives a
             // list refresh.
@@ -78,7 +78,7 @@ class LanguageSelectionFragment: Hilt_LanguageSelectionFragment() {
             }
         }
 
-        yourExperienceViewModel.getUser().observe(viewLifecycleOwner){user ->
+        yourExperienceViewModel.user.observe(viewLifecycleOwner){user ->
             if (user != null){
                 // Keep a local copy taken from the first user emitted
                 if (!::userLocal.isInitialized){
@@ -86,7 +86,7 @@ class LanguageSelectionFragment: Hilt_LanguageSelectionFragment() {
                 }
             }
         }
-        yourExperienceViewModel.getUserUpdateError().observe(viewLifecycleOwner){
+        yourExperienceViewModel.userUpdateError.observe(viewLifecycleOwner){
             // Each event is consumed once, so the dialog or popup does not show again when the
             // view is recreated and re-observes.
             val value = it.getContentIfNotHandled()
@@ -97,7 +97,7 @@ class LanguageSelectionFragment: Hilt_LanguageSelectionFragment() {
                 openDialog(it.peekContent())
             }
         }
-        yourExperienceViewModel.getUserUpdateResult().observe(viewLifecycleOwner){
+        yourExperienceViewModel.userUpdateResult.observe(viewLifecycleOwner){
             val value = it.getContentIfNotHandled()
             if (value != null){
                 lockView(false)
@@ -111,7 +111,7 @@ class LanguageSelectionFragment: Hilt_LanguageSelectionFragment() {
         findNavController().navigate(LanguageSelectionFragmentDirections.actionLanguageSelectionFragmentToLanguageSelectionPopupFragment(args.fromProfile))
     }
     private fun updateUser(selectedLanguage: Language){
-        yourExperienceViewModel.setCurrentLanguage(selectedLanguage)
+        yourExperienceViewModel.currentLanguage = selectedLanguage
         // Requires userLocal to have been set by the user observer first. Only the language
         // changes, and the length and temperature systems carry over.
         userLocal.preferences = UserPreferences(userLocal.preferences.lengthSystem, userLocal.preferences.temperatureSystem, selectedLanguage)

@@ -61,19 +61,19 @@ class LanguageSelectionPopupFragment : Hilt_LanguageSelectionPopupFragment() {
         ) {
 
             LamboToolbarComposable(
-                onCloseClick = { goToCountryAndLanguageSelection() }
+                onStartIconClick = { goToCountryAndLanguageSelection() }
             )
 
             LamboTextComposable(
                 text = LabelConfig(
                     text = "language_selection_popup_title",
-                    textSize = 36.sp,
-                    labelStyle = LabelStyle(
-                        labelLineSpacing = 38.sp,
-                        typeface = R.font.roboto_bold
+                    size = 36.sp,
+                    style = LabelStyle(
+                        lineHeight = 38.sp,
+                        font = R.font.roboto_bold
                     )
                 ),
-                isHeader = true, modifier = Modifier.padding(
+                isHeading = true, modifier = Modifier.padding(
                     start = 24.dp,
                     top = 6.dp,
                     end = 24.dp
@@ -83,10 +83,10 @@ class LanguageSelectionPopupFragment : Hilt_LanguageSelectionPopupFragment() {
             LamboTextComposable(
                 text = LabelConfig(
                     text = "language_selection_popup_description",
-                    textSize = 14.sp,
-                    color = LamboColors.grey,
-                    labelStyle = LabelStyle(
-                        labelLineSpacing = 20.sp
+                    size = 14.sp,
+                    color = LamboColors.Grey,
+                    style = LabelStyle(
+                        lineHeight = 20.sp
                     )
                 ), modifier = Modifier.padding(
                     start = 24.dp,
@@ -98,7 +98,7 @@ class LanguageSelectionPopupFragment : Hilt_LanguageSelectionPopupFragment() {
             // weight(1f) gives the image all height left over, which keeps the button at the
             // bottom of the screen.
             LamboImageComposable(
-                image = R.drawable.close_app_android,
+                imageSource = R.drawable.close_app_android,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
@@ -106,13 +106,13 @@ class LanguageSelectionPopupFragment : Hilt_LanguageSelectionPopupFragment() {
             )
 
             LamboButtonComposable(
-                text = "ok_i_got_it",
+                label = "ok_i_got_it",
                 modifier = Modifier.padding(
                     start = 24.dp,
                     end = 24.dp,
                     bottom = 24.dp
                 ),
-                globalListener = { goToCountryAndLanguageSelection() }
+                onClick = { goToCountryAndLanguageSelection() }
             )
 
         }

@@ -39,7 +39,7 @@ class SelectCountryViewModel @Inject constructor(
         } else {
             _countries.value = allCountries.filter { country ->
                 val filter = filterText.toString().lowercase(Locale.ROOT)
-                country.getTranslatedName().lowercase(Locale.ROOT).contains(filter, ignoreCase = true) ||
+                country.getTranslatedName().orEmpty().lowercase(Locale.ROOT).contains(filter, ignoreCase = true) ||
                         if (country.prefix != null && prefixSearch) {
                             country.prefix!!.contains(filter, ignoreCase = true)
                         } else {
@@ -54,7 +54,7 @@ class SelectCountryViewModel @Inject constructor(
         // text.
         searchJob?.cancel()
         val foundCountries = allCountries.filter {
-            it.getTranslatedName().lowercase(Locale.ROOT).contains(placeName.lowercase(Locale.ROOT), true)
+            it.getTranslatedName().orEmpty().lowercase(Locale.ROOT).contains(placeName.lowercase(Locale.ROOT), true)
         }
         // Places are looked up only when no local country matches. Otherwise the predictions keep
         // their previous value.
@@ -72,7 +72,7 @@ class SelectCountryViewModel @Inject constructor(
         // Any non-Success result becomes an empty list, so a failed lookup looks the same as no
         // matches.
         return if (result is Result.Success) {
-            result.data
+            result.data?.filterNotNull()
         } else {
             emptyList()
         }

@@ -70,15 +70,15 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment() {
         binding.btnCodeNotReceived.setOnClickListener {
             InfoDialog.Builder(
                 DialogTitleConfig(
-                    textKey = "didnt_get"
+                    text = "didnt_get"
                 ),
             ).setSubtitle(
                 DialogSubtitleConfig(
-                    textKey = "email_verification_didnt_received_subtitle"
+                    text = "email_verification_didnt_received_subtitle"
                 )
             ).setButton(
                 DialogPositiveButtonConfig(
-                    textKey = "send_now"
+                    label = "send_now"
                 )
             ).showToolbarSeparator()
                 .onConfirm { dismiss ->
@@ -103,15 +103,15 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment() {
                 } else {
                     InfoDialog.Builder(
                         DialogTitleConfig(
-                            textKey = "sms_verification_code_incorrect_title"
+                            text = "sms_verification_code_incorrect_title"
                         ),
                     ).setSubtitle(
                         DialogSubtitleConfig(
-                            textKey = "sms_verification_code_incorrect_subtitle"
+                            text = "sms_verification_code_incorrect_subtitle"
                         )
                     ).setButton(
                         DialogPositiveButtonConfig(
-                            textKey = "ok_i_got_it"
+                            label = "ok_i_got_it"
                         )
                     ).showToolbarSeparator()
                         .onConfirm { dismiss ->
@@ -170,7 +170,7 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment() {
                 sb.append(it)
             }
 
-            viewModel.userVerificationCodeMail = sb.toString()
+            viewModel.setUserVerificationCodeMail(sb.toString())
 
 
         }

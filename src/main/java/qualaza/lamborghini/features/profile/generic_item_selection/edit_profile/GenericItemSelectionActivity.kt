@@ -66,10 +66,10 @@ class GenericItemSelectionActivity : Hilt_GenericItemSelectionActivity() {
         // The title is mapped and passed on even when the extra is missing, so a null title still
         // reaches the view model.
         val aboutYouTitle = AboutYouCategoryItemTitle.getByValue(title)
-        viewModel.setGenericItemSelectionTitle(aboutYouTitle)
+        viewModel.genericItemSelectionTitle = aboutYouTitle
         // A missing list or selected item leaves the view model's current value unchanged rather
         // than clearing it.
-        if (list != null) viewModel.setGenericItemSelectionList(list.toTypedArray())
-        if (selectedItem != null) viewModel.setGenericItem(selectedItem)
+        if (list != null) viewModel.genericItemSelectionList = list.toTypedArray()
+        if (selectedItem != null) viewModel.genericItem = selectedItem
     }
 }

@@ -97,7 +97,7 @@ class GenericItemSelectionEditProfileFragment : LamboFragment() {
         genericItemEditProfileAdapter.updateAdapter(
             viewModel.genericItemSelectionList.toMutableList().sortedBy { it?.value }
         )
-        genericItemEditProfileAdapter.setCurrentSelectedItem(viewModel.genericItem)
+        genericItemEditProfileAdapter.currentSelectedItem = viewModel.genericItem
 
         binding.btnConfirm.label = translateKey("confirm")
         binding.btnConfirm.setOnClickListener {
@@ -125,7 +125,7 @@ class GenericItemSelectionEditProfileFragment : LamboFragment() {
     }
 
     private fun onGenericItemClick(genericItem: GenericItem) {
-        genericItemEditProfileAdapter.setCurrentSelectedItem(genericItem)
+        genericItemEditProfileAdapter.currentSelectedItem = genericItem
         // Confirm is enabled only when the chosen value differs from the value already stored.
         binding.btnConfirm.isEnabled =
             viewModel.genericItem.value != genericItemEditProfileAdapter.currentSelectedItem?.value

@@ -54,8 +54,8 @@ class GenericMultiSelectionEditProfileFragment : LamboFragment(),
 
         binding.imgBack.setOnClickListener {
             requireActivity().finish()
-            viewModel.setUserHobbies(listOf())
-            viewModel.setUserSports(listOf())
+            viewModel.userHobbies = listOf()
+            viewModel.userSports = listOf()
         }
 
         viewModel.user.observe(viewLifecycleOwner) { user ->
@@ -64,8 +64,8 @@ class GenericMultiSelectionEditProfileFragment : LamboFragment(),
                 userLocal = if (::userLocal.isInitialized) userLocal else user.copy()
                 // Refreshes the comparison lists on every user update, even though userLocal keeps
                 // its first copy.
-                viewModel.setUserHobbies(user.hobbies)
-                viewModel.setUserSports(user.sports)
+                viewModel.userHobbies = user.hobbies
+                viewModel.userSports = user.sports
             }
         }
 
@@ -170,7 +170,7 @@ class GenericMultiSelectionEditProfileFragment : LamboFragment(),
     /**
      * A null list gives an empty result; order and duplicates are kept.
      */
-    private fun getSelectedItemToStringList(items: MutableList<GenericItem>?): List<String> =
+    private fun getSelectedItemToStringList(items: List<GenericItem>?): List<String> =
         mutableListOf<String>().apply {
             items?.forEach { item ->
                 add(item.value)
@@ -217,7 +217,7 @@ class GenericMultiSelectionEditProfileFragment : LamboFragment(),
         }
     }
 
-    override fun getCurrentSelectedItems(currentSelectedItems: MutableList<GenericItem>) {
+    override fun getCurrentSelectedItems(currentSelectedItems: List<GenericItem>?) {
 
         // Confirm is enabled only when the selection differs from the stored hobbies or sports,
         // ignoring order; any other title keeps it disabled.
