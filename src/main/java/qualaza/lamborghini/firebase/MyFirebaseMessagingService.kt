@@ -213,8 +213,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
                 val notificationData = NotificationData(
                     vin = vin,
                     notificationId = notificationId,
-                    type = notificationType,
-                    isBackground = !appIsInForeground,
+                    notificationType = notificationType,
+                    fromBackground = !appIsInForeground,
                     serviceId = serviceId,
                     taskId = taskId
                 )

@@ -35,7 +35,7 @@ class OwnershipBackgroundWidget @JvmOverloads constructor(
     }
 
     fun imgNotFoundSetDefault() {
-        binding.ivBgOwnership.setImageResource(BackgroundOwnershipType.EXAGONS.staticTypeImage)
+        binding.ivBgOwnership.setImageResource(BackgroundOwnershipType.EXAGONS.getStaticTypeImage())
     }
 
     /**
@@ -68,7 +68,7 @@ class OwnershipBackgroundWidget @JvmOverloads constructor(
                         imgNotFoundSetDefault()
                     }
                 } else if(BackgroundOwnershipType.getFromString(valueFromVin) != null){
-                    binding.ivBgOwnership.setImageResource(BackgroundOwnershipType.getFromString(valueFromVin)!!.staticTypeImage)
+                    binding.ivBgOwnership.setImageResource(BackgroundOwnershipType.getFromString(valueFromVin)!!.getStaticTypeImage())
                 } else {
                     binding.ivBgOwnership.resourceUrl = (
                         LamborghiniUnica.instance.appDynamicImagesRepository.getWidgetDynamicImage(

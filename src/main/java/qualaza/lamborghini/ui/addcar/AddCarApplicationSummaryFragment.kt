@@ -135,8 +135,7 @@ class AddCarApplicationSummaryFragment : Hilt_AddCarApplicationSummaryFragment()
         )
             .setSubtitle(
                 DialogSubtitleConfig(
-                    if (translateKey(errorDescription) == "VIN_NOT_FOUND") errorDescription.lowercase() else errorDescription,
-                    paddingHorizontal = 16.dp
+                    if (translateKey(errorDescription) == "VIN_NOT_FOUND") errorDescription.lowercase() else errorDescription
                 )
             )
             .hideDivider()

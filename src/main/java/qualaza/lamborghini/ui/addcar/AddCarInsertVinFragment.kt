@@ -127,12 +127,11 @@ class AddCarInsertVinFragment : Hilt_AddCarInsertVinFragment() {
                 // The dealer picker lists only dealers offering sales, with distance hidden.
                 dealerResult.launch(
                     DealersActivity.newIntent(
-                        context = requireActivity(),
-                        title = translateKey("select_your_dealer_title"),
-                        showSearching = false,
-                        subTitle = translateKey("dealers_tab"),
-                        serviceFilter = listOf(DealerServiceType.SALES.value),
-                        hideDistance = true
+                        activity = requireActivity(),
+                        fragmentTitle = translateKey("select_your_dealer_title"),
+                        isFilterEnabled = false,
+                        header = translateKey("dealers_tab"),
+                        serviceList = listOf(DealerServiceType.SALES.value)
                     )
                 )
             }

@@ -148,9 +148,9 @@ class AroundLamborghiniFragment : Hilt_AroundLamborghiniFragment() {
                         findNavController().navigate(
                             // Split the clicked changelog into sections and pass them with its id
                             AroundLamborghiniFragmentDirections.actionAroundLamborghiniFragmentToChangelogsSectionFragment(
-                                sections = changelogsViewModel.splitList(it)
+                                section = changelogsViewModel.splitList(it)
                                     .toTypedArray(),
-                                firstSeenId = it.id
+                                changelogId = it.id
                             )
                         )
                     },
@@ -184,10 +184,10 @@ class AroundLamborghiniFragment : Hilt_AroundLamborghiniFragment() {
             DynamicContentDetailActivity.newIntent(
                 activity = requireActivity(),
                 dynamicContentType = dynamicContentType.value,
-                id = "${news.id}",
-                newsCover = newsCover,
-                hasPass = pass,
-                hasAgenda = hasAgenda,
+                contentID = "${news.id}",
+                news = newsCover,
+                pass = pass,
+                agenda = hasAgenda,
                 canRedeemPass = news.isCanRedeemPass ?: false
             ), options.toBundle()
         )

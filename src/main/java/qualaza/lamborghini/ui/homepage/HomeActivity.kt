@@ -136,7 +136,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                             val v = pathSegments?.get(0)?.split("_")?.get(0) ?: ""
                             val s = pathSegments?.get(1)?.split("_")?.get(1) ?: ""
                             val p = pathSegments?.get(1)?.split("_")?.get(2)?.toInt() ?: 0
-                            startActivity(CarTimeLineActivity.newIntent(context = this, vin = v, serviceId = s, id = p))
+                            startActivity(CarTimeLineActivity.newIntent(activity = this, vin = v, nodeId = s, year = p))
                         }
                         "laprima" -> {
                             val id = pathSegments?.get(1) ?: ""
@@ -193,7 +193,7 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                         // fallback is skipped too.
                         if (notificatinData.vin.isNullOrEmpty() || !notificatinData.notificationId.contains("|")) return
                         val s = notificatinData.notificationId.split("|")
-                        startActivity(CarTimeLineActivity.newIntent(context = this, vin = notificatinData.vin, serviceId = s[0], id = s[1].toInt()))
+                        startActivity(CarTimeLineActivity.newIntent(activity = this, vin = notificatinData.vin, nodeId = s[0], year = s[1].toInt()))
                         isHandled = true
                     }
                     // notificationId substrings pick the action; the first match wins, in the
@@ -613,9 +613,8 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
             "oda_book_appointment".translateKey(),
             "oda_book_appointment_desc".translateKey(),
             "oda_request_appointment".translateKey(),
-            isFromHomePage = true,
-            ownership = ownership,
-            ownershipAction = "LCVTSDriverCards"
+            isAppointment = true,
+            ownership = ownership
         ))
     }
 
@@ -683,9 +682,8 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
             "la_prima_opportunity_header".translateKey(),
             "send_to_dealer_description".translateKey(),
             "la_prima_contact_dealer".translateKey(),
-            isFromHomePage = true,
             ownership = ownership,
-            showMinistryDealerReserveLink = true
+            isLaPrimaTaskRequest = true
         ))
     }
 

@@ -478,7 +478,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
     private fun getOwnershipId(ownership: Ownership): String =
         ownership.vehicle?.vin?.takeIf { it.isNotEmpty() } ?: ownership.orderNumber
 
-    private val forcedEnrollmentCallback = object : ForcedEnrollmentCallback {
+    private val forcedEnrollmentCallback = object : ForcedEnrollmentCallback() {
         override fun onEnrollmentRequested(ownership: Ownership) {
             FirebaseUtils.sendEvent(
                 FirebaseAnalytics.Event.SELECT_CONTENT,
@@ -531,7 +531,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         }
     }
 
-    private val marketplaceCallback = object : MarketplaceCallback {
+    private val marketplaceCallback = object : MarketplaceCallback() {
         override fun onRenewNowClicked(marketplaceTransaction: Transaction) {
             FirebaseUtils.sendEvent(
                 FirebaseAnalytics.Event.SELECT_CONTENT,
@@ -550,7 +550,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         }
     }
 
-    private val laPrimaCallback = object : LaPrimaCallback {
+    private val laPrimaCallback = object : LaPrimaCallback() {
         override fun onDiscoverMoreClicked(ownership: Ownership) {
             FirebaseUtils.sendEvent(
                 FirebaseAnalytics.Event.SELECT_CONTENT,
@@ -562,12 +562,11 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
             startActivity(
                 OpportunityActivity.newIntent(
                     activity = requireActivity(),
-                    title = translateKey("la_prima_opportunity_header"),
-                    description = translateKey("send_to_dealer_description"),
-                    additionalInfo = translateKey("la_prima_contact_dealer"),
-                    assistantNotNeeded = true,
+                    opportunityTitle = translateKey("la_prima_opportunity_header"),
+                    opportunitySubitle = translateKey("send_to_dealer_description"),
+                    opportunityBtnTxt = translateKey("la_prima_contact_dealer"),
                     ownership = ownership,
-                    isLaPrima = true
+                    isLaPrimaTaskRequest = true
                 )
             )
         }
@@ -698,10 +697,10 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
                 startActivity(
                     OpportunityActivity.newIntent(
                         activity = requireActivity(),
-                        title = translateKey("oda_book_appointment"),
-                        description = translateKey("oda_book_appointment"),
-                        additionalInfo = translateKey("oda_request_appointment"),
-                        isDealerSelectionRequired = true
+                        opportunityTitle = translateKey("oda_book_appointment"),
+                        opportunitySubitle = translateKey("oda_book_appointment"),
+                        opportunityBtnTxt = translateKey("oda_request_appointment"),
+                        isRequestAppointment = true
                     )
                 )
             }
@@ -879,8 +878,9 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
                 startActivity(
                     VirtualManualActivity.newIntent(
                         requireActivity(),
-                        ownershipsWidget!!.selectedCarVin,
-                        ownershipsWidget!!.selectedCarOrderNumber,
+                        ownershipsWidget!!.getSelectedCarVin(),
+                        ownershipsWidget!!.getSelectedCarOrderNumber(),
+                        is360 = true,
                         isFromIDP = true
                     )
                 )
@@ -1062,22 +1062,21 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         if (!requireContext().isInternetAvailable()) {
             InfoDialog.Builder(
                 DialogTitleConfig(
-                    title = "no_internet_connection_title_banner",
-                    fontSize = 32.sp
+                    text = "no_internet_connection_title_banner",
+                    size = 32.sp
                 )
             )
                 .setSubtitle(
                     DialogSubtitleConfig(
-                        subtitle = "no_internet_connection_description_banner",
-                        bottomPadding = 16.dp
+                        text = "no_internet_connection_description_banner"
                     )
                 )
                 .setIcon(
                     DialogIconConfig(
-                        icon = R.drawable.no_connection_icon,
-                        paddingValue = androidx.compose.foundation.layout.PaddingValues(start = 24.dp),
-                        iconSize = DpSize(60.dp, 60.dp),
-                        iconPadding = 48.dp
+                        drawable = R.drawable.no_connection_icon,
+                        size = DpSize(60.dp, 60.dp),
+                        marginTop = 48.dp,
+                        padding = androidx.compose.foundation.layout.PaddingValues(start = 24.dp)
                     )
                 )
 

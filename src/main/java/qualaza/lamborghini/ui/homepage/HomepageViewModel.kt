@@ -338,7 +338,7 @@ class HomepageViewModel @Inject constructor(
                         delay(500L)
                         // The prompt is raised only when the user has no stored notification
                         // preference. A false value is never posted.
-                        val ask = !currentUser.notificationPreferences.isUserNotificationPreferencePresent
+                        val ask = !sharedPreferencesStorage.getBoolean("notification_preferences_set")
                         if (ask) {
                             _needNotificationPreferences.value = Event(ask)
                         }
@@ -901,30 +901,35 @@ class HomepageViewModel @Inject constructor(
     fun processNotificationData(notificationData: NotificationData) {
         viewModelScope.launch(Dispatchers.IO) {
             val ownership = notificationData.vin?.let { ownershipRepository.getOwnershipByVinFromDB(it) }
-            val data: Map<String, String>? = notificationData.data
+            // The analytics parameters of the notification, from the fields NotificationData carries.
+            val data: HashMap<String, String> = hashMapOf(
+                FirebaseAnalytics.Param.ITEM_CATEGORY to notificationData.serviceId,
+                FirebaseAnalytics.Param.END_DATE to notificationData.serviceId,
+                FirebaseAnalytics.Param.VALUE to notificationData.notificationId
+            )
             if (ownership != null) {
                 // The VTS category opens the dashboard with the VTS action. Any other category
                 // passes the service id, notification id and task id on to the checks in
                 // checkOwnershipNotification.
-                if (data?.get(FirebaseAnalytics.Param.ITEM_CATEGORY) == QualaZaServiceType.VTS.serviceId) {
+                if (data[FirebaseAnalytics.Param.ITEM_CATEGORY] == QualaZaServiceType.VTS.serviceId) {
                     checkOwnershipNotification(
                         ownership.vehicle?.vin ?: "",
-                        fromBackground = notificationData.isFromBackground,
+                        fromBackground = notificationData.fromBackground,
                         homeOwnershipAction = HomeOwnershipAction.VTS
                     )
                 } else {
                     checkOwnershipNotification(
                         ownership.vehicle?.vin ?: "",
-                        fromBackground = notificationData.isFromBackground,
-                        serviceId = data?.get(FirebaseAnalytics.Param.END_DATE),
-                        notificationId = data?.get(FirebaseAnalytics.Param.VALUE),
-                        taskId = notificationData.firebaseCloudMessage?.data?.get("taskAssetID")
+                        fromBackground = notificationData.fromBackground,
+                        serviceId = data[FirebaseAnalytics.Param.END_DATE],
+                        notificationId = data[FirebaseAnalytics.Param.VALUE],
+                        taskId = notificationData.taskId
                     )
                 }
             }
 
             // The analytics event is sent even when no ownership matches the VIN.
-            FirebaseUtils.sendEvent(notificationData.firebaseEventItemName, data)
+            FirebaseUtils.sendEvent(notificationData.notificationType, data)
         }
     }
 

@@ -25,10 +25,10 @@ class VirtualCarOpportunityAction(private val fragment: HomePageFragment) : (Vir
             startActivity(
                 OpportunityActivity.newIntent(
                     activity = requireActivity(),
-                    title = "send_to_dealer".translateKey(),
-                    description = "send_to_dealer_description".translateKey(),
-                    buttonText = "send_to_dealer".translateKey(),
-                    fromBeyondWallWixLink = virtualCar.originalCcCode
+                    opportunityTitle = "send_to_dealer".translateKey(),
+                    opportunitySubitle = "send_to_dealer_description".translateKey(),
+                    opportunityBtnTxt = "send_to_dealer".translateKey(),
+                    ccCode = virtualCar.originalCcCode
                 )
             )
         }

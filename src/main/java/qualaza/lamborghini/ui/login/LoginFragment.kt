@@ -89,7 +89,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 val forcePasswordResetClaim = payload?.let { it.forcesPasswordReset() }
                 if(forcePasswordResetClaim == true) {
                     // The dialog is kept in a field so later reset events can stop or dismiss it.
-                    changePasswordModal = ChangePasswordDialog.Builder(email = binding.edtUsername.text.toString())
+                    changePasswordModal = ChangePasswordDialog.Builder(username = binding.edtUsername.text.toString())
                         .onConfirm { currentPassword, newPassword ->
                             FirebaseUtils.sendDynamicAction("password_modify/confirm")
                             changePasswordModal?.startProgressBar()
@@ -193,7 +193,7 @@ class LoginFragment : Hilt_LoginFragment() {
 
     private fun enrollPasswordWithBiometric(password: String) {
         BiometricAuthManager(this, BiometricDataType.PASSWORD, BiometricEntryPoint.ENROLLMENT)
-            .enroll(password, isUserRequestedBiometricAuth = true, object : BiometricEnrollCallback() {
+            .enroll(password, forceOverwrite = true, callback = object : BiometricEnrollCallback() {
                 override fun onEnrollCompleted() {
                 }
             })

@@ -561,20 +561,19 @@ class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment
         // Shown through childFragmentManager, so the dialog is tied to this fragment's lifecycle.
         InfoDialog.Builder(
             title = DialogTitleConfig(
-                titleKey = "no_internet_connection_title_banner",
-                fontSize = 32.sp
+                text = "no_internet_connection_title_banner",
+                size = 32.sp
             )
         ).setSubtitle(
             DialogSubtitleConfig(
-                subtitleKey = "no_internet_connection_description_banner",
-                bottomPadding = 16.dp
+                text = "no_internet_connection_description_banner"
             )
         )
             .setIcon(
                 DialogIconConfig(
-                    iconRes = R.drawable.no_connection_icon,
-                    iconBounds = DpSize(60.dp, 60.dp),
-                    iconSize = 48.dp,
+                    drawable = R.drawable.no_connection_icon,
+                    size = DpSize(60.dp, 60.dp),
+                    marginTop = 48.dp,
                     padding = PaddingValues(start = 24.dp)
                 )
             )

@@ -345,18 +345,18 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
             // first car is rendered. Position 0 takes the else branch, which renders the same car
             // without the explicit scroll.
             if (scrolledPosition < listOwnerships.size && scrolledPosition != 0) {
-                adapter.updateDataset(listOwnerships.map { it.selectedVehicleImage })
+                adapter.updateDataset(listOwnerships.map { it.getSelectedVehicleImage() })
                 adapter.notifyItemChanged(scrolledPosition)
                 recyclerViewOwnerships.scrollToPosition(scrolledPosition)
                 setUpBackgroundViewForOwnership(listOwnerships[scrolledPosition])
             } else {
-                adapter.updateDataset(listOwnerships.map { it.selectedVehicleImage })
+                adapter.updateDataset(listOwnerships.map { it.getSelectedVehicleImage() })
                 setUpBackgroundViewForOwnership(listOwnerships[0])
             }
         } else {
             // With an empty list only the adapter is cleared, and the details views keep their
             // previous content.
-            adapter.updateDataset(listOwnerships.map { it.selectedVehicleImage })
+            adapter.updateDataset(listOwnerships.map { it.getSelectedVehicleImage() })
         }
     }
 

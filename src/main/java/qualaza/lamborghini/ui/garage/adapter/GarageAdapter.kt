@@ -135,7 +135,7 @@ class GarageAdapter(
                 ownership.isNewModelYear() && ownership.getPrivacyInfo == false && !ownership.isPairingNotComplete()
                         && ownership.isConnectible
 
-            val ownershipImage = ownership.selectedVehicleImage
+            val ownershipImage = ownership.getSelectedVehicleImage()
 
             binding.garageImageOwnership.imageRotation = ownershipImage.rotation
             binding.garageImageOwnership.resourceUrl = (ownershipImage.imageUrl)
@@ -168,12 +168,12 @@ class GarageAdapter(
                 // task list is empty or null. For example, enabled with null tasks gives true,
                 // enabled with one task gives false, and disabled or null enablement gives false.
                 binding.garageOwnershipBackground.setBackgroundCheckIDP(
-                    isPairingNotComplete = ownership.isPairingNotComplete(),
+                    needPairing = ownership.isPairingNotComplete(),
                     vin = ownership.vin,
-                    modelUrl = ownership.dashboardBg,
-                    type = ownership.modelType,
-                    genericModel = ownership.genericModel,
-                    isForceEnrollmentTasksEmpty =
+                    idpBackground = ownership.dashboardBg,
+                    modelType = ownership.modelType,
+                    modelFamily = ownership.genericModel,
+                    hasForceEnrollmentRequested =
                         if (ownership.isForceEnrolmentEnabled == true) ownership.forceEnrollmentTaskList?.isEmpty() != true else false
                 )
                 // Every branch sets the visibility of status, year and subtitle, so a recycled

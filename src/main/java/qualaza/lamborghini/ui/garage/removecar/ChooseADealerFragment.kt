@@ -113,11 +113,11 @@ class ChooseADealerFragment : Hilt_ChooseADealerFragment() {
             dealerResult.launch(
                 DealersActivity.newIntent(
                     requireActivity(),
-                    title = translateKey("select_your_dealer_title"),
-                    false,
-                    flowType = translateKey("dealers_tab"),
-                    serviceFilter = listOf(DealerServiceType.SALES.value),
-                    isStartForResult = true,
+                    fragmentTitle = translateKey("select_your_dealer_title"),
+                    isFilterEnabled = false,
+                    header = translateKey("dealers_tab"),
+                    serviceList = listOf(DealerServiceType.SALES.value),
+                    isSelectAndSendBack = true,
                 ),
             )
         }

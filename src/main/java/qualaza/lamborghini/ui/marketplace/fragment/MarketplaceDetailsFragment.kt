@@ -353,10 +353,10 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                 startActivity(
                     DealersActivity.newIntent(
                         activity = requireActivity(),
-                        title = translateKey("contact_dealer"),
-                        backButtonEnable = false,
-                        serviceTypesTitle = translateKey("dealers_tab"),
-                        filterTags = listOf(DealerServiceType.SALES.value)
+                        fragmentTitle = translateKey("contact_dealer"),
+                        isFilterEnabled = false,
+                        header = translateKey("dealers_tab"),
+                        serviceList = listOf(DealerServiceType.SALES.value)
                     )
                 )
             }
@@ -415,11 +415,11 @@ class MarketplaceDetailsFragment : Hilt_MarketplaceDetailsFragment() {
                         dealerResult.launch(
                             DealersActivity.newIntent(
                                 activity = requireActivity(),
-                                title = translateKey("select_your_dealer_title"),
-                                backButtonEnable = false,
-                                serviceTypesTitle = translateKey("dealers_tab"),
-                                filterTags = listOf(DealerServiceType.SALES.value),
-                                showNearToYouImage = true
+                                fragmentTitle = translateKey("select_your_dealer_title"),
+                                isFilterEnabled = false,
+                                header = translateKey("dealers_tab"),
+                                serviceList = listOf(DealerServiceType.SALES.value),
+                                isNoFavouriteFound = true
                             )
                         )
                     }

@@ -86,7 +86,7 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity(), SMSReceiver.OTPRecei
         Timber.i("ResetPasswordActivity||onOTPReceived")
         // The view model outlives rotation, so the code survives recreation of the hosted
         // fragments.
-        viewModel.invitationCode = otp
+        viewModel.verificationCode = otp.orEmpty()
         // The old receiver is unregistered before startSMSListener makes a new one. Otherwise it
         // would stay registered with no field pointing at it.
         smsReceiver?.let {

@@ -70,7 +70,7 @@ class ClubsViewModel @Inject constructor(
                 .plus(poloStoricoBenefits)
                 .plus(specialEvents)
         }.map {
-            benefitMapper.run { it.mapTo() }
+            benefitMapper.mapTo(it)
         }
     }
 }

@@ -13,8 +13,8 @@ class BiometricLogoutAction(
         // unlike switching off, which keeps asked true.
         BiometricAuthManager(fragment, BiometricDataType.SPIN, BiometricEntryPoint.PROFILE).apply {
             deleteSecretKeyAndBiometricData()
-            biometricAuthAskedPreference = false
-            biometricAuthGrantedPreference = false
+            setBiometricAuthAskedPreference(false)
+            setBiometricAuthGrantedPreference(false)
         }
         fragment.viewModelHP.logout()
     }

@@ -11,7 +11,7 @@ class BiometricPinSyncAction(
     suspend fun syncPin() {
         // Sets the PIN switch from the manager's current state, so the UI shows stored state
         // rather than the last tap.
-        biometricAuthManager.isBiometricActive.apply {
+        biometricAuthManager.isBiometricActive().apply {
             accountAccordionWidget.setCheckedBiometricSecurityPin(this)
         }
     }

@@ -20,8 +20,8 @@ class BiometricSwitchListener(
             biometricAuthManager.apply {
                 // Both preferences are set to granted before enrollment starts, and the first
                 // callback below reverts them.
-                biometricAuthAskedPreference = true
-                biometricAuthGrantedPreference = true
+                setBiometricAuthAskedPreference(true)
+                setBiometricAuthGrantedPreference(true)
             }
             BiometricFlowsHandler(fragment, BiometricEntryPoint.PROFILE).startSpinValidationEnrollmentFlow(
                     {
@@ -29,8 +29,8 @@ class BiometricSwitchListener(
                         // destroyed before it runs.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
                             biometricAuthManager.apply {
-                                biometricAuthAskedPreference = true
-                                biometricAuthGrantedPreference = false
+                                setBiometricAuthAskedPreference(true)
+                                setBiometricAuthGrantedPreference(false)
                             }
                             // Unchecks the switch so it matches the reverted preferences.
                             accountAccordionWidget.setCheckedBiometricSecurityPin(false)
@@ -46,8 +46,8 @@ class BiometricSwitchListener(
             // Turning off marks the prompt as asked but not granted, then deletes the stored key
             // and biometric data.
             biometricAuthManager.apply {
-                biometricAuthAskedPreference = true
-                biometricAuthGrantedPreference = false
+                setBiometricAuthAskedPreference(true)
+                setBiometricAuthGrantedPreference(false)
                 deleteSecretKeyAndBiometricData()
             }
         }

@@ -246,8 +246,7 @@ class ResetPasswordPhoneFragment : Hilt_ResetPasswordPhoneFragment() {
                 country.isoCode?.let {
                     when (SpecialCountry.getByValue(it)) {
                         SpecialCountry.USA -> {
-                            val flagResId = getDrawableIdByName(
-                                requireContext(),
+                            val flagResId = requireContext().getDrawableIdByName(
                                 "united_states_of_america"
                             )
                             flagResId?.let {
@@ -257,7 +256,7 @@ class ResetPasswordPhoneFragment : Hilt_ResetPasswordPhoneFragment() {
                         }
 
                         SpecialCountry.CANADA -> {
-                            val flagResId = getDrawableIdByName(requireContext(), "canada")
+                            val flagResId = requireContext().getDrawableIdByName("canada")
                             flagResId?.let {
                                 setPrefix(prefix = country.prefix, resourceID = it)
                             }

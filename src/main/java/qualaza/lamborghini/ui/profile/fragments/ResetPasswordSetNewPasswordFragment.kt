@@ -220,8 +220,8 @@ class ResetPasswordSetNewPasswordFragment : LamboFragment() {
 	private fun openDialog(title: String?, desc: String?) {
 		FullScreenDialog.Builder(requireContext())
 			.setActivity(requireActivity())
-			.setTitle(title)
-			.setSubtitle(desc)
+			.setTitle(title.orEmpty())
+			.setSubtitle(desc.orEmpty())
 			.setToolbar()
 			.setToolbarOnClick { findNavController().popBackStack(R.id.forgotPasswordSetNewFragment, false)  }
 			.create()

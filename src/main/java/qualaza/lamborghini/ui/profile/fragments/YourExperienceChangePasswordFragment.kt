@@ -70,13 +70,13 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
 
         viewModel.successUpdatePassword.observe(viewLifecycleOwner) { isSuccess ->
             BiometricAuthManager(
-                caller = this,
+                fragment = this,
                 biometricDataType = BiometricDataType.PASSWORD,
-                biometricEntryPoint = BiometricEntryPoint.ENROLLMENT,
+                entryPoint = BiometricEntryPoint.ENROLLMENT,
             ).enroll(
-                biometricData = binding.inputConfirmNewPass.getText(),
-                isFromUserAction = true,
-                biometricCallback = object : BiometricEnrollCallback() {
+                value = binding.inputConfirmNewPass.getText(),
+                forceOverwrite = true,
+                callback = object : BiometricEnrollCallback() {
                     override fun onEnrollCompleted() {
                     }
                 },

@@ -81,6 +81,7 @@ import qualaza.lamborghini.ui.widget.edit_profile.account.about_you.EditProfileA
 import qualaza.lamborghini.widgets.common.WidgetAppSection
 import qualaza.lamborghini.widgets.common.WidgetDynamicImage
 import qualaza.lamborghini.widgets.composables.dialogs.ConfirmationDialog
+import qualaza.lamborghini.widgets.composables.dialogs.DialogInteractions
 import qualaza.lamborghini.widgets.composables.dialogs.DialogNegativeButtonConfig
 import qualaza.lamborghini.widgets.composables.dialogs.DialogPositiveButtonConfig
 import qualaza.lamborghini.widgets.composables.dialogs.DialogSubtitleConfig
@@ -239,7 +240,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                     requireActivity(),
                     null,
                     drivingExperienceViewModel.carInfoItems.value?.filter { item ->
-                        item.canShowMemories && !item.isPastOwnership()
+                        item.canShowMemories && !item.isPastOwnership
                     } ?: emptyList(),
                     drivingExperienceViewModel.memories
                 )
@@ -269,7 +270,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                     "",
                     null,
                     drivingExperienceViewModel.carInfoItems.value?.filter { item ->
-                        drivingExperienceViewModel.canShowTelemetryForSingleItem(item) && !item.isPastOwnership()
+                        drivingExperienceViewModel.canShowTelemetryForSingleItem(item) && !item.isPastOwnership
                     } ?: emptyList()
                 )
             )
@@ -281,7 +282,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                     requireActivity(),
                     "",
                     drivingExperienceViewModel.carInfoItems.value?.filter { item ->
-                        drivingExperienceViewModel.canShowBoardDiariesForSingleItem(item) && !item.isPastOwnership()
+                        drivingExperienceViewModel.canShowBoardDiariesForSingleItem(item) && !item.isPastOwnership
                     } ?: emptyList()
                 )
             )
@@ -508,8 +509,12 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             // navigating to the enable screen. This way the switch never shows a state that was
             // not applied.
             setOnBiometricSecurityPinCheckedChangeListener { checked ->
-                if (biometricAuthOrchestrator.isBiometricReady()) {
-                    biometricAuthOrchestrator.toggleSwitch(checked)
+                if (biometricAuthOrchestrator.canAuthenticate()) {
+                    BiometricSwitchListener(
+                        biometricAuthOrchestrator,
+                        this@YourExperienceMainFragment,
+                        this@accountAccordion
+                    ).invoke(checked)
                 } else {
                     setBiometricSwitchStatus(!checked)
                     findNavController().navigate(
@@ -529,11 +534,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                biometricAuthOrchestrator.setSwitchUiCallback {
-                    lifecycleScope.launch {
-                        setCheckedBiometricSecurityPin(it)
-                    }
-                }
+                BiometricPinSyncAction(this@accountAccordion, biometricAuthOrchestrator).syncPin()
             }
 
             // The switch is shown only if some version equals 2; an empty list hides it.
@@ -654,26 +655,25 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
 
         // This holds the interactions of the most recently shown dialog. It is shared by the click
         // handler and the logout observer below, and stays null until the first tap.
-        var logoutConfirmationDialogInteractions: ConfirmationDialog.Interactions? = null
+        var logoutConfirmationDialogInteractions: DialogInteractions? = null
 
         binding.imgLogout.setOnClickListener {
             logoutConfirmationDialogInteractions = ConfirmationDialog.Builder(
-                titleConfig = DialogTitleConfig(
-                    textKey = "logout",
-                    textSize = 36.sp
+                title = DialogTitleConfig(
+                    text = "logout",
+                    size = 36.sp
                 ),
             ).setSubtitle(
-                subtitleConfig = DialogSubtitleConfig(
-                    textKey = "logout_account_description",
-                    padding = 32.dp
+                subtitle = DialogSubtitleConfig(
+                    text = "logout_account_description"
                 )
             ).setPositiveButton(
-                positiveButtonConfig = DialogPositiveButtonConfig(
-                    textKey = "btn_yes_thanks"
+                positiveButton = DialogPositiveButtonConfig(
+                    label = "btn_yes_thanks"
                 )
             ).setNegativeButton(
-                negativeButtonConfig = DialogNegativeButtonConfig(
-                    textKey = "btn_no_thanks"
+                negativeButton = DialogNegativeButtonConfig(
+                    label = "btn_no_thanks"
                 )
             ).showToolbarSeparator(
             ).onConfirm {
@@ -686,11 +686,11 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         viewModelHP.logout.observe(viewLifecycleOwner) {
             when (it) {
                 true -> {
-                    logoutConfirmationDialogInteractions?.loading = false
+                    logoutConfirmationDialogInteractions?.stopProgressBar()
                     logoutConfirmationDialogInteractions?.dismiss()
                 }
                 false -> {
-                    logoutConfirmationDialogInteractions?.loading = false
+                    logoutConfirmationDialogInteractions?.stopProgressBar()
                 }
                 else -> {}
             }
@@ -966,9 +966,9 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             if (hobby.isActive())
                 hobbies.add(
                     GenericItem(
-                        hobby.value,
-                        hobby.label,
-                        isElementInList(viewModel.user.value?.hobbies, hobby.value)
+                        hobby.value.orEmpty(),
+                        hobby.label.orEmpty(),
+                        isElementInList(viewModel.user.value?.hobbies, hobby.value.orEmpty())
                     )
                 )
         }
@@ -985,9 +985,9 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             if (sport.isActive())
                 sports.add(
                     GenericItem(
-                        sport.value,
-                        sport.label,
-                        isElementInList(viewModel.user.value?.sports, sport.value)
+                        sport.value.orEmpty(),
+                        sport.label.orEmpty(),
+                        isElementInList(viewModel.user.value?.sports, sport.value.orEmpty())
                     )
                 )
         }
@@ -1002,8 +1002,8 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         viewModel.industry.value?.forEach { industry ->
             if (industry.isActive())
                 industries.add(GenericItem(
-                    industry.value,
-                    industry.label))
+                    industry.value.orEmpty(),
+                    industry.label.orEmpty()))
         }
         return industries
     }
@@ -1015,8 +1015,8 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         val occupation = arrayListOf<GenericItem>()
         viewModel.occupation.value?.forEach { occ ->
             occupation.add(GenericItem(
-                occ.value,
-                occ.label))
+                occ.value.orEmpty(),
+                occ.label.orEmpty()))
         }
         return occupation
     }
@@ -1066,7 +1066,8 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                                 0,
                                 GalleryImageType.PHOTO
                             )),
-                            0
+                            0,
+                            isFromTicketFlow = false
                         )
                     )
                 }

@@ -109,6 +109,9 @@ class YourExperienceMainFragmentDirections private constructor() {
    * bundle.
    */
   companion object {
+    fun actionActivityToEnableBiometricFragment(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_activity_to_enableBiometricFragment)
+
     fun actionYourExperienceMainFragmentToYourExperienceClubFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_yourExperienceMainFragment_to_yourExperienceClubFragment)
 

@@ -406,10 +406,10 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
         startActivity(
             OpportunityActivity.newIntent(
                 activity = requireActivity(),
-                title = translateKey("send_to_dealer"),
-                subtitle = translateKey("send_to_dealer_description"),
-                cta = translateKey("send_to_dealer"),
-                virtualCarCode = virtualCar.originalCcCode,
+                opportunityTitle = translateKey("send_to_dealer"),
+                opportunitySubitle = translateKey("send_to_dealer_description"),
+                opportunityBtnTxt = translateKey("send_to_dealer"),
+                ccCode = virtualCar.originalCcCode,
                 modelType = virtualCar.modelType,
                 genericModel = virtualCar.genericModel
             )
@@ -471,20 +471,20 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
 
     private fun onModelClick(model: CarsCatalogCarUI) {
         val coverUI = NewsCoverUI(
-            name = model.title,
+            title = model.title,
             image = model.image,
-            caption = model.subtitle,
-            carModel360 = model.video
+            date = model.subtitle,
+            video = model.video
         )
         startActivity(
             DynamicContentDetailActivity.newIntent(
                 activity = requireActivity(),
-                contentType = DynamicContentType.CAR_CATALOG.value,
-                id = model.id.toString(),
-                coverUI = coverUI,
-                null,
-                false,
-                false,
+                dynamicContentType = DynamicContentType.CAR_CATALOG.value,
+                contentID = model.id.toString(),
+                news = coverUI,
+                pass = null,
+                agenda = false,
+                canRedeemPass = false,
                 emissionId = model.emissionId
             )
         )

@@ -26,6 +26,14 @@ class ShimmerWidget @JvmOverloads constructor(
         binding.shimmerLayout.startShimmer()
     }
 
+    fun startShimmer() {
+        binding.shimmerLayout.startShimmer()
+    }
+
+    fun stopShimmer() {
+        binding.shimmerLayout.stopShimmer()
+    }
+
     fun setHomeWidgetType(type: HomeWidgetType) {
         homeWidgetType = type
     }
