@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorrabex.qualaza.databinding.PilopaLayoutScreensVehicleBinding;
 import qualaza.lamborghini.R;
 import qualaza.lamborghini.dashboard.pilopa.widget.PilopaEngineStartButton;
 import qualaza.lamborghini.widgets.LamboTextView;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorrabex.qualaza.databinding.PilopaLayoutScreensVehicleBinding;
 import qualaza.lamborghini.R;
 import qualaza.lamborghini.widgets.LamboMaterialButton;
 import qualaza.lamborghini.widgets.LamboTextView;
