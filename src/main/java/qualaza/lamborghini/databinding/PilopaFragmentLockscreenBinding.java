@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorrabex.qualaza.databinding.PilopaLayoutScreensVehicleBinding;
 import qualaza.lamborghini.R;
 import qualaza.lamborghini.widgets.LamboMaterialButton;
 import qualaza.lamborghini.widgets.LamboTextView;

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dorrabex.qualaza.databinding.PilopaLayoutStatusDriveBinding;
 import qualaza.lamborghini.R;
 import qualaza.lamborghini.dashboard.pilopa.widget.PilopaDriveControlView;
 import qualaza.lamborghini.dashboard.pilopa.widget.PilopaManeuverSelectionView;

@@ -45,6 +45,8 @@ import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import technology.cariad.cat.genx.Address
 import technology.cariad.cat.genx.Car2PhoneMode
@@ -52,11 +54,13 @@ import technology.cariad.cat.genx.ConnectionState
 import technology.cariad.cat.genx.DeviceInformation
 import technology.cariad.cat.genx.GenXError
 import technology.cariad.cat.genx.SendWindowState
+import technology.cariad.cat.genx.SoftwareStackIncompatibility
 import technology.cariad.cat.genx.Vehicle
+import technology.cariad.cat.genx.protocol.Message
+import technology.cariad.cat.genx.vin
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.observing.addObserver
 import technology.cariad.cat.observing.removeObserver
-import technology.cariad.cat.utility.coroutines.WorkerScope
 import technology.cariad.cat.utility.extensions.w
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
@@ -101,11 +105,11 @@ class PilopaRPAViewModel @Inject constructor(
         bluetoothServices.registerBluetoothListener()
 
         viewModelScope.launch {
-            bluetoothServices.bluetoothStatus.collect {
+            bluetoothServices.getBluetoothStatus().collect {
                 _bluetoothStatus.postValue(Event(it))
             }
 
-            locationServices.gpsStatus.collect {
+            locationServices.getGpsStatus().collect {
                 _locationStatus.postValue(Event(it))
             }
         }
@@ -147,7 +151,9 @@ class PilopaRPAViewModel @Inject constructor(
             qualaZaRepository.stopPolling()
             // pilopaVIN stays empty until this lookup finishes, and registerVehicle reads it, so
             // registration must wait for this coroutine to complete.
-            val vehicleBleInformation: VehicleBleInformation = pilopaRepository.getVehicleBleInformation(vin)
+            // The interface declares the result nullable; its implementation throws instead of
+            // returning null, so it is taken as non-null here.
+            val vehicleBleInformation: VehicleBleInformation = pilopaRepository.getVehicleBleInformation(vin)!!
 
             pilopaVIN = vehicleBleInformation.vin
 
@@ -277,7 +283,7 @@ class PilopaRPAViewModel @Inject constructor(
         return RemoteParkAssistConfiguration(
             sceneConfiguration = configuration,
             sceneControls = sceneControls,
-            displayConfiguration = displayConfiguration,
+            vehicleConfiguration = displayConfiguration,
             localizedStringsAdapter = localizedStringsAdapter,
             screenFragmentFactory = factory,
             debugSettings = debugSettings,
@@ -286,7 +292,7 @@ class PilopaRPAViewModel @Inject constructor(
 
     override fun connect() =
         bleService.connect(
-            delegate = connectionDelegate,
+            connectionDelegate = connectionDelegate,
             addresses = rpaAddresses,
             resultHandler = connectionResultHandler
         )
@@ -306,29 +312,51 @@ class PilopaRPAViewModel @Inject constructor(
         payload = payload,
         address = address,
         priority = priority,
-        completion = sendCompletionHandler
+        sendCompletionHandler = sendCompletionHandler
     )
 
-    override fun setDelegate(delegate: RemoteVehicleDelegate?) {
+    override fun setDelegate(delegate: RemoteVehicleDelegate) {
         this.remoteVehicleDelegate = delegate
     }
+
+    /**
+     * genx's vehicle hands out its connection state, advertisement mode, send window, errors,
+     * software-stack incompatibilities and link parameters as flows; each is collected into the
+     * callback that observed it. The two state flows give their current value first.
+     */
+    private var vehicleFlowsJob: Job? = null
 
     private fun addObservers() {
 
         vehicle?.apply {
-            addObserver(vehicleObserver)
-            connectionStateObservers.addObserver(true, genXConnectionStateObserver)
-            car2PhoneModeObservers.addObserver(true, car2PhoneModeObserver)
+            vehicleFlowsJob?.cancel()
+            vehicleFlowsJob = viewModelScope.launch {
+                launch { connectionState.collect { genXConnectionStateObserver(this@apply, it) } }
+                launch { car2PhoneMode.filterNotNull().collect { car2PhoneModeObserver(this@apply, it) } }
+                launch { sendWindowState.collect { vehicleObserver.onVehicleChangedWindowState(this@apply, it) } }
+                launch { vehicleErrors.collect { vehicleObserver.onVehicleEncounterError(this@apply, it) } }
+                launch {
+                    softwareStackIncompatibility.collect {
+                        when (it) {
+                            SoftwareStackIncompatibility.ANTENNA_VERSION -> vehicleObserver.onIncompatibleAntennaVersion(this@apply)
+                            SoftwareStackIncompatibility.APPLICATION_VERSION -> vehicleObserver.onIncompatibleAppVersion(this@apply)
+                        }
+                    }
+                }
+                launch {
+                    linkParameters.collect {
+                        vehicleObserver.onVehicleReceivedLinkParametersWithInterval(
+                            this@apply, it.interval, it.latency, it.timeout, it.linkParameterStatus
+                        )
+                    }
+                }
+            }
         }
     }
 
     fun removeObservers() {
-        vehicle?.apply {
-            // Observers are removed in the reverse order of addObservers.
-            connectionStateObservers.removeObserver(genXConnectionStateObserver)
-            car2PhoneModeObservers.removeObserver(car2PhoneModeObserver)
-            removeObserver(vehicleObserver)
-        }
+        vehicleFlowsJob?.cancel()
+        vehicleFlowsJob = null
     }
 
     private val connectionResultHandler: (Result<Unit, GenXError>) -> Unit = { result ->
@@ -354,8 +382,8 @@ class PilopaRPAViewModel @Inject constructor(
         // A failed connect attempt is reported as CONNECTING_ERROR, while drops and runtime errors
         // on an open link use CONNECTION_ERROR.
         remoteVehicleDelegate?.vehicleDidDetectConnectionError(
-            errorType = ConnectionErrorType.CONNECTING_ERROR,
-            errorMessage = error.toString()
+            connectionErrorType = ConnectionErrorType.CONNECTING_ERROR,
+            connectionErrorDescription = error.toString()
         )
     }
 
@@ -365,31 +393,26 @@ class PilopaRPAViewModel @Inject constructor(
         )
     }
 
+    // genx's connection delegate takes plain callbacks (no coroutine context of its own) and hands
+    // each received message over whole.
     private val connectionDelegate = object : Vehicle.Connection.Delegate {
-        // Connection callbacks run on the worker context, so delegate calls from here are not on
-        // the main thread.
-        override val coroutineContext
-            get() = WorkerScope.coroutineContext
-
-        override suspend fun onConnectionDropped(connection: Vehicle.Connection, error: GenXError) {
+        override fun onConnectionDropped(connection: Vehicle.Connection, error: GenXError) {
             L.d { "***Pilopa*** onConnectionDropped(): with error: $error" }
 
             remoteVehicleDelegate?.vehicleDidDetectConnectionError(
-                errorType = ConnectionErrorType.CONNECTION_ERROR,
-                errorMessage = error.toString()
+                connectionErrorType = ConnectionErrorType.CONNECTION_ERROR,
+                connectionErrorDescription = error.toString()
             )
         }
 
-        override suspend fun onConnectionReceived(
+        override fun onConnectionReceived(
             connection: Vehicle.Connection,
-            address: Address,
-            data: ByteArray,
-            priority: Byte,
+            message: Message,
         ) {
             remoteVehicleDelegate?.vehicleDidReceiveMessage(
-                dataList = ArrayList<Byte>(data.toList()),
-                address = address.rawValue,
-                priority = priority,
+                payload = ArrayList<Byte>(message.data.toList()),
+                address = message.address.rawValue,
+                priority = message.priority.value,
             )
         }
     }
@@ -401,7 +424,7 @@ class PilopaRPAViewModel @Inject constructor(
         CoroutineScope(Dispatchers.Main).launch {
             // GenX state changes are only forwarded while the BLE service reports a connection, so
             // reachability changes seen without a link never reach the delegate.
-            if (bleService.isConnected()) {
+            if (bleService.isConnected) {
                 onConnectionStateChanged(
                     rpaConnectionState = genXConnectionState.asRPAConnectionState()
                 )
@@ -448,32 +471,32 @@ class PilopaRPAViewModel @Inject constructor(
         )
     }
 
-    private val vehicleObserver = object : Vehicle.Observer {
+    private val vehicleObserver = object {
 
-        override fun onIncompatibleAntennaVersion(vehicle: Vehicle) {
+        fun onIncompatibleAntennaVersion(vehicle: Vehicle) {
             L.w { "***Pilopa*** onIncompatibleAntennaVersion() between RPA and vehicle: ${vehicle.vin}" }
             // postValue is used because observer callbacks may arrive off the main thread.
             _pilopaError.postValue(Event(PilopaError.IncompatibleAntennaVersion))
         }
 
-        override fun onIncompatibleAppVersion(vehicle: Vehicle) {
+        fun onIncompatibleAppVersion(vehicle: Vehicle) {
             L.w { "***Pilopa*** onIncompatibleAppVersion() between RPA and vehicle: ${vehicle.vin}" }
             _pilopaError.postValue(Event(PilopaError.IncompatibleAppVersion))
         }
 
-        override fun onVehicleChangedWindowState(vehicle: Vehicle, state: SendWindowState) {
+        fun onVehicleChangedWindowState(vehicle: Vehicle, state: SendWindowState) {
             remoteVehicleDelegate?.vehicleChangedSlidingWindowState(state.asRPASendWindowState())
         }
 
-        override fun onVehicleEncounterError(vehicle: Vehicle, error: GenXError) {
+        fun onVehicleEncounterError(vehicle: Vehicle, error: GenXError) {
             remoteVehicleDelegate?.vehicleDidDetectConnectionError(
-                errorType = ConnectionErrorType.CONNECTION_ERROR,
-                errorMessage = error.toString()
+                connectionErrorType = ConnectionErrorType.CONNECTION_ERROR,
+                connectionErrorDescription = error.toString()
             )
 
         }
 
-        override fun onVehicleReceivedLinkParametersWithInterval(
+        fun onVehicleReceivedLinkParametersWithInterval(
             vehicle: Vehicle,
             interval: Int,
             latency: Int,
@@ -500,10 +523,12 @@ class PilopaRPAViewModel @Inject constructor(
 
     internal fun ConnectionState.asRPAConnectionState(): RPAConnectionState {
         return when (this) {
-            // Being reachable or unreachable both count as disconnected because neither one means
-            // a link is open.
+            // Being reachable, unreachable, invalidated or awaiting pairing all count as
+            // disconnected because none of them means a link is open.
             ConnectionState.REACHABLE,
-            ConnectionState.UNREACHABLE
+            ConnectionState.UNREACHABLE,
+            ConnectionState.INVALIDATED,
+            ConnectionState.AWAITING_PAIRING
                 -> RPAConnectionState.DISCONNECTED
             ConnectionState.CONNECTING
                 -> RPAConnectionState.CONNECTING

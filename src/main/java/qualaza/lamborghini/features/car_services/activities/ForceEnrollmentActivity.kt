@@ -33,13 +33,13 @@ class ForceEnrollmentActivity : Hilt_ForceEnrollmentActivity() {
         val orderID = intent.getStringExtra("orderNumber")
         // A non-empty VIN takes precedence; an empty or missing VIN falls back to the order
         // number, which may itself be null.
-        enrollmentViewModel.ownershipToEnroll = if (!vin.isNullOrEmpty()) vin else orderID
+        enrollmentViewModel.setOwnershipToEnroll(if (!vin.isNullOrEmpty()) vin else orderID)
         val forceEnrollmentState = intent.getStringExtra("forceEnrollmentState")
         // A missing state extra is looked up as an empty string rather than null.
         enrollmentViewModel.forceEnrollmentState = ForcedEnrollmentState.getByValue(forceEnrollmentState ?: "")
         // isFromHome is read only in this state; otherwise the view model keeps its current flag.
         if( enrollmentViewModel.forceEnrollmentState == ForcedEnrollmentState.CAN_BE_REQUESTED) {
-            enrollmentViewModel.fromHomeForceEnrollment  = intent.getBooleanExtra("isFromHome", false)
+            enrollmentViewModel.isFromHomeForceEnrollment = intent.getBooleanExtra("isFromHome", false)
         }
     }
     companion object{
