@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 
 /**
- * The SPIN field of the enrollment and force-enrollment screens: the digits come from the screen's
- * own number keyboard (setText), and can be masked.
+ * The SPIN entry field of the enrollment screens: the digits come from the screen's own number
+ * keyboard through setText, and reading text gives the PIN typed so far.
  */
 class SPinView @JvmOverloads constructor(
     context: Context,
@@ -16,7 +16,7 @@ class SPinView @JvmOverloads constructor(
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     /**
-     * Hidden digits are shown as dots; otherwise they show as typed.
+     * Hidden digits show as dots; the text itself keeps the digits.
      */
     fun setPasswordHidden(hidden: Boolean) {
         transformationMethod = if (hidden) PasswordTransformationMethod.getInstance() else null
