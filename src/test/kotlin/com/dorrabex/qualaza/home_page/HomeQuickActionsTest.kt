@@ -33,17 +33,30 @@ class HomeQuickActionsTest {
     @Test
     fun `the paired car's quick actions show its four services beside controls, which opens the controls`() = AppHost(compose).use { host ->
         host.launch().logIn()
-        // The tiles are icon-only; the service tiles load their state, the controls tile shows its icon.
-        val controls = compose.onNode(hasClickAction() and hasContentDescription("quick_action"))
-        val bounds = controls.fetchSemanticsNode().boundsInRoot
-        val row = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.top == bounds.top && it.boundsInRoot.height == bounds.height }
-        // Lock, honk and flash, climatisation, heating (the car's operation list grants all four), controls.
-        assertEquals(5, row.size)
-        controls.performClick()
+        // Lock, honk and flash, climatisation, heating (the car's operation list grants all four),
+        // controls: each shows its icon once its service has loaded.
+        compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
+        quickActions()[4].performClick()
         host.settle()
         assertEquals(Destination.AuthenticatedRoutes.controls.route, host.activity.navController.currentDestination?.route)
     }
+
+    @Test
+    fun `the climatisation tile starts the car's climatisation at the chosen temperature`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
+        quickActions()[2].performClick()
+        // The temperature sheet slides in a moment after the tap.
+        compose.waitUntil(15_000) { host.texts().any { it.equals("confirm", ignoreCase = true) } }
+        host.tap("confirm")
+        // The car takes the command once the app has polled its request to the end.
+        val car = standIns.vehicles.cars.getValue(StandIns.VIN)
+        compose.waitUntil(20_000) { car.climatisation != "off" }
+        assertEquals("heating", car.climatisation)
+    }
+
+    /** The quick-action tiles that show their icon (a loading tile shows none and takes no tap), left to right. */
+    private fun quickActions() = compose.onAllNodes(hasClickAction() and hasContentDescription("quick_action"))
 
     companion object {
         private lateinit var standIns: StandIns

@@ -258,10 +258,10 @@ class ConnectedVehicle private constructor(
             hideServicesNotInOpList()
 
             status = getVehicleStatus()
-            // Initial refreshes always run in background. Unavailable services are marked instead
-            // of refreshed.
+            // Initial refreshes clear each service's starting loading state once loaded.
+            // Unavailable services are marked instead of refreshed.
             services.values.forEach { service ->
-                if (service.isAvailable()) service.refresh(useShimmer = false)
+                if (service.isAvailable()) service.refresh(useShimmer = true)
                 else service.setAsNotAvailable()
             }
         }

@@ -56,11 +56,12 @@ class HonkAndFlashService(
             )
         )
     }
-    // delayMillis and useShimmer have no effect here. The only change is isLoading = true, and no
-    // fetch follows.
+    // delayMillis and useShimmer have no effect here. The tile becomes available and not loading,
+    // and no fetch follows.
     override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
         _state.update(
-            isLoading = true
+            isAvailable = true,
+            isLoading = false
         )
     }
 
