@@ -182,7 +182,8 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
             } ?: return@route oauthError("invalid_grant")
             val vin = call.form["vin"]
             if (vin != null && cars[vin]?.ownerId != userId) return@route oauthError("invalid_grant")
-            val refresh = if (call.form["grant_type"] == "id_token") UUID.randomUUID().toString().also { refreshTokens[it] = userId } else null
+            // The SDK reads the user id from the refresh token's sub claim.
+            val refresh = if (call.form["grant_type"] == "id_token") jwt(JSONObject().put("sub", userId)).also { refreshTokens[it] = userId } else null
             json(JSONObject().put("access_token", accessToken(userId, vin)).put("expires_in", 3600).putOpt("refresh_token", refresh))
         }
     }
@@ -194,11 +195,16 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         val car = vin?.let { cars.getValue(it) }
         val payload = JSONObject().put("sub", userId).putOpt("vin", vin)
             .putOpt("vctr", car?.country).putOpt("vbnd", car?.brand)
-        val encoder = Base64.getEncoder()
-        val token = listOf("{\"alg\":\"none\"}", payload.toString(), UUID.randomUUID().toString())
-            .joinToString(".") { encoder.encodeToString(it.toByteArray()) }
+        val token = jwt(payload)
         accessTokens[token] = userId to vin
         return token
+    }
+
+    /** An unsigned JWT with [payload] as its claims. */
+    private fun jwt(payload: JSONObject): String {
+        val encoder = Base64.getEncoder()
+        return listOf("{\"alg\":\"none\"}", payload.toString(), UUID.randomUUID().toString())
+            .joinToString(".") { encoder.encodeToString(it.toByteArray()) }
     }
 
     // endregion

@@ -1,5 +1,7 @@
 package technology.cariad.cat.genx.crypto
 
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +21,7 @@ import technology.cariad.cat.utility.result.Success
 @RunWith(RobolectricTestRunner::class)
 // The sandbox of the program's start (stubs/start, MainActivityTest): a JVM loads GenX into one class
 // loader only.
-@Config(shadows = [ShadowCredentialManager::class])
+@Config(shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EdDSASigningTest {
 
