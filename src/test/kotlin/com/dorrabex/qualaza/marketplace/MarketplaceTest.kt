@@ -136,6 +136,10 @@ class MarketplaceTest {
         val boughtNow = transactions()
         val history: OrdersHistoryViewModel = app.get()
         app.awaitUntil { history.state.value.orders.size == 3 }
+        // The view model reads its car's VIN from the dashboard in its own coroutine; a withdrawal sent
+        // before that reloads the list for no car (the list then keeps the old status).
+        val vin = OrdersHistoryViewModel::class.java.getDeclaredField("vin").apply { isAccessible = true }
+        app.awaitUntil { vin.get(history) == VIN }
         assertEquals(listOf("CS_WIFI"), history.state.value.expiredOrders.map { it.productCode })
         assertEquals(listOf("CS_NAV"), history.state.value.expiringOrders.map { it.productCode })
 
