@@ -48,19 +48,7 @@ class MainActivityTest {
     private val graph get() = host.activity.navController.currentDestination?.parent?.route
     private val state get() = host.activity.viewModel.mainActivityState.value
 
-    private fun logIn() {
-        host.launch()
-        host.tap("login")
-        host.type("username", StandIns.USER)
-        host.type("password", StandIns.PASSWORD)
-        host.tap("sign_in")
-        // On a fresh install the home page asks in turn for notifications, location and biometrics,
-        // each a moment after the last; the person skips each.
-        repeat(3) {
-            compose.waitUntil(15_000) { "ONBOARDING_PERMISSIONS_SKIP_BUTTON" in host.texts() }
-            host.tap("onboarding_permissions_skip_button")
-        }
-    }
+    private fun logIn() = host.launch().logIn()
 
     @Test
     fun `without a session the app starts on the login screens, without the bottom bar`() {
