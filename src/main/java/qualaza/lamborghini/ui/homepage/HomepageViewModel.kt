@@ -454,9 +454,9 @@ class HomepageViewModel @Inject constructor(
         viewModelScope.launch {
             eventsRepository.getEventsList().collect { result ->
                 if (result is Result.Success) {
-                    // Only items flagged isEvent are shown. The rest of the partition is
+                    // Only items flagged visibleInHomePage are shown. The rest of the partition is
                     // discarded.
-                    val (eventsList, _) = result.data.partition { it.isEvent }
+                    val (eventsList, _) = result.data.partition { it.visibleInHomePage == true }
                     val eventsToShow = eventsList.mapNotNull { eventMapper.mapTo(it) }
                     // A redeemable event that disappears from the list has just been redeemed
                     val redeemPass = _events.value?.find { it.isCanRedeemPass == true }
@@ -610,8 +610,8 @@ class HomepageViewModel @Inject constructor(
                     }
 
                     // Both downloads run after every ownership emission, not once.
-                    pilopaRepository.downloadPilopaLocations()
-                    downloadDataRepository.downloadPushKeys()
+                    pilopaRepository.downloadDdaData()
+                    notificationsRepository.registerNotificationToken()
                 }
         }
     }
