@@ -1,11 +1,14 @@
 package qualaza.lamborghini.dashboard.ui.dashboard.green_services
 
 import android.content.Context
+import android.location.Geocoder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.reflect.TypeToken
 import qualaza.lamborghini.core.domain.entities.connected_car.greenservices.RemotePretripClimatisation
 import qualaza.lamborghini.core.domain.entities.user.LengthSystem
 import qualaza.lamborghini.core.domain.entities.user.TemperatureSystem
@@ -13,10 +16,14 @@ import qualaza.lamborghini.core.domain.repository.connected_car.QualaZaRepositor
 import qualaza.lamborghini.core.domain.repository.storage.SharedPreferencesStorage
 import qualaza.lamborghini.core.domain.repository.user.UserRepository
 import qualaza.lamborghini.core.domain.use_case.user.UseCaseGetUserPreferences
+import qualaza.lamborghini.core.model.network.GoogleLocType
+import qualaza.lamborghini.core.model.network.GooglePlacePredictions
+import qualaza.lamborghini.core.model.network.StructuredFormatting
 import qualaza.lamborghini.core.utils.DateUtils
 import qualaza.lamborghini.core.utils.roundTo
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.ClimaPosition
+import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.ModelChargeLocations
 import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.TimerBatteryRequest
 import qualaza.lamborghini.dashboard.ui.dashboard.green_services.model.TimerClimaRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -25,6 +32,8 @@ import java.io.Serializable
 import java.time.DayOfWeek
 import java.util.Date
 import javax.inject.Inject
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.remotedeparturetime.ClimaterElementPosition
@@ -222,6 +231,75 @@ class GreenServicesViewModel @Inject constructor(
         val data: String?,
         val climaStatus: Map<ClimaPosition, Boolean>?,
     ) : Serializable
+    //endregion
+
+    //region CHARGE LOCATIONS (battery_charge/settings)
+    /**
+     * The charge location being edited: the location screen sets its title and coordinates, the
+     * settings screen its charge level, charging window and fast charge.
+     */
+    var settingsModelData: ModelChargeLocations? = ModelChargeLocations()
+    var savedLocation: LatLng? = null
+
+    private val _chargeAreaPlace = MutableLiveData<GooglePlacePredictions?>()
+    val chargeAreaPlace: LiveData<GooglePlacePredictions?> = _chargeAreaPlace
+    private val _predictions = MutableLiveData<List<GooglePlacePredictions>>()
+    val predictions: LiveData<List<GooglePlacePredictions>> = _predictions
+    private val chargeLocationsType = object : TypeToken<ArrayList<ModelChargeLocations>>() {}.type
+    private val _listChargeLocation = MutableLiveData<List<ModelChargeLocations>>(
+        sharedPreferencesStorage.getObject<ArrayList<ModelChargeLocations>>(CHARGE_LOCATIONS, null, chargeLocationsType).orEmpty()
+    )
+    val listChargeLocation: LiveData<List<ModelChargeLocations>> = _listChargeLocation
+    internal val _operationProfile = MutableStateFlow<StatusEvent>(StatusEvent.Empty)
+    val operationProfile: LiveData<StatusEvent> = _operationProfile.asLiveData()
+
+    /** The picked place also becomes the address of the charge location being edited. */
+    fun setChargeAreaPlace(place: GooglePlacePredictions) {
+        settingsModelData?.address = place.description
+        _chargeAreaPlace.value = place
+    }
+
+    /** Places matching [placeName], each with its coordinates, from the platform geocoder. */
+    fun calculatePredictions(placeName: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val places = runCatching {
+                @Suppress("DEPRECATION")
+                Geocoder(context).getFromLocationName(placeName, 5).orEmpty()
+            }.getOrDefault(emptyList()).map { address ->
+                val line = address.getAddressLine(0) ?: placeName
+                GooglePlacePredictions(
+                    description = line,
+                    structuredFormatting = StructuredFormatting(address.featureName ?: line, line),
+                    googleLocType = GoogleLocType(address.latitude, address.longitude),
+                )
+            }
+            _predictions.postValue(places)
+        }
+    }
+
+    /** The charge level picked on the slider, 0 to 100, kept as a whole percentage. */
+    fun setTargetValueCharge(value: Float) {
+        settingsModelData?.maxChargeLevel = value.roundToInt().toString()
+    }
+
+    /** Adds the edited location to the list, in place of an earlier one with the same title. */
+    fun createChargeLocationObject() {
+        val location = settingsModelData?.copy() ?: return
+        _listChargeLocation.value = _listChargeLocation.value.orEmpty().filter { it.title != location.title } + location
+    }
+
+    /** Stores the charge locations; the result arrives on operationProfile. */
+    fun setProfileBattery() {
+        _operationProfile.value = StatusEvent.Loading
+        val locations = _listChargeLocation.value.orEmpty()
+        _operationProfile.value = runCatching {
+            sharedPreferencesStorage.putObject(CHARGE_LOCATIONS, ArrayList(locations), chargeLocationsType)
+        }.fold({ StatusEvent.Success }, { StatusEvent.Failed(it.message ?: "") })
+    }
+
+    fun resetStatusProfile() {
+        _operationProfile.value = StatusEvent.Empty
+    }
     //endregion
     /**
      * Preferences are read once, so a later change to the length system is not picked up here.
@@ -587,6 +665,10 @@ class GreenServicesViewModel @Inject constructor(
      * Failed and ClimaActivationSuccess are plain classes with no equals. Each new instance is
      * therefore emitted even when its content repeats.
      */
+    private companion object {
+        const val CHARGE_LOCATIONS = "CHARGE_LOCATIONS"
+    }
+
     sealed class StatusEvent {
         object Empty : StatusEvent()
         object Loading : StatusEvent()

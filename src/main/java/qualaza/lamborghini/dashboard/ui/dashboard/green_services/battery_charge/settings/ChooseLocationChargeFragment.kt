@@ -109,14 +109,14 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
                 greenServicesViewModel.settingsModelData?.apply {
                     title = binding.edtTitle.text.toString()
                 }
-                greenServicesViewModel.location
+                greenServicesViewModel.savedLocation
 
                 findNavController().navigate(ChooseLocationChargeFragmentDirections.actionChooseLocationChargeFragmentToSetSettingsChargeFragment())
             } }
 
         args?.let { arg ->
             binding.apply {
-                arg.chargeSettingsLocations?.let { chargeLoc ->
+                arg.ChargeSettingsLocations?.let { chargeLoc ->
 
                     edtTitle.setText(chargeLoc.title, TextView.BufferType.EDITABLE)
                     // A location passed in locks the title. modifyTitle is the only way to unlock
@@ -332,7 +332,7 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
 
         // Without a location passed in, the map starts on the car's position
         args?.let { data ->
-            data.chargeSettingsLocations?.let { loc ->
+            data.ChargeSettingsLocations?.let { loc ->
                 setAreaCharge(
                     loc.coordinates?.latitude,
                     loc.coordinates?.longitude

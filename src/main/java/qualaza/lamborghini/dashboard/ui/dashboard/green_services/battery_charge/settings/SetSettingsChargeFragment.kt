@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
+import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.show
@@ -60,23 +61,21 @@ class SetSettingsChargeFragment : LamboFragment() {
                 ImprovedSlider(
                     modifier = Modifier.padding(horizontal = 24.dp),
                     valueRange = 0f..100f,
-                    selectableRange = 25f..100f,
+                    selectableValueRange = 25f..100f,
                     markers = listOf(
-                        SliderMarker(0f, MarkerLabel("0%")),
+                        SliderMarker(0f, MarkerLabel("0%", font = R.font.roboto_regular)),
                         SliderMarker(.25f),
-                        SliderMarker(.50f, MarkerLabel("50%")),
+                        SliderMarker(.50f, MarkerLabel("50%", font = R.font.roboto_regular)),
                         SliderMarker(.80f),
-                        SliderMarker(1f, MarkerLabel("100%")),
+                        SliderMarker(1f, MarkerLabel("100%", font = R.font.roboto_regular)),
                     ),
-                    showMarkers = true,
                     segments = listOf(
                         SliderSegment(.2f),
                         SliderSegment(.5f),
                         SliderSegment(.8f, Color(0xFF6CDF21)),
                         SliderSegment(1f, Color(0xFFFED800))
                     ),
-                    snapThreshold = 10.dp,
-                    snapEnabled = true,
+                    snapToMarkers = true,
                     thumb =  SliderThumb { },
                     onValueChange = {
                         greenServicesViewModel.setTargetValueCharge(it)
@@ -90,19 +89,18 @@ class SetSettingsChargeFragment : LamboFragment() {
                 ImprovedRangeSlider(
                     modifier = Modifier.padding(horizontal = 24.dp),
                     valueRange = 0f..24f,
-                    selectedRange = 8f..16f,
-                    minRange = 1f,
+                    initialRange = 8f..16f,
+                    minimumSelectableSpan = 1f,
                     markers =  listOf(
-                        SliderMarker(.25f, DynamicLabel(textTemplate = "%s:00", thumb = ReferenceThumb.FIRST), color = Color.Transparent),
-                        SliderMarker(.75f, DynamicLabel(textTemplate = "%s:00", thumb = ReferenceThumb.SECOND), color = Color.Transparent)
+                        SliderMarker(.25f, DynamicLabel(stringFormat = "%s:00", referenceThumb = ReferenceThumb.FIRST), color = Color.Transparent),
+                        SliderMarker(.75f, DynamicLabel(stringFormat = "%s:00", referenceThumb = ReferenceThumb.SECOND), color = Color.Transparent)
                     ),
                     // one snap point per hour, 0 to 24
                     snapPoints = List(25) { SnapPoint() },
-                    snapEnabled = true,
-                    startThumb =  SliderThumb { },
-                    endThumb = SliderThumb ({ }),
-                    showThumbLabels = true,
-                    onValueChange = {
+                    snapToMarkers = true,
+                    firstThumb =  SliderThumb { },
+                    secondThumb = SliderThumb(content = { }),
+                    onRangeSelectedInt = {
                         greenServicesViewModel.settingsModelData?.apply {
                             // Stored as the two thumb values joined by a hyphen. This happens only
                             // when a thumb moves, so the initial selection is not written until
@@ -130,7 +128,7 @@ class SetSettingsChargeFragment : LamboFragment() {
 
             switchFastCharge.setOnCheckedChangeListener { _, isChecked ->
                 greenServicesViewModel.settingsModelData?.apply {
-                    isFastRechargedEnabled = isChecked
+                    fastRechargedEnabled = isChecked
                 }
             }
 
@@ -167,6 +165,7 @@ class SetSettingsChargeFragment : LamboFragment() {
                         findNavController().navigate(
                         SetSettingsChargeFragmentDirections.actionSetSettingsChargeFragmentToChargeLocationsFragment()
                     )}
+                    else -> Unit
                 }
             })
         }

@@ -43,7 +43,7 @@ class SettingsBatteryChargeFragment: LamboFragment() {
         }
 
         // On click of charge location card navigate to the location fragment
-        binding.tvSettingsTitleChargeLocation.setOnClickListener {
+        binding.ivDivChargeNotification.setOnClickListener {
             findNavController().navigate(
                 SettingsBatteryChargeFragmentDirections.actionSettingsBatteryChargeFragmentToChargeLocationsFragment()
             )
