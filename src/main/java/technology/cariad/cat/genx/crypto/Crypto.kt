@@ -15,8 +15,8 @@ import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
 
 internal class Crypto(
-    private val localKeyPair: EdDSASigning.KeyPair,
-    private val remotePublicSigningKey: EdDSASigning.PublicKey,
+    val localKeyPair: EdDSASigning.KeyPair,
+    val remotePublicSigningKey: EdDSASigning.PublicKey,
     val transceiverSecret: ByteArray
 ) : CryptoInterface {
 

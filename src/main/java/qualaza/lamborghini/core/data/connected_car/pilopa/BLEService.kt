@@ -4,21 +4,25 @@ import android.content.Context
 import qualaza.lamborghini.core.common.VehicleBleInformation
 import qualaza.lamborghini.core.domain.entities.connected_car.QualaZaServiceType
 import qualaza.lamborghini.core.utils.FirebaseUtils
-import java.util.UUID
-import technology.cariad.cat.beaconscanner.Beacon
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import technology.cariad.cat.genx.Address
 import technology.cariad.cat.genx.Antenna
 import technology.cariad.cat.genx.CryptoInterface
 import technology.cariad.cat.genx.DeviceInformation
 import technology.cariad.cat.genx.GenXError
-import technology.cariad.cat.genx.LinkParameters
+import technology.cariad.cat.genx.ScanningManager
 import technology.cariad.cat.genx.Vehicle
 import technology.cariad.cat.genx.VehicleManager
 import technology.cariad.cat.genx.VehicleManagerDelegate
 import technology.cariad.cat.genx.bluetooth.Bluetooth
 import technology.cariad.cat.genx.crypto.Crypto
+import technology.cariad.cat.genx.crypto.EdDSASigning
+import technology.cariad.cat.genx.crypto.RemoteCredentials
 import technology.cariad.cat.genx.protocol.Message
+import technology.cariad.cat.genx.protocol.data.LinkParameters
 import technology.cariad.cat.genx.protocol.toPriority
+import technology.cariad.cat.lccutility.securestorage.keychain.KeychainSecureStorage
 import technology.cariad.cat.logger.L
 import technology.cariad.cat.utility.coroutines.WorkerScope
 import technology.cariad.cat.utility.extensions.e
@@ -26,12 +30,13 @@ import technology.cariad.cat.utility.extensions.w
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
 import technology.cariad.cat.utility.result.Success
+import technology.cariad.cat.utility.worker.WorkerHandler
 import timber.log.Timber
 
 /**
  * Wraps one VehicleManager for a single vehicle. The delegate is declared above vehicleManager
- * because properties initialize in declaration order, and the manager receives the delegate when
- * it is constructed.
+ * because properties initialize in declaration order; the manager's error and enabled flows are
+ * handed to it once the manager is made.
  */
 class BLEService(
     val applicationContext: Context,
@@ -44,16 +49,28 @@ class BLEService(
         lateinit var vehicleInformation: VehicleManager.VehicleInformation
 
         /**
+         * The phone's key pair, taken from the vehicle's crypto; the vehicle manager is made with
+         * it.
+         */
+        private var keyPair: EdDSASigning.KeyPair? = null
+
+        /**
          * Must run before registerVehicle, which reads the lateinit vehicleInformation and would
          * throw UninitializedPropertyAccessException otherwise.
          */
         fun setVehicleInformation(bleInfo: VehicleBleInformation, carCrypto: CryptoInterface) {
-            // The beacon UUID is fixed; only major and minor vary per vehicle.
-            val beaconBLE = Beacon(UUID.fromString("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"), bleInfo.major.toUShort(), bleInfo.minor.toUShort())
+            // The beacon UUID is fixed (genx's legacy beacon UUID); only major and minor vary per
+            // vehicle. The vehicle's key and transceiver secret are the outer antenna's credentials.
+            val crypto = carCrypto as Crypto
+            keyPair = crypto.localKeyPair
             vehicleInformation = VehicleManager.VehicleInformation(
                 bleInfo.vin,
-                carCrypto as CryptoInterface,
-                beaconBLE
+                null,
+                Vehicle.AntennaInformation(
+                    RemoteCredentials(crypto.remotePublicSigningKey, crypto.transceiverSecret, crypto.transceiverSecret),
+                    bleInfo.major.toUShort(),
+                    bleInfo.minor.toUShort()
+                )
             )
         }
     }
@@ -115,14 +132,26 @@ class BLEService(
     /**
      * Manages the registered vehicles and the scanning for clients.
      */
-    private val vehicleManager = VehicleManager(
-        context = applicationContext,
-        delegate = vehicleManagerDelegate,
-        deviceInformation = deviceInformation,
-        linkParameters = LinkParameters(),
-        scanMode = Bluetooth.ScanMode.BALANCED,
-        coroutineContext = WorkerScope.coroutineContext
-    )
+    private val vehicleManager: VehicleManager by lazy {
+        // Made on first use with the key pair of the last setVehicleInformation; throws without one.
+        VehicleManager(
+            context = applicationContext,
+            keyPair = checkNotNull(keyPair) { "***Pilopa*** no vehicle information set" },
+            deviceInformation = deviceInformation,
+            linkParameters = LinkParameters.RequestValues(),
+            delegateCompletionHandler = WorkerHandler,
+            secureStorage = KeychainSecureStorage(applicationContext),
+            bluetoothScanMode = Bluetooth.ScanMode.BALANCED
+        ).also { manager ->
+            manager.vehicleErrors.onEach { vehicleManagerDelegate.onVehicleManagerEncounteredError(it) }.launchIn(WorkerScope)
+            manager.isEnabled().onEach { vehicleManagerDelegate.onVehicleManagerStateUpdated(it) }.launchIn(WorkerScope)
+        }
+    }
+
+    /**
+     * The token of the running scan; closing it stops the scan.
+     */
+    private var scanningToken: ScanningManager.ScanningToken? = null
 
     /**
      * Reflects only whether a connection reference is held.
@@ -133,11 +162,22 @@ class BLEService(
      * Starts scanning for clients in the vicinity of the vehicle manager.
      */
     fun startScanningVicinity() {
-        vehicleManager.startScanningForClients(startScanningCompletionHandler)
+        vehicleManager.startScanningForClients { result ->
+            when (result) {
+                is Success -> {
+                    scanningToken?.close()
+                    scanningToken = result.result
+                    startScanningCompletionHandler(null)
+                }
+                is Failure -> startScanningCompletionHandler(result.error)
+            }
+        }
     }
 
     fun stopScanningVicinity() {
-        vehicleManager.stopScanningForClients(stopScanningCompletionHandler)
+        scanningToken?.close()
+        scanningToken = null
+        stopScanningCompletionHandler(null)
     }
 
     fun registerVehicle(vin: String, completion: (Result<Vehicle?, GenXError>) -> Unit) {

@@ -8,6 +8,7 @@ import qualaza.lamborghini.core.domain.repository.connected_car.QuartettReposito
 import qualaza.lamborghini.core.domain.repository.pilopa.PilopaRepository
 import qualaza.lamborghini.core.networking.NetworkConfiguration
 import qualaza.lamborghini.core.networking.getEnvironment
+import com.dorrabex.qualaza.pilopa.data.PilopaRepositoryImpl.BLEIdentKeyPair as PersistedKeyPair
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Arrays
 import javax.inject.Inject
@@ -369,7 +370,7 @@ class PilopaRepositoryImpl @Inject constructor(
         // new one.
         override fun deserializeKeyPair(jsonObject: JSONObject): BLEIdent.KeyPair {
             val keyPair =
-                BLEIdentKeyPair(EdDSASigning.KeyPair.instantiate(jsonObject))
+                BLEIdentKeyPair(PersistedKeyPair.fromJson(jsonObject).genxKeyPair)
             this@PilopaRepositoryImpl.keyPair = keyPair
             return keyPair
         }
@@ -386,14 +387,14 @@ class PilopaRepositoryImpl @Inject constructor(
                     this@PilopaRepositoryImpl.keyPair = keyPair
                     Success(keyPair)
                 }
-                is Failure -> Failure(genKeyPair.error)
+                is Failure -> Failure(GenXAsSDKError(genKeyPair.error))
             }
         }
     }
 
     /**
      * Adapts an EdDSA key pair to BLEIdent: the raw public key bytes serve as the public key data,
-     * and serialization is delegated to the genx key pair.
+     * and the JSON form is the one the app's key pair (pilopa.data) stores.
      */
     data class BLEIdentKeyPair(val genxKeyPair: EdDSASigning.KeyPair) :
         BLEIdent.KeyPair {
@@ -404,7 +405,9 @@ class PilopaRepositoryImpl @Inject constructor(
             get() = genxKeyPair.privateKey.rawValue
 
         override fun serialize(): JSONObject {
-            return genxKeyPair.serialize()
+            return PersistedKeyPair(genxKeyPair).serialize()
         }
     }
+
+    private data class GenXAsSDKError(val cause: Throwable) : SDKError
 }
