@@ -38,7 +38,7 @@ import qualaza.lamborghini.features.media_gallery.model.MetadataType
 import qualaza.lamborghini.features.media_gallery.model.extractLabel
 import qualaza.lamborghini.features.media_gallery.model.isVideoThron
 import qualaza.lamborghini.features.media_gallery.view_model.MediaGalleryViewModel
-import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
+import qualaza.lamborghini.widgets.DotsPagerDecoration
 import qualaza.lamborghini.widgets.common.CustomToast
 import qualaza.lamborghini.widgets.common.LamboFragment
 import qualaza.lamborghini.widgets.composables.dialogs.ConfirmationDialog
@@ -112,7 +112,7 @@ class MediaGalleryDetailFragment : LamboFragment() {
             updateViewData(_images[viewModel.selectedPhotoDetailsIndex])
         }
 
-        val dotsPagerDecoration = CirclePagerIndicatorDecoration(true)
+        val dotsPagerDecoration = DotsPagerDecoration(true)
             .setColorInactive(ContextCompat.getColor(requireContext(), R.color.dark_gray))
             .setColorActive(ContextCompat.getColor(requireContext(), R.color.white))
             .setWidth(with(ScreenUtils) { (6).dpi })

@@ -31,7 +31,7 @@ import qualaza.lamborghini.features.media_gallery.model.MediaGalleryCarInfoItem
 import qualaza.lamborghini.features.media_gallery.model.MediaGalleryCluster
 import qualaza.lamborghini.features.media_gallery.model.MediaGalleryContent
 import qualaza.lamborghini.features.media_gallery.view_model.MediaGalleryViewModel
-import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
+import qualaza.lamborghini.widgets.DotsPagerDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -334,7 +334,7 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
     }
     private fun initVehiclesList() {
         val snapHelper = PagerSnapHelper()
-        val decoration = CirclePagerIndicatorDecoration(true)
+        val decoration = DotsPagerDecoration(true)
             .setColorInactive(ContextCompat.getColor(requireContext(), R.color.dark_gray))
             .setColorActive(ContextCompat.getColor(requireContext(), R.color.white))
             .setWidth(with(ScreenUtils) { (6).dpi })

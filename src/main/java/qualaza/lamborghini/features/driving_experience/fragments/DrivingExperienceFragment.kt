@@ -35,7 +35,7 @@ import qualaza.lamborghini.features.driving_experience.model.DrivingExperienceAl
 import qualaza.lamborghini.features.driving_experience.model.DrivingExperienceCarInfoItem
 import qualaza.lamborghini.features.driving_experience.widgets.DrivingExperienceRTSWidget
 import qualaza.lamborghini.features.driving_experience.widgets.DrivingExperienceRecapWidget
-import qualaza.lamborghini.widgets.ownerships.CirclePagerIndicatorDecoration
+import qualaza.lamborghini.widgets.DotsPagerDecoration
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -347,7 +347,7 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
 
     private fun initVehiclesList() {
         val snapHelper: SnapHelper = PagerSnapHelper()
-        val dotsDecoration = CirclePagerIndicatorDecoration(true).setColorInactive(
+        val dotsDecoration = DotsPagerDecoration(true).setColorInactive(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.dark_gray

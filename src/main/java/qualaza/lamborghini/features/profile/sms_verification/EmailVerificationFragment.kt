@@ -160,7 +160,7 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment() {
                                 next = focusRequesters[(index + 1).coerceAtMost(5)]
                                 previous = focusRequesters[(index - 1).coerceAtLeast(0)]
                             },
-                        isLast = index == 5
+                        isLastField = index == 5
                     )
                 }
             }

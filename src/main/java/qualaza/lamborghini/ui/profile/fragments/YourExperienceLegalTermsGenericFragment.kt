@@ -46,15 +46,15 @@ class YourExperienceLegalTermsGenericFragment : LamboFragment() {
 			findNavController().popBackStack()
 		}
 
-		// Dynamic content comes from the privacy LiveData; otherwise the stored translated text is
-		// shown directly.
+		// Dynamic content comes from the privacyTerms LiveData; otherwise the stored translated
+		// text is shown directly.
 		if (viewModel.isLegalTermsContentDynamic) {
 			binding.progressBar.show()
-			// An empty body leaves the progress bar visible until a non-empty update arrives.
-			viewModel.privacy.observe(viewLifecycleOwner) { privacy ->
-				if (privacy.body.isNotEmpty()) {
+			// An empty text leaves the progress bar visible until a non-empty update arrives.
+			viewModel.privacyTerms.observe(viewLifecycleOwner) { privacy ->
+				if (privacy.isNotEmpty()) {
 					binding.progressBar.gone()
-					binding.tvTermsContent.text = privacy.body.toHTML()
+					binding.tvTermsContent.text = privacy.toHTML()
 				}
 			}
 		} else {

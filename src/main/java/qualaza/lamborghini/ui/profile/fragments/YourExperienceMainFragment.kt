@@ -229,7 +229,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         val lm = LinearLayoutManager(context)
         lm.orientation = LinearLayoutManager.HORIZONTAL
         binding.accountAccordion.setAboutYouCategoryAdapter(lm, aboutYouCategoryAdapter)
-        caringViewModel.fromProfile = true
+        caringViewModel.isFromProfile = true
         updateWidgets()
         binding.memoriesWidget.root.setOnClickListener {
             FirebaseUtils.sendAction("profile_memories_widget")

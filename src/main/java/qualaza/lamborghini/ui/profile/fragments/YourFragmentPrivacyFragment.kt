@@ -75,9 +75,9 @@ class YourFragmentPrivacyFragment: Hilt_YourFragmentPrivacyFragment() {
                 binding?.checkPrivacy?.setChecked(user.notificationPreferences.profilePrivacyAccepted)
                 binding?.checkPhoto?.setChecked(user.notificationPreferences.photoPolicyAccepted)
 
-                // The privacy body is rendered only when the user emits. If privacy has no value
-                // at that moment, the text stays unset.
-                viewModel.privacy.value?.body?.let {
+                // The privacy text is rendered only when the user emits. If privacyTerms has no
+                // value at that moment, the text stays unset.
+                viewModel.privacyTerms.value?.let {
                     binding?.txtPrivacy?.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
             }

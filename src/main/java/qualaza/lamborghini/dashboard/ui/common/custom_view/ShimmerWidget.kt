@@ -3,6 +3,7 @@ package qualaza.lamborghini.dashboard.ui.common.custom_view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import qualaza.lamborghini.databinding.WidgetEntryPointPlaceholderBinding
 import qualaza.lamborghini.widgets.common.HomeWidgetType
 import qualaza.lamborghini.widgets.common.WidgetUI
@@ -32,6 +33,14 @@ class ShimmerWidget @JvmOverloads constructor(
 
     fun stopShimmer() {
         binding.shimmerLayout.stopShimmer()
+    }
+
+    /** Lays the placeholder's card edge to edge in the widget that holds it (the driving experience cards). */
+    fun disableMargin() {
+        (binding.cardView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+            setMargins(0, 0, 0, 0)
+            binding.cardView.layoutParams = this
+        }
     }
 
     fun setHomeWidgetType(type: HomeWidgetType) {
