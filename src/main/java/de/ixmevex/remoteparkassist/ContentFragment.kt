@@ -17,30 +17,30 @@ import de.ixmevex.remoteparkassist.fragmenttransaction.ShowFragmentManager
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModel
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ContentViewModel
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.CorrectionDriveViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.DriveViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveViewModel
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.FinishViewModel
-import de.ixmevex.remoteparkassist.generatedviewmodels.RemoteParkAssistModuleDelegate
-import de.ixmevex.remoteparkassist.generatedviewmodels.Screen
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.RemoteParkAssistModuleDelegate
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.Screen
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ScreenControlViewModel
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ScreenControlViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModel
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModel
-import de.ixmevex.remoteparkassist.screen.ScreenFragmentFactory
+import technology.cariad.cat.remoteparkassist.screen.ScreenFragmentFactory
 import technology.cariad.cat.remoteparkassist.screen.aborted.AbortFragment
 import technology.cariad.cat.remoteparkassist.screen.aborted.DefaultAbortFragment
 import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
 import de.ixmevex.remoteparkassist.screen.correctiondrive.DefaultCorrectionDriveFragment
-import de.ixmevex.remoteparkassist.screen.enginestart.DefaultEngineStartFragment
-import de.ixmevex.remoteparkassist.screen.lockscreen.DefaultLockFragment
-import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
-import de.ixmevex.remoteparkassist.screen.parkingdrive.DefaultParkingDriveFragment
-import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.enginestart.DefaultEngineStartFragment
+import technology.cariad.cat.remoteparkassist.screen.lockscreen.DefaultLockFragment
+import technology.cariad.cat.remoteparkassist.screen.lockscreen.LockFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingdrive.DefaultParkingDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
 import technology.cariad.cat.remoteparkassist.screen.parkingfinished.DefaultFinishFragment
 import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
 import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.DefaultPulloutDriveFragment
 import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
-import de.ixmevex.remoteparkassist.screen.reconnect.DefaultReconnectScreenFragment
-import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment
+import technology.cariad.cat.remoteparkassist.screen.reconnect.DefaultReconnectScreenFragment
+import technology.cariad.cat.remoteparkassist.screen.reconnect.ReconnectScreenFragment
 import technology.cariad.cat.remoteparkassist.util.kotlin.safeLet
 import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
@@ -212,7 +212,7 @@ internal class ContentFragment : ViewModelFragment<RootViewModel>() {
                     val finishViewModel: FinishViewModel = screenControlViewModel.finishViewModel
                     // The delegate is handed to the finish view model only when a new finish
                     // fragment is built.
-                    finishViewModel.rPAModuleDelegate = rpaModuleDelegate
+                    finishViewModel.setRPAModuleDelegate(rpaModuleDelegate)
                     fragment = screenFragmentFactory.finishFragment()
                     if (fragment == null) {
                         fragment = DefaultFinishFragment.newInstance()

@@ -30,8 +30,8 @@ class RemoteParking(
         )
 
     companion object {
-        fun activateRPALogging(shortFunctionDeclaration: Boolean = true) =
-            Logging.activateRPALogging(shortFunctionDeclaration)
+        fun activateRPALogging(rpaLogging: RPALogging, shortFunctionDeclaration: Boolean = true) =
+            Logging.activate(rpaLogging, shortFunctionDeclaration)
 
         // Same loading as the configuration's companion. Whichever runs first loads the libraries;
         // the repeat is ignored.
