@@ -3,6 +3,8 @@ package de.ixmevex.remoteparkassist
 import technology.cariad.cat.remoteparkassist.*
 
 import androidx.fragment.app.Fragment
+import technology.cariad.cat.remoteparkassist.RemoteVehicleConforming
+import technology.cariad.cat.remoteparkassist.RemoteParkAssistConfiguration
 
 import technology.cariad.cat.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
 

@@ -34,9 +34,9 @@ import qualaza.lamborghini.dashboard.pilopa.model.PilopaError
 import qualaza.lamborghini.dashboard.pilopa.model.PilopaParkAction
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import dagger.hilt.android.qualifiers.ApplicationContext
-import de.ixmevex.remoteparkassist.RemoteParkAssistConfiguration
-import de.ixmevex.remoteparkassist.RemoteVehicleConforming
-import de.ixmevex.remoteparkassist.RemoteVehicleDelegate
+import technology.cariad.cat.remoteparkassist.RemoteParkAssistConfiguration
+import technology.cariad.cat.remoteparkassist.RemoteVehicleConforming
+import technology.cariad.cat.remoteparkassist.RemoteVehicleDelegate
 import technology.cariad.cat.remoteparkassist.SceneControls
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ConnectionErrorType
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.SlidingWindowState

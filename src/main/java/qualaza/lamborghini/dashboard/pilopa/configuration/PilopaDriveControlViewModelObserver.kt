@@ -5,22 +5,19 @@ import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
 import qualaza.lamborghini.R
 import qualaza.lamborghini.databinding.PilopaLayoutDriveControlBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.DrivingDirection
-import de.ixmevex.remoteparkassist.generatedviewmodels.Scenario
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.DrivingDirection
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.Scenario
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
-import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver as RPADriveControlViewModelObserver
-import technology.cariad.cat.remoteparkassist.generatedviewmodels.Scenario as RPAScenario
 
 /**
  * Open, so subclasses can override single callbacks. One instance serves both drive and
- * stop-engine events on the same binding; it observes the old park-assist package's drive control
- * view model and the newer one's (the pullout screen's base is the newer package's).
+ * stop-engine events on the same binding.
  */
 internal open class PilopaDriveControlViewModelObserver(
     private val context: Context,
     private val binding: PilopaLayoutDriveControlBinding
-) : DriveControlViewModelObserver, RPADriveControlViewModelObserver, StopEngineViewModelObserver {
+) : DriveControlViewModelObserver, StopEngineViewModelObserver {
 
     override fun driveControlEnabledDidChange(newEnabled: Boolean) {
         // The drive button only toggles enabled state. Unlike reverse and stop-engine, it gets no
@@ -36,7 +33,7 @@ internal open class PilopaDriveControlViewModelObserver(
 
     override fun drivingDirectionDidChange(direction: DrivingDirection) {
         // Delegates to the interface's default implementation.
-        super<DriveControlViewModelObserver>.drivingDirectionDidChange(direction)
+        super.drivingDirectionDidChange(direction)
     }
 
     override fun reverseControlEnabledDidChange(newEnabled: Boolean) {
@@ -47,9 +44,6 @@ internal open class PilopaDriveControlViewModelObserver(
     }
 
     override fun currentScenarioDidChange(newType: Scenario) {
-    }
-
-    override fun currentScenarioDidChange(newType: RPAScenario) {
     }
 
     override fun scenarioSelectionControlEnabledDidChange(newEnabled: Boolean) {

@@ -8,12 +8,10 @@ import qualaza.lamborghini.dashboard.pilopa.utils.setTitleFromStatusConfiguratio
 import qualaza.lamborghini.dashboard.pilopa.widget.PilopaLongPressMaterialButton
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import timber.log.Timber
 
 /**
- * Serves the old park-assist package's status view model and the newer one's alike (the pullout
- * and correction screens' bases are the newer package's); both observers have the same callbacks.
  * The disclaimer and secondary status callbacks both render into the same TextView, icon and
  * progress bar, so whichever arrives last is shown.
  */
@@ -25,7 +23,7 @@ class PilopaDriveStatusViewModelObserver(
     private val defaultString: String?,
     private val progressBarDriving: ProgressBar,
     private val reverseButton: PilopaLongPressMaterialButton?
-) : StatusViewModelObserver, technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver {
+) : StatusViewModelObserver {
 
     override fun disclaimerConfigurationDidChange(newDisclaimerConfiguration: StatusConfiguration) {
         // Passes white as the text colour. The correction-drive flag, default string and optional

@@ -1,7 +1,7 @@
 package qualaza.lamborghini.dashboard.pilopa.configuration
 
 import android.content.Context
-import de.ixmevex.remoteparkassist.configuration.SceneConfiguration
+import technology.cariad.cat.remoteparkassist.configuration.SceneConfiguration
 import java.io.IOException
 import technology.cariad.cat.logger.L
 

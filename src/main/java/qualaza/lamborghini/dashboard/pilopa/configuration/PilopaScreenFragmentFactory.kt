@@ -10,15 +10,15 @@ import qualaza.lamborghini.dashboard.pilopa.ui.PilopaPulloutDriveFragment
 import qualaza.lamborghini.dashboard.pilopa.ui.PilopaReconnectScreenFragment
 import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import technology.cariad.cat.remoteparkassist.Scene3DFragment
-import de.ixmevex.remoteparkassist.screen.ScreenFragmentFactory
+import technology.cariad.cat.remoteparkassist.screen.ScreenFragmentFactory
 import technology.cariad.cat.remoteparkassist.screen.aborted.AbortFragment
 import technology.cariad.cat.remoteparkassist.screen.correctiondrive.CorrectionDriveFragment
-import de.ixmevex.remoteparkassist.screen.enginestart.EngineStartFragment
-import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
-import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.enginestart.EngineStartFragment
+import technology.cariad.cat.remoteparkassist.screen.lockscreen.LockFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
 import technology.cariad.cat.remoteparkassist.screen.parkingfinished.FinishFragment
 import technology.cariad.cat.remoteparkassist.screen.pulloutdrive.PulloutDriveFragment
-import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment
+import technology.cariad.cat.remoteparkassist.screen.reconnect.ReconnectScreenFragment
 
 /**
  * Supplies the app's own screens to the remote park assist library. Every call builds a new

@@ -11,12 +11,12 @@ import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.databinding.PilopaFragmentEngineStartBinding
 import qualaza.lamborghini.widgets.LamboImageView
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.EngineStartViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.EngineStartViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.ParkingState
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusConfiguration
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusType
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.screen.enginestart.EngineStartFragment
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.screen.enginestart.EngineStartFragment
 
 class PilopaEngineStartFragment : EngineStartFragment() {
 

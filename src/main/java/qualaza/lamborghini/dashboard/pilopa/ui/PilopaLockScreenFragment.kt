@@ -19,8 +19,8 @@ import qualaza.lamborghini.widgets.LamboImageView
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockState
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.LockViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.screen.lockscreen.LockFragment
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.screen.lockscreen.LockFragment
 import technology.cariad.cat.logger.L
 
 class PilopaLockScreenFragment : LockFragment() {
@@ -163,7 +163,7 @@ class PilopaLockScreenFragment : LockFragment() {
         )
     }
 
-    override var backNavigationViewModelObserver: BackNavigationViewModelObserver? = object : BackNavigationViewModelObserver {
+    override var backNavigationViewModelObserver: BackNavigationViewModelObserver = object : BackNavigationViewModelObserver {
         override fun backNavigationEnabled(isEnabled: Boolean) {
         }
     }

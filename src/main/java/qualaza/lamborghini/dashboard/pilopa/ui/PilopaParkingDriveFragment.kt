@@ -13,10 +13,10 @@ import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.dashboard.pilopa.utils.safeLet
 import qualaza.lamborghini.dashboard.pilopa.widget.PilopaDriveControlView
 import qualaza.lamborghini.databinding.PilopaFragmentParkingDriveBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveControlViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModelObserver
-import de.ixmevex.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
+import technology.cariad.cat.remoteparkassist.screen.parkingdrive.ParkingDriveFragment
 import dev.chrisbanes.insetter.applyInsetter
 import technology.cariad.cat.logger.L
 

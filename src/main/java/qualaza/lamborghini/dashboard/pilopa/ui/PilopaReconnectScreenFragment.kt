@@ -16,9 +16,9 @@ import qualaza.lamborghini.dashboard.pilopa.utils.AppNavigation
 import qualaza.lamborghini.widgets.LamboToolbar
 
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.BackNavigationViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.ReconnectScreenViewModelObserver
-import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModelObserver
-import de.ixmevex.remoteparkassist.screen.reconnect.ReconnectScreenFragment
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.ReconnectScreenViewModelObserver
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.StatusViewModelObserver
+import technology.cariad.cat.remoteparkassist.screen.reconnect.ReconnectScreenFragment
 
 /**
  * The values live only in fields, not in arguments. A fragment recreated by the system without

@@ -5,9 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import qualaza.lamborghini.databinding.PilopaLayoutDriveControlBinding
-import de.ixmevex.remoteparkassist.generatedviewmodels.DriveControlViewModel
+import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveControlViewModel
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineViewModel
-import technology.cariad.cat.remoteparkassist.generatedviewmodels.DriveControlViewModel as RPADriveControlViewModel
 
 class PilopaDriveControlView @JvmOverloads constructor(
   context: Context,
@@ -20,9 +19,6 @@ class PilopaDriveControlView @JvmOverloads constructor(
   }
 
   private var driveControlViewModel: DriveControlViewModel? = null
-  // The pullout screen's base is the newer park-assist package's, which hands out its own drive
-  // control view model; the parking screen's hands out the old package's.
-  private var rpaDriveControlViewModel: RPADriveControlViewModel? = null
   var onDriveButtonSelectedListener: OnDriveButtonSelectedListener? = null
 
   private var stopEngineViewModel: StopEngineViewModel? = null
@@ -38,11 +34,6 @@ class PilopaDriveControlView @JvmOverloads constructor(
     this.stopEngineViewModel = stopEngineViewModel
   }
 
-  fun setupWithRPAViewModels(driveControlViewModel: RPADriveControlViewModel, stopEngineViewModel: StopEngineViewModel) {
-    this.rpaDriveControlViewModel = driveControlViewModel
-    this.stopEngineViewModel = stopEngineViewModel
-  }
-
   /**
    * Must stay below the binding property: Kotlin runs initializers and init blocks in declaration
    * order, so binding would otherwise still be null here.
@@ -51,11 +42,9 @@ class PilopaDriveControlView @JvmOverloads constructor(
     binding.longPressButtonDriveLayoutDriveControl.pressedChangedListener = { isButtonPressed ->
       if (isButtonPressed) {
         driveControlViewModel?.startDriving()
-        rpaDriveControlViewModel?.startDriving()
         binding.lottieAnimation.playAnimation()
       } else {
         driveControlViewModel?.finishDriving()
-        rpaDriveControlViewModel?.finishDriving()
         binding.lottieAnimation.pauseAnimation()
         // Rewinds to the first frame so the next press plays the animation from the start rather
         // than resuming.
@@ -66,10 +55,8 @@ class PilopaDriveControlView @JvmOverloads constructor(
     binding.longPressButtonReverseLayoutDriveControl.pressedChangedListener = { isButtonPressed ->
       if (isButtonPressed) {
         driveControlViewModel?.startReversing()
-        rpaDriveControlViewModel?.startReversing()
       } else {
         driveControlViewModel?.finishReversing()
-        rpaDriveControlViewModel?.finishReversing()
       }
     }
 
