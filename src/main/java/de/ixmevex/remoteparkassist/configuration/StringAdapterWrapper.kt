@@ -2,6 +2,9 @@ package de.ixmevex.remoteparkassist.configuration
 
 import android.content.Context
 import technology.cariad.cat.remoteparkassist.generated.GeneratedStringAdapter
+import technology.cariad.cat.remoteparkassist.configuration.DefaultLocalizedStringsAdapter
+import technology.cariad.cat.remoteparkassist.configuration.LocalizedStringsAdapter
+import technology.cariad.cat.remoteparkassist.configuration.StringRepresentation
 import technology.cariad.cat.remoteparkassist.generated.GeneratedStringRepresentation
 
 internal class StringAdapterWrapper(
@@ -13,14 +16,14 @@ internal class StringAdapterWrapper(
      */
     private val defaultStringsAdapter = DefaultLocalizedStringsAdapter(context)
     override fun stringRepresentation(): GeneratedStringRepresentation {
-        return localizedStringsAdapter.stringRepresentation.toGenerated()
+        return localizedStringsAdapter.getStringRepresentation().toGenerated()
     }
 
     /**
      * The mode is read again on every lookup, so a change to the adapter's stringRepresentation
      * applies to the next call without rebuilding this wrapper.
      */
-    override fun translatedStringFor(stringId: String): String = when (this.localizedStringsAdapter.stringRepresentation) {
+    override fun translatedStringFor(stringId: String): String = when (this.localizedStringsAdapter.getStringRepresentation()) {
         StringRepresentation.CUSTOM_STRINGS -> this.localizedStringsAdapter.translatedStringFor(stringId)
         StringRepresentation.DEVELOPER_STRINGS -> this.defaultStringsAdapter.translatedStringFor(stringId)
         StringRepresentation.DEVELOPER_STRING_IDS -> stringId
