@@ -3,6 +3,8 @@ package de.ixmevex.remoteparkassist
 import technology.cariad.cat.remoteparkassist.*
 
 import androidx.fragment.app.Fragment
+import technology.cariad.cat.remoteparkassist.RemoteVehicleConforming
+import technology.cariad.cat.remoteparkassist.RemoteParkAssistConfiguration
 
 import technology.cariad.cat.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
 
@@ -30,8 +32,8 @@ class RemoteParking(
         )
 
     companion object {
-        fun activateRPALogging(shortFunctionDeclaration: Boolean = true) =
-            Logging.activateRPALogging(shortFunctionDeclaration)
+        fun activateRPALogging(rpaLogging: RPALogging, shortFunctionDeclaration: Boolean = true) =
+            Logging.activate(rpaLogging, shortFunctionDeclaration)
 
         // Same loading as the configuration's companion. Whichever runs first loads the libraries;
         // the repeat is ignored.
