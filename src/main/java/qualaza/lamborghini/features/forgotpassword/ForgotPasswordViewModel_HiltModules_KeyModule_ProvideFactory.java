@@ -1,0 +1,30 @@
+package qualaza.lamborghini.features.forgotpassword;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Stateless, so this always returns the one shared instance.
+   */
+  public static ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if the key provider returns null, so a bad key fails at once.
+    return Preconditions.checkNotNullFromProvides(ForgotPasswordViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    /**
+     * Created lazily, the first time the holder class is loaded.
+     */
+    private static final ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
