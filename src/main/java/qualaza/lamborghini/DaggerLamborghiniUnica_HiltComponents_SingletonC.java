@@ -1,5 +1,74 @@
 package qualaza.lamborghini;
 
+import android.app.Service;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import qualaza.lamborghini.dashboard.pilopa.PilopaActivity;
+import qualaza.lamborghini.dashboard.pilopa.tutorial.PilopaTutorialActivity;
+import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.TelemetryDetailActivity;
+import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.TelemetryListActivity;
+import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.TelemetryWebViewActivity;
+import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.VideoDownloadActivity;
+import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.services.VideoDownloadWithNotificationService;
+import qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.services.VideoDownloadWithNotificationService_MembersInjector;
+import qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.AlexaTermsConditionFragment;
+import qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.aventador.NewRTSActivity;
+import qualaza.lamborghini.features.accessory.fragments.AccessoryChooseLamboFragment;
+import qualaza.lamborghini.features.accessory.fragments.AccessoryContactFragment;
+import qualaza.lamborghini.features.accessory.fragments.AccessoryRequestFragment;
+import qualaza.lamborghini.features.accessory.fragments.AccessorySelectSalesPersonFragment;
+import qualaza.lamborghini.features.board_diaries.drive_recorder.DriveRecorderVideoActivity;
+import qualaza.lamborghini.features.board_diaries.trip_list.BDCreateLoading;
+import qualaza.lamborghini.features.board_diaries.trip_list.BDTripFilterFragment;
+import qualaza.lamborghini.features.car_services.activities.ForceEnrollmentActivity;
+import qualaza.lamborghini.features.driving_experience.DrivingExperienceActivity;
+import qualaza.lamborghini.features.driving_experience.activities.DrivingExperienceMemoriesActivity;
+import qualaza.lamborghini.features.duringproduction.DuringProductionActivity;
+import qualaza.lamborghini.features.forgotpassword.EnrollmentForgotPasswordActivity;
+import qualaza.lamborghini.features.forgotpassword.ForgotPasswordActivity;
+import qualaza.lamborghini.features.media_gallery.MediaGalleryActivity;
+import qualaza.lamborghini.features.memories.activity.MemoriesActivity;
+import qualaza.lamborghini.features.memories.gallery.GalleryActivity;
+import qualaza.lamborghini.features.memories.recording.MemoryRecordingService;
+import qualaza.lamborghini.features.memories.recording.MemoryRecordingService_MembersInjector;
+import qualaza.lamborghini.features.news.detail.DynamicContentDetailActivity;
+import qualaza.lamborghini.features.news.detail.NewsWebViewActivity;
+import qualaza.lamborghini.features.news.pass.EventAgendaActivity;
+import qualaza.lamborghini.features.news.pass.EventPassActivity;
+import qualaza.lamborghini.features.opportunity.OpportunityActivity;
+import qualaza.lamborghini.features.opportunity.appointments.list.AppointmentsListFragment;
+import qualaza.lamborghini.features.profile.generic_item_selection.edit_profile.GenericItemSelectionActivity;
+import qualaza.lamborghini.features.profile.generic_item_selection.edit_profile.GenericMultiSelectionEditProfileActivity;
+import qualaza.lamborghini.features.virtual_manual.VirtualManualActivity;
+import qualaza.lamborghini.firebase.MyFirebaseMessagingService;
+import qualaza.lamborghini.firebase.MyFirebaseMessagingService_MembersInjector;
+import qualaza.lamborghini.ui.MainActivity;
+import qualaza.lamborghini.ui.addcar.AddCarApplicationSummaryFragment;
+import qualaza.lamborghini.ui.addcar.AddCarConfirmOwnershipFragment;
+import qualaza.lamborghini.ui.addcar.AddCarInsertVinFragment;
+import qualaza.lamborghini.ui.aroundlamborghini.AroundLamborghiniFragment;
+import qualaza.lamborghini.ui.garage.removecar.RemoveOwnershipActivity;
+import qualaza.lamborghini.ui.gmaps.MapsReceiverActivity;
+import qualaza.lamborghini.ui.homepage.HomeActivity;
+import qualaza.lamborghini.ui.homepage.addwidget.AddWidgetFragment;
+import qualaza.lamborghini.ui.login.LoginFragment;
+import qualaza.lamborghini.ui.login.LoginFragment_MembersInjector;
+import qualaza.lamborghini.ui.login.LoginViewModel;
+import qualaza.lamborghini.ui.marketplace.activity.MarketplaceActivity;
+import qualaza.lamborghini.ui.profile.activities.ResetPasswordActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceAddressActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceChangePasswordActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceChangeUsernameActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceCountryLanguageActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceDebugModeActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceDeleteAccountActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceEmissionsActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceNotificationActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperiencePersonalInfoActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceTermsActivity;
+import qualaza.lamborghini.ui.profile.activities.YourExperienceUnitsActivity;
+import qualaza.lamborghini.ui.registration.activity.RegistrationActivity;
+import qualaza.lamborghini.ui.splash.SplashActivity;
 import qualaza.lamborghini.core.data.LoginRepositoryImpl;
 import qualaza.lamborghini.core.data.MarketPlaceRepository;
 import qualaza.lamborghini.core.data.MarketPlaceRepositoryIml;
@@ -249,6 +318,9 @@ import qualaza.lamborghini.native_widget.vsr.VSRWidgetMedium;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import android.view.View;
 import qualaza.lamborghini.dashboard.pilopa.PilopaInfoViewModel;
 import qualaza.lamborghini.dashboard.pilopa.PilopaRPAViewModel;
@@ -527,7 +599,6 @@ import qualaza.lamborghini.ui.splash.UpdatePopUpFragment;
 import qualaza.lamborghini.ui.virtualcar.fragment.VirtualCarFragment;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import android.app.Activity;
 import com.google.common.collect.ImmutableSet;
 import qualaza.lamborghini.dashboard.pilopa.PilopaInfoViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -917,39 +988,22 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
    * These Provider fields must be assigned before any method below runs. Each read calls get()
    * directly with no null check, so an unset field fails at that point.
    */
-  private Provider<AccessTokenRepository> bindAccessTokenRepositoryProvider;
 
-  private Provider<SharedPreferencesStorage> bindSharedPreferencesStorageProvider;
 
-  private Provider<UserRepository> bindUserRepositoryProvider;
 
-  private Provider<OrderStatusTimeLineRepository> bindOrderTimeLineRepositoryProvider;
 
-  private Provider<DownloadDataRepository> bindDownloadDataRepositoryProvider;
 
-  private Provider<OwnershipRepository> bindOwnershipsRepositoryProvider;
 
-  private Provider<AppInformation> provideAppInformationProvider;
 
-  private Provider<DeviceInformation> provideDeviceInformationProvider;
 
-  private Provider<QuartettRepository> bindQuartettRepositoryProvider;
 
-  private Provider<PilopaRepository> bindPilopaRepositoryProvider;
 
-  private Provider<TelemetryRepository> bindTelemetryRepositoryProvider;
 
-  private Provider<PastOwnershipRepository> bindPastOwnershipsRepositoryProvider;
 
-  private Provider<BoardDiariesGDriveRepository> bindBoardDiariesGDriveRepositoryProvider;
 
-  private Provider<BoardDiariesRepository> bindBoardDiariesRepositoryProvider;
 
-  private Provider<DriveRecorderRepository> bindDriveRecorderRepositoryProvider;
 
-  private Provider<MarketPlaceRepository> bindMarketPlaceRepositoryProvider;
 
-  private Provider<VirtualManualRepository> bindVirtualManualRepositoryProvider;
 
   /**
    * Shares the access-token and preferences storage instances through their providers, while the
@@ -1229,31 +1283,26 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
    * These provider fields are not final and have no initializer. Each must be assigned before any
    * method below that calls get() on it runs, or that call throws a NullPointerException.
    */
-  private Provider<DownloadDataRepository> bindDownloadDataRepositoryProvider;
 
   /**
    * Read by appointmentRepositoryImpl and memoriesRepositoryImpl. Each takes whatever instance the
    * provider hands out at the moment it is constructed.
    */
-  private Provider<OwnershipRepository> bindOwnershipsRepositoryProvider;
 
   /**
    * Needed by notificationsRepositoryImpl, which reads it eagerly when it is constructed.
    */
-  private Provider<SharedPreferencesStorage> bindSharedPreferencesStorageProvider;
 
   /**
    * This is typed as the TimelineRepository interface. appointmentRepositoryImpl takes its
    * timeline repository from here, not from timelineRepositoryImpl(), so the two are not
    * guaranteed to be the same object.
    */
-  private Provider<TimelineRepository> bindTimelineRepositoryProvider;
 
   /**
    * opportunityRepositoryImpl takes its virtual car repository from this provider, not from
    * virtualCarRepositoryImpl(). A change to one path does not reach the other.
    */
-  private Provider<VirtualCarRepository> bindVirtualCarRepositoryProvider;
 
   /**
    * This is the only source of the application context. Every DAO, repository and system service
@@ -1523,126 +1572,68 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
    * initialize, so a get() on one of these is not cached. The matching bind field further down is
    * the handle that yields the shared instance.
    */
-  private Provider<AccessTokenRepositoryImpl> accessTokenRepositoryImplProvider;
 
-  private Provider<CountryRepositoryImpl> countryRepositoryImplProvider;
 
-  private Provider<AppDynamicImagesRepositoryImpl> appDynamicImagesRepositoryImplProvider;
 
-  private Provider<ConnectedVehiclesRepositoryImpl> connectedVehiclesRepositoryImplProvider;
 
-  private Provider<BoardDiariesRepositoryImpl> boardDiariesRepositoryImplProvider;
 
-  private Provider<BoardDiariesGDriveRepositoryImpl> boardDiariesGDriveRepositoryImplProvider;
 
-  private Provider<CarCatalogueRepositoryImpl> carCatalogueRepositoryImplProvider;
 
-  private Provider<AppointmentRepositoryImpl> appointmentRepositoryImplProvider;
 
-  private Provider<CaringRepositoryImpl> caringRepositoryImplProvider;
 
-  private Provider<ChangelogsRepositoryImpl> changelogsRepositoryImplProvider;
 
-  private Provider<ClubRepositoryImpl> clubRepositoryImplProvider;
 
-  private Provider<BluetoothServiceImpl> bluetoothServiceImplProvider;
 
   /**
    * Interface-typed providers, each wrapped in DoubleCheck by initialize. That gives one instance
    * per binding for the life of this component, and it is the instance every injection site below
    * receives.
    */
-  private Provider<AccessTokenRepository> bindAccessTokenRepositoryProvider;
 
-  private Provider<CountryRepository> bindCountriesRepositoryProvider;
 
-  private Provider<StatesRepository> bindStatesRepositoryProvider;
 
-  private Provider<LanguageRepository> bindLanguageRepositoryProvider;
 
-  private Provider<SharedPreferencesStorage> bindSharedPreferencesStorageProvider;
 
-  private Provider<UserRepository> bindUserRepositoryProvider;
 
-  private Provider<TranslationsRepository> bindTranslationsRepositoryProvider;
 
-  private Provider<AppDynamicImagesRepository> bindAppDynamicImagesRepositoryProvider;
 
-  private Provider<OrderStatusTimeLineRepository> bindOrderTimeLineRepositoryProvider;
 
-  private Provider<VirtualManualRepository> bindVirtualManualRepositoryProvider;
 
-  private Provider<DownloadDataRepository> bindDownloadDataRepositoryProvider;
 
-  private Provider<OwnershipRepository> bindOwnershipsRepositoryProvider;
 
-  private Provider<QuartettRepository> bindQuartettRepositoryProvider;
 
-  private Provider<PilopaRepository> bindPilopaRepositoryProvider;
 
-  private Provider<TelemetryRepository> bindTelemetryRepositoryProvider;
 
-  private Provider<PastOwnershipRepository> bindPastOwnershipsRepositoryProvider;
 
-  private Provider<BoardDiariesGDriveRepository> bindBoardDiariesGDriveRepositoryProvider;
 
-  private Provider<BoardDiariesRepository> bindBoardDiariesRepositoryProvider;
 
-  private Provider<DriveRecorderRepository> bindDriveRecorderRepositoryProvider;
 
-  private Provider<MarketPlaceRepository> bindMarketPlaceRepositoryProvider;
 
-  private Provider<ConnectedVehiclesRepository> bindVehiclesRepositoryProvider;
 
-  private Provider<GoogleMapsRepository> bindGoogleMapsRepositoryProvider;
 
-  private Provider<NewsRepository> bindNewsRepositoryProvider;
 
-  private Provider<LoginRepository> bindLoginRepositoryProvider;
 
-  private Provider<OpportunityRepository> bindOpportunityRepositoryProvider;
 
-  private Provider<VirtualCarRepository> bindVirtualCarRepositoryProvider;
 
-  private Provider<DealerRepository> bindDealersRepositoryProvider;
 
-  private Provider<CarCatalogueRepository> bindCarCatalogueRepositoryProvider;
 
-  private Provider<TimelineRepository> bindTimelineRepositoryProvider;
 
-  private Provider<AppointmentRepository> bindAppointmentRepositoryProvider;
 
-  private Provider<MemoriesRepository> bindMemoriesRepositoryProvider;
 
-  private Provider<CaringRepository> bindCaringRepositoryProvider;
 
-  private Provider<ChangelogsRepository> bindChangelogsRepositoryProvider;
 
-  private Provider<ClubsRepository> bindClubRepositoryProvider;
 
-  private Provider<NotificationRepository> bindNotificationRepositoryProvider;
 
-  private Provider<LocationServices> bindLocationServicesProvider;
 
-  private Provider<EmissionRepository> bindEmissionRepositotyProvider;
 
-  private Provider<MemoryRecordingRepository> bindMemoryRecordingRepositoryProvider;
 
-  private Provider<CustomerCareRepository> bindCustomerCareRepositoryProvider;
 
-  private Provider<SquadraCorseRepository> bindSquadraCorseRepositoryProvider;
 
-  private Provider<RoadsideRepository> bindRoadsideRepositoryProvider;
 
-  private Provider<EventsRepository> bindEventsRepositoryProvider;
 
-  private Provider<UnderMaintenanceRepository> bindUnderMaintenanceRepositoryProvider;
 
-  private Provider<MediaGalleryRepository> bindMediaGalleryRepositoryProvider;
 
-  private Provider<BluetoothServices> bindBluetoothServicesProvider;
 
-  private Provider<PrivacyRepository> bindPrivacyRepositoryProvider;
 
   /**
    * Every provider field stays null until this runs, so it must finish before any inject or
@@ -1655,60 +1646,60 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
     // get() on bindAccessTokenRepositoryProvider builds the object, and every later call returns
     // that same object, even when the first calls race on several threads. A get() through
     // accessTokenRepositoryImplProvider skips that cache.
-    this.bindAccessTokenRepositoryProvider = DoubleCheck.provider(accessTokenRepositoryImplProvider = new SwitchingProvider<>(singletonC, 1));
-    this.bindCountriesRepositoryProvider = DoubleCheck.provider(countryRepositoryImplProvider = new SwitchingProvider<>(singletonC, 3));
-    this.bindStatesRepositoryProvider = DoubleCheck.provider(statesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 4));
-    this.bindLanguageRepositoryProvider = DoubleCheck.provider(languageRepositoryImplProvider = new SwitchingProvider<>(singletonC, 5));
-    this.bindSharedPreferencesStorageProvider = DoubleCheck.provider(sharedPreferencesStorageImplProvider = new SwitchingProvider<>(singletonC, 6));
+    this.bindAccessTokenRepositoryProvider = DoubleCheck.provider((Provider) (accessTokenRepositoryImplProvider = new SwitchingProvider<>(singletonC, 1)));
+    this.bindCountriesRepositoryProvider = DoubleCheck.provider((Provider) (countryRepositoryImplProvider = new SwitchingProvider<>(singletonC, 3)));
+    this.bindStatesRepositoryProvider = DoubleCheck.provider((Provider) (statesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 4)));
+    this.bindLanguageRepositoryProvider = DoubleCheck.provider((Provider) (languageRepositoryImplProvider = new SwitchingProvider<>(singletonC, 5)));
+    this.bindSharedPreferencesStorageProvider = DoubleCheck.provider((Provider) (sharedPreferencesStorageImplProvider = new SwitchingProvider<>(singletonC, 6)));
     // The integer passed with singletonC is the only thing that tells one SwitchingProvider from
     // another. Over the first seven lines the indices run 1, 3, 4, 5, 6, 2, 0, so the number, not
     // the line position, ties a provider to its binding. Reordering lines keeps behaviour, but two
     // lines must never share an index, and changing a number changes what that field yields.
-    this.bindUserRepositoryProvider = DoubleCheck.provider(userRepositoryImplProvider = new SwitchingProvider<>(singletonC, 2));
-    this.bindTranslationsRepositoryProvider = DoubleCheck.provider(translationsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 0));
-    this.bindAppDynamicImagesRepositoryProvider = DoubleCheck.provider(appDynamicImagesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 7));
-    this.bindOrderTimeLineRepositoryProvider = DoubleCheck.provider(orderStatusTimeLineRepositoryImplProvider = new SwitchingProvider<>(singletonC, 10));
-    this.bindVirtualManualRepositoryProvider = DoubleCheck.provider(virtualManualRepositoryImplProvider = new SwitchingProvider<>(singletonC, 11));
-    this.bindDownloadDataRepositoryProvider = DoubleCheck.provider(downloadDataRepositoryImplProvider = new SwitchingProvider<>(singletonC, 12));
-    this.bindOwnershipsRepositoryProvider = DoubleCheck.provider(ownershipRepositoryImplProvider = new SwitchingProvider<>(singletonC, 9));
+    this.bindUserRepositoryProvider = DoubleCheck.provider((Provider) (userRepositoryImplProvider = new SwitchingProvider<>(singletonC, 2)));
+    this.bindTranslationsRepositoryProvider = DoubleCheck.provider((Provider) (translationsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 0)));
+    this.bindAppDynamicImagesRepositoryProvider = DoubleCheck.provider((Provider) (appDynamicImagesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 7)));
+    this.bindOrderTimeLineRepositoryProvider = DoubleCheck.provider((Provider) (orderStatusTimeLineRepositoryImplProvider = new SwitchingProvider<>(singletonC, 10)));
+    this.bindVirtualManualRepositoryProvider = DoubleCheck.provider((Provider) (virtualManualRepositoryImplProvider = new SwitchingProvider<>(singletonC, 11)));
+    this.bindDownloadDataRepositoryProvider = DoubleCheck.provider((Provider) (downloadDataRepositoryImplProvider = new SwitchingProvider<>(singletonC, 12)));
+    this.bindOwnershipsRepositoryProvider = DoubleCheck.provider((Provider) (ownershipRepositoryImplProvider = new SwitchingProvider<>(singletonC, 9)));
     // These two wrap the SwitchingProvider directly with no Impl field beside them, so the cached
     // handle is the only one kept. Their indices, 14 and 15, fall between 9 and 16 in line order.
     this.provideDeviceInformationProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 14));
     this.provideAppInformationProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 15));
-    this.bindQuartettRepositoryProvider = DoubleCheck.provider(quartettRepositoryImplProvider = new SwitchingProvider<>(singletonC, 16));
-    this.bindPilopaRepositoryProvider = DoubleCheck.provider(pilopaRepositoryImplProvider = new SwitchingProvider<>(singletonC, 13));
-    this.bindTelemetryRepositoryProvider = DoubleCheck.provider(telemetryRepositoryImplProvider = new SwitchingProvider<>(singletonC, 17));
-    this.bindPastOwnershipsRepositoryProvider = DoubleCheck.provider(pastOwnershipRepositoryImplProvider = new SwitchingProvider<>(singletonC, 19));
-    this.bindBoardDiariesGDriveRepositoryProvider = DoubleCheck.provider(boardDiariesGDriveRepositoryImplProvider = new SwitchingProvider<>(singletonC, 20));
-    this.bindBoardDiariesRepositoryProvider = DoubleCheck.provider(boardDiariesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 18));
-    this.bindDriveRecorderRepositoryProvider = DoubleCheck.provider(driveRecorderRepositoryImplProvider = new SwitchingProvider<>(singletonC, 21));
-    this.bindMarketPlaceRepositoryProvider = DoubleCheck.provider(marketPlaceRepositoryImlProvider = new SwitchingProvider<>(singletonC, 22));
-    this.bindVehiclesRepositoryProvider = DoubleCheck.provider(connectedVehiclesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 8));
-    this.bindGoogleMapsRepositoryProvider = DoubleCheck.provider(googleMapsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 23));
-    this.bindNewsRepositoryProvider = DoubleCheck.provider(newsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 24));
-    this.bindLoginRepositoryProvider = DoubleCheck.provider(loginRepositoryImplProvider = new SwitchingProvider<>(singletonC, 25));
-    this.bindVirtualCarRepositoryProvider = DoubleCheck.provider(virtualCarRepositoryImplProvider = new SwitchingProvider<>(singletonC, 27));
-    this.bindOpportunityRepositoryProvider = DoubleCheck.provider(opportunityRepositoryImplProvider = new SwitchingProvider<>(singletonC, 26));
-    this.bindDealersRepositoryProvider = DoubleCheck.provider(dealerRepositoryImplProvider = new SwitchingProvider<>(singletonC, 28));
-    this.bindCarCatalogueRepositoryProvider = DoubleCheck.provider(carCatalogueRepositoryImplProvider = new SwitchingProvider<>(singletonC, 29));
-    this.bindTimelineRepositoryProvider = DoubleCheck.provider(timelineRepositoryImplProvider = new SwitchingProvider<>(singletonC, 30));
-    this.bindAppointmentRepositoryProvider = DoubleCheck.provider(appointmentRepositoryImplProvider = new SwitchingProvider<>(singletonC, 31));
-    this.bindMemoriesRepositoryProvider = DoubleCheck.provider(memoriesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 32));
-    this.bindCaringRepositoryProvider = DoubleCheck.provider(caringRepositoryImplProvider = new SwitchingProvider<>(singletonC, 33));
-    this.bindChangelogsRepositoryProvider = DoubleCheck.provider(changelogsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 34));
-    this.bindClubRepositoryProvider = DoubleCheck.provider(clubRepositoryImplProvider = new SwitchingProvider<>(singletonC, 35));
-    this.bindNotificationRepositoryProvider = DoubleCheck.provider(notificationsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 36));
-    this.bindLocationServicesProvider = DoubleCheck.provider(locationServiceImplProvider = new SwitchingProvider<>(singletonC, 37));
-    this.bindEmissionRepositotyProvider = DoubleCheck.provider(emissionRepositoryImplProvider = new SwitchingProvider<>(singletonC, 38));
-    this.bindMemoryRecordingRepositoryProvider = DoubleCheck.provider(memoryRecordingRepositoryImplProvider = new SwitchingProvider<>(singletonC, 39));
-    this.bindCustomerCareRepositoryProvider = DoubleCheck.provider(customerCareRepositoryImplProvider = new SwitchingProvider<>(singletonC, 40));
-    this.bindSquadraCorseRepositoryProvider = DoubleCheck.provider(squadraCorseRepositoryImplProvider = new SwitchingProvider<>(singletonC, 41));
-    this.bindRoadsideRepositoryProvider = DoubleCheck.provider(roadsideRepositoryImplProvider = new SwitchingProvider<>(singletonC, 42));
-    this.bindEventsRepositoryProvider = DoubleCheck.provider(eventsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 43));
-    this.bindUnderMaintenanceRepositoryProvider = DoubleCheck.provider(underMaintenanceRepositoryImplProvider = new SwitchingProvider<>(singletonC, 44));
-    this.bindMediaGalleryRepositoryProvider = DoubleCheck.provider(mediaGalleryRepositoryImplProvider = new SwitchingProvider<>(singletonC, 45));
-    this.bindBluetoothServicesProvider = DoubleCheck.provider(bluetoothServiceImplProvider = new SwitchingProvider<>(singletonC, 46));
-    this.bindPrivacyRepositoryProvider = DoubleCheck.provider(privacyRepositoryImplProvider = new SwitchingProvider<>(singletonC, 47));
+    this.bindQuartettRepositoryProvider = DoubleCheck.provider((Provider) (quartettRepositoryImplProvider = new SwitchingProvider<>(singletonC, 16)));
+    this.bindPilopaRepositoryProvider = DoubleCheck.provider((Provider) (pilopaRepositoryImplProvider = new SwitchingProvider<>(singletonC, 13)));
+    this.bindTelemetryRepositoryProvider = DoubleCheck.provider((Provider) (telemetryRepositoryImplProvider = new SwitchingProvider<>(singletonC, 17)));
+    this.bindPastOwnershipsRepositoryProvider = DoubleCheck.provider((Provider) (pastOwnershipRepositoryImplProvider = new SwitchingProvider<>(singletonC, 19)));
+    this.bindBoardDiariesGDriveRepositoryProvider = DoubleCheck.provider((Provider) (boardDiariesGDriveRepositoryImplProvider = new SwitchingProvider<>(singletonC, 20)));
+    this.bindBoardDiariesRepositoryProvider = DoubleCheck.provider((Provider) (boardDiariesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 18)));
+    this.bindDriveRecorderRepositoryProvider = DoubleCheck.provider((Provider) (driveRecorderRepositoryImplProvider = new SwitchingProvider<>(singletonC, 21)));
+    this.bindMarketPlaceRepositoryProvider = DoubleCheck.provider((Provider) (marketPlaceRepositoryImlProvider = new SwitchingProvider<>(singletonC, 22)));
+    this.bindVehiclesRepositoryProvider = DoubleCheck.provider((Provider) (connectedVehiclesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 8)));
+    this.bindGoogleMapsRepositoryProvider = DoubleCheck.provider((Provider) (googleMapsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 23)));
+    this.bindNewsRepositoryProvider = DoubleCheck.provider((Provider) (newsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 24)));
+    this.bindLoginRepositoryProvider = DoubleCheck.provider((Provider) (loginRepositoryImplProvider = new SwitchingProvider<>(singletonC, 25)));
+    this.bindVirtualCarRepositoryProvider = DoubleCheck.provider((Provider) (virtualCarRepositoryImplProvider = new SwitchingProvider<>(singletonC, 27)));
+    this.bindOpportunityRepositoryProvider = DoubleCheck.provider((Provider) (opportunityRepositoryImplProvider = new SwitchingProvider<>(singletonC, 26)));
+    this.bindDealersRepositoryProvider = DoubleCheck.provider((Provider) (dealerRepositoryImplProvider = new SwitchingProvider<>(singletonC, 28)));
+    this.bindCarCatalogueRepositoryProvider = DoubleCheck.provider((Provider) (carCatalogueRepositoryImplProvider = new SwitchingProvider<>(singletonC, 29)));
+    this.bindTimelineRepositoryProvider = DoubleCheck.provider((Provider) (timelineRepositoryImplProvider = new SwitchingProvider<>(singletonC, 30)));
+    this.bindAppointmentRepositoryProvider = DoubleCheck.provider((Provider) (appointmentRepositoryImplProvider = new SwitchingProvider<>(singletonC, 31)));
+    this.bindMemoriesRepositoryProvider = DoubleCheck.provider((Provider) (memoriesRepositoryImplProvider = new SwitchingProvider<>(singletonC, 32)));
+    this.bindCaringRepositoryProvider = DoubleCheck.provider((Provider) (caringRepositoryImplProvider = new SwitchingProvider<>(singletonC, 33)));
+    this.bindChangelogsRepositoryProvider = DoubleCheck.provider((Provider) (changelogsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 34)));
+    this.bindClubRepositoryProvider = DoubleCheck.provider((Provider) (clubRepositoryImplProvider = new SwitchingProvider<>(singletonC, 35)));
+    this.bindNotificationRepositoryProvider = DoubleCheck.provider((Provider) (notificationsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 36)));
+    this.bindLocationServicesProvider = DoubleCheck.provider((Provider) (locationServiceImplProvider = new SwitchingProvider<>(singletonC, 37)));
+    this.bindEmissionRepositotyProvider = DoubleCheck.provider((Provider) (emissionRepositoryImplProvider = new SwitchingProvider<>(singletonC, 38)));
+    this.bindMemoryRecordingRepositoryProvider = DoubleCheck.provider((Provider) (memoryRecordingRepositoryImplProvider = new SwitchingProvider<>(singletonC, 39)));
+    this.bindCustomerCareRepositoryProvider = DoubleCheck.provider((Provider) (customerCareRepositoryImplProvider = new SwitchingProvider<>(singletonC, 40)));
+    this.bindSquadraCorseRepositoryProvider = DoubleCheck.provider((Provider) (squadraCorseRepositoryImplProvider = new SwitchingProvider<>(singletonC, 41)));
+    this.bindRoadsideRepositoryProvider = DoubleCheck.provider((Provider) (roadsideRepositoryImplProvider = new SwitchingProvider<>(singletonC, 42)));
+    this.bindEventsRepositoryProvider = DoubleCheck.provider((Provider) (eventsRepositoryImplProvider = new SwitchingProvider<>(singletonC, 43)));
+    this.bindUnderMaintenanceRepositoryProvider = DoubleCheck.provider((Provider) (underMaintenanceRepositoryImplProvider = new SwitchingProvider<>(singletonC, 44)));
+    this.bindMediaGalleryRepositoryProvider = DoubleCheck.provider((Provider) (mediaGalleryRepositoryImplProvider = new SwitchingProvider<>(singletonC, 45)));
+    this.bindBluetoothServicesProvider = DoubleCheck.provider((Provider) (bluetoothServiceImplProvider = new SwitchingProvider<>(singletonC, 46)));
+    this.bindPrivacyRepositoryProvider = DoubleCheck.provider((Provider) (privacyRepositoryImplProvider = new SwitchingProvider<>(singletonC, 47)));
   }
 
   /**
@@ -1825,19 +1816,12 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
    * binds an interface type, so callers depend on the repository interface and not on its
    * implementation.
    */
-  private Provider<SharedPreferencesStorage> bindSharedPreferencesStorageProvider;
 
-  private Provider<ConnectedVehiclesRepository> bindVehiclesRepositoryProvider;
 
-  private Provider<NewsRepository> bindNewsRepositoryProvider;
 
-  private Provider<AccessTokenRepository> bindAccessTokenRepositoryProvider;
 
-  private Provider<OwnershipRepository> bindOwnershipsRepositoryProvider;
 
-  private Provider<UserRepository> bindUserRepositoryProvider;
 
-  private Provider<GoogleMapsRepository> bindGoogleMapsRepositoryProvider;
 
   /**
    * CarFinderNativeWidget is populated through its members injector rather than a constructor, so
@@ -2683,123 +2667,64 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
          * Every Provider field below is assigned exactly once, in initialize, and is read only
          * after that. Calling get() before initialize has run would find the field still null.
          */
-        private Provider<AccessoryViewModel> accessoryViewModelProvider;
 
-        private Provider<AddCarViewModel> addCarViewModelProvider;
 
-        private Provider<BDTripListViewModel> bDTripListViewModelProvider;
 
-        private Provider<BoardDiariesListViewModel> boardDiariesListViewModelProvider;
 
-        private Provider<BoardDiariesViewModel> boardDiariesViewModelProvider;
 
-        private Provider<BrochureViewModel> brochureViewModelProvider;
 
-        private Provider<CarCatalogueViewModel> carCatalogueViewModelProvider;
 
-        private Provider<CarConfigurationViewModelWidget> carConfigurationViewModelWidgetProvider;
 
-        private Provider<CarInformationViewModel> carInformationViewModelProvider;
 
-        private Provider<CarRemovalViewModel> carRemovalViewModelProvider;
 
-        private Provider<CarTimeLineViewModel> carTimeLineViewModelProvider;
 
-        private Provider<CaringTicketViewModel> caringTicketViewModelProvider;
 
-        private Provider<ChangelogsViewModel> changelogsViewModelProvider;
 
-        private Provider<ClubsViewModel> clubsViewModelProvider;
 
-        private Provider<ConnectedDashboardViewModel> connectedDashboardViewModelProvider;
 
-        private Provider<CurfewViewModel> curfewViewModelProvider;
 
-        private Provider<CustomerCareViewModel> customerCareViewModelProvider;
 
-        private Provider<DashboardLoadingViewModel> dashboardLoadingViewModelProvider;
 
-        private Provider<DashboardViewModel> dashboardViewModelProvider;
 
-        private Provider<DealersActivityViewModel> dealersActivityViewModelProvider;
 
-        private Provider<DebugSelectionViewModel> debugSelectionViewModelProvider;
 
-        private Provider<DriveRecorderVideoViewModel> driveRecorderVideoViewModelProvider;
 
-        private Provider<DrivingExperienceViewModel> drivingExperienceViewModelProvider;
 
-        private Provider<DuringProductionViewModel> duringProductionViewModelProvider;
 
-        private Provider<DynamicContentViewModel> dynamicContentViewModelProvider;
 
-        private Provider<E2EMapViewModel> e2EMapViewModelProvider;
 
-        private Provider<E2ESearchPOIViewModel> e2ESearchPOIViewModelProvider;
 
-        private Provider<EnrollmentForgotPasswordViewModel> enrollmentForgotPasswordViewModelProvider;
 
-        private Provider<EnrollmentViewModel> enrollmentViewModelProvider;
 
-        private Provider<EventsViewModel> eventsViewModelProvider;
 
-        private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
 
-        private Provider<GalleryViewModel> galleryViewModelProvider;
 
-        private Provider<GarageViewModel> garageViewModelProvider;
 
-        private Provider<GeofenceActivationViewModel> geofenceActivationViewModelProvider;
 
-        private Provider<GreenServicesViewModel> greenServicesViewModelProvider;
 
-        private Provider<HomepageViewModel> homepageViewModelProvider;
 
-        private Provider<LanguageSelectionViewModel> languageSelectionViewModelProvider;
 
-        private Provider<LogsViewModel> logsViewModelProvider;
 
-        private Provider<MapsReceiverViewModel> mapsReceiverViewModelProvider;
 
-        private Provider<MarketplaceViewModel> marketplaceViewModelProvider;
 
-        private Provider<MediaGalleryViewModel> mediaGalleryViewModelProvider;
 
-        private Provider<MemoriesListViewModel> memoriesListViewModelProvider;
 
-        private Provider<MemoryDetailsViewModel> memoryDetailsViewModelProvider;
 
-        private Provider<MemoryRecordingViewModel> memoryRecordingViewModelProvider;
 
-        private Provider<MemorySocialShareViewModel> memorySocialShareViewModelProvider;
 
-        private Provider<NewRTSViewModel> newRTSViewModelProvider;
 
-        private Provider<NewsViewModel> newsViewModelProvider;
 
-        private Provider<NextViewModel> nextViewModelProvider;
 
-        private Provider<NotificationCenterViewModel> notificationCenterViewModelProvider;
 
-        private Provider<OpportunityViewModel> opportunityViewModelProvider;
 
-        private Provider<PilopaInfoViewModel> pilopaInfoViewModelProvider;
 
-        private Provider<PilopaRPAViewModel> pilopaRPAViewModelProvider;
 
-        private Provider<RTSViewModel> rTSViewModelProvider;
 
-        private Provider<RegistrationViewModel> registrationViewModelProvider;
 
-        private Provider<RemoteHeatingViewModel> remoteHeatingViewModelProvider;
 
-        private Provider<SDPE2EViewModel> sDPE2EViewModelProvider;
 
-        private Provider<SMSVerificationViewModel> sMSVerificationViewModelProvider;
 
-        private Provider<SearchBarViewModel> searchBarViewModelProvider;
 
-        private Provider<SearchPoiViewModel> searchPoiViewModelProvider;
 
         /**
          * Builds a new ValetAlertViewModel on every call; nothing is cached here. The application
@@ -2929,138 +2854,75 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
      * provider into the map does not call get(), so no view model is built until someone looks up
      * its key and asks the provider for an instance.
      */
-    private Provider<AccessoryViewModel> accessoryViewModelProvider;
 
-    private Provider<AddCarViewModel> addCarViewModelProvider;
 
-    private Provider<BDTripListViewModel> bDTripListViewModelProvider;
 
-    private Provider<BoardDiariesListViewModel> boardDiariesListViewModelProvider;
 
-    private Provider<BoardDiariesViewModel> boardDiariesViewModelProvider;
 
-    private Provider<BrochureViewModel> brochureViewModelProvider;
 
-    private Provider<CarCatalogueViewModel> carCatalogueViewModelProvider;
 
-    private Provider<CarConfigurationViewModelWidget> carConfigurationViewModelWidgetProvider;
 
-    private Provider<CarInformationViewModel> carInformationViewModelProvider;
 
-    private Provider<CarRemovalViewModel> carRemovalViewModelProvider;
 
-    private Provider<CarTimeLineViewModel> carTimeLineViewModelProvider;
 
-    private Provider<CaringTicketViewModel> caringTicketViewModelProvider;
 
-    private Provider<ChangelogsViewModel> changelogsViewModelProvider;
 
-    private Provider<ClubsViewModel> clubsViewModelProvider;
 
-    private Provider<ConnectedDashboardViewModel> connectedDashboardViewModelProvider;
 
-    private Provider<CurfewViewModel> curfewViewModelProvider;
 
-    private Provider<CustomerCareViewModel> customerCareViewModelProvider;
 
-    private Provider<DashboardLoadingViewModel> dashboardLoadingViewModelProvider;
 
-    private Provider<DashboardViewModel> dashboardViewModelProvider;
 
-    private Provider<DealersActivityViewModel> dealersActivityViewModelProvider;
 
-    private Provider<DebugSelectionViewModel> debugSelectionViewModelProvider;
 
-    private Provider<DriveRecorderVideoViewModel> driveRecorderVideoViewModelProvider;
 
-    private Provider<DrivingExperienceViewModel> drivingExperienceViewModelProvider;
 
-    private Provider<DuringProductionViewModel> duringProductionViewModelProvider;
 
-    private Provider<DynamicContentViewModel> dynamicContentViewModelProvider;
 
-    private Provider<E2EMapViewModel> e2EMapViewModelProvider;
 
-    private Provider<E2ESearchPOIViewModel> e2ESearchPOIViewModelProvider;
 
-    private Provider<EnrollmentForgotPasswordViewModel> enrollmentForgotPasswordViewModelProvider;
 
-    private Provider<EnrollmentViewModel> enrollmentViewModelProvider;
 
-    private Provider<EventsViewModel> eventsViewModelProvider;
 
-    private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
 
-    private Provider<GalleryViewModel> galleryViewModelProvider;
 
-    private Provider<GarageViewModel> garageViewModelProvider;
 
-    private Provider<GeofenceActivationViewModel> geofenceActivationViewModelProvider;
 
-    private Provider<GreenServicesViewModel> greenServicesViewModelProvider;
 
-    private Provider<HomepageViewModel> homepageViewModelProvider;
 
-    private Provider<LanguageSelectionViewModel> languageSelectionViewModelProvider;
 
-    private Provider<LogsViewModel> logsViewModelProvider;
 
-    private Provider<MapsReceiverViewModel> mapsReceiverViewModelProvider;
 
-    private Provider<MarketplaceViewModel> marketplaceViewModelProvider;
 
-    private Provider<MediaGalleryViewModel> mediaGalleryViewModelProvider;
 
-    private Provider<MemoriesListViewModel> memoriesListViewModelProvider;
 
-    private Provider<MemoryDetailsViewModel> memoryDetailsViewModelProvider;
 
-    private Provider<MemoryRecordingViewModel> memoryRecordingViewModelProvider;
 
-    private Provider<MemorySocialShareViewModel> memorySocialShareViewModelProvider;
 
-    private Provider<NewRTSViewModel> newRTSViewModelProvider;
 
-    private Provider<NewsViewModel> newsViewModelProvider;
 
-    private Provider<NextViewModel> nextViewModelProvider;
 
-    private Provider<NotificationCenterViewModel> notificationCenterViewModelProvider;
 
-    private Provider<OpportunityViewModel> opportunityViewModelProvider;
 
-    private Provider<PilopaInfoViewModel> pilopaInfoViewModelProvider;
 
-    private Provider<PilopaRPAViewModel> pilopaRPAViewModelProvider;
 
-    private Provider<RTSViewModel> rTSViewModelProvider;
 
-    private Provider<RegistrationViewModel> registrationViewModelProvider;
 
-    private Provider<RemoteHeatingViewModel> remoteHeatingViewModelProvider;
 
-    private Provider<SDPE2EViewModel> sDPE2EViewModelProvider;
 
-    private Provider<SMSVerificationViewModel> sMSVerificationViewModelProvider;
 
-    private Provider<SearchBarViewModel> searchBarViewModelProvider;
 
-    private Provider<SearchPoiViewModel> searchPoiViewModelProvider;
 
-    private Provider<SelectCountryViewModel> selectCountryViewModelProvider;
 
-    private Provider<SharedUpdateViewModel> sharedUpdateViewModelProvider;
 
-    private Provider<SpeedAlertViewModel> speedAlertViewModelProvider;
 
-    private Provider<SplashViewModel> splashViewModelProvider;
 
     /**
      * Builds a new map on every call rather than caching one. The result is immutable, so any
      * attempt to put or remove through it throws UnsupportedOperationException.
      */
     @Override
-    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Each key must be the exact fully qualified name of the class its provider yields, because
       // lookups go by that string. A class that is renamed or moved without updating its key here
       // will no longer be found. Guava's builder throws NullPointerException on a null key or
@@ -3070,80 +2932,85 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
       // forces the builder to grow, so keep the number and the entries in step when adding or
       // removing one. Entries are listed in alphabetical order of simple class name, and
       // ImmutableMap iterates in insertion order, so this is the order callers see.
-      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(73).put("qualaza.lamborghini.features.accessory.view_models.AccessoryViewModel", accessoryViewModelProvider)
-        .put("qualaza.lamborghini.ui.addcar.AddCarViewModel", addCarViewModelProvider)
-        .put("qualaza.lamborghini.features.board_diaries.trip_list.BDTripListViewModel", bDTripListViewModelProvider)
-        .put("qualaza.lamborghini.features.board_diaries.bd_list.BoardDiariesListViewModel", boardDiariesListViewModelProvider)
-        .put("qualaza.lamborghini.features.board_diaries.bd_detail.BoardDiariesViewModel", boardDiariesViewModelProvider)
-        .put("qualaza.lamborghini.features.news.brochure.BrochureViewModel", brochureViewModelProvider)
-        .put("qualaza.lamborghini.features.news.viewmodel.CarCatalogueViewModel", carCatalogueViewModelProvider)
-        .put("qualaza.lamborghini.native_widget.CarConfigurationViewModelWidget", carConfigurationViewModelWidgetProvider)
-        .put("qualaza.lamborghini.dashboard.ui.CarInformationViewModel", carInformationViewModelProvider)
-        .put("qualaza.lamborghini.ui.garage.removecar.CarRemovalViewModel", carRemovalViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.common.timeline.CarTimeLineViewModel", carTimeLineViewModelProvider)
-        .put("qualaza.lamborghini.features.caring.view_models.CaringTicketViewModel", caringTicketViewModelProvider)
-        .put("qualaza.lamborghini.features.news.viewmodel.ChangelogsViewModel", changelogsViewModelProvider)
-        .put("qualaza.lamborghini.ui.profile.club.ClubsViewModel", clubsViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.ConnectedDashboardViewModel", connectedDashboardViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.curfew_alert.CurfewViewModel", curfewViewModelProvider)
-        .put("qualaza.lamborghini.features.dealers.viewmodel.CustomerCareViewModel", customerCareViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.dashboard_loading.DashboardLoadingViewModel", dashboardLoadingViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.DashboardViewModel", dashboardViewModelProvider)
-        .put("qualaza.lamborghini.features.dealers.viewmodel.DealersActivityViewModel", dealersActivityViewModelProvider)
-        .put("qualaza.lamborghini.ui.debugmode.DebugSelectionViewModel", debugSelectionViewModelProvider)
-        .put("qualaza.lamborghini.features.board_diaries.drive_recorder.DriveRecorderVideoViewModel", driveRecorderVideoViewModelProvider)
-        .put("qualaza.lamborghini.features.driving_experience.DrivingExperienceViewModel", drivingExperienceViewModelProvider)
-        .put("qualaza.lamborghini.features.duringproduction.DuringProductionViewModel", duringProductionViewModelProvider)
-        .put("qualaza.lamborghini.features.dynamic_contents.DynamicContentViewModel", dynamicContentViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.E2EMapViewModel", e2EMapViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.search_poi.E2ESearchPOIViewModel", e2ESearchPOIViewModelProvider)
-        .put("qualaza.lamborghini.features.forgotpassword.EnrollmentForgotPasswordViewModel", enrollmentForgotPasswordViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.enrollment.EnrollmentViewModel", enrollmentViewModelProvider)
-        .put("qualaza.lamborghini.features.news.viewmodel.EventsViewModel", eventsViewModelProvider)
-        .put("qualaza.lamborghini.features.forgotpassword.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
-        .put("qualaza.lamborghini.features.memories.gallery.GalleryViewModel", galleryViewModelProvider)
-        .put("qualaza.lamborghini.ui.garage.GarageViewModel", garageViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.geofence.GeofenceActivationViewModel", geofenceActivationViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.green_services.GreenServicesViewModel", greenServicesViewModelProvider)
-        .put("qualaza.lamborghini.ui.homepage.HomepageViewModel", homepageViewModelProvider)
-        .put("qualaza.lamborghini.features.profile.language_selection.LanguageSelectionViewModel", languageSelectionViewModelProvider)
-        .put("qualaza.lamborghini.ui.logs.LogsViewModel", logsViewModelProvider)
-        .put("qualaza.lamborghini.ui.gmaps.MapsReceiverViewModel", mapsReceiverViewModelProvider)
-        .put("qualaza.lamborghini.ui.marketplace.viewmodel.MarketplaceViewModel", marketplaceViewModelProvider)
-        .put("qualaza.lamborghini.features.media_gallery.view_model.MediaGalleryViewModel", mediaGalleryViewModelProvider)
-        .put("qualaza.lamborghini.features.memories.list.MemoriesListViewModel", memoriesListViewModelProvider)
-        .put("qualaza.lamborghini.features.memories.details.MemoryDetailsViewModel", memoryDetailsViewModelProvider)
-        .put("qualaza.lamborghini.features.memories.recording.MemoryRecordingViewModel", memoryRecordingViewModelProvider)
-        .put("qualaza.lamborghini.features.memories.social_share.MemorySocialShareViewModel", memorySocialShareViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.aventador.NewRTSViewModel", newRTSViewModelProvider)
-        .put("qualaza.lamborghini.features.news.viewmodel.NewsViewModel", newsViewModelProvider)
-        .put("qualaza.lamborghini.ui.virtualcar.viewmodel.NextViewModel", nextViewModelProvider)
-        .put("qualaza.lamborghini.features.notification.NotificationCenterViewModel", notificationCenterViewModelProvider)
-        .put("qualaza.lamborghini.features.opportunity.OpportunityViewModel", opportunityViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.pilopa.PilopaInfoViewModel", pilopaInfoViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.pilopa.PilopaRPAViewModel", pilopaRPAViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.RTSViewModel", rTSViewModelProvider)
-        .put("qualaza.lamborghini.ui.registration.RegistrationViewModel", registrationViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.remote_heating.RemoteHeatingViewModel", remoteHeatingViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.SDPE2EViewModel", sDPE2EViewModelProvider)
-        .put("qualaza.lamborghini.features.profile.sms_verification.SMSVerificationViewModel", sMSVerificationViewModelProvider)
-        .put("qualaza.lamborghini.ui.homepage.searchbar.SearchBarViewModel", searchBarViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.search_poi.SearchPoiViewModel", searchPoiViewModelProvider)
-        .put("qualaza.lamborghini.features.profile.select_country.SelectCountryViewModel", selectCountryViewModelProvider)
-        .put("qualaza.lamborghini.ui.splash.SharedUpdateViewModel", sharedUpdateViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.speed_alert.SpeedAlertViewModel", speedAlertViewModelProvider)
-        .put("qualaza.lamborghini.features.biometric_auth.view_models.SpinOperationsViewModel", spinOperationsViewModelProvider)
-        .put("qualaza.lamborghini.ui.splash.SplashViewModel", splashViewModelProvider)
-        .put("qualaza.lamborghini.features.profile.state_selection.StateSelectionViewModel", stateSelectionViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.TelemetryViewModel", telemetryViewModelProvider)
-        .put("qualaza.lamborghini.features.board_diaries.trip_detail.TripDetailViewModel", tripDetailViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.activation.VTSActivationViewModel", vTSActivationViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.active.VTSActiveViewModel", vTSActiveViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.activation.modify_personal_data.VTSModifyPersonalDataViewModel", vTSModifyPersonalDataViewModelProvider)
-        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.valet_alert.ValetAlertViewModel", valetAlertViewModelProvider)
-        .put("qualaza.lamborghini.features.virtual_manual.VirtualManualViewModel", virtualManualViewModelProvider)
-        .put("qualaza.lamborghini.ui.profile.viewmodel.YourExperienceViewModel", yourExperienceViewModelProvider)
-        .build();
+      return LazyClassKeyMap.<Provider<ViewModel>>of(ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(73).put("qualaza.lamborghini.features.accessory.view_models.AccessoryViewModel", (Provider) accessoryViewModelProvider)
+        .put("qualaza.lamborghini.ui.addcar.AddCarViewModel", (Provider) addCarViewModelProvider)
+        .put("qualaza.lamborghini.features.board_diaries.trip_list.BDTripListViewModel", (Provider) bDTripListViewModelProvider)
+        .put("qualaza.lamborghini.features.board_diaries.bd_list.BoardDiariesListViewModel", (Provider) boardDiariesListViewModelProvider)
+        .put("qualaza.lamborghini.features.board_diaries.bd_detail.BoardDiariesViewModel", (Provider) boardDiariesViewModelProvider)
+        .put("qualaza.lamborghini.features.news.brochure.BrochureViewModel", (Provider) brochureViewModelProvider)
+        .put("qualaza.lamborghini.features.news.viewmodel.CarCatalogueViewModel", (Provider) carCatalogueViewModelProvider)
+        .put("qualaza.lamborghini.native_widget.CarConfigurationViewModelWidget", (Provider) carConfigurationViewModelWidgetProvider)
+        .put("qualaza.lamborghini.dashboard.ui.CarInformationViewModel", (Provider) carInformationViewModelProvider)
+        .put("qualaza.lamborghini.ui.garage.removecar.CarRemovalViewModel", (Provider) carRemovalViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.common.timeline.CarTimeLineViewModel", (Provider) carTimeLineViewModelProvider)
+        .put("qualaza.lamborghini.features.caring.view_models.CaringTicketViewModel", (Provider) caringTicketViewModelProvider)
+        .put("qualaza.lamborghini.features.news.viewmodel.ChangelogsViewModel", (Provider) changelogsViewModelProvider)
+        .put("qualaza.lamborghini.ui.profile.club.ClubsViewModel", (Provider) clubsViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.ConnectedDashboardViewModel", (Provider) connectedDashboardViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.curfew_alert.CurfewViewModel", (Provider) curfewViewModelProvider)
+        .put("qualaza.lamborghini.features.dealers.viewmodel.CustomerCareViewModel", (Provider) customerCareViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.dashboard_loading.DashboardLoadingViewModel", (Provider) dashboardLoadingViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.DashboardViewModel", (Provider) dashboardViewModelProvider)
+        .put("qualaza.lamborghini.features.dealers.viewmodel.DealersActivityViewModel", (Provider) dealersActivityViewModelProvider)
+        .put("qualaza.lamborghini.ui.debugmode.DebugSelectionViewModel", (Provider) debugSelectionViewModelProvider)
+        .put("qualaza.lamborghini.features.board_diaries.drive_recorder.DriveRecorderVideoViewModel", (Provider) driveRecorderVideoViewModelProvider)
+        .put("qualaza.lamborghini.features.driving_experience.DrivingExperienceViewModel", (Provider) drivingExperienceViewModelProvider)
+        .put("qualaza.lamborghini.features.duringproduction.DuringProductionViewModel", (Provider) duringProductionViewModelProvider)
+        .put("qualaza.lamborghini.features.dynamic_contents.DynamicContentViewModel", (Provider) dynamicContentViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.E2EMapViewModel", (Provider) e2EMapViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.search_poi.E2ESearchPOIViewModel", (Provider) e2ESearchPOIViewModelProvider)
+        .put("qualaza.lamborghini.features.forgotpassword.EnrollmentForgotPasswordViewModel", (Provider) enrollmentForgotPasswordViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.enrollment.EnrollmentViewModel", (Provider) enrollmentViewModelProvider)
+        .put("qualaza.lamborghini.features.news.viewmodel.EventsViewModel", (Provider) eventsViewModelProvider)
+        .put("qualaza.lamborghini.features.forgotpassword.ForgotPasswordViewModel", (Provider) forgotPasswordViewModelProvider)
+        .put("qualaza.lamborghini.features.memories.gallery.GalleryViewModel", (Provider) galleryViewModelProvider)
+        .put("qualaza.lamborghini.ui.garage.GarageViewModel", (Provider) garageViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.geofence.GeofenceActivationViewModel", (Provider) geofenceActivationViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.green_services.GreenServicesViewModel", (Provider) greenServicesViewModelProvider)
+        .put("qualaza.lamborghini.ui.homepage.HomepageViewModel", (Provider) homepageViewModelProvider)
+        .put("qualaza.lamborghini.features.profile.language_selection.LanguageSelectionViewModel", (Provider) languageSelectionViewModelProvider)
+        .put("qualaza.lamborghini.ui.logs.LogsViewModel", (Provider) logsViewModelProvider)
+        .put("qualaza.lamborghini.ui.gmaps.MapsReceiverViewModel", (Provider) mapsReceiverViewModelProvider)
+        .put("qualaza.lamborghini.ui.marketplace.viewmodel.MarketplaceViewModel", (Provider) marketplaceViewModelProvider)
+        .put("qualaza.lamborghini.features.media_gallery.view_model.MediaGalleryViewModel", (Provider) mediaGalleryViewModelProvider)
+        .put("qualaza.lamborghini.features.memories.list.MemoriesListViewModel", (Provider) memoriesListViewModelProvider)
+        .put("qualaza.lamborghini.features.memories.details.MemoryDetailsViewModel", (Provider) memoryDetailsViewModelProvider)
+        .put("qualaza.lamborghini.features.memories.recording.MemoryRecordingViewModel", (Provider) memoryRecordingViewModelProvider)
+        .put("qualaza.lamborghini.features.memories.social_share.MemorySocialShareViewModel", (Provider) memorySocialShareViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.aventador.NewRTSViewModel", (Provider) newRTSViewModelProvider)
+        .put("qualaza.lamborghini.features.news.viewmodel.NewsViewModel", (Provider) newsViewModelProvider)
+        .put("qualaza.lamborghini.ui.virtualcar.viewmodel.NextViewModel", (Provider) nextViewModelProvider)
+        .put("qualaza.lamborghini.features.notification.NotificationCenterViewModel", (Provider) notificationCenterViewModelProvider)
+        .put("qualaza.lamborghini.features.opportunity.OpportunityViewModel", (Provider) opportunityViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.pilopa.PilopaInfoViewModel", (Provider) pilopaInfoViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.pilopa.PilopaRPAViewModel", (Provider) pilopaRPAViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.RTSViewModel", (Provider) rTSViewModelProvider)
+        .put("qualaza.lamborghini.ui.registration.RegistrationViewModel", (Provider) registrationViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.remote_heating.RemoteHeatingViewModel", (Provider) remoteHeatingViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.SDPE2EViewModel", (Provider) sDPE2EViewModelProvider)
+        .put("qualaza.lamborghini.features.profile.sms_verification.SMSVerificationViewModel", (Provider) sMSVerificationViewModelProvider)
+        .put("qualaza.lamborghini.ui.homepage.searchbar.SearchBarViewModel", (Provider) searchBarViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.e2e_navigation.search_poi.SearchPoiViewModel", (Provider) searchPoiViewModelProvider)
+        .put("qualaza.lamborghini.features.profile.select_country.SelectCountryViewModel", (Provider) selectCountryViewModelProvider)
+        .put("qualaza.lamborghini.ui.splash.SharedUpdateViewModel", (Provider) sharedUpdateViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.speed_alert.SpeedAlertViewModel", (Provider) speedAlertViewModelProvider)
+        .put("qualaza.lamborghini.features.biometric_auth.view_models.SpinOperationsViewModel", (Provider) spinOperationsViewModelProvider)
+        .put("qualaza.lamborghini.ui.splash.SplashViewModel", (Provider) splashViewModelProvider)
+        .put("qualaza.lamborghini.features.profile.state_selection.StateSelectionViewModel", (Provider) stateSelectionViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.common.telemetry.TelemetryViewModel", (Provider) telemetryViewModelProvider)
+        .put("qualaza.lamborghini.features.board_diaries.trip_detail.TripDetailViewModel", (Provider) tripDetailViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.activation.VTSActivationViewModel", (Provider) vTSActivationViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.active.VTSActiveViewModel", (Provider) vTSActiveViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.vehicle_tacking_service.activation.modify_personal_data.VTSModifyPersonalDataViewModel", (Provider) vTSModifyPersonalDataViewModelProvider)
+        .put("qualaza.lamborghini.dashboard.ui.dashboard.connected.valet_alert.ValetAlertViewModel", (Provider) valetAlertViewModelProvider)
+        .put("qualaza.lamborghini.features.virtual_manual.VirtualManualViewModel", (Provider) virtualManualViewModelProvider)
+        .put("qualaza.lamborghini.ui.profile.viewmodel.YourExperienceViewModel", (Provider) yourExperienceViewModelProvider)
+        .build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
     }
 
     /**
@@ -3173,6 +3040,233 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
         this.activityRetainedCImpl = activityRetainedCImpl;
         this.viewModelCImpl = viewModelCImpl;
         this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // AccessoryViewModel
+          return (T) viewModelCImpl.accessoryViewModel();
+
+          case 1: // AddCarViewModel
+          return (T) viewModelCImpl.addCarViewModel();
+
+          case 2: // BDTripListViewModel
+          return (T) viewModelCImpl.bDTripListViewModel();
+
+          case 3: // BoardDiariesListViewModel
+          return (T) viewModelCImpl.boardDiariesListViewModel();
+
+          case 4: // BoardDiariesViewModel
+          return (T) viewModelCImpl.boardDiariesViewModel();
+
+          case 5: // BrochureViewModel
+          return (T) viewModelCImpl.brochureViewModel();
+
+          case 6: // CarCatalogueViewModel
+          return (T) viewModelCImpl.carCatalogueViewModel();
+
+          case 7: // CarConfigurationViewModelWidget
+          return (T) viewModelCImpl.carConfigurationViewModelWidget();
+
+          case 8: // CarInformationViewModel
+          return (T) viewModelCImpl.carInformationViewModel();
+
+          case 9: // CarRemovalViewModel
+          return (T) viewModelCImpl.carRemovalViewModel();
+
+          case 10: // CarTimeLineViewModel
+          return (T) viewModelCImpl.carTimeLineViewModel();
+
+          case 11: // CaringTicketViewModel
+          return (T) viewModelCImpl.caringTicketViewModel();
+
+          case 12: // ChangelogsViewModel
+          return (T) viewModelCImpl.changelogsViewModel();
+
+          case 13: // ClubsViewModel
+          return (T) viewModelCImpl.clubsViewModel();
+
+          case 14: // ConnectedDashboardViewModel
+          return (T) viewModelCImpl.connectedDashboardViewModel();
+
+          case 15: // CurfewViewModel
+          return (T) viewModelCImpl.curfewViewModel();
+
+          case 16: // CustomerCareViewModel
+          return (T) viewModelCImpl.customerCareViewModel();
+
+          case 17: // DashboardLoadingViewModel
+          return (T) viewModelCImpl.dashboardLoadingViewModel();
+
+          case 18: // DashboardViewModel
+          return (T) viewModelCImpl.dashboardViewModel();
+
+          case 19: // DealersActivityViewModel
+          return (T) viewModelCImpl.dealersActivityViewModel();
+
+          case 20: // DebugSelectionViewModel
+          return (T) viewModelCImpl.debugSelectionViewModel();
+
+          case 21: // DriveRecorderVideoViewModel
+          return (T) viewModelCImpl.driveRecorderVideoViewModel();
+
+          case 22: // DrivingExperienceViewModel
+          return (T) viewModelCImpl.drivingExperienceViewModel();
+
+          case 23: // DuringProductionViewModel
+          return (T) viewModelCImpl.duringProductionViewModel();
+
+          case 24: // DynamicContentViewModel
+          return (T) viewModelCImpl.dynamicContentViewModel();
+
+          case 25: // E2EMapViewModel
+          return (T) viewModelCImpl.e2EMapViewModel();
+
+          case 26: // E2ESearchPOIViewModel
+          return (T) viewModelCImpl.e2ESearchPOIViewModel();
+
+          case 27: // EnrollmentForgotPasswordViewModel
+          return (T) viewModelCImpl.enrollmentForgotPasswordViewModel();
+
+          case 28: // EnrollmentViewModel
+          return (T) viewModelCImpl.enrollmentViewModel();
+
+          case 29: // EventsViewModel
+          return (T) viewModelCImpl.eventsViewModel();
+
+          case 30: // ForgotPasswordViewModel
+          return (T) viewModelCImpl.forgotPasswordViewModel();
+
+          case 31: // GalleryViewModel
+          return (T) viewModelCImpl.galleryViewModel();
+
+          case 32: // GarageViewModel
+          return (T) viewModelCImpl.garageViewModel();
+
+          case 33: // GeofenceActivationViewModel
+          return (T) viewModelCImpl.geofenceActivationViewModel();
+
+          case 34: // GreenServicesViewModel
+          return (T) viewModelCImpl.greenServicesViewModel();
+
+          case 35: // HomepageViewModel
+          return (T) viewModelCImpl.homepageViewModel();
+
+          case 36: // LanguageSelectionViewModel
+          return (T) viewModelCImpl.languageSelectionViewModel();
+
+          case 37: // LogsViewModel
+          return (T) viewModelCImpl.logsViewModel();
+
+          case 38: // MapsReceiverViewModel
+          return (T) viewModelCImpl.mapsReceiverViewModel();
+
+          case 39: // MarketplaceViewModel
+          return (T) viewModelCImpl.marketplaceViewModel();
+
+          case 40: // MediaGalleryViewModel
+          return (T) viewModelCImpl.mediaGalleryViewModel();
+
+          case 41: // MemoriesListViewModel
+          return (T) viewModelCImpl.memoriesListViewModel();
+
+          case 42: // MemoryDetailsViewModel
+          return (T) viewModelCImpl.memoryDetailsViewModel();
+
+          case 43: // MemoryRecordingViewModel
+          return (T) viewModelCImpl.memoryRecordingViewModel();
+
+          case 44: // MemorySocialShareViewModel
+          return (T) viewModelCImpl.memorySocialShareViewModel();
+
+          case 45: // NewRTSViewModel
+          return (T) viewModelCImpl.newRTSViewModel();
+
+          case 46: // NewsViewModel
+          return (T) viewModelCImpl.newsViewModel();
+
+          case 47: // NextViewModel
+          return (T) viewModelCImpl.nextViewModel();
+
+          case 48: // NotificationCenterViewModel
+          return (T) viewModelCImpl.notificationCenterViewModel();
+
+          case 49: // OpportunityViewModel
+          return (T) viewModelCImpl.opportunityViewModel();
+
+          case 50: // PilopaInfoViewModel
+          return (T) viewModelCImpl.pilopaInfoViewModel();
+
+          case 51: // PilopaRPAViewModel
+          return (T) viewModelCImpl.pilopaRPAViewModel();
+
+          case 52: // RTSViewModel
+          return (T) viewModelCImpl.rTSViewModel();
+
+          case 53: // RegistrationViewModel
+          return (T) viewModelCImpl.registrationViewModel();
+
+          case 54: // RemoteHeatingViewModel
+          return (T) viewModelCImpl.remoteHeatingViewModel();
+
+          case 55: // SDPE2EViewModel
+          return (T) viewModelCImpl.sDPE2EViewModel();
+
+          case 56: // SMSVerificationViewModel
+          return (T) viewModelCImpl.sMSVerificationViewModel();
+
+          case 57: // SearchBarViewModel
+          return (T) viewModelCImpl.searchBarViewModel();
+
+          case 58: // SearchPoiViewModel
+          return (T) viewModelCImpl.searchPoiViewModel();
+
+          case 59: // SelectCountryViewModel
+          return (T) viewModelCImpl.selectCountryViewModel();
+
+          case 60: // SharedUpdateViewModel
+          return (T) viewModelCImpl.sharedUpdateViewModel();
+
+          case 61: // SpeedAlertViewModel
+          return (T) viewModelCImpl.speedAlertViewModel();
+
+          case 62: // SpinOperationsViewModel
+          return (T) viewModelCImpl.spinOperationsViewModel();
+
+          case 63: // SplashViewModel
+          return (T) viewModelCImpl.splashViewModel();
+
+          case 64: // StateSelectionViewModel
+          return (T) viewModelCImpl.stateSelectionViewModel();
+
+          case 65: // TelemetryViewModel
+          return (T) viewModelCImpl.telemetryViewModel();
+
+          case 66: // TripDetailViewModel
+          return (T) viewModelCImpl.tripDetailViewModel();
+
+          case 67: // VTSActivationViewModel
+          return (T) viewModelCImpl.vTSActivationViewModel();
+
+          case 68: // VTSActiveViewModel
+          return (T) viewModelCImpl.vTSActiveViewModel();
+
+          case 69: // VTSModifyPersonalDataViewModel
+          return (T) viewModelCImpl.vTSModifyPersonalDataViewModel();
+
+          case 70: // ValetAlertViewModel
+          return (T) viewModelCImpl.valetAlertViewModel();
+
+          case 71: // VirtualManualViewModel
+          return (T) viewModelCImpl.virtualManualViewModel();
+
+          case 72: // YourExperienceViewModel
+          return (T) viewModelCImpl.yourExperienceViewModel();
+
+          default: throw new AssertionError(id);
+        }
       }
 
     }
@@ -3222,6 +3316,88 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
    * position.
    */
   private static final class FragmentCImpl extends LamborghiniUnica_HiltComponents.FragmentC {
+    private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final FragmentCImpl fragmentCImpl = this;
+
+    private FragmentCImpl(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+        Fragment fragmentParam) {
+      this.singletonC = singletonC;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public void injectAlexaTermsConditionFragment(AlexaTermsConditionFragment alexaTermsConditionFragment) {
+    }
+
+    @Override
+    public void injectAccessoryChooseLamboFragment(AccessoryChooseLamboFragment accessoryChooseLamboFragment) {
+    }
+
+    @Override
+    public void injectAccessoryContactFragment(AccessoryContactFragment accessoryContactFragment) {
+    }
+
+    @Override
+    public void injectAccessoryRequestFragment(AccessoryRequestFragment accessoryRequestFragment) {
+    }
+
+    @Override
+    public void injectAccessorySelectSalesPersonFragment(AccessorySelectSalesPersonFragment accessorySelectSalesPersonFragment) {
+    }
+
+    @Override
+    public void injectBDCreateLoading(BDCreateLoading bDCreateLoading) {
+    }
+
+    @Override
+    public void injectBDTripFilterFragment(BDTripFilterFragment bDTripFilterFragment) {
+    }
+
+    @Override
+    public void injectAppointmentsListFragment(AppointmentsListFragment appointmentsListFragment) {
+    }
+
+    @Override
+    public void injectAddCarApplicationSummaryFragment(AddCarApplicationSummaryFragment addCarApplicationSummaryFragment) {
+    }
+
+    @Override
+    public void injectAddCarConfirmOwnershipFragment(AddCarConfirmOwnershipFragment addCarConfirmOwnershipFragment) {
+    }
+
+    @Override
+    public void injectAddCarInsertVinFragment(AddCarInsertVinFragment addCarInsertVinFragment) {
+    }
+
+    @Override
+    public void injectAroundLamborghiniFragment(AroundLamborghiniFragment aroundLamborghiniFragment) {
+    }
+
+    @Override
+    public void injectAddWidgetFragment(AddWidgetFragment addWidgetFragment) {
+    }
+
+    @Override
+    public void injectLoginFragment(LoginFragment loginFragment) {
+      LoginFragment_MembersInjector.injectLoginViewModel(loginFragment, new LoginViewModel(new LoginUsernameUseCase(singletonC.bindAccessTokenRepositoryProvider.get(), singletonC.bindLoginRepositoryProvider.get()), singletonC.bindUserRepositoryProvider.get()));
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentCBuilder(singletonC, activityRetainedCImpl, activityCImpl, fragmentCImpl);
+    }
 
     /**
      * The fragment's Hilt base calls its injectX method during attach, before onCreate. Here the
@@ -3988,11 +4164,185 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
    * Needs no inputs beyond the root. Every build() call produces a separate retained component
    * with its own cached repositories.
    */
+  private static final class ActivityCBuilder implements LamborghiniUnica_HiltComponents.ActivityC.Builder {
+    private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonC = singletonC;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public LamborghiniUnica_HiltComponents.ActivityC build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonC, activityRetainedCImpl, activity);
+    }
+  }
+
+  private static final class ViewModelCBuilder implements LamborghiniUnica_HiltComponents.ViewModelC.Builder {
+    private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonC = singletonC;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public LamborghiniUnica_HiltComponents.ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonC, activityRetainedCImpl, savedStateHandle);
+    }
+  }
+
+  private static final class ViewCBuilder implements LamborghiniUnica_HiltComponents.ViewC.Builder {
+    private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private View view;
+
+    private ViewCBuilder(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonC = singletonC;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public LamborghiniUnica_HiltComponents.ViewC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl(singletonC, activityRetainedCImpl, activityCImpl, view);
+    }
+  }
+
+  private static final class ViewCImpl extends LamborghiniUnica_HiltComponents.ViewC {
+    private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final ViewCImpl viewCImpl = this;
+
+    private ViewCImpl(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl, View viewParam) {
+      this.singletonC = singletonC;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+  }
+
+  private static final class ServiceCBuilder implements LamborghiniUnica_HiltComponents.ServiceC.Builder {
+    private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
+
+    private Service service;
+
+    private ServiceCBuilder(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public LamborghiniUnica_HiltComponents.ServiceC build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceCImpl(singletonC, service);
+    }
+  }
+
+  /**
+   * The services' members come from the singleton component: each inject call fills the fields
+   * that the service's members injector names.
+   */
+  private static final class ServiceCImpl extends LamborghiniUnica_HiltComponents.ServiceC {
+    private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
+
+    private final ServiceCImpl serviceCImpl = this;
+
+    private ServiceCImpl(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC,
+        Service serviceParam) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public void injectVideoDownloadWithNotificationService(
+        VideoDownloadWithNotificationService videoDownloadWithNotificationService) {
+      VideoDownloadWithNotificationService_MembersInjector.injectDownloadServices(videoDownloadWithNotificationService, singletonC.downloadServices());
+    }
+
+    @Override
+    public void injectMemoryRecordingService(MemoryRecordingService memoryRecordingService) {
+      MemoryRecordingService_MembersInjector.injectMemoryRecordingRepository(memoryRecordingService, singletonC.bindMemoryRecordingRepositoryProvider.get());
+      MemoryRecordingService_MembersInjector.injectContext(memoryRecordingService, ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule));
+    }
+
+    @Override
+    public void injectMyFirebaseMessagingService(
+        MyFirebaseMessagingService myFirebaseMessagingService) {
+      MyFirebaseMessagingService_MembersInjector.injectNotificationRepository(myFirebaseMessagingService, singletonC.bindNotificationRepositoryProvider.get());
+      MyFirebaseMessagingService_MembersInjector.injectAppointmentRepository(myFirebaseMessagingService, singletonC.bindAppointmentRepositoryProvider.get());
+      MyFirebaseMessagingService_MembersInjector.injectOwnershipRepository(myFirebaseMessagingService, singletonC.bindOwnershipsRepositoryProvider.get());
+      MyFirebaseMessagingService_MembersInjector.injectNewsRepository(myFirebaseMessagingService, singletonC.bindNewsRepositoryProvider.get());
+      MyFirebaseMessagingService_MembersInjector.injectAccessTokenRepository(myFirebaseMessagingService, singletonC.bindAccessTokenRepositoryProvider.get());
+    }
+  }
+
   private static final class ActivityRetainedCBuilder implements LamborghiniUnica_HiltComponents.ActivityRetainedC.Builder {
     private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
 
     private ActivityRetainedCBuilder(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC) {
       this.singletonC = singletonC;
+    }
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
     }
 
     @Override
@@ -4138,7 +4488,7 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
         // The casts to T are unchecked. Pairing an id with a wrong T compiles but fails with a
         // ClassCastException where the result is used.
         switch (id) {
-          case 0: return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+          case 0: return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
           case 1: return (T) activityRetainedCImpl.qualaZaRepositoryImpl();
           case 2: return (T) activityRetainedCImpl.hereRepositoryImpl();
           case 3: return (T) activityRetainedCImpl.sDPE2ERepositoryImpl();
@@ -4194,6 +4544,182 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
      * Empty body: calling it sets nothing on the activity. An injected member added to
      * AccessoryRequestActivity would need a matching assignment here.
      */
+    @Override
+    public void injectPilopaActivity(PilopaActivity pilopaActivity) {
+    }
+
+    @Override
+    public void injectPilopaTutorialActivity(PilopaTutorialActivity pilopaTutorialActivity) {
+    }
+
+    @Override
+    public void injectTelemetryDetailActivity(TelemetryDetailActivity telemetryDetailActivity) {
+    }
+
+    @Override
+    public void injectTelemetryListActivity(TelemetryListActivity telemetryListActivity) {
+    }
+
+    @Override
+    public void injectTelemetryWebViewActivity(TelemetryWebViewActivity telemetryWebViewActivity) {
+    }
+
+    @Override
+    public void injectVideoDownloadActivity(VideoDownloadActivity videoDownloadActivity) {
+    }
+
+    @Override
+    public void injectNewRTSActivity(NewRTSActivity newRTSActivity) {
+    }
+
+    @Override
+    public void injectDriveRecorderVideoActivity(DriveRecorderVideoActivity driveRecorderVideoActivity) {
+    }
+
+    @Override
+    public void injectForceEnrollmentActivity(ForceEnrollmentActivity forceEnrollmentActivity) {
+    }
+
+    @Override
+    public void injectDrivingExperienceActivity(DrivingExperienceActivity drivingExperienceActivity) {
+    }
+
+    @Override
+    public void injectDrivingExperienceMemoriesActivity(DrivingExperienceMemoriesActivity drivingExperienceMemoriesActivity) {
+    }
+
+    @Override
+    public void injectDuringProductionActivity(DuringProductionActivity duringProductionActivity) {
+    }
+
+    @Override
+    public void injectEnrollmentForgotPasswordActivity(EnrollmentForgotPasswordActivity enrollmentForgotPasswordActivity) {
+    }
+
+    @Override
+    public void injectForgotPasswordActivity(ForgotPasswordActivity forgotPasswordActivity) {
+    }
+
+    @Override
+    public void injectMediaGalleryActivity(MediaGalleryActivity mediaGalleryActivity) {
+    }
+
+    @Override
+    public void injectMemoriesActivity(MemoriesActivity memoriesActivity) {
+    }
+
+    @Override
+    public void injectGalleryActivity(GalleryActivity galleryActivity) {
+    }
+
+    @Override
+    public void injectDynamicContentDetailActivity(DynamicContentDetailActivity dynamicContentDetailActivity) {
+    }
+
+    @Override
+    public void injectNewsWebViewActivity(NewsWebViewActivity newsWebViewActivity) {
+    }
+
+    @Override
+    public void injectEventAgendaActivity(EventAgendaActivity eventAgendaActivity) {
+    }
+
+    @Override
+    public void injectEventPassActivity(EventPassActivity eventPassActivity) {
+    }
+
+    @Override
+    public void injectOpportunityActivity(OpportunityActivity opportunityActivity) {
+    }
+
+    @Override
+    public void injectGenericItemSelectionActivity(GenericItemSelectionActivity genericItemSelectionActivity) {
+    }
+
+    @Override
+    public void injectGenericMultiSelectionEditProfileActivity(GenericMultiSelectionEditProfileActivity genericMultiSelectionEditProfileActivity) {
+    }
+
+    @Override
+    public void injectVirtualManualActivity(VirtualManualActivity virtualManualActivity) {
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+    }
+
+    @Override
+    public void injectRemoveOwnershipActivity(RemoveOwnershipActivity removeOwnershipActivity) {
+    }
+
+    @Override
+    public void injectMapsReceiverActivity(MapsReceiverActivity mapsReceiverActivity) {
+    }
+
+    @Override
+    public void injectHomeActivity(HomeActivity homeActivity) {
+    }
+
+    @Override
+    public void injectMarketplaceActivity(MarketplaceActivity marketplaceActivity) {
+    }
+
+    @Override
+    public void injectResetPasswordActivity(ResetPasswordActivity resetPasswordActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceAddressActivity(YourExperienceAddressActivity yourExperienceAddressActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceChangePasswordActivity(YourExperienceChangePasswordActivity yourExperienceChangePasswordActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceChangeUsernameActivity(YourExperienceChangeUsernameActivity yourExperienceChangeUsernameActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceCountryLanguageActivity(YourExperienceCountryLanguageActivity yourExperienceCountryLanguageActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceDebugModeActivity(YourExperienceDebugModeActivity yourExperienceDebugModeActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceDeleteAccountActivity(YourExperienceDeleteAccountActivity yourExperienceDeleteAccountActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceEmissionsActivity(YourExperienceEmissionsActivity yourExperienceEmissionsActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceNotificationActivity(YourExperienceNotificationActivity yourExperienceNotificationActivity) {
+    }
+
+    @Override
+    public void injectYourExperiencePersonalInfoActivity(YourExperiencePersonalInfoActivity yourExperiencePersonalInfoActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceTermsActivity(YourExperienceTermsActivity yourExperienceTermsActivity) {
+    }
+
+    @Override
+    public void injectYourExperienceUnitsActivity(YourExperienceUnitsActivity yourExperienceUnitsActivity) {
+    }
+
+    @Override
+    public void injectRegistrationActivity(RegistrationActivity registrationActivity) {
+    }
+
+    @Override
+    public void injectSplashActivity(SplashActivity splashActivity) {
+    }
+
     @Override
     public void injectAccessoryRequestActivity(
         AccessoryRequestActivity accessoryRequestActivity) {
@@ -4309,17 +4835,17 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
       // activity-retained components, never activityCImpl. ViewModels built through it therefore
       // hold no reference to this activity's component, which matters because they can outlive the
       // Activity across configuration changes.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonC.applicationContextModule), getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedCImpl));
     }
 
     @Override
-    public Set<String> getViewModelKeys() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       // Builds a new immutable set on every call, holding one key string per ViewModel class, 73
       // in all, listed in alphabetical order of class name. Guava's ImmutableSet.of drops repeated
       // entries, so two providers returning the same key leave a single element. A ViewModel whose
       // key is missing here is not built through the Hilt factory for this activity, so a new Hilt
       // ViewModel needs its key added.
-      return ImmutableSet.<String>of(AccessoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddCarViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BDTripListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BoardDiariesListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BoardDiariesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BrochureViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CarCatalogueViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CarConfigurationViewModelWidget_HiltModules_KeyModule_ProvideFactory.provide(), CarInformationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CarRemovalViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CarTimeLineViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CaringTicketViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangelogsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ClubsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ConnectedDashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CurfewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CustomerCareViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DashboardLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DealersActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DebugSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DriveRecorderVideoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DrivingExperienceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DuringProductionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DynamicContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), E2EMapViewModel_HiltModules_KeyModule_ProvideFactory.provide(), E2ESearchPOIViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EnrollmentForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EnrollmentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EventsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GalleryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GarageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GeofenceActivationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GreenServicesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HomepageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LanguageSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LogsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MapsReceiverViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MarketplaceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MediaGalleryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MemoriesListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MemoryDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MemoryRecordingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MemorySocialShareViewModel_HiltModules_KeyModule_ProvideFactory.provide(), NewRTSViewModel_HiltModules_KeyModule_ProvideFactory.provide(), NewsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), NextViewModel_HiltModules_KeyModule_ProvideFactory.provide(), NotificationCenterViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OpportunityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PilopaInfoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PilopaRPAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RTSViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RegistrationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RemoteHeatingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SDPE2EViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SMSVerificationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SearchBarViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SearchPoiViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SelectCountryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SharedUpdateViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SpeedAlertViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SpinOperationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SplashViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StateSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TelemetryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TripDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VTSActivationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VTSActiveViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VTSModifyPersonalDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ValetAlertViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VirtualManualViewModel_HiltModules_KeyModule_ProvideFactory.provide(), YourExperienceViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(73).put(AccessoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(AddCarViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(BDTripListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(BoardDiariesListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(BoardDiariesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(BrochureViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CarCatalogueViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CarConfigurationViewModelWidget_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CarInformationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CarRemovalViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CarTimeLineViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CaringTicketViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ChangelogsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ClubsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ConnectedDashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CurfewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CustomerCareViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(DashboardLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(DealersActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(DebugSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(DriveRecorderVideoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(DrivingExperienceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(DuringProductionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(DynamicContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(E2EMapViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(E2ESearchPOIViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(EnrollmentForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(EnrollmentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(EventsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GalleryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GarageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GeofenceActivationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GreenServicesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(HomepageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LanguageSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LogsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MapsReceiverViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MarketplaceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MediaGalleryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MemoriesListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MemoryDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MemoryRecordingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MemorySocialShareViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(NewRTSViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(NewsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(NextViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(NotificationCenterViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(OpportunityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(PilopaInfoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(PilopaRPAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(RTSViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(RegistrationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(RemoteHeatingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SDPE2EViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SMSVerificationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SearchBarViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SearchPoiViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SelectCountryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SharedUpdateViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SpeedAlertViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SpinOperationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SplashViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(StateSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(TelemetryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(TripDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(VTSActivationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(VTSActiveViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(VTSModifyPersonalDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ValetAlertViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(VirtualManualViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(YourExperienceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).build());
     }
 
     @Override
@@ -4356,4 +4882,171 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
    * Set once per singleton component. getHiltInternalFactoryFactory reads it through singletonC to
    * supply the Application.
    */
+
+  /**
+   * The application-wide bindings by id: each get() builds the object anew through the component's
+   * helper; initialize() wraps each one in DoubleCheck, so the component keeps one of each.
+   */
+  private static final class SwitchingProvider<T> implements Provider<T> {
+    private final DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC;
+
+    private final int id;
+
+    SwitchingProvider(DaggerLamborghiniUnica_HiltComponents_SingletonC singletonC, int id) {
+      this.singletonC = singletonC;
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      switch (id) {
+        case 0: // TranslationsRepositoryImpl
+        return (T) singletonC.translationsRepositoryImpl();
+
+        case 1: // AccessTokenRepositoryImpl
+        return (T) singletonC.accessTokenRepositoryImpl();
+
+        case 2: // UserRepositoryImpl
+        return (T) singletonC.userRepositoryImpl();
+
+        case 3: // CountryRepositoryImpl
+        return (T) singletonC.countryRepositoryImpl();
+
+        case 4: // StatesRepositoryImpl
+        return (T) singletonC.statesRepositoryImpl();
+
+        case 5: // LanguageRepositoryImpl
+        return (T) singletonC.languageRepositoryImpl();
+
+        case 6: // SharedPreferencesStorageImpl
+        return (T) singletonC.sharedPreferencesStorageImpl();
+
+        case 7: // AppDynamicImagesRepositoryImpl
+        return (T) singletonC.appDynamicImagesRepositoryImpl();
+
+        case 8: // ConnectedVehiclesRepositoryImpl
+        return (T) singletonC.connectedVehiclesRepositoryImpl();
+
+        case 9: // OwnershipRepositoryImpl
+        return (T) singletonC.ownershipRepositoryImpl();
+
+        case 10: // OrderStatusTimeLineRepositoryImpl
+        return (T) singletonC.orderStatusTimeLineRepositoryImpl();
+
+        case 11: // VirtualManualRepositoryImpl
+        return (T) singletonC.virtualManualRepositoryImpl();
+
+        case 12: // DownloadDataRepositoryImpl
+        return (T) singletonC.downloadDataRepositoryImpl();
+
+        case 13: // PilopaRepositoryImpl
+        return (T) singletonC.pilopaRepositoryImpl();
+
+        case 14: // DeviceInformation
+        return (T) singletonC.deviceInformation();
+
+        case 15: // AppInformation
+        return (T) singletonC.appInformation();
+
+        case 16: // QuartettRepositoryImpl
+        return (T) singletonC.quartettRepositoryImpl();
+
+        case 17: // TelemetryRepositoryImpl
+        return (T) singletonC.telemetryRepositoryImpl();
+
+        case 18: // BoardDiariesRepositoryImpl
+        return (T) singletonC.boardDiariesRepositoryImpl();
+
+        case 19: // PastOwnershipRepositoryImpl
+        return (T) singletonC.pastOwnershipRepositoryImpl();
+
+        case 20: // BoardDiariesGDriveRepositoryImpl
+        return (T) singletonC.boardDiariesGDriveRepositoryImpl();
+
+        case 21: // DriveRecorderRepositoryImpl
+        return (T) singletonC.driveRecorderRepositoryImpl();
+
+        case 22: // MarketPlaceRepositoryIml
+        return (T) singletonC.marketPlaceRepositoryIml();
+
+        case 23: // GoogleMapsRepositoryImpl
+        return (T) singletonC.googleMapsRepositoryImpl();
+
+        case 24: // NewsRepositoryImpl
+        return (T) singletonC.newsRepositoryImpl();
+
+        case 25: // LoginRepositoryImpl
+        return (T) singletonC.loginRepositoryImpl();
+
+        case 26: // OpportunityRepositoryImpl
+        return (T) singletonC.opportunityRepositoryImpl();
+
+        case 27: // VirtualCarRepositoryImpl
+        return (T) singletonC.virtualCarRepositoryImpl();
+
+        case 28: // DealerRepositoryImpl
+        return (T) singletonC.dealerRepositoryImpl();
+
+        case 29: // CarCatalogueRepositoryImpl
+        return (T) singletonC.carCatalogueRepositoryImpl();
+
+        case 30: // TimelineRepositoryImpl
+        return (T) singletonC.timelineRepositoryImpl();
+
+        case 31: // AppointmentRepositoryImpl
+        return (T) singletonC.appointmentRepositoryImpl();
+
+        case 32: // MemoriesRepositoryImpl
+        return (T) singletonC.memoriesRepositoryImpl();
+
+        case 33: // CaringRepositoryImpl
+        return (T) singletonC.caringRepositoryImpl();
+
+        case 34: // ChangelogsRepositoryImpl
+        return (T) singletonC.changelogsRepositoryImpl();
+
+        case 35: // ClubRepositoryImpl
+        return (T) singletonC.clubRepositoryImpl();
+
+        case 36: // NotificationsRepositoryImpl
+        return (T) singletonC.notificationsRepositoryImpl();
+
+        case 37: // LocationServiceImpl
+        return (T) singletonC.locationServiceImpl();
+
+        case 38: // EmissionRepositoryImpl
+        return (T) singletonC.emissionRepositoryImpl();
+
+        case 39: // MemoryRecordingRepositoryImpl
+        return (T) singletonC.memoryRecordingRepositoryImpl();
+
+        case 40: // CustomerCareRepositoryImpl
+        return (T) singletonC.customerCareRepositoryImpl();
+
+        case 41: // SquadraCorseRepositoryImpl
+        return (T) singletonC.squadraCorseRepositoryImpl();
+
+        case 42: // RoadsideRepositoryImpl
+        return (T) singletonC.roadsideRepositoryImpl();
+
+        case 43: // EventsRepositoryImpl
+        return (T) singletonC.eventsRepositoryImpl();
+
+        case 44: // UnderMaintenanceRepositoryImpl
+        return (T) singletonC.underMaintenanceRepositoryImpl();
+
+        case 45: // MediaGalleryRepositoryImpl
+        return (T) singletonC.mediaGalleryRepositoryImpl();
+
+        case 46: // BluetoothServiceImpl
+        return (T) singletonC.bluetoothServiceImpl();
+
+        case 47: // PrivacyRepositoryImpl
+        return (T) singletonC.privacyRepositoryImpl();
+
+        default: throw new AssertionError(id);
+      }
+    }
+  }
 }
