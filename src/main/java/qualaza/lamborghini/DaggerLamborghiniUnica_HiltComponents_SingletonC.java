@@ -3309,9 +3309,9 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
    * declares no fields, so it holds no state of its own.
    */
   /**
-   * Fragment-scoped component. Under the Hilt contract there is one per fragment instance. It has
-   * no fields, so each inject method below works only on its argument and keeps nothing between
-   * calls. The class is private and final, so callers reach it only through the FragmentC type.
+   * Fragment-scoped component. Under the Hilt contract there is one per fragment instance. It keeps
+   * only the links to its parent components, so each inject method below works on its argument and
+   * keeps nothing between calls. The class is private and final, so callers reach it only through the FragmentC type.
    * Method order carries no meaning: each fragment type is matched to its own named method, not by
    * position.
    */
@@ -3404,7 +3404,8 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
      * body is empty, so the fragment receives no injected members. Any field it reads must be set
      * by the fragment itself. Nothing dereferences the argument, so a null instance passes through
      * without error. Calling it twice has the same effect as calling it once. These rules hold for
-     * every inject method in this class.
+     * every inject method in this class but injectLoginFragment, which sets the fragment's view
+     * model through its members injector.
      */
     @Override
     public void injectForgotPasswordMailFragment(ForgotPasswordMailFragment forgotPasswordMailFragment) {
