@@ -39,7 +39,7 @@ class BiometricSwitchListener(
                     {
                         // This callback only records the status on the fragment and leaves the
                         // preferences as set above.
-                        fragment.biometricSwitchStatus = it
+                        fragment.setBiometricSwitchStatus(it)
                     }
                 )
         } else {

@@ -8,7 +8,7 @@ class SecondBiometricSwitchStatusListener(
      * Only copies the status into the fragment; no preferences or widgets change.
      */
     override fun invoke(status: Boolean) {
-        fragment.biometricSwitchStatus = status
+        fragment.setBiometricSwitchStatus(status)
     }
 
 }

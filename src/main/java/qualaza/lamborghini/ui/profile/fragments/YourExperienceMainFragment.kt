@@ -115,8 +115,6 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
      */
     private var scrollY: Int = 0
 
-    /** The biometric switch's last status, as its listeners report it. */
-    var biometricSwitchStatus: Boolean = false
     internal val viewModel: YourExperienceViewModel by activityViewModels()
     val viewModelHP: HomepageViewModel by activityViewModels()
     private val caringViewModel: CaringTicketViewModel by activityViewModels()
