@@ -2,7 +2,6 @@ package qualaza.lamborghini
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.app.Application
 import android.os.Bundle
 import android.provider.Settings
 import qualaza.lamborghini.core.data.appimages.AppDynamicImagesRepository
@@ -14,9 +13,9 @@ import javax.inject.Inject
  * The older generation's Application (4.3.27), written from its callers: the repositories that
  * LamborghiniUnica_MembersInjector fills, the instance that static helpers reach, the activity
  * that is showing, the device id and the foldable flag. Its Hilt base (Hilt_LamborghiniUnica)
- * comes with the Dagger component, in the last older-generation part.
+ * builds the Dagger component and injects it.
  */
-open class LamborghiniUnica : Application() {
+open class LamborghiniUnica : Hilt_LamborghiniUnica() {
 
     @Inject
     lateinit var _translationsRepository: TranslationsRepository
