@@ -37,6 +37,7 @@ import com.dorrabex.qualaza.auth.registration.presentation.invitation.composable
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.qualaza.core.navigation.LandingPage
 import com.dorrabex.qualaza.core.navigation.NavBus
 import com.dorrabex.qualaza.core.navigation.NavEvent
 import com.dorrabex.qualaza.core.presentation.components.KeyboardActionButtonsRow
@@ -172,6 +173,8 @@ fun InvitationScreen(
         println("LamboUnica3 | MainActivityIntent - InvitationScreen, Event: $event")
         when (event) {
             is NavEvent.OnNavParamsReceived -> {
+                // Only a registration link carries an invitation; another page's content id is no email.
+                if (event.landingPage != LandingPage.REGISTRATION.value) return@ObserveAsEvents
                 // contentId is expected as "email:code"
                 deeplinkEmail = event.contentId?.split(":")?.getOrNull(0)
                 deeplinkInvitationCode = event.contentId?.split(":")?.getOrNull(1)
