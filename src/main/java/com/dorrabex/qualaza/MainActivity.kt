@@ -18,6 +18,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -67,6 +69,8 @@ class MainActivity() : FragmentActivity(), KoinComponent {
     internal val tokenBiometricAuthManager: TokenBiometricAuthManager = getKoin().scopeRegistry.rootScope.get()
     private val _widgetIntent = MutableStateFlow<Intent?>(null)
     internal lateinit var navController: NavHostController
+    /** Sessions ended by expiry: the sheets and dialogs open when a session ends close with it. */
+    internal val expiredSessions = mutableIntStateOf(0)
 
     private companion object {
         const val EXTRA_DEEP_LINK_HANDLED = "deepLinkHandled"
@@ -224,8 +228,8 @@ class MainActivity() : FragmentActivity(), KoinComponent {
                             }
                         }
                         // In a Box, later children draw on top, so events appear above the
-                        // navigation content.
-                        eventsHandler.CollectEvents()
+                        // navigation content. A new session starts without the last one's sheets.
+                        key(expiredSessions.intValue) { eventsHandler.CollectEvents() }
                     }
                 }
             }

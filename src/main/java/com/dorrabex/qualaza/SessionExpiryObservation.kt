@@ -13,5 +13,7 @@ internal suspend fun MainActivity.observeSessionExpiry() {
         // Biometric data is deleted before the login graph is made root.
         tokenBiometricAuthManager.deleteSecretKeyAndBiometricData()
         navController.navigateAndSetRoot(Destination.LoginRoutes.graphRoot)
+        // The sheets still open (the home's permission requests) were the ended session's.
+        expiredSessions.intValue++
     }
 }
