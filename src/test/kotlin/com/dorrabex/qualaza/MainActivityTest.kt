@@ -89,12 +89,30 @@ class MainActivityTest {
     }
 
     @Test
-    fun `an expired session leads back to the login screens`() {
-        logIn()
+    fun `an expired session leads back to the login screens, without the sheet left open`() {
+        host.launch()
+        host.tap("login")
+        host.type("username", StandIns.USER)
+        host.type("password", StandIns.PASSWORD)
+        host.tap("sign_in")
+        compose.waitUntil(15_000) { "ONBOARDING_PERMISSIONS_SKIP_BUTTON" in host.texts() }
         standIns.backend.sessions.revokeAllOf(StandIns.USER)
-        // The next call of the app to its backend finds the session gone.
-        tapTab(2)
+        // The next call of the app to its backend (the profile's) finds the session gone.
+        host.activity.navController.navigate(Destination.ProfileRoutes.graphRoot.route)
+        host.settle()
         assertEquals(Destination.LoginRoutes.graphRoot.route, graph)
+        assertFalse("ONBOARDING_PERMISSIONS_SKIP_BUTTON" in host.texts())
+    }
+
+    @Test
+    fun `the invitation screen takes a registration link's email and code, and nothing of another link`() {
+        host.launch()
+        host.tap("create_your_account")
+        host.newIntent(link = "https://carmaker.example/app-unica/news/n2")
+        assertFalse("n2" in host.texts())
+        host.newIntent(link = "https://carmaker.example/app-unica/registration/anna2@example.com:CODE1")
+        assertEquals(Destination.RegistrationRoutes.invitation.route, route)
+        assertTrue(host.texts().containsAll(listOf("anna2@example.com", "CODE1")))
     }
 
     @Test
