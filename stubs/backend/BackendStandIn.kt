@@ -153,6 +153,8 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
     val vehicleInfo = VehicleInfo()
     /** News and events pages, agendas, event passes, car and accessories catalogues (BeyondRoutes.kt). */
     val content = Content()
+    /** Dealers' pre-owned cars (PreOwnedRoutes.kt). */
+    val preOwned = PreOwnedStock()
 
     /** Cars' galleries, events' galleries, driving clips and video layouts (MediaRoutes.kt). */
     val media = MediaLibrary()
@@ -203,8 +205,10 @@ class BackendStandIn(private val port: Int = 0) : AutoCloseable {
         connectivityRoutes()
         homeRoutes()
         profileRoutes()
+        notificationRoutes()
         vehicleInfoRoutes()
         beyondRoutes()
+        preOwnedRoutes()
         mediaRoutes()
         contactRoutes()
         carHistoryRoutes()

@@ -41,7 +41,11 @@ import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import java.io.File
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kotlinx.coroutines.runBlocking
@@ -81,6 +85,54 @@ class StandIns : AutoCloseable {
         backend.unrouted = vehicles::answerIfRouted
         vehicles.idTokenUser = { token -> backend.sessions.find(token)?.userId }
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
+        seedProfileAndYourNext()
+    }
+
+    /**
+     * The user's profile (name, language), their notifications (one about the car, two experiences,
+     * one read), the catalogue's two car lines with a model each (the Revuelto's page with an
+     * accessories request section) and a dealer's two pre-owned cars near Sant'Agata.
+     */
+    private fun seedProfileAndYourNext() {
+        backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "+39").mapValues { JsonPrimitive(it.value) })
+        listOf(
+            Triple("n-vts", "Vehicle tracking is active", VIN), Triple("n-event", "Night at the museum", null), Triple("n-news", "Revuelto on track", null),
+        ).forEachIndexed { index, (id, title, vin) ->
+            backend.profiles.of(USER).notifications += buildJsonObject {
+                put("id", id); put("title", title); put("isRead", index == 1); put("category", if (vin != null) "connectivity" else "news")
+                put("createdAt", LocalDateTime.now().minusHours(3L - index).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")))
+                putJsonObject("entityPayload") { put("vin", vin) }
+            }
+        }
+        listOf(Triple("revuelto", "REVUELTO", "810"), Triple("urus", "URUS", "666")).forEach { (line, title, modelType) ->
+            backend.content.catalogue += buildJsonObject {
+                put("carLine", line); put("carLineTitle", title); put("carFamily", title); put("modelType", modelType); put("modelYear", "2024")
+                put("modelTitle", "$title $modelType"); put("image", ""); put("isConfigurable", true); put("carLineCode", line.take(2).uppercase())
+            }
+            backend.vehicleInfo.addCatalogue(modelType, "2024", buildJsonObject {
+                put("id", "model-$modelType"); put("modelType", modelType); put("carLine", line); put("title", "$title $modelType"); put("handbook", modelType)
+                putJsonArray("sections") {
+                    add(buildJsonObject {
+                        put("type", "opportunity-cta"); put("id", 1); put("buttonTitle", "Request accessories")
+                        putJsonObject("opportunityCTA") {
+                            put("subType", "ACCESSORIES"); put("businessLine", "ACCESSORIES")
+                            putJsonArray("accessories") { listOf("Carbon mirrors", "Sport seats").forEach { add(buildJsonObject { put("accessoryName", it) }) } }
+                        }
+                    })
+                }
+            })
+        }
+        backend.dashboards.dealers["D1"] = buildJsonObject {
+            put("id", "D1"); put("name", "Lamborghini Bologna"); put("companyName", "Lamborghini Bologna"); put("dealerCode", "D1"); put("city", "Bologna")
+        }
+        listOf(Triple("PO-1", "Huracan EVO", 44.65), Triple("PO-2", "Aventador S", 44.50)).forEach { (id, model, lat) ->
+            backend.preOwned.cars += buildJsonObject {
+                put("id", id); put("vdpUrl", "https://pre-owned.example/$id")
+                putJsonObject("vehicle") { put("modelYear", 2021); putJsonObject("model") { put("name", model) } }
+                putJsonObject("price") { put("retail", 240000.0); put("currency", "EUR") }
+                putJsonObject("dealer") { put("name", "Lamborghini Bologna"); put("dealerCode", "D1"); putJsonObject("point") { put("lat", lat); put("lon", 11.13) } }
+            }
+        }
     }
 
     override fun close() {
