@@ -24,12 +24,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.dorrabex.qualaza.R
+import com.dorrabex.qualaza.beyond.beyond.data.remote.models.CarCatalogueItem
 import com.dorrabex.qualaza.beyond.beyond.data.remote.models.Source
 import com.dorrabex.qualaza.beyond.beyond.presentation.generic_opportunity.GenericOpportunityViewModel
 import com.dorrabex.qualaza.beyond.beyond.presentation.utils.BeyondTabBarElements
+import com.dorrabex.qualaza.beyond.beyond.presentation.your_next_section.models_modal.modelsModalSheet
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
+import com.dorrabex.qualaza.core.navigation.globalViewModel
 import com.dorrabex.qualaza.core.presentation.shimmer.LamboShimmerBig
 import com.dorrabex.qualaza.home_page.domain.models.BusinessLine
+import com.dorrabex.qualaza.telemetries.presentation.telemetry_web_view.WebViewViewModel
 import com.dorrabex.lamborghini_design_system.components.buttons.ButtonSecondary
 import com.dorrabex.lamborghini_design_system.components.cards.CardImage
 import com.dorrabex.lamborghini_design_system.components.cards.LamboCardInfo
@@ -55,6 +59,7 @@ fun YourNextScreenRoot(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
+    val webViewModel = globalViewModel<WebViewViewModel>()
 
     LaunchedEffect(Unit) { viewModel.loadData() }
     DisposableEffect(lifecycleOwner) {
@@ -65,7 +70,11 @@ fun YourNextScreenRoot(
         OnDisposeEffect(lifecycleOwner, observer)
     }
 
-    YourNextScreen(state = state, onNavigation = onNavigation) { action ->
+    YourNextScreen(
+        state = state,
+        onNavigation = onNavigation,
+        onConfigure = { scope.launch { configureCarLine(viewModel, it, webViewModel, onNavigation) } },
+    ) { action ->
         when (action) {
             YourNextActions.YourNextInteraction.OnAllowLocationAccessClick -> scope.launch {
                 checkLocationAllowed(viewModel)
@@ -101,8 +110,10 @@ fun YourNextScreenRoot(
 fun YourNextScreen(
     state: YourNextState,
     onNavigation: (YourNextActions.YourNextNavigation) -> Unit,
+    onConfigure: (CarCatalogueItem) -> Unit = {},
     onInteraction: (YourNextActions.YourNextInteraction) -> Unit,
 ) {
+    val scope = rememberCoroutineScope()
     LazyColumn(
         contentPadding = PaddingValues(top = Tokens.paddings.p2),
         userScrollEnabled = !state.isLoading,
@@ -120,7 +131,8 @@ fun YourNextScreen(
             return@LazyColumn
         }
         item {
-            // The closing "all" card opens the whole catalogue; a car line card opens its model.
+            // The closing "all" card opens the whole catalogue; a car line card opens its models'
+            // sheet, whose models open their detail (by model type) or the configurator.
             val cards = state.getCarLineCarousel()
             LamboHorizontalPager(
                 modifier = Modifier.fillMaxWidth(),
@@ -133,7 +145,11 @@ fun YourNextScreen(
             ) { card ->
                 val open = {
                     if (card.carLine == "all") onNavigation(YourNextActions.YourNextNavigation.OnDiscoverMoreClick)
-                    else onInteraction(YourNextActions.YourNextInteraction.OnModelSelected(card.carLine))
+                    else scope.modelsModalSheet(
+                        selectedCarLine = card.carLine,
+                        onExploreTheModelClick = { onInteraction(YourNextActions.YourNextInteraction.OnModelSelected(it.modelType)) },
+                        onConfigure = onConfigure,
+                    )
                 }
                 CardImage(
                     title = card.title,
