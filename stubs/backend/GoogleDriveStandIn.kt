@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google's sign-in and Drive (a sign-in service and its storage, not rebuilt here):
  * the GoogleDriveInitializer the memories and board-diary Drive data sources use. Signed out until
- * a test calls [GoogleDriveStandIn.signIn]; signed in, it hands out a real Drive client of the
+ * a test calls [GoogleDriveStandIn.signIn], or, given a consent screen, until the person accepts it
+ * (its result names the account: AccountManager.KEY_ACCOUNT_NAME); signed in, it hands out a real Drive client of the
  * served google-api-services-drive library whose HTTP transport answers in-process from files kept
  * in memory (the files routes the app calls: resumable create and update, list with a q filter,
  * media download, delete). Not the real service: the q filter understands the clauses the app
@@ -9,7 +10,9 @@
  */
 package backend.standin
 
+import android.accounts.AccountManager
 import android.content.Intent
+import android.content.IntentSender
 import com.dorrabex.qualaza.core.domain.google_drive.GoogleDriveInitializer
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
@@ -41,7 +44,7 @@ import kotlinx.serialization.json.put
 /** A file of the signed-in account's Drive. */
 class DriveFile(val id: String, var name: String, var mimeType: String, val space: String, var content: ByteArray, val created: Instant, var modified: Instant)
 
-class GoogleDriveStandIn : GoogleDriveInitializer {
+class GoogleDriveStandIn(private val consent: (() -> IntentSender)? = null) : GoogleDriveInitializer {
     /** The account signed in, or null. */
     var account: String? = null
         private set
@@ -63,9 +66,12 @@ class GoogleDriveStandIn : GoogleDriveInitializer {
     override suspend fun initializeAuth(): Result<Boolean, DataError.Network> = Result.Success(account != null)
 
     override suspend fun requestAuthorization(): DriveAuthResult =
-        account?.let { DriveAuthResult.Granted("drive-token-$it") } ?: DriveAuthResult.Failed
+        account?.let { DriveAuthResult.Granted("drive-token-$it") } ?: consent?.let { DriveAuthResult.RequiresUserConsent(it()) } ?: DriveAuthResult.Failed
 
-    override suspend fun completeAuthorizationFromActivityResult(data: Intent): Boolean = account != null
+    override suspend fun completeAuthorizationFromActivityResult(data: Intent): Boolean {
+        data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)?.let { signIn(it) }
+        return account != null
+    }
 
     override fun getDriveService(): Drive? = if (account != null) drive else null
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the gateway routes of the home part: the selected car's dashboard
- * (/unica/my/dashboard), its images, dashboard settings and vehicle info (/unica/my/vehicles/...),
+ * (/unica/my/dashboard), the choice of that car (GET /unica/my/vehicles/{identifier}), its images,
+ * dashboard settings and vehicle info (/unica/my/vehicles/...),
  * the order timeline (/unica/idp/dashboard/orders/...), the system status, the picklists
  * (/dataservice/picklists), the dealers (/unica/dealers, /unica/my/dealers[/favourite]) and the
  * "last open" record (/unica/stats/last-open), and the SDP's count of each car's driving experiences
@@ -102,6 +103,14 @@ internal fun BackendStandIn.homeRoutes() {
         dashboards.dashboardOf(call.session!!.userId)?.let { Reply.json(it) }
             ?: Reply.error(404, "DASHBOARD_NOT_FOUND", "No car in the garage of ${call.session.userId}")
     }
+    // Choosing a car of the garage for the dashboard: it answers that car's dashboard, which the dashboard shows from then on.
+    route("GET", "$api/my/vehicles/{identifier}", protected = true) { call ->
+        val userId = call.session!!.userId
+        val car = dashboards.carOf(userId, call.params.getValue("identifier"))
+            ?: return@route Reply.error(404, "VEHICLE_NOT_FOUND", "${call.params["identifier"]} is not in the garage")
+        dashboards.selected[userId] = call.params.getValue("identifier")
+        Reply.json(car)
+    }
     route("PUT", "$api/my/vehicles/{vin}", protected = true) { call ->
         val userId = call.session!!.userId
         val car = dashboards.carOf(userId, call.params.getValue("vin"))
@@ -192,9 +201,12 @@ internal fun BackendStandIn.homeRoutes() {
         Reply(200)
     }
 
-    // The SDP answers with the caller's cars only (its token names the user).
-    route("GET", "/drivingExperiences", protected = true) { call ->
-        val mine = dashboards.experiences[call.session!!.userId].orEmpty()
+    // The SDP answers with the caller's cars only: a session names the user, an SDP token its car's owner.
+    route("GET", "/drivingExperiences") { call ->
+        val vin = media.sdpTokens[call.headers["authorization"]?.removePrefix("Bearer ")?.trim().orEmpty()]
+        val userId = call.session?.userId ?: dashboards.cars.keys.firstOrNull { vin != null && dashboards.carOf(it, vin) != null }
+            ?: return@route Reply.error(401, "UNAUTHORIZED", "Session or SDP token missing or unknown")
+        val mine = dashboards.experiences[userId].orEmpty()
         Reply.json(buildJsonObject {
             putJsonArray("summaryByVin") {
                 mine.toSortedMap().forEach { (vin, experiences) ->

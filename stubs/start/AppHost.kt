@@ -11,13 +11,21 @@
  */
 package start.host
 
+import android.accounts.AccountManager
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -34,29 +42,38 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.impl.WorkManagerImpl
 import backend.standin.BackendStandIn
+import backend.standin.GoogleDriveStandIn
 import com.dorrabex.qualaza.MainActivity
 import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
 import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
+import com.dorrabex.qualaza.core.domain.google_drive.GoogleDriveInitializer
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import java.io.File
+import java.time.Duration
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
 import vehicle.standin.VehicleBackendStandIn
 
 /**
- * The two stand-ins, seeded with the user [USER] and their car [VIN], and the app pointed at them.
+ * The two stand-ins, seeded with the user [USER] and their cars, [VIN] (an MBB car) and [SDP_VIN]
+ * (an SDP car with telemetry, dashcam and board diaries), and the app pointed at them.
  * Start them before Robolectric creates the app (in a @BeforeClass): the app builds its HTTP
  * clients from the setting when it starts.
  */
@@ -65,21 +82,35 @@ class StandIns : AutoCloseable {
     val vehicles = VehicleBackendStandIn().start()
 
     init {
-        backend.accounts.addUser(USER, PASSWORD, "anna@example.com", "+393331111111")
-        backend.dashboards.addCar(USER, buildJsonObject {
-            put("vin", VIN)
-            put("type", "default")
-            put("modelType", "810")
-            put("modelYear", "2024")
-            put("colorHex", "FF1E3A5F")
-            put("licensePlate", "AB123CD")
-            putJsonObject("connectivity") { put("isConnectible", true) }
-        })
+        backend.accounts.addUser(USER, PASSWORD, EMAIL, "+393331111111")
+        // Her cars, as the dashboard and the garage's owned list (by ownership id) hold them.
+        fun car(vin: String, ownershipId: String, modelType: String, modelTypeName: String, modelYear: String, colorHex: String, plate: String, connector: String?) {
+            val fields = buildJsonObject {
+                put("vin", vin)
+                put("ownershipId", ownershipId)
+                put("modelType", modelType)
+                put("modelTypeName", modelTypeName)
+                put("modelYear", modelYear)
+                put("colorHex", colorHex)
+                putJsonObject("connectivity") { put("isConnectible", true); connector?.let { put("type", it) } }
+            }
+            backend.dashboards.addCar(USER, JsonObject(fields + mapOf("type" to JsonPrimitive("default"), "licensePlate" to JsonPrimitive(plate))))
+            backend.garage.add(USER, "owned", JsonObject(fields + ("id" to JsonPrimitive(ownershipId))))
+        }
+        car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
+        car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
         vehicles.addUser(USER, USER, null)
         vehicles.addCar(VIN, USER)
+        vehicles.addCar(SDP_VIN, USER).services = VehicleBackendStandIn.SERVICES + mapOf(
+            "telemetry_v1" to listOf("G_SESSIONS", "G_LAPS"),
+            "dashcam" to listOf("G_CLIPS", "D_CLIP"),
+            "board_diaries_v1" to listOf("G_DIARIES", "P_DIARY"),
+        )
         // The app sends the connectors' requests to the backend's host, and signs in to them with its backend session.
         backend.unrouted = vehicles::answerIfRouted
         vehicles.idTokenUser = { token -> backend.sessions.find(token)?.userId }
+        // A car's token of the connectors is its SDP token: the backend's SDP routes accept it for that car.
+        vehicles.vehicleTokenIssued = { token, vin -> backend.media.sdpTokens[token] = vin }
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
     }
 
@@ -92,7 +123,13 @@ class StandIns : AutoCloseable {
     companion object {
         const val USER = "anna"
         const val PASSWORD = "Secret123"
+        const val EMAIL = "anna@example.com"
         const val VIN = "ZHWUC1ZF5LLA00001"
+        const val SDP_VIN = "ZHWUT5ZF8RLA00002"
+
+        /** Where the phone is: 150 m from where the cars are parked (the vehicle stand-in's position). */
+        const val PHONE_LATITUDE = 45.6512
+        const val PHONE_LONGITUDE = 11.1012
     }
 }
 
@@ -101,6 +138,18 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     private var controller: ActivityController<MainActivity>? = null
 
     val activity: MainActivity get() = checkNotNull(controller).get()
+
+    /**
+     * Google sign-in and Drive (a sign-in service, not rebuilt): the app's Drive in this run. Signed
+     * out on a fresh install; the app's sign-in shows Google's consent, which the person accepts.
+     */
+    val drive = GoogleDriveStandIn {
+        PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, Intent(GOOGLE_CONSENT), PendingIntent.FLAG_IMMUTABLE).intentSender
+    }
+
+    /** The system requests last answered, so that each is answered once. */
+    private var answeredPermissions: ShadowActivity.PermissionsRequest? = null
+    private var answeredConsent: ShadowActivity.IntentSenderRequest? = null
 
     /** Starts MainActivity as Android would for a launcher tap, a deep link or a push notification. */
     fun launch(link: String? = null, extras: Map<String, String> = emptyMap()): AppHost {
@@ -120,6 +169,18 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         // Android's keystore, which Robolectric lacks: empty, as on a fresh install.
         InMemoryAndroidKeyStore.install()
+        // Android runs the app in the process named after its package, which Robolectric leaves
+        // unnamed; WorkManager runs work only in the app's default process.
+        app.applicationInfo.processName = app.packageName
+        // The phone has a position (its GPS fix), its own photo and document, and Google sign-in.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = StandIns.PHONE_LATITUDE
+            longitude = StandIns.PHONE_LONGITUDE
+            accuracy = 5f
+            time = System.currentTimeMillis()
+        })
+        Robolectric.setupContentProvider(PhoneFiles::class.java, PhoneFiles.AUTHORITY)
+        loadKoinModules(module { single<GoogleDriveInitializer> { drive } })
         controller = Robolectric.buildActivity(MainActivity::class.java, intent(link, extras)).setup()
         settle()
         return this
@@ -180,9 +241,16 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         val end = System.currentTimeMillis() + maxMillis
         var last: List<String>? = null
         var stableSince = System.currentTimeMillis()
+        var clock = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The phone's clocks run as this machine's: the main looper's (its delayed messages,
+            // SystemClock) and Compose's (delays in the app's effects, such as a sheet's).
+            val elapsed = System.currentTimeMillis() - clock
+            clock += elapsed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed))
+            compose.mainClock.advanceTimeBy(elapsed)
             compose.waitForIdle()
+            answerSystemScreens()
             val now = runCatching { texts() }.getOrDefault(emptyList())
             if (now != last || busy()) {
                 last = now
@@ -212,6 +280,41 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         }
     }
 
+    /**
+     * What the system shows over the app, answered as the person does: a permission dialog is
+     * allowed; Google's consent (the one intent sender the app starts) is accepted with the
+     * person's account; a photo picker or the camera gives the phone's photo, a document picker
+     * its document.
+     */
+    private fun answerSystemScreens() {
+        val shadow = shadowOf(activity)
+        shadow.lastRequestedPermission?.takeIf { it !== answeredPermissions }?.let { request ->
+            answeredPermissions = request
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        }
+        shadow.lastIntentSenderRequest?.takeIf { it !== answeredConsent }?.let { request ->
+            answeredConsent = request
+            activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, StandIns.EMAIL))
+        }
+        val started = shadow.peekNextStartedActivityForResult()?.intent ?: return
+        val document = started.action == Intent.ACTION_OPEN_DOCUMENT && (started.getStringArrayExtra(Intent.EXTRA_MIME_TYPES).orEmpty().toList() + started.type.orEmpty()).any { "pdf" in it }
+        val file = PhoneFiles.uri(if (document) PhoneFiles.DOCUMENT else PhoneFiles.PHOTO)
+        val answer = when (started.action) {
+            Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_PICK_IMAGES ->
+                Activity.RESULT_OK to Intent().setData(file).apply { clipData = ClipData.newRawUri(null, file) }
+            MediaStore.ACTION_IMAGE_CAPTURE -> runCatching {
+                val app = RuntimeEnvironment.getApplication()
+                val output = checkNotNull(started.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java))
+                app.contentResolver.openOutputStream(output)!!.use { out -> app.contentResolver.openInputStream(file)!!.use { it.copyTo(out) } }
+                Activity.RESULT_OK to null
+            }.getOrDefault(Activity.RESULT_CANCELED to null)
+            else -> return
+        }
+        shadow.receiveResult(started, answer.first, answer.second)
+        shadow.nextStartedActivityForResult
+    }
+
     private fun intent(link: String?, extras: Map<String, String>) =
         Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply {
             if (link != null) {
@@ -223,6 +326,11 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
             }
             extras.forEach { (key, value) -> putExtra(key, value) }
         }
+
+    private companion object {
+        /** The action of Google's consent screen, as the Drive stand-in's sign-in starts it. */
+        const val GOOGLE_CONSENT = "start.host.GOOGLE_CONSENT"
+    }
 
     /** Whether a progress indicator shows (the app waits for something). */
     private fun busy(): Boolean = runCatching {

@@ -80,6 +80,8 @@ class Car(val vin: String, val ownerId: String, val brand: String = "Lamborghini
     val honks = CopyOnWriteArrayList<String>()
     /** Departure timers, their profiles and basic settings (DepartureTimerRoutes.kt). */
     val departureTimers = DepartureTimers()
+    /** The services of the car's operation list and their operations; "!" marks an operation that needs the S-PIN. */
+    var services: Map<String, List<String>> = VehicleBackendStandIn.SERVICES
 }
 
 class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
@@ -118,6 +120,9 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
      * the connectors with its backend session token (the start resolves it with the backend stand-in).
      */
     var idTokenUser: (token: String) -> String? = { null }
+
+    /** Told of each vehicle token issued (a token for one VIN): the start hands them to the backend's SDP routes. */
+    var vehicleTokenIssued: (token: String, vin: String) -> Unit = { _, _ -> }
 
     private val clients = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
@@ -197,6 +202,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
             .putOpt("vctr", car?.country).putOpt("vbnd", car?.brand)
         val token = jwt(payload)
         accessTokens[token] = userId to vin
+        if (vin != null) vehicleTokenIssued(token, vin)
         return token
     }
 
@@ -261,7 +267,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     private fun operationList(car: Car): JSONObject {
         val services = JSONArray()
-        SERVICES.forEach { (serviceId, operations) ->
+        car.services.forEach { (serviceId, operations) ->
             val ops = JSONArray()
             operations.forEach { op ->
                 val id = op.removeSuffix("!")
@@ -619,7 +625,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         /** The air outside every car, 20 °C: a lower target cools, a higher one heats. */
         const val OUTSIDE_DECI_KELVIN = 2932
 
-        /** Services in every operation list and their operations; "!" marks an operation that needs the S-PIN. */
+        /** The services of a car's operation list unless a test gives it others; "!" marks an operation that needs the S-PIN. */
         val SERVICES = mapOf(
             "statusreport_v1" to listOf("G_SVDATA", "G_CVDATA", "G_RQSTAT"),
             "rlu_v1" to listOf("LOCK!", "UNLOCK!", "G_RQSTAT"),

@@ -46,7 +46,6 @@ class GarageScreenTest {
 
     @Test
     fun theGarageShowsTheOwnedCarsAndOnItsTabTheSavedOnes() {
-        standIns.backend.garage.add(StandIns.USER, "owned", buildJsonObject { put("id", "o1"); put("vin", StandIns.VIN); put("modelTypeName", "Revuelto"); put("modelYear", "2024") })
         standIns.backend.garage.add(StandIns.USER, "saved", buildJsonObject { put("id", "s1"); put("modelTypeName", "Temerario"); put("modelYear", "2025"); put("ccCode", "CC1") })
         // The phone is online: its network has internet, which Robolectric's default network lacks.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!

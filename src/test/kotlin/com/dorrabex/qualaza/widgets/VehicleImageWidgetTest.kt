@@ -26,8 +26,6 @@ import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_image.receive
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_image.utils.VehicleImageWidgetStateKeys
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -83,10 +81,6 @@ class VehicleImageWidgetTest {
 
     @Test
     fun aPlacedWidgetGetsItsCarChosenIsFilledByItsWorkerAndATapOpensTheApp() {
-        standIns.backend.garage.add(StandIns.USER, "owned", buildJsonObject { put("id", "o1"); put("vin", StandIns.VIN); put("modelTypeName", "Revuelto"); put("modelYear", "2024") })
-        // Android runs the app in the process named after its package, which Robolectric leaves
-        // unnamed; WorkManager runs work only in the app's default process.
-        app.applicationInfo.processName = app.packageName
         // The phone is online: its network has internet, which Robolectric's default network lacks.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
