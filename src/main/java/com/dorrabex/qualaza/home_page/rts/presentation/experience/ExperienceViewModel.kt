@@ -239,10 +239,10 @@ class ExperienceViewModel(
                 is Result.Success -> when (val data = result.data) {
                     is DriveAuthResult.Granted -> {
                         // Update UI count after successful auth
-                        val currentTrip = _experienceScreenState.value.tripExperienceData
                         // The count may be null if the lookup fails. It still replaces the
                         // previous count.
                         val count = getTotalMemoriesCount()
+                        val currentTrip = _experienceScreenState.value.tripExperienceData
                         _experienceScreenState.update(
                             tripExperienceData = currentTrip?.copy(memoriesSessions = count)
                                 ?: TripExperienceData(memoriesSessions = count)
