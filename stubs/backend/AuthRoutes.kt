@@ -209,6 +209,11 @@ internal fun BackendStandIn.authRoutes() {
         val fullPhone = accounts.verified["invitation:${invitation.email.lowercase()}"].orEmpty().lastOrNull { it.endsWith(phone) }
             ?: (invitation.info.text("phonePrefix").orEmpty() + phone)
         accounts.addUser(username, body.text("password")!!, body.text("email") ?: invitation.email, fullPhone)
+        // The profile keeps the personal data and the consents given (the privacy preferences).
+        val profile = profiles.of(username)
+        listOf("firstName", "lastName", "birthDate", "country", "language", "address")
+            .forEach { name -> body[name]?.takeIf { it !is JsonNull }?.let { profile.fields[name] = it } }
+        profile.privacy = JsonObject(body.filterKeys { it in listOf("marketingConsent", "profilingConsent", "surveyConsent", "eventInvitationConsent") })
         invitation.usedBy = username
         accessToken(sessions.issue(username))
     }

@@ -85,7 +85,7 @@ internal fun BackendStandIn.beyondRoutes() {
     // The app names events "event" when it sets a bookmark or a like, "events" elsewhere.
     fun Call.page() = params["pageType"]?.let { type -> params["id"]?.let { content.page(if (type == "event") "events" else type, it) } }
     route("GET", "$base/content/for-you", protected = true) { call ->
-        Reply.json(content.pages.filter { call.user in it.audience }.listAnswer(call))
+        Reply.json(content.pages.filter { call.user in it.audience }.listAnswer(call, media))
     }
     route("GET", "$base/content/favorites", protected = true) { call ->
         Reply.json(buildJsonObject {
@@ -105,10 +105,10 @@ internal fun BackendStandIn.beyondRoutes() {
     }
     for (type in listOf("news", "events")) {
         route("GET", "$base/content/$type", protected = true) { call ->
-            Reply.json(content.pages.filter { it.type == type }.listAnswer(call))
+            Reply.json(content.pages.filter { it.type == type }.listAnswer(call, media))
         }
         route("GET", "$base/content/$type/for-you", protected = true) { call ->
-            Reply.json(content.pages.filter { it.type == type && call.user in it.audience }.listAnswer(call))
+            Reply.json(content.pages.filter { it.type == type && call.user in it.audience }.listAnswer(call, media))
         }
     }
     route("GET", "$base/content/{pageType}/tags", protected = true) { call ->
@@ -119,7 +119,7 @@ internal fun BackendStandIn.beyondRoutes() {
     }
     route("GET", "$base/content/{pageType}/{id}", protected = true) { call ->
         val page = call.page() ?: return@route call.notFound()
-        Reply.json(page.detail(call.user, content))
+        Reply.json(page.detail(call.user, content, media))
     }
     route("PUT", "$base/content/{pageType}/{id}", protected = true) { call ->
         val page = call.page() ?: return@route call.notFound()
@@ -228,7 +228,7 @@ private fun tagsOf(pages: List<Page>) = buildJsonObject {
  * date range (whole days, fromDate and toDate included), the search text (title or subtitle, any
  * case) and the tags (any of them); news newest first, events by start; pageNumber from 1.
  */
-private fun List<Page>.listAnswer(call: Call): JsonObject {
+private fun List<Page>.listAnswer(call: Call, media: MediaLibrary): JsonObject {
     val from = call.query["fromDate"]?.let { LocalDate.parse(it) }
     val to = call.query["toDate"]?.let { LocalDate.parse(it) }
     val search = call.query["searchString"]?.takeIf { it.isNotBlank() }
@@ -247,11 +247,11 @@ private fun List<Page>.listAnswer(call: Call): JsonObject {
         put("pageSize", size)
         put("totalItems", matching.size)
         put("totalPages", maxOf(1, (matching.size + size - 1) / size))
-        putJsonArray("items") { matching.drop((number - 1) * size).take(size).forEach { add(it.element(call.user)) } }
+        putJsonArray("items") { matching.drop((number - 1) * size).take(size).forEach { add(it.element(call.user, media)) } }
     }
 }
 
-private fun Page.element(user: String) = buildJsonObject {
+private fun Page.element(user: String, media: MediaLibrary) = buildJsonObject {
     put("id", id)
     put("title", title)
     put("subtitle", subtitle)
@@ -265,14 +265,18 @@ private fun Page.element(user: String) = buildJsonObject {
     put("isFavourite", user in favouriteOf)
     likes[user]?.let { put("isLiked", it) }
     put("tags", tagsArray())
+    put("hasThronContent", hasGallery(media))
 }
+
+/** Whether the page is an event whose gallery holds photos or videos (MediaRoutes.kt). */
+private fun Page.hasGallery(media: MediaLibrary) = type == "events" && media.events[id].orEmpty().isNotEmpty()
 
 private fun Page.tagsArray(): JsonElement = buildJsonArray {
     tags.forEach { (key, text) -> add(buildJsonObject { put("key", key); put("defaultText", text) }) }
 }
 
-/** DynamicNewsDTO or DynamicEventDTO; an event shows the caller's pass and whether it has an agenda. */
-private fun Page.detail(user: String, content: Content) = buildJsonObject {
+/** DynamicNewsDTO or DynamicEventDTO; an event shows the caller's pass, whether it has an agenda and a gallery. */
+private fun Page.detail(user: String, content: Content, media: MediaLibrary) = buildJsonObject {
     put("id", id)
     put("title", title)
     put("image", image)
@@ -289,6 +293,7 @@ private fun Page.detail(user: String, content: Content) = buildJsonObject {
         val hasAgenda = content.agendas.containsKey(id)
         put("hasAgenda", hasAgenda)
         put("showUnicaAgenda", hasAgenda)
+        put("hasThronContent", hasGallery(media))
         content.passes[user]?.firstOrNull { it.eventId == id }?.let { pass ->
             put("showUnicaPass", true)
             put("passDetail", pass.detail(pass.firstName, pass.lastName))

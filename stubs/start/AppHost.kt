@@ -5,7 +5,9 @@
  * qualaza.backend.url setting, and, once Robolectric has created LamborghiniUnicaApp (the test class
  * names it in @Config), starts MainActivity through Robolectric's activity controller, optionally
  * with a deep link or push extras as its launch intent. Then it acts as a person would: tap a text,
- * type into the field with a label, press back; and it reads back what the screen shows.
+ * an icon or a tab, swipe, type into the field with a label, press back; it answers what the system
+ * shows (permissions, Google's consent, pickers) as the person does, and reads back what the screen
+ * shows.
  * Compiled with the tests (build-helper-maven-plugin); StartApp (the start command) and the start
  * tests use it.
  */
@@ -35,10 +37,18 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.impl.WorkManagerImpl
 import backend.standin.BackendStandIn
@@ -67,13 +77,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
 import vehicle.standin.VehicleBackendStandIn
 
 /**
  * The two stand-ins, seeded with the user [USER] and their cars, [VIN] (an MBB car) and [SDP_VIN]
- * (an SDP car with telemetry, dashcam and board diaries), and the app pointed at them.
+ * (an SDP car with telemetry, dashcam and board diaries), and her world (SeededWorld.kt), and the
+ * app pointed at them.
  * Start them before Robolectric creates the app (in a @BeforeClass): the app builds its HTTP
  * clients from the setting when it starts.
  */
@@ -99,6 +111,7 @@ class StandIns : AutoCloseable {
         }
         car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
+        seedWorld()
         vehicles.addUser(USER, USER, null)
         vehicles.addCar(VIN, USER)
         vehicles.addCar(SDP_VIN, USER).services = VehicleBackendStandIn.SERVICES + mapOf(
@@ -201,9 +214,57 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         }
     }
 
-    /** Taps the first thing on screen whose text is [text] (any case). */
+    /**
+     * Taps the thing on screen whose text or content description is [text] (any case), brought
+     * into view first; "text#n" taps the n-th such thing (from 1), as the screen lists them.
+     */
     fun tap(text: String) {
-        compose.onAllNodes(hasText(text, ignoreCase = true))[0].performClick()
+        val n = text.substringAfterLast('#', "").toIntOrNull()
+        val label = if (n == null) text else text.substringBeforeLast('#')
+        val node = compose.onAllNodes(hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true))[(n ?: 1) - 1]
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        settle()
+    }
+
+    /** Taps the bottom bar's tab [n] from the left (1: beyond, 2: home, 3: profile): icons without text or description. */
+    fun tapTab(n: Int) {
+        val clickable = compose.onAllNodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        // The bar is the screen's lowest row (the content ends above it): its tabs end at its
+        // bottom, the brand's within its padding.
+        val barBottom = nodes.maxOf { it.boundsInWindow.bottom }
+        val density = activity.resources.displayMetrics.density
+        val tabs = nodes.indices.filter { nodes[it].boundsInWindow.bottom > barBottom - 24 * density }.sortedBy { nodes[it].boundsInWindow.left }
+        clickable[tabs[n - 1]].performClick()
+        settle()
+    }
+
+    /**
+     * Taps the [n]-th control (from 1, top to bottom, then left to right) that shows neither text
+     * nor content description: icons such as the home's bell.
+     */
+    fun tapIcon(n: Int) {
+        val clickable = compose.onAllNodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        val icons = nodes.indices.filter { nodes[it].config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && nodes[it].config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
+            .sortedWith(compareBy({ nodes[it].boundsInWindow.top }, { nodes[it].boundsInWindow.left }))
+        clickable[icons[n - 1]].performClick()
+        settle()
+    }
+
+    /** Swipes across the middle of the top window toward [direction] ("up", "down", "left", "right"): pull to refresh, pagers. */
+    fun swipe(direction: String) {
+        val roots = compose.onAllNodes(isRoot())
+        roots[roots.fetchSemanticsNodes().size - 1].performTouchInput {
+            when (direction) {
+                "down" -> swipeDown(startY = height * 0.3f, endY = height * 0.9f)
+                "up" -> swipeUp(startY = height * 0.8f, endY = height * 0.2f)
+                "left" -> swipeLeft()
+                "right" -> swipeRight()
+                else -> error("unknown direction \"$direction\" (up, down, left, right)")
+            }
+        }
         settle()
     }
 
@@ -213,8 +274,9 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         settle()
     }
 
+    /** Presses back: on the top window, a sheet or dialog while one shows, else the activity. */
     fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: activity.onBackPressedDispatcher.onBackPressed()
         settle()
     }
 
@@ -227,6 +289,11 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     /** The texts the screen shows, over every window (dialogs, sheets). */
     fun texts(): List<String> =
         compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false).flatMap { it.texts() }
+
+    /** The content descriptions the screen shows (icons), over every window. */
+    fun descriptions(): List<String> =
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes(atLeastOneRootRequired = false)
+            .flatMap { it.config[SemanticsProperties.ContentDescription] }
 
     /** Saves what the top window shows as a PNG. */
     fun screenshot(file: File) {

@@ -3,9 +3,11 @@
  *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=URL] [-Dsteps="..."]
  * Robolectric creates LamborghiniUnicaApp (named below), then MainActivity starts through its
  * activity controller, with -Dlink as the launch intent's deep link when given. -Dsteps holds the
- * steps, ";"-separated: "tap:<text>", "type:<field label>=<text>", "back". Without steps it logs in
- * with the seeded user. After the start and after each step it prints the texts on screen and
- * saves target/start/<n>.png. Its name does not end in Test: the test run leaves it out.
+ * steps, ";"-separated: "tap:<text or content description>[#n]", "tab:<n>", "icon:<n>",
+ * "swipe:<up|down|left|right>", "type:<field label>=<text>", "back". Without steps it logs in with
+ * the seeded user. After the start and after each step it prints the texts on screen, then the
+ * icons' content descriptions in brackets, and saves target/start/<n>.png. Its name does not end
+ * in Test: the test run leaves it out.
  */
 package start.host
 
@@ -43,8 +45,11 @@ class StartApp {
                 when {
                     step == "back" -> host.back()
                     step.startsWith("tap:") -> host.tap(step.removePrefix("tap:"))
+                    step.startsWith("tab:") -> host.tapTab(step.removePrefix("tab:").toInt())
+                    step.startsWith("icon:") -> host.tapIcon(step.removePrefix("icon:").toInt())
+                    step.startsWith("swipe:") -> host.swipe(step.removePrefix("swipe:"))
                     step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { host.type(it[0], it.getOrElse(1) { "" }) }
-                    else -> error("unknown step \"$step\" (tap:<text>, type:<label>=<text>, back)")
+                    else -> error("unknown step \"$step\" (tap:<text>[#n], tab:<n>, icon:<n>, swipe:<direction>, type:<label>=<text>, back)")
                 }
                 show(host, index + 1, step)
             }
@@ -56,6 +61,7 @@ class StartApp {
         host.screenshot(png)
         println("== $number: $step -> $png")
         host.texts().forEach { println("   $it") }
+        host.descriptions().forEach { println("   [$it]") }
     }
 
     companion object {

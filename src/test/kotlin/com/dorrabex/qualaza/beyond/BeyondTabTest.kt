@@ -5,11 +5,8 @@ import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFacto
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import backend.standin.Page
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
-import java.time.Duration
-import java.time.Instant
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,7 +28,7 @@ import start.host.StandIns
 
 /**
  * The beyond tab (BeyondScreen, the graph's start) in the running app, signed in with the
- * stand-ins' user: its sections' tabs show the news and the events of the content stand-in.
+ * stand-ins' user: its sections' tabs show the seeded news and events of the content stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -48,9 +45,6 @@ class BeyondTabTest {
 
     @Test
     fun theBeyondTabShowsTheNewsAndTheEventsOnTheirTabs() {
-        standIns.backend.content.pages += Page("news", "n1", "Revuelto on track", Instant.now().minus(Duration.ofDays(2)))
-        standIns.backend.content.pages += Page("events", "e1", "Night at the museum", Instant.now().minus(Duration.ofDays(1)),
-            start = Instant.now().plus(Duration.ofDays(9)), city = "Sant'Agata", country = "IT")
         // The phone is online: its network has internet, which Robolectric's default network lacks.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
@@ -64,9 +58,9 @@ class BeyondTabTest {
         host.settle()
         assertEquals(Destination.BeyondRoutes.beyondScreen.route, host.activity.navController.currentDestination?.route)
         host.tap("beyond_tab_news")
-        assertTrue("REVUELTO ON TRACK" in host.texts())
+        assertTrue("A NEW COLOUR FOR THE SEASON" in host.texts())
         host.tap("beyond_tab_events")
-        assertFalse("REVUELTO ON TRACK" in host.texts())
+        assertFalse("A NEW COLOUR FOR THE SEASON" in host.texts())
     }
 
     companion object {

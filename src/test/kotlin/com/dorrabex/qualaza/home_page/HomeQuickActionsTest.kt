@@ -10,6 +10,7 @@ import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorF
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +22,10 @@ import start.host.AppHost
 import start.host.ShadowCredentialManager
 import start.host.StandIns
 
-/** The home dashboard's quick actions in the running app, for the seeded car, paired on the vehicle stand-in. */
+/**
+ * The home dashboard's quick actions in the running app, for the seeded car, paired on the vehicle
+ * stand-in, and the phone's position and address service they use.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 // The same sandbox as the start's: the app loads its native library once per JVM.
@@ -53,6 +57,18 @@ class HomeQuickActionsTest {
         val car = standIns.vehicles.cars.getValue(StandIns.VIN)
         compose.waitUntil(20_000) { car.climatisation != "off" }
         assertEquals("heating", car.climatisation)
+    }
+
+    @Test
+    fun `honk and flash reaches the car from the phone's position, and the car finder card shows the car's address`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
+        quickActions()[1].performClick()
+        // The app asks for the location (the person allows it) and sends the phone's, 150 m from the car.
+        host.settle()
+        val car = standIns.vehicles.cars.getValue(StandIns.VIN)
+        compose.waitUntil(20_000) { car.honks.isNotEmpty() }
+        assertTrue("Via Giazza, 12, 37030 Selva di Progno, Italia" in host.texts())
     }
 
     /** The quick-action tiles that show their icon (a loading tile shows none and takes no tap), left to right. */

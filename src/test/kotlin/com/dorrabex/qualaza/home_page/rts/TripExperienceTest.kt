@@ -1,0 +1,81 @@
+package com.dorrabex.qualaza.home_page.rts
+
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import com.dorrabex.qualaza.LamborghiniUnicaApp
+import com.dorrabex.qualaza.core.navigation.Destination
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.host.AppHost
+import start.host.ShadowCredentialManager
+import start.host.StandIns
+
+/**
+ * The trip experience hub in the running app, for the seeded user's cars: the SDP car's driving
+ * experiences with their counts (read with the car's SDP token), the MBB car's memories on Drive
+ * (signed in when she accepts Google's consent) and the car's media gallery.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
+// The same sandbox as the start's: the app loads its native library once per JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TripExperienceTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val host = AppHost(compose)
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun theSdpCarShowsItsTelemetryBoardDiariesAndDashcamWithTheirCounts() {
+        host.launch().logIn()
+        // The garage's second car becomes the dashboard's; the home's refresh connects it.
+        host.tap("Home Icon")
+        host.tap("2025")
+        host.swipe("down")
+        host.tap("trip_experience")
+        host.swipe("up")
+        val texts = host.texts()
+        listOf("TELEMETRIES_CARD_TITLE", "BOARD_DIARY_TITLE", "DASHCAM_CARD_TITLE").forEach { card ->
+            assertEquals(card, "2", texts[texts.indexOf(card) + 1])
+        }
+    }
+
+    @Test
+    fun theMbbCarShowsItsMemoriesOnDriveAndItsGalleryPhotos() {
+        host.launch().logIn()
+        host.tap("trip_experience")
+        assertEquals(StandIns.EMAIL, host.drive.account)
+        assertTrue("MEMORY_SCREEN_TITLE" in host.texts())
+        host.tap("car_play_element_media_gallery_title")
+        // The car's photos and videos (la prima, ad personam, her own) and the SDP's clips: no 401 logged her out.
+        assertEquals(Destination.MediaGalleryRoutes.main.route, host.activity.navController.currentDestination?.route)
+        assertTrue(host.descriptions().count { it == "gallery image" } >= 2)
+    }
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standIns = StandIns()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() = standIns.close()
+    }
+}
