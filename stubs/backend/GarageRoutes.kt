@@ -107,6 +107,15 @@ internal fun BackendStandIn.garageRoutes() {
         })
         Reply(201)
     }
+    // The garage's switch: the user's car becomes the one their dashboard shows; its dashboard is the answer.
+    route("GET", "$my/vehicles/{identifier}", protected = true) { call ->
+        val userId = call.session!!.userId
+        val identifier = call.params.getValue("identifier")
+        val car = dashboards.carOf(userId, identifier)
+            ?: return@route Reply.error(404, "VEHICLE_NOT_FOUND", "$identifier is not in the garage")
+        dashboards.selected[userId] = identifier
+        Reply.json(car)
+    }
     // A removal request: the owned car gets the case that takes it out of the garage.
     route("DELETE", "$my/vehicles/{vin}", protected = true) { call ->
         val owned = garage.garageOf(call.session!!.userId).getValue("owned")

@@ -75,6 +75,7 @@ class StandIns : AutoCloseable {
             put("licensePlate", "AB123CD")
             putJsonObject("connectivity") { put("isConnectible", true) }
         })
+        backend.seedCarContent(USER, VIN)
         vehicles.addUser(USER, USER, null)
         vehicles.addCar(VIN, USER)
         // The app sends the connectors' requests to the backend's host, and signs in to them with its backend session.

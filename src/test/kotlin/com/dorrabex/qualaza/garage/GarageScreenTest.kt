@@ -67,7 +67,24 @@ class GarageScreenTest {
         assertFalse("2024" in host.texts())
     }
 
+    @Test
+    fun tappingAnotherOwnedCarMakesItTheCarTheHomeShows() {
+        standIns.backend.dashboards.addCar(StandIns.USER, buildJsonObject { put("vin", URUS_VIN); put("type", "default"); put("modelType", "900"); put("modelYear", "2025") })
+        standIns.backend.garage.add(StandIns.USER, "owned", buildJsonObject { put("id", "o2"); put("vin", URUS_VIN); put("modelTypeName", "Urus"); put("modelYear", "2025") })
+        host.launch()
+        host.logIn()
+        assertTrue(StandIns.VIN in host.texts())
+        host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
+        host.settle()
+        host.tap("2025")
+        // Back on the home, whose vehicle card shows the chosen car.
+        assertTrue(URUS_VIN in host.texts())
+        assertFalse(StandIns.VIN in host.texts())
+    }
+
     companion object {
+        private const val URUS_VIN = "ZPBUA1ZL9LLA00002"
+
         private lateinit var standIns: StandIns
 
         @JvmStatic

@@ -1,0 +1,67 @@
+package com.dorrabex.qualaza.contact_and_help
+
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import com.dorrabex.qualaza.LamborghiniUnicaApp
+import com.dorrabex.qualaza.core.navigation.Destination
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.host.AppHost
+import start.host.ShadowCredentialManager
+import start.host.StandIns
+
+/**
+ * Contact & help (route contactAndHelp) in the running app, signed in with the stand-ins' user:
+ * her requests and a case's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
+// The same sandbox as the start's: the app loads its native library once per JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ContactAndHelpScreensTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val host = AppHost(compose)
+
+    @After
+    fun tearDown() = host.close()
+
+    private fun openMyRequests() {
+        host.launch()
+        host.logIn()
+        host.activity.navController.navigate(Destination.ContactAndHelpRoutes.main.route)
+        host.settle()
+        host.tap("contact_and_help_page_requests")
+    }
+
+    @Test
+    fun aClosedCaseOpensWithItsSolutionAndTimeline() {
+        openMyRequests()
+        host.tap("When is the next service due?")
+        assertTrue(host.texts().containsAll(listOf("The next service is due at 15,000 km.", "support_case_details_timeline_ticket_closed")))
+    }
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standIns = StandIns()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() = standIns.close()
+    }
+}

@@ -1,0 +1,85 @@
+package com.dorrabex.qualaza.vehicle_information
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import com.dorrabex.qualaza.LamborghiniUnicaApp
+import com.dorrabex.qualaza.core.navigation.Destination
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.host.AppHost
+import start.host.ShadowCredentialManager
+import start.host.StandIns
+
+/**
+ * Vehicle information (route vehicleInfo) in the running app, signed in with the stand-ins' user:
+ * the seeded car's documents archive, its product information and its car line's accessories.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
+// The same sandbox as the start's: the app loads its native library once per JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VehicleInformationScreensTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val host = AppHost(compose)
+
+    @After
+    fun tearDown() = host.close()
+
+    private fun openVehicleInformation() {
+        host.launch()
+        host.logIn()
+        host.activity.navController.navigate(Destination.VehicleInfoRoutes.vehicleInfoScreen.route)
+        host.settle()
+    }
+
+    @Test
+    fun aDocumentOfTheArchiveOpensInTheDefaultApp() {
+        openVehicleInformation()
+        host.tap("vehicle_information_documents_archive")
+        assertTrue(host.texts().containsAll(listOf("Registration certificate.pdf", "Insurance policy.pdf")))
+        host.tap("Insurance policy.pdf")
+        val app = RuntimeEnvironment.getApplication()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        assertEquals(Intent.ACTION_VIEW to "application/pdf", opened.action to opened.type)
+        assertEquals("%PDF-1.4 insurance of ${StandIns.VIN}", app.contentResolver.openInputStream(opened.data!!)!!.readBytes().decodeToString())
+    }
+
+    @Test
+    fun productInformationAndAccessoriesShowTheCarsContent() {
+        openVehicleInformation()
+        host.tap("vehicle_information_product_info")
+        assertTrue(host.texts().containsAll(listOf("YOUR ORDER IS CONFIRMED", "YOUR CAR IS IN PRODUCTION")))
+        host.back()
+        host.tap("vehicle_information_accessories")
+        assertTrue(host.texts().containsAll(listOf("REVUELTO EXCLUSIVE ACCESSORIES", "INDOOR CAR COVER")))
+    }
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standIns = StandIns()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() = standIns.close()
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * The start's content of the seeded user's car and support (README, "Start the program"): what the
+ * real backend would hold for them. The car's documents archive, its product information (the
+ * dashboard's timeline) and its catalogue entry with the accessories of its car line, the user's
+ * support cases, and the one label whose length the archive's layout relies on. Part of the host
+ * (stubs/start), compiled with the tests; StandIns seeds it.
+ */
+package start.host
+
+import backend.standin.BackendStandIn
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.jsonPrimitive
+
+/** Seeds the documents, product information, catalogue, accessories and cases of [user]'s car [vin]. */
+internal fun BackendStandIn.seedCarContent(user: String, vin: String) {
+    vehicleInfo.addDocument(user, vin, "Registration certificate.pdf", "%PDF-1.4 registration of $vin".toByteArray())
+    vehicleInfo.addDocument(user, vin, "Insurance policy.pdf", "%PDF-1.4 insurance of $vin".toByteArray())
+    // The archive's nav bar lays its "Edit" action out beside the title: a label key in its place takes the screen.
+    labels["en"] = labels["en"].orEmpty() + ("vehicle_document_archive_edit" to "Edit")
+
+    val car = dashboards.carOf(user, vin) ?: return
+    dashboards.update(user, car, mapOf("idpTimeline" to buildJsonObject {
+        putJsonArray("items") {
+            add(timelineItem("idp-1", "Your order is confirmed", "The factory has scheduled your car."))
+            add(timelineItem("idp-2", "Your car is in production", "Its body is in the paint shop."))
+        }
+    }))
+
+    val modelType = car.getValue("modelType").jsonPrimitive.content
+    val modelYear = car.getValue("modelYear").jsonPrimitive.content
+    vehicleInfo.addCatalogue(modelType, modelYear, buildJsonObject {
+        put("id", "cat-$modelType-$modelYear")
+        put("modelType", modelType)
+        put("carLine", "Revuelto")
+        put("title", "Revuelto")
+        put("power", 1015)
+        put("powerUnitOfMeasure", "CV")
+    })
+    val line = "Revuelto/$modelType/$modelYear"
+    content.accessories[line] = buildJsonObject {
+        put("id", "acc-revuelto")
+        put("title", "Revuelto exclusive accessories")
+        put("subtitle", "Car cover, charging cable, luggage set")
+        put("image", "")
+        putJsonArray("sections") {
+            add(buildJsonObject { put("type", "text"); put("id", 1); put("title", "Indoor car cover"); put("description", "Tailored to the Revuelto's lines.") })
+        }
+    }
+    content.modelOfVin[vin] = line
+
+    contact.open(user, "Complaint", "The infotainment screen restarts while driving.", topic = "Warranty", vin = vin)
+        .also { contact.accept(it) }
+    contact.open(user, "Request/General Information", "When is the next service due?", topic = "Other", vin = vin)
+        .also { contact.close(it, "The next service is due at 15,000 km.") }
+}
+
+private fun timelineItem(id: String, title: String, text: String): JsonObject = buildJsonObject {
+    put("id", id)
+    put("title", title)
+    put("type", "standard")
+    putJsonArray("sections") {
+        add(buildJsonObject { put("type", "text"); put("id", 1); put("title", title); put("description", text) })
+    }
+}
