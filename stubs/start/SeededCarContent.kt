@@ -2,13 +2,15 @@
  * The start's content of the seeded user's car and support (README, "Start the program"): what the
  * real backend would hold for them. The car's documents archive, its product information (the
  * dashboard's timeline) and its catalogue entry with the accessories of its car line, the user's
- * support cases, and the one label whose length the archive's layout relies on. Part of the host
- * (stubs/start), compiled with the tests; StandIns seeds it.
+ * support cases and the profile fields a case is sent with, and the one label whose length the
+ * archive's layout relies on. Part of the host (stubs/start), compiled with the tests; StandIns
+ * seeds it.
  */
 package start.host
 
 import backend.standin.BackendStandIn
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -34,23 +36,26 @@ internal fun BackendStandIn.seedCarContent(user: String, vin: String) {
     vehicleInfo.addCatalogue(modelType, modelYear, buildJsonObject {
         put("id", "cat-$modelType-$modelYear")
         put("modelType", modelType)
-        put("carLine", "Revuelto")
-        put("title", "Revuelto")
+        put("carLine", "Grand Tourer")
+        put("title", "Grand Tourer")
         put("power", 1015)
         put("powerUnitOfMeasure", "CV")
     })
-    val line = "Revuelto/$modelType/$modelYear"
+    val line = "Grand Tourer/$modelType/$modelYear"
     content.accessories[line] = buildJsonObject {
-        put("id", "acc-revuelto")
-        put("title", "Revuelto exclusive accessories")
+        put("id", "acc-grand-tourer")
+        put("title", "Grand Tourer exclusive accessories")
         put("subtitle", "Car cover, charging cable, luggage set")
         put("image", "")
         putJsonArray("sections") {
-            add(buildJsonObject { put("type", "text"); put("id", 1); put("title", "Indoor car cover"); put("description", "Tailored to the Revuelto's lines.") })
+            add(buildJsonObject { put("type", "text"); put("id", 1); put("title", "Indoor car cover"); put("description", "Tailored to the car's lines.") })
         }
     }
     content.modelOfVin[vin] = line
 
+    // A case carries the user's app id, language and country; customer care is open to her.
+    mapOf("appUserId" to JsonPrimitive(user), "country" to JsonPrimitive("IT"), "language" to JsonPrimitive("en"), "availableAppCaring" to JsonPrimitive(true))
+        .forEach { (field, value) -> profiles.of(user).fields.putIfAbsent(field, value) }
     contact.open(user, "Complaint", "The infotainment screen restarts while driving.", topic = "Warranty", vin = vin)
         .also { contact.accept(it) }
     contact.open(user, "Request/General Information", "When is the next service due?", topic = "Other", vin = vin)

@@ -5,6 +5,14 @@ import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
 import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -49,6 +57,47 @@ class ContactAndHelpScreensTest {
         openMyRequests()
         host.tap("When is the next service due?")
         assertTrue(host.texts().containsAll(listOf("The next service is due at 15,000 km.", "support_case_details_timeline_ticket_closed")))
+    }
+
+    /** Lets a bottom sheet the screen opens after a moment come up. */
+    private fun sheet() {
+        compose.mainClock.advanceTimeBy(500)
+        host.settle()
+    }
+
+    private fun choose(field: String, option: String) {
+        host.tap(field)
+        sheet()
+        host.tap(option)
+        sheet()
+    }
+
+    @Test
+    fun aCaseSentFromMyRequestsIsListedThereOnceBack() {
+        standIns.backend.dashboards.dealers["IT001_Service"] = buildJsonObject { put("id", "IT001_Service"); put("name", "Dealer Milano"); put("companyName", "Dealer Milano"); put("city", "Milano") }
+        openMyRequests()
+        // The create button, an icon.
+        compose.onNode(hasContentDescription("Leading button")).performClick()
+        host.settle()
+        choose("send_request_choose_type", "select_typology_first_option_title")
+        choose("send_request_select_topic", "requests_filters_topic_warranty")
+        compose.onNode(hasSetTextAction()).performTextReplacement("The brakes squeal")
+        choose("send_request_preferred_contact_method", "anna@example.com")
+        host.tap("send_request_no_dealer_card_title")
+        sheet()
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("Milano")
+        sheet()
+        host.tap("Dealer Milano")
+        sheet()
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        host.tap("send_request_button_text")
+        sheet()
+        // The sheet that tells the case was sent opens its details; back twice is My requests.
+        host.tap("ok_i_got_it")
+        assertTrue("The brakes squeal" in host.texts())
+        host.back()
+        host.back()
+        assertTrue(host.texts().containsAll(listOf("requests_title", "The brakes squeal", "When is the next service due?")))
     }
 
     companion object {

@@ -69,8 +69,8 @@ class GarageScreenTest {
 
     @Test
     fun tappingAnotherOwnedCarMakesItTheCarTheHomeShows() {
-        standIns.backend.dashboards.addCar(StandIns.USER, buildJsonObject { put("vin", URUS_VIN); put("type", "default"); put("modelType", "900"); put("modelYear", "2025") })
-        standIns.backend.garage.add(StandIns.USER, "owned", buildJsonObject { put("id", "o2"); put("vin", URUS_VIN); put("modelTypeName", "Urus"); put("modelYear", "2025") })
+        standIns.backend.dashboards.addCar(StandIns.USER, buildJsonObject { put("vin", OTHER_VIN); put("type", "default"); put("modelType", "900"); put("modelYear", "2025") })
+        standIns.backend.garage.add(StandIns.USER, "owned", buildJsonObject { put("id", "o2"); put("vin", OTHER_VIN); put("modelTypeName", "Sport utility"); put("modelYear", "2025") })
         host.launch()
         host.logIn()
         assertTrue(StandIns.VIN in host.texts())
@@ -78,12 +78,12 @@ class GarageScreenTest {
         host.settle()
         host.tap("2025")
         // Back on the home, whose vehicle card shows the chosen car.
-        assertTrue(URUS_VIN in host.texts())
+        assertTrue(OTHER_VIN in host.texts())
         assertFalse(StandIns.VIN in host.texts())
     }
 
     companion object {
-        private const val URUS_VIN = "ZPBUA1ZL9LLA00002"
+        private const val OTHER_VIN = "ZPBUA1ZL9LLA00002"
 
         private lateinit var standIns: StandIns
 

@@ -66,7 +66,7 @@ class VehicleInformationScreensTest {
         assertTrue(host.texts().containsAll(listOf("YOUR ORDER IS CONFIRMED", "YOUR CAR IS IN PRODUCTION")))
         host.back()
         host.tap("vehicle_information_accessories")
-        assertTrue(host.texts().containsAll(listOf("REVUELTO EXCLUSIVE ACCESSORIES", "INDOOR CAR COVER")))
+        assertTrue(host.texts().containsAll(listOf("GRAND TOURER EXCLUSIVE ACCESSORIES", "INDOOR CAR COVER")))
     }
 
     companion object {

@@ -371,6 +371,9 @@ fun MyRequestsScreen(
                             leadingIcon = DesignSystemR.drawable.ic_plus,
                             onClick = {
                                 AnalyticsHelper.sendEvent(event = Request.Event.CreateNewRequest)
+                                // Screen data is reset before leaving, as the back icon does, so the
+                                // list is fetched again with the new request once back here.
+                                onInteraction(MyRequestsActions.Interaction.OnResetScreenData)
                                 onNavigation(MyRequestsActions.Navigation.GoToCreateNewRequest)
                             }
                         )
