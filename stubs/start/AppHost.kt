@@ -17,9 +17,13 @@ import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.PixelCopy
+import android.view.Window
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,6 +44,7 @@ import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.android.libraries.places.api.net.PlacesClient
 import java.io.File
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -47,6 +52,7 @@ import kotlinx.serialization.json.putJsonObject
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +69,7 @@ import vehicle.standin.VehicleBackendStandIn
 class StandIns : AutoCloseable {
     val backend = BackendStandIn().start()
     val vehicles = VehicleBackendStandIn().start()
+    val places = PlacesStandIn()
 
     init {
         backend.accounts.addUser(USER, PASSWORD, "anna@example.com", "+393331111111")
@@ -81,12 +88,15 @@ class StandIns : AutoCloseable {
         backend.unrouted = vehicles::answerIfRouted
         vehicles.idTokenUser = { token -> backend.sessions.find(token)?.userId }
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
+        PlacesStandIn.current = places
+        seedTripExperience(VIN, "810")
     }
 
     override fun close() {
         backend.close()
         vehicles.close()
         System.clearProperty(LOCAL_BACKEND_PROPERTY)
+        PlacesStandIn.current = null
     }
 
     companion object {
@@ -110,6 +120,8 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
+        // Google's Places service, which the app reaches through its Koin (it ships no key for the real one).
+        PlacesStandIn.current?.let { places -> GlobalContext.get().loadModules(listOf(module { single<PlacesClient> { places.client } })) }
         // A device has an ANDROID_ID (the app registers it for pushes) and a name (it authenticates the
         // vehicle connectors with it); Robolectric sets neither.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0e7f00c0ffee")
@@ -171,8 +183,26 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     fun screenshot(file: File) {
         file.parentFile.mkdirs()
         val roots = compose.onAllNodes(isRoot())
-        val bitmap = roots[roots.fetchSemanticsNodes().size - 1].captureToImage().asAndroidBitmap()
+        val top = roots[roots.fetchSemanticsNodes().size - 1]
+        // The activity's own window is copied as captureToImage copies it; for a screen with a
+        // surface (the video player) captureToImage asks UiAutomation, whose Robolectric shadow calls
+        // List.getFirst(), a Java 21 method this JVM lacks.
+        val bitmap = if ((top.fetchSemanticsNode().root as? ViewRootForTest)?.view?.rootView == activity.window.decorView) {
+            windowImage(activity.window)
+        } else {
+            top.captureToImage().asAndroidBitmap()
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun windowImage(window: Window): Bitmap {
+        val decor = window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        var result: Int? = null
+        PixelCopy.request(window, bitmap, { result = it }, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
+        check(result == PixelCopy.SUCCESS) { "the window's copy failed ($result)" }
+        return bitmap
     }
 
     /** Lets the app run (main looper, its network calls, Compose) until the screen stops changing. */

@@ -168,8 +168,8 @@ class BoardDiariesViewModelsTest {
         assertEquals(listOf(2, 1), diary.trips.map { it.dataPoints.size })
 
         val segments = viewModel<BoardDiaryMapSegmentDetailsViewModel>(id)
-        until { segments.boardDiaryMapSegmentDetailsState.value.boardDiaryDetails != null }
-        segments.onAllSegmentsClick()
+        // The map opens on all the diary's trips once its details are loaded.
+        until { segments.boardDiaryMapSegmentDetailsState.value.routeCoordinates.isNotEmpty() }
         assertEquals(3, segments.boardDiaryMapSegmentDetailsState.value.routeCoordinates.size)
         segments.onSegmentClick(1)
         val second = segments.boardDiaryMapSegmentDetailsState.value

@@ -10,6 +10,7 @@ import com.dorrabex.qualaza.board_diaries.presentation.models.MemoryMapVideo
 import com.dorrabex.qualaza.core.presentation.utils.Base64Utils
 import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -33,9 +34,10 @@ class BoardDiaryMapSegmentDetailsViewModel(
             // Must run before the details load, because the mapper reads lengthMeasurementSystem
             // from the current state.
             updateMeasurementSystem()
-            populatedBoardDiaryDetails()
-            // Runs only once the details flow completes, so the first route is built from the last
-            // diary emitted.
+            // The details flow (Room's) never completes: the route of all trips is built once the
+            // first diary is loaded.
+            launch { populatedBoardDiaryDetails() }
+            boardDiaryMapSegmentDetailsState.first { it.boardDiaryDetails != null }
             onAllSegmentsClick()
         }
     }

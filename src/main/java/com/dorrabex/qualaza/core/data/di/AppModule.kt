@@ -12,6 +12,7 @@ import com.dorrabex.qualaza.core.domain.country.CountryRepository
 import com.dorrabex.qualaza.core.domain.currency.CurrencyRepository
 import com.dorrabex.qualaza.core.domain.google_drive.GoogleDriveInitializer
 import com.dorrabex.qualaza.core.navigation.NavBus
+import com.dorrabex.qualaza.core.presentation.utils.Base64Utils
 import com.dorrabex.qualaza.core.presentation.utils.WidgetsWorkersManualSynchronizationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +42,8 @@ val appModule = module {
     singleOf(::CurrencyRepositoryImpl) bind CurrencyRepository::class
     singleOf(::CalendarUtils)
     singleOf(::MediaDownloaderUtils)
+    // Decodes the photos kept in memories, board diaries and documents; nothing registered it.
+    singleOf(::Base64Utils)
     // Google Drive, where memories and board diaries are kept; nothing registered it.
     singleOf(::GoogleDriveInitializerImpl) bind GoogleDriveInitializer::class
 

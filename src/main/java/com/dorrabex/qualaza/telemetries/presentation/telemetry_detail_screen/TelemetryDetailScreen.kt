@@ -325,14 +325,10 @@ private fun TelemetryDetailHeader(
                     .align(Alignment.BottomStart)
                     .padding(Tokens.paddings.p3)
             ) {
-                // The lap time is truncated to whole seconds by toInt. The last field of the
-                // pattern is always filled with 0, so 83.7 is shown as "1:23:00".
-                telemetryDetailScreenState.telemetryDetail?.time?.let { t->
-                    t.toInt().let {
-                        val minutes = it / 60
-                        val seconds = it % 60
-                        Text(String.format("%d:%02d:%02d", minutes, seconds, 0), modifier = Modifier.padding(bottom = Tokens.paddings.p3), color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text3, style = Tokens.typography.body3.bold)
-                    }
+                // The session's starting time (an ISO instant, as the session card reads it), as
+                // HH:mm:ss; left out when it cannot be parsed.
+                telemetryDetailScreenState.telemetryDetail?.time?.let { DateUtils.parseFromIsoToDate(it) }?.let {
+                    Text(DateUtils.format(it, DatePattern.HH_mm_ss), modifier = Modifier.padding(bottom = Tokens.paddings.p3), color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text3, style = Tokens.typography.body3.bold)
                 }
                 Text(
                     telemetryDetailScreenState.telemetryDetail?.trackName?.uppercase() ?: "",
