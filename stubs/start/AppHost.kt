@@ -119,7 +119,7 @@ class StandIns : AutoCloseable {
         vehicles.vehicleTokenIssued = { token, vin -> backend.media.sdpTokens[token] = vin }
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
         PlacesStandIn.current = places
-        seedTripExperience(VIN, "810")
+        seedTripExperience(SDP_VIN, "585")
     }
 
     override fun close() {

@@ -1,8 +1,9 @@
 /*
  * The start's seed of the trip experience (README, "Start the program"): what a real backend holds
  * for a car with the driving-experience services: its logged trips and a board diary of two of
- * them, its track sessions with their drivers, its dashcam clips with their files, the tracks near
- * the seeded user and the places around them. StandIns seeds it for the SDP car.
+ * them, its track sessions with their drivers, its dashcam clips with their files, the drives its
+ * trip statistics report, the tracks near the seeded user and the places around them. StandIns
+ * seeds it for the SDP car.
  * Compiled with the tests; the start's host uses it.
  */
 package start.host
@@ -14,6 +15,7 @@ import backend.standin.LoggedTrip
 import backend.standin.TrackSession
 import com.google.android.gms.maps.model.LatLng
 import java.time.Instant
+import vehicle.standin.Drive
 
 internal fun StandIns.seedTripExperience(vin: String, modelType: String) {
     val car = backend.drivingLogs.addCar(vin, modelType)
@@ -38,6 +40,8 @@ internal fun StandIns.seedTripExperience(vin: String, modelType: String) {
         backend.media.files["dashcam/${clip.id}.mp4"] = "dashcam clip ${clip.id} of $vin"
         backend.media.files["dashcam/${clip.id}.jpg"] = "dashcam frame ${clip.id}"
     }
+    vehicles.cars.getValue(vin).services += "trip_statistic_v1" to listOf("G_TRIPDATA", "G_AGGR_TRIPDATA", "D_TRIPDATA")
+    vehicles.tripStatistics.of(vin) += car.trips.map { Drive(it.start, it.end, it.distanceKm.toInt(), it.distanceKm * 0.16) }
     backend.trackDays.tracks += listOf(
         Circuit("imola", "Autodromo di Imola", "Imola", "Italy", 44.3440, 11.7160, 4909.0, 22),
         Circuit("mugello", "Mugello Circuit", "Scarperia", "Italy", 43.9980, 11.3720, 5245.0, 15),

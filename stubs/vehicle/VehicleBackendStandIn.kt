@@ -108,6 +108,8 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
 
     /** The places each user keeps in the HERE location store (HereRoutes.kt). */
     val hereLocations = HereLocations()
+    /** The drives each car reported to its trip statistics (TripStatisticsRoutes.kt). */
+    val tripStatistics = TripStatistics()
     val pinTransmissions = PinTransmissions()
     /** Phones' keys and agreements and cars' Bluetooth key data (BleIdentRoutes.kt). */
     val bleIdents = BleIdents()
@@ -147,6 +149,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         securePinRoutes()
         departureTimerRoutes()
         bleIdentRoutes()
+        tripStatisticsRoutes()
     }
 
     val url: String

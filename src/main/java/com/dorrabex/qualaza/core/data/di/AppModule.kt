@@ -42,7 +42,7 @@ val appModule = module {
     singleOf(::CurrencyRepositoryImpl) bind CurrencyRepository::class
     singleOf(::CalendarUtils)
     singleOf(::MediaDownloaderUtils)
-    // Decodes the photos kept in memories, board diaries and documents; nothing registered it.
+    // Images and documents as base64 (documents archive, a case's attachments, memories, board diaries); nothing registered it.
     singleOf(::Base64Utils)
     // Google Drive, where memories and board diaries are kept; nothing registered it.
     singleOf(::GoogleDriveInitializerImpl) bind GoogleDriveInitializer::class
