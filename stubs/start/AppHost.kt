@@ -24,10 +24,14 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.PixelCopy
+import android.view.Window
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,6 +54,7 @@ import com.dorrabex.qualaza.core.domain.google_drive.GoogleDriveInitializer
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.android.libraries.places.api.net.PlacesClient
 import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
@@ -83,6 +88,7 @@ import vehicle.standin.VehicleBackendStandIn
 class StandIns : AutoCloseable {
     val backend = BackendStandIn().start()
     val vehicles = VehicleBackendStandIn().start()
+    val places = PlacesStandIn()
 
     init {
         backend.accounts.addUser(USER, PASSWORD, EMAIL, "+393331111111")
@@ -116,6 +122,8 @@ class StandIns : AutoCloseable {
         vehicles.vehicleTokenIssued = { token, vin -> backend.media.sdpTokens[token] = vin }
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
         seedProfileAndYourNext()
+        PlacesStandIn.current = places
+        seedTripExperience(SDP_VIN, "585")
     }
 
     /**
@@ -153,14 +161,14 @@ class StandIns : AutoCloseable {
             })
         }
         backend.dashboards.dealers["D1"] = buildJsonObject {
-            put("id", "D1"); put("name", "Lamborghini Bologna"); put("companyName", "Lamborghini Bologna"); put("dealerCode", "D1"); put("city", "Bologna")
+            put("id", "D1"); put("name", "Dealer Bologna"); put("companyName", "Dealer Bologna"); put("dealerCode", "D1"); put("city", "Bologna")
         }
         listOf(Triple("PO-1", "Huracan EVO", 44.65), Triple("PO-2", "Aventador S", 44.50)).forEach { (id, model, lat) ->
             backend.preOwned.cars += buildJsonObject {
                 put("id", id); put("vdpUrl", "https://pre-owned.example/$id")
                 putJsonObject("vehicle") { put("modelYear", 2021); putJsonObject("model") { put("name", model) } }
                 putJsonObject("price") { put("retail", 240000.0); put("currency", "EUR") }
-                putJsonObject("dealer") { put("name", "Lamborghini Bologna"); put("dealerCode", "D1"); putJsonObject("point") { put("lat", lat); put("lon", 11.13) } }
+                putJsonObject("dealer") { put("name", "Dealer Bologna"); put("dealerCode", "D1"); putJsonObject("point") { put("lat", lat); put("lon", 11.13) } }
             }
         }
     }
@@ -169,6 +177,7 @@ class StandIns : AutoCloseable {
         backend.close()
         vehicles.close()
         System.clearProperty(LOCAL_BACKEND_PROPERTY)
+        PlacesStandIn.current = null
     }
 
     companion object {
@@ -210,6 +219,8 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
+        // Google's Places service, which the app reaches through its Koin (it ships no key for the real one).
+        PlacesStandIn.current?.let { places -> GlobalContext.get().loadModules(listOf(module { single<PlacesClient> { places.client } })) }
         // A device has an ANDROID_ID (the app registers it for pushes) and a name (it authenticates the
         // vehicle connectors with it); Robolectric sets neither.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0e7f00c0ffee")
@@ -283,8 +294,26 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     fun screenshot(file: File) {
         file.parentFile.mkdirs()
         val roots = compose.onAllNodes(isRoot())
-        val bitmap = roots[roots.fetchSemanticsNodes().size - 1].captureToImage().asAndroidBitmap()
+        val top = roots[roots.fetchSemanticsNodes().size - 1]
+        // The activity's own window is copied as captureToImage copies it; for a screen with a
+        // surface (the video player) captureToImage asks UiAutomation, whose Robolectric shadow calls
+        // List.getFirst(), a Java 21 method this JVM lacks.
+        val bitmap = if ((top.fetchSemanticsNode().root as? ViewRootForTest)?.view?.rootView == activity.window.decorView) {
+            windowImage(activity.window)
+        } else {
+            top.captureToImage().asAndroidBitmap()
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun windowImage(window: Window): Bitmap {
+        val decor = window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        var result: Int? = null
+        PixelCopy.request(window, bitmap, { result = it }, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
+        check(result == PixelCopy.SUCCESS) { "the window's copy failed ($result)" }
+        return bitmap
     }
 
     /** Lets the app run (main looper, its network calls, Compose) until the screen stops changing. */
