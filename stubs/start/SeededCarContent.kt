@@ -33,18 +33,17 @@ internal fun BackendStandIn.seedCarContent(user: String, vin: String) {
 
     val modelType = car.getValue("modelType").jsonPrimitive.content
     val modelYear = car.getValue("modelYear").jsonPrimitive.content
-    vehicleInfo.addCatalogue(modelType, modelYear, buildJsonObject {
+    // The car's catalogue entry (the start's, else one of its own): its car line names the accessories.
+    val entry = vehicleInfo.catalogue[modelType]?.get(modelYear) ?: buildJsonObject {
         put("id", "cat-$modelType-$modelYear")
         put("modelType", modelType)
-        put("carLine", "Grand Tourer")
+        put("carLine", "grand-tourer")
         put("title", "Grand Tourer")
-        put("power", 1015)
-        put("powerUnitOfMeasure", "CV")
-    })
-    val line = "Grand Tourer/$modelType/$modelYear"
+    }.also { vehicleInfo.addCatalogue(modelType, modelYear, it) }
+    val line = "${entry.getValue("carLine").jsonPrimitive.content}/$modelType/$modelYear"
     content.accessories[line] = buildJsonObject {
-        put("id", "acc-grand-tourer")
-        put("title", "Grand Tourer exclusive accessories")
+        put("id", "acc-$modelType")
+        put("title", "Exclusive accessories")
         put("subtitle", "Car cover, charging cable, luggage set")
         put("image", "")
         putJsonArray("sections") {

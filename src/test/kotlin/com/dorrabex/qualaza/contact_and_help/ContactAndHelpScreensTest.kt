@@ -11,8 +11,6 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -59,22 +57,13 @@ class ContactAndHelpScreensTest {
         assertTrue(host.texts().containsAll(listOf("The next service is due at 15,000 km.", "support_case_details_timeline_ticket_closed")))
     }
 
-    /** Lets a bottom sheet the screen opens after a moment come up. */
-    private fun sheet() {
-        compose.mainClock.advanceTimeBy(500)
-        host.settle()
-    }
-
     private fun choose(field: String, option: String) {
         host.tap(field)
-        sheet()
         host.tap(option)
-        sheet()
     }
 
     @Test
     fun aCaseSentFromMyRequestsIsListedThereOnceBack() {
-        standIns.backend.dashboards.dealers["IT001_Service"] = buildJsonObject { put("id", "IT001_Service"); put("name", "Dealer Milano"); put("companyName", "Dealer Milano"); put("city", "Milano") }
         openMyRequests()
         // The create button, an icon.
         compose.onNode(hasContentDescription("Leading button")).performClick()
@@ -84,14 +73,11 @@ class ContactAndHelpScreensTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("The brakes squeal")
         choose("send_request_preferred_contact_method", "anna@example.com")
         host.tap("send_request_no_dealer_card_title")
-        sheet()
-        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("Milano")
-        sheet()
-        host.tap("Dealer Milano")
-        sheet()
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("Bologna")
+        host.settle()
+        host.tap("Dealer Bologna")
         compose.onNode(isToggleable()).performScrollTo().performClick()
         host.tap("send_request_button_text")
-        sheet()
         // The sheet that tells the case was sent opens its details; back twice is My requests.
         host.tap("ok_i_got_it")
         assertTrue("The brakes squeal" in host.texts())

@@ -46,7 +46,6 @@ class GarageScreenTest {
 
     @Test
     fun theGarageShowsTheOwnedCarsAndOnItsTabTheSavedOnes() {
-        standIns.backend.garage.add(StandIns.USER, "owned", buildJsonObject { put("id", "o1"); put("vin", StandIns.VIN); put("modelTypeName", "Revuelto"); put("modelYear", "2024") })
         standIns.backend.garage.add(StandIns.USER, "saved", buildJsonObject { put("id", "s1"); put("modelTypeName", "Temerario"); put("modelYear", "2025"); put("ccCode", "CC1") })
         // The phone is online: its network has internet, which Robolectric's default network lacks.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
@@ -69,22 +68,19 @@ class GarageScreenTest {
 
     @Test
     fun tappingAnotherOwnedCarMakesItTheCarTheHomeShows() {
-        standIns.backend.dashboards.addCar(StandIns.USER, buildJsonObject { put("vin", OTHER_VIN); put("type", "default"); put("modelType", "900"); put("modelYear", "2025") })
-        standIns.backend.garage.add(StandIns.USER, "owned", buildJsonObject { put("id", "o2"); put("vin", OTHER_VIN); put("modelTypeName", "Sport utility"); put("modelYear", "2025") })
         host.launch()
         host.logIn()
         assertTrue(StandIns.VIN in host.texts())
         host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
         host.settle()
+        // The second owned car, the SDP one (its year's tag).
         host.tap("2025")
         // Back on the home, whose vehicle card shows the chosen car.
-        assertTrue(OTHER_VIN in host.texts())
+        assertTrue(StandIns.SDP_VIN in host.texts())
         assertFalse(StandIns.VIN in host.texts())
     }
 
     companion object {
-        private const val OTHER_VIN = "ZPBUA1ZL9LLA00002"
-
         private lateinit var standIns: StandIns
 
         @JvmStatic
