@@ -473,6 +473,7 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         fun field(id: String, value: Any) = fields.put(JSONObject().put("id", id).put("value", value.toString()))
         field("0x0101010002", car.mileageKm)
         field("0x030103000A", car.fuelPercent)
+        field("0x0301030005", car.fuelPercent * FULL_TANK_RANGE_KM / 100)
         field("0x0301030002", car.stateOfChargePercent)
         listOf("0x0301040001", "0x0301040004", "0x0301040007", "0x030104000A", "0x030104000D").forEach { field(it, lock) }
         return JSONArray().put(JSONObject().put("id", "0x030104FFFF").put("field", fields))
@@ -613,6 +614,8 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
     companion object {
         const val PIN_TRIES = 3
         const val HONK_RANGE_METERS = 500.0
+        /** How far every car drives on a full tank: the status report's total range follows the fuel level. */
+        const val FULL_TANK_RANGE_KM = 600
         /** The special modes a car offers and their longest duration in minutes. */
         val SPECIAL_MODES = mapOf("garage" to 1440, "transport" to 720, "forcedDisarm" to 60)
 

@@ -6,7 +6,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -144,15 +143,15 @@ class CompleteDashboardTest {
                 onNavigation = { navigations += it },
             ) }
         }
-        // The stand-in's car reports its status, but its status report is no service the car
-        // offers here: the inspect card shows the car as not connected, with the timeline's warning.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text("inspect_dashboard_subtitle_not_connected"))).fetchSemanticsNodes().isNotEmpty() }
+        // The stand-in's car reports its status: the inspect card shows the car as connected, with
+        // the timeline's warning, and the range card its range (64 % of a 600 km tank).
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text("inspect_dashboard_subtitle_connected"))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("1 ${text("warning")}").assertExists()
-        compose.onAllNodes(hasText(text("widget_info_kpi_total_range"))).assertCountEquals(0)
+        compose.onNodeWithText("384").assertExists()
         compose.onNodeWithText(ConnectedCarRig.VIN).assertExists()
 
         // The one open recall is the one warning; its notification leads to the inspection.
-        compose.onAllNodesWithText(text("inspect").uppercase())[0].performClick()
+        compose.onAllNodesWithText(text("inspect").uppercase())[0].performScrollTo().performClick()
         compose.onNodeWithText("AB123CD").performScrollTo().performClick()
         compose.onNodeWithText(text("edit_dashboard_button").uppercase()).performScrollTo().performClick()
 

@@ -160,6 +160,7 @@ class VsrService(
                 result.result?.let { statusReport ->
                     // status
                     _state.update(
+                        isAvailable = isAvailable(),
                         driveType = statusReport.secondaryDrive?.driveType,
                         totalRange = statusReport.totalRange?.getValue(distanceUnit)?.toInt()
                             ?: 0,

@@ -178,6 +178,7 @@ class VtsService(
 
             // setting state
             _state.update(
+                isAvailable = isAvailable(),
                 isLoading = isActivated,
                 status = ConnectedServiceStatus.ACTIVE,
                 isSpecialModeEnabled = isSpecialModeEnabled,
