@@ -19,6 +19,7 @@ import androidx.navigation.navArgument
 import com.dorrabex.qualaza.MainActivityViewModel
 import com.dorrabex.qualaza.beyond.beyond.presentation.generic_opportunity.GenericOpportunityViewModel
 import com.dorrabex.qualaza.beyond.beyond.presentation.your_next_section.model_detail.ModelDetailViewModel
+import com.dorrabex.qualaza.connectivity.domain.ConnectivityRepository
 import com.dorrabex.qualaza.controls.presentation.AlertsMapScreen
 import com.dorrabex.qualaza.controls.presentation.AvailableServicesScreenRoot
 import com.dorrabex.qualaza.controls.presentation.BatteryDetailsScreenRoot
@@ -110,6 +111,7 @@ import com.dorrabex.qualaza.vts.presentation.status.VtsStatusScreenRoot
 import com.dorrabex.qualaza.vts.presentation.your_data.YourDataScreenRoot
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 
 fun NavGraphBuilder.authenticatedGraph(navController: NavController) {
@@ -171,6 +173,8 @@ private fun NavGraphBuilder.homePageScreen(navController: NavController) {
 
             // This is null whenever the screen was opened without the argument.
             val extraFromWidget = backStackEntry.arguments?.getString("extraFromWidgetArg")
+            // The current car's connection, which the VTS landing page needs.
+            val connectivityRepository = koinInject<ConnectivityRepository>()
 
             HomePageScreenRoot (
                 quickActionTypeFromWidgetToExecute = extraFromWidget,
@@ -298,6 +302,7 @@ private fun NavGraphBuilder.homePageScreen(navController: NavController) {
                             navController.navigateToLandingPage(
                                 landingPage = navigationAction.landingPage,
                                 contentId = navigationAction.contentId,
+                                isVehicleConnected = connectivityRepository.connectedVehicleStateFlow.value?.isPaired == true,
                                 serviceId = navigationAction.serviceId,
                                 title = navigationAction.title,
                                 notificationId = navigationAction.notificationId
@@ -841,6 +846,7 @@ fun NavGraphBuilder.pilopaTutorialStoriesScreen(navController: NavController) {
  */
 private fun NavGraphBuilder.notificationsScreen(navController: NavController) {
     composable(route = notificationsScreen.route) {
+        val connectivityRepository = koinInject<ConnectivityRepository>()
         // This is the same owner selection as the VTS screens, written as one expression. It uses
         // the parent graph entry if it exists and is not DESTROYED, otherwise the local owner. If
         // neither exists it fails fast. notificationsScreen and vehicleNotificationsScreen
@@ -867,6 +873,7 @@ private fun NavGraphBuilder.notificationsScreen(navController: NavController) {
                             landingPage = action.landingPage,
                             contentId = action.contentId,
                             vin = action.vin,
+                            isVehicleConnected = connectivityRepository.connectedVehicleStateFlow.value?.isPaired == true,
                             serviceId = action.serviceId,
                             title = action.title,
                             notificationId = action.notificationId
@@ -884,6 +891,7 @@ private fun NavGraphBuilder.notificationsScreen(navController: NavController) {
  */
 private fun NavGraphBuilder.vehicleNotificationsScreen(navController: NavController) {
     composable(route = vehicleNotificationsScreen.route) {
+        val connectivityRepository = koinInject<ConnectivityRepository>()
         // This must stay identical to the owner selection in notificationsScreen. If the two
         // diverge, the two screens stop sharing one NotificationsViewModel.
         val viewModel = koinViewModel<NotificationsViewModel>(
@@ -905,6 +913,7 @@ private fun NavGraphBuilder.vehicleNotificationsScreen(navController: NavControl
                             landingPage = onNavigation.landingPage,
                             contentId = onNavigation.contentId,
                             vin = onNavigation.vin,
+                            isVehicleConnected = connectivityRepository.connectedVehicleStateFlow.value?.isPaired == true,
                             serviceId = onNavigation.serviceId,
                             title = onNavigation.title,
                             notificationId = onNavigation.notificationId
