@@ -75,7 +75,8 @@ class StandIns : AutoCloseable {
             put("licensePlate", "AB123CD")
             putJsonObject("connectivity") { put("isConnectible", true) }
         })
-        vehicles.addUser(USER, USER, null)
+        // Anna set her car security PIN (S-PIN) when she paired the car.
+        vehicles.addUser(USER, USER, SECURE_PIN)
         vehicles.addCar(VIN, USER)
         // The app sends the connectors' requests to the backend's host, and signs in to them with its backend session.
         backend.unrouted = vehicles::answerIfRouted
@@ -92,6 +93,7 @@ class StandIns : AutoCloseable {
     companion object {
         const val USER = "anna"
         const val PASSWORD = "Secret123"
+        const val SECURE_PIN = "1234"
         const val VIN = "ZHWUC1ZF5LLA00001"
     }
 }

@@ -2,8 +2,10 @@ package com.dorrabex.qualaza.home_page
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
 import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
@@ -42,7 +44,7 @@ class HomeQuickActionsTest {
     }
 
     @Test
-    fun `the climatisation tile starts the car's climatisation at the chosen temperature`() = AppHost(compose).use { host ->
+    fun `the climatisation tile starts the car's climatisation at the chosen temperature and stops it again`() = AppHost(compose).use { host ->
         host.launch().logIn()
         compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
         quickActions()[2].performClick()
@@ -53,6 +55,33 @@ class HomeQuickActionsTest {
         val car = standIns.vehicles.cars.getValue(StandIns.VIN)
         compose.waitUntil(20_000) { car.climatisation != "off" }
         assertEquals("heating", car.climatisation)
+        // Once the app has read the running climatisation back from the car after its command, the tile stops it.
+        val received = standIns.vehicles.received
+        compose.waitUntil(20_000) {
+            host.settle(1_000)
+            received.indexOfLast { it.startsWith("GET") && it.endsWith("/climater -> 200") } > received.indexOfLast { "/climater/actions/" in it }
+        }
+        quickActions()[2].performClick()
+        compose.waitUntil(20_000) { host.settle(1_000); car.climatisation == "off" }
+    }
+
+    @Test
+    fun `the heating tile starts the car's heating for the time chosen once the S-PIN checks out`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
+        quickActions()[3].performClick()
+        compose.waitUntil(15_000) { "pin_forget" in host.texts() }
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(StandIns.SECURE_PIN)
+        // The car checks the S-PIN, then the durations and the safety notice follow.
+        compose.waitUntil(15_000) { "20 MIN" in host.texts() }
+        host.tap("20 min")
+        host.tap("remote_heating_button")
+        compose.waitUntil(15_000) { "ACTIVATE" in host.texts() }
+        host.tap("activate")
+        val car = standIns.vehicles.cars.getValue(StandIns.VIN)
+        compose.waitUntil(20_000) { car.heating == "heating" }
+        assertEquals(20, car.heatingMinutes)
+        compose.waitUntil(15_000) { "REMOTE_HEATING_SUCCESS_TITLE" in host.texts() }
     }
 
     /** The quick-action tiles that show their icon (a loading tile shows none and takes no tap), left to right. */

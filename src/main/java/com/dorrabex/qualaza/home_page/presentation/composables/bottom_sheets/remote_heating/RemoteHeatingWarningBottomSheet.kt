@@ -19,8 +19,7 @@ fun CoroutineScope.remoteHeatingWarningBottomSheet(onConfirm: () -> Unit) {
     val warningIcon = R.drawable.ic_warning_pilopa
     val iconStatus = BadgeSemanticStatus.Warning
 
-    // onConfirm is wired to the sheet's onDismiss, not to a separate confirm hook, and the body
-    // comes from the shared subtitle lambda.
+    // ACTIVATE confirms; the body comes from the shared subtitle lambda.
     this@remoteHeatingWarningBottomSheet.customOutcomeBottomSheet(
         title = headline,
         firstButtonText = ctaButton,
@@ -28,6 +27,6 @@ fun CoroutineScope.remoteHeatingWarningBottomSheet(onConfirm: () -> Unit) {
         badgeStatus = iconStatus,
         secondButtonText = cancelButton,
         subtitleContent = remoteHeatingWarningBottomSheetLambda,
-        onDismiss = onConfirm
+        onFirstButtonClick = onConfirm
     )
 }

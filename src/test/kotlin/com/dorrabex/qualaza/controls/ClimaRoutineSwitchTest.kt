@@ -1,0 +1,69 @@
+package com.dorrabex.qualaza.controls
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import com.dorrabex.qualaza.LamborghiniUnicaApp
+import com.dorrabex.qualaza.core.navigation.Destination
+import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
+import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.host.AppHost
+import start.host.ShadowCredentialManager
+import start.host.StandIns
+
+/** A departure timer of the seeded car switched from the controls in the running app (timer 3 is the first clima routine). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
+// The same sandbox as the start's: the app loads its native library once per JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ClimaRoutineSwitchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun `a clima routine switched on is programmed on the car and reads back on when the screen opens again`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        val quickActions = compose.onAllNodes(hasClickAction() and hasContentDescription("quick_action"))
+        compose.waitUntil(15_000) { quickActions.fetchSemanticsNodes().size == 5 }
+        quickActions[4].performClick()
+        host.settle()
+        val timers = standIns.vehicles.cars.getValue(StandIns.VIN).departureTimers.timers
+        fun programmed() = timers.getValue(3).getString("timerProgrammedStatus") == "programmed"
+
+        host.tap("remote_clima_title")
+        assertEquals(Destination.AuthenticatedRoutes.remoteClima.route, host.activity.navController.currentDestination?.route)
+        // Switches in order: defrost, first routine, second routine.
+        compose.onAllNodesWithContentDescription("hex thumb")[1].performClick()
+        compose.waitUntil(20_000) { host.settle(1_000); programmed() }
+        host.back()
+        host.tap("remote_clima_title")
+        // The screen opens with the routine on as the car has it: the same switch now turns it off.
+        compose.onAllNodesWithContentDescription("hex thumb")[1].performClick()
+        compose.waitUntil(20_000) { host.settle(1_000); !programmed() }
+    }
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standIns = StandIns()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() = standIns.close()
+    }
+}
