@@ -121,7 +121,8 @@ class StandIns : AutoCloseable {
         car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
         seedWorld()
-        vehicles.addUser(USER, USER, null)
+        // Anna set her car security PIN (S-PIN) when she paired the car.
+        vehicles.addUser(USER, USER, SECURE_PIN)
         vehicles.addCar(VIN, USER)
         vehicles.addCar(SDP_VIN, USER).services = VehicleBackendStandIn.SERVICES + mapOf(
             "telemetry_v1" to listOf("G_SESSIONS", "G_LAPS"),
@@ -197,6 +198,7 @@ class StandIns : AutoCloseable {
     companion object {
         const val USER = "anna"
         const val PASSWORD = "Secret123"
+        const val SECURE_PIN = "1234"
         const val EMAIL = "anna@example.com"
         const val VIN = "ZHWUC1ZF5LLA00001"
         const val SDP_VIN = "ZHWUT5ZF8RLA00002"
