@@ -37,6 +37,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -268,9 +269,18 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         settle()
     }
 
-    /** Types [value] into the field labelled [label], replacing what it held. */
+    /**
+     * Types [value] into the field labelled [label], replacing what it held; "#n" names the n-th
+     * field of the top window (a sheet's code cells have no label).
+     */
     fun type(label: String, value: String) {
-        compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true, ignoreCase = true))[0].performTextReplacement(value)
+        val field = if (label.startsWith("#")) {
+            val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes()
+            compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(SemanticsMatcher("top window") { it.id == roots.last().id }))[label.drop(1).toInt() - 1]
+        } else {
+            compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true, ignoreCase = true))[0]
+        }
+        field.performTextReplacement(value)
         settle()
     }
 

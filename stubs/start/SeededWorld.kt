@@ -15,6 +15,7 @@ import backend.standin.DashcamClip
 import backend.standin.Diary
 import backend.standin.DrivingClip
 import backend.standin.DrivingExperiences
+import backend.standin.Invitation
 import backend.standin.LoggedTrip
 import backend.standin.OwnPhoto
 import backend.standin.Page
@@ -29,6 +30,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -48,6 +50,13 @@ internal fun StandIns.seedWorld() {
     // The consents she gave when she joined (content "for you" needs profiling).
     backend.profiles.of(user).privacy = buildJsonObject {
         put("marketingConsent", true); put("profilingConsent", true); put("surveyConsent", false); put("pictureConsent", true); put("eventInvitationConsent", true)
+    }
+
+    // An invitation of a new owner, for the registration job.
+    backend.accounts.invite("marco.bianchi@example.com", "MB26AX", "Marco", "Bianchi", "+39", "3334445555", "1985-03-14").apply {
+        backend.accounts.invitations[email] = Invitation(email, code, expiresAt, JsonObject(info + ("address" to buildJsonObject {
+            put("street", "Via Emilia 10"); put("city", "Bologna"); put("postalCode", "40124"); put("state", "BO"); put("country", "IT")
+        })))
     }
 
     // News and events: one event ahead with an agenda and her pass, one past with its gallery.

@@ -4,10 +4,11 @@
  * Robolectric creates LamborghiniUnicaApp (named below), then MainActivity starts through its
  * activity controller, with -Dlink as the launch intent's deep link when given. -Dsteps holds the
  * steps, ";"-separated: "tap:<text or content description>[#n]", "tab:<n>", "icon:<n>",
- * "swipe:<up|down|left|right>", "type:<field label>=<text>", "back". Without steps it logs in with
- * the seeded user. After the start and after each step it prints the texts on screen, then the
- * icons' content descriptions in brackets, and saves target/start/<n>.png. Its name does not end
- * in Test: the test run leaves it out.
+ * "swipe:<up|down|left|right>", "type:<field label or #n>=<text>" ("{code}": the last code sent),
+ * "back". Without steps it logs in with the seeded user. After the start and after each step it
+ * prints the texts on screen, the icons' content descriptions in brackets and the messages sent to
+ * the person, and saves target/start/<n>.png. Its name does not end in Test: the test run leaves
+ * it out.
  */
 package start.host
 
@@ -48,7 +49,9 @@ class StartApp {
                     step.startsWith("tab:") -> host.tapTab(step.removePrefix("tab:").toInt())
                     step.startsWith("icon:") -> host.tapIcon(step.removePrefix("icon:").toInt())
                     step.startsWith("swipe:") -> host.swipe(step.removePrefix("swipe:"))
-                    step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { host.type(it[0], it.getOrElse(1) { "" }) }
+                    // "{code}" is the last code a message brought (the person reads it in her mail or SMS).
+                    step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2)
+                        .let { host.type(it[0], it.getOrElse(1) { "" }.replace("{code}", standIns.backend.accounts.outbox.lastOrNull()?.text.orEmpty())) }
                     else -> error("unknown step \"$step\" (tap:<text>[#n], tab:<n>, icon:<n>, swipe:<direction>, type:<label>=<text>, back)")
                 }
                 show(host, index + 1, step)
@@ -56,12 +59,17 @@ class StartApp {
         }
     }
 
+    /** How many of the messages the stand-ins sent (codes, usernames) were printed: the person's mail and SMS. */
+    private var messagesShown = 0
+
     private fun show(host: AppHost, number: Int, step: String) {
         val png = File("target/start/$number.png")
         host.screenshot(png)
         println("== $number: $step -> $png")
         host.texts().forEach { println("   $it") }
         host.descriptions().forEach { println("   [$it]") }
+        standIns.backend.accounts.outbox.drop(messagesShown).forEach { println("   ${it.channel} to ${it.contact}: ${it.text}") }
+        messagesShown = standIns.backend.accounts.outbox.size
     }
 
     companion object {
