@@ -26,10 +26,14 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.PixelCopy
+import android.view.Window
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -61,11 +65,15 @@ import com.dorrabex.qualaza.core.domain.google_drive.GoogleDriveInitializer
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.android.libraries.places.api.net.PlacesClient
 import java.io.File
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kotlinx.coroutines.runBlocking
@@ -93,6 +101,7 @@ import vehicle.standin.VehicleBackendStandIn
 class StandIns : AutoCloseable {
     val backend = BackendStandIn().start()
     val vehicles = VehicleBackendStandIn().start()
+    val places = PlacesStandIn()
 
     init {
         backend.accounts.addUser(USER, PASSWORD, EMAIL, "+393331111111")
@@ -113,7 +122,8 @@ class StandIns : AutoCloseable {
         car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
         seedWorld()
-        vehicles.addUser(USER, USER, null)
+        // Anna set her car security PIN (S-PIN) when she paired the car.
+        vehicles.addUser(USER, USER, SECURE_PIN)
         vehicles.addCar(VIN, USER)
         vehicles.addCar(SDP_VIN, USER).services = VehicleBackendStandIn.SERVICES + mapOf(
             "telemetry_v1" to listOf("G_SESSIONS", "G_LAPS"),
@@ -126,17 +136,70 @@ class StandIns : AutoCloseable {
         // A car's token of the connectors is its SDP token: the backend's SDP routes accept it for that car.
         vehicles.vehicleTokenIssued = { token, vin -> backend.media.sdpTokens[token] = vin }
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
+        seedProfileAndYourNext()
+        PlacesStandIn.current = places
+        seedTripExperience(SDP_VIN, "585")
+        backend.seedCarContent(USER, VIN)
+    }
+
+    /**
+     * The user's profile (name, language), their notifications (one about the car, two experiences,
+     * one read), the catalogue's two car lines with a model each (the Revuelto's page with an
+     * accessories request section) and a dealer's two pre-owned cars near Sant'Agata.
+     */
+    private fun seedProfileAndYourNext() {
+        backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "+39").mapValues { JsonPrimitive(it.value) })
+        listOf(
+            Triple("n-vts", "Vehicle tracking is active", VIN), Triple("n-event", "Night at the museum", null), Triple("n-news", "Revuelto on track", null),
+        ).forEachIndexed { index, (id, title, vin) ->
+            backend.profiles.of(USER).notifications += buildJsonObject {
+                put("id", id); put("title", title); put("isRead", index == 1); put("category", if (vin != null) "connectivity" else "news")
+                put("createdAt", LocalDateTime.now().minusHours(3L - index).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")))
+                putJsonObject("entityPayload") { put("vin", vin) }
+            }
+        }
+        listOf(Triple("revuelto", "REVUELTO", "810"), Triple("urus", "URUS", "666")).forEach { (line, title, modelType) ->
+            backend.content.catalogue += buildJsonObject {
+                put("carLine", line); put("carLineTitle", title); put("carFamily", title); put("modelType", modelType); put("modelYear", "2024")
+                put("modelTitle", "$title $modelType"); put("image", ""); put("isConfigurable", true); put("carLineCode", line.take(2).uppercase())
+            }
+            backend.vehicleInfo.addCatalogue(modelType, "2024", buildJsonObject {
+                put("id", "model-$modelType"); put("modelType", modelType); put("carLine", line); put("title", "$title $modelType"); put("handbook", modelType)
+                putJsonArray("sections") {
+                    add(buildJsonObject {
+                        put("type", "opportunity-cta"); put("id", 1); put("buttonTitle", "Request accessories")
+                        putJsonObject("opportunityCTA") {
+                            put("subType", "ACCESSORIES"); put("businessLine", "ACCESSORIES")
+                            putJsonArray("accessories") { listOf("Carbon mirrors", "Sport seats").forEach { add(buildJsonObject { put("accessoryName", it) }) } }
+                        }
+                    })
+                }
+            })
+        }
+        backend.dashboards.dealers["D1"] = buildJsonObject {
+            put("id", "D1"); put("name", "Dealer Bologna"); put("companyName", "Dealer Bologna"); put("dealerCode", "D1"); put("city", "Bologna")
+        }
+        listOf(Triple("PO-1", "Huracan EVO", 44.65), Triple("PO-2", "Aventador S", 44.50)).forEach { (id, model, lat) ->
+            backend.preOwned.cars += buildJsonObject {
+                put("id", id); put("vdpUrl", "https://pre-owned.example/$id")
+                putJsonObject("vehicle") { put("modelYear", 2021); putJsonObject("model") { put("name", model) } }
+                putJsonObject("price") { put("retail", 240000.0); put("currency", "EUR") }
+                putJsonObject("dealer") { put("name", "Dealer Bologna"); put("dealerCode", "D1"); putJsonObject("point") { put("lat", lat); put("lon", 11.13) } }
+            }
+        }
     }
 
     override fun close() {
         backend.close()
         vehicles.close()
         System.clearProperty(LOCAL_BACKEND_PROPERTY)
+        PlacesStandIn.current = null
     }
 
     companion object {
         const val USER = "anna"
         const val PASSWORD = "Secret123"
+        const val SECURE_PIN = "1234"
         const val EMAIL = "anna@example.com"
         const val VIN = "ZHWUC1ZF5LLA00001"
         const val SDP_VIN = "ZHWUT5ZF8RLA00002"
@@ -173,6 +236,8 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
+        // Google's Places service, which the app reaches through its Koin (it ships no key for the real one).
+        PlacesStandIn.current?.let { places -> GlobalContext.get().loadModules(listOf(module { single<PlacesClient> { places.client } })) }
         // A device has an ANDROID_ID (the app registers it for pushes) and a name (it authenticates the
         // vehicle connectors with it); Robolectric sets neither.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0e7f00c0ffee")
@@ -309,8 +374,26 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     fun screenshot(file: File) {
         file.parentFile.mkdirs()
         val roots = compose.onAllNodes(isRoot())
-        val bitmap = roots[roots.fetchSemanticsNodes().size - 1].captureToImage().asAndroidBitmap()
+        val top = roots[roots.fetchSemanticsNodes().size - 1]
+        // The activity's own window is copied as captureToImage copies it; for a screen with a
+        // surface (the video player) captureToImage asks UiAutomation, whose Robolectric shadow calls
+        // List.getFirst(), a Java 21 method this JVM lacks.
+        val bitmap = if ((top.fetchSemanticsNode().root as? ViewRootForTest)?.view?.rootView == activity.window.decorView) {
+            windowImage(activity.window)
+        } else {
+            top.captureToImage().asAndroidBitmap()
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun windowImage(window: Window): Bitmap {
+        val decor = window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        var result: Int? = null
+        PixelCopy.request(window, bitmap, { result = it }, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
+        check(result == PixelCopy.SUCCESS) { "the window's copy failed ($result)" }
+        return bitmap
     }
 
     /** Lets the app run (main looper, its network calls, Compose) until the screen stops changing. */
