@@ -121,7 +121,6 @@ class StandIns : AutoCloseable {
         }
         car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
-        seedWorld()
         // Anna set her car security PIN (S-PIN) when she paired the car.
         vehicles.addUser(USER, USER, SECURE_PIN)
         vehicles.addCar(VIN, USER)
@@ -140,6 +139,7 @@ class StandIns : AutoCloseable {
         PlacesStandIn.current = places
         seedTripExperience(SDP_VIN, "585")
         backend.seedCarContent(USER, VIN)
+        seedWorld()
     }
 
     /**

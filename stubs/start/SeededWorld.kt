@@ -1,18 +1,16 @@
 /*
  * Part of the start command's host (see AppHost.kt): the seeded user's world as a real backend
- * holds it beside her account and cars: her two cars in every store that keys cars (media, driving
- * logs, car history, vehicle information) and two or more items in each list a job shows (news and
- * events, one with an agenda, a pass and a gallery; notifications; the catalogue; gallery photos and
- * videos; driving clips and dashcam clips; logged trips and board diaries; telemetry sessions with
- * their drivers; tracks; car-history entries; release notes; marketplace listings; dealers), and the
- * labels whose form the code relies on. Dates are counted from the run's day. A feature's own seeds
- * may add to it.
+ * holds it beside her account and cars: her two cars in the stores that key cars (media, car
+ * history, vehicle options; the MBB car's logged trips) and two or more items in each list a job
+ * shows (news and events, one with an agenda, a pass and a gallery; gallery photos and videos;
+ * driving clips; car-history entries; release notes; marketplace listings), her consents, an
+ * invitation for the registration job, the SDP car's experience counts and the labels whose form the
+ * code relies on. Dates are counted from the run's day. The features' own seeds hold the rest (the
+ * profile, notifications, catalogue and dealers: AppHost.kt; the SDP car's driving logs and tracks:
+ * TripSeed.kt; documents and cases: SeededCarContent.kt); StandIns seeds this world after them.
  */
 package start.host
 
-import backend.standin.Circuit
-import backend.standin.DashcamClip
-import backend.standin.Diary
 import backend.standin.DrivingClip
 import backend.standin.DrivingExperiences
 import backend.standin.Invitation
@@ -22,20 +20,14 @@ import backend.standin.Page
 import backend.standin.Pass
 import backend.standin.Product
 import backend.standin.ThronContent
-import backend.standin.TrackSession
 import backend.standin.VehicleOption
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 
 internal fun StandIns.seedWorld() {
     val user = StandIns.USER
@@ -45,8 +37,6 @@ internal fun StandIns.seedWorld() {
     fun daysAgo(days: Long) = now.minus(Duration.ofDays(days))
     fun hours(hours: Long) = Duration.ofHours(hours)
 
-    // Her profile: her name, and her phone as the profile stores it (its prefix apart).
-    backend.profiles.of(user).fields += mapOf("firstName" to JsonPrimitive("Anna"), "lastName" to JsonPrimitive("Rossi"), "phonePrefix" to JsonPrimitive("+39"))
     // The consents she gave when she joined (content "for you" needs profiling).
     backend.profiles.of(user).privacy = buildJsonObject {
         put("marketingConsent", true); put("profilingConsent", true); put("surveyConsent", false); put("pictureConsent", true); put("eventInvitationConsent", true)
@@ -77,27 +67,6 @@ internal fun StandIns.seedWorld() {
     backend.media.videoChannels["event-2-video"] = mapOf("WEBHD" to "thron/event-2-video.mp4")
     backend.media.files["thron/event-2-video.mp4"] = "the collection, filmed"
 
-    // The car catalogue (your next, the catalogue): two car lines.
-    listOf(Triple("revuelto", "Revuelto", "810"), Triple("temerario", "Temerario", "585")).forEach { (line, title, modelType) ->
-        backend.content.catalogue += buildJsonObject {
-            put("carLine", line); put("carLineTitle", title); put("modelType", modelType); put("modelYear", "2025"); put("modelTitle", title)
-        }
-    }
-
-    // Notifications, newest last, dated as the app parses them.
-    val stamp = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS").withZone(ZoneOffset.UTC)
-    listOf(
-        Triple("notification-1", "Your service is due" to "aftersalestimeline", mbb to daysAgo(5)),
-        Triple("notification-2", "New photos of your car" to "mediagallery", sdp to daysAgo(2)),
-        Triple("notification-3", "Owners' drive in the hills" to "event", null to daysAgo(1)),
-    ).forEach { (id, message, about) ->
-        backend.profiles.of(user).notifications += buildJsonObject {
-            put("id", id); put("title", message.first); put("text", message.first); put("isRead", id == "notification-1")
-            put("createdAt", stamp.format(about.second)); put("landingPage", message.second)
-            putJsonObject("entityPayload") { put("vin", about.first); if (message.second == "event") put("contentId", "event-1") }
-        }
-    }
-
     // Release notes of earlier versions.
     backend.profiles.changelogs["en"] = listOf("4.9.0" to 60L, "5.0.0" to 30L).map { (version, days) ->
         buildJsonObject {
@@ -106,30 +75,11 @@ internal fun StandIns.seedWorld() {
         }
     }.toMutableList()
 
-    // Dealers, one for sales, one for service.
-    listOf(Triple("D1_Sales", "Modena Sales", "Sales"), Triple("D2_Service", "Bologna Service", "Service")).forEach { (id, name, service) ->
-        backend.dashboards.dealers[id] = buildJsonObject {
-            put("id", id); put("name", name); put("companyName", name); put("dealerCode", "C-$id"); put("city", name.substringBefore(' '))
-            put("countryCode", "IT"); put("phone", "+39051000000"); put("mail", "${id.lowercase()}@dealer.example")
-            put("availableServices", buildJsonArray { add(JsonPrimitive(service)) })
-        }
-    }
-
     // Marketplace listings: connected services for her cars.
     backend.contact.shop.products += Product("CS_REMOTE", "Remote services", 99.0, services = listOf("remote_lock", "honk_flash"))
     backend.contact.shop.products += Product("CS_TRACK", "Vehicle tracking", 149.0)
 
-    // Tracks.
-    backend.trackDays.tracks += Circuit("imola", "Autodromo di Imola", "imola", "Italy", 44.344, 11.716, 4909.0, 22)
-    backend.trackDays.tracks += Circuit("mugello", "Mugello Circuit", "scarperia", "Italy", 43.998, 11.372, 5245.0, 15)
-
-    // Each car in the stores that key cars.
-    listOf(Triple("810", "2024", "Revuelto" to 1015), Triple("585", "2025", "Temerario" to 920)).forEach { (modelType, year, model) ->
-        backend.vehicleInfo.addCatalogue(modelType, year, buildJsonObject {
-            put("id", "catalogue-$modelType-$year"); put("modelType", modelType); put("carLine", model.first.lowercase()); put("title", model.first)
-            put("power", model.second); put("powerUnitOfMeasure", "CV")
-        })
-    }
+    // Each car in the stores that key cars; the MBB car's logged trips (the SDP car's driving logs are the trip seed's).
     listOf(Triple(mbb, "OWN-0001", "revuelto"), Triple(sdp, "OWN-0002", "temerario")).forEach { (vin, ownershipId, model) ->
         backend.media.addCar(vin, user, ownershipId, model).apply {
             thron += ThronContent("$vin-delivery", "la-prima", false, daysAgo(200), "Delivery")
@@ -145,26 +95,19 @@ internal fun StandIns.seedWorld() {
             VehicleOption("exteriors", "Paint", "$model-paint", "Paint"),
             VehicleOption("interiors", "Seats", "$model-seats", "Sport seats"),
         ))
-        backend.drivingLogs.addCar(vin, model).trips += listOf(
-            LoggedTrip("$vin-trip-1", daysAgo(6), daysAgo(6).plus(hours(1)), 64.0, 182.0, listOf(45.650 to 11.100, 45.700 to 11.200)),
-            LoggedTrip("$vin-trip-2", daysAgo(4), daysAgo(4).plus(hours(2)), 131.0, 204.0, listOf(45.650 to 11.100, 44.494 to 11.343)),
-        )
     }
+    backend.drivingLogs.addCar(mbb, "revuelto").trips += listOf(
+        LoggedTrip("$mbb-trip-1", daysAgo(6), daysAgo(6).plus(hours(1)), 64.0, 182.0, listOf(45.650 to 11.100, 45.700 to 11.200)),
+        LoggedTrip("$mbb-trip-2", daysAgo(4), daysAgo(4).plus(hours(2)), 131.0, 204.0, listOf(45.650 to 11.100, 44.494 to 11.343)),
+    )
 
-    // The SDP car's driving experiences: clips, dashcam clips, board diaries, track sessions with drivers.
+    // The SDP car's driving clips, and the count of each of its experiences from its driving logs (the trip seed's).
     backend.media.addClip(sdp, DrivingClip("$sdp-clip-1", "dashcam", daysAgo(6)), "the first clip")
     backend.media.addClip(sdp, DrivingClip("$sdp-clip-2", "memories", daysAgo(4)), "the second clip")
-    backend.drivingLogs.cars.getValue(sdp).apply {
-        dashcam += listOf(DashcamClip(11, daysAgo(6), 48_000_000), DashcamClip(12, daysAgo(4), 52_500_000))
-        diaries += listOf(Diary("$sdp-diary-1", listOf("$sdp-trip-1"), false), Diary("$sdp-diary-2", listOf("$sdp-trip-2"), true))
-        drivers += listOf("Anna", "Marco")
-        sessions += listOf(
-            TrackSession("$sdp-session-1", "Imola", "Anna", daysAgo(9), listOf(112_000, 108_500, 109_900), 281.0, 162.0),
-            TrackSession("$sdp-session-2", "Mugello", "Marco", daysAgo(7), listOf(107_800, 107_100), 288.0, 166.0),
-        )
-        backend.dashboards.experiences[user] = mutableMapOf(sdp to DrivingExperiences(sessions.size, 0, diaries.size, dashcam.size))
+    backend.drivingLogs.cars[sdp]?.let { logs ->
+        backend.dashboards.experiences[user] = mutableMapOf(sdp to DrivingExperiences(logs.sessions.size, 0, logs.diaries.size, logs.dashcam.size))
     }
 
     // Labels whose form the code relies on: the edit dashboard's title highlights its second word.
-    backend.labels["en"] = mapOf("edit_dashboard_screen_title" to "Your dashboard")
+    backend.labels["en"] = backend.labels["en"].orEmpty() + ("edit_dashboard_screen_title" to "Your dashboard")
 }

@@ -48,8 +48,9 @@ class TripExperienceTest {
         host.tap("trip_experience")
         host.swipe("up")
         val texts = host.texts()
-        listOf("TELEMETRIES_CARD_TITLE", "BOARD_DIARY_TITLE", "DASHCAM_CARD_TITLE").forEach { card ->
-            assertEquals(card, "2", texts[texts.indexOf(card) + 1])
+        val logs = standIns.backend.drivingLogs.cars.getValue(StandIns.SDP_VIN)
+        listOf("TELEMETRIES_CARD_TITLE" to logs.sessions, "BOARD_DIARY_TITLE" to logs.diaries, "DASHCAM_CARD_TITLE" to logs.dashcam).forEach { (card, items) ->
+            assertEquals(card, items.size.toString(), texts[texts.indexOf(card) + 1])
         }
     }
 
