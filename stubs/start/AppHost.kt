@@ -35,6 +35,7 @@ import android.view.Window
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -49,6 +50,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
@@ -143,21 +145,29 @@ class StandIns : AutoCloseable {
     }
 
     /**
-     * The user's profile (name, language), their notifications (one about the car, two experiences,
-     * one read), the catalogue's two car lines with a model each (the Revuelto's page with an
-     * accessories request section) and a dealer's two pre-owned cars near Sant'Agata.
+     * The user's profile (name, language), their notifications (one about each car, the SDP car's
+     * read; two experiences, one read), the labels of the notification list's and data and privacy's
+     * tabs (the keys overflow their row), the catalogue's two car lines with a model each (the
+     * model's page with a CMS section to request accessories) and a dealer's two pre-owned cars near
+     * Sant'Agata.
      */
     private fun seedProfileAndYourNext() {
         backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "+39").mapValues { JsonPrimitive(it.value) })
         listOf(
-            Triple("n-vts", "Vehicle tracking is active", VIN), Triple("n-event", "Night at the museum", null), Triple("n-news", "Revuelto on track", null),
+            Triple("n-vts", "Vehicle tracking is active", VIN), Triple("n-photos", "New photos of your car", SDP_VIN),
+            Triple("n-event", "Night at the museum", null), Triple("n-news", "Revuelto on track", null),
         ).forEachIndexed { index, (id, title, vin) ->
             backend.profiles.of(USER).notifications += buildJsonObject {
-                put("id", id); put("title", title); put("isRead", index == 1); put("category", if (vin != null) "connectivity" else "news")
-                put("createdAt", LocalDateTime.now().minusHours(3L - index).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")))
+                put("id", id); put("title", title); put("isRead", index % 2 == 1); put("category", if (vin != null) "connectivity" else "news")
+                put("createdAt", LocalDateTime.now().minusHours(4L - index).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")))
                 putJsonObject("entityPayload") { put("vin", vin) }
             }
         }
+        backend.labels["en"] = backend.labels["en"].orEmpty() + mapOf(
+            "notification_hub_filter_all" to "All", "notification_hub_filter_vehicle_services" to "Vehicles & services",
+            "notification_hub_filter_experiences" to "Experiences", "data_and_privacy_your_data_tab_item" to "Your data",
+            "data_and_privacy_vehicle_and_services_tab_item" to "Vehicles & services", "data_and_privacy_experiences_tab_item" to "Experiences",
+        )
         listOf(Triple("revuelto", "REVUELTO", "810"), Triple("urus", "URUS", "666")).forEach { (line, title, modelType) ->
             backend.content.catalogue += buildJsonObject {
                 put("carLine", line); put("carLineTitle", title); put("carFamily", title); put("modelType", modelType); put("modelYear", "2024")
@@ -169,7 +179,7 @@ class StandIns : AutoCloseable {
                     add(buildJsonObject {
                         put("type", "opportunity-cta"); put("id", 1); put("buttonTitle", "Request accessories")
                         putJsonObject("opportunityCTA") {
-                            put("subType", "ACCESSORIES"); put("businessLine", "ACCESSORIES")
+                            put("businessLine", "ACCESSORY")
                             putJsonArray("accessories") { listOf("Carbon mirrors", "Sport seats").forEach { add(buildJsonObject { put("accessoryName", it) }) } }
                         }
                     })
@@ -179,10 +189,10 @@ class StandIns : AutoCloseable {
         backend.dashboards.dealers["D1"] = buildJsonObject {
             put("id", "D1"); put("name", "Dealer Bologna"); put("companyName", "Dealer Bologna"); put("dealerCode", "D1"); put("city", "Bologna")
         }
-        listOf(Triple("PO-1", "Huracan EVO", 44.65), Triple("PO-2", "Aventador S", 44.50)).forEach { (id, model, lat) ->
+        listOf(Triple("ZHWUF3ZF1MLA00101", "Huracan EVO", 44.65), Triple("ZHWUF3ZF1MLA00201", "Aventador S", 44.50)).forEach { (vin, model, lat) ->
             backend.preOwned.cars += buildJsonObject {
-                put("id", id); put("vdpUrl", "https://pre-owned.example/$id")
-                putJsonObject("vehicle") { put("modelYear", 2021); putJsonObject("model") { put("name", model) } }
+                put("id", "pre-owned-$vin"); put("vdpUrl", "https://pre-owned.example/$vin")
+                putJsonObject("vehicle") { put("vin", vin); put("modelYear", 2021); putJsonObject("model") { put("name", model) } }
                 putJsonObject("price") { put("retail", 240000.0); put("currency", "EUR") }
                 putJsonObject("dealer") { put("name", "Dealer Bologna"); put("dealerCode", "D1"); putJsonObject("point") { put("lat", lat); put("lon", 11.13) } }
             }
@@ -287,9 +297,20 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     fun tap(text: String) {
         val n = text.substringAfterLast('#', "").toIntOrNull()
         val label = if (n == null) text else text.substringBeforeLast('#')
-        val node = compose.onAllNodes(hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true))[(n ?: 1) - 1]
+        val matcher = hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true)
+        val node = compose.onAllNodes(matcher)[(n ?: 1) - 1]
         runCatching { node.performScrollTo() }
-        node.performClick()
+        // The touch lands on the text or icon itself, as a finger does (a card's centre may hold
+        // another control, such as the profile card's link); a control that a picture this host
+        // doesn't load has pushed out of its sheet has no size to touch: its click action is used.
+        val id = node.fetchSemanticsNode().id
+        val tapped = SemanticsMatcher("the tapped node") { it.id == id }
+        val own = compose.onAllNodes(matcher and (tapped or hasAnyAncestor(tapped)), useUnmergedTree = true)[0]
+        when {
+            node.fetchSemanticsNode().size.height == 0 -> node.performSemanticsAction(SemanticsActions.OnClick)
+            own.fetchSemanticsNode().size.height > 0 -> own.performClick()
+            else -> node.performClick()
+        }
         settle()
     }
 

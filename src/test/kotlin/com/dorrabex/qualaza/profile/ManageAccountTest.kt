@@ -4,12 +4,15 @@ import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorF
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -26,8 +29,10 @@ import start.host.ShadowCredentialManager
 import start.host.StandIns
 
 /**
- * Manage account (route profile/manageAccountScreen) in the running app, signed in with the
- * stand-ins' user: its entries, each leading to its page.
+ * The profile in the running app, signed in with the stand-ins' user: manage account's entries,
+ * each leading to its page; her information (a name saved, a malformed email held back, the
+ * language from the ones the app offers); the bell's notification list by filter; data and
+ * privacy's tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -59,6 +64,63 @@ class ManageAccountTest {
 
         host.tap("manage_account_account")
         assertEquals(Destination.ProfileRoutes.accountScreen.route, host.activity.navController.currentDestination?.route)
+    }
+
+    @Test
+    fun yourInformationSavesANameRefusesAMalformedEmailAndSetsTheLanguage() {
+        val profile = standIns.backend.profiles.of(StandIns.USER)
+        host.launch().logIn()
+        host.tapTab(3)
+        host.tap("profile_manage_account")
+        host.tap("manage_account_your_info")
+        // The language field names the profile's language from the languages the app ships.
+        assertTrue(host.texts().containsAll(listOf("Anna Rossi", "English")))
+
+        host.tap("your_information_textfield_name")
+        host.type("name_sheet_textfield_name", "Annalisa")
+        host.tap("save")
+        assertEquals("Annalisa", profile.fields["firstName"]?.jsonPrimitive?.content)
+
+        // A malformed email is held back with its message; nothing is sent.
+        host.type("your_information_textfield_email", "anna.example.com")
+        assertTrue("email_error_message" in host.texts())
+        assertEquals("anna@example.com", standIns.backend.accounts.users[StandIns.USER]?.email)
+
+        host.tap("your_information_textfield_language")
+        host.tap("Italian")
+        host.tap("apply")
+        assertEquals("it", profile.fields["language"]?.jsonPrimitive?.content)
+        // The languages are then named in the chosen one.
+        assertTrue("Italiano" in host.texts())
+        profile.fields["language"] = JsonPrimitive("en")
+    }
+
+    @Test
+    fun theBellListsHerMessagesByFilterAndACarsUnreadOnes() {
+        host.launch().logIn()
+        host.tapTab(3)
+        host.tapIcon(1)
+        assertEquals(Destination.AuthenticatedRoutes.notificationsScreen.route, host.activity.navController.currentDestination?.route)
+        host.tap("Experiences")
+        assertTrue("Night at the museum" in host.texts())
+        // Vehicles and services: her cars with messages, the first car with its one unread.
+        host.tap("Vehicles & services")
+        host.tap("1")
+        assertTrue("Vehicle tracking is active" in host.texts())
+        assertFalse("New photos of your car" in host.texts())
+    }
+
+    @Test
+    fun dataAndPrivacyShowsEachOfItsTabs() {
+        host.launch().logIn()
+        host.tapTab(3)
+        host.tap("profile_preferences")
+        host.tap("preferences_data_privacy")
+        assertTrue("advertising_title" in host.texts())
+        host.tap("Vehicles & services")
+        assertTrue("vehicle_and_services_enable_all" in host.texts())
+        host.tap("Experiences")
+        assertTrue("experiences_enable_all" in host.texts())
     }
 
     companion object {
