@@ -4,9 +4,10 @@ import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorF
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,7 +29,9 @@ import start.host.StandIns
 
 /**
  * The beyond tab (BeyondScreen, the graph's start) in the running app, signed in with the
- * stand-ins' user: its sections' tabs show the seeded news and events of the content stand-in.
+ * stand-ins' user: its sections' tabs show the seeded news and events of the content stand-in; your
+ * next's car line card opens its models, a model its page, whose CMS section requests accessories;
+ * the pre-owned cars near the phone, one requested from its dealer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -61,6 +64,50 @@ class BeyondTabTest {
         assertTrue("A NEW COLOUR FOR THE SEASON" in host.texts())
         host.tap("beyond_tab_events")
         assertFalse("A NEW COLOUR FOR THE SEASON" in host.texts())
+    }
+
+    private val route get() = host.activity.navController.currentDestination?.route
+
+    /** The request the backend received last (an opportunity), by field. */
+    private fun lastRequest(field: String) = standIns.backend.content.opportunities.last().second[field]?.jsonPrimitive?.content
+
+    private fun yourNext() {
+        host.launch().logIn()
+        host.tapTab(1)
+        host.tap("beyond_tab_your_next")
+    }
+
+    @Test
+    fun aCarLineCardOpensItsModelsWhosePageRequestsAccessoriesFromADealer() {
+        yourNext()
+        host.tap("Revuelto")
+        host.tap("beyond_explore_the_model")
+        assertEquals(Destination.BeyondRoutes.modelDetail.route, route)
+
+        host.tap("Request accessories")
+        host.tap("beyond_chose_sales_accessories")
+        host.tap("Carbon mirrors")
+        host.tap("confirm")
+        // The dealer field, without a label until one is chosen; its sheet lists the dealers found.
+        host.tapIcon(4)
+        host.type("dealer_searchbar_hint", "Bologna")
+        host.tap("Dealer Bologna")
+        host.tap("choose_contact_method_placeholder")
+        host.tap(StandIns.EMAIL)
+        host.tap("send_to_dealer")
+        assertEquals(listOf("Carbon mirrors", "D1"), listOf(lastRequest("itemName"), lastRequest("dealerId")))
+    }
+
+    @Test
+    fun thePreOwnedCarsNearThePhoneListAndOneIsRequestedFromItsDealer() {
+        yourNext()
+        host.tap("use_my_location")
+        assertTrue(host.texts().containsAll(listOf("HURACAN EVO", "DEALER BOLOGNA")))
+        host.tap("contact_dealer")
+        host.tap("choose_contact_method_placeholder")
+        host.tap(StandIns.EMAIL)
+        host.tap("send_to_dealer_btn_send_request")
+        assertEquals(listOf("PREOWNED CAR", "ZHWUF3ZF1MLA00101", "D1"), listOf("businessLine", "vin", "dealerId").map(::lastRequest))
     }
 
     companion object {
