@@ -64,6 +64,9 @@ class TripExperienceTest {
         // The car's photos and videos (la prima, ad personam, her own) and the SDP's clips: no 401 logged her out.
         assertEquals(Destination.MediaGalleryRoutes.main.route, host.activity.navController.currentDestination?.route)
         assertTrue(host.descriptions().count { it == "gallery image" } >= 2)
+        // Its events page lists the past event with a gallery once, though the screen reloads what the gallery began loading.
+        host.tap("gallery_events_card_title")
+        assertEquals(1, host.texts().count { it == "AN EVENING AT THE MUSEUM" })
     }
 
     companion object {

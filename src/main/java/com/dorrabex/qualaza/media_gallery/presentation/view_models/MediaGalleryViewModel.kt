@@ -57,6 +57,9 @@ class MediaGalleryViewModel(
     // Tracks the active gallery load so a new VIN selection can cancel the previous one
     private var vehicleGalleryLoadJob: Job? = null
 
+    // The events load under way, which a reset cancels: its page would follow the reloaded one
+    private var eventsLoadJob: Job? = null
+
     private var vin: String? = null
 
     init {
@@ -257,7 +260,7 @@ class MediaGalleryViewModel(
     }
 
     fun loadMoreEvents(isRefreshing: Boolean = false) {
-        viewModelScope.launch {
+        eventsLoadJob = viewModelScope.launch {
             if (isRefreshing)
                 _mediaGalleryScreenState.startRefreshing()
 
@@ -274,6 +277,7 @@ class MediaGalleryViewModel(
     }
 
     fun resetEvents() {
+        eventsLoadJob?.cancel()
         _mediaGalleryScreenState.resetEvents()
         mediaGalleryRepository.resetEventsPagination()
     }
