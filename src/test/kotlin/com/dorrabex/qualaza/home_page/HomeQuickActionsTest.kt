@@ -26,7 +26,7 @@ import start.host.StandIns
 
 /**
  * The home dashboard's quick actions in the running app, for the seeded car, paired on the vehicle
- * stand-in, and the phone's position and address service they use.
+ * stand-in, and the phone's position and address service they use; the dashboard editor's way back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -98,6 +98,15 @@ class HomeQuickActionsTest {
         val car = standIns.vehicles.cars.getValue(StandIns.VIN)
         compose.waitUntil(20_000) { car.honks.isNotEmpty() }
         assertTrue("Via Giazza, 12, 37030 Selva di Progno, Italia" in host.texts())
+    }
+
+    @Test
+    fun `back leaves the dashboard editor for the home`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        host.tap("edit_dashboard_button")
+        assertEquals(Destination.AuthenticatedRoutes.editDashboard.route, host.activity.navController.currentDestination?.route)
+        host.back()
+        assertEquals(Destination.AuthenticatedRoutes.homePage.route, host.activity.navController.currentDestination?.route)
     }
 
     /** The quick-action tiles that show their icon (a loading tile shows none and takes no tap), left to right. */

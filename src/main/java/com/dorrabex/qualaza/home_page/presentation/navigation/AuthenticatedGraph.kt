@@ -189,16 +189,8 @@ private fun NavGraphBuilder.homePageScreen(navController: NavController) {
                         ))
                         GoToControls -> navController.navigateTo(controls)
                         HomePageActions.Navigation.GoToTripExperience -> navController.navigateTo(experience)
-                        GoToEditDashboard -> {
-                            // The popUpTo target and inclusive = false match the call that leaves
-                            // the editor, so home and edit dashboard replace each other instead of
-                            // stacking.
-                            navController.navigateToAndPopUpTo(
-                                editDashboard,
-                                graphRoot,
-                                inclusive = false
-                            )
-                        }
+                        // The editor stacks on home, so back returns there.
+                        GoToEditDashboard -> navController.navigateTo(editDashboard)
                         HomePageActions.Navigation.GoToCarFinder -> navController.navigateTo(Destination.CarFinderRoutes.graphRoot)
                         // Both legal links open termsAndPrivacy. They differ only in the
                         // LegalDocumentType id passed as the argument.
@@ -442,8 +434,7 @@ private fun NavGraphBuilder.vsrInspectScreen(navController: NavController) {
 private fun NavGraphBuilder.editDashboardScreen(navController: NavController) {
     composable(route = Destination.AuthenticatedRoutes.editDashboard.route) { backStackEntry ->
         EditDashboardScreenRoot {
-            // This is the mirror of GoToEditDashboard on the home page. It uses the same popUpTo
-            // target and inclusive flag.
+            // Home replaces the editor and the home below it.
             navController.navigateToAndPopUpTo(homePage, graphRoot, inclusive = false)
         }
     }
