@@ -282,12 +282,13 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
 
     /**
      * Taps the thing on screen whose text or content description is [text] (any case), brought
-     * into view first; "text#n" taps the n-th such thing (from 1), as the screen lists them.
+     * into view first; "text#n" taps the n-th such thing (from 1), as the screen lists them. The
+     * tap lands on the text itself, as a finger's would (a card's title, not the card's middle).
      */
     fun tap(text: String) {
         val n = text.substringAfterLast('#', "").toIntOrNull()
         val label = if (n == null) text else text.substringBeforeLast('#')
-        val node = compose.onAllNodes(hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true))[(n ?: 1) - 1]
+        val node = compose.onAllNodes(hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true), useUnmergedTree = true)[(n ?: 1) - 1]
         runCatching { node.performScrollTo() }
         node.performClick()
         settle()

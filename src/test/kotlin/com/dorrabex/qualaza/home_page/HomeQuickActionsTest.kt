@@ -26,7 +26,8 @@ import start.host.StandIns
 
 /**
  * The home dashboard's quick actions in the running app, for the seeded car, paired on the vehicle
- * stand-in, and the phone's position and address service they use; the dashboard editor's way back.
+ * stand-in, and the phone's position and address service they use; the vehicle information card's
+ * title and the dashboard editor's way back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -98,6 +99,13 @@ class HomeQuickActionsTest {
         val car = standIns.vehicles.cars.getValue(StandIns.VIN)
         compose.waitUntil(20_000) { car.honks.isNotEmpty() }
         assertTrue("Via Giazza, 12, 37030 Selva di Progno, Italia" in host.texts())
+    }
+
+    @Test
+    fun `the vehicle information card's title opens vehicle information`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        host.tap("vehicle_information")
+        assertEquals(Destination.VehicleInfoRoutes.vehicleInfoScreen.route, host.activity.navController.currentDestination?.route)
     }
 
     @Test
