@@ -2,9 +2,9 @@
  * The start's content of the seeded user's car and support (README, "Start the program"): what the
  * real backend would hold for them. The car's documents archive, its product information (the
  * dashboard's timeline) and its catalogue entry with the accessories of its car line, the user's
- * support cases and the profile fields a case is sent with, and the one label whose length the
- * archive's layout relies on. Part of the host (stubs/start), compiled with the tests; StandIns
- * seeds it.
+ * support cases and the profile fields a case and a purchase are sent with, and the labels whose
+ * length the archive's and the orders' layouts rely on. Part of the host (stubs/start), compiled
+ * with the tests; StandIns seeds it.
  */
 package start.host
 
@@ -20,8 +20,13 @@ import kotlinx.serialization.json.jsonPrimitive
 internal fun BackendStandIn.seedCarContent(user: String, vin: String) {
     vehicleInfo.addDocument(user, vin, "Registration certificate.pdf", "%PDF-1.4 registration of $vin".toByteArray())
     vehicleInfo.addDocument(user, vin, "Insurance policy.pdf", "%PDF-1.4 insurance of $vin".toByteArray())
-    // The archive's nav bar lays its "Edit" action out beside the title: a label key in its place takes the screen.
-    labels["en"] = labels["en"].orEmpty() + ("vehicle_document_archive_edit" to "Edit")
+    // Labels laid out beside another text (the archive's "Edit" beside its title, the orders' "Discover"
+    // beside "Services included"): a label key in their place squeezes the other to a column of letters.
+    labels["en"] = labels["en"].orEmpty() + mapOf(
+        "vehicle_document_archive_edit" to "Edit",
+        "marketplace_service_pack_services_included_title" to "Services included",
+        "available_services_discover" to "Discover",
+    )
 
     val car = dashboards.carOf(user, vin) ?: return
     dashboards.update(user, car, mapOf("idpTimeline" to buildJsonObject {
@@ -52,8 +57,12 @@ internal fun BackendStandIn.seedCarContent(user: String, vin: String) {
     }
     content.modelOfVin[vin] = line
 
-    // A case carries the user's app id, language and country; customer care is open to her.
-    mapOf("appUserId" to JsonPrimitive(user), "country" to JsonPrimitive("IT"), "language" to JsonPrimitive("en"), "availableAppCaring" to JsonPrimitive(true))
+    // A case carries the user's app id, language and country; customer care is open to her; the
+    // payment page knows her by her marketplace token.
+    mapOf(
+        "appUserId" to JsonPrimitive(user), "country" to JsonPrimitive("IT"), "language" to JsonPrimitive("en"),
+        "availableAppCaring" to JsonPrimitive(true), "marketplaceToken" to JsonPrimitive("mk-$user"),
+    )
         .forEach { (field, value) -> profiles.of(user).fields.putIfAbsent(field, value) }
     contact.open(user, "Complaint", "The infotainment screen restarts while driving.", topic = "Warranty", vin = vin)
         .also { contact.accept(it) }
