@@ -9,7 +9,13 @@ import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import java.time.LocalDate
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,7 +86,36 @@ class GarageScreenTest {
         assertFalse(StandIns.VIN in host.texts())
     }
 
+    @Test
+    fun aCarAddedByItsVinWithAPhotoOfItsDocumentJoinsTheGarage() {
+        host.launch()
+        host.logIn()
+        host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
+        host.settle()
+        // The add button, an icon.
+        compose.onNode(hasContentDescription("Leading button")).performClick()
+        host.settle()
+        host.tap("add_vehicle_sheet_option_add_title")
+        host.type("add_vehicle_vin_field_label", NEW_VIN)
+        host.tap("add_vehicle_continue")
+        // The phone's photo library answers with a picture of the registration.
+        host.tap("add_vehicle_add_document_hint")
+        host.tap("add_document_by_photo_library")
+        host.tap("add_vehicle_start_ownership")
+        compose.onNode(hasText("Today, ", substring = true)).performClick()
+        host.tap("confirm")
+        host.tap("add_vehicle_send_request")
+        assertTrue("REQUEST_SENT_ADD_VEHICLE_TITLE" in host.texts())
+        val request = standIns.backend.garage.ownershipRequests.single { it["vin"]?.jsonPrimitive?.content == NEW_VIN }
+        assertEquals(LocalDate.now().toString(), request["ownershipStartDate"]?.jsonPrimitive?.content)
+        // Back in the garage, the car waits in the section of the cars in review.
+        host.tap("request_sent_add_vehicle_ok_button")
+        assertTrue("GARAGE_PREVIOUS_SECTION_TITLE" in host.texts())
+    }
+
     companion object {
+        private const val NEW_VIN = "ZHWUA1ZD3PLA00003"
+
         private lateinit var standIns: StandIns
 
         @JvmStatic
