@@ -53,6 +53,8 @@ class MarketplaceScreensTest {
     @Test
     fun aServiceBoughtDaysAgoIsWithdrawnAndTheConfirmationClosesForItsOutcome() {
         openMarketplace()
+        // The orders history's entry follows the services.
+        host.swipe("up")
         host.tap("marketplace_screen_history_title")
         host.tap("marketplace_rescind_purchase_title")
         host.tap("marketplace_cancel_subscription_confirm_button")
@@ -89,11 +91,10 @@ class MarketplaceScreensTest {
         @BeforeClass
         fun startStandIns() {
             standIns = StandIns()
-            val shop = standIns.backend.contact.shop
-            shop.products += Product("CS_REMOTE", "Remote services", 99.0, services = listOf("remote_lock", "honk_flash"))
-            shop.products += Product("CS_TRACK", "Vehicle tracking", 149.0, services = listOf("vehicle_tracking"))
             // Bought five days ago: within the withdrawal period. The test's own call pays it.
-            shop.pay(StandIns.VIN, "CS_TRACK", java.time.LocalDate.now().minusDays(5))
+            val shop = standIns.backend.contact.shop
+            shop.products += Product("CS_NAV", "Online navigation", 79.0, services = listOf("navigation"))
+            shop.pay(StandIns.VIN, "CS_NAV", java.time.LocalDate.now().minusDays(5))
         }
 
         @JvmStatic
