@@ -84,6 +84,9 @@ class GarageScreenTest {
         // Back on the home, whose vehicle card shows the chosen car.
         assertTrue(StandIns.SDP_VIN in host.texts())
         assertFalse(StandIns.VIN in host.texts())
+        // The home connects the chosen car: its trip experience lists the SDP car's services.
+        host.tap("trip_experience")
+        assertTrue("TELEMETRIES_CARD_TITLE" in host.texts())
     }
 
     @Test

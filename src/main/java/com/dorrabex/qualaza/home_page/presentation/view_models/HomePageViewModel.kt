@@ -727,6 +727,11 @@ class HomePageViewModel(
     }
 
     fun onDashboardResumed() {
+        // A car chosen elsewhere (the garage) while another is connected: the home loads and connects it.
+        viewModelScope.launch {
+            val connectedVin = currentConnectedVehicle?.vehicle?.vin ?: return@launch
+            if (connectedVin != dashboardRepository.getMyDashboardData().first()?.vin) loadDashboardData()
+        }
         if (pendingChangelogCheck) {
             // Cleared before launching so that repeated resumes start only one changelog check.
             pendingChangelogCheck = false
