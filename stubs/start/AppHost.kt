@@ -49,6 +49,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
@@ -287,9 +288,14 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     fun tap(text: String) {
         val n = text.substringAfterLast('#', "").toIntOrNull()
         val label = if (n == null) text else text.substringBeforeLast('#')
-        val node = compose.onAllNodes(hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true))[(n ?: 1) - 1]
+        val matcher = hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true)
+        val node = compose.onAllNodes(matcher)[(n ?: 1) - 1]
         runCatching { node.performScrollTo() }
-        node.performClick()
+        // The finger goes on the text or icon itself: a card's centre can be another control in it.
+        val bounds = node.fetchSemanticsNode().let { it.boundsInRoot to it.root }
+        compose.onAllNodes(matcher, useUnmergedTree = true)
+            .fetchSemanticsNodes().firstOrNull { it.root == bounds.second && bounds.first.contains(it.boundsInRoot.center) }
+            ?.let { own -> node.performTouchInput { click(own.boundsInRoot.center - bounds.first.topLeft) } } ?: node.performClick()
         settle()
     }
 

@@ -3,7 +3,6 @@ package com.dorrabex.qualaza.vehicle_information
 import android.content.Intent
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import com.dorrabex.qualaza.LamborghiniUnicaApp
-import com.dorrabex.qualaza.core.navigation.Destination
 import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import org.junit.After
@@ -24,8 +23,9 @@ import start.host.ShadowCredentialManager
 import start.host.StandIns
 
 /**
- * Vehicle information (route vehicleInfo) in the running app, signed in with the stand-ins' user:
- * the seeded car's documents archive, its product information and its car line's accessories.
+ * Vehicle information (route vehicleInfo), opened from the home's card in the running app, signed
+ * in with the stand-ins' user: the seeded car's documents archive, its product information and its
+ * car line's accessories.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -43,8 +43,8 @@ class VehicleInformationScreensTest {
     private fun openVehicleInformation() {
         host.launch()
         host.logIn()
-        host.activity.navController.navigate(Destination.VehicleInfoRoutes.vehicleInfoScreen.route)
-        host.settle()
+        // The home's vehicle information card, by its title.
+        host.tap("vehicle_information")
     }
 
     @Test
@@ -60,11 +60,15 @@ class VehicleInformationScreensTest {
     }
 
     @Test
-    fun productInformationAndAccessoriesShowTheCarsContent() {
+    fun productInformationShowsTheCarsTimeline() {
         openVehicleInformation()
         host.tap("vehicle_information_product_info")
         assertTrue(host.texts().containsAll(listOf("YOUR ORDER IS CONFIRMED", "YOUR CAR IS IN PRODUCTION")))
-        host.back()
+    }
+
+    @Test
+    fun accessoriesShowTheCarLinesContent() {
+        openVehicleInformation()
         host.tap("vehicle_information_accessories")
         assertTrue(host.texts().containsAll(listOf("EXCLUSIVE ACCESSORIES", "INDOOR CAR COVER")))
     }
