@@ -292,7 +292,8 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
 
     /**
      * Taps the thing on screen whose text or content description is [text] (any case), brought
-     * into view first; "text#n" taps the n-th such thing (from 1), as the screen lists them.
+     * into view first; "text#n" taps the n-th such thing (from 1), as the screen lists them. The
+     * tap lands on the text itself, as a finger's would (a card's title, not the card's middle).
      */
     fun tap(text: String) {
         val n = text.substringAfterLast('#', "").toIntOrNull()
@@ -300,9 +301,8 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         val matcher = hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true)
         val node = compose.onAllNodes(matcher)[(n ?: 1) - 1]
         runCatching { node.performScrollTo() }
-        // The touch lands on the text or icon itself, as a finger does (a card's centre may hold
-        // another control, such as the profile card's link); a control that a picture this host
-        // doesn't load has pushed out of its sheet has no size to touch: its click action is used.
+        // A control that a picture this host doesn't load has pushed out of its sheet has no size
+        // to touch: its click action is used.
         val id = node.fetchSemanticsNode().id
         val tapped = SemanticsMatcher("the tapped node") { it.id == id }
         val own = compose.onAllNodes(matcher and (tapped or hasAnyAncestor(tapped)), useUnmergedTree = true)[0]
