@@ -101,7 +101,8 @@ class StandIns : AutoCloseable {
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
         // Anna set her car security PIN (S-PIN) when she paired the car.
         vehicles.addUser(USER, USER, SECURE_PIN)
-        vehicles.addCar(VIN, USER)
+        // The MBB car takes destinations from the phone (destination sync): the home's car finder card opens the car finder.
+        vehicles.addCar(VIN, USER).services = VehicleBackendStandIn.SERVICES + ("nc_destsync_v2" to emptyList())
         vehicles.addCar(SDP_VIN, USER).services = VehicleBackendStandIn.SERVICES + mapOf(
             "telemetry_v1" to listOf("G_SESSIONS", "G_LAPS"),
             "dashcam" to listOf("G_CLIPS", "D_CLIP"),

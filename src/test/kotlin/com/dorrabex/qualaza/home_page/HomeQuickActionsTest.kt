@@ -84,6 +84,16 @@ class HomeQuickActionsTest {
         compose.waitUntil(15_000) { "REMOTE_HEATING_SUCCESS_TITLE" in host.texts() }
     }
 
+    @Test
+    fun `honk and flash sends the phone's position to the car nearby, which honks and flashes`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
+        quickActions()[1].performClick()
+        // The app asks for the phone's location (the person allows it); the car, 150 m away, takes the command.
+        compose.waitUntil(20_000) { host.settle(500); "success_toast_honk_and_flash" in host.texts() }
+        assertEquals(listOf("HONK_AND_FLASH"), standIns.vehicles.cars.getValue(StandIns.VIN).honks)
+    }
+
     /** The quick-action tiles that show their icon (a loading tile shows none and takes no tap), left to right. */
     private fun quickActions() = compose.onAllNodes(hasClickAction() and hasContentDescription("quick_action"))
 
