@@ -5,7 +5,9 @@
  * qualaza.backend.url setting, and, once Robolectric has created LamborghiniUnicaApp (the test class
  * names it in @Config), starts MainActivity through Robolectric's activity controller, optionally
  * with a deep link or push extras as its launch intent. Then it acts as a person would: tap a text,
- * type into the field with a label, press back; and it reads back what the screen shows.
+ * an icon or a tab, swipe, type into the field with a label, press back; it answers what the system
+ * shows (permissions, Google's consent, pickers) as the person does, and reads back what the screen
+ * shows.
  * Compiled with the tests (build-helper-maven-plugin); StartApp (the start command) and the start
  * tests use it.
  */
@@ -24,10 +26,14 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.PixelCopy
+import android.view.Window
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,10 +41,18 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.impl.WorkManagerImpl
 import backend.standin.BackendStandIn
@@ -50,11 +64,15 @@ import com.dorrabex.qualaza.core.domain.google_drive.GoogleDriveInitializer
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.android.libraries.places.api.net.PlacesClient
 import java.io.File
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kotlinx.coroutines.runBlocking
@@ -67,19 +85,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
 import vehicle.standin.VehicleBackendStandIn
 
 /**
  * The two stand-ins, seeded with the user [USER] and their cars, [VIN] (an MBB car) and [SDP_VIN]
- * (an SDP car with telemetry, dashcam and board diaries), and the app pointed at them.
+ * (an SDP car with telemetry, dashcam and board diaries), and her world (SeededWorld.kt), and the
+ * app pointed at them.
  * Start them before Robolectric creates the app (in a @BeforeClass): the app builds its HTTP
  * clients from the setting when it starts.
  */
 class StandIns : AutoCloseable {
     val backend = BackendStandIn().start()
     val vehicles = VehicleBackendStandIn().start()
+    val places = PlacesStandIn()
 
     init {
         backend.accounts.addUser(USER, PASSWORD, EMAIL, "+393331111111")
@@ -99,6 +120,7 @@ class StandIns : AutoCloseable {
         }
         car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
+        seedWorld()
         // Anna set her car security PIN (S-PIN) when she paired the car.
         vehicles.addUser(USER, USER, SECURE_PIN)
         // The MBB car takes destinations from the phone (destination sync): the home's car finder card opens the car finder.
@@ -114,12 +136,64 @@ class StandIns : AutoCloseable {
         // A car's token of the connectors is its SDP token: the backend's SDP routes accept it for that car.
         vehicles.vehicleTokenIssued = { token, vin -> backend.media.sdpTokens[token] = vin }
         System.setProperty(LOCAL_BACKEND_PROPERTY, backend.url)
+        seedProfileAndYourNext()
+        PlacesStandIn.current = places
+        seedTripExperience(SDP_VIN, "585")
+        backend.seedCarContent(USER, VIN)
+    }
+
+    /**
+     * The user's profile (name, language), their notifications (one about the car, two experiences,
+     * one read), the catalogue's two car lines with a model each (the Revuelto's page with an
+     * accessories request section) and a dealer's two pre-owned cars near Sant'Agata.
+     */
+    private fun seedProfileAndYourNext() {
+        backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "+39").mapValues { JsonPrimitive(it.value) })
+        listOf(
+            Triple("n-vts", "Vehicle tracking is active", VIN), Triple("n-event", "Night at the museum", null), Triple("n-news", "Revuelto on track", null),
+        ).forEachIndexed { index, (id, title, vin) ->
+            backend.profiles.of(USER).notifications += buildJsonObject {
+                put("id", id); put("title", title); put("isRead", index == 1); put("category", if (vin != null) "connectivity" else "news")
+                put("createdAt", LocalDateTime.now().minusHours(3L - index).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")))
+                putJsonObject("entityPayload") { put("vin", vin) }
+            }
+        }
+        listOf(Triple("revuelto", "REVUELTO", "810"), Triple("urus", "URUS", "666")).forEach { (line, title, modelType) ->
+            backend.content.catalogue += buildJsonObject {
+                put("carLine", line); put("carLineTitle", title); put("carFamily", title); put("modelType", modelType); put("modelYear", "2024")
+                put("modelTitle", "$title $modelType"); put("image", ""); put("isConfigurable", true); put("carLineCode", line.take(2).uppercase())
+            }
+            backend.vehicleInfo.addCatalogue(modelType, "2024", buildJsonObject {
+                put("id", "model-$modelType"); put("modelType", modelType); put("carLine", line); put("title", "$title $modelType"); put("handbook", modelType)
+                putJsonArray("sections") {
+                    add(buildJsonObject {
+                        put("type", "opportunity-cta"); put("id", 1); put("buttonTitle", "Request accessories")
+                        putJsonObject("opportunityCTA") {
+                            put("subType", "ACCESSORIES"); put("businessLine", "ACCESSORIES")
+                            putJsonArray("accessories") { listOf("Carbon mirrors", "Sport seats").forEach { add(buildJsonObject { put("accessoryName", it) }) } }
+                        }
+                    })
+                }
+            })
+        }
+        backend.dashboards.dealers["D1"] = buildJsonObject {
+            put("id", "D1"); put("name", "Dealer Bologna"); put("companyName", "Dealer Bologna"); put("dealerCode", "D1"); put("city", "Bologna")
+        }
+        listOf(Triple("PO-1", "Huracan EVO", 44.65), Triple("PO-2", "Aventador S", 44.50)).forEach { (id, model, lat) ->
+            backend.preOwned.cars += buildJsonObject {
+                put("id", id); put("vdpUrl", "https://pre-owned.example/$id")
+                putJsonObject("vehicle") { put("modelYear", 2021); putJsonObject("model") { put("name", model) } }
+                putJsonObject("price") { put("retail", 240000.0); put("currency", "EUR") }
+                putJsonObject("dealer") { put("name", "Dealer Bologna"); put("dealerCode", "D1"); putJsonObject("point") { put("lat", lat); put("lon", 11.13) } }
+            }
+        }
     }
 
     override fun close() {
         backend.close()
         vehicles.close()
         System.clearProperty(LOCAL_BACKEND_PROPERTY)
+        PlacesStandIn.current = null
     }
 
     companion object {
@@ -162,6 +236,8 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
+        // Google's Places service, which the app reaches through its Koin (it ships no key for the real one).
+        PlacesStandIn.current?.let { places -> GlobalContext.get().loadModules(listOf(module { single<PlacesClient> { places.client } })) }
         // A device has an ANDROID_ID (the app registers it for pushes) and a name (it authenticates the
         // vehicle connectors with it); Robolectric sets neither.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0e7f00c0ffee")
@@ -204,9 +280,57 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         }
     }
 
-    /** Taps the first thing on screen whose text is [text] (any case). */
+    /**
+     * Taps the thing on screen whose text or content description is [text] (any case), brought
+     * into view first; "text#n" taps the n-th such thing (from 1), as the screen lists them.
+     */
     fun tap(text: String) {
-        compose.onAllNodes(hasText(text, ignoreCase = true))[0].performClick()
+        val n = text.substringAfterLast('#', "").toIntOrNull()
+        val label = if (n == null) text else text.substringBeforeLast('#')
+        val node = compose.onAllNodes(hasText(label, ignoreCase = true) or hasContentDescription(label, ignoreCase = true))[(n ?: 1) - 1]
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        settle()
+    }
+
+    /** Taps the bottom bar's tab [n] from the left (1: beyond, 2: home, 3: profile): icons without text or description. */
+    fun tapTab(n: Int) {
+        val clickable = compose.onAllNodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        // The bar is the screen's lowest row (the content ends above it): its tabs end at its
+        // bottom, the brand's within its padding.
+        val barBottom = nodes.maxOf { it.boundsInWindow.bottom }
+        val density = activity.resources.displayMetrics.density
+        val tabs = nodes.indices.filter { nodes[it].boundsInWindow.bottom > barBottom - 24 * density }.sortedBy { nodes[it].boundsInWindow.left }
+        clickable[tabs[n - 1]].performClick()
+        settle()
+    }
+
+    /**
+     * Taps the [n]-th control (from 1, top to bottom, then left to right) that shows neither text
+     * nor content description: icons such as the home's bell.
+     */
+    fun tapIcon(n: Int) {
+        val clickable = compose.onAllNodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        val icons = nodes.indices.filter { nodes[it].config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && nodes[it].config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
+            .sortedWith(compareBy({ nodes[it].boundsInWindow.top }, { nodes[it].boundsInWindow.left }))
+        clickable[icons[n - 1]].performClick()
+        settle()
+    }
+
+    /** Swipes across the middle of the top window toward [direction] ("up", "down", "left", "right"): pull to refresh, pagers. */
+    fun swipe(direction: String) {
+        val roots = compose.onAllNodes(isRoot())
+        roots[roots.fetchSemanticsNodes().size - 1].performTouchInput {
+            when (direction) {
+                "down" -> swipeDown(startY = height * 0.3f, endY = height * 0.9f)
+                "up" -> swipeUp(startY = height * 0.8f, endY = height * 0.2f)
+                "left" -> swipeLeft()
+                "right" -> swipeRight()
+                else -> error("unknown direction \"$direction\" (up, down, left, right)")
+            }
+        }
         settle()
     }
 
@@ -216,8 +340,9 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         settle()
     }
 
+    /** Presses back: on the top window, a sheet or dialog while one shows, else the activity. */
     fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: activity.onBackPressedDispatcher.onBackPressed()
         settle()
     }
 
@@ -231,12 +356,35 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     fun texts(): List<String> =
         compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false).flatMap { it.texts() }
 
+    /** The content descriptions the screen shows (icons), over every window. */
+    fun descriptions(): List<String> =
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes(atLeastOneRootRequired = false)
+            .flatMap { it.config[SemanticsProperties.ContentDescription] }
+
     /** Saves what the top window shows as a PNG. */
     fun screenshot(file: File) {
         file.parentFile.mkdirs()
         val roots = compose.onAllNodes(isRoot())
-        val bitmap = roots[roots.fetchSemanticsNodes().size - 1].captureToImage().asAndroidBitmap()
+        val top = roots[roots.fetchSemanticsNodes().size - 1]
+        // The activity's own window is copied as captureToImage copies it; for a screen with a
+        // surface (the video player) captureToImage asks UiAutomation, whose Robolectric shadow calls
+        // List.getFirst(), a Java 21 method this JVM lacks.
+        val bitmap = if ((top.fetchSemanticsNode().root as? ViewRootForTest)?.view?.rootView == activity.window.decorView) {
+            windowImage(activity.window)
+        } else {
+            top.captureToImage().asAndroidBitmap()
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun windowImage(window: Window): Bitmap {
+        val decor = window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        var result: Int? = null
+        PixelCopy.request(window, bitmap, { result = it }, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
+        check(result == PixelCopy.SUCCESS) { "the window's copy failed ($result)" }
+        return bitmap
     }
 
     /** Lets the app run (main looper, its network calls, Compose) until the screen stops changing. */

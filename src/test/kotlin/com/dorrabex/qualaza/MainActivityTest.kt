@@ -6,7 +6,6 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
 import com.dorrabex.qualaza.core.navigation.Destination
 import org.junit.After
 import org.junit.AfterClass
@@ -89,38 +88,43 @@ class MainActivityTest {
     }
 
     @Test
-    fun `an expired session leads back to the login screens`() {
-        logIn()
+    fun `an expired session leads back to the login screens, without the sheet left open`() {
+        host.launch()
+        host.tap("login")
+        host.type("username", StandIns.USER)
+        host.type("password", StandIns.PASSWORD)
+        host.tap("sign_in")
+        compose.waitUntil(15_000) { "ONBOARDING_PERMISSIONS_SKIP_BUTTON" in host.texts() }
         standIns.backend.sessions.revokeAllOf(StandIns.USER)
-        // The next call of the app to its backend finds the session gone.
-        tapTab(2)
+        // The next call of the app to its backend (the profile's) finds the session gone.
+        host.activity.navController.navigate(Destination.ProfileRoutes.graphRoot.route)
+        host.settle()
         assertEquals(Destination.LoginRoutes.graphRoot.route, graph)
+        assertFalse("ONBOARDING_PERMISSIONS_SKIP_BUTTON" in host.texts())
+    }
+
+    @Test
+    fun `the invitation screen takes a registration link's email and code, and nothing of another link`() {
+        host.launch()
+        host.tap("create_your_account")
+        host.newIntent(link = "https://carmaker.example/app-unica/news/n2")
+        assertFalse("n2" in host.texts())
+        host.newIntent(link = "https://carmaker.example/app-unica/registration/anna2@example.com:CODE1")
+        assertEquals(Destination.RegistrationRoutes.invitation.route, route)
+        assertTrue(host.texts().containsAll(listOf("anna2@example.com", "CODE1")))
     }
 
     @Test
     fun `the bottom bar's tabs open beyond, profile and home`() {
         logIn()
-        tapTab(0)
+        host.tapTab(1)
         assertEquals(Destination.BeyondRoutes.graphRoot.route, state.currentGraphRoute)
         assertTrue(state.isWorldLabelVisible)
-        tapTab(2)
+        host.tapTab(3)
         assertEquals(Destination.ProfileRoutes.graphRoot.route, state.currentGraphRoute)
         assertTrue(state.isProfileLabelVisible)
-        tapTab(1)
+        host.tapTab(2)
         assertEquals(Destination.AuthenticatedRoutes.homePage.route, route)
-    }
-
-    /** Taps the bottom bar's tab at [index] from the left (beyond, home, profile): icons without text. */
-    private fun tapTab(index: Int) {
-        val clickable = compose.onAllNodes(hasClickAction())
-        val nodes = clickable.fetchSemanticsNodes()
-        // The bar is the screen's lowest row (the content ends above it): its tabs end at its
-        // bottom, the brand's within its padding.
-        val barBottom = nodes.maxOf { it.boundsInWindow.bottom }
-        val density = host.activity.resources.displayMetrics.density
-        val tabs = nodes.indices.filter { nodes[it].boundsInWindow.bottom > barBottom - 24 * density }.sortedBy { nodes[it].boundsInWindow.left }
-        clickable[tabs[index]].performClick()
-        host.settle()
     }
 
     companion object {

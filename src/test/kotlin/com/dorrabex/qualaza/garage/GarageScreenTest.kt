@@ -66,6 +66,20 @@ class GarageScreenTest {
         assertFalse("2024" in host.texts())
     }
 
+    @Test
+    fun tappingAnotherOwnedCarMakesItTheCarTheHomeShows() {
+        host.launch()
+        host.logIn()
+        assertTrue(StandIns.VIN in host.texts())
+        host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
+        host.settle()
+        // The second owned car, the SDP one (its year's tag).
+        host.tap("2025")
+        // Back on the home, whose vehicle card shows the chosen car.
+        assertTrue(StandIns.SDP_VIN in host.texts())
+        assertFalse(StandIns.VIN in host.texts())
+    }
+
     companion object {
         private lateinit var standIns: StandIns
 

@@ -23,7 +23,10 @@ import start.host.AppHost
 import start.host.ShadowCredentialManager
 import start.host.StandIns
 
-/** The home dashboard's quick actions in the running app, for the seeded car, paired on the vehicle stand-in. */
+/**
+ * The home dashboard's quick actions in the running app, for the seeded car, paired on the vehicle
+ * stand-in, and the phone's position and address service they use.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 // The same sandbox as the start's: the app loads its native library once per JVM.
