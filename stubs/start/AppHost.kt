@@ -41,6 +41,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -120,7 +121,6 @@ class StandIns : AutoCloseable {
         }
         car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
-        seedWorld()
         // Anna set her car security PIN (S-PIN) when she paired the car.
         vehicles.addUser(USER, USER, SECURE_PIN)
         // The MBB car takes destinations from the phone (destination sync): the home's car finder card opens the car finder.
@@ -140,6 +140,7 @@ class StandIns : AutoCloseable {
         PlacesStandIn.current = places
         seedTripExperience(SDP_VIN, "585")
         backend.seedCarContent(USER, VIN)
+        seedWorld()
     }
 
     /**
@@ -334,9 +335,18 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         settle()
     }
 
-    /** Types [value] into the field labelled [label], replacing what it held. */
+    /**
+     * Types [value] into the field labelled [label], replacing what it held; "#n" names the n-th
+     * field of the top window (a sheet's code cells have no label).
+     */
     fun type(label: String, value: String) {
-        compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true, ignoreCase = true))[0].performTextReplacement(value)
+        val field = if (label.startsWith("#")) {
+            val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes()
+            compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(SemanticsMatcher("top window") { it.id == roots.last().id }))[label.drop(1).toInt() - 1]
+        } else {
+            compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true, ignoreCase = true))[0]
+        }
+        field.performTextReplacement(value)
         settle()
     }
 
