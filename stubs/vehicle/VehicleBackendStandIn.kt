@@ -69,6 +69,8 @@ class Car(val vin: String, val ownerId: String, val brand: String = "Lamborghini
     var charging = "off"
     var plugConnected = true
     var maxChargeCurrent = 16
+    /** While it charges, the minutes until the battery is full: each percent to go takes as long. */
+    val remainingChargingMinutes get() = (100 - stateOfChargePercent) * VehicleBackendStandIn.MINUTES_PER_PERCENT
     /** Where the car is parked, micro degrees; null while it drives. */
     var latitude: Int? = 45_650_000
     var longitude: Int? = 11_100_000
@@ -404,7 +406,8 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
                 .put("status", JSONObject()
                     .put("chargingStatusData", JSONObject().put("chargingState", content(c.charging)))
                     .put("plugStatusData", JSONObject().put("plugState", content(if (c.plugConnected) "connected" else "disconnected")))
-                    .put("batteryStatusData", JSONObject().put("stateOfCharge", content(c.stateOfChargePercent))))))
+                    .put("batteryStatusData", JSONObject().put("stateOfCharge", content(c.stateOfChargePercent))
+                        .apply { if (c.charging == "charging") put("remainingChargingTime", content(c.remainingChargingMinutes)) }))))
         }
         route("POST", "bs/batterycharge/v1/$car/charger/actions") { call ->
             val c = ownCar(call) ?: return@route forbidden("batterycharge")
@@ -625,6 +628,8 @@ class VehicleBackendStandIn(private val port: Int = 0) : AutoCloseable {
         const val HONK_RANGE_METERS = 500.0
         /** How far every car drives on a full tank: the status report's total range follows the fuel level. */
         const val FULL_TANK_RANGE_KM = 600
+        /** How long every car charges one percent of its battery, in minutes. */
+        const val MINUTES_PER_PERCENT = 3
         /** The special modes a car offers and their longest duration in minutes. */
         val SPECIAL_MODES = mapOf("garage" to 1440, "transport" to 720, "forcedDisarm" to 60)
 

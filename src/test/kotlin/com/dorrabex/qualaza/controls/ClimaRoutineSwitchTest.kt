@@ -22,7 +22,10 @@ import start.host.AppHost
 import start.host.ShadowCredentialManager
 import start.host.StandIns
 
-/** A departure timer of the seeded car switched from the controls in the running app (timer 3 is the first clima routine). */
+/**
+ * Departure timers of the seeded car switched from the controls in the running app (timer 1 is the
+ * first charging routine, timer 3 the first clima routine), and charging started from the battery screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 // The same sandbox as the start's: the app loads its native library once per JVM.
@@ -51,6 +54,29 @@ class ClimaRoutineSwitchTest {
         // The screen opens with the routine on as the car has it: the same switch now turns it off.
         compose.onAllNodesWithContentDescription("hex thumb")[1].performClick()
         compose.waitUntil(20_000) { host.settle(1_000); !programmed() }
+    }
+
+    @Test
+    fun `a charging routine switched on lets the battery screen start charging, whose time left it shows`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        val quickActions = compose.onAllNodes(hasClickAction() and hasContentDescription("quick_action"))
+        compose.waitUntil(15_000) { quickActions.fetchSemanticsNodes().size == 5 }
+        quickActions[4].performClick()
+        host.settle()
+        val car = standIns.vehicles.cars.getValue(StandIns.VIN)
+
+        host.tap("remote_charging_title")
+        // Switches in order: first routine (timer 1), second routine.
+        compose.onAllNodesWithContentDescription("hex thumb")[0].performClick()
+        compose.waitUntil(20_000) { host.settle(1_000); car.departureTimers.timers.getValue(1).getString("timerProgrammedStatus") == "programmed" }
+        host.back()
+        // The preferred charging time card opens the battery screen, with the routine read back from the car.
+        host.tap("discover_more#1")
+        compose.waitUntil(20_000) { host.settle(1_000); host.texts().any { it.endsWith(" - planned") } }
+        host.tap("remote_charging_view_module_button_title")
+        compose.waitUntil(30_000) { host.settle(1_000); car.charging == "charging" }
+        val left = car.remainingChargingMinutes
+        compose.waitUntil(20_000) { host.settle(1_000); "${left / 60} hour_sigla ${left % 60} min left" in host.texts() }
     }
 
     companion object {
