@@ -2,6 +2,7 @@ package com.dorrabex.qualaza.controls
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -23,8 +24,8 @@ import start.host.ShadowCredentialManager
 import start.host.StandIns
 
 /**
- * Departure timers of the seeded car switched from the controls in the running app (timer 1 is the
- * first charging routine, timer 3 the first clima routine), and charging started from the battery screen.
+ * Departure timers of the seeded car switched from the controls in the running app (timers 1 and 2
+ * are the charging routines, 3 the first clima routine), and charging started from the battery screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -77,6 +78,43 @@ class ClimaRoutineSwitchTest {
         compose.waitUntil(30_000) { host.settle(1_000); car.charging == "charging" }
         val left = car.remainingChargingMinutes
         compose.waitUntil(20_000) { host.settle(1_000); "${left / 60} hour_sigla ${left % 60} min left" in host.texts() }
+    }
+
+    @Test
+    fun `a charging routine's preferred charging time saved from its settings reaches the car and reads back`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        val quickActions = compose.onAllNodes(hasClickAction() and hasContentDescription("quick_action"))
+        compose.waitUntil(15_000) { quickActions.fetchSemanticsNodes().size == 5 }
+        quickActions[4].performClick()
+        host.settle()
+        host.tap("remote_charging_title")
+        // The second charging routine (timer 2, profile 2).
+        val routine = compose.onAllNodes(hasText("leave_at", substring = true))[1]
+        routine.performClick()
+        host.settle()
+
+        // From the morning to the evening at the phone's time of day: the window the time pickers give.
+        host.tap("preferred_charging_time")
+        host.tap("from")
+        host.tap("am")
+        host.tap("confirm#2")
+        host.tap("to")
+        host.tap("pm")
+        host.tap("confirm#2")
+        val window = host.texts().filter { Regex("\\d\\d:\\d\\d").matches(it) }.joinToString("-")
+        host.tap("confirm")
+        host.tap("save_timer")
+        val profile = standIns.vehicles.cars.getValue(StandIns.VIN).departureTimers.profiles
+        compose.waitUntil(20_000) { host.settle(1_000); profile.getValue(2).optBoolean("nightRateActive") }
+
+        // Once the app has read the timers back from the car, the routine's settings open with its window.
+        val received = standIns.vehicles.received
+        compose.waitUntil(20_000) {
+            host.settle(1_000)
+            received.indexOfLast { it.endsWith("/timer/timersandprofiles -> 200") } > received.indexOfLast { it.startsWith("POST") && "/timer/actions" in it }
+        }
+        routine.performClick()
+        compose.waitUntil(15_000) { host.settle(1_000); window in host.texts() }
     }
 
     companion object {
