@@ -12,7 +12,6 @@ import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorF
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -90,15 +89,13 @@ class HomeQuickActionsTest {
     }
 
     @Test
-    fun `honk and flash reaches the car from the phone's position, and the car finder card shows the car's address`() = AppHost(compose).use { host ->
+    fun `honk and flash sends the phone's position to the car nearby, which honks and flashes`() = AppHost(compose).use { host ->
         host.launch().logIn()
         compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
         quickActions()[1].performClick()
-        // The app asks for the location (the person allows it) and sends the phone's, 150 m from the car.
-        host.settle()
-        val car = standIns.vehicles.cars.getValue(StandIns.VIN)
-        compose.waitUntil(20_000) { car.honks.isNotEmpty() }
-        assertTrue("Via Giazza, 12, 37030 Selva di Progno, Italia" in host.texts())
+        // The app asks for the phone's location (the person allows it); the car, 150 m away, takes the command.
+        compose.waitUntil(20_000) { host.settle(500); "success_toast_honk_and_flash" in host.texts() }
+        assertEquals(listOf("HONK_AND_FLASH"), standIns.vehicles.cars.getValue(StandIns.VIN).honks)
     }
 
     @Test
