@@ -23,7 +23,8 @@ import start.host.StandIns
 /**
  * The trip experience hub in the running app, for the seeded user's cars: the SDP car's driving
  * experiences with their counts (read with the car's SDP token), the MBB car's memories on Drive
- * (signed in when she accepts Google's consent) and the car's media gallery.
+ * (signed in when she accepts Google's consent) and the car's media gallery; a board diary made
+ * from the SDP car's trips, listed and deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -52,6 +53,41 @@ class TripExperienceTest {
         listOf("TELEMETRIES_CARD_TITLE" to logs.sessions, "BOARD_DIARY_TITLE" to logs.diaries, "DASHCAM_CARD_TITLE" to logs.dashcam).forEach { (card, items) ->
             assertEquals(card, items.size.toString(), texts[texts.indexOf(card) + 1])
         }
+    }
+
+    @Test
+    fun aBoardDiaryIsMadeFromTheSdpCarsTripsListedAndDeleted() {
+        host.launch().logIn()
+        host.tap("Home Icon")
+        host.tap("2025")
+        host.swipe("down")
+        host.tap("trip_experience")
+        host.swipe("up")
+        host.tap("BOARD_DIARY_TITLE")
+        // "+": the new diary's dates (the picker opens on this month; the trips are of May 2026), then its trip.
+        host.tap("Leading button")
+        listOf("board_diary_start_date" to "Friday, May 1, 2026", "board_diary_end_date" to "Sunday, May 31, 2026").forEach { (field, day) ->
+            host.tap(field)
+            while ("May 2026" !in host.texts()) host.tap("Change to previous month")
+            host.tap(day)
+            host.tap("confirm")
+        }
+        host.tap("BOARD_DIARY_CONTINUE")
+        host.tap("May 23 2026 - 10:00 AM")
+        host.tap("BOARD_DIARY_CREATE")
+        host.type("#1", "Spring drive")
+        host.tap("BOARD_DIARY_SAVE")
+        assertTrue(host.texts().containsAll(listOf("SPRING DRIVE", "MAY 23 2026 - MAY 23 2026", "102.7 km")))
+        host.tap("Back Icon")
+        assertTrue("SPRING DRIVE" in host.texts())
+        // Its page's edit (the third icon), where it is deleted.
+        host.tap("SPRING DRIVE")
+        host.tapIcon(3)
+        assertEquals("board_diary_edit_title", host.texts().first())
+        host.tap("BOARD_DIARY_DELETE")
+        host.tap("delete_board_diary_confirmation_proceed_button")
+        assertTrue("MAY 09 2026" in host.texts())
+        assertTrue("SPRING DRIVE" !in host.texts())
     }
 
     @Test
