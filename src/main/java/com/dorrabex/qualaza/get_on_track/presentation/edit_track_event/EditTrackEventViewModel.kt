@@ -77,17 +77,16 @@ class EditTrackEventViewModel(
         viewModelScope.launch {
             _uiState.update(isLoading = true)
 
-            // A missing date is sent as an empty string rather than omitted.
+            // Without a new date or driver the event's saved one is sent, as the screen shows it.
             val analyzedDate = _uiState.value.selectedDate
                 ?.let { DateUtils.parse(it, DatePattern.dd_MM_yyyy) }
                 ?.let { DateUtils.formatToIso(it) }
-                ?: ""
+                ?: _uiState.value.trackEvent?.reservationDate ?: ""
 
-            // A missing driver selection is sent as a Driver with an empty name.
             val result = getOnTrackRepository.updateTrackEvent(
                 eventId = eventId,
                 driver = Driver(
-                    name = _uiState.value.selectedDriver ?: ""
+                    name = _uiState.value.selectedDriver ?: _uiState.value.trackEvent?.driver?.name ?: ""
                 ),
                 reservationDate = analyzedDate,
                 trackId = trackId,
