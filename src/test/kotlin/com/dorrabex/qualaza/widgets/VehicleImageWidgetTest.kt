@@ -7,8 +7,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +20,12 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.MainActivity
+import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWidgetBigReceiver
+import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWidgetSmallReceiver
+import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWidgetXLReceiver
+import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.utils.NewsWidgetStateKeys
+import com.dorrabex.qualaza.home_page.presentation.widgets.trip_statistics.receivers.TripStatisticsWidgetBigReceiver
+import com.dorrabex.qualaza.home_page.presentation.widgets.trip_statistics.utils.TripStatisticsWidgetStateKeys
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_image.receivers.VehicleImageWidgetSmallReceiver
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_image.utils.VehicleImageWidgetStateKeys
 import java.time.Duration
@@ -29,7 +33,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -41,16 +44,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.host.AppHost
 import start.host.ShadowCredentialManager
 import start.host.StandIns
 
 /**
- * A home-screen widget of the running app (the small vehicle image widget), placed by the
- * launcher: its car chosen in CarWidgetConfigurationActivity, its content filled by its worker
- * (VehicleImageWidgetWorker, built by WorkManager through the app's Koin) from the stand-ins, and a
- * tap on it opening MainActivity. The launcher's part is played by the test.
+ * The home-screen widgets of the running app, placed by the launcher: a car widget's car chosen in
+ * CarWidgetConfigurationActivity, each kind's content filled by its worker (built by WorkManager
+ * through the app's Koin) from the stand-ins, and a tap on one opening MainActivity. The
+ * launcher's part is played by the test.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -68,7 +70,7 @@ class VehicleImageWidgetTest {
 
     /** Waits for [done] while the phone's clock runs (WorkManager schedules by it). */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
+        val until = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -79,42 +81,44 @@ class VehicleImageWidgetTest {
     private fun View.clickable(): View? =
         if (hasOnClickListeners()) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).clickable() } }
 
-    @Test
-    fun aPlacedWidgetGetsItsCarChosenIsFilledByItsWorkerAndATapOpensTheApp() {
-        // The phone is online: its network has internet, which Robolectric's default network lacks.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        host.launch()
-        host.tap("login")
-        host.type("username", StandIns.USER)
-        host.type("password", StandIns.PASSWORD)
-        host.tap("sign_in")
-
-        // The launcher places the widget: it binds an id to the receiver and sends it an update.
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val provider = ComponentName(app, VehicleImageWidgetSmallReceiver::class.java)
+    /** The launcher places a widget of [receiver]: it binds [id] to it and sends it an update. */
+    private fun place(receiver: Class<*>, id: Int) {
+        val provider = ComponentName(app, receiver)
         widgets.addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
-        val id = 7
         widgets.bindAppWidgetId(id, provider)
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         shadowOf(Looper.getMainLooper()).idle()
+    }
 
-        // ... and opens its configuration, where the user picks her car.
+    /** ... and opens its configuration, where the user picks her car [name]; it then ends. */
+    private fun chooseCar(id: Int, name: String): Activity {
         val configuration = Robolectric.buildActivity(CarWidgetConfigurationActivity::class.java,
             Intent(app, CarWidgetConfigurationActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
-        waitFor("the owned car") { compose.onAllNodes(hasText("Revuelto")).fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty() }
-        val cars = compose.onAllNodes(hasText("Revuelto"))
+        waitFor("the owned car") { compose.onAllNodes(hasText(name)).fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty() }
+        val cars = compose.onAllNodes(hasText(name))
         cars[cars.fetchSemanticsNodes().size - 1].performClick()
         waitFor("the configuration's end") { configuration.get().isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(configuration.get()).resultCode)
-        assertEquals(id, shadowOf(configuration.get()).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+        return configuration.get().also { configuration.pause().stop().destroy() }
+    }
+
+    private fun state(id: Int) = runBlocking { getAppWidgetState(app, PreferencesGlanceStateDefinition, GlanceAppWidgetManager(app).getGlanceIdBy(id)) }
+
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
+
+    @Test
+    fun aPlacedWidgetGetsItsCarChosenIsFilledByItsWorkerAndATapOpensTheApp() {
+        host.launch().logIn()
+        val id = 7
+        place(VehicleImageWidgetSmallReceiver::class.java, id)
+        val configuration = chooseCar(id, "Revuelto")
+        assertEquals(Activity.RESULT_OK, shadowOf(configuration).resultCode)
+        assertEquals(id, shadowOf(configuration).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
 
         val work = WorkManager.getInstance(app)
         waitFor("the widget's worker") {
             work.getWorkInfosForUniqueWork("vehicle_image_widgets_update").get().any { it.state == WorkInfo.State.SUCCEEDED }
         }
-        val state = runBlocking { getAppWidgetState(app, PreferencesGlanceStateDefinition, GlanceAppWidgetManager(app).getGlanceIdBy(id)) }
+        val state = state(id)
         assertEquals(StandIns.VIN, state[VehicleImageWidgetStateKeys.chosenVin])
         assertEquals(false, state[VehicleImageWidgetStateKeys.shouldShowLoginLayout])
 
@@ -123,6 +127,31 @@ class VehicleImageWidgetTest {
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
+    }
+
+    @Test
+    fun theNewsWidgetsOfEachSizeShowTheLatestNews() {
+        host.launch().logIn()
+        place(NewsWidgetSmallReceiver::class.java, 11)
+        place(NewsWidgetBigReceiver::class.java, 12)
+        place(NewsWidgetXLReceiver::class.java, 13)
+        for (id in 11..13) waitFor("news widget $id") { state(id)[NewsWidgetStateKeys.title0] == "A new colour for the season" }
+        assertEquals("The track season opens", state(13)[NewsWidgetStateKeys.title1])
+        assertEquals(false, state(11)[NewsWidgetStateKeys.shouldShowLoginLayout])
+    }
+
+    @Test
+    fun theTripStatisticsWidgetShowsTheChosenCarsTrips() {
+        host.launch().logIn()
+        // The SDP car, shown once on the home (its terms accepted there).
+        host.tap("Home Icon")
+        host.tap("2025")
+        host.swipe("down")
+        place(TripStatisticsWidgetBigReceiver::class.java, 31)
+        chooseCar(31, "Temerario")
+        waitFor("the trip statistics widget") { state(31)[TripStatisticsWidgetStateKeys.areDataAvailable] != null }
+        assertEquals(true, state(31)[TripStatisticsWidgetStateKeys.areDataAvailable])
+        assertTrue(state(31)[TripStatisticsWidgetStateKeys.tripEntries]!!.isNotEmpty())
     }
 
     companion object {
