@@ -25,6 +25,9 @@ import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWid
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWidgetXLReceiver
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.utils.NewsWidgetStateKeys
 import com.dorrabex.qualaza.home_page.presentation.widgets.trip_statistics.receivers.TripStatisticsWidgetBigReceiver
+import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers.VehicleStatusWidgetBigReceiver
+import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers.VehicleStatusWidgetSmallReceiver
+import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.utils.VehicleStatusWidgetStateKeys
 import com.dorrabex.qualaza.home_page.presentation.widgets.trip_statistics.utils.TripStatisticsWidgetStateKeys
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_image.receivers.VehicleImageWidgetSmallReceiver
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_image.utils.VehicleImageWidgetStateKeys
@@ -152,6 +155,20 @@ class VehicleImageWidgetTest {
         waitFor("the trip statistics widget") { state(31)[TripStatisticsWidgetStateKeys.areDataAvailable] != null }
         assertEquals(true, state(31)[TripStatisticsWidgetStateKeys.areDataAvailable])
         assertTrue(state(31)[TripStatisticsWidgetStateKeys.tripEntries]!!.isNotEmpty())
+    }
+
+    @Test
+    fun theVehicleStatusWidgetsShowTheChosenCarsRange() {
+        host.launch().logIn()
+        // The home's refresh connects the car (its terms accepted there).
+        host.swipe("down")
+        // 64 % of the tank of a car that drives 600 km on a full one.
+        for ((id, receiver) in listOf(41 to VehicleStatusWidgetSmallReceiver::class.java, 42 to VehicleStatusWidgetBigReceiver::class.java)) {
+            place(receiver, id)
+            chooseCar(id, "Revuelto")
+            waitFor("vehicle status widget $id") { state(id)[VehicleStatusWidgetStateKeys.lastUpdate] != null }
+            assertEquals("384", state(id)[VehicleStatusWidgetStateKeys.totalRange])
+        }
     }
 
     companion object {
