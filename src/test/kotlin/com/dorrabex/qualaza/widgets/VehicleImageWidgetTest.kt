@@ -37,6 +37,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -70,6 +71,10 @@ class VehicleImageWidgetTest {
 
     @After
     fun tearDown() = host.close()
+
+    // Each test begins on her first car: the backend keeps the car another test chose in the garage.
+    @Before
+    fun firstCar() = standIns.backend.dashboards.selected.clear()
 
     /** Waits for [done] while the phone's clock runs (WorkManager schedules by it). */
     private fun waitFor(what: String, done: () -> Boolean) {

@@ -9,6 +9,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -38,6 +39,10 @@ class TripExperienceTest {
 
     @After
     fun tearDown() = host.close()
+
+    // Each test begins on her first car: the backend keeps the car another test chose in the garage.
+    @Before
+    fun firstCar() = standIns.backend.dashboards.selected.clear()
 
     @Test
     fun theSdpCarShowsItsTelemetryBoardDiariesAndDashcamWithTheirCounts() {
