@@ -15,7 +15,9 @@ package start.host
 
 import android.accounts.AccountManager
 import android.app.Activity
+import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.Service
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -87,6 +89,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -224,6 +227,8 @@ class StandIns : AutoCloseable {
 /** One run of the app in Robolectric, driven as a person would drive it. */
 class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     private var controller: ActivityController<MainActivity>? = null
+    /** The app's services that run (started and not yet stopped), by class name. */
+    private val services = mutableMapOf<String, ServiceController<Service>>()
 
     val activity: MainActivity get() = checkNotNull(controller).get()
 
@@ -377,6 +382,13 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         settle()
     }
 
+    /** Taps the action [title] (any case) of the notification that shows it, e.g. a recording's Stop. */
+    fun tapNotification(title: String) {
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+        notifications.flatMap { it.actions.orEmpty().toList() }.first { it.title.toString().equals(title, ignoreCase = true) }.actionIntent.send()
+        settle()
+    }
+
     /** Hands the running activity a new intent, as Android does for a link or a push tapped while it runs. */
     fun newIntent(link: String? = null, extras: Map<String, String> = emptyMap()) {
         checkNotNull(controller).newIntent(intent(link, extras))
@@ -433,6 +445,7 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
             compose.mainClock.advanceTimeBy(elapsed)
             compose.waitForIdle()
             answerSystemScreens()
+            runStarted()
             val now = runCatching { texts() }.getOrDefault(emptyList())
             if (now != last || busy()) {
                 last = now
@@ -452,6 +465,7 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
      * in a new process; here the JVM stays).
      */
     override fun close() {
+        services.values.forEach { it.destroy() }
         controller?.pause()?.stop()?.destroy()
         awaitAnalyticsDispatches()
         runBlocking { GlobalContext.get().get<PreferencesManager>().clear() }
@@ -495,6 +509,25 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         }
         shadow.receiveResult(started, answer.first, answer.second)
         shadow.nextStartedActivityForResult
+    }
+
+    /**
+     * Android's part for what the app starts: a started service is created once and runs each
+     * command sent to it until it stops itself; MainActivity started from it (a saved memory to
+     * edit) reaches the running activity as a new intent.
+     */
+    private fun runStarted() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+            service.withIntent(intent).startCommand(0, 1)
+            if (shadowOf(service.get()).isStoppedBySelf) services.remove(name)!!.destroy()
+        }
+        shadowOf(app).peekNextStartedActivity()?.takeIf { it.component?.className == MainActivity::class.java.name }
+            ?.let { checkNotNull(controller).newIntent(shadowOf(app).nextStartedActivity) }
     }
 
     private fun intent(link: String?, extras: Map<String, String>) =

@@ -17,6 +17,7 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -49,7 +50,10 @@ class ShadowLocationServices {
                         val callback = args.filterIsInstance<LocationCallback>().single()
                         val listener = LocationListener { callback.onLocationResult(LocationResult.create(listOf(it))) }
                         listeners[callback] = listener
-                        locations.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, args.filterIsInstance<Looper>().firstOrNull() ?: Looper.getMainLooper())
+                        val looper = args.filterIsInstance<Looper>().firstOrNull() ?: Looper.getMainLooper()
+                        locations.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, looper)
+                        // As the phone's provider, the first update is the current fix.
+                        Handler(looper).post { locations.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let(listener::onLocationChanged) }
                         Tasks.forResult<Void>(null)
                     }
                     "removeLocationUpdates" -> {

@@ -105,6 +105,18 @@ class TripExperienceTest {
         assertEquals(1, host.texts().count { it == "AN EVENING AT THE MUSEUM" })
     }
 
+    @Test
+    fun aMemoryRecordedAndStoppedFromItsNotificationOpensForEditing() {
+        host.launch().logIn()
+        host.tap("trip_experience")
+        host.tap("MEMORY_SCREEN_TITLE")
+        host.tap("Leading button")
+        // The record button, then the recording notification's stop: the memory is saved and the app opens it.
+        host.tapIcon(1)
+        host.tapNotification("Stop")
+        assertEquals(Destination.MemoriesRoutes.editMemoryScreen.route, host.activity.navController.currentDestination?.route)
+    }
+
     companion object {
         private lateinit var standIns: StandIns
 
