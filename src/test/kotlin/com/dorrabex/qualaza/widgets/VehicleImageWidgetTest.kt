@@ -163,7 +163,10 @@ class VehicleImageWidgetTest {
     @Test
     fun theVehicleStatusWidgetsShowTheChosenCarsRange() {
         host.launch().logIn()
-        // The home's refresh connects the car (its terms accepted there).
+        // The MBB car on the home (the stand-ins keep the car another test chose); its refresh
+        // connects the car (its terms accepted there).
+        host.tap("Home Icon")
+        host.tap("2024")
         host.swipe("down")
         // 64 % of the tank of a car that drives 600 km on a full one.
         for ((id, receiver) in listOf(41 to VehicleStatusWidgetSmallReceiver::class.java, 42 to VehicleStatusWidgetBigReceiver::class.java)) {
@@ -177,7 +180,10 @@ class VehicleImageWidgetTest {
     @Test
     fun theCarFinderWidgetsShowWhereTheChosenCarIsParked() {
         host.launch().logIn()
-        // The home's refresh connects the car (its terms accepted there).
+        // The MBB car on the home (the stand-ins keep the car another test chose); its refresh
+        // connects the car (its terms accepted there).
+        host.tap("Home Icon")
+        host.tap("2024")
         host.swipe("down")
         for ((id, receiver) in listOf(51 to CarFinderWidgetSmallReceiver::class.java, 52 to CarFinderWidgetBigReceiver::class.java)) {
             place(receiver, id)

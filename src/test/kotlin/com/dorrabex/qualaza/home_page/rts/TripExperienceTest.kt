@@ -93,6 +93,8 @@ class TripExperienceTest {
     @Test
     fun theMbbCarShowsItsMemoriesOnDriveAndItsGalleryPhotos() {
         host.launch().logIn()
+        host.tap("Home Icon")
+        host.tap("2024")
         host.tap("trip_experience")
         assertEquals(StandIns.EMAIL, host.drive.account)
         assertTrue("MEMORY_SCREEN_TITLE" in host.texts())
@@ -108,6 +110,9 @@ class TripExperienceTest {
     @Test
     fun aMemoryRecordedAndStoppedFromItsNotificationOpensForEditing() {
         host.launch().logIn()
+        // The MBB car (the stand-ins keep the car another test chose).
+        host.tap("Home Icon")
+        host.tap("2024")
         host.tap("trip_experience")
         host.tap("MEMORY_SCREEN_TITLE")
         host.tap("Leading button")
