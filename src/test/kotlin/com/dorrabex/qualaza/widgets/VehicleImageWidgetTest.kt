@@ -24,6 +24,9 @@ import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWid
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWidgetSmallReceiver
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWidgetXLReceiver
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.utils.NewsWidgetStateKeys
+import com.dorrabex.qualaza.car_finder.presentation.widgets.receivers.CarFinderWidgetBigReceiver
+import com.dorrabex.qualaza.car_finder.presentation.widgets.receivers.CarFinderWidgetSmallReceiver
+import com.dorrabex.qualaza.car_finder.presentation.widgets.utils.CarFinderWidgetStateKeys
 import com.dorrabex.qualaza.home_page.presentation.widgets.trip_statistics.receivers.TripStatisticsWidgetBigReceiver
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers.VehicleStatusWidgetBigReceiver
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers.VehicleStatusWidgetSmallReceiver
@@ -165,7 +168,10 @@ class VehicleImageWidgetTest {
     @Test
     fun theVehicleStatusWidgetsShowTheChosenCarsRange() {
         host.launch().logIn()
-        // The home's refresh connects the car (its terms accepted there).
+        // The MBB car on the home (the stand-ins keep the car another test chose); its refresh
+        // connects the car (its terms accepted there).
+        host.tap("Home Icon")
+        host.tap("2024")
         host.swipe("down")
         // 64 % of the tank of a car that drives 600 km on a full one.
         for ((id, receiver) in listOf(41 to VehicleStatusWidgetSmallReceiver::class.java, 42 to VehicleStatusWidgetBigReceiver::class.java)) {
@@ -173,6 +179,22 @@ class VehicleImageWidgetTest {
             chooseCar(id, "Revuelto")
             waitFor("vehicle status widget $id") { state(id)[VehicleStatusWidgetStateKeys.lastUpdate] != null }
             assertEquals("384", state(id)[VehicleStatusWidgetStateKeys.totalRange])
+        }
+    }
+
+    @Test
+    fun theCarFinderWidgetsShowWhereTheChosenCarIsParked() {
+        host.launch().logIn()
+        // The MBB car on the home (the stand-ins keep the car another test chose); its refresh
+        // connects the car (its terms accepted there).
+        host.tap("Home Icon")
+        host.tap("2024")
+        host.swipe("down")
+        for ((id, receiver) in listOf(51 to CarFinderWidgetSmallReceiver::class.java, 52 to CarFinderWidgetBigReceiver::class.java)) {
+            place(receiver, id)
+            chooseCar(id, "Revuelto")
+            waitFor("car finder widget $id") { state(id)[CarFinderWidgetStateKeys.lastUpdate] != null }
+            assertEquals(true, state(id)[CarFinderWidgetStateKeys.isCarPositionAvailable])
         }
     }
 

@@ -98,6 +98,8 @@ class TripExperienceTest {
     @Test
     fun theMbbCarShowsItsMemoriesOnDriveAndItsGalleryPhotos() {
         host.launch().logIn()
+        host.tap("Home Icon")
+        host.tap("2024")
         host.tap("trip_experience")
         assertEquals(StandIns.EMAIL, host.drive.account)
         assertTrue("MEMORY_SCREEN_TITLE" in host.texts())
@@ -108,6 +110,21 @@ class TripExperienceTest {
         // Its events page lists the past event with a gallery once, though the screen reloads what the gallery began loading.
         host.tap("gallery_events_card_title")
         assertEquals(1, host.texts().count { it == "AN EVENING AT THE MUSEUM" })
+    }
+
+    @Test
+    fun aMemoryRecordedAndStoppedFromItsNotificationOpensForEditing() {
+        host.launch().logIn()
+        // The MBB car (the stand-ins keep the car another test chose).
+        host.tap("Home Icon")
+        host.tap("2024")
+        host.tap("trip_experience")
+        host.tap("MEMORY_SCREEN_TITLE")
+        host.tap("Leading button")
+        // The record button, then the recording notification's stop: the memory is saved and the app opens it.
+        host.tapIcon(1)
+        host.tapNotification("Stop")
+        assertEquals(Destination.MemoriesRoutes.editMemoryScreen.route, host.activity.navController.currentDestination?.route)
     }
 
     companion object {
