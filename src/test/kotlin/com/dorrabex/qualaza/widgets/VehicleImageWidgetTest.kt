@@ -160,18 +160,14 @@ class VehicleImageWidgetTest {
         host.swipe("down")
         place(TripStatisticsWidgetBigReceiver::class.java, 31)
         chooseCar(31, "Temerario")
-        waitFor("the trip statistics widget") { state(31)[TripStatisticsWidgetStateKeys.areDataAvailable] != null }
-        assertEquals(true, state(31)[TripStatisticsWidgetStateKeys.areDataAvailable])
+        waitFor("the trip statistics widget's data") { state(31)[TripStatisticsWidgetStateKeys.areDataAvailable] == true }
         assertTrue(state(31)[TripStatisticsWidgetStateKeys.tripEntries]!!.isNotEmpty())
     }
 
     @Test
     fun theVehicleStatusWidgetsShowTheChosenCarsRange() {
         host.launch().logIn()
-        // The MBB car on the home (the stand-ins keep the car another test chose); its refresh
-        // connects the car (its terms accepted there).
-        host.tap("Home Icon")
-        host.tap("2024")
+        // The home's refresh connects the car (its terms accepted there).
         host.swipe("down")
         // 64 % of the tank of a car that drives 600 km on a full one.
         for ((id, receiver) in listOf(41 to VehicleStatusWidgetSmallReceiver::class.java, 42 to VehicleStatusWidgetBigReceiver::class.java)) {
@@ -185,10 +181,7 @@ class VehicleImageWidgetTest {
     @Test
     fun theCarFinderWidgetsShowWhereTheChosenCarIsParked() {
         host.launch().logIn()
-        // The MBB car on the home (the stand-ins keep the car another test chose); its refresh
-        // connects the car (its terms accepted there).
-        host.tap("Home Icon")
-        host.tap("2024")
+        // The home's refresh connects the car (its terms accepted there).
         host.swipe("down")
         for ((id, receiver) in listOf(51 to CarFinderWidgetSmallReceiver::class.java, 52 to CarFinderWidgetBigReceiver::class.java)) {
             place(receiver, id)

@@ -98,8 +98,6 @@ class TripExperienceTest {
     @Test
     fun theMbbCarShowsItsMemoriesOnDriveAndItsGalleryPhotos() {
         host.launch().logIn()
-        host.tap("Home Icon")
-        host.tap("2024")
         host.tap("trip_experience")
         assertEquals(StandIns.EMAIL, host.drive.account)
         assertTrue("MEMORY_SCREEN_TITLE" in host.texts())
@@ -115,9 +113,6 @@ class TripExperienceTest {
     @Test
     fun aMemoryRecordedAndStoppedFromItsNotificationOpensForEditing() {
         host.launch().logIn()
-        // The MBB car (the stand-ins keep the car another test chose).
-        host.tap("Home Icon")
-        host.tap("2024")
         host.tap("trip_experience")
         host.tap("MEMORY_SCREEN_TITLE")
         host.tap("Leading button")
