@@ -77,7 +77,7 @@ class EventsHandler(
                 EventBus.events.collect { event ->
                     when (event) {
                         is Event.ShowToast -> {
-                            showToast(
+                            this@EventsHandler.showToast(
                                 message = event.message,
                                 duration = event.duration
                             )

@@ -8,9 +8,12 @@ import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorF
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
+import android.os.Environment
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -18,13 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import start.host.AppHost
 import start.host.ShadowCredentialManager
 import start.host.StandIns
 
 /**
  * The seeded SDP car's dashcam clips in the running app: one played (the start's screenshot of the
- * player included) and closed back to the list.
+ * player included) and closed back to the list; in the list's manage mode one downloaded, then deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -53,6 +57,32 @@ class DashcamClipsTest {
         click("Close")
         host.settle()
         assertEquals(Destination.DashcamRoutes.dashcamScreen.route, host.activity.navController.currentDestination?.route)
+    }
+
+    @Test
+    fun `a clip is downloaded, then deleted, from the list's manage mode`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        host.tap("Home Icon")
+        host.tap("2025")
+        host.swipe("down")
+        host.tap("trip_experience")
+        host.swipe("up")
+        host.tap("DASHCAM_CARD_TITLE")
+        // The settings icon's manage mode, where the newest clip's check box is the first icon.
+        host.tapIcon(1)
+        host.tap("settings_manage_dashcams_video")
+        host.tapIcon(1)
+        host.tap("MORE_ACTIONS_MODAL_DOWNLOAD_BUTTON")
+        assertEquals("download_video_success_message", ShadowToast.getTextOfLatestToast())
+        val saved = File(host.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "22.mp4")
+        assertEquals(standIns.backend.media.files["dashcam/22.mp4"], saved.readText())
+        host.tapIcon(1)
+        host.tap("settings_manage_dashcams_video")
+        host.tapIcon(1)
+        host.tap("memory_delete")
+        host.tap("edit_dashcam_delete_modal_confirm_btn")
+        assertFalse("51.9 MB" in host.texts())
+        assertTrue("48.2 MB" in host.texts())
     }
 
     companion object {
