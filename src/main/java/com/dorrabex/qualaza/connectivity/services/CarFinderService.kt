@@ -19,7 +19,6 @@ class CarFinderService(
     // A Disabled status whose reasons lack LOCAL_VEHICLE_DISABLED leaves the state unchanged; any
     // other status, null included, marks the service unavailable.
     override fun setAsNotAvailable() {
-        _state.update(isLoading = false)
         when (service.service?.status) {
             is OperationList.Service.Status.Disabled -> {
                 // A service disabled only locally in the vehicle still counts as available

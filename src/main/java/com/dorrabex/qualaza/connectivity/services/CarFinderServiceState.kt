@@ -9,7 +9,7 @@ import technology.cariad.cat.mbb.common.Coordinate
  */
 data class CarFinderServiceState(
     override val isAvailable: Boolean = false,
-    val isLoading: Boolean = true,
+    val isLoading: Boolean = false,
     val vehiclePosition: Coordinate? = null,
     val vehicleRotation: Int = 0,
     val isSearchPoiAvailable: Boolean? = null

@@ -16,7 +16,6 @@ import com.dorrabex.qualaza.home_page.domain.models.CarModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 class CarFinderSmallWidgetUpdates(
     private val worker: CarFinderWidgetWorker,
@@ -61,10 +60,10 @@ class CarFinderSmallWidgetUpdates(
                 }
                 if (!shouldShowLoginLayout) {
                     // join() makes sure carFinderServiceState is set before it is read below.
-                    // The state is read until the service is no longer loading. While the login layout is shown, this
+                    // first() suspends until the flow emits. While the login layout is shown, this
                     // is skipped and the state stays null.
                     val carFinderServiceStateJob = scope.launch {
-                        carFinderServiceState = Ref.ObjectRef<CarFinderServiceState>().also { watchCarFinderServiceState(it, connectedVehicle) }.element
+                        carFinderServiceState = connectedVehicle?.getService(ConnectedServiceType.CAR_FINDER)?.state?.first()
                     }
                     carFinderServiceStateJob.join()
                 }
