@@ -44,13 +44,14 @@ import kotlinx.serialization.json.put
 /** A file of the signed-in account's Drive. */
 class DriveFile(val id: String, var name: String, var mimeType: String, val space: String, var content: ByteArray, val created: Instant, var modified: Instant)
 
-class GoogleDriveStandIn(private val consent: (() -> IntentSender)? = null) : GoogleDriveInitializer {
+class GoogleDriveStandIn(
+    private val consent: (() -> IntentSender)? = null,
+    /** The files of the account's Drive, by id (Google keeps them across the app's installs). */
+    val files: ConcurrentHashMap<String, DriveFile> = ConcurrentHashMap(),
+) : GoogleDriveInitializer {
     /** The account signed in, or null. */
     var account: String? = null
         private set
-
-    /** The files of the account's Drive, by id. */
-    val files = ConcurrentHashMap<String, DriveFile>()
 
     /** Resumable uploads started: upload id to (file id to update or null, metadata). */
     private val uploads = ConcurrentHashMap<String, Pair<String?, String>>()

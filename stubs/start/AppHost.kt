@@ -61,6 +61,7 @@ import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.impl.WorkManagerImpl
 import backend.standin.BackendStandIn
+import backend.standin.DriveFile
 import backend.standin.GoogleDriveStandIn
 import com.dorrabex.qualaza.MainActivity
 import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
@@ -74,6 +75,7 @@ import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -208,6 +210,7 @@ class StandIns : AutoCloseable {
         vehicles.close()
         System.clearProperty(LOCAL_BACKEND_PROPERTY)
         PlacesStandIn.current = null
+        driveFiles.clear()
     }
 
     companion object {
@@ -217,6 +220,9 @@ class StandIns : AutoCloseable {
         const val EMAIL = "anna@example.com"
         const val VIN = "ZHWUC1ZF5LLA00001"
         const val SDP_VIN = "ZHWUT5ZF8RLA00002"
+
+        /** Her Google Drive's files, which outlive an install of the app (each run's Drive holds them): seeded, cleared at close. */
+        val driveFiles = ConcurrentHashMap<String, DriveFile>()
 
         /** Where the phone is: 150 m from where the cars are parked (the vehicle stand-in's position). */
         const val PHONE_LATITUDE = 45.6512
@@ -235,10 +241,11 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
     /**
      * Google sign-in and Drive (a sign-in service, not rebuilt): the app's Drive in this run. Signed
      * out on a fresh install; the app's sign-in shows Google's consent, which the person accepts.
+     * Her files are Google's, kept across installs ([StandIns.driveFiles]).
      */
-    val drive = GoogleDriveStandIn {
+    val drive = GoogleDriveStandIn({
         PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, Intent(GOOGLE_CONSENT), PendingIntent.FLAG_IMMUTABLE).intentSender
-    }
+    }, StandIns.driveFiles)
 
     /** The system requests last answered, so that each is answered once. */
     private var answeredPermissions: ShadowActivity.PermissionsRequest? = null

@@ -1,7 +1,7 @@
 /*
  * Part of the start command's host (see AppHost.kt): the seeded user's world as a real backend
  * holds it beside her account and cars: her two cars in the stores that key cars (media, car
- * history, vehicle options; the MBB car's logged trips) and two or more items in each list a job
+ * history, vehicle options; the MBB car's logged trips and a memory on her Drive) and two or more items in each list a job
  * shows (news and events, one with an agenda, a pass and a gallery; gallery photos and videos;
  * driving clips; car-history entries; release notes; marketplace listings), her consents, an
  * invitation for the registration job, the SDP car's experience counts and the labels whose form the
@@ -11,6 +11,7 @@
  */
 package start.host
 
+import backend.standin.DriveFile
 import backend.standin.DrivingClip
 import backend.standin.DrivingExperiences
 import backend.standin.Invitation
@@ -21,10 +22,19 @@ import backend.standin.Pass
 import backend.standin.Product
 import backend.standin.ThronContent
 import backend.standin.VehicleOption
+import com.dorrabex.qualaza.memories.domain.models.Memory
+import com.dorrabex.qualaza.memories.domain.models.MemoryLocation
+import com.dorrabex.qualaza.memories.domain.models.MemoryStep
+import com.google.gson.Gson
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
+import java.util.Base64
+import javax.imageio.ImageIO
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -100,6 +110,18 @@ internal fun StandIns.seedWorld() {
         LoggedTrip("$mbb-trip-1", daysAgo(6), daysAgo(6).plus(hours(1)), 64.0, 182.0, listOf(45.650 to 11.100, 45.700 to 11.200)),
         LoggedTrip("$mbb-trip-2", daysAgo(4), daysAgo(4).plus(hours(2)), 131.0, 204.0, listOf(45.650 to 11.100, 44.494 to 11.343)),
     )
+    // A memory she recorded in the MBB car, on her Drive as the app saves one: its route (figures computed from it) and a photo.
+    val memoryStart = daysAgo(5)
+    val route = listOf(45.650 to 11.100, 45.662 to 11.131, 45.676 to 11.158, 45.690 to 11.183).mapIndexed { i, (lat, lng) ->
+        MemoryLocation(120.0 + 30 * i, 60.0, lat, lng, speed = 14.0 + 4 * i, timestamp = memoryStart.plusSeconds(120L * i).toEpochMilli().toString())
+    }
+    val photo = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB).apply { createGraphics().run { color = Color(0x1565C0); fillRect(0, 0, width, height) } }, "jpg", it) }
+    val (from, to) = memoryStart.toEpochMilli().toDouble() to memoryStart.plusSeconds(360).toEpochMilli().toDouble()
+    val memory = Memory("$mbb-memory-1", vin = mbb, title = "Hills at dawn", timestamp = from, lastUpdate = to, duration = to - from,
+        images = listOf(Base64.getEncoder().encodeToString(photo.toByteArray())), steps = listOf(MemoryStep(from, to, locations = route)))
+        .let { it.copy(distance = it.calculatedTotalDistance, avgSpeed = it.calculatedAvgSpeed, maxSpeed = it.calculatedMaxSpeed, minSpeed = it.calculatedMinSpeed, altitude = it.calculatedMaxAltitude) }
+    StandIns.driveFiles["drive-${memory.id}"] = DriveFile("drive-${memory.id}", "memory_unica_3_${memory.id}.json", "application/json", "appDataFolder",
+        Gson().toJson(memory).toByteArray(), memoryStart, memoryStart)
 
     // The SDP car's driving clips, and the count of each of its experiences from its driving logs (the trip seed's).
     backend.media.addClip(sdp, DrivingClip("$sdp-clip-1", "dashcam", daysAgo(6)), "the first clip")

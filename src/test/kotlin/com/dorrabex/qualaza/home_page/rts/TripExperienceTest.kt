@@ -1,10 +1,13 @@
 package com.dorrabex.qualaza.home_page.rts
 
+import android.net.Uri
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
 import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
+import com.dorrabex.qualaza.memories.presentation.models.ExpandedMapData
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -25,7 +28,7 @@ import start.host.StandIns
  * The trip experience hub in the running app, for the seeded user's cars: the SDP car's driving
  * experiences with their counts (read with the car's SDP token), the MBB car's memories on Drive
  * (signed in when she accepts Google's consent) and the car's media gallery; a board diary made
- * from the SDP car's trips, listed and deleted.
+ * from the SDP car's trips, listed and deleted; a saved memory's detail, its map and its photo's preview.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -120,6 +123,26 @@ class TripExperienceTest {
         host.tapIcon(1)
         host.tapNotification("Stop")
         assertEquals(Destination.MemoriesRoutes.editMemoryScreen.route, host.activity.navController.currentDestination?.route)
+    }
+
+    @Test
+    fun aSavedMemoryOpensItsDetailItsMapAndItsPhotosPreview() {
+        host.launch().logIn()
+        host.tap("trip_experience")
+        host.tap("MEMORY_SCREEN_TITLE")
+        // The memory on her Drive (the seed's): its detail, its figures computed from its route.
+        host.tap("HILLS AT DAWN")
+        assertTrue(host.texts().containsAll(listOf("Hills at dawn", "00 h 06 min")))
+        // The map's button (its icon described "Close") opens the route full screen.
+        host.tap("Close")
+        val nav = host.activity.navController
+        assertEquals(Destination.MemoriesRoutes.expandedMemoryMapScreen.route, nav.currentDestination?.route)
+        assertEquals(4, Json.decodeFromString<ExpandedMapData>(Uri.decode(nav.currentBackStackEntry?.arguments?.getString("expMapData"))).routes.single().size)
+        host.tap("Back Icon")
+        // The gallery's photo, below the share and edit icons, opens its preview.
+        host.swipe("up")
+        host.tapIcon(3)
+        assertEquals(Destination.PhotoPreviewRoutes.photoPreviewScreen.route, nav.currentDestination?.route)
     }
 
     companion object {
