@@ -316,7 +316,8 @@ internal fun BackendStandIn.memoriesRoutes() {
                             put("id", video)
                             put("TLMVideoURL", "http://${call.headers["host"]}/media/telemetry/$video.mp4")
                             put("TLMGIFURL", "http://${call.headers["host"]}/media/telemetry/$video.gif")
-                            put("TLMVideoDuration", seconds)
+                            // The app reads a video's length in milliseconds.
+                            put("TLMVideoDuration", seconds * 1000)
                         })
                     }
                 }

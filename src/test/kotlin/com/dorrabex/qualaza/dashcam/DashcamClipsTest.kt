@@ -28,7 +28,7 @@ import start.host.StandIns
 
 /**
  * The seeded SDP car's dashcam clips in the running app: one played (the start's screenshot of the
- * player included) and closed back to the list; in the list's manage mode one downloaded, then deleted.
+ * player included), its menu opened and closed, and the player closed back to the list; in the list's manage mode one downloaded, then deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -43,7 +43,7 @@ class DashcamClipsTest {
     }
 
     @Test
-    fun `a clip plays, its screen is captured, and it closes back to the list`() = AppHost(compose).use { host ->
+    fun `a clip plays, its screen is captured, its menu opens, and it closes back to the list`() = AppHost(compose).use { host ->
         host.launch().logIn()
         // The garage's 2025 car is the SDP car, whose clips the stand-in holds.
         host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
@@ -54,6 +54,12 @@ class DashcamClipsTest {
         host.tap("48.2 MB")
         assertEquals(Destination.MediaPlayerRoutes.videoPlayer.route, host.activity.navController.currentDestination?.route)
         host.screenshot(File.createTempFile("player", ".png"))
+        // Its menu offers the clip's actions; back closes it on the player.
+        click("Menu")
+        host.settle()
+        assertTrue(host.texts().containsAll(listOf("MORE_ACTIONS_MODAL_TITLE", "MORE_ACTIONS_MODAL_DELETE_RECORD_BUTTON")))
+        host.back()
+        assertFalse("MORE_ACTIONS_MODAL_TITLE" in host.texts())
         click("Close")
         host.settle()
         assertEquals(Destination.DashcamRoutes.dashcamScreen.route, host.activity.navController.currentDestination?.route)

@@ -76,7 +76,9 @@ class CompleteDashboardTest {
         single<GarageRepository> { unused() }
         single<DashboardRepository> { unused() }
         single<StatsRepository> { unused() }
-        single<UserRepository> { unused() }
+        // DateUtils (an object) keeps the first UserRepository it is given for the JVM's later tests: no locale here.
+        single<UserRepository> { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, method, _ ->
+            if (method.name == "getCurrentLocale") null else error("not used here: ${method.name}") } as UserRepository }
         // What the analytics events read of the signed-in user and the dashboard: nothing cached.
         single<MyDashboardLocalDatasource> { nothingCached() }
         single<UserLocalDataSource> { nothingCached() }

@@ -66,7 +66,7 @@ class TelemetriesRepositoryTest {
         assertEquals(3, detail.lapsNumber)
         assertEquals(281.0, detail.maxSpeed!!, 0.001)
         assertEquals(2, detail.trackDataPoints.size)
-        assertEquals(listOf(95, 120), detail.videos.map { it.duration })
+        assertEquals(listOf(95_000, 120_000), detail.videos.map { it.duration })
         assertEquals("${rig.standIn.url}/media/telemetry/v2.mp4", detail.videos[1].videoUrl)
 
         assertEquals(Result.Success(Unit), repository.addDriver(vin, "Giulia"))

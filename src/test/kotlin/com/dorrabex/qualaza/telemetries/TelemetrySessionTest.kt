@@ -34,7 +34,7 @@ class TelemetrySessionTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun `a session's detail shows when it started and opens its analysis`() = AppHost(compose).use { host ->
+    fun `a session's card and detail show when it started, back returns to its sessions, and the detail opens its analysis`() = AppHost(compose).use { host ->
         host.launch().logIn()
         // The garage's 2025 car is the SDP car, whose sessions the stand-in holds.
         host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
@@ -43,9 +43,15 @@ class TelemetrySessionTest {
         host.activity.navController.navigateTo(Destination.TelemetriesRoutes.graphRoot)
         host.settle()
         host.tap("IMOLA")
-        host.tap("TELEMETRY_DETAILS_LAP_TITLE 1")
         val started = DateUtils.format(Date.from(Instant.parse("2026-06-01T09:12:40Z")), DatePattern.HH_mm_ss)
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf(started, "JUN 01 2026", "01:48:520")))
+        // The session's card reads its day and starting time.
+        assertTrue(host.texts().toString(), "JUN 01 2026 - $started" in host.texts())
+        host.tap("TELEMETRY_DETAILS_LAP_TITLE 1")
+        // Its lap video's length is 95 s.
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf(started, "JUN 01 2026", "01:48:520", "TELEMETRY_SESSION_DETAILS_DURATION 1 MIN 35 SEC_SIGLA")))
+        host.back()
+        assertEquals(Destination.TelemetriesRoutes.telemetriesSessionsScreen.route, host.activity.navController.currentDestination?.route)
+        host.tap("TELEMETRY_DETAILS_LAP_TITLE 1")
         host.tap("TRACK_STATS_ANALYSE_AND_COMPARE")
         assertEquals(Destination.GenericRoutes.webView.route, host.activity.navController.currentDestination?.route)
     }
