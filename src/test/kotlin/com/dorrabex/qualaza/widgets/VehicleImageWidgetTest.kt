@@ -24,6 +24,9 @@ import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWid
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWidgetSmallReceiver
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.receivers.NewsWidgetXLReceiver
 import com.dorrabex.qualaza.beyond.beyond.presentation.widgets.utils.NewsWidgetStateKeys
+import com.dorrabex.qualaza.car_finder.presentation.widgets.receivers.CarFinderWidgetBigReceiver
+import com.dorrabex.qualaza.car_finder.presentation.widgets.receivers.CarFinderWidgetSmallReceiver
+import com.dorrabex.qualaza.car_finder.presentation.widgets.utils.CarFinderWidgetStateKeys
 import com.dorrabex.qualaza.home_page.presentation.widgets.trip_statistics.receivers.TripStatisticsWidgetBigReceiver
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers.VehicleStatusWidgetBigReceiver
 import com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers.VehicleStatusWidgetSmallReceiver
@@ -172,6 +175,19 @@ class VehicleImageWidgetTest {
             chooseCar(id, "Revuelto")
             waitFor("vehicle status widget $id") { state(id)[VehicleStatusWidgetStateKeys.lastUpdate] != null }
             assertEquals("384", state(id)[VehicleStatusWidgetStateKeys.totalRange])
+        }
+    }
+
+    @Test
+    fun theCarFinderWidgetsShowWhereTheChosenCarIsParked() {
+        host.launch().logIn()
+        // The home's refresh connects the car (its terms accepted there).
+        host.swipe("down")
+        for ((id, receiver) in listOf(51 to CarFinderWidgetSmallReceiver::class.java, 52 to CarFinderWidgetBigReceiver::class.java)) {
+            place(receiver, id)
+            chooseCar(id, "Revuelto")
+            waitFor("car finder widget $id") { state(id)[CarFinderWidgetStateKeys.lastUpdate] != null }
+            assertEquals(true, state(id)[CarFinderWidgetStateKeys.isCarPositionAvailable])
         }
     }
 

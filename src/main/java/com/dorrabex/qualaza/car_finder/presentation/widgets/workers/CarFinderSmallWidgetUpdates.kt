@@ -15,6 +15,7 @@ import com.dorrabex.qualaza.home_page.domain.models.CarModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 class CarFinderSmallWidgetUpdates(
@@ -63,6 +64,8 @@ class CarFinderSmallWidgetUpdates(
                     // first() suspends until the flow emits. While the login layout is shown, this
                     // is skipped and the state stays null.
                     val carFinderServiceStateJob = scope.launch {
+                        // The vehicle's first refresh runs in the service's own scope: it is awaited, since the state begins as not loading.
+                        connectedVehicle?.getService(ConnectedServiceType.CAR_FINDER)?.scope?.coroutineContext?.job?.children?.forEach { it.join() }
                         carFinderServiceState = connectedVehicle?.getService(ConnectedServiceType.CAR_FINDER)?.state?.first()
                     }
                     carFinderServiceStateJob.join()

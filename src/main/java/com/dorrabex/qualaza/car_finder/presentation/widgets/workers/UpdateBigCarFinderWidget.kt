@@ -14,6 +14,7 @@ import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.home_page.domain.models.CarModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -67,6 +68,8 @@ suspend fun CoroutineScope.updateBigCarFinderWidget(
                 // The join() makes the caller wait, so carFinderState is filled before it is read
                 // below.
                 this.launch {
+                    // The vehicle's first refresh runs in the service's own scope: it is awaited, since the state begins as not loading.
+                    connectedVehicle?.getService(ConnectedServiceType.CAR_FINDER)?.scope?.coroutineContext?.job?.children?.forEach { it.join() }
                     // Each pass re-reads the service and takes one emission with first(),
                     // repeating until isLoading is not true, so this loop never hands back a
                     // loading state.
