@@ -186,8 +186,7 @@ class VehicleImageWidgetTest {
         for ((id, receiver) in listOf(51 to CarFinderWidgetSmallReceiver::class.java, 52 to CarFinderWidgetBigReceiver::class.java)) {
             place(receiver, id)
             chooseCar(id, "Revuelto")
-            waitFor("car finder widget $id") { state(id)[CarFinderWidgetStateKeys.lastUpdate] != null }
-            assertEquals(true, state(id)[CarFinderWidgetStateKeys.isCarPositionAvailable])
+            waitFor("car finder widget $id's car position") { state(id)[CarFinderWidgetStateKeys.isCarPositionAvailable] == true }
         }
     }
 
