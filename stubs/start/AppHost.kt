@@ -34,6 +34,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.PixelCopy
 import android.view.Window
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -335,12 +336,13 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
 
     /**
      * Taps the [n]-th control (from 1, top to bottom, then left to right) that shows neither text
-     * nor content description: icons such as the home's bell.
+     * nor content description: icons such as the home's bell. Only controls on screen count (one
+     * scrolled out of view has zero bounds at the window's corner, where a tap lands on nothing).
      */
     fun tapIcon(n: Int) {
         val clickable = compose.onAllNodes(hasClickAction())
         val nodes = clickable.fetchSemanticsNodes()
-        val icons = nodes.indices.filter { nodes[it].config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && nodes[it].config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
+        val icons = nodes.indices.filter { nodes[it].config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && nodes[it].config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() && nodes[it].boundsInWindow != Rect.Zero }
             .sortedWith(compareBy({ nodes[it].boundsInWindow.top }, { nodes[it].boundsInWindow.left }))
         clickable[icons[n - 1]].performClick()
         settle()

@@ -25,7 +25,7 @@ import start.host.StandIns
  * The trip experience hub in the running app, for the seeded user's cars: the SDP car's driving
  * experiences with their counts (read with the car's SDP token), the MBB car's memories on Drive
  * (signed in when she accepts Google's consent) and the car's media gallery; a board diary made
- * from the SDP car's trips, listed and deleted.
+ * from the SDP car's trips, listed and deleted; a new diary's tags added, one removed, and saved with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -60,8 +60,8 @@ class TripExperienceTest {
         }
     }
 
-    @Test
-    fun aBoardDiaryIsMadeFromTheSdpCarsTripsListedAndDeleted() {
+    /** Logs in, chooses the SDP car and makes a new board diary of its trip of May 23 2026: its edit screen shows. */
+    private fun newBoardDiary() {
         host.launch().logIn()
         host.tap("Home Icon")
         host.tap("2025")
@@ -80,19 +80,43 @@ class TripExperienceTest {
         host.tap("BOARD_DIARY_CONTINUE")
         host.tap("May 23 2026 - 10:00 AM")
         host.tap("BOARD_DIARY_CREATE")
+    }
+
+    @Test
+    fun aBoardDiaryIsMadeFromTheSdpCarsTripsListedAndDeleted() {
+        newBoardDiary()
         host.type("#1", "Spring drive")
         host.tap("BOARD_DIARY_SAVE")
         assertTrue(host.texts().containsAll(listOf("SPRING DRIVE", "MAY 23 2026 - MAY 23 2026", "102.7 km")))
         host.tap("Back Icon")
         assertTrue("SPRING DRIVE" in host.texts())
-        // Its page's edit (the third icon), where it is deleted.
+        // Its page's edit (the second icon, after share), where it is deleted.
         host.tap("SPRING DRIVE")
-        host.tapIcon(3)
+        host.tapIcon(2)
         assertEquals("board_diary_edit_title", host.texts().first())
         host.tap("BOARD_DIARY_DELETE")
         host.tap("delete_board_diary_confirmation_proceed_button")
         assertTrue("MAY 09 2026" in host.texts())
         assertTrue("SPRING DRIVE" !in host.texts())
+    }
+
+    @Test
+    fun aNewBoardDiarysTagsAreAddedRemovedAndSavedWithIt() {
+        val diaries = standIns.backend.drivingLogs.cars.getValue(StandIns.SDP_VIN).diaries
+        val seeded = diaries.toList()
+        newBoardDiary()
+        // Each tag typed and added with the field's "+" (the second icon, after the close) shows as the diary's.
+        listOf("Coast", "Lake").forEach { tag ->
+            host.type("board_diary_insert_tag", tag)
+            host.tapIcon(2)
+        }
+        assertTrue(host.texts().containsAll(listOf("COAST", "LAKE")))
+        // A diary's tag tapped leaves the diary; its page shows the tags kept with it on Drive.
+        host.tap("LAKE")
+        host.tap("BOARD_DIARY_SAVE")
+        assertTrue(host.texts().any { it.equals("Coast", ignoreCase = true) })
+        assertTrue(host.texts().none { it.equals("Lake", ignoreCase = true) })
+        diaries.retainAll(seeded)
     }
 
     @Test
