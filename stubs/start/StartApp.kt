@@ -5,7 +5,7 @@
  * activity controller, with -Dlink as the launch intent's deep link when given. -Dsteps holds the
  * steps, ";"-separated: "tap:<text or content description>[#n]", "tab:<n>", "icon:<n>",
  * "swipe:<up|down|left|right>", "type:<field label or #n>=<text>" ("{code}": the last code sent),
- * "back", "notification:<action>" (a notification's action, e.g. a recording's Stop). Without steps it logs in with the seeded user. After the start and after each step it
+ * "back", "notification:<action>" (a notification's action, e.g. a recording's Stop), "link:<url>" (a link opened while the app runs). Without steps it logs in with the seeded user. After the start and after each step it
  * prints the texts on screen, the icons' content descriptions in brackets and the messages sent to
  * the person, and saves target/start/<n>.png. Its name does not end in Test: the test run leaves
  * it out.
@@ -50,10 +50,11 @@ class StartApp {
                     step.startsWith("icon:") -> host.tapIcon(step.removePrefix("icon:").toInt())
                     step.startsWith("swipe:") -> host.swipe(step.removePrefix("swipe:"))
                     step.startsWith("notification:") -> host.tapNotification(step.removePrefix("notification:"))
+                    step.startsWith("link:") -> host.newIntent(link = step.removePrefix("link:"))
                     // "{code}" is the last code a message brought (the person reads it in her mail or SMS).
                     step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2)
                         .let { host.type(it[0], it.getOrElse(1) { "" }.replace("{code}", standIns.backend.accounts.outbox.lastOrNull()?.text.orEmpty())) }
-                    else -> error("unknown step \"$step\" (tap:<text>[#n], tab:<n>, icon:<n>, swipe:<direction>, type:<label>=<text>, back, notification:<action>)")
+                    else -> error("unknown step \"$step\" (tap:<text>[#n], tab:<n>, icon:<n>, swipe:<direction>, type:<label>=<text>, back, notification:<action>, link:<url>)")
                 }
                 show(host, index + 1, step)
             }

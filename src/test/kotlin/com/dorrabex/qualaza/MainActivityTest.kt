@@ -88,6 +88,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun `a connectivity link opened while the app runs shows the paired car on the controls`() {
+        logIn()
+        // The link sets the home as root, whose reload connects the car again while controls open:
+        // each time, controls show the car paired.
+        repeat(3) {
+            host.newIntent(link = "https://carmaker.example/app-unica/connectivity/${StandIns.VIN}")
+            assertEquals(Destination.AuthenticatedRoutes.controls.route, route)
+            assertFalse("not_connected_card_badge" in host.texts())
+        }
+    }
+
+    @Test
     fun `an expired session leads back to the login screens, without the sheet left open`() {
         host.launch()
         host.tap("login")

@@ -43,7 +43,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The controls tab of the authenticated graph (ControlsScreenRoot) on the connected car of the
  * vehicle stand-in: the paired car's overview offers its remote services, each leading to its
- * screen; a car whose role is not enabled offers none, only a request to customer care.
+ * screen, also when controls open before the car connects; a car whose role is not enabled offers
+ * none, only a request to customer care.
  */
 @RunWith(RobolectricTestRunner::class)
 class ControlsScreenTest {
@@ -146,6 +147,18 @@ class ControlsScreenTest {
         compose.onAllNodesWithText(text("discover_more").uppercase())[0].performScrollTo().performClick()
 
         assertEquals(listOf("clima", "charging", "battery"), went)
+    }
+
+    @Test
+    fun controlsOpenedBeforeTheCarConnectsShowItPairedOnceItDoes() {
+        // As after a link, which sets the home as root: its reload resets the connected car and
+        // connects it again while controls open.
+        showControls()
+        awaitText(text("not_connected_card_badge"))
+        val car = rig.connect()
+        rig.awaitMain { car.isPaired }
+        awaitText(text("routines_card_title").uppercase())
+        compose.onAllNodes(hasText(text("not_connected_card_badge"))).assertCountEquals(0)
     }
 
     @Test

@@ -106,9 +106,11 @@ class ControlsViewModel(
             _alertsState.update(isAlertInfoShown = show)
         }
 
-        // Pairing and privacy mode are read once from the vehicle held at construction. They are
-        // not recomputed when the vehicle flow changes.
-        _controlsScreenState.updateParingStatus(currentConnectedVehicle?.isPaired ?: false, currentConnectedVehicle?.status == ConnectedVehicleStatus.PRIVACY_MODE)
+        // Pairing and privacy mode follow the connected vehicle: the home's reload resets it and
+        // connects it again, also after controls are made (a link sets the home as root).
+        connectivityRepository.connectedVehicleStateFlow.onEach { vehicle ->
+            _controlsScreenState.updateParingStatus(vehicle?.isPaired ?: false, vehicle?.status == ConnectedVehicleStatus.PRIVACY_MODE)
+        }.launchIn(viewModelScope)
 
         viewModelScope.launch {
             // The dashboard is read once through first(). A PREVIOUS dashboard selects
