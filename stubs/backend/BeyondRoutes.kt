@@ -82,7 +82,7 @@ class Content {
 
 internal fun BackendStandIn.beyondRoutes() {
     val base = "/api/unica/my"
-    // The app names events "event" when it sets a bookmark or a like, "events" elsewhere.
+    // The app names events "event" when it sets a bookmark or a like and reads it in lists, "events" elsewhere.
     fun Call.page() = params["pageType"]?.let { type -> params["id"]?.let { content.page(if (type == "event") "events" else type, it) } }
     route("GET", "$base/content/for-you", protected = true) { call ->
         Reply.json(content.pages.filter { call.user in it.audience }.listAnswer(call, media))
@@ -255,7 +255,7 @@ private fun Page.element(user: String, media: MediaLibrary) = buildJsonObject {
     put("id", id)
     put("title", title)
     put("subtitle", subtitle)
-    put("type", type)
+    put("type", if (type == "events") "event" else type)
     put("image", image)
     put("publishedDate", published.toString())
     start?.let { put("startDate", it.toString()) }

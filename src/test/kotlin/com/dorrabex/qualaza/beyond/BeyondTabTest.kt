@@ -6,7 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import com.dorrabex.qualaza.LamborghiniUnicaApp
+import com.dorrabex.qualaza.beyond.beyond.domain.utl.beyondFormatDateInterval
 import com.dorrabex.qualaza.core.navigation.Destination
+import java.util.Date
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
@@ -29,7 +31,8 @@ import start.host.StandIns
 
 /**
  * The beyond tab (BeyondScreen, the graph's start) in the running app, signed in with the
- * stand-ins' user: its sections' tabs show the seeded news and events of the content stand-in; your
+ * stand-ins' user: its sections' tabs show the seeded news and events of the content stand-in; for
+ * you's event card shows its dates and opens the event; your
  * next's car line card opens its models, a model its page, whose CMS section requests accessories;
  * the pre-owned cars near the phone, one requested from its dealer.
  */
@@ -64,6 +67,17 @@ class BeyondTabTest {
         assertTrue("A NEW COLOUR FOR THE SEASON" in host.texts())
         host.tap("beyond_tab_events")
         assertFalse("A NEW COLOUR FOR THE SEASON" in host.texts())
+    }
+
+    @Test
+    fun theForYouEventCardShowsItsDatesAndOpensTheEvent() {
+        host.launch().logIn()
+        host.tapTab(1)
+        host.swipe("left")
+        val event = standIns.backend.content.page("events", "event-1")!!
+        assertTrue(beyondFormatDateInterval(Date.from(event.start), Date.from(event.finish)) in host.texts())
+        host.tap(event.title)
+        assertEquals(Destination.BeyondRoutes.dynamicEventsScreen.route, route)
     }
 
     private val route get() = host.activity.navController.currentDestination?.route
