@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import android.os.Environment
 import java.io.File
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +29,8 @@ import start.host.StandIns
 
 /**
  * The seeded SDP car's dashcam clips in the running app: one played (the start's screenshot of the
- * player included), its menu opened and closed, and the player closed back to the list; in the list's manage mode one downloaded, then deleted.
+ * player included), its menu opened and closed, and the player closed back to the list; in the list's manage mode one downloaded, then deleted;
+ * a clip's overlay layout and the car's default layout saved from the video editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -89,6 +91,32 @@ class DashcamClipsTest {
         host.tap("edit_dashcam_delete_modal_confirm_btn")
         assertFalse("51.9 MB" in host.texts())
         assertTrue("48.2 MB" in host.texts())
+    }
+
+    @Test
+    fun `a clip's layout and the default layout are saved from the editor`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        host.tap("Home Icon")
+        host.tap("2025")
+        host.swipe("down")
+        host.tap("trip_experience")
+        host.swipe("up")
+        host.tap("DASHCAM_CARD_TITLE")
+        host.tap("48.2 MB")
+        host.tap("Menu")
+        host.tap("trip_experience_edit_video_layout_button")
+        host.tap("Save")
+        val saved = standIns.backend.media.savedLayouts
+        assertEquals(StandIns.SDP_VIN, saved["${StandIns.SDP_VIN}|dashcam|21"]?.get("vin")?.jsonPrimitive?.content)
+        click("Close")
+        host.settle()
+        // The settings icon's sheet opens the default layout, which Edit, then Save keeps for the car.
+        host.tapIcon(1)
+        host.tap("settings_change_default_layout")
+        host.tap("Edit")
+        host.tap("Save")
+        assertTrue(saved.containsKey("${StandIns.SDP_VIN}|dashcam"))
+        assertEquals(Destination.DashcamRoutes.dashcamScreen.route, host.activity.navController.currentDestination?.route)
     }
 
     companion object {
