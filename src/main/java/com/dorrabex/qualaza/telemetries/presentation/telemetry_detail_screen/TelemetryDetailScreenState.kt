@@ -20,13 +20,11 @@ data class TelemetryDetailScreenState(
 ) {
     /**
      * Builds at most one route, from the first to the last track point, with every point as its
-     * path. A missing detail or point list yields an empty list.
+     * path. A missing detail or an empty point list yields an empty list.
      */
     val dataPoints: List<TwoPointsRouteConfiguration>
         get() {
-            // A present point list must be non-empty, since first() and last() throw on an empty
-            // list.
-            return this.telemetryDetail?.trackDataPoints?.let {
+            return this.telemetryDetail?.trackDataPoints?.takeIf { it.isNotEmpty() }?.let {
                 listOf(
                     TwoPointsRouteConfiguration(
                         LatLng(it.first().lat, it.first().long),
