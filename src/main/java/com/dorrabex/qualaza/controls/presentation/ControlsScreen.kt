@@ -18,6 +18,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.dorrabex.qualaza.R
+import com.dorrabex.qualaza.connectivity.services.routines.RoutinesServiceState
 import com.dorrabex.qualaza.connectivity.services.vts.VtsServiceState
 import com.dorrabex.qualaza.controls.data.NavigationStatus
 import com.dorrabex.qualaza.controls.domain.ControlsTab
@@ -26,6 +27,7 @@ import com.dorrabex.qualaza.controls.presentation.components.RoutinesCard
 import com.dorrabex.qualaza.controls.presentation.components.settings.controlsSettingsBottomSheet
 import com.dorrabex.qualaza.controls.presentation.states.ControlsScreenState
 import com.dorrabex.qualaza.controls.presentation.view_models.ControlsViewModel
+import com.dorrabex.qualaza.controls.presentation.view_models.RoutinesViewModel
 import com.dorrabex.qualaza.controls.presentation.view_models.VtsViewModel
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
@@ -76,6 +78,7 @@ val controlsDisconnectSubtitleSlot: @Composable ColumnScope.() -> Unit = {
 fun ControlsScreenRoot(
     viewModel: ControlsViewModel = koinViewModel(),
     vtsViewModel: VtsViewModel = koinViewModel(),
+    routinesViewModel: RoutinesViewModel = koinViewModel(),
     onBackClick: () -> Unit,
     onNavigateToVTSStatus: () -> Unit,
     onNavigateToVtsFirstActivation: () -> Unit,
@@ -101,6 +104,7 @@ fun ControlsScreenRoot(
 ) {
     val state by viewModel.controlsScreenState.collectAsState()
     val vtsState by vtsViewModel.vtsState.collectAsState()
+    val routinesState by routinesViewModel.routinesServiceState.collectAsState()
     val scope = rememberCoroutineScope()
 
     LaunchedEffect(Unit) {
@@ -132,6 +136,7 @@ fun ControlsScreenRoot(
     ControlsScreen(
         state = state,
         vtsState = vtsState,
+        routinesState = routinesState,
         onNavigation = onNavigation,
         onInteraction = { interaction ->
             when (interaction) {
@@ -184,6 +189,7 @@ private fun CoroutineScope.openControlsSettings(
 private fun ControlsScreen(
     state: ControlsScreenState,
     vtsState: VtsServiceState,
+    routinesState: RoutinesServiceState,
     onNavigation: (ControlsActions.Navigation) -> Unit,
     onInteraction: (ControlsActions.Interaction) -> Unit,
 ) {
@@ -229,7 +235,7 @@ private fun ControlsScreen(
                 }
             }
             when (state.selectedTab) {
-                ControlsTab.OVERVIEW -> ControlsOverview(state, vtsState, onNavigation, onInteraction)
+                ControlsTab.OVERVIEW -> ControlsOverview(state, vtsState, routinesState, onNavigation, onInteraction)
                 ControlsTab.VIRTUAL_MANUAL -> GuidesAndManualsScreen(onNavigation = onNavigation)
             }
         }
@@ -240,6 +246,7 @@ private fun ControlsScreen(
 private fun ControlsOverview(
     state: ControlsScreenState,
     vtsState: VtsServiceState,
+    routinesState: RoutinesServiceState,
     onNavigation: (ControlsActions.Navigation) -> Unit,
     onInteraction: (ControlsActions.Interaction) -> Unit,
 ) {
@@ -258,6 +265,8 @@ private fun ControlsOverview(
         titleText = TranslationProvider.translateString("routines_card_title"),
         firstSectionText = TranslationProvider.translateString("remote_charging_title"),
         secondSectionText = TranslationProvider.translateString("remote_clima_title"),
+        firstSectionStatus = if (routinesState.atLeastOneBatteryRoutineIsActive) NavigationStatus.ACTIVE else NavigationStatus.INACTIVE,
+        secondSectionStatus = if (routinesState.atLeastOneClimaRoutineIsActive) NavigationStatus.ACTIVE else NavigationStatus.INACTIVE,
         firstSectionClick = {
             AnalyticsHelper.sendEvent(AnalyticsValues.Controls.Event.RemoteCharging)
             onNavigation(ControlsActions.Navigation.GoToRemoteCharging)
