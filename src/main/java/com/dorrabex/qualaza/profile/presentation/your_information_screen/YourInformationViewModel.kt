@@ -190,7 +190,8 @@ class YourInformationViewModel(
             // The phone is sent as one value built from prefix and number, and phonePrefix is sent
             // as null.
             val phone = buildPhoneForApi(prefix, phoneNumber)
-            val email = state.value.email ?: state.value.user?.email
+            // A malformed email is held back: the stored one is sent instead.
+            val email = state.value.email?.takeUnless { state.value.hasEmailFormattingErrors } ?: state.value.user?.email
             // Not editable on this screen. The stored value is passed through so the update keeps
             // it.
             var pushNotificationsEnabledOnDeviceOS = state.value.user?.pushNotificationsEnabledOnDeviceOS
