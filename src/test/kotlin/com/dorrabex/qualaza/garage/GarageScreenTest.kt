@@ -73,6 +73,19 @@ class GarageScreenTest {
     }
 
     @Test
+    fun aSavedCarOpensItsDetail() {
+        standIns.backend.garage.add(StandIns.USER, "saved", buildJsonObject { put("id", "s2"); put("modelTypeName", "Huracan"); put("modelYear", "2023"); put("ccCode", "CC2") })
+        host.launch()
+        host.logIn()
+        host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
+        host.settle()
+        host.tap("garage_tab_item_saved")
+        host.tap("2023")
+        assertEquals(Destination.GarageRoutes.savedVehicleStatus.route, host.activity.navController.currentDestination?.route)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("IDP_CONFIGURATION_TITLE", "idp_configuration_message")))
+    }
+
+    @Test
     fun tappingAnotherOwnedCarMakesItTheCarTheHomeShows() {
         host.launch()
         host.logIn()
