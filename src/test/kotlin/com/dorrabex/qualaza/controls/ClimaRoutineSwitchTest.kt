@@ -117,6 +117,31 @@ class ClimaRoutineSwitchTest {
         compose.waitUntil(15_000) { host.settle(1_000); window in host.texts() }
     }
 
+    @Test
+    fun `the routines card reads each routine's status as the car has it`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        val quickActions = compose.onAllNodes(hasClickAction() and hasContentDescription("quick_action"))
+        compose.waitUntil(15_000) { quickActions.fetchSemanticsNodes().size == 5 }
+        quickActions[4].performClick()
+        host.settle()
+        val timers = standIns.vehicles.cars.getValue(StandIns.VIN).departureTimers.timers
+        fun status(section: String) = host.texts().let { it[it.indexOf(section) + 1] }
+        fun programmed(vararg ids: Int) = ids.any { timers.getValue(it).getString("timerProgrammedStatus") == "programmed" }
+        // The card's badges follow the car's timers: 1 and 2 charging, 3 and 4 clima.
+        compose.waitUntil(20_000) { host.settle(1_000); status("remote_clima_title") == "Alert_inactive_status" }
+        assertEquals(if (programmed(1, 2)) "Alert_active_status" else "Alert_inactive_status", status("remote_charging_title"))
+
+        host.tap("remote_clima_title")
+        compose.onAllNodesWithContentDescription("hex thumb")[1].performClick()
+        compose.waitUntil(20_000) { host.settle(1_000); programmed(3) }
+        host.back()
+        compose.waitUntil(20_000) { host.settle(1_000); status("remote_clima_title") == "Alert_active_status" }
+        // Off again, as the car was.
+        host.tap("remote_clima_title")
+        compose.onAllNodesWithContentDescription("hex thumb")[1].performClick()
+        compose.waitUntil(20_000) { host.settle(1_000); !programmed(3) }
+    }
+
     companion object {
         private lateinit var standIns: StandIns
 

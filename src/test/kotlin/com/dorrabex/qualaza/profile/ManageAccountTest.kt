@@ -96,6 +96,20 @@ class ManageAccountTest {
     }
 
     @Test
+    fun aMalformedEmailHeldBackIsNotSentWithTheNextNameSave() {
+        host.launch().logIn()
+        host.tapTab(3)
+        host.tap("profile_manage_account")
+        host.tap("manage_account_your_info")
+        host.type("your_information_textfield_email", "anna.example.com")
+        host.tap("your_information_textfield_name")
+        host.type("name_sheet_textfield_name", "Annalisa")
+        host.tap("save")
+        assertEquals("Annalisa", standIns.backend.profiles.of(StandIns.USER).fields["firstName"]?.jsonPrimitive?.content)
+        assertEquals("anna@example.com", standIns.backend.accounts.users[StandIns.USER]?.email)
+    }
+
+    @Test
     fun theBellListsHerMessagesByFilterAndACarsUnreadOnes() {
         host.launch().logIn()
         host.tapTab(3)

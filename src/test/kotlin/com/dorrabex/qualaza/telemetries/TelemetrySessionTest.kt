@@ -56,6 +56,23 @@ class TelemetrySessionTest {
         assertEquals(Destination.GenericRoutes.webView.route, host.activity.navController.currentDestination?.route)
     }
 
+    @Test
+    fun `a session without track points opens its detail, and back returns to its sessions`() = AppHost(compose).use { host ->
+        host.launch().logIn()
+        host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
+        host.settle()
+        host.tap("2025")
+        host.activity.navController.navigateTo(Destination.TelemetriesRoutes.graphRoot)
+        host.settle()
+        // Mugello's one session has laps but no track points.
+        host.tap("MUGELLO CIRCUIT")
+        host.tap("TELEMETRY_DETAILS_LAP_TITLE 1")
+        val started = DateUtils.format(Date.from(Instant.parse("2026-06-20T10:05:00Z")), DatePattern.HH_mm_ss)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf(started, "JUN 20 2026")))
+        host.back()
+        assertEquals(Destination.TelemetriesRoutes.telemetriesSessionsScreen.route, host.activity.navController.currentDestination?.route)
+    }
+
     companion object {
         private lateinit var standIns: StandIns
 
