@@ -162,7 +162,13 @@ internal fun BackendStandIn.homeRoutes() {
     }
     route("GET", "/api/dataservice/picklists", protected = true) { Reply.json(JsonArray(dashboards.picklists)) }
 
-    route("GET", "$api/dealers", protected = true) { Reply.json(buildJsonObject { put("items", JsonArray(dashboards.dealers.values.sortedBy { it["id"].toString() })) }) }
+    // Each dealer is the user's favourite or not, as the user chose it (my/dealers/favourite).
+    route("GET", "$api/dealers", protected = true) { call ->
+        val mine = dashboards.myDealers[call.session!!.userId].orEmpty()
+        Reply.json(buildJsonObject { put("items", JsonArray(dashboards.dealers.values.sortedBy { it["id"].toString() }.map { dealer ->
+            JsonObject(dealer + ("isFavourite" to JsonPrimitive(mine[dealer["id"]?.jsonPrimitive?.contentOrNull] == true)))
+        })) })
+    }
     route("GET", "$api/dealers/{dealerId}", protected = true) { call ->
         dashboards.dealers[call.params.getValue("dealerId")]?.let { Reply.json(it) }
             ?: Reply.error(404, "DEALER_NOT_FOUND", "No dealer ${call.params["dealerId"]}")

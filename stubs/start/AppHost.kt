@@ -149,6 +149,7 @@ class StandIns : AutoCloseable {
         seedTripExperience(SDP_VIN, "585")
         backend.seedCarContent(USER, VIN)
         seedWorld()
+        seedServices()
     }
 
     /**

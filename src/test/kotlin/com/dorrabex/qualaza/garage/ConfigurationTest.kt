@@ -16,8 +16,6 @@ import com.dorrabex.qualaza.profile.domain.models.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -51,9 +49,7 @@ class ConfigurationTest {
         rig.dealer("IT002_Sales", "Lamborghini Roma")
         rig.dealer("IT003_Service", "Lamborghini Roma Service")
         // The user's favourite dealers: a service one and a sales one.
-        listOf("IT003_Service", "IT002_Sales").forEach { id ->
-            rig.standIn.dashboards.dealers[id] = JsonObject(rig.standIn.dashboards.dealers.getValue(id) + ("isFavourite" to JsonPrimitive(true)))
-        }
+        rig.standIn.dashboards.myDealers["anna"] = mutableMapOf("IT003_Service" to true, "IT002_Sales" to true)
         rig.car("anna", "owned", "own-1", "ZHWEA1ZB0RLA00001")
         rig.signIn("anna")
         rig.user = User(appUserId = "anna", firstName = "Anna")
