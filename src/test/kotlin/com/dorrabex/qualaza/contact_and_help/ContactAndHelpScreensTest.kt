@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -27,7 +28,7 @@ import start.host.StandIns
 
 /**
  * Contact & help (route contactAndHelp) in the running app, signed in with the stand-ins' user:
- * her requests and a case's details.
+ * her requests and a case's details, the dealers by their services and the one she chose.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -84,6 +85,24 @@ class ContactAndHelpScreensTest {
         host.back()
         host.back()
         assertTrue(host.texts().containsAll(listOf("requests_title", "The brakes squeal", "When is the next service due?")))
+    }
+
+    @Test
+    fun dealersAreListedByTheirServicesAndTheOneSheChoseIsHers() {
+        host.launch()
+        host.logIn()
+        host.activity.navController.navigate(Destination.ContactAndHelpRoutes.main.route)
+        host.settle()
+        host.tap("cnh_dealers_entry_point_title")
+        host.tap("dealerships_filter_tab_service")
+        assertTrue(host.texts().containsAll(listOf("DEALER MILANO", "DEALER MODENA")))
+        // The first dealer's bookmark (the search field's icon comes first).
+        host.tapIcon(2)
+        // Opened again, her dealers are the backend's: the chosen one.
+        host.back()
+        host.tap("cnh_dealers_entry_point_title")
+        assertTrue("DEALER MILANO" in host.texts())
+        assertFalse("DEALER MODENA" in host.texts())
     }
 
     companion object {

@@ -35,7 +35,7 @@ import start.host.StandIns
 
 /**
  * The garage (route garage/ownerships) in the running app, signed in with the stand-ins' user:
- * the cars she owns on the first tab, the ones she saved on theirs.
+ * the cars she owns on the first tab, the ones she saved on theirs; the demo cars of its settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -114,6 +114,22 @@ class GarageScreenTest {
         // Back in the garage, the car waits in the section of the cars in review.
         host.tap("request_sent_add_vehicle_ok_button")
         assertTrue("GARAGE_PREVIOUS_SECTION_TITLE" in host.texts())
+    }
+
+    @Test
+    fun theGaragesSettingsListTheDemoCarsAndOneStartsItsDemo() {
+        host.launch()
+        host.logIn()
+        host.tap("Home Icon")
+        host.tap("Settings")
+        host.tap("demo_experience_title")
+        // The demo experience's introduction shows first.
+        host.back()
+        assertEquals(2, host.texts().count { it == "START_DEMO" })
+        host.tap("start_demo#2")
+        // Its vehicle information card, below its trip experience.
+        host.swipe("up")
+        assertTrue("VIN ZPBUA1ZL0RLA00102" in host.texts())
     }
 
     companion object {

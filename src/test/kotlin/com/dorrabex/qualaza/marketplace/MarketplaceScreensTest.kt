@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import backend.standin.Product
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
 import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
@@ -91,10 +90,6 @@ class MarketplaceScreensTest {
         @BeforeClass
         fun startStandIns() {
             standIns = StandIns()
-            // Bought five days ago: within the withdrawal period. The test's own call pays it.
-            val shop = standIns.backend.contact.shop
-            shop.products += Product("CS_NAV", "Online navigation", 79.0, services = listOf("navigation"))
-            shop.pay(StandIns.VIN, "CS_NAV", java.time.LocalDate.now().minusDays(5))
         }
 
         @JvmStatic

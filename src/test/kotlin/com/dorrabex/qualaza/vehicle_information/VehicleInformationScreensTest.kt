@@ -25,7 +25,7 @@ import start.host.StandIns
 /**
  * Vehicle information (route vehicleInfo), opened from the home's card in the running app, signed
  * in with the stand-ins' user: the seeded car's documents archive, its product information and its
- * car line's accessories.
+ * car line's accessories; its guides, from the controls.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -71,6 +71,18 @@ class VehicleInformationScreensTest {
         openVehicleInformation()
         host.tap("vehicle_information_accessories")
         assertTrue(host.texts().containsAll(listOf("EXCLUSIVE ACCESSORIES", "INDOOR CAR COVER")))
+    }
+
+    @Test
+    fun theControlsGuidesListTheCarsGuidesAndOneOpensWithItsDetails() {
+        host.launch()
+        host.logIn()
+        // The controls' tile, then its guides and manuals tab.
+        host.tap("quick_action#5")
+        host.tap("controls_tab_2")
+        assertTrue(host.texts().containsAll(listOf("PAIR YOUR PHONE", "TRACK YOUR CAR")))
+        host.tap("Track your car")
+        assertTrue("Activate tracking from the controls and keep the car's PIN at hand." in host.texts())
     }
 
     companion object {
