@@ -150,6 +150,7 @@ class StandIns : AutoCloseable {
         backend.seedCarContent(USER, VIN)
         seedWorld()
         seedVideoLayouts()
+        seedServices()
     }
 
     /**
