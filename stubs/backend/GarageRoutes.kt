@@ -2,11 +2,11 @@
  * Stand-in for the gateway routes of the garage part (garage, pairing, value your lambo, demo
  * experience), under /api/unica/..., and for the configurator's "save to virtual garage" call
  * (/rest/1/initiatesavetovirtualgarage). Not the real service: the state is what tests put in it
- * (each user's garage lists, demo vehicles, dealers, the codes cars show for pairing, the
+ * (each user's garage lists, demo vehicles, the codes cars show for pairing, the
  * configurator's codes) and what the calls change (ownership and removal requests, saved
  * configurations, requests to dealers, valuation requests, dealer pairing requests, paired
- * vehicles); answers are computed from it and the request. Dealers that the garage's own calls name
- * are the home stand-in's (/unica/dealers). Error bodies are the gateway's shape.
+ * vehicles); answers are computed from it and the request. Dealers that the garage's and pairing's
+ * calls name are the home stand-in's (/unica/dealers). Error bodies are the gateway's shape.
  */
 package backend.standin
 
@@ -37,14 +37,14 @@ class Garage {
     /** Demo vehicles with their full details (the shape of DemoVehicleDetailsDto), in order. */
     val demoVehicles: MutableList<JsonObject> = CopyOnWriteArrayList()
 
-    /** Dealers by dealer code: their name. */
-    val dealers = ConcurrentHashMap<String, String>()
-
     /** The code each car shows for pairing, by code: the VIN of that car. */
     val pairingCodes = ConcurrentHashMap<String, String>()
 
     /** Users each paired vehicle is paired to, by VIN. */
     val pairedTo = ConcurrentHashMap<String, String>()
+
+    /** Told of each car paired with its code (the start hands it to the vehicle stand-in's car). */
+    var paired: (vin: String, code: String) -> Unit = { _, _ -> }
 
     val dealerPairingRequests = ConcurrentHashMap<String, DealerPairingRequest>()
 
@@ -77,6 +77,9 @@ private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.contentOrNu
 
 /** The fields of a demo vehicle that the list shows (DemoVehicleDto). */
 private val demoVehicleSummary = listOf("id", "carLine", "modelType", "modelYear", "carFamilyImageUrl", "carImageUrl", "images", "colorHex")
+
+/** The dealer of the home stand-in's list (the one the app lists) with [dealerCode]. */
+private fun BackendStandIn.dealerOf(dealerCode: String) = dashboards.dealers.values.firstOrNull { it.text("dealerCode") == dealerCode }
 
 internal fun BackendStandIn.garageRoutes() {
     val my = "/api/unica/my"
@@ -207,16 +210,17 @@ internal fun BackendStandIn.garageRoutes() {
     }
 
     route("POST", "/api/unica/auth/qr/device-verification", protected = true) { call ->
-        val vin = call.query["code"]?.let { garage.pairingCodes.remove(it) }
-            ?: return@route Reply.error(400, "qr_code_not_valid", "Unknown or used pairing code")
+        val code = call.query["code"].orEmpty()
+        val vin = garage.pairingCodes.remove(code) ?: return@route Reply.error(400, "qr_code_not_valid", "Unknown or used pairing code")
         garage.pairedTo[vin] = call.session!!.userId
+        garage.paired(vin, code)
         Reply(200)
     }
 
     route("POST", "/api/unica/my/vehicles/{identifier}/dealer-pairing-requests", protected = true) { call ->
         val body = call.json()
         val dealerCode = body["dealerCode"]?.jsonPrimitive?.contentOrNull.orEmpty()
-        if (!garage.dealers.containsKey(dealerCode)) return@route Reply.error(404, "DEALER_NOT_FOUND", "No dealer $dealerCode")
+        if (dealerOf(dealerCode) == null) return@route Reply.error(404, "DEALER_NOT_FOUND", "No dealer $dealerCode")
         val request = DealerPairingRequest(
             taskId = UUID.randomUUID().toString(),
             userId = call.session!!.userId,
@@ -233,7 +237,7 @@ internal fun BackendStandIn.garageRoutes() {
         Reply.json(buildJsonObject {
             put("taskId", request.taskId)
             put("status", request.status)
-            put("dealerName", garage.dealers[request.dealerCode])
+            put("dealerName", dealerOf(request.dealerCode)?.get("name") ?: JsonNull)
             put("message", request.message)
         })
     }

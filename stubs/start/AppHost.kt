@@ -127,8 +127,9 @@ class StandIns : AutoCloseable {
             backend.dashboards.addCar(USER, JsonObject(fields + mapOf("type" to JsonPrimitive("default"), "licensePlate" to JsonPrimitive(plate))))
             backend.garage.add(USER, "owned", JsonObject(fields + ("id" to JsonPrimitive(ownershipId))))
         }
-        car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
+        car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", "MBB")
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
+        car(UNPAIRED_VIN, "OWN-0003", "583", "Huracan Tecnica", "2023", "FF2E7D32", "IJ789KL", "MBB")
         // Anna set her car security PIN (S-PIN) when she paired the car.
         vehicles.addUser(USER, USER, SECURE_PIN)
         // The MBB car takes destinations from the phone (destination sync): the home's car finder card opens the car finder.
@@ -149,6 +150,7 @@ class StandIns : AutoCloseable {
         seedTripExperience(SDP_VIN, "585")
         backend.seedCarContent(USER, VIN)
         seedWorld()
+        seedGarage()
     }
 
     /**
@@ -221,6 +223,8 @@ class StandIns : AutoCloseable {
         const val EMAIL = "anna@example.com"
         const val VIN = "ZHWUC1ZF5LLA00001"
         const val SDP_VIN = "ZHWUT5ZF8RLA00002"
+        /** Her third car (an MBB car), not yet paired: GarageSeed.kt. */
+        const val UNPAIRED_VIN = "ZHWUB6ZF4PLA00003"
 
         /** Her Google Drive's files, which outlive an install of the app (each run's Drive holds them): seeded, cleared at close. */
         val driveFiles = ConcurrentHashMap<String, DriveFile>()

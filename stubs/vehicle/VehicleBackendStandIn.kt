@@ -54,7 +54,9 @@ class Car(val vin: String, val ownerId: String, val brand: String = "Lamborghini
     var roleStatus = "ENABLED"
     /** What the pairing status read answers ("PAIRINGCOMPLETE", "UNPAIRED", "INPROCESS", ...), with the code the owner pairs with. */
     var pairingStatus = "PAIRINGCOMPLETE"
-    val pairingCode = ThreadLocalRandom.current().nextInt(100_000, 1_000_000).toString()
+    var pairingCode = ThreadLocalRandom.current().nextInt(100_000, 1_000_000).toString()
+    /** The owner pairs the car with the code it shows: its own code completes the pairing. */
+    fun pair(code: String) { if (code == pairingCode) pairingStatus = "PAIRINGCOMPLETE" }
     var mileageKm = 1200
     var fuelPercent = 64
     var stateOfChargePercent = 80

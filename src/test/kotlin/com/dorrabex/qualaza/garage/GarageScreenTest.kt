@@ -7,8 +7,6 @@ import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
@@ -30,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.host.AppHost
+import start.host.PAIRING_CODE
 import start.host.ShadowCredentialManager
 import start.host.StandIns
 
@@ -52,7 +51,6 @@ class GarageScreenTest {
 
     @Test
     fun theGarageShowsTheOwnedCarsAndOnItsTabTheSavedOnes() {
-        standIns.backend.garage.add(StandIns.USER, "saved", buildJsonObject { put("id", "s1"); put("modelTypeName", "Temerario"); put("modelYear", "2025"); put("ccCode", "CC1") })
         // The phone is online: its network has internet, which Robolectric's default network lacks.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
@@ -68,8 +66,33 @@ class GarageScreenTest {
         assertTrue(host.texts().containsAll(listOf("garage_tab_item_my_lambo", "garage_tab_item_saved", "2024")))
         assertFalse("garage_tab_item_on_order" in host.texts())
         host.tap("garage_tab_item_saved")
-        assertTrue("2025" in host.texts())
+        // The two configurations she saved (their years' tags).
+        assertTrue(host.texts().containsAll(listOf("2027", "2026")))
         assertFalse("2024" in host.texts())
+    }
+
+    @Test
+    fun herUnpairedCarIsPairedThroughADealerAndByTheCodeOfItsLink() {
+        host.launch()
+        host.logIn()
+        // The home's first car, an MBB car, shows the code it pairs with.
+        val code = standIns.vehicles.cars.getValue(StandIns.VIN).pairingCode
+        assertTrue(host.texts().any { it.endsWith(code) })
+        host.activity.navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
+        host.settle()
+        // Her third car, not yet paired: its card offers to pair it, here through a dealer.
+        host.tap("pairing_card_button")
+        host.tap("paring_dealer_title")
+        host.tap("send_to_dealer_choose_dealer_btn_title")
+        host.type("dealer_searchbar_hint", "Bologna")
+        host.tap("Dealer Bologna")
+        host.tap("send_to_dealer_btn_send_request")
+        assertTrue("DEALER_PAIRING_SUCCESS_TITLE" in host.texts().map { it.uppercase() })
+        assertEquals(listOf(StandIns.UNPAIRED_VIN, "D1"), standIns.backend.garage.dealerPairingRequests.values.single().let { listOf(it.vin, it.dealerCode) })
+        // The link of the QR code the car shows, with its own code, pairs it.
+        host.newIntent("https://carmaker.example/app-unica/pairing/${StandIns.UNPAIRED_VIN}/$PAIRING_CODE")
+        compose.waitUntil(30_000) { "PAIRING_SUCCESS_TITLE" in host.texts().map { it.uppercase() } }
+        assertEquals("PAIRINGCOMPLETE", standIns.vehicles.cars.getValue(StandIns.UNPAIRED_VIN).pairingStatus)
     }
 
     @Test

@@ -14,6 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,8 +53,9 @@ class PairingDataSourceTest {
     @Before
     fun setUp() {
         System.setProperty(LOCAL_BACKEND_PROPERTY, standIn.url)
-        standIn.garage.dealers["D-MI01"] = "Lamborghini Milano"
-        standIn.garage.dealers["D-RM02"] = "Lamborghini Roma"
+        listOf("D-MI01" to "Lamborghini Milano", "D-RM02" to "Lamborghini Roma").forEach { (code, name) ->
+            standIn.dashboards.dealers[code] = buildJsonObject { put("id", code); put("name", name); put("dealerCode", code) }
+        }
         tokens.accessToken = standIn.sessions.issue("anna").token
         // A request's status label is translated (RequestStatus), so the translation module runs too.
         koinApp = startKoin {

@@ -54,7 +54,6 @@ class PairingViewModelTest {
         rig.standIn.garage.pairingCodes["C-7733"] = "ZHWEA1ZB0RLA00001"
         rig.standIn.garage.pairingCodes["C-4821"] = "ZPBUA1ZL0RLA00002"
         rig.dealer("IT002_Service", "Lamborghini Roma Service")
-        rig.standIn.garage.dealers["C-IT002_Service"] = "Lamborghini Roma Service"
         rig.signIn("anna")
         rig.start(pairingModule, module {
             single {
