@@ -93,6 +93,8 @@ class GarageScreenTest {
         host.newIntent("https://carmaker.example/app-unica/pairing/${StandIns.UNPAIRED_VIN}/$PAIRING_CODE")
         compose.waitUntil(30_000) { "PAIRING_SUCCESS_TITLE" in host.texts().map { it.uppercase() } }
         assertEquals("PAIRINGCOMPLETE", standIns.vehicles.cars.getValue(StandIns.UNPAIRED_VIN).pairingStatus)
+        // The other tests find her first car on the home again.
+        standIns.backend.dashboards.selected.remove(StandIns.USER)
     }
 
     @Test
