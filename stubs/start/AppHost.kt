@@ -100,7 +100,7 @@ import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
 import vehicle.standin.VehicleBackendStandIn
 
 /**
- * The two stand-ins, seeded with the user [USER] and their cars, [VIN] (an MBB car) and [SDP_VIN]
+ * The two stand-ins, seeded with the user [USER] and their cars, [VIN] (an ODP car, as park assist needs) and [SDP_VIN]
  * (an SDP car with telemetry, dashcam and board diaries), and her world (SeededWorld.kt), and the
  * app pointed at them.
  * Start them before Robolectric creates the app (in a @BeforeClass): the app builds its HTTP
@@ -127,11 +127,11 @@ class StandIns : AutoCloseable {
             backend.dashboards.addCar(USER, JsonObject(fields + mapOf("type" to JsonPrimitive("default"), "licensePlate" to JsonPrimitive(plate))))
             backend.garage.add(USER, "owned", JsonObject(fields + ("id" to JsonPrimitive(ownershipId))))
         }
-        car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", null)
+        car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", "ODP")
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
         // Anna set her car security PIN (S-PIN) when she paired the car.
         vehicles.addUser(USER, USER, SECURE_PIN)
-        // The MBB car takes destinations from the phone (destination sync): the home's car finder card opens the car finder.
+        // The ODP car takes destinations from the phone (destination sync): the home's car finder card opens the car finder.
         vehicles.addCar(VIN, USER).services = VehicleBackendStandIn.SERVICES + ("nc_destsync_v2" to emptyList())
         vehicles.addCar(SDP_VIN, USER).services = VehicleBackendStandIn.SERVICES + mapOf(
             "telemetry_v1" to listOf("G_SESSIONS", "G_LAPS"),

@@ -1,7 +1,7 @@
 /*
  * Part of the start command's host (see AppHost.kt): the seeded user's world as a real backend
  * holds it beside her account and cars: her two cars in the stores that key cars (media, car
- * history, vehicle options; the MBB car's logged trips and a memory on her Drive) and two or more items in each list a job
+ * history, vehicle options; the first car's logged trips and a memory on her Drive) and two or more items in each list a job
  * shows (news and events, one with an agenda, a pass and a gallery; gallery photos and videos;
  * driving clips; car-history entries; release notes; marketplace listings), her consents, an
  * invitation for the registration job, the SDP car's experience counts and the labels whose form the
@@ -89,7 +89,7 @@ internal fun StandIns.seedWorld() {
     backend.contact.shop.products += Product("CS_REMOTE", "Remote services", 99.0, services = listOf("remote_lock", "honk_flash"))
     backend.contact.shop.products += Product("CS_TRACK", "Vehicle tracking", 149.0)
 
-    // Each car in the stores that key cars; the MBB car's logged trips (the SDP car's driving logs are the trip seed's).
+    // Each car in the stores that key cars; the first car's logged trips (the SDP car's driving logs are the trip seed's).
     listOf(Triple(mbb, "OWN-0001", "revuelto"), Triple(sdp, "OWN-0002", "temerario")).forEach { (vin, ownershipId, model) ->
         backend.media.addCar(vin, user, ownershipId, model).apply {
             thron += ThronContent("$vin-delivery", "la-prima", false, daysAgo(200), "Delivery")
@@ -110,7 +110,7 @@ internal fun StandIns.seedWorld() {
         LoggedTrip("$mbb-trip-1", daysAgo(6), daysAgo(6).plus(hours(1)), 64.0, 182.0, listOf(45.650 to 11.100, 45.700 to 11.200)),
         LoggedTrip("$mbb-trip-2", daysAgo(4), daysAgo(4).plus(hours(2)), 131.0, 204.0, listOf(45.650 to 11.100, 44.494 to 11.343)),
     )
-    // A memory she recorded in the MBB car, on her Drive as the app saves one: its route (figures computed from it) and a photo.
+    // A memory she recorded in the first car, on her Drive as the app saves one: its route (figures computed from it) and a photo.
     val memoryStart = daysAgo(5)
     val route = listOf(45.650 to 11.100, 45.662 to 11.131, 45.676 to 11.158, 45.690 to 11.183).mapIndexed { i, (lat, lng) ->
         MemoryLocation(120.0 + 30 * i, 60.0, lat, lng, speed = 14.0 + 4 * i, timestamp = memoryStart.plusSeconds(120L * i).toEpochMilli().toString())

@@ -23,6 +23,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -70,6 +72,8 @@ class StartApp {
         host.texts().forEach { println("   $it") }
         host.descriptions().forEach { println("   [$it]") }
         standIns.backend.accounts.outbox.drop(messagesShown).forEach { println("   ${it.channel} to ${it.contact}: ${it.text}") }
+        // The app's activities that it started and the host does not run (park assist's).
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.mapNotNull { it.component }.forEach { println("   started ${it.className}") }
         messagesShown = standIns.backend.accounts.outbox.size
     }
 

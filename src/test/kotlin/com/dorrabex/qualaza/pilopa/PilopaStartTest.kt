@@ -12,9 +12,6 @@ import com.dorrabex.qualaza.core.navigation.Destination
 import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import com.dorrabex.qualaza.pilopa.presentation.custom_flow.PilopaActivity
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -67,9 +64,6 @@ class PilopaStartTest {
         @BeforeClass
         fun startStandIns() {
             standIns = StandIns()
-            // Park assist's car talks to the newer connector (ODP), whose sign-in BLEIdent uses.
-            val cars = standIns.backend.dashboards.cars.getValue(StandIns.USER)
-            cars[0] = JsonObject(cars[0] + ("connectivity" to buildJsonObject { put("isConnectible", true); put("type", "ODP") }))
         }
 
         @JvmStatic

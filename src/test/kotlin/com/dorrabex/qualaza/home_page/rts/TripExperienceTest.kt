@@ -26,7 +26,7 @@ import start.host.StandIns
 
 /**
  * The trip experience hub in the running app, for the seeded user's cars: the SDP car's driving
- * experiences with their counts (read with the car's SDP token), the MBB car's memories on Drive
+ * experiences with their counts (read with the car's SDP token), the first car's memories on Drive
  * (signed in when she accepts Google's consent) and the car's media gallery; a board diary made
  * from the SDP car's trips, listed and deleted; a new diary's tags added, one removed, and saved with it;
  * a saved memory's detail, its map and its photo's preview.
