@@ -103,6 +103,9 @@ private fun Profile.completion(user: User): Double {
     return given * 100.0 / 13
 }
 
+/** The dialling code that the account's phone begins with ("+39") for a profile's prefix, kept with or without its "+" ("39", as the app sends it). */
+private fun diallingCode(prefix: String) = if (prefix.isEmpty()) "" else "+${prefix.removePrefix("+")}"
+
 /** UserDTO of [user]: the account's contacts, the stored profile and what is derived from them. */
 private fun Profiles.userDto(id: String, user: User): JsonObject {
     val profile = of(id)
@@ -113,7 +116,7 @@ private fun Profiles.userDto(id: String, user: User): JsonObject {
         put("username", usernames[id.lowercase()] ?: user.username)
         put("email", user.email)
         put("phonePrefix", prefix)
-        put("phone", user.phone.removePrefix(prefix))
+        put("phone", user.phone.removePrefix(diallingCode(prefix)))
         put("emailVerified", profile.emailVerified)
         put("phoneVerified", profile.phoneVerified)
         put("about", profile.about)
@@ -160,7 +163,7 @@ internal fun BackendStandIn.profileRoutes() {
         body.text("phone")?.takeIf { it != user.phone }?.let { phone ->
             // The app sends prefix and number in one; the stored prefix stays while the number starts with it.
             val prefix = body.text("phonePrefix") ?: profile.fields["phonePrefix"]?.jsonPrimitive?.contentOrNull.orEmpty()
-            if (!phone.startsWith(prefix)) profile.fields["phonePrefix"] = JsonPrimitive("")
+            if (!phone.startsWith(diallingCode(prefix))) profile.fields["phonePrefix"] = JsonPrimitive("")
             else body.text("phonePrefix")?.let { profile.fields["phonePrefix"] = JsonPrimitive(it) }
             user.phone = phone
             profile.phoneVerified = phone in verified

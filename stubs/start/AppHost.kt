@@ -149,6 +149,7 @@ class StandIns : AutoCloseable {
         seedTripExperience(SDP_VIN, "585")
         backend.seedCarContent(USER, VIN)
         seedWorld()
+        backend.seedAftersalesServices()
     }
 
     /**
@@ -159,7 +160,7 @@ class StandIns : AutoCloseable {
      * Sant'Agata.
      */
     private fun seedProfileAndYourNext() {
-        backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "+39").mapValues { JsonPrimitive(it.value) })
+        backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "39").mapValues { JsonPrimitive(it.value) })
         listOf(
             Triple("n-vts", "Vehicle tracking is active", VIN), Triple("n-photos", "New photos of your car", SDP_VIN),
             Triple("n-event", "Night at the museum", null), Triple("n-news", "Revuelto on track", null),
