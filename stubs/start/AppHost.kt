@@ -154,7 +154,7 @@ class StandIns : AutoCloseable {
 
     /**
      * The user's profile (name, language), their notifications (one about each car, the SDP car's
-     * read; two experiences, one read), the labels of the notification list's and data and privacy's
+     * read; two experiences, one read; each with its kind's landing page), the labels of the notification list's and data and privacy's
      * tabs (the keys overflow their row), the catalogue's two car lines with a model each (the
      * model's page with a CMS section to request accessories) and a dealer's two pre-owned cars near
      * Sant'Agata.
@@ -162,13 +162,14 @@ class StandIns : AutoCloseable {
     private fun seedProfileAndYourNext() {
         backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "39").mapValues { JsonPrimitive(it.value) })
         listOf(
-            Triple("n-vts", "Vehicle tracking is active", VIN), Triple("n-photos", "New photos of your car", SDP_VIN),
-            Triple("n-event", "Night at the museum", null), Triple("n-news", "Revuelto on track", null),
-        ).forEachIndexed { index, (id, title, vin) ->
+            listOf("n-vts", "Vehicle tracking is active", VIN, "vts", null), listOf("n-photos", "New photos of your car", SDP_VIN, "mediagallery", null),
+            listOf("n-event", "Night at the museum", null, "event", "event-2"), listOf("n-news", "Revuelto on track", null, "news", "news-2"),
+        ).forEachIndexed { index, (id, title, vin, landingPage, contentId) ->
             backend.profiles.of(USER).notifications += buildJsonObject {
                 put("id", id); put("title", title); put("isRead", index % 2 == 1); put("category", if (vin != null) "connectivity" else "news")
                 put("createdAt", LocalDateTime.now().minusHours(4L - index).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")))
-                putJsonObject("entityPayload") { put("vin", vin) }
+                put("landingPage", landingPage)
+                putJsonObject("entityPayload") { put("vin", vin); put("contentId", contentId) }
             }
         }
         backend.labels["en"] = backend.labels["en"].orEmpty() + mapOf(

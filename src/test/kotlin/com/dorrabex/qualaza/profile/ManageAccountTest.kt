@@ -31,8 +31,8 @@ import start.host.StandIns
 /**
  * The profile in the running app, signed in with the stand-ins' user: manage account's entries,
  * each leading to its page; her information (a name saved, a malformed email held back, the
- * language from the ones the app offers); the bell's notification list by filter; data and
- * privacy's tabs.
+ * language from the ones the app offers); the bell's notification list by filter, its event and
+ * news messages opening their pages; data and privacy's tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
@@ -108,6 +108,19 @@ class ManageAccountTest {
         host.tap("1")
         assertTrue("Vehicle tracking is active" in host.texts())
         assertFalse("New photos of your car" in host.texts())
+    }
+
+    @Test
+    fun theBellsEventAndNewsMessagesOpenTheirPages() {
+        host.launch().logIn()
+        host.tapIcon(1)
+        host.tap("Night at the museum")
+        assertEquals(Destination.BeyondRoutes.dynamicEventsScreen.route, host.activity.navController.currentDestination?.route)
+        assertTrue("An evening at the museum" in host.texts())
+        host.back()
+        host.tap("Revuelto on track")
+        assertEquals(Destination.BeyondRoutes.dynamicNewsScreen.route, host.activity.navController.currentDestination?.route)
+        assertTrue("The track season opens" in host.texts())
     }
 
     @Test
