@@ -34,6 +34,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.PixelCopy
 import android.view.Window
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.platform.ViewRootForTest
@@ -262,6 +263,11 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
+        // Koin's compose context (getKoin(), which the status report reads) keeps the Koin it first met for the
+        // process, where a device's process has one: it is handed this run's.
+        val koinLocal = Class.forName("org.koin.compose.KoinApplicationKt").getMethod("getLocalKoinApplication").invoke(null)
+        val koinDefault = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.get(koinLocal)
+        koinDefault.javaClass.getDeclaredMethod("getCurrent").apply { isAccessible = true }.invoke(koinDefault).let { it.javaClass.getMethod("resetValue").invoke(it) }
         // Google's Places service, which the app reaches through its Koin (it ships no key for the real one).
         PlacesStandIn.current?.let { places -> GlobalContext.get().loadModules(listOf(module { single<PlacesClient> { places.client } })) }
         // A device has an ANDROID_ID (the app registers it for pushes) and a name (it authenticates the
