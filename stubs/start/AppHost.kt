@@ -34,6 +34,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.PixelCopy
 import android.view.Window
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.platform.ViewRootForTest
@@ -153,25 +154,27 @@ class StandIns : AutoCloseable {
         seedVideoLayouts()
         seedServices()
         seedGarage()
+        backend.seedAftersalesServices()
     }
 
     /**
      * The user's profile (name, language), their notifications (one about each car, the SDP car's
-     * read; two experiences, one read), the labels of the notification list's and data and privacy's
+     * read; two experiences, one read; each with its kind's landing page), the labels of the notification list's and data and privacy's
      * tabs (the keys overflow their row), the catalogue's two car lines with a model each (the
      * model's page with a CMS section to request accessories) and a dealer's two pre-owned cars near
      * Sant'Agata.
      */
     private fun seedProfileAndYourNext() {
-        backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "+39").mapValues { JsonPrimitive(it.value) })
+        backend.profiles.of(USER).fields.putAll(mapOf("firstName" to "Anna", "lastName" to "Rossi", "language" to "en", "phonePrefix" to "39").mapValues { JsonPrimitive(it.value) })
         listOf(
-            Triple("n-vts", "Vehicle tracking is active", VIN), Triple("n-photos", "New photos of your car", SDP_VIN),
-            Triple("n-event", "Night at the museum", null), Triple("n-news", "Revuelto on track", null),
-        ).forEachIndexed { index, (id, title, vin) ->
+            listOf("n-vts", "Vehicle tracking is active", VIN, "vts", null), listOf("n-photos", "New photos of your car", SDP_VIN, "mediagallery", null),
+            listOf("n-event", "Night at the museum", null, "event", "event-2"), listOf("n-news", "Revuelto on track", null, "news", "news-2"),
+        ).forEachIndexed { index, (id, title, vin, landingPage, contentId) ->
             backend.profiles.of(USER).notifications += buildJsonObject {
                 put("id", id); put("title", title); put("isRead", index % 2 == 1); put("category", if (vin != null) "connectivity" else "news")
                 put("createdAt", LocalDateTime.now().minusHours(4L - index).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")))
-                putJsonObject("entityPayload") { put("vin", vin) }
+                put("landingPage", landingPage)
+                putJsonObject("entityPayload") { put("vin", vin); put("contentId", contentId) }
             }
         }
         backend.labels["en"] = backend.labels["en"].orEmpty() + mapOf(
@@ -266,6 +269,11 @@ class AppHost(private val compose: ComposeTestRule) : AutoCloseable {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
         }
+        // Koin's compose context (getKoin(), which the status report reads) keeps the Koin it first met for the
+        // process, where a device's process has one: it is handed this run's.
+        val koinLocal = Class.forName("org.koin.compose.KoinApplicationKt").getMethod("getLocalKoinApplication").invoke(null)
+        val koinDefault = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.get(koinLocal)
+        koinDefault.javaClass.getDeclaredMethod("getCurrent").apply { isAccessible = true }.invoke(koinDefault).let { it.javaClass.getMethod("resetValue").invoke(it) }
         // Google's Places service, which the app reaches through its Koin (it ships no key for the real one).
         PlacesStandIn.current?.let { places -> GlobalContext.get().loadModules(listOf(module { single<PlacesClient> { places.client } })) }
         // A device has an ANDROID_ID (the app registers it for pushes) and a name (it authenticates the
