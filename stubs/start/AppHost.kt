@@ -101,9 +101,9 @@ import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
 import vehicle.standin.VehicleBackendStandIn
 
 /**
- * The two stand-ins, seeded with the user [USER] and their cars, [VIN] (an MBB car) and [SDP_VIN]
- * (an SDP car with telemetry, dashcam and board diaries), and her world (SeededWorld.kt), and the
- * app pointed at them.
+ * The two stand-ins, seeded with the user [USER] and their cars, [VIN] (an MBB car), [SDP_VIN]
+ * (an SDP car with telemetry, dashcam and board diaries), [UNPAIRED_VIN] and [ODP_VIN] (park assist's),
+ * and her world (SeededWorld.kt), and the app pointed at them.
  * Start them before Robolectric creates the app (in a @BeforeClass): the app builds its HTTP
  * clients from the setting when it starts.
  */
@@ -131,6 +131,7 @@ class StandIns : AutoCloseable {
         car(VIN, "OWN-0001", "810", "Revuelto", "2024", "FF1E3A5F", "AB123CD", "MBB")
         car(SDP_VIN, "OWN-0002", "585", "Temerario", "2025", "FFF2A900", "EF456GH", "SDP")
         car(UNPAIRED_VIN, "OWN-0003", "583", "Huracan Tecnica", "2023", "FF2E7D32", "IJ789KL", "MBB")
+        car(ODP_VIN, "OWN-0004", "666", "Urus", "2022", "FF6A1B9A", "MN012OP", "ODP")
         // Anna set her car security PIN (S-PIN) when she paired the car.
         vehicles.addUser(USER, USER, SECURE_PIN)
         // The MBB car takes destinations from the phone (destination sync): the home's car finder card opens the car finder.
@@ -140,6 +141,7 @@ class StandIns : AutoCloseable {
             "dashcam" to listOf("G_CLIPS", "D_CLIP"),
             "board_diaries_v1" to listOf("G_DIARIES", "P_DIARY"),
         )
+        vehicles.addCar(ODP_VIN, USER)
         // The app sends the connectors' requests to the backend's host, and signs in to them with its backend session.
         backend.unrouted = vehicles::answerIfRouted
         vehicles.idTokenUser = { token -> backend.sessions.find(token)?.userId }
@@ -230,6 +232,8 @@ class StandIns : AutoCloseable {
         const val SDP_VIN = "ZHWUT5ZF8RLA00002"
         /** Her third car (an MBB car), not yet paired: GarageSeed.kt. */
         const val UNPAIRED_VIN = "ZHWUB6ZF4PLA00003"
+        /** Her fourth car, a Urus that talks to the newer connector (ODP), whose sign-in park assist's BLEIdent uses. */
+        const val ODP_VIN = "ZPBUA1ZL6NLA00004"
 
         /** Her Google Drive's files, which outlive an install of the app (each run's Drive holds them): seeded, cleared at close. */
         val driveFiles = ConcurrentHashMap<String, DriveFile>()

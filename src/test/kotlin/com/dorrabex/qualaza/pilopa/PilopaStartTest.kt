@@ -12,9 +12,6 @@ import com.dorrabex.qualaza.core.navigation.Destination
 import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
 import com.dorrabex.qualaza.pilopa.presentation.custom_flow.PilopaActivity
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -30,7 +27,7 @@ import start.host.AppHost
 import start.host.ShadowCredentialManager
 import start.host.StandIns
 
-/** Park assist started in the running app: home, controls, the remote parking card, its start screen. */
+/** Park assist started in the running app on her ODP car: garage, home, controls, the remote parking card, its start screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LamborghiniUnicaApp::class, qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowCredentialManager::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
 // The same sandbox as the start's: the app loads its native library once per JVM.
@@ -42,6 +39,9 @@ class PilopaStartTest {
     @Test
     fun `the park-assist start opens PilopaActivity`() = AppHost(compose).use { host ->
         host.launch().logIn()
+        // Her ODP car, the Urus (its year's tag in the garage), made the home's car.
+        host.tap("Home Icon")
+        host.tap("2022")
         // Controls is the last quick-action tile.
         compose.onAllNodes(hasClickAction() and hasContentDescription("quick_action")).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
         host.settle()
@@ -56,6 +56,8 @@ class PilopaStartTest {
         compose.waitUntil(20_000) { host.settle(1_000); runCatching { compose.onNode(start).assertIsEnabled() }.isSuccess }
         compose.onNode(start).performClick()
         host.settle()
+        // The other tests find her first car on the home again.
+        standIns.backend.dashboards.selected.remove(StandIns.USER)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(PilopaActivity::class.java.name, started?.component?.className)
     }
@@ -67,9 +69,6 @@ class PilopaStartTest {
         @BeforeClass
         fun startStandIns() {
             standIns = StandIns()
-            // Park assist's car talks to the newer connector (ODP), whose sign-in BLEIdent uses.
-            val cars = standIns.backend.dashboards.cars.getValue(StandIns.USER)
-            cars[0] = JsonObject(cars[0] + ("connectivity" to buildJsonObject { put("isConnectible", true); put("type", "ODP") }))
         }
 
         @JvmStatic
