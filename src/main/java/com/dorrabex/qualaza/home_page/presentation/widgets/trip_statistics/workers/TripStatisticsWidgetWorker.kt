@@ -26,6 +26,7 @@ import com.dorrabex.qualaza.home_page.rts.data.mapper.toDistanceRTS
 import com.dorrabex.qualaza.home_page.rts.data.mapper.toRTSElementDtoList
 import com.dorrabex.qualaza.home_page.rts.data.models.RTSElementDto
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -106,6 +107,8 @@ internal class TripStatisticsWidgetWorker(
                         // Without an access token the RTS state is never read, so stateRts stays
                         // null and no entries are produced.
                         if(!shouldShowLoginLayout){
+                            // The vehicle's first refresh runs in the service's own scope: it is awaited, since the state begins as not loading.
+                            vehicle?.getService(ConnectedServiceType.RTS)?.scope?.coroutineContext?.job?.children?.forEach { it.join() }
                             // Poll the RTS state until it is no longer loading
                             do{
                                 val rtsService = vehicle?.getService(ConnectedServiceType.RTS) as RtsService?
