@@ -156,11 +156,11 @@ fun ButtonSecondary(
     onClick: () -> Unit,
 ) {
     val colors = BaseButtonDefaults(theme).secondaryColors()
-    // The outline is drawn by a border modifier placed after the caller's modifier, with the same
+    // When outlined, the outline is drawn by a border modifier placed after the caller's modifier, with the same
     // radius2 corners, so it sits around the whole button whatever BaseButton draws inside.
     BaseButton(
         modifier = modifier
-            .border(
+            .then(if (!outlined) Modifier else Modifier.border(
                 border = BorderStroke(
                     width = Tokens.borders.stroke1,
                     color = if (enabled) {
@@ -172,7 +172,7 @@ fun ButtonSecondary(
                     }
                 ),
                 shape = RoundedCornerShape(Tokens.borders.radius2)
-            ),
+            )),
         text = text,
         size = size.height,
         horizontalPadding = horizontalPadding,
