@@ -59,7 +59,7 @@ fun LamboExperienceCard(
         modifier = Modifier
             .clip(RoundedCornerShape(Tokens.borders.radius2))
             .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active3)
-            .clickableRippleEffects { onClick?.invoke() }
+            .then(if (onClick != null) Modifier.clickableRippleEffects { onClick() } else Modifier)
             .padding(Tokens.paddings.p2),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
