@@ -69,7 +69,7 @@ fun CustomerCareCard(
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_phone),
-                contentDescription = "Location",
+                contentDescription = "Phone",
                 modifier = Modifier.size(Tokens.paddings.p2),
                 tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1
             )
@@ -90,7 +90,7 @@ fun CustomerCareCard(
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_time),
-                contentDescription = "Location",
+                contentDescription = "Time",
                 modifier = Modifier.size(Tokens.paddings.p2),
                 tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1
             )
