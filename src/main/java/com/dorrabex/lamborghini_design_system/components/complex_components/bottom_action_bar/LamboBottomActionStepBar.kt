@@ -77,7 +77,7 @@ fun LamboBottomActionStepBar(
             if (previousButtonTitle != null) {
                 ButtonSecondary(
                     text = previousButtonTitle,
-                    theme = ComponentTheme.LIGHT,
+                    theme = theme,
                     onClick = {
                         onPreviousButtonClick?.invoke()
                     }
@@ -91,7 +91,7 @@ fun LamboBottomActionStepBar(
                 ButtonPrimary(
                     modifier = Modifier.weight(1f),
                     text = nextButtonTitle,
-                    theme = ComponentTheme.LIGHT,
+                    theme = theme,
                     enabled = isNextButtonEnabled,
                     onClick = {
                         onNextButtonClick?.invoke()
