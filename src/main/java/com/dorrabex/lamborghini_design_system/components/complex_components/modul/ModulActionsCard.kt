@@ -100,12 +100,12 @@ fun ModulActionsCard(
                 //Nothing
             } else {
                 // Exactly one text is non-null here, so the empty-string fallback is never
-                // reached. The click handler is picked separately from the text: a set
-                // onFirstButtonClick wins even when only secondButtonText was given.
+                // reached. The click handler follows the text, so the button runs the
+                // callback that belongs to the label it shows.
                 SingleButton(
                     theme = theme,
                     text = firstButtonText ?: secondButtonText ?: "",
-                    onClick = onFirstButtonClick ?: onSecondButtonClick
+                    onClick = if (firstButtonText != null) onFirstButtonClick else onSecondButtonClick
                 )
             }
         }
