@@ -41,7 +41,7 @@ fun ModulFeedbackCard(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(Tokens.borders.radius3)),
-        contentAlignment = Alignment.TopStart
+        contentAlignment = Alignment.BottomStart
     ) {
         // The 156dp minimum keeps short texts from shrinking the card; longer texts grow it.
         Column(
