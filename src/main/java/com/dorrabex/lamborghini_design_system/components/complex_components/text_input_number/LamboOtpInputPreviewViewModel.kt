@@ -45,7 +45,7 @@ internal class LamboOtpInputPreviewViewModel : ViewModel() {
         _isValidating.value = true
         return try {
             delay(1000)
-            pin == "123456"
+            pin.toString() == "123456"
         } finally {
             _isValidating.value = false
         }
