@@ -31,6 +31,7 @@ fun RemoteImage(
     // 4:3 placeholder ratio until the image's real size is known
     var aspectRatio by remember { mutableFloatStateOf(4f / 3f) }
 
+    Box {
     when {
         painterState is AsyncImagePainter.State.Success -> {
             val size = painterState.painter.intrinsicSize
@@ -71,6 +72,7 @@ fun RemoteImage(
             .safeAspectRatio(aspectRatio),
         contentScale = scale
     )
+    }
 }
 
 /**
