@@ -216,7 +216,7 @@ private fun <T : ChoiceBottomSheetElement> ChoiceBottomSheet(
 
             // Rebuilt when the selection, choice or callbacks change, so the toggle and apply
             // logic see current values.
-            val inputFieldOnClick = remember(selectedChoice, allowDeselect, choice, applyButtonText, onApplyClick, editableTexts, index) {
+            val inputFieldOnClick = remember(selectedChoice, allowDeselect, choice, applyButtonText, onApplyClick, onDeselectClick, editableTexts, index) {
                 {
                     // Tapping the selected row again clears it only when allowDeselect is set.
                     // Otherwise the tap reselects the same choice.
@@ -235,6 +235,8 @@ private fun <T : ChoiceBottomSheetElement> ChoiceBottomSheet(
                         // withEditableText's result is cast back to T, so it must return the
                         // caller's element type.
                         onApplyClick(clickedChoiceWithInputValue as T)
+                    } else if (applyButtonText == null) {
+                        onDeselectClick?.invoke()
                     }
                 }
             }
