@@ -13,11 +13,11 @@ internal object `ComposableSingletons$LamboQuickActionSmallKt` {
         val iconStart = R.drawable.ic_insurance_certificate
 
         LamboQuickActionSmall(
-            iconStart = iconStart,
+            leadingIcon = iconStart,
             title = "Test",
-            iconEnd = R.drawable.ic_download,
-            enabled = true,
-            click = remember { {} }
+            trailingIcon = R.drawable.ic_download,
+            active = true,
+            onClick = remember { {} }
         )
     }
 }
