@@ -282,7 +282,7 @@ fun LamboQuickActionsList(
             modifier = Modifier
                 .padding(end = 16.dp)
                 .align(Alignment.CenterEnd)
-                .clickableRippleEffects { onDismiss?.invoke() },
+                .clickableRippleEffects { if (swipeableState.currentValue == 1) onDismiss?.invoke() },
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
         ) {
