@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
@@ -78,6 +79,9 @@ fun LamboRichText(
         RichTextContent(style, linkStyle, accentColor)
     }
 
+    // The scope outlives a composition, so the spans of the last one are cleared before the
+    // caller declares the current ones.
+    richTextScope.spans.clear()
     spans(richTextScope)
 
     // Strips paired `%` markers but keeps the text between them, so "Ciao %mondo%" becomes "Ciao
@@ -91,6 +95,8 @@ fun LamboRichText(
     val annotatedString = spanMatches.buildAnnotatedString(
         completeText = cleanText
     )
+    val currentAnnotatedString = rememberUpdatedState(annotatedString)
+    val currentSpanMatches = rememberUpdatedState(spanMatches)
 
     val textModifier = modifier.pointerInput(Unit) {
         detectTapGestures { offset ->
@@ -99,13 +105,13 @@ fun LamboRichText(
             val position = layout.getOffsetForPosition(offset)
             // Every span carries this tag, bold and styled ones included. The type check below is
             // what restricts clicks to ClickableSpan.
-            val clickedSpan: AnnotatedString.Range<String>? = annotatedString.getStringAnnotations(
+            val clickedSpan: AnnotatedString.Range<String>? = currentAnnotatedString.value.getStringAnnotations(
                 "clickableSpan",
                 position,
                 position
             ).firstOrNull()
 
-            val spanMatch = spanMatches.firstOrNull { it.id == clickedSpan?.item }
+            val spanMatch = currentSpanMatches.value.firstOrNull { it.id == clickedSpan?.item }
             val clickableSpan = spanMatch?.span as? ClickableSpan
             // A disabled span, or one with no onClick, swallows the tap without doing anything.
             if (clickableSpan != null && clickableSpan.enabled) {
