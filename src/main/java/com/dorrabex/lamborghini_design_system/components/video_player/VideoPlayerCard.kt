@@ -49,7 +49,7 @@ fun VideoPlayerCard(
                 .then(
                     if (showScrim) {
                         // 30% black dims the image so the play icon stays visible.
-                        Modifier.background(Color.Black.copy(alpha = 0.3f))
+                        Modifier.background(Color.Black.copy(alpha = 0.3f), Tokens.shapes.radius2)
                     } else {
                         // An empty Modifier leaves the chain unchanged when there is no scrim.
                         Modifier
