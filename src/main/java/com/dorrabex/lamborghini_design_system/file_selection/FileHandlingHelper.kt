@@ -118,9 +118,9 @@ object FileHandlingHelper {
             )
         }
         if (file != null) {
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(imageAsBytes)
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                fileOutputStream.write(imageAsBytes)
+            }
             return file
         }
         return null
@@ -148,7 +148,7 @@ object FileHandlingHelper {
         }
         // The file is created before the download starts.
         file ?: return null
-        withContext(Dispatchers.IO) {
+        val downloaded = withContext(Dispatchers.IO) {
             try {
                 url.openStream().use { input ->
                     BufferedInputStream(input).use { inputStream ->
@@ -163,11 +163,13 @@ object FileHandlingHelper {
                         }
                     }
                 }
+                true
             } catch (e: Exception) {
                 e.printStackTrace()
+                false
             }
         }
-        return file
+        return if (downloaded) file else null
     }
 
 
@@ -179,7 +181,7 @@ object FileHandlingHelper {
     }
 
     private fun extractMimeType(b64: String): String? {
-        val matcher = Pattern.compile("^/[^:/]\\w+(?=[;,])/").matcher(b64)
+        val matcher = Pattern.compile("[^:/]\\w+(?=[;,])").matcher(b64)
         return if(matcher.find()) matcher.group(0)?.lowercase() else null
     }
 
@@ -201,10 +203,10 @@ object FileHandlingHelper {
         quality: Int = 100
     ) {
         withContext(Dispatchers.IO) {
-            val fileOutputStream = FileOutputStream(file)
-            getBitmapFromUri(context, uri).resizeBitmap(resolution ?: Int.MAX_VALUE)
-                .compress(compressFormat, quality, fileOutputStream)
-            fileOutputStream.close()
+            val bitmap = getBitmapFromUri(context, uri).resizeBitmap(resolution ?: Int.MAX_VALUE)
+            FileOutputStream(file).use { fileOutputStream ->
+                bitmap.compress(compressFormat, quality, fileOutputStream)
+            }
         }
     }
 
