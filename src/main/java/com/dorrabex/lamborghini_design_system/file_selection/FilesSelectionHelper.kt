@@ -238,10 +238,10 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
             // progress before the slow file work.
             this@FilesSelectionHelper.onFilesElaborationStarted?.invoke()
             this.activity.lifecycleScope.launch {
-                // Any method other than SINGLE reads only clipData; a missing clipData gives an
-                // empty list.
+                // Any method other than SINGLE reads clipData; a single pick that arrives without
+                // clipData is read from data.
                 if (configuration.imagesSelectionMethod != SelectionMethod.SINGLE) {
-                    val uris = getUrisFromClipData(result?.data?.clipData)
+                    val uris = getUrisFromClipData(result?.data?.clipData).ifEmpty { listOfNotNull(result.data?.data) }
                     val files = ArrayList<RichFile>()
                     uris.forEach {
                         // Each file gets its own UUID. It is used as the RichFile id and, when
@@ -691,6 +691,7 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
             pictureTakenFromCamera?.delete()
             pictureTakenFromCameraId = null
             pictureTakenFromCamera = null
+            validateSelection(listOf())
         }
     }
 
@@ -766,7 +767,7 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
     ): File? {
         // When the resolver cannot open the stream, the result is null and the item is dropped
         // from the selection.
-        return context.contentResolver.openInputStream(uri)?.let { inputStream ->
+        return context.contentResolver.openInputStream(uri)?.use { inputStream ->
             val originalFileName = getFileName(uri)
 
             val fallbackName = buildFileName(id)
@@ -779,7 +780,7 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
                 extension ?: ".pdf",
                 configuration.subfolder
             )?.let { file ->
-                FileOutputStream(file).let { outputStream ->
+                FileOutputStream(file).use { outputStream ->
                     outputStream.write(inputStream.readBytes())
                     inputStream.close()
                     outputStream.close()
@@ -799,12 +800,12 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
         // is "invoice_3f2a9c71". With "invoice_" no extra underscore is added, and with
         // autoAppendUuid off the result is just "invoice".
         val suffix = if (namingConfig.autoAppendUuid) {
-            val separator = if (customName?.endsWith("_") == true) "" else "_"
+            val separator = if (customName.isNullOrEmpty() || customName.endsWith("_")) "" else "_"
             // A limit of null, or one longer than the UUID, keeps the full 36 characters.
             val uuidPart = uuid.take(namingConfig.limitUuidLengthTo ?: uuid.length)
             "$separator$uuidPart"
         } else ""
-        return customName + suffix
+        return (customName ?: "") + suffix
     }
 
     /**
