@@ -175,7 +175,7 @@ fun ImprovedSlider(
                 } else {
                     emptyList()
                 }
-                (markerPositions + snapPoints.mapNotNull { it.position })
+                (markerPositions + snapPoints.mapIndexed { i, snap -> snap.position ?: ((1f / (snapPoints.size - 1)) * i) })
                     .map { fromValue(it) }
                     .minByOrNull { abs(it - currentValue) } ?: currentValue
             }
@@ -324,10 +324,10 @@ fun ImprovedSlider(
                 colors = if(showFill) colors else null,
                 thumbOffset + thumbPositionAdjustment
             )
-            // The thumb reports its own width and the track width. Offsets cannot be mapped to
+            // The thumb reports half its own width and the track width. Offsets cannot be mapped to
             // values until this first report.
             DraggableThumb(modifier = Modifier.align(Alignment.CenterStart), thumb, thumbOffset) { thumbWidth, newTrackWidth ->
-                thumbPositionAdjustment = thumbWidth / 2
+                thumbPositionAdjustment = thumbWidth
                 trackWidth = newTrackWidth
                 if (isInitialPosition) {
                     isInitialPosition = false
@@ -720,7 +720,7 @@ private fun Labels(
                         textMeasurer = textMeasurer,
                         text = text,
                         topLeft = Offset(adjustedXPosition, yOffset),
-                        style = textStyle,
+                        style = textStyle.copy(fontFamily = fontFamily),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
@@ -1362,10 +1362,9 @@ fun ImprovedRangeSlider(
             } else {
                 emptyList()
             }
-            // Only the number of snap points matters here. They are always spread evenly across
-            // the range.
+            // Snap points without a position are spread evenly across the range.
             val snapValues = snapPoints.indices.map { index ->
-                getValueFromPosition(index * (1f / (snapPoints.size - 1)))
+                getValueFromPosition(snapPoints[index].position ?: (index * (1f / (snapPoints.size - 1))))
             }
             (markerValues + snapValues).minByOrNull { abs(it - value) } ?: value
         }
@@ -1382,8 +1381,10 @@ fun ImprovedRangeSlider(
         {
             val lower = startOffset * sliderWidth
             // The start thumb stops one step before the end thumb, but never below its own lower
-            // bound.
-            lower..(thumbOffsets.endInclusive + interpolatedThumbPositions[1] - stepWidth()).coerceAtLeast(lower)
+            // bound. Before the end thumb is placed, its initial value stands in for it.
+            val endEdge = if (thumbsPositionAdjustment[1]) valueToPosition(initialRange.endInclusive, 0f)
+                else thumbOffsets.endInclusive + interpolatedThumbPositions[1]
+            lower..(endEdge - stepWidth()).coerceAtLeast(lower)
         }
     }
 
@@ -1579,13 +1580,14 @@ fun ImprovedRangeSlider(
                 modifier = Modifier.align(Alignment.CenterStart)
             ) { offset, width ->
                 sliderWidth = width
-                // The first width report places the thumb at initialRange instead of the reported
-                // offset. sliderWidth is set just before, because valueToPosition scales by it.
+                interpolatedThumbPositions = listOf(offset, interpolatedThumbPositions[1])
+                // The first width report places the thumb at initialRange; later reports keep its
+                // current offset. sliderWidth is set just before, because valueToPosition scales by it.
                 if (thumbsPositionAdjustment[0]) {
                     thumbsPositionAdjustment = listOf(false, thumbsPositionAdjustment[1])
                     setThumbOffset(valueToPosition(initialRange.start, interpolatedThumbPositions[0]), true)
                 } else {
-                    setThumbOffset(offset, true)
+                    setThumbOffset(thumbOffsets.start, true)
                 }
             }
             DraggableThumb(
@@ -1594,11 +1596,12 @@ fun ImprovedRangeSlider(
                 modifier = Modifier.align(Alignment.CenterStart)
             ) { offset, width ->
                 sliderWidth = width
+                interpolatedThumbPositions = listOf(interpolatedThumbPositions[0], offset)
                 if (thumbsPositionAdjustment[1]) {
                     thumbsPositionAdjustment = listOf(thumbsPositionAdjustment[0], false)
                     setThumbOffset(valueToPosition(initialRange.endInclusive, interpolatedThumbPositions[1]), false)
                 } else {
-                    setThumbOffset(offset, false)
+                    setThumbOffset(thumbOffsets.endInclusive, false)
                 }
             }
         }
