@@ -119,7 +119,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
                 }
                 // Keying on isCheckingAuth reruns the effect once auth finishes, so a widget
                 // target present at launch is applied after the NavHost exists.
-                LaunchedEffect(widgetTarget, mainActivityState.isCheckingAuth) {
+                LaunchedEffect(widgetIntent, mainActivityState.isCheckingAuth) {
                     handleWidgetTarget(
                         widgetTarget = widgetTarget,
                         context = context,
@@ -244,7 +244,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
     // for deeplinking
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Updating this flow changes widgetTarget in composition, which restarts the widget
+        // Updating this flow changes widgetIntent in composition, which restarts the widget
         // LaunchedEffect. This happens even when handleIntent is skipped below.
         _widgetIntent.value = intent
         setIntent(intent)
