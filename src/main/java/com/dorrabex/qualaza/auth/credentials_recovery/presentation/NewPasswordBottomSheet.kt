@@ -25,9 +25,10 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
  * Bottom sheet per l'inserimento della nuova password
  */
 internal val NewPasswordBottomSheet = defineBottomSheet<Unit, String> { onSubmit, onCancel ->
-    var passwordState: PasswordState = PasswordState.Empty
-    var confirmPasswordState: PasswordState = PasswordState.Empty
-    var isPasswordValid by mutableStateOf(false)
+    var passwordState: PasswordState by remember { mutableStateOf<PasswordState>(PasswordState.Empty) }
+    var confirmPasswordState: PasswordState by remember { mutableStateOf<PasswordState>(PasswordState.Empty) }
+    var isPasswordValid by remember { mutableStateOf(false) }
+    var confirmPasswordValue by remember { mutableStateOf("") }
     // This is the only copy of the first field's text. Both fields get value = null, so submit
     // reads the text from here.
     var newPasswordValue by remember { mutableStateOf("") }
@@ -91,6 +92,7 @@ internal val NewPasswordBottomSheet = defineBottomSheet<Unit, String> { onSubmit
                         title = TranslationProvider.translateString("repeat_new_password_title"),
                         value = null,
                         onValueChange = { confirmPassword ->
+                            confirmPasswordValue = confirmPassword
                             confirmPasswordState = if (confirmPassword.isNotEmpty()) 
                                 PasswordState.Valid 
                             else 
@@ -107,9 +109,9 @@ internal val NewPasswordBottomSheet = defineBottomSheet<Unit, String> { onSubmit
             actions = {
                 LamButton(
                     onClick = {
-                        if (isPasswordValid && passwordState is PasswordState.Valid) {
+                        if (isPasswordValid && passwordState is PasswordState.Valid && newPasswordValue == confirmPasswordValue) {
                             // Only the first field's text is passed out. The second field feeds
-                            // just the enabled check.
+                            // the enabled check and the match check.
                             onSubmit(newPasswordValue)
                         }
                     },
