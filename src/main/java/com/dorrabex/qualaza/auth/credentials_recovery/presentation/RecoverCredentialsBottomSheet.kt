@@ -11,6 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -28,13 +29,13 @@ import org.koin.androidx.compose.koinViewModel
  */
 internal val RecoverCredentialsBottomSheet = defineBottomSheet<Unit, CredentialsResult> { onSubmit, onCancel ->
     val authViewModel: AuthViewModel = koinViewModel()
-    var usernameState: UsernameState = UsernameState.Empty
-    var passwordState: PasswordState = PasswordState.Empty
+    var usernameState: UsernameState by remember { mutableStateOf<UsernameState>(UsernameState.Empty) }
+    var passwordState: PasswordState by remember { mutableStateOf<PasswordState>(PasswordState.Empty) }
     // The confirm button reads these two flags twice: once to pick Default or Disabled, and again
     // in onClick as a guard. Changing the rule in one place without the other would show an
     // enabled button that does nothing, or the reverse.
-    var isUsernameValid by mutableStateOf(false)
-    var isPasswordValid by mutableStateOf(false)
+    var isUsernameValid by remember { mutableStateOf(false) }
+    var isPasswordValid by remember { mutableStateOf(false) }
     
     // Aggiorna validazione quando cambiano i campi
     fun updateValidation() {
