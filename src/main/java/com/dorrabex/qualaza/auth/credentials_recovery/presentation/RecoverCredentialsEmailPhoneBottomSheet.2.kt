@@ -547,7 +547,7 @@ private fun PhoneTextField(
                     )
                 )
             },
-            enabled = true,
+            enabled = false,
             colors = LamboTextFieldDefault(ComponentTheme.LIGHT).colors(
                 disabledTextColor = Color.Unspecified
             ),
