@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -100,7 +103,13 @@ private fun RecoverUsernameSuccessBottomSheet(
             IconButton(
                 modifier = Modifier,
                 onClick = onCloseClick
-            ) {}
+            ) {
+                Icon(
+                    imageVector = Icons.Filled.Close,
+                    contentDescription = null,
+                    tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1
+                )
+            }
         }
 
         LamboBadgeSemantic(
