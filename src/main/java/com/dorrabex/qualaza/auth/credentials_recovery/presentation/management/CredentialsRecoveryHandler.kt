@@ -494,7 +494,10 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                 subtitle = translateString("unable_to_verify_mail_desc"),
                 firstButtonText = translateString("contact_support"),
                 onDismiss = onTerminateFlow,
-                onFirstButtonClick = onTerminateFlow
+                onFirstButtonClick = {
+                    onTerminateFlow()
+                    onOpenContactAndHelp()
+                }
             )
         is CredentialsRecoveryEvent.PasswordRecoveryPhoneVerificationSuccess -> {
             // Mirrors the email success case; both continue into setNewPassword.
@@ -519,7 +522,10 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                 subtitle = translateString("unable_to_verify_number_desc"),
                 firstButtonText = translateString("contact_support"),
                 onDismiss = onTerminateFlow,
-                onFirstButtonClick = onTerminateFlow
+                onFirstButtonClick = {
+                    onTerminateFlow()
+                    onOpenContactAndHelp()
+                }
             )
         is CredentialsRecoveryEvent.PasswordRecoverySuccess -> {
             sendScreenView(RecoverCredentials.Screen.PasswordSuccessfullyChanged)
