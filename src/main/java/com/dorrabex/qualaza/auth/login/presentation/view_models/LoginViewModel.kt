@@ -116,6 +116,7 @@ class LoginViewModel(
                     // UI start the reset flow.
                     if (payload != null && payload.forcesPasswordReset()) {
                         accessTokenRepository.setResetPasswordToken(accessToken.accessToken)
+                        _credentialsScreenState.stopLoading()
                         _loginEventChannel.send(LoginEvents.ForcePasswordReset)
                     } else {
                         loginSuccess(
