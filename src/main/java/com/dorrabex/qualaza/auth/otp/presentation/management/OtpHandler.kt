@@ -434,7 +434,11 @@ private fun CoroutineScope.otpEventsHandler(
                             onFirstButtonClick?.invoke(true)
                         }
                     },
-                    onFirstButtonClick = {}
+                    onFirstButtonClick = {
+                        if (!isEmail) {
+                            showOtpSheet()
+                        }
+                    }
                 )
             }
 
