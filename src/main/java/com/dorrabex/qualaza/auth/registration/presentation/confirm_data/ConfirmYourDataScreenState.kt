@@ -5,6 +5,7 @@ import androidx.compose.material3.SelectableDates
 import com.dorrabex.qualaza.core.domain.local.GeolocationAddress
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.Locale
 
 /**
@@ -64,7 +65,7 @@ data class ConfirmYourDataScreenState(
                 // millisecond of that day. So the date exactly 14 years ago can still be picked,
                 // but the day after cannot.
                 return utcTimeMillis <= LocalDate.now().minusYears(14).plusDays(1).atStartOfDay(
-                    ZoneId.systemDefault()
+                    ZoneOffset.UTC
                 ).toInstant().toEpochMilli() - 1
             }
 
