@@ -222,16 +222,16 @@ class ConfirmYourDataViewModel(
             }.onEach {
                 confirmYourDataScreenState.update {
                     /**
-                     * numbers with 6 digits or fewer are flagged as incomplete
+                     * numbers with fewer than 6 digits are flagged as incomplete
                      */
                     it.copy(
                         numberErrorMessage =
-                            if (it.numberTextFieldValue.length <= 6) {
+                            if (it.numberTextFieldValue.length < 6) {
                                 TranslationProvider.translateString("phone_number_must_be_completed")
                             } else {
                                 null
                             },
-                        isNumberTextFieldInErrorState = it.numberTextFieldValue.length <= 6,
+                        isNumberTextFieldInErrorState = it.numberTextFieldValue.length < 6,
                     )
                 }
             }.launchIn(viewModelScope)
