@@ -202,9 +202,9 @@ fun CreateYourAccountScreen(
                     },
                     keyboardType = KeyboardType.Text,
                     colors = LamboTextFieldDefault(ComponentTheme.DARK).colors(
-                        isError = !state.usernameValidationState.usernameDoesNotContainSpaces ||
+                        isError = (!state.usernameValidationState.usernameDoesNotContainSpaces ||
                                 !state.usernameValidationState.isUsernameLengthValid ||
-                                !state.usernameValidationState.isUsernameAvailable && !state.isLoading,
+                                !state.usernameValidationState.isUsernameAvailable) && !state.isLoading,
                         backgroundColor = Color.Unspecified
                     ),
                     onValueChange = {
