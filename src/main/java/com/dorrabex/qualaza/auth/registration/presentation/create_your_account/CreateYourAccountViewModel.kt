@@ -111,19 +111,20 @@ class CreateYourAccountViewModel(
 
                     when (
                         val response = registrationRepository.getSuggestedUsername(
-                            username = createYourAccountScreenState.value.username,
+                            username = it,
                             email = userInfoInThisScreen.email ?: "",
                             code = invitationCode
                         )
                     ) {
                         is Result.Error -> {
-                            // Any repository error marks the name as unavailable and stops the
-                            // loading indicator.
+                            // A repository error marks the name as unavailable if it is still in
+                            // the field, and always stops the loading indicator.
+                            val isReplyForCurrentName = createYourAccountScreenState.value.username == it
                             _createYourAccountScreenState.update { state ->
                                 state.copy(
-                                    usernameValidationState = state.usernameValidationState.copy(
+                                    usernameValidationState = if (isReplyForCurrentName) state.usernameValidationState.copy(
                                         isUsernameAvailable = false
-                                    ),
+                                    ) else state.usernameValidationState,
                                     isLoading = false
                                 )
                             }
@@ -133,7 +134,8 @@ class CreateYourAccountViewModel(
                             // When the name is taken, the server's suggestion replaces it. That
                             // new username re-enters this pipeline through distinctUntilChanged
                             // and is validated and checked again after the debounce.
-                            if (!response.data.available) {
+                            val isReplyForCurrentName = createYourAccountScreenState.value.username == it
+                            if (!response.data.available && isReplyForCurrentName) {
                                 _createYourAccountScreenState.update { state ->
                                     state.copy(
                                         username = response.data.suggestion
@@ -143,9 +145,9 @@ class CreateYourAccountViewModel(
 
                             _createYourAccountScreenState.update { state ->
                                 state.copy(
-                                    usernameValidationState = state.usernameValidationState.copy(
+                                    usernameValidationState = if (isReplyForCurrentName) state.usernameValidationState.copy(
                                         isUsernameAvailable = true
-                                    ),
+                                    ) else state.usernameValidationState,
                                     isLoading = false
                                 )
                             }
@@ -157,11 +159,10 @@ class CreateYourAccountViewModel(
 
         //Password Validation
         createYourAccountScreenState
-            .map { it.password }
+            .map { it.password to it.username }
             .distinctUntilChanged()
             .onEach {
-                // This reruns only when the password changes. A later username change leaves
-                // passwordValidation computed against the previous username.
+                // This reruns when the password or the username changes.
                 _createYourAccountScreenState.update { state ->
                     state.copy(
                         passwordValidationState = PasswordValidator.validatePassword(
