@@ -170,7 +170,7 @@ fun InvitationScreen(
     LaunchedEffect(Unit) { AnalyticsHelper.sendScreenView(AnalyticsValues.Registration.Screen.InvitationIsTheKey) }
 
     ObserveAsEvents(navBus.events) { event ->
-        println("LamboUnica3 | MainActivityIntent - InvitationScreen, Event: $event")
+        println("LamboUnica3 | MainActivityIntent - InvitationScreen, Event: ${event::class.simpleName}")
         when (event) {
             is NavEvent.OnNavParamsReceived -> {
                 // Only a registration link carries an invitation; another page's content id is no email.
@@ -178,7 +178,7 @@ fun InvitationScreen(
                 // contentId is expected as "email:code"
                 deeplinkEmail = event.contentId?.split(":")?.getOrNull(0)
                 deeplinkInvitationCode = event.contentId?.split(":")?.getOrNull(1)
-                println("LamboUnica3 | MainActivityIntent - handleDeepLink - registration, email: $deeplinkEmail, code: $deeplinkInvitationCode")
+                println("LamboUnica3 | MainActivityIntent - handleDeepLink - registration")
                 // The values go into screen state first; a null part becomes an empty string,
                 // which clears that field. showCreateAccountSheet then gets the raw, possibly
                 // null, values.
