@@ -23,9 +23,9 @@ internal object ComposableSingletonsModalAddressScreen {
             // Default state and an empty location list give a screen with nothing loaded, and
             // every action is ignored.
             ModalAddressScreen(
-                modalAddressState = ModalAddressState(),
-                locations = listOf(),
-                onAction = {},
+                state = ModalAddressState(),
+                matchPlaces = listOf(),
+                onActions = {},
             )
         }
     }
