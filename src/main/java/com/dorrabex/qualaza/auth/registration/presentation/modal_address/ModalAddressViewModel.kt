@@ -224,6 +224,7 @@ class ModalAddressViewModel(
                 }
                 .addOnFailureListener { exception ->
                     exception.printStackTrace()
+                    continuation.resume(emptyList())
                 }
         }
     }
@@ -299,7 +300,17 @@ class ModalAddressViewModel(
                     )
                 }
                 .addOnFailureListener {
-                    // Optional: emit error
+                    // Falls back to the suggestion text alone.
+                    continuation.resume(
+                        GeolocationAddress(
+                            street = null,
+                            state = null,
+                            country = null,
+                            city = null,
+                            postalCode = null,
+                            completeFormattedAddress = address.suggestion
+                        )
+                    )
                 }
         }
 
