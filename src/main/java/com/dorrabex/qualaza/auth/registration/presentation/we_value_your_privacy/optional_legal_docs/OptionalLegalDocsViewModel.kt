@@ -134,12 +134,15 @@ class OptionalLegalDocsViewModel(
     private fun handlePdfBytes(context: Context, pdfBytes: ByteArray) {
         viewModelScope.launch {
             try {
-                val pdfPageFilePaths = context.loadPdf(ByteArrayInputStream(pdfBytes))
+                val bitmaps = withContext(Dispatchers.IO) {
+                    val pdfPageFilePaths = context.loadPdf(ByteArrayInputStream(pdfBytes))
 
-                val bitmaps = mutableListOf<ImageBitmap>()
-                pdfPageFilePaths.forEach { filePath ->
-                    val bitmap = BitmapFactory.decodeFile(filePath)
-                    bitmaps.add(bitmap.asImageBitmap())
+                    val pageBitmaps = mutableListOf<ImageBitmap>()
+                    pdfPageFilePaths.forEach { filePath ->
+                        val bitmap = BitmapFactory.decodeFile(filePath)
+                        pageBitmaps.add(bitmap.asImageBitmap())
+                    }
+                    pageBitmaps
                 }
 
                 optionalLegalDocsScreenState.update {
