@@ -40,7 +40,7 @@ fun beyondFormatDateInterval(
             )
         }"
     } else {
-        // Across years the end always uses the short-month pattern and usNamingForMonth is not
+        // Across years the end uses the same month pattern as the start and usNamingForMonth is not
         // consulted.
         if (startLocalDate.year == endLocalDate.year) {
             if (usNamingForMonth)
@@ -71,7 +71,7 @@ fun beyondFormatDateInterval(
             } " + "$textForTo ${
                 DateUtils.format(
                     endLocalDate,
-                    DatePattern.MMM_dd_yyyy
+                    if (fullMonth) DatePattern.MMMM_dd_yyyy else DatePattern.MMM_dd_yyyy
                 )
             }"
     }
