@@ -224,7 +224,7 @@ fun BeyondAgendaScreen(
                 // order with no "other" heading, finished items included.
                 if (liveAndToBe.isNotEmpty()) {
                     liveAndToBe.forEachIndexed { index, item ->
-                        val isLast = index == selectedTab.content.lastIndex
+                        val isLast = index == liveAndToBe.lastIndex
                         AgendaItem(item = item, isLast = isLast)
                     }
                     // The "other" heading appears only when both groups are non-empty.
@@ -235,7 +235,7 @@ fun BeyondAgendaScreen(
                             style = Tokens.typography.h6
                         )
                         otherItems.forEachIndexed { index, item ->
-                            val isLast = index == selectedTab.content.lastIndex
+                            val isLast = index == otherItems.lastIndex
                             AgendaItem(item = item, isLast = isLast)
                         }
                     }
