@@ -24,6 +24,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -222,7 +223,8 @@ fun EventsScreen(
                     } else {
                         // PagerState is remembered inside this lazy item, so it lasts across
                         // recompositions of the item.
-                        val pagerState = remember { PagerState(pageCount = { uiState.listOfEventsForYou.size }) }
+                        val eventsForYou = rememberUpdatedState(uiState.listOfEventsForYou)
+                        val pagerState = remember { PagerState(pageCount = { eventsForYou.value.size }) }
                         LamboHorizontalPager(
                             modifier = Modifier.fillMaxWidth(),
                             pagerState = pagerState,
