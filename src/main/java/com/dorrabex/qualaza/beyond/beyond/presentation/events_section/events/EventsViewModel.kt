@@ -8,6 +8,7 @@ import com.dorrabex.qualaza.controls.domain.ContentType
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.presentation.utils.DateUtils
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +31,8 @@ class EventsViewModel(
     val state: StateFlow<EventsState> = _state.asStateFlow()
 
     private val searchQuery = MutableStateFlow<String?>(null)
+
+    private var refreshJob: Job? = null
 
     init {
         refresh(firstTime = true)
@@ -61,7 +64,8 @@ class EventsViewModel(
         )
         // Runs in sequence in one coroutine, so the for-you request starts only after events
         // finish and tags load last; each request reads the filters from the state at that moment.
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             getEvents(startPage, firstTime)
             getEventsForYou(startPage, firstTime)
             getEventsTags()
@@ -74,7 +78,7 @@ class EventsViewModel(
     fun loadEventsNextPage() {
         // Checked before isLoadingMore is set, so no flag is raised when there is nothing more to
         // load.
-        if (state.value.canLoadMore) {
+        if (state.value.canLoadMore && !state.value.isLoadingMore) {
             _state.update(isLoadingMore = true)
             viewModelScope.launch {
                 // Added another security check in case another call
@@ -92,7 +96,7 @@ class EventsViewModel(
      * Load more events for the for you screen ( pagination ).
      */
     fun loadNextPageForYou() {
-        if (state.value.canLoadMoreEventsForYou) {
+        if (state.value.canLoadMoreEventsForYou && !state.value.isLoadingMoreEventsForYou) {
             _state.update(isLoadingMoreEventsForYou = true)
             viewModelScope.launch {
                 getEventsForYou(_state.value.eventsForYouPaginationStatus?.pageNumber?.plus(1))
@@ -118,7 +122,7 @@ class EventsViewModel(
         )) {
             is Result.Error -> {
                 // Only the flag is cleared on error; the lists stay as refresh left them, empty.
-                _state.update(isLoading = false)
+                _state.update(isLoading = false, isLoadingMore = false)
             }
 
             is Result.Success -> {
@@ -151,7 +155,7 @@ class EventsViewModel(
             tags = state.value.filterTags?.mapNotNull { it.key }
         )) {
             is Result.Error -> {
-                _state.update(isLoadingEventsForYou = false)
+                _state.update(isLoadingEventsForYou = false, isLoadingMoreEventsForYou = false)
             }
 
             is Result.Success -> {
