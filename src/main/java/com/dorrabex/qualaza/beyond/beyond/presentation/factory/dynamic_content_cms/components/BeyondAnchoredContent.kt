@@ -145,8 +145,14 @@ private fun Disambiguate(
                 }
             }
         }
-        // With text present but no position, neither the text nor the button is drawn.
+        // With text present but no position, the text is drawn above the button.
         null -> {
+            Column(
+                verticalArrangement = Arrangement.spacedBy(Tokens.paddings.p3),
+                horizontalAlignment = Alignment.CenterHorizontally) {
+                textContent()
+                buttonContent()
+            }
 
         }
     }
