@@ -24,9 +24,10 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 @Composable
 fun BeyondTechnicalSpecSection(item: TechnicalSpecificationSection, theme: ComponentTheme = ComponentTheme.DARK) {
     val items = createTabItems(item)
-    // Requires at least one specification, because first() throws on an empty list. Without a key,
-    // remember keeps the chosen tab across recompositions even if the item changes.
-    val activeItem = remember { mutableStateOf(items.first()) }
+    if (items.isEmpty()) return
+    // With no specification the section renders nothing. Keyed on the item, remember keeps the
+    // chosen tab across recompositions until the item changes.
+    val activeItem = remember(item) { mutableStateOf(items.first()) }
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         ScrollableTabBar(
@@ -57,7 +58,7 @@ fun BeyondTechnicalSpecSection(item: TechnicalSpecificationSection, theme: Compo
                 HtmlText(
                     text = activeItem.value.content.description ?: "",
                     style = Tokens.typography.body2.regular,
-                    color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text2
+                    color = Tokens.colorSchemeThemed(theme).typography.text2
                 )
             }
         }
