@@ -110,12 +110,13 @@ fun LamboReadMore(
 
     // Over maxChars, the text is cut at maxChars and then back to the last space so no word is
     // split. With no space, the hard cut stays. Example: "Hello world again" with maxChars 8 gives
-    // "Hello wo", then "Hello...". Keyed on body and maxChars so the cut is recomputed only when
-    // they change.
+    // "Hello wo", then "Hello...". A cut left inside a tag is moved back to before that tag.
+    // Keyed on body and maxChars so the cut is recomputed only when they change.
     val shortText = remember(body, maxChars) {
         if (body.length > maxChars) {
             val truncated = body.take(maxChars)
-            val safeCut = truncated.substringBeforeLast(" ", truncated)
+            val wordCut = truncated.substringBeforeLast(" ", truncated)
+            val safeCut = if (wordCut.lastIndexOf('<') > wordCut.lastIndexOf('>')) wordCut.substringBeforeLast("<") else wordCut
             "$safeCut..."
         } else body
     }
