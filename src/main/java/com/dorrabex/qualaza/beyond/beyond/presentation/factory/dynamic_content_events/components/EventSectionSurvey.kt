@@ -61,11 +61,13 @@ fun EventProgramSectionSurvey(
         } else {
             null
         },
-        onPrimaryClick = remember(item, onNavigation) {
+        onPrimaryClick = remember(item, onNavigation, onInteraction) {
             {
              AnalyticsHelper.sendEvent(AnalyticsValues.Events.Event.StartSurvey)
-                // A null relatedNewsId is passed on as an empty id.
-                onNavigation(DynamicContentEventAction.OnNavigation.OnOpenNews(item.relatedNewsId ?: ""))
+                // The first set link is opened, in the order news, survey, track.
+                item.relatedNewsId?.let { onNavigation(DynamicContentEventAction.OnNavigation.OnOpenNews(it)) }
+                    ?: item.surveyLink?.let { onInteraction(DynamicContentEventAction.OnInteraction.OnOpenUrl(it)) }
+                    ?: item.selectedTrack?.let { onNavigation(DynamicContentEventAction.OnNavigation.OnOpenTrack(it)) }
             }
         }
     )
