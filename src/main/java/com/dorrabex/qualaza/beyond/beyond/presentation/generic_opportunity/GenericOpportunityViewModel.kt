@@ -161,8 +161,9 @@ class GenericOpportunityViewModel(
                     null
                 }
 
-            // An explicit ownership VIN wins over the dashboard VIN.
-            vin = ownershipVin ?: dashboardData?.vin
+            // An explicit ownership VIN wins. Without one, the dashboard VIN goes with the dashboard
+            // model shown when there is no CTA; with a CTA no car is shown and prefillCar decides.
+            vin = ownershipVin ?: if (cta == null) dashboardData?.vin else null
             val resolvedModelType = if(cta == null) dashboardData?.modelTypeName else null
             val resolvedSelectedServices =
                 finalSelectedServices ?: selectedServices ?: cta?.opportunityCTA?.afterSalesName
