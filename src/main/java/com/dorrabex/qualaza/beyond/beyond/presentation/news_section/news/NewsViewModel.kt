@@ -9,6 +9,7 @@ import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.presentation.utils.DateUtils
 import java.util.Date
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -29,6 +30,8 @@ class NewsViewModel(
     val state = _state.asStateFlow()
 
     private val searchQuery = MutableStateFlow<String?>(null)
+
+    private var refreshJob: Job? = null
 
     init {
         // First load passes no page number and firstTime = true, the only path that fills
@@ -61,7 +64,8 @@ class NewsViewModel(
             isLoadingNewsForYou = true,
         )
 
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             getNews(startPage, firstTime)
             getNewsForYou(startPage, firstTime)
             getNewsTags()
@@ -144,6 +148,7 @@ class NewsViewModel(
             is Result.Error -> {
                 _state.update(
                     isLoadingNewsForYou = false,
+                    isLoadingMoreNewsForYou = false,
                 )
             }
             is Result.Success -> {
@@ -176,6 +181,7 @@ class NewsViewModel(
             is Result.Error -> {
                 _state.update(
                     isLoading = false,
+                    isLoadingMore = false,
                 )
             }
             is Result.Success -> {
