@@ -3,6 +3,7 @@ package com.dorrabex.qualaza.beyond.beyond.presentation.search_screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.dorrabex.qualaza.core.domain.storage.Cancellable
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 
 import kotlinx.coroutines.launch
@@ -56,14 +57,17 @@ class BeyondSearchScreenViewModel(private val preferencesManager: PreferencesMan
         }
     }
 
+    // The store runs the observer in its own scope, so only its handle can stop it.
+    private var latestSearchesObserver: Cancellable? = null
+
     private fun readLastestSearchFromDatastore() {
-        viewModelScope.launch {
+        latestSearchesObserver?.cancel()
+        latestSearchesObserver =
             preferencesManager.observeStringSet(getKeyForLatestSearches(), emptySet()) { latestSearches ->
                 _state.update(
                     latestSearches = latestSearches.toList()
                 )
             }
-        }
     }
 
     private fun updatePreferenceManager() {
