@@ -304,10 +304,9 @@ private fun BeyondFiltersBottomSheet(
             enabled = if (selectedFilters.value != filteredTagList && (selectedFilters.value.isNotEmpty() || filteredTagList?.isEmpty() == false)) {
                 true
             } else {
-                // The from-date enables the button only when it differs from the one the sheet
-                // opened with, while any set to-date enables it, even if it equals the initial
-                // one.
-                dateFrom.value != selectedDateFrom || dateTo.value != null
+                // Each date enables the button only when it differs from the one the sheet
+                // opened with, including when it was cleared.
+                dateFrom.value != selectedDateFrom || dateTo.value != selectedDateTo
             },
             theme = ComponentTheme.LIGHT,
             onClick = {
