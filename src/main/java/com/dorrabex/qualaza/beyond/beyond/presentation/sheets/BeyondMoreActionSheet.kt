@@ -36,7 +36,10 @@ fun CoroutineScope.beyondMoreActionSheet(
 ) {
     bottomSheetDismissNoAction { dismiss ->
         BeyondMoreActionSheet(
-            onDismiss = dismiss,
+            onDismiss = {
+                dismiss()
+                onDismiss?.invoke()
+            },
             onActionChose = {
                 dismiss()
                 onActionChose(it)
