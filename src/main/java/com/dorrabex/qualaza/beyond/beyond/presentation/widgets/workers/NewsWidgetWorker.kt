@@ -47,11 +47,14 @@ class NewsWidgetWorker(
 
                 val beyondElementListResponse = beyondRepository.getNews()
 
-                // A failed fetch is treated like an empty list: widgets are cleared to empty
-                // fields and the work still succeeds instead of retrying.
+                // A failed fetch while signed in throws, so the catch below asks for a retry and the
+                // widgets keep their current content. Signed out, it still goes on to the login layout.
                 val newsList = when (beyondElementListResponse) {
                     is DomainResult.Success -> beyondElementListResponse.data.beyondElementList
-                    is DomainResult.Error -> emptyList()
+                    is DomainResult.Error -> {
+                        if (!TokenProvider.getAccessToken().isNullOrEmpty()) throw IllegalStateException("News fetch failed")
+                        emptyList()
+                    }
                 }
 
                 val token = TokenProvider.getAccessToken()
