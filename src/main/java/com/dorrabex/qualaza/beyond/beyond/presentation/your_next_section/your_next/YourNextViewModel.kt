@@ -56,9 +56,9 @@ class YourNextViewModel(
     }
 
     fun refresh() {
-        // carLine and preOwned are cleared first so the UI shows no stale results. userPosition is
-        // kept, so the dealer fallback in positionCheck is skipped if a position was found before.
-        _state.update { it.copy(isLoading = true, carLine = null, preOwned = null) }
+        // carLine, preOwned and userPosition are cleared first so the UI shows no stale results and
+        // positionCheck reloads the pre-owned list from a fresh device or dealer position.
+        _state.update { it.copy(isLoading = true, carLine = null, preOwned = null, userPosition = null) }
         viewModelScope.launch {
             getCarLine()
             positionCheck()
