@@ -207,8 +207,8 @@ class BoardDiariesGoogleDriveDataSourceImpl(
                 // The whole list is read, changed and written back, so each change rewrites the
                 // full file.
                 val (fileId, tags) = loadTagsFile()
-                // Appends even if the tag is already present, so duplicates can accumulate.
-                tags.add(tag)
+                // Appends only when the tag is not already present, so no duplicates are stored.
+                if (tag !in tags) tags.add(tag)
                 saveTags(fileId, tags)
                 Result.Success(Unit)
             } catch (e: Exception) {
