@@ -616,7 +616,10 @@ class BoardDiariesRemoteDataSourceImpl(
         // dropped.
         return when (result) {
             is Result.Error -> Result.Error(result.error)
-            is Result.Success -> Result.Success(result.data[0].toDetailedBoardDiary())
+            is Result.Success -> {
+                val first = result.data.firstOrNull() ?: return Result.Error(DataError.Network.Unknown)
+                Result.Success(first.toDetailedBoardDiary())
+            }
         }
     }
 
@@ -1073,11 +1076,13 @@ class BoardDiariesRemoteDataSourceImpl(
             // well.
             val route: String = endpoint.path.constructRoute(baseUrlVariant)
             httpClient.delete(route) {
-                // An EncodedQueryValue is appended as-is, with no further encoding. Any other
-                // value, including the ids list, goes through parameter().
+                // An EncodedQueryValue is appended as-is, with no further encoding. Each element
+                // of a list such as ids is added as its own value, and any other value goes
+                // through parameter().
                 queryParams.forEach { (key: String, value: Any) ->
                     when (value) {
                         is EncodedQueryValue -> url.encodedParameters.append(key, value.value)
+                        is List<*> -> value.forEach { parameter(key, it) }
                         else -> parameter(key, value)
                     }
                 }
