@@ -155,9 +155,9 @@ class BoardDiariesRepositoryImpl(
                     boardDiary
                 )
                 // The Drive save result is not checked, and the remote id is returned either way.
-                // A null boardDiary still saves a document with empty fields and no driveFileId.
+                // A null boardDiary saves nothing to Drive, so the stored document is kept.
                 // Tags are deduplicated before saving.
-                boardDiariesGoogleDriveDataSource.saveBoardDiariesDocument(
+                if (boardDiary != null) boardDiariesGoogleDriveDataSource.saveBoardDiariesDocument(
                     BoardDiaryGD(
                         id = id,
                         driveFileId = boardDiary?.googleDriveId,
