@@ -46,6 +46,7 @@ class BoardDiariesViewModel(
 
     private var vin = ""
     private var pageIndex: Int? = 1
+    private var fetchGeneration = 0
     private var availableTags: List<String> = emptyList()
 
     private val _eventsChannel = Channel<BoardDiariesEvents>()
@@ -97,7 +98,14 @@ class BoardDiariesViewModel(
             return
         }
 
+        val generation = ++fetchGeneration
         val callResult = boardDiariesRepository.fetchBoardDiaries(vin, nextPage)
+
+        // A newer fetch or a reset started while this one was waiting, so its result is stale.
+        if (generation != fetchGeneration) {
+            boardDiariesState.stopLoading()
+            return
+        }
 
         // A true result means another page may follow; false or an error sets pageIndex to null,
         // which makes later calls return without fetching until it is reset to 1.
