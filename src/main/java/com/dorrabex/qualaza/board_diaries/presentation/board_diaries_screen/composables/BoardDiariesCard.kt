@@ -234,7 +234,7 @@ private fun BoardDiariesStatisticItem(@DrawableRes icon: Int, value: String) {
             text = value
         ) {
             // Highlight only the numeric part of the value
-            styledSpan(value.filter { it.isDigit() }
+            styledSpan(Regex("\\d+(?:[.,:]\\d+)*").find(value)?.value.orEmpty()
                 , digitsStyle, digitsColor)
         }
     }
