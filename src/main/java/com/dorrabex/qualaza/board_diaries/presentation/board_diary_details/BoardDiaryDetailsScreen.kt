@@ -700,7 +700,15 @@ fun MediaSection(
                     }
                 }
             },
-            onGoToPhotoPreviewClick = { index -> media.getOrNull(index)?.let(onMediaClick) }
+            onGoToPhotoPreviewClick = { index ->
+                media.filter { item ->
+                    when (item) {
+                        is MemoryVideoUI -> item.imageURL ?: item.videoURL
+                        is BoardDiaryImageUI -> item.image
+                        else -> null
+                    } != null
+                }.getOrNull(index)?.let(onMediaClick)
+            }
         )
     }
 }
