@@ -19,6 +19,7 @@ import com.dorrabex.qualaza.core.presentation.utils.Base64Utils
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.memories.presentation.models.PhotoDetailsForPreview
 import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.Channel
@@ -224,6 +225,7 @@ class BoardDiaryDetailsViewModel(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             null
         }
