@@ -89,14 +89,17 @@ private fun BoardDiaryMapSegmentDetailsScreen(
             if (state.boardDiaryDetails != null) {
                 val tripsList = state.boardDiaryDetails.trips
 
-                // A null selected index falls back to the first trip, so trips must not be empty
-                // here or the lookup throws.
-                StatisticsSection(
-                    boardDiaryDetails = state.boardDiaryDetails,
-                    tripDetails = tripsList[state.selectedSegmentIndex ?: 0],
-                    isAllSegmentsPressed = state.isAllSegmentsPressed,
-                    measurementSystem = state.lengthMeasurementSystem,
-                )
+                // A null selected index falls back to the first trip; the stats are skipped when
+                // there is no trip at that index.
+                val tripDetails = tripsList.getOrNull(state.selectedSegmentIndex ?: 0)
+                if (tripDetails != null) {
+                    StatisticsSection(
+                        boardDiaryDetails = state.boardDiaryDetails,
+                        tripDetails = tripDetails,
+                        isAllSegmentsPressed = state.isAllSegmentsPressed,
+                        measurementSystem = state.lengthMeasurementSystem,
+                    )
+                }
 
                 LazyRow(
                     modifier = Modifier
