@@ -177,9 +177,9 @@ private fun MemoryVideoMarker(
     position: LatLng,
     image: String
 ) {
-    // The marker state keeps its first position, so a later position passed to the same marker
-    // slot does not move it.
+    // The marker state takes the latest position passed, so a reused marker slot moves with it.
     val selectedCarMarkerState = rememberMarkerState(position = position)
+    selectedCarMarkerState.position = position
     MarkerComposable(
         state = selectedCarMarkerState
     ) {
