@@ -35,10 +35,20 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 
 @Composable
 fun MemoryMapMarker(index: Int, memoryVideo: MemoryVideoUI) {
+    val context = LocalContext.current
+    // Hardware bitmaps cannot be drawn on the software canvas used to turn this
+    // content into the marker icon, so they are turned off.
+    val painter = rememberAsyncImagePainter(
+        ImageRequest.Builder(context)
+            .data(memoryVideo.imageURL)
+            .allowHardware(false)
+            .build()
+    )
+
     // A memory without coordinates is placed at 0,0. The position is read only when the marker
     // state is first remembered.
     MarkerComposable(
-        keys = *arrayOf(),
+        keys = *arrayOf(painter.state),
         state = rememberMarkerState(
             position = memoryVideo.memoryCoordinates
                 ?: LatLng(0.0, 0.0)
@@ -54,16 +64,6 @@ fun MemoryMapMarker(index: Int, memoryVideo: MemoryVideoUI) {
                     .background(Color.White)
                     .align(Alignment.BottomCenter)
             ) {
-                val context = LocalContext.current
-                // Hardware bitmaps cannot be drawn on the software canvas used to turn this
-                // content into the marker icon, so they are turned off.
-                val painter = rememberAsyncImagePainter(
-                    ImageRequest.Builder(context)
-                        .data(memoryVideo.imageURL)
-                        .allowHardware(false)
-                        .build()
-                )
-
                 Image(
                     painter = painter,
                     contentDescription = null,
