@@ -116,12 +116,14 @@ class SelectTripBottomSheetViewModel(
     }
 
     fun selectOrDeselectAllTrips() {
-        // This toggle compares only counts. When as many ids are selected as trips are loaded, it
-        // clears the selection; otherwise it selects every loaded trip.
-        val tempSelectedTrips = if (selectTripBottomSheetState.value.selectedTrips.size == selectTripBottomSheetState.value.trips.size) {
+        // Preselected trips are left out. When every other loaded trip is already selected, it
+        // clears the selection; otherwise it selects every loaded trip that is not preselected.
+        val selectableTrips = selectTripBottomSheetState.value.trips.map { trip -> trip.id }
+            .filterNot { id -> selectTripBottomSheetState.value.preselectedTripId.contains(id) }
+        val tempSelectedTrips = if (selectTripBottomSheetState.value.selectedTrips.containsAll(selectableTrips)) {
             listOf()
         } else {
-            selectTripBottomSheetState.value.trips.map { trip -> trip.id }
+            selectableTrips
         }
 
         selectTripBottomSheetState.update(selectedTrips = tempSelectedTrips)
