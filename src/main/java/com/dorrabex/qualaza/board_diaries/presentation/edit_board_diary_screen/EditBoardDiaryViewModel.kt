@@ -164,7 +164,7 @@ class EditBoardDiaryViewModel(
 
         // Blank input after trimming is ignored.
         if (newTag.isNotBlank()) {
-            tagsToAdd += newTag
+            if (!tagsToDelete.remove(newTag)) tagsToAdd += newTag
 
             changingBoardDiaryDetails = changingBoardDiaryDetails?.copy(
                 tags = changingBoardDiaryDetails?.tags.orEmpty() + newTag
@@ -377,13 +377,23 @@ class EditBoardDiaryViewModel(
             // Queued tags are sent before the diary: adds first, then deletes. So a tag added and
             // deleted in one session is created and then removed.
             editBoardDiaryState.startLoading()
-            tagsToAdd.forEach { tag ->
-                boardDiariesRepository.addNewTag(tag)
+            tagsToAdd.toList().forEach { tag ->
+                if (boardDiariesRepository.addNewTag(tag) is Result.Error) {
+                    _eventsChannel.send(EditBoardDiaryEvents.OnFetchDiaryFailed)
+                    editBoardDiaryState.stopLoading()
+                    return@launch
+                }
+                tagsToAdd.remove(tag)
             }
-            // The queues are cleared whatever each repository call returned.
+            // Each queue keeps the tags that were not sent successfully.
             tagsToAdd.clear()
-            tagsToDelete.forEach { tag ->
-                boardDiariesRepository.deleteTag(tag)
+            tagsToDelete.toList().forEach { tag ->
+                if (boardDiariesRepository.deleteTag(tag) is Result.Error) {
+                    _eventsChannel.send(EditBoardDiaryEvents.OnFetchDiaryFailed)
+                    editBoardDiaryState.stopLoading()
+                    return@launch
+                }
+                tagsToDelete.remove(tag)
             }
             tagsToDelete.clear()
             // Without loaded details there is nothing to save, but queued tag changes have already
