@@ -60,6 +60,7 @@ class TripDetailsViewModel(
                     val detailedTripUI = tripDomain.toDetailedTripUI(measurementSystemPreference, isForTripDetails = true)
                     tripDetailsState.update(
                         tripDetails = detailedTripUI.copy(date = convertFormattedDate(tripDomain.startDate)),
+                        measurementSystem = measurementSystemPreference,
                         vin = vin
                     )
                 }
