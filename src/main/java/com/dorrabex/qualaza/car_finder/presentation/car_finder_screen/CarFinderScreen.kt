@@ -71,12 +71,14 @@ fun CarFinderScreenRoot(
     val coroutineScope = rememberCoroutineScope()
     // The sheet opens from state, not straight from the click. The close callback clears the flag
     // through the view model, so the sheet stays up only while the flag is set.
-    if (state.shouldShowPlanAtripBottomSheet) {
-        coroutineScope.planATripBottomSheet(
-            { onGoToTripMapScreen(it) },
-            { viewModel.closePlanATripBottomSheet() },
-            viewModel.carFinderInfo,
-        )
+    LaunchedEffect(state.shouldShowPlanAtripBottomSheet) {
+        if (state.shouldShowPlanAtripBottomSheet) {
+            coroutineScope.planATripBottomSheet(
+                { onGoToTripMapScreen(it) },
+                { viewModel.closePlanATripBottomSheet() },
+                viewModel.carFinderInfo,
+            )
+        }
     }
 
     // Keyed on Unit, so the screen view is sent once when the screen enters composition, not on
