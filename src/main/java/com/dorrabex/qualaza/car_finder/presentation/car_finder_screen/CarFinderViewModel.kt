@@ -19,6 +19,7 @@ import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.presentation.components.LamboMapStyle
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -62,6 +63,8 @@ class CarFinderViewModel(
          */
         private set
 
+    private var lookupJob: Job? = null
+
     private val carFinderServiceState = connectivityRepository.connectedVehicleStateFlow.getServiceState(
         scope = viewModelScope,
         type = ConnectedServiceType.CAR_FINDER,
@@ -98,13 +101,14 @@ class CarFinderViewModel(
                 }
             }.launchIn(viewModelScope)
         // These launches are children of this outer coroutine, not of the collectLatest block, so
-        // a newer service state does not cancel a lookup already running; only the inline
-        // no-position branch is cancelled.
+        // a lookup already running is cancelled explicitly through lookupJob when a newer service
+        // state arrives; the inline no-position branch is cancelled by collectLatest.
         viewModelScope.launch {
             carFinderServiceState.collectLatest { carFinderServiceState ->
+                lookupJob?.cancel()
                 carFinderServiceState.vehiclePosition?.let { vehiclePosition ->
                     //get vehicle distance and address if available
-                    launch {
+                    lookupJob = launch {
                         // Distance and address are fetched in parallel; loading stops only after
                         // both have joined, whether or not either succeeded.
                         val distanceJob = launch {
@@ -161,8 +165,8 @@ class CarFinderViewModel(
     }
 
     /**
-     * A null formatted address is stored as "" in carFinderInfo but as null in the state; both
-     * hide the marker.
+     * A null formatted address is stored as "" in both carFinderInfo and the state, which hides
+     * the marker.
      */
     internal suspend fun getAddressFromCoordinates(coordinates: Coordinate) {
         val address = geolocationDataSource.getAddressFromPosition(coordinates.toLatLng())
@@ -175,7 +179,7 @@ class CarFinderViewModel(
                 )
                 ,currentVehicleLocationAddress = address.data?.completeFormattedAddress ?: ""
             )
-            carFinderState.update(address = address.data?.completeFormattedAddress)
+            carFinderState.update(address = address.data?.completeFormattedAddress ?: "")
         }
     }
 
