@@ -16,6 +16,7 @@ import com.dorrabex.qualaza.core.data.unit_measure.getDistanceWithMediumPrecisio
 import com.dorrabex.qualaza.home_page.domain.models.MyDashboard
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -32,6 +33,7 @@ class FavoriteLocationsViewModel(
     private var lengthMeasurementSystem: MeasurementSystem? = null
     private lateinit var currentDashboardData: MyDashboard
     private lateinit var connectorType: ConnectorType
+    private var locationsCollectorJob: Job? = null
 
     // The vehicle position arrives as a URL-encoded JSON argument
     val vehiclePositionInfo = try {
@@ -56,14 +58,13 @@ class FavoriteLocationsViewModel(
     var favoriteLocationsScreenState = MutableStateFlow(FavoriteLocationsScreenState())
 
     init {
-        // The preference loads in its own coroutine, so the first distances may be computed before
-        // it is set.
+        // The preference loads before the favourites are requested, so the first distances use it.
         viewModelScope.launch {
             lengthMeasurementSystem =
                 userPreferencesRepository.getLengthMeasurementSystemPreference()
-        }
 
-        getFavorite()
+            getFavorite()
+        }
     }
 
     fun getFavorite() {
@@ -76,7 +77,8 @@ class FavoriteLocationsViewModel(
 
             // collect suspends while the flow is active, so the fetch below runs in a separate
             // child coroutine.
-            launch {
+            locationsCollectorJob?.cancel()
+            locationsCollectorJob = launch {
                 when (connectorType) {
                     ConnectorType.MBB,
                     ConnectorType.ODP -> {
