@@ -265,7 +265,7 @@ fun AddFavoriteLocationBottomSheet(
                         } else {
                             onAction(
                                 AddFavoriteLocationBottomSheetActions.OnRemoveLocationClick(
-                                    locationId = ourLocation?.id.orEmpty(),
+                                    locationId = locationAlreadyFav.id.orEmpty(),
                                 ),
                             )
                         }
