@@ -416,11 +416,19 @@ class PlanATripBottomSheetViewModel(
             // When favourite was the only tag, the route is re-tagged RECENT alone instead of
             // sending an empty tag list.
             if (newTags.isEmpty()){
-                carFinderRepository.updateSdpRouteFavoriteStatus(
+                when (carFinderRepository.updateSdpRouteFavoriteStatus(
                     vin = dashboardData.vin ?: "",
                     id = location.id,
                     tags = listOf(SdpRouteTags.RECENT.value)
-                )
+                )) {
+                    is Result.Error -> {
+                        planATripState.update(showErrorCard = true)
+                    }
+
+                    is Result.Success -> {
+                        fetchConnectorLocations()
+                    }
+                }
             }else{
                 when (val result = carFinderRepository.updateSdpRouteFavoriteStatus(
                     vin = dashboardData.vin ?: "",
