@@ -28,6 +28,6 @@ public object ComposableSingletonsSaveLocationBottomSheet {
      */
     internal val `lambda-2`: @Composable
     () -> Unit = {
-        SaveLocationBottomSheet(state = SaveLocationBottomSheetState(), isSheetOpen = true, onActionClick = {})
+        SaveLocationBottomSheet(state = SaveLocationBottomSheetState(), isEdit = false, onAction = {})
     }
 }
