@@ -286,7 +286,6 @@ class SaveLocationBottomSheetViewModel(
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                _channel.send(SaveLocationBottomSheetEvents.OnSaveLocationError)
             }
 
             return null
@@ -339,9 +338,10 @@ class SaveLocationBottomSheetViewModel(
                     }
                 }
             } else {
+                val requestBody = constructSaveSdpLocationRequestBody() ?: return@launch
                 when (carFinderRepository.updateSdpRouteFavoriteStatus(
                     vin = vin.orEmpty(),
-                    requestBody = constructSaveSdpLocationRequestBody()
+                    requestBody = requestBody
                 )) {
                     is Result.Error -> _channel.send(SaveLocationBottomSheetEvents.OnSaveLocationError)
                     is Result.Success -> {
