@@ -207,7 +207,7 @@ class TripMapViewModel (
             name = place.displayName,
             country = addressComponents.firstOrNull { it.types.contains("country") }?.name ?: "",
             countryCode = addressComponents.firstOrNull { it.types.contains("country") }?.shortName ?: "",
-            city = addressComponents.firstOrNull { it.types.contains("postal_code") }?.name ?: "",
+            city = addressComponents.firstOrNull { it.types.contains("locality") }?.name ?: "",
             street =  addressComponents.firstOrNull { it.types.contains("route") }?.name ?: "",
             houseNumber = addressComponents.firstOrNull { it.types.contains("street_number") }?.name ?: "",
             formattedText = place.formattedAddress ?: ""
