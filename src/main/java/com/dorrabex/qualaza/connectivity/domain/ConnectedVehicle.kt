@@ -150,7 +150,7 @@ class ConnectedVehicle private constructor(
                 val pilopaService = vehicle.service(ConnectedServiceType.pilopaId)
                 return if (pilopaService != null) {
                     val bleService = vehicle.service(ConnectedServiceType.bleId)
-                    if (bleService != null) PilopaService(bleService, bleService) else return null
+                    if (bleService != null) PilopaService(pilopaService, bleService) else return null
                 } else {
                     return null
                 }
@@ -174,10 +174,10 @@ class ConnectedVehicle private constructor(
                 VALET_ALERT to ValetAlertService(vehicle.valetAlertService, lengthMeasurementSystem),
                 VTS to VtsService(vehicle.vehicleTrackingService, context),
                 ROUTINES to RoutinesService(vehicle.remoteDepartureTimeService, lengthMeasurementSystem),
-                SEARCH_POI_V1 to SearchPoiV1Service(vehicle.service(SEARCH_POI_V2.serviceId)),
+                SEARCH_POI_V1 to SearchPoiV1Service(vehicle.service(SEARCH_POI_V1.serviceId)),
                 SEARCH_POI_V2 to SearchPoiV2Service(vehicle.service(SEARCH_POI_V2.serviceId)),
-                SEARCH_POI_SDP to SearchPoiSdpService(vehicle.service(SEARCH_POI_V2.serviceId)),
-                SEARCH_POI_744 to SearchPoi744Service(vehicle.service(SEARCH_POI_V2.serviceId)),
+                SEARCH_POI_SDP to SearchPoiSdpService(vehicle.service(SEARCH_POI_SDP.serviceId)),
+                SEARCH_POI_744 to SearchPoi744Service(vehicle.service(SEARCH_POI_744.serviceId)),
                 REMOTE_HEATING to RemoteHeatingService(vehicle.remoteHeatingService)
         )
     }
