@@ -143,6 +143,7 @@ class DisconnectDataSourceImpl(
         }catch (e:Exception){
             // Catches failures outside the inner handlers, such as a non-serialization error while
             // reading a 2xx body.
+            currentCoroutineContext().ensureActive()
             Timber.tag("TAG").e("revokePrimaryUser: ${e.message}")
             return false
         }
@@ -256,6 +257,7 @@ class DisconnectDataSourceImpl(
 
         }catch (e:Exception){
             // Catches failures outside the inner handlers and reports them as false.
+            currentCoroutineContext().ensureActive()
             Timber.tag("TAG").e("assignPrimaryUser: ${e.message}")
             return false
         }
