@@ -22,6 +22,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 import io.ktor.http.Url
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -96,12 +97,16 @@ class VehicleDataSourceImpl(
         return when (code) {
             in 200..299 -> {
                 try {
-                    // Only SerializationException is caught here; other failures while reading the
-                    // body propagate to the caller.
+                    // Only SerializationException and ContentConvertException are caught here; other
+                    // failures while reading the body propagate to the caller.
                     val successBody: VehicleUsers = response.body()
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$reqMethod $reqUrl → $code")
                     Result.Success(successBody)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$reqMethod $reqUrl → serialization error: ${e.message}")
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$reqMethod $reqUrl → serialization error: ${e.message}")
                     Result.Error(DataError.Network.Serialization)
