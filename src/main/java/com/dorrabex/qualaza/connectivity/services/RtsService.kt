@@ -81,6 +81,10 @@ class RtsService constructor(
                 _state.update(longTermTrips = longTermTrips)
             }
 
+            if (shortTermTripsError == null && longTermTripsError == null) {
+                _state.update(isError = false)
+            }
+
             // isLoading changes only when the shimmer is used, so a refresh without it leaves the
             // flag as it was.
             if (useShimmer) {
