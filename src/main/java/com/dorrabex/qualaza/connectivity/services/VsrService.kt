@@ -116,7 +116,7 @@ class VsrService(
     override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
         scope.launch {
             // Set before the optional delay, so the loading state shows while waiting.
-            _state.update(isLoading = true)
+            if (useShimmer) _state.update(isLoading = true)
             delayMillis?.let { delay(it) }
 
             // Resolved once and used for every distance below, so all ranges, the service distance
