@@ -122,7 +122,7 @@ class GeofencingAlertService(
 
     override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
         this@GeofencingAlertService.scope.launch {
-            _state.update(isLoading = true)
+            _state.update(isLoading = if (useShimmer) true else null)
 
             delayMillis?.let { delay(it) }
 
@@ -214,12 +214,13 @@ class GeofencingAlertService(
         _state.update(status = ConnectedServiceStatus.PENDING)
 
         // The error callback does nothing when error is null. Otherwise it shows the error sheet
-        // and calls onError with the error, while the state stays PENDING.
+        // and calls onError with the error, and the state is reloaded to leave PENDING.
         service.sendDefinitions(
             definitions = createDefinition(carPosition, radius, duration),
             completion = { error ->
                 error?.let {
                     println("[SpeedAlertService] -> activateSpeedAlert failed! ERROR: ${error.description}")
+                    this@GeofencingAlertService.refresh(null)
                     println("[ValetAlertService] Error: ${error.description}")
                     val serviceError = this@GeofencingAlertService.mapMbbErrorAlert(it)
 
@@ -256,6 +257,7 @@ class GeofencingAlertService(
             completion = { error ->
                 error?.let {
                     println("[SpeedAlertService] -> deleteSpeedAlert failed! ERROR: ${error.description}")
+                    refresh(null)
                     println("[ValetAlertService] Error: ${error.description}")
                     val serviceError = this.mapMbbErrorAlert(it)
 
