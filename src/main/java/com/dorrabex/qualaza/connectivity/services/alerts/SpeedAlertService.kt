@@ -309,7 +309,7 @@ class SpeedAlertService(
 
                 val mappedError = mapMbbErrorAlert(error)
                 scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter?.invoke() })
-                onError?.invoke(null)
+                onError?.invoke(error)
                 // The action is cleared only on the error path, after the error has been reported.
                 service.pendingActionCoordinator.clearAsync(action)
             }
