@@ -80,7 +80,7 @@ public class ValetAlertService(
 
     override fun refresh(delayMillis: Long?, useShimmer: Boolean) {
         scope.launch {
-            _state.update(isLoading = true)
+            if (useShimmer) _state.update(isLoading = true)
             delayMillis?.let { delay(it) }
 
             if (useShimmer)
