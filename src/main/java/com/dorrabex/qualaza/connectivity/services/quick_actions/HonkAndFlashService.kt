@@ -7,6 +7,7 @@ import com.dorrabex.qualaza.connectivity.domain.ServiceError
 import com.dorrabex.qualaza.connectivity.domain.StatefulConnectedService
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.lamborghini_design_system.events.flashBar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.exceptions.MBBError
@@ -38,6 +39,7 @@ class HonkAndFlashService(
     // Clears the loading flag and leaves the status as it is.
     override fun setAsNotAvailable() {
         _state.update(
+            isAvailable = false,
             isLoading = false
         )
     }
@@ -90,6 +92,8 @@ class HonkAndFlashService(
     private var goToContactCenter: (() -> Unit)? = null
     // null until the first request.
     private var currentRequestType: RemoteHonkAndFlashAction.Type? = null
+    // Delayed return to INACTIVE after a success; cancelled when a new request starts.
+    private var resetJob: Job? = null
 
     /**
      * Observes the pending action of the honk-and-flash request.
@@ -150,7 +154,7 @@ class HonkAndFlashService(
                                 // Runs in scope so the callback returns at once. After 3000 ms (3
                                 // s) the status goes back to INACTIVE, so ACTIVE is only shown
                                 // briefly.
-                                scope.launch {
+                                resetJob = scope.launch {
                                     delay(3000)
 
                                     _state.update(
@@ -497,6 +501,7 @@ class HonkAndFlashService(
     ) {
         // PENDING is set before anything else, so the UI shows the request as running even if the
         // completion handler fails at once. IN_PROGRESS updates keep it there.
+        resetJob?.cancel()
         _state.update(
             status = ConnectedServiceStatus.PENDING
         )
