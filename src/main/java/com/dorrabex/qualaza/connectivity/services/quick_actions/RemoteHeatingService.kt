@@ -161,7 +161,7 @@ class RemoteHeatingService(
 
                 else -> Unit
             }
-            if (useShimmer) _state.update(isLoading = false)
+            _state.update(isLoading = false)
         }
     }
 
