@@ -155,8 +155,6 @@ class VtsService(
                 _state.update(isLoading = true)
             }
 
-            // Treated as activated when the license carries any status at all.
-            val isActivated = service.service?.license?.status != null
             val vstStatus = service.report.suspendReload() // -> vehicle tracking status
                 .resultOrNull
                 ?.systemState
@@ -179,7 +177,7 @@ class VtsService(
             // setting state
             _state.update(
                 isAvailable = isAvailable(),
-                isLoading = isActivated,
+                isLoading = false,
                 status = ConnectedServiceStatus.ACTIVE,
                 isSpecialModeEnabled = isSpecialModeEnabled,
                 specialModes = specialModes,
@@ -329,6 +327,7 @@ class VtsService(
     }
 
     fun disableSpecialMode(sPin: String, specialMode: SpecialMode.Mode, goToContactCenter: () -> Unit ) {
+        this.goToContactCenter = goToContactCenter
         _state.update(status = ConnectedServiceStatus.PENDING)
         service.disableSpecialMode(specialMode, sPin) {
             if (it != null) {
