@@ -180,7 +180,8 @@ class OpportunitiesRemoteDataSourceImpl(
                     val data = response.body<T>()
                     SentryLog.info(SentryLogCategory.NETWORK, "$method $url → $statusCode")
                     Result.Success(data)
-                } catch (e: SerializationException) {
+                } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
