@@ -39,6 +39,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.currentCoroutineContext
@@ -105,7 +106,8 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
                     val success = Result.Success(data)
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     success
-                } catch (e: SerializationException) {
+                } catch (e: Exception) {
+                    if (e !is SerializationException && e !is ContentConvertException) throw e
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -249,7 +251,8 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
                     val success = Result.Success(dto)
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     success
-                } catch (e: SerializationException) {
+                } catch (e: Exception) {
+                    if (e !is SerializationException && e !is ContentConvertException) throw e
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -391,7 +394,8 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
                 val dto = response.body<DetailedSupportCaseDto>()
                 SentryLog.info(category = SentryLogCategory.NETWORK, message = "$method $requestUrl → $statusCode")
                 Result.Success(dto.toDetailedSupportCase())
-            } catch (e: SerializationException) {
+            } catch (e: Exception) {
+                if (e !is SerializationException && e !is ContentConvertException) throw e
                 e.printStackTrace()
                 SentryLog.error(category = SentryLogCategory.NETWORK, message = "$method $requestUrl → serialization error: ${e.message}")
                 Result.Error(DataError.Network.Serialization)
@@ -649,7 +653,8 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
             // The success line is logged only after parsing works.
             val dto = try {
                 response.call.body<GetAttachmentsResponseDto>()
-            } catch (e: SerializationException) {
+            } catch (e: Exception) {
+                if (e !is SerializationException && e !is ContentConvertException) throw e
                 e.printStackTrace()
                 SentryLog.error(SentryLogCategory.NETWORK, message = "$method $requestUrl → serialization error: ${e.message}")
                 return Result.Error(DataError.Network.Serialization)
