@@ -23,10 +23,12 @@ class CustomerCareRepositoryImpl(context: Context) : CustomerCareRepository {
 
         // The anonymous TypeToken subclass keeps the List element type at runtime, so Gson builds
         // CustomerCareDto objects for each entry.
-        val customerCareDto = gson.fromJson<List<CustomerCareDto>>(
-            reader,
-            object : TypeToken<List<CustomerCareDto>>() {}.type
-        )
+        val customerCareDto = reader.use {
+            gson.fromJson<List<CustomerCareDto>>(
+                it,
+                object : TypeToken<List<CustomerCareDto>>() {}.type
+            )
+        }
 
         customerCareList = customerCareDto.map { it.toCustomerCare() }
     }
