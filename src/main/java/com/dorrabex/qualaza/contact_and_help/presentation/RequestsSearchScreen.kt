@@ -118,9 +118,9 @@ private fun RequestsSearchScreen(
         requester.requestFocus()
     }
 
-    // This is the only place the field's value is written; onValueChange just forwards the text.
-    // Replacing it only when the text differs avoids needless resets, and every accepted change
-    // leaves the cursor at the end.
+    // onValueChange keeps the typed value with its selection; this effect syncs query changes made
+    // elsewhere. Replacing it only when the text differs avoids needless resets, and a query set
+    // elsewhere leaves the cursor at the end.
     LaunchedEffect(state.searchQuery) {
         if (state.searchQuery != textFieldValue.value.text) {
             textFieldValue.value =
@@ -172,6 +172,7 @@ private fun RequestsSearchScreen(
                     }
                 },
                 onValueChange = { newText ->
+                    textFieldValue.value = newText
                     onAction(
                         RequestsSearchScreenActions.OnSearchTextChanged(newText.text),
                     )
