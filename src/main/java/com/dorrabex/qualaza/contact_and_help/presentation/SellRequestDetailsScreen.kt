@@ -44,9 +44,9 @@ fun SellRequestDetailsScreenRoot(
         request?.let { viewModel.updateSellRequestDetailsFromArgs(it) }
         AnalyticsHelper.sendScreenView(AnalyticsValues.ValueYourLambo.Screen.RequestDetails)
 
-        // Kept after the args update so the VIN is read once the passed request has been pushed;
-        // if the state still has no request or VIN, no image load starts.
-        uiState.request?.vin?.let { viewModel.loadVehicleImageForVin(it) }
+        // The VIN comes from the passed request when there is one, else from the state;
+        // if neither has a request or VIN, no image load starts.
+        (request?.vin ?: uiState.request?.vin)?.let { viewModel.loadVehicleImageForVin(it) }
 
     }
 
