@@ -463,7 +463,7 @@ private fun NavGraphBuilder.supportCaseDetailsScreen(navController: NavControlle
                         navController.navigate(
                             Destination.ContactAndHelpRoutes.sendRequest.route.replace(
                                 "{caseDetails}",
-                                jsonAnswer
+                                Uri.encode(jsonAnswer)
                             )
                         )
                     }
