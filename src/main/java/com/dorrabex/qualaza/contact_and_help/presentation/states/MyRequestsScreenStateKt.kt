@@ -138,7 +138,7 @@ internal fun MutableStateFlow<MyRequestsScreenState>.stopRefreshing() {
 internal fun MutableStateFlow<MyRequestsScreenState>.resetState() {
     update(
         requests = emptyList(),
-        filterQuery = null,
+        filterQuery = "",
         isCaringAvailable = false,
         selectedRequestsStatusTab = RequestStatusFilterTab.ALL,
         shouldShowEmptyListMsg = false
