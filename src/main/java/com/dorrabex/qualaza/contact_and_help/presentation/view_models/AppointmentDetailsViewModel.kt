@@ -15,6 +15,7 @@ import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.profile.domain.models.User
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,6 +31,7 @@ class AppointmentDetailsViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     var user: User? = null
+    private var userLoad: Job? = null
     val appointmentDetailsState = MutableStateFlow(AppointmentDetailsScreenState())
     /**
      * The default rendezvous channel suspends each send until a collector takes it, so every CTA
@@ -43,9 +45,9 @@ class AppointmentDetailsViewModel(
     val opportunityId: String = savedStateHandle["appointmentData"] ?: ""
 
     init {
-        viewModelScope.launch {
-            // The user loads asynchronously, so if the details load before this finishes, the
-            // selected channel resolves to null.
+        userLoad = viewModelScope.launch {
+            // The user loads asynchronously, so the details wait for this before resolving the
+            // selected channel.
             user = userRepository.getUserData().first()
         }
     }
@@ -79,6 +81,7 @@ class AppointmentDetailsViewModel(
                             isLoading = false
                         )
                     } else {
+                        userLoad?.join()
                         val selectedChannel =
                             when (opportunity.preferredContactChannel) {
                                 ContactMethodType.EMAIL.toRequest ->
