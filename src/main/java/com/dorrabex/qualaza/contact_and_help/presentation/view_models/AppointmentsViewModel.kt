@@ -39,6 +39,9 @@ class AppointmentsViewModel(
      */
     private var initialAppointmentsList: List<Opportunity> = emptyList()
 
+    private var dateFilterStart: Date? = null
+    private var dateFilterEnd: Date? = null
+
     init {
         // Fetches from the remote side only when the local store is empty. Displayed data still
         // comes from the collector below.
@@ -66,6 +69,7 @@ class AppointmentsViewModel(
                     }
 
                 appointmentsState.update(appointments = filteredAppointments)
+                filterAppointmentsListByDate(dateFilterStart, dateFilterEnd)
             }.launchIn(viewModelScope)
     }
 
@@ -137,6 +141,8 @@ class AppointmentsViewModel(
     ) {
         // If either bound is null, the state is left unchanged.
         if (startDate != null && endDate != null) {
+            dateFilterStart = startDate
+            dateFilterEnd = endDate
             // Day shifts use the local calendar, so a daylight-saving change still moves each
             // bound by one calendar day.
             val zoneId = ZoneId.systemDefault()
@@ -175,8 +181,14 @@ class AppointmentsViewModel(
     }
 
     fun removeDateFilters() {
+        dateFilterStart = null
+        dateFilterEnd = null
         appointmentsState.update(
-            appointments = initialAppointmentsList,
+            appointments = when (appointmentsState.value.selectedAppointmentsFilterTab) {
+                AppointmentsFilterTab.ALL -> initialAppointmentsList
+                AppointmentsFilterTab.PAST -> initialAppointmentsList.filter { it.opportunityType == OpportunityType.PAST }
+                AppointmentsFilterTab.FUTURE -> initialAppointmentsList.filter { it.opportunityType == OpportunityType.FUTURE }
+            },
             areFiltersEnabled = false
         )
     }
