@@ -56,6 +56,11 @@ class BookAnAppointmentViewModel(
 
 
     init {
+        // Runs alongside the appointment load below. Both set vin and selectedCarModel, so the
+        // appointment load waits for this one before writing its own values.
+        val prefillJob = viewModelScope.launch {
+            prefillCarData()
+        }
         viewModelScope.launch {
             val userProfile = userRepository.getUserData().first() // Get the user profile
             bookAnAppointmentState.update(user = userProfile)
@@ -76,6 +81,7 @@ class BookAnAppointmentViewModel(
                 }
                 return@launch
             }
+            prefillJob.join()
             vin = serviceAppointment.vin
             var selectedCarValue: String? = null
             // This local shadows the vin property, so the lookups below compare against the
@@ -150,11 +156,6 @@ class BookAnAppointmentViewModel(
                 originalSelectedDealer = bookAnAppointmentState.value.selectedDealer,
                 originalDescriptionValue = bookAnAppointmentState.value.descriptionValue
             )
-        }
-        // Runs alongside the first launch. Both set vin and selectedCarModel, so whichever
-        // finishes last decides the values the form and the requests use.
-        viewModelScope.launch {
-            prefillCarData()
         }
     }
 
