@@ -80,10 +80,10 @@ class DealershipsViewModel(
             dealershipsState.update(filterQuery = "")
             onTabFilterClick(dealershipsState.value.selectedFilterTab)
         } else {
-            // Filters the list currently shown, not the tab cache, so each non-empty query narrows
-            // what the previous one left; only an empty query restores the tab's full list.
+            // Filters the selected tab's full list from the cache, so each query is applied
+            // independently of the previous one.
             val filtered =
-                dealershipsState.value.dealers.filter {
+                (dealersByTab[dealershipsState.value.selectedFilterTab] ?: emptyList()).filter {
                     it.name?.contains(
                         query,
                         ignoreCase = true
@@ -95,6 +95,7 @@ class DealershipsViewModel(
 
     fun onTabFilterClick(tab: DealershipsFilterTab) {
         dealershipsState.update(
+            filterQuery = "",
             selectedFilterTab = tab,
             dealers = dealersByTab[tab] ?: emptyList()
         )
