@@ -59,6 +59,8 @@ class MyRequestsViewModel(
     private var isFetchingScreenData = false
     private var initialRequests = listOf<DisplayableRequest>()
     private var tabsRequestsList = listOf<DisplayableRequest>()
+    private var hasAppliedFilters = false
+    private var vehicleImageJob: Job? = null
     val initialRequestsList: List<DisplayableRequest> get() = initialRequests
 
     /**
@@ -184,6 +186,9 @@ class MyRequestsViewModel(
 
             is Result.Error -> Unit
         }
+    }.also { job ->
+        vehicleImageJob?.cancel()
+        vehicleImageJob = job
     }
 
     fun onApplyFiltersToRequests(filters: RequestFiltersData) {
@@ -212,11 +217,13 @@ class MyRequestsViewModel(
         }
         // Kept so the status tabs filter within this result.
         tabsRequestsList = filteredRequests
+        hasAppliedFilters = true
 
         _myRequestsScreenState.update(
             requests = filteredRequests,
             areFiltersApplied = areFiltersApplied(filters)
         )
+        handleRequestStatusTabSelection(_myRequestsScreenState.value.selectedRequestsStatusTab)
     }
 
     private fun matchesDealer(
@@ -288,9 +295,8 @@ class MyRequestsViewModel(
     }
 
     fun handleRequestStatusTabSelection(tab: RequestStatusFilterTab) {
-        // If the filtered list is empty, whether because no filter was applied or because none
-        // matched, the tabs use the full list.
-        val sourceList = tabsRequestsList.ifEmpty { initialRequests}
+        // If no filter was applied, the tabs use the full list.
+        val sourceList = if (hasAppliedFilters) tabsRequestsList else initialRequests
 
         val filteredList = when (tab) {
             RequestStatusFilterTab.ALL -> sourceList
@@ -316,6 +322,7 @@ class MyRequestsViewModel(
     fun resetScreenData() {
         _myRequestsScreenState.resetState()
         tabsRequestsList = emptyList()
+        hasAppliedFilters = false
         hasFetchedScreenData = false
     }
 
