@@ -140,7 +140,7 @@ private fun RemoteControlInfoBottomSheet(
                 onClick = onCloseClick,
                 modifier = Modifier
             ) {
-
+                remoteControlInfoBottomSheetCloseIconSlot()
             }
         }
         // Crop fills the full width and the fixed 162 dp height, trimming the image instead of
