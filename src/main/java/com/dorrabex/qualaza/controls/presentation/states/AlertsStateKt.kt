@@ -110,13 +110,13 @@ fun MutableStateFlow<AlertsState>.updateCustomValue(
             AlertType.RADIUS -> {
                 // With MEDIUM precision the input is in kilometers and is stored in meters
                 if (precision == Precision.MEDIUM) {
-                    // Empty or unparsable input becomes 0.0 and is stored as "0.0", so
-                    // hasSelection then treats the custom radius as set. For example, "2.5" km is
+                    // Empty or unparsable input is stored as null, so the custom radius stays
+                    // unset. For example, "2.5" km is
                     // stored as "2500.0".
-                    val km = customValue?.toDoubleOrNull() ?: 0.0
-                    val meters = km * 1000.0
+                    val km = customValue?.toDoubleOrNull()
+                    val meters = km?.times(1000.0)
                     state.copy(
-                        alerts = updatedAlerts.copy(radiusCustomSelection = meters.toString()),
+                        alerts = updatedAlerts.copy(radiusCustomSelection = meters?.toString()),
                         precision = precision,
                         radiusPressision = precision
                     )
