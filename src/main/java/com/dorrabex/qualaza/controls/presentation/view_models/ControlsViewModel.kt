@@ -145,6 +145,11 @@ class ControlsViewModel(
 
     private suspend fun getCurrentDashboardData() = dashboardRepository.getMyDashboardData().first()
 
+    override fun onCleared() {
+        preferencesObservers.cancel()
+        super.onCleared()
+    }
+
     /**
      * This uses the same tab mapping as init: available controls show OVERVIEW, and disabled
      * controls show VIRTUAL_MANUAL.
