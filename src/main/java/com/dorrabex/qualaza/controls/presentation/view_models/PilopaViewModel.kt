@@ -19,6 +19,7 @@ import com.dorrabex.qualaza.pilopa.domain.PilopaRepository
 import com.dorrabex.qualaza.profile.presentation.app_permissions_screen.openAppSettings
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +48,8 @@ class PilopaViewModel(
     val pilopaState: StateFlow<PilopaServiceState>? = pilopaService?.state?.asStateFlow()
 
     private var bleInfo: VehicleBleInformation? = null
+
+    private var statusUpdateJob: Job? = null
 
     /**
      * Starts as NOT_AVAILABLE and keeps that value until the first launched status update
@@ -130,6 +133,7 @@ class PilopaViewModel(
         viewModelScope.launch {
             requestPermission(context) {
                 updatePilopaButtonStatus()
+                statusUpdateJob?.join()
                 // The tutorial or start callback runs only when the status reads READY, and which
                 // one depends on whether the tutorial has been seen.
                 if (pilopaButtonStatus.value == PilopaButtonStatus.READY) {
@@ -259,7 +263,7 @@ class PilopaViewModel(
     private fun updatePilopaButtonStatus() {
         // Each call launches its own coroutine, so the status holds whichever update finished
         // last.
-        viewModelScope.launch {
+        statusUpdateJob = viewModelScope.launch {
             if (pilopaService == null) {
                 pilopaButtonStatus.value = PilopaButtonStatus.NOT_AVAILABLE
                 return@launch
