@@ -89,7 +89,7 @@ interface AnalyticsValues {
       CreateYourAccountContinueClick("registration/create_your_account_continue"),
       CreateYourAccountBackClick("registration/create_your_account_back"),
       WeValuePrivacyBackClick("registration/we_value_privacy_back"),
-      MarketingLinkClick("registration/we_value_privacy_back"),
+      MarketingLinkClick("registration/marketing_link"),
       MyExperienceLinkClick("registration/my_experience_link"),
       SurveysLinkClick("registration/surveys_link"),
 
