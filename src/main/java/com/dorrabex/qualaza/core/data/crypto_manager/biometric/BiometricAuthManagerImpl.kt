@@ -233,7 +233,9 @@ class BiometricAuthManagerImpl(
                 if (errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
                     enrollFailure(callback, ENROLL_CANCELED)
                 } else {
+                    val defaultMessage = ENROLL_FAILED.message
                     enrollFailure(callback, ENROLL_FAILED.apply { message = errString.toString() })
+                    ENROLL_FAILED.message = defaultMessage
                 }
             }
 
