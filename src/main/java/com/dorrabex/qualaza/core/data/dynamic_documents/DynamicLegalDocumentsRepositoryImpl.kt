@@ -96,9 +96,9 @@ class DynamicLegalDocumentsRepositoryImpl(
         val docForCountryAndLanguage =
             images.find { it.name == "$countryName-${appLanguageIso}_${documentType.fileName}" }
                 ?: images.find {
-                    // This fallback compares the country without lowercasing and accepts any
+                    // This fallback compares the lowercased country and accepts any
                     // language for that country; the first matching entry in list order wins.
-                    it.name?.startsWith(country) == true && it.name?.endsWith("_${documentType.fileName}") == true
+                    it.name?.startsWith(countryName) == true && it.name?.endsWith("_${documentType.fileName}") == true
                 } ?: images.find { it.name == "${appLanguageIso}_${documentType.fileName}" }
 
         // An empty path counts as no match. The caller always passes a category, so "" is reached
