@@ -119,9 +119,7 @@ class GoogleDriveInitializerImpl(
                 val refreshed = ensureDriveAuthorizationSilent()
                 if (refreshed is DriveAuthResult.Granted) {
                     accessToken = refreshed.accessToken
-                    if (driveService == null) {
-                        initializeDriveServiceWithToken(refreshed.accessToken)
-                    }
+                    initializeDriveServiceWithToken(refreshed.accessToken)
                     // Retry once
                     block()
                 } else {
