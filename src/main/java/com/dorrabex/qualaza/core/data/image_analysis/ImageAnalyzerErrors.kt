@@ -23,7 +23,7 @@ object ImageAnalyzerErrors {
             subtitle = "permessi rifiutati in precedenza",
             firstButtonText = "Ok",
             secondButtonText = "Impostazioni",
-            onFirstButtonClick = {
+            onSecondButtonClick = {
                 // Opens this app's system settings page so the user can grant the permission
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     // The "package" scheme with this app's name opens this app's own details page,
@@ -32,7 +32,7 @@ object ImageAnalyzerErrors {
                 }
                 context.startActivity(intent)
             },
-            onSecondButtonClick = onOkPressed,
+            onFirstButtonClick = onOkPressed,
         )
     }
 }
