@@ -20,7 +20,10 @@ class OcrAnalyzer : ImageAnalyzer {
     private var onScanComplete: ((String) -> Unit)? = null
 
     override fun analyze(image: ImageProxy) {
-        val mediaImage = image.image ?: return
+        val mediaImage = image.image ?: run {
+            image.close()
+            return
+        }
         val input = InputImage.fromMediaImage(mediaImage, image.imageInfo.rotationDegrees)
 
         // The frame is closed only when recognition finishes, whether it succeeds or fails,
@@ -30,7 +33,7 @@ class OcrAnalyzer : ImageAnalyzer {
             .addOnSuccessListener { visionText ->
                 // Reports the first word accepted by the validator (or any word if none is set)
                 visionText.textBlocks.forEach { textBlock ->
-                    val lines = textBlock.text.split(" ")
+                    val lines = textBlock.text.split(" ", "\n")
                     lines.forEach { line ->
                         if (validator?.invoke(line) != false) {
                             onScanComplete?.invoke(line)
