@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.image_analysis.ScannerState
 import com.dorrabex.qualaza.core.data.image_analysis.ScannerViewScaffold
-import com.dorrabex.qualaza.core.data.image_analysis.qr_code.QrCodeScannerViewContent
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
@@ -57,7 +56,7 @@ fun OcrScannerViewContent(
     device = "spec:shape=Normal,width=600,height=900,unit=dp,dpi=420",
 )
 private fun OcrScannerViewPreview() {
-    QrCodeScannerViewContent(
+    OcrScannerViewContent(
         title = TranslationProvider.translateString("add_vehicle_car_vin_title"),
         description = TranslationProvider.translateString("add_vehicle_car_vin_subtitle"),
         scannerState = ScannerState(),
