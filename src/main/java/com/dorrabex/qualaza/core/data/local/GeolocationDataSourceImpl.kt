@@ -30,9 +30,11 @@ import com.dorrabex.qualaza.core.presentation.lambo_web_view.WebViewPermissionHa
 import com.dorrabex.lamborghini_design_system.events.verifyPermission
 import com.dorrabex.lamborghini_design_system.permission_manager.AppPermission
 import com.dorrabex.lamborghini_design_system.permission_manager.PermissionStatus
+import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -275,6 +277,8 @@ class GeolocationDataSourceImpl(private val context: Context, private val prefer
             }
         } catch (e: TimeoutCancellationException) {
             Result.Error(DataError.GeolocationError.GenericError("Timeout"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.Error(DataError.GeolocationError.GenericError("Unknown"))
         }
@@ -412,14 +416,18 @@ class GeolocationDataSourceImpl(private val context: Context, private val prefer
         latitudeLongitude: LatLng,
     ): Result<GeolocationAddress, DataError.GeolocationError> {
         // The geocoder call blocks the calling thread, and the continuation resumes synchronously
-        // inside this block. An exception thrown by getFromLocation is not turned into
-        // Result.Error; it propagates to the caller.
+        // inside this block. An I/O exception thrown by getFromLocation is reported as
+        // "Address not found"; other exceptions propagate to the caller.
         return suspendCancellableCoroutine { continuation ->
-            val geocoderAddress = geocoder.getFromLocation(
-                latitudeLongitude.latitude,
-                latitudeLongitude.longitude,
-                1
-            )?.firstOrNull()?.toGeolocationAddress()
+            val geocoderAddress = try {
+                geocoder.getFromLocation(
+                    latitudeLongitude.latitude,
+                    latitudeLongitude.longitude,
+                    1
+                )?.firstOrNull()?.toGeolocationAddress()
+            } catch (e: IOException) {
+                null
+            }
 
             val result = if (geocoderAddress != null) {
                 Result.Success(geocoderAddress)
