@@ -225,8 +225,8 @@ fun HttpMessageBuilder.addHeaders(headers: Map<String, String>, replace: Boolean
 }
 
 /**
- * Only an unresolved host and a SerializationException thrown while sending become Result errors.
- * Every other exception from execute() propagates to the caller. Status handling after the call
+ * An unresolved host and a SerializationException thrown while sending get their own Result errors.
+ * Any other exception from execute() becomes Unknown, except cancellation, which propagates. Status handling after the call
  * mirrors responseToResult, so changes to one should be made in both.
  */
 @Suppress("TooGenericExceptionCaught")
@@ -244,10 +244,12 @@ suspend inline fun <reified T> safeCall(
         SentryLog.error(SentryLogCategory.NETWORK, "Serialization error: ${e.message}")
         return Result.Error(DataError.Network.Serialization)
     } catch (e: Exception) {
-        // On a cancelled coroutine this throws the cancellation instead of the caught exception,
-        // so cancellation is never hidden behind e.
+        // On a cancelled coroutine this throws the cancellation, so cancellation is never turned
+        // into an error result.
         coroutineContext.ensureActive()
-        throw e
+        e.printStackTrace()
+        SentryLog.error(SentryLogCategory.NETWORK, "Request failed: ${e.message}")
+        return Result.Error(DataError.Network.Unknown)
     }
 
     val status = response.status.value
