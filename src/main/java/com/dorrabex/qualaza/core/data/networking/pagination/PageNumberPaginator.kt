@@ -72,17 +72,18 @@ class PageNumberPaginator<Response, E : Error>(
                 currentPage++
                 if (responseCount(result.data) <= 0) {
                     paginationComplete = true
-                    // Only the empty-page case invokes this callback.
                     onPaginationComplete?.invoke()
                 }
             }
 
             is Result.Error -> {
                 currentRetryCount++
-                if (stopUponFailure || currentRetryCount >= maxRetry)
+                if (stopUponFailure || currentRetryCount >= maxRetry) {
                     // With maxRetry = 5, the fifth consecutive error completes pagination. A
                     // maxRetry of 1 or less completes on the first error.
                     paginationComplete = true
+                    onPaginationComplete?.invoke()
+                }
             }
         }
 
@@ -90,8 +91,9 @@ class PageNumberPaginator<Response, E : Error>(
     }
 
     override fun reset() {
-        // Only currentPage is set back here. currentRetryCount keeps its value.
+        // currentPage and currentRetryCount are both set back here.
         super.reset()
         currentPage = 1
+        currentRetryCount = 0
     }
 }
