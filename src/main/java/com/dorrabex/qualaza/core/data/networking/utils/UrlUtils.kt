@@ -26,7 +26,7 @@ suspend fun constructRoute(
         return route
     }
     return if (route.startsWith("/")) {
-        baseUrl + route.substring(1)
+        baseUrl.removeSuffix("/") + route
     } else if (baseUrl.endsWith("/")) {
         baseUrl + route
     } else {
