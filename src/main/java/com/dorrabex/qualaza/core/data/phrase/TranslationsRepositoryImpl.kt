@@ -7,6 +7,7 @@ import com.dorrabex.qualaza.core.domain.phrase.TranslationsRepository
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,6 +30,8 @@ class TranslationsRepositoryImpl(
 
     private val _showLabelKeys = MutableStateFlow(false)
 
+    private val initialLanguageLoaded = CompletableDeferred<Unit>()
+
     init {
         // Observe the show-keys flag
         appScope.launch(Dispatchers.IO) {
@@ -43,6 +46,7 @@ class TranslationsRepositoryImpl(
             // No cached labels gives an empty map, so translate falls back to defaults.
             val labelsMap = local.loadLabels(lang) ?: emptyMap()
             _language.value = lang
+            initialLanguageLoaded.complete(Unit)
             _labels.value = labelsMap
             // Refresh from remote; the result is ignored
             refreshRemote(lang)
@@ -52,6 +56,8 @@ class TranslationsRepositoryImpl(
         appScope.launch(Dispatchers.IO) {
             // StateFlow drops equal consecutive values, so only real changes are persisted, plus
             // the value current when collection starts.
+            // Collection waits until the stored language has been loaded.
+            initialLanguageLoaded.await()
             currentLanguage.collect { local.saveCurrentLanguage(it) }
         }
     }
