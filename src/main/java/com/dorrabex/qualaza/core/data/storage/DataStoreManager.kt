@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.dorrabex.qualaza.core.domain.storage.Cancellable
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -46,6 +47,8 @@ class DataStoreManager(
             // Reads one snapshot. A missing key and any read failure both give defaultValue, so
             // callers cannot tell them apart.
             dataStore.data.first()[k] ?: defaultValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
@@ -245,21 +248,24 @@ class DataStoreManager(
 
     override suspend fun addToStringSet(key: String, value: String, moveToEndIfExists: Boolean): Set<String> {
         val k = stringSetPreferencesKey(key)
-        // If the read fails, current starts empty, so the stored set ends up holding only value.
-        val current = getStringSetOnce(key, emptySet()).toMutableSet()
-        // toMutableSet keeps insertion order, so removing value and adding it again puts it last
-        // in the returned set. Without the flag, an existing value keeps its place because add
-        // does nothing.
-        if (moveToEndIfExists && current.contains(value)) {
-            current.remove(value)
-            // This deletes the stored key in its own edit, before the write below.
-            remove(key)
+        var result: Set<String> = emptySet()
+        if (moveToEndIfExists) {
+            // The store writes nothing when the new set equals the stored one, and sets ignore
+            // order, so an existing value is taken out in an edit of its own, before the one below.
+            dataStore.edit { prefs -> prefs[k]?.let { prefs[k] = it - value } }
         }
+        // The read, the change and the write all run inside one edit transaction. If the read
+        // fails, edit throws and the stored set is left as it was.
         store@ dataStore.edit { prefs ->
+            val current = prefs[k]?.toMutableSet() ?: mutableSetOf()
+            // toMutableSet keeps insertion order, so a value taken out above is added again last
+            // in the returned set. Without the flag, an existing value keeps its place because add
+            // does nothing.
             current.add(value)
             prefs[k] = current
+            result = current
         }
-        return current
+        return result
     }
 
     override suspend fun removeFromStringSet(key: String, value: String): Set<String> {
