@@ -23,8 +23,9 @@ import kotlinx.coroutines.withContext
  * or an IOException.
  */
 suspend fun getPdfAsBase64StringFromUrl(pdfUrl: String): String = withContext(Dispatchers.IO) {
+    var connection: HttpURLConnection? = null
     try {
-        val connection = URL(pdfUrl).openConnection() as HttpURLConnection
+        connection = URL(pdfUrl).openConnection() as HttpURLConnection
         connection.connectTimeout = 5000
 
         if (connection.responseCode == HttpURLConnection.HTTP_OK) {
@@ -32,13 +33,16 @@ suspend fun getPdfAsBase64StringFromUrl(pdfUrl: String): String = withContext(Di
             val byteArrayOutputStream = ByteArrayOutputStream()
             var read: Int
             val buffer = ByteArray(1024)
-            // read returns -1 at end of stream; only the bytes actually read are written.
-            while (inputStream.read(buffer).also {
-                    read = it
-                } != -1) {
-                byteArrayOutputStream.write(buffer, 0, read)
+            try {
+                // read returns -1 at end of stream; only the bytes actually read are written.
+                while (inputStream.read(buffer).also {
+                        read = it
+                    } != -1) {
+                    byteArrayOutputStream.write(buffer, 0, read)
+                }
+            } finally {
+                inputStream.close()
             }
-            inputStream.close()
             byteArrayOutputStream.flush()
 
             // Base64.DEFAULT wraps output lines every 76 characters.
@@ -51,6 +55,7 @@ suspend fun getPdfAsBase64StringFromUrl(pdfUrl: String): String = withContext(Di
             ""
         }
     } catch (ioException: IOException) {
+        connection?.disconnect()
         ioException.printStackTrace()
         // Throws CancellationException if the coroutine was cancelled, so cancellation isn't
         // reported as an empty result.
@@ -74,37 +79,50 @@ suspend fun Context.loadPdf(inputStream: InputStream): List<String> = withContex
     }
 
     val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    val pdfRenderer = PdfRenderer(fileDescriptor)
 
     var image: File
     val files = mutableListOf<String>()
 
-    for (index in 0 until pdfRenderer.pageCount) {
-        image = File.createTempFile("PDFpage$index", "png", dir)
-        image.mkdirs()
-        image.deleteOnExit()
+    try {
+        val pdfRenderer = PdfRenderer(fileDescriptor)
+        try {
+            for (index in 0 until pdfRenderer.pageCount) {
+                image = File.createTempFile("PDFpage$index", "png", dir)
+                image.mkdirs()
+                image.deleteOnExit()
 
-        val page = pdfRenderer.openPage(index)
-        val bmp = Bitmap.createBitmap(
-            1240,
-            1754,
-            Bitmap.Config.ARGB_8888
-        )
+                val bmp = Bitmap.createBitmap(
+                    1240,
+                    1754,
+                    Bitmap.Config.ARGB_8888
+                )
+                val page = pdfRenderer.openPage(index)
 
-        page.render(
-            bmp,
-            null,
-            null,
-            PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
-        )
-        // PdfRenderer allows one open page at a time, so this must close before the next openPage.
-        page.close()
+                try {
+                    page.render(
+                        bmp,
+                        null,
+                        null,
+                        PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
+                    )
+                } finally {
+                    // PdfRenderer allows one open page at a time, so this must close before the next openPage.
+                    page.close()
+                }
 
-        FileOutputStream(image).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        files.add(image.absolutePath)
+                FileOutputStream(image).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                files.add(image.absolutePath)
+            }
+        } finally {
+            pdfRenderer.close()
+        }
+    } catch (e: Throwable) {
+        files.forEach { File(it).delete() }
+        throw e
+    } finally {
+        fileDescriptor.close()
+        file.delete()
     }
-
-    pdfRenderer.close()
     files
 }
 
