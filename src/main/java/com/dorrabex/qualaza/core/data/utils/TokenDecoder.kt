@@ -25,7 +25,7 @@ class TokenDecoder {
 
             val payloadJson = payloadBytes.decodeToString()
 
-            Json.decodeFromString<TokenPayload>(payloadJson)
+            Json { ignoreUnknownKeys = true }.decodeFromString<TokenPayload>(payloadJson)
         } catch (ex: Exception) {
             Timber.e("Error decoding token. Message: ${ex.message}")
             null
