@@ -77,6 +77,11 @@ enum class MimeType(val value: String) {
                 "json" -> JSON
                 "xml" -> XML
 
+                "xls" -> XLS
+                "doc" -> DOC
+                "docx" -> DOCX
+                "xlsx" -> XLSX
+
                 "zip" -> ZIP
                 "rar" -> RAR
                 "tar" -> TAR
