@@ -111,7 +111,7 @@ enum class LanguageFullIsoCode(val isoCode: String) {
          * - "ko_KR" -> "ko"
          * - "zh_CN" -> "zh"
          * - "en_US" -> "en"
-         * An empty language part falls back to "zh".
+         * An empty language part falls back to "en".
          *
          * @param fullIsoCode The full ISO code (e.g., "ko_KR") or already a short code
          * @return The main language code (e.g., "ko", "zh", "en")
@@ -123,9 +123,9 @@ enum class LanguageFullIsoCode(val isoCode: String) {
                 .getOrNull(0)
                 ?.lowercase()
                 .orEmpty()
-                .ifEmpty { "zh" }
+                .ifEmpty { "en" }
             // split("_") always yields at least one element, so only an empty first part triggers
-            // the fallback. For example "" and "_CN" both give "zh", and "EN_us" gives "en".
+            // the fallback. For example "" and "_CN" both give "en", and "EN_us" gives "en".
             return extractedLanguageCode
         }
 
