@@ -122,6 +122,10 @@ class MemoryRecordingManager(
         // Setup repository callbacks
         memoriesRecordingRepository.observableLocations
             .onEach { locations ->
+                _state.update(
+                    lengthMeasurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
+                )
+
                 val totalDistanceCalculation = calculateMemoryTotalDistance(locations)
                 // Total shown in km or miles, rounded to one decimal.
                 val memoryRecordingDistance = calculateDistanceByMeasurementSystem(totalDistanceCalculation).roundTo(1).toString()
