@@ -32,6 +32,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -102,11 +103,14 @@ class MemoryRecordingService : Service(), KoinComponent {
                         matrix.postRotate(90f)
                         // Rotated a quarter turn clockwise; the filter flag smooths the resampled
                         // pixels.
-                        cachedCarBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-                        // The image loads asynchronously, so a notification posted before it
-                        // arrived has no tracker icon; repost it with the last known state once
-                        // the bitmap is cached.
-                        if (isForegroundStarted) updateNotification(lastContent, lastTime, lastIsPaused)
+                        val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                        withContext(Dispatchers.Main) {
+                            cachedCarBitmap = rotated
+                            // The image loads asynchronously, so a notification posted before it
+                            // arrived has no tracker icon; repost it with the last known state once
+                            // the bitmap is cached.
+                            if (isForegroundStarted) updateNotification(lastContent, lastTime, lastIsPaused)
+                        }
                     }
                 }
             } catch (e: Exception) { }
