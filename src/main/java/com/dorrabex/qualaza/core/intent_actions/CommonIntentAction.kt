@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 fun commonStartCall(number: String?): Intent {
     return Intent(Intent.ACTION_DIAL).apply {
-        data = Uri.parse("tel:${Uri.encode(number?.trim())}")
+        data = Uri.parse("tel:${Uri.encode(number?.trim() ?: "")}")
     }
 }
 
