@@ -290,8 +290,8 @@ sealed interface Destination {
 
         sealed class AddVehicle {
             companion object {
-                // Built from the parent Route's string form, not its route value
-                val graphRoot = Route("${GarageRoutes.graphRoot}/addVehicle")
+                // Built from the parent Route's route value
+                val graphRoot = Route("${GarageRoutes.graphRoot.route}/addVehicle")
 
                 val insertVin = Route("${graphRoot.route}/insertVin")
                 val findYourVin = Route("${graphRoot.route}/findYourVin")
@@ -303,8 +303,8 @@ sealed interface Destination {
 
         sealed class RemoveVehicle {
             companion object {
-                // Built from the parent Route's string form, not its route value
-                val graphRoot = Route("${GarageRoutes.graphRoot}/removeVehicle")
+                // Built from the parent Route's route value
+                val graphRoot = Route("${GarageRoutes.graphRoot.route}/removeVehicle")
 
                 val vehicleSelection = Route("${graphRoot.route}/vehicleSelection")
                 val removeVehicleSurvey = Route("${graphRoot.route}/survey")
