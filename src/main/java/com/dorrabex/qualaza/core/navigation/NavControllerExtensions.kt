@@ -2,6 +2,7 @@ package com.dorrabex.qualaza.core.navigation
 
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.toRoute
 
 fun NavController.navigateTo(route: Destination.Route) {
@@ -159,8 +160,6 @@ fun NavController.backStackContains(vararg routes: Destination.Route) =
     }
 
 inline fun <reified T: Any> NavBackStackEntry.isRoute(): Boolean {
-    // toRoute throws when the entry's arguments don't fit T; runCatching turns that into false.
-    return this.runCatching {
-        this.toRoute<T>()
-    }.isSuccess
+    // True only when the entry's destination was declared with route type T.
+    return this.destination.hasRoute<T>()
 }
