@@ -366,7 +366,7 @@ private suspend fun getMarkerBitmap(
     val request = ImageRequest.Builder(context)
         .data(iconUrl)
         .allowHardware(false)
-        .size(size.width, size.height)
+        .size(w, h)
         .build()
     // A failed load yields a non-SuccessResult, which becomes null here. A non-bitmap drawable
     // also becomes null. In both cases the local drawable is returned.
