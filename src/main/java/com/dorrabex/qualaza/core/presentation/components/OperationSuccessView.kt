@@ -314,6 +314,7 @@ private fun NavBar(
 /**
  * Success state preview
  */
+@PreviewAllDevices
 @Composable
 fun RequestResultScreenPreviewSuccess() {
     OperationSuccessView(
