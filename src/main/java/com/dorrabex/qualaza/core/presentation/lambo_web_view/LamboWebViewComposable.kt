@@ -87,7 +87,7 @@ fun LamboWebViewComposable(
                     handleFileSelection(selectedFiles, fileChooserCallback.value)
                     fileChooserCallback.value = null
                 }
-                true
+                onShowFileChooser != null
             },
             onGeolocationPermissionRequest = { origin, callback ->
                 if (permissionHandler.hasLocationPermission()) {
@@ -136,6 +136,9 @@ fun LamboWebViewComposable(
             ).apply { onWebViewCreated?.invoke(this) }
         }, update = { webView ->
             webView.loadUrl(url)
+        }, onRelease = { webView ->
+            webView.stopLoading()
+            webView.destroy()
         })
     }
 }
