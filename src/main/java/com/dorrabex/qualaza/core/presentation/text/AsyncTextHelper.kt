@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -112,6 +113,8 @@ class AsyncTextHelper(
                         }
                     }.awaitAll().toMap()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) {
                 // If the whole batch fails, every placeholder gets the fallback.
                 placeholders.associateWith { placeholderFallback }
