@@ -47,6 +47,19 @@ class Base64Utils(private val context: Context) {
             BitmapFactory.decodeStream(it, null, options)
         } ?: return@withContext null
 
+        val decodedMax = maxOf(original.width, original.height)
+        if (decodedMax > maxDimensionPx) {
+            val scale = maxDimensionPx.toFloat() / decodedMax
+            val scaled = Bitmap.createScaledBitmap(
+                original,
+                (original.width * scale).roundToInt().coerceAtLeast(1),
+                (original.height * scale).roundToInt().coerceAtLeast(1),
+                true
+            )
+            if (scaled !== original) original.recycle()
+            original = scaled
+        }
+
         val baos = ByteArrayOutputStream()
         var quality = 90
         // Quality drops by 5 from 90 until the JPEG fits maxBytes or falls below minQuality.
