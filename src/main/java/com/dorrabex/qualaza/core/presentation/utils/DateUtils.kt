@@ -79,9 +79,9 @@ object DateUtils: KoinComponent {
      * @return Formatted ISO date string.
      */
     fun Date.formatToIsoOnlyDate(): String {
-        // Formatting is in UTC, while date-only parsing gives local midnight. In a zone ahead of
-        // UTC that midnight prints as the previous day.
-        val tz = TimeZone.getTimeZone("UTC")
+        // Formatting is in the device zone, matching date-only parsing, which gives local
+        // midnight, so that midnight prints as the same calendar day.
+        val tz = TimeZone.getDefault()
         val df = SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
         df.timeZone = tz
         return df.format(this)
