@@ -3,7 +3,7 @@ package com.dorrabex.qualaza.core.presentation.utils
 import kotlin.math.absoluteValue
 import kotlin.math.pow
 import kotlin.math.round
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 /**
  * Rounds a [Double] to a specified number of fraction digits.
@@ -19,14 +19,14 @@ fun Double?.roundTo(numFractionDigits: Int, removeNonSignificantDecimals: Boolea
     if (this == null) return ""
 
     val factor = 10.0.pow(numFractionDigits.toDouble())
-    // Example: 3.14159 with 2 digits gives factor 100, 314.159 rounds to 314, so 3.14. roundToInt
-    // clamps to the Int range and throws on NaN.
-    val roundedNumber = (this * factor).roundToInt().toDouble() / factor
+    // Example: 3.14159 with 2 digits gives factor 100, 314.159 rounds to 314, so 3.14. roundToLong
+    // clamps to the Long range and throws on NaN.
+    val roundedNumber = (this * factor).roundToLong().toDouble() / factor
 
     // A negative digit count always yields an integer. Example: 1234 with -1 gives 123.4 rounded
     // to 123, so "1230".
     val resultNumber = if (removeNonSignificantDecimals && (numFractionDigits < 0 || !roundedNumber.areDecimalsSignificant())) {
-        roundedNumber.roundToInt()
+        roundedNumber.roundToLong()
     } else {
         roundedNumber
     }
