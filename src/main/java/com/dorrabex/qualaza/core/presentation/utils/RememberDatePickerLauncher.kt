@@ -161,14 +161,21 @@ private fun WheelDatePickerDialog(
         maxDate?.let { Calendar.getInstance().apply { time = it }.get(Calendar.YEAR) } ?: 2100
     }
 
+    // Keeps a month inside the bounds that apply to the given year.
+    fun clampMonth(y: Int, m: Int): Int {
+        val lo = if (minDate != null && y == year) Calendar.getInstance().apply { time = minDate }.get(Calendar.MONTH) else 0
+        val hi = if (maxDate != null && y == maxYear) Calendar.getInstance().apply { time = maxDate }.get(Calendar.MONTH) else 11
+        return m.coerceIn(lo, hi)
+    }
+
     val initialCalendar = Calendar.getInstance().apply {
         // The start point falls back to minDate, then to today.
         time = initialDate ?: minDate ?: Date()
     }
-    // The year is clamped so the wheel's starting value lies inside its range. The month is not
-    // clamped.
+    // The year is clamped so the wheel's starting value lies inside its range. The month is
+    // clamped to the bounds of the selected year.
     val selectedYear = remember { mutableIntStateOf(initialCalendar.get(Calendar.YEAR).coerceIn(year, maxYear)) }
-    val selectedMonth = remember { mutableIntStateOf(initialCalendar.get(Calendar.MONTH)) }
+    val selectedMonth = remember { mutableIntStateOf(clampMonth(selectedYear.intValue, initialCalendar.get(Calendar.MONTH))) }
 
     // The profile's language tag is used if present, otherwise the device default. It only affects
     // month names.
@@ -178,7 +185,7 @@ private fun WheelDatePickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = {
-                calendar.set(selectedYear.intValue, selectedMonth.intValue, 1)
+                calendar.set(selectedYear.intValue, clampMonth(selectedYear.intValue, selectedMonth.intValue), 1)
                 onConfirm(calendar.time)
             }) { Text(TranslationProvider.translateString("confirm")) }
         },
@@ -205,14 +212,17 @@ private fun WheelDatePickerDialog(
                         maxValue = 11,
                         initialValue = selectedMonth.intValue,
                         displayedValues = DateFormatSymbols(locale).months,
-                        onValueChanged = { selectedMonth.intValue = it }
+                        onValueChanged = { selectedMonth.intValue = clampMonth(selectedYear.intValue, it) }
                     )
                 }
                 AndroidNumberPicker(
                     minValue = year,
                     maxValue = maxYear,
                     initialValue = selectedYear.intValue,
-                    onValueChanged = { selectedYear.intValue = it }
+                    onValueChanged = {
+                        selectedYear.intValue = it
+                        selectedMonth.intValue = clampMonth(it, selectedMonth.intValue)
+                    }
                 )
             }
         }
