@@ -115,7 +115,8 @@ class DashcamRemoteDataSourceImpl(
                     // implies a usable record list.
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     success
-                } catch (e: SerializationException) {
+                } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
