@@ -202,17 +202,19 @@ class DashcamViewModel(
             // Filtering always starts from the full list, so a new range replaces the previous one
             // instead of narrowing it.
             val filteredDates = unfilteredDashcamRecords.filter {
-                val date = Date.from(
-                    OffsetDateTime.parse(
-                        it.rawDate,
-                        DateTimeFormatter.ISO_OFFSET_DATE_TIME
-                    ).toInstant()
-                )
-                // The bounds are moved one day outward in the system zone because after and before
-                // are strict, so records on the start and end days themselves stay in.
-                date.after(initialDate.toInstant()
+                val date = runCatching {
+                    Date.from(
+                        OffsetDateTime.parse(
+                            it.rawDate,
+                            DateTimeFormatter.ISO_OFFSET_DATE_TIME
+                        ).toInstant()
+                    )
+                }.getOrNull() ?: return@filter false
+                // The start bound is midnight of the start day and is inclusive; the end bound is
+                // moved one day forward in the system zone because before is strict, so records on
+                // the start and end days themselves stay in.
+                !date.before(initialDate.toInstant()
                     .atZone(ZoneId.systemDefault())
-                    .minusDays(1)
                     .toInstant()
                     .let {
                         DateUtils.ignoreTime(Date.from(it))
