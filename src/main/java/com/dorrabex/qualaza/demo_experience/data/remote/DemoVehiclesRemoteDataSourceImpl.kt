@@ -30,6 +30,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -106,6 +107,13 @@ class DemoVehiclesRemoteDataSourceImpl(
                     val data = response.body<DemoVehicles>()
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$requestMethod $requestUrl → $status")
                     Result.Success(data)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$requestMethod $requestUrl → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 } catch (e: SerializationException) {
                     e.printStackTrace()
                     SentryLog.error(
@@ -254,6 +262,13 @@ class DemoVehiclesRemoteDataSourceImpl(
                     val data = response.body<DemoVehicleDetailsDto>()
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$requestMethod $requestUrl → $status")
                     Result.Success(data)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$requestMethod $requestUrl → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 } catch (e: SerializationException) {
                     e.printStackTrace()
                     SentryLog.error(
