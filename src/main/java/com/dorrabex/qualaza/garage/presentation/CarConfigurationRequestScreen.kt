@@ -50,11 +50,11 @@ fun CarConfigurationRequestScreenRoot(
     val scope = rememberCoroutineScope()
 
     val state by viewModel.uiState.collectAsState()
-    // This runs once when the screen enters composition. The image load uses whatever vehicle the
-    // state holds at that moment, so it is skipped when there is no vehicle or VIN yet.
+    // This runs once when the screen enters composition. The image load uses the passed vehicle, or
+    // else whatever vehicle the state holds at that moment, so it is skipped when there is no vehicle or VIN yet.
     LaunchedEffect(Unit) {
         vehicle?.let { viewModel.setVehicle(it) }
-        state.vehicle?.vin?.let { viewModel.loadVehicleImageForVin(it) }
+        (vehicle ?: state.vehicle)?.vin?.let { viewModel.loadVehicleImageForVin(it) }
     }
 
     // Deletion is carried out by garageViewModel, so its results arrive on that channel. Both
