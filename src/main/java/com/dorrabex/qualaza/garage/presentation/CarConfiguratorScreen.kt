@@ -49,12 +49,13 @@ fun CarConfiguratorScreen(
             } else {
                 // Set before the script runs, so a close event arriving meanwhile is taken as the
                 // configurator's own answer. A null response clears it again and falls back to
-                // onBack.
+                // onBack. requestClose() itself returns nothing, so the script ends with true: the
+                // response is "null" only when the configurator interface is absent or throws.
                 configSaved[0] = true
                 webView.evaluateJavascript(
-                    "lamborghini.configurator.interface.service.requestClose()"
+                    "lamborghini.configurator.interface.service.requestClose(); true"
                 ) { response ->
-                    if (response == null) {
+                    if (response == null || response == "null") {
                         configSaved[0] = false
                         onBack()
                     }
