@@ -131,10 +131,12 @@ class DealerChooserViewModel(
                     // finishes sorts an empty list.
                     val dealersSortedByDistance =
                         _state.value.dealers.sortedBy { dealer ->
-                            SphericalUtil.computeDistanceBetween(
-                                position.data,
-                                dealer.location?.toLatLng()
-                            )
+                            dealer.location?.toLatLng()?.let { latLng ->
+                                SphericalUtil.computeDistanceBetween(
+                                    position.data,
+                                    latLng
+                                )
+                            } ?: Double.MAX_VALUE
                         }
 
                     // The filter word is cleared so the sorted list becomes visible.
