@@ -95,6 +95,7 @@ private fun PreferredContactMethodSheet(
                 Icon(
                     Icons.Default.Close,
                     contentDescription = "Close Button",
+                    tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2,
                 )
             }
         }
