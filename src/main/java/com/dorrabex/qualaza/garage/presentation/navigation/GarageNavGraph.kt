@@ -102,12 +102,12 @@ private fun NavBackStackEntry.isFromProspectDashboard() =
  * The vehicle travels as the JSON of its UI model, as the home page sends it.
  */
 private fun NavBackStackEntry.garageVehicleArgument(name: String): GarageVehicle? =
-    arguments?.getString(name)?.takeUnless { it.startsWith("{") }
+    arguments?.getString(name)?.takeIf { it.startsWith("{") }
         ?.let { Json.decodeFromString<GarageVehicleUI>(it).toGarageVehicle() }
 
 private fun garageVehicleRoute(route: Destination.Route, name: String, vehicle: GarageVehicle) =
     route.route
-        .replace("{$name}", Json.encodeToString(vehicle.toGarageVehicleUI()))
+        .replace("{$name}", Uri.encode(Json.encodeToString(vehicle.toGarageVehicleUI())))
         .replace("{${Destination.GarageRoutes.IS_PROSPECT_DASHBOARD_ARG}}", "false")
 
 private fun NavGraphBuilder.ownerships(navController: NavController) = composable(
