@@ -45,11 +45,11 @@ class ImportConfigurationViewModel(
     }
 
     /**
-     * The code is stored upper-cased, and proceed is switched on once it is non-empty.
+     * The code is stored upper-cased, and proceed is enabled only while it is non-empty.
      */
     fun updateConfigurationCode(code: String) {
         _state.update(configurationCode = code.uppercase())
-        if (_state.value.configurationCode.isNotEmpty()) isProceedEnabled(true)
+        isProceedEnabled(_state.value.configurationCode.isNotEmpty())
     }
 
     /**
