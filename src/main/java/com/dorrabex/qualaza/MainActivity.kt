@@ -355,7 +355,6 @@ class MainActivity() : FragmentActivity(), KoinComponent {
             navController.handleDeepLink(intent)
         }
         val deepLink = intent.data?.toString().orEmpty()
-        println("LamboUnica3 | MainActivityIntent - handleDeepLink, deepLink: $deepLink")
         // Lowercasing happens before the prefixes are stripped, so prefix matching ignores case.
         // Dashes and underscores are removed so "car-history" and "car_history" both become
         // "carhistory". The vin and content id are read from pathSegments instead, so they keep
@@ -366,7 +365,6 @@ class MainActivity() : FragmentActivity(), KoinComponent {
             .replace("https://www.carmaker.example/app-unica/", "")
             .replace("-", "")
             .replace("_", "")
-        println("LamboUnica3 | MainActivityIntent - handleDeepLink, normalizedDeepLink: $normalizedDeepLink")
 
         // For a link like ".../app-unica/<page>/<id>", the segments are ["app-unica", "<page>",
         // "<id>"], so index 2 is the id or vin. It is null when the path is shorter.
@@ -424,7 +422,7 @@ class MainActivity() : FragmentActivity(), KoinComponent {
         } else if (vin == null) {
             contentId = pathSegment
         }
-        println("LamboUnica3 | MainActivityIntent - handleDeepLink, landingPage: $landingPage, contentId: $contentId, vin: $vin")
+        println("LamboUnica3 | MainActivityIntent - handleDeepLink, landingPage: $landingPage, vin: $vin")
         // Without a token, only registration links reset the root, to the invitation screen.
         // navBus always gets the params, even when navigation is not possible yet. The root is
         // reset only once a graph exists.
