@@ -261,4 +261,9 @@ class InspectViewModel(
             _inspectScreenState.update(lastUpdateMessage = lastUpdateMessage)
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        lastDateObserverCancellable?.cancel()
+    }
 }
