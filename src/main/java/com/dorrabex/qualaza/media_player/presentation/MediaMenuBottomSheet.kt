@@ -6,11 +6,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.dorrabex.qualaza.R
@@ -110,7 +112,8 @@ fun MediaMenuBottomSheet(
                 IconButton(
                     onClick = onCloseButtonClick
                 ) {
-
+                    Icon(painterResource(R.drawable.ic_close), "close icon",
+                        tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.label2)
                 }
 
             }
