@@ -2,7 +2,10 @@ package com.dorrabex.qualaza.controls
 
 import com.dorrabex.qualaza.controls.data.di.controlsModule
 import com.dorrabex.qualaza.controls.domain.ControlsTab
+import com.dorrabex.qualaza.controls.presentation.states.AlertRadiusSelection
+import com.dorrabex.qualaza.controls.presentation.states.AlertType
 import com.dorrabex.qualaza.controls.presentation.view_models.ControlsViewModel
+import com.dorrabex.qualaza.core.data.unit_measure.Precision
 import com.dorrabex.qualaza.core.domain.local.GeolocationDataSource
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.home_page.domain.models.DashboardType
@@ -18,6 +21,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,5 +118,21 @@ class RemoteControlsTest {
 
         assertEquals(ControlsTab.VIRTUAL_MANUAL, controls.controlsScreenState.value.selectedTab)
         assertTrue(controls.controlsScreenState.value.isCurrentVehiclePast)
+    }
+
+    @Test
+    fun anEmptiedCustomRadiusLeavesTheRadiusUnchosen() {
+        val controls = controls()
+        controls.updateAlerts(controls.alertsState.value.alerts.copy(radiusSelection = AlertRadiusSelection.CUSTOM))
+
+        // In kilometres, kept in metres and shown back in kilometres.
+        controls.updateCustomValue(AlertType.RADIUS, "2.5", Precision.MEDIUM)
+        assertEquals("2.5", controls.alertsState.value.getCustomValue(AlertType.RADIUS))
+        assertTrue(controls.alertsState.value.hasSelection(AlertType.RADIUS))
+
+        // The field emptied: no radius (not one of 0 m), and the step is not done.
+        controls.updateCustomValue(AlertType.RADIUS, "", Precision.MEDIUM)
+        assertNull(controls.alertsState.value.getCustomValue(AlertType.RADIUS))
+        assertFalse(controls.alertsState.value.hasSelection(AlertType.RADIUS))
     }
 }
