@@ -7,6 +7,10 @@ import com.dorrabex.qualaza.auth.registration.domain.utils.PasswordValidationSta
 import com.dorrabex.qualaza.auth.registration.domain.utils.PasswordValidator
 import com.dorrabex.qualaza.auth.registration.domain.utils.UsernameValidationState
 import com.dorrabex.qualaza.auth.registration.domain.utils.UsernameValidator
+import com.dorrabex.qualaza.auth.registration.presentation.confirm_data.ConfirmYourDataScreenState
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +42,20 @@ class RegistrationValidatorsTest {
         assertEquals(listOf(true, false, false), listOf("AB12CD", "AB12C", "AB12CDE").map(InvitationCodeFormatValidator::isValid))
         assertEquals(listOf(true, false), listOf("Al", "A").map(NameValidatorImpl::isNameValid))
         assertEquals(listOf(true, true, false, false), listOf("anna@example.com", " marco@example.it ", "anna@", "anna example.com").map(EmailPatternValidator::matches))
+    }
+
+    @Test
+    fun aBirthdayCanBeNoLaterThanFourteenYearsAgoWhateverThePhonesTimeZone() {
+        val zone = TimeZone.getDefault()
+        // West of UTC: the picker hands a day over as its UTC midnight, the evening before there.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val dates = ConfirmYourDataScreenState().datePickerState.selectableDates
+            val lastDay = LocalDate.now().minusYears(14)
+            val asPicked = { day: LocalDate -> day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() }
+            assertEquals(listOf(true, false), listOf(lastDay, lastDay.plusDays(1)).map { dates.isSelectableDate(asPicked(it)) })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
