@@ -96,7 +96,7 @@ class NewsViewModel(
     }
 
     fun loadNewsNextPage() {
-        if (_state.value.canLoadMore) {
+        if (_state.value.canLoadMore && !_state.value.isLoadingMore) {
             _state.update(isLoadingMore = true)
 
             // canLoadMore is checked again once the coroutine runs, since state may change between
@@ -116,7 +116,7 @@ class NewsViewModel(
     }
 
     fun loadNextPageForYou() {
-        if (_state.value.canLoadMoreNewsForYou) {
+        if (_state.value.canLoadMoreNewsForYou && !_state.value.isLoadingMoreNewsForYou) {
             _state.update(isLoadingMoreNewsForYou = true)
 
             viewModelScope.launch {
