@@ -59,6 +59,21 @@ class NewsTest {
     }
 
     @Test
+    fun aNextPageThatFailsStopsTheLoadMoreIndicator() {
+        (1L..12L).forEach { rig.page("news", "n$it", "News $it", it) }
+
+        val news = NewsViewModel(rig.repository)
+        rig.awaitMain { !news.state.value.isLoading && !news.state.value.isLoadingNewsForYou && news.state.value.tagsList != null }
+        assertEquals(10, news.state.value.listOfNews.size)
+        assertTrue(news.state.value.canLoadMore)
+
+        rig.accessToken = "expired"
+        news.loadNewsNextPage()
+        rig.awaitMain { !news.state.value.isLoadingMore }
+        assertEquals(10, news.state.value.listOfNews.size)
+    }
+
+    @Test
     fun aMissingPageOrAnExpiredSessionIsAnErrorAndTheListStaysEmpty() = runBlocking {
         rig.page("news", "n1", "Revuelto on track", 3)
         val missing = rig.repository.getDynamicContentForNews("n9") as Result.Error
