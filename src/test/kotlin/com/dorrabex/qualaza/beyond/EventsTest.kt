@@ -1,6 +1,7 @@
 package com.dorrabex.qualaza.beyond
 
 import backend.standin.Pass
+import com.dorrabex.qualaza.beyond.beyond.domain.utl.beyondFormatDateInterval
 import com.dorrabex.qualaza.beyond.beyond.presentation.event_pass.EventPassViewModel
 import com.dorrabex.qualaza.beyond.beyond.presentation.events_section.agenda.BeyondAgendaViewModel
 import com.dorrabex.qualaza.beyond.beyond.presentation.events_section.book_event.BookEventEvents
@@ -12,6 +13,7 @@ import com.dorrabex.qualaza.garage.domain.models.DealerDetails
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.Date
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -55,6 +57,15 @@ class EventsTest {
         val tabs = agenda.state.value.tabList
         assertEquals(listOf(listOf("Briefing", "Hot laps"), listOf("Dinner")), tabs.map { tab -> tab.content.map { it.activityName } })
         assertEquals(tabs.first(), agenda.state.value.selectedTab)
+    }
+
+    @Test
+    fun anEventAcrossTwoYearsWritesBothMonthsInFull() {
+        val day = { year: Int, month: Int, dayOfMonth: Int -> Date.from(LocalDate.of(year, month, dayOfMonth).atStartOfDay(ZoneId.systemDefault()).toInstant()) }
+        assertEquals(
+            "from December 28 2025 to January 03 2026",
+            beyondFormatDateInterval(day(2025, 12, 28), day(2026, 1, 3), fullMonth = true, textForFrom = "from", textForTo = "to")
+        )
     }
 
     @Test
