@@ -45,14 +45,14 @@ fun MemoryMapMarker(index: Int, memoryVideo: MemoryVideoUI) {
             .build()
     )
 
-    // A memory without coordinates is placed at 0,0. The position is read only when the marker
-    // state is first remembered.
+    // A memory without coordinates is placed at 0,0. The marker state takes the latest position
+    // passed, so a reused marker slot moves with it.
+    val position = memoryVideo.memoryCoordinates ?: LatLng(0.0, 0.0)
+    val markerState = rememberMarkerState(position = position)
+    markerState.position = position
     MarkerComposable(
         keys = *arrayOf(painter.state),
-        state = rememberMarkerState(
-            position = memoryVideo.memoryCoordinates
-                ?: LatLng(0.0, 0.0)
-        )
+        state = markerState
     ) {
         // This is 74dp tall against the 60dp tile below it, which leaves a 14dp strip at the top
         // where the number tag overhangs the tile.
