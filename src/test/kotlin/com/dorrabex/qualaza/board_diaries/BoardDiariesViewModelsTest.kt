@@ -14,6 +14,7 @@ import com.dorrabex.qualaza.board_diaries.presentation.composables.select_trip_b
 import com.dorrabex.qualaza.board_diaries.presentation.edit_board_diary_screen.EditBoardDiaryEvents
 import com.dorrabex.qualaza.board_diaries.presentation.edit_board_diary_screen.EditBoardDiaryViewModel
 import com.dorrabex.qualaza.board_diaries.presentation.trip_details_screen.TripDetailsViewModel
+import com.dorrabex.qualaza.board_diaries.presentation.utils.BoardDiaryTagStatus
 import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
 import com.dorrabex.qualaza.core.data.unit_measure.units
 import com.dorrabex.qualaza.core.data.utils.download_file_utils.MediaDownloaderUtils
@@ -208,5 +209,23 @@ class BoardDiariesViewModelsTest {
         assertEquals(EditBoardDiaryEvents.OnReturnToBoardDiariesList, events.last())
         assertEquals(404, runBlocking { repository.getBoardDiaryById(vin, id) }.status())
         assertFalse(runBlocking { repository.fetchBoardDiaries(vin, 1) }.data())
+    }
+
+    @Test
+    fun aTagDeletedAndAddedAgainBeforeSavingStaysOnDrive() {
+        (rig.koin.get<GoogleDriveInitializer>() as GoogleDriveStandIn).signIn("anna@example.com")
+        assertEquals(Result.Success(Unit), runBlocking { repository.addNewTag("Coast") })
+        val id = diaryOf("", "", "t1")
+        val edit = viewModel<EditBoardDiaryViewModel>(id, "isEdit" to true)
+        val events = collected(edit.events)
+        until { edit.editBoardDiaryState.value.tags == listOf("Coast") && !edit.editBoardDiaryState.value.isLoading }
+
+        edit.onTagClick(BoardDiaryTagStatus.DELETE, "Coast")
+        edit.onAddNewTagTextValueChange("Coast")
+        edit.onAddTagClick()
+        edit.saveBoardDiary()
+        until { events.isNotEmpty() && !edit.editBoardDiaryState.value.isLoading }
+        assertEquals(listOf<EditBoardDiaryEvents>(EditBoardDiaryEvents.OnSaveBoardDiarySuccess), events.toList())
+        assertEquals(Result.Success(listOf("Coast")), runBlocking { repository.fetchAllTags() })
     }
 }

@@ -138,4 +138,19 @@ class FavouritePlacesTest {
         assertEquals(emptyList<Any>(), tripMap.tripMapScreenState.value.twoPointsRouteConfiguration.route)
         assertEquals("Palestra", tripMap.tripMapScreenState.value.destination)
     }
+
+    @Test
+    fun aPlaceSavedAgainKeepsItsCounty() {
+        store.getValue("home").getJSONObject("address").put("county", "Bologna").put("country", "Italia")
+        runBlocking { rig.get<CarFinderRepository>().getHereLocations() }
+        val sheet = SaveLocationBottomSheetViewModel(rig.get(), rig.get(), noPlacesService)
+        sheet.updateLocationInfo("home", "", UnicaLatLng(45.65, 11.1))
+        rig.awaitMain { sheet.saveLocationBottomSheetState.value.locationName == "Casa" }
+        val outcome = rig.scope.async(Dispatchers.Unconfined) { sheet.eventsChannel.first() }
+        sheet.onConfirmButtonClick()
+        rig.awaitMain { outcome.isCompleted }
+        assertEquals(SaveLocationBottomSheetEvents.OnSaveExistingLocationSuccess, runBlocking { outcome.await() })
+        val address = store.getValue("home").getJSONObject("address")
+        assertEquals("Bologna" to "Italia", address.getString("county") to address.getString("country"))
+    }
 }
