@@ -245,6 +245,7 @@ class SpeedAlertService(
                     println(
                         "[SpeedAlertService] -> activateSpeedAlert failed! ERROR: ${error.description}"
                     )
+                    refresh(null)
                     val mappedError: ServiceError = mapMbbErrorAlert(error)
                     scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
                     this.onError?.invoke(error)
@@ -274,6 +275,7 @@ class SpeedAlertService(
                 println(
                     "[SpeedAlertService] -> deleteSpeedAlert failed! ERROR: ${error.description}"
                 )
+                refresh(null)
                 val mappedError: ServiceError = mapMbbErrorAlert(error)
                 scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
 
