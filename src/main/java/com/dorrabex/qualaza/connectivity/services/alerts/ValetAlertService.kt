@@ -171,6 +171,7 @@ public class ValetAlertService(
             completion = { error ->
                 if (error != null) {
                     println("[ValetAlertService] Error: ${error.description}")
+                    refresh(null)
                     val mappedError = mapMbbErrorAlert(error)
 
                     scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
@@ -201,6 +202,7 @@ public class ValetAlertService(
             completion = { error ->
                 if (error != null) {
                     println("[ValetAlertService] Error: ${error.description}")
+                    refresh(null)
                     val mappedError = mapMbbErrorAlert(error)
 
                     scope.serviceErrorBottomSheet(serviceError = mappedError, goToContactCenter = { goToContactCenter.invoke() })
