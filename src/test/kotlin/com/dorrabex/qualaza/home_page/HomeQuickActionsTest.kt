@@ -89,6 +89,33 @@ class HomeQuickActionsTest {
     }
 
     @Test
+    fun `once the car's heating has started the heating tile shows again`() = AppHost(compose).use { host ->
+        // The car's heater starts off, and is left off for the other heating test.
+        val car = standIns.vehicles.cars.getValue(StandIns.VIN)
+        car.heating = "off"
+        car.heatingUntil = null
+        try {
+            host.launch().logIn()
+            compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
+            quickActions()[3].performClick()
+            compose.waitUntil(15_000) { "pin_forget" in host.texts() }
+            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(StandIns.SECURE_PIN)
+            compose.waitUntil(15_000) { "20 MIN" in host.texts() }
+            host.tap("20 min")
+            host.tap("remote_heating_button")
+            compose.waitUntil(15_000) { "ACTIVATE" in host.texts() }
+            host.tap("activate")
+            compose.waitUntil(20_000) { car.heating == "heating" }
+            // The app reads the heating back from the car after its command (a refresh without the
+            // shimmer); the tile then shows its icon again rather than staying a loading tile.
+            compose.waitUntil(20_000) { host.settle(1_000); quickActions().fetchSemanticsNodes().size == 5 }
+        } finally {
+            car.heating = "off"
+            car.heatingUntil = null
+        }
+    }
+
+    @Test
     fun `honk and flash sends the phone's position to the car nearby, which honks and flashes`() = AppHost(compose).use { host ->
         host.launch().logIn()
         compose.waitUntil(15_000) { quickActions().fetchSemanticsNodes().size == 5 }
