@@ -26,6 +26,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.request
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -137,7 +138,8 @@ class GarageVehiclesDataSourceImpl(
                     val restResponseDto = response.body<GarageAllVehiclesDTO>()
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$httpMethod $httpUrl → $status")
                     Result.Success(restResponseDto.toGarageAllVehicles())
-                } catch (e: SerializationException) {
+                } catch (e: Exception) {
+                    if (e !is SerializationException && e !is ContentConvertException) throw e
                     e.printStackTrace()
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$httpMethod $httpUrl → serialization error: ${e.message}")
                     Result.Error(DataError.Network.Serialization)
@@ -416,7 +418,8 @@ class GarageVehiclesDataSourceImpl(
                     val success = Result.Success(dto)
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     success
-                } catch (e: SerializationException) {
+                } catch (e: Exception) {
+                    if (e !is SerializationException && e !is ContentConvertException) throw e
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -847,7 +850,8 @@ class GarageVehiclesDataSourceImpl(
                         "$method $url → $code"
                     )
                     return Result.Success(responseDto.toAddVirtualCarResponse())
-                } catch (e: SerializationException) {
+                } catch (e: Exception) {
+                    if (e !is SerializationException && e !is ContentConvertException) throw e
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -1027,7 +1031,8 @@ class GarageVehiclesDataSourceImpl(
                     val success = Result.Success(response.body<CaseDTO>())
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     success
-                } catch (e: SerializationException) {
+                } catch (e: Exception) {
+                    if (e !is SerializationException && e !is ContentConvertException) throw e
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -1209,15 +1214,17 @@ class GarageVehiclesDataSourceImpl(
             when (status) {
                 in 200..299 ->
                     try {
-                        // Only SerializationException is mapped here. Any other exception from
-                        // body() leaves the function.
+                        // Only a decoding failure (SerializationException, or the converter's
+                        // ContentConvertException) is mapped here. Any other exception from body()
+                        // leaves the function.
                         val dealerDetails = response.body<DealerDetailsDTO>()
                         SentryLog.info(
                             categories = arrayOf(SentryLogCategory.NETWORK),
                             message = "$method $url → $status",
                         )
                         Result.Success(dealerDetails)
-                    } catch (e: SerializationException) {
+                    } catch (e: Exception) {
+                        if (e !is SerializationException && e !is ContentConvertException) throw e
                         e.printStackTrace()
                         SentryLog.error(
                             categories = arrayOf(SentryLogCategory.NETWORK),
