@@ -351,7 +351,7 @@ private fun NavGraphBuilder.homePageScreen(navController: NavController) {
                             val jsonArg = Json.encodeToString(garageVehicleUI)
                             navController.navigate(
                                 Destination.GarageRoutes.carConfigurationRequest.route
-                                    .replace("{garageVehicle}", jsonArg)
+                                    .replace("{garageVehicle}", Uri.encode(jsonArg))
                                     .replace("{isFromProspectDashboard}", "true")
                             )
                         }
@@ -365,7 +365,7 @@ private fun NavGraphBuilder.homePageScreen(navController: NavController) {
                             // JSON goes in as garageVehicle and the flag is fixed to true.
                             val basePath =
                                 Destination.GarageRoutes.sendToDealerScreen.route.substringBefore("?")
-                            navController.navigate("$basePath?garageVehicle=$jsonArg&isFromProspectDashboard=true")
+                            navController.navigate("$basePath?garageVehicle=${Uri.encode(jsonArg)}&isFromProspectDashboard=true")
                         }
                     }
                 }
