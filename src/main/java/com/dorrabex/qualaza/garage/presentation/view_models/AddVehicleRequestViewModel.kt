@@ -18,6 +18,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AddVehicleRequestViewModel(
@@ -56,8 +57,13 @@ class AddVehicleRequestViewModel(
         }
     }
 
+    private var vehicleImageJob: Job? = null
+
     fun loadVehicleImageForVin(vin: String) {
-        viewModelScope.launch {
+        // A fetch still running for an earlier vehicle is cancelled, so its image cannot land
+        // after this one.
+        vehicleImageJob?.cancel()
+        vehicleImageJob = viewModelScope.launch {
             // The old image is cleared first. Otherwise a previous VIN's image stays visible while
             // fetching, and after a failed fetch.
             _uiState.removeVehicleImage()
