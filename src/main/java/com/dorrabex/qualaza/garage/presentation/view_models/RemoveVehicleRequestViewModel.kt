@@ -14,6 +14,7 @@ import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -50,12 +51,17 @@ class RemoveVehicleRequestViewModel(
         }
     }
 
+    private var vehicleImageJob: Job? = null
+
     /**
      * The old image is cleared first, so no stale picture shows while fetching. On error it stays
      * cleared. Only the three-quarters front exterior view is kept.
      */
     fun loadVehicleImageForVin(vin: String) {
-        viewModelScope.launch {
+        // A fetch still running for an earlier vehicle is cancelled, so its image cannot land
+        // after this one.
+        vehicleImageJob?.cancel()
+        vehicleImageJob = viewModelScope.launch {
             _uiState.removeVehicleImage()
             val response = dashboardRepository.fetchVehicleImagesWithoutCaching(vin)
             when (response) {
