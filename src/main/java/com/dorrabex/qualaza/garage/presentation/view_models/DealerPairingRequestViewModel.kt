@@ -14,6 +14,7 @@ import com.dorrabex.qualaza.garage.presentation.states.update
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.pairing.domain.remote.PairingDataSource
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,8 +57,13 @@ class DealerPairingRequestViewModel(
         }
     }
 
+    private var vehicleImageJob: Job? = null
+
     fun loadVehicleImageForVin(vin: String) {
-        viewModelScope.launch {
+        // A fetch still running for an earlier vehicle is cancelled, so its image cannot land
+        // after this one.
+        vehicleImageJob?.cancel()
+        vehicleImageJob = viewModelScope.launch {
             //Clear previous image
             _uiState.removeVehicleImage()
             // Cleared before fetching so a failed fetch shows no image rather than a stale one.
