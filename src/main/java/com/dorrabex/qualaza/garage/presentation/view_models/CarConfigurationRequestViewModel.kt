@@ -12,6 +12,7 @@ import com.dorrabex.qualaza.garage.presentation.states.stopLoading
 import com.dorrabex.qualaza.garage.presentation.states.update
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,8 +32,13 @@ class CarConfigurationRequestViewModel(
         _uiState.update(vehicle = vehicle)
     }
 
+    private var vehicleImageJob: Job? = null
+
     fun loadVehicleImageForVin(vin: String) {
-        viewModelScope.launch {
+        // A fetch still running for an earlier vehicle is cancelled, so its image cannot land
+        // after this one.
+        vehicleImageJob?.cancel()
+        vehicleImageJob = viewModelScope.launch {
             //Clear previous image
             _uiState.removeVehicleImage()
             // The old image is cleared first, so a failed fetch leaves no image instead of the
