@@ -19,10 +19,13 @@ import com.dorrabex.qualaza.contact_and_help.presentation.utils.DealershipsFilte
 import com.dorrabex.qualaza.contact_and_help.presentation.view_models.AppointmentsViewModel
 import com.dorrabex.qualaza.contact_and_help.presentation.view_models.ContactAndHelpViewModel
 import com.dorrabex.qualaza.contact_and_help.presentation.view_models.DealershipsViewModel
+import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.home_page.domain.models.PicklistValue
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
@@ -123,6 +126,31 @@ class AppointmentsAndDealersTest {
         val cached = runBlocking { opportunities.getOpportunities().first() }
         assertEquals(setOf("opp-service", "opp-car"), cached.map { it.opportunityId }.toSet())
         assertEquals("Bring the winter set", cached.single { it.opportunityId == "opp-service" }.notes)
+    }
+
+    @Test
+    fun removingTheDateFilterKeepsThePastTab() {
+        val appointments: AppointmentsViewModel = app.get()
+        app.awaitUntil { appointments.appointmentsState.value.appointments.size == 2 }
+        appointments.changeSelectedTab(AppointmentsFilterTab.PAST)
+        app.awaitUntil { appointments.appointmentsState.value.appointments.map { it.opportunityId } == listOf("opp-past") }
+        val zone = ZoneId.systemDefault()
+        appointments.filterAppointmentsListByDate(
+            Date.from(today.minusDays(30).atStartOfDay(zone).toInstant()),
+            Date.from(today.plusDays(30).atStartOfDay(zone).toInstant()),
+        )
+        appointments.removeDateFilters()
+        assertEquals(listOf("opp-past"), appointments.appointmentsState.value.appointments.map { it.opportunityId })
+        assertEquals(AppointmentsFilterTab.PAST, appointments.appointmentsState.value.selectedAppointmentsFilterTab)
+    }
+
+    @Test
+    fun anOpportunityTheAppCannotReadIsASerializationError() = runBlocking {
+        app.standIn.contact.opportunities["opp-odd"] = "anna" to buildJsonObject {
+            put("opportunityId", "opp-odd")
+            put("closedByLiass", "maybe")
+        }
+        assertEquals(Result.Error(DataError.Network.Serialization), opportunities.fetchOpportunities())
     }
 
     @Test

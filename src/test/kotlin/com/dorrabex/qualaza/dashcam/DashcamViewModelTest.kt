@@ -26,6 +26,8 @@ import com.dorrabex.qualaza.memories.status
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Instant
+import java.time.ZoneId
+import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -137,6 +139,20 @@ class DashcamViewModelTest {
         assertEquals(listOf(13, 11), viewModel.dashcamState.value.dashcamRecords.map { it.id })
         compose.waitForIdle()
         compose.onNodeWithText("52.5 MB").assertDoesNotExist()
+    }
+
+    @Test
+    fun aDateRangeLeavesOutTheDayBeforeItsStart() {
+        val viewModel = rig.koin.get<DashcamViewModel>()
+        until { viewModel.dashcamState.value.dashcamRecords.size == 3 && !viewModel.dashcamState.value.isLoading }
+        val zone = ZoneId.systemDefault()
+        // The range starts the day after clip 12's day and ends on clip 13's, in the phone's zone.
+        val dayOf12 = Instant.parse("2026-03-15T18:05:00Z").atZone(zone).toLocalDate()
+        val dayOf13 = Instant.parse("2026-04-02T12:00:00Z").atZone(zone).toLocalDate()
+        viewModel.applyDateFilterInDashcamList(
+            Date.from(dayOf12.plusDays(1).atStartOfDay(zone).toInstant()) to Date.from(dayOf13.atStartOfDay(zone).toInstant())
+        )
+        assertEquals(listOf(13), viewModel.dashcamState.value.dashcamRecords.map { it.id })
     }
 
     @Test
