@@ -89,6 +89,8 @@ class DataStoreManager(
         val k = intPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
@@ -119,6 +121,8 @@ class DataStoreManager(
         val k = booleanPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
@@ -149,6 +153,8 @@ class DataStoreManager(
         val k = floatPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
@@ -179,6 +185,8 @@ class DataStoreManager(
         val k = longPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
@@ -221,6 +229,8 @@ class DataStoreManager(
         val k = stringSetPreferencesKey(key)
         return try {
             dataStore.data.first()[k] ?: defaultValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
