@@ -70,8 +70,10 @@ class TokenPaginator<Response, E : Error>(
             is Result.Error -> {
                 // When stopUponFailure is false, there is no failure limit. Calls keep retrying
                 // the same token.
-                if (stopUponFailure)
+                if (stopUponFailure) {
                     paginationComplete = true
+                    onPaginationComplete?.invoke()
+                }
             }
         }
 
