@@ -86,4 +86,11 @@ class ResponseStatusMappingTest {
         assertEquals(Result.Error(DataError.Network.RequestTimeout), get(408, "error"))
         assertEquals(Result.Error(DataError.Network.Unknown), get(418, "error"))
     }
+
+    @Test
+    fun aRefusedConnectionComesBackAsAnError() {
+        // Nothing listens at the gateway's address any more: the connection is refused.
+        standIn.close()
+        assertEquals(Result.Error(DataError.Network.Unknown), get(200, "plain"))
+    }
 }
