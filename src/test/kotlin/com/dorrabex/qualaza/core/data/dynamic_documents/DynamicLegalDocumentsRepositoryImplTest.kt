@@ -105,6 +105,14 @@ class DynamicLegalDocumentsRepositoryImplTest {
     }
 
     @Test
+    fun theDevicesUppercaseCountryFallsBackToThatCountrysDocument() {
+        // The country comes as the device locale gives it; the app language has no document there.
+        country = "IT"
+        language.value = "en"
+        assertEquals(Result.Success("urus/it-it_terms.pdf"), document(LegalDocumentType.VTS_TERMS, CarModel.URUS))
+    }
+
+    @Test
     fun withoutTheImagesListTheResultIsUnknown() {
         imagesServed = false
         assertEquals(Result.Error(DataError.Network.Unknown), document(LegalDocumentType.VTS_TERMS, CarModel.URUS))
