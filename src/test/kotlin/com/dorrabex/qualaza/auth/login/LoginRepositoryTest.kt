@@ -14,11 +14,14 @@ import com.dorrabex.qualaza.auth.registration.data.repository.RegistrationReposi
 import com.dorrabex.qualaza.auth.registration.domain.models.UserAllInfo
 import com.dorrabex.qualaza.core.data.di.httpModule
 import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
+import com.dorrabex.qualaza.core.data.utils.TokenDecoder
+import com.dorrabex.qualaza.core.data.utils.forcesPasswordReset
 import com.dorrabex.qualaza.core.domain.repository.AccessTokenRepository
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.logout.data.di.logoutModule
 import com.dorrabex.qualaza.logout.domain.repository.LogoutRepository
+import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -143,6 +146,16 @@ class LoginRepositoryTest {
         assertEquals("anna", standIn.sessions.find(session)?.userId)
         assertEquals("LOGIN_001", login("anna", "Secret123").errorCode())
         assertTrue(login("anna", "Fresh789y") is Result.Success)
+    }
+
+    @Test
+    fun aResetTokenWithAClaimTheAppDoesNotNameStillForcesTheReset() {
+        // The stand-in's reset token with the standard nbf and jti claims added to its payload.
+        val (header, payload, signature) = standIn.sessions.issue("anna", authorities = listOf("FORGOTTEN_PASSWORD_USER")).token.split(".")
+        val claims = String(Base64.getUrlDecoder().decode(payload)).removeSuffix("}") + ""","nbf":1800000000,"jti":"a1"}"""
+        val token = listOf(header, Base64.getUrlEncoder().encodeToString(claims.toByteArray()), signature).joinToString(".")
+
+        assertEquals(true, with(TokenDecoder) { AccessToken(token).decode() }?.forcesPasswordReset())
     }
 
     @Test
