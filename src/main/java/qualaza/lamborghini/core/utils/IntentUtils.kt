@@ -40,7 +40,7 @@ object IntentUtils {
         context.startActivity(
             Intent(
                 Intent.ACTION_DIAL,
-                Uri.parse("tel:" + Uri.encode(number?.trim()))
+                Uri.parse("tel:" + Uri.encode(number?.trim() ?: ""))
             )
         )
     }
