@@ -3,7 +3,7 @@ package qualaza.lamborghini.core.utils
 import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.pow
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 /**
  * Up to two decimals with trailing zeros dropped: 3.456 gives 3.46, 2.0 gives 2. Null gives an
@@ -56,11 +56,11 @@ fun Double?.roundTo(
 ): String {
     if (this != null) {
         val factor = 10.0.pow(numFractionDigits)
-        // 3.14159 with 2 digits: 314.159 rounds to 314, then 3.14. roundToInt throws on NaN.
-        val rounded = (this * factor).roundToInt() / factor
+        // 3.14159 with 2 digits: 314.159 rounds to 314, then 3.14. roundToLong throws on NaN.
+        val rounded = (this * factor).roundToLong() / factor
         // Negative digits or a whole result give an integer string: 2.0 gives 2.
         val result = if (removeNonSignificantDecimals && (numFractionDigits.toInt() < 0 || !rounded.areDecimalsSignificant())) {
-            rounded.roundToInt().toString()
+            rounded.roundToLong().toString()
         } else {
             rounded.toString()
         }
