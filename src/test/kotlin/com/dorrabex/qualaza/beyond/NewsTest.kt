@@ -1,10 +1,16 @@
 package com.dorrabex.qualaza.beyond
 
+import backend.standin.Page
 import com.dorrabex.qualaza.beyond.beyond.presentation.news_section.news.NewsViewModel
 import com.dorrabex.qualaza.beyond.beyond.presentation.saved_content.SavedContentViewModel
 import com.dorrabex.qualaza.controls.domain.ContentType
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.util.Date
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +77,28 @@ class NewsTest {
         news.loadNewsNextPage()
         rig.awaitMain { !news.state.value.isLoadingMore }
         assertEquals(10, news.state.value.listOfNews.size)
+    }
+
+    @Test
+    fun aDayPickedAsFilterInAZoneAheadOfUtcListsThatDaysNews() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"))
+        try {
+            val day = LocalDate.now(ZoneOffset.UTC).minusDays(3)
+            rig.standIn.content.pages += Page(type = "news", id = "n1", title = "Revuelto on track", published = day.atTime(12, 0).toInstant(ZoneOffset.UTC))
+            rig.standIn.content.pages += Page(type = "news", id = "n2", title = "Design week", published = day.minusDays(1).atTime(12, 0).toInstant(ZoneOffset.UTC))
+
+            val news = NewsViewModel(rig.repository)
+            rig.awaitMain { !news.state.value.isLoading && !news.state.value.isLoadingNewsForYou }
+            // The date picker hands over the chosen day at local midnight, from and to alike.
+            val picked = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
+            news.updateAndSearchFilter(filterFromDate = picked, filterToDate = picked, filterTags = null)
+            rig.awaitMain { !news.state.value.isLoading }
+
+            assertEquals(listOf("n1"), news.state.value.listOfNews.map { it.id })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper
 import backend.standin.GoogleDriveStandIn
 import com.dorrabex.qualaza.MainActivity
 import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
+import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
 import com.dorrabex.qualaza.core.domain.google_drive.GoogleDriveInitializer
 import com.dorrabex.qualaza.core.domain.memories.MemoryRecordingService
 import com.dorrabex.qualaza.home_page.domain.local.MyDashboardLocalDatasource
@@ -166,5 +167,24 @@ class RecordMemoryTest {
         assertEquals(1, drive.files.size)
         assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
         assertEquals(false, record.recordNewMemoryState.value.isRecording)
+    }
+
+    @Test
+    fun aDriveRecordedByAUserWhoPrefersMilesShowsItsDistanceInMiles() = runBlocking {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        rig.koin.get<UserPreferencesRepository>().setLengthMeasurementSystemPreference(MeasurementSystem.IMPERIAL)
+
+        val record = rig.koin.get<RecordNewMemoryViewModel>()
+        record.onStartStopToggleClick()
+        deliverServiceIntents()
+        waitFor("the recording") { record.recordNewMemoryState.value.isRecording }
+
+        // 1.1 km, which is 0.7 mi.
+        drive(44.60 to 11.0, 44.61 to 11.0)
+        waitFor("the distance covered") {
+            deliverServiceIntents()
+            record.recordNewMemoryState.value.memoryRecordingDistance.let { it.endsWith("Mi") && it != "Mi" && it != "0.0Mi" }
+        }
+        assertEquals("0.7Mi", record.recordNewMemoryState.value.memoryRecordingDistance)
     }
 }
