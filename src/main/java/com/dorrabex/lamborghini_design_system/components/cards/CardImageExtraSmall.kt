@@ -62,10 +62,10 @@ fun CardImageExtraSmall(
     onClick: (() -> Unit)? = null
 ) {
     // Clipping comes before the click and background modifiers, so both the ripple and the fill
-    // stay inside the rounded corners. The card always shows a ripple, even when onClick is null.
+    // stay inside the rounded corners. Without onClick the card is not clickable and shows no ripple.
     val clickModifier = modifier
         .clip(RoundedCornerShape(Tokens.borders.radius2))
-        .clickableRippleEffects(onClick = { onClick?.invoke() })
+        .clickableRippleEffects(clickable = onClick != null, onClick = { onClick?.invoke() })
         .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base10)
 
     Column(
