@@ -234,10 +234,10 @@ object FileHandlingHelper {
                 )
             // The bitmap and its rotation are read before this stream opens, because opening it
             // truncates the same file the image came from.
-            val fileOutputStream = FileOutputStream(file)
-            rotatedBitmap.resizeBitmap(resolution ?: Int.MAX_VALUE)
-                .compress(compressFormat, quality, fileOutputStream)
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                rotatedBitmap.resizeBitmap(resolution ?: Int.MAX_VALUE)
+                    .compress(compressFormat, quality, fileOutputStream)
+            }
         }
     }
 
