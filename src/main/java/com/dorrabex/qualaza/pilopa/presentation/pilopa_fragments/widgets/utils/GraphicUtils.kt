@@ -143,9 +143,9 @@ object GraphicUtils {
             FileType.IMAGE -> createTemporaryImageFile(context, "image_", ".jpg")
             FileType.PDF -> createTemporaryPdfFile(context, "document_", ".pdf")
         }?.let {
-            val stream = FileOutputStream(it)
-            stream.write(fileAsBytes)
-            stream.close()
+            FileOutputStream(it).use { stream ->
+                stream.write(fileAsBytes)
+            }
 
             return it
         }
@@ -154,14 +154,14 @@ object GraphicUtils {
     }
 
     /**
-     * On a download failure the exception is only printed, and the created file is still returned.
+     * On a download failure the exception is printed and null is returned.
      */
     suspend fun saveRemoteDocumentToFile(context: Context, url: URL, name: String, fileType: FileType): File? {
         when (fileType) {
             FileType.IMAGE -> createTemporaryImageFile(context, name, ".jpg")
             FileType.PDF -> createTemporaryPdfFile(context, name, ".pdf")
         }?.let { createdFile ->
-            withContext(Dispatchers.IO) {
+            val downloaded = withContext(Dispatchers.IO) {
                 try {
                     val buffer = ByteArray(1024)
                     var byteCount: Int
@@ -178,12 +178,14 @@ object GraphicUtils {
                             }
                         }
                     }
+                    true
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    false
                 }
             }
 
-            return createdFile
+            return if (downloaded) createdFile else null
         }
 
         return null
@@ -198,7 +200,7 @@ object GraphicUtils {
     }
 
     private fun extractMimeType(base64: String): String? {
-        val p: Pattern = Pattern.compile("^/[^:/]\\w+(?=[;,])/");
+        val p: Pattern = Pattern.compile("[^:/]\\w+(?=[;,])");
         with(p.matcher(base64)) {
             return if (this.find()) {
                 this.group(0)?.lowercase()
@@ -213,13 +215,11 @@ object GraphicUtils {
         resolution: Int?
     ) {
         withContext(Dispatchers.IO) {
-            val destinationStream = FileOutputStream(file)
-
-            getBitmapFromUri(context, uri)
+            val bitmap = getBitmapFromUri(context, uri)
                 .resizeBitmap(resolution ?: Int.MAX_VALUE)
-                .compress(Bitmap.CompressFormat.JPEG, 70, destinationStream)
-
-            destinationStream.close()
+            FileOutputStream(file).use { destinationStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, destinationStream)
+            }
         }
     }
 
@@ -248,13 +248,11 @@ object GraphicUtils {
             }
             // Opening the stream truncates the file, so it must come after decodeFile has read the
             // pixels. The same file is then overwritten in place.
-            val destinationStream = FileOutputStream(file)
-
-            rotatedBitmap
-                .resizeBitmap(resolution ?: Int.MAX_VALUE)
-                .compress(compressFormat, quality, destinationStream)
-
-            destinationStream.close()
+            FileOutputStream(file).use { destinationStream ->
+                rotatedBitmap
+                    .resizeBitmap(resolution ?: Int.MAX_VALUE)
+                    .compress(compressFormat, quality, destinationStream)
+            }
         }
     }
 
