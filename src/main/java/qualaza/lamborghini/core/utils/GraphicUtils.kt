@@ -329,7 +329,7 @@ object GraphicUtils {
                 extension = ".pdf"
             )
         }
-        file?.let { FileOutputStream(it).apply { write(base64Binary) }.close() }
+        file?.let { FileOutputStream(it).use { stream -> stream.write(base64Binary) } }
         return file
     }
 
@@ -353,12 +353,12 @@ object GraphicUtils {
                         }
                     }
                 }
+                file
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A failed download gives null, not an empty or partial file.
+                null
             }
-            // The file is returned even when the download fails, so it may be empty or hold only
-            // part of the data.
-            file
         }
     }
 
@@ -369,19 +369,19 @@ object GraphicUtils {
 
     private fun extractMimeType(base64: String): String? {
         // Returns the whole match lowercased, or null when nothing matches.
-        val pattern: Pattern = Pattern.compile("^/[^:/]\\w+(?=[;,])/")
+        val pattern: Pattern = Pattern.compile("[^:/]\\w+(?=[;,])")
         val matcher: Matcher = pattern.matcher(base64)
         return if (matcher.find()) matcher.group(0)?.lowercase() else null
     }
 
     suspend fun resizeImageAndWriteToFile(context: Context, uri: Uri, file: File, resolution: Int?) {
             withContext(Dispatchers.IO) {
-                val os = FileOutputStream(file)
                 val bitmap = getBitmapFromUri(context, uri)
                 // A null resolution means no resizing; the image is always re-encoded as JPEG at
                 // quality 70.
-                resizeBitmap(bitmap, resolution ?: Int.MAX_VALUE).compress(Bitmap.CompressFormat.JPEG, 70, os)
-                os.close()
+                FileOutputStream(file).use { os ->
+                    resizeBitmap(bitmap, resolution ?: Int.MAX_VALUE).compress(Bitmap.CompressFormat.JPEG, 70, os)
+                }
             }
     }
 
@@ -401,9 +401,9 @@ object GraphicUtils {
             val orientedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
             // The whole image is decoded before this stream opens, since opening it truncates the
             // same file that was just read.
-            val os = FileOutputStream(file)
-            resizeBitmap(orientedBitmap, resolution ?: Int.MAX_VALUE).compress(compressFormat, quality, os)
-            os.close()
+            FileOutputStream(file).use { os ->
+                resizeBitmap(orientedBitmap, resolution ?: Int.MAX_VALUE).compress(compressFormat, quality, os)
+            }
         }
     }
 
