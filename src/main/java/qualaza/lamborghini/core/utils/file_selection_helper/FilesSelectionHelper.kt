@@ -108,10 +108,11 @@ class FilesSelectionHelper(private val fragment: Fragment) {
                 onFilesElaborationStarted?.invoke()
                 fragment.lifecycleScope.launch {
                     val data = it.data
-                    // When selection is not SINGLE, only clipData is read. URIs that fail to
-                    // become files are skipped by mapNotNull, not reported.
+                    // When selection is not SINGLE, clipData is read; a single pick that arrives
+                    // without clipData is read from data. URIs that fail to become files are
+                    // skipped by mapNotNull, not reported.
                     if (configuration.imagesSelectionMethod != SelectionMethod.SINGLE)
-                        validateSelection(getUrisFromClipData(data?.clipData).mapNotNull { uri ->
+                        validateSelection(getUrisFromClipData(data?.clipData).ifEmpty { listOfNotNull(data?.data) }.mapNotNull { uri ->
                             getFileFromUri(uri)?.let { RichFile(it) }
                         })
                     else {
@@ -305,6 +306,7 @@ class FilesSelectionHelper(private val fragment: Fragment) {
                 }
         } catch (e: Exception) {
             pictureTakenFromCamera?.delete()
+            validateSelection(listOf())
             null
         }
     }
@@ -349,12 +351,12 @@ class FilesSelectionHelper(private val fragment: Fragment) {
     }
 
     private fun elaborateRawPdf(uri: Uri): File? {
-        context.contentResolver.openInputStream(uri)?.let { inputStream ->
+        context.contentResolver.openInputStream(uri)?.use { inputStream ->
             // Prepare the file output stream
             val fileName = getFileName(uri) ?: "document_${Date().time}"
             val fileExtension = getFileExtension(uri) ?: ".pdf"
             GraphicUtils.createTemporaryPdfFile(context, fileName, fileExtension)?.let { file ->
-                FileOutputStream(file).let { outputStream ->
+                FileOutputStream(file).use { outputStream ->
                     // Write the input stream to the output file
                     outputStream.write(inputStream.readBytes())
                     // Close streams
