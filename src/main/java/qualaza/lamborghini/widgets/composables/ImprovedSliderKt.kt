@@ -579,12 +579,12 @@ internal fun Labels(
         val label = list[index].label
         val textStyle =
           TextStyle(color = label.color, fontWeight = label.weight, fontSize = label.size)
-        FontFamily(Font(resId = label.font, weight = label.weight))
+        val fontFamily = FontFamily(Font(resId = label.font, weight = label.weight))
         drawText(
           textMeasurer = textMeasure,
           text = title,
           topLeft = Offset(offset, y = -maxHeight.toPx() / 5),
-          style = textStyle,
+          style = textStyle.copy(fontFamily = fontFamily),
           overflow = TextOverflow.Ellipsis,
           maxLines = 1
         )
@@ -662,13 +662,13 @@ internal fun ThumbLabel(
                 fontWeight = label.weight
             )
 
-            FontFamily(Font(label.font, label.weight))
+            val fontFamily = FontFamily(Font(label.font, label.weight))
 
             drawText(
                 textMeasurer = textMeasurer,
                 text = txt,
                 topLeft = Offset(adjustedX, -maxTextSizeDp.toPx() / 5),
-                style = textStyle,
+                style = textStyle.copy(fontFamily = fontFamily),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
