@@ -59,4 +59,18 @@ class ImprovedSliderTest {
         tapAt(0.6f)
         assertEquals(listOf(50f), values)
     }
+
+    @Test
+    fun tapWithSnapPointsWithoutPositionsReportsTheNearestEvenlySpacedPoint() {
+        compose.setContent {
+            ImprovedSlider(
+                modifier = Modifier.width(300.dp).testTag("slider"),
+                range = 0f..100f,
+                snapPoints = listOf(SnapPoint(), SnapPoint(), SnapPoint()),
+                onValueChange = { values += it },
+            )
+        }
+        tapAt(0.6f)
+        assertEquals(listOf(50f), values)
+    }
 }
