@@ -30,6 +30,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -135,6 +136,10 @@ class VideoEditorDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, message = "$method $reqUrl → serialization error: ${e.message}")
                     // This return leaves the whole function, not just the when branch. A body that
                     // fails to decode skips the success log and never reaches normalize.
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(SentryLogCategory.NETWORK, message = "$method $reqUrl → serialization error: ${e.message}")
                     return Result.Error(DataError.Network.Serialization)
                 }
                 SentryLog.info(SentryLogCategory.NETWORK, message = "$method $reqUrl → $statusCode")
@@ -446,6 +451,10 @@ class VideoEditorDataSourceImpl(
                     // Serialization error.
                     response.call.body<List<VideoEditorWidgetAvailabilityDTO>>()
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(SentryLogCategory.NETWORK, message = "$method $reqUrl → serialization error: ${e.message}")
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(SentryLogCategory.NETWORK, message = "$method $reqUrl → serialization error: ${e.message}")
                     return Result.Error(DataError.Network.Serialization)
