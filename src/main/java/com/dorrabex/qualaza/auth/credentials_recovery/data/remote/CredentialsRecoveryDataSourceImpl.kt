@@ -52,6 +52,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.post
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
+import io.ktor.serialization.ContentConvertException
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -276,6 +277,10 @@ class CredentialsRecoveryDataSourceImpl(
                         SentryLog.info(SentryLogCategory.NETWORK, message = "$method $url → ${response.status.value}")
                         Result.Success(accessTokenDto)
                     } catch (e: SerializationException) {
+                        e.printStackTrace()
+                        SentryLog.error(SentryLogCategory.NETWORK, message = "$method $url → serialization error: ${e.message}")
+                        Result.Error(DataError.Network.Serialization)
+                    } catch (e: ContentConvertException) {
                         e.printStackTrace()
                         SentryLog.error(SentryLogCategory.NETWORK, message = "$method $url → serialization error: ${e.message}")
                         Result.Error(DataError.Network.Serialization)
