@@ -28,6 +28,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.put
 import io.ktor.client.request.url
 import io.ktor.client.statement.request
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.SerializationException
@@ -89,11 +90,15 @@ class MarketplaceDataSourceImpl(
         // branch and become Unknown.
         return when (val statusCode = response.status.value) {
             in 200..299 -> {
-                // Only SerializationException is caught here. The return inside the catch leaves
-                // the whole function, not just this expression.
+                // Only SerializationException and ContentConvertException are caught here. The
+                // return inside the catch leaves the whole function, not just this expression.
                 val dtos = try {
                     response.body<List<MarketplaceTransactionDTO>>()
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
                     return Result.Error(DataError.Network.Serialization)
@@ -329,6 +334,10 @@ class MarketplaceDataSourceImpl(
                 val setupGuidesDTO: SetupGuidesDTO = try {
                     response.body()
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
                     return Result.Error(DataError.Network.Serialization)
