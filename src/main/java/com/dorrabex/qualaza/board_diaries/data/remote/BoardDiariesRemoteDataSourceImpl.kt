@@ -50,6 +50,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.currentCoroutineContext
@@ -144,6 +145,13 @@ class BoardDiariesRemoteDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $requestUrl → $status")
                     Result.Success(data)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $requestUrl → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -359,6 +367,13 @@ class BoardDiariesRemoteDataSourceImpl(
                     message = "$method $responseUrl → serialization error: ${e.message}"
                 )
                 Result.Error(DataError.Network.Serialization)
+            } catch(e: ContentConvertException) {
+                e.printStackTrace()
+                SentryLog.error(
+                    SentryLogCategory.NETWORK,
+                    message = "$method $responseUrl → serialization error: ${e.message}"
+                )
+                Result.Error(DataError.Network.Serialization)
             }
         } else if (statusValue == 401 || statusValue == 400 || statusValue == 403 || statusValue == 404
             || statusValue == 409 || statusValue == 413 || statusValue == 422 || statusValue == 429
@@ -543,6 +558,13 @@ class BoardDiariesRemoteDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $requestUrl \u2192 $status")
                     success
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $requestUrl \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -998,6 +1020,10 @@ class BoardDiariesRemoteDataSourceImpl(
                     // line is logged only after a successful parse.
                     response.call.body<DetailedTripDto>()
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
                     return Result.Error(DataError.Network.Serialization)
