@@ -27,6 +27,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import io.ktor.serialization.ContentConvertException
 
 import java.nio.channels.UnresolvedAddressException
 
@@ -111,8 +112,8 @@ class TripExperienceDataSourceImpl(private val httpClient: HttpClient) : TripExp
         val dtoResult: Result<TripExperienceDataDTO, DataError.Network> = when (statusCode) {
             in 200..299 -> {
                 try {
-                    // Only SerializationException is mapped here; any other exception from reading
-                    // the body propagates to the caller.
+                    // Only SerializationException and ContentConvertException are mapped here; any
+                    // other exception from reading the body propagates to the caller.
                     val responseDTO = response.body<TripExperienceDataDTO>()
                     SentryLog.info(
                         SentryLogCategory.NETWORK,
@@ -120,6 +121,15 @@ class TripExperienceDataSourceImpl(private val httpClient: HttpClient) : TripExp
                     )
                     Result.Success(responseDTO)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        SentryLogCategory.NETWORK,
+                        message = """${
+                            response.call.request.method.value
+                        } ${response.call.request.url} → serialization error: ${e.message}"""
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
