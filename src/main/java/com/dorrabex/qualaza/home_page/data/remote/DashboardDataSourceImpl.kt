@@ -27,6 +27,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -131,6 +132,13 @@ class DashboardDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     Result.Success(dto)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -435,6 +443,10 @@ class DashboardDataSourceImpl(
                 e.printStackTrace()
                 SentryLog.error(SentryLogCategory.NETWORK, message = "$reqMethod $reqUrl → serialization error: ${e.message}")
                 return Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
+                e.printStackTrace()
+                SentryLog.error(SentryLogCategory.NETWORK, message = "$reqMethod $reqUrl → serialization error: ${e.message}")
+                return Result.Error(DataError.Network.Serialization)
             }
             // Success is logged only after the body has parsed.
             SentryLog.info(SentryLogCategory.NETWORK, message = "$reqMethod $reqUrl → $statusCode")
@@ -724,6 +736,13 @@ class DashboardDataSourceImpl(
                         "$method $url \u2192 serialization error: ${e.message}"
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
             }
 
@@ -864,6 +883,13 @@ class DashboardDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status")
                     success
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -1014,8 +1040,8 @@ class DashboardDataSourceImpl(
 
         return when (statusCode) {
             in 200..299 -> {
-                // Only SerializationException is mapped here; any other failure while reading the
-                // body propagates to the caller.
+                // Only SerializationException and ContentConvertException are mapped here; any
+                // other failure while reading the body propagates to the caller.
                 try {
                     val dto = response.body<IdpTimelineDTO>()
                     SentryLog.info(
@@ -1023,6 +1049,12 @@ class DashboardDataSourceImpl(
                     )
                     Result.Success(dto.toIdpTimelineList())
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK), "$method $url → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK), "$method $url → serialization error: ${e.message}"
