@@ -72,6 +72,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
+import io.ktor.serialization.ContentConvertException
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.util.reflect.typeInfo
 import java.nio.channels.UnresolvedAddressException
@@ -1118,6 +1119,13 @@ class UserRemoteDataSourceImpl(
                         "$method $url \u2192 serialization error: ${e.message}",
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}",
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
 
                 // These statuses are read as carrying an API error body. A 401 also notifies
@@ -1258,6 +1266,13 @@ class UserRemoteDataSourceImpl(
                         "$method $url \u2192 serialization error: ${e.message}"
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
 
                 // Only these statuses try to decode an ApiErrorResponseDto body. 408 is not
@@ -1392,6 +1407,13 @@ class UserRemoteDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     success
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -1545,6 +1567,13 @@ class UserRemoteDataSourceImpl(
                     )
                     success
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -1725,6 +1754,13 @@ class UserRemoteDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     success
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -2761,6 +2797,13 @@ class UserRemoteDataSourceImpl(
                         message = "$requestMethod $requestUrl → serialization error: ${e.message}"
                     )
                     return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        category = SentryLogCategory.NETWORK,
+                        message = "$requestMethod $requestUrl → serialization error: ${e.message}"
+                    )
+                    return Result.Error(DataError.Network.Serialization)
                 }
                 SentryLog.info(
                     category = SentryLogCategory.NETWORK,
@@ -2944,8 +2987,8 @@ class UserRemoteDataSourceImpl(
             // 2xx — success
             in 200..299 -> try {
                 // A 2xx whose body does not match DecryptedConfiguration becomes a Serialization
-                // error, not a success. Only SerializationException is caught here; other
-                // exceptions propagate.
+                // error, not a success. Only SerializationException and ContentConvertException are
+                // caught here; other exceptions propagate.
                 val body = response.body<DecryptedConfiguration>()
                 val success = Result.Success(body)
                 SentryLog.info(
@@ -2954,6 +2997,13 @@ class UserRemoteDataSourceImpl(
                 )
                 success
             } catch (e: SerializationException) {
+                e.printStackTrace()
+                SentryLog.error(
+                    arrayOf(SentryLogCategory.NETWORK),
+                    "$method $requestUrl → serialization error: ${e.message}"
+                )
+                Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(
                     arrayOf(SentryLogCategory.NETWORK),
@@ -3126,6 +3176,13 @@ class UserRemoteDataSourceImpl(
                         "$method $url \u2192 serialization error: ${e.message}"
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
 
                 // Statuses whose body is expected to carry an API error payload
@@ -3261,6 +3318,13 @@ class UserRemoteDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     Result.Success(dto)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
