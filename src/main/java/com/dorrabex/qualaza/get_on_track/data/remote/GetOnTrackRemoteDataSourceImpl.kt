@@ -43,6 +43,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.currentCoroutineContext
@@ -135,11 +136,15 @@ class GetOnTrackRemoteDataSourceImpl(
 
         // handle 2xx success response
         if (statusCode in 200..299) {
-            // Only SerializationException is caught here. Any other exception from reading the
-            // body leaves this function.
+            // Only SerializationException and ContentConvertException are caught here. Any other
+            // exception from reading the body leaves this function.
             val parsed = try {
                 response.body<List<TrackDTO>>()
             } catch (e: SerializationException) {
+                e.printStackTrace()
+                SentryLog.error(SentryLogCategory.NETWORK, message = "$method $requestUrl → serialization error: ${e.message}")
+                return Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(SentryLogCategory.NETWORK, message = "$method $requestUrl → serialization error: ${e.message}")
                 return Result.Error(DataError.Network.Serialization)
@@ -278,6 +283,13 @@ class GetOnTrackRemoteDataSourceImpl(
                     SentryLog.info(SentryLogCategory.NETWORK, message = "$method $url → $status")
                     Result.Success(body)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        SentryLogCategory.NETWORK,
+                        message = "$method $url → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -443,6 +455,13 @@ class GetOnTrackRemoteDataSourceImpl(
                     )
                     // This return exits getCircuitAdvices directly, so the success log below only
                     // runs after the body has been decoded.
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        SentryLogCategory.NETWORK,
+                        message = "$method $url → serialization error: ${e.message}"
+                    )
                     return Result.Error(DataError.Network.Serialization)
                 }
                 SentryLog.info(
@@ -757,6 +776,13 @@ class GetOnTrackRemoteDataSourceImpl(
                         message = "$method $requestUrl \u2192 serialization error: ${e.message}"
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        SentryLogCategory.NETWORK,
+                        message = "$method $requestUrl \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
 
                 // For these statuses the error body is parsed first; only when that parsing fails
@@ -913,6 +939,13 @@ class GetOnTrackRemoteDataSourceImpl(
                     "$httpMethod $requestUrl → serialization error: ${e.message}"
                 )
                 return Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
+                e.printStackTrace()
+                SentryLog.error(
+                    arrayOf(SentryLogCategory.NETWORK),
+                    "$httpMethod $requestUrl → serialization error: ${e.message}"
+                )
+                return Result.Error(DataError.Network.Serialization)
             }
             // An empty items list gives Success with an empty list, not an error.
             return Result.Success(result.items.map { it.toCircuitAdvices() })
@@ -1045,6 +1078,13 @@ class GetOnTrackRemoteDataSourceImpl(
             val trackEventDTO = try {
                 response.body<List<TrackEventDTO>>()
             } catch (e: SerializationException) {
+                e.printStackTrace()
+                SentryLog.error(
+                    arrayOf(SentryLogCategory.NETWORK),
+                    "$reqMethod $reqUrl → serialization error: ${e.message}"
+                )
+                return Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(
                     arrayOf(SentryLogCategory.NETWORK),
@@ -1237,6 +1277,13 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     }
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        categories = arrayOf(SentryLogCategory.NETWORK),
+                        message = "$method $url → serialization error: ${e.message}"
+                    )
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         categories = arrayOf(SentryLogCategory.NETWORK),
