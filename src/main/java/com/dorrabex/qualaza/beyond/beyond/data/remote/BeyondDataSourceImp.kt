@@ -69,6 +69,7 @@ import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
+import io.ktor.serialization.ContentConvertException
 import io.ktor.util.reflect.typeInfo
 import java.nio.channels.UnresolvedAddressException
 import kotlin.coroutines.coroutineContext
@@ -157,13 +158,21 @@ class BeyondDataSourceImp(
             when {
                 statusCode in 200..299 -> {
                     try {
-                        // Only a SerializationException from decoding is turned into a Result
-                        // here. Other exceptions from body() leave this method.
+                        // Only a SerializationException or ContentConvertException from decoding is
+                        // turned into a Result here. Other exceptions from body() leave this
+                        // method.
                         val dto = response.body<BeyondModelDTO>()
                         val success = Result.Success(dto)
                         SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $requestUrl \u2192 $statusCode")
                         success
                     } catch (sError: SerializationException) {
+                        sError.printStackTrace()
+                        SentryLog.error(
+                            arrayOf(SentryLogCategory.NETWORK),
+                            "$method $requestUrl \u2192 serialization error: ${sError.message}"
+                        )
+                        Result.Error(DataError.Network.Serialization)
+                    } catch (sError: ContentConvertException) {
                         sError.printStackTrace()
                         SentryLog.error(
                             arrayOf(SentryLogCategory.NETWORK),
@@ -325,6 +334,10 @@ class BeyondDataSourceImp(
                     e.printStackTrace()
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 serialization error: ${e.message}")
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 serialization error: ${e.message}")
+                    Result.Error(DataError.Network.Serialization)
                 }
             }
             // These statuses are expected to carry an error body. A 401 signals session expiry
@@ -476,6 +489,13 @@ class BeyondDataSourceImp(
                         )
                         success
                     } catch (e: SerializationException) {
+                        e.printStackTrace()
+                        SentryLog.error(
+                            category = NETWORK,
+                            "$method $url → serialization error: ${e.message}"
+                        )
+                        Result.Error(DataError.Network.Serialization)
+                    } catch (e: ContentConvertException) {
                         e.printStackTrace()
                         SentryLog.error(
                             category = NETWORK,
@@ -684,11 +704,16 @@ class BeyondDataSourceImp(
             }
         }
 
-        // Only SerializationException is mapped here; other failures while reading the body
-        // propagate to the caller.
+        // Only SerializationException and ContentConvertException are mapped here; other failures
+        // while reading the body propagate to the caller.
         val result = try {
             response.body<BeyondModelDTO>().also { SentryLog.info(SentryLogCategory.NETWORK, "$method $url → $code") }
         } catch (e: SerializationException) {
+            return Result.Error(DataError.Network.Serialization).also {
+                e.printStackTrace()
+                SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
+            }
+        } catch (e: ContentConvertException) {
             return Result.Error(DataError.Network.Serialization).also {
                 e.printStackTrace()
                 SentryLog.error(SentryLogCategory.NETWORK, "$method $url → serialization error: ${e.message}")
@@ -775,6 +800,13 @@ class BeyondDataSourceImp(
                     )
                     result
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        SentryLogCategory.NETWORK,
+                        message = "$activityMethodType ${activityUrl} → serialization error: ${e.message}"
+                    )
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -952,6 +984,13 @@ class BeyondDataSourceImp(
                         "$requestMethod $requestUrl \u2192 serialization error: ${e.message}"
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$requestMethod $requestUrl \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
 
                 // These statuses are expected to carry an ApiErrorResponseDto body. 408 is not in
@@ -1094,6 +1133,13 @@ class BeyondDataSourceImp(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$requestMethod $requestUrl → $status")
                     Result.Success(data)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$requestMethod $requestUrl → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
@@ -1263,6 +1309,13 @@ class BeyondDataSourceImp(
                     )
                     dto
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        SentryLogCategory.NETWORK,
+                        message = "$resultMethod $resultUrl → serialization error: ${e.message}"
+                    )
+                    return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -1600,6 +1653,13 @@ class BeyondDataSourceImp(
                             "$method $url \u2192 serialization error: ${e.message}"
                         )
                         Result.Error(DataError.Network.Serialization)
+                    } catch (e: ContentConvertException) {
+                        e.printStackTrace()
+                        SentryLog.error(
+                            arrayOf(SentryLogCategory.NETWORK),
+                            "$method $url \u2192 serialization error: ${e.message}"
+                        )
+                        Result.Error(DataError.Network.Serialization)
                     }
                 }
 
@@ -1754,6 +1814,10 @@ class BeyondDataSourceImp(
                     SentryLog.info(arrayOf(NETWORK), "$method $url → $status")
                     Result.Success(savedContentDto)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(arrayOf(NETWORK), "$method $url → serialization error: ${e.message}")
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(arrayOf(NETWORK), "$method $url → serialization error: ${e.message}")
                     Result.Error(DataError.Network.Serialization)
@@ -1926,6 +1990,13 @@ class BeyondDataSourceImp(
                         // Returns from the function directly, leaving the enclosing when without a
                         // value.
                         return Result.Error(DataError.Network.Serialization)
+                    } catch (serializationException: ContentConvertException) {
+                        serializationException.printStackTrace()
+                        SentryLog.error(
+                            arrayOf(SentryLogCategory.NETWORK),
+                            "$requestInfo → serialization error: ${serializationException.message}"
+                        )
+                        return Result.Error(DataError.Network.Serialization)
                     }
                 } else if (response.status.value in
                     listOf(401, 400, 403, 404, 409, 413, 422, 429) ||
@@ -2097,6 +2168,13 @@ class BeyondDataSourceImp(
                         message = "$method $url \u2192 serialization error: ${e.message}",
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        SentryLogCategory.NETWORK,
+                        message = "$method $url \u2192 serialization error: ${e.message}",
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
 
                 // These statuses are expected to carry an ApiErrorResponseDto. If it cannot be
@@ -2242,6 +2320,13 @@ class BeyondDataSourceImp(
                         SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status")
                         Result.Success(dto)
                     } catch (e: SerializationException) {
+                        e.printStackTrace()
+                        SentryLog.error(
+                            arrayOf(SentryLogCategory.NETWORK),
+                            "$method $url → serialization error: ${e.message}"
+                        )
+                        Result.Error(DataError.Network.Serialization)
+                    } catch (e: ContentConvertException) {
                         e.printStackTrace()
                         SentryLog.error(
                             arrayOf(SentryLogCategory.NETWORK),
@@ -2406,6 +2491,10 @@ class BeyondDataSourceImp(
                     e.printStackTrace()
                     SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → serialization error: ${e.message}")
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), message = "${method} $url → serialization error: ${e.message}")
+                    Result.Error(DataError.Network.Serialization)
                 }
             }
 
@@ -2561,6 +2650,13 @@ class BeyondDataSourceImp(
                         "$method $url → serialization error: ${e.message}"
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url → serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
             }
 
@@ -2706,6 +2802,10 @@ class BeyondDataSourceImp(
                 SentryLog.error(SentryLogCategory.NETWORK, "$requestMethod $requestUrl → serialization error: ${e.message}")
                 // Returns from getAccessories itself, not just from the try expression, so a 2xx
                 // with an unreadable body yields Serialization.
+                return Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
+                e.printStackTrace()
+                SentryLog.error(SentryLogCategory.NETWORK, "$requestMethod $requestUrl → serialization error: ${e.message}")
                 return Result.Error(DataError.Network.Serialization)
             }
             SentryLog.info(SentryLogCategory.NETWORK, "$requestMethod $requestUrl → $status")
@@ -2863,6 +2963,13 @@ class BeyondDataSourceImp(
                 )
                 Result.Success(dto.toAccessories())
             } catch (e: SerializationException) {
+                e.printStackTrace()
+                SentryLog.error(
+                    SentryLogCategory.NETWORK,
+                    message = "$method $requestUrl → serialization error: ${e.message}"
+                )
+                Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(
                     SentryLogCategory.NETWORK,
@@ -3038,6 +3145,13 @@ class BeyondDataSourceImp(
                     "$requestMethod $requestUrl \u2192 serialization error: ${e.message}"
                 )
                 Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
+                e.printStackTrace()
+                SentryLog.error(
+                    arrayOf(SentryLogCategory.NETWORK),
+                    "$requestMethod $requestUrl \u2192 serialization error: ${e.message}"
+                )
+                Result.Error(DataError.Network.Serialization)
             }
 
             // Statuses whose body is expected to carry an API error description
@@ -3206,6 +3320,13 @@ class BeyondDataSourceImp(
                         "$method $requestUrl \u2192 serialization error: ${e.message}",
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $requestUrl \u2192 serialization error: ${e.message}",
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
 
                 // Statuses whose body is expected to carry an API error payload
@@ -3338,12 +3459,19 @@ class BeyondDataSourceImp(
         return when (statusCode) {
             in 200..299 -> {
                 try {
-                    // Only SerializationException is mapped here; any other exception from reading
-                    // the body propagates to the caller.
+                    // Only SerializationException and ContentConvertException are mapped here; any
+                    // other exception from reading the body propagates to the caller.
                     val dto = response.body<AdHocContentDTO>()
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $statusCode")
                     Result.Success(dto)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
