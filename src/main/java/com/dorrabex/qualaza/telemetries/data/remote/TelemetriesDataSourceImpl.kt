@@ -47,6 +47,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.encodeURLQueryComponent
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.currentCoroutineContext
@@ -184,6 +185,13 @@ class TelemetriesDataSourceImpl(
                             SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status")
                             Result.Success(body)
                         } catch (e: SerializationException) {
+                            e.printStackTrace()
+                            SentryLog.error(
+                                arrayOf(SentryLogCategory.NETWORK),
+                                "$method $url → serialization error: ${e.message}",
+                            )
+                            Result.Error(DataError.Network.Serialization)
+                        } catch (e: ContentConvertException) {
                             e.printStackTrace()
                             SentryLog.error(
                                 arrayOf(SentryLogCategory.NETWORK),
@@ -342,6 +350,13 @@ class TelemetriesDataSourceImpl(
                         "$method $url \u2192 serialization error: ${e.message}",
                     )
                     Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}",
+                    )
+                    Result.Error(DataError.Network.Serialization)
                 }
 
                 // Only the statuses listed here have their body read as ApiErrorResponseDto. Any
@@ -488,6 +503,13 @@ class TelemetriesDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     success
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
