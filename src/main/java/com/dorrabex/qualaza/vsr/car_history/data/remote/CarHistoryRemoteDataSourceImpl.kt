@@ -31,6 +31,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.Url
+import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.SerializationException
@@ -223,6 +224,10 @@ class CarHistoryRemoteDataSourceImpl(
                 SentryLog.info(SentryLogCategory.NETWORK, "$methodName $url → $status")
                 Result.Success(body)
             } catch (e: SerializationException) {
+                e.printStackTrace()
+                SentryLog.error(SentryLogCategory.NETWORK, "$methodName $url → serialization error: ${e.message}")
+                Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(SentryLogCategory.NETWORK, "$methodName $url → serialization error: ${e.message}")
                 Result.Error(DataError.Network.Serialization)
