@@ -47,6 +47,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
+import io.ktor.serialization.ContentConvertException
 import io.ktor.util.reflect.typeInfo
 import java.nio.channels.UnresolvedAddressException
 import java.util.Date
@@ -172,6 +173,13 @@ class MediaGalleryDataSourceImpl(
                         // Serialization, not Success.
                         response.body<ThronResponseDTO>()
                     } catch (e: SerializationException) {
+                        e.printStackTrace()
+                        SentryLog.error(
+                            message = "$method $requestUrl → serialization error: ${e.message}",
+                            category = SentryLogCategory.NETWORK,
+                        )
+                        return Result.Error(DataError.Network.Serialization)
+                    } catch (e: ContentConvertException) {
                         e.printStackTrace()
                         SentryLog.error(
                             message = "$method $requestUrl → serialization error: ${e.message}",
@@ -369,12 +377,19 @@ class MediaGalleryDataSourceImpl(
         // Every 2xx returns from this branch, so the status mapping below only sees non-2xx codes.
         if (statusCode in 200..299) {
             return try {
-                // Only a SerializationException is mapped here. Any other failure while reading
-                // the body propagates to the caller.
+                // Only a SerializationException or ContentConvertException is mapped here. Any
+                // other failure while reading the body propagates to the caller.
                 val body = response.body<ThronResponseDTO>()
                 SentryLog.info(SentryLogCategory.NETWORK, "$method $url → $statusCode")
                 Result.Success(body.toMediaGalleryPaginatedResponse())
             } catch (e: SerializationException) {
+                e.printStackTrace()
+                SentryLog.error(
+                    SentryLogCategory.NETWORK,
+                    "$method $url → serialization error: ${e.message}"
+                )
+                Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(
                     SentryLogCategory.NETWORK,
@@ -627,6 +642,13 @@ class MediaGalleryDataSourceImpl(
                         message = "$method $requestUrl → serialization error: ${e.message}",
                     )
                     return Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        categories = arrayOf(SentryLogCategory.NETWORK),
+                        message = "$method $requestUrl → serialization error: ${e.message}",
+                    )
+                    return Result.Error(DataError.Network.Serialization)
                 }
                 SentryLog.info(
                     categories = arrayOf(SentryLogCategory.NETWORK),
@@ -734,6 +756,13 @@ class MediaGalleryDataSourceImpl(
                     SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status")
                     Result.Success(body)
                 } catch (e: SerializationException) {
+                    e.printStackTrace()
+                    SentryLog.error(
+                        arrayOf(SentryLogCategory.NETWORK),
+                        "$method $url \u2192 serialization error: ${e.message}"
+                    )
+                    Result.Error(DataError.Network.Serialization)
+                } catch (e: ContentConvertException) {
                     e.printStackTrace()
                     SentryLog.error(
                         arrayOf(SentryLogCategory.NETWORK),
