@@ -29,6 +29,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
+import io.ktor.serialization.ContentConvertException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.SerializationException
@@ -180,6 +181,13 @@ class CarFinderSdpDataSourceImpl(
                 SentryLog.info(arrayOf(SentryLogCategory.NETWORK), "$requestMethod $requestUrl \u2192 $status")
                 Result.Success(data)
             } catch (e: SerializationException) {
+                e.printStackTrace()
+                SentryLog.error(
+                    arrayOf(SentryLogCategory.NETWORK),
+                    "$requestMethod $requestUrl \u2192 serialization error: ${e.message}"
+                )
+                Result.Error(DataError.Network.Serialization)
+            } catch (e: ContentConvertException) {
                 e.printStackTrace()
                 SentryLog.error(
                     arrayOf(SentryLogCategory.NETWORK),
