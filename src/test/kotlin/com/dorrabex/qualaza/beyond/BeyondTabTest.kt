@@ -75,7 +75,8 @@ class BeyondTabTest {
         host.tapTab(1)
         host.swipe("left")
         val event = standIns.backend.content.page("events", "event-1")!!
-        assertTrue(beyondFormatDateInterval(Date.from(event.start), Date.from(event.finish)) in host.texts())
+        // The card writes its overline in capitals (an event that ends the next day reads "FROM ... TO ...").
+        assertTrue(beyondFormatDateInterval(Date.from(event.start), Date.from(event.finish))!!.uppercase() in host.texts())
         host.tap(event.title)
         assertEquals(Destination.BeyondRoutes.dynamicEventsScreen.route, route)
     }
