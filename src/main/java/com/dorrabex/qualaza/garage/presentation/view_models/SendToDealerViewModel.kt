@@ -106,7 +106,11 @@ class SendToDealerViewModel(
 
             // No request goes out unless both a vehicle and a dealer are set; message, sales
             // person and contact method may be null.
-            if(vehicleId == null || dealerId == null) return@launch
+            if(vehicleId == null || dealerId == null) {
+                _state.update(isSendButtonEnabled = true, isSendButtonLoading = false)
+                _event.send(SendRequestToDealerEvents.OnRequestSentFailed)
+                return@launch
+            }
             when (val result = garageRepository.sendRequestToDealer(
                 configurationId = vehicleId,
                 dealerId = dealerId,
