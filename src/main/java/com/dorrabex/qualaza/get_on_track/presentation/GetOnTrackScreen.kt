@@ -115,7 +115,7 @@ fun GetOnTrackScreenRoot(
                         title = TranslationProvider.translateString("get_on_track_filters_modal_title").capitalize(),
                         chips = listOf(
                             SimpleChoice(
-                                "Favourites"
+                                TranslationProvider.translateString("get_on_track_favourites")
                             )
                         ),
                         selectedChips = if (state.favoritesFilterSelected) {
