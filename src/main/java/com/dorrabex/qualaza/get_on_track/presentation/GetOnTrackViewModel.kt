@@ -78,10 +78,10 @@ class GetOnTrackViewModel(
                         val fetchedResponses = tracksResult.data.tracks.sortedBy { it.distances }
                         _uiState.update(
                             tracks = fetchedResponses,
-                            filteredTracks = fetchedResponses,
                             isLoading = false,
                             isRefreshing = false
                         )
+                        _uiState.update(filteredTracks = getFilteredTracks())
                     }
 
                     is Result.Error -> {
