@@ -25,6 +25,9 @@ import com.dorrabex.qualaza.telemetries.data.di.telemetriesModule
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -51,6 +54,9 @@ class TrackEventScreensTest {
 
     private val vin = "ZHWUT5ZF0PLA00001"
 
+    /** The cached dashboard the view models read the car's VIN from. */
+    private var dashboard: Flow<MyDashboard?> = flowOf(MyDashboard(vin = vin))
+
     private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 
@@ -63,7 +69,7 @@ class TrackEventScreensTest {
                 .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
         }
         rig = DrivingExperienceRig(getOnTrackModule, telemetriesModule, module {
-            single { answering<DashboardRepository> { if (it == "getMyDashboardData") flowOf(MyDashboard(vin = vin)) else error(it) } }
+            single { answering<DashboardRepository> { if (it == "getMyDashboardData") dashboard else error(it) } }
             single { answering<UserLocalDataSource> { flowOf(null) } }
             single { answering<MyDashboardLocalDatasource> { flowOf(null) } }
         })
@@ -121,5 +127,19 @@ class TrackEventScreensTest {
         val changed = (runBlocking { repository.getTrackEvent(id) } as Result.Success).data
         assertEquals(Driver("Luca"), changed.driver)
         assertTrue(changed.reservationDate.startsWith("2027-05-0"))
+    }
+
+    @Test
+    fun aReservationMadeBeforeTheDashboardHasLoadedIsForTheCar() {
+        val loaded = CompletableDeferred<Unit>()
+        dashboard = flow { loaded.await(); emit(MyDashboard(vin = vin)) }
+        val viewModel = rig.koin.get<CreateTrackEventViewModel> { parametersOf("mugello") }
+        viewModel.onDriverSelected("Giulia")
+        viewModel.onDateSelected("10/03/2027")
+        viewModel.onCreateTrackEvent()
+        loaded.complete(Unit)
+        until { viewModel.uiState.value.showFeedback }
+        val made = runBlocking { repository.getTrackEvents("mugello", vin, "") } as Result.Success
+        assertEquals(listOf(Driver("Giulia")), made.data.map { it.driver })
     }
 }

@@ -117,14 +117,14 @@ class CreateTrackEventViewModel(
                 ?.let { DateUtils.parse(it, DatePattern.dd_MM_yyyy) }
                 ?.let { DateUtils.formatToIso(it) } ?: ""
 
-            // Reads the lateinit vin set by the first init coroutine, so it must run after that
-            // coroutine has assigned it; reading it earlier throws.
+            // Reads the lateinit vin set by the first init coroutine; if that coroutine has not
+            // assigned it yet, the dashboard is fetched here instead.
             when (getOnTrackRepository.createTrackEvent(
                 driver = Driver(uiState.value.selectedDriver ?: ""),
                 reservationDate = formattedDate,
                 trackId = trackId,
                 telemetryRecord = uiState.value.recordTelemetry,
-                vin = vin
+                vin = if (::vin.isInitialized) vin else dashboardRepository.getMyDashboardData().first()?.vin ?: ""
             )) {
                 is Result.Success -> {
                     // isLoading is cleared on both outcomes, so the screen never stays in loading
