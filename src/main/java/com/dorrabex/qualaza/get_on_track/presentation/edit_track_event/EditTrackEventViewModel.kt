@@ -26,8 +26,8 @@ class EditTrackEventViewModel(
     val uiState = _uiState.asStateFlow()
 
     /**
-     * Set only by the first init coroutine after the dashboard emits; onSave reads it, so saving
-     * before that assignment throws instead of sending a VIN.
+     * Set only by the first init coroutine after the dashboard emits; onSave reads it, and fetches
+     * the dashboard itself when saving before that assignment.
      */
     private lateinit var vin: String
 
@@ -91,7 +91,7 @@ class EditTrackEventViewModel(
                 reservationDate = analyzedDate,
                 trackId = trackId,
                 telemetryRecord = _uiState.value.recordTelemetry,
-                vin = vin,
+                vin = if (::vin.isInitialized) vin else dashboardRepository.getMyDashboardData().first()?.vin ?: "",
             )
 
             if (result is Result.Success) {
