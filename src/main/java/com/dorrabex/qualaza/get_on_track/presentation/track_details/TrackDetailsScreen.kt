@@ -850,7 +850,7 @@ private fun Context.addTrackEventToCalendar(
 ) {
     // Missing track fields become empty strings, so the calendar entry is still created.
     val title = state.trackDetail?.name ?: ""
-    val location = state.trackDetail?.name ?: ""
+    val location = state.trackDetail?.address ?: ""
     val description = state.trackDetail?.address ?: ""
     val startTime = state.events.firstOrNull()
         ?.reservationDate
