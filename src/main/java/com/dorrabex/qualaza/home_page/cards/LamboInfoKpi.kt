@@ -144,12 +144,14 @@ private fun LamboInfoKpiBase(
                 KpiBlock(
                     LamboInfoKpiType.FUEL,
                     progress = fuelProgressValue,
+                    disabled = disabled,
                     value = fuelKm,
                     distance = unitMeasure.units().distance
                 )
                 KpiBlock(
                     LamboInfoKpiType.HYBRID,
                     progress = electricProgressValue,
+                    disabled = disabled,
                     value = electricKm,
                     distance = unitMeasure.units().distance
                 )
