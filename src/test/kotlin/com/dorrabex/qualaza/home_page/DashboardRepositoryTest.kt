@@ -15,6 +15,7 @@ import com.dorrabex.qualaza.home_page.domain.models.CarModel
 import com.dorrabex.qualaza.home_page.domain.models.DashboardType
 import com.dorrabex.qualaza.home_page.domain.models.MyDashboard
 import com.dorrabex.qualaza.home_page.domain.models.TextSection
+import com.dorrabex.qualaza.home_page.domain.models.TilesReadOnlySection
 import com.dorrabex.qualaza.home_page.domain.models.UpdateVehicleInfoRequestBody
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -159,5 +160,27 @@ class DashboardRepositoryTest {
         assertEquals(401, ((repository.fetchMyDashboardData() as Result.Error).error as DataError.Network.ApiError).errorResponse.status)
 
         assertEquals(cached.shown(), repository.getMyDashboardData().first()?.shown())
+    }
+
+    @Test
+    fun readOnlyTilesOfTheDashboardTimelineAreKeptInTheCache() = runBlocking {
+        val timeline = buildJsonObject {
+            putJsonArray("items") {
+                add(buildJsonObject {
+                    put("id", "3"); put("title", "Delivery")
+                    putJsonArray("sections") {
+                        add(buildJsonObject {
+                            put("type", "tiles-read-only"); put("id", 9)
+                            putJsonArray("tiles") { add(buildJsonObject { put("id", "t1"); put("title", "Handover") }) }
+                        })
+                    }
+                })
+            }
+        }
+        standIn.dashboards.addCar("sofia", JsonObject(car(vin = "ZHWUC1ZF5LLA00003", model = "900", color = "FF1E3A5F") + ("idpTimeline" to timeline)))
+        signIn("sofia")
+        val shown = fetch().idpTimeline
+        assertEquals("Handover", (shown!!.single().sections!!.single() as TilesReadOnlySection).tiles!!.single().title)
+        assertEquals(shown, repository.getMyDashboardData().first()?.idpTimeline)
     }
 }

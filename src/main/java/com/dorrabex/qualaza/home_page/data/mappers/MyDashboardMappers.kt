@@ -363,6 +363,7 @@ fun Section.toSectionDTO(): SectionDTO = when (this) {
     is CrewSection -> toDTO()
     is ConfigurationSection -> toDTO()
     is DemoVehicleSection -> toDTO()
+    is TilesReadOnlySection -> toDTO()
     else -> throw IllegalStateException("Unknown Section: ${this::class.qualifiedName}")
 }
 
@@ -422,7 +423,7 @@ private fun CallToActionSection.toDTO(): CallToActionSectionDTO =
         style = style.name,
         padding = padding,
         label = label,
-        actionType = actionType?.name?.lowercase(),
+        actionType = actionType?.toActionTypeKey(),
         actionParam = actionParam
     )
 
@@ -531,9 +532,12 @@ private fun OpportunityCtaSection.OpportunityCta.toDTO(): OpportunityCtaSectionD
         source = source,
         campaignId = campaignId,
         afterSalesName = afterSalesName,
+        anchored = anchored,
+        anchoredText = anchoredText,
         afterSalesServiceSubTypology = afterSalesServiceSubTypology,
         models = models?.map { it.toDTO() },
-        accessories = accessories?.map { it.toDTO() }
+        accessories = accessories?.map { it.toDTO() },
+        externalLink = externalLink
     )
 
 private fun OpportunityCtaSection.Model.toDTO(): OpportunityCtaSectionDTO.ModelDTO =
@@ -734,6 +738,14 @@ private fun String?.stringToActionType(): ActionType? = when (this) {
     else -> null
 }
 
+private fun ActionType.toActionTypeKey(): String = when (this) {
+    ActionType.CAR_CONFIGURATOR -> "carConfigurator"
+    ActionType.CONTACT_SC -> "contactSC"
+    ActionType.MARKETPLACE -> "marketplace"
+    ActionType.CALL_DEALER -> "callDealer"
+    else -> name.lowercase()
+}
+
 private fun DiscoverMoreSectionDTO.toDomain(): DiscoverMoreSection =
     DiscoverMoreSection(
         id = id,
@@ -780,7 +792,9 @@ private fun LinkSectionDTO.toDomain(): LinkSection =
         style = styleToIdpTimelineSectionStyle(style),
         padding = padding,
         link = link,
-        linkLabel = linkLabel
+        linkLabel = linkLabel,
+        appSection = appSection,
+        description = description
     )
 
 private fun MailToSectionDTO.toDomain(): MailToSection =
@@ -1145,6 +1159,22 @@ fun TilesReadOnlySectionDTO.toDomain(): TilesReadOnlySection =
 fun TilesReadOnlySectionDTO.TileReadOnlyDTO.toDomain(): TilesReadOnlySection.TilesReadOnly =
     TilesReadOnlySection.TilesReadOnly(
         id = id,
+        image = image,
+        title = title,
+        subheading = subheading
+    )
+
+private fun TilesReadOnlySection.toDTO(): TilesReadOnlySectionDTO =
+    TilesReadOnlySectionDTO(
+        id = id,
+        style = style,
+        padding = padding,
+        tiles = tiles?.map { it.toDTO() }
+    )
+
+private fun TilesReadOnlySection.TilesReadOnly.toDTO(): TilesReadOnlySectionDTO.TileReadOnlyDTO =
+    TilesReadOnlySectionDTO.TileReadOnlyDTO(
+        id = id ?: "",
         image = image,
         title = title,
         subheading = subheading
