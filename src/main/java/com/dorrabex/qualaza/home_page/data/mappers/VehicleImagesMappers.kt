@@ -53,8 +53,7 @@ fun VehicleImagesListDTO.toVehicleImages(): VehicleImages {
         externThreeQuartersRearCut = items.find { it.type.lowercase(Locale.ROOT) == "ext 3/4 rear cut" }?.url ?: "",
         externThreeQuartersTop = items.find { it.type.lowercase(Locale.ROOT) == "ext 3/4 top" }?.url ?: "",
         externThreeQuartersTopCut = items.find { it.type.lowercase(Locale.ROOT) == "ext 3/4 top cut" }?.url ?: "",
-        externFront = items.find { it.type.lowercase(Locale.ROOT) == "front view w/o headlights" }?.url
-            ?.ifBlank { items.find { it.type.lowercase(Locale.ROOT) == "ext front" }?.url } ?: "",
+        externFront = externFront ?: "",
         externFrontWithHeadlights = items.find { it.type.lowercase(Locale.ROOT) == "front view with headlights" }?.url ?: "",
         externFrontWithoutHeadlights = items.find { it.type.lowercase(Locale.ROOT) == "front view w/o headlights" }?.url ?: "",
         externSide = items.find { it.type.lowercase(Locale.ROOT) == "ext side" }?.url ?: "",
