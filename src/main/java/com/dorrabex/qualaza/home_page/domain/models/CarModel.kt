@@ -68,7 +68,7 @@ enum class CarModel(
             REVUELTO -> REVUELTO.value
             COUNTACH -> COUNTACH.value
             URUS_MY25 -> URUS_MY25.value
-            URUS_2024 -> URUS.value
+            URUS_2024 -> URUS_2024.value
             TEMERARIO -> TEMERARIO.value
             UNKNOWN -> UNKNOWN.value
             else -> UNKNOWN.value
