@@ -24,9 +24,9 @@ data class EmissionDataInfo(
                 val maxValue = maxDouble.kmToMil()
                 when (emissionType) {
                     // Consumption keeps one decimal after conversion.
-                    EmissionDataType.CONSUMPTION -> "${minValue.roundTo(1)} - ${maxValue.roundTo(1)} ${unitMeasure.units().emissionsConsumption}"
+                    EmissionDataType.CONSUMPTION -> "${minValue.roundTo(1)} - ${maxValue.roundTo(1)} ${unitMeasure.units().fuelConsumption}"
                     // toInt truncates rather than rounds, so 12.9 shows as 12.
-                    EmissionDataType.EMISSIONS -> "${minValue.toInt()} - ${maxValue.toInt()} ${unitMeasure.units().fuelConsumption}"
+                    EmissionDataType.EMISSIONS -> "${minValue.toInt()} - ${maxValue.toInt()} ${unitMeasure.units().emissionsConsumption}"
                 }
             } else "N/A"
         }
