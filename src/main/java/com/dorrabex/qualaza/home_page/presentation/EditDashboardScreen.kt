@@ -210,10 +210,10 @@ private fun EditDashboardScreen(
                         style = Tokens.typography.h1.copy(textAlign = TextAlign.Center),
                     ) {
                         // Highlights the second space-separated word of the title. A translation
-                        // with no space makes index 1 throw.
+                        // with no space highlights nothing.
                         clickableSpan(
                             text = TranslationProvider.translateString("edit_dashboard_screen_title")
-                                .split(" ")[1],
+                                .split(" ").getOrElse(1) { "" },
                             style = titleStyle, color = accentColor
                         ) { }
                     }
