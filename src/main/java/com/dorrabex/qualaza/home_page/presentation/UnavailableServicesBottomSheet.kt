@@ -110,7 +110,7 @@ fun UnavailableServicesBottomSheet(
 
             ListItemNumber(
                 theme = ComponentTheme.LIGHT,
-                number = TranslationProvider.translateString("numbering_list_03"),
+                number = TranslationProvider.translateString("numbering_list_01"),
                 text = TranslationProvider.translateString("in_vehicle_banner_step_1"),
             )
 
@@ -118,7 +118,7 @@ fun UnavailableServicesBottomSheet(
 
             ListItemNumber(
                 theme = ComponentTheme.LIGHT,
-                number = TranslationProvider.translateString("numbering_list_03"),
+                number = TranslationProvider.translateString("numbering_list_02"),
                 text = TranslationProvider.translateString("in_vehicle_banner_step_2"),
             )
 
