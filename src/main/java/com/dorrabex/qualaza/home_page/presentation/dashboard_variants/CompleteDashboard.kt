@@ -425,7 +425,7 @@ fun CompleteDashboard(
             vtsServiceState.navigationStatus != NavigationStatus.ALARM
         ) {
             LamboCardAccordion(
-                isLoading = carFinderServiceState.isLoading,
+                isLoading = vsrServiceState.isLoading,
                 title = TranslationProvider.translateString("inspect"),
                 description = TranslationProvider.translateString("inspect_dashboard_subtitle_connected"),
                 tag1Text = subtitleCard,
