@@ -1,5 +1,7 @@
 package com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
@@ -11,11 +13,16 @@ class VehicleStatusWidgetBigReceiver : GlanceAppWidgetReceiver() {
         get() = VehicleStatusWidgetBig()
 
     /**
-     * Android calls this when the last big widget is removed, even while small ones remain, and
-     * updates are still cancelled then.
+     * Android calls this when the last big widget is removed, even while small ones remain, so
+     * updates are cancelled only when no small widget remains placed.
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        cancelWidgetUpdates(context)
+        if (!hasRemainingWidgets(context)) cancelWidgetUpdates(context)
     }
+
+    private fun hasRemainingWidgets(context: Context): Boolean =
+        AppWidgetManager.getInstance(context)
+            .getAppWidgetIds(ComponentName(context, VehicleStatusWidgetSmallReceiver::class.java))
+            .isNotEmpty()
 }
