@@ -1,5 +1,7 @@
 package com.dorrabex.qualaza.home_page.presentation.widgets.vehicle_status.receivers
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
@@ -11,11 +13,16 @@ class VehicleStatusWidgetSmallReceiver : GlanceAppWidgetReceiver() {
         get() = VehicleStatusWidgetSmall()
 
     /**
-     * Android calls this when the last small widget is removed, even while big ones remain, and
-     * updates are still cancelled then.
+     * Android calls this when the last small widget is removed, even while big ones remain, so
+     * updates are cancelled only when no big widget is still placed.
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        cancelWidgetUpdates(context)
+        if (!hasOtherWidgetsPlaced(context)) cancelWidgetUpdates(context)
     }
+
+    private fun hasOtherWidgetsPlaced(context: Context): Boolean =
+        AppWidgetManager.getInstance(context)
+            .getAppWidgetIds(ComponentName(context, VehicleStatusWidgetBigReceiver::class.java))
+            .isNotEmpty()
 }
