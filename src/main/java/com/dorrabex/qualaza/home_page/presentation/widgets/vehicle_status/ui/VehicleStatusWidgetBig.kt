@@ -385,7 +385,7 @@ private fun QuickActionsSection(
             }
 
             if (isRemoteHeatingServiceAvailable) {
-                if (isFlashAndHornServiceAvailable || isLockUnlockServiceAvailable) {
+                if (isFlashAndHornServiceAvailable || isLockUnlockServiceAvailable || isRemotePreTripClimaServiceAvailable) {
                     Spacer(GlanceModifier.width(localSize.width * 0.02f))
                 }
 
