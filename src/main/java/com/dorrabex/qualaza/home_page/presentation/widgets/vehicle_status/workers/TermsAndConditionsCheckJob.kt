@@ -53,5 +53,6 @@ internal suspend fun VehicleStatusWidgetWorker.termsAndConditionsCheckJob(
         isRemoteHeatingServiceAvailable.element = remoteHeatingServiceState != null
                 && remoteHeatingServiceState.isAvailable
                 && !isCurrentVehicleInPrivacyMode
+                && hasUserAcceptedTermsAndConditionsForCurrentConnectedVehicle
     }
 }
