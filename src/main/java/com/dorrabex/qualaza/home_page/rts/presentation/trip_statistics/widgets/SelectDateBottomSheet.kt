@@ -38,6 +38,7 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -177,15 +178,15 @@ fun DatePickerWithConstraints(
     onDismiss: () -> Unit,
     onDateSelected: (LocalDate) -> Unit,
 ) {
-    val zoneId = ZoneId.systemDefault()
-    // The initial selection is maxDate at local midnight, so the picker opens on that day.
+    val zoneId: ZoneId = ZoneOffset.UTC
+    // The initial selection is maxDate at UTC midnight, so the picker opens on that day.
     val datePickerState = rememberDatePickerState(
         initialSelectedDateMillis = maxDate.atStartOfDay(zoneId).toInstant().toEpochMilli(),
         selectableDates = object : SelectableDates {
             // Every year stays listed. Only individual days are filtered, in isSelectableDate.
             override fun isSelectableYear(year: Int): Boolean = super.isSelectableYear(year)
 
-            // The picker's millis are converted to a date in the system zone, the same zone used
+            // The picker's millis are converted to a date in UTC, the same zone used
             // for the initial selection and for the value returned on confirm. A day is allowed
             // only when that date falls within minDate..maxDate.
             override fun isSelectableDate(utcTimeMillis: Long): Boolean {
