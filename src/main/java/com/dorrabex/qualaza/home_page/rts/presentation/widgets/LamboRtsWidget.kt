@@ -402,7 +402,7 @@ private fun RtsLargeContent(
 }
 
 /**
- * Shows a translated header above a value followed by its translated unit, all in dark-theme
+ * Shows a header above a value followed by its translated unit, all in dark-theme
  * colours.
  */
 @Composable
@@ -411,9 +411,9 @@ fun BottomChartText(headerText: String, text: String, unitMeasureText: String) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // headerText is treated as a translation key, while text below is shown exactly as given.
+        // headerText and text below are both shown exactly as given.
         Text(
-            text = TranslationProvider.translateString(headerText),
+            text = headerText,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text5,
             style = Tokens.typography.label3.regular
         )
