@@ -121,6 +121,7 @@ class LogoutDataSourceImpl(
                         Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                     } catch (e: Exception) {
                         // Error body could not be read, fall back to a status-based error
+                        currentCoroutineContext().ensureActive()
                         e.printStackTrace()
                         when {
                             // The fallback for 401 gives Unauthorized rather than an ApiError

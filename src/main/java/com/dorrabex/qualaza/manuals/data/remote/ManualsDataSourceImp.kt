@@ -151,6 +151,7 @@ class ManualsDataSourceImp(
                 SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${error.message}")
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 return when (status) {
                     401 -> {
