@@ -134,6 +134,11 @@ class ManualsDataSourceImp(
                 e.printStackTrace()
                 SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → serialization error: ${e.message}")
                 return Result.Error(DataError.Network.Serialization)
+            } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
+                e.printStackTrace()
+                SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → body read error: ${e.message}")
+                return Result.Error(DataError.Network.Unknown)
             }
             SentryLog.info(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status")
             return Result.Success(body)
