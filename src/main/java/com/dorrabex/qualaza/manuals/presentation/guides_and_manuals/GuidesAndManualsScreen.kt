@@ -83,8 +83,6 @@ fun ColumnScope.GuidesAndManualsScreen(
         }
     )
 
-    LaunchedEffect(Unit) { AnalyticsHelper.sendScreenView(AnalyticsValues.Manuals.Screen.Manuals) }
-
     SpacerP3()
     //Search
     if (state.value.isLoading) {
