@@ -76,6 +76,7 @@ class GuidesAndManualsViewModel(
                 is Result.Success -> {
                     Log.d("Manuals", manualsResult.data.toString())
                     _state.update(virtualManuals = manualsResult.data, filteredVirtualManualsCards = manualsResult.data.cards, isLoading = false)
+                    filterManualsByCategories(_state.value.selectedCategories)
                 }
 
                 is Result.Error -> {
