@@ -29,7 +29,7 @@ import org.koin.compose.viewmodel.koinViewModel
  */
 fun NavGraphBuilder.manualsNavGraph(navController: NavController) {
     navigation(
-        startDestination = Destination.AuthenticatedRoutes.controls.route,
+        startDestination = Destination.ManualsRoutes.manualsSearchScreen.route,
         route = Destination.ManualsRoutes.graphRoot.route
     ) {
         manualDetailScreen(navController = navController)
