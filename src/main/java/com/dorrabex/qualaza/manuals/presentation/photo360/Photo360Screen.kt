@@ -36,6 +36,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -111,7 +112,6 @@ fun Photo360ScreenRoot(
     // Reruns whenever the id changes, reloading the manual.
     LaunchedEffect(id) {
         viewModel.getVirtualManualById(id)
-        AnalyticsHelper.sendScreenView(AnalyticsValues.Manuals.Screen.ThreeSixtyView)
     }
     // Runs once per entry into composition, independent of the id.
     LaunchedEffect(Unit) {
@@ -154,6 +154,8 @@ fun Photo360Screen(
         }
     }
 
+    val useGyro by rememberUpdatedState(state.useGyro)
+
     // Keyed on the manager, so the observer is re-registered when the view creates or releases
     // one; a null manager makes every event a no-op.
     DisposableEffect(lifecycle, managerRef.value) {
@@ -161,7 +163,7 @@ fun Photo360Screen(
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
                     managerRef.value?.onResume()
-                    if (state.useGyro) {
+                    if (useGyro) {
                         managerRef.value?.startSensorialRotation()
                     }
                 }
