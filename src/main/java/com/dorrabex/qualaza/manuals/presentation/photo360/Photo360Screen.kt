@@ -430,8 +430,12 @@ fun PhotoFlatPanoramaScreen(
                 override fun onSensorChanged(event: SensorEvent?) {
                     event ?: return
                     if (state.useGyro) {
-                        // Accumulate the rotation rate around the device's vertical axis
-                        yawState.floatValue += event.values[1]
+                        // Accumulate the rotation rate around the device's vertical axis, kept
+                        // within the range that maps onto 0..maxValue below
+                        yawState.floatValue = (yawState.floatValue + event.values[1]).coerceIn(
+                            -(scrollState.maxValue / 2) / 1000f,
+                            (scrollState.maxValue - scrollState.maxValue / 2) / 1000f
+                        )
 
                         // Only the newest target animates; each sensor event cancels the previous
                         // scroll animation.

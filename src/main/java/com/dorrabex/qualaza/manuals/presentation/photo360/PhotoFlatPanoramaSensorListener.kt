@@ -20,12 +20,12 @@ internal class PhotoFlatPanoramaSensorListener(
             // The sign flip reverses the axis direction; e.g. values[1] = 0.5 shifts the offset by
             // -10.
             val deltaX = -event.values[1] * gyroSensitivity
-            offsetX.floatValue = offsetX.floatValue + deltaX
+            offsetX.floatValue =
+                (offsetX.floatValue + deltaX).coerceIn(0f, scrollState.maxValue.toFloat())
 
             coroutineScope.launch {
                 val maxScroll = scrollState.maxValue
-                // Only the scroll target is clamped to 0..maxValue; offsetX itself keeps
-                // accumulating past either end.
+                // The scroll target is clamped to 0..maxValue, as offsetX itself is.
                 val targetOffset = offsetX.floatValue.toInt().coerceIn(0, maxScroll)
                 scrollState.scrollTo(targetOffset)
             }
