@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.marketplace.data.local
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.domain.utils.asEmptyResult
@@ -7,6 +8,7 @@ import com.dorrabex.qualaza.marketplace.data.mappers.toMarketplaceTransaction
 import com.dorrabex.qualaza.marketplace.data.mappers.toMarketplaceTransactionEntity
 import com.dorrabex.qualaza.marketplace.domain.local.MarketplaceLocalDataSource
 import com.dorrabex.qualaza.marketplace.domain.models.MarketplaceTransaction
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -25,11 +27,15 @@ internal class MarketplaceLocalDataSourceImpl(
             }
             marketplaceDao.insertMarketplaceTransactions(marketPlaceTransactionEntities)
             Result.Success(Unit).asEmptyResult()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: SQLiteFullException) {
+            e.printStackTrace()
+            Result.Error(DataError.Local.DiskFull)
         } catch (e: Exception) {
             e.printStackTrace()
-            // Every exception from mapping or inserting is reported as DiskFull, whatever its
-            // cause.
-            Result.Error(DataError.Local.DiskFull)
+            // Other exceptions from mapping or inserting are reported as Unknown.
+            Result.Error(DataError.Local.Unknown)
         }
     }
 
@@ -37,9 +43,11 @@ internal class MarketplaceLocalDataSourceImpl(
         return try {
             marketplaceDao.clearMarketplaceTransactions()
             Result.Success(Unit).asEmptyResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            // Clear failures are reported as Unknown, unlike insert failures.
+            // Clear failures are reported as Unknown.
             Result.Error(DataError.Local.Unknown)
         }
     }
