@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.marketplace.data.local
 
+import androidx.room.TypeConverter
 import com.dorrabex.qualaza.marketplace.data.remote.models.MarketplaceTransactionDTO
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
@@ -23,6 +24,7 @@ class MarketplaceTypeConverters {
 
     // region MarketPlaceTransactions
 
+    @TypeConverter
     fun fromMarketPlaceTransactions(transaction: List<MarketplaceTransactionDTO>?): String =
         json.encodeToString(
             ListSerializer(
@@ -33,6 +35,7 @@ class MarketplaceTypeConverters {
     /**
      * A null column stays null; the string "null", written for a null list, also decodes to null.
      */
+    @TypeConverter
     fun toMarketPlaceTransactions(value: String?): List<MarketplaceTransactionDTO>? {
         return value?.let {
             json.decodeFromString(

@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.memories.data.local
 
+import androidx.room.TypeConverter
 import com.dorrabex.qualaza.memories.data.models.MemoryStepDTO
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -20,10 +21,12 @@ class MemoryEntityTypeConverters {
     /**
      * Null stays null; an empty list is stored as "[]".
      */
+    @TypeConverter
     fun fromMemoryDtoSteps(steps: List<MemoryStepDTO>?): String? {
         return steps?.let { json.encodeToString(it) }
     }
 
+    @TypeConverter
     fun toMemoryDtoSteps(value: String?): List<MemoryStepDTO>? {
         return value?.let { json.decodeFromString<List<MemoryStepDTO>>(it) }
     }
