@@ -421,7 +421,7 @@ fun MarketplaceDetailScreen(
                         SpacerP2()
                     }
 
-                    state.marketplaceTransaction?.productDescription?.let {
+                    state.marketplaceTransaction?.productDescription?.takeIf { it != formattedDescription }?.let {
                         Text(
                             text = it,
                             color = Tokens.colorSchemeSystem.typography.text2,
