@@ -125,12 +125,20 @@ class MarketplaceDetailViewModel(
     }
 
     fun selectProductCode(productCode: String) {
-        _state.update(selectedProductCode = productCode)
+        _state.update { it.copy(selectedProductCode = productCode, setupGuide = null) }
+        viewModelScope.launch {
+            marketplaceRepository.getSetupGuides().let { setupGuideResult ->
+                if (setupGuideResult is Result.Success) {
+                    val setupGuide = setupGuideResult.data.find { it.productCode == productCode }
+                    _state.update { if (it.selectedProductCode == productCode) it.copy(setupGuide = setupGuide) else it }
+                }
+            }
+        }
     }
 
     suspend fun getBuyUrl(): String {
-        val currentLatLng = when (geolocationDataSource.getCurrentPosition()) {
-            is Result.Success -> (geolocationDataSource.getCurrentPosition() as Result.Success<LatLng>).data
+        val currentLatLng = when (val position = geolocationDataSource.getCurrentPosition()) {
+            is Result.Success -> (position as Result.Success<LatLng>).data
             is Result.Error -> null
         }
         // An empty current language falls back to English.
