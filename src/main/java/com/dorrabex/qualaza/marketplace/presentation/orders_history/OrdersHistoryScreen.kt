@@ -372,18 +372,19 @@ fun OrderItem(
                     // Duplicates are detected by the translation of the trimmed, lowercased key,
                     // so keys that differ only in case or spacing collapse to the first one. The
                     // text shown is the translation of that first key as stored.
-                    services.distinctBy {
+                    val distinctServices = services.distinctBy {
                         TranslationProvider.translateString(it.trim().lowercase())
-                    }.forEach {
+                    }
+                    distinctServices.forEach {
                         SpacerP2()
                         Text(
                             text = TranslationProvider.translateString(it),
                             color = Tokens.colorSchemeSystem.typography.label2,
                             style = Tokens.typography.body3.bold,
                         )
-                        // This compares against the last entry of the list before duplicates were
+                        // This compares against the last entry of the list after duplicates were
                         // removed.
-                        if (it != services.last()) {
+                        if (it != distinctServices.last()) {
                             SpacerP2()
                             HorizontalDivider()
                         }
