@@ -162,7 +162,16 @@ fun MediaGalleryCarouselScreenRoot(
                                                         ),
                                                     )
                                                 },
-                                                onFailure = {})
+                                                onFailure = {
+                                                    coroutineScope.flashBar(
+                                                        title = TranslationProvider.translateString(
+                                                            key = "something_went_wrong",
+                                                        ),
+                                                        subtitle = TranslationProvider.translateString(
+                                                            key = "error_unexpected",
+                                                        ),
+                                                    )
+                                                })
                                         },
                                     )
                                 }
