@@ -45,12 +45,12 @@ class EventGalleryViewModel(
 
     fun markAllContentsAsViewed() {
         viewModelScope.launch {
-            // Stores the ids of the contents passing the current filters, so contents not loaded
-            // or filtered out are not included.
+            // Adds the ids of the contents passing the current filters to the stored set, so
+            // contents not loaded or filtered out are not added.
             val notViewedContents = _state.value.filteredEventsGalleryContents.map { it.id }.toSet()
             preferencesManager.putStringSet(
                 "viewed_media_gallery_contents",
-                notViewedContents,
+                _state.value.contentViewed + notViewedContents,
             )
         }
     }
