@@ -124,7 +124,7 @@ private fun ContentInfo(text: String?, icon: Int, width: Dp, height: Dp) {
                 Box(modifier = Modifier.size(24.dp), Alignment.Center) {
                     Icon(
                         painter = painterResource(icon),
-                        contentDescription = "content date",
+                        contentDescription = null,
                         modifier = Modifier.width(width).height(height),
                         tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text4
                     )
