@@ -13,6 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
 
 import com.dorrabex.qualaza.R
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper
@@ -171,6 +172,7 @@ private fun GalleryContentMenuBottomSheetContent(
 /**
  * The preview uses a personal-images picture so the conditional delete button is rendered.
  */
+@Preview
 @Composable
 private fun GalleryContentMenuBottomSheetPreview() {
     GalleryContentMenuBottomSheetContent(
