@@ -43,6 +43,7 @@ import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.Date
 
 import kotlinx.coroutines.CoroutineScope
@@ -227,7 +228,7 @@ private fun DatePickerWithConstraints(
     onDismiss: () -> Unit,
     onDateSelected: (LocalDate) -> Unit,
 ) {
-    val zoneId = ZoneId.systemDefault()
+    val zoneId: ZoneId = ZoneOffset.UTC
     // The dialog leaves composition whenever it is hidden, so each opening builds a fresh
     // remembered state with the current bounds instead of reusing stale ones.
     val datePickerState = rememberDatePickerState(
