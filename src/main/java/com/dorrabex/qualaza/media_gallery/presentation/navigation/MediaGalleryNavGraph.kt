@@ -168,11 +168,11 @@ private fun NavGraphBuilder.eventGalleryScreen(
             }
         }
 
-        // Route values arrive URL-encoded, so this decodes first and then parses the JSON. It
-        // mirrors serializeAsValue; changing one side alone breaks navigation to the event
-        // gallery.
+        // Route values arrive already decoded by the navigation library, so this parses the JSON
+        // directly. It mirrors serializeAsValue; changing one side alone breaks navigation to the
+        // event gallery.
         override fun parseValue(value: String): EventGalleryData {
-            return Json.decodeFromString(EventGalleryData.serializer(), Uri.decode(value))
+            return Json.decodeFromString(EventGalleryData.serializer(), value)
         }
 
         // Stored unencoded, unlike serializeAsValue, because get parses the string straight as

@@ -404,10 +404,11 @@ private fun NavGraphBuilder.changelogDetail(navController: NavHostController) {
                 override fun get(bundle: Bundle, key: String): List<ChangelogSectionDTO>? =
                     bundle.getString(key)?.let { Json.decodeFromString<List<ChangelogSectionDTO>?>(it) }
 
-                // Values coming from the route string arrive URI-encoded, so they are decoded
-                // before the JSON is parsed. This must stay symmetric with serializeAsValue.
+                // Values coming from the route string arrive already decoded by the navigation
+                // library, so the JSON is parsed directly. This must stay symmetric with
+                // serializeAsValue.
                 override fun parseValue(value: String): List<ChangelogSectionDTO> =
-                    Json.decodeFromString<List<ChangelogSectionDTO>>(Uri.decode(value))
+                    Json.decodeFromString<List<ChangelogSectionDTO>>(value)
 
                 override fun put(bundle: Bundle, key: String, value: List<ChangelogSectionDTO>) {
                     bundle.putString(key, Json.encodeToString<List<ChangelogSectionDTO>>(value))
