@@ -62,6 +62,8 @@ class MediaGalleryViewModel(
 
     private var vin: String? = null
 
+    private var storedViewedContentIds: Set<String> = emptySet()
+
     init {
         viewModelScope.launch {
             // These run in sequence. The default vehicle is selected and its gallery load begins
@@ -116,13 +118,13 @@ class MediaGalleryViewModel(
         // Filter out vehicles with an active removal request or addition case in progress, and the dashboard's vehicle
         val filteredOwned = data.owned.filter { it.isKept(currentDashboardVin) }
         val filteredPrevious = data.previous.filter { it.isKept(currentDashboardVin) }
-        val filteredOrders = data.orders
+        val filteredOrders = data.orders.filter { it.vin != currentDashboardVin }
 
         // Find the vehicle matching the dashboard's vin to place it first in the list
         val currentVehicle = (data.owned + data.orders + data.previous)
             .firstOrNull { it.vin == currentDashboardVin }
 
-        // The dashboard vehicle is pinned first, then owned, orders and previous. Owned and
+        // The dashboard vehicle is pinned first, then owned, orders and previous. Owned, orders and
         // previous already exclude the dashboard VIN. If no garage vehicle matches it, the list
         // starts with the first kept owned vehicle.
         val vehicleInGarage = listOfNotNull(currentVehicle) + filteredOwned + filteredOrders + filteredPrevious
@@ -189,6 +191,7 @@ class MediaGalleryViewModel(
             // Same key as markAllContentsAsViewed. Every change to the stored set flows into
             // viewedContentIds.
             preferencesManager.observeStringSet("viewed_media_gallery_contents", emptySet()) { viewedIds ->
+                storedViewedContentIds = viewedIds
                 _mediaGalleryScreenState.update(contentViewed = viewedIds)
             }
         }
@@ -202,7 +205,7 @@ class MediaGalleryViewModel(
                 .filteredVehicleGalleryContents
                 .map { it.id }
                 .toSet()
-            preferencesManager.putStringSet("viewed_media_gallery_contents", allIds)
+            preferencesManager.putStringSet("viewed_media_gallery_contents", storedViewedContentIds + allIds)
         }
     }
 
@@ -218,15 +221,18 @@ class MediaGalleryViewModel(
 
             _mediaGalleryScreenState.startLoadingGallery()
 
-            val newContents = mediaGalleryRepository.loadMoreVehicleGalleryContents(
-                identifier = vehicleVin,
-                startDate = _mediaGalleryScreenState.value.startDateFilter,
-                endDate = _mediaGalleryScreenState.value.endDateFilter
-            )
+            try {
+                val newContents = mediaGalleryRepository.loadMoreVehicleGalleryContents(
+                    identifier = vehicleVin,
+                    startDate = _mediaGalleryScreenState.value.startDateFilter,
+                    endDate = _mediaGalleryScreenState.value.endDateFilter
+                )
 
-            _mediaGalleryScreenState.addVehicleGalleryContents(newContents)
-            if (isRefreshing)
-                _mediaGalleryScreenState.stopRefreshing()
+                _mediaGalleryScreenState.addVehicleGalleryContents(newContents)
+            } finally {
+                if (isRefreshing)
+                    _mediaGalleryScreenState.stopRefreshing()
+            }
 
             _mediaGalleryScreenState.stopLoadingGallery()
         }
@@ -234,9 +240,10 @@ class MediaGalleryViewModel(
 
     fun loadMoreDrivingExperienceContentsOnly(startDate: Date?, endDate: Date?) {
         viewModelScope.launch {
-            // Uses the dashboard VIN, not the carousel selection. A non-null VIN is cached, so
+            // Uses the carousel selection, or else the dashboard VIN. A non-null VIN is cached, so
             // later calls skip the lookup.
-            val vehicleVin = vin ?: dashboardRepository.getMyDashboardData().first()?.vin
+            val vehicleVin = _mediaGalleryScreenState.value.currentSelectedVehicle?.vin
+                ?: vin ?: dashboardRepository.getMyDashboardData().first()?.vin
             if (vehicleVin != null) {
                 vin = vehicleVin
             }
