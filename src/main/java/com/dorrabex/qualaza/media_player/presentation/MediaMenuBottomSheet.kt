@@ -52,7 +52,7 @@ fun CoroutineScope.mediaMenuBottomSheet(
             onEditVideoButtonClick = onEditVideoCallback,
             onShareButtonClick = { doAction(true) { onShare() } },
             onDownloadButtonClick = { doAction(true) { onDownload() } },
-            onDeleteButtonClick = onDelete
+            onDeleteButtonClick = onDelete?.let { delete -> { doAction(false, null); delete() } }
         )
     }
 }
