@@ -430,7 +430,7 @@ suspend fun downloadImageAndCopyToClipboard(
         // decodeStream returns null when the bytes are not a decodable image. The elvis then
         // leaves withContext early, so the clipboard keeps its previous content.
         val bitmap = customMapBitmap
-            ?: BitmapFactory.decodeStream(URL(imageUrl).openConnection().getInputStream())
+            ?: URL(imageUrl).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
             ?: return@withContext
 
         // Get directory in app cache
