@@ -328,17 +328,17 @@ class MediaShareBottomSheetViewModel : ViewModel() {
             try {
                 val url = URL(videoUrl)
                 val connection = url.openConnection()
-                val inputStream = connection.getInputStream()
-                val file = createTemporaryVideoFile(context)
-                val outputStream = FileOutputStream(file)
-                val buffer = ByteArray(1024)
-                var bytesRead: Int
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
+                connection.getInputStream().use { inputStream ->
+                    val file = createTemporaryVideoFile(context)
+                    FileOutputStream(file).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var bytesRead: Int
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                    }
+                    file
                 }
-                outputStream.close()
-                inputStream.close()
-                file
             } catch (e: Exception) {
                 null
             }
@@ -751,7 +751,7 @@ class MediaShareBottomSheetViewModel : ViewModel() {
                 val inputStream = connection.inputStream
                 // decodeStream returns null for data it cannot decode. That is handled like a
                 // failed download.
-                BitmapFactory.decodeStream(inputStream)
+                inputStream.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
