@@ -132,6 +132,29 @@ class PhotoPreviewTest {
     }
 
     @Test
+    fun twoVideosSharingAThumbnailEachPlayTheirOwnClip() {
+        val details = PhotoDetailsForPreview(
+            index = 1,
+            images = listOf(media("clip"), media("clip")),
+            videoUrls = listOf("${standIn.url}/media/clips/v1.mp4", "${standIn.url}/media/clips/v2.mp4"),
+            videoIds = listOf("v1", "v2"),
+        )
+        val viewModel = preview(Json.encodeToString(PhotoDetailsForPreview.serializer(), details))
+        val player = koin.get<VideoPlayerViewModel>()
+
+        compose.setContent {
+            PhotoPreviewScreenRoot(viewModel, PhotoPreviewSupportViewModel(), player, {}, {})
+        }
+        compose.waitForIdle()
+        assertEquals(1, viewModel.photoPreviewState.value.currentDisplayedImageIndex)
+        compose.onRoot().performTouchInput { click(center) }
+        compose.waitForIdle()
+
+        assertEquals("${standIn.url}/media/clips/v2.mp4", player.state.value.videoUrl)
+        assertEquals("v2", player.state.value.videoId)
+    }
+
+    @Test
     fun detailsHandedOverInMemoryAreReadOnce() {
         PhotoPreviewSupportViewModel.pendingDetails = PhotoDetailsForPreview(index = 1, images = listOf(media("a"), media("b")))
         val first = preview(PhotoPreviewSupportViewModel.PENDING_ARG).photoPreviewState.value

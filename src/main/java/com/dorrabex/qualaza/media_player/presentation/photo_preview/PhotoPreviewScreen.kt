@@ -218,24 +218,24 @@ private fun PhotoPreviewScreen(
                 modifier = Modifier
                     .fillMaxSize(),
                 pagerState = pagerState,
-                listToPage = state.images,
+                listToPage = state.images.withIndex().toList(),
                 pageSpacing = Tokens.paddings.p2
             ) {
-                // images, videoUrls and videoIds are parallel lists indexed by page. indexOf
-                // returns the first equal entry, so two equal images resolve to the same index. A
+                // images, videoUrls and videoIds are parallel lists indexed by page. Each page
+                // carries its own index, so equal images still resolve to their own entries. A
                 // page with no video entry gets null from getOrNull and shows as a plain image.
-                val index = state.images.indexOf(it)
+                val (index, image) = it as IndexedValue<*>
                 val relatedVideoUrl = state.videoUrls.getOrNull(index)
                 if (relatedVideoUrl != null) {
                     // Each item's height is the pager's maxHeight less p2 plus 4.dp. For example,
                     // with a 600.dp maxHeight and p2 of 16.dp, items are 580.dp tall.
                     VideoItem(Modifier.Companion
                     .fillMaxWidth()
-                    .height(this.maxHeight - (Tokens.paddings.p2 + 4.dp)), image = it, onClick = {
+                    .height(this.maxHeight - (Tokens.paddings.p2 + 4.dp)), image = image, onClick = {
                         viewActions(
                             PhotoPreviewActions.OnPlayVideoClick(
                                 videoUrl = relatedVideoUrl,
-                                imageUrl = it as? String ?: "",
+                                imageUrl = image as? String ?: "",
                                 videoId = state.videoIds.getOrNull(index)
                             ))
                     })
@@ -244,7 +244,7 @@ private fun PhotoPreviewScreen(
                     ImageItem(Modifier.Companion
                         .fillMaxWidth()
                         .height(this.maxHeight - (Tokens.paddings.p2 + 4.dp)),
-                        image = it
+                        image = image
                     )
                 }
             }
