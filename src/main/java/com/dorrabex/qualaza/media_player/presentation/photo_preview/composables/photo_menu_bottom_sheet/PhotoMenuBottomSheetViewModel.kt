@@ -109,6 +109,8 @@ class PhotoMenuBottomSheetViewModel(
 
             flashBar(TranslationProvider.translateString("media_gallery_download_completed_toast"))
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             genericErrorBottomSheet()
             // A failed delete is only printed, so the caller still receives the original exception
@@ -175,9 +177,12 @@ class PhotoMenuBottomSheetViewModel(
                 } else {
                     genericErrorBottomSheet()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Exceptions are only printed here, so no error sheet appears for them.
+                // Exceptions are printed and an error sheet is shown for them.
                 println("Error downloading video: $e")
+                genericErrorBottomSheet()
             }
         }
     }
