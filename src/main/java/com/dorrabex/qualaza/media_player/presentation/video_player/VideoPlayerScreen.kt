@@ -118,7 +118,7 @@ fun VideoPlayerScreenRoot(
             }
 
             is Interaction.OnSetIsPlaying -> {
-                if (!interaction.isPlaying &&
+                if (interaction.isPlaying &&
                     videoState.lavuServiceType == TripExperienceLavuServiceType.DASHCAM
                 ) {
                     AnalyticsValues.Dashcam.Event.DetailPlay
