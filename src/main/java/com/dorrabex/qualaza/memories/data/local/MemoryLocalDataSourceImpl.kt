@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.memories.data.local
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.memories.data.mappers.toMemory
@@ -25,7 +26,7 @@ class MemoryLocalDataSourceImpl(private val memoryDao: MemoryDao) : MemoryLocalD
                 // Rethrows if the coroutine was cancelled, so the catch-all does not turn
                 // cancellation into an error result.
                 ensureActive()
-                Result.Error(DataError.Local.DiskFull)
+                Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
             }
         }
     }
