@@ -33,6 +33,7 @@ class MemoryTimerDataSourceImpl(private val appScope: CoroutineScope) :
 
     private var tickerJob: Job? = null
 
+    @Synchronized
     override fun start() {
         // Cancels any earlier ticker and resets the counters before a fresh run.
         stop()
@@ -43,6 +44,7 @@ class MemoryTimerDataSourceImpl(private val appScope: CoroutineScope) :
         startTicker()
     }
 
+    @Synchronized
     override fun pause() {
         if (!_isRunning.value || _isPaused.value) return
         // E.g. started at 10,000 and paused at 13,500 adds 3,500; after resuming at 20,000, the
@@ -57,14 +59,16 @@ class MemoryTimerDataSourceImpl(private val appScope: CoroutineScope) :
         _elapsedMs.value = accumulatedMs
     }
 
+    @Synchronized
     override fun resume() {
-        if (!_isRunning.value) return
+        if (!_isRunning.value || !_isPaused.value) return
         startRealtime = SystemClock.elapsedRealtime()
         _isRunning.value = true
         _isPaused.value = false
         startTicker()
     }
 
+    @Synchronized
     override fun stop() {
         tickerJob?.cancel()
         tickerJob = null
@@ -81,8 +85,12 @@ class MemoryTimerDataSourceImpl(private val appScope: CoroutineScope) :
         tickerJob = appScope.launch(Dispatchers.Default) {
             // Ends when stop clears isRunning or the job is cancelled.
             while (isActive && _isRunning.value) {
-                val now = SystemClock.elapsedRealtime()
-                _elapsedMs.value = accumulatedMs + (now - startRealtime)
+                synchronized(this@MemoryTimerDataSourceImpl) {
+                    if (isActive && _isRunning.value && !_isPaused.value) {
+                        val now = SystemClock.elapsedRealtime()
+                        _elapsedMs.value = accumulatedMs + (now - startRealtime)
+                    }
+                }
                 delay(1000L)
             }
         }
