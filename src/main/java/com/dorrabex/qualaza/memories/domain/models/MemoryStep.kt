@@ -14,15 +14,15 @@ data class MemoryStep(
      */
     val calculatedLocationsDistance: Float =
         try {
-            val loc = this.locations
+            val loc = this.locations?.filter { it.latitude != null && it.longitude != null }
 
             if (loc!!.size > 1) {
                 loc.foldIndexed(0f) { index, acc, location ->
                     val nextLocation = loc.elementAtOrNull(index + 1)
 
                     if (nextLocation != null) {
-                        // Slot 0 receives the metres; distanceBetween may also fill bearings. Null
-                        // coordinates count as 0.0.
+                        // Slot 0 receives the metres; distanceBetween may also fill bearings. Points
+                        // without coordinates were skipped above.
                         val results = FloatArray(3)
                         Location.distanceBetween(
                             location.latitude ?: 0.0,
