@@ -111,20 +111,21 @@ private fun MemoryStatisticItem(icon: Int, value: String) {
             tint = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1
         )
         Spacer8()
-        // Digits are shown in bold, the unit letters follow in regular weight
-        val numbers = value.filter { it.isDigit() }
-        val letters = value.filter { it.isLetter() }
-
+        // Digits and decimal separators are shown in bold, the unit letters in regular weight,
+        // each kept in its original place
         Text(
             text = buildAnnotatedString {
-                withStyle(
-                    SpanStyle(fontFamily = Tokens.typography.body1.bold.fontFamily)
-                ) {
-                    append(numbers)
+                value.forEach { char ->
+                    if (char.isDigit() || char == '.' || char == ',') {
+                        withStyle(
+                            SpanStyle(fontFamily = Tokens.typography.body1.bold.fontFamily)
+                        ) {
+                            append(char)
+                        }
+                    } else {
+                        append(char)
+                    }
                 }
-                // The separating space is added even when letters is empty, leaving a trailing
-                // space.
-                append(" $letters")
             },
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
             style = Tokens.typography.body1.regular
