@@ -25,6 +25,7 @@ import com.dorrabex.qualaza.memories.presentation.models.PhotoDetailsForPreview
 import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
 import com.dorrabex.lamborghini_design_system.extensions.roundTo
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -44,6 +45,7 @@ class EditMemoryViewModel(
     private var fetchedMemory: Memory? = null
     private var imageURIs = listOf<Uri>()
     private var lengthMeasurementSystem: MeasurementSystem? = null
+    private var userPreferencesJob: Job? = null
     /**
      * A default Channel is rendezvous, so send in saveMemory suspends until the screen collects
      * the event, and stopLoading waits for that. Each event goes to one collector only once.
@@ -55,7 +57,7 @@ class EditMemoryViewModel(
 
     init {
         collectDashboardData()
-        getUserPreferences()
+        userPreferencesJob = getUserPreferences()
         getMemoryById()
     }
 
@@ -76,13 +78,14 @@ class EditMemoryViewModel(
     }
 
     fun getUserPreferences() = viewModelScope.launch {
-        // This loads asynchronously. If stored memories emit first, values are formatted as
-        // INTERNATIONAL and are only re-formatted on the next emission.
+        // This loads asynchronously. getMemoryById waits for it before formatting stored
+        // memories.
         lengthMeasurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
     }
 
     fun getMemoryById() {
         memoryRepository.getStoredMemories().onEach { memories ->
+            userPreferencesJob?.join()
             fetchedMemory = memories.firstOrNull {
                 // The navigation id may be either the drive file id or the local id.
                 it.driveFileId == memoryId || it.id == memoryId
@@ -112,7 +115,7 @@ class EditMemoryViewModel(
                         }",
                         tagText = "",
                         isNewMemory = memory.isNew,
-                        rawLastUpdateDate = Date.from(java.time.Instant.now()),
+                        rawLastUpdateDate = Date.from(java.time.Instant.ofEpochMilli(memory.lastUpdate?.toLong() ?: 0)),
                         formattedLastUpdateDate = formatLastUpdateTimestamp(memory.lastUpdate?.toLong() ?: 0),
                         avgSpeed = "${
                             getCorrectSpeedValue(
@@ -276,20 +279,21 @@ class EditMemoryViewModel(
 
             val newTitle = currentMemory.title
             val oldImages = currentFetchedMemory.images
-            val newImages = imageURIs.mapNotNull {
+            val savedImageURIs = imageURIs
+            val newImages = savedImageURIs.mapNotNull {
                 base64Utils.compressToBase64(it)
             }
 
             // New images are appended after the old ones, keeping the stored-first order that
             // getMemoryById relies on when it drops stored images.
-            fetchedMemory = currentFetchedMemory.copy(
+            val updatedMemory: Memory? = currentFetchedMemory.copy(
                 images = oldImages?.plus(
                     elements = newImages,
                 ) ?: newImages,
                 title = newTitle,
             )
 
-            val memoryToSave = fetchedMemory ?: run {
+            val memoryToSave = updatedMemory ?: run {
                 editMemoryState.stopLoading()
                 return@launch
             }
@@ -300,6 +304,8 @@ class EditMemoryViewModel(
                     _eventsChannel.send(EditMemoryScreenEvents.OnSaveMemoryError)
                 }
                 is Result.Success -> {
+                    fetchedMemory = memoryToSave
+                    imageURIs = imageURIs.drop(savedImageURIs.size)
                     _eventsChannel.send(EditMemoryScreenEvents.OnSaveMemorySuccess)
                     editMemoryState.update(
                         isEditModeEnabled = false,
