@@ -35,6 +35,8 @@ class MemoriesViewModel(
 
     private var unfilteredMemoriesList = emptyList<MemoryUI>()
 
+    private var currentSearchQuery = ""
+
     private val _eventsChannel = Channel<MemoriesEvents>()
     val events = _eventsChannel.receiveAsFlow()
 
@@ -54,17 +56,18 @@ class MemoriesViewModel(
                     ?: ""
 
             // This collection runs for the life of viewModelScope. Each emission rebuilds the
-            // unfiltered list and resets the visible list to all of it, whatever searchText holds.
+            // unfiltered list and reapplies the current search query to the visible list.
             memoryRepository.getStoredMemories().collect { memories ->
+                if (memoriesState.value.lengthMeasurementSystem == null) {
+                    memoriesState.update(
+                        lengthMeasurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference()
+                    )
+                }
 
                 unfilteredMemoriesList =
                     constructUnfilteredMemoriesList(memories, identifier = vehicleIdentifier)
 
-                memoriesState.update(
-                    memories = unfilteredMemoriesList
-                        .distinctBy { it.id }
-                        .sortedByDescending { it.rawLastUpdateDate }
-                )
+                updateSearchText(currentSearchQuery)
             }
         }
     }
@@ -110,7 +113,7 @@ class MemoriesViewModel(
             id = mem.driveFileId ?: mem.id,
             title = mem.title.orEmpty(),
             totalTime = formatDuration(mem.duration?.toLong() ?: 0L),
-            distance = "${mem.distance?.toInt()} ${memoriesState.value.lengthMeasurementSystem?.units(Precision.MEDIUM)?.distance}",
+            distance = mem.distance?.let { d -> "${d.toInt()} ${memoriesState.value.lengthMeasurementSystem?.units(Precision.MEDIUM)?.distance}" }.orEmpty(),
             formattedLastUpdateDate = DateUtils.format(
                 date = Date.from(Instant.ofEpochMilli(mem.lastUpdate?.toLong() ?: 0L)),
                 pattern = DatePattern.MMM_dd_yyyy_H_mm_a
@@ -126,6 +129,7 @@ class MemoriesViewModel(
      * case-insensitively.
      */
     fun updateSearchText(newValue: String) {
+        currentSearchQuery = newValue
         memoriesState.update(
             searchQuery = newValue,
             memories = (if (newValue.isEmpty()) unfilteredMemoriesList.distinctBy { mem -> mem.id }.sortedByDescending { mem -> mem.rawLastUpdateDate }
