@@ -68,10 +68,13 @@ internal class PairingDashboardCollector(
         viewModel._manualPairingScreenState.update(carModel = dashboard.modelType)
         // These are text keys built from the lowercased connector value, e.g. value "AB" gives
         // "enrollment_step_1_desc_ab". The step 2 key gets "_qrCode" only when QR login is true.
+        val connector = viewModel.currentConnectedVehicle?.connectorType?.value?.lowercase()
         viewModel._manualPairingScreenState.update(
-            qrCodeEnable = viewModel.currentConnectedVehicle?.isQrCodeLoginEnabled(),
-            step1 = "enrollment_step_1_desc_${viewModel.currentConnectedVehicle?.connectorType?.value?.lowercase()}",
-            step2 = "enrollment_step_2_desc_${viewModel.currentConnectedVehicle?.connectorType?.value?.lowercase()}${
+            qrCodeEnable = viewModel.currentConnectedVehicle?.isQrCodeLoginEnabled()
+        )
+        if (connector != null) viewModel._manualPairingScreenState.update(
+            step1 = "enrollment_step_1_desc_$connector",
+            step2 = "enrollment_step_2_desc_$connector${
                 if (viewModel.currentConnectedVehicle?.isQrCodeLoginEnabled() == true) {
                     "_qrCode"
                 } else {
