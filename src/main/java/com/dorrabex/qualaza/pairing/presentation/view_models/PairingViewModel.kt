@@ -28,10 +28,12 @@ import com.dorrabex.qualaza.pairing.presentation.states.update
 import com.dorrabex.qualaza.profile.domain.models.User
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import com.medallia.digital.mobilesdk.MedalliaDigital
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -224,7 +226,7 @@ class PairingViewModel(
                 // which yields no pairing part and ends in failure.
                 val url = if (content.contains("app-unica/pairing")) {
                     content
-                } else resolveUrl(content)
+                } else withContext(Dispatchers.IO) { resolveUrl(content) }
                 // A URL ending in /pairing/V1/C9 gives vin "V1" and code "C9". Segments after the
                 // code are ignored.
                 val pairingPart = url.split("/pairing/").getOrNull(1)
