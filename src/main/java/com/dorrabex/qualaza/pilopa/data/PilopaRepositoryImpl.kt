@@ -232,12 +232,16 @@ class PilopaRepositoryImpl(
       // The key pair is read at the time of the call, so the unregistration coroutine uses the key
       // that was current at logout.
       val genxKeyPair = keyPair?.genxKeyPair
+      val vins = mapBleInformation.keys.toList()
+      // The cache is cleared at logout, and unregistration works on a copy of the VINs. It is not
+      // cleared at all when logout starts with an empty map.
+      mapBleInformation.clear()
       @OptIn(DelicateCoroutinesApi::class)
       GlobalScope.launch {
         if (genxKeyPair != null) {
           val logoutBleService = BleService(context, deviceInformation, genxKeyPair)
           try {
-            mapBleInformation.forEach { (vin, _) ->
+            vins.forEach { vin ->
               logoutBleService.unregisterVehicle(vin)
             }
           } finally {
@@ -247,14 +251,13 @@ class PilopaRepositoryImpl(
           L.e { "***Pilopa*** logout(): keypair unavailable, skipping vehicle unregistration" }
         }
 
-        // The cache is cleared only after every VIN has been unregistered. It is not cleared at
-        // all when logout starts with an empty map.
-        mapBleInformation.clear()
       }
     }
 
-    coroutineScope.launch {
-      bleIdentConnector?.clearKeychain()
+    val loggedOutConnector = bleIdentConnector
+    @OptIn(DelicateCoroutinesApi::class)
+    GlobalScope.launch {
+      loggedOutConnector?.clearKeychain()
     }
     bleIdentConnector = null
 
@@ -263,6 +266,8 @@ class PilopaRepositoryImpl(
     // new coroutines.
     coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     agreementGiven = false
+    keyPair = null
+    cryptoInformation = hashMapOf()
     vehicleBleInformation.value = hashMapOf()
   }
 
@@ -320,15 +325,15 @@ class PilopaRepositoryImpl(
 
           checkBleStatus(vehicleVin, bleInformationState)
         }
-        vehicleBleInformation.emit(mapBleInformation)
+        vehicleBleInformation.emit(HashMap(mapBleInformation))
       } ?: run {
         L.e { "***Pilopa*** reloadBleInformation: no result" }
         // Getting no result counts as a server-side failure, the same as a 5xx response.
         is500Error = true
-        vehicleBleInformation.emit(mapBleInformation)
+        vehicleBleInformation.emit(HashMap(mapBleInformation))
       }
     } catch (e: Exception) {
-      vehicleBleInformation.emit(mapBleInformation)
+      vehicleBleInformation.emit(HashMap(mapBleInformation))
       L.e { "***Pilopa*** Error during reloadBleInformation: $e" }
     }
   }
