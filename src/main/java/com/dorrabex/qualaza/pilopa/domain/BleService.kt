@@ -154,10 +154,12 @@ internal class BleService(
             addresses = addresses,
             resultHandler = {
                 if (it is Success) {
+                    if (connection !== it.result) connection?.close()
                     connection = it.result
                     L.d { "***Pilopa*** connect(): connection was successfully established" }
                     resultHandler(Success(Unit))
                 } else if (it is Failure) {
+                    connection?.close()
                     connection = null
                     L.e { "***Pilopa*** connect(): connection did fail with error: ${it.error}" }
                     resultHandler(Failure(it.error))
