@@ -183,7 +183,9 @@ class PilopaActivity : AppCompatActivity(), AppNavigation {
     override fun showRPAFragment(fragment: Fragment) {
         // Removes an existing RPA fragment first; it is then replaced in the container and never
         // added to the back stack.
-        closeRPAFragment()
+        supportFragmentManager.findFragmentByTag(PILOPA_FRAGMENT_NAME)?.let { existing ->
+            supportFragmentManager.beginTransaction().remove(existing).commitAllowingStateLoss()
+        }
         showFragment(fragment, PILOPA_FRAGMENT_NAME, true, false)
     }
 
