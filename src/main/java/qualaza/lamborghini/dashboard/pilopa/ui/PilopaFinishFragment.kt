@@ -271,7 +271,7 @@ class PilopaFinishFragment : FinishFragment() {
             when (parkingState) {
                 // Each change into one of these states re-shows the status list and sends a new
                 // screen_view event, so repeated updates send repeated events.
-                ParkingState.PARKING, ParkingState.PARKING_CORRECTION, ParkingState.PULLOUT_CUSTOM_FINISH -> {
+                ParkingState.PARKING, ParkingState.PARKING_CORRECTION -> {
                     show(FinishScreen.InfoStates)
                     FirebaseUtils.sendEvent(
                         "screen_view",
@@ -280,7 +280,7 @@ class PilopaFinishFragment : FinishFragment() {
 
                 }
 
-                ParkingState.PULLOUT, ParkingState.INIT -> {
+                ParkingState.PULLOUT, ParkingState.PULLOUT_CUSTOM_FINISH, ParkingState.INIT -> {
                     show(FinishScreen.Blank)
                     FirebaseUtils.sendEvent(
                         "screen_view",

@@ -238,8 +238,8 @@ class PilopaFinishFragment : FinishFragment() {
     private fun updateFinishScreen() {
         safeLet(currentParkingState, currentFinishStates) { parkingState, finishState ->
             when (parkingState) {
-                ParkingState.INIT, ParkingState.PULLOUT -> show(FinishScreen.Blank)
-                ParkingState.PARKING, ParkingState.PARKING_CORRECTION, ParkingState.PULLOUT_CUSTOM_FINISH -> {
+                ParkingState.INIT, ParkingState.PULLOUT, ParkingState.PULLOUT_CUSTOM_FINISH -> show(FinishScreen.Blank)
+                ParkingState.PARKING, ParkingState.PARKING_CORRECTION -> {
                     show(FinishScreen.InfoStates)
                 }
             }
