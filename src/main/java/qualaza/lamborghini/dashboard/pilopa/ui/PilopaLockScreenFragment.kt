@@ -184,8 +184,10 @@ class PilopaLockScreenFragment : LockFragment() {
                 }
 
                 MotionEvent.ACTION_UP -> {
+                    if (unlockActionInProgress) {
+                        lockViewModel?.finishUnlockAction()
+                    }
                     unlockActionInProgress = false
-                    lockViewModel?.finishUnlockAction()
                     // Reports the press as a click, as Android expects of views that handle
                     // touches themselves.
                     view?.performClick()

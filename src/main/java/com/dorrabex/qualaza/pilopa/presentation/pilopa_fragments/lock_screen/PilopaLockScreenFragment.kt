@@ -176,8 +176,10 @@ class PilopaLockScreenFragment : LockFragment() {
                 }
 
                 MotionEvent.ACTION_UP -> {
+                    if (this@RPAUnlockButtonOnTouchListener.unlockActionInProgress) {
+                        this@PilopaLockScreenFragment.lockViewModel?.finishUnlockAction()
+                    }
                     this@RPAUnlockButtonOnTouchListener.unlockActionInProgress = false
-                    this@PilopaLockScreenFragment.lockViewModel?.finishUnlockAction()
                     // Calls performClick because this listener consumes the gesture itself, which
                     // keeps click and accessibility handling intact.
                     v?.performClick()
