@@ -121,7 +121,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
                     fragmentBinding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.label = (
                         if (scenarioSelectionViewModel?.selectedScenario() != null) {
                             if (scenarioSelectionViewModel?.selectedScenario() != Scenario.INIT) {
-                                translateKey("pilopa_status_drive_title")
+                                "pilopa_status_drive_title"
                             } else {
                                 "pilopa_scenario_selection"
                             }

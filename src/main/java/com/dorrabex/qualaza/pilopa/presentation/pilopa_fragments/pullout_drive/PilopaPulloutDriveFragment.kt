@@ -109,7 +109,7 @@ class PilopaPulloutDriveFragment : PulloutDriveFragment() {
                 if (!binding.driveControlViewFragmentPulloutDrive.binding.longPressButtonReverseLayoutDriveControl.isPressed) {
                     binding.layoutStatusRpaFragmentPulloutDrive.textViewDisclaimerRpaLayoutStatusDrive.label = scenarioSelectionViewModel?.selectedScenario()?.let {
                             if (it != Scenario.INIT) {
-                                TranslationProvider.translateString("pilopa_status_drive_title")
+                                "pilopa_status_drive_title"
                             } else "pilopa_scenario_selection"
                         } ?: "pilopa_scenario_selection"
                 }
