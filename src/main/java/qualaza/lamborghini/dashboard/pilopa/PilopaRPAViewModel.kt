@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
+import android.graphics.RectF
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -216,8 +217,9 @@ class PilopaRPAViewModel @Inject constructor(
                         isDither = true
                     }
 
-                    // Integer division applies here, so the values are whole-number factors.
-                    val scale = max(750 / imageBitmap.width, 750 / imageBitmap.height)
+                    // Integer division applies here, so the values are whole-number factors. A
+                    // scale of 0 is raised to 1.
+                    val scale = max(750 / imageBitmap.width, 750 / imageBitmap.height).coerceAtLeast(1)
 
                     val scaledWidth = imageBitmap.width * scale
                     val scaledHeight = imageBitmap.height * scale
@@ -225,7 +227,7 @@ class PilopaRPAViewModel @Inject constructor(
                     val x = ((750 - scaledWidth) / 2).toFloat()
                     val y = ((750 - scaledHeight) / 2).toFloat()
 
-                    canvas.drawBitmap(imageBitmap, x, y, paint)
+                    canvas.drawBitmap(imageBitmap, null, RectF(x, y, x + scaledWidth, y + scaledHeight), paint)
 
                     val matrix = Matrix()
                     // Rotating a square 750x750 frame by 270 degrees keeps it 750x750, so the

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
+import android.graphics.Rect
 import android.webkit.URLUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -298,15 +299,21 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
 
                 // Integer division, so the ratio is a whole number: a 300x200 image gives
                 // max(750/300, 750/200) = max(2, 3) = 3, newWidth 900, newHeight 600, left -75,
-                // top 75. Any side over 750 px gives 0 for that side's term.
+                // top 75. Any side over 750 px gives 0 for that side's term; a ratio of 0 is raised
+                // to 1, so an image over 750 px on both sides is drawn at its own size, centred.
                 val ratio: Int =
-                    Math.max(750 / originalBitmap.width, 750 / originalBitmap.height)
+                    Math.max(750 / originalBitmap.width, 750 / originalBitmap.height).coerceAtLeast(1)
                 val newWidth = originalBitmap.width * ratio
                 val newHeight = originalBitmap.height * ratio
                 val left = (750 - newWidth) / 2
                 val top = (750 - newHeight) / 2
 
-                canvas.drawBitmap(originalBitmap, left.toFloat(), top.toFloat(), paint)
+                canvas.drawBitmap(
+                    originalBitmap,
+                    null,
+                    Rect(left, top, left + newWidth, top + newHeight),
+                    paint
+                )
 
                 val matrix = Matrix().apply {
                     postRotate(270f)
