@@ -317,7 +317,7 @@ private fun LamboNavigationSection(
         Spacer(width = Tokens.paddings.p2)
 
         Text(
-            text = TranslationProvider.translateString(text),
+            text = text,
             modifier = Modifier.weight(1f),
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active2,
             style = Tokens.typography.body1.bold
