@@ -226,7 +226,7 @@ private fun AboutUnicaScreen(
             Spacer(Modifier.weight(1f))
             // Version info
             Text(
-                text = translateString("app_version") + ": 5.0.2",
+                text = translateString("app_version") + ": " + context.packageManager.getPackageInfo(context.packageName, 0).versionName,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = colorSchemeSystem.typography.text4,
                 style = typography.body3.regular
