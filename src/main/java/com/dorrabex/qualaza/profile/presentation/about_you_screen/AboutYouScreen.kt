@@ -212,6 +212,7 @@ private fun AboutYouScreen(
 
 
                                 AnalyticsHelper.sendScreenView(AnalyticsValues.ManageAccount.Screen.Hobbies)
+                                onInteraction(AboutYouActions.Interaction.OnGoToHobbies)
                             }
                         )
 
@@ -248,6 +249,7 @@ private fun AboutYouScreen(
 
 
                                 AnalyticsHelper.sendScreenView(AnalyticsValues.ManageAccount.Screen.Sport)
+                                onInteraction(AboutYouActions.Interaction.OnGoToSports)
                             }
                         )
 
@@ -279,6 +281,7 @@ private fun AboutYouScreen(
                                 )
 
                                 AnalyticsHelper.sendScreenView(AnalyticsValues.ManageAccount.Screen.Industry)
+                                onInteraction(AboutYouActions.Interaction.OnGoToIndustry)
                             }
                         )
 
@@ -316,6 +319,7 @@ private fun AboutYouScreen(
                                     onApplyClick = { onInteraction(AboutYouActions.Interaction.OnUpdateOccupation(it)) }
                                 )
                                 AnalyticsHelper.sendScreenView(AnalyticsValues.ManageAccount.Screen.Occupation)
+                                onInteraction(AboutYouActions.Interaction.OnGoToOccupation)
                             }
                         )
 
