@@ -23,6 +23,7 @@ class AppUpdateViewModel(
         if (_state.value.isLoading) return
         _state.update(isLoading = true)
 
+        try {
         when (val result = userRepository.getAppUpdateChangelogs(
             language = userRepository.getCurrentLocale(),
             pageNumber = _state.value.currentPage,
@@ -42,6 +43,9 @@ class AppUpdateViewModel(
                     currentPage = _state.value.currentPage + 1
                 )
             }
+        }
+        } finally {
+            _state.update(isLoading = false)
         }
     }
 
