@@ -38,7 +38,7 @@ fun AppUpdatesScreenRoot(
     val state by viewModel.state.collectAsState()
 
     // Load the changelogs once when the screen enters composition
-    LaunchedEffect(Unit) { viewModel.getAppUpdateChangelogs() }
+    LaunchedEffect(Unit) { if (state.changelogs.isEmpty()) viewModel.getAppUpdateChangelogs() }
 
     AppUpdatesScreen(
         state = state,
