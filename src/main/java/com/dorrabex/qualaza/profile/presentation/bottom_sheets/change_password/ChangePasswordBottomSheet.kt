@@ -160,6 +160,9 @@ private fun ChangePasswordBottomSheetRoot(
     // biometrics straight away. On success the stored old password is filled in and shown, so the
     // user does not have to type it.
     LaunchedEffect(Unit) {
+        if (initialOldPassword.isNotEmpty()) {
+            viewModel.updateOldPassword(initialOldPassword)
+        }
         AnalyticsHelper.sendScreenView(AnalyticsValues.ManageAccount.Screen.ChangePassword)
         context.findFragmentActivity()?.let { activity ->
             biometricAuthManager.authenticate(
