@@ -39,7 +39,7 @@ class ChooseCountryViewModel(
                     it.title.trim().contains(search.trim(), ignoreCase = true)
                 }.sortedWith(
                     compareByDescending<PicklistValue> {
-                        it.title.trim().startsWith(search, ignoreCase = true)
+                        it.title.trim().startsWith(search.trim(), ignoreCase = true)
                     }.thenBy(String.CASE_INSENSITIVE_ORDER) {
                         it.title.trim()
                     }
