@@ -37,7 +37,7 @@ class InclinedHexagonShape : Shape {
 
         val n = points.size
         val path = Path().apply {
-            moveTo(points.first().x, points.first().y)
+            moveTo((points.last().x + points.first().x) / 2f, (points.last().y + points.first().y) / 2f)
             for (i in 0 until n) {
                 // Adding n keeps the index non-negative at i = 0, since Kotlin % keeps the
                 // dividend's sign.
