@@ -90,6 +90,27 @@ class PreferencesTest {
     }
 
     @Test
+    fun switchingAllVehicleAndServicesOnSavesEachOfThemOn() {
+        app.standIn.profiles.of("anna").communications = buildJsonObject {
+            listOf("vehicleUpdatesPreference", "connectedServicesPreference", "maintenancePreference").forEach { put(it, false) }
+        }
+        val viewModel = dataAndPrivacy("anna")
+
+        viewModel.toggleAllVehicleAndServices()
+        viewModel.updateDataAndPrivacy()
+        app.awaitMain { !viewModel.state.value.hasUnsavedChanges && !viewModel.state.value.isLoading }
+
+        val communications = app.standIn.profiles.of("anna").communications
+        assertEquals(
+            listOf("true", "true", "true"),
+            listOf("vehicleUpdatesPreference", "connectedServicesPreference", "maintenancePreference").map { communications[it]?.jsonPrimitive?.content },
+        )
+        // The user fetched again after the save keeps the switch on.
+        app.awaitMain { viewModel.state.value.user?.preferences?.communications?.vehicleUpdatesPreference == true }
+        assertTrue(viewModel.state.value.isAllVehicleAndServicesToggleEnabled)
+    }
+
+    @Test
     fun withdrawingThePictureConsentRemovesTheStoredPicture() {
         app.standIn.profiles.of("marco").apply {
             privacy = buildJsonObject { put("pictureConsent", true) }

@@ -168,11 +168,9 @@ class DataAndPrivacyViewModel(
     ): Boolean {
         val communications: UserCommunicationsPreferences? =
             state.user?.preferences?.communications
-        // This is an OR with the current section flag. Once the flag is true, switching a single
-        // element off never clears it. Example: flag true and vehicleUpdates toggled to false
-        // gives true.
-        return state.isAllVehicleAndServicesToggleEnabled
-                || vehicleUpdates.effectiveIsEnabled(communications?.vehicleUpdatesPreference)
+        // The section counts as enabled while any of its elements is enabled. Example: all
+        // elements toggled to false gives false.
+        return vehicleUpdates.effectiveIsEnabled(communications?.vehicleUpdatesPreference)
                 || connectedServices.effectiveIsEnabled(communications?.connectedServicesPreference)
                 || maintenance.effectiveIsEnabled(communications?.maintenancePreference)
     }
@@ -186,8 +184,7 @@ class DataAndPrivacyViewModel(
     ): Boolean {
         val communications: UserCommunicationsPreferences? =
             state.user?.preferences?.communications
-        return state.isAllExperiencesToggleEnabled
-                || newsAndEvents.effectiveIsEnabled(communications?.newsAndEventsPreference)
+        return newsAndEvents.effectiveIsEnabled(communications?.newsAndEventsPreference)
                 || customerCare.effectiveIsEnabled(communications?.customerCarePreference)
                 || profile.effectiveIsEnabled(communications?.profilePreference)
                 || other.effectiveIsEnabled(communications?.otherPreference)
@@ -207,9 +204,16 @@ class DataAndPrivacyViewModel(
                 hasUnsavedChanges = true
             )
         } else {
-            // Switching on sets only the flag. The element states are left as they are, so on
-            // their own they send nothing new.
-            state.update(isAllVehicleAndServicesToggleEnabled = true, hasUnsavedChanges = true)
+            // Switching on writes an explicit true to each element, so a save sends true for
+            // all of them.
+            val enabled = DataAndPrivacyElementState(true)
+            state.update(
+                isAllVehicleAndServicesToggleEnabled = true,
+                vehicleUpdates = enabled,
+                connectedServices = enabled,
+                maintenance = enabled,
+                hasUnsavedChanges = true
+            )
         }
     }
 
@@ -314,9 +318,17 @@ class DataAndPrivacyViewModel(
                 hasUnsavedChanges = true
             )
         } else {
-            // Only the flag changes. The newsAndEvents, customerCare, profile and other states
-            // keep their current values.
-            state.update(isAllExperiencesToggleEnabled = true, hasUnsavedChanges = true)
+            // Switching on writes an explicit true to all four elements, so a save sends true for
+            // all of them.
+            val enabled = DataAndPrivacyElementState(true)
+            state.update(
+                isAllExperiencesToggleEnabled = true,
+                newsAndEvents = enabled,
+                customerCare = enabled,
+                profile = enabled,
+                other = enabled,
+                hasUnsavedChanges = true
+            )
         }
     }
 
