@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.dorrabex.qualaza.R
@@ -158,7 +159,7 @@ private fun LegalTermsScreen(
             SpacerP2()
             Spacer(modifier = Modifier.weight(1f))
             Text(
-                text = "app_version.translate(): 5.0.2",
+                text = "${TranslationProvider.translateString("app_version")}: ${LocalContext.current.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName.orEmpty() }}",
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = Tokens.colorSchemeSystem.typography.text4,
                 style = Tokens.typography.body3.regular
