@@ -26,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -216,6 +217,10 @@ private fun ProfileScreen(
     val initialsColor = Color(0xFF0A2B4B)
     val scrollState = rememberScrollState()
     val density = LocalDensity.current
+    val context = LocalContext.current
+    val appVersion = remember(context) {
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+    }
     // Threshold for the app bar fade. With a 170dp header and a 56dp bar it is 170 - 50.4 =
     // 119.6dp. Adding the 94dp avatar makes the bar opaque once the scroll reaches 213.6dp; at
     // density 3 that is about 641px. Below that it animates back to transparent.
@@ -505,7 +510,7 @@ private fun ProfileScreen(
                 SpacerP2()
 
                 Text(
-                    text = "${TranslationProvider.translateString("app_version")}: 5.0.2",
+                    text = "${TranslationProvider.translateString("app_version")}: $appVersion",
                     color = Tokens.colorSchemeSystem.typography.text4,
                     style = Tokens.typography.body3.regular
                 )
