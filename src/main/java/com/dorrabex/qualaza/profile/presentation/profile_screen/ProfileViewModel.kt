@@ -10,6 +10,7 @@ import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,11 +68,13 @@ class ProfileViewModel(
             try {
                 // Both requests run concurrently; loading stops only after both finish or one
                 // throws.
-                val userDataDeferred = async { userRepository.fetchUserData() }
-                val clubsDeferred = async { userRepository.fetchClubs() }
+                coroutineScope {
+                    val userDataDeferred = async { userRepository.fetchUserData() }
+                    val clubsDeferred = async { userRepository.fetchClubs() }
 
-                userDataDeferred.await()
-                clubsDeferred.await()
+                    userDataDeferred.await()
+                    clubsDeferred.await()
+                }
             }catch(e:Exception) {
                 // failures are ignored; the loading state is reset below
             }finally {
