@@ -21,6 +21,9 @@ import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -64,9 +67,10 @@ class YourInformationViewModel(
         viewModelScope.launch {
             // The picklist is chosen in order: the current language, then "en", then the first
             // one. A missing salutation or country field gives an empty option list.
-            dashboardRepository.getPicklists().collect { picklists ->
+            dashboardRepository.getPicklists().combine(
                 // Choose current language: prefer state.language, fallback to user's language, then 'en'
-                val currentLang = state.value.language ?: state.value.user?.language ?: "en"
+                state.map { it.language ?: it.user?.language ?: "en" }.distinctUntilChanged()
+            ) { picklists, lang -> picklists to lang }.collect { (picklists, currentLang) ->
                 val picklist = picklists?.firstOrNull { it.language == currentLang }
                     ?: picklists?.firstOrNull { it.language == "en" }
                     ?: picklists?.firstOrNull()
@@ -115,7 +119,7 @@ class YourInformationViewModel(
                     subtitle = TranslationProvider.translateString("verify_your_email_desc"),
                     buttonText = TranslationProvider.translateString("continue"),
                     isEmail = true,
-                    contact = state.value.email ?: "",
+                    contact = state.value.email ?: state.value.user?.email ?: "",
                     onVerificationSuccessForRecoveryFlow = {},
                     onVerify = { result ->
                         if (result == VerificationCodeResults.SUCCESS) {
