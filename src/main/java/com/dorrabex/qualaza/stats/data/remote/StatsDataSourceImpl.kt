@@ -126,6 +126,7 @@ class StatsDataSourceImpl(private val httpClient: HttpClient): StatsDataSource {
                     } catch (e: Exception) {
                         // Any failure to read the error body lands here, not only
                         // SerializationException.
+                        coroutineContext.ensureActive()
                         e.printStackTrace()
                         // The error body could not be read, so fall back to a status-based error
                         when {

@@ -215,6 +215,7 @@ class TelemetriesDataSourceImpl(
                             )
                             Result.Error(DataError.Network.ApiError(errorBody.toApiErrorResponse()))
                         } catch (e: Exception) {
+                            coroutineContext.ensureActive()
                             e.printStackTrace()
                             when {
                                 status == 401 -> {
@@ -373,6 +374,7 @@ class TelemetriesDataSourceImpl(
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
                     // Error body could not be read: fall back to a status-based error
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     // This runs when an error status's body cannot be read as ApiErrorResponseDto.
                     // Statuses without their own case here, such as 400, 403, 404 and 422, end up
@@ -544,6 +546,7 @@ class TelemetriesDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${errorDto.message}")
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when {
                     status == 401 -> {
@@ -689,6 +692,7 @@ class TelemetriesDataSourceImpl(
                 SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $statusCode ${errorDto.message}")
                 return Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
             }
             // 🔄 Fallback to status code if parsing fails
@@ -834,6 +838,7 @@ class TelemetriesDataSourceImpl(
                 )
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 e.printStackTrace()
                 // With an unreadable body, 400, 403, 404 and 422 have no case of their own, so
                 // they fall through to Unknown.
@@ -975,6 +980,7 @@ class TelemetriesDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${dto.message}")
                 Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 e.printStackTrace()
                 when {
                     status == 401 -> {
