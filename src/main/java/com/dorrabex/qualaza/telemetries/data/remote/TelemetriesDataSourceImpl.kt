@@ -46,6 +46,7 @@ import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.encodeURLParameter
 import io.ktor.http.encodeURLQueryComponent
 import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
@@ -904,7 +905,7 @@ class TelemetriesDataSourceImpl(
         // For vin "V1", sessionId "42" and driverName "Ann", this gives the UpdateSessionDriver
         // path followed by "/V1/42/drivers/Ann".
         val route = TelemetriesApiRoutes.UpdateSessionDriver.path +
-            "/" + vin + "/" + sessionId + "/drivers/" + driverName
+            "/" + vin + "/" + sessionId + "/drivers/" + driverName.encodeURLParameter()
         val headers = mapOf("Authorization" to "Bearer ${TokenProvider.getSdpToken(vin)}")
         val queryParameters = emptyMap<String, Any?>()
 
