@@ -82,7 +82,10 @@ class ChooseDriverViewModel(
                     viewModelScope.genericErrorBottomSheet()
                 }
 
-                is Result.Success -> refreshDrivers()
+                is Result.Success -> {
+                    refreshDrivers()
+                    _state.removeDeletingDriverLoading(driver)
+                }
             }
         }
     }
