@@ -218,7 +218,7 @@ fun TelemetriesScreen(
     // Becomes true only when the list is non-empty, the last laid-out item is visible, nothing is
     // loading and the state reports more pages. The header counts as an item: with the header, 8
     // cards and no shimmers, totalItemsCount is 9, so loading starts once index 8 is visible.
-    val shouldLoadMore by remember {
+    val shouldLoadMore by remember(telemetriesScreenState.isLoading, telemetriesScreenState.hasMore) {
         derivedStateOf {
             // Get total number of items in scrollable layout and the
             // index of the last visible item
