@@ -11,6 +11,7 @@ import com.dorrabex.qualaza.telemetries.domain.models.Telemetry
 import com.dorrabex.qualaza.telemetries.domain.repository.TelemetriesRepository
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -23,6 +24,8 @@ class TelemetriesScreenViewModel(
 ) : ViewModel() {
 
     private var cachedVin: String? = null
+
+    private var telemetriesJob: Job? = null
 
     private val _state = MutableStateFlow(TelemetriesScreenState())
     val state = _state.asStateFlow()
@@ -64,7 +67,7 @@ class TelemetriesScreenViewModel(
         // page 1.
         val page = state.value.telemetriesPageIndex + 1
 
-        viewModelScope.launch {
+        telemetriesJob = viewModelScope.launch {
 
             _state.update(isLoading = true)
 
@@ -126,6 +129,8 @@ class TelemetriesScreenViewModel(
     fun applyFilters(filtersDatePair: Pair<Date?, Date?>) = applyFilters(filtersDatePair.first, filtersDatePair.second)
 
     fun removeFilters() {
+        telemetriesJob?.cancel()
+        _state.update(isLoading = false)
         _state.resetAllFilters()
         getTelemetries()
     }
@@ -152,7 +157,9 @@ class TelemetriesScreenViewModel(
 
         // Clearing the list and paging lets the guard in getTelemetries pass and reload from page
         // 1 with the new filters.
+        telemetriesJob?.cancel()
         _state.update(
+            isLoading = false,
             telemetries = emptyList(),
             dateFrom = dateFrom,
             dateTo = dateTo,
