@@ -78,13 +78,13 @@ fun TelemetrySessionsCard(
                         text = if (time != null) {
                             val parsedTime = DateUtils.parseFromIsoToDate(time)
                             val parsedDate = DateUtils.parseFromIsoToDate(date)
-                            "${parsedDate?.let { DateUtils.format(it, DatePattern.MMM_dd_yyyy) }} - ${
+                            "${parsedDate?.let { DateUtils.format(it, DatePattern.MMM_dd_yyyy) } ?: date} - ${
                                 parsedTime?.let {
                                     DateUtils.format(
                                         it,
                                         DatePattern.HH_mm_ss
                                     )
-                                }
+                                } ?: time
                             }".uppercase()
                         } else date.uppercase(),
                         color = colors.typography.text3,
@@ -268,7 +268,7 @@ private fun formatSpeed(speed: Double, measurementSystem: MeasurementSystem, num
     // a comma locale "130,00" would never match ".00".
     return String.format(Locale.ROOT,"%.${numbersDecimals}f", convertedSpeed)
         .let { speedString ->
-            if (speedString.endsWith(".${"0".repeat(numbersDecimals)}")) { convertedSpeed.toLong().toString() }
+            if (speedString.endsWith(".${"0".repeat(numbersDecimals)}")) { speedString.substringBefore(".") }
             else { speedString }
         }
 }
