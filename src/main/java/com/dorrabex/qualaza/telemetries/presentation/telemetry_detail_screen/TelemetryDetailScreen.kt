@@ -473,9 +473,9 @@ private fun TelemetryVideoCarousel(
         dotSpacing = Tokens.paddings.p3,
     ) { page ->
         Column(Modifier) {
-            // The card reads the video at the pager's current page. currentPage stays below the
+            // The card reads the video at this page's index. The page index stays below the
             // page count, which equals the number of videos.
-            val video = telemetryDetailScreenState.telemetryDetail?.videos?.get(pagerState.currentPage)
+            val video = telemetryDetailScreenState.telemetryDetail?.videos?.get(page)
             VideoPlayerCard(
                 backgroundImageUrl = video?.thumbnailUrl ?: "",
                 onClick = {
