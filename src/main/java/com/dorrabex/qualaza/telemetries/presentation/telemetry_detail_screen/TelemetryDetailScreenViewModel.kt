@@ -55,7 +55,7 @@ class TelemetryDetailScreenViewModel(
                     hexColor = data?.widgetConfiguration?.backgroundColor,
                     lengthMeasurementSystem = userPreferencesRepository.getLengthMeasurementSystemPreference(),
                     vin = data?.vin,
-                    isLoading = true,
+                    isLoading = _state.value.isLoading,
                 )
             }
         }
