@@ -333,9 +333,10 @@ private fun WebViewContent(
             .background(Tokens.colorSchemeThemed(ComponentTheme.DARK).onSurface.base11)
             .fillMaxSize(),
         update = { webView ->
-            if (webView.url != url) {
-                // Reloads whenever the URL the WebView reports differs from the url parameter.
-                webView.loadUrl(url)
+            val targetUrl = url.decodeIfEncoded()
+            if (webView.url != targetUrl) {
+                // Reloads whenever the URL the WebView reports differs from the decoded url parameter.
+                webView.loadUrl(targetUrl)
             }
         }
     )
