@@ -19,12 +19,17 @@ fun AnnotatedString.spacingStringTransformation(): TransformedText {
     }
     val offsetTranslator = object : OffsetMapping{
         override fun originalToTransformed(offset: Int): Int {
-            // Shifts the offset by one separator per group of three digits
-            return offset + (((offset - 1) / 3) * thousandseparator.length)
+            // Shifts the offset by one separator per group of three digits, counted from the right
+            val total = this@spacingStringTransformation.text.length
+            val separators = ((total - 1) / 3 - (total - offset) / 3).coerceAtLeast(0)
+            return offset + (separators * thousandseparator.length)
         }
 
         override fun transformedToOriginal(offset: Int): Int {
-            return offset - (offset / (3+thousandseparator.length))*thousandseparator.length
+            val total = this@spacingStringTransformation.text.length
+            val groups = (total - 1) / 3
+            val lead = total - groups * 3
+            return offset - ((offset - lead + 3) / (3+thousandseparator.length)).coerceAtMost(groups)*thousandseparator.length
         }
     }
     return TransformedText(output,offsetTranslator)
