@@ -111,6 +111,7 @@ class DisconnectDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $urlString → $statusCode ${apiErrorResponseDto.message}")
                     false
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (statusCode) {
                         401 -> {
@@ -225,6 +226,7 @@ class DisconnectDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $urlString → $statusCode ${apiErrorResponseDto.message}")
                     false
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (statusCode) {
                         401 -> {

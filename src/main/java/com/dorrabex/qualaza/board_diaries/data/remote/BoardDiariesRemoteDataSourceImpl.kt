@@ -176,6 +176,7 @@ class BoardDiariesRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     // The error body could not be read, so fall back to the status code
                     when (status) {
@@ -394,6 +395,7 @@ class BoardDiariesRemoteDataSourceImpl(
                 )
                 Result.Error(DataError.Network.ApiError(errorResponse.toApiErrorResponse()))
             } catch(e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when {
                     statusValue == 401 -> {
@@ -587,6 +589,7 @@ class BoardDiariesRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -738,6 +741,7 @@ class BoardDiariesRemoteDataSourceImpl(
                     )
                     return Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                 }
                 // This fallback runs only after the error body failed to parse. Statuses 400, 403,
@@ -926,6 +930,7 @@ class BoardDiariesRemoteDataSourceImpl(
             SentryLog.error(SentryLogCategory.NETWORK, "$routeLabel → $status ${errorDto.message}")
             Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             e.printStackTrace()
             when (status) {
                 401 -> {
@@ -1044,6 +1049,7 @@ class BoardDiariesRemoteDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $statusCode ${errorDto.message}")
                     Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (statusCode) {
                         401 -> { SessionExpiredBus.notifySessionExpired(); SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $statusCode Unauthorized"); Result.Error(DataError.Network.Unauthorized) }
@@ -1184,6 +1190,7 @@ class BoardDiariesRemoteDataSourceImpl(
                     // was.
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     // If we can't parse the error, still trigger for 401
                     if (statusCode == 401) {
@@ -1248,6 +1255,7 @@ class BoardDiariesRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     val errorName = when (statusCode) {
                         408 -> {

@@ -211,6 +211,7 @@ class CarFinderSdpDataSourceImpl(
                 )
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when {
                     status == 401 -> {

@@ -203,6 +203,7 @@ class OpportunitiesRemoteDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $statusCode ${dto.message}")
                     return Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // DTO failed to deserialize, continue through to status code mapping
                     e.printStackTrace()
                 }

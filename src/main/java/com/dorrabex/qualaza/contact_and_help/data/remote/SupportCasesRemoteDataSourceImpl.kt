@@ -130,6 +130,7 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
                     )
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -273,6 +274,7 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // The error body could not be read, so fall back to a status-based error
                     e.printStackTrace()
                     // This is reached only when the error body cannot be read. Listed statuses
@@ -412,6 +414,7 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
                 SentryLog.error(category = SentryLogCategory.NETWORK, message = "$method $requestUrl → $statusCode ${errorResponse.message}")
                 Result.Error(DataError.Network.ApiError(errorResponse.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 val error = when (statusCode) {
                     401 -> {
@@ -673,6 +676,7 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
                 SentryLog.error(SentryLogCategory.NETWORK, message = "$method $requestUrl → $statusCode ${apiError.message}")
                 return Result.Error(DataError.Network.ApiError(apiError.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
             }
         }
@@ -845,6 +849,7 @@ class SupportCasesRemoteDataSourceImpl(private val httpClient: HttpClient) :
                         DataError.Network.ApiError(errorResponse = errorBody.toApiErrorResponse())
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     // Fallback to hardcoded errors if body parsing fails
                     if (response.status.value == 401) SessionExpiredBus.notifySessionExpired()

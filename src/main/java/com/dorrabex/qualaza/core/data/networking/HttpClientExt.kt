@@ -280,6 +280,7 @@ suspend inline fun <reified T> safeCall(
                 SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $status ${apiError.message}")
                 Result.Error(DataError.Network.ApiError(apiError.toApiErrorResponse()))
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 e.printStackTrace()
                 when (status) {
                     401 -> {
@@ -344,6 +345,7 @@ suspend inline fun <reified T> responseToResult(
                 SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $status ${apiError.message}")
                 Result.Error(DataError.Network.ApiError(apiError.toApiErrorResponse()))
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 e.printStackTrace()
                 when (status) {
                     401 -> {

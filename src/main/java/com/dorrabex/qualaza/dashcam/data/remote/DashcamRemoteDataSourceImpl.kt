@@ -139,6 +139,7 @@ class DashcamRemoteDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     // Error body could not be read; fall back to the status code
                     e.printStackTrace()
                     when {
@@ -272,6 +273,7 @@ class DashcamRemoteDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                 Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 // Error body could not be read; fall back to the status code
                 e.printStackTrace()
                 when {

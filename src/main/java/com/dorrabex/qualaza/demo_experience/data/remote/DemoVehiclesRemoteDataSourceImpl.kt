@@ -136,6 +136,7 @@ class DemoVehiclesRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     // The error body could not be read, fall back to the status code
                     when (status) {
@@ -290,6 +291,7 @@ class DemoVehiclesRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     // The error body could not be read, fall back to the status code
                     when (status) {

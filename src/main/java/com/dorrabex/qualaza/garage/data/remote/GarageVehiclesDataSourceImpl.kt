@@ -163,6 +163,7 @@ class GarageVehiclesDataSourceImpl(
                         DataError.Network.ApiError(apiErrorResponseDto.toApiErrorResponse())
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (status) {
                         401 -> {
@@ -441,6 +442,7 @@ class GarageVehiclesDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -601,6 +603,7 @@ class GarageVehiclesDataSourceImpl(
             SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
             Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             e.printStackTrace()
             when {
                 status == 401 -> {
@@ -735,6 +738,7 @@ class GarageVehiclesDataSourceImpl(
             SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
             Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             e.printStackTrace()
             when {
                 status == 401 -> {
@@ -878,6 +882,7 @@ class GarageVehiclesDataSourceImpl(
                 val error = try {
                     response.body<ApiErrorResponseDto>()
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (code) {
                         HttpStatusCode.Unauthorized.value -> {
@@ -1066,6 +1071,7 @@ class GarageVehiclesDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                 Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 // The error body could not be read, so fall back to the status code alone
                 e.printStackTrace()
                 // Reached only for the listed codes and 5xx whose error body failed to decode, so
@@ -1247,6 +1253,7 @@ class GarageVehiclesDataSourceImpl(
                         )
                         Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         e.printStackTrace()
                         when {
                             status == 401 -> {
@@ -1431,6 +1438,7 @@ class GarageVehiclesDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     // The error body could not be read, so fall back to the status code
                     when {
@@ -1606,6 +1614,7 @@ class GarageVehiclesDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // Error body could not be read: fall back to a status based error
                     e.printStackTrace()
                     // With no readable error body, only a few statuses get their own error type;

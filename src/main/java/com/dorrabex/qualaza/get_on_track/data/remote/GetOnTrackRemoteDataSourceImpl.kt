@@ -162,6 +162,7 @@ class GetOnTrackRemoteDataSourceImpl(
             try {
                 response.body<ApiErrorResponseDto>()
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 // Body wasn't a parseable error object — fall through to generic mapping
                 e.printStackTrace()
                 // A null result hands the response to the raw status mapping below.
@@ -316,6 +317,7 @@ class GetOnTrackRemoteDataSourceImpl(
                     // rather than only the status.
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // The error body could not be read, fall back to the status code
                     e.printStackTrace()
                     when (status) {
@@ -491,6 +493,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 }catch (e: Exception){
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                 }
 
@@ -519,6 +522,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -541,6 +545,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -563,6 +568,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -586,6 +592,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -611,6 +618,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -635,6 +643,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -659,6 +668,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -693,6 +703,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     SentryLog.error(
                         SentryLogCategory.NETWORK,
@@ -801,6 +812,7 @@ class GetOnTrackRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -987,6 +999,7 @@ class GetOnTrackRemoteDataSourceImpl(
             )
             return Result.Error(DataError.Network.ApiError(errorBody.toApiErrorResponse()))
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             e.printStackTrace()
             when (statusCode) {
                 401 -> { SessionExpiredBus.notifySessionExpired(); SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$httpMethod $requestUrl → $statusCode Unauthorized"); return Result.Error(DataError.Network.Unauthorized) }
@@ -1133,6 +1146,7 @@ class GetOnTrackRemoteDataSourceImpl(
                 )
                 Result.Error(DataError.Network.ApiError(apiError.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 // The 401 branch maps to Unauthorized because the session-expired notice is still
                 // needed without a parsed error body.
@@ -1317,6 +1331,7 @@ class GetOnTrackRemoteDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // Any failure to read the error body falls back to a status-based error; 400,
                     // 403, 404 and 422 have no case of their own and become Unknown.
                     e.printStackTrace()
@@ -1472,6 +1487,7 @@ class GetOnTrackRemoteDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${dto.message}")
                 Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 // The error body could not be read into ApiErrorResponseDto, so only the status
                 // code decides the result.
                 e.printStackTrace()
@@ -1621,6 +1637,7 @@ class GetOnTrackRemoteDataSourceImpl(
                 )
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 // Error body could not be read: fall back to a status-based error
                 e.printStackTrace()
                 // In this fallback, 400, 403, 404 and 422 have no case of their own and end up as

@@ -161,6 +161,7 @@ class DashboardDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -318,6 +319,7 @@ class DashboardDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (status) {
                         401 -> {
@@ -461,6 +463,7 @@ class DashboardDataSourceImpl(
                 // code alone, so the caller still gets a typed error.
                 response.call.body<ApiErrorResponseDto>()
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when (statusCode) {
                     401 -> {
@@ -615,6 +618,7 @@ class DashboardDataSourceImpl(
                     SentryLog.error(NETWORK, "$method $url → $status ${dto.message}")
                     Result.Error(Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (status) {
                         401 -> {
@@ -912,6 +916,7 @@ class DashboardDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -1077,6 +1082,7 @@ class DashboardDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(apiErrorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (statusCode) {
                         401 -> {

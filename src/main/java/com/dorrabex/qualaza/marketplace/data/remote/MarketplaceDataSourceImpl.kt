@@ -122,6 +122,7 @@ class MarketplaceDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $statusCode ${errorResponse.message}")
                     Result.Error(DataError.Network.ApiError(errorResponse.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     when (statusCode) {
                         401 -> {
@@ -236,6 +237,7 @@ class MarketplaceDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $responseUrl → $statusCode ${errorResponse.message}")
                     Result.Error(DataError.Network.ApiError(errorResponse.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     when (statusCode) {
                         401 -> {
@@ -355,6 +357,7 @@ class MarketplaceDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $statusCode ${errorResponse.message}")
                     Result.Error(DataError.Network.ApiError(errorResponse.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     when (statusCode) {
                         401 -> {

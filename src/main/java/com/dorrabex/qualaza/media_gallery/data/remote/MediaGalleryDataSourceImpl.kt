@@ -225,6 +225,7 @@ class MediaGalleryDataSourceImpl(
                         DataError.Network.ApiError(data.toApiErrorResponse()),
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // If the error body can't be read, the status code alone picks the error.
                     // Listed codes without their own branch (400, 403, 404, 422) end up as
                     // Unknown.
@@ -426,6 +427,7 @@ class MediaGalleryDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // Fallback when the error body can't be read.
                     e.printStackTrace()
                     // Only reached when the error body can't be parsed. Here 400, 403, 404 and 422
@@ -673,6 +675,7 @@ class MediaGalleryDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(errorResponse.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     handleStatusWithoutSerializedBody()
                 }
@@ -783,6 +786,7 @@ class MediaGalleryDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     // In this fallback, 400, 403, 404 and 422 have no own branch and end as
                     // Unknown.
@@ -1087,6 +1091,7 @@ class MediaGalleryDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status " + dto.message)
                 Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 // The error body could not be read: fall back to a status-based error
                 when {

@@ -190,6 +190,7 @@ class UserRemoteDataSourceImpl(
                 )
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 // The error body could not be read, so fall back to the status code
                 when {
@@ -468,6 +469,7 @@ class UserRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // The error body could not be read, so fall back to a status-based error
                     e.printStackTrace()
                     // Used only when the error body is unreadable. Statuses without their own
@@ -616,6 +618,7 @@ class UserRemoteDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status " + dto.message)
                 Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 // Any failure reading the error body, not just serialization, lands here and is
                 // mapped from the status code alone.
                 e.printStackTrace()
@@ -745,6 +748,7 @@ class UserRemoteDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status " + error.message)
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 // The error body could not be read, so fall back to a status based error
                 when {
@@ -874,6 +878,7 @@ class UserRemoteDataSourceImpl(
 				SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${error.message}")
 				Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
 			} catch (e: Exception) {
+				currentCoroutineContext().ensureActive()
 				e.printStackTrace()
 				when {
 					status == 401 -> {
@@ -1016,6 +1021,7 @@ class UserRemoteDataSourceImpl(
             )
             Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             e.printStackTrace()
             when {
                 status == 401 -> {
@@ -1138,6 +1144,7 @@ class UserRemoteDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${error.message}")
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // The error body could not be read, so fall back to the status code alone
                     e.printStackTrace()
                     // This fallback is used when the error body cannot be read, and it maps the
@@ -1288,6 +1295,7 @@ class UserRemoteDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -1434,6 +1442,7 @@ class UserRemoteDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -1600,6 +1609,7 @@ class UserRemoteDataSourceImpl(
                             )
                             Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                         } catch (e: Exception) {
+                            currentCoroutineContext().ensureActive()
                             e.printStackTrace()
                             when {
                                 // Checked first, so a 401 with an unreadable body still reaches
@@ -1783,6 +1793,7 @@ class UserRemoteDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -1947,6 +1958,7 @@ class UserRemoteDataSourceImpl(
               )
               Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
           } catch (e: Exception) {
+              currentCoroutineContext().ensureActive()
               e.printStackTrace()
               when (status) {
                   401 -> SessionExpiredBus.notifySessionExpired().let {
@@ -2117,6 +2129,7 @@ class UserRemoteDataSourceImpl(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${apiErrorDto.message}")
                     Result.Error(DataError.Network.ApiError(apiErrorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (status) {
                         401 -> {
@@ -2381,6 +2394,7 @@ class UserRemoteDataSourceImpl(
                         SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $requestUrl → $statusCode ${errorDto.message}")
                         Result.Error(Network.ApiError(errorDto.toApiErrorResponse()))
                     } catch (e2: Exception) {
+                        currentCoroutineContext().ensureActive()
                         e2.printStackTrace()
                         when(statusCode) {
                             401 -> (Network.Unauthorized).also {
@@ -2650,6 +2664,7 @@ class UserRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(errorBody.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (status) {
                         401 -> {
@@ -2823,6 +2838,7 @@ class UserRemoteDataSourceImpl(
                 val apiError = try {
                     response.body<ApiErrorResponseDto>()
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (response.status.value) {
                         401 -> {
@@ -3028,6 +3044,7 @@ class UserRemoteDataSourceImpl(
                 // message.
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 // Of the listed codes, 400, 403, 404 and 422 have no case here and end up as
                 // Unknown.
@@ -3200,6 +3217,7 @@ class UserRemoteDataSourceImpl(
                     )
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {

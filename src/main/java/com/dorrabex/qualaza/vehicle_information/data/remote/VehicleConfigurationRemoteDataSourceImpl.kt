@@ -147,6 +147,7 @@ class VehicleConfigurationRemoteDataSourceImpl(
             SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
             Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             e.printStackTrace()
             when {
                 status == 401 -> {

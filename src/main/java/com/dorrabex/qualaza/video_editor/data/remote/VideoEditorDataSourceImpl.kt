@@ -171,6 +171,7 @@ class VideoEditorDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
 
                     // This runs when the error body is missing or unreadable, since any exception
@@ -330,6 +331,7 @@ class VideoEditorDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
 
                     when (statusCode) {
@@ -484,6 +486,7 @@ class VideoEditorDataSourceImpl(
                         )
                     )
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
 
                     when (statusCode) {

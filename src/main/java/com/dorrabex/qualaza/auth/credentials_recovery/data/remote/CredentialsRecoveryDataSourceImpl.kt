@@ -154,6 +154,7 @@ class CredentialsRecoveryDataSourceImpl(
                 )
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 // The error body could not be read, so fall back to a status-based error
                 e.printStackTrace()
                 // Reached only when the error body could not be read. 400, 403, 404 and 422 have
@@ -311,6 +312,7 @@ class CredentialsRecoveryDataSourceImpl(
                             )
                         )
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         e.printStackTrace()
 
                         when (response.status.value) {
@@ -456,6 +458,7 @@ class CredentialsRecoveryDataSourceImpl(
                         // of a generic status error.
                         Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         // The error body could not be read, so fall back to the status code
                         e.printStackTrace()
                         when {
@@ -637,6 +640,7 @@ class CredentialsRecoveryDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${error.message}")
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when {
                     status == 401 -> {

@@ -141,6 +141,7 @@ class OtpDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${errorDto.message}")
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when (status) {
                     401 -> {
@@ -286,6 +287,7 @@ class OtpDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${errorDto.message}")
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when (status) {
                     401 -> {

@@ -200,6 +200,7 @@ class BeyondDataSourceImp(
                         )
                         Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         // The error body could not be read: fall back to a status based error
                         e.printStackTrace()
                         // Statuses 400, 403, 404 and 422 have no branch of their own and end as
@@ -519,6 +520,7 @@ class BeyondDataSourceImp(
                         )
                         Result.Error(DataError.Network.ApiError(errorResponse.toApiErrorResponse()))
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         e.printStackTrace()
                         when {
                             statusCode == HttpStatusCode.Unauthorized.value -> {
@@ -681,6 +683,7 @@ class BeyondDataSourceImp(
                         return Result.Error(DataError.Network.ApiError(errorEntity.toApiErrorResponse()))
                             .also { SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $code ${errorEntity.message}") }
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         e.printStackTrace()
                         // Reached when the error body cannot be read as ApiErrorResponseDto; 400,
                         // 403, 404 and 422 fall through to Unknown here.
@@ -833,6 +836,7 @@ class BeyondDataSourceImp(
                     // catch below.
                     Result.Error(DataError.Network.ApiError(result.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
 
                     when (responseCode) {
@@ -1008,6 +1012,7 @@ class BeyondDataSourceImp(
                     )
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when {
                         status == 401 -> {
@@ -1180,6 +1185,7 @@ class BeyondDataSourceImp(
                 // not Unauthorized.
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when {
                     status == 401 -> {
@@ -1342,6 +1348,7 @@ class BeyondDataSourceImp(
                     )
                     return Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     when (result.status.value) {
                         401 -> {
@@ -1505,6 +1512,7 @@ class BeyondDataSourceImp(
                     SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     // The error body could not be read, so fall back to a status-based error
                     when {
@@ -1679,6 +1687,7 @@ class BeyondDataSourceImp(
                         )
                         Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         e.printStackTrace()
                         when (status) {
                             401 -> {
@@ -2025,6 +2034,7 @@ class BeyondDataSourceImp(
                                 errorResponse = errorResponseDto.toApiErrorResponse())
                         )
                     } catch (e: Exception) {
+currentCoroutineContext().ensureActive()
 
                         // Reached when the error body is missing or has another shape; the status
                         // alone then picks the DataError.
@@ -2193,6 +2203,7 @@ class BeyondDataSourceImp(
                     )
                     Result.Error(DataError.Network.ApiError(errorBody.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // The error body could not be read, fall back to the status code
                     e.printStackTrace()
                     when {
@@ -2350,6 +2361,7 @@ class BeyondDataSourceImp(
                         SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${dto.message}")
                         Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         e.printStackTrace()
                         // The error body could not be read: fall back to a status based error
                         when {
@@ -2514,6 +2526,7 @@ class BeyondDataSourceImp(
                         return Result.Error(DataError.Network.ApiError(this.toApiErrorResponse()))
                     }
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                 }
 
@@ -2686,6 +2699,7 @@ class BeyondDataSourceImp(
                 )
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 // The error body could not be read, so the status code alone decides the error.
                 when {
@@ -2821,6 +2835,7 @@ class BeyondDataSourceImp(
                     DataError.Network.ApiError(errorBody.toApiErrorResponse()),
                 )
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 // Runs when the error body cannot be read; maps by status alone, so 400, 403, 404
                 // and 422 end up as Unknown.
@@ -2990,6 +3005,7 @@ class BeyondDataSourceImp(
                 )
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when (statusCode) {
                     401 -> {
@@ -3168,6 +3184,7 @@ class BeyondDataSourceImp(
                 )
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when (status) {
                     401 -> {
@@ -3345,6 +3362,7 @@ class BeyondDataSourceImp(
                     )
                     Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     e.printStackTrace()
                     // This runs only for statuses in the list above, so each result depends on the
                     // status alone and not on the body.
@@ -3500,6 +3518,7 @@ class BeyondDataSourceImp(
                     )
                     Result.Error(DataError.Network.ApiError(errorBody.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    currentCoroutineContext().ensureActive()
                     // Error body could not be read: fall back to a status based error
                     e.printStackTrace()
                     when {

@@ -171,6 +171,7 @@ class TripExperienceDataSourceImpl(private val httpClient: HttpClient) : TripExp
                         )
                     )
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     // When the error body cannot be read, 400, 403, 404 and 422 have no branch of
                     // their own and end up in the else branch as Unknown.

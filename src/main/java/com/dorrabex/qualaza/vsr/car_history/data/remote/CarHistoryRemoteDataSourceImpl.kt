@@ -292,6 +292,7 @@ class CarHistoryRemoteDataSourceImpl(
                     SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $status ${dto.message}")
                     Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     statusError(status, method, url)
                 }
