@@ -100,13 +100,13 @@ class CarCatalogueRepositoryImpl(
         val withUserId = if (baseLink.contains("userid=", ignoreCase = true)) {
             baseLink
         } else {
-            "$baseLink&userId=$userId"
+            "$baseLink${if (baseLink.contains('?')) "&" else "?"}userId=$userId"
         }
 
         return if (withUserId.contains("mode=unica", ignoreCase = true)) {
             withUserId
         } else {
-            "$withUserId&mode=unica"
+            "$withUserId${if (withUserId.contains('?')) "&" else "?"}mode=unica"
         }
     }
 }

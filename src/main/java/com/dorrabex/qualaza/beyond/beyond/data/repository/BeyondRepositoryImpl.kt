@@ -149,13 +149,12 @@ class BeyondRepositoryImpl(
         if (this == null) return this
         var link = this
         // Both checks ignore case, so an existing "userid=" or "mode=UNICA" is not added a second
-        // time. The link is expected to already carry a query string: "p?a=1" becomes
-        // "p?a=1&userId=42&mode=unica".
+        // time. "p?a=1" becomes "p?a=1&userId=42&mode=unica", "p" becomes "p?userId=42&mode=unica".
         if (!link.contains("userid=", ignoreCase = true)) {
-            link += "&userId=${userId}"
+            link += "${if (link.contains('?')) "&" else "?"}userId=${userId}"
         }
         if (!link.contains("mode=unica", ignoreCase = true)) {
-            link += "&mode=unica"
+            link += "${if (link.contains('?')) "&" else "?"}mode=unica"
         }
         return link
     }
