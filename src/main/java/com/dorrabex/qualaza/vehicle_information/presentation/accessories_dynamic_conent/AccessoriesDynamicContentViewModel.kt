@@ -119,7 +119,8 @@ class AccessoriesDynamicContentViewModel(
       is Result.Success -> {
         _state.update(
           isLoading = false,
-          accessoriesData = result.data
+          accessoriesData = result.data,
+          contentLiked = result.data.isLiked
         )
       }
     }
