@@ -126,12 +126,12 @@ class DocumentsArchiveViewModel(
     }
 
     fun onSearchQueryChange(searchQuery: String) {
-        // A blank query restores the full list. Otherwise the filter runs on the currently shown
-        // list, so each extra character narrows the previous result.
+        // A blank query restores the full list. Otherwise the filter runs on the full list, so
+        // shortening the query shows the documents that match it again.
         val updatedList = if (searchQuery.isBlank()) {
             initialDocumentsList
         } else {
-            documentsArchiveScreenState.value.documents.filter {
+            initialDocumentsList.filter {
                 it.name.contains(searchQuery, ignoreCase = true)
             }
         }
@@ -158,6 +158,7 @@ class DocumentsArchiveViewModel(
                         is Result.Error -> {
                             // On failure only that document's mark is cleared, using the state as
                             // it is when that request finishes.
+                            documentsToBeDeleted = documentsToBeDeleted - id
                             val updatedList =
                                 documentsArchiveScreenState.value.documents.map { document ->
                                     if (document.id == id) document.copy(isLoading = false)
