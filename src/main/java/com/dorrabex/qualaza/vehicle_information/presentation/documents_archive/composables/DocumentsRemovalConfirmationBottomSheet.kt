@@ -22,7 +22,7 @@ internal fun CoroutineScope.documentsRemovalConfirmationBottomSheet(
     val modalText = when {
         documentName != null -> REPLACABLE_TEXT_REGEX.replace(
             TranslationProvider.translateString("document_sharing_remove_single_confirm"),
-            documentName
+            Regex.escapeReplacement(documentName)
         )
         else -> TranslationProvider.translateString("document_sharing_remove_multiple_confirm")
     }
