@@ -113,7 +113,6 @@ class VideoEditorViewModel(
         _state.update(isSaving = true)
         saveLayout()
         resetSelectedWidget()
-        _state.update(isSaving = false)
     }
 
     fun resetSelectedWidget() {
