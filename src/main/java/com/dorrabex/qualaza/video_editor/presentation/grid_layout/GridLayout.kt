@@ -262,6 +262,7 @@ fun H1WidgetGrid(
 ) {
     val density = LocalDensity.current
     val bottomLarge = placements[WidgetsPosition.BOTTOM_CENTER]
+    var measuredHolderSize by remember { mutableStateOf(horizontalHolderSize) }
 
     // Layout configuration based on type
     val occupiedPositions = remember(layout) {
@@ -279,10 +280,12 @@ fun H1WidgetGrid(
     Column(
         columnModifier.onGloballyPositioned { position ->
             horizontalHolderSize = with(density) { position.size.height.toDp() } / horizontalScaleFactor
+            measuredHolderSize = horizontalHolderSize
         },
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
+        horizontalHolderSize = measuredHolderSize
         // Row 1: Top Layer
         Row(
             modifier = Modifier.fillMaxWidth(),
