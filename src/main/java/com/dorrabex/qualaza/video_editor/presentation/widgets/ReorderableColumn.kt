@@ -46,9 +46,10 @@ fun Modifier.reorderableItemOnRelease(
             shadowElevation = if (isDragging.value) 8.dp.toPx() else 0f
         }
         .zIndex(if (isDragging.value) 1f else 0f)
-        .pointerInput(index) {
-            // The pointerInput key is index, so the detector restarts when this item's position
-            // changes, and onDragEnd reports moves from the current slot.
+        .pointerInput(index, totalItems) {
+            // The pointerInput keys are index and totalItems, so the detector restarts when this
+            // item's position or the list size changes, and onDragEnd reports moves from the
+            // current slot.
             detectDragGesturesAfterLongPress(
                 onDragStart = {
                     accumulatedDrag.value = Offset.Zero
@@ -71,6 +72,7 @@ fun Modifier.reorderableItemOnRelease(
                 onDragEnd = {
                     val thresholdPx = with(density) { thresholdDp.toPx() }
                     val drag = accumulatedDrag.value
+                    var moved = false
 
                     // only swap on release if threshold is crossed
                     if (dragDirection == DragDirection.VERTICAL || dragDirection == DragDirection.BOTH) {
@@ -80,11 +82,13 @@ fun Modifier.reorderableItemOnRelease(
                         // ends of the list.
                         if (drag.y > thresholdPx && index < totalItems - 1) {
                             onMove(index, index + 1)
+                            moved = true
                         } else if (drag.y < -thresholdPx && index > 0) {
                             onMove(index, index - 1)
+                            moved = true
                         }
                     }
-                    if (dragDirection == DragDirection.HORIZONTAL || dragDirection == DragDirection.BOTH) {
+                    if (!moved && (dragDirection == DragDirection.HORIZONTAL || dragDirection == DragDirection.BOTH)) {
                         if (drag.x > thresholdPx && index < totalItems - 1) {
                             onMove(index, index + 1)
                         } else if (drag.x < -thresholdPx && index > 0) {
