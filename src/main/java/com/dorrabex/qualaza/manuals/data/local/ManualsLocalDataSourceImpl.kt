@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.manuals.data.local
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.domain.utils.asEmptyResult
@@ -17,7 +18,8 @@ import kotlinx.coroutines.flow.map
 class ManualsLocalDataSourceImpl(private val virtualManualsDao: VirtualManualsDao) :
     ManualsLocalDataSource {
     /**
-     * Any exception here, including an ABORT on a duplicate id, is reported as DiskFull.
+     * A full disk is reported as DiskFull; any other exception here, including an ABORT on a
+     * duplicate id, as Unknown.
      */
     override suspend fun insertVirtualManuals(virtualManuals: VirtualManuals): Result<Unit, DataError.Local> {
         return try {
@@ -26,7 +28,7 @@ class ManualsLocalDataSourceImpl(private val virtualManualsDao: VirtualManualsDa
             Result.Success(Unit).asEmptyResult()
         } catch (e: Exception) {
             e.printStackTrace()
-            Result.Error(DataError.Local.DiskFull)
+            Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.profile.data.local
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.domain.utils.asEmptyResult
@@ -53,9 +54,9 @@ class UserLocalDataSourceImpl(
                 // Catching Exception also catches CancellationException, so this rethrows when the
                 // coroutine was cancelled instead of turning cancellation into an error result.
                 ensureActive()
-                // Any failure during the upsert is reported as DiskFull, whatever its actual
-                // cause.
-                Result.Error(DataError.Local.DiskFull).asEmptyResult()
+                // A full disk is reported as DiskFull, any other failure during the upsert as
+                // Unknown.
+                Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown).asEmptyResult()
             }
         }
     }
@@ -101,7 +102,7 @@ class UserLocalDataSourceImpl(
             } catch (e: Exception) {
                 e.printStackTrace()
                 ensureActive()
-                Result.Error(DataError.Local.DiskFull).asEmptyResult()
+                Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown).asEmptyResult()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.board_diaries.data.local.board_diary
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.board_diaries.data.mappers.toBoardDiary
 import com.dorrabex.qualaza.board_diaries.data.mappers.toBoardDiaryEntity
 import com.dorrabex.qualaza.board_diaries.domain.local.BoardDiariesLocalDataSource
@@ -30,8 +31,8 @@ class BoardDiariesLocalDataSourceImpl(
                 // if this coroutine was cancelled, so cancellation propagates instead of becoming
                 // an Error.
                 coroutineContext.ensureActive()
-                // Every failure of the write is reported as DiskFull, whatever its cause.
-                return@withContext Result.Error(DataError.Local.DiskFull)
+                // A full disk is reported as DiskFull, any other failure of the write as Unknown.
+                return@withContext Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
             }
         }
     }
@@ -45,7 +46,7 @@ class BoardDiariesLocalDataSourceImpl(
             } catch (e: Exception) {
                 e.printStackTrace()
                 coroutineContext.ensureActive()
-                return@withContext Result.Error(DataError.Local.DiskFull)
+                return@withContext Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
             }
         }
     }

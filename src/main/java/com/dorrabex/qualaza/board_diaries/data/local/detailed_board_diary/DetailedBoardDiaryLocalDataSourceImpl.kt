@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.board_diaries.data.local.detailed_board_diary
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.board_diaries.data.mappers.toDetailedBoardDiary
 import com.dorrabex.qualaza.board_diaries.data.mappers.toDetailedBoardDiaryEntity
 import com.dorrabex.qualaza.board_diaries.domain.local.DetailedBoardDiaryLocalDataSource
@@ -27,8 +28,8 @@ class DetailedBoardDiaryLocalDataSourceImpl(
                 // Catching Exception also traps CancellationException; this rethrows it if the
                 // coroutine was cancelled, so cancellation never becomes an error result.
                 ensureActive()
-                // Every failure, whatever its cause, is reported as DiskFull.
-                Result.Error(DataError.Local.DiskFull)
+                // A full disk is reported as DiskFull, any other failure as Unknown.
+                Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.contact_and_help.data.local.data_sources
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.contact_and_help.data.local.daos.AftersalesServiceDao
 import com.dorrabex.qualaza.contact_and_help.data.local.daos.OpportunitiesDao
 import com.dorrabex.qualaza.contact_and_help.data.mappers.toAftersalesService
@@ -26,7 +27,7 @@ class OpportunitiesLocalDataSourceImpl(
     private val aftersalesServiceDao: AftersalesServiceDao
 ) : OpportunitiesLocalDataSource {
     /**
-     * Any exception from the write is returned as DiskFull, whatever its cause.
+     * A full disk is returned as DiskFull, any other exception from the write as Unknown.
      */
     override suspend fun upsertOpportunity(opportunity: Opportunity): Result<Unit, DataError.Local> {
         return withContext(Dispatchers.IO) {
@@ -39,7 +40,7 @@ class OpportunitiesLocalDataSourceImpl(
                 // the coroutine was cancelled; cancellation then propagates instead of becoming an
                 // error result.
                 coroutineContext.ensureActive()
-                Result.Error(DataError.Local.DiskFull)
+                Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
             }
         }
     }
@@ -71,7 +72,7 @@ class OpportunitiesLocalDataSourceImpl(
     }
 
     /**
-     * Failures map to Unknown, while upserts map to DiskFull.
+     * Failures map to Unknown, while upserts map a full disk to DiskFull.
      */
     override suspend fun deleteAllOpportunities(): Result<Unit, DataError.Local> {
         return withContext(Dispatchers.IO) {
@@ -100,7 +101,7 @@ class OpportunitiesLocalDataSourceImpl(
     }
 
     /**
-     * Like upsertOpportunity, any exception is returned as DiskFull.
+     * Like upsertOpportunity, a full disk is returned as DiskFull, any other exception as Unknown.
      */
     override suspend fun upsertAftersalesService(aftersalesService: AftersalesService): Result<Unit, DataError.Local> {
         return withContext(Dispatchers.IO) {
@@ -110,7 +111,7 @@ class OpportunitiesLocalDataSourceImpl(
             } catch (e: Exception) {
                 e.printStackTrace()
                 coroutineContext.ensureActive()
-                Result.Error(DataError.Local.DiskFull)
+                Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
             }
         }
     }

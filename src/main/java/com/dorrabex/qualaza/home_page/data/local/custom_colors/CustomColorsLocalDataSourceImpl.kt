@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.home_page.data.local.custom_colors
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.domain.utils.asEmptyResult
@@ -34,7 +35,7 @@ class CustomColorsLocalDataSourceImpl(private val customColorsDao: CustomColorsD
                 // Catching Exception also catches CancellationException. This rethrows it if the
                 // coroutine was cancelled, so cancellation is not turned into an Error result.
                 coroutineContext.ensureActive()
-                Result.Error(DataError.Local.DiskFull).asEmptyResult()
+                Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown).asEmptyResult()
             }
         }
 

@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.home_page.data.local.my_dashboard
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.domain.utils.asEmptyResult
@@ -34,8 +35,8 @@ class MyDashboardLocalDatasourceImpl(
             Result.Success(Unit).asEmptyResult()
         } catch (exception: Exception) {
             exception.printStackTrace()
-            // Every exception from the insert is reported as DiskFull, whatever its actual cause.
-            Result.Error(DataError.Local.DiskFull)
+            // A full disk is reported as DiskFull, any other exception from the insert as Unknown.
+            Result.Error(if (exception is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
         }
     }
 
@@ -63,7 +64,7 @@ class MyDashboardLocalDatasourceImpl(
             Result.Success(Unit).asEmptyResult()
         } catch (exception: Exception) {
             exception.printStackTrace()
-            Result.Error(DataError.Local.DiskFull).asEmptyResult()
+            Result.Error(if (exception is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown).asEmptyResult()
         }
     }
 
@@ -94,13 +95,13 @@ class MyDashboardLocalDatasourceImpl(
     override suspend fun insertPicklists(picklists: List<Picklist>): Result<Unit, DataError.Local> {
         return try {
             // Mapping runs inside the try, so a failure while converting any picklist is also
-            // reported as DiskFull, and nothing is inserted.
+            // reported as an error (Unknown), and nothing is inserted.
             val picklistsEntity = picklists.map { it.toPicklistEntity() }
             picklistsDao.insertPicklists(picklistsEntity)
             Result.Success(Unit).asEmptyResult()
         } catch (exception: Exception) {
             exception.printStackTrace()
-            Result.Error(DataError.Local.DiskFull).asEmptyResult()
+            Result.Error(if (exception is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown).asEmptyResult()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.vehicle_information.data.local.car_catalogue
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.vehicle_information.data.mappers.toModelTypeAndYearCarCatalogue
@@ -26,8 +27,8 @@ class CarCatalogueLocalDataSourceImpl(
                 // Catching Exception also catches cancellation; this rethrows if the coroutine was
                 // cancelled, so cancellation never becomes an error result.
                 ensureActive()
-                // Every upsert failure is reported as DiskFull, whatever its actual cause.
-                Result.Error(DataError.Local.DiskFull)
+                // A full disk is reported as DiskFull, any other upsert failure as Unknown.
+                Result.Error(if (e is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
             }
         }
     }

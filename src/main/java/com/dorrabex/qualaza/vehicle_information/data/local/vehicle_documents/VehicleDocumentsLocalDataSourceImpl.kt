@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.vehicle_information.data.local.vehicle_documents
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.vehicle_information.data.mappers.toVehicleDocument
@@ -28,8 +29,8 @@ class VehicleDocumentsLocalDataSourceImpl(
             // coroutine was cancelled, so cancellation propagates instead of becoming a
             // Result.Error.
             coroutineContext.ensureActive()
-            // Every failure of the upsert is reported as DiskFull, whatever its cause.
-            Result.Error(DataError.Local.DiskFull)
+            // A full disk is reported as DiskFull, any other failure of the upsert as Unknown.
+            Result.Error(if (exception is SQLiteFullException) DataError.Local.DiskFull else DataError.Local.Unknown)
         }
     }
 

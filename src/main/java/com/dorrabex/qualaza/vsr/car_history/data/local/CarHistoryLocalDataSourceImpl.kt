@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.vsr.car_history.data.local
 
+import android.database.sqlite.SQLiteFullException
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.core.domain.utils.asEmptyResult
@@ -21,9 +22,12 @@ class CarHistoryLocalDataSourceImpl(private val dao: CarHistoryDao) : CarHistory
             val entity = with(CarHistoryLocalMapper) { carHistory.toEntity(vin) }
             dao.insertCarHistory(entity)
             Result.Success(Unit).asEmptyResult()
-        } catch (ex: Exception) {
+        } catch (ex: SQLiteFullException) {
             ex.printStackTrace()
             Result.Error(DataError.Local.DiskFull)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            Result.Error(DataError.Local.Unknown)
         }
     }
 
