@@ -137,7 +137,7 @@ object CarHistoryRemoteMapper {
 			// Now.
 			WARRANTY_EXTENSION_ELIGIBLE -> !isFutureTodo()
 
-			// With today June 10, a nextDate of June 10 or earlier is "now". A null or unparsable
+			// With today June 10, a nextDate of June 11 or earlier is "now". A null or unparsable
 			// nextDate gives false.
 			PERIODICAL_MAINTENANCE_TO_DO -> nextDate?.let {
 				val nextDateOfTodo = DateUtils.parse(it, DatePattern.yyyy_MM_dd)?.toLocalDate()
@@ -145,7 +145,7 @@ object CarHistoryRemoteMapper {
 				when {
 					nextDateOfTodo == null -> false
 					nextDateOfTodo.isBefore(LocalDate.now()) -> true
-					else -> nextDateOfTodo.isBefore(LocalDate.now().plusDays(1))
+					else -> nextDateOfTodo.isBefore(LocalDate.now().plusDays(2))
 				}
 			} ?: false
 
