@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -458,7 +459,7 @@ private fun CarHistoryScreen(
             }
         }
     }
-    val pagerState = PagerState { uiState.todo.size }
+    val pagerState = rememberPagerState { uiState.todo.size }
     Column(
         modifier = Modifier.padding(horizontal = 22.5.dp),
         verticalArrangement = Arrangement.Top,
