@@ -300,7 +300,7 @@ fun List<InstrumentClusterWarning>.filterClusterWarning(): Map<String, Warning> 
             // "warning.msg" becomes "title_0x", e.g. "warning.msg1A" gives "title_0x1A"; inputs
             // without that prefix pass through unchanged.
             val textID = toMappedTitleText(textId)
-            Warning(
+            toMappedText(textId) to Warning(
                 id = textID,
                 textID = toMappedDescriptionText(textId),
                 iconID = iconId.lowercase(Locale.ROOT).removeExtension(),
@@ -316,9 +316,7 @@ fun List<InstrumentClusterWarning>.filterClusterWarning(): Map<String, Warning> 
         } else {
             null
         }
-    }.associateBy {
-        toMappedText(it.textID)
-    }.mapNotNull { (key, warning) ->
+    }.toMap().mapNotNull { (key, warning) ->
         // Drop warnings that have no translation available
         if (TranslationProvider.translateString(warning.id) == warning.id) {
             return@mapNotNull null
