@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -409,7 +410,7 @@ private fun ColumnScope.MainContainer(
     asyncTextHelper: AsyncTextHelper = getKoin().get(),
 ) {
     // The count lambda reads the map size on each call, so it follows the current list.
-    val pagerState = PagerState { warningsList.size }
+    val pagerState = rememberPagerState { warningsList.size }
     CardHeader(
         warningList = warningsList,
         vsrState = vsrState,
@@ -693,7 +694,7 @@ private fun MaintenanceSection(
     isLoading: Boolean,
     onAction: (InspectScreenActions.Interaction) -> Unit
 ) {
-    val state = PagerState { opportunities.size }
+    val state = rememberPagerState { opportunities.size }
     Column() {
         SpacerP0()
         LamboCardInfo(
