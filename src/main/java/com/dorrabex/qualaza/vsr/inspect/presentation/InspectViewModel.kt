@@ -225,11 +225,12 @@ class InspectViewModel(
     // LAST UPDATE
 
     fun handleLastUpdateStatus() {
+        lastDateObserverCancellable?.cancel()
         lastDateObserverCancellable =
             preferencesManager.observeString(lastUpdateMessageUtils.lastUpdateDateKey) {
                 setLastUpdateMessage(it)
             }
-        // Only one minute-ticker may run. Repeated calls re-register the preference observer but
+        // Only one minute-ticker may run. Repeated calls replace the preference observer but
         // return here when the loop is still active.
         val isRunning = lastUpdateIntervalJob?.isActive ?: false
         if (isRunning) {
