@@ -1,7 +1,12 @@
 package com.dorrabex.qualaza.vts
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -12,6 +17,13 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import com.dorrabex.lamborghini_design_system.events.Event
+import com.dorrabex.lamborghini_design_system.events.EventBus
+import com.dorrabex.qualaza.auth.credentials_recovery.data.di.credentialsRecoveryModule
+import com.dorrabex.qualaza.auth.login.data.di.loginModule
+import com.dorrabex.qualaza.auth.otp.data.di.otpModule
+import com.dorrabex.qualaza.auth.otp.presentation.management.OtpHandler
+import com.dorrabex.qualaza.core.domain.country.CountryRepository
 import com.dorrabex.qualaza.vts.presentation.first_activation.VtsActivationViewModel
 import com.dorrabex.qualaza.vts.presentation.first_activation.accept_proceed.AcceptAndProceedAction
 import com.dorrabex.qualaza.vts.presentation.first_activation.accept_proceed.AcceptAndProceedScreenRoot
@@ -26,6 +38,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import com.dorrabex.qualaza.controls.domain.vtsColorList
 import com.dorrabex.qualaza.vts.domain.models.SecurityQuestion
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +74,16 @@ class VtsFirstActivationTest {
     /** Taps as a screen reader does, so a control below the fold is reached too. */
     private fun SemanticsNodeInteraction.tap() {
         if (SemanticsActions.OnClick in fetchSemanticsNode().config) performSemanticsAction(SemanticsActions.OnClick) else performClick()
+    }
+
+    /** Bottom sheets sent on the design system's EventBus, drawn over the screen (the app's EventsHandler does this). */
+    @Composable
+    private fun SheetsOnTop() {
+        var sheets by remember { mutableStateOf(listOf<Event.BottomSheet>()) }
+        LaunchedEffect(Unit) { EventBus.events.collect { if (it is Event.BottomSheet) sheets = sheets + it } }
+        sheets.forEach { sheet ->
+            Column { sheet.content(this) { _, action -> sheets = sheets - sheet; action?.invoke() } }
+        }
     }
 
     @Test
@@ -110,5 +133,34 @@ class VtsFirstActivationTest {
         assertEquals("ZZ999ZZ", app.standIn.dashboards.carsOf("anna").single().getValue("licensePlate").jsonPrimitive.content)
         assertTrue(app.standIn.received.contains("PUT /fs-car/vts/fal/v1/Lamborghini/IT/vehicles/${VtsTestApp.VIN}/configuration"))
         assertTrue(app.standIn.vtsConfigurations.sent.isEmpty())
+    }
+
+    @Test
+    fun aNewNumberIsVerifiedAtTheChosenCountrysPrefix() {
+        // MainActivity's OTP handler and its view model, as the app wires them.
+        app.koin.loadModules(listOf(otpModule, loginModule, credentialsRecoveryModule))
+        val viewModel: VtsActivationViewModel = app.get()
+        compose.setContent {
+            Box {
+                VtsFirstActivationScreenRoot(viewModel) {}
+                OtpHandler().CollectOtpTriggers()
+                SheetsOnTop()
+            }
+        }
+
+        text("Anna")
+        // The prefix sheet's choice: a country whose prefix is "+39".
+        viewModel.updatePrefix(runBlocking { app.get<CountryRepository>().getAllCountries() }.first { it.prefix == "+39" })
+        compose.onNode(hasSetTextAction() and hasText("3331111111")).performTextReplacement("3334444444")
+        text("verify_now").tap()
+        // The handler's sheet is sent on the bus after a short delay (bottomSheetDismissWithAction).
+        app.awaitMain {
+            compose.mainClock.advanceTimeBy(100)
+            compose.onAllNodes(hasText("verify_your_number_title", ignoreCase = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        text("continue").tap()
+
+        app.awaitMain { app.standIn.accounts.outbox.isNotEmpty() }
+        assertEquals(listOf("+393334444444"), app.standIn.accounts.outbox.map { it.contact })
     }
 }

@@ -329,9 +329,9 @@ class VtsViewModel(
             val title = TranslationProvider.translateString("verify_your_number_title")
             val text = TranslationProvider.translateString("verify_your_number_desc")
             val confirmText = TranslationProvider.translateString("continue")
-            // The number is sent to the OTP flow as "+" followed by the prefix and the mobile
-            // number, with no separator.
-            val phone = "+${vtsFirstActivationState.value.prefix}${vtsFirstActivationState.value.mobilePhone}"
+            // The number is sent to the OTP flow as "+" followed by the prefix (without its own
+            // "+") and the mobile number, with no separator.
+            val phone = "+${vtsFirstActivationState.value.prefix?.removePrefix("+")}${vtsFirstActivationState.value.mobilePhone}"
 
             // oldPhone takes mobilePhone as it is when the flow reports its result.
             startCompleteOtpFlow(

@@ -80,6 +80,9 @@ class VtsActivationViewModel(
     private val _activationResponse = Channel<Boolean>()
     val activationResponse: Flow<Boolean> = _activationResponse.receiveAsFlow()
 
+    // True while sendRequest is waiting for the activation request to return.
+    private var isActivationRequestInFlight = false
+
 
     /**
      * This reads the repository's current value on every access and is null while no vehicle is
@@ -262,6 +265,7 @@ class VtsActivationViewModel(
     fun sendRequest() {
         viewModelScope.launch {
             // 1) Show loading (enabling bottom loader if needed)
+            isActivationRequestInFlight = true
             vtsFirstActivationState.update(isLoading = true)
 
             // 2) If user wants to also update profile info, do that first
@@ -302,6 +306,7 @@ class VtsActivationViewModel(
             )
 
             // End bottom loader after the request returns (success or error)
+            isActivationRequestInFlight = false
             vtsFirstActivationState.update(isLoading = false)   // hides bottom loader
 
             when(request){
@@ -397,10 +402,10 @@ class VtsActivationViewModel(
 
             when(requestResult){
                 is Result.Success ->{
-                    vtsFirstActivationState.update(isLoading = false)
+                    vtsFirstActivationState.update(isLoading = isActivationRequestInFlight)
                 }
                 is Result.Error ->{
-                    vtsFirstActivationState.update(isLoading = false)
+                    vtsFirstActivationState.update(isLoading = isActivationRequestInFlight)
                     viewModelScope.genericErrorBottomSheet()
                 }
             }
@@ -447,7 +452,7 @@ class VtsActivationViewModel(
             val title = TranslationProvider.translateString("verify_your_number_title")
             val desc = TranslationProvider.translateString("verify_your_number_desc")
             val buttonText = TranslationProvider.translateString("continue")
-            val phone = "+" + vtsFirstActivationState.value.prefix + vtsFirstActivationState.value.mobilePhone
+            val phone = "+" + vtsFirstActivationState.value.prefix?.removePrefix("+") + vtsFirstActivationState.value.mobilePhone
 
             // Whenever goBackCallback fires, the number now in the form becomes
             // previousMobilePhone.
