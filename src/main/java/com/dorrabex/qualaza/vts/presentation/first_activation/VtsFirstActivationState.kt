@@ -278,7 +278,7 @@ internal fun MutableStateFlow<VtsFirstActivationState>.updateWithConfig(
         if (value.trim().startsWith("+")) value else "+$value"
     } ?:""
 
-    val lastPhoneNumber = configuration?.phonenumber?.firstOrNull().orEmpty().split(" ").lastOrNull()
+    val lastPhoneNumber = configuration?.phonenumber?.firstOrNull().orEmpty().split(" ").lastOrNull()?.takeIf { it.isNotBlank() }
 
     // Matches the prefix including its "+". With no match, the country is null and prefixIcon is
     // cleared.
@@ -293,7 +293,7 @@ internal fun MutableStateFlow<VtsFirstActivationState>.updateWithConfig(
         title = configuration?.title ?: initialValue.title,
         firstName = configuration?.firstname ?: initialValue.firstName,
         lastName = configuration?.lastname ?: initialValue.lastName,
-        address = Address(
+        address = if (configuration == null) initialValue.address else Address(
             configuration?.countryOfAddress,
             configuration?.addressline?.firstOrNull(),
             configuration?.state,
