@@ -111,7 +111,7 @@ private fun SecurityQuestionSheetContent(
             ) {
                 Icon(
                     Icons.Filled.Close,
-                    contentDescription = "Remove file",
+                    contentDescription = "Close",
                     modifier = Modifier.size(Tokens.paddings.p3)
                 )
             }
