@@ -314,7 +314,7 @@ private fun ColumnScope.Body(
                     .uppercase()
             } else {
                 TranslationProvider.translateString("lcvts_active")
-                    .uppercase() + (vtsState.navigationStatus?.name.orEmpty())
+                    .uppercase()
             },
             style = Tokens.typography.h5,
             color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2
