@@ -82,14 +82,6 @@ fun YourDataScreenRoot(
     // This scope launches the color bottom sheet from the interaction handler and lives only as
     // long as this composition.
     val scope = rememberCoroutineScope()
-    // This second observer calls onBack for both true and false, so any Boolean result leaves the
-    // screen.
-    com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents(flow = vtsViewModel.activationResponse) { response ->
-        when (response) {
-            true -> onBack()
-            false -> onBack()
-        }
-    }
     // The two states are collected here. The color list is read from carDetailScreenState.value
     // only when the chooser is clicked, so it is the value at click time.
     YourDataScreen(
@@ -373,9 +365,8 @@ private fun ColumnScope.PersonalData(
         state.allTranslatedCountries.firstOrNull { (it.value?.isNotBlank() == true && it.value.equals(
             state.country,
             true
-        )) || (state.country?.isNotBlank() == true && it.value.equals(state.country, true)) || (it.value.equals(
-            state.address?.country, true
-        )) }
+        )) || (state.country?.isNotBlank() == true && it.value.equals(state.country, true)) }
+            ?: state.allTranslatedCountries.firstOrNull { it.value.equals(state.address?.country, true) }
     SpacerP2()
     // The country field opens the same address modal, so the country only changes through a new
     // address.
