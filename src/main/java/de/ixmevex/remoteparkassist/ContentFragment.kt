@@ -59,6 +59,7 @@ internal class ContentFragment : ViewModelFragment<RootViewModel>() {
     internal lateinit var contentViewModel: ContentViewModel
     internal lateinit var sceneControls: SceneControls
     internal lateinit var screenFragmentFactory: ScreenFragmentFactory
+    private var bindSceneDelegate: (() -> Unit)? = null
 
     /**
      * Swaps the foreground fragment every time the screen control view model reports a new current
@@ -72,7 +73,7 @@ internal class ContentFragment : ViewModelFragment<RootViewModel>() {
 
     /**
      * Returns the Scene3DFragment already held by the background container under its class tag.
-     * Only when none exists does it build a new engine and scene view model and rebind
+     * Only when none exists does it build a new engine and scene view model. Either way it binds
      * sceneControls. Before onCreateView the background manager is null, so every call creates a
      * new fragment.
      */
@@ -91,9 +92,12 @@ internal class ContentFragment : ViewModelFragment<RootViewModel>() {
             val sceneViewModel =
                 contentViewModel.sceneViewModelWith(sceneConfiguration.toGenerated(), engine.createNativeWeakReference())
             // This delegate is cleared again in onDestroyView.
+            bindSceneDelegate = { sceneControls.setDelegate(sceneViewModel) }
             sceneControls.setDelegate(sceneViewModel)
 
             fragment = Scene3DFragment.create(sceneViewModel, engine)
+        } else {
+            bindSceneDelegate?.invoke()
         }
         return fragment
     }
