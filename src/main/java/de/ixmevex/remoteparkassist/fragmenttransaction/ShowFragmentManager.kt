@@ -208,10 +208,13 @@ class ShowFragmentManager(
         // After the state is saved, committing would throw an IllegalStateException, so such
         // requests are refused and not queued.
         val isStateChangingValid = fragmentManager.isStateSaved.not()
-        // Debouncing runs even when another check fails, so a rejected request still starts the
-        // 500 ms window for this fragment. A replay on ON_START within that window is then
-        // refused.
-        val isDebounced = if (debouncingEnabled) debounceFragment(fragmentToShow) else true
+        // Debouncing only runs when all other checks pass, so a rejected request does not start
+        // the 500 ms window for this fragment.
+        val isDebounced = if (debouncingEnabled && isInForeground && isFragmentNotAlreadyShown && isStateChangingValid) {
+            debounceFragment(fragmentToShow)
+        } else {
+            true
+        }
 
         if (logInvalidCases) {
             logInvalidTransaction(isInForeground, isFragmentNotAlreadyShown, isStateChangingValid, isDebounced)
@@ -310,7 +313,9 @@ class ShowFragmentManager(
             debouncedFragmentHashes.add(hash)
             GlobalScope.launch {
                 delay(DEBOUNCING_TIME_BETWEEN_SHOWING_FRAGMENTS_MILLISECONDS)
-                debouncedFragmentHashes.remove(hash)
+                synchronized(this@ShowFragmentManager) {
+                    debouncedFragmentHashes.remove(hash)
+                }
             }
         }
 
