@@ -118,6 +118,11 @@ class DefaultCorrectionDriveFragment private constructor() : CorrectionDriveFrag
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun onCorrectionDriveButtonClicked(view: View) {
         correctionDriveViewModel?.correctionDriveButtonPressed()
     }
