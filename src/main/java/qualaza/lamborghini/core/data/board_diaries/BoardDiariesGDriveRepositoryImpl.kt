@@ -183,18 +183,20 @@ class BoardDiariesGDriveRepositoryImpl @Inject constructor(
             }
         }
 
-        // The diaries file is replaced rather than edited. The old file is deleted and a new one
-        // is uploaded from allMemories, so allMemories must already exclude the deleted diary.
+        // The diaries file is replaced rather than edited. A new one is uploaded from allMemories
+        // and the old file is deleted once that upload succeeds, so allMemories must already
+        // exclude the deleted diary.
         // This keeps a single file with that exact name for the firstOrNull lookups.
-        val res = mDriveServiceHelper.deleteFile(memoryFile.id)
-        Timber.i("deleteFile $res")
-
         val memoryToUpload = generateFileFromBoardDiaries(allMemories)
 
-        mDriveServiceHelper.uploadFile(
+        val uploadRes = mDriveServiceHelper.uploadFile(
             BOARD_DIARIES_CLOUD_FILENAME,
             LocalDateTime.now().toLong(), memoryToUpload
         )
+        if (uploadRes is Result.Success) {
+            val res = mDriveServiceHelper.deleteFile(memoryFile.id)
+            Timber.i("deleteFile $res")
+        }
     }
 
     override suspend fun updateBoardDiaryOnCloud(
@@ -259,15 +261,17 @@ class BoardDiariesGDriveRepositoryImpl @Inject constructor(
                             it.vin == memoryToUpdate.vin && it.id == memoryToUpdate.id
                         }
 
-                        // delete File from google drive
-                        mDriveServiceHelper.deleteFile(memoryFile.id)
-
                         //recreate file from entity memory
-                        uploadFile(
+                        val uploadRes = mDriveServiceHelper.uploadFile(
                             BOARD_DIARIES_CLOUD_FILENAME,
                             memoryToUpdate.lastUpdate,
                             generateFileFromBoardDiaries(allMemories)
                         )
+
+                        // delete File from google drive
+                        if (uploadRes is Result.Success) {
+                            mDriveServiceHelper.deleteFile(memoryFile.id)
+                        }
 
                         if (memoryFound != null) {
                             val photosToRemoveOnCloud =
@@ -286,13 +290,13 @@ class BoardDiariesGDriveRepositoryImpl @Inject constructor(
                                     // Drive's modifiedTime value and File.lastModified are both
                                     // epoch milliseconds. The Drive copy is overwritten in place
                                     // only when the local file is newer (for example,
-                                    // 1700000000000 < 1700000005000), and only those photos are
-                                    // dropped from the upload list.
+                                    // 1700000000000 < 1700000005000), and every photo already on
+                                    // Drive is dropped from the upload list.
                                     if (this.modifiedTime.value < imgFile.lastModified()) {
                                         mDriveServiceHelper.update(this, imgFile)
-                                        // remove from received local file photos
-                                        photosToUploadOnCloud.remove(photo)
                                     }
+                                    // remove from received local file photos
+                                    photosToUploadOnCloud.remove(photo)
                                 }
                             }
                             // Remove photos on cloud if did not exist anymore locally

@@ -177,8 +177,8 @@ class MemoriesService @Inject constructor(
 
     /**
      * Nothing is deleted unless a file named exactly "Memories" exists. Its photos are matched by
-     * the last path segment. The index is then deleted and rebuilt from allMemories, stamped with
-     * the current time.
+     * the last path segment. The index is then rebuilt from allMemories, stamped with the current
+     * time, and the old one is deleted once the new one is uploaded.
      */
     suspend fun deleteMemoryFromCloud(
         memory: MemoryEntity,
@@ -193,9 +193,10 @@ class MemoriesService @Inject constructor(
                         mDriveServiceHelper.deleteFile(file.id)
                     }
                 }
-                mDriveServiceHelper.deleteFile(it.id)
                 val fileToUpdate = generateFileFromMemories(allMemories)
-                mDriveServiceHelper.uploadFile("Memories", LocalDateTime.now().toLong(), fileToUpdate)
+                if (mDriveServiceHelper.uploadFile("Memories", LocalDateTime.now().toLong(), fileToUpdate) is Result.Success) {
+                    mDriveServiceHelper.deleteFile(it.id)
+                }
             }
         }
     }
@@ -242,11 +243,12 @@ class MemoriesService @Inject constructor(
                             it.vin == memoryToUpdate.vin && it.id == memoryToUpdate.id
                         }
 
-                        // The index is deleted and re-uploaded rather than updated in place.
-                        // Between these two calls, no index exists on the cloud.
-                        mDriveServiceHelper.deleteFile(memoriesFilesToUpdate.id)
+                        // The index is re-uploaded rather than updated in place, and the old one
+                        // is deleted only once the new one is uploaded.
                         val fileToUpdate = generateFileFromMemories(allMemories)
-                        uploadFile("Memories", memoryToUpdate.lastUpdate, fileToUpdate)
+                        if (mDriveServiceHelper.uploadFile("Memories", memoryToUpdate.lastUpdate, fileToUpdate) is Result.Success) {
+                            mDriveServiceHelper.deleteFile(memoriesFilesToUpdate.id)
+                        }
 
                         // In case the memory already exists in remote storage, determine which photo to upload
                         if(memoryToMerge != null) {
@@ -254,7 +256,7 @@ class MemoriesService @Inject constructor(
                             // local [b, c] gives [a] to delete. b is refreshed below if the remote
                             // copy is older, and c is uploaded.
                             val imgToDelete = mutableListOf<String>().apply { addAll(memoryToMerge.photosList) } - memoryToUpdate.photosList
-                            // Photos not refreshed in place below are uploaded afterwards
+                            // Photos not already on the cloud are uploaded afterwards
                             val imgToUpload = mutableListOf<String>().apply { addAll(memoryToUpdate.photosList) }
 
                             // Update remote photos, if previously updated in local storage
@@ -264,10 +266,10 @@ class MemoriesService @Inject constructor(
                                     // Update file in remote storage
                                     if(remotefile.modifiedTime.value < file.lastModified()) {
                                         mDriveServiceHelper.update(remotefile, file)
-                                        // Paths refreshed in place are removed so they are not
-                                        // uploaded a second time.
-                                        imgToUpload.remove(path)
                                     }
+                                    // Paths already on the cloud are removed so they are not
+                                    // uploaded a second time.
+                                    imgToUpload.remove(path)
                                 }
                             }
 
