@@ -31,6 +31,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -71,11 +73,13 @@ class BoardDiariesRepositoryImpl @Inject constructor(
 
     private val mapper = BoardDiaryMapper(context)
     /**
-     * Formats a literal Z suffix with the formatter's default time zone. SimpleDateFormat is not
+     * Formats in UTC, matching the literal Z suffix. SimpleDateFormat is not
      * thread-safe, and this instance is shared.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale(getAppLanguage()))
-    private val diariesFromDrive = mutableListOf<BoardDiary>()
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale(getAppLanguage())).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
+    private val diariesFromDrive: MutableList<BoardDiary> = CopyOnWriteArrayList()
 
     init {
         if (!needAuthentication()) {
