@@ -66,7 +66,7 @@ class EmissionRepositoryImpl @Inject constructor(
             } else {
                 val type = object : TypeToken<ErrorEntity>() {}.type
                 try {
-                    val errorResponse: ErrorEntity = Gson().fromJson("error", type)
+                    val errorResponse: ErrorEntity = Gson().fromJson(response.errorBody()?.string(), type)
                     Result.Failed(Throwable(errorResponse.errorCode))
                 } catch (e: Exception) {
                     Result.Failed(Throwable("GENERIC_ERROR"))
