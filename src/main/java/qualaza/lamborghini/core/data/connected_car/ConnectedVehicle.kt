@@ -13,7 +13,9 @@ import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.Result.Failed
 import qualaza.lamborghini.core.utils.Result.Loading
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -705,23 +707,32 @@ class ConnectedVehicle(
         // before any load starts, because each load receives this instance.
         totalServices = filteredServices.size
         currentLoadedServices = 0
-        // Loads run concurrently in the given scope. awaitAll keeps the results in the order of
-        // filteredServices. If one load throws, awaitAll rethrows, and the update and flag reset
-        // below do not run.
-        val loadedServices = filteredServices.map { service ->
-            Timber.i("getServicesFromOperationList service: ${service.id.rawValue}")
-            scope.async {
-                mapOperationService(
-                    mapper = mapper,
-                    service = service,
-                    vehicle = this@ConnectedVehicle
-                )
+        // Loads run concurrently in a child scope of this call. awaitAll keeps the results in the
+        // order of filteredServices. If one load throws, the error is logged and the update below
+        // does not run, but the flag is still reset.
+        try {
+            val loadedServices = coroutineScope {
+                filteredServices.map { service ->
+                    Timber.i("getServicesFromOperationList service: ${service.id.rawValue}")
+                    async {
+                        mapOperationService(
+                            mapper = mapper,
+                            service = service,
+                            vehicle = this@ConnectedVehicle
+                        )
+                    }
+                }.awaitAll()
             }
-        }.awaitAll()
-        updateServicesChannel(
-            Result.Success(loadedServices)
-        )
-        isOperationListReloading = false
+            updateServicesChannel(
+                Result.Success(loadedServices)
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Timber.e(e)
+        } finally {
+            isOperationListReloading = false
+        }
     }
 
     // to compute loading percentage messages
@@ -2029,7 +2040,12 @@ class ConnectedVehicle(
                     },
                     completion = ToggleRemoteHeatingSendTimerCallback(result, this@ConnectedVehicle)
                 )
-            } ?: result.complete(Result.Failed(Exception("Error")))
+            } ?: run {
+                qualaZa.remoteHeatingService.pendingActionCoordinator.removeActionObserver(
+                    heatingActionObserver
+                )
+                result.complete(Result.Failed(Exception("Error")))
+            }
         }
         // Suspends until a callback or the observer completes the deferred. CompletableDeferred
         // keeps only the first completion; later complete calls return false.
@@ -2051,7 +2067,7 @@ class ConnectedVehicle(
         if (speed == 0) {
             FirebaseUtils.sendEventMethod(
                 QualaZaServiceType.SPEED_ALERT.serviceId,
-                if (isCurrentlyActive) "set_curfew_alert" else "remove_curfew_alert"
+                if (isCurrentlyActive) "remove_curfew_alert" else "set_curfew_alert"
             )
         } else {
             FirebaseUtils.sendEventMethod(
