@@ -114,7 +114,7 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
     override fun initVehicles(ownershipsList: MutableList<Ownership>) {
         // Skips ownerships whose VIN was already seen, so repeated calls do not prepare or load a
         // vehicle twice.
-        val filteredOwnershipList = ownershipsList.filter { it.vehicle?.vin !in connectedVechileVins }
+        val filteredOwnershipList = ownershipsList.filter { it.vehicle?.vin != null && it.vehicle?.vin !in connectedVechileVins }
         // VINs are recorded before the coroutine starts, so a second call made while the first is
         // still loading skips them too.
         connectedVechileVins.addAll(filteredOwnershipList.filter { it.vehicle?.vin != null }.map { it.vehicle?.vin!! })
