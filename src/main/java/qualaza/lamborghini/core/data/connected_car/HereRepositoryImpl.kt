@@ -17,6 +17,7 @@ import java.time.Instant
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -80,8 +81,8 @@ class HereRepositoryImpl @Inject constructor(
     }
 
     override suspend fun updateLocation(location: Location): Boolean {
-        // Loading is emitted before the call. On failure nothing else is emitted here, so
-        // collectors stay on Loading.
+        // Loading is emitted before the call. On failure the previous value is emitted again.
+        val previous = this.mutableLocationsFlow.value
         this.mutableLocationsFlow.emit(Loading())
         val response = quartettRepository.getHereConnector(lamboBackend).updateLocation(location)
         // Only a non-null result counts as success. The server copy is not reloaded; only the
@@ -91,11 +92,13 @@ class HereRepositoryImpl @Inject constructor(
             return true
         } else {
             L.e { response.errorOrNull?.description ?: "" }
+            this.mutableLocationsFlow.emit(previous)
             return false
         }
     }
 
     override suspend fun addFavLocation(location: Location): Boolean {
+        val previous = this.mutableLocationsFlow.value
         this.mutableLocationsFlow.emit(Loading())
         val response = quartettRepository.getHereConnector(lamboBackend).addLocation(location)
         if(null != response.resultOrNull) {
@@ -105,6 +108,7 @@ class HereRepositoryImpl @Inject constructor(
             return true
         } else {
             L.e { response.errorOrNull?.description ?: "" }
+            this.mutableLocationsFlow.emit(previous)
             return false
         }
     }
@@ -274,8 +278,8 @@ class HereRepositoryImpl @Inject constructor(
         location: GoogleLatLngPlaceEntityResult?,
         isFavourite: Boolean
     ): Boolean {
-        // Any exception thrown while building or sending the location is printed and turned into a
-        // false return.
+        // Any exception other than cancellation thrown while building or sending the location is
+        // printed and turned into a false return.
         try {
             val response = quartettRepository.getHereConnector(lamboBackend).addLocation(
                 Location(
@@ -308,6 +312,8 @@ class HereRepositoryImpl @Inject constructor(
             // Success here means no error is reported, unlike the other methods, which require a
             // non-null result. The local list is not reloaded after this add.
             return null == response.errorOrNull
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
