@@ -191,12 +191,14 @@ class PilopaRepositoryImpl @Inject constructor(
         if (mapBleInformation.isNotEmpty()) {
             // Runs in GlobalScope, so the cancel of coroutineScope below does not stop the
             // unregistering.
+            val previousBleInformation = HashMap(mapBleInformation)
+            mapBleInformation = HashMap()
             GlobalScope.launch {
                 val bleService = BLEService(context, deviceInformation)
-                mapBleInformation.forEach { (vin, _) ->
+                previousBleInformation.forEach { (vin, _) ->
                     bleService.unregisterVehicle(vin)
                 }
-                mapBleInformation.clear()
+                previousBleInformation.clear()
             }
         }
         // Forces a new connector, built with the current authentication manager, on the next
@@ -223,19 +225,19 @@ class PilopaRepositoryImpl @Inject constructor(
                         // Must be assigned before checkBleStatus runs, because logBleInformation
                         // and getCrypto read keys and secrets from this snapshot.
                         crptoInformation =  HashMap(bleInformation)
-                        var vin: String = ""
+                        var vin: String? = null
                         var major = 0
                         var minor = 0
                         // After this loop, vin, major and minor hold the values of the last entry
                         // visited.
                         bleInformation.forEach { (_, bleInformationState) ->
-                            vin = bleInformationState.bleInformation?.vin.toString()
+                            vin = bleInformationState.bleInformation?.vin
                             major = bleInformationState.bleInformation?.beaconInformation?.major ?: 0
                             minor = bleInformationState.bleInformation?.beaconInformation?.minor ?: 0
                         }
-                        val information =
-                            VehicleBleInformation(vin, major, minor)
-                        mapBleInformation[vin] = information
+                        vin?.let { lastVin ->
+                            mapBleInformation[lastVin] = VehicleBleInformation(lastVin, major, minor)
+                        }
                         // Replaces each VIN's entry with the beacon values from its state, or with
                         // null when the state is NotAvailable.
                         bleInformation.forEach { (vin, bleInformationState) ->
