@@ -334,7 +334,7 @@ class TelemetryRepositoryImpl @Inject constructor(
                 if (urlParts.isNotEmpty()) {
                     it.backgroundImageUrlGif = urlParts[0]
 
-                    val parameters = url.replace(urlParts[0] + "?", "")
+                    val parameters = urlParts.getOrElse(1) { "" }
                     it.backgroundImageUrlGifParameters = parameters
 
                 }
@@ -351,7 +351,7 @@ class TelemetryRepositoryImpl @Inject constructor(
             if (urlParts.isNotEmpty()) {
                 session.backgroundImageUrlGif = urlParts[0]
 
-                val parameters = url.replace(urlParts[0] + "?", "")
+                val parameters = urlParts.getOrElse(1) { "" }
                 session.backgroundImageUrlGifParameters = parameters
 
             }
