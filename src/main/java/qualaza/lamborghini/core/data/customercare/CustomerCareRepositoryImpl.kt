@@ -28,7 +28,8 @@ class CustomerCareRepositoryImpl @Inject constructor(
         // The anonymous TypeToken subclass keeps the List element type, which erasure would
         // otherwise hide from Gson.
         val type = object : TypeToken<List<CustomerCareDTO>>() {}.type
-        val listFromJson: List<CustomerCareDTO> = gson.fromJson(reader, type)
+        val listFromJson: List<CustomerCareDTO> =
+            reader.use { gson.fromJson<List<CustomerCareDTO>>(it, type) }
         // Missing text fields become empty strings and a missing timetable list becomes an empty
         // list, so the domain objects hold no nulls.
         customerCare = listFromJson.map { customerCareDTO ->
