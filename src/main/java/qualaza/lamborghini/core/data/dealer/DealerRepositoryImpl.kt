@@ -93,12 +93,12 @@ class DealerRepositoryImpl @Inject constructor(private val dealerDao: DealerDao,
     }
 
     override suspend fun getFavouriteDealerByService(service: List<String>): Result<List<DealerEntity>> {
-        // All favourite dealers are returned as soon as one of them offers every requested service
+        // Only the favourite dealers that offer every requested service are returned
         val dealers = dealerDao.getFavouriteDealers()
         val list = dealers.filter {
             it.availableServices.containsAll(service)
         }
-        return if (list.isNotEmpty()) Success(dealers) else Success(
+        return if (list.isNotEmpty()) Success(list) else Success(
             emptyList()
         )
     }
