@@ -165,9 +165,8 @@ private val downloadsDao: DownloadsDao,
             }
         }else{
 
-            val response = downloadServices.downloadFileFromUrl(urlFile)
-
             try {
+                val response = downloadServices.downloadFileFromUrl(urlFile)
                 response.body()?.let { body ->
                     val responseBody: ResponseBody =
                         body
@@ -194,24 +193,24 @@ private val downloadsDao: DownloadsDao,
      */
     private fun saveFile(body: ResponseBody, imageUrl:String, isPdf:Boolean = false): Uri? {
         var input: InputStream? = null
+        var output: OutputStream? = null
         try {
             Timber.i("downloadImage url: $imageUrl")
             input = BufferedInputStream(body.byteStream(), 8192)
-            val outputFile = "lamborghini" + System.currentTimeMillis() + ".jpg"
-            var output: OutputStream? = null
+            val outputFile = "lamborghini" + System.currentTimeMillis() + if (isPdf) ".pdf" else ".jpg"
             val data = ByteArray(4096)
-            // From Q on, the file goes through MediaStore with RELATIVE_PATH under Pictures.
-            // Before Q, it is written straight into the public Pictures directory.
+            // From Q on, the file goes through MediaStore with RELATIVE_PATH under Pictures, or
+            // Download for a PDF. Before Q, it is written straight into the matching public directory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val resolver = context.contentResolver
                 val contentUri: Uri? = if (resolver != null) run {
                     val contentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, outputFile)
-                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
-                        put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                        put(MediaStore.MediaColumns.MIME_TYPE, if (isPdf) "application/pdf" else "image/jpg")
+                        put(MediaStore.MediaColumns.RELATIVE_PATH, if (isPdf) Environment.DIRECTORY_DOWNLOADS else Environment.DIRECTORY_PICTURES)
 
                     }
-                    resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+                    resolver.insert(if (isPdf) MediaStore.Downloads.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 } else null
 
                 output = contentUri?.let { resolver.openOutputStream(it) }
@@ -221,6 +220,8 @@ private val downloadsDao: DownloadsDao,
                 ) {
                     output?.write(data, 0, count)
                 }
+                output?.flush()
+                output?.close()
                 // A null insert or a uri without a path yields null, and no completion
                 // notification is shown.
                 contentUri?.path?.let {
@@ -229,7 +230,7 @@ private val downloadsDao: DownloadsDao,
                 return contentUri
             } else {
                 val outputFile = File(
-                    Environment.getExternalStoragePublicDirectory("Pictures"),
+                    Environment.getExternalStoragePublicDirectory(if (isPdf) Environment.DIRECTORY_DOWNLOADS else "Pictures"),
                     outputFile
                 )
                 // An existing file with the same name is removed before writing, so its old bytes
@@ -244,7 +245,16 @@ private val downloadsDao: DownloadsDao,
                 ) {
                     output.write(data, 0, count)
                 }
-                onDownloadComplete(null,isPdf, imageUrl)
+                // A file:// uri may not leave the app, so the image is registered in MediaStore
+                // and the notification opens its content uri.
+                val contentUri = if (isPdf) null else context.contentResolver.insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    ContentValues().apply {
+                        put(MediaStore.MediaColumns.DATA, outputFile.absolutePath)
+                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                    }
+                )
+                onDownloadComplete(contentUri,isPdf, imageUrl)
                 output.flush()
                 output.close()
                 input.close()
@@ -253,6 +263,9 @@ private val downloadsDao: DownloadsDao,
             Timber.e(e)
         }catch (e : Exception){
             Timber.e(e)
+        } finally {
+            output?.close()
+            input?.close()
         }
         return null
     }
@@ -312,7 +325,7 @@ private val downloadsDao: DownloadsDao,
         val values = ContentValues()
 
         values.put(MediaStore.Images.Media.DISPLAY_NAME,  "BD_$currentDate.jpg")
-        values.put(MediaStore.Images.Media.MIME_TYPE, "jpeg")
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
 
         val cr = context.contentResolver
@@ -324,7 +337,7 @@ private val downloadsDao: DownloadsDao,
                 val stream: OutputStream? = cr.openOutputStream(uri)
                 stream?.use {
                     val bitmap = BitmapFactory.decodeFile(file.path)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it)
                 }
             }
         } catch (e: IOException) {
@@ -347,7 +360,7 @@ private val downloadsDao: DownloadsDao,
         try {
             val values2 = ContentValues()
             values2.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-            values2.put(MediaStore.MediaColumns.MIME_TYPE, "jpeg")
+            values2.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             val contentResolver = context.contentResolver
             val collection =
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -371,15 +384,17 @@ private val downloadsDao: DownloadsDao,
                     .setContentTitle(fileName).setSound(null).setContentText(translateKey("download_in_progress")).setDefaults(0).setAutoCancel(true)
                 notificationManager?.notify(10, notificationBuilder?.build())
                 val out: OutputStream? = contentResolver.openOutputStream(fileUri)
-                val fis = FileInputStream(sourceFile)
-                val buf = ByteArray(1024)
-                var len: Int
-                // read returns -1 at end of stream, which ends the loop.
-                while (fis.read(buf).also { len = it } > 0) {
-                    out?.write(buf, 0, len)
+                out.use {
+                    val fis = FileInputStream(sourceFile)
+                    fis.use {
+                        val buf = ByteArray(1024)
+                        var len: Int
+                        // read returns -1 at end of stream, which ends the loop.
+                        while (fis.read(buf).also { len = it } > 0) {
+                            out?.write(buf, 0, len)
+                        }
+                    }
                 }
-                fis.close()
-                out?.close()
 
                 val intent = Intent(Intent.ACTION_VIEW)
 
