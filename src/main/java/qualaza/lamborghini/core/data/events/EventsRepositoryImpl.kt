@@ -90,16 +90,16 @@ class EventsRepositoryImpl @Inject constructor(
     override suspend fun downloadEvents(pageNumber: Int) {
         val appLanguage = getAppLanguageForServer()
         val lastDataLocalEvent = eventsDao.getLastModifiesDate()
-        // Local events are cleared on the first page or when they were stored in another language
-        if (pageNumber == 1 || lastDataLocalEvent?.language?.lowercase() != appLanguage) {
-            eventsDao.deleteAllEvents()
-        }
         val response = contentManagementServices.getEvents(appLanguage, true, pageNumber, 100)
         val responseEvents = response.body()
         if (response.isSuccessful && responseEvents != null) {
             val responseEventList = responseEvents.listEvents
             // An empty or missing page ends paging, even if itemCount suggests more items.
             if (!responseEventList.isNullOrEmpty()) {
+                // Local events are cleared on the first page or when they were stored in another language
+                if (pageNumber == 1 || lastDataLocalEvent?.language?.lowercase() != appLanguage) {
+                    eventsDao.deleteAllEvents()
+                }
                 val localEventList = eventsDao.getAllEvents()
                 val allEvents = mutableListOf<Event>().apply {
                     // Earlier pages stay stored, so each page keeps the local rows whose id it
@@ -248,20 +248,21 @@ class EventsRepositoryImpl @Inject constructor(
         val listRegion = mutableListOf<EventRegionUI>()
         val allEvents = eventsDao.getAllEvents()
         val eventsPerTopic = allEvents.filter {
-            it.topic == filterName
+            it.topic == filterName && DateUtils.parseBackendTimeToDate(it.unpublishDate)!!.after(Date())
         }
 
-        // One entry is added for each event with this topic. A region with three such events
-        // appears three times, each listing filterName three times. Expired events count here, and
-        // no ids are filled in.
-        eventsPerTopic.forEach { event ->
+        // One entry is added for each region with unexpired events of this topic, listing the
+        // topic and id of each such event.
+        eventsPerTopic.distinctBy { it.region }.forEach { event ->
             val listTopics = mutableListOf<String>()
-            allEvents.forEach { filteredEvent ->
+            val listOfEventsId = mutableListOf<Int>()
+            eventsPerTopic.forEach { filteredEvent ->
                 if (filteredEvent.region != null && filteredEvent.region == event.region && (filteredEvent.topic == filterName)) {
                     listTopics.add(filteredEvent.topic!!)
+                    listOfEventsId.add(filteredEvent.id)
                 }
             }
-            listRegion.add(EventRegionUI(event.region, ArrayList(listTopics), arrayListOf()))
+            listRegion.add(EventRegionUI(event.region, ArrayList(listTopics), ArrayList(listOfEventsId)))
         }
         return listRegion.toList()
     }

@@ -69,15 +69,12 @@ class NewsRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Page 1, or a change of app language, empties the table first. Later pages keep what earlier
-     * pages stored, so a full run builds up every page.
+     * Page 1, or a change of app language, empties the table once a non-empty page arrives. Later
+     * pages keep what earlier pages stored, so a full run builds up every page.
      */
     override suspend fun downloadNews(page: Int) {
         val currentLanguage = getAppLanguageForServer()
         val localLang = newsDao.getLastModifiesDate()?.language?.lowercase()
-        if (localLang != currentLanguage || page == 1){
-            newsDao.deleteAllNews()
-        }
         val response = contentManagementServices.getNews(
             language = currentLanguage,
             skipUnpublished = true,
@@ -87,6 +84,9 @@ class NewsRepositoryImpl @Inject constructor(
             val remoteData = response.body() ?: return
             val remoteList = remoteData.listNews
             if (remoteList.isEmpty()) return
+            if (localLang != currentLanguage || page == 1){
+                newsDao.deleteAllNews()
+            }
             val oldData = newsDao.getAllNews()
             val remoteIds = remoteList.map { it.id }
             // Keep local news not present in the remote page, then add the remote ones
