@@ -24,7 +24,7 @@ class CountryRepositoryImpl @Inject constructor(
         val inputStream = context.resources.openRawResource(R.raw.countries)
         val reader = InputStreamReader(inputStream, Charsets.UTF_8)
         val type = object : TypeToken<List<CountryDTO>>() {}.type
-        val listFromJson: List<CountryDTO> = gson.fromJson(reader, type)
+        val listFromJson: List<CountryDTO> = reader.use { gson.fromJson<List<CountryDTO>>(it, type) }
         countries = listFromJson.map { countryDTO ->
             Country(
                 isoCode = countryDTO.isoCode,
@@ -48,7 +48,7 @@ class CountryRepositoryImpl @Inject constructor(
     override fun getCountryByPhonePrefix(phonePrefix: String): Country? {
         // Compare with the leading "+" only when the input carries one
         return countries.lastOrNull { country ->
-            val prefix = country.prefix!!
+            val prefix = country.prefix ?: return@lastOrNull false
             // For example, input "39" matches a stored "+39" with the plus removed, while "+39"
             // must match the stored value exactly.
             if (phonePrefix.contains("+")) prefix == phonePrefix
