@@ -24,10 +24,11 @@ class LanguageRepositoryImpl @Inject constructor(
     init {
         val gson = Gson()
         val inputStream = context.resources.openRawResource(R.raw.languages)
-        val reader = InputStreamReader(inputStream, Charsets.UTF_8)
         val type =
             object : TypeToken<Map<String, Map<String, String>>>() {}.type
-        allLanguages = gson.fromJson(reader, type)
+        allLanguages = InputStreamReader(inputStream, Charsets.UTF_8).use { reader ->
+            gson.fromJson(reader, type)
+        }
     }
 
     override fun gelAllLanguages(): List<Language> {
