@@ -22,12 +22,12 @@ class StatesRepositoryImpl @Inject constructor(
 
     init {
         val usStateDTO = Gson().fromJson<List<StateDTO>>(
-            context.resources.openRawResource(R.raw.us_states).reader(),
+            context.resources.openRawResource(R.raw.us_states).reader().use { it.readText() },
             object : TypeToken<List<StateDTO>>() {}.type
         )
         usStates = usStateDTO.map { State(it.code, it.name) }
         val canadaStateDTO = Gson().fromJson<List<StateDTO>>(
-            context.resources.openRawResource(R.raw.canada_states).reader(),
+            context.resources.openRawResource(R.raw.canada_states).reader().use { it.readText() },
             object : TypeToken<List<StateDTO>>() {}.type
         )
         canadaState = canadaStateDTO.map { State(it.code, it.name) }
