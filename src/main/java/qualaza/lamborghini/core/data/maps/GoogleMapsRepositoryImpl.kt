@@ -42,7 +42,7 @@ class GoogleMapsRepositoryImpl @Inject constructor(
     ): Result<List<GooglePlacePredictions>> {
         // Turns a "lat-lng" position into the "lat,lng" form sent to the service, e.g. "45.5-9.2"
         // becomes "45.5,9.2".
-        val location = position.split('-').joinToString(",")
+        val location = position.split(Regex("(?<=\\d)-")).joinToString(",")
         val response = googleMapsServices.getGooglePlaceByNameWithDistance(
             location,
             nameToSearch,
