@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import java.io.IOException
 
 class MemoriesRepositoryImpl @Inject constructor(
     @ApplicationContext private val context: Context,
@@ -92,7 +93,12 @@ class MemoriesRepositoryImpl @Inject constructor(
         val memoryEntity = memoryMapper.mapFrom(memory)
         // Statistics are sent before the local insert so the backend id can be stored with the
         // entity.
-        val memoryID = sendMemoryStatistics(memory, genericModel, modelType, productionYear)
+        val memoryID = try {
+            sendMemoryStatistics(memory, genericModel, modelType, productionYear)
+        } catch (e: IOException) {
+            Timber.e("Failed sending memory statistics : ${e.localizedMessage}")
+            ""
+        }
         memoryEntity.memoryBackendID = memoryID
         memoriesDao.addMemory(memoryEntity)
         // Without a Google sign-in the memory is kept only locally, with no Drive copy.
@@ -129,7 +135,7 @@ class MemoriesRepositoryImpl @Inject constructor(
             // afterwards. An unknown id does nothing.
             memoriesDao.getMemoryByID(vin, memoryID)?.apply {
                 memoriesDao.deleteMemory(vin, memoryID)
-                if (deleteFromBackend) {
+                if (deleteFromBackend) try {
                     if (!needAuthentication()) {
                         memoriesService.deleteMemoryFromCloud(
                             this,
@@ -138,6 +144,8 @@ class MemoriesRepositoryImpl @Inject constructor(
                     }
                     // Statistics are deleted even when the user is not signed in to Google.
                     memoriesStatisticsService.deleteMemory(this.memoryBackendID)
+                } catch (e: Exception) {
+                    Timber.e("Failed deleting memory from backend : ${e.localizedMessage}")
                 }
             }
         }
