@@ -29,16 +29,18 @@ class MemoryRecordingRepositoryImpl @Inject constructor(
         if (memory == null) {
             return
         }
-        // Appends to the newest step in place; last() throws if steps is empty, so a step must
+        // Appends to the newest step in a new copy; last() throws if steps is empty, so a step must
         // exist before locations arrive.
-        memory.steps.last().addAll(locations)
-        _recordingMemory.emit(memory)
+        val updated = memory.copy(
+            steps = (memory.steps.dropLast(1) + listOf((memory.steps.last() + locations).toMutableList())).toMutableList()
+        )
+        _recordingMemory.emit(updated)
         // Rewrites every step with its list position as index, keyed by vin and the creation date
         // truncated to Int, the same key written in createNewMemory.
         memoriesDao.addNewLocationsToMemory(
             memory.vin,
             memory.creationDate.toLong().toInt(),
-            memory.steps.mapIndexed { index, locationsList ->
+            updated.steps.mapIndexed { index, locationsList ->
                 MemoryStep(
                     index,
                     locationsList
@@ -79,8 +81,7 @@ class MemoryRecordingRepositoryImpl @Inject constructor(
     override suspend fun createNewStep() {
         val memory = _recordingMemory.first()
         // With nothing recording this is a no-op.
-        memory?.steps?.add(mutableListOf())
-        _recordingMemory.emit(memory)
+        _recordingMemory.emit(memory?.let { it.copy(steps = (it.steps + listOf(mutableListOf<MemoryLocation>())).toMutableList()) })
     }
 
     override suspend fun getRecordingMemory(): Flow<RecordingMemory?> = _recordingMemory.asStateFlow()
