@@ -100,7 +100,8 @@ class OrderStatusTimeLineRepositoryImpl @Inject constructor(
     override suspend fun getOrderTimelineStatusFlow(vin: String): Flow<List<OrderStatusTimeLine>> =
         flow<List<OrderStatusTimeLine>> {
             orderTimeLineDao.getOrderTimeLineFlow(vin).collect { item ->
-                val sorted = item!!.ordersList.sortedBy { it.orderStatus }
+                if (item == null) return@collect
+                val sorted = item.ordersList.sortedBy { it.orderStatus }
                 emit(sorted)
             }
         }.flowOn(Dispatchers.IO).catch {
