@@ -103,9 +103,11 @@ class OwnershipRepositoryImpl @Inject constructor(
         coroutineScope.launch {
             Timber.i("init")
             ownershipDao.getOwnerships().collect { ownershipEntities ->
-                ownershipsList.clear()
-                ownershipsList.addAll(ownershipEntities.map { ownershipMapper.mapTo(it) })
-                updateOwnershipsState()
+                synchronized(this@OwnershipRepositoryImpl) {
+                    ownershipsList.clear()
+                    ownershipsList.addAll(ownershipEntities.map { ownershipMapper.mapTo(it) })
+                    updateOwnershipsState()
+                }
             }
         }
     }
@@ -421,6 +423,7 @@ class OwnershipRepositoryImpl @Inject constructor(
      * timeline (matched by order number). Every ownership gets its force-enrollment list
      * overwritten, null when absent.
      */
+    @Synchronized
     internal fun updateOwnershipsState() {
         Timber.i("updateOwnershipsState")
         for (ownership in ownershipsList) {
