@@ -97,10 +97,10 @@ class PastOwnershipRepositoryImpl @Inject constructor(
                 // adding to it.
                 pastOwnershipsDao.deleteAllPastOwnerships()
                 // Entries without a VIN get a timestamp-based placeholder
-                responseBody.map {
+                responseBody.mapIndexed { index, it ->
                     if(it.vehicleVin == null)
                     {
-                        it.vehicleVin = Date().time.toString()
+                        it.vehicleVin = (Date().time + index).toString()
                     }
                 }
                 Timber.i("add PastOwnerships to Local DB:" + responseBody.size)
