@@ -1,11 +1,11 @@
 package qualaza.lamborghini.core.data.privacy
 
 import qualaza.lamborghini.core.db.PrivacyDao
+import qualaza.lamborghini.core.domain.entities.language.LANGUAGE_ISO_CODE
 import qualaza.lamborghini.core.domain.entities.privacydata.PrivacyData
 import qualaza.lamborghini.core.domain.repository.privacy.PrivacyRepository
 import qualaza.lamborghini.core.networking.services.ContentManagementServices
 import qualaza.lamborghini.core.utils.Result
-import qualaza.lamborghini.core.utils.getAppLanguageForServer
 
 import javax.inject.Inject
 
@@ -35,7 +35,7 @@ class PrivacyRepositoryImpl @Inject constructor(
         val response =
             contentManagementServices.getPrivacyAndPolicy(
                 countryCode = countryCodeChecked,
-                lang = getAppLanguageForServer(),
+                lang = LANGUAGE_ISO_CODE.getServerIsoCode(lang).lowercase(),
             )
         // A failed or bodiless response emits one Failed result and ends the flow, leaving the
         // cached policy untouched.
