@@ -30,13 +30,15 @@ class RoadsideRepositoryImpl @Inject constructor(@ApplicationContext context: Co
         val gson = Gson()
         // TypeToken keeps the List element type, which erasure would otherwise hide from Gson.
         val roadside =
-            gson.fromJson<List<RoadsideDTO>>(
-                InputStreamReader(
-                    context.resources.openRawResource(R.raw.roadside),
-                    Charsets.UTF_8,
-                ),
-                object : TypeToken<List<RoadsideDTO>>() {}.type,
-            )
+            InputStreamReader(
+                context.resources.openRawResource(R.raw.roadside),
+                Charsets.UTF_8,
+            ).use { reader ->
+                gson.fromJson<List<RoadsideDTO>>(
+                    reader,
+                    object : TypeToken<List<RoadsideDTO>>() {}.type,
+                )
+            }
 
         roadsides = roadside.map {
             Roadside(
