@@ -39,10 +39,12 @@ class SquadraCorseRepositoryImpl @Inject constructor(
 
         // If the resource is malformed, Gson throws here and construction of the repository fails.
         val squadraCorse: List<SquadraCorseDTO> =
-            gson.fromJson(
-                InputStreamReader(squadraCorsesResource, Charsets.UTF_8),
-                object : TypeToken<List<SquadraCorseDTO>>() {}.type
-            )
+            InputStreamReader(squadraCorsesResource, Charsets.UTF_8).use { reader ->
+                gson.fromJson<List<SquadraCorseDTO>>(
+                    reader,
+                    object : TypeToken<List<SquadraCorseDTO>>() {}.type
+                )
+            }
 
         this.squadraCorse.addAll(
             squadraCorse.map { squadraCorse ->
