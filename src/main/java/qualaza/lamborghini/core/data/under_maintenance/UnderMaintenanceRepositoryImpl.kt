@@ -5,6 +5,7 @@ import qualaza.lamborghini.core.domain.repository.under_maintenance.UnderMainten
 import qualaza.lamborghini.core.model.network.UnderMaintenanceEntity
 import qualaza.lamborghini.core.networking.services.UnderMaintenanceService
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,7 +27,7 @@ class UnderMaintenanceRepositoryImpl @Inject constructor(
      * SupervisorJob keeps one failed refresh from cancelling the scope, so later calls can still
      * launch on the IO dispatcher.
      */
-    private var coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
     private val underMaintenanceMapper = UnderMaintenanceMapper()
 
     override suspend fun getMaintenanceSystemStatus(lang: String) {
