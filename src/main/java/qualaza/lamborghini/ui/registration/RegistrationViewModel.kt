@@ -22,6 +22,7 @@ import qualaza.lamborghini.core.utils.Event
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.SplunkUtils
 import qualaza.lamborghini.core.utils.getAppLanguage
+import qualaza.lamborghini.core.utils.md5
 
 import java.util.Locale
 
@@ -259,7 +260,7 @@ class RegistrationViewModel @Inject constructor(
     fun logVerificationError(insertedCode: String) {
         SplunkUtils.logEvent(
             process = "Registration",
-            correlationId = "$registrationEmail-$userInvitationCode",
+            correlationId = registrationEmail.md5(),
             eventID = "app_verify_phone_number_2",
             parameters = hashMapOf(Pair("FailedReason", "Code not matching: $insertedCode"), Pair("Data", "$prefix$phone"), Pair("FailDetails", "Code not matching: $insertedCode")),
             result = "KO"

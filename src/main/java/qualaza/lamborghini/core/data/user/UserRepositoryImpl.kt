@@ -211,7 +211,7 @@ class UserRepositoryImpl @Inject constructor(
 
                 SplunkUtils.logEvent(
                     process = "Registration",
-                    correlationId = "$mail-$invitationCode",
+                    correlationId = mail.md5(),
                     eventID = "app_insert_invitation_code",
                     result = "OK",
                     responseTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
@@ -221,7 +221,7 @@ class UserRepositoryImpl @Inject constructor(
             else -> {
                 SplunkUtils.logEvent(
                     process = "Registration",
-                    correlationId = "$mail-$invitationCode",
+                    correlationId = mail.md5(),
                     eventID = "app_get_profile_data",
                     parameters = hashMapOf(
                         "FailedReason" to response.code().toString(),
@@ -255,7 +255,7 @@ class UserRepositoryImpl @Inject constructor(
                 SplunkUtils.logEvent(
                     process = "Registration",
                     eventID = "app_insert_phone_number",
-                    correlationId = "$mail-$invitationCode",
+                    correlationId = mail.md5(),
                     parameters = hashMapOf(
                         "Data" to "$fullPrefix$phoneNumber"
                     ),
@@ -267,7 +267,7 @@ class UserRepositoryImpl @Inject constructor(
             else -> {
                 SplunkUtils.logEvent(
                     process = "Registration",
-                    correlationId = "$mail-$invitationCode",
+                    correlationId = mail.md5(),
                     eventID = "app_verify_phone_number_1",
                     parameters = hashMapOf(
                         "FailedReason" to response.code().toString(),
@@ -315,7 +315,7 @@ class UserRepositoryImpl @Inject constructor(
                 SplunkUtils.logEvent(
                     process = "Registration",
                     eventID = "app_user_login_after_registration",
-                    correlationId = "$mail-$invitationCode",
+                    correlationId = mail.md5(),
                     parameters = hashMapOf(
                         "Data" to "${userCreated.username}-${
                             SplunkUtils.convertPsw(
@@ -337,7 +337,7 @@ class UserRepositoryImpl @Inject constructor(
                         "app_insert_username_psw"
                     else
                         "app_user_creation_confirmation",
-                    correlationId = "$mail-$invitationCode",
+                    correlationId = mail.md5(),
                     parameters = hashMapOf(
                         "FailedReason" to response.code().toString(),
                         "Data" to "${userCreated.username}-${
