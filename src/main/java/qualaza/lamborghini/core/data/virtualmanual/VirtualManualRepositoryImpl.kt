@@ -41,6 +41,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
@@ -107,8 +108,8 @@ class VirtualManualRepositoryImpl
         }
 
         val vmNodes = vmEntity?.nodeList?.toMutableList()
-        // The manual's content is the children of the first top-level node. That list must contain
-        // a "360" node, or the root cast below throws.
+        // The manual's content is the children of the first top-level node. Without a "360" node
+        // in that list, vm360 is null.
         val firstElement = vmNodes?.removeFirst()
 
         val virtualManual = parseVirtualManualNodes(firstElement?.nodeList, false, false)
@@ -116,7 +117,7 @@ class VirtualManualRepositoryImpl
 
         return VirtualManual(
             vm = virtualManual.filterIsInstance<VMItem>(),
-            vm360 = virtualManual.find { vmItem -> vmItem is VMPanoramaRoot } as VMPanoramaRoot,
+            vm360 = virtualManual.find { vmItem -> vmItem is VMPanoramaRoot } as? VMPanoramaRoot,
         )
     }
 
@@ -210,7 +211,7 @@ class VirtualManualRepositoryImpl
     private suspend fun downloadAllVirtualManual(ownershipsList: List<Ownership>): Map<Ownership, VirtualManualEntity?> {
         return ownershipsList.filter { !it.vehicle?.vin.isNullOrEmpty() }
             .asFlow()
-            .flatMapMerge(ownershipsList.size) { ownership ->
+            .flatMapMerge(ownershipsList.size.coerceAtLeast(1)) { ownership ->
                 flow {
                     val vin = ownership.vehicle?.vin ?: ""
                     val response = virtualManualServices.getVirtualManualNodes(
@@ -233,7 +234,7 @@ class VirtualManualRepositoryImpl
         // Ready is reported as true even if a download failed, because failures are only logged.
         return virtualManualList
             .asFlow()
-            .flatMapMerge(virtualManualList.size)
+            .flatMapMerge(virtualManualList.size.coerceAtLeast(1))
             { entity ->
                 flow {
                     val urls = arrayListOf<String>()
@@ -398,7 +399,7 @@ class VirtualManualRepositoryImpl
                 VMTextBox(
                     text = nodeElement.titleText ?: nodeElement.dataText ?: "",
                     style = VMStyle.BLACK,
-                    marginTop = VMMargin.getByName(nodeElement.textSize),
+                    marginTop = VMMargin.getByName(nodeElement.space),
                     size = VMSize.getByValue(nodeElement.size),
                     isSubTitle = true,
                     isAlert = isAlert,
@@ -456,8 +457,9 @@ class VirtualManualRepositoryImpl
 
     }
 
-    // The order number is sent where a vin is expected. Any exception, including a missing "360"
-    // root, yields an empty manual, a null cover and false. Nothing is written to the database.
+    // The order number is sent where a vin is expected. A missing "360" root leaves vm360 null.
+    // Any other exception, except cancellation, is logged and yields an empty manual, a null cover
+    // and false. Nothing is written to the database.
     override suspend fun downloadVirtualManualByOrderNumber(orderNumber: String):
             Triple<VirtualManual, String?, Boolean> {
         try {
@@ -473,7 +475,7 @@ class VirtualManualRepositoryImpl
 
                     val virtualManualObj = VirtualManual(
                         vm = virtualManual.filterIsInstance<VMItem>(),
-                        vm360 = virtualManual.find { vmItem -> vmItem is VMPanoramaRoot } as VMPanoramaRoot,
+                        vm360 = virtualManual.find { vmItem -> vmItem is VMPanoramaRoot } as? VMPanoramaRoot,
                     )
 
                     val panoramaCover = vmEntity.nodeList.get360Image()?.imageSrc ?: vmEntity.nodeList?.first()?.imageSrc
@@ -490,6 +492,8 @@ class VirtualManualRepositoryImpl
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Timber.e(e)
         }
         return Triple(VirtualManual(emptyList(), null), null, false)
     }
