@@ -41,9 +41,9 @@ public final class AppDynamicImageDao_Impl implements AppDynamicImageDao {
       @Override
       public String createQuery() {
         // nullif(?, 0) stores an imageId of 0 as NULL, so the database assigns the key; any other
-        // id is inserted as given. OR ABORT makes a constraint violation fail the statement
-        // instead of replacing the row.
-        return "INSERT OR ABORT INTO `AppDynamicImage` (`imageId`,`lastModifiedDate`,`name`,`path`,`appSection`) VALUES (nullif(?, 0),?,?,?,?)";
+        // id is inserted as given. OR REPLACE makes a key conflict replace the existing row
+        // instead of failing the statement.
+        return "INSERT OR REPLACE INTO `AppDynamicImage` (`imageId`,`lastModifiedDate`,`name`,`path`,`appSection`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
