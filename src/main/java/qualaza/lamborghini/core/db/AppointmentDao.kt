@@ -20,7 +20,7 @@ interface AppointmentDao {
     @Query("SELECT * FROM appointment where vin LIKE :vin")
     fun getAppointmentsFlowByVin(vin: String): Flow<List<AppointmentEntity>>
 
-    @Query("SELECT * FROM appointment where dealerId LIKE :dealerId")
+    @Query("SELECT * FROM appointment where dealer LIKE :dealerId")
     fun getAppointmentsFlowByDealer(dealerId: String): Flow<List<AppointmentEntity>>
 
     @Query("SELECT * FROM appointment")
@@ -29,7 +29,7 @@ interface AppointmentDao {
     /**
      * The return type is non-null, so callers assume a row with this id exists.
      */
-    @Query("SELECT * FROM appointment where appointmentId= :id")
+    @Query("SELECT * FROM appointment where opportunityId= :id")
     suspend fun getAppointmentById(id: String): AppointmentEntity?
 
     /**
@@ -41,7 +41,7 @@ interface AppointmentDao {
     @Update(AppointmentEntity::class)
     suspend fun updateAppointment(appointment: AppointmentEntity)
 
-    @Query("DELETE FROM appointment where appointmentId= :appointmentID")
+    @Query("DELETE FROM appointment where opportunityId= :appointmentID")
     suspend fun deleteAppointment(appointmentID: String)
 
     @Query("DELETE  FROM appointment")

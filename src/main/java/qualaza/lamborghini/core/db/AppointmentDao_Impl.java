@@ -94,7 +94,7 @@ public final class AppointmentDao_Impl implements AppointmentDao {
     this.__preparedStmtOfDeleteAppointment = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM appointment where appointmentId= ?";
+        return "DELETE FROM appointment where opportunityId= ?";
       }
     };
     this.__preparedStmtOfDeleteAllAppointment = new SharedSQLiteStatement(__db) {
@@ -160,7 +160,7 @@ public final class AppointmentDao_Impl implements AppointmentDao {
 
   @Override
   public Flow<List<AppointmentEntity>> getAppointmentsFlowByDealer(final String dealerId) {
-    final String _sql = "SELECT * FROM appointment where dealerId LIKE ?";
+    final String _sql = "SELECT * FROM appointment where dealer LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindString(1, dealerId);
     return CoroutinesRoom.createFlow(__db, false, new String[]{"appointment"}, new Callable<List<AppointmentEntity>>() {
@@ -210,7 +210,7 @@ public final class AppointmentDao_Impl implements AppointmentDao {
 
   @Override
   public Object getAppointmentById(final String id, final Continuation<? super AppointmentEntity> $completion) {
-    final String _sql = "SELECT * FROM appointment where appointmentId= ?";
+    final String _sql = "SELECT * FROM appointment where opportunityId= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindString(1, id);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
