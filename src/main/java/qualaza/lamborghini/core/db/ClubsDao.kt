@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ClubsDao {
 
-    @Query("SELECT*FROM clubs")
+    @Query("SELECT*FROM club")
     fun getClubs(): Flow<List<ClubEntity>>
 
     /**
@@ -18,6 +18,6 @@ interface ClubsDao {
     @Insert(ClubEntity::class)
     suspend fun addClubs(listClubs: List<ClubEntity>)
 
-    @Query("DELETE  FROM clubs")
+    @Query("DELETE  FROM club")
     suspend fun deleteAllClubs()
 }

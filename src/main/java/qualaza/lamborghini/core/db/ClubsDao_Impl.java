@@ -56,16 +56,16 @@ public final class ClubsDao_Impl implements ClubsDao {
     this.__preparedStmtOfDeleteAllClubs = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE  FROM clubs";
+        return "DELETE  FROM club";
       }
     };
   }
 
   @Override
   public Flow<List<ClubEntity>> getClubs() {
-    final String _sql = "SELECT*FROM clubs";
+    final String _sql = "SELECT*FROM club";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"clubs"}, new Callable<List<ClubEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"club"}, new Callable<List<ClubEntity>>() {
       @Override
       public List<ClubEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
