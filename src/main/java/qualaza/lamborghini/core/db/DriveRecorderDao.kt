@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.Flow
 interface DriveRecorderDao {
 
     @SuppressWarnings
-    @Query("SELECT * FROM driveRecorder where vin LIKE :vin")
+    @Query("SELECT * FROM VideoDriveRec where vin LIKE :vin")
     fun getDriveRecorderByVin(vin: String): Flow<List<VideoDriveRec>>
 
     @SuppressWarnings
-    @Query("SELECT * FROM driveRecorder where vin LIKE :vin")
+    @Query("SELECT * FROM VideoDriveRec where vin LIKE :vin")
     suspend fun getListDriveRecorderByVin(vin: String): List<VideoDriveRec>
 
     @Insert(VideoDriveRec::class)
@@ -23,15 +23,15 @@ interface DriveRecorderDao {
     /**
      * Removes every recording for the vin, ignoring ASCII case.
      */
-    @Query("DELETE FROM driveRecorder where vin LIKE :vin")
+    @Query("DELETE FROM VideoDriveRec where vin LIKE :vin")
     suspend fun deleteByVin(vin: String)
 
     /**
      * SQLite compares the integer id as text. With no wildcard in it, only the exact id matches.
      */
-    @Query("DELETE FROM driveRecorder WHERE id LIKE :videoId")
+    @Query("DELETE FROM VideoDriveRec WHERE videoId LIKE :videoId")
     suspend fun deleteVideo(videoId: Int)
 
-    @Query("DELETE FROM driveRecorder")
+    @Query("DELETE FROM VideoDriveRec")
     suspend fun deleteAll()
 }

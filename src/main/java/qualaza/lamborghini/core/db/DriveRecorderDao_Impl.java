@@ -71,29 +71,29 @@ public final class DriveRecorderDao_Impl implements DriveRecorderDao {
     this.__preparedStmtOfDeleteByVin = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM driveRecorder where vin LIKE ?";
+        return "DELETE FROM VideoDriveRec where vin LIKE ?";
       }
     };
     this.__preparedStmtOfDeleteVideo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM driveRecorder WHERE id LIKE ?";
+        return "DELETE FROM VideoDriveRec WHERE videoId LIKE ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM driveRecorder";
+        return "DELETE FROM VideoDriveRec";
       }
     };
   }
 
   @Override
   public Flow<List<VideoDriveRec>> getDriveRecorderByVin(final String vin) {
-    final String _sql = "SELECT * FROM driveRecorder where vin LIKE ?";
+    final String _sql = "SELECT * FROM VideoDriveRec where vin LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindString(1, vin);
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"driveRecorder"}, new Callable<List<VideoDriveRec>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"VideoDriveRec"}, new Callable<List<VideoDriveRec>>() {
       @Override
       public List<VideoDriveRec> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -117,7 +117,7 @@ public final class DriveRecorderDao_Impl implements DriveRecorderDao {
 
   @Override
   public Object getListDriveRecorderByVin(final String vin, final Continuation<? super List<VideoDriveRec>> $completion) {
-    final String _sql = "SELECT * FROM driveRecorder where vin LIKE ?";
+    final String _sql = "SELECT * FROM VideoDriveRec where vin LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindString(1, vin);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
