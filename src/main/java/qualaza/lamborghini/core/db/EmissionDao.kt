@@ -13,10 +13,10 @@ interface EmissionDao {
      * LIMIT 1 reads a single row. The non-null return type assumes the table is not empty, unlike
      * the flow below, which emits null.
      */
-    @Query("SELECT*FROM emissions LIMIT 1")
+    @Query("SELECT*FROM EmissionsEntity LIMIT 1")
     suspend fun getEmission(): EmissionsEntity
 
-    @Query("SELECT*FROM emissions LIMIT 1")
+    @Query("SELECT*FROM EmissionsEntity LIMIT 1")
     fun getEmissionFlow(): Flow<EmissionsEntity?>
 
     /**
@@ -25,6 +25,6 @@ interface EmissionDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertEmission(emission: EmissionsEntity)
 
-    @Query("DELETE  FROM emissions")
+    @Query("DELETE  FROM EmissionsEntity")
     suspend fun deleteEmission()
 }

@@ -65,14 +65,14 @@ public final class EmissionDao_Impl implements EmissionDao {
     this.__preparedStmtOfDeleteEmission = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE  FROM emissions";
+        return "DELETE  FROM EmissionsEntity";
       }
     };
   }
 
   @Override
   public Object getEmission(final Continuation<? super EmissionsEntity> $completion) {
-    final String _sql = "SELECT*FROM emissions LIMIT 1";
+    final String _sql = "SELECT*FROM EmissionsEntity LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<EmissionsEntity>() {
@@ -97,9 +97,9 @@ public final class EmissionDao_Impl implements EmissionDao {
 
   @Override
   public Flow<EmissionsEntity> getEmissionFlow() {
-    final String _sql = "SELECT*FROM emissions LIMIT 1";
+    final String _sql = "SELECT*FROM EmissionsEntity LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"emissions"}, new Callable<EmissionsEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"EmissionsEntity"}, new Callable<EmissionsEntity>() {
       @Override
       public EmissionsEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
