@@ -36,10 +36,10 @@ interface EventsDao {
     suspend fun getAllEvents(): List<Event>
 
     /**
-     * Ascending order returns the event with the oldest lastUpdated. This call is not suspend, so
+     * Descending order returns the event with the newest lastUpdated. This call is not suspend, so
      * it blocks the thread that calls it.
      */
-    @Query("SELECT * FROM events ORDER BY lastUpdated ASC LIMIT 1")
+    @Query("SELECT * FROM events ORDER BY lastUpdated DESC LIMIT 1")
     fun getLastModifiesDate(): Event?
 
     @Insert(Event::class)
