@@ -8,7 +8,7 @@ import qualaza.lamborghini.core.data.translations.LabelString
 @Dao
 interface LabelsDao {
 
-    @Query("SELECT*FROM labels")
+    @Query("SELECT*FROM LabelString")
     suspend fun getAllLabels(): List<LabelString>
 
     /**

@@ -51,7 +51,7 @@ public final class LabelsDao_Impl implements LabelsDao {
 
   @Override
   public Object getAllLabels(final Continuation<? super List<LabelString>> $completion) {
-    final String _sql = "SELECT*FROM labels";
+    final String _sql = "SELECT*FROM LabelString";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<LabelString>>() {
