@@ -22,7 +22,7 @@ interface NewsDao {
     @Query("SELECT*FROM news where id= :newsId ")
     suspend fun getNewsDetail(newsId: Int): News?
 
-    @Query("SELECT * FROM news ORDER BY lastUpdated ASC LIMIT 1")
+    @Query("SELECT * FROM news ORDER BY lastModifiedDate ASC LIMIT 1")
     fun getLastModifiesDate(): News?
 
     @Insert(News::class)

@@ -166,7 +166,7 @@ public final class NewsDao_Impl implements NewsDao {
 
   @Override
   public News getLastModifiesDate() {
-    final String _sql = "SELECT * FROM news ORDER BY lastUpdated ASC LIMIT 1";
+    final String _sql = "SELECT * FROM news ORDER BY lastModifiedDate ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
