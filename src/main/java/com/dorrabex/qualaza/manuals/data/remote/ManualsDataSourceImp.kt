@@ -134,6 +134,11 @@ class ManualsDataSourceImp(
                 e.printStackTrace()
                 SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → serialization error: ${e.message}")
                 return Result.Error(DataError.Network.Serialization)
+            } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
+                e.printStackTrace()
+                SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → body read error: ${e.message}")
+                return Result.Error(DataError.Network.Unknown)
             }
             SentryLog.info(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status")
             return Result.Success(body)
@@ -151,6 +156,7 @@ class ManualsDataSourceImp(
                 SentryLog.error(categories = arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${error.message}")
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 return when (status) {
                     401 -> {

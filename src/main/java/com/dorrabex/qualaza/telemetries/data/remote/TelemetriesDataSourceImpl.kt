@@ -46,6 +46,7 @@ import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.encodeURLParameter
 import io.ktor.http.encodeURLQueryComponent
 import io.ktor.serialization.ContentConvertException
 import java.nio.channels.UnresolvedAddressException
@@ -215,6 +216,7 @@ class TelemetriesDataSourceImpl(
                             )
                             Result.Error(DataError.Network.ApiError(errorBody.toApiErrorResponse()))
                         } catch (e: Exception) {
+                            coroutineContext.ensureActive()
                             e.printStackTrace()
                             when {
                                 status == 401 -> {
@@ -373,6 +375,7 @@ class TelemetriesDataSourceImpl(
                     Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
                 } catch (e: Exception) {
                     // Error body could not be read: fall back to a status-based error
+                    coroutineContext.ensureActive()
                     e.printStackTrace()
                     // This runs when an error status's body cannot be read as ApiErrorResponseDto.
                     // Statuses without their own case here, such as 400, 403, 404 and 422, end up
@@ -544,6 +547,7 @@ class TelemetriesDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url \u2192 $status ${errorDto.message}")
                 Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
                 when {
                     status == 401 -> {
@@ -689,6 +693,7 @@ class TelemetriesDataSourceImpl(
                 SentryLog.error(SentryLogCategory.NETWORK, "$method $url → $statusCode ${errorDto.message}")
                 return Result.Error(DataError.Network.ApiError(errorDto.toApiErrorResponse()))
             } catch (e: Exception) {
+                currentCoroutineContext().ensureActive()
                 e.printStackTrace()
             }
             // 🔄 Fallback to status code if parsing fails
@@ -834,6 +839,7 @@ class TelemetriesDataSourceImpl(
                 )
                 Result.Error(DataError.Network.ApiError(error.toApiErrorResponse()))
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 e.printStackTrace()
                 // With an unreadable body, 400, 403, 404 and 422 have no case of their own, so
                 // they fall through to Unknown.
@@ -899,7 +905,7 @@ class TelemetriesDataSourceImpl(
         // For vin "V1", sessionId "42" and driverName "Ann", this gives the UpdateSessionDriver
         // path followed by "/V1/42/drivers/Ann".
         val route = TelemetriesApiRoutes.UpdateSessionDriver.path +
-            "/" + vin + "/" + sessionId + "/drivers/" + driverName
+            "/" + vin + "/" + sessionId + "/drivers/" + driverName.encodeURLParameter()
         val headers = mapOf("Authorization" to "Bearer ${TokenProvider.getSdpToken(vin)}")
         val queryParameters = emptyMap<String, Any?>()
 
@@ -975,6 +981,7 @@ class TelemetriesDataSourceImpl(
                 SentryLog.error(arrayOf(SentryLogCategory.NETWORK), "$method $url → $status ${dto.message}")
                 Result.Error(DataError.Network.ApiError(dto.toApiErrorResponse()))
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 e.printStackTrace()
                 when {
                     status == 401 -> {
