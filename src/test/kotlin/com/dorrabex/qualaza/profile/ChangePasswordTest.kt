@@ -32,6 +32,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Bottom sheets sent on the design system's EventBus, drawn over the screen (the app's EventsHandler does this). */
+@Composable
+internal fun SheetsOnTop() {
+    var sheets by remember { mutableStateOf(listOf<Event.BottomSheet>()) }
+    LaunchedEffect(Unit) { EventBus.events.collect { if (it is Event.BottomSheet) sheets = sheets + it } }
+    sheets.forEach { sheet ->
+        Column { sheet.content(this) { _, action -> sheets = sheets - sheet; action?.invoke() } }
+    }
+}
+
 /**
  * Job: change the password from the profile: the account screen opens the change-password sheet
  * (ChangePasswordBottomSheet and its view model), which asks the gateway to change it.
@@ -46,16 +56,6 @@ class ChangePasswordTest {
 
     @After
     fun tearDown() = app.close()
-
-    /** Bottom sheets sent on the design system's EventBus, drawn over the screen (the app's EventsHandler does this). */
-    @Composable
-    private fun SheetsOnTop() {
-        var sheets by remember { mutableStateOf(listOf<Event.BottomSheet>()) }
-        LaunchedEffect(Unit) { EventBus.events.collect { if (it is Event.BottomSheet) sheets = sheets + it } }
-        sheets.forEach { sheet ->
-            Column { sheet.content(this) { _, action -> sheets = sheets - sheet; action?.invoke() } }
-        }
-    }
 
     private fun type(label: String, text: String) = compose.onNode(
         hasSetTextAction() and hasAnyDescendant(hasText(TranslationProvider.translateString(label))),

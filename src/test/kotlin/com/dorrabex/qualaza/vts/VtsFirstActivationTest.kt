@@ -1,12 +1,8 @@
 package com.dorrabex.qualaza.vts
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -17,13 +13,12 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import com.dorrabex.lamborghini_design_system.events.Event
-import com.dorrabex.lamborghini_design_system.events.EventBus
 import com.dorrabex.qualaza.auth.credentials_recovery.data.di.credentialsRecoveryModule
 import com.dorrabex.qualaza.auth.login.data.di.loginModule
 import com.dorrabex.qualaza.auth.otp.data.di.otpModule
 import com.dorrabex.qualaza.auth.otp.presentation.management.OtpHandler
 import com.dorrabex.qualaza.core.domain.country.CountryRepository
+import com.dorrabex.qualaza.profile.SheetsOnTop
 import com.dorrabex.qualaza.vts.presentation.first_activation.VtsActivationViewModel
 import com.dorrabex.qualaza.vts.presentation.first_activation.accept_proceed.AcceptAndProceedAction
 import com.dorrabex.qualaza.vts.presentation.first_activation.accept_proceed.AcceptAndProceedScreenRoot
@@ -74,16 +69,6 @@ class VtsFirstActivationTest {
     /** Taps as a screen reader does, so a control below the fold is reached too. */
     private fun SemanticsNodeInteraction.tap() {
         if (SemanticsActions.OnClick in fetchSemanticsNode().config) performSemanticsAction(SemanticsActions.OnClick) else performClick()
-    }
-
-    /** Bottom sheets sent on the design system's EventBus, drawn over the screen (the app's EventsHandler does this). */
-    @Composable
-    private fun SheetsOnTop() {
-        var sheets by remember { mutableStateOf(listOf<Event.BottomSheet>()) }
-        LaunchedEffect(Unit) { EventBus.events.collect { if (it is Event.BottomSheet) sheets = sheets + it } }
-        sheets.forEach { sheet ->
-            Column { sheet.content(this) { _, action -> sheets = sheets - sheet; action?.invoke() } }
-        }
     }
 
     @Test
