@@ -155,10 +155,10 @@ public final class OrderTimeLineDao_Impl implements OrderTimeLineDao {
   @Override
   public Object getOrderTimeLine(final String orderVin,
       final Continuation<? super OrderStatusTimeLineEntity> continuation) {
-    // LIKE treats % and _ in orderVin as wildcards and, in SQLite by default, ignores ASCII case,
-    // so more than one row can match. Only the first row the cursor returns is used. A null
-    // orderVin binds NULL, nothing matches, and the result is null.
-    final String _sql = "SELECT * FROM ordertimeline WHERE orderVin LIKE ?";
+    // orderVin is compared with =, so only a row with exactly that VIN matches. Only the first row
+    // the cursor returns is used. A null orderVin binds NULL, nothing matches, and the result is
+    // null.
+    final String _sql = "SELECT * FROM ordertimeline WHERE orderVin = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (orderVin == null) {
@@ -211,7 +211,7 @@ public final class OrderTimeLineDao_Impl implements OrderTimeLineDao {
 
   @Override
   public Flow<OrderStatusTimeLineEntity> getOrderTimeLineFlow(final String orderVin) {
-    final String _sql = "SELECT * FROM ordertimeline WHERE orderVin LIKE ?";
+    final String _sql = "SELECT * FROM ordertimeline WHERE orderVin = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (orderVin == null) {
