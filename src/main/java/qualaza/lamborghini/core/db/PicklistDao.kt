@@ -11,7 +11,7 @@ interface PicklistDao {
     /**
      * Returns one row for the language, or null when none is stored for it.
      */
-    @Query("SELECT*FROM picklist WHERE lang = :lang LIMIT 1")
+    @Query("SELECT*FROM PicklistModel WHERE language = :lang LIMIT 1")
     suspend fun getPicklistByLang(lang: String): PicklistModelEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -20,6 +20,6 @@ interface PicklistDao {
     /**
      * Removes every language at once.
      */
-    @Query("DELETE  FROM picklist")
+    @Query("DELETE  FROM PicklistModel")
     suspend fun deletePicklist()
 }

@@ -57,14 +57,14 @@ public final class PicklistDao_Impl implements PicklistDao {
     this.__preparedStmtOfDeletePicklist = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE  FROM picklist";
+        return "DELETE  FROM PicklistModel";
       }
     };
   }
 
   @Override
   public Object getPicklistByLang(final String lang, final Continuation<? super PicklistModelEntity> $completion) {
-    final String _sql = "SELECT*FROM picklist WHERE lang = ? LIMIT 1";
+    final String _sql = "SELECT*FROM PicklistModel WHERE language = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindString(1, lang);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
