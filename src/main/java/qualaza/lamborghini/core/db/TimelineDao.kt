@@ -26,7 +26,7 @@ interface TimelineDao {
     /**
      * Newest first. The Flow emits again whenever the Timeline table changes.
      */
-    @Query("SELECT * FROM Timeline WHERE vin = :vin ORDER BY timestamp DESC")
+    @Query("SELECT * FROM Timeline WHERE vin = :vin ORDER BY `date` DESC")
     fun getTimelineList(vin: String): Flow<List<TimelineEntity>>
 
     @Query("DELETE FROM Timeline WHERE vin = :vin")

@@ -138,7 +138,7 @@ public final class TimelineDao_Impl implements TimelineDao {
 
   @Override
   public Flow<List<TimelineEntity>> getTimelineList(final String vin) {
-    final String _sql = "SELECT * FROM Timeline WHERE vin = ? ORDER BY timestamp DESC";
+    final String _sql = "SELECT * FROM Timeline WHERE vin = ? ORDER BY `date` DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindString(1, vin);
     return CoroutinesRoom.createFlow(__db, false, new String[]{"Timeline"}, new Callable<List<TimelineEntity>>() {
