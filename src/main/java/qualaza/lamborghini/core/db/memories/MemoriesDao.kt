@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class MemoriesDao {
 
-    @Query("SELECT * FROM MemoryEntity")
+    @Query("SELECT * FROM memories")
     abstract fun getMemories(): Flow<List<MemoryEntity>>
 
-    @Query("SELECT * FROM MemoryEntity WHERE id = :id AND vin = :vin LIMIT 1")
+    @Query("SELECT * FROM memories WHERE id = :id AND vin = :vin LIMIT 1")
     abstract suspend fun getMemoryByID(vin: String, id: Int): MemoryEntity
 
     /**
      * Removes unfinished memories for every vin, not only the current car.
      */
-    @Query("DELETE FROM MemoryEntity  WHERE completed = 0")
+    @Query("DELETE FROM memories  WHERE completed = 0")
     abstract suspend fun clearUncompletedMemories()
 
 
@@ -38,10 +38,10 @@ abstract class MemoriesDao {
      * Overwrites the whole steps value rather than appending, so pass the full list including the
      * steps already stored.
      */
-    @Query("UPDATE MemoryEntity SET steps = :steps WHERE vin = :vin AND id = :id")
+    @Query("UPDATE memories SET steps = :steps WHERE vin = :vin AND id = :id")
     abstract suspend fun addNewLocationsToMemory(vin: String, id: Int, steps: List<MemoryStep>)
 
-    @Query("DELETE FROM MemoryEntity WHERE vin = :vin AND id = :id")
+    @Query("DELETE FROM memories WHERE vin = :vin AND id = :id")
     abstract suspend fun deleteMemory(vin: String, id: Int)
 
     /**

@@ -51,7 +51,7 @@ public final class MemoriesDao_Impl extends MemoriesDao {
     this.__preparedStmtOfClearUncompletedMemories = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM MemoryEntity  WHERE completed = 0";
+        return "DELETE FROM memories  WHERE completed = 0";
       }
     };
     this.__insertionAdapterOfMemoryEntityReplace = new EntityInsertionAdapter<MemoryEntity>(__db) {
@@ -83,22 +83,22 @@ public final class MemoriesDao_Impl extends MemoriesDao {
     this.__preparedStmtOfAddNewLocationsToMemory = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE MemoryEntity SET steps = ? WHERE vin = ? AND id = ?";
+        return "UPDATE memories SET steps = ? WHERE vin = ? AND id = ?";
       }
     };
     this.__preparedStmtOfDeleteMemory = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM MemoryEntity WHERE vin = ? AND id = ?";
+        return "DELETE FROM memories WHERE vin = ? AND id = ?";
       }
     };
   }
 
   @Override
   public Flow<List<MemoryEntity>> getMemories() {
-    final String _sql = "SELECT * FROM MemoryEntity";
+    final String _sql = "SELECT * FROM memories";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"MemoryEntity"}, new Callable<List<MemoryEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"memories"}, new Callable<List<MemoryEntity>>() {
       @Override
       public List<MemoryEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -122,7 +122,7 @@ public final class MemoriesDao_Impl extends MemoriesDao {
 
   @Override
   public Object getMemoryByID(final String vin, final int id, final Continuation<? super MemoryEntity> $completion) {
-    final String _sql = "SELECT * FROM MemoryEntity WHERE id = ? AND vin = ? LIMIT 1";
+    final String _sql = "SELECT * FROM memories WHERE id = ? AND vin = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, id);
     _statement.bindString(2, vin);
