@@ -804,6 +804,7 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
      */
     private Provider<AppInformation> provideAppInformationProvider;
     private Provider<DeviceInformation> provideDeviceInformationProvider;
+    private Provider<OkHttpClient> provideDownloadOkHttpClientProvider;
     private Provider<QuartettRepositoryImpl> quartettRepositoryImplProvider;
     private Provider<RoadsideRepositoryImpl> roadsideRepositoryImplProvider;
     private Provider<SharedPreferencesStorageImpl> sharedPreferencesStorageImplProvider;
@@ -1034,20 +1035,20 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
   }
 
   /**
-   * This client sits in the download chain only; it feeds retrofitDownloadsRetrofit() and nothing
-   * else here.
+   * This client sits in the download chain only. It is reached through
+   * provideDownloadOkHttpClientProvider, which keeps one client, so one Cache owns its directory.
    */
   private OkHttpClient oKHttpDownloadOkHttpClient() {
     return NetworkModule_ProvideDownloadOkHttpClientFactory.provideDownloadOkHttpClient(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
   }
 
   private Retrofit retrofitDownloadsRetrofit() {
-    return NetworkModule_ProvideRetrofitDownloadsFactory.provideRetrofitDownloads(oKHttpDownloadOkHttpClient());
+    return NetworkModule_ProvideRetrofitDownloadsFactory.provideRetrofitDownloads(provideDownloadOkHttpClientProvider.get());
   }
 
   /**
-   * Each call rebuilds the whole chain: client, then Retrofit, then service. App images, virtual
-   * manual, download data and ownership each get their own chain this way.
+   * Each call builds a new Retrofit, then service, over the one download client. App images,
+   * virtual manual, download data and ownership each get their own chain this way.
    */
   private DownloadServices downloadServices() {
     return NetworkModule_ProvideDownloadServicesFactory.provideDownloadServices(retrofitDownloadsRetrofit());
@@ -1700,6 +1701,7 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
     this.bindMediaGalleryRepositoryProvider = DoubleCheck.provider((Provider) (mediaGalleryRepositoryImplProvider = new SwitchingProvider<>(singletonC, 45)));
     this.bindBluetoothServicesProvider = DoubleCheck.provider((Provider) (bluetoothServiceImplProvider = new SwitchingProvider<>(singletonC, 46)));
     this.bindPrivacyRepositoryProvider = DoubleCheck.provider((Provider) (privacyRepositoryImplProvider = new SwitchingProvider<>(singletonC, 47)));
+    this.provideDownloadOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 48));
   }
 
   /**
@@ -5045,6 +5047,9 @@ public final class DaggerLamborghiniUnica_HiltComponents_SingletonC extends Lamb
 
         case 47: // PrivacyRepositoryImpl
         return (T) singletonC.privacyRepositoryImpl();
+
+        case 48: // @OKHttpDownload OkHttpClient
+        return (T) singletonC.oKHttpDownloadOkHttpClient();
 
         default: throw new AssertionError(id);
       }

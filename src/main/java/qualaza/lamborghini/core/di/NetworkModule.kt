@@ -47,6 +47,7 @@ import dagger.hilt.components.SingletonComponent
 
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import javax.inject.Singleton
 
 import okhttp3.Cache
 import okhttp3.CertificatePinner
@@ -58,8 +59,8 @@ import retrofit2.Retrofit
 import technology.cariad.cat.logger.L
 
 /**
- * None of these providers is scoped, so every injection builds a new Retrofit, OkHttpClient or
- * interceptor rather than sharing one instance.
+ * Apart from the download client, none of these providers is scoped, so every injection builds a
+ * new Retrofit, OkHttpClient or interceptor rather than sharing one instance.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -396,6 +397,7 @@ object NetworkModule {
      */
     @OKHttpDownload
     @Provides
+    @Singleton
     fun provideDownloadOkHttpClient(
         @ApplicationContext context: Context
     ): OkHttpClient {
