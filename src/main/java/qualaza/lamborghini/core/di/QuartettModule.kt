@@ -12,7 +12,9 @@ import qualaza.lamborghini.R
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -20,6 +22,7 @@ import technology.cariad.cat.genx.DeviceInformation
 import technology.cariad.cat.mbbauth.AppInformation
 
 @Module
+@InstallIn(SingletonComponent::class)
 object QuartettModule {
 
     @Singleton
@@ -67,7 +70,7 @@ object QuartettModule {
             manufacturerName = Build.MANUFACTURER,
             modelName = Build.MODEL,
             swVersion = androidVersion,
-            appVersion = "4.3.27",
+            appVersion = context.packageManager.getPackageInfo(context.packageName, 1).versionName.orEmpty(),
         )
     }
 }

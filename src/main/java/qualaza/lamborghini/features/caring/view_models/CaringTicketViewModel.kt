@@ -416,7 +416,7 @@ class CaringTicketViewModel @Inject constructor(
         val deviceName = Settings.Global.getString(context.contentResolver, Settings.Global.DEVICE_NAME)
         val deviceOs = "Android"
         val deviceOsVersion = android.os.Build.VERSION.RELEASE
-        val appVersion = "4.3.27"
+        val appVersion = context.packageManager.getPackageInfo(context.packageName, 1).versionName.orEmpty()
         val deviceInfo = AppInfo(
             deviceName,
             deviceOs,
