@@ -63,7 +63,7 @@ data class OperationStatus(
 
             QualaZaServiceType.RAH -> {
                 if (toActivate) {
-                    "rh_deactivating_desc"
+                    "rh_activating_desc"
                 } else {
                     "rh_deactivating_desc"
                 }
