@@ -15,7 +15,7 @@ class SpeedAlertTimer(
         val endTime = startTime.plusMinutes(durationMinutes.toLong())
         val now = LocalDateTime.now()
 
-        return now.isBefore(endTime)
+        return !now.isBefore(startTime) && now.isBefore(endTime)
     }
 
     fun getEndDate(): LocalDateTime = startTime.plusMinutes(durationMinutes.toLong())
