@@ -110,13 +110,13 @@ data class Ownership(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readString(),
-        parcel.readInt().takeIf { it != 0 }?.run {
+        parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() }?.run {
             val tempList = ArrayList<OwnershipTaskEntity>(this)
             for(i in 0 until this)
                 tempList.add(parcelableCreator<OwnershipTaskEntity>().createFromParcel(parcel))
             tempList
         },
-        parcel.readInt().takeIf { it != 0 }?.run {
+        parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() }?.run {
             val tempList = ArrayList<OwnershipTaskEntity>(this)
             for(i in 0 until this)
                 tempList.add(parcelableCreator<OwnershipTaskEntity>().createFromParcel(parcel))
