@@ -59,9 +59,9 @@ class CaringRepositoryImpl @Inject constructor(
                         val label = listTopic?.firstOrNull { it.value == item.topic }?.label
 
                         // A topic with no matching label, or any topic when no Topic picklist is
-                        // stored for the app language, becomes null here, and that null is what
-                        // gets saved and returned.
-                        item.topic = label
+                        // stored for the app language, keeps its original value, and that value is
+                        // what gets saved and returned.
+                        item.topic = label ?: item.topic
                     }
 
                     caringDao.updateListCaring(updateCaringLangs)
@@ -92,7 +92,7 @@ class CaringRepositoryImpl @Inject constructor(
         return if (result.isSuccessful && result.body() != null) {
             result.body()?.let { item ->
                 val label = listTopic?.firstOrNull { it.value == item.topic }?.label
-                item.topic = label
+                item.topic = label ?: item.topic
 
             }
             // The same body object whose topic was relabelled above is returned.
