@@ -55,8 +55,8 @@ class ChangelogsRepositoryImpl @Inject constructor(
             return
         }
 
-        // Worked example: 0 stored gives offset 1, and 40 stored gives offset 21.
-        var offset = (fetchedDataCount / 2) + 1
+        // The request takes a page number: 0 stored gives page 1, and 40 stored gives page 3.
+        var offset = (fetchedDataCount / searchLimit) + 1
 
         // Step 2: Prepare API request with limit and offset
 
@@ -92,12 +92,12 @@ class ChangelogsRepositoryImpl @Inject constructor(
             0,
             qualaza.lamborghini.core.model.network.AppType.ANDROID.value
         )
-        // The table is cleared before the response is checked, so a failed or empty download
-        // leaves it empty and returns null.
-        changelogsDao.deleteAllChangelogs()
+        // The table is cleared only after a successful, non-empty download; otherwise the stored
+        // data is kept and null is returned.
         if (changeLogsData.isSuccessful && changeLogsData.body() != null) {
             val changelogs = changeLogsData.body()!!.listChangelogs
             if (changelogs.isNotEmpty()) {
+                changelogsDao.deleteAllChangelogs()
                 changelogsDao.addChangelogs(changelogs)
                 Timber.i("add changelogs to Local DB: ${changelogs.size}")
                 return changelogs
