@@ -67,8 +67,7 @@ data class Section(
 
     /**
      * Fields are read in exactly the order writeToParcel writes them, so reordering either side
-     * corrupts the values. writeToParcel always writes a list, so the non-null assertion holds for
-     * its output.
+     * corrupts the values. A list written as null is read back as an empty list.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
@@ -78,7 +77,7 @@ data class Section(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.createStringArrayList()!!
+        parcel.createStringArrayList() ?: emptyList()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
