@@ -61,4 +61,24 @@ data class BoardDiariesEntity (
 
     @SerializedName("tags")
     val tags: List<String> = emptyList()
-)
+) {
+    // Used by reflective deserialization so that absent keys keep the defaults above.
+    private constructor() : this(
+        id = "",
+        avgFuelConsumption = null,
+        avgSpeed = null,
+        datapoints = null,
+        endTime = null,
+        maxAltitude = null,
+        maxLatAcc = null,
+        maxLonAcc = null,
+        maxSpeed = null,
+        startTime = null,
+        totalDistance = null,
+        totalDuration = null,
+        trips = null,
+        vin = null,
+        carModel = null,
+        title = null
+    )
+}
