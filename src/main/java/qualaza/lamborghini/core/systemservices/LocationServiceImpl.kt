@@ -60,6 +60,7 @@ class LocationServiceImpl @Inject constructor(@ApplicationContext private val co
     override fun startLocationListener() {
         // Without permission this does nothing, and neither flow is updated.
         if (isLocationPermissionGranted()) {
+            gpsStatusSateFlow.value = if (isLocationEnabled()) ENABLED else DISABLED
             // Removing first keeps a single registration when this runs again, as
             // onProviderEnabled does.
             mLocationManager?.removeUpdates(locationListener)
