@@ -255,7 +255,7 @@ object DateUtils {
 
     fun getCurrentDate():String{
         val currentTime: LocalDateTime = LocalDateTime.now()
-        val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-dd-MM_HH:mm:ss")
+        val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd_HH:mm:ss")
         return currentTime.format(formatter)
     }
 
