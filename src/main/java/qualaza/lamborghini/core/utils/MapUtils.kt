@@ -71,10 +71,13 @@ object MapUtils {
         address: String,
         mode: String
     ) = Intent(Intent.ACTION_VIEW).apply {
-        // The same point is used both as the centre and as the query, followed directly by the
-        // address text.
+        // Directions to the point, using the requested travel mode.
         data =
-            Uri.parse("geo: $latitude,$longitude?q=$latitude,$longitude$address")
+            Uri.parse("https://www.google.com/maps/dir/").buildUpon()
+                .appendQueryParameter("api", "1")
+                .appendQueryParameter("destination", "$latitude,$longitude")
+                .appendQueryParameter("travelmode", mode)
+                .build()
     }.let { Intent.createChooser(it, "") }
 
     fun calulateLinearDistanceBetween2Coordinates(
