@@ -11,6 +11,6 @@ class MyBounceInterpolator(
 ) : Interpolator {
 
     override fun getInterpolation(time: Float): Float {
-        return -1f * Math.pow(Math.E, -time / amplitude * Math.cos((frequency * time).toDouble()) + 1).toFloat()
+        return (-1f * Math.pow(Math.E, -time / amplitude) * Math.cos((frequency * time).toDouble()) + 1).toFloat()
     }
 }
