@@ -26,15 +26,18 @@ suspend fun getPdfAsBase64StringFromUrl(pdfUrl: String): String = withContext(Di
             val bufferSize = 1024
             val buffer = ByteArray(bufferSize)
             var len = 0
-            while (inputStream.read(buffer).also { len = it } != -1) {
-                outputStream.write(buffer, 0, len)
+            try {
+                while (inputStream.read(buffer).also { len = it } != -1) {
+                    outputStream.write(buffer, 0, len)
+                }
+            } finally {
+                inputStream.close()
+                conn.disconnect()
             }
-            inputStream.close()
             outputStream.flush()
             // Base64.DEFAULT inserts line breaks into the output, and the whole file is held in
             // memory as bytes and then as text.
             base64Pdf = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT)
-            conn.disconnect()
         } else {
             conn.disconnect()
         }
