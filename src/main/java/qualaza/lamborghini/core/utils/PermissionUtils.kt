@@ -101,7 +101,7 @@ fun FragmentActivity.requestPilopaPermission() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         if (!isPermissionGranted(
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
-            )
+            ) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || isPositionPermissionGranted())
         ) {
             pilopaPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
