@@ -14,6 +14,7 @@ import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
 import java.util.Locale
 import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
@@ -27,11 +28,12 @@ val camelRegex = "(?<=[a-zA-Z])[A-Z]".toRegex()
 fun formatServices(services: List<AppointmentService>): String {
     if (services.isEmpty()) return ""
 
-    // Keep services while the joined labels (with separators) fit in 50 characters
-    var totalLength = 0
+    // Keep services while the joined labels (with separators) fit in 50 characters; the first
+    // label has no "; " before it, hence the start at -2.
+    var totalLength = -2
     val subList = services
         .takeWhile { service ->
-            totalLength += service.label.length + 1
+            totalLength += service.label.length + 2
 
             totalLength <= 50
         }
@@ -93,18 +95,15 @@ fun String?.defaultKey(): String {
 )
 fun String.encrypt(): String {
     val secretKey = SecretKeySpec(ByteArray(32), "AES")
-    val iv = IvParameterSpec(ByteArray(16).apply {
-        this@encrypt.toCharArray().forEachIndexed { index, c ->
-            this[index] = c.code.toByte()
-        }
-    })
+    val ivBytes = ByteArray(16).also { SecureRandom().nextBytes(it) }
+    val iv = IvParameterSpec(ivBytes)
 
     val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
         init(Cipher.ENCRYPT_MODE, secretKey, iv)
     }
 
     return Base64.encodeToString(
-        cipher.doFinal(toByteArray()),
+        ivBytes + cipher.doFinal(toByteArray()),
         Base64.DEFAULT,
     )
 }
@@ -119,18 +118,15 @@ fun String.encrypt(): String {
 )
 fun String.decrypt(): String {
     val secretKey = SecretKeySpec(ByteArray(32), "AES")
-    val iv = IvParameterSpec(ByteArray(16).apply {
-        this@decrypt.toCharArray().forEachIndexed { index, c ->
-            this[index] = c.code.toByte()
-        }
-    })
+    val data = Base64.decode(this, Base64.DEFAULT)
+    val iv = IvParameterSpec(data, 0, 16)
 
     val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
         init(Cipher.DECRYPT_MODE, secretKey, iv)
     }
 
     return String(
-        cipher.doFinal(Base64.decode(this, Base64.DEFAULT)),
+        cipher.doFinal(data, 16, data.size - 16),
     )
 }
 
@@ -165,7 +161,7 @@ fun formatDistance(
 }
 
 fun String.capitalizeWords(): String = split(" ").joinToString(" ") { word ->
-    word.substring(0, 1).uppercase(Locale.ROOT) + word.substring(1).lowercase(Locale.ROOT)
+    word.take(1).uppercase(Locale.ROOT) + word.drop(1).lowercase(Locale.ROOT)
 }
 
 fun String?.getUrlWithoutParams() = this
@@ -176,7 +172,7 @@ fun String?.getUrlWithoutParams() = this
 
 fun String?.getUrlParams() = this
     ?.split("?")
-    ?.takeIf { it.isNotEmpty() }
+    ?.takeIf { it.size > 1 }
     ?.let { this.replace("${it[0]}?", "") }
 
 fun String.toHTML(): Spanned = Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
@@ -207,8 +203,8 @@ fun String.convertToHTMLFormatted(regexValue: String): String =
             "<font color=\"#000000\"><b>${it.groupValues[1]}</b></font>"
         }
 
-fun capitalizeFirstLetter(word: String?) = word?.replaceFirst(
-    word[0], word[0].uppercaseChar(), false,
-)
+fun capitalizeFirstLetter(word: String?) = word?.replaceFirstChar {
+    it.uppercaseChar()
+}
 
 fun String.trimNewlines(): String = replace(Regex("^\\n+|\\n+$"), "")
