@@ -56,7 +56,7 @@ object UnitManager {
     }
 
     fun fromMinToHours(min: Int): Double {
-        return (min / HOUR_UNIT).toDouble()
+        return min / HOUR_UNIT.toDouble()
     }
 
     fun fromMetersToMiles(meters: Int): Float {
