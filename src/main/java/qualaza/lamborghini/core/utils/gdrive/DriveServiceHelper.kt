@@ -63,6 +63,8 @@ class DriveServiceHelper @Inject constructor(
                 job.complete(Result.Success(file.id))
             } catch (e: Exception) {
                 job.complete(Result.Failed(e))
+            } finally {
+                contentStream.inputStream.close()
             }
         }
         return job.await()
@@ -107,7 +109,7 @@ class DriveServiceHelper @Inject constructor(
             val name = mDriveService.files().get(fileID).execute()?.name!!
 
             val inputStream = mDriveService.files().get(fileID).executeMediaAsInputStream()
-            val content = inputStream.readBytes()
+            val content = inputStream.use { it.readBytes() }
 
             job.complete(Pair.create(name, content))
         }
