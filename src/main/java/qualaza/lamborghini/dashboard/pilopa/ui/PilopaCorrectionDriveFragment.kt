@@ -124,7 +124,7 @@ class PilopaCorrectionDriveFragment : CorrectionDriveFragment() {
                 layoutStatusRpaFragmentCorrectionDrive.textViewDisclaimerRpaLayoutStatusDrive,
                 layoutStatusRpaFragmentCorrectionDrive.iconWarningStatus,
                 true,
-                "pilopa_status_correction_title".replace("*distance*", maxCorrectionDistance),
+                translateKey("pilopa_status_correction_title").replace("*distance*", maxCorrectionDistance),
                 layoutStatusRpaFragmentCorrectionDrive.progressBarStatusDrive,
                 null
             )
