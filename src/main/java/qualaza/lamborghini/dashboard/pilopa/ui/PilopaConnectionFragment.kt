@@ -131,9 +131,9 @@ class PilopaConnectionFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         this.binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**
