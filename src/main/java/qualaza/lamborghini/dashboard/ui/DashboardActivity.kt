@@ -134,6 +134,12 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
     private var navigateOutOnBack = false
     private var serviceOperationDialogFragment: ServiceOperationDialogFragment? = null
     private var climaModal: DialogInteractions? = null
+    private val portraitOnLeaveListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        // Leaving the connected dashboard goes back to portrait
+        if (destination.id != R.id.dashboardConnectedFragment) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
 
     internal val dashboardViewModel: ConnectedDashboardViewModel by viewModels()
     private val carInfoViewModel: CarInformationViewModel by viewModels()
@@ -253,7 +259,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
             intent.putExtra(VIN_EXTRA, vin)
             intent.putExtra(MODEL_EXTRA, carModel)
             intent.putExtra("carRegistrationLocation", dashboardViewModel.carInformation.value?.vehicle?.buildCountry)
-            intent.putExtra("carModelName", dashboardViewModel.carInformation.value?.vehicle?.buildCountry)
+            intent.putExtra("carModelName", dashboardViewModel.carInformation.value?.vehicle?.model)
         }
         // This navigates on top of the start destination rather than replacing it, so back from
         // here is decided in onBackPressed.
@@ -343,15 +349,11 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
 
         dashboardViewModel.vsrState.observe(this) {
             if (it != null) {
-                // A new listener is registered on every non-null emission. Each listener forces
+                // A single listener is kept registered across non-null emissions. It forces
                 // portrait on any destination other than the connected fragment, which
                 // setRequestedOrientation lets through because it is a portrait request.
-                navController.addOnDestinationChangedListener { _, destination, _ ->
-                    // Leaving the connected dashboard goes back to portrait
-                    if (destination.id != R.id.dashboardConnectedFragment) {
-                        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                    }
-                }
+                navController.removeOnDestinationChangedListener(portraitOnLeaveListener)
+                navController.addOnDestinationChangedListener(portraitOnLeaveListener)
                 if (dashboardViewModel.isVSRNotLoading()) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                     isRotationEnabled = true
@@ -841,7 +843,7 @@ class DashboardActivity : Hilt_DashboardActivity(), UnityMessageDispatcher, Gall
                 }
             }
         } catch (e: Exception) {
-            Timber.i("Impossible to open spin verification modal. Error: ${e.printStackTrace()}")
+            Timber.e(e, "Impossible to open spin verification modal.")
         }
     }
 
