@@ -152,6 +152,7 @@ class DashboardToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(co
     fun hideActionIcons() {
         imvSettings.hide()
         imvNotifications.hide()
+        txtNotificationNumber.hide()
     }
 
     /**
@@ -160,6 +161,7 @@ class DashboardToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(co
     fun hideNotificationIcon(){
         imvSettings.show()
         imvNotifications.gone()
+        txtNotificationNumber.gone()
     }
 
     fun hideOnlySettingsIcons() {
