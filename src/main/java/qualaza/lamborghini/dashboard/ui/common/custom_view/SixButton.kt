@@ -33,7 +33,7 @@ class SixButton @JvmOverloads constructor(
         buttons.forEachIndexed { index, button ->
             button.setOnClickListener {
                 select(button)
-                normalListener?.onButtonPressed(button.text.toString(), index)
+                normalListener?.onButtonPressed(values.getOrElse(index) { button.text.toString() }, index)
             }
         }
         binding.btnCustom.setOnClickListener {
