@@ -48,6 +48,11 @@ abstract class BasePositionFragment : BaseOperationFragment() {
      */
     private var popupGPSShown = false
 
+    /**
+     * True once live updates have been requested, so they can be started again in onStart.
+     */
+    private var userLocationUpdatesRequested = false
+
     protected var currentUserPosition: Location? = null
 
     /**
@@ -217,7 +222,21 @@ abstract class BasePositionFragment : BaseOperationFragment() {
                     userLocationCallback,
                     Looper.myLooper()!!
                 )
+            userLocationUpdatesRequested = true
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (userLocationUpdatesRequested) {
+            requestUserLocationUpdate()
+        }
+    }
+
+    override fun onStop() {
+        LocationServices.getFusedLocationProviderClient(requireContext())
+            .removeLocationUpdates(userLocationCallback)
+        super.onStop()
     }
 
     /**
