@@ -403,10 +403,17 @@ class TelemetryDetailActivity : Hilt_TelemetryDetailActivity() {
     // system permissions dialog.
     private val requestPermissionLauncher = registerForActivityResult( ActivityResultContracts.RequestPermission() ) { isGranted: Boolean ->
         if (isGranted) {
-            // The download starts only when the notification permission is granted. A refusal does
-            // nothing here.
+            // The download starts only when the notification permission is granted. A refusal
+            // enables the download button again.
             downloadVideo()
+        } else {
+            enableDownloadButton()
         }
+    }
+
+    private fun enableDownloadButton() {
+        binding.btnDownloadVideo.isEnabled = true
+        binding.btnDownloadVideo.clearColorFilter()
     }
 
     override fun onRequestPermissionsResult(
@@ -422,6 +429,8 @@ class TelemetryDetailActivity : Hilt_TelemetryDetailActivity() {
                 // checked before index 0 is read.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downloadVideo()
+                } else {
+                    enableDownloadButton()
                 }
             }
         }
