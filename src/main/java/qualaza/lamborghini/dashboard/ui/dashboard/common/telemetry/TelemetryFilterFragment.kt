@@ -53,6 +53,30 @@ class TelemetryFilterFragment : LamboFragment() {
     private var id: Int? = null
     private var telemetryAlsoAvailable: List<DrivingExperienceCarInfoItem> = emptyList()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state ->
+            carVin = state.getString("carVin", carVin)
+            if (state.containsKey("id")) id = state.getInt("id")
+            if (state.containsKey("startDate")) startDate = Date(state.getLong("startDate"))
+            if (state.containsKey("endDate")) endDate = Date(state.getLong("endDate"))
+            trackId = state.getString("trackId")
+            hasResetFilterPressed = state.getBoolean("hasResetFilterPressed")
+            telemetryAlsoAvailable = state.getParcelableArrayList("telemetryAlsoAvailable") ?: emptyList()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("carVin", carVin)
+        id?.let { outState.putInt("id", it) }
+        startDate?.let { outState.putLong("startDate", it.time) }
+        endDate?.let { outState.putLong("endDate", it.time) }
+        outState.putString("trackId", trackId)
+        outState.putBoolean("hasResetFilterPressed", hasResetFilterPressed)
+        outState.putParcelableArrayList("telemetryAlsoAvailable", ArrayList(telemetryAlsoAvailable))
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setScreenView("telemetry", "telemetry_filter")
         binding = FragmentTelemetryFilterBinding.inflate(inflater, container, false)
