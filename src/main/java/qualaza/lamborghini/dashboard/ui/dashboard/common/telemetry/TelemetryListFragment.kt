@@ -133,6 +133,7 @@ class TelemetryListFragment : Hilt_TelemetryListFragment() {
             }
         }
 
+        pageNumber = 1
         viewModel.getSessions(
             carVin,
             pageNumber,
