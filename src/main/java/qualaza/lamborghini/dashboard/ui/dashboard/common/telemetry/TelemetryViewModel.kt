@@ -127,6 +127,12 @@ class TelemetryViewModel @Inject constructor(
                     when (val result = telemetryRepository.getLightSessions(vin, 1, 3, startDate = DateUtils.parseMBBBackendTimeToDate(it.date), endDate = DateUtils.parseMBBBackendTimeToDate(it.date), trackId = it.trackId)) {
                         is Result.Success -> {
                             it.sessionList = result.data.orEmpty()
+                            // A performance without sessions has no card to show: it is left out.
+                            if (it.sessionList.isEmpty()) {
+                                _loading.postValue(Event(false))
+                                _showError.postValue(false)
+                                return@forEach
+                            }
                             val vinToSearch = if (vin.isEmpty()) {
                                 // An empty vin means the search spans several vehicles, so the vin
                                 // comes from the first returned session. This relies on the
