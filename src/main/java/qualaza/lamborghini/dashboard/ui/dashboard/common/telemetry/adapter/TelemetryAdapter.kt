@@ -112,6 +112,7 @@ class TelemetryAdapter(
         fun onBind(position: Int) {
             val session = listSession[position]
             binding.shimmerLay.setShimmer(drawable)
+            binding.shimmerLay.show()
             binding.tvSessionDriver.text = session.pilot
             binding.tvSessionTitle.label = "${translateKey("driving_experience_telemetries_starting_time")}: ${session.sessionDate}"
             binding.tvBestLapValue.label = session.bestLapTime
@@ -148,6 +149,7 @@ class TelemetryAdapter(
                     }
                 }
             if (session.camera) {
+                binding.tvSessionLap.show()
                 binding.tvSessionLap.label = "${translateKey("telemetry_session_lap")} ${session.videoLap}"
             } else {
                 // Without a camera, the lap line is hidden when sessionLap is null or empty.
@@ -205,7 +207,7 @@ class TelemetryAdapter(
                     )
                     .diskCacheStrategy(
                         DiskCacheStrategy.ALL
-                    ).into(object : CustomTarget<Bitmap>() {
+                    ).into(object : CustomViewTarget<ImageView, Bitmap>(binding.sivSession) {
                         override fun onResourceReady(
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
@@ -217,13 +219,12 @@ class TelemetryAdapter(
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                            super.onLoadFailed(errorDrawable)
                             binding.sivSession.setImageResource(R.drawable.image_placeholder)
                             binding.shimmerLay.gone()
                         }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {
-                            /*NOTHING*/
+                        override fun onResourceCleared(placeholder: Drawable?) {
+                            binding.sivSession.setImageDrawable(placeholder)
                         }
                     })
             }
