@@ -185,9 +185,8 @@ class TelemetryAdapter(
                         resource.start()
                     }
 
-                    // Left empty so the last drawable stays in place when the request is cleared.
                     override fun onResourceCleared(placeholder: Drawable?) {
-                        /*NOTHING*/
+                        binding.sivSession.setImageDrawable(placeholder)
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {

@@ -173,6 +173,8 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
                 .setDirection(Shimmer.Direction.LEFT_TO_RIGHT)
                 .setAutoStart(true).build()
 
+        private var imageTarget: CustomTarget<Bitmap>? = null
+
         fun onBind(position : Int){
             // The first session supplies the title, date, driver and image for the card.
             val session = listPerformances[position].sessionList[0]
@@ -185,7 +187,9 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
             card.setOnClickListener {
                 showMoreClicked.invoke(listPerformances[position])
             }
+            Glide.with(itemView.context).clear(imageTarget)
             shimmerLay.setShimmer(drawable)
+            shimmerLay.show()
             telemetryTitle.text = session.trackId ?: ""
             telemetryDate.text =
                 capitalizeWords(DateUtils.parseMBBBackendTimeToString(session.date))
@@ -224,10 +228,12 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
                             shimmerLay.gone()
                         }
 
-                        override fun onResourceCleared(placeholder: Drawable?) {}
+                        override fun onResourceCleared(placeholder: Drawable?) {
+                            telemetryImage.setImageDrawable(placeholder)
+                        }
                     })
             } else {
-                Glide.with(itemView.context)
+                imageTarget = Glide.with(itemView.context)
                     .asBitmap()
                     .centerCrop()
                     .load(
@@ -253,6 +259,7 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
+                            telemetryImage.setImageDrawable(placeholder)
                         }
 
                     })
