@@ -88,9 +88,9 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
         progressBar = binding.progressBarTimeline
         vin = intent.extras?.getString(VIN) ?: ""
 
-        if (intent.extras?.getString(NODE_ID) != null && intent.extras?.getInt(YEAR) != null) {
+        if (intent.extras?.getString(NODE_ID) != null) {
             idToScrollTo = intent.extras?.getString(NODE_ID)!!
-            yearToScroll = intent.extras?.getInt(YEAR)!!
+            yearToScroll = if (intent.extras?.get(YEAR) != null) intent.extras?.getInt(YEAR) else null
             progressBar.show()
         }
 
@@ -204,17 +204,19 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
                 updateNodeView()
             }
             var position = 0
+            var nodeFound = false
             if (isScrollToCurrentItem || idToScrollTo != null) {
                 isScrollToCurrentItem = false
                 timelineYearMap.forEach { entry ->
                     val node = if (idToScrollTo != null) {
-                        entry.value.firstOrNull { (it as? TimelineEntity)?.id == idToScrollTo && yearToScroll == entry.key }
+                        entry.value.firstOrNull { (it as? TimelineEntity)?.id == idToScrollTo && (yearToScroll == null || yearToScroll == entry.key) }
                     } else {
                         entry.value.firstOrNull { (it as? TimelineEntity)?.id == (currentItem as? TimelineEntity)?.id }
                     }
                     node?.let { nodeT ->
                         viewModel.selectedNode = nodeT
                         selectedYear = entry.key
+                        nodeFound = true
                         // The adapter shows each year's list reversed, so the scroll target is the
                         // node's index in the reversed list. For a list [a, b, c], node a scrolls
                         // to position 2.
@@ -226,13 +228,13 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
             }
             yearsList.clear()
             yearsList.addAll(timelineYearMap.keys.sortedByDescending { year -> year })
-            // Without a requested year, selection falls back to the current year if it has data.
+            // Without a requested year or a found node, selection falls back to the current year if it has data.
             // Otherwise it uses the newest year, and uses the current year when the map is empty.
-            if (yearToScroll == null) {
+            if (yearToScroll == null && !nodeFound) {
                 selectedYear =
                     if (timelineYearMap.keys.contains(viewModel.currentYear)) viewModel.currentYear else timelineYearMap.keys.maxOrNull()
                         ?: viewModel.currentYear
-            } else {
+            } else if (yearToScroll != null) {
                 // When a year was passed in, selectedYear keeps the value set by the loop above.
                 // Overscroll year changes are blocked until 1000 ms after the first render.
                 isRefreshing = true
