@@ -116,7 +116,8 @@ class CarTimeLineViewModel @Inject constructor(
                     data.getOrPut(year, { mutableListOf() }).add(node)
                 }
                 timelineYearMap = data
-                // This appends on every emission, and nothing in this class clears the list.
+                // The year list is rebuilt from the latest nodes on every emission.
+                fixedYearList.clear()
                 fixedYearList.addAll(data.keys.sortedByDescending { it }.toMutableList())
                 mergeWithMemories()
             }
