@@ -894,7 +894,7 @@ class CarTimelineGenericFragment : Fragment() {
                     "title",
                     translateKey("tl_appointment_car").replace("*car*", car)
                 )
-                .setData(CalendarContract.Events.CONTENT_URI)
+                .setDataAndType(CalendarContract.Events.CONTENT_URI, "vnd.android.cursor.item/event")
             startActivity(intent)
         } catch (e: Exception) {
             Timber.e(e)
