@@ -73,7 +73,7 @@ class CarTimelineMemoryFragment : Hilt_CarTimelineMemoryFragment() {
         // "45" with the seconds unit.
         val time = viewModel.getSelectedMemoryNode().elapsedTime
         binding?.txtTime?.text =
-            if (time >= 60L) "${time / 60}:${time % 60}" else {
+            if (time >= 60L) "${time / 60}:${(time % 60).toString().padStart(2, '0')}" else {
                 "$time"
             }
         binding?.txtTimeUnit?.text =
@@ -127,10 +127,10 @@ class CarTimelineMemoryFragment : Hilt_CarTimelineMemoryFragment() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Cleared so the fragment stops holding the view hierarchy.
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {
