@@ -112,7 +112,7 @@ class TimeLineChoiceDialog : DialogFragment() {
         } else {
             binding.toolbar.title = translateKey("service_already_done")
             binding.title.label = "service_already_done"
-            binding.subtitle.label = "service_already_done_desc".replace("*car*", carName)
+            binding.subtitle.text = translateKey("service_already_done_desc").replace("*car*", carName)
             binding.emailContactChoice.txtItem.label = "official_dealer"
             binding.phoneContactChoice.txtItem.label = "other_dealer"
             binding.landlineContactChoice.root.gone()
