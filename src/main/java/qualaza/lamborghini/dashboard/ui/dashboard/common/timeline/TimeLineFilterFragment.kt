@@ -461,7 +461,7 @@ class TimeLineFilterFragment(private val yearsList: List<Int>) : LamboFragment()
     }
 
     /**
-     * Clears all six category chips and the range text. isRangeChoose and the selected years are
+     * Clears all six category chips, the range text and isRangeChoose. The selected years are
      * left as they are.
      */
     private fun resetFilters() {
@@ -539,6 +539,7 @@ class TimeLineFilterFragment(private val yearsList: List<Int>) : LamboFragment()
 
         // Assumes the range field always holds a non-null Editable.
         binding.etTimeRange.text!!.clear()
+        isRangeChoose = false
     }
 
     /**
