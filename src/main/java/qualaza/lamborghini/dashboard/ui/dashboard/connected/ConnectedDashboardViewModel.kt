@@ -89,9 +89,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Date
 import javax.inject.Inject
 import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.common.Time
 import technology.cariad.cat.mbb.remotedeparturetime.ClimaterElementPosition
@@ -418,13 +420,12 @@ class ConnectedDashboardViewModel @Inject constructor(
                     showLoading()
                 }
                 // Waits until the vehicle shows up among the connected ones, then retries the setup
-                qualaZaRepository.getConnectedVehicles().collect {
-                    // Each emission whose map holds the vin calls initConnectedVehicle again,
-                    // which starts a new coroutine that reruns init(vin).
-                    it.get(vin)?.let {
-                        initConnectedVehicle()
-                    }
+                qualaZaRepository.getConnectedVehicles().first {
+                    // The first emission whose map holds the vin ends the wait, and
+                    // initConnectedVehicle then starts a new coroutine that reruns init(vin).
+                    it.get(vin) != null
                 }
+                initConnectedVehicle()
             }
         }
     }
@@ -432,7 +433,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     internal fun downloadShortTrip() {
         viewModelScope.launch {
             val varaDate =
-                LocalDate.of(vehicleProductionYear, 1, 1).toEpochDay()
+                LocalDate.of(vehicleProductionYear, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
             val startDate = Date(varaDate)
             val rtsResponse =
                 qualaZaRepository.getRTS(startDate, false, userLengthSystem)
