@@ -129,8 +129,8 @@ internal class ConnectedDashboardViewModelServiceCollector(private val outer: Co
                 } else if (!service.isEnabled && service.status == QualaZaServiceStatus.DISABLED_PRIVACY_MODE) {
                   outer._carFinder.value = service
                 } else {
-                  // Unlike the neighbouring setters, postValue applies later on the main thread.
-                  outer._carFinder.postValue(null)
+                  // Like the neighbouring setters, this applies immediately.
+                  outer._carFinder.value = null
                 }
               }
               is VehicleTrackingService -> {
