@@ -628,10 +628,10 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
 
         //Observer relativo al widget del quick action RLU
         dashboardViewModel.lockStatus.observe(viewLifecycleOwner) {
-            // Lock status is applied only once rluState exists and is not UNAVAILABLE. A lock
-            // status that arrives earlier is picked up when the rluState observer reads
+            // Lock status is applied only once rluState exists, is enabled and is not UNAVAILABLE.
+            // A lock status that arrives earlier is picked up when the rluState observer reads
             // lockStatus.value.
-            if (it != null && dashboardViewModel.rluState.value != null && dashboardViewModel.rluState.value?.status != QualaZaServiceStatus.UNAVAILABLE) {
+            if (it != null && dashboardViewModel.rluState.value?.isEnabled == true && dashboardViewModel.rluState.value?.status != QualaZaServiceStatus.UNAVAILABLE) {
                 updateQuickRluButton(it)
             }
         }
@@ -1449,7 +1449,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         ) {
             binding.baseDashboard.btnRLU.setBackgroundResource(R.drawable.ic_quick_action_car_unlocked_expired)
             binding.baseDashboard.btnRLU.setOnClickListener {
-                showServicePrivacyAlert("rh_title", dashboardViewModel.rluState.value?.status!!)
+                showServicePrivacyAlert("lock_unlock_extended_title", dashboardViewModel.rluState.value?.status!!)
             }
         } else if (rluActived != null) {
             setServiceStatus(
