@@ -27,14 +27,14 @@ public data class GeofenceActivationArgs(
     result.putString("carModel", this.carModel)
     // Coordinate keys are written even when the value is null. fromBundle then finds the key and
     // reads null rather than treating it as absent.
-    if (Parcelable::class.java.isAssignableFrom(Double::class.java)) {
+    if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
       result.putParcelable("carLatitude", this.carLatitude as Parcelable?)
-    } else if (Serializable::class.java.isAssignableFrom(Double::class.java)) {
+    } else if (Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
       result.putSerializable("carLatitude", this.carLatitude as Serializable?)
     }
-    if (Parcelable::class.java.isAssignableFrom(Double::class.java)) {
+    if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
       result.putParcelable("carLongitude", this.carLongitude as Parcelable?)
-    } else if (Serializable::class.java.isAssignableFrom(Double::class.java)) {
+    } else if (Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
       result.putSerializable("carLongitude", this.carLongitude as Serializable?)
     }
     return result
@@ -48,14 +48,14 @@ public data class GeofenceActivationArgs(
     val result = SavedStateHandle()
     result.set("modelName", this.modelName)
     result.set("carModel", this.carModel)
-    if (Parcelable::class.java.isAssignableFrom(Double::class.java)) {
+    if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
       result.set("carLatitude", this.carLatitude as Parcelable?)
-    } else if (Serializable::class.java.isAssignableFrom(Double::class.java)) {
+    } else if (Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
       result.set("carLatitude", this.carLatitude as Serializable?)
     }
-    if (Parcelable::class.java.isAssignableFrom(Double::class.java)) {
+    if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
       result.set("carLongitude", this.carLongitude as Parcelable?)
-    } else if (Serializable::class.java.isAssignableFrom(Double::class.java)) {
+    } else if (Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
       result.set("carLongitude", this.carLongitude as Serializable?)
     }
     return result
@@ -91,8 +91,8 @@ public data class GeofenceActivationArgs(
       // above. An absent key also gives null.
       val __carLatitude : Double?
       if (bundle.containsKey("carLatitude")) {
-        if (Parcelable::class.java.isAssignableFrom(Double::class.java) ||
-            Serializable::class.java.isAssignableFrom(Double::class.java)) {
+        if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType) ||
+            Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
           // A value of another type stored under this key makes this cast throw
           // ClassCastException.
           __carLatitude = bundle["carLatitude"] as Double?
@@ -105,8 +105,8 @@ public data class GeofenceActivationArgs(
       }
       val __carLongitude : Double?
       if (bundle.containsKey("carLongitude")) {
-        if (Parcelable::class.java.isAssignableFrom(Double::class.java) ||
-            Serializable::class.java.isAssignableFrom(Double::class.java)) {
+        if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType) ||
+            Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
           __carLongitude = bundle["carLongitude"] as Double?
         } else {
           throw UnsupportedOperationException(Double::class.java.name +
@@ -142,8 +142,8 @@ public data class GeofenceActivationArgs(
       // Same rules as fromBundle: a missing key and a null value both leave the coordinate null.
       val __carLatitude : Double?
       if (savedStateHandle.contains("carLatitude")) {
-        if (Parcelable::class.java.isAssignableFrom(Double::class.java) ||
-            Serializable::class.java.isAssignableFrom(Double::class.java)) {
+        if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType) ||
+            Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
           __carLatitude = savedStateHandle["carLatitude"]
         } else {
           throw UnsupportedOperationException(Double::class.java.name +
@@ -154,8 +154,8 @@ public data class GeofenceActivationArgs(
       }
       val __carLongitude : Double?
       if (savedStateHandle.contains("carLongitude")) {
-        if (Parcelable::class.java.isAssignableFrom(Double::class.java) ||
-            Serializable::class.java.isAssignableFrom(Double::class.java)) {
+        if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType) ||
+            Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
           __carLongitude = savedStateHandle["carLongitude"]
         } else {
           throw UnsupportedOperationException(Double::class.java.name +

@@ -171,16 +171,16 @@ class DashboardConnectedFragmentDirections private constructor() {
         val result = Bundle()
         result.putString("modelName", this.modelName)
         result.putString("carModel", this.carModel)
-        // The branch is picked from Double::class.java, the declared type, not from the runtime
+        // The branch is picked from Double::class.javaObjectType, the declared type, not from the runtime
         // value. A null coordinate goes through the same branch as a present one.
-        if (Parcelable::class.java.isAssignableFrom(Double::class.java)) {
+        if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
           result.putParcelable("carLatitude", this.carLatitude as Parcelable?)
-        } else if (Serializable::class.java.isAssignableFrom(Double::class.java)) {
+        } else if (Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
           result.putSerializable("carLatitude", this.carLatitude as Serializable?)
         }
-        if (Parcelable::class.java.isAssignableFrom(Double::class.java)) {
+        if (Parcelable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
           result.putParcelable("carLongitude", this.carLongitude as Parcelable?)
-        } else if (Serializable::class.java.isAssignableFrom(Double::class.java)) {
+        } else if (Serializable::class.java.isAssignableFrom(Double::class.javaObjectType)) {
           result.putSerializable("carLongitude", this.carLongitude as Serializable?)
         }
         return result
