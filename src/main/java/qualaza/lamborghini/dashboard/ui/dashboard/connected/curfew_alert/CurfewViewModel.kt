@@ -15,12 +15,14 @@ import qualaza.lamborghini.core.utils.Event
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.translateKey
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import kotlinx.coroutines.launch
 
 import javax.inject.Inject
 
+@HiltViewModel
 class CurfewViewModel @Inject constructor(
     @ApplicationContext context: Context,
     private val qualaZaRepository: QualaZaRepository,
