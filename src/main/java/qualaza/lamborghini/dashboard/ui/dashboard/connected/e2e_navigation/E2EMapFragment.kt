@@ -651,6 +651,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
             }
         }
         if (mDestinatePosition != null) {
+            mPOIPositionMarker?.remove()
             mPOIPositionMarker =
                 carFinderMap?.addMarker(
                     MarkerOptions().position(mDestinatePosition!!).icon(
@@ -696,7 +697,7 @@ class E2EMapFragment : Hilt_E2EMapFragment(), E2ENavigationTypeDialog.Navigation
             ivRouteToCar.setClickable(true)
             ivSearchStateShareWithCar.setClickable(true)
             ivSearchStateFirstMile.setClickable(true)
-            etSearchPOI.setClickable(false)
+            etSearchPOI.setClickable(true)
             etSearchPOI.setFocusable(true)
         }
     }
