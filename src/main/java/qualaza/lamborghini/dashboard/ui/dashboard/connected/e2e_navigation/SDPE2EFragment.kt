@@ -83,7 +83,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 )
                 this.userPosition = currentLocation
                 sdpE2EViewModel.userLocation = this.userPosition
-                googleSearchLocation = "${args.userPosition!!.latitude},${args.userPosition!!.longitude}"
+                googleSearchLocation = "${currentLocation.latitude},${currentLocation.longitude}"
             }
         } catch (e: Exception) {
             // If anything above throws, googleSearchLocation keeps its empty default, so every
@@ -522,7 +522,7 @@ class SDPE2EFragment : Fragment(), E2ESearchPlaceAdapter.E2ESearchInterface,
                 requireActivity(),
                 translateKey("car_finder_unmark_title").uppercase(),
                 translateKey("car_finder_unmark_desc")
-                    .replace("*favourite*", name ?: ""),
+                    .replace("*favorite*", name ?: ""),
                 translateKey("btn_yes_thanks"),
                 translateKey("btn_no_thanks"),
                 true,
