@@ -124,6 +124,7 @@ class SDPE2EViewModel @Inject constructor(
                 if (it is Result.Success)
                     it.data
                 else {
+                    _savedRoute.value = CurrencyEvent.Failed(Event(false))
                     return@launch
                 }
             }
