@@ -138,7 +138,7 @@ class E2ENavigationTypeDialog(
 
             E2EDialogTypes.SHARING_ERROR -> {
                 binding.llButtonStandard.show()
-                binding.noButton.gone()
+                binding.noButton.show()
                 binding.icon.show()
                 binding.yesButton.show()
                 binding.noButton.setText(
