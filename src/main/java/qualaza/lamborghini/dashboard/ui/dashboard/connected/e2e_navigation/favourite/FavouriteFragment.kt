@@ -70,7 +70,7 @@ class FavouriteFragment : Hilt_FavouriteFragment() {
                     createAdapterModel()
                 }
                 is Result.Loading -> {
-                    if (mCustomProgressBar?.isShowing == false) {
+                    if (mCustomProgressBar?.isShowing != true) {
                         showSnackbarWithProgressBar(translateKey("e2e_here_sync_progress"))
                     }
                 }
