@@ -46,6 +46,8 @@ class FavouriteAdapter(private val mCallback: FavouriteListener) :
     inner class FavouriteViewerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var groupWidget: FavouriteGroupWidget =
             itemView.findViewById(R.id.favouriteGroupWidget)
+        private val defaultBottomMargin: Int =
+            (groupWidget.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
 
         fun bind(model: FavouriteGroupModel, position: Int) {
             this.groupWidget.init(model, mCallback)
@@ -56,6 +58,8 @@ class FavouriteAdapter(private val mCallback: FavouriteListener) :
                     this.groupWidget,
                     this.groupWidget.context.resources.getDimension(R.dimen.space_50).toInt()
                 )
+            } else {
+                MapUtils.setBottomMargin(this.groupWidget, defaultBottomMargin)
             }
         }
     }
