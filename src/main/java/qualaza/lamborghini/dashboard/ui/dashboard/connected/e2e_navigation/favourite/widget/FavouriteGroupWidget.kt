@@ -80,6 +80,9 @@ class FavouriteGroupWidget : LinearLayout {
         list = view.findViewById(R.id.recyclerView)
         ivBackgroud = view.findViewById(R.id.ivBackgroud)
         rlContents = view.findViewById(R.id.rlContents)
+        isClosed = true
+        rlContents.translationY = 0f
+        list.visibility = GONE
 
         btnAction.setOnClickListener { expandeView() }
 
