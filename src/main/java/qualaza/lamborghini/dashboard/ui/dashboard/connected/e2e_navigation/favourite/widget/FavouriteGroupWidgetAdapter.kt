@@ -86,6 +86,9 @@ class FavouriteGroupWidgetAdapter(
         private val favouriteGroupWidgetItemModel: FavouriteGroupDetailsWidgetItem =
             itemView.findViewById(R.id.favouriteGroupDetailsWidget)
 
+        private val mDefaultBottomMargin: Int =
+            (favouriteGroupWidgetItemModel.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+
         override fun bind(model: FavouriteWidgetItemModel?, position: Int) {
             model?.let {
                 favouriteGroupWidgetItemModel.init(
@@ -98,6 +101,8 @@ class FavouriteGroupWidgetAdapter(
             if (position == mDataSource.size - 1) {
                 // The extra bottom margin of 100 is applied only to the final row.
                 MapUtils.setBottomMargin(favouriteGroupWidgetItemModel, 100)
+            } else {
+                MapUtils.setBottomMargin(favouriteGroupWidgetItemModel, mDefaultBottomMargin)
             }
 
         }
