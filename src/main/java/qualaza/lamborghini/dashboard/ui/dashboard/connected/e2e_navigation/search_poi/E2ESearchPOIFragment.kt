@@ -240,14 +240,14 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
             requireActivity().onBackPressed()
         }
 
-        // If no snackbar was ever created, the comparison with false fails. The message then
-        // depends on mPOIActions, and with NONE nothing is shown.
+        // While no snackbar is showing, including when none was ever created, the sync message
+        // is shown until the saved section has been built.
         e2SearchPoiViewModel.locationsLiveData.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 postExecuteSuccess()
                 showRecentFavs()
             } else if (result is Result.Loading) {
-                if (mCustomProgressBar?.isShowing == false && !createSearchPoi)
+                if (mCustomProgressBar?.isShowing != true && !createSearchPoi)
                     showSnackbarWithProgressBar(translateKey("e2e_here_sync_progress"))
                 else
                 {
@@ -409,9 +409,9 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
                     position++
                 }
             }
-            // Row visibility follows the full list size, counting entries skipped above. Four or
-            // more entries show all three rows.
-            when (listOfRecent.size) {
+            // Row visibility follows the number of rows filled above. Three filled rows with four
+            // or more entries show all three rows and their lines.
+            when (if (position < 3) position else listOfRecent.size) {
                 0 -> {
                     first?.visibility = View.GONE
                     second?.visibility = View.GONE
@@ -419,15 +419,24 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
                     line1?.visibility = View.GONE
                 }
                 1 -> {
+                    first?.visibility = View.VISIBLE
                     second?.visibility = View.GONE
                     third?.visibility = View.GONE
                     line1?.visibility = View.GONE
                 }
                 2 -> {
+                    first?.visibility = View.VISIBLE
+                    second?.visibility = View.VISIBLE
+                    line1?.visibility = View.VISIBLE
                     third?.visibility = View.GONE
                     line2?.visibility = View.GONE
                 }
                 3 -> {
+                    first?.visibility = View.VISIBLE
+                    second?.visibility = View.VISIBLE
+                    third?.visibility = View.VISIBLE
+                    line1?.visibility = View.VISIBLE
+                    line2?.visibility = View.VISIBLE
                     line3?.visibility = View.GONE
                 }
                 else -> {
@@ -435,6 +444,8 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
                     second?.visibility = View.VISIBLE
                     third?.visibility = View.VISIBLE
                     line1?.visibility = View.VISIBLE
+                    line2?.visibility = View.VISIBLE
+                    line3?.visibility = View.VISIBLE
                 }
             }
         }else{
@@ -586,7 +597,8 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
             googlePlaceForDialog = googlePlaceId ?: ""
             CustomYesNoDialog(requireActivity()).init(requireActivity(),
                 translateKey("car_finder_unmark_title").uppercase(Locale.ROOT),
-                translateKey("car_finder_unmark_desc").replace("*favourite*", name ?: "", false),
+                translateKey("car_finder_unmark_desc").replace("*favourite*", name ?: "", false)
+                    .replace("*favorite*", name ?: "", false),
                 translateKey("btn_yes_thanks"), translateKey("btn_no_thanks"), true, this).createDialog()
         } else {
             mPOIActions = POIActions.ADD
@@ -877,8 +889,8 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
     }
 
     /**
-     * Searches favourites, then home, then work places. Each match overwrites poi, so a place in
-     * several lists is saved from the last list that matched, with only that list's tag removed.
+     * Searches favourites, then home, then work places. Each match builds on the previous copy,
+     * so a place in several lists is saved with every matching list's tag removed.
      */
     private fun removeHerePOITagForAdapter(googlePlaceId: String, position: Int) {
         var placeName = ""
@@ -909,8 +921,9 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
                 if (googlePlaceId.equals(e2SearchPoiViewModel.getPlaceId(location), true)) {
                     placeName = location.customTitle
                         ?: e2SearchPoiViewModel.getPlaceDetail(location)
-                    poi = location.copy(
-                        id = location.id, tags = location.tags.filter {
+                    val base = poi ?: location
+                    poi = base.copy(
+                        id = base.id, tags = base.tags.filter {
                             it.type != Tag.Type.homePlaces
                         }
                     )
@@ -925,8 +938,9 @@ class E2ESearchPOIFragment : Hilt_E2ESearchPOIFragment(), E2ESearchPlaceAdapter.
                 if (googlePlaceId.equals(e2SearchPoiViewModel.getPlaceId(location), true)) {
                     placeName = location.customTitle
                         ?: e2SearchPoiViewModel.getPlaceDetail(location)
-                    poi = location.copy(
-                        id = location.id, tags = location.tags.filter {
+                    val base = poi ?: location
+                    poi = base.copy(
+                        id = base.id, tags = base.tags.filter {
                             it.type != Tag.Type.workPlaces
                         }
                     )
