@@ -76,7 +76,7 @@ class E2ESearchPOIViewModel @Inject constructor(
 
         try {
 
-            val currentDate = Instant.EPOCH
+            val currentDate = Instant.now()
             val meta = Metadata(false, currentDate, currentDate)
             val tag = Tag(mTag, null, 0, 0, meta)
             val updatedTagsFavPlaces = favoritePOI.tags.toMutableList().apply { add(tag) }
