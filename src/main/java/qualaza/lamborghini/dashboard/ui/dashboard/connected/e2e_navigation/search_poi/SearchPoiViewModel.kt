@@ -95,7 +95,8 @@ open class SearchPoiViewModel @Inject constructor(
         // Children are tied to this job, so cancelling it also stops their pending posts for an
         // outdated result list.
         distanceJob = viewModelScope.launch(Dispatchers.IO) {
-            // Null or empty results post nothing, so the previous list stays visible.
+            // Null or empty results post an empty list, so the previous list is cleared.
+            if (data.isNullOrEmpty()) _googlePlacePredictions.postValue(listOf())
             data?.takeIf { it.isNotEmpty() }?.forEach { prediction ->
                 val placeId = prediction.place_id
                 // Each prediction is resolved in its own child coroutine, and each child posts the
