@@ -101,9 +101,7 @@ class E2ESearchPlaceAdapter(
                 it.poiName?.let { s -> poiName.text = s }
             }
 
-            data.structuredFormatting?.let {
-                it.poiAddress?.let { s -> poiAddress.text = s }
-            }
+            poiAddress.text = data.structuredFormatting?.poiAddress ?: ""
             
             kilometers.text = data.distance
 
