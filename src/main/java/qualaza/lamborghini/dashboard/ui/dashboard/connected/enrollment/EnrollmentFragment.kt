@@ -72,7 +72,7 @@ class EnrollmentFragment : Hilt_EnrollmentFragment() {
                         NavOptions.Builder().setEnterAnim(R.anim.popup_spin_enter_anim)
                             .setExitAnim(R.anim.popup_spin_enter_anim)
                             .setPopEnterAnim(R.anim.popup_spin_out_anim)
-                            .setPopEnterAnim(R.anim.popup_spin_out_anim)
+                            .setPopExitAnim(R.anim.popup_spin_out_anim)
                             .build()
                     findNavController().navigate(
                         EnrollmentFragmentDirections.actionEnrollmentFragmentToPairingSPINFragment(),
