@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import qualaza.lamborghini.core.domain.entities.ownership.LegalDocumentType
 import qualaza.lamborghini.core.utils.getPdfAsBase64StringFromUrl
 import qualaza.lamborghini.core.utils.gone
@@ -13,7 +14,6 @@ import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.databinding.FragmentYourExperiencePrivacyAndTermsBinding
 import qualaza.lamborghini.ui.profile.viewmodel.YourExperienceViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ class YourExperiencePrivacyFragment : Hilt_YourExperiencePrivacyFragment() {
             binding.progressBar.show()
             // Decoding and loading run on the main thread; the progress bar hides only after
             // load() returns.
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 binding.pdfView
                     .fromBytes(Base64.decode(getPdfAsBase64StringFromUrl(pdfLink), Base64.DEFAULT))
                     .load()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import qualaza.lamborghini.core.domain.entities.ownership.LegalDocumentType
 import qualaza.lamborghini.core.utils.getPdfAsBase64StringFromUrl
 import qualaza.lamborghini.core.utils.gone
@@ -13,7 +14,6 @@ import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.dashboard.ui.CarInformationViewModel
 import qualaza.lamborghini.databinding.FragmentPrivacyTermsBinding
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -56,7 +56,7 @@ class EnrollmentPrivacyFragment : Hilt_EnrollmentPrivacyFragment() {
         // the latest value when a new view is created.
         viewModel.privacyTerms.observe(viewLifecycleOwner) { link ->
             binding.progressBar.show()
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 // Flag 0 is Base64.DEFAULT.
                 val bytes = Base64.decode(getPdfAsBase64StringFromUrl(link), 0)
                 binding.pdfView.fromBytes(bytes).load()
