@@ -181,10 +181,9 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
         }
 
         enrollmentViewModel.setSPINResult.observe(viewLifecycleOwner) {
-            // Success is read with peekContent, while failure is tested with
-            // getContentIfNotHandled; the failure branch then re-reads with peekContent because
-            // that call's result is only type-checked.
-            val value = it.peekContent()
+            // The result is consumed once with getContentIfNotHandled, so an already handled
+            // event is not replayed; the failure branch then re-reads with peekContent.
+            val value = it.getContentIfNotHandled() ?: return@observe
             val isSuccess = value is Result.Success
 
             if (isSuccess) {
@@ -198,7 +197,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
                         }
 
                     })
-            } else if (it.getContentIfNotHandled() is Result.Failed) {
+            } else if (value is Result.Failed) {
                 val failedResult = it.peekContent() as? Result.Failed<String>
                 // A failure without a throwable message shows the snackbar with an empty string.
                 val message = failedResult?.throwable?.message?.translateKey() ?: ""
