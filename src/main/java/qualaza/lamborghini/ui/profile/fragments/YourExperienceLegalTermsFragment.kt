@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import qualaza.lamborghini.core.domain.entities.ownership.LegalDocumentType
 import qualaza.lamborghini.core.utils.getPdfAsBase64StringFromUrl
 import qualaza.lamborghini.core.utils.gone
@@ -13,7 +14,6 @@ import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.databinding.FragmentYourExperiencePrivacyAndTermsBinding
 import qualaza.lamborghini.ui.profile.viewmodel.YourExperienceViewModel
 import qualaza.lamborghini.widgets.common.LamboFragment
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ class YourExperienceLegalTermsFragment : LamboFragment() {
         // until that load has been handed to the view.
         viewModel.privacyTerms.observe(viewLifecycleOwner) { url ->
             binding.progressBar.show()
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 val pdfBase64 = getPdfAsBase64StringFromUrl(url)
                 // The document arrives as Base64 text, so it is decoded to raw bytes before the
                 // PDF view loads it.

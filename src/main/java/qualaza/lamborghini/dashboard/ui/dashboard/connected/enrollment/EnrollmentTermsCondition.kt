@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 
 import qualaza.lamborghini.core.domain.entities.ownership.LegalDocumentType
 import qualaza.lamborghini.core.utils.getPdfAsBase64StringFromUrl
@@ -17,7 +18,6 @@ import qualaza.lamborghini.databinding.FragmentPrivacyTermsBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ class EnrollmentTermsCondition : Hilt_EnrollmentTermsCondition() {
         // The observed value is the URL of the terms PDF, which is downloaded and shown in the viewer
         viewModel.privacyTerms.observe(viewLifecycleOwner) { url ->
             binding.progressBar.show()
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 val base64 = getPdfAsBase64StringFromUrl(url)
                 // The helper returns Base64 text, and the PDF viewer needs the raw bytes.
                 val bytes = Base64.decode(base64, Base64.DEFAULT)
