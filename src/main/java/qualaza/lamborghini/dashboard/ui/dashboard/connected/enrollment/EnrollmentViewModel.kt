@@ -261,6 +261,7 @@ class EnrollmentViewModel @Inject constructor(
     fun checkForCarConnectionStatusUntilPaired() {
         viewModelScope.launch {
             continuePooling = true
+            continuePoolingOL = true
             // Polls every 3 s with no retry limit; failures are only logged and the loop keeps
             // going. It ends only on CONNECTED or when onCleared clears the flag.
             while (continuePooling) {
