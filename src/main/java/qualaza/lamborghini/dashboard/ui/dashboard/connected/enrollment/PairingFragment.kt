@@ -30,7 +30,7 @@ class PairingFragment : Hilt_PairingFragment() {
 
     private var _binding: FragmentEnrollmentPairingBinding? = null
     /**
-     * Valid only between the assignment in onCreateView and the reset in onDestroy. Reading it
+     * Valid only between the assignment in onCreateView and the reset in onDestroyView. Reading it
      * outside that window throws a NullPointerException.
      */
     private val binding get() = _binding!!
@@ -219,7 +219,7 @@ class PairingFragment : Hilt_PairingFragment() {
                     // On these older-model branches, title4 shows the pairing code instead of a
                     // username, and no forgot-password link is shown.
                     binding.title4.setBoltPercentage(
-                        translateKey("enrollment_laststep_title4_huracan") + "  " + enrollmentViewModel.getPairingCode(),
+                        translateKey("enrollment_laststep_title4_huracan") + "  " + enrollmentViewModel.getPairingCode().orEmpty(),
                         enrollmentViewModel.getPairingCode().orEmpty(),
                         requireContext(),
                         -1
@@ -246,7 +246,7 @@ class PairingFragment : Hilt_PairingFragment() {
                     binding.title2.label = "enrollment_laststep_title2_my21"
                     binding.title3.label = "enrollment_laststep_title3_my21"
                     binding.title4.setBoltPercentage(
-                        translateKey("enrollment_laststep_title4_my21") + "  " + enrollmentViewModel.getPairingCode(),
+                        translateKey("enrollment_laststep_title4_my21") + "  " + enrollmentViewModel.getPairingCode().orEmpty(),
                         enrollmentViewModel.getPairingCode().orEmpty(),
                         requireContext(),
                         -1
@@ -306,8 +306,8 @@ class PairingFragment : Hilt_PairingFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 }
