@@ -257,8 +257,8 @@ class GeofenceActivationViewModel @Inject constructor(@ApplicationContext privat
                             UnitManager.fromYardToMeters(it).roundToInt()
                         } else it
                     },
-                    if (isCarPositionAvailable()) carLatitude else getForbiddenArea().value?.googleLocType?.lat,
-                    if (isCarPositionAvailable()) carLongitude else getForbiddenArea().value?.googleLocType?.lng,
+                    if (isSafeArea()) carLatitude else getForbiddenArea().value?.googleLocType?.lat,
+                    if (isSafeArea()) carLongitude else getForbiddenArea().value?.googleLocType?.lng,
                     isSafeArea(),
                     selectedDuration,
                     false
