@@ -48,7 +48,7 @@ abstract class BaseGeofenceRadiusDurationFragment : BaseOperationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Map setup is suspended, so markers and area drawing wait until inflateMap returns.
         // Observing selectedRange here means drawAreaOnMap never runs before the map exists.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             inflateMap()
             putMarker()
             if (viewModel.currentUserPosition != null) putUserMarkerOnMap(viewModel.currentUserPosition!!)
