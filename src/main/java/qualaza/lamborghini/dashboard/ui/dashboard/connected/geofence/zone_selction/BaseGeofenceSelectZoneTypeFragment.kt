@@ -47,7 +47,7 @@ abstract class BaseGeofenceSelectZoneTypeFragment : BaseOperationFragment() {
 
       // The map is inflated first because inflateMap suspends. Markers, camera moves and the
       // forbidden-area observer only start once it returns.
-      lifecycleScope.launch {
+      viewLifecycleOwner.lifecycleScope.launch {
          inflateMap()
 
          if ( geofenceViewModel.isCarPositionAvailable()) {
