@@ -107,6 +107,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
                     }
                 } else {
                     binding.hexagonalCard1.setOperationOff()
+                    binding.hexagonalCard1.setOnClickListener(null)
                     binding.hexagonalCard1.setSubtitle(departureTimer.format(df))
                     binding.imvEditTimer1.show()
                     binding.imvEditTimer1.setOnClickListener { loadSetTimerAction(id) }
@@ -126,6 +127,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
                     }
                 } else {
                     binding.hexagonalCard2.setOperationOff()
+                    binding.hexagonalCard2.setOnClickListener(null)
                     binding.hexagonalCard2.setSubtitle(departureTimer.format(df))
                     binding.imvEditTimer2.show()
                     binding.imvEditTimer2.setOnClickListener { loadSetTimerAction(id) }
@@ -133,10 +135,6 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
             }
 
         }
-
-        val successMsg = translateKey(
-            key = if (remoteHeatingViewModel.rahState.value?.isActive == true) "stop_remote_heating_success_message" else "rh_activated_success"
-        )
 
         remoteHeatingViewModel.operationActivationSuccessful.observe(viewLifecycleOwner) { result ->
             result.getContentIfNotHandled()?.let {
@@ -150,7 +148,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
                         updateRemoteHeatingDialogFailure(errorMsg)
                     }
                     else -> {
-                        updateRemoteHeatingDialogSuccess(successMsg)
+                        updateRemoteHeatingDialogSuccess(translateKey(key = "rh_activated_success"))
                     }
                 }
             }
@@ -168,7 +166,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
                         updateRemoteHeatingDialogFailure(errorMsg)
                     }
                     else -> {
-                        updateRemoteHeatingDialogSuccess(successMsg)
+                        updateRemoteHeatingDialogSuccess(translateKey(key = "stop_remote_heating_success_message"))
                     }
                 }
             }
