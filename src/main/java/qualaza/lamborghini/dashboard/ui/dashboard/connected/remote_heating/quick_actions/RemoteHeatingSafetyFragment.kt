@@ -80,23 +80,12 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
             toggleRAH()
         }
 
-        // Picked once, when the view is created, from rahState at that moment; both observers
-        // below reuse this same message for success.
-        val dialogCompleteMessage =
-            translateKey(
-                if (viewModel.rahState.value?.isActive == true) {
-                    "stop_remote_heating_success_message"
-                } else {
-                    "rh_activated_success"
-                },
-            )
-
         // Results that are null or neither Success nor Failed are ignored, so the dialog stays in
         // progress.
         viewModel.operationActivationSuccessful.observe(viewLifecycleOwner) { event ->
             when (val result = event.getContentIfNotHandled()) {
                 is Result.Success -> {
-                    updateRemoteHeatingDialogSuccess(dialogCompleteMessage)
+                    updateRemoteHeatingDialogSuccess(translateKey("rh_activated_success"))
                 }
                 is Result.Failed -> {
                     val errorMessage =
@@ -127,7 +116,7 @@ class RemoteHeatingSafetyFragment : Hilt_RemoteHeatingSafetyFragment() {
         viewModel.operationDeactivationSuccessful.observe(viewLifecycleOwner) { event ->
             when (val result = event.getContentIfNotHandled()) {
                 is Result.Success -> {
-                    updateRemoteHeatingDialogSuccess(dialogCompleteMessage)
+                    updateRemoteHeatingDialogSuccess(translateKey("stop_remote_heating_success_message"))
                 }
                 is Result.Failed -> {
                     val errorMessage =
