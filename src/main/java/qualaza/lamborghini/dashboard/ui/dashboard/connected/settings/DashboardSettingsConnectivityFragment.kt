@@ -81,11 +81,13 @@ class DashboardSettingsConnectivityFragment : Fragment() {
             binding.settingsConnectivityRemoteTripStatistics.show()
             binding.settingsConnectivityRemoteTripStatistics.setOnClickListener {
                 FirebaseUtils.sendEventMethod(QualaZaServiceType.RTS.serviceId, "open_rts_from_settings")
+                val productionYear = dashboardViewModel.carInformation.value?.vehicle?.productionYear
+                    ?: return@setOnClickListener
                 val intent  = NewRTSActivity.newIntent(
 
                     requireActivity(),
                     dashboardViewModel.vin,
-                    (dashboardViewModel.carInformation.value!!.vehicle!!.productionYear.toInt()),
+                    (productionYear.toInt()),
                     dashboardViewModel.carModel == CarModel.AVENTADOR || dashboardViewModel.carModel == CarModel.URUS_MY25
                 )
                 startActivity(intent)
