@@ -31,8 +31,6 @@ class ServicesListFragment : LamboFragment() {
      */
     private val binding get() = _binding!!
 
-    // recycler view
-    private lateinit var rvServices: RecyclerView
     /**
      * Created once per fragment instance, so it is reused each time the view is recreated.
      */
@@ -79,7 +77,7 @@ class ServicesListFragment : LamboFragment() {
         }
 
         // initialize recycler view
-        rvServices = view.findViewById<RecyclerView>(R.id.rvServices)
+        val rvServices = view.findViewById<RecyclerView>(R.id.rvServices)
         with(rvServices) {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = servicesAdapter
@@ -99,6 +97,12 @@ class ServicesListFragment : LamboFragment() {
             // Replaces the adapter's whole list every time the view is created.
             servicesAdapter.submitList(it)
         }
+    }
+
+    override fun onDestroyView() {
+        binding.rvServices.adapter = null
+        _binding = null
+        super.onDestroyView()
     }
 
     private fun removeCallback() {
