@@ -161,7 +161,7 @@ class EditDashboardFragment : Hilt_EditDashboardFragment() {
         }
         binding.btnConfirm.setOnClickListener {
             FirebaseUtils.sendAction("update_ownership_background_image_${backgroundsList[backgroundsAdapter.selectedPos].typeId.lowercase(Locale.getDefault())}")
-            FirebaseUtils.sendAction("update_ownership_car_image_${list[viewModel.getOwnershipSelectedImage()].type.getType().lowercase(Locale.getDefault())}")
+            list.getOrNull(scrolledPosition)?.let { FirebaseUtils.sendAction("update_ownership_car_image_${it.type.getType().lowercase(Locale.getDefault())}") }
             viewModel.apply {
                 setOwnershipBackground(backgroundsList[backgroundsAdapter.selectedPos].typeId)
                 setOwnershipBackgroundDynamicID(backgroundsList[backgroundsAdapter.selectedPos].dynamicImageId.orEmpty())
