@@ -54,7 +54,7 @@ class TripUIMapper(
 
         val graphDate = objToMap.timeStamp?.time?.let { DateUtils.formatTimeToDDMM(it) }
         val dateBox = objToMap.timeStamp?.time?.let { DateUtils.formatTimeToDDMMMYYYY(it) }
-        val travelInMinute = objToMap.travelTime?.toInt().toString()
+        val travelInMinute = objToMap.travelTime?.toInt()?.toString()
         val fullName = objToMap.timeStamp?.time?.let { DateUtils.formatTimeToDateComplete(it) }
         // Arguments are positional, and month fills the timeStamp slot, so this order must match
         // TripUI's constructor.
