@@ -51,8 +51,9 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
                 // Only the first entry of the list is shown.
                 lt.first().run {
                     binding.space.visibility = View.VISIBLE
-                    // Replaces the *date* placeholder with timeStamp.toString().
-                    binding.titleStatistics.label = translateKey("rts_long_term_date").replace("*date*", timeStamp.toString())
+                    // Replaces the *date* placeholder with timeStamp, or with nothing when it is
+                    // null.
+                    binding.titleStatistics.label = translateKey("rts_long_term_date").replace("*date*", timeStamp?.toString().orEmpty())
                     // A null or empty value hides the whole row, title included, not just the
                     // value.
                     if (!mileage.isNullOrEmpty()) {
@@ -144,8 +145,11 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
         }
 
         // The LiveData is activity-scoped, so a new observer receives the latest value.
-        // Re-creating this view shows the last result dialog again.
-        rtsViewModel.resetResult.observe(viewLifecycleOwner) { (_, success) ->
+        // A value already present when this view is created is skipped.
+        val staleResult = rtsViewModel.resetResult.value
+        rtsViewModel.resetResult.observe(viewLifecycleOwner) { result ->
+            if (result === staleResult) return@observe
+            val (_, success) = result
             InfoDialog.Builder(
                 DialogTitleConfig(
                     if (success) "long_terms_request_success_title" else "GENERIC_ERROR",
@@ -185,5 +189,10 @@ class LongTermRTSFragment : Hilt_LongTermRTSFragment() {
             FirebaseUtils.sendAction("rts_service_reset_all_data")
             rtsViewModel.resetLongRTS()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }
