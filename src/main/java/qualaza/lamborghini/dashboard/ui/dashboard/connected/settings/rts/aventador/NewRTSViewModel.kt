@@ -14,6 +14,7 @@ import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.TripUI
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.TripUIMapper
 import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -66,7 +67,7 @@ class NewRTSViewModel @Inject constructor(
         // Throws if the repository has no vehicle for this vin. This must run before any other
         // method, because connectedVehicle is lateinit and prodDate is read with !!.
         connectedVehicle = connectedVehiclesRepository.getConnectedVehicle(vin)!!
-        prodDate = Date(LocalDate.of(startYear, 1, 1).toEpochDay())
+        prodDate = Date.from(LocalDate.of(startYear, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant())
 
         downloadLongTerms()
         shortTermData()
@@ -150,7 +151,7 @@ class NewRTSViewModel @Inject constructor(
         // Index of the last trip on the selected day. selectedDay must already be reduced by
         // resetMinutesHoursSec, or it never matches.
         val index = if (position == null) shortListTrip.indexOfLast {
-                DateUtils.resetMinutesHoursSec(it.timeStamp!!) == selectedDay
+                it.timeStamp != null && DateUtils.resetMinutesHoursSec(it.timeStamp!!) == selectedDay
             } else position
         // Does nothing when the day is not found or there are 7 trips or fewer.
         if (index != -1 && shortListTrip.size > 7) {
