@@ -153,6 +153,11 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupVisibility() {
         binding.apply {
             monthPicker.visibility = View.GONE
@@ -172,7 +177,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
     private fun updateFirstView(listTrip: List<TripUI>) {
         // Cleared before anything else so this setup runs once per fragment instance.
         updateFirstView = false
-        val unit = translateKey("kilometers")
+        val unit = translateKey(if (rtsViewModel.userLengthSystem == LengthSystem.METRIC) "kilometers" else "mi")
 
         binding.apply {
             btnTravelDistance.setOperationOnFromRts(listTrip.first().mileage ?: "0 $unit")
@@ -299,7 +304,9 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                             rightIndex: Int?
                         ) {
                             // A null centre index falls back to the first day.
-                            val date = rtsViewModel.tripsDays.value?.get(centerIndex ?: 0)
+                            val date = rtsViewModel.tripsDays.value?.distinctBy {
+                                DateUtils.MMMM_DD_YYYY_DATE_FORMAT.format(it).replace(",", "")
+                            }?.get(centerIndex ?: 0)
                             val value = DateUtils.MMMM_DD_YYYY_DATE_FORMAT.format(date).replace(",", "")
                             binding.date.text = value
 
@@ -326,7 +333,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                 btnFuelConsumption.show()
             }
 
-            if (listTrip.all { it.averageElectricEngineConsumption.isNullOrEmpty() }) {
+            if (!rtsViewModel.hasGreenServices || listTrip.all { it.averageElectricEngineConsumption.isNullOrEmpty() }) {
                 btnElectricConsumption.gone()
             } else {
                 btnElectricConsumption.show()
@@ -513,7 +520,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
             } else {
                 // At the first bar there is nothing further left in this list. The current trip's
                 // timestamp is passed so the view model can move to the adjacent range.
-                rtsViewModel.arrowClicked(rtsViewModel.shortTermTrip.value?.second?.get(positionSelected)?.timeStampLong, "left")
+                rtsViewModel.arrowClicked(rtsViewModel.shortTermTrip.value?.second?.getOrNull(positionSelected)?.timeStampLong, "left")
             }
         }
 
@@ -525,7 +532,7 @@ class ShortTermRTSFragment : Hilt_ShortTermRTSFragment() {
                 binding.rtsChart.highlightValue(positionSelected.toFloat(), 0, 0)
                 updateButtonValueFromChart(positionSelected)
             } else {
-                rtsViewModel.arrowClicked(rtsViewModel.shortTermTrip.value?.second?.get(positionSelected)?.timeStampLong, "right")
+                rtsViewModel.arrowClicked(rtsViewModel.shortTermTrip.value?.second?.getOrNull(positionSelected)?.timeStampLong, "right")
             }
         }
     }
