@@ -17,12 +17,14 @@ import qualaza.lamborghini.core.utils.Event
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.translateKey
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SpeedAlertViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val qualaZaRepository: QualaZaRepository,
