@@ -47,7 +47,7 @@ abstract class BaseValetAlertFragment : BaseOperationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             inflateMap()
 
             // Without a known position, the view model gets no user location and only the marker
