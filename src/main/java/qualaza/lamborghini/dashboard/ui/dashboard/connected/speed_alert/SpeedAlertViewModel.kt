@@ -86,6 +86,7 @@ class SpeedAlertViewModel @Inject constructor(
         if (userLengthSetting == LengthSystem.IMPERIAL) {
             _speeds = context.resources.getIntArray(R.array.six_button_valet_speed_non_metric_system)
                 .toList()
+            selectedSpeed = _speeds[0]
         }
 
         _speedsValue.value = _speeds.map { it.toString() }

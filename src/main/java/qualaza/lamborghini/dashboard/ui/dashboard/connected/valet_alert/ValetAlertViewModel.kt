@@ -88,6 +88,8 @@ class ValetAlertViewModel @Inject constructor(
         context.resources.getIntArray(R.array.six_button_valet_range_non_metric_system).toList()
       _speeds =
         context.resources.getIntArray(R.array.six_button_valet_speed_non_metric_system).toList()
+      _selectedRange.value = _ranges[0]
+      selectedSpeed = _speeds[0]
     }
 
     _rangeValues.value = _ranges.map {
