@@ -177,7 +177,7 @@ class VTSActivationViewModel @Inject constructor(
                     currentUserResult.data
                 }
 
-                countMissingUserInformation(currentUserResult.data)
+                countMissingUserInformation(_userInformation.value ?: currentUserResult.data)
             }
         }
     }
