@@ -43,7 +43,7 @@ class RemoteHeatingFragment : Hilt_RemoteHeatingFragment() {
      * Scoped to the rahActivation navigation graph, so the set-timer and security screens in that
      * graph share this instance.
      */
-    private val remoteHeatingViewModel by navGraphViewModels<RemoteHeatingViewModel>(R.id.rahActivation)
+    private val remoteHeatingViewModel by navGraphViewModels<RemoteHeatingViewModel>(R.id.rahActivation) { defaultViewModelProviderFactory }
     /**
      * Long date with short time, localised to the app language rather than the device locale; the
      * locale is fixed when the fragment is created.

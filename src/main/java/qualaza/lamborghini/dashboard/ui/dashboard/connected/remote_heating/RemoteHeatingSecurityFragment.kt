@@ -44,7 +44,7 @@ class RemoteHeatingSecurityFragment : Hilt_RemoteHeatingSecurityFragment() {
      * Scoped to the rahActivation nav graph, so every screen in that graph shares this instance
      * and its pending result.
      */
-    private val remoteHeatingViewModel by navGraphViewModels<RemoteHeatingViewModel>(R.id.rahActivation)
+    private val remoteHeatingViewModel by navGraphViewModels<RemoteHeatingViewModel>(R.id.rahActivation) { defaultViewModelProviderFactory }
     private val carInfoViewModel: CarInformationViewModel by activityViewModels()
     private val args by navArgs<RemoteHeatingSecurityFragmentArgs>()
 

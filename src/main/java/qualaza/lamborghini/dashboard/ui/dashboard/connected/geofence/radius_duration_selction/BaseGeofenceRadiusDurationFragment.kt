@@ -33,7 +33,7 @@ abstract class BaseGeofenceRadiusDurationFragment : BaseOperationFragment() {
      * Scoped to the geofenceActivation nav graph, so screens in that graph share one instance. It
      * is cleared when the graph leaves the back stack.
      */
-    protected val viewModel: GeofenceActivationViewModel by navGraphViewModels(R.id.geofenceActivation)
+    protected val viewModel: GeofenceActivationViewModel by navGraphViewModels(R.id.geofenceActivation) { defaultViewModelProviderFactory }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -31,7 +31,7 @@ class DriverCardFragment : Hilt_DriverCardFragment() {
      * Scoped to the vtsActivation graph, so every screen of the activation flow shares this
      * instance.
      */
-    private val viewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation)
+    private val viewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation) { defaultViewModelProviderFactory }
     private val args: VtsActivationArgs by navArgs()
 
 

@@ -36,7 +36,7 @@ class VTSCarInfo : Hilt_VTSCarInfo() {
      * Scoped to the vtsActivation graph, so the plate and color survive moving to the color screen
      * and back.
      */
-    private val viewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation)
+    private val viewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation, factoryProducer = { defaultViewModelProviderFactory })
 
     // Drops inserted text whose first character is not a letter or digit
     private val plateFilter = InputFilter { source, _, _, _, _, _ ->

@@ -53,7 +53,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
      * Scoped to the activation navigation graph, so it is shared with the other screens of that
      * flow while the graph is on the back stack.
      */
-    private val vtsActivationViewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation)
+    private val vtsActivationViewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation) { defaultViewModelProviderFactory }
     private val vtsActiveViewModel: VTSActiveViewModel by navGraphViewModels(R.id.vtsActive)
 
     private val carInformationViewModel: CarInformationViewModel by activityViewModels()

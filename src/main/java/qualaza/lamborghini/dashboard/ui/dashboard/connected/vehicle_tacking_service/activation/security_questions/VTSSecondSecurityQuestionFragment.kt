@@ -28,7 +28,7 @@ class VTSSecondSecurityQuestionFragment : Hilt_VTSSecondSecurityQuestionFragment
      * Scoped to the vtsActivation graph, so other screens in that graph share this instance and
      * see the answer set here after navigateUp.
      */
-    private val vtsActivationViewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation)
+    private val vtsActivationViewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation) { defaultViewModelProviderFactory }
 
     private var securityQuestionSelected: String? = null
 
