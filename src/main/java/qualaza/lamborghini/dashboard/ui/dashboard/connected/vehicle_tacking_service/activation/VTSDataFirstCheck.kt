@@ -211,7 +211,7 @@ class VTSDataFirstCheck : Hilt_VTSDataFirstCheck() {
         // Any "+" is removed from the prefix before one is prepended, so "39" and "+39" both show
         // as "+39" followed by the number.
         binding.personalCarData.txtCellphone.setTextOrGone(
-            "+${user.mobileNationalPrefix?.replace("+", "")} ${user.mobilePhone}"
+            user.mobileNationalPrefix?.let { "+${it.replace("+", "")} ${user.mobilePhone}" }
         )
     }
 
