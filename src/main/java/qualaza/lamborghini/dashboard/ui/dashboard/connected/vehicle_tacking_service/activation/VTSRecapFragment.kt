@@ -301,7 +301,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
             resources.getString(R.string.lamborghini_string) + " " + carInformationViewModel.carName
         )
         binding.personalCarData.txtCarRegisteredLocation.setTextOrGone(
-            translateKey("vts_registered") + " " + vtsActivationViewModel.carRegisteredLocation?.let { translateKey(it) }
+            vtsActivationViewModel.carRegisteredLocation?.let { translateKey("vts_registered") + " " + translateKey(it) }
         )
         if (vtsActivationViewModel.isSuv)
             // With the SUV flag set, an AVENTADOR is still labelled COUPE.
