@@ -49,10 +49,20 @@ class VTSModifyPersonalData : Hilt_VTSModifyPersonalData() {
         R.id.vtsActivation) {defaultViewModelProviderFactory}
 
     /**
-     * Set only just before opening SMS verification. The "phoneRes" observer reads it, so it must
-     * be assigned before a verification result can arrive.
+     * Set just before opening SMS verification, and restored from saved state. The "phoneRes"
+     * observer reads it, so it must be assigned before a verification result can arrive.
      */
     private lateinit var operationNeed: ModifyOperation
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("operationNeed")?.let { operationNeed = ModifyOperation.valueOf(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::operationNeed.isInitialized) outState.putString("operationNeed", operationNeed.name)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
