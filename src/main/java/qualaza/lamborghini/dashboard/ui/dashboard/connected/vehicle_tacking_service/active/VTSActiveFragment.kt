@@ -81,6 +81,10 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (selectedDuration == null && savedInstanceState?.containsKey("selectedDuration") == true) {
+            selectedDuration = savedInstanceState.getInt("selectedDuration")
+        }
+
         binding.toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
         }
@@ -154,8 +158,8 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
                     showOperationDialogFragment(operationStatus, {
                         showSpinVerificationDialog {
                             // Activation rebuilds the expiration from selectedDuration, so this
-                            // path relies on a duration having been picked in this fragment
-                            // instance.
+                            // path relies on a duration having been picked, which is kept
+                            // across recreation through the saved state.
                             if (operationStatus.toActivate) {
                                 viewModel.setSpecialMode(mode, LocalDateTime.now().plusMinutes(selectedDuration!!.toLong()), it)
                             } else {
@@ -177,6 +181,8 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
                         binding.layoutGarageMode.visibility = View.GONE
                         binding.layoutTransportMode.visibility = View.GONE
                         binding.layoutNoDriveCard.visibility = View.GONE
+                        binding.separate1.visibility = View.GONE
+                        binding.separate2.visibility = View.GONE
 
                     } else {
                         // Created once per emission and shared by all modes. The calendar only
@@ -420,6 +426,11 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
         ).startSpinValidationFlow(
             onSpinValidated = onSpinInserted
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        selectedDuration?.let { outState.putInt("selectedDuration", it) }
     }
 
     override fun onDestroyView() {
