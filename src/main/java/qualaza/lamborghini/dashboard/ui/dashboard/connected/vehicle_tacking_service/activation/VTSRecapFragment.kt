@@ -54,7 +54,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
      * flow while the graph is on the back stack.
      */
     private val vtsActivationViewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation) { defaultViewModelProviderFactory }
-    private val vtsActiveViewModel: VTSActiveViewModel by navGraphViewModels(R.id.vtsActive)
+    private val vtsActiveViewModel: VTSActiveViewModel by navGraphViewModels(R.id.vtsActive) { defaultViewModelProviderFactory }
 
     private val carInformationViewModel: CarInformationViewModel by activityViewModels()
 

@@ -54,7 +54,7 @@ class VTSActiveFragment : Hilt_VTSActiveFragment() {
      * Scoped to the R.id.vtsActive navigation graph. Other destinations in that graph share this
      * instance, and it lives as long as the graph stays on the back stack.
      */
-    val viewModel by navGraphViewModels<VTSActiveViewModel>(R.id.vtsActive)
+    val viewModel by navGraphViewModels<VTSActiveViewModel>(R.id.vtsActive) { defaultViewModelProviderFactory }
     /**
      * Holds the minutes picked on the last enable screen. The retry path in the operation dialog
      * needs it to rebuild the expiration time.

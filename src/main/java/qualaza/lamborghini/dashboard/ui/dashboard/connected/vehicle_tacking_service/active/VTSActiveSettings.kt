@@ -22,7 +22,7 @@ class VTSActiveSettings : Hilt_VTSActiveSettings() {
      * Scoped to the vtsActive navigation graph, so this screen shares one view model instance with
      * the other destinations in that graph while the graph is on the back stack.
      */
-    private val viewModel: VTSActiveViewModel by navGraphViewModels(R.id.vtsActive)
+    private val viewModel: VTSActiveViewModel by navGraphViewModels(R.id.vtsActive) { defaultViewModelProviderFactory }
 
     override fun onCreateView(
         inflater: LayoutInflater,

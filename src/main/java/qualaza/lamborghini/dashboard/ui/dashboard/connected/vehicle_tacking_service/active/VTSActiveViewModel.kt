@@ -14,9 +14,11 @@ import qualaza.lamborghini.core.utils.Event
 import qualaza.lamborghini.core.utils.FirebaseUtils
 import qualaza.lamborghini.core.utils.Result
 import java.time.LocalDateTime
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class VTSActiveViewModel @Inject constructor(
     private val qualaZaRepository: QualaZaRepository,
     savedStateHandle: SavedStateHandle
