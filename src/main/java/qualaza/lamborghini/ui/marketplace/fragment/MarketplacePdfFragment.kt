@@ -85,6 +85,7 @@ class MarketplacePdfFragment : Hilt_MarketplacePdfFragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 } catch (e: Exception) {
+                    runCatching { outputStream?.close() }
                     Toast.makeText(
                         requireContext(),
                         "There was an error downloading the certificate",

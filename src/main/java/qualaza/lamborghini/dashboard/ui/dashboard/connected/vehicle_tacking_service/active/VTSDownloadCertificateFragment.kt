@@ -54,6 +54,7 @@ class VTSDownloadCertificateFragment : Hilt_VTSDownloadCertificateFragment() {
                     Toast.LENGTH_SHORT
                 ).show()
             } catch (e: Exception) {
+                runCatching { stream?.close() }
                 Toast.makeText(
                     requireContext(),
                     "There was an error downloading the certificate",
