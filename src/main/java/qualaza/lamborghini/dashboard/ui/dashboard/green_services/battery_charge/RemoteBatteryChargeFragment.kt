@@ -121,6 +121,11 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                     viewBinding.imageCar.setImageDrawable(resource)
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    viewBinding.imageShimmer.gone()
+                    viewBinding.cardBatteryInfo.show()
+                }
+
                 // Shows the car image view and puts the placeholder drawable on the shimmer
                 // background; the shimmer itself stays hidden.
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -128,7 +133,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                     viewBinding.imageCar.visibility = View.VISIBLE
 
                     viewBinding.imageShimmer.background = ContextCompat.getDrawable(
-                        requireContext(),
+                        viewBinding.imageShimmer.context,
                         R.drawable.image_placeholder
                     )
                 }
@@ -266,6 +271,7 @@ class RemoteBatteryChargeFragment : LamboFragment() {
                         }
 
                         binding.plugImage.gone()
+                        setViewTimer(dashboardViewModel.getFirstBatteryTimerUtil())
                     }
                 } else {
                     binding.nextChargeValue.setTextColor(
