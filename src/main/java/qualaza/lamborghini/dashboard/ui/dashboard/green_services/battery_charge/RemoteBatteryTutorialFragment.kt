@@ -17,7 +17,7 @@ import qualaza.lamborghini.widgets.common.LamboFragment
 class RemoteBatteryTutorialFragment : LamboFragment() {
     private var _binding: FragmentTutorialBatteryBinding? = null
     /**
-     * Valid only between onCreateView and the reset in onDestroy. Reading it outside that span
+     * Valid only between onCreateView and the reset in onDestroyView. Reading it outside that span
      * throws NullPointerException.
      */
     private val binding get() = _binding!!
@@ -48,6 +48,11 @@ class RemoteBatteryTutorialFragment : LamboFragment() {
         }
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
