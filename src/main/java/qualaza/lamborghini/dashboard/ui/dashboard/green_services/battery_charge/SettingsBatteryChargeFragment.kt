@@ -90,8 +90,8 @@ class SettingsBatteryChargeFragment : LamboFragment() {
                 is GreenServicesViewModel.StatusEvent.Failed -> {
                     binding.progressBar.gone()
                     binding.mainLay.setComponentsEnabled(true)
-                    // On failure the switch is forced off, whatever the user had selected.
-                    binding.switchConnector.isChecked = false
+                    // On failure the switch goes back to the state it had before the user's change.
+                    binding.switchConnector.isChecked = !binding.switchConnector.isChecked
                     greenServicesViewModel.resetStatusAllowPlug()
                     FullScreenDialog.Builder(requireContext())
                         .setActivity(

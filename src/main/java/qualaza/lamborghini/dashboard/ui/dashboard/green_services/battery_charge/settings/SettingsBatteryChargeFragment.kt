@@ -71,10 +71,7 @@ class SettingsBatteryChargeFragment: LamboFragment() {
         greenServicesViewModel.operationPlug.observe(viewLifecycleOwner, Observer {
             when(it){
                 is GreenServicesViewModel.StatusEvent.Failed -> {
-                    binding.switchConnector.isChecked = false// on failure of the plug lock it will change the state of switch to false
-                    // Keeps plugValue in step with the switch, so the next click requests the
-                    // opposite of the state now shown.
-                    greenServicesViewModel.plugValue = false
+                    binding.switchConnector.isChecked = greenServicesViewModel.plugValue// on failure of the plug lock the switch goes back to the stored plug state
                     greenServicesViewModel.resetStatusAllowPlug() // should reset it to normal after storing the value
 
                     FullScreenDialog.Builder(requireContext())
