@@ -27,6 +27,7 @@ class ScheduledChargingFragment : LamboFragment() {
      * screen across navigation.
      */
     private val greenServicesViewModel: GreenServicesViewModel by activityViewModels()
+    private var lastToggledFirst = true
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -114,6 +115,7 @@ class ScheduledChargingFragment : LamboFragment() {
         binding.switchFirstRoutine.setOnClickListener {
             // The flag is flipped before sending, so the request carries the new state. Both
             // routines are always sent together, and an unset one goes in as null.
+            lastToggledFirst = true
             greenServicesViewModel.isFirstRoutineActive = !greenServicesViewModel.isFirstRoutineActive
             greenServicesViewModel.setRoutineBattery(
                     listOf(
@@ -125,6 +127,7 @@ class ScheduledChargingFragment : LamboFragment() {
         }
 
         binding.switchSecondRoutine.setOnClickListener {
+            lastToggledFirst = false
             greenServicesViewModel.isSecondRoutineActive = !greenServicesViewModel.isSecondRoutineActive
             greenServicesViewModel.setRoutineBattery(
                     listOf(
@@ -135,14 +138,17 @@ class ScheduledChargingFragment : LamboFragment() {
             )
         }
 
-        // Which switch gets reverted or confirmed depends only on isFirstRoutineActive. When that
-        // flag is false, the second switch is changed, whichever switch was tapped.
+        // On failure, the switch last tapped is reverted together with its flag. On success, which
+        // switch gets confirmed depends only on isFirstRoutineActive. When that flag is false, the
+        // second switch is changed, whichever switch was tapped.
         greenServicesViewModel.operationSetTimerBattery.observe(viewLifecycleOwner) {
             if (it is GreenServicesViewModel.StatusEvent.Failed) {
-                if (greenServicesViewModel.isFirstRoutineActive) {
-                    binding.switchFirstRoutine.isChecked = false
+                if (lastToggledFirst) {
+                    greenServicesViewModel.isFirstRoutineActive = !greenServicesViewModel.isFirstRoutineActive
+                    binding.switchFirstRoutine.isChecked = greenServicesViewModel.isFirstRoutineActive
                 } else {
-                    binding.switchSecondRoutine.isChecked = false
+                    greenServicesViewModel.isSecondRoutineActive = !greenServicesViewModel.isSecondRoutineActive
+                    binding.switchSecondRoutine.isChecked = greenServicesViewModel.isSecondRoutineActive
                 }
                 greenServicesViewModel.resetStatusTimerBattery()
                 FullScreenDialog.Builder(requireContext())
