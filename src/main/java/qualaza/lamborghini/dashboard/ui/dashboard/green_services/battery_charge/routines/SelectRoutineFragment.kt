@@ -63,9 +63,8 @@ class SelectRoutineFragment : LamboFragment() {
             // The routine is built from the hour text and the switch before firstRoutine is read,
             // so the request carries the values on screen.
             greenServicesViewModel.createRoutine(binding.hour.text.toString(), binding.switchClima.isChecked)
-            greenServicesViewModel.setRoutineBattery(listOf(greenServicesViewModel.firstRoutine.value), true)
             greenServicesViewModel.resetStatusTimerBattery()
-            findNavController().popBackStack()
+            greenServicesViewModel.setRoutineBattery(listOf(greenServicesViewModel.firstRoutine.value), true)
         }
 
         // enabledButtonRoutineBattery is read, not observed, so it is read again here, after each
