@@ -57,7 +57,13 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
     private val dashboardViewModel: ConnectedDashboardViewModel by activityViewModels()
     private val greenServicesViewModel : GreenServicesViewModel by activityViewModels()
     private val args: ChooseLocationChargeFragmentArgs by navArgs()
+    // The place already held when this screen opened; only a place picked from here is redrawn.
+    private var placeBefore: Any? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        placeBefore = greenServicesViewModel.chargeAreaPlace.value
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -317,6 +323,7 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
         super.onDestroyView()
         // Dropping the binding lets the views be released while the fragment itself is kept.
         _binding = null
+        googleMap = null
     }
 
     override fun onMapReady(map: GoogleMap) {
@@ -330,8 +337,11 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
             }
         }
 
-        // Without a location passed in, the map starts on the car's position
-        args?.let { data ->
+        // A place picked in the search screen wins; without a location passed in, the map starts
+        // on the car's position
+        greenServicesViewModel.chargeAreaPlace.value?.takeIf { it !== placeBefore }?.let { place ->
+            setAreaCharge(place.googleLocType!!.lat, place.googleLocType!!.lng)
+        } ?: args?.let { data ->
             data.ChargeSettingsLocations?.let { loc ->
                 setAreaCharge(
                     loc.coordinates?.latitude,
