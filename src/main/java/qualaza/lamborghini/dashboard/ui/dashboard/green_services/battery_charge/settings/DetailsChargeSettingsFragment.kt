@@ -17,7 +17,7 @@ class DetailsChargeSettingsFragment: LamboFragment() {
 
     private var _binding : FragmentDetailsChargeSettingsBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy, while the backing field is null.
+     * Throws if read before onCreateView or after onDestroyView, while the backing field is null.
      */
     private val binding get() = _binding!!
 
@@ -99,6 +99,11 @@ class DetailsChargeSettingsFragment: LamboFragment() {
             // Set outside the args block, so the back icon always works.
             findNavController().popBackStack()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
