@@ -93,8 +93,8 @@ class SettingsBatteryChargeFragment: LamboFragment() {
                 }
 
                 is GreenServicesViewModel.StatusEvent.Success -> {
-                    binding.switchConnector.isChecked = true// On success the switch of the connector is turned on
-                    greenServicesViewModel.plugValue = true
+                    binding.switchConnector.isChecked = !greenServicesViewModel.plugValue// On success the switch of the connector takes the requested state
+                    greenServicesViewModel.plugValue = binding.switchConnector.isChecked
                     greenServicesViewModel.resetStatusAllowPlug()// should reset it to normal after storing the value
                 }
 
