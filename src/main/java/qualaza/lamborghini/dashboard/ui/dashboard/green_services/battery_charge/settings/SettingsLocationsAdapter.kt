@@ -2,6 +2,7 @@ package qualaza.lamborghini.dashboard.ui.dashboard.green_services.battery_charge
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,7 @@ class SettingsLocationsAdapter(val context: Context,
                 // If chargingTime is null, the field is hidden instead of showing empty text.
                 currItem.chargingTime?.let {
                     chargingTime.text = it
+                    chargingTime.visibility = View.VISIBLE
                 } ?: kotlin.run {
                     chargingTime.gone()
                 }
