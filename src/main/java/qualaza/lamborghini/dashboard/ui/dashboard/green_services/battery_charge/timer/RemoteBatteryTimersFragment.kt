@@ -95,6 +95,7 @@ class RemoteBatteryTimersFragment : LamboFragment() {
                 // UI sends no request.
                 binding.switchFirstRoutine.isChecked = firstTimerBatteryModel.isProgrammed
                 binding.iconFirstClima.visibility = if (firstTimerBatteryModel.isClimaActive) View.VISIBLE else View.GONE
+                binding.firstRoutine.show()
             }
                 ?: binding.firstRoutine.gone()
         })
@@ -114,6 +115,7 @@ class RemoteBatteryTimersFragment : LamboFragment() {
                 }
                 binding.switchSecondRoutine.isChecked = secondTimerBatteryModel.isProgrammed
                 binding.iconSecondClima.visibility = if (secondTimerBatteryModel.isClimaActive) View.VISIBLE else View.GONE
+                binding.secondRoutine.show()
 
             }
                 ?: binding.secondRoutine.gone()
@@ -139,18 +141,18 @@ class RemoteBatteryTimersFragment : LamboFragment() {
                 is GreenServicesViewModel.StatusEvent.Success -> {
                     binding.progressBar.gone()
                     binding.mainLay.setComponentsEnabled(true)
-                    // The timer is chosen by the flag set in the routine row listeners, not by the
-                    // idTimer passed to sendTimer.
+                    // The timer is chosen by the flag, which sendTimer sets from its idTimer
+                    // before sending.
                     var updateField = greenServicesViewModel.firstTimberBatteryView
                     var batteryModel = if(updateField) dashboardViewModel.firstTimerBattery.value else dashboardViewModel.secondTimerBattery.value
 
                     // Rebuilds the local model with isProgrammed taken from the switch;
-                    // departureTime is kept only for cyclic timers, date only for one-off timers,
+                    // departureTime is kept for all timers, date only for one-off timers,
                     // and chargingDays is cleared. A null model is passed on as null.
                     dashboardViewModel.updateTimerBatery(if (updateField) 1 else 2,  batteryModel?.let {
                         TimerBatteryModel(
                             isCyclic = it.isCyclic,
-                            departureTime = if(it.isCyclic) it.departureTime else null,
+                            departureTime = it.departureTime,
                             date = if(!it.isCyclic) it.date else null,
                             days = it.days,
                             daysOriginalFormat = emptyList(),
@@ -185,6 +187,7 @@ class RemoteBatteryTimersFragment : LamboFragment() {
         dashboardViewModel.apply {
             val timerModel = if (idTimer == 1) firstTimerBattery.value else secondTimerBattery.value
                 timerModel?.let { model ->
+                    greenServicesViewModel.firstTimberBatteryView = idTimer == 1
                     // the sixth parameter is left at its default value
                     greenServicesViewModel.createBatteryTimer(
                         idTimer,

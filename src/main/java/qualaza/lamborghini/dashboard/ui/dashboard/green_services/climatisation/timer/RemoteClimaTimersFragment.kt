@@ -183,8 +183,8 @@ class RemoteClimaTimersFragment : LamboFragment() {
             }
 
             dashboardViewModel.firstTimerClima.observe(viewLifecycleOwner) {
-                // A null timer hides its row; a later non-null value fills the texts but does not
-                // show the row again.
+                // A null timer hides its row; a later non-null value fills the texts and shows the
+                // row again.
                 it?.let {
                     firstRoutineTitle.text = translateKey("leave_at") + " " + it.time
                     firstRoutineDescription.text =
@@ -192,6 +192,7 @@ class RemoteClimaTimersFragment : LamboFragment() {
                             it.date
                         )
                     switchFirstRoutine.isChecked = it.isProgrammed
+                    firstRoutine.show()
                 } ?: run {
                     firstRoutine.gone()
                 }
@@ -205,6 +206,7 @@ class RemoteClimaTimersFragment : LamboFragment() {
                             it.date
                         )
                     switchSecondRoutine.isChecked = it.isProgrammed
+                    secondRoutine.show()
                 } ?: run {
                     secondRoutine.gone()
                 }
