@@ -60,8 +60,8 @@ class SelectTimerBatteryFragment : LamboFragment() {
     private var time: String? = null
 
     /**
-     * Charging-period bounds shown in choosePeriod. Only the start and end time pickers change
-     * them.
+     * Charging-period bounds shown in choosePeriod. onViewCreated copies them from the from and
+     * end fields, and the start and end time pickers change them.
      */
     private var startTime = "08:00"
     private var endTime = "16:00"
@@ -212,6 +212,8 @@ class SelectTimerBatteryFragment : LamboFragment() {
                 binding.endValue.text = "16:00"
             }
         }
+        startTime = binding.fromValue.text.toString()
+        endTime = binding.endValue.text.toString()
         // Observe days
         greenServicesViewModel.allTags.observe(viewLifecycleOwner) { days: List<String> ->
             this.days.clear()
@@ -356,7 +358,7 @@ class SelectTimerBatteryFragment : LamboFragment() {
             layEnd.isVisible = model.isPreferredChargedTime ?: false
             fromValue.text = model.nightRateStart
             endValue.text = model.nightRateEnd
-            choosePeriod.text = "${model.nightRateStart}-${model.nightRateEnd}"
+            choosePeriod.text = if (model.isPreferredChargedTime == true && model.nightRateStart != null && model.nightRateEnd != null) "${model.nightRateStart}-${model.nightRateEnd}" else "N/A"
             // LiveData hands its latest value to an observer when it starts observing. So the
             // selectedTags observer registered later in onViewCreated still receives these days.
             greenServicesViewModel.setTags(model.days)
