@@ -146,6 +146,10 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
         // Initial state, because the listeners only update the button on user interaction.
         binding.btnConfirm.isEnabled =
             greenServicesViewModel.enabledButtonRoutineClima
+        applyAgreementBoxStyle(greenServicesViewModel.frontRightChecked, binding.checkFrontRight)
+        applyAgreementBoxStyle(greenServicesViewModel.frontLeftChecked, binding.checkFrontLeft)
+        applyAgreementBoxStyle(greenServicesViewModel.backLeftChecked, binding.checkBackLeft)
+        applyAgreementBoxStyle(greenServicesViewModel.backRightChecked, binding.checkBackRight)
 
         // Tied to the view lifecycle so the observer is removed with the view. The status is reset
         // before acting on it, so re-observing after view recreation does not show the error
@@ -291,6 +295,8 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
                     val formattedTime = String.format("%02d:%02d", selectedHour, selectedMinute)
                     binding.hour.setText(formattedTime)
                     greenServicesViewModel.selectTimeRoutineClima = true
+                    binding.btnConfirm.isEnabled =
+                        greenServicesViewModel.enabledButtonRoutineClima
                 },
                 hour,
                 minute,
