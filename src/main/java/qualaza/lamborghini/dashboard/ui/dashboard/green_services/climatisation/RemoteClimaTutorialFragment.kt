@@ -19,7 +19,7 @@ import qualaza.lamborghini.widgets.common.LamboFragment
 class RemoteClimaTutorialFragment : LamboFragment() {
     private var _binding: FragmentTutorialClimaBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy; reading it outside that span throws
+     * Valid only between onCreateView and onDestroyView; reading it outside that span throws
      * NullPointerException.
      */
     private val binding get() = _binding!!
@@ -50,6 +50,11 @@ class RemoteClimaTutorialFragment : LamboFragment() {
 
         // Going back does not set the flag, so the tutorial can appear again.
         binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
