@@ -93,6 +93,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    if (_binding == null) return
                     loadImage(true)
                     binding.imageCar.setImageDrawable(resource)
                 }
@@ -104,6 +105,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
                 // On failure the car view shows a placeholder background, and the zone buttons
                 // stay hidden.
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (_binding == null) return
                     loadImage(false)
                     binding.imageShimmer.gone()
                     binding.imageCar.visibility = View.VISIBLE
@@ -127,6 +129,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
             stopLoader()
             greenServicesViewModel.isClimaRunning = true
             greenServicesViewModel.climaButtonEnabled = true
+            enabledZone(false)
             updateTemperature()
             updateClimaTemperatureSelectionWidget()
         }else{
@@ -141,6 +144,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
      private fun setupToggleClimaButton( remotePretripClimatisation : RemotePretripClimatisation ) {
          // Reset every zone to off first, because toggleClimaButton flips the state. Replaying the
          // vehicle's zones onto a stale map would switch already-active zones off.
+         greenServicesViewModel.climaStatus.filterValues { it }.keys.forEach { toggleClimaButton(it) }
          greenServicesViewModel.climaStatus = ClimaPosition.values().associateWith { false }.toMutableMap()
        remotePretripClimatisation.climatisationSettings?.let { settingResult->
            settingResult.elementSettings?.zoneSettings?.let { zoneSettings ->
@@ -162,6 +166,7 @@ class RemotePreClimatisationFragment : LamboFragment() {
     private fun updateViewSuccess(){
         // Same replay as setupToggleClimaButton, but it reads the settings held by
         // greenServicesViewModel rather than the dashboard's.
+        greenServicesViewModel.climaStatus.filterValues { it }.keys.forEach { toggleClimaButton(it) }
         greenServicesViewModel.climaStatus = ClimaPosition.values().associateWith { false }.toMutableMap()
         greenServicesViewModel.remotePreTripClimatizazion.value?.let { settingResult->
             settingResult.climatisationSettings?.let { climatisationSettings->
