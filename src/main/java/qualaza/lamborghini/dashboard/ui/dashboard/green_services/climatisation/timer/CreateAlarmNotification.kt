@@ -31,7 +31,7 @@ fun createAlarmNotificationTask(context: Context, date: Date?, vin: String?, mod
             context,
             99,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime, pendingIntent)
