@@ -125,6 +125,8 @@ class RemoteBatteryTimersFragment : LamboFragment() {
                 is GreenServicesViewModel.StatusEvent.Failed -> {
                     binding.progressBar.gone()
                     binding.mainLay.setComponentsEnabled(true)
+                    dashboardViewModel.firstTimerBattery.value?.let { binding.switchFirstRoutine.isChecked = it.isProgrammed }
+                    dashboardViewModel.secondTimerBattery.value?.let { binding.switchSecondRoutine.isChecked = it.isProgrammed }
                     // Reset before showing the dialog so a redelivered Failed does not open it a
                     // second time.
                     greenServicesViewModel.resetStatusTimerBattery()

@@ -44,6 +44,19 @@ class RemoteClimaTimersFragment : LamboFragment() {
 
     private var initialClimaDefrostConfig: Boolean? = null
 
+    private var zoneControlsDisabled: Boolean = false
+
+    private fun enableMainLayout() {
+        binding.mainLay.setComponentsEnabled(true)
+        if (zoneControlsDisabled) {
+            binding.checkFrontRight.isEnabled = false
+            binding.checkFrontLeft.isEnabled = false
+            binding.checkBackLeft.isEnabled = false
+            binding.checkBackRight.isEnabled = false
+            binding.switchDefrost.isEnabled = false
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -96,7 +109,8 @@ class RemoteClimaTimersFragment : LamboFragment() {
 
             // This is decided once per view creation; while climatisation runs, the zone
             // checkboxes and defrost switch are disabled and get no listeners.
-            if (greenServicesViewModel.isClimaRunning) {
+            zoneControlsDisabled = greenServicesViewModel.isClimaRunning
+            if (zoneControlsDisabled) {
                 checkFrontRight.isEnabled = false
                 checkFrontLeft.isEnabled = false
                 checkBackLeft.isEnabled = false
@@ -216,7 +230,9 @@ class RemoteClimaTimersFragment : LamboFragment() {
                 when (status) {
                     is GreenServicesViewModel.StatusEvent.Failed -> {
                         binding.progressBar.gone()
-                        binding.mainLay.setComponentsEnabled(true)
+                        enableMainLayout()
+                        dashboardViewModel.firstTimerClima.value?.let { binding.switchFirstRoutine.isChecked = it.isProgrammed }
+                        dashboardViewModel.secondTimerClima.value?.let { binding.switchSecondRoutine.isChecked = it.isProgrammed }
                         greenServicesViewModel.resetStatusRoutineClima()
                         FullScreenDialog.Builder(requireContext())
                             .setActivity(requireActivity())
@@ -237,10 +253,10 @@ class RemoteClimaTimersFragment : LamboFragment() {
                         // re-emitted by that call pass the progress-bar check in the settings
                         // observer and become the new snapshot.
                         binding.progressBar.gone()
-                        binding.mainLay.setComponentsEnabled(true)
+                        enableMainLayout()
                         // The timer to update is chosen by firstTimerClimaView, which this
-                        // fragment sets only in the routine row click handlers, not in the switch
-                        // handlers.
+                        // fragment sets in the routine row click handlers and whenever a timer
+                        // is sent.
                         val timer =
                             if (greenServicesViewModel.firstTimerClimaView) dashboardViewModel.firstTimerClima.value else dashboardViewModel.secondTimerClima.value
                         dashboardViewModel.updateTimerClima(
@@ -276,6 +292,7 @@ class RemoteClimaTimersFragment : LamboFragment() {
     private fun sendTimer(isProgrammed: Boolean, timerId: Int) {
         val timer = if (timerId == 1) dashboardViewModel.firstTimerClima.value else dashboardViewModel.secondTimerClima.value
         timer?.let {
+            greenServicesViewModel.firstTimerClimaView = timerId == 1
             greenServicesViewModel.createClimaTimer(
                 timerId,
                 timer.time,
