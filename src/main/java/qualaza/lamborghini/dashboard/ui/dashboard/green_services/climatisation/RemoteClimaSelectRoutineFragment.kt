@@ -252,9 +252,6 @@ class RemoteClimaSelectRoutineFragment : LamboFragment() {
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }.timeInMillis
-
-                // Set English locale
-                context.resources.configuration.setLocale(Locale.ENGLISH)
             }
 
             datePickerDialog.show()

@@ -605,9 +605,6 @@ class SelectTimerBatteryFragment : LamboFragment() {
                 set(Calendar.MILLISECOND, 0)
             }.timeInMillis
 
-            val localeContext = datePickerDialog.context
-            localeContext.resources.configuration.setLocale(Locale.ENGLISH)
-
             datePickerDialog.show()
         }
     }

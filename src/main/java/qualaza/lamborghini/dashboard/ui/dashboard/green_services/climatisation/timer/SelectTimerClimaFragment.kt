@@ -227,9 +227,6 @@ class SelectTimerClimaFragment : LamboFragment() {
             calendar.set(Calendar.MILLISECOND, 0)
             datePickerDialog.datePicker.minDate = calendar.timeInMillis
 
-            // The locale is changed on the dialog context's configuration before the dialog is
-            // shown.
-            datePickerDialog.context.resources.configuration.setLocale(Locale.ENGLISH)
             datePickerDialog.show() // visualizzare il DatePicker Dialog
         }
     }
