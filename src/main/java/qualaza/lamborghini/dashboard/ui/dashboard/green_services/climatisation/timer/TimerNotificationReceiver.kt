@@ -35,7 +35,7 @@ class TimerNotificationReceiver : BroadcastReceiver() {
             context,
             0,
             videoIntent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Creating a channel that already exists does not reset its user settings, so this can run
