@@ -37,11 +37,18 @@ class GreenServicesNotificationsFragment : LamboFragment() {
     private val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
             greenServicesViewModel.updateUserNotificationPreferences(true)
-            requireActivity().onBackPressed()
+            navigateToNext()
         } else {
             greenServicesViewModel.updateUserNotificationPreferences(false)
-            requireActivity().onBackPressed()
+            navigateToNext()
         }
+    }
+
+    private fun navigateToNext() {
+        if (args.fromBattery)
+            findNavController().navigate(GreenServicesNotificationsFragmentDirections.actionGreenServicesNotificationsFragmentToBatteryCharge())
+        else
+            findNavController().navigate(GreenServicesNotificationsFragmentDirections.actionGreenServicesNotificationsFragmentToClima())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -66,11 +73,11 @@ class GreenServicesNotificationsFragment : LamboFragment() {
             // preference is stored as granted without prompting.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 greenServicesViewModel.updateUserNotificationPreferences(true)
-                requireActivity().onBackPressed()
             } else {
                 // On Android 13 and later the stored preference is decided in the launcher
                 // callback, after the system dialog returns.
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                return@setOnClickListener
             }
 
             if (args.fromBattery)
