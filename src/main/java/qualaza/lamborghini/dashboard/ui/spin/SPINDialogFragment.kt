@@ -118,7 +118,7 @@ class SPINDialogFragment : LamboDialogFragment() {
 
     /**
      * Rebuilds the content view with the layout for the new orientation. This also starts a fresh
-     * biometric prompt and registers another loading observer.
+     * biometric prompt and replaces the loading observer.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -178,6 +178,7 @@ class SPINDialogFragment : LamboDialogFragment() {
             }
         })
 
+        loading.removeObservers(this)
         loading.observe(this) { isLoading ->
             val progressBar = view.findViewById<ProgressBar>(R.id.spinValidationProgress)
 
