@@ -263,7 +263,7 @@ class UnityManager(private val mActivity: FragmentActivity) : UnityMessageDispat
     fun updateQuickActions(list: List<UnityQuickAction>, isPrivacyModeActive: Boolean = false) {
         queueUnityCall {
             list.forEach {
-                // Actions with a null id are not added. They still get a state message in the loop
+                // Actions with a null id are not added, and they get no state message in the loop
                 // below.
                 if (it.id != null) {
 					Timber.i("updateQuickActions: ${it.id} ")
@@ -273,6 +273,7 @@ class UnityManager(private val mActivity: FragmentActivity) : UnityMessageDispat
             // The state messages are sent only after the build step.
             UnityPlayer.UnitySendMessage(NATIVE_BRIDGE, "BuildQuickActions", "")
             list.forEach {
+                if (it.id == null) return@forEach
                 // Privacy mode dims every action to 0.5 alpha instead of sending its active or
                 // inactive state.
                 if (isPrivacyModeActive) {
@@ -436,6 +437,7 @@ class UnityManager(private val mActivity: FragmentActivity) : UnityMessageDispat
     fun onDestroy() {
         // Calls made after this are queued again until the next OnDashboardSceneLoaded.
         unityDashboardHasLoaded = false
+        if (dashboardActivity === mActivity) dashboardActivity = null
         Timber.d("UnityManager: Quit will be called on Unity Player")
     }
 
