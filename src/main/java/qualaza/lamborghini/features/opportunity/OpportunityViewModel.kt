@@ -236,7 +236,9 @@ class OpportunityViewModel @Inject constructor(
     private fun loadSalePersons() {
         _selectedDealer?.let { dealer ->
             viewModelScope.launch {
-                salePersonsList = dealerRepository.getDealerSalesPerson(dealer.id)
+                val persons = dealerRepository.getDealerSalesPerson(dealer.id)
+                if (_selectedDealer?.id != dealer.id) return@launch
+                salePersonsList = persons
                 _salePersons.postValue(salePersonsList)
                 // The setter has already cleared `selectedSalePerson`, so a person survives only
                 // if one was picked before this list arrives and the same `userId` exists at the

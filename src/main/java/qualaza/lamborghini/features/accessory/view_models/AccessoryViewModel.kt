@@ -213,7 +213,9 @@ class AccessoryViewModel @Inject constructor(
         _salePersons.postValue(listOf())
         selectedDealer.value?.apply {
             viewModelScope.launch {
-                salePersonsList = dealerRepository.getDealerSalesPerson(id)
+                val persons = dealerRepository.getDealerSalesPerson(id)
+                if (selectedDealer.value?.id != id) return@launch
+                salePersonsList = persons
                 _salePersons.postValue(salePersonsList)
                 // Checks the selection held when the fetch returns against the new list. A person
                 // picked during loading is kept only if this dealer lists them.
