@@ -224,8 +224,8 @@ fun ShowSecretDialogContent(
     // state.
     var secretValue by remember { mutableStateOf(if (mode == SPIN) "----" else "-------------") }
     var showingSecret by rememberSaveable { mutableStateOf(false) }
-    // Only ever incremented in this file, so the count carries across every reveal attempt while
-    // this state lives, rotation included.
+    // Reset when each prompt starts and incremented per unrecognized attempt, so the count covers
+    // one prompt and survives rotation while this state lives.
     var unrecognizedErrors by rememberSaveable { mutableStateOf(0) }
 
     Column(
@@ -323,6 +323,7 @@ private fun toggleSecretVisibility(
     setUnrecognizedErrors: (Int) -> Unit
 ) {
     if (!showingSecret) {
+        setUnrecognizedErrors(0)
         biometricAuthManager.authenticate(object : BiometricAuthCallback() {
             override fun onAuthenticationSucceeded(secure: String) {
                 // The value is set before the flag, so the field is never unmasked while it still
