@@ -44,6 +44,8 @@ internal class BiometricAuthManagerImpl(
          */
         private const val ALLOWED_AUTHENTICATORS: Int = BIOMETRIC_STRONG
         private const val LOGS_ACTIVE = false
+        private val DEFAULT_ENROLL_FAILED_MESSAGE = BiometricEnrollError.ENROLL_FAILED.message
+        private val DEFAULT_AUTHENTICATION_FAILED_MESSAGE = BiometricAuthError.AUTHENTICATION_FAILED.message
     }
 
     private var biometricPrompt: BiometricPrompt? = null
@@ -229,6 +231,7 @@ internal class BiometricAuthManagerImpl(
         cryptoObject: BiometricPrompt.CryptoObject?,
         callback: BiometricEnrollCallback
     ) {
+        BiometricEnrollError.ENROLL_FAILED.message = DEFAULT_ENROLL_FAILED_MESSAGE
         try {
             // A missing CryptoObject or cipher throws here. The catch below turns it into
             // ENROLL_FAILED.
@@ -254,6 +257,7 @@ internal class BiometricAuthManagerImpl(
     }
 
     private fun actualSilentEnroll(value: String, callback: BiometricEnrollCallback) {
+        BiometricEnrollError.ENROLL_FAILED.message = DEFAULT_ENROLL_FAILED_MESSAGE
         try {
             val data = cryptoManager.encryptData(
                 value,
@@ -451,6 +455,7 @@ internal class BiometricAuthManagerImpl(
     ) {
         // A missing cipher throws NullPointerException inside the try and is reported as
         // AUTHENTICATION_FAILED.
+        BiometricAuthError.AUTHENTICATION_FAILED.message = DEFAULT_AUTHENTICATION_FAILED_MESSAGE
         try {
             callback.onAuthenticationSucceeded(
                 cryptoManager
@@ -474,6 +479,7 @@ internal class BiometricAuthManagerImpl(
         encryptedData: BiometricEncryptedData,
         callback: BiometricAuthCallback
     ) {
+        BiometricAuthError.AUTHENTICATION_FAILED.message = DEFAULT_AUTHENTICATION_FAILED_MESSAGE
         try {
             callback.onAuthenticationSucceeded(
                 cryptoManager
