@@ -107,7 +107,7 @@ internal class CryptoManagerImpl(private val configuration: CryptoConfiguration)
         keyStore.getKey(keyName, null)?.let { return it as SecretKey }
 
         // User authentication is required only for the biometric configuration. Enrolling new
-        // biometrics never invalidates the key.
+        // biometrics invalidates the biometric key.
         val keyGenParamsBuilder = KeyGenParameterSpec.Builder(keyName, configuration.purpose)
             .setBlockModes(configuration.blockMode)
             .setEncryptionPaddings(configuration.padding)
@@ -115,7 +115,9 @@ internal class CryptoManagerImpl(private val configuration: CryptoConfiguration)
             .setUserAuthenticationRequired(
                 configuration == CryptoConfiguration.AES256_AND_BIOMETRIC_ENCRYPTION
             )
-            .setInvalidatedByBiometricEnrollment(false)
+            .setInvalidatedByBiometricEnrollment(
+                configuration == CryptoConfiguration.AES256_AND_BIOMETRIC_ENCRYPTION
+            )
             .build()
 
         val keyGenerator = KeyGenerator.getInstance(configuration.algorithm, ANDROID_KEYSTORE)
