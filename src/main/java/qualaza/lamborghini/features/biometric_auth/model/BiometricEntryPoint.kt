@@ -9,7 +9,7 @@ enum class BiometricEntryPoint(val analyticsValue: String) {
     QUICK_ACTIONS("biometric_from_quick_actions"),
     VTS("biometric_from_vts"),
     FORGOT_SPIN("biometric_from_forgot_spin"),
-    FORGOT_PASSWORD("biometric_from_forgot_spin"),
+    FORGOT_PASSWORD("biometric_from_forgot_password"),
     CHANGE_SPIN("biometric_from_change_spin"),
     SETUP_SPIN("biometric_from_setup_spin"),
     DASHBOARD("biometric_from_dashboard");
