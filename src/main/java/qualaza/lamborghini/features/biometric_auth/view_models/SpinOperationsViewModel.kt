@@ -26,6 +26,11 @@ class SpinOperationsViewModel @Inject constructor(
         }
         set(value) {
             _vin = value
+            value?.let {
+                viewModelScope.launch {
+                    qualaZaRepository.init(it)
+                }
+            }
         }
 
     init {
