@@ -82,6 +82,7 @@ class BoardDiariesDashboardWidget @JvmOverloads constructor(
             adapter.updateTrips(list)
             adapter.updateSelectedTrips(selectedTips)
         } else {
+            adapter.updateTrips(list)
             binding.tripsDescTxt.isVisible = false
             binding.layoutAllTrip.isVisible = false
             binding.bdTripsTitle.isVisible = false
