@@ -50,21 +50,18 @@ internal fun calculateLocation(file: File?): FileLocation? =
                 )
             else null
         } catch (ex: Exception) {
-            // Unreadable or non-EXIF files yield no location.
+            // Unreadable or non-EXIF files and malformed GPS values yield no location.
             null
         }
     }
     else null
 
-private fun String.toDegrees(): Double =
-    try {
-        // Degree, minute and second rationals: "40/1,26/1,4614/100" gives about 40.4462.
-        val dms = split(",").map { it.parseRatioValue() }
-        dms[0] + dms[1] / 60 + dms[2] / 3600
-    } catch(ex: Exception) {
-        // Malformed values give 0.0, so a location is still built.
-        0.0
-    }
+private fun String.toDegrees(): Double {
+    // Degree, minute and second rationals: "40/1,26/1,4614/100" gives about 40.4462. Malformed
+    // values throw, so calculateLocation gives no location.
+    val dms = split(",").map { it.parseRatioValue() }
+    return dms[0] + dms[1] / 60 + dms[2] / 3600
+}
 
 private fun String.parseRatioValue(): Double = split("/").map { it.toDouble() }.let { it[0] / it[1] }
 

@@ -97,9 +97,9 @@ class BoardDiariesViewModel @Inject constructor(
                 viewModelScope.launch {
                     boardDiariesRepository.getBDById(it).collect { diary ->
                         diary?.vin = vin
-                        // Only current ownerships are consulted here, so a diary of a past
-                        // ownership gets a null carModelType.
-                        diary?.carModelType = ownershipRepository.getOwnershipByVin(diary?.vin ?: "")?.carModel
+                        // Current ownerships are consulted first, then past ownerships.
+                        diary?.carModelType = (ownershipRepository.getOwnershipByVin(diary?.vin ?: "")
+                            ?: pastOwnershipRepository.getPastOwnershipByVin(diary?.vin ?: ""))?.carModel
                         boardBiaries.postValue(diary)
                         // Tags are seeded from the diary only while the selection is empty. This
                         // keeps later emissions from overwriting the user's picks, but an emptied
@@ -144,7 +144,8 @@ class BoardDiariesViewModel @Inject constructor(
             cover = if (picturePaths.contains(boardBiaries.value?.cover))
                 boardBiaries.value?.listPhotos?.firstOrNull { !picturePaths.contains(it.photoPath) }?.photoPath ?: ""
             else if (boardBiaries.value?.listPhotos?.isEmpty() != true)
-                boardBiaries.value?.listPhotos?.firstOrNull()?.photoPath ?: ""
+                boardBiaries.value?.cover?.takeIf { it.isNotEmpty() }
+                    ?: boardBiaries.value?.listPhotos?.firstOrNull { !picturePaths.contains(it.photoPath) }?.photoPath ?: ""
             else
                 ""
         )
@@ -233,7 +234,7 @@ class BoardDiariesViewModel @Inject constructor(
         bdPicturesChanged = true
         // Requires a loaded diary with a non-null photo list, or this throws.
         boardDiaryToSave = boardDiaryToSave?.copy(
-            listPhotos = boardBiaries.value!!.listPhotos!! + getBDPhoto(
+            listPhotos = (boardDiaryToSave ?: boardBiaries.value)!!.listPhotos!! + getBDPhoto(
                 picturePath,
             ),
         ) ?: boardBiaries.value?.copy(listPhotos = boardBiaries.value!!.listPhotos!! + getBDPhoto(picturePath))
@@ -270,6 +271,10 @@ class BoardDiariesViewModel @Inject constructor(
                     convertToDegree(lonArray)
                 else
                     0 - convertToDegree(lonArray)
+                if (lat?.isNaN() == true || lon?.isNaN() == true) {
+                    lat = null
+                    lon = null
+                }
             }
         } catch (e: Exception) {
             // A failure reading EXIF is only logged, and the photo is still returned without
@@ -288,7 +293,7 @@ class BoardDiariesViewModel @Inject constructor(
         var f0 = 0.0
         var f1 = 0.0
         var f2 = 0.0
-        // Any missing component or non-numeric part yields 0f instead of throwing.
+        // Any missing component or non-numeric part yields NaN instead of throwing.
         try {
             val temp = stringDMS.split(",")
             val stringD = temp[0].split("/")
@@ -301,7 +306,7 @@ class BoardDiariesViewModel @Inject constructor(
             d2 = stringS[0].toDouble()
             f2 = stringS[1].toDouble()
         } catch (e: Exception) {
-            return 0f
+            return Float.NaN
         }
         // Example: "45/1,30/1,36/1" gives 45 + 30/60 + 36/3600 = 45.51.
         result = (d0 / f0 + d1 / f1 / 60 + d2 / f2 / 3600).toFloat()

@@ -119,7 +119,7 @@ class MemoryDetailsViewModel @Inject constructor(
                 memoryToSave.photosList.firstOrNull { it !in picturePaths } ?: ""
             } else {
                 if (memoryToSave.photosList.isNotEmpty())
-                    memoryToSave.photosList.first()
+                    memoryToSave.cover.ifEmpty { memoryToSave.photosList.firstOrNull { it !in picturePaths } ?: "" }
                 else
                     ""
             }
@@ -130,7 +130,7 @@ class MemoryDetailsViewModel @Inject constructor(
             if (isCoverRemoved) {//If cover removed, set another one
                 _memoryToShow.value?.photosList?.firstOrNull { it !in picturePaths } ?: ""
             } else
-                _memoryToShow.value?.photosList?.firstOrNull() ?: ""
+                oldMemoryToShow.cover.ifEmpty { oldMemoryToShow.photosList.firstOrNull { it !in picturePaths } ?: "" }
         _memoryToShow.value =
             oldMemoryToShow.copy(cover = newCoverInMemoryUI, photosList = newMemory)
         canSaveMemory()
