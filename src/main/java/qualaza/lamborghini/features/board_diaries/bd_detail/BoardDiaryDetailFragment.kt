@@ -150,7 +150,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
                     }
                 }
 
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     populateMap(
                         binding!!.diaryMapView,
                         boardDiary.datapoints ?: listOf(),
@@ -381,6 +381,7 @@ class BoardDiaryDetailFragment : BoardDiaryFragment() {
 
     override fun onDestroyView() {
         onBackPressedCallback.remove()
+        binding = null
         super.onDestroyView()
     }
 
