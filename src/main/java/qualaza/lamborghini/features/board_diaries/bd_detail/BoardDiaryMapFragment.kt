@@ -44,7 +44,7 @@ class BoardDiaryMapFragment : BoardDiaryFragment() {
         // diary leaves the map untouched.
         viewModel.boardBiaries.observe(viewLifecycleOwner) { boardDiary ->
             boardDiary ?: return@observe
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 populateMap(
                     binding.mapfragment,
                     boardDiary.datapoints ?: emptyList(),

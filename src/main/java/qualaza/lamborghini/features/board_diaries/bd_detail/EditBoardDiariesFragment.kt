@@ -155,7 +155,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
                 binding?.rvDiaryTrips?.adapter = adapter
                 adapter.updateTrips(bd.listTrips)
 
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     populateMap(
                         binding!!.diaryMapView, bd.datapoints ?: emptyList(),
                         true, Color.BLUE, listDriveRec = bd.videoDriveRec

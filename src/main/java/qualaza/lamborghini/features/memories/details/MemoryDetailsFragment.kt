@@ -139,7 +139,7 @@ class MemoryDetailsFragment : MemoryDetailsBaseFragment() {
     private fun populateView(memory: MemoryUI) {
         // Map population runs in a coroutine so it can suspend without holding up the rest of the
         // screen.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             populateMap(binding.tracking.mapView, memory.steps)
         }
         populatePerformances(

@@ -136,7 +136,7 @@ class MemoryOverviewFragment : Hilt_MemoryOverviewFragment() {
     private fun populateView(
         memory: MemoryUI
     ) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             populateMap(
                 binding.tracking.mapView,
                 memory.steps
