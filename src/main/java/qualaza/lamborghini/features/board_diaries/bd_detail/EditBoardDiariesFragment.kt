@@ -367,6 +367,7 @@ class EditBoardDiariesFragment : BoardDiaryFragment() {
 
     override fun onDestroyView() {
         onBackPressedCallback.remove()
+        binding = null
         super.onDestroyView()
     }
 
