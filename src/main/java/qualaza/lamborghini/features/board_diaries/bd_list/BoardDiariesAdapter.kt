@@ -116,6 +116,8 @@ class BoardDiariesAdapter(
 
     inner class BDViewHolder(val binding: ItemBoardDiaryListBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var coverTarget: CustomTarget<Bitmap>? = null
+
         fun bind(position: Int) {
             val boardDiary = list[position] as BoardDiary
             // Holders are recycled, so tag views and the Flow from a previous diary are removed
@@ -220,6 +222,8 @@ class BoardDiariesAdapter(
             } else {
                 binding.tvBoardDiaryStatus.gone()
             }
+            coverTarget?.let { Glide.with(binding.root.context).clear(it) }
+            coverTarget = null
             if (boardDiary.cover.isEmpty()) {
                 // Diaries without a cover use the generic image for their car model type instead
                 // of loading a file.
@@ -229,7 +233,7 @@ class BoardDiariesAdapter(
                 val storageDir: File? = binding.root.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 // cover is a file name relative to the app's external pictures directory.
                 val imageFile = File(storageDir, boardDiary.cover)
-                Glide.with(binding.root.context)
+                coverTarget = Glide.with(binding.root.context)
                     .asBitmap()
                     .load(imageFile)
                     .into(object : CustomTarget<Bitmap>() {
@@ -249,7 +253,10 @@ class BoardDiariesAdapter(
                             binding.shimmerBoardDiary.gone()
                         }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        // Clearing frees the bitmap, so the row must stop showing it.
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            binding.ivBoardDiary.setImageDrawable(placeholder)
+                        }
                     })
             }
         }
@@ -295,7 +302,7 @@ class BoardDiariesAdapter(
                     binding.clButtonsContainer.visibility = View.GONE
                 }
             }
-            if (list.size == 1 && vin.isNotEmpty()) binding.clGuideWidget.gone()
+            if (list.none { it is BoardDiary } && vin.isNotEmpty()) binding.clGuideWidget.gone()
             // A non-empty vin means one specific car is picked. The user guide is hidden and the
             // two buttons get mirrored margins: 24 dp on the outer sides and 10 dp on the inner
             // sides, so there is 20 dp between them.

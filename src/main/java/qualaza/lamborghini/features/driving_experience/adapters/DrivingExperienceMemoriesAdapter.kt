@@ -46,6 +46,8 @@ class DrivingExperienceMemoriesAdapter(
 
     inner class DrivingExperienceMemoryViewHolder(val binding: DrivingExperienceMemoryListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var coverTarget: CustomTarget<Bitmap>? = null
+
         fun bind(position: Int) {
             val memory = memories[position]
             binding.apply {
@@ -85,6 +87,8 @@ class DrivingExperienceMemoriesAdapter(
                     translateKey(if (memory.userLengthSystem == LengthSystem.METRIC) "km_h" else "mi_h")
                 )
 
+                coverTarget?.let { Glide.with(itemView.context).clear(it) }
+                coverTarget = null
                 if (memory.cover.isEmpty()) {
                     ivMemory.resourceUrl =
                         dynamicImageForCarModel(WidgetAppSection.MEMORIES, memory.memoryOwnership?.carModel)
@@ -98,7 +102,7 @@ class DrivingExperienceMemoriesAdapter(
                     // The image is decoded at no more than 800x800. The signature ties the cache
                     // entry to the file's last-modified time, so a cover rewritten under the same
                     // name is loaded again instead of read from the cache.
-                    Glide.with(itemView.context)
+                    coverTarget = Glide.with(itemView.context)
                         .asBitmap()
                         .load(file)
                         .override(800, 800)
@@ -117,7 +121,10 @@ class DrivingExperienceMemoriesAdapter(
                                 binding.ivMemory.background = BitmapDrawable(itemView.resources, resource)
                             }
 
-                            override fun onLoadCleared(placeholder: Drawable?) {}
+                            // Clearing frees the bitmap, so the row must stop showing it.
+                            override fun onLoadCleared(placeholder: Drawable?) {
+                                binding.ivMemory.background = null
+                            }
                         })
                 }
                 // A null or empty newStatus marks a memory not yet seen; updateHideStatusAll fills
