@@ -123,7 +123,7 @@ class MediaGalleryFilterData : LamboFragment() {
                 btnResetFilter.setStrokeWidthResource(R.dimen.space_1)
             } else {
                 btnResetFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
-                btnResetFilter.setStrokeColorResource(R.color.operation_button_disabled)
+                btnResetFilter.setStrokeColorResource(R.color.black)
                 btnResetFilter.setStrokeWidthResource(R.dimen.space_1)
             }
 

@@ -189,7 +189,7 @@ class BoardDiariesFilterFragment : LamboFragment() {
                     requireContext(), R.color.black
                 )
             )
-            binding?.btnResetFilter?.setStrokeColorResource(R.color.operation_button_disabled)
+            binding?.btnResetFilter?.setStrokeColorResource(R.color.black)
             binding?.btnResetFilter?.setStrokeWidthResource(R.dimen.space_1)
         }
         binding?.btnShowResult?.isEnabled =
