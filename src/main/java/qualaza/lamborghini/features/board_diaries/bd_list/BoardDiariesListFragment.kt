@@ -39,11 +39,16 @@ class BoardDiariesListFragment : Hilt_BoardDiariesListFragment() {
     }
 
     /**
-     * Launched to open the diaries list of another car; the user's diaries are reloaded on return.
+     * Launched to open the diaries list of another car; the list this fragment observes is
+     * reloaded on return.
      */
     private val boardDiariesListActivity =
         registerForActivityResult(StartActivityForResult()) {
-            viewModel.populateBoardDiariesBasedOnUser()
+            if (viewModel.boardDiariesVin.isEmpty()) {
+                viewModel.populateBoardDiariesBasedOnUser()
+            } else {
+                viewModel.populateBoardDiariesBasedOnVin(viewModel.boardDiariesVin)
+            }
         }
 
     /**
