@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -77,18 +78,18 @@ class BoardDiariesMapFragment : Hilt_BoardDiariesMapFragment(), OnMapReadyCallba
         }
         binding.header.btnList.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             this.setMargins(
-                ScreenUtils.pxToDp(24, binding.root.context),
-                ScreenUtils.pxToDp(0, binding.root.context),
-                ScreenUtils.pxToDp(10, binding.root.context),
-                ScreenUtils.pxToDp(24, binding.root.context)
+                ScreenUtils.dpToPx(24f, binding.root.context),
+                ScreenUtils.dpToPx(0f, binding.root.context),
+                ScreenUtils.dpToPx(10f, binding.root.context),
+                ScreenUtils.dpToPx(24f, binding.root.context)
             )
         }
         binding.header.btnMap.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             this.setMargins(
-                ScreenUtils.pxToDp(10, binding.root.context),
-                ScreenUtils.pxToDp(0, binding.root.context),
-                ScreenUtils.pxToDp(24, binding.root.context),
-                ScreenUtils.pxToDp(24, binding.root.context)
+                ScreenUtils.dpToPx(10f, binding.root.context),
+                ScreenUtils.dpToPx(0f, binding.root.context),
+                ScreenUtils.dpToPx(24f, binding.root.context),
+                ScreenUtils.dpToPx(24f, binding.root.context)
             )
         }
         binding.header.tvSubtitle.label = if (viewModel.boardDiariesVin.isNotEmpty()) "driving_experience_board_diaries_subtitle_picked_ownership" else "driving_experience_board_diaries_subtitle_generic_ownership"
@@ -220,8 +221,8 @@ class BoardDiariesMapFragment : Hilt_BoardDiariesMapFragment(), OnMapReadyCallba
         // when points exist.
         if (polyLine.points.isNotEmpty() && points?.isNotEmpty() == true) {
             try {
-                // This restricts where the camera target may go; it does not move the camera.
-                googleMap.setLatLngBoundsForCameraTarget(build.build())
+                // This moves the camera so that all points are visible.
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(build.build(), 0))
             } catch (e: Exception) {
                 Timber.e(e.localizedMessage)
             }
