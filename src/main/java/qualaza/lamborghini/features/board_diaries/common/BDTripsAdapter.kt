@@ -122,6 +122,7 @@ class BDTripsAdapter(
                 // Rows with clips keep the drive recorder background, so their selection shows as
                 // a shadow instead of a colour.
                 if (entity.videoDriveRec.isNullOrEmpty()) {
+                    binding.shadow.gone()
                     if (selected) {
                         binding.tripMainLayout.setBackgroundResource(R.color.black)
                     } else {
