@@ -169,7 +169,7 @@ open class BoardDiaryFragment : LamboFragment() {
             ?.filter { it.coordinates?.latitude != null && it.coordinates?.longitude != null }
             ?.forEach { item ->
 
-                val getUrl = item.gifWidgetsUrl?.ifEmpty { item.gifUrl }
+                val getUrl = item.gifWidgetsUrl.takeUnless { it.isNullOrEmpty() } ?: item.gifUrl
                 val urlL = getUrl.getUrlWithoutParams()
                 val url =
                     if (urlL != null) {
