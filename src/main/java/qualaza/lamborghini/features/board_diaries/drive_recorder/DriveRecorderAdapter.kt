@@ -121,13 +121,13 @@ class DriveRecorderAdapter(private val onItemClicked: (VideoDriveRec) -> Unit) :
 
             // Prefer the widgets GIF, falling back to the plain GIF when it is empty
             val gifUrlLink =
-                model.gifWidgetsUrl?.ifEmpty { model.gifUrl }
+                (model.gifWidgetsUrl.takeUnless { it.isNullOrEmpty() } ?: model.gifUrl)
                     .getUrlWithoutParams()?.let {
                         // The base URL and its query parameters are passed separately to
                         // GlideUrlWithQueryParameter.
                         GlideUrlWithQueryParameter(
                             it,
-                            model.gifWidgetsUrl?.ifEmpty { model.gifUrl }.getUrlParams()
+                            (model.gifWidgetsUrl.takeUnless { it.isNullOrEmpty() } ?: model.gifUrl).getUrlParams()
                         )
                     }
 
@@ -146,7 +146,7 @@ class DriveRecorderAdapter(private val onItemClicked: (VideoDriveRec) -> Unit) :
                     }
 
                     override fun onResourceCleared(placeholder: Drawable?) {
-
+                        binding.ivVideoRec.setImageDrawable(placeholder)
                     }
 
                     override fun onResourceReady(

@@ -146,14 +146,13 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
                         bindingView: ActivityDriveRecorderVideoBinding,
                         connectedGifWidget: VideoDriveRec) {
 
-        // An empty widget URL falls back to the plain GIF URL
-        val imageLoadUrl: String? = connectedGifWidget.gifWidgetsUrl?.ifEmpty { connectedGifWidget.gifUrl }
+        // An empty or missing widget URL falls back to the plain GIF URL
+        val imageLoadUrl: String? = connectedGifWidget.gifWidgetsUrl?.ifEmpty { connectedGifWidget.gifUrl } ?: connectedGifWidget.gifUrl
 
-        // A null gifWidgetsUrl never falls back to gifUrl. The URL then stays null and only
-        // image_placeholder is shown.
+        // With neither URL set, the URL stays null and only image_placeholder is shown.
         val completeUrl = imageLoadUrl.getUrlWithoutParams()
         val glideUrl: Any? = completeUrl?.let { url ->
-            val parameters = (connectedGifWidget.gifWidgetsUrl?.ifEmpty { connectedGifWidget.gifUrl }).getUrlParams()
+            val parameters = imageLoadUrl.getUrlParams()
             GlideUrlWithQueryParameter(url, parameters)
         }
 

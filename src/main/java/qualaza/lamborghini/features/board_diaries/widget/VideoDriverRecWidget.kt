@@ -149,15 +149,13 @@ class VideoDriverRecWidget @JvmOverloads constructor(
 
 
 
-                    // An empty widget gif url falls back to the regular gif url
-                    val gifUrlToUse = video.gifWidgetsUrl?.ifEmpty { video.gifUrl }
+                    // An empty or missing widget gif url falls back to the regular gif url
+                    val gifUrlToUse = video.gifWidgetsUrl?.ifEmpty { video.gifUrl } ?: video.gifUrl
 
-                    // A null widget url is not replaced by gifUrl, and any url without a base part
-                    // leaves the request null.
+                    // Any url without a base part leaves the request null.
                     val urlWithoutParams = gifUrlToUse.getUrlWithoutParams()
                     val request = if (urlWithoutParams != null) {
-                        val urlWithParams = video.gifWidgetsUrl?.ifEmpty { video.gifUrl }
-                        val params = urlWithParams.getUrlParams()
+                        val params = gifUrlToUse.getUrlParams()
                         GlideUrlWithQueryParameter(urlWithoutParams, params)
                     } else {
                         null
@@ -188,9 +186,10 @@ class VideoDriverRecWidget @JvmOverloads constructor(
                                 resource.start()
                             }
 
-                            // Nothing is reset when the load is cleared, so the image view keeps
-                            // its last drawable until the next bind.
-                            override fun onResourceCleared(placeholder: Drawable?) {}
+                            // A cleared load takes its GIF off the image view, as Glide may reuse it.
+                            override fun onResourceCleared(placeholder: Drawable?) {
+                                ivVideoRec.setImageDrawable(placeholder)
+                            }
 
                         })
                 }
