@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import qualaza.lamborghini.core.data.board_diaries.DriveRecorderRepository
 import qualaza.lamborghini.core.model.network.board_diaries.VideoDriveRec
 import qualaza.lamborghini.core.utils.Event
@@ -16,6 +18,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DriveRecorderVideoViewModel @Inject constructor(
     private val driveRecorderRepository: DriveRecorderRepository,
     savedStateHandle: SavedStateHandle
@@ -74,8 +77,8 @@ class DriveRecorderVideoViewModel @Inject constructor(
         viewModelScope.launch {
             val result = driveRecorderRepository.loadDriveRecorder(vin, page, startDate, endDate)
             _driveRecorderVideo.postValue(result)
+            _loading.postValue(Event(false))
         }
-        _loading.postValue(Event(false))
         return driveRecorderVideo.value?: emptyList()
     }
 
