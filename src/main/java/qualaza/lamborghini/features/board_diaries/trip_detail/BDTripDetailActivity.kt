@@ -275,7 +275,7 @@ class BDTripDetailActivity : Hilt_BDTripDetailActivity() {
             (it.coordinates?.latitude != null && it.coordinates?.longitude != null)
         }?.forEach { video ->
 
-            val imageWidgetsUrl = video.gifWidgetsUrl?.ifEmpty { video.gifUrl }
+            val imageWidgetsUrl = video.gifWidgetsUrl?.ifEmpty { video.gifUrl } ?: video.gifUrl
             // The URL is passed to GlideUrlWithQueryParameter as a base and its query parameters
             // separately. A null URL leaves videoThumb null, and Glide then reports a failed load.
             val videoThumb = imageWidgetsUrl.getUrlWithoutParams()?.let {
