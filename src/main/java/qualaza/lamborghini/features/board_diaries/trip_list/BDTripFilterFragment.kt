@@ -120,6 +120,11 @@ class BDTripFilterFragment : Hilt_BDTripFilterFragment() {
         parking.show(childFragmentManager, BDTripFilterFragment::class.java.name + "_datePicker")
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         binding = null
         super.onDestroy()
