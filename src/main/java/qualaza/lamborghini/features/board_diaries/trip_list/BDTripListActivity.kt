@@ -76,7 +76,9 @@ class BDTripListActivity : Hilt_BDTripListActivity() {
             } else {
                 // Creation starts before the graph is set, so the loading destination starts while
                 // the request is already running.
-                viewModel.createBoardDiaries(listTripFromDiary)
+                if (savedInstanceState == null) {
+                    viewModel.createBoardDiaries(listTripFromDiary)
+                }
                 graph.setStartDestination(R.id.boardDiariesLoading)
             }
         } else {
