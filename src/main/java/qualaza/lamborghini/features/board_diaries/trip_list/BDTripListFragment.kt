@@ -237,6 +237,11 @@ class BDTripListFragment : Hilt_BDTripListFragment() {
         binding?.toolbar?.setNavigationIcon(R.drawable.ic_close_black)
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         binding = null
         super.onDestroy()
