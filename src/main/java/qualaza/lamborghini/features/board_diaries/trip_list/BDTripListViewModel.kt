@@ -105,7 +105,7 @@ class BDTripListViewModel @Inject constructor(
 
     fun loadTripsList() {
         // if previous call returned full page, next call is expected, else loading is over
-        val currentSize = _bdTrips.value?.size ?: 0
+        val currentSize = if (pageNumber == 1) 0 else _bdTrips.value?.size ?: 0
         // Page size is 20. A count of 0 also passes, so the first page is fetched. With 40 trips
         // loaded, page 3 is requested; with 35, loading stops.
         if (currentSize % 20 == 0) {
