@@ -89,7 +89,7 @@ class VideoDriverRecWidget @JvmOverloads constructor(
             if (listVideo.size > 1) {
                 val currentParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
                 currentParams.width = when (position) {
-                    0, listVideo.size - 1 -> context.resources.getDimension(R.dimen.space_200).toInt()
+                    0, itemCount - 1 -> context.resources.getDimension(R.dimen.space_200).toInt()
                     else -> context.resources.getDimension(R.dimen.space_178).toInt()
                 }
             }
