@@ -164,6 +164,9 @@ class CarServicesWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     // The shimmer stays visible until the image callback or the static fallback hides it and
     // reveals the content container.
     itemCarServiceWidgetBinding.shImageBg.setShimmer(context.getLoadingShimmer())
+    (itemCarServiceWidgetBinding.root.tag as? CustomTarget<*>)
+        ?.takeIf { it.request?.isComplete == false }
+        ?.let { Glide.with(itemCarServiceWidgetBinding.root.context).clear(it) }
     if (url != null) loadDynamicContentImage(url, itemCarServiceWidgetBinding)
     else loadStaticContentImage(itemCarServiceWidgetBinding)
   }
@@ -172,7 +175,7 @@ class CarServicesWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
       url: String,
       itemCarServiceWidgetBinding: ItemCarServiceWidgetBinding,
   ) {
-    Glide.with(itemCarServiceWidgetBinding.root.context).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
+    itemCarServiceWidgetBinding.root.tag = Glide.with(itemCarServiceWidgetBinding.root.context).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
       override fun onResourceReady(
           resource: Bitmap, transition: Transition<in Bitmap>?,
       ) {
