@@ -61,6 +61,7 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
         binding.toolbarWithPageIndicator.setOnNavigationIconClickListener {
             goBack()
         }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackCallCallback)
 
         // Existing SPIN to migrate: show the migration texts and the "forgot PIN" link
         if (enrollmentViewModel.needSpinMigration.value?.peekContent() == true || dashboardViewModel.isSpinSet.value == 1) {
@@ -152,10 +153,10 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
                 View.GONE
             }
         }
-        // Success is read with peekContent, so the handled flag does not gate it. Any re-delivery
-        // of a success event starts enrollment again.
+        // Success is consumed through the handled flag, so a re-delivered success event does not
+        // start enrollment again.
         enrollmentViewModel.setSPINResult.observe(viewLifecycleOwner) { event ->
-            if (event.peekContent() is Result.Success) {
+            if (event.peekContent() is Result.Success && event.getContentIfNotHandled() != null) {
                 val spin = (event.peekContent() as Result.Success<String>).data
                 // The SPIN returned on success is enrolled for biometric use, and navigation waits
                 // for onEnrollCompleted.

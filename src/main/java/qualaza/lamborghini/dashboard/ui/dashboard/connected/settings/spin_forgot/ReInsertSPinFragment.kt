@@ -45,11 +45,10 @@ class ReInsertSPinFragment : Hilt_ReInsertSPinFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Success is read with peekContent only, so it is never marked handled and enrollment can
-        // run again on redelivery. Failure is consumed with getContentIfNotHandled, so its toast
-        // shows at most once.
+        // Success and failure are both consumed with getContentIfNotHandled, so a redelivered
+        // event neither runs enrollment again nor shows its toast twice.
         viewModel.spinSuccessValidation.observe(viewLifecycleOwner) {
-            if (it.peekContent() is Result.Success) {
+            if (it.peekContent() is Result.Success && it.getContentIfNotHandled() != null) {
                 // The String carried by the success result is what gets enrolled for biometric
                 // SPIN use.
                 val data = (it.peekContent() as Result.Success).data
