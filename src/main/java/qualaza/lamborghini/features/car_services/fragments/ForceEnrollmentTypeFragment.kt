@@ -104,6 +104,12 @@ class ForceEnrollmentTypeFragment : Hilt_ForceEnrollmentTypeFragment() {
         }
     }
 
+    override fun onDestroy() {
+        // The selection is lost with this instance, so the shared flag is cleared with it.
+        enrollmentViewModel.setConfirmButtonForceEnrollmentType(false)
+        super.onDestroy()
+    }
+
     private fun onSimpleSelectionLamboItemClick() {
         enrollmentViewModel.setConfirmButtonForceEnrollmentType(true)
     }
