@@ -107,7 +107,7 @@ class BoardDiariesGDriveRepositoryImpl @Inject constructor(
                 ), photo.photoPath
             )
             val googleDrivePhotoMeta =
-                googleDriveFilesList.find { it.name.contains(imgFile.name) }
+                googleDriveFilesList.find { it.name == imgFile.name }
 
             try {
                 if (!imgFile.exists()) {
@@ -123,9 +123,7 @@ class BoardDiariesGDriveRepositoryImpl @Inject constructor(
                 }
                 googleDrivePhotoMeta?.let {
                     val content = downloadFileInBytes(it.id)
-                    val fos = FileOutputStream(imgFile)
-                    fos.write(content.second)
-                    fos.close()
+                    FileOutputStream(imgFile).use { fos -> fos.write(content.second) }
                 }
             } catch (e: Exception) {
                 Timber.e(e.localizedMessage)
@@ -381,9 +379,7 @@ class BoardDiariesGDriveRepositoryImpl @Inject constructor(
         if (!tmpMemoryFile.exists()) {
             tmpMemoryFile.createNewFile()
         }
-        val fos = FileOutputStream(tmpMemoryFile, false)
-        fos.write(myBoardDiaries.toByteArray())
-        fos.close()
+        FileOutputStream(tmpMemoryFile, false).use { fos -> fos.write(myBoardDiaries.toByteArray()) }
         Timber.d("File to updated == $myBoardDiaries")
         Timber.d("File to updated size == %s", tmpMemoryFile.length())
         return tmpMemoryFile

@@ -83,9 +83,8 @@ class MemoriesService @Inject constructor(
         memory.photosList.forEach { imgPath ->
             val picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             val imgFile = java.io.File(picturesDir, imgPath)
-            // The first Drive file whose name contains the local file name is used. This is a
-            // substring match, not equality.
-            val gdFile = googleDriveFilesList.firstOrNull { it.name.contains(imgFile.name) }
+            // The first Drive file whose name equals the local file name is used.
+            val gdFile = googleDriveFilesList.firstOrNull { it.name == imgFile.name }
             try {
                 // Photo paths come from the downloaded JSON. Any path that resolves outside the
                 // pictures folder is logged and skipped.
@@ -135,9 +134,8 @@ class MemoriesService @Inject constructor(
     private suspend fun saveImage(gdFile: File, imgFile: java.io.File) {
         try {
             downloadFileInBytes(gdFile.id).let { fileToWrite ->
-                FileOutputStream(imgFile).apply {
-                    write(fileToWrite.second)
-                    close()
+                FileOutputStream(imgFile).use {
+                    it.write(fileToWrite.second)
                 }
             }
         } catch (exception: Exception) {
@@ -350,8 +348,8 @@ class MemoriesService @Inject constructor(
                 fileToUpdate.createNewFile()
             }
 
-            FileOutputStream(fileToUpdate, false).apply {
-                write(jsonString.toByteArray())
+            FileOutputStream(fileToUpdate, false).use {
+                it.write(jsonString.toByteArray())
             }
 
             val fileToUpload = fileToUpdate
