@@ -100,19 +100,23 @@ object GraphicUtils {
 
     fun getPdfThumbnail(documentUri: Uri?, imageView: ImageView): Bitmap? = try {
         val resolver: ContentResolver = imageView.context.getContentResolver()
-        val descriptor = resolver.openFileDescriptor(documentUri!!, "r")
-        val core = PdfiumCore(imageView.context)
-        val document = core.newDocument(descriptor)
-        // The page has to be opened before its size can be read or rendered.
-        core.openPage(document, 0)
-        val width: Int = core.getPageWidthPoint(document, 0)
-        val height: Int = core.getPageHeightPoint(document, 0)
-        // The page size in points is used as the pixel size; RGB_565 has no alpha and takes half
-        // the memory of ARGB_8888.
-        val bmp: Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
-        core.renderPageBitmap(document, bmp, 0, 0, 0, width, height)
-        core.closeDocument(document)
-        bmp
+        resolver.openFileDescriptor(documentUri!!, "r").use { descriptor ->
+            val core = PdfiumCore(imageView.context)
+            val document = core.newDocument(descriptor)
+            try {
+                // The page has to be opened before its size can be read or rendered.
+                core.openPage(document, 0)
+                val width: Int = core.getPageWidthPoint(document, 0)
+                val height: Int = core.getPageHeightPoint(document, 0)
+                // The page size in points is used as the pixel size; RGB_565 has no alpha and
+                // takes half the memory of ARGB_8888.
+                val bmp: Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+                core.renderPageBitmap(document, bmp, 0, 0, 0, width, height)
+                bmp
+            } finally {
+                core.closeDocument(document)
+            }
+        }
     } catch (e: Exception) {
         Timber.e(e)
         null
@@ -263,10 +267,9 @@ object GraphicUtils {
             fos = FileOutputStream(image)
         }
         // Finally writing the bitmap to the output stream that we opened
-        fos?.use {
+        return fos?.use {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-        }
-        return true
+        } ?: false
     }
 
     fun shrinkImages(bitmapDrawable: BitmapDrawable, width: Int, height: Int): Bitmap {
