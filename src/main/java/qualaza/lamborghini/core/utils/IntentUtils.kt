@@ -36,13 +36,16 @@ object IntentUtils {
      */
     fun startCall(context: Context, number: String?) {
         // Encoding keeps characters such as '+' valid in the tel URI. ActivityNotFoundException is
-        // not caught here, unlike in sendEmail.
-        context.startActivity(
-            Intent(
-                Intent.ACTION_DIAL,
-                Uri.parse("tel:" + Uri.encode(number?.trim() ?: ""))
+        // caught here but, unlike in sendEmail, no message is shown.
+        try {
+            context.startActivity(
+                Intent(
+                    Intent.ACTION_DIAL,
+                    Uri.parse("tel:" + Uri.encode(number?.trim() ?: ""))
+                )
             )
-        )
+        } catch (ex: ActivityNotFoundException) {
+        }
     }
 
     /**
@@ -60,11 +63,11 @@ object IntentUtils {
 
     fun getPreOwnedUrl(context: Context, user: User, dealer: DealerEntity?, ownershipNumber: Int): String {
         var title = user.title
-        val titleString = "title=" + title?.value + "&"
-        val firstNameString = "firstName=" + user.name + "&"
-        val lastNameString = "lastName=" + user.surname + "&"
+        val titleString = "title=" + (title?.value ?: "") + "&"
+        val firstNameString = "firstName=" + Uri.encode(user.name) + "&"
+        val lastNameString = "lastName=" + Uri.encode(user.surname) + "&"
         val carCountString = "numberOfActiveOwnerships=$ownershipNumber&"
-        val emailString = "emailAddress=" + user.email + "&"
+        val emailString = "emailAddress=" + Uri.encode(user.email) + "&"
         // "%2B" is an encoded '+', so the number is sent in international form: the national
         // prefix followed by the mobile number.
         val phoneNumberString = "phoneNumber=%2B" + user.mobileNationalPrefix + user.mobilePhone + "&"
@@ -72,14 +75,14 @@ object IntentUtils {
         val languageString = "language=" + user.preferences.userLanguage.isoCode + "&"
         val userIdString = "accountId=" + user.appUserId + "&"
         // Optional address fields are left out entirely when null, instead of being sent empty.
-        val addressString = if (user.address.street == null) "" else "address=" + user.address.street + "&"
-        val cityString = if (user.address.city == null) "" else "city=" + user.address.city + "&"
+        val addressString = if (user.address.street == null) "" else "address=" + Uri.encode(user.address.street) + "&"
+        val cityString = if (user.address.city == null) "" else "city=" + Uri.encode(user.address.city) + "&"
         val countryString = if (user.address.country?.isoCode == null) "" else "country=" + user.address.country!!.isoCode + "&"
         val stateString = if (user.address.state?.code == null) "" else "state=" + user.address.state!!.code + "&"
         val commMethodString = "favoriteContactMethod=phone&"
-        // Dealer coordinates appear only when a dealer is given.
-        val dealerLatString = if (dealer == null) "" else "dealerLatitude=" + dealer.location?.latitude.toString() + "&"
-        val dealerLonString = if (dealer == null) "" else "dealerLongitude=" + dealer.location?.longitude.toString() + "&"
+        // Dealer coordinates appear only when a dealer with known coordinates is given.
+        val dealerLatString = if (dealer?.location?.latitude == null) "" else "dealerLatitude=" + dealer.location?.latitude.toString() + "&"
+        val dealerLonString = if (dealer?.location?.longitude == null) "" else "dealerLongitude=" + dealer.location?.longitude.toString() + "&"
         val finalURL: String
         var builder = StringBuilder()
         // The when is exhaustive, so a new Environment value will not compile until it is mapped
@@ -111,8 +114,8 @@ object IntentUtils {
         builder.append(commMethodString)
         builder.append(dealerLatString)
         builder.append(dealerLonString)
-        // Every segment ends with '&', so the URL keeps a trailing '&'. Values are not encoded;
-        // the result then passes through removeSpacesForUrl.
+        // Every segment ends with '&', so the URL keeps a trailing '&'. Free-text values are
+        // encoded; the result then passes through removeSpacesForUrl.
         finalURLString = builder.toString()
         finalURL = finalURLString.removeSpacesForUrl()
         return finalURL

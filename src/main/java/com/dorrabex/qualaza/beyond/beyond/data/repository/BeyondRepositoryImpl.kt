@@ -1,5 +1,6 @@
 package com.dorrabex.qualaza.beyond.beyond.data.repository
 
+import android.net.Uri
 import com.google.android.gms.maps.model.LatLng
 import com.dorrabex.qualaza.beyond.beyond.data.remote.models.Accessories
 import com.dorrabex.qualaza.beyond.beyond.data.remote.models.AdHocContentDTO
@@ -350,10 +351,10 @@ class BeyondRepositoryImpl(
         dealerLongitude: Double
     ): String {
         val user = userRepository.getUserData().first()
-        // The replace runs over the whole finished string, so spaces inside any user value become
-        // '+'. The phone number starts with %2B, an encoded '+': prefix 39 and phone 123 give
-        // "%2B39123".
-        return "/?title=${user.title}&firstName=${user.firstName ?: ""}&lastName=${user.lastName ?: ""}&address=${user.address?.street ?: ""}&city=${user.address?.city ?: ""}&country=${user.address?.country ?: ""}&state=${user.address?.state ?: ""}&emailAddress=${user.email ?: ""}&phoneNumber=%2B${user.phonePrefix ?: ""}${user.phone ?: ""}&favoriteContactMethod=phone&language=${user.language ?: ""}&appPlatform=Android&dealerLatitude=${dealaerLatitude}&dealerLongitude=${dealerLongitude}&accountId=${user.appUserId ?: ""}".replace(" ", "+")
+        // Free-text values are encoded; the replace runs over the whole finished string, so spaces
+        // in the other values become '+'. The phone number starts with %2B, an encoded '+': prefix
+        // 39 and phone 123 give "%2B39123".
+        return "/?title=${user.title ?: ""}&firstName=${Uri.encode(user.firstName ?: "")}&lastName=${Uri.encode(user.lastName ?: "")}&address=${Uri.encode(user.address?.street ?: "")}&city=${Uri.encode(user.address?.city ?: "")}&country=${user.address?.country ?: ""}&state=${user.address?.state ?: ""}&emailAddress=${Uri.encode(user.email ?: "")}&phoneNumber=%2B${user.phonePrefix ?: ""}${user.phone ?: ""}&favoriteContactMethod=phone&language=${user.language ?: ""}&appPlatform=Android&dealerLatitude=${dealaerLatitude}&dealerLongitude=${dealerLongitude}&accountId=${user.appUserId ?: ""}".replace(" ", "+")
     }
 
     override suspend fun getPreOwnedDetailsUrl(
@@ -367,7 +368,7 @@ class BeyondRepositoryImpl(
         // "language=EN_GB" in the query.
         val language = user.language?.lowercase() ?: "en_gb"
         val queryParams =
-            "/?title=${user.title}&firstName=${user.firstName ?: ""}&lastName=${user.lastName ?: ""}&address=${user.address?.street ?: ""}&city=${user.address?.city ?: ""}&country=${user.address?.country ?: ""}&state=${user.address?.state ?: ""}&emailAddress=${user.email ?: ""}&phoneNumber=%2B${user.phonePrefix ?: ""}${user.phone ?: ""}&favoriteContactMethod=phone&language=${user.language ?: ""}&appPlatform=Android&dealerLatitude=${dealaerLatitude}&dealerLongitude=${dealerLongitude}&accountId=${user.appUserId ?: ""}"
+            "/?title=${user.title ?: ""}&firstName=${Uri.encode(user.firstName ?: "")}&lastName=${Uri.encode(user.lastName ?: "")}&address=${Uri.encode(user.address?.street ?: "")}&city=${Uri.encode(user.address?.city ?: "")}&country=${user.address?.country ?: ""}&state=${user.address?.state ?: ""}&emailAddress=${Uri.encode(user.email ?: "")}&phoneNumber=%2B${user.phonePrefix ?: ""}${user.phone ?: ""}&favoriteContactMethod=phone&language=${user.language ?: ""}&appPlatform=Android&dealerLatitude=${dealaerLatitude}&dealerLongitude=${dealerLongitude}&accountId=${user.appUserId ?: ""}"
         // Spaces are replaced across the base URL and the path as well as the query parameters.
         return "$configuratorUrl/($language)/searchresults$queryParams".replace(
             " ",
