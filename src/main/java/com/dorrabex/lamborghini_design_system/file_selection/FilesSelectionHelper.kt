@@ -671,6 +671,8 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
                 ".jpg",
                 configuration.subfolder
             )
+            // Kept before the launch, so a failed launch deletes it below.
+            pictureTakenFromCamera = file
             // When no file can be created, the camera is not launched.
             if (file != null) {
                 // The id is stored before the launch so that the result callback can pair it with
@@ -683,7 +685,6 @@ class FilesSelectionHelper(private val activity: ComponentActivity) {
                 )
                 takePictureActivityResultLauncher.launch(uri)
             }
-            pictureTakenFromCamera = file
         } catch (e: Exception) {
             // Any failure resets the pending capture so that it cannot be returned later.
             println("[FileSelectionHelper] Error taking picture... Error: $e")

@@ -292,10 +292,12 @@ class FilesSelectionHelper(private val fragment: Fragment) {
     }
 
     private fun takePicture() {
+        var createdFile: File? = null
         pictureTakenFromCamera = try {
             // The timestamp in milliseconds keeps names distinct between captures.
             GraphicUtils.createTemporaryImageFile(context, "image_${Date().time}", ".jpg")
                 ?.also { tempFile ->
+                    createdFile = tempFile
                     takePictureActivityResultLauncher.launch(
                         FileProvider.getUriForFile(
                             context,
@@ -305,7 +307,7 @@ class FilesSelectionHelper(private val fragment: Fragment) {
                     )
                 }
         } catch (e: Exception) {
-            pictureTakenFromCamera?.delete()
+            createdFile?.delete()
             validateSelection(listOf())
             null
         }
