@@ -109,7 +109,9 @@ class PilopaRPAViewModel @Inject constructor(
             bluetoothServices.getBluetoothStatus().collect {
                 _bluetoothStatus.postValue(Event(it))
             }
+        }
 
+        viewModelScope.launch {
             locationServices.getGpsStatus().collect {
                 _locationStatus.postValue(Event(it))
             }
