@@ -219,9 +219,9 @@ class PilopaRPAViewModel @Inject constructor(
                         isDither = true
                     }
 
-                    // Integer division applies here, so the values are whole-number factors. A
-                    // scale of 0 is raised to 1.
-                    val scale = max(750 / imageBitmap.width, 750 / imageBitmap.height).coerceAtLeast(1)
+                    // Floating-point division keeps fractional scale factors, so the image covers
+                    // the frame whether it is larger or smaller than 750 px.
+                    val scale = max(750f / imageBitmap.width, 750f / imageBitmap.height)
 
                     val scaledWidth = imageBitmap.width * scale
                     val scaledHeight = imageBitmap.height * scale

@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
-import android.graphics.Rect
+import android.graphics.RectF
 import android.webkit.URLUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -297,12 +297,11 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
                 paint.isFilterBitmap = true
                 paint.isDither = true
 
-                // Integer division, so the ratio is a whole number: a 300x200 image gives
-                // max(750/300, 750/200) = max(2, 3) = 3, newWidth 900, newHeight 600, left -75,
-                // top 75. Any side over 750 px gives 0 for that side's term; a ratio of 0 is raised
-                // to 1, so an image over 750 px on both sides is drawn at its own size, centred.
-                val ratio: Int =
-                    Math.max(750 / originalBitmap.width, 750 / originalBitmap.height).coerceAtLeast(1)
+                // Floating-point division, so the image covers the frame: a 300x200 image gives
+                // max(750/300, 750/200) = max(2.5, 3.75) = 3.75, newWidth 1125, newHeight 750,
+                // left -187.5, top 0; a 1500x1000 image gives 0.75.
+                val ratio: Float =
+                    Math.max(750f / originalBitmap.width, 750f / originalBitmap.height)
                 val newWidth = originalBitmap.width * ratio
                 val newHeight = originalBitmap.height * ratio
                 val left = (750 - newWidth) / 2
@@ -311,7 +310,7 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
                 canvas.drawBitmap(
                     originalBitmap,
                     null,
-                    Rect(left, top, left + newWidth, top + newHeight),
+                    RectF(left, top, left + newWidth, top + newHeight),
                     paint
                 )
 
