@@ -17,12 +17,14 @@ import qualaza.lamborghini.core.utils.Event
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.translateKey
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SpeedAlertViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val qualaZaRepository: QualaZaRepository,
@@ -84,6 +86,7 @@ class SpeedAlertViewModel @Inject constructor(
         if (userLengthSetting == LengthSystem.IMPERIAL) {
             _speeds = context.resources.getIntArray(R.array.six_button_valet_speed_non_metric_system)
                 .toList()
+            selectedSpeed = _speeds[0]
         }
 
         _speedsValue.value = _speeds.map { it.toString() }

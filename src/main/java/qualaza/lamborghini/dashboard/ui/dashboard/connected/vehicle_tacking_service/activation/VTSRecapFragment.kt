@@ -53,8 +53,8 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
      * Scoped to the activation navigation graph, so it is shared with the other screens of that
      * flow while the graph is on the back stack.
      */
-    private val vtsActivationViewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation)
-    private val vtsActiveViewModel: VTSActiveViewModel by navGraphViewModels(R.id.vtsActive)
+    private val vtsActivationViewModel: VTSActivationViewModel by navGraphViewModels(R.id.vtsActivation) { defaultViewModelProviderFactory }
+    private val vtsActiveViewModel: VTSActiveViewModel by navGraphViewModels(R.id.vtsActive) { defaultViewModelProviderFactory }
 
     private val carInformationViewModel: CarInformationViewModel by activityViewModels()
 
@@ -301,7 +301,7 @@ class VTSRecapFragment : Hilt_VTSRecapFragment() {
             resources.getString(R.string.lamborghini_string) + " " + carInformationViewModel.carName
         )
         binding.personalCarData.txtCarRegisteredLocation.setTextOrGone(
-            translateKey("vts_registered") + " " + vtsActivationViewModel.carRegisteredLocation?.let { translateKey(it) }
+            vtsActivationViewModel.carRegisteredLocation?.let { translateKey("vts_registered") + " " + translateKey(it) }
         )
         if (vtsActivationViewModel.isSuv)
             // With the SUV flag set, an AVENTADOR is still labelled COUPE.
