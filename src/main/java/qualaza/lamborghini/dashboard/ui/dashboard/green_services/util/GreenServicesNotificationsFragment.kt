@@ -80,18 +80,12 @@ class GreenServicesNotificationsFragment : LamboFragment() {
                 return@setOnClickListener
             }
 
-            if (args.fromBattery)
-                findNavController().navigate(GreenServicesNotificationsFragmentDirections.actionGreenServicesNotificationsFragmentToBatteryCharge())
-            else
-                findNavController().navigate(GreenServicesNotificationsFragmentDirections.actionGreenServicesNotificationsFragmentToClima())
+            navigateToNext()
         }
 
         binding.btnMaybeLater.setOnClickListener {
             greenServicesViewModel.showNotificationPopup()
-            if (args.fromBattery)
-                findNavController().navigate(GreenServicesNotificationsFragmentDirections.actionGreenServicesNotificationsFragmentToBatteryCharge())
-            else
-                findNavController().navigate(GreenServicesNotificationsFragmentDirections.actionGreenServicesNotificationsFragmentToClima())
+            navigateToNext()
         }
     }
 
