@@ -97,7 +97,9 @@ class ForceEnrollmentImageContentWidget @JvmOverloads constructor(
                     )
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    binding.ivContentImage.setImageDrawable(placeholder)
+                }
 
             })
     }
