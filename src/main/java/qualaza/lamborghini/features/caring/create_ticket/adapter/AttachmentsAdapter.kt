@@ -76,7 +76,10 @@ class AttachmentsAdapter(
                     if (_attachments[position].file != null && _attachments[position].getType() == FileType.IMAGE) {
                         binding.imgOpen.show()
                         binding.clBackground.setOnClickListener { onAttachmentClick(position) }
-                    } else binding.imgOpen.gone()
+                    } else {
+                        binding.imgOpen.gone()
+                        binding.clBackground.setOnClickListener(null)
+                    }
                 }
                 // No click listener is set in this mode.
                 InteractionMode.READ_ONLY_NO_DETAILS -> {
