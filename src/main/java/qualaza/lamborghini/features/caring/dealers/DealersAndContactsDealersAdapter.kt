@@ -387,6 +387,7 @@ class DealersAndContactsDealersAdapter(
             binding.tvDealerAddress.text =
                 formatDistance(lengthSystem, dealer.address, dealer.distance)
 
+            binding.tvDealerName.text = null
             dealer.companyName?.let {
                 binding.tvDealerName.text = dealer.companyName
             }

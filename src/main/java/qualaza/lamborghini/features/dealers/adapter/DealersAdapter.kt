@@ -249,6 +249,7 @@ class DealersAdapter(
                 dealer.address,
                 dealer.distance
             )
+            binding.tvDealerName.text = null
             dealer.companyName?.let {
                 binding.tvDealerName.text = it
             }
