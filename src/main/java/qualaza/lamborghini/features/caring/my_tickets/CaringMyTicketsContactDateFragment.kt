@@ -60,7 +60,7 @@ class CaringMyTicketsContactDateFragment : LamboFragment() {
         binding.ivToolbarIcon.setOnClickListener {
             findNavController().popBackStack()
         }
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
         binding.tvContactDateTitle.label = "caring_choose_when_to_be_recalled".translateKey()
         binding.tvContactDateLabel.label = "choose_a_date".translateKey()
@@ -117,6 +117,9 @@ class CaringMyTicketsContactDateFragment : LamboFragment() {
                         }
                         .create().show()
                     binding.progressBar.gone()
+                    binding.ivToolbarIcon.isEnabled = true
+                    binding.clContactDateContainer.isEnabled = true
+                    binding.clHoursContainer.isEnabled = true
                     binding.btnConfirmContactDate.isEnabled = true
                     // Clears the failure so a re-delivered LiveData value does not show the dialog
                     // again.
