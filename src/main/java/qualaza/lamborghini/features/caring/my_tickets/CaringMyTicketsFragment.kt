@@ -52,8 +52,8 @@ class CaringMyTicketsFragment : LamboFragment() {
         binding.ivToolbarIcon.setOnClickListener {
             requireActivity().finish()
         }
-        // Tied to the activity's lifecycle rather than this fragment's view.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), onBackPressedCallback)
+        // Tied to this fragment's view lifecycle rather than the activity's.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         viewModel.downloadCaring()
         val listReason = viewModel.listReason
         // A tapped ticket clears the reopen flag and stores its case id in the shared view model
