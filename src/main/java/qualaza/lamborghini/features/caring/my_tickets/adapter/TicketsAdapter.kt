@@ -174,6 +174,8 @@ class TicketsAdapter(
                             ticket.openDate
                         )
                     }"
+            else
+                binding.ticketStartingDate.label = ""
             // Any status other than OPEN or IN_PROGRESS gets the closed styling and the closing
             // date.
             if (ticket.getTicketStatus() != TicketStatus.OPEN.status && ticket.getTicketStatus() != TicketStatus.IN_PROGRESS.status
@@ -189,6 +191,8 @@ class TicketsAdapter(
                                 ticket.closeDate.orEmpty()
                             )
                         }"
+                else
+                    binding.ticketClosingDate.label = ""
             } else {
                 binding.ticketStatus.background =
                     ContextCompat.getDrawable(
