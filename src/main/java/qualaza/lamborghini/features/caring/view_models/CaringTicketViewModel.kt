@@ -552,6 +552,7 @@ class CaringTicketViewModel @Inject constructor(
 
     fun resetStateCreateTicket() {
         _attachments.clear()
+        _ldAttachments.value = _attachments
         _createTicket.value = CurrencyEvent.Empty
         contactReason = null
         selectedOwnership = null
