@@ -69,19 +69,23 @@ class ChangelogsListAdapter(
     inner class ChangelogsListViewHolder(val binding: ItemChangelogsVerticalBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var imageTarget: CustomTarget<Bitmap>? = null
+
         /**
-         * The click listener and Glide callbacks capture this position; a list swap rebinds every
-         * row, so it stays in step.
+         * The click listener captures this position and the Glide callbacks capture this
+         * changelog; a list swap rebinds every row, so they stay in step.
          */
         fun bind(position: Int) {
             // Only the first section is shown. With null or empty sections, the title is blank and
             // the image falls back to the changelog's own.
-            val section = listChangelogs[position].sections?.firstOrNull()
+            val changelog = listChangelogs[position]
+            val section = changelog.sections?.firstOrNull()
             binding.data.text = DateUtils.parseBackendTimeToString(listChangelogs[position].publishedDate)
             binding.title.label = section?.title?:""
             binding.shimmerAnim.setShimmer(shimmer)
             // The section image takes precedence over the changelog image
-            Glide.with(context)
+            imageTarget?.let { Glide.with(context).clear(it) }
+            imageTarget = Glide.with(context)
                 .asBitmap()
                 .load(section?.image ?: listChangelogs[position].image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -94,7 +98,7 @@ class ChangelogsListAdapter(
                     ) {
                         binding.shimmerAnim.gone()
                         binding.backgroundHexagons.show()
-                        binding.image.resourceUrl = section?.image ?: listChangelogs[position].image
+                        binding.image.resourceUrl = section?.image ?: changelog.image
                         // Uses the section's list background, or gold hexagons when there is no
                         // section.
                         binding.background.setBackgroundResource(
