@@ -158,8 +158,10 @@ class ChangelogsSectionFragment : Hilt_ChangelogsSectionFragment() {
                 if (anEvent.action == MotionEvent.ACTION_MOVE) {
                     // A downward drag of more than 100 px from the press point dismisses the
                     // screen.
-                    if (anEvent.y - startY > 100)
+                    if (anEvent.y - startY > 100) {
+                        startY = Float.MAX_VALUE
                         requireActivity().onBackPressed()
+                    }
                 }
 
                 if(anEvent.action == MotionEvent.ACTION_UP){
