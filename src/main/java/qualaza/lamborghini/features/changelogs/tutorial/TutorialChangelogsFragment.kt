@@ -35,7 +35,7 @@ class TutorialChangelogsFragment : LamboFragment() {
 
     private var _binding: FragmentTutorialChangelogsBinding? = null
     /**
-     * Valid only from onCreateView until onDestroy. Reading it outside that span throws.
+     * Valid only from onCreateView until onDestroyView. Reading it outside that span throws.
      */
     private val binding get() = _binding!!
 
@@ -181,6 +181,13 @@ class TutorialChangelogsFragment : LamboFragment() {
         binding.listBullets.layoutManager = LinearLayoutManager(requireActivity())
         // The order of bulletPoints decides the numbering shown.
         adapterTutorial?.updateAdapter(section.bulletPoints)
+    }
+
+    override fun onDestroyView() {
+        Glide.with(this).clear(binding.image)
+        super.onDestroyView()
+        adapterTutorial = null
+        _binding = null
     }
 
     override fun onDestroy() {
