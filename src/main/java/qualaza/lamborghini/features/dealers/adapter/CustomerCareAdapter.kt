@@ -47,7 +47,7 @@ class CustomerCareAdapter(
             //Hours
             var hours = ""
             customerCare.timetables.forEach {
-                hours = it.day.translateKey()
+                hours += if (hours.isEmpty()) it.day.translateKey() else "\n" + it.day.translateKey()
             }
             txtHours.text = hours
 
@@ -56,6 +56,9 @@ class CustomerCareAdapter(
             if (customerCare.email.isNotEmpty()) {
                 // The mail row and its divider are shown only for a non-empty email.
                 txtMail.text = customerCare.email
+                txtMail.isVisible = true
+                imgMail.isVisible = true
+                divBottomSmall.isVisible = true
                 imgMail.setOnClickListener {
                     onMailClickListener.invoke(customerCare)
                 }
