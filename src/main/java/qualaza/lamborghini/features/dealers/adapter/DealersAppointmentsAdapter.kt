@@ -45,7 +45,7 @@ class DealersAppointmentsAdapter(
 
             // The dealer name is used as is. Only the fallback, brand string plus city, is
             // uppercased. For example, city "Bologna" becomes "<BRAND> BOLOGNA".
-            val place = appointment.dealer?.name ?: (v.context.resources.getString(R.string.lamborghini_string) + " ${appointment.dealer?.city}").uppercase()
+            val place = appointment.dealer?.name ?: (v.context.resources.getString(R.string.lamborghini_string) + (appointment.dealer?.city?.let { " $it" } ?: "")).uppercase()
             textPlace.text = place
 
             // Past appointments show the year, while others omit it. A null date leaves the field
