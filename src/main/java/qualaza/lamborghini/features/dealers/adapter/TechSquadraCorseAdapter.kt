@@ -75,7 +75,8 @@ class TechSquadraCorseAdapter(
             }else {
                 // recycled views may have been hidden by a previous item
                 txtMail.isVisible = true
-                imgMail.isVisible = true
+                imgMail.isVisible = squadraCorse.email.any { it.email.isNotEmpty() }
+                imgMail.setOnClickListener(null)
                 // With several entries, the last one sets the name and mail text that are shown.
                 // The click handler goes to the last entry whose address is non-empty. An empty
                 // address leaves any earlier handler in place.
