@@ -139,8 +139,8 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
             FirebaseUtils.sendAction("start_navigation", false)
             MapUtils.startGoogleMapsDrivingNavigation(
                 requireContext(),
-                latitude = selectedDealer.location?.latitude!!,
-                longitude = selectedDealer.location?.longitude!!,
+                latitude = selectedDealer.location?.latitude ?: return@setOnMapClickListener,
+                longitude = selectedDealer.location?.longitude ?: return@setOnMapClickListener,
                 address = selectedDealer.address
             )
         }
@@ -149,8 +149,8 @@ class DealersActivityDetailFragment : Hilt_DealersActivityDetailFragment() {
             FirebaseUtils.sendAction("start_navigation", false)
             MapUtils.startGoogleMapsDrivingNavigation(
                 requireContext(),
-                latitude = selectedDealer.location?.latitude!!,
-                longitude = selectedDealer.location?.longitude!!,
+                latitude = selectedDealer.location?.latitude ?: return@setOnActionClickListener,
+                longitude = selectedDealer.location?.longitude ?: return@setOnActionClickListener,
                 address = selectedDealer.address
             )
         }
