@@ -33,6 +33,7 @@ import qualaza.lamborghini.core.utils.Result
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -326,7 +327,6 @@ class DealersActivityViewModel @Inject constructor(
         }
         favouriteDealers.clear()
         favouriteDealers.addAll(_dealers.filter { it.isFavourite })
-        _sortedDealers.value?.addAll(favouriteDealers)
     }
 
     /**
@@ -341,7 +341,7 @@ class DealersActivityViewModel @Inject constructor(
                 favouriteDealers.clear()
                 favouriteDealers.addAll(_dealers.filter { it.isFavourite })
             } else if (result is Result.Failed) {
-                _dealersError.value = Event(result.throwable.message!!)
+                _dealersError.value = Event(result.throwable.message ?: result.throwable.toString())
             }
         }
     }
@@ -393,12 +393,15 @@ class DealersActivityViewModel @Inject constructor(
 
     fun hasActiveOwnership(): Boolean = ownershipRepository.getOwnershipList().isNotEmpty()
 
+    private var appointmentsJob: Job? = null
+
     /**
-     * Each call starts a new collection that runs until the view model is cleared. Null lists are
-     * skipped.
+     * Each call cancels the previous collection and starts a new one that runs until the view
+     * model is cleared. Null lists are skipped.
      */
     fun getDealerAppointments(dealer: DealerEntity) {
-        viewModelScope.launch {
+        appointmentsJob?.cancel()
+        appointmentsJob = viewModelScope.launch {
             appointmentRepository.getComingAppointmentListFlowByDealer(dealer.id)
                 .collect { list ->
                     if (list != null) {
