@@ -41,9 +41,10 @@ class LamboFavouriteDealerWidget @JvmOverloads constructor(
      * appointment button, or neither.
      */
     fun setDealers(list: List<DealerEntity>, showAppointment: Boolean, onClickListener: (DealerEntity) -> Unit) {
-        // A new adapter is built on every call, but it is attached only when the list is
-        // non-empty.
+        // A new adapter is built and attached on every call, so an empty list clears the old
+        // dealers.
         itemsAdapter = DealersContactsAdapter(list.toMutableList(), onClickListener)
+        binding.rvFavourites.adapter = itemsAdapter
         if (list.isNotEmpty()) {
             if (!showAppointment) {
                 // The guideline sits at 100% when btnAppointments is hidden and at 65% when it
