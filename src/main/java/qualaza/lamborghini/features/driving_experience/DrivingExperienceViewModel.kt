@@ -24,6 +24,7 @@ import qualaza.lamborghini.features.memories.details.MemoryUI
 import qualaza.lamborghini.features.memories.details.MemoryUIMapper
 import java.time.LocalDateTime
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -43,6 +44,8 @@ class DrivingExperienceViewModel @Inject constructor(
 
     internal var telemetryEnabled = false
     internal var boardDiariesEnabled = false
+    private var telemetryStatusJob: Job? = null
+    private var boardDiariesStatusJob: Job? = null
 
     private val _carInfoItems = MutableLiveData<List<DrivingExperienceCarInfoItem>>()
     internal val _selectedCarInfoItem = MutableLiveData<DrivingExperienceCarInfoItem?>(null)
@@ -250,10 +253,10 @@ class DrivingExperienceViewModel @Inject constructor(
     }
 
     private fun connectCarToRetrieveTelemetry(selectedCarInfoItem: DrivingExperienceCarInfoItem?) {
-        viewModelScope.launch {
+        telemetryStatusJob?.cancel()
+        telemetryStatusJob = viewModelScope.launch {
             // A null item or VIN throws here, inside the launched coroutine. On success the status
-            // collector never completes, so every call adds another collector that lives until the
-            // view model is cleared.
+            // collector never completes; the next call cancels it before starting its own.
             if(!qualaZaRepository.init(selectedCarInfoItem?.vin!!)) {
                 telemetryEnabled = false
             }else{
@@ -264,7 +267,8 @@ class DrivingExperienceViewModel @Inject constructor(
     }
 
     private fun connectCarToRetrieveBoardDiaries(selectedCarInfoItem: DrivingExperienceCarInfoItem?) {
-        viewModelScope.launch {
+        boardDiariesStatusJob?.cancel()
+        boardDiariesStatusJob = viewModelScope.launch {
             if (!qualaZaRepository.init(selectedCarInfoItem?.vin!!)) {
                 boardDiariesEnabled = false
             } else {
