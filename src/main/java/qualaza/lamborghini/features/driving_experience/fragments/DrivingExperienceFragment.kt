@@ -56,12 +56,12 @@ class DrivingExperienceFragment : Hilt_DrivingExperienceFragment() {
     private var rtsWidget: DrivingExperienceRTSWidget? = null
     /**
      * The launcher is registered as a property, before the fragment starts, as the Activity Result
-     * API requires. Whatever the result code, the board diaries count is reloaded with a null
-     * item.
+     * API requires. Whatever the result code, the board diaries count is reloaded for the
+     * selected item.
      */
     private val boardDiariesListActivity =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.getBoardDiariesCount(null)
+            viewModel.getBoardDiariesCount(viewModel.selectedCarInfoItem.value)
         }
 
     override fun onCreateView(
