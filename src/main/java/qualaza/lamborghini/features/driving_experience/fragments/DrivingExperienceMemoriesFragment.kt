@@ -217,7 +217,9 @@ class DrivingExperienceMemoriesFragment : Hilt_DrivingExperienceMemoriesFragment
         }
 
         drivingExperienceViewModel.isRecording.observe(viewLifecycleOwner) { isRecording ->
-            binding.btnCreateMemory.isEnabled = !isRecording
+            val vin = drivingExperienceViewModel.selectedCarInfoItem.value?.vin
+            binding.btnCreateMemory.isEnabled =
+                !isRecording && (vin == null || drivingExperienceViewModel.isUserCar(vin))
         }
 
         binding.btnCreateMemory.setOnClickListener {
