@@ -119,6 +119,8 @@ class DuringProductionAdapter(
                         description.setOnClickListener {
                             onItemClickListener.invoke(timeline)
                         }
+                    } else {
+                        description.setOnClickListener(null)
                     }
                 } else {
                     clDescription.gone()
