@@ -190,6 +190,8 @@ class MarketplaceServicesAdapter(
 
     inner class MarketplaceOwnershipsHeaderViewHolder(val binding: ItemMarketplaceOwnershipsHeaderBinding, val mLayoutManager: LinearLayoutManager, val snapHelper: SnapHelper) : RecyclerView.ViewHolder(binding.root) {
 
+        private var scrollListener: RecyclerView.OnScrollListener? = null
+
         fun bind(position: Int) {
             val header: TransactionOwnershipHeader = list[position] as TransactionOwnershipHeader;
 
@@ -208,7 +210,8 @@ class MarketplaceServicesAdapter(
             binding.listOwnership.scrollToPosition(selectedPosition)
 
             // Notifies the new ownership once the pager settles on a different page
-            binding.listOwnership.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            scrollListener?.let { binding.listOwnership.removeOnScrollListener(it) }
+            val listener = object : RecyclerView.OnScrollListener() {
                 // selectedPosition is a local shared with this listener. The callback fires only
                 // when the pager comes to rest on a page other than the last one reported, so a
                 // flick that snaps back to the same car reports nothing.
@@ -225,7 +228,9 @@ class MarketplaceServicesAdapter(
                         }
                     }
                 }
-            })
+            }
+            scrollListener = listener
+            binding.listOwnership.addOnScrollListener(listener)
         }
     }
 
@@ -249,6 +254,7 @@ class MarketplaceServicesAdapter(
             if (transaction.status == TransactionStatus.EXPIRED || transaction.status == TransactionStatus.EXPIRING) {
                 binding.tvMarketplaceAvailableServiceType.setBackgroundResource(R.drawable.bg_fod_service_expired_type)
                 binding.tvMarketplaceAvailableServiceType.setTextColor(ContextCompat.getColor(binding.root.context, R.color.white))
+                binding.tvMarketplaceAvailableServiceType.visibility = View.VISIBLE
 
                 binding.tvMarketplaceAvailableServiceDescr.label =
                     "${translateKey("marketplace_purchased_label")} ${
@@ -259,16 +265,17 @@ class MarketplaceServicesAdapter(
 
 
                 // The end-date label is only set when an expiration date exists. Otherwise it is
-                // left as it was.
+                // hidden.
+                binding.tvMarketplaceAvailableServiceEndDate.visibility =
+                    if (transaction.expirationDate != null) View.VISIBLE else View.GONE
                 transaction.expirationDate?.let { expiryDate ->
                     binding.tvMarketplaceAvailableServiceEndDate.label = "${translateKey("marketplace_end_date_label")} ${DateUtils.parseDayMonthYearToString(expiryDate)}"
                 }
             } else {
                 // A buyable service flagged with hideNewStatus keeps its badge space but hides the
                 // badge.
-                if (transaction.hideNewStatus && transaction.status == TransactionStatus.BUYABLE) {
-                    binding.tvMarketplaceAvailableServiceType.visibility = View.INVISIBLE
-                }
+                binding.tvMarketplaceAvailableServiceType.visibility =
+                    if (transaction.hideNewStatus && transaction.status == TransactionStatus.BUYABLE) View.INVISIBLE else View.VISIBLE
 
                 binding.tvMarketplaceAvailableServiceType.setBackgroundResource(R.drawable.bg_fod_service_new_type)
                 binding.tvMarketplaceAvailableServiceType.setTextColor(ContextCompat.getColor(binding.root.context, R.color.black))
