@@ -103,8 +103,12 @@ class MarketplaceServicesFragment : Hilt_MarketplaceServicesFragment() {
             viewModel.transactionMap[viewModel.selectedVin].orEmpty()
         val transactionList = mutableListOf<TransactionInterface>()
 
-        // In this branch the ownership header is not added, so no vehicle selector row appears.
+        // In this branch the ownership header is added only when there are several vehicles to
+        // choose from.
         if (transactionsList.isEmpty()) {
+            if (ownerships.size > 1) {
+                transactionList.add(TransactionOwnershipHeader(listOwnership = ownerships))
+            }
             transactionList.apply {
                 add(
                     EmptyTransactionsHeader(
