@@ -124,7 +124,7 @@ class EnrollmentForgotPasswordViewModel @Inject constructor(
                         _resetToken.value = Event(result.data)
                     }
                     is Result.Failed -> {
-                        _errorResetToken.value = Event(result.throwable.message!!)
+                        _errorResetToken.value = Event(result.throwable.message ?: "")
                     }
                     else -> {}
                 }
