@@ -70,7 +70,12 @@ class EnrollmentForgotPasswordActivity : Hilt_EnrollmentForgotPasswordActivity()
 
             // Only senders holding SmsRetriever.SEND_PERMISSION can deliver this broadcast to the
             // receiver.
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+            try {
+                registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+            } catch (e: Exception) {
+                smsReceiver = null
+                throw e
+            }
 
             val client = SmsRetriever.getClient(this)
 

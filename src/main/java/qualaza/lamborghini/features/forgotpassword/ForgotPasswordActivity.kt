@@ -74,7 +74,12 @@ class ForgotPasswordActivity : Hilt_ForgotPasswordActivity(), SMSReceiver.OTPRec
                 intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
                 // Requiring SmsRetriever.SEND_PERMISSION limits delivery to broadcasts from
                 // senders holding that permission.
-                registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+                try {
+                    registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+                } catch (e: Exception) {
+                    smsReceiver = null
+                    throw e
+                }
 
                 val client = SmsRetriever.getClient(this)
                 // One retriever session ends with a single message or a timeout, which is why the

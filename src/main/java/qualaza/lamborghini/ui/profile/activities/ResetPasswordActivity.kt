@@ -65,7 +65,12 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity(), SMSReceiver.OTPRecei
             smsReceiver!!.setOTPListener(this)
             val intentFilter = IntentFilter()
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-            registerReceiver(smsReceiver, intentFilter)
+            try {
+                registerReceiver(smsReceiver, intentFilter)
+            } catch (e: Exception) {
+                smsReceiver = null
+                throw e
+            }
             val client = SmsRetriever.getClient(this)
             val task = client.startSmsRetriever()
             task.addOnSuccessListener {

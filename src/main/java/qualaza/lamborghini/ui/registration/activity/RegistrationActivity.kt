@@ -106,7 +106,12 @@ class RegistrationActivity : Hilt_RegistrationActivity(), SMSReceiver.OTPReceive
 
             // Only holders of SmsRetriever.SEND_PERMISSION can deliver this broadcast, so other
             // apps cannot inject a fake code.
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+            try {
+                registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+            } catch (e: java.lang.Exception) {
+                smsReceiver = null
+                throw e
+            }
 
             val client = SmsRetriever.getClient(this)
 
