@@ -115,7 +115,7 @@ class ForgotPasswordViewModel @Inject constructor(
                 // Each emission of the login flow is handled in turn, so one request can publish
                 // several results.
                 when (it) {
-                    is Result.Failed -> _errorResetToken.value = Event(it.throwable.message!!)
+                    is Result.Failed -> _errorResetToken.value = Event(it.throwable.message ?: somethingWrong)
                     is Result.Success -> {
                         // Stored before the event is published so that updatePassword can read it
                         // once the screen reacts to the token.
@@ -137,7 +137,7 @@ class ForgotPasswordViewModel @Inject constructor(
                 accessToken!!.accessToken, null, newPassword
             )) {
                 is Result.Success -> _successUpdate.value = Event(true)
-                is Result.Failed -> _errorUpdatePassword.value = Event(result.throwable.message!!)
+                is Result.Failed -> _errorUpdatePassword.value = Event(result.throwable.message ?: somethingWrong)
                 else -> {}
             }
         }
