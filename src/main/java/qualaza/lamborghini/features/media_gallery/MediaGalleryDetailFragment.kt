@@ -318,6 +318,7 @@ class MediaGalleryDetailFragment : LamboFragment() {
 
         // Each time a video item is shown, its playable URL is fetched again. The result lands in
         // urlVideo through the videoUrl observer.
+        urlVideo = null
         if (item.isVideoThron()) {
             viewModel.downloadVideo(item.id)
         }
@@ -632,6 +633,14 @@ class MediaGalleryDetailFragment : LamboFragment() {
                 ).show(view, true)
             }
         } else {
+            if (urlVideo.isNullOrEmpty()) {
+                CustomToast(
+                    requireContext(),
+                    "media_gallery_video_failure",
+                    ContextCompat.getColor(requireContext(), R.color.red_telemetry)
+                ).show(view, true)
+                return
+            }
             // The item name, or an empty string when it is null, fills both of the first two
             // arguments.
             item.name.orEmpty().let {
