@@ -395,6 +395,6 @@ class MediaGalleryFragment : Hilt_MediaGalleryFragment() {
         super.onDestroy()
         // Filters live in the activity-scoped view model, so they are cleared only when the
         // fragment is destroyed, not when its view is (they survive a visit to the detail screen).
-        clearFilters()
+        viewModel.filters.clearFilters()
     }
 }
