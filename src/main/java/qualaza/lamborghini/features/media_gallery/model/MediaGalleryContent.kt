@@ -48,7 +48,7 @@ data class MediaGalleryContent(
 
     companion object CREATOR : Parcelable.Creator<MediaGalleryContent> {
         override fun createFromParcel(parcel: Parcel): MediaGalleryContent {
-            // id, orderId, url and every metadata key and value must be non-null, or reading
+            // id, orderId, url and every metadata key must be non-null, or reading
             // throws.
             val id = parcel.readString()!!
             val orderId = parcel.readString()!!
@@ -57,10 +57,10 @@ data class MediaGalleryContent(
             val url = parcel.readString()!!
             val cluster = MediaGalleryCluster.valueOf(parcel.readString()!!)
             val metadataSize = parcel.readInt()
-            val metadata = mutableMapOf<MetadataType, String>()
+            val metadata = mutableMapOf<MetadataType, String?>()
             repeat(metadataSize) {
                 val key = MetadataType.valueOf(parcel.readString()!!)
-                val value = parcel.readString()!!
+                val value = parcel.readString()
                 metadata[key] = value
             }
             // Any non-zero value reads as true.
