@@ -98,11 +98,11 @@ fun ThronResponseEntity.mapToMediaGalleryImagesList(orderId: String) =
                     url = image.thumbs.firstOrNull()?.url ?: return@mapNotNull null,
                     creationDate = DateUtils.parseBackendTimeToDate(image.creationDate),
                     cluster = MediaGalleryCluster.fromString(content.name),
-                    downloadData = mapOf(
+                    metadata = mapOf(
                         image.details.getMetadataFor(MetadataType.RESOLUTION),
                         image.details.getMetadataFor(MetadataType.LOCATION),
                         image.details.getMetadataFor(MetadataType.SIZE),
-                    ),
+                    ).mapNotNull { (type, value) -> value?.let { type to it } }.toMap(),
                     name = image.details.locales.find { it.locale == "IT" || it.locale == "it" }?.name ?: ""
                 )
             }
@@ -126,11 +126,11 @@ fun String.mapToMediaGalleryImage(orderId: String) = MediaGalleryImage(
     url = this,
     creationDate = this.extractTimestamp()?.let { Date(it) },
     cluster = MediaGalleryCluster.ADDED_BY_ME,
-    downloadData = mapOf(
+    metadata = mapOf(
         MetadataType.RESOLUTION to null,
         MetadataType.LOCATION to null,
         MetadataType.SIZE to null,
-    ),
+    ).mapNotNull { (type, value) -> value?.let { type to it } }.toMap(),
     name = null
 )
 
