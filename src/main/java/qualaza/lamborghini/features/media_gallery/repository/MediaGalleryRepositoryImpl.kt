@@ -49,7 +49,7 @@ class MediaGalleryRepositoryImpl @Inject constructor(
         // token. Example: page 1 returns token "a", so the entry becomes page 2 with "a"; a later
         // response without a token leaves a null token and a page above 1, so the cluster is
         // skipped from then on.
-        val coroutines = thronApiInfoMap
+        val coroutines = try { thronApiInfoMap
             // Iterating over items in Thron info Map if:
             // - The item currentPage is the first page or the token is not null, since we want to
             // execute the first api call for every category of the media gallery.
@@ -74,6 +74,9 @@ class MediaGalleryRepositoryImpl @Inject constructor(
                     }
                 }
             }
+        } catch (ex: Exception) {
+            return Result.Failed(ex)
+        }
         return try {
             val res = coroutines.awaitAll()
             // An empty list also yields Failed here, as when no cluster passed the filter or the
