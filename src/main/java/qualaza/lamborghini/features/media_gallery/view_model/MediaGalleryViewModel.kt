@@ -76,7 +76,7 @@ class MediaGalleryViewModel @Inject constructor(
                         ownership
                     )
                 }
-                val data = (pastOwnerships as Result.Success).data.orEmpty().map { pastOwnership ->
+                val data = (pastOwnerships as? Result.Success)?.data.orEmpty().map { pastOwnership ->
                     MediaGalleryCarInfoItem(
                         pastOwnership
                     )
