@@ -44,7 +44,7 @@ class GalleryAdapter(private val onGifClickListener :(GalleryImage)->Unit) :
         notifyItemRemoved(index)
         // Items after the removed index shift down one position, so they are rebound from index
         // onward.
-        notifyItemRangeChanged(index, allImagesToDisplay.size)
+        notifyItemRangeChanged(index, allImagesToDisplay.size - index)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -96,6 +96,8 @@ class GalleryAdapter(private val onGifClickListener :(GalleryImage)->Unit) :
     }
 
     inner class LinearViewHolder(val photoView: PhotoView) : ViewHolder(photoView) {
+        private var imageTarget: CustomTarget<Drawable>? = null
+
         fun bind(urlImage: String) {
             val options = RequestOptions()
                 .placeholder(ColorDrawable(ContextCompat.getColor(itemView.context,R.color.light_grey)))
@@ -103,7 +105,8 @@ class GalleryAdapter(private val onGifClickListener :(GalleryImage)->Unit) :
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .signature(ObjectKey(photoView))
 
-            Glide.with(photoView.context)
+            Glide.with(photoView.context).clear(imageTarget)
+            imageTarget = Glide.with(photoView.context)
                 .load(urlImage).apply(options).into(object : CustomTarget<Drawable>() {
 
                     override fun onResourceReady(
@@ -116,7 +119,9 @@ class GalleryAdapter(private val onGifClickListener :(GalleryImage)->Unit) :
                         Timber.d("Image Height =>%s", photoView.displayRect.height())
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        photoView.setImageDrawable(placeholder)
+                    }
                 })
         }
 
