@@ -73,12 +73,14 @@ class GalleryFragment : LamboFragment() {
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.data?.let { uri ->
                     try {
-                        requireContext().contentResolver.openInputStream(uri)?.let { inputStream ->
+                        requireContext().contentResolver.openInputStream(uri)?.use { inputStream ->
                             val file = createImageFile()
-                            val fos = FileOutputStream(file)
-                            fos.write(inputStream.readBytes())
-                            inputStream.close()
-                            fos.close()
+                            try {
+                                FileOutputStream(file).use { fos -> fos.write(inputStream.readBytes()) }
+                            } catch (e: Exception) {
+                                file.delete()
+                                throw e
+                            }
                             addPhoto(file.name)
                         }
                     } catch (e: Exception) {
@@ -461,6 +463,7 @@ class GalleryFragment : LamboFragment() {
                         if (it.size >= 3) showPhotoIndicator()
                     } else {
                         loadImage(photos[2], binding.bottomImageRight)
+                        hidePhotoIndicator()
                         // Without the add slot, the indicator is re-anchored to the gallery
                         // corner. It becomes visible only with more than three photos.
                         movePhotoIndicator()
