@@ -93,7 +93,7 @@ class GalleryShowFragment : Hilt_GalleryShowFragment() {
                 findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<Event<MutableList<String>>>(
                     PICTURES_TO_REMOVE
                 )
-                    ?.value = Event(imagesToRemove)
+                    ?.value = Event(imagesToRemove.toMutableList())
             }
             newCover?.let {
                 findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<Event<String>>(NEW_COVER)?.value = Event(it)
@@ -367,6 +367,7 @@ class GalleryShowFragment : Hilt_GalleryShowFragment() {
                 // missing, they are requested and this tap does nothing. From Android 13 on,
                 // READ_MEDIA_IMAGES is requested and the action continues in the launcher
                 // callback.
+                editImage = false
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     if (args.isFromTicketFlow) {
                         if (isStoragePermissionGranted()) viewModel.downloadImageFromTickets(galleryModel[currentPosition].imageUrl)
@@ -473,7 +474,7 @@ class GalleryShowFragment : Hilt_GalleryShowFragment() {
         }
         // With no pictures left the screen closes. Any pending cover is dropped first, so the back
         // handler does not post it.
-        if (galleryModel.isEmpty()) {
+        if (galleryModel.isEmpty() && !args.isFromDashboard) {
             newCover = null
             requireActivity().onBackPressed()
         }
