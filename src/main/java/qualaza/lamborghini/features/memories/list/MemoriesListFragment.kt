@@ -116,6 +116,7 @@ class MemoriesListFragment : Hilt_MemoriesListFragment() {
         super.onDestroyView()
 
         // Drops the view references so the fragment does not hold a destroyed view hierarchy.
+        binding.rvMemories.adapter = null
         _binding = null
     }
 }
