@@ -156,7 +156,7 @@ class MemoryRecordingService : Hilt_MemoryRecordingService() {
                 // its buffered fixes.
                 if (canSaveMemory){
                     // clears current memory locations
-                    locations.clear()
+                    synchronized(locations) { locations.clear() }
 
                     // Creates a new step
                     memoryRecordingRepository.createNewStep()
@@ -209,10 +209,12 @@ class MemoryRecordingService : Hilt_MemoryRecordingService() {
         timer?.cancel()
 
         // Saving the current step locations
-        if (this.locations.isNotEmpty() && canSaveMemory) {
+        val pendingLocations = synchronized(locations) {
+            if (this.locations.isNotEmpty() && canSaveMemory) this.locations.toMutableList().also { this.locations.clear() } else null
+        }
+        if (pendingLocations != null) {
             FirebaseUtils.sendAction("save_memory")
-            memoryRecordingRepository.appendMemoryLocation(this.locations)
-            this.locations.clear()
+            memoryRecordingRepository.appendMemoryLocation(pendingLocations)
         }
 
         // Pause message updates the notification text
@@ -312,7 +314,7 @@ class MemoryRecordingService : Hilt_MemoryRecordingService() {
             this,
             0,
             launchActivityIntent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // 4. Build the notification
@@ -348,12 +350,14 @@ class MemoryRecordingService : Hilt_MemoryRecordingService() {
                 timeStamp = location.time
             )
 
-            locations.add(memoryLocation)
+            val batch = synchronized(locations) {
+                locations.add(memoryLocation)
 
-            // saves the locations every 30 entries
-            if (locations.size == 30) {
-                memoryRecordingRepository.appendMemoryLocation(locations)
-                locations.clear()
+                // saves the locations every 30 entries
+                if (locations.size >= 30) locations.toMutableList().also { locations.clear() } else null
+            }
+            if (batch != null) {
+                memoryRecordingRepository.appendMemoryLocation(batch)
             }
         }
     }
@@ -409,9 +413,10 @@ class MemoryRecordingService : Hilt_MemoryRecordingService() {
                 // Reset service values
                 if (recordingMemory == null) {
                     canSaveMemory = false
-                    locations.clear()
+                    synchronized(locations) { locations.clear() }
                     elapsedSeconds.set(0)
                     carVin = ""
+                    timer?.cancel()
                     timer = null
                     return@collect
                 }
@@ -471,7 +476,7 @@ class MemoryRecordingService : Hilt_MemoryRecordingService() {
         // Cancelling the scope is the last step because it also cancels this coroutine.
         coroutineScope.launch {
             memoryRecordingRepository.cancelMemory()
-            stopSelf()
+            stopRecording()
             coroutineScope.cancel()
         }
     }
