@@ -313,7 +313,7 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
             }
             // This runs on both the success and the failure path, so the spinner never stays
             // visible.
-            binding.progressBarShare.visibility = View.GONE
+            _binding?.progressBarShare?.visibility = View.GONE
         }
     }
 
@@ -420,9 +420,9 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
     private fun printFilterOnPic(picToShare: PicToShare): Bitmap {
         val bitmap: Bitmap =
             if (picToShare.picType == PicType.MAP) {
-                // The map bitmap is drawn on directly rather than copied, so the overlay lands on
-                // the same instance that picToShare holds.
-                picToShare.imgToShare as Bitmap
+                // The map bitmap is copied as mutable, so the overlay does not land on the
+                // instance that picToShare holds.
+                (picToShare.imgToShare as Bitmap).let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, true) }
             } else {
                 val externalFilesDir =
                     requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
