@@ -146,6 +146,10 @@ class DynamicContentListFragment : Hilt_DynamicContentListFragment() {
                             binding.newsRecyclerList.gone()
                             binding.txtHeader.show()
                             binding.noResultFound.show()
+                        } else {
+                            binding.newsRecyclerList.show()
+                            binding.txtHeader.gone()
+                            binding.noResultFound.gone()
                         }
                     } else {
                         mutableList = newsList
