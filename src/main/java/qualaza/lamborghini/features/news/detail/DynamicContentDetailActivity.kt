@@ -1,5 +1,6 @@
 package qualaza.lamborghini.features.news.detail
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -704,7 +705,11 @@ class DynamicContentDetailActivity : Hilt_DynamicContentDetailActivity() {
         }
 
         // startActivity throws ActivityNotFoundException when no installed app handles mailto.
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e("No app available to send mail: $e")
+        }
     }
 
     private fun handleOpportunityFlow(
@@ -739,7 +744,7 @@ class DynamicContentDetailActivity : Hilt_DynamicContentDetailActivity() {
 
         startActivity(intentOpp)
 
-        val name = "sdf_${DynamicContentType.getByValue(dynamicContentType).name}_$contentID}".lowercase()
+        val name = "sdf_${DynamicContentType.getByValue(dynamicContentType).name}_$contentID".lowercase()
 
         FirebaseUtils.sendAction(
             name)
