@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import qualaza.lamborghini.core.model.network.DiscoverMoreEntity
 import qualaza.lamborghini.core.presentation.model.news.NewsGalleryUI
 import qualaza.lamborghini.core.presentation.model.news.NewsTextUI
@@ -22,12 +23,11 @@ import qualaza.lamborghini.widgets.widget_from_db.TitleWidgetView
  */
 class WidgetDetailFragment : LamboFragment() {
     /**
-     * Assigned only in newInstance and read in onViewCreated, so it must be set before the view is
-     * created.
+     * Read from the arguments set in newInstance, so an instance the system recreates has them too.
      */
-    private lateinit var widget: DiscoverMoreEntity
-    private var fragmentTitle: String = ""
-    private var headerTitle: String? = null
+    private val widget: DiscoverMoreEntity? get() = arguments?.getParcelable(ARG_WIDGET)
+    private val fragmentTitle: String get() = arguments?.getString(ARG_TITLE) ?: ""
+    private val headerTitle: String? get() = arguments?.getString(ARG_HEADER)
     private var _binding: FragmentWidgetDetailBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -45,7 +45,7 @@ class WidgetDetailFragment : LamboFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setUpAllCarModels(widget)
+        widget?.let { setUpAllCarModels(it) }
         binding.toolbar.setNavigationOnClickListener {
             // The toolbar's back arrow acts like the system back action.
             requireActivity().onBackPressed()
@@ -132,14 +132,16 @@ class WidgetDetailFragment : LamboFragment() {
     }
 
     companion object {
+        private const val ARG_WIDGET = "widget"
+        private const val ARG_TITLE = "title"
+        private const val ARG_HEADER = "header"
+
         /**
          * Header may be null; title and header go to the title view at the top.
          */
         fun newInstance(discoverMore: DiscoverMoreEntity, title: String, header: String?): WidgetDetailFragment {
             return WidgetDetailFragment().apply {
-                widget = discoverMore
-                fragmentTitle = title
-                headerTitle = header
+                arguments = bundleOf(ARG_WIDGET to discoverMore, ARG_TITLE to title, ARG_HEADER to header)
             }
         }
     }
