@@ -123,7 +123,7 @@ class EventsFilterAdapter(private val context: Context,
                 Timber.d("I was worldwide and clicked on type %s",
                          allEventTypes?.get(position)?.title)
                 allEventTypes?.get(position)?.let {
-                    it.isSelected = allEventTypes!![position]!!.isSelected
+                    it.isSelected = it.isSelected != true
                 }
                 allEventTypes!![position]!!.isSelected?.let { selected ->
                     allEventTypes!![position]?.title?.let { title ->
@@ -266,7 +266,7 @@ class EventsFilterAdapter(private val context: Context,
             }
         }
         if (pos != -1) {
-            eventsTypesToShow[pos]?.isSelected = eventsTypesToShow[pos]?.isSelected
+            eventsTypesToShow[pos]?.isSelected = true
         }
     }
 
@@ -279,7 +279,7 @@ class EventsFilterAdapter(private val context: Context,
             }
         }
         if (pos != -1) {
-            eventsTypesToShow[pos]?.isSelected = eventsTypesToShow[pos]?.isSelected
+            eventsTypesToShow[pos]?.isSelected = true
         }
     }
 
