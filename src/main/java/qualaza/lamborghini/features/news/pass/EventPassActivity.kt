@@ -214,11 +214,7 @@ class EventPassActivity : Hilt_EventPassActivity() {
 
                         val width =
                                 ScreenUtils.getScreenWidth(this) -
-                                        TypedValue.applyDimension(
-                                                TypedValue.COMPLEX_UNIT_DIP,
-                                                resources.getDimension(R.dimen.space_48),
-                                                resources.displayMetrics
-                                        )
+                                        resources.getDimension(R.dimen.space_48)
 
                         // The available width is split evenly, e.g. 1000px and 4 sponsors give
                         // 250px per sponsor. The list is non-empty here, so there is no division
