@@ -27,6 +27,7 @@ class AgendaHeaderItem(private val date: Date, private val toBeExpanded: Boolean
         viewHolder.dividerTop.visibility = View.INVISIBLE
         if (toBeExpanded) {
             // Toggling changes the group's state, so the arrow is refreshed here right away.
+            viewHolder.imvDropdown.visibility = View.VISIBLE
             viewHolder.root.setOnClickListener {
                 expandableGroup.onToggleExpanded()
                 viewHolder.imvDropdown.setImageResource(getRotateIcon())
@@ -34,6 +35,7 @@ class AgendaHeaderItem(private val date: Date, private val toBeExpanded: Boolean
             }
         } else {
             // Headers that cannot expand get no click listener and hide the arrow.
+            viewHolder.root.setOnClickListener(null)
             viewHolder.imvDropdown.visibility = View.INVISIBLE
         }
     }
