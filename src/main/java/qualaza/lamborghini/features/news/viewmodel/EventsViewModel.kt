@@ -78,7 +78,7 @@ class EventsViewModel @Inject constructor(private val eventsRepository: EventsRe
                   }
 
 
-                  _events.postValue(finalEvents)
+                  _events.value = finalEvents
                 } ?: run {
                   _events.value = emptyList()
                 }
