@@ -119,6 +119,11 @@ class NotificationCenter : Hilt_NotificationCenter() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun navigateToNews(contentID: String, newsCoverUI: NewsCoverUI) {
         startActivity(
             DynamicContentDetailActivity.newIntent(
