@@ -236,6 +236,11 @@ class DetailAppointmentFragment : Hilt_DetailAppointmentFragment() {
         startActivity(intent)
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         binding = null
         super.onDestroy()
