@@ -53,6 +53,11 @@ class ServicesDetailFragment : Hilt_ServicesDetailFragment() {
 
    }
 
+   override fun onDestroyView() {
+      binding = null
+      super.onDestroyView()
+   }
+
    override fun onDestroy() {
       // Every binding access here is null-safe, so nothing runs against a cleared binding.
       binding = null
