@@ -87,6 +87,12 @@ class LaPrimaDetailFragment : LamboFragment() {
         setToolBarBackground()
     }
 
+    override fun onDestroyView() {
+        binding?.rvItems?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Above 250 px the toolbar turns black; at 250 or less it is transparent. For example, 250
      * stays transparent and 251 turns black. Text and back icon are white in both states.
