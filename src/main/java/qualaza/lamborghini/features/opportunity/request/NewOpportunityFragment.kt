@@ -135,6 +135,7 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
         viewModel.selectedDealer.observe(viewLifecycleOwner) { dealer ->
             setupDealerFillableView(dealer)
             setupLiveStreamingSwitch()
+            enableSendButton()
         }
         viewModel.salePersons.observe(viewLifecycleOwner) { persons ->
             if (viewModel.dealerServicesFilter != DealerServiceType.SERVICE && persons.isNotEmpty()) {
@@ -477,8 +478,13 @@ class NewOpportunityFragment : Hilt_NewOpportunityFragment() {
             .create().show()
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // Binding is cleared in onDestroy. Every access uses ?. so later calls do nothing.
+        // Binding is cleared in onDestroyView and again in onDestroy. Every access uses ?. so later calls do nothing.
         binding = null
         super.onDestroy()
     }
