@@ -173,6 +173,7 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
                         it.isAssociated -> binding?.dealerFillableView?.drawSecondIcon(R.drawable.ic_bookmark_gold_outline)
                         else -> binding?.dealerFillableView?.drawSecondIcon(R.drawable.ic_bookmark_black_outline)
                     }
+                    enbaleSendButton()
                 }
             }
         }
@@ -255,6 +256,11 @@ class ServiceAlreadyDoneFragment : Hilt_ServiceAlreadyDoneFragment()  {
             setToolbar()
             setToolbarOnClick {}
         }.create().show()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
