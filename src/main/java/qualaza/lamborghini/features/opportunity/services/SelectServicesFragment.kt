@@ -30,7 +30,7 @@ class SelectServicesFragment : Fragment() {
         val binding = SelectServicesFragmentBinding.inflate(inflater, container, false)
 
 
-        val fragmentManager = requireActivity().supportFragmentManager
+        val fragmentManager = childFragmentManager
         val lifecycle = this.lifecycle
         adapter = ServicePagerAdapter(fragmentManager, lifecycle)
 
