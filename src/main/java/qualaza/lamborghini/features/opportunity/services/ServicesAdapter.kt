@@ -71,13 +71,15 @@ class ServicesAdapter(
                 binding.cvService.alpha = 1.0f
                 binding.txtTitle.text = service.label
                 binding.checkBox.isEnabled = true
+                binding.cvService.isClickable = true
+                binding.cvService.isEnabled = true
                 binding.txtSubtitle.text = service.shortText
                 binding.checkBox.isChecked = isSelected
 
                 binding.root.setOnClickListener {
                     // Reads the selection when the row is clicked, so it sees changes made after
                     // this row was bound.
-                    val isChecked = selectedServices.firstOrNull { it.label == service.label } != null
+                    val isChecked = selectedServices.firstOrNull { it.value == service.value } != null
                     onItemClicked(service, isChecked)
                 }
 
