@@ -53,6 +53,8 @@ class GenericItemAdapter(
             // Only the last row hides its divider.
             if (isLast) {
                 divider.gone()
+            } else {
+                divider.visibility = View.VISIBLE
             }
 
             // The listener is set again on every bind, so it reports the item now bound, not the
