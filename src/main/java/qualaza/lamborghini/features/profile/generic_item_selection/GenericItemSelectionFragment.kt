@@ -44,7 +44,7 @@ class GenericItemSelectionFragment : Hilt_GenericItemSelectionFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // System back does the same navigateUp as the back icon.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), onBackCallCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackCallCallback)
 
         binding.imgBack.setOnClickListener {
             findNavController().navigateUp()
