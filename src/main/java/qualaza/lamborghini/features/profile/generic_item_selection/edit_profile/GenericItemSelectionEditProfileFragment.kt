@@ -152,8 +152,8 @@ class GenericItemSelectionEditProfileFragment : LamboFragment() {
             binding.imgBack.isClickable = false
         } else {
             binding.progressBar.visibility = View.GONE
-            binding.btnConfirm.isClickable = !binding.btnConfirm.isClickable
-            binding.imgBack.isClickable = !binding.imgBack.isClickable
+            binding.btnConfirm.isClickable = true
+            binding.imgBack.isClickable = true
         }
     }
 
