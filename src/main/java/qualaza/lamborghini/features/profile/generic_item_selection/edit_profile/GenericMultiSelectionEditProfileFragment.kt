@@ -186,7 +186,7 @@ class GenericMultiSelectionEditProfileFragment : LamboFragment(),
             binding.recyclerItems.isEnabled = false
         } else {
             binding.progressBar.visibility = View.GONE
-            binding.imgBack.isClickable = !binding.imgBack.isClickable
+            binding.imgBack.isClickable = true
             binding.btnConfirm.isClickable = true
             binding.btnConfirm.isEnabled = true
             binding.recyclerItems.isEnabled = true
