@@ -56,6 +56,7 @@ class CountryPrefixAdapter(
             // Items without an isoCode get the generic map-marker icon. Otherwise the drawable is
             // looked up by the country field, and the image is hidden when no drawable of that
             // name exists.
+            imvCountry.show()
             if (item.isoCode != null) {
                 val resId = itemView.context.getDrawableIdByName(item.country)
                 if (resId != null) {
