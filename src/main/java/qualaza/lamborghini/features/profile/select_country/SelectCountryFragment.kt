@@ -166,6 +166,7 @@ class SelectCountryFragment : Hilt_SelectCountryFragment() {
         super.onDestroyView()
         // The fragment outlives its view, so the binding is released here. Accessing binding after
         // this point throws.
+        binding.rvCountries.adapter = null
         _binding = null
     }
 }
