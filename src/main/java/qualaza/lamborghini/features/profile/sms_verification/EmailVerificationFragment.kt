@@ -90,15 +90,16 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment() {
         setupOtpView()
 
         viewModel.verificationCodeOkMail.observe(viewLifecycleOwner) { res ->
-            res?.let { success ->
-                if (success.peekContent()) {
+            res?.getContentIfNotHandled()?.let { success ->
+                if (success) {
+                    val result = Event(success)
                     if (args.isFromOtpSms){
                         // Setting the value writes it into the previous entry's saved state, which
                         // already exists before navigateUp(). Callers coming from the SMS step
                         // also get a phoneRes result.
-                        findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>("phoneRes")?.value = res
+                        findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>("phoneRes")?.value = result
                     }
-                    findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>("emailRes")?.value = res
+                    findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>("emailRes")?.value = result
                     findNavController().navigateUp()
                 } else {
                     InfoDialog.Builder(
