@@ -100,8 +100,8 @@ class SMSVerificationFragment : Hilt_SMSVerificationFragment(){
 
 
         viewModel.verificationCodeOk.observe(viewLifecycleOwner) { event ->
-            event?.let {
-                if (it.peekContent()) {
+            event?.getContentIfNotHandled()?.let { ok ->
+                if (ok) {
                     val email = args.email
                     // When an email is present, the flow continues to email verification;
                     // otherwise it returns to the caller.
@@ -116,11 +116,11 @@ class SMSVerificationFragment : Hilt_SMSVerificationFragment(){
                     } else {
 
                         // The result is handed back to the previous screen through its
-                        // SavedStateHandle under "phoneRes". The same Event is forwarded, and
-                        // peekContent did not mark it handled.
+                        // SavedStateHandle under "phoneRes". A new Event is forwarded, since this
+                        // one has already been handled here.
                         findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<Event<Boolean>>(
                             "phoneRes"
-                        )?.value = it
+                        )?.value = Event(true)
 
                         findNavController().navigateUp()
                     }
