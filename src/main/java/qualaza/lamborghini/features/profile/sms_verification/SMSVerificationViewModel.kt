@@ -55,9 +55,9 @@ class SMSVerificationViewModel @Inject constructor(
 
     fun sendVerificationCodeMail() {
         viewModelScope.launch {
-            // Usa o idioma do usuário (ou "EN") se `prefix` estiver vazio
-            var language: String = prefix
-            if (prefix.isEmpty()) {
+            // Usa o idioma do usuário (ou "EN") se `languageIsoCode` estiver vazio
+            var language: String = languageIsoCode
+            if (languageIsoCode.isEmpty()) {
                 language = userRepository.getUser()?.preferences?.userLanguage?.isoCode ?: "EN"
             }
             val result = userRepository.sendEmailVerificationCode(email, language)
@@ -80,10 +80,10 @@ class SMSVerificationViewModel @Inject constructor(
     }
 
     fun checkUserVerificationCode() {
-        _verificationCodeOk.value = Event(verificationCode == userInsertedVerificationCode)
+        _verificationCodeOk.value = Event(::verificationCode.isInitialized && verificationCode == userInsertedVerificationCode)
     }
 
     fun checkUserVerificationCodeMail() {
-        _verificationCodeOkMail.value = Event(verificationCodeEmail == userInsertedVerificationCodeEmail)
+        _verificationCodeOkMail.value = Event(::verificationCodeEmail.isInitialized && verificationCodeEmail == userInsertedVerificationCodeEmail)
     }
 }
