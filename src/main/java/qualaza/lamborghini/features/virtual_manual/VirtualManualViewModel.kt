@@ -52,11 +52,11 @@ class VirtualManualViewModel @Inject constructor(
                 } else {
                     _nodesToShow.value = virtualManual.vm
                 }
-            }
 
-            // The stack's top must equal the shown page, since loadPreviousPage pops it and shows
-            // the one beneath.
-            pagesStack.add(_nodesToShow.value!!)
+                // The stack's top must equal the shown page, since loadPreviousPage pops it and shows
+                // the one beneath.
+                pagesStack.add(_nodesToShow.value!!)
+            }
         }
     }
 
@@ -72,7 +72,7 @@ class VirtualManualViewModel @Inject constructor(
             }
             is VMIcon -> {
                 _nodesToShow.value = listOf(pressedItem.icon) + pressedItem.texts
-                pagesStack.add(pressedItem.texts)
+                pagesStack.add(_nodesToShow.value!!)
             }
             is VMPanoramaHotspot -> {
                 _nodesToShow.value = searchForVMItem(
