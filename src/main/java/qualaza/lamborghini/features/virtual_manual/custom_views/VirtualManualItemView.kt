@@ -22,6 +22,8 @@ class VirtualManualItemView @JvmOverloads constructor(context: Context, attrs: A
 
         // Reset first because setData may be called again on the same view.
         binding.imvIcon.isVisible = false
+        binding.imvRight.isVisible = false
+        binding.imvArrow.isVisible = true
         if (iconUrl != null) {
             // Only the exact value "right" uses the right-hand icon and hides the arrow; any other
             // value, including null, uses the left icon.
