@@ -41,10 +41,13 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
     }
 
     inner class ImageViewHolder(val binding: ViewVirtualManualImageBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var target: CustomTarget<Drawable>? = null
+
         fun bind(image: VMImage) {
             // A CustomTarget is used so the drawable's intrinsic size is available for placing
             // hotspots.
-            Glide.with(itemView).load(image.imageUrl).placeholder(R.drawable.image_placeholder).into(object : CustomTarget<Drawable>() {
+            target?.let { Glide.with(itemView).clear(it) }
+            target = Glide.with(itemView).load(image.imageUrl).placeholder(R.drawable.image_placeholder).into(object : CustomTarget<Drawable>() {
                 // Shows the placeholder again when the request is cleared, e.g. when the holder is
                 // reused.
                 override fun onLoadCleared(placeholder: Drawable?) {
