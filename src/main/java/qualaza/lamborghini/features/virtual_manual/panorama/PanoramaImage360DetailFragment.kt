@@ -46,8 +46,7 @@ class PanoramaImage360DetailFragment : BasePanoramaFragment() {
         previousGyroSmoothedValue = smooth(newValue, previousGyroSmoothedValue)
         // The sign is flipped so the scroll runs opposite to the rotation sign.
         val xVal = -previousGyroSmoothedValue
-        // This is null-safe because events can still arrive after onDestroyView clears the binding
-        // and before onDestroy unregisters.
+        // This is null-safe because an event may arrive while no view is attached.
         _binding?.scv360Detail?.smoothScrollBy(xVal.toInt(), 0)
       }
     }
@@ -55,6 +54,16 @@ class PanoramaImage360DetailFragment : BasePanoramaFragment() {
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
       // no ops
     }
+  }
+
+  override fun onResume() {
+    super.onResume()
+    if (isGyroEnabled) enableGyroListener()
+  }
+
+  override fun onPause() {
+    (requireActivity().getSystemService(Activity.SENSOR_SERVICE) as SensorManager).unregisterListener(gyroListener)
+    super.onPause()
   }
 
   override fun onDestroy() {
@@ -124,6 +133,7 @@ class PanoramaImage360DetailFragment : BasePanoramaFragment() {
                 resource: Drawable,
                 transition: Transition<in Drawable>?
               ) {
+                if (_binding == null) return
                 binding.rl360DetailHotspots.background = resource
                 val intrinsicWidth = resource.intrinsicWidth
                 val intrinsicHeight = resource.intrinsicHeight
@@ -140,6 +150,7 @@ class PanoramaImage360DetailFragment : BasePanoramaFragment() {
                 // The post waits for the layout pass, so width and height reflect the new
                 // layoutParams.
                 scrollViewReformatted.post {
+                  if (_binding == null) return@post
                   displayHotspots(
                     item.hotSpots,
                     intrinsicWidth,
@@ -149,6 +160,7 @@ class PanoramaImage360DetailFragment : BasePanoramaFragment() {
                   )
                   // Starts scrolled by half the layer width, for example 2160 for 4320.
                   binding.scv360Detail.post {
+                    if (_binding == null) return@post
                     binding.scv360Detail.scrollTo(
                       binding.rl360DetailHotspots.width / 2,
                       0
