@@ -83,8 +83,8 @@ class PanoramaManager(context: Context) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        // Also sets isGyroEnable to false.
-        disableGyroscope()
+        // Leaves isGyroEnable as it is, so onResume restarts the gyroscope.
+        plManager.stopSensorialRotation()
         plManager.onPause()
     }
 
