@@ -48,6 +48,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
      */
     private val coroutineScope = CoroutineScope(Dispatchers.IO+ SupervisorJob())
     private val DATABASE_ID = "DatabaseId"
+    @Volatile
     private var appIsInForeground = false
 
     private val NOTIFICATION_ID_KEY = "NotificationId"
