@@ -191,7 +191,7 @@ abstract class CarFinderNativeWidget : Hilt_CarFinderNativeWidget() {
             val vehicleImagesList = ownership.vehicle?.vehicleImagesList()
             // The selected image index is stored per VIN and defaults to 0.
             val selectedPositionImage = sharedPreferencesStorage.getInt("${ownership.vehicle?.vin}_OWNERSHIP_SELECTED_IMAGE", 0) ?: 0
-            val imageUrl = vehicleImagesList?.get(selectedPositionImage)?.imageUrl
+            val imageUrl = vehicleImagesList?.getOrNull(selectedPositionImage)?.imageUrl
             // A null or empty model falls back to the translated "unknown_car".
             val vehicleModel = ownership.vehicle?.model?.ifEmpty { null } ?: translateKey("unknown_car")
             views.setTextViewText(R.id.carModel, vehicleModel)

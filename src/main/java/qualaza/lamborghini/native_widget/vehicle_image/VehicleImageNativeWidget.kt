@@ -189,7 +189,7 @@ abstract class VehicleImageNativeWidget : Hilt_VehicleImageNativeWidget() {
             val models = item.vehicle?.vehicleImagesList()
             // The selected image index is stored per VIN and defaults to 0, the first image.
             val selectedIndex = sharedPreferencesStorage.getInt("${item.vehicle?.vin}_OWNERSHIP_SELECTED_IMAGE", 0) ?: 0
-            val selectedImage = models?.get(selectedIndex)
+            val selectedImage = models?.getOrNull(selectedIndex)
             val carImage = selectedImage?.imageUrl
             // This masks uiMode down to the night bits only, so it can be compared with
             // UI_MODE_NIGHT_YES.
