@@ -180,7 +180,7 @@ class NewsListWidgetNative : Hilt_NewsListWidgetNative() {
                 )
             }
 
-            val secondNews = news[1]
+            val secondNews = news.getOrNull(1)
             secondNews?.let {
                 views.loadNewsViewContent(
                     R.id.secondNews,
@@ -197,7 +197,7 @@ class NewsListWidgetNative : Hilt_NewsListWidgetNative() {
                 )
             }
 
-            val thirdNews = news[2]
+            val thirdNews = news.getOrNull(2)
             thirdNews?.let {
 
                 views.loadNewsViewContent(
@@ -215,7 +215,7 @@ class NewsListWidgetNative : Hilt_NewsListWidgetNative() {
                 )
             }
 
-            val fourthNews = news[3]
+            val fourthNews = news.getOrNull(3)
             fourthNews?.let {
                 views.loadNewsViewContent(
                     R.id.fourthNews,
