@@ -106,7 +106,11 @@ fun loadImageWithGlide(
         )
     }
     if (loadImageFromList) {
-        glideRequest = glideRequest.transform(CenterCrop(), RoundedCorners(30))
+        glideRequest = if (imageRotation != 0F) {
+            glideRequest.transform(RotateTransformation(imageRotation), CenterCrop(), RoundedCorners(30))
+        } else {
+            glideRequest.transform(CenterCrop(), RoundedCorners(30))
+        }
     }
     glideRequest.into(target)
 }
@@ -115,9 +119,10 @@ fun loadImageWithGlide(
  * Uses the 24-hour clock with only the minutes zero-padded, for example 9:05 or 14:30.
  */
 fun getHoursAndMinutes(): String {
-    val minute = Calendar.getInstance()[Calendar.MINUTE]
+    val now = Calendar.getInstance()
+    val minute = now[Calendar.MINUTE]
     var timeUpdate =
-        "${Calendar.getInstance()[Calendar.HOUR_OF_DAY]}:${if (minute < 10) "0$minute" else "$minute"}"
+        "${now[Calendar.HOUR_OF_DAY]}:${if (minute < 10) "0$minute" else "$minute"}"
 
     return timeUpdate
 }
