@@ -136,6 +136,9 @@ abstract class CarFinderNativeWidget : Hilt_CarFinderNativeWidget() {
     }
 
     private fun updateView(context: Context, appWidgetManager: AppWidgetManager, widgetIds: IntArray, checkIfLogOut: Boolean = false) {
+        widgetIds.lastOrNull()?.let {
+            maxWidth = appWidgetManager.getAppWidgetOptions(it).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
+        }
         // A null or empty token shows the login view on every widget and launches no background
         // work.
         if (accessTokenRepository.getAccessToken()?.accessToken.isNullOrEmpty()) {

@@ -150,6 +150,9 @@ abstract class VehicleImageNativeWidget : Hilt_VehicleImageNativeWidget() {
     }
 
     private fun updateView(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.lastOrNull()?.let {
+            maxWidth = appWidgetManager.getAppWidgetOptions(it).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
+        }
         val accessToken = accessTokenRepository.getAccessToken()
         // A missing or empty token shows the login view on every instance and starts no coroutine.
         if (accessToken?.accessToken.isNullOrEmpty()) {

@@ -177,6 +177,10 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
         checkOnlyLogOut: Boolean = false
     ) {
 
+        ids.lastOrNull()?.let {
+            maxWidth = appWidgetManager.getAppWidgetOptions(it).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
+        }
+
         // A missing token object or an empty token shows the login view on every id.
         accessTokenRepository.getAccessToken()?.let { authModel ->
             if (!authModel.accessToken.isNullOrEmpty()) {
@@ -242,8 +246,8 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
         newOptions: Bundle?
     ) {
         // getInt returns 0 when the key is absent. One field serves all widget ids of this
-        // provider, so the last options change sets the width used for later loading and login
-        // views.
+        // provider. updateView reloads it from the stored options of the last id before drawing
+        // loading and login views.
         maxWidth = newOptions?.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH) ?: 0
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
     }
@@ -289,7 +293,7 @@ abstract class VSRNativeWidget : Hilt_VSRNativeWidget() {
             // The index comes from preferences under "<vin>_OWNERSHIP_SELECTED_IMAGE" and defaults
             // to 0. It must lie within the vehicle's image list.
             val selectedImage =
-                imagesVehicle?.get(
+                imagesVehicle?.getOrNull(
                     sharedPreferencesStorage.getInt(
                         "${ownership.vehicle?.vin}_OWNERSHIP_SELECTED_IMAGE",
                         0
