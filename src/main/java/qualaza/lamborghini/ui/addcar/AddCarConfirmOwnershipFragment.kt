@@ -94,6 +94,7 @@ class AddCarConfirmOwnershipFragment : Hilt_AddCarConfirmOwnershipFragment() {
                 tempDialog?.dismiss()
                 // viewModel.uri was set in captureFromCamera before launch. The activity-scoped
                 // view model keeps it while the fragment view is recreated.
+                binding.imgDocPreview.setImageURI(null)
                 binding.imgDocPreview.setImageURI(viewModel.uri)
                 viewModel.uploadedFileName = viewModel.tempFileName
                 binding.imgPlusBlack.visibility = View.INVISIBLE
