@@ -466,7 +466,7 @@ class AddCarInsertVinFragment : Hilt_AddCarInsertVinFragment() {
                                     // recognizeText, only on success.
                                     detector.processImage(it)
                                         .addOnSuccessListener { firebaseVisionText ->
-                                            recognizeText(firebaseVisionText)
+                                            if (_binding != null) recognizeText(firebaseVisionText)
                                         }
                                         .addOnFailureListener {
                                             Timber.e("Failed to Recognize Text")
