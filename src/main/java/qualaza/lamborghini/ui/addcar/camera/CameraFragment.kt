@@ -18,6 +18,7 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.databinding.FragmentCameraBinding
 import qualaza.lamborghini.ui.addcar.AddCarViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import timber.log.Timber
 
@@ -31,6 +32,7 @@ class CameraFragment : Hilt_CameraFragment() {
     private val binding get() = _binding!!
 
     private var torchOn = false
+    private var analysisExecutor: ExecutorService? = null
     /**
      * Shared with the activity so savedText is still there after this screen is popped.
      */
@@ -51,12 +53,15 @@ class CameraFragment : Hilt_CameraFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        analysisExecutor?.shutdown()
+        analysisExecutor = null
         _binding = null
     }
 
     private fun startCamera() {
         // One thread, so analyze calls never overlap.
         val executorService = Executors.newSingleThreadExecutor()
+        analysisExecutor = executorService
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
 
         cameraProviderFuture.addListener({
