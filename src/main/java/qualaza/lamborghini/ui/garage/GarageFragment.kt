@@ -177,6 +177,11 @@ class GarageFragment : Hilt_GarageFragment() {
     }
   }
 
+  override fun onDestroyView() {
+    binding = null
+    super.onDestroyView()
+  }
+
   override fun onDestroy() {
     binding = null
     super.onDestroy()
