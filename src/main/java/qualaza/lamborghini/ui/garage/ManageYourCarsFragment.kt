@@ -26,7 +26,7 @@ class ManageYourCarsFragment : Hilt_ManageYourCarsFragment() {
 
     private var _binding: FragmentManageYourCarsBinding? = null
     /**
-     * Throws if used before onCreateView or after onDestroy has cleared the binding.
+     * Throws if used before onCreateView or after onDestroyView has cleared the binding.
      */
     private val binding get() = _binding!!
     private val viewModel: GarageViewModel by activityViewModels()
@@ -145,8 +145,8 @@ class ManageYourCarsFragment : Hilt_ManageYourCarsFragment() {
     )
 
     override
-    fun onDestroy() {
-        super.onDestroy()
+    fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 }
