@@ -87,6 +87,11 @@ class SettingsGarageFragment : Hilt_SettingsGarageFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
