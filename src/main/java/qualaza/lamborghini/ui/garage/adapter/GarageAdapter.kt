@@ -157,6 +157,11 @@ class GarageAdapter(
                 binding.garageOwnershipBackground.setNeedPairingBackground()
                 binding.garageLamborghiniCarSubtitle.show()
                 binding.garageLamborghiniCarSubtitle.label = ("accept_conditions_description")
+                binding.garageLamborghiniCarSubtitle.setFontFamily(R.font.roboto_regular)
+                binding.garageLamborghiniCarSubtitle.setTextSize(
+                    TypedValue.COMPLEX_UNIT_SP,
+                    14f
+                )
             } else {
                 // The model name wraps to at most two lines and is then ellipsized at the end.
                 binding.garageLamborghiniCarLogo.binding.carModelName.apply {
@@ -208,6 +213,11 @@ class GarageAdapter(
                         binding.garageLamborghiniCarYear.visibility = View.GONE
                         binding.garageLamborghiniCarSubtitle.visibility = View.VISIBLE
                         binding.garageLamborghiniCarSubtitle.label = (ownership.header)
+                        binding.garageLamborghiniCarSubtitle.setFontFamily(R.font.roboto_regular)
+                        binding.garageLamborghiniCarSubtitle.setTextSize(
+                            TypedValue.COMPLEX_UNIT_SP,
+                            14f
+                        )
                     }
 
                     else -> {
