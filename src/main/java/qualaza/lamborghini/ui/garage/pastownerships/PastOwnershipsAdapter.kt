@@ -79,6 +79,8 @@ class PastOwnershipsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     inner class PastLamborghiniViewHolder(val binding: GaragePastOwnershipsItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var target: CustomTarget<Bitmap>? = null
+
         fun bind(position: Int) {
             val ui = listOwnership[position]
 
@@ -86,7 +88,8 @@ class PastOwnershipsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The name and year stay hidden until this load ends either way, so text never appears
             // under the shimmer.
-            Glide.with(itemView.context)
+            Glide.with(itemView.context).clear(target)
+            target = Glide.with(itemView.context)
                 .asBitmap()
                 .load(ui.dashboardImage)
                 .into(object : CustomTarget<Bitmap>() {
@@ -123,7 +126,10 @@ class PastOwnershipsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    // Cleared when the holder is rebound; the old bitmap may be reused, so stop showing it.
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        binding.pastCarImage.setImageDrawable(placeholder)
+                    }
 
                 })
 
