@@ -22,7 +22,7 @@ class CarRemovalWarningFragment : Hilt_CarRemovalWarningFragment() {
 
     private var _binding: FragmentCarRemovalWarningBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy has cleared it.
+     * Throws if read before onCreateView or after onDestroyView has cleared it.
      */
     private val binding get() = _binding!!
     private var tempDialog: Dialog? = null
@@ -105,6 +105,11 @@ class CarRemovalWarningFragment : Hilt_CarRemovalWarningFragment() {
                 requireActivity().finish()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
