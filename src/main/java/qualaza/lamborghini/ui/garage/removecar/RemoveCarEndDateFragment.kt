@@ -36,6 +36,13 @@ class RemoveCarEndDateFragment : LamboFragment() {
      */
     private val calendar = Calendar.getInstance()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            viewModel.endDate = null
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -62,7 +69,6 @@ class RemoveCarEndDateFragment : LamboFragment() {
             binding.imgCalendar,
             binding.etInsertStartOwnership,
         ).forEach { view ->
-            viewModel.endDate = null
             view.setOnClickListener {
                 // The callback is set again on every click and writes to the same calendar
                 // instance.
@@ -82,6 +88,10 @@ class RemoveCarEndDateFragment : LamboFragment() {
                 )
             }
         }
+        viewModel.endDate?.let {
+            binding.etInsertStartOwnership.setText(DateUtils.formatTimeToFullMonthName(it.time))
+        }
+        enableConfirmButton(viewModel.endDate)
     }
 
     /**
