@@ -83,6 +83,11 @@ class SelectBuyerFragment : Hilt_SelectBuyerFragment(){
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // After this, any access to binding throws, because of the !! getter.
