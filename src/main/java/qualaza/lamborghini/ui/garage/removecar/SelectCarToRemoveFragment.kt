@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class SelectCarToRemoveFragment : Hilt_SelectCarToRemoveFragment() {
     private var _binding: FragmentSelectCarToRemoveBinding? = null
     /**
-     * Valid only between onCreateView and the reset in onDestroy; any other access throws.
+     * Valid only between onCreateView and the reset in onDestroyView; any other access throws.
      */
     private val binding get() = _binding!!
     /**
@@ -58,8 +58,8 @@ class SelectCarToRemoveFragment : Hilt_SelectCarToRemoveFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 }
