@@ -146,9 +146,13 @@ class MapsReceiverViewModel @Inject constructor(
                     // parsed from.
                     val expanded = conn.url.toString()
                     getGooglePlaceByAddress(expanded)
+                } else {
+                    // e.g. a redirect from HTTPS to HTTP, which is not followed
+                    _place.postValue(null)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                _place.postValue(null)
             } finally {
                 stream?.close()
             }
@@ -165,17 +169,17 @@ class MapsReceiverViewModel @Inject constructor(
             var google_lat_long_place_entity: GoogleLatLngPlaceEntity? =
                 googleMapsRepository.getGooglePlaceByAddress(extractedAddressBy)
             google_lat_long_place_entity?.let { item ->
-                var containsGeocodeType = item.results?.get(0)?.addressComponents?.firstOrNull()?.types?.contains("plus_code") ?: false
-                if (containsGeocodeType) {
+                var containsGeocodeType = item.results?.firstOrNull()?.addressComponents?.firstOrNull()?.types?.contains("plus_code") ?: false
+                if (containsGeocodeType || item.results?.isEmpty() == true) {
                     google_lat_long_place_entity = null
                 }
                 _place.postValue(google_lat_long_place_entity)
-                // Any non-null reply ends here, even one nulled as a plus code, so the coordinate
-                // fallback only runs when the name lookup returns null.
+                // Any non-null reply ends here, even one nulled as a plus code or an empty result, so
+                // the coordinate fallback only runs when the name lookup returns null.
                 return@launch
             }
             // Nothing found by place name: fall back to the coordinates contained in the URL
-            val latPat = Regex(".*[^\\d](\\d+\\.\\d+)(,|%2C)(\\d+\\.\\d+).*")
+            val latPat = Regex(".*[^\\d-](-?\\d+\\.\\d+)(,|%2C)(-?\\d+\\.\\d+).*")
             // Because the leading ".*" is greedy, the last "digits.digits,digits.digits" pair in
             // the URL is taken. For example, "@45.12,9.34" gives lat "45.12" and lng "9.34".
             var lat = latPat.find(address)?.groupValues?.get(1)
@@ -185,9 +189,9 @@ class MapsReceiverViewModel @Inject constructor(
                 googleMapsRepository.getGooglePlaceByAddress(params)
 
             google_lat_long_place_entity?.let { item ->
-                var containsGeocodeType = item.results?.get(0)?.addressComponents?.firstOrNull()?.types?.contains(
+                var containsGeocodeType = item.results?.firstOrNull()?.addressComponents?.firstOrNull()?.types?.contains(
                     "plus_code") ?: false
-                if (containsGeocodeType) {
+                if (containsGeocodeType || item.results?.isEmpty() == true) {
                     google_lat_long_place_entity = null
                 }
                 _place.postValue(google_lat_long_place_entity)
