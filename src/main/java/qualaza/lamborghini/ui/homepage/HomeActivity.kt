@@ -127,30 +127,30 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                     when (segment) {
                         "timeline" -> {
                             // The second path segment is the id: ".../timeline/123" gives "123".
-                            val id = pathSegments?.get(1) ?: ""
+                            val id = pathSegments?.getOrNull(1) ?: ""
 
                             notificationData = NotificationData(null, id, NotificationType.CARS.getValue(), true, "")
                             homeViewModel.processNotificationData(notificationData)
                         }
                         "aftersales_timeline" -> {
-                            val v = pathSegments?.get(0)?.split("_")?.get(0) ?: ""
-                            val s = pathSegments?.get(1)?.split("_")?.get(1) ?: ""
-                            val p = pathSegments?.get(1)?.split("_")?.get(2)?.toInt() ?: 0
+                            val v = pathSegments?.getOrNull(1)?.split("_")?.get(0) ?: ""
+                            val s = pathSegments?.getOrNull(1)?.split("_")?.get(1) ?: ""
+                            val p = pathSegments?.getOrNull(1)?.split("_")?.get(2)?.toInt() ?: 0
                             startActivity(CarTimeLineActivity.newIntent(activity = this, vin = v, nodeId = s, year = p))
                         }
                         "laprima" -> {
-                            val id = pathSegments?.get(1) ?: ""
+                            val id = pathSegments?.getOrNull(1) ?: ""
 
                             notificationData = NotificationData(null, id, NotificationType.CARS.getValue(), true, "")
                             homeViewModel.processLaPrimaLink(notificationData)
                         }
                         "driving-experience" -> {
-                            val id = pathSegments?.get(1) ?: ""
+                            val id = pathSegments?.getOrNull(1) ?: ""
                             homeViewModel.processDrivingExperienceLink(id)
                         }
 
                         else -> {
-                            val id = pathSegments?.get(1) ?: ""
+                            val id = pathSegments?.getOrNull(1) ?: ""
 
                             // Only "marketplace" is mapped to its own type. Every other listed
                             // segment passes its own text as the notification type, e.g. "news".
