@@ -116,7 +116,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
     private var drivingExperienceWidget: GenericRedirectWidget? = null
     private var _binding: FragmentHomePageBinding? = null
     /**
-     * Throws if read while _binding is null, that is, before the view is inflated or after detach.
+     * Throws if read while _binding is null, that is, before the view is inflated or after the view is destroyed.
      */
     private val binding get() = _binding!!
 
@@ -147,6 +147,11 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         return binding.root
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 
     override fun onDetach() {
         _binding = null
@@ -241,6 +246,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
         homepageViewModel.underMaintenance.observe(viewLifecycleOwner) {
             it?.let { underMaintenance ->
                 if (underMaintenance.underMaintenance) {
+                    homepageViewModel.hasSeenMaintenanceAtLeastOnce.removeObservers(viewLifecycleOwner)
                     homepageViewModel.hasSeenMaintenanceAtLeastOnce.observe(viewLifecycleOwner) { hasSeenMaintenance ->
                         if (!hasSeenMaintenance) openMaintenanceDialog(underMaintenance)
                     }
@@ -950,7 +956,7 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
             FullScreenDialog.Builder(requireContext())
                 .setActivity(requireActivity())
                 .setTitle(if (homepageViewModel.isPilopa500Error) "pilopa_sync_error_500_popup_title" else "pilopa_sync_error_popup_title")
-                .setSubtitle(if (homepageViewModel.isPilopa500Error) "pilopa_sync_error_500_popup_text" else translateKey("pilopa_sync_error_popup_text"))
+                .setSubtitle(if (homepageViewModel.isPilopa500Error) translateKey("pilopa_sync_error_500_popup_text") else translateKey("pilopa_sync_error_popup_text"))
                 .setFirstButton(translateKey("try_again")) { dialog, _ -> homepageViewModel.downloadPilopaDdaData(); dialog.dismiss() }
                 .setSecondButton(translateKey("cancel")) { dialog, _ -> dialog.dismiss() }
                 .setToolbar()
@@ -1200,8 +1206,10 @@ class HomePageFragment : Hilt_HomePageFragment(), OwnershipsListener {
      * still NOT_SET.
      */
     private fun showPermissionUser() {
+        homepageViewModel.hasSeenNotificationAtLeastOnce.removeObservers(viewLifecycleOwner)
         homepageViewModel.hasSeenNotificationAtLeastOnce.observe(viewLifecycleOwner) { hasSeenNotification ->
             if (hasSeenNotification) {
+                homepageViewModel.hasSeenLocationAtLeastOnce.removeObservers(viewLifecycleOwner)
                 homepageViewModel.hasSeenLocationAtLeastOnce.observe(viewLifecycleOwner) {
                     LocationPreferenceObserver(this)(it)
                 }
