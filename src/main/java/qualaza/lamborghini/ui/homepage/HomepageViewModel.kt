@@ -89,6 +89,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -539,8 +540,11 @@ class HomepageViewModel @Inject constructor(
         )
     }
 
+    private var ownershipsJob: Job? = null
+
     fun getOwnershipsFlow() {
-        viewModelScope.launch {
+        ownershipsJob?.cancel()
+        ownershipsJob = viewModelScope.launch {
             // collectLatest cancels the block for the previous emission when a new one arrives,
             // including its 200 ms waits and the downloads at the end.
             ownershipRepository.getOwnershipsFlow()
