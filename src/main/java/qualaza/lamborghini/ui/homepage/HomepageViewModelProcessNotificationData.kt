@@ -145,10 +145,12 @@ suspend fun HomepageViewModel.processNotificationData(notificationData: Notifica
 
                                     // Families with a null car list are skipped. If no family
                                     // holds the id, nothing opens.
-                                    val catalogFamily =
-                                        carCatalogues.firstOrNull { it.familyCar?.any { it.id == notificationData.notificationId.toInt() } == true }
+                                    val carId = notificationData.notificationId.toIntOrNull()
+                                    val catalogFamily = carId?.let { id ->
+                                        carCatalogues.firstOrNull { it.familyCar?.any { it.id == id } == true }
+                                    }
 
-                                    val currentCar = catalogFamily?.familyCar?.find { it.id == notificationData.notificationId.toInt() }
+                                    val currentCar = catalogFamily?.familyCar?.find { it.id == carId }
 
                                     currentCar?.let {
 
