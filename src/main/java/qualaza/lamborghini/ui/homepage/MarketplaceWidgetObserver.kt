@@ -23,7 +23,7 @@ internal class MarketplaceWidgetObserver(
         // below always receive the filtered list.
         if (transactions.isNotEmpty()) {
             // The Ref keeps one widget across emissions, so it is created and added to widgetList
-            // only on the first non-empty list.
+            // only when no widget is currently held.
             if (marketplaceServicesWidget.element == null) {
                 marketplaceServicesWidget.element =
                     MarketplaceServicesWidget(fragment.requireContext())
@@ -47,6 +47,7 @@ internal class MarketplaceWidgetObserver(
             marketplaceServicesWidget.element?.let {
                 fragment.widgetList.remove(it)
                 fragment.addWidgetsToMainLayout()
+                marketplaceServicesWidget.element = null
             }
         }
 
