@@ -19,7 +19,7 @@ class PilopaWidgetObserver(
             if (pilopaList.isNotEmpty()) {
                 val pilopaWidgetRef = pilopaWidget
 
-                // The widget is created once, on the first non-empty list; later lists only
+                // The widget is created on a non-empty list when none is held; later lists only
                 // refresh its cars.
                 if (pilopaWidgetRef.element == null) {
                     pilopaWidgetRef.element = EntryPointHomeWidget(this.requireContext()).apply {
@@ -43,6 +43,7 @@ class PilopaWidgetObserver(
                 // is dropped from widgetList and the layout rebuilt.
                 pilopaWidget.element?.let {
                     this.widgetList.remove(it)
+                    pilopaWidget.element = null
                     addWidgetsToMainLayout()
                 }
             }
