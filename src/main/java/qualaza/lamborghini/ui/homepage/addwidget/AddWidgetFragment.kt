@@ -130,7 +130,7 @@ class AddWidgetFragment : Hilt_AddWidgetFragment() {
                 target: RecyclerView.ViewHolder
             ): Boolean {
                 val fromPosition = viewHolder.adapterPosition
-                viewHolder.itemView.performHapticFeedback(fromPosition)
+                viewHolder.itemView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 val toPosition = target.adapterPosition
 
                 // Can't move other in 'other widgets' section
