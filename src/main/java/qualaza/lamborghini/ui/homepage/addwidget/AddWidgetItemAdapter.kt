@@ -1,5 +1,6 @@
 package qualaza.lamborghini.ui.homepage.addwidget
 
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,10 @@ class AddWidgetItemAdapter(
 
     inner class ImageViewHolder(private val binding: ItemWidgetBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultTextSize = binding.tvWidgetName.textSize
+        private val defaultMarginStart =
+            (binding.tvWidgetName.layoutParams as ViewGroup.MarginLayoutParams).marginStart
+
         fun bind(position: Int) {
             val widget = widgets[position]
             // The "other_widgets" entry is drawn as a bold, uppercased header with no add/remove
@@ -31,8 +36,10 @@ class AddWidgetItemAdapter(
                 binding.tvWidgetName.textSize = 14F
                 binding.icHexagon.visibility = View.GONE
                 binding.viewSeparator.visibility = View.GONE
+                binding.icDrag.setImageResource(0)
             } else {
                 binding.tvWidgetName.label = (widget.widgetName)
+                binding.tvWidgetName.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
                 binding.tvWidgetName.typeface =
                     ResourcesCompat.getFont(binding.root.context, R.font.roboto_regular)
                 // Items that cannot be removed get no hexagon, so they cannot be toggled.
@@ -66,6 +73,10 @@ class AddWidgetItemAdapter(
             if (binding.icHexagon.visibility != View.VISIBLE) {
                 val layoutParams = binding.tvWidgetName.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.marginStart = binding.root.context.resources.getDimension(R.dimen.space_24).toInt()
+                binding.tvWidgetName.layoutParams = layoutParams
+            } else {
+                val layoutParams = binding.tvWidgetName.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams.marginStart = defaultMarginStart
                 binding.tvWidgetName.layoutParams = layoutParams
             }
 
