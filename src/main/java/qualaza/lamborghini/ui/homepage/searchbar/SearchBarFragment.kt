@@ -27,6 +27,8 @@ class SearchBarFragment: Hilt_SearchBarFragment() {
     private val binding: FragmentSearchBarBinding get() = _binding!!
     // View pager adapter
     private lateinit var searchBarPagerAdapter: SearchBarPagerAdapter
+    // Tab layout mediator currently attached to the pager
+    private var tabLayoutMediator: TabLayoutMediator? = null
     // View model declaration
     private val searchBarViewModel: SearchBarViewModel by navGraphViewModels(R.id.navigation_search_bar) { defaultViewModelProviderFactory }
 
@@ -54,11 +56,12 @@ class SearchBarFragment: Hilt_SearchBarFragment() {
             if(filters.isNotEmpty()) {
                 // Each non-empty filter emission builds a new pager adapter and attaches a new tab
                 // mediator. Empty emissions leave the current tabs as they are.
-                searchBarPagerAdapter = SearchBarPagerAdapter(filters, requireActivity().supportFragmentManager, lifecycle)
+                searchBarPagerAdapter = SearchBarPagerAdapter(filters, childFragmentManager, viewLifecycleOwner.lifecycle)
+                tabLayoutMediator?.detach()
                 binding.vpSearchPager.adapter = searchBarPagerAdapter
-                TabLayoutMediator(binding.tbSearchTabs, binding.vpSearchPager) { tab, position ->
+                tabLayoutMediator = TabLayoutMediator(binding.tbSearchTabs, binding.vpSearchPager) { tab, position ->
                     tab.text = translateKey(filters[position].title)
-                }.attach()
+                }.also { it.attach() }
             }
         }
         // Empty results hide tabs and pager. The no-results text appears only once the query
@@ -119,6 +122,13 @@ class SearchBarFragment: Hilt_SearchBarFragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
         })
+    }
+
+    override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
