@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import qualaza.lamborghini.core.domain.entities.car_catalog.CarCatalogCar
 import qualaza.lamborghini.core.domain.entities.car_catalog.CarsCatalogFamily
 import qualaza.lamborghini.core.domain.entities.search_bar.SearchBarItem
@@ -24,6 +25,7 @@ import qualaza.lamborghini.core.utils.Result
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SearchBarViewModel @Inject constructor(
     private val newsRepository: NewsRepository,
     private val eventsRepository: EventsRepository,
