@@ -42,7 +42,7 @@ class LoginViewModel @Inject constructor(
             loginUsernameUseCase.execute(username, password).collect { result ->
                 when (result) {
                     is Result.Success -> _successLogin.value = Event(result.data.accessToken)
-                    is Result.Failed -> _error.value = Event(result.throwable.message!!)
+                    is Result.Failed -> _error.value = Event(result.throwable.message ?: result.throwable.toString())
                     else -> {}
                 }
             }
@@ -55,7 +55,7 @@ class LoginViewModel @Inject constructor(
             // is what gets published.
             when (val result = userRepository.updatePassword(currentPassword, newPassword)) {
                 is Result.Success -> _successResetPassword.value = Event(newPassword)
-                is Result.Failed -> _errorResetPassword.value = Event(result.throwable.message!!)
+                is Result.Failed -> _errorResetPassword.value = Event(result.throwable.message ?: result.throwable.toString())
                 else -> {}
             }
         }
