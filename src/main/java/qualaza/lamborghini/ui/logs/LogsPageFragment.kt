@@ -26,7 +26,7 @@ import timber.log.Timber
 class LogsPageFragment : Hilt_LogsPageFragment() {
 
     /**
-     * Null before onCreateView and after onDestroy, so view access goes through safe calls.
+     * Null before onCreateView and after onDestroyView, so view access goes through safe calls.
      */
     private var _binding: FragmentLogsBinding? = null
     private val binding get() = _binding
@@ -131,7 +131,7 @@ class LogsPageFragment : Hilt_LogsPageFragment() {
             typeInfo
         )
         // Lets the chosen viewer read the content URI from the file provider.
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val chooser = Intent.createChooser(intent, "Open File")
         // A missing viewer or an exposed file URI is only logged; the user gets no message.
         try {
@@ -149,6 +149,11 @@ class LogsPageFragment : Hilt_LogsPageFragment() {
         // uppercase letter followed by lowercase: "AppLogs" gives "App Logs" and "HTTPLogs" gives
         // "HTTP Logs".
         return rawTitle.split("(?<!(^|[A-Z]))(?=[A-Z])|(?<!^)(?=[A-Z][a-z])".toRegex()).joinToString(separator = " ")
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
