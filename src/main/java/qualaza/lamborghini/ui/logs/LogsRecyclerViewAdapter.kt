@@ -43,6 +43,7 @@ class LogsRecyclerViewAdapter(
             // Uses a 24-hour clock with seconds. A missing file reports lastModified 0, which
             // shows as the epoch in local time.
             subtitle.text = "Until ${DateFormat.format("yyyy-MM-dd HH:mm:ss", lastModificationDate)}"
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = item.isSelected
             // Toggling writes straight into the FileItem, so the selection lives in the shared
             // list and not in the recycled view.
