@@ -6,12 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import qualaza.lamborghini.core.logging.QuartettLogging
 import qualaza.lamborghini.core.utils.FileUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LogsViewModel @Inject constructor(
     @ApplicationContext private val context: Context
 ) : ViewModel() {
@@ -46,8 +48,7 @@ class LogsViewModel @Inject constructor(
         val selectedFiles = items.selectedFiles()
 
         val success = try {
-            selectedFiles.forEach { it.delete() }
-            true
+            selectedFiles.map { it.delete() }.all { it }
         } catch (e: Exception) {
             e.printStackTrace()
             false
