@@ -76,9 +76,10 @@ class MarketplacePdfFragment : Hilt_MarketplacePdfFragment() {
                 // returns a code other than RESULT_OK and writes nothing.
                 val outputStream = contentResolver.openOutputStream(data?.data!!)
                 try {
-                    outputStream?.write(pdfToWrite)
-                    outputStream?.flush()
-                    outputStream?.close()
+                    outputStream?.use {
+                        it.write(pdfToWrite)
+                        it.flush()
+                    }
                     Toast.makeText(
                         requireContext(),
                         "Certificate downloaded correctly",
