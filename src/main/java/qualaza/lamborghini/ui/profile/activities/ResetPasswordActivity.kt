@@ -83,7 +83,7 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity(), SMSReceiver.OTPRecei
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Timber.e("ResetPasswordActivity||Exception -> ${Unit}")
+            Timber.e(e, "ResetPasswordActivity||Exception -> ${e.message}")
         }
     }
 
