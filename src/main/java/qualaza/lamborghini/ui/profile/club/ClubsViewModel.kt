@@ -28,7 +28,7 @@ class ClubsViewModel @Inject constructor(
         get() = _clubs
 
     /**
-     * Filled by getYourClubs and never cleared, so repeated calls append more entries.
+     * Filled by getYourClubs and cleared on each successful call before being refilled.
      */
     private val benefits = mutableListOf<ClubBenefitsDTO>()
 
@@ -38,6 +38,7 @@ class ClubsViewModel @Inject constructor(
 
             // On a failed result, clubs keeps its previous value.
             if (res is Result.Success) {
+                benefits.clear()
                 _clubs.value = res.data.map {
                     val benefit = clubsRepository.getClubBenefits(it.id)
 
