@@ -24,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class YourExperienceClubFragment : Hilt_YourExperienceClubFragment() {
 
     var binding: FragmentYourExperienceClubBinding? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     /**
      * Scoped to the club_navigation graph, so other destinations in that graph share this
      * ViewModel, and it lives as long as the graph is on the back stack.
@@ -47,7 +48,7 @@ class YourExperienceClubFragment : Hilt_YourExperienceClubFragment() {
 
         viewModel.clubs.observe(viewLifecycleOwner) { clubs ->
             val adapter = ProfileClubViewPagerAdapter(
-                clubs, requireActivity().supportFragmentManager, lifecycle
+                clubs, childFragmentManager, viewLifecycleOwner.lifecycle
             )
             binding?.viewPager?.adapter = adapter
 
@@ -65,7 +66,8 @@ class YourExperienceClubFragment : Hilt_YourExperienceClubFragment() {
                 setUntouchableTab(this)
             }
 
-            binding?.viewPager?.registerOnPageChangeCallback(object :
+            pageChangeCallback?.let { binding?.viewPager?.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = (object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // The position indexes the same list the adapter was built from, so it stays
@@ -109,7 +111,7 @@ class YourExperienceClubFragment : Hilt_YourExperienceClubFragment() {
                         binding?.divBenefits?.gone()
                     }
                 }
-            })
+            }).also { binding?.viewPager?.registerOnPageChangeCallback(it) }
         }
 
         binding?.imgBack?.setOnClickListener {
@@ -124,9 +126,9 @@ class YourExperienceClubFragment : Hilt_YourExperienceClubFragment() {
         viewModel.getYourClubs()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     private fun setUntouchableTab(tabLayout: TabLayout) {
