@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.core.view.WindowInsetsCompat
@@ -30,6 +31,8 @@ class ResetPasswordCodeFragment : LamboFragment() {
     private val viewModel: EnrollmentForgotPasswordViewModel by activityViewModels()
 
     private lateinit var binding: FragmentResetPasswordCodeBinding
+
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val textWatcher =
         object : TextWatcher {
@@ -192,7 +195,7 @@ class ResetPasswordCodeFragment : LamboFragment() {
         }
 
         // Show the small confirm button while the keyboard is open, the large one otherwise
-        binding.root?.viewTreeObserver?.addOnGlobalLayoutListener {
+        layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val isKeyboardVisible =
                 binding.root?.rootWindowInsets?.isVisible(WindowInsetsCompat.Type.ime()) == true
             binding.btnConfirm.isVisible = true
@@ -211,6 +214,7 @@ class ResetPasswordCodeFragment : LamboFragment() {
                 binding.vSmallBottomLine.isVisible = false
             }
         }
+        binding.root?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
     }
 
     private fun proceedToNextStep() {
@@ -261,6 +265,11 @@ class ResetPasswordCodeFragment : LamboFragment() {
             binding.btnConfirm.isClickable = true
             binding.btnSmallSave.isEnabled = true
             binding.btnSmallSave.isClickable = true
+            binding.f1.isEnabled = true
+            binding.f2.isEnabled = true
+            binding.f3.isEnabled = true
+            binding.f4.isEnabled = true
+            binding.f5.isEnabled = true
         }
     }
 
@@ -375,6 +384,11 @@ class ResetPasswordCodeFragment : LamboFragment() {
     }
 
     override fun onDestroyView() {
+        val observer = binding.root.viewTreeObserver
+        if (observer.isAlive) {
+            observer.removeOnGlobalLayoutListener(layoutListener)
+        }
+        layoutListener = null
         super.onDestroyView()
     }
 }
