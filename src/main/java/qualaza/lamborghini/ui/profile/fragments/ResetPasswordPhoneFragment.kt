@@ -372,6 +372,13 @@ class ResetPasswordPhoneFragment : Hilt_ResetPasswordPhoneFragment() {
                 requireActivity().finish()
             }
             binding.txtTelephoneNumber.isEnabled = true
+            binding.framePrefixSearch.setOnClickListener {
+                findNavController().navigate(
+                    ResetPasswordPhoneFragmentDirections.actionResetPasswordPhoneFragmentToProfileNavigation(
+                        true, "prefixRes", false
+                    )
+                )
+            }
             binding.btnConfirm.isClickable = true
             binding.btnSmallSave.isClickable = true
             binding.btnConfirm.isEnabled = true
