@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.ProgressBar
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -197,7 +198,7 @@ class ResetPasswordCodeFragment : LamboFragment() {
         // Show the small confirm button while the keyboard is open, the large one otherwise
         layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val isKeyboardVisible =
-                binding.root?.rootWindowInsets?.isVisible(WindowInsetsCompat.Type.ime()) == true
+                ViewCompat.getRootWindowInsets(binding.root)?.isVisible(WindowInsetsCompat.Type.ime()) == true
             binding.btnConfirm.isVisible = true
             binding.btnSmallSave.isVisible = false
             binding.vBottomLine.isVisible = true

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
@@ -129,7 +130,7 @@ class ResetPasswordPhoneFragment : Hilt_ResetPasswordPhoneFragment() {
             // Before the view is attached the insets are null, which counts as the keyboard being
             // hidden.
             val isKeyboardVisible =
-                binding.root.rootWindowInsets?.isVisible(WindowInsetsCompat.Type.ime()) == true
+                ViewCompat.getRootWindowInsets(binding.root)?.isVisible(WindowInsetsCompat.Type.ime()) == true
 
             binding.btnConfirm.visibility =
                 View.VISIBLE

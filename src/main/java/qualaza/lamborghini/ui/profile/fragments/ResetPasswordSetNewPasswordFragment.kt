@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
@@ -136,7 +137,7 @@ class ResetPasswordSetNewPasswordFragment : LamboFragment() {
 
 		// Show the compact save button while the soft keyboard is visible
 		binding.root.viewTreeObserver.addOnGlobalLayoutListener {
-			val isKeyboardShown = binding.root.rootWindowInsets?.isVisible(WindowInsetsCompat.Type.ime())
+			val isKeyboardShown = ViewCompat.getRootWindowInsets(binding.root)?.isVisible(WindowInsetsCompat.Type.ime())
 			binding.btnConfirm.visibility = View.VISIBLE
 			binding.btnSmallSave.visibility = View.GONE
 			binding.vBottomLine.visibility = View.VISIBLE
