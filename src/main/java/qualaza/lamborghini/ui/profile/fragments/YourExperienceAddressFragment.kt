@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
@@ -57,6 +58,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         override fun afterTextChanged(s: Editable?) {}
     }
     private lateinit var userLocal: User
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     lateinit var binding: FragmentYourExperienceAddressBinding
 
     override fun onCreateView(
@@ -79,7 +81,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         viewModel.user.observe(viewLifecycleOwner) {
             it?.let { user ->
                 if (!this::userLocal.isInitialized) {
-                    userLocal = user.copy()
+                    userLocal = user.copy(address = user.address.copy())
                 }
 
                 binding.inputStreet.setInitialTextWithHexagon(userLocal.address.street)
@@ -122,6 +124,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
 
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { error ->
+                lockView(false)
                 openDialog(error)
             }
         }
@@ -188,7 +191,7 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
 
         // This runs on every layout pass, so the button swap follows the keyboard as it opens and
         // closes.
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // Up to Q the keyboard is guessed from the hidden part of the window. With a 2000 px
             // root and a visible bottom of 1400, 600 px is hidden, which is above 300 (15%), so it
             // counts as visible.
@@ -207,6 +210,14 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
                 isSetImeVisible(keyboardIsVisible)
             }
         }
+        globalLayoutListener = layoutListener
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onDestroyView() {
+        globalLayoutListener?.let { binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
+        super.onDestroyView()
     }
 
     /**
@@ -440,10 +451,11 @@ class YourExperienceAddressFragment : Hilt_YourExperienceAddressFragment() {
         val result: LiveData<Event<State>>? =
             findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData("stateRequest")
 
-        // contentIfNotHandled is used here. When it yields null, viewModel.state is cleared and
-        // the field text is left as it was.
+        // peekContent is used here, so the picked state is applied again when the view is
+        // recreated. When it yields null, viewModel.state is cleared and the field text is left
+        // as it was.
         result?.observe(viewLifecycleOwner) { event: Event<State> ->
-            val country = event.getContentIfNotHandled()
+            val country = event.peekContent()
             if (country != null) {
                 inputSpecialCountry.setText(country.name)
                 viewModel.state = country
