@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 
 import androidx.annotation.RequiresApi
@@ -45,6 +46,8 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
      */
     private val viewModel: YourExperienceViewModel by activityViewModels()
 
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     @RequiresApi(Build.VERSION_CODES.R)
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -69,21 +72,23 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
         }
 
         viewModel.successUpdatePassword.observe(viewLifecycleOwner) { isSuccess ->
-            BiometricAuthManager(
-                fragment = this,
-                biometricDataType = BiometricDataType.PASSWORD,
-                entryPoint = BiometricEntryPoint.ENROLLMENT,
-            ).enroll(
-                value = binding.inputConfirmNewPass.getText(),
-                forceOverwrite = true,
-                callback = object : BiometricEnrollCallback() {
-                    override fun onEnrollCompleted() {
-                    }
-                },
-            )
-            // contentIfNotHandled makes the activity finish only on the first delivery of this
-            // event, not when the observer is re-attached.
-            isSuccess.getContentIfNotHandled()?.let { requireActivity().finish() }
+            // contentIfNotHandled makes the enrollment run and the activity finish only on the
+            // first delivery of this event, not when the observer is re-attached.
+            isSuccess.getContentIfNotHandled()?.let {
+                BiometricAuthManager(
+                    fragment = this,
+                    biometricDataType = BiometricDataType.PASSWORD,
+                    entryPoint = BiometricEntryPoint.ENROLLMENT,
+                ).enroll(
+                    value = binding.inputConfirmNewPass.getText(),
+                    forceOverwrite = true,
+                    callback = object : BiometricEnrollCallback() {
+                        override fun onEnrollCompleted() {
+                        }
+                    },
+                )
+                requireActivity().finish()
+            }
         }
 
         viewModel.errorUpdatePassword.observe(viewLifecycleOwner) { messageId ->
@@ -102,7 +107,7 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
         }
 
         @Suppress("Deprecation")
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // Up to API 29 the keyboard is inferred from the visible frame: with a 2000 px root
             // and a frame bottom of 1600, 400 > 300 (15%) counts as open. From API 30 the IME
             // inset is read directly; null insets count as closed.
@@ -116,6 +121,8 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
                 isSetImeVisible(binding.root.rootWindowInsets?.isVisible(WindowInsetsCompat.Type.ime()) ?: false)
             }
         }
+        globalLayoutListener = layoutListener
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     private fun confirm() {
@@ -263,14 +270,14 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
         val forbiddenWordsEn = !password.orEmpty().lowercase().contains(
             "password",
         )
-        var forbiddenWordsRu = false
+        var forbiddenWordsRu = true
 
         if (isRussian(context)) forbiddenWordsRu = !password.orEmpty().lowercase().contains(
             "пароль",
         )
         val isPasswordValid = passwordPattern.toRegex().matches(password.orEmpty()) ||
                 (isRussian(context) && rusPasswordPattern.toRegex().matches(password.orEmpty()))
-        val doNotContainForbiddenWord = forbiddenWordsEn || forbiddenWordsRu
+        val doNotContainForbiddenWord = forbiddenWordsEn && forbiddenWordsRu
 
         return !(password.orEmpty().isNotEmpty() &&
                 !(isPasswordValid && doNotContainForbiddenWord))
@@ -326,17 +333,19 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
             binding.inputConfirmNewPass.isEnabled = false
         } else {
             binding.progressBar.visibility = View.GONE
-            binding.btnSave.isClickable = !binding.btnSave.isClickable
-            binding.btnSmallSave.isClickable = !binding.btnSmallSave.isClickable
-            binding.imgBack.isClickable = !binding.imgBack.isClickable
-            binding.inputNewPass.isEnabled = !binding.inputNewPass.isEnabled
-            binding.inputOldPass.isEnabled = !binding.inputOldPass.isEnabled
-            binding.inputConfirmNewPass.isEnabled = !binding.inputConfirmNewPass.isEnabled
+            binding.btnSave.isClickable = true
+            binding.btnSmallSave.isClickable = true
+            binding.imgBack.isClickable = true
+            binding.inputNewPass.isEnabled = true
+            binding.inputOldPass.isEnabled = true
+            binding.inputConfirmNewPass.isEnabled = true
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        globalLayoutListener?.let { binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
         // Dropping the binding stops the fragment from holding the destroyed view hierarchy.
         _binding = null
     }

@@ -387,18 +387,17 @@ private fun validatePassword(password: String, context: Context): Boolean {
         false
     }
     // True when the text does not contain "password" in any case. Outside Russian mode the partner
-    // check is false, so "Password1" is rejected there. In Russian mode either word being absent
-    // is enough.
+    // check is true, so only "password" counts there. In Russian mode both words must be absent.
     val containsPassword = !password.lowercase().contains("password")
     val russianPasswordCheckOk = if (context.isRussian()) {
         !password.lowercase().contains("пароль")
     } else {
-        false
+        true
     }
     return if (password.isEmpty()) {
         true
     } else {
-        (englishOk || russianOk) && (containsPassword || russianPasswordCheckOk)
+        (englishOk || russianOk) && (containsPassword && russianPasswordCheckOk)
     }
 }
 
