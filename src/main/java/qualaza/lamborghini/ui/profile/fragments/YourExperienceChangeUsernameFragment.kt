@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -30,6 +31,7 @@ class YourExperienceChangeUsernameFragment : LamboFragment() {
     private val binding get() = _binding!!
     private val viewModel: YourExperienceViewModel by activityViewModels()
     private lateinit var userLocal: User
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,7 +93,7 @@ class YourExperienceChangeUsernameFragment : LamboFragment() {
         binding.btnSmallSave.setOnClickListener { confirm() }
 
         // This runs on every layout pass, so isSetImeVisible must be safe to call repeatedly.
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             // On API 29 and below, the keyboard height is inferred from the visible frame. For
             // example, a 2000 px root with rect.bottom 1100 gives 900 px, which is more than 300
             // px, so the keyboard counts as shown.
@@ -107,6 +109,8 @@ class YourExperienceChangeUsernameFragment : LamboFragment() {
                     ?: false).also(this::isSetImeVisible)
             }
         }
+        layoutListener = listener
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     private fun confirm() {
@@ -221,6 +225,8 @@ class YourExperienceChangeUsernameFragment : LamboFragment() {
     }
 
     override fun onDestroyView() {
+        layoutListener?.let { binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         super.onDestroyView()
         // Drops the view binding so that no views are held after the view is destroyed.
         _binding = null
