@@ -49,12 +49,17 @@ class YourExperienceCountryLanguageFragment : Hilt_YourExperienceCountryLanguage
     return binding.root
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
 
   // Callback for back navigation
   private val onBackCallCallback =
     object : OnBackPressedCallback(true) {
-      // The callback is enabled from the start, so back never pops this screen directly. It always
-      // saves the user first, and the screen closes through finish() once the update succeeds.
+      // The callback is enabled from the start, so back never pops this screen directly. It saves
+      // the user first when one is loaded, and the screen closes through finish().
       override fun handleOnBackPressed() {
         // Update the user
         updateUser()
@@ -67,7 +72,7 @@ class YourExperienceCountryLanguageFragment : Hilt_YourExperienceCountryLanguage
     initTexts()
     // Enable back just to fire the updateUser callBack
     requireActivity().onBackPressedDispatcher.addCallback(
-      requireActivity(),
+      viewLifecycleOwner,
       onBackCallCallback
     )
 
@@ -82,21 +87,21 @@ class YourExperienceCountryLanguageFragment : Hilt_YourExperienceCountryLanguage
           // but do not overwrite the country and language held here.
           userLocal = userObserved.copy()
         }
-        viewModel.currentCountry = getCountry()?.isoCode.toString()
+        viewModel.currentCountry = getCountry()?.isoCode ?: userObserved.country
         viewModel.currentLanguage = userLocal.preferences.userLanguage
         inputLanguage.setText(
           languageViewModel.getLanguageFromCode(
             userLocal.preferences.userLanguage.isoCode.lowercase()
           )?.translatedName
         )
-        inputCountry.setLeftDrawable(
-          ContextCompat.getDrawable(requireContext(),
-          resources.getIdentifier(
-              getCountry()?.country,
+        val flagName = getCountry()?.country
+        val flagId = if (flagName != null) resources.getIdentifier(
+              flagName,
               "drawable",
               requireContext().packageName
-            )
-          ),
+            ) else 0
+        inputCountry.setLeftDrawable(
+          if (flagId != 0) ContextCompat.getDrawable(requireContext(), flagId) else null,
           isFromProfile = true
         )
         inputCountry.setText(getCountry()?.getTranslatedName())
@@ -146,6 +151,10 @@ class YourExperienceCountryLanguageFragment : Hilt_YourExperienceCountryLanguage
   }
 
   private fun updateUser() {
+    if (!::userLocal.isInitialized) {
+      requireActivity().finish()
+      return
+    }
     // Let's execute code related with this function on the ViewModel
     viewModel.updateCountryUser()
 
