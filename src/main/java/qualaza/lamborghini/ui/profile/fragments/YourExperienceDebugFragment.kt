@@ -122,6 +122,11 @@ class YourExperienceDebugFragment : Hilt_YourExperienceDebugFragment() {
         const val LOG_REQUEST = "logRequest"
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         binding = null
         super.onDestroy()
