@@ -147,6 +147,8 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
                 viewModel.getImageUrl(
                     photoTaken?.let { GraphicUtils.compressUriAndEncodeBase64(requireContext(), it) }
                 )
+            } else {
+                UIutils.setActivityInLoading(requireContext(), binding.progress, binding.mainLayout, false)
             }
         }
 
@@ -160,6 +162,8 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
 
                     viewModel.getImageUrl(GraphicUtils.compressUriAndEncodeBase64(requireContext(), uri))
                 }
+            } else {
+                UIutils.setActivityInLoading(requireContext(), binding.progress, binding.mainLayout, false)
             }
         }
 
@@ -748,6 +752,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
         }
 
         binding.widgetCaring.setOnClickListener {
+            FirebaseUtils.sendDynamicAction("ep_caring_profile")
             requireActivity().startActivity(Intent(activity, CaringCreateTicketActivity::class.java))
         }
 
