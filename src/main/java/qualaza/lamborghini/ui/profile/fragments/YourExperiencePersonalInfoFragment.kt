@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
@@ -52,6 +53,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
 
     private var startFlowChangeNummber = false
     private var startFlowChangeEmail = false
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -193,7 +195,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
             showDatePicker(binding.inputBirth)
         }
 
-        binding.root.viewTreeObserver?.addOnGlobalLayoutListener {
+        binding.root.viewTreeObserver?.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
             // Up to Android 10 the keyboard is inferred from the visible frame. For example, root
             // height 2000 and visible bottom 1400 give a 600 gap, which is over 300 (15%), so the
             // keyboard counts as shown.
@@ -216,7 +218,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
             }
             isSetImeVisible(isKeyboardVisible)
 
-        }
+        }.also { globalLayoutListener = it })
 
         // Result of SMS verification. Event makes each result apply once, even if the observer is
         // re-registered with a new view.
@@ -229,7 +231,7 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
                         // not from the fields.
                         var updateUser = userLocal.copy(
                             mobilePhone = tmpMobilePhone,
-                            mobileNationalPrefix = tmpMobilePrefix
+                            mobileNationalPrefix = tmpMobilePrefix.replace("+", "")
                         )
                         viewModel.updateLocalUserPersonalInfo(updateUser)
                     } else {
@@ -482,6 +484,8 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
     }
 
     override fun onDestroyView() {
+        globalLayoutListener?.let { binding.root.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
         super.onDestroyView()
     }
 
@@ -503,7 +507,8 @@ class YourExperiencePersonalInfoFragment : Hilt_YourExperiencePersonalInfoFragme
             userLocal.mobileNationalPrefix = binding.inputMobile.getPrefix().replace("+", "")
             userLocal.mobilePhone = binding.inputMobile.getPhoneNumber()
         }
-        userLocal.email = binding.inputEmail.getText()
+        if (!emailChanged)
+            userLocal.email = binding.inputEmail.getText()
         userLocal.birthDate = DateUtils.parseCompleteDateToBackendString(binding.inputBirth.getText()).toString()
     }
 
