@@ -22,7 +22,7 @@ class YourExperiencePrivacyFragment : Hilt_YourExperiencePrivacyFragment() {
 
     private var _binding: FragmentYourExperiencePrivacyAndTermsBinding? = null
     /**
-     * Throws a NullPointerException if used before onCreateView or after onDestroy clears
+     * Throws a NullPointerException if used before onCreateView or after onDestroyView clears
      * _binding.
      */
     private val binding get() = _binding!!
@@ -62,6 +62,11 @@ class YourExperiencePrivacyFragment : Hilt_YourExperiencePrivacyFragment() {
                 binding.progressBar.gone()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
