@@ -72,6 +72,8 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
                 if(result)
                     // Only a true result leaves the screen; false keeps the user here.
                     requireActivity().onBackPressed()
+                else
+                    enableCheckboxes()
             }
         }
         viewModel.userUpdateError.observe(viewLifecycleOwner) {
@@ -96,6 +98,12 @@ class YourExperiencePrivacyPrefsFragment : Hilt_YourExperiencePrivacyPrefsFragme
         binding.checkMarketing.isEnabled = false
         binding.checkPrivacy.isEnabled = false
         binding.checkPhoto.isEnabled = false
+    }
+
+    private fun enableCheckboxes() {
+        binding.checkMarketing.isEnabled = true
+        binding.checkPrivacy.isEnabled = true
+        binding.checkPhoto.isEnabled = true
     }
 
     private fun openDialog(desc: String) {
