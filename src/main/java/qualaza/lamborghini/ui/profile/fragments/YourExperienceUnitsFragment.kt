@@ -80,7 +80,7 @@ class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
         initTexts()
 
         requireActivity().onBackPressedDispatcher
-            .addCallback(requireActivity(), onBackCallCallback)
+            .addCallback(viewLifecycleOwner, onBackCallCallback)
 
         binding.toolbar.setNavigationOnClickListener {
             updateUser()
@@ -134,7 +134,7 @@ class YourExperienceUnitsFragment : Hilt_YourExperienceUnitsFragment() {
         binding.inputTemperature.setOnFieldClickListener {
             findNavController().navigate(
                 YourExperienceUnitsFragmentDirections.actionYourExperienceUnitsFragmentToGenericItemSelectionFragment(
-                    translateKey("length_unit_modal_title"),
+                    translateKey("unit_of_temperature"),
                     getSelectedItem(viewModel.currentTemperatureSystem.value, temperatureSystemArray),
                     temperatureSystemArray.toTypedArray(),
                     "tempRequest"
