@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.SplunkUtils
+import qualaza.lamborghini.core.utils.md5
 import qualaza.lamborghini.databinding.FragmentRegistrationConfirmDataBinding
 import qualaza.lamborghini.widgets.common.LamboFragment
 
@@ -56,7 +57,7 @@ class RegistrationConfirmDataFragment : LamboFragment() {
         }
         SplunkUtils.logEvent(
             "Registration",
-            viewModel.userInfoEntity.email + "-" + viewModel.userInfoEntity.name + "-" + viewModel.userInfoEntity.surname,
+            viewModel.registrationEmail.md5(),
             "app_insert_mail"
         )
 
