@@ -244,7 +244,7 @@ class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val isPasswordValid =
-                    (s != null && binding.et6.text.toString().isNotEmpty() &&
+                    (s != null && isCodeComplete() &&
                             s.isNotEmpty() && Regex("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matches(s))
                 setButtonActive(
                     binding.circularProgress,
@@ -288,7 +288,7 @@ class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment
                 }
             }
 
-        binding.et6.addTextChangedListener(object : TextWatcher {
+        val codeWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -298,7 +298,7 @@ class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment
                 // of the two changes last.
                 val isPasswordValid =
                     (s != null && binding.etInputEmail.text.toString().isNotEmpty() &&
-                            s.isNotEmpty() && Regex("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matches(email))
+                            s.isNotEmpty() && isCodeComplete() && Regex("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matches(email))
                 setButtonActive(
                     binding.circularProgress,
                     binding.mainLayout,
@@ -309,7 +309,10 @@ class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }
+        // Every code field runs the check, so clearing any of them deactivates the button.
+        listOf(binding.et1, binding.et2, binding.et3, binding.et4, binding.et5, binding.et6)
+            .forEach { it.addTextChangedListener(codeWatcher) }
 
         viewModel.successSignUp.observe(viewLifecycleOwner) {
             // Loading ends on every outcome, but navigation happens only when the value is true.
@@ -350,6 +353,10 @@ class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment
             }
         }
     }
+
+    private fun isCodeComplete(): Boolean =
+        listOf(binding.et1, binding.et2, binding.et3, binding.et4, binding.et5, binding.et6)
+            .all { it.text.isNotEmpty() }
 
     /**
      * Shows the view, then hides it after the given time, e.g. 2 gives 2000 ms. It posts to the
