@@ -36,17 +36,14 @@ class RegistrationWebViewFragment : LamboFragment() {
     var fileUploader: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        if (result.resultCode == RESULT_OK) {
-            if (uploadMessage != null) {
-                // Hands the picked file's Uri back to the page. The result must carry a data Uri
-                // here or the !! throws.
-                uploadMessage?.onReceiveValue(arrayOf((result.data?.data!!)))
-            } else {
-                uploadMessage?.onReceiveValue(emptyArray())
-            }
-            // Cleared so a later result cannot reach a callback the WebView has already answered.
-            uploadMessage = null
+        if (result.resultCode == RESULT_OK && result.data?.data != null) {
+            // Hands the picked file's Uri back to the page. The result carries a data Uri here.
+            uploadMessage?.onReceiveValue(arrayOf((result.data?.data!!)))
+        } else {
+            uploadMessage?.onReceiveValue(emptyArray())
         }
+        // Cleared so a later result cannot reach a callback the WebView has already answered.
+        uploadMessage = null
     }
 
     override fun onCreateView(
@@ -107,8 +104,8 @@ class RegistrationWebViewFragment : LamboFragment() {
         binding?.toolbar?.separator?.gone()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
