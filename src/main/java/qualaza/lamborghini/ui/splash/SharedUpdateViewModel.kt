@@ -18,10 +18,12 @@ import qualaza.lamborghini.core.model.network.Section
 import qualaza.lamborghini.core.utils.Event
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.core.utils.isDebugModeOn
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SharedUpdateViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val changelogsRepository: ChangelogsRepository,
