@@ -32,6 +32,8 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
     private var splashEnded = false
+    private var pendingEndSplash = false
+    private val splashHandler = Handler(Looper.getMainLooper())
     private val splashViewModel: SplashViewModel by viewModels()
     private val sharedUpdateViewModel: SharedUpdateViewModel by viewModels()
 
@@ -83,7 +85,7 @@ class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
                 endSplash()
             } else if (dataDownloaded) {
                 // Data arrived early, so give the video 3 more seconds before leaving.
-                Handler(Looper.getMainLooper()).postDelayed(
+                splashHandler.postDelayed(
                     { endSplash() }, 3000
                 )
             }
@@ -91,7 +93,7 @@ class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
 
         // Fallback after 5 s that fires only if the download has finished. Otherwise the observer
         // decides.
-        Handler(Looper.getMainLooper()).postDelayed({
+        splashHandler.postDelayed({
             if (splashViewModel.getDoneDownloadData().value == true)
                 endSplash()
         }, 5000)
@@ -102,6 +104,11 @@ class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
      * navigate and later calls do nothing.
      */
     fun endSplash(){
+        if (isFinishing || isDestroyed) return
+        if (supportFragmentManager.isStateSaved) {
+            pendingEndSplash = true
+            return
+        }
         if (!splashEnded){
             splashEnded = true
             // A forced update takes precedence over changelogs. Both go on the "update_splash"
@@ -120,6 +127,19 @@ class SplashActivity : Hilt_SplashActivity(), ForceUpdateNavigation {
             }else
                 closeUpdatePopup()
         }
+    }
+
+    override fun onPostResume() {
+        super.onPostResume()
+        if (pendingEndSplash) {
+            pendingEndSplash = false
+            endSplash()
+        }
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun closeUpdatePopup() {
