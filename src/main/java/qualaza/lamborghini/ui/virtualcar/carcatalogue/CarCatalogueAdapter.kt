@@ -50,19 +50,19 @@ class CarCatalogueAdapter(
         notifyDataSetChanged()
       }
 
-      // The open state applies only to the selected row, the closed state only when nothing is
-      // selected; onMenuOpened fires on each such bind.
+      // The open state applies only to the selected row and every other row is closed;
+      // onMenuOpened fires on the selected row's bind, or on each bind when nothing is selected.
       if (itemSelected == position) {
         binding.layoutmodels.visibility = View.VISIBLE
         binding.closeButton.visibility = View.VISIBLE
         binding.coverCarImage.translationX = -630f
         onMenuOpened(true)
       }
-      else if (itemSelected == -1) {
+      else {
         binding.layoutmodels.visibility = View.GONE
         binding.closeButton.visibility = View.GONE
         binding.coverCarImage.translationX = 0f
-        onMenuOpened(false)
+        if (itemSelected == -1) onMenuOpened(false)
       }
       // Collapses this row in place and clears the selection without rebinding.
       binding.closeButton.setOnClickListener {
