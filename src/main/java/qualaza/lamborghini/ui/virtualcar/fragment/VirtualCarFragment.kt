@@ -230,7 +230,7 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
             if (it.isNotEmpty()) {
                 scrollToCarCatalogue(0)
             }
-            if (it.isEmpty()) {
+            if (viewModel.virtualCars.value.isNullOrEmpty()) {
                 binding?.rvVirtualCar?.gone()
             } else {
                 binding?.rvVirtualCar?.show()
@@ -461,6 +461,11 @@ class VirtualCarFragment : Hilt_VirtualCarFragment() {
         findNavController().navigate(
             VirtualCarFragmentDirections.actionVirtualCarFragmentToVirtualCarInsertQRFragment()
         )
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
