@@ -64,6 +64,8 @@ class ChangelogsAroundAdapter(
     inner class ChangelogsAroundViewHolder(
         val binding: ItemChangelogsHorizontalBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private var imageTarget: CustomTarget<Bitmap>? = null
+
         fun bind(position: Int) {
 
             // First section of the changelog, if any
@@ -80,7 +82,8 @@ class ChangelogsAroundAdapter(
             binding.shimmerView.setShimmer(shimmer)
 
             // The section image is used when present, otherwise the changelog's own image.
-            Glide
+            imageTarget?.let { Glide.with(context).clear(it) }
+            imageTarget = Glide
                 .with(context)
                 .asBitmap()
                 .load(section?.image ?: listChangelogs[position].image)
@@ -105,6 +108,7 @@ class ChangelogsAroundAdapter(
                     // On failure the image view is not shown, and only the background is set.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         binding.shimmerView.gone()
+                        binding.image.gone()
                         binding.background.setBackgroundResource(
                             section?.sectionBackground ?: R.drawable.yellow_hexagons
                         )
