@@ -209,6 +209,7 @@ class ChangelogsWidget @JvmOverloads constructor(
         // A cancelled scope cannot launch again, so each start replaces the scope and ticker,
         // leaving a single loop running.
         coroutineScope.cancel()
+        tickerChannel.cancel()
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         tickerChannel = ticker(delayMillis = 100, initialDelayMillis = 200)
 
@@ -225,7 +226,7 @@ class ChangelogsWidget @JvmOverloads constructor(
                 if (scrollState == 0) {
 
                     // Progress is full: move to the next position and reset the progress
-                    if (progressValue == 800) {
+                    if (progressValue >= 800) {
                         // On the last tracked position the carousel wraps to item 0, jumping there
                         // instead of smooth scrolling back.
                         if (listPositions.indexOf(scrolledPosition) == listPositions.size - 1) {

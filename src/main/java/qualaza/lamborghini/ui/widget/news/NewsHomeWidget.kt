@@ -328,7 +328,7 @@ class NewsHomeWidget @JvmOverloads constructor(
                 // Ticks still add to progressValue while the user drags or the list settles, but
                 // the page change and the indicator drawing run only when scrolling is idle.
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (progressValue == 800) {
+                    if (progressValue >= 800) {
                         progressValue = 0
 
                         // After the last indicator page the list jumps back to item 0 without
