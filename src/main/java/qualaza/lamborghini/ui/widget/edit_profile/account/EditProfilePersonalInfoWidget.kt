@@ -47,6 +47,7 @@ class EditProfilePersonalInfoWidget @JvmOverloads constructor(
             if (value.isNullOrEmpty()) {
                 binding.tvPersonalInfoMobilePhonePrefix.visibility = View.GONE
             } else {
+                binding.tvPersonalInfoMobilePhonePrefix.visibility = View.VISIBLE
                 binding.tvPersonalInfoMobilePhonePrefix.label = ("+$value ")
             }
         }
