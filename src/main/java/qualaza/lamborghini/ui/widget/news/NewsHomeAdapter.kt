@@ -151,6 +151,7 @@ class NewsHomeAdapter (
                     onItemClicked(item, ivNews)
                 }
             } else {
+                itemView.setOnClickListener(null)
                 ivNews.setImageResource(item.widgetImage)
                 tvDate.text = item.date
                 tvTitle.text = item.title
