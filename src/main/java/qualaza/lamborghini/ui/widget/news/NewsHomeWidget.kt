@@ -282,8 +282,13 @@ class NewsHomeWidget @JvmOverloads constructor(
                     }
                 }
 
-                indicatorAdapter?.updateAdapter(listPositions)
+            } else {
+                coroutineScope.cancel()
+                tickerChannel.cancel()
+                progressStarted = false
             }
+            indicatorAdapter?.updateAdapter(listPositions)
+            indicatorAdapter?.notifyDataSetChanged()
 
             // Posted so the scroll to 0 runs after the new adapter data has been laid out.
             post {
@@ -317,6 +322,7 @@ class NewsHomeWidget @JvmOverloads constructor(
         coroutineScope.cancel()
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+        tickerChannel.cancel()
         tickerChannel = ticker(100, 200)
 
         coroutineScope.launch {
