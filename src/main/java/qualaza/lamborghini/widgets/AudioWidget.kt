@@ -44,8 +44,8 @@ open class AudioWidget @JvmOverloads constructor(
                 } else {
                     stopAudio()
                 }
-                // The flag flips after every tap with a URL set, even if playAudio caught an
-                // exception.
+                // The flag flips after every tap with a URL set. When playAudio catches an
+                // exception it sets the flag first, so the flip leaves it false.
                 isAudioPlaying = !isAudioPlaying
             }
         }
@@ -85,6 +85,8 @@ open class AudioWidget @JvmOverloads constructor(
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // The caller flips the flag next, so this leaves it false after a failed start.
+            isAudioPlaying = true
         }
     }
 
