@@ -54,6 +54,7 @@ class CalendarWidgetView @JvmOverloads constructor(
 
         // The style is applied only when both dates are present.
         setStyle(calendarUI.tileStyle)
+        binding.addToCalendar.visibility = VISIBLE
         binding.addToCalendar.text = "add_to_calendar".translateKey()
         // The click passes the dates of the calendarUI given to this call.
         binding.addToCalendar.setOnClickListener {
