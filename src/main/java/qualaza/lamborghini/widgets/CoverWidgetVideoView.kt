@@ -56,6 +56,12 @@ class CoverWidgetVideoView @JvmOverloads constructor(
                                 // The player can render only once the texture exists, so the
                                 // surface and data source are attached here rather than in
                                 // setupView.
+                                if (mediaPlayer == null) {
+                                    mediaPlayer = MediaPlayer().apply {
+                                        setVolume(0f, 0f)
+                                        isLooping = true
+                                    }
+                                }
                                 surface = Surface(surfaceTexture)
                                 mediaPlayer?.setSurface(surface)
                                 mediaPlayer?.setDataSource(context, FileUtils.getFileUri(videoURL!!, context)!!)
@@ -98,6 +104,8 @@ class CoverWidgetVideoView @JvmOverloads constructor(
                             } catch (e: Exception) {
                                 Timber.e(e.localizedMessage)
                             }
+                            surface = null
+                            mediaPlayer = null
                             // Returning true hands release of the SurfaceTexture to TextureView,
                             // and no rendering may happen on it afterwards.
                             return true
