@@ -240,8 +240,9 @@ class FillableCustomView(context: Context, attributeSet: AttributeSet?) :
                         return createFromParcel(source, null)
                     }
 
+                    @Suppress("UNCHECKED_CAST")
                     override fun newArray(size: Int): Array<SavedState> {
-                        return emptyArray()
+                        return arrayOfNulls<SavedState>(size) as Array<SavedState>
                     }
                 }
         }
