@@ -27,7 +27,7 @@ class YourExperienceLegalTermsFragment : LamboFragment() {
     private val viewModel: YourExperienceViewModel by activityViewModels()
 
     // This property is only valid between onCreateView and
-    // onDestroy.
+    // onDestroyView.
     private val binding get() = _binding!!
 
     override fun onCreateView(
@@ -66,8 +66,8 @@ class YourExperienceLegalTermsFragment : LamboFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 }
