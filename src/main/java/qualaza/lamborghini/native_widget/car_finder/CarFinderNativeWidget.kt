@@ -136,6 +136,9 @@ abstract class CarFinderNativeWidget : Hilt_CarFinderNativeWidget() {
     }
 
     private fun updateView(context: Context, appWidgetManager: AppWidgetManager, widgetIds: IntArray, checkIfLogOut: Boolean = false) {
+        widgetIds.lastOrNull()?.let {
+            maxWidth = appWidgetManager.getAppWidgetOptions(it).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
+        }
         // A null or empty token shows the login view on every widget and launches no background
         // work.
         if (accessTokenRepository.getAccessToken()?.accessToken.isNullOrEmpty()) {
@@ -191,7 +194,7 @@ abstract class CarFinderNativeWidget : Hilt_CarFinderNativeWidget() {
             val vehicleImagesList = ownership.vehicle?.vehicleImagesList()
             // The selected image index is stored per VIN and defaults to 0.
             val selectedPositionImage = sharedPreferencesStorage.getInt("${ownership.vehicle?.vin}_OWNERSHIP_SELECTED_IMAGE", 0) ?: 0
-            val imageUrl = vehicleImagesList?.get(selectedPositionImage)?.imageUrl
+            val imageUrl = vehicleImagesList?.getOrNull(selectedPositionImage)?.imageUrl
             // A null or empty model falls back to the translated "unknown_car".
             val vehicleModel = ownership.vehicle?.model?.ifEmpty { null } ?: translateKey("unknown_car")
             views.setTextViewText(R.id.carModel, vehicleModel)

@@ -150,6 +150,9 @@ abstract class VehicleImageNativeWidget : Hilt_VehicleImageNativeWidget() {
     }
 
     private fun updateView(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.lastOrNull()?.let {
+            maxWidth = appWidgetManager.getAppWidgetOptions(it).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
+        }
         val accessToken = accessTokenRepository.getAccessToken()
         // A missing or empty token shows the login view on every instance and starts no coroutine.
         if (accessToken?.accessToken.isNullOrEmpty()) {
@@ -189,7 +192,7 @@ abstract class VehicleImageNativeWidget : Hilt_VehicleImageNativeWidget() {
             val models = item.vehicle?.vehicleImagesList()
             // The selected image index is stored per VIN and defaults to 0, the first image.
             val selectedIndex = sharedPreferencesStorage.getInt("${item.vehicle?.vin}_OWNERSHIP_SELECTED_IMAGE", 0) ?: 0
-            val selectedImage = models?.get(selectedIndex)
+            val selectedImage = models?.getOrNull(selectedIndex)
             val carImage = selectedImage?.imageUrl
             // This masks uiMode down to the night bits only, so it can be compared with
             // UI_MODE_NIGHT_YES.

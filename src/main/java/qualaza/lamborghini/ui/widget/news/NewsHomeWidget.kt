@@ -282,8 +282,13 @@ class NewsHomeWidget @JvmOverloads constructor(
                     }
                 }
 
-                indicatorAdapter?.updateAdapter(listPositions)
+            } else {
+                coroutineScope.cancel()
+                tickerChannel.cancel()
+                progressStarted = false
             }
+            indicatorAdapter?.updateAdapter(listPositions)
+            indicatorAdapter?.notifyDataSetChanged()
 
             // Posted so the scroll to 0 runs after the new adapter data has been laid out.
             post {
@@ -317,6 +322,7 @@ class NewsHomeWidget @JvmOverloads constructor(
         coroutineScope.cancel()
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+        tickerChannel.cancel()
         tickerChannel = ticker(100, 200)
 
         coroutineScope.launch {
@@ -328,7 +334,7 @@ class NewsHomeWidget @JvmOverloads constructor(
                 // Ticks still add to progressValue while the user drags or the list settles, but
                 // the page change and the indicator drawing run only when scrolling is idle.
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (progressValue == 800) {
+                    if (progressValue >= 800) {
                         progressValue = 0
 
                         // After the last indicator page the list jumps back to item 0 without
