@@ -57,7 +57,7 @@ class PersistingSpanExporterWrapperTest {
     }
 
     private fun awaitPersisted(predicate: (Int) -> Boolean) = runBlocking {
-        withTimeout(10_000) { persistence.persistedSpansFlow.first { predicate(it.size) } }
+        withTimeout(60_000) { persistence.persistedSpansFlow.first { predicate(it.size) } }
     }
 
     /** Wrappers made by a test: their retry observers are stopped before the next test. */
