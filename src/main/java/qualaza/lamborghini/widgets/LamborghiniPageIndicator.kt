@@ -2,6 +2,7 @@ package qualaza.lamborghini.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -135,21 +136,21 @@ class LamborghiniPageIndicator(
                         imvPedestal.alpha = 1f
                         selectedText.setMargins(0,0,0,with(ScreenUtils) { (-4).dpi })
                         txtPageNumber.alpha = 1f
-                        txtPageNumber.textSize = itemView.context.resources.getDimension(R.dimen.font_space_10)
+                        txtPageNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(R.dimen.font_space_10))
                     }
                     in 1..currentPageNumber -> {
                         // pages before the current one
                         imvPedestal.alpha = 0.7f
                         selectedText.setMargins(0,0,0,with(ScreenUtils) { (2).dpi })
                         txtPageNumber.alpha = 0.7f
-                        txtPageNumber.textSize = itemView.context.resources.getDimension(R.dimen.font_space_6)
+                        txtPageNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(R.dimen.font_space_6))
                     }
                     else -> {
                         // remaining pages
                         imvPedestal.alpha = 0.3f
                         selectedText.setMargins(0,0,0,with(ScreenUtils) { (2).dpi })
                         txtPageNumber.alpha = 0.3f
-                        txtPageNumber.textSize = itemView.context.resources.getDimension(R.dimen.font_space_6)
+                        txtPageNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(R.dimen.font_space_6))
                     }
                 }
              }
