@@ -93,6 +93,10 @@ class MapImageWidget @JvmOverloads constructor(
 
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    mapImage.setImageDrawable(errorDrawable)
+                }
             })
     }
 
