@@ -15,7 +15,9 @@ class VerticalTextViewWidget : AppCompatTextView {
     private val bounds = Rect()
     private var color = 0
 
-    constructor(context: Context?) : super(context!!)
+    constructor(context: Context?) : super(context!!) {
+        color = this.currentTextColor
+    }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
         color = this.currentTextColor
@@ -37,7 +39,7 @@ class VerticalTextViewWidget : AppCompatTextView {
 
     override fun onDraw(canvas: Canvas) {
         val textPaint: TextPaint = this.paint
-        // The colour is read once in the two-argument constructor. Later setTextColor calls don't
+        // The colour is read once in the constructor. Later setTextColor calls don't
         // change what is drawn.
         textPaint.color = color
 
