@@ -51,9 +51,9 @@ class VideoAutoPlayWidgetView @JvmOverloads constructor(
                 try {
                     surface = Surface(surfaceTexture)
                     mediaPlayer.setSurface(surface)
-                    // MediaPlayer accepts a data source only in its idle state. If the texture
-                    // becomes available again on this same player, this call throws and the error
-                    // is only logged.
+                    // MediaPlayer accepts a data source only in its idle state. The player is reset
+                    // when the texture is destroyed, so it is idle again when the texture becomes
+                    // available.
                     mediaPlayer.setDataSource(videoURL)
                     mediaPlayer.setVolume(0F, 0F)
                     mediaPlayer.isLooping = true
@@ -83,10 +83,11 @@ class VideoAutoPlayWidgetView @JvmOverloads constructor(
                 }
             }
 
-            // Returning true lets the TextureView release the SurfaceTexture. Only the Surface
-            // wrapper is released here, not the player.
+            // Returning true lets the TextureView release the SurfaceTexture. The Surface
+            // wrapper is released here and the player is reset to its idle state.
             override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
                 try {
+                    mediaPlayer.reset()
                     surface?.release()
                 } catch (exception: Exception) {
                     Timber.e(exception.localizedMessage)
@@ -124,7 +125,7 @@ class VideoAutoPlayWidgetView @JvmOverloads constructor(
 
     /**
      * Sets the x scale (videoScale) and y scale (viewScale) against a 1280x480 source. At 640x240
-     * both are 2. At 1440x480 only y is 1.125. At 1280x600 only x is 1.25. At exactly 1280x480 no
+     * both stay 1. At 1440x480 only y is 1.125. At 1280x600 only x is 1.25. At exactly 1280x480 no
      * branch applies, so the transform is identity. A zero width or height divides by zero.
      */
     private fun adjustVideoAspectRatio(textureView: TextureView) {
@@ -134,11 +135,11 @@ class VideoAutoPlayWidgetView @JvmOverloads constructor(
         var videoScale = 1F
 
         if (VIDEO_WIDTH > viewWidth && VIDEO_HEIGHT > viewHeight) {
-            videoScale = VIDEO_WIDTH / viewWidth
-            viewScale = VIDEO_HEIGHT / viewHeight
+            videoScale = maxOf(1F, (viewHeight / VIDEO_HEIGHT) / (viewWidth / VIDEO_WIDTH))
+            viewScale = maxOf(1F, (viewWidth / VIDEO_WIDTH) / (viewHeight / VIDEO_HEIGHT))
         } else if (VIDEO_WIDTH < viewWidth && VIDEO_HEIGHT < viewHeight) {
-            videoScale = viewHeight / VIDEO_HEIGHT
-            viewScale = (viewWidth / VIDEO_WIDTH)
+            videoScale = maxOf(1F, (viewHeight / VIDEO_HEIGHT) / (viewWidth / VIDEO_WIDTH))
+            viewScale = maxOf(1F, (viewWidth / VIDEO_WIDTH) / (viewHeight / VIDEO_HEIGHT))
         } else if (viewWidth > VIDEO_WIDTH) {
             viewScale = ((viewWidth / VIDEO_WIDTH) / (viewHeight / VIDEO_HEIGHT))
         } else if (viewHeight > VIDEO_HEIGHT) {

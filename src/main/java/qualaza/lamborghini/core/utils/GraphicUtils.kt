@@ -217,11 +217,11 @@ object GraphicUtils {
         var scaleX = 1.0f
         var scaleY = 1.0f
         if (mVideoWidth > viewWidth && mVideoHeight > viewHeight) {
-            scaleX = mVideoWidth / viewWidth
-            scaleY = mVideoHeight / viewHeight
+            scaleX = maxOf(1f, viewHeight / mVideoHeight / (viewWidth / mVideoWidth))
+            scaleY = maxOf(1f, viewWidth / mVideoWidth / (viewHeight / mVideoHeight))
         } else if (mVideoWidth < viewWidth && mVideoHeight < viewHeight) {
-            scaleY = viewWidth / mVideoWidth
-            scaleX = viewHeight / mVideoHeight
+            scaleY = maxOf(1f, viewWidth / mVideoWidth / (viewHeight / mVideoHeight))
+            scaleX = maxOf(1f, viewHeight / mVideoHeight / (viewWidth / mVideoWidth))
         } else if (viewWidth > mVideoWidth) {
             // With view 1920x1080 and video 1080x1920, scaleY is (1920/1080)/(1080/1920), about
             // 3.16, while scaleX stays 1.

@@ -378,11 +378,11 @@ object GraphicUtils {
         var scaleY = 1.0f
 
         if (mVideoWidth > viewWidth && mVideoHeight > viewHeight) {
-            scaleX = mVideoWidth / viewWidth
-            scaleY = mVideoHeight / viewHeight
+            scaleX = maxOf(1f, viewHeight / mVideoHeight / (viewWidth / mVideoWidth))
+            scaleY = maxOf(1f, viewWidth / mVideoWidth / (viewHeight / mVideoHeight))
         } else if (mVideoWidth < viewWidth && mVideoHeight < viewHeight) {
-            scaleY = viewWidth / mVideoWidth
-            scaleX = viewHeight / mVideoHeight
+            scaleY = maxOf(1f, viewWidth / mVideoWidth / (viewHeight / mVideoHeight))
+            scaleX = maxOf(1f, viewHeight / mVideoHeight / (viewWidth / mVideoWidth))
         } else if (viewWidth > mVideoWidth) {
             // Example: view 1000x500, video 800x600 gives scaleY = 1.25 / 0.833 = 1.5.
             scaleY = viewWidth / mVideoWidth / (viewHeight / mVideoHeight)
