@@ -51,7 +51,9 @@ class AppointmentListAdapter :
             binding.txtBookAppointment.gone()
             binding.divider.show()
 
-            // With no date, the day and month texts are not set here.
+            // With no date, the day and month texts are left empty.
+            binding.txtDay.text = null
+            binding.txtMonth.text = null
             appointment.appointmentDate?.let { date ->
                 val cal = Calendar.getInstance()
                 cal.time = date

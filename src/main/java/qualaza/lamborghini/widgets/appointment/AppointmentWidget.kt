@@ -46,7 +46,9 @@ class AppointmentWidget @JvmOverloads constructor(
         binding.divider.show()
 
         if (appointment != null) {
-            // With no date, day and month are not cleared here and keep their earlier text.
+            // With no date, day and month are left empty.
+            binding.txtDay.text = ""
+            binding.txtMonth.text = ""
             appointment.appointmentDate?.let {
                 val calendar: Calendar = Calendar.getInstance()
                 calendar.time = it
