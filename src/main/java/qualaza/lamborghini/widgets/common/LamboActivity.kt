@@ -87,6 +87,7 @@ open class LamboActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
+        _darkMode.removeObservers(this)
         _darkMode.observe(this) {
             sendBroadcastToAllCarWidgets()
         }
