@@ -54,6 +54,7 @@ abstract class ScrollableWidgetUI<T : HomePageModelUI, R : ScrollableWidgetUIAda
                     snapHelper.findSnapView(recyclerView.layoutManager)
                         ?: return
                 scrolledPosition = recyclerView.getChildAdapterPosition(snapView)
+                items.getOrNull(scrolledPosition)?.let { selectedItem = it }
             }
         })
     }
@@ -67,6 +68,8 @@ abstract class ScrollableWidgetUI<T : HomePageModelUI, R : ScrollableWidgetUIAda
         // unchanged.
         if (!items.isEmpty()) {
             selectedItem = items[0]
+            this.items.clear()
+            this.items.addAll(items)
             adapter.submitList(items)
         }
     }
