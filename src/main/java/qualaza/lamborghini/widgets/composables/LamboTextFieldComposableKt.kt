@@ -182,8 +182,8 @@ fun LamboTextFieldComposable(
 
             // Transformation to apply for uppercase, password, or no transformation
             val transformation = VisualTransformation(
-                if (allUppercase) ::allCapsTransformation
-                else if (isPassword) PasswordVisualTransformation('\u2022')::filter
+                if (isPassword) PasswordVisualTransformation('\u2022')::filter
+                else if (allUppercase) ::allCapsTransformation
                 else VisualTransformation.None::filter
             )
 
