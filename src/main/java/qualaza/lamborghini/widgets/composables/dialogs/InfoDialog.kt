@@ -412,6 +412,7 @@ private fun ColumnScope.LandscapeLayout(
         )
     }
     Spacer(modifier = Modifier.weight(1F, true))
+    Spacer(modifier = Modifier.height(115.dp))
 }
 
 @Composable
