@@ -52,7 +52,7 @@ fun WidgetRecordingMemoryBinding.setPaused(canSave: Boolean) {
 }
 
 /**
- * Leaves imvBgRecording as it was, unlike the recording and paused states.
+ * Hides imvBgRecording, unlike the recording and paused states.
  */
 fun WidgetRecordingMemoryBinding.reset() {
 
@@ -61,6 +61,7 @@ fun WidgetRecordingMemoryBinding.reset() {
         translateKey("memories_widget_control_to_start").replaceFirstChar { it.uppercase(Locale.ROOT) }
     )
 
+    imvBgRecording.hide()
     ivRec.show()
     ivSave.gone()
 
