@@ -134,11 +134,14 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
                         ownershipUI.dashboardBg,
                         ownershipUI.modelType,
                         ownershipUI.genericModel,
-                        ownershipUI.isForceEnrolmentEnabled == true && ownershipUI.forceEnrollmentTaskList?.isEmpty() != true
+                        ownershipUI.isForceEnrolmentEnabled == true && ownershipUI.forceEnrollmentTaskList?.isNotEmpty() == true
                     )
                 }
             }
             else -> {
+                if (conditionAccept) {
+                    setupViewAcceptConditions(ownershipUI)
+                }
                 binding.hpOwnershipBackground.imgNotFoundSetDefault()
             }
         }
@@ -350,6 +353,7 @@ class OwnershipsHomeWidget @JvmOverloads constructor(
                 recyclerViewOwnerships.scrollToPosition(scrolledPosition)
                 setUpBackgroundViewForOwnership(listOwnerships[scrolledPosition])
             } else {
+                scrolledPosition = 0
                 adapter.updateDataset(listOwnerships.map { it.getSelectedVehicleImage() })
                 setUpBackgroundViewForOwnership(listOwnerships[0])
             }

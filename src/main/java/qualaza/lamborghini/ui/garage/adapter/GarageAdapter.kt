@@ -169,9 +169,9 @@ class GarageAdapter(
                     ellipsize = TextUtils.TruncateAt.END
                 }
                 binding.garageLamborghiniCarYear.text = ownership.productionYear ?: ""
-                // isForceEnrollmentTasksEmpty is true only when force enrolment is enabled and the
-                // task list is empty or null. For example, enabled with null tasks gives true,
-                // enabled with one task gives false, and disabled or null enablement gives false.
+                // hasForceEnrollmentRequested is true only when force enrolment is enabled and the
+                // task list is not empty. For example, enabled with null tasks gives false,
+                // enabled with one task gives true, and disabled or null enablement gives false.
                 binding.garageOwnershipBackground.setBackgroundCheckIDP(
                     needPairing = ownership.isPairingNotComplete(),
                     vin = ownership.vin,
@@ -179,7 +179,7 @@ class GarageAdapter(
                     modelType = ownership.modelType,
                     modelFamily = ownership.genericModel,
                     hasForceEnrollmentRequested =
-                        if (ownership.isForceEnrolmentEnabled == true) ownership.forceEnrollmentTaskList?.isEmpty() != true else false
+                        if (ownership.isForceEnrolmentEnabled == true) ownership.forceEnrollmentTaskList?.isNotEmpty() == true else false
                 )
                 // Every branch sets the visibility of status, year and subtitle, so a recycled
                 // holder never keeps the state of a previous car.
