@@ -64,6 +64,8 @@ class VirtualCarWidgetAdapter(
             txtCarName.text = virtualCar.texts?.eng?.name?.uppercase()
             txtYear.text = virtualCar.year
             if (isOnline) {
+                imgNoConnection.hide()
+                imgCarOutline.show()
                 imgCarOutline.resourceUrl = virtualCar.thumbnail
                 // Send is shown only when the car allows it and the widget flag is on. INVISIBLE
                 // keeps its space in the row.
