@@ -41,9 +41,9 @@ class ShakeWidgetView @JvmOverloads constructor(
      * the new item.
      */
     fun setupView(newsShakeUI: NewsShakeUI) {
-        binding.tvLeftMainInformation.text = newsShakeUI.shake?.get(0)?.value
-        binding.tvLeftMeasureUnit.text = newsShakeUI.shake?.get(0)?.measureUnit
-        binding.tvLeftDescription.text = newsShakeUI.shake?.get(0)?.label
+        binding.tvLeftMainInformation.text = newsShakeUI.shake?.getOrNull(0)?.value
+        binding.tvLeftMeasureUnit.text = newsShakeUI.shake?.getOrNull(0)?.measureUnit
+        binding.tvLeftDescription.text = newsShakeUI.shake?.getOrNull(0)?.label
 
         // With a single entry, the right column keeps the text it had from the layout.
         if ((newsShakeUI.shake?.size ?: 0) > 1) {
@@ -69,10 +69,10 @@ class ShakeWidgetView @JvmOverloads constructor(
                     val firstIndex: Int
                     val secondIndex: Int
                     if (shakeList.size > 2) {
-                        // nextInt(size - 2) yields 0..size-3, so secondIndex is at most size-2.
-                        // For size 5, firstIndex is 0..2 and secondIndex is 1..3. For size 3, the
-                        // pair is always 0 and 1.
-                        firstIndex = shakeList.let { random.nextInt(it.size - 2) }
+                        // nextInt(size - 1) yields 0..size-2, so secondIndex is at most size-1.
+                        // For size 5, firstIndex is 0..3 and secondIndex is 1..4. For size 3, the
+                        // pair is 0 and 1 or 1 and 2.
+                        firstIndex = shakeList.let { random.nextInt(it.size - 1) }
                         secondIndex = firstIndex + 1
                     } else {
                         // With exactly two entries the pair is fixed, so a shake writes the same
