@@ -3,6 +3,7 @@ package technology.cariad.cat.beaconscanner
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 
 import java.io.Closeable
 
@@ -296,7 +297,11 @@ interface BeaconScanner : Closeable {
 
         //region Permissions/status
         fun isBluetoothScanPermissionRequiredAndGranted(context: Context): Boolean {
-            // True only when BLUETOOTH_SCAN is granted to this context's process.
+            // True when BLUETOOTH_SCAN is not required on this platform version, or is granted to
+            // this context's process.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                return true
+            }
             return context.checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
         }
 

@@ -8,6 +8,7 @@ import android.bluetooth.le.ScanSettings.SCAN_MODE_LOW_POWER
 import android.content.Context
 import android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.os.Build
 import android.os.ParcelUuid
 import androidx.core.content.ContextCompat
 import java.util.UUID
@@ -66,16 +67,18 @@ object Bluetooth {
     isBleSupported(context) && (context.bluetoothManager?.adapter?.isEnabled ?: false)
 
   /**
-   * Checks only whether the permission is granted.
+   * True when the permission is not required on this platform version, or is granted.
    */
   fun isBluetoothScanPermissionRequiredAndGranted(context: Context): Boolean {
 
-    return ContextCompat.checkSelfPermission(context, BLUETOOTH_SCAN) == PERMISSION_GRANTED
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+      ContextCompat.checkSelfPermission(context, BLUETOOTH_SCAN) == PERMISSION_GRANTED
 
   }
 
   fun isBluetoothConnectPermissionRequiredAndGranted(context: Context) =
-    ContextCompat.checkSelfPermission(context, BLUETOOTH_CONNECT) == PERMISSION_GRANTED
+    Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+      ContextCompat.checkSelfPermission(context, BLUETOOTH_CONNECT) == PERMISSION_GRANTED
 
   fun isFineLocationPermissionRequiredAndGranted(context: Context): Boolean {
 
