@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -213,19 +213,20 @@ internal class BeaconScannerImpl(
         val regionsToBeRemoved = (oldMonitoredRegions - newMonitoredRegions).toSet()
         // Captured before pruning, so Unknown is emitted below only for removed regions that were
         // actually found.
-        val currentFoundRegions = foundRegions
-        foundRegions = foundRegions - regionsToBeRemoved
+        val currentFoundRegions = withContext(Dispatchers.Main) {
+            foundRegions.also { foundRegions = it - regionsToBeRemoved }
+        }
 
         // Start and stop calls on the manager run on the main dispatcher, here and in the other
         // scanning methods.
         regionsToBeRemoved.forEach {
+            val fwBeacon = it.toBeacon()
             withContext(Dispatchers.Main) {
                 beaconManager.stopMonitoring(it)
                 beaconManager.stopRangingBeacons(it)
+                beaconDistances.remove(fwBeacon)
+                beaconSignals.remove(fwBeacon)
             }
-            val fwBeacon = it.toBeacon()
-            beaconDistances.remove(fwBeacon)
-            beaconSignals.remove(fwBeacon)
             if (currentFoundRegions.contains(it)) {
                 _beaconProximity.emit(BeaconProximity.Unknown(fwBeacon))
             }
@@ -248,13 +249,17 @@ internal class BeaconScannerImpl(
             }
         }
         monitoredRegions = emptySet()
-        foundRegions.forEach { region ->
+        val currentFoundRegions = withContext(Dispatchers.Main) {
+            foundRegions.also { foundRegions = emptySet() }
+        }
+        currentFoundRegions.forEach { region ->
             val fwBeacon = region.toBeacon()
-            beaconDistances.remove(fwBeacon)
-            beaconSignals.remove(fwBeacon)
+            withContext(Dispatchers.Main) {
+                beaconDistances.remove(fwBeacon)
+                beaconSignals.remove(fwBeacon)
+            }
             _beaconProximity.emit(BeaconProximity.Unknown(fwBeacon))
         }
-        foundRegions = emptySet()
     }
 
     @SuppressLint("VisibleForTests")
@@ -300,25 +305,30 @@ internal class BeaconScannerImpl(
             logVerbose { "stopScanning()" }
             // Every found beacon gets a final Unknown, and the caches are cleared so the next
             // ranging pass emits fresh values.
-            foundRegions.forEach {
+            val currentFoundRegions = withContext(Dispatchers.Main) {
+                monitoredRegions.forEach { beaconManager.stopMonitoring(it) }
+                foundRegions.forEach { beaconManager.stopRangingBeacons(it) }
+                beaconDistances.clear()
+                beaconSignals.clear()
+                foundRegions.also { foundRegions = emptySet() }
+            }
+            currentFoundRegions.forEach {
                 val beacon = it.toBeacon()
                 _beaconProximity.emit(BeaconProximity.Unknown(beacon))
             }
-            foundRegions = emptySet()
-            beaconDistances.clear()
-            beaconSignals.clear()
             _scanning = false
         }
     }
 
     override fun close() {
         logVerbose { "close()" }
-        // Blocks the caller until stopScanning finishes, then cancels, so the final Unknown
-        // emissions are not cut off by the cancellation.
-        runBlocking(coroutineContext) {
+        beaconManager.removeMonitorNotifier(monitorNotifier)
+        beaconManager.removeRangeNotifier(rangeNotifier)
+        // Runs stopScanning without blocking the caller and cancels once it finishes. NonCancellable
+        // keeps a cancel of the parent job from cutting off the manager stops and final Unknowns.
+        launch(NonCancellable) {
             stopScanning()
-        }
-        cancel("close()")
+        }.invokeOnCompletion { cancel("close()") }
     }
 
     private fun updateBeaconSignal(beacon: org.altbeacon.beacon.Beacon, fwBeacon: Beacon) {
