@@ -116,7 +116,7 @@ class BLEInformation(
         override fun instantiate(jsonObject: JSONObject): BLEInformation {
             return BLEInformation(
                 vin = jsonObject.string("vin"),
-                publicKey = jsonObject.base64ByteArray("publicKey"),
+                publicKey = jsonObject.base64ByteArrayOrNull("publicKey"),
                 // "sharedTransceiverSecret" wins when present, otherwise "symmetricTransceiverSecret" is required
                 symmetricTransceiverSecret = jsonObject.base64ByteArrayOrNull("sharedTransceiverSecret")
                     ?: jsonObject.base64ByteArray("symmetricTransceiverSecret"),
