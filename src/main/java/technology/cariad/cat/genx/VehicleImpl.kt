@@ -496,6 +496,11 @@ internal data class VehicleImpl(
     internal fun sendNonDispatched(message: Message, completion: (GenXError?) -> Unit) {
         logVerbose { "sendNonDispatched(): message = $message" }
 
+        if (_reference == 0L) {
+            completion(InvalidConnection)
+            return
+        }
+
         checkStatus(completion) {
             nativeSend(
                 address = message.address.rawValue,
