@@ -59,7 +59,7 @@ internal class BluetoothClient(
      * The usable MTU size negotiated with the device.
      */
     @Volatile
-    var currentUsableMtu = 23
+    var currentUsableMtu = 20
 
     /**
      * The BCManager handler thread.
@@ -671,14 +671,14 @@ internal class BluetoothClient(
                     val maxUsableMtu = kotlin.math.min(mtu, calculatedMaxMtu)
 
                     // This subtracts the same 5 bytes added to the request. Until this runs,
-                    // maximumATTPayloadSize() keeps returning the initial 23.
+                    // maximumATTPayloadSize() keeps returning the initial 20.
                     val usableMtu = maxUsableMtu - 5
                     currentUsableMtu = usableMtu
                     logInfo("GenX") {"onMtuChanged(): Received MTU = $mtu - Used MTU = $usableMtu  - device = ${device.info}"}
                 }
                 .fail {device,status ->
                     logError("GenX") {"onMtuChanged(): Failed with status = ${status.failReasonDescription}. -> Disconnect - device = ${device.info}"}
-                    disconnect()
+                    disconnect().enqueue()
                 }
                 .enqueue()
         }
