@@ -369,7 +369,6 @@ internal class BluetoothConnectionManager(
     @SuppressLint("MissingPermission")
     override fun stopScanningForClients(): GenXError? {
         logDebug { "stopScanningForClients()" }
-        scanResultSemaphore.release()
         // Released either on one of the early returns below or at the end of the coroutine
         // launched by stopScan.
         scanningSemaphore.acquireUninterruptibly()
@@ -440,8 +439,18 @@ internal class BluetoothConnectionManager(
         logInfo { "removeClient(): Removed client with identifier = $identifier." }
     }
 
+    @SuppressLint("MissingPermission")
     override fun close() {
         logVerbose { "close()" }
+        if (scanningWasRequested && Bluetooth.isBluetoothScanPermissionRequiredAndGranted(context)) {
+            try {
+                context.bluetoothAdapter?.run {
+                    bluetoothLeScanner?.stopScan(scanCallback)
+                }
+            } catch (e: IllegalStateException) {
+                logWarn(throwable = e) { "close(): Cannot stop scanning" }
+            }
+        }
         scanningWasRequested = false
         scanning.set(false)
         scanningSemaphore.release()
