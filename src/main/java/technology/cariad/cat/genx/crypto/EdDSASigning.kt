@@ -82,7 +82,7 @@ public interface EdDSASigning {
              */
             public fun generate(): Result<KeyPair, GenXError> {
                 val publicKey = ByteArray(publicKeyLength)
-                val privateKey = ByteArray(publicKeyLength)
+                val privateKey = ByteArray(privateKeyLength)
 
                 // checkStatus yields a non-null GenXError when the native call fails. That error
                 // is returned as is, so no key objects are built from partly filled buffers.
@@ -168,7 +168,7 @@ public interface EdDSASigning {
         override fun hashCode(): Int = rawValue.contentHashCode()
 
         override fun toString(): String {
-            return "PrivateKey(rawValue=${rawValue.toHexString()})"
+            return "PrivateKey(rawValue=***)"
         }
     }
 
