@@ -140,8 +140,9 @@ internal class KeyExchangeManager(
     ) {
         log(LogLevel.Verbose) { "handleKeyExchangeServiceFinishedWithoutFurtherAction(): Key exchange finished without further pairing required" }
 
+        val unregisterVehicle = unregisterVehicleAfterKES
         dispatcher.dispatch {
-            if (unregisterVehicleAfterKES) {
+            if (unregisterVehicle) {
                 log(LogLevel.Verbose) { "handleKeyExchangeServiceFinishedWithoutFurtherAction(): vehicle ${vehicle.identifier} was created for the KeyExchangeServiceApp only and will be unregistered now" }
                 val error = nativeUnregisterVehicleDelegateUndispatched(vehicle.identifier)
                 if (error != null) {
@@ -183,8 +184,9 @@ internal class KeyExchangeManager(
     private fun handleKeyExchangeServiceCanceled(vehicle: VehicleImpl) {
         logWarn("GenX", null) { "handleKeyExchangeServiceCanceled(): Delete registered vehicle for ${vehicle.identifier}" }
 
+        val unregisterVehicle = unregisterVehicleAfterKES
         dispatcher.dispatch {
-            if (unregisterVehicleAfterKES) {
+            if (unregisterVehicle) {
                 log(LogLevel.Verbose) {
                     "handleKeyExchangeServiceCanceled(): vehicle ${vehicle.identifier} was created for the KeyExchangeServiceApp only and will be unregistered now"
                 }
