@@ -48,17 +48,17 @@ internal fun ByteArray.toSmartphoneInformationResponse(): SmartphoneInformationR
 
     // A field is stored only once it has at least one byte. An empty field such as "\0\0" leaves
     // its index missing, and decoding then returns null.
-    val values = mutableMapOf<Int, String>()
+    val fieldBytes = mutableMapOf<Int, ByteArray>()
     var index = 0
     this.forEach { byte ->
         if (byte == 0x00.toByte()) {
             index += 1
         } else {
-            // Each byte becomes one Char on its own, so only single-byte characters come back
-            // unchanged.
-            values[index] = values.getOrDefault(index, "").plus(byte.toInt().toChar())
+            // Bytes are collected per field and decoded as UTF-8 once the whole field is read.
+            fieldBytes[index] = fieldBytes.getOrDefault(index, ByteArray(0)).plus(byte)
         }
     }
+    val values = fieldBytes.mapValues { it.value.toString(Charsets.UTF_8) }
 
     val phoneName = values[0]
     if (phoneName == null) {
