@@ -459,9 +459,9 @@ class KeyExchangeServiceApp(
 
     private fun sendStaticInformationRequest() {
         LCCLog.log(LogMessage("GenX", LogLevel.Debug, { "sendStaticInformationRequest() - $vehicleIdentifier" }, null, correctedClassFromThisDoNotUse(), Thread.currentThread().name))
-        // The one-byte payload comes from isPairingAvailable for vehicleIdentifier as given, not
-        // for its OUTER antenna copy.
-        val hasOuterVehicleKeys = isPairingAvailable(vehicleIdentifier).toByte()
+        // The one-byte payload comes from isPairingAvailable for the OUTER antenna copy of
+        // vehicleIdentifier.
+        val hasOuterVehicleKeys = isPairingAvailable(vehicleIdentifier.copy(antenna = Antenna.OUTER)).toByte()
         coroutineScope.launch {
             sendMessage(
                 message = Message(
