@@ -35,9 +35,9 @@ data class VehicleKeyInfoResponse(
             this.beaconMajor.toByteArray() +
             this.beaconMinor.toByteArray() +
             this.isQPM1Expected.toByte() +
-            this.qrCodeVersion.major.toByte() +
-            this.qrCodeVersion.minor.toByte() +
-            this.qrCodeVersion.patch.toByte()
+            this.qrCodeVersion.major.toByteArray() +
+            this.qrCodeVersion.minor.toByteArray() +
+            this.qrCodeVersion.patch.toByteArray()
 
     companion object {
         // 32 + 16 + 16 + 2 + 2 + 1 + 3 × 2 = 75 bytes.
