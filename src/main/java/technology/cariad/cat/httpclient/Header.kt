@@ -72,6 +72,7 @@ val String.header: Header
             lowercased == Header.E_TAG.rawValue.lowercase(Locale.US) -> Header.E_TAG
 
             lowercased == Header.LOCATION.rawValue.lowercase(Locale.US) -> Header.LOCATION
+            lowercased == Header.DATE.rawValue.lowercase(Locale.US) -> Header.DATE
             else -> Header(this)
         }
     }
