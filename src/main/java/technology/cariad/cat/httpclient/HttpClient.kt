@@ -266,7 +266,7 @@ class HttpClient(private val requestManager: RequestManager) {
                     performAuthorizedRequest(
                         request = request,
                         authorization = Authorization.None,
-                        spanContext = null,
+                        spanContext = spanContext,
                         completionHandler = completionHandler,
                         invokeInsteadOfPost = completionHandler == WorkerHandler,
                         resultHandler = resultHandler
@@ -373,21 +373,8 @@ class HttpClient(private val requestManager: RequestManager) {
 
                     when (request.isAcceptedHttpStatus(httpResponse.status)) {
                         true -> {
-                            try {
-                                val requestResult = request.createResult(httpResponse)
-
-                                // Removed before delivery so a later worker failure cannot
-                                // complete this request a second time. For executeRequest nothing
-                                // is registered, so this does nothing.
-                                removePerformedRequest(request)
-                                if (invokeInsteadOfPost) {
-                                    resultHandler.invoke(Success(requestResult))
-                                } else {
-                                    val result = Success<ResultType, C>(requestResult)
-                                    completionHandler.postWithCompletionHandler {
-                                        resultHandler.invoke(result)
-                                    }
-                                }
+                            val requestResult = try {
+                                request.createResult(httpResponse)
                             }
                             catch (exception: Exception) {
                                 // A response with an accepted status that createResult cannot turn
@@ -407,6 +394,20 @@ class HttpClient(private val requestManager: RequestManager) {
                                     invokeInsteadOfPost = invokeInsteadOfPost,
                                     resultHandler = resultHandler
                                 )
+                                return@performRequest
+                            }
+
+                            // Removed before delivery so a later worker failure cannot
+                            // complete this request a second time. For executeRequest nothing
+                            // is registered, so this does nothing.
+                            removePerformedRequest(request)
+                            if (invokeInsteadOfPost) {
+                                resultHandler.invoke(Success(requestResult))
+                            } else {
+                                val result = Success<ResultType, C>(requestResult)
+                                completionHandler.postWithCompletionHandler {
+                                    resultHandler.invoke(result)
+                                }
                             }
                         }
                         false -> {
