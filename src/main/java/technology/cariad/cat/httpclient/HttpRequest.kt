@@ -169,9 +169,9 @@ open class HttpRequest(
             method,
             baseUrl,
             endpoint,
-            parameters,
+            parameters?.toList(),
             parameterEncoding,
-            headers,
+            headers.toMap(),
             body,
             acceptedContentTypes,
             acceptedCharset,
@@ -278,7 +278,7 @@ val HttpRequest.url: Uri
         // Parameters reach the query string only with URL encoding; with any other encoding they
         // are left out of the URL.
         if (this.parameterEncoding == ParameterEncoding.URL) {
-            parameters?.forEach { uri.appendQueryParameter(it.field, it.value) }
+            parameters?.forEach { uri.appendQueryParameter(it.field, it.value ?: "") }
         }
 
         return uri.build()
