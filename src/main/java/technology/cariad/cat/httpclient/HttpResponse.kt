@@ -165,10 +165,9 @@ open class HttpResponse(
                         }
 
                         else -> {
-                            // Only the segment right after the first ";" is searched for a
-                            // charset. `text/html; boundary=x; charset=utf-8` therefore yields a
-                            // null charset.
-                            it[1].split(",").map { s -> s.trim() }.firstOrNull { s ->
+                            // Every segment after the first ";" is searched for a charset, so
+                            // `text/html; boundary=x; charset=utf-8` yields "utf-8".
+                            it.drop(1).flatMap { p -> p.split(",") }.map { s -> s.trim() }.firstOrNull { s ->
                                 s.startsWith("charset=")
                             }?.let { charset ->
                                 return Pair(
