@@ -98,7 +98,7 @@ data class JsonWebToken(val header: String, val payload: JSONObject, val signatu
          */
         internal fun decodePayload(base64EncodedPayload: String): Result<JSONObject, InvalidJsonWebTokenFormat> {
             try {
-                val bytes = Base64.decode(base64EncodedPayload, 0)
+                val bytes = Base64.decode(base64EncodedPayload.replace('-', '+').replace('_', '/'), 0)
                 // A blank segment decodes to zero bytes without error. It passes this check, then
                 // fails in the JSONObject constructor below.
                 val isEmptyString = base64EncodedPayload.trim().isEmpty()
