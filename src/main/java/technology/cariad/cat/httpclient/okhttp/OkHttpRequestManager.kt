@@ -184,7 +184,7 @@ constructor(
                     override fun onResponse(call: Call, response: Response) {
                         val responseBody = response.body
 
-                        try {
+                        val result: Result<HttpResponse, HttpError> = try {
                             val bufferedSource: BufferedSource? = responseBody
                                 ?.takeIf { isStreamedRequest }
                                 ?.source()
@@ -211,20 +211,19 @@ constructor(
                                 )
                             }
 
-                            val result = OkHttpUtil.createHttpResponse(
+                            OkHttpUtil.createHttpResponse(
                                 httpRequest = httpRequest,
                                 response = response,
                                 responseData = responseData,
                                 responseSource = bufferedSource
                             )
-
-                            resultHandler(result)
                         } catch (exception: Exception) {
-                            resultHandler(
-                                Failure(
-                                    error = HttpError.ResponseDeserialization(
-                                        throwable = exception
-                                    )
+                            if (isStreamedRequest) {
+                                responseBody?.close()
+                            }
+                            Failure(
+                                error = HttpError.ResponseDeserialization(
+                                    throwable = exception
                                 )
                             )
                         } finally {
@@ -234,6 +233,10 @@ constructor(
                                 responseBody?.close()
                             }
                         }
+
+                        // Outside the try, so an exception thrown by the handler is not reported
+                        // as a second result.
+                        resultHandler(result)
                     }
                 }
             )
@@ -297,7 +300,7 @@ constructor(
         // Every dump failure is only logged; the response is still delivered to the caller.
         val dumpFolder = File(dumpFolderPath)
 
-        if (!dumpFolder.canWrite()) {
+        if (dumpFolder.exists() && !dumpFolder.canWrite()) {
             L.w(MODULE_NAME) {
                 "dumpResponse(): Not allowed to write to $dumpFolderPath. -> Can not dump responses."
             }
