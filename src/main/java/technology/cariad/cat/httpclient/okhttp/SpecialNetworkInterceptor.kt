@@ -87,13 +87,15 @@ class SpecialNetworkInterceptor: Interceptor {
         //Only if the header used for the redirect management is present and the initial request is different of post call
         if(originalRequest.header(X_KEEP_POST_ON_REDIRECT_WORKAROUND.rawValue) != null && request.method != Method.POST.rawValue){
             // Turns this hop back into a POST with the first request's body, and its
-            // Content-Length and Content-Type when present.
+            // Content-Length and Content-Type taken from its headers or, failing that, from the body.
             authorizedRequest.method(Method.POST.rawValue,originalRequest.body)
-            originalRequest.header(Header.CONTENT_LENGTH.rawValue)?.let {
+            (originalRequest.header(Header.CONTENT_LENGTH.rawValue)
+                ?: originalRequest.body?.contentLength()?.takeIf { it != -1L }?.toString())?.let {
                 authorizedRequest.addHeader(Header.CONTENT_LENGTH.rawValue,it)
             }
 
-            originalRequest.header(Header.CONTENT_TYPE.rawValue)?.let {
+            (originalRequest.header(Header.CONTENT_TYPE.rawValue)
+                ?: originalRequest.body?.contentType()?.toString())?.let {
                 authorizedRequest.addHeader(Header.CONTENT_TYPE.rawValue,it)
             }
 
