@@ -105,6 +105,7 @@ class MockAssetsFileRequestHandler(
 
                 // Response has headers
                 var headerValue: StringBuffer? = null // for multi line headers
+                var lastHeaderKey: Header? = null // header that continuation lines belong to
                 var line: String
                 // Headers end at the first empty line or at end of stream, where null is read as
                 // "". Everything after that is the body.
@@ -117,19 +118,19 @@ class MockAssetsFileRequestHandler(
                     } else {
                         // Response has headers
                         var index = line.indexOf(":")
-                        if (index > 0) {
-                            if (line[0] == ' ' || line[0] == '\t') {
-                                headerValue?.also {
-                                    it.append(' ')
-                                    it.append(line.trim())
-                                }
-                            } else {
-                                // A repeated header name replaces the earlier value.
-                                val headerName = line.substring(0, index).trim()
-                                headerValue = StringBuffer(line.substring(index + 1).trim())
-                                val headerKey = headerName.header
-                                headers[headerKey] = headerValue!!.toString()
+                        if (line[0] == ' ' || line[0] == '\t') {
+                            headerValue?.also {
+                                it.append(' ')
+                                it.append(line.trim())
+                                lastHeaderKey?.let { key -> headers[key] = it.toString() }
                             }
+                        } else if (index > 0) {
+                            // A repeated header name replaces the earlier value.
+                            val headerName = line.substring(0, index).trim()
+                            headerValue = StringBuffer(line.substring(index + 1).trim())
+                            val headerKey = headerName.header
+                            lastHeaderKey = headerKey
+                            headers[headerKey] = headerValue!!.toString()
                         } // else skip this line, because it is no header line
                     }
                 }
