@@ -150,10 +150,10 @@ class CryptoProvider(
         val aliasIdentifier = "technology.cariad.cat.keychain.${accessibility.masterKeyPrefix()}"
 
         val bestMasterKeyAlias = try {
-            // Takes the first match in aliases() order; the aliases are not sorted.
-            keyStore.aliases().toList().firstOrNull {
+            // Takes the match with the highest numeric id, which is the most recently generated key.
+            keyStore.aliases().toList().filter {
                 it.startsWith(aliasIdentifier)
-            }
+            }.maxByOrNull { it.replace(aliasIdentifier, "").toLongOrNull() ?: Long.MIN_VALUE }
         } catch (e: Exception) {
             // If the aliases cannot be listed, a new key is generated instead of returning an
             // error.
