@@ -43,6 +43,7 @@ class SymmetricCrypto(
     /** The cipher used to encrypt and decrypt data. */
     private val cipher: Cipher by lazy { Cipher.getInstance(TRANSFORMATION) }
 
+    @Synchronized
     override fun encrypt(data: ByteArray): Result<ByteArray> {
         // The inner return leaves encrypt itself with the try result; a getKey failure passes
         // through map unchanged.
@@ -74,6 +75,7 @@ class SymmetricCrypto(
         }
     }
 
+    @Synchronized
     override fun decrypt(data: ByteArray): Result<ByteArray> {
         return getKey().map { key ->
             return try {
@@ -156,7 +158,7 @@ class SymmetricCrypto(
         return try {
             Logger.d(tag) { "Creating a new key with [keyAlias=$keyAlias]." }
 
-            val keyGenerator = KeyGenerator.getInstance(ALGORITHM)
+            val keyGenerator = KeyGenerator.getInstance(ALGORITHM, "AndroidKeyStore")
             val parameterSpec = KeyGenParameterSpec.Builder(
                 keyAlias,
                 KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
