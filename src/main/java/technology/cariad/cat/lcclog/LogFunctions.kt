@@ -539,9 +539,10 @@ internal fun correctedClassNameFromStackWalkerOrStackTraceDoNotUse(currentThread
         ?: currentThread.stackTrace
             .dropWhile {
                 // dropWhile only strips leading frames, so the first frame that is neither a
-                // getStackTrace* call nor in a LogFunctions/LogFunctionsKt class is taken as the
-                // caller. first() throws NoSuchElementException if every frame matches.
+                // getStackTrace* call, a VMStack frame, nor in a LogFunctions/LogFunctionsKt class
+                // is taken as the caller. first() throws NoSuchElementException if every frame matches.
                 it.methodName.startsWith("getStackTrace")
+                        || it.className == "dalvik.system.VMStack"
                         || it.className.endsWith("LogFunctions")
                         || it.className.endsWith("LogFunctionsKt")
             }
