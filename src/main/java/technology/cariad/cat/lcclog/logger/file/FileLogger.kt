@@ -101,8 +101,8 @@ open class FileLogger(
    */
   override fun close() {
     // shutdownNow discards queued messages that have not been written yet.
-    closeFile()
     logService.shutdownNow()
+    closeFile()
   }
 
   /**
@@ -170,6 +170,9 @@ open class FileLogger(
    */
   @Synchronized
   protected open fun write(logMessage: LogMessage) {
+    if (logService.isShutdown) {
+      return
+    }
     try {
       // The file is recreated if it was deleted while the writer stayed open. closeFile drops the
       // stale writer first.
