@@ -4861,15 +4861,18 @@ object L {
             message = msg(message, *args)
         )
 
+    private val NO_ARG = Any()
+
     @Deprecated(
         message = "'Message' is deprecated"
     )
     @JvmStatic
-    fun msg(message: String?, arg: Any? = null) =
+    fun msg(message: String?, arg: Any? = NO_ARG) =
         object : Message() {
-            // Null or blank messages are returned unformatted, with null becoming "".
+            // Null or blank messages, and messages given without an arg, are returned unformatted,
+            // with null becoming "".
             override fun onPrintMessage(): String =
-                if (message.isNullOrBlank()) {
+                if (message.isNullOrBlank() || arg === NO_ARG) {
                     message ?: ""
                 } else {
                     try {
