@@ -52,7 +52,11 @@ open class DeviceLogSink : LogSink {
         do {
             // Each chunk is at most 4000 bytes minus the tag's bytes. With a 10-byte tag, a
             // 9000-byte message goes out as 3990, 3990 and 1020 bytes.
-            val chunkSize = Math.min(4000 - tagSize, size - chunkStart)
+            var chunkSize = Math.min(4000 - tagSize, size - chunkStart)
+            // Do not end a chunk inside a multi-byte UTF-8 character.
+            while (chunkStart + chunkSize < size && (bytes[chunkStart + chunkSize].toInt() and 0xC0) == 0x80) {
+                chunkSize--
+            }
             val chunk = bytes.sliceArray(chunkStart until (chunkStart + chunkSize))
             val chunkString = String(chunk)
 
