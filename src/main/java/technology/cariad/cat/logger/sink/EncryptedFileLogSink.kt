@@ -88,8 +88,11 @@ open class EncryptedFileLogSink @Throws(
     @Synchronized
     override fun stop() {
         // Closing first lets the cipher write its final output before queued tasks are discarded.
-        closeFile()
-        logService.shutdownNow()
+        try {
+            closeFile()
+        } finally {
+            logService.shutdownNow()
+        }
     }
 
     /**
@@ -128,6 +131,10 @@ open class EncryptedFileLogSink @Throws(
 
     @Synchronized
     protected fun logMessage(message: String) {
+        if (logService.isShutdown) {
+            return
+        }
+
         try {
             // Opens a fresh file when the stream was closed after an error or the file was deleted
             // while in use.
@@ -141,10 +148,9 @@ open class EncryptedFileLogSink @Throws(
         } catch (e: Exception) {
             val exceptionMessage = e.message
 
-            // Permission errors are not reported. With a null message both checks compare null to
-            // false, so those exceptions go unreported too.
-            if (exceptionMessage?.contains("EACCES") == false &&
-                exceptionMessage?.contains("Permission denied") == false) {
+            // Permission errors are not reported. Exceptions without a message are reported.
+            if (exceptionMessage?.contains("EACCES") != true &&
+                exceptionMessage?.contains("Permission denied") != true) {
                 SentryLogcatAdapter.e(TAG,"logMessage(): Exception while trying to log the message. -> Close file", e)
             }
 
@@ -161,12 +167,18 @@ open class EncryptedFileLogSink @Throws(
 
     @Synchronized
     fun closeFile() {
-        flush()
-        // Closing the CipherOutputStream finalises the cipher, so a file is complete only after
-        // this.
-        cipherOutputStream?.close()
-        cipherOutputStream = null
-        logFile = null
+        try {
+            flush()
+        } finally {
+            try {
+                // Closing the CipherOutputStream finalises the cipher, so a file is complete only after
+                // this.
+                cipherOutputStream?.close()
+            } finally {
+                cipherOutputStream = null
+                logFile = null
+            }
+        }
     }
 
     @Synchronized

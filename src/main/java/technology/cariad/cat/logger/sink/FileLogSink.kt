@@ -141,6 +141,10 @@ open class FileLogSink @Throws(IOException::class) constructor(
 
     @Synchronized
     protected fun logMessage(message: String) {
+        if (logService.isShutdown) {
+            return
+        }
+
         try {
             // Opens a fresh file when the writer was closed after an error or the file was
             // deleted.
@@ -155,10 +159,9 @@ open class FileLogSink @Throws(IOException::class) constructor(
         } catch (e: Exception) {
             val exceptionMessage = e.message
 
-            // Permission errors are not reported. A null exception message makes both checks
-            // false, so it is not reported either.
-            if (exceptionMessage?.contains("EACCES") == false &&
-                exceptionMessage?.contains("Permission denied") == false) {
+            // Permission errors are not reported. Exceptions without a message are reported.
+            if (exceptionMessage?.contains("EACCES") != true &&
+                exceptionMessage?.contains("Permission denied") != true) {
                 SentryLogcatAdapter.e("FileLogSink","logMessage(): Exception while trying to log message $message. -> Close file", e)
             }
 
