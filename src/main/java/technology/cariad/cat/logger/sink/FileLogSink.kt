@@ -170,6 +170,7 @@ open class FileLogSink @Throws(IOException::class) constructor(
         }
     }
 
+    @Synchronized
     fun logDeviceInfo(
         context: Context,
         appId: String? = null,
