@@ -29,8 +29,8 @@ public class Scene implements Choreographer.FrameCallback {
     private AtomicBoolean choreographerRunning = new AtomicBoolean(true);
     private Choreographer sceneChoreographer;
     /**
-     * Starts at 0, so the first delta passed to _doUpdate is the whole first frame timestamp, not
-     * one frame interval.
+     * 0 means no previous frame, so the first delta passed to _doUpdate after initialize or after
+     * stop is 0, not the whole frame timestamp.
      */
     private long lastFrameTime = 0;
 
@@ -96,6 +96,7 @@ public class Scene implements Choreographer.FrameCallback {
                 public void run() {
                     Scene.this.choreographerRunning.set(false);
                     Scene.this.sceneChoreographer.removeFrameCallback(Scene.this);
+                    Scene.this.lastFrameTime = 0;
                 }
             });
         } else {
@@ -275,7 +276,7 @@ public class Scene implements Choreographer.FrameCallback {
                 if (initialized.get()) {
                     // Nanoseconds. For example, frames at 1_000_000_000 and 1_016_666_667 give
                     // 16_666_667 ns, about one 60 Hz frame.
-                    long deltaFrameTime = l - this.lastFrameTime;
+                    long deltaFrameTime = this.lastFrameTime == 0 ? 0 : l - this.lastFrameTime;
                     _doUpdate(this.proxy, deltaFrameTime);
 
                     this.lastFrameTime = l;
