@@ -58,7 +58,7 @@ data class PhoneData(
     internal fun toJsonBody(): JSONObject {
         return JSONObject()
             .encodeNonNull(phoneNumber, "phoneNumber")
-            .encodeNonNull(phoneTypeMask.toString(), "phoneType")
+            .encodeNonNull(phoneTypeMask?.toString(), "phoneType")
     }
 
     companion object : JSONInstantiator<PhoneData> {
