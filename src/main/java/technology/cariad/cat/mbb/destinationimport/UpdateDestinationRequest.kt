@@ -47,11 +47,10 @@ mbbConnector, operationList
     }
 
     /**
-     * NOT_FOUND is listed next to OK, so a 404 for this id is among the accepted statuses, not
-     * only a 200.
+     * Only OK is among the accepted statuses.
      */
     override val acceptedHttpStatus: Array<HttpStatus>
-        get() = arrayOf(HttpStatus.NOT_FOUND, HttpStatus.OK)
+        get() = arrayOf(HttpStatus.OK)
 
     fun getBody(): JSONObject {
         // All fields are nested under "destination". sendToVehicle is always true and the source
@@ -86,8 +85,8 @@ mbbConnector, operationList
             .build()
 
     /**
-     * The result is built from the values sent, not parsed from the response body. poiContact is
-     * null even when one was sent, and the fetch status starts as PENDING.
+     * The result is built from the values sent, not parsed from the response body. The fetch
+     * status starts as PENDING.
      */
     override fun createResult(httpResponse: HttpResponse): Destination =
         Destination(
@@ -97,6 +96,6 @@ mbbConnector, operationList
             fetchStatus = Destination.FetchStatus.PENDING,
             address = address,
             coordinate = coordinate,
-            poiContact = null
+            poiContact = poiContact
         )
 }
