@@ -277,7 +277,6 @@ class PendingActionCoordinator<Action : PendingAction<*, *>>(
                         }
                         stateUpdateWasMade = true
                         pendingStatusUpdate = PendingStatus.FAILED
-                        notifyCoordinatorChanged()
                     }
 
                     // A SUSPENDED status still gets a running handler here. The suspended set is
