@@ -5,6 +5,7 @@ import org.json.JSONObject
 import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.encodeNonNull
 import technology.cariad.cat.utility.extensions.get
+import technology.cariad.cat.utility.extensions.getOrNull
 import technology.cariad.cat.utility.extensions.list
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.json.JSONInstantiator
@@ -94,7 +95,7 @@ sealed class RemoteDepartureTimeActionType(internal val value: String) :
                         .associate {
                             it.get("key") { id -> TimerProfileId::class.deserialize(id) } to it.get(TimerProfile, "value")
                         },
-                    timerBasicSettings = jsonObject.get(TimerBasicSettings, "timerBasicSettings")
+                    timerBasicSettings = jsonObject.getOrNull(TimerBasicSettings, "timerBasicSettings")
                 )
         }
     }
