@@ -81,7 +81,7 @@ class TargetTemperatureMeasurement(value: Double, unit: TemperatureUnit) :
                 // Inverse of the Fahrenheit to deci-kelvin formula: 2930 dK gives (2930 - 2730) /
                 // 5 + 28 = 68 °F.
                 TemperatureUnit.FAHRENHEIT -> ((value - FAHRENHEIT_DECI_KELVIN_OFFSET) / FAHRENHEIT_DECI_KELVIN_FACTOR) + FAHRENHEIT_DECI_KELVIN_ADJUSTMENT
-                TemperatureUnit.KELVIN -> (value / DECI_FACTOR) / CELSIUS_DECI_KELVIN_OFFSET * KELVIN_OFFSET
+                TemperatureUnit.KELVIN -> (value / DECI_FACTOR) - CELSIUS_DECI_KELVIN_OFFSET + KELVIN_OFFSET
             }
         }
 
@@ -99,7 +99,7 @@ class TargetTemperatureMeasurement(value: Double, unit: TemperatureUnit) :
         internal fun convertFromKelvin(value: Double, targetUnit: TemperatureUnit): Double {
             return when (targetUnit) {
                 TemperatureUnit.CELSIUS -> value - KELVIN_OFFSET
-                TemperatureUnit.DECI_KELVIN -> (value * DECI_FACTOR) / KELVIN_OFFSET * CELSIUS_DECI_KELVIN_OFFSET
+                TemperatureUnit.DECI_KELVIN -> (value - KELVIN_OFFSET + CELSIUS_DECI_KELVIN_OFFSET) * DECI_FACTOR
                 TemperatureUnit.FAHRENHEIT -> convertCelsiusToFahrenheit(value - KELVIN_OFFSET)
                 else -> value
             }
