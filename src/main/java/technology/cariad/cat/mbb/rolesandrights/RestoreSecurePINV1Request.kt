@@ -69,7 +69,7 @@ internal class RestoreSecurePINV1Request constructor(
                                                                           challenge.userChallenge)
                 JSONObject()
                     .encode(userCreatedHash, "securityPin", "securityPinHash")
-                    .encode("", "securityPin", "challenge")
+                    .encode(challenge.challenge, "securityPin", "challenge")
 
             } catch (e: SecurePinEncryptionException) {
                 // A hashing failure is raised while the request is being built, as a connector
