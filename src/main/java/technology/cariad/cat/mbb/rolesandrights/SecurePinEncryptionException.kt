@@ -2,8 +2,8 @@ package technology.cariad.cat.mbb.rolesandrights
 
 import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.exceptions.MBBException
-import technology.cariad.cat.utility.error.ContextualizedError
-import technology.cariad.cat.utility.error.asUnderlyingError
+import technology.cariad.cat.utility.error.ContextualizedErrorContext
+import technology.cariad.cat.utility.error.withUnderlyingError
 
 /**
  * Wraps the throwable that stopped SecurePIN encryption. The error is reported under SecurePin as
@@ -12,7 +12,7 @@ import technology.cariad.cat.utility.error.asUnderlyingError
 internal data class SecurePinEncryptionException(override val cause: Throwable) : MBBException() {
     override val error: MBBError
         get() {
-            val underlyingError = (error as ContextualizedError).asUnderlyingError
+            val underlyingError = ContextualizedErrorContext.withUnderlyingError(cause)
             return MBBError.SecurePin(SecurePinError.Encryption(underlyingError))
         }
 }
