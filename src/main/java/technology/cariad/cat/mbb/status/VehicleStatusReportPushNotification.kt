@@ -17,7 +17,7 @@ internal data class VehicleStatusReportPushNotification(
 ) : MBBVehiclePushNotification<VehicleStatusReportPushNotification.Task>() {
 
     override val serviceId = ServiceId.vehicleStatusReport
-    override val shouldRefresh = false
+    override val shouldRefresh = true
 
     /**
      * Only a NOK task carries an error. The exhaustive when forces a decision for any new Task
