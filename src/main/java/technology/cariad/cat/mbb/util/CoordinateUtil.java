@@ -16,8 +16,8 @@ public final class CoordinateUtil {
     }
 
     public static int microDegrees(double degrees) {
-        // Truncates toward zero, so 52.5200009 gives 52520000. The full range of ±180 degrees fits
+        // Rounds to the nearest micro-degree, so 52.5200009 gives 52520001. The full range of ±180 degrees fits
         // in an int.
-        return (int) (degrees * LOCATION_DIVIDER);
+        return (int) Math.round(degrees * LOCATION_DIVIDER);
     }
 }
