@@ -619,7 +619,7 @@ class AuthenticationManager(
                                 performRequestAuthorizationCode(
                                     clientCredentials = newClientCredentials,
                                     parameters = parameters,
-                                    completionHandler = WorkerHandler,
+                                    completionHandler = completionHandler,
                                     resultHandler = resultHandler
                                 )
                             } else {
