@@ -49,10 +49,12 @@ internal suspend inline fun <reified T : Any> DataStore<Preferences>.removeEntry
             val json = defaultJson
             val storedData = store.remove(key.keyDelegate)
             // The removed value is decrypted and deserialized, but not returned
-            val decryptedData = key.crypto?.decrypt(storedData)?.getOrThrow() ?: storedData
-            // If getOrThrow throws on a decrypt failure, or deserialization throws, the edit is
-            // aborted and the entry stays stored.
-            deserialize(decryptedData, serializer, json)
+            runCatching {
+                val decryptedData = key.crypto?.decrypt(storedData)?.getOrThrow() ?: storedData
+                // A decrypt or deserialization failure is ignored, so the edit completes and
+                // the entry is removed.
+                deserialize(decryptedData, serializer, json)
+            }
         }
     }
 }
