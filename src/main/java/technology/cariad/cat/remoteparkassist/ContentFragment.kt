@@ -48,6 +48,8 @@ class ContentFragment : ViewModelFragment<RootViewModel>() {
 
     internal var rpaModuleDelegate: RemoteParkAssistModuleDelegate? = null
 
+    private var restoreSceneDelegate: (() -> Unit)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val fragmentView: View = inflater.inflate(R.layout.rpa_fragment_content, container, false)
 
@@ -96,6 +98,7 @@ class ContentFragment : ViewModelFragment<RootViewModel>() {
         // Reusing the Scene3DFragment already in the background container means no second Engine
         // or scene view model is made when this is called again from the CUSTOM_DRIVE branch.
         if (cachedFragment != null) {
+            restoreSceneDelegate?.invoke()
             return cachedFragment
         }
 
@@ -109,9 +112,10 @@ class ContentFragment : ViewModelFragment<RootViewModel>() {
         // created below receives the Engine itself.
         val sceneViewModel = contentViewModel.sceneViewModelWith(sceneConfiguration.toGenerated(), engine.createNativeWeakReference())
 
-        // This delegate is set only when a new scene fragment is built, not when a cached one is
-        // returned.
+        // This delegate is set when a new scene fragment is built and set again when a cached one
+        // is returned.
         sceneControls.setDelegate(sceneViewModel)
+        restoreSceneDelegate = { sceneControls.setDelegate(sceneViewModel) }
 
         return Scene3DFragment.create(sceneViewModel, engine)
     }
