@@ -95,7 +95,7 @@ public class Scene3DFragment extends Fragment {
 
             if (event.getPointerCount() == 1) {  // only single-finger touches are handled
 
-                if (event.getAction() == 5) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     sceneViewModel.panGestureStarted();
                 }
 
