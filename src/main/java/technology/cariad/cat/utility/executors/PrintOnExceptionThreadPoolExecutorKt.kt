@@ -18,7 +18,7 @@ fun logExecutionError(r: Runnable, t: Throwable?) {
         return
     }
 
-    (r as? FutureTask<*>)?.let { future ->
+    (r as? FutureTask<*>)?.takeIf { it.isDone }?.let { future ->
         try {
             // The task has already run, so this returns at once. It throws ExecutionException if
             // the task threw and CancellationException if it was cancelled.

@@ -15,9 +15,9 @@ internal fun logExecutionError(r: Runnable, t: Throwable?) {
         return
     }
 
-    // Only FutureTask is inspected; other runnables that completed without throwing are not
-    // logged.
-    val future = if (r is FutureTask<*>) r else null
+    // Only a FutureTask that is done is inspected; other runnables that completed without throwing
+    // are not logged.
+    val future = if (r is FutureTask<*> && r.isDone) r else null
 
     if (future != null) {
         // Exceptions of a future task are only surfaced when its result is retrieved.
