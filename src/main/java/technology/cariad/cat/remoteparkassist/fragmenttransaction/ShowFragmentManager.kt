@@ -204,15 +204,15 @@ internal class ShowFragmentManager constructor(
     private fun isShowingFragmentValid(fragmentToShow: Fragment, logInvalidCases: Boolean = false): Boolean {
         val isFragmentNotAlreadyShown = !fragmentToShow.isVisible
         val isStateChangingValid = !fragmentManager.isStateSaved
-        // With debouncing off, this check always passes and nothing is recorded.
-        val isDebounced = if (debouncingEnabled) isFragmentAlreadyDebounced(fragmentToShow) else true
+        // With debouncing off, or while in background, this check always passes and nothing is recorded.
+        val isDebounced = if (debouncingEnabled && isInForeground) isFragmentAlreadyDebounced(fragmentToShow) else true
 
         if (logInvalidCases) {
             logInvalidCases(isInForeground, isFragmentNotAlreadyShown, isStateChangingValid, isDebounced)
         }
 
         // The debounce check has already been evaluated above, and recorded the fragment, even
-        // when another condition fails.
+        // when another foreground condition fails.
         return isInForeground && isFragmentNotAlreadyShown && isStateChangingValid && isDebounced
     }
 
@@ -292,8 +292,8 @@ internal class ShowFragmentManager constructor(
     /**
      * Returns true when the fragment may be shown. Its hash is then recorded and dropped again 500
      * ms later, so a second request for the same fragment inside that window is refused. Because
-     * this is called on every validity check, even a request refused for another reason opens the
-     * window.
+     * this is called on every validity check in foreground, even a request refused for another
+     * reason opens the window.
      */
     private fun isFragmentAlreadyDebounced(fragmentToShow: Fragment): Boolean {
         val fragmentHash = fragmentToShow.hashCode()
@@ -303,7 +303,9 @@ internal class ShowFragmentManager constructor(
             debouncedFragmentList.add(fragmentHash)
             GlobalScope.launch {
                 delay(DEBOUNCING_TIME_BETWEEN_SHOWING_FRAGMENTS_MILLISECONDS)
-                debouncedFragmentList.remove(fragmentHash)
+                synchronized(this@ShowFragmentManager) {
+                    debouncedFragmentList.remove(fragmentHash)
+                }
             }
         }
 
