@@ -127,4 +127,9 @@ internal class DefaultCorrectionDriveFragment private constructor() : Correction
 
         return binding.root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
