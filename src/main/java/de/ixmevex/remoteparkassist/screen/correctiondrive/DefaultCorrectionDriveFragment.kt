@@ -20,9 +20,10 @@ import technology.cariad.cat.remoteparkassist.status.DefaultStatusViewModelObser
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupStopEngine
 
 /**
- * Private so that instances are only created through newInstance().
+ * Instances are created through newInstance(); the public constructor is for the framework to
+ * restore them.
  */
-class DefaultCorrectionDriveFragment private constructor() : CorrectionDriveFragment() {
+class DefaultCorrectionDriveFragment : CorrectionDriveFragment() {
     /**
      * Stays null until onCreateView finishes, so observer callbacks that arrive earlier update
      * nothing.

@@ -15,9 +15,10 @@ import de.ixmevex.remoteparkassist.status.DefaultStatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
 
 /**
- * Instances are created only through newInstance().
+ * Instances are created through newInstance(); the public constructor is for the framework to
+ * restore them.
  */
-class DefaultEngineStartFragment private constructor(): EngineStartFragment() {
+class DefaultEngineStartFragment : EngineStartFragment() {
 
     companion object {
         fun newInstance(): DefaultEngineStartFragment {

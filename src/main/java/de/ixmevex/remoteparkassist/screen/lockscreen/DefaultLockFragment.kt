@@ -16,9 +16,9 @@ import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 import technology.cariad.cat.logger.L
 
 /**
- * The constructor is private, so instances come only from newInstance().
+ * Create this fragment through newInstance; the public no-argument constructor is kept for framework restoration.
  */
-internal class DefaultLockFragment private constructor() : LockFragment() {
+internal class DefaultLockFragment : LockFragment() {
 
     /**
      * Null, so LockFragment never registers or removes a status observer for this screen.

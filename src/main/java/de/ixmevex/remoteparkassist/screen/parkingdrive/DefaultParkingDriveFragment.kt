@@ -11,7 +11,7 @@ import technology.cariad.cat.remoteparkassist.generatedviewmodels.StopEngineView
 import de.ixmevex.remoteparkassist.status.DefaultStatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupStopEngine
 
-class DefaultParkingDriveFragment private constructor() : ParkingDriveFragment() {
+class DefaultParkingDriveFragment : ParkingDriveFragment() {
 
     companion object {
         fun newInstance(): ParkingDriveFragment = DefaultParkingDriveFragment()

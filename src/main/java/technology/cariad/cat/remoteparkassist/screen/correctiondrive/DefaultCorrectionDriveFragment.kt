@@ -15,9 +15,9 @@ import technology.cariad.cat.remoteparkassist.status.DefaultStatusViewModelObser
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupStopEngine
 
 /**
- * The constructor is private, so instances come only from newInstance().
+ * Instances come from newInstance(); the public constructor is for the framework to restore it.
  */
-internal class DefaultCorrectionDriveFragment private constructor() : CorrectionDriveFragment() {
+internal class DefaultCorrectionDriveFragment : CorrectionDriveFragment() {
 
     companion object {
         fun newInstance(): DefaultCorrectionDriveFragment =

@@ -15,10 +15,10 @@ import technology.cariad.cat.remoteparkassist.status.DefaultStatusViewModelObser
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
 
 /**
- * Created only through newInstance(); the view models are then set through the base class's
+ * Created through newInstance(); the view models are then set through the base class's
  * internal setters, not passed to the constructor.
  */
-internal class DefaultEngineStartFragment private constructor() : EngineStartFragment() {
+internal class DefaultEngineStartFragment : EngineStartFragment() {
 
     override val appDrawsBehindBottomInset = false
 

@@ -17,9 +17,9 @@ import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
 import technology.cariad.cat.remoteparkassist.viewmodel.RootViewModel
 
 /**
- * The private constructor leaves newInstance as the only way to create this fragment.
+ * Create this fragment through newInstance; the public no-argument constructor is kept for framework restoration.
  */
-internal class DefaultLockFragment private constructor(): LockFragment() {
+internal class DefaultLockFragment constructor(): LockFragment() {
 
     private var binding: RpaFragmentScreenLockscreenDefaultBinding? = null
     override val appDrawsBehindBottomInset = false

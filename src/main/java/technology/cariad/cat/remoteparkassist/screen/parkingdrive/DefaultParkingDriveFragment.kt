@@ -16,10 +16,10 @@ import technology.cariad.cat.remoteparkassist.util.kotlin.setupStopEngine
  */
 class DefaultParkingDriveFragment
 /**
- * Only newInstance can create it, so the view models are assigned through the internal setters
- * after construction.
+ * Created through newInstance, so the view models are assigned through the internal setters
+ * after construction. The constructor is public for the framework to restore it.
  */
-private constructor() : ParkingDriveFragment() {
+constructor() : ParkingDriveFragment() {
 
     companion object {
 

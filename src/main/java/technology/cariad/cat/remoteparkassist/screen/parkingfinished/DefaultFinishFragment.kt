@@ -20,9 +20,10 @@ import technology.cariad.cat.remoteparkassist.status.DefaultStatusViewModelObser
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
 
 /**
- * Only newInstance can create this class, so callers always get it typed as FinishFragment.
+ * Create this class through newInstance, so callers get it typed as FinishFragment; the public
+ * constructor is for the framework to restore it.
  */
-class DefaultFinishFragment private constructor() : FinishFragment() {
+class DefaultFinishFragment : FinishFragment() {
 
     /**
      * The binding is held only between onCreateView and onDestroyView. Observer callbacks read it
