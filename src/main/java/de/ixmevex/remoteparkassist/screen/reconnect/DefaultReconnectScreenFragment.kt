@@ -12,9 +12,9 @@ import de.ixmevex.remoteparkassist.status.DefaultStatusViewModelObserver
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
 
 /**
- * Only created through newInstance, since the constructor is private.
+ * Create this fragment with newInstance; the public constructor is for the framework to restore it.
  */
-class DefaultReconnectScreenFragment private constructor() : ReconnectScreenFragment() {
+class DefaultReconnectScreenFragment : ReconnectScreenFragment() {
 
     // region Binding
     private var binding: RpaFragmentScreenReconnectDefaultBinding? = null

@@ -15,9 +15,9 @@ import technology.cariad.cat.remoteparkassist.status.DefaultStatusViewModelObser
 import technology.cariad.cat.remoteparkassist.util.kotlin.setupToolbar
 
 /**
- * Only newInstance can create this fragment.
+ * Create this fragment with newInstance; the public constructor is for the framework to restore it.
  */
-class DefaultReconnectScreenFragment private constructor() : ReconnectScreenFragment() {
+class DefaultReconnectScreenFragment : ReconnectScreenFragment() {
 
     private var binding: RpaFragmentScreenReconnectDefaultBinding? = null
 
