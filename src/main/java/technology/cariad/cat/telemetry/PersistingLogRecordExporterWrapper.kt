@@ -53,6 +53,7 @@ class PersistingLogRecordExporterWrapper(
 
     private var observationJob: Job? = null
     private val persistenceScope = CoroutineScope(persistenceCoroutineContext)
+    private val storeJob = SupervisorJob(persistenceCoroutineContext[Job])
 
     fun startObservingExportFailures() {
         observationJob = persistenceScope.launch {
@@ -123,7 +124,7 @@ class PersistingLogRecordExporterWrapper(
                         join(exporterTimeoutInMs, TimeUnit.MILLISECONDS)
                         if (!isSuccess) {
                             Logger.e(TAG, failureThrowable) { "Export failed, storing ${logRecords.size} log records for retry" }
-                            persistenceScope.launch {
+                            persistenceScope.launch(storeJob) {
                                 logRecordPersistence.addLogRecords(
                                     PersistableLogRecordData(
                                         id = UUID.randomUUID().toString(),
@@ -137,7 +138,7 @@ class PersistingLogRecordExporterWrapper(
                     }
                 } else {
                     Logger.d(TAG) { "Not connected, storing ${logRecords.size} log records for retry" }
-                    persistenceScope.launch {
+                    persistenceScope.launch(storeJob) {
                         logRecordPersistence.addLogRecords(
                             PersistableLogRecordData(
                                 id = UUID.randomUUID().toString(),
@@ -158,8 +159,8 @@ class PersistingLogRecordExporterWrapper(
     override fun shutdown(): CompletableResultCode {
         observationJob?.cancel()
         observationJob = null
-        // This also cancels persistence writes that are still running, so a batch that was not yet
-        // stored is not kept.
+        // Persistence writes that are still pending are awaited first, so those batches are kept.
+        runBlocking { storeJob.children.toList().forEach { it.join() } }
         persistenceCoroutineContext.cancelChildren()
         return logRecordExporter.shutdown()
     }

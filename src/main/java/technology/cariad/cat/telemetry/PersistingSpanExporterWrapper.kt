@@ -38,6 +38,7 @@ internal class PersistingSpanExporterWrapper(
 
     private var observationJob: Job? = null
     private val persistenceScope = CoroutineScope(persistenceCoroutineContext)
+    private val storeJob = SupervisorJob(persistenceCoroutineContext[Job])
 
     fun startObservingExportFailures() {
         observationJob = persistenceScope.launch {
@@ -125,7 +126,7 @@ internal class PersistingSpanExporterWrapper(
             if (!result.isSuccess) {
                 Logger.e(TAG, result.failureThrowable) { "Export failed, storing ${spans.size} spans for retry" }
                 // Storing runs asynchronously, so export returns before the batch is persisted.
-                persistenceScope.launch {
+                persistenceScope.launch(storeJob) {
                     spanPersistence.addSpans(PersistableSpanData(UUID.randomUUID().toString(), spansToPersist))
                 }
             } else {
@@ -134,7 +135,7 @@ internal class PersistingSpanExporterWrapper(
             return result
         } else {
             Logger.d(TAG) { "Not connected, storing ${spans.size} spans for retry" }
-            persistenceScope.launch {
+            persistenceScope.launch(storeJob) {
                 spanPersistence.addSpans(PersistableSpanData(UUID.randomUUID().toString(), spansToPersist))
             }
             // Reports failure so callers do not treat the stored batch as delivered.
@@ -150,8 +151,8 @@ internal class PersistingSpanExporterWrapper(
         // Retries stop before the wrapped exporter shuts down.
         observationJob?.cancel()
         observationJob = null
-        // This also cancels stores that are still pending, so those batches may never be
-        // persisted.
+        // Stores that are still pending are awaited first, so those batches are persisted.
+        runBlocking { storeJob.children.toList().forEach { it.join() } }
         persistenceCoroutineContext.cancelChildren()
         return spanExporter.shutdown()
     }
