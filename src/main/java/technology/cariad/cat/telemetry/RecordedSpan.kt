@@ -4,14 +4,17 @@ import io.opentelemetry.api.common.AttributeKey
 import io.opentelemetry.api.common.Attributes
 import io.opentelemetry.api.trace.Span
 import io.opentelemetry.api.trace.SpanContext
+import io.opentelemetry.api.trace.SpanId
 import io.opentelemetry.api.trace.SpanKind
 import io.opentelemetry.api.trace.StatusCode
 import io.opentelemetry.api.trace.TraceFlags
+import io.opentelemetry.api.trace.TraceId
 import io.opentelemetry.api.trace.TraceState
 import io.opentelemetry.context.Context
 import io.opentelemetry.context.Scope
 import io.opentelemetry.sdk.trace.data.LinkData
 import java.util.Collections
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -82,9 +85,11 @@ class RecordedSpan(
         // The ids follow the current name, so after updateName the same span reports a different
         // context.
         synchronized(spanName) {
+            val traceUuid = UUID.nameUUIDFromBytes("traceId($spanName)".toByteArray())
+            val spanUuid = UUID.nameUUIDFromBytes("spanId($spanName)".toByteArray())
             return SpanContext.create(
-                "traceId($spanName)",
-                "spanId($spanName)",
+                TraceId.fromLongs(traceUuid.mostSignificantBits, traceUuid.leastSignificantBits),
+                SpanId.fromLong(spanUuid.mostSignificantBits),
                 TraceFlags.getDefault(),
                 TraceState.getDefault()
             )
