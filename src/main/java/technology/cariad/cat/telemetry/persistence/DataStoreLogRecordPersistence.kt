@@ -8,7 +8,6 @@ import androidx.datastore.preferences.core.edit
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 import technology.cariad.cat.persistence.ObjectPreferencesKey
@@ -40,13 +39,7 @@ class DataStoreLogRecordPersistence(
         dataStore.data.map { preferences ->
             preferences
                 .asMap()
-                .mapNotNull {
-                    preferences.getObjectInternal(
-                        it.key.name.asPreferencesKey(),
-                        PersistableLogRecordData.serializer(),
-                        defaultJson
-                    )
-                }
+                .mapNotNull { preferences.getLogRecordOrNull(it.key.name) }
                 .sortedBy { it.creationTimeStamp }
                 .takeLast(maxPersistedItemsCount)
         }
@@ -61,13 +54,14 @@ class DataStoreLogRecordPersistence(
                 serializer = PersistableLogRecordData.serializer(),
                 json = defaultJson
             )
-            // This counts every key in the store, including entries that decode to nothing, so it
-            // can differ from the flow's list size.
-            if (preferences.asMap().keys.size > maxPersistedItemsCount) {
-                // This reads the oldest record by creationTimeStamp from the flow, and only that
+            // This counts only entries that decode as log records, matching the flow's list.
+            val logRecordsList = preferences.asMap().keys
+                .mapNotNull { preferences.getLogRecordOrNull(it.name) }
+                .sortedBy { it.creationTimeStamp }
+            if (logRecordsList.size > maxPersistedItemsCount) {
+                // This takes the oldest record by creationTimeStamp, and only that
                 // one key is removed. So each add trims at most one entry, even if the store is
                 // over the limit by more.
-                val logRecordsList = persistedLogRecordsFlow.first()
                 preferences -= logRecordsList.first().id.asPreferencesKey()
             }
         }
@@ -105,10 +99,18 @@ class DataStoreLogRecordPersistence(
         return objectPreferencesKey(this, 1)
     }
 
+    // Spans share this DataStore and do not decode as log records, so their entries give null.
+    private fun Preferences.getLogRecordOrNull(name: String): PersistableLogRecordData? =
+        runCatching {
+            getObjectInternal(name.asPreferencesKey(), PersistableLogRecordData.serializer(), defaultJson)
+        }.getOrNull()
+
     override suspend fun clear() {
-        // This removes every key in this DataStore.
-        dataStore.edit {
-            it.clear()
+        // This removes every log record key in this DataStore.
+        dataStore.edit { preferences ->
+            preferences.asMap().keys
+                .filter { preferences.getLogRecordOrNull(it.name) != null }
+                .forEach { preferences -= it.name.asPreferencesKey() }
         }
     }
 

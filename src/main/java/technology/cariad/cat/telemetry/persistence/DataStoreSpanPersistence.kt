@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import technology.cariad.cat.persistence.ObjectPreferencesKey
 import technology.cariad.cat.persistence.getObject
@@ -46,7 +45,7 @@ public class DataStoreSpanPersistence(
     override val persistedSpansFlow: Flow<List<PersistableSpanData>> = dataStore.data
         .map { preferences: Preferences ->
             preferences.asMap().mapNotNull { entry ->
-                preferences.getObject(entry.key.name.asPreferencesKey())
+                preferences.getSpansOrNull(entry.key.name)
             }.sortedBy { it.creationTimeStamp }.takeLast(maxPersistedItemsCount)
         }.distinctUntilChanged()
 
@@ -58,11 +57,13 @@ public class DataStoreSpanPersistence(
                 value = spans
             )
 
-            // Remove the oldest value to avoid clogging the storage.
-            if (mutablePreferences.asMap().keys.size > maxPersistedItemsCount) {
-                // Only one entry is removed per add, the one with the earliest creationTimeStamp
-                // in the flow.
-                val persistedSpans = persistedSpansFlow.first()
+            // Remove the oldest value to avoid clogging the storage. Only entries that decode as
+            // spans are counted.
+            val persistedSpans = mutablePreferences.asMap().keys
+                .mapNotNull { mutablePreferences.getSpansOrNull(it.name) }
+                .sortedBy { it.creationTimeStamp }
+            if (persistedSpans.size > maxPersistedItemsCount) {
+                // Only one entry is removed per add, the one with the earliest creationTimeStamp.
                 mutablePreferences -= persistedSpans.first().id.asPreferencesKey()
             }
         }
@@ -90,9 +91,16 @@ public class DataStoreSpanPersistence(
     private fun String.asPreferencesKey(): ObjectPreferencesKey<PersistableSpanData> =
         objectPreferencesKey<PersistableSpanData>(this, 1)
 
+    // Log records share this DataStore and do not decode as spans, so their entries give null.
+    private fun Preferences.getSpansOrNull(name: String): PersistableSpanData? =
+        runCatching { getObject(name.asPreferencesKey()) }.getOrNull()
+
     override suspend fun clear() {
+        // Only span entries are removed; log records in this DataStore stay.
         dataStore.edit { mutablePreferences ->
-            mutablePreferences.clear()
+            mutablePreferences.asMap().keys
+                .filter { mutablePreferences.getSpansOrNull(it.name) != null }
+                .forEach { mutablePreferences -= it.name.asPreferencesKey() }
         }
     }
 }
