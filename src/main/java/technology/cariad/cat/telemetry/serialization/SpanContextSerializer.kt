@@ -31,7 +31,7 @@ class SpanContextSerializer: KSerializer<SpanContext> {
         val traceStateBuilder: TraceStateBuilder = TraceState.builder()
         // Only the plain map form of the trace state is stored, so it is rebuilt entry by entry
         // through the builder.
-        traceState.forEach { (k, v) -> traceStateBuilder.put(k, v) }
+        traceState.entries.reversed().forEach { (k, v) -> traceStateBuilder.put(k, v) }
         val traceState: TraceState = traceStateBuilder.build()
 
         // traceFlags holds the two hex characters from asHex(), and fromHex reads them starting at
