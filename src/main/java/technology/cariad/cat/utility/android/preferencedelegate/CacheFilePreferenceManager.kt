@@ -13,6 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import technology.cariad.cat.logger.L
@@ -84,13 +85,14 @@ class CacheFilePreferenceManager(private val context: Context, private val cache
                         // Updates the last modified timestamp on every read
                         file.setLastModified(System.currentTimeMillis())
 
-                        // Only IOException is caught below, so a JSONException from content that
-                        // does not parse reaches the caller instead of becoming null.
+                        // Content that does not parse is caught below and becomes null.
                         return@withContext JSONObject(bufferedReader.readText())
                     }
                 } catch (e: IOException) {
                     // An I/O failure is reported as "no value", so the getters fall back to their
                     // default.
+                    return@withContext null
+                } catch (e: JSONException) {
                     return@withContext null
                 }
             }
@@ -171,7 +173,12 @@ class CacheFilePreferenceManager(private val context: Context, private val cache
 
     suspend fun clear() {
         withContext(Dispatchers.IO) {
-            fileCacheFolder.deleteRecursively()
+            mutex.withLock {
+                // Resolves the folder on first use, then empties it and creates it again.
+                getCacheFile(cacheName)
+                fileCacheFolder.deleteRecursively()
+                fileCacheFolder.mkdir()
+            }
         }
     }
 }
