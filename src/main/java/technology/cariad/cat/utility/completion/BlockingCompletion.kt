@@ -24,9 +24,11 @@ class BlockingCompletion<ResultType> : Function1<ResultType, Unit> {
         internal set
 
     /**
-     * Null doubles as "no result yet". A reader arriving after invoke(null) still waits.
+     * hasResult tells whether invoke() has been called, so a null result is still a result.
      */
     private var _result: ResultType? = null
+    @Volatile
+    private var hasResult = false
     private val lock = Object()
 
     override fun invoke(result: ResultType) {
@@ -34,11 +36,12 @@ class BlockingCompletion<ResultType> : Function1<ResultType, Unit> {
         // Clearing the flag first means a result that arrives after an interrupted read is still
         // reported as not interrupted.
         wasInterrupted = false
-        _result = result
 
         // notifyAll must be called while holding lock's monitor, or it throws
         // IllegalMonitorStateException.
         synchronized(lock) {
+            _result = result
+            hasResult = true
             lock.notifyAll()
         }
 
@@ -57,16 +60,16 @@ class BlockingCompletion<ResultType> : Function1<ResultType, Unit> {
         get() {
 
             // If the result is not yet available, block the caller until it is.
-            if (_result == null) {
+            if (!hasResult) {
                 // The getter's @Synchronized lets one reader wait at a time. invoke never takes
                 // that monitor, so a waiting reader never blocks it.
                 try {
                     synchronized(lock) {
-                        lock.wait()
+                        while (!hasResult) lock.wait()
                     }
                 } catch (exception: Exception) {
                     // Will get InterruptedException when calling lock.wait if Thread.interrupt is called.
-                    if (_result == null) {
+                    if (!hasResult) {
                         L.w(MODULE_NAME, exception) {
                             "result(): Have been interrupted. -> Set wasInterrupted to true and result to null."
                         }
