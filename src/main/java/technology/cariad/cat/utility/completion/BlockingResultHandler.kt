@@ -36,11 +36,11 @@ class BlockingResultHandler<ResultType, ErrorType> : Function1<Result<ResultType
         // Resetting the flag here means a result that arrives after an interrupted read is still
         // reported as not interrupted.
         wasInterrupted = false
-        _result = result
 
         // The monitor of lock must be held for notifyAll, otherwise IllegalMonitorStateException
         // is thrown.
         synchronized(lock) {
+            _result = result
             lock.notifyAll()
         }
 
@@ -64,7 +64,7 @@ class BlockingResultHandler<ResultType, ErrorType> : Function1<Result<ResultType
                 // lock, so it never waits behind a blocked reader.
                 try {
                     synchronized(lock) {
-                        lock.wait()
+                        while (_result == null) lock.wait()
                     }
                 } catch (exception: Exception) {
                     // Will get InterruptedException when calling lock.wait if Thread.interrupt is called.
