@@ -15,8 +15,6 @@ open class LoggingCoroutineExceptionHandler(private val logMessage: () -> Any) :
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         L.e(MODULE_NAME, exception, logMessage)
-        // Rethrows after logging, so the exception is not swallowed here.
-        throw exception
     }
 
 }

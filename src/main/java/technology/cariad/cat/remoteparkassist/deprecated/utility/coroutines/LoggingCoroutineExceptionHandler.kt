@@ -20,7 +20,5 @@ internal open class LoggingCoroutineExceptionHandler(
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Logging.e("Exception: ${exception.message}. ${logMessage()}")
-        // Rethrows after logging, so the handler does not swallow the exception.
-        throw exception
     }
 }
