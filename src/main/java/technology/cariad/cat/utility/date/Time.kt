@@ -19,8 +19,8 @@ import technology.cariad.cat.utility.json.JSONSerializable
     message = "No longer needed with Java 8 support. Please use LocalTime or OffsetDate",
 )
 /**
- * Fields are stored as given, with no range check. Equality and hashing go through date(), not
- * through the fields alone.
+ * Fields are stored as given, with no range check. Equality and hashing go through the time of
+ * day in UTC, not through the fields alone.
  */
 class Time(
     val hour: Int = 0,
@@ -46,9 +46,10 @@ class Time(
 
         // If the time zones differ, we can't compare just by time.
         if (timeZone.id != other.timeZone.id) {
-            // Times in zones with different ids are compared as instants on the current day. For
-            // example, 12:00 in UTC equals 14:00 in a zone two hours ahead.
-            return date() == other.date()
+            // Times in zones with different ids are compared by their time of day in UTC, using
+            // each zone's current offset. For example, 12:00 in UTC equals 14:00 in a zone two
+            // hours ahead.
+            return secondOfDayUtc() == other.secondOfDayUtc()
         }
 
         if (hour != other.hour) return false
@@ -59,10 +60,15 @@ class Time(
     }
 
     /**
-     * The hash is taken from the instant rather than the fields, so Times that are equal across
-     * zones also hash equally.
+     * The hash is taken from the second of the minute in UTC rather than the fields, so it stays
+     * the same from day to day and Times that are equal across zones also hash equally.
      */
-    override fun hashCode(): Int = date().hashCode()
+    override fun hashCode(): Int = Math.floorMod(secondOfDayUtc(), 60)
+
+    private fun secondOfDayUtc(): Int {
+        val offsetSeconds = timeZone.getOffset(System.currentTimeMillis()) / 1000
+        return Math.floorMod(hour * 3600 + minute * 60 + second - offsetSeconds, 86400)
+    }
 
     override fun toString(): String =
         "Time(hour=$hour, minute=$minute, second=$second, timeZone=${timeZone.displayName})"
