@@ -548,14 +548,14 @@ fun <T> JSONObject.any(
     instantiate: (raw: Any) -> T,
 ): T = when (additionalKeys.isEmpty()) {
     // The last additional key addresses the raw value inside the nested object.
-    false -> instantiate(
+    false -> (
         jsonObject(
             key,
             *additionalKeys.copyOfRange(
                 fromIndex = 0,
                 toIndex = additionalKeys.size - 1)
         ).get(additionalKeys.last())
-    ).takeUnless { it == JSONObject.NULL }
+    ).nullOnNullInstance()?.let { instantiate(it) }
 
     // Inside this extension, get(key) resolves to the member JSONObject.get(String), which throws
     // for a missing key. A value that nullOnNullInstance turns into null ends in the "not found"
