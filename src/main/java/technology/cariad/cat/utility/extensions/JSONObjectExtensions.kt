@@ -279,7 +279,7 @@ internal fun <T : Any?> JSONObject.encodeMapInternal(
                     key = keys.first(),
                     additionalKeys = keys.copyOfRange(1, keys.size),
                 )
-            else ->
+            keysCount == 1 ->
                 encodeInternal(
                     skipNull = skipNull,
                     value = null,
