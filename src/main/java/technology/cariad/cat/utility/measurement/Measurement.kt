@@ -70,10 +70,9 @@ public abstract class Measurement<MeasureUnit : StringEnum> (
     }
 
     override fun hashCode(): Int {
-        val baseValue = getValue(baseUnit)
-        var result = baseValue.hashCode()
-        result = 31 * result + baseUnit.hashCode()
-        return result
+        // Values within baseDelta count as equal and that tolerance is not transitive, so the
+        // value cannot take part in the hash; only the unit type does.
+        return unit.javaClass.hashCode()
     }
 
     override fun toString(): String {
