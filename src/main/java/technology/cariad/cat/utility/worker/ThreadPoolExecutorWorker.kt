@@ -4,7 +4,9 @@ import java.util.concurrent.BlockingQueue
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Future
+import java.util.concurrent.FutureTask
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -41,10 +43,20 @@ class ThreadPoolExecutorWorker constructor(
     internal val runnableTasks = ConcurrentHashMap<Future<*>, Runnable>()
 
     override fun run(runnable: Runnable) {
-        // submit wraps the runnable in a Future; the map is keyed by that Future so afterExecute
-        // can find the original runnable.
-        val future = executor.submit(runnable)
+        // The runnable is wrapped in a Future and tracked before it is executed; the map is keyed
+        // by that Future so afterExecute can find the original runnable.
+        submitTracked(runnable, runnable)
+    }
+
+    private fun submitTracked(task: Runnable, runnable: Runnable) {
+        val future = FutureTask<Unit>(task, Unit)
         runnableTasks[future] = runnable
+        try {
+            executor.execute(future)
+        } catch (exception: RejectedExecutionException) {
+            runnableTasks.remove(future)
+            throw exception
+        }
     }
 
     override fun runDelayed(delay: Long, timeUnit: TimeUnit, runnable: Runnable) {
@@ -66,8 +78,7 @@ class ThreadPoolExecutorWorker constructor(
 
             runnable.run()
         }
-        val future = executor.submit(thread)
-        runnableTasks[future] = runnable
+        submitTracked(thread, runnable)
     }
 
     override fun stop(immediately: Boolean) {
