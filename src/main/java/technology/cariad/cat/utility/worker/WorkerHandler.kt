@@ -51,9 +51,9 @@ object WorkerHandler: CompletionHandler, Worker.Delegate {
             }
         }
     var worker: Worker
-        get() {
+        get() = synchronized(this) {
             val currentWorker = internalWorker
-            return if (currentWorker == null) {
+            if (currentWorker == null) {
                 // Built lazily with the pool sizes current at first use. Registering this object
                 // as delegate routes failures to runnableFailed.
                 val threadPoolWorker =
