@@ -170,6 +170,12 @@ class BLEIdentTest {
     }
 
     @Test
+    fun bleInformationWithoutPublicKeyRoundTrips() {
+        val information = BLEInformation("V1", null, "sts".toByteArray(), null, null, null, null, BeaconInformation(1, 2), 3)
+        assertEquals(information, BLEInformation.instantiate(JSONObject(information.serialize().toString())))
+    }
+
+    @Test
     fun persistableDataRoundTripsEachStateAndRejectsAnotherVersion() {
         val information = BLEInformation("V1", "pk".toByteArray(), "sts".toByteArray(), null, null, null, null, BeaconInformation(1, 2), 3)
         val at = Instant.ofEpochMilli(1_700_000_000_000)
