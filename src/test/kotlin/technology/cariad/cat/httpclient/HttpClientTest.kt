@@ -156,4 +156,17 @@ class HttpClientTest {
         assertTrue(failureOf(parameters).httpError is HttpError.UnexpectedAuthorization)
         assertNull(seen)
     }
+
+    @Test
+    fun aBuiltRequestKeepsItsHeadersAndParametersWhenItsBuilderGoesOn() {
+        val builder = HttpRequest.Builder(Method.GET, Uri.parse("http://127.0.0.1"), "/echo")
+            .header(Header("X-Custom"), "1")
+            .parameter("q", "a")
+        val built = builder.build()
+
+        builder.addHeader(Header("X-Other"), "2").addParameter("r", "b")
+
+        assertEquals(mapOf(Header("X-Custom") to "1"), built.headers)
+        assertEquals(listOf(Parameter("q", "a")), built.parameters)
+    }
 }
