@@ -48,4 +48,11 @@ class DepartureTimerTest {
         }
         assertEquals("Wrong mask for week days", error.message)
     }
+
+    @Test
+    fun aStoredSetTimersActionWithoutBasicSettingsIsReadBack() {
+        val action = RemoteDepartureTimeActionType.SetTimersAndProfiles(emptyMap(), emptyMap(), timerBasicSettings = null)
+
+        assertEquals(action, RemoteDepartureTimeActionType.instantiate(action.serialize()))
+    }
 }
