@@ -1,5 +1,6 @@
 package technology.cariad.cat.utility
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import org.json.JSONException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import technology.cariad.cat.keychain.Keychain
 import technology.cariad.cat.keychain.keychainKey
+import technology.cariad.cat.utility.coroutines.WorkerScope
 import technology.cariad.cat.utility.error.ContextualizedErrorContext
 import technology.cariad.cat.utility.error.reason
 import technology.cariad.cat.utility.error.underlyingContextualizedError
@@ -90,5 +92,12 @@ class UtilityTest {
         // A level that is not an object, or a value of the wrong type, is an error, not null.
         assertThrows(JSONException::class.java) { json.stringOrNull("s", "b") }
         assertThrows(JSONException::class.java) { json.intOrNull("s") }
+    }
+
+    @Test
+    fun workerScopeOnlyLogsAFailedCoroutine() {
+        // The failure is only logged; thrown on, it would reach the thread's uncaught handler.
+        val handler = WorkerScope.coroutineContext[CoroutineExceptionHandler]!!
+        handler.handleException(WorkerScope.coroutineContext, IllegalStateException("boom"))
     }
 }
