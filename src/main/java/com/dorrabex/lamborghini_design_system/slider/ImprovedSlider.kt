@@ -273,8 +273,8 @@ fun ImprovedSlider(
     // Unlabelled markers are dropped, so the label!! calls cannot meet null. A marker without a
     // position falls back to an evenly spaced position.
     val displayedLabels = markers
-        .filter { it.label != null }
-        .mapIndexed { i, markerEntry -> markerEntry.position?.let { LabelWithPosition(it, markerEntry.label!!) } ?: LabelWithPosition((1f / (markers.size - 1)) * i, markerEntry.label!!) }
+        .withIndex().filter { it.value.label != null }
+        .map { (i, markerEntry) -> markerEntry.position?.let { LabelWithPosition(it, markerEntry.label!!) } ?: LabelWithPosition((1f / (markers.size - 1)) * i, markerEntry.label!!) }
 
 
     Column (
@@ -1501,7 +1501,7 @@ fun ImprovedRangeSlider(
     }
 
     // Only markers with a label are shown. Without a position they fall back to even spacing.
-    val labels = markers.filter { it.label != null }.mapIndexed { index, marker ->
+    val labels = markers.withIndex().filter { it.value.label != null }.map { (index, marker) ->
         LabelWithPosition(marker.position ?: (index * (1f / (markers.size - 1))), marker.label!!)
     }
 

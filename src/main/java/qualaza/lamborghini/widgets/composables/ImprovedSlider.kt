@@ -220,7 +220,7 @@ fun ImprovedSlider(
     }
 
     // Only markers that have a label get a LabelWithPosition.
-    val labels = markers.filter { it.label != null }.mapIndexed { index, marker ->
+    val labels = markers.withIndex().filter { it.value.label != null }.map { (index, marker) ->
         LabelWithPosition(marker.position ?: (1F / (markers.size - 1) * index), marker.label!!)
     }
 

@@ -237,7 +237,7 @@ fun ImprovedRangeSlider(
 
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Only markers with a label produce labels, placed at their own position or spaced evenly.
-        val labelsList = markers.filter { it.label != null }.mapIndexed { index, marker ->
+        val labelsList = markers.withIndex().filter { it.value.label != null }.map { (index, marker) ->
             LabelWithPosition(
                 marker.position ?: (index * (1f / (markers.size - 1))),
                 marker.label!!
