@@ -7,6 +7,8 @@ import io.opentelemetry.sdk.trace.SdkTracerProvider
 import io.opentelemetry.sdk.trace.data.SpanData
 import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
 import io.opentelemetry.sdk.trace.export.SpanExporter
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import technology.cariad.cat.telemetry.persistence.DataStoreSpanPersistence
 import java.util.Collections
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class PersistingSpanExporterWrapperTest {
@@ -80,6 +83,26 @@ class PersistingSpanExporterWrapperTest {
         failedRetriesDropTheBatchAfterTheMaximumCount()
         tearDown()
         spansExportedOfflineAreStoredAndSentWhenOnlineAgain()
+        tearDown()
+        aStoreStillPendingAtShutdownIsKept()
+    }
+
+    private fun aStoreStillPendingAtShutdownIsKept() {
+        val span = endedSpan("unlock")
+        // The one persistence thread is busy for a second, so the store is still queued at shutdown.
+        val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        dispatcher.executor.execute { Thread.sleep(1_000) }
+        val wrapper = PersistingSpanExporterWrapper(
+            persistence, RecordingExporter(succeed = true), MutableStateFlow(false),
+            persistenceCoroutineContext = dispatcher + SupervisorJob(),
+        ).also { wrappers += it }
+
+        assertFalse(wrapper.export(mutableListOf(span)).isSuccess)
+        wrapper.shutdown()
+        dispatcher.close()
+
+        val stored = runBlocking { persistence.persistedSpansFlow.first() }
+        assertEquals(listOf("unlock"), stored.flatMap { it.spans }.map { it.name })
     }
 
     private fun spansExportedOfflineAreStoredAndSentWhenOnlineAgain() {
