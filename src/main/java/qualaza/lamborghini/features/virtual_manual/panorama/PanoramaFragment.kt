@@ -8,9 +8,9 @@ import android.view.ViewGroup
 
 import androidx.navigation.fragment.findNavController
 
-import com.tortelio.PLImage
-import com.tortelio.hotspots.ActionPLHotspot
-import com.tortelio.hotspots.HotSpotListener
+import com.panoramagl.PLImage
+import com.panoramagl.hotspots.ActionPLHotspot
+import com.panoramagl.hotspots.HotSpotListener
 
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.virtual_manual.VirtualManualNode

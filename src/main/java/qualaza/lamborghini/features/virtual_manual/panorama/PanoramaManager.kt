@@ -9,17 +9,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.tortelio.PLICamera
-import com.tortelio.PLIView
-import com.tortelio.PLImage
-import com.tortelio.PLManager
-import com.tortelio.PLSphericalPanorama
-import com.tortelio.PLViewListener
-import com.tortelio.enumerations.PLCameraAnimationType
-import com.tortelio.hotspots.PLIHotspot
-import com.tortelio.ios.UITouch
-import com.tortelio.ios.structs.CGPoint
-import com.tortelio.structs.PLPosition
+import com.panoramagl.PLICamera
+import com.panoramagl.PLIView
+import com.panoramagl.PLImage
+import com.panoramagl.PLManager
+import com.panoramagl.PLSphericalPanorama
+import com.panoramagl.PLViewListener
+import com.panoramagl.enumerations.PLCameraAnimationType
+import com.panoramagl.hotspots.PLIHotspot
+import com.panoramagl.ios.UITouch
+import com.panoramagl.ios.structs.CGPoint
+import com.panoramagl.structs.PLPosition
 
 import kotlin.math.acos
 import kotlin.math.atan2

@@ -64,11 +64,11 @@ import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNav
 import com.dorrabex.lamborghini_design_system.extensions.clickableOpacityEffect
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.tortelio.PLImage
-import com.tortelio.PLManager
-import com.tortelio.PLSphericalPanorama
-import com.tortelio.hotspots.ActionPLHotspot
-import com.tortelio.hotspots.HotSpotListener
+import com.panoramagl.PLImage
+import com.panoramagl.PLManager
+import com.panoramagl.PLSphericalPanorama
+import com.panoramagl.hotspots.ActionPLHotspot
+import com.panoramagl.hotspots.HotSpotListener
 import kotlin.math.acos
 import kotlin.math.atan2
 import kotlin.math.roundToInt

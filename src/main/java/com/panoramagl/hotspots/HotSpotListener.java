@@ -1,4 +1,4 @@
-package com.tortelio.hotspots;
+package com.panoramagl.hotspots;
 
 /**
  * Click callback for hotspots; the argument is the panorama id.

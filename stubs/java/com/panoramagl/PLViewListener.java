@@ -1,14 +1,14 @@
-// Stand-in (see com/tortelio/PanoramaViewer.kt): the listener a PLManager tells of touches, hotspot
+// Stand-in (see com/panoramagl/PanoramaViewer.kt): the listener a PLManager tells of touches, hotspot
 // clicks and camera animations. Each method does nothing by default; scrolling is allowed.
-package com.tortelio;
+package com.panoramagl;
 
 import android.view.MotionEvent;
 
-import com.tortelio.enumerations.PLCameraAnimationType;
-import com.tortelio.hotspots.PLIHotspot;
-import com.tortelio.ios.UITouch;
-import com.tortelio.ios.structs.CGPoint;
-import com.tortelio.structs.PLPosition;
+import com.panoramagl.enumerations.PLCameraAnimationType;
+import com.panoramagl.hotspots.PLIHotspot;
+import com.panoramagl.ios.UITouch;
+import com.panoramagl.ios.structs.CGPoint;
+import com.panoramagl.structs.PLPosition;
 
 import java.util.List;
 

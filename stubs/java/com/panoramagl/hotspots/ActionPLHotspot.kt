@@ -1,9 +1,9 @@
-// Stand-in (see com/tortelio/PanoramaViewer.kt): a hotspot of the panorama viewer, placed at a
+// Stand-in (see com/panoramagl/PanoramaViewer.kt): a hotspot of the panorama viewer, placed at a
 // pitch and yaw, with its extent as fractions of the image; its listener is the tree's own
 // HotSpotListener. PLIHotspot is the hotspot type the panorama and the listener take.
-package com.tortelio.hotspots
+package com.panoramagl.hotspots
 
-import com.tortelio.PLImage
+import com.panoramagl.PLImage
 
 interface PLIHotspot {
     val pitch: Float

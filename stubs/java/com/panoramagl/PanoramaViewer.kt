@@ -1,22 +1,22 @@
-// Stand-in: the panorama viewer library (com.tortelio, an OpenGL sphere renderer) is served by no
+// Stand-in: the PanoramaGL panorama viewer library (com.panoramagl, an OpenGL sphere renderer) is served by no
 // registry, and a renderer is not rebuilt here. This plain stand-in keeps the calls the 360 photo
 // screen makes: the panorama's image is shown flat (equirectangular) in the content view, and a tap
 // on a hotspot's point of that flat image fires the hotspot's listener. Camera, zoom, inertia,
 // accelerometer and sensorial rotation are kept as settings only; nothing turns. The older
 // generation's PanoramaManager also hands in a PLViewListener: it hears the touches and hotspot
 // clicks, and a camera's animated look-at ends at once.
-package com.tortelio
+package com.panoramagl
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.tortelio.enumerations.PLCameraAnimationType
-import com.tortelio.hotspots.PLIHotspot
-import com.tortelio.ios.UITouch
-import com.tortelio.ios.structs.CGPoint
-import com.tortelio.structs.PLPosition
+import com.panoramagl.enumerations.PLCameraAnimationType
+import com.panoramagl.hotspots.PLIHotspot
+import com.panoramagl.ios.UITouch
+import com.panoramagl.ios.structs.CGPoint
+import com.panoramagl.structs.PLPosition
 import kotlin.math.cos
 import kotlin.math.sin
 
