@@ -82,7 +82,7 @@ class ContactTestApp(labels: Map<String, String> = emptyMap()) : AutoCloseable {
                     single { scope }
                     single<AccessTokenRepository> { tokens }
                     single { db }
-                    // Profile's module is not in the build yet; core's DateUtils only asks its user repository
+                    // Profile's module is not joined here; core's DateUtils only asks its user repository
                     // for the user's locale (none: the device's).
                     single<UserRepository> {
                         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, method, _ ->

@@ -106,7 +106,7 @@ class MediaGalleryViewModelTest {
                         }
                     }
                 }
-                // Garage's and beyond's remote sources are not in the build yet: both fail, so the
+                // Garage's and beyond's remote sources are not joined here: both fail, so the
                 // carousel keeps the dashboard car and the events stay empty.
                 single<GarageRepository> { answering { _, _ -> Result.Error(DataError.Network.ServerError) } }
                 single<BeyondDataSource> { answering { _, _ -> Result.Error(DataError.Network.ServerError) } }

@@ -53,7 +53,7 @@ import technology.cariad.cat.keychain.InMemoryAndroidKeyStore
 
 /**
  * The backend stand-in with two accounts (anna, marco), and the profile data layer wired as the
- * part's profileModule wires it (that module waits for other parts, see build/left-out.txt), over an
+ * part's profileModule wires it, over an
  * in-memory LamborghiniDatabase. A test class makes one before each test and closes it after.
  */
 class ProfileTestApp : AutoCloseable {

@@ -59,9 +59,8 @@ import org.robolectric.Shadows.shadowOf
  * The vehicle information and manuals parts as the app joins them: their Koin modules with the
  * modules they take from (HTTP client, data store, translations, dealers, the video player), the
  * backend stand-in behind the
- * qualaza.backend.url setting and an in-memory database. What the start part will declare (the
- * database, the app scope, the token store) and what home and profile do not declare in a module
- * yet (the dashboard repository, the user repository) is given here from the app's own classes.
+ * qualaza.backend.url setting and an in-memory database. The database, the app scope, the token
+ * store, the dashboard repository and the user repository are given here from the app's own classes.
  */
 class VehicleInfoApp(val user: String = "anna") : ExternalResource(), AutoCloseable {
 

@@ -53,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
  * The vehicle status report screen's view model (vsrModule) on the connected car of the vehicle
  * stand-in: what the car reports, and the after-sales offers it lists for booking a service. The
  * dashboard and the opportunities come from their repositories' interfaces here (their parts'
- * data sources are not in the build yet).
+ * data sources are not joined in these tests).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
