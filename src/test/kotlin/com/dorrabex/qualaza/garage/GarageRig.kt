@@ -55,7 +55,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * What the garage part's tests share: the backend stand-in, Koin with core's modules, the dealer
  * module, the dashboard cache and repository, and the garage's data layer as garageModule
- * registers it (garageModule itself waits for GarageViewModel); each test adds its view models.
+ * registers it; each test adds its view models.
  */
 class GarageRig(labels: Map<String, String> = emptyMap()) : AutoCloseable {
     val standIn = BackendStandIn().start()

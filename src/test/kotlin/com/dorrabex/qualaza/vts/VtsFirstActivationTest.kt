@@ -43,8 +43,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first activation of vehicle tracking, step by step as its graph (VtsFirstActivationNavGraph,
- * which waits for the program's start) leads through it, on one VtsActivationViewModel: the
+ * The first activation of vehicle tracking, step by step as its graph (VtsFirstActivationNavGraph)
+ * leads through it, on one VtsActivationViewModel: the
  * owner's data from their profile, the car from its dashboard with a colour and a new plate, the
  * security questions (the sheets and the date picker are MainActivity's: their results are handed
  * to the view model as they would), the legal terms, and the request's result. No car is connected here, so the
