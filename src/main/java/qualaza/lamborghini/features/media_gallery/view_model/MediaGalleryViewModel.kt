@@ -236,7 +236,7 @@ class MediaGalleryViewModel @Inject constructor(
         val result = ownershipRepository.uploadImage(stringVin, imageName.orEmpty(), PhotoOwnership(base64String, false))
 
         if (result is Result.Success) {
-            val photoUrl = result.data as String?
+            val photoUrl = result.data
             if (!photoUrl.isNullOrEmpty()) {
                 val newImage = photoUrl.mapToMediaGalleryImage(
                     selectedCarInfoItem.value?.orderId ?: "",
@@ -390,7 +390,7 @@ class MediaGalleryViewModel @Inject constructor(
                 } else if (voidResult is Result.Loading || voidResult is Result.LoadingData) {
                     _videoUrl.value = CurrencyEvent.GenericLoading
                 } else if (voidResult is Result.Success) {
-                    _videoUrl.value = CurrencyEvent.VideoUpdated(voidResult.data as String? ?: "")
+                    _videoUrl.value = CurrencyEvent.VideoUpdated(voidResult.data ?: "")
                 }
             }
         }

@@ -62,7 +62,7 @@ class SMSVerificationViewModel @Inject constructor(
             }
             val result = userRepository.sendEmailVerificationCode(email, language)
             if (result is Result.Success) {
-                verificationCodeEmail = result.data as String
+                verificationCodeEmail = result.data
             } else if (result is Result.Failed) {
                 verificationCodeEmail = ""
             }

@@ -35,7 +35,6 @@ import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_status.war
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_status.window.WindowEnum
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_tracking_service.VehicleTrackingService
 import qualaza.lamborghini.core.domain.entities.connected_car.vehicle_tracking_service.secure_center.SecureCenter
-import qualaza.lamborghini.core.domain.entities.ownership.Ownership
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.CarModel
 import qualaza.lamborghini.core.domain.entities.ownership.vehicle.VehicleImage
 import qualaza.lamborghini.core.domain.repository.connected_car.QualaZaRepository
@@ -379,7 +378,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     fun setTrackingModel(modelName: String, modelType: String, modelFamily: String) {
         sharedPreferencesStorage.putString("selected_vin", vin)
         sharedPreferencesStorage.putString("car_model", modelName)
-        val productionYear = (carInformation.value as Ownership?)?.vehicle?.productionYear
+        val productionYear = carInformation.value?.vehicle?.productionYear
         sharedPreferencesStorage.putString("production_year", productionYear)
         sharedPreferencesStorage.putString("model_type", modelType)
         sharedPreferencesStorage.putString("generic_model", modelFamily)
@@ -1032,7 +1031,7 @@ class ConnectedDashboardViewModel @Inject constructor(
     // A missing loading event or missing content counts as loading, so this is true only when the
     // content is explicitly false.
     fun isVSRNotLoading(): Boolean {
-        return !((_loading.value as Event<Boolean>?)?.peekContent() ?: true)
+        return !(_loading.value?.peekContent() ?: true)
     }
 
     // True for a SPIN state of 0 or 1. Null, which is what checkSpin leaves before a response or
@@ -1264,8 +1263,8 @@ class ConnectedDashboardViewModel @Inject constructor(
     // dashboard data is reloaded before the stored plate is updated.
     override fun updateLicensePlate(newLicensePlate: String) {
         viewModelScope.launch {
-            val ownershipId = (carInformation.value as Ownership?)?.id ?: ""
-            val vin = (carInformation.value as Ownership?)?.vehicle?.vin ?: ""
+            val ownershipId = carInformation.value?.id ?: ""
+            val vin = carInformation.value?.vehicle?.vin ?: ""
             ownershipRepository.updateOwnershipLicensePlate(ownershipId, vin, newLicensePlate)
                 .collect { result ->
                     when (result) {

@@ -92,8 +92,6 @@ import android.content.Context
 import android.location.LocationManager
 import android.net.Uri
 import androidx.compose.ui.unit.sp
-import qualaza.lamborghini.core.domain.entities.connected_car.pilopa.BleIdentService
-import qualaza.lamborghini.core.domain.entities.connected_car.pilopa.PilopaService
 import qualaza.lamborghini.core.utils.isPilopaPermissionGranted
 import qualaza.lamborghini.core.utils.requestPilopaPermission
 import qualaza.lamborghini.dashboard.pilopa.PilopaActivity
@@ -2666,16 +2664,16 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
         if ((dashboardViewModel.pilopa.value != null) && (dashboardViewModel.bleIdent.value != null) &&
             (dashboardViewModel.connectionWithCarStatus.value == CarConnectionStatus.CONNECTED ||
             dashboardViewModel.connectionWithCarStatus.value == CarConnectionStatus.FULL_PRIVACY) &&
-            ((dashboardViewModel.pilopa.value as PilopaService?)?.status != QualaZaServiceStatus.UNAVAILABLE) &&
-            ((dashboardViewModel.bleIdent.value as BleIdentService?)?.status != QualaZaServiceStatus.UNAVAILABLE)
+            (dashboardViewModel.pilopa.value?.status != QualaZaServiceStatus.UNAVAILABLE) &&
+            (dashboardViewModel.bleIdent.value?.status != QualaZaServiceStatus.UNAVAILABLE)
         ) {
             // The service is marked ENABLED whenever the outer check passes. The operation status
             // set below can still be ERROR or PENDING.
             setServiceStatus(QualaZaServiceStatus.ENABLED, bindingConnectedDashboardServices?.btnPilopa)
             // Both services must be exactly ENABLED. Any other status that isn't UNAVAILABLE ends
             // in NOT_AVAILABLE.
-            if (((dashboardViewModel.pilopa.value as PilopaService?)?.status == QualaZaServiceStatus.ENABLED) &&
-                ((dashboardViewModel.bleIdent.value as BleIdentService?)?.status == QualaZaServiceStatus.ENABLED)
+            if ((dashboardViewModel.pilopa.value?.status == QualaZaServiceStatus.ENABLED) &&
+                (dashboardViewModel.bleIdent.value?.status == QualaZaServiceStatus.ENABLED)
             ) {
                 // The checks run in a fixed order: vehicle BLE data first, then the tutorial, then
                 // permission and Bluetooth. Only the first failing step sets the state.
