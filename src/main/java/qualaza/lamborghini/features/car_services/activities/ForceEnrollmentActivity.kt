@@ -47,8 +47,7 @@ class ForceEnrollmentActivity : Hilt_ForceEnrollmentActivity() {
          * This sets no extras; callers must add vin/orderNumber and forceEnrollmentState.
          */
         fun newIntent(activity : FragmentActivity): Intent {
-            val intent = Intent(activity, ForceEnrollmentActivity::class.java)
-            return intent
+            return Intent(activity, ForceEnrollmentActivity::class.java)
         }
 
     }

@@ -13,7 +13,6 @@ public class E2ESearchPOIFragmentActivityStoreProvider2(
     public override operator fun invoke(): androidx.lifecycle.ViewModelStore {
         // requireActivity throws IllegalStateException while the fragment is detached, so invoke
         // this only after attach; the store is shared across that activity.
-        val viewModelStore = nonNullInstance.requireActivity().viewModelStore
-        return viewModelStore
+        return nonNullInstance.requireActivity().viewModelStore
     }
 }

@@ -13,7 +13,6 @@ public class E2ESearchPOIFragmentFactoryProvider1(
     public override operator fun invoke(): androidx.lifecycle.ViewModelProvider.Factory {
         // Takes the activity's factory rather than the fragment's, and throws
         // IllegalStateException if the fragment is detached.
-        val defaultViewModelProviderFactory = nonNullInstance.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return nonNullInstance.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -36,8 +36,7 @@ class RemoteBatteryTimersFragment : LamboFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentRemoteBatteryTimersBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
