@@ -332,7 +332,7 @@ class GalleryFragment : LamboFragment() {
             val placeHolder = inflater.inflate(getPlaceHolderLayout(), binding.galleryLayout, false).apply {
                 layoutParams = viewToReplace.layoutParams
                 // fixed id used to find the placeholder again in hidePlaceholder
-                id = 982
+                id = PLACEHOLDER_ID
                 if (addPhotoEnabled) {
                     setOnClickListener {
                         showAlertDialogToSelectImage()
@@ -352,7 +352,7 @@ class GalleryFragment : LamboFragment() {
      * placeholder's slot and params.
      */
     private fun hidePlaceholder(viewToInsert: View) {
-        val placeHolder = binding.galleryLayout.findViewById<View>(982)
+        val placeHolder = binding.galleryLayout.findViewById<View>(PLACEHOLDER_ID)
         if (binding.galleryLayout.indexOfChild(viewToInsert) == -1 && placeHolder != null) {
             viewToInsert.layoutParams = placeHolder.layoutParams
             val index = binding.galleryLayout.indexOfChild(placeHolder)

@@ -129,9 +129,9 @@ class MemoryRecordingService : Hilt_MemoryRecordingService() {
         // Distance between location updates is 15 m
         // Interval is 1 s
         locationRequest = LocationRequest().apply {
-            smallestDisplacement = 15f
-            interval = 1000
-            fastestInterval = 1000
+            smallestDisplacement = UPDATE_DISPLACEMENT_IN_METERS
+            interval = UPDATE_INTERVAL_IN_MILLISECONDS
+            fastestInterval = FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
     }

@@ -198,7 +198,7 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
             // Request code 444 is matched in onActivityResult.
             startActivityForResult(
                 TelemetryDetailActivity.newIntent(this, carVin, "", idSession),
-                444,
+                TelemetryDetailActivity.TELEMETRY_DETAIL_INTENT,
                 options.toBundle()
             )
         }
@@ -370,7 +370,7 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
 
         // Reloads after a successful return from the detail screen, or after any return when the
         // detail was opened on start.
-        if ((requestCode == 444 && resultCode == RESULT_OK) || isFromNotification) {
+        if ((requestCode == TelemetryDetailActivity.TELEMETRY_DETAIL_INTENT && resultCode == RESULT_OK) || isFromNotification) {
             isFromNotification = false
             reloadPerformances()
         }
