@@ -183,7 +183,7 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
 
             saveClick = {
 
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     // Below API 33 the storage permission is requested. The answer arrives in
                     // onRequestPermissionsResult under code 2020.
                     if (ContextCompat.checkSelfPermission(this,

@@ -5,6 +5,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
@@ -124,9 +125,9 @@ class ForceEnrollmentRequestDealerFragment : LamboFragment() {
 
         binding.tvMessageTitle.label = translateKey("send_to_dealer_message")
         binding.etMessage.apply {
-            // IME action 6 is EditorInfo.IME_ACTION_DONE. Setting only the raw input type keeps
-            // the keyboard on plain text with a Done key instead of a newline key.
-            setImeOptions(6)
+            // Setting only the raw input type keeps the keyboard on plain text with a Done key
+            // instead of a newline key.
+            setImeOptions(EditorInfo.IME_ACTION_DONE)
             setRawInputType(InputType.TYPE_CLASS_TEXT)
         }
 

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
@@ -515,7 +516,7 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
 
         // The shadow is set after the gradient is drawn, so it applies only to the text and the
         // logo.
-        paint.setShadowLayer(1.0f, 0f, 1.0f, -0x1)
+        paint.setShadowLayer(1.0f, 0f, 1.0f, Color.WHITE)
 
         val bounds = Rect()
         val bounds2 = Rect()

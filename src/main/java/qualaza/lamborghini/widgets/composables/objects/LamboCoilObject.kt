@@ -32,7 +32,6 @@ object LamboCoilObject {
      */
     private const val memoryCache = .25
     private const val diskCache = .02
-    private const val AndroidV28 = 28
 
     private lateinit var onlineImageLoader: ImageLoader
     private lateinit var offlineImageLoader: ImageLoader
@@ -85,7 +84,7 @@ object LamboCoilObject {
                 ComponentRegistry.Builder().apply {
                     // ImageDecoder exists from API 28 and decodes animated images itself; older
                     // devices need GifDecoder for GIFs.
-                    if (Build.VERSION.SDK_INT >= AndroidV28)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                         add(ImageDecoderDecoder.Factory())
                     else add(GifDecoder.Factory())
                     add(SvgDecoder.Factory())

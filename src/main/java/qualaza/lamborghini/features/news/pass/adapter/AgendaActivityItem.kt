@@ -8,6 +8,7 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.core.model.network.AgendaDetail
 import qualaza.lamborghini.core.utils.getAppLanguage
 import qualaza.lamborghini.databinding.AgendaItemBinding
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -19,9 +20,9 @@ class AgendaActivityItem(
 ) :
     BindableItem<AgendaItemBinding>() {
     override fun bind(viewHolder: AgendaItemBinding, position: Int) {
-        // Style 3 is DateFormat.SHORT, so only hours and minutes are shown, in the app language
-        // rather than the device locale.
-        val format = SimpleDateFormat.getTimeInstance(3, Locale(getAppLanguage()))
+        // DateFormat.SHORT shows only hours and minutes, in the app language rather than the
+        // device locale.
+        val format = SimpleDateFormat.getTimeInstance(DateFormat.SHORT, Locale(getAppLanguage()))
         // Times are shown as their UTC clock values, not converted to the device time zone.
         format.timeZone = TimeZone.getTimeZone("UTC")
 

@@ -126,7 +126,7 @@ fun ClimaTemperatureSelectionWidget(
                         .align(Alignment.Center)
                         // Horizontal shift depends on the Android version (API 31)
                         .offset(
-                            if (Build.VERSION.SDK_INT < 31) 10.dp else 0.dp,
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) 10.dp else 0.dp,
                             -radiusClima - 5.dp
                         )
                         .fillMaxWidth()
