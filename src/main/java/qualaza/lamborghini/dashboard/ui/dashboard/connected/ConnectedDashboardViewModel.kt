@@ -412,7 +412,7 @@ class ConnectedDashboardViewModel @Inject constructor(
                 }
                 // Polling started here is stopped again in onCleared.
                 qualaZaRepository.restartPolling()
-                getWarnings2()
+                getWarnings()
             } else {
                 if (isFromNotification) {
                     isFromNotification = false
@@ -933,7 +933,7 @@ class ConnectedDashboardViewModel @Inject constructor(
 
     // Loading results are ignored, so the last list stays in place until a Success or Failed
     // arrives. The collection lasts as long as viewModelScope.
-    private fun getWarnings2() {
+    private fun getWarnings() {
         viewModelScope.launch {
             qualaZaRepository.getWarningsFlow().collect { result ->
                 when (result) {
