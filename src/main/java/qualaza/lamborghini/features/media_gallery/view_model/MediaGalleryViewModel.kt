@@ -384,13 +384,13 @@ class MediaGalleryViewModel @Inject constructor(
 
             // Loading results keep the spinner state. A success with null data publishes an empty
             // URL, and any other result type leaves the value unchanged.
-            mediaGalleryRepository.downloadThronVideo(selectedImageId).also{ voidResult ->
-                if (voidResult is Result.Failed) {
+            mediaGalleryRepository.downloadThronVideo(selectedImageId).also{ videoResult ->
+                if (videoResult is Result.Failed) {
                     _videoUrl.value = CurrencyEvent.FailedOperation
-                } else if (voidResult is Result.Loading || voidResult is Result.LoadingData) {
+                } else if (videoResult is Result.Loading || videoResult is Result.LoadingData) {
                     _videoUrl.value = CurrencyEvent.GenericLoading
-                } else if (voidResult is Result.Success) {
-                    _videoUrl.value = CurrencyEvent.VideoUpdated(voidResult.data ?: "")
+                } else if (videoResult is Result.Success) {
+                    _videoUrl.value = CurrencyEvent.VideoUpdated(videoResult.data ?: "")
                 }
             }
         }
