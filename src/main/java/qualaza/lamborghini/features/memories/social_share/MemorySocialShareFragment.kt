@@ -428,10 +428,10 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
                 val externalFilesDir =
                     requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 val file = File(externalFilesDir, picToShare.imgToShare as String)
-                val tmp = BitmapFactory.decodeFile(file.absolutePath)
+                val decodedBitmap = BitmapFactory.decodeFile(file.absolutePath)
                 // Canvas needs a mutable bitmap, so the decoded file is copied as mutable first. A
                 // null config falls back to ARGB_8888.
-                val mutableBitmap = tmp.copy(tmp.config ?: Bitmap.Config.ARGB_8888, true)
+                val mutableBitmap = decodedBitmap.copy(decodedBitmap.config ?: Bitmap.Config.ARGB_8888, true)
                 resizeBitmap(mutableBitmap)
             }
         val first: String
