@@ -6,8 +6,8 @@ import qualaza.lamborghini.core.utils.Result
 /**
  * Only construct this with a Result.Failed, otherwise invoke throws ClassCastException.
  */
-internal class ConnectedDashboardViewModelEmitLogMessage(private val localArg : Result<List<QualaZaService>>) : () -> String? {
+internal class ConnectedDashboardViewModelEmitLogMessage(private val result : Result<List<QualaZaService>>) : () -> String? {
         override fun invoke(): String? {
-          return (localArg as Result.Failed).throwable.message
+          return (result as Result.Failed).throwable.message
         }
       }
