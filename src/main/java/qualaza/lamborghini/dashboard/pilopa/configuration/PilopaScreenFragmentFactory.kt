@@ -31,40 +31,38 @@ internal class PilopaScreenFragmentFactory (private val appNavigation: AppNaviga
                                             private val maxCorrectionDistance: String)
     : ScreenFragmentFactory {
     override fun lockFragment(): LockFragment {
-        // The cast compiles against any type, so a Pilopa fragment that does not extend the
-        // expected library type throws ClassCastException only at runtime.
-        return PilopaLockScreenFragment.newInstance(appNavigation, carImage) as LockFragment
+        return PilopaLockScreenFragment.newInstance(appNavigation, carImage)
     }
 
     override fun reconnectScreenFragment(): ReconnectScreenFragment {
-        return PilopaReconnectScreenFragment.newInstance(appNavigation, carImage) as ReconnectScreenFragment
+        return PilopaReconnectScreenFragment.newInstance(appNavigation, carImage)
     }
 
     override fun engineStartFragment(): EngineStartFragment {
-        return PilopaEngineStartFragment.newInstance(appNavigation, carImage) as EngineStartFragment
+        return PilopaEngineStartFragment.newInstance(appNavigation, carImage)
     }
 
     override fun parkingDriveFragment(): ParkingDriveFragment {
         // Parking and pull-out screens use the no-argument constructor, so they get neither
         // appNavigation nor a car image.
-        return PilopaParkingDriveFragment() as ParkingDriveFragment
+        return PilopaParkingDriveFragment()
     }
 
     override fun pulloutDriveFragment(): PulloutDriveFragment {
-        return PilopaPulloutDriveFragment() as PulloutDriveFragment
+        return PilopaPulloutDriveFragment()
     }
 
     override fun correctionDriveFragment(scene3DFragment: Scene3DFragment): CorrectionDriveFragment {
         // maxCorrectionDistance is passed through as a String; nothing here parses or range-checks
         // it.
-        return PilopaCorrectionDriveFragment.newInstance(maxCorrectionDistance) as CorrectionDriveFragment
+        return PilopaCorrectionDriveFragment.newInstance(maxCorrectionDistance)
     }
 
     override fun finishFragment(): FinishFragment {
-        return PilopaFinishFragment.newInstance(endParkingCarImage) as FinishFragment
+        return PilopaFinishFragment.newInstance(endParkingCarImage)
     }
 
     override fun abortFragment(): AbortFragment {
-        return PilopaAbortFragment.newInstance() as AbortFragment
+        return PilopaAbortFragment.newInstance()
     }
 }
