@@ -2,7 +2,6 @@ package qualaza.lamborghini.features.driving_experience
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
@@ -22,7 +21,7 @@ class DrivingExperienceActivity : Hilt_DrivingExperienceActivity() {
         val binding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setUpFoldableConfiguration(binding.root as ViewGroup)
+        setUpFoldableConfiguration(binding.root)
 
         viewModel.populatedCarInfoItems()
         // A missing or null vin becomes an empty string, so the view model never gets null.

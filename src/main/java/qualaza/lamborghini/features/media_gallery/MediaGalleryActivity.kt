@@ -2,7 +2,6 @@ package qualaza.lamborghini.features.media_gallery
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
@@ -24,9 +23,7 @@ class MediaGalleryActivity : Hilt_MediaGalleryActivity() {
         val binding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Passes the root cast as a nullable ViewGroup; a root that is not a ViewGroup fails this
-        // cast.
-        setUpFoldableConfiguration(binding.root as ViewGroup?)
+        setUpFoldableConfiguration(binding.root)
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 

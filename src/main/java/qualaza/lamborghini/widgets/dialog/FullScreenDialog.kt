@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -88,7 +87,7 @@ class FullScreenDialog private constructor(
         val binding = FullScreenDialogBinding.inflate(LayoutInflater.from(this.context))
         // Foldable layout adjustment runs only when an activity was supplied through setActivity.
         if(mActivity != null) {
-            UIutils.setUpFoldableConfiguration(binding.root as ViewGroup, mActivity)
+            UIutils.setUpFoldableConfiguration(binding.root, mActivity)
         }
 
         val btnRetry = binding.btnRetry

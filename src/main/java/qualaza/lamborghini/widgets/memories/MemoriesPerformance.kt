@@ -1,13 +1,12 @@
 package qualaza.lamborghini.widgets.memories
 
 import android.graphics.Color
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import qualaza.lamborghini.databinding.MemoriesYourPerformanceBinding
 
 fun MemoriesYourPerformanceBinding.setWhite() {
-    val group = root as ViewGroup
+    val group = root
     // Inclusive upper bound: the extra index yields a null child, which is skipped
     for (i in 0..group.childCount) {
         when (val child = group.getChildAt(i)) {

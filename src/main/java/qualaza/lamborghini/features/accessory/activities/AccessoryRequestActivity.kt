@@ -2,7 +2,6 @@ package qualaza.lamborghini.features.accessory.activities
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
@@ -26,7 +25,7 @@ class AccessoryRequestActivity : Hilt_AccessoryRequestActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUpFoldableConfiguration(binding.root as ViewGroup)
+        setUpFoldableConfiguration(binding.root)
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val inflater = navHostFragment.navController.navInflater
         val graph = inflater.inflate(R.navigation.navigation_accessory)

@@ -2,7 +2,6 @@ package qualaza.lamborghini.features.dealers.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -22,7 +21,7 @@ class DealersActivity : Hilt_DealersActivity() {
         val binding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setUpFoldableConfiguration(binding.root as ViewGroup)
+        setUpFoldableConfiguration(binding.root)
 
         // The cast fails at startup unless the layout hosts a NavHostFragment under
         // nav_host_fragment.

@@ -197,7 +197,7 @@ class DynamicContentDetailActivity : Hilt_DynamicContentDetailActivity() {
         super.onCreate(savedInstanceState)
         binding = FragmentDynamicContentDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUpFoldableConfiguration(binding.root as ViewGroup)
+        setUpFoldableConfiguration(binding.root)
 
         // The cover is mandatory. The !! throws if the activity is started without NEWSUI, which
         // newIntent always supplies.

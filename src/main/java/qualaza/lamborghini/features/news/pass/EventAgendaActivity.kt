@@ -2,7 +2,6 @@ package qualaza.lamborghini.features.news.pass
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -52,7 +51,7 @@ class EventAgendaActivity : Hilt_EventAgendaActivity() {
         val binding = FragmentAgendaBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setUpFoldableConfiguration(binding.root as ViewGroup)
+        setUpFoldableConfiguration(binding.root)
 
         // This is null if the extra is missing; the title and city then stay blank.
         pass = intent.getParcelableExtra(PASSUI)

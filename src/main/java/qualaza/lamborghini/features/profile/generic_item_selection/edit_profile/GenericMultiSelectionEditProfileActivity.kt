@@ -2,7 +2,6 @@ package qualaza.lamborghini.features.profile.generic_item_selection.edit_profile
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
@@ -34,7 +33,7 @@ class GenericMultiSelectionEditProfileActivity: Hilt_GenericMultiSelectionEditPr
     val binding = ActivityWithNavHostBinding.inflate(layoutInflater)
 
     setContentView(binding.root)
-    setUpFoldableConfiguration(binding.root as ViewGroup)
+    setUpFoldableConfiguration(binding.root)
 
     val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         as NavHostFragment
