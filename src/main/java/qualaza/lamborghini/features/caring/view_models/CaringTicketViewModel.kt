@@ -62,8 +62,8 @@ fun CaringTicketViewModel.getRemoteAttachmentUrl(
         }
         _remoteAttachments.value = CaringTicketViewModel.CurrencyEvent.Loading
         // A missing case id falls back to an empty string instead of stopping the request.
-        val t = currentCaseId?:""
-        caringRepository.getTicketAttachmentUrl(t, attachmentId).let {
+        val caseId = currentCaseId?:""
+        caringRepository.getTicketAttachmentUrl(caseId, attachmentId).let {
             when (it) {
                 is Result.Failed -> {
                     _remoteAttachments.value = CaringTicketViewModel.CurrencyEvent.Failed
