@@ -258,9 +258,9 @@ class EventsFilterAdapter(private val context: Context,
      * When titles repeat, the last match wins. With no match, nothing changes.
      */
     private fun setEntryAsSelected(event: GenericEventUI) {
-        val l = eventsTypesToShow!!.size
+        val count = eventsTypesToShow!!.size
         var pos = -1
-        for (i in 0 until l) {
+        for (i in 0 until count) {
             if (eventsTypesToShow[i]?.title == event.title) {
                 pos = i
             }
@@ -271,9 +271,9 @@ class EventsFilterAdapter(private val context: Context,
     }
 
     private fun setEntryAsSelectedByTitle(title: String) {
-        val l = eventsTypesToShow!!.size
+        val count = eventsTypesToShow!!.size
         var pos = -1
-        for (i in 0 until l) {
+        for (i in 0 until count) {
             if (eventsTypesToShow[i]?.title == title) {
                 pos = i
             }
