@@ -123,12 +123,12 @@ object OperationUtils {
         for (distance in distances) {
             // Parsing as Double and truncating allows entries such as "50.0". getChooseDistance
             // parses with toInt, which throws on those entries.
-            val s = distance.toDouble()
+            val distanceValue = distance.toDouble()
             arrayListDistance.add(
                 if (userLengthSystem == LengthSystem.IMPERIAL) {
-                    UnitManager.formatYard(s.toInt())
+                    UnitManager.formatYard(distanceValue.toInt())
                 } else {
-                    UnitManager.formatMeter(s.toInt())
+                    UnitManager.formatMeter(distanceValue.toInt())
                 }
             )
         }
