@@ -295,14 +295,14 @@ class BoardDiariesViewModel @Inject constructor(
         var f2 = 0.0
         // Any missing component or non-numeric part yields NaN instead of throwing.
         try {
-            val temp = stringDMS.split(",")
-            val stringD = temp[0].split("/")
+            val components = stringDMS.split(",")
+            val stringD = components[0].split("/")
             d0 = stringD[0].toDouble()
             f0 = stringD[1].toDouble()
-            val stringM = temp[1].split("/")
+            val stringM = components[1].split("/")
             d1 = stringM[0].toDouble()
             f1 = stringM[1].toDouble()
-            val stringS = temp[2].split("/")
+            val stringS = components[2].split("/")
             d2 = stringS[0].toDouble()
             f2 = stringS[1].toDouble()
         } catch (e: Exception) {
