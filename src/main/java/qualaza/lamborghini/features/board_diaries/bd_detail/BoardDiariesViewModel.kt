@@ -286,7 +286,6 @@ class BoardDiariesViewModel @Inject constructor(
 
     // Converts an EXIF "d/d,m/m,s/s" rational triple into decimal degrees
     private fun convertToDegree(stringDMS: String): Float {
-        var result: Float
         var d0 = 0.0
         var d1 = 0.0
         var d2 = 0.0
@@ -309,8 +308,7 @@ class BoardDiariesViewModel @Inject constructor(
             return Float.NaN
         }
         // Example: "45/1,30/1,36/1" gives 45 + 30/60 + 36/3600 = 45.51.
-        result = (d0 / f0 + d1 / f1 / 60 + d2 / f2 / 3600).toFloat()
-        return result
+        return (d0 / f0 + d1 / f1 / 60 + d2 / f2 / 3600).toFloat()
     }
 
     fun setCover(coverPath: String) {
