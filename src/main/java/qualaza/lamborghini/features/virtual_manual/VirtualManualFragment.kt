@@ -209,12 +209,11 @@ class VirtualManualFragment : Hilt_VirtualManualFragment() {
      * give 16sp.
      */
     private fun VMSize.parseSize(): Float {
-        val textSize: Float = when (this) {
+        return when (this) {
             VMSize.H1, VMSize.BIG -> 20f
             VMSize.H2, VMSize.MEDIUM -> 16f
             VMSize.H3, VMSize.SMALL -> 14f
         }
-        return textSize
     }
 
     private fun createSimpleTextItem(

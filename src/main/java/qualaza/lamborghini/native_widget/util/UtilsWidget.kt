@@ -121,8 +121,5 @@ fun loadImageWithGlide(
 fun getHoursAndMinutes(): String {
     val now = Calendar.getInstance()
     val minute = now[Calendar.MINUTE]
-    var timeUpdate =
-        "${now[Calendar.HOUR_OF_DAY]}:${if (minute < 10) "0$minute" else "$minute"}"
-
-    return timeUpdate
+    return "${now[Calendar.HOUR_OF_DAY]}:${if (minute < 10) "0$minute" else "$minute"}"
 }

@@ -353,8 +353,6 @@ class BDTripDetailActivity : Hilt_BDTripDetailActivity() {
 
         val width = ScreenUtils.dpToPx(50f, applicationContext)
         val height = ScreenUtils.dpToPx(50f, applicationContext)
-        val bmpDraw = Bitmap.createScaledBitmap(bmp, width, height, false)
-
-        return bmpDraw
+        return Bitmap.createScaledBitmap(bmp, width, height, false)
     }
 }

@@ -418,12 +418,11 @@ class EnrollmentViewModel @Inject constructor(
     }
 
     private fun createForceEnrollmentRequestObject(dealerCode: String?, message: String?): OwnershipTaskEntity {
-        val forceEnrollmentTask =  OwnershipTaskEntity(
+        return OwnershipTaskEntity(
             message = message,
             dealerCode = dealerCode,
             type = OwnershipTaskType.FORCE_ENROLMENT.toString()
         )
-        return forceEnrollmentTask
     }
 
     /**

@@ -113,10 +113,9 @@ class TelemetryPerformanceAdapter(private val showMoreClicked : (TelemetryPerfor
             i.hideStatusNew = true
         }
         notifyDataSetChanged()
-        val listIds = listPerformances.map {
+        return listPerformances.map {
             it.sessionList[0].vin+'-'+it.trackId+'-'+it.date
         }
-        return listIds
     }
 
     /**
