@@ -1188,10 +1188,10 @@ class ConnectedDashboardViewModel @Inject constructor(
         timerProfileSettings: TimerProfile?,
     ): TimerClimaModel {
         val frequencySingle =
-            (timerSettings?.frequency as Timer.Frequency.Single).let { it1 ->
+            (timerSettings?.frequency as Timer.Frequency.Single).let { frequency ->
                 DateUtils.getTextualTime(
-                    it1.departure
-                ) to it1.departure
+                    frequency.departure
+                ) to frequency.departure
             }
         return TimerClimaModel(
             time = frequencySingle.first,
