@@ -1974,7 +1974,7 @@ class DashboardConnectedFragment : Hilt_DashboardConnectedFragment() {
                         startIntentTheftMode(dashboardViewModel.secureCenter!!.numbers[0])
                     } else {
                         (dashboardViewModel.vts.value)?.secureCenter?.numbers?.get(0)
-                            ?.let { it1 -> startIntentTheftMode(it1) }
+                            ?.let { phoneNumber -> startIntentTheftMode(phoneNumber) }
                     }
                 }
 
