@@ -112,22 +112,22 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
         }
         // If the intent carried a record, its image is already loaded, so only the fetched URL is
         // used here. Otherwise the fetched record also supplies the image.
-        viewModel.videoDriveRec.observe(this){ it1 ->
+        viewModel.videoDriveRec.observe(this){ fetchedRecord ->
             if(videoDriveRec == null){
-                loadGif(this,binding, it1)
+                loadGif(this,binding, fetchedRecord)
             }
             // This replaces any URL taken from the intent, so the download uses the fetched
             // record.
-            videoUrl = it1.videoUrl ?: ""
+            videoUrl = fetchedRecord.videoUrl ?: ""
             binding.progressBarVideo.visibility = View.INVISIBLE
             // The listener is reset on each emission, so it opens the latest record's URL and id.
             binding.videoGif.setOnClickListener {
                 startActivity(
                     VideoDownloadActivity.newIntent(
                         this,
-                        it1.videoUrl ?: "",
+                        fetchedRecord.videoUrl ?: "",
                         "",
-                        it1.videoId.toInt(),
+                        fetchedRecord.videoId.toInt(),
                         VIDEO_TYPE.VIDEO_DRIVE_RECORDER
                     )
                 )
