@@ -134,8 +134,8 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
             }
         }
         // The screen closes only on a true result. A false result leaves it open.
-        viewModel.deleteVideoResult.observe(this){ it1 ->
-            it1.getContentIfNotHandled()?.let { it ->
+        viewModel.deleteVideoResult.observe(this){ event ->
+            event.getContentIfNotHandled()?.let { it ->
                 if(it){
                     this.finish()
                 }
