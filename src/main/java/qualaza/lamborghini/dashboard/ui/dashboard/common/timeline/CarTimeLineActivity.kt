@@ -367,7 +367,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
         val slideInAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_right)
         val slideOutAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_right)
         recyclerView.startAnimation(slideOutAnim)
-        val pos =
+        val previousYear =
             selectedYear
         listOf(
             layoutYear1,
@@ -395,7 +395,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
                 layoutYearToAnimateCar.y = layoutYear4.y
                 layoutYear4.visibility = View.INVISIBLE
             }
-            if (pos1 > pos) {
+            if (pos1 > previousYear) {
                 pos1--
                 layoutYearToAnimateCar.y = layoutYear2.y
                 yScroll = layoutYear3.y
