@@ -382,7 +382,7 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
         layoutYearToAnimateCar.setIsSelected(true)
         layoutYearToAnimateCar.setTimeLineYear(year)
         Handler(Looper.getMainLooper()).postDelayed({
-            var pos1 = year
+            var labelYear = year
             recyclerView.visibility = View.GONE
             var yScroll = layoutYear2.y
             layoutYearToAnimateCar.visibility = View.INVISIBLE
@@ -391,17 +391,17 @@ class CarTimeLineActivity : Hilt_CarTimeLineActivity(),
             // drawn there. If the clicked year is newer than the old selection, it starts at slot
             // 2 and moves to slot 3. Otherwise it moves up to slot 2, where drawYears places the
             // selected year.
-            if (pos1 == layoutYear4.getYear()) {
+            if (labelYear == layoutYear4.getYear()) {
                 layoutYearToAnimateCar.y = layoutYear4.y
                 layoutYear4.visibility = View.INVISIBLE
             }
-            if (pos1 > previousYear) {
-                pos1--
+            if (labelYear > previousYear) {
+                labelYear--
                 layoutYearToAnimateCar.y = layoutYear2.y
                 yScroll = layoutYear3.y
                 layoutYearToAnimateCar.setIsSelected(false)
             }
-            layoutYearToAnimateCar.setTimeLineYear(pos1)
+            layoutYearToAnimateCar.setTimeLineYear(labelYear)
             layoutYearToAnimateCar.visibility = View.VISIBLE
             val animator = ObjectAnimator.ofPropertyValuesHolder(
                 layoutYearToAnimateCar, PropertyValuesHolder.ofFloat("y", yScroll)
