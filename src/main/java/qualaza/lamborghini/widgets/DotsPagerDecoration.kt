@@ -62,9 +62,9 @@ class DotsPagerDecoration(private val showDotWithOneItem: Boolean = false) : Rec
 
             // Total row width. For 9 dots of 4 dp with 8 dp gaps: 9*4 + 8*8 = 100 dp. The row is
             // centred horizontally.
-            val width2 =
+            val rowWidth =
                 mIndicatorItemLength * adjustedNumberOfDots + mIndicatorItemPadding * (adjustedNumberOfDots - 1)
-            var startX = (parent.width - width2) / 2f
+            var startX = (parent.width - rowWidth) / 2f
 
             val itemPosition: Int
             val isStartingSection: Boolean
