@@ -267,9 +267,9 @@ class MediaGalleryViewModel @Inject constructor(
             if (result is Result.Success) {
                 // Photos are matched by url against imageName, so the value passed in has to be
                 // the stored URL.
-                val temp = userUploadedImages.filter { it.url != imageName }
+                val remainingImages = userUploadedImages.filter { it.url != imageName }
 
-                userUploadedImages = temp.sortByCreationDateAndName().toMutableList()
+                userUploadedImages = remainingImages.sortByCreationDateAndName().toMutableList()
                 _operationDelete.value = CurrencyEvent.GalleryUpdated(currentGalleryImages)
                 _galleryImages.value = CurrencyEvent.GalleryUpdated(currentGalleryImages)
             } else {
