@@ -156,11 +156,11 @@ class EnrollmentForgotPasswordSetNewFragment : LamboFragment() {
       button.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
       button.setOnClickListener {
         // At least 8 characters with a digit, a lowercase and an uppercase letter (Latin or Cyrillic)
-        val strongPsw1 = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,}$"
+        val latinPasswordPattern = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,}$"
         // Each pattern needs both cases from one alphabet: "abcdefG1" passes, "abcdefЖ1" fails
         // both. The Cyrillic ranges leave out ё and Ё.
         val strongPsw3 = "^(?=.*\\d)(?=.*[\\u0430-\\u044f])(?=.*[\\u0410-\\u042f]).{8,}$"
-        if (!binding.etInputPassword.text.toString().matches(Regex(strongPsw1)) &&
+        if (!binding.etInputPassword.text.toString().matches(Regex(latinPasswordPattern)) &&
           !binding.etInputPassword.text.toString().matches(Regex(strongPsw3))
         ) {
           // An invalid password is cleared before the dialog, so the user must retype it.
