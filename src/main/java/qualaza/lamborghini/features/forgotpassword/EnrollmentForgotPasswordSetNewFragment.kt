@@ -159,9 +159,9 @@ class EnrollmentForgotPasswordSetNewFragment : LamboFragment() {
         val latinPasswordPattern = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,}$"
         // Each pattern needs both cases from one alphabet: "abcdefG1" passes, "abcdefЖ1" fails
         // both. The Cyrillic ranges leave out ё and Ё.
-        val strongPsw3 = "^(?=.*\\d)(?=.*[\\u0430-\\u044f])(?=.*[\\u0410-\\u042f]).{8,}$"
+        val cyrillicPasswordPattern = "^(?=.*\\d)(?=.*[\\u0430-\\u044f])(?=.*[\\u0410-\\u042f]).{8,}$"
         if (!binding.etInputPassword.text.toString().matches(Regex(latinPasswordPattern)) &&
-          !binding.etInputPassword.text.toString().matches(Regex(strongPsw3))
+          !binding.etInputPassword.text.toString().matches(Regex(cyrillicPasswordPattern))
         ) {
           // An invalid password is cleared before the dialog, so the user must retype it.
           resetView()
