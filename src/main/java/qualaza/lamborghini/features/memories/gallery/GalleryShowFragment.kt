@@ -416,13 +416,13 @@ class GalleryShowFragment : Hilt_GalleryShowFragment() {
      * user tries again.
      */
     private fun isStoragePermissionGranted(): Boolean {
-        val permission1 = requireActivity().checkSelfPermission(
+        val writePermission = requireActivity().checkSelfPermission(
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         val permission2 = requireActivity().checkSelfPermission(
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        return if (permission1 != PackageManager.PERMISSION_GRANTED ||
+        return if (writePermission != PackageManager.PERMISSION_GRANTED ||
             permission2 != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
