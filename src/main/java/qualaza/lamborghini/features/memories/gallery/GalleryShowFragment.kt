@@ -419,11 +419,11 @@ class GalleryShowFragment : Hilt_GalleryShowFragment() {
         val writePermission = requireActivity().checkSelfPermission(
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        val permission2 = requireActivity().checkSelfPermission(
+        val readPermission = requireActivity().checkSelfPermission(
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
         return if (writePermission != PackageManager.PERMISSION_GRANTED ||
-            permission2 != PackageManager.PERMISSION_GRANTED
+            readPermission != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 requireActivity(),
