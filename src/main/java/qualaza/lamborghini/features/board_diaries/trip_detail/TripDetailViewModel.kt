@@ -141,8 +141,8 @@ constructor(
 				tempList.add(TripDetailDataUI("average_speed", avgSpeed))
 
 				//avarage RPMS
-				 var rps = detail.avgRpm?.toInt()?.toString() ?: ""
-				tempList.add(TripDetailDataUI("average_rpm", rps))
+				 var rpm = detail.avgRpm?.toInt()?.toString() ?: ""
+				tempList.add(TripDetailDataUI("average_rpm", rpm))
 
 				//Max altitude
 				var altitude = detail.maxAltitude?.let { it.toInt().toString() + " m" } ?: ""
