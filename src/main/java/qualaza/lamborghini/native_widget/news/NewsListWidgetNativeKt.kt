@@ -28,21 +28,21 @@ internal fun createPendingIntent(
         ""
     )
 
-    val i = Intent(
+    val clickIntent = Intent(
         context,
         NewsListWidgetNative::class.java
     )
     // This must match the action checked in NewsListWidgetNative.onReceive.
-    i.action = "native_widget.news.NewsListWidgetNative.click"
-    i.putExtra("NOTIFICATION_DATA", data)
-    i.setPackage(context.packageName)
+    clickIntent.action = "native_widget.news.NewsListWidgetNative.click"
+    clickIntent.putExtra("NOTIFICATION_DATA", data)
+    clickIntent.setPackage(context.packageName)
 
     // FLAG_IMMUTABLE fixes the intent once it is created. FLAG_UPDATE_CURRENT replaces the extras
     // when the same slot later shows different news.
     return PendingIntent.getBroadcast(
         context,
         appWidgetId,
-        i,
+        clickIntent,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 }
