@@ -82,19 +82,19 @@ class NewsListWidgetNative : Hilt_NewsListWidgetNative() {
                 // SplashActivity.
                 val activityClass =
                     if (LamborghiniUnica.instance.isAppInBackground() != null) HomeActivity::class.java else SplashActivity::class.java
-                val i = Intent(
+                val activityIntent = Intent(
                     context.applicationContext,
                     activityClass
                 )
                 val notificationData: Parcelable? =
                     intent?.getParcelableExtra("NOTIFICATION_DATA")
                 // Forwards the tapped item's notification payload to the activity as received.
-                i.putExtra("NOTIFICATION_DATA", notificationData)
+                activityIntent.putExtra("NOTIFICATION_DATA", notificationData)
                 // NEW_TASK is required to start an activity from a non-activity context such as
                 // this receiver.
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.setPackage(context.packageName)
-                context.startActivity(i)
+                activityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                activityIntent.setPackage(context.packageName)
+                context.startActivity(activityIntent)
             }
         }
     }
