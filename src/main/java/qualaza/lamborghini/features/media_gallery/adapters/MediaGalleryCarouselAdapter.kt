@@ -49,21 +49,21 @@ class MediaGalleryCarouselAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return if (viewType == 0) {
-            val b =
+            val binding =
                 WidgetLamborghiniMediaGalleryBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
-            WidgetGalleryViewHolder(b)
+            WidgetGalleryViewHolder(binding)
         } else {
-            val b =
+            val binding =
                 ItemCarouselMediaGalleryBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
-            MediaGalleryCarouselViewHolder(b)
+            MediaGalleryCarouselViewHolder(binding)
         }
     }
 
