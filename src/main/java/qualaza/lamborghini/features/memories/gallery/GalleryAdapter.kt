@@ -81,12 +81,12 @@ class GalleryAdapter(private val onGifClickListener :(GalleryImage)->Unit) :
                 })
             }
             else -> {
-                val bin = GalleryItemGifVideoBinding.inflate(
+                val binding = GalleryItemGifVideoBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
-                GalleryGifVideoHolder(bin)
+                GalleryGifVideoHolder(binding)
             }
         }
     }
