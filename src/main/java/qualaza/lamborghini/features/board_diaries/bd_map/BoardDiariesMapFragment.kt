@@ -118,8 +118,8 @@ class BoardDiariesMapFragment : Hilt_BoardDiariesMapFragment(), OnMapReadyCallba
         _binding = null
     }
 
-    override fun onMapReady(p0: GoogleMap) {
-        googleMap = p0
+    override fun onMapReady(map: GoogleMap) {
+        googleMap = map
         with(googleMap.uiSettings) {
             isMapToolbarEnabled = false
             isZoomControlsEnabled = false
