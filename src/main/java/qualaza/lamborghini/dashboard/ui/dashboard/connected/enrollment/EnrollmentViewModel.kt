@@ -71,9 +71,9 @@ class EnrollmentViewModel @Inject constructor(
     fun getModelName(): String? {
         // An empty or null model name falls back to the name of the CarModel derived from
         // modelType.
-        return (carInformation.value as? Ownership)?.vehicle?.model
+        return carInformation.value?.vehicle?.model
             .takeIf { it?.isNotEmpty() == true } ?: CarModel.from(
-            (carInformation.value as? Ownership)?.vehicle?.modelType
+            carInformation.value?.vehicle?.modelType
         ).name
     }
 
@@ -158,7 +158,7 @@ class EnrollmentViewModel @Inject constructor(
     init {
         ownership = ownershipRepository.getOwnershipByVin(vin)
         val generic = CarModel.from(modelType).value
-        val model = (carInformation.value as? Ownership)?.vehicle?.genericModel
+        val model = carInformation.value?.vehicle?.genericModel
         val year = vehicleProductionYear.toString()
         // carEngine receives the production year as text, for example "2023".
         splunkModelEnrollment = SplunkUtils.SplunkModelEnrollment(
