@@ -22,7 +22,6 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
 import qualaza.lamborghini.R
-import qualaza.lamborghini.core.domain.entities.connected_car.car_finder.CarFinderService
 import qualaza.lamborghini.core.utils.GraphicUtils
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.getBitmapFromVectorDrawable
@@ -273,9 +272,8 @@ class ChooseLocationChargeFragment : LamboFragment(), OnMapReadyCallback {
 
         googleMap?.let {map ->
             carMarker?.remove()
-            // A car finder value of another type throws here. A null one leaves the map without a
-            // car marker.
-            val carFinder = dashboardViewModel.carFinder.value as CarFinderService?
+            // A null car finder leaves the map without a car marker.
+            val carFinder = dashboardViewModel.carFinder.value
             carFinder?.let { car ->
                 val brandMarker =
                     getBitmapFromVectorDrawable(requireContext(), dashboardViewModel.carModel.mapMarker)
