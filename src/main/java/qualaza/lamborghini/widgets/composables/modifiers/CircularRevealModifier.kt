@@ -68,8 +68,8 @@ private fun Offset.mapTo(size: Size): Offset {
  * centre of 100x200 gives sqrt(50² + 100²) ≈ 111.8.
  */
 private fun Offset.calculateRadius(size: Size): Float {
-    val max = (if (x > 0.5f) x else 1 - x) * size.width
+    val farthestX = (if (x > 0.5f) x else 1 - x) * size.width
 
     val may = (if (y > 0.5f) y else 1 - y) * size.height
-    return sqrt((max * max + may * may))
+    return sqrt((farthestX * farthestX + may * may))
 }
