@@ -70,6 +70,6 @@ private fun Offset.mapTo(size: Size): Offset {
 private fun Offset.calculateRadius(size: Size): Float {
     val farthestX = (if (x > 0.5f) x else 1 - x) * size.width
 
-    val may = (if (y > 0.5f) y else 1 - y) * size.height
-    return sqrt((farthestX * farthestX + may * may))
+    val farthestY = (if (y > 0.5f) y else 1 - y) * size.height
+    return sqrt((farthestX * farthestX + farthestY * farthestY))
 }
