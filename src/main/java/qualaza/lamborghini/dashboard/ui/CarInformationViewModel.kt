@@ -19,6 +19,8 @@ import qualaza.lamborghini.core.utils.ResultState
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.dashboard.ui.dashboard.BackgroundOwnershipType
 import qualaza.lamborghini.dashboard.ui.dashboard.BackgroundOwnershipTypeUI
+import qualaza.lamborghini.dashboard.util.NEW_MODEL_YEAR
+import qualaza.lamborghini.dashboard.util.URUS_20
 import qualaza.lamborghini.widgets.common.WidgetAppSection
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
@@ -140,14 +142,14 @@ open class CarInformationViewModel @Inject constructor(
      */
     fun isNewModelYear(): Boolean {
         val year = numericProductionYear()
-        return year != null && year >= 2022 && CarModel.from(modelType).let {
+        return year != null && year >= NEW_MODEL_YEAR && CarModel.from(modelType).let {
             it == CarModel.URUS || it == CarModel.URUS_MY25 || it == CarModel.AVENTADOR
         }
     }
 
     fun isUrus(): Boolean {
         val year = numericProductionYear()
-        return year != null && year >= 2020 && CarModel.from(modelType).let {
+        return year != null && year >= URUS_20 && CarModel.from(modelType).let {
             it == CarModel.URUS || it == CarModel.URUS_MY25
         }
     }
