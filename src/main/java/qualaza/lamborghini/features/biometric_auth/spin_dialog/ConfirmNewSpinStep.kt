@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.widgets.composables.LamboTextComposable
 import qualaza.lamborghini.widgets.composables.PinKeyboardComposable
 import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus
@@ -71,7 +72,7 @@ private fun ColumnScope.PortraitLayout(
     Spacer(Modifier.weight(1f))
     PinKeyboardComposable(
         modifier = Modifier.padding(horizontal = 44.dp),
-        inputsEnabled = pin.length < 4,
+        inputsEnabled = pin.length < SPIN_LENGTH,
         enabled = !isLoading,
         onDigitClicked = onDigitClicked,
         onBackClicked = onBackspaceClicked,
@@ -105,7 +106,7 @@ private fun ColumnScope.LandscapeLayout(
         ) {
             PinKeyboardComposable(
                 modifier = Modifier.padding(horizontal = 44.dp),
-                inputsEnabled = pin.length < 4,
+                inputsEnabled = pin.length < SPIN_LENGTH,
                 enabled = !isLoading,
                 onDigitClicked = onDigitClicked,
                 onBackClicked = onBackspaceClicked,

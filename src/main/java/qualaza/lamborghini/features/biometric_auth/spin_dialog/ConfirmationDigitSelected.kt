@@ -2,6 +2,7 @@ package qualaza.lamborghini.features.biometric_auth.spin_dialog
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.features.biometric_auth.auth_manager.BiometricAuthManager
 import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus
 
@@ -28,7 +29,7 @@ internal class ConfirmationDigitSelected(
         // value outside 0 to 9 would add more than one character.
         setConfirmationPinValue(confirmationPin, confirmationPinValue(confirmationPin) + digit)
         // The confirmation step completes once four digits have been entered
-        if (confirmationPinValue(confirmationPin).length == 4) {
+        if (confirmationPinValue(confirmationPin).length == SPIN_LENGTH) {
             // Because the check is equality, this runs only on the digit that brings the length to
             // exactly four, not on later digits.
             confirmNewSpinStepComplete(

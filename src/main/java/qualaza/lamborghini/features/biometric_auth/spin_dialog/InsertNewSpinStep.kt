@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.translateKey
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.widgets.composables.LamboTextComposable
 import qualaza.lamborghini.widgets.composables.PinKeyboardComposable
 import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus
@@ -66,7 +67,7 @@ private fun ColumnScope.PortraitLayout(
     // while loading.
     PinKeyboardComposable(
         modifier = Modifier.padding(horizontal = 44.dp),
-        inputsEnabled = pin.length < 4,
+        inputsEnabled = pin.length < SPIN_LENGTH,
         enabled = !isLoading,
         onDigitClicked = onDigitClicked,
         onBackClicked = onBackspaceClicked
@@ -92,7 +93,7 @@ private fun ColumnScope.LandscapeLayout(
         Box(Modifier.weight(0.5f, fill = true), contentAlignment = Alignment.Center) {
             PinKeyboardComposable(
                 modifier = Modifier.padding(horizontal = 44.dp),
-                inputsEnabled = pin.length < 4,
+                inputsEnabled = pin.length < SPIN_LENGTH,
                 enabled = !isLoading,
                 onDigitClicked = onDigitClicked,
                 onBackClicked = onBackspaceClicked

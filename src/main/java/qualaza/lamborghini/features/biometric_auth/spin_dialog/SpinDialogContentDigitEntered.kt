@@ -3,6 +3,7 @@ package qualaza.lamborghini.features.biometric_auth.spin_dialog
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.features.biometric_auth.auth_manager.BiometricAuthManager
 import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus
 
@@ -13,7 +14,7 @@ internal class SpinDialogContentDigitEntered(private val pin: MutableState<Strin
         setPin(pin, "${getPin(pin)}$digit")
         // The check is for exactly 4. If the length jumps from 3 to 5 (digit 12), verification
         // never fires for that value.
-        if (getPin(pin).length == 4) {
+        if (getPin(pin).length == SPIN_LENGTH) {
             verifyExistingSpinStepComplete(
                 onSpinValidationNeeded = onSpinValidationNeeded,
                 internalLoading = internalLoading,

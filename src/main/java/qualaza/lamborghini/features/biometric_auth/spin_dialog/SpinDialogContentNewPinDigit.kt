@@ -3,6 +3,7 @@ package qualaza.lamborghini.features.biometric_auth.spin_dialog
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.widgets.composables.PinProgressIndicatorStatus
 
 /**
@@ -13,7 +14,7 @@ internal class SpinDialogContentNewPinDigit(private val pin: MutableState<String
     override fun invoke(digit: Int) {
         setPin(pin, "${getPin(pin)}$digit")
         // Fires only at exactly 4 characters, as in the existing-pin digit handler.
-        if (getPin(pin).length == 4) {
+        if (getPin(pin).length == SPIN_LENGTH) {
             insertNewSpinStepComplete(
                 pin = pin,
                 newPin = newPin,

@@ -20,6 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import qualaza.lamborghini.R
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.features.biometric_auth.auth_manager.BiometricAuthManager
 import qualaza.lamborghini.features.biometric_auth.model.callback.BiometricAuthCallback
 import qualaza.lamborghini.widgets.composables.LamboTextComposable
@@ -116,7 +117,7 @@ private fun ColumnScope.PortraitLayout(
     // Digits stay enabled until the 4-digit PIN is complete
     PinKeyboardComposable(
         modifier = Modifier.padding(horizontal = 44.dp),
-        inputsEnabled = pin.length < 4,
+        inputsEnabled = pin.length < SPIN_LENGTH,
         enabled = !isLoading,
         onDigitClicked = onDigitClicked,
         onBackClicked = onBackspaceClicked
@@ -153,7 +154,7 @@ private fun ColumnScope.LandscapeLayout(
             // request.
             PinKeyboardComposable(
                 modifier = Modifier.padding(horizontal = 44.dp),
-                inputsEnabled = pin.length < 4,
+                inputsEnabled = pin.length < SPIN_LENGTH,
                 enabled = !isLoading,
                 onDigitClicked = onDigitClicked,
                 onBackClicked = onBackspaceClicked

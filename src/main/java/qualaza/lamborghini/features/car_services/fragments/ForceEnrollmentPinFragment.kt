@@ -19,6 +19,7 @@ import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.ConnectedDashboardViewModel
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.enrollment.EnrollmentViewModel
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.databinding.FragmentForceEnrollmentPinBinding
 import qualaza.lamborghini.features.biometric_auth.BiometricFlowsHandler
 import qualaza.lamborghini.features.biometric_auth.auth_manager.BiometricAuthManager
@@ -132,7 +133,7 @@ class ForceEnrollmentPinFragment : Hilt_ForceEnrollmentPinFragment() {
             binding.pinView.setText(pin)
             // The PIN is submitted only when its length reaches exactly 4. For example, "123" plus
             // "4" gives "1234", which goes to setSpin.
-            if (pin.length == 4) {
+            if (pin.length == SPIN_LENGTH) {
                 enrollmentViewModel.setSpin(pin)
             }
         }

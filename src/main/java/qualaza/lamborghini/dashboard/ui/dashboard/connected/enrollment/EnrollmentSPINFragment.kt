@@ -19,6 +19,7 @@ import qualaza.lamborghini.core.utils.SplunkUtils
 import qualaza.lamborghini.core.utils.show
 import qualaza.lamborghini.core.utils.translateKey
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.ConnectedDashboardViewModel
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.databinding.FragmentForceEnrollmentPinBinding
 import qualaza.lamborghini.features.biometric_auth.BiometricFlowsHandler
 import qualaza.lamborghini.features.biometric_auth.auth_manager.BiometricAuthManager
@@ -160,7 +161,7 @@ class EnrollmentSPINFragment : Hilt_EnrollmentSPINFragment() {
             binding.pinView.setText(newText)
             // setSpin fires only when the text reaches exactly four digits; further key presses
             // make it longer and never trigger it again.
-            if (newText.length == 4) {
+            if (newText.length == SPIN_LENGTH) {
                 enrollmentViewModel.setSpin(newText)
             }
         }

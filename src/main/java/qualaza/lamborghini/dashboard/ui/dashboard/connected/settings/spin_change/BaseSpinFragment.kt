@@ -14,6 +14,7 @@ import androidx.navigation.navGraphViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.show
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.databinding.BaseSpinFragmentBinding
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -89,13 +90,13 @@ abstract class BaseSpinFragment : Fragment() {
                 setButtonsTextColor(R.color.black)
                 setBackButtonColor(R.color.black)
                 onKeyClicked = { key ->
-                    val spinValue = edtSpin.text.toString() + if (edtSpin.text.length >= 4) "" else key
+                    val spinValue = edtSpin.text.toString() + if (edtSpin.text.length >= SPIN_LENGTH) "" else key
                     edtSpinText.gone()
                     edtSpin.text = spinValue
                     // Integer division happens first; with a max of 100, each digit adds 25, so
                     // three digits give 75.
                     spinProgress.progress = spinProgress.max / 4 * edtSpin.text.length
-                    if (spinValue.length == 4) onSpinInserted(spinValue)
+                    if (spinValue.length == SPIN_LENGTH) onSpinInserted(spinValue)
                 }
 
                 onDeleteClicked = {

@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import qualaza.lamborghini.R
 import qualaza.lamborghini.core.utils.gone
 import qualaza.lamborghini.core.utils.show
+import qualaza.lamborghini.dashboard.util.SPIN_LENGTH
 import qualaza.lamborghini.databinding.BaseSpinFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -79,7 +80,7 @@ abstract class BaseForgotSpinFragment : Fragment() {
             setBackButtonColor(R.color.black)
             // Input is capped at four digits; a key pressed at four leaves the text unchanged.
             onKeyClicked = { d ->
-                val newValue = if (binding.edtSpin.text.length < 4) {
+                val newValue = if (binding.edtSpin.text.length < SPIN_LENGTH) {
                     binding.edtSpin.text.toString() + d
                 } else {
                     binding.edtSpin.text.toString() + ""
@@ -91,7 +92,7 @@ abstract class BaseForgotSpinFragment : Fragment() {
                 // 75; with max 10, four digits give 8, not 10.
                 binding.spinProgress.progress =
                     (binding.spinProgress.max / 4) * binding.edtSpin.text.length
-                if (newValue.length == 4) {
+                if (newValue.length == SPIN_LENGTH) {
                     onSpinInserted(newValue)
                 }
             }
