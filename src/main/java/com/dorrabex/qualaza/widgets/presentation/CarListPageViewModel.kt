@@ -3,7 +3,6 @@ package com.dorrabex.qualaza.widgets.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorrabex.qualaza.core.domain.utils.Result
-import com.dorrabex.qualaza.garage.domain.models.GarageAllVehicles
 import com.dorrabex.qualaza.garage.domain.repository.GarageRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +37,7 @@ class CarListPageViewModel(
                     // Only owned vehicles are listed.
                     _state.update(
                         isLoading = false,
-                        vehicles = (result.data as GarageAllVehicles).owned
+                        vehicles = result.data.owned
                     )
                 }
             }

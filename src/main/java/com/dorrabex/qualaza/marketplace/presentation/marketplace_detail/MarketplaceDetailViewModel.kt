@@ -3,7 +3,6 @@ package com.dorrabex.qualaza.marketplace.presentation.marketplace_detail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.maps.model.LatLng
 import com.dorrabex.qualaza.core.domain.language.LanguageIsoCode
 import com.dorrabex.qualaza.core.domain.local.GeolocationDataSource
 import com.dorrabex.qualaza.core.domain.phrase.TranslationsRepository
@@ -138,7 +137,7 @@ class MarketplaceDetailViewModel(
 
     suspend fun getBuyUrl(): String {
         val currentLatLng = when (val position = geolocationDataSource.getCurrentPosition()) {
-            is Result.Success -> (position as Result.Success<LatLng>).data
+            is Result.Success -> position.data
             is Result.Error -> null
         }
         // An empty current language falls back to English.

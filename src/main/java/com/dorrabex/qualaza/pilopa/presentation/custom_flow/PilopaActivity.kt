@@ -25,7 +25,6 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import technology.cariad.cat.remoteparkassist.RemoteParkAssistConfiguration
 import technology.cariad.cat.remoteparkassist.RemoteParking
-import technology.cariad.cat.remoteparkassist.RemoteVehicleConforming
 import technology.cariad.cat.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
 import technology.cariad.cat.remoteparkassist.generatedviewmodels.AbortReason
 
@@ -99,7 +98,7 @@ class PilopaActivity : AppCompatActivity(), AppNavigation {
         val rpaFragment = RemoteParking(
             remoteParkAssistConfiguration = configuration,
             remoteParkAssistLifecycleCallback = createLifecycleCallback()
-        ).startWithVehicle(viewModel as RemoteVehicleConforming)
+        ).startWithVehicle(viewModel)
         Log.i("PILOPA", "***Pilopa*** startRPA")
         showRPAFragment(rpaFragment)
     }

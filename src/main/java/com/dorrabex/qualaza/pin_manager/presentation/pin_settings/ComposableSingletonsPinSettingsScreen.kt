@@ -5,17 +5,15 @@ import androidx.compose.runtime.Composable
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 
 /**
- * Colour always comes from the dark theme, whatever theme is active; the cast throws if that
- * scheme isn't a TokensColorPalette.
+ * Colour always comes from the dark theme, whatever theme is active.
  */
 @Composable
 internal fun PinSettingsTitle() {
     Text(
         text = TranslationProvider.translateString("pin_settings"),
-        color = (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).typography.label2,
+        color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
         style = Tokens.typography.body1.regular,
     )
 }

@@ -7,16 +7,14 @@ import androidx.compose.ui.res.painterResource
 import com.dorrabex.qualaza.R
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 
 /**
- * The close icon always uses the LIGHT palette, whatever the app theme. The cast assumes
- * colorSchemeThemed returns a TokensColorPalette and throws ClassCastException if it does not.
+ * The close icon always uses the LIGHT palette, whatever the app theme.
  */
 internal val remoteHeatingActivationBottomSheetLambda: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_close),
         contentDescription = "close",
-        tint = (Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).interactive.base.active2
+        tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
     )
 }

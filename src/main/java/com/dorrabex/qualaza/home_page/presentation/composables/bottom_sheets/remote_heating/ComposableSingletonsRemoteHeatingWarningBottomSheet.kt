@@ -11,7 +11,6 @@ import androidx.compose.ui.text.style.TextAlign
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 
 /**
  * Content slot for the warning sheet. It ignores the (Boolean, () -> Unit) argument it is given
@@ -25,7 +24,7 @@ internal val remoteHeatingWarningBottomSheetLambda: @Composable ColumnScope.(Bot
             modifier = Modifier.padding(horizontal = Tokens.paddings.p2),
             text = contextForLocalization,
             style = Tokens.typography.body3.regular,
-            color = (Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).typography.text1,
+            color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
             textAlign = TextAlign.Center
         )
     }

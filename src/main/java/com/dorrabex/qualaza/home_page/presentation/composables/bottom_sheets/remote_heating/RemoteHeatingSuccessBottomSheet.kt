@@ -13,7 +13,6 @@ import com.dorrabex.lamborghini_design_system.components.badge.defaults.BadgeSem
 import com.dorrabex.lamborghini_design_system.components.modals.outcome.customOutcomeBottomSheet
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -43,7 +42,7 @@ fun CoroutineScope.remoteHeatingSuccessBottomSheet(isActivation: Boolean = true)
                     text = startDescriptionText,
                     modifier = Modifier
                         .padding(horizontal = Tokens.paddings.p2),
-                    color = (Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).typography.text1,
+                    color = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).typography.text1,
                     textAlign = TextAlign.Center,
                     style = Tokens.typography.body3.regular
                 )
