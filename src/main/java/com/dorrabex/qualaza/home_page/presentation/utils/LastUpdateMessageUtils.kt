@@ -44,24 +44,24 @@ class LastUpdateMessageUtils(private val preferencesManager: PreferencesManager)
                 val minutes = totalSeconds / 60
                 val pluralKeyMinutes = if (minutes == 1L) "minute" else "minutes"
                 val updated = TranslationProvider.translateString("updated")
-                val ago1 = TranslationProvider.translateString(pluralKeyMinutes)
+                val unitLabel = TranslationProvider.translateString(pluralKeyMinutes)
                 val ago = TranslationProvider.translateString("ago")
-                return "$updated $minutes $ago1 $ago"
+                return "$updated $minutes $unitLabel $ago"
             } else if (totalSeconds < 86400) {
                 val hours = totalSeconds / 3600
                 val pluralKeyHours = if (hours == 1L) "hour" else "hours"
                 val updated = TranslationProvider.translateString("updated")
-                val ago1 = TranslationProvider.translateString(pluralKeyHours)
+                val unitLabel = TranslationProvider.translateString(pluralKeyHours)
                 val ago = TranslationProvider.translateString("ago")
-                return "$updated $hours $ago1 $ago"
+                return "$updated $hours $unitLabel $ago"
             } else {
                 // 90000 s gives 1 day.
                 val days = totalSeconds / 86400
                 val pluralKeyDays = if (days == 1L) "day" else "days"
                 val updated = TranslationProvider.translateString("updated")
-                val ago1 = TranslationProvider.translateString(pluralKeyDays)
+                val unitLabel = TranslationProvider.translateString(pluralKeyDays)
                 val ago = TranslationProvider.translateString("ago")
-                return "$updated $days $ago1 $ago"
+                return "$updated $days $unitLabel $ago"
             }
         } catch (e: Exception) {
             e.printStackTrace()
