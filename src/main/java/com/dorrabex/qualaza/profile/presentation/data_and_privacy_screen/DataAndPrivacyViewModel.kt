@@ -501,10 +501,10 @@ class DataAndPrivacyViewModel(
             // The picture is removed only after both preference updates succeeded, so the picture
             // is never deleted while the consent change failed to save.
             if (shouldDelete) {
-                val result2 = userRepository.updateUserPicture("")
+                val pictureResult = userRepository.updateUserPicture("")
                 // A failed picture removal reports OnError, but the preferences are already saved.
                 // The flow then continues and clears hasUnsavedChanges.
-                if (result2 is Result.Error) {
+                if (pictureResult is Result.Error) {
                     _eventsChannel.send(DataAndPrivacyEvents.OnError)
                 }
             }
