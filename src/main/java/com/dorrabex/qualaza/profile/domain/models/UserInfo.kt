@@ -39,8 +39,8 @@ fun buildPhoneForApi(prefix: String?, phone: String?): String? {
     return if (cleanPrefix.isEmpty() && cleanPhone.isEmpty()) {
         null
     } else {
-        val js = "+"
-        val prefixJS = if (cleanPrefix.startsWith(js)) cleanPrefix else "$js${cleanPrefix}"
-        "${prefixJS}${cleanPhone}"
+        val plusSign = "+"
+        val plusPrefix = if (cleanPrefix.startsWith(plusSign)) cleanPrefix else "$plusSign${cleanPrefix}"
+        "${plusPrefix}${cleanPhone}"
     }
 }
