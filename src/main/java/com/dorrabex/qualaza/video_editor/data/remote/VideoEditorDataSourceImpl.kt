@@ -74,7 +74,7 @@ class VideoEditorDataSourceImpl(
         // With no SDP token stored for this vin, the header value becomes "Bearer " followed by
         // nothing. The map therefore always holds both keys, and the token check below decides
         // whether the request is sent.
-        val params1 = mapOf(
+        val headers = mapOf(
             "api-key" to getCurrentEndpoint().sdpApiKey,
             "Authorization" to "Bearer ${TokenProvider.getSdpToken(vin) ?: ""}"
         )
@@ -85,7 +85,7 @@ class VideoEditorDataSourceImpl(
         // The token check applies only to base-URL variants in tokenProtectedVariants. It returns
         // before any network call, so a missing token never produces an HTTP request or a 401.
         if (baseUrlVariant in tokenProtectedVariants) {
-            if (!params1.hasValidToken()) {
+            if (!headers.hasValidToken()) {
                 return Result.Error(DataError.Network.TokenNotAvailable)
             }
         }
@@ -101,7 +101,7 @@ class VideoEditorDataSourceImpl(
                     }
                 }
                 // Add headers
-                addHeaders(params1, false)
+                addHeaders(headers, false)
             }
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
@@ -403,13 +403,13 @@ class VideoEditorDataSourceImpl(
             "serviceId" to serviceId.serviceType
         )
 
-        val params1 = mapOf(
+        val headers = mapOf(
             "api-key" to getCurrentEndpoint().sdpApiKey,
             "Authorization" to "Bearer ${TokenProvider.getSdpToken(vin) ?: ""}"
         )
 
         if (baseUrlVariant in tokenProtectedVariants) {
-            if (!params1.hasValidToken()) {
+            if (!headers.hasValidToken()) {
                 return Result.Error(DataError.Network.TokenNotAvailable)
             }
         }
@@ -425,7 +425,7 @@ class VideoEditorDataSourceImpl(
                     }
                 }
                 // Add headers
-                addHeaders(params1, false)
+                addHeaders(headers, false)
             }
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
