@@ -27,14 +27,14 @@ fun LambStoriesStepBar(progresses: List<Float>, current: Int, modifier: Modifier
         verticalAlignment = Alignment.Top,
         modifier = modifier
     ) {
-        progresses.forEachIndexed { it, v ->
+        progresses.forEachIndexed { index, v ->
             // Steps before the current one are full, steps after it are empty
             var v = v
             // A current past the last index fills every segment, and a negative one leaves all of
             // them empty.
-            if (it < current)
+            if (index < current)
                 v = 1f
-            else if (it != current)
+            else if (index != current)
                 v = 0f
 
             Box(
