@@ -60,9 +60,7 @@ class MemoriesGoogleDriveDataSourceImpl constructor(
 
                 // Keeping the returned id on the memory means its next save updates this file
                 // instead of creating a duplicate.
-                val updatedMemory = document.copy(driveFileId = driveFile.id)
-
-                updatedMemory
+                document.copy(driveFileId = driveFile.id)
             }
 
             Result.Success(updatedMemory)

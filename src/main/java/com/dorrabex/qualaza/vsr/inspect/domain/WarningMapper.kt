@@ -326,8 +326,7 @@ fun List<InstrumentClusterWarning>.filterClusterWarning(): Map<String, Warning> 
 }
 
 private fun String.removeExtension(): String {
-    val withoutExtension = removeSuffix(".png")
-    return withoutExtension
+    return removeSuffix(".png")
 }
 
 private fun toMappedTitleText(input: String): String {

@@ -87,8 +87,7 @@ object CarHistoryRemoteMapper {
 		return filter {
 			// Keeps only items dated before the current year. An item with a missing or unparsable
 			// date has its parse result passed through orNow().
-			val isFromCurrentYear = (DateUtils.parse(it.date.orEmpty(), DatePattern.yyyy_MM_dd)).orNow().toLocalDate().year < LocalDate.now().year
-			isFromCurrentYear
+			(DateUtils.parse(it.date.orEmpty(), DatePattern.yyyy_MM_dd)).orNow().toLocalDate().year < LocalDate.now().year
 		}
 			.groupBy { DateUtils.parse(it.date.orEmpty(), DatePattern.yyyy_MM_dd).orNow().toLocalDate().year }
 			.mapKeys { TimelineGroup.Year(it.key.toString()) }

@@ -93,13 +93,11 @@ object GraphicUtils {
 
     fun shrinkImages(bitmapDrawable: BitmapDrawable, width: Int , height: Int ): Bitmap {
         // Filtering is off, giving nearest-neighbour sampling, unlike shrinkBitmap.
-        val shrinkedBitmap = Bitmap.createScaledBitmap(bitmapDrawable.bitmap, width , height, false)
-        return shrinkedBitmap
+        return Bitmap.createScaledBitmap(bitmapDrawable.bitmap, width , height, false)
     }
 
     fun shrinkBitmap(bitmap: Bitmap, width: Int , height: Int ): Bitmap {
-        val shrinkedBitmap = Bitmap.createScaledBitmap(bitmap, width , height, true)
-        return shrinkedBitmap
+        return Bitmap.createScaledBitmap(bitmap, width , height, true)
     }
 
     fun createTemporaryImageFile(context: Context, name: String, extension: String): File? {

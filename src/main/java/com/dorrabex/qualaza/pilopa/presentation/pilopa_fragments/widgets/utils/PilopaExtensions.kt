@@ -212,7 +212,5 @@ fun View.rect(): Rect {
  * Points on the right or bottom edge count as outside.
  */
 fun View.contains(event: MotionEvent): Boolean {
-    val isContains = this.rect().contains(event.rawX.toInt(), event.rawY.toInt())
-
-    return isContains
+    return this.rect().contains(event.rawX.toInt(), event.rawY.toInt())
 }
