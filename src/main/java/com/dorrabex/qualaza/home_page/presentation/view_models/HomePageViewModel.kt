@@ -647,12 +647,11 @@ class HomePageViewModel(
 
     fun getPlayStoreIntent(): Intent {
         val packageName = appInfoRepository.appPackageName
-        val intent = Intent(Intent.ACTION_VIEW).apply {
+        return Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse("market://details?id=$packageName")
             // Needed to start an activity from a context that is not itself an activity.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        return intent
     }
 
     private suspend fun checkForceUpdate() {

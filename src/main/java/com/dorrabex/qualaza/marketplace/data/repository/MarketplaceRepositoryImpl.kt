@@ -74,7 +74,7 @@ class MarketplaceRepositoryImpl(
         purchaseType: String,
         latLng: LatLng?
     ): String {
-        val url = buildString {
+        return buildString {
             append("${getCurrentEndpoint().quixMarketplaceBaseUrl}/unicapay/user-info")
             append("?token=")
             append(token)
@@ -96,8 +96,6 @@ class MarketplaceRepositoryImpl(
                 append(latLng.longitude)
             }
         }
-
-        return url
     }
 
     override suspend fun getSetupGuides(): Result<List<SetupGuide>, DataError> {

@@ -583,7 +583,7 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
      * A null mode and pairingActive both give Unknown, as does any mode not listed.
      */
     private fun Car2PhoneMode?.asAdvertisement(): Advertisement {
-        val status = when (this) {
+        return when (this) {
             Car2PhoneMode.batteryProtectionCan -> Advertisement.PlayProtection
             Car2PhoneMode.functionActive -> Advertisement.Present(advertisementData = PilopaParkAction.Parking)
             Car2PhoneMode.batteryProtectionAntenna, Car2PhoneMode.mainControllerAwakeBusOff,
@@ -594,7 +594,6 @@ class PilopaMainViewModel(private val pilopaRepository: PilopaRepository,
 
             else -> Advertisement.Unknown
         }
-        return status
     }
     // endregion
 
