@@ -207,7 +207,7 @@ private fun PinSheet(
             pinState = pinTextFieldState,
             errorMessage = errorMessage ?: TranslationProvider.translateString("incorrect_code"),
             hasError = pinHasError,
-            length = 4,
+            length = PinState.PIN_LENGTH,
             startFocused = true
         )
         underText?.let{

@@ -51,7 +51,7 @@ class PinViewModel(val connectivityRepository: ConnectivityRepository) : ViewMod
             .distinctUntilChanged()
             .debounce(500L)
             .onEach { pin ->
-                if (pin.length == 4) {
+                if (pin.length == PinState.PIN_LENGTH) {
                     handlePin(pin)
                 }
             }
