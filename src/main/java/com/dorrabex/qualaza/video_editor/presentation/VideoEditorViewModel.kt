@@ -41,8 +41,8 @@ class VideoEditorViewModel(
      */
     val channelEvents = _channelEvents.receiveAsFlow()
 
-    fun setLayout(l: LayoutType) {
-        _state.update(layoutType = l)
+    fun setLayout(layoutType: LayoutType) {
+        _state.update(layoutType = layoutType)
     }
 
     fun setClips(list: List<ClipItem>) {
