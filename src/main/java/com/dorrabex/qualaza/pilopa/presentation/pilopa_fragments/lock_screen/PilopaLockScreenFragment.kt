@@ -49,8 +49,7 @@ class PilopaLockScreenFragment : LockFragment() {
         // button. onCreateView uses the same mapping for the initial state.
         override fun unlockButtonEnabledDidChange(isEnabled: Boolean) {
 
-            val s = "***Pilopa*** LockScreen -> unlockButtonEnabledDidChange: $isEnabled"
-            println(s)
+            println("***Pilopa*** LockScreen -> unlockButtonEnabledDidChange: $isEnabled")
             binding?.unlockButtonFragmentLockscreen?.isEnabled = isEnabled
             binding?.progressBarRpaFragmentLockscreen?.visibility = if (isEnabled) View.INVISIBLE else View.VISIBLE
             binding?.textviewConnectionStatus?.label = if (isEnabled) "pilopa_lock_up_description_enabled" else "pilopa_lock_up_description"
@@ -95,8 +94,7 @@ class PilopaLockScreenFragment : LockFragment() {
             // The observer is only added in onViewCreated, so the initial state is read here
             // directly. With no lockViewModel the button starts disabled.
             isEnabled = lockViewModel?.interactionItemEnabled() ?: false
-            val s = "***Pilopa*** LockScreen -> isEnabled: $isEnabled"
-            println(s)
+            println("***Pilopa*** LockScreen -> isEnabled: $isEnabled")
             setOnTouchListener(RPAUnlockButtonOnTouchListener(this@run))
         }
 
