@@ -7,7 +7,7 @@ import com.dorrabex.qualaza.home_page.domain.models.MyDashboard
 import com.dorrabex.qualaza.pairing.presentation.states.update
 
 /**
- * Extracted collector for PairingViewModel.
+ * Collector for PairingViewModel.
  */
 internal class PairingDashboardCollector(
     private val viewModel: PairingViewModel

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * Extracted helpers for PairingViewModel.
+ * Helpers for PairingViewModel.
  */
 internal class PairingDeepLinkTimeout(
     private val viewModel: PairingViewModel

@@ -4,7 +4,7 @@ import com.medallia.digital.mobilesdk.MDExternalError
 import com.medallia.digital.mobilesdk.MDResultCallback
 
 /**
- * Extracted helpers for PairingViewModel.
+ * Helpers for PairingViewModel.
  */
 class PairingFormCallback internal constructor(private val formId: String) : MDResultCallback {
     /**

@@ -4,7 +4,7 @@ import com.dorrabex.qualaza.home_page.domain.models.VehicleImages
 import com.dorrabex.qualaza.pairing.presentation.states.update
 
 /**
- * Extracted collector for PairingViewModel.
+ * Collector for PairingViewModel.
  */
 internal class PairingImagesCollector(
     private val viewModel: PairingViewModel

@@ -5,7 +5,7 @@ import com.dorrabex.qualaza.profile.domain.models.User
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Extracted collector for PairingViewModel.
+ * Collector for PairingViewModel.
  */
 internal class PairingUserCollector(
     private val viewModel: PairingViewModel
