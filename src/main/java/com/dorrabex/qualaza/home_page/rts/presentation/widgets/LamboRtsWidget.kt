@@ -288,7 +288,7 @@ private fun RtsMediumContent(
             // uses the default lookup.
             val kmOrMi = measurementSystem.units(Precision.MEDIUM).distance
 
-            val l100 = units.fuelConsumption
+            val consumptionUnit = units.fuelConsumption
 
             val style = Tokens.typography.h7.copy(
                 fontFamily = FontFamily(Font(resId = R.font.lambotype_cnd_bold)),
@@ -297,18 +297,18 @@ private fun RtsMediumContent(
             val color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2
 
             // Highlights the unit labels inside the summary text
-            val boldedText: RichTextScope.() -> Unit = remember(kmOrMi, style, color, l100) {
+            val boldedText: RichTextScope.() -> Unit = remember(kmOrMi, style, color, consumptionUnit) {
                 {
                     // Both spans reuse the same label strings that are interpolated into textId
                     // below, so they refer to text actually shown.
                     styledSpan(kmOrMi, style, color)
-                    styledSpan(l100, style, color)
+                    styledSpan(consumptionUnit, style, color)
                 }
             }
 
             // For "544" and "8,2" this reads "544 <distance label> - 8,2 <consumption label>".
             LamboRichText(
-                text = "$drivingDistance $kmOrMi - $fuelConsumption $l100",
+                text = "$drivingDistance $kmOrMi - $fuelConsumption $consumptionUnit",
                 modifier = Modifier.weight(1F),
                 style = Tokens.typography.h5,
                 color = color,
