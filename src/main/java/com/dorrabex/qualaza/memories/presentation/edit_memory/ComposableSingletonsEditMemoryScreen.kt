@@ -27,14 +27,14 @@ internal object `ComposableSingletons$EditMemoryScreenKt` {
                     timeFrom = "24 NOV 2025 AT 2:33 PM",
                 )
 
-            val state2 =
+            val state =
                 EditMemoryScreenState(
                     memory = memory,
                     shouldNavigateBack = false,
                 )
 
             EditMemoryScreen(
-                state = state2,
+                state = state,
                 onAction = {},
             )
         }
