@@ -99,7 +99,7 @@ fun ValueYourLamboDealersScreenRoot(
                     // the user confirms or cancels. A null modelTypeName is filled from the screen
                     // state. Nothing is selected when garageVehicle is null.
                     state.value.garageVehicle?.copy(modelTypeName = state.value.garageVehicle?.modelTypeName ?: state.value.modelTypeName)
-                        ?.let { it1 -> removeVehicleViewModel.selectVehicle(it1) }
+                        ?.let { vehicle -> removeVehicleViewModel.selectVehicle(vehicle) }
                     // The "*(car)*" marker in the title becomes the vehicle's modelTypeName, or
                     // the translated word "car" when that is null. The state-level modelTypeName
                     // is not used here.
