@@ -198,8 +198,8 @@ object GraphicUtils {
     }
 
     private fun extractMimeType(base64: String): String? {
-        val p: Pattern = Pattern.compile("[^:/]\\w+(?=[;,])");
-        with(p.matcher(base64)) {
+        val mimeTypePattern: Pattern = Pattern.compile("[^:/]\\w+(?=[;,])");
+        with(mimeTypePattern.matcher(base64)) {
             return if (this.find()) {
                 this.group(0)?.lowercase()
             } else null
