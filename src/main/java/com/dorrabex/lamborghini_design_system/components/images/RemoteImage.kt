@@ -18,7 +18,6 @@ import coil.compose.rememberAsyncImagePainter
 import com.dorrabex.qualaza.core.presentation.shimmer.util.diagonalShimmer
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 
 @Composable
 fun RemoteImage(
@@ -53,7 +52,7 @@ fun RemoteImage(
                         configuration.height?.let { Modifier.height(it) }
                             ?: Modifier.aspectRatio(aspectRatio)
                     )
-                    .background((Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).onSurface.base10)
+                    .background(Tokens.colorSchemeThemed(ComponentTheme.LIGHT).onSurface.base10)
                     .diagonalShimmer(
                         durationMillis = configuration.durationMillis,
                         shimmerWidth = configuration.shimmerWidth,

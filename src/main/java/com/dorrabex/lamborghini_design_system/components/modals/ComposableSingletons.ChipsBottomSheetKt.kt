@@ -7,18 +7,16 @@ import androidx.compose.ui.res.painterResource
 import com.dorrabex.lamborghini_design_system.R
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 
 internal object `ComposableSingletons$ChipsBottomSheetKt` {
     /**
-     * Close icon tinted from the LIGHT scheme whatever theme is active; the cast throws
-     * ClassCastException if that scheme is not a TokensColorPalette.
+     * Close icon tinted from the LIGHT scheme whatever theme is active.
      */
     val `lambda-1`: @Composable () -> Unit = { ->
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = "Close",
-            tint = (Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).interactive.base.active2
+            tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
         )
     }
 
@@ -30,7 +28,7 @@ internal object `ComposableSingletons$ChipsBottomSheetKt` {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = "Close",
-            tint = (Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).interactive.base.active2
+            tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
         )
     }
 

@@ -7,18 +7,16 @@ import androidx.compose.ui.res.painterResource
 import com.dorrabex.lamborghini_design_system.R
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 
 internal object `ComposableSingletons$SimpleTexfieldBottomSheetKt` {
     /**
-     * Close icon always takes the LIGHT scheme's active2 tint, whatever theme the sheet uses; the
-     * cast throws if that scheme is not a TokensColorPalette.
+     * Close icon always takes the LIGHT scheme's active2 tint, whatever theme the sheet uses.
      */
     val `lambda-1`: @Composable () -> Unit = { ->
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = "Close",
-            tint = (Tokens.colorSchemeThemed(ComponentTheme.LIGHT) as TokensColorPalette).interactive.base.active2
+            tint = Tokens.colorSchemeThemed(ComponentTheme.LIGHT).interactive.base.active2
         )
     }
 }
