@@ -284,7 +284,7 @@ fun ImprovedSlider(
     ) { Box(modifier = Modifier) {
         Box(
             modifier = Modifier
-                .alpha(if (enabled) 1f else 0.5f)
+                .alpha(if (enabled) 1f else DISABLED_COMPONENT_ALPHA)
                 .align(Alignment.Center)
                 .padding(horizontal = if (centerLabels) HORIZONTAL_PADDING_TO_CENTER_LABELS.dp else Tokens.paddings.p3)
                 .then(if (!enabled) Modifier else Modifier.pointerInput(Unit) {
@@ -343,7 +343,7 @@ fun ImprovedSlider(
                         .size(startIcon.size)
                         .align(Alignment.CenterStart)
                         .offset(x = startIcon.horizontalOffset, y = 0.dp)
-                        .alpha(if (enabled) 1f else 0.5f)
+                        .alpha(if (enabled) 1f else DISABLED_COMPONENT_ALPHA)
                         .clickableNoEffect {
                             // The action is invoked even when disabled, but the callback moves the
                             // thumb only when enabled.
@@ -362,7 +362,7 @@ fun ImprovedSlider(
                         .size(endIcon.size)
                         .align(Alignment.CenterEnd)
                         .offset(x = endIcon.horizontalOffset, y = 0.dp)
-                        .alpha(if (enabled) 1f else 0.5f)
+                        .alpha(if (enabled) 1f else DISABLED_COMPONENT_ALPHA)
                         .clickableNoEffect {
                             // Unlike the start icon, the action is not invoked at all when
                             // disabled.
@@ -380,7 +380,7 @@ fun ImprovedSlider(
         if (displayedLabels.isNotEmpty() || thumb.label != null) {
             Spacer(modifier = Modifier.height(labelSpacing))
             Box(modifier = Modifier
-                .alpha(if (enabled) 1f else 0.5f)
+                .alpha(if (enabled) 1f else DISABLED_COMPONENT_ALPHA)
             ) {
                 Labels(
                     modifier = Modifier.align(Alignment.Center),
