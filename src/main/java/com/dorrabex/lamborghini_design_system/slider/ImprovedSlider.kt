@@ -1120,8 +1120,7 @@ private fun calculateFineGrainedOffset(
 ): Float {
     // For example, a fraction of 0.25 on a 400 px track with a current value of 40 gives 100 - 40
     // = 60.
-    val fractionOffset = -readFloat(coercedCurrentValue) + (fraction * readInt(containerSize))
-    return fractionOffset
+    return -readFloat(coercedCurrentValue) + (fraction * readInt(containerSize))
 }
 
 private fun calculateReverseFineGrainedOffset(
@@ -1776,11 +1775,9 @@ private fun computeSelectedRange(
     // The upper bound is the scale times (1 - f), minus the second thumb's offset. With a scale of
     // 300, f = 0.2 and an offset of 10, this gives 230.
     val f1 = readIntState(state) * (1 - f) - readFloatList(state1)[1]
-    val rangeTo =
-        (function.invoke() + (readRangeState(state2).start)).rangeTo(
-            f1,
-        )
-    return rangeTo
+    return (function.invoke() + (readRangeState(state2).start)).rangeTo(
+        f1,
+    )
 }
 
 /**
