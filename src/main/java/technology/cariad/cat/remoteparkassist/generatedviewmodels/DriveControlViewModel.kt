@@ -106,13 +106,11 @@ class DriveControlViewModel(private val generated: GeneratedDriveControlViewMode
     }
 
     fun driveControlEnabled(): Boolean {
-        val enabled: Boolean = generated.driveControlEnabled()
-        return enabled
+        return generated.driveControlEnabled()
     }
 
     fun driveControlText(): String {
-        val text: String = generated.driveControlText()
-        return text
+        return generated.driveControlText()
     }
 
     fun drivingDirection(): DrivingDirection {
@@ -133,23 +131,19 @@ class DriveControlViewModel(private val generated: GeneratedDriveControlViewMode
     }
 
     fun reverseControlEnabled(): Boolean {
-        val enabled: Boolean = generated.reverseControlEnabled()
-        return enabled
+        return generated.reverseControlEnabled()
     }
 
     fun reverseControlText(): String {
-        val text: String = generated.reverseControlText()
-        return text
+        return generated.reverseControlText()
     }
 
     fun scenarioSelectionControlEnabled(): Boolean {
-        val enabled: Boolean = generated.scenarioSelectionControlEnabled()
-        return enabled
+        return generated.scenarioSelectionControlEnabled()
     }
 
     fun scenarioSelectionControlText(): String {
-        val text: String = generated.scenarioSelectionControlText()
-        return text
+        return generated.scenarioSelectionControlText()
     }
 
     fun currentScenario(): Scenario {

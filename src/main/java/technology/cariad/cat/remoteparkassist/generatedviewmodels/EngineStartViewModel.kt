@@ -83,18 +83,15 @@ class EngineStartViewModel(private val generated: GeneratedEngineStartViewModel,
     }
 
     fun engineStartButtonText(): String {
-        val text: String = generated.engineStartButtonText()
-        return text
+        return generated.engineStartButtonText()
     }
 
     fun engineStartDisclaimerText(): String {
-        val text: String = generated.engineStartDisclaimerText()
-        return text
+        return generated.engineStartDisclaimerText()
     }
 
     fun qualaZaVin(): String {
-        val vin: String = generated.qualaZaVin()
-        return vin
+        return generated.qualaZaVin()
     }
 
     fun activityIndicatorVisible(): Boolean = generated.activityIndicatorVisible()

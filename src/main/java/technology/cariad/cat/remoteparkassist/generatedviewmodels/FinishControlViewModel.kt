@@ -88,16 +88,13 @@ class FinishControlViewModel(private val generated: GeneratedFinishControlViewMo
        * Read from the generated model on every call. Nothing is cached here.
        */
       fun closeWindowsButtonText(): String {
-              val closeWindowsButtonText =  generated.closeWindowsButtonText()
-              return closeWindowsButtonText
+              return generated.closeWindowsButtonText()
             }
       fun startPulloutButtonText(): String {
-              val startPulloutButtonText =  generated.startPulloutButtonText()
-              return startPulloutButtonText
+              return generated.startPulloutButtonText()
             }
       fun qualaZaVin(): String {
-              val qualaZaVin =  generated.qualaZaVin()
-              return qualaZaVin
+              return generated.qualaZaVin()
             }
       fun startPulloutButtonEnabled(): Boolean = generated.startPulloutButtonEnabled()
       fun startPulloutButtonVisible(): Boolean = generated.startPulloutButtonVisible()
