@@ -53,9 +53,8 @@ internal data class PlugAndChargePushNotification(
         private fun parseTask(notificationBundle: Bundle): Task {
             val taskString = notificationBundle.getString("task")
                 ?: throw PushNotificationBundleParseException("task not found for ${Task::class} in $notificationBundle")
-            val task: Task = Task::class.fromString(taskString)
+            return Task::class.fromString(taskString)
                 ?: throw PushNotificationBundleParseException("Invalid value $taskString found for ${Task::class} in $notificationBundle")
-            return task
         }
     }
 }
