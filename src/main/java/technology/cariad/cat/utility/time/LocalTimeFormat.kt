@@ -52,17 +52,15 @@ enum class LocalTimeFormat(private val formatter: DateTimeFormatter) {
         // Any exception from parsing becomes a Failure, so this never throws. HOUR_MINUTE, for
         // example, rejects "11:19:53" and reads "11:19" as 11:19:00.
         return try {
-            val success: Result<LocalTime, Error> = Success(LocalTime.parse(localTimeString, formatter))
-            success
+            Success(LocalTime.parse(localTimeString, formatter))
         } catch (exception: Exception) {
-            val failure: Result<LocalTime, Error> = Failure(
+            Failure(
                 Error(
                     localTimeString,
                     this,
                     exception
                 )
             )
-            failure
         }
     }
 

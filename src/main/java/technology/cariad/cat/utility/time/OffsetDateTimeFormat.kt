@@ -91,17 +91,15 @@ enum class OffsetDateTimeFormat(private val formatter: DateTimeFormatter) {
         // RFC_3339 writes a zero offset as "+00:00" and RFC_3339_OFFSET_NO_COLON as "+0000", never
         // "Z".
         return try {
-            val success: Result<OffsetDateTime, Error> = Success(OffsetDateTime.parse(offsetDateTimeString, formatter))
-            success
+            Success(OffsetDateTime.parse(offsetDateTimeString, formatter))
         } catch (exception: Exception) {
-            val failure: Result<OffsetDateTime, Error> = Failure(
+            Failure(
                 Error(
                     offsetDateTimeString,
                     this,
                     exception
                 )
             )
-            failure
         }
     }
 

@@ -43,13 +43,11 @@ enum class OffsetTimeFormat(private val formatter: DateTimeFormatter) {
         // Any exception becomes a Failure. OffsetTime.parse needs an offset, so although ISO_TIME
         // makes it optional, "23:59:59" fails with both constants.
         return try {
-            val success: Result<OffsetTime, Error> = Success(OffsetTime.parse(offsetTimeString, formatter))
-            success
+            Success(OffsetTime.parse(offsetTimeString, formatter))
         } catch (exception: Exception) {
-            val failure: Result<OffsetTime, Error> = Failure(Error(offsetTimeString,
+            Failure(Error(offsetTimeString,
                     this,
                     exception))
-            failure
         }
     }
 
