@@ -39,7 +39,6 @@ internal suspend fun throwGetSmsChannelError(context: ExecutionContext, call: Ht
         "TooManyRequestsException" -> TooManyRequestsExceptionDeserializer().deserialize(context, payloadCall)
         else -> PinpointException(errorDetails.message)
     }
-val ex = baseException
-    ex.setAseErrorMetadata(payloadCall.response, errorDetails)
-    throw ex
+    baseException.setAseErrorMetadata(payloadCall.response, errorDetails)
+    throw baseException
 }
