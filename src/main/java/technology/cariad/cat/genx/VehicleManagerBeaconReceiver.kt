@@ -66,7 +66,7 @@ class VehicleManagerBeaconReceiver : BroadcastReceiver() {
 
         // The typed getParcelableExtra exists only from API 33; older versions need the deprecated
         // untyped overload. A missing extra yields null, which is still forwarded.
-        val beacon: Beacon? = when (Build.VERSION.SDK_INT >= 33) {
+        val beacon: Beacon? = when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             true -> intent.getParcelableExtra(
                 /* name = */ "EXTRA_BEACON",
                 /* clazz = */ Beacon::class.java
