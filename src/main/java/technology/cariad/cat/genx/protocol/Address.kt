@@ -17,7 +17,7 @@ data class Address internal constructor(
      * For vehicleDataRequest this gives 0x5645480000000000, and vehicleDataResponse gives
      * 0x5645480101000000.
      */
-    val rawValue: Long = (globalMessageID.toULong().and(0xffUL) shl 32 or
+    val rawValue: Long = (globalMessageID.toULong().and(0xffUL) shl GLOBAL_MESSAGE_ID_SHIFT or
             globalServiceID.asUInt().toULong().and(0xffffffffUL).shl(GLOBAL_SERVICE_ID_SHIFT) or
             addressDirection.rawValue.toULong().and(0xffUL).shl(METADATA_SHIFT)).toLong()
 
