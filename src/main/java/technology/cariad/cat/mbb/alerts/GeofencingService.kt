@@ -195,10 +195,8 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
                     // No valid action list ID has been found: Ignore the notification.
                     Logger.w("mbbconnector") { "onMbbPushNotificationReceived(): No valid action Id found in $pushNotification -> Ignore." }
                 } else {
-                    // Pending actions of this service are expected to be AlertAction; any other
-                    // type makes this cast throw.
                     val mbbPendingAction =
-                        pendingActionCoordinator.pendingAction(actionListId) as AlertAction?
+                        pendingActionCoordinator.pendingAction(actionListId)
                     val updatedAction = mbbPendingAction?.copy(state = state)
 
                     // This is null when no pending action matches the list ID or when the updated

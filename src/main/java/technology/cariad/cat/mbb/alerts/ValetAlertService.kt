@@ -61,7 +61,7 @@ class ValetAlertService(
                 val actionState = pushNotification.actionState
                 val pendingActionId = pushNotification.listId
                 val pendingAction = pendingActionId?.let {
-                    pendingActionCoordinator.pendingAction(it) as AlertAction?
+                    pendingActionCoordinator.pendingAction(it)
                 }
 
                 // A push without a state or list id, or whose id matches no pending action of this

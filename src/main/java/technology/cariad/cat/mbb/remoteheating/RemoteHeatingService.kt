@@ -421,7 +421,7 @@ class RemoteHeatingService(
                 // its type matches the pushed operation's action type. The copy takes the pushed
                 // state and error code. An unknown id or a type mismatch leaves the coordinator
                 // untouched.
-                val updatedAction = (pendingActionCoordinator.pendingAction(pushNotificationId) as HeatingAction?)
+                val updatedAction = pendingActionCoordinator.pendingAction(pushNotificationId)
                     ?.takeIf { it.type == pushNotification.operation.actionType }
                     ?.copy(state = pushActionStatus, error = pushNotification.errorCode)
                     ?: return@let run {
