@@ -546,7 +546,7 @@ interface BLEIdent {
          */
         class Http internal constructor(
             val httpError: HttpError
-        ) : Error((httpError as ContextualizedError).asUnderlyingError)
+        ) : Error(httpError.asUnderlyingError)
     }
 
     /**

@@ -16,12 +16,8 @@ abstract class Request<out ResultType, ObjectType: Here.Object>(
 
     final override val connectorErrorClass: Class<Here.Error> = Here.Error::class.java
 
-    /**
-     * The cast throws ClassCastException if the connector's authenticationManager does not
-     * implement AuthorizationProvider.
-     */
     override val authorizationProvider: AuthorizationProvider
-        get() = connector.authenticationManager as AuthorizationProvider
+        get() = connector.authenticationManager
 
     abstract val requestName: String
 

@@ -69,10 +69,9 @@ abstract class ServiceWithReportAndPendingAction<Report : JSONSerializable, Acti
                 when(result) {
                     is Failure -> {
                         // A failed operation list fetch becomes an Error status with no next
-                        // refresh interval. The error is cast to MBBError, so any other error type
-                        // throws here.
+                        // refresh interval.
                         PendingActionCoordinatorRefreshResult<Action>(
-                            status = PendingActionCoordinatorRefreshResult.Status.Error(result.error as MBBError),
+                            status = PendingActionCoordinatorRefreshResult.Status.Error(result.error),
                             updatedAction = null
                         )
                     }

@@ -43,7 +43,7 @@ internal fun BluetoothGatt.enableNotification(characteristic: BluetoothGattChara
 
 fun Int.getConnectionStatus() =
     BluetoothGattConnectionStatus::class
-        .fromInt(this) as BluetoothGattConnectionStatus?
+        .fromInt(this)
 
 fun Int.getConnectionStatusDescription() =
     if (getConnectionStatus() == null) {
@@ -54,7 +54,7 @@ fun Int.getConnectionStatusDescription() =
 
 fun Int.getGattStatus() =
     BluetoothGattStatus::class
-        .fromInt(this) as BluetoothGattStatus?
+        .fromInt(this)
 
 fun Int.getGattStatusDescription() =
     if (getGattStatus() == null) {

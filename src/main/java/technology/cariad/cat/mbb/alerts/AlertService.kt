@@ -4,7 +4,6 @@ import org.json.JSONObject
 import technology.cariad.cat.mbb.MBBConnector
 import technology.cariad.cat.mbb.ServiceWithReportAndPendingAction
 import technology.cariad.cat.mbb.Vehicle
-import technology.cariad.cat.mbb.exceptions.MBBError
 import technology.cariad.cat.mbb.performRequest
 import technology.cariad.cat.mbb.pendingaction.PendingActionCoordinatorRefreshResult
 import technology.cariad.cat.mbb.rolesandrights.OperationList
@@ -49,7 +48,7 @@ abstract class AlertService<ReportType: JSONSerializable> internal constructor(s
             is Failure -> {
                 alertAction = null
                 // The failure's error is passed on as an MBBError, and no action is returned.
-                PendingActionCoordinatorRefreshResult.Status.Error(result.error as MBBError)
+                PendingActionCoordinatorRefreshResult.Status.Error(result.error)
             }
         }
 

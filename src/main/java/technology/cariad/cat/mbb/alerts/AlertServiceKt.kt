@@ -48,7 +48,7 @@ internal fun <Request: PendingActionRequest<AlertAction>> AlertService<*>.perfor
             completionHandler, completion) {
             override fun invoke(result: Result<PendingActionRequest.ActionResult<AlertAction>, MBBError>) {
                 // Trigger a forced refresh to refresh alerts and report after a successful acknowledge.
-                val state = (result.resultOrNull as PendingActionRequest.ActionResult<AlertAction>?)?.action?.state
+                val state = result.resultOrNull?.action?.state
                 val isAcknowledged = (AlertAction.State.ACKNOWLEDGED == state)
                 if (isAcknowledged) {
                     // The refresh runs in its own coroutine on the connector, so the result is

@@ -507,7 +507,7 @@ class RemoteDepartureTimeService(
                     val operation = result.result
 
                     if (operation != null && operation.id != null) {
-                        operationId = operation.id as OperationId
+                        operationId = operation.id
                     }
                 }
 

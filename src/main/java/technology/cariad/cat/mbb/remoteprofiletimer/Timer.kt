@@ -170,7 +170,7 @@ data class Timer(
                 // throws, and entries with null values are dropped.
                 val zoneSettings: Map<ElementPosition, Boolean>? = jsonObject.booleanMapOrNull("zoneSettings")
                     ?.mapKeys {
-                        return@mapKeys ElementPosition::class.fromString(it.key as String)
+                        return@mapKeys ElementPosition::class.fromString(it.key)
                             ?: throw JSONException("Invalid element position ${it.key} found")
                     }
                     ?.filterNotNullValues()

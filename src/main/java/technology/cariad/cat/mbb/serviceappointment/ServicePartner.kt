@@ -68,7 +68,7 @@ data class ServicePartner(
         override fun instantiate(jsonObject: JSONObject): ServicePartner = ServicePartner(
             id = jsonObject.string(key = "id"),
             market = jsonObject.string(key = "market"),
-            brand = jsonObject.get(key = "brand") { Brand::class.deserialize(it) as Brand },
+            brand = jsonObject.get(key = "brand") { Brand::class.deserialize(it) },
         )
 
         /**

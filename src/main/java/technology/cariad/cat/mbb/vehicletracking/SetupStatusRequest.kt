@@ -46,7 +46,7 @@ class SetupStatusRequest(
     override fun createResult(httpResponse: HttpResponse): SetupStatus? {
 
         // A missing header yields null, which the branches below treat the same as a blank header.
-        val technicalVin = httpResponse.headers[Header("x-ProcessHints")] as String?
+        val technicalVin = httpResponse.headers[Header("x-ProcessHints")]
 
         return when {
             // Any combination not listed here gives null, for example Enabled with 404, or a
