@@ -77,12 +77,12 @@ fun JSONObject.int(
             var tmp: JSONObject? = jsonObject
             // The last index is skipped: the loop only descends through intermediate keys, and the
             // last key is read after the loop.
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.getInt(additionalKeys.last())
@@ -104,12 +104,12 @@ fun JSONObject.intOrNull(
                 ?.asOrError<JSONObject>(message = "$key is not a JSONObject") ?: return null
 
             var tmp: JSONObject? = jsonObject
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.opt(additionalKeys.last()) ?: return null
@@ -139,12 +139,12 @@ fun JSONObject.long(
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
             var tmp: JSONObject? = jsonObject
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.getLong(additionalKeys.last())
@@ -164,12 +164,12 @@ fun JSONObject.longOrNull(
                 ?.asOrError<JSONObject>(message = "$key is not a JSONObject") ?: return null
 
             var tmp: JSONObject? = jsonObject
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.opt(additionalKeys.last()) ?: return null
@@ -197,12 +197,12 @@ fun JSONObject.double(
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
             var tmp: JSONObject? = jsonObject
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.getDouble(additionalKeys.last())
@@ -222,12 +222,12 @@ fun JSONObject.doubleOrNull(
                 ?.asOrError<JSONObject>(message = "$key is not a JSONObject") ?: return null
 
             var tmp: JSONObject? = jsonObject
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.opt(additionalKeys.last()) ?: return null
@@ -259,12 +259,12 @@ fun JSONObject.boolean(
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
             var tmp: JSONObject? = jsonObject
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.getBoolean(additionalKeys.last())
@@ -332,12 +332,12 @@ fun JSONObject.jsonObject(
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
             var tmp: JSONObject? = jsonObject
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.getJSONObject(additionalKeys.last())
@@ -394,12 +394,12 @@ fun JSONObject.jsonArray(
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
             var tmp: JSONObject? = jsonObject
-            additionalKeys.forEachIndexed { index, depth ->
+            additionalKeys.forEachIndexed { index, nestedKey ->
                 if (index != additionalKeys.lastIndex && tmp != null) {
                     tmp = tmp
-                        ?.opt(depth)
+                        ?.opt(nestedKey)
                         .nullOnNullInstance()
-                        ?.asOrError<JSONObject>(message = "$depth is not a JSONObject")
+                        ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
             tmp?.getJSONArray(additionalKeys.last())
