@@ -74,18 +74,18 @@ fun JSONObject.int(
         .nullOnNullInstance()
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             // The last index is skipped: the loop only descends through intermediate keys, and the
             // last key is read after the loop.
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.getInt(additionalKeys.last())
+            nestedObject?.getInt(additionalKeys.last())
         }
 
     // A single key goes straight to getInt, so a missing key throws there rather than with the
@@ -103,16 +103,16 @@ fun JSONObject.intOrNull(
                 ?.nullOnNullInstance()
                 ?.asOrError<JSONObject>(message = "$key is not a JSONObject") ?: return null
 
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.opt(additionalKeys.last()) ?: return null
+            nestedObject?.opt(additionalKeys.last()) ?: return null
         }
 
         true -> opt(key) ?: return null
@@ -138,16 +138,16 @@ fun JSONObject.long(
         .nullOnNullInstance()
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.getLong(additionalKeys.last())
+            nestedObject?.getLong(additionalKeys.last())
         }
 
     true -> getLong(key)
@@ -163,16 +163,16 @@ fun JSONObject.longOrNull(
                 ?.nullOnNullInstance()
                 ?.asOrError<JSONObject>(message = "$key is not a JSONObject") ?: return null
 
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.opt(additionalKeys.last()) ?: return null
+            nestedObject?.opt(additionalKeys.last()) ?: return null
         }
 
         true -> opt(key) ?: return null
@@ -196,16 +196,16 @@ fun JSONObject.double(
         .nullOnNullInstance()
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.getDouble(additionalKeys.last())
+            nestedObject?.getDouble(additionalKeys.last())
         }
 
     true -> getDouble(key)
@@ -221,16 +221,16 @@ fun JSONObject.doubleOrNull(
                 ?.nullOnNullInstance()
                 ?.asOrError<JSONObject>(message = "$key is not a JSONObject") ?: return null
 
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.opt(additionalKeys.last()) ?: return null
+            nestedObject?.opt(additionalKeys.last()) ?: return null
         }
 
         true -> opt(key) ?: return null
@@ -258,16 +258,16 @@ fun JSONObject.boolean(
         .nullOnNullInstance()
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.getBoolean(additionalKeys.last())
+            nestedObject?.getBoolean(additionalKeys.last())
         }
 
     true -> getBoolean(key)
@@ -331,16 +331,16 @@ fun JSONObject.jsonObject(
         .nullOnNullInstance()
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.getJSONObject(additionalKeys.last())
+            nestedObject?.getJSONObject(additionalKeys.last())
         }
 
     true -> getJSONObject(key)
@@ -393,16 +393,16 @@ fun JSONObject.jsonArray(
         .nullOnNullInstance()
         ?.asOrError<JSONObject>(message = "$key is not a JSONObject")
         ?.let { jsonObject ->
-            var tmp: JSONObject? = jsonObject
+            var nestedObject: JSONObject? = jsonObject
             additionalKeys.forEachIndexed { index, nestedKey ->
-                if (index != additionalKeys.lastIndex && tmp != null) {
-                    tmp = tmp
+                if (index != additionalKeys.lastIndex && nestedObject != null) {
+                    nestedObject = nestedObject
                         ?.opt(nestedKey)
                         .nullOnNullInstance()
                         ?.asOrError<JSONObject>(message = "$nestedKey is not a JSONObject")
                 }
             }
-            tmp?.getJSONArray(additionalKeys.last())
+            nestedObject?.getJSONArray(additionalKeys.last())
         }
 
     true -> getJSONArray(key)
