@@ -10,9 +10,9 @@ internal fun convertToKWHPer1000Km(value: Double, fromUnit: EnergyConsumptionUni
     return when (fromUnit) {
         EnergyConsumptionUnit.KWH_PER_100KM -> value * 10.0
         EnergyConsumptionUnit.KWH_PER_1000KM -> value
-        EnergyConsumptionUnit.KWH_PER_100MI -> value * 10.0 / 1.609344
-        EnergyConsumptionUnit.KWH_PER_MI -> value * 1000.0 / 1.609344
-        EnergyConsumptionUnit.MI_PER_KWH -> 1000.0 / (value * 1.609344)
+        EnergyConsumptionUnit.KWH_PER_100MI -> value * 10.0 / KILOMETERS_IN_MILE
+        EnergyConsumptionUnit.KWH_PER_MI -> value * 1000.0 / KILOMETERS_IN_MILE
+        EnergyConsumptionUnit.MI_PER_KWH -> 1000.0 / (value * KILOMETERS_IN_MILE)
         EnergyConsumptionUnit.KM_PER_KWH -> 1000.0 / value
     }
 }
@@ -24,9 +24,9 @@ internal fun convertFromKWHPer1000Km(valuePer1000km: Double, targetUnit: EnergyC
     return when (targetUnit) {
         EnergyConsumptionUnit.KWH_PER_100KM -> valuePer1000km / 10.0
         EnergyConsumptionUnit.KWH_PER_1000KM -> valuePer1000km
-        EnergyConsumptionUnit.KWH_PER_100MI -> valuePer1000km * 1.609344 / 10.0
-        EnergyConsumptionUnit.KWH_PER_MI -> valuePer1000km * 1.609344 / 1000.0
-        EnergyConsumptionUnit.MI_PER_KWH -> 1000.0 / (valuePer1000km * 1.609344)
+        EnergyConsumptionUnit.KWH_PER_100MI -> valuePer1000km * KILOMETERS_IN_MILE / 10.0
+        EnergyConsumptionUnit.KWH_PER_MI -> valuePer1000km * KILOMETERS_IN_MILE / 1000.0
+        EnergyConsumptionUnit.MI_PER_KWH -> 1000.0 / (valuePer1000km * KILOMETERS_IN_MILE)
         EnergyConsumptionUnit.KM_PER_KWH -> 1000.0 / valuePer1000km
     }
 }

@@ -15,7 +15,7 @@ private const val LITERS_PER_GALLON_UK = 4.54609
  * l/100km back to mpg.
  */
 internal fun convertMilesPerGalenToLiterPer100Km(value: Double, litersPerGallonValue: Double): Double {
-    val milesPer100Km = value * 1.609344
+    val milesPer100Km = value * KILOMETERS_IN_MILE
 
     return 100 * litersPerGallonValue / milesPer100Km
 }
@@ -25,7 +25,7 @@ internal fun Double.convertFromMilesPerGallonUS(targetUnit: FuelConsumptionUnit)
         FuelConsumptionUnit.MILES_PER_GALLON_US -> this
         // A UK gallon is larger, so distance per gallon grows: 30 mpg US ≈ 36.03 mpg UK.
         FuelConsumptionUnit.MILES_PER_GALLON_UK -> this * LITERS_PER_GALLON_UK / LITERS_PER_GALLON_US
-        FuelConsumptionUnit.KILOMETER_PER_LITER -> this * 1.609344 / LITERS_PER_GALLON_US
+        FuelConsumptionUnit.KILOMETER_PER_LITER -> this * KILOMETERS_IN_MILE / LITERS_PER_GALLON_US
         FuelConsumptionUnit.LITER_PER_100_KM -> convertMilesPerGalenToLiterPer100Km(this, LITERS_PER_GALLON_US)
         FuelConsumptionUnit.LITER_PER_1000_KM -> convertMilesPerGalenToLiterPer100Km(
             this,
@@ -38,7 +38,7 @@ internal fun Double.convertFromMilesPerGallonUK(targetUnit: FuelConsumptionUnit)
     return when (targetUnit) {
         FuelConsumptionUnit.MILES_PER_GALLON_US -> this * LITERS_PER_GALLON_US / LITERS_PER_GALLON_UK
         FuelConsumptionUnit.MILES_PER_GALLON_UK -> this
-        FuelConsumptionUnit.KILOMETER_PER_LITER -> this * 1.609344 / LITERS_PER_GALLON_UK
+        FuelConsumptionUnit.KILOMETER_PER_LITER -> this * KILOMETERS_IN_MILE / LITERS_PER_GALLON_UK
         FuelConsumptionUnit.LITER_PER_100_KM -> convertMilesPerGalenToLiterPer100Km(this, LITERS_PER_GALLON_UK)
         FuelConsumptionUnit.LITER_PER_1000_KM -> convertMilesPerGalenToLiterPer100Km(
             this,
@@ -49,8 +49,8 @@ internal fun Double.convertFromMilesPerGallonUK(targetUnit: FuelConsumptionUnit)
 
 internal fun Double.convertFromKmPerLiter(targetUnit: FuelConsumptionUnit): Double {
     return when (targetUnit) {
-        FuelConsumptionUnit.MILES_PER_GALLON_UK -> this * LITERS_PER_GALLON_UK / 1.609344
-        FuelConsumptionUnit.MILES_PER_GALLON_US -> this * LITERS_PER_GALLON_US / 1.609344
+        FuelConsumptionUnit.MILES_PER_GALLON_UK -> this * LITERS_PER_GALLON_UK / KILOMETERS_IN_MILE
+        FuelConsumptionUnit.MILES_PER_GALLON_US -> this * LITERS_PER_GALLON_US / KILOMETERS_IN_MILE
         FuelConsumptionUnit.KILOMETER_PER_LITER -> this
         // Zero km/l gives Infinity here rather than throwing.
         FuelConsumptionUnit.LITER_PER_100_KM -> 100 / this

@@ -63,12 +63,12 @@ class SpeedMeasurement(value: Double, unit: SpeedUnit) : Measurement<SpeedUnit>(
 
         return when (unit) {
             SpeedUnit.MI_PER_H -> when (target) {
-                SpeedUnit.KM_PER_H -> value * 1.609344
+                SpeedUnit.KM_PER_H -> value * KILOMETERS_IN_MILE
                 SpeedUnit.MI_PER_H -> value
             }
             SpeedUnit.KM_PER_H -> when (target) {
                 SpeedUnit.KM_PER_H -> value
-                SpeedUnit.MI_PER_H -> value / 1.609344
+                SpeedUnit.MI_PER_H -> value / KILOMETERS_IN_MILE
             }
         }
     }
