@@ -124,7 +124,7 @@ data class OperationList(
                 "privacyGroupStates",
             )
             .encodeNonNull(eTag, "eTag")
-            .encode(5, "version")
+            .encode(OPERATION_LIST_VERSION, "version")
     }
 
     /**
@@ -568,7 +568,7 @@ data class OperationList(
             val version = jsonObject.int("version")
             // Any version other than 5, older or newer, is rejected here before any other field is
             // read. The check and the version written by serialize must change together.
-            if (version != 5) throw JSONException("Serialized operation list version ($version) != 5. OperationList can not be restored.")
+            if (version != OPERATION_LIST_VERSION) throw JSONException("Serialized operation list version ($version) != 5. OperationList can not be restored.")
 
             return OperationList(
                 vin = jsonObject.string("vin"),
