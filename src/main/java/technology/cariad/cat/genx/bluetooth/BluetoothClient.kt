@@ -663,7 +663,7 @@ internal class BluetoothClient(
             // The requested MTU is the largest payload plus 5 bytes of overhead. For example, if
             // maximumMTUInBytes were 180, the request is 185. A device that grants 247 is capped
             // to 185, which leaves 180 usable. A device that grants 100 leaves 95.
-            val calculatedMaxMtu = Client.maximumMTUInBytes + 5
+            val calculatedMaxMtu = Client.maximumMTUInBytes + Bluetooth.ATT_HEADER_SIZE_IN_BYTES
             requestMtu(calculatedMaxMtu)
                 .with { device,mtu ->
                     // Cap the received MTU to the requested maximum and subtract 5 bytes of overhead
@@ -672,7 +672,7 @@ internal class BluetoothClient(
 
                     // This subtracts the same 5 bytes added to the request. Until this runs,
                     // maximumATTPayloadSize() keeps returning the initial 20.
-                    val usableMtu = maxUsableMtu - 5
+                    val usableMtu = maxUsableMtu - Bluetooth.ATT_HEADER_SIZE_IN_BYTES
                     currentUsableMtu = usableMtu
                     logInfo("GenX") {"onMtuChanged(): Received MTU = $mtu - Used MTU = $usableMtu  - device = ${device.info}"}
                 }
