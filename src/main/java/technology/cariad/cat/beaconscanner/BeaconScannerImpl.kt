@@ -172,12 +172,12 @@ internal class BeaconScannerImpl(
 
         fun sendBeaconAvailabilityBroadcast(beacon: Beacon, beaconLost: Boolean) {
             val intentAction = if (beaconLost) {
-                "technology.cariad.cat.beaconscanner.action.BEACON_LOST"
+                BeaconScanner.ACTION_BEACON_LOST
             } else {
-                "technology.cariad.cat.beaconscanner.action.BEACON_FOUND"
+                BeaconScanner.ACTION_BEACON_FOUND
             }
             val intent = Intent(intentAction).apply {
-                putExtra("EXTRA_BEACON", beacon)
+                putExtra(BeaconScanner.INTENT_EXTRAS_BEACON, beacon)
             }
             // Only receivers holding this app-scoped permission get the broadcast.
             context.sendBroadcast(intent, "${context.packageName}.beaconscanner.permission.BEACONS")

@@ -7,6 +7,7 @@ import android.os.Build
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import technology.cariad.cat.beaconscanner.Beacon
+import technology.cariad.cat.beaconscanner.BeaconScanner
 import technology.cariad.cat.lcclog.LCCLog
 import technology.cariad.cat.lcclog.LogLevel
 import technology.cariad.cat.lcclog.LogMessage
@@ -46,13 +47,13 @@ class VehicleManagerBeaconReceiver : BroadcastReceiver() {
         val beaconState: String
 
         when (intent.action) {
-            "technology.cariad.cat.beaconscanner.action.BEACON_LOST" -> {
+            BeaconScanner.ACTION_BEACON_LOST -> {
                 beaconBroadcastAction = VehicleManager.ACTION_BEACON_OUT_OF_RANGE
                 beaconBroadcastName = "BEACON_OUT_OF_RANGE"
                 beaconState = "Lost"
             }
 
-            "technology.cariad.cat.beaconscanner.action.BEACON_FOUND" -> {
+            BeaconScanner.ACTION_BEACON_FOUND -> {
                 beaconBroadcastAction = VehicleManager.ACTION_BEACON_IN_RANGE
                 beaconBroadcastName = "BEACON_IN_RANGE"
                 beaconState = "Found"
@@ -68,12 +69,12 @@ class VehicleManagerBeaconReceiver : BroadcastReceiver() {
         // untyped overload. A missing extra yields null, which is still forwarded.
         val beacon: Beacon? = when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             true -> intent.getParcelableExtra(
-                /* name = */ "EXTRA_BEACON",
+                /* name = */ BeaconScanner.INTENT_EXTRAS_BEACON,
                 /* clazz = */ Beacon::class.java
             )
 
             else -> @Suppress("DEPRECATION") intent.getParcelableExtra(
-                "EXTRA_BEACON"
+                BeaconScanner.INTENT_EXTRAS_BEACON
             )
         }
 
