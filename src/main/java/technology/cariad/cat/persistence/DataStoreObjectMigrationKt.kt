@@ -27,7 +27,7 @@ internal fun ObjectPreferencesKey<*>.createObjectMigration(
         val stringData = currentData[this@createObjectMigration.keyDelegate] ?: return false
         val data = json.decodeFromString<JsonElement>(stringData)
         // A missing or non-integer version throws instead of skipping the migration.
-        val version = data.jsonObject["version"]?.jsonPrimitive?.int
+        val version = data.jsonObject[KEY_VERSION]?.jsonPrimitive?.int
             ?: throw IllegalStateException("Key version should never be missing in $data!")
         // Only data stored exactly at version from migrates. The version < to check rejects from
         // >= to, so from 2 to 2 never runs.
@@ -39,7 +39,7 @@ internal fun ObjectPreferencesKey<*>.createObjectMigration(
         val stringData = currentData[this@createObjectMigration.keyDelegate] ?: return currentData
         val data = json.decodeFromString<JsonElement>(stringData)
         val migratedData = migrate(
-            data.jsonObject["data"]
+            data.jsonObject[KEY_DATA]
                 ?: throw IllegalStateException("Key data should never be missing in $data!")
         )
 
@@ -48,8 +48,8 @@ internal fun ObjectPreferencesKey<*>.createObjectMigration(
         return currentData.toMutablePreferences().apply {
             this[this@createObjectMigration.keyDelegate] = json.encodeToString(
                 buildJsonObject {
-                    put("version", to)
-                    put("data", migratedData)
+                    put(KEY_VERSION, to)
+                    put(KEY_DATA, migratedData)
                 }
             )
         }
