@@ -71,7 +71,7 @@ data class AttributesRegistry(
             spanBuilder.setAllAttributes(vehicleAttributes.toAttributes())
         } else {
             // Keeps at least the VIN on the span when no attributes are registered for it.
-            spanBuilder.setAttribute("vwg.vehicle.vin", vin)
+            spanBuilder.setAttribute(VWG_ATTRIBUTE_VEHICLE_VIN, vin)
         }
     }
 
