@@ -153,14 +153,13 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
         }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): GeofencingService =
             GeofencingService(
                 vehicle,
-                (ServiceWithReport.deserializeOptionalReport(
+                ServiceWithReport.deserializeOptionalReport(
                     serialized,
                     GeofencingDefinitionList.Deserializer
-                ) as LoadableResult<GeofencingDefinitionList>?)
+                )
             ).apply {
                 // Pending actions are restored on the fully built service so that their results
                 // reach this instance and its restored report.
