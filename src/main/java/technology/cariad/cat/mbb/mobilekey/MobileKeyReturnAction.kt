@@ -7,7 +7,6 @@ import technology.cariad.cat.utility.extensions.encode
 import technology.cariad.cat.utility.extensions.get
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.json.JSONInstantiator
-import technology.cariad.cat.utility.json.JSONSerializable
 
 /**
  * A pending action that returns a mobile-key permission. It never carries an error, and its status
@@ -38,7 +37,7 @@ data class MobileKeyReturnAction(
 
     override fun serialize(): JSONObject = JSONObject()
         .encode(id, "id")
-        .encode(mobileKeyPermission as JSONSerializable, "mobileKeyPermission")
+        .encode(mobileKeyPermission, "mobileKeyPermission")
 
     enum class Type {
         RETURN
