@@ -7,8 +7,7 @@ public val <ErrorType> LoadingState<ErrorType>.isLoading: Boolean get() = this i
  */
 public val <ErrorType> LoadingState<ErrorType>.errorOrNull: ErrorType?
     get() {
-        val e = this as? LoadingState.Error
-        return e?.error
+        return (this as? LoadingState.Error)?.error
     }
 
 /**
