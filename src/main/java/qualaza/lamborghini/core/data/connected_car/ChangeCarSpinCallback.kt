@@ -9,7 +9,7 @@ import technology.cariad.cat.mbb.exceptions.MBBError
  * and drops its details.
  */
 internal class ChangeCarSpinCallback(
-    private val thisApply: CompletableDeferred<Result<String?>>,
+    private val deferred: CompletableDeferred<Result<String?>>,
     private val newSpin: String
 ) : Function1<MBBError?, Unit> {
 
@@ -17,10 +17,10 @@ internal class ChangeCarSpinCallback(
     override fun invoke(e: MBBError?) {
         when (e) {
             null -> {
-                thisApply.complete(Result.Success(newSpin))
+                deferred.complete(Result.Success(newSpin))
             }
             else -> {
-                thisApply.complete(Result.Failed(Throwable("set_new_spin_failure")))
+                deferred.complete(Result.Failed(Throwable("set_new_spin_failure")))
             }
         }
     }

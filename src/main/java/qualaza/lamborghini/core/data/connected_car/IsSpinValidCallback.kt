@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 import technology.cariad.cat.mbb.exceptions.MBBError
 
 internal class IsSpinValidCallback(
-    private val thisApply: CompletableDeferred<Result<String?>>,
+    private val deferred: CompletableDeferred<Result<String?>>,
     private val spin: String
 ) : Function1<MBBError?, Unit> {
 
@@ -16,10 +16,10 @@ internal class IsSpinValidCallback(
     override fun invoke(e: MBBError?) {
         when (e) {
             null -> {
-                thisApply.complete(Result.Success(spin))
+                deferred.complete(Result.Success(spin))
             }
             else -> {
-                thisApply.complete(Result.Failed(Throwable(e.description)))
+                deferred.complete(Result.Failed(Throwable(e.description)))
             }
         }
     }

@@ -6,7 +6,7 @@ import technology.cariad.cat.logger.L
 import technology.cariad.cat.mbb.exceptions.MBBError
 
 internal class ResetCarSpinCallback(
-    private val thisApply: CompletableDeferred<Result<String>>,
+    private val deferred: CompletableDeferred<Result<String>>,
     private val spin: String
 ) : Function1<MBBError?, Unit> {
 
@@ -14,13 +14,13 @@ internal class ResetCarSpinCallback(
     override fun invoke(e: MBBError?) {
         when (e) {
             null -> {
-                thisApply.complete(Result.Success(spin))
+                deferred.complete(Result.Success(spin))
             }
             else -> {
                 // The full error is logged here because the failure passed on carries only a
                 // generic key.
                 L.e(message = ResetCarSpinLogMessage(e))
-                thisApply.complete(Result.Failed(Throwable("mbb_generic_error")))
+                deferred.complete(Result.Failed(Throwable("mbb_generic_error")))
             }
         }
     }
