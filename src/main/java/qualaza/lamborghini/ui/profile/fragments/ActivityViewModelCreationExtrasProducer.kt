@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
 class ActivityViewModelCreationExtrasProducer(private val extrasProducer: (() -> CreationExtras)?,
-        private val thisActivityViewModels: Fragment) : Function0<CreationExtras> {
+        private val fragment: Fragment) : Function0<CreationExtras> {
     /**
      * A supplied producer takes precedence. The activity's default extras apply only when it is
      * null.
      */
     override fun invoke(): CreationExtras = extrasProducer?.invoke()
-            ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  */
 internal class CreationExtrasProducer8(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> CreationExtras {
     /**
      * The activity is used only when extrasProducer is null; requireActivity then throws if the
@@ -17,6 +17,6 @@ internal class CreationExtrasProducer8(
      */
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke()
-            ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

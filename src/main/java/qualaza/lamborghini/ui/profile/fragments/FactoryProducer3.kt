@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider
  * Supplies the default [ViewModelProvider.Factory] of the activity hosting the given [Fragment].
  */
 internal class FactoryProducer3(
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : Function0<ViewModelProvider.Factory> {
     /**
      * Read anew on every call; throws IllegalStateException when the fragment currently has no
      * host activity.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Supplies the [ViewModelStore] of the activity hosting the given [Fragment].
  */
-internal class ViewModelStoreProducer7(private val thisActivityViewModels: Fragment) : Function0<ViewModelStore> {
+internal class ViewModelStoreProducer7(private val fragment: Fragment) : Function0<ViewModelStore> {
     /**
      * Throws IllegalStateException if invoked while the fragment has no host activity.
      */
-    override fun invoke() = thisActivityViewModels.requireActivity().viewModelStore
+    override fun invoke() = fragment.requireActivity().viewModelStore
 }
