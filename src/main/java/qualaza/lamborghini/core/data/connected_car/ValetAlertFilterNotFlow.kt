@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ValetAlertFilterNotFlow(
-    private val thisUnsafeTransformInlined: Flow<Result<Void>>,
+    private val upstream: Flow<Result<Void>>,
 ) : Flow<Result<Void>> {
 
     /**
      * Each collect re-collects upstream, wrapping the collector so Loading values never reach it.
      */
     override suspend fun collect(collector: FlowCollector<Result<Void>>) {
-        thisUnsafeTransformInlined.collect(ValetAlertFilterNotCollector(collector))
+        upstream.collect(ValetAlertFilterNotCollector(collector))
     }
 }
