@@ -133,10 +133,10 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                             homeViewModel.processNotificationData(notificationData)
                         }
                         "aftersales_timeline" -> {
-                            val v = pathSegments?.getOrNull(1)?.split("_")?.get(0) ?: ""
-                            val s = pathSegments?.getOrNull(1)?.split("_")?.get(1) ?: ""
-                            val p = pathSegments?.getOrNull(1)?.split("_")?.get(2)?.toInt() ?: 0
-                            startActivity(CarTimeLineActivity.newIntent(activity = this, vin = v, nodeId = s, year = p))
+                            val vin = pathSegments?.getOrNull(1)?.split("_")?.get(0) ?: ""
+                            val nodeId = pathSegments?.getOrNull(1)?.split("_")?.get(1) ?: ""
+                            val year = pathSegments?.getOrNull(1)?.split("_")?.get(2)?.toInt() ?: 0
+                            startActivity(CarTimeLineActivity.newIntent(activity = this, vin = vin, nodeId = nodeId, year = year))
                         }
                         "laprima" -> {
                             val id = pathSegments?.getOrNull(1) ?: ""
@@ -192,8 +192,8 @@ class HomeActivity : Hilt_HomeActivity(), HomePageNavigation,
                         // missing vin or separator returns from the whole method, so the CAR_VIN
                         // fallback is skipped too.
                         if (notificatinData.vin.isNullOrEmpty() || !notificatinData.notificationId.contains("|")) return
-                        val s = notificatinData.notificationId.split("|")
-                        startActivity(CarTimeLineActivity.newIntent(activity = this, vin = notificatinData.vin, nodeId = s[0], year = s[1].toInt()))
+                        val parts = notificatinData.notificationId.split("|")
+                        startActivity(CarTimeLineActivity.newIntent(activity = this, vin = notificatinData.vin, nodeId = parts[0], year = parts[1].toInt()))
                         isHandled = true
                     }
                     // notificationId substrings pick the action; the first match wins, in the
