@@ -106,9 +106,9 @@ class DealerRepositoryImpl @Inject constructor(private val dealerDao: DealerDao,
     override suspend fun getDealerSalesPerson(dealerId: String): List<SalesPersonEntity> {
         val response = dealerServices.getDealerSalesPeople(dealerId)
         return if (response.isSuccessful) {
-            val s = response.body()
+            val salesPeople = response.body()
             // A null body, an empty body and a failed response all give an empty list.
-            if (s != null && s.isNotEmpty()) s else emptyList()
+            if (salesPeople != null && salesPeople.isNotEmpty()) salesPeople else emptyList()
         } else {
             emptyList()
         }
