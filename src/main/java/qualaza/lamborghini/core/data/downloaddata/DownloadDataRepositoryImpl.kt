@@ -358,14 +358,14 @@ private val downloadsDao: DownloadsDao,
         val fileName = extractFileNameFromPath(filePath)
 
         try {
-            val values2 = ContentValues()
-            values2.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-            values2.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+            val values = ContentValues()
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             val contentResolver = context.contentResolver
             val collection =
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
-            val fileUri = contentResolver.insert(collection, values2)
+            val fileUri = contentResolver.insert(collection, values)
             if (fileUri != null) {
 
                 notificationManager =context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
