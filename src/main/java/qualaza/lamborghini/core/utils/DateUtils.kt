@@ -33,8 +33,7 @@ fun LocalDateTime.toLong(): Long {
     val zoneId: ZoneId = ZoneId.systemDefault()
     // The offset comes from the zone rules for this local time, so daylight saving is applied.
     val instant: Instant = this.toInstant(zoneId.rules.getOffset(this))
-    val epochMilli: Long = instant.toEpochMilli()
-    return epochMilli
+    return instant.toEpochMilli()
 }
 
 fun getDateForAccessoryCover(inputDateStr: String?): String {
@@ -529,8 +528,7 @@ object DateUtils {
                 end.time = date
 
                 val diff = end.time.time - today.time.time
-                val d = (diff.toDouble() / 1000 / 60 / 60 / 24).roundToInt()
-                d
+                (diff.toDouble() / 1000 / 60 / 60 / 24).roundToInt()
 
             }
         } catch (e: Exception) {

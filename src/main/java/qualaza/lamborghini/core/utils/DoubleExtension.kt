@@ -12,8 +12,7 @@ import kotlin.math.roundToLong
 fun Double?.to2DecimalString(): String {
     val decimalFormat = DecimalFormat("#.##")
     return this?.let {
-        val formattedValue = decimalFormat.format(this)
-        formattedValue
+        decimalFormat.format(this)
     }?.replace(",",".") ?: ""
 }
 fun Double?.to3DecimalString(): String {

@@ -48,12 +48,10 @@ fun Context?.getKeyboardLanguage(): String {
     val fallbackLanguage = "en"
     // Falls back to "en" when the context is null, the service is not an InputMethodManager, or no
     // input method subtype is active.
-    val language = (this?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+    return (this?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
         ?.currentInputMethodSubtype
         ?.locale
         ?: fallbackLanguage
-
-    return language
 }
 
 /**

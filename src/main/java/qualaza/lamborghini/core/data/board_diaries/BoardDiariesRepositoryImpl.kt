@@ -117,7 +117,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
         val mbbAccessToken = accessTokenRepository.getMBBAccessToken()
         val token = mbbAccessToken?.accessToken ?: ""
 
-        val url = String.format(
+        return String.format(
             diariesWebView,
             currentEndpoint.sdpBaseUrl,
             id,
@@ -126,7 +126,6 @@ class BoardDiariesRepositoryImpl @Inject constructor(
             LANGUAGE_ISO_CODE.getTelemetryLanguage(getAppLanguage()),
             if (useCaseGetUserPreferences.execute().lengthSystem == LengthSystem.METRIC) "metric" else "imperial"
         )
-        return url
     }
 
     override fun updateDiariesLoading(vin: String) {
@@ -593,11 +592,10 @@ class BoardDiariesRepositoryImpl @Inject constructor(
             // OkHttp lowercases header names in toMultimap, so this lookup matches any casing the
             // server sends. Without a numeric header the count falls back to the page size, e.g. a
             // limit-3 request returning 3 items yields 3, not the real total.
-            val numberOfBoardDiaries = if (headers.containsKey("x-total-count")
+            if (headers.containsKey("x-total-count")
                 && !headers["x-total-count"].isNullOrEmpty()
                 && TextUtils.isDigitsOnly(headers["x-total-count"]!![0])
             ) headers["x-total-count"]!![0].toInt() else result.body()!!.size
-            numberOfBoardDiaries
         } else {
             0
         }

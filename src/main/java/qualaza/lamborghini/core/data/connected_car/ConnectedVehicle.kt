@@ -1285,8 +1285,7 @@ class ConnectedVehicle(
     fun getVTSFromServicesList(): VehicleTrackingService? {
         // Unlike the other getters, this returns the service whatever its status, including
         // UNAVAILABLE.
-        val service = listServices.firstOrNull { it is VehicleTrackingService } as? VehicleTrackingService
-        return service
+        return listServices.firstOrNull { it is VehicleTrackingService } as? VehicleTrackingService
     }
 
     fun getCarFinderFromServicesList(): CarFinderService? {

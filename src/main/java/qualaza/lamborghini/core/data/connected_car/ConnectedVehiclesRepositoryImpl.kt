@@ -216,7 +216,7 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
     ): ConnectedVehicle {
         val lamboBackend = LamboBackend.fromString(connectivityType)
         val mbbConnector = quartettRepository.getMbbConnector(lamboBackend)
-        val vehicle = ConnectedVehicle(
+        return ConnectedVehicle(
             Vehicle(mbbConnector, vin),
             specialModeMapper,
             context,
@@ -227,8 +227,6 @@ class ConnectedVehiclesRepositoryImpl @Inject constructor(
             lamboBackend,
             initForOSWidgets
         )
-
-        return vehicle
     }
 
     /**

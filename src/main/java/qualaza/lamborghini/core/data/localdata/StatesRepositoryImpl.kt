@@ -56,7 +56,6 @@ class StatesRepositoryImpl @Inject constructor(
         } else {
             usStates
         }
-        val state = states.firstOrNull { it.code == code }
-        return state
+        return states.firstOrNull { it.code == code }
     }
 }

@@ -466,11 +466,9 @@ class YourExperienceViewModel @Inject constructor(
 
         if (ownershipTelemetry) return true
 
-        val pastOwnershipTelemetry =
-            pastOwnershipRepository.getPastOwnershipsList().any {
-                CarModel.from(it.vehicleModelType).hasTelemetry()
-            }
-        return pastOwnershipTelemetry
+        return pastOwnershipRepository.getPastOwnershipsList().any {
+            CarModel.from(it.vehicleModelType).hasTelemetry()
+        }
     }
 
     /**
@@ -751,10 +749,9 @@ class YourExperienceViewModel @Inject constructor(
             return true
         }
 
-        val ownership = ownershipRepository.getOwnershipList().any {
+        return ownershipRepository.getOwnershipList().any {
             it.status == OwnershipStatus.CONFIRMED || it.status == OwnershipStatus.ORDER
         }
-        return ownership
     }
 
     fun showedTutorial(show: Boolean) {

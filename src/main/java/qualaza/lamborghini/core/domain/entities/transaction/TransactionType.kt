@@ -15,9 +15,7 @@ enum class TransactionType(val valueType: Int) {
          * first throws NoSuchElementException for an integer that no entry uses.
          */
         fun getByValue(value: Int): TransactionType {
-            val transactionType: TransactionType =
-                values().first { it.valueType == value }
-            return transactionType
+            return values().first { it.valueType == value }
         }
 
     }

@@ -156,8 +156,7 @@ object PGPUtils {
     fun readSecretKey(fileName: String?): PGPSecretKey {
         // Unlike readPublicKey, fileName here is a file system path and not an asset name.
         val key: InputStream = BufferedInputStream(FileInputStream(fileName))
-        val result = key.use { readSecretKey(it) }
-        return result
+        return key.use { readSecretKey(it) }
     }
 
     /**

@@ -254,8 +254,7 @@ object VTSConfigUtils {
         val source = DOMSource(result)
         trans.transform(source, StreamResult(writer))
 
-        val xmlOutString = writer.buffer.toString()
-        return xmlOutString
+        return writer.buffer.toString()
     }
 
     // support of stage and production
