@@ -66,7 +66,7 @@ class NotificationPreferenceDialogFragment : Hilt_NotificationPreferenceDialogFr
             hasCustomizedPressed = true
 
             // Below API 33, notifications need no runtime permission, so no prompt is shown.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 val action = NotificationPreferenceDialogFragmentDirections.actionNotificationPreferenceDialogFragmentToYourExperienceNotificationFragment(true)
                 findNavController().navigate(action)
             } else {
@@ -86,7 +86,7 @@ class NotificationPreferenceDialogFragment : Hilt_NotificationPreferenceDialogFr
         binding.btnYes.setOnClickListener {
             hpViewModel.updateUserNotificationPreferences(true)
 
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 hpViewModel.updateHasSeenNotificationAtLeastOnce()
                 hpViewModel.notificationPermissionPreference = NotificationSharedPreference.SET.toString()
 

@@ -111,7 +111,7 @@ class YourExperienceChangePasswordFragment : Hilt_YourExperienceChangePasswordFr
             // Up to API 29 the keyboard is inferred from the visible frame: with a 2000 px root
             // and a frame bottom of 1600, 400 > 300 (15%) counts as open. From API 30 the IME
             // inset is read directly; null insets count as closed.
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 val r = Rect()
                 binding.root.getWindowVisibleDisplayFrame(r)
                 val screenHeight = binding.root.rootView.height
