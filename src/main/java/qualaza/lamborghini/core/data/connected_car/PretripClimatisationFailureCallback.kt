@@ -9,9 +9,9 @@ import technology.cariad.cat.mbb.exceptions.MBBError
 class PretripClimatisationFailureCallback(
     private val scope: ProducerScope<Result<RemotePretripClimatisation>>
 ) : (MBBError?) -> Unit {
-    override fun invoke(p1: MBBError?) {
+    override fun invoke(error: MBBError?) {
         // A null error sends nothing. The channel is never closed here, and only the description
         // is kept, not the MBBError.
-        p1?.let { scope.trySendBlocking(Result.Failed(Exception(it.description))) }
+        error?.let { scope.trySendBlocking(Result.Failed(Exception(it.description))) }
     }
 }

@@ -12,8 +12,8 @@ class SetTimerBatteryErrorHandler(val callbackFlow: ProducerScope<Result<RemoteD
 {
 
         // A null error sends nothing. The flow is not closed here, so the producer stays open.
-        override fun invoke(p1: MBBError?) {
-            p1?.let {
+        override fun invoke(error: MBBError?) {
+            error?.let {
                 callbackFlow.trySendBlocking(Result.Failed(Exception(it.description)))
             }
         }

@@ -16,8 +16,8 @@ class SetTimerClimaErrorHandler(
      * A null error sends nothing. The flow stays open, and trySendBlocking may block the calling
      * thread.
      */
-    override fun invoke(p1: MBBError?) {
-        p1?.let {
+    override fun invoke(error: MBBError?) {
+        error?.let {
             callbackFlow.trySendBlocking(Result.Failed(Exception(it.description)))
         }
     }

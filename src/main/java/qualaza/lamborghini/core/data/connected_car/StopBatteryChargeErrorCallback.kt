@@ -13,9 +13,9 @@ import technology.cariad.cat.mbb.exceptions.MBBError
  * left to the action observer.
  */
 class StopBatteryChargeErrorCallback(private val scope: ProducerScope<Result<RemoteBatteryChargeService>>): (MBBError?) -> Unit {
-    override fun invoke(p1: MBBError?) {
-        if (p1 != null) {
-            scope.trySendBlocking(Result.Failed(Exception(p1.description)))
+    override fun invoke(error: MBBError?) {
+        if (error != null) {
+            scope.trySendBlocking(Result.Failed(Exception(error.description)))
         }
     }
 }
