@@ -56,8 +56,8 @@ data class AgendaUI(
             return readFromParcel(parcel)
         }
 
-        override fun newArray(p0: Int): Array<AgendaUI?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<AgendaUI?> {
+            return arrayOfNulls(size)
         }
     }
 }

@@ -63,8 +63,8 @@ data class CarCatalogueFamilyUI(
             return readFromParcel(parcel)
         }
 
-        override fun newArray(p0: Int): Array<CarCatalogueFamilyUI?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<CarCatalogueFamilyUI?> {
+            return arrayOfNulls(size)
         }
     }
 }

@@ -59,8 +59,8 @@ data class CarsCatalogCarUI(
             return readFromParcel(parcel)
         }
 
-        override fun newArray(p0: Int): Array<CarsCatalogCarUI?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<CarsCatalogCarUI?> {
+            return arrayOfNulls(size)
         }
     }
 }
