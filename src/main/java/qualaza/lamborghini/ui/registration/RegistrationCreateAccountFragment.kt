@@ -259,14 +259,14 @@ class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment
         })
         // listener for EditText focused
         binding.etInputEmail.onFocusChangeListener =
-            View.OnFocusChangeListener { p0, _ ->
-                if (p0 != null) {
+            View.OnFocusChangeListener { emailField, _ ->
+                if (emailField != null) {
                     // No warning is shown while isFirstAccess is set, i.e. before the user has
                     // typed since the last resume, scan or send.
                     if (isFirstAccess) {
                         return@OnFocusChangeListener
                     }
-                    val editText = (p0 as EditText)
+                    val editText = (emailField as EditText)
                     // Only a non-empty, non-matching email shows the two-second warning; an empty
                     // field disables nothing here.
                     if (!Regex("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matches(editText.text) && editText.length() > 0) {
@@ -505,10 +505,10 @@ class RegistrationCreateAccountFragment : Hilt_RegistrationCreateAccountFragment
             }
         }
 
-        override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         }
     }
 
