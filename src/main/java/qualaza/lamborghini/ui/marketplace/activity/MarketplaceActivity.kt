@@ -3,7 +3,6 @@ package qualaza.lamborghini.ui.marketplace.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
 import androidx.navigation.fragment.NavHostFragment
@@ -26,7 +25,7 @@ class MarketplaceActivity : Hilt_MarketplaceActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUpFoldableConfiguration(binding.root as ViewGroup)
+        setUpFoldableConfiguration(binding.root)
 
         intent.getStringExtra(EXTRA_PREFERRED_VIN)?.let { viewModel.selectedVin = it }
         viewModel.selectedTransaction =

@@ -2,7 +2,6 @@ package qualaza.lamborghini.ui.profile.activities
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -19,8 +18,7 @@ class YourExperienceDebugModeActivity : Hilt_YourExperienceDebugModeActivity() {
 
         val launchDashboardNavbinding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(launchDashboardNavbinding.root)
-        // The root is cast to ViewGroup; a layout whose root is not a ViewGroup would crash here.
-        setUpFoldableConfiguration(launchDashboardNavbinding.root as ViewGroup)
+        setUpFoldableConfiguration(launchDashboardNavbinding.root)
 
         // The cast throws if nav_host_fragment is missing or is not a NavHostFragment.
         val navHostFragment =

@@ -2,7 +2,6 @@ package qualaza.lamborghini.ui.profile.activities
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -21,7 +20,7 @@ class YourExperienceDeleteAccountActivity : Hilt_YourExperienceDeleteAccountActi
         // Must run before findFragmentById, since the NavHostFragment is created by inflating this
         // layout.
         setContentView(launchDashboardNavbinding.root)
-        setUpFoldableConfiguration(launchDashboardNavbinding.root as ViewGroup)
+        setUpFoldableConfiguration(launchDashboardNavbinding.root)
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment

@@ -2,7 +2,6 @@ package qualaza.lamborghini.ui.profile.activities
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -19,7 +18,7 @@ class YourExperienceEmissionsActivity : Hilt_YourExperienceEmissionsActivity() {
 
         val launchDashboardNavbinding = ActivityWithNavHostBinding.inflate(layoutInflater)
         setContentView(launchDashboardNavbinding.root)
-        setUpFoldableConfiguration(launchDashboardNavbinding.root as ViewGroup)
+        setUpFoldableConfiguration(launchDashboardNavbinding.root)
 
         // Fails with a ClassCastException if R.id.nav_host_fragment is not a NavHostFragment in
         // this layout.

@@ -2,7 +2,6 @@ package qualaza.lamborghini.ui.profile.activities
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -21,8 +20,7 @@ class YourExperienceNotificationActivity : Hilt_YourExperienceNotificationActivi
         // Setting the content view creates the nav host fragment, which the lookup below depends
         // on.
         setContentView(launchDashboardNavbinding.root)
-        // The root is cast to ViewGroup; this throws if the layout's root view is not one.
-        setUpFoldableConfiguration(launchDashboardNavbinding.root as ViewGroup)
+        setUpFoldableConfiguration(launchDashboardNavbinding.root)
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
