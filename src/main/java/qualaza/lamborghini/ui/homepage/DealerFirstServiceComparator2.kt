@@ -9,8 +9,8 @@ class DealerFirstServiceComparator2<T> : Comparator<T> {
      */
     override fun compare(a: T, b: T): Int {
         return compareValues(
-            (a as DealerEntity).availableServices[0] as String,
-            (b as DealerEntity).availableServices[0] as String
+            (a as DealerEntity).availableServices[0],
+            (b as DealerEntity).availableServices[0]
         )
     }
 }

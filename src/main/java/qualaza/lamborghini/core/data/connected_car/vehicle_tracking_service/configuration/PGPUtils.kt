@@ -8,7 +8,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.OutputStream
 import java.security.NoSuchProviderException
 
 import org.bouncycastle.openpgp.PGPCompressedDataGenerator
@@ -45,7 +44,7 @@ object PGPUtils {
         val comData = PGPCompressedDataGenerator(algorithm)
         // The file is wrapped as a binary literal data packet inside the compressed stream. It is
         // not just its raw bytes.
-        PGPUtil.writeFileToLiteralData(comData.open(bOut as OutputStream), PGPLiteralData.BINARY, File(fileName))
+        PGPUtil.writeFileToLiteralData(comData.open(bOut), PGPLiteralData.BINARY, File(fileName))
 
         // Closing the generator finishes the compressed packet. bOut must only be read after this,
         // or the returned bytes are cut short.
