@@ -698,7 +698,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
     }
 
     /** The VIN's trips, stored with the VIN set. */
-    internal suspend fun downloadBoardDiariesPartOne(vin: String, params: Map<String, String>) {
+    internal suspend fun downloadTrips(vin: String, params: Map<String, String>) {
         val response = boardDiariesServicers.getBDTrips(vin, params)
         if (!response.isSuccessful) return
         val trips = response.body() ?: return
@@ -706,7 +706,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
     }
 
     /** The VIN's diaries, from the first page on. */
-    internal suspend fun downloadBoardDiariesPartTwo(vin: String, params: Map<String, String>) {
+    internal suspend fun downloadDiaries(vin: String, params: Map<String, String>) {
         downloadAllBoardDiaries(vin, params["page"]?.toIntOrNull() ?: 1)
     }
 

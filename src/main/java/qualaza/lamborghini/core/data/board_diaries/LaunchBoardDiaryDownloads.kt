@@ -10,11 +10,11 @@ internal fun CoroutineScope.launchBoardDiaryDownloads(
     params: Map<String, String>
 ): Job {
     launch {
-        repository.downloadBoardDiariesPartOne(vin, params)
+        repository.downloadTrips(vin, params)
     }
 
-    // Only the part-two job is returned; part one runs untracked in this scope.
+    // Only the diaries' job is returned; the trips' download runs untracked in this scope.
     return launch {
-        repository.downloadBoardDiariesPartTwo(vin,params)
+        repository.downloadDiaries(vin,params)
     }
 }
