@@ -181,8 +181,7 @@ class TranslationsRepositoryImpl @Inject constructor(
 
     override fun loadDefaultTranslations() {
         Timber.i("loadDefaultTranslations")
-        // Mode 0 is Context.MODE_PRIVATE.
-        showLabelKey = context.getSharedPreferences("ENV", 0).getBoolean(
+        showLabelKey = context.getSharedPreferences("ENV", Context.MODE_PRIVATE).getBoolean(
             "SHOW_LABEL_KEYS",
             false
         )
