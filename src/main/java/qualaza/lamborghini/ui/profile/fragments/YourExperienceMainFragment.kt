@@ -297,7 +297,7 @@ class YourExperienceMainFragment : Hilt_YourExperienceMainFragment() {
             FirebaseUtils.sendAction("widget_marketplace_from_profile")
             // The marketplace opens only when online; otherwise the offline dialog is shown.
             if (SystemUtils.isOnline(requireContext()))
-                startActivity(requireActivity().let { it1 -> MarketplaceActivity.newIntent(it1) })
+                startActivity(requireActivity().let { hostActivity -> MarketplaceActivity.newIntent(hostActivity) })
             else
                 openOfflineDialog()
         }
