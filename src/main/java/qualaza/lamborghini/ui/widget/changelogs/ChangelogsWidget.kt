@@ -65,8 +65,8 @@ class ChangelogsWidget @JvmOverloads constructor(
 
 
     init {
-        val context1 = binding.recyclerviewChangelogsHome.context
-        linearSmoothScroller = object : LinearSmoothScroller(context1) {
+        val recyclerContext = binding.recyclerviewChangelogsHome.context
+        linearSmoothScroller = object : LinearSmoothScroller(recyclerContext) {
             // 100 ms per inch; at 160 dpi that is 0.625 ms per pixel.
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                 return MILLISECONDS_PER_INCH / displayMetrics.densityDpi
