@@ -30,7 +30,7 @@ data class Memory(
             val timeStampLast = step.locations.last().timeStamp
             val timeStampFirst = step.locations.first().timeStamp
             timeStampLast - timeStampFirst
-        }.fold(0L) { t, t2 -> t + t2 }.let {
+        }.fold(0L) { total, span -> total + span }.let {
             // Integer division truncates: spans of 90500 ms and 30000 ms total 120500 ms, giving
             // 120 s.
             it / 1000
