@@ -29,7 +29,7 @@ open class LamborghiniUnica : Hilt_LamborghiniUnica() {
     private var currentActivity: Activity? = null
     private var foldableDevice = false
 
-    val deviceId_2: String
+    val androidId: String
         @SuppressLint("HardwareIds")
         get() = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 

@@ -29,7 +29,7 @@ object SplunkUtils {
             .put("workflow.name", process)
             .put("Process", process)
             .put("EventID", eventID)
-            .put("UserID", LamborghiniUnica.instance.deviceId_2.md5())
+            .put("UserID", LamborghiniUnica.instance.androidId.md5())
             .put("ResponseTime", responseTime ?: 0L)
 
         // A null or empty value leaves the key out rather than sending an empty string; the same
