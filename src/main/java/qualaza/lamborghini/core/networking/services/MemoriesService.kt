@@ -280,8 +280,8 @@ class MemoriesService @Inject constructor(
                             }
 
                             imgToUpload.forEach { path ->
-                                val imgFile1 = java.io.File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), path)
-                                mDriveServiceHelper.uploadFile(imgFile1.name, imgFile1.lastModified(), imgFile1, "image/*")
+                                val imgFile = java.io.File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), path)
+                                mDriveServiceHelper.uploadFile(imgFile.name, imgFile.lastModified(), imgFile, "image/*")
                             }
                         } else {
                             memoryToUpdate.photosList.forEach { path ->
