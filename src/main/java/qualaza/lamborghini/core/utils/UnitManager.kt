@@ -73,8 +73,8 @@ object UnitManager {
             "$meters ${translateKey("meters")}"
         } else {
             // Whole kilometres by integer division: 1999 m shows 1.
-            val meter = meters / 1000
-            "$meter ${translateKey("kilometers")}"
+            val kilometers = meters / 1000
+            "$kilometers ${translateKey("kilometers")}"
         }
     }
 
@@ -82,8 +82,8 @@ object UnitManager {
         return if (yard < MILES_UNIT) {
             "$yard ${translateKey("yard")}"
         } else {
-            val meter = yard / 1760
-            "$meter ${translateKey("mi")}"
+            val miles = yard / 1760
+            "$miles ${translateKey("mi")}"
         }
     }
 
