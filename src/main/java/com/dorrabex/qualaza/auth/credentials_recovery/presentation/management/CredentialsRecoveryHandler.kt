@@ -29,7 +29,6 @@ import com.dorrabex.qualaza.auth.credentials_recovery.presentation.recoverCreden
 import com.dorrabex.qualaza.auth.credentials_recovery.presentation.recoverCredentialsEmailPhoneBottomSheet
 import com.dorrabex.qualaza.auth.credentials_recovery.presentation.recoverUsernameSuccessBottomSheet
 import com.dorrabex.qualaza.auth.credentials_recovery.presentation.states.ApiNameSource
-import com.dorrabex.qualaza.auth.credentials_recovery.presentation.states.CredentialsRecoveryState
 import com.dorrabex.qualaza.auth.otp.presentation.management.startCompleteOtpFlow
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper.sendEvent
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper.sendScreenView
@@ -269,10 +268,9 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
                     sendEvent(RecoverCredentials.Event.ReceiveUsernameMailContinue)
                     launch {
                         // Read at click time, not when the sheet was built, so the latest state is
-                        // used. The cast throws ClassCastException if the state value is not a
-                        // CredentialsRecoveryState.
+                        // used.
                         val state =
-                            credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                            credentialsRecoveryViewModel.credentialsRecoveryState.value
                         credentialsRecoveryViewModel.recoverUsernameEmail(state.email)
                         // Runs only after recoverUsernameEmail returns, since both share this
                         // coroutine.
@@ -302,7 +300,7 @@ private fun CoroutineScope.startUsernameRecoveryFlow(
                         // Prefix and phone come from this one read, so both belong to the same
                         // state.
                         val state =
-                            credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                            credentialsRecoveryViewModel.credentialsRecoveryState.value
                         credentialsRecoveryViewModel.recoverUsernamePhone(
                             prefix = state.prefix,
                             phone = state.phone
@@ -343,7 +341,7 @@ private fun CoroutineScope.startPasswordRecoveryFlow(
             sendEvent(RecoverCredentials.Event.ResetPasswordMailContinue)
             sendScreenView(RecoverCredentials.Screen.InsertVerificationCode)
             val state =
-                credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                credentialsRecoveryViewModel.credentialsRecoveryState.value
 
             val title = translateString("reset_your_credentials_title")
             val description =
@@ -383,7 +381,7 @@ private fun CoroutineScope.startPasswordRecoveryFlow(
             sendEvent(RecoverCredentials.Event.ResetPasswordPhoneContinue)
             sendScreenView(RecoverCredentials.Screen.InsertVerificationCode)
             val state =
-                credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                credentialsRecoveryViewModel.credentialsRecoveryState.value
 
             val title = translateString("reset_your_credentials_title")
             val description =
@@ -437,7 +435,7 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                         // Continue sends the username-by-email request again, using the email read
                         // from state now.
                         val state =
-                            credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                            credentialsRecoveryViewModel.credentialsRecoveryState.value
                         credentialsRecoveryViewModel.recoverUsernameEmail(
                             state.email
                         )
@@ -454,7 +452,7 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                         // Same re-send as the email case, with prefix and phone from one state
                         // read.
                         val state =
-                            credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                            credentialsRecoveryViewModel.credentialsRecoveryState.value
                         credentialsRecoveryViewModel.recoverUsernamePhone(
                             state.prefix, state.phone
                         )
@@ -576,7 +574,7 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                         ApiNameSource.RECOVER_USERNAME_EMAIL -> {
                             launch {
                                 val email =
-                                    (credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState).email
+                                    credentialsRecoveryViewModel.credentialsRecoveryState.value.email
                                 credentialsRecoveryViewModel.recoverUsernameEmail(email)
                                 it(true, null)
                             }
@@ -585,7 +583,7 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                         ApiNameSource.RECOVER_USERNAME_PHONE -> {
                             launch {
                                 val state =
-                                    credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                                    credentialsRecoveryViewModel.credentialsRecoveryState.value
                                 credentialsRecoveryViewModel.recoverUsernamePhone(
                                     prefix = state.prefix,
                                     phone = state.phone
@@ -600,13 +598,13 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                         ApiNameSource.RESET_PASSWORD_WITH_EMAIL -> {
                             credentialsRecoveryViewModel.resetPasswordWithEmail(
                                 email =
-                                    (credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState).email,
+                                    credentialsRecoveryViewModel.credentialsRecoveryState.value.email,
                             )
                         }
 
                         ApiNameSource.RESET_PASSWORD_WITH_PHONE -> {
                             val state =
-                                credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                                credentialsRecoveryViewModel.credentialsRecoveryState.value
                             credentialsRecoveryViewModel.resetPasswordWithPhone(
                                 prefix = state.prefix,
                                 phone = state.phone,
@@ -618,7 +616,7 @@ fun CoroutineScope.credentialsRecoveryEventsHandler(
                         ApiNameSource.CHANGE_PASSWORD -> {
                             launch {
                                 val state =
-                                    credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                                    credentialsRecoveryViewModel.credentialsRecoveryState.value
                                 credentialsRecoveryViewModel.resetPassword(newPassword = state.newPassword)
                                 it(true, null)
                             }
@@ -649,7 +647,7 @@ private fun CoroutineScope.setNewPassword(
                 // The password is taken from state when the user taps, so it reflects the state at
                 // that moment, not when the sheet opened.
                 val state =
-                    credentialsRecoveryViewModel.credentialsRecoveryState.value as CredentialsRecoveryState
+                    credentialsRecoveryViewModel.credentialsRecoveryState.value
                 credentialsRecoveryViewModel.resetPassword(newPassword = state.newPassword)
                 // Called only after resetPassword returns in this coroutine.
                 it(true, null)
