@@ -43,7 +43,6 @@ import com.dorrabex.lamborghini_design_system.components.navigation_bar.LamboNav
 import com.dorrabex.lamborghini_design_system.components.selections.SelectionBox
 import com.dorrabex.lamborghini_design_system.extensions.clickableOpacityEffect
 import com.dorrabex.lamborghini_design_system.ui.theme.LamborghiniTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 import java.util.Date
 import org.koin.androidx.compose.koinViewModel
 
@@ -223,13 +222,13 @@ fun RemoteBatteryScreen(
             Spacer32()
             Text(
                 text = TranslationProvider.translateString("remote_charging_title").uppercase(),
-                color = (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).typography.label2,
+                color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
                 style = Tokens.typography.h5,
             )
             Spacer40()
             Text(
                 text = TranslationProvider.translateString("remote_charging_routine_desc"),
-                color = (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).typography.text3,
+                color = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text3,
                 style = Tokens.typography.body3.regular,
             )
             Spacer24()

@@ -24,7 +24,6 @@ import androidx.glance.text.TextStyle
 import com.dorrabex.qualaza.R
 import com.dorrabex.lamborghini_design_system.ui.design_tokens.Tokens
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
-import com.dorrabex.lamborghini_design_system.ui.theme.colors.TokensColorPalette
 
 /**
  * Every size here is a fraction of side, so the tag scales with the widget. The big-widget factors
@@ -43,8 +42,8 @@ fun GlanceLamboTagForDistance(
         modifier = GlanceModifier
             .background(
                 ColorProvider(
-                    (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).interactive.base.active1,
-                    (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).interactive.base.active1
+                    Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1,
+                    Tokens.colorSchemeThemed(ComponentTheme.DARK).interactive.base.active1
                 )
             )
             .padding(
@@ -61,16 +60,16 @@ fun GlanceLamboTagForDistance(
             contentScale = ContentScale.Fit,
             colorFilter = ColorFilter.tint(
                 ColorProvider(
-                    (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).typography.text1,
-                    (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).typography.text1
+                    Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1,
+                    Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.text1
                 )
             )
         )
         Spacer(modifier = GlanceModifier.width(side * (if (isForBigWidget) .022f else .05f)))
         val style = TextStyle(
             color = ColorProvider(
-                (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).typography.label2,
-                (Tokens.colorSchemeThemed(ComponentTheme.DARK) as TokensColorPalette).typography.label2
+                Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
+                Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2
             ),
             fontSize = (side.value * (if (isForBigWidget) .033f else .075f)).sp,
             fontWeight = FontWeight.Normal,
