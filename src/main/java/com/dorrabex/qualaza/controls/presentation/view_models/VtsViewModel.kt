@@ -18,7 +18,6 @@ import com.dorrabex.qualaza.connectivity.domain.ConnectedVehicle
 import com.dorrabex.qualaza.connectivity.domain.ConnectivityRepository
 import com.dorrabex.qualaza.connectivity.domain.getServiceState
 import com.dorrabex.qualaza.connectivity.services.vts.VTSServiceRepository
-import com.dorrabex.qualaza.connectivity.services.vts.VtsService
 import com.dorrabex.qualaza.connectivity.services.vts.VtsServiceState
 import com.dorrabex.qualaza.controls.domain.ColorListItem
 import com.dorrabex.qualaza.controls.presentation.models.VtsYourDataInitDataHolder
@@ -469,7 +468,7 @@ class VtsViewModel(
             )
 
             val service =
-                currentConnectedVehicle?.getService(ConnectedServiceType.VTS) as VtsService?
+                currentConnectedVehicle?.getService(ConnectedServiceType.VTS)
             val encryptedVtsConfiguration =
                 service?.createEncryptedPayload(vtsFirstActivationState.value) ?: ""
 

@@ -7,7 +7,6 @@ import com.dorrabex.qualaza.car_finder.presentation.widgets.utils.CarFinderWidge
 import com.dorrabex.qualaza.connectivity.domain.ConnectedServiceType
 import com.dorrabex.qualaza.connectivity.domain.ConnectedVehicle
 import com.dorrabex.qualaza.connectivity.domain.ConnectedVehicleStatus
-import com.dorrabex.qualaza.connectivity.services.CarFinderService
 import com.dorrabex.qualaza.connectivity.services.CarFinderServiceState
 import com.dorrabex.qualaza.core.data.networking.utils.ConnectorType
 import com.dorrabex.qualaza.core.domain.utils.Result
@@ -74,7 +73,7 @@ suspend fun CoroutineScope.updateBigCarFinderWidget(
                     // repeating until isLoading is not true, so this loop never hands back a
                     // loading state.
                     do {
-                        val service = connectedVehicle?.getService(ConnectedServiceType.CAR_FINDER) as CarFinderService?
+                        val service = connectedVehicle?.getService(ConnectedServiceType.CAR_FINDER)
                         carFinderState.element = service?.state?.first()
                             ?: CarFinderServiceState()
                     } while (carFinderState.element?.isLoading == true)
