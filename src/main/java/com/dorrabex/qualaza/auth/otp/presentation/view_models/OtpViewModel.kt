@@ -221,12 +221,12 @@ class OtpViewModel(
                 // VERIFICATIONS_002 means phone number already exists (for new phone registration)
                 val isPhoneAlreadyRegistered = !isEmail && (
                         result.error is DataError.Network.ApiError &&
-                        (result.error as DataError.Network.ApiError).errorResponse.errorCode == "VERIFICATIONS_002"
+                        result.error.errorResponse.errorCode == "VERIFICATIONS_002"
                         )
                 // VERIFICATIONS_001 means email already exists (for new email registration)
                 val isEmailAlreadyRegistered = isEmail && (
                         result.error is DataError.Network.ApiError &&
-                        (result.error as DataError.Network.ApiError).errorResponse.errorCode == "VERIFICATIONS_001"
+                        result.error.errorResponse.errorCode == "VERIFICATIONS_001"
                         )
                 // The already-registered checks come before the generic errors. The phone check
                 // uses VERIFICATIONS_002 and the email check uses VERIFICATIONS_001, each only for
