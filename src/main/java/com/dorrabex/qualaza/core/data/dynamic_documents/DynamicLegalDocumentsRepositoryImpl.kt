@@ -32,8 +32,7 @@ class DynamicLegalDocumentsRepositoryImpl(
     ): Result<String, DataError.Network> {
         val link = documentType.defaultLink("")
         //replace ["en"] ISO code with current/saved language
-        val t = link.replace("en", language)
-        return Result.Success(t)
+        return Result.Success(link.replace("en", language))
     }
 
     override suspend fun getLegalDocument(
