@@ -16,8 +16,8 @@ class LanguageRepositoryImpl(context: Context) : LanguageRepository {
      */
     init {
         val reader = LocalJsonReader(context)
-        val s = reader.readLocalJson("languages", "")
-        languages = reader.json.decodeFromString(s)
+        val languagesJson = reader.readLocalJson("languages", "")
+        languages = reader.json.decodeFromString(languagesJson)
     }
     override fun getAllLanguages(): List<Language> {
         return languages
