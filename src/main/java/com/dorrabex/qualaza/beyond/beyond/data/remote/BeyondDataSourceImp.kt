@@ -1245,7 +1245,7 @@ class BeyondDataSourceImp(
         val urlBaseType = BaseUrlVariants.SIMPLE_BASE_URL
         // Each placeholder is replaced with the value exactly as given, e.g. id "42" fills
         // "{newsId}" with "42".
-        val url1 = BeyondApiRoutes.GetDynamicContent
+        val route = BeyondApiRoutes.GetDynamicContent
             .path
             .replace("{newsId}", id)
             .replace("{pageType}", pageType.type)
@@ -1262,7 +1262,7 @@ class BeyondDataSourceImp(
 
         val result: HttpResponse = try {
             client.get {
-                url(constructRoute(url1, urlBaseType))
+                url(constructRoute(route, urlBaseType))
                 params.forEach { (key, value) ->
                     if (value is EncodedQueryValue) {
                         url.encodedParameters.append(key, value.value)
