@@ -119,8 +119,7 @@ object PGPUtils {
     fun readSecretKey(fileName: String?): PGPSecretKey {
         // Unlike readPublicKey(fileName, context), this reads a file system path, not an asset.
         val `is`: InputStream = BufferedInputStream(FileInputStream(fileName))
-        val pgpPub = `is`.use { readSecretKey(it) }
-        return pgpPub
+        return `is`.use { readSecretKey(it) }
     }
 
     /**

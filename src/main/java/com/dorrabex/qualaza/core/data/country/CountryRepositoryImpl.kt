@@ -23,8 +23,7 @@ class CountryRepositoryImpl(
 
     override suspend fun getAllCountries(): List<Country> {
         val countriesDto = readCountriesFromAssets()
-        val countries = countriesDto.map { it.toCountry() }
-        return countries
+        return countriesDto.map { it.toCountry() }
     }
 
     override fun getTranslatedName(translatedNames: Map<String, String>, country: String?): String {

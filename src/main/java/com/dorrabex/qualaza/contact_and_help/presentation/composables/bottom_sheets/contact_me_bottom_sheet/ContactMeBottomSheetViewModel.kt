@@ -160,9 +160,7 @@ class ContactMeBottomSheetViewModel(
         val date = contactMeBottomSheetState.value.selectedDate?.let {
             DateUtils.parse(it, DatePattern.MMMM_dd_yyyy)
         }
-        val formattedDate = date?.let { DateUtils.format(it, DatePattern.MMMM_dd) }
-
-        return formattedDate
+        return date?.let { DateUtils.format(it, DatePattern.MMMM_dd) }
     }
 
     fun initializeDateAndTimeslotData(completeTimeSlot: String) {
