@@ -149,11 +149,9 @@ class ContactMeBottomSheetViewModel(
     }
 
     fun getTimesFromTimeRange(): Pair<String, String>? {
-        val parsedDate = contactMeBottomSheetState.value.selectedTime?.time?.let {
+        return contactMeBottomSheetState.value.selectedTime?.time?.let {
             DateUtils.timeRangeToAmPmTimes(it)
         }
-
-        return parsedDate
     }
 
     fun getDateAndMonthFromSelectedDate(): String? {
