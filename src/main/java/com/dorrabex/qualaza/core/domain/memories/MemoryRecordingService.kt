@@ -251,7 +251,7 @@ class MemoryRecordingService : Service(), KoinComponent {
         val stopTitle = "Stop"
         
         // Android 16 Progress Style
-        return if (Build.VERSION.SDK_INT >= 36) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
             // The bar is always full; it only serves as a track for the vehicle icon.
             val progress = 100 // Constant, full progress
             
