@@ -250,7 +250,7 @@ fun DemoExperienceDashboardScreen(
             item {
                 // The next-service date is always five months after today. It is recalculated
                 // whenever this item composes, then formatted as dd_MM_yyyy.
-                val sdf = LocalDate.now().plusMonths(5)
+                val nextServiceDate = LocalDate.now().plusMonths(5)
                 SpacerP2()
                 LamboCardAccordion(
                     Modifier,
@@ -260,7 +260,7 @@ fun DemoExperienceDashboardScreen(
                     tag1Text = translateString("vsr_all_ok"),
                     tag2Text = "${translateString("vsr_next_service")} ${
                         DateUtils.format(
-                            sdf,
+                            nextServiceDate,
                             DatePattern.dd_MM_yyyy
                         )
                     }",
