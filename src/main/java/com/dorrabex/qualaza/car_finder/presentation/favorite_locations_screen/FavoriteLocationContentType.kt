@@ -1,14 +1,14 @@
 package com.dorrabex.qualaza.car_finder.presentation.favorite_locations_screen
 
 /**
- * Adapts an item-based content-type function to the index form. p1 must be a valid index into
+ * Adapts an item-based content-type function to the index form. index must be a valid index into
  * items.
  */
 class FavoriteLocationContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ): (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
-        return contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
     }
 }
