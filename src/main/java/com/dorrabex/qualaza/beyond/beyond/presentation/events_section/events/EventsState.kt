@@ -53,21 +53,19 @@ fun MutableStateFlow<EventsState>.update(
     canLoadMoreEventsForYou: Boolean? = null,
     searchText: String? = null,
 ) {
-    update {
-        val temp = it
-
-        temp.copy(
-            isLoading = isLoading ?: temp.isLoading,
-            isLoadingMore = isLoadingMore ?: temp.isLoadingMore,
-            eventsPaginationStatus = paginationStatus ?: temp.eventsPaginationStatus,
-            listOfEvents = listOfEvents ?: temp.listOfEvents,
-            canLoadMore = canLoadMore ?: temp.canLoadMore,
-            eventsForYouPaginationStatus = eventsForYouPaginationStatus ?: temp.eventsForYouPaginationStatus,
-            listOfEventsForYou = listOfEventsForYou ?: temp.listOfEventsForYou,
-            isLoadingEventsForYou = isLoadingEventsForYou ?: temp.isLoadingEventsForYou,
-            isLoadingMoreEventsForYou = isLoadingMoreEventsForYou ?: temp.isLoadingMoreEventsForYou,
-            canLoadMoreEventsForYou = canLoadMoreEventsForYou ?: temp.canLoadMoreEventsForYou,
-            searchText = searchText ?: temp.searchText
+    update { current ->
+        current.copy(
+            isLoading = isLoading ?: current.isLoading,
+            isLoadingMore = isLoadingMore ?: current.isLoadingMore,
+            eventsPaginationStatus = paginationStatus ?: current.eventsPaginationStatus,
+            listOfEvents = listOfEvents ?: current.listOfEvents,
+            canLoadMore = canLoadMore ?: current.canLoadMore,
+            eventsForYouPaginationStatus = eventsForYouPaginationStatus ?: current.eventsForYouPaginationStatus,
+            listOfEventsForYou = listOfEventsForYou ?: current.listOfEventsForYou,
+            isLoadingEventsForYou = isLoadingEventsForYou ?: current.isLoadingEventsForYou,
+            isLoadingMoreEventsForYou = isLoadingMoreEventsForYou ?: current.isLoadingMoreEventsForYou,
+            canLoadMoreEventsForYou = canLoadMoreEventsForYou ?: current.canLoadMoreEventsForYou,
+            searchText = searchText ?: current.searchText
         )
     }
 }
@@ -77,10 +75,8 @@ fun MutableStateFlow<EventsState>.update(
  * Unlike update, a null argument here clears the stored search text.
  */
 fun MutableStateFlow<EventsState>.updateSearchText(searchText: String? = null) {
-    update {
-        val temp = it
-
-        temp.copy(
+    update { current ->
+        current.copy(
             searchText = searchText
         )
     }
@@ -95,28 +91,26 @@ fun MutableStateFlow<EventsState>.updateEventsForYou(
     isLoadingEventsForYou: Boolean? = null
 
 ) {
-    update {
-        val temp = it
-
+    update { current ->
         // The first page replaces the list, later pages are appended
         val newlistOfEventsForYou = if (listOfEventsForYou != null && eventsForYouPaginationStatus != null && eventsForYouPaginationStatus.pageNumber == 1) {
             listOfEventsForYou
         } else {
             // Without a page-one status, a non-null list is appended, so 10 held items plus a
             // 10-item page give 20. A null list keeps the current items.
-            listOfEventsForYou?.let { temp.listOfEventsForYou + listOfEventsForYou } ?: run {
-                temp.listOfEventsForYou
+            listOfEventsForYou?.let { current.listOfEventsForYou + listOfEventsForYou } ?: run {
+                current.listOfEventsForYou
             }
         }
 
-        val newlistOfAllEventsForYou =  listOfAllEventsForYou ?: temp.listOfAllEventsForYou
+        val newlistOfAllEventsForYou =  listOfAllEventsForYou ?: current.listOfAllEventsForYou
         // canLoadMoreEventsForYou is recomputed on every call. Page 2 of 3 gives true, page 3 of 3
         // gives false, and a null status gives false because null equals null.
-        temp.copy(
-            eventsForYouPaginationStatus = eventsForYouPaginationStatus ?: temp.eventsForYouPaginationStatus,
+        current.copy(
+            eventsForYouPaginationStatus = eventsForYouPaginationStatus ?: current.eventsForYouPaginationStatus,
             listOfEventsForYou = newlistOfEventsForYou,
-            isLoadingEventsForYou = isLoading ?: temp.isLoadingEventsForYou,
-            isLoadingMoreEventsForYou = isLoadingEventsForYou ?: temp.isLoadingMoreEventsForYou,
+            isLoadingEventsForYou = isLoading ?: current.isLoadingEventsForYou,
+            isLoadingMoreEventsForYou = isLoadingEventsForYou ?: current.isLoadingMoreEventsForYou,
             canLoadMoreEventsForYou  = eventsForYouPaginationStatus?.pageNumber != eventsForYouPaginationStatus?.totalPages,
             listOfAllEventsForYou = newlistOfAllEventsForYou
 
@@ -134,28 +128,27 @@ fun MutableStateFlow<EventsState>.updateEvents(
     isLoading: Boolean? = null,
     isLoadingMore: Boolean? = null
 ) {
-    update {
-        val temp = it
+    update { current ->
         // The first page replaces the list, later pages are appended
         val newListOfEvents = if (listOfEvents != null && paginationStatus != null && paginationStatus.pageNumber == 1) {
             listOfEvents
         } else {
-            listOfEvents?.let { temp.listOfEvents + listOfEvents } ?: run {
-                temp.listOfEvents
+            listOfEvents?.let { current.listOfEvents + listOfEvents } ?: run {
+                current.listOfEvents
             }
         }
 
-        val newListOfAllEvents = listOfAllEvents ?: temp.listOfAllEvents
+        val newListOfAllEvents = listOfAllEvents ?: current.listOfAllEvents
 
 
         // Unlike the other fields, a null paginationStatus overwrites the stored status, and
         // canLoadMore becomes false.
-        temp.copy(
+        current.copy(
             eventsPaginationStatus = paginationStatus,
             listOfEvents = newListOfEvents,
             listOfAllEvents = newListOfAllEvents,
-            isLoading = isLoading ?: temp.isLoading,
-            isLoadingMore = isLoadingMore ?: temp.isLoadingMore,
+            isLoading = isLoading ?: current.isLoading,
+            isLoadingMore = isLoadingMore ?: current.isLoadingMore,
             canLoadMore  = paginationStatus?.pageNumber != paginationStatus?.totalPages
 
         )
@@ -166,9 +159,8 @@ fun MutableStateFlow<EventsState>.updateEventsTags(
     tagsList: List<Tag>? = null,
 ) {
     // A null tagsList clears the stored tags.
-    update {
-        val temp = it
-        temp.copy(
+    update { current ->
+        current.copy(
             tagsList = tagsList
         )
     }
@@ -182,9 +174,8 @@ fun MutableStateFlow<EventsState>.updateFilter(
     filterTags: List<Tag>? = null,
 ) {
     // All three filter fields are replaced together, and any argument left out is reset to null.
-    update {
-        val temp = it
-        temp.copy(
+    update { current ->
+        current.copy(
             filterFromDate = filterFromDate,
             filterToDate = filterToDate,
             filterTags = filterTags
