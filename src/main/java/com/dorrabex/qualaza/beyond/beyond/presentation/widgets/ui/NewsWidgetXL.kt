@@ -79,7 +79,7 @@ class NewsWidgetXL : GlanceAppWidget() {
     override suspend fun onDelete(context: Context, glanceId: GlanceId) {
         super.onDelete(context, glanceId)
         val preferences =
-            getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) as Preferences
+            getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId)
         // Unset slots are dropped, so up to four paths remain.
         val backgroundImagesPaths = listOfNotNull(
             preferences[NewsWidgetStateKeys.backgroundImagePath0],
