@@ -100,7 +100,7 @@ class EditBoardDiaryViewModel(
                     is DriveAuthResult.RequiresUserConsent -> {
                         _googleEventChannel.send(
                             ExperienceScreenEvents.LaunchDriveConsent(
-                                (authResult.data as DriveAuthResult.RequiresUserConsent).intentSender
+                                authResult.data.intentSender
                             )
                         )
                     }
