@@ -55,9 +55,7 @@ class VsrService(
                 PendingStatus.FINISHED -> {
                     println("[${VehicleStatusReportAction::class.simpleName}] -> Action finished! Polling stopped.")
                     when (PendingActionObserverResult.SUCCESS) {
-                        // The cast throws ClassCastException if the coordinator passes an action
-                        // that is not a VehicleStatusReportAction.
-                        PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
+                        PendingActionObserverResult.SUCCESS -> getClusterWarning(action.id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
                             _state.update(isWarningLoading = false, isWarningError = true)
@@ -75,7 +73,7 @@ class VsrService(
                 PendingStatus.FAILED -> {
                     println("[${VehicleStatusReportAction::class.simpleName}] -> Action failed! ERROR: ${action.error}")
                     when (PendingActionObserverResult.ERROR) {
-                        PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
+                        PendingActionObserverResult.SUCCESS -> getClusterWarning(action.id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
                             _state.update(isWarningLoading = false, isWarningError = true)
@@ -89,7 +87,7 @@ class VsrService(
                 PendingStatus.SUSPENDED -> {
                     println("[${VehicleStatusReportAction::class.simpleName}] -> Action suspended! Treating the case like an error...")
                     when (PendingActionObserverResult.ERROR) {
-                        PendingActionObserverResult.SUCCESS -> getClusterWarning((action as VehicleStatusReportAction).id)
+                        PendingActionObserverResult.SUCCESS -> getClusterWarning(action.id)
                         PendingActionObserverResult.ERROR -> {
                             println("[WarningServiceService] -> waring service ERROR")
                             _state.update(isWarningLoading = false, isWarningError = true)

@@ -292,12 +292,9 @@ class GeofencingAlertService(
 
                 PendingStatus.FINISHED -> {
                     println("[${AlertAction::class.simpleName}] -> Action finished! Polling stopped.")
-                    // Throws ClassCastException if the coordinator reports an action that is not
-                    // an AlertAction.
-                    val alertAction = action as AlertAction
-                    // The cast pins this branch: FINISHED always takes the SUCCESS path, so the
+                    // The fixed value pins this branch: FINISHED always takes the SUCCESS path, so the
                     // ERROR path below is never reached from here.
-                    when (PendingActionObserverResult.SUCCESS as PendingActionObserverResult) {
+                    when (PendingActionObserverResult.SUCCESS) {
                         PendingActionObserverResult.SUCCESS -> {
                             this@GeofencingAlertService.scope.launch {
                                 // onSuccess fires 500 ms after the refresh delay, so the reload
@@ -321,17 +318,16 @@ class GeofencingAlertService(
                             onError?.invoke(null)
                             // Clearing the action stops the coordinator from reporting this failed
                             // action again.
-                            service.pendingActionCoordinator.clearAsync(alertAction)
+                            service.pendingActionCoordinator.clearAsync(action)
                         }
                     }
                 }
 
                 PendingStatus.FAILED -> {
                     println("[${AlertAction::class.simpleName}] -> Action failed! ERROR: ${action.error}")
-                    val alertAction = action as AlertAction
-                    // The cast pins this branch: FAILED always takes the ERROR path, so the
+                    // The fixed value pins this branch: FAILED always takes the ERROR path, so the
                     // SUCCESS path above is never reached from here.
-                    when (PendingActionObserverResult.ERROR as PendingActionObserverResult) {
+                    when (PendingActionObserverResult.ERROR) {
                         PendingActionObserverResult.SUCCESS -> {
                             this@GeofencingAlertService.scope.launch {
                                 val extraDelay = 500L
@@ -348,16 +344,15 @@ class GeofencingAlertService(
                                     goToContactCenter?.invoke()
                                 })
                             onError?.invoke(null)
-                            service.pendingActionCoordinator.clearAsync(alertAction)
+                            service.pendingActionCoordinator.clearAsync(action)
                         }
                     }
                 }
 
                 PendingStatus.SUSPENDED -> {
                     println("[${AlertAction::class.simpleName}] -> Action suspended! Treating the case like an error...")
-                    val alertAction = action as AlertAction
-                    // SUSPENDED is handled like FAILED: the cast always selects the ERROR path.
-                    when (PendingActionObserverResult.ERROR as PendingActionObserverResult) {
+                    // SUSPENDED is handled like FAILED: the fixed value always selects the ERROR path.
+                    when (PendingActionObserverResult.ERROR) {
                         PendingActionObserverResult.SUCCESS -> {
                             this@GeofencingAlertService.scope.launch {
                                 val extraDelay = 500L
@@ -374,7 +369,7 @@ class GeofencingAlertService(
                                     goToContactCenter?.invoke()
                                 })
                             onError?.invoke(null)
-                            service.pendingActionCoordinator.clearAsync(alertAction)
+                            service.pendingActionCoordinator.clearAsync(action)
                         }
                     }
                 }

@@ -237,13 +237,13 @@ class VtsService(
 
                 PendingStatus.FINISHED -> {
                     println("[${VehicleTrackingAction::class.simpleName}] -> Action finished! Polling stopped.")
-                    entityDownloaded(action as VehicleTrackingAction, PendingActionObserverResult.SUCCESS, error)
+                    entityDownloaded(action, PendingActionObserverResult.SUCCESS, error)
                 }
 
                 PendingStatus.FAILED -> {
                     println("[${VehicleTrackingAction::class.simpleName}] -> Action failed! ERROR: ${action.error}")
                     entityDownloaded(
-                        action as VehicleTrackingAction,
+                        action,
                         PendingActionObserverResult.ERROR, error
                     )
                 }
@@ -252,7 +252,7 @@ class VtsService(
                 // error sheet as it does for FAILED.
                 PendingStatus.SUSPENDED -> {
                     println("[${VehicleTrackingAction::class.simpleName}] -> Action suspended! Treating the case like an error...")
-                    entityDownloaded(action as VehicleTrackingAction, PendingActionObserverResult.ERROR, error)
+                    entityDownloaded(action, PendingActionObserverResult.ERROR, error)
                 }
 
                 // Nothing to do while the coordinator keeps polling; only terminal states reach
