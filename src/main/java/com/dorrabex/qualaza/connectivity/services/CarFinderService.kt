@@ -4,7 +4,6 @@ import com.dorrabex.qualaza.connectivity.domain.StatefulConnectedService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import technology.cariad.cat.mbb.service
-import technology.cariad.cat.mbb.carfinder.CarFinderLocation
 import technology.cariad.cat.mbb.rolesandrights.OperationList
 import technology.cariad.cat.observing.suspendReload
 import technology.cariad.cat.utility.result.Success
@@ -51,7 +50,7 @@ class CarFinderService(
             // Only Success touches the position: a null location clears it, and any other result
             // keeps the last one. The heading is never reset.
             when (val result = service.report.suspendReload()) {
-                is Success -> (result.result as CarFinderLocation?)?.let {
+                is Success -> result.result?.let {
                     _state.update(
                         vehiclePosition = it.coordinate,
                         vehicleRotation = it.heading
