@@ -61,15 +61,14 @@ private fun PdfViewer(
     arrangement: Arrangement.HorizontalOrVertical = Arrangement.spacedBy(8.dp),
     page: @Composable (image: ImageBitmap) -> Unit
 ) {
-    // Both casts below always succeed, because Arrangement.HorizontalOrVertical is both a
-    // Horizontal and a Vertical arrangement. The default spacedBy(8.dp) puts 8 dp between pages in
-    // either direction.
+    // Arrangement.HorizontalOrVertical is both a Horizontal and a Vertical arrangement. The default
+    // spacedBy(8.dp) puts 8 dp between pages in either direction.
     when (listDirection) {
         LamboPdfViewerListDirection.HORIZONTAL -> {
             LazyRow(
                 modifier = modifier.background(backgroundColor),
                 state = lazyListState,
-                horizontalArrangement = arrangement as Arrangement.Horizontal
+                horizontalArrangement = arrangement
             ) {
                 items(pdfPageImageBitmaps) { path ->
                     path?.let { page(it) }
@@ -81,7 +80,7 @@ private fun PdfViewer(
             LazyColumn(
                 modifier = modifier.background(backgroundColor),
                 state = lazyListState,
-                verticalArrangement = arrangement as Arrangement.Vertical
+                verticalArrangement = arrangement
             ) {
                 items(pdfPageImageBitmaps) { path ->
                     path?.let { page(it) }
