@@ -37,14 +37,14 @@ data class BatteryRoutineSettings(
             // Only cyclic timers get a weekday list. Single timers keep null, which tells the two
             // kinds apart downstream.
             val frequency = if (timer.frequency is Timer.Frequency.Cyclic) {
-                (timer.frequency as Timer.Frequency.Cyclic).weekdays.map { it.toRepeatTimerDaysFrequency() }
+                timer.frequency.weekdays.map { it.toRepeatTimerDaysFrequency() }
             } else {
                 null
             }
 
             // Any frequency that is neither Single nor Cyclic fails the cast on the Cyclic branch.
             val departureDate = if (timer.frequency is Timer.Frequency.Single) {
-                (timer.frequency as Timer.Frequency.Single).departure
+                timer.frequency.departure
             } else {
                 val cyclic = timer.frequency as Timer.Frequency.Cyclic
                 // Frequency is non-null here because this branch is cyclic. Only the hour and
