@@ -13,12 +13,11 @@ fun MutableStateFlow<DiscoverOurValuesState>.update(
   // reset to null here.
   while (true) {
     val prev = this.value
-    val state = prev
     if (this.compareAndSet(
         prev,
-        state.copy(
-            isLoading = isLoading ?: state.isLoading,
-            content = content ?: state.content
+        prev.copy(
+            isLoading = isLoading ?: prev.isLoading,
+            content = content ?: prev.content
         )
     )) return
   }
