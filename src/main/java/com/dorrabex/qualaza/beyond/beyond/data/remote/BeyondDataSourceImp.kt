@@ -1240,8 +1240,6 @@ class BeyondDataSourceImp(
         pageType: ContentType
     ): Result<DynamicEvent, DataError.Network> {
 
-        val client = httpClient
-
         val urlBaseType = BaseUrlVariants.SIMPLE_BASE_URL
         // Each placeholder is replaced with the value exactly as given, e.g. id "42" fills
         // "{newsId}" with "42".
@@ -1261,7 +1259,7 @@ class BeyondDataSourceImp(
         }
 
         val result: HttpResponse = try {
-            client.get {
+            httpClient.get {
                 url(constructRoute(route, urlBaseType))
                 params.forEach { (key, value) ->
                     if (value is EncodedQueryValue) {
@@ -1592,7 +1590,6 @@ class BeyondDataSourceImp(
 
     // Loads the agenda of an event with the access token and maps the HTTP outcome to a result.
     override suspend fun getAgendaEvents(eventId: String): Result<AgendaResponse, DataError.Network> {
-        val client = httpClient
         val variants = BaseUrlVariants.SIMPLE_BASE_URL
         val route = BeyondApiRoutes.GetAgenda.path.replace("{eventId}", eventId)
         val headers = mapOf("Authorization" to "Bearer ${TokenProvider.getAccessToken()}")
@@ -1608,7 +1605,7 @@ class BeyondDataSourceImp(
             }
 
             val response: HttpResponse = try {
-                client.get {
+                httpClient.get {
                     url(constructRoute(route, variants))
                     for ((key, value) in queryParameters) {
                         // EncodedQueryValue entries are appended without further encoding, while
@@ -2896,7 +2893,6 @@ currentCoroutineContext().ensureActive()
         vin: String,
     ): Result<Accessories, DataError.Network> {
 
-        val client = httpClient
         val baseUrlVariant = BaseUrlVariants.SIMPLE_BASE_URL
         // Every "{identifier}" in the path is replaced with the VIN as given, so a VIN of "ABC123"
         // yields a path containing "ABC123".
@@ -2932,7 +2928,7 @@ currentCoroutineContext().ensureActive()
                 addHeaders(headers, false)
                 method = HttpMethod.Get
             }
-            HttpStatement(requestBuilder, client).execute()
+            HttpStatement(requestBuilder, httpClient).execute()
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
             SentryLog.error(
