@@ -1,6 +1,6 @@
 package com.dorrabex.qualaza.board_diaries.presentation.edit_board_diary_screen
 
-class TagsSectionItemsDefault3(
+class TagsSectionItemContentType(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {
