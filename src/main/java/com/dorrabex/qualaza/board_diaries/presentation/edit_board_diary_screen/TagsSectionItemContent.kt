@@ -12,7 +12,7 @@ import com.dorrabex.lamborghini_design_system.R as DesignSystemR
 import com.dorrabex.lamborghini_design_system.components.chips.LamboChip
 import com.dorrabex.lamborghini_design_system.ui.theme.colors.ComponentTheme
 
-class TagsSectionItemsDefault4(
+class TagsSectionItemContent(
     private val items: List<String>,
     private val selectedTags: List<String>,
     private val onChipClick: Function2<BoardDiaryTagStatus, String, Unit>,
@@ -63,7 +63,7 @@ class TagsSectionItemsDefault4(
 }
 
 /**
- * One tag chip of the tags row: the content that TagsSectionItemsDefault4 draws for the tag.
+ * One tag chip of the tags row: the content that TagsSectionItemContent draws for the tag.
  */
 @Composable
 internal fun LazyItemScope.TagItem(
@@ -71,5 +71,5 @@ internal fun LazyItemScope.TagItem(
     selectedTags: List<String>,
     onChipClick: (BoardDiaryTagStatus, String) -> Unit,
 ) {
-    TagsSectionItemsDefault4(listOf(tag), selectedTags, onChipClick)(this, 0)
+    TagsSectionItemContent(listOf(tag), selectedTags, onChipClick)(this, 0)
 }
