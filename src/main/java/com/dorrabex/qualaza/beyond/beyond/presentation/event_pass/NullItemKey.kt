@@ -5,5 +5,5 @@ object NullItemKey : (Any?) -> Any? {
     /**
      * Returns null for every input, so no item carries an explicit key.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }
