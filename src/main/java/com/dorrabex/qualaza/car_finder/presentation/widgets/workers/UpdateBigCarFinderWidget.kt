@@ -85,8 +85,7 @@ suspend fun CoroutineScope.updateBigCarFinderWidget(
                 connectedVehicle?.status == ConnectedVehicleStatus.PRIVACY_MODE
             // This is null when no vehicle is connected and becomes moveTypeConnectivity, while an
             // error result gives false.
-            val isSearchPoiEnabled = connectedVehicle?.isSearchPoiEnabled()
-            isSearchPoiEnabled
+            connectedVehicle?.isSearchPoiEnabled()
         }
 
         is Result.Error -> {
