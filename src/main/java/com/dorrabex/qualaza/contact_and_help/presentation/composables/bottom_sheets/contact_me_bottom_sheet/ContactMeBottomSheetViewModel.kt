@@ -101,9 +101,9 @@ class ContactMeBottomSheetViewModel(
         val selectedTime = contactMeBottomSheetState.value.selectedTime
         val isTimeSlotSelected = selectedTime != null
 
-        // Despite its name, this enables Continue: a slot is chosen, it is a weekday, and either
+        // Continue is enabled when a slot is chosen, it is a weekday, and either
         // today's slot has not passed or the date is not in the past.
-        val isContactDateDisabled = isTimeSlotSelected
+        val isContinueEnabled = isTimeSlotSelected
                 && !isWeekend
                 && when (DateUtils.isToday(date)) {
                     true -> isRangeContainingOrAfterNow(selectedTime?.time ?: "")
@@ -112,7 +112,7 @@ class ContactMeBottomSheetViewModel(
 
         contactMeBottomSheetState.update(
             selectedDate = DateUtils.format(date = date, pattern = DatePattern.MMMM_dd_yyyy),
-            isContinueButtonEnabled = isContactDateDisabled
+            isContinueButtonEnabled = isContinueEnabled
         )
     }
 
@@ -138,13 +138,13 @@ class ContactMeBottomSheetViewModel(
             else -> true
         }
 
-        val isContactDateDisabled = isDateSelected
+        val isContinueEnabled = isDateSelected
                 .and(other = !isSaturdayOrSunday)
                 .and(other = isTimeRangeSelected)
 
         contactMeBottomSheetState.update(
             selectedTime = timeslot,
-            isContinueButtonEnabled = isContactDateDisabled
+            isContinueButtonEnabled = isContinueEnabled
         )
     }
 
