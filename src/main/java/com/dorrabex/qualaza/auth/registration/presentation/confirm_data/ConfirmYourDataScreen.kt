@@ -158,23 +158,23 @@ private fun ConfirmYourDataScreen(
 
     val keyboardScrollState = rememberScrollState()
 
-    // Despite its name, this is set only by the phone number field's onFocusChange.
-    var isFirstTextFieldFocused by remember { mutableStateOf(false) }
-    // Despite its name, this is set only by the surname field's onFocusChange.
-    var isSecondTextFieldFocused by remember { mutableStateOf(false) }
+    // Set only by the phone number field's onFocusChange.
+    var isPhoneNumberFieldFocused by remember { mutableStateOf(false) }
+    // Set only by the surname field's onFocusChange.
+    var isSurnameFieldFocused by remember { mutableStateOf(false) }
 
     // keyboardHeight is used both as bottom padding for the scrolled content and as a trigger for
     // the auto-scroll effect.
     val keyboardHeight by rememberKeyboardHeight()
     // Keeps the focused field visible above the keyboard
-    LaunchedEffect(isFirstTextFieldFocused, keyboardHeight, isSecondTextFieldFocused) {
+    LaunchedEffect(isPhoneNumberFieldFocused, keyboardHeight, isSurnameFieldFocused) {
         // The number field scrolls to the bottom and the surname field to half the range. Keying
         // on keyboardHeight re-runs this once the keyboard has its final height. Skipping when
         // nothing is left to scroll or a scroll is running keeps it from fighting the user's own
         // scrolling.
-        if (isFirstTextFieldFocused && keyboardHeight > 0.dp && keyboardScrollState.canScrollForward && !keyboardScrollState.isScrollInProgress) {
+        if (isPhoneNumberFieldFocused && keyboardHeight > 0.dp && keyboardScrollState.canScrollForward && !keyboardScrollState.isScrollInProgress) {
             keyboardScrollState.scrollTo(keyboardScrollState.maxValue)
-        } else if (isSecondTextFieldFocused && keyboardHeight > 0.dp && keyboardScrollState.canScrollForward && !keyboardScrollState.isScrollInProgress) {
+        } else if (isSurnameFieldFocused && keyboardHeight > 0.dp && keyboardScrollState.canScrollForward && !keyboardScrollState.isScrollInProgress) {
             keyboardScrollState.scrollTo(keyboardScrollState.maxValue / 2)
         }
     }
@@ -275,7 +275,7 @@ private fun ConfirmYourDataScreen(
                         onValueChange = {
                             onAction(ConfirmYourDataActions.UpdateSurnameTextFieldValue(it))
                         },
-                        onFocusChanged = { isSecondTextFieldFocused = it },
+                        onFocusChanged = { isSurnameFieldFocused = it },
                         onTrailingIconClick = { onAction(ConfirmYourDataActions.ClearSurnameText) },
                     )
 
@@ -333,10 +333,10 @@ private fun ConfirmYourDataScreen(
                         Spacer16()
 
                         // The number error appears only after the field has had focus once, and is
-                        // hidden while it has focus, since isFirstTextFieldFocused follows this
+                        // hidden while it has focus, since isPhoneNumberFieldFocused follows this
                         // field. The footer text is nulled too, so no stray message shows without
                         // the error style.
-                        val showNumberError = state.isNumberTextFieldFocusedOneTime && state.isNumberTextFieldInErrorState && !isFirstTextFieldFocused
+                        val showNumberError = state.isNumberTextFieldFocusedOneTime && state.isNumberTextFieldInErrorState && !isPhoneNumberFieldFocused
 
                         // A number counts as verified when prefix and number, joined with nothing
                         // between them, are in verifiedNumbers. The continue handlers below use
@@ -366,7 +366,7 @@ private fun ConfirmYourDataScreen(
                             ),
                             keyboardType = KeyboardType.Phone,
                             onFocusChanged = {
-                                isFirstTextFieldFocused = it
+                                isPhoneNumberFieldFocused = it
                                 if (!state.isNumberTextFieldFocusedOneTime && it) {
                                     // This is sent only on a focus gain while the state says the
                                     // field has never been focused, so later focus changes do not
