@@ -51,7 +51,7 @@ fun CoroutineScope.managePreferenceBottomSheet(
     profilingConsent: Boolean,
     eventInvitationConsent: Boolean,
     newsAndEventsConsent: Boolean,
-    onUpdate: (marketing: Boolean, eventInvitation: Boolean, profiling: Boolean, declineNewsAndEvents: Boolean) -> Unit,
+    onUpdate: (marketing: Boolean, eventInvitation: Boolean, profiling: Boolean, newsAndEvents: Boolean) -> Unit,
 ) = bottomSheetDismissWithAction { dismiss ->
     ManagePreferencesBottomSheetRoot(
         viewModel,
@@ -65,8 +65,7 @@ fun CoroutineScope.managePreferenceBottomSheet(
         onUpdateButtonClick = { marketing, eventInvitation, profiling, newsAndEvents ->
             dismiss(true) {
                 // Forwards the values in the order this sheet received them. The fourth is the
-                // news-and-events checkbox state, where true means checked, despite the parameter
-                // name.
+                // news-and-events checkbox state, where true means checked.
                 onUpdate(marketing, eventInvitation, profiling, newsAndEvents)
             }
         },
@@ -86,7 +85,7 @@ fun ManagePreferencesBottomSheetRoot(
     eventInvitationConsent: Boolean,
     newsAndEventsConsent: Boolean,
     onCloseButtonClick: () -> Unit,
-    onUpdateButtonClick: (marketing: Boolean, eventInvitation: Boolean, profiling: Boolean, declineNewsAndEvents: Boolean) -> Unit,
+    onUpdateButtonClick: (marketing: Boolean, eventInvitation: Boolean, profiling: Boolean, newsAndEvents: Boolean) -> Unit,
 ) {
     // Local to this root, so a fresh sheet always starts not loading.
     val isLoading = remember { mutableStateOf(false) }
