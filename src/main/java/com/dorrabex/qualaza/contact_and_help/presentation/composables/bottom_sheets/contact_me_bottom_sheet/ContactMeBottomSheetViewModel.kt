@@ -101,9 +101,9 @@ class ContactMeBottomSheetViewModel(
         val selectedTime = contactMeBottomSheetState.value.selectedTime
         val isTimeSlotSelected = selectedTime != null
 
-        // Despite its name, this enables Continue: a slot is chosen, it is a weekday, and either
+        // Continue is enabled when a slot is chosen, it is a weekday, and either
         // today's slot has not passed or the date is not in the past.
-        val isContactDateDisabled = isTimeSlotSelected
+        val isContinueEnabled = isTimeSlotSelected
                 && !isWeekend
                 && when (DateUtils.isToday(date)) {
                     true -> isRangeContainingOrAfterNow(selectedTime?.time ?: "")
@@ -112,7 +112,7 @@ class ContactMeBottomSheetViewModel(
 
         contactMeBottomSheetState.update(
             selectedDate = DateUtils.format(date = date, pattern = DatePattern.MMMM_dd_yyyy),
-            isContinueButtonEnabled = isContactDateDisabled
+            isContinueButtonEnabled = isContinueEnabled
         )
     }
 
@@ -138,31 +138,27 @@ class ContactMeBottomSheetViewModel(
             else -> true
         }
 
-        val isContactDateDisabled = isDateSelected
+        val isContinueEnabled = isDateSelected
                 .and(other = !isSaturdayOrSunday)
                 .and(other = isTimeRangeSelected)
 
         contactMeBottomSheetState.update(
             selectedTime = timeslot,
-            isContinueButtonEnabled = isContactDateDisabled
+            isContinueButtonEnabled = isContinueEnabled
         )
     }
 
     fun getTimesFromTimeRange(): Pair<String, String>? {
-        val parsedDate = contactMeBottomSheetState.value.selectedTime?.time?.let {
+        return contactMeBottomSheetState.value.selectedTime?.time?.let {
             DateUtils.timeRangeToAmPmTimes(it)
         }
-
-        return parsedDate
     }
 
     fun getDateAndMonthFromSelectedDate(): String? {
         val date = contactMeBottomSheetState.value.selectedDate?.let {
             DateUtils.parse(it, DatePattern.MMMM_dd_yyyy)
         }
-        val formattedDate = date?.let { DateUtils.format(it, DatePattern.MMMM_dd) }
-
-        return formattedDate
+        return date?.let { DateUtils.format(it, DatePattern.MMMM_dd) }
     }
 
     fun initializeDateAndTimeslotData(completeTimeSlot: String) {
