@@ -284,7 +284,7 @@ fun ImprovedSlider(
     ) { Box(modifier = Modifier) {
         Box(
             modifier = Modifier
-                .alpha(if (enabled) 1f else 0.5f)
+                .alpha(if (enabled) 1f else DISABLED_COMPONENT_ALPHA)
                 .align(Alignment.Center)
                 .padding(horizontal = if (centerLabels) HORIZONTAL_PADDING_TO_CENTER_LABELS.dp else Tokens.paddings.p3)
                 .then(if (!enabled) Modifier else Modifier.pointerInput(Unit) {
@@ -343,7 +343,7 @@ fun ImprovedSlider(
                         .size(startIcon.size)
                         .align(Alignment.CenterStart)
                         .offset(x = startIcon.horizontalOffset, y = 0.dp)
-                        .alpha(if (enabled) 1f else 0.5f)
+                        .alpha(if (enabled) 1f else DISABLED_COMPONENT_ALPHA)
                         .clickableNoEffect {
                             // The action is invoked even when disabled, but the callback moves the
                             // thumb only when enabled.
@@ -362,7 +362,7 @@ fun ImprovedSlider(
                         .size(endIcon.size)
                         .align(Alignment.CenterEnd)
                         .offset(x = endIcon.horizontalOffset, y = 0.dp)
-                        .alpha(if (enabled) 1f else 0.5f)
+                        .alpha(if (enabled) 1f else DISABLED_COMPONENT_ALPHA)
                         .clickableNoEffect {
                             // Unlike the start icon, the action is not invoked at all when
                             // disabled.
@@ -380,7 +380,7 @@ fun ImprovedSlider(
         if (displayedLabels.isNotEmpty() || thumb.label != null) {
             Spacer(modifier = Modifier.height(labelSpacing))
             Box(modifier = Modifier
-                .alpha(if (enabled) 1f else 0.5f)
+                .alpha(if (enabled) 1f else DISABLED_COMPONENT_ALPHA)
             ) {
                 Labels(
                     modifier = Modifier.align(Alignment.Center),
@@ -1120,8 +1120,7 @@ private fun calculateFineGrainedOffset(
 ): Float {
     // For example, a fraction of 0.25 on a 400 px track with a current value of 40 gives 100 - 40
     // = 60.
-    val fractionOffset = -readFloat(coercedCurrentValue) + (fraction * readInt(containerSize))
-    return fractionOffset
+    return -readFloat(coercedCurrentValue) + (fraction * readInt(containerSize))
 }
 
 private fun calculateReverseFineGrainedOffset(
@@ -1776,11 +1775,9 @@ private fun computeSelectedRange(
     // The upper bound is the scale times (1 - f), minus the second thumb's offset. With a scale of
     // 300, f = 0.2 and an offset of 10, this gives 230.
     val f1 = readIntState(state) * (1 - f) - readFloatList(state1)[1]
-    val rangeTo =
-        (function.invoke() + (readRangeState(state2).start)).rangeTo(
-            f1,
-        )
-    return rangeTo
+    return (function.invoke() + (readRangeState(state2).start)).rangeTo(
+        f1,
+    )
 }
 
 /**

@@ -286,7 +286,6 @@ class BoardDiariesViewModel @Inject constructor(
 
     // Converts an EXIF "d/d,m/m,s/s" rational triple into decimal degrees
     private fun convertToDegree(stringDMS: String): Float {
-        var result: Float
         var d0 = 0.0
         var d1 = 0.0
         var d2 = 0.0
@@ -295,22 +294,21 @@ class BoardDiariesViewModel @Inject constructor(
         var f2 = 0.0
         // Any missing component or non-numeric part yields NaN instead of throwing.
         try {
-            val temp = stringDMS.split(",")
-            val stringD = temp[0].split("/")
+            val components = stringDMS.split(",")
+            val stringD = components[0].split("/")
             d0 = stringD[0].toDouble()
             f0 = stringD[1].toDouble()
-            val stringM = temp[1].split("/")
+            val stringM = components[1].split("/")
             d1 = stringM[0].toDouble()
             f1 = stringM[1].toDouble()
-            val stringS = temp[2].split("/")
+            val stringS = components[2].split("/")
             d2 = stringS[0].toDouble()
             f2 = stringS[1].toDouble()
         } catch (e: Exception) {
             return Float.NaN
         }
         // Example: "45/1,30/1,36/1" gives 45 + 30/60 + 36/3600 = 45.51.
-        result = (d0 / f0 + d1 / f1 / 60 + d2 / f2 / 3600).toFloat()
-        return result
+        return (d0 / f0 + d1 / f1 / 60 + d2 / f2 / 3600).toFloat()
     }
 
     fun setCover(coverPath: String) {

@@ -112,30 +112,30 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
         }
         // If the intent carried a record, its image is already loaded, so only the fetched URL is
         // used here. Otherwise the fetched record also supplies the image.
-        viewModel.videoDriveRec.observe(this){ it1 ->
+        viewModel.videoDriveRec.observe(this){ fetchedRecord ->
             if(videoDriveRec == null){
-                loadGif(this,binding, it1)
+                loadGif(this,binding, fetchedRecord)
             }
             // This replaces any URL taken from the intent, so the download uses the fetched
             // record.
-            videoUrl = it1.videoUrl ?: ""
+            videoUrl = fetchedRecord.videoUrl ?: ""
             binding.progressBarVideo.visibility = View.INVISIBLE
             // The listener is reset on each emission, so it opens the latest record's URL and id.
             binding.videoGif.setOnClickListener {
                 startActivity(
                     VideoDownloadActivity.newIntent(
                         this,
-                        it1.videoUrl ?: "",
+                        fetchedRecord.videoUrl ?: "",
                         "",
-                        it1.videoId.toInt(),
+                        fetchedRecord.videoId.toInt(),
                         VIDEO_TYPE.VIDEO_DRIVE_RECORDER
                     )
                 )
             }
         }
         // The screen closes only on a true result. A false result leaves it open.
-        viewModel.deleteVideoResult.observe(this){ it1 ->
-            it1.getContentIfNotHandled()?.let { it ->
+        viewModel.deleteVideoResult.observe(this){ event ->
+            event.getContentIfNotHandled()?.let { it ->
                 if(it){
                     this.finish()
                 }
@@ -183,7 +183,7 @@ class DriveRecorderVideoActivity : AppCompatActivity() {
 
             saveClick = {
 
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     // Below API 33 the storage permission is requested. The answer arrives in
                     // onRequestPermissionsResult under code 2020.
                     if (ContextCompat.checkSelfPermission(this,

@@ -236,7 +236,7 @@ class MediaGalleryViewModel @Inject constructor(
         val result = ownershipRepository.uploadImage(stringVin, imageName.orEmpty(), PhotoOwnership(base64String, false))
 
         if (result is Result.Success) {
-            val photoUrl = result.data as String?
+            val photoUrl = result.data
             if (!photoUrl.isNullOrEmpty()) {
                 val newImage = photoUrl.mapToMediaGalleryImage(
                     selectedCarInfoItem.value?.orderId ?: "",
@@ -267,9 +267,9 @@ class MediaGalleryViewModel @Inject constructor(
             if (result is Result.Success) {
                 // Photos are matched by url against imageName, so the value passed in has to be
                 // the stored URL.
-                val temp = userUploadedImages.filter { it.url != imageName }
+                val remainingImages = userUploadedImages.filter { it.url != imageName }
 
-                userUploadedImages = temp.sortByCreationDateAndName().toMutableList()
+                userUploadedImages = remainingImages.sortByCreationDateAndName().toMutableList()
                 _operationDelete.value = CurrencyEvent.GalleryUpdated(currentGalleryImages)
                 _galleryImages.value = CurrencyEvent.GalleryUpdated(currentGalleryImages)
             } else {
@@ -384,13 +384,13 @@ class MediaGalleryViewModel @Inject constructor(
 
             // Loading results keep the spinner state. A success with null data publishes an empty
             // URL, and any other result type leaves the value unchanged.
-            mediaGalleryRepository.downloadThronVideo(selectedImageId).also{ voidResult ->
-                if (voidResult is Result.Failed) {
+            mediaGalleryRepository.downloadThronVideo(selectedImageId).also{ videoResult ->
+                if (videoResult is Result.Failed) {
                     _videoUrl.value = CurrencyEvent.FailedOperation
-                } else if (voidResult is Result.Loading || voidResult is Result.LoadingData) {
+                } else if (videoResult is Result.Loading || videoResult is Result.LoadingData) {
                     _videoUrl.value = CurrencyEvent.GenericLoading
-                } else if (voidResult is Result.Success) {
-                    _videoUrl.value = CurrencyEvent.VideoUpdated(voidResult.data as String? ?: "")
+                } else if (videoResult is Result.Success) {
+                    _videoUrl.value = CurrencyEvent.VideoUpdated(videoResult.data ?: "")
                 }
             }
         }

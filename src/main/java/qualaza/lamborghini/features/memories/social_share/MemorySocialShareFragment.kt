@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
@@ -427,10 +428,10 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
                 val externalFilesDir =
                     requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 val file = File(externalFilesDir, picToShare.imgToShare as String)
-                val tmp = BitmapFactory.decodeFile(file.absolutePath)
+                val decodedBitmap = BitmapFactory.decodeFile(file.absolutePath)
                 // Canvas needs a mutable bitmap, so the decoded file is copied as mutable first. A
                 // null config falls back to ARGB_8888.
-                val mutableBitmap = tmp.copy(tmp.config ?: Bitmap.Config.ARGB_8888, true)
+                val mutableBitmap = decodedBitmap.copy(decodedBitmap.config ?: Bitmap.Config.ARGB_8888, true)
                 resizeBitmap(mutableBitmap)
             }
         val first: String
@@ -515,7 +516,7 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
 
         // The shadow is set after the gradient is drawn, so it applies only to the text and the
         // logo.
-        paint.setShadowLayer(1.0f, 0f, 1.0f, -0x1)
+        paint.setShadowLayer(1.0f, 0f, 1.0f, Color.WHITE)
 
         val bounds = Rect()
         val bounds2 = Rect()

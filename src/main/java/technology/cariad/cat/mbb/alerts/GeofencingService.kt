@@ -153,14 +153,13 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
         }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         internal fun deserialize(vehicle: Vehicle, serialized: JSONObject?): GeofencingService =
             GeofencingService(
                 vehicle,
-                (ServiceWithReport.deserializeOptionalReport(
+                ServiceWithReport.deserializeOptionalReport(
                     serialized,
                     GeofencingDefinitionList.Deserializer
-                ) as LoadableResult<GeofencingDefinitionList>?)
+                )
             ).apply {
                 // Pending actions are restored on the fully built service so that their results
                 // reach this instance and its restored report.
@@ -195,10 +194,8 @@ class GeofencingService(vehicle: Vehicle, reportResult: LoadableResult<Geofencin
                     // No valid action list ID has been found: Ignore the notification.
                     Logger.w("mbbconnector") { "onMbbPushNotificationReceived(): No valid action Id found in $pushNotification -> Ignore." }
                 } else {
-                    // Pending actions of this service are expected to be AlertAction; any other
-                    // type makes this cast throw.
                     val mbbPendingAction =
-                        pendingActionCoordinator.pendingAction(actionListId) as AlertAction?
+                        pendingActionCoordinator.pendingAction(actionListId)
                     val updatedAction = mbbPendingAction?.copy(state = state)
 
                     // This is null when no pending action matches the list ID or when the updated
