@@ -134,4 +134,16 @@ class ValueYourLamboTest {
         assertEquals(ValueYourLamboEvents.OnSendError, events[1])
         assertTrue(rig.standIn.garage.sellRequests["anna"].isNullOrEmpty())
     }
+
+    @Test
+    fun aPriceThatIsNoWholeNumberIsNotSent() {
+        val events = rig.eventsOf(viewModel.events)
+        viewModel.updateSalesDealer(dealer("IT001_Sales"), null)
+        viewModel.updateDesiredPrice("245000.50")
+        viewModel.updateMileage("12500")
+        viewModel.sendSellRequest()
+        rig.awaitMain { events.isNotEmpty() }
+        assertEquals(listOf(ValueYourLamboEvents.OnSendError), events)
+        assertTrue(rig.standIn.received.none { it.startsWith("POST /api/unica/value-your-lambo/") })
+    }
 }

@@ -32,7 +32,7 @@ class ValueYourLamboDataSourceImpl(
     }
 
     /**
-     * Price or mileage above the Int range also falls back to 0, since toIntOrNull returns null.
+     * Price or mileage above the Int range also fails, since toIntOrNull returns null.
      */
     override suspend fun sendSellRequest(
         vin: String?,
@@ -42,12 +42,12 @@ class ValueYourLamboDataSourceImpl(
         mileage: String,
         mileageUnit: String
     ): Result<Unit, DataError.Network> {
-        // Non-numeric price or mileage input falls back to 0
+        // Price or mileage that is no whole number fails without sending the request
         val body = SellRequestBody(
             dealer = dealerId,
-            desiredPrice = desiredPrice.toIntOrNull() ?: 0,
+            desiredPrice = desiredPrice.toIntOrNull() ?: return Result.Error(DataError.Network.Serialization),
             desiredPriceCurrency = desiredPriceCurrency,
-            mileage = mileage.toIntOrNull() ?: 0,
+            mileage = mileage.toIntOrNull() ?: return Result.Error(DataError.Network.Serialization),
             mileageUnit = mileageUnit
         )
 
