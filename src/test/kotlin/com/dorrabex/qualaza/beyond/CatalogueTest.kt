@@ -6,6 +6,7 @@ import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.garage.domain.models.ContactMethodData
 import com.dorrabex.qualaza.garage.domain.models.ContactMethodType
 import com.dorrabex.qualaza.garage.domain.models.DealerDetails
+import com.dorrabex.qualaza.garage.domain.models.SalesPerson
 import com.dorrabex.qualaza.garage.domain.repository.GarageRepository
 import com.dorrabex.qualaza.home_page.domain.models.OpportunityCtaSection.Accessory
 import kotlinx.coroutines.async
@@ -63,5 +64,14 @@ class CatalogueTest {
         rig.awaitMain { failed.isCompleted }
         assertEquals(RequestAccessoriesEvents.OnRequestFailed, failed.await())
         assertEquals(2, rig.standIn.content.opportunities.size)
+    }
+
+    @Test
+    fun anotherDealerDropsTheChosenSalesperson() {
+        val accessories = RequestAccessoriesViewModel(rig.repository, answering { name, _ -> error(name) }, answering<GarageRepository> { name, _ -> error(name) }, rig.koin.get())
+        accessories.onDealerSelected(DealerDetails(id = "D1_Sales", name = "Lamborghini Milano"))
+        accessories.onSalesPersonSelected(SalesPerson("S-17", "Marco"))
+        accessories.onDealerSelected(DealerDetails(id = "D2_Sales", name = "Lamborghini Roma"))
+        assertEquals("D2_Sales" to null, accessories.uiState.value.let { it.selectedDealer?.id to it.selectedSalesPerson })
     }
 }

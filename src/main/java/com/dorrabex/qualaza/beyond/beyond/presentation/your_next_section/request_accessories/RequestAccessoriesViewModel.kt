@@ -97,7 +97,7 @@ class RequestAccessoriesViewModel(
         favoriteDealer?.let {
             // Any previously chosen salesperson is cleared whenever the dealer changes.
             _uiState.update(selectDealer = it)
-            _uiState.update(selectedSalesPerson = null)
+            _uiState.value = _uiState.value.copy(selectedSalesPerson = null)
         }
     }
 
@@ -141,7 +141,7 @@ class RequestAccessoriesViewModel(
 
     fun onDealerSelected(dealer: DealerDetails) {
         _uiState.update(selectDealer = dealer)
-        _uiState.update(selectedSalesPerson = null)
+        _uiState.value = _uiState.value.copy(selectedSalesPerson = null)
     }
 
     fun onNoteAdded(note: String) {
