@@ -130,6 +130,20 @@ class TrackEventScreensTest {
     }
 
     @Test
+    fun aClearedDateIsNoLongerChosen() {
+        runBlocking { repository.createTrackEvent(Driver("Anna"), "2027-04-01T09:00:00Z", "imola", false, vin) }
+        val id = (runBlocking { repository.getTrackEvents("imola", vin, "") } as Result.Success).data.single().id
+        val edit = rig.koin.get<EditTrackEventViewModel> { parametersOf("imola", id) }
+        val create = rig.koin.get<CreateTrackEventViewModel> { parametersOf("mugello") }
+        until { edit.uiState.value.trackEvent != null && create.uiState.value.trackDetail != null }
+        edit.onDateSelected("02/05/2027")
+        edit.onDateSelected(null)
+        create.onDateSelected("10/03/2027")
+        create.onDateSelected(null)
+        assertEquals(listOf(null, null), listOf(edit.uiState.value.selectedDate, create.uiState.value.selectedDate))
+    }
+
+    @Test
     fun aReservationMadeBeforeTheDashboardHasLoadedIsForTheCar() {
         val loaded = CompletableDeferred<Unit>()
         dashboard = flow { loaded.await(); emit(MyDashboard(vin = vin)) }

@@ -85,7 +85,9 @@ class CreateTrackEventViewModel(
      *
      * @param date The selected date.
      */
-    fun onDateSelected(date: String?) = _uiState.update(selectedDate = date)
+    fun onDateSelected(date: String?) {
+        _uiState.value = _uiState.value.copy(selectedDate = date)
+    }
 
     /**
      * Notifies the view model when a driver is selected.

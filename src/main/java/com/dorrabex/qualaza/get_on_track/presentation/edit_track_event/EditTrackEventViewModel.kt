@@ -66,7 +66,7 @@ class EditTrackEventViewModel(
     }
 
     fun onDateSelected(date: String?) {
-        _uiState.update(selectedDate = date)
+        _uiState.value = _uiState.value.copy(selectedDate = date)
     }
 
     fun onToggleRecordTelemetry(isChecked: Boolean) {
