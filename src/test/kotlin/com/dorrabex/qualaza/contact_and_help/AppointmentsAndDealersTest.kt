@@ -154,6 +154,14 @@ class AppointmentsAndDealersTest {
     }
 
     @Test
+    fun aRefreshWhoseServicesCannotBeReadKeepsTheCachedAppointments() = runBlocking {
+        assertTrue(opportunities.fetchOpportunities() is Result.Success)
+        app.standIn.contact.services["en"] = listOf(buildJsonObject { put("subValues", "none") })
+        assertEquals(Result.Error(DataError.Network.Serialization), opportunities.fetchOpportunities())
+        assertEquals(setOf("opp-service", "opp-past", "opp-car"), opportunities.getOpportunities().first().map { it.opportunityId }.toSet())
+    }
+
+    @Test
     fun theMainPageShowsTheNextAppointmentAndLeadsToItAndToTheRequests() {
         val went = mutableListOf<ContactAndHelpActions.Navigation>()
         compose.setContent { ContactAndHelpScreenRoot(onNavigation = { went += it }) }

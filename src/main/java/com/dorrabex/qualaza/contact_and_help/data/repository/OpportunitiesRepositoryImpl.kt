@@ -27,8 +27,8 @@ class OpportunitiesRepositoryImpl(
 ) : OpportunitiesRepository {
 
     /**
-     * The first network error is returned as is. The local opportunities are cleared only after a
-     * successful fetch.
+     * The first network error is returned as is. The local opportunities are cleared only after
+     * both fetches succeed.
      */
     override suspend fun fetchOpportunities(): Result<Unit, DataError.Network> {
         // request opportunities
@@ -37,14 +37,14 @@ class OpportunitiesRepositoryImpl(
             is Result.Success -> result
         }
 
-        // Delete old opportunities only when new fresh data is getting loaded (cache all fetched opportunities)
-        opportunitiesLocalDataSource.deleteAllOpportunities()
-
         // request aftersales services
         val aftersalesServicesResult = when (val result = opportunitiesRemoteDataSource.fetchAvailableServices()) {
             is Result.Error -> return result
             is Result.Success -> result
         }
+
+        // Delete old opportunities only when new fresh data is getting loaded (cache all fetched opportunities)
+        opportunitiesLocalDataSource.deleteAllOpportunities()
 
         // upsert aftersales services and cache the opportunities in parallel
         withContext(Dispatchers.IO) {
