@@ -6,14 +6,23 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.data.utils.download_file_utils.MediaDownloaderUtils
+import com.dorrabex.qualaza.core.domain.utils.DataError
+import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.garage.domain.repository.GarageRepository
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.profile.presentation.about_you_screen.AboutYouViewModel
 import com.dorrabex.qualaza.profile.presentation.account_screen.AccountEvents
 import com.dorrabex.qualaza.profile.presentation.account_screen.AccountScreenRoot
+import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import com.dorrabex.qualaza.profile.presentation.account_screen.AccountViewModel
+import com.dorrabex.qualaza.profile.presentation.notifications_screen.NotificationsViewModel
 import com.dorrabex.qualaza.profile.presentation.profile_screen.ProfileViewModel
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
@@ -67,6 +76,32 @@ class ProfileAccountTest {
             }
             assertEquals(expected.first, viewModel.state.value.user?.firstName)
         }
+    }
+
+    @Test
+    fun anOpenedNotificationIsListedReadOnceTheListReloads() {
+        app.standIn.profiles.of("anna").notifications += listOf("n1" to "Revuelto on track", "n2" to "New in your media gallery").map { (id, title) ->
+            buildJsonObject { put("id", id); put("title", title); put("isRead", false) }
+        }
+        app.signIn("anna")
+        runBlocking { app.userRepository.fetchUserData() }
+        // The read answers only after the list has started reloading.
+        val slowReads = object : UserRepository by app.userRepository {
+            override suspend fun readNotification(notificationId: String): Result<Unit, DataError> {
+                withContext(Dispatchers.IO) { delay(500) }
+                return app.userRepository.readNotification(notificationId)
+            }
+        }
+        val garage = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GarageRepository::class.java)) { _, method, _ ->
+            error("GarageRepository.${method.name}")
+        } as GarageRepository
+        val viewModel = NotificationsViewModel(slowReads, garage)
+        app.awaitMain { viewModel.state.value.allNotifications.size == 2 }
+
+        viewModel.readNotification("n1")
+        app.awaitMain { viewModel.state.value.allNotifications.any { it.notificationId == "n1" && it.isRead } }
+        viewModel.setMediaGalleryNotificationsAsRead()
+        app.awaitMain { viewModel.state.value.allNotifications.any { it.notificationId == "n2" && it.isRead } }
     }
 
     @Test

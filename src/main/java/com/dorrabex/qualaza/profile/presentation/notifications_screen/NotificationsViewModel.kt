@@ -204,10 +204,10 @@ class NotificationsViewModel(
             if (notificationId.isNotEmpty()) {
                 userRepository.readNotification(notificationId = notificationId)
             }
-        }
 
-        // The refresh is started right away and does not wait for the read launched above.
-        refresh(state.value.selectedTab)
+            // The refresh starts only after the read call has returned, in the same coroutine.
+            refresh(state.value.selectedTab)
+        }
     }
 
     fun setMediaGalleryNotificationsAsRead() {
@@ -224,9 +224,9 @@ class NotificationsViewModel(
                     userRepository.readNotification(notificationId = id)
                 }
             }
-        }
 
-        refresh(state.value.selectedTab)
+            refresh(state.value.selectedTab)
+        }
     }
 
     fun readAllNotifications() {
