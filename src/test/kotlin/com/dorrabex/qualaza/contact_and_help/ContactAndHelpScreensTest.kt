@@ -1,10 +1,13 @@
 package com.dorrabex.qualaza.contact_and_help
 
+import android.net.Uri
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import backend.standin.Attachment
 import com.dorrabex.qualaza.LamborghiniUnicaApp
 import com.dorrabex.qualaza.core.navigation.Destination
 import com.dorrabex.qualaza.core.presentation.components.ShadowBitmapDescriptorFactory
 import com.dorrabex.qualaza.core.presentation.components.ShadowCameraUpdateFactory
+import com.dorrabex.qualaza.memories.presentation.models.PhotoDetailsForPreview
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -12,7 +15,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.After
+import kotlinx.serialization.json.Json
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -56,6 +61,18 @@ class ContactAndHelpScreensTest {
         openMyRequests()
         host.tap("When is the next service due?")
         assertTrue(host.texts().containsAll(listOf("The next service is due at 15,000 km.", "support_case_details_timeline_ticket_closed")))
+    }
+
+    @Test
+    fun anAttachmentAfterTheFirstOpensThePreviewOnItsOwnImage() {
+        openMyRequests()
+        val png = "data:image/png;base64,iVBORw0KGgo="
+        standIns.backend.contact.cases.first { it.message.startsWith("The infotainment") }.attachments +=
+            listOf(Attachment("att-front", "front", "png", png), Attachment("att-rear", "rear", "png", png))
+        host.tap("The infotainment screen restarts while driving.")
+        host.tap("rear.png")
+        val info = host.activity.navController.currentBackStackEntry?.arguments?.getString("photoPreviewInfo")
+        assertEquals(0, Json.decodeFromString<PhotoDetailsForPreview>(Uri.decode(info)).index)
     }
 
     private fun choose(field: String, option: String) {

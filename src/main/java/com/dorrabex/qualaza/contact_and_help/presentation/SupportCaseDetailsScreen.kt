@@ -462,7 +462,7 @@ private fun SupportCaseDetailsScreen(
                                     onNavigation.invoke(
                                         SupportCaseDetailsActions.OnNavigation.GoToImagePreview(
                                             photoPreviewData = PhotoDetailsForPreview(
-                                                index = index,
+                                                index = 0,
                                                 images = listOf(attachmentReference?.attachURL.orEmpty())
                                             )
                                         )
@@ -473,7 +473,7 @@ private fun SupportCaseDetailsScreen(
                                     onNavigation.invoke(
                                         SupportCaseDetailsActions.OnNavigation.GoToImagePreview(
                                             photoPreviewData = PhotoDetailsForPreview(
-                                                index = index,
+                                                index = 0,
                                                 videoUrls = listOf(attachmentReference?.attachURL)
                                             )
                                         )
