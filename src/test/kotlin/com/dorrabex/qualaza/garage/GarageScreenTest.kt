@@ -146,6 +146,21 @@ class GarageScreenTest {
     }
 
     @Test
+    fun backFromTheGarageAFinishedRemovalReturnsToDoesNotReopenTheRemoval() {
+        host.launch()
+        host.logIn()
+        val navController = host.activity.navController
+        navController.navigate(Destination.GarageRoutes.ownerships.route.replace("{garageTab}", "MY_LAMBO"))
+        // The removal flow at its last screen, its request sent.
+        navController.navigate(Destination.GarageRoutes.RemoveVehicle.graphRoot.route)
+        navController.navigate(Destination.GarageRoutes.RemoveVehicle.removeVehicleSuccess.route)
+        host.settle()
+        host.tap("request_sent_add_vehicle_ok_button")
+        host.back()
+        assertEquals(Destination.GarageRoutes.ownerships.route, navController.currentDestination?.route)
+    }
+
+    @Test
     fun theGaragesSettingsListTheDemoCarsAndOneStartsItsDemo() {
         host.launch()
         host.logIn()

@@ -142,13 +142,16 @@ private fun NavGraphBuilder.success(
                 RemoveVehicleSuccessScreenActions.Navigation.GoBackToGarage -> {
                     // This uses navigate with a built route rather than navigateTo because the
                     // ownerships destination needs the GARAGE_TAB argument; passing the PREVIOUS
-                    // label opens the garage on that tab.
+                    // label opens the garage on that tab. The finished removal flow is popped, so
+                    // back leaves it.
                     navController.navigate(
                         route = Destination.GarageRoutes.ownerships.withArgument(
                             navArg = NavArgument.GARAGE_TAB,
                             value = GarageTab.PREVIOUS.label
                         ),
-                    )
+                    ) {
+                        popUpTo(Destination.GarageRoutes.RemoveVehicle.graphRoot.route) { inclusive = true }
+                    }
                 }
 
                 RemoveVehicleSuccessScreenActions.Navigation.GoToCustomerCare -> {
