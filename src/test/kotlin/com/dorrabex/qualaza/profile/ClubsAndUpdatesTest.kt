@@ -9,6 +9,8 @@ import androidx.compose.ui.test.performClick
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.profile.data.local.ClubEntity
+import com.dorrabex.qualaza.profile.data.local.ClubTypeConverters
 import com.dorrabex.qualaza.profile.domain.remote.UserRemoteDataSource
 import com.dorrabex.qualaza.profile.presentation.app_updates.AppUpdateViewModel
 import com.dorrabex.qualaza.profile.presentation.club_benefits_screen.ClubBenefitsScreenRoot
@@ -52,6 +54,13 @@ class ClubsAndUpdatesTest {
     )
 
     private fun Result<*, *>.status() = (((this as Result.Error).error) as DataError.Network.ApiError).errorResponse.status
+
+    @Test
+    fun aClubRowIsStoredAndReadBackThroughItsConverter() {
+        val club = ClubEntity(id = "polo", name = "Polo Storico", memberSince = "2019")
+        val converters = ClubTypeConverters()
+        assertEquals(club, converters.toClubEntity(converters.fromClubEntity(club)))
+    }
 
     @Test
     fun aMemberSeesTheirClubAndItsBenefits() {

@@ -28,7 +28,7 @@ class ClubTypeConverters {
 
     @TypeConverter
     fun fromClubEntity(club: ClubEntity?): String? {
-        // ClubEntity has no compiled serializer; it is resolved at runtime
+        // ClubEntity's serializer is the one generated for its @Serializable annotation.
         return club?.let { json.encodeToString<ClubEntity>(it) }
     }
 
