@@ -14,6 +14,7 @@ import com.dorrabex.qualaza.profile.presentation.account_screen.AccountViewModel
 import com.dorrabex.qualaza.profile.presentation.profile_screen.ProfileViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
@@ -85,6 +86,25 @@ class ProfileAccountTest {
         // Saved: the field shows the stored name, with nothing left to save.
         assertFalse(viewModel.state.value.isSaveButtonEnabled)
         compose.onNodeWithText("anna.rossi").assertExists()
+    }
+
+    @Test
+    fun savingTheAccountSendsThePhoneWithOnePrefix() {
+        // Anna's prefix is stored without its "+", her number begins as the prefix does; Marco's
+        // phone holds its own "+44" with no prefix stored.
+        app.standIn.accounts.find("anna")!!.phone = "+393921111111"
+        app.standIn.profiles.of("anna").fields["phonePrefix"] = JsonPrimitive("39")
+        app.standIn.profiles.of("marco").fields["phonePrefix"] = JsonPrimitive("")
+        listOf("anna" to "+393921111111", "marco" to "+443332222222").forEach { (id, phone) ->
+            app.signIn(id)
+            runBlocking { app.userRepository.fetchUserData() }
+            val viewModel = app.koin.get<AccountViewModel>()
+            app.awaitMain { viewModel.state.value.user?.username == id }
+            viewModel.updateUsername("$id.new")
+            viewModel.saveUsername()
+            app.awaitMain { viewModel.state.value.user?.username == "$id.new" }
+            assertEquals(phone, app.standIn.accounts.find(id)?.phone)
+        }
     }
 
     @Test

@@ -26,15 +26,15 @@ data class UserInfo(
 
 /**
  * Builds the phone number for API payloads:
- * - Strips the prefix from the start of the phone number, if present
+ * - Strips the prefix, with its leading '+', from the start of the phone number, if present
  * - Ensures the prefix starts with a single leading '+'
  * Returns null if both the prefix and the remaining phone number are empty.
  */
 fun buildPhoneForApi(prefix: String?, phone: String?): String? {
-    val cleanPrefix = (prefix ?: "").trimStart(*charArrayOf())
+    val cleanPrefix = (prefix ?: "").trimStart('+')
 
     val rawPhone = (phone ?: "").trimStart(*charArrayOf())
-    val cleanPhone = rawPhone.removePrefix(cleanPrefix)
+    val cleanPhone = rawPhone.removePrefix("+$cleanPrefix")
 
     return if (cleanPrefix.isEmpty() && cleanPhone.isEmpty()) {
         null
