@@ -3,21 +3,28 @@ package technology.cariad.cat.httpclient
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
+import java.lang.reflect.Proxy
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.security.cert.CertificateFactory
+import javax.net.ssl.SSLSession
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import technology.cariad.cat.httpclient.okhttp.OkHttpRequestManager
+import technology.cariad.cat.httpclient.okhttp.OkHttpUtil
+import technology.cariad.cat.httpclient.okhttp.SslCertificatePinningConfiguration
+import technology.cariad.cat.httpclient.requestmanager.HashType
 import technology.cariad.cat.utility.error.SDKError
 import technology.cariad.cat.utility.result.Failure
 import technology.cariad.cat.utility.result.Result
@@ -168,5 +175,37 @@ class HttpClientTest {
 
         assertEquals(mapOf(Header("X-Custom") to "1"), built.headers)
         assertEquals(listOf(Parameter("q", "a")), built.parameters)
+    }
+
+    @Test
+    fun hostNameValidationAcceptsAPinnedHostOnlyWithACertificateForIt() {
+        val pins = listOf("api.example.com", "other.example.com").map {
+            SslCertificatePinningConfiguration(it, "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=", HashType.SHA256)
+        }
+        val verifier = OkHttpUtil.createOkHttpClient(
+            ApplicationProvider.getApplicationContext(), pinningConfigurations = pins, validateHostNames = true
+        ).hostnameVerifier
+        // A certificate issued for api.example.com only.
+        val certificate = CertificateFactory.getInstance("X.509").generateCertificate(
+            """
+            -----BEGIN CERTIFICATE-----
+            MIIBpzCCAU2gAwIBAgIUXZ41aKJzfK1CBbp2NnQhzqTSQDowCgYIKoZIzj0EAwIw
+            GjEYMBYGA1UEAwwPYXBpLmV4YW1wbGUuY29tMCAXDTI2MTIxODE1MTQzMloYDzIx
+            MjYxMTI0MTUxNDMyWjAaMRgwFgYDVQQDDA9hcGkuZXhhbXBsZS5jb20wWTATBgcq
+            hkjOPQIBBggqhkjOPQMBBwNCAAS5nM77dD0IAqyZmJR7lARocVQtw3Vc8vt2ce/7
+            INxNZdOYiFRgkyR/Wp5bQ02tXXXBybc2XQ1UAthKGjleVtQ9o28wbTAdBgNVHQ4E
+            FgQUG36j2UfBNh46JboTvrwu1FYawxYwHwYDVR0jBBgwFoAUG36j2UfBNh46JboT
+            vrwu1FYawxYwDwYDVR0TAQH/BAUwAwEB/zAaBgNVHREEEzARgg9hcGkuZXhhbXBs
+            ZS5jb20wCgYIKoZIzj0EAwIDSAAwRQIhAK1XUEn7eLTReMOgvST1NKmIADCql+wu
+            L9kY5RkuMgoxAiBVgf+8sxZMtQKpMIsiUbISlbHIPZizCGN9p2/K87efZw==
+            -----END CERTIFICATE-----
+            """.trimIndent().byteInputStream()
+        )
+        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SSLSession::class.java)) { _, method, _ ->
+            if (method.name == "getPeerCertificates") arrayOf(certificate) else null
+        } as SSLSession
+
+        assertTrue(verifier.verify("api.example.com", session))
+        assertFalse(verifier.verify("other.example.com", session))
     }
 }

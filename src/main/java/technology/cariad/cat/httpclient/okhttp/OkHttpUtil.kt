@@ -17,6 +17,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import okhttp3.internal.tls.OkHostnameVerifier
 import okio.Source
 import technology.cariad.cat.httpclient.Charset
 import technology.cariad.cat.httpclient.ContentType
@@ -160,12 +161,13 @@ object OkHttpUtil {
         }
 
         // Pinning and hostname checking apply only when at least one configuration is given. With
-        // validateHostNames, any host not in the list is rejected.
+        // validateHostNames, any host not in the list is rejected, and a listed host still needs a
+        // certificate issued for its name.
         if (pinningConfigurations != null && pinningConfigurations.isNotEmpty()) {
             okHttpClientBuilder.certificatePinner(certificatePinnerBuilder.build())
             if (validateHostNames) {
-                okHttpClientBuilder.hostnameVerifier { host, _ ->
-                    pinningHostList.contains(host)
+                okHttpClientBuilder.hostnameVerifier { host, session ->
+                    pinningHostList.contains(host) && OkHostnameVerifier.verify(host, session)
                 }
             }
         }
