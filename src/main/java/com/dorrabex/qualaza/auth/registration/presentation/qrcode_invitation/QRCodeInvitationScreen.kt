@@ -25,7 +25,6 @@ import com.dorrabex.qualaza.core.data.analytics.AnalyticsHelper.sendScreenView
 import com.dorrabex.qualaza.core.data.analytics.AnalyticsValues
 import com.dorrabex.qualaza.core.data.image_analysis.ScannerView
 import com.dorrabex.qualaza.core.data.image_analysis.ScannerViewType
-import com.dorrabex.qualaza.core.data.phrase.Phrase
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider.translateString
 import com.dorrabex.qualaza.core.presentation.utils.ObserveAsEvents
 import com.dorrabex.qualaza.core.presentation.utils.preview.PreviewScaffold
@@ -175,7 +174,7 @@ private fun NavBar(onNavigation: (QRCodeInvitationActions.Navigation) -> Unit) {
             custom {
                 Row {
                     Text(
-                        text = translateString(Phrase.REQUEST_NOW),
+                        text = translateString("scan_qr_code_title"),
                         style = Tokens.typography.body1.bold,
                         color = Color.White,
                     )
