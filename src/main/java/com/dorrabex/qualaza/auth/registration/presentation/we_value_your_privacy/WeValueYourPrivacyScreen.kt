@@ -102,7 +102,7 @@ fun WeValueYourPrivacyScreenRoot(
                         // separate entry point from the viewModel.onAction call made for the
                         // original click.
                         customOutcomeBottomSheet(
-                            title = TranslationProvider.translateString("my_experience_consent"),
+                            title = TranslationProvider.translateString("marketing_purposes_consent"),
                             subtitleContent = {
                                 MarketingPurposesBottomSheet()
                             },
@@ -119,7 +119,7 @@ fun WeValueYourPrivacyScreenRoot(
                     scope.launch {
                         AnalyticsHelper.sendScreenView(AnalyticsValues.UniversalLink.Screen.CreateAccount)
                         customOutcomeBottomSheet(
-                            title = TranslationProvider.translateString("survey_consent"),
+                            title = TranslationProvider.translateString("my_experience_consent"),
                             subtitleContent = { MyExperienceBottomSheet() },
                             firstButtonText = TranslationProvider.translateString("agree_and_continue"),
                             badgeIcon = R.drawable.ic_legal_term,
@@ -134,7 +134,7 @@ fun WeValueYourPrivacyScreenRoot(
                     scope.launch {
                         AnalyticsHelper.sendScreenView(AnalyticsValues.UniversalLink.Screen.CreateAccount)
                         customOutcomeBottomSheet(
-                            title = TranslationProvider.translateString("marketing_purposes_consent"),
+                            title = TranslationProvider.translateString("survey_consent"),
                             subtitleContent = { SurveysBottomSheet() },
                             firstButtonText = TranslationProvider.translateString("agree_and_continue"),
                             badgeIcon = R.drawable.ic_legal_term,
