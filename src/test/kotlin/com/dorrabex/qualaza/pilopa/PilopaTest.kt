@@ -1,5 +1,7 @@
 package com.dorrabex.qualaza.pilopa
 
+import android.view.ContextThemeWrapper
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.R
@@ -21,6 +23,7 @@ import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.lock_screen.Pil
 import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.parking_drive.PilopaParkingDriveFragment
 import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.pullout_drive.PilopaPulloutDriveFragment
 import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.reconnect_screen.PilopaReconnectScreenFragment
+import com.dorrabex.qualaza.pilopa.presentation.pilopa_fragments.widgets.LamboToolbar
 import com.dorrabex.qualaza.pilopa.presentation.pilopa_main.PilopaMainViewModel
 import com.dorrabex.qualaza.pilopa.presentation.tutorial_stories.data.di.pilopaTutorialStoriesModule
 import com.dorrabex.qualaza.pilopa.presentation.tutorial_stories.presentation.actions.PilopaTutorialStoriesActions.Interaction
@@ -152,5 +155,16 @@ class PilopaTest {
         assertTrue(screens.finishFragment() is PilopaFinishFragment)
         assertTrue(screens.abortFragment() is PilopaAbortFragment)
         assertTrue(screens.correctionDriveFragment(technology.cariad.cat.remoteparkassist.Scene3DFragment()) is PilopaCorrectionDriveFragment)
+    }
+
+    @Test
+    fun theToolbarsMenuIconsStandOutFromItsBackground() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar)
+        val toolbar = LamboToolbar(context)
+        val item = toolbar.innerToolbar.menu.add("info").setIcon(R.drawable.ic_info)
+        toolbar.setOnBlack(true)
+        assertEquals(ContextCompat.getColor(context, R.color.white), item.iconTintList?.defaultColor)
+        toolbar.setOnBlack(false)
+        assertEquals(ContextCompat.getColor(context, R.color.black), item.iconTintList?.defaultColor)
     }
 }

@@ -140,7 +140,7 @@ class LamboToolbar @JvmOverloads constructor(context: Context, attrs: AttributeS
             binding.toolbarTitle.setTextColor(ContextCompat.getColor(context, R.color.white))
             mToolbar.menu.forEach {
                 it.iconTintList =
-                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white))
             }
             // Only the drawable read from XML is tinted; one passed to showRightIcon is not.
             rightIconDrawable?.setTint(ContextCompat.getColor(context, R.color.white))
@@ -150,7 +150,7 @@ class LamboToolbar @JvmOverloads constructor(context: Context, attrs: AttributeS
             binding.toolbarTitle.setTextColor(ContextCompat.getColor(context, R.color.black))
             mToolbar.menu.forEach {
                 it.iconTintList =
-                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black))
             }
             rightIconDrawable?.setTint(ContextCompat.getColor(context, R.color.black))
         }
