@@ -3,6 +3,7 @@ package com.dorrabex.lamborghini_design_system.components.text_field
 import android.util.Log
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -562,7 +563,8 @@ private fun FieldDecoration(
         verticalAlignment = alignment
     ) {
         // Weight 1 gives the label and input all the width left after the trailing icon, trailing
-        // content and spinner. The two layouts crossfade over 150 ms. SizeTransform(clip = false)
+        // content and spinner. The two layouts crossfade over 150 ms; only the one being shown
+        // holds the input, so it is composed and drawn once. SizeTransform(clip = false)
         // keeps content from being cut off while the height changes between inline and floating.
         AnimatedContent(
             targetState = labelFloating,
@@ -574,6 +576,8 @@ private fun FieldDecoration(
             },
             label = "TextFieldLabelTransition"
         ) { floating ->
+            val input: @Composable () -> Unit =
+                if (transition.targetState == EnterExitState.Visible) textFieldContent else { {} }
 
             if (floating) {
                 FloatingLabelInnerLayout(
@@ -582,7 +586,7 @@ private fun FieldDecoration(
                     leadingColor,
                     onLeadingIconClick,
                     leadingIcon,
-                    textFieldContent
+                    input
                 )
             } else {
                 InlineLabelInnerLayout(
@@ -591,7 +595,7 @@ private fun FieldDecoration(
                     leadingColor,
                     leadingIcon,
                     onLeadingIconClick,
-                    textFieldContent
+                    input
                 )
             }
         }
