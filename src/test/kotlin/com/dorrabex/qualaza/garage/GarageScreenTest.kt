@@ -146,7 +146,7 @@ class GarageScreenTest {
     }
 
     @Test
-    fun backFromTheGarageAFinishedRemovalReturnsToDoesNotReopenTheRemoval() {
+    fun backFromTheGarageAfterAFinishedRemovalDoesNotReopenTheRemoval() {
         host.launch()
         host.logIn()
         val navController = host.activity.navController
