@@ -208,10 +208,10 @@ class BoardDiariesViewModel @Inject constructor(
                 this@apply.add(
                     TripDetailDataUI(
                         title = "max_altitude",
-                        value = this.maxLatAcc?.roundTo(2)?.let {
+                        value = this.maxAltitude?.roundTo(2)?.let {
                             if (lengthSystem == LengthSystem.METRIC)
                                 "$it m"
-                            else ((this.maxLatAcc ?: 0.0) * 3.28084).roundTo(2).toString() + " ft"
+                            else ((this.maxAltitude ?: 0.0) * 3.28084).roundTo(2).toString() + " ft"
                         },
                     ),
                 )
