@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeight
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -25,7 +24,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -33,6 +31,7 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.core.domain.entities.user.TemperatureSystem
 import qualaza.lamborghini.core.utils.roundTo
 import qualaza.lamborghini.core.utils.translateKey
+import qualaza.lamborghini.widgets.composables.HexagonalThumb
 import qualaza.lamborghini.widgets.composables.ImprovedSlider
 import qualaza.lamborghini.widgets.composables.LamboButtonComposable
 import qualaza.lamborghini.widgets.composables.LamboButtonStyle
@@ -252,12 +251,7 @@ fun ClimaTemperatureSelectionWidget(
                     segments = ranges,
                     thumb = SliderThumb(
                         content = {
-                            Text(
-                                text = "",
-                                color = Color.White,
-                                fontSize = 12.sp,
-                                fontWeight = FontWeight.Bold
-                            )
+                            HexagonalThumb()
                         }
                     ),
                     onValueSelected = {
