@@ -36,10 +36,9 @@ class DriveRecorderRepositoryImpl @Inject constructor(
         // Without a token the method returns early and the cache is left as it was.
         val token = getMBBToken(vin) ?: return
         val response = driveRecorderServices.getVideoDriveRecForVin(vin, options)
-        // The cached rows for this VIN are deleted before the response is checked, so a failed
-        // request leaves the cache empty.
-        driveRecorderDao.deleteByVin(vin)
         if (response.isSuccessful) {
+            // The cached rows for this VIN are replaced only by a successful response.
+            driveRecorderDao.deleteByVin(vin)
             response.body()?.takeIf { it.isNotEmpty() }?.let {
                 // Each item is stamped with the requested VIN so the DAO's per-VIN queries find
                 // it.
