@@ -443,11 +443,11 @@ class OwnershipRepositoryImpl @Inject constructor(
             val car = virtualManualMap[ownership.vehicle?.vin ?: ""]
             // has360VM changes only for VINs present in the map. Others keep their previous value.
             car?.let { ownership.has360VM = it }
-            updatedOwnershipsList.add(ownership)
+            updatedOwnershipsList.add(ownership.copy())
         }
 
-        // Publishes a copy, so collectors do not hold the list that the observer clears and
-        // refills.
+        // Publishes copies, so collectors hold neither the list that the observer clears and
+        // refills nor the ownerships mutated above, and a later update differs from the last list.
         ownershipsChannel.value = updatedOwnershipsList
     }
 
