@@ -202,8 +202,8 @@ class TranslationsRepositoryImpl @Inject constructor(
                     val labelsMap = labelsDao.getAllLabels().associate {
                         it.key to it.value
                     }
-                    val updatedMap = HashMap(labelsMap)
-                    val labels = HashMap(stringsMap)
+                    val updatedMap = HashMap(stringsMap)
+                    val labels = HashMap(labelsMap)
                     updatedMap.keys.removeAll(labels.keys)
                     updatedMap.putAll(labels)
                     stringsMap = updatedMap
