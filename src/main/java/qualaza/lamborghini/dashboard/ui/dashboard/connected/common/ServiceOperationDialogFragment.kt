@@ -33,7 +33,7 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
     private var subTitle: String? = null
     /**
      * setUpUI reads this without a check, so newInstance or reloadUI must set it before the view
-     * is created.
+     * is created. A dialog the system re-creates has it unset, and onViewCreated closes it.
      */
     private lateinit var opStatus: OperationStatus
     private val carInformationViewModel: CarInformationViewModel by activityViewModels()
@@ -65,6 +65,8 @@ class ServiceOperationDialogFragment: Hilt_ServiceOperationDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The status and callbacks can't be kept in arguments, so a re-created dialog closes itself.
+        if (!::opStatus.isInitialized) return dismiss()
         setUpUI()
     }
     /**
