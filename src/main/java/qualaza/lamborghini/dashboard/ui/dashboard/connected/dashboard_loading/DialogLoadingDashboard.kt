@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -34,20 +35,21 @@ class DialogLoadingDashboard(
 
 ) : DialogFragment() {
 
-    private lateinit var vin: String
+    // Read from the arguments set in newInstance, so a dialog the system re-creates has it too.
+    private val vin: String get() = requireArguments().getString(ARG_VIN)!!
     private var onDismissCallBack: (() -> Unit)? = null
 
     private val viewModel by viewModels<DashboardLoadingViewModel>()
 
     companion object {
-        // Use this to create the dialog, because vin is read in onCreateView and has no other
-        // setter.
+        // Use this to create the dialog, because vin is read in onCreateView from the arguments
+        // set here.
         fun newInstance(
             vin: String,
             onDismiss: () -> Unit
         ): DialogLoadingDashboard {
             return DialogLoadingDashboard().apply {
-                this.vin = vin
+                arguments = bundleOf(ARG_VIN to vin)
                 this.onDismissCallBack = onDismiss
             }
         }
@@ -263,3 +265,4 @@ class DialogLoadingDashboard(
 }
 
 private const val TICKER_TIME_RATE = 100L
+private const val ARG_VIN = "vin"
