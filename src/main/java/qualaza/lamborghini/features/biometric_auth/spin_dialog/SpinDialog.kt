@@ -64,12 +64,13 @@ import qualaza.lamborghini.widgets.composables.PinVisualizer
 import qualaza.lamborghini.widgets.composables.utils.IconConfig
 
 /**
- * Built only through Builder.show. The listeners are held as constructor properties, and any
- * listener left null is skipped when its event fires.
+ * Built through Builder.show. The listeners are held as constructor properties, and any
+ * listener left null is skipped when its event fires. The system re-creates a shown dialog through
+ * the empty constructor, without its manager and listeners, and that dialog closes itself.
  */
 class SpinDialog private constructor(
     private val modalId: UUID,
-    private val biometricAuthManager: BiometricAuthManager,
+    private val biometricAuthManager: BiometricAuthManager?,
     private val mode: SpinDialogMode,
     private var orientation: Int,
     private val onProcessComplete: ((biometricAuth: Boolean, spin: String, stopLoading: () -> Unit) -> Unit)?,
@@ -85,6 +86,11 @@ class SpinDialog private constructor(
         onResult: (isMatch: Boolean) -> Unit
     ) -> Unit)?
 ) : LamboDialogFragment(), DialogInteractions {
+
+    constructor() : this(
+        UUID.randomUUID(), null, SpinDialogMode.VERIFY_SPIN, Configuration.ORIENTATION_UNDEFINED,
+        null, null, null, null, null
+    )
 
     // Keep a reference to the ComposeView instance
     private var composeView: ComposeView? = null
@@ -188,6 +194,11 @@ class SpinDialog private constructor(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A re-created dialog has no manager, so it builds no content and closes at once.
+        if (biometricAuthManager == null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         // Only the two verify modes log the screen_view event, once per dialog creation.
         when (mode) {
             SpinDialogMode.VERIFY_SPIN, SpinDialogMode.VERIFY_SPIN_TO_ENROLL_BIOMETRIC -> {
@@ -227,13 +238,13 @@ class SpinDialog private constructor(
             setContent {
                 SpinDialogContent(
                     modalId = modalId,
-                    biometricAuthManager = biometricAuthManager,
+                    biometricAuthManager = biometricAuthManager!!,
                     mode = mode,
                     orientation = orientation,
                     isLoading = isLoading, // Pass the current state flag
                     onProcessComplete = { spin ->
                         onProcessComplete?.invoke(
-                            biometricAuthManager.isBiometricActive(),
+                            biometricAuthManager!!.isBiometricActive(),
                             spin,
                             this@SpinDialog::dismiss
                         )
