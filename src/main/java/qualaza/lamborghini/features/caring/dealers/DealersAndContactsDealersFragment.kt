@@ -130,8 +130,8 @@ class DealersAndContactsDealersFragment : LamboFragment(), DealersAndContactsDea
         dealersHeader.apply {
             showBookAppointment = !viewModel.isOwnershipListEmpty()
             isFilterEnabled = args.isFilterEnabled
-            filterDealerByServices = filterDealerByServices
-            noDealersFound = noDealersFound
+            filterDealerByServices = this@DealersAndContactsDealersFragment.filterDealerByServices
+            noDealersFound = this@DealersAndContactsDealersFragment.noDealersFound
         }
 
         // Index 0 of dealersList is always the header; updateAdapterHeader and both sortedDealers
