@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -63,17 +64,18 @@ class ChangelogsSectionFragment : Hilt_ChangelogsSectionFragment() {
             id: Int? = null
         ) : ChangelogsSectionFragment {
             val frag = ChangelogsSectionFragment()
-            frag.listSss = list
-            id?.let { frag.changelogId = it }
+            frag.arguments = bundleOf("listSss" to list?.toTypedArray(), "changelogId" to (id ?: 0))
             return frag
         }
     }
 
     /**
-     * Non-null only when built through newInstance, which is the popup path. Otherwise the
-     * sections and id come from the navigation args.
+     * Non-null only when built through newInstance, which is the popup path; it is read from the
+     * arguments, so a re-created popup keeps it. Otherwise the sections come from the navigation
+     * args.
      */
-    private var listSss: List<Section>? = null
+    private val listSss: List<Section>?
+        get() = arguments?.getParcelableArray("listSss")?.map { it as Section }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,6 +97,7 @@ class ChangelogsSectionFragment : Hilt_ChangelogsSectionFragment() {
 
         if(listSss != null){
                     list = listSss!!
+                    changelogId = args.changelogId
 
                     FirebaseUtils.sendEvent(
                         FirebaseAnalytics.Event.SCREEN_VIEW,
