@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.core.model.network.TechTitlesEntity
@@ -21,10 +22,10 @@ class TechDetailFragment : LamboFragment() {
     private val binding get() = _binding!!
     private var techAdapter: TechAdapter? = null
     /**
-     * Set only by newInstance; onViewCreated reads it first, so an instance created any other way
-     * throws there.
+     * Read from the arguments set only by newInstance, so a re-created instance keeps it; an
+     * instance created any other way throws in onViewCreated, which reads it first.
      */
-    private lateinit var techSpec: NewsTechSpecUI
+    private val techSpec: NewsTechSpecUI get() = requireArguments().getParcelable("techSpec")!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,7 +72,7 @@ class TechDetailFragment : LamboFragment() {
 
     companion object {
         fun newInstance(techSpec: NewsTechSpecUI): TechDetailFragment {
-            return TechDetailFragment().apply { this.techSpec = techSpec }
+            return TechDetailFragment().apply { arguments = bundleOf("techSpec" to techSpec) }
         }
     }
 }
