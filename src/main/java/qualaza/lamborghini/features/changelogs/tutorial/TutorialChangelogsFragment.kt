@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -40,12 +41,12 @@ class TutorialChangelogsFragment : LamboFragment() {
     private val binding get() = _binding!!
 
     /**
-     * These are filled by newInstance. If section stays null, onViewCreated leaves the layout
-     * exactly as inflated.
+     * These are read from the arguments that newInstance sets, so a re-created page keeps them. If
+     * section is null, onViewCreated leaves the layout exactly as inflated.
      */
-    private var changelogId = 0
-    private var position = 0
-    private var section: Section? = null
+    private val changelogId get() = arguments?.getInt("changelogId") ?: 0
+    private val position get() = arguments?.getInt("position") ?: 0
+    private val section: Section? get() = arguments?.getParcelable("section")
     private var adapterTutorial: TutorialBulletsAdapter? = null
 
     /**
@@ -198,14 +199,12 @@ class TutorialChangelogsFragment : LamboFragment() {
 
     companion object {
         /**
-         * Sets the fields directly on a new instance. These values must be set before onCreateView
-         * because it uses them.
+         * Puts the values into the arguments of a new instance, so onCreateView and a re-created
+         * instance read the same ones.
          */
         fun newInstance(section: Section, changelogId: Int, position: Int) =
             TutorialChangelogsFragment().apply {
-                this.section = section
-                this.changelogId = changelogId
-                this.position = position
+                arguments = bundleOf("section" to section, "changelogId" to changelogId, "position" to position)
             }
     }
 }
