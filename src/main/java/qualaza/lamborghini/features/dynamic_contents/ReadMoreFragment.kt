@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import qualaza.lamborghini.core.utils.toHTML
 import qualaza.lamborghini.databinding.FragmentReadMoreBinding
 import qualaza.lamborghini.widgets.common.LamboFragment
@@ -16,18 +17,17 @@ class ReadMoreFragment : LamboFragment() {
      */
     private val binding get() = _binding!!
 
-    private var title: String = ""
-    private var content: String = ""
+    private val title: String get() = arguments?.getString("title") ?: ""
+    private val content: String get() = arguments?.getString("content") ?: ""
 
     companion object {
         /**
-         * Title and content are set as plain fields right after construction, before the fragment
-         * is attached.
+         * Title and content go into the arguments right after construction, so a re-created
+         * fragment shows them too.
          */
         fun newInstance(title: String, content: String): ReadMoreFragment {
             val f = ReadMoreFragment()
-            f.title = title
-            f.content = content
+            f.arguments = bundleOf("title" to title, "content" to content)
             return f
         }
     }
