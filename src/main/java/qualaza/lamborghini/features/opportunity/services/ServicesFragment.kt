@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.core.model.network.AppointmentService
@@ -20,7 +21,8 @@ class ServicesFragment : LamboFragment() {
      * fragments.
      */
     private val viewModel: OpportunityViewModel by activityViewModels()
-    private var listServices: List<AppointmentService> = listOf()
+    private val listServices: List<AppointmentService>
+        get() = arguments?.getParcelableArrayList<AppointmentService>("listServices") ?: listOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,11 +83,12 @@ class ServicesFragment : LamboFragment() {
 
     companion object {
         /**
-         * The list is stored in a field and handed to the adapter once, in onViewCreated.
+         * The list is stored in the arguments, so a re-created fragment has it too, and handed to
+         * the adapter once, in onViewCreated.
          */
         fun newIntance(listServices: List<AppointmentService>): ServicesFragment{
             return ServicesFragment().apply {
-                this.listServices = listServices
+                arguments = bundleOf("listServices" to ArrayList(listServices))
             }
         }
     }
