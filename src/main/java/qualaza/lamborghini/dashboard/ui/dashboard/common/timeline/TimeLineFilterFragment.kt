@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,13 @@ import qualaza.lamborghini.R
 import qualaza.lamborghini.databinding.FragmentTimelineFilterBinding
 import qualaza.lamborghini.widgets.common.LamboFragment
 
-class TimeLineFilterFragment(private val yearsList: List<Int>) : LamboFragment() {
+class TimeLineFilterFragment() : LamboFragment() {
+
+    constructor(yearsList: List<Int>) : this() {
+        arguments = bundleOf(ARG_YEARS_LIST to ArrayList(yearsList))
+    }
+
+    private val yearsList: List<Int> by lazy { arguments?.getIntegerArrayList(ARG_YEARS_LIST).orEmpty() }
 
     private var _binding: FragmentTimelineFilterBinding? = null
     private var listener: TimeLineFilterListener? = null
@@ -33,9 +40,9 @@ class TimeLineFilterFragment(private val yearsList: List<Int>) : LamboFragment()
      * Highest year in yearsList, or 0 when the list is empty. Both selections start here, so the
      * pickers open on the latest year.
      */
-    private var currentYear = if (yearsList.isNotEmpty()) getLastYear(yearsList) else 0
-    private var selectedStartYear = currentYear
-    private var selectedEndYear = currentYear
+    private val currentYear by lazy { if (yearsList.isNotEmpty()) getLastYear(yearsList) else 0 }
+    private var selectedStartYear = 0
+    private var selectedEndYear = 0
     private var isMaintenanceClicked = false
     private var isServiceClicked = false
     private var isALertClicked = false
@@ -47,7 +54,13 @@ class TimeLineFilterFragment(private val yearsList: List<Int>) : LamboFragment()
      * Both pickers show this reversed list, so a picker position maps to listYears[position], not
      * yearsList[position]. For example, [2019, 2020, 2021] gives position 0 = 2021.
      */
-    private val listYears: List<Int> = yearsList.reversed()
+    private val listYears: List<Int> by lazy { yearsList.reversed() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        selectedStartYear = currentYear
+        selectedEndYear = currentYear
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -622,6 +635,10 @@ class TimeLineFilterFragment(private val yearsList: List<Int>) : LamboFragment()
         // Releases the view binding. Any later access through binding throws.
         _binding = null
 
+    }
+
+    companion object {
+        private const val ARG_YEARS_LIST = "yearsList"
     }
 
     interface TimeLineFilterListener {
