@@ -8,6 +8,7 @@ import android.widget.ImageView
 
 import androidx.annotation.StyleRes
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import qualaza.lamborghini.R
@@ -31,15 +32,20 @@ class TimeLineChoiceDialog : DialogFragment() {
 
     private var onConfirmClicked: (String) -> Unit = {}
 
-    private var timeLineChoice: TimeLineChoice = TimeLineChoice.REMINDER
+    private val timeLineChoice: TimeLineChoice
+        get() = arguments?.getSerializable(ARG_CHOICE) as? TimeLineChoice ?: TimeLineChoice.REMINDER
 
     private var selectedChoice: String = ""
 
-    private var carName: String = ""
+    private val carName: String get() = arguments?.getString(ARG_CAR_NAME).orEmpty()
 
     companion object {
+        private const val ARG_CHOICE = "choice"
+        private const val ARG_CAR_NAME = "carName"
+
         /**
-         * carName, choice and callback are held only in fields, not in the fragment arguments.
+         * carName and choice go into the fragment arguments. The callback is held only in a field,
+         * so a dialog the system re-creates confirms without it.
          */
         fun newInstance(
             choice: TimeLineChoice,
@@ -47,8 +53,7 @@ class TimeLineChoiceDialog : DialogFragment() {
             onConfirmClicked: (String) -> Unit
         ): TimeLineChoiceDialog {
             return TimeLineChoiceDialog().apply {
-                this.carName = carName
-                this.timeLineChoice = choice
+                arguments = bundleOf(ARG_CHOICE to choice, ARG_CAR_NAME to carName)
                 this.onConfirmClicked = onConfirmClicked
             }
         }
