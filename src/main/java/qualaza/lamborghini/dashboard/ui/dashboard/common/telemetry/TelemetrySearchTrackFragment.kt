@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import qualaza.lamborghini.R
@@ -25,7 +26,7 @@ class TelemetrySearchTrackFragment : Hilt_TelemetrySearchTrackFragment() {
     private var onTrackClickListener: ((TelemetryTrackEntity) -> Unit)? = null
     private lateinit var adapter: TracksAdapter
     private val viewModel: TelemetryViewModel by viewModels()
-    private var carVin = ""
+    private val carVin: String get() = arguments?.getString(ARG_VIN).orEmpty()
     private var nameToSearch = ""
     private val mListTracks = ArrayList<TelemetryTrackEntity>()
 
@@ -138,12 +139,12 @@ class TelemetrySearchTrackFragment : Hilt_TelemetrySearchTrackFragment() {
 
     companion object {
         const val TAG = "TelemetrySearchTrackFragment"
+        private const val ARG_VIN = "vin"
         fun newInstance(vin: String, onTrackClickListener: ((TelemetryTrackEntity) -> Unit)) =
             TelemetrySearchTrackFragment().apply {
-                // These are plain fields, not fragment arguments, so they live only on this
-                // instance; a fragment rebuilt by the system starts with an empty carVin and no
-                // listener.
-                this.carVin = vin
+                // The VIN goes into the fragment arguments. The listener is a plain field, so a
+                // fragment rebuilt by the system has no listener.
+                arguments = bundleOf(ARG_VIN to vin)
                 this.onTrackClickListener = onTrackClickListener
             }
     }
