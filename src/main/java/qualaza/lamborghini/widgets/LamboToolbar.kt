@@ -142,7 +142,7 @@ class LamboToolbar @JvmOverloads constructor(
             binding.toolbarTitle.setTextColor(ContextCompat.getColor(context, R.color.white))
             val menu = mToolbar.menu
             menu.forEach {
-                it.iconTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black))
+                it.iconTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white))
             }
             rightIconDrawable?.setTint(ContextCompat.getColor(context, R.color.white))
         }else{
@@ -151,7 +151,7 @@ class LamboToolbar @JvmOverloads constructor(
             binding.toolbarTitle.setTextColor(ContextCompat.getColor(context, R.color.black))
             val menu = mToolbar.menu
             menu.forEach {
-                it.iconTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white))
+                it.iconTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black))
             }
             rightIconDrawable?.setTint(ContextCompat.getColor(context, R.color.black))
         }
