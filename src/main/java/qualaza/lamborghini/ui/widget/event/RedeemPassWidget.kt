@@ -239,9 +239,17 @@ class RedeemPassWidget @JvmOverloads constructor(
                             width: Int,
                             height: Int
                         ) {
-                            // Any failure while preparing leaves the background image and its
-                            // loading indicator showing.
+                            // Any failure while preparing on the first surface leaves the
+                            // background image and its loading indicator showing.
                             try {
+                                // A player released with an earlier surface is built again, muted
+                                // and looping as above, so the video starts once more.
+                                if (mediaPlayer == null) {
+                                    mediaPlayer = MediaPlayer().apply {
+                                        setVolume(0.0f, 0.0f)
+                                        isLooping = true
+                                    }
+                                }
                                 surface = Surface(surfaceTexture)
                                 mediaPlayer?.setSurface(surface)
                                 // The file URI was already checked for null before this listener
@@ -293,7 +301,13 @@ class RedeemPassWidget @JvmOverloads constructor(
                         }
 
                         // Returning true lets the TextureView release the SurfaceTexture itself.
+                        // The player and the Surface built on it are released with it, and
+                        // onSurfaceTextureAvailable builds them again if the view comes back.
                         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                            mediaPlayer?.release()
+                            mediaPlayer = null
+                            this@RedeemPassWidget.surface?.release()
+                            this@RedeemPassWidget.surface = null
                             return true
                         }
 
