@@ -43,7 +43,9 @@ class MarketplacePdfFragment : Hilt_MarketplacePdfFragment() {
         // Tied to viewLifecycleOwner so callbacks stop at onDestroyView, after which binding would
         // throw.
         viewModel.getPdfStream().observe(viewLifecycleOwner) {
-            binding.pdfDocument.fromStream(it)
+            // Kept in a field so the download button saves the document the viewer shows.
+            pdfToWrite = it.readBytes()
+            binding.pdfDocument.fromBytes(pdfToWrite)
                 .load()
         }
 

@@ -24,6 +24,7 @@ import qualaza.lamborghini.core.utils.getAppLanguage
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.net.URL
 
@@ -151,10 +152,11 @@ useCaseGetUserPreferences: UseCaseGetUserPreferences,
     }
 
     fun getPdfDocStream(pdfUrl: String) {
-        // The network stream is opened on IO, but LiveData.setValue must run on the main thread.
+        // The document is read on IO, but LiveData.setValue must run on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val docStream: InputStream? = URL(pdfUrl).openStream()
+                val docStream: InputStream? =
+                    URL(pdfUrl).openStream().use { ByteArrayInputStream(it.readBytes()) }
                 withContext(Dispatchers.Main) {
                     if (docStream != null) _pdfStream.setValue(docStream)
                 }
