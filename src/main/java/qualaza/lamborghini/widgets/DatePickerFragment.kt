@@ -40,6 +40,11 @@ class DatePickerFragment(): DialogFragment() {
    }
 
    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+      // A dialog the system re-creates has lost its listener, so it closes instead of dropping the date.
+      if (onDateSet == null) {
+         dismiss()
+         return super.onCreateDialog(savedInstanceState)
+      }
       val c = Calendar.getInstance()
       // The picker starts on the appointment date only when fromAppointments is true and a date
       // was given. Otherwise it starts today.
@@ -70,7 +75,7 @@ class DatePickerFragment(): DialogFragment() {
 
    /**
     * The listener is read when the dialog is created, so it must be set before the fragment is
-    * shown.
+    * shown. It can't be kept in the arguments, so a re-created dialog closes itself.
     */
    fun setCallBack(onDate: DatePickerDialog.OnDateSetListener?) {
       onDateSet = onDate
