@@ -50,13 +50,16 @@ import qualaza.lamborghini.widgets.composables.utils.LabelStyle
 import qualaza.lamborghini.widgets.composables.utils.LamboColors
 
 /**
- * Private constructor, so instances come only from Builder.
+ * Instances come from Builder. The system re-creates a shown dialog through the empty constructor,
+ * without its username and callback, and that dialog closes itself.
  */
 class ChangePasswordDialog private constructor(
     private val username: String,
     private var isLoading: Boolean,
     private var onConfirm: ((String, String) -> Unit)?
 ) : LamboDialogFragment(), DialogInteractions {
+
+    constructor() : this("", false, null)
 
     private var composeView: ComposeView? = null
 
@@ -68,6 +71,11 @@ class ChangePasswordDialog private constructor(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A re-created dialog has lost its username and callback, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val dialog = Dialog(requireContext(), R.style.FullScreenDialogTheme)
         // Passing false lets content draw behind the system bars.
         dialog.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
