@@ -34,8 +34,9 @@ import qualaza.lamborghini.widgets.composables.utils.LabelConfig
 import qualaza.lamborghini.widgets.composables.utils.LamboColors
 
 /**
- * Built only through Builder. Callbacks stay internal so the DialogInteractions update methods can
- * swap them after the dialog is shown.
+ * Built through Builder. Callbacks stay internal so the DialogInteractions update methods can
+ * swap them after the dialog is shown. The system re-creates a shown dialog through the empty
+ * constructor, without its content and callbacks, and that dialog closes itself.
  */
 class ConfirmationDialog private constructor(
     internal var onConfirm: ((() -> Unit) -> Unit)?,
@@ -52,6 +53,11 @@ class ConfirmationDialog private constructor(
     private var isLoading: Boolean,
     private var orientation: Int
 ) : LamboDialogFragment(), DialogInteractions {
+
+    constructor() : this(
+        null, null, null, DialogTitleConfig(""), null, null, DialogPositiveButtonConfig(),
+        DialogNegativeButtonConfig(), false, false, false, false, Configuration.ORIENTATION_PORTRAIT
+    )
 
     private var composeView: ComposeView? = null
 
@@ -71,6 +77,11 @@ class ConfirmationDialog private constructor(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A re-created dialog has lost its content and callbacks, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val dialog = Dialog(requireContext(), R.style.FullScreenDialogTheme)
         // Back press and outside touches do not close the dialog, so it closes only through its
         // own buttons or dismiss().
