@@ -39,8 +39,9 @@ import qualaza.lamborghini.widgets.composables.utils.LabelConfig
 import qualaza.lamborghini.widgets.composables.utils.LamboColors
 
 /**
- * Built only through Builder, since the constructor is private. Callbacks and content live in
- * fields, so later updates go through DialogInteractions.
+ * Built through Builder. Callbacks and content live in fields, so later updates go through
+ * DialogInteractions. The system re-creates a shown dialog through the empty constructor, without
+ * its content and callbacks, and that dialog closes itself.
  */
 class InfoDialog private constructor(
 	private var onConfirm: ((() -> Unit) -> Unit)?,
@@ -57,6 +58,11 @@ class InfoDialog private constructor(
 	private var isLoading: Boolean = false,
 	private var orientation: Int
 ) : LamboDialogFragment(), DialogInteractions {
+
+	constructor() : this(
+		null, null, null, null, DialogTitleConfig(""), null, null, DialogPositiveButtonConfig(),
+		false, false, false, false, Configuration.ORIENTATION_PORTRAIT
+	)
 
 	private var composeView: ComposeView? = null
 
@@ -76,6 +82,11 @@ class InfoDialog private constructor(
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+		// A re-created dialog has lost its content and callbacks, so it closes at once.
+		if (savedInstanceState != null) {
+			dismiss()
+			return super.onCreateDialog(savedInstanceState)
+		}
 		val dialog = Dialog(requireContext(), R.style.FullScreenDialogTheme)
 		// Back press and outside taps do not close the dialog; only the dismiss and confirm paths
 		// can.
