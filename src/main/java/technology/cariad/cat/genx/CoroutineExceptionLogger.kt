@@ -27,7 +27,5 @@ class CoroutineExceptionLogger(private val manager: VehicleManagerImpl) : Abstra
                 Thread.currentThread().name
             )
         )
-        // Rethrown after logging, so this handler does not swallow the failure.
-        throw exception
     }
 }
