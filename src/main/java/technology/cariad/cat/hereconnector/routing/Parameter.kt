@@ -5,6 +5,7 @@ import org.json.JSONObject
 import technology.cariad.cat.hereconnector.Coordinate
 import technology.cariad.cat.httpclient.Parameter as HttpParameter
 import technology.cariad.cat.utility.extensions.encode
+import technology.cariad.cat.utility.extensions.getOrNull
 import technology.cariad.cat.utility.extensions.string
 import technology.cariad.cat.utility.json.JSONInstantiator
 import technology.cariad.cat.utility.json.JSONSerializable
@@ -395,6 +396,7 @@ object Parameter {
 
                 override fun serialize(): JSONObject = JSONObject()
                         .encode(TYPE_STOP_OVER, "type")
+                        .encode(duration, "duration")
 
                 /**
                  * Duration is sent in whole seconds, truncated. A 120.7 s stop gives
@@ -410,13 +412,13 @@ object Parameter {
                 const val TYPE_STOP_OVER = "stopOver"
 
                 /**
-                 * Because serialize writes only the type, a StopOver read back here always has a
-                 * null duration. Any other type value throws JSONException.
+                 * A StopOver read back here keeps the duration that serialize wrote, or none. Any
+                 * other type value throws JSONException.
                  */
                 @Throws(JSONException::class)
                 override fun instantiate(jsonObject: JSONObject) = when (jsonObject.string("type")) {
                     TYPE_PASS_TROUGH -> PassThrough
-                    TYPE_STOP_OVER -> StopOver()
+                    TYPE_STOP_OVER -> StopOver(jsonObject.getOrNull(TimeMeasurement, "duration"))
                     else -> throw JSONException("Invalid waypoint type at $jsonObject")
                 }
             }
