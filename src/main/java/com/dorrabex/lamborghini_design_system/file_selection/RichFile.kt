@@ -23,7 +23,7 @@ data class RichFile(val file: File?, val id: String = UUID.randomUUID().toString
     val location: FileLocation? = calculateLocation(file)
     
     /**
-     * Rendered once at construction, and only for PDF-typed files.
+     * Rendered once at construction, and only for PDF-typed files; null for a pdf that cannot be read.
      */
     val coverPage: Bitmap? = if (type == FileType.PDF && file != null) coverPageToBitmap(file, 0) else null
 

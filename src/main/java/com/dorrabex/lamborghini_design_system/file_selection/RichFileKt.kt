@@ -15,22 +15,24 @@ import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileNotFoundException
 
-internal fun coverPageToBitmap(file: File, pageIndex: Int): Bitmap {
-    val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    val pdfRenderer = PdfRenderer(fileDescriptor)
+internal fun coverPageToBitmap(file: File, pageIndex: Int): Bitmap? = try {
+    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { fileDescriptor ->
+        PdfRenderer(fileDescriptor).use { pdfRenderer ->
+            // The page is closed before the renderer, and both before the file descriptor.
+            pdfRenderer.openPage(pageIndex).use { page ->
+                val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+                // A new bitmap starts transparent, so this keeps unpainted page areas white.
+                Canvas(bitmap).drawColor(Color.WHITE)
 
-    val page = pdfRenderer.openPage(pageIndex)
-    val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-    // A new bitmap starts transparent, so this keeps unpainted page areas white.
-    Canvas(bitmap).drawColor(Color.WHITE)
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
-    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-
-    // The page is closed before the renderer.
-    page.close()
-    pdfRenderer.close()
-
-    return bitmap
+                bitmap
+            }
+        }
+    }
+} catch (exception: Exception) {
+    // A damaged or unreadable pdf has no cover page; what was opened is closed all the same.
+    null
 }
 
 internal fun calculateLocation(file: File?): FileLocation? =
