@@ -1,7 +1,12 @@
 package com.dorrabex.qualaza.beyond
 
+import com.dorrabex.lamborghini_design_system.events.Event
+import com.dorrabex.lamborghini_design_system.events.EventBus
+import com.dorrabex.qualaza.beyond.beyond.data.remote.models.CarCatalogueItem
+import com.dorrabex.qualaza.beyond.beyond.presentation.your_next_section.all_models_list.AllModelsListViewModel
 import com.dorrabex.qualaza.beyond.beyond.presentation.your_next_section.request_accessories.RequestAccessoriesEvents
 import com.dorrabex.qualaza.beyond.beyond.presentation.your_next_section.request_accessories.RequestAccessoriesViewModel
+import com.dorrabex.qualaza.core.domain.utils.DataError
 import com.dorrabex.qualaza.core.domain.utils.Result
 import com.dorrabex.qualaza.garage.domain.models.ContactMethodData
 import com.dorrabex.qualaza.garage.domain.models.ContactMethodType
@@ -9,6 +14,7 @@ import com.dorrabex.qualaza.garage.domain.models.DealerDetails
 import com.dorrabex.qualaza.garage.domain.models.SalesPerson
 import com.dorrabex.qualaza.garage.domain.repository.GarageRepository
 import com.dorrabex.qualaza.home_page.domain.models.OpportunityCtaSection.Accessory
+import com.dorrabex.qualaza.vehicle_information.domain.repositories.CarCatalogueRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,6 +23,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,6 +47,16 @@ class CatalogueTest {
         val lines = (rig.repository.getCarLines() as Result.Success).data.items
         assertEquals(listOf("revuelto" to "Revuelto", "urus" to "Urus"), lines.map { it.carLine to it.title })
         assertEquals("https://img/revuelto/0.png", lines.first().image)
+    }
+
+    @Test
+    fun aModelWhoseCatalogueLookupFailsOpensNoConfiguratorAndShowsTheErrorSheet() = runBlocking {
+        val offline = answering<CarCatalogueRepository> { _, _ -> Result.Error(DataError.Network.NoInternet) }
+        val models = AllModelsListViewModel(rig.repository, offline)
+        val item = CarCatalogueItem("revuelto", "Revuelto", "Revuelto", "revuelto-2024", "2024", "2023", "", "", "Revuelto", "", true, "LB744")
+        val sheet = rig.scope.async { EventBus.events.first { it is Event.BottomSheet } }
+        assertNull(models.getConfigurationUrl(item))
+        rig.awaitMain { sheet.isCompleted }
     }
 
     @Test

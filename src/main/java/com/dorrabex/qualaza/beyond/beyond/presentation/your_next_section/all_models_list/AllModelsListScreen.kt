@@ -101,7 +101,8 @@ fun AllModelListScreenRoot(
                 // The URL is resolved inside the composition's coroutine scope. If the screen
                 // leaves composition first, the job is cancelled and no navigation happens.
                 scope.launch {
-                    val uri = viewModel.getConfigurationUrl(action.configurationInfo)
+                    // A null uri means the error sheet is already shown; nothing opens.
+                    val uri = viewModel.getConfigurationUrl(action.configurationInfo) ?: return@launch
 
                     // The toolbar is configured before navigating, so the web view shows the
                     // configurator title when it appears.

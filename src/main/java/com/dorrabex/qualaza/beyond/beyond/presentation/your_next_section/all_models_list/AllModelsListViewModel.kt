@@ -6,6 +6,7 @@ import com.dorrabex.qualaza.beyond.beyond.data.remote.models.CarCatalogueItem
 import com.dorrabex.qualaza.beyond.beyond.domain.BeyondRepository
 import com.dorrabex.qualaza.beyond.beyond.domain.models.Tag
 import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.core.presentation.utils.genericErrorBottomSheet
 import com.dorrabex.qualaza.vehicle_information.domain.repositories.CarCatalogueRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,11 +28,18 @@ class AllModelsListViewModel(val beyondRepository: BeyondRepository, val carCata
         }
     }
 
-    suspend fun getConfigurationUrl(carLineCode: CarCatalogueItem): String {
+    /**
+     * Null when the lookup fails or gives no handbook; the generic error sheet is shown then.
+     */
+    suspend fun getConfigurationUrl(carLineCode: CarCatalogueItem): String? {
         // Only the handbook is read from this lookup; the last argument is passed as false.
         val modelTypeAndYear = carCatalogue.fetchCarCatalogueForModelTypeAndYear(carLineCode.modelType, null, false).getOrNull()
+        if (modelTypeAndYear?.handbook == null) {
+            viewModelScope.genericErrorBottomSheet()
+            return null
+        }
         // Path shape is "<carLineCode>/MBV-<handbook>-<modelYear>".
-        return beyondRepository.getConfiguratorUrlYourNext("${carLineCode.carLineCode}/MBV-${modelTypeAndYear?.handbook}-${carLineCode.modelYear}")
+        return beyondRepository.getConfiguratorUrlYourNext("${carLineCode.carLineCode}/MBV-${modelTypeAndYear.handbook}-${carLineCode.modelYear}")
     }
 
     fun updateCurrentTabSelected(tabItem: AllModelTabItem) {

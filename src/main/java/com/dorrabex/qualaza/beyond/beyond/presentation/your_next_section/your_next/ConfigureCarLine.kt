@@ -9,7 +9,8 @@ suspend fun configureCarLine(
     webViewModel: WebViewViewModel,
     onNavigation: (YourNextActions.YourNextNavigation) -> Unit
 ) {
-    val url = viewModel.getConfigurationUrl(item)
+    // A null url means the error sheet is already shown; nothing opens.
+    val url = viewModel.getConfigurationUrl(item) ?: return
 
     // The toolbar is made visible with an empty title before navigating, so the web view opens
     // with it shown.

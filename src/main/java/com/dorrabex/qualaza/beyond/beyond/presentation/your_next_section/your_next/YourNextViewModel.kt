@@ -8,6 +8,7 @@ import com.dorrabex.qualaza.beyond.beyond.data.remote.models.CarCatalogueItem
 import com.dorrabex.qualaza.beyond.beyond.domain.BeyondRepository
 import com.dorrabex.qualaza.core.domain.local.GeolocationDataSource
 import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.core.presentation.utils.genericErrorBottomSheet
 import com.dorrabex.qualaza.dealer.domain.repository.DealerRepository
 import com.dorrabex.qualaza.garage.domain.repository.GarageRepository
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
@@ -149,13 +150,18 @@ class YourNextViewModel(
         )
     }
 
-    suspend fun getConfigurationUrl(carLineCode: CarCatalogueItem): String {
+    suspend fun getConfigurationUrl(carLineCode: CarCatalogueItem): String? {
         val catalogue = carCatalogue
             .fetchCarCatalogueForModelTypeAndYear(carLineCode.modelType, null, false)
             .getOrNull()
-        // Builds "<carLineCode>/MBV-<handbook>-<modelYear>". If the catalogue fetch fails, the
-        // template inserts the literal text "null" in place of the handbook.
-        val code = "${carLineCode.carLineCode}/MBV-${catalogue?.handbook}-${carLineCode.modelYear}"
+        // Without a handbook there is no configurator path: the generic error sheet is shown and
+        // null returned, so nothing opens.
+        if (catalogue?.handbook == null) {
+            viewModelScope.genericErrorBottomSheet()
+            return null
+        }
+        // Builds "<carLineCode>/MBV-<handbook>-<modelYear>".
+        val code = "${carLineCode.carLineCode}/MBV-${catalogue.handbook}-${carLineCode.modelYear}"
         return beyondRepository.getConfiguratorUrlYourNext(code)
     }
 
