@@ -28,6 +28,7 @@ import com.dorrabex.qualaza.get_on_track.data.di.getOnTrackModule
 import com.dorrabex.qualaza.get_on_track.domain.models.Driver
 import com.dorrabex.qualaza.get_on_track.domain.repository.GetOnTrackRepository
 import com.dorrabex.qualaza.get_on_track.presentation.GetOnTrackViewModel
+import com.dorrabex.qualaza.get_on_track.presentation.track_details.TrackDetailsViewModel
 import com.dorrabex.qualaza.home_page.domain.models.MyDashboard
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.profile.domain.repository.UserPreferencesRepository
@@ -38,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
@@ -184,6 +186,20 @@ class GetOnTrackTest {
         anywhere.refresh(isRefreshing = true)
         awaitMain { anywhere.uiState.value.run { !isLoading && !isRefreshing } }
         assertEquals(emptyList<String>(), anywhere.uiState.value.tracks.map { it.id })
+    }
+
+    @Test
+    fun theDetailsOfAnUnknownTrackStopLoading() {
+        val details = TrackDetailsViewModel(
+            "nurburgring", repository, koin.get(),
+            answering<DashboardRepository> { name, _ -> if (name == "getMyDashboardData") flowOf(MyDashboard(vin = vin)) else error(name) },
+            answering { name, _ -> error(name) },
+            answering<ConnectivityRepository> { name, _ -> if (name == "getConnectedVehicleStateFlow") MutableStateFlow(null) else error(name) },
+            answering<UserPreferencesRepository> { name, _ -> if (name == "getLengthMeasurementSystemPreference") MeasurementSystem.IMPERIAL else error(name) },
+        )
+        details.updateContent()
+        awaitMain { !details.uiState.value.isLoading }
+        assertEquals(null, details.uiState.value.trackDetail)
     }
 
     @Test

@@ -65,9 +65,9 @@ class TrackDetailsViewModel(
             dashboardRepository.getMyDashboardData().collectLatest { myDashboardData ->
                 vin = myDashboardData?.vin ?: ""
 
-                // On error the state is left unchanged, so isLoading keeps its previous value.
+                // On error only isLoading is cleared; any earlier detail is kept.
                 when (val result = getOnTrackRepository.getTrackDetails(vin, trackId)) {
-                    is Result.Error -> {}
+                    is Result.Error -> _uiState.update(isLoading = false)
                     is Result.Success -> {
                         _uiState.update(
                             isLoading = false,
