@@ -7,6 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import backend.standin.Circuit
 import backend.standin.TrackSession
+import com.dorrabex.lamborghini_design_system.events.Event
+import com.dorrabex.lamborghini_design_system.events.EventBus
 import com.dorrabex.qualaza.core.data.analytics.awaitAnalyticsDispatches
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
@@ -37,11 +39,14 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -195,5 +200,16 @@ class TelemetriesScreensTest {
         val tracks = rig.koin.get<ChooseTrackViewModel>()
         until { tracks.state.value.tracks.isNotEmpty() }
         assertEquals(listOf("Autodromo di Imola", "Mugello Circuit"), tracks.state.value.tracks.sorted())
+    }
+
+    @Test
+    fun theTrackSheetShowsTheErrorSheetWhenTheTracksCannotBeRead() {
+        // No SDP token for the car: the tracks request fails.
+        rig.sdpTokens.remove(vin)
+        val sheet = collectors.async { EventBus.events.first { it is Event.BottomSheet } }
+        val tracks = rig.koin.get<ChooseTrackViewModel>()
+        // The sheet is sent after a short delay on the main looper, so its clock is moved on.
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); sheet.isCompleted }
+        assertEquals(emptyList<String>(), tracks.state.value.tracks)
     }
 }

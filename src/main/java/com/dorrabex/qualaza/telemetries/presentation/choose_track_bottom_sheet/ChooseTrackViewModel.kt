@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.dorrabex.qualaza.core.domain.local.GeolocationDataSource
 import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.core.presentation.utils.genericErrorBottomSheet
 import com.dorrabex.qualaza.get_on_track.domain.repository.GetOnTrackRepository
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 
@@ -56,7 +57,8 @@ class ChooseTrackViewModel(
             pageIndex = 1,
             pageSize = 100
         )
-        // On error the lists keep their previous values, which are empty on first load.
+        // On error the lists keep their previous values, which are empty on first load, and the
+        // generic error sheet is shown.
         when (tracks) {
             is Result.Success -> {
                 // Dedupe case-insensitively; keep the first occurrence.
@@ -70,7 +72,7 @@ class ChooseTrackViewModel(
                 )
             }
 
-            is Result.Error -> {}
+            is Result.Error -> viewModelScope.genericErrorBottomSheet()
         }
     }
 
