@@ -145,6 +145,25 @@ class AppointmentsAndDealersTest {
     }
 
     @Test
+    fun aDateFilterKeepsToTheSelectedTab() {
+        opportunity("opp-later", "anna", "AFTER SALES", today.plusDays(60))
+        val appointments: AppointmentsViewModel = app.get()
+        app.awaitUntil { appointments.appointmentsState.value.appointments.size == 3 }
+        appointments.changeSelectedTab(AppointmentsFilterTab.PAST)
+        app.awaitUntil { appointments.appointmentsState.value.selectedAppointmentsFilterTab == AppointmentsFilterTab.PAST }
+        val zone = ZoneId.systemDefault()
+        appointments.filterAppointmentsListByDate(
+            Date.from(today.minusDays(30).atStartOfDay(zone).toInstant()),
+            Date.from(today.plusDays(30).atStartOfDay(zone).toInstant()),
+        )
+        assertEquals(listOf("opp-past"), appointments.appointmentsState.value.appointments.map { it.opportunityId })
+        // Another tab keeps the dates: the future appointment past the range stays out.
+        appointments.changeSelectedTab(AppointmentsFilterTab.FUTURE)
+        app.awaitUntil { appointments.appointmentsState.value.selectedAppointmentsFilterTab == AppointmentsFilterTab.FUTURE }
+        assertEquals(listOf("opp-service"), appointments.appointmentsState.value.appointments.map { it.opportunityId })
+    }
+
+    @Test
     fun anOpportunityTheAppCannotReadIsASerializationError() = runBlocking {
         app.standIn.contact.opportunities["opp-odd"] = "anna" to buildJsonObject {
             put("opportunityId", "opp-odd")

@@ -125,6 +125,8 @@ class AppointmentsViewModel(
                 appointments = appointmentsList,
                 selectedAppointmentsFilterTab = tab
             )
+            // A date filter in force is applied again to the new tab's list.
+            filterAppointmentsListByDate(dateFilterStart, dateFilterEnd)
         }
     }
 
@@ -160,7 +162,12 @@ class AppointmentsViewModel(
                     Date.from(it)
                 }
 
-            val filteredList = initialAppointmentsList.filter { opportunity ->
+            // The date filter narrows the selected tab's appointments, not the whole list.
+            val filteredList = when (appointmentsState.value.selectedAppointmentsFilterTab) {
+                AppointmentsFilterTab.ALL -> initialAppointmentsList
+                AppointmentsFilterTab.PAST -> initialAppointmentsList.filter { it.opportunityType == OpportunityType.PAST }
+                AppointmentsFilterTab.FUTURE -> initialAppointmentsList.filter { it.opportunityType == OpportunityType.FUTURE }
+            }.filter { opportunity ->
                 val appointmentDate = opportunity.appointmentDate
                     ?.takeIf { it.isNotBlank() }
                     ?.let { DateUtils.parseFromIsoToDate(it) }
