@@ -16,6 +16,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.After
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.host.AppHost
 import start.host.ShadowCredentialManager
 import start.host.StandIns
+import java.time.LocalDate
 
 /**
  * Contact & help (route contactAndHelp) in the running app, signed in with the stand-ins' user:
@@ -73,6 +76,18 @@ class ContactAndHelpScreensTest {
         host.tap("rear.png")
         val info = host.activity.navController.currentBackStackEntry?.arguments?.getString("photoPreviewInfo")
         assertEquals(0, Json.decodeFromString<PhotoDetailsForPreview>(Uri.decode(info)).index)
+    }
+
+    @Test
+    fun aRequestsDealerWithoutAnAddressShowsItsCity() {
+        // Dealer Bologna (D1) has a city and no address.
+        standIns.backend.contact.opportunities["opp-bologna"] = StandIns.USER to buildJsonObject {
+            put("opportunityId", "opp-bologna"); put("businessLine", "NEW CAR"); put("notes", "A test drive, please")
+            put("dealer", "D1"); put("stageName", "New"); put("startDate", LocalDate.now().toString())
+        }
+        openMyRequests()
+        host.tap("A test drive, please")
+        assertTrue("Bologna" in host.texts())
     }
 
     private fun choose(field: String, option: String) {

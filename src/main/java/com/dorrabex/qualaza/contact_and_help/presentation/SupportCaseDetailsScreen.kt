@@ -395,7 +395,7 @@ private fun SupportCaseDetailsScreen(
                 LamboInputFieldBig(
                     label = supportCaseDetailsState.dealer.name,
                     labelColor = Tokens.colorSchemeThemed(ComponentTheme.DARK).typography.label2,
-                    value = supportCaseDetailsState.dealer.address?.ifEmpty {
+                    value = supportCaseDetailsState.dealer.address.orEmpty().ifEmpty {
                         listOfNotNull(
                             supportCaseDetailsState.dealer.city?.takeIf { it.isNotBlank() },
                             supportCaseDetailsState.dealer.countryCode?.takeIf { it.isNotBlank() }

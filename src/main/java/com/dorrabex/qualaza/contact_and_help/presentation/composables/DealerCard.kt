@@ -121,7 +121,7 @@ fun DealerCard(
         RequestCardDate(
             R.drawable.ic_lambo_marker,
             // An empty address falls back to city and country code
-            dealer.address?.ifEmpty {
+            dealer.address.orEmpty().ifEmpty {
                 listOfNotNull(
                     dealer.city?.takeIf { it.isNotBlank() },
                     dealer.countryCode?.takeIf { it.isNotBlank() }
