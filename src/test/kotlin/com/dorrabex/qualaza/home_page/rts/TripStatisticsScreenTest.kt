@@ -3,8 +3,12 @@ package com.dorrabex.qualaza.home_page.rts
 import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.unit.dp
 import backend.standin.BackendStandIn
 import com.dorrabex.qualaza.connectivity.domain.ConnectedVehicle
 import com.dorrabex.qualaza.connectivity.domain.ConnectivityRepository
@@ -16,6 +20,7 @@ import com.dorrabex.qualaza.core.data.networking.utils.LOCAL_BACKEND_PROPERTY
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.data.unit_measure.MeasurementSystem
 import com.dorrabex.qualaza.core.domain.storage.PreferencesManager
+import com.dorrabex.qualaza.home_page.rts.domain.RtsSelectedInfo
 import com.dorrabex.qualaza.home_page.rts.domain.models.Average
 import com.dorrabex.qualaza.home_page.rts.domain.models.Distance
 import com.dorrabex.qualaza.home_page.rts.domain.models.Trip
@@ -35,6 +40,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +52,8 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -133,5 +141,26 @@ class TripStatisticsScreenTest {
 
         viewModel.onSingleFilterDateSelected(today.minusDays(1))
         awaitText("235 mi")
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMaxSpeedChartPlotsTheDaysSpeeds() {
+        val viewModel = TripStatisticsViewModel(noCar(), UserPreferencesRepositoryImpl(koin.get()))
+        showScreen(viewModel)
+        // The detail chart as drawn: its unit (km_h, a speed), the reference lines and the bars below it.
+        fun chartUnder(title: String): IntArray {
+            awaitText(title)
+            val top = compose.onNode(hasText("km_h")).fetchSemanticsNode().boundsInRoot.top.toInt()
+            val height = with(compose.density) { 180.dp.roundToPx() }
+            val image = compose.onRoot().captureToImage().asAndroidBitmap()
+            return IntArray(image.width * height).also { image.getPixels(it, 0, image.width, 0, top, image.width, height) }
+        }
+        viewModel.setSelectedInfo(RtsSelectedInfo.AVERAGE_SPEED)
+        val averageSpeed = chartUnder("AVERAGE_SPEED_CHART_TITLE")
+        // A day's speed is its trips' average; the fastest day's is the max speed above the chart.
+        viewModel.setSelectedInfo(RtsSelectedInfo.MAX_SPEED)
+        assertTrue(chartUnder("RTS_MAX_SPEED").contentEquals(averageSpeed))
     }
 }

@@ -485,7 +485,7 @@ private fun TripDetailGraph(
                 RtsSelectedInfo.TRAVEL_DISTANCE -> entries.toDistanceRTS()
                 RtsSelectedInfo.TRAVEL_TIME -> entries.toTravelTimeRTS()
                 RtsSelectedInfo.AVERAGE_SPEED -> entries.toAverageSpeedRTS()
-                RtsSelectedInfo.MAX_SPEED -> entries.toDistanceRTS()
+                RtsSelectedInfo.MAX_SPEED -> entries.toAverageSpeedRTS()
             },
             currentSelected = uiState.selectedInfo,
             measurementSystem = unitMeasure,
