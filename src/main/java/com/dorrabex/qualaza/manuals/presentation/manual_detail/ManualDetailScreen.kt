@@ -366,7 +366,7 @@ private fun DynamicContent(
                             },
                         ) {
                             Image(
-                                painter = painterResource(com.dorrabex.qualaza.R.drawable.ic_alert),
+                                painter = painterResource(com.dorrabex.qualaza.R.drawable.ic_play_button),
                                 contentDescription = null,
                             )
                         }
