@@ -1,6 +1,7 @@
 package com.dorrabex.qualaza.profile
 
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -17,6 +18,13 @@ import com.dorrabex.qualaza.profile.domain.repository.UserRepository
 import com.dorrabex.qualaza.profile.presentation.account_screen.AccountViewModel
 import com.dorrabex.qualaza.profile.presentation.notifications_screen.NotificationsViewModel
 import com.dorrabex.qualaza.profile.presentation.profile_screen.ProfileViewModel
+import com.dorrabex.qualaza.profile.presentation.your_information_screen.YourInformationScreenRoot
+import com.dorrabex.qualaza.profile.presentation.your_information_screen.YourInformationViewModel
+import com.dorrabex.qualaza.profile.domain.models.UserInfo
+import com.dorrabex.qualaza.auth.registration.data.utils.EmailPatternValidator
+import com.dorrabex.qualaza.core.data.country.CountryRepositoryImpl
+import com.dorrabex.qualaza.core.data.language.LanguageRepositoryImpl
+import com.dorrabex.qualaza.core.domain.country.CountryRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -39,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.koin.dsl.module
 
 /**
  * Job: see and edit the account and "about you" data, through the profile's view models and the
@@ -189,5 +198,40 @@ class ProfileAccountTest {
 
         assertEquals(listOf("golf", "sailing"), app.standIn.profiles.of("marco").about["hobbies"]!!.jsonArray.map { it.jsonPrimitive.content })
         assertEquals(null, app.standIn.profiles.of("anna").about["hobbies"])
+    }
+
+    @Test
+    fun aCountryWhoseSaveFailsIsStillShownAsPicked() {
+        app.standIn.profiles.of("anna").fields["country"] = JsonPrimitive("FR")
+        val viewModel = yourInformationWithFailingSaves("Country", "FR" to "France", "IT" to "Italy")
+        app.awaitMain { compose.onAllNodesWithText("France").fetchSemanticsNodes().isNotEmpty() }
+
+        // Italy, later in the list than her saved France, is what the next save sends.
+        viewModel.updateCountry("IT")
+        app.awaitMain { !viewModel.state.value.isLoading }
+        compose.onNodeWithText("Italy").assertExists()
+    }
+
+    /** Her information on anna's profile, with [field]'s picklist of [values], where each save fails (no connection). */
+    private fun yourInformationWithFailingSaves(field: String, vararg values: Pair<String, String>): YourInformationViewModel {
+        app.signIn("anna")
+        app.standIn.dashboards.picklists += buildJsonObject {
+            put("language", "en")
+            putJsonArray("items") {
+                addJsonObject {
+                    put("field", field)
+                    putJsonArray("possibleValues") { values.forEach { (value, label) -> addJsonObject { put("value", value); put("label", label) } } }
+                }
+            }
+        }
+        val dashboard = app.koin.get<DashboardRepository>()
+        runBlocking { app.userRepository.fetchUserData(); dashboard.fetchPicklists() }
+        val offline = object : UserRepository by app.userRepository {
+            override suspend fun updateUserInfo(userInfo: UserInfo): Result<Unit, DataError> = Result.Error(DataError.Network.NoInternet)
+        }
+        app.koin.loadModules(listOf(module { single<CountryRepository> { CountryRepositoryImpl(get(), get()) } }))
+        val viewModel = YourInformationViewModel(offline, LanguageRepositoryImpl(RuntimeEnvironment.getApplication()), app.koin.get(), dashboard, EmailPatternValidator)
+        compose.setContent { YourInformationScreenRoot(viewModel = viewModel, onNavigation = {}) }
+        return viewModel
     }
 }

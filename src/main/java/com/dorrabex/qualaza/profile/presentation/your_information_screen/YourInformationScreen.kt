@@ -324,7 +324,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                         val selectedCountry =
                             state.allTranslatedCountries.firstOrNull { country ->
                                 (!state.country.isNullOrBlank() && country.value.equals(state.country, ignoreCase = true)) ||
-                                    (!state.user?.country.isNullOrBlank() && country.value.equals(state.user?.country, ignoreCase = true))
+                                    (state.country.isNullOrBlank() && !state.user?.country.isNullOrBlank() && country.value.equals(state.user?.country, ignoreCase = true))
                             }
                         LamboTextField(
                             value = selectedCountry?.title ?: "",
