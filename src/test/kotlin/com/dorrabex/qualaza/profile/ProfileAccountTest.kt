@@ -212,6 +212,17 @@ class ProfileAccountTest {
         compose.onNodeWithText("Italy").assertExists()
     }
 
+    @Test
+    fun aTitleWhoseSaveFailsIsStillShownAsPicked() {
+        app.standIn.profiles.of("anna").fields["title"] = JsonPrimitive("MR")
+        val viewModel = yourInformationWithFailingSaves("Salutation", "MR" to "Mr", "MS" to "Ms")
+        app.awaitMain { compose.onAllNodesWithText("Mr").fetchSemanticsNodes().isNotEmpty() }
+
+        viewModel.updateTitle("MS")
+        app.awaitMain { !viewModel.state.value.isLoading }
+        compose.onNodeWithText("Ms").assertExists()
+    }
+
     /** Her information on anna's profile, with [field]'s picklist of [values], where each save fails (no connection). */
     private fun yourInformationWithFailingSaves(field: String, vararg values: Pair<String, String>): YourInformationViewModel {
         app.signIn("anna")

@@ -215,7 +215,7 @@ private fun YourInformationScreen(state: YourInformationState, onInteraction: (I
                             val selectedTitle =
                                 state.allTranslatedSalutations.find { selection ->
                                     (!state.title.isNullOrBlank() && selection.value == state.title) ||
-                                        selection.value == state.user?.title
+                                        (state.title.isNullOrBlank() && selection.value == state.user?.title)
                                 }
                             LamboTextField(
                                 modifier = Modifier.weight(1f),
