@@ -6,6 +6,8 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import backend.standin.BackendStandIn
+import com.dorrabex.lamborghini_design_system.events.Event
+import com.dorrabex.lamborghini_design_system.events.EventBus
 import com.dorrabex.qualaza.connectivity.domain.ConnectivityRepository
 import com.dorrabex.qualaza.core.data.di.dataStoreModule
 import com.dorrabex.qualaza.core.data.di.httpModule
@@ -25,11 +27,14 @@ import com.dorrabex.qualaza.video_editor.presentation.VideoEditorEvent
 import com.dorrabex.qualaza.video_editor.presentation.VideoEditorScreenRoot
 import com.dorrabex.qualaza.video_editor.presentation.VideoEditorViewModel
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -192,9 +197,27 @@ class VideoEditorTest {
         loadDefaults()
         viewModel.toggleEditMode()
         viewModel.addWidget(WidgetTypes.TYRE_PRESSURE, WidgetsPosition.MIDDLE_CENTER)
-        saveAndAwait()
+        viewModel.toggleEditMode()
+        awaitMain { !state.isSaving }
         assertFalse(VideoEditorEvent.OnSaved in events)
         assertNull(standIn.media.savedLayouts["$vin|dashcam"])
+    }
+
+    @Test
+    fun aSaveThatFailsIsToldAndTheEditorStaysInEditMode() {
+        collectEvents()
+        loadDefaults()
+        viewModel.toggleEditMode()
+        viewModel.addWidget(WidgetTypes.ODOMETER, WidgetsPosition.MIDDLE_CENTER)
+        // The network is gone when the owner saves.
+        standIn.close()
+        val sheet = scope.async { EventBus.events.first { it is Event.BottomSheet } }
+        viewModel.toggleEditMode()
+        awaitMain { !state.isSaving }
+        assertTrue(state.isInEditMode)
+        assertFalse(VideoEditorEvent.OnSaved in events)
+        // The error sheet is sent after a short delay on the main looper, so its clock is moved on.
+        awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); sheet.isCompleted }
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorrabex.qualaza.core.data.phrase.TranslationProvider
 import com.dorrabex.qualaza.core.domain.utils.Result
+import com.dorrabex.qualaza.core.presentation.utils.genericErrorBottomSheet
 import com.dorrabex.qualaza.home_page.domain.repository.DashboardRepository
 import com.dorrabex.qualaza.home_page.rts.presentation.models.TripExperienceLavuServiceType
 import com.dorrabex.qualaza.video_editor.data.ClipItem
@@ -95,7 +96,7 @@ class VideoEditorViewModel(
         if (_state.value.isInEditMode) {
             _state.update(isSaving = true)
             // Leaving edit mode saves first. Edit mode is switched off by saveLayout's coroutine
-            // when the request completes, not here.
+            // when the request succeeds, not here.
             if (_state.value.isFromDefault) saveLayout() else saveLayoutForSingleVideo()
         } else {
             toggleEditSaveMode()
@@ -123,18 +124,21 @@ class VideoEditorViewModel(
         viewModelScope.launch {
             val dto = generateLayoutForAPI()
             when (val result = videoEditorRepository.saveVideoLayout(_state.value.serviceId, dto)) {
-                is Result.Error -> {}
+                is Result.Error -> {
+                    // The layout was not saved: the user is told and stays in edit mode to save again.
+                    viewModelScope.genericErrorBottomSheet()
+                    _state.update(isSaving = false)
+                }
                 is Result.Success -> {
                     viewModelScope.flashBar(
                         title = TranslationProvider.translateString("edit_default_layout_success_message"),
                     )
                     _state.update(isSavedSuccessfully = true)
                     _channelEvents.send(VideoEditorEvent.OnSaved)
+                    // Edit mode flips only once the layout is saved.
+                    toggleEditSaveMode()
                 }
             }
-            // Runs after success and after error, so edit mode always flips once the request
-            // finishes, whatever the outcome.
-            toggleEditSaveMode()
 
         }
     }
