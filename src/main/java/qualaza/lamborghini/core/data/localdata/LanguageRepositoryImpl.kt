@@ -61,15 +61,16 @@ class LanguageRepositoryImpl @Inject constructor(
     }
 
     /**
-     * The name is read from allLanguages[code][appLanguage], then the "en" entry, then "". An
-     * unknown code keeps its isoCode but gets an empty name.
+     * The name is read from allLanguages[appLanguage][code], then allLanguages["en"][code], then
+     * "". An unknown code keeps its isoCode but gets an empty name.
      */
     override fun getLanguageByIsoCode(isoCode: String?): Language {
         return isoCode?.lowercase()?.let { code ->
-            allLanguages[code]?.let { languages ->
+            allLanguages[code]?.let {
                 Language(
                     isoCode = isoCode,
-                    translatedName = languages[getAppLanguage().lowercase()] ?: languages["en"] ?: ""
+                    translatedName = allLanguages[getAppLanguage().lowercase()]?.get(code)
+                        ?: allLanguages["en"]?.get(code) ?: ""
                 )
             }
         } ?: Language(
