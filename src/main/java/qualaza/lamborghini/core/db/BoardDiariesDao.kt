@@ -31,7 +31,7 @@ interface BoardDiariesDao {
     suspend fun getBoardDiariesById(id: String): BoardDiary
 
     @Query("SELECT * FROM boardDiaries where id= :id and deleted LIKE 0")
-    fun getBoardDiariesFlowById(id: String): Flow<BoardDiary>
+    fun getBoardDiariesFlowById(id: String): Flow<BoardDiary?>
 
     @Insert(BoardDiary::class)
     suspend fun addBoardDiary(bd: BoardDiary)

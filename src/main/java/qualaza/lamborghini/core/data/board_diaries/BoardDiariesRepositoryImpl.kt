@@ -385,7 +385,7 @@ class BoardDiariesRepositoryImpl @Inject constructor(
             .catch { e -> }
     }
 
-    override fun getBDById(id: String): Flow<BoardDiary> {
+    override fun getBDById(id: String): Flow<BoardDiary?> {
         return flow {
             boardDiariesDao.getBoardDiariesFlowById(id).collect {
                 emit(it)
