@@ -13,7 +13,7 @@ class Event<out T : Any> (private val content: T) : Parcelable {
 
     @Suppress("UNCHECKED_CAST")
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable<Parcelable>(Event<T>::content.javaClass.classLoader)!! as T
+        parcel.readValue(Event<T>::content.javaClass.classLoader)!! as T
     )
 
     fun getContentIfNotHandled(): T? {
@@ -31,10 +31,7 @@ class Event<out T : Any> (private val content: T) : Parcelable {
      * hasBeenHandled is not written, so a restored event counts as unhandled.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        when (content) {
-            is Parcelable -> parcel.writeParcelable(content, 0)
-            else -> parcel.writeValue(content)
-        }
+        parcel.writeValue(content)
     }
 
     override fun describeContents(): Int {
