@@ -37,4 +37,14 @@ class Event<out T : Any> (private val content: T) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
+
+    companion object CREATOR : Parcelable.Creator<Event<Any>> {
+        override fun createFromParcel(parcel: Parcel): Event<Any> {
+            return Event(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Event<Any>?> {
+            return arrayOfNulls(size)
+        }
+    }
 }
