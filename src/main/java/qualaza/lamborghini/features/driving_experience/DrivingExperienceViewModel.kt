@@ -159,9 +159,9 @@ class DrivingExperienceViewModel @Inject constructor(
     }
 
     /**
-     * telemetryEnabled is one flag shared by all cars and holds whatever the most recent
-     * connection status emission set, so the value returned here can come from another car's
-     * connection.
+     * telemetryEnabled is one flag shared by all cars. Connecting clears it first, so the value
+     * returned here is this car's status when the connection reports it at once, and false
+     * otherwise.
      */
     fun canShowTelemetryForSingleItem(carInfoItem: DrivingExperienceCarInfoItem): Boolean {
         return if (!carInfoItem.isPastOwnership) {
@@ -254,6 +254,7 @@ class DrivingExperienceViewModel @Inject constructor(
 
     private fun connectCarToRetrieveTelemetry(selectedCarInfoItem: DrivingExperienceCarInfoItem?) {
         telemetryStatusJob?.cancel()
+        telemetryEnabled = false
         telemetryStatusJob = viewModelScope.launch {
             // A null item or VIN throws here, inside the launched coroutine. On success the status
             // collector never completes; the next call cancels it before starting its own.
@@ -268,6 +269,7 @@ class DrivingExperienceViewModel @Inject constructor(
 
     private fun connectCarToRetrieveBoardDiaries(selectedCarInfoItem: DrivingExperienceCarInfoItem?) {
         boardDiariesStatusJob?.cancel()
+        boardDiariesEnabled = false
         boardDiariesStatusJob = viewModelScope.launch {
             if (!qualaZaRepository.init(selectedCarInfoItem?.vin!!)) {
                 boardDiariesEnabled = false
