@@ -13,6 +13,7 @@ import qualaza.lamborghini.core.utils.DateUtils
 import qualaza.lamborghini.core.utils.Result
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.TripUI
 import qualaza.lamborghini.dashboard.ui.dashboard.connected.settings.rts.TripUIMapper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
 * @description This class holds all methods for short term
 * and long term data
 */
+@HiltViewModel
 class NewRTSViewModel @Inject constructor(
     private val connectedVehiclesRepository: ConnectedVehiclesRepository,
     private val useCaseGetUserPreferences: UseCaseGetUserPreferences,
