@@ -15,12 +15,18 @@ import qualaza.lamborghini.databinding.DialogFragmentConfirmUploadAttachmentBind
 import qualaza.lamborghini.features.caring.view_models.CaringTicketViewModel
 import qualaza.lamborghini.widgets.common.LamboDialogFragment
 
+/**
+ * Built through Builder. The system re-creates a shown dialog through the empty constructor,
+ * without its attachments and listeners, and that dialog closes itself.
+ */
 class ConfirmUploadAttachmentDialogFragment private constructor(
     private val attachments: List<RichFile>,
     private val onCancelListener: (() -> Unit)?,
     private val onFailureListener: (() -> Unit)?,
     private val onSuccessListener: (() -> Unit)?,
 ) : LamboDialogFragment() {
+
+    constructor() : this(emptyList(), null, null, null)
 
     private lateinit var binding: DialogFragmentConfirmUploadAttachmentBinding
     private var mDialog: Dialog? = null
@@ -36,6 +42,11 @@ class ConfirmUploadAttachmentDialogFragment private constructor(
      * confirm handler later makes it non-cancelable.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A re-created dialog has lost its attachments and listeners, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         mDialog = Dialog(requireContext(), R.style.FullScreenDialogTheme)
         initialize()
 
@@ -101,7 +112,7 @@ class ConfirmUploadAttachmentDialogFragment private constructor(
     }
 
     /**
-     * The only way to create the dialog, since its constructor is private.
+     * The way to create the dialog with its attachments and listeners.
      */
     class Builder(private val attachments: List<RichFile>) {
         private var onCancelListener: (() -> Unit)? = null
