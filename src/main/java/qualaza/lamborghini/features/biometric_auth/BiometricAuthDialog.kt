@@ -19,7 +19,8 @@ import qualaza.lamborghini.features.biometric_auth.model.BiometricDataType
 import qualaza.lamborghini.widgets.common.LamboDialogFragment
 
 /**
- * The constructor is private, so instances come only from Builder.show.
+ * Instances come from Builder.show. The system re-creates a shown dialog through the empty
+ * constructor, without its listeners, and that dialog closes itself.
  */
 class BiometricAuthDialog private constructor(
     private val biometricDataType: BiometricDataType,
@@ -29,6 +30,8 @@ class BiometricAuthDialog private constructor(
     private val onDeclineListener: (() -> Unit)?
 ) :LamboDialogFragment() {
 
+    constructor() : this(BiometricDataType.SPIN, false, Configuration.ORIENTATION_PORTRAIT, null, null)
+
     private var mDialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,6 +40,11 @@ class BiometricAuthDialog private constructor(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A re-created dialog has lost its listeners, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         // The dialog is kept so initialize can replace its content when the configuration changes.
         mDialog = Dialog(requireContext(), R.style.FullScreenDialogTheme)
         initialize()
