@@ -14,6 +14,10 @@ class DateTimePickerFragment : DialogFragment() {
     private var maxDate: Boolean = false
     private var minDate: Boolean = false
     private var mMaxDaysNumber: Int = 0
+    /**
+     * Set by the caller before the fragment is shown. It can't be kept in the arguments, so a
+     * re-created dialog closes itself.
+     */
     var onTimeSet: ((Date) -> Unit)? = null
     /**
      * The initial date fields are captured when the fragment is constructed, not when the dialog
@@ -45,7 +49,12 @@ class DateTimePickerFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-
+        // A dialog the system re-creates has lost its callback, so it closes instead of dropping
+        // the date and time.
+        if (onTimeSet == null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
 
         // The lambda parameters shadow the fields. The chosen date is stored in mCurrentDate, then
         // the time picker opens.
