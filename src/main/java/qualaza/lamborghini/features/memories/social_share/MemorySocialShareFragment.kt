@@ -116,7 +116,7 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
         savedInstanceState: Bundle?,
     ): View {
         // When fromList is true, the fields set by newInstance are kept. Otherwise they come from
-        // the navigation arguments.
+        // the navigation arguments, which newInstance also sets, so a re-created fragment has them.
         if (!fromList) {
             diary = args.diary
             memoryId = args.memoryId
@@ -672,6 +672,7 @@ class MemorySocialShareFragment : Hilt_MemorySocialShareFragment() {
             this.vin = vin
             this.memoryId = memoryId
             this.fromList = fromList
+            arguments = MemorySocialShareFragmentArgs(vin, memoryId, diary).toBundle()
         }
     }
 }
