@@ -237,17 +237,19 @@ class DialogLoadingDashboard(
     }
 
     /**
-     * Stops the ticker and drops the network callback before notifying the caller, so no tick or
-     * network event runs after dismissal.
+     * Stops the ticker before notifying the caller, so no tick runs after dismissal. The network
+     * callback is dropped in onDestroyView.
      */
     override fun dismiss() {
         tickerTimer.cancel()
-        connectivityManager.unregisterNetworkCallback(networkCallback)
         onDismissCallBack?.invoke()
         super.dismiss()
     }
 
     override fun onDestroyView() {
+        // Registered in onCreateView, so it is dropped here however the view goes: dismissal, the
+        // toolbar finishing the activity, or re-creation.
+        connectivityManager.unregisterNetworkCallback(networkCallback)
         // Every later binding access uses ?. so it is skipped once the view is destroyed.
         binding = null
         super.onDestroyView()
