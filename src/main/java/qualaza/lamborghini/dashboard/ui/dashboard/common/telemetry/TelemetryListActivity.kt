@@ -53,6 +53,9 @@ class TelemetryListActivity(): Hilt_TelemetryListActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A list fragment the system re-created has lost its reload callback, so it gets it again.
+        (supportFragmentManager.findFragmentByTag(TelemetryListFragment::class.java.simpleName)
+            as? TelemetryListFragment)?.reloadPerformance = { reloadPerformances() }
 
         _binding = ActivityTelemetryListBinding.inflate(layoutInflater)
         setContentView(binding.root)

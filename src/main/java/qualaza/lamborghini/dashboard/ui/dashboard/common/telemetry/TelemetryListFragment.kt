@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -49,10 +50,11 @@ class TelemetryListFragment : Hilt_TelemetryListFragment() {
      */
     private val binding get() = _binding!!
 
-    private var performance: TelemetryPerformanceEntity? = null
-    private var reloadPerformance: (() -> Unit)? = null
+    // Read from the arguments set in newInstance, so a fragment the system re-creates has them too.
+    private val performance: TelemetryPerformanceEntity? get() = arguments?.getParcelable(ARG_PERFORMANCE)
+    internal var reloadPerformance: (() -> Unit)? = null
     private var trackId: String? = null
-    private var carVin = ""
+    private val carVin: String get() = arguments?.getString(ARG_VIN).orEmpty()
     private var pageNumber = 1
 
     private var filterStartDate: Date? = null
@@ -78,9 +80,10 @@ class TelemetryListFragment : Hilt_TelemetryListFragment() {
         binding.clMarkAllViewed.gone()
 
         // Builds the key "vin-trackId-date", taking the VIN from the first session when carVin is
-        // empty; a null performance puts "null" into each part.
+        // empty; a null performance puts "null" into each part. The session list is not parceled,
+        // so after process death it is empty and the VIN part is "null".
         viewModel.setStatusNewToHidePerformanceList(
-            "${carVin.ifEmpty { performance?.sessionList?.get(0)?.vin }}-${performance?.trackId}-${performance?.date}"
+            "${carVin.ifEmpty { performance?.sessionList?.firstOrNull()?.vin }}-${performance?.trackId}-${performance?.date}"
         )
 
         // Start and end get the same performance date, so the request is bounded to that one date
@@ -274,17 +277,17 @@ class TelemetryListFragment : Hilt_TelemetryListFragment() {
 
     companion object {
         const val TAG = "TelemetryListFragment"
+        private const val ARG_VIN = "vin"
+        private const val ARG_PERFORMANCE = "performance"
 
         fun newInstance(
             carVin: String,
             performance: TelemetryPerformanceEntity,
             reloadPerformance: () -> Unit
         ) = TelemetryListFragment().apply {
-            // These fields are set directly rather than through arguments, so they hold only for
-            // this instance; a fragment rebuilt by the system starts with carVin empty,
-            // performance null and no reloadPerformance.
-            this.carVin = carVin
-            this.performance = performance
+            // The VIN and performance go into the fragment arguments. reloadPerformance is a plain
+            // field, so TelemetryListActivity sets it again on a fragment the system rebuilds.
+            arguments = bundleOf(ARG_VIN to carVin, ARG_PERFORMANCE to performance)
             this.reloadPerformance = reloadPerformance
         }
     }
