@@ -90,6 +90,7 @@ class DuringProductionAdapter(
                     }
                 } else {
                     clPhoto.gone()
+                    ivPhoto.resourceUrl = null
                 }
 
                 // Runs after the image block and overrides it: with a video the photo area is
