@@ -349,7 +349,7 @@ class RedeemPassWidget @JvmOverloads constructor(
             // 10:00 gives an end at 11:00.
             val endTime = beginTime.timeInMillis + 60 * 60 * 1000
 
-            Intent(Intent.ACTION_EDIT).apply {
+            Intent(Intent.ACTION_INSERT).apply {
                 type = "vnd.android.cursor.item/event"
                 putExtra("beginTime", beginTime.timeInMillis)
                 // Begin and end times are still passed even though the entry is all-day.
