@@ -218,7 +218,7 @@ class DetailAppointmentFragment : Hilt_DetailAppointmentFragment() {
         val calendar = Calendar.getInstance()
         (appointment?.appointmentDate ?: appointment?.startDate)?.let { calendar.time = it }
 
-        val intent = Intent(Intent.ACTION_EDIT)
+        val intent = Intent(Intent.ACTION_INSERT)
         intent.type = "vnd.android.cursor.item/event"
         // These keys match CalendarContract's begin-time, end-time and event column names.
         intent.putExtra("beginTime", calendar.timeInMillis)
@@ -230,7 +230,7 @@ class DetailAppointmentFragment : Hilt_DetailAppointmentFragment() {
         intent.putExtra("description",
             appointment?.subTypology?.joinToString("; ") { it.label }
         )
-        // ACTION_EDIT on the events URI opens the calendar app's new-event screen prefilled with
+        // ACTION_INSERT on the events URI opens the calendar app's new-event screen prefilled with
         // these extras.
         intent.data = CalendarContract.Events.CONTENT_URI
         startActivity(intent)
