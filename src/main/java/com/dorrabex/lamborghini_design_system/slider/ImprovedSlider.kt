@@ -942,10 +942,11 @@ private fun ClosedFloatingPointRange<Float>.toSexagesimalFormat(): Pair<String, 
  *
  * r.e 0.5f = "00:30"
  */
-private fun Float.toSexagesimalFormat(): String =
-    "${toInt().toString().padStart(2, '0')}:${(mantissa() * 60).roundToInt()
+private fun Float.toSexagesimalFormat(): String = (this * 60).roundToInt().let { minutes ->
+    "${(minutes / 60).toString().padStart(2, '0')}:${(minutes % 60)
         .toString()
         .padStart(2, '0')}"
+}
 
 // Fractional part of the number.
 private fun Float.mantissa() = this - toInt()

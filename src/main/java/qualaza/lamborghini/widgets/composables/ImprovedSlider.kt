@@ -541,10 +541,11 @@ internal operator fun ClosedFloatingPointRange<Float>.plus(
 ): ClosedFloatingPointRange<Float> =
     (this.start + (list.getOrNull(0) ?: 0f))..(this.endInclusive + (list.getOrNull(1) ?: 0f))
 
-// Formats a fractional value as "HH:MM", the fraction being converted to sixtieths.
-internal fun Float.toSexagesimalFormat(): String =
-    "${this.toInt().toString().padStart(2,'0')}:" +
-    "${((this.mantissa() * 60f).roundToInt().toString().padStart(2,'0'))}"
+// Formats a fractional value as "HH:MM", the value being rounded to whole sixtieths.
+internal fun Float.toSexagesimalFormat(): String = (this * 60f).roundToInt().let { minutes ->
+    "${(minutes / 60).toString().padStart(2,'0')}:" +
+    "${((minutes % 60).toString().padStart(2,'0'))}"
+}
 
 /**
  * toInt truncates toward zero, so negative values give a negative fraction, e.g. -1.25 gives
