@@ -16,10 +16,12 @@ import java.util.concurrent.Semaphore
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.text.toHexString
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import technology.cariad.cat.genx.Antenna
 import technology.cariad.cat.genx.ClientManager
 import technology.cariad.cat.genx.ClientManagerDelegate
@@ -53,7 +55,10 @@ internal class BluetoothConnectionManager(
         return Bluetooth.isBleEnabled(context)
     }
 
-    private val mainScope = MainScope()
+    // Immediate: called on the main thread, startScan's and stopScan's coroutines run at once and
+    // release the scan permit before returning, so a following start or stop on the main thread
+    // does not wait for a coroutine queued behind it.
+    private val mainScope = MainScope() + Dispatchers.Main.immediate
 
     internal val clients: ConcurrentHashMap<String, BluetoothClient> = ConcurrentHashMap()
     private val scanningSemaphore = Semaphore(1)
@@ -398,7 +403,7 @@ internal class BluetoothConnectionManager(
 
     /**
      * Cancels the watchdog at once. The scanner stop, the scanning flag reset and the permit
-     * release happen later on the main scope.
+     * release happen on the main scope: at once on the main thread, later from other threads.
      */
     internal fun stopScan() {
         logVerbose { "stopScan()" }
